@@ -49,7 +49,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserv
 import app.base.rx.ErrorAwareObserver
 import app.cgm.settings.FoodLogDataSource
 import settings.fetchMealsForDate
-import app.cgm.tracking.FoodLogEntry2
+import app.cgm.tracking.FoodLog as FoodLogEntry2
 import app.cgm.tracking.WorkoutLog as WorkoutLog2
 
 class CgmTrackingViewModel(

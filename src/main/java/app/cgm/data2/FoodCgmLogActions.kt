@@ -4,7 +4,7 @@ import app.cgm.CGMTrackedActivityData
 import app.cgm.CgmLogDetails
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.repo.CgmLogService
-import app.cgm.tracking.FoodLogEntry2
+import app.cgm.tracking.FoodLog as FoodLogEntry2
 import com.obvivio.basic.cgm.domain.tracking.model.CGMLogType
 import io.reactivex.Completable
 import io.reactivex.Single

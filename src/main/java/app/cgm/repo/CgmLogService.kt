@@ -17,7 +17,7 @@ import app.cgm.CGMTagSummaryData as TagSummaryData
 
 import app.cgm.data.CgmTrackingResponse
 
-import com.obvivio.basic.models.FoodLogEntry
+import app.cgm.tracking.FoodLog as FoodLogEntry
 import app.cgm.tracking.WorkoutLog as WorkoutLogEntry
 
 import io.reactivex.Completable

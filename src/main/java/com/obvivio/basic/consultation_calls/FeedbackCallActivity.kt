@@ -44,7 +44,7 @@ import app.ui.events.PhoneNumberEvent
 import app.featureflags2.FeatureFlagPreferences
 import garlanix.RecommendedExpertsResponse
 import org.greenrobot.eventbus.ThreadMode
-import otp.OtpBottomSheet
+import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpBottomSheet
 import app.otp.OtpTimeUtils
 import app.otp.OtpVerificationController
 import org.greenrobot.eventbus.Subscribe as l_2
@@ -362,9 +362,9 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
 
         val dateText = getString(
             StringIds.slot_date_time,
-            selectedSlot?.displayDate,
+            selectedSlot?.getDisplayDate(),
             selectedSlot?.displayStartTime,
-            selectedSlot?.displayEndTime
+            selectedSlot?.getDisplayEndTime()
         )
 
         ImageLoader2.loadRoundedImage(
@@ -466,9 +466,9 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                 slot?.let {
                     binding.tertiaryLabel.text = getString(
                         StringIds.slot_date_time,
-                        it.displayDate,
+                        it.getDisplayDate(),
                         it.displayStartTime,
-                        it.displayEndTime
+                        it.getDisplayEndTime()
                     )
                 }
             }
@@ -497,7 +497,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                     finishWithError(null)
                     return
                 }
-                val intent = BookingActivity.getIntentWithSource(
+                val intent = BookingActivity.createFirstConsultationIntent(
                     this,
                     username,
                     6,

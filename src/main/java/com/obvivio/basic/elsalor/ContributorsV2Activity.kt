@@ -25,7 +25,7 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import java.util.Calendar
 import org.koin.java.KoinJavaComponent
-import app.databinding.TabbedPagerBinding
+import app.binding3.TabbedPagerBinding
 import app.mealtype.viewmodel.MealTypeViewModel
 import app.mealtype.viewmodel.MealTypeViewModelFactory
 
@@ -121,10 +121,10 @@ class ContributorsV2Activity : BindingActivity<TabbedPagerBinding>() {
         tabs= listOf(getString(ResourceIds4.firstTabTitle)) + mealPreferences.map { mp -> mp.mealDisplayName }
 
         // 2. Attach adapter
-        binding.vpContributors.adapter =pagerAdapter
+        binding.pager.adapter =pagerAdapter
 
         // 3. Set correct current item AFTER adapter is attached
-        binding.vpContributors.post {
+        binding.pager.post {
             // The try swallows every exception thrown while positioning the pager, so a failure
             // here leaves the pager on its default item with no error raised.
             try {
@@ -139,13 +139,13 @@ class ContributorsV2Activity : BindingActivity<TabbedPagerBinding>() {
                     index + 1 // shift because the first tab is at 0
                 }
 
-                binding.vpContributors.setCurrentItem(currentItem)
+                binding.pager.setCurrentItem(currentItem)
 
                 // 4. Register callback AFTER positioning
-                binding.vpContributors.post {
+                binding.pager.post {
                     try {
                         // Track tabs
-                        binding.vpContributors.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageSelected(position: Int) {
                                 super.onPageSelected(position)
                                 // Position 0 is the first tab, which has no meal preference, so it
@@ -200,7 +200,7 @@ class ContributorsV2Activity : BindingActivity<TabbedPagerBinding>() {
         })
 
         // 5. TabLayoutMediator
-        TabLayoutMediator(binding.tabs, binding.vpContributors) { tab, position ->
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             tab.text =tabs[position]
         }.attach()
     }
@@ -221,7 +221,7 @@ class ContributorsV2Activity : BindingActivity<TabbedPagerBinding>() {
          */
         fun getUserType(): String {
             val userInfo = resolveUserInfo(KoinJavaComponent.inject(StringSupplier::class.java))
-            val userType = userInfo.value
+            val userType = userInfo.getValue()
             return userType
         }
 

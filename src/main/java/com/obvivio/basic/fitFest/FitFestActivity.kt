@@ -60,8 +60,8 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
         binding.fitfestActionBtn.setOnClickListener {
             // Falls back to empty strings so the analytics event is always sent, even when the
             // media or deeplink is missing.
-            val mUrl = presenter.getCurrentMedia()?.mediaUrl ?: ""
-            val deeplink = presenter.getCurrentMedia()?.deeplink ?: ""
+            val mUrl = presenter.getCurrentMediaOrNull()?.mediaUrl ?: ""
+            val deeplink = presenter.getCurrentMediaOrNull()?.deeplink ?: ""
             BaseHmeAnalyticsHelper.trackHmeAnalytics(
                 "mini_video_player",
                 DashboardMiniPlayerEventData(
@@ -71,7 +71,7 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
                 )
             )
             presenter.logEventWithParam("user_action", "click")
-            presenter.getCurrentMedia()?.let {
+            presenter.getCurrentMediaOrNull()?.let {
                 // The screen closes only when a deeplink exists; otherwise the tap is tracked and
                 // nothing else happens.
                 it.deeplink?.let { url ->

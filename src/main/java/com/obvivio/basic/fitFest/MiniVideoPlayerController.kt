@@ -302,6 +302,11 @@ class MiniVideoPlayerController @JvmOverloads constructor(
         CleverTapUtils2.sendEventWithMap("mini_video_player", mapBuilder.build())
     }
 
+    /** The mini video card was shown again on the dashboard and resumed: its view is logged. */
+    fun onMiniVideoShown() {
+        logEventWithParam("user_action", "view")
+    }
+
     fun logEventWithParam(param: String, value: String) {
         val mapBuilder = MapBuilder.create(2)
         mapBuilder.put(param, value)

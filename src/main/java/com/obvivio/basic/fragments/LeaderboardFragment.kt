@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LeaderboardAdapter
-import app.binding3.ProgressListBinding
+import app.binding3.LeaderboardBinding
 import com.obvivio.base.AppTheme
 import app.cgm.data.TimelineInsight
 import com.obvivio.base.BaseBindingFragment
@@ -36,7 +36,7 @@ import retrofit2.Response
 /**
  * Shows a challenge leaderboard, or last week's winners of a challenge.
  */
-class LeaderboardFragment : BaseBindingFragment<ProgressListBinding>() {
+class LeaderboardFragment : BaseBindingFragment<LeaderboardBinding>() {
 
     private var challengeId: Long = 0
     private var timeWindow: String? = null
@@ -107,8 +107,8 @@ class LeaderboardFragment : BaseBindingFragment<ProgressListBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ProgressListBinding {
-        return ProgressListBinding.inflate(inflater, container, false)
+    ): LeaderboardBinding {
+        return LeaderboardBinding.inflate(inflater, container, false)
     }
 
     override fun readArguments(extras: Bundle) {

@@ -18,7 +18,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import app.adapters.LogAdapter
-import app.binding3.ScrollChipsBinding
+import app.binding3.NutrientFoodsV2Binding
 import app.mealtype.viewmodel.TopContributorsViewModel
 import app.mealtype.viewmodel.TopContributorsViewModelFactory
 import com.google.android.material.chip.Chip
@@ -39,7 +39,7 @@ import java.util.Locale
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class NutrientFoodsFragmentV2 : BaseBindingFragment<ScrollChipsBinding>(), LoaderManager.LoaderCallbacks<Cursor> {
+class NutrientFoodsFragmentV2 : BaseBindingFragment<NutrientFoodsV2Binding>(), LoaderManager.LoaderCallbacks<Cursor> {
 
     private val adapter by lazy { createAdapter() }
     private var loaderManager: LoaderManager? = null
@@ -53,8 +53,8 @@ class NutrientFoodsFragmentV2 : BaseBindingFragment<ScrollChipsBinding>(), Loade
     @IdRes
     private var selectedChipId = AppIcons.chipProtein
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollChipsBinding =
-        ScrollChipsBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NutrientFoodsV2Binding =
+        NutrientFoodsV2Binding.inflate(inflater, container, false)
 
     override fun initViews() {
         super.initViews()

@@ -43,7 +43,7 @@ import com.obvivio.basic.utils.PointsObjectivesUtils
 import com.obvivio.basic.utils.PointsUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.base.app.AppConfig
-import app.binding3.ShimmerCardBinding2
+import databinding.ShimmerCardBinding
 import org.greenrobot.eventbus.Subscribe
 import app.ui.events.BookingEvent
 import app.ui.events.DataChangedEvent
@@ -85,7 +85,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
     protected val profile: Profile = ObvivioApp.getInstance().profile
 
     abstract fun getSwipeRefreshLayout(): SwipeRefreshLayout?
-    abstract val dailyLog: ShimmerCardBinding2?
+    abstract val dailyLog: ShimmerCardBinding?
     abstract fun onDateSelected(newDate: Calendar)
     abstract fun onPrepareSync()
 
@@ -330,7 +330,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
 
         // The spinner is cleared even when the date change is rejected as being in the future.
         this.stopRefreshing()
-        this.onDateChanged(holder.calendar)
+        this.onDateChanged(holder.cal)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

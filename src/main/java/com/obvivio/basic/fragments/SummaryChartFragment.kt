@@ -158,8 +158,8 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
         }
 
         Single.fromCallable { fetchSummaryData() }
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorAwareObserver<List<StepEntry>>() {
                     override fun onSuccess(entryList: List<StepEntry>) {
                         // The query runs off the main thread and may finish after the UI is gone.
@@ -182,8 +182,8 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
         }
 
         Single.fromCallable { fetchWaterGoalAndLog() }
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorAwareObserver<Pair<List<StepEntry>, List<Int>>>() {
                     override fun onSuccess(pair: Pair<List<StepEntry>, List<Int>>) {
                         super.onSuccess(pair)
@@ -204,51 +204,51 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
             setDrawGridBackground(false)
             setPinchZoom(false)
             setDoubleTapToZoomEnabled(false)
-            description.g(false)
+            description.isEnabled = false
             setExtraBottomOffset(20f)
             setHighlightPerTapEnabled(false)
-            legend.g(false)
+            legend.isEnabled = false
             setOnTouchListener(ChartTouchBlocker())
             val dateAxisValueFormatter = DayAxisValueFormatter()
 
             xAxis.apply {
-                d0(XAxis.XAxisPosition.BOTTOM)
-                O(false)
+                position = XAxis.XAxisPosition.BOTTOM
+                setDrawGridLines(false)
                 activity?.let {
                     ContextCompat.getColor(it, ColorIds.chartAxisText)
-                }?.let { h(it) }
-                R(1f)
-                Y(dateAxisValueFormatter)
+                }?.let { textColor = it }
+                granularity = 1f
+                valueFormatter = dateAxisValueFormatter
             }
 
             axisLeft.apply {
-                o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                N(false)
-                P(false)
-                O(false)
+                setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                setDrawAxisLine(false)
+                setDrawLabels(false)
+                setDrawGridLines(false)
             }
 
-            axisRight.g(false)
+            axisRight.isEnabled = false
             setXAxisRenderer(SplitXAxisRenderer(viewPortHandler, xAxis, getTransformer(YAxis.AxisDependency.LEFT)))
 
             setOnChartGestureListener(object : OnChartGestureListener {
-                override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
 
                 }
 
-                override fun b(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
+                override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
 
                 }
 
-                override fun c(me: MotionEvent?) {
+                override fun onChartLongPressed(me: MotionEvent?) {
                     
                 }
 
-                override fun d(me: MotionEvent?) {
+                override fun onChartDoubleTapped(me: MotionEvent?) {
                     
                 }
 
-                override fun e(me: MotionEvent, dX: Float, dY: Float) {
+                override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
                     if (!isAddedAndNotRemoving()) {
                         return
                     }
@@ -256,14 +256,14 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                         // Converts the leftmost visible x into a day index, where 30 is today.
                         // Indices of 1 or more are shifted up by one. For example, with lowest x =
                         // 10.4 the index is 11, so the range starts today minus 19 days.
-                        var lowestVisibleIndex = getLowestVisibleX().toInt()
+                        var lowestVisibleIndex = lowestVisibleX.toInt()
                         if (lowestVisibleIndex >= 1) {
                             lowestVisibleIndex++
                         }
 
                         // A window that reaches the last bar is labelled as the latest week
                         // instead of as a date range.
-                        if (getHighestVisibleX() >= 30f) {
+                        if (highestVisibleX >= 30f) {
                             binding.tvGraphWeek.setText(getString(StringIds.graphLatestWeek))
                         } else {
                             val lowestCal = DateUtils2.getCalendar()
@@ -290,15 +290,15 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                     }
                 }
 
-                override fun f(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
                     
                 }
 
-                override fun g(me: MotionEvent?, scaleX: Float, scaleY: Float) {
+                override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
                     
                 }
 
-                override fun h(me: MotionEvent?) {
+                override fun onChartSingleTapped(me: MotionEvent?) {
                     
                 }
             })
@@ -327,7 +327,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
                 // Steps need a profile id. Without a profile the chart gets an empty list, and
                 // renderBarChart then returns early.
                 val profile = ProfileUtils2.getProfile(activity) ?: return emptyList()
-                WorkoutLogDb.getInstance(activity).getStepEntries(profile.getId())
+                WorkoutLogDb.getInstance(activity).getStepEntries(profile.getUserId())
             }
 
             else -> emptyList()
@@ -364,7 +364,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
         val customFormetter = CalorieValueFormatter()
 
         for (i in stepEntryList.indices) {
-            logEntries.add(BarEntry(i.toFloat(), stepEntryList.get(i).getValue()))
+            logEntries.add(BarEntry(i.toFloat(), stepEntryList.get(i).yAxisValue))
         }
 
         for (i in goalList.indices) {
@@ -372,41 +372,41 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
         }
 
         val lineDataSet = LineDataSet(graphEntries, "Goals").also {
-            it.i0(customFormetter)
-            it.O0(ContextCompat.getColor(requireContext(), ColorIds.chartOptimum))
+            it.setValueFormatter(customFormetter)
+            it.setColor(ContextCompat.getColor(requireContext(), ColorIds.chartOptimum))
         }
 
         val lineData = LineData().also {
-            it.a(lineDataSet)
+            it.addDataSet(lineDataSet)
         }
 
         val barDataSet = BarDataSet(logEntries, "Logs").also {
-            it.i0(customFormetter)
-            it.O0(ContextCompat.getColor(requireContext(), ColorIds.chartWaterLog))
-            it.Q0(false)
+            it.setValueFormatter(customFormetter)
+            it.setColor(ContextCompat.getColor(requireContext(), ColorIds.chartWaterLog))
+            it.setDrawValues(false)
         }
 
         val barData = BarData().also {
-            it.a(barDataSet)
-            it.w(10f)
-            it.y(0.5f)
+            it.addDataSet(barDataSet)
+            it.setValueTextSize(10f)
+            it.barWidth = 0.5f
         }
 
         val combinedData = CombinedData().also {
-            it.F(barData)
-            it.G(lineData)
+            it.setData(barData)
+            it.setData(lineData)
         }
 
         val axis = chart.xAxis
         // Pads the x range by a quarter unit on each side so the first and last bars are not
         // clipped at the edges.
-        axis.K(combinedData.o() + 0.25f)
-        axis.L(combinedData.p() - 0.25f)
+        axis.axisMaximum = combinedData.getXMax() + 0.25f
+        axis.axisMinimum = combinedData.getXMin() - 0.25f
 
         chart.axisLeft.also {
             // Clears earlier limit lines so reloads do not stack duplicates.
-            it.J()
-            it.L(0f)
+            it.removeAllLimitLines()
+            it.axisMinimum = 0f
         }
 
         chart.also {
@@ -414,7 +414,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
             // At most seven days are visible at once. Moving the view to the entry count scrolls
             // it to the newest entries.
             it.setVisibleXRangeMaximum(7f)
-            it.Y(stepEntryList.size.toFloat())
+            it.moveViewToX(stepEntryList.size.toFloat())
         }
     }
 
@@ -459,15 +459,15 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
             }
         }
 
-        val goal = DateRangeHelper.getGoal(summaryType)
+        val goal = DateRangeHelper.getGoalForSummaryType(summaryType)
 
         for (i in entries.indices) {
-            val entry = BarEntry(i.toFloat(), entries[i].getValue())
+            val entry = BarEntry(i.toFloat(), entries[i].yAxisValue)
             // Percent of goal, truncated. For example, 900 against a 1200 goal gives 75, which is
             // the optimum colour for food. A value of 1320 gives 110, still below optimum, and 111
             // and above uses the food colour. A goal of 0 makes the float division infinite or
             // NaN, so the bar falls into the last branch.
-            val value = (entries[i].getValue() / goal * 100).toInt()
+            val value = (entries[i].yAxisValue / goal * 100).toInt()
 
             if (summaryType == 1) {
                 if (value in 0..79) {
@@ -482,7 +482,7 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
             } else {
                 // For types other than food, bars under the goal are drawn in the acceptable
                 // colour, except steps, which use the steps colour either way.
-                if (entries[i].getValue() < goal) {
+                if (entries[i].yAxisValue < goal) {
                     if (summaryType == 3) {
                         colorBar?.let { colorList.add(it) }
                     } else {
@@ -501,61 +501,61 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
         val dataSet: BarDataSet
         // An existing data set is updated in place and the chart notified of the change. Otherwise
         // new data is built once, wrapped in CombinedData because the chart is combined.
-        if (data != null && data.h() > 0) {
-            dataSet = data.g(0) as BarDataSet
-            dataSet.Y0(barEntryList)
-            dataSet.P0(colorList)
+        if (data != null && data.getDataSetCount() > 0) {
+            dataSet = data.getDataSetByIndex(0) as BarDataSet
+            dataSet.setValues(barEntryList)
+            dataSet.setColors(colorList)
 
-            chart.data.u()
-            chart.B()
+            chart.data?.notifyDataChanged()
+            chart.notifyDataSetChanged()
         } else {
             dataSet = BarDataSet(barEntryList, getString(StringIds.chartLogsLabel))
-            dataSet.Q0(false)
-            dataSet.P0(colorList)
+            dataSet.setDrawValues(false)
+            dataSet.setColors(colorList)
 
             val barData = BarData(ArrayList<IBarDataSet>().apply { add(dataSet) }).also {
-                it.w(10f)
-                it.y(0.5f)
+                it.setValueTextSize(10f)
+                it.barWidth = 0.5f
             }
 
             val combinedData = CombinedData().also {
-                it.F(barData)
+                it.setData(barData)
             }
 
             chart.data = combinedData
         }
 
-        dataSet.i0(CalorieValueFormatter())
+        dataSet.setValueFormatter(CalorieValueFormatter())
 
         val axisLeft = chart.axisLeft
 
-        axisLeft.J()
+        axisLeft.removeAllLimitLines()
 
         val goalLimitLine = LimitLine(goal, getString(StringIds.goalLimitLabel))
         activity?.let {
-            goalLimitLine.u(ContextCompat.getColor(it, ColorIds.chartLimitLine))
+            goalLimitLine.lineColor = (ContextCompat.getColor(it, ColorIds.chartLimitLine))
         }
-        goalLimitLine.l(10f, 6f, 0f)
-        goalLimitLine.t(LimitLine.LimitLabelPosition.LEFT_TOP)
-        goalLimitLine.i(resources.getDimension(DimenIds.limitLineTextSize))
+        goalLimitLine.enableDashedLine(10f, 6f, 0f)
+        goalLimitLine.labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
+        goalLimitLine.setTextSize(resources.getDimension(DimenIds.limitLineTextSize))
 
-        axisLeft.L(0f)
+        axisLeft.axisMinimum = 0f
 
         // Steps, food and activity get fixed headroom above the goal, so the limit line and its
         // label stay inside the chart. Water and any other type keep the axis's current maximum.
         val maxAxisValue = calculateAxisMaximum(chart)
-        axisLeft.K(maxAxisValue)
-        axisLeft.l(goalLimitLine)
+        axisLeft.axisMaximum = maxAxisValue
+        axisLeft.addLimitLine(goalLimitLine)
 
         chart.setVisibleXRangeMaximum(7f)
 
         // Moves the view to the index of the last bar, so the most recent day is shown first.
         val count = entries.size - 1
-        chart.Y(count.toFloat())
+        chart.moveViewToX(count.toFloat())
     }
 
     private fun calculateAxisMaximum(chart: CombinedChart): Float {
-        val goal = DateRangeHelper.getGoal(summaryType)
+        val goal = DateRangeHelper.getGoalForSummaryType(summaryType)
 
         val value = when (summaryType) {
             3 -> 2000
@@ -564,14 +564,14 @@ class SummaryChartFragment : BaseBindingDialogFragment<ChartBinding>() {
 
             4 -> 300
 
-            else -> return chart.axisLeft.q()
+            else -> return chart.axisLeft.axisMaximum
         }
 
         return goal + value
     }
 
     private fun fetchWaterGoalAndLog(): Pair<List<StepEntry>, List<Int>> {
-        return DateRangeHelper.getWaterGoalAndLog()
+        return DateRangeHelper.getChartData()
     }
 
     // Draws each x-axis label as two lines, split at "/"

@@ -65,7 +65,7 @@ class UserPointsFragment : BaseBindingFragment<SectionPairBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: UpdateResultEvent) {
-        setupContent()
+        setupViews()
     }
 
     override fun onStart() {

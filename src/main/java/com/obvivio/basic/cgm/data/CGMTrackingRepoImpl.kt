@@ -220,7 +220,7 @@ class CGMTrackingRepoImpl(private val appContext: Context,
 
     override fun fetchConfig(
         configKey: String
-    ): Single<OptionalValue<SelfDiagnosticsConfig?>> {
+    ): Single<OptionalValue<SelfDiagnosticsConfig>> {
         // Only one key is requested. A key missing from the response gives an empty OptionalValue
         // rather than an error.
         return cgmTrackingAPI.fetchConfigOverrides(
@@ -229,7 +229,7 @@ class CGMTrackingRepoImpl(private val appContext: Context,
             )
         )
             .map { response ->
-                OptionalValue<SelfDiagnosticsConfig?>(response[configKey])
+                OptionalValue<SelfDiagnosticsConfig>(response[configKey])
             }
     }
 
@@ -261,13 +261,13 @@ class CGMTrackingRepoImpl(private val appContext: Context,
 
     override fun fetchLogOptions(
         configKey: String
-    ): Single<OptionalValue<CGMScoreInfoConfig?>> {
+    ): Single<OptionalValue<CGMScoreInfoConfig>> {
         // This follows the same single-key lookup as fetchConfig, but uses the app-config
         // endpoint.
         return cgmTrackingAPI.fetchAppConfigs(
             ConfigKeysRequest(listOf(configKey))
         ).map { response ->
-            OptionalValue<CGMScoreInfoConfig?>(response[configKey])
+            OptionalValue<CGMScoreInfoConfig>(response[configKey])
         }
     }
 

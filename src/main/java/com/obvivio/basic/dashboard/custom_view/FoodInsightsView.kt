@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.ui.binding6.ImageTextBinding
+import app.binding3.FoodInsightRowBinding
 import app.binding3.ProgressStatsBinding
-import app.binding4.RecyclerListBinding
+import app.binding3.RecyclerViewBinding
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
@@ -57,7 +57,7 @@ class FoodInsightsView constructor(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
-    private var binding: RecyclerListBinding? = null
+    private var binding: RecyclerViewBinding? = null
     private var isPFCFClickable: Boolean = true
     /**
      * The adapter is created on first access, which happens in onFinishInflate after init has read
@@ -85,7 +85,7 @@ class FoodInsightsView constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding = RecyclerListBinding.inflate(LayoutInflater.from(context), this, true).apply {
+        binding = RecyclerViewBinding.inflate(LayoutInflater.from(context), this, true).apply {
             list.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 adapter = insightsAdapter
@@ -115,7 +115,7 @@ class FoodInsightsView constructor(
         // The BooleanStateProvider is resolved from Koin and shared by the adapter and the PFCF
         // holders for the freemium analytics value.
         val freemium: BooleanStateProvider by KoinJavaComponent.inject(BooleanStateProvider::class.java)
-        return FoodInsightsAdapter(context, FreemiumLockPref.get(), freemium, isPFCFClickable)
+        return FoodInsightsAdapter(context, FreemiumLockPref.instance, freemium, isPFCFClickable)
     }
 
     /**
@@ -232,7 +232,7 @@ class FoodInsightsView constructor(
                         val fat = pfcfMap[UtilityConstants.MacroNutrient.FATS] ?: 0
                         val carbs = pfcfMap[UtilityConstants.MacroNutrient.CARBS] ?: 0
                         val fibre = pfcfMap[UtilityConstants.MacroNutrient.FIBER] ?: 0
-                        val pfcfPct = PFCFPercentages(protein, fat, carbs, fibre)
+                        val pfcfPct = PFCFPercentages(protein.toDouble(), fat.toDouble(), carbs.toDouble(), fibre.toDouble())
                         labelFour.text = context.getString(
                             R.string.protienPercentageWithValue,
                             context.getString(StringRes2.protein),
@@ -385,8 +385,8 @@ class FoodInsightsView constructor(
         private fun showCtaOrToast(context: Context, cta: String?) {
             // A null CTA falls back to a toast built from StringResourceIds.stringRes.
             if(cta != null ){
-                BaseApplication.boundApplication
-                    .openCtaForResult(context, cta, null)
+                BaseApplication.instance
+                    .openUrl(context, cta, null)
             }else {
 
                 @StringRes val stringRes = StringResourceIds.stringRes
@@ -450,7 +450,7 @@ class FoodInsightsView constructor(
              * Open Contributor Activity
              */
             private fun openNutrientDetail(context: Context, nutrient: String) {
-                ContributorsV2Activity.launchActivity(
+                ContributorsV2Activity.start(
                     context,
                     CalendarSingleton.getCalendar(),
                     null,
@@ -478,7 +478,7 @@ class FoodInsightsView constructor(
             }
 
             private fun openRiaInsights(context: Context) {
-                RiaInsightV3Activity.launch(
+                RiaInsightV3Activity.startWithCalendar(
                     context,
                     null,
                     CalendarSingleton.getCalendar(),
@@ -496,7 +496,7 @@ class FoodInsightsView constructor(
      *
      * @property binding the ViewBinding used for the item
      */
-    class InsightViewHolder private constructor(val binding: ImageTextBinding) :
+    class InsightViewHolder private constructor(val binding: FoodInsightRowBinding) :
         ViewHolder(binding.root) {
 
         /**
@@ -507,7 +507,7 @@ class FoodInsightsView constructor(
                 inflater: LayoutInflater,
                 parent: ViewGroup,
                 clickListener: View.OnClickListener
-            ): InsightViewHolder = ImageTextBinding.inflate(inflater, parent, false)
+            ): InsightViewHolder = FoodInsightRowBinding.inflate(inflater, parent, false)
                 .let { InsightViewHolder(it) }
                 .apply {
                     // All insight rows share one listener, which tells rows apart only by the tag

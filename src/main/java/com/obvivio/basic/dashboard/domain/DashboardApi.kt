@@ -5,7 +5,8 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import dashboard.model.SocialDataResponse as EventUtils
 import io.reactivex.Single
-import com.obvivio.base.model.ReasonPostResponse
+import app.analytics.persistence.PersistentEventRecord
+import app.fab.FabContainer
 import retrofit2.Response
 import app.glucose.data.CgmPredictedGraphData as ItemCallbacks
 import app.dashboard.DashboardService as StatusModels
@@ -42,8 +43,8 @@ object DashboardApi {
      * Wrapped in Response, so a non-2xx HTTP status reaches the caller instead of failing the
      * Single.
      */
-    fun fetchDashboardForOpen(openCount: Int, dashboardRefresh: Boolean): Single<Response<ck.DashboardOpenResponse>> =
-        apiService.getDashboardOpenData(openCount, dashboardRefresh)
+    fun fetchDashboardForOpen(openCount: Int, dashboardRefresh: Boolean): Single<Response<FabContainer>> =
+        apiService.getDashboardOptions(openCount, dashboardRefresh)
 
     fun fetchCgmPredictedGraph(): Single<ItemCallbacks> =
         authorizedServiceV2.getCgmGraph()
@@ -54,6 +55,6 @@ object DashboardApi {
     fun fetchSocialProofing(): Single<EventUtils> =
         apiServiceWithCache.getSocialData()
 
-    fun postReasonFeedback(reasonPostResponse: ReasonPostResponse): Single<Response<i_2>> =
-        apiService.postReason(reasonPostResponse)
+    fun postReasonFeedback(reasonPostResponse: PersistentEventRecord): Single<Response<i_2>> =
+        apiService.postJsonStore(reasonPostResponse)
 }

@@ -85,6 +85,9 @@ object DashboardSwitchUtils {
         return profileExtrasPref.getDashboardUiState() == 2
     }
 
+    /** Whether the app opens the new-gen home instead of the old dashboard. */
+    fun isNewGenHomeEnabled(): Boolean = isNewDashboardEnabled()
+
     fun isNewDashboardEnabled(profileExtrasPref: ProfileExtrasPref = ProfileExtrasPref.getInstance(),
                               faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
         return resolveDashboardUiState(profileExtrasPref, faPreference) == 2

@@ -127,11 +127,11 @@ class NorreLiaInteractor : DietPlanRepository {
     }
 
     override fun isRegenerateEnabled(): Boolean {
-        return diyFeaturePref.isRegenerateEnabled
+        return diyFeaturePref.isAutoDietPlanEnabled
     }
 
     override val isSetupComplete: Boolean
-        get() = diyFeaturePref.isSetupComplete
+        get() = diyFeaturePref.isDietPlanDataAvailable
 
     override fun getSortedMealTypes(): List<MealTypeItem> {
         // Negative sortOrder types are dropped, and the rest are sorted ascending by sortOrder. A
@@ -149,7 +149,7 @@ class NorreLiaInteractor : DietPlanRepository {
         // All three flags must hold: feature enabled, plan purchased and feature visible.
         return diyFeaturePref.isDiyEnabled &&
             lorneVikPreference.isPlanPurchased &&
-            diyFeaturePref.isVisible
+            diyFeaturePref.isDiyVisible()
     }
 
     override fun isFaEnabled(): Boolean {

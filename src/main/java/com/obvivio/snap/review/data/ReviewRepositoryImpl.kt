@@ -3,7 +3,7 @@ package com.obvivio.snap.review.data
 import android.content.Context
 import app.drararo.SnapFileManager
 import app.cgm.settings.FoodLogDataSource
-import app.cgm.tracking.FoodLogEntry2
+import app.cgm.tracking.FoodLog as FoodLogEntry2
 import app.cgm.tracking.FoodLogLocalSource
 import app.cgm.tracking.SyncWrapEditPostBody
 import app.cgm.tracking.SyncWrapResponse

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding3.ImageRowBinding
+import app.binding3.CoachAdditionalDetailBinding
 import app.welrinex.AdditionalInfoSection
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -18,7 +18,7 @@ import java.util.Locale
 class CoachAdditionalDetailComponent @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
-    private lateinit var binding: ImageRowBinding
+    private lateinit var binding: CoachAdditionalDetailBinding
 
     init {
         inflateBinding()
@@ -27,7 +27,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
     private fun inflateBinding() {
         // Inflated with attachToRoot true, so the row layout becomes a child of this view. init
         // runs this before any setData call can reach the lateinit binding.
-        binding = ImageRowBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = CoachAdditionalDetailBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     fun setData(data: AdditionalInfoSection?) {
@@ -36,8 +36,8 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
             with(binding) {
                 // The location row needs at least one of the bio title or description to be
                 // non-empty. A missing locationInfo hides it too.
-                if (it.locationInfo == null || (it.locationInfo.bio?.description.isNullOrEmpty()
-                        .and(it.locationInfo.bio?.title.isNullOrEmpty()))
+                if (it.locationInfo == null || (it.locationInfo.location?.city.isNullOrEmpty()
+                        .and(it.locationInfo.location?.country.isNullOrEmpty()))
                 ) {
                     image2.visibility = View.GONE
                     text2.visibility = View.GONE
@@ -46,20 +46,20 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                     text2.visibility = View.VISIBLE
                     ImageLoader2.loadImage(
                         context,
-                        it.locationInfo.imageUrl,
+                        it.locationInfo.iconUrl,
                         image2,
                         ResourceIds2.IC_LOCATION
                     )
                     // Both parts are combined when present, otherwise whichever one exists is shown
-                    text2.text = it.locationInfo.bio?.description.takeIf { bio ->
+                    text2.text = it.locationInfo.location?.city.takeIf { bio ->
                         !bio.isNullOrEmpty()
                     }?.let { description ->
-                        it.locationInfo.bio?.title.takeIf { title ->
+                        it.locationInfo.location?.country.takeIf { title ->
                             !title.isNullOrEmpty()
                         }?.let { title ->
                             context.getString(ResourceIds4.STR_LOCATION_FORMAT, description, title)
                         } ?: description
-                    } ?: it.locationInfo.bio?.title
+                    } ?: it.locationInfo.location?.country
                 }
 
                 // Languages such as ["hINDI", "english"] become "Hindi, English". A null list
@@ -72,7 +72,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                     text1.visibility = View.VISIBLE
                     ImageLoader2.loadImage(
                         context,
-                        it.languagesInfo.imageUrl,
+                        it.languagesInfo.iconUrl,
                         image1,
                         ResourceIds2.IC_LANGUAGES
                     )
@@ -94,7 +94,7 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                     text3.visibility = View.VISIBLE
                     ImageLoader2.loadImage(
                         context,
-                        it.shiftTimingsInfo.imageUrl,
+                        it.shiftTimingsInfo.iconUrl,
                         image3,
                         ResourceIds2.IC_SHIFT_TIMING
                     )
@@ -104,8 +104,8 @@ class CoachAdditionalDetailComponent @JvmOverloads constructor(
                     val hourMinSecFormatter = DateUtils2.getHourMinSecFormatter()
                     val amPmFormatter = DateUtils2.getTimeInAmPmFormatter()
 
-                    val startTime = it.shiftTimingsInfo.expertShiftTime?.startTime
-                    val endTime = it.shiftTimingsInfo.expertShiftTime?.endTime
+                    val startTime = it.shiftTimingsInfo.shiftTimings?.startTime
+                    val endTime = it.shiftTimingsInfo.shiftTimings?.endTime
 
                     // Both ends of the shift are required. With either missing, the row is hidden
                     // and setData returns; only shift timings come after this point, so no other

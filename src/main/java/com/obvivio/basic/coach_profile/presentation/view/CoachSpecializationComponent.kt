@@ -112,8 +112,8 @@ class CoachSpecializationComponent : FrameLayout {
             }
         }
 
-        val testimonial = data.specializations
-        val testimonialList = testimonial?.data
+        val testimonial = data.testimonials
+        val testimonialList = testimonial?.items
 
         if (testimonialList.isNullOrEmpty()) {
             binding.run {
@@ -127,9 +127,9 @@ class CoachSpecializationComponent : FrameLayout {
                 divider?.visibility = View.VISIBLE
                 rightContainer?.visibility = View.VISIBLE
 
-                valueText.text = data.specializations?.title
+                valueText.text = data.testimonials?.title
 
-                val rightCount = data.specializations?.data?.size ?: 0
+                val rightCount = data.testimonials?.items?.size ?: 0
 
                 // Same reuse rule as the left column, applied to the testimonial items.
                 rightContainer?.run {
@@ -171,7 +171,7 @@ class CoachSpecializationComponent : FrameLayout {
                     }
                 }
 
-                data.specializations?.data?.forEachIndexed { index, testimonial ->
+                data.testimonials?.items?.forEachIndexed { index, testimonial ->
                     binding.rightContainer.getChildAt(index)?.apply {
                         SingleTextBinding.bind(this).root.text = testimonial
                     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.zenrovia.adapter.CoachCardViewHolder
 import app.welrinex.TestimonialsSection as CoachCardSection
-import databinding.CoachCardBinding
+import databinding.CardImageBinding
 import databinding.RecyclerTextBinding
 
 class TestimonialWithTitleComponent : LinearLayout {
@@ -39,14 +39,14 @@ class TestimonialWithTitleComponent : LinearLayout {
 
         binding.run {
             emptyText.text = data.title
-            recyclerView.adapter = adapter
+            list.adapter = adapter
         }
     }
 
     inner class TestimonialAdapter(private val data: CoachCardSection) : RecyclerView.Adapter<CoachCardViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoachCardViewHolder {
-            val binding = CoachCardBinding.inflate(LayoutInflater.from(context), parent, false)
+            val binding = CardImageBinding.inflate(LayoutInflater.from(context), parent, false)
             return CoachCardViewHolder(binding)
         }
 

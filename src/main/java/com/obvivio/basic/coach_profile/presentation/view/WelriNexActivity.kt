@@ -575,6 +575,15 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
             putExtra("is_coach_migration_flow", isCoachMigrationFlow)
         }
 
+        // The coach migration flow opens the profile with the expert alone, without the onboarding
+        // extras.
+        fun createIntentForExpert(
+            context: Context,
+            expert: Expert
+        ) = Intent(context, WelriNexActivity::class.java).apply {
+            putExtra("expert_obj", expert)
+        }
+
         // The sp-one-connect flow needs only the expert. Choosing stays off, so the book CTA and
         // title remain hidden.
         fun createSpOneConnectIntent(

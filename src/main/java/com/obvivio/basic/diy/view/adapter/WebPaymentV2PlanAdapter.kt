@@ -14,7 +14,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.GuidelineCardBinding3
+import app.binding3.WebPaymentPlanOptionBinding
 import com.google.android.material.card.MaterialCardView
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -41,7 +41,7 @@ class WebPaymentV2PlanAdapter(
 
     init {
         selectedOption = monthOptions.firstOrNull()
-        val optionMonth = selectedOption?.month ?: 0
+        val optionMonth = selectedOption?.months ?: 0
         selectedHeader = context.resources.getQuantityString(PluralsRes.months, optionMonth, optionMonth)
     }
 
@@ -74,7 +74,7 @@ class WebPaymentV2PlanAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanViewHolder = PlanViewHolder.create(parent)
 
-    class PlanViewHolder(binding: GuidelineCardBinding3) : RecyclerView.ViewHolder(binding.root) {
+    class PlanViewHolder(binding: WebPaymentPlanOptionBinding) : RecyclerView.ViewHolder(binding.root) {
 
         // Members
         private val context = binding.root.context
@@ -129,7 +129,7 @@ class WebPaymentV2PlanAdapter(
             tvPlanAmountMonth.setTextColor(title)
             tvPlanAmountTotal.setTextColor(value)
 
-            val totalMonths = option.month
+            val totalMonths = option.months
             val totalAmount = option.subscriptionAmount
             // This is integer division, so remainders are dropped: 1000 over 3 months gives 333. A
             // month value of 0 throws ArithmeticException.
@@ -170,7 +170,7 @@ class WebPaymentV2PlanAdapter(
         companion object {
 
             fun create(parent: ViewGroup): PlanViewHolder {
-                val binding = GuidelineCardBinding3.inflate(
+                val binding = WebPaymentPlanOptionBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.binding3.IncludedPairBinding
+import app.binding3.DoctorCardsBinding
 import app.doctor.DoctorSyncTask
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.obvivio.basic.R
 
 @StabilityInferred(parameters = 0)
-class DoctorFragment : BaseBindingFragment<IncludedPairBinding>() {
+class DoctorFragment : BaseBindingFragment<DoctorCardsBinding>() {
 
     private val viewModel: DoctorViewModel by viewModels()
 
@@ -60,7 +60,7 @@ class DoctorFragment : BaseBindingFragment<IncludedPairBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        IncludedPairBinding.inflate(inflater, container, false)
+        DoctorCardsBinding.inflate(inflater, container, false)
 
     override fun initViews() {
         // Read before any setupViews call because both bindEmptyState and bindExpert use it in

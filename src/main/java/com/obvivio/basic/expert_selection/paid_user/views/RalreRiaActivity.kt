@@ -277,7 +277,7 @@ class RalreRiaActivity :
             )
         }
 
-        val filters = viewModel.selectedFilters
+        val filters = viewModel.getSelectedFilters()
         if (filters.isNotEmpty()) {
             CoachOnboardingAnalytics.logFilterApplied(currentExpertType, filters)
         }
@@ -346,7 +346,7 @@ class RalreRiaActivity :
                 if (HmePref.getInstance().isWelriNexV2) {
                     buildWelriNexIntent(expertFromDb)
                 } else {
-                    ExpertBioActivity.createIntent(
+                    ExpertBioActivity.createCoachMigrationIntent(
                         this,
                         expertFromDb,
                         isShortOnboarding,
@@ -360,7 +360,7 @@ class RalreRiaActivity :
     }
 
     private fun buildWelriNexIntent(expert: Expert): Intent {
-        val isCoachMigration = CoachCallBookingStatusFactory.isCoachMigration(isCoachMigrationFlow)
+        val isCoachMigration = !CoachCallBookingStatusFactory.isNotFromCoachMigration(isCoachMigrationFlow)
         // In a coach migration the profile intent carries only the expert, without the onboarding
         // extras.
         return if (isCoachMigration) {

@@ -58,9 +58,9 @@ class RalreRiaCoachesQuestionFragment : CheckableQuestionFragment<ChipGroupLayou
     // Shows a hint when the number of checked options is outside the allowed range
     private fun updateSelectionState(){
         val isAnswerValid = isAnswerValid()
-        val count = checkedCounts.current().toInt()
-        val min = minLength
-        val max = maxLength
+        val count = getCheckedCounts().first
+        val min = getMinLength()
+        val max = getMaxLength()
         // A hint shows only when the answer is invalid and at least one option is checked, so an
         // untouched question stays silent. With min 2 and one option checked, the hint asks for 1
         // more.
@@ -82,21 +82,21 @@ class RalreRiaCoachesQuestionFragment : CheckableQuestionFragment<ChipGroupLayou
             binding.textView1.text = ""
         }
         // Progress is pushed on every check change, whether or not a hint is shown.
-        RalreRiaUtils.updateProgress(viewModel, question, isAnswerValid)
+        RalreRiaUtils.updateProgress(viewModel, getQuestion(), isAnswerValid)
     }
-    override fun bindQuestion() {
-        super.bindQuestion()
+    override fun initViews() {
+        super.initViews()
         // This runs after super.bindQuestion so the hint and progress use the options as they were
         // bound.
         updateSelectionState()
-        question?.question?.let { container ->
+        getQuestion()?.question?.let { container ->
             binding.apply {
                 textView3.text = container.content.orEmpty()
                 textView2.text = container.subtext.orEmpty()
             }
         }
         // The eligibility result is not used: on every callback the option states are restored.
-        question?.let { flowQuestion ->
+        getQuestion()?.let { flowQuestion ->
             viewModel.checkExpertStatus(flowQuestion) { isEligible ->
                 onValueChanged(isEligible)
             }
@@ -109,7 +109,7 @@ class RalreRiaCoachesQuestionFragment : CheckableQuestionFragment<ChipGroupLayou
 
     override fun getCheckBoxContainer(): ViewGroup =binding.llCspCheckbox
 
-    override fun createCheckBox(
+    override fun getCheckBox(
         parent: ViewGroup,
         option: Option,
         setBackGround: Boolean

@@ -91,7 +91,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
 
         // Exits right away when onboarding is no longer pending. The early return keeps analytics,
         // sync and observers from starting for a screen that is already closing.
-        if (!viewModel.isOnboardingPending()) {
+        if (!viewModel.isLandingReady()) {
             finish()
             return
         }
@@ -101,11 +101,11 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
         setupClickListeners()
         observeViewModel()
 
-        viewModel.fetchOnboardingData()
+        viewModel.fetchStatusAsync()
 
         LastSyncPreference.getInstance().markSynced("coach_selection_last_sync_ts")
 
-        ExpertConnectHelper(this).startSync()
+        ExpertConnectHelper(this).syncExperts()
         startProgressDialog("", getString(R.string.please_wait), false)
     }
 
@@ -113,8 +113,8 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
         super.onResume()
         // While an expert sync is running, the step is not refreshed here. The sync-complete event
         // refreshes it instead, so the step is not computed from stale expert data.
-        if (!ExpertConnectHelper.isSyncInProgress) {
-            viewModel.refreshCurrentStep()
+        if (!ExpertConnectHelper.isRunning) {
+            viewModel.loadLandingStatus()
         }
     }
 
@@ -127,7 +127,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
     fun onEventMainThread(event: ExpertSyncEvent) {
         EventBusHelper.getInstance(ExpertSyncEvent::class.java)
         dismissProgressDialog()
-        viewModel.refreshCurrentStep()
+        viewModel.loadLandingStatus()
     }
 
     override fun onStop() {
@@ -177,8 +177,8 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
     // ========================
 
     private fun observeViewModel() {
-        viewModel.getStepStateLiveData().observe(this, ChangeObserver { stepState ->
-            val step = stepState.step
+        viewModel.getUiState().observe(this, ChangeObserver { stepState ->
+            val step = stepState.currentStep
             when (step) {
                 // All steps done
                 11 -> goToDashboardAndFinish()
@@ -192,8 +192,8 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
             }
         })
 
-        viewModel.getLoadingStateLiveData().observe(this, ChangeObserver { stepDataLoadState ->
-            val isLoading = stepDataLoadState.isLoading
+        viewModel.loading.observe(this, ChangeObserver { stepDataLoadState ->
+            val isLoading = stepDataLoadState.isVisible
             if (isLoading) {
                 startProgressDialog("", getString(R.string.please_wait), false)
             } else {
@@ -208,7 +208,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
      * was still in flight.
      */
     private fun hideLoadingIfIdle() {
-        if (!ExpertConnectHelper.isSyncInProgress) dismissProgressDialog()
+        if (!ExpertConnectHelper.isRunning) dismissProgressDialog()
     }
 
     private fun updateStepUi(
@@ -709,11 +709,11 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
             }
 
             6 == step -> {
-                val targetId = viewModel.getQuestionnaireUrl()
+                val targetId = viewModel.getCpOnboardingUrl()
                 // Request code 100 marks the web questionnaire. Its result is handled regardless
                 // of resultCode.
                 startActivityForResult(
-                    WebViewActivityv2.buildIntent(this, targetId = targetId),
+                    WebViewActivityv2.buildIntent(this, url = targetId),
                     100
                 )
             }
@@ -735,7 +735,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
                 false, "cp_diet_questionnaire"
             )
 
-            10 == step -> WorkoutQuestionnaireActivity.startForResult(this, null, 104)
+            10 == step -> WorkoutQuestionnaireActivity.start(this, null, 104)
             11 == step -> goToDashboardAndFinish()
         }
         CoachOnboardingAnalytics.logUserAction("click_ob_steps_cta")
@@ -746,7 +746,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
         // The web questionnaire result is always forwarded, even when cancelled, so the view model
         // can re-check progress made inside the web view.
         if (requestCode == 100) {
-            viewModel.onQuestionnaireWebViewResult()
+            viewModel.loadLandingStatus()
             return
         }
 
@@ -755,7 +755,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
         if (Activity.RESULT_OK != resultCode) return
 
         when (requestCode) {
-            101, 102, 103, 104 -> viewModel.refreshQuestionnaireStatus(this)
+            101, 102, 103, 104 -> viewModel.loadStepAndNavigate(this)
 
         }
     }

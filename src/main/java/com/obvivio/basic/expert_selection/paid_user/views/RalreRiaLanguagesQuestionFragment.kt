@@ -39,22 +39,22 @@ class RalreRiaLanguagesQuestionFragment : CheckableQuestionFragment<ChipGroupLay
      * Unlike the coaches question, no hint text is shown here; only progress reflects validity.
      */
     private fun updateSelectionState() {
-        RalreRiaUtils.updateProgress(viewModel, question, isAnswerValid())
+        RalreRiaUtils.updateProgress(viewModel, getQuestion(), isAnswerValid())
     }
 
     private fun onOptionCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         updateSelectionState()
     }
 
-    override fun bindQuestion() {
+    override fun initViews() {
         // The selection is persisted before super.bindQuestion rebuilds the options, and this
         // order should be kept.
-        question?.let { flowQuestion ->
+        getQuestion()?.let { flowQuestion ->
             viewModel.persistSelection(flowQuestion)
         }
-        super.bindQuestion()
+        super.initViews()
         updateSelectionState()
-        question?.question?.let { container ->
+        getQuestion()?.question?.let { container ->
             binding.apply {
                 textView3.text = container.content.orEmpty()
                 textView2.text = container.subtext.orEmpty()
@@ -68,7 +68,7 @@ class RalreRiaLanguagesQuestionFragment : CheckableQuestionFragment<ChipGroupLay
 
     override fun getCheckBoxContainer(): ViewGroup =binding.cgCspCheckbox
 
-    override fun createCheckBox(
+    override fun getCheckBox(
         parent: ViewGroup,
         option: Option,
         setBackGround: Boolean

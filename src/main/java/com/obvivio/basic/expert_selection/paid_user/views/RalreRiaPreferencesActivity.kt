@@ -43,7 +43,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
     private var enabledBackTextColor: Int = 0
 
     private fun disableBackButton() {
-        with(binding.includedRow.btnBack) {
+        with(binding.includedRow.secondaryButton) {
             isEnabled = false
             setTextColor(disabledTextColor)
             setCompoundDrawables(disabledBackDrawable, null, null, null)
@@ -53,7 +53,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
     }
 
     private fun disableNextButton() {
-        with(binding.includedRow.btnSkipNext) {
+        with(binding.includedRow.primaryButton) {
             isEnabled = false
             setTextColor(disabledTextColor)
             setCompoundDrawables(null, null, disabledNextDrawable, null)
@@ -62,7 +62,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
     }
 
     private fun enableBackButton() {
-        with(binding.includedRow.btnBack) {
+        with(binding.includedRow.secondaryButton) {
             isEnabled = true
             setTextColor(enabledBackTextColor)
             setCompoundDrawables(enabledBackDrawable, null, null, null)
@@ -71,7 +71,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
     }
 
     private fun enableNextButton() {
-        with(binding.includedRow.btnSkipNext) {
+        with(binding.includedRow.primaryButton) {
             isEnabled = true
             setTextColor(enabledNextTextColor)
             setCompoundDrawables(null, null, enabledNextDrawable, null)
@@ -137,16 +137,16 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
         binding.includedRow.overlay?.visibility = View.GONE
         binding.includedRow.progressBar?.visibility = View.GONE
 
-        binding.includedRow.btnBack?.visibility = View.GONE
+        binding.includedRow.secondaryButton?.visibility = View.GONE
 
         // Both buttons start disabled, and Back starts hidden, until the first buttonStates value
         // arrives.
-        binding.includedRow.btnSkipNext.isEnabled = false
-        binding.includedRow.btnBack.isEnabled = false
-        binding.includedRow.btnBack.setOnClickListener {
+        binding.includedRow.primaryButton.isEnabled = false
+        binding.includedRow.secondaryButton.isEnabled = false
+        binding.includedRow.secondaryButton.setOnClickListener {
             activity.handleBackPress()
         }
-        binding.includedRow.btnSkipNext.setOnClickListener {
+        binding.includedRow.primaryButton.setOnClickListener {
             activity.handleNextClick()
         }
     }
@@ -316,10 +316,10 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
     ///////////////////////////////////////////////////////////////////////////
 
     private fun applyButtonStates(buttonStates: RalreRiaPreferencesViewModel.ButtonStates) {
-        val backBtn = binding.includedRow.btnBack
+        val backBtn = binding.includedRow.secondaryButton
         updateButtonState(backBtn, buttonStates.backBtnState)
 
-        val nextBtn = binding.includedRow.btnSkipNext
+        val nextBtn = binding.includedRow.primaryButton
         updateButtonState(nextBtn, buttonStates.nextBtnState)
     }
 
@@ -330,8 +330,8 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
                 // Back and Next get their styled enable and disable, with colour and arrow. Any
                 // other view only has isEnabled toggled.
                 when (btnView.id) {
-                    binding.includedRow.btnBack.id -> enableBackButton()
-                    binding.includedRow.btnSkipNext.id -> enableNextButton()
+                    binding.includedRow.secondaryButton.id -> enableBackButton()
+                    binding.includedRow.primaryButton.id -> enableNextButton()
                     else -> btnView.isEnabled = true
                 }
                 // The button becomes visible again, so a button hidden with state 2 reappears when
@@ -341,8 +341,8 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
 
             1 -> {
                 when (btnView.id) {
-                    binding.includedRow.btnBack.id -> disableBackButton()
-                    binding.includedRow.btnSkipNext.id -> disableNextButton()
+                    binding.includedRow.secondaryButton.id -> disableBackButton()
+                    binding.includedRow.primaryButton.id -> disableNextButton()
                     else -> btnView.isEnabled = false
                 }
                 btnView.visibility = View.VISIBLE
@@ -368,11 +368,11 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
         // The section id picks the fragment type. Time and frequency both use the radio fragment.
         // Any other id, or a missing section, gives null.
         val fragment: BaseQuestionFragment<*>? = when (flowQuestion.sectionInfo?.normalizedId.orEmpty()) {
-            "language_preference" -> RalreRiaLanguagesQuestionFragment.newInstance(
+            "language_preference" -> RalreRiaLanguagesQuestionFragment.create(
                 flowQuestion,
             )
 
-            "coach_preference" -> RalreRiaCoachesQuestionFragment.newInstance(
+            "coach_preference" -> RalreRiaCoachesQuestionFragment.create(
                 flowQuestion,
             )
 

@@ -21,8 +21,8 @@ class RalreRiaRadioQuestionFragment : RadioQuestionFragment<ScrollRadioBinding>(
 
     private val viewModel: RalreRiaPreferencesViewModel by activityViewModels()
 
-    override fun bindQuestion() {
-        super.bindQuestion()
+    override fun initViews() {
+        super.initViews()
         getQuestion()?.question?.let { question ->
             binding.subtitleText.text = question.content.orEmpty()
             binding.titleText.text = question.subtext.orEmpty()
@@ -32,9 +32,8 @@ class RalreRiaRadioQuestionFragment : RadioQuestionFragment<ScrollRadioBinding>(
         saveSelection()
     }
 
-    override fun getToastMessage(): String {
-        return getString(R.string.radio_question_toast_message)
-    }
+    override val toastMessage: String
+        get() = getString(R.string.radio_question_toast_message)
 
     /**
      * Returning null means this question has no free-text field alongside the options.
@@ -43,7 +42,7 @@ class RalreRiaRadioQuestionFragment : RadioQuestionFragment<ScrollRadioBinding>(
         return null
     }
 
-    override fun createRadioButton(
+    override fun getRadioButton(
         radioGroup: RadioGroup,
         option: Option,
         setBackground: Boolean

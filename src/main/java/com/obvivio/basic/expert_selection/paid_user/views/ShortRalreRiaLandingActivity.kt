@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import analytics.ChangeObserver as LiveDataObserver
 import analytics.LoadingLiveData
-import event.subscription.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.ui.events.ExpertSyncEvent
 import app.coach.onboarding.CoachOnboardingAnalytics
 import com.obvivio.base.utils.EventBusHelper
@@ -30,6 +30,9 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
         return 0
     }
 
+    override fun extractArguments(arguments: Bundle) {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When the view model refuses to start, the activity closes before any analytics,
@@ -40,16 +43,16 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
         }
         CoachOnboardingAnalytics.logOnboardingType("short_ob")
         observeViewModel()
-        viewModel.fetchCurrentStep()
-        ExpertConnectHelper(this).connect()
+        viewModel.loadCurrentStep()
+        ExpertConnectHelper(this).syncExperts()
         startProgressDialog("", getString(R.string.progress_dialog_message), false)
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.observe(this, LiveDataObserver {
+        viewModel.loading.observe(this, LiveDataObserver {
             handleLoadingState(it)
         })
-        viewModel.stepAndStatus.observe(this, LiveDataObserver {
+        viewModel.stateLiveData.observe(this, LiveDataObserver {
             handleStepChange(it)
         })
     }
@@ -62,12 +65,12 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
         }
     }
 
-    private fun handleStepChange(stepAndStatus: ShortRalreRiaViewModel.StepAndStatus) {
+    private fun handleStepChange(stepAndStatus: ShortRalreRiaViewModel.CurrentStepAndStatus) {
         routeToStep(stepAndStatus)
     }
 
-    private fun routeToStep(stepAndStatus: ShortRalreRiaViewModel.StepAndStatus) {
-        val step = stepAndStatus.step
+    private fun routeToStep(stepAndStatus: ShortRalreRiaViewModel.CurrentStepAndStatus) {
+        val step = stepAndStatus.currentStep
         // Step 0 means the step is not known yet, so the progress dialog stays up and no screen is
         // opened.
         if (step == 0) {
@@ -82,7 +85,7 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
             finish()
             return
         }
-        when (stepAndStatus.step) {
+        when (stepAndStatus.currentStep) {
             1 -> {
                 RalreRiaActivity.start(this, 1, true)
             }
@@ -114,7 +117,7 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
     private fun hideProgress() {
         // The dialog stays up while a connect is in progress; the sync event handler dismisses it
         // once the connect ends.
-        if (!ExpertConnectHelper.isConnectInProgress) {
+        if (!ExpertConnectHelper.isRunning) {
             dismissProgressDialog()
         }
     }
@@ -125,16 +128,16 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
         dismissProgressDialog()
         // After a sync completes the step is fetched again, and routing follows from the
         // stepAndStatus observer.
-        viewModel.refreshStep()
+        viewModel.loadCurrentStep()
     }
 
     override fun onResume() {
         super.onResume()
         //In sync, the event will be triggered, and fetch the current status
-        if (!ExpertConnectHelper.isConnectInProgress) {
+        if (!ExpertConnectHelper.isRunning) {
             // During a connect the refresh is skipped, because the sync event will trigger it
             // instead.
-            viewModel.refreshStep()
+            viewModel.loadCurrentStep()
         }
     }
 

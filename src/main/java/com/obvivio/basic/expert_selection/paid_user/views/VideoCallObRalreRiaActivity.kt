@@ -54,20 +54,20 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
         }
     }
 
-    private fun handleStepAndStatus(currentStepAndStatus: VideoCallRalreRiaVM.StepAndStatus) {
+    private fun handleStepAndStatus(currentStepAndStatus: VideoCallRalreRiaVM.CurrentStepAndExpertStatus) {
         // Step 0 opens nothing and leaves any loader showing.
-        if (currentStepAndStatus.step == 0) {
+        if (currentStepAndStatus.currentStep == 0) {
             return
         }
 
         // A missing status counts as zero allocated experts.
-        var allocatedExpertCount = currentStepAndStatus.status?.allocatedExpertCount ?: 0
+        var allocatedExpertCount = currentStepAndStatus.expertStatus?.allocatedExpertCount ?: 0
 
         hideLoader()
 
-        when (currentStepAndStatus.step) {
+        when (currentStepAndStatus.currentStep) {
             1 -> {
-                val intent = CoachCallPreferenceActivity.newIntent(this)
+                val intent = CoachCallPreferenceActivity.createIntent(this)
                 resultLauncher.launch(intent)
             }
             2 -> {
@@ -79,11 +79,11 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
             7 -> {
                 // A null expertId is interpolated as the text "null", not an empty string.
                 openCallBooking(
-                    "${currentStepAndStatus.expertInfo?.expertId}",
-                    currentStepAndStatus.expertInfo?.expertInfoType,
-                    currentStepAndStatus.expertInfo?.designation,
+                    "${currentStepAndStatus.expertsInfo?.expertId}",
+                    currentStepAndStatus.expertsInfo?.expertInfoType,
+                    currentStepAndStatus.expertsInfo?.designation,
                 )
-                ralreRiaViewModel.setAllocatedExpertCount(allocatedExpertCount)
+                ralreRiaViewModel.submitRalreRia(allocatedExpertCount)
             }
 
             4 -> {
@@ -107,7 +107,7 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
     private fun hideLoader() {
         // While an expert connection is in progress, the dialog stays up; the ExpertSyncEvent
         // handler dismisses it later.
-        if (!ExpertConnectHelper.isConnecting) {
+        if (!ExpertConnectHelper.isRunning) {
             dismissProgressDialog()
         }
     }
@@ -123,7 +123,7 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
     private fun observeViewModel() {
         // Both LiveData streams go through ChangeObserver, so each new step is handled only once.
         ralreRiaViewModel.loading.observe(this, ChangeObserver(::onLoadingState))
-        ralreRiaViewModel.stepAndStatus.observe(
+        ralreRiaViewModel.stateLiveData.observe(
             this,
             ChangeObserver(::onStepChanged)
         )
@@ -137,22 +137,21 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
         }
     }
 
-    private fun onStepChanged(stepAndStatus: VideoCallRalreRiaVM.StepAndStatus) {
+    private fun onStepChanged(stepAndStatus: VideoCallRalreRiaVM.CurrentStepAndExpertStatus) {
         handleStepAndStatus(stepAndStatus)
     }
 
     private fun openCallBooking(expertId: String?, expertTypeString: String?, designation: String?) {
-        val intent = CallBookingActivity.newIntent(this, expertId.orEmpty(), expertTypeString, designation)
+        val intent = CallBookingActivity.createIntent(this, expertId.orEmpty(), expertTypeString, designation)
         resultLauncher.launch(intent)
     }
 
     private fun openRalreRia(expertType: Int) {
-        val intent = RalreRiaActivity.newIntent(this, expertType, isShortOb)
+        val intent = RalreRiaActivity.createVideoCallIntent(this, expertType, isShortOb)
         resultLauncher.launch(intent)
     }
 
     override fun extractArguments(arguments: Bundle) {
-        super.extractArguments(arguments)
         isShortOb = arguments.getBoolean(VideoCallObRalreRiaActivity.IS_SHORT_OB)
     }
 
@@ -171,14 +170,14 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
     fun onEventMainThread(event: ExpertSyncEvent) {
         EventBusHelper.getInstance(ExpertSyncEvent::class.java)
         dismissProgressDialog()
-        ralreRiaViewModel.refreshStatus(this)
+        ralreRiaViewModel.loadCurrentStep(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Refreshes on every return, including from launched screens, so the next step is
         // re-evaluated.
-        ralreRiaViewModel.refreshStatus(this)
+        ralreRiaViewModel.loadCurrentStep(this)
     }
 
     override fun onStart() {

@@ -203,7 +203,7 @@ class SmartPlanConsultationActivity :
 
         binding.subtitleText.text = getString(ResourceIds4.subtitleWithExpertName, selectedExpert.name.orEmpty())
 
-        val displayDateShort: String? = selectedSlot?.displayDateShort
+        val displayDateShort: String? = selectedSlot?.getDisplayDateShort()
         val displayStartTime: String? = selectedSlot?.displayStartTime
 
         val titleBuilder = StringBuilder()

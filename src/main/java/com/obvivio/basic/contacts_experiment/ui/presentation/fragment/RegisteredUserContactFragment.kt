@@ -26,7 +26,7 @@ import app.contacts.ContactsInfoViewModel
 import app.contactsync.model.ReferralSharedLog
 import app.contactsync.model.UnregisteredAccountDetails
 import app.binding3.ToolbarListBinding
-import delegateadapter.ItemAdapter
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
 import java.util.TimeZone
 import app.referral.ui.FriendCountTitleDelegate
 import app.referral.ui.ReferralContactDelegate
@@ -143,7 +143,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
 
         // Any missing link in the referral details chain yields an empty code, so the log is still
         // posted.
-        val referralCode = ReferralManager.getInstance().referralDetails
+        val referralCode = ReferralManager.getInstance().referralDataV2
             ?.sections?.inviteFriends?.shareOptions?.referralCode ?: ""
         val businessLog =
             ReferralSharedLog(phoneNumberString, shareText, referralCode, dateString!!)
@@ -208,7 +208,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         // Offline, no link can be generated, so the cached default text is shared directly without
         // showing the progress dialog.
         if (!networkAvailable) {
-            shareText = ReferralUtils.defaultShareText
+            shareText = ReferralUtils.getDefaultShareText()
             if (isShareTextMissing(shareText)) return
             // The elvis fallback never applies here because isShareTextMissing has already
             // returned for null.
@@ -220,7 +220,8 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         BranchHolder.instance.generateReferralLink(
             requireContext(),
             BranchReferralParams(),
-            ReferralUtils.referralCode,
+            ReferralManager.getInstance().referralDataV2
+                ?.sections?.inviteFriends?.shareOptions?.referralCode.orEmpty(),
             object : BranchCallback() {
                 // Branch may call back after the screen has closed; returning early when the
                 // activity is finished keeps requireActivity and the progress dialog from being
@@ -241,7 +242,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                 override fun onError(error: String) {
                     if (ObvivioUtils.isFinished(requireActivity())) return
                     hideProgressDialog()
-                    shareText = ReferralUtils.defaultShareText
+                    shareText = ReferralUtils.getDefaultShareText()
                     isShareTextMissing(shareText)
                 }
             })

@@ -37,22 +37,21 @@ class CalneLorSelectionCoachesQuestionFragment : RadioQuestionFragment<RadioScro
         viewModel.setValidData(this.isAnswerValid())
     }
 
-    override fun bindQuestion() {
-        super.bindQuestion()
+    override fun initViews() {
+        super.initViews()
         viewModel.trackExpertTypeScreen("view")
         // When the question or its inner question is null, both text views keep whatever text the
         // layout gave them.
-        question?.question?.let {
+        getQuestion()?.question?.let {
             binding.secondText.text = it.content.orEmpty()
             binding.firstText.text = it.subtext.orEmpty()
         }
     }
 
-    override fun getToastMessage(): String {
-        return getString(R.string.ralreRiaMessage)
-    }
+    override val toastMessage: String
+        get() = getString(R.string.ralreRiaMessage)
 
-    override fun createRadioButton(
+    override fun getRadioButton(
         radioGroup: RadioGroup,
         option: Option,
         setBackground: Boolean

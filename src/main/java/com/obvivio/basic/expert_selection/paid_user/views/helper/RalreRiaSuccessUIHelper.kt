@@ -349,7 +349,7 @@ class RalreRiaSuccessUIHelper {
                      if(isCoachMigrationFlow) context.getString(StringRes2.coach_migration_next_cta) else context.getString(StringRes2.success_next_cta)
                 // The time text is set even when the booking failed; line 316 hides the row in
                 // that case.
-                tvBookingTime.text = context.getString(StringRes2.booking_slot_time_format, slot.displayDateShort, slot.displayTimeRange)
+                tvBookingTime.text = context.getString(StringRes2.booking_slot_time_format, slot.getDisplayDateShort(), slot.displayTimeRange)
 
                 // Coach image
                 BaseImageLoader.loadImage(
