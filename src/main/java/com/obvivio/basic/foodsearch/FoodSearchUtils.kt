@@ -32,7 +32,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import kotlin.math.roundToLong
+import kotlin.math.roundToInt
 import meals.MealRepository
 import app.budget2.FoodMeasureDbHelper
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
@@ -56,7 +56,7 @@ object FoodSearchUtils : ReviewEventsRepository {
     @JvmStatic
     fun isFaPreferenceActive(faPreference: FeatureFlagPreferences): Boolean {
         // Both flags must be on; tracking alone is not enough.
-        return faPreference.isFoodTrackingOn && faPreference.valtaRiaLog
+        return faPreference.foodTracking && faPreference.valtaRiaEnabled
     }
 
     @JvmStatic
@@ -69,7 +69,9 @@ object FoodSearchUtils : ReviewEventsRepository {
         // thread the Single emits on.
         return FoodSearchRepository.getFoodDetailsV3(foodId)
             .map {
-                saveFoodDetailsFromResponse(foodNameId, foodName, it)
+                // Retrofit's body() is nullable either way; the service only types it so.
+                @Suppress("UNCHECKED_CAST")
+                saveFoodDetailsFromResponse(foodNameId, foodName, it as Response<FoodDetailResponse>)
             }
     }
 
@@ -140,7 +142,7 @@ object FoodSearchUtils : ReviewEventsRepository {
             // This changes the caller's object: the caller's name replaces the server name, and
             // the canonical name is derived from it before saving.
             foodDetail.foodName = foodName
-            foodDetail.canonicalFoodName = FoodNameDatabaseHelper.normalizeName(foodName)
+            foodDetail.canonicalName = FoodNameDatabaseHelper.normalizeName(foodName)
 
             saveFoodName(foodDetail, foodNameId)
             saveMeasures(foodMeasures)
@@ -184,9 +186,9 @@ object FoodSearchUtils : ReviewEventsRepository {
             foodNameId,
             foodDetail.foodId,
             foodDetail.foodName,
-            foodDetail.canonicalFoodName,
-            foodDetail.foodRank ?: 0,
-            foodDetail.foodCategory,
+            foodDetail.canonicalName,
+            foodDetail.rank ?: 0,
+            foodDetail.category,
             foodDetail.relevanceBreakfast ?: 0.0,
             foodDetail.relevanceLunch ?: 0.0,
             foodDetail.relevanceSnack ?: 0.0,
@@ -217,7 +219,7 @@ object FoodSearchUtils : ReviewEventsRepository {
             fsMeasure.measureId,
             fsMeasure.foodId,
             fsMeasure.measureName,
-            fsMeasure.measureWeight,
+            fsMeasure.measureWeight.toDouble(),
             fsMeasure.measureVolume?.toDouble() ?: -1.0,
             fsMeasure.measureRank ?: 1,
             fsMeasure.commonMeasureName
@@ -340,7 +342,7 @@ object FoodSearchUtils : ReviewEventsRepository {
         val url = ApiUrls.getQuantityHelpUrl()
         val title = context.resources.getString(R.string.title_quantity_info)
 
-        val helpIntent = WebViewActivityv2.launcher.buildIntent(context, title, url)
+        val helpIntent = WebViewActivityv2.buildIntent(context, title, url)
         // The extra is added before the activity starts; the click event is sent after it.
         helpIntent.putExtra("isOnboarding", isOnBoarding)
         context.startActivity(helpIntent)
@@ -395,7 +397,7 @@ object FoodSearchUtils : ReviewEventsRepository {
         val foodLogEntry = FoodLogEntry()
         foodLogEntry.loggingSource = logSource
         // Rounded to the nearest whole number: 2.6 becomes 3 and 2.4 becomes 2.
-        val measureWeightMultiply = totalQuantity.roundToLong()
+        val measureWeightMultiply = totalQuantity.roundToInt()
         foodLogEntry.totalQuantity = measureWeightMultiply
         foodLogEntry.quantity = quantityEntered
         foodLogEntry.foodItem =

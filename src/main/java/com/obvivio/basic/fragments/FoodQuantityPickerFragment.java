@@ -51,7 +51,7 @@ import timeutils.TimeUtils;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.IntegerRes;
 import com.obvivio.basic.dashboard.domain.DashboardRepository;
-import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
+import app.budget2.FoodMeasureDbHelper;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.foodsearch.FoodSearchUtils;
@@ -685,7 +685,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         List<FoodMeasureWeight> fmw;
         long foodId = foodItem.getFoodId();
 
-        fmw = FoodMeasureDatabaseHelper.getMeasureWeights(foodId);
+        fmw = FoodMeasureDbHelper.getFoodMeasures(foodId);
         measureWeights = fmw;
 
         if (measureWeights != null && !measureWeights.isEmpty()) {

@@ -57,7 +57,7 @@ import com.obvivio.basic.diy.data.model.PlanOptions
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.diy.domain.LorneVikInteractor
-import com.obvivio.basic.diy.domain.LorneVikUseCase
+import lornevik.LorneVikSource as LorneVikUseCase
 import com.obvivio.basic.norrelia.data.api.DiyMealsApi
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
@@ -343,7 +343,7 @@ fun isDiyUser(): Boolean {
 }
 
 fun isLorneVikEnabled(lorneVikUseCase: LorneVikUseCase, faPreference: FaPreference): Boolean {
-    return lorneVikUseCase.isLorneVikAvailable() && faPreference.isDiyEnabled()
+    return lorneVikUseCase.isEligible() && faPreference.isDiyEnabled()
 }
 
 fun isDiyAbTestUser(profile: Profile): Boolean {

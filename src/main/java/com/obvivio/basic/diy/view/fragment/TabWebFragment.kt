@@ -71,14 +71,15 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
         hideToolbar = UrlUtils.getBooleanParamFromUrl(url, "hide_tool_bar", false)
     }
 
-    override fun getWebView(): AdvancedWebView? {
-        try {
-            return requireBinding().webView
-        } catch (t: Throwable) {
-            ErrorLogger.l(t)
+    override val webView: AdvancedWebView?
+        get() {
+            try {
+                return requireBinding().webView
+            } catch (t: Throwable) {
+                ErrorLogger.l(t)
+            }
+            return null
         }
-        return null
-    }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initViews() {
@@ -90,12 +91,14 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
         // Scroll change listeners on a plain View exist only from API 23, so on older devices the
         // bottom navigation never reacts to scrolling.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val webView = getWebView()
+            val webView = this.webView
             webView?.setOnScrollChangeListener { v, _, scrollY, _, _ -> updateScrollState(v, scrollY) }
         }
 
         updateToolbarMargin()
-        webViewHelper = WebViewHelper(activity, url, defaultUrl, this, null, clearCache, clearCookies, clearStorage, true)
+        webViewHelper = WebViewHelper(activity, this, this).apply {
+            setData(this@TabWebFragment.url, defaultUrl, null, clearCache, clearCookies, clearStorage, true)
+        }
         // When the helper cannot set up the web view, the default page is loaded instead and the
         // requested url is never tried.
         if (!webViewHelper!!.initWebView()) {
@@ -120,12 +123,18 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
     override fun reloadPage() {
         // The reload runs 1.5 seconds later on the web view's queue; any exception inside it is
         // swallowed.
-        getWebView()?.postDelayed({
-            try {
-                loadWebPage(url ?: "")
-            } catch (ise: Exception) {
-            }
-        }, 1500L)
+        webView?.postDelayed(reloadTask, 1500L)
+    }
+
+    private val reloadTask = Runnable {
+        try {
+            loadWebPage(url ?: "")
+        } catch (ise: Exception) {
+        }
+    }
+
+    private fun clearPendingTasks() {
+        webView?.removeCallbacks(reloadTask)
     }
 
     override fun loadDefaultPage() {
@@ -146,7 +155,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
             }
 
             requireBinding().errorLayout?.visibility = View.GONE
-            getWebView()?.visibility = View.VISIBLE
+            webView?.visibility = View.VISIBLE
             if (webViewHelper != null) {
                 webViewHelper!!.load(pageUrl)
             } else {
@@ -181,13 +190,13 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
         webViewHelper?.onStart(requireActivity())
         // The flag is cleared after the reload so one stop triggers at most one refresh.
         if (reloadPending) {
-            getWebView()?.reload()
+            webView?.reload()
             reloadPending = false
         }
     }
 
     override fun onStop() {
-        webViewHelper?.onStop(requireActivity())
+        webViewHelper?.onStop()
         // Pending tasks are cleared on stop, so a delayed reload from reloadPage that has not yet
         // run is dropped.
         clearPendingTasks()
@@ -198,7 +207,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
     }
 
     fun refreshLayout() {
-        updateScrollState(getWebView(), getWebView()?.scrollY ?: 0)
+        updateScrollState(webView, webView?.scrollY ?: 0)
         updateToolbarMargin()
     }
 
@@ -208,7 +217,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
             if (activity is DashboardActivity) {
                 activity.setToolbarVisible(!hideToolbar)
             }
-            val layoutParams = (getWebView()?.layoutParams as? ViewGroup.MarginLayoutParams)
+            val layoutParams = (webView?.layoutParams as? ViewGroup.MarginLayoutParams)
             // The 56dp top margin keeps the page below the visible toolbar; with the toolbar
             // hidden the page starts at the top.
             layoutParams?.topMargin = if (hideToolbar.not()) {
@@ -216,7 +225,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
             } else {
                 0
             }
-            getWebView()?.layoutParams = layoutParams
+            webView?.layoutParams = layoutParams
         } catch (e: Throwable) {
             ErrorLogger.l(e)
         }
@@ -242,7 +251,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getWebView()?.onActivityResult(requestCode, resultCode, data)
+        webView?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onClick(v: View?) {

@@ -10,7 +10,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.diy.data.api.DiyPlansResponse
 import com.obvivio.basic.diy.data.model.LorneVik
 import app.food.ui.DescriptionItem
-import diydomain.LorneVikUseCase
+import lornevik.LorneVikSource as LorneVikUseCase
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,7 +101,7 @@ class LorneVikDetailV5ViewModel(
 
     private fun loadDiyPlansFromApi() {
         lorneVikUseCase
-            .fetchDiyPlans(intentExperiment.orEmpty())
+            .fetchPlansByIntent(intentExperiment.orEmpty())
             .map { response ->
                 if (response.isSuccessful && response.body() != null) {
                     // The null check above guarantees the non-null assertion holds.
@@ -118,7 +118,7 @@ class LorneVikDetailV5ViewModel(
 
     private fun loadDiyPlansFromLocal() {
         lorneVikUseCase
-            .fetchLocalDiyPlans(false)
+            .fetchPlans(false)
             .map { response ->
                 response.body() ?: throw IllegalStateException("Empty body")
             }
