@@ -18,7 +18,7 @@ import com.obvivio.basic.databinding.FragmentGroupListBinding
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler
 import com.obvivio.basic.models.GroupInfo
 import com.obvivio.basic.providers.FirebaseMessageProvider
-import com.obvivio.basic.sync.GroupSyncManager
+import app.sync2.GroupSyncController as GroupSyncManager
 import com.obvivio.basic.utils.GroupChatUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import java.util.ArrayList
@@ -40,7 +40,7 @@ class GroupListFragment : BaseViewBindingFragment<FragmentGroupListBinding>(), L
 
     override fun initViews() {
         loaded = false
-        GroupSyncManager.getInstance().register(GroupSyncManager.SyncRequest(false))
+        GroupSyncManager.getInstance().request(GroupSyncManager.GroupSyncRequest(false))
         adapter = GroupListAdapter(requireActivity(), null, sourceId, true)
         binding.rvGroups.layoutManager = LinearLayoutManager(context)
         binding.rvGroups.adapter = adapter
@@ -123,7 +123,7 @@ class GroupListFragment : BaseViewBindingFragment<FragmentGroupListBinding>(), L
 
     fun triggerSync() {
         GroupSyncManager.getInstance()
-            .sync(GroupSyncManager.SyncRequest(false), false)
+            .requestOrQueue(GroupSyncManager.GroupSyncRequest(false), false)
     }
 
     private fun updateGroupList(groups: List<GroupInfo>) {

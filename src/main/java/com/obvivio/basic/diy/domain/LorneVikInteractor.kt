@@ -290,6 +290,14 @@ class LorneVikInteractor @JvmOverloads constructor(
         refreshPlansIfNeeded()
     }
 
+    fun refresh() {
+        refreshPlansIfNeeded()
+    }
+
+    fun isDiyPlansEnabled(): Boolean = isDiyEnabled
+
+    fun showPromptIfNeeded(context: Context): Boolean = checkAndStartObUrl(context)
+
     /**
      * True when an ob flow fetch was started, so an override url may be on its way.
      */

@@ -1010,14 +1010,14 @@ class ExpertBioActivity :
 
         // The slot is shown as checked only when both the slot and its start time exist. Otherwise
         // the app-config "available from" message is used.
-        val slotTime = slot?.getStartTimeObject()
+        val slotTime = slot?.startTimeObject
         if (slot != null && slotTime != null) {
             binding.tvSlotAvailability.isChecked = true
             val range = RalreRiaUtils.formatSlotRange(this, slotTime)
             binding.tvSlotAvailability.text = getString(StringIds.slot_availability_format, range.first, range.second)
         } else {
             binding.tvSlotAvailability.isChecked = false
-            binding.tvSlotAvailability.text = RalreRiaUtils.getAvailableFromMessage(this, AppConfigPreference.getInstance().appConfigData)
+            binding.tvSlotAvailability.text = RalreRiaUtils.getAvailableFromMessage(this, AppConfigPreference.getInstance().appConfigData2)
         }
         binding.btnChooseCpOb.visibility = View.VISIBLE
     }
@@ -1051,7 +1051,7 @@ class ExpertBioActivity :
             successPresenter.showBookingSuccess(
                 exp, bookingSlot, paid, isCoachMigrationFlow
             )
-            if (isCoachMigrationFlow) ExpertConnectHelper(this).refreshExperts()
+            if (isCoachMigrationFlow) ExpertConnectHelper(this).syncExperts()
         } ?: showToast(StringResourceIds.expert_missing_error)
         else showToast(getString(StringIds.coach_selection_error))
     }

@@ -43,13 +43,13 @@ class CoachMigrationViewModel(
         // Only trainer, dietitian and yoga entries are kept; any other type, or a null type, is
         // dropped.
         val validData = data.filter {
-            it.expertType == "trainer" || it.expertType == "dietitian" || it.expertType == "yoga"
+            it.expertTypeKey == "trainer" || it.expertTypeKey == "dietitian" || it.expertTypeKey == "yoga"
         }
 
         // The cast relies on the Kotlin standard library's map building an ArrayList.
         return validData.map {
             // After the filter the type is never null; the fallback only satisfies the compiler.
-            val expertType = it.expertType ?: ""
+            val expertType = it.expertTypeKey ?: ""
             // If no expert is found for the type, the entry is still added with null details and
             // its type.
             val expert = ExpertConnectUtils.getExpert(context, expertType)

@@ -826,9 +826,9 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
 
         class OptionsViewHolder(binding: CheckBoxInputBinding)
             : RecyclerView.ViewHolder(binding.root) {
-            val checkBox = binding.chkNps
-            val inputLayout = binding.tilNps
-            val editText = binding.tieNpsText
+            val checkBox = binding.checkBox
+            val inputLayout = binding.inputLayout
+            val editText = binding.inputEditText
         }
 
         companion object {

@@ -33,10 +33,11 @@ class CoachCallPreferenceViewModel(
      * Plain properties, not Compose state: the view model keeps them, but changing them does not
      * cause recomposition.
      */
-    var isPreferredCall: Boolean = false
-    var callPreferenceIndex: Int = 0
-    var isExpertSelected: Boolean = false
-    var isCallConfirmed: Boolean = false
+    var isGroupSlotSelected: Boolean = false
+    var currentIndex: Int = 0
+    var hasNavigated: Boolean = false
+    var isBookingComplete: Boolean = false
+    var isLandingTracked: Boolean = false
 
     /**
      * Blocks the calling thread until the list arrives. Any failure is logged and turned into an

@@ -93,7 +93,7 @@ class CoachCallPreferenceActivity : Analytics() {
                 // Move to the next coach in sequence after a successful booking.
                 viewModel.currentIndex++
                 val newIndex = viewModel.currentIndex
-                val coaches = viewModel.coaches.value
+                val coaches = viewModel.getExpertsState().value
                 // The index is checked against the current list size before indexing, so a list
                 // that shrank or emptied while booking was open ends the flow with
                 // RESULT_SLOT_BOOKED instead of throwing.
@@ -122,10 +122,10 @@ class CoachCallPreferenceActivity : Analytics() {
         // Keyed on Unit, so coaches load once when this first enters composition, not on each
         // recomposition.
         LaunchedEffect(Unit) {
-            viewModel.loadCoaches()
+            viewModel.fetchSlotsForExperts()
         }
         BaseBlackTheme {
-            val uiState = viewModel.uiState.value
+            val uiState = viewModel.getCallSlotState().value
             Scaffold { paddingValues ->
                 updateTransition(uiState, label = "CoachCallPreferenceScreen").AnimatedContent(
                     modifier =
@@ -138,7 +138,7 @@ class CoachCallPreferenceActivity : Analytics() {
                             ShowLoadingScreen(Modifier.fillMaxSize())
                         }
                         is UiState.Success -> {
-                            val coaches = viewModel.coaches.value
+                            val coaches = viewModel.getExpertsState().value
                             // Expert ids are joined with single spaces into one string; ids 12 and
                             // 34 give "12 34". The group slot button passes this string to the
                             // booking screen.
@@ -150,7 +150,7 @@ class CoachCallPreferenceActivity : Analytics() {
                             trackLandingScreen()
                         }
                         is UiState.Error -> {
-                            val coaches = viewModel.coaches.value
+                            val coaches = viewModel.getExpertsState().value
                             IxtevoLogger.debug("CoachCallPref", "onError:  $coaches")
                             // With no coaches there is nothing to book, so the error is shown and
                             // the screen closes with a cancel result.
@@ -347,12 +347,12 @@ class CoachCallPreferenceActivity : Analytics() {
         designation: String? = null,
     ) {
         startExpertCallBookingActivity.launch(
-            CallBookingActivity.createIntent(this, expertIds, expertType, designation),
+            CallBookingActivity.createIntent(this, expertIds.orEmpty(), expertType, designation),
         )
     }
 
     private fun launchNextOrFinish() {
-        val coaches = viewModel.coaches.value
+        val coaches = viewModel.getExpertsState().value
         val currentIndex = viewModel.currentIndex
         // With no coaches, or an index already past the end, nothing can be booked, so this ends
         // the flow with a cancel result instead of indexing out of range.
