@@ -57,7 +57,7 @@ import com.obvivio.challenge.presentation.view.ChallengesBannerComponent
 import analytics.AnalyticsTracker
 import challengepref.BannerViewModel
 import goals.feedback.FailureOptions
-import challengegraph.ChallengeDependencies
+import app.service.ServiceHolder as ChallengeDependencies
 import post.usecase.FailureFeedbackUseCase
 import post.usecase.FailureOptionsUseCase
 import post.usecase.GetChallengeUseCase
@@ -70,7 +70,7 @@ import app.binding3.RoundedAvatarBinding
 import app.binding3.ShimmerScreenBinding
 import app.featureflags2.FeatureFlagPreferences
 import fenvator.FenvaTorData
-import protabgraph.FenvaTorGraph
+import subscription.api.SubscriptionRepositoryImpl
 import app.dashboard.model2.DoctorComponent
 import app.dashboard.model2.GroupCoach
 import app.dashboard.model2.FenvaTorCallDetails
@@ -84,8 +84,8 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
     private val fenvaTorViewModel by viewModels<FenvaTorViewModel> {
         FenvaTorViewModelFactory(
-            FenvaTorGraph.repository(),
-            CgmRepository.scheduler
+            SubscriptionRepositoryImpl(),
+            CgmRepository
         )
     }
 
@@ -96,14 +96,14 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
     private var scrollY: Int = 0
 
     private val componentViewModel by viewModels<ChallengeViewModel> {
-        val dependencies = ChallengeDependencies.get()
+        val dependencies = ChallengeDependencies.instance
         ChallengeViewModelFactory(
             GetChallengeUseCase(dependencies),
             FailureOptionsUseCase(dependencies),
             RegisterChallengeUseCase(dependencies),
             GratificationSeenUseCase(dependencies),
             FailureFeedbackUseCase(dependencies),
-            CgmRepository.scheduler,
+            CgmRepository,
         )
     }
 
