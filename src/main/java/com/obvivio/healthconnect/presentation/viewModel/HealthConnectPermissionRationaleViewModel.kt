@@ -1,7 +1,7 @@
 package com.obvivio.healthconnect.presentation.viewModel
 
 import domain.HealthConnectRepository
-import viewmodel.BaseViewModel2
+import analytics.BaseViewModel as BaseViewModel2
 
 /**
  * Its only action records that the permission rationale was dismissed.

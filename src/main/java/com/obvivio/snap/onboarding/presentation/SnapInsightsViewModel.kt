@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import kotlinx.coroutines.launch
 import remote.SnapRemoteService
-import viewmodel.BaseViewModel2
+import analytics.BaseViewModel as BaseViewModel2
 import androidx.compose.animation.core.k0_2
 
 class SnapInsightsViewModel(

@@ -16,7 +16,7 @@ import ralreria.RalreRiaRepo
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import app.schedulers.RxSchedulerProvider as SchedulerProvider
 import io.reactivex.Single
-import viewmodel.BaseViewModel2
+import analytics.BaseViewModel as BaseViewModel2
 import retrofit2.Response
 import io.reactivex.disposables.Disposable
 
@@ -31,10 +31,10 @@ class CoachMigrationViewModel(
      * value.
      */
     private val fetchAllAllocatedExpertsLiveData =
-        MutableLiveData<Resource<List<ExpertData>>>(Resource.Loading)
+        MutableLiveData<Resource<List<ExpertData>>>(Resource.UiLoading)
 
     private val fetchAllCoachesLiveData =
-        MutableLiveData<Resource<List<Coach>>>(Resource.Loading)
+        MutableLiveData<Resource<List<Coach>>>(Resource.UiLoading)
 
     private fun toExpertDataList(
         context: Context,
@@ -73,7 +73,7 @@ class CoachMigrationViewModel(
                     super.onSubscribe(d)
                     // Loading is posted again on every fetch, so a refetch replaces an earlier
                     // result or error.
-                    fetchAllAllocatedExpertsLiveData.postValue(Resource.Loading)
+                    fetchAllAllocatedExpertsLiveData.postValue(Resource.UiLoading)
                 }
 
                 override fun onSuccess(t: List<ExpertData>) {
@@ -95,7 +95,7 @@ class CoachMigrationViewModel(
             .subscribe(object : RxSingleObserver<List<Coach>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    fetchAllCoachesLiveData.postValue(Resource.Loading)
+                    fetchAllCoachesLiveData.postValue(Resource.UiLoading)
                 }
 
                 override fun onSuccess(t: List<Coach>) {

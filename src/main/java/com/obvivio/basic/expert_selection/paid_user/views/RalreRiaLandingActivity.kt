@@ -701,7 +701,7 @@ class RalreRiaLandingActivity : ViewBindingFragment<FrameSegmentedBinding>() {
             4 == step -> RalreRiaActivity.start(this, 5)
 
             5 == step -> {
-                if (viewModel.hasSavedAddress()) {
+                if (viewModel.isStatusReady()) {
                     OrderManagementAllAddressActivity.start(this)
                 } else {
                     OrderManagementIntroActivity.start(this)

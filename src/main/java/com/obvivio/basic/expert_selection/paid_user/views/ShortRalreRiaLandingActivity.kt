@@ -37,7 +37,7 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
         super.onCreate(savedInstanceState)
         // When the view model refuses to start, the activity closes before any analytics,
         // observers or network connection are set up.
-        if (!viewModel.canStart()) {
+        if (!viewModel.isAddressRequired()) {
             finish()
             return
         }
@@ -100,7 +100,7 @@ class ShortRalreRiaLandingActivity : BaseContainerFragment() {
             }
 
             4 -> {
-                if (viewModel.isAddressAvailable) {
+                if (viewModel.isExpertAssigned()) {
                     OrderManagementAllAddressActivity.start(this)
                 } else {
                     OrderManagementIntroActivity.start(this)

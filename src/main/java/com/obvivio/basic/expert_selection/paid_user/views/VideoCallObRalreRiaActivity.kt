@@ -61,7 +61,7 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
         }
 
         // A missing status counts as zero allocated experts.
-        var allocatedExpertCount = currentStepAndStatus.expertStatus?.allocatedExpertCount ?: 0
+        var allocatedExpertCount = currentStepAndStatus.expertStatus?.getAllocatedExpertCount() ?: 0
 
         hideLoader()
 

@@ -10,7 +10,7 @@ import cgmrepository.CgmTrackingRepository
 import io.reactivex.subjects.PublishSubject
 import app.schedulers.RxSchedulerProvider as SchedulerProvider
 import app.workout.WorkoutEntry
-import viewmodel.BaseViewModel2
+import analytics.BaseViewModel as BaseViewModel2
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 

@@ -16,7 +16,7 @@ import com.obvivio.basic.rest.User
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.rest.models.BookingSlotResponse
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import viewmodel.BaseViewModel2
+import analytics.BaseViewModel as BaseViewModel2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.IoScheduler as BackgroundSchedulers
 import retrofit2.Response

@@ -187,7 +187,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                     contact,
                     contactBookPref
                 ) { phoneNumberString ->
-                    onReferNowClicked(phoneNumberString)
+                    phoneNumberString?.let { onReferNowClicked(it) }
                 }
             )
         }
@@ -262,7 +262,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
     private fun showLoading() {
         requireBinding().recyclerView.visibility = View.GONE
         requireBinding().includedBar.root.visibility = View.VISIBLE
-        requireBinding().includedBar.root.startShimmer()
+        requireBinding().includedBar.shimmer.startShimmer()
     }
 
     private fun showContent(data: List<UnregisteredAccountDetails>) {
