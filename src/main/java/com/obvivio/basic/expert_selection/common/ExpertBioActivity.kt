@@ -682,7 +682,7 @@ class ExpertBioActivity :
                             ProfileFetchJobIntentService.enqueueProfileFetch(this@ExpertBioActivity, false, true)
                             ExpertConnectHelper.handleAllocatedExperts(this@ExpertBioActivity, response.body()?.allocatedExperts)
                         } else {
-                            ApiErrorUtils.showResponseErrorWithMessage(response, ApiErrorUtils.parseErrorBody(response))
+                            ApiErrorUtils.showResponseErrorToast(response)
                         }
                     }
                 }

@@ -232,7 +232,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
                     dismissProgressDialog()
 
                     if (!response.isSuccessful) {
-                        ApiErrorUtils.showResponseError(response, ApiErrorUtils.parseErrorBody(response))
+                        ApiErrorUtils.showResponseErrorToast(response)
                         showFallbackOrError()
                         return
                     }
@@ -279,9 +279,9 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         val tagAdapterWrapper: RecyclerView.Adapter<*> =
             expandableItemManager.createWrappedAdapter(expertAdapter)
 
-        expandableItemManager.attachRecyclerView(binding.includedTabBar.recyclerView)
+        expandableItemManager.attachRecyclerView(binding.includedTabBar.list)
 
-        binding.includedTabBar.recyclerView.apply {
+        binding.includedTabBar.list.apply {
             adapter = tagAdapterWrapper
             layoutManager = LinearLayoutManager(context)
         }
@@ -294,9 +294,9 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         }
 
         expandableItemManager.expandGroup(0)
-        binding.includedTabBar.closeButton.setOnClickListener { collapseBottomSheet() }
-        binding.includedTabBar.filterSheet.applyButton.setOnClickListener { applyFilters() }
-        binding.includedTabBar.filterSheet.dismissButton.setOnClickListener { collapseBottomSheet() }
+        binding.includedTabBar.actionButton.setOnClickListener { collapseBottomSheet() }
+        binding.includedTabBar.buttons.primaryButton.setOnClickListener { applyFilters() }
+        binding.includedTabBar.buttons.secondaryButton.setOnClickListener { collapseBottomSheet() }
     }
 
     private fun updateFilterSelection(
@@ -334,7 +334,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
                 addOnPageChangeListener(this@AllExpertListActivity)
             }
 
-            tabExpertList.apply {
+            tabLayout.apply {
                 setupWithViewPager(viewPager)
                 // With a single page, the tab strip is hidden and the pager shows that page alone.
                 visibility = if (adapter.count == 1) View.GONE else View.VISIBLE

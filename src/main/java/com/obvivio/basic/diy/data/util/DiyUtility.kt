@@ -1235,10 +1235,10 @@ fun buildPaymentWebUrl(
     // Order of choice: an explicit webPlanId, then the buddy web plan id when one is set (-1 means
     // unset), then the debit or regular plan id. If the chosen id is null, the URL carries the
     // text "null".
-    val planIdToUse = webPlanId ?: if (isBuddyPlan && (availableMonthOption.buddyPlanConfig?.webPlanId ?: -1L) != -1L) {
-        availableMonthOption.buddyPlanConfig?.webPlanId
+    val planIdToUse = webPlanId ?: if (isBuddyPlan && (availableMonthOption.buddyPlanConfig?.buddyWebPlanId ?: -1L) != -1L) {
+        availableMonthOption.buddyPlanConfig?.buddyWebPlanId
     } else {
-        if (isDebit) availableMonthOption.debitWebPlanId else lorneVik.info?.webPlanId
+        if (isDebit) lorneVik.info?.webDebitPlanId else lorneVik.info?.webPlanId
     }
 
     return BaseApiUrls.getVeryBaseUrl() +

@@ -128,7 +128,7 @@ class CalneLorFenlalioActivity : BaseBindingActivity<FrameContentBinding>() {
                 ),
             )
             overlay?.visibility = View.GONE
-            progress?.visibility = View.GONE
+            progressBar?.visibility = View.GONE
             primaryButton?.visibility = View.GONE
             // Next starts disabled and only the validity LiveData turns it on.
             secondaryButton.run {
@@ -234,7 +234,7 @@ class CalneLorFenlalioActivity : BaseBindingActivity<FrameContentBinding>() {
         question.extraInfo?.noteText?.takeIf { it.isNotEmpty() }?.let {
             binding.header.run {
                 root?.visibility = View.VISIBLE
-                text.text = it
+                tvYoutubeTitle.text = it
             }
         }
 

@@ -63,7 +63,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
             finish()
             return
         }
-        viewModel.setExpertType(expertType)
+        viewModel.expertType = expertType
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -112,7 +112,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
 
     override fun onCoachNameClick(expert: Expert) {
         CoachOnboardingAnalytics.logSelectionFlowEvent("select_coach_screen", "coach_name_click")
-        startActivityForResult(WelriNexActivity.createIntent(this, expert), 1)
+        startActivityForResult(WelriNexActivity.createIntent(this, expert, true), 1)
     }
 
     override fun onConnectWithUsClick() {
@@ -133,7 +133,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
     private fun onLoadingChanged(loadingState: LoadingLiveData.LoadingState) {
         // Only request id 1 drives the shimmer; loading states for other request ids are ignored.
         if (loadingState.requestId == 1) {
-            setLoading(loadingState.isLoading)
+            setLoading(loadingState.isVisible)
         }
     }
 
@@ -141,7 +141,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
         // Errors for other request ids are dropped; for id 1 the fallback content layout is shown
         // so the screen is not left blank.
         if (errorState.requestId == 1) {
-            val errorMessage = ApiErrorUtils.getErrorMessage(errorState.error)
+            val errorMessage = ApiErrorUtils.getErrorMessage(errorState.throwable)
             try {
                 Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -156,7 +156,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
     }
 
     private fun setupViews() {
-        val expertTypeName: String = ExpertConnectHelper.getExpertTypeName(this, viewModel.getExpertType())
+        val expertTypeName: String = ExpertConnectHelper.getExpertTypeName(this, viewModel.expertType)
 
         binding.menuButton?.isVisible = false
         binding.secondListView?.isVisible = false
@@ -167,7 +167,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
 
         // First access of the lazy adapter happens here, after the binding exists, since its
         // constructor reads the recycler view from the binding.
-        binding.rvCoachesRalreRia.adapter = coachAdapter
+        binding.listView.adapter = coachAdapter
     }
 
     private fun onBackClicked(view: View?) {
@@ -179,7 +179,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
             this,
             CoachUIData::class.java,
             ExpertListItemSource(this),
-            binding.rvCoachesRalreRia,
+            binding.listView,
             ResourceIds4.coachListResId,
             this
         )
@@ -198,7 +198,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
         // An empty list hides the caption and list and shows the content layout with the connect
         // button instead.
         binding.captionText?.isVisible = hasCoaches
-        binding.rvCoachesRalreRia?.isVisible = hasCoaches
+        binding.listView?.isVisible = hasCoaches
         binding.contentLayout?.isVisible = !hasCoaches
         coachAdapter.updateData(coaches)
         if (!hasCoaches) {
@@ -207,11 +207,11 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
     }
 
     private fun setLoading(loading: Boolean) {
-        val shimmer = binding.sflLoadingRalreRia
+        val shimmer = binding.shimmerLayout
         if (loading) {
             // Loading hides both list and fallback; neither is shown again when loading ends,
             // which is left to renderCoaches or onErrorMessage.
-            binding.rvCoachesRalreRia?.isVisible = false
+            binding.listView?.isVisible = false
             binding.contentLayout?.isVisible = false
             shimmer.startShimmer()
             shimmer.isVisible = true
