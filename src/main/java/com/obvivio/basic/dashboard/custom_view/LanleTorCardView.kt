@@ -9,8 +9,11 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.Observer
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.widgets.LifecycleFrameLayout
+import app.dashboard.adapter.ActivityHost
 import com.obvivio.basic.dashboard.model.FoodCardHookData
+import com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel
 import food.intro.DialogListener
+import food.intro.FoodCardIntroCallback
 import app.binding3.FoodInsightsBinding
 
 /**
@@ -29,6 +32,10 @@ class LanleTorCardView(
     private var isInsightLoading = false
 
     private var viewModel: TrackerViewModel? = null
+    private var dashboardViewModel: DashboardViewModel? = null
+    private var trackerListener: FoodCardIntroCallback? = null
+    private var foodEatenTrackListener: ActivityHost? = null
+    private var insightLoadingText: String? = null
 
     /**
      * Observers are set up on every attach, so a view that is detached and attached again
@@ -86,6 +93,32 @@ class LanleTorCardView(
         val usablePriority = foodHookDataList?.sortedBy { it.priority } ?: emptyList()
         val entriesList = usablePriority.take(2)
         PrefetchUpdateHelper.applyPrefetchOnSecondLastRow(binding?.layoutHookedFoodPrefetch, entriesList)
+    }
+
+    /**
+     * This must be called for the card to bind data; until then every view model call is skipped.
+     */
+    fun initialize(
+        viewModel: TrackerViewModel,
+        dashboardViewModel: DashboardViewModel?,
+        trackerListener: FoodCardIntroCallback?,
+        animationListener: DialogListener? = null,
+        foodEatenTrackListener: ActivityHost? = null
+    ) {
+        this.viewModel = viewModel
+        this.dashboardViewModel = dashboardViewModel
+        this.trackerListener = trackerListener
+        this.animationListener = animationListener
+        this.foodEatenTrackListener = foodEatenTrackListener
+        initObservers()
+    }
+
+    fun setInsightLoadingText(loadingText: String?) {
+        this.insightLoadingText = loadingText
+    }
+
+    fun setPFCFClickable(isPFCFClickable: Boolean) {
+        binding?.viewInsight?.setPFCFClickable(isPFCFClickable)
     }
 
     fun getAnimationListener(): DialogListener? {
