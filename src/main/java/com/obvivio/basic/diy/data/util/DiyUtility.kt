@@ -57,7 +57,7 @@ import com.obvivio.basic.diy.data.model.PlanOptions
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference
 import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.diy.domain.LorneVikInteractor
-import com.obvivio.basic.diy.domain.LorneVikUseCase
+import lornevik.LorneVikSource as LorneVikUseCase
 import com.obvivio.basic.norrelia.data.api.DiyMealsApi
 import com.obvivio.basic.feedback.data.model.FeedbackConfigData
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
@@ -343,7 +343,7 @@ fun isDiyUser(): Boolean {
 }
 
 fun isLorneVikEnabled(lorneVikUseCase: LorneVikUseCase, faPreference: FaPreference): Boolean {
-    return lorneVikUseCase.isLorneVikAvailable() && faPreference.isDiyEnabled()
+    return lorneVikUseCase.isEligible() && faPreference.isDiyEnabled()
 }
 
 fun isDiyAbTestUser(profile: Profile): Boolean {
@@ -1235,10 +1235,10 @@ fun buildPaymentWebUrl(
     // Order of choice: an explicit webPlanId, then the buddy web plan id when one is set (-1 means
     // unset), then the debit or regular plan id. If the chosen id is null, the URL carries the
     // text "null".
-    val planIdToUse = webPlanId ?: if (isBuddyPlan && (availableMonthOption.buddyPlanConfig?.webPlanId ?: -1L) != -1L) {
-        availableMonthOption.buddyPlanConfig?.webPlanId
+    val planIdToUse = webPlanId ?: if (isBuddyPlan && (availableMonthOption.buddyPlanConfig?.buddyWebPlanId ?: -1L) != -1L) {
+        availableMonthOption.buddyPlanConfig?.buddyWebPlanId
     } else {
-        if (isDebit) availableMonthOption.debitWebPlanId else lorneVik.info?.webPlanId
+        if (isDebit) lorneVik.info?.webDebitPlanId else lorneVik.info?.webPlanId
     }
 
     return BaseApiUrls.getVeryBaseUrl() +
