@@ -123,7 +123,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
       return
     }
 
-    if (LorneVikPreference.getInstance().isPlanPurchased) {
+    if (LorneVikPreference.instance.isPlanPurchased) {
       SpNpsActivity.start(this, null, questionType)
       finish()
       return
@@ -133,9 +133,9 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
     if (source == "notifications") {
       source = null
     }
-    if (FeatureFlagPreferences.getInstance().isNetPromoterScoreV2) {
-      val qType = npsHelper.mapQuestionType(questionType)
-      NpsIntroActivityImpl.start(this, qType, verificationId, key, htmSource, source, referrer, planName)
+    if (FeatureFlagPreferences.getInstance().netPromoterScoreV2) {
+      val qType = npsHelper.getAdjustedQuestionType(questionType)
+      NpsIntroActivityImpl.startWithDetails(this, qType, verificationId, key, htmSource, source, referrer, planName)
       finish()
       return
     }
@@ -150,7 +150,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
     // popup_source value in the submit event.
     premium = profile.isPaidUser && !profile.isOtmOtcUser
     // Use cached questions if available
-    val cached = npsHelper.cachedQuestions()
+    val cached = npsHelper.getNpsQuestionnaireList()
     if (!cached.isNullOrEmpty()) {
       processQuestions(cached)
     } else {

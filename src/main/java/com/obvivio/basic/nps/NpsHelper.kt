@@ -33,7 +33,7 @@ class NpsHelper(
     private val feedbackPreference: FeedbackPreference
 ) {
     private val gson: Gson = GsonProvider.getInstance()
-    private val npsPreferences = NpsPreferences.getInstanceLazy()
+    private val npsPreferences = NpsPreferences.getInstance()
 
     /**
      * Offline returns at once and the callback never runs. The callback fires only on success,
@@ -84,11 +84,11 @@ class NpsHelper(
     fun checkAndShowNpsForUser(): Boolean {
         // The return value reflects only the stored flag. The free/premium path may still show
         // nothing when offline, disabled or the questionnaire is empty.
-        val shouldShowNps: Boolean = feedbackPreference.showSpNps
+        val shouldShowNps: Boolean = feedbackPreference.getShouldShowSpNps()
         if (shouldShowNps) {
-            val questionType: Int = feedbackPreference.spNpsQuestionType
-            val planName: String = feedbackPreference.npsPlanName
-            val shouldShowNpsIntro = feedbackPreference.containsFlow
+            val questionType: Int = feedbackPreference.getSpNpsQuestionType()
+            val planName: String = feedbackPreference.getNpsPlanName()
+            val shouldShowNpsIntro = feedbackPreference.getContainsFlow()
             // The intro flow wins over the plan-type branch, so a flow is shown even to smart-plan
             // users.
             if (shouldShowNpsIntro) {
@@ -96,7 +96,7 @@ class NpsHelper(
                 // The screen is started on Main, so the analytics event below is logged without
                 // waiting for it.
                 coroutineScope.launch(Dispatchers.Main) {
-                    NpsIntroActivityImpl.start(context, questionType, planName)
+                    NpsIntroActivityImpl.startWithQuestion(context, questionType, planName)
                 }
                 AppEventTracker.logEvent(
                     "",
@@ -120,6 +120,10 @@ class NpsHelper(
             }
         }
         return shouldShowNps
+    }
+
+    fun saveLastShownAt(date: String) {
+        npsPreferences.setLastNpsShownAt(date)
     }
 
     /**

@@ -60,4 +60,9 @@ class NpsPreferences private constructor(preference: SharedPreferences) :
             editor.putString("nps_json", config.toString()).commit()
         }
     }
+
+    /** The time the NPS question was last shown (the server's "last_nps_shown_at"). */
+    fun setLastNpsShownAt(date: String) {
+        editor.putString("last_nps_shown_at", date).commit()
+    }
 }

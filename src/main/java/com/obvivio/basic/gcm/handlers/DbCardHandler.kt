@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import cards.CardNotificationAction
+import com.obvivio.basic.cards.CardNotificationActions as CardNotificationAction
 import app.notify.BundleHandler
 import app.notify.NotificationBundleHandler
 import app.ui.events.ChatOpenedEvent
@@ -62,7 +62,7 @@ class DbCardHandler : BundleHandler {
         // With "vc" present, the card is only handled when the app version passes the check.
         // Without "vc_qualifier", the check is "at least vc". An unknown qualifier drops the card.
         if (bundle.containsKey("vc")) {
-            val currentVersionCode = ObvivioApp.getInstance().getAppVersionCode()
+            val currentVersionCode = ObvivioApp.getInstance().versionCode()
             val versionCodeQual = bundle.getString("vc") ?: "0"
             // A non-numeric "vc" throws NumberFormatException out of handle(). A missing or null
             // value counts as 0.

@@ -50,21 +50,21 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
         val supportUiData = PremiumSupportProvider.getSupportUiData()
         if(supportUiData == null) {
             binding.sectionOneBinding.let {
-                it.ivStickyBtn?.isVisible = false
-                it.tvStickyTitle?.isVisible = false
-                it.tvStickySubtitle?.isVisible = false
-                it.ivRightIcon?.isVisible = false
-                it.viewSeperator?.isVisible = false
+                it.iconPrimary?.isVisible = false
+                it.itemTitleText?.isVisible = false
+                it.itemSubtitleText?.isVisible = false
+                it.iconSecondary?.isVisible = false
+                it.dividerView?.isVisible = false
                 it.root?.isVisible = false
             }
             return
         }
         binding.sectionOneBinding.let {
-            it.ivStickyBtn?.isVisible = true
-            it.tvStickyTitle?.isVisible = true
-            it.tvStickySubtitle?.isVisible = true
-            it.ivRightIcon?.isVisible = true
-            it.viewSeperator?.isVisible = true
+            it.iconPrimary?.isVisible = true
+            it.itemTitleText?.isVisible = true
+            it.itemSubtitleText?.isVisible = true
+            it.iconSecondary?.isVisible = true
+            it.dividerView?.isVisible = true
             it.root?.isVisible = true
         }
 
@@ -73,15 +73,15 @@ class FAQIssuesMainActivity : BindingActivity<FrameSectionsBinding>() {
         val deeplink = supportUiData.deeplink
         val iconUrl = supportUiData.iconUrl
         if (iconUrl.isNullOrEmpty()) {
-            binding.sectionOneBinding.ivStickyBtn?.isVisible = false
+            binding.sectionOneBinding.iconPrimary?.isVisible = false
         } else {
-            binding.sectionOneBinding.ivStickyBtn?.isVisible = true
-            ImageLoader2.loadImage(this, iconUrl, binding.sectionOneBinding.ivStickyBtn, ResourceIds2.imagePlaceholder)
+            binding.sectionOneBinding.iconPrimary?.isVisible = true
+            ImageLoader2.loadImage(this, iconUrl, binding.sectionOneBinding.iconPrimary, ResourceIds2.imagePlaceholder)
         }
 
         binding.sectionOneBinding.let {
-            it.tvStickyTitle.text = title
-            it.tvStickySubtitle.text = subtitle
+            it.itemTitleText.text = title
+            it.itemSubtitleText.text = subtitle
             it.root.setOnClickListener {
                 if (deeplink.isNullOrEmpty()) {
                     try {

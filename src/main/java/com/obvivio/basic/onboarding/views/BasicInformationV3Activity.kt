@@ -144,6 +144,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
     private var targetWeightUnitIndex = WEIGHT_UNIT_KG
     private var heightUnitIndex = HEIGHT_UNIT_FEET
     private var registrationFlow = false
+    private var isSignUp = false
     private var isProfileSaving = false
     private var isNextTapped = false
     private var isLocationGranted = false
@@ -2817,7 +2818,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         if (!currentCountryNameLowercase.isNullOrBlank() && hmePref.isUserPrefEnabled && !registrationFlow) {
             val emotionalHealthList = ProfileUtils.getEmotionalHealthListForCountry(hmePref, currentCountryNameLowercase)
             if (emotionalHealthList.isNotEmpty()) {
-                val remoteConfigContent = hmePref.userPrefOptions?.emotionalHealthMap ?: emptyMap()
+                val remoteConfigContent = hmePref.userPrefOptions?.emotionalHealthMap ?: emptyMap<String, Any?>()
                 // Text from remote config takes precedence. A missing or non-string entry falls
                 // back to the bundled strings.
                 val hintText = remoteConfigContent["text"] as? String
@@ -3075,7 +3076,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
             return
         }
 
-        emotionalHealthAdapter?.buildSelectedItemsString(renmeNexPreference)
+        emotionalHealthAdapter?.saveSelection(renmeNexPreference)
         val config = AppConfigPreference.getInstance().getAppConfigData2()
         // The city may be left empty only for users in the location experiment who match the
         // profile check. That is the same rule as the "deny_mandatory" analytics value.
@@ -3214,7 +3215,7 @@ class BasicInformationV3Activity : ViewBindingFragment<BasicInformationV3Binding
         if (primaryGoal.isNullOrBlank()) {
             primaryGoal = ObvivioUtils.getGoalForCurrentBMI(profile)
         }
-        val medicalConditions = medicalAdapter?.buildSelectedItemsString(renmeNexPreference)
+        val medicalConditions = medicalAdapter?.saveSelection(renmeNexPreference)
 
         val extrasFormBuilder = ProfileExtrasFormBuilder()
             .setPrimaryGoal(primaryGoal!!)

@@ -20,22 +20,22 @@ class WeightGoalDialog(private val context: Context) {
     fun createDialog(): AlertDialog {
         val binding = RadioOptionsBinding.inflate(LayoutInflater.from(context))
 
-        binding.radioTwo.setOnCheckedChangeListener { _, isChecked ->
-            if (!binding.radioTwo.isPressed) return@setOnCheckedChangeListener
-            binding.radioOne.isChecked = !isChecked
+        binding.secondRadioButton.setOnCheckedChangeListener { _, isChecked ->
+            if (!binding.secondRadioButton.isPressed) return@setOnCheckedChangeListener
+            binding.firstRadioButton.isChecked = !isChecked
         }
-        binding.radioOne.setOnCheckedChangeListener { _, isChecked ->
-            if (!binding.radioOne.isPressed) return@setOnCheckedChangeListener
-            binding.radioTwo.isChecked = !isChecked
+        binding.firstRadioButton.setOnCheckedChangeListener { _, isChecked ->
+            if (!binding.firstRadioButton.isPressed) return@setOnCheckedChangeListener
+            binding.secondRadioButton.isChecked = !isChecked
         }
 
         // The primary button counts as a cancel, not a goal update.
-        binding.primaryButton.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             dismissAndNotifyCancel()
         }
-        binding.secondaryButton.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             // Checking the second radio means a reset; the first means an update.
-            dismissAndReport(shouldReset = binding.radioTwo.isChecked)
+            dismissAndReport(shouldReset = binding.secondRadioButton.isChecked)
         }
 
         val dialogInstance = AlertDialog.Builder(context).create()

@@ -75,7 +75,7 @@ import app.binding3.ExpenseFormBinding
 import app.binding3.LottieCoordinatorBinding
 import com.obvivio.basic.R.string as StyleIds
 import analytics.EventObserver
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.BitmapLoadCallback
 import freetrial3.FreeTrialViewModel2
 import freetrial3.FreeTrialViewModelFactory
 
@@ -255,7 +255,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 )
 
                 startActivityForResult(
-                    AllExpertListActivity.getStartIntent(
+                    AllExpertListActivity.createIntent(
                         this,
                         4
                     ), 3649
@@ -285,7 +285,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 // Reconnect is allowed twice, since `connectAttempts` goes 0, 1, 2. The third tap
                 // gives up and sends the user to the dashboard's expert tab.
                 if (connectAttempts < 2) {
-                    expertConnectHelper?.reconnect()
+                    expertConnectHelper?.syncExperts()
                     connectAttempts++
                     viewModel.fetchAllocatedExpert()
                 } else {
@@ -322,7 +322,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 data1["version"] = "v2"
                 CleverTapUtils.sendEventWithMap("free_trial", data1)
 
-                val intent = BookingActivity.getIntentWithSource(
+                val intent = BookingActivity.createFirstConsultationIntent(
                     this,
                     expert.username,
                     4,
@@ -501,15 +501,15 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
     }
 
     private fun observeViewModel() {
-        viewModel.trackSource().observe(
+        viewModel.getSplashState().observe(
             this,
             EventObserver { data -> onExpertStateChanged(data) })
-        viewModel.bookingSlotState.observe(this) { res -> onBookingSlotChanged(res) }
-        viewModel.messageState.observe(this) { res -> onActivationStateChanged(res) }
+        viewModel.getBookingSlotState().observe(this) { res -> onBookingSlotChanged(res) }
+        viewModel.getMessageState().observe(this) { res -> onActivationStateChanged(res) }
     }
 
     private fun onExpertStateChanged(
-        data: Resource<ExpertWithStatus?>
+        data: Resource<ExpertWithStatus>
     ) {
 
         // An error, or a success that carries no data, is treated as a load failure. The nested
@@ -572,14 +572,14 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         showExpert(expert)
     }
 
-    private fun onBookingSlotChanged(res: Resource<BookingSlot?>?) {
+    private fun onBookingSlotChanged(res: Resource<BookingSlot>?) {
         showBookingSlot(res?.data)
     }
 
     /**
      * A null resource is treated as an activation error, and the loader is dismissed.
      */
-    private fun onActivationStateChanged(res: Resource<String?>?) {
+    private fun onActivationStateChanged(res: Resource<String>?) {
         val message = res?.data
 
         //If activation state is not success, or if data is null in a successful state, show error
@@ -645,8 +645,8 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
             expert.profile_pic,
             binding.iconTwo,
             DrawableIds.expert_placeholder,
-            object : ImageLoadListener {
-                override fun onLoadingFailed(imageUri: String?, brokenImage: Drawable?) {
+            object : BitmapLoadCallback {
+                override fun onBitmapLoadFailed(imageUri: String?, brokenImage: Drawable?) {
                     // The callback can arrive after the activity has finished. The guard stops
                     // view work on a dead screen.
                     if (ObvivioUtils.isFinished(this@FreeTrialActivityV2)) {
@@ -656,7 +656,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                     onAvatarLoaded()
                 }
 
-                override fun onLoadingComplete(
+                override fun onBitmapLoaded(
                     imageUri: String?,
                     loadedImage: Bitmap
                 ) {
@@ -879,7 +879,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
     fun onExpertSyncComplete(event: ExpertSyncEvent) {
         EventBusHelper.getInstance(ExpertSyncEvent::class.java)
         // A finished sync re-fetches only when the view model recorded a connect request.
-        if (viewModel.isExpertConnectRequested) {
+        if (viewModel.expertConnectRequested) {
             viewModel.fetchAllocatedExpert()
         }
     }
@@ -1031,7 +1031,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
 
         // The region defaults to "IN" for numbers taken from the profile or edited without an ISD
         // field.
-        var isd: String? = "IN"
+        var isd: String = "IN"
         var shouldUpdatePhoneNumber = false
 
         if (isShowingISDCode) { // User has no phone number in profile

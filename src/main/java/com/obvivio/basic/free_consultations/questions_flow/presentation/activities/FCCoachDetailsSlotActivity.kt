@@ -308,6 +308,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                 dismissProgressDialog()
                 showErrorAndFinish()
             }
+            is ConsumableState.Unavailable -> Unit
         }
     }
 
@@ -343,6 +344,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                 ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(state.error))
                 ConsultationAnalytics.sendErrorEvent("booking_error")
             }
+            is ConsumableState.Unavailable -> Unit
         }
     }
 
@@ -378,6 +380,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                 CrashReporter.logException(state.error)
                 ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(state.error))
             }
+            is ConsumableState.Unavailable -> Unit
         }
     }
 
@@ -684,7 +687,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
     }
 
     private fun getUserProfile(): Profile {
-        return ObvivioApp.instance.profile
+        return ObvivioApp.getInstance().profile
     }
 
     private fun trackAddonBooking(expertType: Int) {
