@@ -84,6 +84,11 @@ public class FreeTrialPrefs extends BaseSharedPreference {
         return !getPrefs().getBoolean(KEY_ACTIVATION_SUCCESS_SHOWN, false) && !isQuestionnaireShown();
     }
 
+    /** The stored trial state: the trial runs once its activation is no longer pending. */
+    public boolean isTrialRunning() {
+        return !isActivationPending();
+    }
+
     @Nullable
     public BookingSlot getAutoBookedSlot() {
         String autobookedData = getPrefs().getString(KEY_AUTOBOOKED_SLOT, null);

@@ -714,10 +714,10 @@ public class ExpertConnectHelper {
     }
 
     private void refreshExpertLists(int expertType) {
-        callApi(buildUrl("ACTION_GET_LIST_OF_ALL_EXPERTS", expertType), null,
+        performRequest(buildUrl("ACTION_GET_LIST_OF_ALL_EXPERTS", expertType), null,
                 null, "ACTION_GET_LIST_OF_ALL_EXPERTS",
                 "");
-        callApi(buildUrl("ACTION_GET_LIST_OF_ELIGIBLE_EXPERTS", expertType),
+        performRequest(buildUrl("ACTION_GET_LIST_OF_ELIGIBLE_EXPERTS", expertType),
                 null, null, "ACTION_GET_LIST_OF_ELIGIBLE_EXPERTS",
                 "");
     }
@@ -854,7 +854,7 @@ public class ExpertConnectHelper {
     }
 
     @WorkerThread
-    private void fetchEligibleExperts() {
+    public void fetchEligibleExperts() {
         Response<ExpertMinimalInfo[]> response = PelmeTorApi.INSTANCE.getEligibleExperts(null).blockingGet();
         ExpertMinimalInfo[] allEligibleExperts = response.body();
         if (response.isSuccessful() && allEligibleExperts != null) {
@@ -969,7 +969,7 @@ public class ExpertConnectHelper {
     }
 
 
-    public void callApi(String url, Bundle filterOptions, String method, String action,
+    public void performRequest(String url, Bundle filterOptions, String method, String action,
                         String postJsonData) {
         ResponseStatusMessage message = new ResponseStatusMessage();
         ExpertConnectApi expertConnectApi = new ExpertConnectApi();
@@ -1017,7 +1017,7 @@ public class ExpertConnectHelper {
                 break;
             case 1001:
                 refreshExpertLists(-1);
-                callApi(buildUrl("ACTION_GET_LIST_OF_ALLOCATED_EXPERTS",
+                performRequest(buildUrl("ACTION_GET_LIST_OF_ALLOCATED_EXPERTS",
                         -1), null, null,
                         "ACTION_GET_LIST_OF_ALLOCATED_EXPERTS",
                         "");

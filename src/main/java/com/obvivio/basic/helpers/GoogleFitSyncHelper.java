@@ -111,6 +111,14 @@ public class GoogleFitSyncHelper {
         readDayActivities(context, 0, fitHistoryClient, startCal, startCal.getTimeInMillis(), endCal.getTimeInMillis(), false);
     }
 
+    /**
+     * A Fit sync is scheduled only when no workout log sync is running and a Google account is
+     * signed in to read the history with.
+     */
+    public static boolean shouldSync(@NonNull Context context, boolean isWorkoutSyncRunning) {
+        return !isWorkoutSyncRunning && GoogleSignIn.getLastSignedInAccount(context) != null;
+    }
+
     public static boolean syncLastMonth(@NonNull Context context, boolean isEnabled){
         if (!isEnabled){
             return false;

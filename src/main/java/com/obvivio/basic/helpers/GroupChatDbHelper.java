@@ -5,6 +5,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.annotation.Nullable;
+
+import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
+import com.obvivio.basic.utils.GroupChatUtils;
+
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.models.GroupV2;
 import com.obvivio.basic.models.GroupV2ApiResponse;
@@ -68,5 +74,25 @@ public final class GroupChatDbHelper {
             }
             return groups;
         });
+    }
+
+    /**
+     * Unread group chat messages: the count GroupMessageGCMHandler keeps for the group, or, with a
+     * null group id, the sum over every stored group that is neither deleted nor left.
+     */
+    public static int getUnreadCount(ContentResolver resolver, @Nullable String groupId) {
+        android.content.SharedPreferences counts =
+                GroupMessageGCMHandler.getPreferences(ObvivioApp.getInstance());
+        if (groupId != null) {
+            return counts.getInt(GroupChatUtils.getUnreadMessagePrefKey(groupId), 0);
+        }
+        int total = 0;
+        try (Cursor cursor = resolver.query(FirebaseMessageProvider.groupInfoUri,
+                new String[]{"group_id"}, "is_deleted = 0 AND has_exited = 0", null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                total += counts.getInt(GroupChatUtils.getUnreadMessagePrefKey(cursor.getString(0)), 0);
+            }
+        }
+        return total;
     }
 }

@@ -26,7 +26,7 @@ import com.obvivio.basic.persistence.WeightPrefs
 import com.obvivio.basic.referral.ReferralManager
 import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.rest.User
-import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
+import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.trackers_onboarding.ui.tracker_landing.OnboardingTrackerMainActivity
 import com.obvivio.basic.utils.AFUtils
@@ -228,7 +228,7 @@ class OnboardingLoadingDataRepository(
             HvcManager.syncStatus(app)
             AFUtils.sendEvent(app, "fc_activated")
             ConsultationEvents.activatedCall("Activated Free Call")
-            ZaldaDexUtils.fetchProfileExtrasAfterBooking(slot)
+            ZaldaDexRepository2.postBookSlotProfileExtras(slot)
         } else if (flowType == "ft") {
             ProfileRefresher.refresh(false, true)
             FreeTrialUtils.doOnFtActivateApiSuccess(app)

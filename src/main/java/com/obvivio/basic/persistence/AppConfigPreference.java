@@ -28,6 +28,7 @@ import com.obvivio.basic.rest.models.WorldClassCoachInfoConfig;
 import com.obvivio.basic.referral.ReferralPreference;
 import com.obvivio.basic.utils.ObvivioUtils;
 import app.constants.AvatarColors;
+import app.featureflags2.FeatureFlagPreferences;
 import feedback.model.FeatureFeedbackConfig;
 import json.GsonProvider;
 
@@ -343,6 +344,11 @@ public class AppConfigPreference extends BranchPreferences {
 
     public long getLastFetchTime() {
         return getPrefs().getLong(LAST_FETCH_TIME, 0);
+    }
+
+    /** The remote kill switch of the mini video player: feature flag "mini_video_player", on by default. */
+    public boolean isMiniVideoPlayerDisabled() {
+        return !FeatureFlagPreferences.getInstance().getMiniVideoPlayer();
     }
 
     @Nullable

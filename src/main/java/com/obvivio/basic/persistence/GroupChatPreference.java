@@ -162,6 +162,20 @@ public class GroupChatPreference extends BaseSharedPreference {
 
     }
 
+    /** A group-chat update is waiting to be shown on the Me tab. */
+    public boolean hasPendingUpdate() {
+        return getPrefs().getBoolean("group_chat_update_pending", false);
+    }
+
+    public void setPendingUpdate(boolean pending) {
+        getEditor().putBoolean("group_chat_update_pending", pending).commit();
+    }
+
+    /** The dashboard has shown the pending update. */
+    public void setUpdateConsumed(boolean consumed) {
+        getEditor().putBoolean("group_chat_update_consumed", consumed).commit();
+    }
+
     public void setGoProEnabled(boolean enabled) {
         getEditor().putBoolean("go_pro_enabled", enabled).commit();
     }

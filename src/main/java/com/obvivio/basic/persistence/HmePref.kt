@@ -3,6 +3,7 @@ package com.obvivio.basic.persistence
 import android.content.Context
 import android.location.Location
 import android.text.TextUtils
+import android.text.format.DateUtils
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.persistence.BaseHmePref
@@ -371,6 +372,32 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
         }
     }
 
+    fun isAssistantShowcaseShown(): Boolean = prefs.getBoolean("assistant_showcase_shown", false)
+
+    fun isReferralCreditsReminderShown(): Boolean = prefs.getBoolean("referral_credits_reminder_shown", false)
+
+    fun isPostSignupLoaderNeeded(): Boolean = prefs.getBoolean("post_signup_loader_needed", false)
+
+    val isAttributionEnabled: Boolean
+        get() = prefs.getBoolean("is_attribution_enabled", true)
+
+    /** Counts dashboard opens and stamps the latest one. */
+    fun onDashboardOpened() {
+        editor.putInt("dashboard_open_count", prefs.getInt("dashboard_open_count", 0) + 1)
+            .putLong("dashboard_last_opened_at", System.currentTimeMillis())
+            .apply()
+    }
+
+    /** Whether a dashboard popup card was already shown on the current calendar day. */
+    fun isDashboardPopupShownToday(): Boolean {
+        val lastShown = prefs.getLong("dashboard_popup_shown_at", 0L)
+        return lastShown > 0L && DateUtils.isToday(lastShown)
+    }
+
+    fun setDashboardPopupShown() {
+        editor.putLong("dashboard_popup_shown_at", System.currentTimeMillis()).apply()
+    }
+
     /**
      * Whether the dashboard splash was shown within the minimum interval.
      */
@@ -528,6 +555,13 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
             ).commit()
         }
 
+    /** True once the onboarding API has answered. */
+    var isOnboardingApiReceived: Boolean
+        get() = prefs.getBoolean("onboarding_api_received", false)
+        set(received) {
+            editor.putBoolean("onboarding_api_received", received).apply()
+        }
+
     var isUnifiedCoachChatEnabled: Boolean
         get() = prefs.getBoolean("get_unified_coach_chat", false)
         set(getUnifiedCoachChat) {
@@ -617,7 +651,7 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
             }
         }
 
-    var measuresPref: List<String>
+    val measuresPref: List<String>
         get() {
             val measuresJson = prefs.getString("measures_pref", null)
             // Null or blank storage gives an empty list. Malformed JSON is not caught and reaches
@@ -632,10 +666,12 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
             )
             return measures
         }
-        set(measures) {
-            editor.putString("measures_pref", GsonProvider.getGson().toJson(measures))
-                .commit()
-        }
+
+    fun setMeasuresPref(measures: List<String>): HmePref {
+        editor.putString("measures_pref", GsonProvider.getGson().toJson(measures))
+            .commit()
+        return this
+    }
 
     /**
      * This is true whenever the key exists, even if it holds a blank value that the getter reads

@@ -65,6 +65,7 @@ public class ProfileExtrasPref extends UserPrefs {
     private static final String KEY_DIET_PREFERENCE = "diet_preference";
     private static final String KEY_CHECKED_PRIMARY_GOALS = "checked_primary_goals";
     private static final String KEY_DASHBOARD_UI_STATE = "dashboard_ui_state";
+    private static final String KEY_ZENROVIA_VERSION = "zenrovia_version";
     private static final String KEY_HELP_AND_SUPPORT_ENABLED = "is_help_and_support_enabled";
     private static final String KEY_DIET_PLAN_AUTO_GENERATED = "diet_plan_auto_generated";
     private static final String KEY_WORKOUT_PLAN_AUTO_GENERATED = "workout_plan_auto_generated";
@@ -549,6 +550,16 @@ public class ProfileExtrasPref extends UserPrefs {
         return this;
     }
 
+    /** The coach tab version from the profile extras; -1 when absent. */
+    public int getZenroViaVersion() {
+        return getIntPref(KEY_ZENROVIA_VERSION, -1);
+    }
+
+    public ProfileExtrasPref setZenroViaVersion(int version) {
+        setIntPref(KEY_ZENROVIA_VERSION, version);
+        return this;
+    }
+
     @Nullable
     public Date getGarlaNixExpiry() {
         JSONObject json = getGarlaNix();
@@ -844,6 +855,8 @@ public class ProfileExtrasPref extends UserPrefs {
             setStapleCuisine(JSONUtil.getString(data, KEY_STAPLE_CUISINE));
             setConnectedSleepTracker(JSONUtil.getString(data, "connected_sleep_tracker"));
             setConnectedWeightTracker(JSONUtil.getString(data, KEY_CONNECTED_WEIGHT_TRACKER));
+            // The coach tab version; -1 when the server sends none.
+            setZenroViaVersion(JSONUtil.getInt(data, KEY_ZENROVIA_VERSION, -1));
 
             // This reads configJson, which is null when "data" has no "config"; the setter is
             // still called, so the stored flag is overwritten rather than left alone.
@@ -1036,6 +1049,16 @@ public class ProfileExtrasPref extends UserPrefs {
         return getPrefs().getBoolean(KEY_PROFILE_EXTRAS, false);
     }
 
+    /** The profile extras have been fetched and carry the user's primary goal. */
+    public boolean isProfileComplete() {
+        return isProfileExtrasFetched() && !TextUtils.isEmpty(getCheckedPrimaryGoal());
+    }
+
+    /** The profile extras came with an assistant (Ria) for this user. */
+    public boolean isRiaUser() {
+        return getAssistant() != null;
+    }
+
     public String getCheckedCuisines() {
         return getPrefs().getString(KEY_CHECKED_CUISINES, "[]");
     }
@@ -1166,6 +1189,22 @@ public class ProfileExtrasPref extends UserPrefs {
             CrashReporter.logException(e);
         }
         return names;
+    }
+
+    /** The free-consultation quiz card is flagged to show. */
+    public boolean shouldShowFcQuiz() {
+        JSONObject json = getGarlaNix();
+        return json != null && JSONUtil.getBoolean(json, "should_show_quiz", false);
+    }
+
+    public boolean isFcQuizEnabled() {
+        JSONObject json = getGarlaNix();
+        return json != null && JSONUtil.getBoolean(json, "is_quiz_enabled", false);
+    }
+
+    public boolean isFcQuizAnswered() {
+        JSONObject json = getGarlaNix();
+        return json != null && JSONUtil.getBoolean(json, "is_quiz_answered", false);
     }
 
     public boolean hasBookedSlot() {

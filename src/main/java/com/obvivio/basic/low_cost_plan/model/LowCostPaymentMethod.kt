@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
 
 /**
- * Three nullable strings parceled in the order icon, sub text, text. This class defines no equals,
+ * Four nullable strings parceled in the order icon, sub text, text, UPI help text. This class defines no equals,
  * so instances compare by identity.
  */
 class LowCostPaymentMethod(
@@ -14,9 +14,12 @@ class LowCostPaymentMethod(
     @c("sub_text")
     val subText: String?,
     @c("text")
-    val text: String?
+    val text: String?,
+    @c("upi_help_text")
+    val upiHelpText: String?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString()
@@ -30,6 +33,7 @@ class LowCostPaymentMethod(
         parcel.writeString(icon)
         parcel.writeString(subText)
         parcel.writeString(text)
+        parcel.writeString(upiHelpText)
     }
 
     override fun describeContents(): Int {

@@ -13,7 +13,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.GuidelineCardBinding3
+import app.binding3.WebPaymentPlanOptionBinding
 import com.google.android.material.card.MaterialCardView
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
@@ -80,7 +80,7 @@ class LowCostWebPaymentPlanAdapter(
         notifyDataSetChanged()
     }
 
-    class LowCostPlanViewHolder(binding: GuidelineCardBinding3) : RecyclerView.ViewHolder(binding.root) {
+    class LowCostPlanViewHolder(binding: WebPaymentPlanOptionBinding) : RecyclerView.ViewHolder(binding.root) {
 
         private val context: Context = binding.root.context
         private val rootFrame: FrameLayout = binding.flRoot
@@ -190,7 +190,7 @@ class LowCostWebPaymentPlanAdapter(
         companion object {
             fun create(parent: ViewGroup): LowCostPlanViewHolder {
                 val binding =
-                    GuidelineCardBinding3.inflate(LayoutInflater.from(parent.context),
+                    WebPaymentPlanOptionBinding.inflate(LayoutInflater.from(parent.context),
                         parent, false)
                 return LowCostPlanViewHolder(binding)
             }

@@ -88,7 +88,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.trackUserAction("backpress_slot_screen", isSpFc, isLowCostFc)
+            viewModel.trackAction("backpress_slot_screen", isSpFc, isLowCostFc)
             finish()
         }
     }
@@ -397,7 +397,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
     private fun proceedWithBooking() {
         // The call type sheet appears only for the SP FC flow with selection enabled; its choice
         // returns through onCallTypeSelected and is passed on as the preferred call type.
-        if (isSpFc && callViewModel.isCallTypeSelectionEnabled()) {
+        if (isSpFc && callViewModel.isFlowAvailable()) {
             showCallTypeSheet()
         } else {
             bookSelectedSlot()
@@ -465,7 +465,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             // every branch then finishes this screen.
             setResult(Activity.RESULT_OK)
         } else {
-            val selectCall = callViewModel.isCallTypeSelectionEnabled()
+            val selectCall = callViewModel.isFlowAvailable()
             if (isSpFc) {
                 DiyConsultationAnalytics.trackConfirmationScreenShown(selectCall)
             }
@@ -597,7 +597,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
             // Booked slots stay in the list only when the config asks for them
             val filteredSlots = if (sessionInfo?.showBookedSlot == true) {
                 slots
-            } else BookingSlotFilter.filterAvailableSlots(slots)
+            } else BookingSlotFilter.filterAvailable(slots)
             // Filtering may remove every slot; if none is left available the screen closes rather
             // than showing an empty list.
             if (!BookingSlotFilter.hasAvailableSlot(filteredSlots)) {
@@ -660,7 +660,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
         return (if (isLowCostFc) {
             LowCostPrefs().lowCostConfig?.coachDetailConfig
         } else {
-            BookingSlotFilter.getPrefSettings(WelneTorPreferences.getStoredSettings())
+            BookingSlotFilter.getPrefSettings(WelneTorPreferences.instance)
                 ?.coachDetailConfig
         })
     }
