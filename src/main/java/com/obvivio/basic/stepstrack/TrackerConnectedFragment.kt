@@ -47,7 +47,6 @@ import com.obvivio.basic.utils.WorkoutLogUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivity
 import com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel
-import app.binding3.IncludesBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.healthconnect.HealthConnectBannerUtils
 import io.reactivex.Single
@@ -63,17 +62,17 @@ import com.obvivio.basic.events.ReminderNotificationEvent
 import shealth.SHealthConnector
 import tracker.feedback.TrackerFeedbackHelper
 import app.feedback2.TrackerFeedbackPreference
-import trackers.FitbitTracker
-import trackers.GarminTracker
-import trackers.GoogleFitTracker
-import trackers.HealthConnectTracker
-import trackers.ProfileUtils2
-import trackers.SamsungHealthTracker
-import trackers.Tracker
+import com.obvivio.basic.activity_trackers.FitBitActivityTracker as FitbitTracker
+import com.obvivio.basic.activity_trackers.GarminActivityTracker as GarminTracker
+import com.obvivio.basic.activity_trackers.GoogleFitActivityTracker as GoogleFitTracker
+import com.obvivio.basic.activity_trackers.HealthConnectActivityTracker as HealthConnectTracker
+import com.obvivio.basic.activity_trackers.ActivityTrackerHelper as ProfileUtils2
+import com.obvivio.basic.activity_trackers.SamsungHealthActivityTracker as SamsungHealthTracker
+import com.obvivio.basic.activity_trackers.StepsTracker as Tracker
 import healthconnectresources.R as HealthConnectR
 import trackerresources.R as TrackerR
 
-class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
+class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() {
     private val connectionViewModel: HealthConnectConnectionViewModel by activityViewModels()
     private val localUtils by lazy { LocalUtils.getInstance() }
 
@@ -105,12 +104,12 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): IncludesBinding {
-        return IncludesBinding.inflate(inflater, container, false)
+    ): TrackerConnectedBinding {
+        return TrackerConnectedBinding.inflate(inflater, container, false)
     }
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun setupViews() {
+        super.setupViews()
         // Registration here is paired with the unregister in onDestroy, which is where the event
         // subscriptions end.
         EventBusHelper.register(this)
@@ -171,7 +170,7 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: StepsSyncEvent) {
-        if (isBindingAvailable()) {
+        if (canUpdateViews()) {
             // A finished sync stops all three spinning icons before the status is reloaded; a sync
             // in progress starts them again.
             if (!event.isSyncInProgress) {
@@ -258,7 +257,7 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
                 // the binding before touching views and swallows any exception from that late
                 // access.
                 try {
-                    if (isBindingAvailable()) {
+                    if (canUpdateViews()) {
                         binding.layoutTrackerCard.ivResyncButton?.visibility = View.VISIBLE
                         // When no sync time exists but no steps were seen for today or yesterday,
                         // the card switches to the "sync is working" state without a date line.
@@ -311,7 +310,7 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
     }
 
     private fun onTrackerCardClick(view: View) {
-        openTrackerConnectActivity(ProfileUtils2.currentTracker(activity))
+        openTrackerConnectActivity(ProfileUtils2.createTracker(activity))
     }
 
     private fun openTrackerConnectActivity(tracker: Tracker?) {
@@ -481,12 +480,12 @@ class TrackerConnectedFragment : BaseBindingFragment<IncludesBinding>() {
 
     private fun updateTrackerUi() {
         with(binding.layoutTrackerCard) {
-            val currentTracker = ProfileUtils2.currentTracker(activity)
+            val currentTracker = ProfileUtils2.createTracker(activity)
 
             // The connected-account row starts hidden on every call and is shown again only for
             // Health Connect with a linked account.
             llConnectedAccount?.visibility = View.GONE
-            tvTrackerName.text = currentTracker?.title
+            tvTrackerName.text = currentTracker?.name
 
             if (currentTracker is GoogleFitTracker) {
                 val userName = userPrefs.username

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.GuidelineLayoutBinding
 import app.binding3.HexagonStreakBinding
-import com.obvivio.base.rx.OptionalValue
+import com.obvivio.base.rx.ApiResult
 import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MediaUtils
@@ -55,13 +55,13 @@ class StreakAdapter(
 
         private val context: Context = itemView.context
 
-        val streakImageContainer: ConstraintLayout = binding.flStreakImage
-        val hexMask: HexagonMaskView = binding.ivStreakCenterHex
-        val streakCountText: TextView = binding.tvStreakCount
-        val streakCenterImage: ImageView = binding.ivStreakCenter
-        val starsImage: ImageView = binding.ivStars
-        val hexDayText: TextView = binding.tvHexDayText
-        val hexCountText: TextView = binding.tvHexStreakCount
+        val streakImageContainer: ConstraintLayout = binding.layout
+        val hexMask: HexagonMaskView = binding.hexagonMask
+        val streakCountText: TextView = binding.titleText
+        val streakCenterImage: ImageView = binding.icon
+        val starsImage: ImageView = binding.badge
+        val hexDayText: TextView = binding.subtitleText
+        val hexCountText: TextView = binding.footerText
 
         private val streakSize = context.resources.getDimensionPixelSize(R.dimen.vector_asset_size_extra_small)
         private val streakColor = ContextCompat.getColor(context, ThemeColors.primaryColor)
@@ -126,7 +126,7 @@ class StreakAdapter(
             private val parent: ViewGroup?,
             private val holder: StreakViewHolder
         ) : ValueSingleObserver<Bitmap>() {
-            override fun onSuccess(t: Bitmap?) {
+            override fun onValue(t: Bitmap?) {
                 // The context may belong to an activity that has finished by the time the capture
                 // completes. In that case nothing is touched, not even the dialog.
                 if (ObvivioUtils.isFinished(context)) return
@@ -204,8 +204,8 @@ class StreakAdapter(
              * either is still zero because the view is not laid out, the capture may produce
              * nothing.
              */
-            private fun captureItemBitmap(holder: StreakViewHolder): OptionalValue<Bitmap> {
-                return OptionalValue(
+            private fun captureItemBitmap(holder: StreakViewHolder): ApiResult<Bitmap> {
+                return ApiResult(
                     MediaUtils.captureViewBitmap(
                         holder.itemView,
                         holder.starsImage.height,

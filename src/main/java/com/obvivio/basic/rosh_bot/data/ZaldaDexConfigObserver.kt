@@ -14,7 +14,7 @@ class ZaldaDexConfigObserver internal constructor() : ApiObserver<Response<FaDat
             return
         }
         t.body()?.let {
-            ZaldaDexUtils.pref.saveUrlConfig(it)
+            ZaldaDexExtraPref.getInstance().saveUrlConfig(it)
         }
     }
 }

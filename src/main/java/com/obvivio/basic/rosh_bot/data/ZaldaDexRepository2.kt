@@ -334,7 +334,7 @@ object ZaldaDexRepository2 {
                     title,
                     message,
                     if (isAppBoot) "app_launch" else QNA_POPUP_VARIABLE_NAME_FOOD_TRACK,
-                    isPopUp = true
+                    shouldShowSplash = true
                 )
                 AppEventTracker.trackPopup("", "Zaldadex 2")
             }

@@ -15,7 +15,7 @@ import com.obvivio.basic.qualified_bucket.ObveVexApi
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.rosh_bot.data.ZaldaDexData
 import com.obvivio.basic.rosh_bot.data.ZaldaDexExtraPref
-import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
+import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.rosh_bot.model.Message
 import com.obvivio.basic.rosh_bot.model.ZaldaDexNodeData
@@ -354,7 +354,7 @@ class ZaldadexPresenter(private val handler : ZaldadexView) {
             EventTracker.trackEventWithAttributes("Consultation Call", moeParams)
             EventTracker.trackEvent("Activated Free Call")
 
-            ZaldaDexUtils.instance.onSlotBooked(bookingSlot)
+            ZaldaDexRepository2.onSlotSelected(bookingSlot)
             if(phone!=null){
                 app.getProfile().setPhoneNumber(phone).commit()
                 ProfileSaveJobIntentService.instance.enqueueSave(app)

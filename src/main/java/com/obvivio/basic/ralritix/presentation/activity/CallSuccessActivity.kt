@@ -21,6 +21,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import calendarevent.insertCalendarEvent
 import calendar.hasCalendarPermissions
+import calendar.requestCalendarPermissions
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.UiState
@@ -248,7 +249,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
         bindRescheduleButton(callSuccessUIModel)
     }
   private fun bindRescheduleButton(callSuccessUIModel: CallSuccessUiModel) {
-        val actionbtn = binding.contentBinding.image
+        val actionbtn = binding.contentBinding.bg
         // The deep link is stored on the view's tag and read back on click; a missing value
         // becomes an empty link.
         actionbtn.tag = callSuccessUIModel.rescheduleCta
@@ -266,12 +267,12 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
 
     private fun bindCoachAvatar(callSuccessUIModel: CallSuccessUiModel) {
         with(binding.contentBinding) {
-            coachImage.loadImage(callSuccessUIModel.coachImages)
+            avatar.loadImage(callSuccessUIModel.coachImages)
             // The call-type badge is shown only for a single coach image; with several avatars it
             // keeps its layout visibility.
             if (callSuccessUIModel.coachImages.size == 1) {
-                avatar?.visibility = View.VISIBLE
-                avatar.setImageResource(
+                endIcon?.visibility = View.VISIBLE
+                endIcon.setImageResource(
                     if (callSuccessUIModel.preferredCallType == BookingConstants.CallType.CALL_TYPE_VIDEO.value) {
                         DrawableResources.videoCallIcon
                     } else {
@@ -294,22 +295,22 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
         // The analytics event above is sent even when the details are null, recording
         // "not_generated".
         if (zoomDetails == null) {
-            binding.contentBinding.header?.visibility = View.GONE
+            binding.contentBinding.buttonsContainer?.visibility = View.GONE
             IxtevoLogger.d(TAG, "Zoom Details not available")
             return
         }
         with(binding.contentBinding) {
-            caption.text = zoomDetails.title
-            label.text = HtmlUtils.fromHtml(zoomDetails.description)
+            heading.text = zoomDetails.title
+            subheading.text = HtmlUtils.fromHtml(zoomDetails.description)
             // Links in the HTML description are clickable only when a movement method is set; the
             // check is a plain substring match on the anchor tag.
             if (zoomDetails.description.contains("<a href=")) {
-                label.movementMethod = LinkMovementMethod.getInstance()
+                subheading.movementMethod = LinkMovementMethod.getInstance()
             }
             ImageLoaderUtils.loadImageWithErrorPlaceHolder(
                 this@CallSuccessActivity,
                 zoomDetails.iconUrl,
-                icon,
+                profileImage,
                 DrawableResources.zoomPlaceholder,
             )
             secondaryButton.apply {
@@ -344,17 +345,17 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
      */
     @RequiresPermission(allOf = [Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR])
     private fun addToCalendar(bookingConfig: CallSuccessUiModel) {
-        viewModel.addEventToCalendar(
-            bookingConfig.eventStart,
-            bookingConfig.title,
-            bookingConfig.expertName,
-            bookingConfig.attendees,
+        viewModel.addEventToNativeCalendar(
+            bookingConfig.slotKey,
+            bookingConfig.callStartTime,
+            bookingConfig.callEndTime,
+            bookingConfig.coachNames,
             bookingConfig.zoomDetails?.meetingDetails,
         )
     }
 
     private fun requestCalendarPermissions() {
-        calendarpermission.requestCalendarPermissions(calendarPermissionLauncher)
+        calendarPermissionLauncher.requestCalendarPermissions()
     }
 
     private fun buildSubtitle(config: CallSuccessUiModel): String =
@@ -366,9 +367,9 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
 
     private fun bindBookingButton(config: CallSuccessUiModel) {
         with(binding.contentBinding) {
-            subtitle.text = config.coachText
+            firstLabel.text = config.coachText
             // The formatted date and time fill the slotTimeFormat string in that order.
-            name.text = buildSubtitle(config)
+            secondLabel.text = buildSubtitle(config)
 
             primaryButton.apply {
                 // A negative event id means the call is not in the calendar yet
@@ -389,7 +390,7 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
                 // The button is clickable only while the event id is below 1 and the model does
                 // not disable it; ids of 0 and above show the "added" label, yet 0 still leaves it
                 // enabled.
-                isEnabled = config.calendarButtonDisabled.not() && (config.calendarEventId < 1)
+                isEnabled = config.loading.not() && (config.calendarEventId < 1)
                 tag = config
                 setOnClickListener {
                     // Log add to calendar click

@@ -34,7 +34,7 @@ public class ReminderDescriptions {
      * Builds the food schedule summary. Null options, a null reminder or any exception give the
      * default text, while some paths return an empty string instead.
      */
-    public static String getRemindersSummary(Context context,ReminderWrapper wrapper){
+    public static String getFoodReminderDescription(Context context,ReminderWrapper wrapper){
         String toBeSet = context.getString(R.string.remindersDefault);
         try {
             if (wrapper.getReminder() != null) {
@@ -116,7 +116,7 @@ public class ReminderDescriptions {
         return toBeSet;
     }
 
-    public static String getScheduleSummary(Context context,ReminderWrapper wrapper){
+    public static String getRenmeNexDescription(Context context,ReminderWrapper wrapper){
         String toBeSet =  context.getString(R.string.scheduleDefault);;
 
         try {
@@ -171,7 +171,7 @@ public class ReminderDescriptions {
         return toBeSet;
     }
 
-    public static String getNightReminderText(Context context,ReminderWrapper wrapper){
+    public static String getWalkDescription(Context context,ReminderWrapper wrapper){
         try {
             // Any null along this chain throws. The catch logs it and returns the night default.
             ReminderOption sleepOption = wrapper.getReminder().getWalkSchedule().getRemindOnce();
@@ -185,7 +185,7 @@ public class ReminderDescriptions {
         return context.getString(R.string.nightReminderDefault);
     }
 
-    public static String getEveningReminderText(Context context,ReminderWrapper wrapper){
+    public static String getWeightDescription(Context context,ReminderWrapper wrapper){
         try {
             // The evening text comes from the weight schedule.
             ReminderSettingsData evening = wrapper.getReminder().getWeightSchedule();
@@ -209,7 +209,7 @@ public class ReminderDescriptions {
                 if(remindAtTime.getStatus()){
                     if(ValueConvertersKt.toIntOrNull(remindAtTime.getValue()) != null){
                         String[] closingTimeArr = context.getResources().getStringArray(R.array.reminderTimeSlots);
-                        // Uses the same 1-based slot index as getScheduleSummary.
+                        // Uses the same 1-based slot index as getRenmeNexDescription.
                         int scheduledTime = ValueConvertersKt.toIntOrDefault(remindAtTime.getValue(), 25);
                         return  String.format(context.getString(R.string.remindAtSlotFormat), closingTimeArr[scheduledTime-1]);
                     }
@@ -228,7 +228,7 @@ public class ReminderDescriptions {
         return context.getString(R.string.eveningReminderDefault);
     }
 
-    public static String getMorningReminderText(Context context,ReminderWrapper wrapper){
+    public static String getWorkoutDescription(Context context,ReminderWrapper wrapper){
         try {
             // The morning text comes from the workout schedule's remind-once. Any null in the
             // chain ends in the morning default.

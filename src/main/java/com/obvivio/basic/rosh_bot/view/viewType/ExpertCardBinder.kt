@@ -16,7 +16,7 @@ import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository
-import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
+import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2 as ZaldaDexUtils
 import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ExpertConnectUtils

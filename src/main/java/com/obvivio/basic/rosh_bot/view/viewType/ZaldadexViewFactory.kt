@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.view.viewType
 
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.rosh_bot.data.ZaldaDexUtils
+import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.utils.ObvivioUtils
 import org.json.JSONArray
@@ -19,7 +19,7 @@ object ZaldadexViewFactory {
             "age" -> {
                 var isValid = false
                 try {
-                    val savedState = ZaldaDexUtils.getParamValue(key) ?: return false
+                    val savedState = ZaldaDexRepository2.getConfigString(key) ?: return false
                     val age = savedState.toInt()
                     // Both bounds are inclusive and parsed as Int, so a min of "18" and max of
                     // "30" accepts 18 through 30; a bound that isn't an integer fails and is
@@ -35,7 +35,7 @@ object ZaldadexViewFactory {
             "bmi" -> {
                 var isValid = false
                 try {
-                    val savedState = ZaldaDexUtils.getParamValue(key) ?: return false
+                    val savedState = ZaldaDexRepository2.getConfigString(key) ?: return false
                     val bmi = savedState.toFloat()
                     // The BMI is a float but the bounds are integers, so "18" to "25" accepts 24.9
                     // and 25.0 but not 25.1.
@@ -49,7 +49,7 @@ object ZaldadexViewFactory {
             }
             "days_since_joined", "days_since_purchased" -> {
                 try {
-                    val savedState = ZaldaDexUtils.getParamValue(key)
+                    val savedState = ZaldaDexRepository2.getConfigString(key)
                     if (ObvivioUtils.isEmpty(savedState)) {
                         return false
                     }
@@ -71,7 +71,7 @@ object ZaldadexViewFactory {
                 }
             }
             "medical_conditions" -> {
-                val savedState = ZaldaDexUtils.getParamValue(key) ?: return false
+                val savedState = ZaldaDexRepository2.getConfigString(key) ?: return false
                 val keyToPass = validation.value ?: return false
                 // The saved state is a JSON array of objects, each with a "tag"; passing means any
                 // tag equals the value, ignoring case. Malformed JSON is not caught here.
@@ -88,7 +88,7 @@ object ZaldadexViewFactory {
             else -> {
                 // Other types pass on a case-insensitive exact match of the saved answer with the
                 // value; an empty value on either side fails.
-                val savedState = ZaldaDexUtils.getParamValue(key) ?: return false
+                val savedState = ZaldaDexRepository2.getConfigString(key) ?: return false
                 val keyToPass = validation.value
                 return if (ObvivioUtils.isEmpty(savedState) || ObvivioUtils.isEmpty(keyToPass))
                     false

@@ -119,6 +119,12 @@ data class OnboardingTrackerResponse(
     fun hasInfoText(): Boolean = !onboardingConfig?.contextScreenUi?.infoText.isNullOrBlank()
 
     /**
+     * False when any link is null or the header text is only whitespace.
+     */
+    val hasHeaderText: Boolean
+        get() = !onboardingConfig?.contextScreenUi?.headerText.isNullOrBlank()
+
+    /**
      * Returns false for null hooks, null bannerHooks or an empty list.
      */
     fun hasHooks(): Boolean = hooks?.bannerHooks?.isNotEmpty() == true

@@ -63,8 +63,8 @@ class OnboardingFoodSuccessActivity : BindingActivity<FoodTrackerCardBinding>(),
         // screen instead.
         onboardingTrackerViewModel.submitOnboardingTracker(
             DashboardTrackingFlowDoneRequest(
-                isFoodTrackingDone = true,
-                isWaterTrackingDone = false
+                obDone = true,
+                obSkipped = false
             )
         )
     }

@@ -28,8 +28,8 @@ import com.obvivio.basic.trackers_onboarding.data.model.OnboardingTrackerRespons
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodIntroductionActivity
 import com.obvivio.basic.utils.FoodLogUtils
 import imageoptions.ImageOptionsFactory
-import app.view.binding2.ScrollButtonsBinding
-import app.ui.binding6.SingleTextBinding
+import bindings.ScrollButtonsBinding
+import app.binding3.SingleTextBinding
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
@@ -87,7 +87,7 @@ class OnboardingTrackerMainActivity :
      * Read once at construction; proceedAfterProfileSetup clears it after moving the user to the
      * dashboard.
      */
-    private var isProfileOnboardingPending = LaunchIntentPreference.instance.isPrePostSignupFlow
+    private var isProfileOnboardingPending = LaunchIntentPreference.instance.isPrePostSignupFlow()
     private val otherItemColor: Int by lazy { resolveOtherItemColor(this) }
     private val firstItemColor: Int by lazy { resolveFirstItemColor(this) }
 
@@ -231,7 +231,7 @@ class OnboardingTrackerMainActivity :
     }
 
     private fun observeViewModel() {
-        viewModel.fetchResultData.observe(this) { response ->
+        viewModel.onboardingTrackerData.observe(this) { response ->
             when {
                 // A response with no context screen, no food-card intro, or one flagged as skipped
                 // never shows this screen; it is treated as already handled and the activity
@@ -431,7 +431,7 @@ class OnboardingTrackerMainActivity :
      */
     private fun proceedAfterProfileSetup() {
         val prefs = LaunchIntentPreference.instance
-        prefs.isShowLandingScreenPostSignUp = false
+        prefs.setShowLandingScreenPostSignUp(false)
         val screenConfigMap = OnboardingScreenHelper.buildScreenConfigMap(prefs)
         val configManager = OnboardingConfigManager.instance
         // A result of -1 means no further onboarding screen is configured.
@@ -442,13 +442,13 @@ class OnboardingTrackerMainActivity :
         when {
             // Remaining profile screens are shown only when the post-signup flow has not started
             // yet; otherwise onboarding is closed out and the dashboard opens.
-            hasNextScreen && !prefs.isPostSignupFlow -> {
+            hasNextScreen && !prefs.isPostSignupFlow() -> {
                 NewProfileOnboardingActivity.start(this)
             }
             else -> {
                 isProfileOnboardingPending = false
-                prefs.isPostSignupFlow = true
-                prefs.setIsPrePostSignupFlow(false)
+                prefs.setPostSignupFlow(true)
+                prefs.setPrePostSignupFlow(false)
                 FoodCardIntroHelper.openDashboard(this)
             }
         }

@@ -23,7 +23,8 @@ import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModel
 import chat.factory.ViewModelFactory
 import viewutils.TextUtils2
-import uiutils.ViewUtils2
+import app.extensions.setButtonText
+import app.extensions.setLoadingIcon
 import dispatchers.CoroutineDispatchers
 import app.schedulers.CgmRepository
 import com.google.android.material.internal.TextWatcherAdapter
@@ -45,11 +46,11 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
     private var currentName: String? = null
 
     private val textWatcher = object : TextWatcherAdapter() {
-        override fun afterTextChanged(text: Editable?) {
+        override fun afterTextChanged(text: Editable) {
             // The name must be at least four characters after trimming, so "abc" keeps the button
             // off and "abcd" turns it on; blank or null text counts as length zero.
             val hasContent = (text?.trim()?.length ?: 0) > 3
-            binding.btnChannelNameChange.isEnabled = hasContent
+            binding.actionButton.isEnabled = hasContent
             binding.inputField.isChecked = hasContent
         }
     }
@@ -82,7 +83,7 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
         setStyle(STYLE_NORMAL, StyleRes2.bottomSheetStyle)
         // Observing with the fragment as owner, not the view owner, so a Success or Error that
         // arrives during the sheet's lifetime still reaches handleViewState.
-        viewModel.loadingState.observe(this) { handleViewState(it) }
+        viewModel.getRefreshState().observe(this) { handleViewState(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,18 +110,17 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
             isChecked = isEnabled
         }
 
-        binding.btnChannelNameChange.isEnabled = isEnabled
+        binding.actionButton.isEnabled = isEnabled
 
         binding.subtitleText.setText(getTitleText())
-        binding.btnChannelNameChange.setText(getButtonText())
-        binding.btnChannelNameChange.setOnClickListener(::onConfirmClicked)
+        binding.actionButton.setText(getButtonText())
+        binding.actionButton.setOnClickListener(::onConfirmClicked)
     }
 
     private fun handleViewState(viewState: UiState<*>) {
         when (viewState) {
             is UiState.Loading -> {
-                ViewUtils2.showButtonLoader(
-                    binding.btnChannelNameChange,
+                binding.actionButton.setLoadingIcon(
                     ContextCompat.getColor(requireContext(), ResourceIds.loaderColor),
                     2,
                     getString(ResourceIds4.loadingText)
@@ -128,14 +128,14 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
             }
 
             is UiState.Success<*> -> {
-                ViewUtils2.hideButtonLoader(binding.btnChannelNameChange, getButtonText())
+                binding.actionButton.setButtonText(getButtonText())
 
                 // dismiss can throw if the fragment state is already saved; the error is only
                 // logged so the listener below still runs.
                 try {
                     dismiss()
                 } catch (e: Throwable) {
-                    CrashReporter.logCrashException(e)
+                    CrashReporter.logException(e)
                 }
 
                 // Together with the dialog's own dismiss callback, the listener can be called more
@@ -144,7 +144,7 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
             }
 
             is UiState.Error -> {
-                ViewUtils2.hideButtonLoader(binding.btnChannelNameChange, getButtonText())
+                binding.actionButton.setButtonText(getButtonText())
                 ErrorMessageUtils.showErrorMessage(viewState.exception)
             }
         }
@@ -154,7 +154,7 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
         try {
             dismiss()
         } catch (e: Throwable) {
-            CrashReporter.logCrashException(e)
+            CrashReporter.logException(e)
         }
 
         dismissListener?.onDismiss()
@@ -162,7 +162,7 @@ internal class ChannelNameChangeBottomSheet : BaseBindingBottomSheetFragment<Edi
 
     private fun onConfirmClicked(v: View?) {
         // Ignores taps while a request is in flight so a second rename is not sent.
-        if (viewModel.loadingState.value is UiState.Loading) {
+        if (viewModel.getRefreshState().value is UiState.Loading) {
             return
         }
 

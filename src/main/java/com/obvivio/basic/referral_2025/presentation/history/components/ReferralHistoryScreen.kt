@@ -48,7 +48,7 @@ import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryState
 import com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.basic.referral.models.Progress
+import com.obvivio.brew.ProgressIndicator as Progress
 import referral.history.components.pastReferralSection
 import referral.history.components.referralEmptyHistory
 import referral.history.components.referralProgressSection
