@@ -149,8 +149,8 @@ private suspend fun loadData(app: ObvivioApp) {
                 // Same as above: both properties are touched only to load them, and the values are
                 // unused.
                 with(DashboardNetwork) {
-                    dashboard
-                    socialData
+                    getDashboard()
+                    getSocialData()
                 }
             }
         }
@@ -239,14 +239,14 @@ private suspend fun loadData(app: ObvivioApp) {
             // separate use.
             invokeIfSignedIn(isSignedIn) {
                 GrowthTriggerPreference.instance
-                GrowthTriggerPreference.instance.hookConfig
+                GrowthTriggerPreference.instance.getHookConfig()
             }
         }
         launch {
             invokeIfSignedIn(isSignedIn) { SplashTriggerPrefs.getInstance() }
         }
         launch {
-            invokeIfSignedIn(isSignedIn) { PassiveTrackingPreferences.instance }
+            invokeIfSignedIn(isSignedIn) { PassiveTrackingPreferences.instanceLazy }
         }
         launch {
             invokeIfSignedIn(isSignedIn) { PersistedPreference.getInstance() }

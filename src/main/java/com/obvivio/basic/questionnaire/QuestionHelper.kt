@@ -14,7 +14,7 @@ import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.style as StyleRes2
 import com.obvivio.basic.direct_conversion.SurveyQuizPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
-import com.obvivio.valbevel.data.model.ExtraInfo
+import com.obvivio.questionnaire_data.models.QuestionExtraInfo
 import com.obvivio.questionnaire_data.models.Question
 import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import com.obvivio.questionnaire_data.models.QuestionsResponse
@@ -86,19 +86,19 @@ class QuestionHelper : OptionViewFactory() {
         fun fetchQuestions(questionType: Int) {
             QuestionnaireApi
                 .getVerboseQuiz(questionType)
-                .d(SchedulerUtils.io())
-                .a(QuestionFetchObserver(questionType))
+                .compose(SchedulerUtils.io())
+                .subscribe(QuestionFetchObserver(questionType))
         }
 
         /**
          * The lambda joins the question list with the answer list through mergeAnswers.
          */
         fun getQuestionsWithAnswers(questionType: Int): b0_2<ArrayList<Question>> {
-            return b0_2.S(
+            return b0_2.zip(
                 QuestionnaireApi.getQuestions(questionType)
-                    .d(SchedulerUtils.io()),
+                    .compose(SchedulerUtils.io()),
                 QuestionnaireApi.getAnswerDetails(questionType)
-                    .d(SchedulerUtils.io()),
+                    .compose(SchedulerUtils.io()),
                 { q1: List<Question>, q2: List<QuestionnaireAnswer> -> mergeAnswers(q1, q2) }
             )
         }
@@ -163,7 +163,7 @@ class QuestionHelper : OptionViewFactory() {
          * Both bounds are inclusive. A missing minValue or maxValue leaves that side unbounded by
          * the configured limit.
          */
-        fun isInRange(value: Double, extraInfo: ExtraInfo?): Boolean {
+        fun isInRange(value: Double, extraInfo: QuestionExtraInfo?): Boolean {
             val min = extraInfo?.minValue?.toDouble() ?: Double.MIN_VALUE
             val max = extraInfo?.maxValue?.toDouble() ?: Double.MAX_VALUE
             return min <= value && value <= max

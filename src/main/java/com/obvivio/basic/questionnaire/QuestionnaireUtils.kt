@@ -15,7 +15,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.basic.direct_conversion.FenlalioPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
-import com.obvivio.valbevel.data.model.ExtraInfo
+import com.obvivio.questionnaire_data.models.QuestionExtraInfo
 import com.obvivio.questionnaire_data.models.Question
 import com.obvivio.questionnaire_data.models.QuestionnaireResponse
 import ui.OptionViewHelper
@@ -123,7 +123,7 @@ class QuestionnaireUtils: OptionViewHelper() {
          * A missing bound is open on that side; both ends are inclusive. With min 10 and max 20,
          * 10 and 20 pass and 20.5 fails.
          */
-        fun isInRange(value: Double, extraInfo: ExtraInfo?): Boolean {
+        fun isValidNumber(value: Double, extraInfo: QuestionExtraInfo?): Boolean {
             // -Double.MAX_VALUE is used because Double.MIN_VALUE is the smallest positive value,
             // not the most negative.
             val min = extraInfo?.minValue?.toDouble() ?: -Double.MAX_VALUE

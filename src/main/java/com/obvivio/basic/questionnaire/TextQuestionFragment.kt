@@ -32,7 +32,7 @@ class TextQuestionFragment : BaseQuestionnaireFragment<EditTextFrameBinding>() {
         }
     }
 
-    override fun extractArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // The typed getParcelable overload exists only from API 33; older versions use the
         // deprecated untyped call.
         question = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -45,10 +45,10 @@ class TextQuestionFragment : BaseQuestionnaireFragment<EditTextFrameBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         EditTextFrameBinding.inflate(inflater, container, false)
 
-    override fun buildPostData() = Answer(question?.id, binding.etQuestionnaire.text.toString())
+    override fun buildPostData() = Answer(question?.id, binding.editText.text.toString())
 
     override fun hasInput(): Boolean {
-        val text = binding.etQuestionnaire.text
+        val text = binding.editText.text
         // Text made only of whitespace counts as no input.
         return !text.isBlank()
     }
@@ -58,9 +58,9 @@ class TextQuestionFragment : BaseQuestionnaireFragment<EditTextFrameBinding>() {
             when {
                 // Numeric questions must parse as a Double and fall within the bounds from
                 // extraInfo. Other types only need non-blank text.
-                question?.extraInfo?.dataType == "number" -> {
-                    val answer = binding.etQuestionnaire.text.toString().toDouble()
-                    QuestionnaireRepository.isWithinBounds(answer, question?.extraInfo)
+                question?.extraInfo?.answerType == "number" -> {
+                    val answer = binding.editText.text.toString().toDouble()
+                    QuestionHelper.isInRange(answer, question?.extraInfo)
                 }
 
                 else -> {
@@ -77,9 +77,9 @@ class TextQuestionFragment : BaseQuestionnaireFragment<EditTextFrameBinding>() {
 
     override fun restoreAnswer() {
         question?.answer?.apply {
-            binding.etQuestionnaire.setText(this)
+            binding.editText.setText(this)
             // Puts the cursor after the restored text so typing continues at the end.
-            binding.etQuestionnaire.setSelection(binding.etQuestionnaire.text.length)
+            binding.editText.setSelection(binding.editText.text.length)
         }
     }
 
@@ -87,15 +87,15 @@ class TextQuestionFragment : BaseQuestionnaireFragment<EditTextFrameBinding>() {
         (activity as? QuestionnaireActivity)?.showQuestionText(question)
 
         if (!TextUtils.isEmpty(question?.hint)) {
-            binding.etQuestionnaire.hint = question?.hint
+            binding.editText.hint = question?.hint
         }
 
-        if (question?.extraInfo?.dataType == "number") {
+        if (question?.extraInfo?.answerType == "number") {
             // TYPE_CLASS_NUMBER alone accepts digits only, with no sign or decimal point.
-            binding.etQuestionnaire.inputType = InputType.TYPE_CLASS_NUMBER
+            binding.editText.inputType = InputType.TYPE_CLASS_NUMBER
         }
 
-        binding.etQuestionnaire.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 

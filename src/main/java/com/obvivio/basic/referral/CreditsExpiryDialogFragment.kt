@@ -14,6 +14,7 @@ import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.CreditsExpiryBinding
 import com.obvivio.basic.helpers.TimerFlipViewHelper
+import com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingComposeActivity
 import java.util.Calendar
 
 /**
@@ -59,8 +60,8 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
     override fun initViews() {
         // Without referral data nothing is set up: no timer, no CTA click listener, no events and
         // no shown-marker.
-        val referralVal = ReferralDataManager.getInstance().referral ?: return
-        val expiryDate = ReferralHelper.getCreditsExpiryDate(referralVal)
+        val referralVal = ReferralManager.getInstance().referralDataV2 ?: return
+        val expiryDate = ReferralUtils.getValidExpiryDate(referralVal)
 
         requireActivity().apply {
             timerHelper = TimerFlipViewHelper(this)
@@ -93,7 +94,7 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
         }
 
         binding.btnExpiryCta.setOnClickListener(this)
-        val expiryText = ReferralHelper.getCreditsExpiryText(referralVal)
+        val expiryText = ReferralUtils.getExpiryText(referralVal)
         if(!TextUtils.isEmpty(expiryText))
             binding.tvCreditExpiryText.text = expiryText
         else
@@ -101,14 +102,14 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
 
         BaseClevertapUtils.sendEventWithExtra("referrals_v2", "popup_reminder_source", sourceValue)
         // Recorded every time the views are set up with referral data.
-        ReferralDataManager.getInstance().markExpiryPopupShown()
+        ReferralManager.getInstance().incrementCreditsDialogShownCount()
     }
 
     override fun onClick(view: View?) {
         view ?: return
         val id = view.id
         if(id == IdRes.btn_expiry_cta) {
-            activity?.let { ReferralHelper.openReferralScreen(it) }
+            activity?.let { it.startActivity(ReferralLandingComposeActivity.createIntent(it, sourceValue)) }
             BaseClevertapUtils.sendEventWithExtra("referrals_v2", "popup_user_action", "cta_click")
             // Set before dismiss() so that onDismiss does not also send a cancel event.
             ctaClicked = true

@@ -246,7 +246,7 @@ public class WeightGoalPopupHandler {
         if (!SyncTimeUtils.checkCanSyncForToday(pref.getWeightGoalLogSyncLastTs())) {
             return;
         }
-        User.getWeightGoalsLog().d(Schedulers.io()).a(new ErrorAwareObserver<WeightGoal[]>() {
+        User.getWeightGoalsLog().subscribeOn(Schedulers.io()).subscribe(new ErrorAwareObserver<WeightGoal[]>() {
             @Override
             public void onSuccess(@NonNull WeightGoal[] weightGoals) {
                 pref.markWeightGoalLogSynced();

@@ -68,7 +68,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
         // A null list is ignored, so the previous results stay on screen.
         if (list != null) {
             val results =
-                FoodSearchUtils.mapSearchResults(list)
+                FoodSearchUtils.mapSearchResults(list.filterNotNull())
             adapter?.setResults(results)
             // The outer adapter is notified because the list is bound to it, not to the inner
             // adapter.
@@ -168,7 +168,7 @@ class DorvaTraTextSearchActivity<P : Parcelable> : DorvaTraBaseActivity<Recycler
 
     private val quantityListener: FoodSearchResultsAdapter.AbstractFoodResultClickListener =
         object : FoodSearchResultsAdapter.AbstractFoodResultClickListener() {
-            override fun onFoodResultClicked(
+            override fun onFoodResultClick(
                 currentPosition: Int,
                 prevPosition: Int,
                 shouldExpand: Boolean,

@@ -42,7 +42,7 @@ import com.obvivio.basic.assistant.AssistantActionHandler;
 import com.obvivio.basic.assistant.AssistantPreference;
 import com.obvivio.basic.assistant.model.MessageAction;
 import com.obvivio.basic.diet_plan.DpUtils;
-import com.obvivio.basic.direct_conversion.DirectConversionPreference;
+import com.obvivio.basic.direct_conversion.QuizSession;
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference;
 import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils;
 import com.obvivio.basic.feedback.data.FeedbackPreference;
@@ -434,7 +434,7 @@ public class AppUtils extends NetworkUtils {
                     ReminderScheduleUtils.INSTANCE.savePauseData(pauseData);
                 }
 
-                DirectConversionPreference.INSTANCE.saveSyncData(content.getDirectConversionSyncData());
+                QuizSession.INSTANCE.syncDirectConversionData(content.getDirectConversionSyncData());
                 ReferralSplashPref.Companion.getInstance().setElsaLorCount(
                         content.getElsaLorCount());
                 SplashTriggerPrefs.getInstance().setLastSplashShownTime(content.getLastSplashShownTime());
@@ -595,7 +595,7 @@ public class AppUtils extends NetworkUtils {
         SettingsData settingsData = new SettingsData();
         settingsData.setReminder(ReminderUtils.toReminderSettings(reminder));
         settingsData.setReminderPauseData(ReminderScheduleUtils.INSTANCE.getPauseData());
-        settingsData.setDirectConversionSyncData(DirectConversionPreference.INSTANCE.getSyncData());
+        settingsData.setDirectConversionSyncData(QuizSession.INSTANCE.getSyncData());
         settingsData.setElsaLorCount(
                 ReferralSplashPref.Companion.getInstance().getElsaLorCount());
         settingsData.setLastSplashShownTime(SplashTriggerPrefs.getInstance().getLastSplashShownTime());

@@ -438,8 +438,8 @@ public class ReminderUtils {
 
         if ((importer.isMessagesFetched() || importer.getMessagesJson() == null) || forceFetch) {
             DeviceMessagesAPI.fetchReminderMessageTemplates()
-                    .a(RxSchedulers.io())
-                    .a(new SingleObserverAdapter<retrofit2.Response<List<ReminderTemplate>>>() {
+                    .compose(RxSchedulers.io())
+                    .subscribe(new SingleObserverAdapter<retrofit2.Response<List<ReminderTemplate>>>() {
                         @Override
                         public void onSuccess(retrofit2.Response<List<ReminderTemplate>> response) {
                             ReminderJsonImporter instance = ReminderJsonImporter.getInstance();
@@ -749,7 +749,7 @@ public class ReminderUtils {
      * the main thread. A signed-out user gets all reminders cancelled and nothing scheduled.
      */
     public static void setReminderPreferenceAndAlarm(final Context mContext, final boolean dailyLogOut, final boolean phaseUpdate) {
-        io.reactivex.b_2.a(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             if (checkAndCancelRemindersOnLogout(mContext)) {
                 return;
             }
@@ -764,7 +764,7 @@ public class ReminderUtils {
                 checkUserAndSetReminderAlarm(mContext, dailyLogOut, phaseUpdate);
             }
         })
-                .a(RxSchedulers.mainThread()).a(new EmptyCompletableObserverAdapter() {
+                .observeOn(RxSchedulers.mainThread()).subscribe(new EmptyCompletableObserverAdapter() {
         });
 
     }

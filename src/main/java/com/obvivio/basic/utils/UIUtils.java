@@ -129,6 +129,13 @@ public class UIUtils extends BaseUiUtils {
         return createGradientDrawable(new int[]{startColor, endColor}, GradientDrawable.Orientation.TOP_BOTTOM);
     }
 
+    /**
+     * A top-to-bottom gradient through the colours, like the two-colour form.
+     */
+    public static GradientDrawable createGradientDrawable(int[] colors) {
+        return createGradientDrawable(colors, GradientDrawable.Orientation.TOP_BOTTOM);
+    }
+
     public static GradientDrawable createGradientDrawable(int[] colors, GradientDrawable.Orientation orientation) {
         return new GradientDrawable(orientation, colors);
     }

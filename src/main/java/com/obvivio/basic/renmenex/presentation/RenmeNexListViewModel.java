@@ -46,8 +46,8 @@ public final class RenmeNexListViewModel extends BaseViewModel {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void updateMeasures() {
         repository.getRenmeNexDisplayModels()
-                .a(RxSchedulers.applySchedulers())
-                .a(new SingleObserverAdapter<List<RenmeNexDisplayModel>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new SingleObserverAdapter<List<RenmeNexDisplayModel>>() {
 
                     @Override
                     public void onSuccess(List<RenmeNexDisplayModel> displayModelList) {

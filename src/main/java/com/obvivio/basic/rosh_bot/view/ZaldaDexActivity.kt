@@ -131,7 +131,7 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
             if (!authManager.isAuthenticated) {
                 authManager.authenticate()
             } else {
-                onUserAvailable(null)
+                onAuthenticated(null)
             }
 
             EventBusHelper.register(this)

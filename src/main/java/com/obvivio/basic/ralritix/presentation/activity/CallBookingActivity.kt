@@ -58,14 +58,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.webpage.CoachConsultationDialog
 import app.webpage.CoachConsultationDialog.ConsultationChoiceListener
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import com.obvivio.basic.R.drawable as CallDrawables
 import app.coroutines.dispatchers.DispatcherProvider
 import app.binding3.CustomSnackbarBinding
-import app.binding3.ProgressIncludeBinding
 import app.coach6.CoachCallBookingStatusFactory
 import app.coach.onboarding.CoachOnboardingAnalytics
-import app.adapters.PreferredSlotAdapter
+import app.adapters.CustomSlotsAdapter as PreferredSlotAdapter
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.string as CommonStrings
 import app.featureflags2.FeatureFlagPreferences
@@ -75,7 +74,7 @@ import ralreria.BookingError as SlotError
 import java.util.TimeZone
 
 @AndroidEntryPoint
-class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), ConsultationChoiceListener {
+class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), ConsultationChoiceListener {
     /**
      * A value of -1 means no call type was given; initializeScreen turns it into audio before any
      * slots are fetched.
@@ -119,11 +118,11 @@ class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), C
     private var customSlotAdapter: ApplyAndPair? = null
     private var preferredSlotAdapter: PreferredSlotAdapter? = null
 
-    override fun inflateBinding(): ProgressIncludeBinding {
-        return ProgressIncludeBinding.inflate(layoutInflater)
+    override fun inflateBinding(): CallBookingBinding {
+        return CallBookingBinding.inflate(layoutInflater)
     }
 
-    override fun onDialogDismissed(isAnyOptionSelected: Boolean) {
+    override fun onOptionDismissed(isAnyOptionSelected: Boolean) {
         initializeScreen()
     }
 
@@ -310,7 +309,7 @@ class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), C
 
         val callSlot = viewModel.observeSelectedSlot().value
 
-        dataMap["call_schedule_day"] = callSlot?.scheduleDay
+        dataMap["call_schedule_day"] = callSlot?.displayWeekDay
 
         CleverTapUtils.sendEventWithMap("book_coach_consultation", dataMap)
 
@@ -402,7 +401,7 @@ class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), C
 
             else {
                 val error = ApiErrorUtils.parseRestError(response)
-                val msg = ApiErrorUtils.getMessageForStatusCode(response, error)
+                val msg = ApiErrorUtils.getErrorMessageForResponse(response, error)
                 ToastUtils.showMessage(msg)
             }
         }
@@ -445,18 +444,18 @@ class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), C
         // The order matters. A global enable wins over everything; then a single expertType is
         // checked; then the list of types. An empty list counts as eligible.
         return when {
-            ExpertConnectHelper.isCallTypeSelectionEnabledForAll(onboardingHiddenFlagVal) -> {
+            ExpertConnectHelper.isZoomVideoCallEnabled(onboardingHiddenFlagVal) -> {
                 true
             }
             expertType != null -> {
-                ExpertConnectHelper.isCallTypeSelectionEnabled(expertType, onboardingHiddenFlagVal)
+                ExpertConnectHelper.isConsultationEnabled(expertType, onboardingHiddenFlagVal)
             }
             expertTypes != null -> {
                 if (expertTypes.isEmpty()) {
                     true
                 } else {
                     expertTypes.all {
-                        ExpertConnectHelper.isCallTypeSelectionEnabled(it, onboardingHiddenFlagVal)
+                        ExpertConnectHelper.isConsultationEnabled(it, onboardingHiddenFlagVal)
                     }
                 }
             }
@@ -505,7 +504,7 @@ class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), C
                     // With several experts, every pending booking is marked confirmed. With one,
                     // only the booking for this expertType is marked.
                     if(expertIds.size > 1){
-                        getRalreRiaPreference().markAllCallBookingsConfirmed()
+                        getRalreRiaPreference().setGroupCallBookingDone()
                     }else{
                         expertType?.let {
                             getRalreRiaPreference().addSeparateCallBookingConfirmed(it)
@@ -564,7 +563,7 @@ class CallBookingActivity : CallBookingBaseActivity<ProgressIncludeBinding>(), C
         CleverTapUtils.sendEventWithExtra(
             "book_coach_consultation",
             "slot_click",
-            slot.slotLabel
+            slot.displayStartTime
         )
     }
 

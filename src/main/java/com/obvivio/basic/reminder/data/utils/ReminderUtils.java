@@ -229,7 +229,7 @@ public class ReminderUtils extends ExactAlarmUtils {
      */
     public static void refreshReminders(Context context, final boolean resetNudge,
                                         final boolean keepScheduled) {
-        Completable.r(() -> {
+        Completable.fromAction(() -> {
             if (shouldSkipRefresh(context)) {
                 return;
             }
@@ -242,7 +242,7 @@ public class ReminderUtils extends ExactAlarmUtils {
                 return;
             }
             loadAndSendReminders(context, resetNudge, keepScheduled);
-        }).h(RxSchedulers.worker()).a(new EmptyCompletableObserverAdapter() {
+        }).compose(RxSchedulers.worker()).subscribe(new EmptyCompletableObserverAdapter() {
         });
         ReminderAlarmScheduler alarmScheduler = new ReminderAlarmScheduler(context);
         alarmScheduler.rescheduleCachedAlarms();
@@ -276,8 +276,8 @@ public class ReminderUtils extends ExactAlarmUtils {
      * the isChaministo flag set, and 20-23 is evening. Hours 0-5 look at the previous day's totals
      * instead.
      */
-    public static io.reactivex.Single<ReminderTextData> buildTimeBasedReminder(Context context) {
-        return io.reactivex.Single.u(() -> {
+    public static io.reactivex.Single<ReminderTextData> getElsaLorMessageAndAction(Context context) {
+        return io.reactivex.Single.fromCallable(() -> {
             Calendar noon = com.obvivio.base.utils.DateUtils2.getCalendar();
             int hour = noon.get(Calendar.HOUR_OF_DAY);
             String name = ObvivioApp.getInstance().getProfile().getDisplayName();
@@ -405,7 +405,7 @@ public class ReminderUtils extends ExactAlarmUtils {
      * Only mainText gets the black colour and 1.2x size. EXCLUSIVE_EXCLUSIVE keeps the spans from
      * growing over the separator and appendedText added afterwards.
      */
-    public static SpannableStringBuilder buildHighlightedTitle(Context context, String mainText,
+    public static SpannableStringBuilder getSpannedProgressText(Context context, String mainText,
                                                                 String appendedText) {
         SpannableStringBuilder titleSpannable = new SpannableStringBuilder();
         titleSpannable.append(mainText);
@@ -1037,7 +1037,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         }.getType();
     }
 
-    public static Intent createFoodLogIntent(Context context, int mealType, String header, ReminderParamValueData mealLogData) {
+    public static Intent getMealTrackIntent(Context context, int mealType, String header, ReminderParamValueData mealLogData) {
         Intent intent = new Intent(context, FoodLogsActivity.class);
         intent.putExtra("source", "reminder");
         intent.putExtra("track_source", "food");
@@ -1050,7 +1050,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     }
 
     @Nullable
-    public static String getTrackSourceForMeal(MealTypeInterface.MealType mealType) {
+    public static String getMealTypeName(MealTypeInterface.MealType mealType) {
         if (mealType.equals(MealTypeInterface.MealType.BREAKFAST)) {
             return "track_breakfast";
         } else if (mealType.equals(MealTypeInterface.MealType.LUNCH)) {
@@ -1409,18 +1409,18 @@ public class ReminderUtils extends ExactAlarmUtils {
         if (!AppSession.getInstance().isReminderFeatureOn()) {
             return;
         }
-        Completable.j(() -> {
+        Completable.defer(() -> {
             final ReminderWrapper reminderWrapper = getOrCreateReminderConfig(context);
             if (reminderWrapper == null) {
-                return Completable.g();
+                return Completable.complete();
             }
             AppUtils.saveAppSettingsData(reminderWrapper);
             final HmePref appSession = HmePref.getInstance();
             if (appSession.isReminderConfig()) {
                 ReminderSyncManager.INSTANCE.fetchAndScheduleReminders(reminderWrapper, context);
             }
-            return Completable.g();
-        }).h(RxSchedulers.worker()).a(new EmptyCompletableObserverAdapter() {
+            return Completable.complete();
+        }).compose(RxSchedulers.worker()).subscribe(new EmptyCompletableObserverAdapter() {
         });
     }
 
@@ -1440,8 +1440,8 @@ public class ReminderUtils extends ExactAlarmUtils {
         }
 
         DeviceMessagesAPI.fetchReminderMessageTemplates()
-                .d(RxSchedulers.network())
-                .a(new ErrorAwareObserver<Response<List<ReminderMessageTemplate>>>() {
+                .compose(RxSchedulers.network())
+                .subscribe(new ErrorAwareObserver<Response<List<ReminderMessageTemplate>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<ReminderMessageTemplate>> listResponse) {
                         AppSession session = AppSession.getInstance();

@@ -7,7 +7,9 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.obvivio.base.rx.ApiResult
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.chat.models.ChannelAndUserIdModel
 import app.chat.models.Cta as Cta2
@@ -162,6 +164,8 @@ class StreamChatViewModel(
 
     fun observeSelectedExpert() {
         getStreamRepo.observeState()
+            .map { ApiResult<ChannelAndUserIdModel?>(it.getOrNull()) }
+            .toObservable()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : NullableObserver<ChannelAndUserIdModel?>() {
@@ -334,6 +338,8 @@ class StreamChatViewModel(
     fun observeAndOpenChannel() {
         getStreamRepo
             .observeState()
+            .map { ApiResult<ChannelAndUserIdModel?>(it.getOrNull()) }
+            .toObservable()
             .subscribeOn(
                 Schedulers.io()
             )
@@ -361,6 +367,19 @@ class StreamChatViewModel(
     }
 
     fun getFileInfoLive(): LiveData<Triple<Int, String?, String?>> = fileInfoLiveData
+
+    /**
+     * The coach channel's unread message count, from the channel as last fetched. One instance,
+     * so an observer added through it can be removed through it.
+     */
+    private val unreadMessagesLiveData: LiveData<Int> by lazy { fileInfoLiveData.map { it.first } }
+
+    fun getUnreadMessages(): LiveData<Int> = unreadMessagesLiveData
+
+    /**
+     * Fetches the coach channel again, so the unread count reflects the server.
+     */
+    fun refreshUnreadCount() = observeAndOpenChannel()
 
     fun findTodayExpertMessage(channel: Channel): Message? {
         val startOfDay = DateUtils2.getStartOfDay(Date())
