@@ -60,7 +60,7 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
     override fun initViews() {
         // Without referral data nothing is set up: no timer, no CTA click listener, no events and
         // no shown-marker.
-        val referralVal = ReferralManager.getInstance().referralDataV2 ?: return
+        val referralVal = ReferralManager.getInstance().referralDetails ?: return
         val expiryDate = ReferralUtils.getValidExpiryDate(referralVal)
 
         requireActivity().apply {

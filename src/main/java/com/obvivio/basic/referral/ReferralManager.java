@@ -114,7 +114,7 @@ public class ReferralManager extends BaseSharedPreference {
     }
 
     @Nullable
-    public ReferralDetails getReferralDataV2() {
+    public ReferralDetails getReferralDetails() {
         // Once parsed, the in-memory copy is returned without rereading the preference.
         if (cachedReferralDataV2 != null) {
             return cachedReferralDataV2;

@@ -122,7 +122,7 @@ object ReferralUtils : ShareLinkBuilder {
     fun showExpiringCreditsNotification(context: Context) {
         val manager = ReferralManager.getInstance()
         // Plan-extension referees never get this notification, even when the flag is set.
-        if(manager.getReferralCodeAppliedDuringSignup() && !(manager.getReferralDataV2()?.incentive?.referree?.type == "plan_extension")) {
+        if(manager.getReferralCodeAppliedDuringSignup() && !(manager.getReferralDetails()?.incentive?.referree?.type == "plan_extension")) {
             val credits = manager.getCreditsEarnedLoginSignup()
             var expiryDateText = manager.getLoginSignupErrorMsg()
             // Earned credits take priority over the error message when both are present. With
@@ -213,7 +213,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     private fun loadReferralBitmap(context : Context): Bitmap? {
-        val referralInfo = ReferralManager.getInstance().getReferralDataV2()
+        val referralInfo = ReferralManager.getInstance().getReferralDetails()
         var bitmap : Bitmap? = null
         try {
             // Free-trial referee incentives use a different share image. A decode failure is
@@ -290,7 +290,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     fun hasUnexpiredCredits() : Boolean {
-        val referralDetails = ReferralManager.getInstance().getReferralDataV2() ?: return false
+        val referralDetails = ReferralManager.getInstance().getReferralDetails() ?: return false
         val nextExpiryCredit = getNextExpiringCredit(referralDetails)
         // Only the earliest-expiring credit is checked. If it has passed, the method returns false
         // even when later credits are still valid.
@@ -302,7 +302,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     override fun getSource(): String {
-        val referralDetails = ReferralManager.getInstance().getReferralDataV2()
+        val referralDetails = ReferralManager.getInstance().getReferralDetails()
         return if (isFreeTrialIncentive(referralDetails)) "signup_get_ft" else "plan_extension"
     }
 
@@ -365,7 +365,7 @@ object ReferralUtils : ShareLinkBuilder {
 
     fun copyReferralText(context: Context) {
         try {
-            val referralDetails = ReferralManager.getInstance().getReferralDataV2()
+            val referralDetails = ReferralManager.getInstance().getReferralDetails()
             val code = referralDetails?.sections?.inviteFriends?.shareOptions?.referralCode
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             if (clipboard != null) {
@@ -384,7 +384,7 @@ object ReferralUtils : ShareLinkBuilder {
 
     fun shareReferralLink(packageName : String?, context: Context, triggerEvent : String? = null, deepLinkSource : String? = null,
                           sourceValue : String? =  "", shareText : String? = null, imageId : Int = -1) {
-        val referralDetails = ReferralManager.getInstance().getReferralDataV2()
+        val referralDetails = ReferralManager.getInstance().getReferralDetails()
         if(referralDetails == null) {
             CrashReporter.logWarning("referral details null")
             ObvivioUtils.showToast(context.getString(CommonR.string.error_something_wrong))
@@ -398,7 +398,7 @@ object ReferralUtils : ShareLinkBuilder {
         // Offline, the link step is skipped and the default text is shared. That text may be null,
         // which leads to the oops toast.
         if(!BaseUtils.isNetworkAvailable()) {
-            shareReferral(context, shareText ?: getDefaultShareText(), commonMap, packageName, true, true, imageId)
+            shareReferral(context, shareText ?: defaultShareText, commonMap, packageName, true, true, imageId)
             return
         }
         // Caller-supplied text is shared as it is, without creating a link.
@@ -445,8 +445,15 @@ object ReferralUtils : ShareLinkBuilder {
             }
     }
 
-    fun getDefaultShareText() : String ? {
-        val details = ReferralManager.getInstance().getReferralDataV2() ?: return null
+    /**
+     * The user's own referral code, as the referral details give it for sharing; null when none.
+     */
+    val referralCode: String?
+        get() = ReferralManager.getInstance().getReferralDetails()?.sections?.inviteFriends?.shareOptions?.referralCode
+
+    val defaultShareText: String?
+        get() {
+        val details = ReferralManager.getInstance().getReferralDetails() ?: return null
         val title = details.sections ?.inviteFriends ?.shareOptions ?.shareCodeButton ?.deeplink
         // A server-provided deeplink text takes precedence over the built message. A trailing
         // space is added.
@@ -466,7 +473,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     fun getShareTextWithUrl(url : String) : String? {
-        val details = ReferralManager.getInstance().getReferralDataV2() ?: return null
+        val details = ReferralManager.getInstance().getReferralDetails() ?: return null
         val title = details.sections ?.inviteFriends ?.shareOptions ?.shareCodeButton ?.deeplink
         // The link URL is added only when the details have appendBranch set. Otherwise an empty
         // string is used.
@@ -484,7 +491,7 @@ object ReferralUtils : ShareLinkBuilder {
     }
 
     fun getCreditsAmount() : Int {
-        val details =  ReferralManager.getInstance().getReferralDataV2()
+        val details =  ReferralManager.getInstance().getReferralDetails()
         return if(details != null) {
             val remaining = details.credits ?.remaining ?: 0
             // A negative remaining balance is reported as 0.

@@ -18,7 +18,7 @@ class ShareLinkCallback(private val context: Context, private val commonMap: Map
      * On failure the default text is shared without a link, so a share still happens.
      */
     override fun onError(errorMessage: String) {
-        ReferralUtils.shareReferral(context, ReferralUtils.getDefaultShareText(), commonMap,
+        ReferralUtils.shareReferral(context, ReferralUtils.defaultShareText, commonMap,
             shareApp, true, true, imageResId)
     }
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.stepstrack
 
-import adapters.MergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter as MergeAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -53,7 +53,7 @@ import app.webpage.DeviceNameDialog
 import app.webpage.ProgressDialogFragment
 import events.DeviceRequestEvent
 import events.ProgressEvent
-import events.SyncCompletedEvent
+import app.ui.events.SyncCompletedEvent
 import app.featureflags2.FeatureFlagPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -258,7 +258,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: DeviceRequestEvent) {
-        if (!isSafe()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         submitDeviceRequest(event.requestDeviceName)
@@ -266,7 +266,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(grantState: GrantState) {
-        if (!isSafe()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         // A permission result is acted on only while a Google Fit connect is pending. The flag is
@@ -524,7 +524,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
             ToastUtils.showMessage(getString(R.string.tracker_not_provided))
             return
         } else {
-            showLoadingDialog("", getString(R.string.please_wait), false)
+            showProgressDialog("", getString(R.string.please_wait), false)
 
             val feedbackMap = HashMap<String, String>(1)
             feedbackMap["feedback"] = feedback
@@ -536,18 +536,18 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
                         super.onError(e)
                         // The response may arrive after the fragment has detached, so UI work is
                         // skipped in that case.
-                        if (!isSafe()) {
+                        if (!isSafeToUpdateUi()) {
                             return
                         }
-                        hideLoadingDialog()
+                        hideProgressDialog()
                     }
 
                     override fun onSuccess(response: Response<Void>) {
                         super.onSuccess(response)
-                        if (!isSafe()) {
+                        if (!isSafeToUpdateUi()) {
                             return
                         }
-                        hideLoadingDialog()
+                        hideProgressDialog()
                         if (response.isSuccessful) {
                             ToastUtils.showMessage(R.string.wnt_we_will_try_to_add_this)
                         } else {
@@ -657,27 +657,27 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ProgressEvent) {
-        if (!isSafe()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         if (event.isInForeground) {
-            showLoadingDialog(
+            showProgressDialog(
                 getString(R.string.please_wait),
                 getString(R.string.syncing_data),
                 true
             )
         } else {
-            hideLoadingDialog()
+            hideProgressDialog()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: SyncCompletedEvent) {
-        if (!isSafe()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
 
-        hideLoadingDialog()
+        hideProgressDialog()
 
         // The page moves to the steps summary only after a Google Fit connect started here has
         // synced. Otherwise the user stays on this screen.
@@ -694,7 +694,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
     fun onEventMainThread(event: SHealthConnectedEvent) {
         // A Samsung Health connection leaves the page only when it was opened as the apps and
         // devices page.
-        if (isSafe() && isAppsDevicesPage) {
+        if (isSafeToUpdateUi() && isAppsDevicesPage) {
             activity?.let { activity ->
                 StepsSummaryActivity.launch(activity, null)
                 activity.finish()

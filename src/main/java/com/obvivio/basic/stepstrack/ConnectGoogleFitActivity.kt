@@ -81,7 +81,7 @@ class ConnectGoogleFitActivity : BaseBindingActivity<ActivityConnectGoogleFitBin
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.help) {
-            WebViewActivityv2.launchWithFlags(
+            WebViewActivityv2.startWithOptions(
                 this,
                 "https://help.example/connect-to-google-fit",
                 null,

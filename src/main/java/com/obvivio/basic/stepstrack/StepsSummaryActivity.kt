@@ -1,6 +1,8 @@
 package com.obvivio.basic.stepstrack
 
 import android.app.Activity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.obvivio.basic.utils.GoogleFitUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -279,7 +281,7 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
                 }
             }
         })
-        StepSyncUtils.syncForDate(selectedCalendar)
+        StepSyncUtils.syncStepsForDate(selectedCalendar)
         WorkoutLogSyncIntentService.runSyncInBackground(this)
         // Each date emitted by the calendar bottom sheet changes the selected day and refreshes
         // the screen. Collection is tied to lifecycleScope.
@@ -304,7 +306,7 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
         val itemExercise = menu.findItem(ViewIds.menu_exercise)
         // The exercise item appears only when both the email check and the age check pass.
         itemExercise?.isVisible =
-            ProfileUtils.isExampleEmailId(getProfile().email) && ProfileUtils.isExampleAge(getProfile().ageIntWithoutDoB)
+            ProfileUtils.isExampleEmailId(ObvivioApp.getInstance().getProfile().email) && ProfileUtils.isExampleAge(ObvivioApp.getInstance().getProfile().ageIntWithoutDoB)
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -625,6 +627,22 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
             binding.header.progressBar.progress =
                 (numberOfSteps * 1.0 / stepsGoal * 100).roundToInt()
         }
+    }
+
+    /**
+     * The tracker panel's retry after a Google Fit sync error: the steps are synced again.
+     */
+    fun syncGoogleFitData() {
+        startStepsSyncing()
+    }
+
+    /**
+     * True while the signed-in Google account has not granted the Fitness permissions yet (or no
+     * account is signed in).
+     */
+    fun isGoogleFitPermissionPending(): Boolean {
+        val account = GoogleSignIn.getLastSignedInAccount(this) ?: return true
+        return !GoogleSignIn.hasPermissions(account, GoogleFitUtils.buildFitnessOptions())
     }
 
     private fun startStepsSyncing() {

@@ -536,7 +536,7 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
                 && FeatureFlagPreferences.getInstance().gfitTroubleshootEnabled
                 && LocalUtils.getInstance().isGoogleFitConnected
                 && requireActivity() is StepsSummaryActivity
-                && DateUtils2.isToday(SingletonCalendarHolder.instance.calendar)
+                && DateUtils2.isToday(SingletonCalendarHolder.getCalendar())
     }
 
     /**

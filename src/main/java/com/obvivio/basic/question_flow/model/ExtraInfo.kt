@@ -5,8 +5,9 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c
 
 /**
- * Extra data of an answer option: the value sent for it, and for time-range options the range's
- * start and end.
+ * Extra data of a question or an answer option: the value sent for it, for time-range options
+ * the range's start and end, and for coach preference questions the language or expert type an
+ * option stands for, the question's note and its selection limits.
  */
 class ExtraInfo() : Parcelable {
 
@@ -31,12 +32,44 @@ class ExtraInfo() : Parcelable {
     @c("other_input_content")
     var otherInputContent: String? = null
 
+    /**
+     * The language a language-preference option stands for.
+     */
+    @c("language_id")
+    var languageId: Int? = null
+
+    /**
+     * The expert type a coach option stands for (1 nutrition, 2 fitness, 5 yoga).
+     */
+    @c("expert_type")
+    var expertType: Int? = null
+
+    /**
+     * The note shown above a coach-onboarding question.
+     */
+    @c("note_text")
+    var noteText: String? = null
+
+    /**
+     * How many options a checkable question allows at most and needs at least.
+     */
+    @c("max_selections")
+    var maxSelections: Int? = null
+
+    @c("min_selections")
+    var minSelections: Int? = null
+
     constructor(parcel: Parcel) : this() {
         inputValue = parcel.readString()
         startTime = parcel.readValue(Int::class.java.classLoader) as? Int
         endTime = parcel.readValue(Int::class.java.classLoader) as? Int
         isOther = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         otherInputContent = parcel.readString()
+        languageId = parcel.readValue(Int::class.java.classLoader) as? Int
+        expertType = parcel.readValue(Int::class.java.classLoader) as? Int
+        noteText = parcel.readString()
+        maxSelections = parcel.readValue(Int::class.java.classLoader) as? Int
+        minSelections = parcel.readValue(Int::class.java.classLoader) as? Int
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -45,6 +78,11 @@ class ExtraInfo() : Parcelable {
         parcel.writeValue(endTime)
         parcel.writeValue(isOther)
         parcel.writeString(otherInputContent)
+        parcel.writeValue(languageId)
+        parcel.writeValue(expertType)
+        parcel.writeString(noteText)
+        parcel.writeValue(maxSelections)
+        parcel.writeValue(minSelections)
     }
 
     override fun describeContents(): Int = 0

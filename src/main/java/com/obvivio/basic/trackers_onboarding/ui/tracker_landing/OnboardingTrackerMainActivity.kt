@@ -29,7 +29,7 @@ import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodIntro
 import com.obvivio.basic.utils.FoodLogUtils
 import imageoptions.ImageOptionsFactory
 import bindings.ScrollButtonsBinding
-import app.binding3.SingleTextBinding
+import app.ui.binding6.SingleTextBinding
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
@@ -380,7 +380,7 @@ class OnboardingTrackerMainActivity :
 
                 val itemBinding = SingleTextBinding.inflate(inflater, binding.subTextContainer, false)
                 HtmlUtils.fromHtml(text)?.takeIf { it.isNotBlank() }?.let {
-                    itemBinding.contentText.apply {
+                    itemBinding.text.apply {
                         setTextColor(if (index == 0) firstItemColor else otherItemColor)
                         this.text = it
                     }
