@@ -24,7 +24,7 @@ abstract class BaseBranchInsightShareParams : BaseBranchShareParams, Parcelable 
     }
 
     fun setRedirectionUrl(redirectionUrl: String) {
-        canonicalIdentifier = redirectionUrl
+        linkTarget = redirectionUrl
     }
 
     /**
@@ -42,7 +42,7 @@ abstract class BaseBranchInsightShareParams : BaseBranchShareParams, Parcelable 
         // A null name read from the parcel becomes an empty string to keep referrerName non-null.
         // The other two fields stay nullable.
         referrerName = parcel.readString() ?: ""
-        canonicalIdentifier = parcel.readString()
+        linkTarget = parcel.readString()
         campaignValue = parcel.readString()
     }
 }

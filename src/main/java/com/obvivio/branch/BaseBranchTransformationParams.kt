@@ -40,7 +40,7 @@ abstract class BaseBranchTransformationParams : BaseBranchShareParams, Parcelabl
     }
 
     fun setRedirectionUrl(redirectionUrl: String) {
-        canonicalIdentifier = redirectionUrl
+        linkTarget = redirectionUrl
     }
 
     /**
@@ -59,7 +59,7 @@ abstract class BaseBranchTransformationParams : BaseBranchShareParams, Parcelabl
      */
     constructor(parcel: Parcel) : super(null) {
         referrerName = parcel.readString() ?: ""
-        canonicalIdentifier = parcel.readString()
+        linkTarget = parcel.readString()
         campaignValue = parcel.readString()
     }
 }

@@ -1,6 +1,6 @@
 package com.obvivio.budget
 
-import analytics.Answer
+import budgetanalytics.BudgetAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -16,11 +16,12 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.budget.models.GoalUpdationValues
-import app.binding3.AppBarBinding
+import app.ui.binding.AppBarBinding
 import app.budget.goal.GoalDetailsMapper
 import budget.config.GoalDetailsState
-import viewmodel.ButtonConfig2
-import app.feed.viewmodel.ViewModelFactory
+import app.budget3.BudgetGoalsViewModel as ButtonConfig2
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
 
@@ -36,7 +37,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
      * observed in setupViews().
      */
     private val viewModel: ButtonConfig2 by viewModels {
-        ViewModelFactory(GoalDetailsMapper(baseProfile))
+        viewModelFactory { initializer { ButtonConfig2(GoalDetailsMapper(baseProfile)) } }
     }
 
     @Suppress("DEPRECATION")
@@ -58,7 +59,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
         // A missing or unreadable "update_goals" extra leaves this null, and the screen cannot
         // render without it, so it shows an error and closes.
         updateGoals?.let {
-            viewModel.initialize(it)
+            viewModel.updateGoals(it)
             setupViews()
         }?: run {
             try {
@@ -83,7 +84,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
             finish()
         }
 
-        viewModel.uiModel.observe(this) {
+        viewModel.result.observe(this) {
             bindGoalRows(it)
             bindNoteSection(it)
         }
@@ -91,7 +92,7 @@ class ConfirmScreenChangesActivity : BindingActivity<AppBarBinding>() {
         // Confirming hands the same goal values back to the caller under the same "update_goals"
         // key it was launched with.
         binding.actionButton.setOnClickListener {
-            Answer.logEvent(
+            BudgetAnalytics.sendClickEvent(
                 userType.orEmpty(),
                 "confirm_screen_cta_click"
             )

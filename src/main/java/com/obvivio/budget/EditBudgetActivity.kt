@@ -447,11 +447,11 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
             // A null or empty CTA text hides the banner button. The banner itself stays visible
             // and still sends a view event.
             if (data.ctaText.isNullOrEmpty()) {
-                b2.btnCta.visibility = View.GONE
+                b2.button.visibility = View.GONE
             } else {
-                b2.btnCta.visibility = View.VISIBLE
-                b2.btnCta.text = data.ctaText
-                b2.btnCta
+                b2.button.visibility = View.VISIBLE
+                b2.button.text = data.ctaText
+                b2.button
                     .setOnClickListener { onBannerClick(this, data, it) }
             }
             // Sent every time a non-null banner is bound.
@@ -590,14 +590,14 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     private fun showComingSoonSheet(comingSoonConfig: ComingSoonConfig) {
         val dialog = BottomSheetDialog(this)
         val b1 = DualButtonBinding.inflate(layoutInflater)
-        b1.tvTag.text = HtmlUtils.fromHtml(comingSoonConfig.tag)
-        b1.tvTitle.text = HtmlUtils.fromHtml(comingSoonConfig.text)
+        b1.firstText.text = HtmlUtils.fromHtml(comingSoonConfig.tag)
+        b1.secondText.text = HtmlUtils.fromHtml(comingSoonConfig.text)
 
         val activity = this
 
-        b1.btnPrimary
+        b1.firstButton
             .setOnClickListener { this.onComingSoonPrimaryClick(dialog, activity, it) }
-        b1.btnSecondary
+        b1.secondButton
             .setOnClickListener { this.onComingSoonSecondaryClick(dialog, activity, it) }
 
         dialog.setContentView(b1.root)
@@ -695,17 +695,17 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         // shown.
         dialog.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        b2.tvTitle.text = data.text
-        b2.btnPrimary.text = data.text
-        b2.btnPrimary.text = data.positiveCtaText
+        b2.titleText.text = data.text
+        b2.subtitleText.text = data.text
+        b2.subtitleText.text = data.positiveCtaText
 
         val activity = this
 
-        b2.btnPrimary.setOnClickListener { onPopupPrimaryClick(dialog, activity, data, it) }
+        b2.subtitleText.setOnClickListener { onPopupPrimaryClick(dialog, activity, data, it) }
 
-        b2.btnSecondary.text = data.negativeCtaText
+        b2.valueText.text = data.negativeCtaText
 
-        b2.btnSecondary.setOnClickListener { onPopupSecondaryClick(dialog, activity, data, it) }
+        b2.valueText.setOnClickListener { onPopupSecondaryClick(dialog, activity, data, it) }
     }
 
     private fun onPopupPrimaryClick(
@@ -739,18 +739,18 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
         val dialog = BottomSheetDialog(this)
         val bottomSheetBinding = ImageButtonRowBinding.inflate(layoutInflater)
 
-        bottomSheetBinding.tvTitle.text = HtmlUtils.fromHtml(data.title)
-        bottomSheetBinding.tvDesc.text = HtmlUtils.fromHtml(data.description)
-        bottomSheetBinding.btnCta.text = HtmlUtils.fromHtml(data.ctaText)
+        bottomSheetBinding.titleText.text = HtmlUtils.fromHtml(data.title)
+        bottomSheetBinding.subtitleText.text = HtmlUtils.fromHtml(data.description)
+        bottomSheetBinding.actionButton.text = HtmlUtils.fromHtml(data.ctaText)
         ImageLoader2.loadImage(
             this,
             data.iconUrl,
-            bottomSheetBinding.ivImage
+            bottomSheetBinding.iconView
         )
 
         val activity = this
 
-        bottomSheetBinding.btnCta
+        bottomSheetBinding.actionButton
             .setOnClickListener { onBottomSheetCtaClick(dialog, activity, data, it) }
 
         dialog.setContentView(bottomSheetBinding.root)

@@ -79,7 +79,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
             setEtTextColor(ContextCompat.getColor(this@WaterGoalEditActivity, ResourceIds.valueTextColor))
             // initialValue comes from the "initial_value" extra through extractArguments, and
             // defaults to 6.
-            setValueToEt(initialValue)
+            setValueToEt(initialValue.toDouble())
         }
 
         updateValueHint(initialValue)
@@ -118,7 +118,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
     private fun onSaveClicked() {
         try {
             // toInt truncates the editor value, for example 7.9 becomes 7.
-            saveWaterGoal(binding.valueEditor.value.toInt())
+            saveWaterGoal(binding.valueEditor.getValue().toInt())
         } catch (e: java.lang.Exception) {
             CrashReporter.logException(e)
             val message = StringResourceIds.toastErrorMessage

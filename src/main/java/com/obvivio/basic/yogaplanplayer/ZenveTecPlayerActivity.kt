@@ -98,7 +98,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
     private var holdDisposable: Disposable? = null
     private val downloadManager = ExoPlayerProvider.instance.downloadTracker
     private val extractorsFactory = DefaultExtractorsFactory()
-    private val userPreference by lazy { MediaWorkoutPreference(BaseApplication.instance.context) }
+    private val userPreference by lazy { MediaWorkoutPreference(BaseApplication.instance) }
     private var downloadStartTime = -1L
     private var nextHoldPosition = -1L
     private var currentHoldPosition = -1L
@@ -146,7 +146,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
 
         ExoPlayerProvider.instance.initializeDatabase()
 
-        holdPositions = userPreference.getYogaVideoHoldPositionData()?.holdPositionMap ?: emptyMap()
+        holdPositions = userPreference.getYogaVideoHoldPositionData()?.yogaHoldPositionMap ?: emptyMap()
 
         IxtevoLogger.debug(TAG, "yogaVideoHoldPositionData: size:" + holdPositions.keys.size)
 
@@ -161,7 +161,9 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
                 CrashReporter.logException(e)
             }
         }
-        ttsHelper.initialize()
+        // Touching ttsHelper here creates the speech engine; TextToSpeechManager starts it in its
+        // constructor.
+        ttsHelper
         initializePlayer()
         // Touching mediaPlayer here creates the looping beep player, which is not playing yet.
         // onStart starts it afterwards.
@@ -890,7 +892,7 @@ class ZenveTecPlayerActivity : BaseBindingActivity<VideoCardBinding3>(), Downloa
                         putString("youtube_video_id", youtubeId)
                     }, binding.flYoutubePlayer.id)
                 } else {
-                    val youtubePlayerFragment = YoutubePlayerFragment.factory(youtubeId)
+                    val youtubePlayerFragment = YoutubePlayerFragment.newInstance(youtubeId)
                     FragmentUtils.replaceFragment(supportFragmentManager, youtubePlayerFragment, binding.flYoutubePlayer.id)
                 }
             } catch (e: Exception) {

@@ -62,7 +62,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
             showOnboardingView(obData)
         } else {
             showIntroState()
-            openPhotoPicker()
+            showMediaOptionsSheet()
         }
     }
 
@@ -74,7 +74,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         }
 
         binding.layoutIntroOverlay.btnAddPhoto.setOnClickListener {
-            openPhotoPicker()
+            showMediaOptionsSheet()
         }
 
         binding.btnClose.setOnClickListener {
@@ -111,7 +111,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
                 )
                 return@setOnClickListener
             }
-            openPhotoPicker()
+            showMediaOptionsSheet()
         }
 
         binding.btnSend.setOnClickListener {
@@ -170,7 +170,7 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         btnGotIt.setOnClickListener {
             showIntroState()
             GardeLinTracker.logUserAction("click_onboarding_got_it")
-            openPhotoPicker()
+            showMediaOptionsSheet()
             viewModel.markOnboardingSeen()
         }
         GardeLinTracker.logUserAction("view_onboarding")
@@ -266,15 +266,14 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         return PhotoTaggingBinding.inflate(layoutInflater)
     }
 
-    override fun onResumeWithoutPhotos() {
-        super.onResumeWithoutPhotos()
+    fun onResumeWithoutPhotos() {
         if (shouldFinishWithoutPhotos()) {
             finish()
         }
     }
 
-    override fun onPhotoSelected(photoFile: File?, photoBitmap: Bitmap?) {
-        super.onPhotoSelected(photoFile, photoBitmap)
+    override fun onImageProcessed(photoFile: File?, photoBitmap: Bitmap?) {
+        super.onImageProcessed(photoFile, photoBitmap)
         // Selections without a file path are ignored; the thumbnail is added only after the view
         // model holds the photo, so the two lists stay in the same order.
         if (!photoFile?.path.isNullOrEmpty()) {
@@ -287,23 +286,23 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         }
     }
 
-    override fun onPhotoSelectionFailed() {
-        super.onPhotoSelectionFailed()
+    override fun onImageProcessingCancelled() {
+        super.onImageProcessingCancelled()
         CrashReporter.logException(Exception("Error on photo selection"))
         showToast(
             StringResources.genericError
         )
     }
 
-    override fun onPickerDismissedWithoutPhotos() {
-        super.onPickerDismissedWithoutPhotos()
+    override fun onCaptureCancelled() {
+        super.onCaptureCancelled()
         if (shouldFinishWithoutPhotos()) {
             finish()
         }
     }
 
-    override fun onPickerSourceSelected(source: Int) {
-        super.onPickerSourceSelected(source)
+    override fun onBeforeMediaRequest(source: Int) {
+        super.onBeforeMediaRequest(source)
         when (source) {
             // 1 and 2 are the picker source codes for camera and gallery; any other value is not
             // tracked.
@@ -325,8 +324,8 @@ class GardeLinActivity : GardeLinBaseActivity<PhotoTaggingBinding>() {
         source = arguments.getString("source", "")
     }
 
-    override fun onPickerCancelled() {
-        super.onPickerCancelled()
+    override fun onMediaResultCancelled() {
+        super.onMediaResultCancelled()
         if (shouldFinishWithoutPhotos()) {
             finish()
         }

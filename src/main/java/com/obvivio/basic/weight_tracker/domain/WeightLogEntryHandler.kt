@@ -90,6 +90,6 @@ class WeightLogEntryHandler(
         ObvivioApp.getInstance().getProfile().setWeightUnit(weightUnitParam).commit()
         ProfileSaveJobIntentService.enqueue(context)
         listener.onWeightUnitChanged(unitString, weightUnitParam)
-        WeightTrackerUtils.trackWeightMeasure(weightUnitParam.label.lowercase(Locale.ENGLISH), "weight_tracker")
+        WeightTrackerUtils.trackWeightMeasure(weightUnitParam.displayName.lowercase(Locale.ENGLISH), "weight_tracker")
     }
 }

@@ -30,7 +30,7 @@ import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutQuestionnaireActiv
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.WorkoutUtils
-import com.obvivio.basic.workouttrack.views.activity.WorkoutSetListActivity
+import com.obvivio.basic.workoutset.views.activity.WorkoutSetsHomeActivity as WorkoutSetListActivity
 import app.binding3.ProgressListBinding
 import itemdecoration.SpacingItemDecoration
 import app.featureflags2.FeatureFlagPreferences
@@ -43,6 +43,7 @@ import analytics.ErrorLiveData
 import analytics.EventObserver
 import analytics.LoadingLiveData
 import app.media.workout.MediaWorkoutApi
+import com.obvivio.base.rx.ApiResult
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,10 +94,11 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
             extras.getSerializable("diary_date") as? Calendar
         }
         // A null or missing date means the screen shows today.
-        diaryDate = date ?: Singletons.CalendarSingleton.today()
+        diaryDate = date ?: Singletons.CalendarSingleton.getJustToday()
         // The trainer arrives asynchronously and may still be null when a workout is opened;
         // MediaWorkoutMainActivity is started with whatever value is present at that moment.
         ExpertConnectUtils.getExpertForKeySingle(requireContext(), "trainer")
+            .map { ApiResult(it.getOrNull()) }.toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : NullableObserver<Expert?>() {
@@ -129,7 +131,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
         viewModel.loadCaltaTix()
 
         binding.subtitleText.setOnClickListener { onRefreshClick(it) }
-        binding.header.button.setOnClickListener { onPromptClick(it) }
+        binding.header.buttonRow.setOnClickListener { onPromptClick(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -210,10 +212,10 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
                     binding.header.root?.visibility = View.VISIBLE
                     // onPromptClick reads this tag to choose the action, so it must match what
                     // that method checks.
-                    binding.header.button.tag = "talk_to_coach"
-                    binding.header.button.setText(ResourceIds4.talk_to_trainer)
-                    binding.header.subtitle.setText(ResourceIds4.trainer_will_guide_you)
-                    binding.header.title.setText(ResourceIds4.after_plan_talk_to_trainer)
+                    binding.header.buttonRow.tag = "talk_to_coach"
+                    binding.header.buttonRow.setText(ResourceIds4.talk_to_trainer)
+                    binding.header.valueRow.setText(ResourceIds4.trainer_will_guide_you)
+                    binding.header.titleRow.setText(ResourceIds4.after_plan_talk_to_trainer)
                     binding.listContainer.visibility = View.GONE
                     showPlanContent()
                 } else {
@@ -261,7 +263,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
             }
 
             "open_workout_set_list" -> {
-                WorkoutSetListActivity.start(requireActivity())
+                WorkoutSetListActivity.start(requireActivity(), null)
                 CleverTapUtils.sendEventWithExtra("workout_sets", "user_actions", "view_all")
             }
 
@@ -297,12 +299,12 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
             ) { disposable -> disposables.add(disposable) }
         } else {
             // The button tag tells which prompt is currently shown
-            val tag = binding.header.button.tag
+            val tag = binding.header.buttonRow.tag
             // Only the questionnaire is opened for a result, so that onActivityResult can reload
             // preferences when it completes; any other tag opens the guidelines.
             if ((tag as? String) == "questionnaire") {
                 startActivityForResult(
-                    WorkoutQuestionnaireActivity.getIntent(requireContext(), "workout_log_screen"),
+                    WorkoutQuestionnaireActivity.createIntent(requireContext(), "workout_log_screen"),
                     1423,
                 )
                 return
@@ -321,7 +323,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
     private fun createViewModelFactory(fragment: WorkoutPlanAndSetFragment): ViewModelProvider.Factory {
         return CaltaTixViewModelFactory(
             fragment.fragmentType,
-            fragment.diaryDate ?: Singletons.CalendarSingleton.today(),
+            fragment.diaryDate ?: Singletons.CalendarSingleton.getJustToday(),
             false,
             ObvivioApp.getInstance(),
         )
@@ -371,15 +373,15 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
         if (isFirstTime) {
             // These tag values are compared in onPromptClick; only "questionnaire" has its own
             // branch there.
-            binding.header.button.tag = "questionnaire"
-            binding.header.button.setText(ResourceIds4.workout_sets_prompt_submit)
-            binding.header.subtitle.setText(ResourceIds4.workout_sets_prompt_2)
-            binding.header.title.setText(ResourceIds4.workout_sets_prompt_1)
+            binding.header.buttonRow.tag = "questionnaire"
+            binding.header.buttonRow.setText(ResourceIds4.workout_sets_prompt_submit)
+            binding.header.valueRow.setText(ResourceIds4.workout_sets_prompt_2)
+            binding.header.titleRow.setText(ResourceIds4.workout_sets_prompt_1)
         } else {
-            binding.header.button.tag = "guideline"
-            binding.header.button.setText(ResourceIds4.workout_plan_hint_button)
-            binding.header.subtitle.setText(ResourceIds4.workout_plan_hint_subtitle)
-            binding.header.title.setText(ResourceIds4.workout_plan_hint_title)
+            binding.header.buttonRow.tag = "guideline"
+            binding.header.buttonRow.setText(ResourceIds4.workout_plan_hint_button)
+            binding.header.valueRow.setText(ResourceIds4.workout_plan_hint_subtitle)
+            binding.header.titleRow.setText(ResourceIds4.workout_plan_hint_title)
         }
         binding.listContainer.visibility = View.GONE
         showPlanContent()

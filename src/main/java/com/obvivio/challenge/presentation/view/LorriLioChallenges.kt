@@ -444,7 +444,7 @@ class LorriLioChallenges : LinearLayout {
                     challengeCompletedToday.root?.isVisible = false
                     trackStatus.root?.isVisible = false
                     isChallengeCompleted.titleText.text = challengeState.cardQuestionText
-                    isChallengeCompleted.countText.text = context.getString(StringIds.text_yes)
+                    isChallengeCompleted.secondText.text = context.getString(StringIds.text_yes)
 
                     if (bannerData.state.stateType == "is_yesterday_challenge_completed_state") {
                         isChallengeCompleted.subtitleText.text = context.getString(StringIds.text_no)
@@ -453,11 +453,11 @@ class LorriLioChallenges : LinearLayout {
                             context.getString(StringIds.text_not_yet)
                     }
 
-                    isChallengeCompleted.countText.setOnClickListener(yesClickListener)
+                    isChallengeCompleted.secondText.setOnClickListener(yesClickListener)
                     isChallengeCompleted.subtitleText.setOnClickListener(noClickListener)
                     challengeSummary.setOnClickListener(detailClickListener)
                     challengeSummary.tag = bannerData
-                    isChallengeCompleted.countText.tag = bannerData
+                    isChallengeCompleted.secondText.tag = bannerData
                     isChallengeCompleted.subtitleText.tag = bannerData
                 }
 

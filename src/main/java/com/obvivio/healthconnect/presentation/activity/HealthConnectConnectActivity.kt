@@ -488,7 +488,7 @@ class HealthConnectConnectActivity : BaseBindingActivity<DetailScreenBinding>() 
     private fun requestPermissions() {
         // Permissions are requested and then the tracker is disconnected; the result comes back
         // through disconnectStateData.
-        connectionViewModel.requestPermissions()
+        connectionViewModel.revokeAllPermissions()
         connectionViewModel.disconnectTracker()
     }
 

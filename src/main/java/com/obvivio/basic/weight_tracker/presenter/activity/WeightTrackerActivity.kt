@@ -765,7 +765,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
 
         weightViewModel.scheduleReset()
 
-        WeightTrackerUtils.trackWeightMeasure(weightUnit.unitName.lowercase(), "weight_tracker")
+        WeightTrackerUtils.trackWeightMeasure(weightUnit.displayName.lowercase(), "weight_tracker")
     }
 
     private fun refreshFeedbackCard() {

@@ -238,7 +238,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         binding.textTwo.setOnClickListener(this)
         binding.iconButtonOne.setOnClickListener(this)
         binding.iconButtonTwo.setOnClickListener(this)
-        binding.headerSection.addButton.setOnClickListener(this)
+        binding.headerSection.button.setOnClickListener(this)
         binding.button.setOnClickListener(this)
         binding.imageTwo.setOnClickListener(this)
 
@@ -343,7 +343,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             faPref.diyIsUserStudioEligible -> {
                 FragmentUtils.replaceFragment(
                     supportFragmentManager,
-                    StudioSessionsFragment.start(),
+                    StudioSessionsFragment.newInstance(),
                     R.id.tileTwo
                 )
             }
@@ -391,16 +391,16 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
                 isActivityTrackerUsed, activityFeedbackSubmissionDate
             )
         ) {
-            binding.statsSection.feedbackCard?.visibility = View.VISIBLE
-            binding.statsSection.feedbackTitle.text =
+            binding.statsSection.container.visibility = View.VISIBLE
+            binding.statsSection.titleView.text =
                 getString(FeedbackR.string.feedback_card_title, getString(R.string.activity_low_case))
-            binding.statsSection.indicator.backgroundTintList =
+            binding.statsSection.imageView.backgroundTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_bg_pending_indicator))
         } else {
-            binding.statsSection.feedbackCard?.visibility = View.GONE
+            binding.statsSection.container.visibility = View.GONE
         }
 
-        binding.statsSection.feedbackAction.setOnClickListener {
+        binding.statsSection.constraintLayout.setOnClickListener {
             TrackerFeedbackHelper.launch(
                 this@WorkoutHomeActivity,
                 "workout_tracker",
@@ -526,7 +526,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
                             ((energyBurned / ObvivioUtils.getCalorieBurnBudgetInt()) * 100)
                         // Capped at 100 so burning past the budget shows a full donut.
                         binding.progressDonut.progress =
-                            Math.min(progress.toFloat(), 100F)
+                            Math.min(progress.toFloat(), 100F).toInt()
                     }
                 }
 
@@ -663,7 +663,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
             }
 
             binding.iconButtonOne.id,
-            binding.headerSection.addButton.id -> {
+            binding.headerSection.button.id -> {
                 // Without a date there is nothing to search for, so the click is ignored.
                 val searchDate = diaryDate.takeIf { it != null } ?: return
                 WorkoutSearchActivity.start(

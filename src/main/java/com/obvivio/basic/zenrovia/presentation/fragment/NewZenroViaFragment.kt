@@ -35,7 +35,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.R as BaseUtilsR
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.logException
-import com.ixtevo.ai_diet_plan.presentation.activities.showToast
+import app.coach5.toast as showToast
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
@@ -285,7 +285,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                     )
                 }
             } else if (layoutId == "banner") {
-                val bannerComponent = zenroViaData.bannerData?.let { banner ->
+                val bannerComponent = zenroViaData.banner?.let { banner ->
                     (BannerWithTitleComponent(requireContext())).apply {
                         setComponentData(banner)
                     }
@@ -329,7 +329,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                         planDetailView.applyTopMargin(24)
                     }
                     val componentsList =
-                        planAndCoachDetail.data?.getCoachDetailedComponents()
+                        planAndCoachDetail.data?.coachDetailedComponents
                     if (!componentsList.isNullOrEmpty() && HmePref.getInstance().isUnifiedCoachChatEnabled) {
                         // This feeds chat preview updates into the CoachDetailComponent built in
                         // this pass. It only runs when the plan has detailed components and
@@ -370,7 +370,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
     private fun updatePlanDetail(
         planDetailView: CoachDetailComponent,
-        infoPair: Triple<Int, String, String?>
+        infoPair: Triple<Int, String?, String?>
     ) {
         // A missing time-ago text is shown as an empty string, because updateChatPreview takes a
         // non-null value.
@@ -482,7 +482,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
             // the expert flow is skipped.
             val goneToBeAdded = if (activity is DashboardActivity) {
                 val dashboardActivity = (activity as DashboardActivity)
-                val expectedGoToZenroVia = dashboardActivity.expectedZenroVia
+                val expectedGoToZenroVia = dashboardActivity.getExpectedZenroVia()
 
                 if (expectedGoToZenroVia.first) {
                     dashboardActivity.handleDiaryRedirect()

@@ -364,7 +364,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
             upcomingInfoSection.visibility = GONE
         } else {
             val upcomingInfoTitleText = extraInfo.upcomingInfo.title
-            val upcomingInfoDescriptionText = extraInfo.upcomingInfo.description
+            val upcomingInfoDescriptionText = extraInfo.upcomingInfo.subtitle
             planFeatureExclamationIcon.visibility = GONE
             // With an empty description, only the title is shown on a single line. Otherwise the
             // two-line section is used.
@@ -492,6 +492,7 @@ class CoachDetailComponent @JvmOverloads constructor(context: Context, attrs: At
                 val cta = ralreRiaInfo?.cta
                 val analyticsInfo = ralreRiaInfo?.analyticsInfo
                 val clevertapAction = analyticsInfo?.findClickAction()
+                    ?.let { AnalyticsAction(it.action, it.eventName).apply { eventMap = it.eventMap } }
                 component.handleCtaAction(cta, clevertapAction)
             } else if (id == AppIcons.chatWithCoachLayout) {
                 // Opened with no channel arguments, leaving it to ChannelActivity to choose what

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
+import com.obvivio.base.rx.ApiResult
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
@@ -516,7 +517,7 @@ class ZenveTecViewModel(
             expertTypeKey
         ).doOnSubscribe {
             addDisposable(EXPERT, it)
-        }.subscribeOn(Schedulers.io()).observeOn(
+        }.map { ApiResult(it.getOrNull()) }.toObservable().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe(
             object : NullableObserver<Expert>() {

@@ -40,7 +40,7 @@ import com.obvivio.diydietplanob.presentation.views.fragment.IntermediateQuestio
 import com.obvivio.diydietplanob.presentation.views.fragment.ObCategoryPickerHomeFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.TextInputQuestionFragment
 import com.obvivio.diydietplanob.presentation.views.fragment.TimePickerQuestionFragment
-import app.databinding.ProgressLayoutBinding
+import app.databinding.ProgressLayoutBinding2 as ProgressLayoutBinding
 import diet.plan.ui.ButtonStates as DiyObButtonStates
 import app.onboarding6.ActionDeeplink
 import app.onboarding6.FlowQuestion2

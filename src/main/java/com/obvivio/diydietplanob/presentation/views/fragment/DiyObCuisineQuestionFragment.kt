@@ -174,7 +174,7 @@ class DiyObCuisineQuestionFragment :
 
             binding.includedSection.tvCuisineName.text = selectedPrimaryOption?.name
             binding.includedSection.tvCuisineDesc.text = selectedPrimaryOption?.subtext
-            binding.includedSection.root.isChecked = true
+            binding.includedSection.clCuisine.isChecked = true
             binding.includedSection.root.background = ValnoTix.createBackgroundDrawable(
                 viewModel.colorScheme, 8
             )

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FormScrollBinding
+import app.databinding.FormScrollBinding2 as FormScrollBinding
 import app.diy.ui.ConditionListAdapter
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
@@ -97,7 +97,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
             }
             dlg.findViewById<RecyclerView>(TagIds.medicalConditionsList).adapter = medicalConditionsAdapter
             medicalConditionsAdapter.updateData(medicalConditions)
-            showDialog(dlg)
+            dlg.show()
         }
     }
 
@@ -296,9 +296,9 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
             // If no provider is available, or it returns null, the goal start and end dates are
             // sent as null.
             val weightGoal = BaseApplication.instance.planBudgetProvider()?.getWeightGoal(
-                currentWeight, targetWeight
+                currentWeight.toDouble(), targetWeight.toDouble()
             ) ?: (null to null)
-            viewModel.submitResponse(
+            viewModel.submitPreferences(
                 UserResponse(
                     questionType,
                     questionInfoId,

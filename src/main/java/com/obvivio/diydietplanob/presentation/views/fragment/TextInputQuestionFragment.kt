@@ -102,8 +102,8 @@ class TextInputQuestionFragment : BaseDiyObQuestionFragment<ProfileScrollBinding
         return ProfileScrollBinding.inflate(inflater, container, false).apply {
             val colorScheme = viewModel.getColorScheme()
             root.setBackgroundColor(colorScheme.background)
-            titleText.setTextColor(colorScheme.titleText)
-            input.setTextColor(colorScheme.inputText)
+            titleTextView.setTextColor(colorScheme.titleText)
+            editText.setTextColor(colorScheme.inputText)
         }
     }
 

@@ -25,7 +25,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
-import app.layout.binding.CardItemBinding
+import app.layout.binding.CardItemBinding2 as CardItemBinding
 import formatters.ProgressFormatter
 import synenix.BaseQuestionFragment
 import synenix.CheckboxQuestionFragment

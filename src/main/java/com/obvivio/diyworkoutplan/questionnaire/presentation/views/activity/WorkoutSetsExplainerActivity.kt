@@ -47,14 +47,14 @@ class WorkoutSetsExplainerActivity : BindingActivity<ListLoadingBinding>() {
         // Only tint the button when a plan color is set
         if (colorPrimaryRef != 0) {
             ViewUtils2.setViewBackground(
-                binding.retryButton,
+                binding.listButton,
                 ButtonDrawableFactory.instance
                     .createRectButtonForPlanColor(this, colorPrimaryRef)
             )
         }
         // The retry button leaves this screen: it opens the DIY plan for today's date and finishes
         // this activity.
-        binding.retryButton.setOnClickListener { openLorneVikAndFinish(it) }
+        binding.listButton.setOnClickListener { openLorneVikAndFinish(it) }
         initObservers()
     }
 
@@ -80,7 +80,7 @@ class WorkoutSetsExplainerActivity : BindingActivity<ListLoadingBinding>() {
 
         // The safe call means screens whose layout has no progressBar skip loading feedback
         // without failing.
-        binding.progressBar?.apply {
+        binding.listProgress.apply {
             // GONE rather than INVISIBLE, so the hidden progress bar takes no layout space.
             if (state.isVisible) visibility = View.VISIBLE
             else visibility = View.GONE
@@ -115,7 +115,7 @@ class WorkoutSetsExplainerActivity : BindingActivity<ListLoadingBinding>() {
             )
         // A new ConcatAdapter2 is built and assigned on every result, replacing any earlier
         // adapter rather than appending to it.
-        binding.itemList.adapter = adapterProvider
+        binding.listRecycler.adapter = adapterProvider
     }
 
     override fun inflateBinding(): ListLoadingBinding = ListLoadingBinding.inflate(layoutInflater)
