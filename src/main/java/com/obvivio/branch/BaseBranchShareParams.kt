@@ -37,6 +37,16 @@ abstract class BaseBranchShareParams(referringParams: JSONObject?) : ShareConten
         }
     }
 
+    /** Where the link leads, as the sharer sets it: the link target. */
+    var url: String?
+        get() = linkTarget
+        set(value) {
+            linkTarget = value
+        }
+
+    /** The Branch link feature the sharer sets (e.g. "?workout_set_id=42"); put on the link properties. */
+    var feature: String? = null
+
     override val contentUrl: String
         get() = canonicalIdentifier ?: ""
 
@@ -50,5 +60,10 @@ abstract class BaseBranchShareParams(referringParams: JSONObject?) : ShareConten
      */
     open fun toBranchUniversalObject(): BranchUniversalObject = BranchLinkBuilder.buildUniversalObject(this)
 
-    open fun toLinkProperties(): LinkProperties = BranchLinkBuilder.buildLinkProperties(this)
+    open fun toLinkProperties(): LinkProperties {
+        val linkProperties = BranchLinkBuilder.buildLinkProperties(this)
+        // Without a feature from the sharer the link carries none.
+        feature?.let { linkProperties.setFeature(it) }
+        return linkProperties
+    }
 }

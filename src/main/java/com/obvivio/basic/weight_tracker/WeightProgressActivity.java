@@ -89,6 +89,16 @@ public class WeightProgressActivity extends BaseActivity2 implements ViewPager.O
         return intent;
     }
 
+    /**
+     * The result the photo-log intro returns with RESULT_OK: arg_intro_done set to true, which the
+     * weight screens read to mark the intro done.
+     */
+    public static Intent createResultIntent() {
+        Intent intent = new Intent();
+        intent.putExtra("arg_intro_done", true);
+        return intent;
+    }
+
     private String imagePath;
     private File imageFile;
     private String transformationDate, transformationWeight;

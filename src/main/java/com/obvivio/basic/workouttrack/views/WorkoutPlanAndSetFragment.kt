@@ -98,7 +98,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
         // The trainer arrives asynchronously and may still be null when a workout is opened;
         // MediaWorkoutMainActivity is started with whatever value is present at that moment.
         ExpertConnectUtils.getExpertForKeySingle(requireContext(), "trainer")
-            .map { ApiResult(it.getOrNull()) }.toObservable()
+            .map { ApiResult<Expert?>(it.getOrNull()) }.toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : NullableObserver<Expert?>() {
@@ -197,7 +197,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
                 showPlanContent()
                 // The preview list is shown through the adapter only for "data_available"; the
                 // other statuses show a header or the unavailable state.
-                caltaTixAdapter.submitList(response.data)
+                caltaTixAdapter.setItems(response.data)
             }
 
             "workout_set_unavailable" -> {

@@ -5,8 +5,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.obvivio.base.rest.BaseApiUrls
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.diydietplanob.data.api.FoodPickerSearchApi
-import com.obvivio.diydietplanob.data.model.FoodSearchItem
+import app.network.api.SearchApiClient as FoodPickerSearchApi
+import app.onboarding6.FoodPickerSearchItem as FoodSearchItem
+import foodsearch.FoodPickerSearchRepository
 import io.reactivex.Single
 import retrofit2.Response
 
@@ -14,7 +15,7 @@ internal class FoodPickerSearchRepositoryImpl : FoodPickerSearchRepository {
 
     private val foodPickerSearchApi = FoodPickerSearchApi()
 
-    override fun searchFoods(
+    override fun search(
         searchTerm: String,
         foodSearchConfig: String?
     ): Single<Response<List<FoodSearchItem>>> {
@@ -23,7 +24,7 @@ internal class FoodPickerSearchRepositoryImpl : FoodPickerSearchRepository {
             searchTerm,
             foodSearchConfig
         )
-        return foodPickerSearchApi.searchFoods(fullUrl)
+        return foodPickerSearchApi.search(fullUrl)
     }
 
     @VisibleForTesting

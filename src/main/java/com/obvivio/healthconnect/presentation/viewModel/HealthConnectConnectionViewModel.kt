@@ -19,6 +19,9 @@ class HealthConnectConnectionViewModel(
 
     private var syncProfile = true
 
+    /** While false, refreshConnectionState leaves the permission check to explicit fetchPermissionStatus calls. */
+    private var automaticPermissionCheck = true
+
     private val connectState = SingleEventLiveData<UiState<Boolean>>()
     val connectStateData: BaseSingleEventLiveData<UiState<Boolean>> = connectState
 
@@ -60,8 +63,14 @@ class HealthConnectConnectionViewModel(
                     return
                 }
             }
-            fetchPermissionStatus()
+            if (automaticPermissionCheck) {
+                fetchPermissionStatus()
+            }
         }
+    }
+
+    fun setAutomaticPermissionCheck(enabled: Boolean) {
+        automaticPermissionCheck = enabled
     }
 
     /**

@@ -61,7 +61,7 @@ import java.io.File
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import healthlogevents.RenmeNexSyncEvent
+import com.obvivio.basic.events.RenmeNexSyncEvent
 import healthloggrouping.RenmeNexGrouper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ import app.inputfilter.TextWatcherAdapter2 as SimpleTextWatcher
 import app.weight.photos.MeasurementAdapter as WeightHealthLogAdapter
 import weight.tracking.WeightTrackAnalytics as WeightTrackerAnalytics
 import weightevents.WeightFlowFinishEvent
-import weightmodel.WeightLogResponse
+import app.weight.response.WeightLogSummaryResponse as WeightLogResponse
 import com.obvivio.weight_tracker.data.offline.OfflineWeightPreference as WeightSyncPreference
 import app.weighttracker.WeightLogViewModel
 
@@ -236,7 +236,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         if (isNewEntry) {
             renmeNexViewModel.fetchHealthLogs()
         } else {
-            viewModel.fetchWeightLog(dateStringNonNull)
+            viewModel.loadWeightLog(dateStringNonNull)
         }
         renmeNexViewModel.initialize()
 
@@ -244,9 +244,9 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
             handleMeasureState(it)
         }
 
-        viewModel.deleteImageResult.observe(this, EventObserver { handleSaveResult(it) })
-        viewModel.weightLogResponse.observe(this, EventObserver { handleWeightLog(it) })
-        viewModel.saveResult.observe(this, EventObserver { handleSave(it) })
+        viewModel.deleteResult.observe(this) { handleSaveResult(it) }
+        viewModel.weightLog.observe(this) { it?.let { response -> handleWeightLog(response) } }
+        viewModel.saveResult.observe(this) { handleSave(it) }
     }
 
     fun setupRecycler() {
@@ -305,7 +305,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     }
 
     private fun handleWeightLog(e: WeightLogResponse) {
-        val weightLog = e.data?.weightLog
+        val weightLog = e.measurementLog?.weightInfo
 
         // let runs even when weightLog is null; in that case the current weight is kept but still
         // re-rendered, or converted when the unit is POUNDS.
@@ -332,7 +332,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
         // A missing date keeps the previous date but the label is still rebuilt with the source
         // name.
-        e.data?.date.let {
+        e.measurementLog?.date.let {
             dateStringNonNull = it ?: dateStringNonNull
             tvDate?.text =
                 getString(
@@ -343,11 +343,11 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         }
 
         photoAdapter?.let { adapter ->
-            adapter.setMeasuresSummary(e.data?.healthLogs ?: emptyList())
+            adapter.setMeasuresSummary(e.measurementLog?.measuresSummaryInfo ?: emptyList())
         }
 
-        showAppFeedback(e.data?.milestoneInfo)
-        showCoachFeedback(e.data?.milestoneInfo)
+        showAppFeedback(e.measurementLog?.milestoneInfo)
+        showCoachFeedback(e.measurementLog?.milestoneInfo)
 
         // Edit and delete menu items only make sense when a stored photo exists; this may run
         // before the menu is inflated, in which case onCreateOptionsMenu applies the same rule.
@@ -392,7 +392,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
             }
 
             val bottomCardInfo = milestoneInfo.coachFeedback?.bottomCardInfo
-            val bottomText = bottomCardInfo?.text
+            val bottomText = bottomCardInfo?.title
             if (bottomCardInfo == null || bottomText.isNullOrBlank()) {
                 ivBottomIcon?.visibility = View.GONE
                 tvBottomText?.visibility = View.GONE
@@ -403,7 +403,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
                 viewBottomDivider?.visibility = View.VISIBLE
 
                 tvBottomText?.apply {
-                    text = HtmlUtils.fromHtml(bottomCardInfo.text)
+                    text = HtmlUtils.fromHtml(bottomCardInfo.title)
                     setTextColor(
                         UiUtils.getParsedColor(
                             this@ManualWeightLogEntryActivity, bottomCardInfo.titleColor, R.color.text_primary
@@ -465,12 +465,12 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         setWeightText(currentWeight)
     }
 
-    override fun onColorRangeUpdated(colorRangeMap: ColorRangeMap) {
-        if (colorRangeMap.rangeText.isNullOrEmpty()) {
+    override fun onColorRangeMapReceived(colorRangeMap: ColorRangeMap) {
+        if (colorRangeMap.displayText.isNullOrEmpty()) {
             tvColorRange?.visibility = View.GONE
         } else {
             tvColorRange?.visibility = View.VISIBLE
-            tvColorRange?.text = colorRangeMap.rangeText
+            tvColorRange?.text = colorRangeMap.displayText
             tvColorRange?.setTextColor(
                 UiUtils.getParsedColor(this, colorRangeMap.colorCode, R.color.text_primary)
             )
@@ -676,8 +676,8 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
                         false
                     ) == true
                 ) {
-                    WeightPhotoLogPreference.getInstance().setIntroDone()
-                    openImagePicker()
+                    WeightPhotoLogPreference.getInstance().markIntroDone()
+                    showMediaOptionsSheet()
                 }
             }
         }
@@ -788,7 +788,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
             }
             R.id.menu_edit_photo -> {
                 WeightTrackerAnalytics.trackSourceAction("edit_photo", trackSource)
-                onAddPhotoClicked()
+                onAddPhotoRequested()
             }
             R.id.menu_delete_photo -> {
                 WeightTrackerAnalytics.trackSourceAction("delete_photo", trackSource)
@@ -805,11 +805,11 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
             ToastUtils.showMessage(CommonR.string.generic_error)
             return
         }
-        viewModel.deleteImage(dateStringNonNull)
+        viewModel.deleteWeightImage(dateStringNonNull)
     }
 
-    override fun onImageFileGenerated(photoFile: File?, imgBitmap: Bitmap?) {
-        super.onImageFileGenerated(photoFile, imgBitmap)
+    override fun onImageProcessed(photoFile: File?, imgBitmap: Bitmap?) {
+        super.onImageProcessed(photoFile, imgBitmap)
 
         // Ignore files that fail the image validation
         photoFile?.absolutePath?.let {
@@ -843,8 +843,8 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         updateSaveButtonVisibility()
     }
 
-    override fun onImageFileGenerationFailed() {
-        super.onImageFileGenerationFailed()
+    override fun onImageProcessingCancelled() {
+        super.onImageProcessingCancelled()
         ObvivioUtils.showErrorToast()
     }
 
@@ -880,7 +880,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: RenmeNexSyncEvent) {
         // Only a sync that changed at least one log triggers a reload.
-        if (event.count() > 0) {
+        if (event.getCount() > 0) {
             renmeNexViewModel.fetchHealthLogs()
         }
     }
@@ -894,9 +894,9 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         finish()
     }
 
-    override fun onAddPhotoClicked() {
+    override fun onAddPhotoRequested() {
         if (WeightPhotoLogPreference.getInstance().isIntroDone()) {
-            openImagePicker()
+            showMediaOptionsSheet()
         } else {
             // Show the intro first; the picker opens once it reports completion
             val photoIntent = WeightPhotoLogIntroActivity.createIntent(this)

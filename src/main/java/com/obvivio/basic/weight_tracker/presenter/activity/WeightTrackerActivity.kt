@@ -110,8 +110,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private val weightViewModel: WeightLogViewModel by viewModels()
 
     private var transformationWeight: String? = null
-    private var imagePath: String? = null
-    private var imageFile: File? = null
+    override var imagePath: String? = null
+    override var imageFile: File? = null
     private var transformationDate: String? = null
     private var openSetWeightRequested: Boolean = false
     private var openGarbeRioRequested: Boolean = false
@@ -135,7 +135,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var retryView: TextView? = null
     private var shimmerLayout: ShimmerFrameLayout? = null
 
-    override fun getDefaultLayout(): Int = LayoutIds2.activityWeightTracker
+    override val defaultLayout: Int = LayoutIds2.activityWeightTracker
     override val optInForEdgeToEdge: Boolean = true
     override val applyTopInset: Boolean = true
     override val applyBottomInset: Boolean = true
@@ -153,8 +153,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         shimmerLayout = findViewById(ResourceIds3.shimmerWeightTracker)
     }
 
-    override fun onPhotoCropped(file: File?, bitmap: Bitmap?) {
-        super.onPhotoCropped(file, bitmap)
+    override fun onImageProcessed(file: File?, bitmap: Bitmap?) {
+        super.onImageProcessed(file, bitmap)
         // A cropped file over the upload limit is dropped before any state changes, so the earlier
         // imageFile and imagePath stay in place.
         if (file != null && !ImageUploadValidator.isWithinUploadLimit(this, file.absolutePath)) {
@@ -181,7 +181,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             // Under pounds the stored weight goes through convertKgToPound before saving, and a
             // missing weight counts as 0.0. The photo is attached to the newest timeline entry's
             // date and measure.
-            weightViewModel.saveWeightWithImage(
+            weightViewModel.saveWeight(
                 weightInKg.toString(),
                 data?.getDate(),
                 weightUnit ?: WeightUnit.KG,
@@ -192,8 +192,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         }
     }
 
-    override fun onPhotoSaveFailed() {
-        super.onPhotoSaveFailed()
+    override fun onImageProcessingCancelled() {
+        super.onImageProcessingCancelled()
         ObvivioUtils.showErrorToast()
     }
 
@@ -278,7 +278,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         }
 
         if (openWeightTimelineRequested) {
-            WeightTrackTimelineActivity.startTimeline(this, "")
+            WeightTrackTimelineActivity.start(this, "")
         }
     }
 
@@ -309,7 +309,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private fun setupAdapters() {
         // The order the adapters are added sets their vertical order on screen: loading, feedback,
         // Health Connect placeholder, toggle, chart, then timeline.
-        adapter.addAdapter(LoadingAdapter())
+        adapter.addAdapter(LoadingAdapter(this, false))
 
         feedbackAdapter = GoalCardAdapter(this).also {
             // The feedback card stays hidden until the first timeline response or a failed load
@@ -427,7 +427,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         when (state) {
             is ConsumableState.Loading -> graphAdapter?.setChartVisible(true)
             is ConsumableState.Success -> populateToggleView(state.value)
-            is ConsumableState.Failure -> {
+            is ConsumableState.Failure, is ConsumableState.Unavailable -> {
                 graphAdapter?.setChartVisible(false)
                 graphAdapter?.showError()
             }
@@ -446,7 +446,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 // again as a first-time load.
                 weightViewModel.markGraphLoaded()
             }
-            is ConsumableState.Failure -> {
+            is ConsumableState.Failure, is ConsumableState.Unavailable -> {
                 graphAdapter?.setChartVisible(false)
                 graphAdapter?.showError()
             }
@@ -481,10 +481,14 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         }
     }
 
+    private fun openPhotoLogScreen() {
+        AddWeightPhotoLogActivity.start(this, false)
+    }
+
     private fun openManualWeightEntry(date: String?) {
         if (date.isNullOrEmpty()) return
         if (BaseUtils.isNetworkAvailable()) {
-            ManualWeightLogEntryActivity.open(this, date)
+            ManualWeightLogEntryActivity.startReadOnly(this, date)
         } else {
             ObvivioUtils.showNoInternetMessage()
         }
@@ -599,7 +603,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             if(FeatureFlagPreferences.getInstance().weightBottomSheetEnabled()){
                 ApplyAndPair.show(supportFragmentManager, bottomSheetSource)
             }else{
-                ManualWeightLogEntryActivity.launch(this)
+                ManualWeightLogEntryActivity.start(this)
             }
         } else if (id == ResourceIds3.tvRetry) {
             // Retry goes through the same debounced refresh path and turns the shimmer back on.
@@ -648,7 +652,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         val itemId = item.itemId
         if (itemId == ResourceIds3.menuReminder) {
             WeightTrackAnalytics.trackUserAction("click_weight_reminder")
-            ReminderUtils.openReminderSettings(this, "weight_reminder")
+            ReminderUtils.openReminderView(this, "weight_reminder")
             return true
         } else if (itemId == ResourceIds3.menuChat) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null)

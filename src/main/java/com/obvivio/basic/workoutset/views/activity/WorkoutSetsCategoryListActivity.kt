@@ -293,7 +293,7 @@ class WorkoutSetsCategoryListActivity :
             binding.recyclerView.visibility = View.VISIBLE
             loadFavourites(workoutSets)
         } else {
-            viewModel.loadWorkoutSets(categoryId)
+            viewModel.fetchCategory(categoryId)
             CleverTapUtils.sendEventWithExtra(
                 "diy_workout_sets",
                 "screen_name",
@@ -424,7 +424,7 @@ class WorkoutSetsCategoryListActivity :
             }
         }
         viewModel.getDataLiveData().observe(this) {
-            val workoutSets = it.workoutSets
+            val workoutSets = it.workoutSets?.filterNotNull()
             // An empty list closes the screen; it is reported only for non-favourite categories,
             // since an empty favourites list is expected.
             if (workoutSets.isNullOrEmpty()) {
@@ -533,7 +533,7 @@ class WorkoutSetsCategoryListActivity :
                 if (LorneVikUtils.hasPlansAccess()) {
                     DiyPlansListActivity.start(context)
                 } else {
-                    DiyFeaturesActivity.start(context, null, source = "WorkoutPlanLock")
+                    DiyFeaturesActivity.start(context, source = "WorkoutPlanLock")
                 }
                 CleverTapUtils.sendEventWithExtra(
                     "diy_free_user_actions",

@@ -495,7 +495,7 @@ class NewZenroViaFragment : BaseBindingFragment<ShimmerScreenBinding>() {
             // Coaches are reloaded before the expert connect flow starts.
             if (!goneToBeAdded) {
                 zenroViaViewModel.loadCoaches()
-                ExpertConnectHelper(requireContext()).start()
+                ExpertConnectHelper(requireContext()).syncExperts()
             }
             return true
         } else if (itemId == R.id.menu_have_activation_code) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.annotation.OptIn
 import androidx.appcompat.app.ActionBar
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.media3.common.util.UnstableApi
@@ -430,7 +430,7 @@ class YogaDetailsActivity :
         }
     }
 
-    private fun AppCompatTextView.bindSubtitle(yogaInfoItem: YogaInfoItem) {
+    private fun TextView.bindSubtitle(yogaInfoItem: YogaInfoItem) {
         val resources = context.resources
 
         text = when (yogaInfoItem.type) {

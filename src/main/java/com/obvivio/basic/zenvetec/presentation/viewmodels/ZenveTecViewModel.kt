@@ -517,7 +517,7 @@ class ZenveTecViewModel(
             expertTypeKey
         ).doOnSubscribe {
             addDisposable(EXPERT, it)
-        }.map { ApiResult(it.getOrNull()) }.toObservable().subscribeOn(Schedulers.io()).observeOn(
+        }.map { ApiResult<Expert>(it.getOrNull()) }.toObservable().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe(
             object : NullableObserver<Expert>() {

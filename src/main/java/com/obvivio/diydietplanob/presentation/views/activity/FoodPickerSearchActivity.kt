@@ -17,7 +17,7 @@ import analytics.ErrorLiveData
 import analytics.LoadingLiveData
 import app.databinding.SearchScreenBinding
 import app.diet.sync.FoodPickerSearchRepositoryImpl
-import network.FoodPickerSearchNetworkSource
+import com.obvivio.diydietplanob.data.repository.FoodPickerSearchRepositoryImpl as FoodPickerSearchNetworkSource
 import app.diy.ui.FoodPickerAdapter
 import decoration.GridSpacingItemDecoration as GridSpacingDecoration
 import com.obvivio.basic.R.dimen as SpacingIds
@@ -30,8 +30,8 @@ import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
-import foodpicker.FoodPickerSearchViewModel
-import foodpicker.FoodPickerSearchViewModelFactory
+import diet.foodpicker.FoodSearchViewModel as FoodPickerSearchViewModel
+import diet.foodpicker.FoodSearchViewModelFactory as FoodPickerSearchViewModelFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -103,7 +103,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
             setOnQueryTextListener(queryListener)
 
             // Set the final UI state for the expanded view.
-            isIconifiedByDefault = false
+            setIconifiedByDefault(false)
             requestFocus()
             // A blank meal type falls back to the generic hint, not one with an empty meal name.
             queryHint = if (mealType.isNullOrBlank()) {
@@ -165,9 +165,9 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
     override val applyBottomInset: Boolean = true
 
     private fun observeViewModel() {
-        viewModel.foods.observe(this, ChangeObserver(this::onFoodsUpdated))
-        viewModel.loadingState.observe(this, ChangeObserver(this::onLoadingStateChanged))
-        viewModel.errorState.observe(this, ChangeObserver(this::onErrorStateChanged))
+        viewModel.getSearchFoodsLiveData().observe(this, ChangeObserver(this::onFoodsUpdated))
+        viewModel.loading.observe(this, ChangeObserver(this::onLoadingStateChanged))
+        viewModel.errors.observe(this, ChangeObserver(this::onErrorStateChanged))
     }
 
     private fun onFoodsUpdated(foods: List<FoodPickerDisplayModel>) {
@@ -189,7 +189,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
             binding.contentGroup?.visibility = View.GONE
             binding.list?.visibility = View.VISIBLE
         }
-        adapter.setFoods(foods)
+        adapter.submitFoodItems(foods)
     }
 
     private fun onLoadingStateChanged(state: LoadingLiveData.LoadingState) {
@@ -242,7 +242,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
     }
 
     private fun onFoodPicked(position: Int, foodPickerModel: FoodPickerDisplayModel) {
-        viewModel.addSelectedFood(foodPickerModel)
+        viewModel.setFoodSelected(foodPickerModel)
         updateSelectionBar(binding)
         hideKeyboard()
     }
@@ -250,8 +250,8 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
     private fun onAddLastClicked(view: View?) {
         // A food is re-added only if the view model holds one. The selection bar refreshes either
         // way.
-        viewModel.lastRemovedFood?.let {
-            adapter.addFood(it)
+        viewModel.popLastSelectedFood()?.let {
+            adapter.deselectItem(it)
         }
         updateSelectionBar(binding)
     }
@@ -276,7 +276,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
     private fun shouldConfirmExit(): Boolean {
         // Exit needs confirmation only when at least one food is selected. With none selected, the
         // screen closes at once.
-        return if (viewModel.selectedFoods.isNotEmpty()) {
+        return if (viewModel.getSelectedFoodList().isNotEmpty()) {
             showDiscardDialog()
             true
         } else {
@@ -289,7 +289,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
     }
 
     private fun resetResults() {
-        viewModel.clearResults()
+        viewModel.refreshSearch()
         // Hide the static empty result group.
         binding.contentGroup?.visibility = View.GONE
         // Also hide the loading group to revert to the initial state.
@@ -300,7 +300,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
      * Closes the activity, passing back the final list of selected foods from the ViewModel.
      */
     private fun finishWithResults() {
-        val foodsToReturn = viewModel.selectedFoods
+        val foodsToReturn = viewModel.getSelectedFoodList()
         // The event reports how many foods are returned, which can be zero when Done is tapped
         // with nothing selected.
         CleverTapUtils2.sendEventWithExtra(
@@ -339,7 +339,7 @@ class FoodPickerSearchActivity : BindingActivity<SearchScreenBinding>() {
     }
 
     private fun updateSelectionBar(binding: SearchScreenBinding) {
-        val (count, message) = viewModel.selectionSummary
+        val (count, message) = viewModel.getSelectionSummary()
         binding.apply {
             // With nothing selected, both the summary and the Done button are hidden, so the only
             // way out is back or up.

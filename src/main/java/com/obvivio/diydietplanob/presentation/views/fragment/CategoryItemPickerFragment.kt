@@ -225,7 +225,7 @@ class CategoryItemPickerFragment :
 
     private fun handleDialogResult(it: LoadingLiveData.LoadingState) {
         // Only loading events with this id drive the progress dialog.
-        if (it.eventId == 2222) {
+        if (it.requestId == 2222) {
             if (it.isVisible) {
                 showProgressDialog("", getString(StringIds.loadingMessage), false)
             } else {
@@ -235,7 +235,7 @@ class CategoryItemPickerFragment :
     }
 
     private fun handleErrorEvent(it: ErrorLiveData.ErrorState) {
-        if (it.eventId == 3333) {
+        if (it.requestId == 3333) {
             // Events with this id are not shown to the user, and they move the flow forward only
             // when no items were ever displayed.
             if (getFoodAdapter()?.itemCount == 0) {

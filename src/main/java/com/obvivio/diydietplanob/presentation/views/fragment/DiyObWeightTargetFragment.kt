@@ -145,7 +145,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
     private fun updateMedicalConditionsText(medicalConditions: List<MedicalCondition>) {
         when (medicalConditions.size) {
             1 -> {
-                binding.emailField.setText(medicalConditions[0].label)
+                binding.emailField.setText(medicalConditions[0].name)
             }
             in 2..Int.MAX_VALUE -> {
                 binding.emailField.setText(getString(StringIds.selectedCount, medicalConditions.size))
@@ -201,7 +201,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         prepareMedicalConditionDialog(medicalConditions)
         // The dialog receives the full list, but only the checked conditions are kept as the
         // current selection and submitted.
-        this.medicalConditions = medicalConditions.filter { it.isChecked }
+        this.medicalConditions = medicalConditions.filter { it.isSelected }
         updateMedicalConditionsText(this.medicalConditions)
 
         this.settings = settings

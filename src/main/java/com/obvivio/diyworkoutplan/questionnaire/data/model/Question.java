@@ -47,6 +47,10 @@ public class Question implements Parcelable {
     @SerializedName("options")
     private List<Option> options = null;
 
+    /** Whether the back/next buttons stay on for this question; single-choice questions without it move on when picked. */
+    @SerializedName("is_navigable")
+    private boolean navigable;
+
     /**
      * Not mapped from JSON, but it is carried through the parcel.
      */
@@ -67,6 +71,7 @@ public class Question implements Parcelable {
         parcel.readList(options, Option.class.getClassLoader());
         selectedAnswer = parcel.readString();
         subtext = parcel.readString();
+        navigable = parcel.readByte() != 0;
     }
 
     public String getContent() {
@@ -126,6 +131,10 @@ public class Question implements Parcelable {
         return subtext;
     }
 
+    public boolean isNavigable() {
+        return navigable;
+    }
+
     public boolean isExtraInfoFlagged() {
         return getExtraInfo().flagged;
     }
@@ -145,5 +154,6 @@ public class Question implements Parcelable {
         parcel.writeList(options);
         parcel.writeString(selectedAnswer);
         parcel.writeString(subtext);
+        parcel.writeByte((byte) (navigable ? 1 : 0));
     }
 }

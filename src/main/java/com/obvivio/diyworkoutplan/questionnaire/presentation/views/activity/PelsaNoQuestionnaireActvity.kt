@@ -81,8 +81,8 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
      * A null question clears the title. An empty or missing description hides the subtitle view.
      */
     fun bindQuestion(question: Question?) {
-        binding.authorText.text = question?.title ?: ""
-        val subtitle= question?.description
+        binding.authorText.text = question?.content ?: ""
+        val subtitle= question?.subtext
 
         if (subtitle.isNullOrEmpty()) {
             binding.dateText?.visibility=View.GONE
@@ -482,7 +482,7 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
         var fragment: BaseQuestionFragment<*>? = null
         showNavigation()
 
-        when (question.type) {
+        when (question.questionType) {
             1 -> {
                 // Showing navigation first and hiding it only here means a non-navigable question
                 // hides the buttons without affecting the next one.
