@@ -24,7 +24,18 @@ class BrewMultiLineCheckBoxView(context: Context, attrs: AttributeSet?) : FrameL
     private var checked = false
     private var onCheckedChangeListener: OnCheckedChangeListener? = null
 
-    private var title: String = ""
+    /** The option's title; shown once the view is attached. */
+    var title: String = ""
+        @JvmName("assignTitle")
+        set(value) {
+            field = value
+            binding?.run {
+                subtitleText.text = value
+            }
+        }
+
+    /** While false, check changes jump straight to their look instead of animating. */
+    var animationEnabled: Boolean = true
     private var subTitle: String = ""
     private var iconUrl: String = ""
 
@@ -44,6 +55,9 @@ class BrewMultiLineCheckBoxView(context: Context, attrs: AttributeSet?) : FrameL
             // Values set before attach are kept in fields and applied here, since binding was
             // still null when the setters ran.
             checkBox.isChecked = this@BrewMultiLineCheckBoxView.checked
+            if (!animationEnabled) {
+                checkBox.jumpDrawablesToCurrentState()
+            }
             checkBox.isEnabled = isEnabled
             containerLayout.isEnabled = isEnabled
             subtitleText.text = title
@@ -73,6 +87,9 @@ class BrewMultiLineCheckBoxView(context: Context, attrs: AttributeSet?) : FrameL
             refreshDrawableState()
         }
         binding?.checkBox?.isChecked = checked
+        if (!animationEnabled) {
+            binding?.checkBox?.jumpDrawablesToCurrentState()
+        }
         onCheckedChangeListener?.onCheckedChanged(this, checked)
     }
 
@@ -101,8 +118,16 @@ class BrewMultiLineCheckBoxView(context: Context, attrs: AttributeSet?) : FrameL
 
     fun setTitle(title: String) {
         this.title = title
-        binding?.run {
-            subtitleText.text = title
+    }
+
+    /** Applies the checked look to the check box, animated or not (after addView, for restored checks). */
+    fun updateCheckedUi(animate: Boolean) {
+        refreshDrawableState()
+        binding?.checkBox?.let {
+            it.isChecked = checked
+            if (!animate) {
+                it.jumpDrawablesToCurrentState()
+            }
         }
     }
 
@@ -141,7 +166,7 @@ class BrewMultiLineCheckBoxView(context: Context, attrs: AttributeSet?) : FrameL
         }
     }
 
-    public interface OnCheckedChangeListener {
+    public fun interface OnCheckedChangeListener {
         fun onCheckedChanged(buttonView: BrewMultiLineCheckBoxView, isChecked: Boolean)
     }
 }

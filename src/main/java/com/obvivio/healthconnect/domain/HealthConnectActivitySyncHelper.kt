@@ -28,9 +28,11 @@ import kotlinx.coroutines.coroutineScope
 @RequiresApi(Build.VERSION_CODES.O)
 object HealthConnectActivitySyncHelper {
     /**
-     * Every call to the sync entry points shares this flag.
+     * Every call to the sync entry points shares this flag; readers (PassiveTracking) skip a sync
+     * while one runs.
      */
-    private var syncInProgress = false
+    var syncInProgress = false
+        private set
 
     private suspend fun checkAndStoreActivityData(
         healthConnectRepo: HealthConnectRepository,
@@ -484,7 +486,4 @@ object HealthConnectActivitySyncHelper {
         }
     }
 
-    fun getSyncInProgress(): Boolean {
-        return syncInProgress
-    }
 }

@@ -80,6 +80,15 @@ open class ActivityHealthConnectViewModel(
         }
     }
 
+    /** The dashboard's activity sync on start: the same sync as checkAndSyncDataWithLaunchScope. */
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun syncActivities(
+        lifecycle: Lifecycle,
+        forLastDays: Int,
+        storeToDb: Boolean,
+        listener: ResultCallback<Boolean>
+    ) = checkAndSyncDataWithLaunchScope(lifecycle, forLastDays, storeToDb, listener)
+
     suspend fun hasRequiredPermissions(): Boolean {
         return getRepo().hasPermissions(HealthConnectPermissions.activityPermissionStrings)
     }

@@ -69,6 +69,14 @@ class HealthConnectConnectionViewModel(
         }
     }
 
+    /**
+     * Health Connect is an on-device store: the app connects to it without a signed-in account, so
+     * there is no account name to show under the tracker.
+     */
+    fun getConnectedAccountName(): String? = null
+
+    fun hasConnectedAccount(): Boolean = getConnectedAccountName() != null
+
     fun setAutomaticPermissionCheck(enabled: Boolean) {
         automaticPermissionCheck = enabled
     }

@@ -150,6 +150,17 @@ class VitalsHealthConnectViewModel(
         }
     }
 
+    /** The listener told when a vitals sync succeeds (the same hook as resultCallback). */
+    fun getSyncListener(): ResultCallback<Boolean>? = resultCallback
+
+    fun setSyncListener(listener: ResultCallback<Boolean>?) {
+        resultCallback = listener
+    }
+
+    /** The dashboard's vitals sync on start: startSync over the default seven days. */
+    @RequiresApi(Build.VERSION_CODES.O)
+    fun syncVitals(lifecycle: Lifecycle) = startSync(lifecycle)
+
     fun hasSuccessfulStatus(): Boolean {
         // False while loading or before startSync posts a result, even if permissions are in fact
         // granted.

@@ -234,13 +234,13 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         // New entries show the user's health-log list; existing entries load the stored weight log
         // for the date instead, which also carries its own health logs.
         if (isNewEntry) {
-            renmeNexViewModel.fetchHealthLogs()
+            renmeNexViewModel.updateMeasures()
         } else {
             viewModel.loadWeightLog(dateStringNonNull)
         }
         renmeNexViewModel.initialize()
 
-        renmeNexViewModel.healthLogsState.observe(this) {
+        renmeNexViewModel.getMeasures().observe(this) {
             handleMeasureState(it)
         }
 
@@ -268,7 +268,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
         )
     }
 
-    private fun handleMeasureState(state: UiState<Map<String, List<MeasurementDisplayModel>>>) {
+    private fun handleMeasureState(state: UiState<List<MeasurementDisplayModel>>) {
         when (state) {
             is UiState.Error -> {
                 dismissProgressDialog()
@@ -638,7 +638,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
 
         // Health logs are refetched every time the screen becomes visible, on top of the fetch in
         // observeData.
-        renmeNexViewModel.fetchHealthLogs()
+        renmeNexViewModel.updateMeasures()
 
         // Registration happens in both onCreate and onStart, and unregistration in both onStop and
         // onDestroy, so the subscription follows the visible period after the first stop.
@@ -881,7 +881,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
     fun onEventMainThread(event: RenmeNexSyncEvent) {
         // Only a sync that changed at least one log triggers a reload.
         if (event.getCount() > 0) {
-            renmeNexViewModel.fetchHealthLogs()
+            renmeNexViewModel.updateMeasures()
         }
     }
 

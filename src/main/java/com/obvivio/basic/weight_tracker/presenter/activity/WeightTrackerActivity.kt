@@ -83,13 +83,13 @@ import org.greenrobot.eventbus.ThreadMode
 import progress.ProgressState
 import viewutils.TaskRunner
 import util.livedata.ConsumableState
-import weightadapters.CategoryItem
+import app.weight.photos.ToggleOptionsWrapperAdapter as CategoryItem
 import app.weight.photos.DetailChartAdapter
 import app.weight.photos.GoalCardAdapter
 import app.weight.photos.GoalPlaceholderAdapter
-import weightadapters.ItemFeedbackConfig
+import app.weight.photos.ToggleOptionAdapter as ItemFeedbackConfig
 import app.foodsearch.ui.LoadingAdapter
-import weightadapters.TimelineAdapter
+import app.weight.photos.WeightTimelineAdapter as TimelineAdapter
 import weight.tracking.WeightTrackAnalytics
 import com.obvivio.basic.events.WeightLoggedEvent
 import weightevents.WeightSyncEvent
@@ -100,8 +100,8 @@ import app.weighttracker.WeightLogViewModel
 @AndroidEntryPoint
 class WeightTrackerActivity : WeightTrackerBaseActivity(),
     View.OnClickListener,
-    TimelineAdapter.Listener,
-    ItemFeedbackConfig.Answer {
+    TimelineAdapter.TimelineListener,
+    ItemFeedbackConfig.OnToggleOptionListener {
 
     @Inject
     lateinit var healthConnectRepo: HealthConnectRepository
@@ -170,7 +170,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         val path = imagePath
         if (path != null && ImageUploadValidator.isWithinUploadLimit(this, path)) {
             val data = timelineAdapter?.getLatest()
-            val weightInKg = data?.getWeightInfo()?.getWeight().let { w ->
+            val weightInKg = data?.weightInfo?.weight.let { w ->
                 if (weightUnit == WeightUnit.POUNDS) {
                     AppUtils2.convertKgToPound(w ?: 0.0)
                 } else {
@@ -183,11 +183,11 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             // date and measure.
             weightViewModel.saveWeight(
                 weightInKg.toString(),
-                data?.getDate(),
+                data?.date,
                 weightUnit ?: WeightUnit.KG,
                 path,
                 null,
-                data?.getWeightInfo()?.getMeasureId()
+                data?.weightInfo?.source
             )
         }
     }
@@ -329,16 +329,16 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 // no more requests go out. With an empty timeline the request still goes out, and
                 // a null date falls back to today.
                 if ((timelineAdapter?.itemCount ?: 0) > 0) {
-                    if (null == timelineAdapter?.nextDate()) return
+                    if (null == timelineAdapter?.cursor) return
                 }
                 progressState?.setVisible(true)
-                refreshSubject?.onNext(Pair(timelineAdapter?.nextDate(), false))
+                refreshSubject?.onNext(Pair(timelineAdapter?.cursor, false))
             }
         })
         toggleAdapter = CategoryItem(this, this).also { adapter.addAdapter(it) }
         graphAdapter = DetailChartAdapter(this).apply {
             setListener(object : DetailChartAdapter.ChartListener {
-                override fun onDateSelected(date: String) {
+                override fun onDateSelected(date: String?) {
                     openManualWeightEntry(date)
                 }
 
@@ -361,17 +361,17 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var smoothScroller: RecyclerView.SmoothScroller? = null
 
     fun observeViewModel() {
-        weightViewModel.timeline.observe(this, EventObserver<WeightLogTimelineResponse> { response ->
+        weightViewModel.timeline.observe(this) { response ->
             onTimelineUpdated(response)
-        })
+        }
 
-        weightViewModel.errors.observe(this, EventObserver<ErrorLiveData.ErrorState> { error ->
+        weightViewModel.errors.observe(this) { error ->
             onSyncError(error)
-        })
+        }
 
-        weightViewModel.saveResult.observe(this, EventObserver<Boolean> { success ->
+        weightViewModel.saveResult.observe(this) { success ->
             onSaveResult(success)
-        })
+        }
 
         weightViewModel.weightData.observe(this) { state ->
             onToggleDataState(state)
@@ -390,8 +390,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         hideLoadingState()
         // An empty or null timeline still ends the loading state but leaves the timeline adapter's
         // current rows unchanged.
-        if (response.timeline?.isNotEmpty() == true) {
-            timelineAdapter?.bindTimeline(response, weightUnit ?: baseProfile.weightUnit)
+        if (response.weightLogTimelineResponse?.isNotEmpty() == true) {
+            timelineAdapter?.addPage(response, weightUnit ?: baseProfile.weightUnit)
             scheduleGarbeRioScroll()
         }
     }
@@ -453,7 +453,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         }
     }
 
-    override fun onPhotoClicked(imageUrl: String?, date: String?) {
+    override fun onTimelinePhotoClick(imageUrl: String?, date: String?) {
         if (imageUrl != null && date != null) {
             MultipleImagePreviewActivity.start(this, date)
         } else {
@@ -514,8 +514,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         if (!toggleList.isNullOrEmpty()) {
             // The measure id from the deep link, or -1, is passed so the toggle list can choose
             // its initial selection.
-            toggleAdapter?.setItems(toggleList, measureIdFromDeeplink)
-            selectMeasure(toggleAdapter?.selectedPosition ?: -1)
+            toggleAdapter?.setOptions(toggleList, measureIdFromDeeplink)
+            selectMeasure(toggleAdapter?.getSelectedOptionId() ?: -1)
         } else {
             CrashReporter.logException(Exception("toggleList is null/empty populateToggleView"))
         }
@@ -722,7 +722,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                     // Requests are dropped when a progress state exists but is not active.
                     if (progressState?.isActive() != true && progressState != null) return
                     if (pair.second) {
-                        timelineAdapter?.clearState()
+                        timelineAdapter?.reset()
                         weightViewModel.scheduleReset()
                     }
                     progressState?.setVisible(false)

@@ -135,7 +135,7 @@ class ZenveTecRepo(private val preference: FeatureFlagPreferences) {
      * Fire-and-forget: the result is written to preferences on success and errors are left to the
      * observer, with nothing returned to the caller.
      */
-    fun refreshPlanItems() {
+    fun subscribeToPlanItems() {
         apiService.getWorkoutVideoConfig()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.io())
