@@ -19,6 +19,9 @@ class HealthConnectConnectionViewModel(
 
     private var syncProfile = true
 
+    /** While false, refreshConnectionState leaves the permission check to explicit fetchPermissionStatus calls. */
+    private var automaticPermissionCheck = true
+
     private val connectState = SingleEventLiveData<UiState<Boolean>>()
     val connectStateData: BaseSingleEventLiveData<UiState<Boolean>> = connectState
 
@@ -60,8 +63,22 @@ class HealthConnectConnectionViewModel(
                     return
                 }
             }
-            fetchPermissionStatus()
+            if (automaticPermissionCheck) {
+                fetchPermissionStatus()
+            }
         }
+    }
+
+    /**
+     * Health Connect is an on-device store: the app connects to it without a signed-in account, so
+     * there is no account name to show under the tracker.
+     */
+    fun getConnectedAccountName(): String? = null
+
+    fun hasConnectedAccount(): Boolean = getConnectedAccountName() != null
+
+    fun setAutomaticPermissionCheck(enabled: Boolean) {
+        automaticPermissionCheck = enabled
     }
 
     /**

@@ -83,13 +83,13 @@ import org.greenrobot.eventbus.ThreadMode
 import progress.ProgressState
 import viewutils.TaskRunner
 import util.livedata.ConsumableState
-import weightadapters.CategoryItem
+import app.weight.photos.ToggleOptionsWrapperAdapter as CategoryItem
 import app.weight.photos.DetailChartAdapter
 import app.weight.photos.GoalCardAdapter
 import app.weight.photos.GoalPlaceholderAdapter
-import weightadapters.ItemFeedbackConfig
+import app.weight.photos.ToggleOptionAdapter as ItemFeedbackConfig
 import app.foodsearch.ui.LoadingAdapter
-import weightadapters.TimelineAdapter
+import app.weight.photos.WeightTimelineAdapter as TimelineAdapter
 import weight.tracking.WeightTrackAnalytics
 import com.obvivio.basic.events.WeightLoggedEvent
 import weightevents.WeightSyncEvent
@@ -100,8 +100,8 @@ import app.weighttracker.WeightLogViewModel
 @AndroidEntryPoint
 class WeightTrackerActivity : WeightTrackerBaseActivity(),
     View.OnClickListener,
-    TimelineAdapter.Listener,
-    ItemFeedbackConfig.Answer {
+    TimelineAdapter.TimelineListener,
+    ItemFeedbackConfig.OnToggleOptionListener {
 
     @Inject
     lateinit var healthConnectRepo: HealthConnectRepository
@@ -110,8 +110,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private val weightViewModel: WeightLogViewModel by viewModels()
 
     private var transformationWeight: String? = null
-    private var imagePath: String? = null
-    private var imageFile: File? = null
+    override var imagePath: String? = null
+    override var imageFile: File? = null
     private var transformationDate: String? = null
     private var openSetWeightRequested: Boolean = false
     private var openGarbeRioRequested: Boolean = false
@@ -135,7 +135,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var retryView: TextView? = null
     private var shimmerLayout: ShimmerFrameLayout? = null
 
-    override fun getDefaultLayout(): Int = LayoutIds2.activityWeightTracker
+    override val defaultLayout: Int = LayoutIds2.activityWeightTracker
     override val optInForEdgeToEdge: Boolean = true
     override val applyTopInset: Boolean = true
     override val applyBottomInset: Boolean = true
@@ -153,8 +153,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         shimmerLayout = findViewById(ResourceIds3.shimmerWeightTracker)
     }
 
-    override fun onPhotoCropped(file: File?, bitmap: Bitmap?) {
-        super.onPhotoCropped(file, bitmap)
+    override fun onImageProcessed(file: File?, bitmap: Bitmap?) {
+        super.onImageProcessed(file, bitmap)
         // A cropped file over the upload limit is dropped before any state changes, so the earlier
         // imageFile and imagePath stay in place.
         if (file != null && !ImageUploadValidator.isWithinUploadLimit(this, file.absolutePath)) {
@@ -170,7 +170,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         val path = imagePath
         if (path != null && ImageUploadValidator.isWithinUploadLimit(this, path)) {
             val data = timelineAdapter?.getLatest()
-            val weightInKg = data?.getWeightInfo()?.getWeight().let { w ->
+            val weightInKg = data?.weightInfo?.weight.let { w ->
                 if (weightUnit == WeightUnit.POUNDS) {
                     AppUtils2.convertKgToPound(w ?: 0.0)
                 } else {
@@ -181,19 +181,19 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             // Under pounds the stored weight goes through convertKgToPound before saving, and a
             // missing weight counts as 0.0. The photo is attached to the newest timeline entry's
             // date and measure.
-            weightViewModel.saveWeightWithImage(
+            weightViewModel.saveWeight(
                 weightInKg.toString(),
-                data?.getDate(),
+                data?.date,
                 weightUnit ?: WeightUnit.KG,
                 path,
                 null,
-                data?.getWeightInfo()?.getMeasureId()
+                data?.weightInfo?.source
             )
         }
     }
 
-    override fun onPhotoSaveFailed() {
-        super.onPhotoSaveFailed()
+    override fun onImageProcessingCancelled() {
+        super.onImageProcessingCancelled()
         ObvivioUtils.showErrorToast()
     }
 
@@ -278,7 +278,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         }
 
         if (openWeightTimelineRequested) {
-            WeightTrackTimelineActivity.startTimeline(this, "")
+            WeightTrackTimelineActivity.start(this, "")
         }
     }
 
@@ -309,7 +309,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private fun setupAdapters() {
         // The order the adapters are added sets their vertical order on screen: loading, feedback,
         // Health Connect placeholder, toggle, chart, then timeline.
-        adapter.addAdapter(LoadingAdapter())
+        adapter.addAdapter(LoadingAdapter(this, false))
 
         feedbackAdapter = GoalCardAdapter(this).also {
             // The feedback card stays hidden until the first timeline response or a failed load
@@ -329,16 +329,16 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 // no more requests go out. With an empty timeline the request still goes out, and
                 // a null date falls back to today.
                 if ((timelineAdapter?.itemCount ?: 0) > 0) {
-                    if (null == timelineAdapter?.nextDate()) return
+                    if (null == timelineAdapter?.cursor) return
                 }
                 progressState?.setVisible(true)
-                refreshSubject?.onNext(Pair(timelineAdapter?.nextDate(), false))
+                refreshSubject?.onNext(Pair(timelineAdapter?.cursor, false))
             }
         })
         toggleAdapter = CategoryItem(this, this).also { adapter.addAdapter(it) }
         graphAdapter = DetailChartAdapter(this).apply {
             setListener(object : DetailChartAdapter.ChartListener {
-                override fun onDateSelected(date: String) {
+                override fun onDateSelected(date: String?) {
                     openManualWeightEntry(date)
                 }
 
@@ -361,17 +361,17 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
     private var smoothScroller: RecyclerView.SmoothScroller? = null
 
     fun observeViewModel() {
-        weightViewModel.timeline.observe(this, EventObserver<WeightLogTimelineResponse> { response ->
+        weightViewModel.timeline.observe(this) { response ->
             onTimelineUpdated(response)
-        })
+        }
 
-        weightViewModel.errors.observe(this, EventObserver<ErrorLiveData.ErrorState> { error ->
+        weightViewModel.errors.observe(this) { error ->
             onSyncError(error)
-        })
+        }
 
-        weightViewModel.saveResult.observe(this, EventObserver<Boolean> { success ->
+        weightViewModel.saveResult.observe(this) { success ->
             onSaveResult(success)
-        })
+        }
 
         weightViewModel.weightData.observe(this) { state ->
             onToggleDataState(state)
@@ -390,8 +390,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         hideLoadingState()
         // An empty or null timeline still ends the loading state but leaves the timeline adapter's
         // current rows unchanged.
-        if (response.timeline?.isNotEmpty() == true) {
-            timelineAdapter?.bindTimeline(response, weightUnit ?: baseProfile.weightUnit)
+        if (response.weightLogTimelineResponse?.isNotEmpty() == true) {
+            timelineAdapter?.addPage(response, weightUnit ?: baseProfile.weightUnit)
             scheduleGarbeRioScroll()
         }
     }
@@ -427,7 +427,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         when (state) {
             is ConsumableState.Loading -> graphAdapter?.setChartVisible(true)
             is ConsumableState.Success -> populateToggleView(state.value)
-            is ConsumableState.Failure -> {
+            is ConsumableState.Failure, is ConsumableState.Unavailable -> {
                 graphAdapter?.setChartVisible(false)
                 graphAdapter?.showError()
             }
@@ -446,14 +446,14 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                 // again as a first-time load.
                 weightViewModel.markGraphLoaded()
             }
-            is ConsumableState.Failure -> {
+            is ConsumableState.Failure, is ConsumableState.Unavailable -> {
                 graphAdapter?.setChartVisible(false)
                 graphAdapter?.showError()
             }
         }
     }
 
-    override fun onPhotoClicked(imageUrl: String?, date: String?) {
+    override fun onTimelinePhotoClick(imageUrl: String?, date: String?) {
         if (imageUrl != null && date != null) {
             MultipleImagePreviewActivity.start(this, date)
         } else {
@@ -481,10 +481,14 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         }
     }
 
+    private fun openPhotoLogScreen() {
+        AddWeightPhotoLogActivity.start(this, false)
+    }
+
     private fun openManualWeightEntry(date: String?) {
         if (date.isNullOrEmpty()) return
         if (BaseUtils.isNetworkAvailable()) {
-            ManualWeightLogEntryActivity.open(this, date)
+            ManualWeightLogEntryActivity.startReadOnly(this, date)
         } else {
             ObvivioUtils.showNoInternetMessage()
         }
@@ -510,8 +514,8 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         if (!toggleList.isNullOrEmpty()) {
             // The measure id from the deep link, or -1, is passed so the toggle list can choose
             // its initial selection.
-            toggleAdapter?.setItems(toggleList, measureIdFromDeeplink)
-            selectMeasure(toggleAdapter?.selectedPosition ?: -1)
+            toggleAdapter?.setOptions(toggleList, measureIdFromDeeplink)
+            selectMeasure(toggleAdapter?.getSelectedOptionId() ?: -1)
         } else {
             CrashReporter.logException(Exception("toggleList is null/empty populateToggleView"))
         }
@@ -599,7 +603,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
             if(FeatureFlagPreferences.getInstance().weightBottomSheetEnabled()){
                 ApplyAndPair.show(supportFragmentManager, bottomSheetSource)
             }else{
-                ManualWeightLogEntryActivity.launch(this)
+                ManualWeightLogEntryActivity.start(this)
             }
         } else if (id == ResourceIds3.tvRetry) {
             // Retry goes through the same debounced refresh path and turns the shimmer back on.
@@ -648,7 +652,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         val itemId = item.itemId
         if (itemId == ResourceIds3.menuReminder) {
             WeightTrackAnalytics.trackUserAction("click_weight_reminder")
-            ReminderUtils.openReminderSettings(this, "weight_reminder")
+            ReminderUtils.openReminderView(this, "weight_reminder")
             return true
         } else if (itemId == ResourceIds3.menuChat) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null)
@@ -718,7 +722,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                     // Requests are dropped when a progress state exists but is not active.
                     if (progressState?.isActive() != true && progressState != null) return
                     if (pair.second) {
-                        timelineAdapter?.clearState()
+                        timelineAdapter?.reset()
                         weightViewModel.scheduleReset()
                     }
                     progressState?.setVisible(false)
@@ -765,7 +769,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
 
         weightViewModel.scheduleReset()
 
-        WeightTrackerUtils.trackWeightMeasure(weightUnit.unitName.lowercase(), "weight_tracker")
+        WeightTrackerUtils.trackWeightMeasure(weightUnit.displayName.lowercase(), "weight_tracker")
     }
 
     private fun refreshFeedbackCard() {

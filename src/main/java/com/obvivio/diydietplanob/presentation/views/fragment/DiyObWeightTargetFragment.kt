@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FormScrollBinding
+import app.databinding.FormScrollBinding2 as FormScrollBinding
 import app.diy.ui.ConditionListAdapter
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringIds
@@ -97,7 +97,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
             }
             dlg.findViewById<RecyclerView>(TagIds.medicalConditionsList).adapter = medicalConditionsAdapter
             medicalConditionsAdapter.updateData(medicalConditions)
-            showDialog(dlg)
+            dlg.show()
         }
     }
 
@@ -145,7 +145,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
     private fun updateMedicalConditionsText(medicalConditions: List<MedicalCondition>) {
         when (medicalConditions.size) {
             1 -> {
-                binding.emailField.setText(medicalConditions[0].label)
+                binding.emailField.setText(medicalConditions[0].name)
             }
             in 2..Int.MAX_VALUE -> {
                 binding.emailField.setText(getString(StringIds.selectedCount, medicalConditions.size))
@@ -201,7 +201,7 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         prepareMedicalConditionDialog(medicalConditions)
         // The dialog receives the full list, but only the checked conditions are kept as the
         // current selection and submitted.
-        this.medicalConditions = medicalConditions.filter { it.isChecked }
+        this.medicalConditions = medicalConditions.filter { it.isSelected }
         updateMedicalConditionsText(this.medicalConditions)
 
         this.settings = settings
@@ -296,9 +296,9 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
             // If no provider is available, or it returns null, the goal start and end dates are
             // sent as null.
             val weightGoal = BaseApplication.instance.planBudgetProvider()?.getWeightGoal(
-                currentWeight, targetWeight
+                currentWeight.toDouble(), targetWeight.toDouble()
             ) ?: (null to null)
-            viewModel.submitResponse(
+            viewModel.submitPreferences(
                 UserResponse(
                     questionType,
                     questionInfoId,
