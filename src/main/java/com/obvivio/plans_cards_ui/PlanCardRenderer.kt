@@ -120,7 +120,7 @@ object PlanCardRenderer {
                 binding.llPlanCoach.root?.visibility = View.VISIBLE
                 binding.llPlanCoach.bindCoachRecycler(
                     tags,
-                    listener?.scrollListener,
+                    listener?.getScrollListener(),
                     onClickListener
                 )
             } else {
@@ -211,7 +211,7 @@ object PlanCardRenderer {
                 binding.llPlanCoach.root?.visibility = View.VISIBLE
                 binding.llPlanCoach.bindCoachRecycler(
                     tags,
-                    listener?.scrollListener,
+                    listener?.getScrollListener(),
                     onClickListener
                 )
             } else {
@@ -478,7 +478,7 @@ object PlanCardRenderer {
     ) {
         val discountText = planCard.discountText
         val discountExpiryText = planCard.discountExpiryText
-        val noCostEmiText = planCard.noCostEmiText
+        val noCostEmiText = planCard.noCostEMIText
 
         // A discount counts only when both its text and its expiry are non-blank. EMI text only
         // has to be non-empty, so whitespace still counts.
@@ -507,7 +507,7 @@ object PlanCardRenderer {
                 try {
                     avfPlanDiscount.findViewById<TextView>(ViewIds.noCostEmi)
                         ?.apply {
-                            text = planCard.noCostEmiText
+                            text = planCard.noCostEMIText
                         }
                     CleverTapUtils2.sendEventWithExtra(
                         "view_plans_v2", "is_no_cost_emi_available", "true"

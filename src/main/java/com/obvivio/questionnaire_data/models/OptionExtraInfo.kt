@@ -13,6 +13,10 @@ class OptionExtraInfo(
     val workoutExplainerScreen: WorkoutExplainerScreen? = null
 ) : Parcelable {
 
+    /** The same flag under the name the workout follow-up screens read. */
+    val isFeedbackRequired: Boolean
+        get() = isDescriptiveCompulsory
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(if (isDescriptiveCompulsory) 1 else 0)
         // A 0/1 flag precedes the Solution fields so the reader can tell null apart from present;

@@ -320,7 +320,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
 
     private fun resumeMedia() {
         currentMediaUrl?.takeIf { it.isNotEmpty() }?.let {
-            playerController.play()
+            playerController.play(it)
         }
     }
 
@@ -805,7 +805,7 @@ class StoriesActivity : BindingActivity<ActivityStoriesBinding>() {
 
         // Text overlay
         storiesItem.textContent?.takeIf { it.hasText() }?.let { textContent ->
-            when (textContent.textPosition?.lowercase(Locale.ENGLISH)) {
+            when (textContent.position?.lowercase(Locale.ENGLISH)) {
                 "top" -> {
                     binding.storyItem.topText.isVisible = true
                     binding.storyItem.centerText.isVisible = false

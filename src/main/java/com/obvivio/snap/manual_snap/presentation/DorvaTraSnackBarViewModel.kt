@@ -59,7 +59,7 @@ class DorvaTraSnackBarViewModel(
     private val snapVisibility = MutableStateFlow(false)
     private val snapBlockEvents = MutableSharedFlow<SnapBlockEvent?>(replay = 1)
     private val pendingReviewData = MutableStateFlow<SnapPendingReviewResponse.DashboardSnackBarData?>(null)
-    private val snapState = MutableStateFlow<FoodDetectionState>(FoodDetectionState.NoneDetectionState)
+    private val snapState = MutableStateFlow<FoodDetectionState>(FoodDetectionState.None)
     private val pollingState = MutableStateFlow<SnapProcessingState>(SnapProcessingState.NoProcessing)
 
     private var isPolling = false
@@ -71,7 +71,7 @@ class DorvaTraSnackBarViewModel(
 
     private fun updateSnapState(state: FoodDetectionState, isFromPolling: Boolean, screen: String) {
         // Compares only the state classes, so two ReviewState values that differ in
-        // isFetchingReviewData count as unchanged and send no second analytics event.
+        // isFetchingReview count as unchanged and send no second analytics event.
         val changed = snapState.value::class != state::class
         snapState.value = state
         
@@ -79,19 +79,19 @@ class DorvaTraSnackBarViewModel(
         // polls in the same state are not tracked twice.
         if (isFromPolling && changed) {
             when (state) {
-                is FoodDetectionState.ProcessingState -> {
+                is FoodDetectionState.Processing -> {
                     SnapAnalytics.trackSnackbar("processing", screen)
                 }
 
-                is FoodDetectionState.ReviewState -> {
+                is FoodDetectionState.Review -> {
                     SnapAnalytics.trackSnackbar("tracked", screen)
                 }
 
-                is FoodDetectionState.NoFoodState -> {
+                is FoodDetectionState.NoFood -> {
                     SnapAnalytics.trackSnackbar("error_no_food", screen)
                 }
 
-                is FoodDetectionState.ErrorState -> {
+                is FoodDetectionState.Error -> {
                     val analyticsType = when (state.error) {
                         is ErrorResult.NoInternet -> "error_network"
                         is ErrorResult.UnknownError, is ErrorResult.RetryError -> "error_technical"
@@ -120,25 +120,25 @@ class DorvaTraSnackBarViewModel(
         pollingState.value = SnapProcessingState.Loading
 
         return runCatching {
-            val lifecycleData = getRemoteServiceInstance().getImagesLifecycleState()
+            val lifecycleData = getRemoteServiceInstance().getDraraRoImagesLifecycleState()
             // Processing finished with new foods leads to a fetching ReviewState. Finished without
             // new foods gives NoFoodState only when polling, so a plain check leaves the banner in
             // its neutral state.
             val newState = when {
-                lifecycleData.allImagesProcessed -> {
-                    if (lifecycleData.newFoodsTracked) {
-                        FoodDetectionState.ReviewState(isFetchingReviewData = true)
+                lifecycleData.getAllImagesProcessed() -> {
+                    if (lifecycleData.getNewFoodsTracked()) {
+                        FoodDetectionState.Review(isFetchingReview = true)
                     } else if (isFromPolling) {
-                        FoodDetectionState.NoFoodState
+                        FoodDetectionState.NoFood
                     } else {
-                        FoodDetectionState.NoneDetectionState
+                        FoodDetectionState.None
                     }
                 }
 
-                else -> FoodDetectionState.ProcessingState
+                else -> FoodDetectionState.Processing
             }
             updateSnapState(newState, isFromPolling, screen)
-            if (!lifecycleData.allImagesProcessed) {
+            if (!lifecycleData.getAllImagesProcessed()) {
                 pollingState.value = SnapProcessingState.Processing(lifecycleData)
             } else {
                 // The review refresh is launched on its own coroutine, so pollingState becomes
@@ -201,7 +201,7 @@ class DorvaTraSnackBarViewModel(
             if (isFromPolling) {
                 // The pending flag and the food log data are cleared before the request, so a
                 // failed refresh does not restart polling on the next screen visit.
-                getPrefsInstance().isDorvaTraPollingPending = false
+                getPrefsInstance().dorvaTraPollingPending = false
                 getFoodLogSyncHelperInstance().clear()
             }
 
@@ -210,15 +210,15 @@ class DorvaTraSnackBarViewModel(
                 // refreshIfIdle is not blocked for good after an exception.
                 isRefreshing = true
                 val response = getRemoteServiceInstance().getPendingReview()
-                val snackBarData = response.dorvaTraToastBannerInfo
+                val snackBarData = response.dorvaTraSnackBarData
                 setPendingReviewData(snackBarData)
                 val newState =
                     if (snackBarData != null) {
-                        FoodDetectionState.ReviewState(isFetchingReviewData = false)
+                        FoodDetectionState.Review(isFetchingReview = false)
                     } else if (isFromPolling) {
-                        FoodDetectionState.NoFoodState
+                        FoodDetectionState.NoFood
                     } else {
-                        FoodDetectionState.NoneDetectionState
+                        FoodDetectionState.None
                     }
                 updateSnapState(newState, isFromPolling, screen)
                 isRefreshing = false
@@ -229,7 +229,7 @@ class DorvaTraSnackBarViewModel(
                 } else {
                     // Outside polling, a failure falls back to the neutral state and shows no
                     // error banner. Errors are surfaced to the user only while polling.
-                    updateSnapState(FoodDetectionState.NoneDetectionState, false, screen)
+                    updateSnapState(FoodDetectionState.None, false, screen)
                 }
                 CrashReporter.logException(error)
             }
@@ -238,7 +238,7 @@ class DorvaTraSnackBarViewModel(
 
     fun checkSnapState(checkReviewState: Boolean, screen: String, isFromPolling: Boolean = false) {
         if (!getFaPreferenceInstance().isDorvaTraAvailable ||
-            !getFaPreferenceInstance().isDorvaTraSnackBarLoader
+            !getFaPreferenceInstance().dorvaTraSnackBarLoader
         ) {
             return
         }
@@ -250,13 +250,13 @@ class DorvaTraSnackBarViewModel(
         }
     }
 
-    val snackBarState: StateFlow<WarningBannerState> =
+    internal val snackBarState: StateFlow<WarningBannerState> =
         combine(
             snapVisibility,
             snapState,
             pendingReviewData
         ) { isVisible, internalState, pendingReviewData ->
-            if (!isVisible) return@combine WarningBannerState.HiddenBannerState
+            if (!isVisible) return@combine WarningBannerState.Hidden
 
             // Building the banner reads preferences and string resources, so that work runs on the
             // IO dispatcher.
@@ -264,18 +264,18 @@ class DorvaTraSnackBarViewModel(
                 when (internalState) {
                     // NoneDetectionState and ReviewState both depend on the pending-review data,
                     // so when that data is null the banner is hidden.
-                    FoodDetectionState.NoneDetectionState,
-                    is FoodDetectionState.ReviewState -> {
+                    FoodDetectionState.None,
+                    is FoodDetectionState.Review -> {
                         createSnackBarState(internalState, pendingReviewData)
                     }
 
-                    FoodDetectionState.ProcessingState -> buildPendingContent()
-                    is FoodDetectionState.NoFoodState -> buildFallbackContent()
-                    is FoodDetectionState.ErrorState -> buildErrorState(internalState)
+                    FoodDetectionState.Processing -> buildPendingContent()
+                    is FoodDetectionState.NoFood -> buildFallbackContent()
+                    is FoodDetectionState.Error -> buildErrorState(internalState)
                 }
             }
         }.flowOn(Dispatchers.Default)
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), WarningBannerState.HiddenBannerState)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), WarningBannerState.Hidden)
 
     /**
      * The selected index is saved off the main thread, so the rotation can resume at the same
@@ -283,7 +283,7 @@ class DorvaTraSnackBarViewModel(
      */
     val onIndexSelected: (Int) -> Unit = { index ->
         TaskRunner.runAsync {
-            getPrefsInstance().dorvaTraPollingProgress = index
+            getPrefsInstance().dorvaTraPollingProgressCount = index
         }
     }
 
@@ -295,22 +295,22 @@ class DorvaTraSnackBarViewModel(
             // Keeps the processing banner on screen while the review data is still being fetched
             // after processing ends, so the banner does not flicker to hidden before the
             // pending-review response arrives.
-            snackBarState.value is WarningBannerState.ProcessingBannerState && internalState is FoodDetectionState.ReviewState && internalState.isFetchingReviewData -> {
+            snackBarState.value is WarningBannerState.Processing && internalState is FoodDetectionState.Review && internalState.isFetchingReview -> {
                 snackBarState.value
             }
 
             pendingReviewData != null -> {
                 WarningBannerState.ErrorBannerState(
                     imageUrl = pendingReviewData.iconUrl,
-                    titleMessages = listOf(pendingReviewData.title.orEmpty()).toImmutableList(),
-                    subTitle = pendingReviewData.subTitle.orEmpty(),
+                    title = listOf(pendingReviewData.title.orEmpty()).toImmutableList(),
+                    subtitle = pendingReviewData.subTitle.orEmpty(),
                     ctaText = pendingReviewData.ctaTitle.orEmpty(),
-                    ctaDeeplink = pendingReviewData.ctaUrl.orEmpty()
+                    deeplink = pendingReviewData.ctaUrl.orEmpty()
                 )
             }
 
             else -> {
-                WarningBannerState.HiddenBannerState
+                WarningBannerState.Hidden
             }
         }
     }
@@ -354,14 +354,14 @@ class DorvaTraSnackBarViewModel(
 
         return WarningBannerState.CtaBannerState(
             imageUrl = null,
-            titleMessages = listOf(fallbackConfig.title).toImmutableList(),
+            title = listOf(fallbackConfig.title).toImmutableList(),
             subtitle = fallbackConfig.subtext.orEmpty(),
-            ctaDeeplink = fallbackConfig.ctaDeeplink.orEmpty(),
+            deeplink = fallbackConfig.ctaDeeplink.orEmpty(),
             ctaText = fallbackConfig.ctaTitle.orEmpty()
         )
     }
 
-    private fun buildPendingContent(): WarningBannerState.ProcessingBannerState {
+    private fun buildPendingContent(): WarningBannerState.Processing {
         val processingConfig = getPrefsInstance().appConfig?.dorvaTraSnackBarConfig?.processingState
             ?: createEmptySnackBarData()
 
@@ -369,29 +369,29 @@ class DorvaTraSnackBarViewModel(
 
         // A saved index beyond the current message list, for example after the config shrinks the
         // list, restarts the rotation at 0.
-        val indexToRestore = getPrefsInstance().dorvaTraPollingProgress.let { savedIndex ->
+        val indexToRestore = getPrefsInstance().dorvaTraPollingProgressCount.let { savedIndex ->
             if (savedIndex >= titleMessages.size) 0 else savedIndex
         }
 
-        return WarningBannerState.ProcessingBannerState(
+        return WarningBannerState.Processing(
             imageUrl = null,
-            titleMessages = titleMessages.ifEmpty { listOf(processingConfig.title).toImmutableList() },
+            title = titleMessages.ifEmpty { listOf(processingConfig.title).toImmutableList() },
             subtitle = processingConfig.subtext.orEmpty(),
-            initialIndex = indexToRestore
+            startTitleIndex = indexToRestore
         )
     }
 
-    private fun buildErrorState(internalState: FoodDetectionState.ErrorState): WarningBannerState {
+    private fun buildErrorState(internalState: FoodDetectionState.Error): WarningBannerState {
         val ctaText = application.getString(StyleIds.snackBarCta)
         return when (internalState.error) {
             is ErrorResult.NoInternet -> {
                 WarningBannerState.LinkBannerState(
                     imageUrl = null,
-                    icon = DrawableRes2.noInternetIcon,
-                    titleMessages = listOf(application.getString(SnapStrings.noInternetTitle)).toImmutableList(),
-                    subTitle = application.getString(SnapStrings.noInternetSubtitle),
+                    errorIcon = DrawableRes2.noInternetIcon,
+                    title = listOf(application.getString(SnapStrings.noInternetTitle)).toImmutableList(),
+                    subtitle = application.getString(SnapStrings.noInternetSubtitle),
                     ctaText = ctaText,
-                    ctaDeeplink = ""
+                    deeplink = ""
                 )
             }
 
@@ -406,11 +406,11 @@ class DorvaTraSnackBarViewModel(
 
                 WarningBannerState.LinkBannerState(
                     imageUrl = null,
-                    icon = DrawableRes2.errorIcon,
-                    titleMessages = listOf(application.getString(SnapStrings.errorTitle)).toImmutableList(),
-                    subTitle = application.getString(SnapStrings.errorSubtitle),
+                    errorIcon = DrawableRes2.errorIcon,
+                    title = listOf(application.getString(SnapStrings.errorTitle)).toImmutableList(),
+                    subtitle = application.getString(SnapStrings.errorSubtitle),
                     ctaText = ctaText,
-                    ctaDeeplink = ctaLink
+                    deeplink = ctaLink
                 )
             }
         }
@@ -418,7 +418,7 @@ class DorvaTraSnackBarViewModel(
 
     fun setSnackBarVisible(visible: Boolean) {
         if (getFaPreferenceInstance().isDorvaTraAvailable &&
-            getFaPreferenceInstance().isDorvaTraSnackBarLoader
+            getFaPreferenceInstance().dorvaTraSnackBarLoader
         ) {
             snapVisibility.value = visible
         }
@@ -440,8 +440,8 @@ class DorvaTraSnackBarViewModel(
     fun onScreenVisible(screen: String) {
         // A stale error is cleared when the screen becomes visible, so the error banner does not
         // linger over the new check.
-        if (snapState.value is FoodDetectionState.ErrorState) {
-            snapState.value = FoodDetectionState.NoneDetectionState
+        if (snapState.value is FoodDetectionState.Error) {
+            snapState.value = FoodDetectionState.None
         }
         checkAndPerformPolling(screen)
     }
@@ -449,7 +449,7 @@ class DorvaTraSnackBarViewModel(
     fun checkAndPerformPolling(screen: String) {
         viewModelScope.launch(dispatcherProvider.io()) {
             if (!getFaPreferenceInstance().isDorvaTraAvailable ||
-                !getFaPreferenceInstance().isDorvaTraSnackBarLoader
+                !getFaPreferenceInstance().dorvaTraSnackBarLoader
             ) {
                 pollingState.value = SnapProcessingState.NotEnabled
                 return@launch
@@ -457,7 +457,7 @@ class DorvaTraSnackBarViewModel(
 
             pollingState.value = SnapProcessingState.Loading
 
-            if (getPrefsInstance().isDorvaTraPollingPending) {
+            if (getPrefsInstance().dorvaTraPollingPending) {
                 // This guard stops a second polling loop from starting while one is already
                 // running.
                 if (!isPolling) {
@@ -486,11 +486,11 @@ class DorvaTraSnackBarViewModel(
     }
 
     fun isSnapEnabled(): Boolean {
-        return getFaPreferenceInstance().isDorvaTraSnackBarLoader
+        return getFaPreferenceInstance().dorvaTraSnackBarLoader
     }
 
     fun isProcessing(): Boolean {
-        return snapState.value is FoodDetectionState.ProcessingState
+        return snapState.value is FoodDetectionState.Processing
     }
 
     fun trackAction(action: String, screen: String) {
@@ -499,7 +499,7 @@ class DorvaTraSnackBarViewModel(
 
     private fun reportPollingErrorInstance(error: Throwable, screen: String) {
         updateSnapState(
-            FoodDetectionState.ErrorState(
+            FoodDetectionState.Error(
                 error = when {
                     // Known errors map to NoInternet, cancellations to RetryError, and anything
                     // else to UnknownError. The order decides which case wins when more than one
