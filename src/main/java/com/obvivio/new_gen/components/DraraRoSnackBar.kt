@@ -137,7 +137,7 @@ fun DraraRoBarUI(
             ) { target: BannerState ->
                 when (target) {
                     is BannerState.Hidden -> Box(Modifier.fillMaxWidth().height(0.1.dp))
-                    is BannerState.ProcessingBanner -> TimerUi(
+                    is BannerState.Processing -> TimerUi(
                         state = target,
                         modifier = constraintModifier,
                         onReport = {
@@ -435,7 +435,7 @@ private fun TimerRunningOutUi(
 
 @Composable
 private fun TimerUi(
-    state: BannerState.ProcessingBanner,
+    state: BannerState.Processing,
     modifier: Modifier = Modifier,
     onReport: () -> Unit,
     onRetry: () -> Unit,

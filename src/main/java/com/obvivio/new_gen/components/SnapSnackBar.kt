@@ -45,9 +45,9 @@ fun SnapSnackBar(
     // Each banner counts as hidden until its flow emits, so the first frame has zero pages and
     // renders nothing.
     val draraRoState = viewModel.snackBarStateFlow.collectAsStateWithLifecycle(initialValue = BannerState.Hidden)
-    val dorvaTraState = dorvaTraViewModel.snackBarState.collectAsStateWithLifecycle(initialValue = WarningBannerState.HiddenBannerState)
+    val dorvaTraState = dorvaTraViewModel.snackBarState.collectAsStateWithLifecycle(initialValue = WarningBannerState.Hidden)
     val isDraraRoHidden = draraRoState.value == BannerState.Hidden
-    val isDorvaTraHidden = dorvaTraState.value == WarningBannerState.HiddenBannerState
+    val isDorvaTraHidden = dorvaTraState.value == WarningBannerState.Hidden
     // The page count lambda reads the hidden flags from this composition, so the count becomes 0,
     // 1 or 2 as the banners appear and disappear.
     val pagerState = rememberPagerState(pageCount = {

@@ -523,19 +523,19 @@ class RTCV3IntroActivity :
             if (iconRes != 0) {
                 iconView.setImageResource(iconRes)
             } else {
-                ImageLoaderUtils.loadImage(this, icon?.iconUrl, iconView)
+                ImageLoaderUtils.loadImage(this, icon?.icon, iconView)
             }
             iconView.visibility = View.VISIBLE
             iconView.animate().alpha(1f)
                 .setDuration(if (animate) 1000L else 0L).setInterpolator(interpolator).start()
 
             text1.visibility = View.VISIBLE
-            text1.text = icon?.title
+            text1.text = icon?.loadingText
             text1.animate().alpha(1f)
                 .setDuration(if (animate) 1100L else 0L).setInterpolator(interpolator).start()
 
             text2.visibility = View.VISIBLE
-            text2.text = icon?.subtitle
+            text2.text = icon?.finalText
             text2.animate().alpha(1f)
                 .setDuration(if (animate) 1100L else 0L).setInterpolator(interpolator).start()
 
@@ -636,9 +636,9 @@ class RTCV3IntroActivity :
                 lavTick2.visibility = View.GONE
                 lavTick1.visibility = View.GONE
 
-                tvProgress12.text = onboardingUiData.icons?.getOrNull(0)?.subtitle
-                tvProgress22.text = onboardingUiData.icons?.getOrNull(1)?.subtitle
-                tvProgress32.text = onboardingUiData.icons?.getOrNull(2)?.subtitle
+                tvProgress12.text = onboardingUiData.icons?.getOrNull(0)?.finalText
+                tvProgress22.text = onboardingUiData.icons?.getOrNull(1)?.finalText
+                tvProgress32.text = onboardingUiData.icons?.getOrNull(2)?.finalText
 
                 tvProgress12.gravity = Gravity.CENTER
                 tvProgress12.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)

@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class BranchInsightShareParams : BaseBranchInsightShareParams, Parcelable {
 
-    constructor(referringParams: JSONObject) : super(referringParams) {
+    constructor(referringParams: JSONObject?) : super(referringParams) {
     }
 
     /**

@@ -89,7 +89,7 @@ class DraraRoViewModel(
     private val hasPendingReview = MutableStateFlow<Boolean>(false)
     private val noFoodsDetected = MutableStateFlow(false)
     private val snackBarData = MutableStateFlow<SnapPendingReviewResponse.DashboardSnackBarData?>(null)
-    private val snackBarState = MutableStateFlow<UploadState>(UploadState.NoneUploadState)
+    private val snackBarState = MutableStateFlow<UploadState>(UploadState.None)
 
     /** Combined [BannerState] built from the internal state flows. */
     private val _draraRoSnackBarState: StateFlow<BannerState> = combine(
@@ -98,7 +98,7 @@ class DraraRoViewModel(
         if (!visible) return@combine BannerState.Hidden
         when (snackBarState) {
             // No upload in progress, resolve banner from the latest snack bar data
-            is UploadState.NoneUploadState -> buildPendingReviewState(
+            is UploadState.None -> buildPendingReviewState(
                 dashboardSnackBarData = snackBarData,
                 detectedNewFile = false,
                 snackBarClicked = noFoodsDetected,
@@ -108,13 +108,13 @@ class DraraRoViewModel(
             // Nothing pending, forward detectedNewFile flag
             is UploadState.NoUploadPending -> buildPendingReviewState(
                 dashboardSnackBarData = snackBarData,
-                detectedNewFile = snackBarState.newFileDetected,
+                detectedNewFile = snackBarState.detectedNewFile,
                 snackBarClicked = noFoodsDetected,
                 wentReview = hasPendingReview,
                 timerEnd = false
             )
             // Timer expired
-            is UploadState.UploadTimerEnd -> buildPendingReviewState(
+            is UploadState.TimerEnd -> buildPendingReviewState(
                 dashboardSnackBarData = snackBarData,
                 detectedNewFile = true,
                 snackBarClicked = noFoodsDetected,
@@ -122,7 +122,7 @@ class DraraRoViewModel(
                 timerEnd = true
             )
             // Active countdown, format timer, produce ProcessingBanner
-            is UploadState.UploadTimer -> {
+            is UploadState.Timer -> {
                 // A countdown at zero or below is shown as timer end, the same as UploadTimerEnd.
                 if (snackBarState.remainingSeconds <= 0)
                     return@combine buildPendingReviewState(
@@ -133,14 +133,14 @@ class DraraRoViewModel(
                         timerEnd = true
                     )
 
-                val configModel = pref.getTalreLiaConfig()
+                val configModel = pref.appConfig
                 val config = configModel?.snackBarConfig?.processingState
 
                 // When food log sync is enabled, the processing banner is never shown during a
                 // countdown.
                 if (isFaEnabled()) return@combine BannerState.Hidden
 
-                BannerState.ProcessingBanner(
+                BannerState.Processing(
                     config?.iconUrl,
                     "",
                     config?.title ?: application.getString(
@@ -170,7 +170,7 @@ class DraraRoViewModel(
 
     private suspend fun refreshPendingReview() {
         val res = remoteService.getPendingReview()
-        val snackBarData = res.snackBarData
+        val snackBarData = res.draraRoSnackBarData
         IxtevoLogger.debug("snap_tag", "refreshPendingReview snapSnackBarData $snackBarData")
         this.snackBarData.value = snackBarData
         hasPendingReview.value = hasPendingReview.value || snackBarData != null
@@ -180,7 +180,7 @@ class DraraRoViewModel(
         if (!isFaEnabled()) {
             return false
         }
-        val obStarted = pref.getDraraRoLookBackInfo()?.obStarted == true
+        val obStarted = pref.draraRoLookBackInfo?.obStarted == true
         val hasDraraRoData = dbUseCase.hasDraraRoData()
         // With food log sync on but neither onboarding started nor any stored data, there is
         // nothing to count down for.
@@ -221,7 +221,7 @@ class DraraRoViewModel(
         }
 
         viewModelScope.launch(dispatcherProvider.io()) {
-            val checksum = pref.getLocalMlModelChecksumSha256()
+            val checksum = pref.localMlModelChecksumSha256
             // A missing checksum clears the saved model response and treats the model as invalid,
             // which forces a fresh download.
             val isModelValid = if (checksum.isNullOrEmpty()) {
@@ -235,12 +235,12 @@ class DraraRoViewModel(
             if (isModelValid) {
                 downloadOrUpdateMlModelFile()
 
-                val appVersion = BaseApplication.getInstance().getAppVersionName()
-                val versionCode = BaseApplication.getInstance().getAppVersionCode()
+                val appVersion = BaseApplication.getInstance().versionName()
+                val versionCode = BaseApplication.getInstance().versionCode()
                 IxtevoLogger.debug("snap_tag",
                     "App Version " + (if (appVersion != null) "$appVersion ($versionCode)" else "Unknown")
                 )
-                IxtevoLogger.debug("snap_tag", "Ml model Version running " + pref.getLocalMlModelVersion())
+                IxtevoLogger.debug("snap_tag", "Ml model Version running " + pref.localMlModelVersion)
                 // Without permission the model is still downloaded or updated, but the detector
                 // and file watcher are not started.
                 if (!SnapPermissions.isDraraRoPermissionGranted(application)) {
@@ -271,7 +271,7 @@ class DraraRoViewModel(
         // try again.
         val modelFile = MlModelFileHelper.getExistingModelFile(application, pref) ?: return
 
-        val fod = SnapFoodClassifier.factory(modelFile)
+        val fod = SnapFoodClassifier.createClassifier(modelFile)
         // A detector that fails to build clears the saved model response, so the next start forces
         // a new download.
         if (fod == null) {
@@ -369,7 +369,7 @@ class DraraRoViewModel(
                 0,
                 true
             )
-            is BannerState.ProcessingBanner -> FoodStateData(
+            is BannerState.Processing -> FoodStateData(
                 1,
                 s.subtitle ?: "",
                 context.getString(SnapStrings.processing_sheet_title),
@@ -408,20 +408,20 @@ class DraraRoViewModel(
             CrashReporter.reportThrowable(Exception("DraraRoViewModel: openFullSheetActivity: intentData is null"))
             return
         }
-        DraraRoFullSheetActivity.open(context, dataCategory)
+        DraraRoFullSheetActivity.start(context, dataCategory)
     }
 
     fun showFoodStateSheet() {
         val foodStateData = buildFoodStateData()
-        FoodStateEvent(foodStateData).log()
+        FoodStateEvent(foodStateData).send()
     }
 
     private fun checkForPendingOpsReviews() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val res = remoteService.getImagesPendingInQueue()
+                val res = remoteService.getQueueState()
                 if (res.areImagesInQueue == true) {
-                    val latestUuid = res.latestUuid
+                    val latestUuid = res.latestUUID
                     IxtevoLogger.debug("snap_tag", "Image Polling starting for ${latestUuid ?: "N/A"} ")
                     handleSnackBarState(latestUuid, false)
                 } else {
@@ -444,7 +444,7 @@ class DraraRoViewModel(
                 try {
                     // default is 120 sec
                     val timeLimit =
-                        pref.getTalreLiaConfig()?.defaultTimerLimitDraraRo ?: 120
+                        pref.appConfig?.defaultTimerLimitDraraRo ?: 120
                     // polls every 5 seconds
                     val maxTries = if (timeLimit > 30) timeLimit / 5 else 3
                     // If the poll count ends up below 1, polling stops without changing the banner
@@ -462,7 +462,7 @@ class DraraRoViewModel(
                             snackBarTimerJob?.let {
                                 if (it.isActive) it.cancel("checkImageProcessingState finished")
                             }
-                            snackBarState.value = UploadState.UploadTimerEnd
+                            snackBarState.value = UploadState.TimerEnd
                             if (foodFound) {
                                 networkUseCase.syncFoodLogsIfNeeded(foodLogSyncHelper)
                             }
@@ -476,7 +476,7 @@ class DraraRoViewModel(
                             snackBarTimerJob?.let {
                                 if (it.isActive) it.cancel("checkImageProcessingState i=$maxTries")
                             }
-                            snackBarState.value = UploadState.UploadTimerEnd
+                            snackBarState.value = UploadState.TimerEnd
                         }
                     }
                 } catch (e: Exception) {
@@ -486,7 +486,7 @@ class DraraRoViewModel(
                     }
                     // Any network or parsing error drops the banner back to the neutral state and
                     // stops the countdown.
-                    snackBarState.value = UploadState.NoneUploadState
+                    snackBarState.value = UploadState.None
                 }
             } else {
                 // When a new file was seen but no uuid is known, the current banner is held for 5
@@ -502,7 +502,7 @@ class DraraRoViewModel(
                     UploadState.NoUploadPending(detectedNewFile)
                 } catch (e: Exception) {
                     CrashReporter.reportThrowable(e)
-                    UploadState.NoneUploadState
+                    UploadState.None
                 }
             }
         }
@@ -515,18 +515,18 @@ class DraraRoViewModel(
                 try {
                     // Skipping sets the neutral state right away and never starts the countdown.
                     if (skipSnackBar()) {
-                        snackBarState.value = UploadState.NoneUploadState
+                        snackBarState.value = UploadState.None
                     } else {
                         val timerLimit =
-                            pref.getTalreLiaConfig()?.defaultTimerLimitDraraRo ?: 120
+                            pref.appConfig?.defaultTimerLimitDraraRo ?: 120
                         // The countdown emits timerLimit + 1 values, one per second. A limit of
                         // 120 goes 120..0 and takes about 121 s. A negative limit emits nothing
                         // and goes straight to refreshPendingReview.
                         for (timer in timerLimit downTo 0) {
                             snackBarState.value =
-                                UploadState.UploadTimer(
+                                UploadState.Timer(
                                     timer,
-                                    snackBarData.value?.stableCount ?: 0
+                                    snackBarData.value?.noOfImages ?: 0
                                 )
                             delay(1000L)
                         }
@@ -540,28 +540,28 @@ class DraraRoViewModel(
                     // UploadTimerEnd state the poller has just set.
                     if (e !is CancellationException) {
                         CrashReporter.logExceptionWithTag(e, "snap_tag")
-                        snackBarState.value = UploadState.NoneUploadState
+                        snackBarState.value = UploadState.None
                     }
                 }
             }
     }
 
     private suspend fun checkImageProcessingState(latestUuid: String): Pair<Boolean, Boolean> {
-        val imagesProcessedResponse = remoteService.checkImagesProcessed(latestUuid)
+        val imagesProcessedResponse = remoteService.getImagesLifecycleState(latestUuid)
         IxtevoLogger.debug("snap_tag",
-            "checkImageProcessingState allImagesProcessed-${imagesProcessedResponse.allImagesProcessed}"
+            "checkImageProcessingState allImagesProcessed-${imagesProcessedResponse.getAllImagesProcessed()}"
         )
         IxtevoLogger.debug("snap_tag",
-            "checkImageProcessingState newFoodsTracked-${imagesProcessedResponse.newFoodsTracked}"
+            "checkImageProcessingState newFoodsTracked-${imagesProcessedResponse.getNewFoodsTracked()}"
         )
         // "Processed" means either every image is done or new foods were already tracked. Either
         // one refreshes the pending-review data and ends polling.
-        if (imagesProcessedResponse.allImagesProcessed || imagesProcessedResponse.newFoodsTracked) {
+        if (imagesProcessedResponse.getAllImagesProcessed() || imagesProcessedResponse.getNewFoodsTracked()) {
             refreshPendingReview()
         }
         return Pair(
-            first = imagesProcessedResponse.allImagesProcessed || imagesProcessedResponse.newFoodsTracked,
-            second = imagesProcessedResponse.newFoodsTracked
+            first = imagesProcessedResponse.getAllImagesProcessed() || imagesProcessedResponse.getNewFoodsTracked(),
+            second = imagesProcessedResponse.getNewFoodsTracked()
         )
     }
 
@@ -592,8 +592,8 @@ class DraraRoViewModel(
             val modelSnapModelInfoResponse = pair.second
 
             if (first && modelSnapModelInfoResponse != null) {
-                MlModelFileHelper.getDownloadFlow(
-                    application, modelSnapModelInfoResponse.androidUrl,
+                MlModelFileHelper.downloadMlModel(
+                    application, modelSnapModelInfoResponse.fileDownloadUrl,
                     modelSnapModelInfoResponse.version
                 )
                     .onStart {
@@ -614,7 +614,7 @@ class DraraRoViewModel(
                             }
                             initBackgroundSync()
                         } else {
-                            CrashReporter.logMessageWithTag(
+                            CrashReporter.logMessage(
                                 "ML Model download completed but checksum failed. Clearing cache",
                                 "snap_tag"
                             )
@@ -705,11 +705,11 @@ class DraraRoViewModel(
 
         return BannerState.ImagesPendingBanner(
             dashboardSnackBarData.iconUrl,
-            noOfImages,
+            dashboardSnackBarData.title.orEmpty(),
             subTitle,
             ctaTitle,
             ctaUrl,
-            dashboardSnackBarData.stableCount ?: 1
+            noOfImages
         )
     }
 
@@ -724,7 +724,7 @@ class DraraRoViewModel(
         // been clicked and no review has ever been pending. Otherwise the banner is hidden.
         return if (detectedNewFile && !snackBarClicked && !wentReview) {
 
-            val config = model.pref.getTalreLiaConfig()
+            val config = model.pref.appConfig
             val noFoodState = config?.snackBarConfig?.noFoodState
 
             if (timerEnd) {

@@ -232,7 +232,7 @@ fun DraraRoSnackBar(
                         viewModel.showFoodStateSheet()
                     }
 
-                    is BannerState.ProcessingBanner -> {
+                    is BannerState.Processing -> {
                         val onShown = remember(viewModel) { { viewModel.logStateOnce("detecting_foods_with_timer") } }
                         // For the processing banner the row has no separate button. Tapping
                         // anywhere opens the full sheet, and no view model event is reported.
@@ -321,7 +321,7 @@ private fun TimerRunningOutUi(
 
 @Composable
 private fun TimerUi(
-    state: BannerState.ProcessingBanner,
+    state: BannerState.Processing,
     onShown: () -> Unit,
     onButtonClick: () -> Unit,
     modifier: Modifier = Modifier,

@@ -39,7 +39,7 @@ class SnapFreemiumConfigUseCase(
         }
         // The toggle is null when the card has no toggle config or auto snap is not enabled.
         // isDraraRoAllowed then picks which of the two server states is shown.
-        val draraRoToggleDisplayState = response.draraRoToggleConfig?.let { draraRoConfig ->
+        val draraRoToggleDisplayState = response.toggleConfig?.let { draraRoConfig ->
             if (!draraRoToggleUtils.isDraraRoEnabled()) return@let null
             val isDraraRoEnabled = draraRoToggleUtils.isDraraRoAllowed()
             val config = if (isDraraRoEnabled) draraRoConfig.enabledState else draraRoConfig.disabledState
@@ -65,35 +65,35 @@ class SnapFreemiumConfigUseCase(
                 ContextCompat.getColor(baseApplication, R.color.alice_blue)
             )
 
-            TalreLiaCardUiModel.SnapToggle(
-                statusBgColor = ViewUtils2.getParsedColor(
+            TalreLiaCardUiModel.Toggle(
+                backgroundColor = ViewUtils2.getParsedColor(
                     baseApplication,
                     config.bgColor,
                     R.color.dark_blue
                 ),
-                statusText = config.text,
-                statusIconUrl = config.iconUrl,
-                toggleThumbTint = ColorStateList(states, toggleThumbColors),
-                toggleTrackTint = ColorStateList(states, toggleTrackColors),
-                isDraraRoEnabled = isDraraRoEnabled
+                title = config.text,
+                iconUrl = config.iconUrl,
+                toggleThumbColorStateList = ColorStateList(states, toggleThumbColors),
+                toggleTrackColorStateList = ColorStateList(states, toggleTrackColors),
+                toggleChecked = isDraraRoEnabled
             )
         }
         return TalreLiaCardUiModel(
             title = response.title,
-            subTitle = response.subTitles?.getOrNull(0),
+            subTitle = response.subtitles?.getOrNull(0),
             tag = response.tag,
             titleIconUrl = response.leftIconUrl,
             rippleEffect = response.rippleEffect,
             bgColor = response.bgColor,
             deeplink = response.deeplink,
             overrideDeeplink = response.overrideDeeplink,
-            draraRoDeeplink = response.draraRoToggleConfig?.enabledState?.toggleDeeplink,
+            toggleDeeplink = response.toggleConfig?.enabledState?.toggleDeeplink,
             rightIconUrl = response.rightIconUrl,
             cardTypeAnalytics = response.cardTypeAnalytics,
-            imageList = images,
-            footerTextColor = response.cardFooter?.color,
-            footerText = response.cardFooter?.text,
-            draraRoToggle = draraRoToggleDisplayState
+            imagesList = images,
+            cardFooterColor = response.cardFooter?.color,
+            cardFooterText = response.cardFooter?.text,
+            toggle = draraRoToggleDisplayState
         ).also { IxtevoLogger.debug("snap_tag", "TalreLiaCardUiModel $response") }
     }
 

@@ -35,7 +35,7 @@ import app.feedbackui.FoodBreakdown
 import app.feedbackui.HookData
 import app.feedbackui.NutrientInfo
 import app.feedbackui.NutrientInfoAndScore
-import uimodel.RiaData
+import app.feedbackui.RiaData
 import nutrition.RiaState
 import nutrition.ScreenState2 as ScreenState
 
@@ -49,7 +49,7 @@ class TorvaViaV2ViewModel(
 ) : BaseViewModel() {
 
     private val _nutritionUiFlow = MutableStateFlow<ScreenState>(ScreenState.Loading)
-    private val mealSummaryState = MutableStateFlow<RiaState>(RiaState.RiaEmptyState)
+    private val mealSummaryState = MutableStateFlow<RiaState>(RiaState.Empty)
     val mealSummaryUiFlow: StateFlow<RiaState> = mealSummaryState
     private val feedbackState = MutableStateFlow<FeedbackState>(FeedbackState.NoneState)
     /**
@@ -83,7 +83,7 @@ class TorvaViaV2ViewModel(
     private val summaryExceptionHandler =
         CoroutineExceptionHandler { _, _ ->
             showNutritionFallback()
-            mealSummaryState.value = RiaState.RiaErrorState(context.getString(R.string.generic_error))
+            mealSummaryState.value = RiaState.Error(context.getString(R.string.generic_error))
         }
     /**
      * A missing "payload" key yields null, and fetchNutritionInfoAndMealScore then goes straight
@@ -103,7 +103,7 @@ class TorvaViaV2ViewModel(
         fetchNutritionInfoAndMealScore()
     }
 
-    private fun getDisclaimerData(): SnapDisclaimerUIData {
+    private fun getDisclaimerData(): SnapDisclaimerUIData? {
         return disclaimerRepository.getResult()
     }
 
@@ -113,7 +113,7 @@ class TorvaViaV2ViewModel(
                 // Failures are logged and then reset to NoneState, so the feedback UI stays hidden
                 // and the screen still loads.
                 feedbackState.value = featureFeedbackHelperLazy.get()
-                    .fetchFeedbackState(FeedbackFeature.TorvaVia, QuestionStyle.Radio)
+                    .fetchRatingResponse(FeedbackFeature.TorvaVia, QuestionStyle.Radio)
             } catch (t: Exception) {
                 CrashReporter.logExceptionWithTag(t, "snap_tag")
                 feedbackState.value = FeedbackState.NoneState
@@ -129,7 +129,7 @@ class TorvaViaV2ViewModel(
         }
         checkForFeedback()
         _nutritionUiFlow.value = ScreenState.Loading
-        mealSummaryState.value = RiaState.RiaEmptyState
+        mealSummaryState.value = RiaState.Empty
         // Read before buildNutritionState runs, because that method copies this flag into
         // bottomData.
         mealScoreEnabled = payload.isFromNewReview
@@ -137,7 +137,7 @@ class TorvaViaV2ViewModel(
             try {
                 // A failed request is logged and turned into null here, so a network error takes
                 // the else branch rather than the catch block.
-                val nutritionInfoRes = runCatching { remoteService.getNutritionInfo(payload.imageId) }
+                val nutritionInfoRes = runCatching { remoteService.getInsightsScoreNutrition(payload.imageId) }
                     .onFailure { CrashReporter.logException(it) }
                     .getOrNull()
 
@@ -165,10 +165,10 @@ class TorvaViaV2ViewModel(
     private fun fetchSummaryAndFoodBreakDown() {
         if (payload == null) {
             showNutritionFallback()
-            mealSummaryState.value = RiaState.RiaErrorState(context.getString(R.string.generic_error))
+            mealSummaryState.value = RiaState.Error(context.getString(R.string.generic_error))
             return
         }
-        mealSummaryState.value = RiaState.RiaEmptyState
+        mealSummaryState.value = RiaState.Empty
         viewModelScope.launch(summaryExceptionHandler + Dispatchers.IO) {
             try {
                 // Both requests run concurrently. Each one swallows its own failure as null, so
@@ -195,12 +195,12 @@ class TorvaViaV2ViewModel(
                         )
                 } else {
                     showNutritionFallback()
-                    mealSummaryState.value = RiaState.RiaErrorState(context.getString(R.string.generic_error))
+                    mealSummaryState.value = RiaState.Error(context.getString(R.string.generic_error))
                 }
             } catch (t: Exception) {
                 CrashReporter.logException(t)
                 showNutritionFallback()
-                mealSummaryState.value = RiaState.RiaErrorState(context.getString(R.string.generic_error))
+                mealSummaryState.value = RiaState.Error(context.getString(R.string.generic_error))
             }
         }
     }
@@ -278,7 +278,7 @@ class TorvaViaV2ViewModel(
             // required.
             if (foodBreakDownCard == null || mealSummaryCard == null || mealScoreCard == null) {
                 showNutritionFallback()
-                return RiaState.RiaErrorState(context.getString(R.string.generic_error))
+                return RiaState.Error(context.getString(R.string.generic_error))
             }
 
             // The fromJson results are treated as nullable because Gson returns null for a null or
@@ -319,14 +319,14 @@ class TorvaViaV2ViewModel(
                 val titleHook = hookData.title.orEmpty()
                 val subtitleHook = hookData.subTitle.orEmpty()
                 val data = HookData(iconUrlHook, titleHook, subtitleHook, deeplink)
-                RiaState.RiaResultState(riaState, data)
+                RiaState.Result(riaState, data)
             } else {
-                RiaState.RiaResultState(riaState, null)
+                RiaState.Result(riaState, null)
             }
         } catch (t: Exception) {
             CrashReporter.logException(t)
             showNutritionFallback()
-            RiaState.RiaErrorState(context.getString(R.string.generic_error))
+            RiaState.Error(context.getString(R.string.generic_error))
         }
     }
 
@@ -361,7 +361,7 @@ class TorvaViaV2ViewModel(
                 if (current is FeedbackState.ThumbState) {
                     feedbackState.value = current.copy(selectedThumb = thumbSignal)
                 }
-                val nextState = featureFeedbackHelperLazy.get().submitThumbFeedback(thumbSignal, QuestionStyle.CheckBox)
+                val nextState = featureFeedbackHelperLazy.get().submitThumbRating(thumbSignal, QuestionStyle.CheckBox)
                 // If no follow-up question is returned, a thank-you is shown for 2000 ms and then
                 // the feedback is hidden. A failed submit takes the same path.
                 if (nextState != FeedbackState.NoneState) {
@@ -386,7 +386,7 @@ class TorvaViaV2ViewModel(
                 // DoneState is set before the submit call, so the UI does not wait on the network.
                 // It is set again if the call throws.
                 feedbackState.value = FeedbackState.DoneState
-                featureFeedbackHelperLazy.get().submitCheckboxes(checkedIds, typedFeedback)
+                featureFeedbackHelperLazy.get().submitFeedback(checkedIds, typedFeedback)
             } catch (t: Exception) {
                 CrashReporter.logExceptionWithTag(t, "snap_tag")
                 feedbackState.value = FeedbackState.DoneState

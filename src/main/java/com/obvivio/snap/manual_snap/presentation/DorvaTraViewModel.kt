@@ -16,9 +16,9 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.viewModelScope
 import com.obvivio.basic.R.dimen as BaseDimens
 import com.obvivio.base.AppLogger as DebugLog
-import com.obvivio.base.Resource
+import com.obvivio.base.UiState
 import com.obvivio.basic.R.string as BaseStrings
-import com.obvivio.base.utils.CalendarUtils
+import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.CrashReporter as CrashLogger
 import com.obvivio.base.utils.DisplayUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageUtils
@@ -34,7 +34,7 @@ import dispatchers.DispatcherProvider
 import app.geo.LatLng as Coordinates
 import androidx.compose.ui.unit.IntOffset as PixelOffset
 import androidx.compose.ui.unit.IntSize as PixelSize
-import imageloading.ImageLoadListener
+import com.obvivio.base.interfaces.BitmapLoadCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -117,7 +117,7 @@ class DorvaTraViewModel(
 
     private val multiFoodResult = MutableStateFlow<SnapResult.MultiFoodData?>(null)
 
-    private val snapResult = MutableStateFlow<SnapResult>(SnapResult.Empty)
+    private val snapResult = MutableStateFlow<SnapResult>(SnapResult.Unavailable)
 
     private val selectedFoods = MutableStateFlow<List<DorvaTraSelectedFood>>(emptyList())
 
@@ -255,12 +255,12 @@ class DorvaTraViewModel(
     ) {
         uiState.value = DorvaTraUiState.Loading()
         val result = searchFoodsUseCase.uploadImage(file, timestamp, size, latLng, ocrText, mealType)
-        if (result is Resource.Error) {
+        if (result is UiState.Error) {
             uiState.value = DorvaTraUiState.Error
             return
         }
         // Any Resource other than Error or Success leaves the Loading state in place.
-        if (result !is Resource.Success) {
+        if (result !is UiState.Success) {
             return
         }
         val data = result.data
@@ -276,7 +276,7 @@ class DorvaTraViewModel(
         }
         // Onboarding uploads are handed off and end the flow here, ahead of the detection checks.
         if (source == "ob") {
-            uploadFoodsUseCase.uploadOnboardingFoods(searchFoodsUseCase.imageKey, getReviewOnboardingData())
+            uploadFoodsUseCase.publishSuccessWithData(searchFoodsUseCase.imageKey, getReviewOnboardingData())
             return
         }
         // When food was detected, the server result decides the outcome: with auto-log off the
@@ -311,7 +311,7 @@ class DorvaTraViewModel(
             // The multi-foods popup is suppressed in ADD_MORE_ON_IMAGE mode. Any failure in
             // segmentation is logged and treated as no multi-food data.
             segmentationUseCase.checkForMultiFood(imageId, frameSize)?.copy(
-                showMultiFoodsPopup = snapMode != DorvaTraMode.ADD_MORE_ON_IMAGE
+                show = snapMode != DorvaTraMode.ADD_MORE_ON_IMAGE
             )
         } catch (ex: Throwable) {
             CrashLogger.logException(ex)
@@ -453,11 +453,11 @@ class DorvaTraViewModel(
         viewModelScope.launch(dispatcher.io()) {
             try {
                 val bitmap =
-                    d.cropImageState.bitmap ?: throw NullPointerException("CropImageState_Bitmap null")
+                    d.cropImageState.getBitmap() ?: throw NullPointerException("CropImageState_Bitmap null")
 
                 // Saving falls back to the current time, but the upload still receives the
                 // original, possibly null, timestamp.
-                val timestamp = d.timestamp ?: CalendarUtils.getCalendar().time.time
+                val timestamp = d.timestamp ?: DateUtils2.getCalendar().time.time
                 val file = searchFoodsUseCase.putBitmapIntoFile(bitmap, timestamp)
 
                 uploadBitmapAndSearch(file, d.timestamp, d.size, d.latLng, null, mealType)
@@ -667,7 +667,7 @@ class DorvaTraViewModel(
                 // analytics. nudgeInProgress is never reset here, so later taps fire the event.
                 if (multiFoodResult.value != null && !nudgeInProgress) {
                     nudgeInProgress = true
-                    multiFoodResult.update { it?.copy(showMultiFoodsPopup = false) }
+                    multiFoodResult.update { it?.copy(show = false) }
                     onCropAtOffset(offset, false, true)
                 } else {
                     onCropAtOffset(offset, true, true)
@@ -703,7 +703,7 @@ class DorvaTraViewModel(
             return
         }
         viewModelScope.launch {
-            uploadFoodsUseCase.logFoods(
+            uploadFoodsUseCase.uploadFoods(
                 searchFoodsUseCase.imageId,
                 searchFoodsUseCase.imageKey,
                 selectedFoods.value,
@@ -825,8 +825,8 @@ class DorvaTraViewModel(
     private fun doPreCamera(uri: Uri) {
         // The pre-camera image is loaded with a centre crop. On failure only a toast is shown, and
         // snapResult is left unchanged.
-        ImageUtils.getCenterCropImageAsync(application, uri.path, 90, object : ImageLoadListener {
-            override fun onLoadingFailed(imageUri: String?, errorDrawable: Drawable?) {
+        ImageUtils.getCenterCropImageAsync(application, uri.path, 90, object : BitmapLoadCallback {
+            override fun onBitmapLoadFailed(url: String?, errorDrawable: Drawable?) {
                 try {
                     Toast.makeText(application, BaseStrings.errorMessage, Toast.LENGTH_SHORT).show()
                     // Toasts can be raised from a worker thread, so these calls are guarded and
@@ -835,11 +835,11 @@ class DorvaTraViewModel(
                         DebugLog.d("debug-toast", "Toast on non UI Thread")
                     }
                 } catch (ex: Exception) {
-                    CrashLogger.logSilently(ex, true)
+                    CrashLogger.logException(ex, true)
                 }
             }
 
-            override fun onLoadingSuccess(imageUri: String?, loadedImage: Bitmap) {
+            override fun onBitmapLoaded(url: String?, loadedImage: Bitmap) {
                 viewModelScope.launch(dispatcher.io()) {
                     snapResult.value = onUnscaledBitmapAvailable(loadedImage, null, null)
                 }
@@ -865,7 +865,7 @@ class DorvaTraViewModel(
                         DebugLog.d("debug-toast", "Toast on non UI Thread")
                     }
                 } catch (toastException: Exception) {
-                    CrashLogger.logSilently(toastException, true)
+                    CrashLogger.logException(toastException, true)
                 }
             }
         }
@@ -915,7 +915,7 @@ class DorvaTraViewModel(
         get() = messages.asSharedFlow()
 
     val uploadStatusFlow: StateFlow<UploadState>
-        get() = uploadFoodsUseCase.getUploadState()
+        get() = uploadFoodsUseCase.state
 
     val categories: StateFlow<List<DorvaTraCategoryEntity>?>
         get() = categoriesState

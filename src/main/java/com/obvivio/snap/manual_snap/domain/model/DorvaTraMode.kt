@@ -4,7 +4,7 @@ package com.obvivio.snap.manual_snap.domain.model
  * Ways a manual snap can be started, including pre-capture and pre-gallery steps and adding more
  * to an existing image.
  */
-internal enum class DorvaTraMode {
+enum class DorvaTraMode {
     CAMERA,
     GALLERY,
     PRE_CAMERA,

@@ -15,7 +15,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-internal class ImageSegmentationUseCase(private val repository: MealUploadApi) {
+class ImageSegmentationUseCase(private val repository: MealUploadApi) {
 
     private var segments = listOf<IntSegmentation>()
     val segmentStore = DorvaTraState()

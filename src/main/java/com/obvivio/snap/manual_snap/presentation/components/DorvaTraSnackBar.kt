@@ -86,7 +86,7 @@ fun DorvaTraBarUI(
     val finalModifier = Modifier
         .fillMaxSize()
         .padding(start = horizontalPadding, end = endPadding)
-    val isVisible = state !is WarningBannerState.HiddenBannerState
+    val isVisible = state !is WarningBannerState.Hidden
     val transition = updateTransition(targetState = state, label = "DorvaTraSnackBarViewController_AnimatedContent")
 
     AnimatedVisibility(
@@ -111,13 +111,13 @@ fun DorvaTraBarUI(
                 contentKey = { it.kind }
             ) { targetState ->
                 when (targetState) {
-                    is WarningBannerState.HiddenBannerState -> {
+                    is WarningBannerState.Hidden -> {
                         // Rendered while AnimatedVisibility runs its exit, because the
                         // transition's target is already the hidden state at that point.
                         Box(Modifier.fillMaxWidth().height(0.1.dp))
                     }
 
-                    is WarningBannerState.ProcessingBannerState -> {
+                    is WarningBannerState.Processing -> {
                         ProcessingUI(
                             modifier = finalModifier,
                             state = targetState,
@@ -202,7 +202,7 @@ fun DorvaTraSnackBar(
 @Composable
 private fun ProcessingUI(
     modifier: Modifier = Modifier,
-    state: WarningBannerState.ProcessingBannerState,
+    state: WarningBannerState.Processing,
     onLaunch: () -> Unit,
     onProgress: (Int) -> Unit
 ) {
