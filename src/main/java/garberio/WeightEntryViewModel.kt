@@ -22,7 +22,7 @@ import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioPref
 import io.reactivex.disposables.Disposable
 import io.reactivex.Single
-import upload.MeasurementUpload
+import measure.MeasurementMap as MeasurementUpload
 import json.GsonProvider
 import renmenex.measurement.LogItemCache
 import logdata.SuggestionRepo

@@ -105,5 +105,11 @@ class SplitInstallManagerImpl(context: Context) {
         fun initialize(context: Context) {
             SplitCompat.install(context)
         }
+
+        /** The same SplitCompat install, under the name the dashboard calls it by. */
+        @JvmStatic
+        fun install(context: Context) {
+            initialize(context)
+        }
     }
 }

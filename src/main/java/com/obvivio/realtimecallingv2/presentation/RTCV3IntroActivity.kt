@@ -75,7 +75,7 @@ import realtimecalling.R
 import expert.connect.state.ExpertConnectState as RtcRepository
 import viewutils.TextUtils2
 import evtafen.network.EvtaFenApi
-import evtafen.data.EvtaFenRepository
+import evtafen.network.EvtaFenRepositoryImpl
 
 class RTCV3IntroActivity :
     BaseBindingActivity<ActivityRtcv3IntroBinding>(),
@@ -101,7 +101,7 @@ class RTCV3IntroActivity :
 
     private val evtaFenViewModel: EvtaFenViewModel by viewModels {
         val api = BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(EvtaFenApi::class.java)
-        EvtaFenViewModel.Factory(EvtaFenRepository(api))
+        EvtaFenViewModel.EvtaFenViewModelFactory(EvtaFenRepositoryImpl(api))
     }
 
     private val deeplinkViewModel: OBPrimaryDeeplinkVM by viewModels()
@@ -125,7 +125,7 @@ class RTCV3IntroActivity :
         return ActivityRtcv3IntroBinding.inflate(layoutInflater)
     }
 
-    override val context: Context
+    override val hostContext: Context
         get() = this
 
     override fun extractArguments(arguments: Bundle) {
@@ -196,7 +196,7 @@ class RTCV3IntroActivity :
         }
     }
 
-    override fun onSecondaryInfo(mIntent: Intent) {
+    override fun startIntent(mIntent: Intent) {
         startActivity(mIntent)
         bottomSheet.dismiss()
     }
@@ -250,7 +250,7 @@ class RTCV3IntroActivity :
     }
 
     private fun subscribeToData() {
-        evtaFenViewModel.deeplinkEvent.observeEvent(this@RTCV3IntroActivity) { deeplink ->
+        evtaFenViewModel.deeplinkLiveData.observeEvents(this@RTCV3IntroActivity) { deeplink ->
             if (deeplink.isEmpty()) {
                 showBottomSheet()
             } else {

@@ -23,6 +23,10 @@ public enum SourceType {
     public int getValue() {
         return type;
     }
+
+    public int getType() {
+        return type;
+    }
     private static final SparseArray<SourceType> map = new SparseArray<>();
     static {
         for (SourceType src: SourceType.values()) {

@@ -38,7 +38,7 @@ import com.qn.device.out.QNBleDevice
 import com.qn.device.out.QNBleKitchenDevice
 import com.qn.device.out.QNScaleData
 import com.qn.device.out.QNUser
-import com.qn.device.out.a_2
+import com.qn.device.out.QNBleApi as a_2
 import com.qn.device.out.QNScaleStoreData as c
 import java.io.File
 import scalelistener.ConnectionListener
@@ -50,7 +50,7 @@ import app.garberio.GarbeRioActions
 import app.garberio.ui.ScaleMeasuringFragment
 import app.garberio.ui.ScaleWeighingFragment
 import bodyscale.QnUserFactory
-import bodyscale.ScaleDataMapper
+import bodyscale.toBodyMetrics
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
 import bodyscale.GarbeRioUtils
 import garberio.GarbeRioRepository
@@ -69,15 +69,15 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
     private var fromDeeplink = false
     private var isDemo = false
 
-    private var imageFile: File? = null
+    override var imageFile: File? = null
     private var dialog: AlertDialog? = null
     private var bleDevice: QNBleDevice? = null
     private var user: QNUser? = null
 
     private val pref: GarbeRioPref = GarbeRioPref.getInstance()
-    private val userUnitsPref: AppPreferences = BaseApplication.getAppComponent().appPreferences
-    var imagePath: String? = null
-    private val sdkLazy: Lazy<a_2> = lazy { a_2.m(this) }
+    private val userUnitsPref: AppPreferences = BaseApplication.getAppComponent().appPreferences()!!
+    override var imagePath: String? = null
+    private val sdkLazy: Lazy<a_2> = lazy { a_2.getInstance(this) }
     lateinit var garbeRioUseCase: GarbeRioActions
     private val viewModelLazy = ViewModelLazy(
         GarbeRioRepository::class, { viewModelStore },
@@ -142,7 +142,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             // Backing out does not start capture.
             if (data != null && data.getBooleanExtra("arg_intro_done", false)) {
                 WeightPhotoLogPreference.getInstance().markIntroDone()
-                startImageCapture()
+                captureImage()
             }
         }
     }
@@ -183,8 +183,8 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
     override fun onDestroy() {
         stopScaleService()
         disconnectDevice()
-        scaleSdk.E(null)
-        scaleSdk.G(null)
+        scaleSdk.setBleConnectionChangeListener(null)
+        scaleSdk.setDataListener(null)
         super.onDestroy()
     }
 
@@ -245,8 +245,8 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
         GarbeRioHelper.showScreen(currentPage, supportFragmentManager)
     }
 
-    override fun onImageSaved(file: File?, bitmap: Bitmap?) {
-        super.onImageSaved(file, bitmap)
+    override fun onImageProcessed(file: File?, bitmap: Bitmap?) {
+        super.onImageProcessed(file, bitmap)
         // A file over the upload limit is dropped and no state changes. A null file still clears
         // imageFile.
         file?.let {
@@ -365,8 +365,8 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
                 AppLogger.debug(TAG, "startScanning")
                 // The listeners are handed over before checkAndConnect, so events from discovery
                 // or connection are not missed.
-                scaleSdk.G(scaleListener)
-                scaleSdk.E(connectionListener)
+                scaleSdk.setDataListener(scaleListener)
+                scaleSdk.setBleConnectionChangeListener(connectionListener)
                 checkAndConnect()
             }
         }
@@ -401,7 +401,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
         // connect result moves to the error screen. Later failures come through
         // connectionListener.
         stopScaleService()
-        scaleSdk.d(currentDevice, currentUser) { errorCode, desc ->
+        scaleSdk.connectDevice(currentDevice, currentUser) { errorCode, desc ->
             ErrorLogger.logInfo("GarbeRio Connect Device: $errorCode, $desc", TAG, true)
             if (errorCode != 0) {
                 showConnectionError()
@@ -495,8 +495,8 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             // The timer starts before discovery is requested, so even a scan that never reports
             // back ends in the timeout screen after 25 seconds.
             connectionTimer.start()
-            scaleSdk.F(discoveryListener)
-            scaleSdk.H { errorCode, desc ->
+            scaleSdk.setBleDeviceDiscoveryListener(discoveryListener)
+            scaleSdk.startBleDeviceDiscovery { errorCode, desc ->
                 ErrorLogger.logInfo("GarbeRio Ble Discovery Result: $errorCode, $desc", TAG, true)
                 // A non-zero code from the discovery request first stops the service, which also
                 // cancels the timer, and then shows the error. Without the stop, the timer could
@@ -514,10 +514,10 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
     private fun stopScaleService() {
         try {
             AppLogger.debug(TAG, "stopGarbeRioService")
-            scaleSdk.I { errorCode, desc ->
+            scaleSdk.stopBleDeviceDiscovery { errorCode, desc ->
                 ErrorLogger.logInfo("GarbeRio Stop Ble: $errorCode, $desc", TAG, true)
             }
-            scaleSdk.F(null)
+            scaleSdk.setBleDeviceDiscoveryListener(null)
             connectionTimer.cancel()
         } catch (e: Throwable) {
             ErrorLogger.logError(e)
@@ -526,7 +526,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
 
     private fun disconnectDevice() {
         bleDevice?.let {
-            scaleSdk.e(it) { errorCode, desc ->
+            scaleSdk.disconnectDevice(it) { errorCode, desc ->
                 AppLogger.debug(
                     TAG,
                     "GarbeRio disconnect device: $errorCode : $desc"
@@ -548,11 +548,11 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
         override fun onSnRelated(value: String?) {}
 
         override fun onGetScaleData(device: QNBleDevice?, scaleData: QNScaleData?) {
-            ErrorLogger.logInfo("GarbeRio onGetScaleData: ${scaleData?.b()?.size}", TAG, true)
+            ErrorLogger.logInfo("GarbeRio onGetScaleData: ${scaleData?.scaleItems?.size}", TAG, true)
             // A reading is used only when it holds at least one item. A null or empty reading
             // shows the error screen and saves nothing.
-            if (scaleData == null || scaleData.b().size < 1) {
-                ErrorLogger.logError(Exception("GarbeRio onGetScaleData failure: ${scaleData?.b()?.size}"))
+            if (scaleData == null || scaleData.scaleItems.size < 1) {
+                ErrorLogger.logError(Exception("GarbeRio onGetScaleData failure: ${scaleData?.scaleItems?.size}"))
                 TalsaTiaAnalytics.trackSyncStatus("failure")
                 currentPage = GarbeRioEnum.ERROR
                 GarbeRioHelper.showScreen(currentPage, supportFragmentManager)
@@ -562,8 +562,8 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             // The MAC for the metrics comes from the device passed to this callback. The
             // activation check below reads it from the stored bleDevice, and either one may be
             // null.
-            val mac = device?.h()
-            val bodyMetrics = ScaleDataMapper.toBodyMetrics(scaleData, mac)
+            val mac = device?.mac
+            val bodyMetrics = scaleData.toBodyMetrics(mac)
             // The metrics are saved and the scale is marked connected before the success page is
             // shown. Because of that flag, the next launch skips the intro in checkIntroShown.
             pref.setGarbeRioDataObject(bodyMetrics).applyChanges()
@@ -573,7 +573,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             // NOT_RECEIVED. The state is written before the upload, so a second reading does not
             // upload again. It is skipped when the stored device has no MAC.
             if (pref.deviceState == DeviceStateEnum.NOT_RECEIVED) {
-                val deviceMac = bleDevice?.h()
+                val deviceMac = bleDevice?.mac
                 if (deviceMac != null) {
                     pref.setDeviceState(DeviceStateEnum.ACTIVATED.state).applyChanges()
                     viewModel.uploadSensorData(SensorData(deviceMac, DeviceTypeEnum.WEIGHING_SCALE.value, DeviceModelEnum.LIFETRON.value, DeviceStateEnum.ACTIVATED.state))
@@ -649,7 +649,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
             // The discovered device is stored and its MAC is saved. The connect runs 500 ms later
             // on the root view's queue instead of inside the discovery callback.
             bleDevice = qnBleDevice
-            bleDevice?.h()?.let { pref.setDeviceMacAddress(it).applyChanges() }
+            bleDevice?.mac?.let { pref.setDeviceMacAddress(it).applyChanges() }
             rootView.postDelayed({
                 try {
                     connectDevice()
@@ -703,7 +703,7 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
 
     fun launchWeightPhotoIntro() {
         if (WeightPhotoLogPreference.getInstance().isIntroDone) {
-            startImageCapture()
+            captureImage()
         } else {
             // The intro result comes back under request 23443, where the intro is marked done and
             // capture starts.

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.smart_scale.GarbeRioListener
-import com.obvivio.smart_scale.analytics.GarbeRioAnalytics
+import com.obvivio.smart_scale.GarbeRioNavigator as GarbeRioListener
+import talsatia.TalsaTiaAnalytics as GarbeRioAnalytics
 import com.obvivio.smart_scale.databinding.BluetoothErrorBinding
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper
 
@@ -23,7 +23,7 @@ internal class BluetoothErrorFragment : BaseViewBindingFragment<BluetoothErrorBi
   }
 
   override fun initViews() {
-    GarbeRioAnalytics.sendScreenViewEvent("switch_on_bt_dialog")
+    GarbeRioAnalytics.trackScreen("switch_on_bt_dialog")
     binding.btnEnableBluetooth.setOnClickListener(this::openBluetoothSettings)
     binding.btnClose.setOnClickListener(this::closeScreen)
   }
@@ -43,7 +43,7 @@ internal class BluetoothErrorFragment : BaseViewBindingFragment<BluetoothErrorBi
    * Skipped when the fragment is detached, since activity is then null.
    */
   private fun openBluetoothSettings(v: View) {
-    activity?.let { GarbeRioViewHelper.openBluetoothSettings(it) }
+    activity?.let { GarbeRioViewHelper.enableBluetoothIfNeeded(it) }
   }
 
   /**

@@ -12,8 +12,8 @@ import com.obvivio.base.livedata.isFragmentActive
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.R
-import com.obvivio.smart_scale.GarbeRioListener
-import com.obvivio.smart_scale.analytics.GarbeRioAnalytics
+import com.obvivio.smart_scale.GarbeRioNavigator as GarbeRioListener
+import talsatia.TalsaTiaAnalytics as GarbeRioAnalytics
 import com.obvivio.smart_scale.databinding.GarbeRioConnectBinding
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper
 
@@ -74,7 +74,7 @@ class GarbeRioConnectFragment : BaseViewBindingFragment<GarbeRioConnectBinding>(
      * The screen-view event name matches the one sent by GarbeRioReConnectFragment.
      */
     override fun initViews() {
-        GarbeRioAnalytics.sendScreenViewEvent("step_on_scale_screen")
+        GarbeRioAnalytics.trackScreen("step_on_scale_screen")
         // The pounds setting picks a different string resource than every other weight unit.
         val title = if (BaseApplication.getInstance().getProfile().weightUnit == WeightUnit.POUNDS) {
             R.string.do_not_eat

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.smart_scale.GarbeRioListener
-import com.obvivio.smart_scale.analytics.GarbeRioAnalytics
+import com.obvivio.smart_scale.GarbeRioNavigator as GarbeRioListener
+import talsatia.TalsaTiaAnalytics as GarbeRioAnalytics
 import com.obvivio.smart_scale.databinding.GarbeRioConnectIntroBinding
 
 /**
@@ -20,7 +20,7 @@ internal class GarbeRioConnectIntroFragment : BaseViewBindingFragment<GarbeRioCo
     GarbeRioConnectIntroBinding.inflate(inflater,parent,false)
 
   override fun initViews() {
-    GarbeRioAnalytics.sendScreenViewEvent("get_started")
+    GarbeRioAnalytics.trackScreen("get_started")
     binding.btnNext.setOnClickListener(this::onNextClick)
   }
 
@@ -36,8 +36,8 @@ internal class GarbeRioConnectIntroFragment : BaseViewBindingFragment<GarbeRioCo
    * the event is still sent.
    */
   private fun onNextClick(view: View) {
-    listener?.openConnectScreen()
-    GarbeRioAnalytics.sendClickEvent("get_started_next_click")
+    listener?.onReconnectRequested(false)
+    GarbeRioAnalytics.trackUserAction("get_started_next_click")
   }
 
   internal companion object {

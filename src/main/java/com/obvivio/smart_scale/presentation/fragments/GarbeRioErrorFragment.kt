@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.smart_scale.GarbeRioPref
-import com.obvivio.smart_scale.GarbeRioListener
-import com.obvivio.smart_scale.analytics.GarbeRioAnalytics
+import com.obvivio.smart_scale.GarbeRioNavigator as GarbeRioListener
+import talsatia.TalsaTiaAnalytics as GarbeRioAnalytics
 import com.obvivio.smart_scale.databinding.GarbeRioErrorBinding
 import com.obvivio.smart_scale.model.GarbeRioEnum
 
@@ -23,7 +23,7 @@ internal class GarbeRioErrorFragment : BaseViewBindingFragment<GarbeRioErrorBind
     GarbeRioErrorBinding.inflate(inflater, parent, false)
 
   override fun initViews() {
-    GarbeRioAnalytics.sendScreenViewEvent("error_state")
+    GarbeRioAnalytics.trackScreen("error_state")
     binding.btnProceed.setOnClickListener(this::reconnectScale)
     binding.btnHelp.setOnClickListener(this::openHelp)
   }
@@ -39,8 +39,8 @@ internal class GarbeRioErrorFragment : BaseViewBindingFragment<GarbeRioErrorBind
    * A null listener sends the event but does not navigate.
    */
   private fun reconnectScale(v: View) {
-    GarbeRioAnalytics.sendClickEvent("error_state_proceed_click")
-    listener?.showScreen( GarbeRioEnum.RECONNECT_SCALE)
+    GarbeRioAnalytics.trackUserAction("error_state_proceed_click")
+    listener?.onPageChanged(GarbeRioEnum.RECONNECT_SCALE)
   }
 
   /**
@@ -48,7 +48,7 @@ internal class GarbeRioErrorFragment : BaseViewBindingFragment<GarbeRioErrorBind
    * sent.
    */
   private fun openHelp(v: View) {
-    GarbeRioAnalytics.sendClickEvent("error_state_help_click")
+    GarbeRioAnalytics.trackUserAction("error_state_help_click")
     GarbeRioPref.getInstance().getGarbeRioConfig()?.helpUrl?.let { helpUrl ->
       BaseApplication.getInstance().openUrl(requireContext(), helpUrl, null)
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.smart_scale.R
-import com.obvivio.smart_scale.GarbeRioListener
-import com.obvivio.smart_scale.analytics.GarbeRioAnalytics
+import com.obvivio.smart_scale.GarbeRioNavigator as GarbeRioListener
+import talsatia.TalsaTiaAnalytics as GarbeRioAnalytics
 import com.obvivio.smart_scale.databinding.GarbeRioIntroBinding
 import com.obvivio.smart_scale.model.GarbeRioEnum
 
@@ -23,7 +23,7 @@ internal class GarbeRioIntroFragment : BaseViewBindingFragment<GarbeRioIntroBind
     GarbeRioIntroBinding.inflate(inflater, parent, false)
 
   override fun initViews() {
-    GarbeRioAnalytics.sendScreenViewEvent("receipt_confirmation")
+    GarbeRioAnalytics.trackScreen("receipt_confirmation")
     // The message is formatted with the profile's short display name.
     binding.tvMessage.text = getString(
       R.string.receipt_confirmed_make_sure_to_follow_instruction,
@@ -42,15 +42,15 @@ internal class GarbeRioIntroFragment : BaseViewBindingFragment<GarbeRioIntroBind
   }
 
   private fun confirmReceipt(v: View) {
-    GarbeRioAnalytics.sendClickEvent("receipt_confirmed")
-    listener?.showScreen(GarbeRioEnum.USER_INFO)
+    GarbeRioAnalytics.trackUserAction("receipt_confirmed")
+    listener?.onPageChanged(GarbeRioEnum.USER_INFO)
   }
 
   /**
    * Finishes the host activity, so declining leaves the flow entirely.
    */
   private fun declineReceipt(v: View) {
-    GarbeRioAnalytics.sendClickEvent("receipt_not_yet")
+    GarbeRioAnalytics.trackUserAction("receipt_not_yet")
     activity?.finish()
   }
 

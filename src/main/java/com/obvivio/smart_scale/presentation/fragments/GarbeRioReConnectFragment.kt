@@ -12,8 +12,8 @@ import com.obvivio.base.livedata.isFragmentActive
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.R
-import com.obvivio.smart_scale.GarbeRioListener
-import com.obvivio.smart_scale.analytics.GarbeRioAnalytics
+import com.obvivio.smart_scale.GarbeRioNavigator as GarbeRioListener
+import talsatia.TalsaTiaAnalytics as GarbeRioAnalytics
 import com.obvivio.smart_scale.databinding.GarbeRioReConnectBinding
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper
 
@@ -74,7 +74,7 @@ internal class GarbeRioReConnectFragment : BaseViewBindingFragment<GarbeRioReCon
    * Sends the same screen-view event name as GarbeRioConnectFragment.
    */
   override fun initViews() {
-    GarbeRioAnalytics.sendScreenViewEvent("step_on_scale_screen")
+    GarbeRioAnalytics.trackScreen("step_on_scale_screen")
     val title = if (BaseApplication.getInstance().getProfile().weightUnit == WeightUnit.POUNDS) {
       R.string.do_not_eat
     } else {
@@ -88,7 +88,7 @@ internal class GarbeRioReConnectFragment : BaseViewBindingFragment<GarbeRioReCon
 
       // A finished animation hands over to the connect screen with true passed.
       override fun onAnimationEnd(animation: Animator) {
-        listener?.openConnectScreen(true)
+        listener?.onReconnectRequested(true)
       }
 
       override fun onAnimationCancel(animation: Animator) {

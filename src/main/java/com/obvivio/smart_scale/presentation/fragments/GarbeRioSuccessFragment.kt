@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.garberio.ui.GarbeRioInjectableFragment
 import bodyscale.MeasurementAdapter
-import bodyscale.GarbeRioHelper
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
 import com.google.gson.Gson
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.dimen as DimenIds
@@ -79,8 +79,8 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
     private fun playSuccessSound() {
         // The flag lives on the view model, so the sound plays once per view model even when
         // measures are delivered again after onStart or a sync event.
-        if (!garbeRioViewModelLazy.pendingUpload) {
-            garbeRioViewModelLazy.pendingUpload = true
+        if (!garbeRioViewModelLazy.isPendingUpload) {
+            garbeRioViewModelLazy.isPendingUpload = true
             try {
                 mediaPlayer?.start()
             } catch (e: Exception) {
@@ -93,7 +93,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         val pref = GarbeRioPref.getInstance()
         if (pref.isPopupShownOnce) return
 
-        val uiInfo = pref.garbeRioConfig?.popUpInfo?.uiInfo ?: return
+        val uiInfo = pref.getGarbeRioConfig()?.popUpInfo?.uiInfo ?: return
         // The dialog is posted to the view's queue so it is shown after the current layout pass.
         // If the view is already gone, nothing is posted and the flag stays unset.
         view?.post {
@@ -107,7 +107,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
                 }
                 // The flag is set even when the fragment is no longer attached and no dialog
                 // appeared, so the popup is never retried later.
-                pref.isPopupShownOnce = true
+                pref.setPopupShownOnce(true)
             } catch (e: Exception) {
             }
         }
@@ -160,7 +160,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         garbeRioViewModelLazy.submitMeasurement(
             weightInKg.toString(),
             BaseApplication.getComponentHolder().currentUser().weightUnit,
-            GarbeRioHelper.buildUploadPayload(measurements, weightInKg),
+            GarbeRioHelper.buildGarbeRioResult(measurements, weightInKg),
             openedAtMillis,
             path
         )
@@ -246,7 +246,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
 
     fun setScaleImage(bitmap: Bitmap) {
         try {
-            if (isViewStarted()) {
+            if (isViewStarted) {
                 binding.icon.setImageBitmap(bitmap)
             }
         } catch (t: Throwable) {
@@ -265,7 +265,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
                 return
             }
 
-            displayModels = GarbeRioHelper.applyGarbeRioData(listDisplayMode, sparseArray)
+            displayModels = GarbeRioHelper.sortMeasurementsForDisplay(listDisplayMode, sparseArray)
 
             binding.title.text = getString(
                 GarbeRioResources.lastSyncFormat,

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.smart_scale.GarbeRioListener
-import com.obvivio.smart_scale.analytics.GarbeRioAnalytics
+import com.obvivio.smart_scale.GarbeRioNavigator as GarbeRioListener
+import talsatia.TalsaTiaAnalytics as GarbeRioAnalytics
 import com.obvivio.smart_scale.databinding.FragmentGarbeRioTimeoutBinding
 import com.obvivio.smart_scale.model.GarbeRioEnum
 
@@ -21,14 +21,14 @@ class GarbeRioTimeoutFragment : BaseViewBindingFragment<FragmentGarbeRioTimeoutB
     }
 
     override fun initViews() {
-        GarbeRioAnalytics.trackState("timeout_state")
+        GarbeRioAnalytics.trackScreen("timeout_state")
 
         // Retrying sends the user to the reconnect screen rather than repeating the timed-out
         // step, and logs the click first.
         binding.tryAgainButton.setOnClickListener {
-            GarbeRioAnalytics.trackClick("timeout_try_again")
+            GarbeRioAnalytics.trackUserAction("timeout_try_again")
 
-            listener?.showScreen(GarbeRioEnum.RECONNECT_SCALE)
+            listener?.onPageChanged(GarbeRioEnum.RECONNECT_SCALE)
         }
     }
 

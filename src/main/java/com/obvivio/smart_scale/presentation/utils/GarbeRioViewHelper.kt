@@ -27,9 +27,9 @@ import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.base.utils.FragmentNavUtils
+import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
-import com.obvivio.base.utils.NumberFormatUtils
+import com.obvivio.base.utils.NumberFormats
 import com.obvivio.renmeNex.data.model.ColorRangeMap
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
 import com.obvivio.renmeNex.data.model.MeasuresSourceType
@@ -38,18 +38,18 @@ import com.obvivio.renmeNex.data.model.UiInfo
 import com.obvivio.smart_scale.R
 import com.obvivio.smart_scale.model.GarbeRioEnum
 import com.obvivio.smart_scale.presentation.fragments.GarbeRioSuccessFragment
-import com.obvivio.smart_scale.presentation.fragments.GarbeRioUserInfoFragment
+import app.garberio.ui.GarbeRioUserInfoFragment
 
 import ble.BleStatusUtils
 import measure.MeasurementKeyValue
 import measure.MeasurementMap
-import screens.DietPlanRepository
-import screens.SmartScaleBluetoothErrorFragment
-import screens.SmartScaleConnectFragment
-import screens.SmartScaleIntroFragment
-import screens.SmartScaleReConnectFragment
-import screens.SmartScaleTimeoutFragment
-import screens.WeightEntry
+import com.obvivio.smart_scale.presentation.fragments.BluetoothErrorFragment
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioConnectFragment
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioConnectIntroFragment
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioErrorFragment
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioIntroFragment
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioReConnectFragment
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioTimeoutFragment
 
 import java.util.Locale
 import java.util.LinkedList
@@ -76,7 +76,7 @@ object GarbeRioViewHelper {
     val formattedValueFunction: (Context, MeasurementDisplayModel) -> String = { context, displayModel ->
         var value: String
 
-        val decimalFormat = NumberFormatUtils.getNumberFormat()
+        val decimalFormat = NumberFormats.getFormat()
         decimalFormat.minimumFractionDigits = 2
         decimalFormat.maximumFractionDigits = 2
         value = decimalFormat.format(displayModel.value)
@@ -106,7 +106,7 @@ object GarbeRioViewHelper {
             val value = quadruple.third
             val displayUnit = quadruple.fourth
 
-            val df = NumberFormatUtils.getNumberFormat()
+            val df = NumberFormats.getFormat()
             df.minimumFractionDigits = 2
             df.maximumFractionDigits = 2
             val output = if (key?.lowercase(Locale.getDefault())?.contains("bmr") == true) {
@@ -500,38 +500,38 @@ object GarbeRioViewHelper {
     fun showScreen(currentScreen: GarbeRioEnum, supportFragmentManager: FragmentManager) {
         when (currentScreen) {
             GarbeRioEnum.INTRO -> {
-                FragmentNavUtils.showFragment(supportFragmentManager, SmartScaleIntroFragment.newInstance(), R.id.fragment_container)
+                FragmentUtils.replaceFragment(supportFragmentManager, GarbeRioIntroFragment.newInstance(), R.id.fragment_container)
             }
 
             GarbeRioEnum.USER_INFO -> {
-                FragmentNavUtils.showFragment(
+                FragmentUtils.replaceFragment(
                     supportFragmentManager,
-                    GarbeRioUserInfoFragment.newInstance(),
+                    GarbeRioUserInfoFragment.createInstance(),
                     R.id.fragment_container
                 )
             }
 
             GarbeRioEnum.CONNECT_INTRO -> {
-                FragmentNavUtils.showFragment(supportFragmentManager, DietPlanRepository.newInstance(), R.id.fragment_container)
+                FragmentUtils.replaceFragment(supportFragmentManager, GarbeRioConnectIntroFragment.newInstance(), R.id.fragment_container)
             }
 
             GarbeRioEnum.CONNECT -> {
                 // Tagged screens can be found again in the fragment manager by these tag strings,
                 // so the tags must stay in step with any lookups.
-                FragmentNavUtils.showFragmentWithTag(
+                FragmentUtils.replaceFragmentWithTag(
                     supportFragmentManager,
-                    SmartScaleConnectFragment.newInstance(),
+                    GarbeRioConnectFragment.newInstance(),
                     R.id.fragment_container,
                     "SmartScaleConnectFragment"
                 )
             }
 
             GarbeRioEnum.ERROR -> {
-                FragmentNavUtils.showFragment(supportFragmentManager, WeightEntry.newInstance(), R.id.fragment_container)
+                FragmentUtils.replaceFragment(supportFragmentManager, GarbeRioErrorFragment.newInstance(), R.id.fragment_container)
             }
 
             GarbeRioEnum.SUCCESS -> {
-                FragmentNavUtils.showFragmentWithTag(
+                FragmentUtils.replaceFragmentWithTag(
                     supportFragmentManager,
                     GarbeRioSuccessFragment.newInstance(),
                     R.id.fragment_container,
@@ -540,22 +540,22 @@ object GarbeRioViewHelper {
             }
 
             GarbeRioEnum.BLUETOOTH_ERROR -> {
-                FragmentNavUtils.showFragment(
-                    supportFragmentManager, SmartScaleBluetoothErrorFragment.newInstance(),
+                FragmentUtils.replaceFragment(
+                    supportFragmentManager, BluetoothErrorFragment.newInstance(),
                     R.id.fragment_container
                 )
             }
 
             GarbeRioEnum.RECONNECT_SCALE -> {
-                FragmentNavUtils.showFragmentWithTag(
-                    supportFragmentManager, SmartScaleReConnectFragment.newInstance(),
+                FragmentUtils.replaceFragmentWithTag(
+                    supportFragmentManager, GarbeRioReConnectFragment.newInstance(),
                     R.id.fragment_container, "SmartScaleReConnectFragment"
                 )
             }
 
             GarbeRioEnum.TIMEOUT_SCALE -> {
-                FragmentNavUtils.showFragmentWithTag(
-                    supportFragmentManager, SmartScaleTimeoutFragment.newInstance(),
+                FragmentUtils.replaceFragmentWithTag(
+                    supportFragmentManager, GarbeRioTimeoutFragment.newInstance(),
                     R.id.fragment_container, "SmartScaleTimeoutFragment"
                 )
             }

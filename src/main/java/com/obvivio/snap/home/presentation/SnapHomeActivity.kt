@@ -77,6 +77,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -257,7 +258,7 @@ class SnapHomeActivity :
             return false
         }
 
-        SnapAnalytics.logLaunch(launchSource)
+        SnapAnalytics.logLaunchSource(launchSource)
 
         configureSystemBars()
 
@@ -291,7 +292,7 @@ class SnapHomeActivity :
 
         // Installs CyneNex so classes and resources from dynamic feature modules are reachable
         // in this activity.
-        SplitInstallManagerImpl.installCyneNex(this)
+        SplitInstallManagerImpl.initialize(this)
     }
 
     override fun extractArguments(arguments: Bundle) {
@@ -432,7 +433,7 @@ class SnapHomeActivity :
         // Camera-open analytics fire only when the camera starts expanded, tagged "barcode" or
         // "snap".
         if (openExpandedView) {
-            CameraAnalytics.logCameraOpened(
+            CameraAnalytics.logCameraLaunch(
                 if (onlyBarcode) "barcode" else "snap",
                 launchSource
             )
@@ -459,13 +460,13 @@ class SnapHomeActivity :
             startCameraIfPermitted()
         }
 
-        snapHomeViewModel.requestPermissionEvent.observeEvent(this, ::onLaunchCameraEvent)
+        snapHomeViewModel.requestPermissionEvent.observeEvents(this, ::onLaunchCameraEvent)
 
         fun onPrivacyEvent(it: Unit) {
             openPrivacySheet()
         }
 
-        snapHomeViewModel.privacySheetEvent.observeEvent(this, ::onPrivacyEvent)
+        snapHomeViewModel.privacySheetEvent.observeEvents(this, ::onPrivacyEvent)
 
         // Opens the deeplink, then finishes only when the event asks for it.
         fun onDeeplinkEvent(it: DeeplinkRedirectionData) {
@@ -476,7 +477,7 @@ class SnapHomeActivity :
             }
         }
 
-        snapHomeViewModel.redirectionEvent.observeEvent(this, ::onDeeplinkEvent)
+        snapHomeViewModel.redirectionEvent.observeEvents(this, ::onDeeplinkEvent)
 
         // Null deeplinks are ignored. With the food search fallback on, the deeplink is logged and
         // not opened, and food search opens instead without finishing. Otherwise the deeplink
@@ -501,12 +502,12 @@ class SnapHomeActivity :
             }
         }
 
-        snapHomeViewModel.popupDeeplinkEvent.observeEvent(this, ::onDeeplinkOrFoodSearch)
+        snapHomeViewModel.popupDeeplinkEvent.observeEvents(this, ::onDeeplinkOrFoodSearch)
 
         fun onSplitInstallRequest(pair: Pair<SplitInstallManagerImpl, ModuleStatus.Snapshot2>) {
             pair.run {
                 // 12101 is the request code for the split install confirmation result.
-                first.startConfirmationDialogForResult(
+                first.startConfirmationDialog(
                     this@SnapHomeActivity,
                     pair.second,
                     12101
@@ -514,7 +515,7 @@ class SnapHomeActivity :
             }
         }
 
-        snapHomeViewModel.splitInstallConfirmationEvent.observeEvent(this, ::onSplitInstallRequest)
+        snapHomeViewModel.splitInstallConfirmationEvent.observeEvents(this, ::onSplitInstallRequest)
 
         fun onDynamicFeatureEvent(it: ModuleStatus) {
             // Only the Installed status triggers onModuleInstalled. Other statuses are ignored
@@ -602,7 +603,7 @@ class SnapHomeActivity :
                 showCameraPermissionDialog(showCamera = true)
             }
         }
-        SnapAnalytics.logCameraPermissionResult(granted)
+        SnapAnalytics.logCameraPermission(granted)
     }
 
     private fun onMediaPermissionResult(grants: Map<String, Boolean>) {
@@ -699,7 +700,7 @@ class SnapHomeActivity :
     }
 
     private fun openDorvaTra() {
-        val intent = DorvaTraActivity.getIntent(this, snapHomeViewModel.mealTypeChar)
+        val intent = DorvaTraActivity.createIntent(this, mealTypeChar = snapHomeViewModel.mealTypeChar)
         dorvaTraLauncher.launch(intent)
     }
 
@@ -792,7 +793,7 @@ class SnapHomeActivity :
             return
         }
 
-        CameraAnalytics.logClick("permissions_popup_shown")
+        CameraAnalytics.logCameraUserAction("permissions_popup_shown")
         requestMediaPermission()
     }
 
@@ -824,7 +825,7 @@ class SnapHomeActivity :
             return
         }
 
-        CameraAnalytics.logClick("back_click")
+        CameraAnalytics.logCameraUserAction("back_click")
 
         snapHomeViewModel.resetScanState()
 
@@ -878,7 +879,7 @@ class SnapHomeActivity :
                     ?: throw NullPointerException("onCameraPictureCaptureClick outputResults.savedUri is null")
 
                 LogUtils.d("manual_snap_latency_debug", "")
-                SnapReviewSheetActivity.launch(
+                SnapReviewSheetActivity.launchWithImages(
                     this@SnapHomeActivity,
                     null,
                     uri,
@@ -894,7 +895,7 @@ class SnapHomeActivity :
 
     private fun openReviewSheet(uri: Uri) {
         // Gallery picks pass the uri in the second position. Camera captures pass it in the third.
-        SnapReviewSheetActivity.launch(
+        SnapReviewSheetActivity.launchWithImages(
             this,
             uri,
             null,
@@ -920,7 +921,7 @@ class SnapHomeActivity :
             logDateInMs
                 .takeIf { it > 0 }
                 ?.let {
-                    DateUtils.getDateString(DateUtils.getCalendar(it), TimeZone.getDefault())
+                    DateUtils.getDateString(DateUtils.getCalendar(it), Locale.ENGLISH, TimeZone.getDefault())
                 }
 
         val deeplink = AnalyticsKeys.buildDiaryDeeplink(
@@ -938,7 +939,7 @@ class SnapHomeActivity :
     private fun maybeCollapseCamera() {
         val recognitionState = snapHomeViewModel.homeState.value
 
-        if (recognitionState is Resource.Success &&
+        if (recognitionState is Resource.UiSuccess &&
             snapHomeViewModel.cameraUiState.value == CameraUiState.EXPANDED
         ) {
             snapHomeViewModel.collapseCamera()
@@ -1034,7 +1035,7 @@ class SnapHomeActivity :
                 SnapLoadingScreen(mainBoxModifier)
             } else {
                 when (recognitionState) {
-                    is Resource.Error -> {
+                    is Resource.UiError -> {
                         SnapErrorScreen(
                             snapHomeViewModel::retry,
                             mainBoxModifier,
@@ -1042,11 +1043,11 @@ class SnapHomeActivity :
                         )
                     }
 
-                    is Resource.Loading -> {
+                    is Resource.UiLoading -> {
                         SnapLoadingScreen(mainBoxModifier)
                     }
 
-                    is Resource.Success -> {
+                    is Resource.UiSuccess -> {
                         SnapHomeScreenContentV2(
                             recognitionState.data,
                             imageCapture,
@@ -1059,7 +1060,7 @@ class SnapHomeActivity :
                             ::handleBack,
                             snapHomeViewModel::onBarcodeRetry,
                             {
-                                CameraAnalytics.logClick("add_from_gallery")
+                                CameraAnalytics.logCameraUserAction("add_from_gallery")
                                 pickMedia()
                             },
                             { deeplink: String ->

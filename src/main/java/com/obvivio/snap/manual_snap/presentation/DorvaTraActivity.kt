@@ -1,5 +1,7 @@
 package com.obvivio.snap.manual_snap.presentation
 
+import android.os.Parcelable
+import com.obvivio.snap.manual_snap.presentation.BaseDorvaTraTextSearchActivity as FoodSearchActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -159,7 +161,7 @@ class DorvaTraActivity : DorvaTraBaseActivity2() {
      */
     private fun launchCameraForAction(analyticsActionName: String) {
         val intent = viewModel.getLastImageTaken()?.let { file ->
-            FoodSearchActivity.createIntent(this, file.absolutePath, null)
+            FoodSearchActivity.createIntent<Parcelable>(this, file.absolutePath, null)
         }
         if (intent != null) {
             cameraLauncher.launch(intent)

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import com.obvivio.base_compose.VerticalSpacer
-import nfcresources.Placeholders
+import com.obvivio.basic.R.drawable as Placeholders
 import com.obvivio.basic.R.string as SaveSettingsStrings
 import app.theme3.AppFonts
 import analytics3.AnalyticsTracker
@@ -76,7 +76,7 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
      */
     @Composable
     @Preview
-    override fun RenderContent() {
+    override fun Content() {
         AnalyticsTracker.sendScreenEvent("water_tag", "water_tag_active_screen")
         MellaLorThemeContent {
             Column(
@@ -95,8 +95,8 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 TagIconItem(
-                    drawableId = Placeholders.tagIcon,
-                    contentDescriptionId = stringResource(SaveSettingsStrings.tagIconDescription),
+                    iconRes = Placeholders.tagIcon,
+                    contentDescription = stringResource(SaveSettingsStrings.tagIconDescription),
                     modifier = Modifier
                         .height(ComponentSizes.largeSize)
                         .width(ComponentSizes.largeSize)
@@ -105,7 +105,7 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
                 titleAndSubtitle(
                     title = stringResource(SaveSettingsStrings.saveSettingsTitle),
                     subtitle = rememberHtmlText(
-                        htmlText = stringResource(SaveSettingsStrings.saveSettingsSubtitle, glassCountText)
+                        text = stringResource(SaveSettingsStrings.saveSettingsSubtitle, glassCountText)
                     ).value,
                     modifier = Modifier
                         .wrapContentHeight()
@@ -115,12 +115,12 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
                 // The bottle is limited to 70% of the column width so the header text and the CTA
                 // below it still fit.
                 BottleWithTextItem(
-                    bottleModifier = Modifier.fillMaxWidth(0.7f),
-                    header = stringResource(
+                    modifier = Modifier.fillMaxWidth(0.7f),
+                    textOnBottle = stringResource(
                         SaveSettingsStrings.bottleHeader,
                         glassCountText
                     ),
-                    body = stringResource(SaveSettingsStrings.bottleBody)
+                    contentDescription = stringResource(SaveSettingsStrings.bottleBody)
                 )
                 // There is no spacer before the Done button, so it sits right under the bottle
                 // item.
@@ -158,7 +158,7 @@ class MellaLorSaveSettingsActivity : BaseComposeActivity() {
             Text(
                 text = title,
                 color = MaterialTheme.colors.onPrimary,
-                fontSize = FontSizes.LargeFontSizes.size32,
+                fontSize = FontSizes.LargeFontSizes.fontSize32,
                 fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.defaultFontFamily()
             )

@@ -66,9 +66,9 @@ import ui.sizes.NoSpacing
 import ui.sizes.StrokeWidths
 import com.obvivio.base_compose.VerticalSpacer
 import app.mellalor.components.InfoCardItem
-import tagcomponents.ModifyTagValue
+import app.mellalor.components.ModifyTagValueItem as ModifyTagValue
 import app.mellalor.components.TagCard
-import tagcomponents.TitleAndSubtitle
+import app.mellalor.components.TitleAndSubtitleItem as TitleAndSubtitle
 import app.theme3.ExtendedColors
 import app.theme3.AppFonts.bodyFontFamily
 import app.theme3.color14

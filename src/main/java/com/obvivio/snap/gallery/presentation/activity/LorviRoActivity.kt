@@ -408,7 +408,7 @@ class LorviRoActivity : BaseSnapActivity() {
 
         // The split-install confirmation is consumed as a one-shot event, so a configuration
         // change does not show the dialog again.
-        galleryViewModel.splitInstallConfirmation.observeEvent(this) {
+        galleryViewModel.splitInstallConfirmation.observeEvents(this) {
             onInstallEvent(it)
         }
 
