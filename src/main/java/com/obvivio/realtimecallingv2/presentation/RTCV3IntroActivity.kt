@@ -75,7 +75,7 @@ import realtimecalling.R
 import expert.connect.state.ExpertConnectState as RtcRepository
 import viewutils.TextUtils2
 import evtafen.network.EvtaFenApi
-import evtafen.data.EvtaFenRepository
+import evtafen.network.EvtaFenRepositoryImpl
 
 class RTCV3IntroActivity :
     BaseBindingActivity<ActivityRtcv3IntroBinding>(),
@@ -101,7 +101,7 @@ class RTCV3IntroActivity :
 
     private val evtaFenViewModel: EvtaFenViewModel by viewModels {
         val api = BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(EvtaFenApi::class.java)
-        EvtaFenViewModel.Factory(EvtaFenRepository(api))
+        EvtaFenViewModel.EvtaFenViewModelFactory(EvtaFenRepositoryImpl(api))
     }
 
     private val deeplinkViewModel: OBPrimaryDeeplinkVM by viewModels()
@@ -125,7 +125,7 @@ class RTCV3IntroActivity :
         return ActivityRtcv3IntroBinding.inflate(layoutInflater)
     }
 
-    override val context: Context
+    override val hostContext: Context
         get() = this
 
     override fun extractArguments(arguments: Bundle) {
@@ -196,7 +196,7 @@ class RTCV3IntroActivity :
         }
     }
 
-    override fun onSecondaryInfo(mIntent: Intent) {
+    override fun startIntent(mIntent: Intent) {
         startActivity(mIntent)
         bottomSheet.dismiss()
     }
@@ -250,7 +250,7 @@ class RTCV3IntroActivity :
     }
 
     private fun subscribeToData() {
-        evtaFenViewModel.deeplinkEvent.observeEvent(this@RTCV3IntroActivity) { deeplink ->
+        evtaFenViewModel.deeplinkLiveData.observeEvents(this@RTCV3IntroActivity) { deeplink ->
             if (deeplink.isEmpty()) {
                 showBottomSheet()
             } else {
@@ -523,19 +523,19 @@ class RTCV3IntroActivity :
             if (iconRes != 0) {
                 iconView.setImageResource(iconRes)
             } else {
-                ImageLoaderUtils.loadImage(this, icon?.iconUrl, iconView)
+                ImageLoaderUtils.loadImage(this, icon?.icon, iconView)
             }
             iconView.visibility = View.VISIBLE
             iconView.animate().alpha(1f)
                 .setDuration(if (animate) 1000L else 0L).setInterpolator(interpolator).start()
 
             text1.visibility = View.VISIBLE
-            text1.text = icon?.title
+            text1.text = icon?.loadingText
             text1.animate().alpha(1f)
                 .setDuration(if (animate) 1100L else 0L).setInterpolator(interpolator).start()
 
             text2.visibility = View.VISIBLE
-            text2.text = icon?.subtitle
+            text2.text = icon?.finalText
             text2.animate().alpha(1f)
                 .setDuration(if (animate) 1100L else 0L).setInterpolator(interpolator).start()
 
@@ -636,9 +636,9 @@ class RTCV3IntroActivity :
                 lavTick2.visibility = View.GONE
                 lavTick1.visibility = View.GONE
 
-                tvProgress12.text = onboardingUiData.icons?.getOrNull(0)?.subtitle
-                tvProgress22.text = onboardingUiData.icons?.getOrNull(1)?.subtitle
-                tvProgress32.text = onboardingUiData.icons?.getOrNull(2)?.subtitle
+                tvProgress12.text = onboardingUiData.icons?.getOrNull(0)?.finalText
+                tvProgress22.text = onboardingUiData.icons?.getOrNull(1)?.finalText
+                tvProgress32.text = onboardingUiData.icons?.getOrNull(2)?.finalText
 
                 tvProgress12.gravity = Gravity.CENTER
                 tvProgress12.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
