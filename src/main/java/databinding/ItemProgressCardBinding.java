@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
+import app.ui.binding6.TripleTextBinding;
+import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.obvivio.basic.R;
 
 /**
- * Holds the views of the item progress card layout, found once at bind time so callers skip repeated
+ * Holds the views of the item progress card layout (the meal macro insight card), found once at bind time so callers skip repeated
  * lookups; every field is non-null after construction.
  */
 public final class ItemProgressCardBinding implements ViewBinding {
@@ -31,22 +31,22 @@ public final class ItemProgressCardBinding implements ViewBinding {
   public final View separator;
 
   @NonNull
-  public final ProgressBar progressCircle;
+  public final CircleProgress progressCircle;
 
   @NonNull
   public final ImageView rightIcon;
 
   @NonNull
-  public final View viewProtein;
+  public final ItemProgressTextBinding viewProtein;
 
   @NonNull
-  public final View viewFats;
+  public final ItemProgressTextBinding viewFats;
 
   @NonNull
-  public final View viewCarbs;
+  public final ItemProgressTextBinding viewCarbs;
 
   @NonNull
-  public final View viewFiber;
+  public final ItemProgressTextBinding viewFiber;
 
   @NonNull
   public final FrameLayout frameLayout;
@@ -58,10 +58,10 @@ public final class ItemProgressCardBinding implements ViewBinding {
   public final ImageView ivShare;
 
   @NonNull
-  public final LinearLayout llFeedbackQuestion;
+  public final TripleTextBinding llFeedbackQuestion;
 
   @NonNull
-  public final TextView tvCardCta;
+  public final AppCompatTextView tvCardCta;
 
   @NonNull
   public final TextView tvCardTitle;
@@ -78,7 +78,7 @@ public final class ItemProgressCardBinding implements ViewBinding {
   @NonNull
   public final ImageView leftIcon;
 
-  private ItemProgressCardBinding(@NonNull LinearLayout rootView, @NonNull TextView valueText, @NonNull View separator, @NonNull ProgressBar progressCircle, @NonNull ImageView rightIcon, @NonNull View viewProtein, @NonNull View viewFats, @NonNull View viewCarbs, @NonNull View viewFiber, @NonNull FrameLayout frameLayout, @NonNull ActionRowBinding actionRow, @NonNull ImageView ivShare, @NonNull LinearLayout llFeedbackQuestion, @NonNull TextView tvCardCta, @NonNull TextView tvCardTitle, @NonNull TextView tvMacroDescription, @NonNull TextView detailText, @NonNull TextView titleText, @NonNull ImageView leftIcon) {
+  private ItemProgressCardBinding(@NonNull LinearLayout rootView, @NonNull TextView valueText, @NonNull View separator, @NonNull CircleProgress progressCircle, @NonNull ImageView rightIcon, @NonNull ItemProgressTextBinding viewProtein, @NonNull ItemProgressTextBinding viewFats, @NonNull ItemProgressTextBinding viewCarbs, @NonNull ItemProgressTextBinding viewFiber, @NonNull FrameLayout frameLayout, @NonNull ActionRowBinding actionRow, @NonNull ImageView ivShare, @NonNull TripleTextBinding llFeedbackQuestion, @NonNull AppCompatTextView tvCardCta, @NonNull TextView tvCardTitle, @NonNull TextView tvMacroDescription, @NonNull TextView detailText, @NonNull TextView titleText, @NonNull ImageView leftIcon) {
     this.rootView = rootView;
     this.valueText = valueText;
     this.separator = separator;
@@ -139,7 +139,7 @@ public final class ItemProgressCardBinding implements ViewBinding {
       }
 
       id = R.id.progressCircle;
-      ProgressBar progressCircle = ViewBindings.findChildViewById(rootView, id);
+      CircleProgress progressCircle = ViewBindings.findChildViewById(rootView, id);
       if (progressCircle == null) {
         break missingId;
       }
@@ -155,24 +155,28 @@ public final class ItemProgressCardBinding implements ViewBinding {
       if (viewProtein == null) {
         break missingId;
       }
+      ItemProgressTextBinding binding_viewProtein = ItemProgressTextBinding.bind(viewProtein);
 
       id = R.id.viewFats;
       View viewFats = ViewBindings.findChildViewById(rootView, id);
       if (viewFats == null) {
         break missingId;
       }
+      ItemProgressTextBinding binding_viewFats = ItemProgressTextBinding.bind(viewFats);
 
       id = R.id.viewCarbs;
       View viewCarbs = ViewBindings.findChildViewById(rootView, id);
       if (viewCarbs == null) {
         break missingId;
       }
+      ItemProgressTextBinding binding_viewCarbs = ItemProgressTextBinding.bind(viewCarbs);
 
       id = R.id.viewFiber;
       View viewFiber = ViewBindings.findChildViewById(rootView, id);
       if (viewFiber == null) {
         break missingId;
       }
+      ItemProgressTextBinding binding_viewFiber = ItemProgressTextBinding.bind(viewFiber);
 
       id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
@@ -194,13 +198,14 @@ public final class ItemProgressCardBinding implements ViewBinding {
       }
 
       id = R.id.llFeedbackQuestion;
-      LinearLayout llFeedbackQuestion = ViewBindings.findChildViewById(rootView, id);
+      View llFeedbackQuestion = ViewBindings.findChildViewById(rootView, id);
       if (llFeedbackQuestion == null) {
         break missingId;
       }
+      TripleTextBinding binding_llFeedbackQuestion = TripleTextBinding.bind(llFeedbackQuestion);
 
       id = R.id.tvCardCta;
-      TextView tvCardCta = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCardCta = ViewBindings.findChildViewById(rootView, id);
       if (tvCardCta == null) {
         break missingId;
       }
@@ -235,7 +240,7 @@ public final class ItemProgressCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemProgressCardBinding((LinearLayout) rootView, valueText, separator, progressCircle, rightIcon, viewProtein, viewFats, viewCarbs, viewFiber, frameLayout, binding_actionRow, ivShare, llFeedbackQuestion, tvCardCta, tvCardTitle, tvMacroDescription, detailText, titleText, leftIcon);
+      return new ItemProgressCardBinding((LinearLayout) rootView, valueText, separator, progressCircle, rightIcon, binding_viewProtein, binding_viewFats, binding_viewCarbs, binding_viewFiber, frameLayout, binding_actionRow, ivShare, binding_llFeedbackQuestion, tvCardCta, tvCardTitle, tvMacroDescription, detailText, titleText, leftIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,6 +60,9 @@ public final class PhotoTaggingBinding implements ViewBinding {
   public final TextView tvOnboardingDescription;
 
   @NonNull
+  public final ImageView ivOnboardingGif;
+
+  @NonNull
   public final Button btnGotIt;
 
   @NonNull
@@ -68,7 +71,7 @@ public final class PhotoTaggingBinding implements ViewBinding {
   @NonNull
   public final View groupPhotoPreview;
 
-  private PhotoTaggingBinding(@NonNull LinearLayout rootView, @NonNull LayoutIntroOverlayBinding layoutIntroOverlay, @NonNull Button btnClose, @NonNull EditText etCaption, @NonNull Button btnAddMorePhotos, @NonNull Button btnSend, @NonNull RecyclerView rvTags, @NonNull RecyclerView rvThumbnails, @NonNull ImageView ivPhoto, @NonNull ProgressBar progressLoader, @NonNull TextView tvOnboardingTitle, @NonNull TextView tvOnboardingDescription, @NonNull Button btnGotIt, @NonNull View groupOnboarding, @NonNull View groupPhotoPreview) {
+  private PhotoTaggingBinding(@NonNull LinearLayout rootView, @NonNull LayoutIntroOverlayBinding layoutIntroOverlay, @NonNull Button btnClose, @NonNull EditText etCaption, @NonNull Button btnAddMorePhotos, @NonNull Button btnSend, @NonNull RecyclerView rvTags, @NonNull RecyclerView rvThumbnails, @NonNull ImageView ivPhoto, @NonNull ProgressBar progressLoader, @NonNull TextView tvOnboardingTitle, @NonNull TextView tvOnboardingDescription, @NonNull ImageView ivOnboardingGif, @NonNull Button btnGotIt, @NonNull View groupOnboarding, @NonNull View groupPhotoPreview) {
     this.rootView = rootView;
     this.layoutIntroOverlay = layoutIntroOverlay;
     this.btnClose = btnClose;
@@ -81,6 +84,7 @@ public final class PhotoTaggingBinding implements ViewBinding {
     this.progressLoader = progressLoader;
     this.tvOnboardingTitle = tvOnboardingTitle;
     this.tvOnboardingDescription = tvOnboardingDescription;
+    this.ivOnboardingGif = ivOnboardingGif;
     this.btnGotIt = btnGotIt;
     this.groupOnboarding = groupOnboarding;
     this.groupPhotoPreview = groupPhotoPreview;
@@ -179,6 +183,12 @@ public final class PhotoTaggingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivOnboardingGif;
+      ImageView ivOnboardingGif = ViewBindings.findChildViewById(rootView, id);
+      if (ivOnboardingGif == null) {
+        break missingId;
+      }
+
       id = R.id.btnGotIt;
       Button btnGotIt = ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
@@ -197,7 +207,7 @@ public final class PhotoTaggingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PhotoTaggingBinding((LinearLayout) rootView, binding_layoutIntroOverlay, btnClose, etCaption, btnAddMorePhotos, btnSend, rvTags, rvThumbnails, ivPhoto, progressLoader, tvOnboardingTitle, tvOnboardingDescription, btnGotIt, groupOnboarding, groupPhotoPreview);
+      return new PhotoTaggingBinding((LinearLayout) rootView, binding_layoutIntroOverlay, btnClose, etCaption, btnAddMorePhotos, btnSend, rvTags, rvThumbnails, ivPhoto, progressLoader, tvOnboardingTitle, tvOnboardingDescription, ivOnboardingGif, btnGotIt, groupOnboarding, groupPhotoPreview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

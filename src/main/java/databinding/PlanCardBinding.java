@@ -7,18 +7,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.card.MaterialCardView;
-
 import com.obvivio.basic.R;
 import com.obvivio.plans_cards_ui.DiscountBannerView;
-
 import ui.plans.ShimmerListBinding;
 
 /**
@@ -48,7 +44,7 @@ public final class PlanCardBinding implements ViewBinding {
   public final ShimmerListBinding llPlanCoach;
 
   @NonNull
-  public final LinearLayout llPlanFlipper;
+  public final PlanFlipperBinding llPlanFlipper;
 
   @NonNull
   public final Button btnPlanExplore;
@@ -65,7 +61,7 @@ public final class PlanCardBinding implements ViewBinding {
   @NonNull
   public final TextView tvPlanCardDiscountExpiry;
 
-  private PlanCardBinding(@NonNull LinearLayout rootView, @NonNull MaterialCardView bannerCard, @NonNull TextView tvPlanName, @NonNull TextView tvPlanDesc, @NonNull TextView tvPlanOneLiner, @NonNull RecyclerView recyclerView, @NonNull ShimmerListBinding llPlanCoach, @NonNull LinearLayout llPlanFlipper, @NonNull Button btnPlanExplore, @NonNull ViewFlipper avfPlanDiscount, @NonNull DiscountBannerView dbvPlanCardDiscount, @NonNull TextView tvPlanCardDiscount, @NonNull TextView tvPlanCardDiscountExpiry) {
+  private PlanCardBinding(@NonNull LinearLayout rootView, @NonNull MaterialCardView bannerCard, @NonNull TextView tvPlanName, @NonNull TextView tvPlanDesc, @NonNull TextView tvPlanOneLiner, @NonNull RecyclerView recyclerView, @NonNull ShimmerListBinding llPlanCoach, @NonNull PlanFlipperBinding llPlanFlipper, @NonNull Button btnPlanExplore, @NonNull ViewFlipper avfPlanDiscount, @NonNull DiscountBannerView dbvPlanCardDiscount, @NonNull TextView tvPlanCardDiscount, @NonNull TextView tvPlanCardDiscountExpiry) {
     this.rootView = rootView;
     this.bannerCard = bannerCard;
     this.tvPlanName = tvPlanName;
@@ -145,10 +141,11 @@ public final class PlanCardBinding implements ViewBinding {
       ShimmerListBinding binding_llPlanCoach = ShimmerListBinding.bind(llPlanCoach);
 
       id = R.id.llPlanFlipper;
-      LinearLayout llPlanFlipper = ViewBindings.findChildViewById(rootView, id);
+      View llPlanFlipper = ViewBindings.findChildViewById(rootView, id);
       if (llPlanFlipper == null) {
         break missingId;
       }
+      PlanFlipperBinding binding_llPlanFlipper = PlanFlipperBinding.bind(llPlanFlipper);
 
       id = R.id.btnPlanExplore;
       Button btnPlanExplore = ViewBindings.findChildViewById(rootView, id);
@@ -180,7 +177,7 @@ public final class PlanCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlanCardBinding((LinearLayout) rootView, bannerCard, tvPlanName, tvPlanDesc, tvPlanOneLiner, recyclerView, binding_llPlanCoach, llPlanFlipper, btnPlanExplore, avfPlanDiscount, dbvPlanCardDiscount, tvPlanCardDiscount, tvPlanCardDiscountExpiry);
+      return new PlanCardBinding((LinearLayout) rootView, bannerCard, tvPlanName, tvPlanDesc, tvPlanOneLiner, recyclerView, binding_llPlanCoach, binding_llPlanFlipper, btnPlanExplore, avfPlanDiscount, dbvPlanCardDiscount, tvPlanCardDiscount, tvPlanCardDiscountExpiry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,9 +29,9 @@ public final class RadioScrollBinding implements ViewBinding {
   public final TextView firstText;
 
   @NonNull
-  public final View radioGroup;
+  public final RadioGroup radioGroup;
 
-  private RadioScrollBinding(@NonNull LinearLayout rootView, @NonNull TextView secondText, @NonNull TextView firstText, @NonNull View radioGroup) {
+  private RadioScrollBinding(@NonNull LinearLayout rootView, @NonNull TextView secondText, @NonNull TextView firstText, @NonNull RadioGroup radioGroup) {
     this.rootView = rootView;
     this.secondText = secondText;
     this.firstText = firstText;
@@ -76,7 +77,7 @@ public final class RadioScrollBinding implements ViewBinding {
       }
 
       id = R.id.radioGroup;
-      View radioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,9 +29,9 @@ public final class ScrollRadioBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View radioGroup;
+  public final RadioGroup radioGroup;
 
-  private ScrollRadioBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull View radioGroup) {
+  private ScrollRadioBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull RadioGroup radioGroup) {
     this.rootView = rootView;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
@@ -76,7 +77,7 @@ public final class ScrollRadioBinding implements ViewBinding {
       }
 
       id = R.id.radioGroup;
-      View radioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

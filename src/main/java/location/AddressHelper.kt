@@ -23,9 +23,9 @@ object AddressHelper {
             } else {
                 deeplink
             }
-        BaseApplication.getInstance().handleDeeplink(
+        BaseApplication.getInstance().handleDeepLink(
             context = context,
-            url = finalDeeplinkUrl,
+            deepLink = finalDeeplinkUrl,
             null,
         )
     }
@@ -33,10 +33,10 @@ object AddressHelper {
     fun mapToOrderItems(products: List<AllProductAddress.Product>): List<ProductOrderItem> {
         return products.map {
             ProductOrderItem(
-                productOrderId = it.productOrderId,
+                proProductOrderId = it.productOrderId,
                 productSkuId = it.productSkuId,
                 productSkuName = it.productSkuName,
-                addressDetailsId = it.address?.addressId,
+                addressId = it.address?.id,
                 productId = it.productId,
             )
         }
@@ -85,7 +85,7 @@ object AddressHelper {
 
     fun buildOrderConfirm(orderConfirm: List<ProductOrderItem>): OrderProductsRequest {
         return OrderProductsRequest(
-            productOrderItems = orderConfirm,
+            products = orderConfirm,
         )
     }
 

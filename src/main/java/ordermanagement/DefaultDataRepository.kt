@@ -33,7 +33,7 @@ class DefaultDataRepository (
     /**
      * The done flag is set only when confirmation succeeds; an error leaves it unchanged.
      */
-    override fun confirmProduct(productConfirm: OrderProductsRequest): Single<OrderConfirmationResponse> {
+    override fun confirmProducts(productConfirm: OrderProductsRequest): Single<OrderConfirmationResponse> {
         return orderManagementApi.postProductConfirm(productConfirm).doOnSuccess {
             orderManagementPreference.setAddressCollectionDone(true)
         }
@@ -64,17 +64,17 @@ class DefaultDataRepository (
     }
 
     override fun createPlacesClient(context: Context): PlacesClient {
-        return PlacesSdkHelper.createClient(context)
+        return PlacesSdkHelper.createClient2(context)
     }
 
-    override fun submitOrder(
+    override fun saveAddress(
         fullAddress: FullAddress,
         products: List<AddressCollectionConfig.Product>
     ): Completable {
         // Each product becomes a product and SKU pair; an empty product list sends an empty
         // reference list.
         val productRefs = products.map {
-            AddressSavePostBody.ProductSkuRef(
+            AddressSavePostBody.Product(
                 productId = it.productId,
                 skuId = it.productSkuId
             )
@@ -85,19 +85,19 @@ class DefaultDataRepository (
             name = fullAddress.name.orEmpty(),
             contact = fullAddress.contact.orEmpty(),
             houseNumber = fullAddress.houseNumber.orEmpty(),
-            addressOne = fullAddress.address.orEmpty(),
+            address = fullAddress.address.orEmpty(),
             city = fullAddress.city.orEmpty(),
             state = fullAddress.state.orEmpty(),
             country = fullAddress.country.orEmpty(),
-            pincode = fullAddress.zipcode.orEmpty(),
+            zipcode = fullAddress.zipcode.orEmpty(),
             landmark = fullAddress.landmark.orEmpty(),
             coordinates = AddressSavePostBody.Coordinates(
-                lat = fullAddress.latitude ?: 0.0,
-                long = fullAddress.longitude ?: 0.0,
+                latitude = fullAddress.latitude ?: 0.0,
+                longitude = fullAddress.longitude ?: 0.0,
             ),
-            productSkuRefs = productRefs,
-            address_line_two = "",
-            address_type = AddressType.HOME.typeId
+            products = productRefs,
+            addressTag = "",
+            addressType = AddressType.HOME.type
         )
         // The saved flag is set only after the save completes; on error it keeps its old value.
         return orderManagementApi.saveUserAddress(body).doOnComplete {

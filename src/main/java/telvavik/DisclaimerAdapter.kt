@@ -35,12 +35,12 @@ class DisclaimerAdapter(
         return if (withBg) {
             app.binding3.IconTextBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
                 .let {
-                    DisclaimerViewHolder(it.root, it.ivIcon, it.tvMsg)
+                    DisclaimerViewHolder(it.root, it.icon, it.label)
                 }
         } else {
             app.binding3.IconLabelBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
                 .let {
-                    DisclaimerViewHolder(it.root, it.ivIcon, it.tvMsg)
+                    DisclaimerViewHolder(it.root, it.icon, it.label)
                 }
         }
     }
@@ -81,7 +81,7 @@ class DisclaimerAdapter(
         fun bind(disclaimer: CgmDisclaimer) {
             root.tag = disclaimer
             root.setOnClickListener(clickListener)
-            com.obvivio.base.utils.ImageLoader2.loadImage(
+            com.obvivio.base.utils.BaseImageLoader.loadImage(
                 context,
                 disclaimer.iconUrl,
                 ivIcon,

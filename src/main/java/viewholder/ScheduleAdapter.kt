@@ -31,7 +31,7 @@ import medicine.ui2.setScheduleDetails
 import medicine.ui2.setScheduleStatus
 import medicine.ui2.setTimeText
 import tracker.feedback.TrackerFeedbackHelper
-import ui.recycler.SectionAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter as SectionAdapter
 import ui.recycler.SwipeViewHolder
 
 /**
@@ -161,7 +161,7 @@ class ScheduleAdapter(
         }
     }
 
-    override fun canExpandGroup(
+    override fun onCheckCanExpandOrCollapseGroup(
         holder: SwipeViewHolder,
         groupPosition: Int,
         x: Int,
@@ -195,14 +195,14 @@ class ScheduleAdapter(
         return schedulesByGroup[groupPosition]?.size ?: 0
     }
 
-    override fun getGroupViewType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         // Positions past the last timing belong to the feedback group (type 2). Child types use 3
         // and 4, so they never clash with group types.
         if (groupPosition >= timings.size) return 2
         return 1
     }
 
-    override fun getChildViewType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         val schedule = schedulesByGroup[groupPosition]?.get(childPosition)
         // A missing schedule counts as having no log and gets the tracker type.
         val hasLog = schedule?.medicineLog != null

@@ -18,13 +18,13 @@ abstract class BaseFoodPickerViewModel(application: Application) :
      * Stays true until a subclass calls setInitialFetch, letting it treat the first response
      * differently from later pages.
      */
-    private var initialFetch = true
-    private var scrollPoint: Int = 0
+    protected var initialFetch = true
+    protected var scrollPoint: Int = 0
     /**
      * Set by a subclass once the server has no more pages; after that, scroll events neither fetch
      * nor send analytics.
      */
-    private var paginationDone = false
+    protected var paginationDone = false
     private val messageLiveData = MutableLiveData<SingleEvent<String>>()
 
     fun fillPlaceholders(
@@ -48,18 +48,6 @@ abstract class BaseFoodPickerViewModel(application: Application) :
         cachedFoods: List<FoodPickerDisplayModel> = emptyList()
     )
 
-    protected fun setInitialFetch(initialFetch: Boolean) {
-        this.initialFetch = initialFetch
-    }
-
-    protected fun getScrollPoint(): Int {
-        return scrollPoint
-    }
-
-    protected fun setScrollPoint(scrollPoint: Int) {
-        this.scrollPoint = scrollPoint
-    }
-
     fun getMessageLiveData(): LiveData<SingleEvent<String>> {
         return messageLiveData
     }
@@ -70,10 +58,6 @@ abstract class BaseFoodPickerViewModel(application: Application) :
      */
     protected fun getMutableMessageLiveData(): MutableLiveData<SingleEvent<String>> {
         return messageLiveData
-    }
-
-    protected fun setPaginationDone(paginationDone: Boolean) {
-        this.paginationDone = paginationDone
     }
 
     fun sendScrollEvent(

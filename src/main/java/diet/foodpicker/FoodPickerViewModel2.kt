@@ -36,11 +36,11 @@ class FoodPickerViewModel2(
         useCase.fetchItems(itemFeedbackApiConfig, scrollPoint, false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { isPaginationDone = true }
+            .doOnSubscribe { paginationDone = true }
             .subscribe(object : SingleObserverAdapter<List<FoodPickerDisplayModel>>() {
                 override fun onSuccess(t: List<FoodPickerDisplayModel>) {
                     super.onSuccess(t)
-                    isPaginationDone = false
+                    paginationDone = false
                     // An empty page ends initial fetching; it is an error only when nothing has
                     // loaded yet, otherwise it is posted as an empty page.
                     if (t.isEmpty()) {
@@ -58,7 +58,7 @@ class FoodPickerViewModel2(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    isPaginationDone = false
+                    paginationDone = false
                     errors.setError(3333, e)
                 }
             })

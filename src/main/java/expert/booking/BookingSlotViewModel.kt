@@ -33,8 +33,8 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun bookSlot(selectedSlot: BookingSlot, profile: Profile) {
         BookingApi.bookSlot(BookingRequest(selectedSlot.getSlotId(), profile.username, 7))
-            .d(RxSchedulers.singleTransformer())
-            .a(object : SingleObserverAdapter<Response<k>>() {
+            .compose(RxSchedulers.singleTransformer())
+            .subscribe(object : SingleObserverAdapter<Response<k>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     bookingLiveData.value = ConsumableState.Failure(e)
@@ -75,9 +75,9 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
             callType.value,
             isWhatsAppConsentAllowed
         )
-            .H(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(object : SingleObserverAdapter<BookingSlotResponse>() {
+            .subscribe(object : SingleObserverAdapter<BookingSlotResponse>() {
                 override fun onSuccess(t: BookingSlotResponse) {
                     super.onSuccess(t)
                     if (withDelay) {
@@ -85,9 +85,9 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
                         // already succeeded, so observers stay in Loading until then even though
                         // the slot is held.
                         Single.timer(5, TimeUnit.SECONDS)
-                            .H(io.reactivex.schedulers.Schedulers.io())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .a(AutoBookDelayObserver(this@BookingSlotViewModel, t,selectedSlot))
+                            .subscribe(AutoBookDelayObserver(this@BookingSlotViewModel, t,selectedSlot))
                     } else {
                         postResult(
                             t, selectedSlot, this@BookingSlotViewModel
@@ -139,8 +139,8 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun loadExpertSlots(expertUsername: String) {
         User.getBookingSlotsForExpertSingle(expertUsername)
-            .d(RxSchedulers.singleTransformer())
-            .a(object : SingleObserverAdapter<List<BookingSlot>>() {
+            .compose(RxSchedulers.singleTransformer())
+            .subscribe(object : SingleObserverAdapter<List<BookingSlot>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     bookingSlotsLiveData.value = ConsumableState.Failure(e)
@@ -163,8 +163,8 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun loadFcExpert() {
         ExpertConnectApi.getFcExpertSingle()
-            .d(RxSchedulers.singleTransformer())
-            .a(object : SingleObserverAdapter<Response<RecommendedExpertsResponse>>() {
+            .compose(RxSchedulers.singleTransformer())
+            .subscribe(object : SingleObserverAdapter<Response<RecommendedExpertsResponse>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     fcExpertLiveData.value = ConsumableState.Failure(e)
@@ -182,7 +182,7 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
                         // A successful response with no recommended experts posts nothing, so
                         // observers stay in Loading; only transport errors reach Failure.
                         if (!t.body()?.recommendedExperts.isNullOrEmpty()) {
-                            fcExpertLiveData.value = ConsumableState.Success(t.body())
+                            fcExpertLiveData.value = ConsumableState.Success(t.body()!!)
                         }
                     }
                 }

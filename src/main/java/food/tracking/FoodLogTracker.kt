@@ -52,7 +52,7 @@ object FoodLogTracker : FoodTrackingListener {
         // Online tracking takes its id from the repository; a null result means nothing was saved
         // and post-log actions are skipped.
         if (trackOnline) {
-            val wrapper = FoodLogRepository.trackFoodOnline(entry)
+            val wrapper = FoodLogRepository.firstInsertId(entry)
                     ?: return Pair(false, logId)
             logId = wrapper
             entry.id = logId
@@ -98,7 +98,7 @@ object FoodLogTracker : FoodTrackingListener {
 
             // A null uri means the provider refused the insert; the entry then keeps no id and no
             // side effects run.
-            val resultUri = ObvivioApp.getInstance().contentResolver.insert(LogProvider.FOOD_LOGS_URI, values)
+            val resultUri = ObvivioApp.getInstance().contentResolver.insert(LogProvider.foodLogsUri, values)
                     ?: return Pair(false, logId)
 
             // Marks pending local changes so the next sync picks up the new row.
@@ -125,7 +125,7 @@ object FoodLogTracker : FoodTrackingListener {
         return Pair(true, logId)
     }
 
-    override fun trackFoodInfo(info: FoodInfo, mealTypeChar: String, date: Calendar, trackOnline: Boolean) {
+    override fun logFood(info: FoodInfo, mealTypeChar: String, date: Calendar, trackOnline: Boolean) {
         val foodTrackingEntry = FoodLogEntryFactory.createFoodLogEntry(info,
                 MealType.getMealTypeFromChar(mealTypeChar), date)
 
@@ -184,7 +184,7 @@ object FoodLogTracker : FoodTrackingListener {
         entry.foodItem = foodItem
 
         if (trackOnline) {
-            val wrapper = FoodLogRepository.trackFoodOnlineWithMeasure(entry, measureWeight)
+            val wrapper = FoodLogRepository.insertWithMeasure(entry, measureWeight)
                     ?: return false
             val logId = wrapper
             entry.id = logId
@@ -207,7 +207,7 @@ object FoodLogTracker : FoodTrackingListener {
             // quantity, while energy still comes from the food item's quantity total.
             val updatedValues = putNutritionValues(entry, values, measureWeight)
 
-            val resultUri = ObvivioApp.getInstance().contentResolver.insert(LogProvider.FOOD_LOGS_URI, updatedValues)
+            val resultUri = ObvivioApp.getInstance().contentResolver.insert(LogProvider.foodLogsUri, updatedValues)
                     ?: return false
 
             entry.id = ContentUris.parseId(resultUri)
@@ -282,7 +282,7 @@ object FoodLogTracker : FoodTrackingListener {
      */
     private fun updateFoodEntry(entry: FoodLogEntry, mealType: MealType, measureWeight: FoodMeasure2, trackOnline: Boolean) {
         if (trackOnline) {
-            FoodLogRepository.updateFoodOnline(entry, measureWeight)
+            FoodLogRepository.updateWithMeasure(entry, measureWeight)
         } else {
             val values = ContentValues()
             values.put("food_id", entry.foodItem.foodId)
@@ -297,7 +297,7 @@ object FoodLogTracker : FoodTrackingListener {
 
 
             // The row is matched by log id, so an entry without a stored log id updates nothing.
-            ObvivioApp.getInstance().contentResolver.update(LogProvider.FOOD_LOGS_URI,
+            ObvivioApp.getInstance().contentResolver.update(LogProvider.foodLogsUri,
                     values,
                     BaseColumns._ID + " = ?",
                     arrayOf("" + entry.logId)
@@ -318,7 +318,7 @@ object FoodLogTracker : FoodTrackingListener {
                 "user_actions",
                 "food_edit",
                 isFreemiumUser,
-                freemiumPreference.isFoodCardLocked)
+                freemiumPreference.isFoodCardLocked())
 
     }
 }

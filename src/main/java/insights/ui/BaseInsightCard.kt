@@ -117,15 +117,15 @@ abstract class BaseInsightCard<V : ViewBinding>(
      * feedback cannot be sent twice from this binding.
      */
     private fun hideFeedbackQuestion(llFeedbackQuestion: TripleTextBinding) {
-        llFeedbackQuestion.thirdText.setTextColor(
+        llFeedbackQuestion.titleText.setTextColor(
             ContextCompat.getColor(
-                llFeedbackQuestion.thirdText.context,
+                llFeedbackQuestion.titleText.context,
                 QuestionSettings.feedbackSubmittedColor
             )
         )
-        llFeedbackQuestion.thirdText.setText(llFeedbackQuestion.root.context.getString(R.string.thanks_for_the_feedback))
+        llFeedbackQuestion.titleText.setText(llFeedbackQuestion.root.context.getString(R.string.thanks_for_the_feedback))
         llFeedbackQuestion.secondText.visibility = View.GONE
-        llFeedbackQuestion.firstText.visibility = View.GONE
+        llFeedbackQuestion.subtitleText.visibility = View.GONE
     }
 
     private fun shareInsight(
@@ -220,9 +220,9 @@ abstract class BaseInsightCard<V : ViewBinding>(
     private fun bindFeedbackButtons(binding: TripleTextBinding) {
         val insightInfo = params.insightsInfo
         val feedback = BlurFilters.createInsightLabels(context)
-        binding.thirdText.text = feedback.questionText
+        binding.titleText.text = feedback.questionText
         binding.secondText.text = feedback.yesText
-        binding.firstText.text = feedback.noText
+        binding.subtitleText.text = feedback.noText
 
         binding.secondText.setOnClickListener { view ->
             insightInfo?.let { info ->
@@ -231,7 +231,7 @@ abstract class BaseInsightCard<V : ViewBinding>(
                 trackFeedback(KEY_FEEDBACK_YES, freemiumState)
             }
         }
-        binding.firstText.setOnClickListener { view ->
+        binding.subtitleText.setOnClickListener { view ->
             insightInfo?.let { info ->
                 BlurFilters.submitInsightFeedback(info, BlurFilters.getPositiveFeedbackRating(false), null, date, mealType)
                 hideFeedbackQuestion(binding)

@@ -57,8 +57,8 @@ class HighlightCardItem(
         viewBinding.root.tag = "highlight_card_tag_${highlight.title}"
 
         ImageLoader2.loadImage(context, highlight.imageUrl, viewBinding.leftIcon)
-        viewBinding.tvTitle.text = HtmlUtils.fromHtml(highlight.title)
-        viewBinding.tvSubtitle.text = HtmlUtils.fromHtml(highlight.description)
+        viewBinding.firstText.text = HtmlUtils.fromHtml(highlight.title)
+        viewBinding.secondText.text = HtmlUtils.fromHtml(highlight.description)
 
         viewBinding.rightIcon.apply {
             val showShareIcon = highlight.isShareable
@@ -69,7 +69,7 @@ class HighlightCardItem(
             shareHighlight(viewBinding)
         }
 
-        bindCtaView(viewBinding.tvCta)
+        bindCtaView(viewBinding.thirdText)
 
         trackView(BlurFilters.getFreemiumLockStatus(preferences))
     }
@@ -80,17 +80,17 @@ class HighlightCardItem(
      */
     private fun shareHighlight(viewBinding: SummaryCardBinding) {
         val rootView = viewBinding.root
-        viewBinding.tvCta.visibility = View.GONE
+        viewBinding.thirdText.visibility = View.GONE
         viewBinding.rightIcon.visibility = View.GONE
         trackShare(BlurFilters.getFreemiumLockStatus(preferences))
 
         // The branch link opens the dashboard under this campaign name.
         val shareParams: BaseBranchInsightShareParams = BranchInsightShareParams(null as JSONObject?).apply {
-            campaign = "insights_v3"
-            redirectionUrl = "hmein://activity/DashboardActivity"
+            setCampaign("insights_v3")
+            setRedirectionUrl("hmein://activity/DashboardActivity")
         }
 
-        BranchManager.getInstance().generateShareLink(
+        BranchManager.baseInstance.generateShareLink(
             context,
             shareParams,
             null,
@@ -106,7 +106,7 @@ class HighlightCardItem(
                             ""
                         )
                         viewBinding.rightIcon.visibility = View.VISIBLE
-                        bindCtaView(viewBinding.tvCta)
+                        bindCtaView(viewBinding.thirdText)
                     } catch (e: Exception) {
                         CrashReporter.logError(e)
                     }
@@ -126,7 +126,7 @@ class HighlightCardItem(
                             ""
                         )
                         viewBinding.rightIcon.visibility = View.VISIBLE
-                        bindCtaView(viewBinding.tvCta)
+                        bindCtaView(viewBinding.thirdText)
                     } catch (e: Exception) {
                         CrashReporter.logError(e)
                     }
@@ -172,7 +172,7 @@ class HighlightCardItem(
                 val mealTypeChar =
                     deeplinkUri.getQueryParameter("meal_type_char")
                         ?: MealType.ALL_MEALS.mealTypeChar
-                mealType = MealType.fromChar(mealTypeChar)
+                mealType = MealType.fromChar(mealTypeChar)!!
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 return

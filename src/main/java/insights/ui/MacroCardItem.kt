@@ -49,6 +49,10 @@ class MacroCardItem(
     param
 ) {
 
+    /** The neutral colour every progress element takes in the empty state. */
+    @ColorInt
+    private val defaultCardColor: Int = ContextCompat.getColor(context, ColorIds.defaultCardColor)
+
     override fun getLayout(): Int {
         return LayoutIds.itemProgressCard
     }
@@ -238,7 +242,7 @@ class MacroCardItem(
         val ctaUrl = param.lockConfig?.ctaUrl
         if (ctaUrl != null) {
             // A lock CTA URL opens as a deep link; without one a fallback toast is shown.
-            BaseApplication.instance.getDeepLinkHandler().openDeepLink(context, ctaUrl, null)
+            BaseApplication.getInstance().openDeepLink(context, ctaUrl, null)
         } else {
             try {
                 Toast.makeText(context, StringResourceIds.fallbackMessage, Toast.LENGTH_SHORT).show()

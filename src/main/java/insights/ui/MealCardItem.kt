@@ -72,7 +72,7 @@ class MealCardItem(
                     // A blank or missing section title falls back to the string resource, and a
                     // null result becomes "".
                     val headerText =
-                        (if (!food.alternativesSectionTitle.isNullOrBlank()) food.alternativesSectionTitle
+                        (if (!food.alternativeSectionTitle.isNullOrBlank()) food.alternativeSectionTitle
                         else context.getString(app.ids2.ThemeIds.r)) ?: ""
                     addHeader(expandableGroup, headerText)
                     for (altFood in alternatives) {
@@ -126,7 +126,7 @@ class MealCardItem(
         // The adapter is built once in init and reattached on every bind, so rebinding does not
         // rebuild the groups.
         viewBinding.recyclerList.setAdapter(groupAdapter)
-        viewBinding.tvCardCta.setText(cardData.ctaText)
+        viewBinding.titleText.setText(cardData.ctaText)
     }
 
     override fun getLayout(): Int {
@@ -134,24 +134,24 @@ class MealCardItem(
     }
 
     override fun getCtaView(viewBinding: CardListItemBinding): AppCompatTextView {
-        return viewBinding.tvCardCta
+        return viewBinding.titleText
     }
 
     override fun getFeedbackLayout(viewBinding: CardListItemBinding): TripleTextBinding {
-        return viewBinding.llFeedbackQuestion
+        return viewBinding.footer
     }
 
     override fun getShareView(viewBinding: CardListItemBinding): ImageView {
-        return viewBinding.ivShare
+        return viewBinding.iconImage
     }
 
     override fun initializeViewBinding(view: View): CardListItemBinding {
         val binding: CardListItemBinding = CardListItemBinding.bind(view)
         // Software layers are set on the views that applyLockState blurs with a paint mask filter.
-        binding.tvCardCta.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        binding.llFeedbackQuestion.thirdText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        binding.llFeedbackQuestion.secondText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        binding.llFeedbackQuestion.firstText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        binding.titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        binding.footer.titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        binding.footer.secondText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        binding.footer.subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         return binding
     }
 
@@ -163,27 +163,27 @@ class MealCardItem(
         if (isLocked) {
             viewBinding.recyclerList.minimumHeight = (context.getResources()
                 .getDimensionPixelOffset(app.ids2.DimenIds.a))
-            viewBinding.llFeedbackQuestion.thirdText.paint.setMaskFilter(blurMaskFilter)
-            viewBinding.llFeedbackQuestion.secondText.paint.setMaskFilter(blurMaskFilter)
-            viewBinding.llFeedbackQuestion.firstText.paint.setMaskFilter(blurMaskFilter)
-            viewBinding.tvCardCta.paint.setMaskFilter(blurMaskFilter)
-            viewBinding.tvCardCta.setClickable(false)
-            viewBinding.tvCardCta.setFocusable(false)
-            if (viewBinding.ivShare != null) {
-                viewBinding.ivShare.setVisibility(View.GONE)
+            viewBinding.footer.titleText.paint.setMaskFilter(blurMaskFilter)
+            viewBinding.footer.secondText.paint.setMaskFilter(blurMaskFilter)
+            viewBinding.footer.subtitleText.paint.setMaskFilter(blurMaskFilter)
+            viewBinding.titleText.paint.setMaskFilter(blurMaskFilter)
+            viewBinding.titleText.setClickable(false)
+            viewBinding.titleText.setFocusable(false)
+            if (viewBinding.iconImage != null) {
+                viewBinding.iconImage.setVisibility(View.GONE)
             }
 
             // A failure to show the lock container is logged, and the overlay is still bound after
             // it.
             try {
                 viewBinding.container.setVisibility(View.VISIBLE)
-                viewBinding.clDiyLock.getRoot().setVisibility(View.VISIBLE)
+                viewBinding.header.getRoot().setVisibility(View.VISIBLE)
             } catch (ex: Exception) {
                 CrashReporter.logError(ex)
             }
 
             bindLockOverlay(
-                viewBinding.clDiyLock,
+                viewBinding.header,
                 cardData.lockConfig
             )
 
@@ -191,17 +191,26 @@ class MealCardItem(
         }
 
         // Clearing the mask filter undoes the blur from a locked bind.
-        viewBinding.llFeedbackQuestion.thirdText.paint.setMaskFilter(null)
-        viewBinding.llFeedbackQuestion.secondText.paint.setMaskFilter(null)
-        viewBinding.llFeedbackQuestion.firstText.paint.setMaskFilter(null)
-        viewBinding.tvCardCta.paint.setMaskFilter(null)
-        viewBinding.tvCardCta.setClickable(true)
-        viewBinding.tvCardCta.setFocusable(true)
-        if (viewBinding.ivShare != null) {
-            viewBinding.ivShare.setVisibility(View.VISIBLE)
+        viewBinding.footer.titleText.paint.setMaskFilter(null)
+        viewBinding.footer.secondText.paint.setMaskFilter(null)
+        viewBinding.footer.subtitleText.paint.setMaskFilter(null)
+        viewBinding.titleText.paint.setMaskFilter(null)
+        viewBinding.titleText.setClickable(true)
+        viewBinding.titleText.setFocusable(true)
+        if (viewBinding.iconImage != null) {
+            viewBinding.iconImage.setVisibility(View.VISIBLE)
         }
         viewBinding.container.setVisibility(View.GONE)
     }
 
-    companion object
+    companion object {
+        fun create(
+            context: Context,
+            mealType: MealType,
+            date: Calendar,
+            shouldShowEmptyState: Boolean,
+            isLocked: Boolean,
+            cardData: FoodsCard
+        ): MealCardItem = MealCardItem(context, mealType, date, shouldShowEmptyState, isLocked, cardData)
+    }
 }

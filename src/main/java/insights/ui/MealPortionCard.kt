@@ -42,9 +42,9 @@ class MealPortionCard(
         return CardListBinding.bind(view).apply {
             subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             actionText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            footerBinding.thirdText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            footerBinding.titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             footerBinding.secondText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            footerBinding.firstText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            footerBinding.subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
     }
 
@@ -80,9 +80,9 @@ class MealPortionCard(
         if (showLock) {
             viewBinding.subtitleText.paint.maskFilter = blurMaskFilter
             viewBinding.actionText.paint.maskFilter = blurMaskFilter
-            viewBinding.footerBinding.thirdText.paint.maskFilter = blurMaskFilter
+            viewBinding.footerBinding.titleText.paint.maskFilter = blurMaskFilter
             viewBinding.footerBinding.secondText.paint.maskFilter = blurMaskFilter
-            viewBinding.footerBinding.firstText.paint.maskFilter = blurMaskFilter
+            viewBinding.footerBinding.subtitleText.paint.maskFilter = blurMaskFilter
             viewBinding.actionText.isClickable = false
             viewBinding.actionText.isFocusable = false
             // Fixes the list height to the pd_195 dimension, so the blurred, locked list keeps a
@@ -105,9 +105,9 @@ class MealPortionCard(
             // Every filter set in the locked branch is cleared here, because recycled views may
             // still hold a previous locked bind. The list height set when locked is not reset.
             viewBinding.subtitleText.paint.maskFilter = null
-            viewBinding.footerBinding.thirdText.paint.maskFilter = null
+            viewBinding.footerBinding.titleText.paint.maskFilter = null
             viewBinding.footerBinding.secondText.paint.maskFilter = null
-            viewBinding.footerBinding.firstText.paint.maskFilter = null
+            viewBinding.footerBinding.subtitleText.paint.maskFilter = null
             viewBinding.actionText.paint.maskFilter = null
             viewBinding.actionText.isClickable = true
             viewBinding.actionText.isFocusable = true

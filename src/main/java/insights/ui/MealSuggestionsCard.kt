@@ -35,9 +35,9 @@ class MealSuggestionsCard(
         return CardListBinding.bind(view).apply {
             subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             actionText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            footerBinding.thirdText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            footerBinding.titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             footerBinding.secondText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            footerBinding.firstText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            footerBinding.subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
     }
 
@@ -72,9 +72,9 @@ class MealSuggestionsCard(
         if (showLock) {
             viewBinding.subtitleText.paint.maskFilter = blurMaskFilter
             viewBinding.actionText.paint.maskFilter = blurMaskFilter
-            viewBinding.footerBinding.thirdText.paint.maskFilter = blurMaskFilter
+            viewBinding.footerBinding.titleText.paint.maskFilter = blurMaskFilter
             viewBinding.footerBinding.secondText.paint.maskFilter = blurMaskFilter
-            viewBinding.footerBinding.firstText.paint.maskFilter = blurMaskFilter
+            viewBinding.footerBinding.subtitleText.paint.maskFilter = blurMaskFilter
             viewBinding.actionText.isClickable = false
             viewBinding.actionText.isFocusable = false
             // When locked, the list is held at the pd_195 height so the overlay covers a fixed
@@ -97,9 +97,9 @@ class MealSuggestionsCard(
             // Clears the blur and restores clicks, since views may be recycled from a locked bind.
             // The pinned list height is left in place.
             viewBinding.subtitleText.paint.maskFilter = null
-            viewBinding.footerBinding.thirdText.paint.maskFilter = null
+            viewBinding.footerBinding.titleText.paint.maskFilter = null
             viewBinding.footerBinding.secondText.paint.maskFilter = null
-            viewBinding.footerBinding.firstText.paint.maskFilter = null
+            viewBinding.footerBinding.subtitleText.paint.maskFilter = null
             viewBinding.actionText.paint.maskFilter = null
             viewBinding.actionText.isClickable = true
             viewBinding.actionText.isFocusable = true

@@ -50,17 +50,17 @@ class MealSummaryCard(
         return ListCardBinding.bind(view).apply {
             // The blur mask filter only shows on views drawn in software, so every text view that
             // can be blurred is switched here, before any binding.
-            nameText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            headerBinding.thirdText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            headerBinding.secondText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            headerBinding.firstText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            listSubcaption.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            cardTitle.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            tripleText.titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            tripleText.secondText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            tripleText.subtitleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
     }
 
     override fun bindCardContent(viewBinding: ListCardBinding) {
-        viewBinding.dateText.text = param.title
-        viewBinding.nameText.apply {
+        viewBinding.listCaption.text = param.title
+        viewBinding.listSubcaption.apply {
             text = HtmlUtils.fromHtml(param.description)
         }
         // Setting the adapter on each bind reuses the same instance, so its rows keep the lock and
@@ -74,41 +74,41 @@ class MealSummaryCard(
      */
     override fun bindLockState(viewBinding: ListCardBinding) {
         if (shouldShowLockState) {
-            viewBinding.nameText.paint.maskFilter = blurMaskFilter
-            viewBinding.headerBinding.thirdText.paint.maskFilter = blurMaskFilter
-            viewBinding.headerBinding.secondText.paint.maskFilter = blurMaskFilter
-            viewBinding.headerBinding.firstText.paint.maskFilter = blurMaskFilter
-            viewBinding.subtitleText.paint.maskFilter = blurMaskFilter
+            viewBinding.listSubcaption.paint.maskFilter = blurMaskFilter
+            viewBinding.tripleText.titleText.paint.maskFilter = blurMaskFilter
+            viewBinding.tripleText.secondText.paint.maskFilter = blurMaskFilter
+            viewBinding.tripleText.subtitleText.paint.maskFilter = blurMaskFilter
+            viewBinding.cardTitle.paint.maskFilter = blurMaskFilter
             // The call-to-action text is blurred while locked, so it is made neither clickable nor
             // focusable until unlocked.
-            viewBinding.subtitleText.isClickable = false
-            viewBinding.subtitleText.isFocusable = false
-            viewBinding.imageView?.visibility = View.GONE
+            viewBinding.cardTitle.isClickable = false
+            viewBinding.cardTitle.isFocusable = false
+            viewBinding.cardIcon?.visibility = View.GONE
             // Any exception from showing the overlay views is logged, not rethrown, so the overlay
             // is still bound below.
             try {
-                viewBinding.frameLayout?.visibility = View.VISIBLE
-                viewBinding.itemHeader.root?.visibility = View.VISIBLE
+                viewBinding.frameContainer?.visibility = View.VISIBLE
+                viewBinding.buttonImage.root?.visibility = View.VISIBLE
             } catch (e: Exception) {
                 CrashReporter.logError(e)
             }
-            bindLockOverlay(viewBinding.itemHeader, param.lockConfig)
+            bindLockOverlay(viewBinding.buttonImage, param.lockConfig)
         } else {
-            viewBinding.nameText.paint.maskFilter = null
-            viewBinding.headerBinding.thirdText.paint.maskFilter = null
-            viewBinding.headerBinding.secondText.paint.maskFilter = null
-            viewBinding.headerBinding.firstText.paint.maskFilter = null
-            viewBinding.subtitleText.paint.maskFilter = null
-            viewBinding.subtitleText.isClickable = true
-            viewBinding.subtitleText.isFocusable = true
-            viewBinding.imageView?.visibility = View.VISIBLE
-            viewBinding.frameLayout?.visibility = View.GONE
+            viewBinding.listSubcaption.paint.maskFilter = null
+            viewBinding.tripleText.titleText.paint.maskFilter = null
+            viewBinding.tripleText.secondText.paint.maskFilter = null
+            viewBinding.tripleText.subtitleText.paint.maskFilter = null
+            viewBinding.cardTitle.paint.maskFilter = null
+            viewBinding.cardTitle.isClickable = true
+            viewBinding.cardTitle.isFocusable = true
+            viewBinding.cardIcon?.visibility = View.VISIBLE
+            viewBinding.frameContainer?.visibility = View.GONE
         }
     }
 
-    override fun getFeedbackLayout(viewBinding: ListCardBinding): TripleTextBinding = viewBinding.headerBinding
+    override fun getFeedbackLayout(viewBinding: ListCardBinding): TripleTextBinding = viewBinding.tripleText
 
-    override fun getShareView(viewBinding: ListCardBinding): ImageView = viewBinding.imageView
+    override fun getShareView(viewBinding: ListCardBinding): ImageView = viewBinding.cardIcon
 
-    override fun getCtaView(viewBinding: ListCardBinding): AppCompatTextView = viewBinding.subtitleText
+    override fun getCtaView(viewBinding: ListCardBinding): AppCompatTextView = viewBinding.cardTitle
 }

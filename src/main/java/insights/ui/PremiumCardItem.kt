@@ -85,7 +85,7 @@ class PremiumCardItem(
 
     override fun bindCardContent(viewBinding: RecyclerCardBinding) {
         viewBinding.root.setCardBackgroundColor(bgColor)
-        viewBinding.recyclerView.setAdapter(adapter)
+        viewBinding.list.setAdapter(adapter)
     }
 
     override fun getLayout(): Int {
@@ -127,11 +127,11 @@ class PremiumCardItem(
         }
 
         override fun bind(viewBinding: GuidelineItemBinding, position: Int) {
-            viewBinding.tvLockExpandHeader.setText(HtmlUtils.fromHtml(data.title))
-            viewBinding.tvLockExpandHeader.setTextColor(accentColor)
+            viewBinding.titleText.setText(HtmlUtils.fromHtml(data.title))
+            viewBinding.titleText.setTextColor(accentColor)
 
-            viewBinding.tvRemainingFreeSuggestions.setText(HtmlUtils.fromHtml(data.freeTrialText))
-            viewBinding.tvRemainingFreeSuggestions.setTextColor(accentColor)
+            viewBinding.subtitleText.setText(HtmlUtils.fromHtml(data.freeTrialText))
+            viewBinding.subtitleText.setTextColor(accentColor)
 
             /** Progress **/
 
@@ -152,15 +152,15 @@ class PremiumCardItem(
                 if (viewBinding.loadingBar != null) {
                     viewBinding.loadingBar.setVisibility(View.GONE)
                 }
-                if (viewBinding.tvRemainingFreeSuggestions != null) {
-                    viewBinding.tvRemainingFreeSuggestions.setVisibility(View.GONE)
+                if (viewBinding.subtitleText != null) {
+                    viewBinding.subtitleText.setVisibility(View.GONE)
                 }
             } else {
                 if (viewBinding.loadingBar != null) {
                     viewBinding.loadingBar.setVisibility(View.VISIBLE)
                 }
-                if (viewBinding.tvRemainingFreeSuggestions != null) {
-                    viewBinding.tvRemainingFreeSuggestions.setVisibility(View.VISIBLE)
+                if (viewBinding.subtitleText != null) {
+                    viewBinding.subtitleText.setVisibility(View.VISIBLE)
                 }
             }
 
@@ -171,11 +171,11 @@ class PremiumCardItem(
                 )
             viewBinding.photoImage.setImageTintList(ColorStateList.valueOf(accentColor))
 
-            val expandButton = viewBinding.ivExpandIcon
+            val expandButton = viewBinding.iconImage
             // The icon is synced on bind so that a recycled row matches the group's current
             // expanded state.
             updateExpandIcon(expandButton)
-            viewBinding.ivExpandIcon.setBackgroundTintList(ColorStateList.valueOf((accentColor)))
+            viewBinding.iconImage.setBackgroundTintList(ColorStateList.valueOf((accentColor)))
             expandButton.setOnClickListener { v -> onExpandClick(v) }
         }
 
@@ -213,12 +213,12 @@ class PremiumCardItem(
         override fun bind(viewBinding: IconTextBinding, position: Int) {
             // pair.first is the icon image URL, and pair.second is HTML text for the feature name.
             ImageLoader2.loadImage(
-                context, iconTextPair.first, viewBinding.iconView
+                context, iconTextPair.first, viewBinding.icon
             )
-            viewBinding.iconView.setBackgroundTintList(ColorStateList.valueOf((accentColor)))
+            viewBinding.icon.setBackgroundTintList(ColorStateList.valueOf((accentColor)))
 
-            viewBinding.tvFeatureName.setText(HtmlUtils.fromHtml(iconTextPair.second))
-            viewBinding.tvFeatureName.setTextColor(accentColor)
+            viewBinding.label.setText(HtmlUtils.fromHtml(iconTextPair.second))
+            viewBinding.label.setTextColor(accentColor)
         }
 
         override fun initializeViewBinding(view: View): IconTextBinding {
@@ -235,7 +235,7 @@ class PremiumCardItem(
         }
 
         override fun bind(viewBinding: ButtonLayoutBinding, position: Int) {
-            val button = viewBinding.actionButton
+            val button = viewBinding.button
             button.setTextColor(
                 ViewUtils2.getParsedColor(
                     data.ctaTextColor,

@@ -40,7 +40,7 @@ class ProgressHeaderItem(
         )
         viewBinding.layout.setBackgroundColor(bgColor)
 
-        viewBinding.tvTitle.text =
+        viewBinding.subtitleText.text =
             HtmlUtils.fromHtml(param.headerText)
 
         // Both counts may be null; the title is only set when both exist, otherwise the view keeps
@@ -101,7 +101,7 @@ class ProgressHeaderItem(
             setAnimation(StringIds.loadingAnimation)
             layoutParams.height = imageSize
             layoutParams.width = imageSize
-            t()
+            playAnimation()
         }
     }
 

@@ -41,11 +41,11 @@ class SectionHeaderItem(
 
         // Blank descriptions hide the row instead of showing empty space.
         if (!description.isNullOrBlank()) {
-            viewBinding.tvGroupDescription?.visibility = View.VISIBLE
-            viewBinding.tvGroupDescription.text =
+            viewBinding.primaryText?.visibility = View.VISIBLE
+            viewBinding.primaryText.text =
                 HtmlUtils.fromHtml(description)
         } else {
-            viewBinding.tvGroupDescription?.visibility = View.GONE
+            viewBinding.primaryText?.visibility = View.GONE
         }
 
         // The grey styling is applied but never undone here, so a recycled view bound without the
@@ -53,7 +53,7 @@ class SectionHeaderItem(
         if (shouldShowEmptyState) {
             viewBinding.iconImage.colorFilter = grayscaleFilter
             viewBinding.secondaryText.setTextColor(accentColor)
-            viewBinding.tvGroupDescription.setTextColor(accentColor)
+            viewBinding.primaryText.setTextColor(accentColor)
         }
     }
 }

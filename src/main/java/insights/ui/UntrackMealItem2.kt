@@ -23,25 +23,25 @@ class UntrackMealItem2(
     override fun bind(viewBinding: LinearCardBinding, position: Int) {
         // A null header, body or CTA text is shown as an empty string, so the row is never left
         // with stale text from an earlier bind.
-        viewBinding.tvUntrackMealTitle.text = HtmlUtils.fromHtml(content.headerText ?: "")
-        viewBinding.tvUntrackMealSubtitle.text = HtmlUtils.fromHtml(content.bodyText ?: "")
-        viewBinding.tvUntrackCardCta.text = HtmlUtils.fromHtml(content.ctaText ?: "")
+        viewBinding.firstText.text = HtmlUtils.fromHtml(content.headerText ?: "")
+        viewBinding.secondText.text = HtmlUtils.fromHtml(content.bodyText ?: "")
+        viewBinding.titleText.text = HtmlUtils.fromHtml(content.ctaText ?: "")
         // The CTA color falls back to the style color when ctaTextColor is missing or cannot be
         // parsed.
-        viewBinding.tvUntrackCardCta.setTextColor(
+        viewBinding.titleText.setTextColor(
             ViewUtils2.getParsedColor(
                 content.ctaTextColor,
                 ContextCompat.getColor(context, app.ids2.StyleIds.d)
             )
         )
         // Capitalize the first letter of the CTA text
-        viewBinding.tvUntrackCardCta.text = viewBinding.tvUntrackCardCta.text.toString()
+        viewBinding.titleText.text = viewBinding.titleText.text.toString()
             .replaceFirstChar {
                 // Only a lowercase first character is changed, so "track now" shows as "Track now"
                 // and "Track" stays as it is.
                 if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
             }
-        viewBinding.tvUntrackCardCta.setOnClickListener { onTrackClicked() }
+        viewBinding.titleText.setOnClickListener { onTrackClicked() }
     }
 
     override fun getLayout(): Int {

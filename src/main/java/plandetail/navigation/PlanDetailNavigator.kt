@@ -9,7 +9,7 @@ import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
 import com.ixvatia.plan_detail.presentation.PlanDetailFragment
 import io.reactivex.Single
-import app.tracking2.AnalyticsLogger
+import plan.detail.model.PlanDetail
 
 /**
  * Hooks the plan detail screen uses to reach app-level purchase, navigation and analytics
@@ -33,12 +33,17 @@ interface PlanDetailNavigator {
 
     fun canShowPlanPitch(activity: Activity?): Boolean
 
+    /**
+     * Whether the pitched (multi-plan) view may be shown from this activity.
+     */
+    fun isPitchedPlanAllowed(activity: Activity?): Boolean
+
     fun canPurchasePlan(context: Context, planId: Int, isPitchedPlan: Boolean, month: Int): Boolean
 
     /**
      * The result is OptionalValue, so an empty value is a normal outcome rather than an error.
      */
-    fun fetchPlanDetails(context: Context, planId: Int): Single<OptionalValue<AnalyticsLogger>>
+    fun fetchPlanDetails(context: Context, planId: Int): Single<OptionalValue<PlanDetail?>>
 
     fun bindBuyButton(fragment: PlanDetailFragment, buyBtnView: View?)
 

@@ -43,7 +43,7 @@ fun FooterView() {
         Text(
             text = stringResource(StringIds.footerTitle),
             color = AppColors.palette62,
-            fontWeight = AppTheme.fontWeight.primary,
+            fontWeight = AppTheme.fontWeight.title,
             style = AppTheme.typography.titleStyle
         )
         Spacer(modifier = Modifier.height(8.dp))
@@ -51,7 +51,7 @@ fun FooterView() {
         Text(
             text = stringResource(StringIds.footerSubtitle),
             color = AppColors.palette62,
-            fontWeight = AppTheme.fontWeight.secondary,
+            fontWeight = AppTheme.fontWeight.body,
             style = AppTheme.typography.bodyStyle
         )
         Spacer(modifier = Modifier.height(108.dp))

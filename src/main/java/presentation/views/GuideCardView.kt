@@ -33,27 +33,27 @@ fun GuideCardView(data: GuideCardUIData, onCtaClick: (String) -> Unit) {
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = data.title, style = AppTheme.typography.subtitle1.copy(
+                text = data.title, style = AppTheme.typography.subtitle.copy(
                     color = AppTheme.colors.textPrimary, fontWeight = FontWeight.Bold
                 ), modifier = Modifier.fillMaxWidth()
             )
             Spacer(Modifier.height(16.dp))
             // The image is fixed at 96dp whatever URL is given.
-            GuideImage(
+            GuideImageView(
                 96.dp, url = data.imageUrl
             )
             Spacer(Modifier.height(8.dp))
             Text(
                 text = data.message,
-                style = AppTheme.typography.body2.copy(
+                style = AppTheme.typography.bodyMedium.copy(
                     color = AppTheme.colors.textPrimary, fontWeight = FontWeight.Normal
                 ),
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(Modifier.height(16.dp))
-            RoundedButton(
+            RoundedButtonView(
                 text = data.ctaText,
-                icon = DrawableIds.ctaIcon,
+                iconRes = DrawableIds.ctaIcon,
                 onClick = { onCtaClick(data.ctaDeeplink) }
             )
         }

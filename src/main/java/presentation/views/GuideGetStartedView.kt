@@ -88,7 +88,7 @@ fun GuideGetStartedView(
         }
         // Placed outside the weighted column, so it is measured first and always stays visible.
         CTAView(
-            title = stringResource(id = StringIds.getStarted),
+            text = stringResource(id = StringIds.getStarted),
             onClick = onGetStartedClick,
         )
     }

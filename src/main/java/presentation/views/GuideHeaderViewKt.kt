@@ -51,7 +51,7 @@ public fun GuideHeader(
         run {
           val imageUrl: String = titleIconUrl
           val size: Dp = 40.dp
-          GuideImage(size = size, imageUrl = imageUrl)
+          GuideImageView(size = size, url = imageUrl)
         }
         run {
           val text: String = title

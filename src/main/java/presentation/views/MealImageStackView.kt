@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as DrawableIds
-import compose.gif.GlideImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 private val placeholderImages = listOf(
@@ -156,59 +156,59 @@ fun MealImageStackView(
         // draws nothing, so a list with fewer entries makes a shorter stack rather than gaps.
         images.getOrNull(0)?.let { model ->
             val index = model.hashCode()
-            GlideImage.BaseAsyncImage(
-                model = model,
+            BaseAsyncImage(
+                url = model,
                 contentDescription = null,
                 modifier = rotatedImageModifier0,
-                contentScale = ContentScale.Crop,
-                placeholder = { FoodPlaceHolderImage(index, size) },
-                error       = { FoodPlaceHolderImage(index, size) }
+                scale = ContentScale.Crop,
+                loading = { FoodPlaceHolderImage(index, size) },
+                failure = { FoodPlaceHolderImage(index, size) }
             )
         }
         images.getOrNull(1)?.let { model ->
             val index = model.hashCode()
-            GlideImage.BaseAsyncImage(
-                model = model,
+            BaseAsyncImage(
+                url = model,
                 contentDescription = null,
                 modifier = centerImageModifier,
-                contentScale = ContentScale.Crop,
-                placeholder = { FoodPlaceHolderImage(index, size) },
-                error       = { FoodPlaceHolderImage(index, size) }
+                scale = ContentScale.Crop,
+                loading = { FoodPlaceHolderImage(index, size) },
+                failure = { FoodPlaceHolderImage(index, size) }
             )
         }
         images.getOrNull(2)?.let { model ->
             val index = model.hashCode()
-            GlideImage.BaseAsyncImage(
-                model = model,
+            BaseAsyncImage(
+                url = model,
                 contentDescription = null,
                 modifier = rotatedImageModifier2,
-                contentScale = ContentScale.Crop,
-                placeholder = { FoodPlaceHolderImage(index, size) },
-                error       = { FoodPlaceHolderImage(index, size) }
+                scale = ContentScale.Crop,
+                loading = { FoodPlaceHolderImage(index, size) },
+                failure = { FoodPlaceHolderImage(index, size) }
             )
         }
         // The fourth and fifth images reuse the first two modifiers, so the tilt pattern repeats
         // as -15°, 0°, 15°, -15°, 0°.
         images.getOrNull(3)?.let { model ->
             val index = model.hashCode()
-            GlideImage.BaseAsyncImage(
-                model = model,
+            BaseAsyncImage(
+                url = model,
                 contentDescription = null,
                 modifier = rotatedImageModifier0, // -15°
-                contentScale = ContentScale.Crop,
-                placeholder = { FoodPlaceHolderImage(index, size) },
-                error       = { FoodPlaceHolderImage(index, size) }
+                scale = ContentScale.Crop,
+                loading = { FoodPlaceHolderImage(index, size) },
+                failure = { FoodPlaceHolderImage(index, size) }
             )
         }
         images.getOrNull(4)?.let { model ->
             val index = model.hashCode()
-            GlideImage.BaseAsyncImage(
-                model = model,
+            BaseAsyncImage(
+                url = model,
                 contentDescription = null,
                 modifier = centerImageModifier,   // no rotation
-                contentScale = ContentScale.Crop,
-                placeholder = { FoodPlaceHolderImage(index, size) },
-                error       = { FoodPlaceHolderImage(index, size) }
+                scale = ContentScale.Crop,
+                loading = { FoodPlaceHolderImage(index, size) },
+                failure = { FoodPlaceHolderImage(index, size) }
             )
         }
     }

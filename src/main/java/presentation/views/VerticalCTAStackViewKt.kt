@@ -31,6 +31,7 @@ fun VerticalCTAStackView(
     bottomCTAText: String,
     showTopCTA: Boolean = true,
     showBottomCTA: Boolean = true,
+    isTopCTAEnabled: Boolean = true,
     onTopCTAClick: () -> Unit,
     onBottomCTAClick: () -> Unit,
 ) {
@@ -54,6 +55,7 @@ fun VerticalCTAStackView(
             // side padding narrows the filled button.
             Button(
                 onClick = onTopCTAClick,
+                enabled = isTopCTAEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)

@@ -25,7 +25,7 @@ import app.home.sections.TitleOnlyItem
 import app.home.sections.TitleQuantityItem
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R
-import ui.recycler.SectionAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter as SectionAdapter
 import ui.recycler.SwipeViewHolder
 
 private const val TITLE_ICON_BUDGET = 1
@@ -79,12 +79,12 @@ class RecipeDetailAdapter(
         return groups.size
     }
 
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return groups[groupPosition].type
     }
 
-    override fun getChildrenCount(groupPosition: Int): Int {
-        return groups[groupPosition].items.size
+    override fun getChildCount(groupPosition: Int): Int {
+        return groups[groupPosition].list.size
     }
 
     override fun getGroupId(groupPosition: Int): Long {
@@ -100,7 +100,7 @@ class RecipeDetailAdapter(
         return "$groupPosition$childPosition".toLong()
     }
 
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return groups[groupPosition].type
     }
 
@@ -182,7 +182,7 @@ class RecipeDetailAdapter(
                     nameView.text = nameView.context.getString(R.string.split_your_calories)
                     // Only the first child of a similar recipes group is read; an empty item list
                     // throws here, and a first item of another type leaves the row unbound.
-                    val foodSection = groups[groupPosition].items[0] as? SimilarRecipesItem
+                    val foodSection = groups[groupPosition].list[0] as? SimilarRecipesItem
                     foodSection?.let { item ->
                         recyclerView.adapter = RecipeSectionAdapter.RecipeRowAdapter(layoutInflater, item.similarRecipes, null, onItemClickListener)
                         if (item.viewAllClick != null) {
@@ -198,9 +198,9 @@ class RecipeDetailAdapter(
     }
 
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
-        val item = groups[groupPosition].items[childPosition] as SectionItem
+        val item = groups[groupPosition].list[childPosition] as SectionItem
         // Separators show only under the final child, closing the expanded section.
-        val isLast = childPosition == groups[groupPosition].items.size - 1
+        val isLast = childPosition == groups[groupPosition].list.size - 1
         when (viewType) {
             TITLE_ICON_BUDGET -> {
                 // A child whose class does not match the group type is skipped, leaving the
@@ -238,7 +238,7 @@ class RecipeDetailAdapter(
     /**
      * Only expandable sections respond to taps, whatever the touch position or direction.
      */
-    override fun isGroupSelectable(holder: SwipeViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
+    override fun onCheckCanExpandOrCollapseGroup(holder: SwipeViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
         return groups[groupPosition].expandable
     }
 
@@ -263,35 +263,35 @@ class RecipeDetailAdapter(
     }
 
     inner class GroupViewHolder(private val binding: ImageTextViewBinding) : SwipeViewHolder(binding.root) {
-        val nameView: TextView = binding.tvName
-        val arrowView: ImageView = binding.ivArrow
-        val separatorView: View = binding.vSeparator
+        val nameView: TextView = binding.text
+        val arrowView: ImageView = binding.image
+        val separatorView: View = binding.divider
     }
 
     inner class NutrientViewHolder(private val binding: ImageTwoTextsViewBinding) : SwipeViewHolder(binding.root) {
-        val iconView: ImageView = binding.ivNutrientIcon
-        val nameView: TextView = binding.tvNutrientName
-        val valueView: TextView = binding.tvNutrientValue
-        val separatorView: View = binding.vSeparator
+        val iconView: ImageView = binding.imageView
+        val nameView: TextView = binding.firstText
+        val valueView: TextView = binding.secondText
+        val separatorView: View = binding.placeholderView
     }
 
     inner class MealViewHolder(private val binding: RecyclerTextsDividerBinding) : SwipeViewHolder(binding.root) {
-        val nameView: TextView = binding.tvMealName
-        val viewAllView: TextView = binding.tvViewAll
-        val recyclerView: RecyclerView = binding.rvRecipeMeal
-        val separatorView: View = binding.vSeparator
+        val nameView: TextView = binding.title
+        val viewAllView: TextView = binding.textView2
+        val recyclerView: RecyclerView = binding.recyclerView
+        val separatorView: View = binding.divider
     }
 
     inner class IngredientViewHolder(private val binding: TwoTextViewBinding) : SwipeViewHolder(binding.root) {
-        val nameView: TextView = binding.tvIngredientName
-        val valueView: TextView = binding.tvIngredientValue
-        val separatorView: View = binding.vSeparator
+        val nameView: TextView = binding.titleText
+        val valueView: TextView = binding.subtitleText
+        val separatorView: View = binding.divider
     }
 
     inner class PreparationViewHolder(private val binding: LinearTextDividerBinding) : SwipeViewHolder(binding.root) {
-        val stepView: TextView = binding.tvPreparationStep
-        val descriptionView: TextView = binding.tvPreparation
-        val separatorView: View = binding.vSeparator
+        val stepView: TextView = binding.firstText
+        val descriptionView: TextView = binding.secondText
+        val separatorView: View = binding.divider
     }
 
     inner class SpacerViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup)

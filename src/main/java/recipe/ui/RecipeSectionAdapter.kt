@@ -159,7 +159,7 @@ class RecipeSectionAdapter(private val context: Context, private val source: Str
 
     class HighlightsRowHolder(recyclerviewBinding: RecyclerListBinding) :
         RecyclerView.ViewHolder(recyclerviewBinding.root) {
-        val recyclerView: RecyclerView = recyclerviewBinding.rv
+        val recyclerView: RecyclerView = recyclerviewBinding.recyclerView
         init {
             // Overrides the height from the inflated layout so the strip is only as tall as its
             // cards.
@@ -200,9 +200,9 @@ class RecipeSectionAdapter(private val context: Context, private val source: Str
 
         inner class HighlightViewHolder(highlightItemBinding: ImageCardBinding) :
             RecyclerView.ViewHolder(highlightItemBinding.root) {
-            val card: View = highlightItemBinding.clRootview
-            val image: RoundedImageView = highlightItemBinding.ivImage
-            val title: TextView = highlightItemBinding.tvItemName
+            val card: View = highlightItemBinding.card
+            val image: RoundedImageView = highlightItemBinding.image
+            val title: TextView = highlightItemBinding.caption
         }
 
         override fun onBindViewHolder(holder: HighlightViewHolder, position: Int) {
@@ -227,10 +227,10 @@ class RecipeSectionAdapter(private val context: Context, private val source: Str
 
     class MealViewHolder(mealBinding: RecyclerTextsDividerBinding) :
         RecyclerView.ViewHolder(mealBinding.root) {
-        val mealName: TextView = mealBinding.tvMealName
-        val viewAll: TextView = mealBinding.tvViewAll
-        val recipes: RecyclerView = mealBinding.rvRecipeMeal
-        private val separator: View = mealBinding.vSeparator
+        val mealName: TextView = mealBinding.title
+        val viewAll: TextView = mealBinding.textView2
+        val recipes: RecyclerView = mealBinding.recyclerView
+        private val separator: View = mealBinding.divider
     }
 
     /**

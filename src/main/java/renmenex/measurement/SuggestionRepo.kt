@@ -42,7 +42,7 @@ class SuggestionRepo(private val repository: MeasurementLogSource) {
             // source alike.
             for (log in logDataList) {
                 measurementLogsMap[log.measurementId] = log.value
-                measurementLogsNoteMap[log.measurementId] = log.notes
+                measurementLogsNoteMap[log.measurementId] = log.addedByName
                 measurementSrcMap[log.measurementId] = log.source
             }
 
@@ -79,12 +79,12 @@ class SuggestionRepo(private val repository: MeasurementLogSource) {
                                 null,
                                 null,
                             ),
-                            measurementGroupName = measurementGroup.name,
-                            formattedLastSyncTime = lastSyncTime,
-                            isDummyParent = true,
-                            measureValue = null,
-                            measureNotes = "",
-                            measureSrc = null,
+                            category = measurementGroup.name,
+                            lastSyncDisplayText = lastSyncTime,
+                            isCategoryName = true,
+                            value = null,
+                            addedByName = "",
+                            source = null,
                             isLastItem = false
                         )
                     )
@@ -99,12 +99,12 @@ class SuggestionRepo(private val repository: MeasurementLogSource) {
                         measurementLogsList.add(
                             MeasurementDisplayModel(
                                 measurement = measurementLog,
-                                measurementGroupName = measurementGroup.name,
-                                formattedLastSyncTime = null,
-                                isDummyParent = false,
-                                measureValue = measurementLogsMap[measurementId],
-                                measureNotes = measurementLogsNoteMap[measurementId],
-                                measureSrc = measurementSrcMap[measurementId],
+                                category = measurementGroup.name,
+                                lastSyncDisplayText = null,
+                                isCategoryName = false,
+                                value = measurementLogsMap[measurementId],
+                                addedByName = measurementLogsNoteMap[measurementId],
+                                source = measurementSrcMap[measurementId],
                                 isLastItem = index == lastIndex
                             )
                         )

@@ -2,7 +2,7 @@ package renmenex.repository
 
 import android.content.ContentValues
 import android.database.Cursor
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DatabaseUtils2
@@ -33,22 +33,22 @@ import retrofit2.Response
 class MeasurementLogRepository : MeasurementLogSource {
 
     private val cache: LogItemCache = LogItemCache()
-    private val preference = RenmeNexPreference(BaseApplication.AppComponentHolder.getAppComponent())
+    private val preference = RenmeNexPreference(BaseApplication.AppComponentHolder.getContext())
 
     /**
      * Measures saved in preferences are returned without a network call. Only when none are saved
      * is the cache fetched, and a successful body is then stored for the next call.
      */
-    override fun getMeasurementLogs(): Single<Response<List<MeasurementGroup>>> {
+    override fun fetchMeasurementList(): Single<Response<List<MeasurementGroup>>> {
         val measurements = preference.getMeasures()
         return if (measurements != null) {
             Single.just(Response.success(measurements))
         } else {
-            cache.fetchMeasurementGroups().doAfterSuccess(::cacheResponse)
+            cache.fetchRelevantMeasurements().doAfterSuccess(::cacheResponse)
         }
     }
 
-    override fun syncFromServer() {
+    fun syncFromServer() {
         // The smart scale push and the log fetch both block, so the whole callable runs on the io
         // scheduler.
         Single.fromCallable {
@@ -76,7 +76,7 @@ class MeasurementLogRepository : MeasurementLogSource {
             })
     }
 
-    override fun getMeasurement(measurementId: Int): Single<Measurement> {
+    override fun fetchMeasurement(measurementId: Int): Single<Measurement> {
         preference.getMeasures()?.let { measurements ->
             measurements.forEach {
                 val measurement = it.measurements
@@ -92,25 +92,32 @@ class MeasurementLogRepository : MeasurementLogSource {
         return Single.just(Measurement(measurementId, "", 0f, 0f, "", "", null, null, null))
     }
 
-    override fun updateMeasurement(
+    override fun uploadMeasurement(
         measurementId: Int,
         value: Float,
         dateString: String
-    ): Single<Response<JsonObject>> {
-        return cache.updateMeasurement(measurementId, value, dateString)
+    ): Single<Response<JsonElement>> {
+        return cache.uploadMeasurement(measurementId, value, dateString)
     }
 
-    override fun getLastSyncTime(): Long {
-        return preference.getLastSyncTime()
+    override fun getLastSyncToken(): Long {
+        return preference.syncToken
     }
 
-    override fun getLogsObservable(): Single<List<MeasureLog>> {
+    override fun fetchLogs(): Single<List<MeasureLog>> {
         val dataSource: RenmeNexDbHelper = RenmeNexDbHelper(ObvivioApp.getInstance())
         // Unlike the query in LocalRenmeNexRepository, defer reads allLogs again at each
         // subscription.
         return Single.defer {
-            Single.just(dataSource.allLogs)
+            Single.just(dataSource.getAllLogs())
         }
+    }
+
+    /**
+     * Drops the stored measurement groups, so the next list is fetched again.
+     */
+    override fun clearCache() {
+        preference.clearMeasures()
     }
 
     fun resetAndSync() {
@@ -175,8 +182,8 @@ class MeasurementLogRepository : MeasurementLogSource {
                 deviceMacAddress,
                 DeviceTypeEnum.WEIGHING_SCALE.value,
                 DeviceModelEnum.LIFETRON.value,
-                garbeRioPref.deviceState.value,
-                GsonProvider.getGson().toJson(sensorDataExtraInfo)
+                garbeRioPref.deviceState.state,
+                GsonProvider.getGson().toJsonTree(sensorDataExtraInfo)
             )
             val sensorResponse = SensorRepository.postSensorData(sensorData).blockingGet()
             if (sensorResponse.isSuccessful) {
@@ -187,7 +194,7 @@ class MeasurementLogRepository : MeasurementLogSource {
         }
         // The token is read after the sensor post, so the fetch also sees logs created by that
         // post.
-        val token = preference.getSyncToken()
-        return cache.fetchMeasurementLogs(token).blockingGet()
+        val token = preference.syncToken
+        return cache.fetchSyncLogs(token).blockingGet()
     }
 }

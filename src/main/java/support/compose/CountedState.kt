@@ -1,8 +1,8 @@
 package support.compose
 
-import state.BaseState
+import com.obvivio.base.events.BaseEvent
 
 /**
- * A state that carries only a single integer count.
+ * Posted when a health-log sync has stored its logs; carries only the number of logs it brought.
  */
-class CountedState(val count: Int) : BaseState()
+class CountedState(val count: Int) : BaseEvent()

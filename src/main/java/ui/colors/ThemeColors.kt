@@ -41,3 +41,8 @@ fun getStoneGray() = stoneGray
 fun getOffWhite() = offWhite
 fun getPaleLime() = paleLime
 fun getMediumStone() = mediumStone
+
+/** Text colour of a card's header title. */
+val headerTextColor = nearBlack
+/** Text colour of the messages that cycle while a card loads. */
+val loaderTextColor = stoneGray

@@ -3,101 +3,83 @@ package ui.plans;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
-import com.obvivio.plans_cards_ui.DiscountBannerView;
 import com.makeramen.roundedimageview.RoundedImageView;
-
 import com.obvivio.basic.R;
+import com.obvivio.plans_cards_ui.DiscountBannerView;
+import databinding.PlanFlipperBinding;
 
 /**
- * Holds direct references to every required view of the meal plan card layout, so callers avoid
- * repeated id lookups. Every field is non-null once bind returns.
+ * Views of the meal plan card, the second plan card form that PlanCardRenderer fills like the plan card; looked up once
+ * at bind time, each non-null afterwards.
  */
 public final class MealPlanCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ViewFlipper flipper;
-
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
   public final CardView bannerCard;
 
   @NonNull
-  public final DiscountBannerView discountBanner;
+  public final TextView tvPlanName;
 
   @NonNull
-  public final ShimmerListBinding listSection;
+  public final TextView tvPlanDesc;
 
   @NonNull
-  public final LoadingSectionBinding loadingSection;
-
-  @NonNull
-  public final RoundedImageView avatarImage;
+  public final TextView tvPlanOneLiner;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ShimmerFrameLayout shimmerLayout;
+  public final ShimmerListBinding llPlanCoach;
 
   @NonNull
-  public final AppCompatTextView labelOne;
+  public final PlanFlipperBinding llPlanFlipper;
 
   @NonNull
-  public final AppCompatTextView labelTwo;
+  public final Button btnPlanExplore;
 
   @NonNull
-  public final AppCompatTextView labelThree;
+  public final ViewFlipper avfPlanDiscount;
 
   @NonNull
-  public final TextView captionText;
+  public final DiscountBannerView dbvPlanCardDiscount;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView tvPlanCardDiscount;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView tvPlanCardDiscountExpiry;
 
-  private MealPlanCardBinding(@NonNull ConstraintLayout rootView, @NonNull ViewFlipper flipper,
-      @NonNull TextView titleText, @NonNull CardView bannerCard,
-      @NonNull DiscountBannerView discountBanner, @NonNull ShimmerListBinding listSection,
-      @NonNull LoadingSectionBinding loadingSection, @NonNull RoundedImageView avatarImage,
-      @NonNull RecyclerView recyclerView, @NonNull ShimmerFrameLayout shimmerLayout,
-      @NonNull AppCompatTextView labelOne, @NonNull AppCompatTextView labelTwo,
-      @NonNull AppCompatTextView labelThree, @NonNull TextView captionText,
-      @NonNull TextView valueText, @NonNull TextView actionText) {
+  @NonNull
+  public final RoundedImageView avatarImage;
+
+  private MealPlanCardBinding(@NonNull ConstraintLayout rootView, @NonNull CardView bannerCard, @NonNull TextView tvPlanName, @NonNull TextView tvPlanDesc, @NonNull TextView tvPlanOneLiner, @NonNull RecyclerView recyclerView, @NonNull ShimmerListBinding llPlanCoach, @NonNull PlanFlipperBinding llPlanFlipper, @NonNull Button btnPlanExplore, @NonNull ViewFlipper avfPlanDiscount, @NonNull DiscountBannerView dbvPlanCardDiscount, @NonNull TextView tvPlanCardDiscount, @NonNull TextView tvPlanCardDiscountExpiry, @NonNull RoundedImageView avatarImage) {
     this.rootView = rootView;
-    this.flipper = flipper;
-    this.titleText = titleText;
     this.bannerCard = bannerCard;
-    this.discountBanner = discountBanner;
-    this.listSection = listSection;
-    this.loadingSection = loadingSection;
-    this.avatarImage = avatarImage;
+    this.tvPlanName = tvPlanName;
+    this.tvPlanDesc = tvPlanDesc;
+    this.tvPlanOneLiner = tvPlanOneLiner;
     this.recyclerView = recyclerView;
-    this.shimmerLayout = shimmerLayout;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.captionText = captionText;
-    this.valueText = valueText;
-    this.actionText = actionText;
+    this.llPlanCoach = llPlanCoach;
+    this.llPlanFlipper = llPlanFlipper;
+    this.btnPlanExplore = btnPlanExplore;
+    this.avfPlanDiscount = avfPlanDiscount;
+    this.dbvPlanCardDiscount = dbvPlanCardDiscount;
+    this.tvPlanCardDiscount = tvPlanCardDiscount;
+    this.tvPlanCardDiscountExpiry = tvPlanCardDiscountExpiry;
+    this.avatarImage = avatarImage;
   }
 
   @Override
@@ -107,10 +89,13 @@ public final class MealPlanCardBinding implements ViewBinding {
   }
 
   @NonNull
+  public static MealPlanCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static MealPlanCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates without attaching so the parent's layout params still apply; attaching happens
-    // explicitly below. If attachToParent is true, parent must not be null, or addView throws.
     View root = inflater.inflate(R.layout.meal_plan_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -118,55 +103,84 @@ public final class MealPlanCardBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Looks up each required child by id in a fixed order and stops at the first one missing. The id
-   * variable always holds the id that failed, so the error can name it.
-   */
   @NonNull
   public static MealPlanCardBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
-    // The labeled block lets any missing view jump straight to the single error path after it,
-    // skipping construction.
     missingId: {
-      id = R.id.flipper;
-      ViewFlipper flipper = ViewBindings.findChildViewById(rootView, id);
-      if (flipper == null) {
-        break missingId;
-      }
-
-      id = R.id.titleText;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
       id = R.id.bannerCard;
       CardView bannerCard = ViewBindings.findChildViewById(rootView, id);
       if (bannerCard == null) {
         break missingId;
       }
 
-      id = R.id.discountBanner;
-      DiscountBannerView discountBanner = ViewBindings.findChildViewById(rootView, id);
-      if (discountBanner == null) {
+      id = R.id.tvPlanName;
+      TextView tvPlanName = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlanName == null) {
         break missingId;
       }
 
-      id = R.id.listSection;
-      // This id points at an included layout, so it is found as a plain View and wrapped in its
-      // own binding. A missing child inside it makes ShimmerListBinding.bind throw too.
-      View listSection = ViewBindings.findChildViewById(rootView, id);
-      if (listSection == null) {
+      id = R.id.tvPlanDesc;
+      TextView tvPlanDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlanDesc == null) {
         break missingId;
       }
-      ShimmerListBinding binding_listSection = ShimmerListBinding.bind(listSection);
 
-      id = R.id.loadingSection;
-      View loadingSection = ViewBindings.findChildViewById(rootView, id);
-      if (loadingSection == null) {
+      id = R.id.tvPlanOneLiner;
+      TextView tvPlanOneLiner = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlanOneLiner == null) {
         break missingId;
       }
-      LoadingSectionBinding binding_loadingSection = LoadingSectionBinding.bind(loadingSection);
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.llPlanCoach;
+      View llPlanCoach = ViewBindings.findChildViewById(rootView, id);
+      if (llPlanCoach == null) {
+        break missingId;
+      }
+      ShimmerListBinding binding_llPlanCoach = ShimmerListBinding.bind(llPlanCoach);
+
+      id = R.id.llPlanFlipper;
+      View llPlanFlipper = ViewBindings.findChildViewById(rootView, id);
+      if (llPlanFlipper == null) {
+        break missingId;
+      }
+      PlanFlipperBinding binding_llPlanFlipper = PlanFlipperBinding.bind(llPlanFlipper);
+
+      id = R.id.btnPlanExplore;
+      Button btnPlanExplore = ViewBindings.findChildViewById(rootView, id);
+      if (btnPlanExplore == null) {
+        break missingId;
+      }
+
+      id = R.id.avfPlanDiscount;
+      ViewFlipper avfPlanDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (avfPlanDiscount == null) {
+        break missingId;
+      }
+
+      id = R.id.dbvPlanCardDiscount;
+      DiscountBannerView dbvPlanCardDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (dbvPlanCardDiscount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPlanCardDiscount;
+      TextView tvPlanCardDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlanCardDiscount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPlanCardDiscountExpiry;
+      TextView tvPlanCardDiscountExpiry = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlanCardDiscountExpiry == null) {
+        break missingId;
+      }
 
       id = R.id.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
@@ -174,65 +188,8 @@ public final class MealPlanCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This lookup searches from this card's root. If the included list section uses the same id,
-      // the match depends on the order the hierarchy is searched, which is not necessarily the
-      // nested one.
-      id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-      id = R.id.shimmerLayout;
-      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (shimmerLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.labelOne;
-      AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
-      if (labelOne == null) {
-        break missingId;
-      }
-
-      id = R.id.labelTwo;
-      AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (labelTwo == null) {
-        break missingId;
-      }
-
-      id = R.id.labelThree;
-      AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
-      if (labelThree == null) {
-        break missingId;
-      }
-
-      id = R.id.captionText;
-      TextView captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
-        break missingId;
-      }
-
-      id = R.id.valueText;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
-        break missingId;
-      }
-
-      id = R.id.actionText;
-      TextView actionText = ViewBindings.findChildViewById(rootView, id);
-      if (actionText == null) {
-        break missingId;
-      }
-
-      // The cast assumes the layout root is a ConstraintLayout. Binding any other root view throws
-      // ClassCastException here.
-      return new MealPlanCardBinding((ConstraintLayout) rootView, flipper, titleText, bannerCard,
-          discountBanner, binding_listSection, binding_loadingSection, avatarImage, recyclerView,
-          shimmerLayout, labelOne, labelTwo, labelThree, captionText, valueText, actionText);
+      return new MealPlanCardBinding((ConstraintLayout) rootView, bannerCard, tvPlanName, tvPlanDesc, tvPlanOneLiner, recyclerView, binding_llPlanCoach, binding_llPlanFlipper, btnPlanExplore, avfPlanDiscount, dbvPlanCardDiscount, tvPlanCardDiscount, tvPlanCardDiscountExpiry, avatarImage);
     }
-    // Converts the failing id into its resource name so the exception message identifies which
-    // view the layout lacks.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

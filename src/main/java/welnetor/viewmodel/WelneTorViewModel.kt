@@ -44,20 +44,20 @@ abstract class WelneTorViewModel(application: Application) :
                     // Push before finishLoading so observers already see the new question when the
                     // loading state for id 1 clears.
                     pushQuestion(t)
-                    finishLoading(1)
+                    hideLoading(1)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // Loading is cleared before the error is reported, so a failed fetch never
                     // leaves the spinner for id 1 running.
-                    finishLoading(1)
-                    reportError(1, e)
+                    hideLoading(1)
+                    setError(1, e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    attachDisposable(1, d)
+                    addDisposable(1, d)
                     showLoading(1)
                 }
 
@@ -104,18 +104,18 @@ abstract class WelneTorViewModel(application: Application) :
                     // hook runs and the hook sees it as current.
                     pushQuestion(t)
                     onAnswerSubmitted(question, questionWithAnswer, t)
-                    finishLoading(2)
+                    hideLoading(2)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    finishLoading(2)
-                    reportError(2, e)
+                    hideLoading(2)
+                    setError(2, e)
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    attachDisposable(2, d)
+                    addDisposable(2, d)
                     showLoading(2)
                 }
             })

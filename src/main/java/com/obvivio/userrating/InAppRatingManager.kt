@@ -247,7 +247,7 @@ class InAppRatingManager(
         val ratingObservable = publishRatings(
             listOf(
                 RatingAnswer(
-                    listOf(ScreenShownEvent(screenName = screenName, shownAt = timestamp)),
+                    listOf(ScreenShownEvent(screen = screenName, timestamp = timestamp)),
                     "Gratification",
                 )
             )

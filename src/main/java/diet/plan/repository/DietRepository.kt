@@ -89,4 +89,48 @@ interface DietRepository {
         isTip: Boolean
     )
 
+    // --- What the AI diet plan screens' view models read ---
+
+    /** Whether the AI diet guide is switched on for this user. */
+    fun isGuideEnabled(): Boolean
+
+    suspend fun fetchGuideSelection(): GuideSelectionData
+
+    suspend fun fetchGuideStatus(): GuideStatusData
+
+    suspend fun getGuideStatus(): GuideStatusData
+
+    /** Starts generating the guide of the chosen type. */
+    suspend fun generateGuide(guideType: GuideSelectionData.CurrentGuideType)
+
+    /** Asks for the guide to be built again from the saved choices. */
+    suspend fun refreshGuide()
+
+    suspend fun getGuideContent(): GuideContent
+
+    suspend fun getPreferencesData(): PreferencesData
+
+    /** Whether the diet plan repository may be used for this user (the feature flag). */
+    fun isRepoEnabled(): Boolean
+
+    /** The locally stored diet plan config, null before the first fetch. */
+    fun getDietPlanConfig(): AIDietPlanConfig?
+
+    suspend fun fetchDietPlan(requestId: String): DietPlanData
+
+    /** The foods logged on the given date. */
+    suspend fun fetchMealFoods(date: String): List<FoodLogData>
+
+    suspend fun toggleLike(requestId: String, date: String, mealType: MealType, isLiked: Boolean, isTip: Boolean)
+
+    /** Logs the foods on the date and returns them as stored. */
+    suspend fun trackFoods(date: String, foods: List<FoodLogData>): List<FoodLogData>
+
+    /** Removes the foods from the date's log and returns them as sent. */
+    suspend fun untrackFoods(date: String, foods: List<FoodLogData>): List<FoodLogData>
+
+    /** The plan's "today" as the device last stored it. */
+    fun getDeviceDate(): String?
+
+    fun getToday(): String? = getDeviceDate()
 }

@@ -85,7 +85,7 @@ class FreeCallSlotAdapter(
                 SchedulerAnalytics.trackUserAction(
                     "slot_click",
                     "slot_value",
-                    slot.formattedTime
+                    slot.getFormattedTime()
                 )
 
                 onSlotSelected.invoke(slot)
@@ -132,7 +132,7 @@ class FreeCallSlotAdapter(
         // firstNotNullOf throws when the map is empty, and value[0] throws on an empty slot list.
         // Either one leaves isDateToday false.
         try {
-            if (DateUtils2.isToday(daySlotSchedule?.entries?.firstNotNullOf { it.value[0].startTime })) {
+            if (DateUtils2.isToday(daySlotSchedule?.entries?.firstNotNullOf { it.value[0].parseStartTime() })) {
                 isDateToday = true
             }
         } catch (e: Exception) {
@@ -247,7 +247,7 @@ class FreeCallSlotAdapter(
                         holder.chipGroup.setChipSpacingHorizontal(chipSpacing)
                         holder.chipGroup.addView(it)
                     }
-            chip.text = slot.formattedTime.uppercase(Locale.getDefault())
+            chip.text = slot.getFormattedTime().uppercase(Locale.getDefault())
             chip.tag = slot
 
             // A slot marked selected has already been taken, so its chip is shown disabled.
@@ -327,12 +327,12 @@ class FreeCallSlotAdapter(
 
     class SlotViewHolder(schedulerSlotItemBinding: ChipLayoutBinding) :
         SwipeViewHolder(schedulerSlotItemBinding.root) {
-        val headerLayout: ViewGroup = schedulerSlotItemBinding.headerLayout
-        val headerTitle: TextView = schedulerSlotItemBinding.headerTitle
-        val dayNightIcon: ImageView = schedulerSlotItemBinding.dayNightIcon
-        val actionDown: ImageView = schedulerSlotItemBinding.actionDown
-        val slotChipGroupHolder: LinearLayout = schedulerSlotItemBinding.slotChipGroupHolder
-        val chipGroup: ChipGroup = schedulerSlotItemBinding.cgSlotsParent
+        val headerLayout: ViewGroup = schedulerSlotItemBinding.container
+        val headerTitle: TextView = schedulerSlotItemBinding.title
+        val dayNightIcon: ImageView = schedulerSlotItemBinding.icon
+        val actionDown: ImageView = schedulerSlotItemBinding.badge
+        val slotChipGroupHolder: LinearLayout = schedulerSlotItemBinding.content
+        val chipGroup: ChipGroup = schedulerSlotItemBinding.chips
     }
 
     companion object {
@@ -353,10 +353,10 @@ class FreeCallSlotAdapter(
                 .build()
 
             val selectedBackground =
-                selectedColor?.getBackgroundColor() ?: context.getString(ColorResources.chipAccent)
+                selectedColor?.backgroundColor ?: context.getString(ColorResources.chipAccent)
 
             val unselectedBackground =
-                defaultColor?.getBackgroundColor() ?: context.getString(StringIds.chipBackground)
+                defaultColor?.backgroundColor ?: context.getString(StringIds.chipBackground)
 
             val backgroundColorStateList = createColorStateList(
                 selectedBackground,
@@ -364,20 +364,20 @@ class FreeCallSlotAdapter(
             )
 
             val selectedBorder =
-                selectedColor?.getBorderColor() ?: context.getString(StringIds.chipForeground)
+                selectedColor?.borderColor ?: context.getString(StringIds.chipForeground)
 
             val unselectedBorder =
-                defaultColor?.getBorderColor() ?: context.getString(ColorResources.chipAccent)
+                defaultColor?.borderColor ?: context.getString(ColorResources.chipAccent)
             val strokeColorStateList = createColorStateList(
                 selectedBorder, unselectedBorder
             )
 
 
             val selectedText =
-                selectedColor?.getTextColor() ?: context.getString(StringIds.chipForeground)
+                selectedColor?.textColor ?: context.getString(StringIds.chipForeground)
 
             val unselectedText =
-                defaultColor?.getTextColor() ?: context.getString(StringIds.chipForeground)
+                defaultColor?.textColor ?: context.getString(StringIds.chipForeground)
 
             val textColorStateList = createColorStateList(
                 selectedText, unselectedText

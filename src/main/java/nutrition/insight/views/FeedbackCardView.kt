@@ -31,7 +31,7 @@ import com.obvivio.base_compose.components.BrewBoxLayout
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.BrewTheme
 import com.obvivio.common_compose.components.VerticalTextPager
-import com.bumptech.glide.integration.compose.GlideImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import kotlinx.collections.immutable.ImmutableList
 import com.obvivio.brew.AppText
 import ui.colors.getGradientPrimary
@@ -130,8 +130,8 @@ private fun FeedbackCardContent(
                 if (isNotNullOrEmpty(icon)) {
                     // orEmpty only satisfies the non-null parameter type; the check above already
                     // excludes null.
-                    GlideImage.BaseAsyncImage(
-                        model = icon.orEmpty(),
+                    BaseAsyncImage(
+                        url = icon.orEmpty(),
                         contentDescription = null,
                         modifier = Modifier.size(LayoutSizes.size16)
                     )
@@ -139,8 +139,8 @@ private fun FeedbackCardContent(
                 Spacer(modifier = Modifier.width(GapSizes.size8))
                 AppText.Text(
                     text = title,
-                    textColor = headerTextColor,
-                    textStyle = BrewTheme.typography.textStyle,
+                    color = headerTextColor,
+                    style = BrewTheme.typography.textStyle,
                     fontWeight = FontWeight.SemiBold
                 )
             }
@@ -162,8 +162,8 @@ private fun FeedbackCardContent(
                 items.forEach { item ->
                     FeedbackCard(
                         icon = item.icon.orEmpty(),
-                        title = item.text.orEmpty(),
-                        cta = item.subItems.orEmpty(),
+                        text = item.text.orEmpty(),
+                        suggestions = item.subItems.orEmpty(),
                         onCtaClick = onCtaClick
                     )
                 }
@@ -203,8 +203,8 @@ private fun LoadingView(loaderMessages: ImmutableList<String>) {
     // an ellipsis.
     VerticalTextPager(
         modifier = Modifier.height(ImageSizes.size24),
-        data = loaderMessages,
-        content = { text ->
+        textList = loaderMessages,
+        pageContent = { text ->
             TextPagerContent(text)
         }
     )
@@ -227,8 +227,8 @@ private fun TextPagerContent(text: String) {
     AppText.Text(
         modifier = Modifier.fillMaxWidth(),
         text = text,
-        textColor = loaderTextColor,
-        textStyle = BrewTheme.typography.textStyle,
+        color = loaderTextColor,
+        style = BrewTheme.typography.textStyle,
         maxLines = 1,
         fontWeight = FontWeight.Medium,
         overflow = TextOverflow.Ellipsis

@@ -96,12 +96,12 @@ object LowCostUtils {
                 ViewUtils2.getParsedColor(baseInfo.bgDarkColor, defBgDarkColor)
             )
         )
-        lorneVikCardBinding.tvPlanCardTitle.text = HtmlUtils.fromHtml(planName)
-        lorneVikCardBinding.tvPlanCardTitle.setTextColor(textColor)
-        lorneVikCardBinding.tvPlanCardSubtitle.text = HtmlUtils.fromHtml(resolveBestMonthlyPrice(info.priceText))
-        lorneVikCardBinding.tvPlanCardSubtitle.setTextColor(textColor)
-        lorneVikCardBinding.tvPlanCardDescription.text = HtmlUtils.fromHtml(descriptionText)
-        lorneVikCardBinding.tvPlanCardDescription.setTextColor(textColor)
+        lorneVikCardBinding.titleText.text = HtmlUtils.fromHtml(planName)
+        lorneVikCardBinding.titleText.setTextColor(textColor)
+        lorneVikCardBinding.detailText.text = HtmlUtils.fromHtml(resolveBestMonthlyPrice(info.priceText))
+        lorneVikCardBinding.detailText.setTextColor(textColor)
+        lorneVikCardBinding.footerText.text = HtmlUtils.fromHtml(descriptionText)
+        lorneVikCardBinding.footerText.setTextColor(textColor)
         lorneVikCardBinding.subtitleText.setTextColor(textColor)
         lorneVikCardBinding.image.background = bgGradient
         lorneVikCardBinding.image.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -256,7 +256,7 @@ object LowCostUtils {
         val heightParams = lorneVikCardBinding.root.layoutParams
         heightParams.height = cardHeight
         lorneVikCardBinding.root.layoutParams = heightParams
-        val lorneVikCardUi = lorneVikCardBinding.plansTabSellingCard
+        val lorneVikCardUi = lorneVikCardBinding.card
         bindLorneVikCard(lorneVikCardBinding, lorneVikCardUi, lorneVik, defBgColor, defBgDarkColor, planPositionInUI, onClickListener)
         viewParent?.addView(view)
     }
@@ -337,12 +337,12 @@ object LowCostUtils {
             legendUiInfo.bgColorDark,
             ContextCompat.getColor(ctx, ThemeColors.legendCardBg)
         )
-        lorneVikCardBinding.tvPlanCardTitle.text = HtmlUtils.fromHtml(legendUiInfo.title)
-        lorneVikCardBinding.tvPlanCardTitle.setTextColor(textColor)
-        lorneVikCardBinding.tvPlanCardSubtitle.text = legendUiInfo.subText
-        lorneVikCardBinding.tvPlanCardSubtitle.setTextColor(textColor)
-        lorneVikCardBinding.tvPlanCardDescription.text = legendUiInfo.oneLiner
-        lorneVikCardBinding.tvPlanCardDescription.setTextColor(textColor)
+        lorneVikCardBinding.titleText.text = HtmlUtils.fromHtml(legendUiInfo.title)
+        lorneVikCardBinding.titleText.setTextColor(textColor)
+        lorneVikCardBinding.detailText.text = legendUiInfo.subText
+        lorneVikCardBinding.detailText.setTextColor(textColor)
+        lorneVikCardBinding.footerText.text = legendUiInfo.oneLiner
+        lorneVikCardBinding.footerText.setTextColor(textColor)
         lorneVikCardBinding.subtitleText.setTextColor(textColor)
         lorneVikCardBinding.startGuideline.setGuidelinePercent(0.68f)
         lorneVikCardBinding.image.adjustViewBounds = true
@@ -380,13 +380,13 @@ object LowCostUtils {
             cardFrameBinding.card.setTag(ResourceIds3.resIdTagAmount3, info.amount)
             cardFrameBinding.card.setTag(ResourceIds3.resIdTagPosition3, planPositionInUI)
             cardFrameBinding.card.setOnClickListener(onClickListener)
-            cardFrameBinding.tvLowCostPlanName.text = HtmlUtils.fromHtml(planName)
-            cardFrameBinding.tvLowCostPlanDetails.text = HtmlUtils.fromHtml(descriptionText)
-            cardFrameBinding.tvLowCostPlanPrice.text =
+            cardFrameBinding.labelOne.text = HtmlUtils.fromHtml(planName)
+            cardFrameBinding.valueOne.text = HtmlUtils.fromHtml(descriptionText)
+            cardFrameBinding.labelTwo.text =
                 HtmlUtils.fromHtml(resolveLowCostPrice(info.priceText, lowCostPlan))
             val newSkuWidget = cardFrameBinding.valueTwo
             // A null newSku hides the badge.
-            if (info.newSku ?: false) {
+            if (info.isNewSku ?: false) {
                 newSkuWidget.visibility = View.VISIBLE
             } else {
                 newSkuWidget.visibility = View.GONE
@@ -543,20 +543,20 @@ object LowCostUtils {
             clickListener,
             PlanCard(
                 uiType = uiType,
-                title = name,
-                price = price,
-                subtitle = baseInfo.taglineV6 ?: "",
+                displayName = name,
+                description = price,
+                oneLiner = baseInfo.taglineV6 ?: "",
                 ctaText = baseInfo.cardCtaText ?: context.getString(StringIds.cardCtaWithName, name),
-                bgColor = bgColor,
-                coupon1 = coupons.first,
-                coupon2 = coupons.second,
-                showNoCost = true,
-                imageUrl = baseInfo.primaryImage,
-                proofItems = baseInfo.socialText?.mapNotNull {
+                planColor = bgColor,
+                discountText = coupons.first,
+                discountExpiryText = coupons.second,
+                showCoaches = true,
+                bannerImageUrl = baseInfo.primaryImage,
+                socialProofs = baseInfo.socialText?.mapNotNull {
                     IconTextPair(it.icon, it.text, bgColor)
                 },
                 features = features,
-                planLabel = noCostEmiText
+                noCostEMIText = noCostEmiText
             ),
             planPositionInUI,
             resultListener
@@ -594,7 +594,7 @@ object LowCostUtils {
         try {
             // A missing deeplink is passed as an empty string. Any failure while handling it is
             // reported instead of thrown.
-            BaseApplication.getInstance().handleDeeplink(context, planConfig.ctaDeeplink ?: "", null)
+            BaseApplication.getInstance().handleDeepLink(context, planConfig.ctaDeeplink ?: "", null)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
@@ -671,7 +671,7 @@ object LowCostUtils {
             // for the same case.
             if (uiOptionsList.isEmpty()) {
                 if (hasLowCostFallbackLink(availableMonthOption)) {
-                    availableMonthOption.sku?.let { sku -> listener.onSkuSelected(sku, true) }
+                    availableMonthOption.googlePaySku?.let { sku -> listener.onSkuSelected(sku, true) }
                 } else {
                     ToastUtils.showMessage(binding.root.context.getString(StringIds.paymentOptionsError))
                     CrashReporter.logException(Exception("no payment_info"))
@@ -693,7 +693,7 @@ object LowCostUtils {
 
             // Low cost plans never show the buddy controls, so they are hidden every time.
             binding.bottomBar.visibility = View.GONE
-            binding.rivSpDuoCard.visibility = View.GONE
+            binding.avatar.visibility = View.GONE
             binding.checkBox.visibility = View.GONE
             binding.topDivider.visibility = View.GONE
             return true
@@ -798,21 +798,21 @@ object LowCostUtils {
 
             if (!buddyPlanOptions.first) {
                 binding.bottomBar.visibility = View.GONE
-                binding.rivSpDuoCard.visibility = View.GONE
+                binding.avatar.visibility = View.GONE
                 binding.checkBox.visibility = View.GONE
                 binding.topDivider.visibility = View.GONE
                 return true
             }
 
             binding.bottomBar.visibility = View.VISIBLE
-            binding.rivSpDuoCard.visibility = View.VISIBLE
+            binding.avatar.visibility = View.VISIBLE
             binding.checkBox.visibility = View.VISIBLE
             binding.topDivider.visibility = View.VISIBLE
             // The image load is posted so it runs on a later main-thread pass, after the controls
             // above are made visible. Any failure is reported and does not escape the callback.
-            binding.rivSpDuoCard.post {
+            binding.avatar.post {
                 try {
-                    ImageLoader2.loadImage(binding.root.context, buddyPlanConfig?.imageUrl, binding.rivSpDuoCard)
+                    ImageLoader2.loadImage(binding.root.context, buddyPlanConfig?.imageUrl, binding.avatar)
                 } catch (e: Exception) {
                     // A failure of the reporter itself is swallowed as well.
                     try {
@@ -849,7 +849,7 @@ object LowCostUtils {
                 lorneVikCardBinding.root.layoutParams = heightParams
                 val legendUiInfo = plan.baseInfo?.legendUiInfo
                 legendUiInfo?.let {
-                    val legendCardUi = lorneVikCardBinding.plansTabSellingCard
+                    val legendCardUi = lorneVikCardBinding.card
                     bindLegendCard(lorneVikCardBinding, legendCardUi, plan, it, onClickListener)
                 }
                 viewParent?.addView(view)
@@ -878,7 +878,7 @@ object LowCostUtils {
     fun hasFallbackLink(availableMonthOption: AvailableMonthOption) = !availableMonthOption.googlePaySku.isNullOrEmpty()
 
     @VisibleForTesting
-    fun hasLowCostFallbackLink(availableMonthOption: LowCostAvailableMonthOption) = !availableMonthOption.sku.isNullOrEmpty()
+    fun hasLowCostFallbackLink(availableMonthOption: LowCostAvailableMonthOption) = !availableMonthOption.googlePaySku.isNullOrEmpty()
 
     /**
      * An empty standard map yields no options even if buddy options exist. With no buddy options
@@ -911,7 +911,7 @@ object LowCostUtils {
         var pricePayable = plan.info?.amount ?: 0
         var pricePaid = 0
         val couponAppliedDiscount =
-            if (PlanPriceUtils.isCouponApplicable(plan.id)) CouponPreferences.getInstance().couponDiscount else 0f
+            if (PlanPriceUtils.isCouponApplicable(plan.id)) CouponPreferences.getInstance().discountPercentage else 0f
         plan.info?.availableMonths?.forEach { month ->
             val discountInfo = PaymentUtils.getDiscountedAndDiscountAmount(
                 plan,
@@ -1055,13 +1055,13 @@ object LowCostUtils {
 
         return PlanCard(
             uiType = uiType,
-            title = name,
-            price = context.getString(StringIds.priceFromText, resolveLowCostPrice(info.priceText, lowCostPlan)),
-            subtitle = baseInfo.tagline ?: "",
+            displayName = name,
+            description = context.getString(StringIds.priceFromText, resolveLowCostPrice(info.priceText, lowCostPlan)),
+            oneLiner = baseInfo.tagline ?: "",
             ctaText = baseInfo.ctaText ?: context.getString(StringIds.cardCtaWithName, name),
-            bgColor = bgColor,
-            imageUrl = baseInfo.bannerImageUrl,
-            proofItems = baseInfo.socialTexts?.mapNotNull { socialText ->
+            planColor = bgColor,
+            bannerImageUrl = baseInfo.bannerImageUrl,
+            socialProofs = baseInfo.socialTexts?.mapNotNull { socialText ->
                 if (socialText.text.isBlank()) null else
                     IconTextPair(socialText.icon, socialText.text, bgColor)
             },
@@ -1077,12 +1077,12 @@ object LowCostUtils {
      */
     fun resolveLowCostPrice(priceText: String?, lowCostPlan: LowCostPlan?): String? {
         val info = lowCostPlan?.info
-        val durations = info?.availableDurations
+        val durations = info?.availableMonths
         val bestMonthlyPriceIndex = if (lowCostPlan == null || info == null || durations == null) -1
         else durations.foldIndexed(-1 to Int.MAX_VALUE) { index, best, duration ->
             val months = if (duration.months == 0) 1 else duration.months
             val monthlyPrice = duration.subscriptionAmount / months
-            if (index == 0 || (!duration.sku.isNullOrBlank() || duration.paymentInfo.isNotEmpty()) && monthlyPrice < best.second)
+            if (index == 0 || (!duration.googlePaySku.isNullOrBlank() || duration.paymentInfo.isNotEmpty()) && monthlyPrice < best.second)
                 index to monthlyPrice else best
         }.first
 
@@ -1090,7 +1090,7 @@ object LowCostUtils {
         // the caller's priceText is kept.
         if (bestMonthlyPriceIndex == -1) return priceText
         // A chosen duration with no priceText of its own also falls back to the caller's text.
-        return lowCostPlan?.info?.availableDurations?.getOrNull(bestMonthlyPriceIndex)?.priceText ?: priceText
+        return lowCostPlan?.info?.availableMonths?.getOrNull(bestMonthlyPriceIndex)?.priceText ?: priceText
     }
 
     /**
@@ -1142,9 +1142,9 @@ object LowCostUtils {
                     for (description in legendDescriptionList) {
                         // At most showFlag rows are kept. Legend rows use black for the icon and
                         // text pair, while the rows below use the card color.
-                        if (!description.description.isNullOrBlank() && features.size < baseInfo.showFlag)
+                        if (!description.description.isNullOrBlank() && features.size < baseInfo.show)
                             features += IconTextPair(
-                                description.iconImageUrl.orEmpty(), description.description, Color.BLACK
+                                description.iconImageUrl.orEmpty(), description.description.orEmpty(), Color.BLACK
                             )
                     }
                 }
@@ -1152,7 +1152,7 @@ object LowCostUtils {
         else
             baseInfo.descriptionList?.let {
                 for (description in it) {
-                    if (!description.title.isNullOrBlank() && features.size < baseInfo.showFlag) {
+                    if (!description.title.isNullOrBlank() && features.size < baseInfo.show) {
                         features += IconTextPair(
                             description.iconImageUrl.orEmpty(), description.title, bgColor
                         )
@@ -1166,14 +1166,14 @@ object LowCostUtils {
 
         return PlanCard(
             uiType = uiType,
-            title = name,
-            price = priceText,
-            subtitle = (if (isLegend) baseInfo.legendUiInfo?.description else baseInfo.tagline) ?: "",
-            ctaText = (if (isLegend) baseInfo.legendUiInfo?.cardCtaText else baseInfo.cardCtaText)
+            displayName = name,
+            description = priceText,
+            oneLiner = (if (isLegend) baseInfo.legendUiInfo?.description else baseInfo.tagline) ?: "",
+            ctaText = (if (isLegend) baseInfo.legendUiInfo?.cardCtaText else baseInfo.ctaText)
                 ?: context.getString(StringIds.cardCtaWithName, name),
-            bgColor = bgColor,
-            imageUrl = if (isLegend) baseInfo.legendUiInfo?.cardImageUrl else baseInfo.bannerImageUrl,
-            proofItems = baseInfo.socialTexts?.mapNotNull { socialText ->
+            planColor = bgColor,
+            bannerImageUrl = if (isLegend) baseInfo.legendUiInfo?.cardImageUrl else baseInfo.bannerImageUrl,
+            socialProofs = baseInfo.socialTexts?.mapNotNull { socialText ->
                 if (socialText.text.isBlank()) null else
                     IconTextPair(socialText.icon, socialText.text, bgColor)
             },
@@ -1207,7 +1207,7 @@ object LowCostUtils {
      * duration pair is chosen.
      */
     fun resolveBestMonthlyPrice(priceText: String?, plans: List<LorneVik>? = null): String? {
-        val diyPlans = plans ?: LorneVikPreference.instance.diyPlansResponse?.diyPlans
+        val diyPlans = plans ?: LorneVikPreference.instance.getDiyPlansResponse()?.diyPlans
         var bestIdx = -1
         var bestMonths = -1
         var monthlyPrice = 0
@@ -1227,7 +1227,7 @@ object LowCostUtils {
 
                 // Months of 0 count as 1, and the division is integer, so 1199 over 12 months
                 // gives 99 per month.
-                info?.availableDurations?.forEachIndexed { index, duration ->
+                info?.availableMonths?.forEachIndexed { index, duration ->
                     val months = if (duration.months == 0) 1 else duration.months
                     monthlyPrice = duration.subscriptionAmount / months
                     // && binds tighter than ||. The first duration of the plan at index 0 is
@@ -1244,7 +1244,7 @@ object LowCostUtils {
         // Both indices must be set. The intro offer branch sets only the plan index, so a duration
         // still has to have been chosen.
         if (bestIdx == -1 || bestMonths == -1) return priceText
-        return diyPlans?.getOrNull(bestIdx)?.info?.availableDurations?.getOrNull(bestMonths)?.priceText ?: priceText
+        return diyPlans?.getOrNull(bestIdx)?.info?.availableMonths?.getOrNull(bestMonths)?.priceText ?: priceText
     }
 
     fun buildPlanConfigCard(
@@ -1262,13 +1262,13 @@ object LowCostUtils {
         // Config cards always use ui type 2, and the config description fills the price slot.
         return PlanCard(
             uiType = 2,
-            title = planConfig.title ?: "",
-            price = planConfig.description ?: "",
-            subtitle = "",
+            displayName = planConfig.title ?: "",
+            description = planConfig.description ?: "",
+            oneLiner = "",
             ctaText = planConfig.ctaText ?: context.getString(StringIds.cardCtaDefault),
-            bgColor = bgColor,
-            imageUrl = planConfig.imageUrl,
-            proofItems = planConfig.socialProofs?.mapNotNull {
+            planColor = bgColor,
+            bannerImageUrl = planConfig.imageUrl,
+            socialProofs = planConfig.socialProofs?.mapNotNull {
                 if (it.text.isNotEmpty()) IconTextPair(it.iconUrl, it.text, bgColor) else null
             },
             features = featureItems

@@ -67,9 +67,9 @@ internal class SleepProgressAdapter(
         )
 
         // Set values to view
-        binding.messageText.setText(SpannedString(spannableBuilder))
+        binding.labelText.setText(SpannedString(spannableBuilder))
         // The bar shows the percentage derived from the slept time against the goal.
-        binding.loadingBar.setProgress(sleepProgressData.getProgressPercent())
+        binding.progressBar.setProgress(sleepProgressData.getProgressPercent())
     }
 
     // Ui Overrides

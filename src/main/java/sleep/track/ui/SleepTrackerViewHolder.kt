@@ -15,10 +15,10 @@ class SleepTrackerViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.ivConnectedTrackerSync.setOnClickListener {
+        binding.badgeImage.setOnClickListener {
             // The spin starts before the sync callback runs, so the icon reacts to the tap even if
             // the callback takes time.
-            startAnimation(binding.ivConnectedTrackerSync)
+            startAnimation(binding.badgeImage)
             onTrackerSyncClick()
         }
 

@@ -124,7 +124,7 @@ class NorleFenGoalViewModel(application: Application) : BaseAndroidViewModel(app
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    handleError(1111, throwable)
+                    setError(1111, throwable)
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -111,7 +111,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     hideLoading(1621)
-                    handleError(1621, throwable)
+                    setError(1621, throwable)
                 }
 
                 // Loading shows before the disposable is registered under 1621. hideLoading runs

@@ -319,7 +319,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
                     // syncSleepData fails without any error event.
                     if (withLoading) {
                         hideLoading(FITBIT_SESSION)
-                        reportError(FITBIT_SESSION, e, null)
+                        setErrorFromThrowable(FITBIT_SESSION, e, null)
                     }
                 }
             })
