@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.obvivio.basic.R;
 
 /**
@@ -34,12 +32,16 @@ public final class ActivityRtcv3IntroBinding implements ViewBinding {
   @NonNull
   public final ImageView ivClose;
 
-  private ActivityRtcv3IntroBinding(@NonNull LinearLayout rootView, @NonNull LayoutLoadingBinding layoutLoading, @NonNull Button btnProceed, @NonNull LayoutIntentStepsBinding layoutIntentSteps, @NonNull ImageView ivClose) {
+  @NonNull
+  public final LayoutIntroContentBinding layoutIntroContent;
+
+  private ActivityRtcv3IntroBinding(@NonNull LinearLayout rootView, @NonNull LayoutLoadingBinding layoutLoading, @NonNull Button btnProceed, @NonNull LayoutIntentStepsBinding layoutIntentSteps, @NonNull ImageView ivClose, @NonNull LayoutIntroContentBinding layoutIntroContent) {
     this.rootView = rootView;
     this.layoutLoading = layoutLoading;
     this.btnProceed = btnProceed;
     this.layoutIntentSteps = layoutIntentSteps;
     this.ivClose = ivClose;
+    this.layoutIntroContent = layoutIntroContent;
   }
 
   @Override
@@ -94,7 +96,14 @@ public final class ActivityRtcv3IntroBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRtcv3IntroBinding((LinearLayout) rootView, binding_layoutLoading, btnProceed, binding_layoutIntentSteps, ivClose);
+      id = R.id.layoutIntroContent;
+      View layoutIntroContent = ViewBindings.findChildViewById(rootView, id);
+      if (layoutIntroContent == null) {
+        break missingId;
+      }
+      LayoutIntroContentBinding binding_layoutIntroContent = LayoutIntroContentBinding.bind(layoutIntroContent);
+
+      return new ActivityRtcv3IntroBinding((LinearLayout) rootView, binding_layoutLoading, btnProceed, binding_layoutIntentSteps, ivClose, binding_layoutIntroContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
 import com.obvivio.basic.R;
 
 /**
@@ -33,9 +34,9 @@ public final class ItemActionCardBinding implements ViewBinding {
   public final TextView tvSubTitle;
 
   @NonNull
-  public final Button actionButton;
+  public final MaterialButton actionButton;
 
-  private ItemActionCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView badgeImage, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle, @NonNull Button actionButton) {
+  private ItemActionCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView badgeImage, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle, @NonNull MaterialButton actionButton) {
     this.rootView = rootView;
     this.badgeImage = badgeImage;
     this.tvTitle = tvTitle;
@@ -88,7 +89,7 @@ public final class ItemActionCardBinding implements ViewBinding {
       }
 
       id = R.id.actionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -5,15 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.airbnb.lottie.LottieAnimationView;
-
 import com.obvivio.basic.R;
 
 /**
@@ -55,12 +52,18 @@ public final class LayoutIntentStepsBinding implements ViewBinding {
   public final LottieAnimationView lavTick1;
 
   @NonNull
+  public final TextView tvProgress11;
+
+  @NonNull
   public final TextView tvProgress12;
+
+  @NonNull
+  public final TextView tvProgress21;
 
   @NonNull
   public final TextView tvProgress22;
 
-  private LayoutIntentStepsBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clIntentSteps, @NonNull TextView tvObTitle, @NonNull LayoutStepThreeBinding layoutStepThree, @NonNull LottieAnimationView lavTick3, @NonNull TextView tvProgress31, @NonNull TextView tvProgress32, @NonNull LayoutStepOneBinding layoutStepOne, @NonNull LayoutStepTwoBinding layoutStepTwo, @NonNull LottieAnimationView lavTick2, @NonNull LottieAnimationView lavTick1, @NonNull TextView tvProgress12, @NonNull TextView tvProgress22) {
+  private LayoutIntentStepsBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clIntentSteps, @NonNull TextView tvObTitle, @NonNull LayoutStepThreeBinding layoutStepThree, @NonNull LottieAnimationView lavTick3, @NonNull TextView tvProgress31, @NonNull TextView tvProgress32, @NonNull LayoutStepOneBinding layoutStepOne, @NonNull LayoutStepTwoBinding layoutStepTwo, @NonNull LottieAnimationView lavTick2, @NonNull LottieAnimationView lavTick1, @NonNull TextView tvProgress11, @NonNull TextView tvProgress12, @NonNull TextView tvProgress21, @NonNull TextView tvProgress22) {
     this.rootView = rootView;
     this.clIntentSteps = clIntentSteps;
     this.tvObTitle = tvObTitle;
@@ -72,7 +75,9 @@ public final class LayoutIntentStepsBinding implements ViewBinding {
     this.layoutStepTwo = layoutStepTwo;
     this.lavTick2 = lavTick2;
     this.lavTick1 = lavTick1;
+    this.tvProgress11 = tvProgress11;
     this.tvProgress12 = tvProgress12;
+    this.tvProgress21 = tvProgress21;
     this.tvProgress22 = tvProgress22;
   }
 
@@ -165,9 +170,21 @@ public final class LayoutIntentStepsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvProgress11;
+      TextView tvProgress11 = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgress11 == null) {
+        break missingId;
+      }
+
       id = R.id.tvProgress12;
       TextView tvProgress12 = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress12 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProgress21;
+      TextView tvProgress21 = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgress21 == null) {
         break missingId;
       }
 
@@ -177,7 +194,7 @@ public final class LayoutIntentStepsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutIntentStepsBinding((LinearLayout) rootView, clIntentSteps, tvObTitle, binding_layoutStepThree, lavTick3, tvProgress31, tvProgress32, binding_layoutStepOne, binding_layoutStepTwo, lavTick2, lavTick1, tvProgress12, tvProgress22);
+      return new LayoutIntentStepsBinding((LinearLayout) rootView, clIntentSteps, tvObTitle, binding_layoutStepThree, lavTick3, tvProgress31, tvProgress32, binding_layoutStepOne, binding_layoutStepTwo, lavTick2, lavTick1, tvProgress11, tvProgress12, tvProgress21, tvProgress22);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 /**
@@ -19,8 +19,12 @@ public final class LayoutStepThreeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private LayoutStepThreeBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView tvObLoading;
+
+  private LayoutStepThreeBinding(@NonNull FrameLayout rootView, @NonNull TextView tvObLoading) {
     this.rootView = rootView;
+    this.tvObLoading = tvObLoading;
   }
 
   @Override
@@ -46,9 +50,18 @@ public final class LayoutStepThreeBinding implements ViewBinding {
 
   @NonNull
   public static LayoutStepThreeBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // Each lookup sets id first, so a missing view breaks out with its id for the error.
+    int id;
+    missingId: {
+      id = R.id.tvObLoading;
+      TextView tvObLoading = ViewBindings.findChildViewById(rootView, id);
+      if (tvObLoading == null) {
+        break missingId;
+      }
+
+      return new LayoutStepThreeBinding((FrameLayout) rootView, tvObLoading);
     }
-    return new LayoutStepThreeBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

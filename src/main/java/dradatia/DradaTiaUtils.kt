@@ -160,6 +160,11 @@ object DradaTiaUtils {
         }
     }
 
+    /** The same check for callers that pass the context instead of calling on it. */
+    @WorkerThread
+    @JvmName("checkAndScheduleDraraRoFor")
+    fun checkAndScheduleDraraRo(context: Context) = context.checkAndScheduleDraraRo()
+
     fun Context.setSolroNexAlarm(time: Long) {
         IxtevoLogger.debugInternal(
             "snap_tag",

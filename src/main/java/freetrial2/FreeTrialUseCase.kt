@@ -48,6 +48,16 @@ class FreeTrialUseCase {
             saveAllocatedExperts(it)
         }
 
+    /**
+     * The dashboard's startup sync: fetches the allocated experts in the background and saves
+     * them; a failure is only logged.
+     */
+    fun execute() {
+        fetchAndSaveAllocatedExperts()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({ }, { CrashReporter.logException(it) })
+    }
+
     private fun saveAllocatedExperts(allocatedExpertInfo: List<AllocatedExpertResponse>?) {
         PremiumSchedulerUtil.saveAllocatedExpertsInformation(
             ObvivioApp.getInstance(),

@@ -335,7 +335,7 @@ class FreeTrialViewModel2(
     fun fetchTestimonial() {
         // Unlike the other requests this one sets no schedulers, so it runs on whatever thread the
         // repository's Single uses.
-        repository.random
+        repository.getRandomTestimonial()
             .subscribe(object : SingleObserverAdapter<OptionalValue<Testimonial>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -413,6 +413,14 @@ class FreeTrialViewModel2(
             expertConnectRequested = false
         }
 
+        fetchAllocatedExpert()
+    }
+
+    /**
+     * Asks for the recommended expert with a coach. The pair is stored for the splash timer to pick
+     * up, and the expert's slots are fetched; the screen runs it again on retry.
+     */
+    fun fetchAllocatedExpert() {
         repository.getRecommendedExpertWithCoach(getApplication<Application>(), uiVersion)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -449,6 +457,14 @@ class FreeTrialViewModel2(
                     disposeRequest(435)
                 }
             })
+    }
+
+    /**
+     * A coach picked from the expert list replaces the allocated one, so a later activation uses
+     * it; the expert count from the recommendation is kept.
+     */
+    fun setAllocatedExpertPair(expert: Expert) {
+        allocatedExpertPair = Pair(allocatedExpertPair?.first ?: 0, expert)
     }
 
     fun getSplashState(): MutableLiveData<Event<Resource<ExpertWithStatus>>> = splashState

@@ -68,7 +68,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
             val resources = resources
             // Extra top and bottom padding only when hosted in DashboardActivity; other hosts keep
             // the layout's own padding.
-            binding.contentLayout.setPaddingRelative(0,
+            binding.container.setPaddingRelative(0,
                 resources.getDimensionPixelSize(R.dimen.fc_content_padding_top),
                 0,
                 resources.getDimensionPixelSize(R.dimen.fc_content_padding_bottom))
@@ -89,7 +89,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
         val upcomingCall = store.upcomingConsultation
         // A sales call takes priority over the stale check and is never refetched here, even when
         // an update is forced.
-        if (upcomingCall != null && upcomingCall.isSalesFcCall) {
+        if (upcomingCall != null && upcomingCall.isSalesFcCall()) {
             showBookingSlot(upcomingCall.toBookingSlot())
             return
         }
@@ -98,7 +98,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
         } else if (!BaseUtils.isNetworkAvailable()) {
             showMessage(getString(R.string.no_internet))
         } else {
-            binding.loader.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
             PremiumSchedulerUtil.fetchUpcomingCallAndHistory(true, this)
         }
     }
@@ -156,9 +156,9 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
     private fun showLoading() {
         // While an expert allocation is pending, the loader stays visible.
         if (!PrefUtil.instance().isAllocatedExpertPending) {
-            binding.loader.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         }
-        binding.consultationContainer.visibility = View.VISIBLE
+        binding.contentFrame.visibility = View.VISIBLE
 
         val profileExtrasPref = ProfileExtrasPref.getInstance()
         // The quiz card shows if the quiz is flagged to show, or if it is enabled and not yet
@@ -166,29 +166,29 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
         if (profileExtrasPref.shouldShowFcQuiz() ||
             (profileExtrasPref.isFcQuizEnabled() && !profileExtrasPref.isFcQuizAnswered())
         ) {
-            binding.quizLayout.quizCard.visibility = View.VISIBLE
+            binding.headerSection.container.visibility = View.VISIBLE
             // The handler is created only once per fragment. After 15000 ms (15 s) the fade is
             // cleared, and this happens only once even if showLoading runs again.
             if (handler == null) {
                 handler = Handler()
-                hideRunnable = Runnable { binding.quizLayout.quizCard.clearAnimation() }
+                hideRunnable = Runnable { binding.headerSection.container.clearAnimation() }
                 handler!!.postDelayed(hideRunnable!!, 15000)
-                binding.quizLayout.quizCard.startAnimation(fadeAnimation)
+                binding.headerSection.container.startAnimation(fadeAnimation)
             }
 
             // The fade restarts on every call, including right after the first-time start above.
-            binding.quizLayout.quizCard.startAnimation(fadeAnimation)
+            binding.headerSection.container.startAnimation(fadeAnimation)
         } else {
-            binding.quizLayout.quizCard.visibility = View.GONE
+            binding.headerSection.container.visibility = View.GONE
         }
 
-        binding.messageLayout.root.visibility = View.GONE
+        binding.footerSection.root.visibility = View.GONE
     }
 
     private fun setClickListeners() {
-        binding.messageLayout.retryButton.setOnClickListener(this)
-        binding.quizLayout.quizCard.setOnClickListener(this)
-        binding.planCard.setOnClickListener(this)
+        binding.footerSection.actionButton.setOnClickListener(this)
+        binding.headerSection.container.setOnClickListener(this)
+        binding.overlayFrame.setOnClickListener(this)
     }
 
     private fun showConsultationFragment(fcUpcomingConsultation: FcUpcomingConsultation?, expertId: Int) {
@@ -206,7 +206,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
     private fun showBookingSlot(bookingSlot: BookingSlot) {
         showLoading()
         // Hidden after showLoading, because showLoading may have made the quiz card visible.
-        binding.quizLayout.quizCard.visibility = View.GONE
+        binding.headerSection.container.visibility = View.GONE
 
         val fragment = SalesCallFragment.newInstance(bookingSlot)
         FragmentUtils.replaceFragment(childFragmentManager, fragment, R.id.fc_fragment_container)
@@ -215,24 +215,24 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
     private fun showMessage(message: String?) {
         val isExpertPending = PrefUtil.instance().isAllocatedExpertPending
 
-        binding.loader?.visibility = View.GONE
-        binding.consultationContainer?.visibility = View.GONE
-        binding.quizLayout.quizCard?.visibility = View.GONE
+        binding.progressBar?.visibility = View.GONE
+        binding.contentFrame?.visibility = View.GONE
+        binding.headerSection.container?.visibility = View.GONE
 
-        binding.messageLayout.root?.visibility = View.VISIBLE
-        binding.messageLayout.retryButton?.visibility = View.VISIBLE
+        binding.footerSection.root?.visibility = View.VISIBLE
+        binding.footerSection.actionButton?.visibility = View.VISIBLE
 
         // A null or blank message keeps the previous text unless an expert is pending. In that
         // case the retry button is hidden, since retrying cannot speed up the allocation.
         if (message.isNullOrBlank()) {
             if (isExpertPending) {
-                binding.messageLayout.messageText.text = getString(R.string.fc_expert_allocation_pending)
-                binding.messageLayout.pendingView?.visibility = View.VISIBLE
-                binding.messageLayout.retryButton?.visibility = View.GONE
+                binding.footerSection.messageText.text = getString(R.string.fc_expert_allocation_pending)
+                binding.footerSection.progressBar?.visibility = View.VISIBLE
+                binding.footerSection.actionButton?.visibility = View.GONE
             }
         } else {
-            binding.messageLayout.messageText.text = message
-            binding.messageLayout.pendingView?.visibility = View.GONE
+            binding.footerSection.messageText.text = message
+            binding.footerSection.progressBar?.visibility = View.GONE
         }
     }
 
@@ -244,7 +244,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
             // Retry always forces a fetch, skipping the stored-data path.
             R.id.btn_retry -> refreshConsultation(true)
             R.id.cl_fc_quiz, R.id.btn_take_quiz -> {
-                binding.quizLayout.quizCard.clearAnimation()
+                binding.headerSection.container.clearAnimation()
                 CleverTapUtils.sendEventWithExtra("free_consultation", "user_actions", "fenlalio")
 
                 val intent = Intent(activity, QuestionnaireActivity::class.java)
@@ -283,7 +283,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
 
     override fun onFailure(t: Throwable?) {
         if (!isSafeToUpdateUi()) return
-        if (!PrefUtil.instance().isAllocatedExpertPending) binding.loader.visibility = View.GONE
+        if (!PrefUtil.instance().isAllocatedExpertPending) binding.progressBar.visibility = View.GONE
         // On a failed fetch the stored consultation is not shown; the screen falls back to the
         // message view.
         showConsultationFragment(null, -1)
@@ -291,7 +291,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
 
     override fun onSuccess(response: MutableList<BookingData>?) {
         if (!isSafeToUpdateUi()) return
-        if (!PrefUtil.instance().isAllocatedExpertPending) binding.loader.visibility = View.GONE
+        if (!PrefUtil.instance().isAllocatedExpertPending) binding.progressBar.visibility = View.GONE
         // The fetch is expected to have refreshed the store, so the stored data is loaded again.
         loadConsultationAndExpert()
     }

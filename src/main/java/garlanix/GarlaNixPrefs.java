@@ -118,6 +118,22 @@ public class GarlaNixPrefs extends BaseSharedPreference {
         getEditor().putLong(KEY_LAST_FETCH_TIME, calendar.getTimeInMillis());
         return this;
     }
+
+    /**
+     * True when the consultation was never fetched or was last fetched on an earlier day, so the
+     * stored one should be fetched again.
+     */
+    public boolean isLastFetchStale() {
+        long lastFetch = getPrefs().getLong(KEY_LAST_FETCH_TIME, 0L);
+        if (lastFetch <= 0L) {
+            return true;
+        }
+        Calendar fetched = Calendar.getInstance();
+        fetched.setTimeInMillis(lastFetch);
+        Calendar now = Calendar.getInstance();
+        return fetched.get(Calendar.YEAR) != now.get(Calendar.YEAR)
+                || fetched.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR);
+    }
     /** Puts the consultation (null removes it) and tells the listener; saved by the next commit or apply. */
     public GarlaNixPrefs setUpcomingConsultation(@Nullable FcUpcomingConsultation upcomingConsultation,
             @Nullable ResultListener<FcUpcomingConsultation> listener) {

@@ -42,7 +42,7 @@ class SalesCallFragment : BaseBindingFragment<ProgressFrameBinding>(), PhoneNumb
         // Without a booking slot the whole container is hidden and no listeners are bound, so the
         // buttons do nothing.
         if (bookingSlot == null) {
-            binding.llSalesCallContainer.visibility = View.GONE
+            binding.progressLinearLayout.visibility = View.GONE
             return
         }
         bindClickListeners()
@@ -54,8 +54,8 @@ class SalesCallFragment : BaseBindingFragment<ProgressFrameBinding>(), PhoneNumb
     }
 
     private fun bindClickListeners() {
-        binding.tvAddNumber.setOnClickListener(this)
-        binding.actionButton.setOnClickListener(this)
+        binding.progressLabel2Text.setOnClickListener(this)
+        binding.progressActionButton.setOnClickListener(this)
     }
 
     private fun bindSlotAndPhone() {
@@ -63,15 +63,15 @@ class SalesCallFragment : BaseBindingFragment<ProgressFrameBinding>(), PhoneNumb
             val text = GarlaNixUtils.formatIsoDate(it.startTime, true)
             // If the ISO start time can't be formatted, the server-provided display string is
             // shown instead.
-            binding.valueText.text = text ?: it.displayStartTime
+            binding.progressValueText.text = text ?: it.displayStartTime
             // With no phone number, the info block is hidden and the "add number" prompt is shown
             // in its place.
             if (BaseUtils.isEmpty(profile.phoneNumber)) {
-                binding.clNumberInfo.visibility = View.GONE
-                binding.tvAddNumber.visibility = View.VISIBLE
+                binding.progressConstraintContainer.visibility = View.GONE
+                binding.progressLabel2Text.visibility = View.VISIBLE
             } else {
-                binding.label1Text.text = profile.phoneNumber
-                binding.tvAddNumber.visibility = View.GONE
+                binding.progressLabel1Text.text = profile.phoneNumber
+                binding.progressLabel2Text.visibility = View.GONE
             }
         }
     }
@@ -100,18 +100,18 @@ class SalesCallFragment : BaseBindingFragment<ProgressFrameBinding>(), PhoneNumb
     override fun onPhoneNumberSelected(phoneNo: String?) {
         // If the number was first added through the prompt, the prompt is swapped for the info
         // block. A later edit only updates the text.
-        if (binding.tvAddNumber.visibility == View.VISIBLE) {
-            binding.tvAddNumber.visibility = View.GONE
-            binding.clNumberInfo.visibility = View.VISIBLE
+        if (binding.progressLabel2Text.visibility == View.VISIBLE) {
+            binding.progressLabel2Text.visibility = View.GONE
+            binding.progressConstraintContainer.visibility = View.VISIBLE
         }
         // phoneNo may be null, which clears the shown number.
-        binding.label1Text.text = phoneNo
+        binding.progressLabel1Text.text = phoneNo
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.tvAddNumber) {
+        if (v == binding.progressLabel2Text) {
             showPhoneNumberSheet()
-        } else if (v == binding.actionButton) {
+        } else if (v == binding.progressActionButton) {
             // Only the edit button logs an analytics event. Both buttons open the same sheet.
             EventUtils.sendEventWithExtra(
                 "free_consultation",

@@ -76,7 +76,7 @@ class DefaultDataRepository (
         val productRefs = products.map {
             AddressSavePostBody.Product(
                 productId = it.productId,
-                skuId = it.productSkuId
+                productSkuId = it.productSkuId
             )
         }
         // Absent fields are sent as empty strings and absent coordinates as 0.0, while the second

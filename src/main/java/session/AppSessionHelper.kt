@@ -86,7 +86,7 @@ class AppSessionHelper : Action {
         }
     }
 
-    override fun endSessionWithCallback(callback: () -> Unit) {
+    fun endSessionWithCallback(callback: () -> Unit) {
         // The id is read from prefs, not from currentSessionId, so a session restored after a
         // process kill is the one that gets closed.
         val sessionIdToEnd = storedSessionId
@@ -103,7 +103,7 @@ class AppSessionHelper : Action {
     }
 
     @WorkerThread
-    override fun loadSessions(): m_2<AppSessionEntity> {
+    fun loadSessions(): m_2<AppSessionEntity> {
         val sessionId = storedSessionId
 
         return sessionDao.getSession(sessionId)
@@ -112,14 +112,14 @@ class AppSessionHelper : Action {
     /**
      * Empty when no id was ever saved. DAO lookups then match nothing.
      */
-    override val storedSessionId: String
-        get() = sessionPrefs.sessionId ?: ""
+    val storedSessionId: String
+        get() = sessionPrefs.getSessionId() ?: ""
 
     /**
      * True only after perform() has marked a process kill and clearStoredSession() has not yet
      * run.
      */
-    override fun hasStoredSession(): Boolean {
+    fun hasStoredSession(): Boolean {
         return sessionPrefs.isProcessKilled()
     }
 
@@ -162,15 +162,15 @@ class AppSessionHelper : Action {
         }
     }
 
-    override fun saveSessionId(sessionId: String) {
+    fun saveSessionId(sessionId: String) {
         sessionPrefs.setSessionId(sessionId)
     }
 
-    override fun clearStoredSession() {
+    fun clearStoredSession() {
         sessionPrefs.clearProcessKill()
     }
 
-    override fun startSession(sessionId: String, sessionStart: Long) {
+    fun startSession(sessionId: String, sessionStart: Long) {
         log("startSession sessionId=$sessionId, start=$sessionStart")
         // Starts with zero end, time and minimize values. Ticks fill them in later.
         val session = AppSessionEntity(
@@ -181,7 +181,7 @@ class AppSessionHelper : Action {
             0,
             false,
             AppUtils.getPreAuthKey(),
-            BaseApplication.getInstance().getBaseProfile().userId,
+            BaseApplication.getInstance().getProfile().userId,
             false
         )
 
@@ -238,7 +238,7 @@ class AppSessionHelper : Action {
     }
 
     @WorkerThread
-    override fun updateSession(
+    fun updateSession(
         sessionId: String,
         sessionStart: Long,
         sessionEnd: Long,
@@ -256,7 +256,7 @@ class AppSessionHelper : Action {
                 sessionMinimize,
                 false,
                 AppUtils.getPreAuthKey(),
-                BaseApplication.getInstance().getBaseProfile()
+                BaseApplication.getInstance().getProfile()
                     .userId,
                 false
             )

@@ -57,8 +57,8 @@ class WorkoutHomeViewModel(application: Application) : BaseAndroidViewModel(appl
             if (feedbackCallAgeMillis < 0) true else null
         UserRatingRepository.getInstance()
             .fetchRatings(diff)
-            .g(500, TimeUnit.MILLISECONDS)
-            .d(RxUtils.applySchedulers())
+            .delay(500, TimeUnit.MILLISECONDS)
+            .compose(RxUtils.applySchedulers())
             .subscribe(object : NullableObserver<UserRatingData>() {
                 override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     super.onSubscribe(d)
@@ -117,10 +117,10 @@ class WorkoutHomeViewModel(application: Application) : BaseAndroidViewModel(appl
      */
     fun mapToDisplayModel(homeModel: WorkoutSetHomeModel): CardContent {
         return CardContent(
-            title = homeModel.text,
-            imageUrl = homeModel.imageUrl,
-            subtitle = homeModel.subText,
-            deeplink = homeModel.deeplink
+            text = homeModel.text,
+            iconUrl = homeModel.imageUrl,
+            buttonText = homeModel.subText,
+            ctaUrl = homeModel.deeplink
         )
     }
 

@@ -56,9 +56,8 @@ abstract class BaseFoodPickerViewModel(application: Application) :
      * Subclasses post through this mutable handle while outside observers only get the read-only
      * LiveData.
      */
-    protected fun getMutableMessageLiveData(): MutableLiveData<SingleEvent<String>> {
-        return messageLiveData
-    }
+    protected val mutableMessageLiveData: MutableLiveData<SingleEvent<String>>
+        get() = messageLiveData
 
     fun sendScrollEvent(
         itemFeedbackApiConfig: ItemFeedbackApiConfig?,

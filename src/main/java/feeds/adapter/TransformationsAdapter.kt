@@ -29,8 +29,6 @@ class TransformationsAdapter(private val context: Context) : RecyclerView.Adapte
     private val secondAdapter = FeedsCursorAdapter(context, null)
     private val concatAdapter = CombinedAdapter()
     private val viewAllClickListener = View.OnClickListener { v -> onViewAllClick(context, v) }
-    private var firstCursor: Cursor? = null
-    private var secondCursor: Cursor? = null
     /**
      * Fires only once per adapter instance, so the scroll event is counted at most once however
      * often the row is snapped.
@@ -94,21 +92,23 @@ class TransformationsAdapter(private val context: Context) : RecyclerView.Adapte
      * Keeps the cursor for getItemCount, then refreshes the inner list and this row so the row
      * appears or disappears with the data.
      */
-    fun setFirstCursor(cursorAdapter: Cursor?) {
-        firstCursor = cursorAdapter
-        firstAdapter.changeCursor(cursorAdapter)
-        concatAdapter.notifyDataSetChanged()
-        notifyDataSetChanged()
-    }
+    var firstCursor: Cursor? = null
+        set(cursorAdapter) {
+            field = cursorAdapter
+            firstAdapter.changeCursor(cursorAdapter)
+            concatAdapter.notifyDataSetChanged()
+            notifyDataSetChanged()
+        }
 
-    fun setSecondCursor(cursorAdapter: Cursor?) {
-        secondCursor = cursorAdapter
-        secondAdapter.changeCursor(cursorAdapter)
-        // Flags every item of the second cursor as the user's own story.
-        secondAdapter.setUserOwnStory(true)
-        concatAdapter.notifyDataSetChanged()
-        notifyDataSetChanged()
-    }
+    var secondCursor: Cursor? = null
+        set(cursorAdapter) {
+            field = cursorAdapter
+            secondAdapter.changeCursor(cursorAdapter)
+            // Flags every item of the second cursor as the user's own story.
+            secondAdapter.setUserOwnStory(true)
+            concatAdapter.notifyDataSetChanged()
+            notifyDataSetChanged()
+        }
 
     override fun getItemCount(): Int {
         // One row when the two cursor counts sum above zero, for example 0 + 3 gives 1; null

@@ -39,7 +39,7 @@ class FilterDropdownAdapter(context: Context, resource: Int, titles: List<String
         // Only the chosen row gets the selected tint; all other rows are reset, which matters
         // because recycled views keep their earlier tint.
         val bgColorRes =
-            if (position == selectedPosition) ThemeColors.selectedItemBackground else StyleIds.unselectedItemBackground
+            if (position == selectedPosition) StyleIds.selectedItemBackground else StyleIds.unselectedItemBackground
         val bgTextColor = ContextCompat.getColor(context, bgColorRes)
 
         textView.text = getItem(position)

@@ -42,7 +42,7 @@ internal class HighlightCardItem2(
         viewBinding.root.tag = "highlight_card_tag_${cardData.title}"
 
         ImageLoader2.loadImage(context, cardData.imageUrl, viewBinding.iconImage)
-        viewBinding.tvTitle.text = HtmlUtils.fromHtml(cardData.title)
+        viewBinding.valueText.text = HtmlUtils.fromHtml(cardData.title)
         viewBinding.subtitleText.text = cardData.positiveFeedbackCtaText
         viewBinding.titleText.text = cardData.negativeFeedbackCtaText
         // Both CTAs route to the same handler; the boolean picks the feedback state and the string

@@ -51,6 +51,8 @@ class InsightsCarouselItem(
 
                 is HighlightFeedbackCard ->
                     cardAdapter.add(HighlightCardItem2(context, mealType, date, data, onClearCache))
+
+                else -> {}
             }
         }
     }

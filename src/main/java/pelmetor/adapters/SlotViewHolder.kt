@@ -7,22 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.R
 
 /**
- * One click listener per holder; the bound slot is read from the view tag when clicked.
+ * One booking slot of the slot list: a checkable time label whose clicks go to the list's
+ * listener.
  */
-class SlotViewHolder private constructor(
-        val view: View,
-        clickListener: View.OnClickListener
-) : RecyclerView.ViewHolder(view) {
+class SlotViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {
-        fun create(inflater: LayoutInflater, parent: ViewGroup, listener: View.OnClickListener): SlotViewHolder {
-            // The parent supplies layout params only; RecyclerView attaches the view itself.
-            val binding = inflater.inflate(R.layout.ll_timeslot, parent, false)
-            return SlotViewHolder(binding, listener)
+        fun create(inflater: LayoutInflater, parent: ViewGroup, clickListener: View.OnClickListener): SlotViewHolder {
+            val view = inflater.inflate(R.layout.checked_text, parent, false)
+            view.setOnClickListener(clickListener)
+            return SlotViewHolder(view)
         }
-    }
-
-    init {
-        view.setOnClickListener(clickListener)
     }
 }

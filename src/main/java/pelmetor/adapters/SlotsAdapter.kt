@@ -37,7 +37,7 @@ class SlotsAdapter(
             }
             return@OnClickListener
         }
-        slotsListViewModel.selectSlot(slot)
+        slotsListViewModel.setBookingSlot(slot)
         // Rebinds every row so each isChecked is recomputed against bookingSlot.value, which
         // unchecks the earlier selection.
         notifyDataSetChanged()

@@ -95,7 +95,7 @@ class SuggestionRepo(private val repository: MeasurementLogSource) {
                     val lastIndex = measurementLogList.size - 1
 
                     measurementLogList.forEachIndexed { index, measurementLog ->
-                        val measurementId = measurementLog.id
+                        val measurementId = measurementLog.id.toLong()
                         measurementLogsList.add(
                             MeasurementDisplayModel(
                                 measurement = measurementLog,

@@ -54,8 +54,8 @@ class MeasurementLogRepository : MeasurementLogSource {
         Single.fromCallable {
             return@fromCallable pushGarbeRioReading()
         }.subscribeOn(RxSchedulers.io())
-            .subscribe(object : ErrorAwareObserver<Response<MeasurementLogResponse?>>() {
-                override fun onSuccess(response: Response<MeasurementLogResponse?>) {
+            .subscribe(object : ErrorAwareObserver<Response<MeasurementLogResponse>>() {
+                override fun onSuccess(response: Response<MeasurementLogResponse>) {
                     super.onSuccess(response)
                     if (response.isSuccessful) {
                         val data = response.body()
@@ -172,7 +172,7 @@ class MeasurementLogRepository : MeasurementLogSource {
     }
 
     // Uploads a pending smart scale reading first, then fetches the logs since the last sync token
-    private fun pushGarbeRioReading(): Response<MeasurementLogResponse?> {
+    private fun pushGarbeRioReading(): Response<MeasurementLogResponse> {
         val garbeRioPref: GarbeRioPref = GarbeRioPref.instance
         val deviceMacAddress = garbeRioPref.deviceMacAddress
         // A reading is pushed only when the dirty bit is set and a non-blank MAC address is saved.

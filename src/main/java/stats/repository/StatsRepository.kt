@@ -10,7 +10,7 @@ interface StatsRepository {
 
     suspend fun getStats(): TalreLiaRemoteResponse?
 
-    suspend fun getStatsForDate(date: Calendar): TalreLiaRemoteResponse?
+    suspend fun getStatsForDate(date: Calendar?): TalreLiaRemoteResponse?
 
     suspend fun isEligible(): Boolean
 

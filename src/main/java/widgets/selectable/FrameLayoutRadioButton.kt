@@ -42,7 +42,8 @@ class FrameLayoutRadioButton(
     }
 
     private var checked: Boolean = false
-    private var changeListener: CheckedStateListener? = null
+    @set:JvmName("assignChangeListener")
+    var changeListener: CheckedStateListener? = null
     private var checkChangeListener: CheckableButton.OnCheckChangeListener? = null
     private var tagData: Any? = null
 

@@ -308,7 +308,7 @@ object WorkoutDayPlanHelper {
         diaryDate: Calendar,
     ): List<WorkoutDetails> {
         val dayPlanDao = workoutDayPlanDatabase.dayPlanDao()
-        val dayPlan = dayPlanDao.loadWorkoutDayPlanItem(getDayIndex(diaryDate))
+        val dayPlan = dayPlanDao.findByDay(getDayIndex(diaryDate))
         val dateString = ObvivioUtils.getStorageDateStringFromDate(diaryDate)
         val workoutLogDao = workoutDayPlanDatabase.workoutDayPlanLogDao()
         return getWorkoutDetailsForItem(dayPlan).filter {
@@ -499,12 +499,12 @@ object WorkoutDayPlanHelper {
     @VisibleForTesting
     fun toWorkoutPlanItem(dayPlanDetails: DayPlanDetails): CaltaTixDisplayModel {
         return CaltaTixDisplayModel(
-            name = dayPlanDetails.name ?: "",
-            description = dayPlanDetails.displayText ?: "",
-            workoutId = dayPlanDetails.workoutId,
+            title = dayPlanDetails.name ?: "",
+            subtitle = dayPlanDetails.displayText ?: "",
+            id = dayPlanDetails.workoutId,
             imageUrl = dayPlanDetails.imageUrl,
-            workoutDetails = toWorkoutDetails(dayPlanDetails),
-            null
+            workoutData = toWorkoutDetails(dayPlanDetails),
+            webViewUrl = null
         )
     }
 

@@ -15,7 +15,7 @@ import app.dashboard.model.CtaModel
 import app.dashboard.model.FeedbackCardModel.FeedbackSubItem
 import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.BrewTheme
-import ui.colors.ColorC
+import ui.colors.getNearBlack
 import ui.sizes.GapSizes
 import com.obvivio.brew.AppText
 import viewutils.TextUtils2
@@ -49,7 +49,7 @@ fun FeedbackCard(
         Spacer(modifier = Modifier.width(GapSizes.size8))
         AppText(
             text = text,
-            color = ColorC,
+            color = getNearBlack(),
             fontWeight = FontWeight.Medium,
             style = BrewTheme.typography.bodyMedium
         )
@@ -65,10 +65,10 @@ fun FeedbackCard(
             Spacer(modifier = Modifier.width(GapSizes.size16))
             // Missing title, subtitle or CTA list becomes empty, so the sub-item never gets null
             // for these.
-            FeedbackCardSubItem(
+            FeedbackCardSubItemView(
                 icon = suggestion.icon,
                 title = suggestion.title.orEmpty(),
-                subTitle = suggestion.subTitle.orEmpty(),
+                subtitle = suggestion.subTitle.orEmpty(),
                 ctas = suggestion.ctas.orEmpty(),
                 onCtaClick = onCtaClick
             )

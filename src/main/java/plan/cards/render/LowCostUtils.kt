@@ -812,7 +812,7 @@ object LowCostUtils {
             // above are made visible. Any failure is reported and does not escape the callback.
             binding.avatar.post {
                 try {
-                    ImageLoader2.loadImage(binding.root.context, buddyPlanConfig?.imageUrl, binding.avatar)
+                    ImageLoader2.loadImage(binding.root.context, buddyPlanConfig?.image, binding.avatar)
                 } catch (e: Exception) {
                     // A failure of the reporter itself is swallowed as well.
                     try {

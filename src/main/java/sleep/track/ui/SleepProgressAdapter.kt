@@ -69,7 +69,7 @@ internal class SleepProgressAdapter(
         // Set values to view
         binding.labelText.setText(SpannedString(spannableBuilder))
         // The bar shows the percentage derived from the slept time against the goal.
-        binding.progressBar.setProgress(sleepProgressData.getProgressPercent())
+        binding.progressBar.setProgress(getProgressPercent(sleepProgressData))
     }
 
     // Ui Overrides

@@ -44,6 +44,9 @@ public class FancyShowCaseView extends FrameLayout {
             titleView.setText(options.title);
             titleView.setTextColor(Color.WHITE);
             titleView.setGravity(Gravity.CENTER);
+            if (options.titleSize > 0) {
+                titleView.setTextSize(options.titleSizeUnit, options.titleSize);
+            }
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             addView(titleView, params);
         }
@@ -135,6 +138,8 @@ public class FancyShowCaseView extends FrameLayout {
     public static class Builder {
         private final Activity activity;
         private String title;
+        private int titleSize = -1;
+        private int titleSizeUnit;
         private View focusView;
         private FocusShape focusShape = FocusShape.CIRCLE;
         private double radiusFactor = 1.0;
@@ -153,6 +158,13 @@ public class FancyShowCaseView extends FrameLayout {
 
         public Builder title(String title) {
             this.title = title;
+            return this;
+        }
+
+        /** The title's text size, in the given TypedValue unit (0 is pixels). */
+        public Builder titleSize(int titleSize, int unit) {
+            this.titleSize = titleSize;
+            this.titleSizeUnit = unit;
             return this;
         }
 

@@ -46,7 +46,7 @@ import app.media.workout.MediaWorkoutApi
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import workoutadapter.WorkoutPreviewAdapter
+import app.workout.ui2.WorkoutSummaryAdapter as WorkoutPreviewAdapter
 import app.workout.WorkoutSetsSyncTask
 import app.caltatix.CaltaTixAction
 import app.caltatix.CaltaTixResponse

@@ -26,7 +26,9 @@ import app.sleep.data.SleepProgress
 import app.sleep.data.SleepSession
 import app.sleep.data.SleepSyncResponse
 import sleeppreferences.SleepTrackerPreference
-import app.sleep.tracker.SleepLogSyncHelper
+import app.sleep.tracker.hasLocalLogs
+import app.sleep.tracker.loadSnapshot
+import app.sleep.tracker.saveSyncResult
 import app.sleep.tracker.SleepTrackerRepository
 import app.sleep.tracker.buildSleepLog
 import app.sleep.tracker.buildWeekProgress
@@ -55,7 +57,7 @@ class SleepTrackerDataRepository(
         }.doOnComplete { setBackgroundSync(false) }
     }
 
-    override fun clearCache() {
+    override fun clearLocalData() {
         sleepTrackerDatabase.clearAllTables()
         sleepTrackerPreference.clear()
     }
@@ -66,18 +68,20 @@ class SleepTrackerDataRepository(
         endTime: Long
     ): List<String> {
         return sleepTrackerDatabase.sleepLogDao()
-            .getSessionIdsInRange(startTime, endTime, source.type)
+            .findSourceLogIdsInRange(startTime, endTime, source.type)
     }
 
     fun getSleepLogBySession(sessionId: String): SleepLog? {
-        return sleepTrackerDatabase.sleepLogDao().getBySessionId(sessionId)
+        return sleepTrackerDatabase.sleepLogDao().findBySourceLogId(sessionId)
     }
 
-    override fun getSleepGoalMinutes(): Int {
-        return sleepTrackerPreference.sleepGoalMinutes
+    override fun getSleepTargetMinutes(): Int {
+        // The goal is the time between the sleep and wake times, e.g. 23:30 to 07:30 is 480.
+        val (hours, minutes) = getSleepWakeTime()
+        return hours * 60 + minutes
     }
 
-    override fun getSleepSummary(): SleepGoal {
+    override fun getSleepGoal(): SleepGoal {
         return SleepGoal(
             sleepTrackerPreference.sleepTime,
             sleepTrackerPreference.wakeTime,
@@ -109,8 +113,10 @@ class SleepTrackerDataRepository(
         0L
     )
 
-    override fun getConnectedSleepTrackerLiveData(): LiveData<ConnectedSleepTracker?> {
-        return connectedTrackerPref.map(::getConnectedSleepTracker)
+    @Suppress("UNCHECKED_CAST")
+    override fun observeConnectedTracker(): LiveData<ConnectedSleepTracker> {
+        // Null, no tracker connected, passes through the map unchanged.
+        return connectedTrackerPref.map(::getConnectedSleepTracker) as LiveData<ConnectedSleepTracker>
     }
 
     override fun getConnectedTracker(): ConnectedSleepTracker? {
@@ -121,7 +127,7 @@ class SleepTrackerDataRepository(
         return ConnectedSleepTracker.fromType(trackerType)
     }
 
-    override fun getLastSyncTimeFlow(): PreferenceLiveData<Long> {
+    override fun observeLastSyncTime(): PreferenceLiveData<Long> {
         return lastSyncTimePref
     }
 
@@ -158,7 +164,7 @@ class SleepTrackerDataRepository(
             }
     }
 
-    override fun getDefaultSleepTimes(): Pair<Int, Int> {
+    override fun getDefaultSleepWakeTime(): Pair<Int, Int> {
         // Unset times fall back to the defaults
         val sleepTime = sleepTrackerPreference.sleepTime
             .let {
@@ -181,9 +187,9 @@ class SleepTrackerDataRepository(
         return sleepTime to wakeTime
     }
 
-    override fun getSleepTimeRange(): Pair<Int, Int> {
+    override fun getSleepWakeTime(): Pair<Int, Int> {
         // The defaults are used, so an unset preference still yields a range.
-        val defaultTimes = getDefaultSleepTimes()
+        val defaultTimes = getDefaultSleepWakeTime()
 
         return TimeRangeUtils.getDurationBetweenMinutes(
             defaultTimes.first,
@@ -195,7 +201,7 @@ class SleepTrackerDataRepository(
         val sleepLogDao = sleepTrackerDatabase.sleepLogDao()
         // Passive sync skips the network when no log is pending. It then returns the stored sync
         // token unchanged.
-        return Single.fromCallable { SleepLogSyncHelper.hasLogsToSync(sleepLogDao) }
+        return Single.fromCallable { hasLocalLogs(sleepLogDao) }
             .flatMap { hasLogsToSync ->
                 if (!hasLogsToSync) {
                     return@flatMap Single.just(SleepSyncResponse(sleepTrackerPreference.syncToken))
@@ -209,14 +215,14 @@ class SleepTrackerDataRepository(
         val sleepLogDao = sleepTrackerDatabase.sleepLogDao()
         // The snapshot is read inside the callable, so it reflects the database at subscription
         // time, not at call time.
-        return Single.fromCallable { SleepLogSyncHelper.loadSnapshot(sleepTrackerPreference, sleepLogDao) }
+        return Single.fromCallable { loadSnapshot(sleepTrackerPreference, sleepLogDao) }
             .flatMap { sleepLogSync -> sleepTrackerApi.uploadSleepData(syncMode, sleepLogSync) }
             .map { result ->
-                SleepLogSyncHelper.saveSyncResult(
+                saveSyncResult(
                     sleepTrackerPreference,
                     sleepLogDao,
                     result.syncToken,
-                    result.updates
+                    result.logs
                 )
                 result
             }
@@ -306,11 +312,11 @@ class SleepTrackerDataRepository(
             }
     }
 
-    override fun getSleepLogsFor(date: Date): List<SleepLog> {
+    override fun getSleepLogs(date: Date): List<SleepLog> {
         // Start and end of the given day, in epoch milliseconds, bound the query.
         val startDate = DateUtils2.getStartOfDay(date).time
         val endDate = DateUtils2.getEndOfDay(date).time
-        return sleepTrackerDatabase.sleepLogDao().getLogsBetween(startDate, endDate)
+        return sleepTrackerDatabase.sleepLogDao().findByEndTimeRange(startDate, endDate)
     }
 
     private fun findStaleSessionIds(
@@ -338,20 +344,21 @@ class SleepTrackerDataRepository(
         val sleepLogDao = sleepTrackerDatabase.sleepLogDao()
         sleepLogDao.insert(sleepLogInsertList)
         sleepLogDao.update(sleepLogUpdateList)
-        sleepLogDao.deleteBySessionIds(sleepLogDeleteList)
+        sleepLogDao.markDeletedBySourceLogIds(sleepLogDeleteList)
     }
 
-    override fun getSleepStats(daysCount: Int): SleepProgress {
-        val sleepTimes = getSleepTimeRange()
-        return sleepTrackerDatabase.sleepLogDao().buildWeekProgress(
+    override fun getSleepProgress(daysCount: Int): SleepProgress {
+        val sleepTimes = getSleepWakeTime()
+        return buildWeekProgress(
+            sleepTrackerDatabase.sleepLogDao(),
             sleepTimes.first,
             sleepTimes.second,
             daysCount
         )
     }
 
-    override fun syncSleepGoalIfNeeded() {
-        if (faPreference.shouldShowSleepGoalPrompt(sleepTrackerPreference)) {
+    fun syncSleepGoalIfNeeded() {
+        if (shouldShowSleepGoalPrompt(faPreference, sleepTrackerPreference)) {
             // The result is not kept or returned. Failures go to SyncObserver, and callers cannot
             // wait for it.
             fetchSleepGoal()
@@ -370,7 +377,7 @@ class SleepTrackerDataRepository(
     override fun shouldSyncProfile(profile: AppPreferences): Boolean {
         // Returns true whenever sync is not enabled. Otherwise the answer depends on the feature
         // flag alone, and the profile argument is not read.
-        return !isSyncEnabled() || isProfileEligible(profile)
+        return !isSyncEnabled || isProfileEligible(profile)
     }
 
     override fun isProfileEligible(profile: AppPreferences): Boolean {
@@ -395,12 +402,12 @@ class SleepTrackerDataRepository(
             .doOnComplete { BaseApplication.getAppComponent().triggerSync() }
     }
 
-    override fun switchTracker(trackerName: String, syncProfile: Boolean): Completable {
+    override fun setConnectedTracker(trackerName: String, syncProfile: Boolean): Completable {
         return sleepTrackerApi.switchTracker(ActivityTrackerInfo(activityTrackerName = trackerName))
             .doOnComplete { if (syncProfile) BaseApplication.getAppComponent().triggerSync() }
     }
 
-    override fun fetchSleepGoal(): Completable {
+    fun fetchSleepGoal(): Completable {
         return sleepTrackerApi.fetchSleepGoal()
             .map {
                 val sleepGoal = it.sleepGoal
@@ -419,7 +426,7 @@ class SleepTrackerDataRepository(
             .ignoreElement()
     }
 
-    override fun updateReminderSettings(
+    override fun saveSleepSchedule(
         sleepTime: Int,
         wakeTime: Int,
         isSleepTimeReminderEnabled: Boolean,
@@ -447,22 +454,20 @@ class SleepTrackerDataRepository(
     /**
      * The window is the 31 days up to now, a rolling span not aligned to calendar days.
      */
-    override fun getSleepLogs(): List<SleepLog> {
+    override fun getAllSleepLogs(): List<SleepLog> {
         // Logs of the last 31 days
         val currentTime = System.currentTimeMillis()
-        return sleepTrackerDatabase.sleepLogDao().getLogsBetween(
+        return sleepTrackerDatabase.sleepLogDao().findByEndTimeRange(
             currentTime - TimeUnit.DAYS.toMillis(31),
             currentTime
         )
     }
 
-    override fun isSyncEnabled(): Boolean {
-        return sleepTrackerPreference.isSleepTrackerConfigured()
-    }
+    override val isSyncEnabled: Boolean
+        get() = isSleepTrackerConfigured(sleepTrackerPreference)
 
-    override fun isSyncInProgress(): Boolean {
-        return sleepTrackerPreference.isSyncInProgress
-    }
+    override val isSyncInProgress: Boolean
+        get() = sleepTrackerPreference.isSyncInProgress
 
     override fun deleteSleepLogsFor(date: String): Completable {
         return sleepTrackerApi.deleteSleepLogs(SleepDateCollection(date))
@@ -481,8 +486,32 @@ class SleepTrackerDataRepository(
     override fun observeSleepLogs(date: Date): LiveData<List<SleepLog>> {
         val startDate = DateUtils2.getStartOfDay(date).time
         val endDate = DateUtils2.getEndOfDay(date).time
-        return sleepTrackerDatabase.sleepLogDao().observeLogsBetween(startDate, endDate)
+        return sleepTrackerDatabase.sleepLogDao().observeByEndTimeRange(startDate, endDate)
     }
+
+    override fun isTrackerConnected(): Boolean = getConnectedTracker() != null
+
+    override fun isSleepReminderEnabled(): Boolean = sleepTrackerPreference.isStartReminderEnabled
+
+    override fun isWakeUpReminderEnabled(): Boolean = sleepTrackerPreference.isEndReminderEnabled
+
+    override fun hasSyncedOnce(): Boolean = sleepTrackerPreference.hasSynced
+
+    /** Marks the running sync as over; a pending upload waits for the next sync. */
+    override fun stopSync() {
+        sleepTrackerPreference.isSyncInProgress = false
+    }
+
+    /** Asks the app to run its data sync, which uploads and fetches the sleep logs. */
+    override fun scheduleSync() {
+        BaseApplication.getAppComponent().triggerSync()
+    }
+
+    /** Brings the logs from the server; the sync returns every change since the stored token. */
+    override fun fetchSleepLogsForDate(date: String): Completable = fetchSleepData(false).ignoreElement()
+
+    /** An empty tracker name is the stored "no tracker" value. */
+    override fun disconnectTracker(): Completable = setConnectedTracker("", true)
 
     companion object {
         /**

@@ -1154,6 +1154,17 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             context.startActivity(starter)
         }
 
+        /**
+         * Opens the default in-app questions (type 29) for a result, delivered to the activity
+         * under requestCode.
+         */
+        fun startForResult(activity: android.app.Activity, requestCode: Int) {
+            val starter = Intent(activity, ValbeVelQuestionsActivity::class.java)
+                .putExtra("question_type", 29)
+                .putExtra("in-app-source", true)
+            activity.startActivityForResult(starter, requestCode)
+        }
+
         fun startWithVerification(
             context: Context,
             questionType: Int,

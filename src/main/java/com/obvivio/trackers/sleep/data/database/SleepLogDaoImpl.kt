@@ -86,7 +86,7 @@ public class SleepLogDaoImpl(
         } else {
           statement.bindText(9, _tmpServerId)
         }
-        val _tmp_1: Int = if (entity.isDeleted) 1 else 0
+        val _tmp_1: Int = if (entity.deleted) 1 else 0
         statement.bindLong(10, _tmp_1.toLong())
         val _tmpStartTime: Date? = entity.startTime
         // Dates go through DateLongConverter, and the readers use longToDate on the same columns,
@@ -197,7 +197,7 @@ public class SleepLogDaoImpl(
         } else {
           statement.bindText(9, _tmpServerId)
         }
-        val _tmp_1: Int = if (entity.isDeleted) 1 else 0
+        val _tmp_1: Int = if (entity.deleted) 1 else 0
         statement.bindLong(10, _tmp_1.toLong())
         val _tmpStartTime: Date? = entity.startTime
         val _tmp_2: Long? = __dateConverter.dateToLong(_tmpStartTime)
@@ -258,7 +258,7 @@ public class SleepLogDaoImpl(
    * breaks ties. A row with a NULL end_time never matches. Runs blocking as a read on the calling
    * thread.
    */
-  public override fun getSleepLogsBetween(startTime: Long, endTime: Long): List<SleepLog> {
+  public override fun findByEndTimeRange(startTime: Long, endTime: Long): List<SleepLog> {
     val _sql: String =
         "SELECT * from sleep_tracker where end_time >= ? and end_time <= ? and is_deleted = 0 order by end_time asc, start_time asc"
     // The flags are read-only and no transaction; the statement is closed in finally even when a
@@ -409,7 +409,7 @@ public class SleepLogDaoImpl(
           _item.lastModifiedTime = _tmpLastModifiedTime
           _item.recordingMethod = _tmpRecordingMethod
           _item.serverId = _tmpServerId
-          _item.isDeleted = _tmpIsDeleted
+          _item.deleted = _tmpIsDeleted
           _item.startTime = _tmpStartTime
           _item.endTime = _tmpEndTime
           _item.localId = _tmpLocalId
@@ -431,7 +431,7 @@ public class SleepLogDaoImpl(
    * Same query and mapping as getSleepLogsBetween. The LiveData re-runs the query whenever
    * sleep_tracker is invalidated, and the false flag means the query runs outside a transaction.
    */
-  public override fun observeSleepLogsBetween(startTime: Long, endTime: Long): LiveData<List<SleepLog>> {
+  public override fun observeByEndTimeRange(startTime: Long, endTime: Long): LiveData<List<SleepLog>> {
     val _sql: String =
         "SELECT * from sleep_tracker where end_time >= ? and end_time <= ? and is_deleted = 0 order by end_time asc, start_time asc"
     return __db.invalidationTracker.createLiveData(arrayOf("sleep_tracker"), false) { _connection ->
@@ -577,7 +577,7 @@ public class SleepLogDaoImpl(
           _item.lastModifiedTime = _tmpLastModifiedTime
           _item.recordingMethod = _tmpRecordingMethod
           _item.serverId = _tmpServerId
-          _item.isDeleted = _tmpIsDeleted
+          _item.deleted = _tmpIsDeleted
           _item.startTime = _tmpStartTime
           _item.endTime = _tmpEndTime
           _item.localId = _tmpLocalId
@@ -600,7 +600,7 @@ public class SleepLogDaoImpl(
    * null it is bound as NULL, and `= NULL` is never true in SQL, so then only the server_id branch
    * can match. Deleted rows are not filtered out, and several rows can come back.
    */
-  public override fun getSleepLogsByIdentifiers(
+  public override fun findByServerOrLocalId(
     serverId: String,
     localId: String?,
     deviceId: String?,
@@ -759,7 +759,7 @@ public class SleepLogDaoImpl(
           _item.lastModifiedTime = _tmpLastModifiedTime
           _item.recordingMethod = _tmpRecordingMethod
           _item.serverId = _tmpServerId
-          _item.isDeleted = _tmpIsDeleted
+          _item.deleted = _tmpIsDeleted
           _item.startTime = _tmpStartTime
           _item.endTime = _tmpEndTime
           _item.localId = _tmpLocalId
@@ -781,7 +781,7 @@ public class SleepLogDaoImpl(
    * Includes deleted rows that are unsynced, so deletions can be sent too. There is no ORDER BY,
    * so the row order is not fixed.
    */
-  public override fun getUnsyncedSleepLogs(): List<SleepLog> {
+  public override fun findUnsynced(): List<SleepLog> {
     val _sql: String = "SELECT * from sleep_tracker where is_synced = 0"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -921,7 +921,7 @@ public class SleepLogDaoImpl(
           _item.lastModifiedTime = _tmpLastModifiedTime
           _item.recordingMethod = _tmpRecordingMethod
           _item.serverId = _tmpServerId
-          _item.isDeleted = _tmpIsDeleted
+          _item.deleted = _tmpIsDeleted
           _item.startTime = _tmpStartTime
           _item.endTime = _tmpEndTime
           _item.localId = _tmpLocalId
@@ -938,6 +938,168 @@ public class SleepLogDaoImpl(
       }
     }
   }
+
+  /**
+   * Every stored row, deleted ones included, in no fixed order.
+   */
+  public override val allLogs: List<SleepLog>
+    get() {
+      val _sql: String = "SELECT * from sleep_tracker"
+      return performBlocking(__db, true, false) { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
+        try {
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+          val _columnIndexOfIsSynced: Int = getColumnIndexOrThrow(_stmt, "is_synced")
+          val _columnIndexOfMetadataId: Int = getColumnIndexOrThrow(_stmt, "metadata_id")
+          val _columnIndexOfClientRecordId: Int = getColumnIndexOrThrow(_stmt, "client_record_id")
+          val _columnIndexOfClientRecordVersion: Int = getColumnIndexOrThrow(_stmt,
+              "client_record_version")
+          val _columnIndexOfDataOrigin: Int = getColumnIndexOrThrow(_stmt, "data_origin")
+          val _columnIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_stmt,
+              "last_modified_time")
+          val _columnIndexOfRecordingMethod: Int = getColumnIndexOrThrow(_stmt, "recording_method")
+          val _columnIndexOfServerId: Int = getColumnIndexOrThrow(_stmt, "server_id")
+          val _columnIndexOfIsDeleted: Int = getColumnIndexOrThrow(_stmt, "is_deleted")
+          val _columnIndexOfStartTime: Int = getColumnIndexOrThrow(_stmt, "start_time")
+          val _columnIndexOfEndTime: Int = getColumnIndexOrThrow(_stmt, "end_time")
+          val _columnIndexOfLocalId: Int = getColumnIndexOrThrow(_stmt, "local_id")
+          val _columnIndexOfLocalLogTime: Int = getColumnIndexOrThrow(_stmt, "entry_time")
+          val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt, "source")
+          val _columnIndexOfSourceLogId: Int = getColumnIndexOrThrow(_stmt, "source_log_id")
+          val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "device_id")
+          val _columnIndexOfStage: Int = getColumnIndexOrThrow(_stmt, "stage_type")
+          val _result: MutableList<SleepLog> = mutableListOf()
+          while (_stmt.step()) {
+            val _item: SleepLog
+            val _tmpId: Int
+            _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
+            val _tmpIsSynced: Boolean
+            val _tmp: Int
+            _tmp = _stmt.getLong(_columnIndexOfIsSynced).toInt()
+            _tmpIsSynced = _tmp != 0
+            val _tmpMetadataId: String?
+            if (_stmt.isNull(_columnIndexOfMetadataId)) {
+              _tmpMetadataId = null
+            } else {
+              _tmpMetadataId = _stmt.getText(_columnIndexOfMetadataId)
+            }
+            val _tmpClientRecordId: String?
+            if (_stmt.isNull(_columnIndexOfClientRecordId)) {
+              _tmpClientRecordId = null
+            } else {
+              _tmpClientRecordId = _stmt.getText(_columnIndexOfClientRecordId)
+            }
+            val _tmpClientRecordVersion: Long?
+            if (_stmt.isNull(_columnIndexOfClientRecordVersion)) {
+              _tmpClientRecordVersion = null
+            } else {
+              _tmpClientRecordVersion = _stmt.getLong(_columnIndexOfClientRecordVersion)
+            }
+            val _tmpDataOrigin: String?
+            if (_stmt.isNull(_columnIndexOfDataOrigin)) {
+              _tmpDataOrigin = null
+            } else {
+              _tmpDataOrigin = _stmt.getText(_columnIndexOfDataOrigin)
+            }
+            val _tmpLastModifiedTime: Long?
+            if (_stmt.isNull(_columnIndexOfLastModifiedTime)) {
+              _tmpLastModifiedTime = null
+            } else {
+              _tmpLastModifiedTime = _stmt.getLong(_columnIndexOfLastModifiedTime)
+            }
+            val _tmpRecordingMethod: Int?
+            if (_stmt.isNull(_columnIndexOfRecordingMethod)) {
+              _tmpRecordingMethod = null
+            } else {
+              _tmpRecordingMethod = _stmt.getLong(_columnIndexOfRecordingMethod).toInt()
+            }
+            val _tmpServerId: String?
+            if (_stmt.isNull(_columnIndexOfServerId)) {
+              _tmpServerId = null
+            } else {
+              _tmpServerId = _stmt.getText(_columnIndexOfServerId)
+            }
+            val _tmpIsDeleted: Boolean
+            val _tmp_1: Int
+            _tmp_1 = _stmt.getLong(_columnIndexOfIsDeleted).toInt()
+            _tmpIsDeleted = _tmp_1 != 0
+            val _tmpStartTime: Date?
+            val _tmp_2: Long?
+            if (_stmt.isNull(_columnIndexOfStartTime)) {
+              _tmp_2 = null
+            } else {
+              _tmp_2 = _stmt.getLong(_columnIndexOfStartTime)
+            }
+            _tmpStartTime = __dateConverter.longToDate(_tmp_2)
+            val _tmpEndTime: Date?
+            val _tmp_3: Long?
+            if (_stmt.isNull(_columnIndexOfEndTime)) {
+              _tmp_3 = null
+            } else {
+              _tmp_3 = _stmt.getLong(_columnIndexOfEndTime)
+            }
+            _tmpEndTime = __dateConverter.longToDate(_tmp_3)
+            val _tmpLocalId: String?
+            if (_stmt.isNull(_columnIndexOfLocalId)) {
+              _tmpLocalId = null
+            } else {
+              _tmpLocalId = _stmt.getText(_columnIndexOfLocalId)
+            }
+            val _tmpLocalLogTime: Date?
+            val _tmp_4: Long?
+            if (_stmt.isNull(_columnIndexOfLocalLogTime)) {
+              _tmp_4 = null
+            } else {
+              _tmp_4 = _stmt.getLong(_columnIndexOfLocalLogTime)
+            }
+            _tmpLocalLogTime = __dateConverter.longToDate(_tmp_4)
+            val _tmpSource: Int
+            _tmpSource = _stmt.getLong(_columnIndexOfSource).toInt()
+            val _tmpSourceLogId: String?
+            if (_stmt.isNull(_columnIndexOfSourceLogId)) {
+              _tmpSourceLogId = null
+            } else {
+              _tmpSourceLogId = _stmt.getText(_columnIndexOfSourceLogId)
+            }
+            val _tmpDeviceId: String?
+            if (_stmt.isNull(_columnIndexOfDeviceId)) {
+              _tmpDeviceId = null
+            } else {
+              _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
+            }
+            val _tmpStage: Int?
+            if (_stmt.isNull(_columnIndexOfStage)) {
+              _tmpStage = null
+            } else {
+              _tmpStage = _stmt.getLong(_columnIndexOfStage).toInt()
+            }
+            _item = SleepLog()
+            _item.id = _tmpId
+            _item.isSynced = _tmpIsSynced
+            _item.metadataId = _tmpMetadataId
+            _item.clientRecordId = _tmpClientRecordId
+            _item.clientRecordVersion = _tmpClientRecordVersion
+            _item.dataOrigin = _tmpDataOrigin
+            _item.lastModifiedTime = _tmpLastModifiedTime
+            _item.recordingMethod = _tmpRecordingMethod
+            _item.serverId = _tmpServerId
+            _item.deleted = _tmpIsDeleted
+            _item.startTime = _tmpStartTime
+            _item.endTime = _tmpEndTime
+            _item.localId = _tmpLocalId
+            _item.localLogTime = _tmpLocalLogTime
+            _item.source = _tmpSource
+            _item.sourceLogId = _tmpSourceLogId
+            _item.deviceId = _tmpDeviceId
+            _item.stage = _tmpStage
+            _result.add(_item)
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+      }
+    }
 
   /**
    * Writes go through performBlocking with a write transaction; a replace keeps the given nonzero
@@ -957,7 +1119,7 @@ public class SleepLogDaoImpl(
    * A null sessionID binds NULL, and `= NULL` matches nothing, so the result is null. When several
    * rows share the id, only the first row stepped is returned, in an order that is not fixed.
    */
-  public override fun getBySourceLogId(sessionID: String?): SleepLog? {
+  public override fun findBySourceLogId(sessionID: String?): SleepLog? {
     val _sql: String = "SELECT * from sleep_tracker where source_log_id = ?"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1102,7 +1264,7 @@ public class SleepLogDaoImpl(
           _item.lastModifiedTime = _tmpLastModifiedTime
           _item.recordingMethod = _tmpRecordingMethod
           _item.serverId = _tmpServerId
-          _item.isDeleted = _tmpIsDeleted
+          _item.deleted = _tmpIsDeleted
           _item.startTime = _tmpStartTime
           _item.endTime = _tmpEndTime
           _item.localId = _tmpLocalId
@@ -1127,7 +1289,7 @@ public class SleepLogDaoImpl(
    * filter as getSleepLogsBetween, for one source. NOT NULL here is SQLite's postfix form of IS
    * NOT NULL, and it guarantees getText(0) never sees a NULL.
    */
-  public override fun getSourceLogIds(
+  public override fun findSourceLogIdsInRange(
     startTime: Long,
     endTime: Long,
     sourceType: Int,
@@ -1161,7 +1323,7 @@ public class SleepLogDaoImpl(
    * getUnsyncedSleepLogs no longer returns them. A NULL source_log_id gives a NULL length and is
    * never matched.
    */
-  public override fun markOversizedDeletedSynced(): Unit = performBlocking(__db, false, true) { _connection
+  public override fun markLongDeletedAsSynced(): Unit = performBlocking(__db, false, true) { _connection
       ->
     val _sql: String =
         "update sleep_tracker set is_synced = 1 where length(source_log_id) > 50 and is_deleted = 1 and is_synced = 0"
@@ -1174,7 +1336,7 @@ public class SleepLogDaoImpl(
    * Soft delete: the matching live rows get is_deleted = 1 and is_synced = 0, so the deletion
    * shows up as unsynced. Rows already deleted are left alone, which keeps their sync flag.
    */
-  public override fun markDeletedBySourceLogIds(sessionID: List<String>): Unit = performBlocking(__db, false, true) {
+  public override fun markDeletedBySourceLogIds(sessionID: List<String?>): Unit = performBlocking(__db, false, true) {
       _connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("UPDATE sleep_tracker SET is_deleted = 1, is_synced = 0 WHERE is_deleted = 0 AND source_log_id IN (")

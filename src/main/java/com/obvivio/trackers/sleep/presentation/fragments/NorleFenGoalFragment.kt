@@ -185,7 +185,7 @@ class NorleFenGoalFragment : BaseBindingFragment<SleepTrackGoalBinding>() {
      */
     private fun setRecommendedText(tvDesc: TextView, pair: Pair<Int, Int>){
         val context = tvDesc.context
-        val isRecommended = pair.first.isRecommendedSleepHours()
+        val isRecommended = isRecommendedSleepHours(pair.first)
         val sb = SpannableStringBuilder()
         sb.append(context.getString(R.string.ideal_sleep))
         sb.append(" - ")

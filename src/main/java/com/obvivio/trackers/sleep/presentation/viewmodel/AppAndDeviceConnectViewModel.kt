@@ -53,8 +53,8 @@ internal class AppAndDeviceConnectViewModel(
      */
     fun getConnectionState(): LiveData<ConnectedSleepTrackerData> {
 
-        val connectedTrackerLiveData = connectRepository.getTrackerLiveData()
-        val lastSyncLiveData = connectRepository.getLastSyncTimeFlow()
+        val connectedTrackerLiveData = connectRepository.observeConnectedTracker()
+        val lastSyncLiveData = connectRepository.observeLastSyncTime()
         // Either source changing emits a fresh combined state; values not yet emitted reach
         // ConnectedSleepTrackerData as null.
         val result = MediatorLiveData<ConnectedSleepTrackerData>()
@@ -135,7 +135,7 @@ internal class AppAndDeviceConnectViewModel(
      * reported under STATUS_CONNECT_GOOGLE_FIT.
      */
     fun connectGoogleFit(sourceGoogleFit: String) {
-        connectRepository.switchTracker(sourceGoogleFit, true)
+        connectRepository.setConnectedTracker(sourceGoogleFit, true)
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .subscribe(object : CompletableCallback() {

@@ -25,12 +25,12 @@ class NorleFenGoalViewModel(application: Application) : BaseAndroidViewModel(app
     companion object
 
     private val sleepManager: SleepTrackerRepository by inject()
-    private val preferences = BaseApplication.getAppComponent().appPreferences()
+    private val preferences = BaseApplication.getAppComponent().getProfile()
     /**
      * Read once at construction. These defaults are the fallback wherever a time LiveData value is
      * null.
      */
-    private val defaultTimes = sleepManager.getDefaultSleepTimes()
+    private val defaultTimes = sleepManager.getDefaultSleepWakeTime()
 
     private val sleepTime = MutableLiveData<Int>(defaultTimes.first)
     private val wakeTime = MutableLiveData<Int>(defaultTimes.second)
@@ -76,7 +76,7 @@ class NorleFenGoalViewModel(application: Application) : BaseAndroidViewModel(app
             return
         }
         // 1112 identifies the goal save request
-        sleepManager.updateReminderSettings(
+        sleepManager.saveSleepSchedule(
             sleepTime.value ?: defaultTimes.first,
             wakeTime.value ?: defaultTimes.second,
             isAllPermissionGranted,

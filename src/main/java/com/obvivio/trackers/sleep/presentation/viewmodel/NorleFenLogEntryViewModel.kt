@@ -35,7 +35,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
      * sleepManager and defaultTimes must stay declared above the calendar properties, because
      * their initializers call into them during construction.
      */
-    private val defaultTimes = sleepManager.getDefaultSleepTimes()
+    private val defaultTimes = sleepManager.getDefaultSleepWakeTime()
 
     private val sleepTime = MutableLiveData<Int>(defaultTimes.first)
     private val wakeTime = MutableLiveData<Int>(defaultTimes.second)
@@ -51,7 +51,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
     private val successEvent = SingleEventLiveData<Boolean>()
 
     private fun createDefaultSleepCalendar(): Calendar {
-        return selectCalendarForStartTime(sleepManager.getDefaultSleepTimes().first, getDefaultSleepCalendar(), getDefaultWakeCalendar())
+        return selectCalendarForStartTime(sleepManager.getDefaultSleepWakeTime().first, getDefaultSleepCalendar(), getDefaultWakeCalendar())
     }
 
     private fun createCalendarFromTime(startTime: Int): Calendar = selectCalendarForStartTime(startTime, getDefaultSleepCalendar(), getDefaultWakeCalendar())

@@ -42,21 +42,21 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
         private const val SUCCESS_FITBIT = "fitbit"
 
         private fun fetchDailySummary(useCase: SleepTrackerRepository, daysCount: Int): SleepProgress {
-            return useCase.getSleepStats(daysCount)
+            return useCase.getSleepProgress(daysCount)
         }
 
         private fun computeProgress(
             sleepLogs: List<SleepLog>,
             useCase: SleepTrackerRepository
         ): SleepProgressData {
-            return sleepLogs.getSleepProgress(useCase.getSleepTimeRange())
+            return getSleepProgress(sleepLogs, useCase.getSleepWakeTime())
         }
 
     }
 
     private val useCase: SleepTrackerRepository by inject()
 
-    private val helper = BaseApplication.getInstance().getPreferences()
+    private val helper = BaseApplication.getInstance().getProfile()
 
     val events = MutableLiveData<SingleEvent<SleepTrackerErrorEvent>>()
 
@@ -66,14 +66,14 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
      */
     val sleepProgress: MutableLiveData<SleepProgressData> = MutableLiveData<SleepProgressData>()
         .apply {
-            val timeRange = useCase.getSleepTimeRange()
+            val timeRange = useCase.getSleepWakeTime()
             value = SleepProgressData(0, 0, timeRange.first, timeRange.second)
         }
     val trackingStatus: MutableLiveData<SleepGoal> = MutableLiveData<SleepGoal>()
         .apply {
             // Read synchronously while the view model is built, so hasConnectedSleepData has a
             // status before any refresh.
-            value = useCase.getSleepSummary()
+            value = useCase.getSleepGoal()
         }
     private val _dailySummary: MutableLiveData<SleepProgress> = MutableLiveData()
     val dailySummary: LiveData<SleepProgress>
@@ -91,10 +91,10 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
         get() = useCase.getConnectedTracker()
 
     val totalSleepLiveData: LiveData<Long>
-        get() = useCase.getLastSyncTimeFlow()
+        get() = useCase.observeLastSyncTime()
 
     val connectedTrackerLiveData: LiveData<ConnectedSleepTracker>
-        get() = useCase.getTrackerLiveData()
+        get() = useCase.observeConnectedTracker()
 
     fun applyPendingReminders() {
         // Pending settings are cleared as soon as the save starts, not when it finishes, so a
@@ -108,7 +108,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
         }
     }
 
-    private fun fetchSleepLogs() = useCase.getSleepLogs()
+    private fun fetchSleepLogs() = useCase.getAllSleepLogs()
 
     /**
      * Loads logs off the main thread only to decide whether more logs exist. Results share the
@@ -363,7 +363,7 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
 
     fun canRetryConnect(): Boolean {
         // Only goals of 0, 1 or 2 minutes allow another connect attempt; 3 or more returns false.
-        return useCase.getSleepGoalMinutes() < 3
+        return useCase.getSleepTargetMinutes() < 3
     }
 
     fun syncSleepData() {
@@ -382,10 +382,10 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
         // both success and failure are delivered as events rather than through errors.
         useCase.syncSessions(
             source = SleepTrackerSource.GOOGLE_FIT,
-            sessions = sleepLogSessionData,
-            from = sessionStartDate,
-            to = sessionEndDate,
-            toJWTSync = false
+            sleepLogSessionData = sleepLogSessionData,
+            sessionStartDate = sessionStartDate,
+            sessionEndDate = sessionEndDate,
+            isBgPassive = false
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
