@@ -47,7 +47,7 @@ import com.obvivio.base.rx.ApiResult
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import workoutadapter.WorkoutPreviewAdapter
+import app.workout.ui2.WorkoutSummaryAdapter as WorkoutPreviewAdapter
 import app.workout.WorkoutSetsSyncTask
 import app.caltatix.CaltaTixAction
 import app.caltatix.CaltaTixResponse

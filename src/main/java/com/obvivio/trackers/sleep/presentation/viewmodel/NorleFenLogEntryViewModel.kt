@@ -35,7 +35,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
      * sleepManager and defaultTimes must stay declared above the calendar properties, because
      * their initializers call into them during construction.
      */
-    private val defaultTimes = sleepManager.getDefaultSleepTimes()
+    private val defaultTimes = sleepManager.getDefaultSleepWakeTime()
 
     private val sleepTime = MutableLiveData<Int>(defaultTimes.first)
     private val wakeTime = MutableLiveData<Int>(defaultTimes.second)
@@ -51,7 +51,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
     private val successEvent = SingleEventLiveData<Boolean>()
 
     private fun createDefaultSleepCalendar(): Calendar {
-        return selectCalendarForStartTime(sleepManager.getDefaultSleepTimes().first, getDefaultSleepCalendar(), getDefaultWakeCalendar())
+        return selectCalendarForStartTime(sleepManager.getDefaultSleepWakeTime().first, getDefaultSleepCalendar(), getDefaultWakeCalendar())
     }
 
     private fun createCalendarFromTime(startTime: Int): Calendar = selectCalendarForStartTime(startTime, getDefaultSleepCalendar(), getDefaultWakeCalendar())
@@ -111,7 +111,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     hideLoading(1621)
-                    handleError(1621, throwable)
+                    setError(1621, throwable)
                 }
 
                 // Loading shows before the disposable is registered under 1621. hideLoading runs
