@@ -520,6 +520,25 @@ public class WaterDaoImpl(
     __insertAdapterOfWaterEntity.insertAndReturnIdsList(_connection, obj)
   }
 
+  public override fun insert(obj: WaterEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfWaterEntity.insert(_connection, obj)
+  }
+
+  public override fun update(obj: WaterEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfWaterEntity.handle(_connection, obj)
+    Unit
+  }
+
+  public override fun update(obj: List<WaterEntity>): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfWaterEntity.handleMultiple(_connection, obj)
+    Unit
+  }
+
+  public override fun delete(obj: List<WaterEntity>): Unit = performBlocking(__db, false, true) { _connection ->
+    __deleteAdapterOfWaterEntity.handleMultiple(_connection, obj)
+    Unit
+  }
+
   public companion object {
     /**
      * No type converters are needed, because every field maps to a native SQLite type or to a

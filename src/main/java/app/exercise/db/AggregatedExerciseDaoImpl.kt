@@ -385,6 +385,25 @@ public class AggregatedExerciseDaoImpl(
     }
   }
 
+  public override fun insert(obj: AggregatedExerciseEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfAggregatedExerciseEntity.insert(_connection, obj)
+  }
+
+  public override fun update(obj: AggregatedExerciseEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfAggregatedExerciseEntity.handle(_connection, obj)
+    Unit
+  }
+
+  public override fun update(obj: List<AggregatedExerciseEntity>): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfAggregatedExerciseEntity.handleMultiple(_connection, obj)
+    Unit
+  }
+
+  public override fun delete(obj: List<AggregatedExerciseEntity>): Unit = performBlocking(__db, false, true) { _connection ->
+    __deleteAdapterOfAggregatedExerciseEntity.handleMultiple(_connection, obj)
+    Unit
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }

@@ -419,7 +419,7 @@ internal class ExerciseDaoImpl(
    * uid and source together pick the row. Unlike the range queries, this lookup does not filter on
    * is_deleted, so a soft-deleted row is still returned.
    */
-  override fun getExercise(uid: String, source: Int): ExerciseEntity? {
+  override fun findByUidAndSource(uid: String, source: Int): ExerciseEntity? {
     val _sql: String = "SELECT * FROM exercises WHERE uid = ? AND source = ?"
     return performBlocking(this.__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -608,7 +608,26 @@ internal class ExerciseDaoImpl(
     }
   }
 
+  public override fun insert(obj: ExerciseEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    insertAdapter.insert(_connection, obj)
+  }
+
+  public override fun update(obj: ExerciseEntity): Unit = performBlocking(__db, false, true) { _connection ->
+    updateAdapter.handle(_connection, obj)
+    Unit
+  }
+
+  public override fun update(obj: List<ExerciseEntity>): Unit = performBlocking(__db, false, true) { _connection ->
+    updateAdapter.handleMultiple(_connection, obj)
+    Unit
+  }
+
+  public override fun delete(obj: List<ExerciseEntity>): Unit = performBlocking(__db, false, true) { _connection ->
+    deleteAdapter.handleMultiple(_connection, obj)
+    Unit
+  }
+
   public companion object {
-    public fun getSupportedTypes(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -232,6 +232,25 @@ public class UserBudgetDao_Impl(
     }
   }
 
+  public override fun insert(obj: UserBudget): Unit = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfUserBudget.insert(_connection, obj)
+  }
+
+  public override fun update(obj: UserBudget): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfUserBudget.handle(_connection, obj)
+    Unit
+  }
+
+  public override fun update(obj: List<UserBudget>): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfUserBudget.handleMultiple(_connection, obj)
+    Unit
+  }
+
+  public override fun delete(obj: List<UserBudget>): Unit = performBlocking(__db, false, true) { _connection ->
+    __deleteAdapterOfUserBudget.handleMultiple(_connection, obj)
+    Unit
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }

@@ -1341,6 +1341,20 @@ public class GlucoseDaoImpl(
     }
   }
 
+  public override fun insert(obj: GlucoseData): Unit = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfGlucoseData.insert(_connection, obj)
+  }
+
+  public override fun update(obj: GlucoseData): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfGlucoseData.handle(_connection, obj)
+    Unit
+  }
+
+  public override fun delete(obj: List<GlucoseData>): Unit = performBlocking(__db, false, true) { _connection ->
+    __deleteAdapterOfGlucoseData.handleMultiple(_connection, obj)
+    Unit
+  }
+
   public companion object {
     /**
      * No type converters are needed because every column maps to a text, integer or boolean field

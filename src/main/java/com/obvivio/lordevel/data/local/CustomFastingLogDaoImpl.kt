@@ -142,7 +142,7 @@ public class CustomFastingLogDaoImpl(
           // id is not a constructor argument, so it is set on the entity after construction.
           val _tmpId: String
           _tmpId = _stmt.getText(_columnIndexOfId)
-          _item.setId(_tmpId)
+          _item.id = _tmpId
           _result.add(_item)
         }
         _result
@@ -204,7 +204,7 @@ public class CustomFastingLogDaoImpl(
           _result = UserCustomFastingLog(_tmpServerId,_tmpUserFastingPlanId,_tmpStartedAt,_tmpEndedAtInMillis,_tmpIsGoalMet,_tmpIsDeleted,_tmpIsSynced)
           val _tmpId: String
           _tmpId = _stmt.getText(_columnIndexOfId)
-          _result.setId(_tmpId)
+          _result.id = _tmpId
         } else {
           _result = null
         }
@@ -266,7 +266,7 @@ public class CustomFastingLogDaoImpl(
           _result = UserCustomFastingLog(_tmpServerId,_tmpUserFastingPlanId,_tmpStartedAt,_tmpEndedAtInMillis,_tmpIsGoalMet,_tmpIsDeleted,_tmpIsSynced)
           val _tmpId: String
           _tmpId = _stmt.getText(_columnIndexOfId)
-          _result.setId(_tmpId)
+          _result.id = _tmpId
         } else {
           _result = null
         }

@@ -11,6 +11,6 @@ public class CustomFastingLogDeleteAdapter internal constructor() : EntityDelete
 
   protected override fun bind(statement: SQLiteStatement, entity: UserCustomFastingLog) {
     // The id is bound as text, matching the string key the readers load with getText.
-    statement.bindText(1, entity.getId())
+    statement.bindText(1, entity.id)
   }
 }

@@ -114,6 +114,25 @@ public class WorkoutDayPlanLogDaoImpl(
     }
   }
 
+  public override fun insert(obj: List<WorkoutDayPlanLog>): List<Long> = performBlocking(__db, false, true) { _connection ->
+    __insertAdapterOfWorkoutDayPlanLog.insertAndReturnIdsList(_connection, obj)
+  }
+
+  public override fun update(obj: WorkoutDayPlanLog): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfWorkoutDayPlanLog.handle(_connection, obj)
+    Unit
+  }
+
+  public override fun update(obj: List<WorkoutDayPlanLog>): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfWorkoutDayPlanLog.handleMultiple(_connection, obj)
+    Unit
+  }
+
+  public override fun delete(obj: List<WorkoutDayPlanLog>): Unit = performBlocking(__db, false, true) { _connection ->
+    __deleteAdapterOfWorkoutDayPlanLog.handleMultiple(_connection, obj)
+    Unit
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
