@@ -19,20 +19,20 @@ public final class TitleRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout tagsLayout;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView subtitleView;
+  public final AppCompatTextView descriptionText;
 
-  private TitleRowBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout contentLayout,
-      @NonNull AppCompatTextView titleView, @NonNull AppCompatTextView subtitleView) {
+  private TitleRowBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout tagsLayout,
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView descriptionText) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
+    this.tagsLayout = tagsLayout;
+    this.titleText = titleText;
+    this.descriptionText = descriptionText;
   }
 
   @Override
@@ -51,26 +51,26 @@ public final class TitleRowBinding implements ViewBinding {
     // The first missing child breaks out and skips construction; later lookups do not run.
     missingId: {
       id = R.id.titleContentLayout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      LinearLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagsLayout == null) {
         break missingId;
       }
 
       id = R.id.titleRowTitleText;
-      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.titleRowSubtitleText;
-      AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
+      AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
       // The cast throws if the given root is not a ConstraintLayout.
-      return new TitleRowBinding((ConstraintLayout) rootView, contentLayout, titleView,
-          subtitleView);
+      return new TitleRowBinding((ConstraintLayout) rootView, tagsLayout, titleText,
+          descriptionText);
     }
     // Converts the missing ID to its resource name for a readable message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -162,7 +162,30 @@ object SnapAnalytics : AnalyticsKeys() {
         sendSnapEvent("snap_gallery", map)
     }
 
+    /** The snap home's media permission answer; permanentlyDenied when the system will not ask again. */
+    fun logMediaPermissionResult(granted: Boolean, permanentlyDenied: Boolean) {
+        val map = HashMap<String, Any>(3)
+        map["permission_status"] = if (granted) "granted" else if (permanentlyDenied) "permanently_denied" else "denied"
+        sendSnapEvent("new_snap", map)
+    }
+
+    /** A freemium prompt on the snap screens was tapped; action names it. */
+    fun logFreemiumClick(action: String) {
+        val map = HashMap<String, Any>(3)
+        map["user_action"] = action
+        sendSnapEvent("new_snap", map)
+    }
+
+    /** A link was opened from a snap screen. */
+    fun logLinkOpened(screen: String) {
+        val map = HashMap<String, Any>(3)
+        map["user_action"] = "link_opened"
+        map["screen"] = screen
+        sendSnapEvent("new_snap", map)
+    }
+
     /** The auto-snap snack bar showed a state (e.g. "no_foods_detected"). */
+
     fun logNoFoodsDetected(stateName: String) {
         logSnackBarState(stateName)
     }

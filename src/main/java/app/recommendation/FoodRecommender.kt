@@ -6,12 +6,12 @@ import app.diet.plan.AnalyticsEvent
 import app.diet.plan.AnalyticsSession
 import app.plan.network.LorneVikRepository
 import app.dietplan.model.CategoryRecommendation
-import app.recommendation.model.FoodDetailsRequest
+import app.dietplan.model.FoodIdsPayload as FoodDetailsRequest
 import com.obvivio.basic.elsalor.model.FoodDetailsResponse
 import app.dietplan.model.FoodIdsRequest
-import app.recommendation.model.FoodLikeOptionsResponse.AlternativeFood
+import app.dietplan.model.FoodRecommendationPage.RecommendationCategory as AlternativeFood
 import app.dietplan.model.FoodSummary as RecommendedFood
-import app.recommendation.model.TagTextResolver
+import app.dietplan.model.TagTextResolver
 import app.recommendation.paging.RecommendationPager
 import app.schedulers.android.MainScheduler
 import schedulers.IoScheduler
@@ -56,7 +56,7 @@ object FoodRecommender {
     ): RecommendedFood {
         // Tag codes are turned into display text here, so RecommendedFood carries resolved text
         // rather than raw tags.
-        val tags = TagTextResolver.resolve(foodInfo.tags)
+        val tags = TagTextResolver.firstNonBlankTagName(foodInfo.foodTags)
         return RecommendedFood(
             foodInfo.foodId,
             foodInfo.foodName,
@@ -84,18 +84,17 @@ object FoodRecommender {
             return emptyList()
         }
 
-        val mealTypeId = MealTypeUtils.getMealTypeId(mealType)
+        val mealTypeId = MealTypeUtils.getMealTypeIndex(mealType)
         val body = LorneVikRepository
             .fetchFoodLikeOptions(currentOffset, mealTypeId, mealPref)
             .blockingGet()
             .takeIf { it.isSuccessful }?.body()
             ?: return emptyList()
 
-        // The cursor and paging numbers are stored before the items are converted, so the next
-        // call continues from this response even if it has no foods.
-        requestPager.cursor = body.cursor
-        requestPager.update(body.offset, body.total, body.pageSize)
-        val items = toFoodItems(body.categories)
+        // The paging numbers are stored before the items are converted, so the next call continues
+        // from this response even if it has no foods.
+        requestPager.update(body.page, body.totalPages, body.itemsToShow, body.headerInfo)
+        val items = toFoodItems(body.recommendations)
         return if (items.isEmpty()) {
             emptyList()
         } else {
@@ -121,19 +120,19 @@ object FoodRecommender {
             .fetchFoodLikeCategoryMore(
                 categoryId,
                 availableCount,
-                MealTypeUtils.getMealTypeId(mealType),
+                MealTypeUtils.getMealTypeIndex(mealType),
                 preset = null,
                 sessionUuid = null
             )
             .blockingGet()
             .body()
-        val foods = body?.foods
+        val foods = body?.recommendations
         // A missing body and an empty food list both give an empty result, so callers cannot tell
         // a failed call from a category with no more foods.
         if (body == null || foods.isNullOrEmpty()) {
             return emptyList()
         }
-        val limit = body.limit
+        val limit = body.itemsToShow
         val foodItems = ArrayList<RecommendedFood>()
         for (food in foods) {
             foodItems.add(toFoodItem(food, categoryId, categoryName))
@@ -160,14 +159,14 @@ object FoodRecommender {
         val analyticsId = UUID.randomUUID().toString()
         val analyticsObserver = AnalyticsObserver()
 
-        LorneVikRepository.sendFoodLikesAnalytics(AnalyticsSession(analyticsId, analyticsList))
+        LorneVikRepository.sendFoodLikesAnalytics(AnalyticsSession(analyticsId, analyticsList.toMutableList()))
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(analyticsObserver)
     }
 
     fun requestFoodDetails(foodIds: List<Long>): Single<Response<FoodDetailsResponse>> {
-        return LorneVikRepository.saveFoodLikes(FoodDetailsRequest(foodIds))
+        return LorneVikRepository.fetchFoodDetails(FoodDetailsRequest(foodIds))
     }
 
     /**
@@ -183,14 +182,15 @@ object FoodRecommender {
             .saveFoodLikes(FoodDetailsRequest(foodIds))
             .blockingGet()
             .body()
-        val groups = body?.groups
+        val groups = body?.recommendations
         if (body == null || groups.isNullOrEmpty()) {
             return emptyList()
         }
-        val limit = body.limit
+        val limit = body.itemsToShow
         val foodItems = ArrayList<RecommendedFood>()
         for (group in groups) {
-            for (food in group.foods) {
+            for (food in group.recommendations) {
+
                 foodItems.add(toFoodItem(food, categoryId, categoryName))
             }
         }

@@ -19,7 +19,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as StringIds
-import p61.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 /**
  * Adapter item for a menu option of the add-log bottom sheet
@@ -29,11 +29,11 @@ class SnapItemAdapterItem(
     private val faPreference: FeatureFlagPreferences,
     private val listItem: BottomSheetItem.ListItem,
     private val onSnapItemClick: (Int) -> Unit
-) : a_2<IconRowBinding>() {
+) : BindableItem<IconRowBinding>() {
 
-    override fun n() = LayoutIds2.item_bottom_sheet_menu_option
+    override fun getLayout() = LayoutIds2.item_bottom_sheet_menu_option
 
-    override fun D(view: View): IconRowBinding {
+    override fun initializeViewBinding(view: View): IconRowBinding {
         val binding = IconRowBinding.bind(view)
         // The listener is set once when the view is bound; the item is read from the tag at click
         // time, so recycled rows report the right id.
@@ -43,7 +43,7 @@ class SnapItemAdapterItem(
         return binding
     }
 
-    override fun z(viewBinding: IconRowBinding, position: Int) {
+    override fun bind(viewBinding: IconRowBinding, position: Int) {
         val item = listItem.list
         viewBinding.valueText.setText(item.title)
         viewBinding.divider.tag = item

@@ -224,7 +224,7 @@ class FoodPickerViewModel(
             .map {
                 // Marks each result liked if it is in the current selection, so the list matches
                 // what the user picked.
-                it.setLiked(isFoodSelected(it.foodId))
+                it.isLiked = isFoodSelected(it.foodId)
                 it
             }
     }
@@ -235,7 +235,7 @@ class FoodPickerViewModel(
     ): List<FoodDisplayModel> {
         return foodRepository.updateLike(foodDisplayModel, liked)
             .map {
-                it.setLiked(isFoodSelected(it.foodId))
+                it.isLiked = isFoodSelected(it.foodId)
                 it
             }
     }

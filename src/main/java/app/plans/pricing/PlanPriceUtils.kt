@@ -245,7 +245,7 @@ object PlanPriceUtils {
 
     fun joinDescriptions(baseInfo: BaseInfo): String {
         var descriptions = ""
-        val countOfDetailsToShow = baseInfo.showFlag
+        val countOfDetailsToShow = baseInfo.show
         val listFeatures = baseInfo.descriptionList?.take(countOfDetailsToShow)
 
         if (!listFeatures.isNullOrEmpty()) {

@@ -15,8 +15,8 @@ class FriendCountTitleDelegate(
     private val context: Context,
     private val titleText: String?,
     private val numberOfFriends: Int
-) : p61.a_2<MaterialTextViewBinding>() {
-    override fun z(viewBinding: MaterialTextViewBinding, position: Int) {
+) : com.xwray.groupie.viewbinding.BindableItem<MaterialTextViewBinding>() {
+    override fun bind(viewBinding: MaterialTextViewBinding, position: Int) {
         val spannedString = SpannableString(titleText)
         // The digit count of a positive count, for example 1 for 7 and 3 for 250. Zero yields 0
         // digits.
@@ -39,8 +39,8 @@ class FriendCountTitleDelegate(
 
     }
 
-    override fun n() = LayoutIds2.item_friend_count_title
+    override fun getLayout() = LayoutIds2.item_friend_count_title
 
-    override fun D(view: View) = MaterialTextViewBinding.bind(view)
+    override fun initializeViewBinding(view: View) = MaterialTextViewBinding.bind(view)
 
 }

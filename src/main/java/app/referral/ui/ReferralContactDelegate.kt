@@ -20,9 +20,9 @@ class ReferralContactDelegate(
     private val uiModel: UnregisteredAccountDetails,
     private val pref: AccessContactBookPref,
     private val shareReferral: (String?) -> Unit
-) : p61.a_2<MaterialActionBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<MaterialActionBinding>() {
 
-    override fun z(viewBinding: MaterialActionBinding, position: Int) {
+    override fun bind(viewBinding: MaterialActionBinding, position: Int) {
         val userName = uiModel.displayName
         viewBinding.tvUserName.text = HtmlUtils.fromHtml(userName)
         viewBinding.tvPhoneNumber.text = HtmlUtils.fromHtml(uiModel.phoneNumber)
@@ -32,7 +32,7 @@ class ReferralContactDelegate(
         ViewUtils2.setViewBackground(viewBinding.iconImage, buildInitialsAvatar(userName))
     }
 
-    override fun n() = LayoutIds2.item_referral_contact
+    override fun getLayout() = LayoutIds2.item_referral_contact
 
     private fun buildInitialsAvatar(userName: String): Drawable {
         val firstAlphabet = UIUtils.getFirstChar(userName)
@@ -55,7 +55,7 @@ class ReferralContactDelegate(
     }
 
 
-    override fun D(view: View): MaterialActionBinding {
+    override fun initializeViewBinding(view: View): MaterialActionBinding {
         return MaterialActionBinding.bind(view).apply {
             // The listener is set once when the view is bound to a binding, and it reads the tag
             // at click time, so it always shares the phone number currently bound.

@@ -99,4 +99,21 @@ interface SleepTrackerRepository {
 
     /** Used to mark or unmark the sleep tracker session to background Sync.*/
     fun setBackgroundSync(isBgPassive: Boolean)
+
+    /** Whether a background (passive) sync session is running. */
+    fun isBackgroundSyncActive(): Boolean
+
+    /** Re-reads the sleep settings. */
+    fun refresh()
+
+    fun hasSleepData(): Boolean
+
+    /** Local sleep logs are waiting to be uploaded. */
+    fun isPendingSync(): Boolean
+
+    /** The connected source has granted its sleep permissions. */
+    fun hasPermissions(): Boolean
+
+    fun deleteSleepLogsFor(date: String): Completable
 }
+

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import x80.LayoutIds;
-import x80.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the app bar screen layout; every field is looked up once in bind and never
@@ -63,7 +62,7 @@ public final class AppBarBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates with attachToParent false so bind always sees the layout's own root; attaching is
     // done by hand below.
-    View root = inflater.inflate(LayoutIds.appBarScreen, parent, false);
+    View root = inflater.inflate(R.layout.app_bar_detail_screen, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, before any binding work.
       parent.addView(root);
@@ -78,19 +77,19 @@ public final class AppBarBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the shared throw below, naming the view whose
     // id was set last.
     missingId: {
-      id = ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = ViewIds.actionButton;
+      id = R.id.actionButton;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.detailContent;
+      id = R.id.detailContent;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
@@ -99,7 +98,7 @@ public final class AppBarBinding implements ViewBinding {
       // throws from ScrollDetailBinding.bind rather than here.
       ScrollDetailBinding content = ScrollDetailBinding.bind(contentBinding);
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

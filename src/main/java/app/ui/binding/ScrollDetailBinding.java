@@ -1,177 +1,114 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.obvivio.basic.R;
-import app.binding3.LinearImageTextBinding;
 
 /**
- * Binds a scroll view holding two header rows, four text rows, a stats block and two texts; it has
- * no inflate, so it is only reached through bind on an included layout.
+ * The content of the budget changes screen: a heading, four value rows (old and new values) and the closing summary section.
  */
 public final class ScrollDetailBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
-
-  /**
-   * Both headers are RowDetailBinding instances bound from separate included views.
-   */
-  @NonNull
-  public final RowDetailBinding headerOne;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final RowDetailBinding headerTwo;
+  public final ChangeHeaderBinding statsBinding;
 
   @NonNull
-  public final LinearLayout bodyLayout;
+  public final ChangeRowBinding rowOne;
 
   @NonNull
-  public final TextView footerText;
+  public final ChangeRowBinding rowTwo;
 
   @NonNull
-  public final LinearFourTextBinding rowFour;
+  public final ChangeRowBinding rowThree;
 
   @NonNull
-  public final LinearFourTextBinding rowOne;
+  public final ChangeRowBinding rowFour;
 
   @NonNull
-  public final LinearFourTextBinding rowThree;
+  public final ChangeSummaryBinding headerTwo;
 
-  @NonNull
-  public final LinearFourTextBinding rowTwo;
-
-  /**
-   * The same view as the root; bind takes it from rootView rather than a lookup.
-   */
-  @NonNull
-  public final ScrollView scrollContent;
-
-  @NonNull
-  public final LinearImageTextBinding statsBinding;
-
-  @NonNull
-  public final TextView summaryText;
-
-  private ScrollDetailBinding(@NonNull ScrollView rootView, @NonNull RowDetailBinding headerOne,
-      @NonNull RowDetailBinding headerTwo, @NonNull LinearLayout bodyLayout,
-      @NonNull TextView footerText, @NonNull LinearFourTextBinding rowFour,
-      @NonNull LinearFourTextBinding rowOne, @NonNull LinearFourTextBinding rowThree,
-      @NonNull LinearFourTextBinding rowTwo, @NonNull ScrollView scrollContent,
-      @NonNull LinearImageTextBinding statsBinding, @NonNull TextView summaryText) {
+  private ScrollDetailBinding(@NonNull LinearLayout rootView, @NonNull ChangeHeaderBinding statsBinding, @NonNull ChangeRowBinding rowOne, @NonNull ChangeRowBinding rowTwo, @NonNull ChangeRowBinding rowThree, @NonNull ChangeRowBinding rowFour, @NonNull ChangeSummaryBinding headerTwo) {
     this.rootView = rootView;
-    this.headerOne = headerOne;
-    this.headerTwo = headerTwo;
-    this.bodyLayout = bodyLayout;
-    this.footerText = footerText;
-    this.rowFour = rowFour;
-    this.rowOne = rowOne;
-    this.rowThree = rowThree;
-    this.rowTwo = rowTwo;
-    this.scrollContent = scrollContent;
     this.statsBinding = statsBinding;
-    this.summaryText = summaryText;
+    this.rowOne = rowOne;
+    this.rowTwo = rowTwo;
+    this.rowThree = rowThree;
+    this.rowFour = rowFour;
+    this.headerTwo = headerTwo;
   }
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static ScrollDetailBinding bind(@NonNull View rootView) {
-    // id always holds the view being looked up, so a missing one can be named.
-    int id;
-    // The first failed lookup breaks to the shared throw, with id naming that view.
-    missingId: {
-      id = R.id.headerOne;
-      View headerOne = ViewBindings.findChildViewById(rootView, id);
-      if (headerOne == null) {
-        break missingId;
-      }
-      // Binding the nested row also checks its own children, so a missing view there throws from
-      // RowDetailBinding.bind.
-      RowDetailBinding headerOne1 = RowDetailBinding.bind(headerOne);
-
-      id = R.id.headerTwo;
-      View headerTwo = ViewBindings.findChildViewById(rootView, id);
-      if (headerTwo == null) {
-        break missingId;
-      }
-      RowDetailBinding headerTwo1 = RowDetailBinding.bind(headerTwo);
-
-      id = R.id.detailBodyLayout;
-      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bodyLayout == null) {
-        break missingId;
-      }
-
-      // Takes the root directly, so this step cannot fail on a missing id, only on a cast.
-      ScrollView scrollContent = (ScrollView) rootView;
-
-      // The rows are looked up in the order one, two, three and later four; the constructor takes
-      // them in a different order, so arguments must be matched by name.
-      id = R.id.rowOne;
-      View rowOne = ViewBindings.findChildViewById(rootView, id);
-      if (rowOne == null) {
-        break missingId;
-      }
-      LinearFourTextBinding rowOne1 = LinearFourTextBinding.bind(rowOne);
-
-      id = R.id.rowTwo;
-      View rowTwo = ViewBindings.findChildViewById(rootView, id);
-      if (rowTwo == null) {
-        break missingId;
-      }
-      LinearFourTextBinding rowTwo1 = LinearFourTextBinding.bind(rowTwo);
-
-      id = R.id.rowThree;
-      View rowThree = ViewBindings.findChildViewById(rootView, id);
-      if (rowThree == null) {
-        break missingId;
-      }
-      LinearFourTextBinding rowThree1 = LinearFourTextBinding.bind(rowThree);
-
-      id = R.id.summaryText;
-      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
-      if (summaryText == null) {
-        break missingId;
-      }
-
-      // Nested bindings throw on their own missing views before the next lookup here.
-      id = R.id.detailStats;
-      View statsBinding = ViewBindings.findChildViewById(rootView, id);
-      if (statsBinding == null) {
-        break missingId;
-      }
-      LinearImageTextBinding statsBinding1 = LinearImageTextBinding.bind(statsBinding);
-
-      id = R.id.rowFour;
-      View rowFour = ViewBindings.findChildViewById(rootView, id);
-      if (rowFour == null) {
-        break missingId;
-      }
-      LinearFourTextBinding rowFour1 = LinearFourTextBinding.bind(rowFour);
-
-      id = R.id.footerText;
-      TextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
-        break missingId;
-      }
-
-      // The root must be a ScrollView or the casts throw.
-      return new ScrollDetailBinding((ScrollView) rootView, headerOne1, headerTwo1, bodyLayout,
-          footerText, rowFour1, rowOne1, rowThree1, rowTwo1, scrollContent, statsBinding1,
-          summaryText);
+  public static ScrollDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.confirm_changes_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
-    // Names the missing view in the message using the id's resource name.
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollDetailBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.detail_header;
+      View statsBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (statsBindingView == null) {
+        break missingId;
+      }
+      ChangeHeaderBinding statsBinding = ChangeHeaderBinding.bind(statsBindingView);
+
+      id = R.id.detail_row_one;
+      View rowOneView = ViewBindings.findChildViewById(rootView, id);
+      if (rowOneView == null) {
+        break missingId;
+      }
+      ChangeRowBinding rowOne = ChangeRowBinding.bind(rowOneView);
+
+      id = R.id.detail_row_two;
+      View rowTwoView = ViewBindings.findChildViewById(rootView, id);
+      if (rowTwoView == null) {
+        break missingId;
+      }
+      ChangeRowBinding rowTwo = ChangeRowBinding.bind(rowTwoView);
+
+      id = R.id.detail_row_three;
+      View rowThreeView = ViewBindings.findChildViewById(rootView, id);
+      if (rowThreeView == null) {
+        break missingId;
+      }
+      ChangeRowBinding rowThree = ChangeRowBinding.bind(rowThreeView);
+
+      id = R.id.detail_row_four;
+      View rowFourView = ViewBindings.findChildViewById(rootView, id);
+      if (rowFourView == null) {
+        break missingId;
+      }
+      ChangeRowBinding rowFour = ChangeRowBinding.bind(rowFourView);
+
+      id = R.id.detail_summary;
+      View headerTwoView = ViewBindings.findChildViewById(rootView, id);
+      if (headerTwoView == null) {
+        break missingId;
+      }
+      ChangeSummaryBinding headerTwo = ChangeSummaryBinding.bind(headerTwoView);
+
+      return new ScrollDetailBinding((LinearLayout) rootView, statsBinding, rowOne, rowTwo, rowThree, rowFour, headerTwo);
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

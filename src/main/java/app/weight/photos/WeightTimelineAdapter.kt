@@ -63,7 +63,14 @@ class WeightTimelineAdapter(private val context: Context, private val listener: 
         notifyDataSetChanged()
     }
 
+    /** The newest timeline entry, or null while the timeline is empty. */
+    fun getLatest(): WeightLogTimelineData? = logs.firstOrNull()
+
+    /** The timeline has entries and no page is loading. */
+    fun hasTimelineData(): Boolean = logs.isNotEmpty() && !loading
+
     fun isLatestMilestoneToday(): Boolean {
+
         val item = logs.firstOrNull()
         val appHasFeedback = item?.milestoneInfo?.appFeedback != null
         val coachHasFeedback = item?.milestoneInfo?.coachFeedback != null

@@ -1233,7 +1233,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 // Drawing the badge is best-effort; failures are ignored
                 try {
                     binding.actionMenu.setIcon(
-                        ImageOptionsFactory.createTextDrawable(
+                        ImageOptionsFactory.createTypefaceRoundRectDrawable(
                             this,
                             count.toString(),
                             iconSize,
@@ -2144,7 +2144,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ActionsHelper.fetchActions(null)
         if (getProfile().isAddedToGroup()) {
             with(GroupSyncController.getInstance()) {
-                sync(GroupSyncController.GroupSyncRequest(false))
+                request(GroupSyncController.GroupSyncRequest(false))
             }
         }
 
@@ -3253,6 +3253,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     root.translationZ = resources.getDimension(ResourceValues.fitFestCardElevation)
                     expandAnimation.addUpdateListener {
                         applyCardAnimationFrame(
+                            this,
                             root,
                             screenWidthPx,
                             screenHeightPx,
@@ -3436,7 +3437,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             if (videoBinding != null) {
                 return
             }
-            val pendingBinding = LayoutFloatingVideoBinding.bind(binding.contentFrame.inflate())
+            val pendingBinding = LayoutFloatingVideoBinding.bind(binding.lazyStub.inflate())
             videoPlayer = pendingBinding.videoPlayer
             // Moves the floating player 40% of the screen width plus a margin to the left
             fabTranslationX = (-(resources.displayMetrics.widthPixels * 0.4f) -
@@ -3528,7 +3529,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val ratingController = RatingPromptPref.getInstance()
             if (!ratingController.isEnabled()) return false
             val signupDate = ProfileExtrasPref.getInstance().lastLoginAt
-            val now = CalendarUtils.getCalendar().timeInMillis
+            val now = DateUtils2.getCalendar().timeInMillis
             if (!shouldShowRatingPrompt(ratingController, signupDate, dateString, now)) return false
             ratingController.setShowCount(ratingController.getShowCount() + 1)
             ratingController.setLastShownAt(System.currentTimeMillis())
@@ -3890,7 +3891,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // The popup event is tracked only when a message is actually shown. The message is
             // shown for 3500 ms.
             if (ObvivioUtils.isNotEmpty(message)) {
-                val meta = HashMap<String, Any?>()
+                val meta = HashMap<String, Any>()
                 meta["text"] = message
                 AppEventTracker.trackPopup(
                     "",
@@ -4559,7 +4560,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         IdleScheduler.post { onResumeIdle(this) }
-        refreshUserData()
+        refreshUserData(this)
         if (isDiaryTabSelected()) {
             setActionBarTitle(
                 AndroidUtils.getTodayRelativeDateString(
@@ -4815,7 +4816,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: PostLoginDialogEvent) {
-        if (ObvivioUtils.isFinished(this) || !shouldShowProBanner) return
+        if (ObvivioUtils.isFinished(this) || !shouldShowProBanner()) return
         showPostLoginDialogs()
     }
 
@@ -4885,7 +4886,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         } catch (t: Throwable) {
             CrashReporter.logException(t)
         }
-        IxtevoLogger.d("dashboard_tag", "FeatureAvailabilityFetchEvent Success ${event.isSuccess}")
+        IxtevoLogger.d("dashboard_tag", "FeatureAvailabilityFetchEvent Success ${event.isSuccess()}")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -5121,7 +5122,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         @JvmStatic
         private fun applyCardAnimationFrame(
             activity: DashboardActivity,
-            view: CardView,
+            view: View,
             targetWidth: Int,
             targetHeight: Int,
             startMargin: Int,
@@ -5146,11 +5147,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
         }
 
-        @JvmStatic
-
-        @JvmStatic
-        private fun createActivityHelper(activity: DashboardActivity): ActivityHelper =
-            ActivityHelper(activity)
 
         @JvmStatic
         private fun iconDrawable(activity: DashboardActivity): Drawable? =
@@ -5180,8 +5176,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             activity.onTabSelected(activity.getTabPositionForMenuItem(menuItem), true)
             return true
         }
-
-        @JvmStatic
 
         @JvmStatic
         private fun completeSignupFlow(activity: DashboardActivity) {
