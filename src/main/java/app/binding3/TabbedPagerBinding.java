@@ -10,12 +10,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.obvivio.basic.LayoutIds;
-import com.obvivio.basic.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a CoordinatorLayout with an app bar, tabs, toolbar and pager, all required.
@@ -31,7 +30,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   public final CoordinatorLayout coordinator;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager pager;
 
   @NonNull
   public final TabLayout tabs;
@@ -41,7 +40,7 @@ public final class TabbedPagerBinding implements ViewBinding {
 
   private TabbedPagerBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull CoordinatorLayout coordinator, @NonNull TabLayout tabs, @NonNull Toolbar toolbar,
-      @NonNull ViewPager2 pager) {
+      @NonNull ViewPager pager) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.coordinator = coordinator;
@@ -66,7 +65,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   public static TabbedPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so layout params come from the parent, and adds to it only when asked.
-    View root = inflater.inflate(LayoutIds.tabbedPagerLayout, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_pager_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +77,7 @@ public final class TabbedPagerBinding implements ViewBinding {
     // Any missing child view breaks out to the error below.
     int id;
     missingId: {
-      id = ViewIds.tabbedAppBar;
+      id = R.id.tabbed_app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -88,20 +87,20 @@ public final class TabbedPagerBinding implements ViewBinding {
       // throws here.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ViewIds.tabbedTabs;
+      id = R.id.tabbed_tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = ViewIds.tabbedToolbar;
+      id = R.id.tabbed_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tabbedPager;
-      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.tabbed_pager;
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

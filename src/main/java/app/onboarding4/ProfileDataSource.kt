@@ -21,6 +21,12 @@ interface ProfileDataSource {
     val locationPair: Pair<String?, String?>
 
     /**
+     * Whether the location step should ask for the location permission (the remote onboarding
+     * location-permission switch).
+     */
+    fun shouldRequestLocation(): Boolean
+
+    /**
      * isLocationChangedManually tells a location the user picked apart from one saved
      * automatically.
      */

@@ -38,6 +38,8 @@ class OnboardingLocationStore(
     override val isLocationSet: Boolean
         get() = hmePref.isObLocationPermissionEnabled
 
+    override fun shouldRequestLocation(): Boolean = hmePref.isObLocationPermissionEnabled
+
     override val locationPair: Pair<String, String>
         get() = profile.city to profile.country
 

@@ -210,7 +210,7 @@ internal class PlanShowcaseBridge(
             video = cpPlan.info?.planVideo
             links = buildExpertInfo(cpPlan.info)
 
-            isReady = pitchPlan
+            ready = pitchPlan
         }
 
         planDetails.video?.let { video ->
@@ -234,7 +234,7 @@ internal class PlanShowcaseBridge(
                 val planOption = PlanOptions2().apply {
                     // This is an OR across all options, so the detail stays enabled once any month
                     // is pitched-primary.
-                    planDetails.isEnabled = planDetails.isEnabled || avMonth.isPitchedPrimary
+                    planDetails.enabled = planDetails.enabled || avMonth.isPitchedPrimary
                     durationMonths = cpPlan.id
                     premium = avMonth.isPitched
 

@@ -4318,12 +4318,12 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 { openPlayStoreSafely(this) },
                 { text -> logTextEvent(text) }
             )
-            ratingManager.showIfEligible()
+            ratingManager.checkAndShowRating()
             ratingDialog = ratingManager
         }
 
         init()
-        handleFoodSearchIntent()
+        checkForFoodSearch()
         scheduleUninstallPing()
         if (firstLaunch) {
             firstLaunch = false
@@ -4399,8 +4399,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         super.onNewIntent(newIntent)
         intent = newIntent
 
-        if (FreemiumLockUtils.isFreemiumAllowed(this)) return
-        if (handleRedirectIfNeeded()) return
+        if (FreemiumLockUtils.redirectIfLocked(this)) return
+        if (openNewDashboardIfNeeded()) return
 
         val extras = newIntent.extras
         resetIntentState()
@@ -4654,10 +4654,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         super.onStart()
         dismissProgressDialog()
 
-        if (FreemiumLockUtils.isFreemiumAllowed(this)) return
-        if (handleRedirectIfNeeded()) return
+        if (FreemiumLockUtils.redirectIfLocked(this)) return
+        if (openNewDashboardIfNeeded()) return
 
-        EventBusUtils.register(this)
+        EventBusUtils.registerSafely(this)
         getDataSyncHelper().refresh()
         trackerViewModel.refresh()
         if (BaseUtils.isNetworkAvailable()) {
@@ -4679,24 +4679,24 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && localUtils.isHealthConnectConnected()) {
             val lastSyncPreference = LastSyncPreference.getInstance()
-            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastActivitySyncTime())) {
+            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcLastSyncTs())) {
                 activityHealthConnectViewModel.syncActivities(lifecycle, 7, true) {
                     onActivitySyncComplete(lastSyncPreference, it)
                 }
             }
-            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastVitalsSyncTime())) {
+            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcVitalsLastSyncTs())) {
                 if (vitalsHealthConnectViewModel.getSyncListener() == null) {
                     vitalsHealthConnectViewModel.setSyncListener { onVitalsSyncComplete(lastSyncPreference, it) }
                 }
                 vitalsHealthConnectViewModel.syncVitals(lifecycle)
             }
-            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastHydrationSyncTime())) {
+            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcWaterLastSyncTs())) {
                 lifecycleScope.launchWhenStarted {
                     val waterLoggedInUnits = activityHealthConnectViewModel
                         .getHydrationRepository()
                     HealthConnectHydrationSyncHelper
                         .syncHydration(waterLoggedInUnits, 7, true, false) {
-                            lastSyncPreference.updateHydrationSyncTime()
+                            lastSyncPreference.markHcWaterSynced()
                         }
                 }
             }
@@ -4722,7 +4722,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         cancelScheduledTasks()
 
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregisterSafely(this)
         getTrackerSyncHelper().refresh()
         getSessionTracker().stop()
 

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.Toast
 import app.binding3.CheckBoxPairBinding
-import app.databinding.FormScrollBinding
+import app.databinding.PauseReasonsBinding as FormScrollBinding
 import com.google.android.material.internal.TextWatcherAdapter
 import analytics.Analytics
 import com.obvivio.base.BaseBindingBottomSheetFragment
