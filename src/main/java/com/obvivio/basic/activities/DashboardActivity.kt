@@ -450,7 +450,6 @@ import permissionhelpers.OverlayPermissionHelper
 import plans.PlanStatusHelper
 import plans.UserPlanHelper
 import popup.PopupLauncher
-import providers.DataProvider
 import qf.ViewRevealAnimator
 import ratingdialog.RatingBottomSheet
 import ratingdialog.RatingDialogFragment
@@ -3253,7 +3252,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     root.translationZ = resources.getDimension(ResourceValues.fitFestCardElevation)
                     expandAnimation.addUpdateListener {
                         applyCardAnimationFrame(
-                            this,
+                            this@DashboardActivity,
                             root,
                             screenWidthPx,
                             screenHeightPx,
@@ -3291,7 +3290,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var disposable: CompletableObserver? = null
     private var videoBinding: LayoutFloatingVideoBinding? = null
 
-    private val dataProvider: DataProvider by lazy { DataProvider(this) }
     private val primaryClickListener: View.OnClickListener by lazy { View.OnClickListener { view -> onClick(view) } }
     private val secondaryClickListener: View.OnClickListener by lazy { View.OnClickListener { view -> onClick(view) } }
 
@@ -4337,14 +4335,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     this,
                     profile,
                     abTests,
-                    lnViewModel,
+                    phoneVerifyHelper,
                     LastSyncPreference.getInstance()
                 )
             } else {
                 RalreRiaUtils.observeRalreRiaSync(
                     this,
-                    profile, profileExtrasPref, abTests, lnViewModel,
-                    dataProvider, LastSyncPreference.getInstance(),
+                    profile, profileExtrasPref, abTests, phoneVerifyHelper,
+                    addEntryHelper, LastSyncPreference.getInstance(),
                     AppConfigPreference.getInstance(),
                     PremiumPreference.getInstance(),
                     adRepository
@@ -4730,7 +4728,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         binding.fabOverlay.animate().setListener(null)
         ratingDialog?.onStop()
 
-        getGrowthTriggerViewModel().clear()
+        getGrowthTriggerViewModel().cancelPendingGrowthTrigger()
 
         showcaseView?.let(ViewUtils::cancelAnimation)
         firstShowcase?.let(ViewUtils::cancelAnimation)
@@ -4909,15 +4907,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: AssistantDashboardResult) {
-        // Results that are not yet completed are ignored, which leaves any progress dialog
+        // Results the dashboard did not ask for are ignored, which leaves any progress dialog
         // showing.
-        if (ObvivioUtils.isFinished(this) || !e.isCompleted) return
+        if (ObvivioUtils.isFinished(this) || !e.calledFromDashboard) return
 
         // The progress dialog is dismissed for every completed result, success or not, so it never
         // stays on screen after a failed load.
         dismissProgressDialog()
-        if (e.isSuccess) {
-            val aiCompanion = AssistantPreference.instance.initAssistData
+        if (e.success) {
+            val aiCompanion = AssistantPreference.instance.getInitAssistData()
             val isOnCoachPlan = ObvivioUtils.isOnCoachPlan(mPreferences)
             val soloFlag = abTests.enhancedRalreRia
             // The success screen opens only when all of these hold: the assistant data was
@@ -5184,8 +5182,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             PremiumPreference.clear()
             // Touching the lazy properties creates them off the main thread
             activity.adRepository
-            activity.lnViewModel
-            activity.dataProvider
+            activity.phoneVerifyHelper
+            activity.addEntryHelper
         }
         private const val EXTRA_SHOW_SNACK_BAR_FOR_PLAN_CHANGE = "show_snackbar_for_plan_change"
 
