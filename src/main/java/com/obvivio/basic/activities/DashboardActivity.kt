@@ -3379,7 +3379,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun showPostLoginDialogs() {
         val dialogCardPref = DialogCardPref.getInstance()
-        if (notificationCardHelper.isCardShowing()) {
+        if (actionDialog.isShowing()) {
             dialogCardPref.setShowDialogCards(false).applyChanges()
             return
         }
@@ -3387,7 +3387,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             if (!hmePref.isDashboardPopupShownToday()) {
                 val freeTrialDaysRemaining = profile.freeTrialDaysRemaining
                 if (freeTrialDaysRemaining == 1) {
-                    notificationCardHelper.showCard(
+                    actionDialog.showWithIconRes(
                         R.drawable.ic_trial_card,
                         0,
                         getString(R.string.trial_last_day_title, profile.displayName),
@@ -3411,7 +3411,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     }
                 }
             }
-        } else if (NotificationUtils.showDialogCards(this, notificationCardHelper, dialogCardPref)) {
+        } else if (NotificationUtils.showDialogCards(this, actionDialog, PopupCardPreferences.getInstance())) {
             hmePref.setDashboardPopupShown()
         }
         dialogCardPref.setShowDialogCards(false).applyChanges()
