@@ -3082,7 +3082,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     .commit()
             }
 
-            val dialog = MealTypeCallbacks.newInstance(0, zenroViaSource, true, trackingDiaryDate)
+            val dialog = MealTypeCallbacks.newInstanceWithSource(0, zenroViaSource, true, trackingDiaryDate)
             dialog.setMealTypeListener(this)
             // Any exception, such as showing after state has been saved, is reported and not
             // rethrown. In that case the dialog is simply not shown.
@@ -3131,7 +3131,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun runBackgroundTask() {
         miniVideoPlayerController.registerListener()
-        ExoPlayerDownloads.release()
+        ExoPlayerDownloads.reportCacheStats()
 
         try {
             // Trigger failures are reported and swallowed so that the rest of startup continues.
