@@ -2007,8 +2007,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun getFeatureHelper(): FeatureSyncHelper = coachLazy.value
 
-    private fun logTextEvent(text: String) {
-        AppEventTracker.trackPopup("", text)
+    private fun logTextEvent(text: String?) {
+        AppEventTracker.trackPopup("", text.orEmpty())
     }
 
     private fun attachScrollListener(recyclerView: RecyclerView) {
@@ -3800,7 +3800,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         // Runs on every scroll event, including ones under the slop, so the go-to-top view is kept
         // in sync.
-        DashboardHelper.updateGoToTopVisibility(recyclerView, getGoToTopView(), isScrollingDown)
+        getGoToTopView()?.let { DashboardHelper.updateGoToTopVisibility(recyclerView, it, isScrollingDown) }
     }
 
     fun setActionBarTitle(title: CharSequence, clickable: Boolean) {
