@@ -4376,8 +4376,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
         } catch (ignored: Exception) {
         }
-        billingManager?.release()
-        ratingDialog?.release()
+        billingManager?.destroy()
+        ratingDialog?.disposeSubscriptions()
         getBannerManager().clear()
         getRealtimeHelper().release()
         activeDialog?.dismiss()
@@ -4726,7 +4726,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         binding.fabContainer.animate().setListener(null)
         binding.fabOverlay.animate().setListener(null)
-        ratingDialog?.onStop()
+        ratingDialog?.clearDisposables()
 
         getGrowthTriggerViewModel().cancelPendingGrowthTrigger()
 
