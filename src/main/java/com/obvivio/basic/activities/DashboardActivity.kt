@@ -4605,7 +4605,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 ) || showFreeTrialPopupIfRequired() || getPromoPopupHelper().showIfRequired()
                         || showUpgradePopupIfRequired() || npsHelper
                     .checkAndShowNpsForUser() ||
- ratingDialog?.isShowing() == true || getPlanPopupHelper().showIfRequired(
+ ratingDialog?.checkAndShowRatingPopup() == true || getPlanPopupHelper().showIfRequired(
                     hmePref,
                     FeatureConfig.getInstance()
                 ) || PopupLauncher.showIfRequired(
