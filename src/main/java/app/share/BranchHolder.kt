@@ -62,15 +62,15 @@ class BranchHolder : BranchManager() {
 
     fun shareTransformation(context: Context, feature: String, tag: String?, listener: BranchCallback) {
         val params = TransformationShareParams(null)
-        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
-        params.campaign = feature
+        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
+        params.setCampaign(feature)
         generateShareLink(context, params, tag, listener)
     }
 
     fun shareTransformationWithTags(context: Context, feature: String, tag: Array<String>, listener: BranchCallback) {
         val params = TransformationShareParams(null)
-        params.redirectionUrl = "exampleapp://activity/DashboardActivity"
-        params.campaign = feature
+        params.setRedirectionUrl("exampleapp://activity/DashboardActivity")
+        params.setCampaign(feature)
         generateShareLinkWithTags(context, params, tag, listener)
     }
 

@@ -77,8 +77,8 @@ class WeightGoalAdapter(
     override fun onBindViewHolder(holder: WeightGoalViewHolder, position: Int) {
         val item = items[position]
         holder.binding.titleText.text = WeightTrackerUtils.getGoalLabel(
-            goal = item.first,
-            context = context
+            item.first,
+            context
         )
         // Only levels 1 to 4 get a subtitle, colours and click state. Any other level keeps
         // whatever a recycled view last showed.
