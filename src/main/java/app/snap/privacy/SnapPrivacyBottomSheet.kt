@@ -151,10 +151,10 @@ fun SnapPrivacyBottomSheet(
                             // opening the link fails; the source tag is fixed to this screen.
                             SnapAnalytics.logPrivacyPolicyClick("permission_already_given_screen")
                             // A null privacyTermsUrl is passed on as an empty string rather than
-                            // skipping the call, so the click still goes through sendTrace with no
+                            // skipping the call, so the click still goes through openUrl with no
                             // link.
-                            BaseApplication.getAppContext().sendTrace(
-                                BaseApplication.getAppContext(),
+                            BaseApplication.getInstance().openUrl(
+                                BaseApplication.getContext(),
                                 privacyTermsPopupConfig.privacyTermsUrl ?: "",
                                 null
                             )
