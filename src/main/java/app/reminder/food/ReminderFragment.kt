@@ -142,7 +142,7 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
                 val foodSchedule = reminderNotification.reminder?.foodSchedule
                 if (foodSchedule?.status == true) {
                     binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
-                    binding.secondText.setText(ReminderDescriptions.getFoodDescription(activity, reminderNotification))
+                    binding.secondText.setText(ReminderDescriptions.getRemindersSummary(requireContext(), reminderNotification))
                 } else {
                     showEmptyState()
                 }
@@ -154,7 +154,7 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
 
                 val walkSchedule = reminderNotification.reminder?.walkSchedule
                 if (walkSchedule?.status == true) {
-                    binding.secondText.setText(ReminderDescriptions.getWalkDescription(activity, reminderNotification))
+                    binding.secondText.setText(ReminderTextFormatter.getReminderTimeText(requireContext(), walkSchedule))
                     binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
                 } else {
                     showEmptyState()
@@ -168,7 +168,7 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
                 val workoutSchedule = reminderNotification.reminder?.workoutSchedule
                 if (workoutSchedule?.status == true) {
                     binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
-                    binding.secondText.setText(ReminderDescriptions.getWorkoutDescription(activity, reminderNotification))
+                    binding.secondText.setText(ReminderTextFormatter.getReminderTimeText(requireContext(), workoutSchedule))
                 } else {
                     showEmptyState()
                 }
@@ -180,7 +180,7 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
 
                 val weightSchedule = reminderNotification.reminder?.weightSchedule
                 if (weightSchedule?.status == true) {
-                    binding.secondText.setText(ReminderDescriptions.getWeightDescription(activity, reminderNotification))
+                    binding.secondText.setText(ReminderTextFormatter.getWeightReminderText(requireContext(), weightSchedule))
                     binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
                 } else {
                     showEmptyState()
