@@ -127,8 +127,8 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
                 // A null schedule or a null or false status shows the "off" state.
                 if (waterSchedule?.status == true) {
                     binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
-                    // Only the water branch formats its text through ReminderTextFormatter; the
-                    // other types use ReminderDescriptions.
+                    // Water formats the whole notification; food uses the ReminderDescriptions
+                    // summary and the others format their own schedule.
                     binding.secondText.text = ReminderTextFormatter.getNotificationText(requireContext(), reminderNotification)
                 } else {
                     showEmptyState()
