@@ -135,7 +135,7 @@ abstract class ValbeVelBottomSheet : BindingActivity<ValbeVelBottomSheetBinding>
             when (questionType) {
                 48 -> {
                     // Type 48 always passes full details, whatever inAppSource is.
-                    ValbeVelQuestionsActivity.launchWithDetails(this, questionType, verificationId, key, htmSource, source, referrerPackage)
+                    ValbeVelQuestionsActivity.startWithVerification(this, questionType, verificationId, key, htmSource, source, referrerPackage)
                     sendUserActionEvent("user_actions", "click_agree")
                 }
                 else -> {
@@ -143,11 +143,11 @@ abstract class ValbeVelBottomSheet : BindingActivity<ValbeVelBottomSheetBinding>
                         // In-app launches of special types skip the deeplink details, because the
                         // source is already known.
                         if (inAppSource)
-                            ValbeVelQuestionsActivity.launch(this, questionType)
-                        else ValbeVelQuestionsActivity.launchWithDetails(this, questionType, verificationId, key, htmSource, source, referrerPackage)
+                            ValbeVelQuestionsActivity.start(this, questionType)
+                        else ValbeVelQuestionsActivity.startWithVerification(this, questionType, verificationId, key, htmSource, source, referrerPackage)
                         sendCoachNpsEvent("bottom_sheet_click_next")
                     } else {
-                        ValbeVelQuestionsActivity.launch(this, questionType)
+                        ValbeVelQuestionsActivity.start(this, questionType)
                         sendUserActionEvent("user_actions","bottom_sheet_cta_click_yes")
                     }
                 }
