@@ -49,7 +49,7 @@ object MyMealsUtils {
         foodDetails.fats = foodLogEntry.foodItem.fats
         foodDetails.fibre = foodLogEntry.foodItem.fibre
         foodDetails.protein = foodLogEntry.foodItem.proteins
-        foodDetails.measureId = foodLogEntry.foodMeasureWeight.measureId
+        foodDetails.measureId = foodLogEntry.foodMeasureWeight.rowId.toInt()
         foodDetails.measureName = foodLogEntry.foodMeasureWeight.measureName
         foodDetails.measureWeight = foodLogEntry.foodMeasureWeight.measureWeight
         foodDetails.measureRank = foodLogEntry.foodMeasureWeight.measureRank
@@ -105,7 +105,7 @@ object MyMealsUtils {
         foodMeasureWeight.measureName = foodDetails.measureName
         foodMeasureWeight.measureWeight = foodDetails.measureWeight
         foodMeasureWeight.measureRank = foodDetails.measureRank
-        foodMeasureWeight.measureId = foodDetails.measureId
+        foodMeasureWeight.rowId = foodDetails.measureId.toLong()
         return FoodLogEntry().apply {
             this.foodItem = foodItem
             this.loggingSource = FoodLoggingSource.CUSTOM_MEAL
@@ -249,7 +249,7 @@ object MyMealsUtils {
      */
     fun observeFoodValid(foodDetails: FoodDetails): Single<Boolean> {
         return Single.fromCallable {
-            FoodSearchUtils.isValid(foodDetails.foodNameId)
+            !FoodSearchUtils.isNotInDatabase(foodDetails.foodNameId)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
