@@ -27,7 +27,7 @@ import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.diy.data.model.Description
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsHomeActivity
-import com.makeramen.roundedimageview.RoundedImageView
+import android.widget.ImageView
 import databinding.AvatarItemBinding
 import databinding.ButtonRowBinding
 import app.binding3.ListButtonBinding
@@ -101,7 +101,7 @@ class DiySplashFragment : BaseBindingFragment<ListButtonBinding>() {
 
         inner class CardViewHolder(itemBinding: AvatarItemBinding) : PlanViewHolder(itemBinding.root, cardWidth) {
             private val subtitleView: TextView = itemBinding.subtitleText
-            private val imageView: RoundedImageView = itemBinding.avatarImage
+            private val imageView: ImageView = itemBinding.avatarImage
             private val titleView: TextView = itemBinding.titleText
 
             override fun bind(position: Int, plan: LorneVik?, uiList: List<Description>?) {
