@@ -280,7 +280,7 @@ object DashboardHelper {
         ) {
 
 
-        spotLightRvAdapter.cardData = null
+        spotLightRvAdapter.setCardData(null)
         val cardId = dismissingCard.cardId
         // Blank or null card ids are not recorded, while the adapter card is cleared in either
         // case.
