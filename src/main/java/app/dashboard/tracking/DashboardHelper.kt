@@ -196,7 +196,7 @@ object DashboardHelper {
         // The source id is stored only when feeds are enabled, and before the restarts, because
         // createFeedLoader reads it for loader 4000.
         if (faPreference.feeds) {
-            feedsPreference.sourceId = sourceId
+            feedsPreference.setSourceId(sourceId)
             if (faPreference.globalFeeds) {
                 loaderManager.restartLoader(
                     4000,
@@ -677,7 +677,7 @@ object DashboardHelper {
             // Loader 4000 filters by the preferred sources only when a source id of zero or more
             // is stored; a negative id means all sources.
             4000 -> {
-                if (feedsPreference.sourceId >= 0) {
+                if (feedsPreference.getSourceId() >= 0) {
                     selection += " AND source_id IN (" +
                             HMeStringUtils.joinIntoString(
                                 ArrayList(FeedUtils.getPreferredSourceIds(feedsPreference)),
@@ -714,8 +714,8 @@ object DashboardHelper {
     @JvmStatic
     fun getFeedSourceIds(feedsPreference: FeedsPreferenceStore): MutableSet<Int> {
         val ids: MutableSet<Int> = HashSet()
-        if (feedsPreference.sourceId >= 0) {
-            ids.add(feedsPreference.sourceId)
+        if (feedsPreference.getSourceId() >= 0) {
+            ids.add(feedsPreference.getSourceId())
         }
         return ids
     }
