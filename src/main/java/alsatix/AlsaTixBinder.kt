@@ -59,7 +59,7 @@ private val alsaTixClickListener = View.OnClickListener {
     // A null deeplink is passed through unchanged to openStackedActivities.
     UrlUtils.openStackedActivities(
         it.context,
-        exAlsaTixUIData.primaryCta?.deeplink,
+        exAlsaTixUIData.primaryCta?.ctaAction,
         "oneconnect",
     )
 }
@@ -125,7 +125,7 @@ fun ChannelActivity.bindAlsaTix(exAlsaTixUIData: ExAlsaTixUIData) {
         ).parseHtml()
 
     val primaryCta = exAlsaTixUIData.primaryCta;
-    binding.footerPanel.button.text = primaryCta?.text.orEmpty()
+    binding.footerPanel.button.text = primaryCta?.ctaText.orEmpty()
     val color1 =
         ContextCompat.getColor(
             this@bindAlsaTix,
@@ -139,12 +139,12 @@ fun ChannelActivity.bindAlsaTix(exAlsaTixUIData: ExAlsaTixUIData) {
     // Server colours fall back to the defaults when missing or unparseable.
     val color3 =
         ViewUtils2.getParsedColor(
-                primaryCta?.backgroundColor,
+                primaryCta?.ctaBgColor,
             color1,
         )
     val color4 =
         ViewUtils2.getParsedColor(
-                primaryCta?.textColor,
+                primaryCta?.ctaTextColor,
             color2,
         )
     // Tinting the background keeps the button's shape drawable instead of replacing it.
@@ -161,7 +161,7 @@ fun ChannelActivity.bindAlsaTix(exAlsaTixUIData: ExAlsaTixUIData) {
     // Icon arrives later; on error the button keeps whatever icon it already had.
     ImageLoader2.getDrawableAsync(
         this@bindAlsaTix,
-        primaryCta?.iconUrl,
+        primaryCta?.ctaIconUrl,
         object : DrawableCallback {
             override fun onDrawableLoaded(
                 imageUri: String?,
