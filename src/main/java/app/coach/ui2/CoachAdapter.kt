@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RoundedImageItemBinding4 as RoundedImageItemBinding
 import app.coach.ui.CoachUiModel
-import avatar.AvatarImageRequest
+import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
-import placeholder.ImageOptionsFactory
+import app.ui.avatar.ImageOptionsFactory
 
 /**
  * Shows a list of coaches with an avatar, name, experience line and a change button whose text is
@@ -66,15 +66,15 @@ class CoachAdapter(
         }
 
         /**
-         * The avatar is 56dp square with a corner radius of half its side. At density 3.0 that is
-         * 168px with a radius of 84px.
+         * The avatar is a 56dp circle with the expert's initial, its font half the side. At
+         * density 3.0 that is 168px with an 84px letter.
          */
         private fun createAvatarPlaceholder(expertName: String): AvatarImageRequest {
             val sizePixel = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 56f,
                 itemView.context.resources.displayMetrics
             ).toInt()
-            return ImageOptionsFactory.createAvatar(expertName, sizePixel, sizePixel, sizePixel / 2)
+            return ImageOptionsFactory.createRoundTextDrawable(expertName, sizePixel, sizePixel, sizePixel / 2)
         }
 
         fun bind(coachUiModel: CoachUiModel, position: Int) {
