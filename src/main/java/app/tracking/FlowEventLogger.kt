@@ -413,9 +413,9 @@ class FlowEventLogger {
                 val isDiy = LorneVikPreference.instance.isPlanPurchased
                 val isRia = HmePref.getInstance().isPremiumAssistantEnabled
                 val ffp = FeatureFlagPreferences.instance
-                val isCpOb = ffp.isCoachPlanOnboardingEnabled
-                val isEcs = ffp.isEnhancedRalreRiaEnabled
-                val isSob = ffp.isShortenedOnboardingEnabled
+                val isCpOb = ffp.coachPlanOnboarding
+                val isEcs = ffp.enhancedRalreRia
+                val isSob = ffp.shortenedOnboarding
                 val isDp = profile.purchasedPlan?.coachDietPlanEnabled ?: false
                 val isDc = profile.purchasedPlan?.isDoctorConsultationEnabled ?: false
                 val isAc = profile.purchasedPlan?.isAddressCollectionRequired ?: false
