@@ -84,10 +84,11 @@ class FoodLogViewModel(application: Application) : BaseAndroidViewModel(applicat
         var cursor: Cursor? = null
         try {
             cursor = FoodLogUtils.getFoodCursorForId(getApplication(), foodLoggedId)
+                ?: return null
             // Moves to the first row only when rows exist; otherwise the cursor is passed on
             // unpositioned.
             if (DatabaseUtils2.hasRows(cursor)) {
-                cursor!!.moveToFirst()
+                cursor.moveToFirst()
             }
             return FoodLogUtils.getFoodLogFromCursor(cursor, mealType.mealTypeChar)
         } catch (e: SQLiteException) {
