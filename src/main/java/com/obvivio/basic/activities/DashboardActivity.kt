@@ -450,7 +450,6 @@ import permissionhelpers.OverlayPermissionHelper
 import plans.PlanStatusHelper
 import plans.UserPlanHelper
 import popup.PopupLauncher
-import providers.DataProvider
 import qf.ViewRevealAnimator
 import ratingdialog.RatingBottomSheet
 import ratingdialog.RatingDialogFragment
@@ -1233,7 +1232,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 // Drawing the badge is best-effort; failures are ignored
                 try {
                     binding.actionMenu.setIcon(
-                        ImageOptionsFactory.createTextDrawable(
+                        ImageOptionsFactory.createTypefaceRoundRectDrawable(
                             this,
                             count.toString(),
                             iconSize,
@@ -2008,8 +2007,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun getFeatureHelper(): FeatureSyncHelper = coachLazy.value
 
-    private fun logTextEvent(text: String) {
-        AppEventTracker.trackPopup("", text)
+    private fun logTextEvent(text: String?) {
+        AppEventTracker.trackPopup("", text.orEmpty())
     }
 
     private fun attachScrollListener(recyclerView: RecyclerView) {
@@ -2144,7 +2143,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         ActionsHelper.fetchActions(null)
         if (getProfile().isAddedToGroup()) {
             with(GroupSyncController.getInstance()) {
-                sync(GroupSyncController.GroupSyncRequest(false))
+                request(GroupSyncController.GroupSyncRequest(false))
             }
         }
 
@@ -3083,7 +3082,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     .commit()
             }
 
-            val dialog = MealTypeCallbacks.newInstance(0, zenroViaSource, true, trackingDiaryDate)
+            val dialog = MealTypeCallbacks.newInstanceWithSource(0, zenroViaSource, true, trackingDiaryDate)
             dialog.setMealTypeListener(this)
             // Any exception, such as showing after state has been saved, is reported and not
             // rethrown. In that case the dialog is simply not shown.
@@ -3132,7 +3131,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun runBackgroundTask() {
         miniVideoPlayerController.registerListener()
-        ExoPlayerDownloads.release()
+        ExoPlayerDownloads.reportCacheStats()
 
         try {
             // Trigger failures are reported and swallowed so that the rest of startup continues.
@@ -3253,6 +3252,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     root.translationZ = resources.getDimension(ResourceValues.fitFestCardElevation)
                     expandAnimation.addUpdateListener {
                         applyCardAnimationFrame(
+                            this@DashboardActivity,
                             root,
                             screenWidthPx,
                             screenHeightPx,
@@ -3290,7 +3290,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private var disposable: CompletableObserver? = null
     private var videoBinding: LayoutFloatingVideoBinding? = null
 
-    private val dataProvider: DataProvider by lazy { DataProvider(this) }
     private val primaryClickListener: View.OnClickListener by lazy { View.OnClickListener { view -> onClick(view) } }
     private val secondaryClickListener: View.OnClickListener by lazy { View.OnClickListener { view -> onClick(view) } }
 
@@ -3380,7 +3379,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun showPostLoginDialogs() {
         val dialogCardPref = DialogCardPref.getInstance()
-        if (notificationCardHelper.isCardShowing()) {
+        if (actionDialog.isShowing()) {
             dialogCardPref.setShowDialogCards(false).applyChanges()
             return
         }
@@ -3388,7 +3387,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             if (!hmePref.isDashboardPopupShownToday()) {
                 val freeTrialDaysRemaining = profile.freeTrialDaysRemaining
                 if (freeTrialDaysRemaining == 1) {
-                    notificationCardHelper.showCard(
+                    actionDialog.showWithIconRes(
                         R.drawable.ic_trial_card,
                         0,
                         getString(R.string.trial_last_day_title, profile.displayName),
@@ -3412,7 +3411,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     }
                 }
             }
-        } else if (NotificationUtils.showDialogCards(this, notificationCardHelper, dialogCardPref)) {
+        } else if (NotificationUtils.showDialogCards(this, actionDialog, PopupCardPreferences.getInstance())) {
             hmePref.setDashboardPopupShown()
         }
         dialogCardPref.setShowDialogCards(false).applyChanges()
@@ -3436,7 +3435,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             if (videoBinding != null) {
                 return
             }
-            val pendingBinding = LayoutFloatingVideoBinding.bind(binding.contentFrame.inflate())
+            val pendingBinding = LayoutFloatingVideoBinding.bind(binding.lazyStub.inflate())
             videoPlayer = pendingBinding.videoPlayer
             // Moves the floating player 40% of the screen width plus a margin to the left
             fabTranslationX = (-(resources.displayMetrics.widthPixels * 0.4f) -
@@ -3528,7 +3527,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val ratingController = RatingPromptPref.getInstance()
             if (!ratingController.isEnabled()) return false
             val signupDate = ProfileExtrasPref.getInstance().lastLoginAt
-            val now = CalendarUtils.getCalendar().timeInMillis
+            val now = DateUtils2.getCalendar().timeInMillis
             if (!shouldShowRatingPrompt(ratingController, signupDate, dateString, now)) return false
             ratingController.setShowCount(ratingController.getShowCount() + 1)
             ratingController.setLastShownAt(System.currentTimeMillis())
@@ -3801,7 +3800,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         // Runs on every scroll event, including ones under the slop, so the go-to-top view is kept
         // in sync.
-        DashboardHelper.updateGoToTopVisibility(recyclerView, getGoToTopView(), isScrollingDown)
+        getGoToTopView()?.let { DashboardHelper.updateGoToTopVisibility(recyclerView, it, isScrollingDown) }
     }
 
     fun setActionBarTitle(title: CharSequence, clickable: Boolean) {
@@ -3890,7 +3889,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // The popup event is tracked only when a message is actually shown. The message is
             // shown for 3500 ms.
             if (ObvivioUtils.isNotEmpty(message)) {
-                val meta = HashMap<String, Any?>()
+                val meta = HashMap<String, Any>()
                 meta["text"] = message
                 AppEventTracker.trackPopup(
                     "",
@@ -4317,12 +4316,12 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 { openPlayStoreSafely(this) },
                 { text -> logTextEvent(text) }
             )
-            ratingManager.showIfEligible()
+            ratingManager.checkAndShowRating()
             ratingDialog = ratingManager
         }
 
         init()
-        handleFoodSearchIntent()
+        checkForFoodSearch()
         scheduleUninstallPing()
         if (firstLaunch) {
             firstLaunch = false
@@ -4336,14 +4335,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     this,
                     profile,
                     abTests,
-                    lnViewModel,
+                    phoneVerifyHelper,
                     LastSyncPreference.getInstance()
                 )
             } else {
                 RalreRiaUtils.observeRalreRiaSync(
                     this,
-                    profile, profileExtrasPref, abTests, lnViewModel,
-                    dataProvider, LastSyncPreference.getInstance(),
+                    profile, profileExtrasPref, abTests, phoneVerifyHelper,
+                    addEntryHelper, LastSyncPreference.getInstance(),
                     AppConfigPreference.getInstance(),
                     PremiumPreference.getInstance(),
                     adRepository
@@ -4377,8 +4376,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
         } catch (ignored: Exception) {
         }
-        billingManager?.release()
-        ratingDialog?.release()
+        billingManager?.destroy()
+        ratingDialog?.disposeSubscriptions()
         getBannerManager().clear()
         getRealtimeHelper().release()
         activeDialog?.dismiss()
@@ -4398,8 +4397,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         super.onNewIntent(newIntent)
         intent = newIntent
 
-        if (FreemiumLockUtils.isFreemiumAllowed(this)) return
-        if (handleRedirectIfNeeded()) return
+        if (FreemiumLockUtils.redirectIfLocked(this)) return
+        if (openNewDashboardIfNeeded()) return
 
         val extras = newIntent.extras
         resetIntentState()
@@ -4559,7 +4558,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         IdleScheduler.post { onResumeIdle(this) }
-        refreshUserData()
+        refreshUserData(this)
         if (isDiaryTabSelected()) {
             setActionBarTitle(
                 AndroidUtils.getTodayRelativeDateString(
@@ -4606,7 +4605,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 ) || showFreeTrialPopupIfRequired() || getPromoPopupHelper().showIfRequired()
                         || showUpgradePopupIfRequired() || npsHelper
                     .checkAndShowNpsForUser() ||
- ratingDialog?.isShowing() == true || getPlanPopupHelper().showIfRequired(
+ ratingDialog?.checkAndShowRatingPopup() == true || getPlanPopupHelper().showIfRequired(
                     hmePref,
                     FeatureConfig.getInstance()
                 ) || PopupLauncher.showIfRequired(
@@ -4653,10 +4652,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         super.onStart()
         dismissProgressDialog()
 
-        if (FreemiumLockUtils.isFreemiumAllowed(this)) return
-        if (handleRedirectIfNeeded()) return
+        if (FreemiumLockUtils.redirectIfLocked(this)) return
+        if (openNewDashboardIfNeeded()) return
 
-        EventBusUtils.register(this)
+        EventBusUtils.registerSafely(this)
         getDataSyncHelper().refresh()
         trackerViewModel.refresh()
         if (BaseUtils.isNetworkAvailable()) {
@@ -4678,24 +4677,24 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && localUtils.isHealthConnectConnected()) {
             val lastSyncPreference = LastSyncPreference.getInstance()
-            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastActivitySyncTime())) {
+            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcLastSyncTs())) {
                 activityHealthConnectViewModel.syncActivities(lifecycle, 7, true) {
                     onActivitySyncComplete(lastSyncPreference, it)
                 }
             }
-            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastVitalsSyncTime())) {
+            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcVitalsLastSyncTs())) {
                 if (vitalsHealthConnectViewModel.getSyncListener() == null) {
                     vitalsHealthConnectViewModel.setSyncListener { onVitalsSyncComplete(lastSyncPreference, it) }
                 }
                 vitalsHealthConnectViewModel.syncVitals(lifecycle)
             }
-            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getLastHydrationSyncTime())) {
+            if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcWaterLastSyncTs())) {
                 lifecycleScope.launchWhenStarted {
                     val waterLoggedInUnits = activityHealthConnectViewModel
                         .getHydrationRepository()
                     HealthConnectHydrationSyncHelper
                         .syncHydration(waterLoggedInUnits, 7, true, false) {
-                            lastSyncPreference.updateHydrationSyncTime()
+                            lastSyncPreference.markHcWaterSynced()
                         }
                 }
             }
@@ -4721,15 +4720,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         cancelScheduledTasks()
 
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregisterSafely(this)
         getTrackerSyncHelper().refresh()
         getSessionTracker().stop()
 
         binding.fabContainer.animate().setListener(null)
         binding.fabOverlay.animate().setListener(null)
-        ratingDialog?.onStop()
+        ratingDialog?.clearDisposables()
 
-        getGrowthTriggerViewModel().clear()
+        getGrowthTriggerViewModel().cancelPendingGrowthTrigger()
 
         showcaseView?.let(ViewUtils::cancelAnimation)
         firstShowcase?.let(ViewUtils::cancelAnimation)
@@ -4815,7 +4814,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: PostLoginDialogEvent) {
-        if (ObvivioUtils.isFinished(this) || !shouldShowProBanner) return
+        if (ObvivioUtils.isFinished(this) || !shouldShowProBanner()) return
         showPostLoginDialogs()
     }
 
@@ -4885,7 +4884,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         } catch (t: Throwable) {
             CrashReporter.logException(t)
         }
-        IxtevoLogger.d("dashboard_tag", "FeatureAvailabilityFetchEvent Success ${event.isSuccess}")
+        IxtevoLogger.d("dashboard_tag", "FeatureAvailabilityFetchEvent Success ${event.isSuccess()}")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4908,15 +4907,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: AssistantDashboardResult) {
-        // Results that are not yet completed are ignored, which leaves any progress dialog
+        // Results the dashboard did not ask for are ignored, which leaves any progress dialog
         // showing.
-        if (ObvivioUtils.isFinished(this) || !e.isCompleted) return
+        if (ObvivioUtils.isFinished(this) || !e.calledFromDashboard) return
 
         // The progress dialog is dismissed for every completed result, success or not, so it never
         // stays on screen after a failed load.
         dismissProgressDialog()
-        if (e.isSuccess) {
-            val aiCompanion = AssistantPreference.instance.initAssistData
+        if (e.success) {
+            val aiCompanion = AssistantPreference.instance.getInitAssistData()
             val isOnCoachPlan = ObvivioUtils.isOnCoachPlan(mPreferences)
             val soloFlag = abTests.enhancedRalreRia
             // The success screen opens only when all of these hold: the assistant data was
@@ -5121,7 +5120,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         @JvmStatic
         private fun applyCardAnimationFrame(
             activity: DashboardActivity,
-            view: CardView,
+            view: View,
             targetWidth: Int,
             targetHeight: Int,
             startMargin: Int,
@@ -5146,11 +5145,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
         }
 
-        @JvmStatic
-
-        @JvmStatic
-        private fun createActivityHelper(activity: DashboardActivity): ActivityHelper =
-            ActivityHelper(activity)
 
         @JvmStatic
         private fun iconDrawable(activity: DashboardActivity): Drawable? =
@@ -5182,16 +5176,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
 
         @JvmStatic
-
-        @JvmStatic
         private fun completeSignupFlow(activity: DashboardActivity) {
             activity.profile.setFullSignupFlowDone(true)
             BasePrefs.reset()
             PremiumPreference.clear()
             // Touching the lazy properties creates them off the main thread
             activity.adRepository
-            activity.lnViewModel
-            activity.dataProvider
+            activity.phoneVerifyHelper
+            activity.addEntryHelper
         }
         private const val EXTRA_SHOW_SNACK_BAR_FOR_PLAN_CHANGE = "show_snackbar_for_plan_change"
 
