@@ -52,7 +52,7 @@ abstract class MediaCaptureActivity : BaseActivity() {
     private var mediaFragment: AttachmentOptionsDialog? = null
 
     val isVideoSupported: Boolean
-        get() = BaseHmePref.newInstance().isPickAndCompressVideoEnabled
+        get() = BaseHmePref.getInstance().isPickAndCompressVideoEnabled()
 
 
     private fun dispatchPendingAction() {

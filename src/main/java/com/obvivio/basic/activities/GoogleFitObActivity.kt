@@ -122,18 +122,18 @@ class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
         // This guard makes the done state run once. Both the event bus grant path and
         // onPermissionGranted can reach here, and without it the tracking calls and animation
         // would fire twice.
-        if (!binding.llDoneObPermission.isVisible) {
+        if (!binding.footer.isVisible) {
             PermissionFlowTracker.onPermissionGiven()
             PermissionFlowTracker.onSuccessAnimationShown()
             // The container is made invisible rather than gone, so it keeps its space in the
             // layout while the done view and animation show.
             binding.container.isInvisible = true
-            binding.btnCtaTopObPermission.gone()
+            binding.secondaryButton.gone()
             binding.titleText.text = getString(
                 R.string.passive_calorie_tracking_back_home,
                 getString(R.string.google_fit)
             )
-            binding.llDoneObPermission.isVisible = true
+            binding.footer.isVisible = true
             binding.animation.run {
                 isVisible = true
                 playAnimation()
@@ -157,7 +157,7 @@ class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
         PermissionFlowTracker.onEnableCtaClick()
         // A disabled CTA means the grant has already been applied. Both buttons then show the
         // revoked-permission message instead of acting.
-        if (binding.btnCtaTopObPermission.isCtaDisabled()) {
+        if (binding.secondaryButton.isCtaDisabled()) {
             try {
                 Toast.makeText(this, R.string.revoked_permission_message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -173,7 +173,7 @@ class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
 
     private fun onManualTrackingClick() {
         PermissionFlowTracker.onSkipCtaClick()
-        if (binding.btnCtaTopObPermission.isCtaDisabled()) {
+        if (binding.secondaryButton.isCtaDisabled()) {
             try {
                 Toast.makeText(this, R.string.revoked_permission_message, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -201,7 +201,7 @@ class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
         labelOne.text = socialText
         // The social line is hidden when blank, so whitespace-only text takes no space.
         labelOne.isVisible = socialText.isNotBlank()
-        btnCtaTopObPermission.run {
+        secondaryButton.run {
             text = getAutoTrackingCtaText(data)
             setOnClickListener {
                 onAutoTrackingClick()
@@ -216,7 +216,7 @@ class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
     }
 
     private fun applyCtaStyle() = with(binding) {
-        btnCtaTopObPermission.setDisabledState(
+        secondaryButton.setDisabledState(
             bgColor = ContextCompat.getColor(this@GoogleFitObActivity, ColorIds.ctaDoneBackground),
             strokeWidth = 2,
             disableClickText = getString(com.obvivio.base.R.string.ALREADY_DONE),
@@ -266,7 +266,7 @@ class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
         // content loads and then falls back to the default CTA text.
         val data = viewModel.screen
         val updatedText = getAutoTrackingCtaText(data)
-        binding.btnCtaTopObPermission.updatePlz(updatedText)
+        binding.secondaryButton.updatePlz(updatedText)
     }
 
     companion object {
