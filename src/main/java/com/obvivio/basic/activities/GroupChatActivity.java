@@ -407,7 +407,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         // The message is sent through the sync service first; the key of the returned database
         // reference becomes the local row key, so the local row and the remote entry share one
         // key. This needs syncService to be set.
-        com.google.firebase.database.b_2 ref = sendToService(group, newMessage);
+        com.google.firebase.database.DatabaseReference ref = sendToService(group, newMessage);
         // Upload status 1 is written for text messages. Media rows start at 0 with a generated key
         // (see sendImage and sendVideo).
         insertMessage(newMessage, ref.t(), 1);
@@ -418,7 +418,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
      * only locally for this screen.
      */
     private void sendMessageWithReply(NewMessage newMessageReply, final NewMessage newMessage) {
-        com.google.firebase.database.b_2 ref = sendToService(group, newMessage);
+        com.google.firebase.database.DatabaseReference ref = sendToService(group, newMessage);
         insertMessage(newMessageReply, ref.t(), 1);
     }
 
@@ -432,7 +432,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         return getContentResolver().insert(FirebaseMessageProvider.MESSAGES_URI, cV);
     }
 
-    private com.google.firebase.database.b_2 sendToService(Group group, NewMessage newMessage) {
+    private com.google.firebase.database.DatabaseReference sendToService(Group group, NewMessage newMessage) {
         return syncService.sendMessage(group, newMessage);
     }
 

@@ -90,7 +90,7 @@ class WorkoutQuestionnaireActivity : ViewBindingFragment<PagerWithProgressBindin
         startActivityForResult(nextActivityIntent, 8754)
         // The questionnaire is marked as answered as soon as the save screen is launched, before
         // that screen returns any result.
-        PremiumPreference.getInstance().workoutProfileQuestionnaireAnswered = true
+        PremiumPreference.getInstance().isWorkoutProfileQuestionnaireAnswered = true
     }
 
     /**
