@@ -37,7 +37,7 @@ fun GuideFollowUpScreen(
     // toolbar sit inside the system bars.
     Box(
         modifier = Modifier
-            .background(BrewTheme.colors.screenBackground())
+            .background(BrewTheme.colors.screenBackground)
             .fillMaxSize()
             .statusBarsPadding()
             .navigationBarsPadding(),
@@ -97,7 +97,7 @@ private fun GuideToolBarMidContentView(
                 text = text,
                 style = BrewTheme.typography.toolbarTitle()
                     .copy(
-                        color = BrewTheme.colors.textPrimary(),
+                        color = BrewTheme.colors.textPrimary,
                         fontWeight = FontWeight.SemiBold
                     )
             )
