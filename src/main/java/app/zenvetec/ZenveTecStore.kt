@@ -151,7 +151,7 @@ class ZenveTecStore(faPreference: FeatureFlagPreferences) : ZenveTecRepository {
     ) = run {
         // A section with no header title still gets a header row, with an empty title.
         wrapper.items.add(
-            YogaInfoItemWrapper.factory.createSection(sectionItem.getHeaderTitle() ?: "")
+            YogaInfoItemWrapper.createSection(sectionItem.name ?: "")
         )
         sectionItem
     }
@@ -177,14 +177,14 @@ class ZenveTecStore(faPreference: FeatureFlagPreferences) : ZenveTecRepository {
     ) = run {
         // Mutates the shared YogaInfoItem in place, so any other holder of the same instance sees
         // the new date and flags.
-        yogaInfoItem.setDiaryDate(date)
+        yogaInfoItem.diaryDate = date
         yogaInfoItem.yogaDetails = ZenveTecHelper.getYogaQuantityText(yogaInfoItem, resources)
         // Tracking is turned off for future dates, measured against the current calendar.
-        yogaInfoItem.isTrackEnabled = !CalendarUtils.isDateInFuture(date, DateUtils2.getCalendar())
-        yogaInfoItem.isYogaTracked =
-            inst.planRepo.hasLogFor(yogaInfoItem.id, date)
+        yogaInfoItem.trackEnabled = !CalendarUtils.isDateInFuture(date, DateUtils2.getCalendar())
+        yogaInfoItem.yogaTracked =
+            inst.planRepo.hasLogFor(yogaInfoItem.yogaId, date)
 
-        YogaInfoItemWrapper.factory.createItem(yogaInfoItem)
+        YogaInfoItemWrapper.createItem(yogaInfoItem)
     }
 
     private fun addItemsToSection(
