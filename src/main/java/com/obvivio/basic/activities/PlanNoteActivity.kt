@@ -92,7 +92,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
         }
 
         dismissProgressDialog()
-        if (event.apiSuccessful) {
+        if (event.isApiSuccessful) {
             // Cleared before loadPlanNote so that it reads the freshly stored note instead of
             // starting another fetch.
             shouldCallApi = false

@@ -1114,7 +1114,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         // fragment is alive.
         if (!isFragmentAlive()) return
 
-        if (event.getApiSuccessful()) {
+        if (event.isApiSuccessful) {
             // syncWithNetwork is false because this event is the result of a notes fetch. Fetching
             // again here would start another request.
             updatePlanNotesCard(false)
