@@ -138,7 +138,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
                         CleverTapUtils.sendEventOnElsaLor(
                             "google_search",
                             profile.isFreemiumUser,
-                            subscriptionHelper.lanleTorLockInfo?.isShouldShowLockState ?: false
+                            subscriptionHelper.getLanleTorLockInfo()?.isShouldShowLockState() ?: false
                         )
                         logFoodAndOpenPicker(foodId, foodName, null, FoodLoggingSource.SEARCH)
                         return
@@ -154,7 +154,7 @@ class NutritionTrackActivity : SubBaseActivity(), FoodSearchListener {
                         true,
                         mealType,
                         this,
-                        ProfileExtrasPref.getInstance().isFatSecretEnabled(),
+                        ProfileExtrasPref.getInstance().isFatSecretTrackingEnabled(),
                         FeatureFlagPreferences.instance.foodDbSearchOnlineOnly,
                     ).apply {
                         search(foodName)
