@@ -78,7 +78,7 @@ class CoachConnectActivity : BindingActivity<ProfileScrollBinding>(), View.OnCli
         // never show it, so it narrows what the feature flags allowed.
         if (expertProfileId > 0) {
             BookingDatabaseHelper.getInstance(this@CoachConnectActivity)
-                .getLatestBooking(expertProfileId)
+                .getSlotForExpertAsync(expertProfileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorAwareObserver<OptionalValue<BookingSlot>>() {
