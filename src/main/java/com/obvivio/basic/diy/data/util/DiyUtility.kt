@@ -83,6 +83,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UIUtils
 import app.branch2.ShareContent as BranchShareParams
 import com.obvivio.fa.FaPreference
+import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.journey.BranchJourneyShareParams
 import com.obvivio.mealtype.MealTypeInterface
 import app.billing.BillingCallback as PlayBillingActivity
@@ -735,7 +736,7 @@ fun postLorneVikActivation(
 }
 
 fun refreshDiyPlans() {
-    DiyPlansApi.fetchDiyPlans(FaPreference.instance.getPlanVariant())
+    DiyPlansApi.getDiyPlans(FeatureFlagPreferences.instance.userChoiceBilling)
         .compose(RxSchedulers.singleIoSchedulers())
         .subscribe(object : SingleObserverAdapter<Response<DiyPlansResponse>>() {})
 }
