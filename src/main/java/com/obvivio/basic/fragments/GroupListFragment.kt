@@ -64,7 +64,7 @@ class GroupListFragment : BaseViewBindingFragment<FragmentGroupListBinding>(), L
         val sortOrder = null
 
         // Set the base uri
-        val baseUri = FirebaseMessageProvider.CONTENT_URI
+        val baseUri = FirebaseMessageProvider.groupInfoUri
 
         // Return the cursor loader instance
         return CursorLoader(
