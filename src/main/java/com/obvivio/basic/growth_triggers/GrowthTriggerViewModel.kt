@@ -3,6 +3,8 @@ package com.obvivio.basic.growth_triggers
 import android.app.Application
 import android.database.Cursor
 import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.obvivio.base.AppLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
@@ -63,6 +65,23 @@ class GrowthTriggerViewModel(
     private val triggerFlow = SingleEventLiveData<String>()
 
     private var job: Job? = null
+
+    /** The growth screen deep links to open, each delivered once. */
+    val deeplinkEvents: LiveData<String> = MediatorLiveData<String>().apply {
+        addSource(triggerFlow) { event -> event?.getContentIfNotHandled()?.let { value = it } }
+    }
+
+    /** The screen opened the trigger's deep link, so the trigger is handled. */
+    fun onDeeplinkOpened(deeplink: String) {
+        AppLogger.debug(TAG, "Trigger deeplink opened $deeplink")
+        job = null
+    }
+
+    fun canShowTrigger(): Boolean = isGrowthTriggerEnabled()
+
+    fun showTrigger() {
+        checkAndShowGrowthScreenOnDashboard()
+    }
 
     fun checkAndShowGrowthScreen(triggerName: String) {
         if (!isGrowthTriggerEnabled()) return

@@ -141,7 +141,7 @@ class HealthReadFullStoryActivity : BindingActivity<CollapsingWebBinding>(), Vie
     private fun loadTestimonials() {
         val data = TestimonialPrefs.getInstance().testimonials
 
-        if (data != null && data.allTestimonials.isNotEmpty()) {
+        if (data != null && data.getAllTestimonials().isNotEmpty()) {
             showTestimonials(data)
         } else {
             PremiumAppUtils.getTestimonialData().subscribe(object :
@@ -425,7 +425,7 @@ class HealthReadFullStoryActivity : BindingActivity<CollapsingWebBinding>(), Vie
             CleverTapUtils2.sendEventWithExtra("testimonials","user_actions","get_a_coach")
         } else if (id == binding.secondaryButton.id) {
             if (testimonialResponse != null) {
-                TestimonialsFragment.newInstance(testimonialResponse!!, storyId)
+                TestimonialsFragment.createInstance(testimonialResponse!!, storyId)
                     .show(supportFragmentManager, "TestimonialBottomSheetFragment")
                 CleverTapUtils2.sendEventWithExtra("testimonials","user_actions","more_stories")
             }

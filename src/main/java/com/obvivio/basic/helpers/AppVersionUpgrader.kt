@@ -114,7 +114,7 @@ object AppVersionUpgrader {
         if (savedAppVersion > 0 && savedAppVersion == 750) {
             val dietPlanString = dietPlanString
             val dietPlanPreference = DietPlanPreference.getInstance()
-            if (dietPlanString.isNullOrEmpty() && dietPlanPreference.getDietPlanSyncTime() > 0) {
+            if (dietPlanString.isNullOrEmpty() && dietPlanPreference.getApiLastUpdateDate() > 0) {
                 TroubleshootUtils.clearDietPlan()
             }
         }
@@ -127,7 +127,7 @@ object AppVersionUpgrader {
             if (!dietPlanString.isNullOrEmpty()) {
                 // Keeps the existing sync time, so the plan is written again without counting as a
                 // fresh sync.
-                dietPlanPreference.setDietPlan(dietPlanString, dietPlanPreference.getDietPlanSyncTime()).applyChanges()
+                dietPlanPreference.setDietPlanAndUpdateDate(dietPlanString, dietPlanPreference.getApiLastUpdateDate()).applyChanges()
             }
         }
     }

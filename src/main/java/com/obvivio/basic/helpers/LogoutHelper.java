@@ -435,7 +435,7 @@ public class LogoutHelper {
             ChallengeDb.getInstance(obvivioApp).clearData();
             FeedsDatabaseHelper.Companion.getInstance(obvivioApp).clearFeedTables();
             UserIssueDBHelper.Companion.getInstance(obvivioApp).clearTables();
-            ((SleepTrackerRepository) KoinJavaComponent.a(SleepTrackerRepository.class)).clearCache();
+            KoinJavaComponent.get(SleepTrackerRepository.class).clearLocalData();
             StreaksDatabase.Companion.clearDatabase();
 
             WorkoutSetActivityDatabase.deleteAllData();
@@ -525,7 +525,7 @@ public class LogoutHelper {
      */
     private static void clearMedicineDatabases(@NonNull ObvivioApp context) {
         try {
-            MedicineTrackerDatabase dbToClear = KoinJavaComponent.a(MedicineTrackerDatabase.class);
+            MedicineTrackerDatabase dbToClear = KoinJavaComponent.get(MedicineTrackerDatabase.class);
             dbToClear.clearAllTables();
             dbToClear.close();
             DatabaseUtils2.deleteDatabase(context, "medicine_tracker.db");
@@ -533,7 +533,7 @@ public class LogoutHelper {
             CrashReporter.logException(e);
         }
         try {
-            MedicineV2CacheDatabase dbToClear = KoinJavaComponent.a(MedicineV2CacheDatabase.class);
+            MedicineV2CacheDatabase dbToClear = KoinJavaComponent.get(MedicineV2CacheDatabase.class);
             dbToClear.clearAllTables();
             dbToClear.close();
             DatabaseUtils2.deleteDatabase(context, "medicine_v2_cache.db");
@@ -586,7 +586,7 @@ public class LogoutHelper {
 
     private static void clearWorkoutDayPlanDatabase() {
         try {
-            WorkoutDayPlanDatabase dbToClear = KoinJavaComponent.a(WorkoutDayPlanDatabase.class);
+            WorkoutDayPlanDatabase dbToClear = KoinJavaComponent.get(WorkoutDayPlanDatabase.class);
             dbToClear.clearAllTables();
             dbToClear.close();
         } catch (Exception e) {
@@ -694,8 +694,8 @@ public class LogoutHelper {
                 RtcV3Preference.getInstance(),
                 new FastingPreferences(context),
                 new CoroutineHelper(),
-                (BaseSharedPreference) KoinJavaComponent.a(AppPreferences.class),
-                (BaseSharedPreference) KoinJavaComponent.a(StepsPreferences.class),
+                (BaseSharedPreference) KoinJavaComponent.get(AppPreferences.class),
+                (BaseSharedPreference) KoinJavaComponent.get(StepsPreferences.class),
                 LastSyncPreference.getInstance(),
                 OnboardingConfigManager.getInstance(),
                 ChallengePreferences.getInstance(),

@@ -323,7 +323,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
   private fun showRating(rate: Int) {
     binding.itemFooter.ratingLabel?.visibility = View.VISIBLE
     binding.itemFooter.ratingDescription?.visibility = View.VISIBLE
-    binding.itemFooter.ratingDescription.text = npsHelper.getRatingMessage(rate)
+    binding.itemFooter.ratingDescription.text = npsHelper.getRatingMessage(rate, questions.firstOrNull())
   }
 
   private fun setupRatingListeners() {
@@ -338,7 +338,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
   }
 
   private fun shareReferral(packageName: String?) {
-    ReferralUtils.shareReferralLink(packageName, this, source = source)
+    ReferralUtils.shareReferralLink(packageName, this, deepLinkSource = source)
   }
 
   private fun setupDashboardListener() {

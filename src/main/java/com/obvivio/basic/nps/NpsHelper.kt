@@ -267,7 +267,7 @@ class NpsHelper(
         feedbackPreference.saveNpsState(
             npsEligibilityResponse.shouldShowNps,
             npsEligibilityResponse.questionType,
-            npsEligibilityResponse.containsFlow,
+            npsEligibilityResponse.abTestFlow,
             npsEligibilityResponse.planName,
         )
     }

@@ -342,7 +342,7 @@ object PassiveTracking {
 				healthConnectRepository
 			)
 
-		if (!canSync || HealthConnectWeightSyncHelper.isSyncing) {
+		if (!canSync || HealthConnectWeightSyncHelper.syncInProgress) {
 			CrashReporter.logWarning("PassivePassive: Passive tracking checkAndSyncWeight skip, canSync=$canSync, isSyncing=true")
 			return
 		}
@@ -364,7 +364,7 @@ object PassiveTracking {
 				HC_WEIGHT_DAYS_QUERY
 			}
 
-			HealthConnectWeightSyncHelper.checkAndSync(
+			HealthConnectWeightSyncHelper.checkAndSyncForPastDays(
 				healthConnectRepository,
 				true,
 				numDaysToQueryWeight,
@@ -391,7 +391,7 @@ object PassiveTracking {
 		}
 
 		try {
-			HealthConnectSleepSyncHelper.syncSleepLogs(
+			HealthConnectSleepSyncHelper.checkAndSyncForPastDays(
 				isFirstLogTriggeredFromHC,
 				healthConnectRepository,
 				HC_SLEEP_DAYS_QUERY,
@@ -521,13 +521,13 @@ object PassiveTracking {
 		healthConnectRepository: HealthConnectRepository,
 		vitalsRepository: VitalsRepo,
 	) {
-		if (HealthConnectVitalsSyncHelper.isSyncing) {
+		if (HealthConnectVitalsSyncHelper.syncing) {
 			CrashReporter.logWarning("PassivePassive: Passive tracking checkAndSyncVitals skip, isSyncing=true")
 			return
 		}
 
 		try {
-			val result = HealthConnectVitalsSyncHelper.checkAndSync(
+			val result = HealthConnectVitalsSyncHelper.checkAndSyncForPastDays(
 				healthConnectRepository,
 				vitalsRepository,
 				1

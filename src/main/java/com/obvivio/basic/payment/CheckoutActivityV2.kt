@@ -455,7 +455,7 @@ class CheckoutActivityV2 :
             binding.layoutReferral.tvTitle.text = getString(R.string.referral_title)
             binding.layoutReferral.tvFinalPrice.visibility = View.VISIBLE
         } else {
-            if (!ProfileExtrasPref.getInstance().isCouponCodeEnabled()) {
+            if (!ProfileExtrasPref.getInstance().isCouponEnabled()) {
                 binding.layoutCoupon.root.visibility = View.GONE
                 binding.dividerOffers.visibility = View.GONE
             }
@@ -730,7 +730,7 @@ class CheckoutActivityV2 :
         upgradeCreditsAmount = checkoutParams.upgradeCredits
         referralRewardAmount = checkoutParams.walletBalance
         val currencySymbol =
-            selectedPlan?.info?.currencyInfo?.currencySymbol ?: "₹"
+            selectedPlan?.info?.currencyInfo?.symbol ?: "₹"
 
         // The dialog is built with the discounted total before wallet deduction (index 0 of
         // computeDiscounts). It is recreated on every summary fetch.
@@ -1190,7 +1190,7 @@ class CheckoutActivityV2 :
     }
 
     private fun checkDiscountsOrRefresh() {
-        if (!ProfileExtrasPref.getInstance().isCouponCodeEnabled()) {
+        if (!ProfileExtrasPref.getInstance().isCouponEnabled()) {
             binding.layoutCoupon.root.visibility = View.GONE
             // With coupons disabled, the offers divider stays only if the referral row is shown.
             binding.dividerOffers.visibility = if (referralCodeCheckoutFlow) View.VISIBLE else View.GONE
@@ -1338,7 +1338,7 @@ class CheckoutActivityV2 :
         textSizeInPixels: Float
     ) {
         val currencySymbol =
-            selectedPlan?.info?.currencyInfo?.currencySymbol ?: "₹"
+            selectedPlan?.info?.currencyInfo?.symbol ?: "₹"
 
         val amount = psb.getAmount()
         // Line-break entries add no view.
@@ -1491,7 +1491,7 @@ class CheckoutActivityV2 :
         val footerPaid: Float = paid + walletCreditsToBeUsed
         binding.tvWalletAction.text = getString(R.string.use_wallet_credits)
         val numberFormat = NumberFormats.getFormat()
-        currencySymbol = selectedPlan?.info?.currencyInfo?.currencySymbol ?: "₹"
+        currencySymbol = selectedPlan?.info?.currencyInfo?.symbol ?: "₹"
         binding.tvWalletCredits.text = getString(
             R.string.negative_price,
             currencySymbol, ObvivioUtils.getDisplayPrice(
@@ -1532,7 +1532,7 @@ class CheckoutActivityV2 :
                     getString(R.string.coupon_applied_percent, couponCode, redeemResponse?.discount)
             } else if (response != null && response.isDenominationCoupon()) {
                 val couponCurrencySymbol =
-                    redeemResponse?.currencyInfo?.currencySymbol ?: "₹"
+                    redeemResponse?.currencyInfo?.symbol ?: "₹"
                 binding.tvCouponApplied.text = getString(
                     R.string.coupon_applied_amount,
                     couponCode,
@@ -1567,7 +1567,7 @@ class CheckoutActivityV2 :
                 }
             }
         } else {
-            if (ProfileExtrasPref.getInstance().isCouponCodeEnabled() && !excludeCoupons) {
+            if (ProfileExtrasPref.getInstance().isCouponEnabled() && !excludeCoupons) {
                 binding.layoutCoupon.root.visibility = View.VISIBLE
                 binding.layoutCoupon.rlOfferPriceView.visibility = View.GONE
                 binding.layoutCoupon.tvFinalPrice.visibility = View.GONE
@@ -1688,7 +1688,7 @@ class CheckoutActivityV2 :
                     binding.tvReferralRewardTitle.text =
                         getString(R.string.referral_reward_pending_title, reward.toString())
                     binding.tvReferralRewardAmount.text =
-                        getString(R.string.price, currencyInfo.currencySymbol, "0")
+                        getString(R.string.price, currencyInfo.symbol, "0")
                     binding.layoutReferral.rlOfferPriceView.visibility = View.VISIBLE
                     binding.layoutReferral.tvFinalPrice.text =
                         getString(R.string.referral_reward_pending, reward.toString())
@@ -2025,7 +2025,7 @@ class CheckoutActivityV2 :
             val stripeParams = paymentParams.stripe
             if (PaymentUtils.isPaymentGatewayAvailable(params, "STRIPE") && stripeParams != null) {
                 val currencySymbol =
-                    selectedPlan?.info?.currencyInfo?.currencySymbol ?: "₹"
+                    selectedPlan?.info?.currencyInfo?.symbol ?: "₹"
                 finalAmount = params.amount
                 logGateways(params)
                 StripePaymentActivity.start(

@@ -346,6 +346,18 @@ public class AppConfigPreference extends BranchPreferences {
         return getPrefs().getLong(LAST_FETCH_TIME, 0);
     }
 
+    /**
+     * The coach tab's fallback title from the given [free title, plan title]: the plan title for
+     * paid users, the free title otherwise.
+     */
+    @Nullable
+    public String getZenroViaString(String[] titles) {
+        if (titles == null || titles.length < 2) {
+            return null;
+        }
+        return ObvivioApp.getInstance().getProfile().isPaidUser() ? titles[1] : titles[0];
+    }
+
     /** The remote kill switch of the mini video player: feature flag "mini_video_player", on by default. */
     public boolean isMiniVideoPlayerDisabled() {
         return !FeatureFlagPreferences.getInstance().getMiniVideoPlayer();

@@ -162,6 +162,19 @@ public class GoogleFitPreference extends GoogleFitPrefs {
         return this;
     }
 
+    /** The Google account name stored when Fit was connected; null before that. */
+    public String getAccountName() {
+        return getPrefs().getString("gfit_account_name", null);
+    }
+
+    /**
+     * Staged only; persisted when the caller applies or commits.
+     */
+    public GoogleFitPreference setAccountName(String accountName) {
+        getEditor().putString("gfit_account_name", accountName);
+        return this;
+    }
+
     public boolean areOtherActivitiesEnabled() {
         return getPrefs().getBoolean("otherActivitiesEnabled", true);
     }

@@ -84,13 +84,13 @@ class NewProfileOBLocationViewModel(application: Application) :
         this.cities.value = cities
     }
 
-    val onboardingOptions: List<String>
+    val onboardingOptions: List<String>?
         get() = getCountriesFromConfig()
 
     val cityList: List<EthnicityData>
         get() = repository.suggestionList
 
-    val cityMap: Map<String, List<EthnicityData>>
+    val cityMap: Map<String, List<EthnicityData>>?
         get() = repository.placeSuggestionsMap
 
     fun getSavedLocation(): Triple<String, String, String> {

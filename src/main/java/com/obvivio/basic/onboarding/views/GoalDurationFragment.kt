@@ -125,13 +125,13 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
         if (currentGoal == null) {
             val defaultResult = OnboardingScreenHelper.buildWeightGoalOptions(
                 profile,
-                weightPref.targetWeight,
+                weightPref.targetWeight.toDouble(),
                 30,
                 300,
                 viewModel.isFirstScreenShown(),
                 OnboardingScreenHelper.isProfileIncomplete(viewModel)
             )
-            val option = defaultResult.value
+            val option = defaultResult.second
             if (option != null) {
                 binding.sbProfileObTargetGoal.setProgress(goalToProgress(option).toFloat())
             } else {

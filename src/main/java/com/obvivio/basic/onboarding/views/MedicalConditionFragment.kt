@@ -217,7 +217,7 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
 
             chips.add(chip)
 
-            acc || condition.isChecked
+            acc || condition.isSelected
         }
 
         noneChip.text = getString(ResourceIds4.noneOfTheseLabel)

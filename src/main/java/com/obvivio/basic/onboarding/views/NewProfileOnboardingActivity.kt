@@ -333,7 +333,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
      * chain; false means the caller must move on itself.
      */
     private fun launchActivityTrackerOnboarding(): Boolean {
-        if (!viewModel.isOnboardingDone) {
+        if (!viewModel.isPrefilled()) {
             return false
         }
 
@@ -344,7 +344,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
         binding.contentLayout?.isInvisible = true
 
         if (healthConnectViewModel.isTrackerEnabled() && healthConnectViewModel.currentStatus == HealthConnectStatus.INSTALLED) {
-            HealthConnectObActivity.launch(this, activityTrackerLauncher)
+            HealthConnectObActivity.launchActivity(this, activityTrackerLauncher)
             return true
         }
 
@@ -424,7 +424,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
 
     private fun syncLogs() {
         WorkoutLogSyncJobIntentService.enqueue(this, false)
-        WeightLogSyncJobIntentService.enqueue(this, firstTime = false, login = false)
+        WeightLogSyncJobIntentService.enqueue(this, false, false)
     }
 
 }

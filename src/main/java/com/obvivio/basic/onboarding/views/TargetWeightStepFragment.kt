@@ -196,7 +196,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
                 )
             }
         }
-        goBackOrForward(isGoingForward, true)
+        navigateAfterSave(isGoingForward, true)
     }
 
     private fun setupListeners() {
@@ -209,7 +209,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
 
     private fun sendTargetWeightAnalytics() {
         val tracker = LongBasicInfoTracker
-        CleverTapUtils.sendEventWithMap(tracker.getAnalyticsFlow(), EventMapBuilder.newInstance(3).put(
+        CleverTapUtils.sendEventWithMap(tracker.flowName, EventMapBuilder.create(3).put(
             "is_default_target_weight",
             initialWeightKg == targetWeightKg
         )
@@ -223,7 +223,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             profile.weightUnit.displayName,
             targetWeightKg.toFloat()
         )
-        BaseHmeAnalyticsHelper.trackHmeAnalytics(tracker.getAnalyticsFlow(), data)
+        BaseHmeAnalyticsHelper.trackHmeAnalytics(tracker.flowName, data)
     }
 
     private fun getSelectedWeightUnit(): WeightUnit {
@@ -286,8 +286,8 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
      */
     private fun computeIdealRange(unit: WeightUnit): Triple<WeightUnit, Int, Int> {
         val height = profile.height
-        val minKg = ObvivioUtils.getIdealStartWeight(height)
-        val maxKg = ObvivioUtils.getIdealEndWeight(height)
+        val minKg = ObvivioUtils.getIdealStartWeight(height.toDouble())
+        val maxKg = ObvivioUtils.getIdealEndWeight(height.toDouble())
         val minValue = if (unit == WeightUnit.KG) {
             minKg.roundToInt()
         } else {

@@ -128,8 +128,8 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
         // set.
         binding.tvLoadingMsg.text =
             "${HtmlUtils.fromHtml(loadingMsg)} ${binding.tvCoachName.text} "
-        val startTime = BaseSlot.formatTime(selectedSlot.startTime)
-        val startDate = BaseSlot.formatDate(selectedSlot.startTime)
+        val startTime = BaseSlot.getFormattedTime(selectedSlot.getStartTime())
+        val startDate = BaseSlot.getFormattedDate(selectedSlot.getStartTime())
         binding.tvSlotTime.text = HtmlUtils.fromHtml(
             getString(
                 StringIds.slotTimeFormat,
@@ -149,7 +149,7 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
      * Success plays the reveal. Failure shows the API message. Any other state shows a generic
      * error. Both error paths close the screen.
      */
-    private fun observeViewModel() = viewModel.getActivationState().observe(this, StateObserver {
+    private fun observeViewModel() = viewModel.statusLiveData.observe(this, StateObserver {
         when (it) {
             is ConsumableState.Success -> startRevealAnimation()
             is ConsumableState.Failure -> {

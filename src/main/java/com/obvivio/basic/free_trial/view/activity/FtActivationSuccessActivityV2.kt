@@ -143,7 +143,7 @@ class FtActivationSuccessActivityV2 : ViewBindingFragment<ButtonBarBinding>(), V
         ImageLoader2.loadRoundedImage(this, expert?.profile_pic, binding.imageView, DrawableIds.placeholder)
         binding.titleText.text = expert?.name
         binding.bodyText.text =
-            getString(R.string.meal_type_date, slot?.displayDate, slot?.displayTimeRange)
+            getString(R.string.meal_type_date, slot?.getDisplayDate(), slot?.displayTimeRange)
         binding.firstButton.setOnClickListener(this)
         binding.secondButton.setOnClickListener(this)
 

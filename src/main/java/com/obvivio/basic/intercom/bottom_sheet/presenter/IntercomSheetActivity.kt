@@ -191,7 +191,7 @@ class IntercomSheetActivity : BindingActivity<RecyclerListBinding>(),
             // An intercom option opens chat with its response text; other options open their deep
             // link, and one without a link just closes the sheet.
             if (content.isIntercom == true) {
-                HmeFreshChatActivity.startChat(this, content.responseText)
+                HmeFreshChatActivity.startWithMessage(this, content.responseText)
             } else {
                 content.deepLink?.let {
                     ObvivioApp.getInstance().openUrl(this, it, null)

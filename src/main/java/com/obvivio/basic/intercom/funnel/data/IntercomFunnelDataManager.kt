@@ -18,16 +18,16 @@ class IntercomFunnelDataManager {
         3. keep a check on max number of unread messages to be shown
      */
 
-    fun getUnreadCount() = pref.getUnreadCount()
+    fun getUnreadCount() = pref.getCurrentUnreadCount()
 
-    fun getLastFunnelTime() = pref.getLastFunnelTime()
+    fun getLastFunnelTime() = pref.getLastShownTimestamp()
 
     fun getInvalidFunnelData() = pref.getInvalidFunnelData()
 
     /**
      * The analyzer still allows an unread count equal to this value.
      */
-    fun getMaxUnreadCount() = pref.getMaxUnreadCount()
+    fun getMaxUnreadCount() = pref.getMaxPopupCount()
 
     /**
      * duration receives the count stored for this funnel in the invalid funnel map.

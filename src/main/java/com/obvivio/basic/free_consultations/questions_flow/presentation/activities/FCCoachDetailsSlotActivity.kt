@@ -327,7 +327,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
                 if (data != null && success?.isSuccessful == true) {
                     bookingSucceeded = true
                     selectedSlot = data.second
-                    ZaldaDexRepository2.onSlotSelected(selectedSlot)
+                    ZaldaDexRepository2.onSlotSelected(data.second)
                 } else {
                     // Both a failed HTTP response and a missing pair land here; the error body is
                     // parsed when present, otherwise the generic message is shown.

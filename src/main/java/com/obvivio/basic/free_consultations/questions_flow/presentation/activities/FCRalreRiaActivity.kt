@@ -23,7 +23,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.free_consultations.RecommendedExpert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.rosh_bot.data.ZaldaDexExtraPref
-import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository
+import com.obvivio.basic.rosh_bot.data.ZaldaDexRepository2
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
@@ -128,7 +128,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
                     coachAdapter?.updateCoaches(visibleCoaches, slotAvailabilityMsg)
                     showCoachList()
                     // Scrolling is posted so it runs after the adapter update has been laid out.
-                    binding.recyclerView.post {
+                    binding.rvCoaches.post {
                         scrollCoachListToTop()
                     }
                     ZaldaDexExtraPref.instance.saveShownTimestamp()
@@ -163,7 +163,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
                         // will act on the next event.
                         isBookingInProgress = true
                         selectedSlot = resource.value?.second
-                        ZaldaDexRepository.onSlotSelected(selectedSlot)
+                        ZaldaDexRepository2.onSlotSelected(selectedSlot)
                     }
 
                 }
@@ -202,7 +202,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
     }
 
     private fun scrollCoachListToTop() {
-        binding.recyclerView.smoothScrollToPosition(0)
+        binding.rvCoaches.smoothScrollToPosition(0)
     }
 
     private fun showCoachList() {
@@ -252,7 +252,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
 
         binding.headingText.tag = selectableSlot
 
-        val date = selectableSlot.displayDateShort
+        val date = selectableSlot.getDisplayDateShort()
         val time = selectableSlot.displayStartTime
 
         // Without a date and time the summary cannot be built, so the heading is hidden and the
@@ -294,7 +294,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
     }
 
     private fun initAdapter() {
-        binding.recyclerView.apply {
+        binding.rvCoaches.apply {
             coachAdapter = CoachSlotAdapter(this@FCRalreRiaActivity, this@FCRalreRiaActivity)
             adapter = coachAdapter
             layoutManager = LinearLayoutManager(this@FCRalreRiaActivity, LinearLayoutManager.HORIZONTAL, false)

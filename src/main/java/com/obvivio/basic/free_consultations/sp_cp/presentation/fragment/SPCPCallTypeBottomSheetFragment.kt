@@ -100,7 +100,7 @@ class SPCPCallTypeBottomSheetFragment :
         super.onViewCreated(view, savedInstanceState)
         // The row count follows the config each time the view is built, so a list with no buttons
         // leaves every existing row hidden.
-        val callTypeConfig = viewModel.getPreferenceStore(requireContext()).callButtons
+        val callTypeConfig = viewModel.getPreferenceStore(requireContext()).callButtonConfigs
         // Show, hide or inflate option views so that there is one visible view per call option
         val childCount = binding.list.childCount
         val optionsSize = callTypeConfig.size
