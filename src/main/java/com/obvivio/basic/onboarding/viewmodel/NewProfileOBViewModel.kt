@@ -62,7 +62,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
      * Seeded from the stored referral details, so an already-applied referral shows as applied at
      * start; null details count as not applied.
      */
-    private val isAppliedLiveData = MutableLiveData(referralManager.referralDetails?.isGotReferred ?: false)
+    private val isAppliedLiveData = MutableLiveData(referralManager.referralDataV2?.isGotReferred ?: false)
     val isAppliedData: LiveData<Boolean> = isAppliedLiveData
     /**
      * ConsumableState lets the save outcome be handled once rather than replayed to each new
@@ -150,7 +150,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
                 // available for a retry.
                 override fun onComplete() {
                     super.onComplete()
-                    AppConfigPreference.getInstance().clearActivationCode(null)
+                    AppConfigPreference.getInstance().setActivationCode(null)
                 }
 
                 override fun onError(e: Throwable) {
@@ -183,7 +183,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
                     // A successful response with an empty body still reports Success, but the
                     // referral is not marked applied.
                     resp.body()?.let {
-                        referralManager.setReferralApplied(true)
+                        referralManager.setReferralCodeAppliedDuringSignup(true)
                         referralManager.setReferralDetails(it.credits)
                     }
                     saveStateLiveData.value = ConsumableState.Success(true)
@@ -220,7 +220,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
     fun shouldApplyReferral(): Boolean {
         // Evaluated left to right, so the code lookup and its possible copy into preferences are
         // skipped once the referral is applied.
-        return !referralManager.isReferralApplied && hasActivationCode()
+        return referralManager.referralCodeAppliedDuringSignup != true && hasActivationCode()
     }
 
     // 0 when a next screen is available, otherwise 2
@@ -413,13 +413,13 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         // false is the second completeOnboarding argument; this path finishes onboarding, while
         // saveProfileAndSync only stores profile extras.
         profileOnboardingDS.completeOnboarding(
-            profileOnboardingDS.isCorporateEligibleProfile,
+            profileOnboardingDS.isCorporateEligible(),
             false
         )
     }
 
     private fun saveProfileAndSync(profileOnboardingDS: ProfileOnboardingDataSource) {
-        profileOnboardingDS.saveProfileExtrasOnly(profileOnboardingDS.isCorporateEligibleProfile)
+        profileOnboardingDS.saveProfileExtrasOnly(profileOnboardingDS.isCorporateEligible())
     }
 
     @Suppress("unused")

@@ -72,6 +72,7 @@ import app.core.resource.Resource
 import app.freetrial.ui.FreeTrialFeedbackDialog
 import app.ui.events.ExpertSyncEvent
 import app.binding3.ExpenseFormBinding
+import app.binding3.FreeTrialExpertDetailsBinding
 import app.binding3.LottieCoordinatorBinding
 import com.obvivio.basic.R.string as StyleIds
 import analytics.EventObserver
@@ -112,7 +113,10 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
      * This is bound lazily from `binding.contentLayout`, so it must not be touched before the root
      * binding is inflated.
      */
-    private val contentBinding by lazy { ExpenseFormBinding.bind(binding.contentLayout) }
+    private val formBinding by lazy { ExpenseFormBinding.bind(binding.contentLayout) }
+
+    /** The coach card inside the form's content frame. */
+    private val contentBinding by lazy { FreeTrialExpertDetailsBinding.bind(formBinding.contentLayout.getChildAt(0)) }
 
     companion object {
 
@@ -893,7 +897,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
         super.onSaveInstanceState(outState)
     }
 
-    private fun getBindingOf(): ExpenseFormBinding {
+    private fun getBindingOf(): FreeTrialExpertDetailsBinding {
         return contentBinding
     }
 

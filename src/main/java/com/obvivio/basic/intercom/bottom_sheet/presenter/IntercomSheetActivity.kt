@@ -132,7 +132,7 @@ class IntercomSheetActivity : BindingActivity<RecyclerListBinding>(),
                 // A success without a value leaves the sheet hidden and the activity open.
                 val data = state.value as SheetDetail? ?: return
 
-                val content = data.content
+                val content = data.intercomSheetOptions
 
                 if (content == null) {
                     // Null content runs ApplyAndPair and closes, the same as an empty list or a
