@@ -714,7 +714,7 @@ class CheckoutActivityV2 :
                             currencyInfo
                         )
                     ) {
-                        HmePref.getInstance().saveUserLocaleAndCurrency(userlocale, currencyInfo)
+                        HmePref.getInstance().saveUserLocation(userlocale, currencyInfo)
                         if (checkoutFromDeeplink) {
                             PaymentUtils.fetchPlanRelatedData(false)
                         } else {
@@ -1210,7 +1210,7 @@ class CheckoutActivityV2 :
      * asks the user to choose between plans through SubscriptionPlansDialog.
      */
     private fun startPayment() {
-        val webPurchase = FeatureFlagPreferences.instance.isWebPaymentEnabled()
+        val webPurchase = FeatureFlagPreferences.instance.isWebPaymentV2Enabled
         if (webPurchase) {
             val url = WebCheckoutUrlHelper.getCheckoutUrl(
                 ApiUrls.getVeryBaseUrl(),
@@ -1225,7 +1225,7 @@ class CheckoutActivityV2 :
                 "web_payment_v2"
             )
             startActivityForResult(
-                WebViewActivityv2.getStartIntent(
+                WebViewActivityv2.createIntent(
                     this,
                     url = url
                 ), PURCHASE_PAYMENT_REQ_CODE
@@ -2004,7 +2004,7 @@ class CheckoutActivityV2 :
                 val webv3Url =
                     ApiUrls.getVeryBaseUrl() + "/payment/through/web/?transaction_id=${webPaymentParams.transactionId}"
                 startActivityForResult(
-                    WebViewActivityv2.getStartIntent(
+                    WebViewActivityv2.createIntent(
                         this,
                         url = webv3Url
                     ), PURCHASE_PAYMENT_REQ_CODE
@@ -2119,7 +2119,7 @@ class CheckoutActivityV2 :
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PlanDataRefreshedEvent) {
         if (!ObvivioUtils.isFinished(this)) {
-            EventBusHelper.removeStickyEvent(PlanDataRefreshedEvent::class.java)
+            EventBusHelper.getFactoryInstance(PlanDataRefreshedEvent::class.java)
             dismissProgressDialog()
             val planForUser =
                 PaymentUtils.getPlanForPlanId(planId)
