@@ -81,7 +81,7 @@ public class PremiumPreference extends BaseSharedPreference {
         // null.
         String configString = getStringPref("calling_options_ob_config", null);
         try {
-            return GsonProvider.getGson().o(configString, CallingOptionsConfig.class);
+            return GsonProvider.getGson().fromJson(configString, CallingOptionsConfig.class);
         } catch (Exception e) {
             CrashReporter.logException(e);
             return null;
@@ -126,7 +126,7 @@ public class PremiumPreference extends BaseSharedPreference {
         if (config == null) {
             setStringPref("whatsapp_coach_chat_config", null);
         } else {
-            setStringPref("whatsapp_coach_chat_config", GsonProvider.getGson().x(config));
+            setStringPref("whatsapp_coach_chat_config", GsonProvider.getGson().toJson(config));
         }
         commitChanges();
     }
@@ -141,7 +141,7 @@ public class PremiumPreference extends BaseSharedPreference {
             return null;
         }
         // Parse errors are not caught here and reach the caller.
-        return GsonProvider.getGson().p(config, new TypeToken<Map<String, String>>() {
+        return GsonProvider.getGson().fromJson(config, new TypeToken<Map<String, String>>() {
         }.getType());
     }
 
@@ -153,7 +153,7 @@ public class PremiumPreference extends BaseSharedPreference {
         }
 
         try {
-            return GsonProvider.getGson().o(response, ChannelAndUserIdModel.class);
+            return GsonProvider.getGson().fromJson(response, ChannelAndUserIdModel.class);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -165,7 +165,7 @@ public class PremiumPreference extends BaseSharedPreference {
      */
     public void setStreamChannelAndUserIdCache(@Nullable ChannelAndUserIdModel channelAndUserIdObject) {
         try {
-            String responseStr = channelAndUserIdObject != null ? GsonProvider.getGson().x(channelAndUserIdObject) : null;
+            String responseStr = channelAndUserIdObject != null ? GsonProvider.getGson().toJson(channelAndUserIdObject) : null;
             setStringPref("stream_channel_and_user_id_cache", responseStr).commitChanges();
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -180,7 +180,7 @@ public class PremiumPreference extends BaseSharedPreference {
         }
 
         try {
-            return GsonProvider.getGson().o(response, ZenroViaData.class);
+            return GsonProvider.getGson().fromJson(response, ZenroViaData.class);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -192,7 +192,7 @@ public class PremiumPreference extends BaseSharedPreference {
      */
     public void setZenroViaDataCache(@Nullable ZenroViaData zenroViaDataObject) {
         try {
-            String responseStr = zenroViaDataObject != null ? GsonProvider.getGson().x(zenroViaDataObject) : null;
+            String responseStr = zenroViaDataObject != null ? GsonProvider.getGson().toJson(zenroViaDataObject) : null;
             setStringPref("coach_tab_data_cache", responseStr).commitChanges();
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -216,7 +216,7 @@ public class PremiumPreference extends BaseSharedPreference {
     }
 
     public void setBookingSuccessUiInfo(BookingUiInfo bookingSuccessUiInfo) {
-        String str = bookingSuccessUiInfo == null ? null : GsonProvider.getGson().x(bookingSuccessUiInfo);
+        String str = bookingSuccessUiInfo == null ? null : GsonProvider.getGson().toJson(bookingSuccessUiInfo);
         setStringPref("booking_success_ui_info", str).commitChanges();
     }
 
@@ -228,7 +228,7 @@ public class PremiumPreference extends BaseSharedPreference {
             return null;
         }
         try {
-            return GsonProvider.getGson().o(str, BookingUiInfo.class);
+            return GsonProvider.getGson().fromJson(str, BookingUiInfo.class);
         } catch (Exception ignored) {
         }
         return null;

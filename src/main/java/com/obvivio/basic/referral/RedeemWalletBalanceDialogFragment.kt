@@ -24,7 +24,7 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
 
     private var finalPlanAmount = 0f
     private var walletBalance = 0f
-    private var listener: RedeemWalletBalanceListener? = null
+    private var listener: OnWalletBalanceSelectedListener? = null
     private var currencySymbol = ""
     private fun removeDialogTitle(dialog: Dialog?) {
         try {
@@ -35,8 +35,8 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
         }
     }
 
-    interface RedeemWalletBalanceListener {
-        fun onWalletBalanceRedeemed(walletBalanceToUse: Float)
+    interface OnWalletBalanceSelectedListener {
+        fun onWalletBalanceSelected(walletBalanceToUse: Float)
     }
 
     companion object {
@@ -86,9 +86,9 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
         // The parent fragment takes precedence over the activity. If neither implements the
         // listener, attaching fails with ClassCastException.
         listener =
-            if (parentFragment is RedeemWalletBalanceListener) (parentFragment as RedeemWalletBalanceListener) else {
-                if (context is RedeemWalletBalanceListener) context else {
-                    throw ClassCastException("Should implement RedeemWalletBalanceListener!!")
+            if (parentFragment is OnWalletBalanceSelectedListener) (parentFragment as OnWalletBalanceSelectedListener) else {
+                if (context is OnWalletBalanceSelectedListener) context else {
+                    throw ClassCastException("Should implement OnWalletBalanceSelectedListener!!")
                 }
             }
     }
@@ -123,7 +123,7 @@ class RedeemWalletBalanceDialogFragment : BaseViewBindingDialogFragment<RedeemWa
             }
             BaseUiUtils.hideKeyboard(binding.etEnterAmount, activity)
             // Called after the keyboard is hidden and before the dialog closes.
-            listener?.onWalletBalanceRedeemed(amountToRedeem)
+            listener?.onWalletBalanceSelected(amountToRedeem)
             dismiss()
         } else if (view.id == binding.actionViews.btnNegative.id) {
             binding.etEnterAmount.setText("")

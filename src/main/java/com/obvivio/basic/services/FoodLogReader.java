@@ -129,7 +129,7 @@ public class FoodLogReader {
     }
 
     @NonNull
-    public static JSONObject buildFoodLogJson(long localId,
+    public static JSONObject getFoodJsonObject(long localId,
                                               long serverId,
                                               long foodId,
                                               double quantity,
@@ -216,7 +216,7 @@ public class FoodLogReader {
         int deviceLogTime = foodLogs.getInt(foodLogs.getColumnIndexOrThrow("logtime"));
         long consumedAt = foodLogs.getLong(foodLogs.getColumnIndexOrThrow("consumed_at"));
 
-        return buildFoodLogJson(localId, serverId, foodId, quantity,
+        return getFoodJsonObject(localId, serverId, foodId, quantity,
                 calorieValue, measureWeight, entryTime, mealType, consumedAt,
                 mealSubtype, measureToWeightMapId, foodName, isDeleted, source, deviceLogTime);
     }

@@ -91,7 +91,7 @@ public class WorkoutLogSyncIntentService extends IntentService {
         // Returns early so a sync already running is not queued again; the Completable below runs
         // syncNow with forceSync true on the background scheduler.
         if (isSyncing) return;
-        io.reactivex.a.r(() -> WorkoutLogSyncIntentService.syncNow(context, true))
+        io.reactivex.Completable.fromAction(() -> WorkoutLogSyncIntentService.syncNow(context, true))
                 .compose(RxSchedulers.background())
                 .subscribe(new EmptyCompletableObserverAdapter());
     }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.DividedTextBinding
-import app.binding3.MultiIconInfoBinding
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R
@@ -120,11 +118,11 @@ class AppsAdapter(
 
             holder.binding.tvName.text = item.name
             holder.binding.ivIcon.setImageResource(item.drawableId)
-            // A null banner resource becomes 0. Then, as with showBanner false, no banner is
+            // A null banner resource becomes 0. Then, as with the banner flag off, no banner is
             // shown.
-            val bannerResId = item.bannerResId ?: 0
+            val bannerResId = item.bannerIcon ?: 0
 
-            if (!item.showBanner || bannerResId <= 0) {
+            if (!item.isGoogleFitBannerEnabled || bannerResId <= 0) {
                 // Set explicitly in both branches because holders are recycled. A row reused from
                 // a banner row would otherwise keep the banner.
                 holder.binding.ivPhoneMigration.visibility = View.GONE
@@ -156,10 +154,10 @@ class AppsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return if (viewType == CommonTypes.HEADER.ordinal) {
-            val binding = DividedTextBinding.inflate(layoutInflater, parent, false)
+            val binding = AppsHeaderBinding.inflate(layoutInflater, parent, false)
             HeaderViewHolder(binding)
         } else {
-            val binding = MultiIconInfoBinding.inflate(layoutInflater, parent, false)
+            val binding = AppsItemBinding.inflate(layoutInflater, parent, false)
             ItemViewHolder(binding)
         }
     }
@@ -285,9 +283,9 @@ class AppsAdapter(
         }
     }
 
-    class HeaderViewHolder(val binding: DividedTextBinding) :
+    class HeaderViewHolder(val binding: AppsHeaderBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class ItemViewHolder(val binding: MultiIconInfoBinding) :
+    class ItemViewHolder(val binding: AppsItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 }

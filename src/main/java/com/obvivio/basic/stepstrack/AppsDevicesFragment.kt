@@ -114,7 +114,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
         populateTrackers()
         val activity = activity
         if (activity != null) {
-            val trackerAdapter = TrackerAdapter(
+            val trackerAdapter = AppsAdapter(
                 activity, localUtils, trackerItems, true,
                 ::onTrackerItemClicked,
                 healthConnectViewModel,
@@ -122,7 +122,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
             )
             adapter.addAdapter(trackerAdapter)
 
-            val deviceAdapter = TrackerAdapter(
+            val deviceAdapter = AppsAdapter(
                 activity, localUtils, deviceItems, false,
                 ::onTrackerItemClicked,
                 healthConnectViewModel,
@@ -134,7 +134,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
             // and the switch banner flag is on.
             val showGoogleFitHeader: Boolean =
                 !localUtils.isGoogleFitConnected && !trackerManager.googleFit && trackerManager.googleFitSwitchBanner
-            val headerAdapter = HeaderAdapter(
+            val headerAdapter = BannerAdapter(
                 activity,
                 showGoogleFitHeader,
                 getString(R.string.gfit_switch_top_banner),
@@ -466,23 +466,23 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
         when (healthConnectStatus) {
             HealthConnectStatus.INSTALLED -> {
                 HealthConnectConnectActivity.start(requireContext())
-                HealthConnectAnalytics.logOpenConnect("steps")
+                HealthConnectAnalytics.trackConnectClick("steps")
             }
             HealthConnectStatus.NOT_INSTALLED -> {
                 healthConnectViewModel.openHealthConnectApp(requireContext())
-                HealthConnectAnalytics.logInstallPrompt("steps")
+                HealthConnectAnalytics.trackInstallClick("steps")
             }
             HealthConnectStatus.NOT_SUPPORTED -> {
                 requireContext().showToast(HealthConnectR.string.device_not_supported_health_connect)
-                HealthConnectAnalytics.logNotSupported("steps")
+                HealthConnectAnalytics.trackNotSupportedClick("steps")
             }
             HealthConnectStatus.INSTALLED_UPDATE_REQUIRED -> {
                 healthConnectViewModel.openHealthConnectApp(requireContext())
-                HealthConnectAnalytics.logInstallPrompt("steps")
+                HealthConnectAnalytics.trackInstallClick("steps")
             }
             HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
                 healthConnectViewModel.openPermissionSettings(requireContext())
-                HealthConnectAnalytics.logScreenLockDisabled("steps")
+                HealthConnectAnalytics.trackScreenLockClick("steps")
             }
         }
         sendConnectEvent("HealthConnect")
@@ -515,7 +515,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
 
     private fun openTrackerWebView(url: String, title: String, analyticsValue: String) {
         shouldFetchProfileExtras = true
-        WebViewActivityv2.startWithExit(requireContext(), title, url, null, analyticsValue)
+        WebViewActivityv2.startWithExitUrl(requireContext(), title, url, null, analyticsValue)
     }
 
     private fun submitDeviceRequest(feedback: String) {
@@ -660,7 +660,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
         if (!isSafeToUpdateUi()) {
             return
         }
-        if (event.isInForeground) {
+        if (event.showProgress) {
             showProgressDialog(
                 getString(R.string.please_wait),
                 getString(R.string.syncing_data),

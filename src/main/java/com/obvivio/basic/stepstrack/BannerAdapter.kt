@@ -54,9 +54,9 @@ class BannerAdapter internal constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe cast, since onCreateViewHolder only creates BannerViewHolder.
         val binding = (holder as BannerViewHolder).binding
-        binding.tvTitle.text = title
-        binding.ivIcon.setImageResource(bannerResId)
-        binding.ivIcon.setOnClickListener(clickListener)
+        binding.title.text = title
+        binding.icon.setImageResource(bannerResId)
+        binding.icon.setOnClickListener(clickListener)
         // Sent on every bind, so rebinding the row sends another view event.
         trackEvent("view")
     }

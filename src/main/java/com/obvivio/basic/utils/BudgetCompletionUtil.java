@@ -413,7 +413,7 @@ public class BudgetCompletionUtil {
             calendarFromSelectedDate = DateUtils2.getCalendar();
         }
 
-        Lazy repositoryLazy = KoinJavaComponent.e(SleepTrackerRepository.class);
+        Lazy repositoryLazy = KoinJavaComponent.inject(SleepTrackerRepository.class);
         SleepTrackerRepository sleepTrackerRepository = (SleepTrackerRepository) repositoryLazy.getValue();
         Date date = calendarFromSelectedDate.getTime();
         Objects.requireNonNull(date);

@@ -534,7 +534,7 @@ public class ExpertMessageUtils {
                         // resent as text.
                         if (!ObvivioUtils.isEmpty(filePath)) {
                             if ("video".equalsIgnoreCase(fileType)) {
-                                CloudinaryUploadNotifier2 videoUploadNotifier = (CloudinaryUploadNotifier2) KoinJavaComponent.a(CloudinaryUploadNotifier2.class);
+                                CloudinaryUploadNotifier2 videoUploadNotifier = KoinJavaComponent.get(CloudinaryUploadNotifier2.class);
                                 boolean isUnderProcessing = videoUploadNotifier.containsRowId((long) rowId);
 
                                 final int videoUploadStatus = CursorUtils.getIntColumn(cursor, "video_upload_status");
@@ -823,7 +823,7 @@ public class ExpertMessageUtils {
                 ObvivioUtils.showToast(R.string.messageSendFailed);
                 return;
             }
-            CloudinaryUploadNotifier2 videoUploadNotifier = (CloudinaryUploadNotifier2) KoinJavaComponent.a(CloudinaryUploadNotifier2.class);
+            CloudinaryUploadNotifier2 videoUploadNotifier = KoinJavaComponent.get(CloudinaryUploadNotifier2.class);
             uploadVideoToCloudinary(videoUploadNotifier, expert.expertId,
                     expert.username, videoUri, rowId, sendTime);
         }

@@ -203,7 +203,7 @@ public class GroupChatUtils {
         return UNREAD_MSG_COUNT_GRP_PREFIX + grpKey;
     }
 
-    public static com.google.firebase.database.b_2 insertMessageToFirebase(Group group, NewMessage nmp, FirebaseSyncService firebaseSyncService) {
+    public static com.google.firebase.database.DatabaseReference insertMessageToFirebase(Group group, NewMessage nmp, FirebaseSyncService firebaseSyncService) {
         return firebaseSyncService.sendMessage(group, nmp);
     }
 
@@ -478,10 +478,10 @@ public class GroupChatUtils {
                     newMessage.setAttachUrl(attachmentUrl, false);
 
                     // The message goes to Firebase before the local update, so the value from
-                    // messageRef.t() can be stored in the "key" column of the same update. If the
+                    // messageRef.getKey() can be stored in the "key" column of the same update. If the
                     // query finds no row, nothing is sent and the update below runs without a key.
-                    com.google.firebase.database.b_2 messageRef = insertMessageToFirebase(group, newMessage, firebaseSyncService);
-                    values.put("key", messageRef.t());
+                    com.google.firebase.database.DatabaseReference messageRef = insertMessageToFirebase(group, newMessage, firebaseSyncService);
+                    values.put("key", messageRef.getKey());
                 }
             } finally {
                 DbUtils.closeCursor(cursor);

@@ -115,7 +115,7 @@ public class HealthySuggestionUtils {
     }
     Type type = new TypeToken<List<HealthySuggestion>>() {
     }.getType();
-    List<HealthySuggestion> gsonObj = GsonProvider.getGson().p(jsonString, type);
+    List<HealthySuggestion> gsonObj = GsonProvider.getGson().fromJson(jsonString, type);
     return gsonObj;
   }
 }

@@ -957,7 +957,7 @@ public class PaymentUtils {
                                     // signature is left empty.
                                     String signature = "";
                                     Purchase purchase = new Purchase(purchaseData, signature);
-                                    String purchaseToken = purchase.f();
+                                    String purchaseToken = purchase.getPurchaseToken();
                                     billingManager.consume(purchaseToken, (consumedToken, result) -> {
                                         try {
                                             // The stored purchase is read again inside the

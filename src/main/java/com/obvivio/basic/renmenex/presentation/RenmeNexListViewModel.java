@@ -54,16 +54,16 @@ public final class RenmeNexListViewModel extends BaseViewModel {
                         // An empty list is posted as an error that still carries the list, letting
                         // the view tell "no data" from a failed load, whose data is null.
                         if (displayModelList.isEmpty()) {
-                            measuresLiveData.b(Resource2.ResourceCompanion.error(null, displayModelList));
+                            measuresLiveData.postValue(Resource2.ResourceCompanion.error(null, displayModelList));
                         } else {
-                            measuresLiveData.b(Resource2.ResourceCompanion.success(displayModelList));
+                            measuresLiveData.postValue(Resource2.ResourceCompanion.success(displayModelList));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        measuresLiveData.b(Resource2.ResourceCompanion.error(null, null));
+                        measuresLiveData.postValue(Resource2.ResourceCompanion.error(null, null));
                     }
 
                 });

@@ -276,7 +276,7 @@ public class ReminderUtils extends ExactAlarmUtils {
      * the isChaministo flag set, and 20-23 is evening. Hours 0-5 look at the previous day's totals
      * instead.
      */
-    public static io.reactivex.Single<ReminderTextData> getElsaLorMessageAndAction(Context context) {
+    public static io.reactivex.Single<ReminderTextData> buildTimeBasedReminder(Context context) {
         return io.reactivex.Single.fromCallable(() -> {
             Calendar noon = com.obvivio.base.utils.DateUtils2.getCalendar();
             int hour = noon.get(Calendar.HOUR_OF_DAY);
@@ -405,7 +405,7 @@ public class ReminderUtils extends ExactAlarmUtils {
      * Only mainText gets the black colour and 1.2x size. EXCLUSIVE_EXCLUSIVE keeps the spans from
      * growing over the separator and appendedText added afterwards.
      */
-    public static SpannableStringBuilder getSpannedProgressText(Context context, String mainText,
+    public static SpannableStringBuilder buildHighlightedTitle(Context context, String mainText,
                                                                 String appendedText) {
         SpannableStringBuilder titleSpannable = new SpannableStringBuilder();
         titleSpannable.append(mainText);
@@ -1037,7 +1037,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         }.getType();
     }
 
-    public static Intent getMealTrackIntent(Context context, int mealType, String header, ReminderParamValueData mealLogData) {
+    public static Intent createFoodLogIntent(Context context, int mealType, String header, ReminderParamValueData mealLogData) {
         Intent intent = new Intent(context, FoodLogsActivity.class);
         intent.putExtra("source", "reminder");
         intent.putExtra("track_source", "food");
@@ -1050,7 +1050,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     }
 
     @Nullable
-    public static String getMealTypeName(MealTypeInterface.MealType mealType) {
+    public static String getTrackSourceForMeal(MealTypeInterface.MealType mealType) {
         if (mealType.equals(MealTypeInterface.MealType.BREAKFAST)) {
             return "track_breakfast";
         } else if (mealType.equals(MealTypeInterface.MealType.LUNCH)) {
@@ -1329,11 +1329,11 @@ public class ReminderUtils extends ExactAlarmUtils {
         ArrayMap<String, Object> map = new ArrayMap<>(3);
         final Pair<String, String> kv1 = mealLogData.getType();
         final Pair<String, String> kv2 = mealLogData.getActivityType();
-        map.put(kv1.a(), kv1.b());
-        map.put(kv2.a(), kv2.b());
+        map.put(kv1.getFirst(), kv1.getSecond());
+        map.put(kv2.getFirst(), kv2.getSecond());
         Pair<String, String> kv3 = mealLogData.getClickType();
         if (kv3 != null) {
-            map.put(kv3.a(), kv3.b());
+            map.put(kv3.getFirst(), kv3.getSecond());
         }
         if (!TextUtils.isEmpty(activityName)) {
             map.put("header", activityName);
