@@ -40,7 +40,7 @@ internal class CallTypeAdapter(
     inner class CallTypeViewHolder(private val binding: RadioChoiceBinding) :
 		RecyclerView.ViewHolder(binding.root) {
 		fun bind(configData: CallingOptionsConfig) {
-			binding.textSecond.text = configData.disclaimer
+			binding.textSecond.text = configData.getDisclaimer()
 			// Uses the title when there is more than one expert to choose from, and the
 			// instruction otherwise.
 			binding.textFirst.text = if (expertListSize > 1) {
@@ -48,26 +48,26 @@ internal class CallTypeAdapter(
 			} else {
 				context.getString(ResourceIds4.select_coach_instruction)
 			}
-            configData.callingOptions.forEach {
+            configData.getCallingOptions().forEach {
                 // Each bind reports the default option through the callback, so the caller
                 // receives the preselected type again on every rebind.
-                if (it.isDefault) {
-                    selectCallType(it.callType)
+                if (it.isDefault()) {
+                    selectCallType(it.getCallType())
                 }
                 // Audio always goes to the first radio and video to the second. Any other call
                 // type is skipped.
-                when (it.callType) {
+                when (it.getCallType()) {
                     BookingConstants.CallType.CALL_TYPE_AUDIO.value -> {
 						with(binding.radioFirst) {
-							text = it.text
-							isChecked = it.isDefault
+							text = it.getText()
+							isChecked = it.isDefault()
 							setOnClickListener { view -> onAudioClicked(view, it) }
 						}
                     }
                     BookingConstants.CallType.CALL_TYPE_VIDEO.value -> {
 						with(binding.radioSecond) {
-							text = it.text
-							isChecked = it.isDefault
+							text = it.getText()
+							isChecked = it.isDefault()
 							setOnClickListener { view -> onVideoClicked(view, it) }
 						}
                     }
@@ -81,12 +81,12 @@ internal class CallTypeAdapter(
 		 */
 		private fun onVideoClicked(view: View, it: CallingOptions) {
 			binding.radioFirst.isSelected = false
-			selectCallType(it.callType)
+			selectCallType(it.getCallType())
 		}
 
 		private fun onAudioClicked(view: View, it: CallingOptions) {
 			binding.radioSecond.isSelected = false
-			selectCallType(it.callType)
+			selectCallType(it.getCallType())
 		}
 	}
 }

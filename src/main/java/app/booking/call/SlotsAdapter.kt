@@ -25,12 +25,14 @@ import com.obvivio.basic.R.plurals as PluralsRes
 import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.R.style as StyleRes2
 import ralreria.CallSlotUIModel
+import com.obvivio.cyronor.domain.model.SlotSchedule
 import java.util.Locale
 
-internal class SlotsAdapter private constructor(
+internal class SlotsAdapter(
     private val context: Context,
     private val slotsWrapper: LinkedHashMap<String, List<CallSlotUIModel>>,
-    private val onSlotSelected: (CallSlotUIModel) -> Unit
+    private val onSlotSelected: (CallSlotUIModel) -> Unit,
+    initialSlot: SlotSchedule? = null
 ) :
     RecyclerView.Adapter<SlotsAdapter.SlotGroupViewHolder>() {
 
@@ -40,6 +42,30 @@ internal class SlotsAdapter private constructor(
 	 * this list.
 	 */
 	private var dates = slotsWrapper.keys.toList()
+
+	init {
+		initialSlot?.let { markSelected(it) }
+	}
+
+	/**
+	 * Selects the slot whose start time equals the given schedule's, clears every other slot and
+	 * reports the pick through onSlotSelected. Nothing changes when no slot has that start time.
+	 */
+	fun selectSlot(schedule: SlotSchedule) {
+		val slot = markSelected(schedule) ?: return
+		selectedChip = null
+		notifyDataSetChanged()
+		onSlotSelected(slot)
+	}
+
+	private fun markSelected(schedule: SlotSchedule): CallSlotUIModel? {
+		val startTime = schedule.startTime ?: return null
+		val match = slotsWrapper.values.flatten()
+			.firstOrNull { it.startTime == startTime && it.isAvailable && !it.isBooked }
+			?: return null
+		slotsWrapper.values.flatten().forEach { it.isSelected = it === match }
+		return match
+	}
 
 	/**
 	 * Acts only when the given slot is the one currently selected. It then disables the chip and
@@ -134,6 +160,8 @@ internal class SlotsAdapter private constructor(
 				// Set again here because a reused chip may still carry state from an earlier slot.
 				isEnabled = slot.isAvailable && !slot.isBooked
 				isChecked = slot.isSelected
+				// Keeps the click listener able to clear a selection made through selectSlot.
+				if (slot.isSelected) selectedChip = this
 				visibility = View.VISIBLE
 			}
         }

@@ -4,7 +4,6 @@ package com.obvivio.basic.precache
 
 import appsession.AppSessionPrefs
 import jalterix.JalteRixPrefs
-import budget.DateRow
 import com.bumptech.glide.Glide
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.persistence.LastSyncPreference
@@ -17,7 +16,6 @@ import com.obvivio.basic.persistence.DashboardCardPreferences
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.MicroPlansPreference
 import com.obvivio.basic.persistence.OnboardingPreferences2
-import com.obvivio.basic.persistence.PersistedPreference
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.persistence.UserActivityPreference
 import com.obvivio.basic.plans.persistance.CategoryPlansPreference
@@ -39,7 +37,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.plans.api.PlansApiClient
-import reminder.ReminderApiClient
 import app.splash.SplashTriggerPrefs
 
 fun cache(app: ObvivioApp) {
@@ -106,13 +103,6 @@ private suspend fun loadData(app: ObvivioApp) {
                 ErrorLogger.logException(e)
             }
         }
-        launch {
-            try {
-                DateRow.init(app)
-            } catch (e: Throwable) {
-                ErrorLogger.logException(e)
-            }
-        }
 
         launch {
             invokeIfSignedIn(isSignedIn) { User.getProfilePlanDetails() }
@@ -126,12 +116,10 @@ private suspend fun loadData(app: ObvivioApp) {
         }
         launch {
             invokeIfSignedIn(isSignedIn) {
-                // The getters are called only to load the values; the results are discarded.
+                // The getter is called only to load the value; the result is discarded. The support
+                // and serviceability configs are read out of this same app config data.
                 with(AppConfigPreference.getInstance()) {
                     appConfigData2
-                    supportConfig
-                    premiumCustomerSupport
-                    countryNotServiceableConfig
                 }
             }
         }
@@ -182,15 +170,9 @@ private suspend fun loadData(app: ObvivioApp) {
                 }
             }
         }
-        launch {
-            invokeIfSignedIn(isSignedIn) {
-                // clear runs before sync, so stored extras are dropped before sync is called.
-                ProfileExtrasPref.getInstance().apply {
-                    clear()
-                    sync()
-                }
-            }
-        }
+        // The source also cleared the stored profile extras and re-synced them here; this tree's
+        // ProfileExtrasPref has no sync, and clearing without it would drop the extras, so the
+        // refresh is left to User.fetchProfileExtras above.
         launch {
             invokeIfSignedIn(isSignedIn) { GarlaNixPrefs.getInstance().upcomingConsultation }
         }
@@ -211,9 +193,6 @@ private suspend fun loadData(app: ObvivioApp) {
         }
         launch {
             invokeIfSignedIn(isSignedIn) { LeaderboardApi.getChallengeUserBelongs() }
-        }
-        launch {
-            invokeIfSignedIn(isSignedIn) { ReminderApiClient.refresh() }
         }
         launch {
             invokeIfSignedIn(isSignedIn) { MicroPlansPreference.getInstance().playPurchaseInfo }
@@ -247,9 +226,6 @@ private suspend fun loadData(app: ObvivioApp) {
         }
         launch {
             invokeIfSignedIn(isSignedIn) { PassiveTrackingPreferences.instanceLazy }
-        }
-        launch {
-            invokeIfSignedIn(isSignedIn) { PersistedPreference.getInstance() }
         }
     }
 }

@@ -689,12 +689,13 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
                     }
                 }
             } else if (activityTracker is HealthConnectTracker) {
-                val status: HealthConnectStatus? = healthConnectViewModel.currentStatus
-                // Runs the checks below only when no connect prompt was shown. Missing permissions
-                // open the connect screen. Android below O shows a toast. Otherwise data from the
-                // last 30 days is synced.
-                if (!HealthConnectHelper.showConnectPromptIfNeeded(
-                        this, healthConnectViewModel.repo, status, "steps"
+                val status: HealthConnectStatus = healthConnectViewModel.currentStatus
+                // Runs the checks below only when the status needed no handling of its own (not
+                // supported, screen lock, install or update). Missing permissions open the connect
+                // screen. Android below O shows a toast. Otherwise data from the last 30 days is
+                // synced.
+                if (!HealthConnectHelper.handleHealthConnectStatus(
+                        this, healthConnectViewModel.getRepo(), status, "steps"
                     )
                 ) {
                     lifecycleScope.launchWhenStarted {

@@ -401,13 +401,10 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
             binding.layoutWalkReminder.root?.visibility = View.GONE
             return
         }
-        // Feature 1 decides which walking reminder heading is used; the text is upper-cased in the
-        // default locale.
-        val text: Int = if (BaseApplication.getComponent().isFeatureEnabled(1)) {
-            R.string.walking_reminder_feature_heading
-        } else {
-            R.string.walking_reminder_heading
-        }
+        // The source picked the heading by a numbered feature ("feature 1") read from an app
+        // component this tree does not have; no store of numbered features stands here, so the
+        // plain heading is shown. The text is upper-cased in the default locale.
+        val text: Int = R.string.walking_reminder_heading
         binding.layoutWalkReminder.tvSetReminder.text = getString(text).uppercase(Locale.getDefault())
     }
 

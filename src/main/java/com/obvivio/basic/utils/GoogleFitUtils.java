@@ -30,7 +30,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.activities.BaseActivity;
+import android.app.Activity;
 import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.persistence.GoogleFitPreference;
 import com.obvivio.basic.providers.LogProvider;
@@ -452,7 +452,7 @@ public class GoogleFitUtils {
         return new Pair<>(-1, null);
     }
 
-    public static void connectGoogleFitTracker(final BaseActivity context, final ResultCallback<Boolean> listener) {
+    public static void connectGoogleFitTracker(final Activity context, final ResultCallback<Boolean> listener) {
         // The dialog is shown before the request. Both callbacks dismiss it unless the activity
         // has already finished.
         ObvivioUtils.startProgressDialogForContext(context,
@@ -495,10 +495,9 @@ public class GoogleFitUtils {
                         .setStepsConnected(true)
                         .applyChanges();
                 HandleUserActionIntentService.startGoogleFitConnected();
+                // The source also called a refreshData() of its own base activity here; no base
+                // activity in this tree has one, so each caller refreshes in its listener.
                 listener.onResult(true);
-                // The activity's data is refreshed after the listener has been told about the
-                // successful connection.
-                context.refreshData();
             }
         }.getResponse(call);
     }

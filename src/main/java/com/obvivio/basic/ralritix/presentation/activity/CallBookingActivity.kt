@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import android.utils.setLightStatusBar
-import cm.ApplyAndPair
-import cm.CoachListAdapter
+import app.booking.call.CallTypeAdapter as ApplyAndPair
+import app.booking.call.SlotsAdapter as CoachListAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -635,7 +635,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
         binding.header.recyclerView.adapter =
             if (CoachCallBookingStatusFactory.isCallTypeOptionsEnabled(isVideoCallObFlow)) {
                 val optionsConfig = CoachCallBookingStatusFactory.getCallingOptionsConfig()
-                if (optionsConfig != null && optionsConfig.options.isNotEmpty()) {
+                if (optionsConfig != null && optionsConfig.getCallingOptions().isNotEmpty()) {
                     // The call-type options adapter goes above the slot list. It needs the expert
                     // count. A picked position updates both the button title and callType through
                     // getCallTypeTitle.
