@@ -918,7 +918,7 @@ class ManualWeightLogEntryActivity : ManualWeightLogBaseActivity(), ColorRangeLi
             context.startActivity(intent)
         }
 
-        fun startWithWeight(
+        fun launch(
             context: Context,
             dateString: String?,
             kgWeightString: Double?,

@@ -131,7 +131,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
                 binding.header.radioGroup.addView(view)
                 // Views are added as each async inflation completes, and each one gets a listener
                 // bound to its own rating.
-                view.changeListener = SmileyChangeListener(this@WorkoutSetRatingActivity, viewBinding, rating)
+                view.setChangeListener(SmileyChangeListener(this@WorkoutSetRatingActivity, viewBinding, rating))
             }
         }
 
@@ -323,7 +323,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         } else {
             // With no adapter there was no follow-up question, and bindFeedbackOptions has already
             // submitted an empty answer list, so nothing is sent again here.
-            val selectedAnswers = feedbackAdapter?.selectedAnswers() ?: return
+            val selectedAnswers = feedbackAdapter?.answers ?: return
             CleverTapUtils.sendEventWithExtra("workout_sets_rating_screen", "user_actions", "submit")
             submitAnswers(selectedAnswers)
         }
@@ -337,7 +337,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
         answersWithRating.add(Answer(questionId, rating))
 
         // A missing rating data id is sent as -1.
-        UserRatingRepository.getInstance().publishAnswers(userRatingData?.id ?: -1, answersWithRating)
+        UserRatingRepository.getInstance().publishRatings(userRatingData?.id ?: -1, answersWithRating)
             .subscribeOn(IoScheduler.scheduler())
             .observeOn(MainScheduler.scheduler())
             .subscribe(object : CompletableObserverAdapter(true) {
@@ -354,7 +354,7 @@ class WorkoutSetRatingActivity : BindingActivity<ConstraintFormBinding>(), Feedb
                     }
                     // If a selected option carries a solution, that solution screen is shown
                     // instead of the generic success screen.
-                    val solution = feedbackAdapter?.selectedSolution()
+                    val solution = feedbackAdapter?.findSolution()
                     if (solution == null) {
                         WorkoutSetFeedbackSuccessActivity.start(this@WorkoutSetRatingActivity)
                     } else {

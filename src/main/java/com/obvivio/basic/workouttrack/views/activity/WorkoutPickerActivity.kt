@@ -432,9 +432,9 @@ class WorkoutPickerActivity :
             binding.ivWorkoutPickerPlayer.visibility = View.GONE
             binding.flYoutubePlayer.visibility = View.GONE
 
-            val eventParams = hashMapOf<String, String?>()
+            val eventParams = hashMapOf<String, Any>()
             eventParams["user_actions"] = "quantity_picker_video_click"
-            binding.ycvWorkoutPickerPlayer.playVideo(youtubeId, "activity_track_new", eventParams)
+            binding.ycvWorkoutPickerPlayer.setVideo(youtubeId, "activity_track_new", eventParams)
         } else {
             try {
                 binding.ycvWorkoutPickerPlayer.visibility = View.GONE
