@@ -264,7 +264,7 @@ class RTCV3IntroActivity :
         }
 
         if (source == "onboarding") {
-            introViewModel.configData
+            introViewModel.intentUiData
                 .observe(this@RTCV3IntroActivity) { state ->
                     when (state) {
                         is UiState.Loading -> {
@@ -274,12 +274,12 @@ class RTCV3IntroActivity :
                             // In the landing flow, onboarding data is ignored, and
                             // intentUiDataLiveData adds the video landing fragment instead.
                             if (!isLandingFlow) {
-                                progressView?.setDataAndListener(state.data.loadingData)
+                                progressView?.setDataAndListener(state.data.loadingText)
                                 bindOnboardingUi(state.data, animate = true)
                             }
                         }
 
-                        is UiState.Error<*> -> {
+                        is UiState.Error -> {
                             if (!isLandingFlow) {
                                 // On error, the progress gets null data and bindOnboardingUi goes
                                 // straight to loading, with no step animation.
@@ -308,7 +308,7 @@ class RTCV3IntroActivity :
                         }
                     }
 
-                    is UiState.Error<*> -> {
+                    is UiState.Error -> {
                         if (isLandingFlow) {
                             addEvtaFenFragment()
                         } else {
@@ -331,9 +331,9 @@ class RTCV3IntroActivity :
                 deeplinkViewModel.state.collect {
                     // acts on the current state of the flow
                     when (val state = deeplinkViewModel.state.value) {
-                        OBPrimaryDeeplinkVM.PrimaryDeeplinkState.Idle -> Unit
+                        OBPrimaryDeeplinkVM.DeeplinkState.LoadingState -> Unit
 
-                        OBPrimaryDeeplinkVM.PrimaryDeeplinkState.NotFound -> {
+                        OBPrimaryDeeplinkVM.DeeplinkState.EmptyState -> {
                             // Marks that a deeplink result was acted on, so onRestart knows to
                             // reset the deeplink state.
                             deeplinkHandled = true
@@ -346,10 +346,10 @@ class RTCV3IntroActivity :
                             }
                         }
 
-                        is OBPrimaryDeeplinkVM.PrimaryDeeplinkState.Found -> {
+                        is OBPrimaryDeeplinkVM.DeeplinkState.Success -> {
                             deeplinkHandled = true
                             BaseApplication.getInstance()
-                                .handleDeepLink(this@RTCV3IntroActivity, state.deeplink, source)
+                                .handleDeepLink(this@RTCV3IntroActivity, state.url, source)
                         }
                     }
                 }

@@ -84,7 +84,7 @@ class GarbeRioConnectFragment : BaseViewBindingFragment<GarbeRioConnectBinding>(
         binding.tvConnectTitle.text = getString(title)
 
         // Switch to the syncing state once the waiting animation gets cancelled
-        binding.pawAnimation.g(object : Animator.AnimatorListener {
+        binding.pawAnimation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) = Unit
 
             override fun onAnimationEnd(animation: Animator) = Unit

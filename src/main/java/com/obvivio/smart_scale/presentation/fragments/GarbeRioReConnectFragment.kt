@@ -83,7 +83,7 @@ internal class GarbeRioReConnectFragment : BaseViewBindingFragment<GarbeRioReCon
     binding.tvConnectTitle.text = getString(title)
 
     // Cancelling the animation shows the reconnecting state, finishing it hands over to the connect flow
-    binding.pawAnimation.g(object : Animator.AnimatorListener {
+    binding.pawAnimation.addAnimatorListener(object : Animator.AnimatorListener {
       override fun onAnimationStart(animation: Animator) = Unit
 
       // A finished animation hands over to the connect screen with true passed.

@@ -13,7 +13,7 @@ class GarbeRioTimeoutFragment : BaseViewBindingFragment<FragmentGarbeRioTimeoutB
 
     var listener: GarbeRioListener? = null
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentGarbeRioTimeoutBinding {

@@ -80,7 +80,7 @@ object GarbeRioViewHelper {
         decimalFormat.minimumFractionDigits = 2
         decimalFormat.maximumFractionDigits = 2
         value = decimalFormat.format(displayModel.value)
-        if (!isBmiKey(displayModel.measurement?.key)) {
+        if (!isBmiKey(displayModel.measurement?.fieldKey)) {
             // The lower-cased unit is matched against the percentage string resource. A match gets
             // " %" and any other unit is appended as-is, so a null unit prints "null". BMI gets no
             // suffix at all.
@@ -250,7 +250,7 @@ object GarbeRioViewHelper {
             for (measurement in measurements) {
                 // Measurement keys are translated to smart-scale data keys. Keys with no mapping
                 // look up a null key, find nothing, and are skipped.
-                val key = hashMap[measurement.measurement?.key]
+                val key = hashMap[measurement.measurement?.fieldKey]
 
                 if (garbeRioDataMap[key] != null) {
                     // The stored value must be a Double. Any other number type makes this cast
@@ -258,7 +258,7 @@ object GarbeRioViewHelper {
                     val value = garbeRioDataMap[key] as Double
 
                     // This mutates the caller's display model in place, not a copy made here.
-                    measurement.updateValue(value.toFloat())
+                    measurement.value = value.toFloat()
                     // body fat and muscle mass readings are placed at the front
                     if (key?.contains("body_fat_percentage") == true || key?.contains("muscle_mass_percentage") == true) {
                         lastList.add(measurement)
@@ -331,7 +331,7 @@ object GarbeRioViewHelper {
 
         // loop through object arrays and condition apply
         uiInfo?.let {
-            uiInfo.colorRangeMapList?.let { colorRangeMapList ->
+            uiInfo.colorRangeMap?.let { colorRangeMapList ->
                 for (range in colorRangeMapList) {
                     if (range.minValue != null && range.maxValue != null) {
                         // Ranges are half-open, [minValue, maxValue), and the first match wins. A
@@ -363,7 +363,7 @@ object GarbeRioViewHelper {
                 // findColorRange, which compares the raw Float.
                 if (value.toInt() >= range.minValue!! && value.toInt() < range.maxValue!!) {
                     return KeyboardUtils.getParsedColor(
-                        range.color,
+                        range.colorCode,
                         ContextCompat.getColor(context, R.color.default_measurement_color)
                     )
                 }
@@ -533,7 +533,7 @@ object GarbeRioViewHelper {
             GarbeRioEnum.SUCCESS -> {
                 FragmentUtils.replaceFragmentWithTag(
                     supportFragmentManager,
-                    GarbeRioSuccessFragment.newInstance(),
+                    GarbeRioSuccessFragment.create(),
                     R.id.fragment_container,
                     "GarbeRioSuccessFragment"
                 )

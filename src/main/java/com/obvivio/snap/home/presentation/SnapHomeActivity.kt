@@ -108,7 +108,8 @@ class SnapHomeActivity :
             openExpandedView: Boolean = false,
             showFoodSearchBar: Boolean = false,
             openBarcodeDefault: Boolean = false,
-            mealTypeChar: String? = null
+            mealTypeChar: String? = null,
+            isFromOnboarding: Boolean = false
         ) {
             val intent = createIntent(
                 context,
@@ -119,6 +120,7 @@ class SnapHomeActivity :
                 openBarcodeDefault,
                 mealTypeChar
             )
+            intent.putExtra("is_from_onboarding", isFromOnboarding)
             context.startActivity(intent)
         }
 
