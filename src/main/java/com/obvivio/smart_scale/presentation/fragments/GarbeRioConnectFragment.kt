@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.livedata.isFragmentActive
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.R
@@ -32,7 +31,7 @@ class GarbeRioConnectFragment : BaseViewBindingFragment<GarbeRioConnectBinding>(
      */
     fun showSyncingState() {
         try {
-            if (isFragmentActive()) {
+            if (isFragmentAlive()) {
                 with(binding) {
                     tvScreenTitle.text = getString(R.string.important)
                     tvScreenBody.text = getString(R.string.wait_until_your_weight_synced)
@@ -53,7 +52,7 @@ class GarbeRioConnectFragment : BaseViewBindingFragment<GarbeRioConnectBinding>(
      */
     fun updateWeight(changingWeight: String) {
         try {
-            if (isFragmentActive()) {
+            if (isFragmentAlive()) {
                 binding.tvWeight.text = changingWeight
 
                 // Spinner visibility doubles as the flag for whether the syncing state is already

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseViewBindingFragment
-import com.obvivio.base.livedata.isFragmentActive
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.R
@@ -32,7 +31,7 @@ internal class GarbeRioReConnectFragment : BaseViewBindingFragment<GarbeRioReCon
    */
   private fun showReconnecting() {
     try {
-      if (isFragmentActive()) {
+      if (isFragmentAlive()) {
         binding.run {
           tvScreenTitle.text = getString(R.string.important)
           pbResyncMsg?.visibility = View.VISIBLE
@@ -53,7 +52,7 @@ internal class GarbeRioReConnectFragment : BaseViewBindingFragment<GarbeRioReCon
    */
   fun updateWeight(changingWeight: String) {
     try {
-      if (isFragmentActive()) {
+      if (isFragmentAlive()) {
         binding.tvWeight.text = changingWeight
 
         // Spinner visibility doubles as the flag for whether the reconnecting state is already

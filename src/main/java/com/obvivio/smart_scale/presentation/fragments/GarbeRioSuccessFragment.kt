@@ -98,7 +98,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         // If the view is already gone, nothing is posted and the flag stays unset.
         view?.post {
             try {
-                if (isAttachedSafely()) {
+                if (isAttachedAndNotRemoving()) {
                     WeightTrackerWarningDialog.show(
                         childFragmentManager,
                         "GarbeRioSuccessFragment",
@@ -151,7 +151,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         }
 
         // The payload is always built in kilograms; a pound reading is converted first.
-        val weightInKg = if (BaseApplication.getComponentHolder().currentUser().weightUnit == WeightUnit.POUNDS) {
+        val weightInKg = if (BaseApplication.getAppComponent().appPreferences()!!.weightUnit == WeightUnit.POUNDS) {
             AppUtils2.convertPoundToKg(weightDouble)
         } else {
             weightDouble
@@ -159,7 +159,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
 
         garbeRioViewModelLazy.submitMeasurement(
             weightInKg.toString(),
-            BaseApplication.getComponentHolder().currentUser().weightUnit,
+            BaseApplication.getAppComponent().appPreferences()!!.weightUnit,
             GarbeRioHelper.buildGarbeRioResult(measurements, weightInKg),
             openedAtMillis,
             path
@@ -281,7 +281,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
             val weightString = format.format(sparseArray["weight"])
             weightText = weightString
 
-            if (BaseApplication.getComponentHolder().currentUser().weightUnit == WeightUnit.POUNDS) {
+            if (BaseApplication.getAppComponent().appPreferences()!!.weightUnit == WeightUnit.POUNDS) {
                 // The pound text is derived from the already formatted kilogram string, not from
                 // the raw reading.
                 val weightInPound = garbeRioUseCase.formatWeight(weightText)
@@ -311,7 +311,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
             binding.footer.text = colorRangeMap.displayText
             binding.footer.setTextColor(
                 getParsedColor(
-                    colorRangeMap.textColor,
+                    colorRangeMap.colorCode,
                     ContextCompat.getColor(requireContext(), GarbeRioColors.textColor)
                 )
             )
@@ -320,7 +320,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
                 ColorStateList.valueOf(
                     getParsedColor(
                         it,
-                        colorRangeMap.textColor,
+                        colorRangeMap.colorCode,
                         GarbeRioColors.backgroundColor,
                     )
                 )
@@ -358,7 +358,7 @@ class GarbeRioSuccessFragment : GarbeRioInjectableFragment<ScaleHistoryBinding>(
         // Both subscribers take a CountedState, so every posted CountedState reaches this handler
         // and the refresh one above; this one closes the screen only after the user has pressed
         // proceed.
-        if (!isActive()) return
+        if (!isFragmentAlive()) return
         try {
             if (syncStarted) activity?.finish()
         } catch (t: Throwable) {

@@ -16,6 +16,10 @@ import android.provider.Settings
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
 import android.widget.ImageView
 
 import androidx.annotation.VisibleForTesting
@@ -411,6 +415,23 @@ object GarbeRioViewHelper {
             ErrorLogger.logException(ex)
         }
         return false
+    }
+
+    /** Spins the view about its centre, one turn a second, until its animation is cleared. */
+    fun rotateDrawable(view: View) {
+        try {
+            val rotation = RotateAnimation(
+                0f, 360f,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f
+            )
+            rotation.duration = 1000L
+            rotation.repeatCount = Animation.INFINITE
+            rotation.interpolator = LinearInterpolator()
+            view.startAnimation(rotation)
+        } catch (ex: Exception) {
+            ErrorLogger.logException(ex)
+        }
     }
 
     fun startAnimation(view: ImageView) {
