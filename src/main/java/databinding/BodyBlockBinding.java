@@ -3,20 +3,21 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.obvivio.basic.R;
+import io.getstream.avatarview.AvatarView;
 
 /**
- * Holds the views of the body block layout, found once at bind time so callers skip repeated
+ * Holds the views of the body block layout (the booked-call sheet's body: info and content frames, texts, the coach avatar, the CTA and the scrolling sheet), found once at bind time so callers skip repeated
  * lookups; every field is non-null after construction.
  */
 public final class BodyBlockBinding implements ViewBinding {
@@ -53,7 +54,19 @@ public final class BodyBlockBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
-  private BodyBlockBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout infoLayout, @NonNull FrameLayout contentLayout, @NonNull ImageView arrowImage, @NonNull TextView valueText, @NonNull TextView detailText, @NonNull TextView subtitleText, @NonNull TextView footerText, @NonNull TextView summaryText, @NonNull TextView captionText, @NonNull ImageView iconImage) {
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final AvatarView avatarView;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  private BodyBlockBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout infoLayout, @NonNull FrameLayout contentLayout, @NonNull ImageView arrowImage, @NonNull TextView valueText, @NonNull TextView detailText, @NonNull TextView subtitleText, @NonNull TextView footerText, @NonNull TextView summaryText, @NonNull TextView captionText, @NonNull ImageView iconImage, @NonNull TextView headerText, @NonNull Button actionButton, @NonNull AvatarView avatarView, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.infoLayout = infoLayout;
     this.contentLayout = contentLayout;
@@ -65,6 +78,10 @@ public final class BodyBlockBinding implements ViewBinding {
     this.summaryText = summaryText;
     this.captionText = captionText;
     this.iconImage = iconImage;
+    this.headerText = headerText;
+    this.actionButton = actionButton;
+    this.avatarView = avatarView;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -153,7 +170,31 @@ public final class BodyBlockBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BodyBlockBinding((LinearLayout) rootView, infoLayout, contentLayout, arrowImage, valueText, detailText, subtitleText, footerText, summaryText, captionText, iconImage);
+      id = R.id.headerText;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButton;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.avatarView;
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      return new BodyBlockBinding((LinearLayout) rootView, infoLayout, contentLayout, arrowImage, valueText, detailText, subtitleText, footerText, summaryText, captionText, iconImage, headerText, actionButton, avatarView, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.onboarding_growth_flow.cutom_views.CustomTextLoadingProgress;
 import com.obvivio.basic.R;
 
 /**
@@ -22,9 +23,9 @@ public final class LayoutLoadingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ProgressBar progressLoading;
+  public final CustomTextLoadingProgress progressLoading;
 
-  private LayoutLoadingBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressLoading) {
+  private LayoutLoadingBinding(@NonNull LinearLayout rootView, @NonNull CustomTextLoadingProgress progressLoading) {
     this.rootView = rootView;
     this.progressLoading = progressLoading;
   }
@@ -56,7 +57,7 @@ public final class LayoutLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressLoading;
-      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
+      CustomTextLoadingProgress progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import androidx.constraintlayout.widget.Guideline;
 import com.obvivio.basic.R;
 
 /**
@@ -61,7 +62,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
   public final TextView valueText;
 
   @NonNull
-  public final View guideline;
+  public final Guideline guideline;
 
   @NonNull
   public final View separator1;
@@ -69,7 +70,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
   @NonNull
   public final TextView tvNpsOptionTitle;
 
-  private ProgressRecyclerBinding(@NonNull LinearLayout rootView, @NonNull ImageView npsRatingImage, @NonNull TextView tvNpsRatingTitle, @NonNull TopPanelBinding topPanel, @NonNull TextView actionText, @NonNull TextView titleText, @NonNull Button primaryButton, @NonNull View progressBar, @NonNull TextView captionText, @NonNull Button btnSubmit, @NonNull BottomPanelBinding bottomPanel, @NonNull RecyclerView rvSpNps, @NonNull TextView valueText, @NonNull View guideline, @NonNull View separator1, @NonNull TextView tvNpsOptionTitle) {
+  private ProgressRecyclerBinding(@NonNull LinearLayout rootView, @NonNull ImageView npsRatingImage, @NonNull TextView tvNpsRatingTitle, @NonNull TopPanelBinding topPanel, @NonNull TextView actionText, @NonNull TextView titleText, @NonNull Button primaryButton, @NonNull View progressBar, @NonNull TextView captionText, @NonNull Button btnSubmit, @NonNull BottomPanelBinding bottomPanel, @NonNull RecyclerView rvSpNps, @NonNull TextView valueText, @NonNull Guideline guideline, @NonNull View separator1, @NonNull TextView tvNpsOptionTitle) {
     this.rootView = rootView;
     this.npsRatingImage = npsRatingImage;
     this.tvNpsRatingTitle = tvNpsRatingTitle;
@@ -189,7 +190,7 @@ public final class ProgressRecyclerBinding implements ViewBinding {
       }
 
       id = R.id.guideline;
-      View guideline = ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }

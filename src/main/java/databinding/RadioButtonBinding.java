@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
 import com.obvivio.basic.R;
 
 /**
@@ -21,9 +22,9 @@ public final class RadioButtonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View acrbSpNps;
+  public final AppCompatRadioButton acrbSpNps;
 
-  private RadioButtonBinding(@NonNull LinearLayout rootView, @NonNull View acrbSpNps) {
+  private RadioButtonBinding(@NonNull LinearLayout rootView, @NonNull AppCompatRadioButton acrbSpNps) {
     this.rootView = rootView;
     this.acrbSpNps = acrbSpNps;
   }
@@ -55,7 +56,7 @@ public final class RadioButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.acrbSpNps;
-      View acrbSpNps = ViewBindings.findChildViewById(rootView, id);
+      AppCompatRadioButton acrbSpNps = ViewBindings.findChildViewById(rootView, id);
       if (acrbSpNps == null) {
         break missingId;
       }

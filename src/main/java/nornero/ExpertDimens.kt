@@ -10,4 +10,6 @@ object ExpertDimens {
     val spacingMedium = 80.dp
     val spacingLarge = 120.dp
     val spacingXLarge = 168.dp
+    /** The size of each coach picture in a stack of overlapping pictures. */
+    val profileImageSize = 56.dp
 }

@@ -13,4 +13,10 @@ interface ConnectionListener {
     fun onDisconnecting(qnBleDevice: QNBleDevice)
 
     fun onConnectError(qnBleDevice: QNBleDevice, errorCode: Int)
+
+    /** The connected scale's services were discovered. */
+    fun onServiceSearchComplete(qnBleDevice: QNBleDevice)
+
+    /** The scale is ready for measurement with the connected device (null when unknown). */
+    fun onStartInteracting(device: QNBleDevice?)
 }

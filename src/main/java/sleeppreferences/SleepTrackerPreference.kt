@@ -64,6 +64,18 @@ class SleepTrackerPreference(context: Context) : BaseSharedPreference(
         set(value) = editor.putBoolean(KEY_HAS_SYNCED, value).apply()
 
     /** Stores the sleep tracking config of the kill-switch data as JSON; null removes it. */
+    var isSyncInProgress: Boolean
+        get() = prefs.getBoolean(KEY_SYNC_IN_PROGRESS, false)
+        set(value) = editor.putBoolean(KEY_SYNC_IN_PROGRESS, value).apply()
+
+    /** Whether the connected source's sleep permissions were granted, as last stored. */
+    fun hasPermissions(): Boolean = prefs.getBoolean(KEY_PERMISSIONS, false)
+
+    /** Writes any edits still pending on the shared editor. */
+    fun update() {
+        applyChanges()
+    }
+
     fun setSleepTrackingConfig(config: JsonObject?) {
         if (config == null) editor.remove(KEY_SLEEP_TRACKING_CONFIG).apply()
         else editor.putString(KEY_SLEEP_TRACKING_CONFIG, config.toString()).apply()
@@ -85,6 +97,8 @@ class SleepTrackerPreference(context: Context) : BaseSharedPreference(
         const val KEY_BACKGROUND_SYNC = "background_sync_active"
         const val KEY_SYNC_TOKEN = "sync_token"
         const val KEY_HAS_SYNCED = "has_synced"
+        const val KEY_SYNC_IN_PROGRESS = "is_sync_in_progress"
+        const val KEY_PERMISSIONS = "has_permissions"
         const val KEY_SLEEP_TRACKING_CONFIG = "sleep_tracking_config"
     }
 }

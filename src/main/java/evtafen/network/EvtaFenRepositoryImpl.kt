@@ -1,7 +1,7 @@
 package evtafen.network
 
 import com.obvivio.realtimecallingv2.video_landing.data.EvtaFenPageResponse
-import evtafen.domain.EvtaFenRepository
+import evtafen.data.EvtaFenRepository
 
 class EvtaFenRepositoryImpl(
     private val api: EvtaFenApi
@@ -11,7 +11,7 @@ class EvtaFenRepositoryImpl(
      * Passes the source through unchanged; request and parse failures surface to the caller as
      * exceptions.
      */
-    override suspend fun fetchLandingPage(
+    override suspend fun fetchEvtaFenPage(
         source: String
     ): EvtaFenPageResponse {
 

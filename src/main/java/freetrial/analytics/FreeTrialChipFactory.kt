@@ -35,7 +35,7 @@ object FreeTrialChipFactory {
      */
     fun openFreeTrial(context: Context, freeTrialUiVersion: String?, source: String?, splashText: String?, isScratchCard: Boolean, isFromIntro: Boolean) {
         when (freeTrialUiVersion) {
-            "call_v2" -> FreeTrialActivityV2.launcher.launch(context, splashText, source, isScratchCard, isFromIntro)
+            "call_v2" -> FreeTrialActivityV2.launch(context, splashText, source, isScratchCard, isFromIntro)
             "call_v3", "call_v4" -> {
                 // "call_v3" gets the non-V4 flow here; "call_v4" and unknown versions get the V4
                 // flow.

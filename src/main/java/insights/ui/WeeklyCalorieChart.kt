@@ -69,7 +69,7 @@ class WeeklyCalorieChart(
 
     private fun setupChart(binding: ChartCardBinding) {
         with(binding) {
-            with(barChart) {
+            with(chartWeek) {
                 setDragEnabled(true)
                 setScaleEnabled(false)
                 setDrawGridBackground(false)
@@ -113,7 +113,7 @@ class WeeklyCalorieChart(
             }
         }
 
-        binding.barChart.setOnChartGestureListener(
+        binding.chartWeek.setOnChartGestureListener(
             object : OnChartGestureListener {
                 override fun onChartLongPressed(me: MotionEvent) {
                 }
@@ -146,9 +146,9 @@ class WeeklyCalorieChart(
     private fun updateSummaryViews(viewBinding: ChartCardBinding) {
         // Visible x-range is truncated to whole indices; past the first bar the start is bumped by
         // one so the seven-day slice begins at the first fully visible bar.
-        var startX = viewBinding.barChart.lowestVisibleX.toInt()
+        var startX = viewBinding.chartWeek.lowestVisibleX.toInt()
         if (startX >= 1) startX++
-        val lastX = viewBinding.barChart.highestVisibleX.toInt()
+        val lastX = viewBinding.chartWeek.highestVisibleX.toInt()
         val today = DateUtils2.getCalendar()
         // Offsets are counted from the last index, 27, so the window start lands startX - 27 days
         // from today. With startX 10 that is 17 days back.
@@ -170,7 +170,7 @@ class WeeklyCalorieChart(
         val chartData: List<Float> =
             if (lastX >= 27) weeklyValues.takeLast(7)
             else weeklyValues.slice(startX..startX + 6)
-        showWeeklyTotals(viewBinding.labelSix, viewBinding.labelTwo, chartData)
+        showWeeklyTotals(viewBinding.tvWeeklyTotalValue, viewBinding.tvAverageDayValue, chartData)
         viewBinding.labelFour.setText(responseText)
     }
 
@@ -291,13 +291,13 @@ class WeeklyCalorieChart(
         // Software layers are set on the views that can be blurred while locked, since the mask
         // filter set in bindLockState is applied through their paint.
         binding.labelFive.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null)
-        binding.labelSix.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null)
+        binding.tvWeeklyTotalValue.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null)
         binding.labelOne.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null)
-        binding.labelTwo.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null)
+        binding.tvAverageDayValue.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null)
         return binding
     }
 
-    override fun getShareView(viewBinding: ChartCardBinding): ImageView = viewBinding.iconEnd
+    override fun getShareView(viewBinding: ChartCardBinding): ImageView = viewBinding.ivShare
 
     override fun getCtaView(viewBinding: ChartCardBinding): TextView? = null
 
@@ -330,8 +330,8 @@ class WeeklyCalorieChart(
             }
             // The initial totals use the last seven values, which matches the chart scrolled to
             // its end.
-            showWeeklyTotals(labelSix, labelTwo, weeklyValues.takeLast(7))
-            drawBarChart(barChart)
+            showWeeklyTotals(tvWeeklyTotalValue, tvAverageDayValue, weeklyValues.takeLast(7))
+            drawBarChart(chartWeek)
         }
     }
 
@@ -340,26 +340,26 @@ class WeeklyCalorieChart(
     override fun bindLockState(viewBinding: ChartCardBinding) {
         if (locked) {
             viewBinding.labelFive.paint.maskFilter = blurMaskFilter
-            viewBinding.labelSix.paint.maskFilter = blurMaskFilter
+            viewBinding.tvWeeklyTotalValue.paint.maskFilter = blurMaskFilter
             viewBinding.labelOne.paint.maskFilter = blurMaskFilter
-            viewBinding.labelTwo.paint.maskFilter = blurMaskFilter
+            viewBinding.tvAverageDayValue.paint.maskFilter = blurMaskFilter
             viewBinding.iconStart?.visibility = android.view.View.VISIBLE
-            viewBinding.iconEnd?.visibility = android.view.View.GONE
+            viewBinding.ivShare?.visibility = android.view.View.GONE
             try {
                 viewBinding.chartContainer?.visibility = android.view.View.VISIBLE
-                viewBinding.legendBinding.root.visibility = android.view.View.VISIBLE
+                viewBinding.clDiyLock.root.visibility = android.view.View.VISIBLE
             } catch (e: Exception) {
                 CrashReporter.logError(e)
             }
             // The lock overlay is bound only in the locked branch; the unlocked branch leaves
-            // legendBinding as it is.
-            bindLockOverlay(viewBinding.legendBinding, weekData.lockConfig)
+            // clDiyLock as it is.
+            bindLockOverlay(viewBinding.clDiyLock, weekData.lockConfig)
         } else {
             viewBinding.labelFive.paint.maskFilter = null
-            viewBinding.labelSix.paint.maskFilter = null
+            viewBinding.tvWeeklyTotalValue.paint.maskFilter = null
             viewBinding.labelOne.paint.maskFilter = null
-            viewBinding.labelTwo.paint.maskFilter = null
-            viewBinding.iconEnd?.visibility = android.view.View.VISIBLE
+            viewBinding.tvAverageDayValue.paint.maskFilter = null
+            viewBinding.ivShare?.visibility = android.view.View.VISIBLE
             viewBinding.chartContainer?.visibility = android.view.View.GONE
             viewBinding.iconStart?.visibility = android.view.View.GONE
         }

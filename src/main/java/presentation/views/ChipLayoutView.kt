@@ -52,7 +52,7 @@ fun ChipItem(
     data: ChipUIData,
     onClick: (ChipUIData) -> Unit
 ) {
-    val isSelected = data.selected
+    val isSelected = data.isSelected
     val chipLabel = data.title
     // Icon, tint, stroke and background all switch together on selected, so a selected chip gets a
     // coloured outline and a 10% alpha fill behind the icon.
@@ -116,7 +116,7 @@ fun ChipLayout(
     // The field appears when the data forces it, or when at least one selected chip asks for it;
     // an empty list with the flag off shows no field.
     val showInputField =
-        inputFieldUIData.isShowInputFieldAlways || items.any { it.selected && it.requireInputField }
+        inputFieldUIData.showInputFieldAlways || items.any { it.isSelected && it.requireInputField }
 
     // The initial value is read only on first composition; later changes to
     // inputFieldUIData.inputText do not reset the field while this composable stays in the

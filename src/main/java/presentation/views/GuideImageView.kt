@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import com.obvivio.basic.R.drawable as DrawableIds
-import compose.gif.GlideImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 /**
  * Shows the guide image loaded from a URL into a square of the given size, keeping its aspect
@@ -19,11 +19,11 @@ fun GuideImageView(
     size: Dp,
     url: String,
 ) {
-    GlideImage(
-        model = url,
+    BaseAsyncImage(
+        url = url,
         contentDescription = null,
         modifier = Modifier.size(size),
-        contentScale = ContentScale.Fit,
+        scale = ContentScale.Fit,
         loading = {
             GuidePlaceHolderImage(size = size)
         },

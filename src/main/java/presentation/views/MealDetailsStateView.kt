@@ -2,7 +2,7 @@ package presentation.views
 
 import androidx.compose.runtime.Composable
 import app.ui.state2.MealDetailsState
-import androidx.compose.animation.core.o1_2
+import dev.chrisbanes.haze.HazeState as o1_2
 
 @Composable
 fun MealDetailsStateView(
@@ -14,20 +14,20 @@ fun MealDetailsStateView(
     // The when has no else branch, so adding a MealDetailsState subtype fails to compile until it
     // is handled here.
     when (state) {
-        is MealDetailsState.LoadingState -> {
+        is MealDetailsState.Loading -> {
             LoadingView()
         }
 
-        is MealDetailsState.ErrorState -> {
+        is MealDetailsState.Error -> {
             // Retry is delegated to the listener; this view holds no state of its own.
-            showErrorView {
+            ErrorView {
                 screenListener.onRetry()
             }
         }
 
         is MealDetailsState.MealDetailsLoaded -> {
             MealDetailsView(
-                hazeEnabled = hazeEnabled,
+                showStatusBar = hazeEnabled,
                 hazeState = hazeState,
                 state = state,
                 screenListener = screenListener,

@@ -56,20 +56,20 @@ class MedicationUsageFragment : BaseOnboardingFragment<RadioScrollLayoutBinding>
             0
         }
         // A stateKey of 1 disables the proceed button for this step, 0 enables it.
-        val buttonStates = NewProfileOBViewModel.ButtonStates(viewModel.startIndex, stateKey)
-        viewModel.updateButtonStates(buttonStates)
+        val buttonStates = NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), stateKey)
+        viewModel.setButtonStates(buttonStates)
     }
 
     override val stepIndex: Int
         get() = 18
 
-    override fun setupContent() {
+    override fun setupViews() {
         setSectionTexts(
-            section = "medication_usage",
+            sectionId = "medication_usage",
             titleView = binding.tvProfileObSingleSelectionTitle,
-            descriptionView = binding.tvProfileObSingleSelectionSubtitle,
-            titleDefaultText = getString(ResourceIds4.medicationUsageTitle),
-            descriptionDefaultText = ""
+            subTitleView = binding.tvProfileObSingleSelectionSubtitle,
+            defaultTitle = getString(ResourceIds4.medicationUsageTitle),
+            defaultSubTitle = ""
         )
 
         observeSectionChanges()
@@ -113,7 +113,7 @@ class MedicationUsageFragment : BaseOnboardingFragment<RadioScrollLayoutBinding>
                         // Triggered on cancel as well as end so the scroll view still appears if
                         // the group animation is interrupted; runIfBound skips it after the view
                         // is destroyed.
-                        viewsToAnimate(listOf(binding.scrollView))
+                        revealViews(listOf(binding.scrollView))
                     }
                 }
 
@@ -152,7 +152,7 @@ class MedicationUsageFragment : BaseOnboardingFragment<RadioScrollLayoutBinding>
             )
             ProfileOptions.saveSelectedOption(preferences, option)
         }
-        navigateAfterSave(isGoingForward = isGoingForward, skipSync = true)
+        navigateAfterSave(isGoingForward = isGoingForward, isSaveSuccessful = true)
     }
 
     override val forwardScreenName: String

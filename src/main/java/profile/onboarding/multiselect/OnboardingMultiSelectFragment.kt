@@ -74,10 +74,11 @@ class OnboardingMultiSelectFragment : BaseOnboardingFragment<GroupScrollBinding>
     }
 
     private fun updateNextButton() {
-        viewModel.updateButtonsState(
+        viewModel.setButtonStates(
             NewProfileOBViewModel.ButtonStates(
-                startIndex = viewModel.startIndex,
-                isNextDisable = !hasCheckedOption(),
+                viewModel.getStartIndex(),
+                // 1 marks next as disabled, 0 as enabled.
+                if (!hasCheckedOption()) 1 else 0,
             )
         )
     }
@@ -99,7 +100,7 @@ class OnboardingMultiSelectFragment : BaseOnboardingFragment<GroupScrollBinding>
             binding.llOptionsContainer.addView(optionView)
 
             // Animation is turned off only after the initial checked state is set.
-            optionView.isAnimationEnabled = false
+            optionView.animationEnabled = false
         }
     }
 
@@ -130,13 +131,13 @@ class OnboardingMultiSelectFragment : BaseOnboardingFragment<GroupScrollBinding>
         })
     }
 
-    override fun onSetupView() {
+    override fun setupViews() {
         val section = ProfileOptions.getScreenSection(screenType)
         setSectionTexts(
             section,
             binding.tvProfileObMultiSelectionTitle,
             binding.tvProfileObMultiSelectionSubtitle,
-            defTitle = ProfileOptions.getScreenDefaultTitle(requireContext(), screenType),
+            defaultTitle = ProfileOptions.getScreenDefaultTitle(requireContext(), screenType),
             "",
         )
 
@@ -167,29 +168,25 @@ class OnboardingMultiSelectFragment : BaseOnboardingFragment<GroupScrollBinding>
 
         // An empty selection is not saved, but tracking and navigation still run.
         ProfileOptions.saveUserAnswers(screenType, selectedOptions)
-        val screenName = getScreenName()
+        val screenName = screenName
 
         LongBasicInfoTracker.trackUserActionOnly("clicked_to_add_${screenName.lowercase()}")
         navigateAfterSave(isGoingForward, true)
     }
 
-    override fun getBackScreenName(): String {
-        return "back_on_${getScreenName().lowercase()}"
-    }
+    override val backScreenName: String
+        get() = "back_on_${screenName.lowercase()}"
 
-    override fun getForwardScreenName(): String {
-        return "clicked_next_with_${getScreenName().lowercase()}"
-    }
+    override val forwardScreenName: String
+        get() = "clicked_next_with_${screenName.lowercase()}"
 
-    override fun getSectionId(): String {
-        return getScreenName()
-    }
+    override val sectionId: String
+        get() = screenName
 
-    @SuppressLint("WrongConstant")
-    override fun getStepIndex(): Int {
+    @get:SuppressLint("WrongConstant")
+    override val stepIndex: Int
         // The screen type doubles as the step index, which is why the lint check is suppressed.
-        return screenType
-    }
+        get() = screenType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

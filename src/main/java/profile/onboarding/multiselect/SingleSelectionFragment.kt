@@ -52,7 +52,7 @@ class SingleSelectionFragment :
         screenType = arguments?.getInt("screen_type") ?: -1
         if (screenType == -1) {
             CrashReporter.logException(Exception("Screen type is not set, Moving to next screen"))
-            navigateAfterSave(isGoingForward = true, skipSync = true)
+            navigateAfterSave(isGoingForward = true, isSaveSuccessful = true)
         }
     }
 
@@ -82,23 +82,23 @@ class SingleSelectionFragment :
             0
         }
         // A stateKey of 1 marks the proceed button as disabled for this step, 0 as enabled.
-        val buttonStates = NewProfileOBViewModel.ButtonStates(viewModel.startIndex, stateKey)
-        viewModel.updateButtonStates(buttonStates)
+        val buttonStates = NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), stateKey)
+        viewModel.setButtonStates(buttonStates)
     }
 
     @get:SuppressLint("WrongConstant")
     override val stepIndex: Int
         get() = screenType
 
-    override fun setupContent() {
+    override fun setupViews() {
         val screenActions = ProfileOptions.getScreenSection(screenType)
 
         setSectionTexts(
-            section = screenActions,
+            sectionId = screenActions,
             titleView = binding.tvProfileObSingleSelectionTitle,
-            descriptionView = binding.tvProfileObSingleSelectionSubtitle,
-            titleDefaultText = ProfileOptions.getScreenDefaultTitle(requireContext(), screenType),
-            descriptionDefaultText = ""
+            subTitleView = binding.tvProfileObSingleSelectionSubtitle,
+            defaultTitle = ProfileOptions.getScreenDefaultTitle(requireContext(), screenType),
+            defaultSubTitle = ""
         )
 
         observeSectionChanges()
@@ -137,7 +137,7 @@ class SingleSelectionFragment :
                         // Called on both cancel and end so the scroll view is still shown when the
                         // group animation is interrupted; runIfBound skips it once the view is
                         // gone.
-                        viewsToAnimate(listOf(binding.scrollView))
+                        revealViews(listOf(binding.scrollView))
                     }
                 }
 
@@ -184,6 +184,6 @@ class SingleSelectionFragment :
             )
         }
 
-        navigateAfterSave(isGoingForward = isGoingForward, skipSync = true)
+        navigateAfterSave(isGoingForward = isGoingForward, isSaveSuccessful = true)
     }
 }

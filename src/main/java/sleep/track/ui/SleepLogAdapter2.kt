@@ -45,7 +45,7 @@ internal class SleepLogAdapter2(
         val sleepLog = view.tag as SleepLog
         // Only manually entered logs open the edit/delete menu. Taps on logs from any other source
         // are ignored.
-        if (sleepLog.sourceType != SleepTrackerSource.MANUAL.type) {
+        if (sleepLog.source != SleepTrackerSource.MANUAL.type) {
             return@OnClickListener
         }
 
@@ -150,19 +150,19 @@ internal class SleepLogAdapter2(
 
         binding.statusText.text = stageText
 
-        val showEditButton = log.sourceType == SleepTrackerSource.MANUAL.type
+        val showEditButton = log.source == SleepTrackerSource.MANUAL.type
         // Visibility follows the same manual-source rule as the click listener.
-        binding.ibNorleFenLogEdit?.visibility = if (showEditButton) View.VISIBLE else View.GONE
+        binding.closeButton?.visibility = if (showEditButton) View.VISIBLE else View.GONE
 
         // Health Connect logs get their own title and body. Every other source shares the generic
         // text.
         val titleLabel =
-            if (log.sourceType == SleepTrackerSource.HEALTH_CONNECT.type)
+            if (log.source == SleepTrackerSource.HEALTH_CONNECT.type)
                 StringRes2.sourceHealthConnectTitle else StringRes2.sourceOtherTitle
         binding.titleText.setText(titleLabel)
 
         val bodyLabel =
-            if (log.sourceType == SleepTrackerSource.HEALTH_CONNECT.type)
+            if (log.source == SleepTrackerSource.HEALTH_CONNECT.type)
                 StringRes2.sourceHealthConnectBody else StringRes2.sourceOtherBody
         binding.bodyText.setText(bodyLabel)
 
@@ -182,7 +182,7 @@ internal class SleepLogAdapter2(
     inner class SleepLogViewHolder(
         val binding: CardHeaderBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val editButton = binding.ibNorleFenLogEdit
+        val editButton = binding.closeButton
     }
 
 }

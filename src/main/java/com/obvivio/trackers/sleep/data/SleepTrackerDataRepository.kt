@@ -238,7 +238,7 @@ class SleepTrackerDataRepository(
 
     override fun syncAll(): Completable {
         return sleepTrackerApi.syncAll()
-            .doOnComplete { BaseApplication.getAppComponent().triggerSync() }
+            .doOnComplete { sleepLogSyncApiController.syncSleepLogs(false) }
     }
 
     override fun syncSessions(
@@ -332,7 +332,7 @@ class SleepTrackerDataRepository(
         return getSessionIdsInRange(
             source,
             sessionStartDate,
-            maxOf(sessionEndDate, DateUtils2.getEndOfDay(sessionEndDate).timeInMillis)
+            maxOf(sessionEndDate, DateUtils2.getEndOfDay(sessionEndDate))
         ).filterNotTo(LinkedHashSet()) { it in newSleepLogSessionIdList }.toList()
     }
 
@@ -398,13 +398,13 @@ class SleepTrackerDataRepository(
     }
 
     override fun connectTracker(trackerName: String): Completable {
-        return sleepTrackerApi.connectTracker(ActivityTrackerInfo(activityTrackerName = trackerName))
-            .doOnComplete { BaseApplication.getAppComponent().triggerSync() }
+        return sleepTrackerApi.connectTracker(ActivityTrackerInfo(trackerName = trackerName))
+            .doOnComplete { sleepLogSyncApiController.syncSleepLogs(false) }
     }
 
     override fun setConnectedTracker(trackerName: String, syncProfile: Boolean): Completable {
-        return sleepTrackerApi.switchTracker(ActivityTrackerInfo(activityTrackerName = trackerName))
-            .doOnComplete { if (syncProfile) BaseApplication.getAppComponent().triggerSync() }
+        return sleepTrackerApi.switchTracker(ActivityTrackerInfo(trackerName = trackerName))
+            .doOnComplete { if (syncProfile) sleepLogSyncApiController.syncSleepLogs(false) }
     }
 
     fun fetchSleepGoal(): Completable {
@@ -502,9 +502,9 @@ class SleepTrackerDataRepository(
         sleepTrackerPreference.isSyncInProgress = false
     }
 
-    /** Asks the app to run its data sync, which uploads and fetches the sleep logs. */
+    /** Asks the sleep sync controller for a sync, which uploads and fetches the sleep logs. */
     override fun scheduleSync() {
-        BaseApplication.getAppComponent().triggerSync()
+        sleepLogSyncApiController.syncSleepLogs(false)
     }
 
     /** Brings the logs from the server; the sync returns every change since the stored token. */

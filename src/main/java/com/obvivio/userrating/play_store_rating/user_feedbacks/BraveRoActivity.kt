@@ -81,9 +81,9 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         // Each feedback card is 68% of the screen width, for example 1080 px gives 734 px.
         val layoutWidth = (resources.displayMetrics.widthPixels * 0.68).roundToInt()
         binding.closeButton.setOnClickListener(::onCloseClicked)
-        binding.secondaryButton.setOnClickListener(::onConfirmClicked)
+        binding.btnCtaYes.setOnClickListener(::onConfirmClicked)
         binding.primaryButton.setOnClickListener(::onDeclineClicked)
-        setupBottomSheet(binding.scrollContainer)
+        setupBottomSheet(binding.clFeedbackBottomsheet)
         viewModel.uiState.observe(this) { state ->
             renderState(binding, layoutWidth, state)
         }
@@ -129,28 +129,28 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
                 binding.contentFrame.visibility = View.GONE
                 binding.detailGroup.visibility = View.VISIBLE
                 val content = state.data
-                binding.headerText.text = HtmlUtils.fromHtml(content.title)
+                binding.tvTitle.text = HtmlUtils.fromHtml(content.title)
                 if (content.subtitle.isNullOrEmpty()) {
-                    binding.descriptionText.visibility = View.GONE
+                    binding.tvSubtitle.visibility = View.GONE
                 } else {
-                    binding.descriptionText.visibility = View.VISIBLE
-                    binding.descriptionText.text = HtmlUtils.fromHtml(content.subtitle)
+                    binding.tvSubtitle.visibility = View.VISIBLE
+                    binding.tvSubtitle.text = HtmlUtils.fromHtml(content.subtitle)
                 }
-                binding.footerText.text = HtmlUtils.fromHtml(
+                binding.tvFeedbackQuestion.text = HtmlUtils.fromHtml(
                     if (content.extraText.isNullOrBlank()) getString(RatingStrings.feedbackQuestion) else content.extraText
                 )
-                binding.secondaryButton.text = HtmlUtils.fromHtml(
+                binding.btnCtaYes.text = HtmlUtils.fromHtml(
                     if (content.ctaPrimaryText.isNullOrBlank()) getString(RatingStrings.ctaYes) else content.ctaPrimaryText
                 )
                 // The tag carries the optional deep link that the confirm handler reads.
-                binding.secondaryButton.tag = content.ctaPrimaryUrl
+                binding.btnCtaYes.tag = content.ctaPrimaryUrl
 
                 // Old cards are cleared so a repeated Success state does not duplicate them.
-                binding.chipRow.removeAllViews()
+                binding.llUsersFeedback.removeAllViews()
                 val feedbackItems = content.reviews
 
                 feedbackItems.forEach { item ->
-                    addFeedbackCard(binding.chipRow, layoutWidth, item)
+                    addFeedbackCard(binding.llUsersFeedback, layoutWidth, item)
                 }
             }
         }
@@ -164,17 +164,17 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         // Only the first tag is shown; with null or empty tags the default string resource is
         // used.
         val countText = data.categories?.firstOrNull() ?: getString(RatingStrings.defaultTag)
-        itemView.countText.text = HtmlUtils.fromHtml(countText)
-        itemView.tagText.text = HtmlUtils.fromHtml(data.reviewTitle)
-        itemView.dateText.text = HtmlUtils.fromHtml(data.review)
+        itemView.tvTag.text = HtmlUtils.fromHtml(countText)
+        itemView.tvReviewTitle.text = HtmlUtils.fromHtml(data.reviewTitle)
+        itemView.tvFeedback.text = HtmlUtils.fromHtml(data.review)
         // Each card registers a callback here, and the list is never cleared, so re-rendering a
         // Success state adds more callbacks for cards already removed.
         resultCallbacks.add { result -> updateFeedbackText(itemView, data, result) }
         // When the text is expanded, the sheet grows to full screen and every registered card
         // callback runs.
-        ratingPromptHandler.setupExpandableText(itemView.dateText, 5) { success -> expandSheet(success) }
+        ratingPromptHandler.setupExpandableText(itemView.tvFeedback, 5) { success -> expandSheet(success) }
         itemView.ratingBar.rating = data.rating.toFloat()
-        itemView.nameText.text = HtmlUtils.fromHtml(" - ${data.userName}")
+        itemView.tvUserName.text = HtmlUtils.fromHtml(" - ${data.userName}")
         ImageLoader2.loadRoundedImage(itemView.root.context, data.userImage, itemView.coverImage)
         rootLayout.addView(itemView.root)
     }
@@ -186,7 +186,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
     ) {
         try {
             // SPANNABLE lets the expandable text handler change spans on the restored text later.
-            itemView.dateText.setText(HtmlUtils.fromHtml(data.review), TextView.BufferType.SPANNABLE)
+            itemView.tvFeedback.setText(HtmlUtils.fromHtml(data.review), TextView.BufferType.SPANNABLE)
         } catch (exception: Exception) {
             CrashReporter.logException(exception)
         }
@@ -196,7 +196,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
         try {
             // Forcing the expanded state keeps the listener below from finishing the activity.
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
-            val container = binding.scrollContainer
+            val container = binding.clFeedbackBottomsheet
             val layoutParams = container.layoutParams
             layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
             container.layoutParams = layoutParams
@@ -293,7 +293,7 @@ class BraveRoActivity : BindingActivity<DetailScreenBinding>() {
 
     private fun showExitDialog() {
         // The sheet is hidden rather than removed so its layout stays in place behind the dialog.
-        binding.scrollContainer.visibility = View.INVISIBLE
+        binding.clFeedbackBottomsheet.visibility = View.INVISIBLE
         val dialog = ExitDialog(this)
         val dialogBinding = ButtonImageBinding.inflate(layoutInflater)
         dialogBinding.actionButton.setOnClickListener { onExitConfirmed(dialog) }

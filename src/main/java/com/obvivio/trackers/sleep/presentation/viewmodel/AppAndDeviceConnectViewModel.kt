@@ -30,7 +30,7 @@ internal class AppAndDeviceConnectViewModel(
     private var currentTracker: ConnectedSleepTracker? = connectRepository.getConnectedTracker()
 
     private fun combineTrackerState(
-        connectedTrackerLiveData : LiveData<ConnectedSleepTracker?>,
+        connectedTrackerLiveData : LiveData<ConnectedSleepTracker>,
         lastSyncLiveData : PreferenceLiveData<Long>
     ): ConnectedSleepTrackerData {
 
