@@ -39,18 +39,18 @@ fun FeedbackView(
 ) {
     Row(modifier = Modifier
         .fillMaxWidth()
-        .height(ImageSizes.instance.not56)
-        .background(ThemeColors.colorJ, RoundedCornerShape(SpacingSizes.instance.not16))
-        .padding(GapSizes.instance.not16),
+        .height(ImageSizes.size56)
+        .background(ThemeColors.colorJ, RoundedCornerShape(SpacingSizes.size16))
+        .padding(GapSizes.size16),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // A null label renders as empty text, so the row keeps its height and icon placement.
         AppText(
             text = feedback.label?: "",
-            colorId = ThemeColors.colorD,
-            weight = FontWeight.Medium,
-            font = BrewTheme.typography.body
+            color = ThemeColors.colorD,
+            fontWeight = FontWeight.Medium,
+            style = BrewTheme.typography.body
         )
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -61,7 +61,7 @@ fun FeedbackView(
             BaseAsyncImage(url = feedback.like?.icon?:"",
                 null,
                 modifier = Modifier
-                    .size(LayoutSizes.instance.not24)
+                    .size(LayoutSizes.size24)
                     .clickable {
                         // Taps are ignored when like is null; the callback only ever gets a
                         // non-null FeedbackLike.
@@ -69,23 +69,23 @@ fun FeedbackView(
                             onLikeFeedback(it)
                         }
                     }
-                    .padding(GapSizes.instance.not4),
+                    .padding(GapSizes.size4),
                 imageDescription = CardContents.likeContent()
             )
 
-            Spacer(Modifier.width(GapSizes.instance.not8))
+            Spacer(Modifier.width(GapSizes.size8))
             // Same rules as the like icon: empty URL when dislike is null, and taps ignored in
             // that case.
             BaseAsyncImage(url = feedback.dislike?.icon?:"",
                 null,
                 modifier = Modifier
-                    .size(LayoutSizes.instance.not24)
+                    .size(LayoutSizes.size24)
                     .clickable {
                         feedback.dislike?.let {
                             onDislikeFeedback(it)
                         }
                     }
-                    .padding(GapSizes.instance.not4),
+                    .padding(GapSizes.size4),
                 imageDescription = CardContents.dislikeContent()
             )
         }

@@ -14,7 +14,7 @@ import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.onboarding.views.BaseOnboardingFragment
 import com.obvivio.basic.persistence.OnboardingPreferences
 import app.binding3.RadioScrollLayoutBinding
-import onboarding.GLPOptions
+import app.onboarding4.OnboardingScreenHelper
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding.model.GLPOption
 import app.onboarding.model.GenericKeyValue
@@ -81,7 +81,7 @@ class MedicationUsageFragment : BaseOnboardingFragment<RadioScrollLayoutBinding>
     }
 
     private fun populateOptions() {
-        val options = GLPOptions.getOptions()
+        val options = OnboardingScreenHelper.getGlpStatusOptions()
         val savedValue = try {
             // A stored value that fails to parse is logged and treated as no saved selection, so
             // every option starts unchecked.

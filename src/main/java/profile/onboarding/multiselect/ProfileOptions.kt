@@ -64,14 +64,14 @@ object ProfileOptions {
     fun getAnswerOptions(screenType: Int): List<GLPOption> {
         try {
             return when (screenType) {
-                21 -> OnboardingScreenHelper.getPastUsageOptions()
-                22 -> OnboardingScreenHelper.getFutureUsageOptions()
-                19 -> OnboardingScreenHelper.getMedicationDurationOptions()
-                23 -> OnboardingScreenHelper.getStopDurationOptions()
-                24 -> OnboardingScreenHelper.getStopReasonOptions()
-                25 -> OnboardingScreenHelper.getWeightChangeOptions()
-                27 -> OnboardingScreenHelper.getHighProteinOptions()
-                26 -> OnboardingScreenHelper.getProcessedFoodOptions()
+                21 -> OnboardingScreenHelper.getWasOnGlpMedicationOptions()
+                22 -> OnboardingScreenHelper.getWillBeOnGlpMedicationOptions()
+                19 -> OnboardingScreenHelper.getGlpMedicationDurationOptions()
+                23 -> OnboardingScreenHelper.getGlpStopDurationOptions()
+                24 -> OnboardingScreenHelper.getGlpStopReasonOptions()
+                25 -> OnboardingScreenHelper.getGlpWeightChangeOptions()
+                27 -> OnboardingScreenHelper.getGlpHighProteinIntakeOptions()
+                26 -> OnboardingScreenHelper.getGlpProcessedFoodIntakeOptions()
                 else -> {
                     CrashReporter.logException(Exception("getAnswerOptions Invalid screen type: $screenType"))
                     return emptyList()
@@ -136,7 +136,7 @@ object ProfileOptions {
                 pref.glpWeightChange = null
                 pref.glpProcessedFoodIntake = null
                 pref.glpHighProteinIntake = null
-                OnboardingScreenHelper.saveMedicationDuration(pref, data.first())
+                OnboardingScreenHelper.saveGlpMedicationDuration(pref, data.first())
             }
 
             23 -> {
@@ -146,7 +146,7 @@ object ProfileOptions {
                 pref.glpWeightChange = null
                 pref.glpProcessedFoodIntake = null
                 pref.glpHighProteinIntake = null
-                OnboardingScreenHelper.saveStopDuration(pref, data.first())
+                OnboardingScreenHelper.saveGlpStopDuration(pref, data.first())
             }
 
             24 -> {
@@ -155,7 +155,7 @@ object ProfileOptions {
                 pref.glpWeightChange = null
                 pref.glpProcessedFoodIntake = null
                 pref.glpHighProteinIntake = null
-                OnboardingScreenHelper.saveStopReason(pref, data.first())
+                OnboardingScreenHelper.saveGlpStopReason(pref, data.first())
             }
 
             25 -> {
@@ -163,20 +163,20 @@ object ProfileOptions {
                 pref.willBeOnGlpMedications = null
                 pref.glpProcessedFoodIntake = null
                 pref.glpHighProteinIntake = null
-                OnboardingScreenHelper.saveWeightChange(pref, data.first())
+                OnboardingScreenHelper.saveGlpWeightChange(pref, data.first())
             }
 
             26 -> {
                 pref.wasOnGlpMedications = null
                 pref.willBeOnGlpMedications = null
                 pref.glpHighProteinIntake = null
-                OnboardingScreenHelper.saveProcessedFoodIntake(pref, data.first())
+                OnboardingScreenHelper.saveGlpProcessedFoodIntake(pref, data.first())
             }
 
             27 -> {
                 pref.wasOnGlpMedications = null
                 pref.willBeOnGlpMedications = null
-                OnboardingScreenHelper.saveHighProteinIntake(pref, data.first())
+                OnboardingScreenHelper.saveGlpHighProteinIntake(pref, data.first())
             }
 
             else -> {

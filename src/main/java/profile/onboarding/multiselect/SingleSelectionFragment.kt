@@ -111,7 +111,7 @@ class SingleSelectionFragment :
 
     private fun populateOptions() {
         val options = ProfileOptions.getAnswerOptions(screenType)
-        val savedValue = ProfileOptions.getSavedOptions(screenType).firstOrNull()
+        val savedValue = ProfileOptions.getUserSelectedOptions(screenType).firstOrNull()
 
         options.forEach { option ->
             val button = createOptionButton().apply {
@@ -178,7 +178,7 @@ class SingleSelectionFragment :
             LongBasicInfoTracker.trackUserActionOnly(
                 "clicked_to_add_${screenName.lowercase()}"
             )
-            ProfileOptions.saveSelectedOptions(
+            ProfileOptions.saveUserAnswers(
                 screenType,
                 listOf(option)
             )
