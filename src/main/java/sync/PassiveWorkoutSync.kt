@@ -90,9 +90,9 @@ class PassiveWorkoutSync(
         try {
             val deviceId = BaseUtils.getDeviceId() ?: ""
 
-            val exerciseEntities = passiveTrackingDatabase.getExerciseDao().getAll()
+            val exerciseEntities = passiveTrackingDatabase.getExerciseDao().getUnsyncedExercises()
             val logs =
-                exerciseEntities.map { ExerciseSync.toExerciseSessionModel(it) }
+                exerciseEntities.map { with(ExerciseSync) { it.toExerciseSessionModel() } }
 
             // No local rows means success, though the download above may already have written
             // rows.
@@ -101,9 +101,9 @@ class PassiveWorkoutSync(
             }
 
             val syncData = ExercisePOSTData(
-                device_id = deviceId,
+                deviceId = deviceId,
                 data = listOf(
-                    ExercisePOSTData.ExercisePOSTDataTable(rows = logs)
+                    ExercisePOSTData.Data(rows = logs)
                 )
             )
 

@@ -55,8 +55,8 @@ class WorkoutLogSync(
             // A missing device id is sent as an empty string rather than aborting the sync.
             val deviceId = BaseUtils.getDeviceId() ?: ""
 
-            val aggregatedExerciseEntities = passiveTrackingDatabase.getAggregatedExerciseDao().getAll()
-            val logs = aggregatedExerciseEntities.map { ExerciseSync.toAggregatedModel(it) }
+            val aggregatedExerciseEntities = passiveTrackingDatabase.getAggregatedExerciseDao().getUnsyncedExercises()
+            val logs = aggregatedExerciseEntities.map { with(ExerciseSync) { it.toAggregatedModel() } }
 
             // Nothing stored locally is reported as success without any network call.
             if (logs.isEmpty()) {
@@ -89,9 +89,9 @@ class WorkoutLogSync(
         isBgPassive: Boolean
     ): Boolean {
         val syncData = AggregatedExercisePOSTData(
-            device_id = deviceId,
+            deviceId = deviceId,
             data = listOf(
-                AggregatedExercisePOSTData.AggregatedTable(rows = logsToSync)
+                AggregatedExercisePOSTData.Data(rows = logsToSync)
             )
         )
         // Completable.blockingGet returns the error instead of throwing, so failure is detected by

@@ -165,6 +165,7 @@ object ExerciseSync {
     ): AggregatedExerciseEntity {
         return AggregatedExerciseEntity(
             uid = uid,
+            serverId = null,
             startTime = startTime,
             endTime = endTime,
             steps = steps,
@@ -197,7 +198,7 @@ object ExerciseSync {
             totalCalories = totalCalories,
             activeCalories = activeCalories,
             bmrCalories = bmrCalories,
-            metadataId = metaData?.recordId,
+            metadataId = metaData?.id,
             clientRecordId = metaData?.clientRecordId,
             clientRecordVersion = metaData?.clientRecordVersion,
             dataOrigin = metaData?.dataOrigin,
@@ -232,11 +233,11 @@ object ExerciseSync {
             activeCalories = activeCalories,
             bmrCalories = bmrCalories,
             metadataId = metadataId,
-            clientRecordId = clientRecordId2,
-            clientRecordVersion = clientRecordVersion2?.toString(),
-            dataOrigin = dataOrigin2,
-            lastModifiedTime = lastModifiedTime2?.toString(),
-            recordingMethod = recordingMethod2?.toString(),
+            clientRecordId = clientRecordId,
+            clientRecordVersion = clientRecordVersion?.toString(),
+            dataOrigin = dataOrigin,
+            lastModifiedTime = lastModifiedTime?.toString(),
+            recordingMethod = recordingMethod?.toString(),
             platformSource = platformSource,
             source = source,
             isSynced = isSynced,
@@ -260,11 +261,11 @@ object ExerciseSync {
             source = source,
             platformSource = platformSource,
             isDeleted = isDeleted,
-            exerciseMetaData = ExerciseMetaData(
+            metaData = ExerciseMetaData(
                 clientRecordId = clientRecordId,
                 clientRecordVersion = clientRecordVersion,
                 dataOrigin = dataOrigin,
-                recordId = metadataId,
+                id = metadataId,
                 lastModifiedTime = lastModifiedTime,
                 recordingMethod = recordingMethod
             ),
