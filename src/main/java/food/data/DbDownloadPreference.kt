@@ -13,16 +13,12 @@ class DbDownloadPreference : BaseSharedPreference(
     }
 
     /**
-     * Returns -1 when no reference id has been stored yet.
+     * The download id of the pending food database download; -1 when none is stored. Writes use
+     * apply(), which is asynchronous, but a read in the same process sees the new value at once.
      */
-    fun getReferenceId(): Long {
-        return prefs.getLong(REF_ID, -1)
-    }
-
-    /**
-     * apply() writes asynchronously; a read in the same process still sees the new value at once.
-     */
-    fun setReferenceId(refId: Long) {
-        editor.putLong(REF_ID, refId).apply()
-    }
+    var referenceId: Long
+        get() = prefs.getLong(REF_ID, -1)
+        set(refId) {
+            editor.putLong(REF_ID, refId).apply()
+        }
 }
