@@ -127,7 +127,7 @@ class RTCBottomSheetHelper private constructor(
                 bookCall?.visibility = View.GONE
             }
 
-            val bottomSheetIcon: ImageView? = rootView.findViewById(BottomSheetViewIds.bottomSheetIcon)
+            val bottomSheetIcon: ImageView = rootView.findViewById(BottomSheetViewIds.bottomSheetIcon)
             ImageLoader2.loadImage(rootView.context,
                 imageUrl,
                 bottomSheetIcon,
@@ -204,7 +204,7 @@ class RTCBottomSheetHelper private constructor(
     ) {
         // Without a root view there is nothing to show or hide, and the listener is never called.
         if (rootView == null) return
-        val callStatus = bottomSheet?.status
+        val callStatus = bottomSheet?.callStatus
 
         // If the user already closed the bottom sheet for this status, do not show it again.
         if (callStatus != null && callStatusRepository.isCallStatusShown(callStatus)) {
