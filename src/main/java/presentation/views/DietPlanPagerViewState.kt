@@ -2,7 +2,7 @@ package presentation.views
 
 import app.ui.state2.DayStatus
 import kotlinx.collections.immutable.ImmutableList as e_2
-import rj1.f
+import kotlinx.collections.immutable.ImmutableMap as f
 
 public data class DietPlanPagerViewState(
   public val pagerDates: e_2<String>,
@@ -16,8 +16,8 @@ public data class DietPlanPagerViewState(
     val dayStatus: DayStatus? = dietPlanState[date]
   return when(dayStatus) {
       null -> true
-      is DayStatus.EmptyState -> true
-      is DayStatus.LoadedState -> true
+      is DayStatus.NotGenerated -> true
+      is DayStatus.Generated -> true
       else -> false
     }
   }
