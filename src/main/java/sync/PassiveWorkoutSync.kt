@@ -33,7 +33,7 @@ class PassiveWorkoutSync(
         @JvmOverloads
         fun getInstance(
             baseProfile: AppPreferences = BaseApplication.getInstance().getProfile(),
-            preference: PassiveTrackingPreferences = PassiveTrackingPreferences.getInstance(),
+            preference: PassiveTrackingPreferences = PassiveTrackingPreferences.instanceLazy,
             database: PassiveTrackingDatabase = PassiveTrackingDatabase.getDatabase(BaseApplication.getInstance()),
             api: SyncApi = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SyncApi::class.java)
         ): PassiveWorkoutSync {
@@ -133,7 +133,7 @@ class PassiveWorkoutSync(
         if (!data.isNullOrEmpty()) {
             passiveTrackingDatabase.getExerciseDao()
                 .insert(
-                    data.map { ExerciseSync.recordToExerciseEntity(it) }
+                    data.map { with(ExerciseSync) { it.recordToExerciseEntity() } }
                 )
         }
     }
