@@ -144,8 +144,8 @@ class MedicineTrackerDatabase_Impl : MedicineTrackerDatabase() {
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(MedicineDao::class, MedicineDaoImpl.getConverters())
-    _typeConvertersMap.put(MedicineLogDao::class, MedicineLogDaoImpl.getConverters())
+    _typeConvertersMap.put(MedicineDao::class, MedicineDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(MedicineLogDao::class, MedicineLogDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 
