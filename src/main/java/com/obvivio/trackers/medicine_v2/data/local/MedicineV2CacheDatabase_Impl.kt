@@ -218,5 +218,5 @@ public class MedicineV2CacheDatabase_Impl : MedicineV2CacheDatabase() {
     return _autoMigrations
   }
 
-  public override fun getMedicineDao(): MedicineCacheDao = _cacheDao.value
+  public override fun medicineDao(): MedicineCacheDao = _cacheDao.value
 }
