@@ -1348,8 +1348,12 @@ public class SleepLogDaoImpl(
     val _sql: String = _stringBuilder.toString()
     _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      for (_item: String in sessionID) {
-        _stmt.bindText(_argIndex, _item)
+      for (_item: String? in sessionID) {
+        if (_item == null) {
+          _stmt.bindNull(_argIndex)
+        } else {
+          _stmt.bindText(_argIndex, _item)
+        }
         _argIndex++
       }
       // A single step runs the UPDATE; the statement returns no rows.
