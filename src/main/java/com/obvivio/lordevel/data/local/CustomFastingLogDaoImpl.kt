@@ -280,6 +280,14 @@ public class CustomFastingLogDaoImpl(
   /**
    * This DAO reports no type converters or other dependencies to Room.
    */
+  public override fun update(obj: List<UserCustomFastingLog>): Unit = performBlocking(__db, false, true) { _connection ->
+    __updateAdapterOfUserCustomFastingLog.handleMultiple(_connection, obj)
+  }
+
+  public override fun delete(obj: List<UserCustomFastingLog>): Unit = performBlocking(__db, false, true) { _connection ->
+    __deleteAdapterOfUserCustomFastingLog.handleMultiple(_connection, obj)
+  }
+
   public companion object {
     public fun getDependencies(): List<KClass<*>> = emptyList()
   }

@@ -834,6 +834,22 @@ class MedicineDaoImpl(__db: RoomDatabase) : MedicineDao {
         }
     }
 
+    override fun insert(obj: Medicine): Unit = performBlocking(__db, false, true) { _connection ->
+        __insertAdapterOfMedicine.insert(_connection, obj)
+    }
+
+    override fun update(obj: Medicine): Unit = performBlocking(__db, false, true) { _connection ->
+        __updateAdapterOfMedicine.handle(_connection, obj)
+    }
+
+    override fun update(obj: List<Medicine>): Unit = performBlocking(__db, false, true) { _connection ->
+        __updateAdapterOfMedicine.handleMultiple(_connection, obj)
+    }
+
+    override fun delete(obj: List<Medicine>): Unit = performBlocking(__db, false, true) { _connection ->
+        __deleteAdapterOfMedicine.handleMultiple(_connection, obj)
+    }
+
     companion object {
         /**
          * Lists no converters to be supplied from outside; DateLongConverter is created directly

@@ -1390,6 +1390,10 @@ public class SleepLogDaoImpl(
     }
   }
 
+  public override fun delete(obj: List<SleepLog>): Unit = performBlocking(__db, false, true) { _connection ->
+    __deleteAdapterOfSleepLog.handleMultiple(_connection, obj)
+  }
+
   public companion object {
     public val supportedTypes: List<KClass<*>>
       get() = emptyList()
