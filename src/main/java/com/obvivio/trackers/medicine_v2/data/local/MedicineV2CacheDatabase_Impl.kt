@@ -200,7 +200,7 @@ public class MedicineV2CacheDatabase_Impl : MedicineV2CacheDatabase() {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // Maps the DAO interface to the converters its implementation needs, so Room can check they
     // were supplied when building the database.
-    _typeConvertersMap.put(MedicineCacheDao::class, MedicineV2CacheDao.Companion.getRequiredConverters())
+    _typeConvertersMap.put(MedicineCacheDao::class, MedicineV2CacheDao.Companion.getRequiredConverterClasses())
     return _typeConvertersMap
   }
 
