@@ -53,22 +53,30 @@ class SnapInternalDatabase_Impl : SnapInternalDatabase() {
       public override fun onValidateSchema(connection: SQLiteConnection):
           RoomOpenDelegate.ValidationResult {
         val _columns: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        fun column(name: String, type: String, notNull: Boolean, primaryKey: Int, default: String?) {
-          _columns.put(name, TableInfo.Column(name, type, notNull, primaryKey, default,
-              TableInfo.CREATED_FROM_ENTITY))
-        }
-        column("timestamp", "INTEGER", true, 1, null)
-        column("file_name", "TEXT", true, 0, null)
-        column("file_path", "TEXT", true, 0, null)
-        column("confidence", "REAL", true, 0, "-1.0")
-        column("threshold_confidence", "REAL", true, 0, "-1.0")
-        column("ml_model_version", "INTEGER", true, 0, "0")
-        column("ocr_enabled", "INTEGER", true, 0, "false")
-        column("ocr_threshold", "INTEGER", true, 0, "-1")
-        column("ocr_recognised_text", "TEXT", false, 0, null)
-        column("ocr_recognition_crashed", "INTEGER", true, 0, "false")
-        column("session_id", "TEXT", false, 0, null)
-        column("is_look_back", "INTEGER", true, 0, "false")
+        _columns.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 1, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("file_name", TableInfo.Column("file_name", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("file_path", TableInfo.Column("file_path", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("confidence", TableInfo.Column("confidence", "REAL", true, 0, "-1.0",
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("threshold_confidence", TableInfo.Column("threshold_confidence", "REAL", true, 0, "-1.0",
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("ml_model_version", TableInfo.Column("ml_model_version", "INTEGER", true, 0, "0",
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("ocr_enabled", TableInfo.Column("ocr_enabled", "INTEGER", true, 0, "false",
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("ocr_threshold", TableInfo.Column("ocr_threshold", "INTEGER", true, 0, "-1",
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("ocr_recognised_text", TableInfo.Column("ocr_recognised_text", "TEXT", false, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("ocr_recognition_crashed", TableInfo.Column("ocr_recognition_crashed", "INTEGER", true, 0, "false",
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("session_id", TableInfo.Column("session_id", "TEXT", false, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columns.put("is_look_back", TableInfo.Column("is_look_back", "INTEGER", true, 0, "false",
+            TableInfo.CREATED_FROM_ENTITY))
         val _info: TableInfo = TableInfo("SnapNoFood", _columns, mutableSetOf(), mutableSetOf())
         val _existing: TableInfo = read(connection, "SnapNoFood")
         if (!_info.equals(_existing)) {
