@@ -157,6 +157,22 @@ abstract class BaseMediaPickerActivity : BaseActivity() {
         )
     }
 
+    // The chat screen's names for the sheets: which attachments the sheet offers besides images.
+    fun pickMediaWithVideoAndDocument() = showDefaultSheet()
+
+    fun pickMediaWithVideo() = showGallerySheet()
+
+    fun pickImage() = showDocumentSheet()
+
+    fun pickMediaWithDocument() {
+        bottomSheet = MediaPickerBottomSheetDialogFragment.newInstance(shouldShowDocumentAttachment = true)
+        FragmentUtils.showBottomSheet(
+            supportFragmentManager,
+            bottomSheet,
+            "media_fragment"
+        )
+    }
+
     /* ================= Event Handling ================= */
 
     @Subscribe(threadMode = ThreadMode.MAIN)

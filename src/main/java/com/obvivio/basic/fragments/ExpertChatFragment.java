@@ -818,9 +818,8 @@ public class ExpertChatFragment extends BaseFragment2 implements LoaderManager.L
         } else if (id == R.id.imageButton) {
             imageFile = null;
             if (BaseUtils.isNetworkAvailable()) {
-                // Casts directly to ExpertMessagesActivity, so the host activity must be that
-                // type.
-                MediaCaptureActivity manageCaptureActivity = (ExpertMessagesActivity) getActivity();
+                // Casts directly to MediaCaptureActivity, so the host activity must be that type.
+                MediaCaptureActivity manageCaptureActivity = (MediaCaptureActivity) getActivity();
                 if (manageCaptureActivity != null) {
                     // Picks which media sheet to show from the video and document flags.
                     if (isVideoEnabled && isDocumentEnabled) {

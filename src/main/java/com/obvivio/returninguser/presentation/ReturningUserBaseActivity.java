@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.obvivio.base_compose.ComposeActivityBase;
+import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Hilt base for {@link ReturningUserActivity}: provides the generated component,
  * the saved state handle holder and field injection once a context is available.
  */
-public abstract class ReturningUserBaseActivity extends ComposeActivityBase implements GeneratedComponentManagerHolder {
+public abstract class ReturningUserBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
     private SavedStateHandleHolder savedStateHandleHolder;
 

@@ -13,13 +13,13 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import com.obvivio.base_compose.ComposeActivityBase;
+import com.obvivio.base_compose.BaseComposeActivity;
 
 /**
  * Base for NewGenHomeActivity. Injection is driven by a context-available listener rather than by
  * onCreate directly.
  */
-public abstract class BaseNewGenActivity extends ComposeActivityBase implements GeneratedComponentManager<Object> {
+public abstract class BaseNewGenActivity extends BaseComposeActivity implements GeneratedComponentManager<Object> {
 
   private SavedStateHandleHolder savedStateHandleHolder;
 

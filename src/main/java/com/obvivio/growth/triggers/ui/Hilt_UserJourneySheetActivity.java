@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import com.obvivio.base_compose.ComposeActivityBase;
+import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Compose-based base for UserJourneySheetActivity that runs member injection once, when a context
  * becomes available.
  */
-public abstract class Hilt_UserJourneySheetActivity extends ComposeActivityBase implements GeneratedComponentManagerHolder {
+public abstract class Hilt_UserJourneySheetActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

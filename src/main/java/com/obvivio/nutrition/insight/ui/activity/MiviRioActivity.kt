@@ -14,7 +14,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.SingletonCalendarHolder
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.base_compose.ComposeActivityBase
+import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppScaffold
 import app.dashboard.model.NutritionData
 import com.obvivio.nutrition.insight.domain.constants.MiviRioSubType
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import navigation.Answer
 import app.featureflags2.FeatureFlagPreferences
 
-class MiviRioActivity : ComposeActivityBase() {
+class MiviRioActivity : BaseComposeActivity() {
 
     companion object
 

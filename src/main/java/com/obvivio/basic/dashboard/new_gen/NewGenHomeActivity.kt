@@ -1,0 +1,18 @@
+package com.obvivio.basic.dashboard.new_gen
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+/** The new-gen home, opened instead of DashboardActivity when DashboardSwitchUtils enables it; it takes the old dashboard's extras. */
+class NewGenHomeActivity : BaseNewGenActivity() {
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, extras: Bundle?) {
+            val intent = Intent(context, NewGenHomeActivity::class.java)
+            extras?.let { intent.putExtras(it) }
+            context.startActivity(intent)
+        }
+    }
+}
