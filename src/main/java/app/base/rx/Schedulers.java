@@ -151,8 +151,8 @@ public final class Schedulers {
         return SchedulerTransformer.io();
     }
 
-    public static <T> SchedulerTransformer<T> getBackgroundScheduler() {
-        return SchedulerTransformer.io();
+    public static Scheduler getBackgroundScheduler() {
+        return io();
     }
 
     public static <T> SchedulerTransformer<T> applyBackgroundSchedulers() {
@@ -179,7 +179,7 @@ public final class Schedulers {
         return SchedulerTransformer.io();
     }
 
-    public static <T> SchedulerTransformer<T> getIoScheduler() {
-        return SchedulerTransformer.io();
+    public static Scheduler getIoScheduler() {
+        return io();
     }
 }

@@ -33,7 +33,7 @@ import auth.token.TokenProvider
 import startup.AttachHelper
 import java.util.Calendar
 
-abstract class BaseApplication : Application(), BaseAppHooks {
+abstract class BaseApplication : StaticInstanceApplication(), BaseAppHooks {
 
     companion object {
 
@@ -58,7 +58,7 @@ abstract class BaseApplication : Application(), BaseAppHooks {
         lateinit var baseInstance: BaseApplication
             private set
 
-        @JvmStatic
+        // Not @JvmStatic: Java reaches it through StaticInstanceApplication, which ObvivioApp may hide.
         fun getInstance(): BaseApplication = baseInstance
 
         @JvmStatic

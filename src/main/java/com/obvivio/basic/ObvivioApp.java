@@ -20,7 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import androidx.startup.AppInitializer;
+import app.startup.AppInitializer2;
 import app.availability.AvailabilityPreferenceChecker;
 import providers.FeatureFlagProvider;
 import storage.TokenProvider;
@@ -201,7 +201,8 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
         checkForDbDownload();
 
-        final boolean isFullDb = FoodNameDatabaseHelper.q();
+        // isMinDb() answers true when the metadata's is_min_db is not "true", that is, for the full database.
+        final boolean isFullDb = FoodNameDatabaseHelper.isMinDb();
         AppLogger.debug("debug-fooddb", "Full DB: " + isFullDb);
 
         // The return value is discarded, so this call has no effect on whether the copy below
@@ -219,7 +220,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             foodDbDownloader.fetchDownloadUrl(this);
         }
 
-        return FoodNameDatabaseHelper.q();
+        return FoodNameDatabaseHelper.isMinDb();
     }
 
     /**
@@ -465,7 +466,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         profile.logout();
 
         profile = null;
-        UserProfilePrefs.reset();
+        UserProfilePrefs.clearInstance();
     }
 
     public com.google.firebase.database.FirebaseDatabase getFirebaseDatabase() {
@@ -479,7 +480,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
     public Profile getProfile() {
         if (profile == null) {
             PersistentProfile profileStore = PersistentProfile.getInstance(this);
-            UserProfilePrefs sourceWrapper = UserProfilePrefs.create(this, profileStore);
+            UserProfilePrefs sourceWrapper = UserProfilePrefs.getOrCreate(this, profileStore);
             profile = new Profile(this, sourceWrapper);
         }
 
@@ -534,12 +535,12 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
             CrashReporter.logException(e);
         }
 
-        ThemeUtils.applyNightMode(this, FeatureFlagPreferences.getInstance().darkMode());
+        ThemeUtils.setDarkModeEnabled(this, FeatureFlagPreferences.getInstance().getDarkMode());
         if (AppLogger.isDebugEnabled()) {
-            ThemeUtils.applyDebugTheme(this);
+            ThemeUtils.setThemeTestActivityEnabled(this);
         }
 
-        AppInitializer.initialize(this);
+        new AppInitializer2().initialize(this);
         // Registered last, so onAppStart never runs before initialization is complete.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
@@ -643,7 +644,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
     @NonNull
     @Override
     public UserPrefs getProfileExtrasStore() {
-        return ProfileExtrasPref.P();
+        return ProfileExtrasPref.getInstance();
     }
 
     @NonNull
