@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for nutrition search. It injects once when the context appears, uses Hilt's view-model
  * factory, and owns the saved-state holder until destroy.
  */
-abstract class NutritionSearchBaseActivity extends BaseContainerActivity
+public abstract class NutritionSearchBaseActivity extends BaseContainerActivity
     implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 
