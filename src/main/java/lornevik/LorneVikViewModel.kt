@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.base.rx.ErrorAwareObserver
 import app.diy.DiyPlansApi
-import app.diy.model.LorneVikDetailUiModel
+import app.diy.model.LorneVikDetailV5UiModel as LorneVikDetailUiModel
 import app.diy.model.LorneVikSelection
 import app.onboarding.model.ImageMessageData
 import app.schedulers.android.MainScheduler
@@ -154,29 +154,29 @@ class LorneVikViewModel(
         // returns false.
         maxRetries = baseInfo.planDetailVideo?.videoLoopCount ?: 0
         return LorneVikDetailUiModel(
-            displayName = plan.info?.displayName,
-            priceText = plan.info?.priceText,
-            textColor = baseInfo.planDetailVideo?.textColor,
-            personalisedMessage = baseInfo.uiData?.personalisedMessage,
-            personalisedMessageHeaderIcon = baseInfo.uiData?.headerIconUrl,
-            socialProofingText = baseInfo.uiData?.socialProofingText,
-            socialProofingImageUrl = baseInfo.uiData?.socialProofingImageUrl,
-            userUsp = baseInfo.uiData?.testimonialsHeaderText,
+            title = plan.info?.displayName,
+            subtitle = plan.info?.priceText,
+            titleColor = baseInfo.planDetailVideo?.textColor,
+            headerText = baseInfo.uiData?.personalisedMessage,
+            headerIconUrl = baseInfo.uiData?.headerIconUrl,
+            socialProofText = baseInfo.uiData?.socialProofingText,
+            socialProofIconUrl = baseInfo.uiData?.socialProofingImageUrl,
+            testimonialsHeaderText = baseInfo.uiData?.testimonialsHeaderText,
             rating = baseInfo.rating,
-            joiningCount = baseInfo.downloadCount,
+            downloadCount = baseInfo.downloadCount,
             videoUrl = baseInfo.videoUrl,
             plans = response.diyPlans,
-            imageMessageList = baseInfo.descriptionList?.map { description ->
+            features = baseInfo.descriptionList?.map { description ->
                 ImageMessageData(
-                    imageUrl = description.iconUrl,
-                    text = description.title
+                    imgUrl = description.iconUrl,
+                    message = description.title
                 )
             },
-            planDetailVideo = baseInfo.planDetailVideo,
+            planVideo = baseInfo.planDetailVideo,
             testimonials = baseInfo.testimonials,
-            faqList = baseInfo.descriptionList,
+            descriptions = baseInfo.descriptionList,
             paymentMethods = response.paymentMethods,
-            footerUiData = baseInfo.footerData
+            footerUiData = baseInfo.footerUiData
         )
     }
 

@@ -8,12 +8,12 @@ interface DiyPlansApi {
     fun isDiyEnabled(): Boolean
 
     /**
-     * The response and its body may both be null, so callers must check each.
+     * The body may be null, so callers must check it.
      */
-    fun fetchDiyPlans(intentExperiment: String): Single<Response<DiyPlansResponse?>?>
+    fun fetchDiyPlans(intentExperiment: String): Single<Response<DiyPlansResponse>>
 
     /**
      * Takes a flag instead of an experiment string.
      */
-    fun fetchForcedDiyPlans(isForced: Boolean): Single<Response<DiyPlansResponse?>?>
+    fun fetchForcedDiyPlans(isForced: Boolean): Single<Response<DiyPlansResponse>>
 }

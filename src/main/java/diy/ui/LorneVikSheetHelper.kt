@@ -8,7 +8,7 @@ import com.obvivio.basic.low_cost_plan.model.LowCostPaymentMethod as PaymentMeth
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik
 import app.diy.model.LorneVikSelection
-import lowcost.LowCostUtils
+import plan.cards.render.LowCostUtils
 
 class LorneVikSheetHelper(
     context: AppCompatActivity,
@@ -43,7 +43,7 @@ class LorneVikSheetHelper(
         if (plan != null && option != null) {
             CleverTapUtils2.sendEventWithExtra("diy_plan_detail", "buddy_plan_check", isChecked.toString())
             // The eighth argument is left at its default value
-            LowCostUtils.applyBuddyPlan(bottomSheetBinding, false, plan, option, paymentMethods, skuList,
+            LowCostUtils.showDiyPaymentSheet(bottomSheetBinding, false, plan, option, paymentMethods, skuList,
                 this, buddyPlanConfig = option.buddyPlanConfig, alternativeTransactionToken = alternativeToken)
         }
     }
@@ -76,7 +76,7 @@ class LorneVikSheetHelper(
     fun selectSku(wrapper: LorneVikSelection, overrideBuddyCheck: Boolean = true, alternativeTransactionToken: String? = null) {
         selectedWrapper = wrapper
         this.alternativeToken = alternativeTransactionToken
-        if (LowCostUtils.applyPlanSelection(bottomSheetBinding, overrideBuddyCheck, wrapper.lorneVik, wrapper.availableMonthOption, paymentMethods, skuList,
+        if (LowCostUtils.showDiyPaymentSheet(bottomSheetBinding, overrideBuddyCheck, wrapper.lorneVik, wrapper.availableMonthOption, paymentMethods, skuList,
                 this, true, wrapper.availableMonthOption.buddyPlanConfig, alternativeTransactionToken)) {
             // The sheet is shown only when applyPlanSelection returns true.
             show()
@@ -103,7 +103,7 @@ class LorneVikSheetHelper(
         availableOptions.addAll(availableMonths)
         availableMonths.forEach { option ->
             option.paymentInfo.values.forEach { paymentInfo ->
-                val sku = LowCostUtils.normalizeSku(paymentInfo.paymentLink)
+                val sku = LowCostUtils.extractSkuFromLink(paymentInfo.paymentLink)
                 // Payment links that do not normalize to a SKU are skipped and never reach
                 // billing.
                 if (sku != null) {

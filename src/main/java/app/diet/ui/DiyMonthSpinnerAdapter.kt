@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.basic.R.plurals as PluralsRes
-import com.obvivio.basic.Colors
+import com.obvivio.basic.R.color as Colors
 import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik

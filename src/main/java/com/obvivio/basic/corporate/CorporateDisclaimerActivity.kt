@@ -78,7 +78,7 @@ class CorporateDisclaimerActivity : BindingActivity<WebViewDialogBinding>(), Adv
         AppConfigPreference.getInstance().setDisclaimerShown(true)
             .setDisclaimerDenied(isDenied).applyChanges()
         setResult(Activity.RESULT_OK)
-        AuthBaseScreen().reset()
+        AuthBaseScreen().post()
         finish()
     }
 

@@ -6,7 +6,8 @@ import app.billing.BillingManager
 import app.featureflags2.FeatureFlagPreferences
 import profile.onboarding.multiselect.ProfileOptions
 import app.onboarding.model.DorneTiaInfo
-import app.sync4.MealTypeUtils
+import com.obvivio.basic.diy.data.util.activatePlanFromPurchase
+import com.obvivio.basic.diy.data.util.shouldAcknowledgePurchase
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -46,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.async.ResultCallback
+import com.obvivio.base.interfaces.ResultListener as ResultCallback
 import com.android.billingclient.api.ProductDetailsResponseListener as SheetCallback
 import kotlin.coroutines.resume
 
@@ -65,6 +66,17 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
 
         fun noOp() {
             // no-op
+        }
+
+        /**
+         * The onboarding profile was just saved: an initialised paywall SDK gets the user and the
+         * saved profile's attributes again.
+         */
+        @JvmStatic
+        fun onProfileSaved() {
+            if (Dornetia.initialized) {
+                getInstance().identifyUser()
+            }
         }
 
         /**
@@ -272,12 +284,12 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                         productDetails.productId
                     )
                     if (purchase != null) {
-                        MealTypeUtils.chargePurchase(
+                        activatePlanFromPurchase(
                             activity,
                             null,
                             productDetails.productId,
                             purchase.originalJson,
-                            false, MealTypeUtils.getPurchaseInfo(purchase),
+                            false, shouldAcknowledgePurchase(purchase),
                             purchase.purchaseToken,
                             DiyFeaturePreference.instance,
                             ChargeResultCallback(continuation)
@@ -506,7 +518,7 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
 
     private fun identifyUser() {
         val profile = ObvivioApp.getInstance().profile
-        val profileExtrasPref = ObvivioApp.getInstance().baseProfileExtras
+        val profileExtrasPref = ProfileExtrasPref.getInstance()
 
         if (profile.userId == -1) {
             return

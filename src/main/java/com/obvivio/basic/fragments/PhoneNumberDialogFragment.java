@@ -73,6 +73,7 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
     private int textColor;
     private String buttonText;
     private String inputHint;
+    private String message;
 
 
     /**
@@ -222,6 +223,9 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);
 
+        if (!TextUtils.isEmpty(message))
+            labelView.setText(message);
+
         if (!TextUtils.isEmpty(inputHint)){
             phoneInput.setHint(inputHint);
         }
@@ -295,6 +299,11 @@ public class PhoneNumberDialogFragment extends BaseDialogFragment implements
     public void setInputHint(String inputHint)
     {
         this.inputHint = inputHint;
+    }
+
+    public void setMessage(String message)
+    {
+        this.message = message;
     }
 
     public void setListener(PhoneNumberListener listener)

@@ -1,11 +1,10 @@
 package com.obvivio.basic.cgm_application_experience.data
 
-import cgmprefs.CgmPrefs
+import com.obvivio.basic.cgm.data.preferences.CgmPreference as CgmPrefs
 import cgmrequest.ConfigRequest
 import io.reactivex.Single
 import cgmapi.CgmApplicationApi
 import com.obvivio.basic.cgm_application_experience.data.model.CgmTutorialConfig
-import com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl as CgmApplicationExperienceRepo
 
 class CgmApplicationExperienceRepoImpl(
     private val cgmApplicationAPI: CgmApplicationApi,
@@ -22,14 +21,14 @@ class CgmApplicationExperienceRepoImpl(
     }
 
     override fun saveTutorialConfig(cgmTutorialConfig: CgmTutorialConfig) {
-        pref.saveCgmTutorialConfig(cgmTutorialConfig)
+        pref.cgmTutorialConfig = cgmTutorialConfig
     }
 
     /**
      * Nullable, so callers must handle the case where the prefs hold no config.
      */
     override fun getTutorialConfig(): CgmTutorialConfig? {
-        return pref.getCgmTutorialConfig()
+        return pref.cgmTutorialConfig
     }
 
 }

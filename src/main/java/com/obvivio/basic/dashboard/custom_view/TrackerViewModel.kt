@@ -3,6 +3,7 @@ package com.obvivio.basic.dashboard.custom_view
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -305,6 +306,59 @@ class TrackerViewModel(
     }
 
     fun getSnapSequenceEvent(): BaseSingleEventLiveData<String> = snapSequenceEvent
+
+    /** The diary date the dashboard shows; null until the dashboard sets it. */
+    private var diaryDate: Calendar? = null
+
+    /** Turning auto snap off: the dashboard asks to confirm it on the disable warning screen. */
+    val draraRoDisableEvents: LiveData<Unit> = unwrapEvents(snapToggleEvent)
+
+    /** Turning auto snap on: the deeplink of the snap sequence the dashboard opens next. */
+    val bookingEvents: LiveData<String> = unwrapEvents(snapSequenceEvent)
+
+    /** Turning auto snap on without the permission: the dashboard asks for it. */
+    val tabsRefreshEvents: LiveData<Unit> = unwrapEvents(snapLockedEvent)
+
+    /** Each event reaches one observer once, as its plain content. */
+    private fun <T : Any> unwrapEvents(events: BaseSingleEventLiveData<T>): LiveData<T> =
+        MediatorLiveData<T>().apply {
+            addSource(events) { event -> event?.getContentIfNotHandled()?.let { value = it } }
+        }
+
+    fun setDiaryDate(diaryDate: Calendar?) {
+        this.diaryDate = diaryDate
+    }
+
+    /** A new diary date: remembered, and its snap card loaded. */
+    fun onDiaryDateChanged(diaryDate: Calendar) {
+        setDiaryDate(diaryDate)
+        fetchSnapConfig(diaryDate)
+    }
+
+    /** Reloads the tracker cards (meals, calories, water, fasting, workout) for the date. */
+    fun refreshTrackers(diaryDate: Calendar) {
+        loadMealTotals(diaryDate)
+        loadCaloriesPair(diaryDate)
+        loadWaterGoal(diaryDate)
+        loadValtaRiaStatus(diaryDate)
+        loadWorkoutPair(profile, diaryDate)
+    }
+
+    /** Reloads the day's meal summary and its macro nutrient split. */
+    fun refreshSummary(diaryDate: Calendar) {
+        refreshMealSummary()
+        loadNutritionPercentage(application, diaryDate)
+    }
+
+    /** The dashboard came back to the front: its cards are re-drawn from the last response. */
+    fun refresh() {
+        refreshDashboard(false)
+    }
+
+    /** The gallery permission auto snap needed was granted: auto snap is turned on for the date. */
+    fun onGalleryPermissionGranted(diaryDate: Calendar) {
+        toggleSnapForDiary(diaryDate)
+    }
 
     fun loadCaloriesPair(diaryDate: Calendar) {
         // The pair is ordered as budget first and consumed second; the budget is rounded to the

@@ -47,6 +47,10 @@ class Info constructor(
     @field:SerializedName("credits_available") val creditsAvailable: Boolean = false
 ) : Parcelable {
 
+    /** The plan's month options under their JSON name ("available_durations"). */
+    val availableDurations: List<AvailableMonthOption>?
+        get() = availableMonths
+
     // Body properties are not constructor parameters, so Gson fills them after construction and
     // the parcel constructor sets them after the primary constructor returns.
     @field:SerializedName("primary_image")
@@ -61,6 +65,16 @@ class Info constructor(
     var testimonialSection: TestimonialSection? = null
     @field:SerializedName("is_backpress")
     var isBackpress: Boolean = false
+    /** The plan's place in the plan ladder; plans without one sort first. */
+    @field:SerializedName("display_order")
+    var displayOrder: Int? = null
+    @field:SerializedName("category")
+    var category: String? = null
+    /** Whether the DIY dashboard widget and the on-screen card show for this plan. */
+    @field:SerializedName("show_widget")
+    var showWidget: Boolean? = null
+    @field:SerializedName("show_on_screen_card")
+    var showOnScreenCard: Boolean? = null
 
     // Nullable Booleans come back from the parcel as true or false, never null: null is written as
     // 0 and read as false, so isNewSku, isLegend and isDisabled lose a null value on the round
@@ -98,7 +112,7 @@ class Info constructor(
         parcel.readString(),
         parcel.readByte() != 0.toByte()
     ) {
-        // These reads follow the constructor arguments because writeToParcel writes these six
+        // These reads follow the constructor arguments because writeToParcel writes these ten
         // properties last, in this order.
         primaryImage = parcel.readString()
         socialText = parcel.createTypedArrayList(SocialText.CREATOR)
@@ -106,6 +120,10 @@ class Info constructor(
         reviews = parcel.readParcelable(Reviews::class.java.classLoader)
         testimonialSection = parcel.readParcelable(TestimonialSection::class.java.classLoader)
         isBackpress = parcel.readByte() != 0.toByte()
+        displayOrder = parcel.readValue(Int::class.java.classLoader) as? Int
+        category = parcel.readString()
+        showWidget = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        showOnScreenCard = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
     }
 
     // Equality skips comparisonDetails, isShowCollectionUi, availableMonths, creditSubText,
@@ -237,6 +255,10 @@ class Info constructor(
             writeParcelable(reviews, flags)
             writeParcelable(testimonialSection, flags)
             writeByte(if (isBackpress) 1 else 0)
+            writeValue(displayOrder)
+            writeString(category)
+            writeValue(showWidget)
+            writeValue(showOnScreenCard)
         }
     }
 

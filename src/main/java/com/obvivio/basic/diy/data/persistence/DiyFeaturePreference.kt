@@ -52,6 +52,8 @@ class DiyFeaturePreference private constructor(
         private const val KEY_DIY_VISIBLE = "diy_visible"
         private const val KEY_FEATURE_OVERRIDE = "diy_feature_override"
         private const val KEY_FEATURE_OVERRIDE_TIMESTAMP = "diy_feature_override_timestamp"
+        private const val KEY_SHOW_WIDGET = "diy_show_widget"
+        private const val KEY_SHOW_ON_SCREEN_CARD = "diy_show_on_screen_card"
 
         @JvmStatic
         val instance: DiyFeaturePreference by lazy {
@@ -106,6 +108,18 @@ class DiyFeaturePreference private constructor(
 
     fun setKillSwitchEnabled(enabled: Boolean): DiyFeaturePreference {
         editor.putBoolean(KEY_KILL_SWITCH_ENABLED, enabled)
+        return this
+    }
+
+    /** Whether the DIY dashboard widget shows for the purchased plan; staged until applyChanges. */
+    fun setShowWidget(show: Boolean): DiyFeaturePreference {
+        editor.putBoolean(KEY_SHOW_WIDGET, show)
+        return this
+    }
+
+    /** Whether the DIY on-screen card shows for the purchased plan; staged until applyChanges. */
+    fun setShowOnScreenCard(show: Boolean): DiyFeaturePreference {
+        editor.putBoolean(KEY_SHOW_ON_SCREEN_CARD, show)
         return this
     }
 

@@ -344,7 +344,7 @@ fun isDiyUser(): Boolean {
 }
 
 fun isLorneVikEnabled(lorneVikUseCase: LorneVikUseCase, faPreference: FaPreference): Boolean {
-    return lorneVikUseCase.isEligible() && faPreference.isDiyEnabled()
+    return lorneVikUseCase.isEligible() && faPreference.isDiyStripeFlow()
 }
 
 fun isDiyAbTestUser(profile: Profile): Boolean {
@@ -453,13 +453,13 @@ fun hasEligibleUpgradePlan(): Boolean {
     val activeDietPlanPlan = plans.filter {
         val info = it.info
         val isDietPlanPlan = info?.isDietPlanEnabled == true
-        val isExcluded = info?.isHidden == true
+        val isExcluded = info?.isDisabled == true
         isDietPlanPlan && !isExcluded
     }
     val hasUpsellTarget = plans.any {
         val info = it.info
         val isNonDietPlanPlan = info != null && !info.isDietPlanEnabled
-        val isExcluded = info?.isHidden == true
+        val isExcluded = info?.isDisabled == true
         isNonDietPlanPlan && !isExcluded
     }
     return activeDietPlanPlan.isNotEmpty() && hasUpsellTarget
@@ -622,9 +622,9 @@ fun activatePlanFromPurchase(
     // option. This mutates the LorneVik's own Info object.
     if (dontSendInfo != true) {
         lorneVik?.info?.let {
-            val selectedMonthOption = lorneVik.selectedMonthOption
-            val planId = it.planId
-            val planOption = PlanOptions(planId, selectedMonthOption)
+            val selectedMonthOption = it.months
+            val planId = lorneVik.id
+            val planOption = PlanOptions(selectedMonthOption, planId)
             it.planOptions = planOption
             diyInfo = it
         }
@@ -887,7 +887,7 @@ fun getWeekDatesForDiary(diaryDate: Calendar?, profile: Profile): Triple<List<St
     val joinedDate = if (profile.isPremiumUser) {
         profile.premiumPlanJoinedDate
     } else {
-        ProfileExtrasPref.getInstance().getFreeTrialStartDate()
+        BaseCalendarUtils.getDateFromStorageFormatDateString(profile.freeTrialStartDate)
     } ?: Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
 
     return buildWeekDates(
@@ -939,7 +939,7 @@ fun getWeekDatesAroundDiary(diaryDate: Calendar?, profile: Profile): Triple<List
     val joinedDate = if (profile.isPremiumUser) {
         profile.premiumPlanJoinedDate
     } else {
-        ProfileExtrasPref.getInstance().getFreeTrialStartDate()
+        BaseCalendarUtils.getDateFromStorageFormatDateString(profile.freeTrialStartDate)
     } ?: Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
 
     return buildWeekDatesAroundToday(
@@ -952,7 +952,7 @@ fun getWeekDatesAroundDiary(diaryDate: Calendar?, profile: Profile): Triple<List
 fun checkConsultationCardVisibility(faPreference: FaPreference, listener: ResultListener<Boolean>) {
     val meetingId = HmePref.getInstance().getConsultationMeetingId()
     // Nothing to show if a meeting id is already stored or the consultation feature is off
-    if (!meetingId.isNullOrBlank() || !faPreference.isConsultationEnabled()) {
+    if (!meetingId.isNullOrBlank() || !faPreference.isSpConsultation()) {
         listener.onResult(false)
         return
     }
@@ -1016,18 +1016,18 @@ fun getHealthySuggestion(
     item: NorreLiaMeals.Item,
     timeInMinutes: Int
 ): HealthySuggestion {
-    // Missing serving quantity or weight becomes 0.
+    // Missing quantity parts become 0.
     return HealthySuggestion(
         item.foodId,
-        item.foodName,
-        item.calories,
         item.measureId,
+        item.calories,
+        item.foodName,
         item.measureName,
-        Quantity(item.servingInfo.quantity ?: 0f, item.servingInfo.weight ?: 0f),
+        Quantity(item.quantity.low ?: 0f, item.quantity.high ?: 0f),
         timeInMinutes,
         meal.mealId,
-        meal.mealName,
-        item.imageUrl,
+        meal.mealMessage,
+        item.recipe,
         null
     )
 }
@@ -1055,11 +1055,11 @@ private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?,
                     sortedPlans.forEach { plan ->
                         val info = plan.info ?: return@forEach
                         // Hidden plans and plans without info add no SKUs or tabs.
-                        if (info.isHidden == true) return@forEach
+                        if (info.isDisabled == true) return@forEach
                         
                         info.availableMonths?.forEach { option ->
-                            option.paymentInfoMap.forEach { (_, paymentInfo) ->
-                                val pName = PlanComparisonUtils.getSku(paymentInfo.productId)
+                            option.paymentInfo.forEach { (_, paymentInfo) ->
+                                val pName = PlanComparisonUtils.getSku(paymentInfo.paymentLink)
                                 if (pName != null && !graduatedList.contains(pName)) {
                                     graduatedList.add(pName)
                                 }
@@ -1185,8 +1185,8 @@ fun createMealGradientDrawable(context: Context, colorString: String?): Drawable
  * Returns the offline HTML asset matching the available diet and workout plans.
  */
 fun getOfflineHtmlAsset(faPreference: FaPreference): String {
-    val isWorkoutPlanAvailable = faPreference.isWorkoutPlanAvailable()
-    val isDietPlanAvailable = faPreference.isDietPlanAvailable()
+    val isWorkoutPlanAvailable = faPreference.isDiyPremiumWorkoutPlan()
+    val isDietPlanAvailable = faPreference.isDiyPremiumDietPlan()
 
     // Both plans present is checked first, so each single-plan case applies only when the other
     // plan is absent.

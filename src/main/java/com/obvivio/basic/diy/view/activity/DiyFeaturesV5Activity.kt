@@ -34,14 +34,14 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import anims.LayoutAnimations
+import com.obvivio.basic.R.anim as LayoutAnimations
 import animations.PlanDetailAnimations
 import app.diy.payment.BillingAnalytics
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.AppLogger
 import com.obvivio.basic.R.color as BaseColors
 import com.obvivio.basic.R.dimen as BaseDimens
-import com.obvivio.base.utils.AnalyticsUtils2
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.basic.R.string as BaseStrings
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusHelper
@@ -61,7 +61,7 @@ import com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewMod
 import com.obvivio.basic.diy.data.model.AvailableMonthOption
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.diy.data.model.PlanDetailVideo
-import com.obvivio.basic.diy.view.adapter.diyplansv5.PlanOptionsAdapter
+import com.obvivio.basic.diy.view.adapter.diyplansv5.PlanAdapter as PlanOptionsAdapter
 import com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
@@ -73,28 +73,31 @@ import app.extensions.runOnMainThread
 import databinding.ActivityDiyFeaturesV5Binding
 import com.obvivio.basic.R.color as DsColors
 import com.obvivio.basic.R.drawable as DsDrawables
-import diyfeatures.DiyFeaturesViewModel
-import diyfeatures.DiyFeaturesViewModelFactory
+import lornevik.LorneVikViewModel as DiyFeaturesViewModel
+import lornevik.LorneVikViewModelFactory as DiyFeaturesViewModelFactory
 import events.DiyPlanActivatedEvent
-import featuresections.ApplyAndPair
-import featuresections.FeatureHighlightsSection
-import featuresections.PlanHeaderSection
+import app.diy.ui2.DiyFeaturesAdapter as ApplyAndPair
+import app.diy.ui2.FeaturesAdapter as FeatureHighlightsSection
+import app.diy.ui2.FeatureHeaderAdapter as PlanHeaderSection
 import featuresections.PlanInfoSection
-import imageloader.ImageLoadingListener
+import com.obvivio.base.interfaces.ImageLoadListener as ImageLoadingListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import payment.PaymentPresenter
-import payment.PaymentPresenterListener
-import plandetail.DiyPlanDetailV5UiModel
+import diy.ui.LorneVikSheetHelper as PaymentPresenter
+import diy.ui.SkuSheetListener as PaymentPresenterListener
+import app.diy.model.LorneVikDetailV5UiModel as DiyPlanDetailV5UiModel
 import app.diy.model.LorneVikSelection
-import plansections.MonthDropdownAdapter
-import plansections.VideoReviewsSection
-import plantype.PlanTypeUtils
+import app.diet.ui.DiyMonthSpinnerAdapter as MonthDropdownAdapter
+import adapters2.FooterAdapter as VideoReviewsSection
+import com.obvivio.basic.diy.data.util.isDirectPlan
+import com.obvivio.basic.diy.data.util.isFreeTrialPlan
+import com.obvivio.basic.diy.data.util.isObType
 import preferences.FeaturePreferences
 import repository.DiyPlanRepository
-import sectionadapter.SectionedAdapter
-import userchoice.UserChoiceResult
-import videoplayer.VideoPlayerHelper
+import app.recycler.concat.ConcatAdapter2 as SectionedAdapter
+import billing.userchoice.UserChoiceBillingInfo.BillingOption
+import app.landing.video.LandingVideoPlayerHelper as VideoPlayerHelper
+import com.obvivio.exoplayer.VideoPlayer
 import kotlin.math.abs
 
 class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), PaymentPresenterListener {
@@ -155,9 +158,9 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        isSpecialPlanType = PlanTypeUtils.isSpecialPlanType(type)
-        isTrialPlanType = PlanTypeUtils.isTrialPlanType(type)
-        openExpertTabOnExit = PlanTypeUtils.shouldOpenExpertTab(type)
+        isSpecialPlanType = isDirectPlan(type)
+        isTrialPlanType = isFreeTrialPlan(type)
+        openExpertTabOnExit = isObType(type)
         intentExtra = intent.extras?.getString("intent")
 
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -218,7 +221,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 topMargin = ViewUtils2.getStatusBarHeight(this@DiyFeaturesV5Activity)
             }
 
-        diyFeaturesViewModel.getUiData().observe(this) { model ->
+        diyFeaturesViewModel.plansLiveData.observe(this) { model ->
             if (model != null) {
                 bindUiModel(model)
             } else {
@@ -233,25 +236,25 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
         purchasePresenter = PaymentPresenter(this, binding.coordinatorLayout, this)
 
-        viewModel.getUserChoiceEvent().observeEvent(this) { selection ->
-            BillingAnalytics.trackUserChoice(selection.choiceType)
+        viewModel.onOptionClicked.observeEvents(this) { selection ->
+            BillingAnalytics.logPaymentForkSelected(selection.title)
             handlePurchaseResult(selection)
         }
 
-        viewModel.getBillingStartedEvent().observeEvent(this) {
-            BillingAnalytics.trackBillingStarted()
+        viewModel.onBillingInfoShown.observeEvents(this) {
+            BillingAnalytics.logPlayBillingInfoSheetShown()
         }
 
-        viewModel.getBillingCancelledEvent().observeEvent(this) {
-            BillingAnalytics.trackBillingCancelled()
+        viewModel.onCloseClicked.observeEvents(this) {
+            BillingAnalytics.logPaymentForkShown()
         }
 
-        viewModel.getBillingFailedEvent().observeEvent(this) {
-            BillingAnalytics.trackBillingFailed()
+        viewModel.onRetryClicked.observeEvents(this) {
+            BillingAnalytics.logPlayBillingInfoContinueClick()
         }
 
-        viewModel.getBillingUnavailableEvent().observeEvent(this) {
-            BillingAnalytics.trackBillingUnavailable()
+        viewModel.onRefreshClicked.observeEvents(this) {
+            BillingAnalytics.logPlayBillingInfoLearnMoreClick()
         }
     }
 
@@ -265,19 +268,19 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     }
 
     private fun onAlternatePaymentRedirect(alternativePaymentLink: String?) {
-        val option = diyFeaturesViewModel.getLastSelectedPlan()
+        val option = diyFeaturesViewModel.selectedSku
         if (option == null) {
             ErrorLogger.logException(IllegalStateException("Last selected plan is null in onAlternatePaymentRedirect"))
             showToast(BaseStrings.genericError)
             return
         }
 
-        val isStrikeOffCta = diyFeaturesViewModel.isStrikeOffCta()
+        val isStrikeOffCta = diyFeaturesViewModel.isBuddySelected
 
         purchasePresenter?.let { presenter ->
-            BillingAnalytics.trackAlternativePaymentRedirect()
-            presenter.setStrikeOffCta(isStrikeOffCta)
-            presenter.startPayment(option, !isStrikeOffCta, alternativePaymentLink)
+            BillingAnalytics.logPaymentForkIxtevoSelected()
+            presenter.setCheckedState(isStrikeOffCta)
+            presenter.selectSku(option, !isStrikeOffCta, alternativePaymentLink)
         }
     }
 
@@ -393,7 +396,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         if (position < 0 || position >= (featuresAdapter?.itemCount ?: 0)) {
             return
         }
-        featuresAdapter?.setSelectedPlanOption(planAdapter?.getSelectedPlanOption())
+        featuresAdapter?.setPlanPrice(planAdapter?.getSelectedPlanAndOption())
         // The card is placed fully below the screen first, so the slide to 0 always starts from
         // the same point.
         binding.rvFeatures.translationY = bottomSheetHeight
@@ -462,41 +465,41 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         // Stored before any branch so that the later callbacks (billing sheet, activity result,
         // user choice event) can read the same selection back from the view model.
         val lastPayableAmount = LorneVikSelection(plan, option)
-        diyFeaturesViewModel.setLastSelectedPlan(lastPayableAmount)
+        diyFeaturesViewModel.setSelectedSkuAndBuddy(lastPayableAmount, diyFeaturesViewModel.isBuddySelected)
         val buddyPlanConfig = option.buddyPlanConfig
-        val buddyAddonsApplicable = viewModel.isUserChoiceBillingApplicable(this, option)
+        val buddyAddonsApplicable = viewModel.isPaymentSupported(this, option)
         // The addon screen is shown only when user choice billing applies and the option carries a
         // buddy config; it must run before the bare billing check below, or plans with addons
         // would skip it.
         if (buddyAddonsApplicable && buddyPlanConfig != null) {
             // Request code 18828 is shared with the alternative billing web flow, so
             // onActivityResult tells the two apart by result code and extras, not by request code.
-            BuddyAddonActivity.startForResult(this, 18828, buddyPlanConfig.configId ?: "")
+            BuddyAddonActivity.startForResult(this, 18828, buddyPlanConfig.image ?: "")
             return
         }
         if (buddyAddonsApplicable) {
             openBillingSheet()
             return
         }
-        purchasePresenter?.startPayment(lastPayableAmount)
+        purchasePresenter?.selectSku(lastPayableAmount)
     }
 
-    private fun handlePurchaseResult(it: UserChoiceResult.Selection) {
-        val option = diyFeaturesViewModel.getLastSelectedPlan()
+    private fun handlePurchaseResult(it: BillingOption) {
+        val option = diyFeaturesViewModel.selectedSku
         if (option == null) {
             showToast(BaseStrings.genericError)
             return
         }
 
-        val isStrikeOffCta = diyFeaturesViewModel.isStrikeOffCta()
+        val isStrikeOffCta = diyFeaturesViewModel.isBuddySelected
 
         // Alternative billing opens a URL built for the last plan; otherwise the presenter starts
         // normal payment, with the strike-off flag both set and negated as the discount argument.
-        if (it.isAlternativeBilling) {
+        if (!it.isGoogle) {
             val buddyAddonUrl =
-                viewModel.getAlternativeBillingUrl(
+                viewModel.getPaymentMessage(
                     this,
-                    option.monthOption,
+                    option.availableMonthOption,
                     isStrikeOffCta,
                     false,
                 )
@@ -513,25 +516,25 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
             }
         } else {
             purchasePresenter?.let { presenter ->
-                presenter.setStrikeOffCta(isStrikeOffCta)
-                presenter.startPayment(option, !isStrikeOffCta)
+                presenter.setCheckedState(isStrikeOffCta)
+                presenter.selectSku(option, !isStrikeOffCta)
             }
         }
     }
 
     private fun openUserChoiceBillingNativeBottomSheet() {
-        val option = diyFeaturesViewModel.getLastSelectedPlan()
+        val option = diyFeaturesViewModel.selectedSku
         if (option == null) {
             ErrorLogger.logException(IllegalStateException("Last selected plan is null in openUserChoiceBillingNativeBottomSheet"))
             showToast(BaseStrings.genericError)
             return
         }
 
-        val isStrikeOffCta = diyFeaturesViewModel.isStrikeOffCta()
+        val isStrikeOffCta = diyFeaturesViewModel.isBuddySelected
         val buddyAddonUrl =
-            viewModel.getAlternativeBillingUrl(
+            viewModel.getPaymentMessage(
                 this,
-                option.monthOption,
+                option.availableMonthOption,
                 isStrikeOffCta,
                 true,
             )
@@ -553,7 +556,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         // has been shown.
         val model = uiModel ?: showErrorAndFinish().run { return }
 
-        setUpVideo(model.video)
+        setUpVideo(model.planVideo)
 
         binding.buyBarBackground?.visibility = View.VISIBLE
         binding.spinnerMonths?.visibility = View.VISIBLE
@@ -562,7 +565,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         binding.rvPlans.adapter = planSectionAdapter
         binding.rvPlans.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, LayoutAnimations.itemsEnter)
         binding.btnBuy.setOnClickListener {
-            monthDropdownPresenter?.getSelectedPlanOption()?.let {
+            monthDropdownPresenter?.selection?.let {
                 startPurchase(it.first, it.second)
                 AnalyticsUtils2.sendEventWithMap(
                     "diy_plan_detail",
@@ -585,11 +588,11 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 return
             }
 
-        val video = model.video
+        val video = model.planVideo
         val initialImageUrl =
-            video?.thumbnailUrl.takeIf {
+            video?.initialImage.takeIf {
                 !video?.videoUrl.isNullOrBlank() && !it.isNullOrBlank()
-            } ?: video?.imageUrl
+            } ?: video?.finalImage
 
         loadHeaderImage(initialImageUrl)
         binding.collapsingToolbar.setExpandedTitleColor(Color.TRANSPARENT)
@@ -694,7 +697,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
         binding.appBarLayout.addOnOffsetChangedListener(
             object : AppBarStateChangeListener(AppBarStateChangeListener.State.EXPANDED) {
-                override fun onVerticalOffsetChanged(
+                override fun onOffset(
                     appBarLayout: AppBarLayout,
                     verticalOffset: Int,
                 ) {
@@ -796,10 +799,10 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         }
 
         val model = uiModel ?: return
-        planSectionAdapter.clearSections()
+        planSectionAdapter.clearAdapters()
 
-        planSectionAdapter.addSection(
-            PlanHeaderSection(this, model.headerTitle, model.headerSubtitle, model.headerImageUrl, model.headerBadge),
+        planSectionAdapter.addAdapter(
+            PlanHeaderSection(this, model.headerText, model.socialProofText, model.socialProofIconUrl, model.headerIconUrl),
         )
 
         // Only show plans in the tab
@@ -807,7 +810,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
         val planThemeColor =
             ViewUtils2.getParsedColor(
-                first.baseInfo?.themeColor,
+                first.baseInfo?.bgColor,
                 ContextCompat.getColor(
                     this,
                     AppColors.planTheme,
@@ -829,18 +832,19 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                             .build(),
                     )
                 },
-                enableCtaTags = isFeatureEnabled,
-            ).also { planSectionAdapter.addSection(it) }
+                selectedPlanPosition = 0,
+                showTotalHighlighted = isFeatureEnabled,
+            ).also { planSectionAdapter.addAdapter(it) }
 
-        model.featureHighlights?.let {
-            planSectionAdapter.addSection(FeatureHighlightsSection(this, it, ::highlightFeature))
+        model.features?.let {
+            planSectionAdapter.addAdapter(FeatureHighlightsSection(this, it, ::highlightFeature))
         }
 
-        model.planInfo?.let {
-            planSectionAdapter.addSection(PlanInfoSection(this, model.planInfoTitle, it, planThemeColor))
+        model.testimonials?.let {
+            planSectionAdapter.addAdapter(PlanInfoSection(this, model.testimonialsHeaderText, it, planThemeColor))
         }
 
-        planSectionAdapter.addSection(
+        planSectionAdapter.addAdapter(
             VideoReviewsSection(
                 this,
                 Triple(
@@ -850,10 +854,10 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 ),
             ).apply {
                 // These numbers are used only when the model gives no rating or review count.
-                setRating(model.rating ?: "4.6")
-                setReviewCount(model.reviewCount ?: "25")
-                setReviewTitle(model.reviewTitle ?: "")
-                setReviews(model.reviews)
+                rating = model.rating ?: "4.6"
+                downloadCount = model.downloadCount ?: "25"
+                youtubeUrl = model.videoUrl ?: ""
+                footerData = model.footerUiData
             },
         )
 
@@ -890,30 +894,29 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         binding.spinnerMonths.apply {
             setPopupBackgroundDrawable(ContextCompat.getDrawable(this@DiyFeaturesV5Activity, AppDrawables.spinnerPopupBackground))
             adapter = monthDropdownPresenter
-            setEventListener(
+            eventListener =
                 object : BaseSpinner.SpinnerEventListener {
                     override fun onSpinnerOpened(spinner: Spinner?) {
-                        monthDropdownPresenter?.setDropdownOpen(true)
+                        monthDropdownPresenter?.setShowArrow(true)
                         AnalyticsUtils2.sendEventWithExtra("diy_plan_detail", "variant_3_actions", "buy_month_dropdown_opened")
                     }
 
                     override fun onSpinnerDismissed(spinner: Spinner?) {
-                        monthDropdownPresenter?.setDropdownOpen(false)
+                        monthDropdownPresenter?.setShowArrow(false)
                     }
-                },
-            )
+                }
             setOnTouchListener(dropdownListener)
             onItemSelectedListener = dropdownListener
         }
 
-        model.features?.let { features ->
+        model.descriptions?.let { features ->
             featuresAdapter =
                 ApplyAndPair(
                     this,
                     features,
                     {
                         // Does nothing when no plan option is selected yet.
-                        planAdapter?.getSelectedPlanOption()?.let { (plan, option) ->
+                        planAdapter?.getSelectedPlanAndOption()?.let { (plan, option) ->
                             showBottomBar()
                             AnalyticsUtils2.sendEventWithExtra("diy_plan_detail", "variant_3_actions", "buy_benefit_details_click")
                             startPurchase(plan, option)
@@ -942,7 +945,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         binding.btnBuy.backgroundTintList =
             ColorStateList.valueOf(
                 ViewUtils2.getParsedColor(
-                    first.baseInfo?.themeColor,
+                    first.baseInfo?.bgColor,
                     ContextCompat.getColor(
                         this,
                         AppColors.planTheme,
@@ -957,7 +960,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         this.uiModel = uiModel
 
         val unwrappedPlans = uiModel.plans
-        val parentPlan = lorneVikDetailViewModel.getParentPlan(unwrappedPlans)
+        val parentPlan = lorneVikDetailViewModel.findEligiblePlan(unwrappedPlans)
 
         // The screen is set up only when a parent plan exists and the presenter accepts it; every
         // other case falls through to the error below.
@@ -966,7 +969,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 try {
                     // setPlan may throw on data it cannot use, which is treated the same as having
                     // no plans.
-                    purchasePresenter?.setPlan(parentPlan, uiModel.paymentConfig)
+                    purchasePresenter?.bindPlan(parentPlan, uiModel.paymentMethods)
                 } catch (ex: Exception) {
                     ErrorLogger.logException(IllegalStateException("No plans available in expected format", ex))
                     showErrorAndFinish()
@@ -974,9 +977,9 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                 }
 
             if (planSet != null) {
-                isPaymentRetryAllowed = lorneVikDetailViewModel.isPaymentRetryAllowed(unwrappedPlans)
+                isPaymentRetryAllowed = lorneVikDetailViewModel.hasRecommendedPlan(unwrappedPlans)
                 // Saved so a back press can later find a plan to retry for this month.
-                selectedMonthIndex = lorneVikDetailViewModel.getSelectedMonthIndex(unwrappedPlans)
+                selectedMonthIndex = lorneVikDetailViewModel.getPlanIndex(unwrappedPlans)
 
                 populateInitialImageAndStartAnimation()
 
@@ -984,11 +987,11 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                     mutableMapOf<String, Any>(
                         "source" to (source.orEmpty()),
                         "experiment_version" to "variant_3",
-                        "credits_available" to (unwrappedPlans.find { it.info?.isCreditAvailable == true } != null).toString(),
+                        "credits_available" to (unwrappedPlans.find { it.info?.creditsAvailable == true } != null).toString(),
                     )
 
                 AnalyticsUtils2.sendEventWithMap("diy_plan_detail", extraData)
-                lorneVikDetailViewModel.trackEvent("diy_plan_detail", extraData)
+                lorneVikDetailViewModel.sendHmeAnalyticsEvent("diy_plan_detail", extraData)
                 return
             }
         }
@@ -1018,22 +1021,22 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         // With no video URL the header falls back to the static image with no player created; any
         // error while setting up the player takes the same fallback.
         val videoUrl = videoConfig?.videoUrl
-        val initialImage = videoConfig?.imageUrl
+        val initialImage = videoConfig?.finalImage
         try {
             if (videoUrl.isNullOrBlank()) {
-                showVideo(null, false, videoConfig?.hideGradient ?: false)
+                showVideo(null, false, videoConfig?.removeOverlay ?: false)
                 return
             }
             binding.videoView?.visibility = View.VISIBLE
             binding.headerGradient?.visibility = View.VISIBLE
 
             videoPlayer = VideoPlayerHelper()
-            videoPlayer?.init(
+            videoPlayer?.start(
                 lifecycle,
                 binding.videoView,
                 videoUrl,
-                object : VideoPlayerHelper.Listener {
-                    override fun onPlaybackStarted() {
+                object : VideoPlayerHelper.PlaybackCallback {
+                    override fun onPlaying() {
                         try {
                             binding.ivHeaderImage?.visibility = View.GONE
                             // The header image is hidden, yet it is loaded here so it is ready
@@ -1044,12 +1047,12 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                         }
                     }
 
-                    override fun onPlaybackEnded() {
+                    override fun onEnded() {
                         try {
                             // A failing restart check is logged and falls through to the static
                             // image instead of leaving a blank header.
-                            if (diyFeaturesViewModel.shouldRestartVideo()) {
-                                videoPlayer?.restart()
+                            if (diyFeaturesViewModel.canRetry()) {
+                                videoPlayer?.play()
                                 return
                             }
                         } catch (e: Exception) {
@@ -1062,11 +1065,11 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                         // No-op
                     }
 
-                    override fun onError(throwable: Throwable) {
+                    override fun onError(error: Throwable) {
                         // Show fallback image
                         try {
-                            ErrorLogger.logException(Exception("Video Play Error: ${throwable.localizedMessage}"))
-                            showVideo(imageUrl = initialImage, hideGradient = videoConfig?.hideGradient ?: false)
+                            ErrorLogger.logException(Exception("Video Play Error: ${error.localizedMessage}"))
+                            showVideo(imageUrl = initialImage, hideGradient = videoConfig?.removeOverlay ?: false)
                         } catch (ex: Exception) {
                             ErrorLogger.logException(ex)
                         }
@@ -1075,7 +1078,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
             )
         } catch (e: Exception) {
             ErrorLogger.logException(e)
-            showVideo(imageUrl = initialImage, hideGradient = videoConfig?.hideGradient ?: false)
+            showVideo(imageUrl = initialImage, hideGradient = videoConfig?.removeOverlay ?: false)
         }
     }
 
@@ -1087,8 +1090,8 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
      * The presenter may report plans off the main thread, so the view work is moved onto the UI
      * thread.
      */
-    override fun onPlansAvailable(skus: List<LorneVikSelection>) {
-        val plans = skus.map { it.plan }
+    override fun onSkusChanged(skus: List<LorneVikSelection>) {
+        val plans = skus.map { it.lorneVik }
         runOnMainThread { setUpPlanUI(plans) }
     }
 
@@ -1166,16 +1169,16 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
     private fun selectPlanMonth(position: Int) {
         binding.spinnerMonths.setSelection(position)
-        monthDropdownPresenter?.setSelectedPosition(position)
-        planAdapter?.setSelectedPosition(position)
+        monthDropdownPresenter?.setSelectedIndex(position)
+        planAdapter?.setSelectedPlanPosition(position)
     }
 
     override fun onPaymentItemClick(
-        identifier: String?,
-        trackingData: String?,
+        identifier: String,
+        trackingData: String,
     ) {
-        identifier?.let {
-            lorneVikDetailViewModel.trackPaymentItemClick(
+        identifier.let {
+            lorneVikDetailViewModel.sendAnalyticsEvent(
                 "variant_3_payment_method_fork",
                 identifier,
                 trackingData,
@@ -1189,7 +1192,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
 
         // Runs on every start so an activation that began while the activity was stopped, and
         // whose event was missed while unregistered, still shows the progress dialog and refresh.
-        if (lorneVikDetailViewModel.isPlanActivationPending()) {
+        if (lorneVikDetailViewModel.hasPendingPlan()) {
             onPlanActivated()
         }
     }
@@ -1205,7 +1208,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         // The presenter is released before the player, and both before super.onDestroy, while the
         // lifecycle and views are still valid.
         purchasePresenter?.onDestroy()
-        videoPlayer?.release(lifecycle)
+        videoPlayer?.release()
         super.onDestroy()
     }
 
@@ -1217,12 +1220,12 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
             return
         }
 
-        lorneVikDetailViewModel.refreshPaymentCaches()
+        lorneVikDetailViewModel.clearPlanState()
 
         dismissProgressDialog()
-        DiyPaymentSuccessActivity.start3(
+        DiyPaymentSuccessActivity.start(
             context = this,
-            trackingSource = "post_payment",
+            source = "post_payment",
         )
         // The result must be set before finish() so the caller receives RESULT_OK.
         setResult(RESULT_OK)
@@ -1239,7 +1242,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
         }
         // A result of -1 means there is no plan to retry for the chosen month, so back navigation
         // falls through to a normal exit.
-        if (lorneVikDetailViewModel.getRetryPlanIndex(selectedMonthIndex) == -1) {
+        if (lorneVikDetailViewModel.getCooldownDays(selectedMonthIndex) == -1) {
             return false
         }
         // Request code 18827 is answered in onActivityResult, where both OK and cancel finish this
@@ -1284,7 +1287,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
                     // A missing extra defaults to 1, which counts as no addon; only the value 2
                     // marks the addon as selected.
                     val addonSelected = data.getIntExtra("result_data", 1) == 2
-                    diyFeaturesViewModel.setAddonSelected(addonSelected)
+                    diyFeaturesViewModel.setBuddySelected(addonSelected)
                     openBillingSheet()
                 }
             }
@@ -1294,7 +1297,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     private fun onPlanActivated() {
         // The view model marks activation as pending, so onStart repeats this step if the
         // activated event was missed while stopped.
-        lorneVikDetailViewModel.startPlanActivation()
+        lorneVikDetailViewModel.resetPlan()
         startProgressDialog(getString(AppStrings.planActivationTitle), getString(AppStrings.planActivationMessage), false)
         PaymentUtils.startRefreshAfterLorneVikActivation(
             ObvivioApp.getInstance(),
@@ -1305,7 +1308,7 @@ class DiyFeaturesV5Activity : BindingActivity<ActivityDiyFeaturesV5Binding>(), P
     private fun openBillingSheet() {
         // The native sheet path opens the alternative billing URL directly; otherwise the fragment
         // lets the user choose, and the choice comes back through getUserChoiceEvent.
-        if (viewModel.shouldOpenNativeBottomSheet()) {
+        if (viewModel.isBillingInfoShown()) {
             openUserChoiceBillingNativeBottomSheet()
             return
         }

@@ -18,7 +18,8 @@ import app.billing.BillingManager
 import databinding.FrameContainerBinding
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.snap.events.SnapConfigParams
-import app.sync4.MealTypeUtils
+import com.obvivio.basic.diy.data.util.activatePlanFromPurchase
+import com.obvivio.basic.diy.data.util.fetchProfileAndHandlePurchase
 import app.ui.events.ConnectivityEvent
 import app.extensions.runOnMainThread
 import app.webview.DiySplashFragment
@@ -107,9 +108,9 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
         setupPaymentViews()
         // Marks the plan as purchased and refreshes availability before any purchase result
         // arrives, so later screens see the new entitlement.
-        FeatureAvailabilityUseCase.getInstance().setPlanPurchased(true)
+        FeatureAvailabilityUseCase.getInstance().request(true)
         FeatureAvailabilityUtils.refreshFeatureAvailability()
-        SnapConfigParams().fetch()
+        SnapConfigParams().post()
 
         val plan = lorneVik
         val option = monthOption
@@ -120,7 +121,7 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
         if (plan != null && option != null) {
             val sku = if (isBuddyPlan) option.buddyPlanConfig?.googlePaySku else option.googlePaySku
             skuHandled = true
-            MealTypeUtils.processPlayPayment(
+            activatePlanFromPurchase(
                 this,
                 plan,
                 sku,
@@ -138,7 +139,7 @@ class DiyPaymentSuccessActivity : ViewBindingFragment<FrameContainerBinding>(), 
     }
 
     private fun checkSmartPlanPurchase() {
-        MealTypeUtils.verifySmartPlanPurchase(this, true, { onSmartPlanChecked(it) })
+        fetchProfileAndHandlePurchase(this, true, { onSmartPlanChecked(it) })
     }
 
     private fun onSmartPlanChecked(isPlayPaymentDone: Boolean) {

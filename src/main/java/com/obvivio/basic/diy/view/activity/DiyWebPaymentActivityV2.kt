@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.ConcatAdapter
 import com.obvivio.basic.R.anim as AnimationResources
 import app.diet.ui.CouponBannerAdapter
-import checkout.buildCheckoutUrl
+import com.obvivio.basic.diy.data.util.buildPaymentWebUrl as buildCheckoutUrl
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
@@ -161,8 +161,8 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         }
         // The plan screen is only shown when the view model already holds an active, loaded plan;
         // otherwise the user gets an error and the screen closes as cancelled.
-        if (viewModel.hasActivePlan() && viewModel.hasLoadedPlan()) {
-            fadeInGroupViews(binding.groupLoaders, binding.clWebPaymentRoot)
+        if (viewModel.hasActivePlan() && viewModel.hasFeatureFlag()) {
+            fadeInGroupViews(binding.contentGroup, binding.contentLayout)
         } else {
             showErrorAndFinish(R.color.pl_error_loading_plan)
         }
@@ -175,7 +175,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
     fun onEventMainThread(event: StopEvent) {
         dismissProgressDialog()
         viewModel.clearPlanState()
-        DiyPaymentSuccessActivity.launcher.start(
+        DiyPaymentSuccessActivity.start(
             context = this,
             source = "post_payment"
         )
@@ -289,7 +289,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
     }
 
     private fun onPlanButtonClick(view: View) {
-        val selectedPlanId = planAdapter?.getSelectedPlanId()
+        val selectedPlanId = planAdapter?.getSelectedHeader()
         // A tap does nothing until the adapter reports a selected option.
         val duration = planAdapter?.getSelectedOption() ?: return
         launchCheckout(selectedPlanId, duration)
@@ -364,13 +364,13 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
 
     private fun animateLoadersOut(group: Group) {
         binding.loadingAnimation.apply {
-            t()
+            playAnimation()
             // Both cancel and end lead to the same fade-out, and any failure there is only logged,
             // so a loader problem does not crash the screen.
             addAnimatorListener(object : AnimatorListenerAdapter() {
                 private fun hideLoaders() {
                     try {
-                        fadeOutGroupViews(group, binding.clWebPaymentRoot)
+                        fadeOutGroupViews(group, binding.contentLayout)
                     } catch (e: Exception) {
                         CrashReporter.logError(e)
                     }

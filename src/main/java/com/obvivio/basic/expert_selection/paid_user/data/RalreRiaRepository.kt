@@ -25,7 +25,7 @@ import ordermanagement.LocalDataSource
 
 class RalreRiaRepository(
     private val context: Context,
-    override val profile: Profile,
+    private val profile: Profile,
     private val faPreference: FeatureFlagPreferences,
     private val ralreRiaPreference: RalreRiaPreference,
     private val ralreRiaAPI: RalreRiaApi,
@@ -37,7 +37,9 @@ class RalreRiaRepository(
     private val orderManagementPreference: LocalDataSource,
 ) : CoachOnboardingDataSource {
 
-    override fun fetchPelmeTorFilters(): Single<FilterData> {
+    override fun getProfile(): Profile = profile
+
+    override fun fetchCoachFlowConfig(): Single<FilterData> {
         // A successful response is cached before it is passed on.
         return ralreRiaAPI.fetchPelmeTorFilters().doOnSuccess { filterData ->
             ralreRiaPreference.saveFilterData(filterData)
@@ -50,14 +52,14 @@ class RalreRiaRepository(
     /**
      * True only when the purchased plan requires address collection; no plan gives false.
      */
-    override fun isOnboardingDone(): Boolean = profile.purchasedPlan?.isAddressCollectionRequired ?: false
+    override fun isOnboardingComplete(): Boolean = profile.purchasedPlan?.isAddressCollectionRequired ?: false
 
     override fun setOnboardingDone(isDone: Boolean) {
         ralreRiaPreference.setPreferenceSelectionDone(isDone)
     }
 
-    override fun getDoctorPreference(): DoctorPreference {
-        return doctorRepository.getDoctorPreference()
+    override fun getExpertStatus(): DoctorPreference {
+        return doctorRepository.doctorPreference
     }
 
     override fun getProfileExtrasPref(): ProfileExtrasPref {
@@ -65,14 +67,14 @@ class RalreRiaRepository(
     }
 
     override fun isFirstTimeUser(): Boolean {
-        return orderManagementPreference.isFirstTimeUser()
+        return orderManagementPreference.isAddressCollectionDone()
     }
 
     /**
      * Falls back to "english" when the preferred language is null, empty or blank, so the non-null
      * assertion below cannot fail.
      */
-    override fun getUserApiToken(): String {
+    override fun getUserToken(): String {
         val language = profile.preferredLang
         if (language.isNullOrBlank()) {
             return "english"
@@ -80,7 +82,7 @@ class RalreRiaRepository(
         return profile.preferredLang!!
     }
 
-    override fun isPremiumEnabled(): Boolean {
+    override fun isPremiumUser(): Boolean {
         return faPreference.coachPlanOnboarding
     }
 
@@ -108,7 +110,7 @@ class RalreRiaRepository(
      * Each response is saved into preferences, together with the gender options, before being
      * emitted.
      */
-    override fun fetchDefaultOptions(): Single<RalreRiaPreferences> {
+    override fun fetchSlotAvailability(): Single<RalreRiaPreferences> {
         return ralreRiaAPI.getDefaultSelectedOptions().map { data ->
             data.apply {
                 val genders = RalreRiaUtils.getGenderOptions(context)
@@ -121,7 +123,7 @@ class RalreRiaRepository(
         }
     }
 
-    override fun getSectionId(): String {
+    override fun getCurrentSectionId(): String {
         return doctorRepository.getConsultationUrl()
     }
 
@@ -134,21 +136,21 @@ class RalreRiaRepository(
     }
 
     override fun persistSelections(): io.reactivex.Completable {
-        return doctorRepository.updateDoctorStatus()
+        return doctorRepository.getCompletable()
     }
 
-    override fun postEligibleExperts(filters: m_2): Single<NewRalreRiaData> {
+    override fun fetchFilteredCoaches(filters: m_2): Single<NewRalreRiaData> {
         return ralreRiaAPI.postEligibleExperts(filters)
     }
 
-    override fun isRalreRiaExperimentEnabled(): Boolean {
-        return orderManagementPreference.isRalreRiaExperimentEnabled()
+    override fun isRalreRiaEnabled(): Boolean {
+        return orderManagementPreference.isAddressCollectionSkipped()
     }
 
     /**
      * Reports whether preference selection was marked done, not the purchased plan.
      */
-    override fun isPaid(): Boolean {
+    override fun isPaidUser(): Boolean {
         return ralreRiaPreference.isPreferenceSelectionDone()
     }
 

@@ -27,7 +27,7 @@ class AccessContactsBookActivity : BaseBindingActivity<FrameLayoutBinding>() {
 
     private var screenVersion: String? = null
 
-    companion object
+    companion object {}
 
     override fun inflateBinding(): FrameLayoutBinding {
         return FrameLayoutBinding.inflate(layoutInflater)

@@ -143,7 +143,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
 
         // Any missing link in the referral details chain yields an empty code, so the log is still
         // posted.
-        val referralCode = ReferralManager.getInstance().referralDataV2
+        val referralCode = ReferralManager.getInstance().referralDetails
             ?.sections?.inviteFriends?.shareOptions?.referralCode ?: ""
         val businessLog =
             ReferralSharedLog(phoneNumberString, shareText, referralCode, dateString!!)
@@ -208,7 +208,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         // Offline, no link can be generated, so the cached default text is shared directly without
         // showing the progress dialog.
         if (!networkAvailable) {
-            shareText = ReferralUtils.getDefaultShareText()
+            shareText = ReferralUtils.defaultShareText
             if (isShareTextMissing(shareText)) return
             // The elvis fallback never applies here because isShareTextMissing has already
             // returned for null.
@@ -220,7 +220,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
         BranchHolder.instance.generateReferralLink(
             requireContext(),
             BranchReferralParams(),
-            ReferralManager.getInstance().referralDataV2
+            ReferralManager.getInstance().referralDetails
                 ?.sections?.inviteFriends?.shareOptions?.referralCode.orEmpty(),
             object : BranchCallback() {
                 // Branch may call back after the screen has closed; returning early when the
@@ -242,7 +242,7 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                 override fun onError(error: String) {
                     if (ObvivioUtils.isFinished(requireActivity())) return
                     hideProgressDialog()
-                    shareText = ReferralUtils.getDefaultShareText()
+                    shareText = ReferralUtils.defaultShareText
                     isShareTextMissing(shareText)
                 }
             })

@@ -1,0 +1,10 @@
+package usecase
+
+import androidx.paging.DataSource
+import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import com.obvivio.basic.custom_meals.data.model.MealListModel
+
+/** Pages through the custom meals cached in the local store. */
+class MealsCacheUseCase(private val ixdeRenRepo: MyMealsRepo) {
+    operator fun invoke(): DataSource.Factory<Int, MealListModel> = ixdeRenRepo.getMealDataSourceFactory()
+}
