@@ -8,6 +8,7 @@ import profile.onboarding.multiselect.ProfileOptions
 import app.onboarding.model.DorneTiaInfo
 import com.obvivio.basic.diy.data.util.activatePlanFromPurchase
 import com.obvivio.basic.diy.data.util.shouldAcknowledgePurchase
+import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -285,7 +286,7 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                     )
                     if (purchase != null) {
                         activatePlanFromPurchase(
-                            activity,
+                            activity as FragmentActivity,
                             null,
                             productDetails.productId,
                             purchase.originalJson,
@@ -548,7 +549,7 @@ class HmeDornetiaPurchaseController : PurchaseController, PaywallViewCallback {
                 "ethnicity" to (profile.ethnicity ?: ""),
                 "ethnicity_name" to (profile.ethnicityName ?: ""),
                 "preferred_language" to (profile.preferredLang ?: ""),
-                "diet_preference" to (profileExtrasPref.dietPreference ?: ""),
+                "diet_preference" to profileExtrasPref.getDietPreference(),
                 "activity_factor" to (profile.activityFactorName ?: "")
             ) + if (profile.weightGoal?.startDate != null) {
                 mapOf(

@@ -53,7 +53,7 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_workout_level, container, false);
     }
 
@@ -195,7 +195,7 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
     }
 
     @Override
-    public void onRetry() {
+    public void onPickerShown() {
 
     }
 
@@ -241,12 +241,12 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
     }
 
     @Override
-    public void onDismiss() {
+    public void onPickerHidden() {
 
     }
 
     @Override
-    public void onSaveRequested(boolean addClicked) {
+    public void onDoneClicked(boolean canUpdateProgressBar) {
         // The checks run in order; the first one that fails shows its message and stops the save.
         if (workoutLog == null || calculatedCalories == -1.0 || workoutLog.getCalories() == 0) {
             ObvivioUtils.showToast(R.string.invalid_workout_input);

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 import app.feedback.ScreenFeedbackRepository
 import retrofit2.Response
 

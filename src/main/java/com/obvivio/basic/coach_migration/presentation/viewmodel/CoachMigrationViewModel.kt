@@ -9,9 +9,9 @@ import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.utils.ExpertConnectUtils
 import coachselectionmodel.RalreRia
-import coachmigration.Coach
+import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as Coach
 import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
-import coachmigrationrepo.CoachMigrationRepo
+import app.expert.ExpertRepository as CoachMigrationRepo
 import ralreria.RalreRiaRepo
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import app.schedulers.RxSchedulerProvider as SchedulerProvider
@@ -89,7 +89,7 @@ class CoachMigrationViewModel(
     }
 
     fun fetchCoachList() {
-        coachMigrationRepo.getCoachList()
+        coachMigrationRepo.getExperts()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.ioScheduler())
             .subscribe(object : RxSingleObserver<List<Coach>>() {
@@ -119,7 +119,7 @@ class CoachMigrationViewModel(
      * Returned without subscribing, so the caller chooses schedulers and owns the disposal.
      */
     fun migrateCoach(migrationCoachPostData: MigrationCoachPostData): Single<Response<Any>> =
-        coachMigrationRepo.migrateCoach(migrationCoachPostData)
+        coachMigrationRepo.postMigrationCoach(migrationCoachPostData)
 
     fun subscribeRalreRia() {
         // Results go to RalreRiaObserver only; none of this view model's LiveData changes.

@@ -152,7 +152,7 @@ object DiyPlansApi {
                     }
                 } else {
                     val responseBody = response.body()
-                    hmePref.setObUrl(responseBody?.obUrl)
+                    hmePref.setObUrl(responseBody?.overrideUrl)
                         .setObFlowData(responseBody?.obFlowData)
                     // Tracking runs only after the URL and flow data have been stored.
                     reportObFlow(responseBody)

@@ -35,7 +35,7 @@ import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.fragments.WODistancePickerFragment as DistanceQuantityFragment
 import com.obvivio.basic.fragments.DurationQuantityFragment
 import com.obvivio.basic.fragments.RepsQuantityFragment
-import com.obvivio.basic.fragments.SetsQuantityFragment
+import com.obvivio.basic.fragments.WorkoutLevelFragment as SetsQuantityFragment
 import com.obvivio.basic.fragments.YoutubePlayerFragment
 import com.obvivio.basic.fragments.YoutubeVideoFragment
 import com.obvivio.basic.models.Workout
