@@ -8,8 +8,8 @@ import app.base.rx.ErrorAwareObserver
 import app.base.rx.SchedulerTransformers
 import app.core.resource.Resource
 import app.plans.comparison.PlanComparisonRepository
-import app.plans.comparison.model.CategoryPlansData
-import app.plans.comparison.model.CustomizedMessageItem
+import comparisonmodel.CategoryPlansData
+import com.obvivio.basic.plans.plan_comparison.data.model.CustomizedMessageData as CustomizedMessageItem
 import app.template.UserValidationChecker
 import app.ui.events.ResultEvent
 import com.obvivio.base.rx.OptionalValue

@@ -348,7 +348,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
     }
   }
 
-  private fun setCheckBoxOption(content: String, checkBox: CheckBox) {
+  private fun setCheckBoxOption(content: String?, checkBox: CheckBox) {
     checkBox.text = content
     checkBox.visibility = View.VISIBLE
   }
@@ -664,7 +664,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
    */
   private fun sendSubmitEvent(b: ArrayList<Option>) {
     CleverTapUtils2.sendEventWithExtra("nps", "status", "submitted")
-    val reason = ArrayList<String>()
+    val reason = ArrayList<String?>()
     for (next in b) {
       reason.add(next.content)
     }

@@ -41,7 +41,7 @@ import payment.PaymentUrlResult as InternalPaymentRequest
 import payment.ReferralInfo
 import checkoutmodels.SubscriptionPlansResponse
 import com.obvivio.base.AppLogger
-import com.obvivio.base.BaseViewBindingActivity
+import com.obvivio.base.BindingActivity as BaseViewBindingActivity
 import com.obvivio.base.UiState
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
@@ -67,6 +67,7 @@ import com.obvivio.basic.payment.models.GatewayParams
 import com.obvivio.basic.payment.models.PlanAvailability
 import com.obvivio.basic.payment.welrenex.view.activity.WelreNexPaymentOptionsActivity
 import com.obvivio.basic.payment.stripe.StripePaymentActivity
+import com.obvivio.basic.payment.ProcessPaymentResponseActivity as PaymentResponseActivity
 import com.obvivio.basic.persistence.CouponPreferences as CouponPref
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.ProfileExtrasPref
@@ -76,6 +77,7 @@ import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.model.RecurringPayment
 import com.obvivio.basic.referral.RedeemWalletBalanceDialogFragment
 import com.obvivio.basic.referral.ReferralManager
+import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.referral_v2.presentation.ReferralBottomSheetActivity
 import com.obvivio.basic.rest.User
 import com.obvivio.basic.rest.models.InternalPaymentResponse
@@ -128,7 +130,7 @@ class CheckoutActivityV2 :
     BaseViewBindingActivity<ActivityCheckoutV2Binding>(),
     RedeemWalletBalanceDialogFragment.OnWalletBalanceSelectedListener,
     View.OnClickListener,
-    CodeValidationFragment.CouponListener,
+    CodeValidationFragment.CouponAppliedListener,
     PaymentHandlerListener,
     PhoneNumberDialogFragment.PhoneNumberListener,
     SubscriptionPlansDialog.PlanOptionsListener,
@@ -440,8 +442,7 @@ class CheckoutActivityV2 :
             logReferralAction("referral_cta_shown")
             binding.layoutReferral.root.visibility = View.VISIBLE
             binding.layoutReferral.ivIcon.setImageResource(R.drawable.ic_referral)
-            val eligibilityResponse = ReferralManager.getInstance().getEligibility()
-            if (eligibilityResponse != null && eligibilityResponse.isEligible) {
+            if (ReferralUtils.hasUnexpiredCredits()) {
                 updateWalletLabel(currencySymbol, walletCreditsToBeUsed)
                 binding.layoutReferral.ivAction.setImageResource(R.drawable.ic_referral_applied)
                 binding.layoutReferral.rlOfferPriceView.visibility = View.VISIBLE
@@ -603,7 +604,7 @@ class CheckoutActivityV2 :
         // been applied.
         return if (null == couponCode &&
             codeValidationFragment?.let { it.isVisible && !it.isRemoving } == true) {
-            codeValidationFragment?.getCouponCode()
+            codeValidationFragment?.getEnteredCode()
         } else {
             couponCode
         }
@@ -680,7 +681,7 @@ class CheckoutActivityV2 :
                     // A failed response still falls through to location reset and discount
                     // loading, so the coupon and totals UI is populated even without summary data.
                     if (!response.isSuccessful) {
-                        ApiErrorUtils.showError(response, ApiErrorUtils.parseError(response))
+                        ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response))
                         setLocation(null)
                         loadCodeDiscounts()
                         return
@@ -689,7 +690,7 @@ class CheckoutActivityV2 :
                     // An unavailable plan hands off to the blocking screen and finishes. No
                     // discounts are loaded on that path.
                     val planAvailability = checkoutParams?.planAvailability
-                    if (planAvailability != null && !planAvailability.isAvailable) {
+                    if (planAvailability != null && !planAvailability.isPlanAvailable) {
                         launchCheckoutBlocking(planId, planAvailability)
                         return
                     }
@@ -701,7 +702,7 @@ class CheckoutActivityV2 :
                     }
 
                     referralInfo = response.body()?.referralInfo
-                    setReferralStatusUi(referralInfo?.status ?: -1, currencyInfo)
+                    setReferralStatusUi(referralInfo?.referralCodeStatus ?: -1, currencyInfo)
                     userLocationData = userlocale
                     this@CheckoutActivityV2.currencyInfo = currencyInfo
                     setLocation(userlocale)
@@ -751,14 +752,14 @@ class CheckoutActivityV2 :
         // Otherwise a new negative break is appended, and only when upgrade credits are positive.
         if (rowViews != null) {
             if (upgradeCreditsAmount > 0f) {
-                rowViews.amountView.text = getString(
+                rowViews.tvPaymentAmount.text = getString(
                     R.string.negative_price,
                     currencySymbol,
                     ObvivioUtils.getDisplayPrice(upgradeCreditsAmount, null)
                 )
-                rowViews.container.visibility = View.VISIBLE
+                rowViews.root.visibility = View.VISIBLE
             } else {
-                rowViews.container.visibility = View.GONE
+                rowViews.root.visibility = View.GONE
             }
         } else {
             if (upgradeCreditsAmount > 0f) {
@@ -1182,7 +1183,7 @@ class CheckoutActivityV2 :
                         "coupon_applied",
                         "failed"
                     )
-                    ApiErrorUtils.showError(response, ApiErrorUtils.parseError(response))
+                    ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response))
                     refreshTotals()
                 }
             }
@@ -1444,7 +1445,7 @@ class CheckoutActivityV2 :
      */
     private fun updateWalletLabel(currencySymbol: String?, walletCreditsToBeUsed: Float) {
         val status =
-            ReferralCodeStatus.fromValue(referralInfo?.status ?: -1)
+            ReferralCodeStatus.fromValue(referralInfo?.referralCodeStatus ?: -1)
         if (status != null) {
             return
         }
@@ -1621,7 +1622,7 @@ class CheckoutActivityV2 :
         val fragment = codeValidationFragment
         // The open dialog is cleared too, so currentCouponCode cannot pick up the removed code.
         if (fragment != null && fragment.isVisible && !fragment.isRemoving) {
-            fragment.clearCoupon()
+            fragment.clearCode()
         }
         refreshTotals()
     }
@@ -1637,7 +1638,7 @@ class CheckoutActivityV2 :
         codeValidationFragment = fragment
         if (show) {
             fragment.setDismissListener { onCouponDialogDismissed() }
-            FragmentUtils.showDialog(
+            FragmentUtils.showDialogFragment(
                 supportFragmentManager,
                 codeValidationFragment,
                 CodeValidationFragment::class.java.name
@@ -1825,7 +1826,7 @@ class CheckoutActivityV2 :
         if (amountValue > 0) {
             val dortarixDisplayPayload = params.params?.dortarixHs
             if (null != dortarixDisplayPayload) {
-                DortarixPaymentActivity.start(
+                DortarixPaymentActivity.launch(
                     this, dortarixDisplayPayload, PURCHASE_PAYMENT_REQ_CODE
                 )
                 return
@@ -1841,7 +1842,7 @@ class CheckoutActivityV2 :
         userLocation?.let { location ->
             phoneNumberDialog?.location = location
         }
-        FragmentUtils.showDialogAllowingStateLoss(
+        FragmentUtils.showDialogFragment(
             supportFragmentManager,
             phoneNumberDialog,
             PhoneNumberDialogFragment::class.java.name
@@ -1906,7 +1907,7 @@ class CheckoutActivityV2 :
                     // An empty message means success to the result screen. Failures use the server
                     // error or a generic text.
                     val errorMessage = if (response.isSuccessful && responseBody != null && responseBody.isSuccess) ""
-                        else ApiErrorUtils.parseError(response)?.message ?: getString(R.string.payment_failed)
+                        else ApiErrorUtils.parseErrorBody(response)?.message ?: getString(R.string.payment_failed)
                     PaymentResponseActivity.start(this@CheckoutActivityV2, finalAmount, planName, planId, errorMessage)
                     finish()
                 }
@@ -1991,7 +1992,7 @@ class CheckoutActivityV2 :
             val dortarixDisplayPayload = paymentParams.dortarixHs
             if (PaymentUtils.isPaymentGatewayAvailable(params, "DORTARIX_HS") && dortarixDisplayPayload != null) {
                 logGateways(params)
-                DortarixPaymentActivity.start(
+                DortarixPaymentActivity.launch(
                     this,
                     dortarixDisplayPayload,
                     PURCHASE_PAYMENT_REQ_CODE
@@ -2002,7 +2003,7 @@ class CheckoutActivityV2 :
             if (PaymentUtils.isPaymentGatewayAvailable(params, "WEB_GATEWAY") && webPaymentParams != null) {
                 logGateways(params)
                 val webv3Url =
-                    ApiUrls.getVeryBaseUrl() + "/payment/through/web/?transaction_id=${webPaymentParams.transactionId}"
+                    ApiUrls.getVeryBaseUrl() + "/payment/through/web/?transaction_id=${webPaymentParams.txnId}"
                 startActivityForResult(
                     WebViewActivityv2.createIntent(
                         this,
@@ -2132,7 +2133,7 @@ class CheckoutActivityV2 :
         }
     }
 
-    override fun onPaymentOptionSelected(couponCode: String?, recurring: Boolean) {
+    override fun onPlanSelected(couponCode: String, recurring: Boolean) {
         val phoneNo = baseProfile.phoneNumber
         startPurchase(phoneNo, couponCode, recurring)
     }

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.CompoundButton
 import app.coach.onboarding.CoachOnboardingAnalytics
 import app.util5.ViewRestoreListener
-import consent.WhatsappConsentHelper
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 import app.binding3.ScreenActionsBinding
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BindingActivity as BaseBindingActivity
@@ -67,6 +67,16 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
             context.startActivity(intent)
         }
 
+        /** The result screen after a payment; an empty errorMessage shows success. */
+        fun start(context: Context, txnAmount: String?, planName: String?, planId: Int, errorMessage: String?) {
+            val arguments = Bundle()
+            arguments.putString("txn_amount", txnAmount)
+            arguments.putString("plan_name", planName)
+            arguments.putInt("plan_id", planId)
+            arguments.putString("error_message", errorMessage)
+            start(context, arguments)
+        }
+
         fun startForPlan(context: Context, planName: String, isMicroPlan: Boolean) {
             val arguments = Bundle()
             arguments.putString("plan_name", planName)
@@ -76,12 +86,9 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
     }
 
     override fun extractArguments(arguments: Bundle) {
-        // Arguments arrive nested under "arg_bundle", as packed by start; a missing inner bundle
-        // leaves every field at its default, so canPaymentRetry stays true.
-        val bundle = arguments.getBundle("arg_bundle")
-        if (bundle != null) {
-            readArguments(bundle)
-        }
+        // Arguments arrive nested under "arg_bundle", as packed by start; the checkout puts them on
+        // the intent itself, so without the inner bundle the extras are read directly.
+        readArguments(arguments.getBundle("arg_bundle") ?: arguments)
     }
 
     private fun readArguments(arguments: Bundle?) {
@@ -153,7 +160,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
                             HtmlUtils.fromHtml(getString(StringIds.buddyInviteMessage, buddyEmail))
                     }
                 }
-            } else if (sessionManager.coachPlanOnboarding()) {
+            } else if (sessionManager.coachPlanOnboarding) {
                 // Plan purchased: show the onboarding splash
                 binding.bodyLayout?.visibility = View.GONE
 
@@ -257,7 +264,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
                     viewAnimators.add(ObjectAnimator.ofFloat(view, "translationY", 100f, 0f))
                     view.visibility = View.VISIBLE
                 }
-                set.addListener(ViewRestoreListener(views))
+                set.addListener(ViewRestoreListener(views.filterNotNull()))
                 set.interpolator = interpolator
                 set.duration = 500
                 set.playTogether(viewAnimators)
@@ -279,8 +286,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
         animateViewList(listOf(binding.fourthValue), 400L)
         animateViewList(listOf(binding.fifthValue), 500L)
 
-        // The cast fails with an exception if the preference value is null or not a Boolean.
-        val isConsentGiven = HmePref.getInstanceLazy().whatsappConsent.value as Boolean
+        val isConsentGiven = HmePref.getInstance().getWhatsappConsent().second
 
         // The checkbox appears at 600 ms, so the continue button is pushed to 700 ms to keep the
         // cascade order; with consent already given the button takes the 600 ms slot.
@@ -338,14 +344,14 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
     private fun onStandardContinueClick(activity: ProcessPaymentResponseActivity, v: View?) {
         // Consent is committed before navigating so the choice is saved even though this activity
         // finishes right after.
-        activity.consentHelper?.commit()
+        activity.consentHelper?.submitConsent()
         activity.openRalreRia()
         activity.finish()
     }
 
     // Continue button of the pro plan landing
     private fun onProPlanContinueClick(activity: ProcessPaymentResponseActivity, v: View?) {
-        activity.consentHelper?.commit()
+        activity.consentHelper?.submitConsent()
         activity.openRalreRia()
         activity.finish()
     }
@@ -358,7 +364,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
     private fun openRalreRia() {
         // Short onboarding opens the short coach selection landing; otherwise the full coach
         // selection landing is opened. The click is logged either way.
-        if (sessionManager.shortenedOnboarding()) {
+        if (sessionManager.shortenedOnboarding) {
             ShortRalreRiaLandingActivity.start(this)
         } else {
             RalreRiaLandingActivity.start(this)
@@ -371,7 +377,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
      */
     private fun handleExit() {
         // Without coach plan onboarding, every exit goes to the dashboard.
-        if (!sessionManager.coachPlanOnboarding()) {
+        if (!sessionManager.coachPlanOnboarding) {
             PremiumAppUtils.goToDashboard(this)
             return
         }
@@ -390,7 +396,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
         }
         // When neither the OTC branch nor enhanced coach selection applies, this method does
         // nothing and the caller only finishes the activity.
-        if (sessionManager.enhancedRalreRia()) {
+        if (sessionManager.enhancedRalreRia) {
             openRalreRia()
         }
     }
@@ -435,11 +441,11 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
 
         val binding = binding
 
-        val tollFreeNumber = ObvivioUtils.getUserBasedTollFreeNumber()
+        val tollFreeNumber = ObvivioUtils.getPaidSupportTollFreeNumber()
         // A number that is empty or contains the text "null" in any case hides the dialer button
         // with INVISIBLE rather than GONE, so the layout keeps its space; the click listener is
         // attached only when the number is usable.
-        if (TextUtils.isEmpty(tollFreeNumber) || tollFreeNumber.contains("null", true)) {
+        if (tollFreeNumber.isNullOrEmpty() || tollFreeNumber.contains("null", true)) {
             binding.firstButton?.visibility = View.INVISIBLE
         } else {
             binding.firstButton?.visibility = View.VISIBLE
@@ -451,7 +457,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
         binding.fifthButton.setOnClickListener(this)
 
         // Redirect to dashboard when coach plan onboarding is off
-        if (!sessionManager.coachPlanOnboarding()) {
+        if (!sessionManager.coachPlanOnboarding) {
             finish()
             PremiumAppUtils.goToDashboard(this)
         }

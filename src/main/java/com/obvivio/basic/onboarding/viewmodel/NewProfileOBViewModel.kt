@@ -20,6 +20,7 @@ import com.obvivio.basic.referral.ReferralUtils
 import com.obvivio.basic.utils.Profile
 import app.featureflags2.FeatureFlagPreferences
 import app.onboarding4.OnboardingScreenHelper
+import app.onboarding4.ProfileFieldConstants
 import referral.ReferralInfo
 import util.livedata.ConsumableState
 import io.reactivex.disposables.Disposable
@@ -62,7 +63,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
      * Seeded from the stored referral details, so an already-applied referral shows as applied at
      * start; null details count as not applied.
      */
-    private val isAppliedLiveData = MutableLiveData(referralManager.referralDataV2?.isGotReferred ?: false)
+    private val isAppliedLiveData = MutableLiveData(referralManager.referralDetails?.isGotReferred ?: false)
     val isAppliedData: LiveData<Boolean> = isAppliedLiveData
     /**
      * ConsumableState lets the save outcome be handled once rather than replayed to each new
@@ -184,7 +185,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
                     // referral is not marked applied.
                     resp.body()?.let {
                         referralManager.setReferralCodeAppliedDuringSignup(true)
-                        referralManager.setReferralDetails(it.credits)
+                        referralManager.setCreditsEarnedLoginSignup(it.credits)
                     }
                     saveStateLiveData.value = ConsumableState.Success(true)
                 }
@@ -242,7 +243,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         return screenConfigs[sectionId]
     }
 
-    open fun getScreenOrder(): Array<Int> = OnboardingScreenHelper.getDefaultScreenOrder()
+    open fun getScreenOrder(): Array<Int> = ProfileFieldConstants.fieldOrder
 
     fun getNavigationLiveData(): LiveData<SingleEvent<Pair<Int, Boolean>>> {
         return navigationLiveData
@@ -266,17 +267,17 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         val coordinator = OnboardingScreenHelper
 
         val visibleScreens = OnboardingScreenHelper.getVisibleScreens(getScreenOrder())
-        var prevScreen = coordinator.getPreviousVisibleIndex(currentIndex, screenConfigs, visibleScreens, isGoingForward)
+        var prevScreen = coordinator.getPreviousScreen(currentIndex, screenConfigs, visibleScreens, isGoingForward)
 
         // When enabled, the helper may step past the immediate previous screen, based on profile
-        // data and whether the first screen was shown; true marks the backward direction.
+        // data and whether the first screen was shown; false marks the backward direction.
         if (autoAdvance) {
-            prevScreen = coordinator.resolveNavigation(
+            prevScreen = coordinator.resolveGoalScreen(
                 prevScreen,
                 repository.profile,
                 screenConfigs,
                 OnboardingScreenHelper.getVisibleScreens(getScreenOrder()),
-                true,
+                false,
                 isGoingForward,
                 firstScreenShown,
                 coordinator.isProfileIncomplete(this),
@@ -300,16 +301,16 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         val coordinator = OnboardingScreenHelper
 
         val visibleScreens = OnboardingScreenHelper.getVisibleScreens(getScreenOrder())
-        var nextScreen = coordinator.getNextVisibleIndex(currentIndex, screenConfigs, visibleScreens, isGoingForward)
+        var nextScreen = coordinator.getNextScreen(currentIndex, screenConfigs, visibleScreens, isGoingForward)
 
         if (autoAdvance) {
-            // false marks the forward direction for the helper.
-            nextScreen = coordinator.resolveNavigation(
+            // true marks the forward direction for the helper.
+            nextScreen = coordinator.resolveGoalScreen(
                 nextScreen,
                 repository.profile,
                 screenConfigs,
                 OnboardingScreenHelper.getVisibleScreens(getScreenOrder()),
-                false,
+                true,
                 isGoingForward,
                 firstScreenShown,
                 coordinator.isProfileIncomplete(this)
@@ -328,7 +329,7 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         // when moveForward would resolve to a different screen.
         val currentIndex = screenIndexLiveData.value ?: return false
         val coordinator = OnboardingScreenHelper
-        return -1 != coordinator.getNextVisibleIndex(
+        return -1 != coordinator.getNextScreen(
             currentIndex,
             screenConfigs,
             OnboardingScreenHelper.getVisibleScreens(getScreenOrder()),
@@ -345,9 +346,9 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         }
 
         val branchHolder = BranchHolder.instance
-        val branchData = branchHolder.branchData
+        val branchData = branchHolder.getLatestReferringParams()
         if (branchData != null) {
-            val extractedCode = branchHolder.extractActivationCode(branchData)
+            val extractedCode = branchHolder.getReferralCode(branchData)
             if (!extractedCode.isNullOrBlank()) {
                 // The extracted code is saved so later reads, including applyBranchActivationCode,
                 // find it without checking the deep link again.

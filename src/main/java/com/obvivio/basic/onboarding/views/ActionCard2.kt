@@ -104,7 +104,7 @@ class ActionCard2 : BaseOnboardingFragment<GroupScrollBinding>() {
     }
 
     private fun startMultiSelectionAnimation() {
-        animateGroup(binding.group, binding.contentLayout, object: AnimatorListenerAdapter() {
+        animateGroup(binding.group, binding.clProfileObMultiSelection, object: AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 proceedAfterMultiAnimation()

@@ -105,7 +105,7 @@ class DraraRoSignupPermissionFragment : BaseBindingFragment<SwipeRvLayoutBinding
                     visibility = if (features.isNotEmpty()) View.VISIBLE else View.GONE
                     if (features.isNotEmpty()) {
                         setHorizontalSwipeAdapter(
-                            DraraRoFeatureAdapter().apply { setItems(features) },
+                            DraraRoFeatureAdapter().apply { setFeatures(features) },
                         )
                     }
                 }

@@ -191,7 +191,7 @@ class GoalDurationFragment : BaseOnboardingFragment<BubbleSeekBarBinding>() {
 
     private fun applyLevel(level: Int) {
         val helper = OnboardingScreenHelper
-        val weightGoal = WeightTrackerUtils.createWeightGoal(level, helper.getWeightGoalStartMillis(profile, viewModel.isFirstScreenShown()))
+        val weightGoal = WeightTrackerUtils.createWeightGoalFromProfile(level, helper.getWeightGoalStartMillis(profile, viewModel.isFirstScreenShown()))
         val isPossible = helper.isWeightGoalPossible(profile, weightGoal!!, helper.isProfileIncomplete(viewModel))
         // In skip mode an impossible goal clears the stored goal rather than leaving the previous
         // one, so moving to an impossible step also disables Next.

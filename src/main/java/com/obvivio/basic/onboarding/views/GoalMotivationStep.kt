@@ -64,13 +64,13 @@ class GoalMotivationStep : BaseOnboardingFragment<GroupScrollBinding>() {
         LongBasicInfoTracker.trackUserActionOnly("clicked_to_add_goal_motivation")
 
         OnboardingScreenHelper
-            .saveCheckedItems(OnboardingPreferences.getInstance(), selectedItems)
+            .saveGoalMotivation(OnboardingPreferences.getInstance(), selectedItems)
 
         navigateAfterSave(isGoingForward, true)
     }
 
     private fun populateOptions() {
-        val options = OnboardingScreenHelper.getMotivationOptions()
+        val options = OnboardingScreenHelper.getGoalReasonOptions()
         val persistedValues = persistedValues()
 
         options.forEach { option ->
@@ -133,7 +133,7 @@ class GoalMotivationStep : BaseOnboardingFragment<GroupScrollBinding>() {
                     // The animation can finish after the view is destroyed, so the binding is
                     // touched only while it is still bound.
                     runIfBound {
-                        showOnlyViews(listOf(binding.svOptions))
+                        showViews(listOf(binding.svOptions))
                     }
                 }
             })
@@ -147,8 +147,8 @@ class GoalMotivationStep : BaseOnboardingFragment<GroupScrollBinding>() {
 
     private fun updateButtonState() {
         val buttonStates = NewProfileOBViewModel.ButtonStates(
-            showContinue = viewModel.shouldShowContinue(),
-            disableContinue = binding.llOptionsContainer.children
+            viewModel.getStartIndex(),
+            binding.llOptionsContainer.children
                 .filterIsInstance<BrewMultiLineCheckBoxView>()
                 .none { it.isChecked }
         )

@@ -19,6 +19,7 @@ import com.obvivio.basic.onboarding.domain.NewProfileMedicalConditionCheckedList
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.OnboardingPreferences
+import com.obvivio.basic.utils.ProfileUtils
 import medical.MedicalCondition
 import json.GsonProvider
 import kotlin.math.abs
@@ -83,10 +84,12 @@ class MedicalConditionFragment : BaseOnboardingFragment<ChipScrollBinding>() {
         val allConditions = mutableListOf<medical.MedicalCondition>()
         val emotional: ArrayList<String> = arrayListOf()
 
-        // Conditions flagged active are saved as emotional health by name; every other selected
-        // condition goes into the medical conditions JSON.
+        // Conditions of the emotional health list (the same list populateChips offers) are saved
+        // as emotional health by name; every other selected condition goes into the medical
+        // conditions JSON.
+        val emotionalConditions = ProfileUtils.getEmotionalHealthListForCountry(HmePref.getInstance(), profile.country ?: "")
         selectedConditions.forEach {
-            val toEmotional = it.active
+            val toEmotional = emotionalConditions.contains(it)
             if (toEmotional) {
                 emotional.add(it.name)
             } else {

@@ -20,29 +20,27 @@ import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import mk.FragmentNewProfileObEmailBinding
 
 class NewProfileOBEmailFragment :
-    BaseNewProfileObFragment<FragmentNewProfileObEmailBinding>() {
+    BaseOnboardingFragment<FragmentNewProfileObEmailBinding>() {
 
-    override val currentScreenName: String
-        get() = "email"
     override val backScreenName: String
         get() = "back_on_email_screen"
-    override val nextScreenName: String
+    override val forwardScreenName: String
         get() = "clicked_next_on_email_screen"
-    override val screenIndex: Int
+    override val stepIndex: Int
         get() = 1
     override val sectionId: String
         get() = "email"
 
     private val screenConfig: OnboardingScreenConfig? by lazy {
-        getScreenConfig("email")
+        getSectionConfig("email")
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNewProfileObEmailBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNewProfileObEmailBinding {
         return FragmentNewProfileObEmailBinding.inflate(inflater, container, false)
     }
 
-    override fun initViews() {
-        bindSectionText(
+    override fun setupViews() {
+        setSectionTexts(
             "email",
             binding.tvProfileObLandingTitle,
             binding.tvProfileObLandingSubtitle,
@@ -66,7 +64,7 @@ class NewProfileOBEmailFragment :
             }
 
         })
-        observeScreenChanges()
+        observeSectionChanges()
         // A prefilled field animates on the next frame. An empty field waits one second first.
         if (binding.betvProfileObEmail.text.isNullOrBlank().not()) {
             binding.betvProfileObEmail.post {
@@ -99,7 +97,7 @@ class NewProfileOBEmailFragment :
             it.setText(email)
             // The cursor goes to the end only when there is text to move past.
             if (isBlank.not()) {
-                it.setSelection(it.text.length)
+                it.setSelection(it.length())
             }
         }
     }
@@ -109,15 +107,15 @@ class NewProfileOBEmailFragment :
      * current screen state is kept unchanged.
      */
     private fun updateNextButtonState(isEnabled: Boolean) {
-        profileObViewModel.updateState(
-            NewProfileOBViewModel.ViewModelState(
-                profileObViewModel.currentState(),
+        viewModel.setButtonStates(
+            NewProfileOBViewModel.ButtonStates(
+                viewModel.getStartIndex(),
                 !isEnabled
             )
         )
     }
 
-    override fun saveAndExit(isGoingForward: Boolean) {
+    override fun onProceed(isGoingForward: Boolean) {
         val text = binding.betvProfileObEmail.text.toString()
         // A blank field saves nothing and still navigates, which is what lets a skippable screen
         // be passed.
@@ -140,13 +138,13 @@ class NewProfileOBEmailFragment :
 
             profile.setEmailFromOnboarding(text).commit()
         }
-        handleNavigation(isGoingForward, true)
+        navigateAfterSave(isGoingForward, true)
     }
 
     private fun animateFieldsIn() {
         // This can run from a delayed post after the view is gone, so it returns early instead of
         // touching the binding.
-        if (isViewActive().not()) return
+        if (canUpdateViews().not()) return
 
         try {
             val container = binding.gProfileObEmail
@@ -161,7 +159,7 @@ class NewProfileOBEmailFragment :
                     null
                 }
             }
-            animateScreen(allViews, object : AnimatorListenerAdapter() {
+            animateViews(allViews, object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     focusEmailField()
@@ -183,14 +181,14 @@ class NewProfileOBEmailFragment :
     }
 
     private fun focusEmailField() {
-        runWhenReady {
+        runIfBound {
             val emailView = binding.betvProfileObEmail
             // Focus and the keyboard are requested only for an empty field, so a prefilled address
             // is not put into editing.
             if (emailView.text.isNullOrBlank()) {
                 // Posted so the selection and focus apply after the current layout pass.
                 emailView.post {
-                    emailView.setSelection(emailView.text.length)
+                    emailView.setSelection(emailView.length())
                     emailView.requestFocus()
                     KeyboardUtils.showKeyboard(binding.betvProfileObEmail)
                 }

@@ -417,7 +417,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
     }
 
     private fun runPostOnboardingSetup() {
-        HmeDornetiaPurchaseController.preparePaywall()
+        HmeDornetiaPurchaseController.initialize()
         DashboardUtils.fetchConfigSettingsV2()
         checkDraraRoSignup()
     }

@@ -35,7 +35,7 @@ import databinding.SlidingToggleBinding
 import app.onboarding4.LongBasicInfoTracker
 import app.onboarding4.OnboardingScreenHelper
 import com.obvivio.basic.R.color as CommonColors
-import com.obvivio.returninguser.presentation.states.WeightGoalState
+import app.onboarding.model.WeightGoalState2 as WeightGoalState
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -404,7 +404,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
             OnboardingScreenHelper.isProfileIncomplete(viewModel)
         )
         val values = weightPossibility.first
-        val isPossible = values.possibility.value
+        val isPossible = values.possibility.second
         if (!isPossible) {
             val inRange = OnboardingScreenHelper.isTargetWeightValid(targetWeightKg, 30, 300)
             // A value outside 30..300 kg shows the ideal range in the current unit. A value inside
@@ -425,7 +425,7 @@ class TargetWeightStepFragment : BaseOnboardingFragment<SlidingToggleBinding>() 
         // Next is disabled exactly when the chosen goal is not possible, and enabled again once a
         // possible value settles.
         setNextButtonEnabled(!isPossible)
-        AppLogger.debug("debug-obweight", "Is below threshold: ${values.isAboveThreshold.not()}")
+        AppLogger.debug("debug-obweight", "Is below threshold: ${values.isBudgetAboveDefaultThreshold.not()}")
     }
 
     private fun setKgPickerValue(

@@ -63,9 +63,11 @@ class PlanDetailsActivity : BaseContainerFragment() {
     private var isCouple = false
     private var planExtraBundle: Bundle? = null
 
-    override val optInForEdgeToEdge: Boolean = true
-    override val applyTopInset: Boolean = true
-    override val applyBottomInset: Boolean = true
+    init {
+        edgeToEdgeEnabled = true
+        applyStatusBarPadding = true
+        applyNavigationBarPadding = true
+    }
 
     override fun getDefaultLayout() = 0
 
@@ -138,7 +140,7 @@ class PlanDetailsActivity : BaseContainerFragment() {
             startProgressDialog("", getString(StringIds.progressMessage), true)
             // When the plan is unknown this passes null rather than planId, so a launch by id
             // alone fetches without an id filter.
-            PlansApiClient.getAllPlans(plan?.id).compose(SchedulerTransformers.applySchedulers())
+            PlansApiClient.fetchAllPlans(plan?.id).compose(SchedulerTransformers.applySchedulers())
                 .subscribe(object : ErrorAwareObserver<Response<AllPlansResponse?>?>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
@@ -181,7 +183,7 @@ class PlanDetailsActivity : BaseContainerFragment() {
                 true
             )
 
-            PlanDetailActivity.launch(this, plan?.id ?: 0, false)
+            PlanDetailActivity.start(this, plan?.id ?: 0, false)
 
             // This activity only routes the user to the detail screen, so it finishes in both
             // branches and is not left on the back stack.

@@ -24,7 +24,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.assistant.onboarding.AssistantPlanPurchaseSuccessActivity
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
-import com.obvivio.basic.payment.PaymentResponseActivity
+import com.obvivio.basic.payment.ProcessPaymentResponseActivity as PaymentResponseActivity
 import com.obvivio.basic.services.ProfileSaveService
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PremiumAppUtils
@@ -164,7 +164,7 @@ class PartnerCampaignActivity :
             }
 
             is Action.PaymentFailed -> {
-                PaymentResponseActivity.launchWithError(
+                PaymentResponseActivity.start(
                     this,
                     action.finalAmount,
                     action.planName,

@@ -181,7 +181,7 @@ class PauseReasonsBottomSheet : BaseBindingBottomSheetFragment<FormScrollBinding
             }
 
             notesInput.addTextChangedListener(object : TextWatcherAdapter() {
-                override fun afterTextChanged(s: Editable?) {
+                override fun afterTextChanged(s: Editable) {
                     super.afterTextChanged(s)
                     updateConfirmEnabled()
                 }

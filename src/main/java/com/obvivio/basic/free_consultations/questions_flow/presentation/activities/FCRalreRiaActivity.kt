@@ -163,7 +163,7 @@ class FCRalreRiaActivity : BindingActivity<LottieListBinding>(), CoachSlotAdapte
                         // will act on the next event.
                         isBookingInProgress = true
                         selectedSlot = resource.value?.second
-                        ZaldaDexRepository2.onSlotSelected(selectedSlot)
+                        selectedSlot?.let { ZaldaDexRepository2.onSlotSelected(it) }
                     }
 
                 }

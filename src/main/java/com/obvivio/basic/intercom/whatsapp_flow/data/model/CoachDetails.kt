@@ -6,7 +6,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One coach of the WhatsApp flow as the experts list gives it. Every field may be missing; [text]
- * is the message that the WhatsApp chat with this coach opens with.
+ * is the message that the WhatsApp chat with this coach opens with; [targetWeight] (kg) is the
+ * user's target that the coach card's heading names.
  */
 @Parcelize
 data class CoachDetails(
@@ -20,7 +21,8 @@ data class CoachDetails(
     @SerializedName("tags") var tags: List<String>? = null,
     @SerializedName("description") var description: CoachDescription? = null,
     @SerializedName("text") var text: String? = null,
-    @SerializedName("phone_number") var phoneNumber: String? = null
+    @SerializedName("phone_number") var phoneNumber: String? = null,
+    @SerializedName("target_weight") var targetWeight: Double? = null
 ) : Parcelable {
 
     @Parcelize

@@ -44,11 +44,11 @@ import app.ui.events.ResultEvent
 import app.featureflags2.FeatureFlagPreferences
 import app.midetix.MideTixHelper
 import app.analytics2.AnalyticsEvents as IntercomEventLogger
-import plancompare.PlanComparisonViewModel
-import plandata.CategoryPlansData
+import plans.comparison.PlansComparisonViewModel as PlanComparisonViewModel
+import comparisonmodel.CategoryPlansData
 import planformat.PlanTextFormatter
 import app.plans.pricing.PlanPriceUtils
-import planviews.LowCostUtils
+import plan.cards.render.LowCostUtils
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxSchedulers
 import org.greenrobot.eventbus.Subscribe
@@ -123,7 +123,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
 
         // The bus is passed lazily so the view model can reach it, for example to clear the sticky
         // event, only when it handles the result.
-        viewModel.handleAllPlansEvent(e) {
+        viewModel.onPlansEvent(e) {
             EventBusHelper.getInstance(ResultEvent::class.java)
         }
     }
@@ -161,7 +161,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
 
         // DIY is requested only if the caller allows it and the feature flags do not hide it. Low
         // cost depends on the flags alone.
-        viewModel.loadPlans(
+        viewModel.applyFilters(
             categoryId,
             source,
             showLorneVik && !isDiyHidden(),
@@ -178,7 +178,9 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
         startProgressDialog("", getString(R.string.loading_plans), false)
 
         // Observe data
-        viewModel.results.observe(this) { resource ->
+        // loadPlans starts the load and hands back the results; the load answers asynchronously,
+        // so the observer attached here sees every state.
+        viewModel.loadPlans().observe(this) { resource ->
             if (resource == null || "error" == resource.status || (resource.data == null && "success" == resource.status)) {
                 showErrorAndFinish()
                 return@observe
@@ -198,8 +200,6 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
             renderData(resource.data!!)
         }
 
-        // refresh runs after the observer is attached, so its first emission is not missed.
-        viewModel.refresh()
         setupBanners()
     }
 
@@ -216,7 +216,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
 
     private fun renderData(data: Triple<List<LorneVik>, CategoryPlansData, List<LowCostPlan>>) {
         val plansData = data.second
-        supportActionBar?.title = plansData.title
+        supportActionBar?.title = plansData.categoryName
 
         val isLorneVikEnabledFromConfig = FeatureFlagPreferences.instance.isLorneVikEnabled
         // The low-cost flag on the data is the inverse of the DIY config flag. With DIY enabled in
@@ -224,16 +224,16 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
         plansData.shouldShowLowCost = !isLorneVikEnabledFromConfig
 
         // With the expert hidden, plans render straight away and no expert request is made.
-        if (plansData.expertHidden) {
+        if (plansData.isShowCategory) {
             binding.headerInclude.root?.visibility = View.GONE
-            if (plansData.recommendedPlans.isNotEmpty()) {
+            if (plansData.pitchedPlans.isNotEmpty()) {
                 // This header is requested before renderPlans so its async inflation is queued
                 // first and ends up above the plans.
                 addHeader(getString(R.string.recommended_plans_header), headerTopMarginSmall)
             }
             renderPlans(
                 data.first,
-                plansData.recommendedPlans,
+                plansData.pitchedPlans,
                 plansData.otherPlans,
                 data.third
             )
@@ -242,7 +242,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
 
         // Plans render on both the success and error paths. An expert lookup failure only hides
         // the header and never blocks the list.
-        viewModel.fetchExpert(this, plansData.expertId, plansData.anyPlanPitched)
+        viewModel.buildExpertMessage(this, plansData.pitchedExpert, plansData.hasPitched)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : ErrorAwareObserver<Pair<String, OptionalValue<Expert>>>() {
                 override fun onSuccess(result: Pair<String, OptionalValue<Expert>>) {
@@ -252,11 +252,11 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
                     }
                     bindExpert(
                         result,
-                        plansData.anyPlanPitched
+                        plansData.hasPitched
                     )
                     renderPlans(
                         data.first,
-                        plansData.recommendedPlans,
+                        plansData.pitchedPlans,
                         plansData.otherPlans,
                         data.third
                     )
@@ -270,7 +270,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
                     binding.headerInclude.root?.visibility = View.GONE
                     renderPlans(
                         data.first,
-                        plansData.recommendedPlans,
+                        plansData.pitchedPlans,
                         plansData.otherPlans,
                         data.third
                     )
@@ -329,8 +329,8 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
             ?: return // If available months are null then don't show this plan
 
         // The price shown is for the first month option only.
-        val monthId = viewModel.calculatePrice(plan, diffMonth[0], true)
-        val featureSummary = PlanPriceUtils.getFeatureSummary(info)
+        val monthId = viewModel.getPlanPrice(plan, diffMonth[0], true)
+        val featureSummary = PlanPriceUtils.joinFeatureTitles(info)
         val formattedPlanText = planTextFormatter.format(info, diffMonth)
         // One inflater is created lazily and shared. Its queued callbacks add views in request
         // order, which keeps headers and cards in sequence.
@@ -340,7 +340,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
 
         // The view is added to the parent only at the end of the callback, after all binding is
         // done.
-        asyncInflater?.inflate(R.layout.item_plan_comparison, binding.llPlansOtherContainer) { mainView, _, parent ->
+        asyncInflater?.inflate(R.layout.shimmer_layout, binding.llPlansOtherContainer) { mainView, _, parent ->
             val planBinding = ShimmerLayoutBinding.bind(mainView)
 
             fun applyGradConfig(textView: TextView, color1: Int, color2: Int, planName: String) {
@@ -426,7 +426,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
                 val amount = view.getTag(R.id.tag_plan_amount) as? Int ?: 0
                 CleverTapUtils.sendEventWithMap(
                     "view_plans_v2",
-                    MapBuilder.newInstance(2)
+                    MapBuilder.create(2)
                         .put("plan_click", planDisplayName)
                         .put("plan_amount", amount)
                         .build()
@@ -448,7 +448,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
     ) {
         // The order of plan kinds comes from the stored all-plans response, not from the lists
         // passed in.
-        val planOrder = LowCostUtils.getPlanOrder(
+        val planOrder = LowCostUtils.buildPageOrderMap(
             CategoryPlansPreference.instance.getAllPlans()
         )
 
@@ -481,7 +481,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
                             // Only the first DIY plan is shown, and the enabled event fires only
                             // when one exists.
                             diyPlans.firstOrNull()?.let { smartPlan ->
-                                LowCostUtils.addLorneVikView(
+                                LowCostUtils.inflateLorneVikCard(
                                     smartPlan,
                                     lightColor,
                                     darkColor,
@@ -500,7 +500,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
                         "LP" -> {
                             // Likewise, only the first low-cost plan is shown.
                             lowCostPlans.firstOrNull()?.let { lowCost ->
-                                LowCostUtils.addLowCostPlanView(lowCost, lightColor, darkColor, binding.llPlansOtherContainer,
+                                LowCostUtils.inflateLowCostPlanCard(lowCost, lightColor, darkColor, binding.llPlansOtherContainer,
                                     currentPositionInRecommendedPlans,inflater,lowCostClickListener)
                             }
                         }
@@ -512,8 +512,8 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
 
                                             val formattedText = planTextFormatter.format(info, monthRanges)
                                             val monthId =
-                                                viewModel.calculatePrice(plan, monthRanges[0], true, LowCostUtils.hasMonthOptions(info.availableMonths))
-                                            LowCostUtils.addCorePlanView(
+                                                viewModel.getPlanPrice(plan, monthRanges[0], true, LowCostUtils.hasCouponEligibleMonth(info.availableMonths))
+                                            LowCostUtils.inflateSpPlanCard(
                                                 defaultVariant,
                                                 plan,
                                                 currentPositionInRecommendedPlans,
