@@ -26,7 +26,7 @@ class DraraRoSignupViewModel(application: Application) : WelneTorSectionViewMode
     }
 
     fun onCloseClicked() {
-        closeEvent.value = Unit
+        closeEvent.setValue(Unit)
     }
 
     /** The permission is asked for only when it is not already given. */
@@ -35,17 +35,17 @@ class DraraRoSignupViewModel(application: Application) : WelneTorSectionViewMode
         if (SnapPermissions.isDraraRoPermissionGranted(context)) {
             onDraraRoPermissionGranted(context)
         } else {
-            permissionEvent.value = Unit
+            permissionEvent.setValue(Unit)
         }
     }
 
     /** With the permission given, auto snap is switched on and the granted sheet shown. */
     fun onDraraRoPermissionGranted(context: Context) {
         DraraRoToggleUtils.getInstance().updateDraraRoState(true)
-        accessGrantedEvent.value = Unit
+        accessGrantedEvent.setValue(Unit)
     }
 
     fun onAccessGrantedDismissed() {
-        successEvent.value = Unit
+        successEvent.setValue(Unit)
     }
 }

@@ -456,7 +456,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
       // This delayed completable is not added to disposables, so onStop does not cancel it. The
       // finished check inside it stops it from opening the dashboard after the user has already
       // left.
-      RxSchedulers.completable()
+      RxSchedulers.completable<Any>()
         .delay(3, TimeUnit.SECONDS)
         .subscribe(object : LoggingObserver<Any>() {
           override fun onComplete() {

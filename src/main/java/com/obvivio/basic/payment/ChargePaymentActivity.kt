@@ -203,14 +203,14 @@ class ChargePaymentActivity : BindingActivity<ConstraintDualAnimationBinding>() 
         // later by animationListener.
         statusDisposable?.takeIf { !it.isDisposed }?.dispose()
         with(binding) {
-            flContainer.visibility = View.INVISIBLE
-            lavLeft.visibility = View.VISIBLE
-            tvLeft.visibility = View.GONE
+            frame.visibility = View.INVISIBLE
+            animationOne.visibility = View.VISIBLE
+            textOne.visibility = View.GONE
             textThree.visibility = View.GONE
             // Half speed makes the animation take twice its normal length.
-            lavLeft.speed = 0.5f
-            lavLeft.playAnimation()
-            lavLeft.addAnimatorListener(animationListener)
+            animationOne.speed = 0.5f
+            animationOne.playAnimation()
+            animationOne.addAnimatorListener(animationListener)
         }
     }
 

@@ -177,7 +177,7 @@ class ProcessPaymentResponseActivity : BaseBindingActivity<ScreenActionsBinding>
     private fun setupConsentCheckbox(container: View) {
         try {
             val helper = WhatsappConsentHelper(container)
-            helper.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            helper.setCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
                 if (!isChecked) {
                     CoachOnboardingAnalytics.logUserAction("whatsapp_consent_unchecked")
                 }

@@ -70,8 +70,8 @@ class DraraRoSignupPermissionFragment : BaseBindingFragment<SwipeRvLayoutBinding
 
         binding.apply {
             questionData?.let { data ->
-                actionText.text = data.content?.let(::parseHtml) ?: ""
-                subtitleText.text = data.subtext?.let(::parseHtml) ?: ""
+                actionText.text = data.content?.parseHtml() ?: ""
+                subtitleText.text = data.subtext?.parseHtml() ?: ""
             }
 
             val uiInfoJson = question?.extraInfo?.uiInfo

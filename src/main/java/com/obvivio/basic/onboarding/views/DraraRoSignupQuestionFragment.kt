@@ -24,7 +24,7 @@ import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.basic.utils.SimpleFlowUtils
 import analytics.ChangeObserver
 import welnetor.viewmodel.WelneTorSectionViewModel as Section
-import welnetor.viewmodel.WelneTorSectionViewModel
+import viewmodel.DraraRoSignupViewModel
 
 /**
  * Single-select radio question shown in the auto-snap signup flow.
@@ -32,7 +32,7 @@ import welnetor.viewmodel.WelneTorSectionViewModel
 class DraraRoSignupQuestionFragment :
     RadioQuestionFragment<ConfirmRadioBinding>() {
 
-    override fun createRadioButton(radioGroup: RadioGroup, option: Option, setBackground: Boolean): RadioButton {
+    override fun getRadioButton(radioGroup: RadioGroup, option: Option, setBackground: Boolean): RadioButton {
         val rb = layoutInflater.inflate(LayoutIds2.radioOption, radioGroup, false) as RadioButton
         // Each inflated button gets the shared listener; without it, selecting an option would not
         // refresh the button states.
@@ -40,7 +40,8 @@ class DraraRoSignupQuestionFragment :
         return rb
     }
 
-    override fun getToastMessage(): String = getString(StringIds.toastMessage)
+    override val toastMessage: String
+        get() = getString(StringIds.toastMessage)
 
     override fun getRadioGroup(): RadioGroup = binding.radioGroup
 
@@ -51,7 +52,8 @@ class DraraRoSignupQuestionFragment :
         container: ViewGroup?
     ): ConfirmRadioBinding = ConfirmRadioBinding.inflate(inflater, container, false)
 
-    private val viewModel: WelneTorSectionViewModel by activityViewModels()
+    // The activity's flow view model, so an answer moves the activity on to the next question.
+    private val viewModel: DraraRoSignupViewModel by activityViewModels()
 
     /**
      * Every check change re-evaluates isAnswerValid, so the shared button states follow the
@@ -72,7 +74,7 @@ class DraraRoSignupQuestionFragment :
         })
 
         // A null prompt content leaves the title blank rather than showing "null".
-        question?.question?.let { prompt ->
+        getQuestion()?.question?.let { prompt ->
             binding.titleText.text = prompt.content ?: ""
         }
         binding.confirmButton.text = getString(StringIds.confirmButtonText)
@@ -95,7 +97,7 @@ class DraraRoSignupQuestionFragment :
      * still logged, with an empty string as the option.
      */
     private fun onNextClicked(view: View) {
-        val q = question
+        val q = getQuestion()
         val answer = buildQuestion()
         val selId = answer?.options?.firstOrNull()?.content ?: ""
         SnapAnalytics.logSignupSurveyOption(selId)

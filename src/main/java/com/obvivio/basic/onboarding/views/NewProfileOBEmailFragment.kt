@@ -151,7 +151,7 @@ class NewProfileOBEmailFragment :
             val parent = binding.clProfileObEmail
             // Ids that fail to resolve are logged and dropped, so the animation still runs on the
             // views that were found.
-            val allViews = container.referencedIds.mapNotNull { id ->
+            val allViews = container.referencedIds.asList().mapNotNull { id ->
                 try {
                     parent.getViewById(id)
                 } catch (e: Throwable) {

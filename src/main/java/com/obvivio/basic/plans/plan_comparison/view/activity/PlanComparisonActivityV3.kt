@@ -23,6 +23,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.LorneVik
+import com.obvivio.basic.diy.domain.LorneVikInteractor
 import com.obvivio.basic.diy.view.activity.DiyFeaturesActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper
 import com.obvivio.basic.intercom.bottom_sheet.presenter.IntercomSheetActivity
@@ -218,7 +219,7 @@ class PlanComparisonActivityV3 : BindingActivity<FabScreenBinding>(), View.OnCli
         val plansData = data.second
         supportActionBar?.title = plansData.categoryName
 
-        val isLorneVikEnabledFromConfig = FeatureFlagPreferences.instance.isLorneVikEnabled
+        val isLorneVikEnabledFromConfig = LorneVikInteractor().isLorneVikEnabled
         // The low-cost flag on the data is the inverse of the DIY config flag. With DIY enabled in
         // config, low cost is marked not to show.
         plansData.shouldShowLowCost = !isLorneVikEnabledFromConfig
