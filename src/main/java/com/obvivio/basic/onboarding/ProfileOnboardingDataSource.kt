@@ -63,32 +63,32 @@ class ProfileOnboardingDataSource(
 
     // --- Auth / data description helpers ---
 
-    override fun getPhoneNumber(): String? = profile.phoneNumber
+    fun getPhoneNumber(): String? = profile.phoneNumber
 
-    override fun hasPhoneNumber(): Boolean {
+    fun hasPhoneNumber(): Boolean {
         // Logs the dirty bit only as a breadcrumb. The result ignores it, unlike
-        // ensurePhoneNumber.
+        // showPrompt.
         CrashReporter.logMessage("Dirty bit set = ${profile.isDirtyBitSet}")
         return !profile.phoneNumber.isNullOrEmpty()
     }
 
-    override fun getMedicalCondition(): String? {
+    fun getMedicalCondition(): String? {
         return ProfileUtils.getFirstCheckedMedicalCondition()
     }
 
     private val profileExtrasPref: ProfileExtrasPref
         get() = ProfileExtrasPref.getInstance()
 
-    override fun isFaEnabled(): Boolean = faPreference.multiScreenOnboarding
+    fun isFaEnabled(): Boolean = faPreference.multiScreenOnboarding
 
-    override fun getCountry(): String = profile.country
+    fun getCountry(): String = profile.country
 
     /**
      * Returns start minus target, so a loss goal is positive. The result is shown in the user's
      * unit and rounded half-up to one decimal. Example: 80 kg to 75 kg gives 5.0 for metric users,
      * and the pound conversion of 5 kg for pound users.
      */
-    override fun getWeightGoalDelta(): Double? {
+    fun getWeightGoalDelta(): Double? {
         val goal = profile.weightGoal ?: return null
 
         val startWeightKg = goal.startWeight.toDouble()
@@ -108,17 +108,17 @@ class ProfileOnboardingDataSource(
     // --- CTA helpers ---
 
     @WorkerThread
-    override fun refreshProfile(shouldUpdateSettings: Boolean) {
+    override fun updateSettings(shouldUpdateSettings: Boolean) {
         ObvivioUtils.refreshProfileAndExtras(true, shouldUpdateSettings)
     }
 
-    override fun openSignUpTalk(context: Context, coachBenefit: CoachBenefit?) {
+    override fun showCoachBenefit(context: Context, coachBenefit: CoachBenefit?) {
         resetOnboardingFlags()
         LaunchIntentPreference.instance.setShowSignupTalk(true)
         SignUpTalkActivity.start(context, coachBenefit)
     }
 
-    override fun formatGreeting(template: String): String {
+    override fun formatTemplate(template: String): String {
         val profile = this.profile
         val firstName = profile.firstName
         val lastName = profile.lastName
@@ -133,9 +133,9 @@ class ProfileOnboardingDataSource(
         return String.format(template, name)
     }
 
-    override fun getFreeTrialDaysTotal(): Int = profile.freeTrialDaysTotal
+    override fun getDaysRemaining(): Int = profile.freeTrialDaysTotal
 
-    override fun openCoachCall(
+    override fun showCoachCard(
         context: Context,
         coachName: String?,
         coachImage: String?,
@@ -156,7 +156,7 @@ class ProfileOnboardingDataSource(
         )
     }
 
-    override fun ensurePhoneNumber(context: Context, canShowPrompt: Boolean): Boolean {
+    override fun showPrompt(context: Context, canShowPrompt: Boolean): Boolean {
         // Unlike hasPhoneNumber, a number is not accepted while the dirty bit is set, so a stale
         // number still triggers the prompt.
         val hasPhoneNumber = !profile.phoneNumber.isNullOrEmpty() && !profile.isDirtyBitSet
@@ -166,7 +166,7 @@ class ProfileOnboardingDataSource(
         return hasPhoneNumber
     }
 
-    override fun navigateToLaunch(context: Context, isLogin: Boolean) {
+    override fun navigateAfterLogin(context: Context, isLogin: Boolean) {
         resetOnboardingFlags()
         if (isLogin) {
             LaunchIntentPreference.instance.setShowLoginScreen(true)
@@ -180,7 +180,7 @@ class ProfileOnboardingDataSource(
         })
     }
 
-    override fun saveSignUpProfile(signUpResponse: LoginResponse, userName: String) {
+    override fun saveSignUpResponse(signUpResponse: LoginResponse, userName: String) {
         // Uses the app-wide profile instance, not the injected one, so the commit lands on the
         // shared profile.
         val profile = ObvivioApp.getInstance().profile
@@ -195,23 +195,23 @@ class ProfileOnboardingDataSource(
         profile.commit()
     }
 
-    override fun isCorporateEligible(): Boolean {
+    fun isCorporateEligible(): Boolean {
         val app = ObvivioApp.getInstance()
         return ObvivioUtils.isCorporateOrEligibleUser(app, app.profile)
     }
 
-    override fun getGenderWithIcon(): Pair<String?, Int> {
+    fun getGenderWithIcon(): Pair<String?, Int> {
         val genderIcon =
             ResourceIds2.genderIcon
         return profile.gender to genderIcon
     }
 
-    override fun getWeightUnitLabel(context: Context): String =
+    fun getWeightUnitLabel(context: Context): String =
         MetricAndImperialUtils.getWeightUnitString(context, profile)
 
     // --- API orchestration ---
 
-    override fun syncProfileData() {
+    fun syncProfileData() {
         // Skipped during the pre/post signup flow. Otherwise sync and analytics setup run here.
         if (!LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             PointsObjectivesUtils.syncObjectives(false, true)
@@ -225,8 +225,8 @@ class ProfileOnboardingDataSource(
     }
 
     @WorkerThread
-    override fun updateApisForFlow(flowType: String, slot: BaseSlot?) {
-        AppLogger.d(TAG, "updateApisForFlow $flowType")
+    override fun recordSlot(flowType: String, slot: BaseSlot?) {
+        AppLogger.d(TAG, "recordSlot $flowType")
         val app = ObvivioApp.getInstance()
 
         when {
@@ -249,7 +249,7 @@ class ProfileOnboardingDataSource(
      * applied, so callers must tolerate a partial save.
      */
     @WorkerThread
-    override fun savePendingData(
+    override fun completeOnboarding(
         addToIbg: Boolean,
         shouldCallObDoneApi: Boolean
     ) {
@@ -334,7 +334,7 @@ class ProfileOnboardingDataSource(
         // Sent at most once unless the flow is dirty. A failed call is only logged, not thrown,
         // and leaves the flag unset so a later run retries it.
         if (shouldCallObDoneApi && (isDirtyObFlow || !preferences.isObDoneApiCalled)) {
-            val result = apiDelegate.postUserAction(UserActionPostBody("profile_ob_done")).c()
+            val result = apiDelegate.postUserAction(UserActionPostBody("profile_ob_done")).blockingGet()
             if (result.isSuccessful.not()) {
                 CrashReporter.logException(IllegalStateException("profile ob done failed : ${result.code()} : ${result.message()}"))
                 sendOnboardingError("profile_ob_done_error")
@@ -346,7 +346,7 @@ class ProfileOnboardingDataSource(
         // The first element is the success flag and the second the failure message. A failed fetch
         // aborts the save, even though the profile and extras are already stored.
         val featureAvailabilityData =
-            FeatureAvailabilityUtils.fetchCombinedStatus(false).c()
+            FeatureAvailabilityUtils.fetchCombinedStatus(false).blockingGet()
         val isFeatureFetchSuccess = featureAvailabilityData.first
         if (!isFeatureFetchSuccess) {
             sendOnboardingError("feature_availabilities_error")
@@ -355,7 +355,7 @@ class ProfileOnboardingDataSource(
     }
 
     /**
-     * Lighter variant of savePendingData: an extras failure is logged instead of thrown, so
+     * Lighter variant of completeOnboarding: an extras failure is logged instead of thrown, so
      * callers never see an exception from it.
      */
     @WorkerThread
@@ -370,7 +370,7 @@ class ProfileOnboardingDataSource(
         )
         ProfileExtrasHelper
             .saveProfileExtras(pPrefs, formBuilder)
-            .f()?.let { CrashReporter.logException(it) }
+            .blockingGet()?.let { CrashReporter.logException(it) }
     }
 
     // Stored primary goal, or the one derived from the current BMI when none is stored

@@ -48,7 +48,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.base.utils.MapBuilder as EventMapBuilder
-import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
+import com.obvivio.base.utils.BaseFirebaseAnalyticsUtils as EventUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.PhoneNumberHelper
 import com.obvivio.base.utils.StringUtils

@@ -17,7 +17,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 
-import avatar.ImageOptionsFactory
+import app.ui.avatar.ImageOptionsFactory
 
 import binding.FtActivationBinding
 
@@ -120,7 +120,7 @@ class FTActivationActivity : BindingActivity<FtActivationBinding>() {
             resources.displayMetrics
         ).toInt()
         val options =
-            ImageOptionsFactory.create(expert.name.orEmpty(), imageSize, imageSize, imageSize / 2)
+            ImageOptionsFactory.createRoundTextDrawable(expert.name.orEmpty(), imageSize, imageSize, imageSize / 2)
         ImageLoader2.loadRoundedImage(this, expert.profile_pic, binding.rivConfirmedCoach, options)
         binding.tvCoachName.text = HtmlUtils.fromHtml(expert.name)
         binding.tvCoachDesignation.text = HtmlUtils.fromHtml(expert.designation)
