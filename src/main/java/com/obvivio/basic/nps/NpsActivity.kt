@@ -348,7 +348,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
     }
   }
 
-  private fun setCheckBoxOption(content: String, checkBox: CheckBox) {
+  private fun setCheckBoxOption(content: String?, checkBox: CheckBox) {
     checkBox.text = content
     checkBox.visibility = View.VISIBLE
   }
@@ -456,7 +456,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
       // This delayed completable is not added to disposables, so onStop does not cancel it. The
       // finished check inside it stops it from opening the dashboard after the user has already
       // left.
-      RxSchedulers.completable()
+      RxSchedulers.completable<Any>()
         .delay(3, TimeUnit.SECONDS)
         .subscribe(object : LoggingObserver<Any>() {
           override fun onComplete() {
@@ -664,7 +664,7 @@ class NpsActivity : BindingActivity<FormCheckboxBinding>() {
    */
   private fun sendSubmitEvent(b: ArrayList<Option>) {
     CleverTapUtils2.sendEventWithExtra("nps", "status", "submitted")
-    val reason = ArrayList<String>()
+    val reason = ArrayList<String?>()
     for (next in b) {
       reason.add(next.content)
     }
