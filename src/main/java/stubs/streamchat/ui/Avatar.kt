@@ -9,11 +9,15 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.User
 
-class AvatarView(context: Context) : AppCompatImageView(context) {
+open class AvatarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatImageView(context, attrs) {
     private var online = false
     private val dot = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(32, 170, 80) }
 

@@ -188,7 +188,7 @@ private class QuestionFetchObserver(private val questionType: Int) :
         // Only a 2xx response is stored. Any other status sends the event without the success
         // flag.
         if (response.isSuccessful) {
-            SurveyQuizPreference.instance.setSurveyQuizData(response.body())
+            SurveyQuizPreference.getInstance().surveyQuizData = response.body()
             QuestionAnsweredEvent(questionType, true).send()
         } else {
             QuestionAnsweredEvent(questionType).send()

@@ -118,7 +118,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
             }
 
             questionType == 51 -> {
-                CalneLorFenlalioActivity.start(this, questionType)
+                CalneLorFenlalioActivity.launch(this, questionType)
                 finish()
                 return
             }
@@ -286,7 +286,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
             }
 
             isLastQuestion() && questionType == 32 -> {
-                WhatsappRalreRiaActivity.launch(this, true, true)
+                WhatsappRalreRiaActivity.start(this, true, true)
                 finish()
             }
 

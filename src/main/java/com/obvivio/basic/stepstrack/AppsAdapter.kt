@@ -185,7 +185,7 @@ class AppsAdapter(
                     appsHolder.binding.tvGoogleFitMessage?.visibility = View.VISIBLE
                     // "Get app" appears only when Google Fit is absent and troubleshooting is
                     // enabled. Otherwise the row asks the user to connect.
-                    if (!StepsUtils.isGoogleFitInstalled(context) && FeatureFlagPreferences.getInstance().isGoogleFitTroubleShootEnabled()) {
+                    if (!StepsUtils.isGoogleFitInstalled(context) && FeatureFlagPreferences.getInstance().gfitTroubleshootEnabled) {
                         appsHolder.binding.tvGoogleFitMessage?.text = context.getString(R.string.get_app)
                     } else appsHolder.binding.tvGoogleFitMessage?.text =
                         context.getString(R.string.click_to_connect)
@@ -241,7 +241,7 @@ class AppsAdapter(
                     // Otherwise the block stays hidden.
                     if (healthConnectViewModel.isSyncEnabled()) {
                         appsHolder.binding.llHealthConnectStatus?.visibility = View.VISIBLE
-                        val statusMessage = healthConnectViewModel.statusMessage
+                        val statusMessage = healthConnectViewModel.getStatusMessage()
                         appsHolder.binding.tvStatus?.text = context.getString(R.string.hc_status, statusMessage)
                         appsHolder.binding.supportIcon?.setOnClickListener {
                             ExpertConnectUtils.startSupportChat(context)
@@ -256,7 +256,7 @@ class AppsAdapter(
 
                     // Not connected: the message follows the install state. Any status not listed
                     // gets the device-not-supported text.
-                    when (healthConnectViewModel.getConnectedStatus()) {
+                    when (healthConnectViewModel.currentStatus) {
                         HealthConnectStatus.NOT_INSTALLED ->
                             appsHolder.binding.tvGoogleFitMessage?.text =
                                 context.getString(R.string.get_app)

@@ -462,7 +462,7 @@ class AppsDevicesFragment : BaseBindingFragment<RecyclerViewBinding>(), View.OnC
         }
         // Each status goes to a different screen and logs its own analytics. The connect event is
         // sent afterwards for every status, including NOT_SUPPORTED.
-        val healthConnectStatus = healthConnectViewModel.getCurrentStatus()
+        val healthConnectStatus = healthConnectViewModel.currentStatus
         when (healthConnectStatus) {
             HealthConnectStatus.INSTALLED -> {
                 HealthConnectConnectActivity.start(requireContext())

@@ -127,7 +127,7 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
         setHasOptionsMenu(true)
         // Observing with the fragment as owner means state updates stop once the fragment is
         // destroyed.
-        connectionViewModel.getPermissionStateData().observe(this) { state ->
+        connectionViewModel.permissionStateData.observe(this) { state ->
             onConnectionChanged(state)
         }
     }
@@ -485,7 +485,7 @@ class TrackerConnectedFragment : BaseBindingFragment<TrackerConnectedBinding>() 
             tvTrackerName.text = currentTracker?.name
 
             if (currentTracker is GoogleFitTracker) {
-                val userName = userPrefs.username
+                val userName = userPrefs.accountName
                 if (!TextUtils.isEmpty(userName)) {
                     ivTrackerIcon.setImageResource(TrackerR.drawable.ic_google_fit)
                     tvAccountName.text = userName

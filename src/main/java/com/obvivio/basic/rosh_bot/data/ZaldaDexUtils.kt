@@ -1,6 +1,6 @@
 package com.obvivio.basic.rosh_bot.data
 
-import analytics.AnalyticsTracker
+import app.analytics5.AppEventTracker
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -8,9 +8,9 @@ import com.obvivio.base.utils.BaseImageLoader as ImageUtils
 import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.booking_scheduler.model.DietPlanRepository
+import com.obvivio.basic.booking_scheduler.model.ChatMessage as DietPlanRepository
 import com.obvivio.basic.free_consultations.v2.GarlaNixActivity
-import com.obvivio.basic.growth_triggers.data.offline.GrowthTriggerPreference
+import app.growth4.GrowthTriggerPreference
 import com.obvivio.basic.models.UserValidationData
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.qualified_bucket.ObveVexApi
@@ -30,16 +30,15 @@ import com.obvivio.basic.utils.ProfileExtrasHelper
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.fa.FaPreference
+import com.obvivio.basic.free_consultations.GarlaNixUtils
+import garlanix.GarlaNixPrefs
+import app.template.TemplateVariables
+import app.template.UserValidationChecker
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.makeramen.roundedimageview.RoundedImageView
-import features.ConsultationTracker
-import features.ProTabFeatures
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import session.SessionLogger
-import validators.DefaultStringStore
-import validators.ValidationChecker
 
 /**
  * Decides when the ZaldaDex popup is shown and resolves chat state, media and popup nodes from the
@@ -54,19 +53,19 @@ object ZaldaDexUtils {
      * wins, and every other false path clears the show-popup flag.
      */
     fun maybeShowPopup(context: Context, isFromOnCreate: Boolean): Boolean {
-        if (GrowthTriggerPreference.getInstance().isTriggerActive()) {
+        if (GrowthTriggerPreference.instance.isEnabled()) {
             return false
         }
         val isAppBootCase = isFromOnCreate && isAppBootEligible()
         val isElsaLorCase = !isFromOnCreate && isElsaLorEligible()
-        if (!pref.isPopupDisabled()
+        if (!pref.isShownRecently()
             && (isAppBootCase || isElsaLorCase)
-            && !pref.isPopupBlocked()
+            && !pref.isBackPressed()
             && showPopupIfAvailable(context, isFromOnCreate)
         ) {
             return true
         }
-        pref.setShowPopup(false)
+        pref.setBackPress(false)
         return false
     }
 
@@ -75,9 +74,9 @@ object ZaldaDexUtils {
      * less always triggers a fetch.
      */
     fun fetchConfig(forceFetch: Boolean) {
-        val lastSyncedTime = pref.getLastSyncTime()
+        val lastSyncedTime = pref.getUrlFetchTimestamp()
         // Skip the call when a config is stored and it was already synced today.
-        if (!forceFetch && pref.getPopupConfig() != null &&
+        if (!forceFetch && pref.getUrlConfig() != null &&
             (lastSyncedTime > 0 && !SyncTimeUtils.checkCanSyncForToday(lastSyncedTime))
         ) {
             return
@@ -98,10 +97,10 @@ object ZaldaDexUtils {
      * value is an empty string.
      */
     fun getParamValue(param: String): String? {
-        return if (ZaldaDexSaveStatePref.getInstance().contains(param)) {
-            ZaldaDexSaveStatePref.getInstance().getString(param, "")
+        return if (ZaldaDexSaveStatePref.getInstance().containsKey(param)) {
+            ZaldaDexSaveStatePref.getInstance().getStringOrDefault(param, "")
         } else {
-            DefaultStringStore.getString(param, "")
+            TemplateVariables.getProfileValueForCurrentUser(param, "")
         }
     }
 
@@ -156,7 +155,7 @@ object ZaldaDexUtils {
     fun buildChatItems(actionList: ArrayList<Actions>?): ArrayList<DietPlanRepository> {
         val items = ArrayList<DietPlanRepository>()
 
-        items.add(DietPlanRepository("header", pref.getHeaderText()))
+        items.add(DietPlanRepository("header", pref.getCurrentNodeId()))
 
         if (actionList != null) {
             for (action in actionList) {
@@ -209,14 +208,14 @@ object ZaldaDexUtils {
     private fun isAppBootEligible(): Boolean {
         // The check is <=, so with 3 configured nodes the popup stays eligible for stored counts 0
         // through 3.
-        val isWithinLimit = pref.getAppBootPopupCount() <= appBootCount
-        return ProTabFeatures.isZaldaDexEnabled() && isWithinLimit
+        val isWithinLimit = pref.getOnboardingPromptCount() <= appBootCount
+        return GarlaNixUtils.isEligibleForFcOffer() && isWithinLimit
     }
 
     private fun isElsaLorEligible(): Boolean {
         val shouldShowFTFCPopupPostElsaLor = FreeTrialUtils.getInstance().shouldShowFTFCPopupPostElsaLor()
-        val isWithinLimit = pref.getElsaLorPopupCount() <= elsaLorCount
-        return ProTabFeatures.isZaldaDexEnabled()
+        val isWithinLimit = pref.getElsaLorPromptCount() <= elsaLorCount
+        return GarlaNixUtils.isEligibleForFcOffer()
                 && isWithinLimit
                 && shouldShowFTFCPopupPostElsaLor
     }
@@ -230,23 +229,23 @@ object ZaldaDexUtils {
         context: Context,
         isFromOnCreate: Boolean
     ): Boolean {
-        val config = pref.getPopupConfig()
+        val config = pref.getUrlConfig()
 
         val foodTrackingKey = "food_track"
         val elsaLorNumberKey = if (isFromOnCreate) "app_boot" else "food_track"
         val eventName = if (isFromOnCreate) "app_launch" else foodTrackingKey
 
         if (null != config) {
-            val popup = config.getPopupUrls()
+            val popup = config.getUrlConfig()
             if (!popup.isNullOrEmpty() && popup.containsKey(elsaLorNumberKey)
-                && FaPreference.getInstance().isZaldadexV2
+                && FaPreference.instance.isZaldadexV2()
             ) {
                 val url = popup[elsaLorNumberKey]
                 if (null != url) {
                     UrlUtils.openStackedActivitiesOrWebView(context, url, eventName)
                     FreeTrialUtils.getInstance().setShowFTFCPopupPostElsaLor(false)
-                    pref.setShowPopup(false)
-                    AnalyticsTracker.trackEvent(url, "Zaldadex 1")
+                    pref.setBackPress(false)
+                    AppEventTracker.trackPopup(url, "Zaldadex 1")
                     return true
                 }
             }
@@ -259,17 +258,17 @@ object ZaldaDexUtils {
         // stop retries.
         if (ObvivioUtils.isEmpty(popupTitle) || ObvivioUtils.isEmpty(popupUrl)) {
             FreeTrialUtils.getInstance().setShowFTFCPopupPostElsaLor(false)
-            pref.setShowPopup(false)
+            pref.setBackPress(false)
             return false
         }
 
         if (popupTitle != null && popupUrl != null) {
-            ZaldaDexActivity.start(context, popupTitle, popupUrl, eventName, true)
-            AnalyticsTracker.trackEvent("", "Zaldadex 2")
+            ZaldaDexActivity.launch(context, popupTitle, popupUrl, eventName, shouldShowSplash = true)
+            AppEventTracker.trackPopup("", "Zaldadex 2")
         }
         SessionLogger.updateStatus(false, "ZaldaDexUtils")
         FreeTrialUtils.getInstance().setShowFTFCPopupPostElsaLor(false)
-        pref.setShowPopup(false)
+        pref.setBackPress(false)
         return true
     }
 
@@ -280,12 +279,12 @@ object ZaldaDexUtils {
     fun openGarlaNixIfEligible(context: Context, isFromOnCreate: Boolean): Boolean {
         val isAppBootCase = isFromOnCreate && isAppBootEligible()
         val isElsaLorCase = !isFromOnCreate && isElsaLorEligible()
-        val isConsultationAvailable = ConsultationTracker.getInstance().isGarlaNixAvailable()
+        val isConsultationAvailable = GarlaNixPrefs.getInstance().isFcFunnelForFtZaldaDexEnabled
         return if ((isAppBootCase || isElsaLorCase) && isConsultationAvailable) {
             // 100 marks the app boot case, 101 the food track case
             val popupCase = if (isFromOnCreate) 100 else 101
             GarlaNixActivity.start(context, popupCase)
-            AnalyticsTracker.trackEvent("", "Zaldadex to FC")
+            AppEventTracker.trackPopup("", "Zaldadex to FC")
             true
         } else {
             false
@@ -296,7 +295,7 @@ object ZaldaDexUtils {
      * Uses the same <= limit as food track eligibility, but ignores the post-food-track flag.
      */
     fun isElsaLorComplete(): Boolean {
-        return ProTabFeatures.isZaldaDexEnabled() && pref.getElsaLorPopupCount() <= elsaLorCount
+        return GarlaNixUtils.isEligibleForFcOffer() && pref.getElsaLorPromptCount() <= elsaLorCount
     }
 
     /**
@@ -321,9 +320,9 @@ object ZaldaDexUtils {
      */
     private val appBootNode: Pair<String?, String?>?
         get() {
-            val validCount = pref.getAppBootPopupCount() - 1
+            val validCount = pref.getOnboardingPromptCount() - 1
             var appBoot: String? = null
-            val popupData = pref.getPopupData()?.popup
+            val popupData = pref.getPopUpData()?.popup
             if (popupData == null) return null
 
             /*
@@ -360,22 +359,22 @@ object ZaldaDexUtils {
                 /*
                 if valid json from api call
                  */
-                val appBootValidationData = pref.getPopupData()?.popup?.appBootValidationData
+                val appBootValidationData = pref.getPopUpData()?.popup?.appBootValidationData
                 appBootValidationData?.let {
                     val (isValidated, nodeData) = checkValidationsAndGetNodeData(it)
                     if (isValidated) {
                         return nodeData.size
                     }
                 }
-                val appBoot = pref.getPopupData()?.popup?.appBoot
+                val appBoot = pref.getPopUpData()?.popup?.appBoot
 
                 return if (appBoot.isNullOrEmpty()) 0 else appBoot.size
         }
     private val elsaLorNode: Pair<String?, String?>?
         get() {
-            val validCount = pref.getElsaLorPopupCount() - 1
+            val validCount = pref.getElsaLorPromptCount() - 1
             var elsaLor: String? = null
-            val popupData = pref.getPopupData()?.popup
+            val popupData = pref.getPopUpData()?.popup
             if (popupData == null) return null
 
             /*
@@ -406,14 +405,14 @@ object ZaldaDexUtils {
             /*
               if valid json from api call
                */
-            val elsaLorValidation = pref.getPopupData()?.popup?.elsaLorValidation
+            val elsaLorValidation = pref.getPopUpData()?.popup?.elsaLorValidation
             elsaLorValidation?.let {
                 val (isValidated, nodeData) = checkValidationsAndGetNodeData(it)
                 if (isValidated) {
                     return nodeData.size
                 }
             }
-            val elsaLor = pref.getPopupData()?.popup?.elsaLor
+            val elsaLor = pref.getPopUpData()?.popup?.elsaLor
 
             return if (elsaLor.isNullOrEmpty()) 0 else elsaLor.size
         }
@@ -479,7 +478,7 @@ object ZaldaDexUtils {
             val validationMVOList = popUpValidation.validations ?: continue
             val validationDataList = validationMVOList.map { toUserValidationData(it) }
 
-            if (ValidationChecker.isValid(validationDataList)) {
+            if (UserValidationChecker.areAllValid(validationDataList)) {
                 val nodeData = popUpValidation.nodeData?.takeIf { it.isNotEmpty() }
                 return Pair(true, nodeData ?: emptyList())
             }

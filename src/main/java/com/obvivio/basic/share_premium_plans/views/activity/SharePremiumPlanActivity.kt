@@ -200,7 +200,7 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             // Only the "branch" type builds a link through the callback; any other type shares the
             // stored url directly. Each type has its own fallback when url is null.
             if (type == "branch") {
-                BranchHolder.instance.openLink(
+                BranchHolder.instance.shareSubscriptionPlan(
                     this@SharePremiumPlanActivity,
                     url ?: "hmein://activity/Plansv2Activity",
                     viewModel.getAnalyticsKey(this@SharePremiumPlanActivity.shareType),

@@ -1165,7 +1165,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun openNorroVan(view: View) {
-        val manageIntent = NorroVanStateActivity.getStartIntent(
+        val manageIntent = NorroVanStateActivity.buildIntent(
             this,
             false,
             null,

@@ -33,7 +33,7 @@ import com.obvivio.basic.utils.GetStreamUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import dispatchers.CoroutineDispatchers
 import io.getstream.chat.android.client.ChatClient
-import io.getstream.chat.android.models.ConnectionData
+import io.getstream.chat.android.client.ConnectionData
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.viewmodel.messages.MessageListHeaderViewModel
@@ -126,9 +126,9 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
         viewModel.observeCoachStatus().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
-                    // Only the third component of the status result is used: the per-expert
+                    // Only the first component of the status result is used: the per-expert
                     // availability keyed by user id.
-                    val (_, _, map) = state.data
+                    val (map, _, _) = state.data
                     setUpOrConnect(client, channelId, map)
                 }
                 is UiState.Error -> {
@@ -148,8 +148,8 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
         cid: String,
         expertStatusMap: Map<String, ExpertAvailabilityResponse.ExpertAvailability>
     ) {
-        // When c1() is non-null the UI is set up directly; otherwise the user is connected first.
-        if (client.c1() != null) {
+        // With a current user the UI is set up directly; otherwise the user is connected first.
+        if (client.getCurrentUser() != null) {
             setUpUI(cid, expertStatusMap)
         } else {
             observeAndConnect(cid, client, expertStatusMap)
@@ -163,7 +163,7 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
     ) {
         // Loading hides the member list and subtitle behind the progress bar; setUpUI reverses
         // this once connected.
-        viewModel.getOnlineStatusState.observe(this) { state ->
+        viewModel.onlineStatusState.observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
                     // The string templates turn a null name or id into the text "null"; the
@@ -178,19 +178,19 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
 
                     val getStreamModel = state.data as GetStreamModel
                     // Without a token no connect is attempted and the screen closes.
-                    getStreamModel.getToken()?.let { token ->
-                        client.p0(
+                    getStreamModel.token?.let { token ->
+                        client.connectUser(
                             user,
                             token
                         ).enqueue { res ->
                             when (res) {
                                 is Result.Success -> {
-                                    val data: ConnectionData = res.a()
+                                    val data: ConnectionData = res.value
                                     CleverTapUtils2.sendEventWithExtra("oneconnect", "user_action", "connectUserCalled")
                                     setUpUI(cid, expertStatusMap)
                                 }
                                 is Result.Failure -> {
-                                    CrashReporter.logException(Exception("connect user unsuccessful : ${res.a().a()}"))
+                                    CrashReporter.logException(Exception("connect user unsuccessful : ${res.value.message}"))
                                     finish()
                                 }
                             }
@@ -292,7 +292,7 @@ class ChannelDetailActivity : ViewBindingFragment<ToolbarProgressBinding>() {
                 this,
                 member.user.image,
                 avatar,
-                placeholder = DrawableIds.avatarPlaceholder
+                DrawableIds.avatarPlaceholder
             )
             var username = member.user.name
             // The current user is shown with the self label, matched on display name equal to the

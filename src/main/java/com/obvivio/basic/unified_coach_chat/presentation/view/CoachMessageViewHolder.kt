@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 
 import app.binding3.ChatReactionsItemBinding
 
-import resources.ChatUiProvider
+import app.resources.p as ChatUiProvider
 
 import extensions.AnalysisInfo
 
@@ -45,12 +45,12 @@ class CoachMessageViewHolder(
                 true
             }
 
-            binding.tvRiaMessage.setOnLongClickListener {
+            binding.messageText.setOnLongClickListener {
                 listenerContainer.messageLongClickListener.onMessageLongClick(data.message)
                 true
             }
 
-            binding.reactionsView.setReactionClickListener { reaction ->
+            binding.reactions.setReactionClickListener { reaction ->
                 listenerContainer.reactionViewClickListener.onReactionViewClick(data.message)
             }
         }
@@ -58,10 +58,10 @@ class CoachMessageViewHolder(
 
     override fun bindData(data: ChatItems.TextMessageItem, diff: MessagePayloadDiff) {
         val message = data.message
-        binding.ivRiaAvatar.f(message.user)
+        binding.avatar.setUser(message.user)
         binding.replyCountText.text = message.user.name
-        val markwon = ChatUiProvider.messageTextBinder()
-        markwon.bind(binding.tvRiaMessage, data)
+        val markwon = ChatUiProvider.messageTextTransformer
+        markwon.transformAndApply(binding.messageText, message)
         val createdAt = message.createdAt
         // A null createdAt leaves the previous time text unchanged on a reused holder.
         if (createdAt != null) {
@@ -69,37 +69,37 @@ class CoachMessageViewHolder(
                 timeFormat,
                 Locale.ENGLISH
             )
-            binding.messageText.text = sf.format(createdAt)
+            binding.timeText.text = sf.format(createdAt)
         }
 
         if (AnalysisInfo.hasReactions(message)) {
-            binding.reactionsView.isVisible = true
+            binding.reactions.isVisible = true
         } else {
-            binding.reactionsView.isVisible = false
+            binding.reactions.isVisible = false
         }
 
         // The reactions view is bound even when it is hidden.
-        binding.reactionsView.m(
+        binding.reactions.setMessage(
             message,
             data.isMine
         )
 
         // lineCount is only known after layout, hence the post; more than 7 lines collapses the
         // text to 6 lines and shows nameText as an expand control.
-        binding.tvRiaMessage.post {
-            if (binding.tvRiaMessage.lineCount > 7) {
+        binding.messageText.post {
+            if (binding.messageText.lineCount > 7) {
                 binding.nameText.isVisible = true
-                binding.tvRiaMessage.maxLines = 6
+                binding.messageText.maxLines = 6
 
             } else {
-                binding.tvRiaMessage.maxLines = Int.MAX_VALUE
+                binding.messageText.maxLines = Int.MAX_VALUE
                 binding.nameText.isVisible = false
             }
         }
 
         // Tapping nameText shows every line and hides the control until the next bind.
         binding.nameText.setOnClickListener {
-            binding.tvRiaMessage.maxLines = Int.MAX_VALUE
+            binding.messageText.maxLines = Int.MAX_VALUE
             binding.nameText.isVisible = false
         }
     }

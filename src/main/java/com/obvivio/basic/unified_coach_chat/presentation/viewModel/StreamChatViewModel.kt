@@ -29,6 +29,7 @@ import com.obvivio.base.utils.ImageFileLoader
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.GetStreamUtils
 import com.obvivio.basic.utils.Profile
+import com.obvivio.basic.persistence.HmePref
 import com.obvivio.gardelin.data.model.GardeLinIntentData
 import common.error.toThrowable
 import coroutinedispatchers.DefaultDispatcherProvider
@@ -442,6 +443,18 @@ class StreamChatViewModel(
     fun isOneConnectEnabled() = getStreamRepo.isLoggedIn()
 
     fun isGroupChatEnabled() = getStreamRepo.isGroupChatEnabled()
+
+    /** Whether the coaches' stories row is shown above the chat. */
+    fun isStoriesEnabled(): Boolean = HmePref.getInstance().isOneConnectStoriesEnabled
+
+    /** Whether the user may mention members in the chat. */
+    fun canMention(): Boolean = HmePref.getInstance().isOneConnectMentionEnabled
+
+    /** Whether the user may rename the group channel. */
+    fun canEditChannelName(): Boolean = HmePref.getInstance().isOneConnectGroupNameChangeEnabled
+
+    /** Whether coach availability is shown in its second (v2) form. */
+    fun isNewAvailabilityUiEnabled(): Boolean = FeatureFlagPreferences.instance.showV2CoachAvailability
 
     fun hasSingleOtherMember(): Boolean {
         // There is exactly one other member after excluding the selected expert and the AI
