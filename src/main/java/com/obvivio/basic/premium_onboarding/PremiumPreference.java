@@ -65,6 +65,11 @@ public class PremiumPreference extends BaseSharedPreference {
         return this;
     }
 
+    /** Whether the premium questions are still to be asked (set with setPremiumShowQuestions). */
+    public boolean isPremiumShowQuestions() {
+        return getPrefs().getBoolean("premium_show_questions", false);
+    }
+
     public PremiumPreference setPremiumObComplete(Boolean complete) {
         getEditor().putBoolean("is_premium_ob_complete", complete);
         return this;

@@ -59,6 +59,12 @@ class ExtraInfo() : Parcelable {
     @c("min_selections")
     var minSelections: Int? = null
 
+    /**
+     * The question's UI config, as JSON (read by the screen that shows the question).
+     */
+    @c("ui_info")
+    var uiInfo: String? = null
+
     constructor(parcel: Parcel) : this() {
         inputValue = parcel.readString()
         startTime = parcel.readValue(Int::class.java.classLoader) as? Int
@@ -70,6 +76,7 @@ class ExtraInfo() : Parcelable {
         noteText = parcel.readString()
         maxSelections = parcel.readValue(Int::class.java.classLoader) as? Int
         minSelections = parcel.readValue(Int::class.java.classLoader) as? Int
+        uiInfo = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -83,6 +90,7 @@ class ExtraInfo() : Parcelable {
         parcel.writeString(noteText)
         parcel.writeValue(maxSelections)
         parcel.writeValue(minSelections)
+        parcel.writeString(uiInfo)
     }
 
     override fun describeContents(): Int = 0

@@ -34,6 +34,7 @@ import com.obvivio.basic.free_consultations.GarlaNixUtils
 import garlanix.GarlaNixPrefs
 import app.template.TemplateVariables
 import app.template.UserValidationChecker
+import session.SessionLogger
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.makeramen.roundedimageview.RoundedImageView
 import io.reactivex.Single

@@ -89,7 +89,7 @@ public class ReminderDescriptions {
                                                 DateUtils2.getTimeFormattedStringAMPM(calendar));
                                     }
                                     else{ // remind on day
-                                        String chosenDay = ReminderUtils.getDayDisplayText(
+                                        String chosenDay = ReminderUtils.getWeekdayLabel(
                                                 ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
                                         return String.format(context.getString(R.string.remindOnDayFormat), chosenDay);
                                     }
@@ -98,7 +98,7 @@ public class ReminderDescriptions {
                                     // This getter writes. A disabled remind-once switches the
                                     // whole food schedule off and saves the config before the
                                     // default text is returned.
-                                    settingsData.setStatus(false);
+                                    settingsData.setStatusFlag(false);
                                     wrapper.getReminder().setFoodSchedule(settingsData);
                                     ReminderUtils.saveReminderConfig(wrapper);
                                     return toBeSet;
@@ -141,7 +141,7 @@ public class ReminderDescriptions {
 
                         if(isRemindAtDate){
                             if(ValueConvertersKt.toStringOrNull(remindOnce.getValue()) != null){
-                                String chosenDay = ReminderUtils.getDayDisplayText(
+                                String chosenDay = ReminderUtils.getWeekdayLabel(
                                         ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
                                 return  String.format(context.getString(R.string.remindOnDayFormat), chosenDay);
                             }
@@ -197,7 +197,7 @@ public class ReminderDescriptions {
             if(isRemindAtDate){
                 ReminderOption remindOnce = evening.getRemindOnce();
                 if(ValueConvertersKt.toStringOrNull(remindOnce.getValue()) != null){
-                    String chosenDay = ReminderUtils.getDayDisplayText(
+                    String chosenDay = ReminderUtils.getWeekdayLabel(
                             ValueConvertersKt.toStringOrNull(remindOnce.getValue()));
                     return  String.format(context.getString(R.string.remindOnDayFormat), chosenDay);
                 }

@@ -481,7 +481,7 @@ public class ReminderUtils extends ExactAlarmUtils {
 
             ReminderSettingsData weight = schedule.getWeightSchedule();
             if (weight != null && !weight.getStatus()) {
-                weight.setStatus(true);
+                weight.setStatusFlag(true);
             }
 
             // resolveHealthSchedule is read here but the result is stored with setHealthSchedule.
@@ -489,7 +489,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             ReminderSettingsData health = schedule.resolveHealthSchedule();
             if (health != null && !health.getStatus()) {
                 if (ExpertConnectUtils.isMedicalPlan(ObvivioApp.getInstance().getProfile().getPlanName())) {
-                    health.setStatus(true);
+                    health.setStatusFlag(true);
                 }
             }
 
@@ -861,7 +861,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         if (response == null) {
             return;
         }
-        ReminderParamValueData paramData = response.getParamValue();
+        ReminderParamValueData paramData = response.getReminderParamValueData();
         if (paramData == null) {
             return;
         }
@@ -901,9 +901,9 @@ public class ReminderUtils extends ExactAlarmUtils {
             return new ReminderTextAndEventData(fallbackText[0], fallbackText[1], null);
 
         for (ReminderMessageTemplate template : reminderMessageTemplates) {
-            if (!name.equalsIgnoreCase(template.getKey())) continue;
+            if (!name.equalsIgnoreCase(template.getTag())) continue;
 
-            List<ReminderMessageTemplate.MessageVariant> variants = template.getVariants();
+            List<ReminderMessageTemplate.MessageVariant> variants = template.getTemplates();
             // The first template with a matching key decides the outcome. If it has no variants
             // the loop stops and the fallback text is returned, without checking any later
             // template with the same key.
@@ -1008,21 +1008,21 @@ public class ReminderUtils extends ExactAlarmUtils {
         // title and body start as null, so these checks always pass. A template string that is
         // present takes priority over the plain text.
         if (ObvivioUtils.isEmpty(title)) {
-            if (selected.getTitleTemplate() != null && !selected.getTitleTemplate().isEmpty()) {
+            if (selected.getTitleParams() != null && !selected.getTitleParams().isEmpty()) {
                 title = TemplateVariables.formatTemplate(
-                    selected.getTitleTemplate(), selected.getTitle(), name, fallbackTitle
+                    selected.getTitleParams(), selected.getTitle(), name, fallbackTitle
                 );
             } else {
                 title = selected.getTitle();
             }
         }
         if (ObvivioUtils.isEmpty(body)) {
-            if (selected.getBodyTemplate() != null && !selected.getBodyTemplate().isEmpty()) {
+            if (selected.getMessageParams() != null && !selected.getMessageParams().isEmpty()) {
                 body = TemplateVariables.formatTemplate(
-                    selected.getBodyTemplate(), selected.getBody(), name, fallbackBody
+                    selected.getMessageParams(), selected.getMessage(), name, fallbackBody
                 );
             } else {
-                body = selected.getBody();
+                body = selected.getMessage();
             }
         }
         return new String[]{title, body};
@@ -1234,7 +1234,7 @@ public class ReminderUtils extends ExactAlarmUtils {
      */
     private static boolean shouldSkipRefresh(Context context) {
         Profile profile = ObvivioApp.getInstance().getProfile();
-        boolean isRemindersSupported = FeatureFlagPreferences.getInstance().reminders();
+        boolean isRemindersSupported = FeatureFlagPreferences.getInstance().getReminders();
         if (profile != null && profile.isSignedIn() && profile.isRegistrationDone() && isRemindersSupported) {
             return false;
         } else {

@@ -11,7 +11,7 @@ import com.obvivio.basic.rosh_bot.model.Actions
 import com.obvivio.basic.rosh_bot.model.Button
 import com.obvivio.basic.utils.ObvivioUtils
 import interactor.ActivityInteractorHost.ActivityViewInteractor
-import viewbinding.VideoCardBinding
+import app.binding3.VideoCardBinding5 as VideoCardBinding
 
 /**
  * Binds a chat card that plays a YouTube video from the selected medium, with reply buttons that
@@ -25,11 +25,11 @@ object VideoMessageViewBinder {
     }
 
     fun showPlayer(binding: VideoCardBinding, videoId: String) {
-        binding.youtubePlayerView?.visibility = View.VISIBLE
+        binding.videoView?.visibility = View.VISIBLE
         val params = HashMap<String, String>(1)
         params["user_actions"] = "youtube_player_click"
-        binding.youtubePlayerView.loadVideo(videoId, "bot", params)
-        binding.videoContainer?.visibility = View.GONE
+        binding.videoView.setVideo(videoId, "bot", params)
+        binding.frameLayout?.visibility = View.GONE
     }
 
     private fun bindVideo(
@@ -47,24 +47,24 @@ object VideoMessageViewBinder {
             return
         }
 
-        binding.youtubePlayerView?.visibility = View.GONE
-        binding.layoutMedia?.visibility = View.VISIBLE
+        binding.videoView?.visibility = View.GONE
+        binding.cardView?.visibility = View.VISIBLE
         // Tracks whether playback ever started, so a stop before any start shows no overlay.
         var didYoutubeShowPlayer = false
         // The allow callback decides whether the video is opened through checkAndPlayYoutubeVideo;
         // PlayerCallback switches to the inline player instead.
-        activityViewInteractor.showVideoPlayer(actions, binding.videoContainer, { allow ->
+        activityViewInteractor.showVideoPlayer(actions, binding.frameLayout, { allow ->
             playVideoIfAllowed(context, videoId, allow)
         }, object : PlayerCallback {
             override fun onAction() {
                 showPlayer(binding, videoId)
             }
         }, videoId, object : YouTubePlayer.PlaybackEventListener {
-            override fun b() {
+            override fun onPaused() {
             }
 
-            override fun c() {
-                // Set from c(), which is taken here as the signal that the player was shown.
+            override fun onPlaying() {
+                // Set when playback starts, the signal that the player was shown.
                 didYoutubeShowPlayer = true
             }
 
@@ -72,7 +72,7 @@ object VideoMessageViewBinder {
             // the inline player.
             override fun onStopped() {
                 if (didYoutubeShowPlayer) {
-                    activityViewInteractor.showPlayerOverlay(binding.videoContainer, object : PlayerCallback {
+                    activityViewInteractor.showPlayerOverlay(binding.frameLayout, object : PlayerCallback {
                         override fun onAction() {
                             showPlayer(binding, videoId)
                         }
@@ -93,17 +93,17 @@ object VideoMessageViewBinder {
 
     private fun bindTitle(title: String?, binding: VideoCardBinding) {
         if (!ObvivioUtils.isEmpty(title)) {
-            binding.tvMediaTitle?.visibility = View.VISIBLE
-            binding.tvMediaTitle.text = HtmlUtils.fromHtml(title)
+            binding.titleView?.visibility = View.VISIBLE
+            binding.titleView.text = HtmlUtils.fromHtml(title)
         } else {
-            binding.tvMediaTitle?.visibility = View.GONE
+            binding.titleView?.visibility = View.GONE
         }
     }
 
     private fun resetVideoView(binding: VideoCardBinding, actions: Actions) {
-        binding.layoutMsgSent.layoutMsgBubble.background.colorFilter = null
-        binding.layoutMsgSent.tvMsg.text = ""
-        binding.layoutMsgSent.ivMsgIcon.setImageResource(0)
+        binding.footerBinding.frameContainer.background.colorFilter = null
+        binding.footerBinding.labelText.text = ""
+        binding.footerBinding.roundedImage.setImageResource(0)
     }
 
     fun bind(context: Context, binding: VideoCardBinding, actions: Actions, activityViewInteractor: ActivityViewInteractor) {
@@ -124,10 +124,10 @@ object VideoMessageViewBinder {
                     bindVideo(context, actions, safeYoutubeVideoId, activityViewInteractor, binding)
                 }
             } else {
-                binding.layoutMedia?.visibility = View.GONE
+                binding.cardView?.visibility = View.GONE
             }
         } else {
-            binding.layoutMedia?.visibility = View.GONE
+            binding.cardView?.visibility = View.GONE
         }
         if (!actions.mediaActionTaken) {
             val buttons = actions.buttons
@@ -137,23 +137,23 @@ object VideoMessageViewBinder {
                 // action runs.
                 actions.mediaActionTaken = false
 
-                binding.layoutMsgSent.root?.visibility = View.GONE
-                binding.flButtonLayout.root?.visibility = View.VISIBLE
+                binding.footerBinding.root?.visibility = View.GONE
+                binding.headerBinding.root?.visibility = View.VISIBLE
                 MealDetailsSlots.renderButtons(
                     context,
-                    binding.flButtonLayout,
+                    binding.headerBinding,
                     actions,
                     activityViewInteractor,
                     buttons,
                     object : MealDetailsSlots.ButtonClickListener {
                         override fun onButtonClicked(actions: Actions, button: Button, saveStateKey: String?) {
                             actions.title = ZaldaDexRepository2.formatMessage(actions.title, button.buttonText)
-                            binding.layoutMsgSent.root?.visibility = View.VISIBLE
-                            binding.flButtonLayout.root?.visibility = View.GONE
+                            binding.footerBinding.root?.visibility = View.VISIBLE
+                            binding.headerBinding.root?.visibility = View.GONE
                             // Unlike the button card, the answered flag is set only when the
                             // overlay is acted on, so a rebind before that still shows the
                             // buttons.
-                            activityViewInteractor.showPlayerOverlay(binding.videoContainer, object : PlayerCallback {
+                            activityViewInteractor.showPlayerOverlay(binding.frameLayout, object : PlayerCallback {
                                 override fun onAction() {
                                     // The inline player is skipped when no video id was parsed,
                                     // but the card is still marked answered.
@@ -164,7 +164,7 @@ object VideoMessageViewBinder {
                                 }
 
                             })
-                            UserHeaderBinder.bindHeader(context, binding.layoutMsgSent, actions, activityViewInteractor)
+                            UserHeaderBinder.bindHeader(context, binding.footerBinding, actions, activityViewInteractor)
                             val nextState = button.nextState
                             if (nextState != null && !ObvivioUtils.isEmpty(nextState)) {
                                 val resolvedNextState = ZaldaDexRepository2.resolveNextState(button.postClickValidations, nextState)
@@ -172,7 +172,7 @@ object VideoMessageViewBinder {
                             } else {
                                 // Posted so onFinished runs after the current click handling
                                 // completes.
-                                binding.layoutParent.post {
+                                binding.contentLayout.post {
                                     activityViewInteractor.onFinished()
                                 }
                             }
@@ -182,9 +182,9 @@ object VideoMessageViewBinder {
         } else {
             // Answered cards clear recycled bubble state and show the sent reply without buttons.
             resetVideoView(binding, actions)
-            binding.layoutMsgSent.root?.visibility = View.VISIBLE
-            binding.flButtonLayout.root?.visibility = View.GONE
-            UserHeaderBinder.bindHeader(context, binding.layoutMsgSent, actions, activityViewInteractor)
+            binding.footerBinding.root?.visibility = View.VISIBLE
+            binding.headerBinding.root?.visibility = View.GONE
+            UserHeaderBinder.bindHeader(context, binding.footerBinding, actions, activityViewInteractor)
         }
 
     }

@@ -438,8 +438,8 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         }
         // On failure the logged ChannelId is the previous value of the field, since it is only
         // assigned on success.
-        if (user != null && !model.channelId.isNullOrEmpty()) {
-            channelId = "messaging:" + model.channelId
+        if (user != null && !model?.channelId.isNullOrEmpty()) {
+            channelId = "messaging:" + model?.channelId
             connectOrSetUp(client, user, channelId)
         } else {
             try {
@@ -793,7 +793,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
         lifecycleScope.launch {
             streamChatViewModel.observeOneConnectStories().collect {
-                updateStories(it)
+                updateStories(it ?: return@collect)
             }
         }
     }
@@ -810,7 +810,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         var type = "text"
 
         if (message.attachments.isNotEmpty()) {
-            type = message.attachments.last().type
+            type = message.attachments.last().type ?: type
         }
 
         GetStreamUtils.sendOneConnectAnalytics(
@@ -898,7 +898,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
                 }
                 CrashReporter.recordNonFatal(
                     "error in flag message : " + it.value.message,
-                    it.value.extractCause()
+                    cause = it.value.extractCause()
                 )
             }
         }
@@ -1380,7 +1380,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
      * subscription is not kept, so it can outlive the activity.
      */
     private fun fetchExpertIds(action: (List<Int>) -> Unit) {
-        ExpertConnectHelper.getMyExperts()
+        ExpertConnectHelper.fetchAllocatedExpertInfo()
             .map {
                 mapExpertIds(it)
             }
