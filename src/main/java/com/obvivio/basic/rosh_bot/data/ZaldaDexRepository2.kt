@@ -120,10 +120,10 @@ object ZaldaDexRepository2 {
         }
     }
 
-    fun onSlotSelected(selectedSlot: BaseSlot) {
+    fun onSlotSelected(selectedSlot: BaseSlot?) {
         // Refreshes call history and upcoming calls, then fetches profile extras without waiting
         // for the result.
-        refreshCallHistory(selectedSlot)
+        selectedSlot?.let { refreshCallHistory(it) }
         ProfileExtrasHelper.fetchProfileExtrasAsync()
     }
 

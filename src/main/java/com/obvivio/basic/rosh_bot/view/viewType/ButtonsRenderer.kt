@@ -106,7 +106,7 @@ object ButtonsRenderer {
 
         // The hint animation runs only until the first recorded click, and never in power save
         // mode.
-        if (!ZaldaDexExtraPref.getInstance().isUserClickedOnButton && !powerManager.isPowerSaveMode) {
+        if (!ZaldaDexExtraPref.getInstance().isUserClickedOnButton() && !powerManager.isPowerSaveMode) {
             val getId = binding.container.childCount
             val animatorList = ArrayList<Animator>()
             val jiggleAnimator = AnimatorSet()
@@ -169,7 +169,7 @@ object ButtonsRenderer {
             // on.
             val state = ZaldaDexRepository2.resolveNextState(button.postClickValidations, nextState)
 
-            activityViewInteractor.moveToNextState(
+            activityViewInteractor.onButtonSelected(
                 actions, button, actions.saveStateKey, state
             )
         }

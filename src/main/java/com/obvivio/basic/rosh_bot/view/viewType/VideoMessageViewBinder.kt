@@ -139,13 +139,13 @@ object VideoMessageViewBinder {
 
                 binding.footerBinding.root?.visibility = View.GONE
                 binding.headerBinding.root?.visibility = View.VISIBLE
-                MealDetailsSlots.renderButtons(
+                ButtonsRenderer.renderButtons(
                     context,
                     binding.headerBinding,
                     actions,
                     activityViewInteractor,
                     buttons,
-                    object : MealDetailsSlots.ButtonClickListener {
+                    object : ButtonsRenderer.ButtonClickListener {
                         override fun onButtonClicked(actions: Actions, button: Button, saveStateKey: String?) {
                             actions.title = ZaldaDexRepository2.formatMessage(actions.title, button.buttonText)
                             binding.footerBinding.root?.visibility = View.VISIBLE
