@@ -233,6 +233,8 @@ object AppColors {
     val imageBackground = palette96
     val indicatorInactive = palette99
     val neutral = palette99
+    /** The muted grey of unselected checkbox icons and disabled titles. */
+    val muted = palette100
     val neutral600 = palette99
     val onPalette20 = Color.White
     val premiumBackground = palette96

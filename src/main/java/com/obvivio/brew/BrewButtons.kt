@@ -59,6 +59,20 @@ object ButtonDefaults {
 
     fun textButtonContentPadding(): PaddingValues = PaddingValues(horizontal = 8.dp, vertical = 8.dp)
 
+    /** The filled button's content padding. */
+    val contentPadding: PaddingValues get() = buttonContentPadding()
+
+    /** The mini button's content padding. */
+    val miniContentPadding: PaddingValues get() = miniButtonContentPadding()
+
+    /** The gap between stacked buttons or CTA rows. */
+    fun spacing(): Dp = 8.dp
+
+    /** Filled colours from a surface colour and the content colour on it. */
+    @Composable
+    fun colors(surface: Color, content: Color): ButtonColors =
+        buttonColors(backgroundColor = surface, contentColor = content)
+
     /** Filled buttons: the primary colour with its content colour; disabled ones are dimmed. */
     @Composable
     fun buttonColors(

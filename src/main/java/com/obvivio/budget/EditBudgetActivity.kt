@@ -447,11 +447,11 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
             // A null or empty CTA text hides the banner button. The banner itself stays visible
             // and still sends a view event.
             if (data.ctaText.isNullOrEmpty()) {
-                b2.button.visibility = View.GONE
+                b2.btnCta.visibility = View.GONE
             } else {
-                b2.button.visibility = View.VISIBLE
-                b2.button.text = data.ctaText
-                b2.button
+                b2.btnCta.visibility = View.VISIBLE
+                b2.btnCta.text = data.ctaText
+                b2.btnCta
                     .setOnClickListener { onBannerClick(this, data, it) }
             }
             // Sent every time a non-null banner is bound.
@@ -590,14 +590,14 @@ class EditBudgetActivity : BindingActivity<ProgressAppBarBinding>() {
     private fun showComingSoonSheet(comingSoonConfig: ComingSoonConfig) {
         val dialog = BottomSheetDialog(this)
         val b1 = DualButtonBinding.inflate(layoutInflater)
-        b1.firstText.text = HtmlUtils.fromHtml(comingSoonConfig.tag)
-        b1.secondText.text = HtmlUtils.fromHtml(comingSoonConfig.text)
+        b1.tvTag.text = HtmlUtils.fromHtml(comingSoonConfig.tag)
+        b1.tvTitle.text = HtmlUtils.fromHtml(comingSoonConfig.text)
 
         val activity = this
 
-        b1.firstButton
+        b1.btnPrimary
             .setOnClickListener { this.onComingSoonPrimaryClick(dialog, activity, it) }
-        b1.secondButton
+        b1.btnSecondary
             .setOnClickListener { this.onComingSoonSecondaryClick(dialog, activity, it) }
 
         dialog.setContentView(b1.root)

@@ -53,7 +53,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
     }
   }
 
-  public GeneratedComponentManagerHolder componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     return activityComponentManager();
   }
 

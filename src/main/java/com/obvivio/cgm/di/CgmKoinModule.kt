@@ -2,11 +2,12 @@
 
 package com.obvivio.cgm.di
 
+import app.featureflags2.FeatureFlagPreferences
+import cgm.preferences.CgmPreferences
+import cgm.sync.api.CgmSyncApi
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.cgm.data.sync.CgmOffsetDataGetSyncController
-import com.obvivio.fa.FaPreference
-import offsetapi.CgmOffsetApiService
 import org.koin.dsl.module
 
 val cgmKoinModule = module {
@@ -15,12 +16,12 @@ val cgmKoinModule = module {
     // carry the user's auth.
     single {
         CgmOffsetDataGetSyncController(
-            baseProfile = BaseApplication.getInstance().resourceProvider,
+            profile = BaseApplication.getInstance().getProfile(),
             cgmDatabase = get(),
-            cgmDataRepository = get(),
-            faPreference = FaPreference.getInstance(),
-            apiService = BaseApiUtils.getAuthorizedApiRetrofitAdapter()
-                .create(CgmOffsetApiService::class.java)
+            cgmPreference = CgmPreferences(BaseApplication.getInstance()),
+            faPreference = FeatureFlagPreferences.getInstance(),
+            cgmRemoteService = BaseApiUtils.getAuthorizedApiRetrofitAdapter()
+                .create(CgmSyncApi::class.java)
         )
     }
 }

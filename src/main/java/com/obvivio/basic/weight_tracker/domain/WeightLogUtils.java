@@ -253,9 +253,9 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         boolean hasLogForDate = hasLogForDate(logDateStr);
         if (hasLogForDate) {
             cv.put("dirtybit", "1");
-            context.getContentResolver().update(LogProvider.WEIGHT_LOG_URI, cv, "date = ?", new String[] {logDateStr});
+            context.getContentResolver().update(LogProvider.weightLogsUri, cv, "date = ?", new String[] {logDateStr});
         } else {
-            context.getContentResolver().insert(LogProvider.WEIGHT_LOG_URI, cv);
+            context.getContentResolver().insert(LogProvider.weightLogsUri, cv);
             StreakUtils.onLogAdded(logDateStr, "weight");
         }
     }
@@ -285,12 +285,12 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         // Index 3 is the tab the dashboard opens to on its next start.
         DashboardActivity.pendingTabIndex = 3;
 
-        WeightLogSyncIntentService.startSync(context, false, false);
-        HandleUserActionIntentService.startForDate(BaseUtils.getDateString(DateUtils2.getCalendar()));
+        WeightLogSyncIntentService.startSyncService(context, false, false);
+        HandleUserActionIntentService.broadcastWeightLogged(BaseUtils.getDateString(DateUtils2.getCalendar()));
     }
 
     public static boolean isOmronSource(ProfileExtrasPref extrasPref) {
-        return "omron".equalsIgnoreCase(extrasPref.getWeightSource());
+        return "omron".equalsIgnoreCase(extrasPref.getConnectedWeightTracker());
     }
 
     public static boolean haveWeightGoalsChanged(@Nullable WeightGoal firstGoal, @Nullable WeightGoal secondGoal) {
@@ -400,7 +400,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     public static boolean hasLogForDate(String date) {
         ObvivioApp application = ObvivioApp.getInstance();
         Cursor query = application.getContentResolver().query(
-                LogProvider.WEIGHT_LOG_URI,
+                LogProvider.weightLogsUri,
                 new String[] {"date"},
                 "date = ?",
                 new String[] {date},
@@ -437,15 +437,15 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         Cursor cursor = null;
         try {
             Calendar calendar = DateUtils2.getCalendar(endDate, timeZone);
-            String endDateDisplay = DateUtils2.getDateString(calendar, timeZone);
+            String endDateDisplay = DateUtils2.getDateString(calendar, Locale.ENGLISH, timeZone);
             calendar.add(Calendar.DAY_OF_MONTH, -days);
-            String startDateDisplay = DateUtils2.getDateString(calendar, timeZone);
+            String startDateDisplay = DateUtils2.getDateString(calendar, Locale.ENGLISH, timeZone);
 
             String[] projection = {"COUNT(date) as total"};
 
             ObvivioApp application = ObvivioApp.getInstance();
             cursor = application.getContentResolver().query(
-                    LogProvider.WEIGHT_LOG_URI,
+                    LogProvider.weightLogsUri,
                     projection,
                     "date > ? AND date <= ?",
                     new String[] {startDateDisplay, endDateDisplay},
@@ -484,7 +484,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     public static boolean hasLogToday() {
         ObvivioApp application = ObvivioApp.getInstance();
         Cursor query = application.getContentResolver().query(
-                LogProvider.WEIGHT_LOG_URI,
+                LogProvider.weightLogsUri,
                 new String[] {"date"},
                 "date = CURRENT_DATE",
                 null,
@@ -499,7 +499,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
     @SuppressLint("Range")
     public static Single<ApiResult<WeightLog>> getLatestWeightLogAsync(final Context context) {
-        return Single.f(() -> getLatestWeightLog(context));
+        return Single.fromCallable(() -> getLatestWeightLog(context));
     }
 
     /**
@@ -512,7 +512,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             try {
                 cursor = context.getContentResolver()
                         .query(
-                                LogProvider.WEIGHT_LOG_URI,
+                                LogProvider.weightLogsUri,
                                 new String[] {"date",
                                         "weight",
                                         "source",
@@ -533,7 +533,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                 weightLog.setAddedByName(cursor.getString(cursor.getColumnIndex("added_by_name")));
 
                 int logId = cursor.getInt(cursor.getColumnIndex("id"));
-                weightLog.setId(logId);
+                weightLog.setLogId(logId);
 
                 return Single.just(new ApiResult<>(weightLog));
             } catch (Exception e) {
@@ -567,7 +567,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     public static int getDaysSinceLastLog() {
         ObvivioApp app = ObvivioApp.getInstance();
         Cursor cursor = app.getContentResolver().query(
-                LogProvider.WEIGHT_LOG_URI,
+                LogProvider.weightLogsUri,
                 new String[] {"date"},
                 null,
                 null,
@@ -595,7 +595,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     public static Single<ApiResult<Cursor>> getImageLogsAsync(final Context context) {
-        return Single.f(() -> getLatestImageLogCursor(context));
+        return Single.fromCallable(() -> getLatestImageLogCursor(context));
     }
 
     /**
@@ -607,7 +607,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             try {
                 Cursor cur = context.getContentResolver()
                         .query(
-                                LogProvider.WEIGHT_LOG_URI,
+                                LogProvider.weightLogsUri,
                                 new String[] {"_id",
                                         "date",
                                         "weight",
@@ -629,7 +629,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     public static Single<ApiResult<Cursor>> getAllLogsAsync() {
-        return Single.f(() -> getAllLogsCursor());
+        return Single.fromCallable(() -> getAllLogsCursor());
     }
 
     /**
@@ -640,7 +640,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         try {
             ObvivioApp app = ObvivioApp.getInstance();
             cur = app.getContentResolver()
-                    .query(LogProvider.WEIGHT_LOG_URI,
+                    .query(LogProvider.weightLogsUri,
                             new String[] {
                                     "_id",
                                     "date",
@@ -669,7 +669,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
             Cursor cursor = null;
             try {
                 cursor = context.getContentResolver().query(
-                        LogProvider.WEIGHT_GOAL_URI, new String[] {"id"}, "deactivate_time IS NULL",
+                        LogProvider.weightGoalLogsUri, new String[] {"id"}, "deactivate_time IS NULL",
                         null, "start_date DESC"
                 );
                 if (BaseDBUtils.hasRows(cursor) && cursor.moveToFirst()) {
@@ -686,21 +686,21 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         }
 
         if (goalId == -1) {
-            return Completable.g();
+            return Completable.complete();
         }
 
         final ContentValues contentValues = new ContentValues();
         contentValues.put("popup_shown", 1);
         try {
             context.getContentResolver().update(
-                    LogProvider.WEIGHT_GOAL_URI,
+                    LogProvider.weightGoalLogsUri,
                     contentValues,
                     "id = ?",
                     new String[] {goalId + ""});
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
-        return Completable.g();
+        return Completable.complete();
     }
 
     /**
@@ -720,7 +720,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
     public static void deleteOmronLogs(Context context) {
         final String[] selectionArgs = {"omron"};
-        context.getContentResolver().delete(LogProvider.WEIGHT_LOG_URI, "source = ?", selectionArgs);
+        context.getContentResolver().delete(LogProvider.weightLogsUri, "source = ?", selectionArgs);
     }
 
     public static void sendTrackNewEvent(String action) {
@@ -826,10 +826,10 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                                              final WeightUnit unit, final EditText weightTxt) {
         Single<ApiResult<WeightLog>> afterDeleteCall = WeightLogUtils.getLatestWeightLogAsync(context);
         afterDeleteCall
-                .d(RxSchedulers.applySingleSchedulers())
-                .a(new BaseNullableSingleObserverAdapter<WeightLog>() {
+                .compose(RxSchedulers.applySingleSchedulers())
+                .subscribe(new BaseNullableSingleObserverAdapter<WeightLog>() {
                     @Override
-                    public void onNullableSuccess(@Nullable WeightLog weightLog) {
+                    public void onValue(@Nullable WeightLog weightLog) {
 
                         Calendar weightLogCal = null;
                         if (weightLog != null) {
@@ -859,8 +859,8 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     public static void syncOmronIfEnabled(@NonNull String userUniqueId, boolean isInitialSync) {
-        if (FaPreference.getInstance().isOmronConnected() && isOmronSource(ProfileExtrasPref.getInstance())) {
-            forceSyncOmron(userUniqueId, isInitialSync).h(
+        if (FaPreference.getInstance().isOmronTrackerEnabled() && isOmronSource(ProfileExtrasPref.getInstance())) {
+            forceSyncOmron(userUniqueId, isInitialSync).compose(
                     RxSchedulers.applyCompletableSchedulers()
             ).a(new BaseEmptyCompletableObserverAdapter());
         }
@@ -1047,7 +1047,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
     @SuppressLint("Range")
     public static Completable deactivateOmronLog(Context context, long logId) {
-        return Completable.j(() -> markPopupShown(logId, context));
+        return Completable.defer(() -> markPopupShown(logId, context));
     }
 
     /**
@@ -1121,7 +1121,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     @Override
     public void startSync() {
         ObvivioApp application = ObvivioApp.getInstance();
-        WeightLogSyncIntentService.startSync(application, false, false);
+        WeightLogSyncIntentService.startSyncService(application, false, false);
     }
 
     /**
@@ -1129,7 +1129,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
      */
     public static Completable forceSyncOmron(@NonNull String userUniqueId, boolean skipSourceCheck) {
         return User.forceSyncOmronFromBackend(userUniqueId, userUniqueId, skipSourceCheck)
-                .n(WeightLogUtils::clearOmronLastSyncTs);
+                .doOnComplete(WeightLogUtils::clearOmronLastSyncTs);
     }
 
     public static void clearOmronLastSyncTs() throws Exception {

@@ -263,7 +263,6 @@ public class WeightTrackerUtils implements OnEventListener {
                         TaskRunner.execute(() -> {
                             Profile profile = ObvivioApp.getInstance().getProfile();
                             profile.setWeightUnit(unit).commit();
-                            return null;
                         });
                     }
                 }
@@ -327,7 +326,7 @@ public class WeightTrackerUtils implements OnEventListener {
     }
 
     public static boolean isOmronConnected(ProfileExtrasPref extrasPref) {
-        return "omron".equalsIgnoreCase(extrasPref.getConnectedScale());
+        return "omron".equalsIgnoreCase(extrasPref.getConnectedWeightTracker());
     }
 
     public static boolean isWeightGoalChanged(@Nullable WeightGoal newGoal, @Nullable WeightGoal oldGoal) {
@@ -487,13 +486,13 @@ public class WeightTrackerUtils implements OnEventListener {
         Cursor cursor = null;
         try {
             Calendar toCalendar = DateUtils2.getCalendar(from, timeZone);
-            String toDate = DateUtils2.getDateString(toCalendar, timeZone);
+            String toDate = DateUtils2.getDateString(toCalendar, Locale.ENGLISH, timeZone);
 
             // The window is (from - days, from], with an exclusive lower and inclusive upper
             // bound. For example, days = 31 counts exactly 31 calendar dates ending on from's
             // date.
             toCalendar.add(Calendar.DAY_OF_MONTH, -days);
-            String fromDate = DateUtils2.getDateString(toCalendar, timeZone);
+            String fromDate = DateUtils2.getDateString(toCalendar, Locale.ENGLISH, timeZone);
 
             String[] selectionArgs = {fromDate, toDate};
             String[] projection = {"COUNT(date) as total"};
@@ -619,7 +618,7 @@ public class WeightTrackerUtils implements OnEventListener {
 
     public static Completable forceOmronSync(@NonNull String userEmail, boolean forceSync) {
         return User.forceSyncOmronFromBackend(userEmail, userEmail, forceSync)
-                .n(() -> LastSyncPreference.getInstance().markSynced("omron_weight_last_sync_ts"));
+                .doOnComplete(() -> LastSyncPreference.getInstance().markSynced("omron_weight_last_sync_ts"));
 
     }
 
@@ -630,8 +629,8 @@ public class WeightTrackerUtils implements OnEventListener {
                                           final EditText weightSubtextEditTxt) {
 
         observeLatestLog(context)
-                .d(RxSchedulers.singleSchedulers())
-                .a(new ValueSingleObserver<WeightLog>() {
+                .compose(RxSchedulers.singleSchedulers())
+                .subscribe(new ValueSingleObserver<WeightLog>() {
                     @Override
                     public void onValue(@Nullable WeightLog latestWeightLog) {
 
@@ -680,7 +679,7 @@ public class WeightTrackerUtils implements OnEventListener {
     @SuppressLint("Range")
     public static Completable markOmronPopupShown(Context context,
                                                   long weightGoalId) {
-        return Completable.j(() -> {
+        return Completable.defer(() -> {
             long id;
             // -1 means "use the active goal": the newest goal with no deactivate time, by start
             // date.
@@ -717,9 +716,9 @@ public class WeightTrackerUtils implements OnEventListener {
                 } catch (Exception e) {
                     CrashReporter.logException(e);
                 }
-                completable = Completable.g();
+                completable = Completable.complete();
             } else {
-                completable = Completable.g();
+                completable = Completable.complete();
             }
             return completable;
         });
@@ -805,10 +804,10 @@ public class WeightTrackerUtils implements OnEventListener {
 
 
     public static void syncOmronIfNeeded(@NonNull String userEmail, boolean forceSync) {
-        if (FeatureFlagPreferences.getInstance().omronTrackerEnabled() && isOmronConnected(ProfileExtrasPref.getInstance())) {
+        if (FeatureFlagPreferences.getInstance().getOmronTrackerEnabled() && isOmronConnected(ProfileExtrasPref.getInstance())) {
             forceOmronSync(userEmail, forceSync)
-                    .h(RxSchedulers.completableSchedulers())
-                    .a(new EmptyCompletableObserverAdapter());
+                    .compose(RxSchedulers.completableSchedulers())
+                    .subscribe(new EmptyCompletableObserverAdapter());
         }
     }
 
@@ -1011,7 +1010,7 @@ public class WeightTrackerUtils implements OnEventListener {
                 weightLog.setWeight(cursor.getDouble(cursor.getColumnIndex("weight")));
                 weightLog.setSource(cursor.getInt(cursor.getColumnIndex("source")));
                 weightLog.setAddedByName(cursor.getString(cursor.getColumnIndex("added_by_name")));
-                weightLog.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                weightLog.setLogId(cursor.getInt(cursor.getColumnIndex("id")));
                 return new OptionalValue<>(weightLog);
             }
         } catch (Exception e) {

@@ -980,7 +980,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): LiveData<CgmDayGlucoseData?> {
+  ): LiveData<CgmDayGlucoseData> {
     val _sql: String =
         "select (select raw_glucose/10 from glucose_data where type = \"trend\" AND date >= ? AND date <= ? order by date desc limit 1) as latest_trend_value, (select avg(raw_glucose)/10 from glucose_data where type = \"history\" AND date >= ? AND date <= ?) as avg_history_value, ? as date, (select count(id) from glucose_data where sensor_id = ?) as current_sensor_log_count"
     return __db.invalidationTracker.createLiveData(arrayOf("glucose_data"), false) { _connection ->
@@ -998,8 +998,8 @@ public class GlucoseDaoImpl(
         _stmt.bindLong(_argIndex, startTs)
         _argIndex = 6
         _stmt.bindText(_argIndex, currentSensorId)
-        // Unlike the Flow variants, an empty result here gives null instead of throwing, which is
-        // why the LiveData type is nullable.
+        // Unlike the Flow variants, an empty result here gives null (the LiveData holds no value)
+        // instead of throwing.
         val _result: CgmDayGlucoseData?
         if (_stmt.step()) {
           val _tmpLatestTrendValue: Float
@@ -1025,7 +1025,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): LiveData<CgmDayGlucoseData?> {
+  ): LiveData<CgmDayGlucoseData> {
     val _sql: String =
         "select (select calibrated_glucose/10 from glucose_data where type = \"trend\" AND date >= ? AND date <= ? order by date desc limit 1) as latest_trend_value, (select avg(calibrated_glucose)/10 from glucose_data where type = \"history\" AND date >= ? AND date <= ?) as avg_history_value, ? as date, (select count(id) from glucose_data where sensor_id = ?) as current_sensor_log_count"
     return __db.invalidationTracker.createLiveData(arrayOf("glucose_data"), false) { _connection ->
@@ -1068,7 +1068,7 @@ public class GlucoseDaoImpl(
     startTs: Long,
     endTs: Long,
     currentSensorId: String,
-  ): LiveData<CgmDayGlucoseData?> {
+  ): LiveData<CgmDayGlucoseData> {
     val _sql: String =
         "select (select glucose_level_raw/10.0 from glucose_data where type = \"trend\" AND date >= ? AND date <= ? order by date desc limit 1) as latest_trend_value, (select avg(glucose_level_raw)/10.0 from glucose_data where type = \"history\" AND date >= ? AND date <= ?) as avg_history_value, ? as date, (select count(id) from glucose_data where sensor_id = ?) as current_sensor_log_count"
     return __db.invalidationTracker.createLiveData(arrayOf("glucose_data"), false) { _connection ->

@@ -90,7 +90,7 @@ public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implem
         // nothing.
         if (!injected) {
             injected = true;
-            ((SmartDeviceManagerActivityInjector) generatedComponent()).inject((SmartDeviceManagerActivity) b71.d_2.a(this));
+            ((SmartDeviceManagerActivityInjector) generatedComponent()).inject((SmartDeviceManagerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

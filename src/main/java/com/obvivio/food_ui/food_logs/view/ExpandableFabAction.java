@@ -273,7 +273,7 @@ public class ExpandableFabAction extends BottomSheetDialogFragment implements Vi
             MealTypeDisplayItem mealTypeDisplayItem = (MealTypeDisplayItem) v.getTag();
             if (mealTypeDisplayItem != null) {
                 // The snap path skips MealTypeListener and passes the meal type on as its char.
-                if (shouldCheckForSnap && FeatureFlagPreferences.Companion.getInstance().snapInSearchElsaLorBottomSheet()) {
+                if (shouldCheckForSnap && FeatureFlagPreferences.Companion.getInstance().getSnapInSearchElsaLorBottomSheet()) {
                     SnapHomeActivity.Companion.start(requireContext(), "", false, false, true, false, mealTypeDisplayItem.getMealTypeChar());
                 } else {
                     notifyMealTypeSelected(MealTypeInterface.MealType.getMealTypeFromChar(mealTypeDisplayItem.getMealTypeChar()));

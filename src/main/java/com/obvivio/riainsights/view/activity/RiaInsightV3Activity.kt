@@ -26,11 +26,11 @@ import com.obvivio.brew.CalendarSelectionState
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import com.obvivio.riainsights.mealtype.MealType
-import deeplink.buildNutritionInsightDeeplink
+import app.analytics4.buildMiviRioDeeplink as buildNutritionInsightDeeplink
 import app.featureflags2.FeatureFlagPreferences
 import app.insights.data.InsightsPreferences
-import app.databinding3.TabbedPageBinding
-import feeddate.DateLabelFormatter
+import com.obvivio.riainsights.databinding.ActivityRiaInsightV3Binding as TabbedPageBinding
+import feeddate.formatDateLabel
 import insights.mealtype.viewmodel.MealTypeInsightsViewModel
 import insights.mealtype.viewmodel.MealTypeInsightsViewModelFactory
 import insights.ui.MealPagerAdapter
@@ -138,14 +138,14 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
         // calendar, then the current calendar. A blank or missing extra goes straight to the
         // shared calendar.
         selectedCalendar = (if (diaryDate.isNullOrBlank()) {
-            Singletons.CalendarSingleton.getCalendarOrNull()
+            Singletons.CalendarSingleton.getCalendar()
         } else {
             DateUtils2.getCalendarFromDateTimeString(diaryDate, "yyyy-MM-dd")
-                ?: Singletons.CalendarSingleton.getCalendarOrNull()
+                ?: Singletons.CalendarSingleton.getCalendar()
                 ?: DateUtils2.getCalendar()
         })!!
         // A missing meal_type_char extra defaults to "all".
-        selectedMealType = MealType.fromMealTypeChar(arguments.getString("meal_type_char", "all"))
+        selectedMealType = MealType.fromCharOrDefault(arguments.getString("meal_type_char", "all"))
         source = arguments.getString("source")
         viewTypeScroll = arguments.getString("view_type_scroll")
     }
@@ -156,10 +156,7 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
         // finishes. The early return skips the toolbar and initViews, so the view model is never
         // created.
         if (FeatureFlagPreferences.getInstance().nutritionInsights) {
-            val deepLink = buildNutritionInsightDeeplink(
-                date = diaryDate,
-                source = source
-            )
+            val deepLink = buildNutritionInsightDeeplink(diaryDate, source)
             BaseApplication.AppComponentHolder.getInstance().openDeepLink(this, deepLink, null)
             finish()
             return
@@ -176,7 +173,7 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
         // Both observers are attached before loadUserMealTypes, so its result reaches
         // setupMealTabs.
         insightViewModel.currentDate.observe(this) { calendar ->
-            binding.titleText.text = DateLabelFormatter.formatDateLabel(this, calendar)
+            binding.titleText.text = formatDateLabel(this, calendar)
         }
         insightViewModel.mealPreferences.observe(this) { mealTypes ->
             setupMealTabs(mealTypes)
@@ -195,7 +192,7 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
         }
 
         binding.titleText.setOnClickListener {
-            CalendarViewBottomSheet.show3(
+            CalendarViewBottomSheet.show(
                 supportFragmentManager,
                 calendarViewModel,
                 selectedCalendar
@@ -257,7 +254,7 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
     private fun setupMealTabs(mealTypes: List<MealPreferenceEntity>) {
         pagerAdapter = MealPagerAdapter(this, selectedCalendar, mealTypes)
         val targetMealPosition = mealTypes.indexOfFirst {
-            it.mealType == selectedMealType.caloriesParamChar
+            it.mealType == selectedMealType.mealTypeChar
         }
         binding.viewPager.adapter = pagerAdapter
         // Page 0 is the "all meals" tab; an unmatched meal type (-1) lands there too
@@ -276,11 +273,12 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
             binding.viewPager.visibility = View.GONE
             binding.contentHeader.root.visibility = View.VISIBLE
             insightViewModel.trackScreenView(
-                selectedMealType = selectedMealType,
-                isTabsAvailable = false,
-                isBasicEnergyAvailable = false,
-                isBasicSummaryAvailable = true,
-                freemiumLockStatus = BlurFilters.getFreemiumLockStatus(userInfoProvider)
+                mealType = selectedMealType,
+                shouldShowLockState = false,
+                shouldShowEmptyState = false,
+                // The view model reports this flag as the "offline" screen state.
+                isNetworkAvailable = true,
+                freemiumState = BlurFilters.getFreemiumLockStatus(userInfoProvider)
             )
         }
     }
@@ -291,7 +289,7 @@ class RiaInsightV3Activity : BindingActivity<TabbedPageBinding>() {
             EventMapBuilder.create(4)
                 .put("user_type", BlurFilters.getCurrentUserValue())
                 .put("user_actions", "switched_meal_tab")
-                .put("meal_tab", MealType.fromKey(mealType?.mealType))
+                .put("meal_tab", MealType.getKeyFor(mealType?.mealType))
                 .put("freemium_state", BlurFilters.getFreemiumLockStatus(userInfoProvider))
                 .build()
         )

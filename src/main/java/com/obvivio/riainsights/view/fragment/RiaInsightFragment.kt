@@ -27,9 +27,9 @@ import com.obvivio.riainsights.view.activity.RiaInsightV3Activity
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding2.RefreshListBinding
-import freemium.getFreemiumState
-import com.obvivio.riainsights.view.activity.RiaInsightActivity.Companion.getUserType
-import freemium.isUnlocked
+import insights.util.BlurFilters.getFreemiumLockStatus as getFreemiumState
+import insights.util.BlurFilters.getCurrentUserValue as getUserType
+import insights.util.BlurFilters.isInsightLockConfigEmpty as isUnlocked
 import items.FeedbackCardItem
 import insights.ui.InsightsCarouselItem
 import insights.ui.MacroCardItem
@@ -64,9 +64,9 @@ import app.cards.SummaryCard
 import app.cards.UnlockCard
 import app.cards.UntrackedBannerCard
 import app.ids2.ProviderHolder
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 import insights.mealtype.viewmodel.MealTypeInsightsViewModel
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import app.insight.viewmodel.InsightViewModel
 import app.insight.viewmodel.InsightViewModelFactory
 import java.util.Calendar
@@ -87,7 +87,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
             CgmRepository,
             calendar,
             mealType,
-            ProviderHolder.provider
+            ProviderHolder.getProvider()
         )
         // The ViewModel is keyed by the meal type char, so each meal-type tab gets its own
         // InsightViewModel instance even though all tabs share this fragment as their store owner.
@@ -112,7 +112,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
 
     private val mealType by lazy {
         // Missing meal type arguments default to "all", which MealType.fromMealTypeChar resolves.
-        MealType.fromMealTypeChar(requireArguments().getString(ARG_MEAL_TYPE_CHAR, "all"))
+        MealType.fromCharOrDefault(requireArguments().getString(ARG_MEAL_TYPE_CHAR, "all"))
     }
 
     private val adapter = GroupieAdapter()
@@ -151,8 +151,8 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         smoothScroller = TopSnapSmoothScroller(context)
-        binding.rvInsights.adapter = adapter
-        binding.rvInsights.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Starts as already sent when this date and meal type were selected before, so the
             // scroll event is logged at most once per selection.
             private var analyticsSent =
@@ -183,7 +183,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
         }
         // The freemium state is read at each emission rather than once, so a change in preferences
         // shows up on the next render.
-        viewModel.uiState.observe(viewLifecycleOwner) { renderResult(it, getFreemiumState(userPrefs)) }
+        viewModel.getUiState().observe(viewLifecycleOwner) { renderResult(it, getFreemiumState(userPrefs)) }
     }
 
     private fun renderResult(
@@ -224,9 +224,9 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
             if (position > -1) {
                 // Posted so the scroll starts after the current layout pass, when the target
                 // position exists in the RecyclerView.
-                binding.rvInsights.post {
+                binding.recyclerView.post {
                     try {
-                        val layoutManager = binding.rvInsights.layoutManager
+                        val layoutManager = binding.recyclerView.layoutManager
                         // The single scroller instance is reused, so its target is reset before
                         // every scroll.
                         smoothScroller?.targetPosition = position
@@ -239,9 +239,9 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
     }
 
     private fun scrollToPendingCard() {
-        if (isSafe()) {
-            (requireActivity() as? RiaInsightV3Activity)?.getScrollTargetCard()?.let { item ->
-                binding.rvInsights.postDelayed({
+        if (canUpdateViews()) {
+            (requireActivity() as? RiaInsightV3Activity)?.consumeViewTypeScroll()?.let { item ->
+                binding.recyclerView.postDelayed({
                     try {
                         scrollToCard(item)
                     } catch (e: Exception) {
@@ -265,7 +265,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
 
         // The shared calendar is moved to this fragment's date before the deep link opens, so the
         // tracking screen opens on the same day.
-        CalendarSingleton.setTimeInMillis(calendar.timeInMillis)
+        CalendarSingleton.INSTANCE.setDiaryTimeInMillis(calendar.timeInMillis)
         AnalyticsLogger.getInstance()
             .handleDeepLink(requireContext(), trackMealUrl, null)
         CleverTapUtils2.sendEventWithMap(
@@ -365,7 +365,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
     private fun addSectionHeader(
         sectionId: Int,
         title: String,
-        description: String,
+        description: String?,
         isUntracked: Boolean,
     ) {
         val groupHeaderItem: BindableItem<*> =
@@ -497,7 +497,7 @@ class RiaInsightFragment : BaseBindingFragment<RefreshListBinding>() {
                         isLocked,
                         layoutObject
                     ) { runnable ->
-                        binding.rvInsights.post {
+                        binding.recyclerView.post {
                             try {
                                 runnable.invoke()
                             } catch (ignore: Exception) {

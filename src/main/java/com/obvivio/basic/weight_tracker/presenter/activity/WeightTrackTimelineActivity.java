@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.rx.RxSchedulers;
-import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
+import com.obvivio.base.rx.ValueSingleObserver;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
@@ -97,10 +97,10 @@ public class WeightTrackTimelineActivity extends BaseActivity {
         // Reread on each load so a unit change made elsewhere shows after returning here.
         weightUnit = ObvivioApp.getInstance().getProfile().getWeightUnit();
         WeightTrackerUtils.observeAllLogs()
-                .d(RxSchedulers.ioMainSingleTransformer())
-                .a(new BaseNullableSingleObserverAdapter<Cursor>() {
+                .compose(RxSchedulers.ioMainSingleTransformer())
+                .subscribe(new ValueSingleObserver<Cursor>() {
                     @Override
-                    public void handleResult(@Nullable Cursor newData) {
+                    public void onValue(@Nullable Cursor newData) {
                         // Swap in the new cursor and release the previous one
                         Cursor oldData = WeightTrackTimelineActivity.this.cursor;
                         // Stored before the adapter check so onDestroy closes this cursor even

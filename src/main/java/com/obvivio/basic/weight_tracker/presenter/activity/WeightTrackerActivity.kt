@@ -58,7 +58,7 @@ import com.obvivio.healthconnect.domain.HealthConnectWeightSyncHelper
 import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioPref
 import com.obvivio.basic.R.string as GarbeRioResources
-import bottomsheet.ApplyAndPair
+import com.obvivio.basic.weight_tracker.presenter.fragment.AddWeightLogBottomSheet as ApplyAndPair
 import app.async.ResultCallback
 import com.obvivio.basic.R.string as CommonStrings
 import dagger.hilt.android.AndroidEntryPoint
@@ -783,7 +783,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         // The feedback menu item shows only when the helper says feedback is due, based on the log
         // count and the last submission date.
         feedbackItem?.isVisible = TrackerFeedbackHelper.isFeedbackDue(
-            WeightTrackerUtils.isWeightLoggedMoreThanThrice(),
+            WeightTrackerUtils.hasLoggedInLastMonth(),
             preference.weightFeedbackSubmissionDate
         )
     }
@@ -853,7 +853,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
 
         lifecycleScope.launch {
             if (hasAllHealthConnectPermissions().not()) return@launch
-            if (HealthConnectWeightSyncHelper.isAvailable().not()) {
+            if (HealthConnectWeightSyncHelper.syncInProgress.not()) {
                 val lastSyncTimeMs = LastSyncPreference.getInstance().getHcWeightLastSyncTs()
                 // An automatic sync runs at most once per minute. A manual sync always runs.
                 val shouldSync = SyncTimeUtils.checkAndSync(
@@ -869,7 +869,7 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
                     val isIncremental = !isManualSync && lastSyncTimeMs >= 1
                     val daysToSync = if (isIncremental) 7 else 30
 
-                    HealthConnectWeightSyncHelper.sync(
+                    HealthConnectWeightSyncHelper.checkAndSyncForPastDays(
                         healthConnectRepo,
                         isCaloriesEnabled,
                         daysToSync,

@@ -10,7 +10,7 @@ import com.obvivio.basic.R.style as ColorRes
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.layout as LayoutRes
 import com.obvivio.basic.databinding.AddWeightLogBottomSheetBinding
-import com.obvivio.basic.weight_tracker.presenter.WeightLogEventsHelper
+import weight.tracking.WeightTrackAnalytics
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity
 
@@ -42,7 +42,7 @@ class AddWeightLogBottomSheet : BottomSheetDialogFragment() {
         val binding = AddWeightLogBottomSheetBinding.bind(view)
         binding.apply {
             autoAddButton.setOnClickListener {
-                WeightLogEventsHelper.sendClickEvent("click_add_automatically")
+                WeightTrackAnalytics.trackUserAction("click_add_automatically")
                 when {
                     // A given override URL replaces the smart scale flow entirely.
                     overrideUrl != null -> {
@@ -57,7 +57,7 @@ class AddWeightLogBottomSheet : BottomSheetDialogFragment() {
                 dismiss()
             }
             manualAddButton.setOnClickListener {
-                WeightLogEventsHelper.sendClickEvent("click_add_manually")
+                WeightTrackAnalytics.trackUserAction("click_add_manually")
                 ManualWeightLogEntryActivity.start(requireContext())
                 dismiss()
             }

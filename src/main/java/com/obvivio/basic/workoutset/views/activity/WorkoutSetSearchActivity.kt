@@ -20,7 +20,7 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.SearchResult
+import workout.SearchResult
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import adapters.SearchResultsAdapter
@@ -34,7 +34,7 @@ class WorkoutSetSearchActivity : BindingActivity<CoordinatorMainBinding>(),
     private val adapter: SearchResultsAdapter by lazy { createAdapter(this) }
 
     private fun refreshSearch(viewModel: WorkoutSearchViewModel) {
-        viewModel.refresh()
+        viewModel.fetchSearchResults()
     }
 
     private fun createAdapter(activity: WorkoutSetSearchActivity): SearchResultsAdapter {

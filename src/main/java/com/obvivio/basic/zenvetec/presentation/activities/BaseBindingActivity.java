@@ -91,7 +91,7 @@ public abstract class BaseBindingActivity<B extends ViewBinding> extends Binding
         // nothing.
         if (!injected) {
             injected = true;
-            ((ZenveTecActivityInjector) generatedComponent()).inject((ZenveTecActivity) b71.d_2.a(this));
+            ((ZenveTecActivityInjector) generatedComponent()).inject((ZenveTecActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.obvivio.nfc_actions.tag_actions.domain.repo
 
 import androidx.annotation.VisibleForTesting
-import com.obvivio.base.utils.checkCanSyncForToday
+import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.nfc_actions.tag_actions.data.NfcActionPreference
 import com.obvivio.nfc_actions.tag_actions.data.model.HmeTagsEnum
 import app.featureflags2.FeatureFlagPreferences
@@ -154,7 +154,7 @@ internal class NfcActionDataRepoImpl(private val preference: NfcActionPreference
     @VisibleForTesting
     internal fun canSyncTagToday(tagId: String): Boolean =
         preference.getLastSyncTimestamp(tagId).let {
-            return@let it.checkCanSyncForToday()
+            return@let SyncTimeUtils.checkCanSyncForToday(it)
         }
 
     suspend fun syncTagsData(data: HmeTagsData): Unit =

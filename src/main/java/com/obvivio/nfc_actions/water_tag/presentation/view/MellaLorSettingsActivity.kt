@@ -204,11 +204,11 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
                     // The first element of postBody.tags is read with no bounds check, so an empty
                     // tags list in a successful sync throws here; the list must hold at least one
                     // tag.
-                    val currentTagId = postBody.tags[0].tagId
+                    val currentTagId = postBody.data[0].tagId
                     LogUtils.d("nfc_tag", "obTagId: $tagId $postBody currentTagId: $currentTagId")
                     viewModel.saveTypeToTagDataInCache(
                         viewModel.tagName.value,
-                        postBody.tags[0].tagId,
+                        postBody.data[0].tagId,
                         postBody
                     )
 
@@ -476,7 +476,7 @@ class MellaLorSettingsActivity : MellaLorSettingsActivityBase() {
         ) {
             // Dismissing the loading dialog closes the whole activity instead of waiting for the
             // config.
-            SquareProgressDialog(isCancelable = true, onDismissRequest = { finish() })
+            SquareProgressDialog(cancelable = true, onDismissRequest = { finish() })
         }
     }
 
