@@ -110,7 +110,7 @@ class BasicInfoFeetInchCustomView(context: Context, attrs: AttributeSet?) : Cons
         }
     }
 
-    private fun showAlternateLayout() {
+    fun showAlternateLayout() {
         try {
             binding.clWithoutMainCoreUI?.visibility = VISIBLE
             binding.tieFeetInput?.visibility = GONE

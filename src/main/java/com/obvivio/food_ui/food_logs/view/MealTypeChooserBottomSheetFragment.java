@@ -19,7 +19,7 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter;
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.CleverTapUtils2;
-import com.obvivio.base.utils.BaseLogsUtils;
+import com.obvivio.base.utils.PlanBudgetProvider;
 import com.obvivio.base.utils.BaseUiUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.common_res.CommonIconIds;
@@ -31,6 +31,7 @@ import com.obvivio.food_ui.FoodUiIds;
 import com.obvivio.food_ui.FoodUiViewIds;
 import com.obvivio.mealtype.MealTypeHelper;
 import com.obvivio.mealtype.MealTypeInterface;
+import com.obvivio.mealtype.database.MealPreferenceEntity;
 import com.obvivio.mealtype.model.MealTypeDisplayItem;
 import com.obvivio.snap.home.presentation.SnapHomeActivity;
 
@@ -148,7 +149,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
         BaseUiUtils.setTextViewDrawableColor(tvReportsLink, FoodUiColors.text_drawable_tint);
     }
 
-    public final Single<List<MealTypeDisplayItem>> fetchCaloriesConsumed(Lazy<FoodLogUtils2> foodLogUtils2$delegate, List<MealTypeDisplayItem> mealTypes) throws Exception {
+    public final Single<List<MealTypeDisplayItem>> fetchCaloriesConsumed(Lazy<FoodLogUtils2> foodLogUtils2$delegate, List<MealPreferenceEntity> mealTypes) throws Exception {
         return foodLogUtils2$delegate.getValue().getCaloriesConsumedWithBudget(diaryDate, mealTypes);
     }
 
@@ -199,7 +200,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
     }
 
     public final boolean shouldShowCalneRo() {
-        BaseLogsUtils logsUtils = BaseApplication.getInstance().getLogsUtils();
+        PlanBudgetProvider logsUtils = BaseApplication.getInstance().planBudgetProvider();
         if (logsUtils != null) {
             return logsUtils.shouldShowCalneRo();
         }
@@ -215,7 +216,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
             MealTypeDisplayItem displayItem = (MealTypeDisplayItem) view.getTag();
 
             if (displayItem != null) {
-                if (shouldCheckForSnap && FaPreference.Companion.getInstance().isSnapEnabled()) {
+                if (shouldCheckForSnap && FaPreference.Companion.getInstance().isDraraRoFeatureEnabled()) {
                     SnapHomeActivity.Companion.start(requireContext(), "", false, true, displayItem.getMealTypeChar());
                 } else {
                     notifyListener(MealTypeInterface.MealType.getMealTypeFromChar(displayItem.getMealTypeChar()));

@@ -15,7 +15,7 @@ object WorkoutSetRepository {
     /**
      * The plain list is returned without being cached here.
      */
-    fun fetchWorkoutSets() = api.getWorkoutSets()
+    internal fun fetchWorkoutSets() = api.getWorkoutSets()
 
     fun fetchWorkoutSetCategories() =
         api.getCategorizedWorkoutSets().map { cacheWorkoutSetCategories(it) }

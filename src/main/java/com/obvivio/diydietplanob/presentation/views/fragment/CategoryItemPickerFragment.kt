@@ -68,13 +68,13 @@ class CategoryItemPickerFragment :
         if (isSelectionComplete(currentScreen)) {
             // Feedback is saved separately from the preference submission, and both use the same
             // feedback items.
-            viewModel2.saveFoodFeedback(getSettings(), getFoodAdapter()?.getFeedbackItems(), "v3")
+            viewModel2.saveFoodFeedback(getSettings(), getFoodAdapter()?.selectedItems, "v3")
 
             val response = UserResponse(
                 questionType = currentScreen.questionType,
                 questionInfoId = currentScreen.questionInfoId,
                 flowQuestionLogId = currentScreen.flowQuestionLogId,
-                selectedOptions = viewModel2.toJsonElement(getFoodAdapter()?.getFeedbackItems())
+                selectedOptions = viewModel2.toJsonElement(getFoodAdapter()?.selectedItems).asJsonArray
             )
             viewModel.submitPreferences(response, isGoingForward, false, false)
         } else {
@@ -110,7 +110,7 @@ class CategoryItemPickerFragment :
     }
 
     override fun loadFoodItems() {
-        viewModel2.foods.observe(this, ChangeObserver {
+        viewModel2.getFoods().observe(this, ChangeObserver {
             updateData(it)
         })
         viewModel2.getMessageLiveData().observe(this, ChangeObserver {
@@ -120,7 +120,7 @@ class CategoryItemPickerFragment :
             if (settings != null) {
                 // The selected foods are stored per meal type before moving forward, so later
                 // screens can read them.
-                viewModel.saveSelectedFoods(settings.mealType, getFoodAdapter()?.getSelectedFoods())
+                viewModel.saveSelectedFoods(settings.mealType, getFoodAdapter()?.selectedItems)
             }
             navigateQuestion(true)
         })

@@ -22,18 +22,18 @@ import com.obvivio.diydietplanob.presentation.views.activity.ViewLikedFoodPicker
 import app.databinding.RecyclerHeaderBinding
 import analytics.ChangeObserver
 import app.onboarding6.ItemFeedbackApiConfig
-import android.provider.Settings
+import app.onboarding6.FoodItemsSearchStep as Settings
 import app.onboarding6.UserResponse
 import app.diet.sync.FoodPickerDataSource
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.string as StringIds
 import diet.plan.ui.ButtonStates
-import app.norrelia.ui.FoodPickerViewModel
-import app.norrelia.ui.FoodPickerViewModelFactory
+import diet.foodpicker.FoodPickerViewModel3 as FoodPickerViewModel
+import diet.foodpicker.FoodPickerViewModelFactory2 as FoodPickerViewModelFactory
 
 class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
 
-    private val viewModel by viewModels<FoodPickerViewModel>(factoryProducer = {
+    private val viewModel2 by viewModels<FoodPickerViewModel>(factoryProducer = {
         FoodPickerViewModelFactory(
             FoodPickerDataSource(),
             requireActivity().application
@@ -43,21 +43,21 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         RecyclerHeaderBinding.inflate(inflater, container, false)
 
-    override fun getRecyclerView() = binding.rvFoodOptions
+    override fun getRecyclerView() = binding.recyclerView
 
-    override fun getSelectedCount() = viewModel.selectedCount
+    override fun getSelectedCount() = viewModel2.getSelectedCount()
 
     override fun onTopScrollChanged(isCanScroll: Boolean) {
         if (isCanScroll) binding.divider?.visibility = View.VISIBLE else binding.divider?.visibility = View.INVISIBLE
     }
 
     override fun applySettings(settings: Settings) {
-        val title = viewModel.formatText(settings, settings.title)
-        val subtitle = viewModel.formatText(settings, settings.subtitle)
-        binding.tvQuestionTitle.text = HtmlUtils.fromHtml(title)
-        binding.tvQuestionSubtitle.text = HtmlUtils.fromHtml(subtitle)
+        val title = viewModel2.fillPlaceholders(settings, settings.title)
+        val subtitle = viewModel2.fillPlaceholders(settings, settings.subtitle)
+        binding.firstText.text = HtmlUtils.fromHtml(title)
+        binding.secondText.text = HtmlUtils.fromHtml(subtitle)
 
-        animateGroupIn(binding.groupTitleSubtitle, binding.clObFoodPicker, null)
+        animateGroupIn(binding.group, binding.layout, null)
 
         if (settings.searchEnabled) binding.titleText?.visibility = View.VISIBLE else binding.titleText?.visibility = View.GONE
         binding.titleText.setOnClickListener {
@@ -65,7 +65,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
                 FoodPickerSearchActivity.createIntent(
                     requireActivity(),
                     settings.mealTypeText,
-                    viewModel.getSelectedFoods(),
+                    viewModel2.getLikedFoods(),
                     settings.foodSearchConfig
                 ), REQUEST_CODE_SEARCH_ADD
             )
@@ -75,7 +75,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             startActivityForResult(
                 ViewLikedFoodPickerItemsActivity.createIntent(
                     requireActivity(),
-                    viewModel.getSelectedFoods()
+                    viewModel2.getLikedFoods()
                 ), REQUEST_CODE_VIEW_LIKED
             )
         }
@@ -98,12 +98,12 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
         if (selectedCountViewVisibility) binding.container?.visibility =
             View.VISIBLE else binding.container?.visibility = View.GONE
 
-        getViewModel().setButtonStates(buttonStates)
+        viewModel.setButtonStates(buttonStates)
     }
 
     override fun onSelectionCountUpdated(it: Int) {
         // The count animation touches the binding, so it is skipped when the view is not ready.
-        if (!isViewReady()) return
+        if (!isSafeToUpdateUi()) return
         // Starting from zero alpha and scale makes the overshoot interpolator pop the count in
         // over one second.
         binding.subtitleText.alpha = 0f
@@ -125,7 +125,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             return
         }
 
-        val question = getViewModel().currentQuestion.value ?: return
+        val question = viewModel.getCurrentScreen().value ?: return
 
         // Forward navigation is blocked until the question's selection rule is met; the user gets
         // a toast and stays put.
@@ -149,9 +149,9 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
 
         // The answer is logged before the response is submitted so analytics capture the snapshot
         // that was sent.
-        viewModel.logAnswer(
+        viewModel2.saveSelectedFoods(
             getSettings(),
-            viewModel.selectionSnapshot,
+            viewModel2.getSelectedFoodList(),
             "v1"
         )
 
@@ -159,10 +159,10 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             question.questionType,
             question.questionInfoId,
             question.flowQuestionLogId,
-            viewModel.buildSelectedOptions(viewModel.getSelectedFoods())
+            viewModel2.buildSelectedFoodsJson(viewModel2.getSelectedFoodList())
         )
 
-        getViewModel().submitResponse(userResponse, isGoingForward, false, false)
+        viewModel.submitPreferences(userResponse, isGoingForward, false, false)
     }
 
     @Deprecated("Deprecated in Java")
@@ -185,8 +185,8 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
                         data.getParcelableArrayListExtra<FoodPickerDisplayModel>("search_added_foods")
                     }
                     if (selected != null) {
-                        viewModel.addFoods(selected)
-                        getFoodAdapter()?.markLiked(selected, false)
+                        viewModel2.addLikedFoods(selected)
+                        getFoodAdapter()?.applyLikedFoods(selected, false)
                         refreshAfterResult()
                     }
                 }
@@ -207,8 +207,8 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
                         data.getParcelableArrayListExtra<FoodPickerDisplayModel>("arg_liked_foods")
                     }
                     if (likedFoods != null) {
-                        viewModel.saveLikedFoods(likedFoods)
-                        getFoodAdapter()?.markLiked(likedFoods, true)
+                        viewModel2.unlikeFoodsExcept(likedFoods)
+                        getFoodAdapter()?.applyLikedFoods(likedFoods, true)
                         refreshAfterResult()
                     }
                 }
@@ -222,22 +222,22 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
     }
 
     override fun loadFoodItems() {
-        viewModel.foodItems.observe(this, ChangeObserver(this::updateData))
+        viewModel2.getFoodsLiveDataValue().observe(this, ChangeObserver(this::updateData))
 
-        viewModel.selectionEvents.observe(
+        viewModel2.getMessageLiveData().observe(
             this,
             ChangeObserver {
                 val settings = getSettings()
                 if (settings != null) {
                     // Adapter items plus any picked foods not already shown
-                    val currentItems = (getFoodAdapter()?.currentItems?.toMutableList()
+                    val currentItems = (getFoodAdapter()?.foodItems?.toMutableList()
                         ?: mutableListOf<FoodPickerDisplayModel>())
-                    for (model in viewModel.getSelectedFoods()) {
+                    for (model in viewModel2.getLikedFoods()) {
                         if (!currentItems.contains(model)) {
                             currentItems.add(model)
                         }
                     }
-                    getViewModel().saveSelection(settings.mealType, currentItems)
+                    viewModel.saveSelectedFoods(settings.mealType, currentItems)
                 }
 
                 // Navigation happens even when settings are null, so a selection event always
@@ -246,19 +246,19 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             }
         )
 
-        viewModel.loadingState.observe(this, ChangeObserver {
+        viewModel2.loading.observe(this, ChangeObserver {
             // Only loading events tagged 2222 drive the blocking message dialog; other request ids
             // are ignored here.
             if (it.requestId == 2222) {
-                if (it.visible) {
-                    showMessageDialog("", getString(StringIds.loadingMessage), false)
+                if (it.isVisible) {
+                    showProgressDialog("", getString(StringIds.loadingMessage), false)
                 } else {
-                    hideMessageDialog()
+                    hideProgressDialog()
                 }
             }
         })
 
-        viewModel.errorState.observe(this, ChangeObserver {
+        viewModel2.errors.observe(this, ChangeObserver {
             // Errors tagged 3333 skip the question entirely when there is nothing to show, rather
             // than leaving the user on an empty list; every other error only raises a toast.
             if (it.requestId == 3333) {
@@ -284,7 +284,7 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
         getSettings()?.let {
             // Loading needs settings for the meal type; without them no items are requested and
             // the list stays empty.
-            viewModel.loadData(it, getViewModel().getMealItems(it.mealType))
+            viewModel2.fetchItems(it, viewModel.getFoodsForMealType(it.mealType))
         }
     }
 
@@ -301,17 +301,17 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
             )
             // The layout animation must be set before the data lands so scheduleLayoutAnimation
             // after updateData plays it over the new rows.
-            binding.rvFoodOptions.layoutAnimation = controller
+            binding.recyclerView.layoutAnimation = controller
         }
 
         getFoodAdapter()?.updateData(list)
 
         if (count == 0) {
-            binding.rvFoodOptions.scheduleLayoutAnimation()
-            binding.rvFoodOptions.invalidate()
+            binding.recyclerView.scheduleLayoutAnimation()
+            binding.recyclerView.invalidate()
             // Selection state is synced only on the first fill; later updates keep the count
             // already shown.
-            updateSelectionState(viewModel.getSelectedFoods().count { it.isLiked })
+            updateSelectionState(viewModel2.getLikedFoods().count { it.isLiked })
         }
     }
 
@@ -323,11 +323,11 @@ class FoodItemPickerFragment : BaseFoodPickerFragment<RecyclerHeaderBinding>() {
     }
 
     override fun onFeedbackConfigLoaded(itemFeedbackApiConfig: ItemFeedbackApiConfig?) {
-        viewModel.loadFeedbackConfig(itemFeedbackApiConfig, "v1")
+        viewModel2.sendScrollEvent(itemFeedbackApiConfig, "v1")
     }
 
     override fun onFoodItemSelected(foodPickerModel: FoodPickerDisplayModel) {
-        viewModel.selectFoodItem(foodPickerModel)
+        viewModel2.updateFoodSelection(foodPickerModel)
     }
 
     companion object {
