@@ -235,6 +235,14 @@ object AppColors {
     val neutral = palette99
     /** The muted grey of unselected checkbox icons and disabled titles. */
     val muted = palette100
+    /** A disabled CTA's fill and its label. */
+    val disabledBackground = palette98
+    val disabledContent = palette100
+    /** The ring of outlined icon buttons (the like button). */
+    val outline = palette99
+    /** The small CTA's fill, enabled and disabled. */
+    val ctaBackground = palette6
+    val ctaDisabledBackground = palette98
     val neutral600 = palette99
     val onPalette20 = Color.White
     val premiumBackground = palette96

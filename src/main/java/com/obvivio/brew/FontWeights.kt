@@ -21,6 +21,7 @@ class FontWeights(
     val title: FontWeight get() = semiBold
     val titleWeight: FontWeight get() = semiBold
     val body: FontWeight get() = regular
+    val detail: FontWeight get() = regular
     val bodyWeight: FontWeight get() = regular
     val emphasis: FontWeight get() = semiBold
     val emphasized: FontWeight get() = semiBold

@@ -365,6 +365,10 @@ class Typography2(
     val labelSmall: TextStyle get() = caption2
     val labelStyle: TextStyle get() = caption1
     val caption: TextStyle get() = caption1
+    /** Small detail text beside body text, e.g. a food row's quantity and measure. */
+    val detail: TextStyle get() = caption1
+    /** The small CTA's label. */
+    val smallCtaStyle: TextStyle get() = paragraph3
     val captionStyle: TextStyle get() = caption1
 
     /**
