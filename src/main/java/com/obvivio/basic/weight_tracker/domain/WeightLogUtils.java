@@ -467,9 +467,10 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     /**
-     * True when more than 3 logs exist in the last 31 days.
+     * True when more than 3 logs exist in the last 31 days (the weekly and monthly weight
+     * reminders are skipped then).
      */
-    public static Boolean isLoggingFrequent() {
+    public static Boolean isWeightLoggedForPeriod() {
         try {
             return hasMoreLogsThan(31, 3, new Date());
         } catch (IllegalStateException e) {
