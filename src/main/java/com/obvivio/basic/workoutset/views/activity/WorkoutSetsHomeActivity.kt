@@ -316,7 +316,7 @@ class WorkoutSetsHomeActivity : BindingActivity<SearchListBinding2>(), WorkoutCa
         val shouldRateWorkoutSet = data != null
         binding.includedHeader.root.visibility = if (shouldRateWorkoutSet) View.VISIBLE else View.GONE
         binding.includedHeader.root.tag = data
-        binding.includedHeader.tvFeedbackTitle.text = HtmlUtils.fromHtml(data?.uiData?.bottomsheetTitle)
+        binding.includedHeader.title.text = HtmlUtils.fromHtml(data?.uiData?.bottomsheetTitle)
         if (shouldRateWorkoutSet) {
             AnalyticsUtils.sendEventWithMap(
                 "workout_sets_rating_hook",
