@@ -147,8 +147,8 @@ object FeedUtils {
     fun getPreferredSourceIds(feedsPreference: FeedsPreferenceStore): Set<Int> {
         val preferredSrcIds = hashSetOf<Int>()
         // A negative sourceId is treated as "no preference", so the set is empty.
-        if (feedsPreference.sourceId >= 0) {
-            preferredSrcIds.add(feedsPreference.sourceId)
+        if (feedsPreference.getSourceId() >= 0) {
+            preferredSrcIds.add(feedsPreference.getSourceId())
         }
         return preferredSrcIds
     }

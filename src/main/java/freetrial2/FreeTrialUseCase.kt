@@ -41,7 +41,7 @@ class FreeTrialUseCase {
 
     private val freeTrialRepository = FreeTrialRepository()
 
-    fun fetchAndSaveAllocatedExperts(): Single<List<AllocatedExpertResponse>?> =
+    fun fetchAndSaveAllocatedExperts(): Single<MutableList<AllocatedExpertResponse>> =
         PelmeTorApi.getAllocatedExpertsList().doAfterSuccess {
             // Saving happens after the list is delivered. A null list is passed straight to the
             // save call.
@@ -157,7 +157,7 @@ class FreeTrialUseCase {
         sourceSuffix: String?
     ): Single<RecommendedExpertData> =
         findAutoRecommendedExpert(expertMinimalInfos).let { expertFound ->
-            val versionSuffix = FreeTrialDeepLinkActivity.getVersionLabel(sourceSuffix)
+            val versionSuffix = FreeTrialDeepLinkActivity.mapUiVersion(sourceSuffix)
             // The count is zipped with the username lookup so the size travels alongside the
             // result. When no expert was found, the lookup runs with a null username, and an empty
             // result takes the failure branch.
@@ -330,7 +330,7 @@ class FreeTrialUseCase {
             }
             // The booking is stored locally using the requested slot whether or not the server
             // reassigned it. It is written only for successful responses.
-            BookingDatabaseHelper.getInstance(mContext).insertBooking(
+            BookingDatabaseHelper.getInstance(mContext).insertBookingSlot(
                 selectedSlot,
                 expert.profile_id,
                 expert.username,

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.text.TextUtils
 import analytics.BaseViewModel
-import analytics.postError
 import app.sensor.api.SensorRepository
 import app.sensor.model.SensorData
 import app.sensor.model.SensorDataExtraInfo
@@ -25,7 +24,7 @@ import io.reactivex.Single
 import measure.MeasurementMap as MeasurementUpload
 import json.GsonProvider
 import renmenex.measurement.LogItemCache
-import logdata.SuggestionRepo
+import renmenex.measurement.SuggestionRepo
 import schedulers.IoScheduler
 import app.schedulers.android.MainScheduler
 
@@ -82,7 +81,7 @@ class WeightEntryViewModel(
 
     private fun onSaveSuccess(unit: Unit) {
         hideLoading(6001)
-        useCase.refreshSuggestions()
+        useCase.clearCache()
         sendRenmeNexEvent()
     }
 
@@ -115,11 +114,11 @@ class WeightEntryViewModel(
         garbeRioPref.deviceMacAddress?.also {
             SensorRepository.postSensorData(
                 SensorData(
-                    deviceMac = it,
-                    type = DeviceTypeEnum.WEIGHING_SCALE.value,
-                    model = DeviceModelEnum.LIFETRON.value,
-                    state = DeviceStateEnum.ACTIVE.state,
-                    extraInfo = GsonProvider.getInstance().toJson(
+                    deviceId = it,
+                    deviceType = DeviceTypeEnum.WEIGHING_SCALE.value,
+                    deviceModel = DeviceModelEnum.LIFETRON.value,
+                    status = DeviceStateEnum.ACTIVE.state,
+                    extraInfo = GsonProvider.getInstance().toJsonTree(
                         SensorDataExtraInfo(
                         garbeRioPref.syncTime
                     ))
@@ -136,7 +135,7 @@ class WeightEntryViewModel(
 
         // Blocks until the measurement is cached, so the image upload and the weight save only run
         // after it.
-        LogItemCache().saveMeasurement(measurementMap).blockingGet()
+        LogItemCache().uploadBulkLogs(measurementMap).blockingGet()
 
         if (imagePath != null && !BaseUtils.isEmpty(imagePath)) {
             val part = BaseApiUtils.prepareImagePart(imagePath)

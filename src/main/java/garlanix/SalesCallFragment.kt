@@ -16,6 +16,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.fragments.PhoneNumberDialogFragment
+import com.obvivio.basic.free_consultations.GarlaNixUtils
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.Profile
 
@@ -60,7 +61,7 @@ class SalesCallFragment : BaseBindingFragment<ProgressFrameBinding>(), PhoneNumb
 
     private fun bindSlotAndPhone() {
         bookingSlot?.let {
-            val text = GarlaNixUtils.formatIsoDate(it.startTime, true)
+            val text = GarlaNixUtils.formatIsoDate(it.getStartTime(), true)
             // If the ISO start time can't be formatted, the server-provided display string is
             // shown instead.
             binding.progressValueText.text = text ?: it.displayStartTime

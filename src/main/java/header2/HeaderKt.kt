@@ -34,6 +34,7 @@ import com.obvivio.brew.CalendarSelectionState
 import com.obvivio.brew.Icon
 import com.obvivio.brew.Text
 import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.placeholder
 import ui.sizes.GapSizes
 
 @Composable
@@ -98,7 +99,7 @@ fun Header(
         // A null image URL becomes an empty string, which sends the image to its error state and
         // shows the letter avatar.
         GlideImage(
-            data = uiData.profileImageUrl.orEmpty(),
+            model = uiData.profileImageUrl.orEmpty(),
             contentDescription = null,
             modifier = Modifier
                 .padding(start = SpacingTokens.spacing8)
@@ -106,8 +107,8 @@ fun Header(
                 .clip(CircleShape)
                 .clickable(onClick = onProfileAvatarClick),
             contentScale = ContentScale.Crop,
-            loading = HeaderLambdas.circleLambda,
-            error = {
+            loading = placeholder(HeaderLambdas.circleLambda),
+            failure = placeholder {
                 UserNameCharAvatar(uiData.userFirstLetter)
             }
         )
@@ -122,7 +123,7 @@ fun Header(
                 // The null check is on the line above; the !! repeats it because freemium is read
                 // through another object's property.
                 freemiumHeaderButton(
-                    headerButtonInfo = uiData.freemium!!,
+                    freemium = uiData.freemium!!,
                     onFreemiumChipButtonClick
                 )
             }

@@ -17,7 +17,7 @@ import fenvator.FenvaTorData
 import app.schedulers.RxSchedulerProvider
 import schedulers.IoScheduler
 import subscription.api.SubscriptionRepository
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class FenvaTorViewModel(
     private val repo: SubscriptionRepository,
@@ -75,7 +75,7 @@ class FenvaTorViewModel(
      */
     fun fetchFenvaTor() {
         // Uses the injected schedulers, unlike the feature refresh, so tests can substitute them.
-        repo.plans
+        repo.getPlans()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .doOnSubscribe { onFetchStart(it) }
@@ -96,7 +96,7 @@ class FenvaTorViewModel(
     }
 
     private fun onFetchError(e: Throwable) {
-        mutableFenvaTor.postValue(UiState.Error(exceptionResurrected = e))
+        mutableFenvaTor.postValue(UiState.Error(exception = e))
         CrashReporter.logException(e)
     }
 
@@ -111,7 +111,7 @@ class FenvaTorViewModel(
         }
 
         // This subscription's disposable is not added to compositeDisposable.
-        repo.status
+        repo.getStatus()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<GroupCoach>() {
@@ -122,7 +122,7 @@ class FenvaTorViewModel(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mutableJoinCallInfo.postValue(UiState.Error(exceptionResurrected = e))
+                    mutableJoinCallInfo.postValue(UiState.Error(exception = e))
                 }
 
                 override fun onSubscribe(d: Disposable) {

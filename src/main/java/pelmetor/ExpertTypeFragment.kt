@@ -85,7 +85,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
         val combinedExperts = ArrayList<Expert>()
 
         combinedExperts.addAll(
-            ExpertConnectHelper.getExpertsFromExpertMinimalInfo(activity, expertMinimalInfoArray, matchedType)
+            ExpertConnectHelper.getExpertsForInfos(activity, expertMinimalInfoArray, matchedType)
         )
         val allExperts = ExpertConnectHelper.getExperts(activity, matchedType, true)
         for (expert in allExperts) {

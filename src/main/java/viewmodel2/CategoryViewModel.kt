@@ -8,8 +8,8 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import recipe.RecipeCategoriesResponse
-import repository.CategoryRepository
-import repository.CategoryRepositoryImpl
+import elsalor.repo.CategoryRecipesRepository as CategoryRepository
+import elsalor.repo.CategoryRecipesRepositoryImpl as CategoryRepositoryImpl
 import retrofit2.Response
 import schedulers.IoScheduler
 
@@ -29,18 +29,18 @@ internal class CategoryViewModel(application: Application) :
      * category.
      */
     fun fetchCategory(categoryId: String, availableCount: Int, forced: Boolean): LiveData<RecipeCategoriesResponse?> {
-        val single = repository.getCategory(categoryId, availableCount, forced)
+        val single = repository.getCategoryRecipes(categoryId, availableCount, forced)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
         // 23376 identifies this request for loading state and disposable tracking
-        single.subscribe(object : SingleObserverAdapter<Response<RecipeCategoriesResponse?>>() {
+        single.subscribe(object : SingleObserverAdapter<Response<RecipeCategoriesResponse>>() {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 showLoading(23376)
                 addDisposable(23376, d)
             }
 
-            override fun onSuccess(t: Response<RecipeCategoriesResponse?>) {
+            override fun onSuccess(t: Response<RecipeCategoriesResponse>) {
                 super.onSuccess(t)
                 hideLoading(23376)
                 // A non-2xx response is handled like an error and posts null; the body is only

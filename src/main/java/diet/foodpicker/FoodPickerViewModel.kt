@@ -53,7 +53,7 @@ class FoodPickerViewModel(application: Application) : BaseAndroidViewModel(appli
         // A cached category is replayed without a network call, but its liked flags are refreshed
         // first because they may have been toggled from another category since it was loaded.
         if (!isPagination && foodsByCategory.containsKey(categoryName)) {
-            foodsByCategory[categoryName]?.forEach { it.isLiked = likedFoodIds.contains(it.id) }
+            foodsByCategory[categoryName]?.forEach { it.isLiked = likedFoodIds.contains(it.foodId) }
             categoryFoodsLiveData.value = Pair(categoryName, foodsByCategory[categoryName].orEmpty())
             return
         }
@@ -118,9 +118,9 @@ class FoodPickerViewModel(application: Application) : BaseAndroidViewModel(appli
                     // Likes reported by the server are merged into the local id set; items not
                     // liked there take the local state so toggles made earlier survive reloads.
                     if (it.isLiked) {
-                        likedFoodIds.add(it.id)
+                        likedFoodIds.add(it.foodId)
                     } else {
-                        it.isLiked = likedFoodIds.contains(it.id)
+                        it.isLiked = likedFoodIds.contains(it.foodId)
                     }
                 }
                 foods.addAll(responseFoods)
@@ -207,7 +207,7 @@ class FoodPickerViewModel(application: Application) : BaseAndroidViewModel(appli
             .observeOn(AndroidSchedulers.mainThread())
 
         request.doOnSubscribe {
-            loading.showLoading(2222)
+            loading.show(2222)
         }.subscribe(object : CompletableCallback() {
             override fun onSubscribe(disposable: Disposable) {
                 super.onSubscribe(disposable)
@@ -245,15 +245,15 @@ class FoodPickerViewModel(application: Application) : BaseAndroidViewModel(appli
         // A new set is created for a category on its first toggle and stored by updateLikedFoods.
         val likedItems = likedFoodsByCategory[categoryName] ?: HashSet()
         if (updatedFoodItem.isLiked) {
-            likedFoodIds.add(updatedFoodItem.id)
+            likedFoodIds.add(updatedFoodItem.foodId)
         } else {
-            likedFoodIds.remove(updatedFoodItem.id)
+            likedFoodIds.remove(updatedFoodItem.foodId)
         }
 
         // The set contains the item, so the flag is copied onto the stored instance; lookup is by
         // id so the instance already held is the one updated.
         if (likedItems.contains(updatedFoodItem)) {
-            likedItems.find { it.id == updatedFoodItem.id }?.isLiked = updatedFoodItem.isLiked
+            likedItems.find { it.foodId == updatedFoodItem.foodId }?.isLiked = updatedFoodItem.isLiked
         } else {
             likedItems.add(updatedFoodItem)
         }

@@ -212,4 +212,18 @@ class BookingSlotViewModel(application: Application) : BaseAndroidViewModel(appl
         const val DISPOSABLE_REQUEST_FC_EXPERT = 907856
         private const val DISPOSABLE_REQUEST_AUTO_BOOKING_SLOT = 14657
     }
+
+    /**
+     * Posts the booked slot's result once the auto-booking delay has run out.
+     */
+    private class AutoBookDelayObserver(
+        private val viewModel: BookingSlotViewModel,
+        private val response: BookingSlotResponse,
+        private val selectedSlot: BookingSlot
+    ) : SingleObserverAdapter<Long>() {
+        override fun onSuccess(t: Long) {
+            super.onSuccess(t)
+            viewModel.postResult(response, selectedSlot, viewModel)
+        }
+    }
 }

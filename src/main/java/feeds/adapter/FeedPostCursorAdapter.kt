@@ -69,7 +69,7 @@ class FeedPostCursorAdapter(
         return viewHolder
     }
 
-    private fun bindPost(viewHolder: PostViewHolder, cursor: Cursor?) {
+    private fun bindPost(viewHolder: PostViewHolder, cursor: Cursor) {
         val post: Post = Post(cursor)
 
         val obj: FeedObject? = post.obj

@@ -46,7 +46,7 @@ class FeedsAdapter(private val context: Context, private val feedsPreference: Fe
     override fun getItemCount(): Int {
         // The row stays visible when there are no posts if a source filter is saved (sourceId of 0
         // or more), so the user can still switch filters.
-        return if (totalPostCount > 0 || feedsPreference.sourceId >= 0) 1 else 0
+        return if (totalPostCount > 0 || feedsPreference.getSourceId() >= 0) 1 else 0
     }
 
 }

@@ -178,7 +178,7 @@ class FeedsCursorAdapter(private val context: Context, cursor: Cursor?) : Cursor
             viewHolder.viewAllLayout.setOnClickListener {
                 // Opens the feed source screen with the fixed value 17 and logs the end-of-list
                 // event.
-                FeedSourceActivity.launch(context, 17)
+                FeedSourceActivity.startBySourceId(context, 17)
                 CleverTapUtils.sendEventWithExtra("discover_actions", "user_actions", "view_all_transformations_end_of_list")
             }
         }
@@ -197,6 +197,7 @@ class FeedsCursorAdapter(private val context: Context, cursor: Cursor?) : Cursor
     override fun getItemCount(): Int {
         // Caps the list at 11 rows. With 4 rows this returns 4; with 25 rows it returns 11, so
         // rows past index 10 are never bound.
+        val cursor = cursor
         return if (cursor == null) {
             0
         } else if (cursor.count < 11) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text

@@ -35,7 +35,7 @@ import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppVectorIcon
 import com.obvivio.brew.BrewButtonDefaults
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonSurface
+import com.obvivio.brew.buttonSurface as ButtonSurface
 import com.obvivio.brew.Text
 
 /**

@@ -3,7 +3,7 @@ package share.immunity
 import app.adapters.StepTextResources
 import app.branch2.BranchCallback
 import app.share.BranchHolder
-import app.imageload.ImageLoadCallback
+import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -41,7 +41,7 @@ object ImmunityShareHelper {
         } else {
             // Not cancelable, so it must be dismissed in both Branch callbacks below.
             activity.startProgressDialog("", activity.getString(StringIds.shareLinkProgress), false)
-            BranchHolder.instance.generateBranchUrl(
+            BranchHolder.instance.shareInAppTab(
                 activity,
                 StepTextResources.getTabNameToOpen(
                     activity,
@@ -49,7 +49,7 @@ object ImmunityShareHelper {
                 ),
                 "immunity_tab",
                 "immunity_tab",
-                object : app.branch2.BranchCallback {
+                object : app.branch2.BranchCallback() {
                     override fun onSuccess(url: String) {
                         IxtevoLogger.debug("debug-immunity", "shareImmunity onBranchUrlGenerate: " + url)
                         // The activity may be gone by the time the callback runs; failures are
@@ -91,12 +91,12 @@ object ImmunityShareHelper {
         IxtevoLogger.debug("debug-immunity", "shareImmunity shareWithLink : $link")
 
         class ImageLoadCallback2 : ImageLoadCallback {
-            override fun onImageLoaded(imageUri: String?, loadedImage: android.graphics.Bitmap) {
+            override fun onBitmapLoaded(imageUri: String?, loadedImage: android.graphics.Bitmap) {
                 shareContent(activity, loadedImage, shareText, link, isFitfest)
             }
 
             // A failed image load still shares, falling back to text only.
-            override fun onImageFailed(imageUri: String?, errorDrawable: android.graphics.drawable.Drawable?) {
+            override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: android.graphics.drawable.Drawable?) {
                 shareContent(activity, null, shareText, link, isFitfest)
             }
         }

@@ -178,7 +178,7 @@ class SharePreviewViewModel(application: Application) : BaseAndroidViewModel(app
 
                         // A missing quantity is treated as one unit. The upper bound of the range
                         // is used, so the macros describe the larger portion.
-                        val qty = suggestion.quantity?.high ?: 1.0
+                        val qty = suggestion.quantity?.high?.toDouble() ?: 1.0
                         val protein = FoodLogUtils.getQuantityFactoredValue(baseFood.proteins, qty, weight)
                         val fat = FoodLogUtils.getQuantityFactoredValue(baseFood.fats, qty, weight)
                         val carbs = FoodLogUtils.getQuantityFactoredValue(baseFood.carbs, qty, weight)

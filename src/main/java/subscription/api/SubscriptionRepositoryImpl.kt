@@ -65,8 +65,8 @@ class SubscriptionRepositoryImpl: SubscriptionRepository {
     }
     override fun isFeatureEnabled(): Boolean {
         // Both flags must be on; if either is off, getPlans falls back to getPlansV3.
-        return config.exPremiumNudges()
-                && config.fenvaTorVisibility()
+        return config.exPremiumNudges
+                && config.fenvaTorVisibility
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import analytics2.SpacingTokens
 import app.compose.components.DashedDivider
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 
 /**
  * Lambdas held as vals so callers pass the same instance on every recomposition instead of

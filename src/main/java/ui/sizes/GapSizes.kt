@@ -9,6 +9,8 @@ internal object GapSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
     val size16 = 16.dp
+    /** Inside a round icon button, like the snap camera's side buttons. */
+    val iconPadding = 16.dp
     val size32 = 32.dp
     val size8 = 8.dp
     val size40 = 40.dp

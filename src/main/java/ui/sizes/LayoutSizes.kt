@@ -9,6 +9,10 @@ internal object LayoutSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
     val size8 = 8.dp
+    /** The snap camera's round side buttons (back, gallery, mode), as large as its flash button. */
+    val actionButtonSize = 64.dp
+    /** The snap camera's capture button, as large as the first camera screen's. */
+    val captureButtonSize = 72.dp
     val size24 = 24.dp
     val size48 = 48.dp
     val size32 = 32.dp

@@ -6,7 +6,11 @@ import app.assistant.api.RiaApi
 import app.diy.model.CardContent
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.userrating.RatingAnswer
-import app.workout.WorkoutSetCategoryHelpers
+import app.workout.isCardioCategory
+import app.workout.isFeatured
+import app.workout.isFlexibilityCategory
+import app.workout.isStrengthCategory
+import app.workout.isStrengthOrCardioCategory
 import dao.WorkoutSetActivityDao
 import app.workout.model.CategorizedWorkoutSetsResponse
 import app.workout.model.UserWorkoutSetActivity
@@ -27,7 +31,7 @@ import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.workoutset.data.WorkoutSetActivityDatabase
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsDetailActivity
-import com.obvivio.basic.workouttrack.data.source.WorkoutSetApi
+import com.obvivio.basic.workouttrack.data.source.WorkoutSetRepository as WorkoutSetApi
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.userrating.InAppRatingManager
 import io.reactivex.Completable
@@ -58,7 +62,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
             if (response.isSuccessful && workoutSetDto != null && workoutSetDto.setId != null) {
                 val list = mutableListOf<UserWorkoutSetActivity>()
                 // A null isFavourite is treated like false and adds no row.
-                workoutSetDto.isFavourite?.let {
+                workoutSetDto.favourite?.let {
                     if (it) {
                         list.add(
                             UserWorkoutSetActivity(
@@ -98,7 +102,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
          */
         private fun resetWorkoutSetState() {
             WorkoutSetPreference().setRefreshWorkoutSetCategories(true)
-            InAppRatingManager.trackUserAction()
+            InAppRatingManager.resetSharedRatingTimestamp()
         }
 
         private fun parseCategories(
@@ -161,10 +165,10 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                                 return WorkoutCategoryItem(
                                     name,
                                     category.isLocked,
-                                    WorkoutSetCategoryHelpers.isStrengthCategory(
+                                    isStrengthCategory(
                                         category
                                     ),
-                                    WorkoutSetCategoryHelpers.isCardioCategory(
+                                    isCardioCategory(
                                         category
                                     ),
                                     category.workoutSets
@@ -198,7 +202,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
      */
     override fun saveActivity(workoutSetActivityEntity: UserWorkoutSetActivity): Completable =
         UserRatingRepository.getInstance()
-            .submit(
+            .publishRatings(
                 listOf(
                     RatingAnswer(
                         listOf(workoutSetActivityEntity),
@@ -238,7 +242,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
         }
 
     override fun isWorkoutSetSaved(workoutSetId: Int): Single<Boolean> =
-        activityDao.hasActivity(workoutSetId)
+        activityDao.isDeleted(workoutSetId).map { deleted -> !deleted }
 
     override fun setShouldRefresh(shouldRefresh: Boolean) {
         reminderPref.setRefreshWorkoutSets(shouldRefresh)
@@ -324,7 +328,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
         skipRia: Boolean,
     ): List<WorkoutSetHomeModel> {
         val list = arrayListOf<WorkoutSetHomeModel>()
-        if (WorkoutSetCategoryHelpers.isStrengthOrCardioCategory(
+        if (isStrengthOrCardioCategory(
                 workoutSetCategory
             )
         ) {
@@ -333,7 +337,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                 var subtitle = ""
                 // Cardio sets already completed show the completion date and time instead of
                 // duration.
-                if (WorkoutSetCategoryHelpers.isCardioCategory(
+                if (isCardioCategory(
                         workoutSetCategory
                     ) && it.completedAt > 0
                 ) {
@@ -366,7 +370,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                     )
                 )
             }
-        } else if (WorkoutSetCategoryHelpers.isFlexibilityCategory(
+        } else if (isFlexibilityCategory(
                 workoutSetCategory
             )
         ) {
@@ -383,7 +387,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                     )
                 )
             }
-        } else if (WorkoutSetCategoryHelpers.isFeatured(
+        } else if (isFeatured(
                 workoutSetCategory
             )
         ) {
@@ -392,8 +396,8 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
 
             if (!skipRia && shouldRenderRIM) {
                 // Mutates the category in place, keeping at most 3 upcoming slots.
-                workoutSetCategory.slots = filterUpcomingSessions(
-                    workoutSetCategory.slots,
+                workoutSetCategory.studioSlots = filterUpcomingSessions(
+                    workoutSetCategory.studioSlots,
                     3
                 )
                 list.add(

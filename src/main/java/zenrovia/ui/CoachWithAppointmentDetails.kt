@@ -29,7 +29,7 @@ import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.bumptech.glide.integration.compose.GlideImage
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes

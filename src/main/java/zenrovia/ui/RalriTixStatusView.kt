@@ -21,7 +21,7 @@ import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults
-import com.obvivio.brew.ButtonSurface
+import com.obvivio.brew.buttonSurface as ButtonSurface
 import com.obvivio.brew.text
 import ui.sizes.GapSizes
 

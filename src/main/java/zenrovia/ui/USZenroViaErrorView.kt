@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.brew.text
 import com.obvivio.basic.R.drawable as DrawableIds

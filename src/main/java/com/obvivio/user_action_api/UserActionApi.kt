@@ -6,8 +6,8 @@ import io.reactivex.Single as z_2
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
-import useraction.FaDataGroup
-import useraction.UserActionRequest
+import user.action.UserActionResponse as FaDataGroup
+import user.action.UserActionPostBody as UserActionRequest
 
 class UserActionApi {
 

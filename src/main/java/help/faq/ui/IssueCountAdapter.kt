@@ -36,7 +36,7 @@ class IssueCountAdapter(
         }
 
         private fun onItemClick(view: View) {
-            UserIssuesListingActivity.LAUNCHER.start(context)
+            UserIssuesListingActivity.start(context)
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.model.CtaListHeader
 import app.dashboard.model.CtaModel
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.buttonSurface
 import com.bumptech.glide.integration.compose.GlideImage
 import com.obvivio.brew.AppText
@@ -31,7 +31,7 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import ui.sizes.ZeroDp
+import ui.sizes.zeroSize
 import viewutils.TextUtils2
 
 /**

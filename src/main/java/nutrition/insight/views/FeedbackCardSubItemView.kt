@@ -21,15 +21,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.dashboard.model.CtaModel
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
-import com.obvivio.brew.ButtonSurface
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
+import com.obvivio.brew.buttonSurface as ButtonSurface
 import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.AppText
 import ui.theme.ThemeColors
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
-import ui.sizes.ZeroDp
+import ui.sizes.zeroSize
 import viewutils.TextUtils2
 
 /**
@@ -64,7 +64,7 @@ fun FeedbackCardSubItemView(
             // blank icon leaves the title flush with the left edge instead of indented.
             if (TextUtils2.hasText(icon)) {
                 BaseAsyncImage(
-                    model = icon.orEmpty(),
+                    url = icon.orEmpty(),
                     contentDescription = null,
                     modifier = Modifier.size(LayoutSizes.instance.size16)
                 )
@@ -105,7 +105,7 @@ fun FeedbackCardSubItemView(
                     modifier = Modifier.height(ImageSizes.instance.size40),
                     colors = ButtonDefaults2.buttonColors(ThemeColors.white),
                     shape = RoundedCornerShape(gapSizes.size8),
-                    contentPadding = PaddingValues(gapSizes.size16, ZeroDp.zeroSize)
+                    contentPadding = PaddingValues(gapSizes.size16, zeroSize)
                 ) {
                     // fillMaxHeight lets the icon and label center vertically within the fixed
                     // 40dp button height, since the content padding is horizontal only.
@@ -118,7 +118,7 @@ fun FeedbackCardSubItemView(
                         // text, and spacedBy adds no gap before a lone label.
                         if (TextUtils2.hasText(cta.icon)) {
                             BaseAsyncImage(
-                                model = cta.icon.orEmpty(),
+                                url = cta.icon.orEmpty(),
                                 contentDescription = null,
                                 modifier = Modifier.size(LayoutSizes.instance.size16)
                             )

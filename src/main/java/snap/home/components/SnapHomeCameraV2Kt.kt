@@ -62,6 +62,7 @@ import app.bottombanner.SnapHomeUiData
 import app.icons.IconSet
 import app.icons.backArrow
 import com.obvivio.basic.R.drawable as DrawableIds
+import coil.compose.AsyncImage
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -138,12 +139,12 @@ fun SnapHomeCameraV2(
                             BarcodeAnalyzer(object : BarcodeListener {
                                 // Every result is logged even when barcodeListener is null. In
                                 // that case detection only reaches the log.
-                                override fun onBarcode(barcode: String) {
+                                override fun onBarcodeDetected(barcode: String) {
                                     AppLogger.debug("Barcode", barcode)
                                     // Results are forwarded whether or not isBarcodeMode is true.
                                     // The listener has to ignore scans it does not want in snap
                                     // mode.
-                                    barcodeListener?.onBarcode(barcode)
+                                    barcodeListener?.onBarcodeDetected(barcode)
                                 }
 
                                 override fun onError(error: String) {
@@ -168,7 +169,7 @@ fun SnapHomeCameraV2(
                         // lambda instance.
                         drawWithCachedContent(onCameraDrawWithContent)
                     },
-                flashMode = reset.value,
+                torchEnabled = reset.value,
                 imageCapture = imageCapture,
                 imageAnalysis = analyzer,
             )
@@ -300,7 +301,7 @@ fun SnapHomeCameraV2(
                         tint = BrewColorPalette.palette20,
                     )
                 } else {
-                    mh.h.e(
+                    AsyncImage(
                         galleryThumbnailUrl,
                         null,
                         Modifier

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.MiniButton
 import com.obvivio.brew.text
 import ui.sizes.GapSizes

@@ -52,7 +52,7 @@ import java.util.TimeZone
 import com.obvivio.auth.model.SignUpResponse as ItemCallbacks
 import onboardingloading.ChipFactory
 import onboardingloading.OnboardingLoadingDataSource
-import useraction.StatusModels
+import user.action.UserActionPostBody as StatusModels
 import consultation.ConsultationEvents
 
 /**

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.ButtonWithStyle
 
 import com.bumptech.glide.integration.compose.GlideImage

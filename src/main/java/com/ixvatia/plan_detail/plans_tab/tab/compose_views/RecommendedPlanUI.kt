@@ -27,7 +27,7 @@ import app.plans.cards.RecommendedPlanData
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.buttonWithStyle
 import com.bumptech.glide.integration.compose.GlideImage
 import analytics.Analytics

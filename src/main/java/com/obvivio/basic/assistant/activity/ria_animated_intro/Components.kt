@@ -41,9 +41,9 @@ import com.obvivio.base_compose.text.rememberHtmlText
 import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.AnnotatedText
-import com.obvivio.brew.ButtonSurface
+import com.obvivio.brew.buttonSurface as ButtonSurface
 import com.obvivio.brew.Text
 import app.assistant.api.RiaVoiceConfig
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewText
-import com.obvivio.brew.ButtonDefaults2
+import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.buttonSurface
 import com.obvivio.trackers.medicine_v2.presentation.home.components.MedicineCalendarStrip

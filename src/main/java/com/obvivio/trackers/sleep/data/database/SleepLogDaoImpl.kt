@@ -1394,10 +1394,6 @@ public class SleepLogDaoImpl(
     }
   }
 
-  public override fun delete(obj: List<SleepLog>): Unit = performBlocking(__db, false, true) { _connection ->
-    __deleteAdapterOfSleepLog.handleMultiple(_connection, obj)
-  }
-
   public companion object {
     public val supportedTypes: List<KClass<*>>
       get() = emptyList()

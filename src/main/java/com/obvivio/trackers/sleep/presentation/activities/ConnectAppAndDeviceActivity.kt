@@ -167,7 +167,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
         when (healthConnectViewModel.currentStatus) {
             HealthConnectStatus.NOT_SUPPORTED -> {
                 showToastSafe(StringResources.notSupported)
-                HealthConnectAnalytics.trackNotSupported("sleep")
+                HealthConnectAnalytics.trackNotSupportedClick("sleep")
             }
 
             // A missing or outdated install goes to the same connect screen, which handles
@@ -190,7 +190,7 @@ class ConnectAppAndDeviceActivity : BaseBindingActivity<ConnectAppAndDeviceBindi
             HealthConnectStatus.SCREEN_LOCK_DISABLED -> {
                 showToastSafe(getString(StringResources.enableScreenLock))
                 healthConnectViewModel.openPermissionSettings(this)
-                HealthConnectAnalytics.trackScreenLockDisabled("sleep")
+                HealthConnectAnalytics.trackScreenLockClick("sleep")
             }
         }
     }

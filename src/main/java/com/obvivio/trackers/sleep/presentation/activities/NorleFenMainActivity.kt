@@ -60,6 +60,8 @@ import sleep.track.ui.TrackerConnectAdapter
 import app.sleep.data.SleepGoal
 import app.sleep.data.SleepProgress
 import app.sleep.data.SleepSession
+import app.sleep.data.SleepTrackerErrorEvent
+import app.featureflags2.FeatureFlagPreferences
 import reminder.PendingSleepReminderStateChange
 import com.obvivio.basic.R.string as SleepStrings
 import norlefen.NorleFenAnalytics
@@ -79,7 +81,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
     private val connectionViewModel: HealthConnectConnectionViewModel by viewModels()
 
     private val reminderViewModel: PermissionScreenController by viewModels()
-    private val notificationViewModel: PermissionScreenTracker by viewModels()
+    private val notificationViewModel: PermissionScreenController by viewModels()
     private val calendarViewModel: CalendarViewBottomSheet.CalendarViewModel by viewModels()
 
     override val optInForEdgeToEdge = true
@@ -324,7 +326,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         }
     }
 
-    private fun showErrorToast(error: ErrorLiveData.ErrorEvent) {
+    private fun showErrorToast(error: ErrorLiveData.ErrorState) {
         showToast(StringResourceIds.errorMessage)
     }
 
@@ -332,7 +334,7 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
         connectedTrackerAdapter?.setLastSyncTime(time)
     }
 
-    private fun onSyncStateReset(event: SingleEvent) {
+    private fun onSyncStateReset(event: SingleEvent<SleepTrackerErrorEvent>) {
         // A sync-finished event frees the flag and redraws the tracker card.
         canSync = true
         connectedTrackerAdapter?.refresh()
@@ -341,12 +343,11 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
     private fun onConnectedTrackerChanged(model: NorleFenMainViewModel, tracker: ConnectedSleepTracker?) {
         // The connect card only toggles its connected state here. It stays in the list either way.
         connectTrackerAdapter?.setConnected(tracker != null)
-        connectedTrackerAdapter?.update(
-            mainViewModel.isTrackerReady(),
-            mainViewModel.getSyncStatus(),
+        connectedTrackerAdapter?.setSleepTrackerState(
+            FeatureFlagPreferences.getInstance().googleFit,
+            FeatureFlagPreferences.getInstance().googleFitSwitchBanner,
             tracker,
-            connectionViewModel.isHealthConnectAvailable(),
-            connectionViewModel.hasSleepPermission()
+            FeatureFlagPreferences.getInstance().healthDataSourceFilter
         )
         // Auto-sync when the last sync is older than five minutes
         if ((tracker == ConnectedSleepTracker.GOOGLE_FIT || tracker == ConnectedSleepTracker.HEALTH_CONNECT)
@@ -358,25 +359,25 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
 
     private fun onHealthConnectMessage(message: ToastEvent) {
         when (message) {
-            is ToastEvent.Message -> showToast(message.messageRes)
-            is ToastEvent.Connect -> {
+            is ToastEvent.NotSupportedToast -> showToast(message.msgResId)
+            is ToastEvent.OpenHealthConnect -> {
                 HealthConnectConnectActivity.start(this)
                 // A null message id becomes 0, and ids that are not positive are skipped, so no
                 // toast is shown without a real resource.
-                val messageRes = message.messageRes ?: 0
+                val messageRes = message.toastMsgResId ?: 0
                 if (messageRes > 0) {
                     showToast(messageRes)
                 }
             }
-            is ToastEvent.PermissionRequired -> {
-                val messageRes = message.messageRes ?: 0
+            is ToastEvent.EnableScreenLock -> {
+                val messageRes = message.toastMsgResId ?: 0
                 if (messageRes > 0) {
                     showToast(messageRes)
                 }
                 // The message is shown before the permission request so it appears together with
                 // the system dialog.
-                connectionViewModel.requestPermissions(this)
-                HealthConnectAnalytics.trackPermissionRequested("sleep")
+                connectionViewModel.openPermissionSettings(this)
+                HealthConnectAnalytics.trackScreenLockClick("sleep")
             }
         }
     }
@@ -673,6 +674,8 @@ class NorleFenMainActivity : SleepBaseActivity<FabMenuBinding>(),
 
     companion object {
         private const val SOURCE_KEY = "source"
+        /** The days a Health Connect sync reads: the 31 days the dashboard's graph shows. */
+        private const val syncDays = 31
         private const val DEFAULT_SOURCE = "unknown_source"
         private const val SOURCE_REMINDER = "reminder"
 

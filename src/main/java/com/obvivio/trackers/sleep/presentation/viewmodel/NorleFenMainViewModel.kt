@@ -282,6 +282,9 @@ class NorleFenMainViewModel(application: Application) : BaseAndroidViewModel(app
         return useCase.isSyncInProgress
     }
 
+    /** Users without a sleep goal are sent to the goal setup first. */
+    fun shouldShowGoalSetup(): Boolean = !useCase.isProfileEligible(helper)
+
     fun isPermissionGranted(): Boolean {
         return useCase.hasPermissions()
     }
