@@ -105,7 +105,7 @@ public final class ActivityCheckoutV2Binding implements ViewBinding {
   public final LinearLayout llCheckoutDiscountItemsParent;
 
   @NonNull
-  public final TvLocationBinding tvLocation;
+  public final TextView tvLocation;
 
   @NonNull
   public final LinearLayout llLocation;
@@ -143,7 +143,7 @@ public final class ActivityCheckoutV2Binding implements ViewBinding {
   @NonNull
   public final TextView tvReferralRewardAmount;
 
-  private ActivityCheckoutV2Binding(@NonNull LinearLayout rootView, @NonNull TextView tvCheckoutMessageHeader, @NonNull TextView tvCheckoutMessageContent, @NonNull CheckBox cbWhatsappConsent, @NonNull LayoutCouponBinding layoutCoupon, @NonNull LayoutReferralBinding layoutReferral, @NonNull TextView tvWalletAction, @NonNull Button btnProceed, @NonNull LinearLayout llDiscountHeader, @NonNull Toolbar toolbar, @NonNull TextView tvRecurringNotes, @NonNull EditText etName, @NonNull LinearLayout llPhoneDetails, @NonNull EditText etPhone, @NonNull NestedScrollView svCheckout, @NonNull View dividerOffers, @NonNull View viewTopShadow, @NonNull View viewBottomShadow, @NonNull ProgressBar progressCheckout, @NonNull LinearLayout llCheckoutItemsParent, @NonNull ImageView ivDiscountArrow, @NonNull LinearLayout llCheckoutItemsDiscount, @NonNull TextView tvDiscountBanner, @NonNull FrameLayout flDiscountBannerContainer, @NonNull TextView tvPlanName, @NonNull LinearLayout llCheckoutDiscountItemsParent, @NonNull TvLocationBinding tvLocation, @NonNull LinearLayout llLocation, @NonNull TextView tvWalletCredits, @NonNull TextView tvDiscountAmount, @NonNull TextView tvFinalAmount, @NonNull TextView tvTotalSavings, @NonNull TextView tvCouponApplied, @NonNull LinearLayout llCouponApplied, @NonNull LinearLayout llReferralDiscount, @NonNull TextView tvTotalSavingsLabel, @NonNull LinearLayout llReferralReward, @NonNull TextView tvReferralRewardTitle, @NonNull TextView tvReferralRewardAmount) {
+  private ActivityCheckoutV2Binding(@NonNull LinearLayout rootView, @NonNull TextView tvCheckoutMessageHeader, @NonNull TextView tvCheckoutMessageContent, @NonNull CheckBox cbWhatsappConsent, @NonNull LayoutCouponBinding layoutCoupon, @NonNull LayoutReferralBinding layoutReferral, @NonNull TextView tvWalletAction, @NonNull Button btnProceed, @NonNull LinearLayout llDiscountHeader, @NonNull Toolbar toolbar, @NonNull TextView tvRecurringNotes, @NonNull EditText etName, @NonNull LinearLayout llPhoneDetails, @NonNull EditText etPhone, @NonNull NestedScrollView svCheckout, @NonNull View dividerOffers, @NonNull View viewTopShadow, @NonNull View viewBottomShadow, @NonNull ProgressBar progressCheckout, @NonNull LinearLayout llCheckoutItemsParent, @NonNull ImageView ivDiscountArrow, @NonNull LinearLayout llCheckoutItemsDiscount, @NonNull TextView tvDiscountBanner, @NonNull FrameLayout flDiscountBannerContainer, @NonNull TextView tvPlanName, @NonNull LinearLayout llCheckoutDiscountItemsParent, @NonNull TextView tvLocation, @NonNull LinearLayout llLocation, @NonNull TextView tvWalletCredits, @NonNull TextView tvDiscountAmount, @NonNull TextView tvFinalAmount, @NonNull TextView tvTotalSavings, @NonNull TextView tvCouponApplied, @NonNull LinearLayout llCouponApplied, @NonNull LinearLayout llReferralDiscount, @NonNull TextView tvTotalSavingsLabel, @NonNull LinearLayout llReferralReward, @NonNull TextView tvReferralRewardTitle, @NonNull TextView tvReferralRewardAmount) {
     this.rootView = rootView;
     this.tvCheckoutMessageHeader = tvCheckoutMessageHeader;
     this.tvCheckoutMessageContent = tvCheckoutMessageContent;
@@ -364,11 +364,10 @@ public final class ActivityCheckoutV2Binding implements ViewBinding {
       }
 
       id = R.id.tvLocation;
-      View tvLocation = ViewBindings.findChildViewById(rootView, id);
+      TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
-      TvLocationBinding binding_tvLocation = TvLocationBinding.bind(tvLocation);
 
       id = R.id.llLocation;
       LinearLayout llLocation = ViewBindings.findChildViewById(rootView, id);
@@ -442,7 +441,7 @@ public final class ActivityCheckoutV2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCheckoutV2Binding((LinearLayout) rootView, tvCheckoutMessageHeader, tvCheckoutMessageContent, cbWhatsappConsent, binding_layoutCoupon, binding_layoutReferral, tvWalletAction, btnProceed, llDiscountHeader, toolbar, tvRecurringNotes, etName, llPhoneDetails, etPhone, svCheckout, dividerOffers, viewTopShadow, viewBottomShadow, progressCheckout, llCheckoutItemsParent, ivDiscountArrow, llCheckoutItemsDiscount, tvDiscountBanner, flDiscountBannerContainer, tvPlanName, llCheckoutDiscountItemsParent, binding_tvLocation, llLocation, tvWalletCredits, tvDiscountAmount, tvFinalAmount, tvTotalSavings, tvCouponApplied, llCouponApplied, llReferralDiscount, tvTotalSavingsLabel, llReferralReward, tvReferralRewardTitle, tvReferralRewardAmount);
+      return new ActivityCheckoutV2Binding((LinearLayout) rootView, tvCheckoutMessageHeader, tvCheckoutMessageContent, cbWhatsappConsent, binding_layoutCoupon, binding_layoutReferral, tvWalletAction, btnProceed, llDiscountHeader, toolbar, tvRecurringNotes, etName, llPhoneDetails, etPhone, svCheckout, dividerOffers, viewTopShadow, viewBottomShadow, progressCheckout, llCheckoutItemsParent, ivDiscountArrow, llCheckoutItemsDiscount, tvDiscountBanner, flDiscountBannerContainer, tvPlanName, llCheckoutDiscountItemsParent, tvLocation, llLocation, tvWalletCredits, tvDiscountAmount, tvFinalAmount, tvTotalSavings, tvCouponApplied, llCouponApplied, llReferralDiscount, tvTotalSavingsLabel, llReferralReward, tvReferralRewardTitle, tvReferralRewardAmount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,6 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import com.obvivio.base.widgets.BaseSpinner;
 import com.obvivio.basic.R;
 
 /**
@@ -34,7 +36,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   public final RecyclerView rvFeatures;
 
   @NonNull
-  public final RvPlansBinding rvPlans;
+  public final RecyclerView rvPlans;
 
   @NonNull
   public final ImageView ivInitialImage;
@@ -46,7 +48,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   public final View featuresOverlay;
 
   @NonNull
-  public final FrameLayout coordinatorLayout;
+  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final ImageView ivHeaderImage;
@@ -61,7 +63,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   public final View buyBarBackground;
 
   @NonNull
-  public final EditText spinnerMonths;
+  public final BaseSpinner spinnerMonths;
 
   @NonNull
   public final Button btnBuy;
@@ -87,7 +89,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   @NonNull
   public final View bottomBar;
 
-  private ActivityDiyFeaturesV5Binding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvFeatures, @NonNull RvPlansBinding rvPlans, @NonNull ImageView ivInitialImage, @NonNull Toolbar toolbar, @NonNull View featuresOverlay, @NonNull FrameLayout coordinatorLayout, @NonNull ImageView ivHeaderImage, @NonNull View videoView, @NonNull View headerGradient, @NonNull View buyBarBackground, @NonNull EditText spinnerMonths, @NonNull Button btnBuy, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView tvPlanTitle, @NonNull TextView tvPlanSubtitle, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout titleContainer, @NonNull View loadingView, @NonNull View bottomBar) {
+  private ActivityDiyFeaturesV5Binding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvFeatures, @NonNull RecyclerView rvPlans, @NonNull ImageView ivInitialImage, @NonNull Toolbar toolbar, @NonNull View featuresOverlay, @NonNull CoordinatorLayout coordinatorLayout, @NonNull ImageView ivHeaderImage, @NonNull View videoView, @NonNull View headerGradient, @NonNull View buyBarBackground, @NonNull BaseSpinner spinnerMonths, @NonNull Button btnBuy, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView tvPlanTitle, @NonNull TextView tvPlanSubtitle, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout titleContainer, @NonNull View loadingView, @NonNull View bottomBar) {
     this.rootView = rootView;
     this.rvFeatures = rvFeatures;
     this.rvPlans = rvPlans;
@@ -143,11 +145,10 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
       }
 
       id = R.id.rvPlans;
-      View rvPlans = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvPlans = ViewBindings.findChildViewById(rootView, id);
       if (rvPlans == null) {
         break missingId;
       }
-      RvPlansBinding binding_rvPlans = RvPlansBinding.bind(rvPlans);
 
       id = R.id.ivInitialImage;
       ImageView ivInitialImage = ViewBindings.findChildViewById(rootView, id);
@@ -168,7 +169,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
       }
 
       id = R.id.coordinatorLayout;
-      FrameLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
@@ -198,7 +199,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
       }
 
       id = R.id.spinnerMonths;
-      EditText spinnerMonths = ViewBindings.findChildViewById(rootView, id);
+      BaseSpinner spinnerMonths = ViewBindings.findChildViewById(rootView, id);
       if (spinnerMonths == null) {
         break missingId;
       }
@@ -251,7 +252,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDiyFeaturesV5Binding((LinearLayout) rootView, rvFeatures, binding_rvPlans, ivInitialImage, toolbar, featuresOverlay, coordinatorLayout, ivHeaderImage, videoView, headerGradient, buyBarBackground, spinnerMonths, btnBuy, collapsingToolbar, tvPlanTitle, tvPlanSubtitle, appBarLayout, titleContainer, loadingView, bottomBar);
+      return new ActivityDiyFeaturesV5Binding((LinearLayout) rootView, rvFeatures, rvPlans, ivInitialImage, toolbar, featuresOverlay, coordinatorLayout, ivHeaderImage, videoView, headerGradient, buyBarBackground, spinnerMonths, btnBuy, collapsingToolbar, tvPlanTitle, tvPlanSubtitle, appBarLayout, titleContainer, loadingView, bottomBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

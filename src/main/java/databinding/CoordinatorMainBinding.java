@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,12 +37,12 @@ public final class CoordinatorMainBinding implements ViewBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final View searchView;
+  public final SearchView searchView;
 
   @NonNull
   public final View divider;
 
-  private CoordinatorMainBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout refresh, @NonNull View emptyState, @NonNull Toolbar toolbar, @NonNull RecyclerView list, @NonNull View searchView, @NonNull View divider) {
+  private CoordinatorMainBinding(@NonNull LinearLayout rootView, @NonNull SwipeRefreshLayout refresh, @NonNull View emptyState, @NonNull Toolbar toolbar, @NonNull RecyclerView list, @NonNull SearchView searchView, @NonNull View divider) {
     this.rootView = rootView;
     this.refresh = refresh;
     this.emptyState = emptyState;
@@ -102,7 +103,7 @@ public final class CoordinatorMainBinding implements ViewBinding {
       }
 
       id = R.id.searchView;
-      View searchView = ViewBindings.findChildViewById(rootView, id);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -119,7 +119,7 @@ object FeedUtils {
     fun getExcludedSourceIds(): Set<Int> {
         val config = AppConfigPreference.getInstance()
         // A null at any level of the config yields an empty set, so nothing is excluded.
-        return config.appConfigData?.feedConfigData?.excludedSourceIds?.toSet() ?: emptySet()
+        return config.appConfigData2?.feedConfigData?.excludedSourceIds?.toSet() ?: emptySet()
     }
 
     /**
@@ -158,6 +158,6 @@ object FeedUtils {
         val config = AppConfigPreference.getInstance()
         // This is true both when the whole config is absent and when only the feed section is
         // absent.
-        return config.appConfigData?.feedConfigData == null
+        return config.appConfigData2?.feedConfigData == null
     }
 }

@@ -109,7 +109,7 @@ class ExpertConnectFragment :
             // Null or empty arrays give an empty list rather than an error. Unlike
             // ExpertTypeFragment, a missing argument is allowed here.
             if (!infoArray.isNullOrEmpty()) {
-                ExpertConnectHelper.getExpertsFromExpertMinimalInfo(
+                ExpertConnectHelper.getExpertsForInfos(
                     activity,
                     infoArray,
                     expertType
@@ -118,7 +118,7 @@ class ExpertConnectFragment :
                 emptyList()
             }
         } else {
-            ExpertConnectHelper.getExpertForSource(activity, expertType, sourceType, true)
+            ExpertConnectHelper.getExpertsForCategory(activity, expertType, sourceType, true)
         }
     }
 

@@ -656,7 +656,7 @@ public class ReminderScheduler {
         Context context = ObvivioApp.getInstance();
 
         ReminderParamValueData reminderEventData = reminderTextAndEventData
-                .getParamValue();
+                .getReminderParamValueData();
 
         Intent intent = new Intent(context, ReminderNotificationRedirectActivity.class);
 
@@ -726,7 +726,7 @@ public class ReminderScheduler {
             Intent baseDashboardIntent, Bundle bundle) {
         Context context = ObvivioApp.getInstance();
 
-        ReminderParamValueData reminderEventData = reminderTextAndEventData.getParamValue();
+        ReminderParamValueData reminderEventData = reminderTextAndEventData.getReminderParamValueData();
 
         Intent intent = new Intent(context, ReminderNotificationRedirectActivity.class);
         intent.putExtra("reminder_action", reminderAction);
@@ -1150,8 +1150,8 @@ public class ReminderScheduler {
     public boolean disableWhenInactive(ReminderWrapper wrapper) {
         boolean isUserActive = AppSession.getInstance().isUserActive();
         FeatureFlagPreferences ffPreferences = FeatureFlagPreferences.getInstance();
-        boolean isReminderFlagEnabled = ffPreferences.reminders();
-        boolean autoReminderFlag = ffPreferences.autoSetupReminders();
+        boolean isReminderFlagEnabled = ffPreferences.getReminders();
+        boolean autoReminderFlag = ffPreferences.getAutoSetupReminders();
 
         if (isReminderFlagEnabled && (isUserActive || autoReminderFlag)) {
             return false;
@@ -1187,7 +1187,7 @@ public class ReminderScheduler {
      * Parse or scheduling errors are logged only.
      */
     public void syncRemindersFromServer(boolean reset, boolean offset) {
-        boolean isReminderFlagEnabled = FeatureFlagPreferences.getInstance().reminders();
+        boolean isReminderFlagEnabled = FeatureFlagPreferences.getInstance().getReminders();
         Profile profile = ObvivioApp.getInstance().getProfile();
         if (profile == null || !profile.isSignedIn() || !profile.isRegistrationDone() || !isReminderFlagEnabled) {
             cancelAllAlarms();

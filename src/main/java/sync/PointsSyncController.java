@@ -100,7 +100,7 @@ public class PointsSyncController extends BaseApiRequest<PointsSyncController.Po
         } finally {
             db.endTransaction();
         }
-        ObvivioApp.getInstance().getProfile().setPointsLogSyncToken(String.valueOf(response.getSync_token())).applyChanges();
+        ObvivioApp.getInstance().getProfile().setPointsLogSyncToken(String.valueOf(response.getSync_token())).apply();
         new PointsSyncCompleteEvent().post();
     }
 

@@ -2,8 +2,8 @@ package theme2
 
 import androidx.compose.material.Shapes
 import androidx.compose.runtime.Composable
-import app.theme3.LegacyShapes
-import app.theme4.AppTheme
+import app.theme3.legacyShapes
+import app.theme4.ProvideTheme
 import app.theme4.BaseBlackTheme
 
 @Composable
@@ -11,15 +11,15 @@ fun SnapBlackTheme(
     content: @Composable (() -> Unit),
 ) {
     // Forces the light variant; the dark flag is never taken from the caller.
-    BaseBlackTheme(isDarkTheme = false, content = content)
+    BaseBlackTheme(darkTheme = false, content = content)
 }
 
 @Composable
 fun SnapTheme(shapes: Shapes? = null, content: @Composable (() -> Unit)) {
     // When no shapes are passed, the legacy shape set is used instead.
-    AppTheme.ProvideTheme(
-        isDarkTheme = false,
-        shapes = shapes ?: LegacyShapes.getShapes(),
+    ProvideTheme(
+        darkTheme = false,
+        shapes = shapes ?: legacyShapes,
         content = content,
     )
 }

@@ -21,7 +21,7 @@ import workoutset.repository.WorkoutSetRepositoryImpl
 class WorkoutViewModel(application: Application) : BaseAndroidViewModel(application) {
     private val repository: WorkoutSetRepository = WorkoutSetRepositoryImpl()
     private val workoutPreference = WorkoutSetPreference()
-    private val diyPreference by lazy { DiyFeaturePreference.getInstance() }
+    private val diyPreference by lazy { DiyFeaturePreference.instance }
 
     private val dataLiveData = MutableLiveData<WorkoutCategoryItem>()
 
@@ -62,7 +62,7 @@ class WorkoutViewModel(application: Application) : BaseAndroidViewModel(applicat
 
         // The first argument is passed as the fixed value 2.
         val activity = UserWorkoutSetActivity(2, deleted, System.currentTimeMillis(), workoutSetId)
-        repository.postWorkoutSetActivity(activity)
+        repository.saveActivity(activity)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserverAdapter(true) {

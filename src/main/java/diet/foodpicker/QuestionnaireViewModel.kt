@@ -83,7 +83,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
                         targetWeight = t.targetWeight
                         weight = t.weight
                         presentScreen(this)
-                        loading.hide(9190)
+                        loading.hideIfCurrent(9190)
                         return
                     }
 
@@ -108,7 +108,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     presentScreen(question)
-                    loading.hide(9190)
+                    loading.hideIfCurrent(9190)
                 }
             }
         )
@@ -127,7 +127,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
         override fun onComplete() {
             super.onComplete()
             // hideAll also clears indicators from other calls, such as the 9190 screen refresh.
-            loading.hideAll()
+            loading.hide()
 
             if (changeScreen) {
                 currentScreen.value?.let {
@@ -138,7 +138,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            loading.hideAll()
+            loading.hide()
             errors.setError(9090, e)
         }
 

@@ -20,7 +20,7 @@ class CategoryRecipesRepositoryImpl(private val context: Context) : CategoryReci
                 .map { response ->
                     val recipeCategoryResponse = response.body()
                     if (!response.isSuccessful || recipeCategoryResponse == null) {
-                        val message = ApiErrorUtils.buildResponseErrorMessage(
+                        val message = ApiErrorUtils.getErrorMessage(
                             response,
                             ApiErrorUtils.parseErrorBody(response)
                         )

@@ -71,7 +71,7 @@ public final class BasicInfoFormBinding implements ViewBinding {
   public final TextView labelFourth;
 
   @NonNull
-  public final BasicInfoFeetInchCustomView feetInchView;
+  public final BasicInfoFeetInchCustomView viewHeightFtInch;
 
   private BasicInfoFormBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
       @NonNull FrameLayout container, @NonNull RadioButton radioFirst,
@@ -95,7 +95,7 @@ public final class BasicInfoFormBinding implements ViewBinding {
     this.labelSecond = labelSecond;
     this.labelThird = labelThird;
     this.labelFourth = labelFourth;
-    this.feetInchView = feetInchView;
+    this.viewHeightFtInch = feetInchView;
   }
 
   @Override

@@ -3,7 +3,7 @@ package obvivio.workoutsync
 import app.caltatix.CaltaTixItemDto
 import com.obvivio.basic.utils.SyncUtils
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
-import com.obvivio.basic.workouttrack.data.source.WorkoutSetsApi
+import com.obvivio.basic.workouttrack.data.source.WorkoutSetRepository as WorkoutSetsApi
 import io.reactivex.Single
 
 internal class WorkoutSetRepository: WorkoutSetDataSource {
@@ -21,7 +21,7 @@ internal class WorkoutSetRepository: WorkoutSetDataSource {
         return WorkoutSetsApi.fetchWorkoutSets().map {
             when {
                 it.isSuccessful && it.body() != null -> {
-                    val data = it.body()?.getWorkoutSets()
+                    val data = it.body()?.workoutSets
                     // An empty result keeps the old cache. Failed responses emit an empty list
                     // instead of an error.
                     if (!data.isNullOrEmpty()) preference.setWorkoutSets(data)

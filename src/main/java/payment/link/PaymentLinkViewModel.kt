@@ -12,7 +12,7 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.dortarix.data.model.PaymentGenerateParamsResponse
 import io.reactivex.disposables.Disposable
-import payment.data.JuspayDataSource
+import com.obvivio.dortarix.repo.DortarixRepo as JuspayDataSource
 import retrofit2.Response
 import schedulers.IoScheduler
 
@@ -38,7 +38,7 @@ class PaymentLinkViewModel(application: Application) : BaseAndroidViewModel(appl
     private fun requestPaymentLink(map: Map<String, String>) {
         // Both subscribing and observing happen on the IO scheduler, so every state is published
         // with postContent instead of being set on the main thread.
-        val request = apiService.generateParams(map)
+        val request = apiService.generatePaymentParams(map)
             .subscribeOn(IoScheduler.get())
             .observeOn(IoScheduler.get())
 
@@ -63,7 +63,7 @@ class PaymentLinkViewModel(application: Application) : BaseAndroidViewModel(appl
                         UiState.Error(
                             "Error generating link",
                             Exception(
-                                ApiErrorUtils.buildErrorMessage(
+                                ApiErrorUtils.getErrorMessage(
                                     t,
                                     errorMessage
                                 )

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.base.rx.ErrorAwareObserver
-import app.base.rx.SchedulerTransformers
+import rxutils.SchedulerTransformers
 import app.core.resource.Resource
 import app.plans.comparison.PlanComparisonRepository
 import app.plans.comparison.model.CategoryPlansData
@@ -41,7 +41,9 @@ class PlansComparisonViewModel(application: Application) : BaseAndroidViewModel(
         // First message with no validation data or whose checks all pass; null when none qualify
         // or the list is empty.
         return customizedMessageData.firstOrNull {
-            it.validationData.isNullOrEmpty() || UserValidationChecker.areAllValid(it.validationData)
+            it.validations.let { validations ->
+                validations.isNullOrEmpty() || UserValidationChecker.areAllValid(validations)
+            }
         }
     }
 
@@ -64,7 +66,7 @@ class PlansComparisonViewModel(application: Application) : BaseAndroidViewModel(
         // Fetched even when a valid customized message exists; used only as the fallback.
         val customizedTemplate = plansRepository.getRandomCustomizedMessage()
         return findValidMessage(plansRepository.getCustomizedMessages())
-            ?.message
+            ?.customizedMessage
             ?.let { UserValidationChecker.formatMessage(it, targetWeight) }
             ?: UserValidationChecker.formatMessage(customizedTemplate, targetWeight)
     }
@@ -98,7 +100,7 @@ class PlansComparisonViewModel(application: Application) : BaseAndroidViewModel(
         if (cachedProductPlans?.cpPlans?.plans != null) {
             // A non-null but empty cached plan list still takes this path; no refresh is started.
             plansRepository.getPlanComparisonData(cachedProductPlans, categoryId, showLorneVik, showLostPlan)
-                .compose(SchedulerTransformers.applyIoToMainSchedulers())
+                .compose(SchedulerTransformers.applySchedulers())
                 .subscribe(plansSubscriber)
 
             return plansLiveData
@@ -159,7 +161,7 @@ class PlansComparisonViewModel(application: Application) : BaseAndroidViewModel(
         }
 
         plansRepository.getPlanComparisonData(cachedProductPlans, categoryId, showLorneVik, showLostPlan)
-            .compose(SchedulerTransformers.applyIoToMainSchedulers())
+            .compose(SchedulerTransformers.applySchedulers())
             .subscribe(plansSubscriber)
     }
 

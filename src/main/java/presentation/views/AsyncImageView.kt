@@ -3,7 +3,8 @@ package presentation.views
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import compose.gif.UrlImage
+import com.bumptech.glide.integration.compose.GlideImage as UrlImage
+import com.bumptech.glide.integration.compose.placeholder
 
 @Composable
 fun AsyncImageView(
@@ -25,6 +26,6 @@ fun AsyncImageView(
         contentDescription = contentDescription,
         modifier = modifier,
         contentScale = contentScale,
-        failure = fallback
+        failure = placeholder(fallback)
     )
 }

@@ -59,9 +59,9 @@ fun DietPlanPaywallView(
             AsyncImageView(
                 modifier = Modifier
                     .height(72.dp),
-                imageUrl = data.imageUrl,
+                url = data.imageUrl,
                 contentDescription = "",
-                fallbackPainterContnet = {
+                fallback = {
                     Image(
                         painter = painterResource(data.imageUrlFallbackRes),
                         contentDescription = "",
@@ -95,12 +95,12 @@ fun DietPlanPaywallView(
                 imageUrl = data.section1.imageUrl,
                 imageUrlFallbackRes = data.section1.imageUrlFallbackRes,
                 subtitle = data.section1.subtitle,
-                buttonText = data.section1.buttonText
+                buttonText = data.section1.ctaText
             ){
                 // The first card reports through knowMoreClick and the second through
                 // bookCallClick, each passing its own section id, so swapping the sections in data
                 // also swaps which callback fires.
-                knowMoreClick(data.section1.id)
+                knowMoreClick(data.section1.ctaDeeplink)
             }
             Spacer(Modifier.height(24.dp))
             PaywallCardItem(
@@ -110,9 +110,9 @@ fun DietPlanPaywallView(
                 imageUrl = data.section2.imageUrl,
                 imageUrlFallbackRes = data.section2.imageUrlFallbackRes,
                 subtitle = data.section2.subtitle,
-                buttonText = data.section2.buttonText
+                buttonText = data.section2.ctaText
             ){
-                bookCallClick.invoke(data.section2.id)
+                bookCallClick.invoke(data.section2.ctaDeeplink)
             }
             // The trailing 64dp gap keeps the second card clear of whatever overlaps the bottom of
             // the sheet.
@@ -174,9 +174,9 @@ private fun PaywallCardItem(
             AsyncImageView(
                 modifier = Modifier
                     .size(102.dp),
-                imageUrl = imageUrl,
+                url = imageUrl,
                 contentDescription = "",
-                fallbackPainterContnet = {
+                fallback = {
                     Image(
                         painter = painterResource(imageUrlFallbackRes),
                         contentDescription = "",
@@ -204,8 +204,8 @@ private fun PaywallCardItem(
                     .weight(1f)
             )
             SmallCTAView(
-                containerColor = buttonColor,
-                text = buttonText,
+                backgroundColor = buttonColor,
+                ctaText = buttonText,
                 onClick = onClick
             )
         }

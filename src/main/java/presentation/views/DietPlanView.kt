@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,15 +66,15 @@ fun content(
         }
         // The banner is shown only when the data carries banner details; with null the list fills
         // the whole column.
-        data.paywallBannerUiData?.let {
-            PaywallBanner(
+        data.paywallBannerUIData?.let {
+            PaywallBannerView(
                 imgUrl = it.imgUrl,
-                fallbackImgRes = it.fallbackImgRes,
+                drawableRes = it.fallbackImgRes,
                 title = it.title,
                 subtitle = it.subtitle,
                 ctaText = it.ctaText,
                 ctaDeeplink = it.ctaDeeplink,
-                onPaywallBannerClick = onPaywallBannerClick
+                onCtaClick = onPaywallBannerClick
             )
         }
     }
@@ -103,29 +104,29 @@ private fun LazyListScope.buildMealList(
         items = data.items
     ) { uiItem ->
         when (uiItem) {
-            is AiDietPlanItem.FlowItem -> promptCardCarousel(flow = uiItem.flow)
+            is AiDietPlanItem.FlowItem -> PromptCardCarouselView(prompts = uiItem.flow)
             is AiDietPlanItem.HeaderItem -> HeaderView(
                 title = uiItem.title,
                 subTitle = uiItem.subTitle,
-                isRegenerateEnabled = isRegenerateEnabled,
+                showRegenerateIcon = isRegenerateEnabled,
                 onRegenerateClick = onRegenerateClick
             )
 
-            is AiDietPlanItem.LandingCardItem -> footerView()
+            is AiDietPlanItem.LandingCardItem -> FooterView()
             is AiDietPlanItem.MealCardItem -> MealCardView(
-                item = uiItem.data,
-                onGetDetailsClick = onGetDetailsClick,
+                mealCardUIData = uiItem.data,
+                onViewDetailsClick = onGetDetailsClick,
                 onLikeClick = onLikeClick,
                 onMealTrackClick = onMealTrackClick
             )
 
-            is AiDietPlanItem.TipsCardItem -> TipsView(
-                recipes = uiItem.data.images,
-                isChangeMealEnabled = uiItem.data.isChangeMealEnabled,
-                foods = uiItem.data.foods,
-                mealName = uiItem.data.mealName,
-                mealDate = uiItem.data.date,
-                mealTime = uiItem.data.mealTime,
+            is AiDietPlanItem.AITipsCardItem -> TipsView(
+                requestId = uiItem.data.requestId,
+                date = uiItem.data.date,
+                mealType = uiItem.data.mealType,
+                title = uiItem.data.title,
+                description = uiItem.data.description,
+                checked = uiItem.data.isLiked,
                 onLikeClick = onLikeClick
             )
 
@@ -134,7 +135,7 @@ private fun LazyListScope.buildMealList(
                     id = StringIds.modifyPlanTitle,
                     uiItem.date.lowercase(Locale.ENGLISH)
                 ),
-                desc = stringResource(id = StringIds.modifyPlanDescription)
+                ctaText = stringResource(id = StringIds.modifyPlanDescription)
             ) {
                 // Passing false asks for an ordinary regenerate, the same callback the header
                 // uses, but the test load is never requested from this card.

@@ -87,7 +87,7 @@ fun MealCardView(
 
             Spacer(Modifier.height(16.dp))
 
-            mealImageStack(mealCardUIData.images, 72.dp)
+            MealImageStackView(mealCardUIData.images, 72.dp)
 
             Spacer(Modifier.height(8.dp))
 
@@ -107,7 +107,7 @@ fun MealCardView(
             SeparatorView(Modifier.padding(16.dp))
 
             MealCardButtons(
-                mealCardUIData.isViewDetailsEnabled, mealCardUIData.requestId,
+                mealCardUIData.viewDetailsEnabled, mealCardUIData.requestId,
                 mealCardUIData.date, mealCardUIData.mealType, mealCardUIData.isLiked,
                 mealCardUIData.trackState,
                 onViewDetailsClick, onLikeClick,
@@ -145,7 +145,7 @@ fun MealCardButtons(
 
             TrackButton(
                 trackState = trackState,
-                onClick = onMealTrackClick,
+                onMealTrackClick = onMealTrackClick,
             )
 
             Spacer(Modifier.width(8.dp))
@@ -165,10 +165,11 @@ fun MealCardButtons(
         }
 
 
-        CheckedIconButton(
-            contentColor = BrewColorPalette.palette45,
-            unCheckedIconResId = DrawableIds.likeUnchecked,
-            checkedIconResId = DrawableIds.likeChecked,
+        CheckedIconButtonView(
+            inactiveColor = BrewColorPalette.palette45,
+            activeColor = BrewColorPalette.palette45,
+            uncheckedIcon = DrawableIds.likeUnchecked,
+            checkedIcon = DrawableIds.likeChecked,
             isChecked = isLiked,
             onClick = {
                 onLikeClick.invoke(requestId, date, mealType, isLiked, false)
@@ -205,7 +206,7 @@ fun FoodView(foodInfo: MealCardUIData.FoodInfo) {
             "${foodInfo.quantity} ${foodInfo.measureName}",
             10,
             style = BrewTheme.typography.detail,
-            fontWeight = BrewTheme.fontWeight.detail,
+            weight = BrewTheme.fontWeight.detail,
             color = BrewTheme.colors.secondaryText,
         )
 

@@ -99,12 +99,12 @@ fun MealChangeSuggestionView(
                     // Only this branch fills its own height; the other states sit in a box with a
                     // 390 dp minimum height, so switching away from the loader does not shrink the
                     // sheet.
-                    mealSuggestionCarousel(
+                    MealSuggestionCarouselView(
                         reasonId = uiItem.reasonId,
-                        listItems = uiItem.suggestions,
-                        showOptionView = uiItem.showOptionsView,
+                        suggestions = uiItem.suggestions,
+                        showCustomReason = uiItem.showOptionsView,
                         screenListener = screenListener,
-                        onEditClicked = { onEditClicked(expandBottomSheet) }
+                        editReasonClick = { onEditClicked(expandBottomSheet) }
                     )
                 }
 
@@ -116,7 +116,7 @@ fun MealChangeSuggestionView(
                             .padding(horizontal = 24.dp),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        mealSuggestionLimitCard()
+                        MealSuggestionLimitCardView()
                     }
                 }
 
@@ -130,7 +130,7 @@ fun MealChangeSuggestionView(
                     ) {
                         // The empty card opens the bottom sheet without the analytics call that
                         // the carousel's edit action makes.
-                        MealSuggestionEmptyCard(expandBottomSheet)
+                        MealSuggestionEmptyCardView(expandBottomSheet)
                     }
                 }
 
@@ -144,10 +144,10 @@ fun MealChangeSuggestionView(
                     ) {
                         // Retry sends the same reasonId back through selectReason, so the listener
                         // must treat a repeated selection of one reason as a new request.
-                        MealSuggestionErrorCard(
-                            canRetry = uiItem.canRetry,
-                            onEditClicked = expandBottomSheet,
-                            onRetryClicked = {
+                        MealSuggestionErrorCardView(
+                            showTryAgain = uiItem.canRetry,
+                            onEditReasonClick = expandBottomSheet,
+                            onTryAgainClick = {
                                 screenListener.selectReason(uiItem.reasonId)
                             }
                         )
@@ -165,8 +165,8 @@ fun MealChangeSuggestionView(
 private fun onEditClicked(expandBottomSheet: () -> Unit) {
     // The literal "edit_reason" is sent as the reason id, so this event never carries the reason
     // the user picked.
-    DietPlanAnalytics.trackEditReason(
-        reasonId = "edit_reason"
+    DietPlanAnalytics.trackMealChangeAction(
+        action = "edit_reason"
     )
     expandBottomSheet()
 }

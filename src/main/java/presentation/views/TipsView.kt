@@ -66,12 +66,13 @@ fun TipsView(
            Spacer(modifier = Modifier.height(16.dp))
            // Aligned to the end of the column, so the toggle sits at the bottom right below the
            // description.
-           CheckedIconButton(
+           CheckedIconButtonView(
                modifier = Modifier.align(Alignment.End),
-               iconTint = AppColors.palette45,
-               iconSelected = DrawableIds.selectedIcon,
-               iconUnSelected = DrawableIds.unselectedIcon,
-               selected = checked,
+               inactiveColor = AppColors.palette45,
+               activeColor = AppColors.palette45,
+               checkedIcon = DrawableIds.selectedIcon,
+               uncheckedIcon = DrawableIds.unselectedIcon,
+               isChecked = checked,
            ) {
                // The current checked value is passed, not its negation, so the receiver decides
                // the new state; the trailing true is always sent from this view.

@@ -81,8 +81,8 @@ internal fun WeekPlanNotReadyView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                color = BrewTheme.colors.subtitleText,
-                fontWeight = BrewTheme.fontWeight.subtitleWeight,
+                color = BrewTheme.colors.textSecondary,
+                fontWeight = BrewTheme.fontWeight.body,
                 textAlign = TextAlign.Center,
                 style = BrewTheme.typography.subtitleStyle
             )
@@ -91,12 +91,12 @@ internal fun WeekPlanNotReadyView(
         // short screens.
         VerticalCTAStackView(
             modifier = Modifier.align(Alignment.BottomCenter),
-            generateCta = generateCta,
-            backButtonCta = backButtonCta,
-            isGenerateEnabled = isGenerateEnabled,
-            isBackVisible = isBackVisible,
-            onGenerateWeekClick = { onGenerateWeekClick(isNextWeek) },
-            goToCurrentWeekClick = goToCurrentWeekClick
+            topCTAText = generateCta,
+            bottomCTAText = backButtonCta,
+            isTopCTAEnabled = isGenerateEnabled,
+            showBottomCTA = isBackVisible,
+            onTopCTAClick = { onGenerateWeekClick(isNextWeek) },
+            onBottomCTAClick = goToCurrentWeekClick
         )
     }
 }

@@ -83,8 +83,9 @@ class AdvancedWebView @JvmOverloads constructor(
     }
 
     @JvmOverloads
-    fun setListener(activity: Activity, listener: AdvancedWebViewListener, requestCodeFilePicker: Int = REQUEST_CODE_FILE_PICKER) {
-        this.activity = WeakReference(activity)
+    fun setListener(activity: Activity?, listener: AdvancedWebViewListener?, requestCodeFilePicker: Int = REQUEST_CODE_FILE_PICKER) {
+        // A null activity (detaching, as in onStop) holds no reference at all.
+        this.activity = activity?.let { WeakReference(it) }
         this.listener = listener
         this.requestCodeFilePicker = requestCodeFilePicker
     }

@@ -16,6 +16,14 @@ internal object FontSizes {
     val fontSize10 = 10.sp
     val fontSize16 = 16.sp
     val fontSize18 = 18.sp
+    /** Body text and the text of a full-width button (the water tag settings). */
+    val body = 14.sp
+    val button = 16.sp
+
+    /** Screen titles: FontSizes.Title.large is a toolbar title. */
+    internal object Title {
+        val large = 20.sp
+    }
 
     /**
      * The larger sizes are nested, so callers write FontSizes.LargeFontSizes.

@@ -11,6 +11,9 @@ internal object GapSizes {
     val size16 = 16.dp
     /** Inside a round icon button, like the snap camera's side buttons. */
     val iconPadding = 16.dp
+    /** Above a settings screen's title block and below its finish button (the water tag settings). */
+    val topSpacing = 24.dp
+    val bottomSpacing = 24.dp
     val size32 = 32.dp
     val size8 = 8.dp
     val size40 = 40.dp

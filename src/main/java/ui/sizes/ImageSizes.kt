@@ -15,6 +15,9 @@ internal object ImageSizes {
     val size64 = 64.dp
     val size72 = 72.dp
     val size40 = 40.dp
+    /** Under a settings card, and a full-width button's height (the water tag settings). */
+    val cardSpacing = 16.dp
+    val buttonHeight = 48.dp
     val size36 = 36.dp
     val size24 = 24.dp
     private val size180 = 180.dp

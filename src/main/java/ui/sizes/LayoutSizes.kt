@@ -13,6 +13,8 @@ internal object LayoutSizes {
     val actionButtonSize = 64.dp
     /** The snap camera's capture button, as large as the first camera screen's. */
     val captureButtonSize = 72.dp
+    /** Between a section's title and its control (the water tag settings' glass count). */
+    val sectionSpacing = 16.dp
     val size24 = 24.dp
     val size48 = 48.dp
     val size32 = 32.dp

@@ -221,12 +221,14 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
         return reminderPref.isRefreshWorkoutSets
     }
 
+    // The set API types its body as non-null; this interface hands it on as nullable.
+    @Suppress("UNCHECKED_CAST")
     override fun fetchWorkoutSet(workoutSetId: Int): Single<Response<WorkoutSetDto?>> =
         WorkoutSetApi.fetchWorkoutSetDetail(workoutSetId)
             .map { response ->
                 persistActivities(
                     this,
-                    response
+                    response as Response<WorkoutSetDto?>
                 )
             }
 

@@ -5,7 +5,7 @@ import cgmcommon.CgmFeatureInitializer
 import cgm.sync.GlucoseSyncTask
 import com.obvivio.basic.dashboard.new_gen.NewGenHomeActivity
 import com.obvivio.basic.utils.DashboardUtils
-import cgmlearn.CgmLearnViewModel
+import dl.CgmLearnViewModel
 
 /**
  * Initializes CGM related features and components.

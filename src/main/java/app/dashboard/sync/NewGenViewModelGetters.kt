@@ -1,6 +1,6 @@
 package app.dashboard.sync
 
-import cgm.CgmLearnViewModel
+import dl.CgmLearnViewModel
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet.CalendarViewModel
 import com.obvivio.basic.dashboard.new_gen.NewGenDashboardViewModel

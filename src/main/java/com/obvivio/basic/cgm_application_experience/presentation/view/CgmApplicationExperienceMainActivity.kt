@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.basic.R.drawable as AppImages
-import cgmexperience.CgmLearnViewModel
+import dl.CgmLearnViewModel
 import cgmexperience.CgmViewModelFactory
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger

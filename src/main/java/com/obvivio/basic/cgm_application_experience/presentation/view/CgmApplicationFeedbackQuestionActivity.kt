@@ -32,7 +32,7 @@ import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
-import viewmodel.CgmLearnViewModel
+import dl.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory
 import kotlin.math.roundToInt
 import app.cgm.repo.CgmRepository

@@ -23,7 +23,7 @@ import app.cgm.repo.CgmRepository
 import app.tracking.FlowEventLogger
 import tutorial.StartTutorialData
 import app.binding3.ToolbarListBinding
-import viewmodel.CgmLearnViewModel
+import dl.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory
 
 class CgmLearnToApplyStepsActivity : BindingActivity<ToolbarListBinding>() {

@@ -22,7 +22,7 @@ import tutorial.ApplyAndPairData
 import app.cgm.repo.CgmRepository
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.tracking.FlowEventLogger
-import viewmodel.CgmLearnViewModel
+import dl.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory
 
 /**

@@ -22,7 +22,7 @@ import com.obvivio.basic.cgm_application_experience.data.model.RequestHelpConfig
 import app.cgm.repo.CgmRepository
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as AppTheme
-import viewmodel.CgmLearnViewModel
+import dl.CgmLearnViewModel
 import viewmodel.CgmViewModelFactory
 
 /**

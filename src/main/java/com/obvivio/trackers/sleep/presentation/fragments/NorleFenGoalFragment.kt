@@ -108,7 +108,7 @@ class NorleFenGoalFragment : BaseBindingFragment<SleepTrackGoalBinding>() {
         }
 
         viewModel.loading.observe(viewLifecycleOwner) {
-            if (it.isLoading) {
+            if (it.isVisible) {
                 val message = getString(R.string.please_wait)
                 showProgressDialog("", message, false)
             } else {
@@ -242,14 +242,14 @@ class NorleFenGoalFragment : BaseBindingFragment<SleepTrackGoalBinding>() {
      * returned non-null.
      */
     private fun showStartTimePicker() {
-        startTimePicker.createDialog(
+        startTimePicker.showTimePickerDialog(
             R.style.TimePickerDialogTheme, viewModel.getSleepTimeCalendar()
         )?.let { showDialog(it) }
         NorleFenAnalytics.trackUserAction("edit_time_in_goal")
     }
 
     private fun showEndTimePicker() {
-        endTimePicker.createDialog(R.style.TimePickerDialogTheme, viewModel.getWakeTimeCalendar())?.let { showDialog(it) }
+        endTimePicker.showTimePickerDialog(R.style.TimePickerDialogTheme, viewModel.getWakeTimeCalendar())?.let { showDialog(it) }
         NorleFenAnalytics.trackUserAction("edit_time_in_goal")
     }
 }

@@ -131,7 +131,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
     /**
      * Falls back to the shared calendar singleton when no calendar value is set.
      */
-    fun getWakeCalendar(): Calendar = wakeCalendar.value ?: Singletons.CalendarSingleton.INSTANCE.getCalendar()
+    fun getWakeCalendar(): Calendar = wakeCalendar.value ?: Singletons.CalendarSingleton.getCalendar()
 
     fun getWakeTimeLive(): MutableLiveData<Int> {
         return wakeTime
@@ -161,7 +161,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
         return sleepCalendar
     }
 
-    fun getSleepCalendar(): Calendar = sleepCalendar.value ?: Singletons.CalendarSingleton.INSTANCE.getCalendar()
+    fun getSleepCalendar(): Calendar = sleepCalendar.value ?: Singletons.CalendarSingleton.getCalendar()
 
     fun getSleepTimeLive(): MutableLiveData<Int> {
         return sleepTime
