@@ -35,7 +35,7 @@ import app.theme3.ExtendedColors
 import com.obvivio.base.UiState
 import com.obvivio.base_compose.components.ErrorContent
 import com.obvivio.base_compose.components.LoadingContent
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import components.button.CloseIconButton
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeOutlineButton
@@ -158,9 +158,9 @@ fun DraraRoDisableWarningScreenContent(
             contentAlignment = Alignment.TopStart
         ) {
             AsyncImage(
-                url = data.imageUrl,
+                model = data.imageUrl,
                 contentDescription = null,
-                placeholder = AutoSnapDrawables.placeholder,
+                placeholderRes = AutoSnapDrawables.placeholder,
                 modifier = Modifier
                     .aspectRatio(0.5625f)
                     .align(Alignment.Center)
@@ -180,7 +180,7 @@ fun DraraRoDisableWarningScreenContent(
             modifier = Modifier.padding(horizontal = GapSizes.size24),
             style = TextStyle(
                 color = ExtendedColors.extraColor08,
-                fontSize = FontSizes.Heading.fontSize24,
+                fontSize = FontSizes.LargeFontSizes.fontSize24,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             ),
@@ -210,8 +210,8 @@ fun DraraRoDisableWarningScreenContent(
                 // The dots take the button's current content color so they match the label they
                 // replace.
                 DotIndicators(
-                    dotSize = LayoutSizes.size12,
-                    dotColor = LocalContentColor.current
+                    size = LayoutSizes.size12,
+                    color = LocalContentColor.current
                 )
             } else {
                 Text(

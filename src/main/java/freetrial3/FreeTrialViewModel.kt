@@ -121,7 +121,7 @@ class FreeTrialViewModel(application: Application) : BaseAndroidViewModel(applic
                 }
 
                 override fun onSuccess(slot: OptionalValue<BookingSlot>) {
-                    slotLiveData.postValue(ConsumableState.Success(slot.value))
+                    slotLiveData.postValue(ConsumableState.Success(slot.getOrNull()))
                 }
 
                 override fun onError(e: Throwable) {

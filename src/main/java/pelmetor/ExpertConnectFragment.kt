@@ -92,7 +92,7 @@ class ExpertConnectFragment :
                             false
                         )
                         val expertConnectHelper = ExpertConnectHelper(requireContext())
-                        expertConnectHelper.refresh()
+                        expertConnectHelper.syncExperts()
                     }
                     adapter?.updateData(t)
                 }
@@ -213,7 +213,7 @@ class ExpertConnectFragment :
             val subTitle = getString(R.string.please_wait_for_few_minutes)
             showProgressDialog(preTitle, subTitle, false)
             val expertConnectHelper = ExpertConnectHelper(requireContext())
-            expertConnectHelper.refresh()
+            expertConnectHelper.syncExperts()
         }
     }
 

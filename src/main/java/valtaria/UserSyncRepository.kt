@@ -22,7 +22,7 @@ class UserSyncRepository {
     fun syncUserData(forceSync: Boolean?) = getApi().getUserData(
         tableNames = listOf("UserFastingPlans", "UserCustomFastingLogs"),
         deviceId = BaseUtils.getDeviceId() ?: "",
-        installId = AppComponentHolder.getInstance().getInstallationInfo().installId,
+        installId = AppComponentHolder.getInstance().getProfile().installId,
         forceSync = forceSync
     )
 
@@ -32,7 +32,7 @@ class UserSyncRepository {
     suspend fun pushFastingLogs(ifLogPostBody: SyncPayload) = getApi().postUserData(
         tableNames = listOf("UserCustomFastingLogs"),
         deviceId = BaseUtils.getDeviceId() ?: "",
-        installId = AppComponentHolder.getInstance().getInstallationInfo().installId,
+        installId = AppComponentHolder.getInstance().getProfile().installId,
         ifLogPostBody = ifLogPostBody,
     )
 }

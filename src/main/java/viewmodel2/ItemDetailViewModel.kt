@@ -42,7 +42,7 @@ internal class ItemDetailViewModel(application: Application) :
                 addDisposable(23377, d)
             }
 
-            override fun onSuccess(t: RecipeDetailResponse?) {
+            override fun onSuccess(t: RecipeDetailResponse) {
                 hideLoading(23377)
                 detailLiveData.postValue(t)
             }

@@ -9,7 +9,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV2
-import com.obvivio.basic.free_trial.view.activity.FreeTrialActivityV4V5
+import com.obvivio.basic.free_trial.view.activity.FreeTrialIntroActivity
 import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.style as StyleRes2
@@ -30,21 +30,19 @@ object FreeTrialChipFactory {
     }
 
     /**
-     * "call_v2" opens FreeTrialActivityV2; every other value, including null, opens
-     * FreeTrialActivityV4V5.
+     * "call_v2" opens FreeTrialActivityV2; every other value, including null, opens the free trial
+     * intro for that version (FreeTrialIntroActivity, as FreeTrialDeepLinkActivity opens it).
      */
     fun openFreeTrial(context: Context, freeTrialUiVersion: String?, source: String?, splashText: String?, isScratchCard: Boolean, isFromIntro: Boolean) {
         when (freeTrialUiVersion) {
             "call_v2" -> FreeTrialActivityV2.launch(context, splashText, source, isScratchCard, isFromIntro)
             "call_v3", "call_v4" -> {
-                // "call_v3" gets the non-V4 flow here; "call_v4" and unknown versions get the V4
-                // flow.
-                FreeTrialActivityV4V5.Starter.launch(context, splashText, source,
-                        shouldUseV4Flow(freeTrialUiVersion), FreeTrialDeepLinkActivity.getTrialVariant(freeTrialUiVersion), isScratchCard, isFromIntro)
+                // The intro screen picks its layout from the version ("call_v3" and "call_v4"
+                // differ there).
+                FreeTrialIntroActivity.start(context, source, freeTrialUiVersion, splashText, isScratchCard)
             }
 
-            else -> FreeTrialActivityV4V5.Starter.launch(context, splashText, source,
-                    shouldUseV4Flow(freeTrialUiVersion), FreeTrialDeepLinkActivity.getTrialVariant(freeTrialUiVersion), isScratchCard, isFromIntro)
+            else -> FreeTrialIntroActivity.start(context, source, freeTrialUiVersion, splashText, isScratchCard)
         }
     }
 

@@ -49,7 +49,7 @@ object MedicineNotificationHelper {
 
         // A missing display name becomes an empty string, so the title still formats.
         val userName =
-            BaseApplication.getAppComponent().getCurrentUser().getShortDisplayName().orEmpty()
+            BaseApplication.getAppComponent().getProfile().getShortDisplayName().orEmpty()
         val notTitle = context.getString(R.string.hey_user_parameterized, userName)
         val builder = NotificationCompat.Builder(context, "reminder_channel")
             .setSmallIcon(NotificationUtils.getNotificationSmallIcon(context))

@@ -15,6 +15,6 @@ internal fun LoadingView() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // Centered in the full box, then shifted 56 dp up, so the indicator sits above the true
         // center; the TopStart alignment does not affect it.
-        CircularProgressIndicator(modifier = Modifier.align(Alignment.Center).offset(y = (-56).dp), color = AppColors.ColorTokens.progressIndicatorColor())
+        CircularProgressIndicator(modifier = Modifier.align(Alignment.Center).offset(y = (-56).dp), color = AppColors.progressColor)
     }
 }

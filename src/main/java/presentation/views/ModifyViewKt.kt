@@ -29,7 +29,7 @@ fun ModifyView(title : String,  ctaText: String, onClick: () -> Unit) {
 
         // Border is applied before background and padding, so it draws around the full 72.dp
         // minimum area and the 16.dp padding sits inside both.
-        Row(modifier = Modifier.border(1.dp, AppTheme.colors.cardBorder, shape = RoundedCornerShape(16.dp)).fillMaxWidth()
+        Row(modifier = Modifier.border(1.dp, AppTheme.colors.border, shape = RoundedCornerShape(16.dp)).fillMaxWidth()
             .defaultMinSize(minHeight = 72.dp
             ).background(Color(0x1AF5F4F4), shape = RoundedCornerShape(16.dp)).padding(16.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -37,17 +37,17 @@ fun ModifyView(title : String,  ctaText: String, onClick: () -> Unit) {
 
             Text(
                 text = title,
-                color = AppTheme.colors.cardTitleText,
-                style = AppTheme.typography.cardTitleStyle,
-                fontWeight = AppTheme.fontWeight.cardTitleWeight
+                color = AppTheme.colors.titleText,
+                style = AppTheme.typography.titleStyle,
+                fontWeight = AppTheme.fontWeight.titleWeight
                 ,modifier = Modifier.weight(1f))
 
-            ButtonIconLeading(
+            RoundedButton(
                 text = ctaText,
-                backgroundColor = AppColors.iconButtonBackground,
-                icon = Drawables.modifyIcon,
-                iconColorFilter = ColorFilter.tint(AppColors.iconButtonTint),
-                iconSpacing = 8.dp,
+                backgroundColor = AppColors.surface,
+                iconRes = Drawables.modifyIcon,
+                iconColorFilter = ColorFilter.tint(AppColors.iconTint),
+                iconPadding = 8.dp,
                 onClick = onClick
             )
         }

@@ -37,8 +37,8 @@ import viewutils.TextUtils2
 fun RoundedButtonView(
     modifier: Modifier = Modifier,
     text: String,
-    unselectedColor: Color = BrewColorPalette.borderColor,
-    selectedColor: Color = BrewColorPalette.borderColor,
+    unselectedColor: Color = BrewColorPalette.border,
+    selectedColor: Color = BrewColorPalette.border,
     iconRes: Int? = null,
     iconFilter: ColorFilter? = null,
     spacing: Dp = 8.dp,
@@ -77,9 +77,9 @@ fun RoundedButtonView(
                 // Loading takes priority over the icon, so only one 16.dp leading element is shown
                 // at a time, each followed by the same spacing gap.
                 loading -> {
-                    ProgressBar2.CircularLoader(
+                    ProgressBar2(
                         modifier = Modifier.size(16.dp),
-                        trackColor = BrewColorPalette.contentColor,
+                        trackColor = BrewColorPalette.textDefault,
                         strokeWidth = 2.dp
                     )
                     Spacer(Modifier.width(spacing))
@@ -101,11 +101,11 @@ fun RoundedButtonView(
         // alternateText replaces text only while loading and only when TextUtils2.hasText accepts
         // it, so a null or blank alternate keeps the normal label visible.
         Text(
-            text = if (loading && TextUtils2.hasText(alternateText)) alternateText else text,
-            color = BrewColorPalette.contentColor,
-            fontWeight = BrewTheme.getFontWeight().labelWeight(),
+            text = if (loading && TextUtils2.hasText(alternateText)) alternateText ?: text else text,
+            color = BrewColorPalette.textDefault,
+            fontWeight = BrewTheme.fontWeight.label,
             textAlign = TextAlign.Center,
-            style = BrewTheme.getTypography().labelStyle()
+            style = BrewTheme.typography.labelStyle
         )
     }
 }

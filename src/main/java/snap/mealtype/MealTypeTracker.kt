@@ -12,7 +12,7 @@ class MealTypeTracker {
         // entries.size throws IndexOutOfBoundsException.
         val mealType =
             MealTypeInterface.MealType.entries[foodLogEntry.mealType]
-        insightPreference.setMealToShowInsight(mealType.mealTypeChar)
+        insightPreference.mealToShowInsight = mealType.mealTypeChar
     }
 
     /**

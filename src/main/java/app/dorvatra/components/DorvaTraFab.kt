@@ -32,7 +32,7 @@ import com.obvivio.basic.R.string as SnapStrings
 import app.compose.components.GlucoseScore
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.themeTokens
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState
 import com.obvivio.base_compose.VerticalSpacer
 import ui.sizes.theme

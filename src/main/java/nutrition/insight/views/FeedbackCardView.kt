@@ -33,6 +33,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.common_compose.components.VerticalTextPager
 import com.obvivio.base_compose.image.BaseAsyncImage
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import com.obvivio.brew.AppText
 import ui.colors.getGradientPrimary
 import ui.colors.headerTextColor
@@ -203,7 +204,7 @@ private fun LoadingView(loaderMessages: ImmutableList<String>) {
     // an ellipsis.
     VerticalTextPager(
         modifier = Modifier.height(ImageSizes.size24),
-        textList = loaderMessages,
+        textList = loaderMessages.toPersistentList(),
         pageContent = { text ->
             TextPagerContent(text)
         }

@@ -35,7 +35,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.new_gen.active_choices.component.dalvaTroShimmerView
 import com.obvivio.rating.brew.FeedbackBottomSheet
 import com.obvivio.rating.brew.ThumbRateBar

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.Text
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 
 import com.obvivio.brew.BrewTheme as AppTheme
 

@@ -31,7 +31,7 @@ import com.obvivio.base_compose.components.LoadingContent
 import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base_compose.components.button.HmeOutlineButton
 import com.obvivio.base_compose.components.button.closeIconButton
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.common_compose.image.AsyncImage
 import theme.AppColors
 import app.theme3.AppFonts

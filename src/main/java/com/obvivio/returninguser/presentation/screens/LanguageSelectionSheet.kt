@@ -28,7 +28,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.base_compose.components.button.HmeButton
 import components.chip
 import com.obvivio.returninguser.presentation.ReturningUserTransitions

@@ -55,7 +55,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.common_compose.animation.animateTextStyleAsState
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.returninguser.presentation.SaveResult
 import com.obvivio.returninguser.presentation.components.WeightGoalComponent
 import com.obvivio.returninguser.presentation.states.WeightGoalState

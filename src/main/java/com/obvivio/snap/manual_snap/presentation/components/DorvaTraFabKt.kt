@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.obvivio.common_compose.components.DotIndicators
+import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.common_compose.components.IntAnimatedContent
 import com.obvivio.snap.manual_snap.domain.usecase.DorvaTraMode
 import theme.AppColors
