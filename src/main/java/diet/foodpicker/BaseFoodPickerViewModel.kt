@@ -25,6 +25,8 @@ abstract class BaseFoodPickerViewModel(application: Application) :
      * nor send analytics.
      */
     protected var paginationDone = false
+    /** False once a page came back empty: the server has no further pages to fetch. */
+    protected var shouldPaginate = true
     private val messageLiveData = MutableLiveData<SingleEvent<String>>()
 
     fun fillPlaceholders(
@@ -65,7 +67,7 @@ abstract class BaseFoodPickerViewModel(application: Application) :
     ) {
         // Without a config nothing is fetched or tracked.
         itemFeedbackApiConfig?.let {
-            if (paginationDone) {
+            if (paginationDone || !shouldPaginate) {
                 return
             }
 

@@ -120,7 +120,7 @@ class FoodPickerViewModel3(private val useCase: FoodPickerApi, application: Appl
             override fun onComplete() {
                 super.onComplete()
                 hideLoading(2222)
-                messageLiveData.value = SingleEvent("save_complete")
+                mutableMessageLiveData.value = SingleEvent("save_complete")
             }
         })
 
