@@ -119,7 +119,7 @@ object FeedUtils {
     fun getExcludedSourceIds(): Set<Int> {
         val config = AppConfigPreference.getInstance()
         // A null at any level of the config yields an empty set, so nothing is excluded.
-        return config.appConfigData?.feedConfigData?.excludedSourceIds?.toSet() ?: emptySet()
+        return config.appConfigData2?.feedConfigData?.excludedSourceIds?.toSet() ?: emptySet()
     }
 
     /**
@@ -147,8 +147,8 @@ object FeedUtils {
     fun getPreferredSourceIds(feedsPreference: FeedsPreferenceStore): Set<Int> {
         val preferredSrcIds = hashSetOf<Int>()
         // A negative sourceId is treated as "no preference", so the set is empty.
-        if (feedsPreference.sourceId >= 0) {
-            preferredSrcIds.add(feedsPreference.sourceId)
+        if (feedsPreference.getSourceId() >= 0) {
+            preferredSrcIds.add(feedsPreference.getSourceId())
         }
         return preferredSrcIds
     }
@@ -158,6 +158,6 @@ object FeedUtils {
         val config = AppConfigPreference.getInstance()
         // This is true both when the whole config is absent and when only the feed section is
         // absent.
-        return config.appConfigData?.feedConfigData == null
+        return config.appConfigData2?.feedConfigData == null
     }
 }

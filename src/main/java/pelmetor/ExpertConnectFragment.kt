@@ -92,7 +92,7 @@ class ExpertConnectFragment :
                             false
                         )
                         val expertConnectHelper = ExpertConnectHelper(requireContext())
-                        expertConnectHelper.refresh()
+                        expertConnectHelper.syncExperts()
                     }
                     adapter?.updateData(t)
                 }
@@ -109,7 +109,7 @@ class ExpertConnectFragment :
             // Null or empty arrays give an empty list rather than an error. Unlike
             // ExpertTypeFragment, a missing argument is allowed here.
             if (!infoArray.isNullOrEmpty()) {
-                ExpertConnectHelper.getExpertsFromExpertMinimalInfo(
+                ExpertConnectHelper.getExpertsForInfos(
                     activity,
                     infoArray,
                     expertType
@@ -118,7 +118,7 @@ class ExpertConnectFragment :
                 emptyList()
             }
         } else {
-            ExpertConnectHelper.getExpertForSource(activity, expertType, sourceType, true)
+            ExpertConnectHelper.getExpertsForCategory(activity, expertType, sourceType, true)
         }
     }
 
@@ -213,7 +213,7 @@ class ExpertConnectFragment :
             val subTitle = getString(R.string.please_wait_for_few_minutes)
             showProgressDialog(preTitle, subTitle, false)
             val expertConnectHelper = ExpertConnectHelper(requireContext())
-            expertConnectHelper.refresh()
+            expertConnectHelper.syncExperts()
         }
     }
 
