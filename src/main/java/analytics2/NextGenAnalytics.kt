@@ -67,7 +67,7 @@ object NextGenAnalytics {
     private fun sendFreemiumExperienceEvent(
         type: String,
         action: String,
-        userType: String,
+        userType: String?,
     ) {
         val key =
             "freemium_experience:$type:$action:$userType"
@@ -79,7 +79,7 @@ object NextGenAnalytics {
                     BaseApplication.getInstance().getProfile().isFreemiumUser,
                 ).put("next_gen_app_hooks_user_actions", action)
                 .put("next_gen_app_hooks_type", type)
-                .put("user_type", userType)
+                .put("user_type", userType.orEmpty())
         // The final argument here is false, while most other calls in this file pass true.
         CleverTapUtils2.checkAndFireEventOnceInADay(key, "freemium_experience", builder.build(), false)
     }
@@ -401,7 +401,7 @@ object NextGenAnalytics {
     fun trackFreemiumExperience(
         type: String,
         userAction: String,
-        userType: String,
+        userType: String?,
     ) {
         TaskRunner.runAsync {
             sendFreemiumExperienceEvent(

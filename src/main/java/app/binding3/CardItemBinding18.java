@@ -25,33 +25,33 @@ public final class CardItemBinding18 implements ViewBinding {
     private final CardView rootView;
 
     @NonNull
-    public final Button actionButton;
+    public final Button btGetSmartPlan;
 
     @NonNull
-    public final CardView cardView;
+    public final CardView cvDiyFeature;
 
     @NonNull
-    public final ImageView leftIcon;
+    public final ImageView ivDiyFeature1;
 
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView ivDiyFeature2;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvFeatureName;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvFeatureDetail;
 
-    private CardItemBinding18(@NonNull CardView rootView, @NonNull Button actionButton,
-            @NonNull CardView cardView, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon,
-            @NonNull AppCompatTextView titleText, @NonNull TextView subtitleText) {
+    private CardItemBinding18(@NonNull CardView rootView, @NonNull Button btGetSmartPlan,
+            @NonNull CardView cvDiyFeature, @NonNull ImageView ivDiyFeature1, @NonNull ImageView ivDiyFeature2,
+            @NonNull AppCompatTextView tvFeatureName, @NonNull TextView tvFeatureDetail) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.cardView = cardView;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.btGetSmartPlan = btGetSmartPlan;
+        this.cvDiyFeature = cvDiyFeature;
+        this.ivDiyFeature1 = ivDiyFeature1;
+        this.ivDiyFeature2 = ivDiyFeature2;
+        this.tvFeatureName = tvFeatureName;
+        this.tvFeatureDetail = tvFeatureDetail;
     }
 
     @Override
@@ -84,41 +84,41 @@ public final class CardItemBinding18 implements ViewBinding {
                 int id;
 missingId: {
             id = R.id.cardActionButton;
-            Button actionButton = ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            Button btGetSmartPlan = ViewBindings.findChildViewById(rootView, id);
+            if (btGetSmartPlan == null) {
                                 break missingId;
             }
 
             // The root cast sits between lookups, so a root of the wrong type fails with a
             // ClassCastException only after actionButton has been found.
-            CardView cardView = (CardView) rootView;
+            CardView cvDiyFeature = (CardView) rootView;
 
             id = R.id.cardLeftIcon;
-            ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
-            if (leftIcon == null) {
+            ImageView ivDiyFeature1 = ViewBindings.findChildViewById(rootView, id);
+            if (ivDiyFeature1 == null) {
                                 break missingId;
             }
 
             id = R.id.cardRightIcon;
-            ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-            if (rightIcon == null) {
+            ImageView ivDiyFeature2 = ViewBindings.findChildViewById(rootView, id);
+            if (ivDiyFeature2 == null) {
                                 break missingId;
             }
 
             id = R.id.cardTitleText;
-            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            AppCompatTextView tvFeatureName = ViewBindings.findChildViewById(rootView, id);
+            if (tvFeatureName == null) {
                                 break missingId;
             }
 
             id = R.id.cardSubtitleText;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView tvFeatureDetail = ViewBindings.findChildViewById(rootView, id);
+            if (tvFeatureDetail == null) {
                                 break missingId;
             }
 
-            return new CardItemBinding18((CardView) rootView, actionButton, cardView, leftIcon,
-                    rightIcon, titleText, subtitleText);
+            return new CardItemBinding18((CardView) rootView, btGetSmartPlan, cvDiyFeature, ivDiyFeature1,
+                    ivDiyFeature2, tvFeatureName, tvFeatureDetail);
         }
         // id is the value being tried when the block was left, so the message names the view that
         // was not found.

@@ -34,51 +34,51 @@ public final class ProfileDetailBinding implements ViewBinding {
   public final ImageView bg;
 
   @NonNull
-  public final TextView caption;
+  public final TextView heading;
 
   @NonNull
-  public final RoundedImageView avatar;
+  public final RoundedImageView profileImage;
 
   @NonNull
-  public final ConstraintLayout header;
+  public final ConstraintLayout buttonsContainer;
 
   @NonNull
-  public final AvatarView coachImage;
+  public final AvatarView avatar;
 
   @NonNull
-  public final TextView label;
+  public final TextView subheading;
 
   @NonNull
-  public final View image;
+  public final View progress;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView endIcon;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView firstLabel;
 
   @NonNull
-  public final TextView name;
+  public final TextView secondLabel;
 
   private ProfileDetailBinding(@NonNull NestedScrollView rootView,
       @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton,
-      @NonNull ImageView bg, @NonNull TextView caption, @NonNull RoundedImageView avatar,
-      @NonNull ConstraintLayout header, @NonNull AvatarView coachImage,
-      @NonNull TextView label, @NonNull View image, @NonNull ImageView icon,
-      @NonNull TextView subtitle, @NonNull TextView name) {
+      @NonNull ImageView bg, @NonNull TextView heading, @NonNull RoundedImageView profileImage,
+      @NonNull ConstraintLayout buttonsContainer, @NonNull AvatarView avatar,
+      @NonNull TextView subheading, @NonNull View progress, @NonNull ImageView endIcon,
+      @NonNull TextView firstLabel, @NonNull TextView secondLabel) {
     this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.bg = bg;
-    this.caption = caption;
+    this.heading = heading;
+    this.profileImage = profileImage;
+    this.buttonsContainer = buttonsContainer;
     this.avatar = avatar;
-    this.header = header;
-    this.coachImage = coachImage;
-    this.label = label;
-    this.image = image;
-    this.icon = icon;
-    this.subtitle = subtitle;
-    this.name = name;
+    this.subheading = subheading;
+    this.progress = progress;
+    this.endIcon = endIcon;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
   }
 
   @Override
@@ -117,65 +117,65 @@ public final class ProfileDetailBinding implements ViewBinding {
       }
 
       id = R.id.heading;
-      TextView caption = ViewBindings.findChildViewById(rootView, id);
-      if (caption == null) {
+      TextView heading = ViewBindings.findChildViewById(rootView, id);
+      if (heading == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      RoundedImageView profileImage = ViewBindings.findChildViewById(rootView, id);
+      if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.buttons_container;
-      ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      ConstraintLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      AvatarView coachImage = ViewBindings.findChildViewById(rootView, id);
-      if (coachImage == null) {
+      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
       id = R.id.subheading;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView subheading = ViewBindings.findChildViewById(rootView, id);
+      if (subheading == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      // image is typed as plain View, so the layout may use any image widget under this id.
-      View image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      // progress is typed as plain View, so the layout may use any widget under this id.
+      View progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
         break missingId;
       }
 
       id = R.id.end_icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
+      if (endIcon == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.second_label;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
         break missingId;
       }
 
       // The NestedScrollView cast comes after all lookups. A wrong root type is caught only once
       // every child has been found.
       return new ProfileDetailBinding((NestedScrollView) rootView, primaryButton,
-          secondaryButton, bg, caption, avatar, header, coachImage, label,
-          image, icon, subtitle, name);
+          secondaryButton, bg, heading, profileImage, buttonsContainer, avatar, subheading,
+          progress, endIcon, firstLabel, secondLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

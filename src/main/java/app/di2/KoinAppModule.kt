@@ -83,6 +83,10 @@ import support.ContactSupportService as ExpertConnectUtilsDelegate
 import expertconnectimpl.ExpertConnectNavigatorImpl
 import app.cgm.settings.FoodLogDataSource
 import app.placeholder.FoodLogUtils2
+import app.bridges.FoodLogNavigator
+import diary.share.FoodLogLauncher
+import text.GreetingFormatter
+import com.obvivio.basic.helpers.CurlyPlaceholderRenderer
 import app.placeholder.FoodMeasureHelper
 import app.placeholder.FoodTrackingListener
 import app.sync2.FoodLogSyncController as FoodLogDataStore
@@ -149,6 +153,10 @@ val module = module {
     }
 
     single<OnboardingNavigator> { OnboardingNavigatorImpl() }
+
+    single<FoodLogLauncher> { FoodLogNavigator() }
+
+    single<GreetingFormatter> { CurlyPlaceholderRenderer() }
 
     single<ResourceHelper> { ResourceHelperImpl() }
 

@@ -132,6 +132,37 @@ object SnapFileManager {
     }
 
     /**
+     * The upload body of a manual snap from the review sheet: like [buildUploadBody], but with the
+     * meal type the user picked; it is not a background upload and carries no look-back flags or
+     * image hashes.
+     */
+    fun createUploadRequestBody(
+        files: List<File>,
+        timestamps: List<Long>,
+        meta: List<SnapUploadImagePostBody.SnapImageMeta?>,
+        mealType: String?,
+        source: SnapSource,
+    ): RequestBody {
+        val postBody = SnapUploadImagePostBody(
+            source = source.value,
+            isBackgroundUpload = false,
+            imageTimestamps = timestamps,
+            imagesMetas = meta.map { it ?: SnapUploadImagePostBody.SnapImageMeta(null, null, null) },
+            mealType = mealType,
+            isLookBack = null,
+            isLookBackUploadPending = null,
+            isSignupObDone = null,
+            imageHash = null,
+        )
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("form_data", GsonProvider.gson.toJson(postBody))
+        files.forEach { file ->
+            builder.addFormDataPart("images", file.name, BaseApiUtils.createOctetStreamFileRequestBody(file))
+        }
+        return builder.build()
+    }
+
+    /**
      * Copies the Exif orientation of the image at [sourcePath] onto the image at [destPath] (a
      * compressed copy loses it); returns the destination file, or null when either can't be read or
      * written.

@@ -1,6 +1,7 @@
 package app.freetrial
 
 import android.content.Context
+import android.os.Bundle
 import app.analytics5.AppEventTracker
 import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
 import com.obvivio.basic.persistence.HmePref
@@ -58,6 +59,16 @@ object FreeTrialHelper {
     }
 
     /**
+     * A notification or deep link that asks for the free trial screen ("open_free_trial") opens
+     * it; the trial source is the food track one when the link says so ("ft_source" = food_track).
+     */
+    fun handleExtras(context: Context, extras: Bundle) {
+        if (!extras.getBoolean("open_free_trial", false)) return
+        val fromFoodTrack = "food_track".equals(extras.getString("ft_source"), ignoreCase = true)
+        openFreeTrialScreen(context, !fromFoodTrack, fromFoodTrack)
+    }
+
+    /**
      * Will try showing free trial screen, if eligible
      * @return true if screen shown, else false
      */
@@ -105,7 +116,7 @@ object FreeTrialHelper {
                 shouldShowFreeTrialOnElsaLor
             )
 
-            AppEventTracker.trackScreen("", "Free Trial")
+            AppEventTracker.trackPopup("", "Free Trial")
             // Turns off the post-food-track popup once the screen has been opened.
             freeTrialUtils.setShowFTFCPopupPostElsaLor(false)
             FreeTrialUtils.getInstance().setIsBackPressedFromFreeTrial(false)

@@ -25,7 +25,7 @@ object HealthConnectBannerUtils {
         } else {
             "https://apps.vendor.example/native-views/migrate-to-health-connect?isNewGenPage=true&isConnected=false"
         }
-        BaseApplication.AppComponentHolder.navigator().openWebView(context, finalUrl, source)
+        BaseApplication.getAppComponent().openDeepLink(context, finalUrl, source)
     }
 
     fun sendBannerEvent(

@@ -26,6 +26,6 @@ class PermissionScreenTracker : PermissionViewModel() {
      * The first call here creates the provider, so later calls skip that cost.
      */
     fun trackScreen(screenType: PermissionScreenType) {
-        track(tracker, screenType)
+        updateUiState(tracker, screenType)
     }
 }

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.base.BaseFragment
 import com.obvivio.base.rx.OptionalValue
@@ -59,7 +61,7 @@ internal class PlanShowcaseBridge(
 ) : PlanDetailNavigator {
 
     private val allPlans: AllPlansResponse?
-        get() = pref.allPlans
+        get() = pref.getAllPlans()
 
     // ========= Small helpers =========
 
@@ -77,9 +79,9 @@ internal class PlanShowcaseBridge(
 
         // Both times are cut to the start of their day, so the difference counts calendar days.
         // Shown at 23:00 yesterday and checked at 01:00 today gives 1 day.
-        val now = DateUtils2.getStartOfDay(System.currentTimeMillis()).timeInMillis
-        val ts = CategoryPlansPreference.instance.exitOfferShownTimestamp
-        val diff = now - DateUtils2.getStartOfDay(ts).timeInMillis
+        val now = DateUtils2.getStartOfDay(System.currentTimeMillis())
+        val ts = CategoryPlansPreference.instance.getExitOfferShownTimestamp()
+        val diff = now - DateUtils2.getStartOfDay(ts)
         // A stored timestamp later than today, or a negative frequency, turns the offer off
         // instead of showing it.
         if (diff < 0 || freq < 0) return false
@@ -150,17 +152,17 @@ internal class PlanShowcaseBridge(
                     val ctaText = info.cardCtaText ?: context.getString(ResourceIds4.card_click)
                     val cardBgColor = ViewUtils2.getParsedColor(info.bgColor, drawableBg)
 
-                    val deeplink = PlanDetailActivity.navigator.buildDeeplink(plan.id)
+                    val deeplink = PlanDetailActivity.buildDeepLink(plan.id)
 
                     add(
                         PlanCardOther(
-                            title = title ?: "",
-                            span = spannable,
-                            desc = joinedFeature,
-                            strCTA = ctaText,
-                            strBGColor = cardBgColor,
-                            url = info.primaryImage,
-                            deeplink = deeplink,
+                            displayName = title ?: "",
+                            description = spannable,
+                            oneLiner = joinedFeature,
+                            ctaText = ctaText,
+                            planColor = cardBgColor,
+                            bannerImageUrl = info.primaryImage,
+                            action = deeplink,
                         )
                     )
                 }
@@ -385,6 +387,13 @@ internal class PlanShowcaseBridge(
         )
     }
 
+    /** Plans can be bought only with Google Play services up to date on the device. */
+    override fun isGmsUpdateRequired(activity: Activity?): Boolean {
+        activity ?: return false
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) ==
+            ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+    }
+
     override fun isPlanPurchaseEnabled(activity: Activity?): Boolean {
         return activity is PlansActivity
     }
@@ -445,13 +454,13 @@ internal class PlanShowcaseBridge(
     ) {
         // Only a live PlanDetailFragment hosted in B2CFreeUserExpertFragment on the dashboard
         // reacts to scrolls. Every other case returns early.
-        if (!fragment.isFragmentActive) return
+        if (!fragment.isFragmentAlive()) return
         val activity = fragment.activity as? DashboardActivity ?: return
         val planDetailFragment = fragment as? PlanDetailFragment ?: return
         val b2cHost = planDetailFragment.parentFragment as? B2CFreeUserExpertFragment ?: return
 
         val container = activity
-        val bottomNav = container.bottomNavigationView
+        val bottomNav = container.getBottomNavigationView()
         val fabSnackbar = container.fabSnackbarContainer
         val bottomNavVisible = container.isBottomNavVisible
 

@@ -10,10 +10,10 @@ import retrofit2.Response
  */
 class CoachCustomSlotService(private val repo: RalriTixRepo) {
     /**
-     * Returns whatever list the repo yields for this expert, with no filtering.
+     * Returns whatever list the repo yields for this expert, with no filtering; no list is an empty one.
      */
     suspend fun getCustomSlots(expertId: Int): List<BookingCustomSlot> {
-        return repo.getCustomSlots(expertId)
+        return repo.getCustomSlots(expertId).orEmpty()
     }
 
     /**

@@ -87,6 +87,22 @@ class FeatureFlagPreferences(context: Context) :
     /** Food logs sync in the background: the auto-snap processing banner and snack bar stay hidden. */
     fun isFoodLogSyncEnabled(): Boolean = prefs.getBoolean("food_log_sync_enabled", false)
 
+    // Snap review sheet
+
+    /** The AI quick-fix entry on the snap review sheet. */
+    fun isQuickAIFixEnabled(): Boolean = prefs.getBoolean("quick_ai_fix_enabled", false)
+
+    /** Each food's portion text on the snap review sheet. */
+    fun shouldShowFoodPortion(): Boolean = prefs.getBoolean("show_food_portion", false)
+
+    /** The AI-edit tracker on the snap review sheet. */
+    fun shouldShowSnapTracker(): Boolean = prefs.getBoolean("show_snap_tracker", false)
+
+    // Weight
+
+    /** The weight screen's + opens the add-weight bottom sheet instead of the manual entry screen. */
+    fun weightBottomSheetEnabled(): Boolean = prefs.getBoolean("weight_bottom_sheet_enabled", false)
+
     // Dashboard tabs
 
     /** The home screen's A/B test variant, sent with the home tab visit event; empty when unset. */

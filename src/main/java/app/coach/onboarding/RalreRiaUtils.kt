@@ -402,10 +402,9 @@ object RalreRiaUtils {
 
     @WorkerThread
     fun getExpertsForSource(context: Context, expertType: Int): RalreRiaData {
-        val experts = ExpertConnectHelper.getExpertForSource(
+        val experts = ExpertConnectHelper.getExperts(
             context,
-            ExpertConnectHelper.getSourceForExpertType(expertType),
-            0,
+            ExpertConnectHelper.getExpertTypeKey(expertType),
             true
         )
         val validExperts = experts.map { toExpertModel(it) }
@@ -1079,7 +1078,7 @@ object RalreRiaUtils {
             isYogaCoachRecommended,
             ralreRiaRepo.getRalreRiaPreference().isGroupCallBookingDone()
         )
-        val cachedExperts = ExpertConnectHelper.getExpertsInfo().blockingGet()
+        val cachedExperts = ExpertConnectHelper.fetchAllocatedExpertInfo().blockingGet()
         val resolvedStep = resolveStep(
             ralreRiaRepo,
             expertStatus,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Empty-state card read from JSON. Every field is nullable, so any key may be absent in the
  * payload.
  */
-internal data class EmptyStateData(
+data class EmptyStateData(
     @SerializedName("icon_url")
     val iconUrl: String?,
 

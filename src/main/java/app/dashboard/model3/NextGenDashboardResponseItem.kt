@@ -2,7 +2,7 @@ package app.dashboard.model3
 
 import com.google.gson.annotations.SerializedName as c
 import goals.model.PathData
-import dalvatro.DashboardDefaults.FallbackConfig
+import dalvatro.DalvaTroLightResponse.FallbackConfig
 import app.growth.banner.GrowthBannerHooksConfig
 import app.growth.banner.GrowthStoriesHooksConfig
 import app.growth.banner.GrowthTopBanner
@@ -12,7 +12,7 @@ data class NextGenDashboardResponseItem(
      * Additional data bundled along with the section.
      */
     @c("data")
-    var extraData: com.google.gson.k?,
+    var extraData: com.google.gson.JsonElement?,
 
     /*
      * Optional navigation deeplink to redirect
@@ -96,7 +96,7 @@ data class NextGenDashboardResponseItem(
     var storyHooksData: GrowthStoriesHooksConfig?,
 
     @c("nourish_card_data")
-    var calorieTrackerData: DoseTime?,
+    var nourishCard: NutritionTrackerConfig?,
 
     @c("weight_tracker_info")
     var weightTrackerInfo: TrackerConfig?,

@@ -950,6 +950,15 @@ object DashboardHelper {
     }
 
     /**
+     * The dashboard's tracker feedback prompt shows until the user has either answered it or
+     * dismissed it once.
+     */
+    @JvmStatic
+    fun shouldShowRatingPrompt(hmePref: HmePref, trackerPref: TrackerFeedbackPreference): kotlin.Boolean {
+        return !trackerPref.dashboardFeedbackIgnored && !trackerPref.dashboardFeedbackSubmitted
+    }
+
+    /**
      * Checks whether the notification permission prompt was shown within the configured frequency.
      *
      * @param appConfigPreference

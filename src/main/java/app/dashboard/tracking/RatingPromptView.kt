@@ -57,7 +57,7 @@ class RatingPromptView(
             binding.root.setOnClickListener(clickListener)
             // A tracking event is sent on every bind that shows the prompt, not just the first
             // one.
-            AppEventTracker.trackEvent("", "Rating bottomsheet")
+            AppEventTracker.trackPopup("", "Rating bottomsheet")
         }
         // Returns whether the prompt is shown, so the caller can change its own layout to match.
         return show

@@ -1,5 +1,6 @@
 package app.diy.ui2
 
+import com.bumptech.glide.request.transition.ViewPropertyTransition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -107,7 +108,8 @@ internal class DiyFeaturesAdapter(
         iconViews.put(position, holder.featureIcon2)
         holder.featureIcon2.setImageDrawable(null)
         // entranceListener plays the scale-and-fade entrance on the view it is given.
-        ImageLoader2.loadImageWithAnimator(context, featureData.overlayImageUrl, holder.featureIcon2, this.entranceListener)
+        ImageLoader2.loadImageWithAnimator(context, featureData.overlayImageUrl, holder.featureIcon2,
+            ViewPropertyTransition.Animator { entranceListener.onViewReady(it) })
 
         // The button stays hidden until setPlanPrice has produced a price.
         if (planPriceText != null) {

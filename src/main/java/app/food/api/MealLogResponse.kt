@@ -18,7 +18,7 @@ class MealLogResponse {
     @SerializedName("show_rating_popup")
     var showRatingPopup: Boolean = false
     @SerializedName("bottom_banner")
-    var bottomBanner: Footer? = null
+    var bottomBanner: BottomBanner? = null
     @SerializedName("post_review_deeplink")
     var postReviewDeeplink: String? = null
 

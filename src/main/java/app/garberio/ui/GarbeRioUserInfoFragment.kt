@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import analytics.isViewStarted
-import com.google.android.material.internal.TextWatcherAdapter
+import app.inputfilter.TextWatcherAdapter2 as TextWatcherAdapter
 import app.garberio.GarbeRioActions
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
@@ -21,7 +21,7 @@ import com.obvivio.profile_units.HeightUnit
 import com.obvivio.smart_scale.R
 import com.obvivio.smart_scale.GarbeRioNavigator
 import com.obvivio.smart_scale.model.GarbeRioEnum
-import conversion.HeightConverter
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as HeightConverter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import garberio.binding.BasicInfoFormBinding
@@ -617,7 +617,7 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
         }
 
         val selectedGender =
-                if (binding.radioGroup.checkedRadioButtonId == R.id.radio_female) getString(R.string.female) else getString(
+                if (binding.radioGroup.checkedRadioButtonId == binding.radioSecond.id) getString(R.string.female) else getString(
                         R.string.male
                 )
         // Height is compared in whole inches, so a cm edit that rounds to the same inch count does

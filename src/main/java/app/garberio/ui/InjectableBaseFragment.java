@@ -10,11 +10,11 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import hilt.support.GeneratedComponentOwner;
-import dagger.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import hilt.flags.HiltContextUtils;
-import hilt.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import com.obvivio.base.BaseBindingFragment;
@@ -23,7 +23,7 @@ import com.obvivio.base.BaseBindingFragment;
  * Injecting base for GarbeRioUserInfoFragment; the cast in injectFragment fails for any other
  * subclass.
  */
-public abstract class InjectableBaseFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentOwner {
+public abstract class InjectableBaseFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
     private boolean contextCreated = false;
@@ -35,7 +35,7 @@ public abstract class InjectableBaseFragment<B extends ViewBinding> extends Base
     private void initContextIfNeeded() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextCreated = HiltContextUtils.isHiltInjectedContext(super.getContext());
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class InjectableBaseFragment<B extends ViewBinding> extends Base
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class InjectableBaseFragment<B extends ViewBinding> extends Base
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned inflater carries the component-aware context into inflated views.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -116,7 +116,7 @@ public abstract class InjectableBaseFragment<B extends ViewBinding> extends Base
         super.onAttach(activity);
         // Fails when attached to another activity than the one the context wrapper was made for.
         Preconditions.checkState(
-                contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextIfNeeded();
         injectFragment();

@@ -25,7 +25,7 @@ sealed class AiDietPlanItem {
     ) : AiDietPlanItem()
 
     /**
-     * Holds a whole appointment-booking flow as a single row.
+     * Holds a whole carousel of prompt cards as a single row.
      */
-    data class FlowItem(val flow: ImmutableList<BookAppointmentUiData>) : AiDietPlanItem()
+    data class FlowItem(val flow: ImmutableList<PromptCardUIData>) : AiDietPlanItem()
 }

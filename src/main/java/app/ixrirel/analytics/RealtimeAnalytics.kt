@@ -38,7 +38,7 @@ object RealtimeAnalytics : AnalyticsKeys() {
             // than empty.
             CrashReporter.log("${System.currentTimeMillis()} sch:$isSchedulerEnabled rtsch:$isSchedulerReturningUserEnabled rtkey:$returningUserkey")
         } catch (e: Exception) {
-            BaseApplication.getBaseComponent()
+            BaseApplication.getAppComponent()
         }
     }
 

@@ -228,7 +228,7 @@ class TopContributorsViewModel(
      */
     fun onCursorLoaded(cursor: Cursor?) {
         cursor ?: return
-        val isEmpty = DbUtils.isEmpty(cursor)
+        val isEmpty = !DbUtils.isNotEmpty(cursor)
         // The empty state is posted before loading, and the list load later overwrites it with the
         // filtered result.
         isEmptyState.postValue(isEmpty)

@@ -3,7 +3,7 @@ package app.plandetail.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.RoundedImageTextBinding
+import app.view.binding.RoundedImageTextBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import plan.detail.model.PlanState
 

@@ -9,7 +9,7 @@ import app.view.binding.ContentBinding
 import com.obvivio.base.utils.CrashReporter
 import com.ixvatia.plan_detail.data.model.PlanTestimonial
 import plan.details.PlanDetailsAnalytics
-import snap.GravitySnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 
 /**
  * Single row wrapping a horizontal testimonials list, with snapping and one-time view and swipe

@@ -45,7 +45,7 @@ import snap.lowcost.LowCostPrefs
 
 class PlanComparisonRepository {
 
-    private val categoryPlansPreference = CategoryPlansPreference.getInstance()
+    private val categoryPlansPreference = CategoryPlansPreference.instance
     private val customizedMessagePreference = PlansExtraPreference()
     private val lowCostFeaturePreference = LowCostPrefs()
     private val profile = ObvivioApp.getInstance().profile
@@ -70,7 +70,7 @@ class PlanComparisonRepository {
     }
 
     private fun getLowCostPlansSingle(lowCostFeaturePreference: LowCostPrefs, categoryPlans: AllPlansResponse?, showLowCostPlan: Boolean): Single<LowCostPlans> {
-        if (!lowCostFeaturePreference.isLowCostEnabled() || !showLowCostPlan) {
+        if (!lowCostFeaturePreference.isLowCostEnabled || !showLowCostPlan) {
             // This is a placeholder with no plans, used when low cost is disabled or the caller
             // hides it.
             return Single.just(LowCostPlans(2, null))
@@ -128,7 +128,7 @@ class PlanComparisonRepository {
 
     fun getPlanCopayAmount(planv3: PlansV3EachPlan, availableMonth: AvailableMonth, isPlanPitched: Boolean, shouldForceApplyCoupon: Boolean): Int {
         val couponDiscount = PlanPriceUtils.getCouponDiscount(
-            planv3.getId(),
+            planv3.id,
             availableMonth,
             isPlanPitched,
             shouldForceApplyCoupon
@@ -152,7 +152,7 @@ class PlanComparisonRepository {
     }
 
     fun getNoCostEmiText(info: Info, availableMonths: List<AvailableMonth>): String? {
-        val hasNoCostEmi = availableMonths.any { it.isNoCostEmiAvailable() == true }
+        val hasNoCostEmi = availableMonths.any { it.isNoCostEmiAvailable == true }
         if (hasNoCostEmi) {
             return info.noCostEmiInfo?.tagName
         }
@@ -177,7 +177,7 @@ class PlanComparisonRepository {
 
     fun clearPersistence() {
         // This only increments the view count for the comparison screen.
-        UserActivityPreference.getInstance().incrementViewPlansComparisonCount()
+        UserActivityPreference.instance.incrementViewPlansComparisonCount()
     }
 
     fun isPaidNonOtmUser(): Boolean {
@@ -210,7 +210,7 @@ class PlanComparisonRepository {
     private fun buildExpertCards(id: Int, allExperts: List<Expert>) : MutableList<Coach> {
         val coaches = mutableListOf<Coach>()
         val plansCardCoachesConfig =
-            FeatureFlagPreferences.getInstance().plansCardCoachesFromConfig()
+            FeatureFlagPreferences.instance.plansCardCoachesFromConfig
         // When the config flag is off, every plan gets an empty coach list.
         if (!plansCardCoachesConfig) {
             IxtevoLogger.debug("PlanComparisonDataRepository", "Plans card coach disabled")
@@ -245,7 +245,7 @@ class PlanComparisonRepository {
             }
         }
         // No coach matched the plan: show a random slice of all experts instead
-        if (FeatureFlagPreferences.getInstance().plansCardCoachesFromConfig() && coaches.isEmpty() && allExperts.isNotEmpty()) {
+        if (FeatureFlagPreferences.instance.plansCardCoachesFromConfig && coaches.isEmpty() && allExperts.isNotEmpty()) {
             // end is drawn from [start, size), so it never precedes start. When the two are equal,
             // the second half of the list is used instead. The slice is therefore never empty:
             // with one expert, 0..0 becomes 0..1.
@@ -367,7 +367,7 @@ class PlanComparisonRepository {
             val minimalInfos = expertMinimalInfos
                 ?.filter {
                     // Only minimal infos eligible for at least one displayed plan are kept.
-                    planIds.intersect(it.eligiblePlanIds).isNotEmpty()
+                    planIds.intersect(it.eligiblePlans.orEmpty()).isNotEmpty()
                 }
                 ?.toTypedArray()
 
@@ -376,7 +376,7 @@ class PlanComparisonRepository {
             if (minimalInfos.isNullOrEmpty() && !allExperts.isNullOrEmpty()) {
                 eligibleExperts.addAll(allExperts)
             } else {
-                val experts = ExpertConnectHelper.getExpertsFromExpertMinimalInfo(
+                val experts = ExpertConnectHelper.getExpertsForInfos(
                     ObvivioApp.getInstance(),
                     minimalInfos,
                     null

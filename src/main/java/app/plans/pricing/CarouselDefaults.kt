@@ -24,19 +24,19 @@ object CarouselDefaults {
         it.add(
             CustomizedMessage(
                 ObvivioApp.getInstance().getString(StringIds.customizedMessageNameGoal),
-                listOf("name", "primary_goal")
+                mutableListOf("name", "primary_goal")
             )
         )
         it.add(
             CustomizedMessage(
                 ObvivioApp.getInstance().getString(StringIds.customizedMessageName),
-                listOf("name")
+                mutableListOf("name")
             )
         )
         it.add(
             CustomizedMessage(
                 ObvivioApp.getInstance().getString(StringIds.customizedMessageNameAlternate),
-                listOf("name")
+                mutableListOf("name")
             )
         )
     }

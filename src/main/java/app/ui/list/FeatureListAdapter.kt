@@ -9,6 +9,7 @@ import android.widget.BaseAdapter
 import app.telvoria.IconTextPair
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
+import com.obvivio.basic.R.drawable as AnalyticsTracker2
 import ui.plans.FeatureListItemBinding
 
 /**

@@ -13,12 +13,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
- * Holds photo and two texts of LayoutIds.imageTwoText; titleText comes from ViewIds.headline and
- * subtitleText from ViewIds.title, so field names do not match the IDs.
+ * Holds the photo, title and subtitle of R.layout.recommended_plan_card.
  */
 public final class ImageTwoTextBinding implements ViewBinding {
   @NonNull
@@ -28,17 +26,17 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public final RoundedImageView photo;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvTitle;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvSubTitle;
 
   private ImageTwoTextBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedImageView photo,
-      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+      @NonNull AppCompatTextView tvTitle, @NonNull AppCompatTextView tvSubTitle) {
     this.rootView = rootView;
     this.photo = photo;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvTitle = tvTitle;
+    this.tvSubTitle = tvSubTitle;
   }
 
   @Override
@@ -51,7 +49,7 @@ public final class ImageTwoTextBinding implements ViewBinding {
   public static ImageTwoTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false and added afterwards; attaching needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.imageTwoText, parent, false);
+    View root = inflater.inflate(R.layout.recommended_plan_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,27 +61,25 @@ public final class ImageTwoTextBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so the exception after the block can name it.
     missingId: {
-      id = ViewIds.image;
+      id = R.id.recommended_plan_photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ViewIds.headline;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.recommended_plan_title;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      // subtitleText is read from ViewIds.title; moving this to a title-named field would swap the
-      // two texts.
-      id = ViewIds.title;
-      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      id = R.id.recommended_plan_subtitle;
+      AppCompatTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubTitle == null) {
         break missingId;
       }
 
-      return new ImageTwoTextBinding((ConstraintLayout) rootView, photo, titleText, subtitleText);
+      return new ImageTwoTextBinding((ConstraintLayout) rootView, photo, tvTitle, tvSubTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
- * Holds the image and caption of LayoutIds.roundedImageText; bind fails on the first one missing.
+ * Holds the image and caption of R.layout.rounded_image_text; bind fails on the first one missing.
  */
 public final class RoundedImageTextBinding implements ViewBinding {
   @NonNull
@@ -47,7 +46,7 @@ public final class RoundedImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the parent's layout params apply; a true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.roundedImageText, parent, false);
+    View root = inflater.inflate(R.layout.rounded_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class RoundedImageTextBinding implements ViewBinding {
     int id;
     // id records the lookup in progress, so a break reports that ID in the exception below.
     missingId: {
-      id = ViewIds.image;
+      id = R.id.rounded_avatar;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ViewIds.caption;
+      id = R.id.rounded_avatar_label;
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

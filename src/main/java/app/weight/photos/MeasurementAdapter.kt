@@ -46,7 +46,7 @@ class MeasurementAdapter(
             holder.itemView.setOnClickListener {
                 // A measurement without a name is tracked as an empty string.
                 val measurementName = measurementDisplayModel.measurement?.name ?: ""
-                WeightTrackAnalytics.instance.trackManualEntryAction(measurementName)
+                WeightTrackAnalytics.trackManualEntryAction(measurementName)
                 AddRenmeNexActivity.start(context, measurementDisplayModel)
             }
 
@@ -57,9 +57,9 @@ class MeasurementAdapter(
                 // bindMeasurementSummary sets this tag from the colour range; when it is null, the
                 // click only records analytics.
                 val deeplink = it.getTag(ResourceIds.scale_measurement_deeplink) as String?
-                WeightTrackAnalytics.instance.trackPostScanAction(measurementDisplayModel.measurementName ?: "")
+                WeightTrackAnalytics.trackPostScanAction(measurementDisplayModel.measurementName ?: "")
                 deeplink?.let { url ->
-                    BaseApplication.AppComponentHolder.appComponent().openDeeplink(context, url, null)
+                    BaseApplication.getAppComponent().openDeepLink(context, url, null)
                 }
             }
         }

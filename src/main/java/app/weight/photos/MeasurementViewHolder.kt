@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.weight.response.MeasuresSummaryInfo as MeasureSummaryInfo
-import bodyscale.GarbeRioHelper
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.getParsedColor
 import com.obvivio.basic.R.color as ColorIds
@@ -60,7 +60,7 @@ class MeasurementViewHolder(itemView: View, private val context: Context) :
         nameText.text = measurementDisplayModel.measurement?.name
 
         // Range
-        rangeText.text = GarbeRioHelper.getSpannableFormatter().invoke(
+        rangeText.text = GarbeRioHelper.spannableStringFunction.invoke(
             context, Quadruple(
                 measurementDisplayModel.measurement?.name,
                 measurementDisplayModel.measurement?.fieldKey,
@@ -112,7 +112,7 @@ class MeasurementViewHolder(itemView: View, private val context: Context) :
         nameText.text = measurementDisplayModel.measurementName
 
         // Range
-        rangeText.text = GarbeRioHelper.getSpannableFormatter().invoke(
+        rangeText.text = GarbeRioHelper.spannableStringFunction.invoke(
             context, Quadruple(
                 measurementDisplayModel.measurementName,
                 measurementDisplayModel.measurementFieldKey,

@@ -76,8 +76,8 @@ class WeightTimelineViewHolder(
         val weightInfo = data.weightInfo
         weightText.text = WeightDisplayUtils.formatWeightWithLabel(
             currentUnit = currentUnit,
-            unitLabel = unitLabel,
-            unitAltLabel = unitAltLabel,
+            labelPound = unitAltLabel,
+            labelKg = unitLabel,
             weight = weightInfo?.weight
         )
         // Tags let click handlers outside this class read the row's image URL and data without
@@ -87,7 +87,7 @@ class WeightTimelineViewHolder(
         metricsContainer.setTag(AppIcons.dataTag, data)
         WeightDisplayUtils.applyWeightTrendIndicator(
             context = context,
-            textView = weightText,
+            tvWeight = weightText,
             trend = weightInfo?.trend,
             trendColorCode = weightInfo?.trendColorCode
         )
@@ -97,13 +97,7 @@ class WeightTimelineViewHolder(
             weightInfo?.sourceName
         )
 
-        ImageLoader2.loadRoundedCornerImage(
-            context = context,
-            url = weightInfo?.imageUrl,
-            target = photoView,
-            placeholder = ResourceIds2.photoPlaceholder,
-            cornerRadiusPx = cornerRadius
-        )
+        ImageLoader2.loadRoundedCornerImage(context, weightInfo?.imageUrl, photoView, ResourceIds2.photoPlaceholder, cornerRadius)
 
         // Hides the divider only on the second-to-last row (for itemCount 10, position 8); every
         // other position shows it, including the last.
@@ -123,16 +117,16 @@ class WeightTimelineViewHolder(
                 // A unit equal to the localized percent string is shown as a literal "%" glued to
                 // the value, e.g. "23" becomes "23%"; any other unit string is appended as is,
                 // with no space.
-                if (metricOne.unit == context.getString(ResourceIds4.percentUnit)) {
+                if (metricOne.measurementUnit == context.getString(ResourceIds4.percentUnit)) {
                     append("%")
                 } else {
-                    append(metricOne.unit)
+                    append(metricOne.measurementUnit)
                 }
             }
-            metricOneLabel.text = metricOne.label
+            metricOneLabel.text = metricOne.measurementName
             WeightDisplayUtils.applyWeightTrendIndicator(
                 context = context,
-                textView = metricOneValue,
+                tvWeight = metricOneValue,
                 trend = metricOne.trend,
                 trendColorCode = metricOne.trendColorCode
             )
@@ -143,16 +137,16 @@ class WeightTimelineViewHolder(
                 val metricTwo = metrics[1]
                 metricTwoValue.text = buildString {
                     append(metricTwo.value)
-                    if (metricTwo.unit == context.getString(ResourceIds4.percentUnit)) {
+                    if (metricTwo.measurementUnit == context.getString(ResourceIds4.percentUnit)) {
                         append("%")
                     } else {
-                        append(metricTwo.unit)
+                        append(metricTwo.measurementUnit)
                     }
                 }
-                metricTwoLabel.text = metricTwo.label
+                metricTwoLabel.text = metricTwo.measurementName
                 WeightDisplayUtils.applyWeightTrendIndicator(
                     context = context,
-                    textView = metricTwoValue,
+                    tvWeight = metricTwoValue,
                     trend = metricTwo.trend,
                     trendColorCode = metricTwo.trendColorCode
                 )
@@ -195,12 +189,7 @@ class WeightTimelineViewHolder(
             null,
             null
         )
-        ImageLoader2.loadImage(
-            context = context,
-            imageUrl = coachFeedback.iconUrl,
-            imageView = coachImage,
-            placeholder = ResourceIds2.iconPlaceholder
-        )
+        ImageLoader2.loadImage(context, coachFeedback.iconUrl, coachImage, ResourceIds2.iconPlaceholder)
         val coachBottomCardInfo = coachFeedback.bottomCardInfo
         if (coachBottomCardInfo != null && !coachBottomCardInfo.title.isNullOrBlank()) {
             feedbackCard.visibility = View.VISIBLE
@@ -222,12 +211,7 @@ class WeightTimelineViewHolder(
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
             }
-            ImageLoader2.loadImage(
-                context = context,
-                imageUrl = coachBottomCardInfo.iconUrl,
-                imageView = appFeedbackImage,
-                placeholder = DrawableIds.placeholder
-            )
+            ImageLoader2.loadImage(context, coachBottomCardInfo.iconUrl, appFeedbackImage, DrawableIds.placeholder)
             coachBadgeText.text = HtmlUtils.fromHtml(coachBottomCardInfo.title) ?: ""
             coachBadgeText.setTextColor(
                 ViewUtils2.getParsedColor(
@@ -302,12 +286,7 @@ class WeightTimelineViewHolder(
             null,
             null
         )
-        ImageLoader2.loadImage(
-            context = context,
-            imageUrl = feedback.iconUrl,
-            imageView = appFeedbackImage,
-            placeholder = ResourceIds2.iconPlaceholder
-        )
+        ImageLoader2.loadImage(context, feedback.iconUrl, appFeedbackImage, ResourceIds2.iconPlaceholder)
         if (!appFeedbackLogged) {
             // isPositive is optional; when it is null only the milestone view event is tracked.
             feedback.isPositive?.let { WeightTrackAnalytics.trackAppFeedback(it) }

@@ -100,7 +100,7 @@ import app.schedule.LocationPermissionEvent
 import app.schedulers.android.MainScheduler
 import app.share.BranchHolder
 import app.shortcuts.ShortcutHelper
-import app.sleep.tracker.IFeatureHelper
+import app.sleep.tracker.SleepTrackerRepository as IFeatureHelper
 import app.sleep.tracker.SleepTrackerRepository
 import app.splash.SplashTriggerManager
 import app.store.WeekReportRepository
@@ -126,6 +126,7 @@ import app.webview.WebViewFragment
 import attribution.AttributionTracker
 import app.async.ResultCallback
 import cgm.sync.GlucoseSyncTask
+import cgm.sync.CgmLogSyncTask
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -138,7 +139,6 @@ import com.obvivio.base.AppLogger as HmeLogger
 import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper
 import com.obvivio.base.interfaces.ImageLoadListener
 import com.obvivio.base.persistence.BaseHmePref
-import com.obvivio.base.persistence.BasePrefs
 import com.obvivio.base.persistence.LastSyncPreference
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.base.singleton.Singletons
@@ -172,6 +172,7 @@ import com.obvivio.base.utils.NewRelicUtils.NewRelicTracer as PerformanceTracker
 import com.obvivio.basic.R.string as ToastMessages
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.utils.XMetricCategory
+import com.obvivio.base.utils.SyncTimeUtils
 import com.obvivio.base.widgets.fab_menu.FloatingActionItem
 import com.obvivio.base.widgets.fab_menu.FloatingActionMenu
 import com.obvivio.base_compose.bottom_sheet.CalendarViewBottomSheet
@@ -203,7 +204,7 @@ import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.AssistantSyncHelper
 import com.obvivio.basic.assistant.activity.AssistantActivity
-import com.obvivio.basic.assistant.onboarding.AssistantObActivity
+import com.obvivio.basic.assistant.onboarding.PremiumOnboardingActivity as AssistantObActivity
 import com.obvivio.basic.assistant.onboarding.AssistantPlanPurchaseSuccessActivity
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.dashboard.custom_view.TrackerViewModel
@@ -215,7 +216,6 @@ import com.obvivio.basic.dashboard.new_gen.NewGenHomeActivity
 import com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel
 import com.obvivio.basic.dashboard.utils.DashboardDynamicFeatureHelper
 import com.obvivio.basic.diet_plan.DpUtils
-import com.obvivio.basic.direct_conversion.DietsCrossSellHelper
 import com.obvivio.basic.direct_conversion.DirectConversionAnalytics
 import com.obvivio.basic.direct_conversion.DirectConversionPref
 import com.obvivio.basic.direct_conversion.DirectConversionPreferences
@@ -235,7 +235,6 @@ import com.obvivio.basic.fitFest.FitFestHelper
 import com.obvivio.basic.fitFest.FitFestPreference
 import com.obvivio.basic.fitFest.MiniVideoPlayerController
 import com.obvivio.basic.foodsearch.FoodSearchUtils
-import com.obvivio.basic.fragments.DashboardTabFragment
 import com.obvivio.basic.fragments.FreeTrialDialogFragment
 import com.obvivio.basic.fragments.PointsLevelFragment
 import com.obvivio.basic.fragments.PointsStreakFragment
@@ -274,20 +273,22 @@ import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.MicroPlansPreference
 import com.obvivio.basic.persistence.OnboardingPreferences
 import com.obvivio.basic.persistence.OnboardingPreferences2
+import com.obvivio.basic.persistence.OnboardingPreference
+import com.obvivio.basic.helpers.ObV2Helper
 import com.obvivio.basic.persistence.PopupCardPreferences
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.persistence.UserActivityPreference
-import com.obvivio.basic.persistence.UserSyncManager
 import com.obvivio.basic.plans.model.AllPlansResponse
 import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import com.obvivio.basic.plans.plan_showcase.B2CFreeUserExpertFragment
 import com.obvivio.basic.premium_onboarding.PremiumOnboardingHelper
 import com.obvivio.basic.premium_onboarding.PremiumPreference
-import com.obvivio.basic.rating.view.activity.CallRatingActivity
+import com.obvivio.basic.rating.view.activity.RateExpertActivity
 import com.obvivio.basic.referral.ReferralDetailsItem
 import com.obvivio.basic.referral.ReferralManager
-import com.obvivio.basic.referral.ReferralPopupDialogFragment
+import com.obvivio.basic.referral.CreditsExpiryDialogFragment as ReferralPopupDialogFragment
 import com.obvivio.basic.referral.ReferralUtils
+import com.obvivio.basic.referral.ReferralBannerFragment
 import com.obvivio.basic.reminder.data.utils.ReminderSyncManager
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.view.activity.ReminderOptionsActivityV2
@@ -375,7 +376,6 @@ import com.obvivio.snap.home.presentation.DraraRoDisableWarningActivity
 import com.obvivio.userrating.InAppRatingManager
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
 import app.questionnaire.TrackingConfig as TriggerConfig
-import core.AppConfig
 import databinding.ActivityDashboardBinding
 import databinding.DashboardContentBinding
 import databinding.FitFestVideoBinding
@@ -387,7 +387,6 @@ import designsystem.R as DesignR
 import dl.CgmLearnViewModel
 import dradatia.DradaTiaUtils
 import app.ui.avatar.ImageOptionsFactory
-import drawer.DrawerHelper
 import events.NotificationCountEvent
 import events.PostLoginDialogEvent
 import events.RatingSheetEvent
@@ -400,7 +399,7 @@ import freetrial2.FreeTrialUseCase
 import garlanix.GarlaNixFragment
 import garlanix.GarlaNixPrefs
 import com.obvivio.basic.free_consultations.GarlaNixUtils
-import growth.GrowthHelper
+import com.google.android.gms.security.ProviderInstaller
 import h00.SensorStatusHelper
 import com.obvivio.base.interfaces.DrawableLoadCallback as DrawableCallback
 import io.getstream.chat.android.models.User
@@ -428,6 +427,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filterNotNull
+import androidx.viewbinding.ViewBinding
+import app.dashboard.DashboardOnboardingViewModel
 import java.time.LocalDate
 
 import me.toptas.fancyshowcase.FancyShowCaseView
@@ -435,7 +436,6 @@ import me.toptas.fancyshowcase.FocusShape
 import medicine.reminder.MedicineScheduler
 import messaging.MessagingHandler
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as EmptyCompletableObserver
-import offers.OfferPopupHelper
 import onboarding.prefs.DiyObPreferences
 import order.address.OrderAddressApi
 import org.greenrobot.eventbus.Subscribe
@@ -445,17 +445,17 @@ import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
 import org.koin.java.KoinJavaComponent.inject
 import payment.PaymentSdkManager
-import permissionhelpers.NotificationPermissionHelper
+import notification.flow.NotificationPermissionHelper
+import permission.screens.PermissionScreenController
+import com.obvivio.permission.common.utils.PermissionScreenType
 import permissionhelpers.OverlayPermissionHelper
 import plans.PlanStatusHelper
 import plans.UserPlanHelper
-import popup.PopupLauncher
 import qf.ViewRevealAnimator
-import ratingdialog.RatingBottomSheet
+import ratingdialog.RatingDialogFragment as RatingBottomSheet
 import ratingdialog.RatingDialogFragment
 import ratings.RatingPromptPref
 import ratings.shouldShowRatingPrompt
-import remoteconfig.FeatureConfig
 import retrofit2.Response
 import scheduler.IdleScheduler
 import schedulers.IoScheduler
@@ -566,6 +566,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val activityHealthConnectViewModel by viewModels<ActivityHealthConnectViewModel>()
     private val vitalsHealthConnectViewModel by viewModels<VitalsHealthConnectViewModel>()
     private val growthTriggerViewModel by viewModels<GrowthTriggerViewModel>()
+    private val onboardingViewModel by viewModels<DashboardOnboardingViewModel>()
+    private val permissionScreenController by viewModels<PermissionScreenController>()
     private val decelerateInterpolator = AccelerateDecelerateInterpolator()
     private val feedbackPreference by lazy { createFeedbackPreference() }
     private val npsHelper by lazy { createNpsHelper(this) }
@@ -738,7 +740,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         com.obvivio.basic.streaks.refreshStreakReminder()
         ActivityLogSyncer.instance.request(false)
         FeatureAvailabilityUtils.syncFeatureAvailabilityIfDue()
-        ExpertConnectHelper.syncExpertConnectStatus()
+        ExpertConnectHelper(this).syncIfAllocatedPending()
         fitFestRepository.refreshWeekReport(false)
 
         val lorneVikRepository = LorneVikRepositoryImpl()
@@ -763,7 +765,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (abTests.journey) JourneyUtils.syncJourney()
         MedicineScheduler.syncTrackedMedicines()
         ZaldaDexRepository2.fetchZaldaDexData(false)
-        if (getStatsRepository().shouldUpdateWorkoutDb()) WorkoutDBUtils.checkAndUpdateWorkoutDB(false)
+        if (shouldUpdateWorkoutDb()) WorkoutDBUtils.checkAndUpdateWorkoutDB(false)
 
         ReminderAlarmScheduler(this).also {
             it.printStatusAsync()
@@ -772,14 +774,14 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         AppUtils.checkAndProcessAppActions(this, false)
         ZenveTecRepo(FeatureFlagPreferences.instance).subscribeToPlanItems()
-        FoodSearchUtils.fetchSearchConfig()
-        FoodSearchUtils.syncSearchHistory()
+        FoodSearchUtils.fetchMeasuresIfNeeded()
+        FoodSearchUtils.scheduleSync()
         getDlHelper().fetchConfig("cgm_tutorial_config")
         // Glucose sync and resource sync run only when the cgm flag is on; the passive trackers
         // below have their own flag.
         if (abTests.cgm) {
             GlucoseSyncTask.getInstance().request(false)
-            ResourceIds2.sync(abTests)
+            CgmLogSyncTask.getInstance().requestApiCall(false)
         }
         if (abTests.passiveTrackingEnabled) {
             VitalsSyncApiController.getInstance().requestSync(false)
@@ -1164,7 +1166,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // Trackers are refreshed only on OK with the toggle extra set, and only when a diary
             // date is known.
             if (result.data?.getBooleanExtra("toggle_state", false) == true) {
-                diaryDate?.let { trackerViewModel.refreshTrackers(it) }
+                diaryDate?.let { refreshTrackers(it) }
             }
         }
     }
@@ -1504,26 +1506,24 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             this
         ) { response: DashboardApiResponse? ->
             if (response != null) {
-                dynamicFeatureHelper.process(response.draraRoSnackBarData)
+                dynamicFeatureHelper.showDashboardSnackBar(response.draraRoSnackBarData)
             }
         }
-        trackerViewModel.draraRoDisableEvents.observe(
+        trackerViewModel.getSnapUpsellEvent().observe(
             this
         ) {
             draraRoDisableLauncher.launch(
                 DraraRoDisableWarningActivity.createIntent(this)
             )
         }
-        trackerViewModel.bookingEvents.observe(
+        trackerViewModel.getSnapSequenceEvent().observe(
             this
-        ) {
-            BaseApplication.getAppComponent().openDeepLink(
-
-                this,
-                it, "dashboard"
-            )
+        ) { event ->
+            event.getContentIfNotHandled()?.let { deeplink ->
+                BaseApplication.getAppComponent().openDeepLink(this, deeplink, "dashboard")
+            }
         }
-        trackerViewModel.tabsRefreshEvents.observe(
+        trackerViewModel.getSnapToggleEvent().observe(
             this
         ) { requestNotificationPermission() }
         growthTriggerViewModel.deeplinkEvents.observe(
@@ -1764,8 +1764,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
 
 
-    private lateinit var vitalsKoin: Lazy<IFeatureHelper>
-    private lateinit var coachLazy: Lazy<FeatureSyncHelper>
+    private val vitalsKoin: Lazy<IFeatureHelper> = KoinJavaComponent.inject(IFeatureHelper::class.java)
+    private val coachLazy: Lazy<FeatureSyncHelper> = lazyFast { FeatureSyncHelper() }
     private lateinit var dashboardViewModel2: Lazy<TrackerViewModel>
     private lateinit var dlHelperLazy: Lazy<CgmLearnViewModel>
     private var fabExpanded = false
@@ -1905,7 +1905,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (findDashboardCardFragment() == null) {
             FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager, DashboardCardUiFragment.newInstance(),
-                IdResources.dashboard_container, DashboardTabFragment::class.java.name
+                IdResources.dashboard_container, PointsStreakFragment::class.java.name
             )
         }
     }
@@ -2219,7 +2219,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         ObvivioUtils.checkAndSetNotificationStatus()
         BranchHolder.instance
-            .setUserIdentity(getProfile().userId.toString())
+            .setIdentity(getProfile().userId.toString())
 
         CleverTapUtils.sendLocation()
 
@@ -2231,7 +2231,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             ReferralUtils.showExpiringCreditsNotification(this)
         }
 
-        DietsCrossSellHelper.syncExistingDiets()
+        MealTypeUtils.refreshDiyPlans()
 
         SplashTriggerManager().refreshConfig(false)
 
@@ -2253,7 +2253,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         FreeTrialUseCase().execute()
 
-        ExpertConnectHelper.sync()
+        ExpertConnectHelper.syncStaffShifts()
 
         ExpertRatingRepository().submitPendingRating()
 
@@ -2292,8 +2292,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * that case the rating screen is started and the popup is tracked.
      */
     private fun showCallRatingIfNeeded(): Boolean {
-        if (PelmeTorPref.getInstance().isCallRatingEnabled() && ExpertRatingManager().getCoachCallRating() != null) {
-            CallRatingActivity.start(this@DashboardActivity)
+        val expertUserName = ExpertRatingManager().recentExpert?.expertUserName
+        if (PelmeTorPref.getInstance().isCallRatingEnabled() && expertUserName != null) {
+            RateExpertActivity.start(this@DashboardActivity, expertUserName, false)
             AppEventTracker.trackPopup("", "Call Rating")
             return true
         }
@@ -2531,7 +2532,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         Strings.zenroViaTitlePlan
                     )
                 )
-            ), Drawables.zenroViaDefault, "default"
+            ).orEmpty(), Drawables.zenroViaDefault, "default"
         )
     }
 
@@ -2627,7 +2628,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                             } else {
                                 // First show: the view is inflated before the player is attached
                                 // to the lifecycle and configured.
-                                inflateFabMenu()
+                                setupViewsPending()
                                 miniVideoPlayerController.setPlayerListener(this)
                                 miniVideoPlayerController.attachPlayer(lifecycle, videoPlayer)
                                 createFitFestVideoPlayer()
@@ -2728,7 +2729,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 val orCreateMeal = if (isUserClick) "tab_click" else "notification"
                 currentFragment = TabWebFragment.newInstance(
                     AppConfigPreference.getSpTabWebUrl(),
-                    MealTypeUtils.getSpTabParams(abTests), false,
+                    MealTypeUtils.getOfflineHtmlUrl(abTests), false,
                     orCreateMeal, false, true
                 )
                 MealTypeUtils.observeTabEvents(
@@ -2752,7 +2753,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 // Experts are fetched again only when premium status flips or the FC prompt is
                 // due.
                 if (isPremiumUser != wasPremiumUser || isFcPrompt) {
-                    ExpertConnectHelper(this).fetchExperts()
+                    ExpertConnectHelper(this).syncAllExperts()
                 }
                 // wasPremiumUser is updated after the comparison above, so the next call sees a
                 // change just once.
@@ -2808,7 +2809,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (fragment is ZenroViaFragment) {
             val zenroViaFragment: ZenroViaFragment = fragment as ZenroViaFragment
             if (zenroViaFragment.isAdded) {
-                zenroViaFragment.refreshExpertFragments()
+                zenroViaFragment.refreshExpertMessages()
             }
         }
         invalidateOptionsMenu()
@@ -2912,7 +2913,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun showExpertConnectIfEligible() {
         if (profileManager.isEligibleForFreeTrial) {
-            ExpertConnectHelper(this).start()
+            ExpertConnectHelper(this).syncExperts()
         }
     }
 
@@ -3206,7 +3207,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         get() = settingsProviderLazy.value
 
     private fun animateSlidePanelOut() {
-        videoCardBinding?.run {
+        videoBinding?.run {
             try {
                 // The video is paused and the card slides out along X by fabTranslationX over 400
                 // ms. navCallback receives the animation end. Hidden or absent cards are left
@@ -3217,7 +3218,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         .translationX(fabTranslationX.toFloat())
                         .setDuration(400L)
                         .setInterpolator(decelerateInterpolator)
-                        .setListener(navCallback)
+                        .setListener(getNavCallback)
                         .setStartDelay(0L)
                         .start()
                 }
@@ -3229,7 +3230,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun expandFitFestCard() {
         try {
-            videoCardBinding?.run {
+            videoBinding?.run {
                 if (root != null) {
                     // The playback position and playlist index are saved before leaving, so the
                     // full screen can resume there. The position is 0 when there is no player.
@@ -3424,9 +3425,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (ObvivioUtils.isFinished(this)) return
         diaryDate = date?.let { BrewDateUtils.toCalendar(it) }
         diaryDate?.let {
-            trackerViewModel.onDiaryDateChanged(it)
-            trackerViewModel.refreshTrackers(it)
-            trackerViewModel.refreshSummary(it)
+            trackerViewModel.fetchSnapConfig(it)
+            refreshTrackers(it)
+            trackerViewModel.refreshMealSummary()
         }
     }
 
@@ -3482,7 +3483,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     binding.drawerBinding.llUpdateAvailable.let { layout ->
                         if (layout.visibility == View.VISIBLE) {
                             localUtils.setUpdateSeenToday()
-                            dashboardHelper.hide()
+                            hideUpdateBanner()
                         }
                     }
                     hideBanner(false)
@@ -3595,6 +3596,10 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private lateinit var growthViewModel: Lazy<*>
     private val healthConnectViewModel: Lazy<ActivityHealthConnectViewModel> = lazyFast { activityHealthConnectViewModel }
     private var bottomBarVisible = true
+
+    /** Whether the bottom navigation is shown (the plan screen hides its buy bar with it). */
+    val isBottomNavVisible: Boolean
+        get() = bottomBarVisible
     private val mbLazy: Lazy<InAppUpdateBanner> = lazyFast {
         InAppUpdateBanner(this, localUtils, binding.drawerBinding.llUpdateAvailable, this)
     }
@@ -3719,7 +3724,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         // Both the signed-in check and the profile must agree before a server refresh. Otherwise
         // only the refresh animation is stopped.
         if (isSignedInUser && profile.isSignedIn) {
-            onboardingViewModel.refreshDashboard(forced)
+            trackerViewModel.refreshDashboard(forced)
         } else {
             refreshAnimated(false)
         }
@@ -3762,7 +3767,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     override fun onMediaChanged(media: Media) {
         runCatching {
-            videoCardBinding?.let {
+            videoBinding?.let {
                 // An unparseable CTA color falls back to white. Both buttons are always tinted
                 // with the same color.
                 val color = ViewUtils2.getParsedColor(media.ctaColor, Color.WHITE)
@@ -3843,14 +3848,17 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun requestNotificationPermission() {
-        val helper = NotificationPermissionHelper()
         val isReminderConfig = hmePref.isReminderConfig
         // If reminders are not set up yet, a prompt is shown first. The system permission is
         // requested only after that, and only when it is not already granted.
         if (!isReminderConfig) {
-            helper.showPrompt()
-        } else if (!NotificationPermissionHelper.isPermissionGranted(this)) {
-            helper.requestPermission()
+            NotificationPermissionHelper.showBottomSheet(
+                supportFragmentManager, permissionScreenController, PermissionScreenType.DASHBOARD, this
+            )
+        } else if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            NotificationPermissionHelper.showPermissionScreen(
+                supportFragmentManager, permissionScreenController, PermissionScreenType.DASHBOARD
+            )
         }
     }
 
@@ -3956,7 +3964,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private fun handlePendingActions() {
         // Each deferred action is handled on its own, so either one, both or neither may run.
         if (isProviderInstallDeferred) {
-            GrowthHelper.showPending(this, getGrowthParams())
+            ProviderInstaller.installIfNeededAsync(this, ProviderInstallCallback(this))
         }
         if (branchInitDeferred) {
             val branchHolder = BranchHolder.instance
@@ -4072,6 +4080,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     // The web tab (TabWebFragment) reports its page loads and scrolling and asks about sharing.
     fun onTabPageLoaded(source: String?) = sendTabVisitEvent(source)
 
+    /** A web tab opened in the dashboard reports the source it was opened from. */
+    fun trackHomeSource(source: String?) = sendTabVisitEvent(source)
+
     fun updateBottomNavForScroll(canScroll: Boolean) = setBottomNavElevation(canScroll)
 
     // Only the custom (immunity) tab has a page to share.
@@ -4124,8 +4135,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
     }
 
-    override fun onDashboardRefresh(isReset: Boolean) {
-        super.onDashboardRefresh(isReset)
+    fun onDashboardRefresh(isReset: Boolean) {
+        refreshDashboardData(isReset)
         val lastSyncPreference = LastSyncPreference.getInstance()
         val isWorkoutSyncRunning = WorkoutLogSyncIntentService.isRunning()
         val canSyncNow = SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.gfitLastSyncTs)
@@ -4133,7 +4144,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (localUtils.isGoogleFitConnected() && (canSyncNow || isSyncPending) &&
             GoogleFitSyncHelper.shouldSync(this, isWorkoutSyncRunning)
         ) {
-            lastSyncPreference.scheduleFitSync()
+            val now = System.currentTimeMillis()
+            GoogleFitSyncHelper.trySyncRange(this, 0, DateUtils2.getStartOfDay(now), now, false, true)
         }
     }
 
@@ -4150,7 +4162,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        promoViewModel.handleActivityResult(requestCode, resultCode, data)
+        handlePromoResult(requestCode, resultCode)
         ffBinding?.root?.isVisible = false
         ffBinding?.let { applyFloatingLayout(it) }
         if (requestCode == 1) {
@@ -4169,7 +4181,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     return
                 }
 
-                if (otherTabFragment2?.handleBackPressed() == true) return
+                if (findOtherTabFragment()?.handleBackPressed() == true) return
             }
 
             else -> {
@@ -4238,7 +4250,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         dynamicFeatureHelper.attach(binding.snapSnackbar)
         setupViewsListeners()
-        if ((onBoardingSettingsProvider.hasCompletedTrackerOnboarding() || persistenceRepository.isCompleteLanleTorOb())) {
+        if ((OnboardingPreference.instance.isCompleteLanleTorOb() || persistenceRepository.isCompleteLanleTorOb())) {
             persistenceRepository.setCompleteLanleTorOb(true)
         } else {
             OnboardingTrackerMainActivity.start(this)
@@ -4307,7 +4319,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
         }
         val assistantEnabled = isAssistantEnabled()
-        ftPopupShown = assistantEnabled || promoViewModel.isPopupShowing()
+        ftPopupShown = assistantEnabled || isPromoPopupShowing()
         if (!assistantEnabled) {
             val ratingManager = InAppRatingManager(
                 this,
@@ -4378,11 +4390,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }
         billingManager?.destroy()
         ratingDialog?.disposeSubscriptions()
-        getBannerManager().clear()
-        getRealtimeHelper().release()
+        binding.layoutBanner.bannerContainer.removeAllViews()
+        releaseRealtimeChat()
         activeDialog?.dismiss()
         activeDialog2?.dismiss()
-        BaseHmeAnalyticsHelper.flush()
+        BaseHmeAnalyticsHelper.dispose()
 
         super.onDestroy()
         PerformanceTracker.endTrace(traceId, methodName, XMetricCategory.ONDESTROY)
@@ -4416,7 +4428,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     else -> extras.getParcelable("onboarding_tracker_food_ui")
                 }
                 foodCardUiData?.let {
-                    showLanleTorIntro(it)
+                    showFoodCardIntro(diaryDate ?: CalendarSingleton.getCalendar(), it)
                 }
             }
 
@@ -4441,7 +4453,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             forceChange = DeepLinkUtils.getBooleanFromDeepLink(extras, "force_change", false)
             branchInitDeferred = DeepLinkUtils.getBooleanFromDeepLink(extras, "is_branch_init_deferred")
             isProviderInstallDeferred = DeepLinkUtils.getBooleanFromDeepLink(extras, "is_provider_install_deferred")
-            isDataLoaded = getDashboardDataViewModel().isDataLoaded()
+            isDataLoaded = diyObHelper.isPlanPurchased
             branchReferralParams = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
                     extras.getParcelable("branch_referral_params", BranchReferralParams::class.java)
@@ -4458,15 +4470,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
             currentTabIndex2 = mapTabNameToPosition(fragmentTab)
             selectTab(currentTabIndex2)
-            refreshMenu()
+            invalidateOptionsMenu()
             refreshDashboardData(false)
-            handleExtraDataBundle(extraDataBundle)
-            handleExtras(extras)
+            showSnackbarFromBundle(extraDataBundle)
+            extractArguments(extras)
             handlePendingActions()
             BranchHolder.instance.initSession(this) { jsonObject, value ->
                 handleBranchParams(this, jsonObject, value)
             }
-            openRequestedTab(
+            sendZenroViaSourceEvent(
                 fragmentTab,
                 currentTabIndex2,
                 zenroViaSource
@@ -4493,7 +4505,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                         "social_share_v2", "feature_share",
                         "dashboard_progress"
                     )
-                    InAppShareActivity.start(
+                    InAppShareActivity.launch(
                         this,
                         it
                     )
@@ -4519,19 +4531,17 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         val span = TraceSpan.start()
         super.onPostCreate(savedInstanceState)
 
-        getStartupTaskHelper().run()
+        runBackgroundTask()
         val isAttributionEnabled: Boolean = hmePref.isAttributionEnabled
         AttributionTracker.getInstance().init(this, isAttributionEnabled)
-        HmeDornetiaPurchaseController.getInstance().syncPurchases()
+        lifecycleScope.launch { HmeDornetiaPurchaseController.getInstance().restorePurchases() }
         span.end("")
     }
 
     override fun onPostResume() {
         super.onPostResume()
         if (isDrawerOpen) {
-            DrawerHelper.open(
-                this, getDrawerConfig()
-            )
+            ProviderInstaller.installIfNeededAsync(this, ProviderInstallCallback(this))
         }
         isDrawerOpen = false
     }
@@ -4541,9 +4551,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         val methodName = DashboardActivity::class.java.simpleName + "#onResume"
         val traceId = PerformanceTracker.startTrace(methodName)
         super.onResume()
-        getBannerManager().show(binding.layoutBanner.bannerContainer) {
-            onBannerAction(it)
-        }
+        showReferralBanner(binding.layoutBanner.bannerContainer)
 
         val unAuthorizedDialog = AppUtils.checkAndShowUnAuthorizedWarningDialog(this)
         if (unAuthorizedDialog != null) {
@@ -4566,9 +4574,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     Singletons.CalendarSingleton.getCalendar()
                 ), true
             )
-            refreshToolbarIcons(false, true, false)
+            applyToolbarStyle(false, true, false)
         }
-        updateBottomNavigation()
+        refreshTabState()
         ChallengeUtil.openJoinChallengeScreenIfRequired(this)
         updateReminderIcon()
         updateNotificationCount()
@@ -4576,7 +4584,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         val isAppWarmUp = isAppWarmUp
         val isOverlayShowing = isOverlayShowing
-        val isFreemiumAllowed = getDashboardPreference().isFreemiumAllowed
+        val isFreemiumAllowed = !FreemiumLockUtils.isFreemiumLocked(this)
         val isUserWorkoutCardEnabled = isUserWorkoutCardEnabled
         val isOnboardingShared = isOnboardingShared
         val isWhatsNewEnabled =
@@ -4595,26 +4603,17 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 showProfileCompletionSheetIfRequired() || ZaldaDexLauncher.maybeShowPopup(
                     this,
                     isFreeTrialChecked
-                ) || OfferPopupHelper.showIfRequired(
+                ) || FreeTrialHelper.showFreeTrialIfEligible(
                     this,
                     isFreeTrialChecked,
                     profile
                 ) || ZaldaDexLauncher.openGarlaNixIfEligible(
                     this,
                     isFreeTrialChecked
-                ) || showFreeTrialPopupIfRequired() || getPromoPopupHelper().showIfRequired()
-                        || showUpgradePopupIfRequired() || npsHelper
+                ) || checkFreeTrialRedirect() || isRpPromptShown()
+                        || shouldShowDirectConversion() || npsHelper
                     .checkAndShowNpsForUser() ||
- ratingDialog?.checkAndShowRatingPopup() == true || getPlanPopupHelper().showIfRequired(
-                    hmePref,
-                    FeatureConfig.getInstance()
-                ) || PopupLauncher.showIfRequired(
-                    this,
-                    getPopupRepository(),
-                    getPopupPreference(),
-                    AppPreference.getInstance(),
-                    AppConfig.getInstance()
-                )
+ ratingDialog?.checkAndShowRatingPopup() == true || showCallRatingIfNeeded() || showRatingPrompt()
         }
 
         if (showProfileCompletionSheet || isUserWorkoutCardEnabled || isOnboardingShared || isWhatsNewEnabled) {
@@ -4634,7 +4633,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             PlanStatusHelper.update(getPlanStatusCallback(), proPlanMember, abTests.getPlanConfig())
         }
 
-        trackerViewModel.setDiaryDate(diaryDate)
+        diaryDate?.let { refreshTrackers(it) }
+        isFirstResume = false
 
         PerformanceTracker.endTrace(traceId, methodName, XMetricCategory.ONRESUME)
         span.end("")
@@ -4656,8 +4656,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         if (openNewDashboardIfNeeded()) return
 
         EventBusUtils.registerSafely(this)
-        getDataSyncHelper().refresh()
-        trackerViewModel.refresh()
+        syncAllData()
+        trackerViewModel.refreshFoodCard()
         if (BaseUtils.isNetworkAvailable()) {
             AssistantSyncHelper.takeIf { it.shouldSync() }?.sync(
                 true,
@@ -4665,8 +4665,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                 null
             )
         }
-        getSessionTracker().start()
-        ratingDialog?.onStart()
+        AppSessionHelper.instance.resumeSession()
+        ratingDialog?.loadRatingIfMissing()
         observeLiveData()
         if (hmePref.isUnifiedCoachChatEnabled) {
             getStreamChatViewModel().getUnreadMessages().observe(
@@ -4679,21 +4679,21 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             val lastSyncPreference = LastSyncPreference.getInstance()
             if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcLastSyncTs())) {
                 activityHealthConnectViewModel.syncActivities(lifecycle, 7, true) {
-                    onActivitySyncComplete(lastSyncPreference, it)
+                    if (it) lastSyncPreference.markHcSynced()
                 }
             }
             if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcVitalsLastSyncTs())) {
                 if (vitalsHealthConnectViewModel.getSyncListener() == null) {
-                    vitalsHealthConnectViewModel.setSyncListener { onVitalsSyncComplete(lastSyncPreference, it) }
+                    vitalsHealthConnectViewModel.setSyncListener { if (it) lastSyncPreference.markHcVitalsSynced() }
                 }
                 vitalsHealthConnectViewModel.syncVitals(lifecycle)
             }
             if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getHcWaterLastSyncTs())) {
                 lifecycleScope.launchWhenStarted {
                     val waterLoggedInUnits = activityHealthConnectViewModel
-                        .getHydrationRepository()
+                        .getRepo()
                     HealthConnectHydrationSyncHelper
-                        .syncHydration(waterLoggedInUnits, 7, true, false) {
+                        .checkAndSyncWaterForDays(waterLoggedInUnits, 7, true, false) {
                             lastSyncPreference.markHcWaterSynced()
                         }
                 }
@@ -4702,7 +4702,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         scheduleDeferredTasks(7_500)
         if (profile.isSignedIn) {
-            UserSyncManager.getInstance().syncIfRequired()
+            ProfileFetchJobIntentService.enqueueProfileFetch(this, false, false)
         }
 
         trackDashboardStart()
@@ -4721,8 +4721,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         cancelScheduledTasks()
 
         EventBusUtils.unregisterSafely(this)
-        getTrackerSyncHelper().refresh()
-        getSessionTracker().stop()
+        FoodLogSyncController.getInstance().request(false)
+        AppSessionHelper.instance.scheduleDelayedCheck()
 
         binding.fabContainer.animate().setListener(null)
         binding.fabOverlay.animate().setListener(null)
@@ -4766,7 +4766,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * some of the three style changes applied.
      */
     fun applyToolbarStyle(whiteTint: Boolean, isWhiteAppBar: Boolean, shouldShowHelp: Boolean) = try {
-        binding.toolbar.overflowIcon = if (whiteTint) fabIconDrawable else placeholderDrawable
+        binding.toolbar.overflowIcon = if (whiteTint) getFabIconDrawable() else placeholderDrawable
         binding.layoutHelp.root?.isVisible = shouldShowHelp
         binding.appBar.setBackgroundColor(if (isWhiteAppBar) Color.WHITE else Color.TRANSPARENT)
     } catch (e: Throwable) {
@@ -4940,6 +4940,224 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
 
+
+
+    private fun findImmunityTabFragment(): WebViewFragment? =
+        supportFragmentManager.findFragmentByTag("OtherTabFragmentTag") as? WebViewFragment
+
+    /** Unread coach messages and group chat messages, shown as badges on the bottom navigation. */
+    private fun updateNotificationCount() {
+        initRatingSheet()
+        updateGroupChatBadge()
+    }
+
+    /** Flags that belong to the intent being handled; a new intent starts from them unset. */
+    private fun resetIntentState() {
+        isDeepLinkHandled = false
+        isReferralHandled = false
+        pendingAction = null
+        overrideFtPopup = false
+    }
+
+    private fun isDiaryTabSelected(): Boolean = selectedTab == 0
+
+    /** The reminder menu item shows the reminders state; the menu is rebuilt to show it. */
+    private fun updateReminderIcon() {
+        invalidateOptionsMenu()
+    }
+
+    private val unreadMessagesObserver by lazy {
+        Observer<Int> { unreadCount -> DashboardHelper.setUnreadBadge(unreadCount ?: 0, binding.bottomNav) }
+    }
+
+    private fun getUnreadMessagesObserver(): Observer<Int> = unreadMessagesObserver
+
+    /** The elevation threshold: the bottom navigation lifts once the page is scrolled past a tab's height. */
+    private val bottomTabCount: Int
+        get() = binding.bottomNav.height
+
+
+    /** A Google Fit resync flagged while the screen was away runs when it returns. */
+    private fun checkPendingSync() {
+        if (localUtils.isGoogleFitConnected() && FitSyncPreference.getInstance().isResyncRequired()) {
+            onDashboardRefresh(false)
+        }
+    }
+
+    /** The coach chat's realtime connection, opened in onCreate, is closed with the dashboard. */
+    private fun releaseRealtimeChat() {
+        if (hmePref.isUnifiedCoachChatEnabled) {
+            GetStreamUtils.disconnectChatClient(this)
+        }
+    }
+
+
+    /** True on the first resume after the dashboard is created: its start-up work goes before any popup. */
+    private val isAppWarmUp: Boolean
+        get() = isFirstResume
+
+    /** The update banner overlay is on screen. */
+    private val isOverlayShowing: Boolean
+        get() = binding.overlayFrame.isVisible
+
+    /** The fit fest workout video card is on screen. */
+    private val isUserWorkoutCardEnabled: Boolean
+        get() = miniVideoBinding?.root?.isVisible == true
+
+    /** The food tracker onboarding is still being shown to the user. */
+    private val isOnboardingShared: Boolean
+        get() = !persistenceRepository.isCompleteLanleTorOb()
+
+    /** A card fragment pushed over the whole dashboard (the skipped food tracker card) is showing. */
+    private fun isCommunityPushFragVisible(): Boolean =
+        supportFragmentManager.findFragmentByTag(LanleTorSkipCardFragment::class.java.name)?.isVisible == true
+
+    /** A free trial showcase recorded while it had to wait is shown once nothing covers the FAB. */
+    private fun shouldShowCoachMark(): Boolean = pendingFtShowcase
+
+    private fun canShowCoachMark(): Boolean = !isFinishing && !binding.actionMenu.isExpanded()
+
+    private fun showCoachMark() {
+        pendingFtShowcase = false
+        showcaseView?.show()
+    }
+
+    /** A user whose registration is not done goes back to onboarding, as the launcher sends them. */
+    private fun isOnboardingRequired(): Boolean {
+        if (profile.isRegistrationDone) return false
+        ObV2Helper.launchOnboarding(this, abTests)
+        finish()
+        return true
+    }
+
+    /** The help link under the dashboard is handled by onClick, like the title bar's help. */
+    private fun setupNeedHelp() {
+        binding.layoutNeedHelp.tvNeedHelp.setOnClickListener(this)
+    }
+
+    private fun clearBadgeState() {
+        binding.bottomNav.removeBadge(binding.bottomNav.selectedItemId)
+    }
+
+    private fun trackDashboardStart() {
+        ScreenTracker.trackScreen("", DashboardActivity::class.java.simpleName)
+    }
+
+    private val deferredTasksRunnable = Runnable { preloadInBackground() }
+
+    /** Background work that can wait until the dashboard has settled. */
+    private fun scheduleDeferredTasks(delayMillis: Long) {
+        binding.root.postDelayed(deferredTasksRunnable, delayMillis)
+    }
+
+    private fun cancelScheduledTasks() {
+        binding.root.removeCallbacks(deferredTasksRunnable)
+    }
+
+    /** The dashboard's start-up data (profile extras, plans, actions, referral, FAQ), loaded off the main thread. */
+    private fun preloadData() {
+        fetchStartupData()
+    }
+
+    /** Work done once the resumed dashboard is idle. */
+    private fun onResumeIdle(activity: DashboardActivity) {
+        activity.updateNetworkBanner()
+        activity.updateMeTab()
+    }
+
+    /** A popup took the screen on resume: showcases wait until it is gone. */
+    private fun onPriorityUiShown(activity: DashboardActivity) {
+        activity.ftPopupShown = true
+    }
+
+
+    /** Back from the free consultation funnel a free trial opened: the coach tab is rebuilt for it. */
+    private fun handlePromoResult(requestCode: Int, resultCode: Int) {
+        if ((requestCode == REQ_FC_FUNNEL_FROM_FT_FOOD || requestCode == REQ_FC_FUNNEL_FROM_FT_OB_FT) &&
+            resultCode == Activity.RESULT_OK
+        ) {
+            forceChange = true
+            refreshTabState()
+        }
+    }
+
+    private fun isPromoPopupShowing(): Boolean =
+        supportFragmentManager.findFragmentByTag(FreeTrialDialogFragment::class.java.name) != null
+
+
+    /** The referral banner fills the dashboard's banner slot while the user can refer friends. */
+    private fun showReferralBanner(container: ViewGroup) {
+        val tag = ReferralBannerFragment::class.java.name
+        if (!ReferralUtils.isEligibleForReferral()) {
+            container.visibility = View.GONE
+            return
+        }
+        container.visibility = View.VISIBLE
+        if (supportFragmentManager.findFragmentByTag(tag) == null) {
+            FragmentUtils.replaceFragmentWithTag(supportFragmentManager, ReferralBannerFragment(), container.id, tag)
+        }
+    }
+
+
+    /** The premium plan's first questions, when still to be answered, are asked on return to the dashboard. */
+    private fun showProfileCompletionSheetIfRequired(): Boolean {
+        val premiumPreference = PremiumPreference.getInstance()
+        if (!premiumPreference.isPremiumShowQuestions()) return false
+        premiumPreference.setPremiumShowQuestions(false).applyChanges()
+        PremiumOnboardingHelper.showQuestionnairePrompt(this, "dashboard", actionDialog)
+        return true
+    }
+
+    // --- Members the dashboard's code calls under these names ---
+
+    private fun getOnboardingViewModel(): DashboardOnboardingViewModel = onboardingViewModel
+
+    private fun getFancyShowCase(): FancyShowCaseView? = firstShowcase
+
+    private fun getSecondaryShowCase(): FancyShowCaseView? = showcaseView
+
+    /** Health Connect, once connected, takes over the height and weight sync from Google Fit. */
+    private fun isGoogleFitSyncDisabled(): Boolean = localUtils.isHealthConnectConnected()
+
+    /** The workout database is refreshed from the server at most once a day. */
+    private fun shouldUpdateWorkoutDb(): Boolean =
+        SyncTimeUtils.checkCanSyncForToday(LastSyncPreference.getInstance().workoutLastSyncTs)
+
+    /** Reloads the tracker cards (meals, calories, water, workout, fasting) for the diary date. */
+    private fun refreshTrackers(date: Calendar) {
+        trackerViewModel.loadMealTotals(date)
+        trackerViewModel.loadCaloriesPair(date)
+        trackerViewModel.loadWaterGoal(date)
+        trackerViewModel.loadWorkoutPair(profile, date)
+        trackerViewModel.loadValtaRiaStatus(date)
+    }
+
+    /** While the food tracker onboarding is pending, the FAB opens that onboarding screen. */
+    private fun refreshFab(onboardingScreen: Class<*>) {
+        binding.actionMenu.setOnMenuButtonClickListener {
+            getOnboardingViewModel().onFabInteracted()
+            startActivity(Intent(this, onboardingScreen))
+        }
+        binding.actionMenu.showMenuButton(true)
+    }
+
+    /** Sizes and places a floating video card the way the mini player is placed. */
+    private fun applyFloatingLayout(videoBinding: ViewBinding) {
+        val root = videoBinding.root
+        try {
+            root.translationZ = 0f
+            root.translationX = miniPlayerTranslationX.toFloat()
+            val params = root.layoutParams as ViewGroup.MarginLayoutParams
+            params.width = (resources.displayMetrics.widthPixels * 0.4f).toInt()
+            params.height = (resources.displayMetrics.heightPixels * 0.4f).toInt()
+            params.marginStart = resources.getDimensionPixelSize(AppDimens.miniPlayerMarginStart)
+            params.bottomMargin = resources.getDimensionPixelSize(AppDimens.miniPlayerMarginBottom)
+            root.layoutParams = params
+        } catch (e: Throwable) {
+            CrashReporter.logException(e)
+        }
+    }
+
     companion object {
         @JvmField
         var lastTabSelection = 0
@@ -4964,7 +5182,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // Already on the dashboard, the tab is switched in place and no new activity is
             // started.
             if (activity is DashboardActivity) {
-                activity.selectDashboardTab(tabPosition)
+                activity.selectTab(tabPosition)
             } else {
                 // From any other screen the tab position is turned into its description text and
                 // carried in a fresh dashboard intent, so the receiving side works from that text
@@ -5036,7 +5254,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             }
 
             customBarBinding.root.setOnClickListener {
-                CalendarViewBottomSheet.show3(
+                CalendarViewBottomSheet.show(
                     activity.supportFragmentManager,
                     activity.calendarViewModel,
                     activity.diaryDate ?: CalendarSingleton.getCalendar()
@@ -5063,7 +5281,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
         private fun createActionBarClickListener(activity: DashboardActivity) =
             View.OnClickListener { view ->
-                onMenuTagClick(activity, view)
+                activity.handleFabOption(view.tag, false)
             }
 
         private fun createMenuButtonListener(activity: DashboardActivity) =
@@ -5178,8 +5396,8 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         @JvmStatic
         private fun completeSignupFlow(activity: DashboardActivity) {
             activity.profile.setFullSignupFlowDone(true)
-            BasePrefs.reset()
-            PremiumPreference.clear()
+            BaseHmePref.getInstance()
+            PremiumPreference.getInstance()
             // Touching the lazy properties creates them off the main thread
             activity.adRepository
             activity.phoneVerifyHelper
@@ -5210,7 +5428,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             if (areAllPermissionGranted) {
                 // The granted path does nothing if no diary date has been set yet.
                 activity.diaryDate?.let {
-                    activity.trackerViewModel.onGalleryPermissionGranted(it)
+                    activity.trackerViewModel.toggleSnapForDiary(it)
                 }
             } else {
                 // The rationale dialog is shown only when the system allows a rationale and the
@@ -5244,7 +5462,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         private fun createPresenter(activity: DashboardActivity): DashboardRepository {
             return DashboardRepository(
                 AppDashboardPref.instance,
-                activity.healthDataRepository,
+                activity.preferenceHelper,
                 BaseHmePref.getInstance(),
                 activity.profile
             )
