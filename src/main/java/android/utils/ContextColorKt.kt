@@ -1,3 +1,5 @@
+@file:JvmName("ContextColorKt")
+
 package android.utils
 
 import android.content.Context

@@ -29,7 +29,7 @@ class FeatureAvailabilityUseCase : BaseApiRequest<Boolean, Response<FeatureFlags
           // for it.
           val result: FeatureFlags = response.body() ?: return
           FeatureAvailabilityUtils.applyKillSwitchData(result)
-          HmePref.getInstance().featureAvailabilityDataAvailable = true
+          HmePref.getInstance().isFeatureAvailabilityDataAvailable = true
         }
         // Posted after the flags are applied, so listeners see the updated preference state.
         SignInResultEvent(response.isSuccessful).post()

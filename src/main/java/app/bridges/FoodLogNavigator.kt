@@ -21,7 +21,7 @@ class FoodLogNavigator() : FoodLogLauncher {
      * yet.
      */
     override fun isEnabled(context: Context): Boolean =
-        !FeatureFlagPreferences.getInstance().firstTimeExpEnabled() || DashboardV3Preference(context).isFirstTimeExpFinished
+        !FeatureFlagPreferences.getInstance().firstTimeExpEnabled || DashboardV3Preference(context).isFirstTimeExpFinished()
 
     /**
      * Opens the nutrition picker at the shared calendar's current time under the "cgm_insights"

@@ -20,7 +20,7 @@ class GoalViewModel(private val goalUseCase: WeightSnapshotProvider) : BaseViewM
 
     fun fetchGoal() {
         goalUseCase.fetchSnapshot()
-            .H(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<GoalSettingsUiModel>() {
                 override fun onSuccess(result: GoalSettingsUiModel) {
@@ -55,7 +55,7 @@ class GoalViewModel(private val goalUseCase: WeightSnapshotProvider) : BaseViewM
             "overall_user_goal_setting_screen",
             EventMapBuilder.create(2)
                 .put("user_actions", action)
-                .put("user_type", utils.getString())
+                .put("user_type", utils.getValue())
                 .build()
         )
     }
@@ -65,7 +65,7 @@ class GoalViewModel(private val goalUseCase: WeightSnapshotProvider) : BaseViewM
             "overall_user_goal_setting_screen",
             EventMapBuilder.create(2)
                 .put("source", source)
-                .put("user_type", utils.getString())
+                .put("user_type", utils.getValue())
                 .build()
         )
     }

@@ -73,7 +73,7 @@ object PfcfGratificationHelper {
             ) {
                 val value = classifyMacros(macrosValue)
                 if (value == 0) {
-                    GratificationActivity.start(context, "pfcf")
+                    GratificationActivity.startWithActivity(context, "pfcf")
                 } else if (value == 1) {
                     // The progress text is the day's protein sum rounded to a whole number, for
                     // example 47.6 becomes "48".

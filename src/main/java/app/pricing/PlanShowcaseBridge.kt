@@ -370,7 +370,7 @@ internal class PlanShowcaseBridge(
         // Returns true only when the exit offer screen was launched. Every other path returns
         // false.
         return if (availableMonth != null && cpPlan != null && isExitOfferDue(cpPlan, availableMonth, isPitchedPlan)) {
-            PlanExitOfferActivity.launcher.launch(context, "back_press", cpPlan);true
+            PlanExitOfferActivity.launch(context, "back_press", cpPlan);true
         } else {
             false
         }

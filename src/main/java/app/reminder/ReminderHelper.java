@@ -225,19 +225,19 @@ public class ReminderHelper {
                         // The general food reminder follows the category switch plus its default
                         // option. It does not use the per meal options array.
                         case 1000:
-                            com.obvivio.basic.reminder.data.model.ReminderSettingsData reminderSettingsData = schedules.getFoodSettings();
-                            return reminderSettingsData == null || !reminderSettingsData.isEnabled() || reminderSettingsData.getDefaultOption() == null || !reminderSettingsData.getDefaultOption().isEnabled();
+                            com.obvivio.basic.reminder.data.model.ReminderSettingsData reminderSettingsData = schedules.getFoodSchedule();
+                            return reminderSettingsData == null || !reminderSettingsData.getStatus() || reminderSettingsData.getRemindOnce() == null || !reminderSettingsData.getRemindOnce().getStatus();
 
                         // Meal ids map to positions in the food options array: 1001 to index 0,
                         // 1002 to 1, 1003 to 2, 1004 to 3 and 1005 to 4. Reordering the options in
                         // the saved settings changes which meal each index controls.
                         case 1001:
-                            reminderSettingsData = schedules.getFoodSettings();
+                            reminderSettingsData = schedules.getFoodSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
                                 // Both the food category and the single meal option must be on.
                                 // Either one off leaves the reminder disabled.
-                                if (reminderSettingsData.isEnabled() && reminderOptions[0].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[0].getStatus()) {
                                     return false;
                                 }
                             }
@@ -245,10 +245,10 @@ public class ReminderHelper {
 
 
                         case 1002:
-                            reminderSettingsData = schedules.getFoodSettings();
+                            reminderSettingsData = schedules.getFoodSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[1].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[1].getStatus()) {
                                     return false;
                                 }
                             }
@@ -256,30 +256,30 @@ public class ReminderHelper {
 
 
                         case 1003:
-                            reminderSettingsData = schedules.getFoodSettings();
+                            reminderSettingsData = schedules.getFoodSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[2].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[2].getStatus()) {
                                     return false;
                                 }
                             }
                             return true;
 
                         case 1004:
-                            reminderSettingsData = schedules.getFoodSettings();
+                            reminderSettingsData = schedules.getFoodSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[3].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[3].getStatus()) {
                                     return false;
                                 }
                             }
                             return true;
 
                         case 1005:
-                            reminderSettingsData = schedules.getFoodSettings();
+                            reminderSettingsData = schedules.getFoodSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[4].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[4].getStatus()) {
                                     return false;
                                 }
                             }
@@ -289,23 +289,23 @@ public class ReminderHelper {
                         // default option of their category, not the options array.
                         case 2000:
                             reminderSettingsData = schedules.getWorkoutSettings();
-                            return reminderSettingsData == null || !reminderSettingsData.isEnabled() || reminderSettingsData.getDefaultOption() == null || !reminderSettingsData.getDefaultOption().isEnabled();
+                            return reminderSettingsData == null || !reminderSettingsData.getStatus() || reminderSettingsData.getRemindOnce() == null || !reminderSettingsData.getRemindOnce().getStatus();
 
                         case 3000:
                             reminderSettingsData = schedules.getStepsSettings();
-                            return reminderSettingsData == null || !reminderSettingsData.isEnabled() || reminderSettingsData.getDefaultOption() == null || !reminderSettingsData.getDefaultOption().isEnabled();
+                            return reminderSettingsData == null || !reminderSettingsData.getStatus() || reminderSettingsData.getRemindOnce() == null || !reminderSettingsData.getRemindOnce().getStatus();
 
                         case 4001:
-                            reminderSettingsData = schedules.getWeightSettings();
-                            return reminderSettingsData == null || !reminderSettingsData.isEnabled() || reminderSettingsData.getDefaultOption() == null || !reminderSettingsData.getDefaultOption().isEnabled();
+                            reminderSettingsData = schedules.getWeightSchedule();
+                            return reminderSettingsData == null || !reminderSettingsData.getStatus() || reminderSettingsData.getRemindOnce() == null || !reminderSettingsData.getRemindOnce().getStatus();
 
                         // The monthly weight reminder reads index 0 of the weight options array,
                         // while the weekly one at 4001 reads the default option.
                         case 4002:
-                            reminderSettingsData = schedules.getWeightSettings();
+                            reminderSettingsData = schedules.getWeightSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[0].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[0].getStatus()) {
                                     return false;
                                 }
                             }
@@ -314,46 +314,46 @@ public class ReminderHelper {
                         // The weekly health log reminder reads index 0 of the options array, and
                         // the monthly one at 5301 reads the default option.
                         case 5300:
-                            reminderSettingsData = schedules.getRenmeNexSettings();
+                            reminderSettingsData = schedules.resolveHealthSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[0].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[0].getStatus()) {
                                     return false;
                                 }
                             }
                             return true;
 
                         case 5301:
-                            reminderSettingsData = schedules.getRenmeNexSettings();
+                            reminderSettingsData = schedules.resolveHealthSchedule();
                             // The same rule as the one line default checks, written out. The
                             // category and its default option must both be enabled.
-                            if (reminderSettingsData != null && reminderSettingsData.isEnabled() && reminderSettingsData.getDefaultOption() != null) {
-                                com.obvivio.basic.reminder.data.model.ReminderOption reminderOption = reminderSettingsData.getDefaultOption();
-                                return !reminderOption.isEnabled();
+                            if (reminderSettingsData != null && reminderSettingsData.getStatus() && reminderSettingsData.getRemindOnce() != null) {
+                                com.obvivio.basic.reminder.data.model.ReminderOption reminderOption = reminderSettingsData.getRemindOnce();
+                                return !reminderOption.getStatus();
                             }
                             return true;
 
                         case 5000:
-                            reminderSettingsData = schedules.getWaterSettings();
-                            return reminderSettingsData == null || !reminderSettingsData.isEnabled() || reminderSettingsData.getDefaultOption() == null || !reminderSettingsData.getDefaultOption().isEnabled();
+                            reminderSettingsData = schedules.getWaterSchedule();
+                            return reminderSettingsData == null || !reminderSettingsData.getStatus() || reminderSettingsData.getRemindOnce() == null || !reminderSettingsData.getRemindOnce().getStatus();
 
                         // Water ids 5001 and 5002 read options index 0 and 1. Id 5000 uses the
                         // default option instead.
                         case 5001:
-                            reminderSettingsData = schedules.getWaterSettings();
+                            reminderSettingsData = schedules.getWaterSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[0].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[0].getStatus()) {
                                     return false;
                                 }
                             }
                             return true;
 
                         case 5002:
-                            reminderSettingsData = schedules.getWaterSettings();
+                            reminderSettingsData = schedules.getWaterSchedule();
                             if (reminderSettingsData != null && reminderSettingsData.getOptions() != null) {
                                 com.obvivio.basic.reminder.data.model.ReminderOption[] reminderOptions = reminderSettingsData.getOptions();
-                                if (reminderSettingsData.isEnabled() && reminderOptions[1].isEnabled()) {
+                                if (reminderSettingsData.getStatus() && reminderOptions[1].getStatus()) {
                                     return false;
                                 }
                             }
@@ -470,7 +470,7 @@ public class ReminderHelper {
                             R.drawable.ic_food_notification_icon,
                             reminderId,
                             ReminderUtils.getMealTrackIntent(context, breakfastId,
-                                    data.getTitle(), data.getParamValue()),
+                                    data.getTitle(), data.getReminderParamValueData()),
                             bundle);
 
                     // The shown event is recorded while the builder is made, before
@@ -496,7 +496,7 @@ public class ReminderHelper {
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, msSnackId, data.getTitle(), data.getParamValue()), bundleMS);
+                            ReminderUtils.getMealTrackIntent(context, msSnackId, data.getTitle(), data.getReminderParamValueData()), bundleMS);
 
                     ReminderUtils.trackMealReminderShown(context);
                     break;
@@ -520,7 +520,7 @@ public class ReminderHelper {
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, lunchMealId, data.getTitle(), data.getParamValue()), bundleL);
+                            ReminderUtils.getMealTrackIntent(context, lunchMealId, data.getTitle(), data.getReminderParamValueData()), bundleL);
 
                     ReminderUtils.trackMealReminderShown(context);
                     break;
@@ -544,7 +544,7 @@ public class ReminderHelper {
                             R.drawable.ic_food_notification_icon,
                             reminderId,
                             ReminderUtils.getMealTrackIntent(context, esSnackId,
-                                    data.getTitle(), data.getParamValue()),
+                                    data.getTitle(), data.getReminderParamValueData()),
                             bundleES);
 
                     ReminderUtils.trackMealReminderShown(context);
@@ -572,7 +572,7 @@ public class ReminderHelper {
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, dinnerMealId, data.getTitle(), data.getParamValue()), bundleD);
+                            ReminderUtils.getMealTrackIntent(context, dinnerMealId, data.getTitle(), data.getReminderParamValueData()), bundleD);
 
                     ReminderUtils.trackMealReminderShown(context);
                     break;
@@ -707,7 +707,7 @@ public class ReminderHelper {
                             R.drawable.ic_water_large_notification_icon,
                             R.drawable.ic_water_notification_icon,
                             reminderId,
-                            createWaterIntent(data.getTitle(), data.getParamValue()),
+                            createWaterIntent(data.getTitle(), data.getReminderParamValueData()),
                             null);
                     ReminderUtils.trackWaterReminderShown(context);
                     break;
@@ -726,7 +726,7 @@ public class ReminderHelper {
                             R.drawable.ic_water_large_notification_icon,
                             R.drawable.ic_water_notification_icon,
                             reminderId,
-                            createWaterIntent(data.getTitle(), data.getParamValue()),
+                            createWaterIntent(data.getTitle(), data.getReminderParamValueData()),
                             null);
                     ReminderUtils.trackWaterReminderShown(context);
                     break;
@@ -745,7 +745,7 @@ public class ReminderHelper {
                             R.drawable.ic_water_large_notification_icon,
                             R.drawable.ic_water_notification_icon,
                             reminderId,
-                            createWaterIntent(data.getTitle(), data.getParamValue()),
+                            createWaterIntent(data.getTitle(), data.getReminderParamValueData()),
                             null);
                     ReminderUtils.trackWaterReminderShown(context);
                     break;
@@ -776,7 +776,7 @@ public class ReminderHelper {
         // Title and message are sent to showNotification in that order.
         ReminderScheduler.showNotification(context, builder, new String[]{data.getTitle(), data.getMessage()}, reminderId);
 
-        ReminderParamValueData paramValueData = data.getParamValue();
+        ReminderParamValueData paramValueData = data.getReminderParamValueData();
 
         // The rem_sent event is sent only when the text provider attached param values. The
         // notification is already shown either way.

@@ -27,12 +27,12 @@ object AppThemeSync {
             .subscribe(object : ErrorAwareObserver<app.actions.AppConfigApi.AppConfigsResponse>() {
                 override fun onSuccess(appConfigResponse: app.actions.AppConfigApi.AppConfigsResponse) {
                     super.onSuccess(appConfigResponse)
-                    val themeConfig = appConfigResponse.getAppThemesConfig()
+                    val themeConfig = appConfigResponse.appThemesConfigResponse
                     // A response without a theme config leaves the current theme untouched.
                     if (themeConfig != null) {
                         // Only the first theme in the config is applied; an empty list passes null
                         // to the theme manager.
-                        themeManager.setThemeConfig(themeConfig.getThemes().firstOrNull())
+                        themeManager.setThemeConfig(themeConfig.appThemes.firstOrNull())
                     }
                 }
             })

@@ -21,6 +21,9 @@ import onboarding.prefs.DiyObPreferences
  * Gives coach onboarding its preferences, user state and remote fetches behind one interface.
  */
 interface CoachOnboardingDataSource {
+    /** The signed-in user's profile. */
+    val profile: Profile
+
     fun getFaPreference(): FeatureFlagPreferences
     fun getPremiumPreference(): PremiumPreference
     fun isPremiumUser(): Boolean

@@ -67,7 +67,7 @@ class InsightViewModel(
         // Checks if any local logs (food or workout) are waiting to sync to the server.
         // If pending, throws [InsightPendingSyncException].
         Completable.fromCallable {
-            val syncChecker = BaseApplication.AppComponentHolder.getInstance().getLogSyncChecker()
+            val syncChecker = BaseApplication.AppComponentHolder.getInstance().planBudgetProvider()
             val isFoodLogSyncPending =
                 syncChecker?.isFoodLogSyncPending(dateString) ?: false
             val isWorkoutLogSyncPending =

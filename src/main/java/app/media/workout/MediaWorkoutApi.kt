@@ -28,11 +28,11 @@ class MediaWorkoutApi private constructor() : WorkoutPreferenceRepository {
     }
 
     override fun getUserPreferences(): Single<UserWorkoutPreferenceModel> {
-        return api.userPreference
+        return api.getUserPreference()
     }
 
-    override fun getPreferenceOptions(): Single<WorkoutQuestionsModel> {
-        return api.preferenceQuestions
+    override fun getPreferenceOptions(): Single<WorkoutQuestionsModel?> {
+        return api.getPreferenceQuestions().map<WorkoutQuestionsModel?> { it }
     }
 
     /**

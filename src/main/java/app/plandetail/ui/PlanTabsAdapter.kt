@@ -64,7 +64,7 @@ class PlanTabsAdapter(
                 post {
                     try {
                         for (plan in plans) {
-                            if (plan.isFree) {
+                            if (plan.free) {
                                 selectedIndex = plans.indexOf(plan)
                             }
                         }

@@ -26,7 +26,7 @@ class PlansAdapter(context: Context, private val isPitchedPlan: Boolean, private
 
     override fun getItemCount() = list.size
     override fun onBindViewHolder(holder: PlanCardHolder, position: Int) {
-        PlanCardRenderer.instance.bindOtherPlanCard(holder.binding, list[position], clickListener)
+        PlanCardRenderer.bindOtherPlanCard(holder.binding, list[position], clickListener)
     }
 
     /**

@@ -35,9 +35,9 @@ import app.base.rx.Schedulers;
 
 public class PlansApiClient {
 
-    private static PlansApiService apiV2Service;
-    private static PlansApiService apiV3Service;
-    private static PlansApiService cacheService;
+    private static PlanApi apiV2Service;
+    private static PlanApi apiV3Service;
+    private static PlanApi cacheService;
 
     /**
      * Posts a SubmitResultEvent in every path: false when the upgrade card flag is off or the
@@ -46,7 +46,7 @@ public class PlansApiClient {
      */
     public static void syncCarousels(boolean force) {
         CategoryPlansPreference prefs = CategoryPlansPreference.getInstance();
-        if (!FeatureFlagPreferences.getInstance().upgradeCard()) {
+        if (!FeatureFlagPreferences.getInstance().getUpgradeCard()) {
             new SubmitResultEvent(false).send();
             // With the flag off, cached carousels are cleared so an earlier list is not shown.
             prefs.setCarouselList(null).applyChanges();
@@ -101,25 +101,25 @@ public class PlansApiClient {
      * The three service getters create their instance lazily and keep it in a static field. They
      * have no locking, so two threads racing on the first call may each build one.
      */
-    private static PlansApiService getCacheService() {
+    private static PlanApi getCacheService() {
         if (cacheService == null) {
-            cacheService = BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(PlansApiService.class);
+            cacheService = BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(PlanApi.class);
         }
 
         return cacheService;
     }
 
-    private static PlansApiService getV2Service() {
+    private static PlanApi getV2Service() {
         if (apiV2Service == null) {
-            apiV2Service = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(PlansApiService.class);
+            apiV2Service = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(PlanApi.class);
         }
 
         return apiV2Service;
     }
 
-    private static PlansApiService getV3Service() {
+    private static PlanApi getV3Service() {
         if (apiV3Service == null) {
-            apiV3Service = BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(PlansApiService.class);
+            apiV3Service = BaseApiUtils.getAuthorizedApiRetrofitAdapterV3().create(PlanApi.class);
         }
 
         return apiV3Service;
@@ -130,12 +130,12 @@ public class PlansApiClient {
     }
 
     public static Single<Response<PauseSummary>> fetchPlanDetails() {
-        return getCacheService().getPlanDetails();
+        return getCacheService().getPausePlanDetails();
     }
 
     @NonNull
     public static Single<Response<List<Carousel>>> fetchCarousels() {
-        return getCacheService().getCarousels();
+        return getCacheService().getUpgradeCards();
     }
 
     public static Observable<Response<VerifyPremiumResponse>> verifyPremium(String receiptId) {
@@ -147,14 +147,14 @@ public class PlansApiClient {
      * adapter.
      */
     public static Single<Response<JsonElement>> fetchPlanConfig(String planOptionId, String activatedPlanId) {
-        return getCacheService().getPlanConfig(new PauseDetails(planOptionId, activatedPlanId));
+        return getCacheService().pausePlan(new PauseDetails(planOptionId, activatedPlanId));
     }
 
     public static Single<Response<RequestPlanActivationResponse>> activatePlan(RequestPlanActivationData activationRequest) {
-        return getV2Service().activatePlan(activationRequest);
+        return getV2Service().requestPlanActivation(activationRequest);
     }
 
     public static Single<Response<JsonElement>> fetchRawConfig() {
-        return getCacheService().getRawConfig(new JsonObject());
+        return getCacheService().resumePlan(new JsonObject());
     }
 }

@@ -4078,6 +4078,22 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     // The web tab (TabWebFragment) reports its page loads and scrolling and asks about sharing.
+    /**
+     * Shows the bottom tab at [position] (0 home, 1 coach, 2 me, 3 customized, 4 more) with this
+     * screen's own tab views and keeps it as the selected tab; [isUserClick] tells a tap from a
+     * switch the app made.
+     */
+    fun switchToTab(position: Int, isUserClick: Boolean) {
+        when (position) {
+            1 -> setTabBarVisible(isUserClick)
+            2 -> showMeTab()
+            3 -> showImmunityTab(isUserClick)
+            4 -> showMoreTab()
+            else -> showDashboardTab()
+        }
+        selectedTab = position
+    }
+
     fun onTabPageLoaded(source: String?) = sendTabVisitEvent(source)
 
     /** A web tab opened in the dashboard reports the source it was opened from. */
