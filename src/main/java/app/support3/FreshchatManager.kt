@@ -91,7 +91,7 @@ internal object FreshchatManager {
                 )
                 put(
                     prefixKey("medical_conditions"),
-                    HMeStringUtils.getCommaSeparatedStringFromArray(ProfileExtrasPref.getInstance().medicalConditions)
+                    HMeStringUtils.getCommaSeparatedStringFromArray(ProfileExtrasPref.getInstance().checkedMedicalConditionTags.toTypedArray())
                 )
                 put(prefixKey("corporate_id"), profile.corporateId.toString())
                 put(

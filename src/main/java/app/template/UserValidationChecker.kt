@@ -109,7 +109,7 @@ object UserValidationChecker {
                 "medical_conditions" -> {
                     // This rule reads saved profile extras and ignores userData. It matches when
                     // any saved condition equals validUserValue, ignoring case.
-                    val savedMedicalConditions = ProfileExtrasPref.getInstance().medicalConditions
+                    val savedMedicalConditions = ProfileExtrasPref.getInstance().checkedMedicalConditionTags
                     if (savedMedicalConditions.isNullOrEmpty())
                         return false
                     val validUserValue = userValidation.validUserValue

@@ -415,7 +415,7 @@ object DashboardHelper {
     /** Updates feeds header adapter only when the filtered sources change. */
     @JvmStatic
     fun updateFeedsHeader(feedsHeaderRvAdapter: FeedsAdapter, feedSources: List<FeedSource>) {
-        val appConfig = AppConfigPreference.getInstance().appConfigData
+        val appConfig = AppConfigPreference.getInstance().appConfigData2
         // The filtered list is compared by equality so an unchanged list does not reset the
         // adapter's sources.
         if (FeedUtils.filterExcludedSources(feedSources, appConfig) != feedsHeaderRvAdapter.feedSources) {
@@ -705,7 +705,7 @@ object DashboardHelper {
         }
 
         val uri: Uri
-        uri = FeedsDatabaseProvider.getFeedsUris()
+        uri = FeedsDatabaseProvider.getContentFeedsUri()
 
         return CursorLoader(context, uri, null, selection, selectionArgs, sortOrder)
     }

@@ -87,7 +87,7 @@ fun saveSyncResult(
     sleepTrackerPreference.hasSynced = true
 
     // Broadcasts once per date, so observers refresh after the data is already written.
-    for (date in getLoggedDates(logs)) {
+    for (date in getLoggedDateStrings(logs)) {
         broadcastSleepLogged(date)
     }
 }

@@ -163,7 +163,7 @@ private fun SleepLog.getLogDuration(): Pair<Int, Int> {
     return TimeRangeUtils.getDurationBetweenDates(
         startTime ?: Date(),
         endTime ?: Date(),
-    )
+    ) ?: Pair(0, 0)
 }
 
 fun getLogStartCalendar(
@@ -466,5 +466,5 @@ fun shouldShowSleepGoalPrompt(
     faPreference: FeatureFlagPreferences,
     sleepTrackerPreference: SleepTrackerPreference,
 ): Boolean {
-    return faPreference.isSleepTrackerPluginAdded && !sleepTrackerPreference.isEnabled
+    return faPreference.sleepTracker && !sleepTrackerPreference.isEnabled
 }
