@@ -2,7 +2,7 @@ package app.budget3
 
 import app.budget.BudgetRepository
 import app.budget.BudgetRepositoryImpl
-import storage.PreferenceStore
+import app.preference.PreferenceStore
 
 internal object UseCaseProvider {
     /**

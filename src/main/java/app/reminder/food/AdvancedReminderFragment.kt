@@ -246,7 +246,7 @@ class AdvancedReminderFragment : BaseReminderFragment<HeaderFooterBinding2>(), V
         // Labels and listeners are bound only for a "time" option, but the time is stored for
         // every option.
         if (reminderDetail?.remindOnce?.type.equals("time", ignoreCase = true)) {
-            row.titleText.text = reminderDetail?.remindOnce?.title
+            row.titleText.text = reminderDetail?.remindOnce?.name
             row.titleText.setOnClickListener(this)
             row.checkBox.isChecked = reminderDetail?.remindOnce?.status ?: false
             row.checkBox.setOnCheckedChangeListener(this)

@@ -359,7 +359,7 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
 
         // The reminder text is rebuilt from the updated settings before the wrapper is saved, so
         // the text matches the new day and date.
-        reminderSettings?.let { it.reminderText = ReminderTextFormatter.getRenmeNexReminderText(this.requireContext(), hlReminder = it) }
+        reminderSettings?.let { it.description = ReminderTextFormatter.getRenmeNexReminderText(this.requireContext(), hlReminder = it) }
         reminder?.reminder?.healthSchedule = reminderSettings
         reminder?.let { ReminderUtils.saveReminderConfig(it) }
 
