@@ -32,7 +32,7 @@ object AppThemeSync {
                     if (themeConfig != null) {
                         // Only the first theme in the config is applied; an empty list passes null
                         // to the theme manager.
-                        themeManager.setThemeConfig(themeConfig.appThemes.firstOrNull())
+                        themeManager.setThemeConfig(themeConfig.appThemes.firstOrNull()?.theme)
                     }
                 }
             })
