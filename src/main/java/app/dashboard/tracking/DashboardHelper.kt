@@ -415,7 +415,7 @@ object DashboardHelper {
     /** Updates feeds header adapter only when the filtered sources change. */
     @JvmStatic
     fun updateFeedsHeader(feedsHeaderRvAdapter: FeedsAdapter, feedSources: List<FeedSource>) {
-        val appConfig = AppConfigPreference.getInstance().appConfigData
+        val appConfig = AppConfigPreference.getInstance().appConfigData2
         // The filtered list is compared by equality so an unchanged list does not reset the
         // adapter's sources.
         if (FeedUtils.filterExcludedSources(feedSources, appConfig) != feedsHeaderRvAdapter.feedSources) {
@@ -705,7 +705,7 @@ object DashboardHelper {
         }
 
         val uri: Uri
-        uri = FeedsDatabaseProvider.getFeedsUris()
+        uri = FeedsDatabaseProvider.getContentFeedsUri()
 
         return CursorLoader(context, uri, null, selection, selectionArgs, sortOrder)
     }
@@ -947,6 +947,15 @@ object DashboardHelper {
         // The master feeds flag must be on before any section flag counts.
         if (faPref.feeds.not()) return false
         return faPref.customFeeds || faPref.globalFeeds || faPref.testimonialFeeds
+    }
+
+    /**
+     * The dashboard's tracker feedback prompt shows until the user has either answered it or
+     * dismissed it once.
+     */
+    @JvmStatic
+    fun shouldShowRatingPrompt(hmePref: HmePref, trackerPref: TrackerFeedbackPreference): kotlin.Boolean {
+        return !trackerPref.dashboardFeedbackIgnored && !trackerPref.dashboardFeedbackSubmitted
     }
 
     /**
