@@ -100,6 +100,17 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
         weightCache.clearEntries()
     }
 
+    /**
+     * True once a measure graph has loaded; until then every graph load counts as the first one.
+     */
+    var isGraphLoaded = false
+        private set
+
+    /** Called by the screen on each successful measure graph result; ends the first-load state. */
+    fun markGraphLoaded() {
+        isGraphLoaded = true
+    }
+
     fun deleteWeightImage(storageDateFormatString: String) {
         WeightLogRepository.deleteByUrl(ApiUrls().getWeightImageLogURL(storageDateFormatString, true))
             .compose(Schedulers.ioToMainObservable())

@@ -70,14 +70,14 @@ class ZenveTecStore(faPreference: FeatureFlagPreferences) : ZenveTecRepository {
         yogaInfoListItem: YogaInfoItem,
         contentResolver: ContentResolver
     ): Single<YogaInfoItem> {
-        return planRepo.fetchAndSaveLog(yogaInfoListItem, contentResolver)
+        return planRepo.removeWorkoutLog(yogaInfoListItem, contentResolver)
     }
 
     fun loadYogaItems(
         yogaInfoList: List<YogaInfoItem>,
         contentResolver: ContentResolver
     ): Single<List<YogaInfoItem>> {
-        return planRepo.saveAllYogaInfos(yogaInfoList, contentResolver)
+        return planRepo.removeWorkoutLogs(yogaInfoList, contentResolver)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
     }

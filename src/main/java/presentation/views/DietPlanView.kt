@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.string as StringIds
 import app.guide.ui.AiDietPlanItem
-import app.guide.ui.AiDietPlanUiData
+import app.guide.ui.AIDietPlanUIData as AiDietPlanUiData
 import app.guide.ui.MealCardUIData
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import java.util.Locale

@@ -18,7 +18,7 @@ import util.livedata.ConsumableState
 
 class PreferenceViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val repository: WorkoutPreferenceRepository = MediaWorkoutApi.repository
+    private val repository: WorkoutPreferenceRepository = MediaWorkoutApi.create()
 
     private val preferenceListState = MutableLiveData<ConsumableState<WorkoutQuestionsModel>>()
     private val _preferenceModelState = MutableLiveData<ConsumableState<UserWorkoutPreferenceModel>>()
@@ -36,7 +36,7 @@ class PreferenceViewModel(application: Application) : BaseAndroidViewModel(appli
     val preferenceModelState:LiveData<ConsumableState<UserWorkoutPreferenceModel>> get() = _preferenceModelState
 
     fun loadPreferenceModel(){
-        repository.userPreferences.d(Schedulers.io()).a(object : ErrorAwareObserver<UserWorkoutPreferenceModel>() {
+        repository.getUserPreferences().subscribeOn(Schedulers.io()).observeOn(Schedulers.mainThread()).subscribe(object : ErrorAwareObserver<UserWorkoutPreferenceModel>() {
             override fun onSuccess(t: UserWorkoutPreferenceModel) {
                 super.onSuccess(t)
 
@@ -62,7 +62,7 @@ class PreferenceViewModel(application: Application) : BaseAndroidViewModel(appli
         })
     }
     fun loadPreferenceList(){
-        repository.preferenceOptions.d(Schedulers.io()).a(object : ErrorAwareObserver<WorkoutQuestionsModel>() {
+        repository.getPreferenceOptions().subscribeOn(Schedulers.io()).subscribe(object : ErrorAwareObserver<WorkoutQuestionsModel>() {
             override fun onSuccess(t: WorkoutQuestionsModel) {
                 super.onSuccess(t)
                 preferenceListState.postValue(ConsumableState.Success(t))
@@ -95,7 +95,7 @@ class PreferenceViewModel(application: Application) : BaseAndroidViewModel(appli
         val selectedPreference = _selectedPreference.value?:return
 
         // With no model yet, this starts from an empty list.
-        val list = _preferenceModel.value?.userWorkoutPreferences ?: arrayListOf()
+        val list = _preferenceModel.value?.userWorkoutPreference ?: arrayListOf()
         // Matching uses equals. An equal entry is replaced by the selected instance, and anything
         // else is appended.
         if(list.contains(selectedPreference)){
@@ -111,7 +111,7 @@ class PreferenceViewModel(application: Application) : BaseAndroidViewModel(appli
 
     fun savePreferences(userWorkoutPreferenceModel: SaveUserPreferenceModel) {
         repository.savePreferences(userWorkoutPreferenceModel)
-            .h(Schedulers.main()).a(object : CompletableCallback() {
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.mainThread()).subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()
                     savedMessageState.postValue(ConsumableState.Success("user_preference_saved"))
@@ -135,7 +135,7 @@ class PreferenceViewModel(application: Application) : BaseAndroidViewModel(appli
      */
     fun selectPreference(questionKey: String?) {
         val preference = _preferenceModel.value?.let { model ->
-            model.userWorkoutPreferences?.firstOrNull { question ->
+            model.userWorkoutPreference?.firstOrNull { question ->
                 question.questionKey.equals(questionKey)
             }
         }

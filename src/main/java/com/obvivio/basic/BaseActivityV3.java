@@ -23,7 +23,8 @@ import com.obvivio.base.events.ImagePermissionEvent;
 import com.obvivio.base.events.PermissionChangedEvent;
 import com.obvivio.base.events.PermissionDeniedEvent;
 import com.obvivio.base.extensions.DisposableExtensions;
-import com.obvivio.base.helpers.AppLifecycleHelper;
+import app.navigation3.AuthGate;
+import com.obvivio.base.utils.ApplicationWrapperHolder;
 import com.obvivio.base.helpers.DialogDismisser;
 import com.obvivio.base.interfaces.PermissionCallbacks;
 import com.obvivio.base.utils.BaseUtils;
@@ -131,9 +132,9 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     // The activity is not finished here. The landing screen is started on top and onCreate
     // continues.
     if (!(ObvivioApp.getInstance().getProfile().isSignedIn())
-        && !AppLifecycleHelper.isAllowedWithoutSignIn(this, getClass().getName())) {
+        && !AuthGate.isExcludedFromSignIn(this, getClass().getName())) {
       // redirecting user to landing page if not signed in
-      startActivity(AppLifecycleHelper.getLandingIntent());
+      startActivity(AuthGate.createLoginIntent());
       ObvivioUtils.showToast(R.string.signInRequired);
     }
 
@@ -350,8 +351,8 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     String traceId = NewRelicUtils.startTrace(traceName);
 
     super.onPause();
-    AppLifecycleHelper.onActivityPaused();
-    AppLifecycleHelper.unregisterReceiver(this, logoutReceiver);
+    ApplicationWrapperHolder.INSTANCE.notifyStart();
+    AuthGate.unregisterFromBroadcast(this, logoutReceiver);
     NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONPAUSE);
   }
 
@@ -361,8 +362,8 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     String traceId = NewRelicUtils.startTrace(traceName);
 
     super.onResume();
-    AppLifecycleHelper.onActivityResumed();
-    AppLifecycleHelper.registerReceiver(this, logoutReceiver, "com.obvivio.LOGOUT");
+    ApplicationWrapperHolder.INSTANCE.notifyStop();
+    AuthGate.registerToBroadcast(this, logoutReceiver, "com.obvivio.LOGOUT");
     NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONRESUME);
   }
 

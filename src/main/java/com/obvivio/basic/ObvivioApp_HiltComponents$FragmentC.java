@@ -1,7 +1,5 @@
 package com.obvivio.basic;
 
-import com.obvivio.smart_scale.presentation.fragments.SecondGarbeRioFragmentEntryPoint;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -18,7 +16,7 @@ public abstract class ObvivioApp_HiltComponents$FragmentC
         com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.IxraDexBottomSheetEntryPoint,
         com.obvivio.moretab.presentation.MoreTabFragmentEntryPoint,
         com.obvivio.cyronor.presentation.fragment.CyroNorFragmentEntryPoint,
-        com.obvivio.smart_scale.presentation.fragments.FirstGarbeRioFragmentEntryPoint,
-        SecondGarbeRioFragmentEntryPoint, dagger.hilt.android.components.FragmentComponent,
+        app.garberio.ui.GarbeRioInjector,
+        app.garberio.ui.GarbeRioSuccessFragmentInjector, dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {}

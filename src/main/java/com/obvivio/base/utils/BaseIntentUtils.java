@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.TaskStackBuilder;
 
-import com.obvivio.base.helpers.AppLifecycleHelper;
+import app.navigation3.AuthGate;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class BaseIntentUtils {
             @Nullable Bundle bundleExtras) {
         // A null intent means the screen name could not be resolved, and callers receive null
         // instead of a half-built intent.
-        Intent intent = AppLifecycleHelper.getActivityIntent(context, screenName);
+        Intent intent = AuthGate.createDeepLinkIntent(context, screenName);
         if (intent == null) {
             return null;
         }

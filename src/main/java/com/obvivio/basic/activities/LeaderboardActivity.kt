@@ -41,8 +41,8 @@ import com.obvivio.basic.utils.NetworkMiddleWare
 import com.obvivio.basic.utils.UIUtils
 import app.binding3.MainTabsBinding
 import app.budget2.ChallengeDb
-import com.obvivio.base.AppTheme
-import app.cgm.data.TimelineInsight
+import com.obvivio.basic.events.LoadRelativeLeaderboardEvent
+import com.obvivio.basic.events.LoadTopLeaderboardEvent
 import json.GsonProvider
 import kotlin.math.max
 import app.receiver.ShareDetailsReceiver
@@ -93,7 +93,7 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
 
                     // A missing adapter or fragment counts as not relative, so the FAB shows the
                     // global icon and aroundMe becomes false.
-                    val isRelativeMode = pagerAdapter?.getItem(position)?.isRelativeMode == true
+                    val isRelativeMode = pagerAdapter?.getItem(position)?.isRelativeMode() == true
                     updateFabIcon(isRelativeMode)
                 }
 
@@ -141,9 +141,9 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
         if (v.id == binding.fab.id) {
             if (aroundMe) {
                 // The event for the mode being left is published before aroundMe flips.
-                TimelineInsight().publish()
+                LoadTopLeaderboardEvent().publish()
             } else {
-                AppTheme().publish()
+                LoadRelativeLeaderboardEvent().publish()
             }
             aroundMe = !aroundMe
             updateFabIcon(aroundMe)
@@ -218,11 +218,11 @@ class LeaderboardActivity : ViewBindingFragment<MainTabsBinding>(), View.OnClick
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if ((pagerAdapter == null || pagerAdapter!!.fragments != null) && challenge != null && challenge!!.activity_types != null) {
+        if ((pagerAdapter == null || pagerAdapter!!.getFragments() != null) && challenge != null && challenge!!.activity_types != null) {
             // The spinner is built from activity_types in the same order, so its position indexes
             // that list directly.
             val activityType = challenge!!.activity_types!![position]
-            pagerAdapter?.fragments?.onEach { it.activityType = activityType }
+            pagerAdapter?.getFragments()?.onEach { it.setActivityType(activityType) }
         }
     }
 

@@ -37,12 +37,13 @@ import com.obvivio.basic.rest.models.PlanFeedbackPostBody
 import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import app.binding3.AppCompatTextViewBinding
-import app.binding3.ScreenBinding
+import app.binding3.RatePlanScreenBinding
 import decorations.SpacingItemDecoration
 import app.ui.events.PlanTypeEvent
 import app.featureflags2.FeatureFlagPreferences
 import feedback3.RatingResponse
-import app.resources.maps.ChoiceIconMaps
+import app.resources.maps.ids as choiceIds
+import app.resources.maps.primaryIconMap
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -53,7 +54,7 @@ import tracker.feedback.TrackerFeedbackHelper
 /**
  * Activity for rating a plan (diet, workout, or yoga).
  */
-class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
+class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
 
     /**
      * The key is sent as the plan type extra, used in the request body and passed to coach
@@ -89,8 +90,8 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
     private var feedbackAdapter: FeedbackAdapter? = null
     private var feedbackOptions: RatingResponse? = null
 
-    override fun inflateBinding(): ScreenBinding {
-        return ScreenBinding.inflate(layoutInflater)
+    override fun inflateBinding(): RatePlanScreenBinding {
+        return RatePlanScreenBinding.inflate(layoutInflater)
     }
 
     override fun extractArguments(args: Bundle) {
@@ -218,7 +219,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
                     binding.radioGroup?.visibility = View.VISIBLE
                 } catch (t: Throwable) {
                 }
-                featureManager.setWorkoutPlanRating(false)
+                featureManager.workoutPlanRating = false
             }
         })
 
@@ -231,7 +232,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
 
     private fun proceedWithRating(rating: Int, ratePlan: RatePlan) {
         if (shouldOpenCoachConnect(rating, ratePlan)) {
-            CoachConnectActivity.launch(
+            CoachConnectActivity.start(
                 this,
                 ratePlan.key,
                 expertProfileId,
@@ -355,7 +356,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
                     } catch (e: Exception) {
                         CrashReporter.logException(e, true)
                     }
-                    PlanTypeEvent(plan.key).track()
+                    PlanTypeEvent(plan.key).post()
                     proceedWithRating(currentRating, plan)
                     // The screen closes only after coach connect has been launched, so it doesn't
                     // stay on the back stack.
@@ -397,8 +398,8 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
                 // A chip whose tag is not an Int gets no icon, is never added and gets no
                 // listener.
                 val position = tag as? Int ?: return
-                ChoiceIconMaps.primaryIconMap[position]?.let {
-                    itemBinding.tvRatingSmiley.setCompoundDrawablesWithIntrinsicBounds(0, it, 0, 0)
+                primaryIconMap[position]?.let {
+                    itemBinding.textView.setCompoundDrawablesWithIntrinsicBounds(0, it, 0, 0)
                 }
                 // A chip is added to the group only after its layout has inflated, so the chips
                 // can appear in whatever order inflation finishes.
@@ -408,7 +409,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
         }
         // Clear the chips first so a repeat setup does not stack a second set.
         binding.radioGroup.removeAllViews()
-        for (id in ChoiceIconMaps.ids) {
+        for (id in choiceIds) {
             FrameLayoutRadioButton(this, inflater, LayoutIds2.ratingChip, null, id, listener)
         }
     }
@@ -481,7 +482,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
     ) : FrameLayoutRadioButton.CheckedStateListener {
 
         override fun onChecked() {
-            TrackerFeedbackHelper.showRating(activity, binding.tvRatingSmiley, position, activity.binding.tvRatingText)
+            TrackerFeedbackHelper.showRating(activity, binding.textView, position, activity.binding.tvRatingText)
             // The chip's position becomes the submitted rating and the key into the feedback
             // options, so chip ids must match the server's rating keys.
             activity.rating = position
@@ -496,7 +497,7 @@ class RatePlanActivity : ViewBindingFragment<ScreenBinding>() {
         }
 
         override fun onUnchecked() {
-            TrackerFeedbackHelper.resetSmiley(binding.tvRatingSmiley, position)
+            TrackerFeedbackHelper.resetSmiley(binding.textView, position)
         }
     }
 

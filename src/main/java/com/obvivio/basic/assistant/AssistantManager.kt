@@ -1,6 +1,7 @@
 package com.obvivio.basic.assistant
 
 import com.obvivio.basic.assistant.model.MessageExtras
+import app.featureflags2.KillSwitchPreference
 import com.obvivio.fa.FaPreference
 import json.GsonProvider
 
@@ -22,4 +23,12 @@ object AssistantManager {
     /** Whether the dashboard may show the assistant FAB and its showcase (the ria_fab_enabled flag). */
     @JvmStatic
     fun isFavAssistantShowcase(): Boolean = FaPreference.instance.isRiaFabEnabled()
+
+    /**
+     * Whether the user has the assistant on (the is_ria_enabled kill switch the app config
+     * writes): the dashboard's FAB then opens the assistant chat, else the assistant onboarding.
+     */
+    @JvmStatic
+    fun isAssistantFlagEnabled(): Boolean =
+        KillSwitchPreference.getInstance().prefs.getBoolean("is_ria_enabled", false)
 }

@@ -76,7 +76,7 @@ import com.obvivio.basic.activities.ImagePreviewActivity;
 import com.obvivio.basic.activities.PremiumCallBookingActivity;
 import com.obvivio.basic.activities.ScheduleCallHistoryActivity;
 import com.obvivio.basic.adapters.MessagesAdapter;
-import com.obvivio.basic.audio_utils.player.AudioPlayer;
+import audio.player.AudioPlayer;
 import com.obvivio.basic.audio_utils.recorder.AudioRecorder;
 import com.obvivio.basic.audio_utils.recorder.AudioRecorderListener;
 import com.obvivio.basic.events.ExpertSyncCompleteEvent;

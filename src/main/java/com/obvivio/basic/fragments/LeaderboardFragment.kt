@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LeaderboardAdapter
 import app.binding3.LeaderboardBinding
-import com.obvivio.base.AppTheme
-import app.cgm.data.TimelineInsight
+import com.obvivio.basic.events.LoadRelativeLeaderboardEvent as AppTheme
+import com.obvivio.basic.events.LoadTopLeaderboardEvent as TimelineInsight
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.BaseUtils

@@ -30,7 +30,7 @@ import app.mealdetails.screens.RecipeScreen
 import app.ui.state2.MealDetailsState
 import app.guide.ui.MealCardUIData
 import presentation.views.MealActionListener
-import viewutils.Answer
+import viewutils.FeatureAvailability
 
 class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
 
@@ -76,7 +76,7 @@ class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
         )
     }
 
-    private fun getFlag() = Answer.isEnabled(this@MealDetailsActivity)
+    private fun getFlag() = FeatureAvailability.isAvailable(this@MealDetailsActivity)
 
     override val optInForEdgeToEdge: Boolean
         get() = true

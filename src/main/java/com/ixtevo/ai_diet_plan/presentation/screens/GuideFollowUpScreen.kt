@@ -17,9 +17,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.ixtevo.ai_diet_plan.presentation.views.GuideFollowUpStateView
 import com.obvivio.brew.BrewTheme
-import components.GuideImage
-import components.crossToolBar
-import app.ui.state2.GuideFollowUpState
+import com.ixtevo.ai_diet_plan.domain.uistate.GuideFollowUpUIState
+import components.baseToolBar
+import presentation.views.GuideImageView
 import app.mealdetails.screens.ErrorScreenCallbacks
 
 /**
@@ -28,11 +28,11 @@ import app.mealdetails.screens.ErrorScreenCallbacks
  */
 @Composable
 fun GuideFollowUpScreen(
-    state: GuideFollowUpState,
+    state: GuideFollowUpUIState,
     screenListener: ErrorScreenCallbacks,
 ) {
-    // The toolbar is overlaid only while content or loading is shown
-    val showNavBar = state is GuideFollowUpState.Content || state is GuideFollowUpState.Loading
+    // The toolbar is overlaid only while the form or the loader is shown
+    val showNavBar = state is GuideFollowUpUIState.Success || state is GuideFollowUpUIState.Initial
     // Status and navigation bar insets are applied here once, so both the state view and the
     // toolbar sit inside the system bars.
     Box(
@@ -47,25 +47,27 @@ fun GuideFollowUpScreen(
         // Drawn before the toolbar so the toolbar sits on top; the 56.dp top padding leaves room
         // for it. The same padding applies when the bar is hidden.
         GuideFollowUpStateView(
-            paddingTop = 56.dp,
+            topPadding = 56.dp,
             state = state,
-            callbacks = screenListener,
+            screenListener = screenListener,
         )
         if (showNavBar) {
-            // Only Content fills the toolbar's middle slot; while Loading the bar shows just the
+            // Only the form fills the toolbar's middle slot; while loading the bar shows just the
             // close action.
-            crossToolBar(
-                content = {
+            baseToolBar(
+                titleContent = {
                     when (state) {
-                        is GuideFollowUpState.Content -> {
-                            val data = state.data
-                            GuideToolBarMidContentView(data.imageUrl, data.text)
+                        is GuideFollowUpUIState.Success -> {
+                            val data = state.uiData
+                            GuideToolBarMidContentView(data.iconUrl, data.title)
                         }
 
                         else -> Unit
                     }
                 },
-                { screenListener.onBackPressed() })
+                actionContent = {},
+                showBackButton = true,
+                onBackPressed = { screenListener.onBackPressed() })
         }
     }
 }
@@ -88,14 +90,14 @@ private fun GuideToolBarMidContentView(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            GuideImage(
-                paddingsHorizontal = 24.dp,
-                imageUrl = imageUrl
+            GuideImageView(
+                size = 24.dp,
+                url = imageUrl
             )
 
             Text(
                 text = text,
-                style = BrewTheme.typography.toolbarTitle()
+                style = BrewTheme.typography.title
                     .copy(
                         color = BrewTheme.colors.textPrimary,
                         fontWeight = FontWeight.SemiBold

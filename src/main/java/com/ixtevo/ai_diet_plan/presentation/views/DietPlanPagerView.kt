@@ -73,8 +73,8 @@ fun DietPlanPagerView(
         userScrollEnabled = !scrollDisabled
     ) { page ->
         val date = pagerViewState.pagerDates[page]
-        // Dates without an entry show the empty state.
-        val dayState = pagerViewState.dietPlanState[date] ?: DayStatus.EmptyState
+        // Dates without an entry show the loader.
+        val dayState = pagerViewState.dietPlanState[date] ?: DayStatus.Loading
         LaunchedEffect(pagerState.currentPage, dayState) {
             // Pages composed beside the current one do not report their state.
             if (page == pagerState.currentPage) {

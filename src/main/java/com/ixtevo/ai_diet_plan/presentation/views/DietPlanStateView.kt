@@ -14,12 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.dietplan.DietPlanView
-import components.EmptyStateView
-import components.GenerationResultView
-import components.PaywallContent
+import presentation.views.DietPlanPaywallView
+import presentation.views.ErrorView
+import presentation.views.LoadingView
 import presentation.views.PlanNotReadyView
-import components.WeekNotReadyView
+import presentation.views.WeekPlanNotReadyView
+import presentation.views.content as DietPlanView
 import app.mealdetails.screens.MealPlanEvents
 import app.ui.state2.DayStatus
 
@@ -34,48 +34,45 @@ internal fun DietPlanStateView(
     isRefreshing: Boolean,
     screenListener: MealPlanEvents,
 ) {
-    // Every branch except Logged and Paywall applies this as top padding; 16 dp below the inset,
+    // Every branch except Generated and PayWall applies this as top padding; 16 dp below the inset,
     // e.g. a 24 dp inset gives 40 dp.
     val statusBarTopPadding = topInset + 16.dp
     // The when covers each DayStatus subtype handled here with exactly one layout; adding a
     // subtype means adding a branch.
     when (state) {
-        is DayStatus.EmptyState -> Box(
+        is DayStatus.Loading -> Box(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = statusBarTopPadding)
         ) {
-            EmptyStateView()
+            LoadingView()
         }
 
-        is DayStatus.LoadedState -> Box(
+        is DayStatus.Generating -> Box(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = statusBarTopPadding)
         ) {
-            LoadedStateView(
-                data = state.data,
-                isRefreshing = isRefreshing
-            )
+            GeneratingView(data = state.data)
         }
 
-        is DayStatus.Logged -> {
-            // Logged gets the raw inset instead of the padded value, so DietPlanView sets its own
-            // top spacing, and this branch adds no Box or fill modifier around it.
+        is DayStatus.Generated -> {
+            // Generated gets the raw inset instead of the padded value, so DietPlanView sets its
+            // own top spacing, and this branch adds no Box or fill modifier around it.
             DietPlanView(
-                topInset = topInset,
+                spacing = topInset,
                 data = state.data,
-                hasPaywallBanner = state.hasPaywallBanner,
-                onGetDetailsClick = screenListener::onGetDetailsClick,
-                onLikeClick = screenListener::onLikeClick,
-                onRegenerateClick = screenListener::onRegenerateClick,
-                onTalkToCoachClick = screenListener::onTalkToCoachClick,
-                onMealTrackClick = screenListener::onMealTrackClick,
-                paywallBannerClick = screenListener::paywallBannerClick
+                isRegenerateEnabled = state.showRegenerateMenu,
+                onGetDetailsClick = screenListener::openMealOptions,
+                onLikeClick = screenListener::submitMealFeedback,
+                onMealTrackClick = screenListener::onMealCardClick,
+                onRegenerateClick = screenListener::showMealMenu,
+                onTalkToCoachClick = screenListener::retryGeneration,
+                onPaywallBannerClick = screenListener::openPlanDeeplink
             )
         }
 
-        is DayStatus.Paywall -> Column(
+        is DayStatus.PayWall -> Column(
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
@@ -85,58 +82,60 @@ internal fun DietPlanStateView(
             // Paywall uses a spacer inside a scrolling column rather than padding, so the gap
             // scrolls away with the content; it is 48 dp deeper than the other states.
             Spacer(Modifier.height(statusBarTopPadding + 48.dp))
-            PaywallContent(
+            DietPlanPaywallView(
                 modifier = Modifier.fillMaxSize(),
-                state = state.paywall,
-                onKnowMoreClick = screenListener::paywallKnowMoreClick,
-                onBookCallClick = screenListener::paywallBookCallClick
+                data = state.data,
+                knowMoreClick = screenListener::openDeeplink,
+                bookCallClick = screenListener::openExternalDeeplink
             )
         }
 
-        is DayStatus.PlanNotReady -> Box(
+        is DayStatus.NotGenerated -> Box(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = statusBarTopPadding)
         ) {
             PlanNotReadyView(
                 title = state.data.title,
-                subtitle = state.data.subtitle,
-                imageRes = state.data.imageRes,
-                canGenerate = state.data.canGenerate,
-                showCurrentWeekButton = state.data.showCurrentWeekButton,
-                onGenerateClick = screenListener::onGenerateClick,
-                goToCurrentWeekClick = screenListener::goToCurrentWeekClick
+                subtitle = state.data.subTitle,
+                drawableRes = state.data.imageRes,
+                isCurrentWeek = state.data.isCurrentWeek,
+                isPrimaryEnabled = state.data.canGenerate,
+                onGenerateClick = { screenListener.showMealMenu(false) },
+                goToCurrentWeekClick = { screenListener.navigateToWeek(true) }
             )
         }
 
-        is DayStatus.WeekNotReady -> Box(
+        is DayStatus.WeekNotGenerated -> Box(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = statusBarTopPadding)
         ) {
-            WeekNotReadyView(
+            WeekPlanNotReadyView(
                 title = state.data.title,
-                subtitle = state.data.subtitle,
+                subtitle = state.data.subTitle,
                 imageRes = state.data.imageRes,
-                buttonText = state.data.buttonText,
-                secondaryButtonText = state.data.secondaryButtonText,
-                canGenerate = state.data.canGenerate,
-                showCurrentWeekButton = state.data.showCurrentWeekButton,
-                isLocked = !state.data.canGenerate,
-                onGenerateWeekClick = screenListener::onGenerateWeekClick,
-                goToCurrentWeekClick = screenListener::goToCurrentWeekClick
+                generateCta = state.data.generateCta,
+                backButtonCta = state.data.backButtonCta,
+                isNextWeek = !state.data.isCurrentWeek,
+                isGenerateEnabled = state.data.canGenerate,
+                isBackVisible = !state.data.isCurrentWeek,
+                onGenerateWeekClick = { screenListener.refreshPlan() },
+                goToCurrentWeekClick = { screenListener.navigateToWeek(true) }
             )
         }
 
-        is DayStatus.GenerationResult -> Box(
+        is DayStatus.Error -> Box(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = statusBarTopPadding)
         ) {
-            // The retry lambda captures this state's isSuccess and isRetryable, so a click reports
-            // the values of the result that was on screen when it was composed.
-            GenerationResultView(
-                onRetry = { screenListener.showGenerationResult(state.isSuccess, state.isRetryable) }
+            // The retry lambda captures this state's flags, so a click reports the values of the
+            // result that was on screen when it was composed.
+            ErrorView(
+                onRetryClick = {
+                    screenListener.showGenerationResult(state.isGenerationFailure, state.isWeekGeneration)
+                }
             )
         }
     }

@@ -1,36 +1,37 @@
 package com.ixtevo.ai_diet_plan.presentation.views
 
 import androidx.compose.runtime.Composable
-import nutrition.insight.views.LoadingView
-import components.showErrorView
+import androidx.compose.ui.unit.Dp
+import com.ixtevo.ai_diet_plan.domain.uistate.GuideFollowUpUIState
+import presentation.views.ErrorView
+import presentation.views.LoadingView
 import app.mealdetails.screens.ErrorScreenCallbacks
-import app.ui.state2.GuideFollowUpState
 
 @Composable
 fun GuideFollowUpStateView(
-    topPadding: Float,
-    state: GuideFollowUpState,
+    topPadding: Dp,
+    state: GuideFollowUpUIState,
     screenListener: ErrorScreenCallbacks,
 ) {
     // Exactly one view is shown for each state. Loading and Error ignore topPadding, and only
-    // Content receives it.
+    // the form receives it.
     when (state) {
-        is GuideFollowUpState.Loading -> {
+        is GuideFollowUpUIState.Initial -> {
             LoadingView()
         }
-        is GuideFollowUpState.Error -> {
-            // The dismiss action of the error view calls retry rather than closing the screen.
-            showErrorView(
-                onDismissClick = screenListener::onRetryClick,
+        is GuideFollowUpUIState.Idle -> {
+            // Polling failed: the error view's action tries again.
+            ErrorView(
+                onRetryClick = screenListener::onTryAgainClick,
             )
         }
-        is GuideFollowUpState.Generating -> {
-            GeneratingView(progressMessage = state.progressMessage)
+        is GuideFollowUpUIState.Generating -> {
+            GeneratingView(data = state.data)
         }
-        is GuideFollowUpState.Content -> {
+        is GuideFollowUpUIState.Success -> {
             GuideFollowUpView(
                 topPadding = topPadding,
-                data = state.guideContentData,
+                data = state.uiData,
                 screenListener = screenListener,
             )
         }

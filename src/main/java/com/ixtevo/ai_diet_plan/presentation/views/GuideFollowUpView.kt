@@ -17,13 +17,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.guide.ui.GuideFollowUpUIData
 import presentation.views.CTAView
-import components.chipLayout
-import components.titleSubtitleHeader
+import presentation.views.ChipLayout
+import presentation.views.TitleSubtitleHeaderView
 import com.obvivio.basic.R.string as StringIds
 import app.mealdetails.screens.ConflictErrorBottomSheetScreen
 import app.mealdetails.screens.ErrorScreenCallbacks
 import app.mealdetails.screens.ErrorUI
-import viewutils.hasText
+import viewutils.TextUtils2.hasText
 
 /**
  * Follow-up question screen: a header, selectable chips with a manual input field, and an optional
@@ -51,13 +51,13 @@ fun GuideFollowUpView(
             // Caller-supplied offset sits inside the scrolling area, so it scrolls away with the
             // content instead of staying fixed.
             Spacer(modifier = Modifier.height(topPadding))
-            titleSubtitleHeader(data.followUpTitle, data.followUpSubTitle)
-            chipLayout(
+            TitleSubtitleHeaderView(data.followUpTitle, data.followUpSubTitle)
+            ChipLayout(
                 modifier = Modifier.padding(horizontal = 24.dp),
-                chips = data.optionsUIData.chips,
+                items = data.optionsUIData.items,
                 inputFieldUIData = data.inputFieldUIData,
-                changeSelection = screenListener::onChipClick,
-                inputFieldUserManualInput = screenListener::onInputChange
+                onClick = screenListener::onDataReceived,
+                onInputChange = screenListener::onInputChanged
             )
 
             // The error row is added only when the message has text, so an empty or null message
@@ -65,7 +65,7 @@ fun GuideFollowUpView(
             if (hasText(data.validationError)) {
                 ErrorUI(
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    errorMessage = data.validationError
+                    errorMsg = data.validationError.orEmpty()
                 )
             }
             // Extra blank space after the last item lets the content scroll clear of the CTA that
@@ -78,15 +78,14 @@ fun GuideFollowUpView(
         // bottom edge.
         CTAView(
             modifier = Modifier.align(Alignment.BottomCenter),
-            ctaText = if (data.editMode) stringResource(StringIds.ctaEditText) else stringResource(
+            text = if (data.isEditMode) stringResource(StringIds.ctaEditText) else stringResource(
                 com.obvivio.basic.R.string.ctaText
             ),
-            continueText = stringResource(StringIds.continueText),
-            changeSelectionText = if (data.editMode) stringResource(StringIds.changeSelectionText) else null,
-            ctaEnabled = data.ctaEnabled,
-            isChrome = true,
-            isPriorityCTA = data.updating,
-            onTryAgainClick = screenListener::generateGuide
+            loadingText = stringResource(StringIds.continueText),
+            headerText = if (data.isEditMode) stringResource(StringIds.changeSelectionText) else null,
+            enabled = data.ctaEnabled,
+            isLoading = data.isUpdating,
+            onClick = screenListener::onTryAgainClick
         )
 
         // The conflict sheet is drawn last so it covers both the form and the CTA; it appears only
@@ -94,9 +93,9 @@ fun GuideFollowUpView(
         data.conflictErrorUI?.let {
             ConflictErrorBottomSheetScreen(
                 title = it.title,
-                message = it.message,
-                onClose = screenListener::onConflictErrorDismiss,
-                onContinue = screenListener::onConflictEditPreferencesClick
+                errorMsg = it.message,
+                dismissClick = screenListener::onCloseClick,
+                editPreferencesClick = screenListener::onContinueClick
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import app.binding.screens.ProfileCardBinding
+import app.binding.screens.AssistantPlanSuccessBinding
 import app.tracking.FlowEventLogger
 
 import com.obvivio.base.BindingActivity
@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.ObvivioUtils
  * Back still leads into premium onboarding: the new screen is started before this one finishes.
  */
 @StabilityInferred(parameters = 0)
-class AssistantPlanPurchaseSuccessActivity : BindingActivity<ProfileCardBinding>() {
+class AssistantPlanPurchaseSuccessActivity : BindingActivity<AssistantPlanSuccessBinding>() {
     companion object {
         fun createIntent(context: Context, source: String): Intent {
             return Intent(context, AssistantPlanPurchaseSuccessActivity::class.java).apply {
@@ -40,8 +40,8 @@ class AssistantPlanPurchaseSuccessActivity : BindingActivity<ProfileCardBinding>
 
     private val profile = ObvivioApp.getInstance().profile
 
-    override fun inflateBinding(): ProfileCardBinding {
-        return ProfileCardBinding.inflate(layoutInflater)
+    override fun inflateBinding(): AssistantPlanSuccessBinding {
+        return AssistantPlanSuccessBinding.inflate(layoutInflater)
     }
 
     override fun extractArguments(arguments: Bundle) {

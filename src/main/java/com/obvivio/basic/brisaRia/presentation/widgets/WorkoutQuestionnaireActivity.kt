@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.viewpager.widget.ViewPager
-import app.binding3.PagerWithProgressBinding
+import app.binding3.WorkoutQuestionnaireBinding
 import app.workout.viewmodel.PreferenceViewModel
 import app.oblania.WorkoutQuestionsModel
 import app.workoutset.adapter.WorkoutQuestionnairePagerAdapter
@@ -29,7 +29,7 @@ import com.obvivio.basic.premium_onboarding.PremiumPreference
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.WorkoutQuestionnaireUtils
 
-class WorkoutQuestionnaireActivity : ViewBindingFragment<PagerWithProgressBinding>() {
+class WorkoutQuestionnaireActivity : ViewBindingFragment<WorkoutQuestionnaireBinding>() {
 
     private var sourceName: String? = null
     private var pagerAdapter: WorkoutQuestionnairePagerAdapter? = null
@@ -82,8 +82,8 @@ class WorkoutQuestionnaireActivity : ViewBindingFragment<PagerWithProgressBindin
         )
         val nextActivityIntent = WorkoutQuestionnaireSaveActivity.createIntent(
             context = this,
-            model = SaveUserPreferenceModel(viewModel.preferenceModel.value?.userWorkoutPreferences),
-            sourceName = sourceName
+            userWorkoutPreferenceL = SaveUserPreferenceModel(viewModel.preferenceModel.value?.userWorkoutPreference),
+            source = sourceName
         )
         // This request code must match the one checked in onActivityResult, or the save screen's
         // OK result will not close this screen.
@@ -209,7 +209,7 @@ class WorkoutQuestionnaireActivity : ViewBindingFragment<PagerWithProgressBindin
         }
     }
 
-    override fun inflateBinding() = PagerWithProgressBinding.inflate(layoutInflater)
+    override fun inflateBinding() = WorkoutQuestionnaireBinding.inflate(layoutInflater)
 
     override fun extractArguments(arguments: Bundle) {
         // The "source" key matches the extra set by createIntent.
@@ -264,7 +264,7 @@ class WorkoutQuestionnaireActivity : ViewBindingFragment<PagerWithProgressBindin
         savedModel?.let {
             // Buttons are refreshed only when the changed preference's key is contained in the key
             // of the question now on screen, so changes for other pages are ignored.
-            if (getCurrentQuestion()?.questionKey?.contains(it.questionKey) == true) {
+            if (it.questionKey?.let { key -> getCurrentQuestion()?.questionKey?.contains(key) } == true) {
                 updateBackButtonState()
                 binding.pager.adapter?.count?.let { count -> updateNextButton(count) }
             }

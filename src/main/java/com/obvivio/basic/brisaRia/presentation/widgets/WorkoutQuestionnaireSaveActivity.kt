@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import binding.LottieStatusBinding
+import app.binding3.LottieStatusBinding2 as LottieStatusBinding
 import app.workout.viewmodel.PreferenceViewModel
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.ApiErrorUtils
