@@ -106,6 +106,13 @@ abstract class BaseActivity : AppCompatActivity() {
         window.statusBarColor = ContextCompat.getColor(this, colorRes)
     }
 
+    /**
+     * Keeps [dialog] so it is dismissed when this screen is destroyed; the caller shows it itself.
+     */
+    fun showDialog(dialog: Dialog) {
+        addToDialogDismisser(dialog)
+    }
+
     fun addToDialogDismisser(dialog: Dialog?) {
         if (dialogDismisser == null) {
             dialogDismisser = DialogDismisser()

@@ -1,14 +1,27 @@
 package com.obvivio.base
 
+import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.obvivio.base.helpers.DialogDismisser
 import com.obvivio.base.utils.CrashReporter
 
 abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
 
     private var _binding: B? = null
+
+    private var dialogDismisser: DialogDismisser? = null
+
+    /**
+     * Keeps [dialog] so it is dismissed when this fragment's view goes; the caller shows it
+     * itself.
+     */
+    fun showDialog(dialog: Dialog) {
+        val dismisser = dialogDismisser ?: DialogDismisser().also { dialogDismisser = it }
+        dismisser.track(dialog)
+    }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
@@ -73,6 +86,7 @@ abstract class BaseBindingFragment<B : ViewBinding> : BaseFragment() {
      * Binding dropped after super so the view is not kept past its lifetime.
      */
     override fun onDestroyView() {
+        dialogDismisser?.dismissAll()
         super.onDestroyView()
         _binding = null
     }

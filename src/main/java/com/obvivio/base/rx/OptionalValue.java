@@ -5,12 +5,14 @@ import androidx.annotation.Nullable;
 import java.util.NoSuchElementException;
 
 /**
- * Wraps a possibly null value, since Rx streams cannot carry null directly.
+ * Wraps a possibly null value, since Rx streams cannot carry null directly. It is an ApiResult
+ * too, so streams of it can be subscribed with the ApiResult observers.
  */
-public class OptionalValue<M> {
+public class OptionalValue<M> extends ApiResult<M> {
   private final M value;
 
   public OptionalValue(@Nullable M value) {
+    super(value);
     this.value = value;
   }
 

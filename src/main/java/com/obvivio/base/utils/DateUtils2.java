@@ -78,6 +78,17 @@ public class DateUtils2 {
     }
 
     /**
+     * A calendar on the given date, as a date picker gives it (month 0-based); the time of day is
+     * kept from now, like getCalendar().
+     */
+    @NonNull
+    public static Calendar getCalendar(int year, int month, int dayOfMonth) {
+        Calendar calendar = getCalendar();
+        calendar.set(year, month, dayOfMonth);
+        return calendar;
+    }
+
+    /**
      * A calendar for a date stored as yyyy-MM-dd; null when the string does not parse.
      */
     public static Calendar getCalendar(String storageDate) {

@@ -1,3 +1,5 @@
+@file:JvmName("SafeRunner")
+
 package com.obvivio.base.utils
 
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -13,3 +15,9 @@ fun runSafely(action: () -> Unit) {
         ErrorLogger.logException(e)
     }
 }
+
+/**
+ * The same for Java callers: runs [action], logging any throwable it raises instead of
+ * propagating it.
+ */
+fun runSafely(action: Runnable) = runSafely { action.run() }

@@ -22,11 +22,11 @@ import app.ui.state2.TrackUIState as TrackUiState
 import com.ixtevo.ai_diet_plan.data.model.MealType
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import presentation.views.CheckedIconButton
+import presentation.views.CheckedIconButtonView
 import presentation.views.MealActionListener
-import presentation.views.MealTags
+import presentation.views.MealTagsView
 import presentation.views.RoundedButton
-import presentation.views.mealImageStack
+import presentation.views.MealImageStackView
 import presentation.views.nutrientsView
 
 /**
@@ -80,12 +80,12 @@ fun MealDetailsButtonView(
         // The like callback gets isLiked as it was before the tap, not the toggled value, so the
         // listener has to invert it itself. This button is always shown, so it is the fixed
         // right-hand anchor of the row.
-        CheckedIconButton(
-            backgroundColor = BrewColorPalette.palette61,
-            normalDrawableId = DrawableIds.likeIcon,
-            checkedDrawableId = DrawableIds.likedIcon,
-            checked = isLiked,
-            iconColor = BrewColorPalette.palette45,
+        CheckedIconButtonView(
+            inactiveColor = BrewColorPalette.palette61,
+            activeColor = BrewColorPalette.palette61,
+            uncheckedIcon = DrawableIds.likeIcon,
+            checkedIcon = DrawableIds.likedIcon,
+            isChecked = isLiked,
             onClick = {
                 onLikeClick(requestId, date, mealType, isLiked)
             }
@@ -95,12 +95,13 @@ fun MealDetailsButtonView(
         // the like button then ends the row with no trailing gap.
         if (trackState.trackEnabled) {
             Spacer(modifier = Modifier.width(8.dp))
-            CheckedIconButton(
-                backgroundColor = BrewColorPalette.palette61,
-                normalDrawableId = DrawableIds.trackIcon,
-                checkedDrawableId = DrawableIds.trackedIcon,
-                checked = trackState.tracked,
-                loading = trackState.loading,
+            CheckedIconButtonView(
+                inactiveColor = BrewColorPalette.palette61,
+                activeColor = BrewColorPalette.palette61,
+                uncheckedIcon = DrawableIds.trackIcon,
+                checkedIcon = DrawableIds.trackedIcon,
+                isChecked = trackState.tracked,
+                isLoading = trackState.loading,
                 onClick = onMealTrackClick
             )
         }
@@ -121,7 +122,7 @@ fun MealDetailsHeaderView(mealCardUIData: MealCardUIData, screenListener: MealAc
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top
     ) {
-        mealImageStack(
+        MealImageStackView(
             mealCardUIData.images,
             80.dp,
             0.dp,
@@ -142,28 +143,28 @@ fun MealDetailsHeaderView(mealCardUIData: MealCardUIData, screenListener: MealAc
             Text(
                 text = mealCardUIData.mealName,
                 modifier = Modifier.weight(1f),
-                color = BrewTheme.colors.primaryText(),
-                fontWeight = BrewTheme.fontWeight.title(),
-                style = BrewTheme.typography.title(),
+                color = BrewTheme.colors.primaryText,
+                fontWeight = BrewTheme.fontWeight.title,
+                style = BrewTheme.typography.title,
             )
 
             Text(
                 text = mealCardUIData.mealTime,
-                color = BrewTheme.colors.secondaryText(),
-                fontWeight = BrewTheme.fontWeight.body(),
-                style = BrewTheme.typography.body(),
+                color = BrewTheme.colors.secondaryText,
+                fontWeight = BrewTheme.fontWeight.body,
+                style = BrewTheme.typography.body,
             )
         }
 
         Spacer(modifier = Modifier.height(8.dp))
-        MealTags(mealCardUIData.tags)
+        MealTagsView(mealCardUIData.tags)
 
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = mealCardUIData.summary,
-            color = BrewTheme.colors.primaryText(),
-            fontWeight = BrewTheme.fontWeight.body(),
-            style = BrewTheme.typography.body()
+            color = BrewTheme.colors.primaryText,
+            fontWeight = BrewTheme.fontWeight.body,
+            style = BrewTheme.typography.body
         )
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -175,8 +176,8 @@ fun MealDetailsHeaderView(mealCardUIData: MealCardUIData, screenListener: MealAc
 
         Spacer(modifier = Modifier.height(16.dp))
         MealDetailsButtonView(
-            showRecipeButton = mealCardUIData.isRecipeEnabled,
-            showChangeMealButton = mealCardUIData.isChangeMealEnabled,
+            showRecipeButton = mealCardUIData.recipeEnabled,
+            showChangeMealButton = mealCardUIData.changeMealEnabled,
             requestId = mealCardUIData.requestId,
             date = mealCardUIData.date,
             mealType = mealCardUIData.mealType,

@@ -233,17 +233,17 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             loadWorkoutDetails()
         }
 
-        mediaViewModel.getPreferenceModelState().observe(
+        mediaViewModel.preferenceModelState.observe(
             this, StateObserver { state ->
                 when (state) {
                     is ConsumableState.Success -> {
                         binding.progressBar.visibility = View.GONE
                         setQuestionnaireState(
-                            (state.data as? UserWorkoutPreferenceModel)?.let { !it.isAllAnswerGiven } ?: false
+                            (state.value as? UserWorkoutPreferenceModel)?.let { !it.isAllAnswerGiven } ?: false
                         )
                     }
 
-                    is ConsumableState.Error -> {
+                    is ConsumableState.Failure -> {
                         binding.progressBar.visibility = View.GONE
                         setQuestionnaireState(false)
                         ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(state.error))
@@ -254,7 +254,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             }
         )
 
-        workoutViewModel.getSyncStatus().observe(this, ChangeObserver {
+        workoutViewModel.syncStatus.observe(this, ChangeObserver {
             setRatePlanMenuVisibility(it)
         })
     }
@@ -303,7 +303,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 mediaWorkoutPreference = it
             }).reset()
         }
-        workoutViewModel.syncDiaryDay(calendar = calendar)
+        workoutViewModel.syncDiaryDay(diaryDate = calendar)
     }
 
     private fun setQuestionnaireState(isQuestionnaireViewVisible: Boolean) {
@@ -546,7 +546,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
 
     private fun trackAllWorkouts() {
        workoutAdapter?.getAllWorkouts()?.let { workoutDetails ->
-           workoutViewModel.trackWorkoutsForDate(workoutDetails, calendar)
+           workoutViewModel.saveWorkoutDetails(workoutDetails, calendar)
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(object : ErrorAwareObserver<List<WorkoutDetails>>() {
