@@ -1,5 +1,6 @@
 package com.obvivio.base.rx;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.NoSuchElementException;
@@ -19,6 +20,8 @@ public class OptionalValue<M> extends ApiResult<M> {
   /**
    * Throws NoSuchElementException when empty; use getOrNull or isPresent to avoid it.
    */
+  @NonNull
+  @Override
   public M get() {
     if (value == null) {
       throw new NoSuchElementException("No value present");

@@ -20,6 +20,10 @@ class ActivityUrlHandler : BasePermissionActivity() {
         return 0
     }
 
+    // The link comes as the intent's data, not as extras.
+    override fun extractArguments(bundle: Bundle) {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent?.dataString

@@ -29,7 +29,7 @@ class TabSwitchRunnable(
                 1 -> {
                     // Counted on every switch to position 1, whether animated or not, so repeated
                     // switches keep incrementing.
-                    UserActivityPreference.getInstance().incrementViewPlansTabCount()
+                    UserActivityPreference.instance.incrementViewPlansTabCount()
                     // Tracking only runs for animated switches by premium or FC users.
                     if (animated && ProfileUtils.isUserPremiumOrInFC()) {
                         CleverTapUtils.sendEventForZenroVia(
