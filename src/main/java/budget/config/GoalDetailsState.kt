@@ -1,15 +1,14 @@
 package budget.config
 
-import androidx.annotation.DrawableRes
-import androidx.annotation.StringRes
 import com.obvivio.basic.R
 
 /**
- * What the goal confirmation screen shows after the budget goals change: each value before and
- * after as display text, the labels and images of the cards, and the weight goal summary.
- * GoalDetailsMapper builds it; the screen reads it as two cards, the nutrition card (header one:
- * the calorie budget row and the protein, fats and carbs rows) and the workout card (header two:
- * the calories-to-burn row and the message on how the workout budget moved).
+ * The goal changes shown on the confirm screen, old and new values side by side, as
+ * GoalDetailsMapper builds them from the updated goals and the profile's weight goal.
+ *
+ * The confirm screen reads the same values as two cards: the nutrition card (row one is the
+ * calorie budget, rows two to four the protein, fats and carbs budgets) and the workout card
+ * (the calories to burn, with the message about the raised or lowered workout budget).
  */
 data class GoalDetailsState(
     val budgetOldVal: String,
@@ -22,61 +21,51 @@ data class GoalDetailsState(
     val carbsNewVal: String,
     val calBurnOldVal: String,
     val calBurnNewVal: String,
-    @StringRes val burnStringRes: Int,
-    @StringRes val budgetStringRes: Int,
-    @StringRes val overBudgetStringRes: Int,
-    @StringRes val goalRes: Int,
-    @StringRes val macroBudgetRes: Int,
-    @StringRes val headerMacroStringRes: Int,
-    @StringRes val timeFrameTitleStringRes: Int,
-    @StringRes val tipTitleStringRes: Int,
-    @StringRes val startingGoalStringRes: Int,
-    @DrawableRes val startingGoalDrawableRes: Int,
-    @DrawableRes val currentGoalImage: Int,
-    @DrawableRes val targetGoalImage: Int,
+    val burnStringRes: Int,
+    val budgetStringRes: Int,
+    val overBudgetStringRes: Int,
+    val goalRes: Int,
+    val macroBudgetRes: Int,
+    val headerMacroStringRes: Int,
+    val timeFrameTitleStringRes: Int,
+    val tipTitleStringRes: Int,
+    val startingGoalStringRes: Int,
+    val startingGoalDrawableRes: Int,
+    val currentGoalImage: Int,
+    val targetGoalImage: Int,
     val isWeightGoalActive: Boolean,
     val weightGoalDiffStr: String,
     val isWeightGoalInKg: Boolean,
     val weeksInGoal: String,
     val workoutBudgetIncrementedMessage: String?,
 ) {
-    // The nutrition card.
-    @get:StringRes
-    val headerOneLabelRes: Int get() = macroBudgetRes
-    @get:DrawableRes
-    val headerOneIconRes: Int get() = R.drawable.ic_3dtouch_track_nutrition
+    // Nutrition card
+    val headerOneLabelRes: Int get() = headerMacroStringRes
+    val headerOneIconRes: Int get() = R.drawable.foodIcon
 
-    @get:StringRes
     val rowOneLabelRes: Int get() = budgetStringRes
-    val rowOneOldValue: String get() = budgetOldVal
     val rowOneNewValue: String get() = budgetNewVal
+    val rowOneOldValue: String get() = budgetOldVal
 
-    @get:StringRes
     val rowTwoLabelRes: Int get() = R.string.protein
-    val rowTwoOldValue: String get() = proteinOldVal
     val rowTwoNewValue: String get() = proteinNewVal
+    val rowTwoOldValue: String get() = proteinOldVal
 
-    @get:StringRes
     val rowThreeLabelRes: Int get() = R.string.fats
-    val rowThreeOldValue: String get() = fatsOldVal
     val rowThreeNewValue: String get() = fatsNewVal
+    val rowThreeOldValue: String get() = fatsOldVal
 
-    @get:StringRes
     val rowFourLabelRes: Int get() = R.string.carbs
-    val rowFourOldValue: String get() = carbsOldVal
     val rowFourNewValue: String get() = carbsNewVal
+    val rowFourOldValue: String get() = carbsOldVal
 
-    // The workout card.
-    @get:StringRes
+    // Workout card
     val headerTwoLabelRes: Int get() = R.string.workout
-    @get:DrawableRes
-    val headerTwoIconRes: Int get() = R.drawable.ic_widget_workout
+    val headerTwoIconRes: Int get() = R.drawable.img_workout_goal
 
-    @get:StringRes
     val scrollContentLabelRes: Int get() = burnStringRes
-    val scrollContentOldValue: String get() = calBurnOldVal
     val scrollContentNewValue: String get() = calBurnNewVal
+    val scrollContentOldValue: String get() = calBurnOldVal
 
-    /** The message on how the workout budget moved; null when the calories to burn did not change. */
     val headerTwoSummaryText: String? get() = workoutBudgetIncrementedMessage
 }
