@@ -1,14 +1,14 @@
 package com.obvivio.order_management
 
-import api.OrderManagementApi
+import addresscollection.AddressCollectionApi as OrderManagementApi
 import com.obvivio.base.utils.BaseApiUtils
-import com.obvivio.order_management.data.OrderManagementRepoImpl
-import domain.OrderManagementUseCase
+import ordermanagement.DefaultDataRepository as OrderManagementRepoImpl
+import app.orderapi.OrderProductApi as OrderManagementUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import preference.OrderManagementPreference
-import com.obvivio.order_management.data.OrderManagementRepoImpl as OrderManagementRepo
-import usecase.OrderManagementUseCaseImpl
+import ordermanagement.LocalDataSource as OrderManagementPreference
+import order.address.OrderAddressApi as OrderManagementRepo
+import tracking.TrackingRepositoryImpl as OrderManagementUseCaseImpl
 
 /**
  * Each definition is a Koin single, so one preference, API and repo instance is shared by every

@@ -438,16 +438,16 @@ private fun ImageUi(imageUrl: String, modifier: Modifier = Modifier, more: Boole
 
 @Composable
 fun DashboardDraraRoSnackBar(
-    viewModel: DraraRoViewModel,
-    onDeeplink: (String) -> Unit,
+    draraRoViewModel: DraraRoViewModel,
+    onSnackbarClick: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Wraps the snack bar in SnapBlackTheme, so MaterialTheme.shapes and the colors used inside
     // resolve from that theme.
     SnapBlackTheme(content = {
         DraraRoSnackBar(
-            viewModel = viewModel,
-            onDeeplink = onDeeplink,
+            viewModel = draraRoViewModel,
+            onDeeplink = onSnackbarClick,
             modifier = modifier,
         )
     })

@@ -12,7 +12,7 @@ import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl
 import com.obvivio.snap.SnapUtils
 import com.obvivio.snap.auto.DraraRoToggleUtils
 import com.obvivio.snap.auto.DraraRoViewModel
-import com.obvivio.snap.components.dashboardDraraRoSnackBar
+import com.obvivio.snap.components.DashboardDraraRoSnackBar as dashboardDraraRoSnackBar
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
 import com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel
 import kotlinx.coroutines.Dispatchers

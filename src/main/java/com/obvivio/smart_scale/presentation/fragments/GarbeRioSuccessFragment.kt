@@ -35,7 +35,7 @@ import com.obvivio.smart_scale.ColorRangeListener
 import com.obvivio.basic.R.color as GarbeRioColors
 import com.obvivio.smart_scale.GarbeRioNavigator
 import com.obvivio.smart_scale.GarbeRioPref
-import com.obvivio.smart_scale.GarbeRioRaw
+import com.obvivio.basic.R.raw as GarbeRioRaw
 import com.obvivio.basic.R.string as GarbeRioResources
 import com.obvivio.smart_scale.model.GarbeRioEnum
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity

@@ -21,13 +21,13 @@ internal class FinishSignalCollector(private val activity: SnapReviewSheetActivi
         if (shouldFinish.not()) return
 
         withContext(Dispatchers.Main) {
-            activity.viewModel.refresh()
+            activity.viewModel.sendReviewSheetEvent()
         }
         val data = Intent()
-        data.putExtra("track_date_ts", activity.viewModel.trackDateTs)
+        data.putExtra("track_date_ts", activity.viewModel.getFirstMealId())
         data.putExtra(
             "track_meal_type",
-            activity.viewModel.trackMealType
+            activity.viewModel.getFirstMealName()
         )
         activity.setResult(RESULT_OK, data)
         activity.finish()

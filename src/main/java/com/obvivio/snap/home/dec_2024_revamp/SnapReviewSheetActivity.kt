@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import buttons.FlatButton
+import androidx.compose.material.TextButton as FlatButton
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.string as StringIds
@@ -79,7 +79,7 @@ import com.obvivio.basic.R
 
 class SnapReviewSheetActivity : BaseComposeActivity() {
 
-    private val viewModel: SnapReviewSheetViewModel by viewModels()
+    internal val viewModel: SnapReviewSheetViewModel by viewModels()
 
     private var snapMethod: SnapMethod? = null
     private var cameraImageUri: Uri? = null
@@ -217,7 +217,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
             viewModel.onImageIdSelected(it, imageUrl)
         } ?: uuid?.let {
             viewModel.onQuickAIUuidSelected(it)
-        } ?: viewModel.fetchAllPendingReviews()
+        } ?: viewModel.getAllPendingReviews()
     }
 
     /**
@@ -226,10 +226,10 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
      */
     private fun initObservers() {
         lifecycleScope.launch {
-            viewModel.reviewFlow.collect(ReviewFlowCollector(this@SnapReviewSheetActivity))
+            viewModel.reviewResultFlow.collect(FinishSignalCollector(this@SnapReviewSheetActivity))
         }
         lifecycleScope.launch {
-            viewModel.reviewResultFlow.collect(ReviewResultCollector(this@SnapReviewSheetActivity))
+            viewModel.reviewErrorFlow.collect(ReviewResultCollector(this@SnapReviewSheetActivity))
         }
     }
 
@@ -333,7 +333,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun RenderContent() {
+    override fun Content() {
         val uiState = viewModel.uiState
         val imageUri = viewModel.imageUri
         val quantityText = viewModel.quantityText
@@ -360,12 +360,12 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     trackerHeaderIcon.value,
                     quickAIFailedData.value,
                     quickAISuccessData.value,
-                    onCanQuantityClick = {
+                    onQuantityChange = {
                         if (it) SnapAnalytics.trackReviewAction("increase_meal_quantity")
                         else SnapAnalytics.trackReviewAction("decrease_meal_quantity")
                         viewModel.onQuantityStep(it)
                     },
-                    onFoodItemIconClicked = { isDeleted, details ->
+                    onEditOrDeleteClick = { isDeleted, details ->
                         if (isDeleted) {
                             SnapAnalytics.trackReviewAction("remove_food_click")
                             viewModel.onDeleteFoodItemClicked(details.foodId, details.foodNameId)
@@ -381,18 +381,18 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                             )
                         }
                     },
-                    onDeleteIconClicked = {
+                    onDeleteImageClick = {
                         SnapAnalytics.trackReviewAction("delete_image")
-                        viewModel.onDeleteAllClicked()
+                        viewModel.onAllFoodDeleteClicked()
                     },
-                    onSaveOrDoneClicked = {
+                    onDoneOrSaveClick = {
                         SnapAnalytics.trackReviewAction("done_click")
                         viewModel.onDoneOrSaveClick(this@SnapReviewSheetActivity)
                     },
-                    showProcessing = {
+                    onMealChangeClick = {
                         viewModel.setShowProcessing(true)
                     },
-                    openTrackerPage = {
+                    onQuickAIFixClick = {
                         SnapAnalytics.trackReviewAction("ai_fix_click")
                         viewModel.setTrackerVisible(true)
                     },
@@ -415,26 +415,26 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                             }
                         }
                     },
-                    onCancelClicked = {
+                    onSheetDismiss = {
                         finish()
                     },
-                    onProcessingTimeout = {
+                    onToastDismiss = {
                         if (uiState.value is FoodScanState.LoadingState) {
                             viewModel.onProcessingTimeout()
                             finishAffinityWithDeeplink()
                         }
                     },
-                    onRetryClicked = {
+                    onErrorRetryClick = {
                         loadInitialImage()
                     },
-                    onRetryCancelClicked = {
+                    onNoFoodClick = {
                         finish()
                     },
-                    onAddFoodItemClicked = {
+                    onAddMoreClick = {
                         SnapAnalytics.trackReviewAction("add_food_item_click")
                         launchQuickAI()
                     },
-                    onFoodItemEdit = { foodItem ->
+                    onSwapFoodClick = { foodItem ->
                         foodItem.swapFood?.let {
                             // isSwapped means the item currently shows the alternative food, so
                             // tapping it again reverts the swap.
@@ -443,14 +443,14 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                         }
                         viewModel.onFoodItemEdit(foodItem)
                     },
-                    onSuggestedFoodClicked = { foodItem ->
+                    onSuggestionClick = { foodItem ->
                         SnapAnalytics.trackFoodSimilarity("add_similar_food_click", foodItem.foodName)
                         viewModel.onSuggestedFoodClicked(foodItem)
                     },
-                    onSaveSheetDoneClick = { timestamp, mealType ->
+                    onDateAndMealPicked = { timestamp, mealType ->
                         viewModel.startNewMealLog(timestamp, mealType)
                     },
-                    updateSaveState = {
+                    onDateAndMealPickerClick = {
                         viewModel.saveEnabled.value = true
                     }
                 )
@@ -475,13 +475,13 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
             AIQuickFixMainContent(
                 modifier = Modifier,
                 visible = viewModel.trackerVisible.value,
-                fixTip = uiState.uiData.aiFixTips,
-                onConfirm = {
+                tipsText = uiState.uiData.aiFixTips,
+                onQuickFixClick = {
                     SnapAnalytics.trackAiFixAction("update_result_click")
                     viewModel.onQuickAIFix(it)
                     viewModel.setTrackerVisible(false)
                 },
-                onCancel = {
+                onQuickFixDismiss = {
                     SnapAnalytics.trackAiFixAction("back_click")
                     viewModel.setTrackerVisible(false)
                 }
@@ -490,7 +490,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
 
         DeletePopupView( viewModel.deleteConfirm.value,
             onConfirm = {
-                viewModel.onDeleteAllClicked()
+                viewModel.onAllFoodDeleteClicked()
                 viewModel.setDeleteConfirm(false)
             },
             onCancel = {
@@ -505,7 +505,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
         // The picker shows only for an old image once save has been enabled. Both cancel and save
         // reset saveEnabled, which removes the sheet.
         if (viewModel.saveEnabled.value && uiState is FoodScanState.OldImageState) {
-            val timeAndMealData = uiState.data.timeAndMealOptions
+            val timeAndMealData = uiState.data.pickerData
             // Without options there is nothing to pick. The early return also skips the remember
             // calls below; this is allowed because they sit after a condition that decides whether
             // they run at all.
@@ -513,8 +513,8 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
             // The first meal and first date are the defaults, so both lists must be non-empty or
             // first() throws. Because remember has no key, the defaults are not reset if the
             // options change while the sheet stays open.
-            val selectedMealTypes = remember { mutableStateOf(timeAndMealData.mealOptions.first()) }
-            val selectedDateTime = remember { mutableStateOf(timeAndMealData.dateOptions.first()) }
+            val selectedMealTypes = remember { mutableStateOf(timeAndMealData.meal.first()) }
+            val selectedDateTime = remember { mutableStateOf(timeAndMealData.date.first()) }
 
             Box(
                 modifier = Modifier
@@ -531,15 +531,15 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                             RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)
                         )
                         .padding(GapSizes.size16),
-                    dialogData = timeAndMealData,
-                    onMealTypeSelected = { mealType -> selectedMealTypes.value = mealType },
-                    onDateTimeSelected = { dateTime -> selectedDateTime.value = dateTime },
-                    selectedMealType = selectedMealTypes.value,
-                    selectedDateTime = selectedDateTime.value,
-                    onCancelClicked = {
+                    data = timeAndMealData,
+                    onMealSelected = { mealType -> selectedMealTypes.value = mealType },
+                    onTimeSelected = { dateTime -> selectedDateTime.value = dateTime },
+                    selectedMeal = selectedMealTypes.value,
+                    selectedTime = selectedDateTime.value,
+                    onBackClick = {
                         viewModel.saveEnabled.value = false
                     },
-                    onSaveClicked = {
+                    onTrackClick = {
                         viewModel.startNewMealLog(selectedDateTime.value.timestamp, selectedMealTypes.value.mealType)
                         viewModel.saveEnabled.value = false
                     }
@@ -635,7 +635,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                     .fillMaxWidth(),
                 color = BrewTheme.colors.textPrimary,
                 fontWeight = BrewTheme.fontWeight.titleWeight,
-                style = BrewTheme.typography.sheetTitle()
+                style = BrewTheme.typography.title
             )
 
             mealTypes.forEach { mealType ->
@@ -651,7 +651,7 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                         Text(
                             text = mealType.displayName,
                             color = BrewTheme.colors.textPrimary,
-                            fontWeight = BrewTheme.fontWeight.itemWeight(),
+                            fontWeight = BrewTheme.fontWeight.medium,
                             style = BrewTheme.typography.body
                         )
                     },
@@ -739,9 +739,9 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                         text = stringResource(SnapStrings.deleteConfirmMessage),
                         modifier = Modifier
                             .padding(horizontal = GapSizes.size24),
-                        fontWeight = BrewTheme.fontWeight.dialogWeight(),
+                        fontWeight = BrewTheme.fontWeight.medium,
                         textAlign = TextAlign.Center,
-                        style = BrewTheme.typography.dialogText()
+                        style = BrewTheme.typography.body
                     )
                     Spacer(modifier = Modifier.height(GapSizes.size16))
 
@@ -761,8 +761,8 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                         Text(
                             text = stringResource(SnapStrings.deleteAction),
                             color = BrewColorPalette.palette48,
-                            fontWeight = BrewTheme.fontWeight.itemWeight(),
-                            style = BrewTheme.typography.dialogText()
+                            fontWeight = BrewTheme.fontWeight.medium,
+                            style = BrewTheme.typography.body
                         )
                     }
 
@@ -782,8 +782,8 @@ class SnapReviewSheetActivity : BaseComposeActivity() {
                         Text(
                             text = stringResource(StringIds.cancel),
                             color = BrewTheme.colors.textSecondary,
-                            fontWeight = BrewTheme.fontWeight.itemWeight(),
-                            style = BrewTheme.typography.dialogText()
+                            fontWeight = BrewTheme.fontWeight.medium,
+                            style = BrewTheme.typography.body
                         )
                     }
                 }

@@ -402,7 +402,7 @@ fun SnapReviewSheetMainContent(
                 LoaderTimerUI(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(BrewTheme.colors.overlay)
+                        .background(BrewTheme.colors.scrim)
                         .padding(GapSizes.size16)
                         .align(Alignment.BottomCenter)
                         .offset(y = meterHeightPx.value),
@@ -675,7 +675,7 @@ private fun LoaderTimerUI(
     title: String,
     subtitle: String
 ) {
-    val titleColor = BrewTheme.colors.onOverlay
+    val titleColor = BrewTheme.colors.surface
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(GapSizes.size8),

@@ -55,10 +55,11 @@ import app.food.api.MealLogResponse
 import app.food.api.QuickAIFixRequestModel
 import app.food.api.SnapDeleteRequestModel
 import app.food.api.SnapEditRequestModel
+import app.food.api.SnapReplaceRequestModel
 import app.food.api.SnapUploadImagePostBody
-import snapnav.SnapIntentProvider
+import diary.share.FoodLogLauncher as SnapIntentProvider
 import app.snap.data.SnapPreferences
-import snapui.FoodScanError
+import snap.home.dec2024revamp.ImageDetails as FoodScanError
 import snap.home.dec2024revamp.LoaderTimeoutData
 import snap.home.dec2024revamp.SnapAnalytics
 import snapui.SnapReviewSessionController
@@ -133,7 +134,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             // Switches to the full loader only once the upload reaches exactly 100% (for example,
             // 1000 of 1000 bytes), and only while the loading state asks for a background. The
             // timeout, title and subtitle of that loader come from the snap app config.
-            if (state is FoodScanState.LoadingState && state.shouldShowBg &&
+            if (state is FoodScanState.LoadingState && state.isUpload &&
                 (bytesUploaded * 100.0f / totalBytes).toInt() == 100
             ) {
                 val loaderData = buildMessageData()
@@ -142,7 +143,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                     true,
                     false,
                     isQuickAIEnabled(),
-                    loaderData.timeout,
+                    loaderData.loadingTimerInMs,
                     loaderData.title,
                     loaderData.subtitle
                 )
@@ -161,7 +162,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         get() {
             // Without a stored timestamp the current date is used.
             val calendar = if (timestamp == null) {
-                SingletonCalendarHolder.currentCalendar()
+                SingletonCalendarHolder.getCalendar()
             } else {
                 DateUtils2.getCalendar(timestamp!!)
             }
@@ -176,8 +177,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     fun sendReviewSheetEvent() {
         // Syncs only when not already synced. The returned stream is subscribed without a result
         // handler.
-        if (!reviewCache.isSynced()) {
-            reviewCache.syncFoodLogs(DateUtils2.getCalendar(), "snap_new_review_sheet").subscribe()
+        if (!reviewCache.hasPendingSync()) {
+            reviewCache.fetchMealsForDate(DateUtils2.getCalendar(), "snap_new_review_sheet", true).subscribe()
         }
     }
 
@@ -186,7 +187,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 uiState.value = FoodScanState.LoadingState(isModification = true)
-                snapRepository.deleteAllFoodItems(imageId)
+                snapRepository.deleteImage(imageId)
                 onAllFoodDeleted()
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -206,7 +207,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         val mealTypeEnum = MealTypeInterface.MealType.getMealTypeFromCharOrNull(mealTypeChar)
         // An unknown meal type char falls back to the BREAKFAST ordinal.
         val mealTypeInt = mealTypeEnum?.ordinal ?: MealTypeInterface.MealType.BREAKFAST.ordinal
-        return snapIntentProvider.getFoodEditIntent(
+        return snapIntentProvider.createFoodLogIntent(
             context,
             foodId,
             foodName,
@@ -238,7 +239,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         latencyAnalytics.setStartTime(startTime)
     }
 
-    fun isModificationFlow(show: Boolean) {
+    fun setDeleteConfirm(show: Boolean) {
         deleteConfirm.value = show
     }
 
@@ -256,7 +257,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         if (currentState is FoodScanState.MealResultState) {
             // Deleting the only remaining item asks for a whole-meal delete confirmation instead
             // of sending a request.
-            if (currentState.mealModeView.foodItems.size == 1) {
+            if (currentState.uiData.foodItems.size == 1) {
                 deleteConfirm.value = true
                 return
             }
@@ -267,10 +268,10 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 val requestModel = SnapDeleteRequestModel(
                     foodId,
                     listOf(
-                        SnapDeleteRequestModel.DeleteUpdate(foodItemId, foodItemNameId)
+                        SnapDeleteRequestModel.Update(foodItemId, foodItemNameId)
                     )
                 )
-                snapRepository.deleteFoodItems(requestModel)
+                snapRepository.deleteCustomFood(requestModel)
                 reloadFoodItems()
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -317,11 +318,11 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 val requestModel = SnapEditRequestModel(
                     model.mealFoodId,
                     model.mealType,
-                    foodItemUpdates = listOf(
-                        SnapEditRequestModel.EditUpdate(foodId, foodNameId, quantity, measureId)
+                    updates = listOf(
+                        SnapEditRequestModel.Update(foodId, foodNameId, quantity, measureId)
                     )
                 )
-                snapRepository.editMeal(requestModel)
+                snapRepository.editSnapFood(requestModel)
                 reloadFoodItems()
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -333,7 +334,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     fun getAllPendingReviews() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = snapRepository.getAllPendingReviews()
+                val response = snapRepository.getTrackedFoods()
                 applyReviewResponse(response, isModificationFlow = false)
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -373,8 +374,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         // reset to idle when the reload finishes or fails.
         screenState.value = ScanStatus.LoadingMessageState(message)
         onFoodItemChangedInternal(
-            swapFood.foodItemId,
-            swapFood.foodItemNameId,
+            swapFood.foodId,
+            swapFood.foodNameId,
             swapFood.measureId,
             swapFood.quantity,
             foodItem.foodId,
@@ -391,9 +392,9 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 val requestModel = SnapEditRequestModel(
                     foodId,
                     mealType,
-                    foodItemUpdates = emptyList()
+                    updates = emptyList()
                 )
-                snapRepository.editMeal(requestModel)
+                snapRepository.editSnapFood(requestModel)
                 reloadFoodItems()
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -405,19 +406,19 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     fun onProcessingTimeout() {
         viewModelScope.launch(Dispatchers.IO) {
             // Marks processing as minimized and resets the polling count to zero.
-            mealTypeTracker.setProcessingMinimized(true)
-            mealTypeTracker.setPollingAttempts(0)
+            mealTypeTracker.dorvaTraPollingPending = true
+            mealTypeTracker.dorvaTraPollingProgressCount = 0
         }
         // GlobalScope is used so this call is not cancelled when the ViewModel is cleared and
         // viewModelScope ends.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                snapRepository.notifyProcessingTimeout()
+                snapRepository.postManualNotifications()
             } catch (t: Throwable) {
                 CrashReporter.logException(t)
             }
         }
-        SnapAnalytics.trackSnapStatus("minimized_to_snackbar")
+        SnapAnalytics.trackLoaderState("minimized_to_snackbar")
     }
 
     /**
@@ -446,14 +447,14 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             uiState.value = FoodScanState.LoadingState(isModification = true)
             try {
                 val request = QuickAIFixRequestModel(foodId, userInput)
-                val status = snapRepository.quickAIFix(request)
-                val errorMessage = status.message
+                val status = snapRepository.fixCustomFood(request)
+                val errorMessage = status.error
                 // A non-empty message in the status means the fix was not applied. It is shown as
                 // an error and the old state is kept.
                 if (!errorMessage.isNullOrEmpty()) {
                     uiState.value = currentState
                     showAndHdeQuickAIErrorToast(errorMessage)
-                    CrashReporter.logMessageWithTag(errorMessage, "snap_dec_2024_revamp")
+                    CrashReporter.logTagged(errorMessage, "snap_dec_2024_revamp")
                 } else {
                     // Reloads and then shows the edit success message.
                     reloadFoodItems(showSuccessMsg = true)
@@ -473,8 +474,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
 
     fun onSuggestedFoodClicked(suggestedFood: SnapMealUiModel.SuggestedFood) {
         onFoodItemAdded(
-            suggestedFood.foodItemId,
-            suggestedFood.foodItemNameId,
+            suggestedFood.foodId,
+            suggestedFood.foodNameId,
             suggestedFood.measureId,
             suggestedFood.quantity
         )
@@ -510,7 +511,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     }
 
     fun buildQuickAIIntent(context: Context): Intent {
-        return snapIntentProvider.getQuickAIIntent(context)
+        return snapIntentProvider.createDefaultIntent(context)
     }
 
     fun buildInsightPayload(): TorvaViaV2Payload? {
@@ -594,11 +595,11 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val startTime = System.currentTimeMillis()
-                val apiResult = snapRepository.getTrackedFoodItems(imageId)
+                val apiResult = snapRepository.getTrackedFoodsForImage(imageId)
                 // Measures only the review API call, not the time spent applying the response.
                 val retrofitLatency = System.currentTimeMillis() - startTime
 
-                latencyAnalytics.trackReviewApiLatency(retrofitLatency)
+                latencyAnalytics.setReviewApiTime(retrofitLatency)
                 applyReviewResponse(apiResult, isModificationFlow)
 
                 if (shouldShowTrackerHeader) {
@@ -615,7 +616,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
                 uiState.value = FoodScanState.ErrorState(ApiErrorUtils.getErrorMessage(e))
                 resetScreenState()
-                latencyAnalytics.trackFailure("review_api_failed")
+                latencyAnalytics.recordApiFailure("review_api_failed")
             }
         }
     }
@@ -623,7 +624,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     private fun getTrackedFoodItems(uuid: String) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = snapRepository.getTrackedFoodItemsByUuid(uuid)
+                val result = snapRepository.getTrackedFoodsByUuid(uuid)
                 applyReviewResponse(result, isModificationFlow = false)
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -636,7 +637,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         response: MealLogResponse,
         isModificationFlow: Boolean
     ) {
-        reviewCache.invalidate()
+        reviewCache.clear()
 
         // Images that cannot be converted are dropped here. The pairs below are still built from
         // every image in the response, so the two lists can differ in length.
@@ -647,7 +648,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         // Pairs are sorted by image timestamp in ascending order, so the first entry is the
         // earliest image, which is what getFirstMealId and getFirstMealName return.
         pendingReviewPairs = response.images?.map { type ->
-            type.imageTimestamp to type.mealType
+            type.imageTimestamp to type.mealTypeChar
         }?.sortedBy { it.first } ?: emptyList()
 
         if (mealUiList.isNullOrEmpty()) {
@@ -708,7 +709,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         quantityText.value = formatQuantity(uiModel.quantity)
         // The manual review is counted once, on the first load, and not on reloads after edits.
         if (uiModel.snapMethod == SnapMethod.MANUAL && !isModificationFlow) {
-            latencyAnalytics.trackManualReviewShown()
+            latencyAnalytics.sendAnalytics()
         }
         uiState.value = FoodScanState.MealResultState(uiModel)
     }
@@ -718,7 +719,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     }
 
     private fun isQuickAIEnabled(): Boolean {
-        return nutritionConfig.isQuickAIFixEnabled() && snapIntentProvider.isQuickAIAvailable(appContext)
+        return nutritionConfig.isQuickAIFixEnabled() && snapIntentProvider.isEnabled(appContext)
     }
 
     /**
@@ -793,19 +794,19 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 val timeParam = DateUtils2.getTimeInMinutes(DateUtils2.getCalendar(timestamp))
                 val mealTypeInfo = snapRepository.getMealType(timeParam)
                 val currentTime = System.currentTimeMillis()
-                latencyAnalytics.trackMealTypeApiLatency(currentTime - now)
+                latencyAnalytics.setMealTypeApiTime(currentTime - now)
                 // "B" is the default whenever the server leaves a meal type out. The original type
                 // is used for the old-image message, while the user-timezone type is stored for
                 // the upload.
-                val originalMealType = mealTypeInfo.mealType ?: "B"
-                mealType = mealTypeInfo.mealTypeInUserTz ?: "B"
+                val originalMealType = mealTypeInfo.mealTypeChar ?: "B"
+                mealType = mealTypeInfo.mealTypeCharInUserTz ?: "B"
                 IxtevoLogger.debug(
                     "checkForOldImage",
-                    "MealType: ${mealTypeInfo.mealType} - mealTypeInUserTz: ${mealTypeInfo.mealTypeInUserTz}"
+                    "MealType: ${mealTypeInfo.mealTypeChar} - mealTypeInUserTz: ${mealTypeInfo.mealTypeCharInUserTz}"
                 )
                 // An old image shows its own state first. If that data cannot be built, the error
                 // callback uploads the image anyway.
-                if (imageFileSaver.isOldImage(timestamp, mealTypeInfo)) {
+                if (imageFileSaver.needsMealTypeUpdate(timestamp, mealTypeInfo)) {
                     restoreOldImageState(
                         timestamp = timestamp,
                         imageMealType = originalMealType,
@@ -830,7 +831,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         nowMealType: String,
         error: () -> Unit
     ) {
-        val oldImageData = imageFileSaver.buildOldImageData(
+        val oldImageData = imageFileSaver.buildMealTimeModel(
             timestamp,
             imageMealType,
             nowMealType
@@ -851,16 +852,16 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
     }
 
     private fun buildMessageData(): LoaderTimeoutData {
-        val config = mealTypeTracker.getSnapAppConfig()
-        val loadingConfig = config?.loaderConfig
-        val title = loadingConfig?.title ?: appContext.getString(SnapStrings.defaultLoaderTitle)
-        val subtitle = loadingConfig?.subtitle ?: appContext.getString(SnapStrings.defaultLoaderSubtitle)
+        val config = mealTypeTracker.appConfig
+        val loadingConfig = config?.dorvaTraLoaderConfig
+        val title = loadingConfig?.timeoutTitle ?: appContext.getString(SnapStrings.defaultLoaderTitle)
+        val subtitle = loadingConfig?.timeoutSubtitle ?: appContext.getString(SnapStrings.defaultLoaderSubtitle)
         // Timeout is given in seconds and defaults to 5. For example, 5 becomes 5000 ms.
         val timeout = loadingConfig?.timeoutSeconds ?: 5
         return LoaderTimeoutData(
             title = title,
             subtitle = subtitle,
-            timeout = timeout * 1000L
+            loadingTimerInMs = timeout * 1000L
         )
     }
 
@@ -921,8 +922,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         }
         // Falls back to the default band text when the banner is null or empty.
         val fillerMessage =
-            if (!response.bottomBanner.isNullOrEmpty()) {
-                response.bottomBanner
+            if (!response.aiFixFoodExample.isNullOrEmpty()) {
+                response.aiFixFoodExample
             } else {
                 appContext.getString(SnapStrings.defaultBottomBandText)
             }
@@ -985,8 +986,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         swapFood ?: return null
         return SnapMealUiModel.FoodItem2.SwapFood(
             swapFood.isSwapped,
-            swapFood.foodItemId,
-            swapFood.foodItemNameId,
+            swapFood.foodId,
+            swapFood.foodNameId,
             swapFood.measureId,
             swapFood.foodName,
             swapFood.quantity
@@ -1006,7 +1007,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         timestamp: Long,
         latLng: LatLng2?
     ) {
-        SnapAnalytics.trackSnapStatus("started")
+        SnapAnalytics.trackLoaderState("started")
         val scaledBitmap = scaleBitmap(loadedImage)
         val file = putBitmapIntoFile(scaledBitmap, timestamp)
         val snapMetaInfo = listOf(
@@ -1021,7 +1022,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         )
         val uploadStartTime = System.currentTimeMillis()
         val response = try {
-            snapRepository.uploadImage(requestBody, uploadCallback)
+            snapRepository.uploadSnapImageWithProgress(requestBody, uploadCallback)
         } catch (e: Exception) {
             // A cancelled upload returns without setting an error state or sending failure
             // analytics.
@@ -1029,8 +1030,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
             CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
             IxtevoLogger.info("snap_dec_2024_revamp", "Error uploading image", e)
             uiState.value = FoodScanState.ErrorState(ApiErrorUtils.getErrorMessage(e))
-            latencyAnalytics.trackFailure("upload_api_failed")
-            SnapAnalytics.trackSnapStatus("error")
+            latencyAnalytics.recordApiFailure("upload_api_failed")
+            SnapAnalytics.trackLoaderState("error")
             return
         }
         val uploadEndTime = System.currentTimeMillis()
@@ -1038,7 +1039,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         val imageId = response.imageIds?.firstOrNull()
         if (imageId != null) {
             latencyAnalytics.setImageId(imageId)
-            latencyAnalytics.trackUploadApiLatency(uploadEndTime - uploadStartTime)
+            latencyAnalytics.setUploadApiTime(uploadEndTime - uploadStartTime)
             // Only an explicit true loads the tracked items, along with the tracker header. A null
             // or false result shows the no-food state.
             if (response.isFoodDetected == true) {
@@ -1048,12 +1049,12 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                 IxtevoLogger.debug("snap_dec_2024_revamp", "No Food Detected")
                 uiState.value = FoodScanState.NoFoodState
             }
-            SnapAnalytics.trackSnapStatus("completed")
+            SnapAnalytics.trackLoaderState("completed")
         } else {
             IxtevoLogger.debug("snap_dec_2024_revamp", "ImageId not found in response")
             uiState.value =
                 FoodScanState.ErrorState("Error code: 1000 - Something went wrong.")
-            SnapAnalytics.trackSnapStatus("error")
+            SnapAnalytics.trackLoaderState("error")
         }
     }
 
@@ -1096,7 +1097,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         try {
             // Marks the image done with no item list and a null third field.
             val request = MarkReviewedImageDonePostBody(imageId, emptyList(), null)
-            snapRepository.markImageReviewed(request)
+            snapRepository.markImageAsReviewed(request)
             return true
         } catch (e: Exception) {
             CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -1116,22 +1117,35 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         val meal = reviewSession.getCurrentMeal() ?: return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val requestModel = SnapEditRequestModel(
-                    meal.mealFoodId,
-                    meal.mealType,
-                    foodItemUpdates = listOf(
-                        SnapEditRequestModel.EditUpdate(
-                            foodItemId,
-                            foodItemNameId,
-                            mealQuantity,
-                            measureId,
-                            oldFoodItemId,
-                            oldFoodNameId
+                // A different food (both ids changed) is sent as a replacement of the old item;
+                // otherwise only its quantity or measure changed and it is sent as an edit.
+                if (foodItemId != oldFoodItemId && foodItemNameId != oldFoodNameId) {
+                    snapRepository.editCustomFood(
+                        SnapReplaceRequestModel(
+                            foodId = meal.mealFoodId,
+                            mealType = meal.mealType,
+                            updates = listOf(
+                                SnapReplaceRequestModel.Update(
+                                    foodItemId = foodItemId,
+                                    foodItemNameId = foodItemNameId,
+                                    oldFoodItemId = oldFoodItemId,
+                                    oldFoodItemNameId = oldFoodNameId,
+                                    quantity = mealQuantity,
+                                    measureId = measureId
+                                )
+                            )
                         )
                     )
-                )
-
-                snapRepository.editMeal(requestModel)
+                } else {
+                    val requestModel = SnapEditRequestModel(
+                        meal.mealFoodId,
+                        meal.mealType,
+                        updates = listOf(
+                            SnapEditRequestModel.Update(foodItemId, foodItemNameId, mealQuantity, measureId)
+                        )
+                    )
+                    snapRepository.editSnapFood(requestModel)
+                }
                 reloadFoodItems()
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, "snap_dec_2024_revamp")
@@ -1153,7 +1167,7 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
                     quantity,
                     emptyList()
                 )
-                snapRepository.editMeal(requestModel)
+                snapRepository.editSnapFood(requestModel)
 
                 reloadFoodItems()
             } catch (e: Exception) {

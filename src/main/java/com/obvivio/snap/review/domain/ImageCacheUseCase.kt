@@ -3,6 +3,7 @@ package com.obvivio.snap.review.domain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.meal.sync.MealLogRepository
+import app.food.api.ImageId
 
 class ImageCacheUseCase(
     private val repository: MealLogRepository,
@@ -24,6 +25,18 @@ class ImageCacheUseCase(
         }
 
         return cacheFile.absolutePath
+    }
+
+    /**
+     * Drops the cached copy of a reviewed image, if one was downloaded.
+     */
+    suspend fun clearCache(imageId: ImageId) {
+        withContext(Dispatchers.IO) {
+            val cacheFile = repository.getCacheFile("snap_log_image_id_${imageId.id}")
+            if (cacheFile.exists()) {
+                cacheFile.delete()
+            }
+        }
     }
 
     companion object {

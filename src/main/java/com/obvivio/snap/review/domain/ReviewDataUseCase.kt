@@ -38,7 +38,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
      * must hold at least four entries.
      */
     private val parsedItems =
-        repository.getUploadQueue().map { Quantity2(it.toDoubleOrNull() ?: 0.0, it) }
+        repository.uploadQueue.map { Quantity2(it.toDoubleOrNull() ?: 0.0, it) }
 
 
     /**
@@ -68,7 +68,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
             Food(
                 foodId,
                 foodNameId,
-                FoodLogServerId(foodData.logId),
+                FoodLogServerId(foodData.serverLogId),
                 foodData.name,
                 "${foodData.quantity} ${foodData.measureName} • ${foodData.calories.roundToInt()} Cal",
                 "${foodData.calories.roundToInt()} Cal",
@@ -78,7 +78,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
                 foodData.fats,
                 foodData.fibre,
                 foodData.protein,
-                parsedItems.firstOrNull { it.displayName == foodData.quantity } ?: parsedItems[3],
+                parsedItems.firstOrNull { it.value == foodData.quantity } ?: parsedItems[3],
                 initialMeasurement,
                 foodData.suggestedFoods?.map { suggestedFood ->
                     getAlternatives(suggestedFood)
@@ -89,7 +89,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
         return ProcessedReview(
             data.imageUrl,
             ImageId(data.imageId),
-            MealTypeInterface.MealType.getMealTypeFromChar(data.mealType),
+            MealTypeInterface.MealType.getMealTypeFromChar(data.mealTypeChar),
             if (DateUtils2.isToday(
                     calendar
                 )
@@ -117,11 +117,11 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
             imageId = ImageId(image.imageId),
             headerTitle = header?.title,
             headerSubtitle = header?.text,
-            headerIconUrl = header?.iconUrl,
-            imageTitle = image.title,
-            imageSubtitle = image.text,
-            notifyTitle = footer?.primaryCta?.title,
-            trackMannuallyTitle = if (count > 1) null else footer?.secondaryCta?.title,
+            headerIcon = header?.iconUrl,
+            title = image.title,
+            subtitle = image.text,
+            notifyCtaText = footer?.primaryCta?.title,
+            trackManuallyCtaText = if (count > 1) null else footer?.secondaryCta?.title,
         )
     }
 
@@ -129,16 +129,16 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
         response: MealLogResponse,
         snapMethod: SnapMethod
     ): ReviewableLogs =
-        withContext(Dispatchers.a()) {
+        withContext(Dispatchers.IO) {
             // An empty image list is treated like null, so processedImages is never an empty list.
             val processedImages = response.images?.takeIf { it.isNotEmpty() }
                 ?.map { convertDataToProcessedReview(it, snapMethod) }
             val unprocessedImages = response.pendingImagesData
             val footerData = unprocessedImages?.footer
             val trackManuallyTitle = footerData?.secondaryCta?.title
-            val images = unprocessedImages?.imageCards?.map { imageCardData ->
+            val images = unprocessedImages?.unprocessedImages?.map { imageCardData ->
                 buildImageSection(
-                    unprocessedImages.imageCards.size,
+                    unprocessedImages.unprocessedImages.size,
                     unprocessedImages.headerCard,
                     imageCardData,
                     footerData
@@ -152,12 +152,12 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
                     emptyList(),
                     null,
                     false,
-                    response.isShowRatingPopup,
+                    response.showRatingPopup,
                     response.postReviewDeeplink,
                     null,
                     null,
-                    isShowTip = false,
-                    isTrackManuallyEnabled = false,
+                    unprocessedImageAvailable = false,
+                    unprocessedImageTrackManualCtaEnabled = false,
                 )
             }
             ReviewableLogs(
@@ -171,28 +171,28 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
                     // While a sync is pending, only the first getPendingCount() entries are kept;
                     // processed images come first, so pending cards are the ones dropped first.
                     if (repository.hasPendingSync()) {
-                        it.take(repository.getPendingCount())
+                        it.take(repository.pendingCount)
                     } else it
                 },
-                ctaTitle = response.ctaTitle?.takeIf { it.isNotEmpty() },
+                lastCardCtaText = response.ctaTitle?.takeIf { it.isNotEmpty() },
                 bottomBanner = response.bottomBanner?.let {
                     BottomBannerUiData(
                         it.bgColor,
-                        it.ctaUrl,
-                        it.header,
+                        it.deeplink,
+                        it.headerText,
                         it.iconUrl,
-                        it.subtext,
+                        it.subText,
                         it.textColor,
                         it.type,
                         it.ctaText
                     )
                 },
-                sessionInfo = buildSessionInfo(),
-                isInsightV2Enabled = response.isInsightV2Enabled,
-                isShowRatingPopup = response.isShowRatingPopup,
+                disclaimerUIData = buildSessionInfo(),
+                insightV2Enabled = response.insightV2Enabled,
+                shouldShowRatingPopup = response.showRatingPopup,
                 postReviewDeeplink = response.postReviewDeeplink,
-                isShowTip = !images.isNullOrEmpty(),
-                isTrackManuallyEnabled = trackManuallyTitle != null
+                unprocessedImageAvailable = !images.isNullOrEmpty(),
+                unprocessedImageTrackManualCtaEnabled = trackManuallyTitle != null
             )
         }
 
@@ -207,7 +207,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
             measures.firstOrNull { it.name == selectedMeasureName }
                 ?: measures.getOrNull(0)
                 ?: MeasurementType(alternativeFood.measureName, 0, 0.0),
-            parsedItems.firstOrNull { it.displayName == alternativeFood.quantity } ?: parsedItems[3],
+            parsedItems.firstOrNull { it.value == alternativeFood.quantity } ?: parsedItems[3],
             measures
         )
     }
@@ -220,24 +220,24 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
         foodId: FoodId,
         foodName: String
     ) =
-        repository.fetchFoodMeasureWeights(foodId)
+        repository.fetchFoodMeasureWeights(foodId.id)
             .takeIf { it.isNotEmpty() }
             ?.map { check ->
                 MeasurementType(
                     check.measureName,
-                    check.measureId,
-                    check.weight
+                    check.rowId,
+                    check.measureWeight
                 )
             }
             ?: repository.fetchFoodInfo(
-                foodId,
+                foodId.id,
                 foodName
             ).let { foodInfoResult ->
                 if (foodInfoResult.isSuccessful && !foodInfoResult.body()?.foodMeasures.isNullOrEmpty()) {
                     foodInfoResult.body()?.foodMeasures?.map { foodMeasureData ->
                         MeasurementType(
                             foodMeasureData.measureName, foodMeasureData.measureId,
-                            foodMeasureData.measureWeight
+                            foodMeasureData.measureWeight.toDouble()
                         )
                     } ?: emptyList()
                 } else emptyList()
@@ -261,7 +261,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
             measures.firstOrNull() ?: MeasurementType("", 0, 0.0),
             parsedItems[3],
             measures,
-            shouldShowSomethingElse = true
+            selected = true
         )
     }
 
@@ -292,7 +292,7 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
         mealTypeChar: String,
         snapMethod: SnapMethod
     ): ReviewableLogs {
-        val data = repository.fetchMealByDate(date, mealTypeChar)
+        val data = repository.fetchMealByDate(mealTypeChar, date)
         repository.clearAllImages()
         return convertToUiModel(data, snapMethod)
     }

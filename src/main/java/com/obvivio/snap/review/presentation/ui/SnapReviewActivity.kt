@@ -30,7 +30,7 @@ import com.obvivio.snap.manual_snap.presentation.DorvaTraActivity
 import com.obvivio.snap.manual_snap.presentation.DorvaTraBaseActivity
 import com.obvivio.snap.review.domain.model.ReviewOnboardingData
 import com.obvivio.snap.review.presentation.model.SearchMoreData
-import com.obvivio.snap.review.presentation.viewmodel.ReviewAddMoreState
+import com.obvivio.snap.review.presentation.viewmodel.ImageLoadState as ReviewAddMoreState
 import com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel
 import app.food.api.FoodId
 import app.food.api.FoodNameId
@@ -74,7 +74,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
         }
 
     private fun onInsightV2Navigation(payload: TorvaViaV2Payload) {
-        TorvaViaV2Activity.launch(this, payload)
+        TorvaViaV2Activity.start(this, payload)
         finish()
     }
 
@@ -95,7 +95,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
         // The first-time flag is cleared before finishing, so only the first completed review
         // skips the deeplink redirection and later reviews follow the normal path.
         if (prefs.isFromFirstTimeExp()) {
-            prefs.isFromFirstTimeExp() = false
+            prefs.setFromFirstTimeExp(false)
             finish()
         } else {
             // Build fallback deeplink only when source != "snap_gallery"
@@ -125,7 +125,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
     }
 
     private fun openSearchMore(data: SearchMoreData) {
-        val intent = DorvaTraBaseActivity.INTENT_FACTORY.createIntent(this, data.filePath, data)
+        val intent = DorvaTraBaseActivity.createIntent(this, data.filePath, data)
         // The factory may return no intent, in which case the search-more screen is simply not
         // opened.
         if (intent == null) return
@@ -135,7 +135,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
     private fun openDeeplink(deeplink: String?) {
         // A null deeplink is a no-op, which lets openDeeplinkAndFinish act as a plain finish.
         if (deeplink == null) return
-        BaseApplication.component.openDeeplink(this, deeplink, null)
+        BaseApplication.getInstance().openDeepLink(this, deeplink, null)
     }
 
     private fun openDeeplinkAndFinish(deeplink: String?) {
@@ -163,11 +163,11 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
             // The -1 sentinels line up with the getLongExtra defaults above, so a missing id is
             // treated exactly like a missing name or payload and the result is rejected.
             if (foodName != null && payload != null && foodId != -1L && foodNameId != -1L) {
-                viewModel.applySearchMoreResult(
+                viewModel.onSearchMoreResult(
                     data = payload,
-                    foodId = FoodId(foodId),
-                    foodNameId = FoodNameId(foodNameId),
-                    foodName = foodName
+                    foodId = foodId,
+                    foodNameId = foodNameId,
+                    searchedFoodName = foodName
                 )
             } else {
                 ErrorLogger.logException(Exception("Invalid data received from search more screen: foodName: $foodName, payload: $payload, foodId: $foodId, foodNameId: $foodNameId"))
@@ -178,7 +178,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
 
     @Composable
     private fun reviewContent() {
-        reviewScreen(
+        ReviewScreen(
             ::onBackClick,
             ::onReviewComplete,
             ::onInsightV2Navigation,
@@ -213,7 +213,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
         if (deeplink.contains("SnapFoodInsights", true)) {
             // completedReviewIdList is read at the moment of navigation, so it reflects every
             // review finished during this session.
-            SnapInsightsActivity.launch(this, viewModel.completedReviewIdList, redirectionDeeplink)
+            SnapInsightsActivity.start(this, viewModel.getCompletedReviewIdList(), redirectionDeeplink)
             finish()
         } else {
             openDeeplinkAndFinish(deeplink)
@@ -222,7 +222,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
 
     private fun checkForFirstTimeExpAndRedirect(deeplink: String) {
         if (prefs.isFromFirstTimeExp()) {
-            prefs.isFromFirstTimeExp() = false
+            prefs.setFromFirstTimeExp(false)
             finish()
         } else {
             openDeeplink(deeplink)
@@ -233,15 +233,15 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
     private fun listenObservers() {
         // flowWithLifecycle pauses collection below STARTED, so launcher calls only run while the
         // activity is visible.
-        viewModel.navigationEvents.flowWithLifecycle(lifecycle)
+        viewModel.getNavigationFlow().flowWithLifecycle(lifecycle)
             .onEach {
                 onAddMoreOnImageState(it)
             }
             .catch {
-                onAddMoreOnImageState(ReviewAddMoreState.ImageLoadError)
+                onAddMoreOnImageState(ReviewAddMoreState.Error)
             }.launchIn(lifecycleScope)
 
-        viewModel.searchMoreFlow.flowWithLifecycle(lifecycle)
+        viewModel.getSearchMoreFlow().flowWithLifecycle(lifecycle)
             .onEach {
                 openSearchMore(it)
             }
@@ -253,12 +253,12 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
 
     private fun onAddMoreOnImageState(state: ReviewAddMoreState) {
         when (state) {
-            is ReviewAddMoreState.ImageLoadError -> showErrorToast()
-            is ReviewAddMoreState.ImageLoadInit -> {
-                val intent = DorvaTraActivity.createIntent(
+            is ReviewAddMoreState.Error -> showErrorToast()
+            is ReviewAddMoreState.Init -> {
+                val intent = DorvaTraActivity.createImageIntent(
                     context = this,
-                    filePath = state.imageUrl,
-                    imageId = state.imageId,
+                    imageUrl = state.imageUrl,
+                    imageId = state.imageId.id,
                     mealType = mealType
                 )
                 dorvaTraLauncher.launch(intent)
@@ -297,7 +297,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
             }
         } else {
             SnapAnalytics.logNewSnapAction("freemium_free_trial_progress_popup_clicked")
-            BaseApplication.component.openDeeplink(this, deeplink, "snap_review_screen_popup")
+            BaseApplication.getInstance().openDeepLink(this, deeplink, "snap_review_screen_popup")
         }
     }
 
@@ -308,8 +308,8 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
         }
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun onAfterSetContent() {
+        super.onAfterSetContent()
         listenObservers()
         when (method) {
             SnapMethod.AUTO -> SnapAnalytics.logReviewQuantity(source, "auto")
@@ -359,7 +359,7 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
         viewModel.setDataSource(
             uuid = uuid,
             imageId = imageId,
-            mealType = mealType,
+            mealTypeChar = mealType,
             date = date
         )
     }

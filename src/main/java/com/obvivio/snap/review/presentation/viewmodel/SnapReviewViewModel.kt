@@ -77,7 +77,7 @@ class SnapReviewViewModel(
      */
     private val trackedEvents = mutableSetOf<String>()
 
-    private val loading = mutableStateOf(false)
+    private val loadingState = mutableStateOf(false)
     private val uiStateFlow = MutableStateFlow<ReviewLoadState>(ReviewLoadState.Loading)
     private val completedReviewIds = MutableStateFlow<Set<ImageId>>(emptySet())
     private val deletedItemIds = MutableStateFlow<Set<ImageId>>(emptySet())
@@ -116,9 +116,9 @@ class SnapReviewViewModel(
                 // completed screen is shown even though the load still has reviews. For example, 3
                 // reviews and 3 completed ids skips the review screen entirely.
                 if (completedIds.size == data.reviews.size) {
-                    return@combine buildCompletedState(obData, data, data.isInsightV2Enabled)
+                    return@combine buildCompletedState(obData, data, data.insightV2Enabled)
                 }
-                if (snapFreemiumConfigUseCase.isFreemiumEnabled()) {
+                if (snapFreemiumConfigUseCase.isSnapFreemiumUser()) {
                     // This runs inside the combine transform, so it fires on every emission of any
                     // of the four flows while a review is pending, not just once per load.
                     viewModelScope.launch {
@@ -138,7 +138,7 @@ class SnapReviewViewModel(
                                 val foods = review.foods.map { food ->
                                     if (editData.foodId == food.foodId) {
                                         AppLogger.d("snap_tag", "Same FoodId")
-                                        val updatedFood = food.withEdit(
+                                        val updatedFood = food.update(
                                             editData.quantity,
                                             editData.measurementType,
                                             editData.alternativeFood,
@@ -146,7 +146,7 @@ class SnapReviewViewModel(
                                         )
                                         AppLogger.d(
                                             "snap_tag",
-                                            updatedFood.alternatives?.joinToString { it.name } ?: "",
+                                            updatedFood.alternatives?.joinToString { it.foodName } ?: "",
                                         )
                                         updatedFood
                                     } else {
@@ -163,16 +163,16 @@ class SnapReviewViewModel(
                 // size check above can miss this case. An empty filtered list still means nothing
                 // is left to review.
                 if (pendingReviews.isEmpty()) {
-                    return@combine buildCompletedState(obData, data, data.isInsightV2Enabled)
+                    return@combine buildCompletedState(obData, data, data.insightV2Enabled)
                 }
                 // With one pending review left, its button finishes the flow. With more left, the
                 // button moves on to the next image.
                 val nextButtonText = if (pendingReviews.size == 1) {
-                    data.doneButtonText ?: "All Done"
+                    data.lastCardCtaText ?: "All Done"
                 } else {
                     "Review Next Image"
                 }
-                ReviewOutcome.Review(
+                ReviewOutcome.Success(
                     data.title,
                     data.reviews.size,
                     completedIds.size + 1,
@@ -180,7 +180,7 @@ class SnapReviewViewModel(
                     pendingReviews.getOrNull(1),
                     nextButtonText,
                     data.bottomBanner,
-                    data.disclaimer,
+                    data.disclaimerUIData,
                     obData != null,
                 )
             }
@@ -195,13 +195,13 @@ class SnapReviewViewModel(
     // ── Event channels ────────────────────────────────────────────────────
     private val toastChannel = MutableSharedFlow<Int>()
     private val messageChannel = MutableSharedFlow<String>()
-    private val navigationChannel = MutableSharedFlow<ReviewNavigationEvent>()
+    private val navigationChannel = MutableSharedFlow<ImageLoadState>()
 
     // ── Dialog state flows ────────────────────────────────────────────────
     private val foodDeleteDialog = mutableStateOf<FoodDeleteConfirmationInfo?>(null)
     private val imageDeleteDialog = mutableStateOf<ImageDeleteConfirmationInfo?>(null)
     private val searchMoreChannel = MutableSharedFlow<SearchMoreData>()
-    private val mealTypeDialog = mutableStateOf<MealTypeChangeEvent>(MealTypeChangeEvent.ReviewNone)
+    private val mealTypeDialog = mutableStateOf<MealTypeChangeEvent>(MealTypeChangeEvent.None)
 
     /**
      * Submitted food edits are kept in memory so they can be sent with their image's review when
@@ -244,23 +244,23 @@ class SnapReviewViewModel(
             val data: ReviewableLogs = when (val source = dataSource) {
                 is SnapIdentifier.SnapIdentifierNone -> dataUseCase.getReviews(snapMethod)
                 is SnapIdentifier.SnapIdentifierImageId ->
-                    dataUseCase.getReviewDataByImageId(source.imageId, snapMethod)
+                    dataUseCase.getReviews(source.imageId.id, snapMethod)
                 is SnapIdentifier.SnapIdentifierUuid -> dataUseCase.getReviews(source.uuid, snapMethod)
                 is SnapIdentifier.SnapIdentifierNonUuid ->
                     dataUseCase.getReviews(source.date, source.mealTypeChar, snapMethod)
             }
             // loading is turned off on both the success path and the error path.
-            loading.value = false
+            loadingState.value = false
             uiStateFlow.value = if (data.reviews.isEmpty()) {
                 ReviewLoadState.Empty
             } else {
-                val event = if (data.isManualTrackEnabled) {
+                val event = if (data.unprocessedImageTrackManualCtaEnabled) {
                     "view_manual_track_enabled"
                 } else {
                     "view_manual_track_disabled"
                 }
                 if (!trackedEvents.contains(event)) {
-                    SnapAnalytics.logManualTrackEvent(event)
+                    SnapAnalytics.logReviewAutoNotTrackedAction(event)
                     trackedEvents.add(event)
                 }
                 // Only the first successful non-empty load sets this count. Later reloads shrink
@@ -270,9 +270,9 @@ class SnapReviewViewModel(
                 ReviewLoadState.Success(data, data.shouldShowRatingPopup)
             }
         } catch (e: Exception) {
-            CrashReporter.logException(e, "snap_tag")
+            CrashReporter.logExceptionWithTag(e, "snap_tag")
             uiStateFlow.value = ReviewLoadState.Error
-            loading.value = false
+            loadingState.value = false
         }
     }
 
@@ -293,8 +293,8 @@ class SnapReviewViewModel(
             toastChannel.emit(SnapStrings.INVALID_FOOD_EDIT)
             return
         }
-        loading.value = true
-        editFoodUseCase.submit(savedData)
+        loadingState.value = true
+        editFoodUseCase.editData(savedData)
         val index = alternativeFoods.indexOfFirst { it.foodId == savedData.foodId }
         // The older edit for the same food is replaced, so only the latest edit is sent with the
         // review.
@@ -334,21 +334,21 @@ class SnapReviewViewModel(
             snapMethod == SnapMethod.MANUAL && processedReview != null && insightV2Enabled -> {
                 ReviewOutcome.InsightsV2(
                     TorvaViaV2Payload(
-                        imageId = processedReview.imageId,
-                        calories = processedReview.foods.sumOf { it.calorie },
+                        imageId = processedReview.imageId.id,
+                        calorie = processedReview.foods.sumOf { it.calorie },
                         fats = processedReview.foods.sumOf { it.fats },
-                        fibres = processedReview.foods.sumOf { it.fibre },
-                        proteins = processedReview.foods.sumOf { it.protein },
+                        fibre = processedReview.foods.sumOf { it.fibre },
+                        protein = processedReview.foods.sumOf { it.protein },
                         carbs = processedReview.foods.sumOf { it.carbs },
                     ),
                 )
             }
-            data != null -> ReviewOutcome.Success(
+            data != null -> ReviewOutcome.Done(
                 data.shouldShowRatingPopup,
-                data.completionMessage,
+                data.postReviewDeeplink,
                 data.unprocessedImageAvailable,
             )
-            else -> ReviewOutcome.Success(false, "", false)
+            else -> ReviewOutcome.Done(false, "", false)
         }
         AppLogger.d("snap_tag", "getStateForCompletedReviews data?(${data != null}) : $state")
         return state
@@ -365,9 +365,9 @@ class SnapReviewViewModel(
 
     fun getEditFoodTarget(): androidx.compose.runtime.State<Pair<ImageId, FoodLogServerId>?> = editFoodTarget
 
-    fun loading(): androidx.compose.runtime.State<Boolean> = loading
+    fun loading(): androidx.compose.runtime.State<Boolean> = loadingState
 
-    fun getCompletedReviewIdList(): List<Long> = completedReviewIds.value.map { it.rawId }
+    fun getCompletedReviewIdList(): List<Long> = completedReviewIds.value.map { it.id }
 
     fun getSearchMoreFlow(): SharedFlow<SearchMoreData> = searchMoreChannel.asSharedFlow()
 
@@ -379,7 +379,7 @@ class SnapReviewViewModel(
 
     fun getMessageFlow(): SharedFlow<String> = messageChannel.asSharedFlow()
 
-    fun getNavigationFlow(): SharedFlow<ReviewNavigationEvent> = navigationChannel.asSharedFlow()
+    fun getNavigationFlow(): SharedFlow<ImageLoadState> = navigationChannel.asSharedFlow()
 
     fun getUiStateFlow(): StateFlow<ReviewOutcome> = uiState
 
@@ -388,15 +388,23 @@ class SnapReviewViewModel(
     fun onAddMoreOnImageClick(review: ReviewItem) {
         when (review) {
             is ProcessedReview -> {
-                SnapAnalytics.logReviewEvent("add_more_click")
+                SnapAnalytics.logReviewAutoTrackedActions("add_more_click")
             }
             is UnprocessedReview -> {
-                SnapAnalytics.logManualTrackEvent("track_manually_click")
+                SnapAnalytics.logReviewAutoNotTrackedAction("track_manually_click")
             }
         }
         editFoodTarget.value = null
         viewModelScope.launch {
-            navigationChannel.emit(ReviewNavigationEvent.AddMore(review))
+            // The add-more screen opens on the review's image; without an image url it can't.
+            val imageUrl = review.imageUrl
+            if (imageUrl == null) {
+                CrashReporter.logExceptionWithTag(NullPointerException("Image Url is Empty on onAddMoreOnImageClick"), "snap_tag")
+                navigationChannel.emit(ImageLoadState.Error)
+                toastChannel.emit(StringIds.errorMessage)
+            } else {
+                navigationChannel.emit(ImageLoadState.Init(review.imageId, imageUrl))
+            }
         }
     }
 
@@ -415,7 +423,7 @@ class SnapReviewViewModel(
         // Setting the target opens the editor for this food. Other actions set it back to null to
         // close it.
         editFoodTarget.value = ImageId(imageId) to FoodLogServerId(logId)
-        SnapAnalytics.logReviewEvent("edit_food_click")
+        SnapAnalytics.logReviewAutoTrackedActions("edit_food_click")
     }
 
     fun showFoodDeleteDialog(food: FoodItem) {
@@ -436,17 +444,17 @@ class SnapReviewViewModel(
         editFoodTarget.value = null
         viewModelScope.launch {
             try {
-                loading.value = true
+                loadingState.value = true
                 withContext(Dispatchers.IO) {
-                    deleteFoodUseCase.delete(data.food)
+                    deleteFoodUseCase.deleteFood(data.food)
                     foodDeleteDialog.value = null
                     getData()
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e, "snap_tag")
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
                 foodDeleteDialog.value = null
                 editedFood.value = null
-                loading.value = false
+                loadingState.value = false
                 toastChannel.emit(StringIds.ERROR_GENERIC)
             }
         }
@@ -472,7 +480,7 @@ class SnapReviewViewModel(
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    deleteImageUseCase.deleteImage(data.imageId)
+                    deleteImageUseCase.deleteImage(data.imageId.id)
                     // The id is recorded only after the delete succeeds. This feeds the Empty
                     // check in buildCompletedState.
                     deletedItemIds.update { ids -> ids + data.imageId }
@@ -480,8 +488,8 @@ class SnapReviewViewModel(
                     getData()
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e, "snap_tag")
-                loading.value = false
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
+                loadingState.value = false
                 imageDeleteDialog.value = null
                 toastChannel.emit(StringIds.ERROR_GENERIC)
             }
@@ -496,8 +504,8 @@ class SnapReviewViewModel(
                     onFoodEditCompleteClickInternal()
                 }
             } catch (e: Exception) {
-                CrashReporter.logException(e, "snap_tag")
-                loading.value = false
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
+                loadingState.value = false
                 toastChannel.emit(StringIds.ERROR_GENERIC)
             }
         }
@@ -505,16 +513,36 @@ class SnapReviewViewModel(
 
     fun onSearchMoreClick(review: ReviewItem, food: FoodItem) {
         viewModelScope.launch {
-            searchMoreChannel.emit(imageCacheUseCase.getSearchMoreData(review, food))
+            try {
+                // The image is cached first so that the search screen gets a local file path
+                // rather than the remote url.
+                val url = review.imageUrl
+                    ?: throw NullPointerException("Image Url is Empty on onSearchMoreClick")
+                val cachedImagePath = imageCacheUseCase(review.imageId.id, url)
+                searchMoreChannel.emit(
+                    SearchMoreData(
+                        imageId = review.imageId.id,
+                        foodId = food.foodId.id,
+                        foodNameId = food.foodNameId.id,
+                        filePath = cachedImagePath,
+                        serverLogId = food.serverLogId.id,
+                        timestamp = food.timestamp,
+                    )
+                )
+                SnapAnalytics.logReviewAutoTrackedActions("edit_food_from_search_icon")
+            } catch (e: Exception) {
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
+                toastChannel.emit(StringIds.errorMessage)
+            }
         }
     }
 
     fun onSearchMoreResult(data: SearchMoreData, foodId: Long, foodNameId: Long, searchedFoodName: String) {
         viewModelScope.launch {
             try {
-                loading.value = true
+                loadingState.value = true
                 val searchedAlternativeFood: AlternativeFood = withContext(Dispatchers.IO) {
-                    imageCacheUseCase.getAlternatives(foodId, foodNameId, searchedFoodName)
+                    dataUseCase.createAlternativeFoodFrom(FoodId(foodId), FoodNameId(foodNameId), searchedFoodName)
                 }
                 // A search result replaces every other pending change on this food: the quantity,
                 // the unit and any picked alternative.
@@ -528,16 +556,16 @@ class SnapReviewViewModel(
                         ImageId(data.imageId),
                         FoodId(data.foodId),
                         FoodNameId(data.foodNameId),
-                        FoodLogServerId(data.foodLogServerId),
+                        FoodLogServerId(data.serverLogId),
                         data.timestamp,
                         searchedAlternativeFood = searchedAlternativeFood,
                     )
                 }
-                loading.value = false
+                loadingState.value = false
             } catch (e: Exception) {
-                CrashReporter.logException(e, "snap_tag")
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
                 toastChannel.emit(StringIds.ERROR_GENERIC)
-                loading.value = false
+                loadingState.value = false
             }
         }
     }
@@ -551,7 +579,7 @@ class SnapReviewViewModel(
     }
 
     fun loadWhatsappConsentState() {
-        val pair = BaseHmePref.instance.getWhatsappConsent()
+        val pair = BaseHmePref.getInstance().getWhatsappConsent()
         // Consent counts as enabled only when both stored flags are true.
         whatsappConsentEnabled.value = pair.first && pair.second
     }
@@ -561,7 +589,7 @@ class SnapReviewViewModel(
             try {
                 repo.setConsentGiven(enabled)
             } catch (e: Exception) {
-                CrashReporter.logException(e, "snap_tag")
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
             }
         }
     }
@@ -598,18 +626,18 @@ class SnapReviewViewModel(
     // ── Snap review flow methods ──────────────────────────────────────────
 
     fun openMealTypeChangeDialog(review: ProcessedReview) {
-        mealTypeDialog.value = MealTypeChangeEvent.ReviewChanged(review)
+        mealTypeDialog.value = MealTypeChangeEvent.MealTypeChange(review)
     }
 
     fun hideMealTypeChangeDialog() {
-        mealTypeDialog.value = MealTypeChangeEvent.ReviewNone
+        mealTypeDialog.value = MealTypeChangeEvent.None
     }
 
     fun onMealTypeClick(review: ProcessedReview, newMealType: MealTypeInterface.MealType) {
         viewModelScope.launch {
             // The meal type edit is stored for the next accepted review. It is reset after that
             // review is submitted.
-            reviewMealTypeEditData = reviewImageUseCase.getMealTypeEditData(review, newMealType)
+            reviewMealTypeEditData = ReviewMealTypeEditData(review.imageId, newMealType)
         }
         // The dialog closes right away, without waiting for the edit data to load.
         hideMealTypeChangeDialog()
@@ -618,7 +646,7 @@ class SnapReviewViewModel(
     fun openOnEditMode(nextReview: ReviewItem?) {
         // Only a processed review flagged for edit mode opens its first food's editor
         // automatically after the previous review is accepted.
-        if (nextReview is ProcessedReview && nextReview.showEditMode) {
+        if (nextReview is ProcessedReview && nextReview.showFullView) {
             viewModelScope.launch {
                 nextReview.foods.firstOrNull()?.let { food ->
                     editFoodTarget.value = nextReview.imageId to food.serverLogId
@@ -653,7 +681,7 @@ class SnapReviewViewModel(
 
     fun onQuantityChange(imageId: Long, food: FoodItem, quantity: Quantity) {
         editedFood.update { editData ->
-            SnapAnalytics.logReviewEvent("edit_food_quantity_click")
+            SnapAnalytics.logReviewAutoTrackedActions("edit_food_quantity_click")
             when {
                 editData == null -> ReviewEditData(
                     ImageId(imageId),
@@ -700,18 +728,18 @@ class SnapReviewViewModel(
     }
 
     private fun markManualTrackReview(data: UnprocessedReview) {
-        SnapAnalytics.logManualTrackAccepted()
+        SnapAnalytics.logAutoNotTrackedNotifyClick()
         // A manual-track review is marked done locally. Nothing is submitted for it.
         completedReviewIds.update { ids -> ids + data.imageId }
-        loading.value = false
+        loadingState.value = false
     }
 
     private fun onProcessedImageNextClick(review: ProcessedReview, nextReview: ReviewItem?) {
-        SnapAnalytics.logImageReviewed(review.imageUrl, review.mealTypeName)
+        SnapAnalytics.logImageCapture(review.multiFood, review.imageSource)
         editFoodTarget.value = null
         viewModelScope.launch {
             try {
-                loading.value = true
+                loadingState.value = true
                 withContext(Dispatchers.IO) {
                     // The image cache is cleared before submitting. If submitting fails, the
                     // review stays pending and is not marked completed.
@@ -720,13 +748,13 @@ class SnapReviewViewModel(
                 submitReview(review)
                 // A meal type change applies only to the review it was made on.
                 reviewMealTypeEditData = null
-                SnapAnalytics.logReviewEvent("all_good_click")
+                SnapAnalytics.logReviewAutoTrackedActions("all_good_click")
                 completedReviewIds.update { ids -> ids + review.imageId }
-                loading.value = false
+                loadingState.value = false
                 openOnEditMode(nextReview)
             } catch (e: Exception) {
-                CrashReporter.logException(e, "snap_tag")
-                loading.value = false
+                CrashReporter.logExceptionWithTag(e, "snap_tag")
+                loadingState.value = false
                 toastChannel.emit(StringIds.ERROR_GENERIC)
             }
         }

@@ -1,6 +1,6 @@
 package snap.home.dec2024revamp
 
-import com.obvivio.snap.home.dec_2024_revamp.MealAndTimePickerUiModel
+import com.obvivio.snap.home.dec_2024_revamp.MealAndTimePickerUIModel as MealAndTimePickerUiModel
 
 /**
  * Values for the sheet about an older image; pickerData is nullable, so consumers must handle a
