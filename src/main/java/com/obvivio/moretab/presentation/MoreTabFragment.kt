@@ -32,6 +32,12 @@ class MoreTabFragment : DateUtils2() {
         BaseApplication.getInstance().handleDeepLink(requireActivity(), deeplinkUrl, null)
     }
 
+    /**
+     * Asked by the dashboard before it leaves this tab on back. The more tab is one flat list with
+     * nothing of its own to step back through, so it never consumes the press.
+     */
+    fun handleBackPressed(): Boolean = false
+
     @Composable
     override fun Content() {
         BrewContainer {

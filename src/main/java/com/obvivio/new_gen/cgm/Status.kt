@@ -113,7 +113,7 @@ fun CgmStatus(
     // target.
     if (data.imageUrl != null) {
       BaseAsyncImage(
-        model = data.imageUrl,
+        url = data.imageUrl,
         contentDescription = null,
         modifier = Modifier
           .padding(end = Spacing.contentPadding())

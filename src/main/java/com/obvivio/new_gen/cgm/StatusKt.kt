@@ -130,7 +130,7 @@ fun CgmStatus(
             // The empty placeholder renders nothing while the image loads, keeping the 24dp slot
             // blank instead of showing a default graphic.
             BaseAsyncImage(
-                model = data.ctaIconUrl,
+                url = data.ctaIconUrl,
                 contentDescription = null,
                 modifier = iconModifier,
                 placeholder = { }

@@ -14,6 +14,8 @@ import dagger.hilt.internal.UnsafeCasts;
 import com.obvivio.base.ViewBindingFragment;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * The component manager is created lazily, and injection is driven by a context-available callback
@@ -21,7 +23,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  */
 public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewBindingFragment<B> implements GeneratedComponentManagerHolder {
   // Generated Component manager.
-  private volatile y61.a_2 cachedComponentManager;
+  private volatile ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,13 +41,13 @@ public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewB
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -59,7 +61,7 @@ public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewB
     });
   }
 
-  public final y61.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         // The second check under the lock stops two racing threads from each creating a manager,
@@ -72,8 +74,8 @@ public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewB
     return cachedComponentManager;
   }
 
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -81,7 +83,7 @@ public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewB
       super.onDestroy();
       // Null when onCreate never reached initSavedStateHandleHolder.
       if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a();
+        savedStateHandleHolder.clear();
       }
     }
 
@@ -95,7 +97,7 @@ public abstract class CoachBusyBaseActivity<B extends ViewBinding> extends ViewB
       // Set before injecting, so a repeated callback never injects twice. If injection throws, it
       // is not retried.
       injected = true;
-      ((CoachBusyInjector) generatedComponent()).injectCoachBusyActivity((CoachBusyActivity) UnsafeCasts.a(this));
+      ((CoachBusyInjector) generatedComponent()).injectCoachBusyActivity((CoachBusyActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

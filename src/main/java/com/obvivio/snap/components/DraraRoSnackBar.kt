@@ -106,7 +106,7 @@ fun DraraRoSnackBar(
     val ctx = LocalContext.current
     // Until the flow emits, the state is Hidden, so nothing is visible and the first real state
     // animates in through AnimatedVisibility.
-    val state by viewModel.snackBarStateFlow.collectAsStateWithLifecycle(initialValue = BannerState.Hidden)
+    val state by viewModel.getSnackBarStateFlow().collectAsStateWithLifecycle(initialValue = BannerState.Hidden)
 
     val xPadding = GapSizes.instance.size16
     val horizontalModifier = Modifier
@@ -281,7 +281,7 @@ private fun NoFoodUi(
             onClick = onButtonClick,
             colors = ButtonDefaults.textButtonColors(backgroundColor = Color.White),
             height = buttonHeight,
-            content = DraraRoSnackBarComposables.instance.textButtonLambda,
+            content = DraraRoSnackBarComposables.textButtonLambda,
         )
     }
 }
@@ -363,7 +363,7 @@ private fun ReviewUi(
             onClick = onButtonClick,
             contentPadding = PaddingValues(horizontal = horizontalPadding, vertical = 0.dp),
             height = buttonWidth,
-            content = DraraRoSnackBarComposables.instance.buttonLambda,
+            content = DraraRoSnackBarComposables.buttonLambda,
         )
     }
 }

@@ -16,6 +16,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base that injects SnapFeedbackActivity once a context is available
 public abstract class Hilt_SnapFeedbackBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder  {
@@ -53,7 +54,7 @@ public abstract class Hilt_SnapFeedbackBaseActivity extends BaseComposeActivity 
     super.onDestroy();
     // Null if onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -80,11 +81,11 @@ public abstract class Hilt_SnapFeedbackBaseActivity extends BaseComposeActivity 
 
   protected void inject() {
     // Throws ClassCastException unless the component implements SnapFeedbackInjector and
-    // UnsafeCasts.a(this) returns a SnapFeedbackActivity.
+    // UnsafeCasts.unsafeCast(this) returns a SnapFeedbackActivity.
     if (!injected) {
       // Set before the call, so a reentrant call does not inject again.
       injected = true;
-      ((SnapFeedbackInjector) generatedComponent()).injectSnapFeedbackActivity((SnapFeedbackActivity) UnsafeCasts.a(this));
+      ((SnapFeedbackInjector) generatedComponent()).injectSnapFeedbackActivity((SnapFeedbackActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -98,14 +99,14 @@ public abstract class Hilt_SnapFeedbackBaseActivity extends BaseComposeActivity 
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

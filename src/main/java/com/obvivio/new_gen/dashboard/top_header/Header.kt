@@ -73,7 +73,7 @@ fun Header(
         // A null profileImageUrl becomes an empty model, which leaves the image to errorContent
         // and so to the initial avatar.
         BaseAsyncImage(
-            model = uiData.profileImageUrl ?: "",
+            url = uiData.profileImageUrl ?: "",
             contentDescription = null,
             modifier = Modifier
                 .padding(start = AppDimens.screenPadding)

@@ -93,7 +93,7 @@ private fun WorkoutList(
                 // not an icon URL is present.
                 if (workout.iconUrl != null) {
                     BaseAsyncImage(
-                        model = workout.iconUrl,
+                        url = workout.iconUrl,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp)
                     )
@@ -126,7 +126,7 @@ private fun WorkoutList(
                 // string; the spacer above is still drawn either way.
                 if (!workout.badgeUrl.isNullOrEmpty()) {
                     BaseAsyncImage(
-                        model = workout.badgeUrl,
+                        url = workout.badgeUrl,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp)
                     )

@@ -26,11 +26,11 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.pro_plan.data.ProPlanOnboarding
 import org.koin.android.ext.android.inject
 import app.proplan.viewmodel.ProPlanObViewModel
-import imageloading.ImageLoadCallback
+import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 import com.obvivio.basic.R.color as ProPlanColors
-import formatter.GreetingFormatter
+import text.GreetingFormatter
 import databinding.ProPlanBenefitBinding
-import styling.TextStyler
+import proplan.onboarding.TextStyler
 
 class ProPlanBenefitActivity : BindingActivity<ProPlanBenefitBinding>() {
 
@@ -97,13 +97,13 @@ class ProPlanBenefitActivity : BindingActivity<ProPlanBenefitBinding>() {
      * */
     private fun bindOnboarding(onboardingData: ProPlanOnboarding) {
         // A null title is formatted as an empty string, not shown as "null".
-        binding.textGreetings.text = textFormatter.format(onboardingData.title.orEmpty())
+        binding.textGreetings.text = textFormatter.transform(onboardingData.title.orEmpty())
         // The fallback color applies when the onboarding has no UI format data or no prefix title
         // color.
-        TextStyler.applyPrefixColor(
-            prefixColor = onboardingData.uiFormatData?.prefixTitleColor,
-            textView = binding.textGreetings,
-            fallBackColor = ContextCompat.getColor(this@ProPlanBenefitActivity, ProPlanColors.defaultTextColor)
+        TextStyler.applyColorOrDefault(
+            colorString = onboardingData.uiFormatData?.prefixTitleColor,
+            view = binding.textGreetings,
+            defaultColor = ContextCompat.getColor(this@ProPlanBenefitActivity, ProPlanColors.defaultTextColor)
         )
         binding.textPrefixTitle.text = onboardingData.prefixTitle
         binding.textPrefixTitleHtml.text = HtmlUtils.fromHtml(onboardingData.prefixTitleHtml)
@@ -114,13 +114,13 @@ class ProPlanBenefitActivity : BindingActivity<ProPlanBenefitBinding>() {
             this@ProPlanBenefitActivity,
             onboardingData.uiFormatData?.bgImgUrl,
             object : ImageLoadCallback {
-                override fun onLoaded(imageUri: String, loadedImage: Bitmap) {
+                override fun onBitmapLoaded(imageUri: String?, loadedImage: Bitmap) {
                     // This runs asynchronously, so it may fire after the screen has already
                     // finished.
                     binding.layoutBackground.background = BitmapDrawable(resources, loadedImage)
                 }
 
-                override fun onLoadFailed(imageUri: String?, errorDrawable: Drawable?) = Unit
+                override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) = Unit
             }
         )
 
@@ -162,7 +162,7 @@ class ProPlanBenefitActivity : BindingActivity<ProPlanBenefitBinding>() {
     private fun setObserver() {
         // Covers the network path from onCreate; data already passed in the arguments never
         // triggers the fetch, so this observer only binds the fetched response.
-        viewModel.proPlanResponse.observe(this) { onboardingResponse ->
+        viewModel.getProPlanResponse().observe(this) { onboardingResponse ->
             with(onboardingResponse) {
                 proPlanOnboarding?.let {
                     bindOnboarding(it)

@@ -18,10 +18,10 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.pro_plan.data.ProPlanObResponse
 import com.obvivio.pro_plan.data.ProPlanOnboarding
 import databinding.ProPlanOnboardingBinding
-import greeting.GreetingFormatter
+import text.GreetingFormatter
 import org.koin.android.ext.android.inject
 import com.obvivio.basic.R.color as ProPlanColors
-import styling.TextStyler
+import proplan.onboarding.TextStyler
 import app.proplan.viewmodel.ProPlanObViewModel
 
 class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
@@ -76,11 +76,11 @@ class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
         }
 
         val ctx = this
-        binding.textGreetings.text = greetingFormatter.format(onboarding.title.orEmpty())
+        binding.textGreetings.text = greetingFormatter.transform(onboarding.title.orEmpty())
 
         // The server colour is used when it is present; otherwise the prefixTitle colour from
         // resources applies.
-        TextStyler.applyColor(
+        TextStyler.applyColorOrDefault(
             onboarding.uiFormatData?.prefixTitleColor,
             binding.textGreetings,
             ContextCompat.getColor(ctx, ProPlanColors.prefixTitle)
@@ -91,7 +91,7 @@ class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
 
         binding.btnGetStarted.run {
             text = onboarding.ctaText
-            TextStyler.applyColor(onboarding.uiFormatData?.ctaColor, this, ContextCompat.getColor(ctx, ProPlanColors.cta))
+            TextStyler.applyColorOrDefault(onboarding.uiFormatData?.ctaColor, this, ContextCompat.getColor(ctx, ProPlanColors.cta))
             // A missing or unparseable background colour falls back to transparent, leaving only
             // the text colour visible.
             ViewCompat.setBackgroundTintList(
@@ -128,7 +128,7 @@ class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
     private fun setObserver() {
         // Observing before the fetches start, so whatever response they post is bound to the
         // views.
-        viewModel.proPlanResponse.observe(this) { bindOnboarding(it) }
+        viewModel.getProPlanResponse().observe(this) { bindOnboarding(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

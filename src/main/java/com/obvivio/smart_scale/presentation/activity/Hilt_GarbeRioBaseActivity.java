@@ -17,6 +17,7 @@ import com.obvivio.base.ViewBindingActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base that injects GarbeRioSheetActivity once a context is available
 public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends ViewBindingActivity<B> implements GeneratedComponentManagerHolder  {
@@ -54,7 +55,7 @@ public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends V
     super.onDestroy();
     // Null if onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -81,11 +82,11 @@ public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends V
 
   protected void inject() {
     // Throws ClassCastException unless the component implements GarbeRioSheetInjector and
-    // UnsafeCasts.a(this) returns a GarbeRioSheetActivity.
+    // UnsafeCasts.unsafeCast(this) returns a GarbeRioSheetActivity.
     if (!injected) {
       // Set before the call, so a reentrant call returns without injecting again.
       injected = true;
-      ((GarbeRioSheetInjector) generatedComponent()).injectGarbeRioSheetActivity((GarbeRioSheetActivity) UnsafeCasts.a(this));
+      ((GarbeRioSheetInjector) generatedComponent()).injectGarbeRioSheetActivity((GarbeRioSheetActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -99,14 +100,14 @@ public abstract class Hilt_GarbeRioBaseActivity<B extends ViewBinding> extends V
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

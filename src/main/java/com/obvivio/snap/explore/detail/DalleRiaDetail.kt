@@ -74,7 +74,7 @@ fun DalleRiaDetail(
                 // has transparent areas. The square box from aspectRatio(1f) fixes the header
                 // height whatever the image size.
                 BaseAsyncImage(
-                    model = uiModel.headerImageUrl,
+                    url = uiModel.headerImageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .matchParentSize()

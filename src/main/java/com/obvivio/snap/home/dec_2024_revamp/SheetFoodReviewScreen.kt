@@ -32,7 +32,6 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import snap.home.dec2024revamp.FoodEntry
-import snap.home.dec2024revamp.FoodSuggestionChip
 import snap.home.dec2024revamp.SheetFoodReviewSpacers
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -109,7 +108,7 @@ internal fun SheetFoodReviewScreen(
                         style = BrewTheme.typography.bodySmall
                     )
                     suggestions.forEach { suggestedFood ->
-                        FoodSuggestionChip(
+                        SuggestionChip(
                             text = suggestedFood.foodName,
                             onClick = { onSuggestionClick(suggestedFood) }
                         )
@@ -353,8 +352,38 @@ private fun FoodItemRow(
             } else {
                 stringResource(SnapStrings.snapSheetSwapTo, swapFood.foodName)
             }
-            FoodSuggestionChip(text = label, onClick = { onSwapFoodClick(foodItem) })
+            SuggestionChip(text = label, onClick = { onSwapFoodClick(foodItem) })
         }
+    }
+}
+
+/**
+ * A small rounded chip with an add icon: adds a suggested food, or swaps a food for its
+ * alternative.
+ */
+@Composable
+private fun SuggestionChip(text: String, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .clip(BrewTheme.shapes.medium)
+            .background(BrewColorPalette.palette50, BrewTheme.shapes.medium)
+            .clickable { onClick() }
+            .padding(horizontal = GapSizes.size8, vertical = GapSizes.size4),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        AppIcon(
+            painter = painterResource(id = R.drawable.addIcon),
+            contentDescription = null,
+            modifier = Modifier.size(LayoutSizes.size16),
+            tint = BrewTheme.colors.primary
+        )
+        Spacer(modifier = Modifier.width(GapSizes.size4))
+        text(
+            text = text,
+            color = BrewTheme.colors.primary,
+            fontWeight = BrewTheme.fontWeight.medium,
+            style = BrewTheme.typography.bodySmall
+        )
     }
 }
 

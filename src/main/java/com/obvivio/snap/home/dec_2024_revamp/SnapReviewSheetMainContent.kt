@@ -402,7 +402,7 @@ fun SnapReviewSheetMainContent(
                 LoaderTimerUI(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(BrewTheme.colors.scrim)
+                        .background(BrewColorPalette.scrim)
                         .padding(GapSizes.size16)
                         .align(Alignment.BottomCenter)
                         .offset(y = meterHeightPx.value),

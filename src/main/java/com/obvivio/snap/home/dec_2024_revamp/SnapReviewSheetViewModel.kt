@@ -986,8 +986,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         swapFood ?: return null
         return SnapMealUiModel.FoodItem2.SwapFood(
             swapFood.isSwapped,
-            swapFood.foodId,
-            swapFood.foodNameId,
+            swapFood.foodItemId,
+            swapFood.foodItemNameId,
             swapFood.measureId,
             swapFood.foodName,
             swapFood.quantity

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for DraraRoDisableWarningActivity. The component manager is built lazily on
@@ -45,9 +46,9 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -80,7 +81,7 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -88,7 +89,7 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
     if (!injected) {
       // Flag is set before the call, blocking re-entrant double injection.
       injected = true;
-      ((DraraRoDisableWarningInjector) generatedComponent()).injectDraraRoDisableWarning((DraraRoDisableWarningActivity) UnsafeCasts.a(this));
+      ((DraraRoDisableWarningInjector) generatedComponent()).injectDraraRoDisableWarning((DraraRoDisableWarningActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +107,7 @@ public abstract class Hilt_DraraRoDisableWarningActivity extends BaseComposeActi
     // The field is null if onCreate failed before setting it.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for SnapHomeActivity. The package-private constructor keeps subclasses in this
@@ -45,9 +46,9 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -80,7 +81,7 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -88,7 +89,7 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
     if (!injected) {
       // Marked first so a nested inject call returns without injecting.
       injected = true;
-      ((SnapHomeActivityInjector) generatedComponent()).injectHomeActivity((SnapHomeActivity) UnsafeCasts.a(this));
+      ((SnapHomeActivityInjector) generatedComponent()).injectHomeActivity((SnapHomeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +107,7 @@ public abstract class Hilt_SnapHomeActivity extends BaseComposeActivity implemen
     // Null-checked in case onCreate never set the holder.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for SnapInsightsActivity. Only classes in this package can extend it.
@@ -44,9 +45,9 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -79,7 +80,7 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -87,7 +88,7 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
     if (!injected) {
       // Flag set first to stop re-entrant injection.
       injected = true;
-      ((SnapInsightsActivityInjector) generatedComponent()).injectInsightsActivity((SnapInsightsActivity) UnsafeCasts.a(this));
+      ((SnapInsightsActivityInjector) generatedComponent()).injectInsightsActivity((SnapInsightsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +106,7 @@ public abstract class Hilt_SnapInsightsActivity extends BaseComposeActivity impl
     // May be null if onCreate never assigned it.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for TorvaViaV2Activity. It creates the component manager lazily and injects
@@ -45,9 +46,9 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -80,7 +81,7 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -88,7 +89,7 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
     if (!injected) {
       // Set before injecting so re-entry cannot inject twice.
       injected = true;
-      ((TorvaViaV2ActivityInjector) generatedComponent()).injectInsightV2Activity((TorvaViaV2Activity) UnsafeCasts.a(this));
+      ((TorvaViaV2ActivityInjector) generatedComponent()).injectInsightV2Activity((TorvaViaV2Activity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +107,7 @@ public abstract class Hilt_TorvaViaV2Activity extends BaseComposeActivity implem
     // Holder stays null if onCreate did not finish.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only UserEducationActivity can be injected, because inject() casts this activity to it.
@@ -43,9 +44,9 @@ public abstract class UserEducationBaseActivity extends BaseComposeActivity impl
     private SavedStateHandleHolder savedStateHolder;
 
     private void initSavedStateHandleHolder() {
-        savedStateHolder = componentManager().b();
-        if (savedStateHolder.b()) {
-            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHolder.isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -73,14 +74,14 @@ public abstract class UserEducationBaseActivity extends BaseComposeActivity impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // One-shot guard, so later calls do nothing.
         if (!injected) {
             injected = true;
-            ((UserEducationInjector) generatedComponent()).injectActivity((UserEducationActivity) UnsafeCasts.a(this));
+            ((UserEducationInjector) generatedComponent()).injectActivity((UserEducationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -97,7 +98,7 @@ public abstract class UserEducationBaseActivity extends BaseComposeActivity impl
       super.onDestroy();
       // Stays null if onCreate never reached initSavedStateHandleHolder.
       if (savedStateHolder != null) {
-        savedStateHolder.a();
+        savedStateHolder.clear();
       }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MeasurePolicy
 import com.obvivio.new_gen.HomeScreenController
-import ui.sizes.ZeroDp
+import ui.sizes.zeroSize
 import app.dashboard.items.DashboardClickListener
 import app.dashboard.items.NutritionTrackerData
 
@@ -40,7 +40,7 @@ fun NutritionContent(
     // While a scroll is pending, the padding animates to minContentHeight over 1000 ms. Otherwise
     // it animates back to zero.
     val topPadding by animateDpAsState(
-        targetValue = if (isPendingScroll) minContentHeight else ZeroDp.zeroSize,
+        targetValue = if (isPendingScroll) minContentHeight else zeroSize,
         animationSpec = tween(durationMillis = 1000),
         label = "NutritionTopHookPadding"
     )

@@ -103,7 +103,7 @@ private fun ItemContent(option: SnapHomeOtherOptionsUIData.Options) {
     ) {
         // The icon is decorative, so the title below carries the meaning.
         BaseAsyncImage(
-            model = option.iconUrl,
+            url = option.iconUrl,
             contentDescription = null,
             modifier = Modifier
                 .height(LayoutSizes.size24)
@@ -132,7 +132,7 @@ private fun singleOptionContent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         BaseAsyncImage(
-            model = data.options.firstOrNull()?.iconUrl.orEmpty(),
+            url = data.options.firstOrNull()?.iconUrl.orEmpty(),
             contentDescription = null,
             modifier = Modifier
                 .height(LayoutSizes.size24)
