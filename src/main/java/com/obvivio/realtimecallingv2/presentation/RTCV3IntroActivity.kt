@@ -204,7 +204,7 @@ class RTCV3IntroActivity :
     private fun startCallScheduler() {
         AppLogger.debug(TAG, "starting call scheduler screen")
         BaseApplication.getInstance()
-            .handleDeepLink(this, getCallSchedulerDeeplink(introViewModel.getUserIdentifier(), source), null)
+            .handleDeepLink(this, getCallSchedulerDeeplink(introViewModel.userIdentifier, source), null)
     }
 
     private fun startSchedulerLanding() {
@@ -212,7 +212,7 @@ class RTCV3IntroActivity :
         BaseApplication.getInstance().handleDeepLink(
             this,
             getSchedulerLandingDeeplink(
-                introViewModel.getUserIdentifier(),
+                introViewModel.userIdentifier,
                 source,
             ),
             null,
@@ -787,7 +787,7 @@ class RTCV3IntroActivity :
     private fun openOnboardingLoading() {
         OnboardingLoadingActivity.start(
             this,
-            introViewModel.getUserIdentifier(),
+            introViewModel.userIdentifier,
             source,
         )
         // The transition is overridden after finish so the zoom animation applies to this exit.

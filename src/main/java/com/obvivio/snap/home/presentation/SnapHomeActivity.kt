@@ -61,6 +61,7 @@ import app.drararo.SnapPermissions
 import com.obvivio.basic.R.string as SnapStrings
 import app.sysaria.SnapProcessingState
 import app.analytics4.AnalyticsKeys
+import app.analytics4.buildElsaLorSummaryDeeplink
 import analyticsv2.AnalyticsActionLogger
 import alarmpermission.AlarmPermissionSheetLauncher
 import alarmcheck.AlarmPermissionChecker
@@ -707,7 +708,7 @@ class SnapHomeActivity :
     }
 
     private fun openPrivacySheet() {
-        val intent = SnapPrivacySheetActivity.getIntent(this)
+        val intent = SnapPrivacySheetActivity.createIntent(this)
         privacySheetLauncher.launch(intent)
     }
 
@@ -747,7 +748,7 @@ class SnapHomeActivity :
      * "mealtype=1&is_user_from_snap_home=true".
      */
     private fun openNutritionSearch(shouldFinish: Boolean = false) {
-        val dateMs = Singletons.CalendarSingleton.INSTANCE.getCalendar().timeInMillis
+        val dateMs = Singletons.CalendarSingleton.getCalendar().timeInMillis
         val uri = StringBuilder().apply {
             append("appscheme://activity/NutritionSearchActivity?isMultiTracking=true&")
             append("diary_date=").append(dateMs).append("&")
@@ -778,7 +779,7 @@ class SnapHomeActivity :
      */
     private fun pickMedia() {
         if (!snapHomeViewModel.canTakeSnap()) {
-            showToast(CommonMessages.notAvailableMessage)
+            showToastMessage(CommonMessages.notAvailableMessage)
             return
         }
 
@@ -840,7 +841,7 @@ class SnapHomeActivity :
 
     private fun onCameraPictureCaptureClick() {
         if (!snapHomeViewModel.canTakeSnap()) {
-            showToast(CommonMessages.notAvailableMessage)
+            showToastMessage(CommonMessages.notAvailableMessage)
             return
         }
 
@@ -926,9 +927,9 @@ class SnapHomeActivity :
                     DateUtils.getDateString(DateUtils.getCalendar(it), Locale.ENGLISH, TimeZone.getDefault())
                 }
 
-        val deeplink = AnalyticsKeys.buildDiaryDeeplink(
+        val deeplink = buildElsaLorSummaryDeeplink(
             logDate,
-            mealType = mealTypeChar
+            mealTypeChar = mealTypeChar
         )
 
         BaseApplication.getInstance().handleDeepLink(this, deeplink, "snap_launch_screen")
@@ -1029,7 +1030,7 @@ class SnapHomeActivity :
 
             val mainBoxModifier = Modifier
                 .fillMaxSize()
-                .background(StyleIds.background())
+                .background(BrewTheme.colors.background)
 
             // The processing state from the snackbar view model takes over the whole screen before
             // the recognition state is checked.
@@ -1100,7 +1101,7 @@ class SnapHomeActivity :
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(StyleIds.background())
+                            .background(BrewTheme.colors.background)
                             .clickable { },
                         contentAlignment = Alignment.Center
                     ) {

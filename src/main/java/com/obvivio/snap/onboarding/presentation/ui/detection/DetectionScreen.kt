@@ -110,7 +110,7 @@ internal fun DetectionScreen(
         Box(modifier = Modifier
             .weight(1f)
             .fillMaxWidth(), Alignment.TopStart) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isFirstScreenVisible,
                 modifier = Modifier.fillMaxWidth(),
                 enter = expandHorizontally(initialWidth = { it }),
