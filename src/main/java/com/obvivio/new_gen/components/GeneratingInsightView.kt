@@ -39,8 +39,8 @@ fun GeneratingInsightView(
     ) {
         // Four-dp dots in a 24dp box, spaced 2dp apart and centred horizontally within that box.
         DotIndicators(
-            dotSize = 4.dp,
-            dotColor = AppTheme.colors.textSecondary(),
+            size = 4.dp,
+            color = AppTheme.colors.textSecondary(),
             modifier = Modifier.size(24.dp),
             horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterHorizontally)
         )
