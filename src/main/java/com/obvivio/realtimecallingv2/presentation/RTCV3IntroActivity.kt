@@ -55,7 +55,7 @@ import com.obvivio.onboarding_growth_flow.primary_deeplink.OBPrimaryDeeplinkVM
 import com.obvivio.realtimecallingv2.presentation.viewmodel.RTCV3IntroViewModel
 import com.obvivio.realtimecallingv2.video_landing.presentation.EvtaFenFragment
 import com.obvivio.realtimecallingv2.video_landing.presentation.EvtaFenViewModel
-import app.availability.FeatureFlags
+import app.featureflags2.FeatureFlagPreferences as FeatureFlags
 import databinding.ActivityRtcv3IntroBinding
 import app.analytics4.buildCallSchedulerDeeplink as getCallSchedulerDeeplink
 import app.analytics4.buildSchedulerLandingDeeplink as getSchedulerLandingDeeplink
@@ -762,7 +762,7 @@ class RTCV3IntroActivity :
             if (isRTCEnabled) {
                 startCallScheduler()
             } else {
-                if (FeatureFlags.getInstance().isSchedulerLandingEnabled()) {
+                if (FeatureFlags.getInstance().isSchedulerLandingScreenEnabled) {
                     startSchedulerLanding()
                 } else {
                     startCallScheduler()
@@ -807,7 +807,7 @@ class RTCV3IntroActivity :
             AppLogger.debug(TAG, "proceeding to dashboard")
             deeplink = "hmein://activity/DashboardActivity"
         }
-        BaseApplication.getInstance().handleDeepLink(this, deeplink, "landing_screen")
+        BaseApplication.getInstance().handleDeepLink(this, deeplink!!, "landing_screen")
         finishIntro()
     }
 

@@ -386,7 +386,7 @@ class SnapHomeActivity :
     override fun onStart() {
         super.onStart()
 
-        snackBarViewModel.refreshSnackBar(false, "snap_launch_screen")
+        snackBarViewModel.checkSnapState(false, "snap_launch_screen")
     }
 
     override fun onStop() {
@@ -1025,7 +1025,7 @@ class SnapHomeActivity :
                 snapHomeViewModel.stateFlowObserver()
             }
             val recognitionState = snapHomeViewModel.homeState.value
-            val processingState by snackBarViewModel.uiState.collectAsStateWithLifecycle()
+            val processingState by snackBarViewModel.getPollingStateFlow().collectAsStateWithLifecycle()
             val isBarcodeMode by snapHomeViewModel.barcodeModeState
 
             val mainBoxModifier = Modifier

@@ -34,7 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import onboarding.animation.OnboardingAnimationLayout
+import com.obvivio.snap.onboarding.presentation.ui.detection.OnboardingAnimationLayout
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import com.obvivio.snap.onboarding.presentation.MireVikUiState.MireVikFile
 import kotlinx.coroutines.delay
