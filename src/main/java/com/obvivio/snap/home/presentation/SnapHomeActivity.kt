@@ -175,13 +175,13 @@ class SnapHomeActivity :
     private val barcodeListener = object : BarcodeListener {
         // Logs the error, shows its text as-is and resets the scan state, so the camera can scan
         // again.
-        override fun onBarcodeError(error: String) {
+        override fun onError(error: String) {
             CrashlyticsHandler.logException(Exception("Barcode failed: $error"))
             showToastMessage(error)
             snapHomeViewModel.resetScanState()
         }
 
-        override fun onBarcodeScanned(barcode: String) {
+        override fun onBarcodeDetected(barcode: String) {
             snapHomeViewModel.onBarcodeScanned(barcode)
         }
     }
@@ -250,7 +250,7 @@ class SnapHomeActivity :
      * then always toasts an error, finishes and returns false. Analytics, system bars, the
      * executor and view model loading happen only on the enabled path.
      */
-    override fun checkLaunchConditions(): Boolean {
+    override fun shouldSetContent(): Boolean {
         if (!snapHomeViewModel.isSnapEnabled()) {
             if (snapHomeViewModel.isFoodSearchFallbackEnabled()) {
                 openNutritionSearch()
@@ -272,15 +272,15 @@ class SnapHomeActivity :
 
         SnapAnalytics.logScreenView("snap_launch_screen")
 
-        return super.checkLaunchConditions()
+        return super.shouldSetContent()
     }
 
     /**
      * askPermission is cleared after one use, so the permission flow runs once per launch
      * arguments.
      */
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onAfterSetContent() {
+        super.onAfterSetContent()
 
         initObservers()
 
