@@ -188,7 +188,7 @@ object MealTypeHelper {
     ): Single<Int> {
         return getMealTypePreference(calendar, mealTypeInt).map {
             if (it.isPresent) {
-                it.get().calories
+                it.get()!!.calories
             } else {
                 -1
             }
@@ -201,7 +201,7 @@ object MealTypeHelper {
     ): Single<Int> {
         return getMealTypePreference(calendar, mealTypeInt).map {
             if (it.isPresent) {
-                it.get().mealTimeInMins
+                it.get()!!.mealTimeInMins
             } else {
                 (System.currentTimeMillis() / 1000 / 60).toInt()
             }
@@ -215,7 +215,7 @@ object MealTypeHelper {
     ): Single<Int> {
         return getMealTypePreference(calendar, mealTypeInt).map {
             if (it.isPresent) {
-                it.get().calories
+                it.get()!!.calories
             } else {
                 defaultBudget
             }
