@@ -61,6 +61,7 @@ import app.drararo.SnapPermissions
 import com.obvivio.basic.R.string as SnapStrings
 import app.sysaria.SnapProcessingState
 import app.analytics4.AnalyticsKeys
+import app.analytics4.buildElsaLorSummaryDeeplink
 import analyticsv2.AnalyticsActionLogger
 import alarmpermission.AlarmPermissionSheetLauncher
 import alarmcheck.AlarmPermissionChecker
@@ -174,13 +175,13 @@ class SnapHomeActivity :
     private val barcodeListener = object : BarcodeListener {
         // Logs the error, shows its text as-is and resets the scan state, so the camera can scan
         // again.
-        override fun onBarcodeError(error: String) {
+        override fun onError(error: String) {
             CrashlyticsHandler.logException(Exception("Barcode failed: $error"))
             showToastMessage(error)
             snapHomeViewModel.resetScanState()
         }
 
-        override fun onBarcodeScanned(barcode: String) {
+        override fun onBarcodeDetected(barcode: String) {
             snapHomeViewModel.onBarcodeScanned(barcode)
         }
     }
@@ -249,7 +250,7 @@ class SnapHomeActivity :
      * then always toasts an error, finishes and returns false. Analytics, system bars, the
      * executor and view model loading happen only on the enabled path.
      */
-    override fun checkLaunchConditions(): Boolean {
+    override fun shouldSetContent(): Boolean {
         if (!snapHomeViewModel.isSnapEnabled()) {
             if (snapHomeViewModel.isFoodSearchFallbackEnabled()) {
                 openNutritionSearch()
@@ -271,15 +272,15 @@ class SnapHomeActivity :
 
         SnapAnalytics.logScreenView("snap_launch_screen")
 
-        return super.checkLaunchConditions()
+        return super.shouldSetContent()
     }
 
     /**
      * askPermission is cleared after one use, so the permission flow runs once per launch
      * arguments.
      */
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onAfterSetContent() {
+        super.onAfterSetContent()
 
         initObservers()
 
@@ -385,7 +386,7 @@ class SnapHomeActivity :
     override fun onStart() {
         super.onStart()
 
-        snackBarViewModel.refreshSnackBar(false, "snap_launch_screen")
+        snackBarViewModel.checkSnapState(false, "snap_launch_screen")
     }
 
     override fun onStop() {
@@ -707,7 +708,7 @@ class SnapHomeActivity :
     }
 
     private fun openPrivacySheet() {
-        val intent = SnapPrivacySheetActivity.getIntent(this)
+        val intent = SnapPrivacySheetActivity.createIntent(this)
         privacySheetLauncher.launch(intent)
     }
 
@@ -747,7 +748,7 @@ class SnapHomeActivity :
      * "mealtype=1&is_user_from_snap_home=true".
      */
     private fun openNutritionSearch(shouldFinish: Boolean = false) {
-        val dateMs = Singletons.CalendarSingleton.INSTANCE.getCalendar().timeInMillis
+        val dateMs = Singletons.CalendarSingleton.getCalendar().timeInMillis
         val uri = StringBuilder().apply {
             append("appscheme://activity/NutritionSearchActivity?isMultiTracking=true&")
             append("diary_date=").append(dateMs).append("&")
@@ -778,7 +779,7 @@ class SnapHomeActivity :
      */
     private fun pickMedia() {
         if (!snapHomeViewModel.canTakeSnap()) {
-            showToast(CommonMessages.notAvailableMessage)
+            showToastMessage(CommonMessages.notAvailableMessage)
             return
         }
 
@@ -840,7 +841,7 @@ class SnapHomeActivity :
 
     private fun onCameraPictureCaptureClick() {
         if (!snapHomeViewModel.canTakeSnap()) {
-            showToast(CommonMessages.notAvailableMessage)
+            showToastMessage(CommonMessages.notAvailableMessage)
             return
         }
 
@@ -926,9 +927,9 @@ class SnapHomeActivity :
                     DateUtils.getDateString(DateUtils.getCalendar(it), Locale.ENGLISH, TimeZone.getDefault())
                 }
 
-        val deeplink = AnalyticsKeys.buildDiaryDeeplink(
+        val deeplink = buildElsaLorSummaryDeeplink(
             logDate,
-            mealType = mealTypeChar
+            mealTypeChar = mealTypeChar
         )
 
         BaseApplication.getInstance().handleDeepLink(this, deeplink, "snap_launch_screen")
@@ -1024,12 +1025,12 @@ class SnapHomeActivity :
                 snapHomeViewModel.stateFlowObserver()
             }
             val recognitionState = snapHomeViewModel.homeState.value
-            val processingState by snackBarViewModel.uiState.collectAsStateWithLifecycle()
+            val processingState by snackBarViewModel.getPollingStateFlow().collectAsStateWithLifecycle()
             val isBarcodeMode by snapHomeViewModel.barcodeModeState
 
             val mainBoxModifier = Modifier
                 .fillMaxSize()
-                .background(StyleIds.background())
+                .background(BrewTheme.colors.background)
 
             // The processing state from the snackbar view model takes over the whole screen before
             // the recognition state is checked.
@@ -1100,7 +1101,7 @@ class SnapHomeActivity :
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(StyleIds.background())
+                            .background(BrewTheme.colors.background)
                             .clickable { },
                         contentAlignment = Alignment.Center
                     ) {

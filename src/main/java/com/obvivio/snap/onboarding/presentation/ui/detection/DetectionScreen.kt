@@ -34,7 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import onboarding.animation.OnboardingAnimationLayout
+import com.obvivio.snap.onboarding.presentation.ui.detection.OnboardingAnimationLayout
 import com.obvivio.snap.onboarding.presentation.MireVikUiState
 import com.obvivio.snap.onboarding.presentation.MireVikUiState.MireVikFile
 import kotlinx.coroutines.delay
@@ -110,7 +110,7 @@ internal fun DetectionScreen(
         Box(modifier = Modifier
             .weight(1f)
             .fillMaxWidth(), Alignment.TopStart) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isFirstScreenVisible,
                 modifier = Modifier.fillMaxWidth(),
                 enter = expandHorizontally(initialWidth = { it }),
