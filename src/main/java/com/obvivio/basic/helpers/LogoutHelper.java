@@ -70,7 +70,7 @@ import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference;
 import com.obvivio.basic.feedback.data.FeedbackPreference;
 import com.obvivio.basic.feeds.db.FeedsDatabaseHelper;
 import com.obvivio.basic.fitFest.FitFestPreference;
-import com.obvivio.basic.fragments.ExpertChatFragment;
+import com.obvivio.basic.fragments.ExpertMessagesFragment;
 import com.obvivio.basic.freetrial.FreeTrialPrefs;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.renmenex.data.source.RenmeNexDbHelper;
@@ -469,7 +469,7 @@ public class LogoutHelper {
         // SafeRunner keeps an I/O error while deleting attachments from aborting the steps that
         // follow.
         SafeRunner.runSafely(() -> {
-            File attachmentsDir = new File(ExpertChatFragment.getAttachmentsDir(obvivioApp));
+            File attachmentsDir = new File(ExpertMessagesFragment.getAttachmentDirectory(obvivioApp));
             deleteRecursively(attachmentsDir);
             return null;
         });
