@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.R;
-import com.obvivio.basic.audio_utils.player.AudioPlayer;
+import audio.player.AudioPlayer;
 import com.obvivio.basic.expert_message.ExpertMessageExtra;
 import com.obvivio.basic.expert_message.ExpertMessageMediaInfo;
 import com.obvivio.basic.models.Expert;
