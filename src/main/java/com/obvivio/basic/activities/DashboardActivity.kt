@@ -1139,7 +1139,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             })
     }
 
-    private fun setupMiniPlayer(ffBinding: FitFestVideoBinding) {
+    private fun setupMiniPlayer(ffBinding: ViewBinding) {
         val root = ffBinding.root
         try {
             // Z is reset and X restored from the stored offset before resizing, so the player
@@ -3441,7 +3441,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // Moves the floating player 40% of the screen width plus a margin to the left
             fabTranslationX = (-(resources.displayMetrics.widthPixels * 0.4f) -
                 resources.getDimensionPixelSize(R.dimen.floating_video_margin)).toInt()
-            applyFloatingLayout(pendingBinding)
+            setupMiniPlayer(pendingBinding)
             pendingBinding.root.setOnClickListener(this)
             pendingBinding.firstButton.setOnClickListener(this)
             pendingBinding.secondButton.setOnClickListener(this)
@@ -4180,7 +4180,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         handlePromoResult(requestCode, resultCode)
         ffBinding?.root?.isVisible = false
-        ffBinding?.let { applyFloatingLayout(it) }
+        ffBinding?.let { setupMiniPlayer(it) }
         if (requestCode == 1) {
             isDrawerOpen = true
         }
@@ -5157,22 +5157,6 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         binding.actionMenu.showMenuButton(true)
     }
 
-    /** Sizes and places a floating video card the way the mini player is placed. */
-    private fun applyFloatingLayout(videoBinding: ViewBinding) {
-        val root = videoBinding.root
-        try {
-            root.translationZ = 0f
-            root.translationX = miniPlayerTranslationX.toFloat()
-            val params = root.layoutParams as ViewGroup.MarginLayoutParams
-            params.width = (resources.displayMetrics.widthPixels * 0.4f).toInt()
-            params.height = (resources.displayMetrics.heightPixels * 0.4f).toInt()
-            params.marginStart = resources.getDimensionPixelSize(AppDimens.miniPlayerMarginStart)
-            params.bottomMargin = resources.getDimensionPixelSize(AppDimens.miniPlayerMarginBottom)
-            root.layoutParams = params
-        } catch (e: Throwable) {
-            CrashReporter.logException(e)
-        }
-    }
 
     companion object {
         @JvmField
