@@ -177,7 +177,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 super.onSubscribe(d);
                 // Tracked so that onStop and onDestroy can drop the setup work together with the
                 // other requests.
-                disposables.c(d);
+                disposables.add(d);
             }
         };
 
@@ -585,7 +585,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                 public void onSubscribe(@NonNull Disposable d) {
                                         super.onSubscribe(d);
                                         if (disposables != null) {
-                                                disposables.c(d);
+                                                disposables.add(d);
                                         }
                                 }
 
@@ -666,7 +666,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                            @Override
                            public void onSubscribe(@NonNull Disposable d) {
                                    if (disposables != null) {
-                                           disposables.c(d);
+                                           disposables.add(d);
                                    }
                            }
 
@@ -704,7 +704,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                    public void onSubscribe(@NonNull Disposable d) {
                                            super.onSubscribe(d);
                                            if (disposables != null) {
-                                                   disposables.c(d);
+                                                   disposables.add(d);
                                            }
                                    }
 
@@ -792,7 +792,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
                                         if (disposables != null) {
-                                                disposables.c(d);
+                                                disposables.add(d);
                                         }
                                 }
 
@@ -989,7 +989,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                         super.onSubscribe(d);
-                                        disposables.c(d);
+                                        disposables.add(d);
                                 }
                         });
         }

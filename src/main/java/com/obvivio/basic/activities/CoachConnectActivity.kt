@@ -96,7 +96,7 @@ class CoachConnectActivity : BindingActivity<ProfileScrollBinding>(), View.OnCli
                         // the call button as the flags set it.
                         try {
                             // An upcoming booking already exists, so the call option is hidden
-                            if (t.isPresent && t.get().isInFuture) {
+                            if (t.isPresent && t.get()!!.isInFuture) {
                                 button?.visibility = View.GONE
                             }
                         } catch (e: Throwable) {
@@ -127,7 +127,7 @@ class CoachConnectActivity : BindingActivity<ProfileScrollBinding>(), View.OnCli
                 planType?.let {
                     ExpertMessagesActivity.startWithType(
                         this,
-                        expertType,
+                        expertType!!,
                         "coach_connect",
                         it.key
                     )

@@ -17,7 +17,7 @@ class ConsultationResultListener(private val activity: DashboardActivity) : Resu
             if (smartFoodPwaEnabled) {
                 SmartPlanConsultationActivity.start(activity)
             } else {
-                FeedbackCallActivity.launcher.start(activity, 0, "diy_tab")
+                FeedbackCallActivity.start(activity, 0, "diy_tab")
             }
         }
     }

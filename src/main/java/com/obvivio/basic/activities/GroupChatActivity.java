@@ -1743,7 +1743,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         if (subscriptions == null) {
             subscriptions = new CompositeDisposable();
         }
-        subscriptions.c(d);
+        subscriptions.add(d);
     }
 
     /**

@@ -102,7 +102,7 @@ class ImagePreviewWithCaptionActivity : BindingActivity<SearchBarBinding>() {
         loadPreviewImage(previewImage?.absolutePath)
         FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager,
-                ImageThumbnailsFragment.FACTORY.newInstance(imageFiles, true),
+                ImageThumbnailsFragment.newInstance(imageFiles, true),
                 R.id.fragment_container,
                 ImageThumbnailsFragment::class.java.name
         )

@@ -6,7 +6,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import app.async.ResultCallback
 import app.lowcost.LowCostUpgradeFlow
 import snap.lowcost.LowCostPrefs
-import app.lowcost2.LowCostUpgradeUtils
+import app.lowcost2.logCallShown
 
 /**
  * Opens the upgrade deeplink only if the result carries both a deep link and a flow type and the
@@ -15,14 +15,14 @@ import app.lowcost2.LowCostUpgradeUtils
 class LowCostConsultationResultListener(private val activity: DashboardActivity) : ResultCallback<LowCostUpgradeFlow> {
     override fun onResult(result: LowCostUpgradeFlow?) {
         if (result == null || ObvivioUtils.isFinished(activity)) return
-        val deepLink = result.deepLink ?: return
+        val deepLink = result.deeplink ?: return
         val flowType = result.flowType ?: return
         if (DashboardActivity.canHandleDeeplink(activity, deepLink, flowType)) {
             // The flow type is saved before the deeplink opens, so the opened screen can read it.
-            LowCostPrefs().flowType = flowType
+            LowCostPrefs().setFlowType(flowType)
             BaseApplication.getAppComponent().openDeepLink(activity, deepLink, null)
-            AppEventTracker.logEvent(deepLink, "LowCost Consultation")
-            LowCostUpgradeUtils.logCallShown(flowType)
+            AppEventTracker.trackPopup(deepLink, "LowCost Consultation")
+            logCallShown(flowType)
         }
     }
 }

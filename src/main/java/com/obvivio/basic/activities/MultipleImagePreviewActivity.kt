@@ -87,7 +87,7 @@ class MultipleImagePreviewActivity :
         }
 
         // On first creation photoCursor is still null, so the adapter starts empty. It is filled
-        // later by swapCursor in handleResult.
+        // later by swapCursor in onValue.
         pagerAdapter = CursorPagerAdapter(supportFragmentManager, photoCursor)
         binding.pager.adapter = pagerAdapter
         binding.backButton.setOnClickListener(this)
@@ -127,7 +127,7 @@ class MultipleImagePreviewActivity :
             .subscribeOn(RxSchedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ValueSingleObserver<Cursor?>() {
-                override fun handleResult(cursor: Cursor?) {
+                override fun onValue(cursor: Cursor?) {
                     // Results are dropped if the activity is finishing or the adapter isn't set
                     // yet.
                     if (ObvivioUtils.isFinished(this@MultipleImagePreviewActivity) ||

@@ -140,7 +140,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
                     addToDisposer(d)
                 }
 
-                override fun handleResult(t: Expert?) {
+                override fun onValue(t: Expert?) {
                     if (ObvivioUtils.isFinished(this@PlanNoteActivity)) {
                         return
                     }

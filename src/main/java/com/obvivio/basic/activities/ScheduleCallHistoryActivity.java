@@ -368,7 +368,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 if(compositeDisposable != null){
-                    compositeDisposable.c(d);
+                    compositeDisposable.add(d);
                 }
             }
         });
@@ -379,7 +379,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
             return;
         }
         toolbarNameText.setText(info.getName());
-        expertTypeText.setText(ExpertConnectHelper.getExpertTypeLabel(this, info.getExpertType()));
+        expertTypeText.setText(ExpertConnectHelper.getExpertTypeLabelForKey(this, info.getExpertType()));
         BaseImageLoader.loadRoundedImage(this, info.getExpertImage(), expertAvatar, R.drawable.default_avatar);
         headerNameText.setText(info.getName());
         BaseImageLoader.loadRoundedImage(this, info.getExpertImage(), headerImage, R.drawable.default_avatar);

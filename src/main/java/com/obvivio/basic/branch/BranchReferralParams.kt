@@ -27,7 +27,7 @@ open class BranchReferralParams : BaseBranchReferralParams, Parcelable {
         // language; a null code becomes "".
         referralCode = profile.referralCode?.uppercase(Locale.ENGLISH) ?: ""
 
-        val details = ReferralManager.getInstance().getReferralDataV2()
+        val details = ReferralManager.getInstance().getReferralDetails()
         if (details != null) {
             // A missing incentive type defaults to "plan_extension", the same default used when no
             // details exist.

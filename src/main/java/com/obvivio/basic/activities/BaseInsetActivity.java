@@ -1,0 +1,101 @@
+package com.obvivio.basic.activities;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obvivio.base.BaseMediaPickerActivity;
+
+import java.io.File;
+
+/**
+ * Base of the group chat screens (GroupChatActivity, GroupInfoActivity): a media picker screen whose
+ * edge-to-edge drawing and system bar insets are chosen by the provide* hooks, and whose picker
+ * results reach the screen as onCameraSelected / onImagePicked / onVideoPicked.
+ */
+public abstract class BaseInsetActivity extends BaseMediaPickerActivity {
+
+    /** Whether the screen draws behind the system bars. */
+    protected boolean provideShouldOptInForEdgeToEdge() {
+        return false;
+    }
+
+    /** Whether the root view is padded by the status bar inset. */
+    protected boolean provideTopInset() {
+        return false;
+    }
+
+    /** Whether the root view is padded by the navigation bar inset. */
+    protected boolean provideBottomInset() {
+        return false;
+    }
+
+    @Override
+    protected boolean getOptInForEdgeToEdge() {
+        return provideShouldOptInForEdgeToEdge();
+    }
+
+    @Override
+    protected boolean getApplyTopInset() {
+        return provideTopInset();
+    }
+
+    @Override
+    protected boolean getApplyBottomInset() {
+        return provideBottomInset();
+    }
+
+    /** Opens the attachment sheet with images and videos. */
+    public void showMediaPicker() {
+        pickMediaWithVideo();
+    }
+
+    /** Opens the attachment sheet with images only. */
+    public void showImagePicker() {
+        pickImage();
+    }
+
+    @Override
+    public void onBeforeImageCapture(int selectedCamera) {
+        super.onBeforeImageCapture(selectedCamera);
+        // 1 is the camera capture (captureImage), 2 the gallery pick.
+        if (selectedCamera == 1) {
+            onCameraSelected();
+        }
+    }
+
+    @Override
+    public void onImageCaptured(@NonNull File file, @Nullable Bitmap bitmap) {
+        super.onImageCaptured(file, bitmap);
+        onImagePicked(file, bitmap);
+    }
+
+    @Override
+    public void onVideoUriSelected(@NonNull Uri videoUri) {
+        super.onVideoUriSelected(videoUri);
+        onVideoPicked(videoUri);
+    }
+
+    /** The user chose to take a photo with the camera. */
+    public void onCameraSelected() {
+    }
+
+    /** A photo was taken or picked. */
+    public void onImagePicked(@Nullable File file, @Nullable Bitmap bitmap) {
+    }
+
+    /** A video was picked. */
+    public void onVideoPicked(@Nullable Uri videoUri) {
+    }
+
+    public void onImageUploadStarted() {
+    }
+
+    public void onImageUploadSuccess() {
+    }
+
+    public void onImageUploadFailed() {
+    }
+}
