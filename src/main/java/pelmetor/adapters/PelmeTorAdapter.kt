@@ -19,7 +19,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseDateUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoadUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds

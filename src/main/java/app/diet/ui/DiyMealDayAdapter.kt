@@ -12,7 +12,7 @@ import app.binding3.ImageTextCardBinding
 import app.diy.model.CardContent
 import com.obvivio.base.utils.CleverTapUtils2 as EventUtils
 import com.obvivio.base.utils.HtmlUtils
-import com.obvivio.base.utils.ImageLoadUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
 import com.obvivio.basic.utils.UrlUtils
 
 @StabilityInferred(parameters = 0)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.AvatarCardBinding
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.base.utils.ImageLoadUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.R.drawable as Drawables
 import com.obvivio.basic.R.dimen as ResourceValues

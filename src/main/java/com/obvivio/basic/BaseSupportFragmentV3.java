@@ -75,6 +75,16 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
     return isAdded() && !isRemoving() && !ObvivioUtils.isFinished(getActivity());
   }
 
+  /** True while the fragment is added and not being removed; async callbacks return early when false. */
+  public boolean isFragmentAlive() {
+    return isAdded() && !isRemoving();
+  }
+
+  /** Same as isFragmentAlive. */
+  public boolean isFragmentActive() {
+    return isFragmentAlive();
+  }
+
   /**
    * Same delegation rules as dismissProgressDialog.
    */

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.binding3.CardProgressBinding
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.utils.BaseDateUtils
-import com.obvivio.base.utils.ImageLoadUtils
+import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
 import com.obvivio.basic.R.color as ColorResources
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.free_consultations.FcUpcomingConsultation
