@@ -25,7 +25,7 @@ import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.mealtype.database.MealPreferenceEntity
 import java.util.Calendar
 import org.koin.java.KoinJavaComponent
-import app.binding3.TabbedPagerBinding
+import app.binding3.TabbedPager2Binding as TabbedPagerBinding
 import app.mealtype.viewmodel.MealTypeViewModel
 import app.mealtype.viewmodel.MealTypeViewModelFactory
 

@@ -125,7 +125,7 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
 
             is FirstTimeExpState.Error -> {
                 viewModel.setFirstTimeExpDone()
-                NewGenHomeActivity.launch(this)
+                NewGenHomeActivity.start(this, null)
                 // Leaving here rather than showing an error means a failed load still lands on
                 // home, and the mark above keeps it from coming back.
                 finish()
@@ -146,7 +146,7 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
         // path the same way, and the user goes straight to home.
         if (!viewModel.isFirstTimeExpEnabled()) {
             viewModel.setFirstTimeExpDone()
-            NewGenHomeActivity.launch(this)
+            NewGenHomeActivity.start(this, null)
             finish()
             return
         }

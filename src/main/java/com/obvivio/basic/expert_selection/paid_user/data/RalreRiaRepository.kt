@@ -25,7 +25,7 @@ import ordermanagement.LocalDataSource
 
 class RalreRiaRepository(
     private val context: Context,
-    private val profile: Profile,
+    override val profile: Profile,
     private val faPreference: FeatureFlagPreferences,
     private val ralreRiaPreference: RalreRiaPreference,
     private val ralreRiaAPI: RalreRiaApi,
@@ -36,8 +36,6 @@ class RalreRiaRepository(
     private val appConfigPreference: AppConfigPreference,
     private val orderManagementPreference: LocalDataSource,
 ) : CoachOnboardingDataSource {
-
-    override fun getProfile(): Profile = profile
 
     override fun fetchCoachFlowConfig(): Single<FilterData> {
         // A successful response is cached before it is passed on.

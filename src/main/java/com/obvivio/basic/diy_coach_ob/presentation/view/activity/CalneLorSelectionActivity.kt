@@ -29,7 +29,7 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import coach.booking.RalreRiaData
 import coach.booking.CoachUIData
-import adapter.CoachAdapter
+import pelmetor.adapters.PelmeTorAdapter as CoachAdapter
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
  * Screen listing coaches for one expert type, passed in as the "expert_type" extra; shows a
  * shimmer while loading and a fallback content layout when no coaches exist.
  */
-class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(), CoachAdapter.Listener {
+class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(), CoachAdapter.PelmeTorListener {
     private val viewModel: CoachFilterViewModel by viewModels()
 
     override fun inflateBinding(): ShimmerListScreenBinding {
@@ -68,7 +68,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 is the coach profile launched from onCoachNameClick; an OK result there
+        // Request code 1 is the coach profile launched from onExpertSelected; an OK result there
         // ends this selection screen too.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             finish()
@@ -110,12 +110,12 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
         super.onStop()
     }
 
-    override fun onCoachNameClick(expert: Expert) {
+    override fun onExpertSelected(expert: Expert) {
         CoachOnboardingAnalytics.logSelectionFlowEvent("select_coach_screen", "coach_name_click")
         startActivityForResult(WelriNexActivity.createIntent(this, expert, true), 1)
     }
 
-    override fun onConnectWithUsClick() {
+    override fun onSupportClicked() {
         CoachOnboardingAnalytics.logSelectionFlowEvent("select_coach_screen", "click_connect_with_us")
     }
 
@@ -200,7 +200,7 @@ class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(
         binding.captionText?.isVisible = hasCoaches
         binding.listView?.isVisible = hasCoaches
         binding.contentLayout?.isVisible = !hasCoaches
-        coachAdapter.updateData(coaches)
+        coachAdapter.updateSelection(coaches)
         if (!hasCoaches) {
             CoachOnboardingAnalytics.logSelectionFlowEvent("select_coach_screen", "error_view")
         }
