@@ -485,7 +485,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
         FeatureFlagPreferences featureFlagPreferences = FeatureFlagPreferences.getInstance();
         // userId % 5 == 0 selects one user id in five. For example, 1005 qualifies and 1006 does
         // not.
-        return (featureFlagPreferences.nutritionInsights() && (appPreferences.getUserId() % 5 == 0));
+        return (featureFlagPreferences.getNutritionInsights() && (appPreferences.getUserId() % 5 == 0));
     }
 
     @OptIn(markerClass = UnstableApi.class)
@@ -528,7 +528,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
         boolean belowThreshold = spaceChecker.isBelowThreshold(20f, 4);
         // If any gate is off, the running session and its pending uploads are dropped. config is
         // cleared so that a later allowed screen builds a new one.
-        if (!FeatureFlagPreferences.getInstance().screenRecording() ||
+        if (!FeatureFlagPreferences.getInstance().getScreenRecording() ||
                 ObvivioApp.isLowMemory || belowThreshold) {
             if (config != null) {
                 if (UXCam.isRecording()) {
@@ -602,8 +602,6 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }
-
-            return null;
         });
     }
 

@@ -30,7 +30,7 @@ import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.BaseDeviceUtils;
 import com.obvivio.base.utils.EventLogger;
-import com.obvivio.base.utils.IntOverflowUtils;
+import com.obvivio.base.utils.IntOverflowUtilsKt;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.base.utils.PhoneNumberHelper;
 import com.obvivio.base.AppLogger;
@@ -658,7 +658,7 @@ public class AppUtils extends NetworkUtils {
         if (dateJoined == null) {
             return -1;
         }
-        return IntOverflowUtils.safeToInt(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(dateJoined));
+        return IntOverflowUtilsKt.toIntExact(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(dateJoined));
     }
 
     @NonNull

@@ -38,6 +38,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -247,15 +248,15 @@ public class BookingUtils {
         Calendar cTimeZone = (Calendar) today.clone();
         cTimeZone.setTimeZone(timeZone);
 
-        String todayString = DateUtils2.getDateString(cTimeZone, timeZone);
+        String todayString = DateUtils2.getDateString(cTimeZone, Locale.ENGLISH, timeZone);
         cTimeZone.add(Calendar.DATE, 1);
-        String dSingleString = DateUtils2.getDateString(cTimeZone, timeZone);
+        String dSingleString = DateUtils2.getDateString(cTimeZone, Locale.ENGLISH, timeZone);
         // After this second add, cTimeZone stands at today + 2. The last bucket counts only dates
         // after that instant. For example, with today the 10th, keys for the 10th, 11th and 12th
         // fill indexes 0 to 2. Keys for the 13th and later are summed into index 3. Earlier dates
         // are ignored.
         cTimeZone.add(Calendar.DATE, 1);
-        String dPostDouble = DateUtils2.getDateString(cTimeZone, timeZone);
+        String dPostDouble = DateUtils2.getDateString(cTimeZone, Locale.ENGLISH, timeZone);
 
         int data[] = {0, 0, 0, 0};
 

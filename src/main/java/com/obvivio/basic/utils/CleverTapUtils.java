@@ -103,7 +103,6 @@ public class CleverTapUtils extends CleverTapUtils2 {
     public static void fetchAndSetProfileData() {
         TaskRunner.runAsync(() -> {
             fetchAndSetProfileData(null, false);
-            return null;
         });
     }
 

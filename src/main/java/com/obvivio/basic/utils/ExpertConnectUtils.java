@@ -774,7 +774,7 @@ public class ExpertConnectUtils {
 
     public static void startSupportChat(Context context) {
         //Fall back to support email display when Freshchat is turned off.
-        if (!FeatureFlagPreferences.getInstance().freshchatEnabled()) {
+        if (!FeatureFlagPreferences.getInstance().getFreshchatEnabled()) {
             startSupportEmail(context);
             return;
         }

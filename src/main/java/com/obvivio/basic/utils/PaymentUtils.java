@@ -865,7 +865,7 @@ public class PaymentUtils {
         // is unavailable.
         switch (name) {
             case "MOL_PAY":
-                return featureFlagPreferences.welreNex() && params.getWelreNex() != null && !params.getWelreNex().isInvalid();
+                return featureFlagPreferences.getWelreNex() && params.getWelreNex() != null && !params.getWelreNex().isInvalid();
             case "STRIPE":
                 return ForcedSubscriptionPreference.getInstance().isStripeEnabled() &&
                         params.getStripe() != null &&
@@ -901,7 +901,7 @@ public class PaymentUtils {
         if (isUserForcedSubscriptionEnabled(forcedSubscriptionPreference)) {
             return true;
         } else {
-            return featureFlagPreferences.subscriptionPayments();
+            return featureFlagPreferences.getSubscriptionPayments();
         }
     }
 

@@ -44,6 +44,7 @@ import savers.ObjectivesSyncSaver;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Maps local tracking rules to stored objectives and keeps objectives and points in step with the
@@ -223,7 +224,7 @@ public class PointsObjectivesUtils {
 
         String dateString = BaseUtils.getDateString(calendar);
         ObjectivesDatabase db = ObjectivesDatabase.getInstance(context);
-        ArrayList<ObjectiveResponse.Objective> objectives = db.getObjectivesByRule(ruleId, dateString);
+        List<ObjectiveResponse.Objective> objectives = db.getObjectivesByRule(ruleId, dateString);
 
         boolean isSynced = false;
         for (ObjectiveResponse.Objective objective : objectives) {
@@ -326,7 +327,7 @@ public class PointsObjectivesUtils {
     public static void handleObjectiveDone(Context context, Calendar date, int ruleId) {
         String dateString = BaseUtils.getDateString(date);
         ObjectivesDatabase db = ObjectivesDatabase.getInstance(context);
-        ArrayList<ObjectiveResponse.Objective> objectives = db.getObjectivesByRule(ruleId, dateString);
+        List<ObjectiveResponse.Objective> objectives = db.getObjectivesByRule(ruleId, dateString);
 
         // do all the database operations and then sync objectives and points (since they may also have changed)
         boolean isSynced = false;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
-import com.obvivio.base.utils.IntOverflowUtils;
+import com.obvivio.base.utils.IntOverflowUtilsKt;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.BookingActivity;
@@ -197,7 +197,7 @@ public class PremiumAppUtils {
             @NonNull ProfileExtrasPref profileExtrasPref,
             @NonNull ExpertStatus expertStatus,
             @NonNull DoctorStatus doctorStatus) {
-        boolean ralreRiaFlagEnabled = featureFlagPreferences.ralreRiaQuestionnaire();
+        boolean ralreRiaFlagEnabled = featureFlagPreferences.getRalreRiaQuestionnaire();
 
         boolean eligibleForExtendedProfileQuestionnaire = isEligibleForExtendedProfileQuestionnaire(expertStatus);
         boolean eligibleForMedicalQuestionnaire = isEligibleForMedicalQuestionnaire(profileExtrasPref, doctorStatus);
@@ -601,23 +601,23 @@ public class PremiumAppUtils {
      * false whenever diet rating is off.
      */
     public static boolean isDpCoachConnectEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isDietRatingEnabled(featureFlagPreferences) && featureFlagPreferences.cpDietPlanCoachConnect();
+        return isDietRatingEnabled(featureFlagPreferences) && featureFlagPreferences.getCpDietPlanCoachConnect();
     }
 
     public static boolean isDpCoachConnectCallFlowEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isDpCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.cpDietPlanCallFlow();
+        return isDpCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.getCpDietPlanCallFlow();
     }
 
     public static boolean isDpCoachConnectMessageFlowEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isDpCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.cpDietPlanMessageFlow();
+        return isDpCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.getCpDietPlanMessageFlow();
     }
 
     public static boolean isDpAdditionalFeedbackEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isDietRatingEnabled(featureFlagPreferences) && featureFlagPreferences.cpDietPlanAdditionalFeedback();
+        return isDietRatingEnabled(featureFlagPreferences) && featureFlagPreferences.getCpDietPlanAdditionalFeedback();
     }
 
     public static boolean isDietRatingEnabled(FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.planRating() && featureFlagPreferences.dietPlanRating();
+        return featureFlagPreferences.planRating() && featureFlagPreferences.getDietPlanRating();
     }
 
 
@@ -662,22 +662,22 @@ public class PremiumAppUtils {
 
     @VisibleForTesting
     public static boolean isWhatsappDietChatEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.whatsappCoachChat() && featureFlagPreferences.dietCoachWhatsappChat();
+        return featureFlagPreferences.getWhatsappCoachChat() && featureFlagPreferences.getDietCoachWhatsappChat();
     }
 
     @VisibleForTesting
     public static boolean isWhatsappFitnessChatEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.whatsappCoachChat() && featureFlagPreferences.fitnessCoachWhatsappChat();
+        return featureFlagPreferences.getWhatsappCoachChat() && featureFlagPreferences.getFitnessCoachWhatsappChat();
     }
 
     @VisibleForTesting
     public static boolean isWhatsappYogaChatEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.whatsappCoachChat() && featureFlagPreferences.yogaCoachWhatsappChat();
+        return featureFlagPreferences.getWhatsappCoachChat() && featureFlagPreferences.getYogaCoachWhatsappChat();
     }
 
     @VisibleForTesting
     public static boolean isWhatsappDoctorChatEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.whatsappCoachChat() && featureFlagPreferences.doctorWhatsappChat();
+        return featureFlagPreferences.getWhatsappCoachChat() && featureFlagPreferences.getDoctorWhatsappChat();
     }
 
     public static boolean showExplodingFeatureNotification(Profile profile) {
@@ -687,43 +687,43 @@ public class PremiumAppUtils {
     }
 
     public static boolean isWorkoutRatingEnabled(FeatureFlagPreferences featureFlags) {
-        return featureFlags.planRating() && featureFlags.workoutPlanRating();
+        return featureFlags.planRating() && featureFlags.getWorkoutPlanRating();
     }
 
     public static boolean isYogaRatingEnabled(FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.planRating() && featureFlagPreferences.zenveTecRating();
+        return featureFlagPreferences.planRating() && featureFlagPreferences.getZenveTecRating();
     }
 
     public static boolean isWorkoutRatingCoachConnectEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isWorkoutRatingEnabled(featureFlagPreferences) && featureFlagPreferences.cpWorkoutPlanCoachConnect();
+        return isWorkoutRatingEnabled(featureFlagPreferences) && featureFlagPreferences.getCpWorkoutPlanCoachConnect();
     }
 
     public static boolean isWorkoutRatingCoachConnectCallFlowEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isWorkoutRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.cpWorkoutPlanCallFlow();
+        return isWorkoutRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.getCpWorkoutPlanCallFlow();
     }
 
     public static boolean isWorkoutRatingCoachConnectMessageFlowEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isWorkoutRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.cpWorkoutPlanMessageFlow();
+        return isWorkoutRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.getCpWorkoutPlanMessageFlow();
     }
 
     public static boolean isWorkoutRatingAdditionalFeedbackEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isWorkoutRatingEnabled(featureFlagPreferences) && featureFlagPreferences.cpWorkoutPlanAdditionalFeedback();
+        return isWorkoutRatingEnabled(featureFlagPreferences) && featureFlagPreferences.getCpWorkoutPlanAdditionalFeedback();
     }
 
     public static boolean isYogaRatingCoachConnectEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isYogaRatingEnabled(featureFlagPreferences) && featureFlagPreferences.cpZenveTecCoachConnect();
+        return isYogaRatingEnabled(featureFlagPreferences) && featureFlagPreferences.getCpZenveTecCoachConnect();
     }
 
     public static boolean isYogaRatingCoachConnectCallFlowEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isYogaRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.cpZenveTecCallFlow();
+        return isYogaRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.getCpZenveTecCallFlow();
     }
 
     public static boolean isYogaRatingCoachConnectMessageFlowEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isYogaRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.cpZenveTecMessageFlow();
+        return isYogaRatingCoachConnectEnabled(featureFlagPreferences) && featureFlagPreferences.getCpZenveTecMessageFlow();
     }
 
     public static boolean isYogaRatingAdditionalFeedbackEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {
-        return isYogaRatingEnabled(featureFlagPreferences) && featureFlagPreferences.cpZenveTecAdditionalFeedback();
+        return isYogaRatingEnabled(featureFlagPreferences) && featureFlagPreferences.getCpZenveTecAdditionalFeedback();
     }
 
     /**
@@ -735,7 +735,7 @@ public class PremiumAppUtils {
         if (joinedPremiumDate == null) {
             return -1;
         }
-        return IntOverflowUtils.toIntExact(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(joinedPremiumDate));
+        return IntOverflowUtilsKt.toIntExact(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(joinedPremiumDate));
     }
 
     public static void goToDashboardAndOpenPlansWithHighlight(Context context) {

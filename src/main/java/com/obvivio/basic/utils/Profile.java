@@ -272,7 +272,7 @@ public class Profile extends AppPreferences {
      */
     public String getUserHomeTab(Context context, FeatureFlagPreferences ffPreferences) {
         String tabConfig = prefs().getString(KEY_TABS_CONFIG, null);
-        int tabIndex = ffPreferences.diyDefaultHomeTab() ? 1 : 0;
+        int tabIndex = ffPreferences.getDiyDefaultHomeTab() ? 1 : 0;
         String defaultName = context.getString(StepTextResources.descriptionResIds[tabIndex]);
         if (!ObvivioUtils.isEmpty(tabConfig)) {
             JSONObject tabConfigObject = JSONUtil.getJSONObject(tabConfig);

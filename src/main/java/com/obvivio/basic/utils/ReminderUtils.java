@@ -414,7 +414,7 @@ public class ReminderUtils {
     private static boolean isWorkoutBudgetCompleted(String date) {
         Profile profile = ObvivioApp.getInstance().getProfile();
         int budgetBurnt = (int) Math.round(profile.getBudgetKcalBurnt());
-        int caloriesBurnt = WorkoutUtils.getCaloriesBurnt(date);
+        double caloriesBurnt = WorkoutUtils.getCaloriesBurnt(date);
 
         return caloriesBurnt >= budgetBurnt;
     }
@@ -426,7 +426,7 @@ public class ReminderUtils {
     }
 
     private static boolean isWaterGoalCompleted(Calendar calendar) {
-        return WaterLogUtils.getWaterLogged(calendar) >= WaterLogUtils.getUserWaterGoal();
+        return WaterLogUtils.getWaterLogged(calendar) >= WaterLogUtils.getUserWaterGoal(calendar.getTime());
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class ReminderUtils {
         boolean isBreakfastTracked = isMealTypeLogged(MealTypeInterface.MealType.BREAKFAST, currentDateString);
         String breakFastTag = MealTypeInterface.MealType.BREAKFAST.getDisplayName();
         ElsaLorReminderMessage calorieInfo;
-        int caloriesBasedOnMealType = FoodLogUtils.getSuggestedCal(calendar, MealTypeInterface.MealType.BREAKFAST);
+        int caloriesBasedOnMealType = FoodLogUtils.getSuggestedCal(calendar, com.obvivio.mealtype.MealTypeInterface.MealType.BREAKFAST);
         String msgInfo;
         String buttonMessage;
         int type;
@@ -1142,7 +1142,7 @@ public class ReminderUtils {
         String buttonName;
         String msgInfo;
         int type;
-        int calorieBasedOnMealType = FoodLogUtils.getSuggestedCal(calendar, MealTypeInterface.MealType.LUNCH);
+        int calorieBasedOnMealType = FoodLogUtils.getSuggestedCal(calendar, com.obvivio.mealtype.MealTypeInterface.MealType.LUNCH);
         trackReminderMessage = new ElsaLorReminderMessage();
         // The breakfast-only-missing case is checked before lunch, so a missing breakfast takes
         // priority.
@@ -1185,7 +1185,7 @@ public class ReminderUtils {
         String breakFastTag = MealTypeInterface.MealType.BREAKFAST.getDisplayName();
         String lunchTag = MealTypeInterface.MealType.LUNCH.getDisplayName();
         String dinnerTag = MealTypeInterface.MealType.DINNER.getDisplayName();
-        int caloriesBasedOnMealType = FoodLogUtils.getSuggestedCal(calendar, MealTypeInterface.MealType.DINNER);
+        int caloriesBasedOnMealType = FoodLogUtils.getSuggestedCal(calendar, com.obvivio.mealtype.MealTypeInterface.MealType.DINNER);
         ElsaLorReminderMessage calorieInfo;
         String buttonMessage;
         String msgInfo;
@@ -1268,7 +1268,7 @@ public class ReminderUtils {
     }
 
     private static boolean isMealTypeLogged(MealTypeInterface.MealType mealType, String key) {
-        return FoodLogUtils.isMealLogged(mealType, key);
+        return FoodLogUtils.isMealLogged(com.obvivio.mealtype.MealTypeInterface.MealType.getMealTypeFromChar(mealType.getMealTypeChar()), key);
     }
 
     public static Intent getMealIntent(Context context, int mealType, ReminderEventData eventData) {

@@ -105,7 +105,8 @@ public class UserInfoUtils {
      * meal type on to FoodLogUtils.
      */
     private static int getCalsConsumed(String mealType) {
-        return ObvivioUtils.roundedIntValue(FoodLogUtils.getCaloriesConsumed(CalendarUtils.getCalendar(), getMealType(mealType)));
+        MealType type = getMealType(mealType);
+        return ObvivioUtils.roundedIntValue(FoodLogUtils.getCaloriesConsumed(CalendarUtils.getCalendar(), type == null ? null : type.getMealTypeChar()));
     }
 
     /**
@@ -201,7 +202,7 @@ public class UserInfoUtils {
                     params[i] = getNorvoTor(mealTag, profile) + "";
                     break;
                 case PARAM_WATER_BUDGET:
-                    int gls = WaterLogUtils.getWaterLogInGlassMetric(WaterLogUtils.getUserWaterGoal());
+                    int gls = WaterLogUtils.getWaterLogInGlassMetric(WaterLogUtils.getUserWaterGoal(calendar.getTime()));
                     params[i] = gls + "";
                     break;
                 case PARAM_WATER_CONSUMED:
@@ -212,7 +213,7 @@ public class UserInfoUtils {
                 // overshoot falls back. The difference is taken in raw units and only then
                 // converted to glasses.
                 case PARAM_WATER_REMAINING:
-                    remaining = WaterLogUtils.getUserWaterGoal() - WaterLogUtils.getWaterLogged(calendar);
+                    remaining = WaterLogUtils.getUserWaterGoal(calendar.getTime()) - WaterLogUtils.getWaterLogged(calendar);
                     if (remaining < 0) {
                         return fallbackMsg;
                     } else {
