@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.obvivio.base.interfaces.ResultListener;
 import com.obvivio.base.rx.BaseEmptyCompletableObserverAdapter;
-import com.obvivio.base.rx.BaseNullableSingleObserverAdapter;
+import com.obvivio.base.rx.ValueSingleObserver;
 import app.media.workout.SchedulerUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseUtils;
@@ -94,9 +94,9 @@ public class GarlaNixUtils {
         BookingDatabaseHelper.getInstance(context)
                 .getLatestConsultationAsync()
                 .compose(SchedulerUtils.io())
-                .subscribe(new BaseNullableSingleObserverAdapter<FcUpcomingConsultation>() {
+                .subscribe(new ValueSingleObserver<FcUpcomingConsultation>() {
                     @Override
-                    public void onNullableSuccess(@Nullable FcUpcomingConsultation upcomingConsultation) {
+                    public void onValue(@Nullable FcUpcomingConsultation upcomingConsultation) {
                         // An expert id of zero on the first booking builds a consultation with no
                         // slot, expert or message, keeping only the first call's times.
                         if (!bookingDataList.isEmpty() && bookingDataList.get(0).getExpertId() == 0) {

@@ -439,28 +439,28 @@ public class ExpertConnectHelper {
             return false;
         }
 
-        if(!fp.videoCalling()){
+        if(!fp.getVideoCalling()){
             return false;
         }
 
         switch (expertTypeKey) {
             case "dietitian":
-                return fp.oneToOneConsultationDietitian();
+                return fp.getOneToOneConsultationDietitian();
 
             case "trainer":
-                return fp.oneToOneConsultationFitnessExpert();
+                return fp.getOneToOneConsultationFitnessExpert();
 
             case "yoga":
-                return fp.oneToOneConsultationYogaExpert();
+                return fp.getOneToOneConsultationYogaExpert();
 
             case "doctor":
-                return fp.oneToOneConsultationDoctor();
+                return fp.getOneToOneConsultationDoctor();
         }
         return false;
     }
 
     public static boolean isZoomVideoCallEnabled(FeatureFlagPreferences fp) {
-        return fp.zoomVideoCallEnabled();
+        return fp.getZoomVideoCallEnabled();
     }
 
     private void fetchAllExpertPages() throws Exception {
@@ -609,7 +609,7 @@ public class ExpertConnectHelper {
         // no allocation row.
         String where = "email=?";
         String[] selectionArgs = new String[]{allocatedExpert.getUsername()};
-        boolean isActive = allocatedExpert.getIsActive();
+        boolean isActive = allocatedExpert.isActive();
 
         ContentValues values = new ContentValues();
         values.put("is_allocated", Integer.valueOf(1));

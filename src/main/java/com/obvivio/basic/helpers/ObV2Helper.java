@@ -108,7 +108,7 @@ public class ObV2Helper {
         } else if (PrefUtil.instance().isCorporateJoinRequired()) {
             String url = PrefUtil.instance().getNextUrl();
             if (ObvivioUtils.isEmpty(ProfileExtrasPref.getInstance().getPrimaryGoal())) {
-                final Intent intent = ChoosePrimaryGoalActivity.createIntent(context);
+                final Intent intent = ChoosePrimaryGoalActivity.getStartIntent(context);
                 context.startActivity(intent);
                 if (params != null) {
                     CleverTapUtils2.sendEventWithExtra("referral", "branch", ChoosePrimaryGoalActivity.class.getSimpleName());
@@ -151,7 +151,7 @@ public class ObV2Helper {
             } else {
                 return false;
             }
-        } else if (isOnboardingInProgress() && !featureFlagPref.coachPlanOnboarding()) {
+        } else if (isOnboardingInProgress() && !featureFlagPref.getCoachPlanOnboarding()) {
             boolean isPersonalizationDone = onboardingPreferences.isProfileDetailsScreen();
             boolean isPlanSelectionDone = onboardingPreferences.isWeightGoalScreen();
             // Both the personalization and the plan-selection screens must be done. Then only the
@@ -175,7 +175,7 @@ public class ObV2Helper {
                 }
                 return true;
             }
-        } else if (isOnboardingInProgress() && featureFlagPref.coachPlanOnboarding()) {
+        } else if (isOnboardingInProgress() && featureFlagPref.getCoachPlanOnboarding()) {
             Map<String, OnboardingScreenConfig> screensMap = OnboardingScreenHelper.getScreenConfigs(launchIntentPreference);
             int onboardingType = OnboardingScreenHelper.getPendingScreenIndex(
                     onboardingConfigManager,
@@ -204,7 +204,7 @@ public class ObV2Helper {
     public static void launchOnboarding(@NonNull final Context context, @NonNull FeatureFlagPreferences featureFlagPref) {
         OnboardingPreferences2.getInstance().setCompleteLanleTorOb(false);
 
-         if (!featureFlagPref.coachPlanOnboarding()) {
+         if (!featureFlagPref.getCoachPlanOnboarding()) {
              BasicInformationV3Activity.Companion.start(context);
         } else {
              Profile profile = ObvivioApp.getInstance().getProfile();

@@ -91,7 +91,7 @@ class ShowLocalNotificationWorker(private val context: Context, workerParameters
 
         // No reminder while the expert already has a booked slot that is still ahead.
         val optionalValue = BookingDatabaseHelper.getInstance(context).getSlotForExpertAsync(expert.profile_id).blockingGet()
-        if (optionalValue.isPresent && optionalValue.get().isInFuture) {
+        if (optionalValue.isPresent && optionalValue.get()!!.isInFuture) {
             return
         }
 

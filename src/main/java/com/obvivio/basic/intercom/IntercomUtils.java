@@ -17,9 +17,9 @@ import com.obvivio.base.hme_analytics.BaseHmeAnalyticsHelper;
 import com.obvivio.base.rest.BaseApiUrls;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CleverTapUtils2;
-import com.obvivio.base.utils.CrashLogger;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.MapBuilder;
-import com.obvivio.base.utils.ToastUtils;
+import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.base_compose.BaseIntercomOffComposeActivity;
 import com.obvivio.basic.BaseIntercomOffActivityV3;
 import com.obvivio.basic.BaseKotlinIntercomOffActivity;
@@ -91,7 +91,7 @@ public class IntercomUtils {
             if (AppLogger.isDebugBuild())
                 Intercom.setLogLevel(Log.VERBOSE);
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -145,7 +145,7 @@ public class IntercomUtils {
             ethnicity = ethnicity == null ? "" : ethnicity;
             customAttributes.put("user_ethnicity", ethnicity);
         } catch (Exception e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         try {
@@ -166,7 +166,7 @@ public class IntercomUtils {
             intercom.loginIdentifiedUser(registration, new IntercomStatusCallback() {
                 @Override
                 public void onSuccess() {
-                    CrashLogger.logMessage("Intercom loginIdentifiedUser success.");
+                    CrashReporter.logMessage("Intercom loginIdentifiedUser success.");
                 }
 
                 @Override
@@ -177,11 +177,11 @@ public class IntercomUtils {
                     if(code == 3002) {
                         retryUpdateUser(intercom, userAttributes);
                     }
-                    CrashLogger.logException(new Exception("intercom loginIdentifiedUser error : " + code + " : " + error.getErrorMessage() ));
+                    CrashReporter.logException(new Exception("intercom loginIdentifiedUser error : " + code + " : " + error.getErrorMessage() ));
                 }
             });
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -219,11 +219,11 @@ public class IntercomUtils {
                 @Override
                 public void onFailure(@NonNull IntercomError error) {
                     int code = error.getErrorCode();
-                    CrashLogger.logException(new Exception("intercom update user error : " + code + " : " + error.getErrorMessage()));
+                    CrashReporter.logException(new Exception("intercom update user error : " + code + " : " + error.getErrorMessage()));
                 }
             });
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -235,7 +235,7 @@ public class IntercomUtils {
 
             Intercom.client().logout();
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -248,7 +248,7 @@ public class IntercomUtils {
         try {
             Intercom.client().logEvent(eventName, attribute);
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -261,7 +261,7 @@ public class IntercomUtils {
 
             Intercom.client().present(IntercomSpace.Messages);
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -279,7 +279,7 @@ public class IntercomUtils {
             showMessages();
             Intercom.client().displayMessageComposer(message);
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -293,7 +293,7 @@ public class IntercomUtils {
 
             Intercom.client().present(IntercomSpace.HelpCenter);
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -350,7 +350,7 @@ public class IntercomUtils {
             unreadCounts.put(screenName, -1);
 
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -419,7 +419,7 @@ public class IntercomUtils {
             }
 
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -432,7 +432,7 @@ public class IntercomUtils {
         try {
             getPushClient().sendTokenToIntercom(app, pushToken);
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -444,7 +444,7 @@ public class IntercomUtils {
 
             Intercom.client().handlePushMessage();
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -452,7 +452,7 @@ public class IntercomUtils {
         try {
             return getUnreadCount() > 0;
         } catch (Exception e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return false;
     }
@@ -465,7 +465,7 @@ public class IntercomUtils {
 
             return Intercom.client().getUnreadConversationCount();
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
         return 0;
     }
@@ -494,7 +494,7 @@ public class IntercomUtils {
                 return true;
             }
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
         }
 
         return false;
@@ -749,14 +749,14 @@ public class IntercomUtils {
                     // failure here does not stop the visibility change.
                     intercom.setBottomPadding(ObvivioUtils.dpToPx(64));
                 } catch (Exception e) {
-                    CrashLogger.logException(e);
+                    CrashReporter.logException(e);
                 }
             }
             intercom.setInAppMessageVisibility(canShowIntercom ? Intercom.Visibility.VISIBLE : Intercom.Visibility.GONE);
             // The returned value is the visibility actually applied, not the one requested.
             return canShowIntercom;
         } catch (Throwable e) {
-            CrashLogger.logException(e);
+            CrashReporter.logException(e);
             return false;
         }
     }

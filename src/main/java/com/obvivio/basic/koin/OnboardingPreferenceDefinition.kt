@@ -15,6 +15,6 @@ internal object OnboardingPreferenceDefinition :
         scope: Scope,
         parametersHolder: ParametersHolder
     ): OnboardingPreference {
-        return OnboardingPreference.getInstance()
+        return OnboardingPreference.instance
     }
 }

@@ -32,7 +32,7 @@ import com.obvivio.basic.utils.ProfileExtrasFormBuilder;
 import com.obvivio.basic.utils.ProfileExtrasHelper;
 import com.obvivio.basic.utils.ToastUtils;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -239,7 +239,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
          FirebaseAnalyticsUtils.sendEventToFirebase("onboarding", "screen_name", "Primary_Goal");
         if (getProfile().isCorporateJoinRequired(this)) {
             // Must navigate to the corporate join screen.
-            startActivity(CorpChallengeJoinActivity.getStartIntent(this));
+            startActivity(CorpChallengeJoinActivity.createIntent(this));
         } else {
             if (ObV2Helper.canStartFlow()) {
                 ObV2Helper.startFlow(this, FeatureFlagPreferences.getOnboardingFlag());

@@ -98,7 +98,7 @@ class NpsHelper(
                 coroutineScope.launch(Dispatchers.Main) {
                     NpsIntroActivityImpl.startWithQuestion(context, questionType, planName)
                 }
-                AppEventTracker.logEvent(
+                AppEventTracker.trackPopup(
                     "",
                     "NpsIntroActivityImpl ${questionType}"
                 )
@@ -111,7 +111,7 @@ class NpsHelper(
                 coroutineScope.launch(Dispatchers.Main) {
                     SpNpsActivity.start(context, null, questionType)
                 }
-                AppEventTracker.logEvent(
+                AppEventTracker.trackPopup(
                     "",
                     "SpNpsActivity ${questionType}"
                 )
@@ -232,7 +232,7 @@ class NpsHelper(
             bundle.putString("plan_name", planName)
             bundle.putInt("question_type", questionType)
             NpsActivity.start(context, bundle)
-            AppEventTracker.logEvent(
+            AppEventTracker.trackPopup(
                 "",
                 "NpsActivity ${questionType}"
             )

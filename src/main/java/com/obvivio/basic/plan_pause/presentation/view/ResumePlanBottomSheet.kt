@@ -131,7 +131,7 @@ class ResumePlanBottomSheet : BaseBindingBottomSheetFragment<GroupedLayoutBindin
 
             // The observer holds this sheet and reads its context and binding when the result
             // arrives on the main thread.
-            viewModel.requestPlanResume().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+            viewModel.resumeRequest().subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
                 .subscribe(ResumePlanObserver(this))
 
         } else ObvivioUtils.showNoInternetMessage()
