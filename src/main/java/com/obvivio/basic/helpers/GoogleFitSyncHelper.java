@@ -184,20 +184,20 @@ public class GoogleFitSyncHelper {
 
     //Add the data from current bucket to an activity map
     private static void addBucketActivity(Context context, Bucket bucket, Map<String, ActivityDataPoint> activityMap, GoogleFitPreference preference){
-        long curBucketStart = bucket.u(TimeUnit.MILLISECONDS);
-        long curBucketEnd = bucket.o(TimeUnit.MILLISECONDS);
+        long curBucketStart = bucket.getStartTime(TimeUnit.MILLISECONDS);
+        long curBucketEnd = bucket.getEndTime(TimeUnit.MILLISECONDS);
         Map<String, String> dataMap = new HashMap<>();// Will store <field name, value> for the activity of current bucket
 
-        for (DataSet dataSet : bucket.m()){
-            List<DataPoint> dataPoints = dataSet.o();//A data point contains the values for a single instance of sensor (timestamp, fields and value)
+        for (DataSet dataSet : bucket.getDataSets()){
+            List<DataPoint> dataPoints = dataSet.getDataPoints();//A data point contains the values for a single instance of sensor (timestamp, fields and value)
             for (DataPoint dp : dataPoints) {
-                for (Field field : dp.o().l()) {
-                    String activityName = bucket.k();
+                for (Field field : dp.getDataType().getFields()) {
+                    String activityName = bucket.getActivity();
                     //Skip the calories of activities that are not enabled
                     if (preference.isActivityEnabled(activityName,
                             GoogleFitUtils.getDefaultEnabledValueForActivity(activityName))
-                            || !GoogleFitUtils.FIELD_CALORIES.equalsIgnoreCase(field.l())) {
-                        dataMap.put(field.l(), dp.getValue(field).toString());
+                            || !GoogleFitUtils.FIELD_CALORIES.equalsIgnoreCase(field.getName())) {
+                        dataMap.put(field.getName(), dp.getValue(field).toString());
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class GoogleFitSyncHelper {
         //this dataPoint contains aggregated sum of steps, cal & dist for one activity eg. walking
         ActivityDataPoint bucketDataPoint = new ActivityDataPoint(curBucketStart, curBucketEnd, dataMap);
 
-        String activityName = bucket.k();
+        String activityName = bucket.getActivity();
         AppLogger.d("tester-app", "Activity: " + activityName);
         //Write new val in activityMap corresponding to activity of current bucket
         if ("walking".equalsIgnoreCase(activityName)
@@ -277,7 +277,7 @@ public class GoogleFitSyncHelper {
 
         DataReadRequest readRequest;
         try {
-            readRequest = readRequestBuilder.e();
+            readRequest = readRequestBuilder.build();
         } catch (Exception e) {
             CrashReporter.logException(e);
             // A request that cannot be built returns -99998 without sending a state notification.
@@ -484,7 +484,7 @@ public class GoogleFitSyncHelper {
                     .a(estimatedStepSource)
                     .d(1, TimeUnit.DAYS)
                     .setTimeRange(start, end, TimeUnit.MILLISECONDS)
-                    .e();
+                    .build();
 
             // Fetch the estimated steps for this day.
             Answer readStepsResult = Tasks.await(fitHistoryClient
@@ -497,12 +497,12 @@ public class GoogleFitSyncHelper {
 
             //Return the first steps value found.
             for(Bucket bucket: readStepsResult.getBuckets()){
-                for(DataSet dataSet: bucket.m()){
-                    List<DataPoint> dataPoints = dataSet.o();//A data point contains the values for a single instance of sensor (timestamp, fields and value)
+                for(DataSet dataSet: bucket.getDataSets()){
+                    List<DataPoint> dataPoints = dataSet.getDataPoints();//A data point contains the values for a single instance of sensor (timestamp, fields and value)
                     for (DataPoint dp : dataPoints) {
-                        for (Field field : dp.o().l()) {
-                            if (Field.g.equals(field)){
-                                return dp.getValue(field).l();
+                        for (Field field : dp.getDataType().getFields()) {
+                            if (Field.FIELD_STEPS.equals(field)){
+                                return dp.getValue(field).asInt();
                             }
                         }
                     }
