@@ -131,17 +131,9 @@ class NutritionSearchActivity : NutritionSearchBaseActivity() {
         private const val EXTRA_DIARY_DATE = "diary_date"
         private const val EXTRA_MEAL_TYPE = "mealtype"
         private const val EXTRA_SOURCE = "source"
-        private const val EXTRA_QUICK_TRACK = "is_quick_track"
         private const val EXTRA_ONBOARDING = "is_onboarding"
         private const val EXTRA_QUERY = "query"
-        private const val EXTRA_TRACK_ONLINE = "track_online"
-        private const val EXTRA_PICKER = "is_picker"
-        private const val EXTRA_CUSTOM_MEAL = "is_custom_meal"
         private const val EXTRA_MULTI_TRACKING = "isMultiTracking"
-        private const val EXTRA_RECIPE = "is_recipe"
-        private const val EXTRA_SELECTED_ENTRIES = "selected_entries"
-        private const val EXTRA_FLOW_REQUEST_CODE = "flow_request_code"
-        private const val EXTRA_FOOD_UI = "food_ui"
 
         private fun trackIntent(
             context: Context, diaryDate: Calendar?, mealType: MealType?, isQuickTrack: Boolean, source: String?,
@@ -150,20 +142,15 @@ class NutritionSearchActivity : NutritionSearchBaseActivity() {
             .putExtra(EXTRA_DIARY_DATE, (diaryDate ?: Calendar.getInstance()).timeInMillis)
             .putExtra(EXTRA_MEAL_TYPE, mealType?.ordinal ?: -1)
             .putExtra(EXTRA_SOURCE, source)
-            .putExtra(EXTRA_QUICK_TRACK, isQuickTrack)
             .putExtra(EXTRA_ONBOARDING, isOnboarding)
             .putExtra(EXTRA_QUERY, query)
-            .putExtra(EXTRA_TRACK_ONLINE, trackOnline)
 
         @JvmStatic
         fun createPickerIntent(
             context: Context, diaryDate: Calendar?, source: String?, isPicker: Boolean, isCustomMeal: Boolean,
             isMultiTracking: Boolean, isRecipe: Boolean
         ): Intent = trackIntent(context, diaryDate, null, false, source, false, null, false)
-            .putExtra(EXTRA_PICKER, isPicker)
-            .putExtra(EXTRA_CUSTOM_MEAL, isCustomMeal)
             .putExtra(EXTRA_MULTI_TRACKING, isMultiTracking)
-            .putExtra(EXTRA_RECIPE, isRecipe)
 
         @JvmStatic
         fun getIntentForPickerResult(
@@ -216,9 +203,7 @@ class NutritionSearchActivity : NutritionSearchBaseActivity() {
             isMultiTracking: Boolean, flowRequestCode: Int, mealTypeChar: String?
         ) = activity.startActivityForResult(
             trackIntent(activity, null, MealType.getMealTypeFromCharOrNull(mealTypeChar), false, source, false, null, true)
-                .putParcelableArrayListExtra(EXTRA_SELECTED_ENTRIES, ArrayList(selectedEntries))
-                .putExtra(EXTRA_MULTI_TRACKING, isMultiTracking)
-                .putExtra(EXTRA_FLOW_REQUEST_CODE, flowRequestCode),
+                .putExtra(EXTRA_MULTI_TRACKING, isMultiTracking),
             requestCode
         )
 
@@ -226,6 +211,5 @@ class NutritionSearchActivity : NutritionSearchBaseActivity() {
         fun getIntentForOnboardingTracker(
             context: Context, diaryDate: Calendar?, mealType: MealType?, source: String?, foodCardIntroData: FoodCardIntroUiData?
         ): Intent = trackIntent(context, diaryDate, mealType, false, source, true, null, true)
-            .putExtra(EXTRA_FOOD_UI, foodCardIntroData)
     }
 }
