@@ -172,7 +172,7 @@ object NextGenAnalytics {
                         }
                     }
                 )
-                .put("type", data.data.typeForEvent)
+                .put("type", data.data.typeForEvent.orEmpty())
                 .put("journey_id", data.journeyId ?: -1)
                 .put("user_action", userAction)
                 .put("auto_scroll", if (data.autoScroll) "true" else "false")

@@ -24,9 +24,14 @@ object AssistantCardRepository {
      *
      * @return source emitting AssistantCardDataResponse or error.
      */
+    @JvmName("getAssistantCardData")
     fun fetchAssistantCard(): b0_2<AssistantCardDataResponse> {
         // Delegates to a helper with the lazily created V2 service, which is built on this first
         // call.
         return fetchAssistantCardData(apiServiceV2)
     }
+
+    /** The coach tab's assistant card: the journey config asked for with tab "coach". */
+    private fun fetchAssistantCardData(api: AssistantCardApi): b0_2<AssistantCardDataResponse> =
+        api.getAssistantCard("coach")
 }

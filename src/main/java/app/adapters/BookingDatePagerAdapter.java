@@ -78,9 +78,9 @@ public class BookingDatePagerAdapter extends SafeFragmentStatePagerAdapter {
         this.consultationType = consultationType;
 
         // Track without blocking UI
-        io.reactivex.a_2.r(() -> sendAvailabilityEvent(slotsByDateAndTime))
-                .h(RxSchedulers.backgroundScheduler())
-                .a(new CompletableObserverAdapter());
+        io.reactivex.Completable.fromAction(() -> sendAvailabilityEvent(slotsByDateAndTime))
+                .compose(RxSchedulers.backgroundScheduler())
+                .subscribe(new EmptyCompletableObserverAdapter());
     }
 
     private void sendAvailabilityEvent(HashMap<String, HashMap<String, List<BookingSlot>>> slotsByDateAndTime) throws Exception{

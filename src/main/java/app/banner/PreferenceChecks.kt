@@ -57,6 +57,30 @@ object PreferenceChecks {
         return layoutManager.getPosition(snappedView)
     }
 
+    @JvmStatic
+    @JvmOverloads
+    fun isStepsPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio && pref.stepsBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isSleepPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio && pref.sleepBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isFitnessPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio && pref.fitnessBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isMealPlanEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio && pref.mealBanner
+    }
+
     fun isPrefEnabled(pref: FeatureFlagPreferences): Boolean {
         return pref.lorriLio
     }

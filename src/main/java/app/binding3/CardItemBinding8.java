@@ -49,7 +49,7 @@ public final class CardItemBinding8 implements ViewBinding {
   public final AppCompatTextView text;
 
   @NonNull
-  public final View textFour;
+  public final AppCompatTextView textFour;
 
   @NonNull
   public final View divider;
@@ -61,7 +61,7 @@ public final class CardItemBinding8 implements ViewBinding {
       @NonNull FrameLayout flView, @NonNull RoundedImageView img,
       @NonNull AppCompatTextView minute, @NonNull AppCompatTextView minuteReact,
       @NonNull AppCompatTextView progress, @NonNull AppCompatTextView reward,
-      @NonNull AppCompatTextView text, @NonNull View viewBg, @NonNull View divider, @NonNull View textFive) {
+      @NonNull AppCompatTextView text, @NonNull AppCompatTextView viewBg, @NonNull View divider, @NonNull View textFive) {
     this.rootView = rootView;
     this.clParent = clItem;
     this.flView = flView;
@@ -149,8 +149,8 @@ public final class CardItemBinding8 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_bg;
-      View viewBg = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.card_item8_text_four;
+      AppCompatTextView viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

@@ -90,7 +90,7 @@ public final class FormBinding implements ViewBinding {
      * its children are reached through this field.
      */
     @NonNull
-    public final common.HeaderBarBinding contentBinding;
+    public final bindings.HeaderBarBinding contentBinding;
 
     private FormBinding(@NonNull FrameLayout rootView, @NonNull Button primaryButton,
             @NonNull Button secondaryButton, @NonNull LinearLayout firstRow,
@@ -101,7 +101,7 @@ public final class FormBinding implements ViewBinding {
             @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull TextView labelFour,
             @NonNull TextView labelFive, @NonNull TextView labelSix, @NonNull TextView labelSeven,
             @NonNull TextView labelEight, @NonNull TextView labelNine, @NonNull TextView labelTen,
-            @NonNull common.HeaderBarBinding contentBinding) {
+            @NonNull bindings.HeaderBarBinding contentBinding) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
@@ -272,7 +272,7 @@ missingId: {
             }
             // Views missing inside the header bar are reported by the nested bind, so the failure
             // may come from there and not from this method's own message.
-            common.HeaderBarBinding contentBinding = common.HeaderBarBinding.bind(contentView);
+            bindings.HeaderBarBinding contentBinding = bindings.HeaderBarBinding.bind(contentView);
 
             return new FormBinding((FrameLayout) rootView, primaryButton, secondaryButton, firstRow,
                     secondRow, thirdRow, detailRow, summaryRow, spinner, inputLayout, inputField,

@@ -23,7 +23,7 @@ public final class RecyclerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MenuTextItemBinding1 icon;
+  public final View icon;
 
   @NonNull
   public final RecyclerView list;
@@ -37,7 +37,7 @@ public final class RecyclerBinding implements ViewBinding {
   @NonNull
   public final FaqStickyHeaderBinding header;
 
-  private RecyclerBinding(@NonNull ConstraintLayout rootView, @NonNull MenuTextItemBinding1 icon,
+  private RecyclerBinding(@NonNull ConstraintLayout rootView, @NonNull View icon,
       @NonNull RecyclerView list, @NonNull SelectorViewBinding selectorView, @NonNull FaqSearchBarBinding footer, @NonNull FaqStickyHeaderBinding header) {
     this.rootView = rootView;
     this.icon = icon;
@@ -84,7 +84,7 @@ public final class RecyclerBinding implements ViewBinding {
       if (iconView == null) {
         break missingId;
       }
-      MenuTextItemBinding1 icon = MenuTextItemBinding1.bind(iconView);
+      View icon = iconView;
 
       id = R.id.recyclerList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);

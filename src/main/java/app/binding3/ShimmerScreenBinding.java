@@ -45,11 +45,15 @@ public final class ShimmerScreenBinding implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    /** The pro tab's component list inside scrollView, filled by FenvaTorFragment. */
+    @NonNull
+    public final LinearLayout llFenvaTorOrder;
+
     private ShimmerScreenBinding(@NonNull CoordinatorLayout rootLayout, @NonNull TextView titleText,
             @NonNull ImageView iconImage, @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
             @NonNull CoordinatorLayout contentLayout, @NonNull ShimmerFrameLayout shimmerLayout,
             @NonNull NestedScrollView scrollView, @NonNull Toolbar toolbar, @NonNull TextView subtitleText,
-            @NonNull TextView footerText) {
+            @NonNull TextView footerText, @NonNull LinearLayout llFenvaTorOrder) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.iconImage = iconImage;
@@ -61,6 +65,7 @@ public final class ShimmerScreenBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.subtitleText = subtitleText;
         this.footerText = footerText;
+        this.llFenvaTorOrder = llFenvaTorOrder;
     }
 
     @Override
@@ -118,9 +123,13 @@ public final class ShimmerScreenBinding implements ViewBinding {
                                         id = R.id.resIdShimmerFooter;
                                         TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
-                                            // The root is cast again here; both casts must agree
-                                            // with the layout's root tag.
-                                            return new ShimmerScreenBinding((CoordinatorLayout) rootView, titleText, iconImage, leftPanel, rightPanel, contentLayout, shimmerLayout, scrollView, toolbar, subtitleText, footerText);
+                                            id = R.id.resIdFenvaTorOrder;
+                                            LinearLayout llFenvaTorOrder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                            if (llFenvaTorOrder != null) {
+                                                // The root is cast again here; both casts must agree
+                                                // with the layout's root tag.
+                                                return new ShimmerScreenBinding((CoordinatorLayout) rootView, titleText, iconImage, leftPanel, rightPanel, contentLayout, shimmerLayout, scrollView, toolbar, subtitleText, footerText, llFenvaTorOrder);
+                                            }
                                         }
                                     }
                                 }

@@ -1,7 +1,7 @@
 package app.bottombanner
 
 import androidx.compose.ui.graphics.Color
-import com.obvivio.snap.home.presentation.components.OtherOptions
+import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptionsUIData as OtherOptions
 
 /**
  * Immutable UI state for the snap home screen; nullable sections are optional, and data-class
@@ -20,7 +20,9 @@ data class SnapHomeUiData(
     val lorviRoUiData: GalleryUIData?,
     val headerUIData: HeaderUIData?,
     val otherOptions: OtherOptions?,
-    val isBarcodeScannerEnabled : Boolean
+    val isBarcodeScannerEnabled : Boolean,
+    /** Drawn in the camera card while the camera permission is missing. */
+    val cameraPlaceholderImageUrl: String? = null
 ) {
     /**
      * Colors are stored as resolved Compose values, so any parsing from server strings happens

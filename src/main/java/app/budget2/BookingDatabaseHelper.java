@@ -35,7 +35,7 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Single<OptionalValue<FcUpcomingConsultation>> getLatestConsultationAsync() {
-        return Single.f(this::queryLatestConsultation);
+        return Single.defer(this::queryLatestConsultation);
     }
 
     /**
@@ -51,14 +51,14 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
                 // A fresh cursor sits before the first row, so it must be moved before reading.
                 cursor.moveToFirst();
                 FcUpcomingConsultation consultation = FcUpcomingConsultation.CREATOR.fromCursor(cursor);
-                return Single.x(new OptionalValue<>(consultation));
+                return Single.just(new OptionalValue<>(consultation));
             }
         } catch (Exception ex) {
             CrashReporter.logException(ex);
         } finally {
             DbUtils.closeCursor(cursor);
         }
-        return Single.x(new OptionalValue<>(null));
+        return Single.just(new OptionalValue<>(null));
     }
 
     public long insertBooking(final int slotId, String startTime, String endTime, final long expertId,
@@ -140,7 +140,7 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(BookingTable.CREATE_SQL);
+        db.execSQL(BookingTable.createSql);
     }
 
     @Override
@@ -185,11 +185,11 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Single<OptionalValue<String>> getFallbackMsgAsync(long expertId) {
-        return Single.f(() -> queryFallbackMsg(expertId));
+        return Single.defer(() -> queryFallbackMsg(expertId));
     }
 
     public Single<OptionalValue<BookingSlot>> getSlotForExpertAsync(long expertId) {
-        return Single.f(() -> queryExpertSlot(expertId));
+        return Single.defer(() -> queryExpertSlot(expertId));
     }
 
     private SingleSource<OptionalValue<BookingSlot>> queryExpertSlot(long expertId) {
@@ -200,14 +200,14 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
             if (DatabaseUtils2.hasRows(cursor)) {
                 cursor.moveToFirst();
                 BookingSlot slot = BookingSlot.fromCursor(cursor);
-                return Single.x(new OptionalValue<>(slot));
+                return Single.just(new OptionalValue<>(slot));
             }
         } catch (Exception ex) {
             CrashReporter.logException(ex);
         } finally {
             DbUtils.closeCursor(cursor);
         }
-        return Single.x(new OptionalValue<>(null));
+        return Single.just(new OptionalValue<>(null));
     }
 
     /**
@@ -228,7 +228,7 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
             cursor = queryByExpert(expertId);
             if (DatabaseUtils2.hasRows(cursor)) {
                 cursor.moveToFirst();
-                return Single.x(new OptionalValue<>(
+                return Single.just(new OptionalValue<>(
                         cursor.getString(cursor.getColumnIndex("fallback_msg"))));
             }
         } catch (Exception ex) {
@@ -236,6 +236,6 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
         } finally {
             DbUtils.closeCursor(cursor);
         }
-        return Single.x(new OptionalValue<>(null));
+        return Single.just(new OptionalValue<>(null));
     }
 }

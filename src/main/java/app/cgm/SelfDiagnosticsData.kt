@@ -16,5 +16,5 @@ data class SelfDiagnosticsData(
     @SerializedName("description_replace_sensor")
     var descriptionReplaceSensor : String?,
     @SerializedName("cta_button_config")
-    var ctaButtonConfig: ButtonConfig2?,
+    var ctaButtonConfig: ButtonConfig?,
 )

@@ -67,7 +67,7 @@ class CoachSelector(
         // The first available slot in list order is treated as the next one; if none is available
         // the result carries null and the listener is told no slot is open.
         val bookingSlot = slotsList.firstOrNull { it.isAvailable }
-        return BookingSlotUIData(groupedSlots, bookingSlot)
+        return BookingSlotUIData(LinkedHashMap<String, Set<BookingSlot>>(groupedSlots), bookingSlot)
     }
 
     // Assign Coach ======================================
@@ -109,7 +109,7 @@ class CoachSelector(
         context: Context,
         response: Response<AssignExpertResponse>
     ): SingleSource<out Any> {
-        return ExpertConnectHelper.fetchExpertConnect(context)
+        return ExpertConnectHelper.syncAllocatedExperts(context)
     }
 
     // Coach Selector ========================================
@@ -241,7 +241,7 @@ class CoachSelector(
 
             if (info != null) {
                 AppLogger.debug(tag, "selectCoachAndBookSlotBlockingGet: Has expert info to update")
-                ExpertConnectHelper.saveExpertInfo(context, info)
+                ExpertConnectHelper.updateExpertAllocation(context, info)
             }
 
             AppLogger.debug(tag, "selectCoachAndBookSlotBlockingGet: Fetching Profile")

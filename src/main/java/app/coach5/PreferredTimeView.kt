@@ -155,7 +155,7 @@ class PreferredTimeView {
             activity.toast(StringResourceIds.stringRes)
             return
         }
-        val slot = adapter.getSelectedSlot() ?: run {
+        val slot = adapter.selectedSlot ?: run {
             activity.toast(ResourceIds4.selectPreferredSlot)
             return
         }
@@ -202,7 +202,7 @@ class PreferredTimeView {
             isExpertAllocated = assignExpertResp.isSuccessful
             assignExpertResp.body()?.getInfo()?.let {
                 IxtevoLogger.debug("debug-cs", "selectCoachAndBookSlotBlockingGet: Has expert info to update")
-                ExpertConnectHelper.saveAllocatedExpert(context, it)
+                ExpertConnectHelper.updateExpertAllocation(context, it)
             }
             IxtevoLogger.debug("debug-cs", "selectCoachAndBookSlotBlockingGet: Fetching Proile")
             ProfileFetcher.fetchProfileNow(false, true)

@@ -11,7 +11,6 @@ import aifood.AiFoodSuggestionConfig
 import aifood.ReferralDelegate
 import aifoodnav.AiFoodNavigator
 import aifoodnavimpl.AiFoodNavigatorImpl
-import analytics.AnalyticsTracker
 import app.featureflags2.FeatureFlagPreferences as AppConfig
 import appcontext.AppContextProvider
 import appdelegates.AiFoodSuggestionConfigImpl
@@ -352,7 +351,7 @@ val module = module {
 
     single<ExpertConnectNavigator> { ExpertConnectNavigatorImpl() }
 
-    single<AnalyticsTracker> { AnalyticsHelper }
+    single { AnalyticsHelper }
 
     single<ReferralActions> { ReferralUtils }
 

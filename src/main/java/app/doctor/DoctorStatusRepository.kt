@@ -20,7 +20,7 @@ class DoctorStatusRepository constructor(
      */
     override fun getCompletable(): Completable = doctorApi.getMyDoctor()
         .flatMapCompletable {
-            doctorPreference.allocatedExpert = it.allocatedExpert
+            doctorPreference.allocatedExpert = it.doctorDetail
             // Runs inside flatMapCompletable on whatever scheduler the subscriber chose.
             DoctorSyncTask().sync()
             Completable.complete()

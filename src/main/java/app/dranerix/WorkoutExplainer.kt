@@ -5,10 +5,17 @@ import com.google.gson.annotations.SerializedName
 class WorkoutExplainer {
 
     @SerializedName("header")
-    private var header: String? = null
+    var header: String? = null
+        private set
 
     @SerializedName("title")
-    private var title: String? = null
+    var title: String? = null
+        private set
+
+    /** The explainer's banner image. */
+    @SerializedName("image")
+    var image: String? = null
+        private set
 
     @SerializedName("focus_area_header")
     var focusAreaHeader: String? = null
@@ -27,7 +34,7 @@ class WorkoutExplainer {
         private set
 
     @SerializedName("focus_areas")
-    lateinit var focusAreas: MutableList<FocusAreaItem>
+    lateinit var focusAreas: MutableList<FocusArea>
         private set
 
     @SerializedName("rest_day_desc")

@@ -61,7 +61,7 @@ class ScreenFeedbackRepository(private val feedbackPreference: FeedbackPreferenc
 
     fun getQuestions(questionType: Int): Single<Response<List<Question>>> {
         if (feedbackPreference.shouldFetchFeedbackQuestion(questionType)) {
-            return QuestionnaireApi.fetchQuestions(questionType)
+            return QuestionnaireApi.fetchQuestionsResponse(questionType)
                 .map { response -> cacheQuestionsResponse(questionType, response) }
         }
         return Single.defer { deferQuestions(questionType) }

@@ -56,7 +56,7 @@ object PfcfGratificationHelper {
         // no screen opens.
         if (pfcfStatusHolder.nutrientSum != null && pfcfStatusHolder.percentageCalculator != null) {
             val phcfpercentages: PFCFPercentages =
-                pfcfStatusHolder.percentageCalculator.calculatePercentages().value as PFCFPercentages
+                pfcfStatusHolder.percentageCalculator.getPercentagesAsync().blockingGet()
             val macroBalanceCalculator = MacroBalanceCalculator(phcfpercentages)
 
             for (macroNutrient in UtilityConstants.MacroNutrient.entries) {

@@ -48,7 +48,7 @@ object InsightTemplateSync {
             }
             // Runs after every response, whatever its status, but not when the request itself
             // fails.
-            TemplateRefreshAction().run()
+            TemplateRefreshAction().post()
         }
     }
 }

@@ -45,7 +45,7 @@ class IntercomSheetRepository {
                 Single.fromCallable {
                     // Emits null when the config has no plan recommendation sheet; the return type
                     // is nullable to allow this.
-                    settingsDTO.valbeVelBottomSheet?.sheetDetail
+                    settingsDTO.valbeVelBottomSheet?.sheetDetailData
                 }
             }
         } else {

@@ -144,7 +144,7 @@ object FoodLogRepository {
             "online_track",
             sign
         ).map { response: m_2 ->
-            val syncedFoodLogs = FoodLogSyncController.updateFoodLogFromSync(
+            val syncedFoodLogs = FoodLogSyncController.updateFoodLogsFromSync(
                 "online_track",
                 response,
                 measureWeightById
@@ -186,7 +186,7 @@ object FoodLogRepository {
         // The logging source goes out as its ordinal, so reordering that enum changes the value
         // sent.
         val json = FoodLogReader.getFoodJsonObject(
-            id, serverId, entry.foodItem.foodId, entry.quantity, 0.0, entry.totalQuantity,
+            id, serverId, entry.foodItem.foodId, entry.quantity, 0.0, entry.totalQuantity.toDouble(),
             entry.diaryDate, diaryPeriodPair.first, entry.consumedAt, diaryPeriodPair.second,
             entry.foodMeasureWeight.rowId, entry.foodItem.foodName, if (deleted) 1 else 0,
             entry.loggingSource.ordinal, CalendarUtils.getCurrentSystemTimeInSeconds().toInt()

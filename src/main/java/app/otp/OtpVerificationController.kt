@@ -2,6 +2,7 @@ package app.otp
 
 import android.content.Context
 import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
+import com.obvivio.auth.otp_flow.OtpDismissCallbacks
 import android.os.Looper
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
@@ -95,7 +96,7 @@ class OtpVerificationController(
     verifyOtpBottomSheet?.run {
       // Picks the email or phone flag according to the channel being checked.
       if (if (isChannelEmail) profile.isUserEmailVerified else profile.isUserPhoneVerified) {
-        showOtpVerified()
+        showSuccessAnimation()
         return
       }
 
@@ -145,8 +146,12 @@ class OtpVerificationController(
     OtpVerificationFragment.newInstance(identifier, source, type, isOnboardingFlow)
             .apply {
               setOtpListener(bottomSheetListener)
-              setDismissListener(dismissListener)
-              setOtpFourDigits(isOtp4Digits)
+              dismissListener?.let { listener ->
+                setDismissListener(object : OtpDismissCallbacks.DismissListener {
+                  override fun onDismissed() = listener.onDismiss2()
+                })
+              }
+              setOtp4Digits(isOtp4Digits)
               // The sheet cannot be dismissed by back or outside taps; it closes through its own
               // flow or dismissOtpSheet.
               isCancelable = false

@@ -23,7 +23,7 @@ class PlaceSearchViewModel(application: Application) : BaseAndroidViewModel(appl
      * The location client must exist before fetchCurrentLocation checks settings.
      */
     init {
-        locationHelper.createClient(application)
+        locationHelper.initLocationClient(application)
     }
 
     fun fetchCurrentLocation(activity: Activity) {

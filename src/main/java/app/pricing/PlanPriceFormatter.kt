@@ -9,7 +9,7 @@ import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.Info
 import com.obvivio.basic.referral.ReferralUtils
-import lowcost.LowCostUtils
+import plan.cards.render.LowCostUtils
 
 object PlanPriceFormatter {
 
@@ -86,7 +86,7 @@ object PlanPriceFormatter {
 
         // The second description decides the ending below: when it is present no discount suffix
         // is added, so the label never carries both.
-        val (discountText, discountPercentText) = LowCostUtils.getLowCostDescriptions(context, couponCode)
+        val (discountText, discountPercentText) = LowCostUtils.buildCouponLabels(context, couponCode)
 
 
         if (!discountText.isNullOrBlank()) {

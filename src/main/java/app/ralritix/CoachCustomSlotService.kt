@@ -20,6 +20,7 @@ class CoachCustomSlotService(private val repo: RalriTixRepo) {
      * Returns the raw Retrofit Response, so the caller must check success and the status code.
      */
     suspend fun saveCustomSlot(expertId: Int, bookingCustomSlot: BookingCustomSlot): Response<m_2> {
-        return repo.submitCustomSlot(expertId, bookingCustomSlot)
+        // The remote source always answers with a Response; the repository only widens the type.
+        return requireNotNull(repo.submitCustomSlot(expertId, bookingCustomSlot))
     }
 }

@@ -14,7 +14,7 @@ class RalriTixSlotService(private val repo: RalriTixRepo) {
     suspend fun bookSlot(
         expertIds: List<Int>, slotKey: String, oldSlotKey: String?,
         preferredCallType: Int, sourceId: Int, reschedule: Boolean
-    ): BookingResponseConfig {
+    ): BookingResponseConfig? {
         return repo.bookMultiCoachCall(expertIds, slotKey, oldSlotKey, preferredCallType, sourceId, reschedule)
     }
 }

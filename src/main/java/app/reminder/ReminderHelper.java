@@ -88,7 +88,7 @@ public class ReminderHelper {
                     new ReminderHelper().scheduleReminder(source, reminderId, startAt);
                     return Completable.complete();
                 })
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .doOnError(throwable -> {
                     // The event's status parameter is the throwable message, which may be null.
                     CrashReporter.logException(throwable);
@@ -219,7 +219,7 @@ public class ReminderHelper {
             // reminder without any cache to clear.
             ReminderWrapper reminderWrapper = GsonProvider.getGson().fromJson(reminders, ReminderWrapper.class);
             if (reminderWrapper != null) {
-                ReminderSchedules schedules = reminderWrapper.getSchedules();
+                ReminderSchedules schedules = reminderWrapper.getReminder();
                 if (schedules != null) {
                     switch (reminderId) {
                         // The general food reminder follows the category switch plus its default
@@ -288,11 +288,11 @@ public class ReminderHelper {
                         // Workout, steps, weekly weight and the first water reminder use only the
                         // default option of their category, not the options array.
                         case 2000:
-                            reminderSettingsData = schedules.getWorkoutSettings();
+                            reminderSettingsData = schedules.getWorkoutSchedule();
                             return reminderSettingsData == null || !reminderSettingsData.getStatus() || reminderSettingsData.getRemindOnce() == null || !reminderSettingsData.getRemindOnce().getStatus();
 
                         case 3000:
-                            reminderSettingsData = schedules.getStepsSettings();
+                            reminderSettingsData = schedules.getWalkSchedule();
                             return reminderSettingsData == null || !reminderSettingsData.getStatus() || reminderSettingsData.getRemindOnce() == null || !reminderSettingsData.getRemindOnce().getStatus();
 
                         case 4001:
@@ -401,7 +401,7 @@ public class ReminderHelper {
      * logging.
      */
     public void sendReminderNotification(String source, int reminderId) {
-        if (!FeatureFlagPreferences.getInstance().reminders()) {
+        if (!FeatureFlagPreferences.getInstance().getReminders()) {
             return;
         }
         // Stops the same reminder id from being shown twice in a row.
@@ -463,19 +463,19 @@ public class ReminderHelper {
                             "food_breakfast");
                     Bundle bundle = new Bundle();
                     bundle.putInt("mealtype", breakfastId);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.title_track_breakfast),
                             "com.obvivio.ACTION_TRACKED_MEAL_REMINDER",
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, breakfastId,
+                            ReminderUtils.createFoodLogIntent(context, breakfastId,
                                     data.getTitle(), data.getReminderParamValueData()),
                             bundle);
 
                     // The shown event is recorded while the builder is made, before
                     // showNotification runs further down.
-                    ReminderUtils.trackMealReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("food", data.getTitle());
                     break;
 
                 case 1002:
@@ -490,15 +490,15 @@ public class ReminderHelper {
                             "food_morning_snack");
                     Bundle bundleMS = new Bundle();
                     bundleMS.putInt("mealtype", msSnackId);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.remind_track_morning_snack),
                             "com.obvivio.ACTION_TRACKED_MEAL_REMINDER",
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, msSnackId, data.getTitle(), data.getReminderParamValueData()), bundleMS);
+                            ReminderUtils.createFoodLogIntent(context, msSnackId, data.getTitle(), data.getReminderParamValueData()), bundleMS);
 
-                    ReminderUtils.trackMealReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("food", data.getTitle());
                     break;
 
                 case 1003:
@@ -514,15 +514,15 @@ public class ReminderHelper {
                             "food_lunch");
                     Bundle bundleL = new Bundle();
                     bundleL.putInt("mealtype", lunchMealId);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.remind_track_lunch),
                             "com.obvivio.ACTION_TRACKED_MEAL_REMINDER",
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, lunchMealId, data.getTitle(), data.getReminderParamValueData()), bundleL);
+                            ReminderUtils.createFoodLogIntent(context, lunchMealId, data.getTitle(), data.getReminderParamValueData()), bundleL);
 
-                    ReminderUtils.trackMealReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("food", data.getTitle());
                     break;
 
                 case 1004:
@@ -537,17 +537,17 @@ public class ReminderHelper {
                             "food_evening_snack");
                     Bundle bundleES = new Bundle();
                     bundleES.putInt("mealtype", esSnackId);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.remind_track_evening_snack),
                             "com.obvivio.ACTION_TRACKED_MEAL_REMINDER",
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, esSnackId,
+                            ReminderUtils.createFoodLogIntent(context, esSnackId,
                                     data.getTitle(), data.getReminderParamValueData()),
                             bundleES);
 
-                    ReminderUtils.trackMealReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("food", data.getTitle());
                     break;
 
                 // Dinner differs from the other meals. It sets the click source to "content"
@@ -565,16 +565,16 @@ public class ReminderHelper {
                     Bundle bundleD = new Bundle();
                     bundleD.putInt("mealtype", dinnerMealId);
 
-                    ReminderUtils.setClickSource(data, "content");
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    ReminderUtils.setClickType(data, "content");
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.title_track_dinner),
                             "com.obvivio.ACTION_TRACKED_MEAL_REMINDER_DINNER",
                             R.drawable.ic_tnb_large_notification_icon,
                             R.drawable.ic_food_notification_icon,
                             reminderId,
-                            ReminderUtils.getMealTrackIntent(context, dinnerMealId, data.getTitle(), data.getReminderParamValueData()), bundleD);
+                            ReminderUtils.createFoodLogIntent(context, dinnerMealId, data.getTitle(), data.getReminderParamValueData()), bundleD);
 
-                    ReminderUtils.trackMealReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("food", data.getTitle());
                     break;
 
                 // The general food reminder uses a simple builder with no action button and no
@@ -584,7 +584,7 @@ public class ReminderHelper {
                             context.getString(R.string.dont_forget_log_food),
                             source,
                             "food");
-                    builder = ReminderScheduler.createSimpleBuilder(data,
+                    builder = ReminderScheduler.createRedirectNotification(data,
                             "com.obvivio.ACTION_MEAL_REMINDER",
                             R.drawable.ic_tnb_large_notification_icon,
                             reminderId);
@@ -599,7 +599,7 @@ public class ReminderHelper {
                     data = ReminderTextProvider.INSTANCE.getReminderData("workout",
                             context.getString(R.string.tap_for_workout_reminder_message),
                             source);
-                    builder = ReminderScheduler.createSimpleBuilder(data,
+                    builder = ReminderScheduler.createRedirectNotification(data,
                             "com.obvivio.ACTION_WORKOUT_REMINDER",
                             R.drawable.ic_workout_large_notification_icon,
                             reminderId);
@@ -613,7 +613,7 @@ public class ReminderHelper {
                     data = ReminderTextProvider.INSTANCE.getReminderData("steps",
                             context.getString(R.string.tap_for_step_step_reminder_message),
                             source);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.title_step_reminder),
                             "com.obvivio.ACTION_WALK_REMINDER",
                             R.drawable.ic_steps_large_notification_icon,
@@ -633,14 +633,14 @@ public class ReminderHelper {
                             source);
                     // The weekly weight reminder reuses the steps reminder title string as its
                     // action label.
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.title_step_reminder),
                             "com.obvivio.ACTION_WEIGHT_REMINDER",
                             R.drawable.ic_weight_large_notification_icon,
                             R.drawable.ic_weight_notification_icon,
                             reminderId,
                             createWeightIntent(data.getTitle()), null);
-                    ReminderUtils.trackWeightReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("weight", data.getTitle());
                     break;
 
                 case 4002:
@@ -650,14 +650,14 @@ public class ReminderHelper {
                     data = ReminderTextProvider.INSTANCE.getReminderData("weight_monthly",
                             context.getString(R.string.monthly_weight_reminder_text),
                             source);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.monthly_weight_reminder_title),
                             "com.obvivio.ACTION_WEIGHT_REMINDER",
                             R.drawable.ic_weight_large_notification_icon,
                             R.drawable.ic_weight_notification_icon,
                             reminderId,
                             createWeightIntent(data.getTitle()), null);
-                    ReminderUtils.trackWeightReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("weight", data.getTitle());
                     break;
 
                 // Health log reminders have no already tracked check and are shown whenever they
@@ -667,28 +667,28 @@ public class ReminderHelper {
                     data = ReminderTextProvider.INSTANCE.getReminderData("health_log_weekly",
                             context.getString(R.string.health_log_reminder_text),
                             source);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.plain_health_log_reminder_title),
                             "com.obvivio.ACTION_HEALTH_LOG_REMINDER",
                             R.drawable.ic_health_log_large_notification_icon,
                             R.drawable.ic_health_log_notification_icon,
                             reminderId,
                             createRenmeNexIntent(data.getTitle()), null);
-                    ReminderUtils.trackRenmeNexReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("health_log", data.getTitle());
                     break;
 
                 case 5301:
                     data = ReminderTextProvider.INSTANCE.getReminderData("health_log_monthly",
                             context.getString(R.string.health_log_reminder_text),
                             source);
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    builder = ReminderScheduler.createActionNotification(data,
                             context.getString(R.string.plain_health_log_reminder_title),
                             "com.obvivio.ACTION_HEALTH_LOG_REMINDER",
                             R.drawable.ic_health_log_large_notification_icon,
                             R.drawable.ic_health_log_notification_icon,
                             reminderId,
                             createRenmeNexIntent(data.getTitle()), null);
-                    ReminderUtils.trackRenmeNexReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("health_log", data.getTitle());
                     break;
 
                 case 5000:
@@ -700,8 +700,8 @@ public class ReminderHelper {
                             source);
                     // The water click source is set before the builder is made, so the param value
                     // passed to createWaterIntent already carries it.
-                    ReminderUtils.setClickSource(data, "content");
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    ReminderUtils.setClickType(data, "content");
+                    builder = ReminderScheduler.createActionNotification(data,
                             getWaterReminderTitle(),
                             "com.obvivio.ACTION_WATER_REMINDER",
                             R.drawable.ic_water_large_notification_icon,
@@ -709,7 +709,7 @@ public class ReminderHelper {
                             reminderId,
                             createWaterIntent(data.getTitle(), data.getReminderParamValueData()),
                             null);
-                    ReminderUtils.trackWaterReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("water", data.getTitle());
                     break;
 
                 case 5001:
@@ -719,8 +719,8 @@ public class ReminderHelper {
                     data = ReminderTextProvider.INSTANCE.getReminderData("water_count",
                             context.getString(R.string.water_count_reminder_message),
                             source);
-                    ReminderUtils.setClickSource(data, "content");
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    ReminderUtils.setClickType(data, "content");
+                    builder = ReminderScheduler.createActionNotification(data,
                             getWaterReminderTitle(),
                             "com.obvivio.ACTION_WATER_REMINDER",
                             R.drawable.ic_water_large_notification_icon,
@@ -728,7 +728,7 @@ public class ReminderHelper {
                             reminderId,
                             createWaterIntent(data.getTitle(), data.getReminderParamValueData()),
                             null);
-                    ReminderUtils.trackWaterReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("water", data.getTitle());
                     break;
 
                 case 5002:
@@ -738,8 +738,8 @@ public class ReminderHelper {
                     data = ReminderTextProvider.INSTANCE.getReminderData("water_time",
                             context.getString(R.string.water_time_reminder_message),
                             source);
-                    ReminderUtils.setClickSource(data, "content");
-                    builder = ReminderScheduler.createActionBuilder(data,
+                    ReminderUtils.setClickType(data, "content");
+                    builder = ReminderScheduler.createActionNotification(data,
                             getWaterReminderTitle(),
                             "com.obvivio.ACTION_WATER_REMINDER",
                             R.drawable.ic_water_large_notification_icon,
@@ -747,7 +747,7 @@ public class ReminderHelper {
                             reminderId,
                             createWaterIntent(data.getTitle(), data.getReminderParamValueData()),
                             null);
-                    ReminderUtils.trackWaterReminderShown(context);
+                    ReminderUtils.sendReminderSentEvent("water", data.getTitle());
                     break;
 
                 default:

@@ -250,7 +250,7 @@ public class ShortcutHelper {
         if (shortcuts != null && Build.VERSION.SDK_INT >= 25) {
             // The assistant shortcut is shown only when the assistant is available and its init
             // data is loaded. Otherwise an existing assistant shortcut is removed.
-            boolean assistantToDisplay = AssistantManager.INSTANCE.isAssistantAvailable() &&
+            boolean assistantToDisplay = AssistantManager.isAssistantFlagEnabled() &&
                     AssistantPreference.Companion.getInstance().getInitAssistData() != null;
             setAssistantShortcut(context, assistantToDisplay, shortcuts);
         }

@@ -23,7 +23,7 @@ object SolroNexPublisher {
         // Missing title or description becomes an empty string rather than leaving the field
         // unset.
         val title = data.title ?: ""
-        val description = data.description ?: ""
+        val description = data.desc ?: ""
 
         val firstCta = data.firstCta
         val firstCtaText = firstCta?.text

@@ -94,12 +94,31 @@ import io.reactivex.Single
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
+import app.feedback.ScreenFeedbackRepository
+import com.obvivio.basic.feedback.data.FeedbackPreference
+import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 object MealTypeUtils {
+
+    /**
+     * The questionnaire of [questionType]: fetched anew when [forced], otherwise through the
+     * screen feedback cache, which asks the server only when its stored copy is due. Callers wait
+     * on it before reading the saved answers; the response itself is not read.
+     */
+    @JvmStatic
+    fun fetchQuestionnaires(forced: Boolean, questionType: Int): Single<Response<*>> {
+        val questions = if (forced) {
+            QuestionnaireApi.fetchQuestionsResponse(questionType)
+        } else {
+            ScreenFeedbackRepository(FeedbackPreference(ObvivioApp.getInstance())).getQuestions(questionType)
+        }
+        return questions.map<Response<*>> { it }
+    }
+
     @JvmStatic
     fun getOfflineHtmlUrl(faPreference: FeatureFlagPreferences) : String {
         val isWorkoutPlanEnabled = faPreference.diyPremiumWorkoutPlan
@@ -263,7 +282,7 @@ object MealTypeUtils {
     @JvmStatic
     fun isDiyProfile(): Boolean {
         return "diy".equals(
-                ProfileExtrasPref.getInstance().userType(), ignoreCase = true
+                ProfileExtrasPref.getInstance().targetSegment, ignoreCase = true
             )
     }
 
@@ -440,7 +459,7 @@ object MealTypeUtils {
 
     @JvmStatic
     fun isAbTestUser(profile: Profile): Boolean {
-        val testGroup = ProfileExtrasPref.getInstance().abTestGroup()
+        val testGroup = ProfileExtrasPref.getInstance().dpChangeMealMod
         // Group 0 means no test group, so the user is never in the test.
         if (testGroup == 0) {
             // No abTest group - not eligible for test
@@ -702,7 +721,7 @@ object MealTypeUtils {
         forced: Boolean,
         daysDiffToRefresh: Int
     ): Single<Response<DietPlanDataResponse>> {
-        val lastRefreshTimeInMillis = ProfileExtrasPref.getInstance().lastRefreshTime()
+        val lastRefreshTimeInMillis = ProfileExtrasPref.getInstance().autoDietPlanFetchedTimestamp
         val lastRefreshTimeCalendar = DateUtils.getCalendar()
         lastRefreshTimeCalendar.timeInMillis = lastRefreshTimeInMillis
         val daysDifferenceFromLastRefresh =

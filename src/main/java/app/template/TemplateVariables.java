@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import garlanix.GarlaNixPrefs;
-import garlanix.GarlaNixUtils;
+import com.obvivio.basic.free_consultations.GarlaNixUtils;
 
 import app.obvevex.ObveVexPrefs;
 
@@ -393,9 +393,9 @@ public class TemplateVariables {
             case "primary_goal":
                 return ProfileExtrasPref.getInstance().getPrimaryGoal();
             case "medical_condition":
-                return ProfileExtrasPref.getInstance().getMedicalCondition();
+                return ProfileExtrasPref.getInstance().getCheckedMedicalConditionNames();
             case "medical_conditions":
-                return ProfileExtrasPref.getInstance().getMedicalConditions();
+                return ProfileExtrasPref.getInstance().getCheckedMedicalConditionNames();
             case "username":
             case "name":
             case "user_name":
@@ -439,7 +439,7 @@ public class TemplateVariables {
                 try {
                     return String.valueOf(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(ProfileExtrasPref
                             .getInstance()
-                            .getJoinedDate()));
+                            .getDateJoinedDate()));
                 } catch (Exception e) {
                     // Returns null, not "", when the joined date cannot be turned into a day
                     // count.

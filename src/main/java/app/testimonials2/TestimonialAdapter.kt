@@ -13,7 +13,7 @@ import com.obvivio.basic.freetrial.Testimonial
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.common_ui.CommonTypes
-import databinding.ImageTextItemBinding
+import app.binding3.ImageTextItemBinding3 as ImageTextItemBinding
 import databinding.LinearTextBinding
 import com.obvivio.basic.R.string as StringResources
 

@@ -76,4 +76,7 @@ object ColorPalette {
     val onSurfaceDark = color25
     val errorDark = color22
     val onErrorDark = color23
+
+    /** The light grey behind a value text (e.g. the water settings' glass volume). */
+    val textBackground = color15
 }

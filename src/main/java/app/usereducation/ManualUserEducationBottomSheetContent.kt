@@ -72,7 +72,7 @@ fun ManualUserEducationBottomSheet(
                 .aspectRatio(0.82f)
                 .clip(MaterialTheme.shapes.large),
             contentScale = ContentScale.Crop,
-            errorPlaceholder = DrawableRes.placeholder
+            placeholderRes = DrawableRes.placeholder
         )
 
         VerticalSpacer(GapSizes.instance.size16)

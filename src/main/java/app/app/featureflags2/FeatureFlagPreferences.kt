@@ -56,6 +56,10 @@ class FeatureFlagPreferences(context: Context) :
 
         @JvmStatic
         fun editorFor(pref: FeatureFlagPreferences): SharedPreferences.Editor = pref.editorFor()
+
+        /** Food search events are sent in their second (v2) form. */
+        @JvmStatic
+        fun isSearchLoggingV2Enabled(): Boolean = instance.prefs.getBoolean("search_logging_v2", false)
     }
 
     // The flag writers in app.featureflags stage their values on the store's shared editor.
@@ -117,6 +121,30 @@ class FeatureFlagPreferences(context: Context) :
     fun isProPlanTabEnabled(): Boolean = prefs.getBoolean("pro_plan_tab_enabled", false)
 
     fun shouldShowProPlanTab(): Boolean = prefs.getBoolean("show_pro_plan_tab", false)
+
+    /** Plans (and the plans tab's coach call) come from the app config. */
+    fun isConfigPlansEnabled(): Boolean = prefs.getBoolean("config_plans_enabled", false)
+
+    /** The plan config switch the dashboard hands to PlanStatusHelper with the user's plan standing. */
+    fun getPlanConfig(): Boolean = isConfigPlansEnabled()
+
+    /** The DIY tab's consultation opens the smart plan (food PWA) screen instead of the feedback call. */
+    val smartFoodPwaEnabled: Boolean get() = prefs.getBoolean("smart_food_pwa_enabled", false)
+
+    /** The dashboard loads the CGM predicted graph. */
+    fun isCgmPredictedGraphEnabled(): Boolean = prefs.getBoolean("cgm_predicted_graph", false)
+
+    /** The snap (TalreLia) card on the dashboard. */
+    fun isTalreLiaEnabled(): Boolean = prefs.getBoolean("talre_lia", false)
+
+    /** Snap for freemium users. */
+    fun isSnapFreemiumEnabled(): Boolean = prefs.getBoolean("snap_freemium", false)
+
+    /** The dashboard's food card shows the feed cards of the dashboard response. */
+    fun isDashboardFeedEnabled(): Boolean = prefs.getBoolean("dashboard_feed_enabled", false)
+
+    /** The workout plan's track-all row. */
+    fun isWorkoutActionsEnabled(): Boolean = prefs.getBoolean("workout_actions", false)
 
 
     // Food Log
@@ -400,6 +428,7 @@ class FeatureFlagPreferences(context: Context) :
     val yogaPlayer: Boolean get() = prefs.getBoolean("yoga_player", true)
 
     val preferredCuisine: Boolean get() = prefs.getBoolean("preferred_cuisine", true)
+    val preferredCuisineBuild: Boolean get() = preferredCuisine
 
     val communicationSettings: Boolean get() = prefs.getBoolean("communication_settings", true)
 
@@ -484,6 +513,10 @@ class FeatureFlagPreferences(context: Context) :
     val discounts: Boolean get() = prefs.getBoolean("discounts", true)
     val subscriptionPayments: Boolean get() = prefs.getBoolean("subscription_payments", false)
     val lorriLio: Boolean get() = prefs.getBoolean("swipe_banner", true)
+    val stepsBanner: Boolean get() = prefs.getBoolean("steps_banner", true)
+    val sleepBanner: Boolean get() = prefs.getBoolean("sleep_banner", true)
+    val fitnessBanner: Boolean get() = prefs.getBoolean("fitness_banner", true)
+    val mealBanner: Boolean get() = prefs.getBoolean("meal_banner", true)
 
     val yogaCoachWhatsappChat: Boolean get() = prefs.getBoolean("yoga_coach_whatsapp_chat", false)
     val fitnessCoachWhatsappChat: Boolean get() = prefs.getBoolean("fitness_coach_whatsapp_chat", false)

@@ -58,8 +58,23 @@ internal class SlotsAdapter(
 		onSlotSelected(slot)
 	}
 
+	/**
+	 * The preferred slot given as a slot model: picked by its start time, as the schedule form
+	 * does.
+	 */
+	fun selectSlot(slot: CallSlotUIModel) {
+		val match = markSelectedAt(slot.startTime) ?: return
+		selectedChip = null
+		notifyDataSetChanged()
+		onSlotSelected(match)
+	}
+
 	private fun markSelected(schedule: SlotSchedule): CallSlotUIModel? {
 		val startTime = schedule.startTime ?: return null
+		return markSelectedAt(startTime)
+	}
+
+	private fun markSelectedAt(startTime: String): CallSlotUIModel? {
 		val match = slotsWrapper.values.flatten()
 			.firstOrNull { it.startTime == startTime && it.isAvailable && !it.isBooked }
 			?: return null

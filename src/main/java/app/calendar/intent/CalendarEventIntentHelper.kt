@@ -10,7 +10,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.helpers.CounsellorMessageBuilder
-import ralreria.CallSuccessUiModel
+import ralreria.CallSuccessUIModel
 import java.text.ParseException
 
 /**
@@ -22,7 +22,7 @@ fun addToCalendar(
     startTime: String?,
     endTime: String?,
     counsellorNameList: List<String>,
-    meetingDetails: CallSuccessUiModel.ZoomLink?
+    meetingDetails: CallSuccessUIModel.MeetingDetails?
 ) {
     IxtevoLogger.debugInternal(tagName, "add to calendar clicked")
     // Both times must be present; otherwise nothing is launched and the gap is logged as an
@@ -65,8 +65,8 @@ fun addToCalendar(
             CalendarContract.Events.DESCRIPTION,
             CounsellorMessageBuilder.buildCounsellorMessage(
                 context,
-                meetingDetails?.link,
-                meetingDetails?.passcode,
+                meetingDetails?.meetingLink,
+                meetingDetails?.meetingId,
                 counsellorNameList.isNotEmpty() && counsellorNameList.size > 1,
                 counsellorNameList.ifEmpty { listOf(context.getString(CommonStrings.default_counsellor_name)) }
             )

@@ -62,10 +62,6 @@ interface CoachOnboardingDataSource {
     fun getUserToken(): String
     fun isRalreRiaEnabled(): Boolean
     fun getProfileExtrasPref(): ProfileExtrasPref
-    /**
-     * Fully qualified, naming the basic.utils Profile type directly.
-     */
-    fun getProfile(): com.obvivio.basic.utils.Profile
     fun isFirstTimeUser(): Boolean
     fun isOnboardingComplete(): Boolean
 }

@@ -82,6 +82,21 @@ object RalreRiaUtils {
         return currentStep in 7 until 11
     }
 
+    /**
+     * Blocking, so only for worker threads: the address step is done when the server no longer
+     * asks for an address or already has one. A failed check counts as not done.
+     */
+    @JvmStatic
+    fun isAddressCollectionDone(orderAddressApi: OrderAddressApi): Boolean {
+        return try {
+            val status = orderAddressApi.fetchCollectionConfig().blockingGet()
+            !status.shouldCollectAddress || status.isAddressSavedAlready
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            false
+        }
+    }
+
     @JvmStatic
     fun observeRalreRiaSync(
         context: Context,
@@ -1004,7 +1019,7 @@ object RalreRiaUtils {
     ): Quintuple<Int, ExpertStatus, DoctorStatus, CPQuestionnaireStatus, Boolean> {
         val expertStatus = ExpertConnectUtils.getExpertStatus(context)
         val doctorStatus = DoctorStatusHelper.computeDoctorStatus(
-            ralreRiaRepo.getProfile(),
+            ralreRiaRepo.profile,
             ralreRiaRepo.getExpertStatus()
         )
         val cpQuestionnaireStatus = PremiumAppUtils.getCpQuestionnaireStatus(
@@ -1024,7 +1039,7 @@ object RalreRiaUtils {
 
         // Pro-plan users use the booking-aware resolver; others use resolveNextStep, which ignores
         // call bookings.
-        val step = if (ralreRiaRepo.getProfile().isCpProPlanUser) {
+        val step = if (ralreRiaRepo.profile.isCpProPlanUser) {
             resolveCoachStep(
                 ralreRiaRepo,
                 expertStatus,

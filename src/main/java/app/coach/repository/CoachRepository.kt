@@ -14,7 +14,7 @@ import io.reactivex.Single
 internal class CoachRepository {
 
     fun observeCoaches(): Single<ExpertsResponse> {
-        return MibeTiaRepository.fetchCoaches()
+        return MibeTiaRepository.fetchRecommendation()
     }
 
     /**
@@ -22,7 +22,7 @@ internal class CoachRepository {
      * fetched result is not written back to the cache here.
      */
     fun fetchWhatsappIntro(): Single<WhatsAppFlowConfig> {
-        val cachedAsset = CoachConfig.getInstance().getCachedWhatsappIntro()
+        val cachedAsset = CoachConfig.getInstance().introData
         if (cachedAsset == null) {
             val configRequest = ConfigKeys(listOf("whatsapp_intro_screen"))
             // Requests just the one config key and maps the response lazily, so a null intro

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Mutable JSON holder. If the payload omits ui_data or name, reading those lateinit fields throws
  * UninitializedPropertyAccessException.
  */
-internal class GrowthBannerConfig {
+class GrowthBannerConfig {
 
     /**
      * Keeps 0 when the key is missing; the same holds for hookId.

@@ -86,6 +86,10 @@ import kotlin.math.roundToInt
 
 object DashboardHelper {
 
+    /** The food card shows the dashboard's feed cards only while the dashboard feed flag is on. */
+    @JvmStatic
+    fun isFeedEnabled(faPreference: FeatureFlagPreferences): Boolean = faPreference.isDashboardFeedEnabled()
+
     /**
      * Shows the beta feedback dialog.
      */
@@ -150,10 +154,10 @@ object DashboardHelper {
 
             4010 -> customFeedBarRvAdapter.swapCursor(data)
             4011 -> {
-                transformationBarRvAdapter.setFirstCursor(data)
+                transformationBarRvAdapter.firstCursor = data
             }
             4012 -> {
-                transformationBarRvAdapter.setSecondCursor(data)
+                transformationBarRvAdapter.secondCursor = data
             }
 
         }
@@ -174,10 +178,10 @@ object DashboardHelper {
             4000 -> globalFeedsRVAdapter.swapCursor(null)
             4010 -> customFeedBarRvAdapter.swapCursor(null)
             4011 -> {
-                transformationBarRvAdapter.setFirstCursor(null)
+                transformationBarRvAdapter.firstCursor = null
             }
             4012 -> {
-                transformationBarRvAdapter.setSecondCursor(null)
+                transformationBarRvAdapter.secondCursor = null
             }
         }
     }
@@ -242,7 +246,7 @@ object DashboardHelper {
             badge.number = badgeCount
 
         } else {
-            if (GroupChatPreference.getInstance().hasUnreadMessages()) {
+            if (GroupChatPreference.getInstance().hasPendingUpdate()) {
                 val badge = bottomNavigationView.getOrCreateBadge(ViewIds.bottom_nav_feeds)
                 badge.clearNumber()
             } else {
@@ -907,7 +911,7 @@ object DashboardHelper {
         FeedsUtils.registerShareIntentReceiver(activity)
         val feedActionHandler = FeedActionHandler(activity, callback, true)
         feedActionHandler.setFeedLikeDialogHelper(feedLikeDialogHelper)
-        globalFeedsRVAdapter.setFeedActionHandler(feedActionHandler)
+        globalFeedsRVAdapter.setListener(feedActionHandler)
         transformationBarRvAdapter.setListener(
             feedActionHandler,
             FeedItemClickListeners(activity, feedActionHandler)

@@ -53,7 +53,7 @@ class DashboardRtcController(
      * by the cache check never creates it.
      */
     private val rtcService: RTCBottomSheetHelper by lazy {
-        RTCBottomSheetHelper.factory.create(activity)
+        RTCBottomSheetHelper.create(activity)
     }
 
     /**
@@ -115,7 +115,7 @@ class DashboardRtcController(
                 // A missing blood glucose state, data or flag counts as false.
                 val active: Boolean =
                     (value.bloodGlucoseState?.data?.showCardInBottom ?: false)
-                hmePref.activeCgmAtTop = active
+                hmePref.isActiveCgmAtTop = active
             }
 
             override fun onError(e: Throwable) {

@@ -33,7 +33,7 @@ object MealApiRepository {
         get() = authorizedApi.getOnboardingFlow().map {
             // A missing body stores null, so a failed call can clear earlier stored data.
             ProfileExtrasPref.getInstance()
-                .setOnboardingFlowData(it.body()?.data)
+                .setDietPlanPreferences(it.body()?.data)
             it
         }
 

@@ -7,7 +7,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import app.network.api.UrlPostClient
 import app.onboarding6.ItemFeedbackApiConfig
-import app.onboarding6.PagedSearchResults
+import app.onboarding6.PagedItems as PagedSearchResults
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -96,7 +96,7 @@ class FoodPickerDataSource() : FoodPickerApi {
                 FoodPickerDisplayModel(
                     foodId = remoteItem.itemId,
                     foodName = remoteItem.name.trim(),
-                    imageUrl = BaseApplication.AppComponentHolder.getInstance().getFoodImageUrl(remoteItem.itemId),
+                    foodImageUrl = BaseApplication.AppComponentHolder.getInstance().getFoodImageUrl(remoteItem.itemId),
                     isLiked = remoteItem.isSelected
                 )
             // Duplicates are found with FoodPickerDisplayModel's equals, after the name has been

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.obvivio.diydietplanob.data.model.FoodPickerDisplayModel
 import app.onboarding6.ItemFeedbackApiConfig
 import app.onboarding6.PagedItems
-import feedback.Answer
+import app.network.api.UrlPostClient
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -15,7 +15,7 @@ import io.reactivex.Single
  * Remembers every item it has returned, so later pages can drop items already shown.
  */
 class FoodPickerRepositoryImpl(
-    private val repository: Answer,
+    private val repository: UrlPostClient,
 ) : FoodPickerRepository {
     /**
      * Grows across fetches for the life of this instance and is never cleared here.
@@ -49,7 +49,7 @@ class FoodPickerRepositoryImpl(
         // offset.
         val config = buildFetchConfig(itemFeedbackApiConfig, offset)
         // New items are checked against everything this instance has returned so far.
-        return repository.fetch(endpoint, config)
+        return repository.postForSingle(endpoint, config)
             .map { response ->
                 parseResponse(response, allowDuplicates, displayItems)
             }
@@ -61,7 +61,7 @@ class FoodPickerRepositoryImpl(
     ): Completable {
         val endpoint = itemFeedbackApiConfig.endpoint
         val config = buildSaveConfig(itemFeedbackApiConfig, selectedOptions)
-        return repository.submit(endpoint, config)
+        return repository.postForCompletable(endpoint, config)
     }
 
     @VisibleForTesting
@@ -118,7 +118,7 @@ class FoodPickerRepositoryImpl(
                 FoodPickerDisplayModel(
                     foodId = remoteItem.itemId,
                     foodName = remoteItem.name.trim(),
-                    imageUrl = remoteItem.itemImageUrl,
+                    foodImageUrl = remoteItem.itemImageUrl,
                     isLiked = remoteItem.isSelected,
                 )
             // Duplicates are found with FoodPickerDisplayModel's equals.

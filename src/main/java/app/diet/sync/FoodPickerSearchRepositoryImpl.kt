@@ -16,7 +16,7 @@ class FoodPickerSearchRepositoryImpl(private val searchRepository: FoodPickerSea
         } else {
             searchResults.map {
                 // Looks up food info through the application instance for each result.
-                FoodPickerDisplayModel(it.foodId, it.foodName.trim(), BaseApplication.getInstance().getFoodInfo(it.foodId), false, it.foodNameId)
+                FoodPickerDisplayModel(it.foodId, it.foodName.trim(), BaseApplication.AppComponentHolder.getInstance().getFoodImageUrl(it.foodId), false, it.foodNameId)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class DietPlanPreferences {
     @SerializedName("feedback")
-    var feedback: List<ItemFeedbackConfig>? = null
+    var feedback: List<CancellationInfo>? = null
 
     @SerializedName("spotify_min_selection")
     var spotifyMinSelection: Int = 0

@@ -199,7 +199,7 @@ class FeedActionHandler(
         context: Context,
         feedObject: FeedObject,
         shareText: String,
-        bitmap: Bitmap?
+        bitmap: Bitmap
    ) {
         val heading: String? = feedObject.heading
         val summary: String? = feedObject.summary

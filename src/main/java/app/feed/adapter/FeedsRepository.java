@@ -85,7 +85,7 @@ public class FeedsRepository {
 
     private static void fetchSources(@Nullable FeedSourcesCallback callback) {
         FeedsApi.getFeedSourceList()
-                .y(response -> {
+                .map(response -> {
                     FeedSourceListResponse sourceResponse = response.body();
                     List<FeedSource> sources = sourceResponse != null ?
                             sourceResponse.getSourceList() : null;
@@ -97,7 +97,7 @@ public class FeedsRepository {
                         saveFeedSources(sources);
                         return sources;
                     }
-                }).d(Schedulers.singleIoToMain()).a(new ErrorAwareObserver<List<FeedSource>>() {
+                }).compose(Schedulers.singleIoToMain()).subscribe(new ErrorAwareObserver<List<FeedSource>>() {
                     @Override
                     public void onSuccess(@NonNull List<FeedSource> sources) {
                         super.onSuccess(sources);
@@ -121,7 +121,7 @@ public class FeedsRepository {
             if (FeedUtils.isFeedConfigMissing()) {
                 //if feed config is missing first call app config
                 feedsSingle = AppUtils.fetchAppConfig()
-                        .r(appConfigData -> FeedsApi
+                        .flatMap(appConfigData -> FeedsApi
                                 .getFeedsTimeline(cursor, txnContext, sourceIds,
                                         FeedUtils.getExcludedSourceIds(),
                                         refresh, true));
@@ -138,14 +138,14 @@ public class FeedsRepository {
                             refresh, true);
         }
 
-        feedsSingle.d(Schedulers.singleIo())
-                .y(response -> {
+        feedsSingle.compose(Schedulers.singleIo())
+                .map(response -> {
                     // Called before the posts are stored, so the callback can get the response
                     // before the database changes.
                     notifySyncDone(response, callback);
                     return extractPosts(response);
                 })
-                .a(new ErrorAwareObserver<List<Post>>() {
+                .subscribe(new ErrorAwareObserver<List<Post>>() {
                     @Override
                     public void onSuccess(@NonNull List<Post> posts) {
                         super.onSuccess(posts);
@@ -177,9 +177,9 @@ public class FeedsRepository {
     public static void fetchPostsSilently(@Nullable String cursor, int limit, @NonNull Set<Integer>
             sourceIds) {
         FeedsApi.getFeedsTimeline(cursor, limit, sourceIds, new HashSet<>(), false, true)
-                .d(Schedulers.singleIo())
-                .y(FeedsRepository::extractPosts)
-                .a(new ErrorAwareObserver<List<Post>>() {
+                .compose(Schedulers.singleIo())
+                .map(FeedsRepository::extractPosts)
+                .subscribe(new ErrorAwareObserver<List<Post>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -230,7 +230,7 @@ public class FeedsRepository {
 
     public static Single<List<FeedSource>> observeFeedSources(List<Integer> sourceIds) {
         // The query is deferred so it runs on the subscribe thread, not on the caller's thread.
-        return Single.f(() -> Single.x(queryFeedSources(sourceIds))).d(Schedulers.singleIoToMain());
+        return Single.defer(() -> Single.just(queryFeedSources(sourceIds))).compose(Schedulers.singleIoToMain());
     }
 
     @NonNull
@@ -269,8 +269,8 @@ public class FeedsRepository {
         String feedId = post.getId();
 
         FeedsApi.likeFeed(feedId)
-                .d(Schedulers.singleIoToMain())
-                .a(new ErrorAwareObserver<FeedsLikeUnlikeResponse>(true) {
+                .compose(Schedulers.singleIoToMain())
+                .subscribe(new ErrorAwareObserver<FeedsLikeUnlikeResponse>(true) {
                     @Override
                     public void onSuccess(@NonNull FeedsLikeUnlikeResponse feedsLikeUnlikeResponse) {
                         super.onSuccess(feedsLikeUnlikeResponse);
@@ -302,8 +302,8 @@ public class FeedsRepository {
         String feedId = post.getId();
 
         FeedsApi.unlikeFeed(feedId)
-                .d(Schedulers.singleIoToMain())
-                .a(new ErrorAwareObserver<FeedsLikeUnlikeResponse>(true) {
+                .compose(Schedulers.singleIoToMain())
+                .subscribe(new ErrorAwareObserver<FeedsLikeUnlikeResponse>(true) {
                     @Override
                     public void onSuccess(@NonNull FeedsLikeUnlikeResponse feedsLikeUnlikeResponse) {
                         super.onSuccess(feedsLikeUnlikeResponse);
@@ -380,7 +380,7 @@ public class FeedsRepository {
 
     private static void updateLikeInDb(String feedId, int likesCount, boolean likedStatus) {
         // The update runs on the I/O scheduler; its errors go to an empty observer.
-        Completable.j(() -> {
+        Completable.defer(() -> {
                     String selection = "post_id =? ";
                     String[] selectionArgs = {feedId};
 
@@ -395,9 +395,9 @@ public class FeedsRepository {
                             .update(FeedsDatabaseProvider.Companion.getContentFeedsUri(), values, selection,
                                     selectionArgs);
 
-                    return Completable.g();
-                }).h(Schedulers.completableIo())
-                .a(new EmptyCompletableObserverAdapter() {
+                    return Completable.complete();
+                }).compose(Schedulers.completableIo())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                 });
     }
 

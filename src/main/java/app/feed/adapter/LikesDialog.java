@@ -43,8 +43,8 @@ public class LikesDialog extends LikesDialogBase<Post> {
             return;
         }
         loading = true;
-        FeedsApi.getFeedLikes(feedId, offset, limit).d(Schedulers.singleIoToMain())
-                .a(new ErrorAwareObserver<LikeResponse>() {
+        FeedsApi.getFeedLikes(feedId, offset, limit).compose(Schedulers.singleIoToMain())
+                .subscribe(new ErrorAwareObserver<LikeResponse>() {
                     @Override
                     public void onSuccess(@NonNull LikeResponse likeResponse) {
                         super.onSuccess(likeResponse);

@@ -174,8 +174,8 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
         val feet = heightInInches / 12
         val inches = heightInInches % 12
         binding.viewHeightFtInch.apply {
-            feetValue = feet.toString()
-            inchValue = inches.toString()
+            setFeetValue(feet.toString())
+            setInchValue(inches.toString())
         }
     }
 
@@ -191,8 +191,8 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
             val articleText: String = unformattedCmHeightText.trim { it <= ' ' }.toString()
 
             if (TextUtils.isEmpty(articleText)) {
-                feetValue = ""
-                inchValue = ""
+                setFeetValue("")
+                setInchValue("")
                 focusFeetInput()
                 return
             }
@@ -208,8 +208,8 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
 
             val feetHeight = height / 12
             val inchesHeight = height - (feetHeight * 12)
-            feetValue = if (feetHeight == 0) "" else feetHeight.toString()
-            inchValue = if (inchesHeight == 0) "" else inchesHeight.toString()
+            setFeetValue(if (feetHeight == 0) "" else feetHeight.toString())
+            setInchValue(if (inchesHeight == 0) "" else inchesHeight.toString())
         }
     }
 
@@ -219,7 +219,7 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
      */
     private fun formatFeetInchToCm() {
         with(binding.viewHeightFtInch) {
-            if (TextUtils.isEmpty(feetValue) && TextUtils.isEmpty(inchValue)) {
+            if (TextUtils.isEmpty(getFeetValue()) && TextUtils.isEmpty(getInchValue())) {
                 binding.inputSecond.setText("")
                 with(binding.inputSecond) {
                     setSelection(this.text!!.length)
@@ -227,9 +227,9 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
                 }
                 return
             }
-            val inputFeet = feetValue.trim { it <= ' ' }.toString()
+            val inputFeet = getFeetValue().trim { it <= ' ' }.toString()
 
-            val inputInchess = inchValue.trim { it <= ' ' }.toString()
+            val inputInchess = getInchValue().trim { it <= ' ' }.toString()
 
             var heightValueInFeet = 0.0
             var heightValueInInches = 0.0
@@ -411,7 +411,7 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
                     viewHeightFtInch.setLabelColor(ContextCompat.getColor(requireContext(), R.color.date_picker_blue))
                     divider.setBackgroundResource(R.color.colorPrimary)
 
-                    if (isAgeValid && viewHeightFtInch.inchValue.isNotEmpty()) {
+                    if (isAgeValid && viewHeightFtInch.getInchValue().isNotEmpty()) {
                         button.setBackgroundResource(R.drawable.btn_green_background)
                         button.isClickable = true
                     } else {
@@ -421,7 +421,7 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
                     // The keyboard is hidden only once a non-zero inch value exists, so typing is
                     // not cut off after the feet digit. toInt throws on non-numeric text, which
                     // the outer catch logs.
-                    if (viewHeightFtInch.inchValue.isNotEmpty() && viewHeightFtInch.inchValue.toInt()!=0) {
+                    if (viewHeightFtInch.getInchValue().isNotEmpty() && viewHeightFtInch.getInchValue().toInt()!=0) {
                         ViewUtils.hideKeyboard(viewHeightFtInch)
                     }
                 }
@@ -445,20 +445,20 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
                 with(binding.viewHeightFtInch) {
                     AppLogger.d(
                             "smart_scale_user_info",
-                            text.toString() + "isFeetFocused: " + isFeetFocused + " isInchFocused: " + isInchFocused
+                            text.toString() + "isFeetFocused: " + isFeetFocused() + " isInchFocused: " + isInchFocused()
                     )
                     val isInputFeetValidInitial = isFeetValid()
                     try {
-                        if (isFeetFocused) {
+                        if (isFeetFocused()) {
                             // Feet of 0 or 1, or an empty feet field, is treated as too short.
                             if (text.isEmpty() || (text[0].digitToIntOrNull() ?: 0) <= 1) {
                                 updateFeetInchError()
                             } else if (text[0].digitToIntOrNull() == 2) {
                                 showAlternateLayout()
-                                if (inchValue.isEmpty()) {
+                                if (getInchValue().isEmpty()) {
                                     updateFeetInchError()
                                 } else {
-                                    val inches: Int = inchValue.toString().toInt()
+                                    val inches: Int = getInchValue().toString().toInt()
                                     if (inches < 6) {
                                         updateFeetInchError()
                                     } else {
@@ -478,13 +478,13 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
                                 // At 2 feet, validateFeetDigit clears the error only for an inch
                                 // value of 6..9 or 10/11 typed as two digits; shorter input keeps
                                 // the error shown.
-                                if (feetValue.toInt() == 2) {
+                                if (getFeetValue().toInt() == 2) {
                                     if (text.isEmpty()) {
                                         updateFeetInchError()
                                     } else {
                                         validateFeetDigit(text)
                                     }
-                                } else if (feetValue.toInt() == 9) {
+                                } else if (getFeetValue().toInt() == 9) {
                                     if (text.isEmpty()) {
                                         updateFeetInchError(false)
                                     } else {
@@ -637,10 +637,10 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
     @Suppress("RedundantIf")
     private fun isFeetValid(): Boolean {
         try {
-            if (binding.viewHeightFtInch.feetValue.isEmpty()) {
+            if (binding.viewHeightFtInch.getFeetValue().isEmpty()) {
                 return false
             }
-            return if (binding.viewHeightFtInch.feetValue.toInt() < 2) {
+            return if (binding.viewHeightFtInch.getFeetValue().toInt() < 2) {
                 false
             } else true
         } catch (e: Throwable) {
@@ -657,14 +657,14 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
         get() {
             var feetInInches = 0
             try {
-                feetInInches = binding.viewHeightFtInch.feetValue.toInt() * 12
+                feetInInches = binding.viewHeightFtInch.getFeetValue().toInt() * 12
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
             }
 
             var inchesInInches = 0
             try {
-                inchesInInches = binding.viewHeightFtInch.inchValue.toInt()
+                inchesInInches = binding.viewHeightFtInch.getInchValue().toInt()
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
             }

@@ -78,7 +78,7 @@ fun ConflictErrorUI(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = BrewTheme.colors.backgroundPrimary(), shape = RoundedCornerShape(
+                color = BrewTheme.colors.background, shape = RoundedCornerShape(
                     topStart = 24.dp, topEnd = 24.dp, bottomEnd = 0.dp,
                     bottomStart = 0.dp
                 )
@@ -127,7 +127,7 @@ fun ConflictErrorUI(
             Text(
                 modifier = Modifier.padding(horizontal = 24.dp),
                 text = title,
-                style = BrewTheme.typography.headingStyle(),
+                style = BrewTheme.typography.heading,
                 fontWeight = BrewTheme.fontWeight.titleWeight,
                 color = BrewTheme.colors.textPrimary
             )

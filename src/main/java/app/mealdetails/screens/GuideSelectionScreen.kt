@@ -17,7 +17,7 @@ fun GuideSelectionScreen(state: GuideSelectionState, screenListener: GuideSelect
     // while the state view stays clear of them.
     Box(
         modifier = Modifier
-            .background(BrewTheme.colors.background())
+            .background(BrewTheme.colors.background)
             .fillMaxSize()
             .statusBarsPadding()
             .navigationBarsPadding()

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.ixtevo.ai_diet_plan.presentation.views.feedbackToast
+import com.ixtevo.ai_diet_plan.presentation.views.FeedbackToast
 
 import com.obvivio.brew.BrewTheme
 
@@ -179,11 +179,11 @@ fun MealDetailsScreen(
 
                 // Dismissing any toast, actionable or not, triggers a refresh through the
                 // listener.
-                feedbackToast(
+                FeedbackToast(
                     text = text,
-                    actionableToast = isActionable,
-                    icon = icon,
-                    dismissCallback = {
+                    visible = isActionable,
+                    iconRes = icon,
+                    onDismiss = {
                         screenListener.onRefresh()
                     }
                 )

@@ -36,16 +36,16 @@ class MealTypeViewModel(
         mealTypeHelper.getUserSelectedMealTypes(currentDate)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
-            .subscribe(object : SingleObserverAdapter<MutableList<MealPreferenceEntity>> () {
+            .subscribe(object : SingleObserverAdapter<List<MealPreferenceEntity>> () {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Key 4040 registers the subscription so it is disposed with this view model.
                     addDisposable(4040, d)
                 }
 
-                override fun onSuccess(t: MutableList<MealPreferenceEntity>) {
+                override fun onSuccess(t: List<MealPreferenceEntity>) {
                     super.onSuccess(t)
-                    mealPreferences.value = t
+                    mealPreferences.value = t.toMutableList()
                 }
             })
     }

@@ -68,15 +68,14 @@ class TopContributorsViewModel(
             // topContributorsUi receive null.
             val uiModel = sum?.let {
                 val calc = MacroCalculator(it, selectedDate, mealType)
-                val contributionModel = calc.getPercentageResult()
-                val percentages = contributionModel.first as PFCFPercentages
+                val percentages: PFCFPercentages = calc.getPercentagesAsync().blockingGet()
                 val macroNutrient = toMacroNutrient(nutrientName)
                 val nutrientBalance = MacroBalanceCalculator(percentages).getBalance(macroNutrient)
                 TopContributorsUiModel(
                     nutrientName,
                     false,
                     it.getMacroNutrientSum(macroNutrient),
-                    calc.getNutrientTargets().getNutrientDenominator(macroNutrient),
+                    calc.budget.getNutrientDenominator(macroNutrient),
                     percentages.getPercentage(macroNutrient),
                     getBalanceColorRes(nutrientBalance!!),
                     getMacroIconRes(nutrientName),
@@ -88,9 +87,9 @@ class TopContributorsViewModel(
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ValueSingleObserver<TopContributorsUiModel>() {
-                override fun onSuccess(t: TopContributorsUiModel?) {
+                override fun onValue(data: TopContributorsUiModel?) {
                     // A null value here means no sum existed for the day or meal.
-                    topContributors.postValue(t)
+                    topContributors.postValue(data)
                 }
 
                 override fun onError(e: Throwable) {

@@ -60,7 +60,7 @@ open class MedicineModel {
                     startDate = serializer.formatDate(medicine.scheduleStartDate, "yyyy-MM-dd")!!,
                     endDate  = serializer.formatDate(medicine.scheduleEndDate, "yyyy-MM-dd"),
                     timings = meds,
-                    isReminderEnabled = medicine.reminderOn
+                    isReminderEnabled = medicine.isReminderOn
             )
         }
     }

@@ -20,7 +20,7 @@ class Carousel3EndListener(private val fragment: OnboardingCarousel3Fragment) : 
             fragment.binding.subtitleView.animate().alpha(1f).setDuration(400).start()
             val onboardingActivity = fragment.activity as PremiumOnboardingActivity
             // Unlike the first two pages, this stage never calls onCarouselAnimationEnd.
-            onboardingActivity.markAnimated(2)
+            onboardingActivity.hidePage(2)
         } catch (e: Throwable) {
             ErrorLogger.logException(e)
         }

@@ -105,4 +105,7 @@ object LorneVikRepository {
     /** Posts a store purchase of a DIY plan so the server activates it. */
     @JvmStatic
     fun chargePayment(body: PaymentBody): Observable<Response<JsonElement>> = service.chargePayment(body)
+
+    /** Marks the DIY (special ob) onboarding as done for the user; completes once it is stored. */
+    fun markOnboardingDone(): Completable = DiyPlansApi.markSpObDone()
 }

@@ -108,16 +108,16 @@ class PlanListAdapter(
                     context,
                     planData.subtitle,
                     planData.originalPrice,
-                    showStrikeThrough = (isPriceAndDiscountEqual).not(),
-                    showSymbol = false
+                    shouldStrike = (isPriceAndDiscountEqual).not(),
+                    isMonthAmount = false
                 )
             } else {
                 PriceFormatter.buildStrikethroughPrice(
                     context,
                     planData.subtitle,
                     planData.maxPrice,
-                    showStrikeThrough = (isPriceAndDiscountEqual).not(),
-                    showSymbol = true
+                    shouldStrike = (isPriceAndDiscountEqual).not(),
+                    isMonthAmount = false
                 )
             }
 
@@ -135,8 +135,7 @@ class PlanListAdapter(
                 PriceFormatter.buildPriceText(
                     context,
                     planData.subtitle,
-                    planData.maxDiscount,
-                    isAddSymbol = true
+                    planData.maxDiscount
                 )
             }
 

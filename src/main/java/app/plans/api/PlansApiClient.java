@@ -56,7 +56,7 @@ public class PlansApiClient {
             new SubmitResultEvent(true).send();
             return;
         }
-        fetchCarousels().subscribeOn(Schedulers.background()).subscribe(new ErrorAwareObserver<Response<List<Carousel>>>() {
+        fetchCarousels().compose(Schedulers.background()).subscribe(new ErrorAwareObserver<Response<List<Carousel>>>() {
 
             @Override
             public void onError(@NonNull Throwable e) {

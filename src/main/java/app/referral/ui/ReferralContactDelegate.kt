@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.amulyakhare.textdrawable.TextDrawable
 import app.binding3.MaterialActionBinding
 import app.contactsync.model.UnregisteredAccountDetails
 import com.obvivio.base.utils.HtmlUtils
@@ -38,7 +39,7 @@ class ReferralContactDelegate(
         val firstAlphabet = UIUtils.getFirstChar(userName)
         // Takes the first character after the first space, which is used as the second initial
         // when the name has more than one word.
-        val separator = UIUtils.getFirstChar(userName.l1(" ", ""))
+        val separator = UIUtils.getFirstChar(userName.substringAfter(" ", ""))
 
         // One dip converted to whole pixels for the current display density, for example 3 on a
         // density of 3.0.
@@ -47,11 +48,14 @@ class ReferralContactDelegate(
             1f,
             context.resources.displayMetrics
         ).toInt()
-        return y1.a_2.a().j().g(ContextCompat.getColor(context, ThemeColors.avatar_background)).a()
-            .c(multiplier).e().h().l(
+        return TextDrawable.builder().beginConfig()
+            .textColor(ContextCompat.getColor(context, ResourceIds.avatar_initials_text))
+            .bold()
+            .endConfig()
+            .buildRound(
                 if (separator != " ") firstAlphabet + separator else firstAlphabet,
-                ContextCompat.getColor(context, ResourceIds.avatar_initials_text)
-            )!!
+                ContextCompat.getColor(context, ThemeColors.avatar_background)
+            )
     }
 
 

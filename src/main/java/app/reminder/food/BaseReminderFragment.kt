@@ -135,11 +135,11 @@ abstract class BaseReminderFragment<B : ViewBinding> : BaseBindingFragment<B>() 
      * Does nothing when the host is not a ReminderViewsActivity.
      */
     fun updateActivityToggle(isChecked: Boolean) {
-        (activity as? ReminderViewsActivity)?.updateActivityToggle(isChecked)
+        (activity as? ReminderViewsActivity)?.setSwitchChecked(isChecked)
     }
 
     fun notifyActivityChanged(isChecked: Boolean, type: String) {
         val activity = activity as? ReminderViewsActivity ?: return
-        activity.notifyActivityChanged(isChecked, type)
+        activity.trackReminderToggle(isChecked, type)
     }
 }

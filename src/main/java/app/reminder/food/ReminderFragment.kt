@@ -142,7 +142,7 @@ class ReminderFragment : BaseBindingFragment<GuidelineImageBinding>() {
                 val foodSchedule = reminderNotification.reminder?.foodSchedule
                 if (foodSchedule?.status == true) {
                     binding.rightIcon.setImageResource(ResourceIds2.reminder_check_mark)
-                    binding.secondText.setText(ReminderDescriptions.getRemindersSummary(requireContext(), reminderNotification))
+                    binding.secondText.setText(ReminderDescriptions.getFoodReminderDescription(requireContext(), reminderNotification))
                 } else {
                     showEmptyState()
                 }

@@ -32,7 +32,7 @@ public class BroadcastDecoder {
     // 判断第15字节的第3位是否为1
     public static boolean isFlag3Set(ScanResult result) {
         if (!isSupportedType(getDeviceType(result))) return false;
-        SparseArray<byte[]> manufacturerData = result.p().g();
+        SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
         if (manufacturerData == null || manufacturerData.size() <= 0) return false;
         byte[] mData = manufacturerData.valueAt(0);
         return mData != null && mData.length > 15 && ((mData[15] >> 3) & 0x01) == 1;
@@ -40,7 +40,7 @@ public class BroadcastDecoder {
 
     public static boolean isFlag4Set(ScanResult result) {
         if (!isSupportedType(getDeviceType(result))) return false;
-        SparseArray<byte[]> manufacturerData = result.p().g();
+        SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
         if (manufacturerData == null || manufacturerData.size() <= 0) return false;
         byte[] mData = manufacturerData.valueAt(0);
         return mData != null && mData.length > 15 && ((mData[15] >> 4) & 0x01) == 1;
@@ -53,7 +53,7 @@ public class BroadcastDecoder {
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return null;
         // No null or size check on manufacturer data; this relies on getDeviceType only returning
         // 131-133 after it has seen a non-empty first entry.
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         if (mData.length <= 16 || (mData[7] & 0xFF) != 1) {
             return null;
         }
@@ -62,25 +62,25 @@ public class BroadcastDecoder {
         int modelId = ((mData[15] & 0xFF) << 8) + (mData[16] & 0xFF);
         int firmVersionInt1 = mData[5] & 0xFF;
         int firmVersionInt2 = mData[6] & 0xFF;
-        wspOTAInfo.g(modelId);
-        wspOTAInfo.h(getDeviceSuffix(result));
-        wspOTAInfo.f(firmVersionInt1);
-        wspOTAInfo.j(firmVersionInt2);
-        wspOTAInfo.i(result.l());
+        wspOTAInfo.setModelId(modelId);
+        wspOTAInfo.setDeviceSuffix(getDeviceSuffix(result));
+        wspOTAInfo.setFirmwareVersion1(firmVersionInt1);
+        wspOTAInfo.setFirmwareVersion2(firmVersionInt2);
+        wspOTAInfo.setMac(result.getMac());
         return wspOTAInfo;
     }
 
     public static boolean hasByte8Bit4(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return false;
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         return mData.length > 8 && ((mData[8] >> 4) & 0x01) == 1;
     }
 
     public static boolean hasByte8Bit2(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return false;
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         return mData.length > 8 && ((mData[8] >> 2) & 0x01) == 1;
     }
 
@@ -88,46 +88,46 @@ public class BroadcastDecoder {
         int deviceType = getDeviceType(result);
         // Unlike its sibling bit readers, this one excludes type 133.
         if (deviceType != 131 && deviceType != 132) return false;
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         return mData.length > 18 && ((mData[18] >> 7) & 0x01) == 1;
     }
 
     public static boolean hasByte18Bit2(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return false;
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         return mData.length > 18 && ((mData[18] >> 2) & 0x01) == 1;
     }
 
     public static boolean hasByte18Bit3(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return false;
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         return mData.length > 18 && ((mData[18] >> 3) & 0x01) == 1;
     }
 
     public static boolean hasByte18Bit4(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return false;
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         return mData.length > 18 && ((mData[18] >> 4) & 0x01) == 1;
     }
 
     public static boolean hasByte18Bit1(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return false;
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         return mData.length > 18 && ((mData[18] >> 1) & 0x01) == 1;
     }
 
     // 根据广播名称、服务UUID和厂商数据识别设备类型，无法识别时返回 -1
     public static int getDeviceType(ScanResult result) {
         int deviceType = -1;
-        String scanName = result.k();
+        String scanName = result.getName();
         if (!TextUtils.isEmpty(scanName) && scanName.equals("QN-S3")) {
-            SparseArray<byte[]> manufacturerData = result.p().g();
+            SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
             if (manufacturerData != null && manufacturerData.size() > 0 && isDravanexDevice(result)) {
-                byte[] bytes = result.p().d();
+                byte[] bytes = result.getScanRecord().getBytes();
                 if (bytes != null && bytes.length > 30) {
                     String headPrefix = String.format("%02X%02X%02X%02X%02X", bytes[0], bytes[1], bytes[2], bytes[3], bytes[4]);
                     if (!DebugConfig.isLogDisabled()) {
@@ -143,10 +143,10 @@ public class BroadcastDecoder {
                 }
             }
         } else if(!TextUtils.isEmpty(scanName) && "QS1".equals(scanName)) {
-            SparseArray<byte[]> manufacturerData = result.p().g();
+            SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
             if (manufacturerData != null && manufacturerData.size() > 0
                     && isDravanexDevice(result)) {
-                byte[] scanData = result.p().d();
+                byte[] scanData = result.getScanRecord().getBytes();
                 if (scanData != null && scanData.length > 8) {
                 String headPrefix = String.format("%02X%02X%02X%02X%02X", scanData[0], scanData[1], scanData[2], scanData[3], scanData[4]);
                 // The second prefix check reuses the same variable for bytes 7 and 8, which the
@@ -160,7 +160,7 @@ public class BroadcastDecoder {
                 }
             }
         } else if(!TextUtils.isEmpty(scanName) && "OKOK".equals(scanName)) {
-            byte[] scanData = result.p().d();
+            byte[] scanData = result.getScanRecord().getBytes();
             if (scanData != null && scanData.length > 16) {
                 String headPrefix = String.format("%02X%02X", scanData[2], scanData[3]);
                 if (!DebugConfig.isLogDisabled()) {
@@ -173,7 +173,7 @@ public class BroadcastDecoder {
                 LogWriter.logError("okok广播秤广播数据为空或者长度不对");
             }
         } else if(!TextUtils.isEmpty(scanName) && "KitchenScale".equals(scanName)) {
-            byte[] scanData = result.p().d();
+            byte[] scanData = result.getScanRecord().getBytes();
             if (scanData != null && scanData.length > 16) {
                 // 第3和4个字节
                 String headPrefix = String.format("%02X%02X", scanData[2], scanData[3]);
@@ -206,13 +206,13 @@ public class BroadcastDecoder {
                     } else if (hasServiceA(result)) {
                         deviceType = 136;
                     } else if (TextUtils.isEmpty(scanName) || !scanName.startsWith("Hi-QNCM")) {
-                        List<ParcelUuid> ids = result.p().j();
+                        List<ParcelUuid> ids = result.getScanRecord().getServiceUuids();
                         if (ids != null && (ids.contains(new ParcelUuid(BleUuids.serviceFff0)) || ids.contains(new ParcelUuid(BleUuids.serviceFfe0)) || ids.contains(new ParcelUuid(BleUuids.serviceFeb3)) || ids.contains(new ParcelUuid(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb"))) || ids.contains(new ParcelUuid(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"))))) {
-                            SparseArray<byte[]> manufacturerData = result.p().g();
+                            SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
                             if (manufacturerData != null && manufacturerData.size() > 0) {
                                 // The returned id is discarded; isDravanexDevice reads it again on
                                 // the next line.
-                                getFirstManufacturerId(result.p());
+                                getFirstManufacturerId(result.getScanRecord());
                                 if (isDravanexDevice(result)) {
                                     byte[] bytes;
                                     // Only the length of the first manufacturer entry is checked
@@ -221,17 +221,17 @@ public class BroadcastDecoder {
                                     if (ids.contains(new ParcelUuid(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"))) && manufacturerData.valueAt(0).length > 14) {
                                         deviceType = 131;
                                     } else if (ids.contains(new ParcelUuid(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb"))) && manufacturerData.valueAt(0).length > 14) {
-                                        bytes = result.p().g().valueAt(0);
+                                        bytes = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
                                         // Bit 6 of byte 18 separates 133 from 132. A record of 18
                                         // bytes or fewer always gives 132.
                                         deviceType = bytes.length > 18 && ((bytes[18] >> 6) & 0x01) == 1 ?
                                                 133 : 132;
                                     } else {
                                         bytes = manufacturerData.valueAt(0);
-                                        // result.s() is dereferenced without a null check, so a
-                                        // result with no s() value throws here instead of falling
+                                        // getLocalName() is dereferenced without a null check, so a
+                                        // result with no local name throws here instead of falling
                                         // through to -1.
-                                        if(result.s().equals("QN-FAC")){
+                                        if(result.getLocalName().equals("QN-FAC")){
                                             if (bytes != null && bytes.length >= 9
                                                     && (bytes[8] == 0x51 || bytes[8] == 0x52)) {
                                                 deviceType = 147;
@@ -239,9 +239,9 @@ public class BroadcastDecoder {
                                         } else {
                                             // Manufacturer data of 11 bytes or fewer cannot carry
                                             // the type byte at index 11, so it only yields the
-                                            // generic type 100, and only when s() is non-empty.
+                                            // generic type 100, and only when the local name is non-empty.
                                             if (bytes == null || bytes.length <= 11) {
-                                                if (!TextUtils.isEmpty(result.s())) {
+                                                if (!TextUtils.isEmpty(result.getLocalName())) {
                                                     deviceType = 100;
                                                 }
                                             } else if (bytes[11] == 0x30 || bytes[11] == 0x31) {
@@ -265,7 +265,7 @@ public class BroadcastDecoder {
                                                 deviceType = 129;
                                             } else if (bytes[11] == -128) {
                                                 deviceType = 143;
-                                            } else if (!TextUtils.isEmpty(result.s())) {
+                                            } else if (!TextUtils.isEmpty(result.getLocalName())) {
                                                 deviceType = 100;
                                             }
                                         }
@@ -302,7 +302,7 @@ public class BroadcastDecoder {
     public static boolean isMacMismatch(ScanResult result, Context context) {
         int deviceType = getDeviceType(result);
         if(deviceType == 124){
-            byte[] scanData = result.p().d();
+            byte[] scanData = result.getScanRecord().getBytes();
             if(scanData.length > 21){
                 // The MAC tail is read in reverse byte order, 21,20,19, to match the readout's
                 // last three colon-separated octets in reverse, 5,4,3. For example, raw bytes
@@ -323,7 +323,7 @@ public class BroadcastDecoder {
                 }
             }
         } else if (deviceType == 125){
-            byte[] scanData = result.p().d();
+            byte[] scanData = result.getScanRecord().getBytes();
             if(scanData.length > 19){
                 // Type 125 keeps its MAC tail three bytes earlier, at 16-18, reversed in the same
                 // way.
@@ -343,7 +343,7 @@ public class BroadcastDecoder {
     }
 
     public static int getFirstManufacturerId(ScanRecord scanRecord) {
-        SparseArray<byte[]> manufacturerData = scanRecord.g();
+        SparseArray<byte[]> manufacturerData = scanRecord.getManufacturerSpecificData();
         if (manufacturerData != null && manufacturerData.size() > 0) {
             return manufacturerData.keyAt(0);
         }
@@ -365,7 +365,7 @@ public class BroadcastDecoder {
                 break;
             case 120:
             case 121: {
-                SparseArray<byte[]> manufacturerData = result.p().g();
+                SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
                 if (manufacturerData != null && manufacturerData.size() > 0) {
                     byte[] mData = manufacturerData.valueAt(0);
                     if (mData != null && mData.length > 16) {
@@ -377,7 +377,7 @@ public class BroadcastDecoder {
                 break;
             }
             case 124: {
-                SparseArray<byte[]> manufacturerData = result.p().g();
+                SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
                 if (manufacturerData != null && manufacturerData.size() > 0) {
                     byte[] mData = manufacturerData.valueAt(0);
                     if (mData != null && mData.length > 23) {
@@ -388,7 +388,7 @@ public class BroadcastDecoder {
             }
             case 122:
             case 123: {
-                byte[] mData = result.p().d();
+                byte[] mData = result.getScanRecord().getBytes();
                 if (mData == null || mData.length <= 16) {
                     suffix = "0000";
                 } else {
@@ -399,7 +399,7 @@ public class BroadcastDecoder {
                 break;
             }
             case 145: {
-                byte[] scanData = result.p().d();
+                byte[] scanData = result.getScanRecord().getBytes();
                 if (scanData != null && scanData.length > 9) {
                     suffix = String.format("%02X%02X", scanData[8], scanData[9]);
                 }
@@ -410,7 +410,7 @@ public class BroadcastDecoder {
                 suffix = "0B54";
                 break;
             case 125: {
-                byte[] scanData = result.p().d();
+                byte[] scanData = result.getScanRecord().getBytes();
                 if(scanData != null && scanData.length > 26){
                     suffix = String.format("%02X%02X", scanData[22], scanData[23]);
                 }
@@ -420,7 +420,7 @@ public class BroadcastDecoder {
             case 144:
             case 138:
             case 139: {
-                SparseArray<byte[]> manufacturerData = result.p().g();
+                SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
                 if (manufacturerData != null && manufacturerData.size() > 0) {
                     byte[] mData = manufacturerData.valueAt(0);
                     if (mData != null && mData.length > 11) {
@@ -437,7 +437,7 @@ public class BroadcastDecoder {
             // Covers every type without its own case, including 100, 130, 131-136, 142, 143 and
             // 152. It uses the first two manufacturer bytes in order.
             default: {
-                SparseArray<byte[]> manufacturerData = result.p().g();
+                SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
                 if (manufacturerData != null && manufacturerData.size() > 0) {
                     byte[] mData = manufacturerData.valueAt(0);
                     if (mData != null && mData.length > 1) {
@@ -453,15 +453,15 @@ public class BroadcastDecoder {
     public static int getTypeByUuid(ScanResult result) {
         int deviceType = -1;
         if (isDravanexDevice(result)) {
-            List<ParcelUuid> uuids = result.p().j();
+            List<ParcelUuid> uuids = result.getScanRecord().getServiceUuids();
             if (uuids != null) {
                 if (uuids.contains(new ParcelUuid(ProtocolUuids.HS_EXTENDED_SERVICE))) {
                     deviceType = 144;
-                } else if (uuids.contains(new ParcelUuid(ProtocolUuids.HS2_SERVICE)) || "QN-HS2".equals(result.s())) {
+                } else if (uuids.contains(new ParcelUuid(ProtocolUuids.HS2_SERVICE)) || "QN-HS2".equals(result.getLocalName())) {
                     deviceType = 137;
                 } else if (uuids.contains(new ParcelUuid(ProtocolUuids.HS_SERVICE)) || uuids.contains(new ParcelUuid(ProtocolUuids.HS_SERVICE_ALT))) {
                     // No empty-array check; valueAt(0) on empty manufacturer data would fail here.
-                    byte[] bytes = result.p().g().valueAt(0);
+                    byte[] bytes = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
                     // A first entry longer than 23 bytes tests byte 23; a shorter one falls back
                     // to byte 11 when present. A value of 80 gives 138, and anything else, or
                     // missing data, gives 139.
@@ -482,7 +482,7 @@ public class BroadcastDecoder {
         if (!isSupportedType(deviceType)) {
             return 0;
         }
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         if (mData == null || mData.length <= 13) {
             return 0;
         }
@@ -495,7 +495,7 @@ public class BroadcastDecoder {
         if (!isSupportedType(deviceType)) {
             return 0;
         }
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         if (mData == null || mData.length <= 12) {
             return 0;
         }
@@ -507,13 +507,13 @@ public class BroadcastDecoder {
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return 0;
         // The first manufacturer entry is indexed without a length check; a type of 131-133
         // implies more than 14 bytes only for 131 and for ffa0 types.
-        return result.p().g().valueAt(0)[3];
+        return result.getScanRecord().getManufacturerSpecificData().valueAt(0)[3];
     }
 
     public static int getByte2(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return 0;
-        return result.p().g().valueAt(0)[2];
+        return result.getScanRecord().getManufacturerSpecificData().valueAt(0)[2];
     }
 
     /**
@@ -524,16 +524,16 @@ public class BroadcastDecoder {
         int deviceType = getDeviceType(result);
         if (deviceType != 131 && deviceType != 132 && deviceType != 133) return null;
         WspOTAInfo wspOTAInfo = new WspOTAInfo();
-        byte[] mData = result.p().g().valueAt(0);
+        byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
         if (mData.length > 16) {
             int modelID = ((mData[15] & 0xFF) << 8) + (mData[16] & 0xFF);
             int firmVersionInt1 = mData[5] & 0xFF;
             int firmVersionInt2 = mData[6] & 0xFF;
-            wspOTAInfo.g(modelID);
-            wspOTAInfo.h(BroadcastDecoder.getDeviceSuffix(result));
-            wspOTAInfo.f(firmVersionInt1);
-            wspOTAInfo.j(firmVersionInt2);
-            wspOTAInfo.i(result.l());
+            wspOTAInfo.setModelId(modelID);
+            wspOTAInfo.setDeviceSuffix(BroadcastDecoder.getDeviceSuffix(result));
+            wspOTAInfo.setFirmwareVersion1(firmVersionInt1);
+            wspOTAInfo.setFirmwareVersion2(firmVersionInt2);
+            wspOTAInfo.setMac(result.getMac());
             return wspOTAInfo;
         }
         return null;
@@ -542,7 +542,7 @@ public class BroadcastDecoder {
     public static boolean hasByte8Bit3Type131(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (deviceType == 131) {
-            byte[] mData = result.p().g().valueAt(0);
+            byte[] mData = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
             return mData.length > 8 && ((mData[8] >> 3) & 0x01) == 1;
         }
         return false;
@@ -552,7 +552,7 @@ public class BroadcastDecoder {
     public static boolean isBit12Set(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (isSupportedType(deviceType)) {
-            SparseArray<byte[]> manufacturerData = result.p().g();
+            SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
             if (manufacturerData == null || manufacturerData.size() <= 0) return false;
             byte[] manufacturerDatum = manufacturerData.valueAt(0);
             return manufacturerDatum != null
@@ -568,7 +568,7 @@ public class BroadcastDecoder {
                     && deviceType != 142) {
                 return false;
             }
-            SparseArray<byte[]> manufacturerData = result.p().g();
+            SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
             if (manufacturerData == null || manufacturerData.size() <= 0) return false;
             byte[] manufacturerDatum = manufacturerData.valueAt(0);
             return manufacturerDatum != null
@@ -586,7 +586,7 @@ public class BroadcastDecoder {
         if (TextUtils.isEmpty(manufacturerID)) {
             manufacturerID = "ffff";
         }
-        int manufacturerId = getFirstManufacturerId(result.p());
+        int manufacturerId = getFirstManufacturerId(result.getScanRecord());
         return manufacturerId == Integer.parseInt(manufacturerID, 16) || manufacturerId == Integer.parseInt("01a8", 16);
     }
 
@@ -596,7 +596,7 @@ public class BroadcastDecoder {
         if (deviceType != 144) {
             return false;
         }
-        SparseArray<byte[]> manufacturerData = result.p().g();
+        SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
         if (manufacturerData == null || manufacturerData.size() <= 0) return false;
         bytes = manufacturerData.valueAt(0);
         // Byte 23 equal to 84 excludes the record; 23 bytes or fewer never match.
@@ -605,8 +605,8 @@ public class BroadcastDecoder {
 
     private static boolean isSpecialBroadcast(ScanResult result) {
         if (isDravanexDevice(result)) {
-            byte[] scanRecord = result.j();
-            // Uses result.j(), not the parsed record, and requires exactly 21 bytes. Byte 11 must
+            byte[] scanRecord = result.getScanRecordBytes();
+            // Uses result.getScanRecordBytes(), not the parsed record, and requires exactly 21 bytes. Byte 11 must
             // be -96 or -86 (0xA0 or 0xAA as signed bytes).
             if (scanRecord != null && scanRecord.length == 21) {
                 if (UuidUtils.bytesToHexList(scanRecord[0], scanRecord[1], scanRecord[2], scanRecord[3], scanRecord[4]).equals("30 03 03 09 2F")) {
@@ -623,17 +623,17 @@ public class BroadcastDecoder {
 
     private static boolean hasServiceA(ScanResult result) {
         boolean isDravanexDevice = isDravanexDevice(result);
-        List<ParcelUuid> uuids = result.p().j();
+        List<ParcelUuid> uuids = result.getScanRecord().getServiceUuids();
         return isDravanexDevice && uuids != null && uuids.contains(new ParcelUuid(ServiceUuids.SCALE_SERVICE));
     }
 
     private static boolean isNamedSpecialName(ScanResult result) {
         // A null name is passed to List.contains, which is valid and simply returns false for this
         // list.
-        if (!deviceNames.contains(result.k())) {
+        if (!deviceNames.contains(result.getName())) {
             return false;
         }
-        SparseArray<byte[]> manufacturerData = result.p().g();
+        SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
         if (manufacturerData == null || manufacturerData.size() <= 0) return false;
         byte[] manufacturerDatum = manufacturerData.valueAt(0);
         return manufacturerDatum != null
@@ -642,20 +642,20 @@ public class BroadcastDecoder {
     }
 
     private static boolean isInNameListK(ScanResult result) {
-        return result.k() != null && ScanResult.k.contains(result.k());
+        return result.getName() != null && ScanResult.k.contains(result.getName());
     }
     private static boolean isYolandaDevice(ScanResult result) {
-        return result.k() != null && result.k().equals("Yolanda-CS10C");
+        return result.getName() != null && result.getName().equals("Yolanda-CS10C");
     }
 
 
 
     private static boolean isInNameListI(ScanResult result) {
-        return result.k() != null && ScanResult.i.contains(result.k());
+        return result.getName() != null && ScanResult.i.contains(result.getName());
     }
 
     private static boolean isInNameListJ(ScanResult result) {
-        return result.k() != null && ScanResult.j.contains(result.k());
+        return result.getName() != null && ScanResult.j.contains(result.getName());
     }
 
     /** 判断广播秤是否被识别*/
@@ -666,7 +666,7 @@ public class BroadcastDecoder {
 
     public static boolean isFlag1Set(ScanResult result) {
         if (!isSupportedType(getDeviceType(result))) return false;
-        SparseArray<byte[]> manufacturerData = result.p().g();
+        SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
         if (manufacturerData == null || manufacturerData.size() <= 0) return false;
         byte[] mData = manufacturerData.valueAt(0);
         return mData != null && mData.length > 15 && ((mData[15] >> 1) & 0x01) == 1;
@@ -675,7 +675,7 @@ public class BroadcastDecoder {
     public static boolean isFlag2Set(ScanResult result) {
         int deviceType = getDeviceType(result);
         if (isSupportedType(deviceType)) {
-            SparseArray<byte[]> manufacturerData = result.p().g();
+            SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
             if (manufacturerData == null || manufacturerData.size() <= 0) return false;
             byte[] dataByte = manufacturerData.valueAt(0);
             return dataByte != null && dataByte.length > 15 && ((dataByte[15] >> 2) & 0x01) == 1;
@@ -688,7 +688,7 @@ public class BroadcastDecoder {
                 || deviceType == 127
                 || deviceType == 135
                 || deviceType == 142) {
-            SparseArray<byte[]> manufacturerData = result.p().g();
+            SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
             if (manufacturerData == null || manufacturerData.size() <= 0) return false;
             byte[] mData = manufacturerData.valueAt(0);
             return mData != null && mData.length > 12 && (mData[12] & 0x01) == 1;

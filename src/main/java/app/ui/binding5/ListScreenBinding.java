@@ -64,13 +64,17 @@ public final class ListScreenBinding implements ViewBinding {
   @NonNull
   public final ImageView footerImage;
 
+  /** The no-internet view shown in place of contentLayout while offline. */
+  @NonNull
+  public final NoInternetViewBinding includedBinding;
+
   private ListScreenBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull AppCompatButton actionButton, @NonNull ConstraintLayout contentLayout,
       @NonNull ImageView headerImage, @NonNull LinearLayout itemsLayout,
       @NonNull RecyclerView itemsList, @NonNull NestedScrollView scrollContainer,
       @NonNull Toolbar toolbar, @NonNull AppCompatTextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull View divider,
-      @NonNull ImageView footerImage) {
+      @NonNull ImageView footerImage, @NonNull NoInternetViewBinding includedBinding) {
     this.rootLayout = rootLayout;
     this.actionButton = actionButton;
     this.contentLayout = contentLayout;
@@ -84,6 +88,7 @@ public final class ListScreenBinding implements ViewBinding {
     this.captionText = captionText;
     this.divider = divider;
     this.footerImage = footerImage;
+    this.includedBinding = includedBinding;
   }
 
   @Override
@@ -186,11 +191,18 @@ public final class ListScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.listNoInternet;
+      View includedView = ViewBindings.findChildViewById(rootView, id);
+      if (includedView == null) {
+        break missingId;
+      }
+      NoInternetViewBinding includedBinding = NoInternetViewBinding.bind(includedView);
+
       // contentLayout is passed twice, as the root and as the public field, so both refer to the
       // same view.
       return new ListScreenBinding(contentLayout, actionButton, contentLayout, headerImage,
           itemsLayout, itemsList, scrollContainer, toolbar, titleText, subtitleText, captionText,
-          divider, footerImage);
+          divider, footerImage, includedBinding);
     }
     // id here is the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.FeedbackLayouts;
-import app.resources.FeedbackViewIds;
+import com.obvivio.basic.R;
 
 /**
  * View binding for the image and text layout, with a LinearLayout at the root.
@@ -45,7 +44,7 @@ public final class ImageTextLayoutBinding implements ViewBinding {
   public static ImageTextLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so the root returned is the layout itself, not the parent.
-    View root = inflater.inflate(FeedbackLayouts.imageTextLayout, parent, false);
+    View root = inflater.inflate(R.layout.image_text_layout3, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class ImageTextLayoutBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break reports exactly the view that was not found.
     missingId: {
-      id = FeedbackViewIds.image;
+      id = R.id.image_text_layout3_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = FeedbackViewIds.text;
+      id = R.id.image_text_layout3_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -82,8 +82,8 @@ class SectionCardAdapter(
                 // Quantity and name fill the format string, with nulls becoming empty.
                 val text = context.getString(
                     StringIds.collectionItemFormat,
-                    item.quantity ?: "",
-                    item.name ?: ""
+                    item?.quantity ?: "",
+                    item?.name ?: ""
                 ).let {
                     HtmlUtils.fromHtml(it)
                 } ?: ""

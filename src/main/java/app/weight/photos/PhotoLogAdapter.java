@@ -72,7 +72,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.weightUnit = weightUnit;
-        Drawable dr = ViewUtils2.getCompatTintedDrawable(context, R.drawable.hint_drawable, Colors.hint_drawable_tint);
+        Drawable dr = ViewUtils2.getCompatTintedDrawable(context, R.drawable.hint_drawable, R.color.hint_drawable_tint);
         if (dr != null) {
             hintSpan = HMeStringUtils.getTextHavingDrawableInMiddleOfText(dr,
                     context.getString(R.string.weight_photo_hint), "@");
@@ -86,14 +86,14 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
     }
 
     @Override
-    public void bindViewHolder(PhotoLogViewHolder holder, Cursor cursor) {
+    public void onBindViewHolder(@NonNull PhotoLogViewHolder holder, @NonNull Cursor cursor) {
         // Columns are looked up by name on every bind, so the cursor must expose date, weight,
         // image_url, added_by_name and source.
         String date = cursor.getString(cursor.getColumnIndex("date"));
         String weight = cursor.getString(cursor.getColumnIndex("weight"));
         String photoUrl = cursor.getString(cursor.getColumnIndex("image_url"));
         String addedByName = cursor.getString(cursor.getColumnIndex("added_by_name"));
-        SourceType sourceType = SourceType.fromValue(cursor.getInt(cursor.getColumnIndex("source")));
+        SourceType sourceType = SourceType.fromType(cursor.getInt(cursor.getColumnIndex("source")));
 
         String formatDate = CalendarUtils.getDateInReadableFormat(date);
         holder.dateView.setText(formatDate);
@@ -138,7 +138,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             holder.sourceView.setVisibility(View.GONE);
         }
 
-        BaseImageLoader.loadImage(context, photoUrl, holder.photoView, Colors.photo_placeholder);
+        BaseImageLoader.loadImage(context, photoUrl, holder.photoView, R.drawable.photo_placeholder);
         if (BaseUtils.isEmpty(photoUrl)) {
             holder.editButton.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);

@@ -1596,6 +1596,11 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         }.also { dashboardRunnable = it }
     }
 
+    /** Redraws the tabs when PlanStatusHelper reports a change in the user's plan standing. */
+    private fun getPlanStatusCallback(): ResultCallback<Boolean> = ResultCallback {
+        if (!ObvivioUtils.isFinished(this)) refreshTabState()
+    }
+
     /**
      * Sets titles, icons, badges and visibility of the bottom navigation tabs
      */
@@ -1766,7 +1771,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private val vitalsKoin: Lazy<IFeatureHelper> = KoinJavaComponent.inject(IFeatureHelper::class.java)
     private val coachLazy: Lazy<FeatureSyncHelper> = lazyFast { FeatureSyncHelper() }
-    private lateinit var dashboardViewModel2: Lazy<TrackerViewModel>
+    private val dashboardViewModel2: Lazy<TrackerViewModel> = viewModels()
     private lateinit var dlHelperLazy: Lazy<CgmLearnViewModel>
     private var fabExpanded = false
     private var firstShowcase: FancyShowCaseView? = null
@@ -2722,7 +2727,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             // for user taps and "notification" otherwise.
             if (currentFragment != null && currentFragment is TabWebFragment) {
                 (currentFragment as TabWebFragment).refreshLayout()
-                MealTypeUtils.observeTabEvents(
+                MealTypeUtils.checkConsultationCard(
                     abTests, tabListener
                 )
             } else {
@@ -2732,7 +2737,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
                     MealTypeUtils.getOfflineHtmlUrl(abTests), false,
                     orCreateMeal, false, true
                 )
-                MealTypeUtils.observeTabEvents(
+                MealTypeUtils.checkConsultationCard(
                     abTests, tabListener
                 )
             }
@@ -3826,6 +3831,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     private fun getMiniVideoPlayerController(): MiniVideoPlayerController {
         return fitFestLazy.value
+    }
+
+    /** The assistant's conversation sync, run off the main thread by [runOnBackground]. */
+    private fun assist() {
+        if (AssistantSyncHelper.shouldSync()) {
+            AssistantSyncHelper.sync(false, "dashboard", null)
+        }
     }
 
     private fun runOnBackground() {
@@ -5482,9 +5494,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             return LorneVikManager()
         }
 
-        private fun createTabListener(activity: DashboardActivity): ProviderInstallCallback {
-            return ProviderInstallCallback(activity)
+        private fun createTabListener(activity: DashboardActivity): com.obvivio.basic.activities.ConsultationResultListener {
+            return com.obvivio.basic.activities.ConsultationResultListener(activity)
         }
+
+        /** The feature flags the consultation listener reads (smart food PWA or feedback call). */
+        @JvmStatic
+        fun getFeatureConfigOf(activity: DashboardActivity): FeatureFlagPreferences = activity.abTests
 
         private fun getDiyPersistence(): LorneVikPreference {
             return LorneVikPreference.instance

@@ -51,7 +51,7 @@ import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewColors
 import com.obvivio.camera.CameraXPreview
-import com.obvivio.snap.home.presentation.components.OtherOptions
+import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptionsUIData as OtherOptions
 import com.obvivio.snap.home.presentation.components.OtherOptionsSection
 import apptheme.AppColors
 import app.theme3.AppFonts
