@@ -2,6 +2,7 @@ package app.actions;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvivio.basic.expert_selection.model.ExpertMinimalInfo;
 
@@ -45,13 +46,13 @@ public interface ExpertApi {
    * These three methods take full URLs that override the base URL.
    */
   @GET
-  Call<JsonObject> fetchUrl(@Url String urlString);
+  Call<JsonElement> fetchUrl(@Url String urlString);
 
   @PUT
-  Call<JsonObject> putUrl(@Url String urlString, @Body JsonObject postBody);
+  Call<JsonElement> putUrl(@Url String urlString, @Body JsonElement postBody);
 
   @POST
-  Call<JsonObject> postUrl(@Url String urlString, @Body JsonObject postBody);
+  Call<JsonElement> postUrl(@Url String urlString, @Body JsonElement postBody);
 
   @GET("expert_connect/experts/list/by_source")
   Single<Response<ExpertMinimalInfo[]>> listExpertsBySource(@Query("source") String source);

@@ -1,6 +1,6 @@
 package app.actions;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -15,17 +15,17 @@ public interface RemoteConfigApi {
    * A fixed relative path; the other methods fetch any URL given.
    */
   @GET("sample-app-prod/api/v1/ft_config.json")
-  Call<JsonObject> getFeatureConfig();
+  Call<JsonElement> getFreeTrialFlowConfig();
 
   /**
    * Each fetch method takes a full URL that overrides the base URL.
    */
   @GET
-  Call<JsonObject> fetchUrlCall(@Url String urlString);
+  Call<JsonElement> getApiResponse(@Url String urlString);
 
   @GET
-  Completable fetchUrlCompletable(@Url String urlString);
+  Completable getApiCompletable(@Url String urlString);
 
   @GET
-  Single<JsonObject> fetchUrlSingle(@Url String urlString);
+  Single<JsonElement> getApiSingle(@Url String urlString);
 }

@@ -1,10 +1,13 @@
 package app.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -35,15 +38,35 @@ public final class RoundedAvatarBinding implements ViewBinding {
   @NonNull
   public final TextView subtitle;
 
+  @NonNull
+  public final TextView tvDoctorComponentTitle;
+
+  @NonNull
+  public final TextView tvCoachName;
+
   private RoundedAvatarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull RoundedImageView avatar, @NonNull TextView detail, @NonNull TextView nameText,
-      @NonNull TextView subtitle) {
+      @NonNull TextView subtitle, @NonNull TextView tvDoctorComponentTitle,
+      @NonNull TextView tvCoachName) {
     this.rootView = rootView;
     this.image = image;
     this.avatar = avatar;
     this.detail = detail;
     this.nameText = nameText;
     this.subtitle = subtitle;
+    this.tvDoctorComponentTitle = tvDoctorComponentTitle;
+    this.tvCoachName = tvCoachName;
+  }
+
+  /** Inflates res/layout/rounded_avatar_doctor.xml, the pro tab's doctor card. */
+  @NonNull
+  public static RoundedAvatarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.rounded_avatar_doctor, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @Override
@@ -93,8 +116,20 @@ public final class RoundedAvatarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvDoctorComponentTitle;
+      TextView tvDoctorComponentTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvDoctorComponentTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCoachName;
+      TextView tvCoachName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCoachName == null) {
+        break missingId;
+      }
+
       return new RoundedAvatarBinding((ConstraintLayout) rootView, image, avatar, detail, nameText,
-          subtitle);
+          subtitle, tvDoctorComponentTitle, tvCoachName);
     }
     // The id is left at the lookup that returned null, so exactly that view is named.
     String missingId = rootView.getResources().getResourceName(id);

@@ -29,7 +29,8 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.utils.formatAppointmentDateTime
 import com.obvivio.brew.BrewTheme
-import com.bumptech.glide.integration.compose.GlideImage
+import app.coach.models.RdSkuWelcomeDto as RdSkuWelcomeData
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 /**
  * Every field of the welcome data is optional; a missing section or value renders as empty text
@@ -66,13 +67,13 @@ internal fun AppointmentDetailsCard(
             // A missing coach image URL becomes an empty model, which is expected to take the
             // failure path and show the tinted placeholder at the same 56dp size, so the row
             // height stays the same.
-            GlideImage.BaseAsyncImage(
+            BaseAsyncImage(
                 modifier = Modifier
                     .size(56.dp)
                     .clip(CircleShape),
-                model = rdSkuWelcomeDto.coachWelcomeMessage?.coachImageUrl.orEmpty(),
+                url = rdSkuWelcomeDto.coachWelcomeMessage?.coachImageUrl.orEmpty(),
                 contentDescription = "",
-                contentScale = ContentScale.Crop,
+                scale = ContentScale.Crop,
                 failure = {
                     val painter = painterResource(ResourceIds2.ic_user_green_circle)
                     Image(

@@ -30,6 +30,9 @@ data class FenvaTorCallDetails(
     var stateTextColor: String? = null,
     @SerializedName(value = "subtitle")
     var subtitle: String? = null,
+    /** The line under the subtitle on the pro tab's doctor card. */
+    @SerializedName(value = "description")
+    var description: String? = null,
     @SerializedName(value = "title")
     var title: String? = null
 )

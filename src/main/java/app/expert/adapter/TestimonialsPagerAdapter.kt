@@ -38,11 +38,11 @@ class TestimonialsPagerAdapter(private val context: Context, private val experts
         val itemView = binding.root
         expertsTestimonials?.testimonials?.let{
             it[position]?.let { expertsTestimonial ->
-                val subtitleView = binding.tvUsernameTestimonial
-                val titleView = binding.tvUserTestimonial
+                val subtitleView = binding.secondText
+                val titleView = binding.firstText
                 titleView.text = expertsTestimonial.testimonial
                 subtitleView.text = expertsTestimonial.userName
-                ImageLoader2.loadRoundedImage(context, expertsTestimonial.imageUrl, binding.ivTestimonialUser, DrawableIds.userPlaceholder)
+                ImageLoader2.loadRoundedImage(context, expertsTestimonial.imageUrl, binding.image, DrawableIds.userPlaceholder)
                 // The root is attached only when both the list and its entry at position are
                 // non-null.
                 container.addView(itemView)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bindings.TwoTextBinding
+import app.binding3.TwoTextBinding2 as TwoTextBinding
 import com.obvivio.basic.R
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.plans.plan_detail.PlanDetailsActivity
@@ -23,7 +23,7 @@ class PlansAdapter(private val context: Context, private val plans: List<PlansV3
      * One listener shared by every row; the plan comes from the view tag set in onBindViewHolder,
      * and a tag that is not a plan is ignored.
      */
-    private val clickListener by lazy { View.OnClickListener { v -> (v.getTag() as? PlansV3EachPlan)?.let { plan -> context.startActivity(PlanDetailsActivity.newIntent(context, plan, false)) } } }
+    private val clickListener by lazy { View.OnClickListener { v -> (v.getTag() as? PlansV3EachPlan)?.let { plan -> context.startActivity(PlanDetailsActivity.createIntent(context, plan, false)) } } }
     /**
      * Shared by all rows and rebuilt in each onCreateViewHolder, so rows bound later get the most
      * recently tinted instance.
