@@ -341,7 +341,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 
 				// When the preference is off, the video gets a grey box with no click handler, and
 				// the edited label is shown instead of the play icon.
-				if (GroupChatPreference.getInstance().isEnabled()) {
+				if (GroupChatPreference.getInstance().isVideoAttachmentEnabled()) {
 					holder.getMediaImage().setOnClickListener(videoClickListener);
 					holder.getPlayIcon().setVisibility(View.VISIBLE);
 					if (filePath != null) {

@@ -85,10 +85,10 @@ public class LikesDialog extends LikesDialogBase<Post> {
 
         // Offset 0 replaces the list; any later offset hides the footer and appends the new users.
         if (offset == 0) {
-            adapter.setLikeList(likeList, true);
+            adapter.setLikes(likeList, true);
         } else {
-            adapter.showLoadingFooter(false, false);
-            adapter.addLikeList(likeList, true);
+            adapter.setShowFooter(false, false);
+            adapter.appendLikes(likeList, true);
         }
     }
 

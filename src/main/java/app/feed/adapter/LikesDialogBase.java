@@ -153,7 +153,7 @@ public abstract class LikesDialogBase<T> {
         if (!post.equals(selectedItem)) {
             if (adapter != null) {
                 selectedItem = post;
-                adapter.resetData(true);
+                adapter.clearLikes(true);
                 loadNextPage();
             }
         }
@@ -173,7 +173,7 @@ public abstract class LikesDialogBase<T> {
             // screen, no request is running and more pages remain.
             if (view.getLastVisiblePosition() == totalItemCount - 1 &&
                     (visibleItemCount != totalItemCount) && !isLoading() && hasMore()) {
-                adapter.showLoadingFooter(true, true);
+                adapter.setShowFooter(true, true);
                 //start loading
                 loadNextPage();
             }
