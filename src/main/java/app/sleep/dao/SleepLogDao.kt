@@ -63,4 +63,11 @@ interface SleepLogDao : BaseDao<SleepLog> {
      */
     @Query("UPDATE sleep_tracker SET is_deleted = 1, is_synced = 0 WHERE is_deleted = 0 AND source_log_id IN (:sessionID)")
     fun markDeletedBySourceLogIds(sessionID: List<String?>)
+
+    /**
+     * Purges the rows flagged deleted whose deletion has reached the server; called after a sync
+     * batch is stored.
+     */
+    @Query("DELETE FROM sleep_tracker WHERE is_deleted = 1 AND is_synced = 1")
+    fun deleteMarkedLogs()
 }
