@@ -74,7 +74,7 @@ fun addToCalendar(
 
         // If no calendar app can handle the insert intent, the user sees the "no app found"
         // message instead of a crash.
-        BaseApplication.AppComponentHolder.getInstance().getActivityStarter().startActivitySafely(
+        com.obvivio.base.utils.BaseUtils.startActivitySafely(
             context,
             intent,
             context.getString(StringIds.no_app_found)

@@ -71,7 +71,7 @@ internal fun AppointmentDetailsCard(
                 modifier = Modifier
                     .size(56.dp)
                     .clip(CircleShape),
-                url = rdSkuWelcomeDto.coachWelcomeMessage?.coachImageUrl.orEmpty(),
+                url = rdSkuWelcomeDto.coachWelcomeMessage?.coachImgUrl.orEmpty(),
                 contentDescription = "",
                 scale = ContentScale.Crop,
                 failure = {
