@@ -12,7 +12,7 @@ public final class BleLogger {
      */
     public static void log(LogLevel level, ModuleTag moduleTag, String... logs){
         // the formatted line is built but not handed on
-        String.join(" ", TaggedLogger.timestamp(), level.a(), "QN-BLE", moduleTag.tag,
+        String.join(" ", TaggedLogger.timestamp(), level.getLabel(), "QN-BLE", moduleTag.tag,
                 String.join(" ", logs));
         LogSink.onLog();
         if(moduleTag == ModuleTag.WRIST || moduleTag == ModuleTag.CENTER)

@@ -37,7 +37,7 @@ public abstract class TaggedLogger {
      */
     public final void log(LogLevel level, String... logs){
         // the formatted line is built but not handed on
-        String.join(" ", timestamp(), level.a(), "QN-BLE", moduleTag.tag,
+        String.join(" ", timestamp(), level.getLabel(), "QN-BLE", moduleTag.tag,
                 String.join(" ", logs));
         LogSink.onLog();
         if(moduleTag == ModuleTag.WRIST || moduleTag == ModuleTag.CENTER)

@@ -82,7 +82,7 @@ public class ScanRecord implements Parcelable {
                     }
                 }
             } catch (Exception e) {
-                BleLogger.log(ModuleTag.CENTER, "parseFromBytes 出错 " + e);
+                BleLogger.error(ModuleTag.CENTER, "parseFromBytes 出错 " + e);
             }
         }
         return new ScanRecord(uuidList, data, bytes, scanResult);

@@ -68,7 +68,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
         // Once the day is logged, the onboarding flag is cleared on every recomposition. The
         // screen then stops treating the visit as the onboarding flow, even when it was launched
         // with ob_flow set.
-        if (aiDietPlanViewModel.dayStatus is DayStatus.Logged) {
+        if (aiDietPlanViewModel.isDayLogged()) {
             obFlowEnabled = false
         }
         val selectedDate = aiDietPlanViewModel.selectedDate.collectAsStateWithLifecycle().value
@@ -83,31 +83,31 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
             modifier = Modifier.fillMaxSize()
         ) {
             AiDietPlanScreen(
-                isEnabled = isFeatureEnabled(),
-                dietPlanPagerState = aiDietPlanViewModel.dietPlanPagerState.value,
+                isHazeEnabled = isFeatureEnabled(),
+                pagerViewState = aiDietPlanViewModel.dietPlanPagerState.value,
                 guideState = guideViewModel.state.value,
-                selectedWeekState = aiDietPlanViewModel.weekViewState.value,
-                selectedTab = aiDietPlanViewModel.selectedTab.intValue,
-                selectedDate = date.toString(),
-                obFlowEnabled = obFlowEnabled,
-                showNavBackButton = true,
+                weekViewState = aiDietPlanViewModel.weekViewState.value,
+                tab = aiDietPlanViewModel.selectedTab.intValue,
+                date = date.toString(),
+                showTabs = !obFlowEnabled,
+                showNavigationIcon = true,
                 feedbackMessage = aiDietPlanViewModel.feedbackMessage.value,
                 isLoading = aiDietPlanViewModel.isDataLoading(),
-                callback = this,
-                errorNavigationCallbacks = this
+                screenListener = this@AIDietPlanActivity,
+                guideScreenListener = this@AIDietPlanActivity
             )
 
             if (aiDietPlanViewModel.showRegenerateSheet.value) {
                 val regenerateUiData = aiDietPlanViewModel.regenerateUiData.value
                 RegenerateBottomSheetScreen(
-                    regenerateTitle = aiDietPlanViewModel.regenerateTitle.value,
-                    regenerateUIData = regenerateUiData,
-                    onBottomSheetDismissCallback = aiDietPlanViewModel::onRegenerateBottomSheetDismiss,
-                    onRegenerateOptionSelectCallback = aiDietPlanViewModel::onRegenerateOptionSelect,
-                    onOtherReasonInputChange = aiDietPlanViewModel::onRegenerateOtherReasonChange,
-                    onGuideAddRemoveCallback = ::dismissGuideSheet,
-                    onDismissConflictUserErrorSheet = aiDietPlanViewModel::onConflictErrorBottomSheetDismiss,
-                    onDismissErrorSheet = ::onConflictDismissed
+                    dateString = aiDietPlanViewModel.regenerateTitle.value,
+                    data = regenerateUiData,
+                    dismissClick = aiDietPlanViewModel::onRegenerateBottomSheetDismiss,
+                    onChipClick = aiDietPlanViewModel::onRegenerateOptionSelect,
+                    otherInputChange = aiDietPlanViewModel::onRegenerateOtherReasonChange,
+                    onRegenerateClick = ::dismissGuideSheet,
+                    onConflictDismissClick = aiDietPlanViewModel::onConflictErrorBottomSheetDismiss,
+                    onConflictEditPreferencesClick = ::onConflictDismissed
                 )
             }
 
@@ -115,8 +115,8 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
                 val nextWeekUiData = aiDietPlanViewModel.nextWeekUiData.value
                 NextWeekDietPlanBottomSheet(
                     data = nextWeekUiData,
-                    onDataSelected = ::onDataSelected,
-                    onErrorDismissed = ::onErrorDismissed
+                    onGenerateClick = ::onDataSelected,
+                    onCloseClick = ::onErrorDismissed
                 )
             }
         }
@@ -198,7 +198,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
      * is loaded; otherwise it is null.
      */
     private fun openGuideSelection(isEditMode: Boolean) {
-        guideViewModel.setPending(true)
+        guideViewModel.isPending = true
         val state = guideViewModel.state.value
         val guideId = if (isEditMode && state is MealGuideState.GuideContent) {
             state.data.guideId
@@ -206,7 +206,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
             null
         }
         val hasGuide = state is MealGuideState.GuideContent
-        GuideSelectionActivity.launch(this, hasGuide = hasGuide, guideId = guideId)
+        GuideSelectionActivity.start(this, isEditMode = hasGuide, followUpId = guideId)
     }
 
     /**
@@ -229,7 +229,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
 
     override fun openPlanDeeplink(deeplink: String) {
         DietPlanAnalytics.trackLockState("up_sell_toast_click")
-        DeeplinkHandler.handleDeeplink(this, deeplink, origin = "ai_diet_plan")
+        DeeplinkHandler.handleDeeplink(this, deeplink, source = "ai_diet_plan")
     }
 
     override fun openExternalDeeplink(deeplink: String) {
@@ -245,7 +245,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
         }
     }
 
-    override fun openDeeplink2(deeplink: String) {
+    private fun openDeeplink2(deeplink: String) {
         DietPlanAnalytics.trackLockState("smart_upsell_click")
         deeplink.let {
             DeeplinkHandler.handleDeeplink(this, deeplink, "ai_diet_plan")
@@ -261,7 +261,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
         } else {
             DietPlanAnalytics.trackDietPlanAction("meal_detail")
             aiDietPlanViewModel.setMealDetailOpen(true)
-            MealDetailsActivity.launch(
+            MealDetailsActivity.start(
                 this,
                 requestId,
                 mealType.type
@@ -284,7 +284,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
         aiDietPlanViewModel.selectDate(date)
     }
 
-    override fun onDateChanged(date: String) {
+    override fun openDayDetails(date: String) {
         DietPlanAnalytics.trackDietPlanAction("date_change")
         aiDietPlanViewModel.selectDate(date)
     }
@@ -308,14 +308,14 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
     }
 
     override fun updateDayState(date: String, state: DayStatus) {
-        if (state is DayStatus.Viewed) {
+        if (state is DayStatus.PayWall) {
             DietPlanAnalytics.trackLockState("view")
         }
     }
 
     override fun retryGeneration() {
         val deeplink = "hmein://activity/IxtevoContent?key=ai_diet_plan_talk_to_coach"
-        DeeplinkHandler.handleDeeplink(this, deeplink, origin = "ai_diet_plan")
+        DeeplinkHandler.handleDeeplink(this, deeplink, source = "ai_diet_plan")
     }
 
     override fun onRefresh() {
@@ -348,16 +348,16 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
                 } else {
                     guideViewModel.checkGuideStatus(
                         this,
-                        dietPlansSuccessful = false,
-                        forcePremiumCheck = true
+                        isRegenerating = false,
+                        showInitialLoader = true
                     )
                 }
             }
             else -> {
                 guideViewModel.checkGuideStatus(
                     this,
-                    dietPlansSuccessful = false,
-                    forcePremiumCheck = true
+                    isRegenerating = false,
+                    showInitialLoader = true
                 )
             }
         }
@@ -394,7 +394,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
                 DeeplinkHandler.handleDeeplink(
                     this,
                     aiDietPlanViewModel.redirectDeeplink(),
-                    origin = "ai_diet_plan"
+                    source = "ai_diet_plan"
                 )
                 finish()
             } else {
@@ -421,18 +421,18 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
             aiDietPlanViewModel.loadPlan(
                 isRefreshed = false,
                 isAutoGenerated = true,
-                showTimeSwap = aiDietPlanViewModel.dayStatus !is DayStatus.Logged
+                showTimeSwap = !aiDietPlanViewModel.isDayLogged()
             )
         }
         // The pending flag is set by openGuideSelection just before another activity is launched.
         // It is cleared here before the status check, so the check runs once per return rather
         // than on every later start.
         if (guideViewModel.isPending) {
-            guideViewModel.setPending(false)
+            guideViewModel.isPending = false
             guideViewModel.checkGuideStatus(
                 this,
-                dietPlansSuccessful = false,
-                forcePremiumCheck = guideViewModel.state.value !is MealGuideState.GuideContent
+                isRegenerating = false,
+                showInitialLoader = guideViewModel.state.value !is MealGuideState.GuideContent
             )
         }
     }
@@ -446,8 +446,8 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
             DietPlanAnalytics.trackDietPlanAction("guide_mode")
             guideViewModel.checkGuideStatus(
                 this,
-                dietPlansSuccessful = false,
-                forcePremiumCheck = guideViewModel.state.value !is MealGuideState.GuideContent
+                isRegenerating = false,
+                showInitialLoader = guideViewModel.state.value !is MealGuideState.GuideContent
             )
         }
         aiDietPlanViewModel.selectTab(index)
@@ -462,7 +462,7 @@ class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigatio
             DeeplinkHandler.handleDeeplink(
                 this,
                 aiDietPlanViewModel.regenerateUpsellDeeplink(),
-                origin = "ai_diet_plan"
+                source = "ai_diet_plan"
             )
         } else {
             val analyticsEvent = if (fromMenu) {

@@ -171,7 +171,7 @@ fun MealDetailsHeaderView(mealCardUIData: MealCardUIData, screenListener: MealAc
         nutrientsView(
             nutrients = mealCardUIData.nutrients,
             backgroundColor = Color(0x33DDDADA),
-            width = 64.dp
+            height = 64.dp
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -183,9 +183,9 @@ fun MealDetailsHeaderView(mealCardUIData: MealCardUIData, screenListener: MealAc
             mealType = mealCardUIData.mealType,
             isLiked = mealCardUIData.isLiked,
             trackState = mealCardUIData.trackState,
-            onLikeClick = screenListener::onLikeClick,
-            onChangeMealClick = screenListener::onChangeMealClick,
-            onGetRecipeClick = screenListener::onGetRecipeClick,
+            onLikeClick = screenListener::onMealFeedback,
+            onChangeMealClick = screenListener::onRegenerateMeal,
+            onGetRecipeClick = screenListener::onSaveMeal,
             onMealTrackClick = { screenListener.showMealCard(mealCardUIData) }
         )
         Spacer(modifier = Modifier.height(16.dp))

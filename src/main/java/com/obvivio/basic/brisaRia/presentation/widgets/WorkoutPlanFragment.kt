@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 import com.obvivio.basic.brisaRia.data.models.WorkoutDayPlanItem
 import app.workout.viewmodel.PreferenceViewModel
 import app.workout.WorkoutSetsRefreshTask
@@ -495,7 +495,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         // the dialog without that check.
         if (dialog != null) {
             dialog.show()
-            addDialog(dialog)
+            showDialog(dialog)
         } else {
             ToastUtils.showMessage(R.string.error_occured)
         }
@@ -517,7 +517,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         })
 
         dialog.show()
-        addDialog(dialog)
+        showDialog(dialog)
     }
 
     private fun trackAllActivities(shouldTrackAllActivities: Boolean) {
@@ -1031,8 +1031,8 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                     // between the questionnaire and the guidelines.
                     if ("WorkoutQuestionnaire" == binding.scrollableForm.button.tag) {
                         startActivityForResult(
-                            WorkoutQuestionnaireActivity.getNewIntent(
-                                context,
+                            WorkoutQuestionnaireActivity.createIntent(
+                                requireContext(),
                                 "workout_plan_screen"
                             ),
                             8755
