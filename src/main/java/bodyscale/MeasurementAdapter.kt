@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.extensions.Quadruple
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.renmeNex.data.model.ColorRangeMap
@@ -78,9 +78,9 @@ internal class MeasurementAdapter(
 
     inner class MeasurementViewHolder(binding: TripleTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val titleView = binding.tvMeasureTitle
-        private val valueView = binding.tvMeasureValue
-        private val conditionView = binding.txtCondition
+        private val titleView = binding.firstText
+        private val valueView = binding.secondText
+        private val conditionView = binding.thirdText
 
         fun bind(
             title: String?,
@@ -119,8 +119,7 @@ internal class MeasurementAdapter(
                 // nothing.
                 itemView.setOnClickListener {
                     colorRangeMap.deeplink?.let { deeplink ->
-                        BaseApplication.getContract()
-                            .openDeeplink(context, deeplink, null)
+                        DeeplinkHandler.handleDeeplink(context, deeplink, null)
                     }
                 }
             }

@@ -137,7 +137,7 @@ class WorkoutPlanAdapter(
             } else {
                 context.getString(R.string.workout_plan_banner_with_trainer, planCreationTime, trainerName)
             }
-            binding.image.setImageResource(R.drawable.ic_share)
+            binding.image.setImageResource(R.drawable.ic_share_screen_activity)
             binding.image.visibility = View.VISIBLE
             binding.root.setOnClickListener { trackItemListener.onBannerAction(true) }
         } else {

@@ -1,14 +1,13 @@
 package app.workout.ui2
 
 import android.annotation.SuppressLint
-import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.binding3.RoundedImageLinearBinding
-import app.binding3.RoundedImageTextBinding
+import app.binding3.RoundedImageTextBinding4 as RoundedImageTextBinding
 import app.caltatix.CaltaTixDisplayModel
 import app.calriria.CaltaTixViewModel
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -81,7 +80,7 @@ class WorkoutSummaryAdapter(
                         UIUtils.getRectTextDrawable(
                             item.title,
                             imageWidth, imageHeight,
-                            cornerRadius, Typeface.SANS_SERIF
+                            cornerRadius
                         )
                     )
                 }

@@ -33,4 +33,8 @@ abstract class ViewBindingActivity<B : ViewBinding> : MediaCaptureActivity() {
             rootView.applyEdgeToEdgeInsets(applyTopInset, applyBottomInset, applyStartInset, applyEndInset)
         }
     }
+
+    /** Called when a step of the screen fails; subclasses show their own message. */
+    open fun showErrorToast() {
+    }
 }

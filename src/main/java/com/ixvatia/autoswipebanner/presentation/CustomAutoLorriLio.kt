@@ -412,7 +412,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
             // shown when data is applied again.
             BannerAnalytics.trackBannerSwipe(BannerAnalytics.resolveBannerName(screenNameKey, context))
         }
-        binding.indicator.selectPosition(bannerPosition)
+        binding.indicator.updateSelection(bannerPosition)
     }
 
     private fun showBanner() {

@@ -1,5 +1,6 @@
 package com.obvivio.base_compose.bottom_sheet
 
+import android.app.Application
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -13,7 +14,6 @@ import com.obvivio.brew.BookingDetails
 import app.compose.demo.BaseBottomSheetFragment
 import com.obvivio.basic.livedata.BaseViewModel
 import app.compose.demo.ErrorResourceIds
-import ih.DateUtils2
 import java.time.LocalDate
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,7 +31,7 @@ class CalendarViewBottomSheet : BaseBottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, ErrorResourceIds.ErrorRes)
+        setStyle(STYLE_NORMAL, ErrorResourceIds.errorRes)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class CalendarViewBottomSheet : BaseBottomSheetFragment() {
         val view = this
 
         AppScaffold {
-            DateUtils2(
+            CalendarSheetContent(
                 onBackAction = { view.dismissSafely() },
                 onDone = view::onDoneClick,
                 bookingDetails = bookingDetails
@@ -94,18 +94,18 @@ class CalendarViewBottomSheet : BaseBottomSheetFragment() {
                 }
             }.onFailure(CrashReporter::logException)
             // The date is set before the new sheet is created so its first composition reads it.
-            calendarViewModel.sheetState.onCalendarSelected(selectedDate = selectedDate)
+            calendarViewModel.sheetState.onCalendarSelected(calendar = selectedDate)
             CalendarViewBottomSheet()
                 .show(fragmentManager, tag)
         }
     }
 
-    class CalendarViewModel : BaseViewModel() {
+    class CalendarViewModel(application: Application) : BaseViewModel(application) {
         /**
          * Built lazily once per view model; the onPickDate callback marks a pending pick that
          * submitSelection consumes.
          */
-        val sheetState: BookingDetails by lazy { BookingDetails(addBorderCard = true, onPickDate = { onDoneRequested = true }) }
+        val sheetState: BookingDetails by lazy { BookingDetails(visible = true, onDateChanged = { onDoneRequested = true }) }
 
         private var onDoneRequested: Boolean = false
 

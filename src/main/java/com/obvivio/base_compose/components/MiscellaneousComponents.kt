@@ -7,9 +7,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.obvivio.base.utils.BaseUtils
 
-import app.dashboard.model3.ActionButton
+import androidx.compose.material.Button as ActionButton
 
 import com.obvivio.base_compose.VerticalSpacer
 
@@ -49,10 +52,10 @@ fun ErrorContent(
     message: String = stringResource(StyleIds.errorMessage),
     description: String? = null
 ) {
-    // The minimum height keeps this error state from collapsing below ImageSizes.minHeight() when
+    // The minimum height keeps this error state from collapsing below ImageSizes.size240 when
     // the text is short.
     Column(
-        modifier = modifier.heightIn(min = ImageSizes.minHeight()),
+        modifier = modifier.heightIn(min = ImageSizes.size240),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -68,7 +71,7 @@ fun ErrorContent(
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(
-                GapSizes.itemSpacing(),
+                GapSizes.size16,
                 Alignment.CenterVertically
             ),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -82,23 +85,23 @@ fun ErrorContent(
                     message
                 },
                 color = MaterialTheme.colors.primary,
-                fontSize = FontSizes.bodySize(),
-                fontFamily = AppFonts.defaultFontFamily()
+                fontSize = FontSizes.body,
+                fontFamily = AppFonts.defaultFontFamily
             )
 
             // A null description adds neither the text nor its spacer, so no extra gap is left.
             description?.let {
-                VerticalSpacer(GapSizes.textSpacing())
+                VerticalSpacer(GapSizes.size8)
 
                 Text(
                     text = it,
                     color = MaterialTheme.colors.primary,
-                    fontSize = FontSizes.bodySize(),
-                    fontFamily = AppFonts.defaultFontFamily()
+                    fontSize = FontSizes.body,
+                    fontFamily = AppFonts.defaultFontFamily
                 )
             }
 
-            VerticalSpacer(GapSizes.textSpacing())
+            VerticalSpacer(GapSizes.size8)
 
             ActionButton(
                 onClick = onRetryClick
@@ -107,7 +110,7 @@ fun ErrorContent(
             }
             // The bottom spacer sits inside the spaced-by column, so the item spacing is added on
             // top of it.
-            VerticalSpacer(GapSizes.bottomSpacing())
+            VerticalSpacer(GapSizes.bottomSpacing)
         }
     }
 }
@@ -130,10 +133,19 @@ fun LoadingContent(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .heightIn(min = ImageSizes.minHeight())
-            .padding(GapSizes.contentPadding()),
+            .heightIn(min = ImageSizes.size240)
+            .padding(GapSizes.size16),
         contentAlignment = Alignment.Center
     ) {
         CircularProgressIndicator()
     }
+}
+
+@Composable
+private fun BackIcon() {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = stringResource(StyleIds.back_content_description),
+        tint = MaterialTheme.colors.primary
+    )
 }

@@ -378,8 +378,8 @@ public class GoogleFitConnectActivity extends TrackerBaseActivity implements Vie
     public void disconnectPedometer() {
         startProgressDialog(getString(R.string.please_wait), getString(R.string.disconnecting_gfit), true);
         User.disconnectConnectedPedometer()
-                .d(RxSchedulers.ioToMain())
-                .a(new ErrorAwareObserver<Response<com.google.gson.k>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ErrorAwareObserver<Response<com.google.gson.JsonElement>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -390,7 +390,7 @@ public class GoogleFitConnectActivity extends TrackerBaseActivity implements Vie
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Response<com.google.gson.k> response) {
+                    public void onSuccess(@NonNull Response<com.google.gson.JsonElement> response) {
                         // super.onSuccess is not called here, unlike in the onError path.
                         if (ObvivioUtils.isFinished(GoogleFitConnectActivity.this)) {
                             return;

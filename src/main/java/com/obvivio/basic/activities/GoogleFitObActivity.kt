@@ -13,7 +13,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import analytics4.PermissionFlowTracker
-import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
@@ -33,7 +32,7 @@ import viewutils.isCtaDisabled
 import viewutils.setDisabledState
 import viewutils.updatePlz
 
-class GoogleFitObActivity : BindingActivity<ActionButtonsBinding>() {
+class GoogleFitObActivity : GoogleFitPermissionActivity<ActionButtonsBinding>() {
 
     private val viewModel by viewModels<PassiveTrackingObViewModel>()
 

@@ -56,7 +56,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
-import com.obvivio.basic.helpers.GroupMemberCache;
+import com.obvivio.basic.helpers.DayStatusStore;
 import com.obvivio.basic.helpers.GroupMessageAttachmentView;
 import com.obvivio.basic.helpers.QuickRangePicker;
 import com.obvivio.basic.helpers.SwipeActionCallback;
@@ -296,7 +296,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
 
-        GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
+        GroupMemberInfo memberInfo = DayStatusStore.getInstance().getMemberInfo(newMessage.getUid());
         if (memberInfo == null) {
             ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
@@ -1414,7 +1414,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                     ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;
                 }
-                GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
+                GroupMemberInfo memberInfo = DayStatusStore.getInstance().getMemberInfo(newMessage.getUid());
                 if (memberInfo == null) {
                     ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;

@@ -15,7 +15,7 @@ import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObser
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
+import com.obvivio.basic.utils.WeightLogUtils as WeightTrackerUtils
 import app.database.DbUtils
 import app.binding3.PagerToolbarBinding
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -130,7 +130,7 @@ class ProfileV2Activity :
                 DrawableIds.goalIcon,
                 getString(GoalResources.goalSettingsTitle),
                 ProfileExtrasPref.getInstance().userGoal ?: getString(StringIds.goalSettingsPlaceholder),
-                GoalSettingsActivity.LAUNCHER.createIntent(this, "profile_screen")
+                GoalSettingsActivity.Launcher.createIntent(this, "profile_screen")
             ))
         } else {
             accountItems.add(ProfileItem(
@@ -371,12 +371,12 @@ class ProfileV2Activity :
      */
     private fun refreshProfileItems() {
         val personalItem = personalItems[0]
-        personalItem.setSubText(getBioText())
+        personalItem.subText = getBioText()
 
         val accountItem = accountItems[1]
         // This uses goalPlaceholder even when onCreate used goalSettingsPlaceholder for the
         // enabled branch.
-        accountItem.setSubText(ProfileExtrasPref.getInstance().userGoal ?: getString(StringIds.goalPlaceholder))
+        accountItem.subText = ProfileExtrasPref.getInstance().userGoal ?: getString(StringIds.goalPlaceholder)
 
         refreshLocationRow()
     }
@@ -384,7 +384,7 @@ class ProfileV2Activity :
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshLocationRow() {
         val locationItem = personalItems[1]
-        locationItem.setSubText(getLocationText())
+        locationItem.subText = getLocationText()
         // Rebinds every section, because the items are changed in place and are not tracked by
         // position.
         adapter.notifyDataSetChanged()

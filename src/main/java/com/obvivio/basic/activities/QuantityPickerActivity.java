@@ -908,6 +908,13 @@ public class QuantityPickerActivity extends SubBaseActivity {
     }
 
     /**
+     * The picker pages this activity hosts (the food quantity and workout pickers); they share no
+     * calls beyond their fragment base.
+     */
+    public interface QuantityPickerListener {
+    }
+
+    /**
      * Every fragment this activity looks up by fragmentTag is cast to this interface.
      */
     public interface PickerCallback {

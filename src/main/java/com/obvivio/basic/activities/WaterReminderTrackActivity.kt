@@ -547,7 +547,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the QN scale SDK's WspOTAInfo (com.dravanex.scale.model), a device SDK that no registry
+ * serves. Written from its callers (BroadcastDecoder): a Wi-Fi scale's firmware-update details read from
+ * its broadcast.
+ */
+package com.dravanex.scale.model;
+
+public class WspOTAInfo {
+
+    private int modelId;
+    private String deviceSuffix;
+    private int firmwareVersion1;
+    private int firmwareVersion2;
+    private String mac;
+
+    public int getModelId() {
+        return modelId;
+    }
+
+    public void setModelId(int modelId) {
+        this.modelId = modelId;
+    }
+
+    public String getDeviceSuffix() {
+        return deviceSuffix;
+    }
+
+    public void setDeviceSuffix(String deviceSuffix) {
+        this.deviceSuffix = deviceSuffix;
+    }
+
+    public int getFirmwareVersion1() {
+        return firmwareVersion1;
+    }
+
+    public void setFirmwareVersion1(int firmwareVersion1) {
+        this.firmwareVersion1 = firmwareVersion1;
+    }
+
+    public int getFirmwareVersion2() {
+        return firmwareVersion2;
+    }
+
+    public void setFirmwareVersion2(int firmwareVersion2) {
+        this.firmwareVersion2 = firmwareVersion2;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}
