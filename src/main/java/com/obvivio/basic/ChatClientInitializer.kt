@@ -8,6 +8,10 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.logger.ChatLogLevel
 import io.getstream.chat.android.models.UploadAttachmentsNetworkType
 import io.getstream.chat.android.state.plugin.factory.StreamStatePluginFactory
+import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
+import io.getstream.chat.android.client.notifications.handler.NotificationConfig
+import io.getstream.android.push.firebase.FirebasePushDeviceGenerator
+import chat.config.StatePluginConfig
 import logging.LazyLogger
 
 /**
@@ -19,7 +23,7 @@ object ChatClientInitializer {
     @Synchronized
     fun initialize(context: Context) {
         try {
-            if (!ChatClient.K.i()) {
+            if (!ChatClient.isInitialized()) {
                 createClient(context)
             }
         } catch (e: Exception) {
@@ -30,19 +34,19 @@ object ChatClientInitializer {
     @JvmStatic
     private fun createClient(context: Context) {
         try {
-            val ntInterface = na1.c(context)
-            val pushNotificationTarget = mb1.d_2(
-                isUnregisteredDeviceInactivityEnabled = true,
-                isDisconnectTimerEnabled = true
+            val ntInterface = StreamOfflinePluginFactory(appContext = context)
+            val pushNotificationTarget = StatePluginConfig(
+                backgroundSyncEnabled = true,
+                userPresence = true
             )
             val streamStatePluginFactory = StreamStatePluginFactory(
                 config = pushNotificationTarget,
                 appContext = context
             )
-            val channelConfigList = w81.i_2(
-                allowedGifServices = listOf(
-                    n71.c(
-                        channelId = "",
+            val channelConfigList = NotificationConfig(
+                pushDeviceGenerators = listOf(
+                    FirebasePushDeviceGenerator(
+                        providerName = "",
                         context = context
                     )
                 )
@@ -55,16 +59,16 @@ object ChatClientInitializer {
             // A custom base URL is applied only when the config has a value that is not blank;
             // otherwise the builder default stays in place.
             if (!streamBaseUrl.isNullOrBlank()) {
-                builder.g(streamBaseUrl)
+                builder.baseUrl(streamBaseUrl)
             }
             // Attachments upload only while the device is connected.
-            builder.m(UploadAttachmentsNetworkType.CONNECTED)
-                .o(streamStatePluginFactory, ntInterface)
-                .j(ChatLogLevel.ALL)
-                .k(channelConfigList, notificationHandler)
-                .a()
+            builder.uploadAttachmentsNetworkType(UploadAttachmentsNetworkType.CONNECTED)
+                .withPlugins(streamStatePluginFactory, ntInterface)
+                .logLevel(ChatLogLevel.ALL)
+                .notifications(channelConfigList, notificationHandler)
+                .build()
             val successMessage =
-                "GetStream initialized: configUrl= $streamBaseUrl, streamUrl= ${ChatClient.K.h().Z0().e()}"
+                "GetStream initialized: configUrl= $streamBaseUrl, streamUrl= ${ChatClient.instance().baseUrl}"
             DebugLogger.debugInternal(
                 "debug-libs",
                 successMessage

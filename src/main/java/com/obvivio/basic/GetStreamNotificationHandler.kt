@@ -16,15 +16,15 @@ import com.obvivio.basic.utils.GetStreamUtils
 import com.obvivio.basic.utils.ImageLoader
 import com.obvivio.basic.utils.UIUtils
 import io.getstream.android.push.permissions.NotificationPermissionStatus
-import io.getstream.chat.android.client.notifications.handler.b_2
+import io.getstream.chat.android.client.notifications.handler.NotificationHandler
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
 import checker.NotificationPermissionChecker
 
-class GetStreamNotificationHandler(private val context: Context) : b_2 {
+class GetStreamNotificationHandler(private val context: Context) : NotificationHandler {
     private val notificationManager = NotificationManagerCompat.from(context)
 
-    override fun a(channelType: String, channelId: String) {
+    override fun dismissChannelNotifications(channelType: String, channelId: String) {
     }
 
     /**
@@ -32,7 +32,7 @@ class GetStreamNotificationHandler(private val context: Context) : b_2 {
      * permission is granted.
      */
     @SuppressLint("MissingPermission")
-    override fun c(channel: Channel, message: Message) {
+    override fun showNotification(channel: Channel, message: Message) {
         if (!NotificationPermissionChecker.isGranted(context)) return
 
         val currUserId = message.user.id
@@ -106,12 +106,12 @@ class GetStreamNotificationHandler(private val context: Context) : b_2 {
         notificationManager.notify(channel.id.toInt(), builder.build())
     }
 
-    override fun d(status: NotificationPermissionStatus) {
+    override fun onNotificationPermissionStatus(status: NotificationPermissionStatus) {
         // Only statuses other than requested or granted are logged as warnings.
         if (status == NotificationPermissionStatus.REQUESTED || status == NotificationPermissionStatus.GRANTED) return
         CrashReporter.logWarning("GetStream notification permission status: ${status.name}")
     }
 
-    override fun h() {
+    override fun dismissAllNotifications() {
     }
 }

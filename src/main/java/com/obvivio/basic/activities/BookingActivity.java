@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.obvivio.base.rest.ErrorResponse;
 import com.obvivio.base.DrawableIds;
 import com.obvivio.base.rx.AbstractApiObserver;
 import com.obvivio.base.utils.BaseUtils;
@@ -399,19 +400,19 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
 
                 // On reschedule with no slot id passed, the slot id comes from the slot already
                 // booked with this expert. -1 is used when none is stored.
-                final Completable cancelBookingCompletable = dbHelper.getBookedSlot(expert.profile_id)
+                final Completable cancelBookingCompletable = dbHelper.getSlotForExpertAsync(expert.profile_id)
                         .subscribeOn(IoScheduler.io())
-                        .y(bookingSlotOptionalValue -> {
+                        .map(bookingSlotOptionalValue -> {
                                 slotId = bookingSlotOptionalValue.isPresent() ? bookingSlotOptionalValue.get().getSlotId() : -1;
                                 return true;
-                        }).w();
+                        }).ignoreElement();
 
                 final Completable isFtFirstConsulCompletable = PremiumSchedulerUtil.isFirstTimeBooking(this)
                         .subscribeOn(IoScheduler.io())
-                        .y(isFirstConsul -> {
+                        .map(isFirstConsul -> {
                                 isFirstConsultation = isFirstConsul;
                                 return true;
-                        }).w();
+                        }).ignoreElement();
 
                 List<Completable> completables = new ArrayList<>();
                 // Only one of these gates reads slotId. The other sets isFirstConsultation, which
@@ -785,7 +786,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
         }
 
         private void checkExpertConnect() {
-                ExpertConnectHelper.fetchExperts(this)
+                ExpertConnectHelper.syncAllocatedExperts(this)
                         .subscribeOn(IoScheduler.io())
                         .observeOn(MainScheduler.mainThread())
                         .subscribe(new ErrorAwareObserver<Boolean>() {
@@ -974,8 +975,8 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                                 }
                                                 BookingActivity.this.finish();
                                         } else {
-                                                JsonObject jsonObject = ApiErrorUtils.parseErrorBody(response);
-                                                ToastUtils.showMessage(ApiErrorUtils.getResponseErrorMessage(response, jsonObject));
+                                                ErrorResponse errorResponse = ApiErrorUtils.parseErrorBody(response);
+                                                ToastUtils.showMessage(ApiErrorUtils.getResponseErrorMessage(response, errorResponse));
                                         }
                                 }
 

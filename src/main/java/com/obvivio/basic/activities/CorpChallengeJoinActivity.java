@@ -50,7 +50,11 @@ import app.featureflags2.FeatureFlagPreferences;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import rxutils.SchedulerTransformers;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -60,7 +64,7 @@ import retrofit2.Response;
  * template pages, then registers the user.
  */
 public class CorpChallengeJoinActivity extends BaseContainerFragment implements View.OnClickListener {
-    private final si1.a_2 disposables = new si1.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Counts refresh and sync events received after the join call completed; the screen closes at
      * two.
@@ -199,9 +203,9 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull si1.b_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        disposables.c(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -390,7 +394,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         super.onDestroy();
     }
 
-    @pn1.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExpertRefreshEvent event) {
         onJoinCompletedCheck();
     }
@@ -420,14 +424,14 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         EventBusHelper.unregister(this);
         // Clearing in onStop cancels an in-flight join call when the screen goes to the
         // background.
-        disposables.d();
+        disposables.clear();
         super.onStop();
     }
 
     /**
      * Sticky, so a sync event posted before registration is still delivered on onStart.
      */
-    @pn1.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final ExpertSyncEvent event) {
         EventBusHelper.getInstance(ExpertSyncEvent.class);
         onJoinCompletedCheck();

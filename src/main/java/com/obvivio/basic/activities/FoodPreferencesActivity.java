@@ -122,7 +122,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
      * entries read before the failure are kept.
      */
     private void loadSelectedAllergies() {
-        String selectedAllergiesString = profileExtrasPref.getSelectedAllergiesJson();
+        String selectedAllergiesString = profileExtrasPref.getCheckedAllergies();
         try {
             JSONArray allergyArray = new JSONArray(selectedAllergiesString);
             for (int i = 0; i < allergyArray.length(); i++) {
@@ -143,7 +143,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadSelectedCuisines() {
-        String cuisines = profileExtrasPref.getSelectedCuisinesJson();
+        String cuisines = profileExtrasPref.getCheckedCuisines();
 
         try {
             JSONArray cuisinesArray = new JSONArray(cuisines);

@@ -141,7 +141,7 @@ import app.database.DbUtils;
 
 import app.shortcuts.ShortcutHelper;
 
-import dialogs.LoadingDialogFragment;
+import com.obvivio.basic.fragments.dialog.ProgressDialogFragment;
 
 
 import challenge.api.ChallengeInfo;
@@ -254,7 +254,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void leaveGroup() {
-        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance(getString(R.string.titleProcessing),
+        ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(getString(R.string.titleProcessing),
                 getString(R.string.messageProcessing), false);
         dialog.show(getSupportFragmentManager(), "GroupChatActivity");
 
@@ -716,7 +716,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         startProgressDialog(getString(R.string.titleProcessing), getString(R.string.messageLoadingGroup), true);
     }
 
-    private void onLeaveFailed(LoadingDialogFragment dialog) {
+    private void onLeaveFailed(ProgressDialogFragment dialog) {
         dialog.dismiss();
         ObvivioUtils.showToast(getString(R.string.errorLeaveFailed));
     }
@@ -1507,7 +1507,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         return super.onOptionsItemSelected(item);
     }
 
-    private void leaveGroupWithCallback(LoadingDialogFragment dialog) {
+    private void leaveGroupWithCallback(ProgressDialogFragment dialog) {
         GroupSyncController syncController = GroupSyncController.getInstance();
         removeGroupSubscriber(syncController);
 

@@ -201,7 +201,7 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
                 // With no local row, a non-forced sync is started, and the group details stay
                 // unbound until a later load returns a row.
                 if (!DatabaseUtils2.hasRows(data)) {
-                    GroupSyncController.getInstance().sync(new GroupSyncController.GroupSyncRequest(false));
+                    GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
                     return;
                 }
 
@@ -232,7 +232,7 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
         } else if (id == R.id.resIdRefresh) {
             // Refresh forces the sync, unlike the silent sync started when the group row is
             // missing.
-            GroupSyncController.getInstance().syncWithFlag(new GroupSyncController.GroupSyncRequest(true), true);
+            GroupSyncController.getInstance().requestOrQueue(new GroupSyncController.GroupSyncRequest(true), true);
             return true;
         } else if (id == R.id.resIdChatSupport) {
             ExpertConnectUtils.openRelevantCSMChatActivity(GroupInfoActivity.this, null);

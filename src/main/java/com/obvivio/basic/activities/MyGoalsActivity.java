@@ -56,7 +56,7 @@ public class MyGoalsActivity extends BaseActivity {
      * Read when the activity is constructed, so goals fetched later are not shown unless the
      * screen is reopened.
      */
-    private ArrayList<Goal> savedGoals = ProfileExtrasPref.getInstance().getGoals();
+    private ArrayList<Goal> savedGoals = ProfileExtrasPref.getInstance().getAllGoals();
     private ArrayList<Goal> selectedGoals = new ArrayList<>();
 
     private Disposable subscription = null;
@@ -192,7 +192,7 @@ public class MyGoalsActivity extends BaseActivity {
     public void loadSelectedGoals() {
         String selectedGoal = ProfileExtrasPref.getInstance().getPrimaryGoal();
 
-        ArrayList<Goal> goals = ProfileExtrasPref.getInstance().getGoals();
+        ArrayList<Goal> goals = ProfileExtrasPref.getInstance().getAllGoals();
         if (selectedGoal != null) {
             for (Goal goal : goals) {
                 // Matching ignores case, and entries missing a tag or name are skipped. Every

@@ -153,7 +153,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         ArrayList<GroupHeader> headers = new ArrayList<>();
         String[] cols1 = {"date_string", "points_log._id", "event_tag"};
         try {
-            c1 = getContentResolver().query(GamificationProvider.DATE_GROUPS_URI,
+            c1 = getContentResolver().query(GamificationProvider.pointsDateUri,
                     cols1, null, null, "date_string DESC");
             if (DatabaseUtils2.hasRows(c1)) {
                 if (c1.moveToFirst()) {
@@ -169,7 +169,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
                             // Entries with zero points are filtered out, so a date whose entries
                             // are all zero still gets a header, with an empty child list.
                             c2 = getContentResolver()
-                                    .query(GamificationProvider.POINTS_URI,
+                                    .query(GamificationProvider.pointsUri,
                                             null,
                                             "date_string=? AND points_scored!=?", new String[]{date, "0"},
                                             "entry_date DESC");
