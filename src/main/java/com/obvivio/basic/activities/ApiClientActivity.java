@@ -119,11 +119,11 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
             ObvivioUtils.showToast(getString(StringRes2.gfit_resetting_account));
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             // A null account name is passed when nobody is signed in.
-            GoogleSignInClient googleClient = ObvivioUtils.createGoogleClientForGfit(this, account != null ? account.S0() : null);
+            GoogleSignInClient googleClient = ObvivioUtils.createGoogleClientForGfit(this, account != null ? account.getEmail() : null);
             if (account != null) {
                 // The Google client is signed out only after this call succeeds. On failure,
                 // reportFitResetFailure shows a toast and logs.
-                Fitness.a(this, account).c()
+                Fitness.getConfigClient(this, account).disableFit()
                         .addOnSuccessListener(aVoid -> handleSignOutSuccess(googleClient, aVoid))
                         .addOnFailureListener(ApiClientActivity::reportFitResetFailure);
             } else {
@@ -165,14 +165,14 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
 
     /**
      * Reauth is needed when there is no signed-in account, no stored name, or a stored name that
-     * differs from account.S0(). It is also needed when that account lacks the Fitness
+     * differs from account.getEmail(). It is also needed when that account lacks the Fitness
      * permissions.
      */
     public boolean needsFitReauth() {
         String previousSignedInUserName = googleFitPreference.getAccountName();
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         boolean notSignedIn;
-        if (account != null && previousSignedInUserName != null && previousSignedInUserName.equals(account.S0())) {
+        if (account != null && previousSignedInUserName != null && previousSignedInUserName.equals(account.getEmail())) {
             notSignedIn = !GoogleSignIn.hasPermissions(
                     account,
                     GoogleFitUtils.buildFitnessOptions());
@@ -211,7 +211,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
                     }
 
                     String gfitEmail =
-                            account.S0();
+                            account.getEmail();
                     // Clears the dismissal and stores the account name that needsFitReauth
                     // compares against.
                     googleFitPreference.setDialogDismissedByUser(false).setAccountName(gfitEmail).applyChanges();
