@@ -190,7 +190,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
             } else if (resultCode == RESULT_CANCELED) {
                 // Remembering the dismissal stops onStart from prompting again while reauth is
                 // needed. A cancel is reported with true, not as a failure.
-                googleFitPreference.setDialogDismissedByUser(true).applyChanges();
+                googleFitPreference.setGfitDialogDismissedByUser(true).applyChanges();
                 onFitSyncResult(true);
             }
         } else if (requestCode == 9001) {
@@ -198,7 +198,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
             // a listener.
 
             if (resultCode == RESULT_CANCELED) {
-                googleFitPreference.setDialogDismissedByUser(true).applyChanges();
+                googleFitPreference.setGfitDialogDismissedByUser(true).applyChanges();
                 onFitSyncResult(true);
             } else {
                 try {
@@ -214,7 +214,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
                             account.getEmail();
                     // Clears the dismissal and stores the account name that needsFitReauth
                     // compares against.
-                    googleFitPreference.setDialogDismissedByUser(false).setAccountName(gfitEmail).applyChanges();
+                    googleFitPreference.setGfitDialogDismissedByUser(false).setAccountName(gfitEmail).applyChanges();
                     CleverTapUtils.sendDebugEvent("gfit_username", gfitEmail);
                     // May issue request 6654 if permissions are still missing.
                     requestFitPermissions(account);
