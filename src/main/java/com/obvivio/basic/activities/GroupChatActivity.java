@@ -56,7 +56,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.helpers.GroupChatDbHelper;
-import com.obvivio.basic.helpers.GroupMemberCache;
+import com.obvivio.basic.helpers.DayStatusStore;
 import com.obvivio.basic.helpers.GroupMessageAttachmentView;
 import com.obvivio.basic.helpers.QuickRangePicker;
 import com.obvivio.basic.helpers.SwipeActionCallback;
@@ -141,7 +141,7 @@ import app.database.DbUtils;
 
 import app.shortcuts.ShortcutHelper;
 
-import dialogs.LoadingDialogFragment;
+import com.obvivio.basic.fragments.dialog.ProgressDialogFragment;
 
 
 import challenge.api.ChallengeInfo;
@@ -254,7 +254,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void leaveGroup() {
-        LoadingDialogFragment dialog = LoadingDialogFragment.newInstance(getString(R.string.titleProcessing),
+        ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(getString(R.string.titleProcessing),
                 getString(R.string.messageProcessing), false);
         dialog.show(getSupportFragmentManager(), "GroupChatActivity");
 
@@ -296,7 +296,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
 
-        GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
+        GroupMemberInfo memberInfo = DayStatusStore.getInstance().getMemberInfo(newMessage.getUid());
         if (memberInfo == null) {
             ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
             return;
@@ -716,7 +716,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         startProgressDialog(getString(R.string.titleProcessing), getString(R.string.messageLoadingGroup), true);
     }
 
-    private void onLeaveFailed(LoadingDialogFragment dialog) {
+    private void onLeaveFailed(ProgressDialogFragment dialog) {
         dialog.dismiss();
         ObvivioUtils.showToast(getString(R.string.errorLeaveFailed));
     }
@@ -1414,7 +1414,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                     ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;
                 }
-                GroupMemberInfo memberInfo = GroupMemberCache.getInstance().getMemberInfo(newMessage.getUid());
+                GroupMemberInfo memberInfo = DayStatusStore.getInstance().getMemberInfo(newMessage.getUid());
                 if (memberInfo == null) {
                     ToastUtils.showMessage(getString(R.string.errorMessageNotFound));
                     return true;
@@ -1507,7 +1507,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         return super.onOptionsItemSelected(item);
     }
 
-    private void leaveGroupWithCallback(LoadingDialogFragment dialog) {
+    private void leaveGroupWithCallback(ProgressDialogFragment dialog) {
         GroupSyncController syncController = GroupSyncController.getInstance();
         removeGroupSubscriber(syncController);
 
