@@ -1,7 +1,7 @@
 package usecase
 
 import androidx.paging.DataSource
-import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import meals.MealRepository as MyMealsRepo
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 
 /** Pages through the custom meals cached in the local store. */

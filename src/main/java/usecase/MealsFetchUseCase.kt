@@ -1,6 +1,6 @@
 package usecase
 
-import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import meals.MealRepository as MyMealsRepo
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import io.reactivex.Single
 

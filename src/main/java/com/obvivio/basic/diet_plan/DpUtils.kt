@@ -177,7 +177,7 @@ object DpUtils {
                     ?: FoodMeasureWeight().apply {
                         this.foodId = foodId
                         this.measureName = measureName
-                        this.measureId = measureId
+                        this.rowId = measureId
                     }
 
 
@@ -324,7 +324,7 @@ object DpUtils {
         // tied to the diary day they were fetched for.
         HealthySuggestionsPreference.getInstance().setSuggestionDate(ObvivioUtils.getStorageDateStringFromDate(diaryDate))
                 .saveAllSuggestions(suggestions)
-        DietPlanPreference.getInstance().saveSuggestions(suggestions, diaryDate)
+        DietPlanPreference.getInstance().saveHealthySuggestions(suggestions, diaryDate)
     }
 
     fun trackDietPlanEvent(param: String, value: String) {

@@ -328,7 +328,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
                 foodNames.add(foodItemName.trim().toString())
             }
         }
-        tooltip?.showItems(foodNames, 2)
+        tooltip?.setTextLines(foodNames, 2)
     }
 
     private val eventHelper: FreemiumLockPref = FreemiumLockPref.instance
@@ -363,7 +363,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
 
         // On failure the progress dialog is dismissed and the user stays on this screen to retry.
         if (success) {
-            ElsaLorSummaryActivity.launch(
+            ElsaLorSummaryActivity.start(
                 this,
                 diaryDateCalendar,
                 mealType,

@@ -314,9 +314,9 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
 
                 // Day stats are read off the main thread through the shared schedulers. The result
                 // is handled in dataObserver.
-                Single.f(this::buildDataSingle)
-                    .d(SchedulerUtils.applySingleSchedulers())
-                    .a(dataObserver);
+                Single.defer(this::buildDataSingle)
+                    .compose(SchedulerUtils.applySingleSchedulers())
+                    .subscribe(dataObserver);
                 break;
 
             case LOADER_ID_WEEKLY:
@@ -343,7 +343,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
 
     private Single<ObjectivesDatabase.DayStats> buildDataSingle() {
         String dateString = BaseUtils.getDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar());
-        return Single.x(dataSource.getDayStats(dateString));
+        return Single.just(dataSource.getDayStats(dateString));
     }
 
     /**

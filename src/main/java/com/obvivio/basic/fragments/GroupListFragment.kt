@@ -115,7 +115,7 @@ class GroupListFragment : BaseViewBindingFragment<FragmentGroupListBinding>(), L
     override fun onResume() {
         super.onResume()
 
-        GroupMessageGCMHandler.showUnseenMessages(requireContext())
+        GroupMessageGCMHandler.removeNotificationAndSaved(requireContext())
         // Rebinds visible rows on return, since unseen message state may have changed while
         // paused.
         adapter?.notifyDataSetChanged()

@@ -177,8 +177,8 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
 
     private void fetchLevels() {
         PointsApi.getLevels()
-                .d(Schedulers.io())
-                .a(new ErrorAwareObserver<Response<LevelsResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ErrorAwareObserver<Response<LevelsResponse>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -264,7 +264,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
 
     private LevelsResponse readCachedLevels() {
         String levels = PrefUtil.instance().getLevels();
-        return GsonProvider.get().o(levels, LevelsResponse.class);
+        return GsonProvider.get().fromJson(levels, LevelsResponse.class);
     }
 
     // Cross-fades the expanded and collapsed headers while the app bar scrolls

@@ -260,6 +260,14 @@ public class YouTubePlayerFragment extends com.google.android.youtube.player.You
         initPlayer();
     }
 
+    public void setPlaybackEventListener(YouTubePlayer.PlaybackEventListener listener) {
+        if (player != null) {
+            player.setPlaybackEventListener(listener);
+        } else {
+            this.playbackListener = listener;
+        }
+    }
+
     public void setStateChangeListener(YouTubePlayer.PlayerStateChangeListener listener) {
         if (player != null) {
             player.setPlayerStateChangeListener(listener);

@@ -614,11 +614,11 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     // The triple holds the unread count, the last message text and the attachment type
     private void onLatestMessage(TextView lastMessageView, Triple triple) {
-        // Read through the Triple's component accessors: e() is the text, d() the unread count,
-        // f() the attachment type.
-        String text = (String) triple.e();
-        int unreadCount = (Integer) triple.d();
-        String type = (String) triple.f();
+        // Read through the Triple's accessors: second is the text, first the unread count,
+        // third the attachment type.
+        String text = (String) triple.getSecond();
+        int unreadCount = (Integer) triple.getFirst();
+        String type = (String) triple.getThird();
         lastMessageView.setVisibility(View.VISIBLE);
         TextView unreadCountView = (TextView) unifiedChatCard.findViewById(R.id.tv_unread_count);
         // A missing text or type falls back to the default branch, so a plain message, or no

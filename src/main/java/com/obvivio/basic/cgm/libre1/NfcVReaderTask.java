@@ -318,8 +318,8 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
 
         kotlin.Pair<Integer, Integer> recoveryRange = PatchUtils.computeRange(
                 startGap, currentAge, nextTrend);
-        int startOffset = recoveryRange.a();
-        int endOffset = recoveryRange.b();
+        int startOffset = recoveryRange.getFirst();
+        int endOffset = recoveryRange.getSecond();
 
         // The end offset is capped at 354.
         if (endOffset >= 355) {

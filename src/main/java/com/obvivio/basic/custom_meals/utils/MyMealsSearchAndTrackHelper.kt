@@ -3,7 +3,7 @@ package com.obvivio.basic.custom_meals.utils
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import meals.MealRepository as MyMealsRepo
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import schedulers.IoScheduler
@@ -40,7 +40,7 @@ class MyMealsSearchAndTrackHelper(
     fun startSearch(mealName: String) {
         Logger.d("debug-meal-search", "startSearch :$mealName")
         searchDisposable?.takeUnless { it.isDisposed }?.dispose()
-        searchDisposable = myMealsRepo.searchMealsByName(mealName)
+        searchDisposable = myMealsRepo.searchMeals(mealName)
             .subscribeOn(IoScheduler.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
@@ -60,7 +60,7 @@ class MyMealsSearchAndTrackHelper(
      */
     fun trackMeal(meal: MealListModel, mealType: MealType, trackDate: Calendar) {
         trackDisposable?.takeUnless { it.isDisposed }?.dispose()
-        trackDisposable = myMealsRepo.trackMeal(meal, mealType, trackDate)
+        trackDisposable = myMealsRepo.logMeal(meal, mealType, trackDate)
             .delay(1, TimeUnit.SECONDS)
             .subscribeOn(IoScheduler.io())
             .observeOn(AndroidSchedulers.mainThread())

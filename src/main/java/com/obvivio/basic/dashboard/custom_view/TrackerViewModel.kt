@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 import mealtype.editor.IxraDexRepository
 import medicine.reminder.MedicineRepository
 import app.jalnoto.WaterLogUpdatedEvent
-import com.obvivio.base.rx.AbstractApiObserver
+import com.obvivio.basic.rx.SingleObserverAdapter as AbstractApiObserver
 import rxutils.RxSchedulers
 import app.sleep.tracker.SleepTrackerRepository
 import app.sleep.tracker.getSleepProgress
@@ -568,7 +568,7 @@ class TrackerViewModel(
     /** Mark the dashboard hook as clicked in snap preferences. */
     fun resetWaterLog() {
         // Despite the method name, only the hook-clicked flag is set; no water data is changed.
-        snapPreference.setAppDashboardHookClicked(true)
+        snapPreference.isAppDashboardHookClicked = true
     }
 
     /** Track freemium and PFCF locked experience state (once per session). */
@@ -924,7 +924,7 @@ class TrackerViewModel(
     fun getWaterLoggedLiveData(): LiveData<Int> = waterLoggedLiveData
 
     fun loadSleepProgress(sleepLogs: List<SleepLog>) {
-        Single.fromCallable { getSleepProgress(sleepLogs, sleepRepo.value.getSleepTimeRange()) }
+        Single.fromCallable { getSleepProgress(sleepLogs, sleepRepo.value.getSleepWakeTime()) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -967,7 +967,7 @@ class TrackerViewModel(
                 }
                 // An exception here is logged only by tag. The live data keeps its previous value
                 // and the stored time is not updated.
-                val config = snapFreemiumUseCase.getDashboardCardUiModel(diaryDate, true)
+                val config = snapFreemiumUseCase.getTalreLiaCardConfigUiModel(diaryDate, true)
                 snapConfigLiveData.postValue(config)
                 // The stored fetch time is the diary date's timestamp, not the current clock, so
                 // the 5-second window is measured against that date's time of day. For a diary

@@ -60,14 +60,14 @@ class DashboardDynamicFeatureHelper (
     }
 
     private fun onDeeplink(deeplink: String){
-        BaseApplication.getInstance().handleDeeplink(
+        BaseApplication.getInstance().openUrl(
             activity,
             deeplink,
             null
         )
     }
 
-    private fun startInstall(state: ModuleStatus.Pending) {
+    private fun startInstall(state: ModuleStatus.Snapshot2) {
         try {
             // 12101 is the request code of the install confirmation dialog
             splitInstallManager.startConfirmationDialog(activity, state, 12101)
@@ -81,7 +81,7 @@ class DashboardDynamicFeatureHelper (
     private fun requestInstallDraraRoModule(onInstalled: () -> Unit) {
         activity.lifecycleScope.launch(Dispatchers.Main.immediate) {
             try {
-                splitInstallManager.getModuleStatusFlow(
+                splitInstallManager.getModuleStatus(
                     "auto_snap")
                     .catch {
                         CrashReporter.logException(it)
@@ -100,7 +100,7 @@ class DashboardDynamicFeatureHelper (
 
                             // Pending means the install needs user confirmation, so the
                             // confirmation dialog is shown.
-                            state is ModuleStatus.Pending -> {
+                            state is ModuleStatus.Snapshot2 -> {
                                 startInstall(state)
                             }
 
@@ -148,7 +148,7 @@ class DashboardDynamicFeatureHelper (
             if(fromNewDashboard)
                 draraRoViewModel.setVisible(true)
 
-            draraRoViewModel.startDraraRo()
+            draraRoViewModel.start()
 
             composeView?.let { renderContent(it) }
         }
@@ -167,7 +167,7 @@ class DashboardDynamicFeatureHelper (
 
     fun showDashboardSnackBar(snackBarData: SnapPendingReviewResponse.DashboardSnackBarData?) {
         if(isReady) {
-            draraRoViewModel.updatePendingReview(snackBarData)
+            draraRoViewModel.updateSnackBarData(snackBarData)
         }
     }
 
@@ -177,7 +177,7 @@ class DashboardDynamicFeatureHelper (
      */
     fun showSnapSnackBars(snapSnackBarData: Pair<SnapPendingReviewResponse.DashboardSnackBarData, SnapPendingReviewResponse.DashboardSnackBarData>?) {
         if(isReady) {
-            draraRoViewModel.updatePendingReview(snapSnackBarData?.first)
+            draraRoViewModel.updateSnackBarData(snapSnackBarData?.first)
             dorvaTraViewModel?.setPendingReviewData(snapSnackBarData?.second)
         }
     }

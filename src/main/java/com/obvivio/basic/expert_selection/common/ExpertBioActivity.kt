@@ -85,19 +85,19 @@ import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import events.DashboardEvent
 import nornero.ExpertLoadingItem
-import expertviewmodel.ExpertBioViewModel
-import expertviewmodel.ExpertViewModelFactory
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ExpertBioViewModel
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory as ExpertViewModelFactory
 import io.reactivex.Single
 import app.api2.ApiLocator
-import com.obvivio.basic.diy.view.adapter.diyplansv5.PlanAdapter
+import app.expert.ui.PlansAdapter as PlanAdapter
 import app.plans.api.PlansApiClient
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.base.rx.ValueSingleObserver as NullableObserver
 import rxhelpers.RxUtils
 import app.base.rx.Schedulers
-import app.testimonials2.TestimonialAdapter
+import app.expert.adapter.TestimonialsPagerAdapter as TestimonialAdapter
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Timer
 import java.util.TimerTask
@@ -203,7 +203,7 @@ class ExpertBioActivity :
                         disposables?.add(d)
                     }
 
-                    override fun onNullableNext(expert: Expert?) {
+                    override fun onValue(expert: Expert?) {
                         dismissProgressDialog()
                         if (expert != null) {
                             this@ExpertBioActivity.expert = expert
@@ -267,7 +267,7 @@ class ExpertBioActivity :
         binding.overlay.setOnClickListener(this)
         binding.tvAvailabilityTitle.text = getString(StringIds.availability_sheet_title_format, expert.name)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        val plan = PelmeTorUtils.getPlanForIds(expert.planIdsAvailableFor as ArrayList<Int>)
+        val plan = PelmeTorUtils.findHighestPricedPlan(expert.planIdsAvailableFor as ArrayList<Int>)
         if (plan != null) {
             binding.recyclerView.adapter = PlanAdapter(this, listOf(plan), accentColor)
             return
@@ -282,7 +282,7 @@ class ExpertBioActivity :
      */
     private fun setupSlotViews(expert: Expert) {
         presenter.loadBookingSlots(expert.username ?: "")
-        bottomSheetPresenter.show(
+        bottomSheetPresenter.setup(
             this, binding.vsSlotBottomSheet, binding.overlay, expert, this
         )
         successPresenter.inflateWithListeners(
@@ -621,7 +621,7 @@ class ExpertBioActivity :
                         // from running.
                         return@flatMap Single.error(Exception("info null ${it.message()}"))
                     }
-                    ExpertConnectHelper.handleAssignedExpert(this, data)
+                    ExpertConnectHelper.updateExpertAllocation(this, data)
                     return@flatMap Single.just(expert)
                 } else {
                     ApiErrorUtils.showResponseToast(it)
@@ -680,7 +680,7 @@ class ExpertBioActivity :
                             // A profile refresh is queued before the allocated experts are
                             // handled, so later screens see the new plan.
                             ProfileFetchJobIntentService.enqueueProfileFetch(this@ExpertBioActivity, false, true)
-                            ExpertConnectHelper.handleAllocatedExperts(this@ExpertBioActivity, response.body()?.allocatedExperts)
+                            ExpertConnectHelper.saveAllocatedExperts(this@ExpertBioActivity, response.body()?.allocatedExperts)
                         } else {
                             ApiErrorUtils.showResponseErrorToast(response)
                         }
@@ -707,7 +707,7 @@ class ExpertBioActivity :
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ExpertViewModelFactory(
-            CgmRepository, ApiLocator.getApiClient(), ApiLocator.getObviVioApp()
+            CgmRepository, ApiLocator.provideApi(), ApiLocator.provideUserPreferences()
         )
     }
 
@@ -855,7 +855,7 @@ class ExpertBioActivity :
                     1248
                 ) else startActivityForResult(
                     PremiumExpertListActivity.createIntentWithAvailable(
-                        availableExpertUsernames, expertType, this, pageSource, true
+                        availableExpertUsernames!!, expertType, this, pageSource, true
                     ),
                     1248
                 )
@@ -865,7 +865,7 @@ class ExpertBioActivity :
                     pageSource
                 )
                 else PremiumExpertListActivity.startWithAvailable(
-                    availableExpertUsernames, expertType, this, pageSource
+                    availableExpertUsernames!!, expertType, this, pageSource
                 )
                 finish()
             }

@@ -8,11 +8,11 @@ import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.expert_selection.model.AllocatedExpertResponse
 import com.obvivio.basic.utils.ExpertConnectUtils
-import coachselectionmodel.RalreRia
+import coach.booking.RalreRiaPreferences as RalreRia
 import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as Coach
 import com.obvivio.basic.coach_migration.data.model.MigrationCoachPostData
 import app.expert.ExpertRepository as CoachMigrationRepo
-import ralreria.RalreRiaRepo
+import app.coach.onboarding.CoachOnboardingDataSource as RalreRiaRepo
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import app.schedulers.RxSchedulerProvider as SchedulerProvider
 import io.reactivex.Single
@@ -123,7 +123,7 @@ class CoachMigrationViewModel(
 
     fun subscribeRalreRia() {
         // Results go to RalreRiaObserver only; none of this view model's LiveData changes.
-        ralreRiaRepo.getRalreRia()
+        ralreRiaRepo.fetchSlotAvailability()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(RalreRiaObserver())

@@ -37,11 +37,11 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.BookingUtils
 import com.obvivio.basic.utils.PremiumAppUtils
-import app.tracking2.AnalyticsLogger
-import coachmigration.ApplyAndPair
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory as AnalyticsLogger
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ApplyAndPair
 import coachprofileviewmodel.Answer
 import com.obvivio.basic.persistence.AppConfigPreference
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 import app.coach6.CoachCallBookingStatusFactory
 import coachcallbooking.WelriNexModule
 
@@ -118,7 +118,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
             // The sp-one-connect flow only prepares the success screen. It never sets up the slot
             // sheet, presenter slots or the no-slots view.
             if (isSpOneConnectFlow) {
-                successScreenHelper.inflate(binding.vsSuccessScreen, this)
+                successScreenHelper.inflate(binding.stubOne, this)
             } else {
                 setupSelectionViews(currentExpert)
             }
@@ -142,7 +142,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
     private fun setupSelectionViews(expert: Expert) {
         // The slot sheet is prepared in every non-sp-one-connect flow, including the video-call
         // flow.
-        slotBottomSheet.show(this, binding.vsSlotBottomSheet, binding.overlay, expert, this)
+        slotBottomSheet.setup(this, binding.stubTwo, binding.overlay, expert, this)
         // The video-call flow replaces the profile content with a single "select expert" CTA and
         // returns early. It never loads slots, inflates the success screen or attaches the
         // no-slots view.
@@ -170,8 +170,8 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
         // A null username is passed to the presenter as "".
         ralreRiaPresenter.loadBookingSlots(expert.username ?: "")
         // The migration flag is passed here so the success screen can show its migration variant.
-        successScreenHelper.inflateWithListeners(binding.vsSuccessScreen, this, isCoachMigrationFlow)
-        noSlotsHelper.attach(this, binding.vsNoSlots, this)
+        successScreenHelper.inflateWithListeners(binding.stubOne, this, isCoachMigrationFlow)
+        noSlotsHelper.attach(this, binding.stubThree, this)
         binding.button.setOnClickListener {
             onBookSlotClicked()
         }
@@ -307,7 +307,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
                     isBookingSuccess,
                     isCoachMigrationFlow
                 )
-                ExpertConnectHelper(this).onCoachBooked()
+                ExpertConnectHelper(this).syncExperts()
             } else {
                 toast(StringResourceIds.genericError)
             }
@@ -324,11 +324,11 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
         }
     }
 
-    override fun onSkipSelection() {
+    override fun onGotIt() {
         // The sheet is dismissed before finishing so it is not left attached to a finishing
         // window.
         if (slotBottomSheet.isShowing()) {
-            slotBottomSheet.dismiss()
+            slotBottomSheet.hide()
         }
         finishWithSuccess()
     }
@@ -508,8 +508,8 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
     }
 
     private fun bindHeaderInfo(data: WelriNexModel?) {
-        val slot = data?.nextAvailableSlot?.slot
-        val bookAction = data?.nextAvailableSlot?.bookAction
+        val slot = data?.nextAvailableSlot?.availableSlot
+        val bookAction = data?.nextAvailableSlot?.cta
 
         // Each server colour falls back to the same resource colour when it is missing or
         // unparseable.

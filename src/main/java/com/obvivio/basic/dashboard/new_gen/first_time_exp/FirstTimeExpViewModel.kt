@@ -209,6 +209,16 @@ class FirstTimeExpViewModel : ViewModel(){
         }
     }
 
+    /**
+     * Called on every resume: reloads the content only when the last load failed, so a screen
+     * already showing options or a post-tracking state keeps it.
+     */
+    fun refreshData() {
+        if (uiState.value is FirstTimeExpState.Error) {
+            getDataFromAPI()
+        }
+    }
+
     fun isFirstTimeExpEnabled(): Boolean =
         featureFlagPref.firstTimeExpEnabled
 

@@ -54,7 +54,6 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.challenge.presentation.view.ChallengesBannerComponent
-import analytics.AnalyticsTracker
 import challengepref.BannerViewModel
 import goals.feedback.FailureOptions
 import app.service.ServiceHolder as ChallengeDependencies
@@ -192,7 +191,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         if (state is UiState.Success<*>) {
             // The cast assumes gratificationState succeeds only with FailureOptions; any other
             // type throws here.
-            bannerViewModel.show(state.data as FailureOptions)
+            bannerViewModel.showFailureOptions(state.data as FailureOptions)
         }
     }
 
@@ -275,7 +274,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 val analyticsId =
                     if (ObvivioApp.getInstance().profile.isCpProPlanUser) "pro_tab"
                     else "coach_tab_v2"
-                val chatUrl = SupportIconProvider.getSupportChatData(requireContext()).url
+                val chatUrl = SupportIconProvider.getSupportChatData(requireContext()).deeplink
                 if (chatUrl.isNullOrEmpty()) {
                     ExpertConnectUtils.openRelevantCSMChatActivity(
                         requireContext(),
@@ -292,7 +291,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 if (activity is DashboardActivity) {
                     // When the dashboard reports the diary as shown, it handles the redirect
                     // itself. Otherwise the tab is refetched and expert connect is launched.
-                    val (isDiaryShown) = activity.expectedZenroVia
+                    val (isDiaryShown) = activity.getExpectedZenroVia()
                     shouldOpenUrl = isDiaryShown
                     if (isDiaryShown) {
                         activity.handleDiaryRedirect()
@@ -312,7 +311,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
             }
 
             R.id.action_manage_plan -> {
-                NorroVanStateActivity.startDefault(requireContext())
+                NorroVanStateActivity.start(requireContext())
             }
 
             else -> return super.onOptionsItemSelected(item)
@@ -347,7 +346,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
     override fun onStart() {
         super.onStart()
-        fenvaTorViewModel.onStartFetch(requireActivity())
+        fenvaTorViewModel.checkFeatureAvailability(requireActivity())
     }
 
     /**
@@ -399,7 +398,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         fenvaTorData.order.forEachIndexed { index, tag ->
             when (tag) {
                 "banner_component" -> {
-                    val bannerComponent = fenvaTorData.bannerComponent
+                    val bannerComponent = fenvaTorData.banner
                     if (bannerComponent?.bannerData != null) {
                         val proBannerComponent = ProBannerComponent(requireContext())
                         proBannerComponent.setComponentData(bannerComponent)
@@ -426,11 +425,11 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 }
 
                 "plan_and_guides_component" -> {
-                    fenvaTorData.planAndGuidesComponent?.data?.takeIf { it.isNotEmpty() }
+                    fenvaTorData.planAndGuides?.data?.takeIf { it.isNotEmpty() }
                         ?.let {
                             val component = PlanAndGuidesComponent(requireContext())
 
-                            component.setData(fenvaTorData.planAndGuidesComponent)
+                            component.setData(fenvaTorData.planAndGuides)
 
                             llFenvaTorOrder.addView(component)
                             if(index != 0) {
@@ -445,7 +444,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                         return@forEachIndexed
                     }
 
-                    val challenges = fenvaTorData.challenges
+                    val challenges = fenvaTorData.myChallenges
                     // An empty list hides the banner, while a null list still adds an empty
                     // ChallengesBannerComponent, because bindData is skipped but the view is
                     // added.
@@ -470,11 +469,11 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 }
 
                 "features_component" -> {
-                    val featuresData = fenvaTorData.featuresComponent?.proFeaturesDataList
+                    val featuresData = fenvaTorData.features?.proFeaturesDataList
                     if (featuresData != null && featuresData.isNotEmpty()) {
                         val moreDetailsComponent = MoreDetailsComponent(requireContext())
 
-                        moreDetailsComponent.setData(fenvaTorData.featuresComponent)
+                        moreDetailsComponent.setData(fenvaTorData.features)
 
                         llFenvaTorOrder.addView(moreDetailsComponent)
                         if(index != 0) {
@@ -518,7 +517,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 }
 
                 "subscription_component" -> {
-                    val componentSubscriptionComponent = fenvaTorData.subscriptionComponent
+                    val componentSubscriptionComponent = fenvaTorData.mySubscriptions
                     val componentData = componentSubscriptionComponent?.data
                     if (componentData != null && componentData.isNotEmpty()) {
                         val myDevicesComponent = MyDevicesComponent(requireContext())
@@ -532,7 +531,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 }
 
                 "studio_component" -> {
-                    val studioComponent = fenvaTorData.studioComponent
+                    val studioComponent = fenvaTorData.liveWorkouts
                     val data = studioComponent?.data
                     if (data != null) {
                         val ixtevoStudioComponent = IxtevoStudioComponent(requireContext())
@@ -564,19 +563,19 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         val callOptions = fenvaTorData.callOptions
         // Nothing is added when every coach source is null or empty. Returning false keeps
         // isCoachUiRendered unset for the caller.
-        if (coachData?.data.isNullOrEmpty() && fenvaTorData.header == null && callOptions == null
+        if (coachData?.data.isNullOrEmpty() && fenvaTorData.groupCoach == null && callOptions == null
             && callDetails.isNullOrEmpty() && fenvaTorData.ralreRiaComponent.isNullOrEmpty()
         ) {
             return false
         }
 
         val coachesComponent = CoachesComponent(requireContext())
-        coachesComponent.setup(
+        coachesComponent.bind(
             "pro_tab",
             fenvaTorData.callDetails,
             fenvaTorData.ralreRiaComponent,
             fenvaTorData.callOptions,
-            fenvaTorData.header
+            fenvaTorData.groupCoach
         )
 
         binding.llFenvaTorOrder.addView(coachesComponent)
@@ -607,7 +606,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 val coachView =
                     binding.llFenvaTorOrder.getChildAt(fenvaTorData.order.indexOf("coach_component")) as CoachesComponent?
                 if (coachView != null) {
-                    coachView.updateJoinCallInfo(data, refreshPending)
+                    coachView.bindGroupCoach(data, refreshPending)
                 } else {
                     CrashReporter.logException(java.lang.Exception("No View Found"))
                 }
@@ -633,7 +632,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         val topTextLabel = doctorComponent.headerText ?: getString(R.string.doctor_plan)
         binding.tvDoctorComponentTitle.text = HtmlUtils.fromHtml(topTextLabel)
 
-        val callDetails = doctorComponent.callDetails
+        val callDetails = doctorComponent.callDetails ?: return
 
         binding.tvCoachName.text = HtmlUtils.fromHtml(callDetails.title)
 
@@ -737,7 +736,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
     private fun trackCleverTapAction(cleverTapAction: AnalyticsActionV2?) {
         if (cleverTapAction != null) {
-            AnalyticsTracker.trackAction(cleverTapAction)
+            cleverTapAction.sendAnalytics()
         }
     }
 

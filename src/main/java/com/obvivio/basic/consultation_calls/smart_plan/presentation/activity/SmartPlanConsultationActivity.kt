@@ -55,7 +55,7 @@ class SmartPlanConsultationActivity :
     BaseConsultationActivity<CardItemBinding17>(),
     SPCPCallTypeBottomSheetFragment.BottomSheetListener {
 
-    private val featureConfig = FeatureFlagPreferences.get()
+    private val featureConfig = FeatureFlagPreferences.getInstance()
     private val lowCostStore = ConsultationPref()
     private val smartPlanStore = LowCostPrefs()
 
@@ -114,7 +114,7 @@ class SmartPlanConsultationActivity :
         setClickListeners()
         observeViewModel()
 
-        viewModel.fetchExpertAndSlot(poolType, sourceId)
+        viewModel.fetchFcExpert(poolType, sourceId)
 
         // Log eligibility on creation
         if (isSmartPlanFlow().not()) {
@@ -403,17 +403,16 @@ class SmartPlanConsultationActivity :
     ) {
         FCCoachDetailsSlotActivity.start(
             context = this,
-            slotId = null,
-            from = sourceId ?: -1,
+            source = null,
+            bookingSourceId = sourceId ?: -1,
             expert = expert,
-            openInDetailsSlotActivity = isSpFc,
-            isRescheduling = false,
-            isLowCostConsultationFlow = isLowCostFc,
+            isSpFc = isSpFc,
+            isLowCostFc = isLowCostFc,
         )
     }
 
     private fun observeViewModel() {
-        viewModel.getExpertSlotState().observe(
+        viewModel.expertSlotLiveData.observe(
             this,
             StateObserver {
                 when (it) {
@@ -441,7 +440,7 @@ class SmartPlanConsultationActivity :
                             selectedExpert = expert
 
                             // This is called only once both expert and slot are non-null.
-                            viewModel.onExpertAndSlotLoaded(isSmartPlanFlow(), smartPlanStore.flowType)
+                            viewModel.saveCallState(isSmartPlanFlow(), smartPlanStore.flowType)
 
                             if (isSmartPlanFlow()) {
                                 FreemiumPaidConsultationAnalytics.trackCoachLoaded(true)
@@ -458,10 +457,12 @@ class SmartPlanConsultationActivity :
                         ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(it.error))
                         finish()
                     }
+                    // The view model never posts Unavailable for these two states.
+                    is ConsumableState.Unavailable -> Unit
                 }
             }
         )
-        viewModel.getBookingState().observe(
+        viewModel.bookingStatusLiveData.observe(
             this,
             StateObserver {
                 when (it) {
@@ -485,6 +486,7 @@ class SmartPlanConsultationActivity :
                         dismissProgressDialog()
                         ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(it.error))
                     }
+                    is ConsumableState.Unavailable -> Unit
                 }
             }
         )
