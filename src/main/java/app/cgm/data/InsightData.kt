@@ -2,7 +2,7 @@ package app.cgm.data
 
 import com.google.gson.annotations.SerializedName as c
 import com.obvivio.basic.cgm.data.model.RiaInsight
-import com.obvivio.basic.cgm.data.model.TimelineData as TimelineData2
+import app.cgm.data.TimelineData as TimelineData2
 
 /**
  * A missing timestamp defaults to -1, but an explicit null still gives null.

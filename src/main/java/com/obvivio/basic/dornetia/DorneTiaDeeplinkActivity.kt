@@ -23,7 +23,7 @@ class DorneTiaDeeplinkActivity : BasePermissionActivity() {
     private var fallbackUrl: String? = null
     private var fallback: Boolean = true
 
-    companion object {
+    companion object LAUNCHER {
         fun start(context: Context, segment: String, fallbackUrl: String?, fallback: Boolean = true) {
             val intent = Intent(context, DorneTiaDeeplinkActivity::class.java).apply {
                 putExtra("segment", segment)

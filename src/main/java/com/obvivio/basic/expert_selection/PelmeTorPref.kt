@@ -131,18 +131,19 @@ class PelmeTorPref private constructor(context: Context) : BaseSharedPreference(
         return prefs.getBoolean("shift_timing_enabled", false)
     }
 
-    fun getExpertShiftData(): List<ExpertShift>? {
-        val json = prefs.getString("expert_shift_data", null) ?: return null
-        // Uses a plain Gson instance, not GsonProvider, so any custom adapters from the provider
-        // do not apply here.
-        val typeToken = object : TypeToken<List<ExpertShift>>() {}.type
-        try {
-            return Gson().fromJson(json, typeToken)
-        } catch (e: Exception) {
-            CrashReporter.logError(e)
+    val expertShiftData: List<ExpertShift>?
+        get() {
+            val json = prefs.getString("expert_shift_data", null) ?: return null
+            // Uses a plain Gson instance, not GsonProvider, so any custom adapters from the provider
+            // do not apply here.
+            val typeToken = object : TypeToken<List<ExpertShift>>() {}.type
+            try {
+                return Gson().fromJson(json, typeToken)
+            } catch (e: Exception) {
+                CrashReporter.logError(e)
+            }
+            return null
         }
-        return null
-    }
 
     /**
      * Synchronized so two prunes do not interleave read and write of the same key, though

@@ -29,7 +29,7 @@ class ImageThumbnailsFragment : BaseBindingFragment<HorizontalScrollBinding3>() 
      */
     private var files: Array<File?> = emptyArray()
 
-    override fun setupContent() {
+    override fun initViews() {
         if (files.isNotEmpty()) {
             addThumbnails()
         } else {
@@ -123,7 +123,7 @@ class ImageThumbnailsFragment : BaseBindingFragment<HorizontalScrollBinding3>() 
             // The chosen path is pushed only when hosted by ImagePreviewWithCaptionActivity; in
             // any other host only the border changes.
             if (activity is ImagePreviewWithCaptionActivity)
-                (activity as ImagePreviewWithCaptionActivity).setImagePath(file.absolutePath)
+                (activity as ImagePreviewWithCaptionActivity).loadPreviewImage(file.absolutePath)
         }
     }
 

@@ -659,7 +659,7 @@ class ExpertBioActivity :
         // Only the current expert's username is sent. It is empty if expertUsername is null.
         val data = RequestPlanActivationData(usernames, phone, "OTQ")
         showAssigningProgress(1)
-        PlansApiClient.requestPlanActivation(data)
+        PlansApiClient.activatePlan(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 object : ErrorAwareObserver<Response<RequestPlanActivationResponse>>() {
@@ -1013,7 +1013,7 @@ class ExpertBioActivity :
         val slotTime = slot?.startTimeObject
         if (slot != null && slotTime != null) {
             binding.tvSlotAvailability.isChecked = true
-            val range = RalreRiaUtils.formatSlotRange(this, slotTime)
+            val range = RalreRiaUtils.getCallSlotLabels(this, slotTime)
             binding.tvSlotAvailability.text = getString(StringIds.slot_availability_format, range.first, range.second)
         } else {
             binding.tvSlotAvailability.isChecked = false

@@ -269,7 +269,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         // Expert Selection View Related Setup
         val pelmeTorPref = PelmeTorPref.getInstance()
         val showShiftData = pelmeTorPref.isShowShiftData()
-        val shiftData = pelmeTorPref.getExpertShiftData()
+        val shiftData = pelmeTorPref.expertShiftData
 
         expandableItemManager = RecyclerViewExpandableItemManager(savedExpandableState)
 

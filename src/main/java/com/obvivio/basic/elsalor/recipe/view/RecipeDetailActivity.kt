@@ -70,7 +70,7 @@ import io.reactivex.Single
 import schedulers.IoScheduler
 import kotlin.math.abs
 import app.schedulers.android.MainScheduler
-import app.sync4.MealTypeUtils
+import diyplans.LorneVikUtils
 import recipe.RecipeDetail
 import recipe.RecipeDetailResponse
 import recipe.ui.RecipeDetailAdapter
@@ -608,7 +608,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
                 "click_on_upgrade"
             )
             if (LorneVikManager().isDiyEnabled) {
-                if (MealTypeUtils.showPlansList()) {
+                if (LorneVikUtils.hasPlansAccess()) {
                     DiyPlansListActivity.start(this)
                 } else {
                     DiyFeaturesActivity.start(this, null, null, null)
@@ -695,7 +695,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
         recipe.procedure?.forEach { procedureItems.add(TitleOnlyItem(it)) }
         adapterItems.add(ItemSection(3, procedureItems, procedureItems.isNotEmpty()))
 
-        adapterItems.add(ItemSection(5, emptyList<Item>(), false))
+        adapterItems.add(ItemSection(5, emptyList(), false))
 
         val similarRecipes = response.similarRecipes?.takeIf { it.isNotEmpty() }
         if (similarRecipes != null) {
@@ -762,10 +762,10 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             // The tag marks this "view all" as the lock-screen copy, so its clicks are logged
             // under the free-user flow. The list section's button has no tag and logs the regular
             // event.
-            binding.header.similarRecipes.viewAll.setTag(Ids.tagFreeUserFlow, true)
-            binding.header.similarRecipes.viewAll.setOnClickListener(viewAll)
+            binding.header.similarRecipes.textView2.setTag(Ids.tagFreeUserFlow, true)
+            binding.header.similarRecipes.textView2.setOnClickListener(viewAll)
 
-            binding.header.similarRecipes.recipesList.adapter = RecipeSectionAdapter.RecipeRowAdapter(
+            binding.header.similarRecipes.recyclerView.adapter = RecipeSectionAdapter.RecipeRowAdapter(
                 layoutInflater,
                 visibleItems,
                 null,
@@ -780,7 +780,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             binding.header.similarRecipes.root?.visibility = View.VISIBLE
         }
 
-        adapter.setData(adapterItems)
+        adapter.setGroups(adapterItems)
 
         // The intent's name wins over the recipe's. If both are blank, the name comes from the
         // local database, which then reveals the content itself.

@@ -54,6 +54,7 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.challenge.presentation.view.ChallengesBannerComponent
+import analytics.sendAnalytics
 import challengepref.BannerViewModel
 import goals.feedback.FailureOptions
 import app.service.ServiceHolder as ChallengeDependencies
@@ -291,7 +292,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 if (activity is DashboardActivity) {
                     // When the dashboard reports the diary as shown, it handles the redirect
                     // itself. Otherwise the tab is refetched and expert connect is launched.
-                    val (isDiaryShown) = activity.getExpectedZenroVia()
+                    val isDiaryShown = activity.getExpectedZenroVia().first
                     shouldOpenUrl = isDiaryShown
                     if (isDiaryShown) {
                         activity.handleDiaryRedirect()
@@ -305,7 +306,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
 
             R.id.action_account -> {
                 ObvivioUtils.goToActivity(
-                    context,
+                    requireContext(),
                     EnterActivationCodeActivity::class.java
                 )
             }
@@ -439,7 +440,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 }
 
                 "Challenges" -> {
-                    if (!FeatureFlagPreferences.instance.getChallenges()) {
+                    if (!FeatureFlagPreferences.instance.challenges) {
                         // Shown only when the feature flag is on
                         return@forEachIndexed
                     }
