@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public final class CreditsExpiryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View itlCreditExpiry;
+  public final FrameLayout itlCreditExpiry;
 
   @NonNull
   public final Button btnExpiryCta;
@@ -31,7 +32,7 @@ public final class CreditsExpiryBinding implements ViewBinding {
   @NonNull
   public final TextView tvCreditExpiryText;
 
-  private CreditsExpiryBinding(@NonNull LinearLayout rootView, @NonNull View itlCreditExpiry, @NonNull Button btnExpiryCta, @NonNull TextView tvCreditExpiryText) {
+  private CreditsExpiryBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout itlCreditExpiry, @NonNull Button btnExpiryCta, @NonNull TextView tvCreditExpiryText) {
     this.rootView = rootView;
     this.itlCreditExpiry = itlCreditExpiry;
     this.btnExpiryCta = btnExpiryCta;
@@ -65,7 +66,7 @@ public final class CreditsExpiryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.itlCreditExpiry;
-      View itlCreditExpiry = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout itlCreditExpiry = ViewBindings.findChildViewById(rootView, id);
       if (itlCreditExpiry == null) {
         break missingId;
       }

@@ -138,7 +138,7 @@ object DpUtils {
             setMealType(mealType.ordinal)
             // A missing quantity counts as one serving. For example, a weight of 30 and a quantity
             // of 2.5 give a total quantity of 75.
-            quantity = foodDetails.quantity.value?.toDouble() ?: 1.0
+            quantity = foodDetails.quantity.high?.toDouble() ?: 1.0
             diaryDate = ObvivioUtils.getStorageDateFormat().format(trackDate.time)
             totalQuantity = (foodMeasureWeight.measureWeight * quantity).roundToInt()
         }

@@ -628,7 +628,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
         if (doctorComponent?.callDetails == null)
             return
         val inflater = LayoutInflater.from(requireActivity())
-        val binding = RoundedAvatarBinding.bind(inflater.inflate(R.layout.rounded_avatar, llFenvaTorOrder, false))
+        val binding = RoundedAvatarBinding.inflate(inflater, llFenvaTorOrder, false)
 
         val topTextLabel = doctorComponent.headerText ?: getString(R.string.doctor_plan)
         binding.tvDoctorComponentTitle.text = HtmlUtils.fromHtml(topTextLabel)
