@@ -40,7 +40,7 @@ class QuestionCheckboxFragment : BaseQuestionnaireFragment<InputFieldBinding>() 
      */
     private fun anyChecked() = checkBoxes.any { it.isChecked }
 
-    override fun loadArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // From API 33 the typed getParcelable overload is used. Older releases fall back to the
         // untyped call.
         question = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

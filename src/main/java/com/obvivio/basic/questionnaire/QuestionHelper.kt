@@ -24,6 +24,7 @@ import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
 import app.media.workout.SchedulerUtils
 import ui.OptionViewFactory
+import com.obvivio.diyworkoutplan.questionnaire.data.model.ExtraInfo as WorkoutQuestionExtraInfo
 
 class QuestionHelper : OptionViewFactory() {
 
@@ -166,6 +167,16 @@ class QuestionHelper : OptionViewFactory() {
         fun isInRange(value: Double, extraInfo: QuestionExtraInfo?): Boolean {
             val min = extraInfo?.minValue?.toDouble() ?: Double.MIN_VALUE
             val max = extraInfo?.maxValue?.toDouble() ?: Double.MAX_VALUE
+            return min <= value && value <= max
+        }
+
+        /**
+         * The same inclusive check for the workout questionnaire, its bounds from that question's
+         * extra info.
+         */
+        fun isInRange(value: Double, extraInfo: WorkoutQuestionExtraInfo?): Boolean {
+            val min = extraInfo?.min ?: Double.MIN_VALUE
+            val max = extraInfo?.max ?: Double.MAX_VALUE
             return min <= value && value <= max
         }
     }

@@ -39,7 +39,7 @@ class QuestionRadioFragment : BaseQuestionnaireFragment<InputRadioGroupBinding>(
     /**
      * The "arg_question" key must match the one written in newInstance.
      */
-    override fun loadArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         question = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable("arg_question", Question::class.java)
         } else {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
-import coach.CoachConfig
+import whatsapp.coach.CoachConfig
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2
@@ -38,6 +38,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserv
 import app.base.rx.ErrorAwareObserver
 import app.analytics.whatsapp.WhatsAppFunnelTracker
 import app.visibility.VisibilityListener
+import workoutplan.sync.QuestionnaireRepositoryImpl
 
 /**
  * Extras keys shared by extractArguments; ARG_IS_FC_QUIZ and ARG_EXPERT_IMG_URL are read here but
@@ -108,7 +109,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
         // other types except 6 go to plan recommendation unless this is an FC quiz
         when {
             questionType == 30 || questionType == 32 -> {
-                val whatsAppQuizTitle = CoachConfig.getInstance().coachConfigRemoteConfig?.fenlalioTitle
+                val whatsAppQuizTitle = CoachConfig.getInstance().introData?.fenlalioTitle
                 WhatsAppFunnelTracker.trackScreen("questions_screen")
                 val title =
                     if (whatsAppQuizTitle.isNullOrEmpty()) getString(R.string.top_up_heyDynamicQuesSt) else whatsAppQuizTitle
@@ -138,7 +139,7 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
 
         startProgressDialog("", getString(R.string.please_wait), false)
         // The progress dialog is modal and stays up until the fetch succeeds or fails.
-        QuestionnaireRepository.getQuestions(questionType)
+        QuestionnaireRepositoryImpl().fetchQuestions(questionType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<List<Question>>(true) {
@@ -444,14 +445,14 @@ class QuestionnaireActivity : BindingActivity<DetailScreenBinding>(), View.OnCli
                 if (!nextQuestionToShow.isMultiSelect) {
                     hideFooter()
                 }
-                ButtonConfig2.newInstance(nextQuestionToShow)
+                QuestionRadioFragment.newInstance(nextQuestionToShow)
             }
 
             2 -> TextQuestionFragment.newInstance(
                 nextQuestionToShow
             )
 
-            3 -> ApplyAndPair.newInstance(nextQuestionToShow)
+            3 -> QuestionCheckboxFragment.newInstance(nextQuestionToShow)
 
             else -> null
         }

@@ -54,6 +54,7 @@ import format.Resource
 import retrofit2.Response
 import app.base.rx.BaseErrorObserver
 import sharelink.ShareLinkBuilder
+import diary.share.ReferralActions
 import viewutils.TextUtils2
 import java.util.Collections
 import java.util.Date
@@ -64,7 +65,7 @@ import java.util.Locale
  * Referral sharing, credit and activation-code helpers. As a ShareLinkBuilder it supplies the
  * source tag used when a referral link is created.
  */
-object ReferralUtils : ShareLinkBuilder {
+object ReferralUtils : ShareLinkBuilder, ReferralActions {
 
     /**
      * The user-type params go in first so that keys in eventMap can override them.
@@ -381,6 +382,21 @@ object ReferralUtils : ShareLinkBuilder {
             ObvivioUtils.showToast(R.string.error_something_wrong)
         }
     }
+
+    /** The referral code goes out the same way as the referral link, with the default image. */
+    override fun shareReferralCode(
+        packageName: String?,
+        context: Context,
+        triggerEvent: String?,
+        deepLinkSource: String?,
+        sourceValue: String?,
+        shareText: String?,
+    ) {
+        shareReferralLink(packageName, context, triggerEvent, deepLinkSource, sourceValue, shareText)
+    }
+
+    /** Sharing leaves nothing on screen (the share sheet closes itself), so there is nothing to close. */
+    override fun dismiss() = Unit
 
     fun shareReferralLink(packageName : String?, context: Context, triggerEvent : String? = null, deepLinkSource : String? = null,
                           sourceValue : String? =  "", shareText : String? = null, imageId : Int = -1) {

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.i_2;
 import com.google.gson.l_2;
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.CursorUtils;
+import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.helpers.BaseJobIntentService;
@@ -102,7 +102,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
         try {
             // An empty or null cursor gives an empty array, which still gets posted as a sync
             // request.
-            if (CursorUtils.hasRows(cursor) && cursor.moveToFirst()) {
+            if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
                 do {
                     try {
                         JSONObject jsonObject = cursorToJson(cursor);

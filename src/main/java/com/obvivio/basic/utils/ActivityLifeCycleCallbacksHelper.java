@@ -390,6 +390,13 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
         return totalVisibleActivityCount == 0;
     }
 
+    /**
+     * True while any activity of the app is created and not yet destroyed.
+     */
+    public boolean isAnyActivityRunning() {
+        return activityCount > 0;
+    }
+
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         String className = getClass().getSimpleName() + "#onActivityStarted";

@@ -206,20 +206,20 @@ public class ApiUtils extends BaseApiUtils {
     public static Single<Boolean> isAnySyncPendingSingle(Context context) {
         // Each check runs on the IO scheduler, so the database reads stay off the calling thread.
         Single<Boolean> objectivesResult = Single.fromCallable(() -> ObjectivesDatabase.getInstance(context).hasUnsyncedObjectives())
-                .H(IoScheduler.io());
+                .subscribeOn(IoScheduler.io());
 
         Single<Boolean> foodResult = Single.fromCallable(() -> FoodLogDatabaseManager.getInstance(context).hasUnsyncedLogs())
-                .H(IoScheduler.io());
+                .subscribeOn(IoScheduler.io());
 
         Single<Boolean> activityResult = Single.fromCallable(() -> ActivityLogDb.getInstance(context).hasUnsyncedLogs())
-                .H(IoScheduler.io());
+                .subscribeOn(IoScheduler.io());
 
         Single<Boolean> workoutResult = Single.fromCallable(() -> WorkoutLogDb.getInstance(context).hasUnsyncedWorkouts())
-                .H(IoScheduler.io());
+                .subscribeOn(IoScheduler.io());
 
         // Any stored glucose row counts as pending, whatever its sync state.
         Single<Boolean> glucoseResult = Single.fromCallable(() -> CgmDatabase.getInstance().getGlucoseDao().count() > 0)
-                .H(IoScheduler.io());
+                .subscribeOn(IoScheduler.io());
 
         // zip waits for all five results, and an error in any of them fails the whole Single.
         return Single.zip(objectivesResult, foodResult, activityResult, workoutResult, glucoseResult,

@@ -593,7 +593,7 @@ public class AppUtils extends NetworkUtils {
      */
     public static void saveAppSettingsData(@Nullable ReminderWrapper reminder) {
         SettingsData settingsData = new SettingsData();
-        settingsData.setReminder(ReminderUtils.toReminderSettings(reminder));
+        settingsData.setReminder(ReminderUtils.getReminderSchedule(reminder));
         settingsData.setReminderPauseData(ReminderScheduleUtils.INSTANCE.getPauseData());
         settingsData.setDirectConversionSyncData(QuizSession.INSTANCE.getSyncData());
         settingsData.setElsaLorCount(

@@ -534,7 +534,7 @@ public class ExpertConnectUtils {
                     new String[]{"1", "csm"}, null);
             // A missing or empty cursor returns the empty map. The finally block still closes the
             // cursor.
-            if (DbUtils.isEmpty(cursor) || !cursor.moveToFirst()) return expertHashMap;
+            if (!DatabaseUtils2.hasRows(cursor) || !cursor.moveToFirst()) return expertHashMap;
 
             do {
                 Expert expert = Expert.fromCursor(cursor);
@@ -643,7 +643,7 @@ public class ExpertConnectUtils {
             // across all stored experts, allocated or not.
             Cursor cursor = context.getContentResolver().query(LogProvider.expertsUri, null, null, null, "RANDOM() LIMIT 1");
             try {
-                if (DbUtils.isEmpty(cursor) || !cursor.moveToFirst()) {
+                if (!DatabaseUtils2.hasRows(cursor) || !cursor.moveToFirst()) {
                     return Single.just(new OptionalValue<>(null));
                 }
 

@@ -228,13 +228,13 @@ public class ExpertMessageUtils {
         ContentResolver cr = ctx.getContentResolver();
         Cursor c = null;
         try {
-            c = cr.query(LogProvider.EXPERTS_MESSAGE_URI, null, "server_id=?", new String[]{String.valueOf(serverId)}, null);
+            c = cr.query(LogProvider.expertsMessageUri, null, "server_id=?", new String[]{String.valueOf(serverId)}, null);
             // A null cursor falls to the update branch, not the insert branch. In that case a
             // message whose row does not exist yet is silently not stored.
             if (c != null && c.getCount() == 0) {
-                cr.insert(LogProvider.EXPERTS_MESSAGE_URI, values);
+                cr.insert(LogProvider.expertsMessageUri, values);
             } else {
-                cr.update(LogProvider.EXPERTS_MESSAGE_URI, values,
+                cr.update(LogProvider.expertsMessageUri, values,
                         "server_id=?", new String[]{String.valueOf(serverId)});
             }
         } catch (Exception e) {
@@ -334,7 +334,7 @@ public class ExpertMessageUtils {
                 values.putAll(extraValues);
             }
 
-            context.getContentResolver().update(LogProvider.EXPERTS_MESSAGE_URI, values, "_id=?", new String[]{String.valueOf(localId)});
+            context.getContentResolver().update(LogProvider.expertsMessageUri, values, "_id=?", new String[]{String.valueOf(localId)});
             // The reply deadline is stored only after the row update succeeds. An exception in the
             // update skips it.
             if (deadlineData != null) {
@@ -396,7 +396,7 @@ public class ExpertMessageUtils {
         Cursor cursor = null;
         try {
             cursor = ObvivioApp.getInstance().getContentResolver().query(
-                    LogProvider.EXPERTS_MESSAGE_URI,
+                    LogProvider.expertsMessageUri,
                     new String[] {
                             "is_from_expert",
                             "is_read",
@@ -509,7 +509,7 @@ public class ExpertMessageUtils {
             try {
                 // Every row with server_id -1 is a message that still needs sending. Each one is
                 // dispatched with its own request; nothing is awaited before the next.
-                cursor = context.getContentResolver().query(LogProvider.EXPERTS_MESSAGE_URI, null, "server_id=?",
+                cursor = context.getContentResolver().query(LogProvider.expertsMessageUri, null, "server_id=?",
                         new String[]{String.valueOf(-1)}, null);
                 // hasRows is checked before moveToFirst so an empty or null result returns without
                 // entering the loop.
@@ -609,14 +609,14 @@ public class ExpertMessageUtils {
         if (errorResponse == null) return;
 
         EventLogger.logEventWithParam("ExpertChatFailure", "status", errorResponse.getErrorCode());
-        context.getContentResolver().delete(LogProvider.EXPERTS_MESSAGE_URI, "_id=?", new String[]{String.valueOf(rowId)});
+        context.getContentResolver().delete(LogProvider.expertsMessageUri, "_id=?", new String[]{String.valueOf(rowId)});
     }
 
     private static void updateFileFailStatus(Context context, int messageId,
                                             String column) {
         ContentValues cv = new ContentValues();
         cv.put(column,3);
-        context.getContentResolver().update(LogProvider.EXPERTS_MESSAGE_URI, cv, "_id=?", new String[]{String.valueOf(messageId)});
+        context.getContentResolver().update(LogProvider.expertsMessageUri, cv, "_id=?", new String[]{String.valueOf(messageId)});
     }
 
     public static Observable<Long> saveImageUrlToDb(Context context, @NonNull File file, int height, int width, String caption,
@@ -741,7 +741,7 @@ public class ExpertMessageUtils {
                         values.put("document_upload_status", 3);
                     }
 
-                    context.getContentResolver().insert(LogProvider.EXPERTS_MESSAGE_URI, values);
+                    context.getContentResolver().insert(LogProvider.expertsMessageUri, values);
                     return Observable.just(-1L);
                 }
 
@@ -755,7 +755,7 @@ public class ExpertMessageUtils {
                     values.put("document_upload_status", 0);
                 }
 
-                Uri uri = context.getContentResolver().insert(LogProvider.EXPERTS_MESSAGE_URI, values);
+                Uri uri = context.getContentResolver().insert(LogProvider.expertsMessageUri, values);
                 // The row id is parsed from the inserted URI and sent to the server as LocalId.
                 // The server response later maps back to this row through "_id=?".
                 rowId = ContentUris.parseId(uri);
@@ -780,7 +780,7 @@ public class ExpertMessageUtils {
         return Completable.defer(() -> {
             Cursor cursor = null;
             try {
-                cursor = context.getContentResolver().query(LogProvider.EXPERTS_MESSAGE_URI, new String[]{"is_read", "server_id",},
+                cursor = context.getContentResolver().query(LogProvider.expertsMessageUri, new String[]{"is_read", "server_id",},
                         "is_read=? AND expert_username=?",
                         new String[]{String.valueOf(0), expert.username}, null);
                 if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
@@ -929,7 +929,7 @@ public class ExpertMessageUtils {
             }
 
             if (values.size() > 0) {
-                context.getContentResolver().update(LogProvider.EXPERTS_MESSAGE_URI, values, "_id=?", new String[]{String.valueOf(rowId)});
+                context.getContentResolver().update(LogProvider.expertsMessageUri, values, "_id=?", new String[]{String.valueOf(rowId)});
             }
 
             return Completable.complete();
@@ -1027,7 +1027,7 @@ public class ExpertMessageUtils {
         try {
             final List<String> expertsNames = ExpertConnectUtils.getExpertsChosenNames(context);
             cursor = context.getContentResolver()
-                    .query(LogProvider.EXPERTS_MESSAGE_URI, null,
+                    .query(LogProvider.expertsMessageUri, null,
                             "is_read= ? AND is_from_expert=? AND "
                             + "expert_username IN (" +
                                     ObvivioUtils.StringListToCommaSeparatedStrings(expertsNames, "'") + ")",
@@ -1065,7 +1065,7 @@ public class ExpertMessageUtils {
                         }
                         // The expert row is looked up by its email column using the message'Observable
                         // expert_username. If no row matches, no notification is shown.
-                        Cursor expertCursor = context.getContentResolver().query(LogProvider.EXPERTS_URI, null, "email=?",
+                        Cursor expertCursor = context.getContentResolver().query(LogProvider.expertsUri, null, "email=?",
                                 new String[]{expertUserName}, null);
                         try {
                             if (DatabaseUtils2.hasRows(expertCursor) && expertCursor.moveToFirst()) {
@@ -1134,7 +1134,7 @@ public class ExpertMessageUtils {
             values.put("expert_username", expert.username);
             try {
                 sendCleverTapEvent(expert, true, false);
-                Uri uri = context.getContentResolver().insert(LogProvider.EXPERTS_MESSAGE_URI, values);
+                Uri uri = context.getContentResolver().insert(LogProvider.expertsMessageUri, values);
                 // The row is inserted before the network check, so a message typed offline is kept
                 // with server_id -1 and sent later by trySendingAllUnsentMessages. The method
                 // still emits false.

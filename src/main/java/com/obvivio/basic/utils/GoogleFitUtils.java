@@ -235,7 +235,7 @@ public class GoogleFitUtils {
                 // On an error response the REST error is shown and the listener gets false. The
                 // connected flag stays unset.
                 if (!response.isSuccessful()) {
-                    ApiErrorUtils.showRestError(response, ApiErrorUtils.parseErrorBody(response));
+                    ApiErrorUtils.showRestErrorToast(ApiErrorUtils.parseErrorBody(response));
                     listener.onResult(false);
                     return;
                 }
@@ -421,7 +421,7 @@ public class GoogleFitUtils {
     public static Pair<Integer, WorkoutLog> getDeviceWorkoutLogTrackedForDate(@NonNull String date, @NonNull String deviceName, @NonNull String apiWorkoutName) {
         Cursor cursor = null;
         try {
-            cursor = ObvivioApp.getInstance().getContentResolver().query(LogProvider.WORKOUT_LOGS_URI,
+            cursor = ObvivioApp.getInstance().getContentResolver().query(LogProvider.workoutLogsUri,
                     null,
                     "datetime = ? AND device = ? AND name = ?",
                     new String[]{date, deviceName, apiWorkoutName},
@@ -488,7 +488,7 @@ public class GoogleFitUtils {
                 // On an error response only the REST error is shown here. The connected flag stays
                 // unset.
                 if (!response.isSuccessful()) {
-                    ApiErrorUtils.showRestError(response, ApiErrorUtils.parseErrorBody(response));
+                    ApiErrorUtils.showRestErrorToast(ApiErrorUtils.parseErrorBody(response));
                     return;
                 }
                 GoogleFitPreference.getInstance()

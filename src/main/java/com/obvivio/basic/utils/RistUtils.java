@@ -14,7 +14,7 @@ import android.provider.Settings;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.base.utils.CursorUtils;
+import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.ChooseRISTActivity;
@@ -71,7 +71,7 @@ public class RistUtils {
                 null, null
         );
         try {
-            if (CursorUtils.hasRows(cursor)) {
+            if (DatabaseUtils2.hasRows(cursor)) {
                 cursor.moveToFirst();
                 // The fractional day count is truncated toward zero. For example, 2.7 days becomes
                 // 2.
@@ -136,7 +136,7 @@ public class RistUtils {
                 null);
 
         try {
-            if (CursorUtils.hasRows(cursor)) {
+            if (DatabaseUtils2.hasRows(cursor)) {
                 ContentValues values = new ContentValues();
                 values.put("target_steps", targetSteps);
                 contentResolver.update(LogProvider.RIST_LOG_URI,
@@ -157,7 +157,7 @@ public class RistUtils {
                 null,
                 null, null);
         try {
-            if (CursorUtils.hasRows(cursor)) {
+            if (DatabaseUtils2.hasRows(cursor)) {
                 return true;
             } else {
                 return false;
@@ -178,7 +178,7 @@ public class RistUtils {
                 null
         );
         try {
-            if (CursorUtils.hasRows(cursor)) {
+            if (DatabaseUtils2.hasRows(cursor)) {
                 cursor.moveToFirst();
                 // Only the first matching row is read. A missing total_steps column throws.
                 int steps = cursor.getInt(cursor.getColumnIndexOrThrow("total_steps"));

@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.crashlytics.android.Crashlytics;
+import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.objectives.ObjectiveRuleProvider;
-import com.obvivio.base.utils.EventTracker;
-import com.obvivio.basic.trigger_info.logger.TriggerEventLogger;
+import app.budget2.ObjectivesDatabase;
+import com.obvivio.basic.reminder.data.utils.ReminderUtils;
+import com.obvivio.basic.persistence.UserActivityPreference;
+import app.trigger.TriggerManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -22,7 +23,7 @@ public class UserActionUtil {
 
     public static void handleUserActionIntent(Intent intent) {
         if (intent == null) {
-            Crashlytics.log("HandleUserActionIntentService intent null");
+            CrashReporter.log("HandleUserActionIntentService intent null");
             return;
         }
         String action = intent.getAction();
@@ -77,9 +78,9 @@ public class UserActionUtil {
      */
     private static void handleObjectivesValidation() {
         Context context = ObvivioApp.getInstance().getApplicationContext();
-        ObjectiveRuleProvider objectiveRuleProvider = ObjectiveRuleProvider.getInstance(context);
+        ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);
         Calendar calendar = CalendarUtils.getCalendar();
-        ArrayList<Integer> ruleIds = objectiveRuleProvider.getRuleIds(calendar);
+        ArrayList<Integer> ruleIds = objectivesDatabase.getActiveRuleIds(calendar);
         PointsObjectivesUtils.handleObjectiveRules(PointsObjectivesUtils.getApplicableRules(PointsObjectivesUtils.getAllTrackingRules(),ruleIds),
                 calendar, context, ObvivioApp.getInstance().getContentResolver());
     }
@@ -148,7 +149,7 @@ public class UserActionUtil {
         Calendar calendar = ObvivioUtils.getDateInUtc(diaryDate);
         // The notification is dismissed before the points check, so it is cleared even when no
         // points are given for the date.
-        ReminderUtils.dismissNotificationBasedOnBudget(ObvivioApp.getInstance(), 802);
+        ReminderUtils.removeRecoveryNotifications(ObvivioApp.getInstance(), 802);
         if (!PointsUtils.shouldGiveTrackingPointsForDate(calendar)) {
             return;
         }
@@ -167,18 +168,18 @@ public class UserActionUtil {
      * Signed-out users and missing extras leave both the notification and points untouched.
      */
     private static void handleWaterLogged(Bundle extras) {
-        if (!ObvivioApp.getInstance().getUser().isSignedIn() || extras == null) {
+        if (!ObvivioApp.getInstance().getProfile().isSignedIn() || extras == null) {
             return;
         }
-        ReminderUtils.dismissNotificationBasedOnBudget(ObvivioApp.getInstance(), 800);
+        ReminderUtils.removeRecoveryNotifications(ObvivioApp.getInstance(), 800);
         String diaryDate = extras.getString("diary_date", "Today");
         Calendar calendar = ObvivioUtils.getDateInUtc(diaryDate);
         if (!PointsUtils.shouldGiveTrackingPointsForDate(calendar)) {
             return;
         }
         Context context = ObvivioApp.getInstance().getApplicationContext();
-        ObjectiveRuleProvider objectiveRuleProvider = ObjectiveRuleProvider.getInstance(context);
-        ArrayList<Integer> ruleIds = objectiveRuleProvider.getRuleIds(calendar);
+        ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);
+        ArrayList<Integer> ruleIds = objectivesDatabase.getActiveRuleIds(calendar);
         PointsObjectivesUtils.handleObjectiveRules(PointsObjectivesUtils.getWaterRulesBelongingTo(ruleIds), calendar, context,
                 ObvivioApp.getInstance().getContentResolver());
     }
@@ -188,20 +189,20 @@ public class UserActionUtil {
      * dates that earn no points.
      */
     private static void handleWeightLogged(Bundle extras) {
-        if (!ObvivioApp.getInstance().getUser().isSignedIn() || extras == null) {
+        if (!ObvivioApp.getInstance().getProfile().isSignedIn() || extras == null) {
             return;
         }
-        EventTracker.Companion.getInstance().onWeightLogged();
-        new TriggerEventLogger().logEvent("weight_track");
-        ReminderUtils.dismissNotificationBasedOnBudget(ObvivioApp.getInstance(), 801);
+        UserActivityPreference.Companion.getInstance().incrementWeightLogCount();
+        new TriggerManager().attemptTrigger("weight_track");
+        ReminderUtils.removeRecoveryNotifications(ObvivioApp.getInstance(), 801);
         String diaryDate = extras.getString("diary_date", "Today");
         Calendar calendar = ObvivioUtils.getDateInUtc(diaryDate);
         if (!PointsUtils.shouldGiveTrackingPointsForDate(calendar)) {
             return;
         }
         Context context = ObvivioApp.getInstance().getApplicationContext();
-        ObjectiveRuleProvider objectiveRuleProvider = ObjectiveRuleProvider.getInstance(context);
-        ArrayList<Integer> ruleIds = objectiveRuleProvider.getRuleIds(calendar);
+        ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);
+        ArrayList<Integer> ruleIds = objectivesDatabase.getActiveRuleIds(calendar);
         PointsObjectivesUtils.handleObjectiveRules(PointsObjectivesUtils.getWeightRulesBelongingTo(ruleIds), calendar, context,
                 ObvivioApp.getInstance().getContentResolver());
     }
@@ -211,10 +212,10 @@ public class UserActionUtil {
      * on null extras or a signed-out user.
      */
     private static void handleUserActionFitnessLog(Bundle extras) {
-        EventTracker.Companion.getInstance().onWorkoutLogged();
-        new TriggerEventLogger().logEvent("workout_track");
+        UserActivityPreference.Companion.getInstance().incrementWorkoutLogCount();
+        new TriggerManager().attemptTrigger("workout_track");
         handleFitnessLogged(extras);
-        ReminderUtils.dismissNotificationBasedOnBudget(ObvivioApp.getInstance(), 803);
+        ReminderUtils.removeRecoveryNotifications(ObvivioApp.getInstance(), 803);
     }
 
     private static void handleUserActionMealLog(Bundle extras) {
@@ -234,7 +235,7 @@ public class UserActionUtil {
             return;
         }
         String diaryDate = extras.getString("diary_date");
-        if (!ObvivioApp.getInstance().getUser().isSignedIn()) {
+        if (!ObvivioApp.getInstance().getProfile().isSignedIn()) {
             return;
         }
         Calendar calendar = ObvivioUtils.getDateInUtc(diaryDate);
@@ -242,8 +243,8 @@ public class UserActionUtil {
             return;
         }
         Context context = ObvivioApp.getInstance().getApplicationContext();
-        ObjectiveRuleProvider objectiveRuleProvider = ObjectiveRuleProvider.getInstance(context);
-        ArrayList<Integer> ruleIds = objectiveRuleProvider.getRuleIds(calendar);
+        ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);
+        ArrayList<Integer> ruleIds = objectivesDatabase.getActiveRuleIds(calendar);
         PointsObjectivesUtils.handleObjectiveRules(PointsObjectivesUtils.getFitnessRulesBelongingTo(ruleIds), calendar, context,
                 ObvivioApp.getInstance().getContentResolver());
     }
@@ -273,21 +274,21 @@ public class UserActionUtil {
             CrittericismUtils.handleException(new IllegalArgumentException("Meal type and diary date are expected as intent extra. "));
             return;
         }
-        if (!ObvivioApp.getInstance().getUser().isSignedIn()) {
+        if (!ObvivioApp.getInstance().getProfile().isSignedIn()) {
             return;
         }
         // The meal reminder is dismissed before the points date check, so it is cleared for any
         // logged date.
-        ReminderUtils.dismissCorrespondingMealReminderNotification(ObvivioApp.getInstance(),
-                MealTypeInterface.MealType.getMealTypeFromChar(extras.getString("mealtype")));
+        ReminderUtils.removeMealReminderNotification(ObvivioApp.getInstance(),
+                com.obvivio.mealtype.MealTypeInterface.MealType.getMealTypeFromChar(extras.getString("mealtype")));
         String diaryDate = extras.getString("diary_date");
         Calendar calendar = ObvivioUtils.getDateInUtc(diaryDate);
         if (!PointsUtils.shouldGiveTrackingPointsForDate(calendar)) {
             return;
         }
         Context context = ObvivioApp.getInstance().getApplicationContext();
-        ObjectiveRuleProvider objectiveRuleProvider = ObjectiveRuleProvider.getInstance(context);
-        ArrayList<Integer> ruleIds = objectiveRuleProvider.getRuleIds(calendar);
+        ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);
+        ArrayList<Integer> ruleIds = objectivesDatabase.getActiveRuleIds(calendar);
         PointsObjectivesUtils.handleObjectiveRules(PointsObjectivesUtils.getMealRulesBelongingTo(ruleIds), calendar, context,
                 ObvivioApp.getInstance().getContentResolver());
     }

@@ -257,7 +257,7 @@ public class UserInfoUtils {
                     break;
                 case PARAM_USER_BMI:
                     // Math.round rounds half up, so a BMI of 24.5 shows as 25.
-                    float bmi = profile.getBMI();
+                    float bmi = (float) profile.getBMI();
                     int bmiInt = Math.round(bmi);
                     params[i] = String.valueOf(bmiInt);
                     break;
@@ -375,7 +375,7 @@ public class UserInfoUtils {
                 }
                 break;
             case PARAM_WATER_BUDGET:
-                int gls = WaterLogUtils.getWaterLogInGlassMetric(WaterLogUtils.getUserWaterGoal());
+                int gls = WaterLogUtils.getWaterLogInGlassMetric(WaterLogUtils.getUserWaterGoal(calendar.getTime()));
                 paramValue = gls + "";
                 break;
             case PARAM_WATER_CONSUMED:
@@ -383,7 +383,7 @@ public class UserInfoUtils {
                 paramValue = consumed + "";
                 break;
             case PARAM_WATER_REMAINING:
-                remaining = WaterLogUtils.getUserWaterGoal() - WaterLogUtils.getWaterLogged(calendar);
+                remaining = WaterLogUtils.getUserWaterGoal(calendar.getTime()) - WaterLogUtils.getWaterLogged(calendar);
                 if (remaining < 0) {
                     return "";
                 } else {
@@ -409,18 +409,18 @@ public class UserInfoUtils {
             // Uses getAgeWithoutDoB, while getMessageToShow uses getAge, so the two paths can
             // report different ages for the same profile.
             case PARAM_USER_AGE:
-                int age = profile.getAgeWithoutDoB();
+                String age = profile.getAgeWithoutDoB();
                 paramValue = String.valueOf(age);
                 break;
             case PARAM_USER_SOURCE:
                 paramValue = profile.getUserSource();
                 break;
             case PARAM_MEDICAL_CONDITION_VALIDATION:
-                String medicalCondition = ProfileExtrasPref.getInstance().getMedicalConditions();
+                String medicalCondition = ProfileExtrasPref.getInstance().getCheckedMedicalConditions();
                 paramValue = medicalCondition;
                 break;
             case PARAM_USER_MEDICAL_CONDITION:
-                paramValue = ProfileExtrasPref.getInstance().getMedicalCondition();
+                paramValue = ProfileExtrasPref.getInstance().getCheckedMedicalConditionNames();
                 break;
             case PARAM_USER_GENDER:
                 paramValue = profile.getGender();
@@ -520,7 +520,7 @@ public class UserInfoUtils {
             // overload must handle a null return.
             case PARAM_USER_DAYS_SINCE_JOINED:
                 try {
-                    paramValue = String.valueOf(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(ProfileExtrasPref.getInstance().getJoinedDate()));
+                    paramValue = String.valueOf(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(ProfileExtrasPref.getInstance().getDateJoinedDate()));
                 } catch (Exception e) {
                     paramValue = null;
                 }

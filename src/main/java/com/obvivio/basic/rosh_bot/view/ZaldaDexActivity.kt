@@ -666,6 +666,67 @@ class ZaldaDexActivity : ViewBindingFragment<CoordinatorRecyclerBinding>(),
         }
     }
 
+    /**
+     * A button without a next state ends the conversation: the saved state is cleared so it is not
+     * resumed, and the screen closes.
+     */
+    override fun onNoNextState() {
+        onFinished()
+    }
+
+    override fun onFinished() {
+        if (ObvivioUtils.isFinished(this)) {
+            return
+        }
+        adapter.hideLoader()
+        stateManager.clearBotState()
+        finish()
+    }
+
+    /**
+     * The stopped video's container becomes the overlay: one tap on it hands over to the inline
+     * player.
+     */
+    override fun showPlayerOverlay(frame: FrameLayout, callback: VideoMessageViewBinder.PlayerCallback) {
+        if (ObvivioUtils.isFinished(this)) {
+            return
+        }
+        frame.setOnClickListener {
+            frame.setOnClickListener(null)
+            callback.onAction()
+        }
+    }
+
+    /**
+     * Embeds the card's video muted in [frame], once per card; a card whose video was already
+     * embedded goes to the inline player instead. Asking for full screen is the user asking to
+     * watch the video, so [allow] is told so.
+     */
+    override fun showVideoPlayer(
+        actions: Actions,
+        frame: FrameLayout,
+        allow: (Boolean) -> Unit,
+        callback: VideoMessageViewBinder.PlayerCallback,
+        videoId: String,
+        listener: YouTubePlayer.PlaybackEventListener
+    ) {
+        if (actions.mediaShown) {
+            callback.onAction()
+            return
+        }
+        try {
+            val youTubePlayerFragment =
+                YouTubePlayerFragment.newInstanceWithOptions(videoId, false, true, true, 0)
+            FragmentUtils.replaceFragment(supportFragmentManager, youTubePlayerFragment, frame.id)
+            youTubePlayerFragment.setPlaybackEventListener(listener)
+            youTubePlayerFragment.setFullscreenListener { isFullscreen -> allow(isFullscreen) }
+            actions.mediaShown = true
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            callback.onAction()
+        }
+    }
+
     companion object {
 
         /**

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import calendarevent.insertCalendarEvent
+import app.calendar.intent.addToCalendar as insertCalendarEvent
 import calendar.hasCalendarPermissions
 import calendar.requestCalendarPermissions
 import com.obvivio.base.BaseApplication
@@ -332,11 +332,11 @@ class CallSuccessActivity : CallSuccessBaseActivity<CoordinatorProgressBinding>(
     }
 
     private fun logBookingConfirmed(bookingConfig: CallSuccessUiModel) {
-        val title = bookingConfig.title
-        val expertName = bookingConfig.expertName
-        val attendees = bookingConfig.attendees
+        val startTime = bookingConfig.callStartTime
+        val endTime = bookingConfig.callEndTime
+        val coachNames = bookingConfig.coachNames
         val zoomDetails = bookingConfig.zoomDetails
-        insertCalendarEvent(this, "call_book", title, expertName, attendees, zoomDetails?.meetingDetails)
+        insertCalendarEvent(this, "call_book", startTime, endTime, coachNames, zoomDetails?.meetingDetails)
     }
 
     /**

@@ -207,6 +207,14 @@ public class ReminderUtils extends ExactAlarmUtils {
         }
     }
 
+    /**
+     * A reminder alarm's request code is its notification id; the reminders whose ids this class
+     * knows (meals, workout, steps, weight, water and tracking) are set as exact alarms.
+     */
+    public static boolean isExactAlarmRequired(int requestCode) {
+        return isKnownNotificationId(requestCode);
+    }
+
     public static void openReminderView(Context context, String type) {
         Intent intent = new Intent(context, ReminderViewsActivity.class);
         intent.putExtra("view", type);

@@ -39,7 +39,7 @@ class LanleTorSkipCardFragment : BaseBindingFragment<LanleTorBinding>() {
     }
 
     override fun setupViews() {
-        binding.lanleTorCard.bindData(viewModel, null, null)
+        binding.lanleTorCard.initialize(viewModel, null, null)
 
         binding.apply {
             // A banner above the card pushes the guideline to 30% of the height instead of 15%.

@@ -111,7 +111,7 @@ class OnboardingFoodIntroductionActivity : BaseOnboardingBindingActivity<LanleTo
         )
 
         val lanleTorCardView: LanleTorCardView = binding.cardView
-        lanleTorCardView.setUp(
+        lanleTorCardView.initialize(
             trackerViewModel, null, this, this
         )
         bindIntroContent()

@@ -76,7 +76,7 @@ class OnboardingFoodSuccessActivity : BindingActivity<FoodTrackerCardBinding>(),
     private fun onTrackerResponse(trackerResponse: OnboardingTrackerResponse) {
         OnboardingPreferences2.instance.setShowSuccessObTrackerScreen(false)
         OnboardingPreferences2.instance.setCompleteLanleTorOb(true)
-        binding.foodCard.setUpCard(
+        binding.foodCard.initialize(
             trackerViewModel,
             null,
             null,
