@@ -30,7 +30,7 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
      */
     private var sourceValue = "notification"
 
-    override fun setExtras(extras: Bundle) {
+    override fun onExtrasReceived(extras: Bundle) {
         val source = extras.getString(ARG_SOURCE_VALUE)
         if (source != null) {
             sourceValue = source
@@ -72,15 +72,15 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
             val timerLayout = binding.itlCreditExpiry
             timerLayout.removeAllViews()
 
-            timerHelper?.startTimer(
+            timerHelper?.createView(
                 layoutInflater, timerLayout, LayoutRes2.credits_expiry_timer_digit, LayoutRes2.credits_expiry_timer_separator,
                 Calendar.getInstance().apply { timeInMillis = expiryDate.time },
-                object: TimerFlipViewHelper.TimerListener {
-                    override fun onTimerFinished() {
+                object: TimerFlipViewHelper.TimerExpireListener {
+                    override fun onExpired() {
                         // Once the credits have expired, hide the timer and close the dialog
-                        if (isFragmentReady() && view != null) {
+                        if (isAttachedAndNotRemoving() && view != null) {
                             try {
-                                timerHelper?.stopTimer()
+                                timerHelper?.stop()
                                 timerLayout.removeAllViews()
                                 timerLayout.visibility = VISIBILITY_GONE
                                 binding.btnExpiryCta.isEnabled = false
@@ -120,7 +120,7 @@ class CreditsExpiryDialogFragment : BaseViewBindingDialogFragment<CreditsExpiryB
 
     override fun onDestroy() {
         // Stops the countdown so its callback no longer runs after the fragment is destroyed.
-        timerHelper?.stopTimer()
+        timerHelper?.stop()
         super.onDestroy()
     }
 

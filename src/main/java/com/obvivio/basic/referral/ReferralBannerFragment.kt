@@ -13,7 +13,7 @@ import com.obvivio.basic.referral_v2.presentation.ReferralV2Activity
 import java.util.Calendar
 
 class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
-    TimerFlipViewHelper.TimerFinishListener,
+    TimerFlipViewHelper.TimerExpireListener,
     View.OnClickListener {
 
     private var timerHelper: TimerFlipViewHelper? = null
@@ -28,8 +28,8 @@ class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
     override fun initViews() {
         // Without referral data the method returns before the timer is built or any click listener
         // is set, so the banner stays inert.
-        val referralData = ReferralDataManager.getInstance().referralData ?: return
-        val expiryDate = ReferralHelper.getExpiryDate(referralData)
+        val referralData = ReferralManager.getInstance().referralDetails ?: return
+        val expiryDate = ReferralUtils.getValidExpiryDate(referralData)
         // The helper is created even when there is no expiry date, so the stopTimer calls in the
         // destroy callbacks act on whatever state it is in.
         timerHelper = TimerFlipViewHelper(requireActivity())
@@ -39,7 +39,7 @@ class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
             binding.timerContainer.let { fl ->
                 fl.removeAllViews()
                 timerHelper?.let { helper ->
-                    helper.setupTimer(
+                    helper.createView(
                         layoutInflater,
                         fl,
                         R.layout.timer_flip_view_large,
@@ -47,13 +47,13 @@ class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
                         Calendar.getInstance().apply {
                             timeInMillis = expiryDate.time
                         },
-                        object : TimerFlipViewHelper.TimerFinishListener {
+                        object : TimerFlipViewHelper.TimerExpireListener {
                             // Hides the timer once the countdown ends
-                            override fun onTimerFinished() {
+                            override fun onExpired() {
                                 // Teardown failures are logged and swallowed, so this callback
                                 // never throws.
                                 try {
-                                    timerHelper?.stopTimer()
+                                    timerHelper?.stop()
                                     fl.removeAllViews()
                                     fl.visibility = View.GONE
                                 } catch (e: Exception) {
@@ -77,7 +77,7 @@ class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
     fun openCreditsBanner() {
         activity?.let {
             // Does nothing when the fragment is detached and activity is null.
-            startActivity(ReferralV2Activity.getStartIntent(it, "credits_banner"))
+            startActivity(ReferralV2Activity.createIntent(it, "credits_banner"))
         }
     }
 
@@ -102,19 +102,19 @@ class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
     override fun onDestroyView() {
         // Both onDestroyView and onDestroy stop the timer, so stopTimer must tolerate being called
         // twice.
-        timerHelper?.stopTimer()
+        timerHelper?.stop()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        timerHelper?.stopTimer()
+        timerHelper?.stop()
         super.onDestroy()
     }
 
     /**
      * This touches binding, so it is only valid while the fragment's view exists.
      */
-    override fun onTimerFinished() {
+    override fun onExpired() {
         binding.apply {
             creditsButton.isEnabled = false
             titleText.text = getString(R.string.incentive_disabled)

@@ -2,7 +2,7 @@ package com.obvivio.basic.rest;
 
 import app.actions.BookingPreferenceApi;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.obvivio.base.utils.BaseApiUtils;
 import com.obvivio.basic.models.BookingCustomSlot;
 import com.obvivio.basic.models.BookingUserPreference;
@@ -31,22 +31,22 @@ public class BookingAPI {
      * Sends the preference map to the "all" path, so it applies to every expert at once.
      */
     public static Observable<List<BookingUserPreference>> postPreferenceForAllExperts(HashMap<String, String> preferences) {
-        return getApiService().postPreferences(ALL_EXPERT, preferences);
+        return getApiService().setBookingPreference(ALL_EXPERT, preferences);
     }
 
     public static Observable<List<BookingUserPreference>> fetchPreferenceForAllExperts() {
-        return getApiService().getPreferences(ALL_EXPERT);
+        return getApiService().getBookingPreference(ALL_EXPERT);
     }
 
     /**
      * Per-expert custom slots go through the V2 adapter, unlike the "all" preference calls above.
      */
     public static Single<List<BookingCustomSlot>> fetchPreferenceForExpert(int expertId) {
-        return getApiServiceV2().getCustomSlots(expertId);
+        return getApiServiceV2().getExpertCustomSlots(expertId);
     }
 
-    public static Observable<Response<JsonObject>> postPreferenceForExpert(int expertId, BookingCustomSlot bookingCustomSlotsList) {
-        return getApiServiceV2().postCustomSlot(expertId, bookingCustomSlotsList);
+    public static Observable<Response<JsonElement>> postPreferenceForExpert(int expertId, BookingCustomSlot bookingCustomSlotsList) {
+        return getApiServiceV2().setExpertCustomSlot(expertId, bookingCustomSlotsList);
     }
 
     /**

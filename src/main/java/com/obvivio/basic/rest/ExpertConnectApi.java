@@ -77,7 +77,7 @@ public class ExpertConnectApi extends AbstractRestApi<JsonElement> {
     }
 
     public static Single<Response<ExpertMinimalInfo[]>> getExpertListSingle(String usecase) {
-        return getExpertConnectApiService().getExpertList(usecase);
+        return getExpertConnectApiService().listExpertsBySource(usecase);
     }
 
     /**
@@ -92,18 +92,18 @@ public class ExpertConnectApi extends AbstractRestApi<JsonElement> {
      * A null poolId is passed straight through to ExpertApi.
      */
     public static Single<Response<RecommendedExpertsResponse>> getFcExpertSingle(@Nullable String poolId) {
-        return getExpertConnectApiService().getFcExpertSingle(poolId);
+        return getExpertConnectApiService().listGarlaNixExpertsByPool(poolId);
     }
 
     public static Observable<RecommendedExpertsResponse> getFcExpertData(HashMap<String, String> queryMap, ArrayList<Integer> intents) {
-        return getExpertConnectApiService().getFcExpertData(queryMap, intents);
+        return getExpertConnectApiService().listGarlaNixExperts(queryMap, intents);
     }
 
     /**
      * Unlike the other lookups here, this one uses the V2 adapter and returns a plain Call.
      */
     public static Call<ExpertMinimalInfo[]> getEligibleExpertList(int questionId) {
-        return getExpertConnectV2ApiService().getEligibleExpertList(questionId);
+        return getExpertConnectV2ApiService().listEligibleExperts(questionId);
     }
 
     /**

@@ -52,11 +52,11 @@ public class FoodApi {
     }
 
     public static Single<Response<NextFoodApiResponse>> getNextFoods(NextFoodApiPostBody postBody) {
-        return getApiService().getNextFoods(postBody);
+        return getApiService().predictNextFoodsRx(postBody);
     }
 
     public static Single<Response<FoodMatchApiResponse>> getMatchingFoods(String searchString) {
-        return getApiService().getMatchingFoods(searchString);
+        return getApiService().getClosestFoods(searchString);
     }
 
     /**
@@ -64,7 +64,7 @@ public class FoodApi {
      * the HTTP cache.
      */
     public static Single<List<String>> getMeasuresPreferences() {
-        return getCacheApiService().getMeasuresPreferences();
+        return getCacheApiService().getMeasuresPreference();
     }
 
     public static Single<Response<Void>> suggestMissingFood(FoodSuggestData suggestData) {
@@ -84,11 +84,11 @@ public class FoodApi {
     }
 
     public static Single<FoodLogLookBackResponse> getOldFoodLogs() {
-        return getApiService().getOldFoodLogs();
+        return getApiService().getFoodLogLookBack();
     }
 
     public static Call<Void> reportIssue(FoodIssuePostBody body) {
-        return getApiService().reportIssue(body);
+        return getApiService().reportFoodIssue(body);
     }
 
     public static Single<Response<FoodDetailsResponse>> getFoodDetails(long foodId, String mealType) {
@@ -127,13 +127,13 @@ public class FoodApi {
     }
 
     public static Call<NewNextFoodApiResponse> getNewNextFoods(NextFoodApiPostBody nextFoodApiPostBody) {
-        return getApiServiceV2().getNewNextFoods(nextFoodApiPostBody);
+        return getApiServiceV2().predictNextFoods(nextFoodApiPostBody);
     }
 
     public static Completable sendFoodSearchAnalyticsV2(FoodSearchAnalytics.SearchAnalyticsRequest
                                                                 postData) {
         return getAnalyticsApiService()
-                .sendFoodSearchAnalytics(postData);
+                .logFoodSearchEvent(postData);
     }
 
     /**

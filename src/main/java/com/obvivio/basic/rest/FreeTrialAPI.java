@@ -24,7 +24,7 @@ public class FreeTrialAPI {
     public static Call<Void> activateFreeTrial(String[] features) {
         // Wraps the feature array in a FreeTrial body. Call-based variant for callers that do not
         // use Rx.
-        return getFreeTrialAPIService().activateFreeTrial(new FreeTrial(features));
+        return getFreeTrialAPIService().activateFreeTrialCall(new FreeTrial(features));
     }
 
     /**

@@ -39,7 +39,7 @@ public class PopulateEventsToPointsMappingTable extends IntentService {
             boolean isTablePresent = cursor.getCount() > 0;
 
             if (isTablePresent) {
-                Cursor pointsCursor = getContentResolver().query(GamificationProvider.POINTS_TABLE_URI, null, null, null, null);
+                Cursor pointsCursor = getContentResolver().query(GamificationProvider.pointsTableUri, null, null, null, null);
                 if (pointsCursor != null) {
                     try {
                         boolean isEmpty = pointsCursor.getCount() <= 0;

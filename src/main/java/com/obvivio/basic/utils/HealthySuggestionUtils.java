@@ -70,7 +70,7 @@ public class HealthySuggestionUtils {
    * although the measure is looked up before that check.
    */
   public static double getCaloriesFromDietPlanAdvice(DietPlanAdvice dietPlanAdvice) {
-    FoodItem foodItem = FoodNameDatabaseHelper.getFoodItem(dietPlanAdvice.getFoodId());
+    FoodItem foodItem = FoodNameDatabaseHelper.findFoodItemByFoodId(dietPlanAdvice.getFoodId());
     FoodLogEntry foodLogEntry = new FoodLogEntry();
     foodLogEntry.setFoodItem(foodItem);
     foodLogEntry.setId(dietPlanAdvice.getFoodId());

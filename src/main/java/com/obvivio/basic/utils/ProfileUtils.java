@@ -98,7 +98,7 @@ public class ProfileUtils {
     public static ArrayList<MedicalCondition> getCheckedMedicalConditionsWithoutOther() {
         ArrayList<MedicalCondition> checkedMedConditionsList = new ArrayList<>();
 
-        String result = ProfileExtrasPref.getInstance().getMedicalConditionsJson();
+        String result = ProfileExtrasPref.getInstance().getCheckedMedicalConditions();
         try {
             JSONArray jArray = new JSONArray(result);
             JSONObject jsonObject;
@@ -233,7 +233,7 @@ public class ProfileUtils {
     }
 
     public static boolean hasMedicalConditions(@NonNull ProfileExtrasPref profileExtrasPref) {
-        String result = profileExtrasPref.getMedicalConditionsJson();
+        String result = profileExtrasPref.getCheckedMedicalConditions();
 
         int length = 0;
         try {
@@ -333,7 +333,7 @@ public class ProfileUtils {
      */
     @Nullable
     public static String getFirstCheckedMedicalCondition() {
-        String result = ProfileExtrasPref.getInstance().getMedicalConditionsJson();
+        String result = ProfileExtrasPref.getInstance().getCheckedMedicalConditions();
 
         try {
             String medConditions = OnboardingPreferences.getInstance().getCheckedMedConditions();

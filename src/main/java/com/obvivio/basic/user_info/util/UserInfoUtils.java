@@ -548,7 +548,7 @@ public class UserInfoUtils {
             case "days_since_joined":
                 // Any failure reading or comparing the join date returns null instead of "".
                 try {
-                    value = String.valueOf(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(ProfileExtrasPref.getInstance().getJoinedDate()));
+                    value = String.valueOf(ExpertConnectUtils.getDateDiffFromJoinedToCurrentDate(ProfileExtrasPref.getInstance().getDateJoinedDate()));
                 } catch (Exception e) {
                     return null;
                 }

@@ -4,6 +4,7 @@ sealed class BottomSheetEvent {
     data object ShowBottomSheet : BottomSheetEvent()
     data object CloseBottomSheet : BottomSheetEvent()
     data object CodeAppliedSuccess : BottomSheetEvent()
+    data object OpenHistory : BottomSheetEvent()
     data class CodeAppliedFailure(val error: String) : BottomSheetEvent()
     /**
      * A neutral value that asks for no action, apart from the show, close and code-apply outcomes.

@@ -54,7 +54,7 @@ import com.obvivio.basic.referral_2025.presentation.landing.LandingEvent
 import com.obvivio.basic.referral_2025.presentation.landing.LandingUiState
 import com.obvivio.basic.referral_2025.presentation.landing.BottomSheetEvent
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.brew.BrewColors
+import com.obvivio.brew.BrewTheme
 import app.invitefriends.Faq
 import app.invitefriends.ReferralDetails
 import referral.landing.components.LandingScreenComponents
@@ -75,7 +75,7 @@ fun ReferralLandingScreen(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(color = BrewColors.background),
+            .background(color = BrewTheme.colors.background),
         contentAlignment = Alignment.TopStart
     ) {
         // The status bar height in dp becomes the scroll threshold, converted to pixels because
@@ -174,8 +174,11 @@ fun ReferralLandingScreenWrapper(
                     // The sheet is fully hidden before onCodeApplied runs, so the refresh does not
                     // happen under the closing sheet.
                     sheetState.dismissBottomSheet(viewModel)
-                    viewModel.onCodeApplied()
+                    viewModel.loadReferralDetails()
                 }
+
+                // The failure's text reaches the sheet through the view model's applied-code state.
+                is BottomSheetEvent.CodeAppliedFailure -> Unit
 
                 is BottomSheetEvent.OpenHistory -> {
                     context.startActivity(Intent(context, ReferralHistoryActivity::class.java))
@@ -201,7 +204,7 @@ fun ReferralLandingScreenWrapper(
                     // The stored code is shown in upper case; what the user types is passed
                     // through unchanged.
                     val referralCode = viewModel.referralCode.value.uppercase()
-                    val message = viewModel.applyCodeMessage.value
+                    val message = viewModel.appliedCode.value
                     LandingScreenComponents.ApplyCodeBottomSheet(
                         Modifier.fillMaxWidth(),
                         { onSheetDismissRequested(sheetState, scope, viewModel) },
