@@ -5,7 +5,7 @@ import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Question
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import io.reactivex.Completable
 import io.reactivex.Single
 

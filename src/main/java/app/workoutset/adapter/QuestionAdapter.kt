@@ -23,7 +23,7 @@ import com.obvivio.basic.widgets.CheckableTextView
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Option
 import com.obvivio.questionnaire_data.models.Question
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 
 /**
  * Adapter which shows question data in Questionnaire

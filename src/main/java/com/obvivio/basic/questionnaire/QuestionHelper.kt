@@ -16,7 +16,7 @@ import com.obvivio.basic.direct_conversion.SurveyQuizPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.QuestionExtraInfo
 import com.obvivio.questionnaire_data.models.Question
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import com.obvivio.questionnaire_data.models.QuestionsResponse
 import app.ui.events.QuestionAnsweredEvent
 import io.reactivex.Single as b0_2

@@ -1,7 +1,7 @@
 package com.obvivio.questionnaire_data.api;
 
 import com.obvivio.base.utils.BaseApiUtils;
-import com.obvivio.basic.freetrial.QuestionnaireAnswer;
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer;
 import com.obvivio.questionnaire_data.models.Answer;
 import com.obvivio.questionnaire_data.models.NpsSecretKeyResponse;
 import com.obvivio.questionnaire_data.models.Question;

@@ -1,10 +1,11 @@
 package com.obvivio.riainsights.data
 
-import com.google.gson.i_2
+import com.google.gson.JsonObject as i_2
 import com.obvivio.base.utils.BaseApiUtils
-import io.reactivex.z_2
+import io.reactivex.Completable
+import io.reactivex.Single as z_2
 import model.ApiResponse
-import service.StatusModels
+import com.obvivio.riainsights.data.RiaInsightService as StatusModels
 
 /**
  * Thin wrapper over the authorized V2 Retrofit service; the service is created lazily on first
@@ -24,7 +25,7 @@ object RiaInsightApi {
     /**
      * The Completable from the service is returned as is; the request runs only on subscribe.
      */
-    fun submitFeedback(feedback: i_2): io.reactivex.a_2 {
+    fun submitFeedback(feedback: i_2): Completable {
         return apiServiceV2.postFeedback(feedback)
     }
 }

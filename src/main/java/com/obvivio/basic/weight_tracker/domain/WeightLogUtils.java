@@ -44,7 +44,7 @@ import com.obvivio.basic.PluralsRes;
 import com.obvivio.basic.StringRes;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.dbresources.HMeDBUtils;
-import com.obvivio.basic.onboarding.model.WeightGoalOptions;
+import app.onboarding.model.WeightGoalState2;
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity;
 import com.obvivio.basic.persistence.AppPreferences;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
@@ -52,7 +52,7 @@ import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.services.HandleUserActionIntentService;
 import com.obvivio.basic.services.ProfileSyncHelper;
-import com.obvivio.basic.services.WeightLogSyncHelper;
+import com.obvivio.basic.services.WeightLogUploader;
 import com.obvivio.basic.services.WeightLogSyncIntentService;
 import com.obvivio.basic.streaks.StreakUtils;
 import com.obvivio.basic.utils.CalendarUtils;
@@ -500,7 +500,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
     @SuppressLint("Range")
     public static Single<ApiResult<WeightLog>> getLatestWeightLogAsync(final Context context) {
-        return Single.fromCallable(() -> getLatestWeightLog(context));
+        return Single.defer(() -> getLatestWeightLog(context));
     }
 
     /**
@@ -596,7 +596,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     public static Single<ApiResult<Cursor>> getImageLogsAsync(final Context context) {
-        return Single.fromCallable(() -> getLatestImageLogCursor(context));
+        return Single.defer(() -> getLatestImageLogCursor(context));
     }
 
     /**
@@ -630,7 +630,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     public static Single<ApiResult<Cursor>> getAllLogsAsync() {
-        return Single.fromCallable(() -> getAllLogsCursor());
+        return Single.defer(() -> getAllLogsCursor());
     }
 
     /**
@@ -738,7 +738,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
                         .put("source", source)
                         .build()
         );
-        BaseHmeAnalyticsHelper.sendEvent(
+        BaseHmeAnalyticsHelper.trackAnalytics(
                 "weight_measure",
                 new WeightMeasureAnalyticsEvent(weightUnit, source)
         );
@@ -779,15 +779,15 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
      * blocks on both syncs.
      */
     public static void saveWeightAndSync(Context context, String weight, WeightUnit unit) {
-        runSyncTasks(new WeightLogSyncHelper(context.getContentResolver()),
+        runSyncTasks(new WeightLogUploader(context.getContentResolver()),
                 new ProfileSyncHelper(context, context.getContentResolver()),
                 false, false);
         saveProfileWeight(weight, unit);
     }
 
-    public static void runSyncTasks(WeightLogSyncHelper logService, ProfileSyncHelper profileService,
+    public static void runSyncTasks(WeightLogUploader logService, ProfileSyncHelper profileService,
                                     boolean clearStartWeight, boolean deactivateGoal) {
-        logService.sync();
+        logService.uploadDirtyWeightLogs();
         profileService.sync(clearStartWeight, deactivateGoal);
     }
 
@@ -863,7 +863,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
         if (FaPreference.getInstance().isOmronTrackerEnabled() && isOmronSource(ProfileExtrasPref.getInstance())) {
             forceSyncOmron(userUniqueId, isInitialSync).compose(
                     RxSchedulers.applyCompletableSchedulers()
-            ).a(new BaseEmptyCompletableObserverAdapter());
+            ).subscribe(new BaseEmptyCompletableObserverAdapter());
         }
     }
 
@@ -1092,10 +1092,10 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
     @Nullable
     public static WeightGoal getGoalFromOnboardingModel(@Nullable WeightGoal existingGoal,
-                                                        @NonNull WeightGoalOptions onboardingModel) {
+                                                        @NonNull WeightGoalState2 onboardingModel) {
         // The quadruple flags are read in a different order here than in resolveSourcePopup: third
         // gives level 2 and first gives level 1 when there is no existing goal.
-        Quadruple<Boolean, Boolean, Boolean, Boolean> quadruple = onboardingModel.getAvailableLevels();
+        Quadruple<Boolean, Boolean, Boolean, Boolean> quadruple = onboardingModel.getPossibility();
         int level = -1;
         if (existingGoal != null) {
             // The existing goal's pace is turned into a level through its weekly rate; a rate off

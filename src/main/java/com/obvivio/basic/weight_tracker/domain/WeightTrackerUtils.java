@@ -630,7 +630,7 @@ public class WeightTrackerUtils implements OnEventListener {
 
         observeLatestLog(context)
                 .compose(RxSchedulers.singleSchedulers())
-                .subscribe(new ValueSingleObserver<WeightLog>() {
+                .subscribe(new BaseNullableSingleObserverAdapter<WeightLog>() {
                     @Override
                     public void onValue(@Nullable WeightLog latestWeightLog) {
 

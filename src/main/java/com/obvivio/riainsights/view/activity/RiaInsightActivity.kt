@@ -107,7 +107,7 @@ class RiaInsightActivity : BaseActivity() {
                         insightValuesEntity, activity.mealType, ScrollRequestListener {
                             // Passed to the expandable card so it can ask the scroll view to move
                             // when it needs to.
-                            scrollView.u(130)
+                            scrollView.fullScroll(130)
                         })
 
                     23 -> LockedInsightCardsHelper.addPremiumCard(
@@ -162,13 +162,13 @@ class RiaInsightActivity : BaseActivity() {
         )
     }
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         // "B" is the default when the extra is missing; a null value put into the extra still
         // comes back as null, and the let then leaves mealType unchanged.
         arguments.getString("meal_type_char", "B")?.let { mealType = it }
     }
 
-    override fun getLayoutResId(): Int {
+    fun getLayoutResId(): Int {
         return R.layout.activity_ria_insight_riainsights_databinding
     }
 
@@ -184,8 +184,8 @@ class RiaInsightActivity : BaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            K(R.string.ria_your_insights)
-            y(true)
+            setTitle(R.string.ria_your_insights)
+            setDisplayHomeAsUpEnabled(true)
         }
         // EventObserver delivers each event once, so the cards are not added again when the
         // observer becomes active again.

@@ -17,7 +17,7 @@ import com.obvivio.basic.diy.view.activity.DiyPlansListActivity
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import app.binding3.ActionPanelBinding
 import app.sync4.MealTypeUtils
 import json.GsonProvider

@@ -22,7 +22,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.common_ui.CommonTypes
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import app.binding3.FourTextBinding
 import app.binding3.ImageTextItemBinding4
 import app.binding3.RecyclerPanelBinding

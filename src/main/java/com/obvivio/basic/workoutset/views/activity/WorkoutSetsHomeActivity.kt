@@ -37,7 +37,7 @@ import com.obvivio.basic.workoutset.data.model.WorkoutSetCategory
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.WorkoutSetsExplainerActivity
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import app.recycler.concat.ConcatAdapter2 as MergedAdapter
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import io.reactivex.disposables.Disposable as SubscriptionHandle

@@ -7,7 +7,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import json.GsonProvider
 import app.workout.model.CategorizedWorkoutSetsResponse
 import app.workout.model.WorkoutSetDto

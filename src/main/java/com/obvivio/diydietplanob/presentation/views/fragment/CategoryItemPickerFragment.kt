@@ -28,7 +28,8 @@ import app.diet.sync.FoodPickerRepository
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.string as StringIds
 import diet.plan.ui.ButtonStates
-import app.diet.sync.FoodPickerUseCase as ApplyAndPair
+import app.diet.sync.FoodPickerRepositoryImpl as ApplyAndPair
+import app.network.api.UrlPostClient
 import diet.foodpicker.FoodPickerViewModel2
 import diet.foodpicker.FoodPickerViewModelFactory
 
@@ -263,7 +264,7 @@ class CategoryItemPickerFragment :
          */
         private fun createViewModelFactory(fragment: CategoryItemPickerFragment): ViewModelProvider.Factory {
             return FoodPickerViewModelFactory(
-                ApplyAndPair(FoodPickerRepository()),
+                ApplyAndPair(UrlPostClient()),
                 fragment.requireActivity().application
             )
         }

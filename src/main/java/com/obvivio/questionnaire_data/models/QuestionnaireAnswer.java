@@ -2,7 +2,7 @@ package com.obvivio.questionnaire_data.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Answer {
+public class QuestionnaireAnswer {
 
     @SerializedName("id")
     private Integer answerId;
@@ -20,7 +20,7 @@ public class Answer {
      * The no-argument constructor lets Gson create the object. Fields are then filled from the
      * serialized names.
      */
-    public Answer() {
+    public QuestionnaireAnswer() {
     }
 
     public String getDescriptiveAnswer() {
