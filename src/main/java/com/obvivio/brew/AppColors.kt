@@ -252,6 +252,8 @@ object AppColors {
     val screenBackground = palette96
     val scrim = palette106.copy(alpha = 0.6f)
     val secondaryText = palette102
+    /** A screen subtitle's text. */
+    val subtitleColor = palette102
     val selected = palette6
     val sheetHandleColor = palette6
     val surface = palette96

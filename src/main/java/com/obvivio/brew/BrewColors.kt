@@ -91,6 +91,8 @@ public class BrewColors(
     public val cardBackground: Color get() = surface
     public val backgroundAccent: Color get() = primaryContainer
     public val white: Color get() = Color.White
+    /** Text in the brand colour, e.g. a "view all" link. */
+    public val textBrand: Color get() = primary
 
     /**
      * Builds a new instance with its own state holders, so later writes to the copy never reach
@@ -128,6 +130,13 @@ public class BrewColors(
             stroke = stroke,
             isLight = isLight
         )
+
+    public companion object {
+        /** The darkest neutral of the palette, for scrims over images. */
+        public val neutralDark: Color = AppColors.palette106
+        /** The default screen background, for screens drawn outside the theme. */
+        public val background: Color = AppColors.background
+    }
 
     /**
      * This reads every token's state, so calling it during composition subscribes the caller to

@@ -359,6 +359,10 @@ class Typography2(
     val textStyle: TextStyle get() = paragraph2
     val button: TextStyle get() = paragraph2
     val buttonStyle: TextStyle get() = paragraph2
+    /** The smaller button and link label. */
+    val button2: TextStyle get() = paragraph3
+    /** The large centred title of a welcome screen. */
+    val displayTitle: TextStyle get() = heading1
     val label: TextStyle get() = caption1
     val labelLarge: TextStyle get() = paragraph2
     val labelMedium: TextStyle get() = caption1

@@ -482,6 +482,21 @@ class FaPreference(context: Context) : BaseSharedPreference(context, "fa_prefere
         return prefs.getBoolean("is_intercom_v1_enabled", false)
     }
 
+    /** Whether the intercom entry shows only on the screens of its funnel. */
+    fun isIntercomScreenFunnelEnabled(): Boolean {
+        return prefs.getBoolean("is_intercom_screen_funnel_enabled", false)
+    }
+
+    /** Whether feature availability is refreshed from the server (the kill switch's refresh config). */
+    fun isFaEnabled(): Boolean {
+        return killSwitch.prefs.getBoolean("is_feature_availability_refresh_config_enabled", true)
+    }
+
+    /** Whether a refresh of feature availability is due before the dashboard opens. */
+    fun shouldSyncFa(): Boolean {
+        return prefs.getBoolean("should_sync_fa", true)
+    }
+
     fun isNetPromoterScoreV2(): Boolean {
         return prefs.getBoolean("net_promoter_score_v2", false)
     }

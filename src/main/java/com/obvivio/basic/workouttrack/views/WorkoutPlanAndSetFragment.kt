@@ -246,7 +246,7 @@ class WorkoutPlanAndSetFragment : BaseBindingFragment<ProgressListBinding>() {
                     val workoutId = workoutData?.serverId ?: return
                     MediaWorkoutMainActivity.startForDate(requireContext(), startTimeinMillis, trainer, workoutId)
                 } else {
-                    CleverTapUtils.sendEventWithExtra("diet_and_workout_plan", "workout_type", workoutData?.workoutType)
+                    CleverTapUtils.sendEventWithExtra("diet_and_workout_plan", "workout_type", workoutData?.category)
                     workoutData?.let {
                         val intent = Intent(requireActivity(), WorkoutDetailsActivity::class.java)
                         val bundle = Bundle()

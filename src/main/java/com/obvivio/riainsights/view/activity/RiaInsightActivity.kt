@@ -41,7 +41,7 @@ class RiaInsightActivity : BaseActivity() {
 
     companion object {
         fun getUserType(): String {
-            return KoinJavaComponent.inject(InsightUserTypeProvider::class.java).value.getValue()
+            return KoinJavaComponent.inject<InsightUserTypeProvider>(InsightUserTypeProvider::class.java).value.getValue()
         }
 
         fun start(context: Context, mealTypeChar: String?) {

@@ -11,8 +11,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import explainer.Answer
-import com.obvivio.basic.persistence.AppConfigPreference
+import com.obvivio.diyworkoutplan.questionnaire.presentation.views.adapter.WorkoutExplainerAdapter
+import com.obvivio.diyworkoutplan.questionnaire.presentation.views.adapter.WorkoutExplainerBannerAdapter
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils
@@ -97,7 +97,7 @@ class WorkoutSetsExplainerActivity : BindingActivity<ListLoadingBinding>() {
         val adapterProvider = ConcatAdapter2()
 
         adapterProvider.addAdapter(
-            Answer(
+            WorkoutExplainerAdapter(
                 this@WorkoutSetsExplainerActivity, explainerResponse.workoutExplainer
             )
         )
@@ -107,7 +107,7 @@ class WorkoutSetsExplainerActivity : BindingActivity<ListLoadingBinding>() {
         // list shows just the first adapter.
         if (!image.isNullOrBlank() && !title.isNullOrBlank())
             adapterProvider.addAdapter(
-                AppConfigPreference(
+                WorkoutExplainerBannerAdapter(
                     this@WorkoutSetsExplainerActivity,
                     image,
                     title
