@@ -196,6 +196,12 @@ object AppColors {
     /** The other end of the badge gradient: the brand pink. */
     fun gradientEnd(): Color = palette16
 
+    /** The fill of a secondary button: the light brand tint. */
+    fun secondaryButtonBackground(): Color = palette1
+
+    /** The circle behind an illustration: the light brand tint. */
+    fun illustrationBackground(): Color = palette1
+
     /**
      * The names callers read for colour roles, each an entry of the palette.
      */

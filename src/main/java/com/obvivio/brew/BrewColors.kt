@@ -93,6 +93,13 @@ public class BrewColors(
     public val white: Color get() = Color.White
     /** Text in the brand colour, e.g. a "view all" link. */
     public val textBrand: Color get() = primary
+    /** Text and icons drawn on backgroundAccent. */
+    public val onBackgroundAccent: Color get() = primary
+    /** The text of highest emphasis, and the first level below it. */
+    public val textHMax: Color get() = textPrimary
+    public val textL1: Color get() = textSecondary
+    /** Muted icons and labels. */
+    public val contentMuted: Color get() = textSecondary
 
     /**
      * Builds a new instance with its own state holders, so later writes to the copy never reach

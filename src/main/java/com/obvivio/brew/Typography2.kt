@@ -359,6 +359,9 @@ class Typography2(
     val textStyle: TextStyle get() = paragraph2
     val button: TextStyle get() = paragraph2
     val buttonStyle: TextStyle get() = paragraph2
+    /** The last heading step, and the step below it. */
+    val h6: TextStyle get() = heading6
+    val h7: TextStyle get() = paragraph1
     /** The smaller button and link label. */
     val button2: TextStyle get() = paragraph3
     /** The large centred title of a welcome screen. */
