@@ -196,6 +196,12 @@ object AppColors {
     /** The other end of the badge gradient: the brand pink. */
     fun gradientEnd(): Color = palette16
 
+    /** The fill of a secondary button: the light brand tint. */
+    fun secondaryButtonBackground(): Color = palette1
+
+    /** The circle behind an illustration: the light brand tint. */
+    fun illustrationBackground(): Color = palette1
+
     /**
      * The names callers read for colour roles, each an entry of the palette.
      */
@@ -252,6 +258,8 @@ object AppColors {
     val screenBackground = palette96
     val scrim = palette106.copy(alpha = 0.6f)
     val secondaryText = palette102
+    /** A screen subtitle's text. */
+    val subtitleColor = palette102
     val selected = palette6
     val sheetHandleColor = palette6
     val surface = palette96
