@@ -1,7 +1,7 @@
 package app.bottombanner
 
 import androidx.compose.ui.graphics.Color
-import com.obvivio.snap.home.presentation.components.OtherOptions
+import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptionsUIData as OtherOptions
 
 /**
  * Immutable UI state for the snap home screen; nullable sections are optional, and data-class

@@ -86,7 +86,7 @@ abstract class BaseSnapHomeViewModel(
     fun ensureDraraRoModule() {
         // Installs only when the repository reports expired and the module is absent; otherwise
         // nothing is requested.
-        if (repository.isExpired() && !checkDraraRoInstalled()) {
+        if (repository.isExpired && !checkDraraRoInstalled()) {
             ErrorLogger.logExceptionWithTag(Exception("Auto snap module not installed in home screen"), "snap_tag")
             requestModuleInstallation()
         }
@@ -134,11 +134,11 @@ abstract class BaseSnapHomeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Until the repository is loaded, setup is awaited and none of the readiness or
             // install checks run.
-            if (!repository.isLoaded()) {
+            if (!repository.isLoaded) {
                 awaitSnapSetup()
                 return@launch
             }
-            if (!repository.isReady()) {
+            if (!repository.isReady) {
                 getMutableShowEvents().postContent(Unit)
             } else if (!checkDraraRoInstalled()) {
                 // Reads the last value held by the LiveData, which is null or Unknown when nothing

@@ -70,6 +70,8 @@ import notificationpermission.NotificationPermissionSheetLauncher
 import checker.NotificationPermissionChecker
 import com.obvivio.permission.notifications.presentation.viewmodel.NotificationPermissionViewModel
 import homesheets.SnapHomeSheets
+import com.obvivio.snap.home.presentation.errorContent as SnapErrorScreen
+import com.obvivio.snap.home.presentation.loadingContent as SnapLoadingScreen
 import app.barcode.BarcodeListener
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as StringIds
@@ -475,7 +477,7 @@ class SnapHomeActivity :
         fun onDeeplinkEvent(it: DeeplinkRedirectionData) {
             BaseApplication.getInstance().handleDeepLink(this, it.deeplink, null)
 
-            if (it.shouldFinish) {
+            if (it.exitSnap) {
                 finish()
             }
         }
@@ -1052,33 +1054,34 @@ class SnapHomeActivity :
 
                     is Resource.UiSuccess -> {
                         SnapHomeScreenContentV2(
-                            recognitionState.data,
-                            imageCapture,
-                            ::ensureCameraPermission,
-                            ::onCameraPictureCaptureClick,
-                            snapHomeViewModel.showFoodSearchBarState.value,
-                            snapHomeViewModel.barcodeResultState.value,
-                            snapHomeViewModel::onBarcodeFoodClick,
-                            snapHomeViewModel::onFoodQuantityChange,
-                            ::handleBack,
-                            snapHomeViewModel::onBarcodeRetry,
-                            {
+                            data = recognitionState.data,
+                            imageCapture = imageCapture,
+                            onCameraPictureCaptureClick = ::onCameraPictureCaptureClick,
+                            onBackClick = ::handleBack,
+                            shouldShowTurnoffWarningSheet = snapHomeViewModel.turnoffWarningSheetState.value,
+                            toggleTurnOffConfigResult = snapHomeViewModel.getToggleConfig().value,
+                            onSnapToggle = snapHomeViewModel::onSnapToggle,
+                            onSnapSheetButtonClick = snapHomeViewModel::onSnapSheetButtonClick,
+                            onAskPermissionClick = ::ensureCameraPermission,
+                            onToggleTurnoffConfigRetry = snapHomeViewModel::getToggleTurnoffConfig,
+                            onGalleryClick = {
                                 CameraAnalytics.logCameraUserAction("add_from_gallery")
                                 pickMedia()
                             },
-                            { deeplink: String ->
+                            onImageDeeplinkClick = { deeplink: String ->
                                 BaseApplication.getInstance().handleDeepLink(this@SnapHomeActivity, deeplink, null)
                             },
-                            ::handleOptionClick,
-                            ::openUrlAndTrack,
-                            { deeplink: String ->
+                            onFaqClick = snapHomeViewModel::onFaqClick,
+                            onInfoBannerClick = snapHomeViewModel::onInfoBannerClick,
+                            onViewAllGalleryClick = { deeplink: String ->
                                 BaseApplication.getInstance().handleDeepLink(this@SnapHomeActivity, deeplink, null)
                             },
-                            snapHomeViewModel::onSnackBarAction,
-                            ::onTrialProgressClick,
-                            snapHomeViewModel.cameraUiState.value,
-                            barcodeListener,
-                            {
+                            onCameraStateChange = snapHomeViewModel::setCameraUiState,
+                            onOptionClick = ::handleOptionClick,
+                            cameraState = snapHomeViewModel.cameraUiState.value,
+                            isBarcodeMode = isBarcodeMode,
+                            barcodeListener = barcodeListener,
+                            onCameraModeClick = {
                                 if (isBarcodeMode) {
                                     CameraAnalytics.logCameraModeSwitch("from_barcode_to_snap")
                                 } else {
@@ -1087,8 +1090,7 @@ class SnapHomeActivity :
 
                                 snapHomeViewModel.toggleScanMode()
                             },
-                            isBarcodeMode,
-                            mainBoxModifier.navigationBarsPadding()
+                            modifier = mainBoxModifier.navigationBarsPadding()
                         )
                     }
                 }

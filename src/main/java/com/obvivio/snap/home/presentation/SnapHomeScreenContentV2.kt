@@ -51,8 +51,8 @@ import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewColors
 import com.obvivio.camera.CameraXPreview
-import com.obvivio.snap.home.presentation.components.OtherOptions
-import com.obvivio.snap.home.presentation.components.OtherOptionsSection
+import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptionsUIData as OtherOptions
+import com.obvivio.snap.home.presentation.components.SnapHomeOtherOptions as OtherOptionsSection
 import apptheme.AppColors
 import app.theme3.AppFonts
 import drararo.DraraRoDisableWarningData
@@ -69,13 +69,13 @@ import ui.sizes.IconSizes
 import n50.Spacing
 import app.drararo.SnapAnalytics
 import com.obvivio.basic.R.string as SnapStrings
-import snapmode.SnapCameraMode
+import app.barcode.BarcodeListener
 import app.bottombanner.BottomBannerUiData
 import app.bottombanner.SnapHomeUiData
-import com.obvivio.new_gen.components.CameraOverlayView
+import snap.home.components.CameraOverlayView
 import snap.home.components.SnapHomeCameraV2
 import com.obvivio.snap.home.presentation.components.SnapSwitch
-import snapviews.SnapTopAppBar
+import snap.home.components.SnapHomeTopAppBar as SnapTopAppBar
 import spacer.Spacer
 
 @Composable
@@ -98,9 +98,9 @@ fun SnapHomeScreenContentV2(
     onCameraStateChange: (CameraUiState) -> Unit,
     onOptionClick: (OtherOptions.Options) -> Unit,
     cameraState: CameraUiState,
-    cameraMode: SnapCameraMode? = null,
+    isBarcodeMode: Boolean,
+    barcodeListener: BarcodeListener?,
     onCameraModeClick: () -> Unit,
-    isCameraModeEnabled: Boolean,
     modifier: Modifier = Modifier
 ) {
     // The root already applies status bar, navigation bar and IME insets. The child modifiers
@@ -130,7 +130,7 @@ fun SnapHomeScreenContentV2(
                             onBackClick()
                         },
                         modifier = Modifier.statusBarsPadding(),
-                        title = data.title,
+                        title = data.titleText,
                         titleColor = AppTheme.colors.textPrimary
                     )
                     // The collapsed view scrolls vertically by itself. The LazyRow gallery inside
@@ -167,8 +167,8 @@ fun SnapHomeScreenContentV2(
                         cameraState = cameraState,
                         onCameraClick = onCameraPictureCaptureClick,
                         onBackClick = onBackClick,
-                        cameraMode = cameraMode,
-                        isCameraModeEnabled = isCameraModeEnabled,
+                        isBarcodeMode = isBarcodeMode,
+                        barcodeListener = barcodeListener,
                         onCameraModeClick = onCameraModeClick,
                         modifier = Modifier
                             .fillMaxSize()
@@ -196,12 +196,12 @@ fun SnapHomeScreenContentV2(
                 // negative one, and null with a null string for a dismiss. Callers must treat null
                 // as "no choice".
                 DraraRoDisableWarningScreen(
-                    state = toggleTurnOffConfigResult,
-                    onNegativeClick = { onSnapSheetButtonClick(false, it) },
-                    onPositiveClick = { onSnapSheetButtonClick(true, it) },
-                    onDismiss = { onSnapSheetButtonClick(null, null) },
-                    onRetry = onToggleTurnoffConfigRetry,
-                    showWarning = remember { mutableStateOf(false) }
+                    result = toggleTurnOffConfigResult,
+                    onNoClick = { onSnapSheetButtonClick(false, it) },
+                    onYesClick = { onSnapSheetButtonClick(true, it) },
+                    onCloseClick = { onSnapSheetButtonClick(null, null) },
+                    onRetryClick = onToggleTurnoffConfigRetry,
+                    ctaLoadingState = remember { mutableStateOf(false) }
                 )
             }
         }
@@ -240,13 +240,13 @@ private fun SnapHomeCollapsedView(
                 modifier = Modifier,
                 title = draraRoCardData.title,
                 subtitle = draraRoCardData.subtitle,
-                iconUrl = draraRoCardData.iconUrl,
-                disclaimerText = null,
-                cardBgColor = draraRoCardData.cardBgColor,
-                themeColor = draraRoCardData.themeColor,
-                isChecked = draraRoCardData.draraRoEnabled,
+                imageUrl = draraRoCardData.iconUrl,
+                disclaimerText = draraRoCardData.disclaimerText,
+                containerColor = draraRoCardData.cardBgColor,
+                accentColor = draraRoCardData.themeColor,
+                checked = draraRoCardData.draraRoEnabled,
                 onCheckedChange = onSnapToggle,
-                onClick = { onFaqClick(draraRoCardData.faqDeeplink) }
+                onFaqClick = { onFaqClick(draraRoCardData.disclaimerUrl) }
             )
         }
 
@@ -276,7 +276,7 @@ private fun SnapHomeCollapsedView(
                     // itself. That leaves taps to the Box's clickable, which expands the camera.
                     CameraXPreview(
                         modifier = Modifier.fillMaxSize(),
-                        enableGestures = false,
+                        torchEnabled = false,
                         imageCapture = capture
                     )
                     // A null server placeholder falls back to the local camera label. The same
@@ -286,9 +286,9 @@ private fun SnapHomeCollapsedView(
                     )
                     // Overlay
                     CameraOverlayView(
-                        offset = { IntOffset.Zero },
-                        label = overlayLabel,
-                        icon = IconSet.camera,
+                        contentOffset = { IntOffset.Zero },
+                        displayText = overlayLabel,
+                        vector = IconSet.camera,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(256.dp)
@@ -309,7 +309,7 @@ private fun SnapHomeCollapsedView(
                     // Display an image when permission is not granted
                     data.cameraPlaceholderImageUrl?.let { imageUrl ->
                         GlideImage(
-                            url = imageUrl,
+                            model = imageUrl,
                             contentDescription = data.cameraBackgroundPlaceholder ?: stringResource(
                                 SnapStrings.cameraLabel
                             ),
@@ -321,11 +321,11 @@ private fun SnapHomeCollapsedView(
                         SnapStrings.cameraLabel
                     )
                     CameraOverlayView(
-                        offset = {
+                        contentOffset = {
                             IntOffset.Zero
                         },
-                        label = fallbackOverlayLabel,
-                        icon = IconSet.camera,
+                        displayText = fallbackOverlayLabel,
+                        vector = IconSet.camera,
                         modifier = Modifier
                             .fillMaxSize()
                             .background(BrewColors.neutralDark.copy(alpha = 0.6f))
@@ -340,7 +340,7 @@ private fun SnapHomeCollapsedView(
             // Other Options
             OtherOptionsSection(
                 modifier = Modifier.fillMaxWidth(),
-                options = otherOptions,
+                data = otherOptions,
                 onOptionClick = onOptionClick
             )
         }
@@ -348,9 +348,9 @@ private fun SnapHomeCollapsedView(
 
         // The banner brings its own vertical padding on top of this spacer, so the gap above it is
         // larger than the gap below.
-        if (data.infoBanner != null) {
+        if (data.bottomBanner != null) {
             Spacer(size = Spacing.medium)
-            InfoBanner(data.infoBanner, onInfoBannerClick, Modifier)
+            InfoBanner(data.bottomBanner, onInfoBannerClick, Modifier)
         }
 
         // Gallery
@@ -358,7 +358,7 @@ private fun SnapHomeCollapsedView(
             val imageUrls = gallery.imageData
             // An empty image list hides the whole gallery section, including its title and its
             // view all link.
-            if (imageUrls.isNotEmpty()) {
+            if (!imageUrls.isNullOrEmpty()) {
                 Spacer(size = Spacing.large)
                 Gallery(data = gallery, list = imageUrls, onImageClick = onDeeplinkClick, onViewAllClick = onViewAllClick)
             }
@@ -380,8 +380,8 @@ private fun SnapHomeExpandedView(
     cameraState: CameraUiState,
     onCameraClick: () -> Unit,
     onBackClick: () -> Unit,
-    cameraMode: SnapCameraMode?,
-    isCameraModeEnabled: Boolean,
+    isBarcodeMode: Boolean,
+    barcodeListener: BarcodeListener?,
     onCameraModeClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -412,22 +412,22 @@ private fun SnapHomeExpandedView(
         modifier = modifier,
         data = data,
         imageCapture = capture,
-        cameraState = cameraState,
-        onCaptureClick = {
+        cameraUiState = cameraState,
+        onCameraPictureCaptureClick = {
             flashVisible = true
             onCameraClick()
         },
         onAskPermissionClick = onAskPermissionClick,
         onBackClick = onBackClick,
-        onDrawOverlay = {
+        onCameraDrawWithContent = {
             drawContent()
             drawRect(color = Color.White, alpha = flashAlpha)
         },
-        isExpanded = { cameraState == CameraUiState.EXPANDED },
+        allowCameraButtonAnimation = { cameraState == CameraUiState.EXPANDED },
         onGalleryClick = onGalleryClick,
-        cameraText = data.cameraText,
-        isCameraModeEnabled = isCameraModeEnabled,
-        cameraMode = cameraMode,
+        galleryThumbnailUrl = data.galleryThumbnailUrl,
+        isBarcodeMode = isBarcodeMode,
+        barcodeListener = barcodeListener,
         onCameraModeClick = onCameraModeClick
     )
 }
@@ -477,7 +477,7 @@ fun InfoBanner(
                 // A null icon URL is passed as an empty string, not skipped. The icon slot keeps
                 // its size either way.
                 GlideImage(
-                    url = data.iconUrl ?: "",
+                    model = data.iconUrl ?: "",
                     contentDescription = null,
                     modifier = Modifier.size(IconSizes.large),
                     contentScale = ContentScale.FillBounds
@@ -588,9 +588,9 @@ private fun ColumnScope.Gallery(
         content = {
             items(list) { item ->
                 GlideImage(
-                    url = item.url,
+                    model = item.url,
                     contentDescription = null,
-                    modifier = imageModifier.clickable { onImageClick(item.deeplink) },
+                    modifier = imageModifier.clickable { onImageClick(item.deeplink ?: "") },
                     contentScale = ContentScale.Crop
                 )
             }

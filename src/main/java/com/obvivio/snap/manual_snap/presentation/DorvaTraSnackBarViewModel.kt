@@ -424,6 +424,11 @@ class DorvaTraSnackBarViewModel(
         }
     }
 
+    fun isToastVisible(): Boolean = snapVisibility.value
+
+    fun isToastEnabled(): Boolean =
+        getFaPreferenceInstance().isDorvaTraAvailable && getFaPreferenceInstance().dorvaTraSnackBarLoader
+
     fun getSnapBlockEventsFlow(): SharedFlow<SnapBlockEvent?> = snapBlockEvents
 
     fun getPollingStateFlow(): StateFlow<SnapProcessingState> {

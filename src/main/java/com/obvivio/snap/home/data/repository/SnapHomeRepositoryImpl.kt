@@ -27,7 +27,7 @@ class SnapHomeRepositoryImpl(
     private val draraRoToggleUtils: DraraRoToggleUtils
 ): ConfigSyncService
 {
-    override fun isReady() = SnapPermissions.isDraraRoPermissionGranted(context)
+    override val isReady get() = SnapPermissions.isDraraRoPermissionGranted(context)
 
     // Only stores the time as the last fetch of the snap settings config. No network call is made
     // here.
@@ -35,31 +35,31 @@ class SnapHomeRepositoryImpl(
         pref.setLastFetchSnapSettingsConfig(time)
     }
 
-    override fun isOnline() = draraRoToggleUtils.isDraraRoEnabled()
+    override val isOnline get() = draraRoToggleUtils.isDraraRoEnabled()
 
-    override fun isEnabled() = faPref.isDorvaTraAvailable()
+    override val isEnabled get() = faPref.isDorvaTraAvailable
 
     override suspend fun applyConfig(config: SnapHomeConfig) {
-        pref.setSnapSettingsConfig(config)
+        pref.snapSettingsConfig = config
     }
 
-    override fun isLoaded() = draraRoToggleUtils.isDraraRoActive()
+    override val isLoaded get() = draraRoToggleUtils.isDraraRoActive()
 
-    override fun isExpired() = draraRoToggleUtils.isDraraRoAllowed()
+    override val isExpired get() = draraRoToggleUtils.isDraraRoAllowed()
 
     // True when either manual snap is available or auto snap is enabled, which is the OR of
     // isEnabled and isOnline.
-    override fun isFetching() = faPref.isDorvaTraAvailable() || draraRoToggleUtils.isDraraRoEnabled()
+    override val isFetching get() = faPref.isDorvaTraAvailable || draraRoToggleUtils.isDraraRoEnabled()
 
-    override fun isAvailable() = faPref.draraRoFeatureInSearch()
+    override val isAvailable get() = faPref.draraRoFeatureInSearch
 
     override suspend fun getConfig() = api.getManualOnboardingConfig()
 
-    override fun isPending() = SnapPermissions.isCameraPermissionGranted(context)
+    override val isPending get() = SnapPermissions.isCameraPermissionGranted(context)
 
-    override fun isCached() = faPref.barcodeScanning()
+    override val isCached get() = faPref.barcodeScanning
 
-    override fun isRefreshing() = faPref.snapCameraOnboarding()
+    override val isRefreshing get() = faPref.snapCameraOnboarding
 
     override suspend fun getSyncResult(): TurnoffWarningScreenContent {
 
@@ -76,5 +76,5 @@ class SnapHomeRepositoryImpl(
     }
 
     // Wraps the single barcode in a one-element list for the list-based lookup call.
-    override suspend fun lookupProduct(barcode: String) = api.getBarcodeFood(listOf(barcode))
+    override suspend fun lookupProduct(barcode: String) = api.getFoodFromBarcode(listOf(barcode))
 }

@@ -204,14 +204,14 @@ private fun FirstLazyRow(
             }
         ) { index, item ->
             ActualOnboardingRowItem(
-                file = item.file,
+                bitmapFile = item.file,
                 isFood = item.isFood,
-                isFirstItem = index == 0,
-                onFrameFinished = { scrollToItemId++ },
-                paddingValuePx = paddingValuePx,
-                itemSizePx = itemSizePx,
-                scaleForFinalItems = scaleForFinalItems,
-                pxForFinalOffset = pxForFinalOffset,
+                isClickable = index == 0,
+                onItemRemoved = { scrollToItemId++ },
+                targetOffsetX = pxForFinalOffset,
+                targetOffsetY = itemSizePx,
+                negativeTargetOffsetX = paddingValuePx,
+                targetScale = scaleForFinalItems,
                 modifier = Modifier
                     .size(itemSize)
                     .animateItem()
