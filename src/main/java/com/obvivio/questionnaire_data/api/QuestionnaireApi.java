@@ -16,6 +16,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 import retrofit2.Response;
+import com.obvivio.questionnaire_data.models.QuestionsResponse;
 
 public class QuestionnaireApi {
 
@@ -89,6 +90,10 @@ public class QuestionnaireApi {
 
     public static Single<Response<List<Question>>> getQuestionnaireResponse(int questionType) {
         return getService().getQuestionsResponse(questionType);
+    }
+
+    public static Single<Response<QuestionsResponse>> getVerboseQuiz(int questionType) {
+        return getService().getVerboseQuiz(questionType, true);
     }
 
     public static Single<List<QuestionnaireAnswer>> getAnswerDetails(int questionType) {

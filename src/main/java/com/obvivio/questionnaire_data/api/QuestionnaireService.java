@@ -16,6 +16,7 @@ import java.util.List;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
+import com.obvivio.questionnaire_data.models.QuestionsResponse;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -31,6 +32,13 @@ public interface QuestionnaireService {
 
     @GET("fenlalio/")
     Single<Response<List<Question>>> getQuestionsResponse(@Query("question_type") int questionType);
+
+    /**
+     * The quiz of a question type with its meta (question_type_meta) around the questions
+     * (questions_info).
+     */
+    @GET("fenlalio/")
+    Single<Response<QuestionsResponse>> getVerboseQuiz(@Query("question_type") int questionType, @Query("verbose") boolean verbose);
 
     @GET("fenlalio/answer/details")
     Single<List<QuestionnaireAnswer>> getAnswerDetails(@Query("question_type") int questionType);

@@ -33,7 +33,9 @@ data class Question(
     var extraInfo: QuestionExtraInfo = QuestionExtraInfo(),
     var answerText: String? = null,
     var answerNumber: Int = 0,
-    var selectedOptionIds: List<Int>? = null
+    var selectedOptionIds: List<Int>? = null,
+    @SerializedName("image_url")
+    var imageUrl: String? = null
 ) : Parcelable {
 
     val questionId: Int

@@ -155,7 +155,7 @@ class RTCV3IntroActivity :
 
         // Computed after subscribeToData. The observers read it only when data arrives, not when
         // they are registered.
-        isLandingFlow = isLandingFlowOf(evtaFenSource, FeatureFlags.getInstance().isEvtaFenEnabled())
+        isLandingFlow = isLandingFlowOf(evtaFenSource, FeatureFlags.getInstance().isRtcLandingVideoScreenEnabled)
 
         // Only the onboarding source fetches the intent UI data, matching the configData observer
         // that is registered only for that source.
@@ -860,9 +860,9 @@ class RTCV3IntroActivity :
         // This local shadows the source field; the fragment is keyed by the landing source.
         val source = evtaFenSource
         if (!source.isNullOrEmpty()) {
-            FragmentUtils.addFragment(
+            FragmentUtils.addFragmentWithTag(
                 supportFragmentManager,
-                EvtaFenFragment.newInstance(source),
+                EvtaFenFragment.createWithSource(source),
                 R.id.container,
                 "video_landing_tag",
             )

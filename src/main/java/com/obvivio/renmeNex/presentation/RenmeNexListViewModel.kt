@@ -11,6 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import analytics.BaseViewModel
+import com.obvivio.base.utils.EventBusHelper
+import com.obvivio.basic.events.RenmeNexSyncEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class RenmeNexListViewModel(
     private val useCase: SuggestionRepo
@@ -27,6 +31,27 @@ class RenmeNexListViewModel(
 
     fun refresh() {
         useCase.clearCache()
+    }
+
+    /**
+     * From here on a health-log sync that brings new logs reloads the measures, until the view
+     * model is cleared.
+     */
+    fun initialize() {
+        EventBusHelper.register(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(e: RenmeNexSyncEvent) {
+        // A sync with a count of zero changes nothing, so no reload is done.
+        if (e.getCount() > 0) {
+            updateMeasures()
+        }
+    }
+
+    override fun onCleared() {
+        EventBusHelper.unregister(this)
+        super.onCleared()
     }
 
     fun updateMeasures() {

@@ -60,7 +60,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
-import com.obvivio.snap.ui.theme.SnapBlackTheme
+import theme2.SnapBlackTheme
 import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
@@ -313,7 +313,7 @@ private fun TimerRunningOutUi(
                 val bText = stringResource(StyleIds.timerRunningOutText)
                 Text(bText, fontFamily = AppFonts.primary(), fontSize = FontSizes.instance.fontSize14)
                 Icon(ImageVector.vectorResource(DrawableIds.timerIcon), contentDescription = bText)
-                VerticalSpacer(vertical = GapSizes.instance.size8)
+                VerticalSpacer(height = GapSizes.instance.size8)
             }
         )
     }
@@ -357,7 +357,7 @@ private fun ReviewUi(
         // The stacked-image look is only shown when more than one image is pending. A count of 0
         // or 1 shows a single image.
         ImageUi(state.imageUrl, Modifier, state.imagesPending > 1)
-        CenterUi(state.title, state.subtitle, Modifier.weight(1.5f))
+        CenterUi(state.title, state.subTitle, Modifier.weight(1.5f))
         val buttonWidth = ImageSizes.instance.size40
         AppButton(
             onClick = onButtonClick,
@@ -401,7 +401,7 @@ private fun CenterUi(title: String, subtitle: String?, modifier: Modifier = Modi
 }
 
 @Composable
-private fun ImageUi(imageUrl: String, modifier: Modifier = Modifier, more: Boolean = false) {
+private fun ImageUi(imageUrl: String?, modifier: Modifier = Modifier, more: Boolean = false) {
     if (more) {
         // A black 48dp tile sits under the image, and the image is shifted 4dp up and to the left.
         // This exposes a black edge at the bottom and right, which suggests a stack of several
@@ -452,3 +452,8 @@ fun DashboardDraraRoSnackBar(
         )
     })
 }
+
+/**
+ * The banner's type byte as the key the snack bar's transitions compare.
+ */
+private fun BannerState.toKey(): UByte = type.toUByte()

@@ -16,4 +16,11 @@ data class MeasurementDisplayModel(
     private val addedByName: String?,
     private val source: Int?,
     private val isLastItem: Boolean
-) : Parcelable
+) : Parcelable {
+    /**
+     * The category header rows (isCategoryName) are no measures of their own; lists of measures
+     * leave them out.
+     */
+    val isHidden: Boolean
+        get() = isCategoryName
+}

@@ -105,13 +105,13 @@ abstract class BaseSnapHomeViewModel(
                 val skipOption = uiInfo.options[1]
                 toggleConfigState.value = UiState.Success(
                     DraraRoDisableWarningData(
-                        popupImageUrl = uiInfo.imageUrl,
-                        popupTitle = uiInfo.heading,
-                        popupSubTitle = uiInfo.subHeading,
-                        primaryCTAText = turnOffOption.cta,
-                        primaryCTADeeplink = turnOffOption.deeplink,
-                        secondaryCTAText = skipOption.cta,
-                        secondaryCTADeeplink = skipOption.deeplink
+                        imageUrl = uiInfo.imageUrl,
+                        title = uiInfo.heading,
+                        subtitle = uiInfo.subHeading,
+                        positiveCta = turnOffOption.text,
+                        positiveDeeplink = turnOffOption.deeplink,
+                        negativeCta = skipOption.text,
+                        negativeDeeplink = skipOption.deeplink
                     )
                 )
             } catch (e: Exception) {

@@ -63,7 +63,6 @@ import app.icons.IconSet
 import icons.camera
 import com.bumptech.glide.integration.compose.GlideImage
 import sheet.SnapSheetContainer
-import androidx.compose.ui.geometry.CornerRadius
 import ui.sizes.FontSizes
 import ui.sizes.IconSizes
 import n50.Spacing
@@ -75,7 +74,7 @@ import app.bottombanner.SnapHomeUiData
 import snap.home.components.CameraOverlayView
 import snap.home.components.SnapHomeCameraV2
 import com.obvivio.snap.home.presentation.components.SnapSwitch
-import snap.home.components.SnapHomeTopAppBar as SnapTopAppBar
+import com.obvivio.snap.home.presentation.components.SnapHomeTopAppBar as SnapTopAppBar
 import spacer.Spacer
 
 @Composable
@@ -131,7 +130,7 @@ fun SnapHomeScreenContentV2(
                         },
                         modifier = Modifier.statusBarsPadding(),
                         title = data.titleText,
-                        titleColor = AppTheme.colors.textPrimary
+                        textColor = AppTheme.colors.textPrimary
                     )
                     // The collapsed view scrolls vertically by itself. The LazyRow gallery inside
                     // scrolls horizontally, so the two do not share a scroll axis.
@@ -464,7 +463,7 @@ fun InfoBanner(
                         data.bgColor,
                         AppColors.white
                     ),
-                    RoundedCornerShape(CornerRadius.medium)
+                    AppTheme.shapes.medium
                 ),
             verticalAlignment = Alignment.CenterVertically,
         ) {

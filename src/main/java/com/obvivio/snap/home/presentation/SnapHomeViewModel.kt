@@ -391,7 +391,7 @@ class SnapHomeViewModel(
             cameraBackgroundPlaceholder = page?.overlayCardConfig?.text,
             galleryText = "",
             galleryLeadingUrl = page?.manualCardConfig?.iconUrl,
-            galleryThumbnailUrl = page?.overlayCardConfig?.placeholder,
+            galleryThumbnailUrl = null,
             draraRoCardData = draraRoCard,
             cameraPermissionAvailable = repository.isPending,
             bottomBanner = page?.banner?.let {
@@ -416,7 +416,8 @@ class SnapHomeViewModel(
             },
             otherOptions = options.takeIf { it.isNotEmpty() }
                 ?.let { SnapHomeOtherOptionsUIData(it.toImmutableList()) },
-            isBarcodeScannerEnabled = repository.isCached
+            isBarcodeScannerEnabled = repository.isCached,
+            cameraPlaceholderImageUrl = page?.overlayCardConfig?.placeholder
         )
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
-import theme.getFontFamily
+import app.theme3.AppFonts.fontFamily as getFontFamily
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.base_compose.components.button.HmeButton
 import ui.sizes.FontSizes
@@ -30,18 +30,18 @@ private fun drawErrorContent(action: () -> Unit, modifier: Modifier = Modifier, 
         .statusBarsPadding()
         .navigationBarsPadding()
         .imePadding(),
-        verticalArrangement = Arrangement.spacedBy(GapSizes.Size16, Alignment.CenterVertically),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size16, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally) {
         Text(text = stringResource(StyleIds.errorTitle),
-            color = ExtendedColors.ExtraColor03,
-            fontSize = FontSizes.FontSize14,
+            color = ExtendedColors.extraColor03,
+            fontSize = FontSizes.fontSize14,
             fontFamily = getFontFamily())
         // A null message omits the detail line entirely, leaving only title and retry button.
         message?.let {
             Text(text = it,
-                modifier = Modifier.padding(GapSizes.Size16),
-                color = ExtendedColors.ExtraColor03,
-                fontSize = FontSizes.FontSize10,
+                modifier = Modifier.padding(GapSizes.size16),
+                color = ExtendedColors.extraColor03,
+                fontSize = FontSizes.fontSize10,
                 fontFamily = getFontFamily())
         }
         // The button invokes action directly; retrying is left entirely to the caller.

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import analytics.sendAnalytics
+import analyticsv2.AnalyticsActionLogger.log as sendAnalytics
 
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppColors as BrewColorPalette
