@@ -1,4 +1,11 @@
 package extensions
 
-/** True when the text is there and has at least one character. */
-fun CharSequence?.isNotNullOrEmpty(): Boolean = !this.isNullOrEmpty()
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
+
+/** True when the text is there and has at least one character; callers may then use it as non-null. */
+@OptIn(ExperimentalContracts::class)
+fun CharSequence?.isNotNullOrEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotNullOrEmpty != null) }
+    return !this.isNullOrEmpty()
+}

@@ -29,8 +29,8 @@ import com.obvivio.basic.utils.ExpertConnectUtils
 import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.basic.utils.PremiumSchedulerUtil
 import app.budget2.BookingDatabaseHelper
-import com.obvivio.basic.models.ButtonConfig
-import constants.ExpertConstants
+import com.obvivio.basic.events.BookingCompleteEvent as ButtonConfig
+import constants.ExpertSourceUtils
 import freetrial.FreeTrialRepository
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -255,7 +255,7 @@ class FreeTrialUseCase {
         uiVersion: String?
     ): Single<Pair<Int, Expert?>> =
         ExpertConnectApi.getExpertListSingle(
-            ExpertConstants.getExpertListType(4)
+            ExpertSourceUtils.getSourceKey(4)
         ).flatMap { handleExpertListResponse(context, uiVersion, it) }.flatMap {
             resolveRecommendedCoach(
                 context,
@@ -337,7 +337,7 @@ class FreeTrialUseCase {
                 "",
                 0
             )
-            ButtonConfig().show()
+            ButtonConfig().post()
         }
     }
 

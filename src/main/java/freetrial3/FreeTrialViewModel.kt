@@ -30,7 +30,7 @@ class FreeTrialViewModel(application: Application) : BaseAndroidViewModel(applic
     private val repository = FreeTrialUseCase()
     private val workoutRepository = FreeTrialRepository()
     val workoutLiveData = MutableLiveData<ConsumableState<Pair<FreeTrialPageResponse, List<WorkoutHistoryItem>?>>>()
-    val slotLiveData = MutableLiveData<ConsumableState<BookingSlot>>()
+    val slotLiveData = MutableLiveData<ConsumableState<BookingSlot?>>()
     var selectedPlanCode: String? = null
         private set
 

@@ -53,7 +53,7 @@ class FreeTrialViewModel2(
     /**
      * A chosen slot is booked; without one, shouldReturn picks which success message the UI gets.
      */
-    private fun handleSlotResult(bookingSlot: BookingSlot?, expert: Expert?, shouldReturn: Boolean) {
+    private fun handleSlotResult(bookingSlot: BookingSlot?, expert: Expert, shouldReturn: Boolean) {
         if (bookingSlot != null) {
             bookSlot(bookingSlot, expert)
         } else if (shouldReturn) {
@@ -63,7 +63,7 @@ class FreeTrialViewModel2(
         }
     }
 
-    private fun bookSlot(bookingSlot: BookingSlot?, expert: Expert?) {
+    private fun bookSlot(bookingSlot: BookingSlot, expert: Expert) {
         if (!BaseUtils.isNetworkAvailable()) {
             messageState.value = Resource.error("", "no_internet")
             return

@@ -140,6 +140,24 @@ class ActivityInteractorHost(
             listener: YouTubePlayer.PlayerStateChangeListener?
         )
         fun scrollToBottom()
+        /** A row's action has no next state to move to. */
+        fun onNoNextState()
+        /** The flow is over; the screen closes. */
+        fun onFinished()
+        /** After a video stopped: an overlay in [frame] whose action ([callback]) opens the inline player. */
+        fun showPlayerOverlay(frame: FrameLayout, callback: VideoMessageViewBinder.PlayerCallback)
+        /**
+         * Plays a video row in [frame]: [allow] is told whether the video may be opened, [callback]
+         * switches to the inline player, [listener] follows the playback.
+         */
+        fun showVideoPlayer(
+            actions: Actions,
+            frame: FrameLayout,
+            allow: (Boolean) -> Unit,
+            callback: VideoMessageViewBinder.PlayerCallback,
+            videoId: String,
+            listener: YouTubePlayer.PlaybackEventListener
+        )
     }
 
     companion object {

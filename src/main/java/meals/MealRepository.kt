@@ -39,7 +39,7 @@ class MealRepository {
             return foodLogs.map { entry ->
                 if (entry.foodItem.id <= 0) {
                     entry.foodItem.id =
-                        FoodNameDatabaseHelper.getLocalFoodId(entry.foodItem.foodName, entry.foodItem.foodId)
+                        FoodNameDatabaseHelper.findFoodNameId(entry.foodItem.foodName, entry.foodItem.foodId)
                     if (entry.foodItem.id < 0) entry.foodItem.id = 0
                 }
                 MyMealsUtils.toFoodDetails(entry)
@@ -65,7 +65,7 @@ class MealRepository {
             it.foods = this.foods
         }
 
-    fun getMealsDataSourceFactory(): DataSource.Factory<Int, MealListModel> = mealDao.allMealsFactory
+    fun getMealsDataSourceFactory(): DataSource.Factory<Int, MealListModel> = mealDao.getAllMealsFactory()
 
     /**
      * The DAO is created on first use, not at construction, so building a repository does no
@@ -74,7 +74,7 @@ class MealRepository {
     private val mealDao: MealListDao get() = mealDaoLazy.value
 
 
-    private fun createMealDao(): MealListDao = CustomFoodDatabase.getInstance().customFoodDao
+    private fun createMealDao(): MealListDao = CustomFoodDatabase.getInstance().getCustomFoodDao()
 
     private val preferences: CustomMealPreferences
         get() = preferencesLazy.value
@@ -123,7 +123,7 @@ class MealRepository {
         mealType: MealTypeInterface.MealType,
         trackDate: Calendar
     ): Completable = Completable.fromCallable {
-        MyMealsUtils.toFoodLogEntries(meal, mealType, trackDate).forEach { FoodLogTracker.trackFoodLog(it) }
+        MyMealsUtils.toFoodLogEntries(meal, mealType, trackDate).forEach { FoodLogTracker.trackFood(it) }
     }
 
     fun isMealFeatureAllowed(profile: Profile): Single<Boolean> = Single.fromCallable {

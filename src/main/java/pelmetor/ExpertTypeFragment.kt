@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.rx.ErrorAwareObserver
 import app.base.rx.Schedulers
-import app.binding4.RecyclerListBinding
+import app.binding3.RecyclerListBinding18 as RecyclerListBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R
@@ -64,11 +64,11 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
      * Filled by groupExpertsByShift with experts keyed by shift id. onEventMainThread reads it to
      * build the shift-filtered lists.
      */
-    private val expertsCacheById = HashMap<Int, List<Expert>>(4)
+    private val expertsCacheById = HashMap<Int, MutableList<Expert>>(4)
 
     private fun openExpertSearch(view: View) {
-        PelmeTorParams(null, expertType, emptySet()).navigate()
-        ExpertErrorItem().navigate()
+        PelmeTorParams(null, expertType, emptySet()).post()
+        ExpertErrorItem().post()
     }
 
     // Experts from expertMinimalInfoArray come first, followed by the remaining experts of the matched type
@@ -105,7 +105,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
 
         // If no shift data is stored, expertsCacheById stays empty, and every shift filter in
         // onEventMainThread then yields no experts.
-        PelmeTorPref.getInstance().expertShiftData?.let {
+        PelmeTorPref.getInstance().getExpertShiftData()?.let {
             PelmeTorUtils.groupExpertsByShift(
                 filteredExpert,
                 it,
@@ -267,8 +267,8 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
     override fun reset() {
         // Does nothing before setupAdapters has run.
         val adapter = primaryAdapter ?: return
-        adapter.clearExperts()
-        viewMoreAdapter?.updateExpertCount(adapter.visibleCount())
+        adapter.toggleExpanded()
+        viewMoreAdapter?.setShowingAllExperts(adapter.isExpanded())
         concatAdapter.notifyDataSetChanged()
     }
 
@@ -281,7 +281,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
         }
 
         val experts = mutableListOf<Expert>()
-        val shiftIds = event.shiftIds
+        val shiftIds = event.shiftIdSet
         if (shiftIds.isNotEmpty()) {
             for (id in shiftIds) {
                 expertsCacheById[id]?.let { experts.addAll(it) }
@@ -294,8 +294,8 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
             .partitionByPlanAvailability(experts, false)
         // The || stops early: if the regular adapter applies the update, the premium adapter is
         // not updated.
-        val isApplied = secondaryAdapter?.updateExperts(event.coachTag, isSort, partition.regularExperts) == true ||
-            primaryAdapter?.updateExperts(
+        val isApplied = secondaryAdapter?.filterExperts(event.coachTag, isSort, partition.regularExperts) == true ||
+            primaryAdapter?.filterExperts(
                 event.coachTag,
                 isSort,
                 partition.premiumAvailableExperts

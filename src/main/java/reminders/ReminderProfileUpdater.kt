@@ -72,9 +72,9 @@ class ReminderProfileUpdater(private val profile: Profile, private val profileEx
          */
         fun isEligibleForInactivityReminder(logoutLoginDateDiff: Long): Boolean {
             val savedReminder = ReminderUtils.getSavedReminder() ?: return false
-            val schedules = savedReminder.getReminder() ?: return false
-            val foodSchedule = schedules.getFoodSchedule() ?: return false
-            val waterSchedule = schedules.getWaterSchedule() ?: return false
+            val schedules = savedReminder.reminder ?: return false
+            val foodSchedule = schedules.foodSchedule ?: return false
+            val waterSchedule = schedules.waterSchedule ?: return false
 
             val throttleManager = ReminderThrottleManager
 

@@ -634,6 +634,20 @@ public class ReminderScheduler {
     }
 
     /**
+     * Sets the next alarm of one daily meal reminder (request codes 1000 to 1005) after it was
+     * shown: its alarm is cancelled, then the daily reminders are scheduled again from the stored
+     * config, which sets only the alarms that are not pending, that is this one.
+     */
+    public static void rescheduleReminder(Context context, int requestCode) {
+        ReminderWrapper wrapper = ReminderUtils.getSavedReminder();
+        if (wrapper == null) {
+            return;
+        }
+        cancelAlarm(requestCode);
+        getInstance(context).scheduleDailyReminders(wrapper, false, true);
+    }
+
+    /**
      * Convert a positive number of times per day into a minute interval between alarms.
      * @param timesPerDay how many times the alarm fires each day, must be greater than zero
      * @param startIntervalMins earliest allowed reminder time, in minutes from midnight

@@ -1,12 +1,14 @@
 package repository
 
+import app.config.model.PlanDetailsResponse
 import app.config.model.ReturningUserData
 import app.remote.api.ValbeVelRepository
 import io.reactivex.Single
 
 /**
- * The returning user's plan screens (plan detail and plan summary): both show the user's plan
- * report, which the question-flow service serves as the user report.
+ * The returning user's plan screens: the plan detail shows the user's plan report, which the
+ * question-flow service serves as the user report; the plan summary shows the plans recommended
+ * for the user.
  */
 class PlanRepo {
 
@@ -14,5 +16,5 @@ class PlanRepo {
 
     fun fetchPlanDetail(): Single<ReturningUserData> = repository.fetchUserReport()
 
-    fun fetchPlanSummary(): Single<ReturningUserData> = repository.fetchUserReport()
+    fun fetchPlanSummary(): Single<PlanDetailsResponse> = repository.fetchRecommendedPlans()
 }

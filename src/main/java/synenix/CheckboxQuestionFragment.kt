@@ -29,7 +29,7 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
     /**
      * This is evaluated when the object is constructed, before readArguments assigns question.
      */
-    private val allowsTextInput = QuestionHelper.isTextQuestionStyle(question?.type)
+    private val allowsTextInput = QuestionHelper.isTextQuestionStyle(question?.questionType)
 
     override fun readArguments(extras: Bundle) {
         question = if (Build.VERSION.SDK_INT >= 33) {
@@ -49,7 +49,7 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
             question?.let {
                 // Ids follow checkbox order, which matches the order of the options in the
                 // question.
-                val optionIds = options.map { option -> option.id }.toIntArray()
+                val optionIds = options.mapNotNull { option -> option.id }.toIntArray()
                 val answerArray = Gson().toJsonTree(optionIds)
                 // Nothing is added when question is null.
                 jsonObject.add(it.key, answerArray)
@@ -64,13 +64,13 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
         // The descriptive text is included only when text input is allowed.
         return if (allowsTextInput) {
             Answer(
-                questionId = question?.id,
+                questionId = question?.questionId,
                 options = options,
                 descriptiveAnswer = binding.editText.text.toString()
             )
         } else {
             Answer(
-                questionId = question?.id,
+                questionId = question?.questionId,
                 options = options,
             )
         }
@@ -103,7 +103,7 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
 
     override fun restoreAnswer() {
         if (allowsTextInput) {
-            binding.editText.setText(question?.defaultAnswer)
+            binding.editText.setText(question?.selectedAnswer)
         }
         // Each box's tag is the Option set in setupInput, so the cast holds for every box created
         // there.
@@ -119,15 +119,15 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
         (activity as? PelsaNoQuestionnaireActvity)?.bindQuestion(question)
         if (allowsTextInput) {
             binding.editText.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(question?.hint)) {
-                binding.editText.hint = question?.hint
+            if (!TextUtils.isEmpty(question?.extraInfoText)) {
+                binding.editText.hint = question?.extraInfoText
             }
         }
         // Null options are skipped and get no checkbox.
         question?.options?.forEach { option ->
             option?.let {
                 val checkBox = QuestionHelper.createCheckBox(requireContext())
-                checkBox.text = it.label
+                checkBox.text = it.content
                 checkBox.tag = it
                 binding.optionsContainer.addView(checkBox)
                 checkBoxes.add(checkBox)

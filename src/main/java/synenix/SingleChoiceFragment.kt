@@ -13,7 +13,7 @@ import com.obvivio.basic.question_flow.model.Option
 import com.obvivio.diyworkoutplan.questionnaire.data.model.Question
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import app.layout.binding.QuestionnaireBinding
-import questionviews.OptionViewFactory
+import com.obvivio.basic.questionnaire.QuestionHelper as OptionViewFactory
 import app.ui.VisibilityController
 
 /**
@@ -31,7 +31,7 @@ class SingleChoiceFragment : BaseQuestionFragment<QuestionnaireBinding>() {
     private val radioButtons = arrayListOf<RadioButton>()
 
     // Evaluated at construction, before the arguments have been read.
-    private val hasTextField: Boolean = OptionViewFactory.hasDescriptiveInput(question?.questionType)
+    private val hasTextField: Boolean = OptionViewFactory.isTextQuestionStyle(question?.questionType)
 
     companion object {
         fun newInstance(question: Question, buttonListener: VisibilityController): SingleChoiceFragment {
@@ -176,7 +176,7 @@ class SingleChoiceFragment : BaseQuestionFragment<QuestionnaireBinding>() {
             for (option in options) {
                 option?.let {
                     val radioButton: RadioButton = OptionViewFactory.createRadioButton(requireContext())
-                    radioButton.text = it.text ?: ""
+                    radioButton.text = it.content ?: ""
                     // The tag carries the Option back to getQuestionnairePostData and
                     // restoreAnswer.
                     radioButton.tag = option

@@ -46,7 +46,7 @@ class TextQuestionFragment : BaseQuestionFragment<EditTextBinding>() {
 
     override fun getQuestionnairePostData(): Answer =
         Answer(
-            questionId = question?.id,
+            questionId = question?.questionId,
             descriptiveAnswer = binding.editText.text.toString(),
         )
 
@@ -68,12 +68,12 @@ class TextQuestionFragment : BaseQuestionFragment<EditTextBinding>() {
     }
 
     override fun setAnswer(questionnairePostData: Answer?) {
-        question?.answer = questionnairePostData?.descriptiveAnswer
+        question?.selectedAnswer = questionnairePostData?.descriptiveAnswer
     }
 
     override fun restoreAnswer() {
         // The cursor moves to the end of the restored text so typing continues after it.
-        question?.defaultAnswer?.let {
+        question?.selectedAnswer?.let {
             binding.editText.setText(it)
             binding.editText.setSelection(binding.editText.text.length)
         }
@@ -81,8 +81,8 @@ class TextQuestionFragment : BaseQuestionFragment<EditTextBinding>() {
 
     override fun setupInput() {
         (activity as? PelsaNoQuestionnaireActvity)?.bindQuestion(question)
-        if (!TextUtils.isEmpty(question?.hint)) {
-            binding.editText.hint = question?.hint
+        if (!TextUtils.isEmpty(question?.extraInfoText)) {
+            binding.editText.hint = question?.extraInfoText
         }
         // Only the exact inputType "number" switches the keyboard; any other value keeps the
         // layout's default.

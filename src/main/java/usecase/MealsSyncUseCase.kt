@@ -1,6 +1,6 @@
 package usecase
 
-import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import meals.MealRepository as MyMealsRepo
 import io.reactivex.Completable
 
 /** Syncs the user's custom meals from the server into the local store. */

@@ -66,7 +66,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
     fun getQuestionsLiveData(): LiveData<List<Question>> = questionsLiveData
     
     fun submitAnswers(userId: Int, questionType: Int, answers: List<Answer>) {
-        repository.submitAnswers(userId, questionType, answers)
+        repository.saveAnswers(userId, questionType, answers)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserverAdapter(true) {

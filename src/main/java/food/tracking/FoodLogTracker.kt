@@ -86,7 +86,7 @@ object FoodLogTracker : FoodTrackingListener {
 
             values.put("quantitytotal", entry.totalQuantity)
             values.put("quantity", entry.quantity)
-            values.put("measuretoweightid", entry.foodMeasureWeight.id)
+            values.put("measuretoweightid", entry.foodMeasureWeight.rowId)
             values.put("measure_name", entry.foodMeasureWeight.measureName)
 
             values.put("energy", totalCal)

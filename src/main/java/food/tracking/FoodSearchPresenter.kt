@@ -30,7 +30,7 @@ class FoodSearchPresenter(
         private val isNetworkSearchNeeded: Boolean,
         private val mealType: MealTypeInterface.MealType,
         private val foodSearchListener: FoodSearchListener,
-        private val isFatSecretEnabled: Boolean = ProfileExtrasPref.getInstance().isFatSecretEnabled(),
+        private val isFatSecretEnabled: Boolean = ProfileExtrasPref.getInstance().isFatSecretTrackingEnabled(),
         private val isFoodSearchOnlineOnly: Boolean
 ) {
     /**
@@ -193,12 +193,12 @@ class FoodSearchPresenter(
             }
 
             val fatSecretResults = response.body() ?: return@map foodSearchResults
-            for (fatSecretSearchResult in fatSecretResults) {
+            for (fatSecretSearchResult in fatSecretResults.filterNotNull()) {
                 val foodName = fatSecretSearchResult.foodName
                 // A missing id becomes -1.
                 val foodId = fatSecretSearchResult.foodId ?: -1L
-                val searchResult = FoodSearchResult(foodId, fatSecretSearchResult.foodNameId, foodName, "", foodScore)
-                searchResult.locallyAvailableFood = FoodNameDatabaseHelper.foodNameExists(searchResult.foodNameId)
+                val searchResult = FoodSearchResult(foodId, fatSecretSearchResult.foodNameId ?: -1L, foodName, "", foodScore)
+                searchResult.isLocallyAvailableFood = FoodNameDatabaseHelper.foodNameExists(searchResult.foodNameId)
 
                 foodSearchResults.add(searchResult)
             }
@@ -268,7 +268,7 @@ class FoodSearchPresenter(
                 for (result in localResultsList) {
                     // Names are compared trimmed and lowercased, so " Rice" and "rice" count as
                     // one, and the local entry is kept.
-                    foodNames.add(result.foodName.trim { it <= ' ' }.toLowerCase(Locale.ROOT))
+                    foodNames.add(result.foodName.trim { it <= ' ' }.lowercase(Locale.ROOT))
                 }
                 resultCount = localResultsList.size
                 finalResults.addAll(localResultsList)

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.smart_scale.GarbeRioIds;
-import com.obvivio.smart_scale.GarbeRioLayouts;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout of three text views under a ConstraintLayout root.
@@ -22,20 +21,20 @@ public final class TripleTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView tvMeasureTitle;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView tvMeasureValue;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView txtCondition;
 
-  private TripleTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView thirdText) {
+  private TripleTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvMeasureTitle,
+      @NonNull TextView tvMeasureValue, @NonNull TextView txtCondition) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.tvMeasureTitle = tvMeasureTitle;
+    this.tvMeasureValue = tvMeasureValue;
+    this.txtCondition = txtCondition;
   }
 
   @Override
@@ -49,7 +48,7 @@ public final class TripleTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding the view by hand keeps layout params from parent;
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(GarbeRioLayouts.tripleText, parent, false);
+    View root = inflater.inflate(R.layout.measurement_triple_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,26 +59,26 @@ public final class TripleTextBinding implements ViewBinding {
   public static TripleTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = GarbeRioIds.tripleTextFirst;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      id = R.id.tv_measure_title;
+      TextView tvMeasureTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvMeasureTitle == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.tripleTextSecond;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      id = R.id.tv_measure_value;
+      TextView tvMeasureValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvMeasureValue == null) {
         break missingId;
       }
 
-      id = GarbeRioIds.tripleTextThird;
-      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      id = R.id.txt_condition;
+      TextView txtCondition = ViewBindings.findChildViewById(rootView, id);
+      if (txtCondition == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws.
-      return new TripleTextBinding((ConstraintLayout) rootView, firstText, secondText, thirdText);
+      return new TripleTextBinding((ConstraintLayout) rootView, tvMeasureTitle, tvMeasureValue, txtCondition);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,7 @@ class TipsItem(
         data.experts?.run {
             holder.coachesList.apply {
                 layoutManager = LinearLayoutManager(context)
-                adapter = ExpertAdapter(context, this@run)
+                adapter = ExpertAdapter(context, this@run.filterNotNull())
             }
         }
 

@@ -33,7 +33,7 @@ fun BasicToolBarView(
     // longer than the row is not given an overflow rule.
     Row(
         modifier = Modifier
-            .background(color = BrewTheme.colors.c)
+            .background(color = BrewTheme.colors.surface)
             .fillMaxWidth()
             .height(56.dp)
             .padding(horizontal = 8.dp)
@@ -51,14 +51,14 @@ fun BasicToolBarView(
                     onClick = { onBackPressClick() }
                 ),
             painter = painterResource(DrawableIds.BACK_ICON),
-            colorFilter = ColorFilter.tint(BrewTheme.colors.l),
+            colorFilter = ColorFilter.tint(BrewTheme.colors.iconTint),
             contentScale = ContentScale.Inside,
             contentDescription = null
         )
         Text(
             text = title,
-            color = BrewTheme.colors.l,
-            style = BrewTheme.typography.i.copy(
+            color = BrewTheme.colors.textPrimary,
+            style = BrewTheme.typography.paragraph2.copy(
                 fontWeight = FontWeight.Medium
             ),
         )

@@ -47,17 +47,17 @@ fun MealSuggestionCardView(
             text = "#${data.number}",
             modifier = Modifier.fillMaxWidth(),
             color = BrewColorPalette.palette22,
-            style = BrewTheme.typography.d.copy(
+            style = BrewTheme.typography.heading3.copy(
                 fontWeight = FontWeight.Bold
             )
         )
         Spacer(Modifier.height(8.dp))
-        MealImageStack(
+        MealImageStackView(
             images = data.images,
-            imageSize = 68.dp,
+            size = 68.dp,
         )
         Spacer(Modifier.height(8.dp))
-        MealTags(data.tags)
+        MealTagsView(data.tags)
         Spacer(Modifier.height(16.dp))
         Column(
             verticalArrangement = Arrangement.Top,
@@ -68,17 +68,17 @@ fun MealSuggestionCardView(
             // calorie line out of the weighted area.
             Text(
                 text = data.summary,
-                color = BrewTheme.colors.l,
-                style = BrewTheme.typography.j,
-                fontWeight = BrewTheme.fontWeight.b,
+                color = BrewTheme.colors.textPrimary,
+                style = BrewTheme.typography.paragraph3,
+                fontWeight = BrewTheme.fontWeight.semiBold,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
             )
             Spacer(Modifier.height(8.dp))
             Text(
                 text = stringResource(StringIds.CALORIES_FORMAT, data.calorie),
-                color = BrewTheme.colors.l,
-                style = BrewTheme.typography.j.copy(
+                color = BrewTheme.colors.textPrimary,
+                style = BrewTheme.typography.paragraph3.copy(
                     fontWeight = FontWeight.SemiBold
                 ),
             )

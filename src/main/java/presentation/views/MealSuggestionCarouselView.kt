@@ -57,8 +57,8 @@ fun MealSuggestionCarouselView(
                 }
             }
             MealSuggestionCardView(
-                suggestion = suggestion,
-                onSuggestionClick = onSuggestionClick,
+                data = suggestion,
+                onClick = onSuggestionClick,
             )
         } else if (showCustomReason) {
             // Keyed on reasonId so a new reason gets a lambda that reports the current id rather

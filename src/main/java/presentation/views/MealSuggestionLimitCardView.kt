@@ -72,7 +72,7 @@ fun MealSuggestionLimitCardView() {
             text = stringResource(StringIds.mealSuggestionLimitMessage),
             modifier = Modifier
                 .padding(horizontal = 24.dp, vertical = 0.dp),
-            color = AppTheme.colors.labelSecondaryGray,
+            color = AppTheme.colors.textSecondary,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body.copy(fontWeight = FontWeight.Medium)
         )

@@ -50,7 +50,7 @@ fun PaywallBannerView(
             modifier = modifier
                 .fillMaxWidth()
                 .height(80.dp)
-                .background(BrewColorPalette.primaryColor)
+                .background(BrewColorPalette.primary)
                 .padding(horizontal = 24.dp, vertical = 0.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -62,15 +62,15 @@ fun PaywallBannerView(
             // drawableRes is passed to painterResource, so it must be a valid drawable id even
             // when imgUrl loads.
             AsyncImageView(
-                imageContent = {
+                fallback = {
                     Image(
                         painter = painterResource(drawableRes),
                         contentDescription = null,
                         modifier = imageModifier
                     )
                 },
-                imageModifier = imageModifier,
-                imageUrl = imgUrl,
+                modifier = imageModifier,
+                url = imgUrl,
                 contentDescription = ""
             )
 
@@ -105,8 +105,7 @@ fun PaywallBannerView(
             }
 
             SmallCTAView(
-                enabled = true,
-                text = ctaText,
+                ctaText = ctaText,
                 onClick = { onCtaClick(ctaDeeplink) }
             )
         }

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.renmenex.presentation.AddRenmeNexActivity
 import com.obvivio.renmeNex.data.model.MeasurementDisplayModel
-import bodyscale.GarbeRioHelper
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
 
 /**
  * Row for a single measurement value; tapping it opens AddRenmeNexActivity for that item.
@@ -54,7 +54,7 @@ class MeasurementViewHolder(binding: ImageThreeTextBinding) :
             nameView.text = itemView.context.getString(ResourceIds.missingValueFormat, measurement?.name)
         } else {
             val actual = value.toFloat()
-            valueView.text = GarbeRioHelper.getDisplayFormatter().invoke(context, displayModel)
+            valueView.text = GarbeRioHelper.formattedValueFunction.invoke(context, displayModel)
             // Text colour is only set when a colour map exists. Otherwise a recycled row keeps
             // whatever colour it was given last.
             measurement?.uiInfo?.colorRangeMap?.let { map ->

@@ -19,6 +19,9 @@ internal object FontSizes {
     /** Body text and the text of a full-width button (the water tag settings). */
     val body = 14.sp
     val button = 16.sp
+    /** Body text (the snap home info banner's title) and its small secondary line. */
+    val medium = 14.sp
+    val small = 12.sp
 
     /** Screen titles: FontSizes.Title.large is a toolbar title. */
     internal object Title {

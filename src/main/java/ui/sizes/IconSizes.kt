@@ -9,4 +9,6 @@ internal object IconSizes {
     val size32 = 32.dp
     val size56 = 56.dp
     val size48 = 48.dp
+    /** A large icon, such as the snap home info banner's. */
+    val large = 32.dp
 }

@@ -70,7 +70,7 @@ fun FeedbackView(
                         }
                     }
                     .padding(GapSizes.size4),
-                imageDescription = CardContents.likeContent()
+                failure = FeedbackViewLambdas.iconLambda
             )
 
             Spacer(Modifier.width(GapSizes.size8))
@@ -86,7 +86,7 @@ fun FeedbackView(
                         }
                     }
                     .padding(GapSizes.size4),
-                imageDescription = CardContents.dislikeContent()
+                failure = FeedbackViewLambdas.altIconLambda
             )
         }
 

@@ -18,7 +18,7 @@ object FeedbackViewLambdas {
      */
     val iconLambda = @Composable {
         AppIcon(
-            painter = IconSet.ThumbUp,
+            imageVector = IconSet.ThumbUp,
             contentDescription = null,
             modifier = Modifier
                 .size(LayoutSizes.instance.size24)
@@ -31,7 +31,7 @@ object FeedbackViewLambdas {
      */
     val altIconLambda = @Composable {
         AppIcon(
-            painter = IconSet.ThumbDown,
+            imageVector = IconSet.ThumbDown,
             contentDescription = null,
             modifier = Modifier
                 .size(LayoutSizes.instance.size24)

@@ -11,11 +11,18 @@ public final class Bucket {
     private final long startMillis;
     private final long endMillis;
     private final List<DataSet> dataSets;
+    private final String activity;
 
     public Bucket(long startMillis, long endMillis, @NonNull List<DataSet> dataSets) {
+        this(startMillis, endMillis, dataSets, "unknown");
+    }
+
+    /** A bucket of an activity-segment read: activity is the segment's activity name, e.g. "walking". */
+    public Bucket(long startMillis, long endMillis, @NonNull List<DataSet> dataSets, @NonNull String activity) {
         this.startMillis = startMillis;
         this.endMillis = endMillis;
         this.dataSets = Collections.unmodifiableList(dataSets);
+        this.activity = activity;
     }
 
     public long getStartTime(@NonNull TimeUnit unit) {
@@ -29,5 +36,11 @@ public final class Bucket {
     @NonNull
     public List<DataSet> getDataSets() {
         return dataSets;
+    }
+
+    /** The activity name of an activity-segment bucket; "unknown" for a time bucket. */
+    @NonNull
+    public String getActivity() {
+        return activity;
     }
 }

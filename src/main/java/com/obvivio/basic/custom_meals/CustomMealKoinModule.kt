@@ -1,6 +1,6 @@
 package com.obvivio.basic.custom_meals
 
-import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import meals.MealRepository as MyMealsRepo
 import org.koin.dsl.module
 import usecase.MealsCacheUseCase
 import usecase.MealsFetchUseCase

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.NutritionSearchActivity
-import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import meals.MealRepository as MyMealsRepo
 import com.obvivio.basic.custom_meals.presentation.activities.CreateMealActivity
 import com.obvivio.basic.custom_meals.presentation.activities.IxdeRenBlockActivity
 import com.obvivio.basic.models.FoodLogEntry

@@ -3,7 +3,7 @@ package com.obvivio.basic.custom_meals.utils
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.basic.custom_meals.data.MyMealsRepo
+import meals.MealRepository as MyMealsRepo
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import schedulers.IoScheduler

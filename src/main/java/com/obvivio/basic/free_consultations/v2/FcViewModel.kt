@@ -35,7 +35,7 @@ import retrofit2.Response
 
 import result.DataResult
 
-import ui.SourceNames
+import constants.SourceNames
 
 class FcViewModel(val app: Application) : AndroidViewModel(app) {
 

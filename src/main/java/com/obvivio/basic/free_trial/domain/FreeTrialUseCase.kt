@@ -37,7 +37,7 @@ import java.security.SecureRandom
 import java.util.HashMap
 import retrofit2.Response
 import tasks.PostBookingTask
-import ui.SourceNames
+import constants.SourceNames
 
 class FreeTrialUseCase {
 

@@ -120,7 +120,7 @@ class SleepTrackerDataRepository(
     }
 
     override fun getConnectedTracker(): ConnectedSleepTracker? {
-        return getConnectedSleepTracker(profileExtrasPref.connectedSleepTracker)
+        return getConnectedSleepTracker(profileExtrasPref.getConnectedSleepTracker())
     }
 
     private fun getConnectedSleepTracker(trackerType: String): ConnectedSleepTracker? {

@@ -1,7 +1,7 @@
 package com.obvivio.valbevel.presentation.activities
 
-import adapter.DoseTimeItem
-import adapter.ReportCardsItem
+import app.valbevel.ui.SingleCardAdapter as DoseTimeItem
+import app.valbevel.ui.SectionCardAdapter as ReportCardsItem
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -186,7 +186,7 @@ class ValbeVelReportActivity : BindingActivity<ListScreenBinding>() {
         doseTimeItem?.let { adapter.addAdapter(it) }
         valbeVelReport.contentList?.let {
             val reportReportItem =
-                ReportCardsItem(this, it, isFromQuestionScreen)
+                ReportCardsItem(this, it.filterNotNull(), isFromQuestionScreen)
             adapter.addAdapter(reportReportItem)
         }
 

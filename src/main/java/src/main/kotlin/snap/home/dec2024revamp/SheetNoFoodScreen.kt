@@ -72,7 +72,7 @@ fun SheetNoFoodScreen(modifier: Modifier) {
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.bodyStyle,
                 fontWeight = AppTheme.fontWeight.bodyWeight,
-                color = AppTheme.colors.bodyColor
+                color = AppTheme.colors.bodyText
             )
         }
         // Holds just an 8 spacer at the bottom edge, giving the Box a minimum of 8 extra height
