@@ -1,11 +1,11 @@
 package workoutmodel
 
 /**
- * One recent live workout as the free-trial page lists it: its title, its start time as the server
- * sent it, and the host's picture.
+ * One live workout card of the free-trial intro: the session title, its start time as shown to
+ * the user, and the host's picture.
  */
-data class WorkoutHistoryItem(
+class WorkoutHistoryItem(
     val title: String?,
-    val startsAt: String?,
+    val startTime: String?,
     val hostImageUrl: String?
 )
