@@ -69,7 +69,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
   public final RecyclerView rvFtIntro;
 
   @NonNull
-  public final View btKnowMore;
+  public final Button btKnowMore;
 
   @NonNull
   public final View expandedHeader;
@@ -82,6 +82,9 @@ public final class RecyclerScreenBinding implements ViewBinding {
 
   @NonNull
   public final ImageView ivClose;
+
+  @NonNull
+  public final ImageView ivBack;
 
   @NonNull
   public final RecyclerView rvFeatureDetails;
@@ -98,7 +101,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
   @NonNull
   public final View viewOverlay;
 
-  private RecyclerScreenBinding(@NonNull LinearLayout rootView, @NonNull Button thirdButton, @NonNull RecyclerView list, @NonNull FrameLayout secondContainer, @NonNull FrameLayout firstContainer, @NonNull FrameLayout thirdContainer, @NonNull ImageView leftIcon, @NonNull TextView labelTwo, @NonNull TextView labelOne, @NonNull Button firstButton, @NonNull TextView labelFour, @NonNull TextView labelThree, @NonNull Button secondButton, @NonNull ConstraintLayout clBottomSheet, @NonNull RecyclerView rvFtIntro, @NonNull View btKnowMore, @NonNull View expandedHeader, @NonNull View collapsedHeader, @NonNull View sheetHandle, @NonNull ImageView ivClose, @NonNull RecyclerView rvFeatureDetails, @NonNull View topShadow, @NonNull TextView termsCondition, @NonNull Button btnTrial, @NonNull View viewOverlay) {
+  private RecyclerScreenBinding(@NonNull LinearLayout rootView, @NonNull Button thirdButton, @NonNull RecyclerView list, @NonNull FrameLayout secondContainer, @NonNull FrameLayout firstContainer, @NonNull FrameLayout thirdContainer, @NonNull ImageView leftIcon, @NonNull TextView labelTwo, @NonNull TextView labelOne, @NonNull Button firstButton, @NonNull TextView labelFour, @NonNull TextView labelThree, @NonNull Button secondButton, @NonNull ConstraintLayout clBottomSheet, @NonNull RecyclerView rvFtIntro, @NonNull Button btKnowMore, @NonNull View expandedHeader, @NonNull View collapsedHeader, @NonNull View sheetHandle, @NonNull ImageView ivClose, @NonNull ImageView ivBack, @NonNull RecyclerView rvFeatureDetails, @NonNull View topShadow, @NonNull TextView termsCondition, @NonNull Button btnTrial, @NonNull View viewOverlay) {
     this.rootView = rootView;
     this.thirdButton = thirdButton;
     this.list = list;
@@ -119,6 +122,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
     this.collapsedHeader = collapsedHeader;
     this.sheetHandle = sheetHandle;
     this.ivClose = ivClose;
+    this.ivBack = ivBack;
     this.rvFeatureDetails = rvFeatureDetails;
     this.topShadow = topShadow;
     this.termsCondition = termsCondition;
@@ -237,7 +241,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
       }
 
       id = R.id.btKnowMore;
-      View btKnowMore = ViewBindings.findChildViewById(rootView, id);
+      Button btKnowMore = ViewBindings.findChildViewById(rootView, id);
       if (btKnowMore == null) {
         break missingId;
       }
@@ -263,6 +267,12 @@ public final class RecyclerScreenBinding implements ViewBinding {
       id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
         break missingId;
       }
 
@@ -296,7 +306,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecyclerScreenBinding((LinearLayout) rootView, thirdButton, list, secondContainer, firstContainer, thirdContainer, leftIcon, labelTwo, labelOne, firstButton, labelFour, labelThree, secondButton, clBottomSheet, rvFtIntro, btKnowMore, expandedHeader, collapsedHeader, sheetHandle, ivClose, rvFeatureDetails, topShadow, termsCondition, btnTrial, viewOverlay);
+      return new RecyclerScreenBinding((LinearLayout) rootView, thirdButton, list, secondContainer, firstContainer, thirdContainer, leftIcon, labelTwo, labelOne, firstButton, labelFour, labelThree, secondButton, clBottomSheet, rvFtIntro, btKnowMore, expandedHeader, collapsedHeader, sheetHandle, ivClose, ivBack, rvFeatureDetails, topShadow, termsCondition, btnTrial, viewOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package diy
 import androidx.annotation.VisibleForTesting
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference
 import io.reactivex.Single
-import lowcost.LowCostUtils
+import plan.cards.render.LowCostUtils
 
 /**
  * Collects SKU plan IDs from [LorneVikPreference]'s cached DIY plans response.
@@ -26,13 +26,13 @@ class LorneVikIdsCollector : LorneVikIdsSource {
                 info.availableDurations?.forEach { planDurationInfo ->
                     planDurationInfo.buddyPlanConfig?.paymentInfo?.values
                         ?.mapNotNull { paymentInfo ->
-                            LowCostUtils.getSku(paymentInfo.paymentLink)
+                            LowCostUtils.extractSkuFromLink(paymentInfo.paymentLink)
                         }
                         ?.let(planIds::addAll)
                     // SKUs come from both the buddy-plan payment info and the plan's own payment
                     // info; links with no SKU are dropped by mapNotNull.
                     planDurationInfo.paymentInfo?.values
-                        ?.mapNotNull { paymentInfo -> LowCostUtils.getSku(paymentInfo.paymentLink) }
+                        ?.mapNotNull { paymentInfo -> LowCostUtils.extractSkuFromLink(paymentInfo.paymentLink) }
                         ?.let(planIds::addAll)
                 }
                 // A blank Google Pay SKU is ignored.

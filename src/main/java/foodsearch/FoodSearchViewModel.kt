@@ -40,6 +40,7 @@ class FoodSearchViewModel : BaseViewModel() {
      */
     private val searchPresenter: DiscoveryState = DiscoveryState(true, FoodLogUtils.getMealType(DateUtils.getCalendar()), object : CgmCardData {
         override fun onSearchStarted() = Unit
+        override fun onSearchCleared() = Unit
         override fun onRemoteSearchStarted() = Unit
         override fun onCountdownExpired() = Unit
         override fun onPartialResults(count: Int) = Unit

@@ -1,5 +1,6 @@
 package welvafen
 
+import com.obvivio.basic.plans.us_showcase_plan.PlanConfigUS
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import app.binding3.PagerScreenBinding
 import com.obvivio.base.utils.CrashReporter
-import lowcost.LowCostUtils
+import plan.cards.render.LowCostUtils
 
 /**
  * Utility for rendering US plan configurations dynamically.
@@ -71,7 +71,7 @@ object WelvaFenRenderer {
         // Plan layouts are inflated off the main thread, so children may appear after this method
         // returns.
         val inflater = AsyncLayoutInflater(context)
-        LowCostUtils.inflatePlanViews(
+        LowCostUtils.addPlanConfigCards(
             context,
             planConfigs!!,
             llTextviewThree,

@@ -9,7 +9,7 @@ import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.Info
 import com.obvivio.basic.referral.ReferralUtils
-import lowcost.LowCostUtils
+import plan.cards.render.LowCostUtils
 
 object PlanPriceFormatter {
 

@@ -161,6 +161,9 @@ object MentionHelper {
         override fun onSearchStarted() {
         }
 
+        override fun onSearchCleared() {
+        }
+
         override fun onPartialResults(count: Int) {
         }
 

@@ -7,6 +7,8 @@ import com.obvivio.basic.models.FoodSearchResult
  */
 interface FoodSearchListener {
     fun onSearchStarted()
+    /** The search text was cleared, so no search runs and earlier results no longer apply. */
+    fun onSearchCleared()
     fun onRemoteSearchStarted()
 
     fun onCountdownExpired()

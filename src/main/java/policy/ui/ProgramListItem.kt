@@ -31,7 +31,7 @@ class ProgramListItem(
     }
 
     class PolicyViewHolder(binding: RecyclerContainerBinding) : RecyclerView.ViewHolder(binding.root) {
-        val policyRecyclerView: RecyclerView = binding.rvPolicy
+        val policyRecyclerView: RecyclerView = binding.recyclerView
     }
 
 }

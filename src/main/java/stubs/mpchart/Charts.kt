@@ -13,6 +13,7 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LimitLine
@@ -40,7 +41,7 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
-) : View(context, attrs, defStyle) {
+) : ViewGroup(context, attrs, defStyle) {
 
     @JvmField protected var mData: T? = null
     @JvmField protected val mViewPortHandler = ViewPortHandler()
@@ -70,6 +71,13 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     /** Sets the chart up; subclasses extend it. */
     protected open fun init() {
         setWillNotDraw(false)
+    }
+
+    /** A chart is a ViewGroup so that views can be laid over it; each child takes the chart's bounds. */
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        for (i in 0 until childCount) {
+            getChildAt(i).layout(left, top, right, bottom)
+        }
     }
 
     open var data: T?

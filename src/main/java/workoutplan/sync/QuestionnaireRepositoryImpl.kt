@@ -5,7 +5,7 @@ import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Answer
 import com.obvivio.questionnaire_data.models.Question
-import com.obvivio.basic.freetrial.QuestionnaireAnswer
+import com.obvivio.questionnaire_data.models.QuestionnaireAnswer
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -32,7 +32,7 @@ class QuestionnaireRepositoryImpl : QuestionnaireRepository {
 
     private fun cacheAnswers(answers: List<QuestionnaireAnswer>): List<QuestionnaireAnswer> {
         // Keeps only each option's descriptive text, in the same order as answers.
-        val questionnaireAnswer = ArrayList(answers.map { it.option.descriptiveAnswer })
+        val questionnaireAnswer = ArrayList(answers.map { it.descriptiveAnswer })
 
         // Both values are written together in one applyChanges call.
         WorkoutSetPreference()

@@ -48,12 +48,12 @@ public class ScanFilter {
         String name = "";
         String model = "";
         String defaultModel = "";
-        // Identity comes from baseDevice only when a() is true; otherwise it is read from the raw
+        // Identity comes from baseDevice only when it is valid; otherwise it is read from the raw
         // scan result.
-        if (baseDevice != null && baseDevice.a()) {
-            name = baseDevice.d();
-            model = baseDevice.b();
-            defaultModel = baseDevice.c();
+        if (baseDevice != null && baseDevice.isValid()) {
+            name = baseDevice.getBleName();
+            model = baseDevice.getModelId();
+            defaultModel = BroadcastDecoder.getDefaultModel(bleDevice);
         } else {
             name = bleDevice.l();
             model = bleDevice.k();

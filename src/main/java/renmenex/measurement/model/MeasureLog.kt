@@ -21,4 +21,7 @@ data class MeasureLog(
     val date: String,
     @SerializedName("value")
     val value: Float,
+    /** The measurement's unit, e.g. "cm"; absent in older logs. */
+    @SerializedName("unit")
+    val unit: String? = null,
 )

@@ -44,6 +44,22 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
 
     val clientState = ClientState()
 
+    /** The settings the client was built with (see [Builder]); kept, as no chat server is reached. */
+    var baseUrl: String? = null
+        private set
+    var uploadAttachmentsNetworkType: io.getstream.chat.android.models.UploadAttachmentsNetworkType =
+        io.getstream.chat.android.models.UploadAttachmentsNetworkType.CONNECTED
+        private set
+    var plugins: List<io.getstream.chat.android.client.plugin.factory.PluginFactory> = emptyList()
+        private set
+    var logLevel: io.getstream.chat.android.client.logger.ChatLogLevel =
+        io.getstream.chat.android.client.logger.ChatLogLevel.NOTHING
+        private set
+    var notificationConfig: io.getstream.chat.android.client.notifications.handler.NotificationConfig? = null
+        private set
+    var notificationHandler: io.getstream.chat.android.client.notifications.handler.NotificationHandler? = null
+        private set
+
     private val lock = Any()
     private val users = LinkedHashMap<String, User>()
     private val channels = LinkedHashMap<String, Channel>()
@@ -183,7 +199,41 @@ class ChatClient private constructor(val apiKey: String, val appContext: Context
         }
 
     class Builder(private val apiKey: String, private val appContext: Context) {
-        fun build(): ChatClient = ChatClient(apiKey, appContext).also { instance = it }
+        private var baseUrl: String? = null
+        private var uploadAttachmentsNetworkType =
+            io.getstream.chat.android.models.UploadAttachmentsNetworkType.CONNECTED
+        private val plugins = ArrayList<io.getstream.chat.android.client.plugin.factory.PluginFactory>()
+        private var logLevel = io.getstream.chat.android.client.logger.ChatLogLevel.NOTHING
+        private var notificationConfig: io.getstream.chat.android.client.notifications.handler.NotificationConfig? = null
+        private var notificationHandler: io.getstream.chat.android.client.notifications.handler.NotificationHandler? = null
+
+        fun baseUrl(value: String): Builder = apply { baseUrl = value }
+
+        fun uploadAttachmentsNetworkType(type: io.getstream.chat.android.models.UploadAttachmentsNetworkType): Builder =
+            apply { uploadAttachmentsNetworkType = type }
+
+        fun withPlugins(vararg factories: io.getstream.chat.android.client.plugin.factory.PluginFactory): Builder =
+            apply { plugins.addAll(factories) }
+
+        fun logLevel(level: io.getstream.chat.android.client.logger.ChatLogLevel): Builder = apply { logLevel = level }
+
+        fun notifications(
+            config: io.getstream.chat.android.client.notifications.handler.NotificationConfig,
+            handler: io.getstream.chat.android.client.notifications.handler.NotificationHandler
+        ): Builder = apply {
+            notificationConfig = config
+            notificationHandler = handler
+        }
+
+        fun build(): ChatClient = ChatClient(apiKey, appContext).also {
+            it.baseUrl = baseUrl
+            it.uploadAttachmentsNetworkType = uploadAttachmentsNetworkType
+            it.plugins = plugins.toList()
+            it.logLevel = logLevel
+            it.notificationConfig = notificationConfig
+            it.notificationHandler = notificationHandler
+            instance = it
+        }
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.obvivio.basic.extensions
 
 import io.reactivex.Single
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 
 fun <T> Throwable.toErrorResult(): DataResult<T> = DataResult.Error(this)
 

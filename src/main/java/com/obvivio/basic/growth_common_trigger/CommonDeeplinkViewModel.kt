@@ -8,7 +8,7 @@ import deeplink.CommonDeeplinkResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 import viewmodel.BaseViewModel
 
 class CommonDeeplinkViewModel(

@@ -33,7 +33,7 @@ import com.obvivio.basic.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Response
 
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 
 import constants.SourceNames
 

@@ -20,7 +20,7 @@ import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
 import extensions.EditTextUtils
 import databinding.NewProfileObBinding
 import theme.AppColors
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 
 /**
  * Onboarding step that collects the user's name.

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import ratingmodels.FaDataGroup
 import ratingmodels.StatusModels
 import ratingrepository.CallRatingRepository
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 
 /**
  * Drives rating of the most recent pending expert call; request id 144 is the rating fetch, 172

@@ -21,7 +21,7 @@ import com.obvivio.basic.freetrial.QuestionnaireAnswer
 import app.binding3.ActionPanelBinding
 import app.sync4.MealTypeUtils
 import json.GsonProvider
-import lowcost.LowCostUtils
+import plan.cards.render.LowCostUtils
 import onboarding.prefs.DiyObPreferences
 import app.diy.model.PreferenceOption
 import app.ui.events.AnalysisInfo

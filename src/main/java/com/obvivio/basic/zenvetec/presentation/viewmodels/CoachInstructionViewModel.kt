@@ -11,7 +11,7 @@ import com.obvivio.basic.models.Expert
 import com.obvivio.basic.utils.ExpertConnectUtils
 import app.schedulers.android.MainScheduler as MainThreadSchedulers
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 import rxschedulers.RxSchedulers
 import viewmodel.BaseViewModel
 

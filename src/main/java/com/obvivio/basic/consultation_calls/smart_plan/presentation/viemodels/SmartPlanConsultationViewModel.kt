@@ -20,7 +20,7 @@ import analytics.BaseViewModel as BaseViewModel2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.IoScheduler as BackgroundSchedulers
 import retrofit2.Response
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 import io.reactivex.disposables.Disposable
 import lowcostflow.LowCostMiteVex
 import smartplanflow.SmartPlanMiteVex
