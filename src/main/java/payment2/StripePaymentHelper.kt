@@ -73,7 +73,7 @@ object StripePaymentHelper {
                     // The launcher must come from registerPaymentLauncher, registered before the
                     // activity starts, so the charge result is passed back.
                     startForResult.launch(
-                        ChargePaymentActivity.Companion.createIntent(
+                        ChargePaymentActivity.Companion.newIntent(
                             activity,
                             postBody
                         )
