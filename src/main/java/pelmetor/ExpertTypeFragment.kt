@@ -105,7 +105,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
 
         // If no shift data is stored, expertsCacheById stays empty, and every shift filter in
         // onEventMainThread then yields no experts.
-        PelmeTorPref.getInstance().getExpertShiftData()?.let {
+        PelmeTorPref.getInstance().expertShiftData?.let {
             PelmeTorUtils.groupExpertsByShift(
                 filteredExpert,
                 it,

@@ -53,7 +53,7 @@ object DraraRoSnackBarComposables {
             fontFamily = fontFamily,
         )
         // A vertical spacer inside a Row adds no horizontal gap between the text and the icon.
-        VerticalSpacer.Content(spacing = GapSizes.instance.size8)
+        VerticalSpacer(spacing = GapSizes.instance.size8)
         Icon(
             imageVector = ImageVector.vectorResource(DrawableIds.textButtonIcon),
             contentDescription = text

@@ -25,4 +25,6 @@ internal object GapSizes {
     val size2 = 2.dp
     val size42 = 42.dp
     val size4 = 4.dp
+    /** Between a button's icon and its label (the barcode buttons). */
+    val iconGap = 8.dp
 }

@@ -1332,6 +1332,13 @@ public class SleepLogDaoImpl(
     }
   }
 
+  public override fun deleteMarkedLogs(): Unit = performBlocking(__db, false, true) { _connection ->
+    val _sql: String = "DELETE FROM sleep_tracker WHERE is_deleted = 1 AND is_synced = 1"
+    _connection.prepare(_sql).use { _stmt ->
+      _stmt.step()
+    }
+  }
+
   /**
    * Soft delete: the matching live rows get is_deleted = 1 and is_synced = 0, so the deletion
    * shows up as unsynced. Rows already deleted are left alone, which keeps their sync flag.
