@@ -6,5 +6,5 @@ import io.reactivex.Single
 
 /** Reads the user's most recent custom meals from the local store. */
 class MealsFetchUseCase(private val ixdeRenRepo: MyMealsRepo) {
-    operator fun invoke(count: Int): Single<List<MealListModel>> = ixdeRenRepo.getRecentMeals(count)
+    operator fun invoke(count: Int): Single<List<MealListModel>> = ixdeRenRepo.getMealsPage(count)
 }

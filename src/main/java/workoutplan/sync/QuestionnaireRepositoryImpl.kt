@@ -32,7 +32,7 @@ class QuestionnaireRepositoryImpl : QuestionnaireRepository {
 
     private fun cacheAnswers(answers: List<QuestionnaireAnswer>): List<QuestionnaireAnswer> {
         // Keeps only each option's descriptive text, in the same order as answers.
-        val questionnaireAnswer = ArrayList(answers.map { it.option.descriptiveAnswer })
+        val questionnaireAnswer = ArrayList(answers.map { it.descriptiveAnswer })
 
         // Both values are written together in one applyChanges call.
         WorkoutSetPreference()

@@ -33,9 +33,9 @@ import com.obvivio.basic.utils.ToastUtils
 import retrofit2.Call
 import retrofit2.Response
 
-import result.DataResult
+import com.obvivio.stories.helper.ResultEvent as DataResult
 
-import ui.SourceNames
+import constants.SourceNames
 
 class FcViewModel(val app: Application) : AndroidViewModel(app) {
 
