@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.annotation.ColorInt
-import com.obvivio.basic.plans.model.SocialText
-import app.binding3.IconLabelBinding
+import app.coach.ui.SocialText2 as SocialText
+import app.binding3.IconLabelBinding2 as IconLabelBinding
 import app.ui.list.ImageIds
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.plans.model.SocialText
+import app.coach.ui.SocialText2 as SocialText
 import app.binding3.FlipperCardBinding
 import com.obvivio.base.utils.HtmlUtils
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.darkcard.model.DarkCardModel
+import workoutmodel.WorkoutHistoryItem as DarkCardModel
 import app.darkcard.ui.DarkCardFeedAdapter
 import app.binding4.RecyclerListBinding
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.coach.ui.TextPair
+import app.coach.ui.TextPairHolder as TextPair
 import app.databinding.RoundedAvatarBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 

@@ -276,7 +276,7 @@ public class GarlaNixUtils {
     public static boolean hasGarlaNixAccess() {
         ProfileExtrasPref profileExtrasPref = ProfileExtrasPref.getInstance();
         // Any one of the three flags is enough to grant access.
-        return profileExtrasPref.hasGarlaNix() || GarlaNixPrefs.getInstance().isConsultationBooked() || profileExtrasPref.hasGarlaNixPlan();
+        return profileExtrasPref.isGarlaNixEligible() || GarlaNixPrefs.getInstance().isConsultationBooked() || profileExtrasPref.hasGarlaNixPlan();
     }
 
     /**

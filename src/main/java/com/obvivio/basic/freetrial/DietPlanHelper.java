@@ -16,7 +16,7 @@ public class DietPlanHelper {
             boolean dietPlanQuestions = Boolean.toString(true).equals(data.getString("diet_plan_questions", null));
             if (dietPlanQuestions) {
                 String url = "hmein://activity/DietPlanActivity?force_questionnaire=true&source=coach_plan";
-                BaseApplication.getBaseApplication().openDeepLink(context, url, "coach_plan");
+                BaseApplication.AppComponentHolder.getInstance().openDeepLink(context, url, "coach_plan");
             }
         }
     }

@@ -237,14 +237,14 @@ public class ExpertConnectHelper {
             selectionArgs = usernameArgs;
         }
 
-        List<Expert> experts = cursorToExperts(context.getContentResolver().query(LogProvider.experts, null, selection, selectionArgs, null));
+        List<Expert> experts = cursorToExperts(context.getContentResolver().query(LogProvider.expertsUri, null, selection, selectionArgs, null));
 
         // The match is case-insensitive. If several infos share a username, the last one wins.
         for (Expert expert : experts) {
             for (ExpertMinimalInfo info : infos) {
                 if (expert.username.equalsIgnoreCase(info.username)) {
-                    expert.setIsRecommended(info.isRecommended);
-                    expert.setPlanIdsAvailableFor(info.planIdsAvailableFor);
+                    expert.setIsRecommended(info.isAutoRecommended);
+                    expert.setPlanIdsAvailableFor(info.eligiblePlans);
                 }
             }
         }
@@ -261,7 +261,7 @@ public class ExpertConnectHelper {
 
             String selection = "email IN (" + placeholders(selectionArgs.length) + ")";
 
-            Cursor cursor = context.getContentResolver().query(LogProvider.experts, null, selection, selectionArgs, null);
+            Cursor cursor = context.getContentResolver().query(LogProvider.expertsUri, null, selection, selectionArgs, null);
             return cursorToExperts(cursor);
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -327,10 +327,10 @@ public class ExpertConnectHelper {
                 String[] w_selectionArgs = {expertUsername};
                 try {
                     cursor = context.getContentResolver().query(
-                            LogProvider.experts, new String[]{"email"}, w_where1,
+                            LogProvider.expertsUri, new String[]{"email"}, w_where1,
                             w_selectionArgs, null);
                     if (DatabaseUtils2.hasRows(cursor)) {
-                        context.getContentResolver().update(LogProvider.experts, values,
+                        context.getContentResolver().update(LogProvider.expertsUri, values,
                                 w_where1, w_selectionArgs);
                     }
                 } catch (IllegalArgumentException e) {
@@ -351,7 +351,7 @@ public class ExpertConnectHelper {
                 disableValue.put("is_eligible",
                         Integer.valueOf(0));
                 try {
-                    context.getContentResolver().update(LogProvider.experts, disableValue,
+                    context.getContentResolver().update(LogProvider.expertsUri, disableValue,
                             whereClause, whereArgs);
                 } catch (IllegalArgumentException e) {
                     CrashReporter.logException(e);
@@ -376,7 +376,7 @@ public class ExpertConnectHelper {
                 int messageId = new JSONObject(response).getInt("id");
                 ContentValues cv = new ContentValues();
                 cv.put("server_id", messageId);
-                context.getContentResolver().update(LogProvider.expertsMessage, cv,
+                context.getContentResolver().update(LogProvider.expertsMessageUri, cv,
                         "_id=?", new String[] { String.valueOf(localMessageId) });
                 break;
             case "ACTION_GET_LIST_OF_ALL_EXPERTS":
@@ -417,7 +417,7 @@ public class ExpertConnectHelper {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("is_read", Integer.valueOf(1));
-                    context.getContentResolver().update(LogProvider.expertsMessage, values,
+                    context.getContentResolver().update(LogProvider.expertsMessageUri, values,
                             "server_id=?",
                             new String[]{String.valueOf(messageServerId)});
                 } catch (Exception e) {
@@ -560,7 +560,7 @@ public class ExpertConnectHelper {
         values.put("is_allocated", isAllocatedFalseDbValue);
         values.put("is_active", isAllocatedFalseDbValue);
         try {
-            context.getContentResolver().update(LogProvider.experts, values, where,
+            context.getContentResolver().update(LogProvider.expertsUri, values, where,
                     whereArgs);
         } catch (IllegalArgumentException e) {
             CrashReporter.logException(e);
@@ -647,7 +647,7 @@ public class ExpertConnectHelper {
         }
         values.put("allocated_at", allocatedExpert.getCreatedAt());
         try {
-            context.getContentResolver().update(LogProvider.experts, values, where,
+            context.getContentResolver().update(LogProvider.expertsUri, values, where,
                     selectionArgs);
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -735,7 +735,7 @@ public class ExpertConnectHelper {
         }
 
         List<Expert> experts = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(LogProvider.experts, null, selection, selectionArgs, orderBy);
+        Cursor cursor = context.getContentResolver().query(LogProvider.expertsUri, null, selection, selectionArgs, orderBy);
         if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
             do {
                 Expert expert = Expert.fromCursor(cursor);
@@ -838,7 +838,7 @@ public class ExpertConnectHelper {
         String orderBy = shouldRandomize ? "RANDOM()" : null;
 
         return context.getContentResolver().query(
-                LogProvider.experts,
+                LogProvider.expertsUri,
                 null,
                 "expert_type_key=?",
                 selArgs,
@@ -849,7 +849,7 @@ public class ExpertConnectHelper {
         String orderBy = shouldRandomize ? "RANDOM()" : null;
         String[] selArgs = new String[]{expertTypeKey, String.valueOf(1)};
         return context.getContentResolver().query(
-                LogProvider.experts, null,
+                LogProvider.expertsUri, null,
                 "expert_type_key=? AND is_eligible=?", selArgs, orderBy);
     }
 

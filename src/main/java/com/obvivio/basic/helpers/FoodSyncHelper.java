@@ -31,7 +31,7 @@ public class FoodSyncHelper {
      * when the response was applied without OutOfMemoryError or IllegalArgumentException.
      */
     public boolean syncFoodData(String url) {
-        Response<com.google.gson.k> response = null;
+        Response<com.google.gson.JsonElement> response = null;
         try {
             response = UtilApi.getApiResponse(url).execute();
         } catch (IOException e) {
@@ -40,7 +40,7 @@ public class FoodSyncHelper {
 
         if (response != null && response.isSuccessful()) {
             try {
-                com.google.gson.k jobject = response.body();
+                com.google.gson.JsonElement jobject = response.body();
                 // An empty body turns into "", which makes the JSONObject parse fail inside
                 // applySyncChanges; that failure is logged, and the sync is still marked done.
                 String resultString = "";

@@ -15,7 +15,7 @@ import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.models.GroupMemberInfo;
 import com.obvivio.basic.models.NewMessage;
 
-import com.obvivio.food_ui.food_logs.view.ExpandableFabAction;
+import chatevents.ReplyToMessageEvent;
 import com.obvivio.basic.R;
 
 /**
@@ -41,13 +41,13 @@ public class GroupMessageAttachmentView {
         senderName = (TextView) rootView.findViewById(R.id.sender_name);
         messageText = (TextView) rootView.findViewById(R.id.message_text);
 
-        // Closing hides the preview and then performs an ExpandableFabAction.
+        // Closing hides the preview and then posts a ReplyToMessageEvent that clears the reply.
         closeButton.setOnClickListener(this::onCloseClicked);
     }
 
     private void onCloseClicked(View v) {
         hide();
-        new ExpandableFabAction(null).perform();
+        new ReplyToMessageEvent(null).perform();
     }
 
     /**

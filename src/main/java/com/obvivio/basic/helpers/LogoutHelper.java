@@ -31,7 +31,6 @@ import plan.pause.AndroidCacheStorage;
 import whatsapp.coach.CoachConfig;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.measurement.internal.ke_2;
 import com.obvivio.analyticsapi.local.AnalyticsDatabase;
 import com.obvivio.auth.LaunchIntentPreference;
 import com.obvivio.auth.TruecallerPreferences;
@@ -334,7 +333,7 @@ public class LogoutHelper {
         Profile profile = obvivioApp.getProfile();
 
         // logout everything here
-        AppEventsLogger.a();
+        AppEventsLogger.clearUserID();
         FacebookLoginHelper.logOut();
 
         // A become-user profile skips the server logout call. Only local state is wiped for it.
@@ -626,7 +625,7 @@ public class LogoutHelper {
      */
     @VisibleForTesting
     public static Set<BaseSharedPreference> getAllPreferences(Context context) {
-        Set<BaseSharedPreference> preferenceSet = new HashSet<>(ke_2.a(
+        Set<BaseSharedPreference> preferenceSet = new HashSet<>(java.util.Arrays.asList(
                 ProfileExtrasPref.getInstance(),
                 FeatureFlagPreferences.getInstance(),
                 new LegacyPreference(context),
@@ -805,7 +804,7 @@ public class LogoutHelper {
                         super.onComplete();
                         try {
                             // A failure here is reported and does not block the exit path below.
-                            KoinJavaComponent.d().a();
+                            KoinJavaComponent.getKoin().close();
                         } catch (Exception e) {
                             CrashReporter.logException(e);
                         }

@@ -83,7 +83,7 @@ public class ObV2Helper {
      * with the coach-plan flag.
      */
     public static boolean checkAndResumeOnboarding(Context context, BaseBranchReferralParams params) {
-        AppLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: " + OnboardingUtilsKt.getOnboardingStateJson());
+        AppLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: " + OnboardingUtilsKt.getProfileObStateJson());
         LaunchIntentPreference launchIntentPreference = LaunchIntentPreference.getInstance();
 
         // Skipped in the pre/post-signup flow, whose screens are driven by the screen config
@@ -92,7 +92,7 @@ public class ObV2Helper {
             checkAndUpgradeToObV2(true);
         }
 
-        AppLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: checkAndUpgradeToObV2 = " + OnboardingUtilsKt.getOnboardingStateJson());
+        AppLogger.debug("debug-profile-extras", "checkAndResumeOnboarding: checkAndUpgradeToObV2 = " + OnboardingUtilsKt.getProfileObStateJson());
         OnboardingPreferences onboardingPreferences = OnboardingPreferences.getInstance();
         OnboardingConfigManager onboardingConfigManager = OnboardingConfigManager.getInstance();
 
@@ -217,7 +217,7 @@ public class ObV2Helper {
      * already-v2 state.
      */
     public static void checkAndUpgradeToObV2(boolean shouldSendAnalytics) {
-        if (OnboardingUtilsKt.getObVersion() < 2) {
+        if (OnboardingUtilsKt.getProfileObState() < 2) {
             // Onboarding version is older than v2: migrate the saved state.
             applyOnboardingState(new OnboardingState().refresh().toJson());
             if (shouldSendAnalytics) {
@@ -326,7 +326,7 @@ public class ObV2Helper {
             if (version == 2) {
                 // The raw string is stored as it is, and the flags are then derived from the
                 // profile through checkAndFinishObV2.
-                OnboardingUtilsKt.saveOnboardingState(obJson);
+                OnboardingUtilsKt.parseProfileObState(obJson);
                 checkAndFinishObV2();
                 isOnboardingHandled = false;
             } else {
@@ -377,7 +377,7 @@ public class ObV2Helper {
         // Fire-and-forget: the save runs on the io scheduler and the adapter ignores the outcome,
         // so failures are not reported back.
         ProfileExtrasHelper.saveProfileExtras(ProfileExtrasPref.getInstance(),
-                new ProfileExtrasFormBuilder().setProfileOnboardingState(OnboardingUtilsKt.getOnboardingStateJson()))
+                new ProfileExtrasFormBuilder().setProfileOnboardingState(OnboardingUtilsKt.getProfileObStateJson()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new EmptyCompletableObserverAdapter());
     }
 

@@ -45,7 +45,7 @@ public class PostLoginHandler {
             // The flag is set only for a login; a signup clears it.
             pref.setObUrlLoginFlag(!isSignUp);
 
-            if (FeatureFlagPreferences.getInstance().medicineTracker()
+            if (FeatureFlagPreferences.getInstance().getMedicineTracker()
                     && !MedicineTrackerPreference.getInstance().isMigrationDone()) {
                 MedicineV2MigrationSyncManager.triggerBackgroundSyncIfNeeded();
             }

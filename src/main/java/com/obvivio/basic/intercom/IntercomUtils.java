@@ -477,7 +477,7 @@ public class IntercomUtils {
             }
 
             ObvivioApp app = ObvivioApp.getInstance();
-            boolean isAppInBackground = app.appStateTracker.isAppInBackground();
+            boolean isAppInBackground = app.activityCallbacks.isAppInBackground();
 
             IntercomPushClient client = getPushClient();
             if (client.isIntercomPush(bundle)) {
@@ -615,8 +615,8 @@ public class IntercomUtils {
         final IntercomEvent intercomEvent = new IntercomEvent(epochSecond, eventName, attributes, userId);
         events.add(intercomEvent);
         intercomEventRepository.sendEvents(events)
-                .h(RxSchedulers.subscribeScheduler())
-                .a(new EmptyCompletableObserverAdapter() {
+                .subscribeOn(RxSchedulers.subscribeScheduler())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);

@@ -18,7 +18,7 @@ public class MentionsLoader {
      * is an empty list, never null.
      */
     public List<GroupMemberInfo> getSuggestions(QueryToken query) {
-        String namePrefix = query.a().toLowerCase();
+        String namePrefix = query.getKeywords().toLowerCase();
         List<GroupMemberInfo> suggestions = new ArrayList<>();
         if (mData != null) {
             int userId = ObvivioApp.getInstance().getProfile().getUserId();

@@ -93,8 +93,8 @@ public class PaymentItem implements Serializable {
         // maps to 1.
         body.setPaymentType(PaymentType.toServerValue(paymentType));
         body.setSelectedExperts(selectedExperts);
-        body.setIsRecurring(isAutoRenew);
-        body.setCheckPhoneNumberVerified(checkPhoneNumberVerified);
+        body.setRecurring(isAutoRenew);
+        body.setPhoneNumberVerificationRequired(checkPhoneNumberVerified);
 
         String state = ObvivioApp.getInstance().getProfile().getStateName();
         // A missing profile state is sent as an empty string rather than null.
@@ -104,7 +104,7 @@ public class PaymentItem implements Serializable {
         body.setState(state);
 
         body.setGateways(gateways);
-        body.setIgnoreUserEligibility(PaymentUtils.shouldIgnoreSubscriptionUserEligibility(isAutoRenew));
+        body.setIgnoreUserSubscriptionEligibility(PaymentUtils.shouldIgnoreSubscriptionUserEligibility(isAutoRenew));
 
         return body;
     }

@@ -84,7 +84,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
         super.onCreate(savedInstanceState);
         // Goals come from stored profile extras; if they are absent they are fetched first and
         // shown when the BookingEvent arrives.
-        if (ProfileExtrasPref.getInstance().isProfileExtrasAvailable()) {
+        if (ProfileExtrasPref.getInstance().isProfileExtrasFetched()) {
             showGoals();
         } else {
             refreshProfileExtras();
@@ -153,7 +153,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
     }
 
     private void showGoals() {
-        goals = ProfileExtrasPref.getInstance().getGoals();
+        goals = ProfileExtrasPref.getInstance().getAllGoals();
         // An empty goal list leaves the RecyclerView without an adapter, so nothing is shown.
         if (goals.size() > 0) {
             goalAdapter = new GoalAdapter(goals, this);

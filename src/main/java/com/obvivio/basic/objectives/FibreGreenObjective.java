@@ -34,7 +34,7 @@ public class FibreGreenObjective extends Objective {
 
         // The day total is converted to macro percentages before rating.
         MacroCalculator macroCalculator = new MacroCalculator(ns, cal);
-        PFCFPercentages pfcfPercentages = macroCalculator.getResult().getPercentages();
+        PFCFPercentages pfcfPercentages = macroCalculator.getPercentagesAsync().blockingGet();
         MacroBalanceCalculator mbc = new MacroBalanceCalculator(pfcfPercentages);
         return mbc.isGreen(UtilityConstants.MacroNutrient.FIBER);
     }

@@ -45,7 +45,7 @@ public class MacroNutrientGreenObjective extends Objective {
 
         // Meal type is passed so the percentages are computed for that meal.
         MacroCalculator macroCalculator = new MacroCalculator(ns, cal, macroNutrientConfig.getMealType());
-        PFCFPercentages pfcfPercentages = macroCalculator.getResult().getPercentages();
+        PFCFPercentages pfcfPercentages = macroCalculator.getPercentagesAsync().blockingGet();
         MacroBalanceCalculator mbc = new MacroBalanceCalculator(pfcfPercentages);
         // Macro ALL passes null to isGreen.
         return mbc.isGreen(macroNutrientConfig.getMacroNutrient());

@@ -41,7 +41,7 @@ public class MealFatPercentageObjective extends Objective{
                 }
 
                 MacroCalculator macroCalculator = new MacroCalculator(nutrientSum, cal, mealType);
-                PFCFPercentages pfcfPercentages = macroCalculator.getResult().getPercentages();
+                PFCFPercentages pfcfPercentages = macroCalculator.getPercentagesAsync().blockingGet();
                 double fatsPercent = pfcfPercentages.getFatsPercentage();
                 // Strictly below: a snack at exactly 15 percent fat does not count.
                 if (fatsPercent < 15) {

@@ -18,7 +18,7 @@ public class WaterGoalObjective extends Objective {
     @Override
     public boolean isSatisfied(Calendar calendar, String userInputParams) {
 
-        double waterTrackedMl = WaterLogUtils.getWaterLogged(calendar);
+        int waterTrackedMl = WaterLogUtils.getWaterLogged(calendar);
 
         // convert ml to glass metric
         double waterTrackedMetric = WaterLogUtils.getWaterLogInGlassMetric(waterTrackedMl);

@@ -482,7 +482,6 @@ public class ProfileExtrasPref extends UserPrefs {
         setStringPref(KEY_CONNECTED_WEIGHT_TRACKER, connectedWeightTracker).commitChanges();
     }
 
-    @Nullable
     /**
      * When the premium plan was bought, from the "premium_purchase_date" the profile extras carry;
      * null when it is not there.
@@ -1214,6 +1213,24 @@ public class ProfileExtrasPref extends UserPrefs {
 
     public String getCheckedMedicalConditions() {
         return getPrefs().getString(KEY_CHECKED_MEDICAL_CONDITIONS, "[]");
+    }
+
+    /**
+     * The checked medical conditions as an array, read from the stored JSON list; empty when none
+     * are stored or the list cannot be parsed.
+     */
+    public String[] getMedicalConditions() {
+        try {
+            JSONArray conditions = new JSONArray(getCheckedMedicalConditions());
+            String[] result = new String[conditions.length()];
+            for (int i = 0; i < conditions.length(); i++) {
+                result[i] = conditions.optString(i);
+            }
+            return result;
+        } catch (JSONException e) {
+            CrashReporter.logException(e);
+            return new String[0];
+        }
     }
 
     public boolean hasActiveIxriRel() {

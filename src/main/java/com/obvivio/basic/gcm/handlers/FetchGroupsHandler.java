@@ -23,9 +23,9 @@ public class FetchGroupsHandler extends VersionGatedBundleHandler {
         // When the version check passes, a full sync runs right away. Otherwise a lighter sync is
         // queued.
         if (isFixChecked) {
-            GroupSyncController.getInstance().runSync(new GroupSyncController.GroupSyncRequest(true), true);
+            GroupSyncController.getInstance().requestOrQueue(new GroupSyncController.GroupSyncRequest(true), true);
         } else {
-            GroupSyncController.getInstance().enqueueSync(new GroupSyncController.GroupSyncRequest(false));
+            GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
         }
     }
 

@@ -24,6 +24,6 @@ public class FoodLogSyncHandler extends VersionGatedBundleHandler {
             return;
         }
 
-        FoodLogSyncController.getInstance().requestSync(Boolean.TRUE);
+        FoodLogSyncController.getInstance().request(Boolean.TRUE);
     }
 }

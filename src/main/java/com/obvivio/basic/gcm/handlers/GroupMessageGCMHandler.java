@@ -103,7 +103,7 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
     private void handleGroupMessage(Context context, FireBaseNotification fireBaseNotification) {
         // A group sync is queued for every message before the active check, so the local group
         // list can catch up even when the message itself is dropped.
-        GroupSyncController.getInstance().enqueueSync(new GroupSyncController.GroupSyncRequest(false));
+        GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
 
         // Messages for groups that are not active locally are not stored and not notified.
         if (!GroupChatDbHelper.isGroupActive(context, fireBaseNotification.getGroup_id())) {

@@ -50,7 +50,7 @@ public class TeamInfoFetchHandler extends VersionGatedBundleHandler {
                             ArrayList<TeamConfig> teamConfigs = body.getTeamConfigs();
                             ApiResponsePreference.getInstance().saveTeamConfigs(teamConfigs);
                         } else {
-                            ApiErrorUtils.showErrorMessageToast(response, ApiErrorUtils.parseErrorBody(response));
+                            ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response));
                         }
                     }
                 });

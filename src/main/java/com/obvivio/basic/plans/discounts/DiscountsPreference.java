@@ -44,7 +44,7 @@ public class DiscountsPreference extends BaseSharedPreference {
         final String response = getPrefs().getString("discounts_json", null);
         if (response != null) {
             try {
-                return GsonProvider.getGson().p(response, new TypeToken<List<Discount>>() {
+                return GsonProvider.getGson().fromJson(response, new TypeToken<List<Discount>>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 CrashReporter.logException(e);
@@ -70,7 +70,7 @@ public class DiscountsPreference extends BaseSharedPreference {
                 discount.setTargetUrl(appendCouponCode(discount, targetUrl));
             }
         }
-        getEditor().putString("discounts_json", GsonProvider.getGson().x(discounts))
+        getEditor().putString("discounts_json", GsonProvider.getGson().toJson(discounts))
                 .putLong("saved_timestamp", System.currentTimeMillis());
         return this;
     }

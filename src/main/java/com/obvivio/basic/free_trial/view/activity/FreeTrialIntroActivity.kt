@@ -46,13 +46,13 @@ import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerScreenBinding
 import com.obvivio.basic.R.dimen as DimenRes
 import app.ui.events.PhoneNumberEvent
-import pelmetor.adapters.ExpertListAdapter
-import ftadapter.FeatureAdapter
-import ftadapter.FreeTrialBannerAdapter
-import ftadapter.LiveWorkoutAdapter
-import ftadapter.SocialTextsAdapter
+import app.testimonial.FeatureCarouselAdapter as ExpertListAdapter
+import app.testimonial.FeatureListAdapter as FeatureAdapter
+import app.testimonial.ImageHeaderAdapter as FreeTrialBannerAdapter
+import app.testimonial.StudioCardsAdapter as LiveWorkoutAdapter
+import app.testimonial.SocialProofAdapter as SocialTextsAdapter
 import stripe.card.SpacerAdapter
-import ftadapter.TextPairAdapter
+import app.testimonial.SummaryCardAdapter as TextPairAdapter
 import app.testimonial.VideoHeaderAdapter
 import freetrial.analytics.FreeTrialChipFactory
 import freetrial.analytics.FreeTrialV4Analytics
@@ -65,7 +65,7 @@ import app.coach.ui.TextPairHolder
 import app.coach.ui.TimeSlotUiModel
 import app.ui.style.ViewStyles
 import freetrial3.FreeTrialViewModel
-import liveworkout.LiveSession
+import workoutmodel.WorkoutHistoryItem as LiveSession
 import app.recycler.concat.ConcatAdapter2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -104,7 +104,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         get() = ObvivioApp.getInstance().profile
 
     private fun observeFreeTrialState() {
-        viewModel.freeTrialUiState.observe(this, StateObserver { state ->
+        viewModel.workoutLiveData.observe(this, StateObserver { state ->
             onFreeTrialIntroStateChanged(state)
         })
     }
@@ -151,7 +151,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
 
                     // The coach request is sent last so that its Loading state finds the slot
                     // adapter already created, if showTimeSlot allowed one.
-                    viewModel.getFTCoach(source)
+                    viewModel.recordSource(source)
                 } else {
                     trackAndClose(false)
                     finish()
@@ -171,7 +171,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
      * updateSlotAdapter then keeps the current row.
      */
     private fun observeFTCoachState() {
-        viewModel.freeTrialCoachUiState.observe(this, StateObserver { state ->
+        viewModel.slotLiveData.observe(this, StateObserver { state ->
             when (state) {
                 is ConsumableState.Loading -> updateSlotAdapter(null, isLoading = true, hasError = false)
 
@@ -377,7 +377,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
     }
 
     private fun openTimeSlotSelection() {
-        startActivityForResult(FTCoachTimeSlotSelectionActivity.getCallingIntent(this, ftCoachData), 3650)
+        startActivityForResult(FTCoachTimeSlotSelectionActivity.createIntent(this, ftCoachData), 3650)
     }
 
     /**
@@ -388,7 +388,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         // Shared element transition from the coach card to the activation screen
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
             this@FreeTrialIntroActivity,
-            ftCoachAdapter.sharedElementView, "expert"
+            ftCoachAdapter.viewToTranslate, "expert"
         )
 
         startActivity(
@@ -406,7 +406,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
     }
 
     private fun trackAndClose(fromIntro: Boolean) {
-        FreeTrialChipFactory.instance.openFreeTrial(this, uiVersion, source, splashText, isScratchCard, fromIntro)
+        FreeTrialChipFactory.openFreeTrial(this, uiVersion, source, splashText, isScratchCard, fromIntro)
     }
 
     private var ftCoachFlipper: AdapterViewFlipper? = null
@@ -453,10 +453,10 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             // activation path in startOnStartTrialClicked.
             ftCoachAdapter = CoachAdapter(this, changeExpertLabel, this).also {
                 concatAdapter.addAdapter(it)
-                it.submitList(listOf(freeTrialResponse.coachUiInfo?.coachUiModel))
+                it.submitList(listOf(freeTrialResponse.coachUiInfo?.buildExpertCard()))
             }
 
-            if (freeTrialResponse.showTimeSlot) {
+            if (freeTrialResponse.hasRalriTixSlots()) {
                 // isSlotAvailable also means ftCoachTimeSlotAdapter is initialized. Both are set
                 // only together here.
                 isSlotAvailable = true
@@ -496,14 +496,14 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 first = title
                 second = freeTrialResponse.liveWorkoutSection?.subtitle
             }))
-            concatAdapter.addAdapter(LiveWorkoutAdapter(this, items))
+            concatAdapter.addAdapter(LiveWorkoutAdapter(this, items.toMutableList()))
         }
 
         freeTrialResponse.testimonialSection?.let { ftTestimonialSection ->
             val profileImage = ftTestimonialSection.detailsImageUrl
             val videoThumbUrl = ftTestimonialSection.videoThumbUrl
             val testimonials = ftTestimonialSection.testimonials
-            val videoUrl = viewModel.getVideoUrl()
+            val videoUrl = viewModel.selectedPlanCode
             val hasVideo = !videoUrl.isNullOrEmpty()
 
             // The testimonial section is shown when there is at least one of a profile image,
@@ -548,7 +548,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             val knowMoreText = if (knowMore.isNullOrEmpty()) getString(ResourceIds.ft_know_more) else knowMore
             binding.btKnowMore.apply {
                 text = knowMoreText
-                background = ViewStyles.instance.createPillBackground(themeColor)
+                background = ViewStyles.createPillBackground(themeColor)
             }
 
             val cta = freeTrialResponse.ctaText
@@ -559,13 +559,13 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             }
 
             // Apply notch background to bottom sheet handle
-            binding.sheetHandle.background = ViewStyles.instance.createSmallRoundedBackground(themeColor)
+            binding.sheetHandle.background = ViewStyles.createSmallRoundedBackground(themeColor)
 
             // Entrance animations
-            ViewStyles.instance.fadeSlideIn(binding.rvFtIntro, 600f)
-            ViewStyles.instance.fadeIn(binding.btKnowMore)
+            ViewStyles.fadeSlideIn(binding.rvFtIntro, 600f)
+            ViewStyles.fadeIn(binding.btKnowMore)
 
-            FreeTrialV4Analytics.trackVariant(!showBanner, freeTrialResponse.variantName ?: "")
+            FreeTrialV4Analytics.trackVariant(!showBanner, freeTrialResponse.variantDescription ?: "")
 
         } else {
             trackAndClose(false)
@@ -620,7 +620,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             finish()
         } else {
             observeFreeTrialState()
-            viewModel.getFreeTrialIntro()
+            viewModel.fetchCurrentWorkout()
         }
     }
 
@@ -654,7 +654,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
         super.onStop()
     }
 
-    override fun onItemClicked(position: Int) {
+    override fun onFeatureSelected(position: Int) {
         expandSheet()
         FreeTrialV4Analytics.trackFeatureDetailAction("click")
         animateToPosition(position)
@@ -750,7 +750,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
     override fun onCoachChangeClick(coachData: CoachUiModel) {
         expandSheet()
         FreeTrialV4Analytics.trackRalreRiaAction("coach_change")
-        val intent = AllExpertListActivity.createPelmeTorListIntent(this, 4)
+        val intent = AllExpertListActivity.createIntent(this, 4)
         startActivityForResult(intent, 3650)
     }
 
@@ -765,10 +765,10 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
      * instead of the player.
      */
     override fun onVideoClick() {
-        val videoUrl = viewModel.getVideoUrl()
+        val videoUrl = viewModel.selectedPlanCode
         if (!videoUrl.isNullOrEmpty()) {
             FreeTrialV4Analytics.trackUserAction("video_player_click")
-            PortraitVideoPlayerActivity.show(this, videoUrl, null)
+            PortraitVideoPlayerActivity.launch(this, videoUrl, null)
         } else {
             CrashReporter.logException(Exception("videoUrl is null on onVideoPlayClicked"))
             val message = getString(ResourceIds.message_err_general)
@@ -843,7 +843,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
             if (expert != null) {
                 if (this::ftCoachAdapter.isInitialized) {
                     ftCoachData?.expertDetail = expert
-                    ftCoachAdapter.submitList(listOf(ftCoachData?.coachUiModel))
+                    ftCoachAdapter.submitList(listOf(ftCoachData?.buildExpertCard()))
                 } else {
                     CrashReporter.logException(Exception("Error initializing FT Coach Adapter"))
                 }
@@ -853,7 +853,7 @@ class FreeTrialIntroActivity : BindingActivity<RecyclerScreenBinding>(),
                 if (isSlotAvailable) {
                     updateSlotAdapter(slot, isLoading = false, hasError = false)
                     if (slot == null) {
-                        viewModel.getFTSlots(expert)
+                        viewModel.fetchSlotForExpert(expert)
                     }
                 }
             } else {
