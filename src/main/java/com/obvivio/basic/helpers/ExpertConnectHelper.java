@@ -76,6 +76,8 @@ import retrofit2.Response;
 
 public class ExpertConnectHelper {
     public static boolean isRunning;
+    /** Whether expert connect is on for the free-trial flow; the splash then waits longer for the allocated expert. */
+    public static boolean isExpertConnectEnabled;
     Context context;
     public static final String[] EXPERT_TYPES = {
         "dietitian",

@@ -36,10 +36,10 @@ import com.obvivio.basic.utils.WorkoutLogUtils;
 
 import syncstate.SyncTracker;
 
-import fit.FitClientFactory;
-import fit.FitHistoryClient;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.HistoryClient;
 
-import fitresult.Answer;
+import com.google.android.gms.fitness.result.DataReadResponse;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -96,11 +96,11 @@ public class GoogleFitSyncHelper {
         if (DateUtils2.isToday(date)){
             endCal = DateUtils2.getCalendar();
         } else {
-            endCal = DateUtils2.getEndOfDay(date.getTime());
+            endCal = DateUtils2.getEndOfDay(DateUtils2.getStartOfDayCalendar(date));
         }
-        Calendar startCal = DateUtils2.getStartOfDay(date.getTime());
+        Calendar startCal = DateUtils2.getStartOfDayCalendar(date);
 
-        FitHistoryClient fitHistoryClient = getHistoryClient(context, 0,
+        HistoryClient fitHistoryClient = getHistoryClient(context, 0,
                 true);
         if (fitHistoryClient == null){
             return;
@@ -142,7 +142,7 @@ public class GoogleFitSyncHelper {
             return false;
         }
 
-        FitHistoryClient fitHistoryClient = getHistoryClient(context, requestId, showPermission);
+        HistoryClient fitHistoryClient = getHistoryClient(context, requestId, showPermission);
         if (fitHistoryClient == null){
             return false;
         }
@@ -234,7 +234,7 @@ public class GoogleFitSyncHelper {
 
     }
 
-    private static Pair<Integer, Boolean> readDayActivities(Context context, int requestId, FitHistoryClient fitHistoryClient,
+    private static Pair<Integer, Boolean> readDayActivities(Context context, int requestId, HistoryClient fitHistoryClient,
                                                             Calendar startCal, long start, long end, boolean showPermission){
         // Set end time to present time for today's activity
         long cur = System.currentTimeMillis();
@@ -254,25 +254,25 @@ public class GoogleFitSyncHelper {
         AppLogger.d("tester-app", "Steps for day "+startCal.getTime()+", value= "+stepsForTheDay);
         // Setup the request, specifying DataTypes, Buckets and date range
         DataReadRequest.Builder readRequestBuilder = new DataReadRequest.Builder()
-                .b(DataType.q)
-                .b(DataType.p)
-                .b(DataType.j)
-                .b(DataType.h)
-                .c(1, TimeUnit.SECONDS)
+                .aggregate(DataType.q)
+                .aggregate(DataType.p)
+                .aggregate(DataType.j)
+                .aggregate(DataType.h)
+                .bucketByActivitySegment(1, TimeUnit.SECONDS)
                 .setTimeRange(start, end, TimeUnit.MILLISECONDS);
 
         // Depending on the preference, steps come either from the named derived stream or from the
         // plain steps data type.
         if (googleFitPreference.isStepsFilterByGfitPackage()) {
-            readRequestBuilder.a(
+            readRequestBuilder.aggregate(
                     new DataSource.Builder()
-                        .setDataType(DataType.e)
+                        .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
                         .setType(DataSource.TYPE_DERIVED)
                         .setStreamName("estimated_steps")
                         .setAppPackageName("com.google.android.gms")
                         .build());
         } else {
-            readRequestBuilder.b(DataType.e);
+            readRequestBuilder.aggregate(DataType.TYPE_STEP_COUNT_DELTA);
         }
 
         DataReadRequest readRequest;
@@ -287,24 +287,24 @@ public class GoogleFitSyncHelper {
         try {
             // Invoke the History API to fetch the data with the query and await the result of
             // the read request for up to 1 minute.
-            Answer readDataResult = Tasks
+            DataReadResponse readDataResult = Tasks
                     .await(fitHistoryClient.readData(readRequest), 1, TimeUnit.MINUTES);
             // Read the status of the request.
             Status status = readDataResult.getStatus();
-            if (!status.u()){
+            if (!status.isSuccess()){
                 EventLogger.logEventWithParam("GfitSyncFailure",
                         "status",
-                        status.l() + ":" + status.o() + ":"+ status.isCanceled()
-                                + ":" + status.s());
-                AppLogger.d("tester-app", "History api error: "+status.l()
+                        status.getStatusCode() + ":" + status.getStatusMessage() + ":"+ status.isCanceled()
+                                + ":" + status.hasResolution());
+                AppLogger.d("tester-app", "History api error: "+status.getStatusCode()
                         +", date: "+ DateUtils2.getDateString(startCal));
                 SyncTracker.notifySyncStateChanged(requestId, start, end, showPermission);
                 // The status value is negated so that it reads as a negative error code for the
                 // caller.
-                return new Pair<>(status.l()*-1, false);
+                return new Pair<>(status.getStatusCode()*-1, false);
             }
             // A status value of -1 marks a cached result. The data is still saved in that case.
-            dataFromCache = status.l() == -1;
+            dataFromCache = status.getStatusCode() == -1;
             if (dataFromCache){
                 AppLogger.d("tester-app", "From cache: "+ DateUtils2.getDateString(startCal));
             }
@@ -472,27 +472,27 @@ public class GoogleFitSyncHelper {
     }
 
     @WorkerThread
-    private static int readEstimatedSteps(FitHistoryClient fitHistoryClient, long start, long end){
+    private static int readEstimatedSteps(HistoryClient fitHistoryClient, long start, long end){
         try {
             DataSource estimatedStepSource = new DataSource.Builder()
                     .setAppPackageName("com.google.android.gms")
-                    .setDataType(DataType.e)
+                    .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
                     .setType(DataSource.TYPE_DERIVED)
                     .setStreamName("estimated_steps")
                     .build();
             DataReadRequest stepReadRequest = new DataReadRequest.Builder()
-                    .a(estimatedStepSource)
-                    .d(1, TimeUnit.DAYS)
+                    .aggregate(estimatedStepSource)
+                    .bucketByTime(1, TimeUnit.DAYS)
                     .setTimeRange(start, end, TimeUnit.MILLISECONDS)
                     .build();
 
             // Fetch the estimated steps for this day.
-            Answer readStepsResult = Tasks.await(fitHistoryClient
+            DataReadResponse readStepsResult = Tasks.await(fitHistoryClient
                     .readData(stepReadRequest), 1, TimeUnit.MINUTES);
             // Read the status of the request.
             Status status = readStepsResult.getStatus();
-            if (!status.u()){
-                return status.l() * -1;
+            if (!status.isSuccess()){
+                return status.getStatusCode() * -1;
             }
 
             //Return the first steps value found.
@@ -543,7 +543,7 @@ public class GoogleFitSyncHelper {
     /**
      * Sync the given time range
      */
-    private static void syncRange(Context context, int requestId, FitHistoryClient fitHistoryClient, long start,
+    private static void syncRange(Context context, int requestId, HistoryClient fitHistoryClient, long start,
                                   long end, boolean showPermission) {
         AppLogger.d("tester-app", "Started syncing");
 
@@ -554,10 +554,10 @@ public class GoogleFitSyncHelper {
         // A run that ends with no error therefore leaves an empty error code, not a stale one.
         googleFitPreference.resetDirtyBit();
 
-        Calendar startCal = DateUtils2.getStartOfDay(start);
-        Calendar endCal = DateUtils2.getEndOfDay(end);
+        Calendar startCal = DateUtils2.getStartOfDayCalendar(new Date(start));
+        Calendar endCal = DateUtils2.getEndOfDay(DateUtils2.getStartOfDayCalendar(new Date(end)));
 
-        Calendar tempStartCal = (Calendar) DateUtils2.getStartOfDay(end).clone();
+        Calendar tempStartCal = (Calendar) DateUtils2.getStartOfDayCalendar(new Date(end)).clone();
         Calendar tempEndCal = (Calendar) endCal.clone();
 
         String syncMessage;
@@ -743,7 +743,7 @@ public class GoogleFitSyncHelper {
     }
 
     @Nullable
-    private static FitHistoryClient getHistoryClient(@NonNull Context context, int requestId, boolean showPermission){
+    private static HistoryClient getHistoryClient(@NonNull Context context, int requestId, boolean showPermission){
         final GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(context);
         final GoogleFitPreference googleFitPreference = GoogleFitPreference.getInstance();
         // Without a signed-in account, "-13" is stored and a final state notification is sent, so
@@ -761,10 +761,10 @@ public class GoogleFitSyncHelper {
             return null;
         }
 
-        FitHistoryClient fitHistoryClient;
+        HistoryClient fitHistoryClient;
         try {
             // Any failure while creating the client is handled like a missing account.
-            fitHistoryClient = FitClientFactory.createHistoryClient(context, googleSignInAccount);
+            fitHistoryClient = Fitness.getHistoryClient(context, googleSignInAccount);
         } catch (Exception e) {
             CrashReporter.logException(e);
 
@@ -786,7 +786,7 @@ public class GoogleFitSyncHelper {
 
     private static void postSyncRange(Context context, int requestId,
                                       long start, long end, boolean showPermission,
-                                      FitHistoryClient fitHistoryClient) {
+                                      HistoryClient fitHistoryClient) {
         // The thread is started lazily on the first post. Because handler and the thread are
         // static, every later sync is queued on the same single looper and runs one after another,
         // in the order posted.

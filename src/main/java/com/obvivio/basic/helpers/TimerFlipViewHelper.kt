@@ -108,12 +108,12 @@ class TimerFlipViewHelper(private val activity: FragmentActivity) : View.OnTouch
         // This is the page distance. For example, going from page 59 to 0 gives a delta of 59.
         val delta: Int = Math.abs(flipView.currentPage - toPosition)
 
-        // Only targets more than one page away go through p before E. A change to the adjacent
-        // page goes through E alone.
+        // Only targets more than one page away jump there first. A change to the adjacent page
+        // goes through smoothFlipTo alone.
         if (delta > 1) {
-            flipView.p(toPosition)
+            flipView.flipTo(toPosition)
         }
-        flipView.E(toPosition)
+        flipView.smoothFlipTo(toPosition)
     }
 
     fun startCountdown() {

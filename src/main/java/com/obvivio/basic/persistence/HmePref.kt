@@ -208,6 +208,21 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
         editor.putBoolean("remaining_objects", hasRemainingObjects).apply()
     }
 
+    /** The meeting id of the user's booked consultation call; null when none is stored. */
+    fun getConsultationMeetingId(): String? {
+        return prefs.getString("consultation_meeting_id", null)
+    }
+
+    /** Marks whether the user is already on the highest plan of the plan list. */
+    fun setOnHighestPlan(isOnHighestPlan: Boolean) {
+        editor.putBoolean("is_on_highest_plan", isOnHighestPlan).apply()
+    }
+
+    /** The id of the user's current subscription; null when none is stored. */
+    fun getSubscriptionId(): String? {
+        return prefs.getString("subscription_id", null)
+    }
+
     fun isIfUserCameFromSignup(): Boolean {
         return prefs.getBoolean("if_user_came_from_signup", false)
     }

@@ -110,6 +110,13 @@ public class ProfileExtrasPref extends UserPrefs {
     private static final String KEY_WORKOUT_QUESTIONNAIRE = "workout_questionnaire";
     private static final String KEY_SHOW_WORKOUT_DAILY_PLAN_VIEW = "show_workout_daily_plan_view";
     private static final String KEY_DIY_DIET_PLAN_EXPLAINER = "show_diy_diet_plan_explainer";
+    private static final String KEY_PROFILE_ID = "profile_id";
+    private static final String KEY_USER_PLAN_TYPE = "user_plan_type";
+    private static final String KEY_DIY_AB_TEST_ID = "diy_ab_test_id";
+    private static final String KEY_DIY_MEALS_FETCH_TIME = "diy_meals_fetch_time";
+    private static final String KEY_MEAL_TYPES = "meal_types";
+    private static final String KEY_EXPECTED_TAB = "expected_tab";
+    private static final String KEY_SHOW_TRAINER_BANNER = "show_trainer_banner";
 
     private static ProfileExtrasPref instance;
 
@@ -856,6 +863,16 @@ public class ProfileExtrasPref extends UserPrefs {
             setConnectedWeightTracker(JSONUtil.getString(data, KEY_CONNECTED_WEIGHT_TRACKER));
             // The coach tab version; -1 when the server sends none.
             setZenroViaVersion(JSONUtil.getInt(data, KEY_ZENROVIA_VERSION, -1));
+            getEditor().putInt(KEY_PROFILE_ID, JSONUtil.getInt(data, KEY_PROFILE_ID, -1));
+            getEditor().putString(KEY_USER_PLAN_TYPE, JSONUtil.getString(data, KEY_USER_PLAN_TYPE, null));
+            getEditor().putInt(KEY_DIY_AB_TEST_ID, JSONUtil.getInt(data, KEY_DIY_AB_TEST_ID, 0));
+            getEditor().putInt(KEY_EXPECTED_TAB, JSONUtil.getInt(data, KEY_EXPECTED_TAB, -1));
+            getEditor().putBoolean(KEY_SHOW_TRAINER_BANNER, JSONUtil.getBoolean(data, KEY_SHOW_TRAINER_BANNER, false));
+            // Like the checked lists below, the meal types are written only when an array is sent.
+            JSONArray mealTypesArray = data.optJSONArray(KEY_MEAL_TYPES);
+            if (mealTypesArray != null) {
+                getEditor().putString(KEY_MEAL_TYPES, mealTypesArray.toString());
+            }
 
             // This reads configJson, which is null when "data" has no "config"; the setter is
             // still called, so the stored flag is overwritten rather than left alone.
@@ -1213,6 +1230,53 @@ public class ProfileExtrasPref extends UserPrefs {
 
     public String getCheckedMedicalConditions() {
         return getPrefs().getString(KEY_CHECKED_MEDICAL_CONDITIONS, "[]");
+    }
+
+    /** The profile id from the profile extras; -1 when none was sent. */
+    public int getProfileId() {
+        return getPrefs().getInt(KEY_PROFILE_ID, -1);
+    }
+
+    /** The user's plan type from the profile extras, e.g. "diy"; null when none was sent. */
+    @Nullable
+    public String getUserPlanType() {
+        return getPrefs().getString(KEY_USER_PLAN_TYPE, null);
+    }
+
+    /** The DIY A/B test the user is in; 0 when there is none. */
+    public int getDiyAbTestId() {
+        return getPrefs().getInt(KEY_DIY_AB_TEST_ID, 0);
+    }
+
+    /** When the DIY meals were last fetched, in epoch millis; 0 when never. */
+    public long getDiyMealsFetchTime() {
+        return getPrefs().getLong(KEY_DIY_MEALS_FETCH_TIME, 0L);
+    }
+
+    /** The profile's meal types; null when none are stored or the stored list cannot be read. */
+    @Nullable
+    public List<cl.MealTypeItem> getMealTypes() {
+        String json = getPrefs().getString(KEY_MEAL_TYPES, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, new TypeToken<List<cl.MealTypeItem>>() {
+            }.getType());
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return null;
+        }
+    }
+
+    /** The tab the coach screen should open on: -1 none, 0 the chat tab, 1 the coach tab. */
+    public int getExpectedTab() {
+        return getPrefs().getInt(KEY_EXPECTED_TAB, -1);
+    }
+
+    /** Whether the workout plan shows the trainer banner (read together with an active free trial). */
+    public boolean shouldShowTrainerBanner() {
+        return getPrefs().getBoolean(KEY_SHOW_TRAINER_BANNER, false);
     }
 
     /**

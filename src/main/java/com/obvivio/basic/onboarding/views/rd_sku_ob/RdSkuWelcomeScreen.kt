@@ -35,11 +35,11 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.button
-import com.obvivio.brew.progressIndicator
+import com.obvivio.brew.ProgressIndicator as progressIndicator
 import com.bumptech.glide.integration.compose.GlideImage
 import app.coach.models.AppointmentDetailsCard
 import app.coach.models.CoachWelcomeCard
-import app.coach.models.RdSkuWelcomeData
+import app.coach.models.RdSkuWelcomeDto as RdSkuWelcomeData
 import app.onboarding4.LongBasicInfoTracker
 import com.obvivio.brew.AppText
 
@@ -71,7 +71,7 @@ fun RdSkuWelcomeScreen(
     // clear of them.
     Box(
         modifier = modifier
-            .background(AppColors.palette25())
+            .background(AppColors.palette25)
             .statusBarsPadding()
             .imePadding()
             .navigationBarsPadding(),
@@ -96,17 +96,17 @@ fun RdSkuWelcomeScreen(
             // A null title shows as empty text. The spacers around it keep their height.
             Text(
                 text = rdSkuWelcomeDto.welcomeTitle ?: "",
-                color = AppTheme.getColors().textPrimary(),
-                fontWeight = AppTheme.getFontWeight().bold(),
+                color = AppTheme.colors.textPrimary,
+                fontWeight = AppTheme.fontWeight.bold,
                 textAlign = TextAlign.Center,
-                style = AppTheme.getTypography().displayTitle()
+                style = AppTheme.typography.displayTitle
             )
             Spacer(modifier = Modifier.height(16.dp))
             AppText(
                 text = rdSkuWelcomeDto.subtitle ?: "",
-                color = AppColors.subtitleColor(),
-                weight = AppTheme.getFontWeight().regular(),
-                style = AppTheme.getTypography().subtitle()
+                color = AppColors.subtitleColor,
+                weight = AppTheme.fontWeight.regular,
+                style = AppTheme.typography.subtitle
             )
             Spacer(modifier = Modifier.height(4.dp))
             // With no brand logo, nothing is drawn here, but the 4dp spacer above still takes its
@@ -156,7 +156,7 @@ fun RdSkuWelcomeErrorScreen(onRetryClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.palette25())
+            .background(AppColors.palette25)
             .statusBarsPadding()
             .navigationBarsPadding()
             .imePadding()
@@ -183,18 +183,18 @@ fun RdSkuWelcomeErrorScreen(onRetryClick: () -> Unit) {
         Spacer(modifier = Modifier.height(24.dp))
         Text(
             text = stringResource(ResourceIds4.errorTitle),
-            color = AppTheme.getColors().textPrimary(),
-            fontWeight = AppTheme.getFontWeight().bold(),
+            color = AppTheme.colors.textPrimary,
+            fontWeight = AppTheme.fontWeight.bold,
             textAlign = TextAlign.Center,
-            style = AppTheme.getTypography().title()
+            style = AppTheme.typography.title
         )
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(ResourceIds4.errorMessage),
-            color = AppTheme.getColors().textPrimary(),
-            fontWeight = AppTheme.getFontWeight().regular(),
+            color = AppTheme.colors.textPrimary,
+            fontWeight = AppTheme.fontWeight.regular,
             textAlign = TextAlign.Center,
-            style = AppTheme.getTypography().body()
+            style = AppTheme.typography.body
         )
         Spacer(modifier = Modifier.height(16.dp))
         button(
@@ -212,7 +212,7 @@ fun RdSkuWelcomeLoadingScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.palette25())
+            .background(AppColors.palette25)
             .statusBarsPadding()
             .navigationBarsPadding(),
         verticalArrangement = Arrangement.Center,
@@ -222,10 +222,10 @@ fun RdSkuWelcomeLoadingScreen() {
         Spacer(modifier = Modifier.height(24.dp))
         Text(
             text = stringResource(ResourceIds4.loadingMessage),
-            color = AppTheme.getColors().textPrimary(),
-            fontWeight = AppTheme.getFontWeight().medium(),
+            color = AppTheme.colors.textPrimary,
+            fontWeight = AppTheme.fontWeight.medium,
             textAlign = TextAlign.Center,
-            style = AppTheme.getTypography().bodyLarge()
+            style = AppTheme.typography.bodyLarge
         )
     }
 }
