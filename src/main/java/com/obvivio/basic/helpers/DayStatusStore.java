@@ -14,7 +14,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.GroupMemberInfo;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
 
-import app.extensions.CallbackRegistry;
+import viewutils.CallbackRegistry;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -98,7 +98,7 @@ public class DayStatusStore {
 
     private void loadMembers() {
         // Drops any load still in flight, so a stale result cannot overwrite a newer one.
-        CallbackRegistry.disposeIfActive(disposable);
+        CallbackRegistry.dispose(disposable);
         Single.defer(loader).compose(app.base.rx.Schedulers.k())
                 .subscribe(new app.base.rx.ErrorAwareObserver<List<GroupMemberInfo>>() {
                     @Override

@@ -4,20 +4,33 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+
+import com.linkedin.android.spyglass.mentions.MentionSpan;
+import com.linkedin.android.spyglass.mentions.Mentionable;
+import com.linkedin.android.spyglass.mentions.MentionsEditable;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.gcm.handlers.GroupMessageGCMHandler;
 import com.obvivio.basic.utils.GroupChatUtils;
 
+import com.obvivio.basic.constants.GroupChatConstants;
 import com.obvivio.basic.models.GroupInfo;
+import com.obvivio.basic.models.GroupMemberInfo;
 import com.obvivio.basic.models.GroupV2;
 import com.obvivio.basic.models.GroupV2ApiResponse;
+import com.obvivio.basic.models.NewMessage;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.reactivex.Single;
 
@@ -25,6 +38,15 @@ import io.reactivex.Single;
  * Reads and writes the group chat tables of FirebaseMessageProvider.
  */
 public final class GroupChatDbHelper {
+
+    /** Colour of a mentioned member's name while the message is being typed. */
+    public static final int mentionTextColor = 0xFF2F63C6;
+
+    /**
+     * A mention travels inside the stored message text as "@[user id:name]", e.g.
+     * "Thanks @[42:Asha]!"; formatMessageText turns it back into "@Asha".
+     */
+    private static final Pattern MENTION_PATTERN = Pattern.compile("@\\[(-?\\d+):([^\\]]*)\\]");
 
     private GroupChatDbHelper() {
     }
@@ -94,5 +116,142 @@ public final class GroupChatDbHelper {
             }
         }
         return total;
+    }
+
+    /** The group is stored and the user has neither left it nor has it been deleted. */
+    public static boolean isGroupActive(Context context, @Nullable String groupId) {
+        if (groupId == null) {
+            return false;
+        }
+        try (Cursor cursor = context.getContentResolver().query(FirebaseMessageProvider.groupInfoUri,
+                new String[]{"group_id"}, "group_id = ? AND is_deleted = 0 AND has_exited = 0",
+                new String[]{groupId}, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
+    }
+
+    /** Image and video messages carry an attachment; plain text messages do not. */
+    public static boolean hasAttachment(@Nullable NewMessage message) {
+        if (message == null) {
+            return false;
+        }
+        int type = message.getType();
+        return type == GroupChatConstants.MessageType.Image.ordinal()
+                || type == GroupChatConstants.MessageType.Video.ordinal();
+    }
+
+    /** Every stored group member, read from the members info table. */
+    public static List<GroupMemberInfo> getGroupMembers(Context context) {
+        List<GroupMemberInfo> members = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(FirebaseMessageProvider.groupMembersInfoUri,
+                null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                members.add(new GroupMemberInfo(cursor));
+            }
+        }
+        return members;
+    }
+
+    /**
+     * The typed text with each mention span written in the stored mention form; null when the text
+     * holds no mentions, so the plain text is stored as it is.
+     */
+    @Nullable
+    public static String encodeMentions(@Nullable String text, @Nullable MentionsEditable mentionsText) {
+        if (text == null || mentionsText == null) {
+            return null;
+        }
+        List<MentionSpan> spans = new ArrayList<>(mentionsText.getMentionSpans());
+        if (spans.isEmpty()) {
+            return null;
+        }
+        Collections.sort(spans, (a, b) -> mentionsText.getSpanStart(a) - mentionsText.getSpanStart(b));
+        StringBuilder encoded = new StringBuilder();
+        int last = 0;
+        for (MentionSpan span : spans) {
+            int start = mentionsText.getSpanStart(span);
+            int end = mentionsText.getSpanEnd(span);
+            Mentionable mention = span.getMention();
+            if (start < last || !(mention instanceof GroupMemberInfo)) {
+                continue;
+            }
+            GroupMemberInfo member = (GroupMemberInfo) mention;
+            encoded.append(mentionsText.subSequence(last, start))
+                    .append("@[").append(member.userId).append(':').append(member.name).append(']');
+            last = end;
+        }
+        encoded.append(mentionsText.subSequence(last, mentionsText.length()));
+        return encoded.toString();
+    }
+
+    public static boolean containsMention(@Nullable String text) {
+        return text != null && MENTION_PATTERN.matcher(text).find();
+    }
+
+    /** The signed-in user is one of the members mentioned in the message. */
+    public static boolean isUserMentioned(@Nullable NewMessage message) {
+        String text = storedText(message);
+        if (text == null) {
+            return false;
+        }
+        String userId = String.valueOf(ObvivioApp.getInstance().getProfile().getUserId());
+        Matcher matcher = MENTION_PATTERN.matcher(text);
+        while (matcher.find()) {
+            if (userId.equals(matcher.group(1))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The message text as shown: each mention becomes "@name", clickable when the member is known
+     * and a listener is given. Null when the message has no text (e.g. a bare attachment).
+     */
+    @Nullable
+    public static CharSequence formatMessageText(@Nullable NewMessage message,
+                                                 @Nullable ClickableMemberSpan.OnMemberClickListener listener) {
+        String text = storedText(message);
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        Matcher matcher = MENTION_PATTERN.matcher(text);
+        int last = 0;
+        while (matcher.find()) {
+            builder.append(text, last, matcher.start());
+            int start = builder.length();
+            builder.append('@').append(matcher.group(2));
+            GroupMemberInfo member = DayStatusStore.getInstance().getMemberInfo(matcher.group(1));
+            if (member != null && listener != null) {
+                builder.setSpan(new ClickableMemberSpan(member, listener), start, builder.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            last = matcher.end();
+        }
+        builder.append(text, last, text.length());
+        return builder;
+    }
+
+    @Nullable
+    private static String storedText(@Nullable NewMessage message) {
+        if (message == null) {
+            return null;
+        }
+        return TextUtils.isEmpty(message.getMentionsText()) ? message.getText() : message.getMentionsText();
+    }
+
+    /**
+     * The message's row for the messages table, keyed by its Firebase key and tied to its group
+     * and challenge; confidence 1 marks a row the server has confirmed, 0 one still being sent.
+     */
+    public static ContentValues toContentValuesWithKey(NewMessage message, String key, String challengeId,
+                                                       String groupId, int confidence) {
+        ContentValues values = message.getContentValues();
+        values.put("key", key);
+        values.put("challenge_id", challengeId);
+        values.put("group_id", groupId);
+        values.put("confidence", confidence);
+        return values;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LogoutHelperKt")
+
 package com.obvivio.basic.helpers
 
 import android.content.Context

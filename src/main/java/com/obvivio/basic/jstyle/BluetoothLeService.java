@@ -41,10 +41,11 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.RistUtils;
 
-import io.reactivex.a_2;
-import io.reactivex.e_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import com.obvivio.basic.rx.EmptyObserverAdapter;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import rxutils.RxSchedulers;
 
 import java.util.Arrays;
@@ -280,7 +281,7 @@ public class BluetoothLeService extends Service {
      * Stores a day-summary record and tells listeners which day changed; "days_ago" counts back
      * from today, 0 meaning today.
      */
-    private e_2 saveDayDataAndBroadcast(Calendar calendar,
+    private CompletableSource saveDayDataAndBroadcast(Calendar calendar,
                                         double nCalories,
                                         double nActPeriod,
                                         int days) throws Exception {
@@ -291,7 +292,7 @@ public class BluetoothLeService extends Service {
         Intent intent = new Intent("com.obvivio.basic.jstyle.ACTION_INFO_CHANGED_FOR_DATE");
         intent.putExtra("days_ago", days);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        return a_2.g();
+        return Completable.complete();
     }
 
     private void reportSyncWithoutPermission() {
@@ -404,9 +405,9 @@ public class BluetoothLeService extends Service {
 
                 // Saving runs off the callback thread; the empty observer means save errors are
                 // neither retried nor reported here.
-                a_2.r(() -> saveDetailedStepsLog(calendar, nSteps, nDistance, nCalories, nActivityTime, mode))
-                        .h(RxSchedulers.background())
-                        .a(new EmptyObserverAdapter() {
+                Completable.fromAction(() -> saveDetailedStepsLog(calendar, nSteps, nDistance, nCalories, nActivityTime, mode))
+                        .subscribeOn(RxSchedulers.background())
+                        .subscribe(new EmptyCompletableObserverAdapter() {
 
                         });
 
@@ -467,9 +468,9 @@ public class BluetoothLeService extends Service {
                         final double distanceFinal = nDistance2;
                         final double caloriesFinal = nCalories2;
 
-                        a_2.r(() -> saveStepsLog(dateTimeFinal, stepsFinal, distanceFinal, caloriesFinal))
-                                .h(RxSchedulers.background())
-                                .a(new EmptyObserverAdapter() {
+                        Completable.fromAction(() -> saveStepsLog(dateTimeFinal, stepsFinal, distanceFinal, caloriesFinal))
+                                .subscribeOn(RxSchedulers.background())
+                                .subscribe(new EmptyCompletableObserverAdapter() {
 
                                 });
 
@@ -486,12 +487,12 @@ public class BluetoothLeService extends Service {
                         // Uses the completable-returning factory so the broadcast inside
                         // saveDayDataAndBroadcast fires only after the row is written, on the
                         // background scheduler.
-                        a_2.j(() -> saveDayDataAndBroadcast(dateTimeFinal2,
+                        Completable.defer(() -> saveDayDataAndBroadcast(dateTimeFinal2,
                                 nCaloriesFinal,
                                 nActPeriodFinal,
                                 daysAgo))
-                                .h(RxSchedulers.background())
-                                .a(new EmptyObserverAdapter() {
+                                .subscribeOn(RxSchedulers.background())
+                                .subscribe(new EmptyCompletableObserverAdapter() {
 
                                 });
 

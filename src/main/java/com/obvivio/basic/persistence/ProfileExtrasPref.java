@@ -117,6 +117,8 @@ public class ProfileExtrasPref extends UserPrefs {
     private static final String KEY_MEAL_TYPES = "meal_types";
     private static final String KEY_EXPECTED_TAB = "expected_tab";
     private static final String KEY_SHOW_TRAINER_BANNER = "show_trainer_banner";
+    private static final String KEY_MEAL_COUNT_PREF = "meal_count_pref";
+    private static final String KEY_PLAN_START_DATE = "plan_start_date";
 
     private static ProfileExtrasPref instance;
 
@@ -868,6 +870,8 @@ public class ProfileExtrasPref extends UserPrefs {
             getEditor().putInt(KEY_DIY_AB_TEST_ID, JSONUtil.getInt(data, KEY_DIY_AB_TEST_ID, 0));
             getEditor().putInt(KEY_EXPECTED_TAB, JSONUtil.getInt(data, KEY_EXPECTED_TAB, -1));
             getEditor().putBoolean(KEY_SHOW_TRAINER_BANNER, JSONUtil.getBoolean(data, KEY_SHOW_TRAINER_BANNER, false));
+            getEditor().putInt(KEY_MEAL_COUNT_PREF, JSONUtil.getInt(data, KEY_MEAL_COUNT_PREF, 1));
+            getEditor().putString(KEY_PLAN_START_DATE, JSONUtil.getString(data, KEY_PLAN_START_DATE, null));
             // Like the checked lists below, the meal types are written only when an array is sent.
             JSONArray mealTypesArray = data.optJSONArray(KEY_MEAL_TYPES);
             if (mealTypesArray != null) {
@@ -1272,6 +1276,18 @@ public class ProfileExtrasPref extends UserPrefs {
     /** The tab the coach screen should open on: -1 none, 0 the chat tab, 1 the coach tab. */
     public int getExpectedTab() {
         return getPrefs().getInt(KEY_EXPECTED_TAB, -1);
+    }
+
+    /** How many foods the DIY food picker asks the user to pick; 1 when none was sent. */
+    public int getMealCountPref() {
+        return getPrefs().getInt(KEY_MEAL_COUNT_PREF, 1);
+    }
+
+    /** When the user's plan started (for users who are not premium); null when unknown. */
+    @Nullable
+    public Date getPlanStartDate() {
+        String startDate = getPrefs().getString(KEY_PLAN_START_DATE, null);
+        return startDate == null ? null : DateUtils2.getDateFromISOFormatDateString(startDate);
     }
 
     /** Whether the workout plan shows the trainer banner (read together with an active free trial). */

@@ -227,7 +227,7 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
         String prevMessageId = fireBaseNotification.getPrev_message_id();
         if (prevMessageId != null) {
             Cursor cursor = context.getContentResolver()
-                    .query(FirebaseMessageProvider.MESSAGES_URI,
+                    .query(FirebaseMessageProvider.messagesUri,
                             new String[]{"key"},
                             "key =? AND confidence =?",
                             new String[]{prevMessageId, "1"}, null);
@@ -245,7 +245,7 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
                     fireBaseNotification.getChallenge_id(),
                     fireBaseNotification.getGroup_id(),
                     associatedMessageExists);
-            context.getContentResolver().insert(FirebaseMessageProvider.MESSAGES_URI, cv);
+            context.getContentResolver().insert(FirebaseMessageProvider.messagesUri, cv);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -301,7 +301,7 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
         editor.apply();
 
         //Do not show notification if group is muted and 'self' is not mentioned
-        if (GroupChatPreference.getInstance().isGroupMuted(groupId) && !GroupChatDbHelper.isUserMentioned(newMessage)) {
+        if (GroupChatPreference.getInstance().isMuteActive(groupId) && !GroupChatDbHelper.isUserMentioned(newMessage)) {
             return;
         }
 
@@ -419,7 +419,7 @@ public class GroupMessageGCMHandler extends VersionGatedBundleHandler {
         @SuppressWarnings("UnnecessaryLocalVariable") PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 0,
-                ClearNotificationService.getClearIntent(context, groupIds, 145339),
+                ClearNotificationService.createIntent(context, groupIds, 145339),
                 DeepLinkUtils.getImmutablePendingIntentFlag()
         );
         builder.setDeleteIntent(pendingIntent);

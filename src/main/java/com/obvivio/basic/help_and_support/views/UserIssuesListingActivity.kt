@@ -24,7 +24,7 @@ import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.RecyclerScreenBinding
-import event.subscription.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import helpadapters.UserIssuesAdapter
 import app.helpsupport.prefs.FaqPreferences
 import result.FinishOutcome

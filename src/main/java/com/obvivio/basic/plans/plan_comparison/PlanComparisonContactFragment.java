@@ -14,22 +14,22 @@ import com.obvivio.basic.R;
 public class PlanComparisonContactFragment extends BaseSupportFragmentV3 {
 
     @Override
-    public void parseBundle(Bundle bundle) {
+    public void handleArguments(Bundle bundle) {
 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_plan_comparison_contact, container, false);
     }
 
     @Override
-    public void onInitViews(View view) {
+    public void setupViews(View view) {
 
     }
 
     @Override
-    public void onBindData(View view) {
+    public void onViewsReady(View view) {
 
     }
 }

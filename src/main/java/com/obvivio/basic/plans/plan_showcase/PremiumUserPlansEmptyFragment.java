@@ -27,22 +27,22 @@ public class PremiumUserPlansEmptyFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public void parseBundle(Bundle bundle) {
+    public void handleArguments(Bundle bundle) {
 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_premium_user_plans_empty, container, false);
     }
 
     @Override
-    public void onInitViews(View view) {
+    public void setupViews(View view) {
         planNameText = view.findViewById(R.id.tv_premium_plan_message);
     }
 
     @Override
-    public void onBindData(View view) {
+    public void onViewsReady(View view) {
         String name;
         // Reading the profile may throw; any failure is logged and falls back to the default name
         // below.

@@ -11,7 +11,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.observers.DisposableCompletableObserver
+import observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableSingleObserver
 import session.data.AppSessionEntity
 import org.koin.core.component.KoinComponent

@@ -453,7 +453,7 @@ class FCCoachDetailsSlotActivity : QuestionsFlowBaseActivity<CollapsingListBindi
         }
         if (isSpPc) {
             LastSyncPreference.getInstance().resetDashboardApiLastTs()
-            ConsultationSuccessActivity.start(
+            ConsultationSuccessActivity.startWithTimes(
                 this,
                 localSelectedSlot.getStartTime(),
                 localSelectedSlot.getEndTime(),
