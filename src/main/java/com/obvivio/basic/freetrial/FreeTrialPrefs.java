@@ -84,6 +84,11 @@ public class FreeTrialPrefs extends BaseSharedPreference {
         return !getPrefs().getBoolean(KEY_ACTIVATION_SUCCESS_SHOWN, false) && !isQuestionnaireShown();
     }
 
+    /** True while the free trial's activation success screen has not been shown yet. */
+    public boolean shouldShowActivationSuccess() {
+        return !getPrefs().getBoolean(KEY_ACTIVATION_SUCCESS_SHOWN, false);
+    }
+
     /** The stored trial state: the trial runs once its activation is no longer pending. */
     public boolean isTrialRunning() {
         return !isActivationPending();

@@ -135,8 +135,7 @@ public class DietPlanSyncHelper {
     }
 
     private static void runDietPlanSyncTask(boolean forced) {
-        DietPlanEvent task = new DietPlanEvent(forced);
-        task.execute();
+        new DietPlanEvent(forced).publish();
     }
 
 }
