@@ -47,7 +47,7 @@ public class GroupMessageAttachmentView {
 
     private void onCloseClicked(View v) {
         hide();
-        new ReplyToMessageEvent(null).perform();
+        new ReplyToMessageEvent(null).post();
     }
 
     /**
