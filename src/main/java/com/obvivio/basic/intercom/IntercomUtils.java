@@ -641,7 +641,7 @@ public class IntercomUtils {
                     put("count", unRead).
                     build();
             CleverTapUtils2.sendEventWithMap("intercom_popup", hashMap);
-            BaseHmeAnalyticsHelper.sendEvent("intercom_popup", new IntercomScreenHmeAnalyticsData(screenName, unRead));
+            BaseHmeAnalyticsHelper.trackAnalytics("intercom_popup", new IntercomScreenHmeAnalyticsData(screenName, unRead));
             AppLogger.debug(TAG, "Analytics - " + "Reporting Intercom popup screen");
         }
 
