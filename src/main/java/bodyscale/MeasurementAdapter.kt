@@ -78,9 +78,9 @@ internal class MeasurementAdapter(
 
     inner class MeasurementViewHolder(binding: TripleTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val titleView = binding.firstText
-        private val valueView = binding.secondText
-        private val conditionView = binding.thirdText
+        private val titleView = binding.tvMeasureTitle
+        private val valueView = binding.tvMeasureValue
+        private val conditionView = binding.txtCondition
 
         fun bind(
             title: String?,

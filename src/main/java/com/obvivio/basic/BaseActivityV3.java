@@ -396,7 +396,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     String traceName = "Base#" + getClass().getSimpleName() + "#onStop";
     String traceId = NewRelicUtils.startTrace(traceName);
 
-    disposables.d();
+    disposables.clear();
 
     super.onStop();
 

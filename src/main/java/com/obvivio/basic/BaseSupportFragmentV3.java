@@ -205,7 +205,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
     String traceName = "Base#" + getClass().getSimpleName() + "#onStop";
     String traceId = NewRelicUtils.startTrace(traceName);
 
-    disposables.d();
+    disposables.clear();
 
     super.onStop();
 

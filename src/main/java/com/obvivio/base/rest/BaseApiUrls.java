@@ -133,7 +133,7 @@ public class BaseApiUrls {
                     .commit();
             // URLs such as PRIVACY_POLICY_URL were fixed at class load, so only a fresh process
             // uses the new host everywhere.
-            Toast.makeText(BaseApplication.m(), "KILL APP and reopen.\nHost set to " + host, Toast.LENGTH_LONG).show();
+            Toast.makeText(BaseApplication.getContext(), "KILL APP and reopen.\nHost set to " + host, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -170,7 +170,7 @@ public class BaseApiUrls {
         static {
             // The nested holder class is initialised only on its first use, so "host_prefs" is
             // opened lazily.
-            hostPrefs = BaseApplication.m().getSharedPreferences("host_prefs", Context.MODE_PRIVATE);
+            hostPrefs = BaseApplication.getContext().getSharedPreferences("host_prefs", Context.MODE_PRIVATE);
         }
 
         public static SharedPreferences getHostPrefs() {

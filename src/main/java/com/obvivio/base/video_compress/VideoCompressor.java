@@ -55,7 +55,7 @@ public class VideoCompressor {
             callback.onStart();
             // defer keeps convertVideo from running on the calling thread; it runs only on
             // subscription, on the schedulers applied here.
-            Single.defer(() -> createCompressSingle(srcPath, destPath)).d(RxSchedulers.applySchedulers()).a(subscriber);
+            Single.defer(() -> createCompressSingle(srcPath, destPath)).compose(RxSchedulers.applySchedulers()).subscribe(subscriber);
         }
 
         private SingleSource createCompressSingle(String srcPath, String destPath) throws Exception {

@@ -87,6 +87,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Response;
@@ -1070,7 +1071,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                         DateUtils2.getWeekdayFormatter().format(calendar.getTime()));
         }
 
-        @eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(ExpertRefreshEvent event) {
                 // Re-queries the pause state. A change then reloads the slots through
                 // onPlanPauseStateChanged. Depends on observeViewModel having created viewModel.

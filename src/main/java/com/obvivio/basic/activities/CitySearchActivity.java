@@ -47,6 +47,7 @@ import app.base.rx.ErrorAwareObserver;
 import rxutils.SchedulerTransformers;
 import app.base.rx.SearchDebouncer;
 
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import io.reactivex.disposables.Disposable;
 import com.obvivio.basic.R;
 
@@ -91,11 +92,11 @@ public class CitySearchActivity extends BaseActivity {
      * Reacts to each text change: queries of three or more characters trigger a search, anything
      * shorter shows the popular list again and hides the clear button.
      */
-    private AbstractApiObserver<w01.c> createQueryObserver() {
-        return new AbstractApiObserver<w01.c>() {
+    private AbstractApiObserver<TextViewTextChangeEvent> createQueryObserver() {
+        return new AbstractApiObserver<TextViewTextChangeEvent>() {
             @Override
-            public void onNext(w01.c textChangeEvent) {
-                String query = textChangeEvent.d().toString();
+            public void onNext(TextViewTextChangeEvent textChangeEvent) {
+                String query = textChangeEvent.text().toString();
 
                 if (!TextUtils.isEmpty(query) && query.length() >= 3) {
                     AppLogger.debug("debug-places", "Query: " + query + ", this:" + this);

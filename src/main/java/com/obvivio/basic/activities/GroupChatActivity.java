@@ -165,10 +165,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
      * setupMentions.
      */
     private static final WordTokenizerConfig MENTION_CONFIG = new WordTokenizerConfig.Builder().
-            b("@").
-            e(", ").
-            c(2)
-            .d(1).a();
+            setExplicitChars("@").
+            setWordBreakChars(", ").
+            setMaxNumKeywords(2)
+            .setThreshold(1).build();
 
     private static final int MESSAGES_LOADER_ID = 1;
     private static final int GROUP_LOADER_ID = 2;
@@ -410,7 +410,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         com.google.firebase.database.DatabaseReference ref = sendToService(group, newMessage);
         // Upload status 1 is written for text messages. Media rows start at 0 with a generated key
         // (see sendImage and sendVideo).
-        insertMessage(newMessage, ref.t(), 1);
+        insertMessage(newMessage, ref.getKey(), 1);
     }
 
     /**
@@ -419,7 +419,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
      */
     private void sendMessageWithReply(NewMessage newMessageReply, final NewMessage newMessage) {
         com.google.firebase.database.DatabaseReference ref = sendToService(group, newMessage);
-        insertMessage(newMessageReply, ref.t(), 1);
+        insertMessage(newMessageReply, ref.getKey(), 1);
     }
 
     /**
@@ -1246,7 +1246,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         messageInput.setSuggestionsVisibilityManager(this);
 
         messageInput.setMentionSpanConfig(new MentionSpanConfig.Builder()
-                .c(GroupChatDbHelper.mentionTextColor).a());
+                .setMentionTextColor(GroupChatDbHelper.mentionTextColor).build());
     }
 
     @Override
@@ -1787,7 +1787,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         List<String> buckets = Collections.singletonList("group-members-memory");
         // Only tokens starting with "@" produce member suggestions. Any other token hides the
         // list, and the same single bucket name is returned either way.
-        if (!queryToken.b().startsWith("@")) {
+        if (!queryToken.getTokenString().startsWith("@")) {
             displaySuggestions(false);
             return buckets;
         }

@@ -66,7 +66,7 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     private void fetchGroups(boolean forceSync) {
-        GroupSyncController.getInstance().syncWithFlag(new GroupSyncController.GroupSyncRequest(forceSync), forceSync);
+        GroupSyncController.getInstance().requestOrQueue(new GroupSyncController.GroupSyncRequest(forceSync), forceSync);
     }
 
     private void showList() {
@@ -148,7 +148,7 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
         isRefreshing = false;
         // This and the later fetchGroups(false) each send a non-forced sync request, so two are
         // issued on every create.
-        GroupSyncController.getInstance().sync(new GroupSyncController.GroupSyncRequest(false));
+        GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
 
         groupsAdapter = new GroupChatListAdapter(this, null, shortcutType, false, true);
         groupsRecyclerView.setAdapter(groupsAdapter);

@@ -33,7 +33,6 @@ import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.utils.UIUtils;
 
 import io.reactivex.Single;
-import io.reactivex.f0_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +72,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         lightNavigationBarIcons = false;
     }
 
-    private f0_2 saveImageSingle(File dir, String imageName) throws Exception {
+    private Single<Boolean> saveImageSingle(File dir, String imageName) throws Exception {
         // writeImageToFile runs as this method is called, and the Single only carries its result.
         return Single.just(writeImageToFile(dir, imageName));
     }

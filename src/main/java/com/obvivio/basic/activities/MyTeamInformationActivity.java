@@ -549,7 +549,7 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
     // Posts a group sync request
     private void hideTabs() {
         // Posts a group sync request with false, run whenever a member or owner view is refreshed.
-        GroupSyncController.getInstance().postRequest(new GroupSyncController.GroupSyncRequest(false));
+        GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.obvivio.basic.activities;
 
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -148,7 +148,7 @@ public class PFCFFoodsActivity extends BaseActivity implements ViewPager.OnPageC
 
     private void updateTitle() {
         String title = mealTypeChar != null ? MealTypeInterface.MealType.getMealTypeFromChar(mealTypeChar).getDisplayName() : getString(R.string.all_meals);
-        getSupportActionBar().a(title + ' ' + getString(R.string.breakdown));
+        getSupportActionBar().setTitle(title + ' ' + getString(R.string.breakdown));
     }
 
     @Override

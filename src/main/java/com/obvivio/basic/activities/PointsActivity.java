@@ -68,8 +68,8 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         // Runs on every onResume, so returning from a tracker screen reloads the list from the
         // provider.
         Single.fromCallable(() -> loadGroupHeaders())
-                .d(SchedulerUtils.singleSchedulers())
-                .a(new ErrorAwareObserver<ArrayList<GroupHeader>>() {
+                .compose(SchedulerUtils.singleSchedulers())
+                .subscribe(new ErrorAwareObserver<ArrayList<GroupHeader>>() {
                     @Override
                     public void onSuccess(@NonNull ArrayList<GroupHeader> groupHeaders) {
                         super.onSuccess(groupHeaders);

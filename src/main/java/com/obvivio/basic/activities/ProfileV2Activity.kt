@@ -129,14 +129,14 @@ class ProfileV2Activity :
             accountItems.add(ProfileItem(
                 DrawableIds.goalIcon,
                 getString(GoalResources.goalSettingsTitle),
-                ProfileExtrasPref.getInstance().userGoal ?: getString(StringIds.goalSettingsPlaceholder),
+                ProfileExtrasPref.getInstance().primaryGoalName ?: getString(StringIds.goalSettingsPlaceholder),
                 GoalSettingsActivity.Launcher.createIntent(this, "profile_screen")
             ))
         } else {
             accountItems.add(ProfileItem(
                 DrawableIds.goalIcon,
                 getString(StringIds.myGoalsTitle),
-                ProfileExtrasPref.getInstance().userGoal ?: getString(StringIds.goalPlaceholder),
+                ProfileExtrasPref.getInstance().primaryGoalName ?: getString(StringIds.goalPlaceholder),
                 Intent(this, MyGoalsActivity::class.java)
             ))
         }
@@ -376,7 +376,7 @@ class ProfileV2Activity :
         val accountItem = accountItems[1]
         // This uses goalPlaceholder even when onCreate used goalSettingsPlaceholder for the
         // enabled branch.
-        accountItem.subText = ProfileExtrasPref.getInstance().userGoal ?: getString(StringIds.goalPlaceholder)
+        accountItem.subText = ProfileExtrasPref.getInstance().primaryGoalName ?: getString(StringIds.goalPlaceholder)
 
         refreshLocationRow()
     }

@@ -79,7 +79,7 @@ public class BookingSchedulerPref extends BaseSharedPreference {
      * put in the same edit so it always goes with the slots.
      */
     public BookingSchedulerPref saveDaySlots(List<DaySlots> daySlots) {
-        getEditor().putString("key_day_slots_data", GsonProvider.getGson().x(daySlots))
+        getEditor().putString("key_day_slots_data", GsonProvider.getGson().toJson(daySlots))
                 .putLong("key_timestamp", System.currentTimeMillis());
 
         return this;
@@ -91,7 +91,7 @@ public class BookingSchedulerPref extends BaseSharedPreference {
         if (dataSlotsJson == null) return null;
 
         try {
-            return GsonProvider.getGson().p(dataSlotsJson, daySlotsType);
+            return GsonProvider.getGson().fromJson(dataSlotsJson, daySlotsType);
         } catch (Exception e) {
             return null;
         }
