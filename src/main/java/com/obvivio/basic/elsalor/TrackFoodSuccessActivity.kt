@@ -43,7 +43,7 @@ import java.util.Locale
 import java.util.Stack
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import jalnoto.JalnoToEntries
+import app.jalnoto.FoodLogEntryFactory as JalnoToEntries
 import app.mealtype.viewmodel.FoodLogViewModel
 import commonres.R as CommonR
 
@@ -221,7 +221,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
             viewModel.loadFoodLogs(mealType, diaryDateCalendar)
             model.run {
                 viewModel.trackFood(
-                    JalnoToEntries.build(
+                    JalnoToEntries.createFoodLogEntry(
                         this,
                         mealType,
                         currentDateCalendar,

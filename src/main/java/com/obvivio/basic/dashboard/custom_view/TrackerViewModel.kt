@@ -82,7 +82,7 @@ import app.snap.SnapCardTracker
 import app.snap.data.SnapPreferences
 import app.talrelia.TalreLiaCardUiModel
 import viewutils.TaskRunner
-import trackerversion.TrackerVersion
+import tracker.FoodTrackerVersion as TrackerVersion
 import analytics.BaseAndroidViewModel
 import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
@@ -584,7 +584,7 @@ class TrackerViewModel(
 
         TaskRunner.execute {
             val eventParams = MapBuilder.create(3)
-            eventParams.put("tracker_version", TrackerVersion.get())
+            eventParams.put("tracker_version", TrackerVersion.getVersion())
             // The locked parameter is true when either freemium or PFCF is locked, while the name
             // keeps them separate.
             val isLocked = isFreemiumLocked || isPfcfLocked

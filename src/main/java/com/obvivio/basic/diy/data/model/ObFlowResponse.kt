@@ -1,5 +1,6 @@
 package com.obvivio.basic.diy.data.model
 
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import com.obvivio.onboarding_growth_flow.Data
 
@@ -45,5 +46,37 @@ class ObFlowResponse {
 
     @SerializedName("cta_click_deeplink")
     var ctaClickDeeplink : String? = null
+        private set
+
+    @SerializedName("ob_flow_data")
+    var obFlowData : JsonElement? = null
+        private set
+
+    @SerializedName("delta")
+    var delta : String? = null
+        private set
+
+    @SerializedName("tfa")
+    var tfa : String? = null
+        private set
+
+    @SerializedName("diy")
+    var diy : Boolean? = null
+        private set
+
+    @SerializedName("diy_data")
+    var diyData : JsonElement? = null
+        private set
+
+    @SerializedName("context")
+    var context : String? = null
+        private set
+
+    @SerializedName("render")
+    var render : String? = null
+        private set
+
+    @SerializedName("experiments")
+    var experiments : JsonElement? = null
         private set
 }
