@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowInsetsController
 import androidx.annotation.VisibleForTesting
-import deeplink.buildNutritionInsightDeeplink
+import app.analytics4.buildMiviRioDeeplink as buildNutritionInsightDeeplink
 import app.binding3.ToolbarScreenBinding6 as ToolbarScreenBinding4
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
@@ -19,7 +19,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.R.id as ResourceIds3
-import com.obvivio.basic.elsalor.FoodAnalysisFragment
+import com.obvivio.basic.elsalor.ElsaLorAnalysisFragment as FoodAnalysisFragment
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.riainsights.view.activity.RiaInsightV3Activity
@@ -97,13 +97,13 @@ class InsightActivity : BindingActivity<ToolbarScreenBinding4>() {
     // This check runs before the toolbar and the default-date setup. diaryDate can still be null
     // here, so it falls back to the shared calendar.
     if (FeatureFlagPreferences.getInstance().nutritionInsights) {
-      BaseApplication.deeplinkDispatcher().dispatch(
+      BaseApplication.AppComponentHolder.getInstance().openDeepLink(
         context = this,
-        deeplink = buildNutritionInsightDeeplink(
+        deepLink = buildNutritionInsightDeeplink(
           DateUtils2.getDateString(diaryDate ?: CalendarSingleton.getCalendar(), Locale.ENGLISH),
           source
         ),
-        alternateDeeplink = null
+        defaultSource = null
       )
       finish()
       return
@@ -134,10 +134,10 @@ class InsightActivity : BindingActivity<ToolbarScreenBinding4>() {
         initialMealTypeChar = mealTypeChar,
         trackedMealSets = FoodLogUtils.getSetOfTrackedMealType(this, DateUtils2.getDateString(diaryDate))
       )
-      RiaInsightV3Activity.launch(
+      RiaInsightV3Activity.start(
         context = this,
         mealTypeChar = resolvedMealTypeChar,
-        selectedDate = DateUtils2.getDateString(diaryDate),
+        date = DateUtils2.getDateString(diaryDate),
         source = source ?: "notification"
       )
       finish()

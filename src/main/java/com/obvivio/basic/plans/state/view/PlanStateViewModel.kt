@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.gson.JsonElement
 import com.obvivio.base.extensions.applySchedulers
-import com.obvivio.base.livedata.BaseLiveDataViewModel
+import com.obvivio.base.livedata.BaseAndroidViewModel as BaseLiveDataViewModel
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
-import com.obvivio.base.utils.ApiErrorHandler
+import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
@@ -42,6 +42,10 @@ class PlanStateViewModel(application: Application) :
 
 	private val countLiveData = MutableLiveData<Int>()
 	private val planStateLiveData = MutableLiveData<PlanState?>()
+	private val planResumedLiveData = MutableLiveData<Boolean>()
+	private val planStateChangedLiveData = MutableLiveData<Boolean>()
+	private val pausePlanDashboardLiveData = MutableLiveData<Boolean>()
+	private val pausePlanLiveData = MutableLiveData<Boolean>()
 
 	fun showResumeWarning(
 		context: Context,
@@ -83,7 +87,7 @@ class PlanStateViewModel(application: Application) :
 							// An HTTP error still arrives in onSuccess. It gets the shared error
 							// handling, and no success toast or refresh follows.
 							if (!response.isSuccessful) {
-								ApiErrorHandler.handleError(response)
+								ApiErrorUtils.showResponseErrorToast(response)
 								return
 							}
 							ToastUtils.showMessage(R.string.plan_resumed_successfully)
@@ -121,7 +125,7 @@ class PlanStateViewModel(application: Application) :
 					super.onSubscribe(d)
 					// Each loader uses its own fixed disposable key, so the plan and count
 					// requests are tracked apart.
-					addDisposable(13291, d)
+					trackRequest(13291, d)
 				}
 
 				override fun onSuccess(response: Response<PlanState>) {
@@ -145,7 +149,7 @@ class PlanStateViewModel(application: Application) :
 			.subscribe(object : DefaultObserver<Int>() {
 				override fun onSubscribe(d: Disposable) {
 					super.onSubscribe(d)
-					addDisposable(13290, d)
+					trackRequest(13290, d)
 				}
 
 				override fun onSuccess(t: Int) {
@@ -177,6 +181,22 @@ class PlanStateViewModel(application: Application) :
 		return countLiveData
 	}
 
+	fun updatePlanResumed(resumed: Boolean) {
+		planResumedLiveData.value = resumed
+	}
+
+	fun updatePlanStateChanged(changed: Boolean) {
+		planStateChangedLiveData.value = changed
+	}
+
+	fun pausePlanDashboard(paused: Boolean) {
+		pausePlanDashboardLiveData.value = paused
+	}
+
+	fun isPausePlan(paused: Boolean) {
+		pausePlanLiveData.value = paused
+	}
+
 	fun pauseRequest(): Single<Response<JsonElement>> {
 		return planRepository.pausePlan()
 	}
@@ -192,16 +212,14 @@ class PlanStateViewModel(application: Application) :
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
-	override fun onStart() {
-		super.onStart()
+	fun onStart() {
 		EventBusUtils.register(this)
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-	override fun onStop() {
+	fun onStop() {
 		// This unregisters before super.onStop(), which mirrors the order used in onStart.
 		EventBusUtils.unregister(this)
-		super.onStop()
 	}
 
 }
