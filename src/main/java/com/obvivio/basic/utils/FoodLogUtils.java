@@ -19,6 +19,7 @@ import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.basic.R;
 import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.models.FoodItem;
+import com.obvivio.basic.models.meal.NutrientDetails;
 import com.obvivio.basic.models.FoodLogEntry;
 import com.obvivio.food_track.log.FoodLoggingSource;
 import com.obvivio.food_track.model.FoodMeasureWeight;
@@ -161,6 +162,30 @@ public class FoodLogUtils {
     public static double calculateCalories(@NonNull FoodItem foodItem, double quantity,
                                            @Nullable FoodMeasureWeight measureWeight) {
         return getQuantityFactoredValue(foodItem.getFoodCalories(), quantity, measureWeight);
+    }
+
+    /**
+     * The nutrients in the given grams of the food (its values are per 100 g); no balance is known
+     * for a single food, so each nutrient takes the neutral colour.
+     */
+    @NonNull
+    public static NutrientDetails getNutrientDetailsDataFromFoodItem(@NonNull FoodItem foodItem, double grams,
+                                                                     @NonNull Context context) {
+        double factor = grams / 100d;
+        NutrientDetails details = new NutrientDetails();
+        details.proteinInGrams = foodItem.getProteins() * factor;
+        details.fatInGrams = foodItem.getFats() * factor;
+        details.carbsInGrams = foodItem.getCarbs() * factor;
+        details.fibreInGrams = foodItem.getFibre() * factor;
+        details.calciumInGrams = foodItem.getCalcium() * factor;
+        details.ironInGrams = foodItem.getIron() * factor;
+        details.cholesterolInGrams = foodItem.getCholesterol() * factor;
+        int neutralColor = getNutrientBalanceColor(context, null);
+        details.proteinColor = neutralColor;
+        details.fatColor = neutralColor;
+        details.carbsColor = neutralColor;
+        details.fibreColor = neutralColor;
+        return details;
     }
 
     /**
