@@ -8,13 +8,13 @@ import app.referral2.ReferralItem
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.basic.R.layout as LayoutIds
-import listitems.AdapterItem
+import adapter.AdapterItem
 
 class BannerAdapter(private val context: Context,
                     private val bannerItem: ReferralItem.ReferralBannerItem,
                     @ColorInt private val color: Int) : AdapterItem<MaterialCardIconBinding>() {
 
-    override fun getLayoutRes() = LayoutIds.material_card_icon
+    override fun getLayoutId() = LayoutIds.material_card_icon
 
     override fun createBinding(view: View): MaterialCardIconBinding = MaterialCardIconBinding.bind(view)
 
@@ -24,10 +24,10 @@ class BannerAdapter(private val context: Context,
     override fun bind(viewBinding: MaterialCardIconBinding, position: Int) {
 
         with(viewBinding) {
-            tvBannerText.text = HtmlUtils.fromHtml(bannerItem.referralText)
-            ImageLoader.loadImage(context, bannerItem.iconUrl, iconImage)
+            text.text = HtmlUtils.fromHtml(bannerItem.referralText)
+            ImageLoader.loadImage(context, bannerItem.iconUrl, icon)
             // color is applied as a packed ARGB value, not a resource id.
-            contentLayout.setBackgroundColor(color)
+            container.setBackgroundColor(color)
         }
 
     }

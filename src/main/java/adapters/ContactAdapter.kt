@@ -3,29 +3,29 @@ package adapters
 import android.content.Context
 import android.view.View
 import app.binding3.MaterialLabelsBinding
-import app.referral2.ReferralReward
+import app.referral2.Data as ReferralReward
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.layout as LayoutIds
-import listitems.AdapterItem
+import adapter.AdapterItem
 import com.obvivio.basic.R.color as ColorIds
 
 class ContactAdapter(private val context: Context,
                      private val item: ReferralReward,
                      private val isLastItem: Boolean) : AdapterItem<MaterialLabelsBinding>() {
 
-    override fun getLayoutRes() = LayoutIds.material_labels
+    override fun getLayoutId() = LayoutIds.material_labels
 
     override fun createBinding(view: View) = MaterialLabelsBinding.bind(view)
 
     override fun bind(viewBinding: MaterialLabelsBinding, position: Int) {
 
         with(viewBinding) {
-            tvDate.text = HtmlUtils.fromHtml(item.date)
+            firstLabel.text = HtmlUtils.fromHtml(item.date)
 
-            tvUsername.text = HtmlUtils.fromHtml(item.refereeName)
+            secondLabel.text = HtmlUtils.fromHtml(item.refereeName)
 
-            tvPhoneNo.text = HtmlUtils.fromHtml(item.refereeUsername)
+            fifthLabel.text = HtmlUtils.fromHtml(item.refereeUsername)
 
             // Visibility is set in both branches because a reused view may still hold the other
             // state.

@@ -6,7 +6,7 @@ import androidx.annotation.StyleRes
 import app.ui.binding6.SingleTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.layout as LayoutIds
-import listitems.AdapterItem
+import adapter.AdapterItem
 
 class StyledTextAdapter(
     private val description: String?,
@@ -14,12 +14,12 @@ class StyledTextAdapter(
     @ColorInt private val colorRes: Int
 ) : AdapterItem<SingleTextBinding>() {
 
-    override fun getLayoutRes() = LayoutIds.single_text
+    override fun getLayoutId() = LayoutIds.single_text
 
     override fun createBinding(view: View) = SingleTextBinding.bind(view)
 
     override fun bind(viewBinding: SingleTextBinding, position: Int) {
-        with(viewBinding.textView) {
+        with(viewBinding.text) {
             text = HtmlUtils.fromHtml(description)
             // colorRes goes straight to setTextColor, so it must be a packed color, not a resource
             // id.

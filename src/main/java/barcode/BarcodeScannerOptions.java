@@ -12,6 +12,13 @@ import java.util.concurrent.Executor;
  * executor.
  */
 public class BarcodeScannerOptions {
+    /** The kinds of the two constructor arguments that are accepted but never kept. */
+    public interface Callback {
+    }
+
+    public interface Listener {
+    }
+
     private final int formats;
 
     @Nullable

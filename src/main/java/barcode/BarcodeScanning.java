@@ -3,7 +3,6 @@ package barcode;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import scanning.BarcodeScannerFactory;
 
@@ -15,8 +14,7 @@ public class BarcodeScanning {
     public static BarcodeScanner getClient(@NonNull BarcodeScannerOptions barcodeScannerOptions) {
         // Fails fast with a clear message instead of passing null to the factory.
         Preconditions.checkNotNull(barcodeScannerOptions, "You must provide a valid BarcodeScannerOptions.");
-        // Looks up the factory registered in the shared ML Kit context, so that context must be
-        // initialised first.
-        return MlKitContext.getInstance().get(BarcodeScannerFactory.class).create(barcodeScannerOptions);
+        // ML Kit's context and its registered factory are not in the build (see stubs/scanning).
+        return new BarcodeScannerFactory().create(barcodeScannerOptions);
     }
 }

@@ -94,6 +94,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 	public MenuItem replyMenuItem;
 	public MenuItem copyMenuItem;
 	public MenuItem reportMenuItem;
+	public MenuItem deleteMenuItem;
 	private String highlightKey;
 	private String quantityText;
 	private Context context;
@@ -175,7 +176,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 	}
 
 	@Override
-	public void bindView(MessageViewHolder holder, Cursor cursor) {
+	public void onBindViewHolder(@NonNull MessageViewHolder holder, @NonNull Cursor cursor) {
 		// The position is captured before the cursor is moved to the previous row.
 		int position = cursor.getPosition();
 		NewMessage message = NewMessage.fromCursor(cursor);
@@ -912,6 +913,11 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 			}
 
 			boolean ownMessage = message.getUid().equals("" + profile.getUserId());
+
+			// The sender can delete their own message; the screen sends the delete request.
+			if (ownMessage) {
+				deleteMenuItem = menu.add(R.string.delete);
+			}
 
 			if (profile.isObviVioUser()) {
 				profileMenuItem = menu.add(R.string.profile);

@@ -23,7 +23,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.FreemiumLockPref;
-import app.tracker.Answer;
+import tracker.FoodTrackerVersion;
 import app.ui.events.BackStackChangeEvent;
 
 import com.obvivio.base.utils.CleverTapUtils2;
@@ -399,7 +399,7 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Source 100 alone sends the extra tracking event.
                 if (source == 100) {
-                    String trackerVersion = Answer.getTrackerVersion();
+                    String trackerVersion = FoodTrackerVersion.getVersion();
                     HashMap<String, Object> map = new HashMap<>(2);
                     map.put("user_actions", "did_you_also_have_click");
                     map.put("meal_type", CleverTapUtils.getAnalyticValueForMealType(mealType));

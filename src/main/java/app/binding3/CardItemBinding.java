@@ -58,7 +58,7 @@ public final class CardItemBinding implements ViewBinding {
   public static CardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the root gets the parent's layout params without being added twice.
-    View root = inflater.inflate(com.obvivio.basic.LayoutIds2.layoutCardItem, parent, false);
+    View root = inflater.inflate(com.obvivio.basic.R.layout.card_item_icon_label_value, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +75,25 @@ public final class CardItemBinding implements ViewBinding {
 
       // id is first assigned here, after the cast, so the failure path always has a valid id to
       // report.
-      id = com.obvivio.basic.ResourceIds3.resIdCardView;
+      id = com.obvivio.basic.R.id.card_item_card;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdIconImage;
+      id = com.obvivio.basic.R.id.card_item_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCardLabelText;
+      id = com.obvivio.basic.R.id.card_item_label;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = com.obvivio.basic.ResourceIds3.resIdCardValueText;
+      id = com.obvivio.basic.R.id.card_item_value;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

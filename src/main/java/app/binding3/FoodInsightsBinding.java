@@ -1,6 +1,9 @@
 package app.binding3;
 
 import android.view.View;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.AdapterViewFlipper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -145,6 +148,12 @@ public final class FoodInsightsBinding implements ViewBinding {
   @NonNull
   public final View secondSeparator;
 
+  @NonNull
+  public final LinearLayout llInsightLoader;
+
+  @NonNull
+  public final LinearLayout layoutHookedFoodPrefetch;
+
   /**
    * Private so that instances come only from bind, which has already checked every argument
    * against the inflated tree.
@@ -166,7 +175,11 @@ public final class FoodInsightsBinding implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull TextView captionText,
       @NonNull AppCompatTextView labelText, @NonNull TextView valueText, @NonNull TextView unitText,
       @NonNull ConstraintLayout panelLayout, @NonNull FoodInsightsView foodInsightsView,
-      @NonNull View firstSeparator, @NonNull View secondSeparator) {
+      @NonNull View firstSeparator, @NonNull View secondSeparator,
+      @NonNull LinearLayout llInsightLoader,
+      @NonNull LinearLayout layoutHookedFoodPrefetch) {
+    this.llInsightLoader = llInsightLoader;
+    this.layoutHookedFoodPrefetch = layoutHookedFoodPrefetch;
     this.rootView = rootView;
     this.flipper = flipper;
     this.barrier = barrier;
@@ -220,6 +233,16 @@ public final class FoodInsightsBinding implements ViewBinding {
    * id not found, and throws ClassCastException if the root or a found view is not of the expected
    * type.
    */
+  @NonNull
+  public static FoodInsightsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.food_insights, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static FoodInsightsBinding bind(@NonNull View rootView) {
     // A missing child breaks out of the block with its id kept for the error below.
@@ -458,13 +481,25 @@ public final class FoodInsightsBinding implements ViewBinding {
       }
 
       // The root is cast again rather than reusing containerLayout; both refer to the same object.
+      id = R.id.food_insights_insight_loader;
+      LinearLayout llInsightLoader = ViewBindings.findChildViewById(rootView, id);
+      if (llInsightLoader == null) {
+        break missingId;
+      }
+
+      id = R.id.food_insights_hooked_food_prefetch;
+      LinearLayout layoutHookedFoodPrefetch = ViewBindings.findChildViewById(rootView, id);
+      if (layoutHookedFoodPrefetch == null) {
+        break missingId;
+      }
+
       return new FoodInsightsBinding((ConstraintLayout) rootView, flipper, barrier, imageView,
           shapeableImageView, appCompatImageView, constraintLayout, containerLayout, frameLayout,
           insightBinding, nutrientBinding, firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon,
           sixthIcon, firstRow, secondRow, thirdRow, actionButton, donutProgress, progressIndicator,
           pulsatorLayout, roundedImage, recyclerView, firstDivider, secondDivider, titleText,
           subtitleText, captionText, labelText, valueText, unitText, panelLayout, foodInsightsView,
-          firstSeparator, secondSeparator);
+          firstSeparator, secondSeparator, llInsightLoader, layoutHookedFoodPrefetch);
     }
     // getResourceName returns the full package:type/entry name, giving a readable message instead
     // of a raw integer.

@@ -1,6 +1,8 @@
 package app.binding3;
 
 import android.view.LayoutInflater;
+import android.widget.TextView;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,6 +52,12 @@ public final class GroupedLayoutBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView wizardInformationSecondaryHeading2;
 
+  @NonNull
+  public final ImageView firstIcon;
+
+  @NonNull
+  public final TextView tvSubtitle;
+
   private GroupedLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton primaryButton,
       @NonNull ConstraintLayout wizardInformationContainer,
@@ -59,7 +67,11 @@ public final class GroupedLayoutBinding implements ViewBinding {
       @NonNull Group wizardInformationDotsSecondOptionalGroup,
       @NonNull AppCompatTextView wizardInformationMainHeading,
       @NonNull AppCompatTextView wizardInformationSecondaryHeading1,
-      @NonNull AppCompatTextView wizardInformationSecondaryHeading2) {
+      @NonNull AppCompatTextView wizardInformationSecondaryHeading2,
+      @NonNull ImageView firstIcon,
+      @NonNull TextView tvSubtitle) {
+    this.firstIcon = firstIcon;
+    this.tvSubtitle = tvSubtitle;
     this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.wizardInformationContainer = wizardInformationContainer;
@@ -151,11 +163,23 @@ public final class GroupedLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.grouped_layout_first_icon;
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+      if (firstIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.grouped_layout_subtitle;
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubtitle == null) {
+        break missingId;
+      }
+
       return new GroupedLayoutBinding((ConstraintLayout) rootView, primaryButton,
           wizardInformationContainer, wizardInformationDotFirst, wizardInformationDotSecond,
           wizardInformationDotsFirstOptionalGroup, wizardInformationDotsSecondOptionalGroup,
           wizardInformationMainHeading, wizardInformationSecondaryHeading1,
-          wizardInformationSecondaryHeading2);
+          wizardInformationSecondaryHeading2, firstIcon, tvSubtitle);
     }
     // Reports the id set just before the failed lookup; each lookup must assign id first or the
     // wrong name would be reported.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import com.obvivio.snappingui.SnappingRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,13 +27,13 @@ public final class ListButtonBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final SnappingRecyclerView recycler;
 
   @NonNull
   public final ShimmerFrameLayout shimmer;
 
   private ListButtonBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
-      @NonNull RecyclerView recycler, @NonNull ShimmerFrameLayout shimmer) {
+      @NonNull SnappingRecyclerView recycler, @NonNull ShimmerFrameLayout shimmer) {
     this.rootView = rootView;
     this.button = button;
     this.recycler = recycler;
@@ -67,7 +67,7 @@ public final class ListButtonBinding implements ViewBinding {
       }
 
       id = R.id.list_button_recycler;
-      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      SnappingRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }

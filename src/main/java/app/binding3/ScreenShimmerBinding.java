@@ -52,9 +52,14 @@ public final class ScreenShimmerBinding implements ViewBinding {
     @NonNull public final View spacer;
     @NonNull public final ViewStub stubOne;
     @NonNull public final ViewStub stubTwo;
+
+  @NonNull
+  public final View overlay;
     @NonNull public final ViewStub stubThree;
 
-    private ScreenShimmerBinding(@NonNull FrameLayout root, @NonNull Button button, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton, @NonNull SeparatorViewsBinding headerSection, @NonNull Group contentGroup, @NonNull Group emptyGroup, @NonNull Guideline guideline, @NonNull LinearLayout buttonRow, @NonNull NestedScrollView scrollView, @NonNull View dividerTop, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull View placeholderOne, @NonNull View placeholderTwo, @NonNull View placeholderThree, @NonNull View placeholderFour, @NonNull View placeholderFive, @NonNull View placeholderSix, @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull View dividerBottom, @NonNull View spacer, @NonNull ViewStub stubOne, @NonNull ViewStub stubTwo, @NonNull ViewStub stubThree) {
+    private ScreenShimmerBinding(@NonNull FrameLayout root, @NonNull Button button, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton, @NonNull SeparatorViewsBinding headerSection, @NonNull Group contentGroup, @NonNull Group emptyGroup, @NonNull Guideline guideline, @NonNull LinearLayout buttonRow, @NonNull NestedScrollView scrollView, @NonNull View dividerTop, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull View placeholderOne, @NonNull View placeholderTwo, @NonNull View placeholderThree, @NonNull View placeholderFour, @NonNull View placeholderFive, @NonNull View placeholderSix, @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull View dividerBottom, @NonNull View spacer, @NonNull ViewStub stubOne, @NonNull ViewStub stubTwo, @NonNull ViewStub stubThree,
+      @NonNull View overlay) {
+    this.overlay = overlay;
         this.root = root;
         this.button = button;
         this.firstButton = firstButton;
@@ -265,7 +270,13 @@ public final class ScreenShimmerBinding implements ViewBinding {
 
             // The cast is unchecked until this point, so a non-FrameLayout root passes every
             // lookup and then fails with ClassCastException.
-            return new ScreenShimmerBinding((FrameLayout) rootView, button, firstButton, secondButton, headerSection, contentGroup, emptyGroup, guideline, buttonRow, scrollView, dividerTop, shimmerLayout, placeholderOne, placeholderTwo, placeholderThree, placeholderFour, placeholderFive, placeholderSix, toolbar, titleText, dividerBottom, spacer, stubOne, stubTwo, stubThree);
+            id = R.id.screen_shimmer_overlay;
+            View overlay = ViewBindings.findChildViewById(rootView, id);
+            if (overlay == null) {
+              break missingId;
+            }
+
+            return new ScreenShimmerBinding((FrameLayout) rootView, button, firstButton, secondButton, headerSection, contentGroup, emptyGroup, guideline, buttonRow, scrollView, dividerTop, shimmerLayout, placeholderOne, placeholderTwo, placeholderThree, placeholderFour, placeholderFive, placeholderSix, toolbar, titleText, dividerBottom, spacer, stubOne, stubTwo, stubThree, overlay);
         }
         // Reached only through a break; the message names the resource of the first view not
         // found.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.LayoutIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds a layout whose root is itself the text view, so root and text are one object.
@@ -37,7 +37,7 @@ public final class TextViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, then adds to the parent only when asked; a null parent with
     // attach set throws.
-    View root = inflater.inflate(LayoutIds.textViewLayout, parent, false);
+    View root = inflater.inflate(R.layout.text_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

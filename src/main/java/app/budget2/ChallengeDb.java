@@ -131,7 +131,7 @@ public class ChallengeDb extends SQLiteOpenHelper{
 	 * caller subscribes on.
 	 */
 	public Single<List<Challenge>> getChallengesObservable() {
-		return Single.u(this::getChallenges);
+		return Single.fromCallable(this::getChallenges);
 	}
 
 	@Override

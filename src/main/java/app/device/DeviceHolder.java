@@ -1,13 +1,13 @@
 package app.device;
 
-import com.qn.device.out.b_2;
+import com.qn.device.out.QNScaleOptions;
 
 public class DeviceHolder {
 
     /**
      * Starts null until setDevice is called.
      */
-    private b_2 device;
+    private QNScaleOptions device;
 
     public static DeviceHolder getInstance() {
         return SingletonHolder.instance;
@@ -16,11 +16,11 @@ public class DeviceHolder {
     private DeviceHolder() {
     }
 
-    public b_2 getDevice() {
+    public QNScaleOptions getDevice() {
         return device;
     }
 
-    public void setDevice(b_2 device) {
+    public void setDevice(QNScaleOptions device) {
         this.device = device;
     }
 

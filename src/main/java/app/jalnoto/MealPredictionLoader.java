@@ -108,7 +108,7 @@ public class MealPredictionLoader {
                     foodMeasure.setFoodId(foodId);
                     foodMeasure.setMeasureName(nextFood.getMeasureName());
                     foodMeasure.setMeasureWeight(nextFood.getMeasureWeight());
-                    foodMeasure.setMeasureId(nextFood.getMeasureId());
+                    foodMeasure.setRowId(nextFood.getMeasureId());
                     FoodLogEntry logEntry = new FoodLogEntry();
                     // Index is one-based and comes from the position in the response, so skipped
                     // items leave gaps. For example, if item two is skipped, the entries carry 1

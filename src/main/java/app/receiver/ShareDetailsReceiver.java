@@ -11,7 +11,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 
-import android.utils.BroadcastReceiverKt;
+import compat.ReceiverCompat;
 
 public class ShareDetailsReceiver extends BroadcastReceiver {
 
@@ -32,7 +32,7 @@ public class ShareDetailsReceiver extends BroadcastReceiver {
 
     public static void register(Context context, ShareDetailsReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter("com.obvivio.basic.ShareDetails");
-        BroadcastReceiverKt.registerReceiverInstantApps(context, receiver, intentFilter);
+        ReceiverCompat.registerReceiverInstantAppsFor(context, receiver, intentFilter);
     }
 
     /**

@@ -8,7 +8,7 @@ sealed class ReferralItem {
      * Icon and background color are nullable here though the response banner declares them
      * non-null.
      */
-    data class ReferralBanner(
+    data class ReferralBannerItem(
         val iconUrl: String?,
         val referralText: String,
         val bgColor: String?

@@ -338,7 +338,7 @@ public class ShortcutHelper {
                                 String extraStringGrpId = String.valueOf(groupInfo.grpId);
                                 // When the single group is the same one, the existing shortcut is
                                 // left untouched.
-                                if (!GroupChatActivity.matchesGroupId(shortcutInfo.getIntent(), extraStringGrpId)) {
+                                if (!GroupChatActivity.hasGroupIdExtra(shortcutInfo.getIntent(), extraStringGrpId)) {
                                     //Create new shortcut to shift to latest grpId if it was not in shortlist
                                     shortcutsUpdate.add(createShortcutBuilder(context,
                                             GroupChatActivity.createIntent(context, String.valueOf(groupInfo.grpId)),

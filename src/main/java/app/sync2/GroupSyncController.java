@@ -45,7 +45,7 @@ public class GroupSyncController extends BaseApiRequest<GroupSyncController.Grou
                     ShortcutHelper.refreshAllShortcuts(context);
                     new GroupSyncEvent(true).post();
                     return io.reactivex.Completable.complete();
-                }).subscribeOn(Schedulers.background()).subscribe(new EmptyCompletableObserverAdapter() {
+                }).subscribeOn(Schedulers.getBackgroundScheduler()).subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

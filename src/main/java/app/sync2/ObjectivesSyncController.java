@@ -51,7 +51,7 @@ public class ObjectivesSyncController extends BaseApiRequest<ObjectivesSyncContr
         long objectivesSyncToken = ApiResponsePreference.getInstance().getObjectivesSyncToken();
         ObjectivesDatabase objectivesDatabase = ObjectivesDatabase.getInstance(context);
         List<ObjectiveLogPostData> objectiveLogList = objectivesDatabase.getPendingLogs();
-        boolean hasObjectives = objectivesDatabase.hasObjectives();
+        boolean hasObjectives = objectivesDatabase.hasObjectivesToday();
         AppLogger.debug(LOG_TAG, "ExecuteApiCall: fromUI = " + objectivesSyncRequest.fromUI +
                 ", fetchNewObjective = " + objectivesSyncRequest.fetchNewObjective + ", hasObjectives: " + hasObjectives);
         // "today" is requested when no objectives are stored or when fetchNewObjective is set;

@@ -49,7 +49,7 @@ public class WaterLogSyncController extends BaseApiRequest<Boolean, WaterLogData
                 // scheduler.
                 io.reactivex.Completable.fromAction(() -> {
                     saveWaterLog(data);
-                }).subscribeOn(Schedulers.background()).subscribe(new EmptyCompletableObserverAdapter() {
+                }).subscribeOn(Schedulers.getBackgroundScheduler()).subscribe(new EmptyCompletableObserverAdapter() {
                 });
             }
         });

@@ -42,7 +42,7 @@ class RewardsHistoryViewModel(
         if (!isLoading && canLoadMore) {
             val single = useCase.fetchRewardsHistory(
                 offset,
-                isLoaded = isLoaded
+                fetchHeaderInfo = isLoaded
             )
             single.subscribeOn(scheduler.ioScheduler())
                 .observeOn(scheduler.mainScheduler())

@@ -75,7 +75,7 @@ public class WorkoutDiaryFragment extends BaseBindingFragment<ThreeFrameScrollBi
         // The reminder fragment is attached only while the reminders flag is on; otherwise its
         // container stays empty.
         if (
-                FeatureFlagPreferences.getInstance().reminders()) {
+                FeatureFlagPreferences.getInstance().getReminders()) {
             FragmentUtils.replaceFragment(
                     getChildFragmentManager(),
                     ReminderFragment.newInstance("workout_reminder", true),

@@ -119,8 +119,7 @@ internal fun AppointmentDetailsCard(
         // The raw date-time string is formatted after the null fallback, so
         // formatAppointmentDateTime always receives a non-null value, possibly empty.
         Text(
-            text = rdSkuWelcomeDto.appointmentDetails?.appointmentDateTime.orEmpty()
-                .formatAppointmentDateTime(),
+            text = formatAppointmentDateTime(rdSkuWelcomeDto.appointmentDetails?.appointmentDateTime.orEmpty()),
             color = BrewTheme.colors.textSecondary,
             fontWeight = BrewTheme.fontWeight.regular,
             style = BrewTheme.typography.bodyMedium,

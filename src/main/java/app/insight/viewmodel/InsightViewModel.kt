@@ -5,7 +5,6 @@ import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import baseviewmodel.setError
 import com.google.gson.Gson
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.BaseApplication
@@ -20,7 +19,7 @@ import com.obvivio.riainsights.mealtype.MealType
 import io.reactivex.disposables.Disposable
 import app.cgm.settings.FoodLogDataSource
 import app.cards.UiModelV3 as InsightsUiModel
-import insightmapper.InsightMapper
+import insights.parser.parseInsightPage
 import io.reactivex.Completable
 import app.cyvidex.CyviDexRepository
 import org.koin.java.KoinJavaComponent
@@ -112,7 +111,7 @@ class InsightViewModel(
             // starts.
             useCase.fetchCyviDex(
                 mealType, dateString!!, forced
-            ).map { InsightMapper.map(gson, it) }
+            ).map { parseInsightPage(gson, it) }
                 .subscribeOn(rxScheduler.ioScheduler())
                 .observeOn(rxScheduler.mainScheduler())
                 .subscribe(object : SingleObserverAdapter<InsightsUiModel>() {

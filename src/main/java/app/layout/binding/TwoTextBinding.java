@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.layoutres.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds two AppCompatTextView lines under a LinearLayout root; there is no inflate here, only
@@ -42,13 +42,13 @@ public final class TwoTextBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.primaryLineText;
+      id = R.id.primaryLineText;
       AppCompatTextView primaryLineText = ViewBindings.findChildViewById(rootView, id);
       if (primaryLineText == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryLineText;
+      id = R.id.secondaryLineText;
       AppCompatTextView secondaryLineText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLineText == null) {
         break missingId;

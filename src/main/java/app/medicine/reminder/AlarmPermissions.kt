@@ -2,6 +2,7 @@ package app.medicine.reminder
 
 import android.app.AlarmManager
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import applock.AppStatusHolder
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.persistence.ReminderPreference
@@ -26,6 +27,10 @@ object AlarmPermissions {
     fun isRemindersEnabled(): Boolean =
         FeatureFlagPreferences.getInstance()
             .getMedicineReminder()
+
+    /** Whether the app may show notifications (the user hasn't turned them off). */
+    fun canPostNotifications(context: Context): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     fun hasExactAlarmPermission(context: Context): Boolean {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return false

@@ -29,7 +29,7 @@ fun toNutrientItem(model: RenteTorData): NutrientItem? {
     // Null or blank names return null, so buildNutrientList drops them instead of showing an
     // unnamed row.
     if (!name.isNullOrBlank()) {
-        val detail = model.detail
+        val detail = model.quantity
         // Rounds to a whole number, for example 42.6 gives "43%". The default locale is used, so
         // digits may be localised.
         val percentageText = String.format("%.0f", model.percentage.toFloat()) + "%"

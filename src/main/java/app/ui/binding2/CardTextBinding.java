@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the card row. root and container are one MaterialCardView.
@@ -56,27 +56,27 @@ public final class CardTextBinding implements ViewBinding {
     // A non-MaterialCardView root fails here with ClassCastException before any child is checked.
     MaterialCardView body = (MaterialCardView) rootView;
 
-    int id = ViewIds.cardTitle;
+    int id = R.id.cardTitle;
     missingId: {
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardSubtitle;
+      id = R.id.cardSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.cardValue;
+      id = R.id.cardValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       // The divider is required. A layout variant without it cannot be bound.
-      id = ViewIds.cardDivider;
+      id = R.id.cardDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

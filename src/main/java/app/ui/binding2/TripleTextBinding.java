@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binding for a LinearLayout root with three text views.
@@ -48,19 +48,19 @@ public final class TripleTextBinding implements ViewBinding {
   public static TripleTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.viewIdUpperP0;
+      id = R.id.viewIdUpperP0;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds.viewIdUpperQ0;
+      id = R.id.viewIdUpperQ0;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ViewIds.viewIdUpperR0;
+      id = R.id.viewIdUpperR0;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.core.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the list screen. contentLayout is the root view itself, not a separate child.
@@ -57,22 +57,22 @@ public final class ListScreenBinding2 implements ViewBinding {
 
     @NonNull
     public static ListScreenBinding2 bind(@NonNull View rootView) {
-        int id = ViewIds.actionButton;
+        int id = R.id.actionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             // The root is cast after the action button is found, so a missing button is reported
             // before a wrong root type.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-            id = ViewIds.listRecycler;
+            id = R.id.listRecycler;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
-                id = ViewIds.listTitle;
+                id = R.id.listTitle;
                 AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = ViewIds.listSubtitle;
+                    id = R.id.listSubtitle;
                     AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
-                        id = ViewIds.listDivider;
+                        id = R.id.listDivider;
                         // The divider is kept as a plain View, so any view type is accepted under
                         // ViewIds.listDivider.
                         View divider = ViewBindings.findChildViewById(rootView, id);

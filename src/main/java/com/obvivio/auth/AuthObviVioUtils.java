@@ -13,7 +13,7 @@ import com.obvivio.base.BaseApplication;
 import com.obvivio.base.utils.BaseDeviceUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.base.utils.UserSession;
+import com.obvivio.base.utils.AppPreferences;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,7 +39,7 @@ public class AuthObviVioUtils extends BaseUtils {
 
     public static DeviceInfo getDeviceInfo() {
         BaseApplication application = BaseApplication.getInstance();
-        UserSession userSession = application.getUserSession();
+        AppPreferences userSession = application.getProfile();
         String manufacturer = getDeviceManufacturer();
         String model = BaseDeviceUtils.getDeviceModel();
         String Os = BaseDeviceUtils.getDeviceOs();

@@ -23,6 +23,9 @@ abstract class BaseBindingFragment2<B : ViewBinding> : BaseFragment() {
         return this::binding.isInitialized
     }
 
+    /** The binding, which exists once createView has run; before that reading it throws. */
+    fun requireBinding(): B = binding
+
     /**
      * Final so subclasses supply views only through inflateBinding; a null inflater yields no view.
      */

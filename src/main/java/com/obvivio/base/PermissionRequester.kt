@@ -27,6 +27,9 @@ class PermissionRequester(
     /** After a denial, show the rationale screen. */
     var isShowRationaleOnDenial: Boolean = false
 
+    /** Set by cancel until the next request: a late result of the cancelled flow is not reported. */
+    private var cancelled = false
+
     fun hasPermissions(): Boolean = deniedPermissions().isEmpty()
 
     fun hasSamePermissions(other: Array<String>): Boolean = permissions.toSet() == other.toSet()
@@ -35,6 +38,7 @@ class PermissionRequester(
 
     /** Asks only for the permissions that are still denied; through the fragment when there is one. */
     fun request() {
+        cancelled = false
         val denied = deniedPermissions().toTypedArray()
         if (denied.isEmpty()) return
         try {
@@ -50,10 +54,15 @@ class PermissionRequester(
 
     /** The live state is read in hasPermissions, so a result only has to match this request. */
     fun onRequestPermissionsResult(code: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (code != requestCode) return
+        if (code != requestCode || cancelled) return
         if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
             CrashReporter.logDebug("PermissionRequester: denied ${permissions.joinToString()}")
         }
+    }
+
+    /** Ends the flow the screen gave up on; asking again starts a new one. */
+    fun cancel() {
+        cancelled = true
     }
 
     fun showDeniedToast() {

@@ -91,6 +91,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
      */
     protected boolean insetsControllerDisabled = false;
     /**
+     * What onCreate does for the screen: set the default layout, find its views
+     * (onContentViewReady) and read the intent's extras (extractArguments). All on unless a
+     * screen does one itself.
+     */
+    protected boolean autoSetContentView = true;
+    protected boolean autoFindViews = true;
+    protected boolean autoExtractArguments = true;
+    /**
      * Whether to show a toast if this activity requests a specific set of permissions but
      * they are not granted.
      */
@@ -150,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
     protected abstract void extractArguments(Bundle bundle);
 
     public void addToDialogDismisser(@Nullable Dialog dialog) {
-        getDialogDismisser().add(dialog);
+        getDialogDismisser().track(dialog);
     }
 
     @Override
@@ -254,9 +262,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
 
         setAnalyticsProperties();
         int layout = getDefaultLayout();
-        if (layout != 0) {
+        if (layout != 0 && autoSetContentView) {
             setContentView(layout);
-            onContentViewReady();
+            if (autoFindViews) {
+                onContentViewReady();
+            }
 
             if (edgeToEdgeEnabled) {
                 UIUtils.applySystemBarsPadding(getRootView(),
@@ -279,7 +289,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
             }
             ObvivioUtils.logBundle(logTag, b);
             AnalyticsUtils.fetchSourceFromBundle(b);
-            extractArguments(b);
+            if (autoExtractArguments) {
+                extractArguments(b);
+            }
         }
 
         // Redirect a signed-out user unless this screen may be used while signed out
@@ -346,7 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
                     new LocationPermissionEvent(false, true).post();
                 } else {
                     if (permissionsHelper.isShowRationaleOnDenial()) {
-                        PermissionsRationaleActivity.startForResult(this, rationaleShownOnce);
+                        PermissionsRationaleActivity.start(this, rationaleShownOnce);
                     } else if (permissionsHelper.isForceRationalePrompt()) {
                         showPermissionsToast();
                         ObvivioUtils.startInstalledAppDetailsActivity(this);

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import com.obvivio.base.PermissionHelper;
+import com.obvivio.base.PermissionRequester;
 import com.obvivio.basic.activities.PermissionsRationaleActivity;
 import com.obvivio.base.events.GfitPermissionsEvent;
 import com.obvivio.base.events.ImagePermissionEvent;
@@ -32,7 +32,7 @@ import com.obvivio.base.utils.BaseIntentUtils;
 import com.obvivio.base.utils.BaseNotificationUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NewRelicUtils;
-import com.obvivio.base.utils.UserSession;
+import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.XMetricCategory;
 import app.receiver.LogoutReceiver;
 import com.obvivio.basic.utils.AFUtils;
@@ -74,7 +74,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
 
   public static final String[] CAMERA_PERMISSIONS = new String[] { Manifest.permission.CAMERA };
   public final String className = getClass().getSimpleName();
-  public PermissionHelper permissionHelper;
+  public PermissionRequester permissionHelper;
   public ProgressDialog progressDialog;
   public DialogDismisser dialogDismisser;
   public boolean dismissOnCancel = true;
@@ -99,7 +99,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     super.onCreate(savedInstanceState);
     // Restored before any subclass code runs, so a permission flow interrupted by recreation
     // carries on with the same helper.
-    permissionHelper = PermissionHelper.restore(this, savedInstanceState);
+    permissionHelper = PermissionRequester.fromBundle(this, savedInstanceState);
 
     syncAnalyticsUser();
 
@@ -151,7 +151,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
       if (!BaseUtils.isBasicApk()) {
         return;
       }
-      final UserSession userSession = ObvivioApp.getInstance().getProfile();
+      final AppPreferences userSession = ObvivioApp.getInstance().getProfile();
       if (userSession != null && userSession.isSignedIn()) {
         AFUtils.INSTANCE.setProperties(userSession.getUserId(), userSession.getEmail());
       }
@@ -262,8 +262,8 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
           cancelPermissionFlow();
         }
       } else if (resultCode == RESULT_OK) {
-        boolean isShow = (permissionHelper != null && permissionHelper.isRationaleEnabled());
-        requestLocationPermission(isShow, dismissOnCancel, permissionHelper.isShowSettingsOnDenied());
+        boolean isShow = (permissionHelper != null && permissionHelper.isForceRationalePrompt());
+        requestLocationPermission(isShow, dismissOnCancel, permissionHelper.isShowRationaleOnDenial());
       }
     }
   }
@@ -280,15 +280,15 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
       // requestPermissionsInternal sets rationaleEnabled to true. The "disabled" branch below
       // therefore runs only if something clears it after that.
       case 24344: // location
-        if (permissionHelper.arePermissionsGranted()) {
+        if (permissionHelper.hasPermissions()) {
           new PermissionDeniedEvent(true, false).post();
         } else if (!rationaleEnabled) {// Don't show rationale screen if disabled
           new PermissionDeniedEvent(false, true).post();
-        } else if (permissionHelper.isShowSettingsOnDenied()) {
+        } else if (permissionHelper.isShowRationaleOnDenial()) {
           // The screen gets this activity's showSettingsOnDenied field. The helper's flag only
           // chooses this branch.
           PermissionsRationaleActivity.start(this, showSettingsOnDenied);
-        } else if (permissionHelper.isRationaleEnabled()) {
+        } else if (permissionHelper.isForceRationalePrompt()) {
           cancelPermissionFlow();
           ObvivioUtils.startInstalledAppDetailsActivity(this);
         }
@@ -296,7 +296,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         break;
 
       case 24345: // push notifications
-        if (permissionHelper.arePermissionsGranted()) {
+        if (permissionHelper.hasPermissions()) {
           new PermissionChangedEvent(true, false).post();
         } else {
           permissionHelper.cancel();
@@ -304,7 +304,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         break;
 
       case 24346: // images
-        if (permissionHelper.arePermissionsGranted()) {
+        if (permissionHelper.hasPermissions()) {
           new ImagePermissionEvent(true).post();
         } else {
           permissionHelper.cancel();
@@ -314,7 +314,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
       // requestLocationPermissions uses 24347 for both the Q permission set and the legacy set
       // below Q.
       case 24347: // Google Fit
-        if (permissionHelper.arePermissionsGranted()) {
+        if (permissionHelper.hasPermissions()) {
           new GfitPermissionsEvent(true).unregister();
         } else {
           new GfitPermissionsEvent(false).unregister();
@@ -374,7 +374,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     try {
       super.onSaveInstanceState(outState);
       if (permissionHelper != null) {
-        permissionHelper.onSaveInstanceState(outState);
+        permissionHelper.saveState(outState);
       }
     } catch (ExceptionInInitializerError e) {
       CrashReporter.logException(e);
@@ -417,15 +417,15 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     // If permission helper is undef
     // or If permission helper's permissions are different
     // then reinitialize permission helper
-    if (permissionHelper == null || !permissionHelper.matchesPermissions(LOCATION_PERMISSIONS_Q)) {
-      permissionHelper = new PermissionHelper(this, null, LOCATION_PERMISSIONS_Q, 24347);
+    if (permissionHelper == null || !permissionHelper.hasSamePermissions(LOCATION_PERMISSIONS_Q)) {
+      permissionHelper = new PermissionRequester(this, null, LOCATION_PERMISSIONS_Q, 24347);
     }
 
-    permissionHelper.setRationaleEnabled(true);
-    if (permissionHelper.arePermissionsGranted()) {
+    permissionHelper.setForceRationalePrompt(true);
+    if (permissionHelper.hasPermissions()) {
       new GfitPermissionsEvent(true).unregister();
     } else {
-      permissionHelper.requestPermissions();
+      permissionHelper.request();
     }
   }
 
@@ -445,21 +445,21 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
     // If permission helper is undef
     // or If permission helper's request code is different
     // then reinitialize permission helper
-    if (permissionHelper == null || !permissionHelper.matchesRequest(LOCATION_PERMISSIONS_LEGACY, requestCode)) {
-      permissionHelper = new PermissionHelper(this, null, LOCATION_PERMISSIONS_LEGACY, requestCode);
+    if (permissionHelper == null || !permissionHelper.hasSameRequest(LOCATION_PERMISSIONS_LEGACY, requestCode)) {
+      permissionHelper = new PermissionRequester(this, null, LOCATION_PERMISSIONS_LEGACY, requestCode);
     }
 
-    permissionHelper.setRationaleEnabled(isShowRationaleEnabled);
-    permissionHelper.setShowSettingsOnDenied(showSettingsOnDenied);
+    permissionHelper.setForceRationalePrompt(isShowRationaleEnabled);
+    permissionHelper.setShowRationaleOnDenial(showSettingsOnDenied);
 
     // When permissions are already granted, 24347 and 24344 post their event at once with no
     // system prompt. Any other request code always prompts.
-    if (permissionHelper.arePermissionsGranted() && requestCode == 24347) {
+    if (permissionHelper.hasPermissions() && requestCode == 24347) {
       new GfitPermissionsEvent(true).unregister();
-    } else if (permissionHelper.arePermissionsGranted() && requestCode == 24344) {
+    } else if (permissionHelper.hasPermissions() && requestCode == 24344) {
       new PermissionDeniedEvent(true, false).post();
     } else {
-      permissionHelper.requestPermissions();
+      permissionHelper.request();
     }
   }
 

@@ -39,7 +39,7 @@ public abstract class BaseFragment2 extends Fragment {
      * teardown.
      */
     protected void trackDialog(Dialog dialog) {
-        dialogTracker.add(dialog);
+        dialogTracker.track(dialog);
     }
 
     /**

@@ -53,7 +53,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
 
   /**
    * Delegates to the host activity. It does nothing when detached or when the host is neither
-   * BaseActivityV3 nor BaseKotlinActivity.
+   * BaseActivityV3 nor the Kotlin com.obvivio.base.BaseActivity.
    */
   public void dismissProgressDialog() {
     FragmentActivity activity = getActivity();
@@ -62,8 +62,8 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
     }
     if (activity instanceof BaseActivityV3) {
       ((BaseActivityV3) getActivity()).dismissProgressDialog();
-    } else if (activity instanceof BaseKotlinActivity) {
-      ((BaseKotlinActivity) activity).dismissProgressDialog();
+    } else if (activity instanceof com.obvivio.base.BaseActivity) {
+      ((com.obvivio.base.BaseActivity) activity).dismissProgressDialog();
     }
   }
 
@@ -95,8 +95,8 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
     }
     if (activity instanceof BaseActivityV3) {
       ((BaseActivityV3) getActivity()).showProgressDialog(title, message, cancellable);
-    } else if (activity instanceof BaseKotlinActivity) {
-      ((BaseKotlinActivity) getActivity()).showProgressDialog(title, message, cancellable);
+    } else if (activity instanceof com.obvivio.base.BaseActivity) {
+      ((com.obvivio.base.BaseActivity) getActivity()).showProgressDialog(title, message, cancellable);
     }
   }
 

@@ -312,6 +312,13 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         }
     }
 
+    /**
+     * The first of the deferred start-up steps. The tree names no background task for it; the
+     * workers start where their features schedule them.
+     */
+    private void initBackgroundTasks() {
+    }
+
     private void initCleverTapHandler() {
         // Initialise CleverTap Notification Callback
         CleverTapUtils2.setCleverTapNotificationHandler();

@@ -11,7 +11,7 @@ import com.obvivio.base.BaseApplication;
  */
 public class HorizontalScrollDisabler implements View.OnTouchListener {
 
-    public final ViewConfiguration viewConfiguration = ViewConfiguration.get(BaseApplication.m());
+    public final ViewConfiguration viewConfiguration = ViewConfiguration.get(BaseApplication.getContext());
     public final int touchSlop = viewConfiguration.getScaledTouchSlop();
     /**
      * -1 means no ACTION_DOWN has been seen yet. Move distances are measured from these values.

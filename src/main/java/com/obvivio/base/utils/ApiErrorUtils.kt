@@ -600,6 +600,14 @@ object ApiErrorUtils {
     @JvmStatic
     fun showErrorMessage(throwable: Throwable?) = showErrorMessageToast(throwable, null)
 
+    @JvmStatic
+    fun handleError(response: Response<*>, errorBody: ErrorResponse?) =
+        showErrorResponseToast(response, errorBody)
+
+    @JvmStatic
+    fun showErrorDetails(response: Response<*>, errorBody: ErrorResponse?) =
+        showErrorResponseToast(response, errorBody)
+
     /**
      * Reports an error body that a call got back; nothing is shown to the user.
      */

@@ -57,7 +57,7 @@ public class BaseShareUtils {
             // No file is written when compression produced no bytes, for example when the bitmap
             // is null.
             if (bytes.size() != 0) {
-                photo = new File(BaseApplication.getInstance().getExternalFilesDir(null), BaseImageUtils.getShareImageFileName(isPng));
+                photo = new File(BaseApplication.getInstance().getExternalFilesDir(null), BaseImageUtils.getImageFileName(isPng));
 
                 photo.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(photo);
@@ -66,7 +66,7 @@ public class BaseShareUtils {
             }
 
             if (photo != null) {
-                Uri photoURI = BaseImageUtils.getUriForFile(parent, photo);
+                Uri photoURI = BaseImageUtils.getImageUri(parent, photo);
                 share.putExtra(Intent.EXTRA_STREAM, photoURI);
                 // The read grant is needed so the receiving app can open the file URI. setFlags
                 // replaces any flags set before.
@@ -153,7 +153,7 @@ public class BaseShareUtils {
             createPendingIntentAndShare(c, share, shareType, featureType, shareTitle);
         } catch (Exception ex) {
             CrashReporter.logException(ex);
-            BaseToastHelper.showToast(c, c.getString(AppStrings.shareErrorMessage), true);
+            ToastUtilsKt.showMessageToast(c, c.getString(AppStrings.shareErrorMessage), true);
         }
     }
 

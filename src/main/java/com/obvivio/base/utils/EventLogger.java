@@ -24,6 +24,13 @@ public class EventLogger {
         logEventWithParams(eventName, params);
     }
 
+    /**
+     * A failed attempt: the state it was in (a search query, say) and the error's message.
+     */
+    public static void logFailure(String eventName, String state, String errorMessage) {
+        logEventWithState(eventName, state, errorMessage);
+    }
+
     public static void logEvent(String event) {
         logEventWithParams(event, null);
     }

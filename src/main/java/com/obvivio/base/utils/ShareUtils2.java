@@ -55,7 +55,7 @@ public class ShareUtils2 {
         receivedIntent.setAction(BROADCAST_GENERIC_SHARING);
         // Request code 0 with update-current flags means each share replaces any earlier pending
         // broadcast of the same action rather than adding a new one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, DoseTime.getImmutableUpdateCurrentPendingIntentFlag());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag());
         context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.shareChooserTitle), pendingIntent.getIntentSender()));
     }
 
@@ -132,7 +132,7 @@ public class ShareUtils2 {
         if (extraValueEventName != null) receivedIntent.putExtra(ARGS_SHARE_TYPE, extraValueEventName);
         if (extraValueFeatureShare != null)
             receivedIntent.putExtra(ARGS_FEATURE_SHARE, extraValueFeatureShare);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, DoseTime.getImmutableUpdateCurrentPendingIntentFlag());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag());
         context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.shareChooserTitle), pendingIntent.getIntentSender()));
     }
 

@@ -115,4 +115,5 @@ public final class StringResourceIds {
     public static int unsupportedQuestionStyle = R.string.unsupportedQuestionStyle;
     public static int videoCompressionFailed = R.string.videoCompressionFailed;
     public static int welcome_back_success_toast_message = R.string.welcome_back_success_toast_message;
+    public static int shareFailedMessage = R.string.shareFailedMessage;
 }

@@ -37,7 +37,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
     }
 
     public final void onFitConnected() {
-        GoogleFitPreference.getInstance().setConnected(true).applyChanges();
+        GoogleFitPreference.getInstance().setStepsConnected(true).applyChanges();
         LocalUtils.getInstance().setGoogleFitConnectionStatus(true);
         GoogleFitUtils.checkAndSyncHeightWeight();
         GoogleFitConnectedEvent.postConnected();
@@ -238,7 +238,7 @@ public abstract class ApiClientActivity extends BaseActivityV3 {
         if (LocalUtils.getInstance().isGoogleFitConnected() && GoogleFitUtils.isGFitPermissionsGranted(this)) {
             // After the user has dismissed a prompt, a start that still needs reauth does not
             // reopen sign-in.
-            if (!needsFitReauth() || !googleFitPreference.isDialogDismissedByUser()) {
+            if (!needsFitReauth() || !googleFitPreference.isGfitDialogDismissedByUser()) {
                 // Start connection flow once again in case google fit permission is granted
                 startFitSignIn();
             }

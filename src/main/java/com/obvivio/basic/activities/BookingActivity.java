@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.obvivio.base.rest.ErrorResponse;
 import com.obvivio.base.DrawableIds;
 import com.obvivio.base.rx.AbstractApiObserver;
@@ -826,7 +826,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                         ViewUtilsKt.showView(pausedLayout);
                         contentLayout.setVisibility(View.GONE);
                         dismissProgressDialog();
-                } else if (HmePref.Companion10.getInstance().shouldRefreshExperts())  {
+                } else if (HmePref.getInstance().shouldRefreshExperts())  {
                         checkExpertConnect();
                 } else {
                         fetchPreferences();
@@ -956,9 +956,9 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 startProgressDialog("", getString(R.string.requesting), false);
                 BookingAPI.postPreferenceForExpert(expert.expertId, customSlot)
                         .compose(Schedulers.observableTransformer())
-                        .subscribe(new AbstractApiObserver<Response<JsonObject>>() {
+                        .subscribe(new AbstractApiObserver<Response<JsonElement>>() {
                                 @Override
-                                public void onNext(@NonNull Response<JsonObject> response) {
+                                public void onNext(@NonNull Response<JsonElement> response) {
                                         dismissProgressDialog();
                                         // On success the screen always finishes. A non-2xx
                                         // response keeps it open and shows the server's error

@@ -42,7 +42,7 @@ import kotlin.Unit;
 
 import app.adapters.PlaceSearchAdapter;
 import app.featureflags2.FeatureFlagPreferences;
-import places.PlacesSdkHelper;
+import app.places.PlacesSdkHelper;
 import app.base.rx.ErrorAwareObserver;
 import rxutils.SchedulerTransformers;
 import app.base.rx.SearchDebouncer;
@@ -103,7 +103,7 @@ public class CitySearchActivity extends BaseActivity {
                     search(query);
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
-                    placesAdapter.setPlaces(popularPlaces, true, false);
+                    placesAdapter.setResults(popularPlaces, true, false);
                     clearButton.setVisibility(View.GONE);
                 }
             }
@@ -135,10 +135,10 @@ public class CitySearchActivity extends BaseActivity {
         if (!query.equals(lastQuery)) {
             lastQuery = query;
             if (searchCache.containsKey(query)) {
-                placesAdapter.setPlaces(searchCache.get(query), false, true);
+                placesAdapter.setResults(searchCache.get(query), false, true);
                 return;
             }
-            if (featureFlags.googlePlacesSearch() && placesClient != null) {
+            if (featureFlags.isGooglePlacesSearch() && placesClient != null) {
                 LocationUtils.performGoogleSearch(sessionToken, placesClient, query, placesAdapter, results -> cacheSearchResults(query, results), throwable -> Unit.INSTANCE);
                 return;
             }
@@ -165,7 +165,7 @@ public class CitySearchActivity extends BaseActivity {
                             // Empty lists are cached too, so retyping a query with no hits does
                             // not call the server again.
                             searchCache.put(query, results);
-                            placesAdapter.setPlaces(results, false, false);
+                            placesAdapter.setResults(results, false, false);
 
                             if (results.size() < 1) {
                                 EventLogger.logEvent("HmeCitySearchEmpty", "state", query);
@@ -213,12 +213,12 @@ public class CitySearchActivity extends BaseActivity {
     private void loadPopularCities() {
 
         placesAdapter = new PlaceSearchAdapter(this);
-        placesAdapter.setOnPlaceClickListener(placeSelectionListener);
+        placesAdapter.setListener(placeSelectionListener);
         placesRecyclerView.setAdapter(placesAdapter);
 
         popularPlaces = LocationUtils.getPopularCities(this, getProfile(), hmePref, userManager);
 
-        placesAdapter.setPlaces(popularPlaces, true, false);
+        placesAdapter.setResults(popularPlaces, true, false);
     }
 
     private final PlaceSearchAdapter.OnPlaceClickListener placeSelectionListener = new PlaceSearchAdapter.OnPlaceClickListener() {
@@ -230,7 +230,7 @@ public class CitySearchActivity extends BaseActivity {
             if (selectedPlace.getLatLng() != null) {
                 finishWithPlace(selectedPlace, selectedPlace.getLatLng());
                 resetSession();
-            } else if (featureFlags.googlePlacesSearch() && placesClient != null) {
+            } else if (featureFlags.isGooglePlacesSearch() && placesClient != null) {
 
                 List<Place.Field> placeFields = Collections.singletonList(Place.Field.LAT_LNG);
 
@@ -286,8 +286,8 @@ public class CitySearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The client is only built when the flag is on; search and selection also check it for
         // null.
-        if (featureFlags.googlePlacesSearch()) {
-            placesClient = PlacesSdkHelper.createClient(this);
+        if (featureFlags.isGooglePlacesSearch()) {
+            placesClient = PlacesSdkHelper.createClient2(this);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             getRootView().getWindowInsetsController().setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);

@@ -157,7 +157,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
     }
 
     private void markChallengeJoined() {
-        ObV2Helper.resumeOnboardingFlow(this, FeatureFlagPreferences.getInstance());
+        ObV2Helper.launchOnboarding(this, FeatureFlagPreferences.getInstance());
     }
 
     private void onJoinClicked() {

@@ -209,6 +209,7 @@ import com.obvivio.basic.assistant.onboarding.AssistantPlanPurchaseSuccessActivi
 import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.dashboard.custom_view.TrackerViewModel
 import com.obvivio.basic.dashboard.fragment.DashboardCardUiFragment
+import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import com.obvivio.basic.dashboard.model.FoodEatenQuestionsModel
 import com.obvivio.basic.dashboard.new_gen.DashboardSwitchUtils
@@ -4238,7 +4239,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         CalendarUtils_10.setTimeToNow(diaryDate?.clone() as? Calendar)
         when (view.id) {
             R.id.food_track, R.id.food_track_header -> startActivity(Intent(this, NutritionTrackActivity::class.java))
-            R.id.fitness -> startActivity(Intent(this, WorkoutTrackActivity::class.java))
+            R.id.fitness -> startActivity(Intent(this, WorkoutHomeActivity::class.java))
             R.id.weight -> {
                 WeightTrackerActivity.launch(this, null, false, false)
             }

@@ -56,12 +56,12 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
 
     private final ProfileExtrasPref profileExtrasPref = ProfileExtrasPref.getInstance();
 
-    private final ArrayList<Allergy> allergyOptions = profileExtrasPref.getAllergyOptions();
+    private final ArrayList<Allergy> allergyOptions = profileExtrasPref.getAllAllergies();
     private final ArrayList<Allergy> selectedAllergies = new ArrayList<>();
-    private final ArrayList<Cuisine> cuisineOptions = profileExtrasPref.getCuisineOptions();
+    private final ArrayList<Cuisine> cuisineOptions = profileExtrasPref.getAllCuisines();
     private final ArrayList<Cuisine> selectedCuisines = new ArrayList<>();
 
-    private final boolean showCuisines = FeatureFlagPreferences.getInstance().preferredCuisine();
+    private final boolean showCuisines = FeatureFlagPreferences.getInstance().getPreferredCuisine();
     private final ProfileExtrasFormBuilder profileExtrasFormBuilder = new ProfileExtrasFormBuilder();
 
     private Spinner dietSpinner;
@@ -79,9 +79,9 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
     private Disposable subscription = null;
 
     public FoodPreferencesActivity() {
-        enableEdgeToEdge = true;
-        lightStatusBar = true;
-        applyWindowInsets = false;
+        edgeToEdgeEnabled = true;
+        lightStatusBarIcons = true;
+        applyStatusBarPadding = applyNavigationBarPadding = applyCutoutPadding = false;
     }
 
     /**
@@ -285,7 +285,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
         final String[] diets;
         int defaultSelectionIndex = 0;
 
-        List<String> availableDietOptions = profileExtrasPref.getDietOptions();
+        List<String> availableDietOptions = profileExtrasPref.getAllDietPrefs();
         // The current preference is moved to the front of the list. The loop below still looks up
         // its index, matching without regard to case, and falls back to 0 when there is no match.
         List<String> possibilities = ObvivioUtils.bringStringToFront(availableDietOptions, dietPref);

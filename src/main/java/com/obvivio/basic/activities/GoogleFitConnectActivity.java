@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import events.DisconnectedEvent;
 import events.ProgressEvent;
 
-import fitness.FitClientFactory;
+import googlefit.FitClientFactory;
 
 import java.util.Set;
 
@@ -122,10 +122,10 @@ public class GoogleFitConnectActivity extends TrackerBaseActivity implements Vie
                 .equalsIgnoreCase(ProfileExtrasPref.getInstance().getPrimaryTracker());
         // Fit access is left in place while Google Fit is the primary tracker
         if (account != null && !primaryIsGoogleFit) {
-            // The result of h() is not shown. Only its success branch clears the stored account
+            // The result of disableFit() is not shown. Only its success branch clears the stored account
             // name and dismissed-dialog flag; on failure both stay as they are.
-            FitClientFactory.create(this, account)
-                    .h()
+            FitClientFactory.createInstance(this, account)
+                    .disableFit()
                     .addOnSuccessListener(aVoid -> {
                         detachGoogleFitAccount();
                     });
@@ -241,7 +241,7 @@ public class GoogleFitConnectActivity extends TrackerBaseActivity implements Vie
             }
             // else launch step goal activity to get goal info, and come back to connect google fit
             pendingConnect = true;
-            EditStepsGoalActivity.Companion.launch(this, REQUEST_SYNC_STEPS);
+            EditStepsGoalActivity.startForResult(this, REQUEST_SYNC_STEPS);
         }
     }
 
