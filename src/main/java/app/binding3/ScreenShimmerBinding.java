@@ -268,14 +268,14 @@ public final class ScreenShimmerBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The cast is unchecked until this point, so a non-FrameLayout root passes every
-            // lookup and then fails with ClassCastException.
-            id = R.id.screen_shimmer_overlay;
-            View overlay = ViewBindings.findChildViewById(rootView, id);
+            viewId = R.id.screen_shimmer_overlay;
+            View overlay = ViewBindings.findChildViewById(rootView, viewId);
             if (overlay == null) {
-              break missingId;
+                break missingId;
             }
 
+            // The cast is unchecked until this point, so a non-FrameLayout root passes every
+            // lookup and then fails with ClassCastException.
             return new ScreenShimmerBinding((FrameLayout) rootView, button, firstButton, secondButton, headerSection, contentGroup, emptyGroup, guideline, buttonRow, scrollView, dividerTop, shimmerLayout, placeholderOne, placeholderTwo, placeholderThree, placeholderFour, placeholderFive, placeholderSix, toolbar, titleText, dividerBottom, spacer, stubOne, stubTwo, stubThree, overlay);
         }
         // Reached only through a break; the message names the resource of the first view not
