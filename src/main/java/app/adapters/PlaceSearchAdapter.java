@@ -65,9 +65,10 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             secondaryText = itemView.findViewById(R.id.tv_secondary_text);
             icon = itemView.findViewById(R.id.img_powered_by_google);
             try {
-                // Places SDK resource, loaded once per holder; a failure is reported and the
-                // holder is still created.
-                icon.setImageResource(com.google.android.libraries.places.R.drawable.places_powered_by_google_light);
+                // The Places attribution (the app's placeholder: the Places SDK isn't in the
+                // build), loaded once per holder; a failure is reported and the holder is still
+                // created.
+                icon.setImageResource(R.drawable.places_powered_by_google_light);
             } catch (Exception e) {
                 CrashReporter.logException(e);
             }

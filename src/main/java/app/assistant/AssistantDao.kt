@@ -27,7 +27,7 @@ interface AssistantDao: BaseDao<AssistantMessage> {
     fun getByServerId(serverId: Long): List<AssistantMessage>
 
     @Query("DELETE from assistant")
-    override fun deleteAll()
+    fun deleteAll()
 
     /**
      * Removes user messages the server never acknowledged, which are those still without a

@@ -119,6 +119,9 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
   @NonNull
   public final View dividerView;
 
+  @NonNull
+  public final TextView carbsText;
+
   /**
    * Every view passed in is required, so all public fields are non-null once construction
    * succeeds.
@@ -135,7 +138,9 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
       @NonNull TextView followingText, @NonNull TextView postsText, @NonNull TextView locationText,
       @NonNull TextView websiteText, @NonNull TextView joinedText, @NonNull TextView countText,
       @NonNull TextView titleText, @NonNull AppCompatTextView subtitleText,
-      @NonNull TextView footerText, @NonNull TextView captionText, @NonNull View dividerView) {
+      @NonNull TextView footerText, @NonNull TextView captionText, @NonNull View dividerView,
+      @NonNull TextView carbsText) {
+    this.carbsText = carbsText;
     this.root = root;
     this.appBar = appBar;
     this.followButton = followButton;
@@ -387,12 +392,18 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
 
       // The argument order must match the constructor's parameter order; several neighbours share
       // a type, so a swap would still compile but bind the wrong view.
+      id = R.id.profile_header_carbs_text;
+      TextView carbsText = ViewBindings.findChildViewById(rootView, id);
+      if (carbsText == null) {
+        break missingId;
+      }
+
       return new ProfileHeaderBinding3((ConstraintLayout) rootView, appBar, followButton,
           headerContainer, statsContainer, photoContainer, detailsContainer, guideline, avatarImage,
           coverImage, badgeImage1, badgeImage2, badgeImage3, badgeImage4, verifiedIcon, tabsLayout,
           toolbar, nameText, bioText, followersText, followingText, postsText, locationText,
           websiteText, joinedText, countText, titleText, subtitleText, footerText, captionText,
-          dividerView);
+          dividerView, carbsText);
     }
     // This is reached only after a break; the missing view is named by its resource name so that a
     // mismatch between layout and binding is easy to locate.

@@ -33,9 +33,24 @@ public final class RecyclerScreenBinding implements ViewBinding {
   @NonNull
   public final TextView viewNoResults;
 
+  @NonNull
+  public final RecyclerView rvUserIssue;
+
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  @NonNull
+  public final SearchToolbarBinding emptyInclude;
+
   private RecyclerScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout container, @NonNull RecyclerView recyclerView,
-      @NonNull IncludeEmptyBinding viewEmpty, @NonNull TextView viewNoResults) {
+      @NonNull IncludeEmptyBinding viewEmpty, @NonNull TextView viewNoResults,
+      @NonNull RecyclerView rvUserIssue,
+      @NonNull FrameLayout frameContainer,
+      @NonNull SearchToolbarBinding emptyInclude) {
+    this.rvUserIssue = rvUserIssue;
+    this.frameContainer = frameContainer;
+    this.emptyInclude = emptyInclude;
     this.rootView = rootView;
     this.container = container;
     this.recyclerView = recyclerView;
@@ -103,8 +118,27 @@ public final class RecyclerScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.obvivio.basic.R.id.recycler_screen_user_issues;
+      RecyclerView rvUserIssue = ViewBindings.findChildViewById(rootView, id);
+      if (rvUserIssue == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.R.id.fragmentContainer;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      id = com.obvivio.basic.R.id.recycler_screen_empty_include;
+      View emptyIncludeView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyIncludeView == null) {
+        break missingId;
+      }
+      SearchToolbarBinding emptyInclude = SearchToolbarBinding.bind(emptyIncludeView);
+
       return new RecyclerScreenBinding((ConstraintLayout) rootView, container, recyclerView,
-          binding_viewEmpty, viewNoResults);
+          binding_viewEmpty, viewNoResults, rvUserIssue, frameContainer, emptyInclude);
     }
     // The thrown NullPointerException carries the resource name of the missing view, not its
     // numeric id.

@@ -176,6 +176,13 @@ abstract class BaseApplication : StaticInstanceApplication(), BaseAppHooks {
     }
 
     /**
+     * Asked by the sleep tracker's connect screen, before it reads the Health Connect state, to
+     * bring Google Fit's data up to date when it is due. Nothing to sync here.
+     */
+    open fun checkSyncFitTime() {
+    }
+
+    /**
      * Returns 0 when package info cannot be read, so callers must treat 0 as unknown.
      */
     open fun versionCode(): Int {

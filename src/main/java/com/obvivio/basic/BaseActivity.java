@@ -141,6 +141,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
     protected abstract int getDefaultLayout();
 
     protected void onContentViewReady() {
+        initViews();
+    }
+
+    /**
+     * Finds and sets up the screen's views, once its default layout is in place.
+     */
+    protected void initViews() {
     }
 
     public void setStatusBarColor2(@ColorInt int color) {

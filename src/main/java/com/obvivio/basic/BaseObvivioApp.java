@@ -9,12 +9,15 @@ import androidx.annotation.WorkerThread;
 
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.persistence.AppConfigPreference;
+import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.ActivityStarter;
 import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.base.utils.PlanBudgetProvider;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
+import com.obvivio.basic.helpers.GoogleFitSyncHelper;
 import com.obvivio.basic.models.FoodItem;
+import com.obvivio.basic.utils.SyncUtils;
 
 import org.koin.core.module.Module;
 
@@ -81,6 +84,19 @@ public abstract class BaseObvivioApp extends BaseApplication {
     /** The app's Koin modules, started after the core module. */
     @NonNull
     public abstract List<Module> getInitializers();
+
+    /**
+     * Syncs the last month of Google Fit data when the last sync is over five minutes old, as the
+     * dashboard's passive tracking does, and marks it synced once a sync was posted.
+     */
+    @Override
+    public void checkSyncFitTime() {
+        LastSyncPreference lastSyncPreference = LastSyncPreference.getInstance();
+        if (SyncUtils.checkCanSyncForFiveMinutes(lastSyncPreference.getGfitLastSyncTs())
+                && GoogleFitSyncHelper.syncLastMonth(this, true)) {
+            lastSyncPreference.markGfitSynced();
+        }
+    }
 
     @Override
     public void trackAction(@NonNull String action, @Nullable Bundle bundle) {
