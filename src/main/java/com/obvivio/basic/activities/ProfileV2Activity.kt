@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import retrofit2.Response
 import java.io.File
-import profileui.ExpandableFabAction
 import app.adapters.ProfileAdapter
 import app.adapters.ProfileHeaderAdapter
 
@@ -60,7 +59,7 @@ import app.adapters.ProfileHeaderAdapter
  */
 class ProfileV2Activity :
     ViewBindingActivity<ToolbarRecyclerBinding>(),
-    ExpandableFabAction.Answer {
+    ProfileHeaderAdapter.ProfileClickListener {
 
     private var disposable: Disposable? = null
     private var maxElevation: Float = 0.0f
@@ -157,8 +156,8 @@ class ProfileV2Activity :
 
         val profileAdapterGeneral = ProfileAdapter(accountItems, this)
         val profileAdapterPersonal = ProfileAdapter(personalItems, this)
-        val expandableFabAction = ExpandableFabAction(this)
-        expandableFabAction.setListener(this)
+        val expandableFabAction = ProfileHeaderAdapter(this)
+        expandableFabAction.setProfileClickListener(this)
 
         // Adapters are drawn in the order they are added, so this order sets the on-screen section
         // order.
@@ -224,7 +223,7 @@ class ProfileV2Activity :
         return bio
     }
 
-    override fun onRefresh() {
+    override fun onProfileClick() {
         showMediaOptionsSheet()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
-import com.obvivio.base.livedata.PreferenceLiveData
+import analytics.PreferenceLiveData
 import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
@@ -12,9 +12,9 @@ import com.obvivio.basic.cgm_application_experience.data.model.CgmTutorialConfig
 import com.obvivio.basic.cgm_application_experience.data.model.Info
 import com.obvivio.cgm.data.model.CgmOnboardingConfig
 import com.obvivio.cgm.data.model.CgmPredictedGraphData
-import com.obvivio.cgm.data.model.ChartSettings
-import com.obvivio.cgm.data.model.SnapBottomSheet
-import com.obvivio.cgm.data.pref.BasePreference
+import app.glucose.data.CGMUIConfig as ChartSettings
+import app.glucose.data.AddLogBottomSheetConfig as SnapBottomSheet
+import preference.ContextSharedPreference as BasePreference
 
 /**
  * Holds CGM module state in the preferences from BasePreference. Setters using commit() finish the
@@ -466,9 +466,9 @@ class CgmPreference(context: Context = ObvivioApp.getInstance()) : BasePreferenc
         }
 
     fun getSnapBottomSheet(): SnapBottomSheet {
-        // Falls back to SnapBottomSheet.defaultValue() when nothing is stored or the JSON cannot
+        // Falls back to SnapBottomSheet.sampleConfig() when nothing is stored or the JSON cannot
         // be parsed.
-        var snapBottomSheet = SnapBottomSheet.defaultValue()
+        var snapBottomSheet = SnapBottomSheet.sampleConfig()
         val snapBottomSheetJson = getPrefs().getString(PREF_KEY_SNAP_BOTTOM_SHEET, null) ?: return snapBottomSheet
         try {
             snapBottomSheet = BaseGsonSingleton.getGson()

@@ -39,8 +39,8 @@ import com.obvivio.basic.utils.BookingUtils
 import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory as AnalyticsLogger
 import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ApplyAndPair
-import coachprofileviewmodel.Answer
-import com.obvivio.basic.persistence.AppConfigPreference
+import coachprofileviewmodel.CoachProfileViewModel as Answer
+import coachprofileviewmodel.CoachProfileViewModelFactory as AppConfigPreference
 import app.schedulers.CgmRepository
 import app.coach6.CoachCallBookingStatusFactory
 import coachcallbooking.WelriNexModule

@@ -37,7 +37,7 @@ import com.obvivio.basic.utils.PremiumSchedulerUtil
 import com.obvivio.basic.utils.ProfileExtrasHelper
 import com.obvivio.basic.utils.ToastUtils
 import coach.config.RalreRiaConfig
-import com.obvivio.consultation_call.data.offline.ConsultationPref
+import consultation.pref.AppConfigPreference
 import dashboard.openDashboardWithCoachTab
 import logging.config.HistoryRepo
 import app.ui.events.PhoneNumberEvent
@@ -56,7 +56,7 @@ class SmartPlanConsultationActivity :
     SPCPCallTypeBottomSheetFragment.BottomSheetListener {
 
     private val featureConfig = FeatureFlagPreferences.getInstance()
-    private val lowCostStore = ConsultationPref()
+    private val lowCostStore = AppConfigPreference.instance
     private val smartPlanStore = LowCostPrefs()
 
     private val viewModel by viewModels<HistoryRepo>()
@@ -259,7 +259,7 @@ class SmartPlanConsultationActivity :
         return if (isSmartPlanFlow()) {
             smartPlanStore.lowCostConfig?.ralreRiaConfig
         } else {
-            lowCostStore.commonSpAndFcConfig?.ralreRiaConfig
+            lowCostStore.getCommonSpAndFcConfig()?.ralreRiaConfig
         }
     }
 
