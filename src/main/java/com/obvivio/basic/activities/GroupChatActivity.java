@@ -303,7 +303,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         }
 
         // Handle reply
-        attachmentView.showReply(replyStub, memberInfo, newMessage);
+        attachmentView.inflateAndShow(replyStub, memberInfo, newMessage);
         // Showing the keyboard is delayed 100 ms so it opens after the reply view has been
         // inflated.
         messageInput.postDelayed(this::focusMessageInput, 100);
@@ -429,7 +429,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     private Uri insertMessage(NewMessage newMessage, String key, int uploadStatus) {
         ContentValues cV = GroupChatDbHelper.toContentValuesWithKey(newMessage, key,
                 String.valueOf(groupInfo.challengeId), String.valueOf(groupInfo.grpId), uploadStatus);
-        return getContentResolver().insert(FirebaseMessageProvider.MESSAGES_URI, cV);
+        return getContentResolver().insert(FirebaseMessageProvider.messagesUri, cV);
     }
 
     private com.google.firebase.database.DatabaseReference sendToService(Group group, NewMessage newMessage) {
@@ -519,9 +519,9 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         if (isServiceConnected()) {
-            syncService.uploadVideo(group, originalFile, uri);
+            syncService.sendImageMessage(group, originalFile, uri);
         } else {
-            // Status 3 marks the row as failed, so it can be retried later through onRetryUpload.
+            // Status 3 marks the row as failed, so it can be retried later through onMessageAction.
             GroupChatUtils.updateVideoUploadStatus(uri, 3, "unknown", getContentResolver(), syncService, group, "");
             ToastUtils.showMessage(R.string.errorNotConnected);
         }
@@ -631,7 +631,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        isVideoEnabled = GroupChatPreference.getInstance().isVideoEnabled();
+        isVideoEnabled = GroupChatPreference.getInstance().isVideoAttachmentEnabled();
 
         bindViews();
         showLoadingDialog();
@@ -689,7 +689,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         // still null.
         if (serviceBound) {
             if (syncService != null) {
-                syncService.stopGroupSync(group);
+                syncService.unbindGroup(group);
             }
             unbindService(serviceConnection);
             serviceBound = false;
@@ -705,7 +705,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                 if (syncService != null) {
                     // This assumes group is set whenever syncService is; both are set in
                     // setupGroupUi before the bind.
-                    syncService.refreshConnection(group.getStr());
+                    syncService.queueGroupSync(group.getStr());
                 }
                 handler.postDelayed(this, 10000);
             }
@@ -929,7 +929,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         NewMessage newMessage = null;
         NewMessage newMessageReply = null;
 
-        attachmentView.hideReply();
+        attachmentView.hide();
 
         if (linkPreview != null) {
             linkPreview.setVisibility(View.GONE);
@@ -1141,14 +1141,14 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // Messages come in key order, so the local key sets the display order.
             case MESSAGES_LOADER_ID:
                 return new CursorLoader(this,
-                        FirebaseMessageProvider.MESSAGES_URI,
+                        FirebaseMessageProvider.messagesUri,
                         null,
                         "grp_id=?",
                         new String[]{groupId},
                         "key ASC ");
             case GROUP_LOADER_ID:
                 return new CursorLoader(this,
-                        FirebaseMessageProvider.GROUPS_URI,
+                        FirebaseMessageProvider.groupInfoUri,
                         null,
                         "group_id =? AND is_deleted = ? ",
                         new String[]{groupId, "0"},
@@ -1156,7 +1156,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             case MEMBERS_LOADER_ID:
                 String selection = GroupChatDbHelper.buildGroupMembersQuery(groupId);
                 return new CursorLoader(this,
-                        BaseContentProvider.withRawQuery(FirebaseMessageProvider.MEMBERS_URI),
+                        BaseContentProvider.withRawQuery(FirebaseMessageProvider.groupMembersUri),
                         null, selection, null, null);
         }
         return null;
@@ -1312,7 +1312,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         if(file != null) {
             long fileSizeInBytes = FileUtils.fetchFileSizeFromUri(this, file);
             AppLogger.debug("debug-filesize", "File size in bytes: " + fileSizeInBytes);
-            long maxSize = AppConfigPreference.getInstance().getMaxVideoUploadSize();
+            long maxSize = AppConfigPreference.getInstance().getGroupChatMaxVideoUploadSize();
             // Videos larger than the configured maximum are rejected before any local row or
             // upload is made.
             if (fileSizeInBytes > maxSize) {
@@ -1367,7 +1367,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     public boolean onContextItemSelected(MenuItem item) {
         NewMessage newMessage = null;
         try {
-            int pos = messagesAdapter.getContextMenuPosition();
+            int pos = messagesAdapter.getSelectedPosition();
 
             if (pos < 0) {
                 ObvivioUtils.showToast(R.string.errorGeneric);
@@ -1377,7 +1377,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             // Menu items are matched by object identity with the adapter's stored items, not by
             // id.
             if (item == messagesAdapter.copyMenuItem) {
-                String message = messagesAdapter.getMessageTextAt(pos);
+                String message = messagesAdapter.getTextAt(pos);
                 if (TextUtils.isEmpty(message)) {
                     ObvivioUtils.showToast(R.string.errorCopy);
                     return true;
@@ -1420,7 +1420,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
                     return true;
                 }
                 // Handle reply
-                attachmentView.showReply(replyStub, memberInfo, newMessage);
+                attachmentView.inflateAndShow(replyStub, memberInfo, newMessage);
                 messageInput.postDelayed(this::focusMessageInputAfterMention, 100);
                 replyMessageKey = newMessage.getMessageKey();
             } else if(item == messagesAdapter.reportMenuItem) {
@@ -1465,9 +1465,9 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             }
             logViewEvent("unmute_group");
             if (syncService != null) {
-                syncService.unmuteGroup(group);
+                syncService.removeMuteV2(group);
                 // Clearing the stored range marks the group unmuted for onPrepareOptionsMenu.
-                GroupChatPreference.getInstance().setMute(groupId, null, null).applyChanges();
+                GroupChatPreference.getInstance().setMuteWindow(groupId, null, null).applyChanges();
                 ToastUtils.showMessage(R.string.toastUnmuted);
                 invalidateOptionsMenu();
             } else {
@@ -1550,7 +1550,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             }
         };
         syncController.addListener(groupSubscriber);
-        syncController.request(new GroupSyncController.GroupSyncRequest(false), true);
+        syncController.requestOrQueue(new GroupSyncController.GroupSyncRequest(false), true);
     }
 
     @Override
@@ -1569,13 +1569,13 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         if (messagesAdapter.getItemCount() > 0) {
             // The last row in the adapter is treated as the last read message, remotely and
             // locally.
-            String msgKey = messagesAdapter.getMessageKeyAt(messagesAdapter.getItemCount() - 1);
+            String msgKey = messagesAdapter.getKeyAt(messagesAdapter.getItemCount() - 1);
             FirebaseUtils.getLastReadMessageRef(String.valueOf(groupInfo.challengeId), String.valueOf(groupInfo.grpId)).setValue(msgKey);
 
             ContentValues readCV = new ContentValues();
             readCV.put("is_read", "1");
             // Every local message of the group is marked read, not only the ones shown.
-            getContentResolver().update(FirebaseMessageProvider.MESSAGES_URI, readCV, "grp_id=?",
+            getContentResolver().update(FirebaseMessageProvider.messagesUri, readCV, "grp_id=?",
                     new String[]{String.valueOf(groupInfo.grpId)});
         }
     }
@@ -1601,7 +1601,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         super.onResume();
         // Notifications are cleared and the user is marked as in this group each time the screen
         // resumes.
-        GroupMessageGCMHandler.clearSummaryNotification(this);
+        GroupMessageGCMHandler.removeNotificationAndSaved(this);
         registerNotifications();
 
         updateLoadingState();
@@ -1609,7 +1609,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     private void registerNotifications() {
-        GroupMessageGCMHandler.clearGroupNotifications(groupId, this);
+        GroupMessageGCMHandler.resetUnreadCount(groupId, this);
         PrefUtil.instance().setUserInGroup(groupId);
     }
 
@@ -1798,13 +1798,13 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     }
 
     @Override
-    public void onRetryUpload(NewMessage message, long id) {
+    public void onMessageAction(NewMessage message, long id) {
         String filePath = message.getLocalFilePath();
         if (filePath == null) {
             ToastUtils.showMessage(R.string.errorNoLocalFile);
             return;
         }
-        Uri msgUri = FirebaseMessageProvider.buildMessageUri(id);
+        Uri msgUri = FirebaseMessageProvider.buildMessageUriWithId(id);
 
         // A retry resets progress and status to 0 and moves the timestamp to now before the upload
         // is sent again.
@@ -1831,10 +1831,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             MuteV2 muteV2 = new MuteV2();
             muteV2.setMuteStartDate(startDate);
             muteV2.setMuteEndDate(endDate);
-            syncService.muteGroup(group, muteV2);
+            syncService.updateMuteV2(group, muteV2);
             // The mute range is saved locally and sent to the service together, so the menu state
             // matches what was sent.
-            GroupChatPreference.getInstance().setMute(groupId, startDate, endDate).applyChanges();
+            GroupChatPreference.getInstance().setMuteWindow(groupId, startDate, endDate).applyChanges();
             ToastUtils.showMessage(R.string.toastMuted);
             invalidateOptionsMenu();
         } else {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.shortcuts.ShortcutHelper;
 
-import app.adapters.GroupChatListAdapter;
+import com.obvivio.basic.adapters.GroupListAdapter;
 import com.obvivio.basic.R;
 
 /**
@@ -44,7 +44,7 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
 
     RecyclerView groupsRecyclerView;
     TextView emptyView;
-    GroupChatListAdapter groupsAdapter;
+    GroupListAdapter groupsAdapter;
     public boolean isRefreshing;
 
     private String shortcutType = null;
@@ -150,7 +150,7 @@ public class GroupListActivity extends BaseActivity implements LoaderManager.Loa
         // issued on every create.
         GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
 
-        groupsAdapter = new GroupChatListAdapter(this, null, shortcutType, false, true);
+        groupsAdapter = new GroupListAdapter(this, null, shortcutType == null ? "" : shortcutType, true);
         groupsRecyclerView.setAdapter(groupsAdapter);
 
         showProgress();

@@ -19,7 +19,8 @@ import app.database.DbUtils;
 import app.ui.events.UpdateResultEvent;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.SchedulerUtils;
-import sync.AppLogger;
+import sync.PointsSyncController;
+import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity;
 
 import com.obvivio.base.rx.RxSchedulers;
 import com.obvivio.base.utils.CrashReporter;
@@ -61,7 +62,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
      */
     private void syncPoints() {
         startProgressDialog("", getString(R.string.syncing_pts), false);
-        AppLogger.getInstance().enqueue(new AppLogger.Request(true, true));
+        PointsSyncController.getInstance().request(new PointsSyncController.PointsSyncRequest(true, true));
     }
 
     private void loadPoints() {
@@ -124,7 +125,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
 
     private void showPointsFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        UserPointsFragment fragment = UserPointsFragment.FACTORY.newInstance();
+        UserPointsFragment fragment = UserPointsFragment.Companion.create();
         ft.replace(R.id.parent_container, fragment);
         ft.commit();
     }
@@ -226,7 +227,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
             NutritionTrackActivity.start(this,
                     DateUtils2.getCalendar(), null, "points");
         } else if (v.getId() == R.id.btn_exercise) {
-            Intent intent = new Intent(this, WorkoutTrackActivity.class);
+            Intent intent = new Intent(this, WorkoutHomeActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.btn_weight) {
             WeightTrackerActivity.startScreen(this, null, false, false);
