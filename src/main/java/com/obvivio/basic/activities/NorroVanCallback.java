@@ -19,12 +19,12 @@ class NorroVanCallback implements BubbleTooltip.MultiActionListener {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onFirstAction() {
         NorroVanStateActivity.start(view.getContext(), "schedule_call_screen");
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onSecondAction() {
 
     }
 }

@@ -21,10 +21,10 @@ class PlanPauseClickListener implements BubbleTooltip.MultiActionListener {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onFirstAction() {
         NorroVanStateActivity.start(context, "book_call_resume_pause");
     }
 
     @Override
-    public void onSecondaryAction() {}
+    public void onSecondAction() {}
 }

@@ -57,8 +57,8 @@ import com.obvivio.basic.fragments.BaseQuantityFragment;
 import com.obvivio.basic.fragments.DurationQuantityFragment;
 import com.obvivio.basic.fragments.QuantityPickerFragment;
 import com.obvivio.basic.fragments.RepsQuantityFragment;
-import com.obvivio.basic.fragments.SetsQuantityFragment;
-import com.obvivio.basic.fragments.WeightQuantityFragment;
+import com.obvivio.basic.fragments.WorkoutTrackFragment;
+import com.obvivio.basic.fragments.WorkoutLevelFragment;
 import com.obvivio.basic.helpers.ObV2Helper;
 import com.obvivio.basic.onboarding.OnboardingUtilsKt;
 import com.obvivio.basic.R;
@@ -537,7 +537,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
         // reports the onboarding flow as done.
         if (isOnboarding && (pickerType == 10 || pickerType == 15)
             && OnboardingUtilsKt.isOnboardingFlowDone()) {
-            ObV2Helper.sendScreenNameEvent("ob_food_quantity_picker");
+            ObV2Helper.sendOnboardingScreenEvent("ob_food_quantity_picker");
         }
 
         source = arguments.getString("source");
@@ -579,6 +579,12 @@ public class QuantityPickerActivity extends SubBaseActivity {
         }
 
         super.onBackPressed();
+    }
+
+    /** Closes the picker as cancelled: the caller gets RESULT_CANCELED and nothing is tracked. */
+    private void finishWithCancel() {
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     /**
@@ -654,7 +660,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
     private boolean shouldObserveFoodItem() {
         if (!isForPickerResult || isMultiTracking) {
             if (!isOnboarding && !OnboardingUtilsKt.isOnboardingFlowDone() && !isOnboardingTracker) {
-                return FeatureFlagPreferences.getInstance().recipesEnabled();
+                return FeatureFlagPreferences.getInstance().getRecipesEnabled();
             }
         }
         return false;
@@ -677,7 +683,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
                 // The onboarding flags are written back into the shared Bundle so the fragment
                 // sees the values this activity resolved, including their defaults.
                 arguments.putBoolean("isOnboardingTracker", isOnboardingTracker);
-                fragment = FoodQuantityPickerFragment.Companion.newInstance(arguments);
+                fragment = FoodQuantityPickerFragment.newInstance(arguments);
                 fragmentTag = FoodQuantityPickerFragment.class.getName();
                 break;
             case 10:
@@ -697,8 +703,8 @@ public class QuantityPickerActivity extends SubBaseActivity {
         BaseQuantityFragment fragment = null;
         switch (pickerType) {
             case 11:
-                fragment = WeightQuantityFragment.newInstance(arguments);
-                fragmentTag = WeightQuantityFragment.class.getName();
+                fragment = WorkoutLevelFragment.newInstance(arguments);
+                fragmentTag = WorkoutLevelFragment.class.getName();
                 break;
             case 12:
                 fragment = RepsQuantityFragment.newInstance(arguments);
@@ -707,8 +713,8 @@ public class QuantityPickerActivity extends SubBaseActivity {
                 break;
 
             case 13:
-                fragment = SetsQuantityFragment.newInstance(arguments);
-                fragmentTag = SetsQuantityFragment.class.getName();
+                fragment = WorkoutTrackFragment.newInstance(arguments);
+                fragmentTag = WorkoutTrackFragment.class.getName();
                 break;
 
             case 14:

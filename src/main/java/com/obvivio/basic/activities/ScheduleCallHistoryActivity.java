@@ -637,7 +637,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
     @Override
     public void onPhoneNumberSelected(String phoneNumber) {
         if (phoneText != null && phoneNumber != null) {
-            presenter.showPhoneVerification(phoneNumber, userPrefs.scheduleCallOtpVerificationEnabled(), "call_history");
+            presenter.showPhoneVerification(phoneNumber, userPrefs.getScheduleCallOtpVerificationEnabled(), "call_history");
         }
     }
 }

@@ -10,6 +10,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.stepstrack.StepsSummaryActivity
 import com.obvivio.basic.utils.TrackSource
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
+import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
 import com.obvivio.trackers.sleep.presentation.activities.NorleFenMainActivity
 
@@ -82,7 +83,7 @@ class WidgetActionsActivity : BaseActivity() {
                 }
 
                 "com.obvivio.widget.ACTION_WORKOUT" -> {
-                    val intentWorkout = Intent(this, WorkoutTrackActivity::class.java)
+                    val intentWorkout = Intent(this, WorkoutHomeActivity::class.java)
                     intentWorkout.putExtra("bundle_source_track_all", "shortcut_3dtouch")
                     intentWorkout.putExtra("bundle_source_activity_track", "shortcut_3dtouch")
                     intentWorkout.putExtra(

@@ -56,7 +56,7 @@ class LanleTorCardView(
         // without hook data rather than crashing the dashboard.
         try {
             viewModel?.hookDataViewImageClickHandler = ::onSnapLogImageClicked
-            viewModel?.getFoodHookDataLiveData()?.observe(this, Observer(::startHookLayoutAnimation))
+            viewModel?.getFoodCardHookLiveData()?.observe(this, Observer(::startHookLayoutAnimation))
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -80,7 +80,7 @@ class LanleTorCardView(
             animator.start()
         } catch (e: Exception) {
             binding.llInsightLoader.visibility = View.GONE
-            binding.viewInsight.visibility = View.VISIBLE
+            binding.foodInsightsView.visibility = View.VISIBLE
             animationListener.onAccept()
             CrashReporter.logException(e)
         }
@@ -118,7 +118,7 @@ class LanleTorCardView(
     }
 
     fun setPFCFClickable(isPFCFClickable: Boolean) {
-        binding?.viewInsight?.setPFCFClickable(isPFCFClickable)
+        binding?.foodInsightsView?.setPFCFClickable(isPFCFClickable)
     }
 
     fun getAnimationListener(): DialogListener? {
@@ -142,7 +142,7 @@ class LanleTorCardView(
 
             try {
                 binding.llInsightLoader.visibility = View.GONE
-                binding.viewInsight.visibility = View.VISIBLE
+                binding.foodInsightsView.visibility = View.VISIBLE
                 view.isInsightLoading = false
                 view.animationListener?.onAccept()
             } catch (th: Throwable) {

@@ -56,6 +56,7 @@ import fasting.tracking.FastingAnalytics
 import fasting.FastingPreferences
 import com.obvivio.basic.R.string as FastingStrings
 import app.fasting.FastingStatus
+import resources.FastingColors
 import app.featureflags2.FeatureFlagPreferences
 import glucoserange.GlucoseTimeRange
 import healthconnect.data.HealthConnectRepository
@@ -548,7 +549,7 @@ class TrackerViewModel(
     }
 
     fun refreshFoodCard() {
-        elsaLorRepo.value.reset()
+        elsaLorRepo.value.clearCache()
     }
 
     fun refreshSnapCard(calendar: Calendar?) {
@@ -785,15 +786,15 @@ class TrackerViewModel(
                                 // If plan is undefined, we construct a FastingStatus from the topBar.
                                 val status =
                                         FastingStatus(
-                                                title = FastingStrings.INACTIVE_TITLE,
-                                                mainText = topBar.titleText,
-                                                subTitle = "",
-                                                token = null,
-                                                deepLinkAction = topBar.targetDeepLink,
+                                                tintColor = FastingColors.FFE_DEFAULT_COLOR,
+                                                fastingStatusText = application.getString(FastingStrings.INACTIVE_TITLE),
+                                                fastingTimerText = topBar.titleText,
+                                                targetDeeplink = topBar.targetDeepLink,
                                                 leftIconUrl = topBar.leftIconImageUrl,
-                                                isPlanInactive = true,
-                                                cardType = topBar.type,
-                                                hookPriority = topBar.hookId
+                                                isFastingWindow = false,
+                                                isSellingHook = true,
+                                                clevertapType = topBar.type,
+                                                hookId = topBar.hookId
                                         )
                                 // The inactive view is sent to analytics at most once per
                                 // ViewModel instance, even across dates and reloads.
