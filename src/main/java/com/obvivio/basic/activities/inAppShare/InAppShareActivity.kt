@@ -21,7 +21,6 @@ import io.reactivex.Single
 import java.util.Calendar
 import rxutils.RxUtils
 import trackers.FoodTracker
-import trackers.ProgressTextHelper
 import trackers.StepsTracker
 import trackers.WaterTracker
 import trackers.WeightTracker
@@ -125,7 +124,7 @@ class InAppShareActivity : BindingActivity<ToolbarScreenBinding>() {
                     shareViewNotTracked?.visibility = View.GONE
                     binding.footerBinding.shareView?.visibility = View.VISIBLE
                     binding.footerBinding.userProgressText.let {
-                        ProgressTextHelper.bind(this@InAppShareActivity, profile, it)
+                        WeightTrackerUtils.showGoalProgress(this@InAppShareActivity, null, it)
                     }
 
                     weightTracker?.refresh()
