@@ -291,7 +291,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             // super.
             if (bitmap == null) return super.onOptionsItemSelected(item);
 
-            ShareUtils.shareBitmapWithText(this, bitmap, "", null, null);
+            ShareUtils.shareBitmapWithText(this, bitmap, "", null, null, null, null, false);
         } else if (id == R.id.resIdSave) {
             saveImage();
         } else if (id == android.R.id.home) {

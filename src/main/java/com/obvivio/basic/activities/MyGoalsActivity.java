@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.adapters.GoalRadioAdapter;
 
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
-import rxsupport.SchedulerProvider;
+import schedulers.IoScheduler;
 
 import app.ui.events.BookingEvent;
 
@@ -129,7 +129,7 @@ public class MyGoalsActivity extends BaseActivity {
 
         CleverTapUtils2.sendEventWithExtra("edit_profile", "user_action", "updated_primary_goals");
         ProfileExtrasHelper.saveProfileExtras(ProfileExtrasPref.getInstance(), new ProfileExtrasFormBuilder().setPrimaryGoal(selectedTag))
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(IoScheduler.io())
                 .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

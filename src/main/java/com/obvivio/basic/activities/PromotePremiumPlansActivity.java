@@ -96,7 +96,7 @@ public class PromotePremiumPlansActivity extends BaseActivity implements View.On
             } else if (contentType == TYPE_DIET_AND_WORKOUT) {
                 CleverTapUtils.setV2EventForGoProFromSource("navigation_diet_workout");
             }
-            PlansActivity.Companion.start(this, source);
+            PlansActivity.Companion.startWithSource(this, source);
         }
     }
 

@@ -12,9 +12,9 @@ import com.obvivio.basic.R;
 
 /**
  * Screen for reporting a group chat message; the base class collects a reason and passes it to
- * onReasonSelected.
+ * sendReport.
  */
-public class ReportChatActivity extends BaseInputActivity {
+public class ReportChatActivity extends BaseReportActivity {
 
     private String groupId;
     private String messageKey;
@@ -57,7 +57,7 @@ public class ReportChatActivity extends BaseInputActivity {
     }
 
     @Override
-    protected void extractArguments(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
         this.groupId = bundle.getString("groupId");
         this.messageKey = bundle.getString("messageKey");
         this.reporteeUserId = bundle.getString("reporteeUserId");
@@ -70,7 +70,7 @@ public class ReportChatActivity extends BaseInputActivity {
     }
 
     @Override
-    protected void onReasonSelected(String reason) {
+    public void sendReport(String reason) {
         submitReport(reason);
     }
 

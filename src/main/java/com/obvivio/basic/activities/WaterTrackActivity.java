@@ -89,7 +89,7 @@ public class WaterTrackActivity extends BaseContainerFragment {
 
         // Hands off to the water tracker with any glasses to add, then closes so this screen
         // leaves nothing behind.
-        BriroRaActivity.Companion.startAndAddGlasses(this, diaryDate, source, glassesToAdd, sourceIdentifier);
+        BriroRaActivity.Companion.launch(this, diaryDate, source, glassesToAdd, sourceIdentifier);
         finish();
 
     }

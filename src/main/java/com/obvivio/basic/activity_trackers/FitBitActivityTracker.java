@@ -26,7 +26,7 @@ public class FitBitActivityTracker extends StepsTracker {
                                     PieChartWithImageText chartWithImageText,
                                     StepsReceivedCallback callback) {
         if (shouldForceRefresh) {
-            WorkoutLogSyncJobIntentService.Companion.scheduleService(ObvivioApp.getInstance(), true);
+            WorkoutLogSyncJobIntentService.Companion.enqueue(ObvivioApp.getInstance(), true);
 
             String dateString = DateUtils2.getDateString(date);
             // The result is ignored, so the steps returned below may be the values from before
