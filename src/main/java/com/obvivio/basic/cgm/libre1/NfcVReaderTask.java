@@ -45,7 +45,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
 
     private final ReaderCallback callback;
     private final AppPreferences sensorPrefs = KoinJavaComponent.get(AppPreferences.class);
-    private final SensorService sensorRepo = SensorRepository.instance.getApi();
+    private final SensorService sensorRepo = SensorRepository.INSTANCE.getApi();
     private final FeatureFlagPreferences cgmSettings;
 
     /**
@@ -530,7 +530,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
             currentReading = reconcileExpiredReading(nfc, sensorType, currentReading, enableFullVariantRead);
             // Alarms are set only when the stored state is not ACTIVE. They are then cancelled a
             // few lines later, after the state update.
-            if (sensorPrefs.getSensorState() != CGMSensorState.ACTIVE.getValue()) {
+            if (sensorPrefs.getSensorState() != CGMSensorState.ACTIVE.getState()) {
                 CgmReminderAlarm.checkAndSetAlarms(app, sensorPrefs, false);
             }
             CgmUtils.updateSensorState(sensorPrefs, sensorRepo,
@@ -543,7 +543,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
             // Any remaining state, such as ACTIVE, is treated as a normal successful scan. It also
             // clears the last-successful-scan marker and pending notifications.
             currentReading = reconcileExpiredReading(nfc, sensorType, currentReading, enableFullVariantRead);
-            if (sensorPrefs.getSensorState() != CGMSensorState.ACTIVE.getValue()) {
+            if (sensorPrefs.getSensorState() != CGMSensorState.ACTIVE.getState()) {
                 CgmReminderAlarm.checkAndSetAlarms(app, sensorPrefs, false);
             }
             sensorPrefs.setSensorWarmingLoopDetected(false);
