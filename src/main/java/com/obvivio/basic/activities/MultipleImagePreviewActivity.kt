@@ -15,7 +15,7 @@ import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObser
 import com.obvivio.base.utils.CursorUtils
 import com.obvivio.base.utils.DatabaseUtils2
 import com.obvivio.basic.utils.ObvivioUtils
-import com.obvivio.basic.utils.WeightLogUtils as WeightTrackerUtils
+import com.obvivio.basic.weight_tracker.domain.WeightLogUtils as WeightTrackerUtils
 import app.database.DbUtils
 import app.binding3.PagerToolbarBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -123,7 +123,7 @@ class MultipleImagePreviewActivity :
     private fun subscribeToPhotos() {
         disposable?.dispose()
         disposable = null
-        WeightTrackerUtils.getPhotoWeightLogSingle(this)
+        WeightTrackerUtils.getImageLogsAsync(this)
             .subscribeOn(RxSchedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ValueSingleObserver<Cursor?>() {

@@ -72,7 +72,7 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
 
 		if (questionId != -1) {
 			Single.fromCallable {
-				AssistantDB.getDatabase().assistantMessageDao().messagesForIds(questionId)
+				AssistantDB.getDatabase().assistantMessageDao().getByServerId(questionId.toLong())
 			}.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
 				.subscribe(object : ErrorAwareObserver<List<AssistantMessage>>() {
 					override fun onSubscribe(d: Disposable) {
