@@ -617,6 +617,9 @@ class TrackerViewModel(
 
     fun getFoodCardHookLiveData(): LiveData<FoodCardHookData> = foodCardHookLiveData
 
+    /** What the food card does when a snap log image in its hook row is clicked (day, tag). */
+    var hookDataViewImageClickHandler: ((String?, String) -> Unit)? = null
+
     fun isLibreProScanNeeded(): Boolean {
         // A scan is only needed for the LIBRE_PRO_H sensor type, and only while its notification
         // has not been shown.
