@@ -16,7 +16,7 @@ import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
 import com.obvivio.base.utils.FragmentUtils;
-import com.obvivio.basic.BaseSupportFragmentV3;
+import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.R;
 import com.obvivio.basic.events.InsightCardEvent;
 import com.obvivio.basic.elsalor.other_nutrients.data.persistance.MicroNutrientsPref;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Food analysis screen for one diary date and an optional meal type, holding the macro breakdown,
  * other nutrients, summary graph and reminder children.
  */
-public class ElsaLorAnalysisFragment extends BaseSupportFragmentV3 {
+public class ElsaLorAnalysisFragment extends BaseFragment2 {
 
     public String mealTypeChar;
     public Calendar diaryDate;
@@ -73,7 +73,7 @@ public class ElsaLorAnalysisFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_food_track_analysis, container, false);
     }
 
@@ -143,7 +143,7 @@ public class ElsaLorAnalysisFragment extends BaseSupportFragmentV3 {
         FragmentUtils.loadFragment(getChildFragmentManager(), foodPFCFAFrag, R.id.pfcfa_frag_container);
 
         // Other nutrients are shown only when the setting is on and this date has such data.
-        if (microNutrientsPref.isOtherNutrientsEnabled() && otherNutrientsInteractor.hasOtherNutrients(diaryDate)) {
+        if (microNutrientsPref.isMicroNutrientsEnabled() && otherNutrientsInteractor.isOnOrAfterTrackingStart(diaryDate)) {
             FragmentUtils.loadFragment(getChildFragmentManager(),
                     OtherNutrientsFragment.Companion.newInstance(diaryDate, ""),
                     R.id.other_nutrients_frag_container);
@@ -172,7 +172,7 @@ public class ElsaLorAnalysisFragment extends BaseSupportFragmentV3 {
     public void onEventMainThread(InsightCardEvent insightCardEvent) {
         // The card is only ever shown here, never hidden, and only when both the preference and
         // the event allow it.
-        if (FaPreference.getInstance().isInsightCardEnabled() && insightCardEvent.show) {
+        if (FaPreference.getInstance().isFoodInsights() && insightCardEvent.show) {
             if (insightCard != null) {
                 insightCard.setVisibility(View.VISIBLE);
             }

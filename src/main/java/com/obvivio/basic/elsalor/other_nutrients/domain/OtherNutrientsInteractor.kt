@@ -6,7 +6,7 @@ import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.elsalor.other_nutrients.data.api.RenteTorTemplateApi
 import com.obvivio.basic.elsalor.other_nutrients.data.model.RenteTorDataModel
 import com.obvivio.basic.elsalor.other_nutrients.data.persistance.MicroNutrientsPref
-import com.obvivio.basic.helpers.NutrientSumHelper
+import com.obvivio.basic.helpers.NutrientSumRepository as NutrientSumHelper
 import com.obvivio.basic.models.NutrientSum
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -23,15 +23,15 @@ class OtherNutrientsInteractor : OtherNutrientsUseCase {
 
     private val prefs: MicroNutrientsPref = MicroNutrientsPref()
     private val calculator: RenteTorDataCalculator = RenteTorDataHelper()
-    private val nutrientSumHelper: NutrientSumHelper = NutrientSumHelper(ObvivioApp.X())
+    private val nutrientSumHelper: NutrientSumHelper = NutrientSumHelper(ObvivioApp.getInstance())
 
     override fun refreshTemplates() {
-        RenteTorTemplateApi.refresh(true)
+        RenteTorTemplateApi.syncIfNeeded(true)
     }
 
     override fun isMicroNutrientsHidden(): Boolean {
         // Hidden is decided by the FaPreference flag, not by the flag in MicroNutrientsPref.
-        return !FaPreference.Companion.getInstance().isMicroNutrientsEnabled()
+        return !FaPreference.instance.isRentetorInsightsEnabled()
     }
 
     override fun getNutrientsForDate(diaryDate: Calendar): Single<List<RenteTorDataModel>> {
@@ -62,7 +62,7 @@ class OtherNutrientsInteractor : OtherNutrientsUseCase {
     }
 
     private fun loadNutrientsForDate(interactor: OtherNutrientsInteractor, diaryDate: Calendar): Single<List<RenteTorDataModel>> {
-        val nutrientSum = interactor.nutrientSumHelper.getNutrientSum(diaryDate)
+        val nutrientSum = interactor.nutrientSumHelper.findByCalendar(diaryDate)
         // A day without sums gives an empty list, not an error.
         if (nutrientSum == null) {
             return Single.just(emptyList())

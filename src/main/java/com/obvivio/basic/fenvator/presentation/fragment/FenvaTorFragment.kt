@@ -300,7 +300,7 @@ class FenvaTorFragment : BaseBindingFragment<ShimmerScreenBinding>() {
                 }
                 if (!shouldOpenUrl) {
                     fenvaTorViewModel.fetchFenvaTor()
-                    ExpertConnectHelper(requireContext()).launch()
+                    ExpertConnectHelper(requireContext()).syncExperts()
                 }
             }
 

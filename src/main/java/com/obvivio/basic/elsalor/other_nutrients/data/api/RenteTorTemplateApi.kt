@@ -4,11 +4,11 @@ import com.obvivio.base.persistence.BucketPreferences
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.SyncTimeUtils
-import nutrientapi.RenteTorTemplateResponse
-import nutrientapi.RenteTorTemplateService
-import nutrients.NutrientSyncEvent
+import app.insight.TemplatesResponse as RenteTorTemplateResponse
+import app.insight.InsightApi as RenteTorTemplateService
+import nutrition2.TemplateRefreshAction as NutrientSyncEvent
 import rxutils.RxSchedulers
-import nutrientstore.RenteTorTemplateStore
+import rentetor.RenteTorPrefs as RenteTorTemplateStore
 
 object RenteTorTemplateApi {
 
@@ -39,9 +39,9 @@ object RenteTorTemplateApi {
     }
 
     private fun fetchTemplates() {
-        apiService.getRenteTorTemplates()
-            .d(RxSchedulers.getIoScheduler())
-            .a(SyncResponseCallback())
+        apiService.fetchTemplates()
+            .compose(RxSchedulers.getIoScheduler())
+            .subscribe(SyncResponseCallback())
     }
 
     /**
@@ -62,7 +62,7 @@ object RenteTorTemplateApi {
                 prefs.setLastSyncTime()
 
                 // Store the templates data
-                templateStore.saveTemplates(response.body())
+                templateStore.setRenteTorTemplates(response.body())
             }
             // The event is posted whether or not the response succeeded, so listeners refresh
             // after every completed fetch, not only after new data is stored.

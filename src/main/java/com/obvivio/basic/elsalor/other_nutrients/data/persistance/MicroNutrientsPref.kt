@@ -10,7 +10,7 @@ import com.obvivio.basic.elsalor.other_nutrients.data.api.RenteTorTemplates
 /**
  * Backed by its own private preferences file, so these keys cannot collide with other stores.
  */
-class MicroNutrientsPref : BaseSharedPreference(ObvivioApp.X().getSharedPreferences("pref_micro_nutrients", android.content.Context.MODE_PRIVATE)) {
+class MicroNutrientsPref : BaseSharedPreference(ObvivioApp.getInstance().getSharedPreferences("pref_micro_nutrients", android.content.Context.MODE_PRIVATE)) {
 
     private val dataKey = "micro_nutrient_templates_data"
     private val enabledKey = "is_micronutrients_enabled"
@@ -22,7 +22,7 @@ class MicroNutrientsPref : BaseSharedPreference(ObvivioApp.X().getSharedPreferen
             val json = prefs.getString(dataKey, null)
             if (BaseObviVioUtils.isEmpty(json)) return null
             try {
-                return BaseGsonSingleton.getInstance().fromJson(json, RenteTorTemplates::class.java)
+                return BaseGsonSingleton.getGson().fromJson(json, RenteTorTemplates::class.java)
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }
@@ -38,7 +38,7 @@ class MicroNutrientsPref : BaseSharedPreference(ObvivioApp.X().getSharedPreferen
     }
 
     fun saveTemplates(templates: RenteTorTemplates?) {
-        val json = BaseGsonSingleton.getInstance().toJson(templates)
+        val json = BaseGsonSingleton.getGson().toJson(templates)
         // Written with apply(), so the write is asynchronous, unlike the enabled flag.
         editor.putString(dataKey, json).apply()
     }
