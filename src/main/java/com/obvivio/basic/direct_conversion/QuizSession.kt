@@ -171,7 +171,7 @@ object QuizSession {
         // a different day of the month.
         val shouldFetch = with(ProfileExtrasPref.getInstance()) {
             !TextUtils.isEmpty(getTargetSegment()) && (with(DirectConversionPreferences.getInstance()) {
-                targetSegmentInfoJson == null || infoUpdateDate != DateUtils2.getCalendar()
+                getTargetSegmentInfoJson() == null || getInfoUpdateDate() != DateUtils2.getCalendar()
                     .get(Calendar.DAY_OF_MONTH)
             })
         }
@@ -213,7 +213,7 @@ object QuizSession {
 
     fun getMatchingPlans(score: Double, quizType: Int): List<PlansV3EachPlan> {
         val matchingPlans = mutableListOf<PlansV3EachPlan>()
-        val plans = CategoryPlansPreference.getInstance().getCategoryPlans()
+        val plans = CategoryPlansPreference.instance.getCategoryPlans()
         // A plan listed under several categories is added once per category.
         plans?.categoryPlans?.forEach { category ->
             category.plans?.forEach { plan ->

@@ -25,6 +25,9 @@ public class ElsaLorSummaryActivity extends SubBaseActivity {
 
     public static boolean isTrackerOpen = false;
 
+    /** Whether the last opened food summary came from onboarding's tracker (startOnboarding). */
+    public static boolean isFromOnboarding = false;
+
     public static void startWithPlanSource(
             Context context,
             Calendar calendar,
@@ -95,6 +98,7 @@ public class ElsaLorSummaryActivity extends SubBaseActivity {
     @Override
     protected void extractArguments(Bundle intent) {
         isOnboardingTracker = intent.getBoolean("is_onboarding_tracker", false);
+        isFromOnboarding = isOnboardingTracker;
         obTrackerIntroData = (FoodCardIntroUiData) intent.getParcelable("ob_tracker_food_ui");
         // None of the start helpers here set this key, so it is null unless the launching intent
         // adds it.

@@ -22,7 +22,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.branch.BranchHelper
 import com.obvivio.basic.branch.BranchReferralParams
-import com.obvivio.basic.dashboard.domain.DashboardRepository
+import app.dashboard.FreemiumLockPref
 import com.obvivio.basic.databinding.PFCFAnalysisBinding
 import com.obvivio.basic.events.DiaryRefreshEvent
 import com.obvivio.basic.events.DiaryUpdateEvent
@@ -53,7 +53,7 @@ class PFCFAnalysisFragment : BaseViewBindingFragment<PFCFAnalysisBinding>(),
     lateinit var mealTypeLabels: Array<String>
     var inflater: LayoutInflater? = null
     private var dialog: Dialog? = null
-    private val dashboardRepository: DashboardRepository = DashboardRepository.getInstance()
+    private val freemiumLockPref: FreemiumLockPref = FreemiumLockPref.instance
     private val profile: Profile = ObvivioApp.getInstance().getProfile()
 
     override fun readArguments(extras: Bundle) {
@@ -80,7 +80,7 @@ class PFCFAnalysisFragment : BaseViewBindingFragment<PFCFAnalysisBinding>(),
         val mealType = if (mealTypeIndex > -1) MealType.entries[mealTypeIndex] else null
         try {
             val calendar = diaryDate ?: BaseCalendarUtils.getCalendar()
-            ContributorsV2Activity.startActivity(requireContext(), calendar, mealType, "protein", null)
+            ContributorsV2Activity.start(requireContext(), calendar, mealType, "protein", null)
         } catch (e: IllegalStateException) {
             ErrorLogger.logError(e)
         }
@@ -88,7 +88,7 @@ class PFCFAnalysisFragment : BaseViewBindingFragment<PFCFAnalysisBinding>(),
 
     fun showStatusFragment() {
         // Fills in the singleton diary date if neither the arguments nor initViews set one.
-        if (diaryDate == null) diaryDate = diaryDate ?: Singletons.CalendarSingleton.getDiaryDate()
+        if (diaryDate == null) diaryDate = diaryDate ?: Singletons.CalendarSingleton.getCalendar()
         val fragment = if (mealTypeIndex == -1) {
             CDPFCFStatusFragment.newInstanceForDay(
                 diaryDate,
@@ -114,7 +114,7 @@ class PFCFAnalysisFragment : BaseViewBindingFragment<PFCFAnalysisBinding>(),
 
     override fun initViews() {
         if (diaryDate == null) {
-            diaryDate = Singletons.CalendarSingleton.getDiaryDate()
+            diaryDate = Singletons.CalendarSingleton.getCalendar()
         }
         // diaryDate must be set before setupDialog, which renders the status fragment.
         inflater = LayoutInflater.from(context)
@@ -180,26 +180,26 @@ class PFCFAnalysisFragment : BaseViewBindingFragment<PFCFAnalysisBinding>(),
                 val message = getString(R.string.string_sharing_pfcf)
                 // Not cancellable, so it stays up until one of the callbacks below runs.
                 showProgressDialog("", message, false)
-                BranchHelper.getInstance().generateUrl(
+                BranchHelper.instance.generateReferralLink(
                     activity,
                     BranchReferralParams(),
                     "food_pfcf",
-                    object : BranchUrlGeneratorListener {
+                    object : BranchUrlGeneratorListener() {
                         override fun onSuccess(url: String) {
                             // The URL arrives asynchronously; the fragment may be gone by then, so
                             // views and the dialog are left alone.
-                            if (!isSafeToUse()) {
+                            if (!isSafeToUpdateUi()) {
                                 return
                             }
-                            dismissProgressDialog()
+                            dismissProgress()
                             shareLink(url)
                         }
 
                         override fun onError(error: String) {
-                            if (!isSafeToUse()) {
+                            if (!isSafeToUpdateUi()) {
                                 return
                             }
-                            dismissProgressDialog()
+                            dismissProgress()
                             // A failed link still shares, with a fixed download link instead.
                             shareLink("https://share.example/download")
                         }
@@ -229,14 +229,14 @@ class PFCFAnalysisFragment : BaseViewBindingFragment<PFCFAnalysisBinding>(),
                     )
                 } else {
                     val isFreemiumUser = profile.isFreemiumUser
-                    // With no current entry, the event reports false.
-                    val logEntry = dashboardRepository.current()
+                    // With no stored lock info, the event reports false.
+                    val lockInfo = freemiumLockPref.getLanleTorLockInfo()
                     CleverTapUtils.sendFoodLogEvent(
                         "food_track_actions",
                         "user_actions",
                         "view_top_contributors",
                         isFreemiumUser,
-                        logEntry?.isEnabled() ?: false
+                        lockInfo?.isShouldShowLockState() ?: false
                     )
                 }
             }

@@ -24,8 +24,8 @@ import com.obvivio.basic.constants.UtilityConstants;
 import com.obvivio.basic.events.FoodLogSyncedEvent;
 import com.obvivio.basic.events.UpdateFoodLogRVEvent;
 import com.obvivio.basic.elsalor.ContributorsV2Activity;
-import com.obvivio.basic.helpers.PFCFBalanceHelper;
-import com.obvivio.basic.helpers.PFCFPercentageCalculator;
+import com.obvivio.basic.helpers.MacroBalanceCalculator;
+import com.obvivio.basic.helpers.MacroCalculator;
 import com.obvivio.basic.insights.view.activity.InsightActivity;
 import com.obvivio.basic.models.PFCFPercentages;
 import com.obvivio.basic.models.PFCFStatusHolder;
@@ -178,10 +178,10 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
 
     public final Pair<PFCFStatusHolder, PFCFPercentages> loadPfcfStatus() throws Exception {
         PFCFStatusHolder pfcfStatusHolder = FoodLogUtils.getNutritionChartPFCFStatusHolder(requireContext(), calendar, foodLogId, mealType);
-        PFCFPercentageCalculator percentageCalculator = pfcfStatusHolder.percentageCalculator;
+        MacroCalculator percentageCalculator = pfcfStatusHolder.percentageCalculator;
         // The percentages are computed synchronously on the calling thread; a null calculator
         // gives null percentages, and onSuccess then skips drawing.
-        PFCFPercentages pfcfPercentages = percentageCalculator != null ? percentageCalculator.getPercentagesResult().c() : null;
+        PFCFPercentages pfcfPercentages = percentageCalculator != null ? percentageCalculator.getPercentagesAsync().blockingGet() : null;
         return new Pair<>(pfcfStatusHolder, pfcfPercentages);
     }
 
@@ -206,7 +206,7 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
         try {
             // An IllegalStateException, such as from requireContext when the fragment is detached,
             // is logged instead of crashing.
-            ContributorsV2Activity.launch(requireContext(), calendar, mealType, key, null);
+            ContributorsV2Activity.start(requireContext(), calendar, mealType, key, null);
         } catch (IllegalStateException e) {
             CrashReporter.logException(e);
         }
@@ -250,9 +250,9 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
         DisposableExtensions.disposeSafely(disposable);
         // loadPfcfStatus runs on the scheduler from applySchedulers, and its result is delivered
         // on the main thread.
-        Single.v(this::loadPfcfStatus)
-                .d(RxSchedulers.applySchedulers())
-                .a(new SingleObserverAdapter<Pair<PFCFStatusHolder, PFCFPercentages>>() {
+        Single.fromCallable(this::loadPfcfStatus)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new SingleObserverAdapter<Pair<PFCFStatusHolder, PFCFPercentages>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
@@ -264,12 +264,12 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
                         if (pair == null) {
                             return;
                         }
-                        PFCFStatusHolder pfcfStatusHolder = pair.c();
-                        PFCFPercentages pfcfPercentages = pair.d();
+                        PFCFStatusHolder pfcfStatusHolder = pair.getFirst();
+                        PFCFPercentages pfcfPercentages = pair.getSecond();
                         // Nothing is drawn unless the sum, the calculator and the percentages are
                         // all present, so the views keep their last values.
                         if (pfcfStatusHolder.nutrientSum != null && pfcfStatusHolder.percentageCalculator != null && pfcfPercentages != null) {
-                            PFCFBalanceHelper pfcfUtils = new PFCFBalanceHelper(pfcfPercentages);
+                            MacroBalanceCalculator pfcfUtils = new MacroBalanceCalculator(pfcfPercentages);
                             for (UtilityConstants.MacroNutrient n : nutrients) {
                                 double value = pfcfStatusHolder.nutrientSum.getMacroNutrientSum(n);
                                 UtilityConstants.NutrientBalance balance = pfcfUtils.getNutrientBalance(n);
@@ -277,7 +277,7 @@ public class CDPFCFStatusFragment extends BaseKotlinFragment {
                                 // multiplies it by 100 again, so the bar shows the percentage of
                                 // the goal.
                                 double goal = ObvivioUtils.percentageToRatio(pfcfPercentages.getPercentage(n));
-                                double total = pfcfStatusHolder.percentageCalculator.getDenominatorProvider().getNutrientDenominator(n);
+                                double total = pfcfStatusHolder.percentageCalculator.getBudget().getNutrientDenominator(n);
 
                                 // total is passed in but showNutrient does not read it, and
                                 // appendZeros is never read either.

@@ -189,7 +189,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         // Source 3 uses the allocated experts, source 6 the free consultation experts
         val pelmeTorService: Single<Response<Array<ExpertMinimalInfo>>> =
             when (sourceType) {
-                3 -> PelmeTorApi.getAllocatedExpertsCall()
+                3 -> PelmeTorApi.getExpertsBySource(sourceApiTag!!)
                 6 -> ExpertConnectApi
                     .getFcExpertSingle()
                     .flatMap { response ->

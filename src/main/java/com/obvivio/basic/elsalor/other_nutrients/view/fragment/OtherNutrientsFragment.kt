@@ -18,13 +18,14 @@ import org.greenrobot.eventbus.Subscribe
 import nutrition2.NutrientItem
 import java.util.Calendar
 import databinding.OtherNutrientsBinding
+import app.recycler.concat.ConcatAdapter2
 import nutrientadapter.BetterNutrientsAdapter
-import nutrientadapter.NutrientsAdapter
+import nutrient.NutrientAdapter as NutrientsAdapter
 import nutrientcards.NutrientCardsBinder
 import nutrientviewmodel.OtherNutrientsViewModel
 import nutrientviewmodel.OtherNutrientsViewModelFactory
 import org.greenrobot.eventbus.ThreadMode
-import diaryevents.DiaryRefreshEvent
+import com.obvivio.basic.events.DiaryRefreshEvent
 
 class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), View.OnClickListener {
 
@@ -36,7 +37,7 @@ class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), Vi
      * Both adapters are added to this one adapter, the top card first, so the card stays above the
      * grid.
      */
-    private val concatAdapter = t81.a_2()
+    private val concatAdapter = ConcatAdapter2()
     private var betterAdapter : BetterNutrientsAdapter? = null
     private var nutrientsAdapter : NutrientsAdapter? = null
 
@@ -52,13 +53,13 @@ class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), Vi
                 // The adapter is rebuilt when it is missing or no longer attached to the concat
                 // adapter; otherwise only its lock state changes, so the card is never added
                 // twice.
-                if (it == null  || !concatAdapter.S(it)) {
+                if (it == null  || !concatAdapter.containsAdapter(it)) {
                     this.betterAdapter = BetterNutrientsAdapter(
                         activity,
                         isLocked = isLocked
                     )
                     this.betterAdapter?.let { betterNutrientsAdapter ->
-                        concatAdapter.Q(betterNutrientsAdapter)
+                        concatAdapter.addAdapter(betterNutrientsAdapter)
                         concatAdapter.notifyDataSetChanged()
                     }
                 } else {
@@ -70,21 +71,21 @@ class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), Vi
             nutrientsAdapter.let {
                 // Same rule as the top card: new data replaces the grid contents in place unless
                 // the adapter is missing or detached, which avoids a second grid.
-                if (it == null || !concatAdapter.S(it)) {
+                if (it == null || !concatAdapter.containsAdapter(it)) {
                     this.nutrientsAdapter = NutrientsAdapter(
                         context = activity,
                         data = nutrientData,
                         isLocked = isLocked,
-                        mediumWeightColor = -1,
-                        layoutType = 2,
+                        lockedPosition = -1,
+                        maxListSize = 2,
                         false
                     )
                     this.nutrientsAdapter?.let { nutrientsAdapter ->
-                        concatAdapter.Q(nutrientsAdapter)
+                        concatAdapter.addAdapter(nutrientsAdapter)
                         concatAdapter.notifyDataSetChanged()
                     }
                 } else {
-                    nutrientsAdapter?.updateData(nutrients = nutrientData, isLocked = isLocked)
+                    nutrientsAdapter?.updateData(nutrientData = nutrientData, isLocked = isLocked)
                 }
             }
 
@@ -105,7 +106,7 @@ class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), Vi
         }
     }
 
-    override fun initArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         diaryDate = extras.getSerializable("diaryDate") as Calendar?
         source = extras.getString("source")
     }
@@ -139,7 +140,7 @@ class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), Vi
     override fun onClick(v: View) {
         if (v == requireBinding().iclAnalysis.btnAnalyse) {
             // Analyse BUtton
-            ElsaLorSummaryActivity.start(
+            ElsaLorSummaryActivity.startWithPlanSource(
                 activity,
                 diaryDate,
                 null,
@@ -209,7 +210,7 @@ class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), Vi
     fun onEventMainThread(event: DiaryRefreshEvent) {
         // Events can arrive after the view is gone, and the guard stops a refresh on a fragment
         // that can no longer show it.
-        if (!isSafe()) {
+        if (!isSafeToUpdateUi()) {
             return
         }
         viewModel.refreshData()
