@@ -44,7 +44,7 @@ import app.budget2.ChallengeDb;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxSchedulers;
 import app.receiver.ShareDetailsReceiver;
-import app.sync.SyncManager;
+import sync.PointsSyncController;
 import app.ui.events.ChallengeRanksEvent;
 import app.ui.events.PauseEvent;
 import app.util5.ViewUtilsKt;
@@ -183,14 +183,14 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PauseEvent event) {
-        if (!isUiAvailable()) {
+        if (!isAttachedAndActive()) {
             return;
         }
 
-        showProgressDialog("", getString(R.string.updating_points), false);
+        showProgress("", getString(R.string.updating_points), false);
         // A pause event shows a progress dialog, starts a sync and refetches ranks and challenges;
         // the rank event that follows dismisses the dialog.
-        SyncManager.getInstance().requestSync(new SyncManager.SyncRequest(true, true));
+        PointsSyncController.getInstance().request(new PointsSyncController.PointsSyncRequest(true, true));
 
         PointsUtils.fetchChallengeRankData();
         ChallengeUtil.fetchAndSaveChallenges(getActivity());
@@ -221,14 +221,14 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
         ChallengeRanksResponseV2 responseV2 = event.getResponse();
         ChallengeRank[] ranks = (responseV2 != null) ? responseV2.getRanks() : null;
 
-        if (!isUiAvailable()) {
+        if (!isAttachedAndActive()) {
             return;
         }
 
         dismissProgress();
         // A failed or empty rank response keeps the spinner showing and leaves the previously
         // rendered rows in place.
-        if (!event.getSuccessful() || ranks == null) {
+        if (!event.isSuccessFul() || ranks == null) {
             showProgress();
             return;
         }
@@ -275,7 +275,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
             // Challenges are read on the io scheduler, and the rows are built through SafeRunner
             // once they arrive.
             db.getChallengesObservable()
-                    .subscribeOn(RxSchedulers.io())
+                    .compose(RxSchedulers.io())
                     .subscribe(new ErrorAwareObserver<List<Challenge>>() {
                         @Override
                         public void onError(@NonNull Throwable e) {
@@ -425,8 +425,8 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
                 super.onSuccess(config);
                 if (config.isSuccessful()) {
                     TeamsConfigResponse response = config.body();
-                    final boolean isListEmpty = response == null || response.getTeams() == null
-                            || response.getTeams().isEmpty();
+                    final boolean isListEmpty = response == null || response.getTeamConfigs() == null
+                            || response.getTeamConfigs().isEmpty();
 
                     // The teams branch runs when teams are enabled or the server returned at least
                     // one team; both branches currently just hide the empty container.
@@ -438,7 +438,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
                 } else {
                     // Only an HTTP error shows a toast; network errors go only to the base
                     // observer.
-                    ApiErrorUtils.showErrorToast(config, ApiErrorUtils.parseErrorBody(config));
+                    ApiErrorUtils.showErrorResponseToast(config, ApiErrorUtils.parseErrorBody(config));
                 }
             }
         });

@@ -190,7 +190,7 @@ public class CodeValidationFragment extends BaseKotlinDialogFragment implements 
                         }
                         CleverTapUtils2.sendEventWithExtra("plan_checkout", "coupon_applied", "failed");
                         applied = false;
-                        ApiErrorUtils.handleErrorResponse(response);
+                        ApiErrorUtils.showResponseErrorToast(response);
                     }
                 }
             }.getResponse(call);

@@ -359,7 +359,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
 
                 // A result can arrive after the view is gone, so nothing is touched unless the
                 // fragment is ready.
-                if (summaryAdapter == null || !isFragmentReady()) {
+                if (summaryAdapter == null || !isAttachedAndActive()) {
                     return;
                 }
 
@@ -393,7 +393,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
                 if (stats.expired > 0) {
                     mode = 3;
                 } else if (stats.total == 0) {
-                    if (ObjectivesSyncController.getInstance().isSyncing()) {
+                    if (ObjectivesSyncController.getInstance().isLoading()) {
                         mode = 4;
                     } else {
                         if (isToday) {
@@ -584,7 +584,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
         }
 
         datePicker.dismiss();
-        Singletons.CalendarSingleton.INSTANCE.setCalendar((Calendar) result.get(0));
+        Singletons.CalendarSingleton.INSTANCE.setDiaryDate((Calendar) result.get(0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -623,10 +623,10 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
                 String time =
                     HMeStringUtils.getSyncTimeTextWithProperDateUtilsFlags(requireContext(),
                         ResourceIds4.last_synced_time, ts).toString();
-                pointsHeaderAdapter.setSyncText(time, false);
-                pointsHeaderAdapter.setSyncVisible(true, false);
+                pointsHeaderAdapter.setTitle(time, false);
+                pointsHeaderAdapter.setEnabled(true, false);
             } else {
-                pointsHeaderAdapter.setSyncVisible(false, false);
+                pointsHeaderAdapter.setEnabled(false, false);
             }
             adapterGroup.notifyDataSetChanged();
         } catch (Exception e) {

@@ -15,13 +15,13 @@ class ElsaLorCallback implements BubbleTooltip.MultiActionListener {
     }
 
     @Override
-    public void onActionClick() {
+    public void onFirstAction() {
         // Uses the fragment's context, so the tooltip must only be clicked while the fragment is
         // attached.
         NorroVanStateActivity.start(zenroViaFragment.requireContext(), "coach_tab");
     }
 
     @Override
-    public void onDismiss() {
+    public void onSecondAction() {
     }
 }

@@ -101,6 +101,7 @@ public abstract class ExpertBaseFragment extends BaseFragment2 implements View.O
     protected void setupViews(View rootView) {
         ExpertConnectUtils.getTrainerExpertSingle(getActivity())
                 .compose(RxSchedulers.applySingleSchedulers())
+                .toObservable()
                 .subscribe(new NullableObserverAdapter<Expert>() {
 
                     @Override
@@ -131,7 +132,7 @@ public abstract class ExpertBaseFragment extends BaseFragment2 implements View.O
                 ExpertMessagesActivity.start(context, expert, "details", null);
             } else {
                 // With no assigned expert, the user goes to the expert list instead of a chat.
-                AllExpertListActivity.Companion.start(context, "details");
+                AllExpertListActivity.Companion.startForEvent(context, "details");
             }
         }
     }

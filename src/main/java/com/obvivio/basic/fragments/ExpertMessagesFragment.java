@@ -64,8 +64,8 @@ import com.obvivio.base.utils.StringUtils;
 import com.obvivio.base.utils.UriUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
-import com.obvivio.base.utils.FileDownloader;
-import com.obvivio.basic.BaseSupportFragmentV3;
+import com.obvivio.base.utils.FileDownloaderKt;
+import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.LayoutRes2;
@@ -124,11 +124,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.koin.java.KoinJavaComponent;
 
-public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements LoaderManager.LoaderCallbacks<Cursor>,
+public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManager.LoaderCallbacks<Cursor>,
         View.OnClickListener, MessagesAdapter.UploadRetryListener, MessagesAdapter.AttachmentDownloadListener, MessagesAdapter.ImageClickListener {
     /**
      * Single-row cursor merged after the real messages in onLoadFinished, so the adapter always
-     * has one trailing item after the last message. Its row is added once in setupChat.
+     * has one trailing item after the last message. Its row is added once in setupViews.
      */
     public final MatrixCursor placeholderCursor = new MatrixCursor(new String[]{"_id"});
 
@@ -277,7 +277,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(LayoutRes2.fragmentExpertMessages, container, false);
     }
 
@@ -309,7 +309,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     }
 
     @Override
-    public void setupChat(View rootView) {
+    public void setupViews(View rootView) {
         updateInputVisibility();
 
         // Make sure we don't unnecessarily show the IME when
@@ -461,7 +461,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
         if (cursor.moveToFirst()) {
             do {
-                ExpertMessage expertMessage = ExpertMessageExtra.ExpertMessageExtraCompanion.fromCursor(cursor);
+                ExpertMessage expertMessage = ExpertMessageExtra.Companion.fromCursor(cursor);
                 if (expertMessage != null && !expertMessage.isFromExpert()) {
                     count += 1;
                 }
@@ -625,7 +625,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
 
         // The placeholder row is always merged in, so this checks the merged cursor rather than
         // the message count alone.
-        if (!BaseDBUtils.isCursorValid(mergeCursor)) {
+        if (!BaseDBUtils.hasRows(mergeCursor)) {
             messagesList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
@@ -647,7 +647,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     }
 
     public final void markMessagesAsRead() {
-        if (!isAlive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
 
@@ -780,7 +780,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
      * queue two sends. The dialog cannot be cancelled by tapping outside it.
      */
     public final void showConfirmDialog(DialogInterface.OnClickListener listener) {
-        if (!isAlive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
 
@@ -956,7 +956,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                 audioRecorder.startRecording();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                 ToastUtils.showMessageLong(StringUtils.fromHtml(
-                        getString(StringRes2.permissionDeniedMessage, getString(StringRes2.recordAudioPermissionName))));
+                        getString(StringRes2.permissionDeniedMessage, getString(StringRes2.recordAudioPermissionName))).toString());
             }
         }
     }
@@ -1226,7 +1226,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
         FaPreference faPreference = FaPreference.getInstance();
 
         audioEnabled = expertMessagePref.isAudioMessagesEnabled();
-        micEnabled = faPreference.isMicEnabled();
+        micEnabled = faPreference.isExpertAudioChatSubmit();
         documentAttachmentEnabled = ExpertMessageUtils.isDocumentAttachmentEnabled();
 
         initVideoAttachment();
@@ -1247,7 +1247,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Loads only this expert's messages, oldest first, so the newest message ends up at the
         // bottom of the list.
-        return new CursorLoader(requireActivity(), LogProvider.j, null,
+        return new CursorLoader(requireActivity(), LogProvider.expertsMessageUri, null,
                 "expert_username=?", new String[]{expert.username},
                 "sent_time asc"
         );
@@ -1348,7 +1348,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExpertSyncCompleteEvent event) {
         // Removes the sticky event so it is not delivered again on the next register in onStart.
-        EventBusUtils.removeSticky(ExpertSyncCompleteEvent.class);
+        EventBusUtils.removeStickyEvent(ExpertSyncCompleteEvent.class);
 
         refreshExpert();
     }
@@ -1366,7 +1366,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
             caption = multimediaInfo.getCaption();
         }
 
-        ImagePreviewActivity.start(getActivity(), imagePath, ObvivioUtils.isEmpty(caption) ? "" : caption, "");
+        ImagePreviewActivity.startPreview(getActivity(), imagePath, ObvivioUtils.isEmpty(caption) ? "" : caption, "");
     }
 
     @Override
@@ -1431,7 +1431,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void downloadAttachment(String url, String fileName) {
-        FileDownloader.download(requireContext(), url, fileName, "coach_chat_attachments")
+        FileDownloaderKt.downloadFile(requireContext(), url, fileName, "coach_chat_attachments")
                 .compose(RxSchedulers.singleIoSchedulers())
                 .subscribe(new BaseSingleObserverAdapter<Boolean>() {
                     @Override
@@ -1440,7 +1440,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                         // Added to the composite, so the download is cleared in onStop and the
                         // loading state is not left behind for a stopped screen.
                         disposables.add(d);
-                        showLoadingState("", getString(StringRes2.downloading), false);
+                        showProgress("", getString(StringRes2.downloading), false);
                     }
 
                     @Override
@@ -1451,7 +1451,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                             // attachment row of that file is drawn.
                             messagesAdapter.notifyDataSetChanged();
                         }
-                        hideLoadingState();
+                        dismissProgress();
                     }
 
                     @Override
@@ -1462,7 +1462,7 @@ public class ExpertMessagesFragment extends BaseSupportFragmentV3 implements Loa
                         if (messagesAdapter != null) {
                             messagesAdapter.notifyDataSetChanged();
                         }
-                        hideLoadingState();
+                        dismissProgress();
                     }
                 });
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RecyclerScreenBinding4
 import app.ui.events.DismissEvent
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
@@ -27,7 +27,7 @@ import com.obvivio.basic.utils.ToastUtils
 import diary.viewmodel.DiaryListViewModel
 import diary.viewmodel.DiaryListViewModelFactory
 import org.greenrobot.eventbus.ThreadMode
-import pn1.l_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import nutrition2.NutrientItem
 import nutrition2.TemplateRefreshAction
 import nutrientitems.NutrientsHeaderItem
@@ -119,7 +119,7 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
         supportActionBar?.setTitle(ResourceIds4.allNutrientsTitle)
 
         // The header starts fully transparent and fades in only after a synced load.
-        binding.headerBinding.contentView.animate().alpha(0f).setDuration(0L).start()
+        binding.headerBinding.content.animate().alpha(0f).setDuration(0L).start()
         diaryDate?.let {
             val application = ObvivioApp.getInstance()
             val factory = DiaryListViewModelFactory(it, application)
@@ -155,7 +155,7 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
             val headerItem = NutrientsHeaderItem(this)
             val listItem = NutrientsListItem(this, uiDataList.second, false, 0)
             // Clearing first stops header and list sections from stacking up on each reload.
-            adapter.clear()
+            adapter.clearAdapters()
             adapter.addAdapter(headerItem)
             adapter.addAdapter(listItem)
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -195,12 +195,12 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
             override fun run() {
                 try {
                     val layoutParams =
-                        activity.binding.headerBinding.contentView.layoutParams as ConstraintLayout.LayoutParams
+                        activity.binding.headerBinding.content.layoutParams as ConstraintLayout.LayoutParams
                     // The header sits below the measured list view plus a fixed margin, for
                     // example 600 px + 24 px = 624 px.
                     layoutParams.topMargin =
                         view.height + activity.resources.getDimensionPixelSize(ResourceValues.headerTopMargin)
-                    activity.binding.headerBinding.contentView.layoutParams = layoutParams
+                    activity.binding.headerBinding.content.layoutParams = layoutParams
                 } catch (e: Exception) {
 
                 }
@@ -225,13 +225,13 @@ class AllNutrientsActivity : ViewBindingFragment<RecyclerScreenBinding4>() {
             listItem.animationEnabled = true
             listItem.setOnLayoutListener(TopMarginListener(activity))
 
-            activity.binding.headerBinding.contentView?.visibility = View.VISIBLE
-            activity.binding.headerBinding.contentView.animate()
+            activity.binding.headerBinding.content?.visibility = View.VISIBLE
+            activity.binding.headerBinding.content.animate()
                 .alpha(1f)
                 .setDuration(750L)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .start()
-            activity.binding.headerBinding.insightsButton.setOnClickListener {
+            activity.binding.headerBinding.button.setOnClickListener {
                 openInsights(activity, it)
             }
         } catch (e: Exception) {
