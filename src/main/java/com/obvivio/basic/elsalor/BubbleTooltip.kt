@@ -12,7 +12,7 @@ import com.obvivio.basic.widgets.TruncatedTextView
  * hides its button. A non-empty one shows it and forwards clicks to the listener, which may be
  * null.
  */
-class BubbleTooltip(view: View, cta1: CharSequence, cta2: CharSequence, actionsListener: MultiActionListener?) {
+class BubbleTooltip(private val view: View, cta1: CharSequence, cta2: CharSequence, private val actionsListener: MultiActionListener?) {
     interface MultiActionListener {
         fun onFirstAction()
 
@@ -48,6 +48,33 @@ class BubbleTooltip(view: View, cta1: CharSequence, cta2: CharSequence, actionsL
 
     private fun onSecondCtaClicked(listener: MultiActionListener?, view: View?) {
         listener?.onSecondAction()
+    }
+
+    /**
+     * Shows the tooltip with [ctaText] on its second button, which closes it after the listener's
+     * second action, as an acknowledgement.
+     */
+    fun show(ctaText: CharSequence) {
+        bindSecondCta(ctaText) {
+            actionsListener?.onSecondAction()
+            view.visibility = View.GONE
+        }
+        view.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows the tooltip with [ctaText] on its second button, which runs the listener's first action.
+     */
+    fun showWithAction(ctaText: CharSequence) {
+        bindSecondCta(ctaText) { actionsListener?.onFirstAction() }
+        view.visibility = View.VISIBLE
+    }
+
+    private fun bindSecondCta(ctaText: CharSequence, onClick: () -> Unit) {
+        val secondCtaView = view.findViewById<TextView>(R.id.secondCta) ?: return
+        secondCtaView.visibility = View.VISIBLE
+        secondCtaView.text = ctaText
+        secondCtaView.setOnClickListener { onClick() }
     }
 
     fun setCountText(countText: CharSequence) {

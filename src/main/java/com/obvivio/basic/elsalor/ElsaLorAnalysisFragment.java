@@ -22,7 +22,7 @@ import com.obvivio.basic.events.InsightCardEvent;
 import com.obvivio.basic.elsalor.other_nutrients.data.persistance.MicroNutrientsPref;
 import com.obvivio.basic.elsalor.other_nutrients.domain.OtherNutrientsInteractor;
 import com.obvivio.basic.elsalor.other_nutrients.view.fragment.OtherNutrientsFragment;
-import com.obvivio.basic.fragments.SummaryGraphFragment;
+import com.obvivio.basic.fragments.SummaryChartFragment;
 import com.obvivio.basic.insights.view.activity.InsightActivity;
 import com.obvivio.basic.onboarding.OnboardingUtilsKt;
 import com.obvivio.basic.reminder.view.fragment.ReminderStatusFragment;
@@ -149,7 +149,7 @@ public class ElsaLorAnalysisFragment extends BaseFragment2 {
                     R.id.other_nutrients_frag_container);
         }
 
-        FragmentUtils.loadFragment(getChildFragmentManager(), SummaryGraphFragment.Companion.newInstance(1), R.id.summary_frag_container);
+        FragmentUtils.loadFragment(getChildFragmentManager(), SummaryChartFragment.Companion.newInstance(1), R.id.summary_frag_container);
         FragmentUtils.loadFragment(getChildFragmentManager(), ReminderStatusFragment.Companion.newInstance("food_reminder", true), R.id.reminder_frag_container);
 
         // dateString is captured now, so a later change to diaryDate does not change the date that

@@ -1495,7 +1495,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     public void onEventMainThread(ProfileFetchCompleteEvent event) {
         // This assumes observeMembership already created the view model; an event that arrives
         // before that would find it null.
-        plansViewModel.refreshPlanState();
+        plansViewModel.loadPlan(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1511,7 +1511,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             return;
         }
         plansViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
-        plansViewModel.getPlanState(false).observe(this, this::onMembershipChanged);
+        plansViewModel.observePlan(false).observe(this, this::onMembershipChanged);
     }
 
     private void onMembershipChanged(Integer planState) {

@@ -264,7 +264,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         final View alternativeView = rootView.findViewById(IdRes.planPauseView);
 
         planStateViewModel = new ViewModelProvider(this).get(PlanStateViewModel.class);
-        planStateViewModel.getPlanState(false)
+        planStateViewModel.observePlan(false)
                 .observe(this, integer -> onPlanStateChanged(alternativeView, rootView, integer));
     }
 
@@ -1469,7 +1469,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileFetchCompleteEvent event) {
-        planStateViewModel.refresh();
+        planStateViewModel.loadPlan(true);
     }
 
 
