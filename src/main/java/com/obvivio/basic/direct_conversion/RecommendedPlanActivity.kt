@@ -17,7 +17,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding3.SplitProgressListBinding
-import recommendations.RecommendedPlansAdapter
+import app.questionnaire.PlanListAdapter as RecommendedPlansAdapter
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.HtmlUtils
@@ -108,7 +108,7 @@ class RecommendedPlanActivity : ViewBindingFragment<SplitProgressListBinding>() 
         }
         // Without a quiz config there is nothing to score against, so the screen closes with an
         // error before touching any views.
-        val quizResponse = ApplyAndPair.getInstance().getQuizResponse()
+        val quizResponse = SurveyQuizPreference.getInstance().surveyQuizData
         val config = quizResponse?.questionTypeMeta?.config
         if (config == null) {
             ToastUtils.showMessage(R.string.q_error)
@@ -116,14 +116,14 @@ class RecommendedPlanActivity : ViewBindingFragment<SplitProgressListBinding>() 
             return
         }
         binding.firstText.text = HtmlUtils.fromHtml(config.scoreHeader)
-        val calculatedScore = QuizResultCalculator.calculateScore(score, maxScore, config)
+        val calculatedScore = QuizSession.calculateScore(score, maxScore, config)
         CleverTapUtils.sendEventsForFenlalio(quizType, "score", calculatedScore.toString())
-        val scoreText = QuizResultCalculator.getResultTexts(calculatedScore, config)
+        val scoreText = QuizSession.getScoreMessages(calculatedScore, config)
         // Missing result texts fall back to empty strings rather than failing.
         val title = if (scoreText.isNotEmpty()) scoreText[0] else ""
         val subtitle = if (scoreText.size > 1) scoreText[1] else ""
         binding.secondText.text = HtmlUtils.fromHtml(subtitle)
-        val nextPlans = QuizResultCalculator.getRecommendedPlans(calculatedScore, quizType)
+        val nextPlans = QuizSession.getMatchingPlans(calculatedScore, quizType)
         // The screen closes when no plan matches the score, so the list is never shown empty.
         if (nextPlans.isEmpty()) {
             ToastUtils.showMessage(StyleIds.no_plans_available)
@@ -148,23 +148,23 @@ class RecommendedPlanActivity : ViewBindingFragment<SplitProgressListBinding>() 
         layoutParams.width = targetProgressWidth
         layoutParams.topMargin = targetMarginTop
 
-        // Posted so that it runs after layout; before that, the top of scvScoreAnim is still 0 and
+        // Posted so that it runs after layout; before that, the top of firstProgress is still 0 and
         // the circle would animate toward the wrong position.
-        binding.scvScoreAnim.post(object : Runnable {
+        binding.firstProgress.post(object : Runnable {
             override fun run() {
                 try {
-                    val scorePosY = binding.scvScoreAnim.top
+                    val scorePosY = binding.firstProgress.top
 
                     (binding.headerLayout as? View)?.visibility = View.GONE
 
                     // The listener must be set before setScore starts the animated run, or
-                    // onFinish could be missed. Only secondProgress animates (true); scvScoreAnim
+                    // onFinish could be missed. Only secondProgress animates (true); firstProgress
                     // is drawn at its final state.
-                    binding.secondProgress.animationListener = ProgressFinishListener(
+                    binding.secondProgress.setAnimationListener(ProgressFinishListener(
                         targetProgressWidth, this@RecommendedPlanActivity,
                         targetMarginTop, scorePosY, calculatedScore, title,
-                    )
-                    binding.scvScoreAnim.setScore(calculatedScore, 10.0, title, false)
+                    ))
+                    binding.firstProgress.setScore(calculatedScore, 10.0, title, false)
                     binding.secondProgress.setScore(calculatedScore, 10.0, title, true)
                 } catch (e: Exception) {
                 }

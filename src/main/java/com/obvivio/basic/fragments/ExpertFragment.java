@@ -247,7 +247,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * Read arguments passed to the initialized fragment instance
      */
     @Override
-    public void readArguments(Bundle args) {
+    public void handleArguments(Bundle args) {
         expertType = args.getString(EXPERT_TYPE_KEY, "");
         expertsChosenCount = args.getInt(CALL_AVAILABLE_SLOTS, 0);
     }
@@ -256,7 +256,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * @return Layout resource for the views of this fragment to be bind to
      */
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         // Return the layout resource id
         return inflater.inflate(LayoutRes2.fragment_expert, container, false);
     }
@@ -267,7 +267,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * @param fragmentView Root layout view of the fragment
      */
     @Override
-    public void bindViews(View fragmentView) {
+    public void setupViews(View fragmentView) {
 
         expertCardView = fragmentView.findViewById(IdRes.expert_card);
         expertsContainer = fragmentView.findViewById(IdRes.experts_container);
@@ -331,7 +331,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * @param fragmentView Root layout view of the fragment
      */
     @Override
-    public void setupViews(View fragmentView) {
+    public void onViewsReady(View fragmentView) {
 
         consultationCardTitle.setText(StringRes2.consultation_card_title);
         planTitleText.setText(StringRes2.workout_plan_title); // For trainer

@@ -103,7 +103,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.List;
@@ -219,12 +219,12 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.expertListLayout, container, false);
     }
 
     @Override
-    public void bindViews(View view) {
+    public void setupViews(View view) {
         scrollView = view.findViewById(R.id.expertListScroll);
         premiumCoachCardStub = view.findViewById(R.id.premiumCoachStub);
 
@@ -269,7 +269,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewsReady(View view) {
         setHasOptionsMenu(true);
         fragmentManager = getChildFragmentManager();
 
@@ -311,7 +311,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         EventBusUtils.register(this);
         challengePreference = new com.obvivio.challenge.data.preference.ChallengePreference(requireContext());
 
-        purchasedPlan = ObvivioApp.getApp().getProfile().getPurchasedPlan();
+        purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
 
         streamChatViewModel = new ViewModelProvider(
                 this,
@@ -355,7 +355,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
         if (!isOnDashboardActivity || isChatMenuVisible) {
             inflater.inflate(R.menu.zenroViaMenu, menu);
-            Profile profile = ObvivioApp.getApp().getProfile();
+            Profile profile = ObvivioApp.getInstance().getProfile();
             // A nudged status of -1 or 1 shows a paid user the free chat entry. For a free user,
             // -1 or 0 shows the paid entry. Any other value keeps the user's real paid state.
             int nudgedMembershipStatus = ProfileExtrasPref.getInstance().getNudgedMembershipStatus();
@@ -845,9 +845,9 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     private void bindChatPreview(TextView messagePreview, Triple<String, Integer, String> triple) {
-        String message = triple.f();
-        int unreadCount = triple.d();
-        String messageType = triple.g();
+        String message = triple.getFirst();
+        int unreadCount = triple.getSecond();
+        String messageType = triple.getThird();
         messagePreview.setVisibility(View.VISIBLE);
         TextView chatCountView = chatCard.findViewById(R.id.chatCountView);
         // A null message also clears the type, so the switch falls to the default branch, which
@@ -910,17 +910,17 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     public void refreshExperts() {
         // This looks up the "nutritionist" tag, while sections are added under "dietitian"; the
         // lookup only finds a fragment added under that exact key.
-        Fragment nutritionistFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.buildInstanceKey("nutritionist"));
+        Fragment nutritionistFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag("nutritionist"));
         if (nutritionistFragment != null && !nutritionistFragment.isRemoving() && nutritionistFragment.isAdded()) {
-            ((ExpertFragment) nutritionistFragment).refreshExpert();
+            ((ExpertFragment) nutritionistFragment).refreshExpertViews();
         }
-        Fragment trainerFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.buildInstanceKey("trainer"));
+        Fragment trainerFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag("trainer"));
         if (trainerFragment != null && !trainerFragment.isRemoving() && trainerFragment.isAdded()) {
-            ((ExpertFragment) trainerFragment).refreshExpert();
+            ((ExpertFragment) trainerFragment).refreshExpertViews();
         }
-        Fragment yogaFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.buildInstanceKey("yoga"));
+        Fragment yogaFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag("yoga"));
         if (yogaFragment != null && !yogaFragment.isRemoving() && yogaFragment.isAdded()) {
-            ((ExpertFragment) yogaFragment).refreshExpert();
+            ((ExpertFragment) yogaFragment).refreshExpertViews();
         }
     }
 
@@ -958,22 +958,22 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     private void collapseExpertCard(String type) {
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.buildInstanceKey(type));
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag(type));
         if (fragment != null && !fragment.isRemoving() && fragment.isAdded()) {
             ExpertFragment expertFragment = (ExpertFragment) fragment;
             // The card view is absent before the child fragment's view exists; without it there is
             // nothing to collapse.
-            if (expertFragment.expandableExpertCard == null) {
+            if (expertFragment.expandableContent == null) {
                 return;
             }
-            BaseUiUtils.collapseView(expertFragment.expandableExpertCard);
+            BaseUiUtils.collapseView(expertFragment.expandableContent);
             // if fragment is expanded, we need to collapse
             if (expertFragment.expanded) {
                 // The arrow and text are reset only when the card was expanded, to avoid spinning
                 // an already collapsed arrow.
-                ObvivioUtils.rotate(180, 0, expertFragment.expandableExpertCardArrow);
-                expertFragment.infoIcon.setVisibility(View.VISIBLE);
-                expertFragment.expertEngagementText.setText(expertFragment.engagementMessage.getText().toString());
+                ObvivioUtils.rotate(180, 0, expertFragment.expandArrow);
+                expertFragment.expandIcon.setVisibility(View.VISIBLE);
+                expertFragment.expertTypeSubtitle.setText(expertFragment.consultationDetail.getText().toString());
                 expertFragment.expanded = false;
             }
         }
@@ -1163,14 +1163,14 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             AssistantActivity.launcher.launch(activity, "ria_card");
             CleverTapUtils2.sendEventWithExtra("premium_card_feedback", "card_type", "assistant");
         } else if (id == R.id.riaCoachCard) {
-            final boolean freeTrialEverUsed = ObvivioApp.getApp().getProfile().isFreeTrialActivated();
+            final boolean freeTrialEverUsed = ObvivioApp.getInstance().getProfile().isFreeTrialActivated();
             // The assistant source depends on whether a free trial was ever activated.
             AssistantActivity.launcher.launch(activity, freeTrialEverUsed ? "ria_ft" : "ria_coach");
         }
     }
 
     private void loadExpertsData() {
-        purchasedPlan = ObvivioApp.getApp().getProfile().getPurchasedPlan();
+        purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
         // Without a purchased plan, the user is sent to the profile screen and no expert data is
         // loaded.
         if (purchasedPlan == null) {
@@ -1272,7 +1272,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            Fragment fragmentByTag = fragmentManager.findFragmentByTag(ExpertFragment.buildInstanceKey(type));
+            Fragment fragmentByTag = fragmentManager.findFragmentByTag(ExpertFragment.getFragmentTag(type));
             // An existing fragment under the same type key is removed in the same transaction
             // before the new one is added, so only one fragment per key remains.
             if (fragmentByTag != null && !fragmentByTag.isDetached()) {
@@ -1282,18 +1282,18 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             if (addToBackStack) {
                 transaction.addToBackStack(null);
             }
-            transaction.replace(id, expertFragment, ExpertFragment.buildInstanceKey(type)).commitAllowingStateLoss();
+            transaction.replace(id, expertFragment, ExpertFragment.getFragmentTag(type)).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             CrashReporter.logException(e);
         }
     }
 
     private void updateTrialAndExperts() {
-        purchasedPlan = ObvivioApp.getApp().getProfile().getPurchasedPlan();
+        purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
         // The trial banner text and click are set only for profile ON_TRIAL when the plan state is
         // not 2. The banner is not made visible here.
-        if (ObvivioApp.getApp().getProfile().getMembershipStatus() == Profile.MembershipStatus.ON_TRIAL && !isOnTrialMembership()) {
-            String trialDays = getString(R.string.trialDaysRemaining, ObvivioApp.getApp().getProfile().getFreeTrialDaysRemaining());
+        if (ObvivioApp.getInstance().getProfile().getMembershipStatus() == Profile.MembershipStatus.ON_TRIAL && !isOnTrialMembership()) {
+            String trialDays = getString(R.string.trialDaysRemaining, ObvivioApp.getInstance().getProfile().getFreeTrialDaysRemaining());
             trialDaysText.setText(trialDays);
             freeTrialBanner.setOnClickListener(this::openPlans);
         } else {

@@ -485,7 +485,6 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         foodItem.setFoodCalories(calories);
     }
 
-    @Override
     public void onSubmit(boolean openSummary) {
         // Without a meal type, the chooser is shown, and MealTypeCallback logs once one is picked.
         if (mealTypeIndex < 0) {
@@ -499,7 +498,6 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         }
     }
 
-    @Override
     public void onFlagFood() {
         openFlagFood();
     }
@@ -1110,7 +1108,6 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         return faPreference.isMicronutrientsEnabled();
     }
 
-    @Override
     public void onReset() {
     }
 

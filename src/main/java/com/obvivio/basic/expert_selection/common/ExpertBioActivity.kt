@@ -303,7 +303,7 @@ class ExpertBioActivity :
             sendCoachRequest()
             return
         }
-        val selectedSlot = presenter.getSelectionResult()
+        val selectedSlot = presenter.selectionResult
         if (selectedSlot != null) {
             bottomSheetPresenter.showSlots(selectedSlot)
         } else showToast(getString(StringIds.no_slot_selected))
