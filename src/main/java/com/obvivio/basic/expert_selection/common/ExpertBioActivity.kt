@@ -808,7 +808,7 @@ class ExpertBioActivity :
                     val intent = Intent()
                     val recommendedExpert = expert?.run {
                         RecommendedExpert(
-                            bio, expertId, ExpertConnectHelper.getExpertImageURLPicksBased(
+                            bio, expertId, ExpertConnectHelper.parseExpertType(
                             expertType, 1), name, profile_pic,
                             username, tags
                         )
