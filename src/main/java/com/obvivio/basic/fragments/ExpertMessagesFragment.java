@@ -1031,7 +1031,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
     public void onClick(View view) {
         int clickId = view.getId();
         if (clickId == IdRes.viewPlansButton) {
-            PlansActivity.Companion.start(view.getContext(), source);
+            PlansActivity.Companion.startWithSource(view.getContext(), source);
         } else if (clickId == IdRes.rateExpertButton) {
             openExpertRating();
         } else if (clickId == IdRes.attachButton) {
@@ -1120,7 +1120,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
                 // so the expert connect job refreshes the expert right away.
                 if (expert.isMessagingLimited() ) {
                     BaseAlertManager.resetAlert("AllocatedExpertApiDelay");
-                    ExpertConnectJobIntentService.Companion.enqueue(requireContext(), 1001);
+                    ExpertConnectJobIntentService.Companion.enqueueAction(requireContext(), 1001);
                 }
             }
         }
@@ -1225,7 +1225,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         ExpertMessagePref expertMessagePref = ExpertMessagePref.Companion.getInstance();
         FaPreference faPreference = FaPreference.getInstance();
 
-        audioEnabled = expertMessagePref.isAudioMessagesEnabled();
+        audioEnabled = expertMessagePref.isAudioMessageSupportEnabled();
         micEnabled = faPreference.isExpertAudioChatSubmit();
         documentAttachmentEnabled = ExpertMessageUtils.isDocumentAttachmentEnabled();
 
