@@ -150,7 +150,7 @@ public class ElsaLorAnalysisFragment extends BaseFragment2 {
         }
 
         FragmentUtils.loadFragment(getChildFragmentManager(), SummaryChartFragment.Companion.newInstance(1), R.id.summary_frag_container);
-        FragmentUtils.loadFragment(getChildFragmentManager(), ReminderStatusFragment.Companion.newInstance("food_reminder", true), R.id.reminder_frag_container);
+        FragmentUtils.loadFragment(getChildFragmentManager(), ReminderStatusFragment.Companion.createInstance("food_reminder", true), R.id.reminder_frag_container);
 
         // dateString is captured now, so a later change to diaryDate does not change the date that
         // is opened.

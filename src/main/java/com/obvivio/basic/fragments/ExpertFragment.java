@@ -532,7 +532,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             if(HmePref.getInstance().isWelriNexEnabled()) {
                 WelriNexActivity.start(requireContext(), expert, false, "", -1, false);
             } else {
-                ExpertBioActivity.Companion.start(context, expert.username);
+                ExpertBioActivity.Companion.startWithUsername(context, expert.username);
             }
 
         } else if (id == IdRes.consultation_card) {
