@@ -206,28 +206,6 @@ object QuizSession {
         return message.asList()
     }
 
-    /**
-     * The quiz result on the 0 to 10 scale that [getScoreMessages] and [getMatchingPlans] read: the
-     * answered points over the most the quiz allows, with the config's age and BMI weightages
-     * counted in (added to both when the user's age or BMI reaches its limit). For example 12 of
-     * 20 points gives 6.0; a quiz worth nothing gives 0.0.
-     */
-    fun calculateScore(score: Int, maxScore: Int, config: QuizConfig): Double {
-        val profile = ObvivioApp.getInstance().profile
-        var total = score
-        var max = maxScore
-        if (config.ageLimit > 0 && profile.getAge() >= config.ageLimit) {
-            total += config.ageWeightage
-            max += config.ageWeightage
-        }
-        if (config.bmiLimit > 0 && profile.getBMI() >= config.bmiLimit) {
-            total += config.bmiWeightage
-            max += config.bmiWeightage
-        }
-        if (max <= 0) return 0.0
-        return total * 10.0 / max
-    }
-
     fun getQuizInfo(plan: PlansV3EachPlan?, quizType: Int): QuizInfo? {
         // The map is keyed by quizType as a string; an empty map gives null.
         return plan?.info?.quizInfo?.takeIf { it.isNotEmpty() }?.get(quizType.toString())
