@@ -12,7 +12,7 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.database.DatabaseHelperFactory;
+import app.budget2.FoodLogDatabaseManager;
 import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.dbresources.HMeDBUtils;
@@ -61,7 +61,7 @@ public class PredictionUtils {
 
     Cursor c = null;
     try {
-      c = DatabaseHelperFactory.getInstance(context).getReadableDatabase().rawQuery(query, null);
+      c = FoodLogDatabaseManager.getInstance(context).getReadableDatabase().rawQuery(query, null);
 
       if (BaseDBUtils.hasRows(c) && c.moveToFirst()) {
         do {
@@ -107,7 +107,7 @@ public class PredictionUtils {
 
     Cursor cursor = null;
     try {
-      cursor = DatabaseHelperFactory.getInstance(context).getReadableDatabase().rawQuery(query, null);
+      cursor = FoodLogDatabaseManager.getInstance(context).getReadableDatabase().rawQuery(query, null);
 
       if (BaseDBUtils.hasRows(cursor) && cursor.moveToFirst()) {
 

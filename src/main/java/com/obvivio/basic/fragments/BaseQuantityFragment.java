@@ -48,7 +48,8 @@ import com.obvivio.basic.R;
  * saving; the base parses the arguments, shows calorie warnings and routes the result either back
  * to the caller or into the diary.
  */
-public abstract class BaseQuantityFragment extends BaseFragment2 implements QuantityPickerActivity.PickerCallback {
+public abstract class BaseQuantityFragment extends BaseFragment2 implements QuantityPickerActivity.PickerCallback,
+        QuantityPickerActivity.QuantityPickerListener {
     // Workout List
     protected List<Workout> exerciseList;
     /**
@@ -100,6 +101,37 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
         if (!isValidInput()) return;
         readInputs();
         updateCalorieDisplay();
+    }
+
+    /** Whether the current inputs can be read; pickers with inputs that may be incomplete narrow it. */
+    protected boolean isValidInput() {
+        return true;
+    }
+
+    /** Called when the picker page comes into view; pickers with nothing to start leave it empty. */
+    public void onPickerShown() {
+    }
+
+    /** Called when the picker page leaves view; pickers with nothing to stop leave it empty. */
+    public void onPickerHidden() {
+    }
+
+    /** Reads, checks and saves the entered quantity. */
+    public abstract void onDoneClicked(boolean canUpdateProgressBar);
+
+    /** The workout pickers offer no issue report; nothing to do here. */
+    @Override
+    public void onReportIssue() {
+    }
+
+    /** The workout pickers show no header image of their own; nothing to do here. */
+    @Override
+    public void onHeaderImageFailed() {
+    }
+
+    /** The workout pickers have no daily-report layout; nothing to do here. */
+    @Override
+    public void setDailyReportMode(boolean cameFromRia) {
     }
 
     //updates the calories
