@@ -13,7 +13,7 @@ import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import app.budget2.FoodLogDatabaseManager;
-import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
+import app.budget2.FoodMeasureDbHelper;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.dbresources.HMeDBUtils;
 import com.obvivio.basic.models.FoodItem;
@@ -128,7 +128,7 @@ public class PredictionUtils {
 
           long measureToWeight = cursor.getLong(cursor.getColumnIndex("measuretoweightid"));
 
-          FoodMeasureWeight foodMeasureWeight = FoodMeasureDatabaseHelper.getFoodMeasureWeight(foodId, measureToWeight, null);
+          FoodMeasureWeight foodMeasureWeight = FoodMeasureDbHelper.getFoodMeasureWeight(foodId, measureToWeight, null);
 
           // Foods without a matching measure weight are dropped, since an entry needs one.
           if (foodMeasureWeight != null) {
@@ -243,7 +243,7 @@ public class PredictionUtils {
 
       item.setFoodName(nextFood.getName());
       FoodMeasureWeight foodMeasureWeight =
-        FoodMeasureDatabaseHelper.getFoodMeasureWeight(nextFood.getId(), nextFood.getMeasureId(), null);
+        FoodMeasureDbHelper.getFoodMeasureWeight(nextFood.getId(), nextFood.getMeasureId(), null);
 
       if (foodMeasureWeight == null) {
         continue;
