@@ -243,7 +243,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         // Quantity times the weight of one unit of the chosen measure. For example, 2 units of a
         // 150 g measure give 300 g.
-        totalGrams = quantityValue * fmw.getWeight();
+        totalGrams = quantityValue * fmw.getMeasureWeight();
 
         selectedMeasureName = fmw.getMeasureName();
         selectedFood = findMeasureByName(searchResults, selectedMeasureName);
@@ -557,7 +557,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         }
 
         FoodMeasureWeight fmw = measureWeights.get(measurePicker.getValue());
-        double grams = fmw.getWeight() * quantity;
+        double grams = fmw.getMeasureWeight() * quantity;
         double totalCalsForQty = FoodLogUtils.calculateCalories(foodItem, quantity, fmw);
         foodItem.setTotalCaloriesForQuantity(totalCalsForQty);
 
@@ -613,7 +613,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                                 // onDestroyView cancels only a save the screen is still waiting
                                 // on.
                                 logDisposable = d;
-                                showLoadingFromFragment(null, getString(StringRes2.saving_food_log), false);
+                                showProgressDialog("", getString(StringRes2.saving_food_log), false);
                             }
                         }
 
@@ -622,7 +622,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                             super.onError(e);
                             ApiErrorUtils.handleError(e, null);
                             if(useCallbacks) {
-                                hideLoading();
+                                dismissProgressDialog();
                             }
                         }
 
@@ -630,7 +630,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                         public void onComplete() {
                             super.onComplete();
                             if(useCallbacks) {
-                                hideLoading();
+                                dismissProgressDialog();
                                 saveFoodLog(entry, openSummary, mealType);
                             }
                         }
