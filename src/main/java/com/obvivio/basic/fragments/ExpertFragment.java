@@ -378,7 +378,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
         expertTypeIcons.put("yoga", DrawableRes2.ic_yoga);
 
         if(PrefUtil.instance().shouldRefreshAllocatedExpertsForSmallerTimeLimit()) {
-            new ExpertConnectHelper(requireContext()).refreshAllocatedExperts();
+            new ExpertConnectHelper(requireContext()).syncExperts();
         }
 
         EventBusUtils.register(this);
@@ -1281,7 +1281,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             expandArrow.setVisibility(View.GONE);
         }
 
-        if (!PremiumAppUtils.isWhatsappCoachChatEnabled(FaPreference.getInstance(), expertType)) {
+        if (!PremiumAppUtils.isWhatsappCoachChatEnabled(app.featureflags2.FeatureFlagPreferences.getInstance(), expertType)) {
             whatsappContainer.setVisibility(View.GONE);
         } else {
             whatsappIcon.setImageResource(AuthDrawableRes.ic_whatsapp);
@@ -1404,7 +1404,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
 
     public final void updateWhatsappButton(@NonNull Expert expert) {
         String url = PremiumAppUtils.getWhatsappCoachChatDeeplink(premiumPreference, expertType);
-        boolean shouldShowWhatsapp = PremiumAppUtils.isWhatsappCoachChatEnabled(FaPreference.getInstance(), expertType)
+        boolean shouldShowWhatsapp = PremiumAppUtils.isWhatsappCoachChatEnabled(app.featureflags2.FeatureFlagPreferences.getInstance(), expertType)
                 && ObvivioUtils.isNotEmpty(url);
         if (!shouldShowWhatsapp) {
             whatsappContainer.setVisibility(View.GONE);
