@@ -495,7 +495,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             expertConnectHelper = new ExpertConnectHelper(requireContext());
         }
 
-        expertConnectHelper.connect();
+        expertConnectHelper.syncExperts();
     }
 
     private void showRiaIfNeeded() {
