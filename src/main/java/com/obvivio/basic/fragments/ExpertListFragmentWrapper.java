@@ -1324,7 +1324,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     private void openPlans(View v) {
-        PlansActivity.INSTANCE.start(requireContext());
+        PlansActivity.Companion.start(requireContext());
     }
 
     private void showUpgradePlan() {
