@@ -12,8 +12,8 @@ import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.database.DatabaseHelperFactory;
-import com.obvivio.basic.database.FoodMeasureDatabaseHelper;
+import app.budget2.FoodLogDatabaseManager;
+import app.budget2.FoodMeasureDbHelper;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.dbresources.HMeDBUtils;
 import com.obvivio.basic.models.FoodItem;
@@ -61,7 +61,7 @@ public class PredictionUtils {
 
     Cursor c = null;
     try {
-      c = DatabaseHelperFactory.getInstance(context).getReadableDatabase().rawQuery(query, null);
+      c = FoodLogDatabaseManager.getInstance(context).getReadableDatabase().rawQuery(query, null);
 
       if (BaseDBUtils.hasRows(c) && c.moveToFirst()) {
         do {
@@ -107,7 +107,7 @@ public class PredictionUtils {
 
     Cursor cursor = null;
     try {
-      cursor = DatabaseHelperFactory.getInstance(context).getReadableDatabase().rawQuery(query, null);
+      cursor = FoodLogDatabaseManager.getInstance(context).getReadableDatabase().rawQuery(query, null);
 
       if (BaseDBUtils.hasRows(cursor) && cursor.moveToFirst()) {
 
@@ -128,7 +128,7 @@ public class PredictionUtils {
 
           long measureToWeight = cursor.getLong(cursor.getColumnIndex("measuretoweightid"));
 
-          FoodMeasureWeight foodMeasureWeight = FoodMeasureDatabaseHelper.getFoodMeasureWeight(foodId, measureToWeight, null);
+          FoodMeasureWeight foodMeasureWeight = FoodMeasureDbHelper.getFoodMeasureWeight(foodId, measureToWeight, null);
 
           // Foods without a matching measure weight are dropped, since an entry needs one.
           if (foodMeasureWeight != null) {
@@ -243,7 +243,7 @@ public class PredictionUtils {
 
       item.setFoodName(nextFood.getName());
       FoodMeasureWeight foodMeasureWeight =
-        FoodMeasureDatabaseHelper.getFoodMeasureWeight(nextFood.getId(), nextFood.getMeasureId(), null);
+        FoodMeasureDbHelper.getFoodMeasureWeight(nextFood.getId(), nextFood.getMeasureId(), null);
 
       if (foodMeasureWeight == null) {
         continue;

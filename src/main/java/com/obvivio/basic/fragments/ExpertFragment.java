@@ -247,7 +247,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * Read arguments passed to the initialized fragment instance
      */
     @Override
-    public void readArguments(Bundle args) {
+    public void handleArguments(Bundle args) {
         expertType = args.getString(EXPERT_TYPE_KEY, "");
         expertsChosenCount = args.getInt(CALL_AVAILABLE_SLOTS, 0);
     }
@@ -256,7 +256,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * @return Layout resource for the views of this fragment to be bind to
      */
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         // Return the layout resource id
         return inflater.inflate(LayoutRes2.fragment_expert, container, false);
     }
@@ -267,7 +267,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * @param fragmentView Root layout view of the fragment
      */
     @Override
-    public void bindViews(View fragmentView) {
+    public void setupViews(View fragmentView) {
 
         expertCardView = fragmentView.findViewById(IdRes.expert_card);
         expertsContainer = fragmentView.findViewById(IdRes.experts_container);
@@ -331,7 +331,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
      * @param fragmentView Root layout view of the fragment
      */
     @Override
-    public void setupViews(View fragmentView) {
+    public void onViewsReady(View fragmentView) {
 
         consultationCardTitle.setText(StringRes2.consultation_card_title);
         planTitleText.setText(StringRes2.workout_plan_title); // For trainer
@@ -378,7 +378,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
         expertTypeIcons.put("yoga", DrawableRes2.ic_yoga);
 
         if(PrefUtil.instance().shouldRefreshAllocatedExpertsForSmallerTimeLimit()) {
-            new ExpertConnectHelper(requireContext()).refreshAllocatedExperts();
+            new ExpertConnectHelper(requireContext()).syncExperts();
         }
 
         EventBusUtils.register(this);
@@ -532,7 +532,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             if(HmePref.getInstance().isWelriNexEnabled()) {
                 WelriNexActivity.start(requireContext(), expert, false, "", -1, false);
             } else {
-                ExpertBioActivity.Companion.start(context, expert.username);
+                ExpertBioActivity.Companion.startWithUsername(context, expert.username);
             }
 
         } else if (id == IdRes.consultation_card) {
@@ -1281,7 +1281,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             expandArrow.setVisibility(View.GONE);
         }
 
-        if (!PremiumAppUtils.isWhatsappCoachChatEnabled(FaPreference.getInstance(), expertType)) {
+        if (!PremiumAppUtils.isWhatsappCoachChatEnabled(app.featureflags2.FeatureFlagPreferences.getInstance(), expertType)) {
             whatsappContainer.setVisibility(View.GONE);
         } else {
             whatsappIcon.setImageResource(AuthDrawableRes.ic_whatsapp);
@@ -1404,7 +1404,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
 
     public final void updateWhatsappButton(@NonNull Expert expert) {
         String url = PremiumAppUtils.getWhatsappCoachChatDeeplink(premiumPreference, expertType);
-        boolean shouldShowWhatsapp = PremiumAppUtils.isWhatsappCoachChatEnabled(FaPreference.getInstance(), expertType)
+        boolean shouldShowWhatsapp = PremiumAppUtils.isWhatsappCoachChatEnabled(app.featureflags2.FeatureFlagPreferences.getInstance(), expertType)
                 && ObvivioUtils.isNotEmpty(url);
         if (!shouldShowWhatsapp) {
             whatsappContainer.setVisibility(View.GONE);

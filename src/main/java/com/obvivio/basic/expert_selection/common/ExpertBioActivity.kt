@@ -303,7 +303,7 @@ class ExpertBioActivity :
             sendCoachRequest()
             return
         }
-        val selectedSlot = presenter.getSelectionResult()
+        val selectedSlot = presenter.selectionResult
         if (selectedSlot != null) {
             bottomSheetPresenter.showSlots(selectedSlot)
         } else showToast(getString(StringIds.no_slot_selected))
@@ -808,7 +808,7 @@ class ExpertBioActivity :
                     val intent = Intent()
                     val recommendedExpert = expert?.run {
                         RecommendedExpert(
-                            bio, expertId, ExpertConnectHelper.getExpertImageURLPicksBased(
+                            bio, expertId, ExpertConnectHelper.parseExpertType(
                             expertType, 1), name, profile_pic,
                             username, tags
                         )
