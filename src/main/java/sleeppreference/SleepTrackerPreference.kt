@@ -56,6 +56,16 @@ class SleepTrackerPreference(context: Context) :
         get() = getPrefs().getBoolean(KEY_BACKGROUND_SYNC, false)
         set(value) = getEditor().putBoolean(KEY_BACKGROUND_SYNC, value).apply()
 
+    /** The sync key of the last sleep data sync (its token), "0" before the first sync. */
+    fun getDataSyncKey(): String = syncToken.ifEmpty { NO_SYNC_KEY }
+
+    /** Marks the sleep data for a full sync from the start at the next sync. */
+    fun setResyncRequired(required: Boolean) {
+        getEditor().putBoolean(KEY_RESYNC_REQUIRED, required).apply()
+    }
+
+    fun isResyncRequired(): Boolean = getPrefs().getBoolean(KEY_RESYNC_REQUIRED, false)
+
     fun isSleepTrackerConfigured(): Boolean = getPrefs().getBoolean(KEY_CONFIGURED, false)
 
     fun hasPermissions(): Boolean = getPrefs().getBoolean(KEY_PERMISSIONS, false)
@@ -79,5 +89,7 @@ class SleepTrackerPreference(context: Context) :
         const val KEY_BACKGROUND_SYNC = "is_background_sync_active"
         const val KEY_CONFIGURED = "is_sleep_tracker_configured"
         const val KEY_PERMISSIONS = "has_permissions"
+        const val KEY_RESYNC_REQUIRED = "is_resync_required"
+        const val NO_SYNC_KEY = "0"
     }
 }

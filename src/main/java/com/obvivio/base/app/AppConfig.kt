@@ -16,4 +16,11 @@ object AppConfig {
 
     @JvmStatic
     fun isProdBuild(): Boolean = AppEnvironment.isReleaseBuild()
+
+    /** The object itself, for callers that reach the build settings as a singleton. */
+    @JvmStatic
+    fun getInstance(): AppConfig = this
+
+    /** The toolbar's overflow menu shows in debug builds only. */
+    fun isOverflowMenuEnabled(): Boolean = isDebugBuild()
 }

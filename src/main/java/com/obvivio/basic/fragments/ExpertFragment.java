@@ -1129,7 +1129,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
     }
 
     public final void maybeShowPendingFlow() {
-        if (!isFragmentActive() || !isDashboardReady() || AssistantManager.Companion.isActive() || profile.getPlanPauseState() == 2) {
+        if (!isFragmentActive() || !isDashboardReady() || AssistantManager.INSTANCE.isAssistantFlagEnabled() || profile.getPlanPauseState() == 2) {
             return;
         }
 

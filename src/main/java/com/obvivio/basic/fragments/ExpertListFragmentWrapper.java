@@ -103,7 +103,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.List;
@@ -524,7 +524,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         final AssistantManager assistantManager = AssistantManager.INSTANCE;
         final FragmentActivity activity = getActivity();
         // The assistant card is hidden on trial membership even when the assistant is enabled.
-        boolean shouldShowAssistant = assistantManager.isEnabled() && activity != null && !isOnTrialMembership();
+        boolean shouldShowAssistant = assistantManager.isAssistantFlagEnabled() && activity != null && !isOnTrialMembership();
         if (shouldShowAssistant) {
             assistantCardContainer.setVisibility(View.VISIBLE);
             assistantDivider.setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
                     public void onSuccess(@NonNull Response<TeamsConfigResponse> value) {
                         super.onSuccess(value);
                         if (!value.isSuccessful()) {
-                            ApiErrorUtils.showResponseErrorMessage(value,
+                            ApiErrorUtils.showErrorResponseToast(value,
                                     ApiErrorUtils.parseErrorBody(value));
                             return;
                         } else {
@@ -455,7 +455,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
      */
     private void checkLinkAndJoin(final String link, final int position) {
         // No verify request or analytics event is sent when the fragment is not active.
-        if (!isActive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         AnalyticsTracker2.verifyLink(link)
@@ -522,7 +522,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
             @Override
             public void onNext(GroupV2ApiResponse groupApiResponse) {
                 disposeJoinSubscription(controller);
-                if (!isActive()) {
+                if (!isAttachedAndActive()) {
                     return;
                 }
 
@@ -541,7 +541,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
             public void onError(Throwable e) {
                 super.onError(e);
                 disposeJoinSubscription(controller);
-                if (!isActive()) {
+                if (!isAttachedAndActive()) {
                     return;
                 }
                 ObvivioUtils.dismissProgressDialogForContext(requireContext());
@@ -667,7 +667,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent event) {
-        if (!isActive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         // A CloseEvent triggers a full refresh: group sync, eligible groups and team config.
@@ -680,7 +680,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEligibleGroupsEvent event) {
-        if (!isActive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         loadEligibleGroups();
@@ -688,7 +688,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DismissProgressEvent event) {
-        if (!isActive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         dismissProgress();

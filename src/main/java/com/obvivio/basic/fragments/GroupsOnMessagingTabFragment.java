@@ -163,17 +163,17 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
     }
 
     @Override
-    public void readArguments(@NonNull Bundle arguments) {
+    public void handleArguments(@NonNull Bundle arguments) {
         source = arguments.getString("source", null);
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_groups_on_messaging_tab, container, false);
     }
 
     @Override
-    public void bindViews(@NonNull View fragmentRootView) {
+    public void setupViews(@NonNull View fragmentRootView) {
         recyclerView = fragmentRootView.findViewById(R.id.rv_groups);
         emptyView = fragmentRootView.findViewById(R.id.empty_view);
         descriptionText = fragmentRootView.findViewById(R.id.tv_description);
@@ -182,7 +182,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
     }
 
     @Override
-    public void setupViews(View fragmentRootView) {
+    public void onViewsReady(View fragmentRootView) {
         // Sections are added in the order team, joined, eligible, which is the order they appear
         // in the list.
         mergeAdapter = new RecyclerViewMergeAdapter();
@@ -514,8 +514,8 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                         // An unsuccessful response goes to the shared API error handling and
                         // leaves hasTeamGroups and the team section as they were.
                         if (!value.isSuccessful()) {
-                            ApiErrorUtils.handleErrorResponse(value,
-                                    ApiErrorUtils.getErrorMessage(value)
+                            ApiErrorUtils.showErrorResponseToast(value,
+                                    ApiErrorUtils.parseErrorBody(value)
                             );
                             return;
                         }

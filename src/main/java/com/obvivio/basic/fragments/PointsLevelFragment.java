@@ -73,8 +73,8 @@ import app.ui.events.PauseEvent;
 import app.ui.events.StartEvent;
 import app.ui.events.UpdateResultEvent;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
+import java.util.Arrays;
+import java.util.Optional;
 
 import java.util.List;
 
@@ -197,7 +197,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
                         if (!isVisible()) return;
                         if (!response.isSuccessful()) {
                             // Show error message
-                            ApiErrorUtils.showResponseError(response, ApiErrorUtils.parseErrorBody(response));
+                            ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response));
 
                             // A non-2xx reply also falls back to the cached levels after showing
                             // the error.
@@ -278,7 +278,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     private void scrollToPendingTab() {
-        if (!isUiReady()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         this.selectTab(pendingTabIndex);
@@ -390,7 +390,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
     public void onChallengesFetchedEvent(ChallengesObtainedEvent event) {
         // Events can arrive while the views are unbound; isUiReady guards all view access in the
         // bus handlers.
-        if (!isUiReady()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         updateChallengeSection();
@@ -449,7 +449,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorEvent result) {
-        if (!isUiReady()) {
+        if (!isAttachedAndActive()) {
             return;
         }
 
@@ -642,7 +642,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         if (profile.isPartOfACorporate()) {
             // Only the first challenge's display name is used; an empty array or blank name leaves
             // the existing text unchanged.
-            Optional<Challenge> result = DesugarArrays.stream(challenges).findFirst();
+            Optional<Challenge> result = Arrays.stream(challenges).findFirst();
             if (!result.isEmpty()) {
                 Challenge challenge = result.get();
                 String corporateName = challenge.getDisplay_name();
@@ -683,7 +683,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateResultEvent event) {
-        if (!isUiReady()) {
+        if (!isAttachedAndActive()) {
             return;
         }
 

@@ -394,7 +394,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
                         super.onSuccess(response);
                         // The response can come back after the view is gone; touching views then
                         // would crash.
-                        if (!isFragmentActive())
+                        if (!isAttachedAndActive())
                             return;
 
                         if (!isResponseSuccess(response)) {
@@ -514,7 +514,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     }
 
     public static boolean hasPreferencesSet(FeatureFlagPreferences preferences) {
-        return preferences.rentetorVisibleForQuantityPicker();
+        return preferences.getRentetorVisibleForQuantityPicker();
     }
 
     /**
@@ -805,7 +805,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
 
         // In online mode, the caller waits with a progress dialog until the write finishes before
         // leaving. Offline, it leaves at once, and the write carries on.
-        boolean shouldLogToServer = userPrefs.isOnlineFoodTrackingReady();
+        boolean shouldLogToServer = userPrefs.getOnlineFoodTrackingAvailable();
         io.reactivex.Completable.fromCallable(() ->
                         FoodLogUtils.insertOrUpdateFoodEntry(entry, mealType, isAdding, shouldLogToServer))
                 .compose(RxSchedulers.io())
@@ -1335,7 +1335,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         String time = TimeUtils.formatTime(consumedAtMillis);
         consumedTimeText.setText(time);
 
-        if (!userPrefs.timeBasedTracking() || isLaunchedFromTracker) {
+        if (!userPrefs.getTimeBasedTracking() || isLaunchedFromTracker) {
             nutritionCard.setVisibility(View.GONE);
             nutritionHint.setVisibility(View.GONE);
         } else {

@@ -47,7 +47,7 @@ import challengeusecase.LeaveChallengeUseCase;
 import challengeviewmodel.ChallengesViewModel;
 import challengeviewmodel.ChallengesViewModelFactory;
 
-import com.obvivio.base.DeepLinkHandler;
+import com.obvivio.base.BaseApplication;
 import com.obvivio.base.ResultState;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -149,7 +149,7 @@ import com.obvivio.basic.R;
 /**
  * Coach tab screen: shows the user's allocated experts, doctor, assistant entry points, plan
  * hooks, challenges, unified chat and a dismissible card notification. Most sections are driven by
- * async loads that check isFragmentAlive() before touching views.
+ * async loads that check isAttachedAndActive() before touching views.
  */
 public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListener {
     private View cardNotificationView;
@@ -230,7 +230,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             @Override
             public void onSuccess(@NonNull ExpertsInfo expertsInfo) {
                 super.onSuccess(expertsInfo);
-                if (isFragmentAlive()) {
+                if (isAttachedAndActive()) {
                     // A count of 0 always counts as a first load; for example going from 2 to 3
                     // allocated experts also forces a rebuild, while 3 to 3 does not.
                     firstLoad = allocatedExpertCount == 0 || allocatedExpertCount != expertsInfo.allocatedCount;
@@ -458,16 +458,16 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         Fragment fragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag(expertType));
         if (fragment != null && !fragment.isRemoving() && fragment.isAdded()) {
             ExpertFragment expertFragment = (ExpertFragment) fragment;
-            View expandedView = expertFragment.expandedView;
+            View expandedView = expertFragment.expandableContent;
             if (expandedView != null) {
                 ViewUtils2.collapseView(expandedView);
                 // The arrow animation and preview text only change when the card was expanded, so
                 // collapsing an already closed card does not flip the arrow back.
-                if (expertFragment.isExpanded) {
-                    ObvivioUtils.rotate(180, 0, expertFragment.arrowView);
-                    expertFragment.previewView.setVisibility(View.VISIBLE);
-                    expertFragment.previewText.setText(expertFragment.messageText.getText().toString());
-                    expertFragment.isExpanded = false;
+                if (expertFragment.expanded) {
+                    ObvivioUtils.rotate(180, 0, expertFragment.expandArrow);
+                    expertFragment.expandIcon.setVisibility(View.VISIBLE);
+                    expertFragment.expertTypeSubtitle.setText(expertFragment.consultationDetail.getText().toString());
+                    expertFragment.expanded = false;
                 }
             }
         }
@@ -478,7 +478,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         if (expertConnectHelper == null) {
             expertConnectHelper = new ExpertConnectHelper(requireContext());
         }
-        expertConnectHelper.checkExpertsAvailability();
+        expertConnectHelper.syncExperts();
     }
 
     private void fetchUpcomingCalls() {
@@ -490,7 +490,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
             @Override
             public void onSuccess(List<BookingData> list) {
-                if (!isFragmentAlive()) {
+                if (!isAttachedAndActive()) {
                     return;
                 }
                 showExperts();
@@ -561,7 +561,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             @Override
             public void onSuccess(@NonNull Pair<ExpertStatus, DoctorStatus> pair) {
                 super.onSuccess(pair);
-                if (!isFragmentAlive()) {
+                if (!isAttachedAndActive()) {
                     return;
                 }
                 onExpertStatusLoaded(pair);
@@ -794,9 +794,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             handledByDashboard = false;
         }
         if (!handledByDashboard) {
-            showProgressDialog(getString(R.string.refreshing), getString(R.string.please_wait), true);
+            showProgress(getString(R.string.refreshing), getString(R.string.please_wait), true);
             fetchUpcomingCalls();
-            if (featureFlags.isChallengesEnabled()) {
+            if (featureFlags.getChallenges()) {
                 challengesViewModel.fetchInvite(null, null);
             }
             refreshAllocatedExperts();
@@ -941,12 +941,12 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         AssistantCardRepository.INSTANCE.getAssistantCardData().compose(RxUtils.applySingleSchedulers())
                 .subscribe(new ErrorAwareObserver<AssistantCardDataResponse>() {
             private void onPromptClicked(Prompt prompt, View view) {
-                DeepLinkHandler deepLinkHandler = DeepLinkHandler.getInstance();
+                BaseApplication deepLinkHandler = BaseApplication.getInstance();
                 Context context = requireContext();
                 String cta = prompt.getCta();
                 // A prompt without a CTA throws here when clicked.
                 Objects.requireNonNull(cta);
-                deepLinkHandler.handle(context, cta, null);
+                deepLinkHandler.handleDeepLink(context, cta, null);
             }
 
             @Override
@@ -1096,7 +1096,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     private void setupAssistantRow() {
         AssistantManager assistantManager = AssistantManager.INSTANCE;
         FragmentActivity activity = getActivity();
-        if (assistantManager.isAssistantEnabled() && activity != null && !isPlanPaused()) {
+        if (assistantManager.isAssistantFlagEnabled() && activity != null && !isPlanPaused()) {
             assistantRow.setVisibility(View.VISIBLE);
             assistantRowDivider.setVisibility(View.VISIBLE);
             RoundedImageView iconView = (RoundedImageView) assistantRow.findViewById(R.id.iv_assistant_icon);
@@ -1120,15 +1120,15 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         Fragment nutritionistFragment = getChildFragmentManager()
                 .findFragmentByTag(ExpertFragment.getFragmentTag("nutritionist"));
         if (nutritionistFragment != null && !nutritionistFragment.isRemoving() && nutritionistFragment.isAdded()) {
-            ((ExpertFragment) nutritionistFragment).refreshMessages();
+            ((ExpertFragment) nutritionistFragment).refreshHeaderState(false);
         }
         Fragment trainerFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag("trainer"));
         if (trainerFragment != null && !trainerFragment.isRemoving() && trainerFragment.isAdded()) {
-            ((ExpertFragment) trainerFragment).refreshMessages();
+            ((ExpertFragment) trainerFragment).refreshHeaderState(false);
         }
         Fragment yogaFragment = getChildFragmentManager().findFragmentByTag(ExpertFragment.getFragmentTag("yoga"));
         if (yogaFragment != null && !yogaFragment.isRemoving() && yogaFragment.isAdded()) {
-            ((ExpertFragment) yogaFragment).refreshMessages();
+            ((ExpertFragment) yogaFragment).refreshHeaderState(false);
         }
     }
 
@@ -1164,15 +1164,15 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {}
+    protected void readArguments(Bundle bundle) {}
 
     @Override
-    protected View getLayoutView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_coach_tab, container, false);
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         scrollView = (NestedScrollView) view.findViewById(R.id.nsv_coach_tab);
         cardNotificationStub = (ViewStub) view.findViewById(R.id.vs_card_notification);
         expertsFragmentContainer = view.findViewById(R.id.fl_no_experts);
@@ -1207,7 +1207,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     @Override
-    protected void onViewsInitialized(View view) {
+    protected void setupViews(View view) {
         setHasOptionsMenu(true);
         childFragmentManager = getChildFragmentManager();
         // The extra top and bottom padding applies only when the tab is hosted in the dashboard.
@@ -1219,7 +1219,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         }
         // Observers must be attached before the fetches so their results are not missed.
         observeChallenges();
-        if (featureFlags.isChallengesEnabled()) {
+        if (featureFlags.getChallenges()) {
             challengesViewModel.fetchInvite(null, null);
         }
         challengesViewModel.fetchChallenges();
@@ -1356,13 +1356,13 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExpertRefreshEvent event) {
-        if (!isFragmentAlive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         if (!expertsRefreshed) {
             refreshExperts();
         }
-        dismissProgressDialog();
+        dismissProgress();
         observePlanState();
     }
 
@@ -1409,7 +1409,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     public void onResume() {
         super.onResume();
         observePlanState();
-        if (featureFlags.isChallengesEnabled()) {
+        if (featureFlags.getChallenges()) {
             challengesViewModel.fetchInvite(null, null);
         }
         fetchZenroViaInfo();
@@ -1445,13 +1445,13 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileUpdatedEvent event) {
-        if (!isFragmentAlive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         if (!expertsRefreshed) {
             refreshExperts();
         }
-        dismissProgressDialog();
+        dismissProgress();
         // Resetting the count makes the next loadExperts treat the load as a first load and
         // rebuild.
         allocatedExpertCount = 0;
@@ -1460,7 +1460,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CardNotificationEvent event) {
-        if (!isFragmentAlive()) {
+        if (!isAttachedAndActive()) {
             return;
         }
         showCardNotification();

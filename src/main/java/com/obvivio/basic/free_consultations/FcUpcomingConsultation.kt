@@ -44,6 +44,9 @@ class FcUpcomingConsultation(
     /** Over once its end time has passed; a time that can't be read counts as over. */
     fun isExpired(): Boolean = endTimeObject?.before(Date()) ?: true
 
+    /** The consultation's slot as a booked booking slot (the inverse of the slot constructor). */
+    fun toBookingSlot(): BookingSlot = BookingSlot(getSlotId(), getStartTime(), getEndTime(), true, isExpired())
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(getSlotId())
         parcel.writeInt(expertId)

@@ -2,7 +2,7 @@ package com.obvivio.basic.freetrial;
 
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.valbevel.data.model.ExtraInfo;
-import com.obvivio.basic.question_flow.model.Option;
+import com.obvivio.questionnaire_data.models.Option;
 
 import java.util.List;
 

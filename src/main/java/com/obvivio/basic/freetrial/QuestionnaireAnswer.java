@@ -1,7 +1,7 @@
 package com.obvivio.basic.freetrial;
 
 import com.google.gson.annotations.SerializedName;
-import com.obvivio.basic.question_flow.model.Option;
+import com.obvivio.questionnaire_data.models.Option;
 
 import java.util.List;
 

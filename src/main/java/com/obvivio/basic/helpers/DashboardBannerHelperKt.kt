@@ -9,7 +9,7 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
  * Checks if the dashboard banner feature is enabled via preferences.
  */
 fun isDashboardBannerEnabled(): Boolean {
-    return HmePref.Companion.getInstance().shouldShowDashboardBanner()
+    return HmePref.Companion.getInstance().dashboardBannerEnabled
 }
 
 /**
@@ -30,5 +30,5 @@ fun selectBanner(banners: List<DashboardBanner>, canShowIntercom: Boolean): Dash
  */
 fun getBanners(): List<DashboardBanner> {
     // A null stored list becomes empty, which bindBanner treats as no banner.
-    return ProfileExtrasPref.getInstance().getDashboardBanners().orEmpty()
+    return ProfileExtrasPref.getInstance().getDashboardBannerConfig().orEmpty()
 }

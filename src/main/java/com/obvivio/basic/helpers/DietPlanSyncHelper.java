@@ -73,7 +73,7 @@ public class DietPlanSyncHelper {
                 // The old plan is cleared only after "objects" has been read, so a response
                 // without it leaves the stored plan as it was.
                 DietPlanUtils.clearDietPlanPreference();
-                DpUtils.instance.isCpDietPlanEnabled();
+                DpUtils.INSTANCE.isCpDietPlanEnabled();
                 dietPlanPreference.setDietPlanLastSyncTs(System.currentTimeMillis());
                 dietPlanPreference.setDietPlanAndUpdateDate(objects.toString(), lastUpdatedAt).applyChanges();
 

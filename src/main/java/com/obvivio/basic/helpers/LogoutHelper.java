@@ -355,7 +355,7 @@ public class LogoutHelper {
         new WorkoutIFL().clear();
         LocalUtils.getInstance().clear();
         FreeTrialUtils.getInstance().clear();
-        DpUtils.Companion.clearPreference();
+        DpUtils.INSTANCE.clearPreference();
 
         // Exceptions here are reported, not rethrown, so a failing database clear does not abort
         // the remaining steps.

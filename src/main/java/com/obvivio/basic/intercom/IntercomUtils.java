@@ -33,7 +33,7 @@ import com.obvivio.basic.intercom.funnel.data.IntercomFunnelDataAnalyzer;
 import com.obvivio.basic.intercom.funnel.data.persistence.IntercomFunnelPref;
 import com.obvivio.basic.locale.UserLocaleData;
 import com.obvivio.basic.low_cost_plan.view.activity.LowCostPlanActivity;
-import com.obvivio.basic.persistence.AppConfigPrefs;
+import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.rest.ApiUrls;
@@ -118,7 +118,7 @@ public class IntercomUtils {
             // The location is sent once. The synced flag is set only when locale data exists, so a
             // missing locale is retried on the next login.
             if (!pref.isUserLocationSynced()) {
-                UserLocaleData userLocaleData = HmePref.INSTANCE.getInstance().getUserLocaleData();
+                UserLocaleData userLocaleData = HmePref.Companion.getInstance().getUserLocaleData();
                 if (userLocaleData != null) {
                     String countryCode = userLocaleData.getCountryCode();
                     customAttributes.put("user_location", countryCode);
@@ -554,7 +554,8 @@ public class IntercomUtils {
         }
 
         IntercomEventRepository eventRepository = IntercomEventRepositoryProvider.getRepository();
-        AppConfigData.IntercomEventsConfig intercomEventsConfig = AppConfigPrefs.getInstance().getIntercomEventsConfig();
+        AppConfigData appConfig = AppConfigPreference.getInstance().getAppConfigData2();
+        AppConfigData.IntercomEventsConfig intercomEventsConfig = appConfig == null ? null : appConfig.getIntercomEventsConfig();
 
         final int currentHour = DateUtils2.getTimeInMinutes(DateUtils2.getCalendar());
         final boolean shouldReportEvent = shouldReportEvent(intercomEventsConfig, currentHour);

@@ -41,6 +41,18 @@ import java.lang.reflect.Type
 object UserIssuesUtils {
 
     /**
+     * Whether the user's issues changed since the help screen last opened; that screen resets it.
+     */
+    @Volatile
+    private var issuesUpdated = false
+
+    fun setIssuesUpdated(updated: Boolean) {
+        issuesUpdated = updated
+    }
+
+    fun isIssuesUpdated(): Boolean = issuesUpdated
+
+    /**
      * Every failure path publishes a false FinishOutcome even when shouldTriggerEvent is false. A
      * true outcome is only published by saveIssues, and only when asked.
      */

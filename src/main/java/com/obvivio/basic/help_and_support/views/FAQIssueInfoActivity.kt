@@ -147,8 +147,8 @@ class FAQIssueInfoActivity : BindingActivity<HorizontalScrollBinding>() {
         setSupportActionBar(binding.summary.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.summary.titleText.visibility = View.GONE
-        binding.summary.divider.text = title
+        binding.summary.ibFaqIssuesSearch.visibility = View.GONE
+        binding.summary.tvTitle.text = title
 
         // Reads the FAQ data cached by the last successful fetch, which can be null if no fetch
         // has succeeded yet.

@@ -83,7 +83,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
             supportFragmentManager.popBackStack()
             binding.rvUserIssue.visibility = View.VISIBLE
             binding.frameContainer.visibility = View.GONE
-            binding.emptyInclude.tvText.text = getString(StringIds.userIssuesTitle)
+            binding.emptyInclude.tvTitle.text = getString(StringIds.userIssuesTitle)
             return
         }
         super.onBackPressed()
@@ -95,8 +95,8 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         faqData = FaqPreferences.getInstance().faqIssueMainData
         HelpAndSupportUtils.logScreenName("view_all_tickets")
-        binding.emptyInclude.tvText.text = getString(StringIds.userIssuesTitle)
-        binding.emptyInclude.toolbar?.visibility = View.GONE
+        binding.emptyInclude.tvTitle.text = getString(StringIds.userIssuesTitle)
+        binding.emptyInclude.ibFaqIssuesSearch.visibility = View.GONE
         // The conversation is opened before the list is built, so the list stays hidden behind it
         // until back is pressed.
         if (issueId != -1) {
@@ -139,7 +139,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
 
     private fun showProgressAndRefresh() {
         startProgressDialog(null, getString(StringIds.UserIssue_Wait), false)
-        UserIssuesUtils.syncUserIssues(true)
+        UserIssuesUtils.fetchIssues(true)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -174,7 +174,7 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
     private fun showConversation(raisedIssue: RaisedIssue) {
         // A null isClosed counts as open.
         val fragment =
-            UserIssueConversationFragment.newInstanceForIssue(raisedIssue, raisedIssue.isClosed == true)
+            UserIssueConversationFragment.newInstanceForIssue(raisedIssue, raisedIssue.isClosed())
         showConversationView()
         FragmentUtils.replaceFragmentWithBackStackAndTag(
             supportFragmentManager,
@@ -188,8 +188,8 @@ class UserIssuesListingActivity : BindingActivity<RecyclerScreenBinding>(), User
     private fun showConversationView() {
         binding.rvUserIssue.visibility = View.GONE
         binding.frameContainer.visibility = View.VISIBLE
-        binding.emptyInclude.toolbar?.visibility = View.GONE
-        binding.emptyInclude.tvText.text = getString(StringIds.issueConversationTitle)
+        binding.emptyInclude.ibFaqIssuesSearch.visibility = View.GONE
+        binding.emptyInclude.tvTitle.text = getString(StringIds.issueConversationTitle)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -13,7 +13,7 @@ import com.obvivio.basic.utils.PremiumAppUtils
 import kotlinx.coroutines.launch
 import applock.AppLockStatus
 
-class FreemiumLockActivity : ButtonConfig2() {
+class FreemiumLockActivity : FreemiumExperienceActivity() {
 
     private val viewModel: FreemiumLockViewModel by viewModels()
     private var isRedirected: Boolean = false

@@ -22,6 +22,7 @@ import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.elsalor.ElsaLorAnalysisFragment as FoodAnalysisFragment
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.PremiumAppUtils
 import com.obvivio.riainsights.view.activity.RiaInsightV3Activity
 import java.util.Calendar
 import java.util.Locale
@@ -85,7 +86,7 @@ class InsightActivity : BindingActivity<ToolbarScreenBinding4>() {
    */
   override fun onBackPressed() {
     if (isFromOverlay) {
-      ObvivioUtils.goToDashboard(this)
+      PremiumAppUtils.goToDashboard(this)
     } else {
       super.onBackPressed()
     }

@@ -1,0 +1,193 @@
+package com.obvivio.basic.help_and_support.views
+
+import android.database.ContentObserver
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.support.issues.ChatMessage
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.basic.R
+import com.obvivio.basic.help_and_support.db.FAQIssueDatabaseProvider
+import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIssue
+import com.obvivio.basic.help_and_support.rest.SupportIssueApi
+import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
+import com.obvivio.basic.utils.ObvivioUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+
+/**
+ * The conversation of one raised issue: its messages from the local conversation table (the
+ * user's on the right, the support agent's on the left), synced from the server when the screen
+ * opens and shown again whenever the table changes. An open issue takes replies; a resolved one
+ * only shows its history.
+ */
+class UserIssueConversationFragment : Fragment() {
+
+    private var issueId = -1
+    private var isResolved = false
+    private val adapter = MessagesAdapter()
+    private val disposables = CompositeDisposable()
+    private var replyInput: EditText? = null
+    private var sendButton: Button? = null
+
+    private val conversationObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
+        override fun deliverSelfNotifications(): Boolean = true
+
+        override fun onChange(selfChange: Boolean, uri: Uri?) {
+            loadMessages()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        issueId = arguments?.getInt(KEY_ISSUE_ID, -1) ?: -1
+        isResolved = arguments?.getBoolean(KEY_IS_RESOLVED, false) ?: false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_user_issue_conversation, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val list = view.findViewById<RecyclerView>(R.id.rv_issue_conversation)
+        list.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
+        list.adapter = adapter
+
+        replyInput = view.findViewById(R.id.et_issue_reply)
+        sendButton = view.findViewById(R.id.btn_issue_send)
+        view.findViewById<View>(R.id.issue_reply_bar).visibility = if (isResolved) View.GONE else View.VISIBLE
+        sendButton?.setOnClickListener { sendReply() }
+
+        requireContext().contentResolver.registerContentObserver(
+            FAQIssueDatabaseProvider.issueConversationUri, false, conversationObserver
+        )
+        loadMessages()
+        if (issueId != -1) {
+            UserIssuesUtils.clearNewMessageCount(issueId)
+            UserIssuesUtils.syncIssueMessages(issueId)
+        }
+    }
+
+    private fun loadMessages() {
+        val context = context ?: return
+        val messages = ArrayList<ChatMessage>()
+        var cursor: Cursor? = null
+        try {
+            cursor = context.contentResolver.query(
+                FAQIssueDatabaseProvider.issueConversationUri,
+                null,
+                "issue_id=?",
+                arrayOf(issueId.toString()),
+                "_id ASC"
+            )
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    messages.add(ChatMessage(cursor))
+                } while (cursor.moveToNext())
+            }
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        } finally {
+            cursor?.close()
+        }
+        adapter.setMessages(messages)
+    }
+
+    private fun sendReply() {
+        val text = replyInput?.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty() || issueId == -1) {
+            return
+        }
+        sendButton?.isEnabled = false
+        disposables.add(
+            SupportIssueApi.replyToIssue(issueId, arrayOf<File>(), UserIssuesUtils.buildReplyParts(text))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    sendButton?.isEnabled = true
+                    val message = response.body()
+                    if (response.isSuccessful && message != null) {
+                        replyInput?.setText("")
+                        UserIssuesUtils.insertMessage(issueId, message)
+                    } else {
+                        ObvivioUtils.showErrorToast()
+                    }
+                }, { e ->
+                    CrashReporter.logException(e)
+                    sendButton?.isEnabled = true
+                    ObvivioUtils.showErrorToast()
+                })
+        )
+    }
+
+    override fun onDestroyView() {
+        context?.contentResolver?.unregisterContentObserver(conversationObserver)
+        disposables.clear()
+        replyInput = null
+        sendButton = null
+        super.onDestroyView()
+    }
+
+    private class MessagesAdapter : RecyclerView.Adapter<MessagesAdapter.MessageViewHolder>() {
+        private var messages: List<ChatMessage> = emptyList()
+
+        fun setMessages(list: List<ChatMessage>) {
+            messages = list
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int = messages.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder =
+            MessageViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.item_issue_message, parent, false)
+            )
+
+        override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
+            val message = messages[position]
+            holder.body.text = message.body
+            holder.time.text = message.createdAt
+            holder.row.gravity = if (message.isFromAgent) Gravity.START else Gravity.END
+        }
+
+        class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            val row: LinearLayout = itemView.findViewById(R.id.issue_message_row)
+            val body: TextView = itemView.findViewById(R.id.tv_issue_message_body)
+            val time: TextView = itemView.findViewById(R.id.tv_issue_message_time)
+        }
+    }
+
+    companion object {
+        private const val KEY_ISSUE_ID = "issue_id"
+        private const val KEY_IS_RESOLVED = "is_issue_resolved"
+
+        @JvmStatic
+        fun newInstance(issueId: Int, isResolved: Boolean): UserIssueConversationFragment {
+            val fragment = UserIssueConversationFragment()
+            fragment.arguments = Bundle().apply {
+                putInt(KEY_ISSUE_ID, issueId)
+                putBoolean(KEY_IS_RESOLVED, isResolved)
+            }
+            return fragment
+        }
+
+        @JvmStatic
+        fun newInstanceForIssue(issue: RaisedIssue, isResolved: Boolean): UserIssueConversationFragment =
+            newInstance(issue.id, isResolved)
+    }
+}
