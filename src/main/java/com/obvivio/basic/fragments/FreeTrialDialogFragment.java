@@ -112,9 +112,9 @@ public class FreeTrialDialogFragment extends BaseDialogFragment implements
     if (profile.isFirstTimeFreeTrialEligible()) {
       profile.setFirstTimeFreeTrialEligible(false);
       // google ads tracking
-      boolean adwordsInappTracking = FeatureFlagPreferences.getInstance().adwordsInappConversionTracking();
+      boolean adwordsInappTracking = FeatureFlagPreferences.getInstance().getAdwordsInappConversionTracking();
       if (adwordsInappTracking) {
-        com.google.ads.conversiontracking.a_2.d(getActivity().getApplicationContext(), "YOUR_CONVERSION_ID",
+        com.google.ads.conversiontracking.AdWordsConversionReporter.reportWithConversionId(getActivity().getApplicationContext(), "YOUR_CONVERSION_ID",
           "YOUR_CONVERSION_LABEL", "0.00", true);
       }
     }

@@ -225,7 +225,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         }
 
         @Override
-        public void onMealTypeChanged(MealTypeInterface.MealType mealType, boolean logAsDraft, Calendar date1) {
+        public void onMealTypeSelected(MealTypeInterface.MealType mealType, boolean logAsDraft, Calendar date1) {
             submitWithMealType(isMealTypeDialog, mealType);
         }
     }

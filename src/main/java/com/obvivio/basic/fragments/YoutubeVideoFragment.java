@@ -46,7 +46,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
     private ImageButton launchYoutubeButton;
     YouTubePlayer.PlayerStateChangeListener playerStateListener = new YouTubePlayer.PlayerStateChangeListener() {
         @Override
-        public void f() {
+        public void onLoading() {
 
         }
 
@@ -63,7 +63,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
         }
 
         @Override
-        public void c() {
+        public void onVideoEnded() {
             try {
                 launchYoutubeButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
         }
 
         @Override
-        public void a() {
+        public void onVideoStarted() {
             try {
                 playButton.setVisibility(View.GONE);
                 launchYoutubeButton.setVisibility(View.GONE);
@@ -96,14 +96,14 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
         }
 
         @Override
-        public void d() {
+        public void onAdStarted() {
 
         }
     };
     YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
 
         @Override
-        public void b() {
+        public void onPaused() {
 
         }
 
@@ -113,7 +113,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
         }
 
         @Override
-        public void c() {
+        public void onPlaying() {
             try {
                 playButton.setVisibility(View.GONE);
                 launchYoutubeButton.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
      */
     public static void pauseIfPlaying() {
         if (isPlaying) {
-            activePlayer.h(false);
+            activePlayer.setFullscreen(false);
             isPlaying = false;
         }
     }
@@ -192,7 +192,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
 
     private void setupPlayer(final String videoId) {
         // Initialize the player.
-        com.google.android.youtube.player.a_2 playerFragment = com.google.android.youtube.player.a_2.newInstance();
+        com.google.android.youtube.player.YouTubePlayerSupportFragment playerFragment = com.google.android.youtube.player.YouTubePlayerSupportFragment.newInstance();
         // The player fragment is placed before initialize is called; commit is asynchronous, so it
         // may not be attached yet.
         getChildFragmentManager().beginTransaction().replace(R.id.youtube_fragment, playerFragment).commit();
@@ -265,7 +265,7 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
             });
             // Keeps the static isPlaying flag in step with the player so pauseIfPlaying knows
             // whether to act.
-            activePlayer.d(playing -> isPlaying = playing);
+            activePlayer.setOnFullscreenListener(playing -> isPlaying = playing);
         } else {
             player.play();
         }
@@ -279,11 +279,11 @@ public class YoutubeVideoFragment extends BaseFragment2 implements View.OnClickL
             thumbnailView.setVisibility(View.GONE);
 
             if (activePlayer != null) {
-                activePlayer.g(videoId);
+                activePlayer.cueVideo(videoId);
             }
             // Without a player, or when config prefers the app, playback goes to the YouTube app
             // instead of inline.
-            if (AppConfigPreference.shouldLaunchYoutubeApp() || activePlayer == null) {
+            if (AppConfigPreference.getInstance().isYoutubePlayerConfigTwo() || activePlayer == null) {
                 ObvivioUtils.launchYoutubeApp(getActivity(), videoId);
             } else {
                 // Reached only with a non-null player, after the video was handed to it above.

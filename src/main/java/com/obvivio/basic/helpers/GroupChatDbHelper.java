@@ -130,6 +130,21 @@ public final class GroupChatDbHelper {
         }
     }
 
+    /** The stored group chat message with this Firebase key, or null when none is stored. */
+    @Nullable
+    public static NewMessage getMessageByKey(Context context, @Nullable String messageKey) {
+        if (messageKey == null) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(FirebaseMessageProvider.messagesUri,
+                null, "key = ?", new String[]{messageKey}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return NewMessage.fromCursor(cursor);
+            }
+        }
+        return null;
+    }
+
     /** Image and video messages carry an attachment; plain text messages do not. */
     public static boolean hasAttachment(@Nullable NewMessage message) {
         if (message == null) {

@@ -427,8 +427,8 @@ public class LogoutHelper {
             SleepLogDatabase.getInstance(obvivioApp).clearData();
             GamificationDatabase.getInstance(obvivioApp).clearData();
             StepsLogDatabase.getInstance(obvivioApp).clearData();
-            WaterLogDatabase.getInstance(obvivioApp).clearData();
-            BookingDatabaseHelper.getInstance(obvivioApp).clearData();
+            WaterLogDatabase.getInstance(obvivioApp).clear();
+            BookingDatabaseHelper.getInstance(obvivioApp).clearBookings();
             ObjectivesDatabase.getInstance(obvivioApp).resetDatabase();
             MessageDatabase.getInstance(obvivioApp).clearData();
             ChallengeDb.getInstance(obvivioApp).clearData();
