@@ -326,7 +326,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         unifiedCoachReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (HmePref.getInstance().isUnifiedChatEnabled()) {
+                if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
                     streamChatViewModel.refreshChannelPreview();
                 }
             }
@@ -436,7 +436,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         showRiaIfNeeded();
         showGroupListIfEnabled();
 
-        if (HmePref.getInstance().isUnifiedChatEnabled()) {
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
             streamChatViewModel.refreshChannelPreview();
         }
     }
@@ -454,7 +454,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
         loadZenroViaInfo();
 
-        if (HmePref.getInstance().isUnifiedChatEnabled()) {
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
             try {
                 // The receiver is registered only when unified chat is enabled, but it is always
                 // unregistered in onPause. Unregistering a receiver that was never registered is a
@@ -825,7 +825,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             doctorSectionDivider.setVisibility(View.GONE);
         }
 
-        if (ExpertConnectUtils.hasAnyExperts(requireContext()) && HmePref.Companion.getInstance().isUnifiedChatEnabled()) {
+        if (ExpertConnectUtils.hasAnyExperts(requireContext()) && HmePref.Companion.getInstance().isUnifiedCoachChatEnabled()) {
             chatCard.setVisibility(View.VISIBLE);
             chatDivider.setVisibility(View.VISIBLE);
 
@@ -1500,7 +1500,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UnifiedChatRefreshEvent event) {
-        if (event.refresh && HmePref.getInstance().isUnifiedChatEnabled()) {
+        if (event.refresh && HmePref.getInstance().isUnifiedCoachChatEnabled()) {
             streamChatViewModel.refreshChannelPreview();
         }
     }

@@ -342,7 +342,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only rows whose is_deleted column is 0 are loaded.
-        return new CursorLoader(requireContext(), FirebaseMessageProvider.GROUP_INFO_URI, null, "is_deleted= 0", null, null);
+        return new CursorLoader(requireContext(), FirebaseMessageProvider.groupInfoUri, null, "is_deleted= 0", null, null);
     }
 
     @Override

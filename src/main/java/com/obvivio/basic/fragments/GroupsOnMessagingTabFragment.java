@@ -259,7 +259,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return new CursorLoader(
                 requireContext(),
-                FirebaseMessageProvider.CONTENT_URI,
+                FirebaseMessageProvider.groupInfoUri,
                 null,
                 "is_deleted= 0",
                 null,
@@ -532,7 +532,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
 
                         // Team groups are shown only for corporate users or when the config has
                         // groups; otherwise the section is cleared.
-                        if (!(ProfileExtrasPref.getInstance().isCorporateUser() || hasTeamGroups )){
+                        if (!(ObvivioApp.getInstance().getProfile().isPartOfACorporate() || hasTeamGroups )){
                             teamAdapter.setTeamGroups(null, false);
                         } else {
                             teamAdapter.setTeamGroups(teamGroupList, false);

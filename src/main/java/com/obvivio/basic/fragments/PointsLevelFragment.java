@@ -408,7 +408,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
             // tutorial taps send no event.
             tag = "today_points";
         } else if (id == R.id.ll_streak) {
-            StreaksActivity.Companion.launch(v.getContext(), "me_tab");
+            StreaksActivity.Companion.start(v.getContext(), "me_tab");
             tag = "streak_day";
         } else if (id == R.id.iv_level) {
             startActivity(new Intent(getActivity(), LevelsInfoActivity.class));

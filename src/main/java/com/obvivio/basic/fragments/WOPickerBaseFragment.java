@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -93,6 +95,12 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
 
     @Override
     public void handleArguments(Bundle arguments) {
+    }
+
+    /** The pickers build their views in their own onCreateView, so the base hook adds none. */
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return null;
     }
 
     /**
@@ -247,7 +255,7 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WorkoutTrackClickEvent event) {
-        onTrackClicked(false);
+        onDoneSelected(false);
     }
 
     @Override

@@ -417,7 +417,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             // feature is on. The last-message line stays hidden until the first message value
             // arrives.
             if (ExpertConnectUtils.hasAnyExperts(requireContext())
-                    && HmePref.Companion.getInstance().isUnifiedChatEnabled()) {
+                    && HmePref.Companion.getInstance().isUnifiedCoachChatEnabled()) {
                 unifiedChatCard.setVisibility(View.VISIBLE);
                 unifiedChatDivider.setVisibility(View.VISIBLE);
                 TextView lastMessageView = (TextView) unifiedChatCard.findViewById(R.id.tv_last_message);
@@ -1043,7 +1043,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             return;
         }
         String cardData = cardStore.getCardData();
-        if (!ObvivioUtils.isEmpty(cardData) && CoachCardPreferences.Companion.getInstance().shouldShowCard()) {
+        if (!ObvivioUtils.isEmpty(cardData) && CoachCardPreferences.Companion.getInstance().isPremiumCoachCardsEnabled()) {
             try {
                 CardNotification notification = new CardNotification(cardData);
                 notification.setPreferenceKey(cardStore.getPreferenceKey());
@@ -1302,7 +1302,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         unifiedCoachReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (HmePref.getInstance().isUnifiedChatEnabled()) {
+                if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
                     streamChatViewModel.fetchChannelInfo();
                 }
             }
@@ -1413,7 +1413,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             challengesViewModel.fetchInvite(null, null);
         }
         fetchZenroViaInfo();
-        if (HmePref.getInstance().isUnifiedChatEnabled()) {
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
             try {
                 // Registered only when unified chat is on; a broadcast refetches channel info.
                 LocalBroadcastManager.getInstance(requireContext())
@@ -1430,7 +1430,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         refreshAllocatedExperts();
         setupAssistantPrompts();
         showZenroViaBanner();
-        if (HmePref.getInstance().isUnifiedChatEnabled()) {
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
             streamChatViewModel.fetchChannelInfo();
         }
     }
@@ -1474,7 +1474,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UnifiedChatRefreshEvent event) {
-        if (event.refresh && HmePref.getInstance().isUnifiedChatEnabled()) {
+        if (event.refresh && HmePref.getInstance().isUnifiedCoachChatEnabled()) {
             streamChatViewModel.fetchChannelInfo();
         }
     }

@@ -1029,6 +1029,35 @@ public class ExpertConnectHelper {
         }
     }
 
+    /**
+     * Fetches the eligible and the allocated experts again, in the background (after the user's
+     * plan or corporate membership changed).
+     */
+    public void refresh() {
+        Completable.fromAction(this::fetchEligibleExperts)
+                .andThen(syncAllocatedExperts(context).toCompletable())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new EmptyCompletableObserverAdapter());
+    }
+
+    /** No expert is stored yet: every expert page is fetched (see syncAllExperts). */
+    public void handleNoExperts() {
+        syncAllExperts();
+    }
+
+    /**
+     * The position of the expert type key in EXPERT_TYPES (dietitian 0, trainer 1, yoga 2,
+     * nutritionist 3), or defaultType for any other key.
+     */
+    public static int getExpertTypeForKey(@Nullable String key, int defaultType) {
+        for (int i = 0; i < EXPERT_TYPES.length; i++) {
+            if (EXPERT_TYPES[i].equals(key)) {
+                return i;
+            }
+        }
+        return defaultType;
+    }
+
     public void syncIfAllocatedPending() {
         // Returns without syncing while an allocated-expert sync is still pending.
         if (PrefUtil.instance().isAllocatedExpertPending()) {

@@ -155,6 +155,65 @@ public final class GroupChatDbHelper {
                 || type == GroupChatConstants.MessageType.Video.ordinal();
     }
 
+    /**
+     * Deletes a group's messages except its newest {@code keep} ones.
+     *
+     * @return false when the delete failed (the failure is reported).
+     */
+    public static boolean deleteOlderMessages(Context context, String groupId, int keep) {
+        try {
+            context.getContentResolver().delete(FirebaseMessageProvider.messagesUri,
+                    "grp_id = ? AND _id NOT IN (SELECT _id FROM messages WHERE grp_id = ?"
+                            + " ORDER BY timeStamp DESC LIMIT ?)",
+                    new String[]{groupId, groupId, String.valueOf(Math.max(keep, 0))});
+            return true;
+        } catch (Exception e) {
+            com.obvivio.base.utils.CrashReporter.logException(e);
+            return false;
+        }
+    }
+
+    /**
+     * The raw SQL (for the provider's raw query) of a group's current members with their info:
+     * members who were neither removed nor left, by name. The group id is quoted as an SQL string
+     * literal, since a raw query through the provider takes no arguments.
+     */
+    public static String buildGroupMembersQuery(String groupId) {
+        return "SELECT gmi._id AS _id, gmi.user_id AS user_id, gmi.name AS name,"
+                + " gmi.profile_pic AS profile_pic, gmi.user_name AS user_name,"
+                + " gmi.user_type AS user_type, gmi.is_deleted AS is_deleted"
+                + " FROM group_members gm INNER JOIN group_members_info gmi ON gm.user_id = gmi.user_id"
+                + " WHERE gm.group_id = " + android.database.DatabaseUtils.sqlEscapeString(String.valueOf(groupId))
+                + " AND gm.is_deleted = 0 AND gm.has_exited = 0 AND gmi.is_deleted = 0"
+                + " ORDER BY gmi.name";
+    }
+
+    /** The members' names joined with commas, for the group chat's subtitle; empty without rows. */
+    public static String buildGroupNamesSummary(Context context, @Nullable Cursor members) {
+        List<String> names = new ArrayList<>();
+        if (members != null && members.moveToFirst()) {
+            int nameIndex = members.getColumnIndex("name");
+            do {
+                String name = nameIndex < 0 ? null : members.getString(nameIndex);
+                if (!TextUtils.isEmpty(name)) {
+                    names.add(name);
+                }
+            } while (members.moveToNext());
+        }
+        return TextUtils.join(", ", names);
+    }
+
+    /** The members of a members cursor (see buildGroupMembersQuery), in the cursor's order. */
+    public static List<GroupMemberInfo> groupMembersFromCursor(@Nullable Cursor members) {
+        List<GroupMemberInfo> list = new ArrayList<>();
+        if (members != null && members.moveToFirst()) {
+            do {
+                list.add(new GroupMemberInfo(members));
+            } while (members.moveToNext());
+        }
+        return list;
+    }
+
     /** Every stored group member, read from the members info table. */
     public static List<GroupMemberInfo> getGroupMembers(Context context) {
         List<GroupMemberInfo> members = new ArrayList<>();

@@ -259,7 +259,7 @@ import billing.PlayBillingPreferences;
 
 import app.prefs2.AppPreferencesStore;
 
-import prefstore.PreferenceStore;
+import app.preference.PreferenceStore;
 
 import app.obvevex.ObveVexPrefs;
 

@@ -118,7 +118,7 @@ public class IntercomUtils {
             // The location is sent once. The synced flag is set only when locale data exists, so a
             // missing locale is retried on the next login.
             if (!pref.isUserLocationSynced()) {
-                UserLocaleData userLocaleData = HmePref.Companion.getInstance().getUserLocaleData();
+                UserLocaleData userLocaleData = HmePref.Companion.getInstance().getUserLocationData();
                 if (userLocaleData != null) {
                     String countryCode = userLocaleData.getCountryCode();
                     customAttributes.put("user_location", countryCode);

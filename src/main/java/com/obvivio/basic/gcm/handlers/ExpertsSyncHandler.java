@@ -25,6 +25,6 @@ public class ExpertsSyncHandler extends VersionGatedBundleHandler {
         }
 
         // 1001 is passed through to the job service unchanged.
-        ExpertConnectJobIntentService.Companion.enqueue(context, 1001);
+        ExpertConnectJobIntentService.Companion.enqueueAction(context, 1001);
     }
 }
