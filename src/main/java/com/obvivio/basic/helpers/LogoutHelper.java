@@ -259,7 +259,7 @@ import billing.PlayBillingPreferences;
 
 import app.prefs2.AppPreferencesStore;
 
-import prefstore.PreferenceStore;
+import app.preference.PreferenceStore;
 
 import app.obvevex.ObveVexPrefs;
 
@@ -355,7 +355,7 @@ public class LogoutHelper {
         new WorkoutIFL().clear();
         LocalUtils.getInstance().clear();
         FreeTrialUtils.getInstance().clear();
-        DpUtils.Companion.clearPreference();
+        DpUtils.INSTANCE.clearPreference();
 
         // Exceptions here are reported, not rethrown, so a failing database clear does not abort
         // the remaining steps.
@@ -427,8 +427,8 @@ public class LogoutHelper {
             SleepLogDatabase.getInstance(obvivioApp).clearData();
             GamificationDatabase.getInstance(obvivioApp).clearData();
             StepsLogDatabase.getInstance(obvivioApp).clearData();
-            WaterLogDatabase.getInstance(obvivioApp).clearData();
-            BookingDatabaseHelper.getInstance(obvivioApp).clearData();
+            WaterLogDatabase.getInstance(obvivioApp).clear();
+            BookingDatabaseHelper.getInstance(obvivioApp).clearBookings();
             ObjectivesDatabase.getInstance(obvivioApp).resetDatabase();
             MessageDatabase.getInstance(obvivioApp).clearData();
             ChallengeDb.getInstance(obvivioApp).clearData();
