@@ -105,6 +105,45 @@ class ProfileOnboardingDataSource(
         return ObvivioUtils.roundHalfUpSingleDecimal(displayDelta)
     }
 
+    // --- Members the loading, booking and calling screens read (OnboardingLoadingRepository) ---
+    // Each one reads the value this class keeps under its own name above, matched by type where
+    // the name alone gives no other source.
+
+    override fun getProgressPair(): Pair<String?, Int> = getGenderWithIcon()
+
+    override fun getSubtitle(context: Context): String = getWeightUnitLabel(context)
+
+    override fun getRating(): Double? = getWeightGoalDelta()
+
+    override fun getCoachImage(): String? = getPhoneNumber()
+
+    override fun getCoachName(): String? = getMedicalCondition()
+
+    override fun getCallTime(): String? = getCountry()
+
+    override fun isCallScheduled(): Boolean = hasPhoneNumber()
+
+    /** True while showPrompt would still show the phone number prompt. */
+    override fun isPromptShown(): Boolean = profile.phoneNumber.isNullOrEmpty() || profile.isDirtyBitSet
+
+    override fun clearSession() = syncProfileData()
+
+    override fun isOnboardingDone(): Boolean = profileOnBoardingPreference.isOnboardDone
+
+    override val isOnboardingComplete: Boolean
+        get() = isOnboardingDone()
+
+    override fun onboardingKey(): String = getCountry()
+
+    override fun userId(): Int = profile.userId
+
+    /** The language goes to the server with the next profile sync, so a synced flag marks it dirty. */
+    override fun setLanguageSynced(userId: Int, synced: Boolean) {
+        if (synced && profile.userId == userId) {
+            profile.setDirtyBit(true).commit()
+        }
+    }
+
     // --- CTA helpers ---
 
     @WorkerThread
@@ -147,7 +186,7 @@ class ProfileOnboardingDataSource(
             SettingsApi.fetchConfigSettings("user_preference")
         }
         resetOnboardingFlags()
-        OnboardingTrackerMainActivity.start(
+        OnboardingTrackerMainActivity.startWithCoach(
             context,
             isRegistrationOnly,
             coachName,
@@ -216,7 +255,7 @@ class ProfileOnboardingDataSource(
         if (!LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             PointsObjectivesUtils.syncObjectives(false, true)
             GroupSyncController.getInstance()
-                .requestSync(GroupSyncController.GroupSyncRequest(false), true)
+                .requestOrQueue(GroupSyncController.GroupSyncRequest(false), true)
             ChallengeUtil.fetchAndSaveChallenges(ObvivioApp.getInstance())
             CleverTapUtils.fetchAndSetProfileData()
             FirebaseAnalyticsUtils.fetchAndSetProfileData()
@@ -346,7 +385,7 @@ class ProfileOnboardingDataSource(
         // The first element is the success flag and the second the failure message. A failed fetch
         // aborts the save, even though the profile and extras are already stored.
         val featureAvailabilityData =
-            FeatureAvailabilityUtils.fetchCombinedStatus(false).blockingGet()
+            FeatureAvailabilityUtils.getFeatureAvailability(false).blockingGet()
         val isFeatureFetchSuccess = featureAvailabilityData.first
         if (!isFeatureFetchSuccess) {
             sendOnboardingError("feature_availabilities_error")

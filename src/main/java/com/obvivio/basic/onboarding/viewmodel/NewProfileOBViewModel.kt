@@ -1,6 +1,7 @@
 package com.obvivio.basic.onboarding.viewmodel
 
 import android.app.Application
+import com.obvivio.basic.ObvivioApp
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -102,6 +103,9 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
     fun isProfileComplete() = repository.isSignupFlow
 
     fun isFirstScreenFlag() = isFirstScreenFlag
+
+    /** True while the signed-in profile holds changes that haven't reached the server yet. */
+    fun hasPendingSync(): Boolean = ObvivioApp.getInstance().profile.isAnyDirtyBitSet
 
     fun isPrefilled() = repository.isOnboardingFinished()
 
