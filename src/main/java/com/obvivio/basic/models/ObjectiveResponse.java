@@ -3,7 +3,7 @@ package com.obvivio.basic.models;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.database.Exclude;
 
 import com.google.gson.JsonElement;
 import com.obvivio.base.utils.BaseUtils;
@@ -283,7 +283,7 @@ public class ObjectiveResponse {
             return !TextUtils.isEmpty(getCompletedAt());
         }
 
-        @AnalyticsLogger
+        @Exclude
         public boolean isExpired() {
             // The multiply is done in long arithmetic so large second values do not overflow; for
             // example 1700000000 becomes 1700000000000 ms.

@@ -184,7 +184,7 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
     public void onGoalTagSelected(String goalTag) {
         // The onboarding v2 flags are reset so the later screens run again after the new goal; the
         // goal-weight screen is reset only for lose_weight.
-        if (ObV2Helper.isEnabled()) {
+        if (ObV2Helper.isOnboardingInProgress()) {
             OnboardingPreferences obPrefs = OnboardingPreferences.getInstance();
             if (goalTag.equalsIgnoreCase("lose_weight")) {
                 obPrefs.setGoalWeight(false);
@@ -241,8 +241,8 @@ public class ChoosePrimaryGoalActivity extends BaseActivity implements GoalAdapt
             // Must navigate to the corporate join screen.
             startActivity(CorpChallengeJoinActivity.createIntent(this));
         } else {
-            if (ObV2Helper.canStartFlow()) {
-                ObV2Helper.startFlow(this, FeatureFlagPreferences.getOnboardingFlag());
+            if (ObV2Helper.isOnboardingInProgress()) {
+                ObV2Helper.launchOnboarding(this, FeatureFlagPreferences.getInstance());
             }
         }
         finish();

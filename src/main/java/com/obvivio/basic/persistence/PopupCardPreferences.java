@@ -8,9 +8,12 @@ import androidx.annotation.Nullable;
 import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.ICard;
+import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 
 import java.util.Map;
+
+import io.reactivex.schedulers.Schedulers;
 
 import com.obvivio.basic.events.ShowDialogCardEvent;
 
@@ -125,9 +128,8 @@ public class PopupCardPreferences extends BaseSharedPreference implements ICard 
             // is left in place.
             if (weightLogId != -1) {
                 WeightTrackerUtils.markOmronPopupShown(ObvivioApp.getInstance(), weightLogId)
-                        .h(l40.n.o())
-                        .a(new l40.a_2() {
-                        });
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new EmptyCompletableObserverAdapter());
                 getEditor().remove("weight_log_card").commit();
                 getEditor().remove("weight_log_id").commit();
             }

@@ -341,7 +341,7 @@ public class ProfileExtrasPref extends UserPrefs {
 
     @Nullable
     public Date getDateJoinedDate() {
-        return DateUtils2.getDateFromISOFormatDateString(getDateJoinedOrNow());
+        return DateUtils2.getDateFromISOFormatDateString(getDateJoined());
     }
 
     /**

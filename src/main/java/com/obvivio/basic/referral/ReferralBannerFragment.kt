@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R
 import com.obvivio.basic.databinding.ReferralBannerBinding
 import com.obvivio.basic.helpers.TimerFlipViewHelper
-import com.obvivio.basic.referral_v2.presentation.ReferralV2Activity
+import com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingComposeActivity
 import java.util.Calendar
 
 class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
@@ -77,7 +77,7 @@ class ReferralBannerFragment : BaseViewBindingFragment<ReferralBannerBinding>(),
     fun openCreditsBanner() {
         activity?.let {
             // Does nothing when the fragment is detached and activity is null.
-            startActivity(ReferralV2Activity.createIntent(it, "credits_banner"))
+            startActivity(ReferralLandingComposeActivity.createIntent(it, "credits_banner"))
         }
     }
 

@@ -60,6 +60,9 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
     private val screenIndexLiveData: MutableLiveData<Int> = MutableLiveData()
     private val shouldOpenLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val shouldOpenData: LiveData<Boolean> = shouldOpenLiveData
+    private val keyboardUpLiveData = MutableLiveData(false)
+    /** Whether the soft keyboard shows over the onboarding screens; the host activity posts it. */
+    val isKeyboardUp: LiveData<Boolean> = keyboardUpLiveData
     /**
      * Seeded from the stored referral details, so an already-applied referral shows as applied at
      * start; null details count as not applied.
@@ -86,6 +89,13 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
 
     fun setAutoAdvance(autoAdvance: Boolean) {
         this.autoAdvance = autoAdvance
+    }
+
+    fun setKeyboardUp(isUp: Boolean) {
+        // Posted on every layout pass, so only a change reaches the observers.
+        if (keyboardUpLiveData.value != isUp) {
+            keyboardUpLiveData.value = isUp
+        }
     }
 
     fun setShouldOpen(value: Boolean) {

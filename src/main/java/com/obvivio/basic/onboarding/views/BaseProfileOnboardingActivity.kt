@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding3.SegmentedProgressBinding
@@ -66,6 +68,15 @@ abstract class BaseProfileOnboardingActivity : BaseBindingActivity<SegmentedProg
         super.onCreate(savedInstanceState)
         initViews()
         observeViewModel()
+        observeKeyboard()
+    }
+
+    /** The screens read the keyboard's state from the view model (the name screen's referral button). */
+    private fun observeKeyboard() {
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+            val insets = ViewCompat.getRootWindowInsets(binding.root) ?: return@addOnGlobalLayoutListener
+            viewModel.setKeyboardUp(insets.isVisible(WindowInsetsCompat.Type.ime()))
+        }
     }
 
     private fun disableBackButton() {

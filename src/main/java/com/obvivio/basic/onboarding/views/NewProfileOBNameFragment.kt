@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import com.obvivio.auth.model.OnboardingScreenConfig
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
@@ -17,47 +18,49 @@ import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.onboarding.viewmodel.NewProfileOBViewModel
-import extensions.EditTextUtils
 import databinding.NewProfileObBinding
 import theme.AppColors
-import com.obvivio.stories.helper.ResultEvent as DataResult
+import util.livedata.ConsumableState
 
 /**
  * Onboarding step that collects the user's name.
  * Animation: Layout animation for all views
  */
-class NewProfileOBNameFragment : com.obvivio.basic.onboarding.views.BaseNewProfileObFragment<NewProfileObBinding>() {
+class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): NewProfileObBinding {
+    override val stepIndex: Int
+        get() = 0
+    override val sectionId: String
+        get() = "name"
+    override val forwardScreenName: String
+        get() = "clicked_next_with_name_added"
+    override val backScreenName: String
+        get() = ""
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NewProfileObBinding {
         return NewProfileObBinding.inflate(inflater, container, false)
     }
 
-    override fun onScreenStateChanged(isGoingForward: Boolean) {
+    override fun onProceed(isGoingForward: Boolean) {
         // The name is saved on every screen change, forward or back, before navigation runs.
-        val name = EditTextUtils.getText(binding.betvProfileObName)
+        val name = binding.betvProfileObName.text?.toString().orEmpty()
         // Save name to the local profile
         profile.setName(name).commit()
-        handleNavigation(isGoingForward, true)
+        navigateAfterSave(isGoingForward, true)
     }
 
-    override fun getCurrentScreenName() = "name"
-    override fun getSectionId() = "landing_name"
-    override fun getNextScreenName() = "clicked_next_with_name_added"
-    override fun getBackScreenName() = ""
-    override fun getProgressStep() = 0
-
-    override fun initViews() {
+    override fun setupViews() {
         // Bind section text with fallback strings
-        bindSectionText(
-            categoryId = "basic_info_landing",
+        setSectionTexts(
+            sectionId = "basic_info_landing",
             titleView = binding.tvProfileObLandingTitle,
-            subtitleView = binding.tvProfileObLandingSubtitle,
-            fallbackTitle = getString(StringRes2.landingTitleDefault),
-            fallbackSubtitle = getString(StringRes2.landingSubtitleDefault)
+            subTitleView = binding.tvProfileObLandingSubtitle,
+            defaultTitle = getString(StringRes2.landingTitleDefault),
+            defaultSubTitle = getString(StringRes2.landingSubtitleDefault)
         )
         
         // Set the name title from the screen config
-        setTitleFromConfig(getScreenConfig("name"))
+        setTitleFromConfig(getSectionConfig("name"))
         
         // Prefill the name field from the profile
         binding.betvProfileObName.apply {
@@ -81,21 +84,23 @@ class NewProfileOBNameFragment : com.obvivio.basic.onboarding.views.BaseNewProfi
         })
         
         // Observe screen changes
-        observeScreenChanges()
+        observeSectionChanges()
         // The referral button and arrow are disabled while the keyboard is up and enabled again
         // once it is hidden.
-        profileObViewModel.isKeyboardUp.observe(viewLifecycleOwner, FunctionObserver { isKeyboardUp ->
+        viewModel.isKeyboardUp.observe(viewLifecycleOwner, FunctionObserver { isKeyboardUp ->
             if (isKeyboardUp) disableNextButton() else enableNextButton()
         })
         
-        profileObViewModel.forceRequestCountryId().observe(viewLifecycleOwner, FunctionObserver {
+        // The result of applying the branch link's activation code (applyBranchActivationCode).
+        viewModel.saveStateData.observe(viewLifecycleOwner, FunctionObserver {
             when (it) {
-                is DataResult.Success -> sendOnboardingEvent("branch_link_code_auto_apply_success")
-                is DataResult.Error -> {
+                is ConsumableState.Success -> sendOnboardingEvent("branch_link_code_auto_apply_success")
+                is ConsumableState.Failure -> {
                     sendOnboardingEvent("branch_link_code_auto_apply_failure")
                     // A fallback message is logged when the error has no message.
                     ErrorLogger.logError(it.error.message ?: "Some issue with applying referral code")
                 }
+                else -> {}
             }
         })
 
@@ -121,22 +126,22 @@ class NewProfileOBNameFragment : com.obvivio.basic.onboarding.views.BaseNewProfi
                 }
             }
 
-            if(profileObViewModel.isValidForFlow()){
+            if(viewModel.shouldShowActivationPrompt()){
                 sendOnboardingEvent("referral_cta_shown")
                 binding.profileObReferralContainer?.visibility = View.VISIBLE
                 binding.ivProfileObReferral.setOnClickListener {
-                    profileObViewModel.showReferralCodeInput(true)
+                    viewModel.setShouldOpen(true)
                     sendOnboardingEvent("referral_cta_click")
                 }
                 binding.btnProfileObReferral.setOnClickListener {
-                    profileObViewModel.showReferralCodeInput(true)
+                    viewModel.setShouldOpen(true)
                     sendOnboardingEvent("referral_cta_click")
                 }
             }else {
                 binding.profileObReferralContainer?.visibility = View.GONE
                 // If referral code is already entered, just trigger the continue button
-                if (profileObViewModel.isReferralCodeFilled) {
-                    profileObViewModel.triggerContinueButton()
+                if (viewModel.isAppliedData.value == true) {
+                    viewModel.postNavigation(true)
                 }
             }
         }
@@ -196,7 +201,7 @@ class NewProfileOBNameFragment : com.obvivio.basic.onboarding.views.BaseNewProfi
 
     private fun enableNextButton() {
         binding.btnProfileObReferral.run {
-            setTextColor(ContextCompat.getColor(requireContext(), AppColors.ctaEnabled))
+            setTextColor(AppColors.ctaEnabled.toArgb())
             text = getString(StringRes2.referralCta)
             isEnabled = true
         }
@@ -208,12 +213,9 @@ class NewProfileOBNameFragment : com.obvivio.basic.onboarding.views.BaseNewProfi
     }
 
     private fun updateNameFilledState(isNameFilled: Boolean) {
-        // Keeps the current referral-code validity and replaces only the name-empty flag.
-        profileObViewModel.updateViewModelState(
-            NewProfileOBViewModel.ViewModelState(
-                isReferralCodeStateValid = profileObViewModel.isReferralCodeStateValid,
-                isNameFieldEmpty = !isNameFilled
-            )
+        // Next stays disabled while the name is empty.
+        viewModel.setButtonStates(
+            NewProfileOBViewModel.ButtonStates(viewModel.getStartIndex(), !isNameFilled)
         )
     }
 

@@ -17,8 +17,6 @@ import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.events.PlanChangedEvent
-import com.obvivio.basic.plans.state.data.model.PlanPause
-import plan.detail.model.PlanState
 import com.obvivio.basic.plans.state.domain.PlanStateRepository
 import com.obvivio.basic.rx.SingleObserverAdapter as DefaultObserver
 import com.obvivio.basic.utils.ObvivioUtils
@@ -33,15 +31,14 @@ import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Response
 
 /**
- * View model for the plan screen that exposes the plan state and a count as LiveData. It is also a
+ * View model for the plan's pause state (1 to 3 from the server, 2 paused, 4 unknown) as LiveData. It is also a
  * lifecycle observer, so it only listens for plan-change events between start and stop.
  */
 class PlanStateViewModel(application: Application) :
 	BaseLiveDataViewModel(application), LifecycleObserver {
 	private val planRepository = PlanStateRepository(application)
 
-	private val countLiveData = MutableLiveData<Int>()
-	private val planStateLiveData = MutableLiveData<PlanState?>()
+	private val planStateLiveData = MutableLiveData<Int?>()
 	private val planResumedLiveData = MutableLiveData<Boolean>()
 	private val planStateChangedLiveData = MutableLiveData<Boolean>()
 	private val pausePlanDashboardLiveData = MutableLiveData<Boolean>()
@@ -49,7 +46,7 @@ class PlanStateViewModel(application: Application) :
 
 	fun showResumeWarning(
 		context: Context,
-		pause: PlanPause?,
+		pauseId: String?,
 		disposables: CompositeDisposable?,
 		source: String
 	) {
@@ -92,15 +89,14 @@ class PlanStateViewModel(application: Application) :
 							}
 							ToastUtils.showMessage(R.string.plan_resumed_successfully)
 							PaymentUtils.startRefreshForPlanPause(context)
-							// The count is always reloaded after a resume. The plan and the
-							// end_pause event depend on a pause being passed in.
-							loadCount(true)
-							if (pause != null) {
-								loadPlan(true)
+							// The state is always reloaded after a resume. The end_pause event
+							// depends on a pause being passed in.
+							loadPlan(true)
+							if (pauseId != null) {
 								AnalyticsUtils.sendEventWithExtra(
 									"plan_pause",
 									"end_pause",
-									pause.pauseId()
+									pauseId
 								)
 							}
 						}
@@ -118,33 +114,7 @@ class PlanStateViewModel(application: Application) :
 	}
 
 	fun loadPlan(force: Boolean) {
-		planRepository.fetchPlan(force)
-			.applySchedulers()
-			.subscribe(object : DefaultObserver<Response<PlanState>>() {
-				override fun onSubscribe(d: Disposable) {
-					super.onSubscribe(d)
-					// Each loader uses its own fixed disposable key, so the plan and count
-					// requests are tracked apart.
-					trackRequest(13291, d)
-				}
-
-				override fun onSuccess(response: Response<PlanState>) {
-					super.onSuccess(response)
-					// A non-successful response leaves the previous plan state unchanged. Only a
-					// thrown error clears it to null.
-					if (response.isSuccessful)
-						planStateLiveData.value = response.body()
-				}
-
-				override fun onError(e: Throwable) {
-					super.onError(e)
-					planStateLiveData.value = null
-				}
-			})
-	}
-
-	fun loadCount(force: Boolean) {
-		planRepository.fetchCount(force)
+		planRepository.fetchPlanState(force)
 			.applySchedulers()
 			.subscribe(object : DefaultObserver<Int>() {
 				override fun onSubscribe(d: Disposable) {
@@ -154,31 +124,25 @@ class PlanStateViewModel(application: Application) :
 
 				override fun onSuccess(t: Int) {
 					super.onSuccess(t)
-					countLiveData.value = t
+					planStateLiveData.value = t
 				}
 
 				override fun onError(e: Throwable) {
 					super.onError(e)
-					// If the fetch fails, the count falls back to the repository's cached value
-					// rather than being left empty.
-					countLiveData.value = planRepository.cachedCount()
+					// If the fetch fails, the state falls back to the stored value rather than
+					// being left empty.
+					planStateLiveData.value = planRepository.cachedPlanState()
 				}
 			})
 	}
-
 
 	/**
 	 * Each call starts a load and returns the same shared LiveData, so every observer sees the
 	 * latest result.
 	 */
-	fun observePlan(force: Boolean): LiveData<PlanState?> {
+	fun observePlan(force: Boolean): LiveData<Int?> {
 		loadPlan(force)
 		return planStateLiveData
-	}
-
-	fun observeCount(force: Boolean): LiveData<Int> {
-		loadCount(force)
-		return countLiveData
 	}
 
 	fun updatePlanResumed(resumed: Boolean) {
@@ -197,8 +161,8 @@ class PlanStateViewModel(application: Application) :
 		pausePlanLiveData.value = paused
 	}
 
-	fun pauseRequest(): Single<Response<JsonElement>> {
-		return planRepository.pausePlan()
+	fun pausePlan(resumeDate: String?, reason: String?): Single<Response<JsonElement>> {
+		return planRepository.pausePlan(resumeDate, reason)
 	}
 
 	fun resumeRequest(): Single<Response<JsonElement>> {
@@ -207,8 +171,8 @@ class PlanStateViewModel(application: Application) :
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onEventMainThread(event: PlanChangedEvent) {
-		// A plan change refreshes the count from the cache only, with no network request.
-		countLiveData.value = planRepository.cachedCount()
+		// A plan change refreshes the state from the cache only, with no network request.
+		planStateLiveData.value = planRepository.cachedPlanState()
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
