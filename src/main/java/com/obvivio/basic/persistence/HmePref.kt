@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.text.TextUtils
 import android.text.format.DateUtils
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.obvivio.base.persistence.BaseHmePref
@@ -998,6 +999,19 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
             this.editor.putBoolean("is_one_connect_mention_enabled", enabled).commit()
         }
 
+    /** Whether the chat nudges the user to @mention the coach; off until a setting turns it on. */
+    fun isMentionNudgeEnabled(): Boolean = prefs.getBoolean("is_mention_nudge_enabled", false)
+
+    /**
+     * Whether the allocated experts are fetched again before booking; true until a refresh marks
+     * them current.
+     */
+    fun shouldRefreshExperts(): Boolean = prefs.getBoolean("should_refresh_experts", true)
+
+    fun setShouldRefreshExperts(shouldRefresh: Boolean) {
+        editor.putBoolean("should_refresh_experts", shouldRefresh).commit()
+    }
+
     var isOneConnectStoriesEnabled: Boolean
         get() = this.prefs
             .getBoolean("one_connect_stories_enabled", true)
@@ -1172,6 +1186,12 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
 
     fun setObUrl(url: String?): HmePref {
         setStringPref("ob_url", url)
+        return this
+    }
+
+    /** The ob flow's data that came with the ob url, kept as its JSON text; null removes it. */
+    fun setObFlowData(obFlowData: JsonElement?): HmePref {
+        setStringPref("ob_flow_data", obFlowData?.toString())
         return this
     }
 

@@ -87,6 +87,9 @@ public class ProfileExtrasPref extends UserPrefs {
     private static final String KEY_CONNECTED_WEIGHT_TRACKER = "connected_weight_tracker";
     private static final String KEY_TIME_CHANGE_BLOCKING_ENABLED = "is_time_change_blocking_enabled";
     private static final String KEY_DATE_JOINED = "date_joined";
+    private static final String KEY_FIRST_TIME_SYNC_COMPLETED = "first_time_sync_completed";
+    private static final String KEY_PRIMARY_TRACKER = "primary_tracker";
+    private static final String KEY_SEARCH_LIMIT_REDUCED = "search_limit_reduced";
     private static final String KEY_LAST_LOGIN_AT = "last_login_at";
     private static final String KEY_TARGET_SEGMENT = "target_segment";
     private static final String KEY_SHOULD_INCREMENT_CALORIE_BUDGET = "should_increment_calorie_budget";
@@ -444,6 +447,22 @@ public class ProfileExtrasPref extends UserPrefs {
     public ProfileExtrasPref setCheckedMedicalConditions(@Nullable String value) {
         getEditor().putString(KEY_CHECKED_MEDICAL_CONDITIONS, value);
         return this;
+    }
+
+    /** False makes the next workout day-plan sync count as the first one. */
+    public ProfileExtrasPref setFirstTimeSyncCompleted(boolean completed) {
+        getEditor().putBoolean(KEY_FIRST_TIME_SYNC_COMPLETED, completed);
+        return this;
+    }
+
+    /** The key of the user's primary step tracker (e.g. "google_fit"); empty when none is stored. */
+    public String getPrimaryTracker() {
+        return getPrefs().getString(KEY_PRIMARY_TRACKER, "");
+    }
+
+    /** True caps the local food search at fewer results; off unless stored. */
+    public boolean isSearchLimitReduced() {
+        return getPrefs().getBoolean(KEY_SEARCH_LIMIT_REDUCED, false);
     }
 
     /** Stores the meal type the DIY flow suggests; null removes it. */
