@@ -90,6 +90,7 @@ public class ProfileExtrasPref extends UserPrefs {
     private static final String KEY_FIRST_TIME_SYNC_COMPLETED = "first_time_sync_completed";
     private static final String KEY_PRIMARY_TRACKER = "primary_tracker";
     private static final String KEY_SEARCH_LIMIT_REDUCED = "search_limit_reduced";
+    private static final String KEY_TEAMS_ENABLED = "teams_enabled";
     private static final String KEY_LAST_LOGIN_AT = "last_login_at";
     private static final String KEY_TARGET_SEGMENT = "target_segment";
     private static final String KEY_SHOULD_INCREMENT_CALORIE_BUDGET = "should_increment_calorie_budget";
@@ -458,6 +459,11 @@ public class ProfileExtrasPref extends UserPrefs {
     /** The key of the user's primary step tracker (e.g. "google_fit"); empty when none is stored. */
     public String getPrimaryTracker() {
         return getPrefs().getString(KEY_PRIMARY_TRACKER, "");
+    }
+
+    /** Whether the corporate teams leaderboard shows even without team configs; off unless stored. */
+    public boolean isTeamsEnabled() {
+        return getPrefs().getBoolean(KEY_TEAMS_ENABLED, false);
     }
 
     /** True caps the local food search at fewer results; off unless stored. */

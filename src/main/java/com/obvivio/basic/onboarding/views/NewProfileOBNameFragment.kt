@@ -98,7 +98,7 @@ class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
                 is ConsumableState.Failure -> {
                     sendOnboardingEvent("branch_link_code_auto_apply_failure")
                     // A fallback message is logged when the error has no message.
-                    ErrorLogger.logError(it.error.message ?: "Some issue with applying referral code")
+                    ErrorLogger.logMessage(it.error.message ?: "Some issue with applying referral code")
                 }
                 else -> {}
             }
