@@ -999,6 +999,9 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
             this.editor.putBoolean("is_one_connect_mention_enabled", enabled).commit()
         }
 
+    /** Whether the coach tab shows its banner; off until a setting turns it on. */
+    fun shouldShowZenroViaBanner(): Boolean = prefs.getBoolean("show_coach_tab_banner", false)
+
     /** Whether the chat nudges the user to @mention the coach; off until a setting turns it on. */
     fun isMentionNudgeEnabled(): Boolean = prefs.getBoolean("is_mention_nudge_enabled", false)
 

@@ -91,6 +91,12 @@ public class ProfileExtrasPref extends UserPrefs {
     private static final String KEY_PRIMARY_TRACKER = "primary_tracker";
     private static final String KEY_SEARCH_LIMIT_REDUCED = "search_limit_reduced";
     private static final String KEY_TEAMS_ENABLED = "teams_enabled";
+    private static final String KEY_CSM_CHAT_STATE = "csm_chat_state";
+    private static final String KEY_PROFILE_DATE = "profile_date";
+    private static final String KEY_FREEMIUM_ENABLED = "freemium_enabled";
+    private static final String KEY_FAMILY_PLAN_ENABLED = "family_plan_enabled";
+    private static final String KEY_POINTS_BANNER_URL = "points_banner_url";
+    private static final String KEY_POINTS_BANNER_VISIBLE = "points_banner_visible";
     private static final String KEY_LAST_LOGIN_AT = "last_login_at";
     private static final String KEY_TARGET_SEGMENT = "target_segment";
     private static final String KEY_SHOULD_INCREMENT_CALORIE_BUDGET = "should_increment_calorie_budget";
@@ -459,6 +465,40 @@ public class ProfileExtrasPref extends UserPrefs {
     /** The key of the user's primary step tracker (e.g. "google_fit"); empty when none is stored. */
     public String getPrimaryTracker() {
         return getPrefs().getString(KEY_PRIMARY_TRACKER, "");
+    }
+
+    /** The customer-success chat's state for the coach tab's help item (-1, 0 or 1); -1 unless stored. */
+    public int getCsmChatState() {
+        return getPrefs().getInt(KEY_CSM_CHAT_STATE, -1);
+    }
+
+    /** The profile date the freemium prompt checks; null unless stored. */
+    @Nullable
+    public Date getProfileDate() {
+        return DateUtils2.getDateFromISOFormatDateString(getPrefs().getString(KEY_PROFILE_DATE, null));
+    }
+
+    /** Whether the free consultation comes with a plan (the consultation's "has_plan"). */
+    public boolean hasGarlaNixPlan() {
+        JSONObject json = getGarlaNix();
+        return json != null && JSONUtil.getBoolean(json, "has_plan", false);
+    }
+
+    public boolean isFreemiumEnabled() {
+        return getPrefs().getBoolean(KEY_FREEMIUM_ENABLED, false);
+    }
+
+    public boolean isFamilyPlanEnabled() {
+        return getPrefs().getBoolean(KEY_FAMILY_PLAN_ENABLED, false);
+    }
+
+    /** Where the points screen's banner leads; empty unless stored. */
+    public String getDestinationUrl() {
+        return getPrefs().getString(KEY_POINTS_BANNER_URL, "");
+    }
+
+    public boolean isBannerVisible() {
+        return getPrefs().getBoolean(KEY_POINTS_BANNER_VISIBLE, false);
     }
 
     /** Whether the corporate teams leaderboard shows even without team configs; off unless stored. */
