@@ -87,6 +87,16 @@ public class ProfileExtrasPref extends UserPrefs {
     private static final String KEY_CONNECTED_WEIGHT_TRACKER = "connected_weight_tracker";
     private static final String KEY_TIME_CHANGE_BLOCKING_ENABLED = "is_time_change_blocking_enabled";
     private static final String KEY_DATE_JOINED = "date_joined";
+    private static final String KEY_FIRST_TIME_SYNC_COMPLETED = "first_time_sync_completed";
+    private static final String KEY_PRIMARY_TRACKER = "primary_tracker";
+    private static final String KEY_SEARCH_LIMIT_REDUCED = "search_limit_reduced";
+    private static final String KEY_TEAMS_ENABLED = "teams_enabled";
+    private static final String KEY_CSM_CHAT_STATE = "csm_chat_state";
+    private static final String KEY_PROFILE_DATE = "profile_date";
+    private static final String KEY_FREEMIUM_ENABLED = "freemium_enabled";
+    private static final String KEY_FAMILY_PLAN_ENABLED = "family_plan_enabled";
+    private static final String KEY_POINTS_BANNER_URL = "points_banner_url";
+    private static final String KEY_POINTS_BANNER_VISIBLE = "points_banner_visible";
     private static final String KEY_LAST_LOGIN_AT = "last_login_at";
     private static final String KEY_TARGET_SEGMENT = "target_segment";
     private static final String KEY_SHOULD_INCREMENT_CALORIE_BUDGET = "should_increment_calorie_budget";
@@ -341,7 +351,7 @@ public class ProfileExtrasPref extends UserPrefs {
 
     @Nullable
     public Date getDateJoinedDate() {
-        return DateUtils2.getDateFromISOFormatDateString(getDateJoinedOrNow());
+        return DateUtils2.getDateFromISOFormatDateString(getDateJoined());
     }
 
     /**
@@ -444,6 +454,61 @@ public class ProfileExtrasPref extends UserPrefs {
     public ProfileExtrasPref setCheckedMedicalConditions(@Nullable String value) {
         getEditor().putString(KEY_CHECKED_MEDICAL_CONDITIONS, value);
         return this;
+    }
+
+    /** False makes the next workout day-plan sync count as the first one. */
+    public ProfileExtrasPref setFirstTimeSyncCompleted(boolean completed) {
+        getEditor().putBoolean(KEY_FIRST_TIME_SYNC_COMPLETED, completed);
+        return this;
+    }
+
+    /** The key of the user's primary step tracker (e.g. "google_fit"); empty when none is stored. */
+    public String getPrimaryTracker() {
+        return getPrefs().getString(KEY_PRIMARY_TRACKER, "");
+    }
+
+    /** The customer-success chat's state for the coach tab's help item (-1, 0 or 1); -1 unless stored. */
+    public int getCsmChatState() {
+        return getPrefs().getInt(KEY_CSM_CHAT_STATE, -1);
+    }
+
+    /** The profile date the freemium prompt checks; null unless stored. */
+    @Nullable
+    public Date getProfileDate() {
+        return DateUtils2.getDateFromISOFormatDateString(getPrefs().getString(KEY_PROFILE_DATE, null));
+    }
+
+    /** Whether the free consultation comes with a plan (the consultation's "has_plan"). */
+    public boolean hasGarlaNixPlan() {
+        JSONObject json = getGarlaNix();
+        return json != null && JSONUtil.getBoolean(json, "has_plan", false);
+    }
+
+    public boolean isFreemiumEnabled() {
+        return getPrefs().getBoolean(KEY_FREEMIUM_ENABLED, false);
+    }
+
+    public boolean isFamilyPlanEnabled() {
+        return getPrefs().getBoolean(KEY_FAMILY_PLAN_ENABLED, false);
+    }
+
+    /** Where the points screen's banner leads; empty unless stored. */
+    public String getDestinationUrl() {
+        return getPrefs().getString(KEY_POINTS_BANNER_URL, "");
+    }
+
+    public boolean isBannerVisible() {
+        return getPrefs().getBoolean(KEY_POINTS_BANNER_VISIBLE, false);
+    }
+
+    /** Whether the corporate teams leaderboard shows even without team configs; off unless stored. */
+    public boolean isTeamsEnabled() {
+        return getPrefs().getBoolean(KEY_TEAMS_ENABLED, false);
+    }
+
+    /** True caps the local food search at fewer results; off unless stored. */
+    public boolean isSearchLimitReduced() {
+        return getPrefs().getBoolean(KEY_SEARCH_LIMIT_REDUCED, false);
     }
 
     /** Stores the meal type the DIY flow suggests; null removes it. */

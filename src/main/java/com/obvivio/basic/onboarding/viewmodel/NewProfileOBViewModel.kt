@@ -1,6 +1,7 @@
 package com.obvivio.basic.onboarding.viewmodel
 
 import android.app.Application
+import com.obvivio.basic.ObvivioApp
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -59,6 +60,9 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
     private val screenIndexLiveData: MutableLiveData<Int> = MutableLiveData()
     private val shouldOpenLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val shouldOpenData: LiveData<Boolean> = shouldOpenLiveData
+    private val keyboardUpLiveData = MutableLiveData(false)
+    /** Whether the soft keyboard shows over the onboarding screens; the host activity posts it. */
+    val isKeyboardUp: LiveData<Boolean> = keyboardUpLiveData
     /**
      * Seeded from the stored referral details, so an already-applied referral shows as applied at
      * start; null details count as not applied.
@@ -87,6 +91,13 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
         this.autoAdvance = autoAdvance
     }
 
+    fun setKeyboardUp(isUp: Boolean) {
+        // Posted on every layout pass, so only a change reaches the observers.
+        if (keyboardUpLiveData.value != isUp) {
+            keyboardUpLiveData.value = isUp
+        }
+    }
+
     fun setShouldOpen(value: Boolean) {
         shouldOpenLiveData.value = value
     }
@@ -102,6 +113,9 @@ open class NewProfileOBViewModel(application: Application) : BaseAndroidViewMode
     fun isProfileComplete() = repository.isSignupFlow
 
     fun isFirstScreenFlag() = isFirstScreenFlag
+
+    /** True while the signed-in profile holds changes that haven't reached the server yet. */
+    fun hasPendingSync(): Boolean = ObvivioApp.getInstance().profile.isAnyDirtyBitSet
 
     fun isPrefilled() = repository.isOnboardingFinished()
 
