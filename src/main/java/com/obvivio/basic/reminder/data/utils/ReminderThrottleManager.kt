@@ -38,6 +38,7 @@ import reminder.model.ReminderPostDataBody
 import reminder.model.Row as ReminderRow
 import reminder.model.UserReminder as UserReminders
 import reminders.ReminderScheduler
+import com.obvivio.basic.reminder_v2.ReminderAlarmScheduler
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
@@ -129,7 +130,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         // because the refresh reads the stored config.
         saveThrottledReminders(app, reminderPreference, reminderNotification)
         ReminderScheduler.refreshReminderAlarms()
-        ReminderScheduler.refreshReminderWork()
+        ReminderAlarmScheduler(app).rescheduleCachedAlarms()
         // Any earlier throttle notifications are cleared before the new one is shown, so only one
         // is visible.
         cancelThrottleNotifications(app)
@@ -151,7 +152,7 @@ object ReminderThrottleManager : AlarmClockSettings {
         val reminderNotification = loadOneFoodAndOneWaterAWeekReminder(app, reminderPreference) ?: return
         saveThrottledReminders(app, reminderPreference, reminderNotification)
         ReminderScheduler.refreshReminderAlarms()
-        ReminderScheduler.refreshReminderWork()
+        ReminderAlarmScheduler(app).rescheduleCachedAlarms()
         cancelThrottleNotifications(app)
         showThrottledNotification(app, profile)
         if (HmePref.getInstance().isReminderConfig) {

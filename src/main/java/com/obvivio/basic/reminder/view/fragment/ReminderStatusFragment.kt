@@ -10,10 +10,9 @@ import com.obvivio.basic.R.drawable as DrawableRes2
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.ReminderStatusBinding
 import com.obvivio.basic.events.ReminderNotificationEvent
-import com.obvivio.basic.reminder.data.model.ReminderNotification
-import com.obvivio.basic.reminder.data.utils.ReminderTimeCalculator
+import com.obvivio.basic.reminder.data.model.ReminderWrapper
+import com.obvivio.basic.reminder.data.utils.ReminderTextFormatter
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
-import com.obvivio.basic.reminder.data.utils.ReminderViewsUtils
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.weight_tracker.domain.WeightLogUtils
 import org.greenrobot.eventbus.Subscribe
@@ -27,7 +26,7 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
 
     private var reminderType: String = "food_reminder"
     private var shouldHideShadow = false
-    private var notification: ReminderNotification? = null
+    private var notification: ReminderWrapper? = null
 
     override fun onArgumentsReceived(extras: Bundle) {
         // A missing type falls back to food, so the status row and the edit button never run with
@@ -53,7 +52,7 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
         }
         // Loaded here so the field is set before the first click; onStart reloads it anyway,
         // because the stored reminders may change while the fragment is stopped.
-        notification = ReminderUtils.getReminderNotification(activity)
+        notification = ReminderUtils.getSavedReminder()
 
         binding.btnEdit.setOnClickListener {
             openReminderDetails(it)
@@ -71,7 +70,7 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
     fun refreshReminder() {
         // With no stored notification the views keep whatever they showed last; nothing resets
         // them to the default status.
-        notification = ReminderUtils.getReminderNotification(activity)
+        notification = ReminderUtils.getSavedReminder()
         if (null != notification) {
             showReminderStatus(notification!!)
         }
@@ -132,21 +131,21 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
      * schedule text only when that reminder exists and is enabled; a null reminders object, a
      * missing entry or a disabled flag all fall back to the default status.
      */
-    fun showReminderStatus(objReminderNotification: ReminderNotification) {
+    fun showReminderStatus(objReminderNotification: ReminderWrapper) {
         when (reminderType) {
             "food_reminder" -> {
                 binding.txtMealName.text = getString(StringRes2.food_reminder_title)
                 binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_food)
 
-                if (null != objReminderNotification.reminders &&
-                    null != objReminderNotification.reminders!!.foodReminder &&
-                    objReminderNotification.reminders!!.foodReminder!!.isEnabled
+                if (null != objReminderNotification.reminder &&
+                    null != objReminderNotification.reminder!!.foodSchedule &&
+                    objReminderNotification.reminder!!.foodSchedule!!.status
                 ) {
                     binding.imgReminder.setImageResource(DrawableRes2.ic_active)
                     binding.txtStatusReminder.text =
-                        ReminderViewsUtils.getFoodReminderText(
-                            activity,
-                            objReminderNotification
+                        ReminderTextFormatter.getFoodReminderText(
+                            requireContext(),
+                            objReminderNotification.reminder!!.foodSchedule
                         )
                 } else {
                     showDefaultStatus()
@@ -157,17 +156,15 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
                 binding.txtMealName.text = getString(StringRes2.water_reminder_title)
                 binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_water)
 
-                if (null != objReminderNotification.reminders &&
-                    null != objReminderNotification.reminders!!.waterReminder &&
-                    objReminderNotification.reminders!!.waterReminder!!.isEnabled
+                if (null != objReminderNotification.reminder &&
+                    null != objReminderNotification.reminder!!.waterSchedule &&
+                    objReminderNotification.reminder!!.waterSchedule!!.status
                 ) {
                     binding.imgReminder.setImageResource(DrawableRes2.ic_active)
-                    // Unlike the other types, the water text comes from ReminderTimeCalculator and
-                    // needs a non-null context, so it throws if the fragment is detached.
-                    binding.txtStatusReminder.text =
-                        ReminderTimeCalculator.getReminderTimeText(
+                                        binding.txtStatusReminder.text =
+                        ReminderTextFormatter.getWaterReminderText(
                             requireContext(),
-                            objReminderNotification
+                            objReminderNotification.reminder!!.waterSchedule
                         )
                 } else {
                     showDefaultStatus()
@@ -178,15 +175,15 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
                 binding.txtMealName.text = getString(StringRes2.workout_reminder_title)
                 binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_workout)
 
-                if (null != objReminderNotification.reminders &&
-                    null != objReminderNotification.reminders!!.workoutReminder &&
-                    objReminderNotification.reminders!!.workoutReminder!!.isEnabled
+                if (null != objReminderNotification.reminder &&
+                    null != objReminderNotification.reminder!!.workoutSchedule &&
+                    objReminderNotification.reminder!!.workoutSchedule!!.status
                 ) {
                     binding.imgReminder.setImageResource(DrawableRes2.ic_active)
                     binding.txtStatusReminder.text =
-                        ReminderViewsUtils.getWorkoutReminderText(
-                            activity,
-                            objReminderNotification
+                        ReminderTextFormatter.getReminderTimeText(
+                            requireContext(),
+                            objReminderNotification.reminder!!.workoutSchedule
                         )
                 } else {
                     showDefaultStatus()
@@ -197,14 +194,14 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
                 binding.txtMealName.text = getString(StringRes2.walk_reminder_title)
                 binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_steps)
 
-                if (null != objReminderNotification.reminders &&
-                    null != objReminderNotification.reminders!!.walkReminder &&
-                    objReminderNotification.reminders!!.walkReminder!!.isEnabled
+                if (null != objReminderNotification.reminder &&
+                    null != objReminderNotification.reminder!!.walkSchedule &&
+                    objReminderNotification.reminder!!.walkSchedule!!.status
                 ) {
                     binding.txtStatusReminder.text =
-                        ReminderViewsUtils.getWalkReminderText(
-                            activity,
-                            objReminderNotification
+                        ReminderTextFormatter.getReminderTimeText(
+                            requireContext(),
+                            objReminderNotification.reminder!!.walkSchedule
                         )
                     binding.imgReminder.setImageResource(DrawableRes2.ic_active)
                 } else {
@@ -216,14 +213,14 @@ class ReminderStatusFragment : BaseViewBindingFragment<ReminderStatusBinding>() 
                 binding.txtMealName.text = getString(StringRes2.weight_reminder_title)
                 binding.imgReminder.setBackgroundResource(DrawableRes2.quick_notification_weight)
 
-                if (null != objReminderNotification.reminders &&
-                    null != objReminderNotification.reminders!!.weightReminder &&
-                    objReminderNotification.reminders!!.weightReminder!!.isEnabled
+                if (null != objReminderNotification.reminder &&
+                    null != objReminderNotification.reminder!!.weightSchedule &&
+                    objReminderNotification.reminder!!.weightSchedule!!.status
                 ) {
                     binding.txtStatusReminder.text =
-                        ReminderViewsUtils.getWeightReminderText(
-                            activity,
-                            objReminderNotification
+                        ReminderTextFormatter.getWeightReminderText(
+                            requireContext(),
+                            objReminderNotification.reminder!!.weightSchedule
                         )
                     binding.imgReminder.setImageResource(DrawableRes2.ic_active)
                 } else {
