@@ -582,6 +582,58 @@ public class FoodLogUtils {
         return logsPerDay;
     }
 
+    /** The name of the measure with this measure-to-weight id, empty when it isn't stored. */
+    @NonNull
+    public static String getMeasureName(long measureToWeightId) {
+        return app.budget2.FoodMeasureDbHelper.getMeasureForId(measureToWeightId);
+    }
+
+    /** The first food logged during onboarding. */
+    public static void onObFirstElsaLor(@Nullable Context context) {
+        com.obvivio.base.utils.CleverTapUtils2.sendEvent(AnalyticsConstantsV2.EVENT_OB_FIRST_FOOD);
+    }
+
+    /**
+     * The foods of an IFL list (the server's "ifl" array, or the stored one) as entries to log on
+     * the calendar's day for the meal type, in the list's order.
+     */
+    @NonNull
+    public static ArrayList<FoodLogEntry> processIflArray(@NonNull org.json.JSONArray ifl, @NonNull Calendar calendar,
+                                                          @NonNull MealType mealType) throws org.json.JSONException {
+        ArrayList<FoodLogEntry> entries = new ArrayList<>(ifl.length());
+        for (int i = 0; i < ifl.length(); i++) {
+            org.json.JSONObject item = ifl.getJSONObject(i);
+            long foodId = item.getLong("food_id");
+
+            FoodItem foodItem = new FoodItem();
+            foodItem.setFoodId(foodId);
+            foodItem.setFoodName(item.optString("food_name"));
+            foodItem.setFoodCategory(item.optString("food_category"));
+            foodItem.setFoodCalories(item.optDouble("calorie_v2", 0));
+            foodItem.setProteins(item.optDouble("protein", 0));
+            foodItem.setFats(item.optDouble("fat", 0));
+            foodItem.setCarbs(item.optDouble("carbohydrates", 0));
+            foodItem.setFibre(item.optDouble("fibre", 0));
+
+            FoodMeasureWeight measureWeight = new FoodMeasureWeight();
+            measureWeight.setRowId(item.optLong("food_measure_to_weight_map_id"));
+            measureWeight.setFoodId(foodId);
+            measureWeight.setMeasureName(item.optString("measure_name"));
+            measureWeight.setMeasureWeight(item.optDouble("measure_weight", 0));
+
+            FoodLogEntry entry = new FoodLogEntry();
+            entry.setFoodItem(foodItem);
+            entry.setFoodMeasureWeight(measureWeight);
+            entry.setQuantity(item.optDouble("quantity", 1));
+            entry.setDiaryDate(calendar);
+            entry.setMealType(mealType.ordinal());
+            entry.setIflIndex(i);
+            entry.setLoggingSource(FoodLoggingSource.IFL);
+            entries.add(entry);
+        }
+        return entries;
+    }
+
     /**
      * The logs of the meal on the day of the calendar, in the order they were tracked.
      */
