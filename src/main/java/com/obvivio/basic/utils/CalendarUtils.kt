@@ -21,7 +21,7 @@ fun formatAppointmentDateTime(apiDateTime: String?): String {
             }
 
             parseApiDateTime(dateTime, timeZone)
-                ?.formatCalendar(timeZone, locale, timeFormat)
+                ?.let { formatCalendar(it, timeZone, locale, timeFormat) }
                 .orEmpty()
         } ?: ""
     } catch (e: Throwable) {

@@ -4,14 +4,14 @@ import app.referral2.ReferralItem
 import app.referral2.ReferralRewardsHistoryModel
 import app.referral2.ReferralRewardsUiModel
 import io.reactivex.Single
-import rewardrepository.ReferralRewardsRepository
+import com.obvivio.basic.reward_history.domain.repo.ReferralRewardsHistoryRepository as ReferralRewardsRepository
 
 class ReferralRewardsHistoryUseCase(private val repo: ReferralRewardsRepository) {
     fun fetchRewardsHistory(
         offset: Int,
-        fetchHeaderInfo: Boolean = false
+        isLoaded: Boolean = false
     ): Single<ReferralRewardsUiModel> {
-        return repo.getRewardsHistory(offset, fetchHeaderInfo)
+        return repo.getRewardsHistory(offset, isLoaded)
             .map(::convertToUiModel)
     }
 
@@ -23,18 +23,18 @@ class ReferralRewardsHistoryUseCase(private val repo: ReferralRewardsRepository)
         val list = mutableListOf<ReferralItem>()
         rewardsModel.bannerInfo?.let {
             val rewardBannerItem = ReferralItem.ReferralBannerItem(
-                imageUrl = it.iconUrl,
-                message = it.referralText,
-                bgColor = it.bgColor
+                iconUrl = it.iconUrl,
+                referralText = it.bannerText,
+                bgColor = it.bannerColor
             )
             list.add(rewardBannerItem)
         }
         rewardsModel.historyInfo?.let {
-            val headerItem = ReferralItem.ReferralHeaderItem(header = it.header)
+            val headerItem = ReferralItem.ReferralHeaderItem(header = it.title)
             // A null or empty rewards list becomes an empty list, so the rows section is still
             // created next to its header.
             val rewardsList =
-                ReferralItem.ReferralRewardsHistoryList(rewards = it.rewards.takeUnless { rewards -> rewards.isNullOrEmpty() }
+                ReferralItem.ReferralRewardsHistoryList(list = it.historyData.takeUnless { rewards -> rewards.isNullOrEmpty() }
                     .orEmpty())
             list.add(headerItem)
             list.add(rewardsList)
@@ -46,8 +46,8 @@ class ReferralRewardsHistoryUseCase(private val repo: ReferralRewardsRepository)
         // A missing next offset becomes 0. Callers should also check hasNextPage, since 0 cannot
         // tell the first page apart from having no more pages.
         return ReferralRewardsUiModel(
-            items = list,
-            nextPageOffset = rewardsModel.nextPageOffset ?: 0,
+            list = list,
+            offset = rewardsModel.nextPageOffset ?: 0,
             hasNextPage = rewardsModel.hasNextPage
         )
     }

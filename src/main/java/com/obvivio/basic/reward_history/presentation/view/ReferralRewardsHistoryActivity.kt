@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ToolbarRecyclerBinding
 import app.referral2.ReferralItem
-import app.referral2.ReferralReward
+import app.referral2.Data as ReferralReward
 import app.referral2.ReferralRewardsUiModel
 import app.referral3.ReferralAnalytics
 import app.util4.RewardsHistoryViewModel
@@ -20,12 +20,12 @@ import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
 import com.obvivio.basic.R.color as ResourceIds
-import groups.AdapterGroup
-import groups.DateRow
-import groups.ItemAdapter
+import com.xwray.groupie.Group as AdapterGroup
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
+import com.xwray.groupie.Section as DateRow
 import com.obvivio.basic.R.color as ColorIds
 
-class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBinding>() {
+class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<ToolbarRecyclerBinding>() {
 
     private val viewModel by viewModels<RewardsHistoryViewModel>()
 
@@ -44,8 +44,8 @@ class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBindin
     private fun createMessageItem(banner: ReferralItem.ReferralBannerItem): BannerAdapter =
         BannerAdapter(
             context = this,
-            model = banner,
-            cardBgColor = ViewUtils.getParsedColor(this, banner.bgColor, ResourceIds.defaultBannerColor)
+            bannerItem = banner,
+            color = ViewUtils.getParsedColor(this, banner.bgColor, ResourceIds.defaultBannerColor)
         )
 
     private fun createRewardItem(footer: ReferralItem.ReferralFooterItem): StyledTextAdapter =
@@ -58,7 +58,7 @@ class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBindin
         rewardItem: ReferralReward,
         isLastItem: Boolean = false
     ): ContactAdapter =
-        ContactAdapter(context = this, rewardList = rewardItem, isLastItem = isLastItem)
+        ContactAdapter(context = this, item = rewardItem, isLastItem = isLastItem)
 
     override fun inflateBinding() = ToolbarRecyclerBinding.inflate(layoutInflater)
 
@@ -93,16 +93,16 @@ class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBindin
             // Marks the next successful result as a full reload, so bindRewards clears old rows
             // instead of appending the same page twice.
             refreshPending = true
-            viewModel.loadRewards(refresh = true)
+            viewModel.loadRewards(forceRefresh = true)
         }
 
-        binding.imageView.setOnClickListener {
+        binding.homeTitleImage.setOnClickListener {
             ReferralAnalytics.sendReferralHistoryEvent(
                 "refresh_screen",
                 sourceScreen
             )
             refreshPending = true
-            viewModel.loadRewards(refresh = true)
+            viewModel.loadRewards(forceRefresh = true)
         }
     }
 
@@ -131,7 +131,7 @@ class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBindin
             sourceScreen
         )
         window.statusBarColor = ContextCompat.getColor(this, ColorIds.statusBarColor)
-        setLightStatusBar(this)
+        setLightStatusBar()
 
         // The banner section is added before the rewards section, so it always renders above the
         // header, rows and footer.
@@ -163,7 +163,7 @@ class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBindin
             headerAdapter.clear()
             refreshPending = refreshPending.not()
         }
-        for (item in data.items) {
+        for (item in data.list) {
             when (item) {
                 is ReferralItem.ReferralBannerItem -> {
                     val messageItem = createMessageItem(item)
@@ -198,8 +198,8 @@ class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBindin
                         }
                     }
 
-                    item.rewards.forEachIndexed { index, rewardItem ->
-                        if (index != item.rewards.lastIndex) {
+                    item.list.forEachIndexed { index, rewardItem ->
+                        if (index != item.list.lastIndex) {
                             val rewardRowItem = createRewardRow(rewardItem)
                             list.add(rewardRowItem)
                         } else {
@@ -247,14 +247,14 @@ class ReferralRewardsHistoryActivity : BaseBindingActivity<ToolbarRecyclerBindin
     }
 
     private fun showShimmer() {
-        binding.footerBinding.root?.apply {
+        binding.skeleton.shimmerLayout.apply {
             isVisible = true
             startShimmer()
         }
     }
 
     private fun hideShimmer() {
-        binding.footerBinding.root?.isGone = true
+        binding.skeleton.shimmerLayout.isGone = true
     }
 
     companion object

@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for ReferralRewardsHistoryActivity that wires Hilt injection and view-model creation into
  * the activity. The cast in inject assumes this instance is a ReferralRewardsHistoryActivity.
  */
-abstract class ReferralRewardsHistoryBaseActivity<B extends ViewBinding> extends BindingActivity<B>
+public abstract class ReferralRewardsHistoryBaseActivity<B extends ViewBinding> extends BindingActivity<B>
         implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager activityComponentManager;
@@ -33,7 +33,7 @@ abstract class ReferralRewardsHistoryBaseActivity<B extends ViewBinding> extends
 
     private SavedStateHandleHolder savedStateHolder;
 
-    ReferralRewardsHistoryBaseActivity() {
+    public ReferralRewardsHistoryBaseActivity() {
         super();
         // The listener fires when the context becomes available inside super.onCreate, so injected
         // fields are set before subclass code that runs after that call.

@@ -3,7 +3,6 @@ package com.obvivio.basic.ria_daily_reports.data.services
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.HmeSafeJobIntentService
-import dailyreports.Answer
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.helpers.WakeLockJobIntentService
 
@@ -11,7 +10,7 @@ import com.obvivio.basic.helpers.WakeLockJobIntentService
  * Runs the daily report sync on a background job; the base class handles the wake lock.
  */
 class DailyReportNotificationService : WakeLockJobIntentService() {
-    private val reportSyncer = Answer()
+    private val reportSyncer = DailyReportNotifier()
 
     override fun doWork(intent: Intent) {
         try {
