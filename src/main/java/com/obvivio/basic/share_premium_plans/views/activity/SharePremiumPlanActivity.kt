@@ -244,6 +244,7 @@ class SharePremiumPlanActivity : ViewBindingFragment<ProfileHeaderBinding>() {
             ShareUtils.shareViewWithText(
                 this@SharePremiumPlanActivity,
                 binding.photoContainer,
+                "",
                 shareString,
                 null,
                 null,

@@ -115,7 +115,7 @@ import o81.b
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import notification.flow.NotificationPermissionHelper
-import app.permissionui.PermissionViewModel
+import permission.screens.PermissionScreenController as PermissionViewModel
 import checker.NotificationPermissionChecker
 import attachments.Answer as TaggedPhotoMessage
 import com.obvivio.basic.plans.state.view.PlanStateViewModel
@@ -310,7 +310,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         observeChannelState()
         sendViewChatAnalytics()
 
-        streamChatViewModel.loadUser()
+        streamChatViewModel.fetchCoachOnlineStatus()
     }
 
     override fun onDestroy() {
@@ -1071,7 +1071,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     private fun showPermissionScreen() {
         if (NotificationPermissionChecker.hasPermission(this) || permissionScreenShown) return
         permissionScreenShown = true
-        NotificationPermissionHelper.showPermissionSheet(
+        NotificationPermissionHelper.showPermissionScreen(
             supportFragmentManager,
             permissionViewModel,
             PermissionScreenType.CHAT
