@@ -24,11 +24,11 @@ import retrofit2.Response;
  */
 public class MyTeamApi {
     private static MyTeamApi singletonObj = null;
-    private MyTeamApi myTeamApiService, myTeamApiServiceV2;
+    private MyTeamApiService myTeamApiService, myTeamApiServiceV2;
 
     private MyTeamApi() {
-        myTeamApiService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(MyTeamApi.class);
-        myTeamApiServiceV2 = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(MyTeamApi.class);
+        myTeamApiService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(MyTeamApiService.class);
+        myTeamApiServiceV2 = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(MyTeamApiService.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils;
 
-import android.utils.BroadcastReceiverKt;
+import android.utils.BroadcastReceiverKtKt;
 
 import android.app.Activity;
 import android.app.Application;
@@ -176,9 +176,9 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
 
             ObvivioApp app = ObvivioApp.getInstance();
 
-            BroadcastReceiverKt.registerReceiverLegacy(app, networkStateReceiver, connectivityFilter);
-            BroadcastReceiverKt.registerReceiverLegacy(app, downloadUpdateReceiver, downloadFilter);
-            BroadcastReceiverKt.registerReceiverLegacy(app, fileDownloadStatusReceiver, downloadFilter);
+            BroadcastReceiverKtKt.registerReceiverLegacy(app, networkStateReceiver, connectivityFilter);
+            BroadcastReceiverKtKt.registerReceiverLegacy(app, downloadUpdateReceiver, downloadFilter);
+            BroadcastReceiverKtKt.registerReceiverLegacy(app, fileDownloadStatusReceiver, downloadFilter);
 
             if (AppUtils.isDeviceDateTimeInvalid()) {
                 CleverTapUtilsKt.sendWrongDateClevertapEvent(activity);
@@ -553,11 +553,11 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
                 return false;
             }
 
+            // The recording options of the obfuscated builder calls (i, j) have no counterpart in
+            // the UXCam stand-in, which records nothing.
             config = new UXConfig
-                    .a_2("YOUR_UXCAM_APP_KEY")
-                    .i(true)
-                    .j(true)
-                    .h();
+                    .Builder("YOUR_UXCAM_APP_KEY")
+                    .build();
             UXCam.setUserIdentity(appPreferences.getUserId() + "");
             return true;
         }

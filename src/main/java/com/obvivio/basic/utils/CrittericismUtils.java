@@ -1,9 +1,7 @@
 package com.obvivio.basic.utils;
 
-import com.crashlytics.android.Crashlytics;
 import com.obvivio.base.AppLogger;
-
-import io.fabric.sdk.android.Fabric;
+import com.obvivio.base.utils.CrashReporter;
 
 public class CrittericismUtils {
 
@@ -16,11 +14,9 @@ public class CrittericismUtils {
             e.printStackTrace();
         } else {
             try {
-                // Reports only once Fabric is set up, and any failure while reporting is swallowed
-                // so logging never throws.
-                if (Fabric.i()) {
-                    Crashlytics.logException(e);
-                }
+                // Reports through the app's crash reporter (Crashlytics once it is set up), and any
+                // failure while reporting is swallowed so logging never throws.
+                CrashReporter.logException(e);
             } catch (Exception e2) {
                 // ignored
             }
@@ -36,10 +32,10 @@ public class CrittericismUtils {
     }
 
     /**
-     * Unlike the methods above, this calls Crashlytics without a Fabric check or a try block.
+     * Unlike the methods above, this logs to the crash reporter without a try block.
      */
     public static void dropBreadCrumb(String tag, String whatIsHappening, String error) {
-        Crashlytics.log(String.format("%s | %s | %s", tag, whatIsHappening, error));
+        CrashReporter.logDebug(String.format("%s | %s | %s", tag, whatIsHappening, error));
     }
 
     public static final String LABLE_API = "api_call";
