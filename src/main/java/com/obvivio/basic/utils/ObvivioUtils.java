@@ -167,6 +167,47 @@ public class ObvivioUtils extends BaseUtils {
         return new GetSignInWithGoogleOption.Builder(context.getString(R.string.default_web_client_id)).build();
     }
 
+    /**
+     * The Google sign-in client for connecting Google Fit: the account's email only (the Fit
+     * permissions are asked for after sign-in), preselecting the given account when there is one.
+     */
+    public static GoogleSignInClient createGoogleClientForGfit(Context context, @Nullable String email) {
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail();
+        if (email != null && !email.isEmpty()) {
+            builder.setAccountName(email);
+        }
+        return GoogleSignIn.getClient(context, builder.build());
+    }
+
+    /**
+     * With root detection on, checks the device once per process until it is found rooted; a
+     * rooted device gets the blocking screen when the block dialog is turned on.
+     */
+    public static void checkAndShowRootDetectDialog(Activity activity, app.featureflags2.FeatureFlagPreferences featureFlagPreferences,
+                                                    boolean isSignedIn, boolean previouslyRootDetected) {
+        if (!featureFlagPreferences.isRootDetectionEnabled()) {
+            return;
+        }
+        boolean rooted = previouslyRootDetected || root.RootDetector.checkRootStatus(e -> {
+            CrashReporter.logException(e);
+            return kotlin.Unit.INSTANCE;
+        }).getFirst();
+        isPreviouslyRootDetected = rooted;
+        if (rooted && featureFlagPreferences.isRootBlockDialogEnabled()) {
+            com.obvivio.security.RootedDeviceActivity.start(activity, isSignedIn);
+        }
+    }
+
+    /**
+     * The passphrase of the encrypted food database (SecuredObviVio.sqlite), given to SQLCipher
+     * when the database is opened or migrated. The tree doesn't hold the product's own key: this is
+     * the project's, and the local stand-in server's food database is encrypted with it.
+     */
+    public static String getOldDBName() {
+        return "obvivio-food-db";
+    }
+
     private ObvivioUtils() {
     }
 
