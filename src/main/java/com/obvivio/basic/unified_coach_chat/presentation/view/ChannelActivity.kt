@@ -799,11 +799,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun openGardeLin() {
-        GardeLinActivity.start(
-            this,
-            source = "1connect",
-            showGallery = false
-        )
+        GardeLinActivity.launch(this, sourceForAnalytics = "1connect")
     }
 
     private fun sendMessageAnalytics(message: Message, action: String) {
@@ -1044,7 +1040,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: ExpertRefreshEvent) {
-        planStateViewModel.refreshPlanState()
+        planStateViewModel.loadPlan(true)
     }
 
     /**
@@ -1079,7 +1075,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun observePlanState() {
-        planStateViewModel.getPlanState(false).observe(this) {
+        planStateViewModel.observePlan(false).observe(this) {
             handlePlanState(it)
         }
     }
