@@ -19,6 +19,12 @@ public class RefreshEverythingJobIntentService extends WakeLockJobIntentService
         HmeSafeJobIntentService.enqueueWorkSafe(context, RefreshEverythingJobIntentService.class, 181020, new Intent(context, RefreshEverythingJobIntentService.class));
     }
 
+    /** The same as runRefreshEverything, under the name the referral screen calls. */
+    public static void start(Context context)
+    {
+        runRefreshEverything(context);
+    }
+
     @Override
     public void doWork(@NonNull Intent intent)
     {

@@ -1,5 +1,7 @@
 package com.obvivio.basic.reward_history.presentation.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.utils.setLightStatusBar
 import androidx.activity.viewModels
@@ -257,5 +259,13 @@ class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<Toolba
         binding.skeleton.shimmerLayout.isGone = true
     }
 
-    companion object
+    companion object {
+        /** Opens the rewards history; source names the screen it is opened from, for analytics. */
+        @JvmStatic
+        fun start(context: Context, source: String?) {
+            context.startActivity(
+                Intent(context, ReferralRewardsHistoryActivity::class.java).putExtra("source", source)
+            )
+        }
+    }
 }
