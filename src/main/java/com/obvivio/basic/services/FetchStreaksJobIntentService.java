@@ -30,6 +30,11 @@ public class FetchStreaksJobIntentService extends HmeSafeJobIntentService {
     private final String logTag = getClass().getSimpleName();
     private final String streakKey = "streak";
 
+    /** The same as enqueueStreaksFetch, under the name the points screen calls. */
+    public static void enqueue(Context context) {
+        enqueueStreaksFetch(context);
+    }
+
     public static void enqueueStreaksFetch(Context context) {
         final Intent workerData = new Intent(context, FetchStreaksJobIntentService.class);
         try {

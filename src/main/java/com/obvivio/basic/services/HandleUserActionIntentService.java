@@ -145,6 +145,12 @@ public class HandleUserActionIntentService extends IntentService
         ObvivioApp.getInstance().sendBroadcast(intent);
     }
 
+    /** After a weight log was saved for the date: the weight-logged broadcast. */
+    public static void handleUserAction(String diaryDate)
+    {
+        broadcastWeightLogged(diaryDate);
+    }
+
     /**
      * Broadcasts that water has been logged.
      */
@@ -191,6 +197,12 @@ public class HandleUserActionIntentService extends IntentService
         intent.setAction("com.obvivio.USER_ACTION_FITNESS_LOGGED");
         intent.putExtra("diary_date", diaryDate);
         ObvivioApp.getInstance().sendBroadcast(intent);
+    }
+
+    /** After a workout log of the date was changed: the fitness-logged broadcast for the date. */
+    public static void startForDate(String diaryDate)
+    {
+        broadcastFitnessLogged(diaryDate);
     }
 
     /**

@@ -76,6 +76,18 @@ public class WeightLogSyncIntentService extends IntentService
         context.startService(intent);
     }
 
+    /** The same as startSyncService, under the name the weight screens call. */
+    public static void startSync(Context context, boolean forceSync, boolean showNotification)
+    {
+        startSyncService(context, forceSync, showNotification);
+    }
+
+    /** A sync without a notification. */
+    public static void startSync(Context context, boolean forceSync)
+    {
+        startSyncService(context, forceSync, false);
+    }
+
     @Override
     public void onCreate()
     {

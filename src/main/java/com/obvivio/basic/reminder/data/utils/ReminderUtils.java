@@ -215,6 +215,16 @@ public class ReminderUtils extends ExactAlarmUtils {
         return isKnownNotificationId(requestCode);
     }
 
+    /** The same as openReminderView, under the name the tracker screens call. */
+    public static void openReminderSettings(Context context, String type) {
+        openReminderView(context, type);
+    }
+
+    /** A tracker screen opened from a reminder: the reminder-clicked event with its header. */
+    public static void trackReminderOpened(String type, String header) {
+        sendReminderClickedEvent(type, header);
+    }
+
     public static void openReminderView(Context context, String type) {
         Intent intent = new Intent(context, ReminderViewsActivity.class);
         intent.putExtra("view", type);
