@@ -806,7 +806,7 @@ public class Profile extends AppPreferences {
 
     @Deprecated
     public double getBudgetKCalForToday() {
-        return getBudgetKCalFor(Singletons.CalendarSingleton.INSTANCE.getToday());
+        return getBudgetKCalFor(Singletons.CalendarSingleton.getJustToday());
     }
 
     /**
@@ -876,6 +876,24 @@ public class Profile extends AppPreferences {
 
     public double getBudgetKcalBurnt() {
         return prefs().getFloat("budget_burnt", 0);
+    }
+
+    /**
+     * Whether a RIST wrist band is connected to the account. The band is a device that the build
+     * can't reach, so nothing sets this and it stays false.
+     */
+    public boolean isRISTConnected() {
+        return prefs().getBoolean("rist_connected", false);
+    }
+
+    /** The server's sync token of the last RIST log sync, 0 before the first one. */
+    public long getRISTLogSyncToken() {
+        return prefs().getLong("rist_log_sync_token", 0);
+    }
+
+    public Profile setRISTLogSyncToken(long syncToken) {
+        getEditor().putLong("rist_log_sync_token", syncToken);
+        return this;
     }
 
     public Profile setFreeTrialStartDate(String dateISO) {
@@ -1751,16 +1769,16 @@ public class Profile extends AppPreferences {
         }
 
         if (response.has("height_unit"))
-            setHeightUnit(HeightUnit.fromValue(JSONUtil.getInt(response, "height_unit")));
+            setHeightUnit(HeightUnit.findByValue(JSONUtil.getInt(response, "height_unit")));
 
         if (response.has("weight_unit"))
-            setWeightUnit(WeightUnit.fromValue(JSONUtil.getInt(response, "weight_unit")));
+            setWeightUnit(WeightUnit.findByValue(JSONUtil.getInt(response, "weight_unit")));
 
         if (response.has("volume_unit"))
-            setVolumeUnit(VolumeUnit.fromValue(JSONUtil.getInt(response, "volume_unit")));
+            setVolumeUnit(VolumeUnit.findByValue(JSONUtil.getInt(response, "volume_unit")));
 
         if (response.has("distance_unit"))
-            setDistanceUnit(DistanceUnit.fromValue(JSONUtil.getInt(response, "distance_unit")));
+            setDistanceUnit(DistanceUnit.findByValue(JSONUtil.getInt(response, "distance_unit")));
 
         if (response.has("is_on_firebase_chat")) {
             try {
