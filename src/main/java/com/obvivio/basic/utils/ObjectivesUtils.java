@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.provider.BaseColumns;
 
-import com.obvivio.base.utils.AnalyticsUtils2;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
@@ -74,7 +74,7 @@ public class ObjectivesUtils {
         }
 
         if (event != null) {
-            AnalyticsUtils2.sendEventWithExtra(event,
+            CleverTapUtils2.sendEventWithExtra(event,
                     "source",
                     "tasks");
         }
@@ -93,7 +93,7 @@ public class ObjectivesUtils {
         // name.
         values.put("task_points ", objective.getPoints());
         values.put("user_action", eventType);
-        AnalyticsUtils2.sendEventWithMap("tasks", values);
+        CleverTapUtils2.sendEventWithMap("tasks", values);
     }
 
     /**

@@ -85,7 +85,7 @@ public class PointsLogUtils {
 
             int updated = contentResolver.update(GamificationProvider.pointsUri, contentValues, selection, selectionArgs);
             if (updated > 0) {
-                DebugLogger.log("revokeObjectivePoints id:%s, title:%s, rule:%s", objective.getId(), objective.getHeaderText(), objective.getRuleId());
+                DebugLogger.logFormatted("revokeObjectivePoints id:%s, title:%s, rule:%s", objective.getId(), objective.getHeaderText(), objective.getRuleId());
             }
         } catch (Exception e) {
             CrashReporter.logException(e);

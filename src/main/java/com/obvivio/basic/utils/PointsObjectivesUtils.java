@@ -190,7 +190,7 @@ public class PointsObjectivesUtils {
             didRevoked = true;
         }
 
-        DebugLogger.log("handleObjectiveChange: date= %s, isDone= %s, objective id= %s, header= %s," +
+        DebugLogger.logFormatted("handleObjectiveChange: date= %s, isDone= %s, objective id= %s, header= %s," +
                         " rule= %s, bulk= %s, updated= %s, revoked= %s ",
                 objective.getDate(), markDone,
                 objective.getId(), objective.getHeaderText(), objective.getRuleId(),
@@ -343,7 +343,7 @@ public class PointsObjectivesUtils {
             // update points, since this may have changed
             PointsUtils.syncPoints(false, false);
         }
-        DebugLogger.log("handleObjectiveDone: date= %s, rule= %s, sync= %s", date.getTime(), ruleId, isSynced);
+        DebugLogger.logFormatted("handleObjectiveDone: date= %s, rule= %s, sync= %s", date.getTime(), ruleId, isSynced);
     }
 
     private static class ObjectiveSyncNetworkObserverAdapter extends BaseErrorObserver<ObjectivesSyncResponse> {

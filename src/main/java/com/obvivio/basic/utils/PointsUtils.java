@@ -163,7 +163,7 @@ public class PointsUtils {
      * Corporate users always get a full refetch, as if resetPageNumber were true.
      */
     public static void syncPoints(boolean showNotification, boolean resetPageNumber) {
-        DebugLogger.log("syncPoints, fromUI:" + showNotification + ", forceFetch:" + resetPageNumber);
+        DebugLogger.logFormatted("syncPoints, fromUI:" + showNotification + ", forceFetch:" + resetPageNumber);
         BaseApiRequest controller = PointsSyncController.getInstance();
 
         if (pointsSyncObserver != null) {
