@@ -82,7 +82,7 @@ public class FoodLogSync {
         // A missing source_int defaults to -1 and never reaches fromInt, so the entry keeps its
         // default logging source.
         if (isKnownSource(sourceInt)) {
-            FoodLoggingSource source = FoodLoggingSource.fromInt(sourceInt);
+            FoodLoggingSource source = FoodLoggingSource.fromIntOrNull(sourceInt);
             if (source != null) {
                 entry.setLoggingSource(source);
             }
@@ -114,13 +114,11 @@ public class FoodLogSync {
             measureWeightObj = new FoodMeasureWeight();
             measureWeightObj.setFoodId(foodId);
             measureWeightObj.setMeasureName(measureName);
-            measureWeightObj.setQuantity(quantity);
-            measureWeightObj.setMeasureWeightMapId(measureWeightMapId);
+            measureWeightObj.setRowId(measureWeightMapId);
             measureWeightObj.setMeasureWeight(measureWeight);
-        } else {
-            // A cached measure keeps its own weight; only the quantity comes from this log.
-            measureWeightObj.setQuantity(quantity);
         }
+        // A cached measure keeps its own weight; only the quantity comes from this log, and the
+        // entry holds it (set below).
         entry.setFoodMeasureWeight(measureWeightObj);
         entry.setId(foodLogId);
         entry.setServerId(serverId);
@@ -237,7 +235,7 @@ public class FoodLogSync {
     }
 
     private static boolean isKnownSource(int sourceCode) {
-        return FoodLoggingSource.isValid(sourceCode);
+        return FoodLoggingSource.isValidIndex(sourceCode);
     }
 
     /**
