@@ -205,13 +205,13 @@ public class BudgetCompletionUtil {
      */
     public static void addBudgetCompletionToPreference(String key) {
         BudgetCompletionPreference.getInstance()
-                .setCompletionDate(key)
+                .markDate(key)
                 .applyChanges();
 
     }
 
     public static void setGoalGratifiedToPreference(Boolean isGratified) {
-        BudgetCompletionPreference.getInstance().setGoalGratified(isGratified);
+        BudgetCompletionPreference.getInstance().setWeightGoalComplete(isGratified);
     }
 
     @VisibleForTesting
@@ -247,7 +247,7 @@ public class BudgetCompletionUtil {
             return false;
         }
 
-        String pref = BudgetCompletionPreference.getInstance().getCompletionDate(prefKey);
+        String pref = BudgetCompletionPreference.getInstance().getRawString(prefKey);
         // An empty preference means no completion was ever recorded for this key, so the dialog is
         // allowed.
         return TextUtils.isEmpty(pref) || !isTodayDate(pref, today);
@@ -450,22 +450,21 @@ public class BudgetCompletionUtil {
                         // The old data is cleared and committed before the new JSON is written. If
                         // the process dies between the two writes, the templates are empty until
                         // the next fetch.
-                        BudgetCompletionPreference.getInstance()
-                                .clearData()
-                                .applyChanges();
+                        BudgetCompletionPreference.getInstance().clear();
+                        BudgetCompletionPreference.getInstance().applyChanges();
                         Type typeList = new TypeToken<List<BudgetTemplate>>() {}.getType();
 
                         String json = GsonProvider.get().toJson(budgetTemplateList, typeList);
 
                         BudgetCompletionPreference.getInstance()
-                                .putString("json_data", json)
+                                .setStringValue("json_data", json)
                                 .applyChanges();
                     }
                 });
     }
 
     private static boolean shouldCallAPI(int days) {
-        String pref = BudgetCompletionPreference.getInstance().getLastFetchDate();
+        String pref = BudgetCompletionPreference.getInstance().getApiCallDate();
 
         boolean shouldCallAPI = false;
 
