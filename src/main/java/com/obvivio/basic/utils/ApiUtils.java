@@ -34,7 +34,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.budget2.FoodLogDatabaseManager;
-import storage.ActivityLogDb;
+import com.obvivio.basic.streaks.StreaksDatabase;
 import app.budget2.ObjectivesDatabase;
 import app.budget2.WorkoutLogDb;
 import app.serialization.AnnotationExclusionStrategy;
@@ -211,7 +211,7 @@ public class ApiUtils extends BaseApiUtils {
         Single<Boolean> foodResult = Single.fromCallable(() -> FoodLogDatabaseManager.getInstance(context).hasUnsyncedLogs())
                 .subscribeOn(IoScheduler.io());
 
-        Single<Boolean> activityResult = Single.fromCallable(() -> ActivityLogDb.getInstance(context).hasUnsyncedLogs())
+        Single<Boolean> activityResult = Single.fromCallable(() -> !StreaksDatabase.getDatabase().userActivityLogDao().getUnsyncedLogs().isEmpty())
                 .subscribeOn(IoScheduler.io());
 
         Single<Boolean> workoutResult = Single.fromCallable(() -> WorkoutLogDb.getInstance(context).hasUnsyncedWorkouts())

@@ -18,6 +18,19 @@ public final class FirebaseUtils {
     private FirebaseUtils() {
     }
 
+    /** The Firebase token the login handed out, sent as the authorization of the cloud function calls. */
+    public static String getOldFirebaseAuthToken() {
+        return PrefUtil.instance().getFireBaseAuthToken();
+    }
+
+    /**
+     * The base address of the app's cloud functions (the feeds): the REST host's cloud_functions/
+     * path, so the host setting that points the app at a server points these calls there too.
+     */
+    public static String getCloudFunctionUrl() {
+        return com.obvivio.base.rest.ApiUrls2.getVeryBaseUrl() + "/cloud_functions/";
+    }
+
     public static FirebaseDatabase initializeDb(Context context) {
         return FirebaseDatabase.getInstance();
     }
