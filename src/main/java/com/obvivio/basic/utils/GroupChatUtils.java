@@ -54,7 +54,7 @@ import java.util.List;
 
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 
-import app.analytics8.Analytics;
+import com.obvivio.basic.events.RefreshEligibleGroupsEvent;
 
 import app.async.ResultCallback;
 import com.obvivio.base.interfaces.ImageLoadListener;
@@ -110,12 +110,12 @@ public class GroupChatUtils {
 
             @Override
             public void onNext(EligibleGroupsApiResponse response) {
-                // A null response leaves the stored eligible-group info as it is and sends no
-                // analytics.
+                // A null response leaves the stored eligible-group info as it is and tells no
+                // screen to refresh.
                 if (response != null) {
                     GroupChatPreference.getInstance().saveEligibleGroups(new ArrayList<>(response.getGroupInfo()));
 
-                    new Analytics().send();
+                    new RefreshEligibleGroupsEvent().send();
                 }
             }
         });
