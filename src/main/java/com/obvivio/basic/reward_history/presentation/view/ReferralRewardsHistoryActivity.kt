@@ -249,14 +249,14 @@ class ReferralRewardsHistoryActivity : ReferralRewardsHistoryBaseActivity<Toolba
     }
 
     private fun showShimmer() {
-        binding.skeleton.shimmerLayout.apply {
+        binding.skeleton.root.apply {
             isVisible = true
             startShimmer()
         }
     }
 
     private fun hideShimmer() {
-        binding.skeleton.shimmerLayout.isGone = true
+        binding.skeleton.root.isGone = true
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.obvivio.basic.ria_daily_reports.data.services
 
 import android.app.PendingIntent
+import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.obvivio.base.utils.CrashReporter
@@ -10,7 +11,6 @@ import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.ria_daily_reports.data.persistance.RiaDailyReportsPref
-import com.obvivio.basic.ria_daily_reports.view.acivity.RiaDailyReportsActivity
 
 /**
  * The daily report reminder (alarm 3636): a notification that opens today's daily reports, shown
@@ -28,7 +28,14 @@ class DailyReportNotifier {
             return
         }
 
-        val intent = RiaDailyReportsActivity.getStartIntent(context, DateUtils2.getCalendar(), "notification", true)
+        // The daily reports screen (RiaDailyReportsActivity) is named by class here, with the
+        // extras of its getStartIntent, so this service doesn't pull the screen and its view model
+        // into the build with it; the notification opens it once the screen is built.
+        val intent = Intent()
+            .setClassName(context, "com.obvivio.basic.ria_daily_reports.view.acivity.RiaDailyReportsActivity")
+            .putExtra("dairy_date", DateUtils2.getCalendar())
+            .putExtra("source", "notification")
+            .putExtra("should_wait_for_sync", true)
         val pendingIntent = PendingIntent.getActivity(
             context,
             NOTIFICATION_ID,
