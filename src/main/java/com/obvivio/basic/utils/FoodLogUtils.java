@@ -635,6 +635,13 @@ public class FoodLogUtils {
     }
 
     /**
+     * Nothing in the tree stores or reads a "last logged activity" beside the food log itself
+     * (whose rows give the last log), so there is nothing to record here.
+     */
+    public static void setLastLoggedActivity() {
+    }
+
+    /**
      * The logs of the meal on the day of the calendar, in the order they were tracked.
      */
     @NonNull

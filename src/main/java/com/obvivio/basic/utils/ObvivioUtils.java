@@ -208,6 +208,13 @@ public class ObvivioUtils extends BaseUtils {
         return "obvivio-food-db";
     }
 
+    /**
+     * Nothing in the tree fetches, stores or reads a WhatsApp consent status (the consent is sent
+     * with the login and the slot booking requests), so there is nothing to check here.
+     */
+    public static void checkAndGetConsentStatusForWhatsapp() {
+    }
+
     private ObvivioUtils() {
     }
 
