@@ -119,7 +119,7 @@ import insights.StatusInfo;
 
 import reportreminder.DailyReportReminderHelper;
 
-import reportreminderprefs.DailyReportReminderPreference;
+import dailyreport.DailyReportPrefs;
 
 import meals.CustomMealPreferences;
 
@@ -481,7 +481,7 @@ public class AppUtils extends NetworkUtils {
                     new DashboardV3Preference(obvivioApp).markFirstTimeExpFinished();
                 }
 
-                MiviRioPrefs miviRioPrefs = MiviRioPrefs.fromContext(obvivioApp);
+                MiviRioPrefs miviRioPrefs = MiviRioPrefs.getOrCreate(obvivioApp);
                 boolean isMiviRioObDone = content.isMiviRioObDone();
                 miviRioPrefs.setFirstTimeUxDone(isMiviRioObDone);
 
@@ -600,7 +600,7 @@ public class AppUtils extends NetworkUtils {
                 ReferralSplashPref.Companion.getInstance().getElsaLorCount());
         settingsData.setLastSplashShownTime(SplashTriggerPrefs.getInstance().getLastSplashShownTime());
         settingsData.setFcConsultationSettingsData(GarlaNixPrefs.getInstance().getUpcomingConsultation());
-        settingsData.setDailyReportReminder(new DailyReportReminderPreference().getDailyReportReminder());
+        settingsData.setDailyReportReminder(new DailyReportPrefs().getNotificationSetting());
         // Inverted here for the same reason as on read: "not pending" is stored as "done".
         settingsData.setDietPlanQuestionnaireDone(!DpUtils.INSTANCE.isQuestionnairePending());
         settingsData.setPrefShowcaseView(getShowcaseViewData());
@@ -614,10 +614,10 @@ public class AppUtils extends NetworkUtils {
         settingsData.setOneConnectObShown(PremiumPreference.getInstance().isOneConnectObShown());
         settingsData.setRiaV2WhatsNewShown(AssistantPreference.getInstance().isRiaV2WhatsNewShown());
         boolean isFirstTimeExpDone = new DashboardV3Preference(obvivioApp).isFirstTimeExpFinished();
-        settingsData.setMiviRioObDone(MiviRioPrefs.fromContext(obvivioApp).isFirstTimeUxDone());
+        settingsData.setMiviRioObDone(MiviRioPrefs.getOrCreate(obvivioApp).isFirstTimeUxDone());
         settingsData.setFirstTimeExpDone(isFirstTimeExpDone);
         settingsData.setDraraRoLookBackInfo(SnapPreferences.getInstance().getDraraRoLookBackInfo());
-        settingsData.setDashboardFeedbackSubmitted(TrackerFeedbackPreference.getInstance().isDashboardFeedbackSubmitted());
+        settingsData.setDashboardFeedbackSubmitted(TrackerFeedbackPreference.getInstance().getDashboardFeedbackSubmitted());
         settingsData.setCgmReminderSettings(CgmUtils.getReminderSettings(KoinJavaComponent.get(AppPreferences.class)));
         settingsData.setAiDietPlanObDate(new AiDietPlanPreference(obvivioApp).getAiDietPlanObDate());
         SettingsApi.saveAppSettings(settingsData).compose(Schedulers.ioSingle()).subscribe(new ErrorAwareObserver<Response<JsonElement>>() {
@@ -1077,7 +1077,7 @@ public class AppUtils extends NetworkUtils {
         }
 
         // The configured SEA list replaces the default list only when the config provides one.
-        List<String> seaCountries = SupportedCountries.DEFAULT_SEA_COUNTRIES;
+        List<String> seaCountries = SupportedCountries.countries;
         if (appConfigData != null) {
             AppConfigData.CountryConfig countryConfig = appConfigData.getCountryConfig();
             if (countryConfig != null && countryConfig.getSeaCountries() != null) {
