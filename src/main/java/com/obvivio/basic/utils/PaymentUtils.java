@@ -56,8 +56,8 @@ import com.obvivio.basic.reminder.data.utils.ReminderUtils;
 import com.obvivio.basic.rest.models.MicroPlansResponse;
 import com.obvivio.basic.services.RefreshEverythingJobIntentService;
 import com.obvivio.freemium.FreemiumDataStore;
-import com.obvivio.freemium.FreemiumDataStoreKt;
-import com.obvivio.freemium.UtilsKt;
+import com.obvivio.freemium.Freemium__DiKtKt;
+import com.obvivio.freemium.UtilsKtKt;
 import com.obvivio.dortarix.data.model.DortarixPayload;
 
 import app.plans.api.PlansApiClient;
@@ -1065,8 +1065,8 @@ public class PaymentUtils {
         PremiumPreference.getInstance().clear();
         RefreshEverythingJobIntentService.runRefreshEverything(context);
 
-        UtilsKt.fetchAndSaveFreemiumConfigAsync(FreemiumApiHolder.getApi(),
-                new FreemiumDataStore(FreemiumDataStoreKt.getFreemiumDataStore(context)), o -> null);
+        UtilsKtKt.fetchAndSaveFreemiumConfigAsync(FreemiumApiHolder.getApi(),
+                new FreemiumDataStore(Freemium__DiKtKt.getFreemiumDataStore(context)), o -> null);
         FeatureAvailabilityUtils.fetchKillSwitchData();
         AppUtils.fetchAppConfigData();
         HmePref.Companion.getInstance().setObDashboardOverrideUrl(null, true);
