@@ -25,6 +25,30 @@ public class FirebaseAnalyticsUtils {
         AnalyticsUtils2.sendEvent(ApplicationWrapperHolder.getContext(), eventName, bundle);
     }
 
+    /** An event with several attributes, each sent as text. */
+    public static void sendEventToFirebase(String eventName, Map<String, Object> eventAttributes) {
+        Bundle bundle = new Bundle();
+        if (eventAttributes != null) {
+            for (Map.Entry<String, Object> entry : eventAttributes.entrySet()) {
+                bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        AnalyticsUtils2.sendEvent(ApplicationWrapperHolder.getContext(), eventName, bundle);
+    }
+
+    /** Sets the user's CleverTap id as a Firebase user property, so the two can be matched. */
+    public static void setClevertapIdToFirebase() {
+        try {
+            FirebaseAnalytics firebaseAnalytics = AnalyticsUtils2.getFirebaseInstance(ApplicationWrapperHolder.getContext());
+            String cleverTapId = CleverTapUtils2.getCleverTapId();
+            if (firebaseAnalytics != null && cleverTapId != null) {
+                firebaseAnalytics.setUserProperty("clevertap_id", cleverTapId);
+            }
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+    }
+
     public static void sendEventToFirebaseAndFabric(String eventName, String key, String value) {
         sendEventToFirebase(eventName, key, value);
         CrashReporter.log(eventName + " " + key + ": " + value);
