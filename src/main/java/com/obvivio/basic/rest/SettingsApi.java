@@ -265,7 +265,7 @@ public class SettingsApi {
                 // A requested but absent plan-reco sheet is stored as null, clearing any earlier
                 // value.
                 if (valbeVelBottomSheet != null) {
-                    pref.setValbeVelSheetData(valbeVelBottomSheet.getSheetDetail());
+                    pref.setValbeVelSheetData(valbeVelBottomSheet.getSheetDetailData());
                 } else {
                     pref.setValbeVelSheetData(null);
                 }
