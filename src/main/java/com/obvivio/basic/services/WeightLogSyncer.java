@@ -23,7 +23,7 @@ import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.streaks.StreakRemindersKt;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.weight_tracker.data.WeightLog;
-import com.obvivio.basic.weight_tracker.domain.WeightLogRepository;
+import com.obvivio.basic.weight_tracker.domain.WeightApiClient;
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils;
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity;
 
@@ -65,7 +65,7 @@ public class WeightLogSyncer {
      * hook runs only for newly inserted dates.
      */
     private void saveWeightLogs(WeightLogResponse weightLogResponse, boolean showNotification) {
-        Iterator<WeightLog> iterator = weightLogResponse.getWeightLogs().iterator();
+        Iterator<WeightLog> iterator = weightLogResponse.getObjects().iterator();
         while (iterator.hasNext()) {
 
             WeightLog weightLog = iterator.next();
@@ -73,7 +73,7 @@ public class WeightLogSyncer {
             Double weight = weightLog.getWeight();
             String imageUrl = weightLog.getImageUrl();
             int source = weightLog.getSource();
-            int id = weightLog.getId();
+            int id = weightLog.getLogId();
             String addedByName = weightLog.getAddedByName();
 
             if (isLogExistsForDate(date)) {
@@ -157,11 +157,11 @@ public class WeightLogSyncer {
      */
     public void syncWeightLogs(boolean afterBt, boolean showNotification) {
         long syncToken = afterBt ? 0 : profile.getWeightLogSyncToken();
-        WeightLogRepository.fetchWeightLogs(syncToken).subscribeOn(Schedulers.io())
+        WeightApiClient.getNewWeights(syncToken).subscribeOn(Schedulers.io())
                 .subscribe(new ErrorAwareObserver<WeightLogResponse>() {
                     @Override
                     public void onSuccess(@NonNull WeightLogResponse weightLogResponse) {
-                        if (weightLogResponse.getWeightLogs() != null) {
+                        if (weightLogResponse.getObjects() != null) {
                             saveWeightLogs(weightLogResponse, showNotification);
                         }
                         if (weightLogResponse.getSyncToken() != 0) {
