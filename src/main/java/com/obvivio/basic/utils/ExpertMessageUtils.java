@@ -161,7 +161,7 @@ public class ExpertMessageUtils {
         // Deferred so the whole loop of ContentResolver writes runs on the IO scheduler applied
         // below, not on the caller'Observable thread.
         Single.defer(() -> {
-            List<ChatMessage> messages = response.getMessages();
+            List<ChatMessage> messages = response.getUpdates();
             if(messages == null || messages.isEmpty()){
                 // Emits false so the observer skips the synced event and the notification when the
                 // sync returned nothing.
@@ -194,7 +194,7 @@ public class ExpertMessageUtils {
                     // for expert messages, the receiver for the user'Observable own.
                     values.put("expert_username", isFromExpert != 0 ? message.getFromUsername() : message.getToUsername());
 
-                    MultimediaInfo mediaInfo = message.getMultimediaInfo();
+                    MultimediaInfo mediaInfo = message.getMultimedia();
                     if (mediaInfo != null) {
                         values.put("link", mediaInfo.getLink());
                         values.put("caption", mediaInfo.getCaption());
