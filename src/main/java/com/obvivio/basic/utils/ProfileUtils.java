@@ -185,7 +185,7 @@ public class ProfileUtils {
         // "work_stress".
         String tag = name.toLowerCase().replace(" ", "_");
         MedicalCondition medicalCondition = new MedicalCondition(tag, name);
-        medicalCondition.active = true;
+        medicalCondition.isSelected = true;
         return medicalCondition;
     }
 
