@@ -19,11 +19,11 @@ public class DeviceMessagesAPI {
     private static ReminderApi deviceMessagesAPIService;
 
     public static Single<Response<List<ReminderMessageTemplate>>> fetchReminderMessageTemplates() {
-        return getApiService().getReminderMessageTemplates();
+        return getApiService().getReminderMessages();
     }
 
     public static Single<List<BudgetTemplate>> fetchBudgetTemplateContent() {
-        return getApiService().getBudgetTemplates();
+        return getApiService().getBudgetMessages();
     }
 
     /**

@@ -111,16 +111,16 @@ public class ExpertConnectApi extends AbstractRestApi<JsonElement> {
      */
     @Override
     public Call<JsonElement> GET(String endPoint) {
-        return getExpertConnectApiService().get(endPoint);
+        return getExpertConnectApiService().fetchUrl(endPoint);
     }
 
     @Override
     public Call<JsonElement> POST(String endPoint, JsonElement body) {
-        return getExpertConnectApiService().post(endPoint, body);
+        return getExpertConnectApiService().postUrl(endPoint, body);
     }
 
     @Override
     public Call<JsonElement> PUT(String endPoint, JsonElement body) {
-        return getExpertConnectApiService().put(endPoint, body);
+        return getExpertConnectApiService().putUrl(endPoint, body);
     }
 }
