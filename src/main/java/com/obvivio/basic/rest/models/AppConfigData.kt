@@ -31,6 +31,9 @@ class AppConfigData {
     @SerializedName("customer_support")
     val customerSupport: CustomerSupport? = null
 
+    @SerializedName("intercom_events_config")
+    val intercomEventsConfig: IntercomEventsConfig? = null
+
     @SerializedName("assistant_config")
     val assistantConfig: AssistantConfig? = null
 
@@ -131,6 +134,25 @@ class AppConfigData {
      * this one switch.
      */
     fun shouldShowDialogOrCallBudgetAPI(): Boolean = shouldCallBudgetAPI
+
+    /**
+     * When Intercom events go to the Intercom SDK and when to the app's backend: SDK firing on or
+     * off, and, with the timing on, a time of day window (minutes of the day) in which they don't
+     * go to the SDK.
+     */
+    class IntercomEventsConfig {
+        @SerializedName("is_sdk_event_firing_enabled")
+        val isSDKEventFiringEnabled: Boolean = false
+
+        @SerializedName("is_sdk_event_timing_config_enabled")
+        val isSDKEventTimingConfigEnabled: Boolean = false
+
+        @SerializedName("time_of_day_disabled")
+        val timeOfDayDisabled: Int = 0
+
+        @SerializedName("time_of_day_enabled")
+        val timeOfDayEnabled: Int = 0
+    }
 
     class PendingEventsConfig {
         /**
