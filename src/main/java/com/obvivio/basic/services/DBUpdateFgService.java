@@ -194,7 +194,7 @@ public class DBUpdateFgService extends Service {
         }
 
         EventLogger.logEvent("AutoDBUpdate");
-        startUpdateService();
+        startUpdate();
     }
 
     @Override
