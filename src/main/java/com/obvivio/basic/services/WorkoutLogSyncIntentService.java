@@ -176,7 +176,7 @@ public class WorkoutLogSyncIntentService extends IntentService {
     }
 
     public static void syncNow(Context context, boolean forceSync) {
-        syncIfPermitted(context, forceSync, BooleanCallbackHolder.getBroadcasterInstance());
+        syncIfPermitted(context, forceSync, BooleanCallbackHolder.getBroadcaster());
     }
 
     private static void syncIfPermitted(Context context, boolean forceSync,
