@@ -45,7 +45,7 @@ public final class GCMServerUtilities {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty(GCM_TOKEN, regId);
             jsonObject.addProperty(GCM_INSTANCE_ID, instanceId);
-            jsonObject.addProperty(GCM_DEVICE_INFO, deviceInfo.toJson5());
+            jsonObject.addProperty(GCM_DEVICE_INFO, deviceInfo.toJson());
 
             final Call<Void> call = User.sendGcmTokenToServer(jsonObject);
 
