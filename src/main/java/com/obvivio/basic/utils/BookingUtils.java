@@ -84,7 +84,7 @@ public class BookingUtils {
     }
 
     public static Single<List<DaySlots>> getDaySlots() {
-        return BookingApi.fetchDaySlots().doOnSuccess(daySlots -> {
+        return BookingApi.getPreferredDayTimes().doOnSuccess(daySlots -> {
             BookingSchedulerPref.getInstance().saveDaySlots(daySlots).applyChanges();
         });
     }
