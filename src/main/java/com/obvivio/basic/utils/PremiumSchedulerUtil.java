@@ -197,7 +197,7 @@ public class PremiumSchedulerUtil {
         for (AllocatedExpertResponse response : responseList) {
             String emailID = response.getUsername();
 
-            ExpertConnectHelper.saveAllocatedExpert(context, response);
+            ExpertConnectHelper.updateExpertAllocation(context, response);
             statusUpdatedEmailIDs.add(String.valueOf(emailID));
         }
         // An empty response skips the update entirely, since "NOT IN ()" is not valid SQL; experts
