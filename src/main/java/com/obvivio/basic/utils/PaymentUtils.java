@@ -1120,7 +1120,7 @@ public class PaymentUtils {
 
     public static void startRefreshForPlanPause(final Context context) {
         startRefreshAfterPlanActivation(context, false);
-        GroupSyncController.getInstance().enqueue(new GroupSyncController.GroupSyncRequest(true));
+        GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(true));
         new FabOptionsPreference(context).clear();
 
         PremiumSchedulerUtil.fetchUpcomingCallAndHistory(false, null);
