@@ -115,7 +115,7 @@ import o81.b
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import notification.flow.NotificationPermissionHelper
-import app.permissionui.PermissionViewModel
+import permission.screens.PermissionScreenController as PermissionViewModel
 import checker.NotificationPermissionChecker
 import attachments.Answer as TaggedPhotoMessage
 import com.obvivio.basic.plans.state.view.PlanStateViewModel
@@ -310,7 +310,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         observeChannelState()
         sendViewChatAnalytics()
 
-        streamChatViewModel.loadUser()
+        streamChatViewModel.fetchCoachOnlineStatus()
     }
 
     override fun onDestroy() {
@@ -799,11 +799,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun openGardeLin() {
-        GardeLinActivity.start(
-            this,
-            source = "1connect",
-            showGallery = false
-        )
+        GardeLinActivity.launch(this, sourceForAnalytics = "1connect")
     }
 
     private fun sendMessageAnalytics(message: Message, action: String) {
@@ -1044,7 +1040,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: ExpertRefreshEvent) {
-        planStateViewModel.refreshPlanState()
+        planStateViewModel.loadPlan(true)
     }
 
     /**
@@ -1071,7 +1067,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     private fun showPermissionScreen() {
         if (NotificationPermissionChecker.hasPermission(this) || permissionScreenShown) return
         permissionScreenShown = true
-        NotificationPermissionHelper.showPermissionSheet(
+        NotificationPermissionHelper.showPermissionScreen(
             supportFragmentManager,
             permissionViewModel,
             PermissionScreenType.CHAT
@@ -1079,7 +1075,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
     }
 
     private fun observePlanState() {
-        planStateViewModel.getPlanState(false).observe(this) {
+        planStateViewModel.observePlan(false).observe(this) {
             handlePlanState(it)
         }
     }
