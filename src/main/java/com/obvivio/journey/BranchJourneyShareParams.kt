@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.obvivio.base.BaseApplication
 import com.obvivio.branch.BaseBranchShareParams
 import org.json.JSONObject
+import app.resources2.R as ResourcesR
 
 /**
  * Share parameters for the journey goals screen; the link target, campaign and alias are fixed and
@@ -22,9 +23,9 @@ class BranchJourneyShareParams : BaseBranchShareParams, Parcelable {
    * Resolved on each access from the application context, so it follows the current locale.
    */
   override val contentDescription get() = BaseApplication.getContext()
-        .getString(app.resources2.R.string.journey_native_share_body)
+        .getString(ResourcesR.string.journey_native_share_body)
 
-  override val title get() = BaseApplication.getContext().getString(app.resources2.R.string.journey_native_share_title)
+  override val title get() = BaseApplication.getContext().getString(ResourcesR.string.journey_native_share_title)
 
   /**
    * Rebuilds only the referrer name and canonical identifier from the parcel; the base is given

@@ -1,6 +1,7 @@
 package com.obvivio.cgm.data.model
 
 import com.google.gson.annotations.SerializedName
+import app.glucose.data.PredictedGlucoseGraphInfo
 
 /**
  * Null when the JSON omits predicted_glucose_graph_info.

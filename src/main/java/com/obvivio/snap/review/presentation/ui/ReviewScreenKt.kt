@@ -63,7 +63,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obvivio.base_compose.components.SquareProgressDialog
-import com.obvivio.snap.home.presentation.renderInfoBanner
+import com.obvivio.snap.home.presentation.InfoBanner
 import com.obvivio.snap.insights.presentation.TorvaViaV2Payload
 import com.obvivio.snap.onboarding.presentation.ui.post_review.PostReviewScreen
 import com.obvivio.snap.review.presentation.ui.components.ChooseMealBottomSheet
@@ -159,7 +159,7 @@ private fun customReviewCardContent(
     modifier.then(
         if (elevated) {
             Modifier.shadow(
-                elevation = PaddingSizes.instance.size0,
+                elevation = PaddingSizes.size0,
                 shape = MaterialTheme.shapes.large,
                 clip = false,
                 ambientColor = Color.Black.copy(alpha = 0.27f),
@@ -188,7 +188,7 @@ private fun customReviewCardContent(
 
 @Composable
 private fun ReviewDoneScreen(
-    outcome: ReviewOutcome.ReviewOutcomeDone,
+    outcome: ReviewOutcome.Done,
     onRatingCheck: (Boolean, String?) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -229,7 +229,7 @@ private fun ReviewDoneScreen(
 
 @Composable
 private fun ColumnScope.reviewDoneContent(
-    outcome: ReviewOutcome.ReviewOutcomeDone
+    outcome: ReviewOutcome.Done
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -265,7 +265,7 @@ private fun ColumnScope.reviewDoneContent(
 
 @Composable
 private fun ReviewEmptyScreen(
-    outcome: ReviewOutcome.ReviewOutcomeEmpty,
+    outcome: ReviewOutcome.Empty,
     onTextButtonClick: () -> Unit,
     onButtonClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -327,7 +327,7 @@ private fun ReviewEmptyScreen(
                 Text(
                     text = stringResource(SnapStrings.reviewEmptyPrimaryCta),
                     fontWeight = FontWeight.Bold,
-                    fontSize = FontSizes.MediumFontSizes.instance.fontSize16,
+                    fontSize = FontSizes.fontSize16,
                     fontFamily = AppFonts.titleFontFamily()
                 )
             }
@@ -342,7 +342,7 @@ private fun ReviewEmptyScreen(
                 Text(
                     text = stringResource(SnapStrings.reviewEmptySecondaryCta),
                     fontWeight = FontWeight.Bold,
-                    fontSize = FontSizes.MediumFontSizes.instance.fontSize16,
+                    fontSize = FontSizes.fontSize16,
                     fontFamily = AppFonts.titleFontFamily()
                 )
             }
@@ -360,56 +360,56 @@ fun ReviewScreen(
     onPostScreenCtaClick: (String?) -> Unit,
     onPrivacyDeeplinkClick: (String) -> Unit,
     openDeeplinkAndFinish: (String) -> Unit,
-    checkForFirstTimeExpAndFinish: (String?) -> Unit
+    checkForFirstTimeExpAndFinish: (String) -> Unit
 ) {
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
     val scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState)
     // Observe loading state
-    if (viewModel.loading4.value) {
+    if (viewModel.loading().value) {
         SquareProgressDialog()
     }
     // Confirmation dialog for image deletion
-    val imageDeleteDialogState = viewModel.imageDeleteDialog
+    val imageDeleteDialogState = viewModel.getImageDeleteDialog()
     // The lambda reads the dialog state lazily, so the read happens inside the dialog rather than
     // in this scope.
     ImageDeleteConfirmationDialog(
-        dialogState = { imageDeleteDialogState.value },
-        onDismiss = viewModel::onImageDeleteCancelled,
-        onConfirm = viewModel::onImageDeleteConfirm
+        dataProducer = { imageDeleteDialogState.value },
+        onCancel = viewModel::clearImageDeleteDialog,
+        onDeleteClick = viewModel::onImageDeleteConfirm
     )
     // Confirmation dialog for food deletion
-    val foodDeleteDialogState = viewModel.foodDeleteDialog
+    val foodDeleteDialogState = viewModel.getFoodDeleteDialog()
     FoodDeleteConfirmationDialog(
-        dialogState = { foodDeleteDialogState.value },
-        onDismiss = viewModel::onFoodDeleteCancelled,
-        onConfirm = { target -> handleInfoEvent(viewModel, target) }
+        dataProducer = { foodDeleteDialogState.value },
+        onCancel = viewModel::hideFoodDeleteDialog,
+        onDeleteClick = { target -> handleInfoEvent(viewModel, target) }
     )
     // Runs once per entry into the composition. initialize() is called first, then both message
     // streams are collected. Each one runs in its own child coroutine because collect never
     // returns. showSnackbar suspends until the snackbar is dismissed, so messages from one stream
     // are shown one after another, in order.
     LaunchedEffect(Unit) {
-        viewModel.initialize()
+        viewModel.init()
         launch {
             // The toast stream sends string resource ids, which are resolved against the current
             // context here.
-            viewModel.toastMessages.collect { messageRes ->
+            viewModel.getToastFlow().collect { messageRes ->
                 snackbarHostState.showSnackbar(context.getString(messageRes))
             }
         }
         launch {
-            viewModel.snackbarMessages.collect { message ->
+            viewModel.getMessageFlow().collect { message ->
                 snackbarHostState.showSnackbar(message)
             }
         }
     }
     // Loading is shown until the flow sends its first outcome. Collection pauses while the
     // lifecycle is below STARTED.
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle(ReviewOutcome.ReviewOutcomeLoading)
+    val uiState by viewModel.getUiStateFlow().collectAsStateWithLifecycle(ReviewOutcome.Loading)
     // One transition drives the animated content, so the old and new outcomes animate together.
     val transition = updateTransition(uiState, label = "SnapAnimatedContent")
-    val dialogState = viewModel.mealTypeDialog.value
+    val dialogState = viewModel.getMealTypeDialog().value
     // The sheet starts Hidden. It is opened and closed only from the dialog state, never directly
     // from a click.
     val bottomSheetState =
@@ -421,7 +421,7 @@ fun ReviewScreen(
     // other than NoChange opens the sheet. The visibility check avoids calling show() on a sheet
     // that is already open. NoChange hides it.
     LaunchedEffect(dialogState) {
-        if (dialogState != MealTypeChangeEvent.NoChange) {
+        if (dialogState != MealTypeChangeEvent.None) {
             if (!bottomSheetState.isVisible) bottomSheetState.show()
         } else {
             bottomSheetState.hide()
@@ -461,7 +461,7 @@ private fun reviewScreenContent(
     onPostScreenCtaClick: (String?) -> Unit,
     onPrivacyDeeplinkClick: (String) -> Unit,
     openDeeplinkAndFinish: (String) -> Unit,
-    checkForFirstTimeExpAndFinish: (String?) -> Unit,
+    checkForFirstTimeExpAndFinish: (String) -> Unit,
     onInsightV2Navigation: (TorvaViaV2Payload) -> Unit,
     paddingValues: PaddingValues
 ) {
@@ -498,10 +498,10 @@ private fun ColumnScope.bottomSheetContent(
 ) {
     // The meal chooser appears only for a ReviewChanged event. Every other event shows the
     // placeholder below.
-    if (mealTypeChange is MealTypeChangeEvent.ReviewChanged) {
+    if (mealTypeChange is MealTypeChangeEvent.MealTypeChange) {
         ChooseMealBottomSheet(
             processedReview = mealTypeChange.review,
-            onMealSelected = viewModel::onMealTypeSelected,
+            onMealTypeClick = viewModel::onMealTypeClick,
         )
     } else {
         // While there is no review to change, the sheet still gets a one-pixel-high body, so its
@@ -521,7 +521,7 @@ private fun animatedReviewContent(
     onPostScreenCtaClick: (String?) -> Unit,
     onPrivacyDeeplinkClick: (String) -> Unit,
     openDeeplinkAndFinish: (String) -> Unit,
-    checkForFirstTimeExpAndFinish: (String?) -> Unit,
+    checkForFirstTimeExpAndFinish: (String) -> Unit,
     onInsightV2Navigation: (TorvaViaV2Payload) -> Unit
 ) {
     transition.AnimatedContent(
@@ -529,7 +529,7 @@ private fun animatedReviewContent(
             .fillMaxSize()
             .padding(paddingValues),
         transitionSpec = verticalSlideTransform,
-        contentKey = { it.key },
+        contentKey = { it.code },
     ) { state ->
         reviewStateContent(
             state, viewModel, onBackClick, onInfoBannerClick,
@@ -549,56 +549,56 @@ private fun reviewStateContent(
     onPostScreenCtaClick: (String?) -> Unit,
     onPrivacyDeeplinkClick: (String) -> Unit,
     openDeeplinkAndFinish: (String) -> Unit,
-    checkForFirstTimeExpAndFinish: (String?) -> Unit,
+    checkForFirstTimeExpAndFinish: (String) -> Unit,
     onInsightV2Navigation: (TorvaViaV2Payload) -> Unit
 ) {
     // Every outcome type has its own branch. Only the success, error and insights screens call
     // back into the view model or navigate from here.
     when (state) {
-        is ReviewOutcome.ReviewOutcomeLoading -> ReviewLoader(modifier = Modifier.fillMaxSize())
+        is ReviewOutcome.Loading -> ReviewLoader(modifier = Modifier.fillMaxSize())
 
-        is ReviewOutcome.ReviewOutcomeError ->
+        is ReviewOutcome.Error ->
             ReviewError(
                 modifier = Modifier.fillMaxSize(),
-                onRetry = viewModel::onRetryClick
+                onRetryClick = viewModel::onRetry
             )
 
-        is ReviewOutcome.ReviewOutcomeSuccess ->
+        is ReviewOutcome.Success ->
             ReviewSuccessScreen(
                 outcome = state,
                 viewModel = viewModel,
                 onBackClick = onBackClick,
-                onMealTypeClick = viewModel::onMealTypeClick,
+                onMealTypeClick = viewModel::openMealTypeChangeDialog,
                 onInfoBannerClick = onInfoBannerClick,
                 modifier = Modifier.fillMaxSize()
             )
 
-        is ReviewOutcome.ReviewOutcomeDone -> ReviewDoneScreen(
+        is ReviewOutcome.Done -> ReviewDoneScreen(
             outcome = state,
             onRatingCheck = onReviewComplete,
             modifier = Modifier.fillMaxSize()
         )
 
-        is ReviewOutcome.ReviewOutcomeObEnd -> {
+        is ReviewOutcome.ObEnd -> {
             // Both exits from the post-review screen clear the review data before the callback is
             // run. Opening the meal log reports null, and skip reports the chosen action.
             PostReviewScreen(
-                uiState = state.obData,
-                openMealLog = { finishFlowWithNull(viewModel, onPostScreenCtaClick) },
-                onSkipClick = { finishFlowWithString(viewModel, onPostScreenCtaClick, it) },
-                onPrivacyTapped = onPrivacyDeeplinkClick,
-                whatsappOptInState = viewModel.whatsappConsentState.value,
-                onWhatsappOptInChecked = viewModel::onWhatsappConsentChecked
+                state = state.obData,
+                onCtaClick = { finishFlowWithNull(viewModel, onPostScreenCtaClick) },
+                onDeeplinkClick = { finishFlowWithString(viewModel, onPostScreenCtaClick, it) },
+                onPrivacyDeeplinkClick = onPrivacyDeeplinkClick,
+                hideWhatsappConsent = viewModel.getWhatsappConsentState().value,
+                onConsentChecked = viewModel::onWhatsappConsentGiven
             )
         }
 
-        is ReviewOutcome.ReviewOutcomeEmpty -> ReviewEmptyScreen(
+        is ReviewOutcome.Empty -> ReviewEmptyScreen(
             outcome = state,
             onTextButtonClick = { openDashboardDeeplink(openDeeplinkAndFinish) },
             onButtonClick = { openSnapHomeDeeplink(checkForFirstTimeExpAndFinish) }
         )
 
-        is ReviewOutcome.ReviewOutcomeInsightsV2 -> {
+        is ReviewOutcome.InsightsV2 -> {
             // Navigation fires once, when this state is first shown. The empty Box only fills the
             // slot while the screen leaves.
             LaunchedEffect(Unit) { onInsightV2Navigation(state.payload) }
@@ -609,7 +609,7 @@ private fun reviewStateContent(
 
 @Composable
 private fun ReviewSuccessScreen(
-    outcome: ReviewOutcome.ReviewOutcomeSuccess,
+    outcome: ReviewOutcome.Success,
     viewModel: SnapReviewViewModel,
     onBackClick: () -> Unit,
     onMealTypeClick: (ReviewableLogs.ProcessedReview) -> Unit,
@@ -623,35 +623,35 @@ private fun ReviewSuccessScreen(
     ) {
         ReviewAppBar(
             outcome,
-            onSkipOnboarding = viewModel::onObCloseClick,
+            onObCloseClick = viewModel::markOnboardingSeen,
             onBackClick = onBackClick
         )
         // A thin divider separates the app bar from the review cards.
-        Divider(thickness = StrokeWidths.instance.sizeHalf)
+        Divider(thickness = StrokeWidths.sizeHalf)
         val currentReview = outcome.currentReview
         val nextReview = outcome.nextReview
         val disclaimerData = outcome.disclaimerUIData
         // Only the second element of the edit target pair is passed on. A null pair means no food
         // is being edited.
-        val editingTarget = viewModel.editFoodTarget.value?.second
+        val editingTarget = viewModel.getEditFoodTarget().value?.second
         // The card list takes all height left under the app bar and above the optional banner.
         ReviewCardContent(
             currentReview = currentReview,
             nextReview = nextReview,
             editingTarget = editingTarget,
             disclaimerData = disclaimerData,
-            onEditFoodClick = viewModel::onEditClick,
+            onEditFoodClick = { imageId, logId -> viewModel.onEditFoodClick(imageId.id, logId.id) },
             onMealTypeClick = onMealTypeClick,
             onAddMoreClick = viewModel::onAddMoreOnImageClick,
-            onClickDeleteFoodIcon = viewModel::onDeleteFoodClick,
+            onClickDeleteFoodIcon = viewModel::showFoodDeleteDialog,
             onCompleteEditingFood = viewModel::onFoodEditCompleteClick,
-            onClickDeleteReviewImage = viewModel::onDeleteImageClick,
+            onClickDeleteReviewImage = viewModel::showImageDeleteDialog,
             onCompleteEditImage = {
                 viewModel.onReviewSelected(outcome.currentReview, outcome.nextReview)
             },
-            onClickAlternateFood = viewModel::onAlternativeFoodClick,
-            onQuantityChange = viewModel::onQuantityChange,
-            onMeasurementChange = viewModel::onMeasurementChange,
+            onClickAlternateFood = { imageId, food, alternative -> viewModel.applyFoodAlternative(imageId.id, food, alternative) },
+            onQuantityChange = { imageId, food, quantity -> viewModel.onQuantityChange(imageId.id, food, quantity) },
+            onMeasurementChange = { imageId, food, type -> viewModel.onMeasurementTypeChange(imageId.id, food, type) },
             openSearchMore = viewModel::onSearchMoreClick,
             submitButtonText = outcome.ctaText,
             modifier = Modifier
@@ -662,9 +662,9 @@ private fun ReviewSuccessScreen(
         // onboarding flow.
         outcome.bottomBanner?.let { bottomBanner ->
             if (!outcome.obFlow) {
-                renderInfoBanner(
-                    cta = bottomBanner,
-                    onClickBanner = onInfoBannerClick
+                InfoBanner(
+                    data = bottomBanner,
+                    onDeeplinkClick = onInfoBannerClick
                 )
             }
         }
@@ -679,7 +679,7 @@ private fun ReviewSuccessScreen(
 }
 
 private fun handleInfoEvent(viewModel: SnapReviewViewModel, target: FoodDeleteConfirmationInfo) {
-    viewModel.confirmFoodDelete(target)
+    viewModel.onFoodDeleteConfirm(target)
 }
 
 /**
@@ -689,7 +689,7 @@ private fun handleInfoEvent(viewModel: SnapReviewViewModel, target: FoodDeleteCo
  */
 private fun onSheetStateChange(viewModel: SnapReviewViewModel, value: ModalBottomSheetValue): Boolean {
     if (value == ModalBottomSheetValue.Hidden) {
-        viewModel.hideMealTypeDialog()
+        viewModel.hideMealTypeChangeDialog()
     }
     return true
 }
@@ -721,6 +721,6 @@ private fun openDashboardDeeplink(onButtonClick: (String) -> Unit) {
 /**
  * Sends the snap home route through the first-time check, which may open it and then finish.
  */
-private fun openSnapHomeDeeplink(onButtonClick: (String?) -> Unit) {
+private fun openSnapHomeDeeplink(onButtonClick: (String) -> Unit) {
     onButtonClick("hmein://activity/SnapHome")
 }

@@ -56,7 +56,7 @@ fun FoodDeleteConfirmationDialog(
                 Text(
                     stringResource(deleteConfirmationInfo.titleRes),
                     color = ExtendedColors.instance.extraColor22,
-                    fontSize = FontSizes.instance.fontSize14(),
+                    fontSize = FontSizes.instance.fontSize14,
                     fontWeight = FontWeight.Medium
                 )
             },
@@ -64,10 +64,10 @@ fun FoodDeleteConfirmationDialog(
                 Text(
                     stringResource(
                         deleteConfirmationInfo.messageRes,
-                        deleteConfirmationInfo.food.displayName
+                        deleteConfirmationInfo.food.foodName
                     ),
                     color = ExtendedColors.instance.extraColor22,
-                    fontSize = FontSizes.instance.fontSize12()
+                    fontSize = FontSizes.instance.fontSize12
                 )
             },
             properties = DialogProperties()

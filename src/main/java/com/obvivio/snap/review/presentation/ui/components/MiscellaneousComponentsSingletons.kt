@@ -27,7 +27,7 @@ internal object MiscellaneousComponentsSingletons {
      */
     val buttonPreviewLambda: @Composable () -> Unit = {
         ReviewError(
-            onButtonClick = {},
+            onRetryClick = {},
             modifier = Modifier.fillMaxSize()
         )
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.withStyle
 import com.obvivio.basic.R.string as SnapStrings
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome.ReviewOutcomeSuccess
+import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome.Success as ReviewOutcomeSuccess
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
@@ -37,9 +37,9 @@ internal fun ReviewAppBar(
 ) {
     TopAppBar(
         modifier = modifier,
-        backgroundColor = ExtendedColors.instance.extraColor06(),
+        backgroundColor = ExtendedColors.instance.extraColor06,
         contentColor = MaterialTheme.colors.primary,
-        elevation = NoSpacing.instance.size0,
+        elevation = NoSpacing.size0,
         content = { ReviewAppBarContent(state, onObCloseClick, onBackClick, this) }
     )
 }
@@ -76,7 +76,7 @@ private fun ReviewAppBarContent(
     // the same for both actions.
     IconButton(
         onClick = if (state.obFlow) onObCloseClick else onBackClick,
-        content = ReviewAppBarSingletons.instance.appBarIcon()
+        content = appBarIconLambda
     )
 }
 
@@ -88,16 +88,16 @@ private fun StepCounterText(
     Text(
         text = text,
         modifier = Modifier.padding(
-            start = GapSizes.instance.size16(),
-            end = GapSizes.instance.size16()
+            start = GapSizes.instance.size16,
+            end = GapSizes.instance.size16
         ),
         // The counter keeps its space but stays invisible in the onboarding flow or with a single step
         color = if (state.obFlow.not() && state.count > 1) {
-            ExtendedColors.instance.extraColor08()
+            ExtendedColors.instance.extraColor08
         } else {
             Color.Transparent
         },
-        fontSize = FontSizes.instance.fontSize14(),
+        fontSize = FontSizes.instance.fontSize14,
         fontFamily = AppFonts.fontFamily()
     )
 }
