@@ -27,6 +27,7 @@ class FontWeights(
     val emphasized: FontWeight get() = semiBold
     val buttonWeight: FontWeight get() = semiBold
     val standard: FontWeight get() = regular
+    val weight: FontWeight get() = regular
     val label: FontWeight get() = medium
     val subtitle: FontWeight get() = medium
     val w400: FontWeight get() = FontWeight.W400

@@ -695,7 +695,7 @@ public class UrlUtils extends BaseUrlUtils {
                 // screen for a result.
                 if (requestCode == -1)
                     return ObvivioUtils.postStartActivitySafely(activity, detailIntent, "", messageHandler);
-                return ObvivioUtils.postStartActivityForResultSafely(activity, detailIntent, "", messageHandler, requestCode);
+                return ObvivioUtils.postStartActivityForResultSafely((Activity) activity, detailIntent, "", messageHandler, requestCode);
             case URL_ANDROID_INTENT_SCHEME:
                 Intent androidIntent = BaseUrlUtils.getAndroidIntentForUrl(activity, urlDestination.toString());
                 return ObvivioUtils.postStartActivitySafely(activity, androidIntent, "", messageHandler);

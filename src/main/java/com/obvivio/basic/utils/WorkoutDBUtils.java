@@ -24,17 +24,17 @@ import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.models.ExerciseName;
 import com.obvivio.basic.models.Workout;
 
-import workoutpref.SessionSyncHelper;
+import obvivio.workoutsync.SessionSyncHelper;
 
-import workoutsync.AnalyticsLogger;
-import workoutsync.Answer;
-import workoutsync.AppConfigPreference;
-import workoutsync.ApplyAndPair;
-import workoutsync.BaseBindingActivity;
-import workoutsync.ButtonConfig2;
-import workoutsync.FeedbackAnswer;
+import workout.sync.WorkoutSyncResponse;
+import workout.sync.CalorieBurnEntry;
+import workout.sync.CalorieBurnMaps;
+import workout.sync.ExerciseDefinition;
+import workout.sync.WorkoutNameChanges;
+import workout.sync.WorkoutNameChange;
+import workout.sync.WorkoutChanges;
 
-import workoutdata.WorkoutConstants;
+import com.obvivio.basic.constants.WorkoutConstants;
 
 import com.obvivio.basic.comparators.ExerciseNameComparator;
 
@@ -66,33 +66,33 @@ public class WorkoutDBUtils {
         WorkoutDBUtils.isWorkoutDbSyncing = isWorkoutDbSyncing;
     }
 
-    private static void checkAndUpdateBurnMap(AppConfigPreference burnMap) {
+    private static void checkAndUpdateBurnMap(CalorieBurnMaps burnMap) {
         if (burnMap != null) {
-            List<Answer> calorieBurnMap = burnMap.getCalorieBurnMap();
+            List<CalorieBurnEntry> calorieBurnMap = burnMap.getChanges();
             if(calorieBurnMap!=null && !calorieBurnMap.isEmpty()){
-                for (Answer item : calorieBurnMap){
+                for (CalorieBurnEntry item : calorieBurnMap){
                     updateOrInsertCalorieBurnChange(item);
                 }
             }
         }
     }
 
-    private static void checkAndUpdateNameChanges(@Nullable BaseBindingActivity nameChanges) {
+    private static void checkAndUpdateNameChanges(@Nullable WorkoutNameChanges nameChanges) {
         if (nameChanges != null) {
-            List<ButtonConfig2> names = nameChanges.getWorkoutNames();
+            List<WorkoutNameChange> names = nameChanges.getChanges();
             if(names!=null) {
-                for (ButtonConfig2 name : names) {
+                for (WorkoutNameChange name : names) {
                     updateOrInsertWorkoutNameChange(name);
                 }
             }
         }
     }
 
-    private static void checkAndUpdateWorkoutChanges(FeedbackAnswer changes) {
+    private static void checkAndUpdateWorkoutChanges(WorkoutChanges changes) {
         if (changes != null) {
-            List<ApplyAndPair> workoutChanges = changes.getWorkouts();
+            List<ExerciseDefinition> workoutChanges = changes.getChanges();
             if(workoutChanges!=null) {
-                for (ApplyAndPair change : workoutChanges) {
+                for (ExerciseDefinition change : workoutChanges) {
                     updateOrInsertWorkoutsChange(change);
                 }
             }
@@ -105,7 +105,7 @@ public class WorkoutDBUtils {
         long lastSyncTs = LastSyncPreference.getInstance().getWorkoutLastSyncTs();
         // A sync runs when forced, when the daily check allows it, or when the previous batch
         // reported more rows pending, so a paged sync resumes even on a day already synced.
-        boolean shouldSync = force || SyncTimeUtils.checkCanSyncForToday(lastSyncTs) || helper.hasMoreToSync();
+        boolean shouldSync = force || SyncTimeUtils.checkCanSyncForToday(lastSyncTs) || helper.getHasRemainingItems();
         AppLogger.debug("debug-dbsync", "checkAndUpdateWorkoutDB: force="+force+", can sync="+shouldSync);
 
         if (shouldSync) {
@@ -113,15 +113,15 @@ public class WorkoutDBUtils {
         }
     }
 
-    static void applyBurnMap(AppConfigPreference burnMap){
+    static void applyBurnMap(CalorieBurnMaps burnMap){
         checkAndUpdateBurnMap(burnMap);
     }
 
-    static void applyNameChanges(BaseBindingActivity nameChanges){
+    static void applyNameChanges(WorkoutNameChanges nameChanges){
         checkAndUpdateNameChanges(nameChanges);
     }
 
-    static void applyWorkoutChanges(FeedbackAnswer workoutChanges){
+    static void applyWorkoutChanges(WorkoutChanges workoutChanges){
         checkAndUpdateWorkoutChanges(workoutChanges);
     }
 
@@ -144,10 +144,10 @@ public class WorkoutDBUtils {
                 .flatMap(version -> {
                     // Each request asks for at most WORKOUT_CHANGES_LIMIT (100) changes; larger
                     // backlogs arrive over several rounds.
-                    return WorkoutApiClient.INSTANCE.fetchSyncData(workoutPreference.getSyncParams(version), WORKOUT_CHANGES_LIMIT);
+                    return WorkoutApiClient.INSTANCE.fetchSyncData(workoutPreference.getSyncToken(version), WORKOUT_CHANGES_LIMIT);
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(new ErrorAwareObserver<Response<AnalyticsLogger>>() {
+                .subscribe(new ErrorAwareObserver<Response<WorkoutSyncResponse>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -156,7 +156,7 @@ public class WorkoutDBUtils {
                     }
 
                     @Override
-                    public void onSuccess(Response<AnalyticsLogger> workoutSyncResponse) {
+                    public void onSuccess(Response<WorkoutSyncResponse> workoutSyncResponse) {
                         super.onSuccess(workoutSyncResponse);
 
                         if (!workoutSyncResponse.isSuccessful()) {
@@ -165,7 +165,7 @@ public class WorkoutDBUtils {
                             return;
                         }
 
-                        final AnalyticsLogger workoutSync = workoutSyncResponse.body();
+                        final WorkoutSyncResponse workoutSync = workoutSyncResponse.body();
                         if (workoutSync == null) {
                             AppLogger.debug("debug-dbsync", "fetchDbUpdates: Sync failed, null response");
                             setWorkoutDbSyncing(false);
@@ -175,13 +175,13 @@ public class WorkoutDBUtils {
                         // The marker is stored before the changes are applied, so the next request
                         // starts after this batch even if some rows fail to apply; per-row
                         // failures are only logged.
-                        workoutPreference.setSyncMarker(workoutSync.getSyncMarker());
+                        workoutPreference.setSyncToken(workoutSync.getNewSyncToken());
 
                         // Order matters: workout rows are written before name rows that reference
                         // them through workout_id.
-                        applyBurnMap(workoutSync.getCalorieBurnMap());
-                        applyWorkoutChanges(workoutSync.getWorkoutChanges());
-                        applyNameChanges(workoutSync.getWorkoutNameChanges());
+                        applyBurnMap(workoutSync.getCalorieBurnMaps());
+                        applyWorkoutChanges(workoutSync.getWorkouts());
+                        applyNameChanges(workoutSync.getWorkoutNames());
 
                         // The sync is marked done for today even when more pages remain; the
                         // has-more flag is what lets the next call run.
@@ -190,14 +190,14 @@ public class WorkoutDBUtils {
                         if (workoutSync.getRemainingCount() > 0) {
                             // has more
                             AppLogger.debug("debug-dbsync", "fetchDbUpdates: Has more to sync: " + workoutSync.getRemainingCount());
-                            workoutPreference.setHasMoreToSync(true);
+                            workoutPreference.setHasRemainingItems(true);
                             // The flag must be cleared before continuing, otherwise the recursive
                             // fetch would see a sync in progress and skip itself.
                             setWorkoutDbSyncing(false);
                             continueDbUpdates(workoutPreference);
                         } else {
                             AppLogger.debug("debug-dbsync", "fetchDbUpdates: No more to sync");
-                            workoutPreference.setHasMoreToSync(false);
+                            workoutPreference.setHasRemainingItems(false);
                             // The database is closed only after the last page, not between pages.
                             DbUtils.closeDatabase();
                             setWorkoutDbSyncing(false);
@@ -215,7 +215,7 @@ public class WorkoutDBUtils {
      * Booleans are stored as 1/0 because the columns are integers; "id" is left out for updates so
      * the primary key is never rewritten.
      */
-    private static ContentValues getContentValuesForWorkout(ApplyAndPair ele, boolean includeId) {
+    private static ContentValues getContentValuesForWorkout(ExerciseDefinition ele, boolean includeId) {
         ContentValues values = new ContentValues();
         if (includeId) {
             values.put("id", ele.getId());
@@ -226,12 +226,12 @@ public class WorkoutDBUtils {
         values.put("constant", ele.getConstant());
         values.put("cubic_coeff", ele.getCubicCoeff());
         values.put("description", ele.getDescription());
-        values.put("distance_flag", ele.isDistanceFlag() ? 1 : 0);
+        values.put("distance_flag", ele.getDistanceFlag() ? 1 : 0);
         values.put("level", ele.getLevel());
         values.put("linear_coeff", ele.getLinearCoeff());
         values.put("met", ele.getMet());
         values.put("name", ele.getName());
-        values.put("reps_flag", ele.isRepsFlag() ? 1 : 0);
+        values.put("reps_flag", ele.getRepsFlag() ? 1 : 0);
         values.put("square_coeff", ele.getSquareCoeff());
         values.put("time_per_rep", ele.getTimePerRep());
         values.put("version", ele.getVersion());
@@ -307,7 +307,7 @@ public class WorkoutDBUtils {
             if (item == null) {
                 CrashReporter.logException(new IllegalStateException("Workout not present in db : " + workoutId));
                 AppLogger.debug("debug-dbsync", "trackWorkout: Missing workout=" + workoutId);
-                if (new SessionSyncHelper().canSyncForMissingWorkout()) {
+                if (new SessionSyncHelper().isAutoSyncEnabled()) {
                     checkAndUpdateWorkoutDB(true);
                 }
             }
@@ -397,7 +397,7 @@ public class WorkoutDBUtils {
     @NonNull
     public static ArrayList<String> getWorkoutsForSearchText(String searchText) {
         ArrayList<ExerciseName> workouts = WorkoutDBUtils.getSearchResultsLike(searchText);
-        List<String> a_z = Arrays.asList(WorkoutConstants.PREFERRED_WORKOUTS);
+        List<String> a_z = Arrays.asList(WorkoutConstants.EXERCISE_NAMES);
         final ArrayList<String> azWorkouts = new ArrayList<>();
 
         if (workouts != null) {
@@ -428,7 +428,7 @@ public class WorkoutDBUtils {
         return azWorkouts;
     }
 
-    private static void insertCalorieBurnMapItem(Answer answer) {
+    private static void insertCalorieBurnMapItem(CalorieBurnEntry answer) {
 
         ContentValues values = new ContentValues();
         values.put("id", answer.getId());
@@ -443,16 +443,16 @@ public class WorkoutDBUtils {
 
     }
 
-    private static void insertWorkoutItem(ApplyAndPair workout) {
+    private static void insertWorkoutItem(ExerciseDefinition workout) {
         ContentValues columnValues = getContentValuesForWorkout(workout, true);
 
         DbUtils.getDatabase().insertOrThrow("workout_workoutdb", null, columnValues);
     }
 
-    private static void insertWorkoutNameItem(ButtonConfig2 workoutName) {
+    private static void insertWorkoutNameItem(WorkoutNameChange workoutName) {
         ContentValues values = new ContentValues();
         values.put("_id", workoutName.getId());
-        values.put("workout_name", workoutName.getWorkoutName());
+        values.put("workout_name", workoutName.getName());
         values.put("workout_id", workoutName.getWorkoutId());
         try {
             DbUtils.getDatabase().insertOrThrow("workoutname", null, values);
@@ -461,7 +461,7 @@ public class WorkoutDBUtils {
         }
     }
 
-    private static void updateCalorieBurnMapItem(Answer answer) {
+    private static void updateCalorieBurnMapItem(CalorieBurnEntry answer) {
         ContentValues values = new ContentValues();
         values.put("calories", answer.getCalories());
         values.put("weight_lower_limit", answer.getWeightLowerLimit());
@@ -472,7 +472,7 @@ public class WorkoutDBUtils {
                 new String[]{String.valueOf(answer.getId())});
     }
 
-    private static void updateOrInsertCalorieBurnChange(Answer calorieBurnChange) {
+    private static void updateOrInsertCalorieBurnChange(CalorieBurnEntry calorieBurnChange) {
         Cursor cursor = null;
         boolean hasRows;
         try {
@@ -492,7 +492,7 @@ public class WorkoutDBUtils {
         }
     }
 
-    private static void updateOrInsertWorkoutNameChange(ButtonConfig2 workoutName) {
+    private static void updateOrInsertWorkoutNameChange(WorkoutNameChange workoutName) {
         Cursor cursor = null;
         boolean hasRows;
         try {
@@ -511,7 +511,7 @@ public class WorkoutDBUtils {
         }
     }
 
-    private static void updateOrInsertWorkoutsChange(ApplyAndPair workout) {
+    private static void updateOrInsertWorkoutsChange(ExerciseDefinition workout) {
         Cursor cursor = null;
         boolean hasRows;
         try {
@@ -530,7 +530,7 @@ public class WorkoutDBUtils {
         }
     }
 
-    private static void updateWorkoutItem(ApplyAndPair workout) {
+    private static void updateWorkoutItem(ExerciseDefinition workout) {
         ContentValues columnValues = getContentValuesForWorkout(workout, false);
         // The id is already excluded when includeId is false, so this removal has no effect.
         columnValues.remove("id");
@@ -542,9 +542,9 @@ public class WorkoutDBUtils {
         }
     }
 
-    private static void updateWorkoutNameItem(ButtonConfig2 workoutName) {
+    private static void updateWorkoutNameItem(WorkoutNameChange workoutName) {
         ContentValues values = new ContentValues();
-        values.put("workout_name", workoutName.getWorkoutName());
+        values.put("workout_name", workoutName.getName());
         values.put("workout_id", workoutName.getWorkoutId());
         // Unlike insertWorkoutNameItem, this also writes is_deleted, so a name can be soft-deleted
         // only through an update.

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteCantOpenDatabaseException;
-import android.database.sqlite.SQLiteDatabase;
+import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Bundle;
@@ -212,7 +212,7 @@ public class WorkoutUtils {
      */
     public static int copyWorkoutFrom(Context context, Calendar fromClendar, Calendar toCalendar) {
         ContentResolver cr = context.getContentResolver();
-        SimpleDateFormat sdf = ObvivioUtils.getStorageDateFormat();
+        java.text.DateFormat sdf = ObvivioUtils.getStorageDateFormat();
         String date = sdf.format(fromClendar.getTime());
         Cursor cursor = null;
         int length = 0;
@@ -259,7 +259,7 @@ public class WorkoutUtils {
                 || deviceName.equals(DEVICE_FITBIT) || deviceName.equals(DEVICE_GARMIN) || deviceName.equals(DEVICE_S_HEALTH))) {
             DiaryStepsDetailActivity.launch(context,
                     workoutEntry.getDetails().getSteps(),
-                    workoutEntry.getCalories(),
+                    workoutEntry.getMetValue(),
                     workoutEntry.getDetails().getDistanceInKm());
         } else {
             WorkoutDetails details = workoutEntry.getDetails();
@@ -387,15 +387,15 @@ public class WorkoutUtils {
         Workout workout = workoutList.get(0);
         workout.name = details.getWorkoutName();
 
-        int workoutType = workoutEntry.getWorkoutType();
+        int workoutType = workoutEntry.getSets();
         if (!isWorkoutEditable(workoutType)) {
             return null;
         }
 
         UtilityConstants.WorkoutType workoutTypeEnum = UtilityConstants.getWorkoutTypeByValue(workoutType);
 
-        long workoutDbId = workoutEntry.getLogId();
-        double workoutCalories = workoutEntry.getCalories();
+        long workoutDbId = workoutEntry.getDurationMinutes();
+        double workoutCalories = workoutEntry.getMetValue();
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("e_mode", true);

@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.obvivio.basic.BaseActivity2;
 import com.obvivio.basic.R;
-import com.obvivio.basic.weight_tracker.WeightProgressActivity;
 
 /**
  * Intro screen for weight photo logging.
@@ -62,7 +61,7 @@ public class WeightPhotoLogIntroActivity extends BaseActivity2 {
      * photo logging after the intro.
      */
     private void onProceedClicked(View v) {
-        setResult(RESULT_OK, WeightProgressActivity.createResultIntent());
+        setResult(RESULT_OK, new Intent().putExtra("arg_intro_done", true));
         finish();
     }
 

@@ -14,7 +14,7 @@ import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.NewLoginSignupActivity;
 import com.obvivio.basic.activities.NutritionTrackActivity;
 import com.obvivio.basic.activities.WeightProgressActivity;
-import com.obvivio.basic.activities.WorkoutTrackActivity;
+import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity;
 import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.TrackSource;
 
@@ -46,7 +46,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         trackNutritionStackBuilder.a(dashboardIntent);
         trackNutritionStackBuilder.a(mTrackNutritionIntent);
 
-        Intent mTrackWorkoutIntent = new Intent(context, WorkoutTrackActivity.class);
+        Intent mTrackWorkoutIntent = new Intent(context, WorkoutHomeActivity.class);
         mTrackWorkoutIntent.putExtra("bundle_source_track_all", "shortcut_3dtouch");
         mTrackWorkoutIntent.putExtra("bundle_source_activity_track", "shortcut_3dtouch");
         mTrackWorkoutIntent.putExtra("tracking_source", TrackSource.APP_WIDGET.ordinal());

@@ -12,7 +12,7 @@ import com.obvivio.base.singleton.Singletons;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.basic.databinding.FragmentWorkoutAnalysisBinding;
 import com.obvivio.basic.fragments.CAWorkoutRecommendation;
-import com.obvivio.basic.fragments.SummaryGraphFragment;
+import com.obvivio.basic.fragments.SummaryChartFragment;
 import com.obvivio.basic.reminder.view.fragment.ReminderStatusFragment;
 
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class WorkoutAnalysisFragment extends BaseViewBindingFragment<FragmentWor
         }
 
         FragmentUtils.replaceFragment(
-                getChildFragmentManager(), SummaryGraphFragment.newInstance(4), R.id.fl_workout_summary_graph);
+                getChildFragmentManager(), SummaryChartFragment.newInstance(4), R.id.fl_workout_summary_graph);
         // Needs diaryDate resolved above, since the recommendation fragment receives it directly.
         FragmentUtils.replaceFragment(
                 getChildFragmentManager(), CAWorkoutRecommendation.newInstance(diaryDate, false), R.id.fl_workout_recommendation);

@@ -21,7 +21,9 @@ data class Option(
     @SerializedName("label")
     var label: String? = null,
     @SerializedName("extra_info")
-    var extraInfo: OptionExtraInfo = OptionExtraInfo()
+    var extraInfo: OptionExtraInfo = OptionExtraInfo(),
+    @SerializedName("score")
+    var score: Int = 0
 ) : Parcelable {
 
     /** The option's text under the name the NPS screens read. */
