@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.base.widgets.BorderedEditTextView;
 import com.obvivio.basic.R;
 
 /**
@@ -27,7 +28,7 @@ public final class NewProfileObBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView betvProfileObName;
+  public final BorderedEditTextView betvProfileObName;
 
   @NonNull
   public final TextView tvProfileObLandingTitle;
@@ -53,7 +54,7 @@ public final class NewProfileObBinding implements ViewBinding {
   @NonNull
   public final TextView tvProfileObNameTitle;
 
-  private NewProfileObBinding(@NonNull LinearLayout rootView, @NonNull TextView betvProfileObName, @NonNull TextView tvProfileObLandingTitle, @NonNull TextView tvProfileObLandingSubtitle, @NonNull FrameLayout profileObReferralContainer, @NonNull ImageView ivProfileObReferral, @NonNull Button btnProfileObReferral, @NonNull Group gProfileObName, @NonNull ConstraintLayout clProfileObName, @NonNull TextView tvProfileObNameTitle) {
+  private NewProfileObBinding(@NonNull LinearLayout rootView, @NonNull BorderedEditTextView betvProfileObName, @NonNull TextView tvProfileObLandingTitle, @NonNull TextView tvProfileObLandingSubtitle, @NonNull FrameLayout profileObReferralContainer, @NonNull ImageView ivProfileObReferral, @NonNull Button btnProfileObReferral, @NonNull Group gProfileObName, @NonNull ConstraintLayout clProfileObName, @NonNull TextView tvProfileObNameTitle) {
     this.rootView = rootView;
     this.betvProfileObName = betvProfileObName;
     this.tvProfileObLandingTitle = tvProfileObLandingTitle;
@@ -93,7 +94,7 @@ public final class NewProfileObBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.betvProfileObName;
-      TextView betvProfileObName = ViewBindings.findChildViewById(rootView, id);
+      BorderedEditTextView betvProfileObName = ViewBindings.findChildViewById(rootView, id);
       if (betvProfileObName == null) {
         break missingId;
       }

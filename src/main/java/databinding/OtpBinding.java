@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.mukesh.OtpView;
 
 import com.obvivio.basic.R;
 
@@ -38,7 +39,7 @@ public final class OtpBinding implements ViewBinding {
   public final Button verifyButton;
 
   @NonNull
-  public final OtpViewBinding otpView;
+  public final OtpView otpView;
 
   @NonNull
   public final TextView messageText;
@@ -55,7 +56,7 @@ public final class OtpBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView successAnimation;
 
-  private OtpBinding(@NonNull LinearLayout rootView, @NonNull Button closeButton, @NonNull FrameLayout resendLayout, @NonNull TextView resendText, @NonNull Button verifyButton, @NonNull OtpViewBinding otpView, @NonNull TextView messageText, @NonNull TextView timerText, @NonNull FrameLayout otpLayout, @NonNull FrameLayout successLayout, @NonNull LottieAnimationView successAnimation) {
+  private OtpBinding(@NonNull LinearLayout rootView, @NonNull Button closeButton, @NonNull FrameLayout resendLayout, @NonNull TextView resendText, @NonNull Button verifyButton, @NonNull OtpView otpView, @NonNull TextView messageText, @NonNull TextView timerText, @NonNull FrameLayout otpLayout, @NonNull FrameLayout successLayout, @NonNull LottieAnimationView successAnimation) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.resendLayout = resendLayout;
@@ -120,11 +121,10 @@ public final class OtpBinding implements ViewBinding {
       }
 
       id = R.id.otpView;
-      View otpView = ViewBindings.findChildViewById(rootView, id);
+      OtpView otpView = ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
       }
-      OtpViewBinding binding_otpView = OtpViewBinding.bind(otpView);
 
       id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
@@ -156,7 +156,7 @@ public final class OtpBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OtpBinding((LinearLayout) rootView, closeButton, resendLayout, resendText, verifyButton, binding_otpView, messageText, timerText, otpLayout, successLayout, successAnimation);
+      return new OtpBinding((LinearLayout) rootView, closeButton, resendLayout, resendText, verifyButton, otpView, messageText, timerText, otpLayout, successLayout, successAnimation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,11 @@ public final class DebugConfig {
 
     private static boolean logDisabled = true;
     private static boolean athleteAgeLimitIgnored = false;
+    /**
+     * The scale's clock sync counts from UTC 2000-01-01 (true) or from the legacy east-eight base
+     * (false).
+     */
+    private static boolean newSyncTime = true;
 
     private DebugConfig() {
     }
@@ -18,5 +23,9 @@ public final class DebugConfig {
 
     public static boolean isAthleteAgeLimitIgnored() {
         return athleteAgeLimitIgnored;
+    }
+
+    public static boolean useNewSyncTime() {
+        return newSyncTime;
     }
 }

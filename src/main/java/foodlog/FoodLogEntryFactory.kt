@@ -21,9 +21,7 @@ fun createFoodLogEntry(
     val foodMeasureWeight = FoodMeasureWeight().apply {
         foodId = foodInfo.foodId
         measureName = foodInfo.measureName
-        measureId = foodInfo.extraInfo.measureId
-        measureType = foodInfo.extraInfo.measureType
-        measureUnit = foodInfo.extraInfo.measureUnit
+        rowId = foodInfo.extraInfo.measureId
         measureWeight = foodInfo.extraInfo.measureWeight
     }
 
@@ -37,8 +35,8 @@ fun createFoodLogEntry(
         quantity = foodInfo.extraInfo.quantity
         // The day is formatted with the app's storage date format, not the display format.
         diaryDate = ObvivioUtils.getStorageDateFormat().format(calendar.time)
-        // Rounded to whole units: weightPerUnit 30.0 with quantity 1.5 gives 45.
-        totalQuantity = (foodMeasureWeight.weightPerUnit * quantity).roundToInt()
+        // Rounded to whole units: measure weight 30.0 with quantity 1.5 gives 45.
+        totalQuantity = (foodMeasureWeight.measureWeight * quantity).roundToInt()
         // Calories are copied as given, not scaled by quantity.
         foodItem.foodCalories = foodInfo.calories
         foodItem.totalCaloriesForQuantity = foodInfo.calories
@@ -49,12 +47,12 @@ fun createFoodLogEntry(
 
 private fun FoodInfo.toFoodItem(): FoodItem {
     val foodItem = FoodItem().apply {
-        id = extraInfo.id
+        id = extraInfo.foodNameId
         foodId = this@toFoodItem.foodId
         foodName = extraInfo.foodName
         foodCalories = calories
         totalCaloriesForQuantity = calories
-        proteins = extraInfo.proteins
+        proteins = extraInfo.protein
         fats = extraInfo.fats
         carbs = extraInfo.carbs
         fibre = extraInfo.fibre

@@ -249,13 +249,13 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
 
                 val intent = Intent(activity, QuestionnaireActivity::class.java)
                 intent.putExtra("arg_is_fc_quiz", true)
-                intent.putExtra("arg_question_type", ProfileExtrasPref.getInstance().getFcQuestionType())
+                intent.putExtra("arg_question_type", ProfileExtrasPref.getInstance().getGarlaNixQuestionType())
                 intent.putExtra("arg_expert_img_url", expertImgUrl)
                 startActivity(intent)
             }
             R.id.cl_plan_card -> {
                 CleverTapUtils.sendEventWithExtra("free_consultation", "user_actions", "plan_card")
-                activity?.let { PlansActivity.showPackageSelectionPage(it) }
+                activity?.let { PlansActivity.start(it) }
             }
             else -> {
             }

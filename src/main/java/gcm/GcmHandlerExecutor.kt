@@ -67,7 +67,7 @@ import com.obvivio.basic.utils.AnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import app.workout.WorkoutDayPlanClearCacheTask
 import app.workout.WorkoutDayPlanRefreshTask
-import foodtracking.FoodTrackingGcmHandler
+import food.tracking.ResetFatSecretAction as FoodTrackingGcmHandler
 import app.support3.FreshchatManager
 
 /**

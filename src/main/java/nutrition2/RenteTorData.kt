@@ -9,6 +9,7 @@ class RenteTorData {
     var name: String? = null
     var quantity: String? = null
     var budget: String? = null
+    var description: String? = null
     var balance: UtilityConstants.NutrientBalance? = null
     var percentage: Double = 0.0
 }

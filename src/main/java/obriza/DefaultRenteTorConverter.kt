@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.models.NutrientSum
 import app.insight.NutrientTemplate
-import app.micronutrientdata.RenteTorData
+import nutrition2.RenteTorData
 
 /**
  * Turns per-day nutrient sums into display rows, one for each template whose nutrient name is
@@ -23,15 +23,15 @@ class DefaultRenteTorConverter : RenteTorConverter {
         value: Double
     ): RenteTorData {
         val renteTorData = RenteTorData()
-        renteTorData.displayName = template.nutrientConfig?.displayName
-        if (renteTorData.displayName.isNullOrBlank()) {
-            renteTorData.displayName = AppUtils2.capitalizeFirstLetter(template.nutrient)
+        renteTorData.name = template.nutrientConfig?.displayName
+        if (renteTorData.name.isNullOrBlank()) {
+            renteTorData.name = AppUtils2.capitalizeFirstLetter(template.nutrient)
         }
         // One decimal place, e.g. 12.345 with measure "mg" gives "12.3 mg".
-        renteTorData.valueText = "%.1f".format(value) + " " + template.nutrientMeasure
+        renteTorData.quantity = "%.1f".format(value) + " " + template.nutrientMeasure
         renteTorData.description = template.nutrientConfig?.description ?: ""
         // Percent is measured against the lower bound only, e.g. value 9 with min 18 gives 50.0.
-        renteTorData.percent = percentOfRange(minRange, value)
+        renteTorData.percentage = percentOfRange(minRange, value)
         renteTorData.balance = classifyBalance(minRange, maxRange, value)
         return renteTorData
     }

@@ -2,7 +2,7 @@ package obriza
 
 import com.obvivio.basic.models.NutrientSum
 import app.insight.NutrientTemplate
-import app.micronutrientdata.RenteTorData
+import nutrition2.RenteTorData
 
 /**
  * Maps a day's nutrient totals onto the configured templates.

@@ -1,6 +1,6 @@
 package obriza
 
-import app.micronutrientdata.RenteTorData
+import nutrition2.RenteTorData
 import io.reactivex.Single
 import java.util.Calendar
 

@@ -3,7 +3,7 @@ package obriza
 import app.insight.InsightTemplateSync
 import app.featureflags2.FeatureFlagPreferences
 import rentetor.RenteTorPrefs
-import app.micronutrientdata.RenteTorData
+import nutrition2.RenteTorData
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.constants.UtilityConstants
@@ -56,7 +56,7 @@ class RenteTorDiaryImpl : RenteTorDiary {
 
     override fun shouldHideMicroNutrients(): Boolean {
         // Hidden whenever the rentetor insights flag is off.
-        return !FeatureFlagPreferences.accessor.instance.isRentetorInsightsEnabled
+        return !FeatureFlagPreferences.instance.isRentetorInsightsEnabled
     }
 
     override fun observeMicroNutrients(diaryDate: Calendar): Single<List<RenteTorData>> {

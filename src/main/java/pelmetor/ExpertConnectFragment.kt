@@ -67,7 +67,7 @@ class ExpertConnectFragment :
             .subscribe(object : ErrorAwareObserver<List<Expert>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    ToastUtils.showMessage(getString(app.resources2.R.string.error_loading_experts))
+                    ToastUtils.showMessage(getString(R.string.error_loading_experts))
                     // A failed load closes the whole screen.
                     activity?.finish()
                 }

@@ -220,7 +220,7 @@ class ExpertTypeFragment : BaseBindingFragment<RecyclerListBinding>(), ExpertLis
                 // The progress dialog is not hidden on error.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    ToastUtils.showMessage(app.resources2.R.string.error_loading_experts)
+                    ToastUtils.showMessage(R.string.error_loading_experts)
                 }
 
                 override fun onSuccess(experts: List<Expert>) {

@@ -12,7 +12,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.NotificationUtils2
 import com.obvivio.basic.activities.NutritionTrackActivity
 import com.obvivio.basic.activities.WaterReminderTrackActivity
-import com.obvivio.basic.activities.WorkoutTrackActivity
+import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
 import com.obvivio.basic.renmenex.presentation.HealthLogsActivity
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.reminder.data.utils.ReminderThrottleManager
@@ -422,7 +422,7 @@ object ReminderActionHandler {
     }
 
     private fun openWorkoutTrackScreen(context: Context, bundle: Bundle) {
-        val reminderIntent = Intent(context, WorkoutTrackActivity::class.java).apply {
+        val reminderIntent = Intent(context, WorkoutHomeActivity::class.java).apply {
             putExtras(bundle)
             putExtra("source", "reminder")
             putExtra(

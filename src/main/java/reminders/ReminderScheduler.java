@@ -704,7 +704,7 @@ public class ReminderScheduler {
 
 
     public static Intent createDashboardIntent(Context context) {
-        return ReminderOptionsActivityV2.Companion.getStartIntent(context, "notification");
+        return ReminderOptionsActivityV2.Companion.createIntent(context, "notification");
     }
 
     private static NotificationCompat.Builder buildBaseNotification(String title, String message, Context context) {

@@ -37,6 +37,7 @@ class SessionSyncer : BaseApiRequest<Boolean, Boolean>(), KoinComponent {
             // The query and its observer both run on the same scheduler, and the observer finishes
             // the request.
             sessionDao.getUnsyncedEndedSessions()
+                .toSingle(emptyList())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(SessionListObserver(networkObserver))

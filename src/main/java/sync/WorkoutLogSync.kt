@@ -114,7 +114,7 @@ class WorkoutLogSync(
     }
 
     private fun insertLogs(data: List<String>) {
-        passiveTrackingDatabase.getAggregatedExerciseDao().insertAll(data)
+        passiveTrackingDatabase.getAggregatedExerciseDao().markSynced(data)
     }
 
 }

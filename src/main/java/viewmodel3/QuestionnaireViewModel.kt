@@ -27,8 +27,8 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
     fun loadQuestions() {
         // Basic info is fetched first, so the questionnaire type read from the preferences
         // reflects the latest profile.
-        val questionsRequest = MealTypeUtils.fetchBasicInfo(false, 1).flatMap { 
-            repository.fetchQuestions(ProfileExtrasPref.getInstance().getQuestionnaireType())
+        val questionsRequest = MealTypeUtils.fetchQuestionnaires(false, 1).flatMap { 
+            repository.fetchQuestions(ProfileExtrasPref.getInstance().getWorkoutQuestionnaire())
         }
         
         questionsRequest.subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 import app.base.rx.RxUtils
 import app.diy.model.CardContent
 import app.featureflags2.FeatureFlagPreferences
@@ -52,14 +52,14 @@ class WorkoutHomeViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun fetchUserRating() {
         val feedbackCallAgeMillis =
-            workoutPreference.getFeedbackCallTime()
+            workoutPreference.getFeedbackApiCalledTimestamp()
         val diff =
             if (feedbackCallAgeMillis < 0) true else null
         UserRatingRepository.getInstance()
             .fetchRatings(diff)
             .delay(500, TimeUnit.MILLISECONDS)
             .compose(RxUtils.applySchedulers())
-            .subscribe(object : NullableObserver<UserRatingData>() {
+            .subscribe(object : NullableObserver<UserRatingData?>() {
                 override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     super.onSubscribe(d)
                     addDisposable(124, d)

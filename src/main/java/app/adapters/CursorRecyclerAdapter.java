@@ -44,6 +44,11 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         return cursor;
     }
 
+    /** Whether the cursor holds valid rows (false without a cursor or once it is invalidated). */
+    public boolean isDataValid() {
+        return dataValid;
+    }
+
     @Override
     public int getItemCount() {
         return dataValid && cursor != null ? cursor.getCount() : 0;

@@ -7,8 +7,8 @@ import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
 import obriza.RenteTorDiary
 import obriza.RenteTorDiaryImpl
-import app.nutrient.summary.RenteTorSummary
-import nutrients.MicroNutrientData
+import app.nutrient.summary.buildNutrientList
+import nutrition2.RenteTorData as MicroNutrientData
 import nutrition2.NutrientItem
 import java.util.Calendar
 
@@ -27,9 +27,9 @@ open class DiaryListViewModel(private var diaryDate: Calendar, application: Appl
      */
     fun loadEntries(): MutableLiveData<Pair<Boolean, List<NutrientItem>>> {
         repository.observeMicroNutrients(diaryDate)
-            .d(RxSchedulers.g())
-            .a(object : SingleObserverAdapter<List<MicroNutrientData?>?>() {
-                override fun onSuccess(renteTorDataList: List<MicroNutrientData?>) {
+            .compose(RxSchedulers.g())
+            .subscribe(object : SingleObserverAdapter<List<MicroNutrientData>?>() {
+                override fun onSuccess(renteTorDataList: List<MicroNutrientData>) {
                     super.onSuccess(renteTorDataList)
                     // Request a refresh only once when the first result is empty
                     if (renteTorDataList.isEmpty() && !emptyHandled) {
@@ -37,7 +37,7 @@ open class DiaryListViewModel(private var diaryDate: Calendar, application: Appl
                         repository.refresh()
                     }
                     val renteTorData =
-                        RenteTorSummary.buildNutrientList(renteTorDataList)
+                        buildNutrientList(renteTorDataList)
                     val result = Pair(
                         first = repository.shouldHideMicroNutrients(),
                         second = renteTorData

@@ -25,7 +25,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.model.FoodInfo
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import food.model.FoodMeasure2
-import app.jalnoto.FoodLogEntryFactory
+import foodlog.createFoodLogEntry
 import snap.mealtype.MealTypeTracker
 import java.util.Calendar
 
@@ -126,7 +126,7 @@ object FoodLogTracker : FoodTrackingListener {
     }
 
     override fun logFood(info: FoodInfo, mealTypeChar: String, date: Calendar, trackOnline: Boolean) {
-        val foodTrackingEntry = FoodLogEntryFactory.createFoodLogEntry(info,
+        val foodTrackingEntry = createFoodLogEntry(info,
                 MealType.getMealTypeFromChar(mealTypeChar), date)
 
         insertFoodLogEntry(foodTrackingEntry, trackOnline)

@@ -6,8 +6,7 @@ import app.notify.BundleHandler
 import food.data.FatSecretDbHelper
 
 class ResetFatSecretAction : BundleHandler {
-    override val name: String
-        get() = "reset_fat_secret"
+    override fun getName(): String = "reset_fat_secret"
 
     /**
      * Runs for the name reset_fat_secret; the bundle is ignored and may be null.

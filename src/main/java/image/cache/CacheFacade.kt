@@ -9,29 +9,29 @@ class CacheFacade(
 ) {
 
     fun flushCache() {
-        repository.flushCache()
+        repository.clearSnapCameraObState()
     }
 
     /**
-     * Waits for deleteCachedFiles, not clearCache; ClearCacheUseCase is the path to clearCache.
+     * Waits for the onboarding state to be fetched; ClearCacheUseCase is the path to clearCache.
      */
     suspend fun clearCacheAndWait() {
-        repository.deleteCachedFiles()
+        repository.fetchOnboardingState()
     }
 
     fun hasCachedImage(): Boolean {
-        return repository.hasCachedImage()
+        return repository.isDraraRoPermissionGranted()
     }
 
     fun isCacheValid(): Boolean {
-        return repository.isCacheValid()
+        return repository.isSnapCameraOnboardingDone
     }
 
     fun isCacheEmpty(): Boolean {
-        return repository.isCacheEmpty()
+        return repository.isPrivacySheetShown
     }
 
     fun trimCache() {
-        repository.trimCache()
+        repository.markPrivacySheetShown()
     }
 }

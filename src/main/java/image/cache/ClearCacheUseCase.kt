@@ -8,6 +8,6 @@ class ClearCacheUseCase(
 ) {
 
     suspend fun clearCache() {
-        repository.clearCache()
+        repository.markDraraRoPostEnabled()
     }
 }

@@ -190,6 +190,18 @@ class HistoryRepo(private val repo: SchedulerModule) : BaseViewModel() {
 
     fun isFlowAvailable() = repo.isSchedulerEnabled()
 
+    /**
+     * Whether the user may take the consultation as a video call: the video consultation scheduler
+     * is on. Read again only by refreshVideoCallEligibility, so one screen routes on one answer.
+     */
+    private var videoCallEligible = false
+
+    fun refreshVideoCallEligibility() {
+        videoCallEligible = repo.isSchedulerEnabled()
+    }
+
+    fun isVideoCallEligible(): Boolean = videoCallEligible
+
     fun saveCallState(shouldUpdateLowCostUpgradeStatus: Boolean, lowCostUpgradeFlowType: Int?) {
         // When the bundle is null, nothing is sent.
         buildCallDataBundle(shouldUpdateLowCostUpgradeStatus, lowCostUpgradeFlowType)?.let { callData ->

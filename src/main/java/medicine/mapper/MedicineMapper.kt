@@ -18,16 +18,16 @@ import java.util.UUID
 object MedicineMapper {
 
     fun MedicineV2ApiModel.toMedicineEntity(): CachedMedicine = CachedMedicine(
-        id = medicineId,
-        name = medicineName,
+        id = id,
+        name = name,
         unitId = unit.id,
         unitName = unit.name,
         unitImageUrl = unit.imageUrl,
         doseStrength = doseStrength,
         unitsPerIntake = unitsPerIntake,
-        frequencyCount = numOfDoses,
-        frequencyType = frequency.type,
-        frequencyJson = Gson().toJson(frequency.schedule),
+        numOfDoses = numOfDoses,
+        frequencyType = frequency.frequencyType,
+        frequencyJson = Gson().toJson(frequency.frequency),
         startDate = startDate,
         endDate = endDate,
         isDeleted = isDeleted,
@@ -51,41 +51,41 @@ object MedicineMapper {
         medicineId = id,
         medicineName = name,
         unitId = unitId,
-        active = true,
+        isVerified = true,
         isDeleted = isDeleted,
-        reminderId = id,
-        startDate = startDate?.let {
+        scheduleId = null,
+        scheduleStartDate = startDate?.let {
             // A date that fails to parse becomes null instead of throwing.
             runCatching { DATE_FORMAT.parse(it) }.getOrNull()
         },
-        endDate = endDate?.let {
+        scheduleEndDate = endDate?.let {
             runCatching { DATE_FORMAT.parse(it) }.getOrNull()
         },
-        frequencyType = FrequencyType.fromValue(frequencyType),
-        schedule = frequencyJson,
+        frequencyType = FrequencyType.fromType(frequencyType),
+        frequency = frequencyJson,
         isReminderOn = isReminderOn,
         doseStrength = doseStrength,
-        unitsPerIntake = unitsPerIntake,
-        tempId = id.toString(),
+        quantity = unitsPerIntake,
+        infoIdentifier = null,
     )
 
     fun MedicineV2ApiModel.toDomainFromRemote(): MedicineV2 = MedicineV2(
-        medicineId = medicineId,
-        medicineName = medicineName,
+        medicineId = id,
+        medicineName = name,
         unitId = unit.id,
-        active = true,
+        isVerified = true,
         isDeleted = isDeleted,
-        reminderId = medicineId,
-        startDate = startDate
+        scheduleId = null,
+        scheduleStartDate = startDate
             ?.let { runCatching { DATE_FORMAT.parse(it) }.getOrNull() },
-        endDate = endDate
+        scheduleEndDate = endDate
             ?.let { runCatching { DATE_FORMAT.parse(it) }.getOrNull() },
-        frequencyType = FrequencyType.fromValue(frequency.type),
-        schedule = Gson().toJson(frequency.schedule),
+        frequencyType = FrequencyType.fromType(frequency.frequencyType),
+        frequency = Gson().toJson(frequency.frequency),
         isReminderOn = isReminderEnabled,
         doseStrength = doseStrength,
-        unitsPerIntake = unitsPerIntake,
-        tempId = medicineId.toString(),
+        quantity = unitsPerIntake,
+        infoIdentifier = null,
     )
 
     // Log mappings
@@ -107,26 +107,26 @@ object MedicineMapper {
         // id 0 and a fresh random clientReminderId on every call; synced is true because the data
         // came from the server.
         return MedicineLogV2(
-            id = 0,
-            clientReminderId = UUID.randomUUID().toString(),
-            reminderId = null,
-            prescriptionId = id,
+            autoIncrementId = 0,
+            localId = UUID.randomUUID().toString(),
+            deviceId = null,
+            serverId = id,
             medicineId = medicineId,
             unitId = unitId,
             quantity = quantity,
-            scheduledDate = scheduledDate,
-            actualDate = takenDate,
+            prescriptionDate = scheduledDate,
+            takenDate = takenDate,
             isDeleted = false,
-            synced = true,
+            isSynced = true,
             status = status
         )
     }
 
     fun CachedMedicineUnit.toSyncModel() =
-        MedicineUnit(logo = imageUrl, del = isDeleted, id = id, name = name)
+        MedicineUnit(imageUrl = imageUrl, isDeleted = isDeleted, unitId = id, unitName = name)
 
     fun MedicineUnitApiModel.toSyncModelFromTime() =
-        MedicineUnit(logo = imageUrl, del = isDeleted, id = id, name = name)
+        MedicineUnit(imageUrl = imageUrl, isDeleted = isDeleted, unitId = id, unitName = name)
 
     /**
      * SimpleDateFormat is not thread safe and these instances are shared, so concurrent mapping

@@ -33,7 +33,7 @@ object MedicineNotificationHelper {
      */
     private fun buildReminderNotification(context: Context): NotificationCompat.Builder {
         val medicineTrackerIntent =
-            MedicineTrackerV2Activity.buildIntent(context, "medicine_reminder_notification").apply {
+            MedicineTrackerV2Activity.getStartIntent(context, "medicine_reminder_notification").apply {
                 putExtra("is_medicine_notification", true)
                 // SINGLE_TOP reuses the tracker screen when it is already on top and does not open
                 // a second copy.

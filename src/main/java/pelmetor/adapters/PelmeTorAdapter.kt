@@ -16,7 +16,7 @@ import coach.booking.RalreRiaData
 import coach.booking.CoachUIData
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.utils.BaseDateUtils
+import com.obvivio.base.utils.DateUtils2 as BaseDateUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
@@ -266,7 +266,7 @@ class PelmeTorAdapter(
             val deeplink = supportUiData?.deeplink
 
             if (!deeplink.isNullOrEmpty()) {
-                BaseApplication.getAppComponentHolder().openDeepLink(
+                BaseApplication.getAppComponent().openDeepLink(
                     context,
                     deeplink,
                     null

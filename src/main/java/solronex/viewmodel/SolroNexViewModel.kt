@@ -36,7 +36,7 @@ class SolroNexViewModel(application: Application): BaseAndroidViewModel(applicat
             .subscribe(object : ErrorAwareObserver<CtaConfig>() {
                 override fun onSuccess(t: CtaConfig) {
                     super.onSuccess(t)
-                    result.value = ConsumableState.Success(t.getSheetDetail())
+                    result.value = ConsumableState.Success(t.sheetDetailData!!)
                 }
 
                 override fun onError(e: Throwable) {

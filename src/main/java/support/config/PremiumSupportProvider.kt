@@ -2,6 +2,7 @@ package support.config
 
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.BaseApplication
+import com.obvivio.base.support_utils.PremiumCustomerSupportConfig
 
 object PremiumSupportProvider {
 
@@ -20,9 +21,9 @@ object PremiumSupportProvider {
     }
 
     fun getSupportUiData(): PremiumCustomerSupportUIData? {
-        val supportConfig = BaseApplication.getContext()
-            .configProvider
-            .premiumSupportConfig
+        val supportConfig = BaseApplication.getInstance()
+            .appConfigPreference()
+            .premiumCustomerSupport
         // Only the first CTA entry is used; an empty or absent list gives null.
         val premiumConfig = supportConfig?.supportCtaConfig?.firstOrNull()
         return toUiData(premiumConfig)

@@ -3,6 +3,7 @@ package support.config
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.obvivio.base.BaseApplication
+import com.obvivio.base.support_utils.SupportIconConfig
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import kotlin.jvm.JvmStatic
@@ -11,8 +12,8 @@ object SupportIconProvider {
 
     @JvmStatic
     fun getSupportChatData(context: Context): SupportChatUIData {
-        val supportConfig = BaseApplication.getContext()
-            .configProvider
+        val supportConfig = BaseApplication.getInstance()
+            .appConfigPreference()
             .supportConfig
         // Only the first icon entry is read; missing config still produces chat data from
         // defaults.

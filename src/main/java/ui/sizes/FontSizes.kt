@@ -22,6 +22,9 @@ internal object FontSizes {
     /** Body text (the snap home info banner's title) and its small secondary line. */
     val medium = 14.sp
     val small = 12.sp
+    /** A bottom sheet's title and its rows (the snap review's meal picker). */
+    val titleSize = 18.sp
+    val bodySize = 14.sp
 
     /** Screen titles: FontSizes.Title.large is a toolbar title. */
     internal object Title {

@@ -20,5 +20,7 @@ internal object ImageSizes {
     val buttonHeight = 48.dp
     val size36 = 36.dp
     val size24 = 24.dp
+    /** A list row's minimum height (the snap review's meal picker). */
+    val itemHeight = 56.dp
     private val size180 = 180.dp
 }

@@ -115,7 +115,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
             // Show text input for "Other" option
             binding.input.visibility = View.VISIBLE
             binding.input.requestFocus()
-            submitListener?.let { NavigationHelper.moveToNext(it) }
+            submitListener?.let { it.moveToNext() }
         } else if (animationEnabled) {
             AnimationHelper.fadeInView(view, MoveNextAnimatorListener(this))
         } else {

@@ -272,9 +272,10 @@ object WorkoutDayPlanHelper {
 
     @VisibleForTesting
     fun getVideoModels(videoConfig: WorkoutPlayback): List<VideoFile> {
-        val videoFiles = videoConfig.videosData ?: emptyList()
-        // Every video is stamped with its workout id in place, so the returned files are the
-        // config's own objects and can be grouped by workout.
+        val videoFiles = (videoConfig.videosData ?: emptyList())
+            .map { VideoFile(it.durationInMs, it.fileName, it.id, it.videoUrl) }
+        // Every video becomes a VideoFile stamped with its workout id, so the returned files can
+        // be grouped by workout.
         videoFiles.forEach { file ->
             file.position = videoConfig.workoutId
         }
@@ -367,7 +368,7 @@ object WorkoutDayPlanHelper {
             level = workoutDetails.level
             category = workoutDetails.category
             met = workoutDetails.met
-            activityCode = workoutDetails.activityCode
+            activityCode = workoutDetails.activityCode.toLong()
             description = workoutDetails.description
 
             val workoutType: UtilityConstants.WorkoutType? =

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 import app.schedulers.android.MainScheduler
 import app.util5.toResult
 import app.yoga.data.CoachInstructionsData

@@ -2,7 +2,7 @@ package qn.scale.core;
 
 import android.text.TextUtils;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 import app.filedata.FileData;
 import app.filedata.FileData.ModelsBean;
 
@@ -40,13 +40,13 @@ public class DeviceDataStore {
      * Matches on the internal model code, not on the display model name.
      */
     public static boolean isDeviceSupported(String model){
-        if(!DebugConfig.isLogMuted()){
+        if(!DebugConfig.isLogDisabled()){
             SdkLog.logDebug("now dataList length "+dataList.size());
         }
         for(FileData.ModelsBean modelsBean : dataList){
             // A model entry with a null internal model throws here.
             if(modelsBean.getInternalModel().equals(model)){
-                if(!DebugConfig.isLogMuted()){
+                if(!DebugConfig.isLogDisabled()){
                     SdkLog.logDebug("QNFileDataUtils","getTargetDeviceData--ddName:" + modelsBean.getModel() + ("dd:" + modelsBean.getMethod() + "internalModel:" + modelsBean.getInternalModel() + "bodyFlag:" + modelsBean.getBodyIndexFlag()));
                 }
                 return true;
@@ -81,7 +81,7 @@ public class DeviceDataStore {
     public static ModelsBean findModel(String model){
         for(FileData.ModelsBean modelsBean : dataList){
             if(modelsBean.getInternalModel().equals(model)){
-                if(!DebugConfig.isLogMuted()){
+                if(!DebugConfig.isLogDisabled()){
                     SdkLog.logDebug("QNFileDataUtils","getTargetDeviceData--ddName:" + modelsBean.getModel() + ("dd:" + modelsBean.getMethod() + "internalModel:" + modelsBean.getInternalModel() + "bodyFlag:" + modelsBean.getBodyIndexFlag()));
                 }
                 return modelsBean;

@@ -6,7 +6,7 @@ import com.dravanex.qnble.scanner.ScanResult;
 import com.dravanex.struct.blecenter.base.BaseDevice;
 
 import app.scale.broadcast.BroadcastDecoder;
-import config.SdkConfig;
+import debug.DebugConfig;
 import qnmodel.QnModels;
 
 public class ScanFilter {
@@ -14,18 +14,18 @@ public class ScanFilter {
     public static boolean isQnScanResult(ScanResult result) {
         // Matches on the exact name "QN-HS" or on any broadcast the decoder gives a scale type
         // other than -1.
-        boolean isQn = result.k() != null && result.k().equals("QN-HS");
-        boolean isFitScale = BroadcastDecoder.getScaleType(result) != -1;
+        boolean isQn = result.getName() != null && result.getName().equals("QN-HS");
+        boolean isFitScale = BroadcastDecoder.getDeviceType(result) != -1;
 
         return isQn || isFitScale;
     }
 
     public static boolean isHealthScale(ScanResult result) {
-        return result.k() != null && result.k().equals("Health Scale");
+        return result.getName() != null && result.getName().equals("Health Scale");
     }
 
     public static String getManufacturerPrefix(ScanResult result) {
-        SparseArray<byte[]> manufacturerData = result.p().g();
+        SparseArray<byte[]> manufacturerData = result.getScanRecord().getManufacturerSpecificData();
         // "0000" is returned when there is no manufacturer data or the first entry is 11 bytes or
         // shorter.
         String manufacturerPrefix = "0000";
@@ -53,11 +53,11 @@ public class ScanFilter {
         if (baseDevice != null && baseDevice.isValid()) {
             name = baseDevice.getBleName();
             model = baseDevice.getModelId();
-            defaultModel = BroadcastDecoder.getDefaultModel(bleDevice);
+            defaultModel = BroadcastDecoder.getDeviceSuffix(bleDevice);
         } else {
-            name = bleDevice.l();
-            model = bleDevice.k();
-            defaultModel = BroadcastDecoder.getDefaultModel(bleDevice); // 获取的设备原型号
+            name = bleDevice.getMac();
+            model = bleDevice.getName();
+            defaultModel = BroadcastDecoder.getDeviceSuffix(bleDevice); // 获取的设备原型号
         }
         // isQNDev is only logged and does not affect the result.
         boolean isQNDev = QnModels.models.contains(model);
@@ -65,21 +65,21 @@ public class ScanFilter {
         boolean canConnectOther = DeviceDataStore.connectOther == 1;
         // 设备型号是否为预设设备列表中的之一
         boolean isContainModel = DeviceDataStore.isDeviceSupported(defaultModel);
-        if (!SdkConfig.isLogSuppressed()) {
+        if (!DebugConfig.isLogDisabled()) {
             SdkLog.logDebug("QNScaleUtils", "isQNDev：" + isQNDev + ",canConnectOther:" + canConnectOther
                     + ",isContainModel=" + isContainModel + "，defaultModel:" + defaultModel);
         }
         // The connectOther switch takes priority, so any device is accepted when it equals 1;
         // otherwise the default model must be in the supported list.
         if (canConnectOther) {
-            if (!SdkConfig.isLogSuppressed()) {
+            if (!DebugConfig.isLogDisabled()) {
                 SdkLog.logDebug("QNScaleUtils", "能连接其他设备");
             }
             return true;
         } else if (isContainModel) {
             return true;
         } else {
-            if (!SdkConfig.isLogSuppressed()) {
+            if (!DebugConfig.isLogDisabled()) {
                 SdkLog.logDebug("QNScaleUtils", "不能连接其他设备，且扫描的设备内部型号不包含在设备信息表中：" + name + ";defaultModel:" + defaultModel);
             }
             return false;

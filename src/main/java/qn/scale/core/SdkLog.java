@@ -1,19 +1,19 @@
 package qn.scale.core;
 
-import logging.LogWriter;
+import app.util6.LogWriter;
 
 public class SdkLog {
 
     public static void logDebug(String... str) {
-        LogWriter.debug(prependTag(str));
+        LogWriter.logDebug(prependTag(str));
     }
 
     public static void logInfo(String... str) {
-        LogWriter.info(prependTag(str));
+        LogWriter.logInfo(prependTag(str));
     }
 
     public static void logWarn(String... str) {
-        LogWriter.warn(prependTag(str));
+        LogWriter.logWarn(prependTag(str));
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.obvivio.basic.freetrial.Question2
+import app.invitefriends.Question as Question2
 import com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingCallbacks
 
 /**

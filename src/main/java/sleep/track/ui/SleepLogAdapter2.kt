@@ -166,8 +166,8 @@ internal class SleepLogAdapter2(
                 StringRes2.sourceHealthConnectBody else StringRes2.sourceOtherBody
         binding.bodyText.setText(bodyLabel)
 
-        binding.subtitleText.text = log.subtitle
-        binding.timeText.text = log.timeLabel
+        binding.subtitleText.text = log.startDateText
+        binding.timeText.text = log.endDateText
     }
 
     // ViewHolders

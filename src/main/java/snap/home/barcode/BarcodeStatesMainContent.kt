@@ -36,11 +36,11 @@ fun BarcodeStatesMainContent(
             // leaves the state as it is.
             BarcodeScanningErrorView(
                 modifier = Modifier,
-                onTryAgainClick = {
+                onClose = {
                     CameraAnalytics.logBarcodeError("timeout_error_try_again_cta_click")
                     viewModel.closeSnapCamera()
                 },
-                onSearchAndTrackClick = {
+                onRetry = {
                     CameraAnalytics.logBarcodeError("timeout_error_search_and_track_cta_click")
                     viewModel.resetBarcodeState()
                     viewModel.resetBarcodeScanner()
@@ -54,16 +54,16 @@ fun BarcodeStatesMainContent(
             // place while the search screen opens.
             BarcodeScanningNoFoodView(
                 modifier = Modifier,
-                onTakePhotoClick = {
+                onSecondary = {
                     CameraAnalytics.logBarcodeError("barcode_not_found_error_snap_photo_cta_click")
                     viewModel.toggleBarcodeMode()
                 },
-                onSearchAndTrackClick = {
+                onRetry = {
                     CameraAnalytics.logBarcodeError("barcode_not_found_error_search_and_track_cta_click")
                     viewModel.resetBarcodeScanner()
                     openFoodSearchScreen(false)
                 },
-                onBackClick = {
+                onClose = {
                     onBackClick()
                 },
             )

@@ -85,7 +85,7 @@ public class QNBleDevice implements Parcelable {
         // Starts as OPEN, so a missing or short manufacturer block, or a state byte other than 0
         // to 3, reads as an open screen.
         QNScreenState result = QNScreenState.OPEN;
-        SparseArray<byte[]> data = scanRecord.g();
+        SparseArray<byte[]> data = scanRecord.getManufacturerSpecificData();
         if (data != null && data.size() > 0) {
             // Only the first manufacturer entry is read; any further entries are ignored.
             byte[] manufacturerData = data.valueAt(0);
@@ -151,28 +151,28 @@ public class QNBleDevice implements Parcelable {
         if (ScanFilter.isSupportedDevice(scanResult, baseDevice)) {
             // With a baseDevice, its name and model id replace the ones read from the
             // advertisement for the filter check only.
-            String broadcastName = baseDevice != null ? baseDevice.getBleName() : scanResult.k();
+            String broadcastName = baseDevice != null ? baseDevice.getBleName() : scanResult.getName();
             String mode = baseDevice != null ? baseDevice.getModelId() : BroadcastDecoder.getDeviceSuffix(scanResult);
             if (shouldFilter(broadcastName, mode)) {
-                SdkLog.logWarn(QNBleDevice.class.getSimpleName(), "SEB设备，需要过滤 " + scanResult.l());
+                SdkLog.logWarn(QNBleDevice.class.getSimpleName(), "SEB设备，需要过滤 " + scanResult.getMac());
                 return null;
             }
 
-            if ("Homedics-Scale".equals(scanResult.s())) {
-                SdkLog.logWarn(QNBleDevice.class.getSimpleName(), "Homedics-Scale，需要过滤 " + scanResult.l());
+            if ("Homedics-Scale".equals(scanResult.getLocalName())) {
+                SdkLog.logWarn(QNBleDevice.class.getSimpleName(), "Homedics-Scale，需要过滤 " + scanResult.getMac());
                 return null;
             }
 
             List<String> BROADCAST_NAME = DeviceDataStore.allowedBluetoothNames;
             // An empty allow-list admits every name; a non-empty one must contain the scan name
             // exactly.
-            if (BROADCAST_NAME.size() > 0 && !BROADCAST_NAME.contains(scanResult.k())) {
-                SdkLog.logWarn(QNBleDevice.class.getSimpleName(), "设备不在可连接的蓝牙名列表中 " + scanResult.l());
+            if (BROADCAST_NAME.size() > 0 && !BROADCAST_NAME.contains(scanResult.getName())) {
+                SdkLog.logWarn(QNBleDevice.class.getSimpleName(), "设备不在可连接的蓝牙名列表中 " + scanResult.getMac());
                 return null;
             }
 
-            rssi = scanResult.m();
-            mac = scanResult.l();
+            rssi = scanResult.getRssi();
+            mac = scanResult.getMac();
             modeId = mode;
 
             if (ScanFilter.isHealthScale(scanResult)) {
@@ -183,11 +183,11 @@ public class QNBleDevice implements Parcelable {
             }
             deviceCategory = DeviceDataStore.findModel(modeId).getCategory();
             typeName = DeviceDataStore.findModel(modeId).getTypeName();
-            bluetoothName = scanResult.h().getName();
+            bluetoothName = scanResult.getDevice().getName();
 
             // Falls back to the other scan name when the platform device has no name.
             if (bluetoothName == null) {
-                bluetoothName = scanResult.s();
+                bluetoothName = scanResult.getLocalName();
             }
 
             if (baseDevice != null) {
@@ -202,7 +202,7 @@ public class QNBleDevice implements Parcelable {
             } else {
                 // Without a baseDevice the screen state comes from the advertisement; with a
                 // non-SlimScale baseDevice it keeps its previous value.
-                screenState = parseScreenState(scanResult.p());
+                screenState = parseScreenState(scanResult.getScanRecord());
             }
 
             int deviceTypeNew = BroadcastDecoder.getDeviceType(scanResult);

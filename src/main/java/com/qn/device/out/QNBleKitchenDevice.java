@@ -73,10 +73,10 @@ public class QNBleKitchenDevice implements Parcelable {
      * Fills identity fields only; the model lookup uses the suffix taken from the advertisement.
      */
     private void parseScanResult(ScanResult scanResult) {
-        mac = scanResult.l();
+        mac = scanResult.getMac();
         modeId = BroadcastDecoder.getDeviceSuffix(scanResult);
         typeName = DeviceDataStore.findModel(modeId).getTypeName();
-        rssi = scanResult.m();
+        rssi = scanResult.getRssi();
     }
 
     private void parseBroadcast(byte[] broadcastData) {
@@ -98,7 +98,7 @@ public class QNBleKitchenDevice implements Parcelable {
      * is false.
      */
     public void updateFrom(ScanResult scanResult, boolean isGettingModel) {
-        byte[] broadcastData = scanResult.p().d();
+        byte[] broadcastData = scanResult.getScanRecord().getBytes();
         parseScanResult(scanResult);
         if (!isGettingModel) {
             parseBroadcast(broadcastData);

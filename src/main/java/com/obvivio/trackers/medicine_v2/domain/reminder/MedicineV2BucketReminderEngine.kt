@@ -105,7 +105,7 @@ class MedicineV2BucketReminderEngine(
         // The request code is the bucket minute itself, so one bucket always maps to one alarm and
         // rescheduling the same bucket replaces it rather than adding a second.
         val requestCode = MedicineReminderTimes.toBucketMinute(nextSlot.bucketMinuteOfDay)
-        val pendingId = preference.pendingBucketAlarmId
+        val pendingId = preference.getPendingBucketAlarmId()
         // A pending alarm for a different bucket would otherwise stay armed next to the new one
         // and fire a second reminder.
         if (pendingId != null && pendingId != requestCode) {
@@ -114,7 +114,7 @@ class MedicineV2BucketReminderEngine(
 
         val scheduled = BucketAlarmScheduler.scheduleAlarm(
             context = context,
-            requestCode = requestCode,
+            alarmId = requestCode,
             bucketMinuteOfDay = nextSlot.bucketMinuteOfDay,
             triggerAtMillis = nextSlot.triggerAtMillis,
         )
@@ -129,20 +129,20 @@ class MedicineV2BucketReminderEngine(
     }
 
     fun cancelAllAlarms() {
-        preference.activeBucketAlarmIds.forEach { requestCode ->
+        preference.getMedicineV2ActiveBucketAlarmIds().forEach { requestCode ->
             BucketAlarmScheduler.cancelAlarm(context, requestCode)
         }
-        preference.pendingBucketAlarmId?.let { BucketAlarmScheduler.cancelAlarm(context, it) }
+        preference.getPendingBucketAlarmId()?.let { BucketAlarmScheduler.cancelAlarm(context, it) }
         preference.clearActiveBucketAlarmIds()
     }
 
     // Cancels alarms of buckets that are no longer in use
     private fun cancelStaleAlarms(currentBucketAlarmIds: Set<Int>) {
-        val staleIds = preference.activeBucketAlarmIds - currentBucketAlarmIds
+        val staleIds = preference.getMedicineV2ActiveBucketAlarmIds() - currentBucketAlarmIds
         staleIds.forEach { requestCode ->
             BucketAlarmScheduler.cancelAlarm(context, requestCode)
         }
-        preference.pendingBucketAlarmId?.let { pendingId ->
+        preference.getPendingBucketAlarmId()?.let { pendingId ->
             if (pendingId !in currentBucketAlarmIds) {
                 BucketAlarmScheduler.cancelAlarm(context, pendingId)
             }
@@ -154,16 +154,16 @@ class MedicineV2BucketReminderEngine(
      * alarms.
      */
     private suspend fun loadMedicines(): List<MedicineV2> =
-        cacheDao.getAllMedicines()
+        cacheDao.getActiveMedicines()
             .filter { it.syncStatus == "synced" && !it.isDeleted }
-            .map { MedicineMapper.toDomain(it) }
+            .map { with(MedicineMapper) { it.toDomain() } }
 
     private suspend fun loadDoseLogsMap(medicines: List<MedicineV2>): Map<Long, List<DoseLogApiModel>> {
         val map = mutableMapOf<Long, List<DoseLogApiModel>>()
         medicines.forEach { medicine ->
-            val logs = cacheDao.getDoseLogs(medicine.medicineId).map { log ->
+            val logs = cacheDao.getDoseLogsForMedicine(medicine.medicineId).map { log ->
                 DoseLogApiModel(
-                    logId = log.remoteLogId ?: 0L,
+                    id = log.remoteLogId ?: 0L,
                     medicineId = log.medicineId,
                     doseNumber = log.doseNumber,
                     prescriptionDate = log.prescriptionDate,
