@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,12 +27,12 @@ public final class DialogTimePickerBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final View timePicker;
+  public final TimePicker timePicker;
 
   @NonNull
   public final Button btnConfirm;
 
-  private DialogTimePickerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull View timePicker, @NonNull Button btnConfirm) {
+  private DialogTimePickerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TimePicker timePicker, @NonNull Button btnConfirm) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.timePicker = timePicker;
@@ -71,7 +72,7 @@ public final class DialogTimePickerBinding implements ViewBinding {
       }
 
       id = R.id.timePicker;
-      View timePicker = ViewBindings.findChildViewById(rootView, id);
+      TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }

@@ -27,10 +27,30 @@ public final class FooterBindingBinding implements ViewBinding {
   @NonNull
   public final TextView userProgressText;
 
-  private FooterBindingBinding(@NonNull LinearLayout rootView, @NonNull View shareView, @NonNull TextView userProgressText) {
+  @NonNull
+  public final TextView lanleTorView;
+
+  @NonNull
+  public final TextView workoutTrackerView;
+
+  @NonNull
+  public final TextView weightTrackerView;
+
+  @NonNull
+  public final TextView stepsTrackerView;
+
+  @NonNull
+  public final TextView briroRaView;
+
+  private FooterBindingBinding(@NonNull LinearLayout rootView, @NonNull View shareView, @NonNull TextView userProgressText, @NonNull TextView lanleTorView, @NonNull TextView workoutTrackerView, @NonNull TextView weightTrackerView, @NonNull TextView stepsTrackerView, @NonNull TextView briroRaView) {
     this.rootView = rootView;
     this.shareView = shareView;
     this.userProgressText = userProgressText;
+    this.lanleTorView = lanleTorView;
+    this.workoutTrackerView = workoutTrackerView;
+    this.weightTrackerView = weightTrackerView;
+    this.stepsTrackerView = stepsTrackerView;
+    this.briroRaView = briroRaView;
   }
 
   @Override
@@ -71,7 +91,37 @@ public final class FooterBindingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FooterBindingBinding((LinearLayout) rootView, shareView, userProgressText);
+      id = R.id.lanleTorView;
+      TextView lanleTorView = ViewBindings.findChildViewById(rootView, id);
+      if (lanleTorView == null) {
+        break missingId;
+      }
+
+      id = R.id.workoutTrackerView;
+      TextView workoutTrackerView = ViewBindings.findChildViewById(rootView, id);
+      if (workoutTrackerView == null) {
+        break missingId;
+      }
+
+      id = R.id.weightTrackerView;
+      TextView weightTrackerView = ViewBindings.findChildViewById(rootView, id);
+      if (weightTrackerView == null) {
+        break missingId;
+      }
+
+      id = R.id.stepsTrackerView;
+      TextView stepsTrackerView = ViewBindings.findChildViewById(rootView, id);
+      if (stepsTrackerView == null) {
+        break missingId;
+      }
+
+      id = R.id.briroRaView;
+      TextView briroRaView = ViewBindings.findChildViewById(rootView, id);
+      if (briroRaView == null) {
+        break missingId;
+      }
+
+      return new FooterBindingBinding((LinearLayout) rootView, shareView, userProgressText, lanleTorView, workoutTrackerView, weightTrackerView, stepsTrackerView, briroRaView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,10 @@ public class StatusInfo(
     @c("type")
     private val type: String,
 ) {
+    /** The reminder's time of day, in minutes from midnight. */
+    val timeInMinutes: Int
+        get() = time
+
     /**
      * Compares status and time exactly, and type without regard to case.
      */

@@ -23,5 +23,10 @@ class MedicineTrackerV2Activity : BaseComposeActivity() {
         fun start(context: Context, source: String?) {
             context.startActivity(getStartIntent(context, source))
         }
+
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(getStartIntent(context, null))
+        }
     }
 }
