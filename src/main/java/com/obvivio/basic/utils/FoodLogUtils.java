@@ -1097,66 +1097,6 @@ public class FoodLogUtils {
         return "";
     }
 
-    // ---- last logged activity ----
-
-    /**
-     * Preferences of the food log's last activity: when the user last logged food, and the meal and
-     * food of the last entry tracked.
-     */
-    private static final String LAST_ACTIVITY_PREFS = "food_log_last_activity";
-    private static final String KEY_LAST_LOGGED_ACTIVITY_TS = "last_logged_activity_ts";
-    private static final String KEY_LAST_MEAL_TYPE_TRACKED = "last_meal_type_tracked";
-    private static final String KEY_LAST_FOOD_TRACKED = "last_food_tracked";
-    private static final String KEY_LAST_FOOD_DIARY_DATE = "last_food_diary_date";
-
-    private static android.content.SharedPreferences getLastActivityPrefs() {
-        return getContext().getSharedPreferences(LAST_ACTIVITY_PREFS, Context.MODE_PRIVATE);
-    }
-
-    /**
-     * Records now as the time of the user's last logged food activity.
-     */
-    public static void setLastLoggedActivity() {
-        getLastActivityPrefs().edit().putLong(KEY_LAST_LOGGED_ACTIVITY_TS, System.currentTimeMillis()).apply();
-    }
-
-    /**
-     * Keeps the meal and the food of the entry just logged as the last food entry of the last meal
-     * tracked; an entry without a food item is not kept.
-     */
-    public static void processAndSaveLastFoodEntryOfLastMealTracked(@Nullable FoodLogEntry foodLogEntry) {
-        if (foodLogEntry == null || foodLogEntry.getFoodItem() == null) {
-            return;
-        }
-        MealType[] mealTypes = MealType.values();
-        int ordinal = foodLogEntry.getMealType();
-        String mealTypeChar = ordinal >= 0 && ordinal < mealTypes.length ? mealTypes[ordinal].mealTypeChar : "";
-        getLastActivityPrefs().edit()
-                .putString(KEY_LAST_MEAL_TYPE_TRACKED, mealTypeChar)
-                .putString(KEY_LAST_FOOD_TRACKED, foodLogEntry.getFoodItem().getFoodName())
-                .putString(KEY_LAST_FOOD_DIARY_DATE, foodLogEntry.getDiaryDate())
-                .apply();
-    }
-
-    /**
-     * Counts the days without any food logged, from today back over the last 14 days, up to the
-     * first day with a log: first is true from 7 such days, second when all 14 are without a log
-     * (WaterLogUtils.isInactiveForSevenAndFourteenDays does the same for water).
-     */
-    @WorkerThread
-    public static kotlin.Pair<Boolean, Boolean> isInactiveForSevenAndFourteenDays() {
-        Calendar day = Calendar.getInstance();
-        int daysInactive = 0;
-        for (int i = 0; i < 14; i++) {
-            if (isAnyFoodLogged(BaseUtils.getDateString(day))) {
-                break;
-            }
-            daysInactive++;
-            day.add(Calendar.DATE, -1);
-        }
-        return new kotlin.Pair<>(daysInactive >= 7, daysInactive == 14);
-    }
-
     /**
      * Marks the logs of a suggested food in the meal on the day of the calendar deleted.
      *
