@@ -1,6 +1,6 @@
 package app.actions;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obvivio.basic.elsalor.model.FoodDetailsResponse;
 import com.obvivio.basic.helpers.FoodSearchAnalytics;
 import com.obvivio.basic.models.FoodLogLookBackResponse;
@@ -71,7 +71,7 @@ public interface FoodApi2 {
    * The body is a raw RequestBody, so the caller serializes it and sets its media type.
    */
   @POST("foodlog/foodlog_sync/")
-  Observable<JsonElement> syncFoodLog(@Body RequestBody body, @Query("source") String source,
+  Observable<JsonObject> syncFoodLog(@Body RequestBody body, @Query("source") String source,
     @Query("token") String token);
 
   /**

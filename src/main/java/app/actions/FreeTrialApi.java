@@ -1,6 +1,6 @@
 package app.actions;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.obvivio.basic.models.FreeTrial;
 
 import io.reactivex.Single;
@@ -15,7 +15,7 @@ public interface FreeTrialApi {
    * Two declarations of the same endpoint; the Call version drops the response body.
    */
   @POST("user/free_trial/activate")
-  Single<Response<JsonObject>> activateFreeTrial(@Body FreeTrial freeTrial);
+  Single<Response<JsonElement>> activateFreeTrial(@Body FreeTrial freeTrial);
 
   @POST("user/free_trial/activate")
   Call<Void> activateFreeTrialCall(@Body FreeTrial freeTrial);

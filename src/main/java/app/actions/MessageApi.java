@@ -1,6 +1,6 @@
 package app.actions;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obvivio.basic.models.MessageRatingPostBody;
 
 import chat.message.SyncResponse;
@@ -28,14 +28,14 @@ public interface MessageApi {
    */
   @Multipart
   @POST("message/send")
-  Single<Response<JsonElement>> sendMessageMultipart(@PartMap Map<String, RequestBody> partMap);
+  Single<Response<JsonObject>> sendMessageMultipart(@PartMap Map<String, RequestBody> partMap);
 
   @Multipart
   @POST("message/send")
-  Single<Response<JsonElement>> sendMessageWithAttachment(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> partMap);
+  Single<Response<JsonObject>> sendMessageWithAttachment(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> partMap);
 
   @POST("rating/rate/expert_message/")
-  Single<Response<JsonElement>> rateExpertMessage(@Body MessageRatingPostBody messageRatingPostBody);
+  Single<Response<JsonObject>> rateExpertMessage(@Body MessageRatingPostBody messageRatingPostBody);
 
 
   /**

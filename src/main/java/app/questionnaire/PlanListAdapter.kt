@@ -132,7 +132,7 @@ class PlanListAdapter(
                     val quizInfo = v.getTag(TagIds.quizInfoTag) as QuizInfo?
                     val context = v.context
                     if (plan != null && plan is PlansV3EachPlan) {
-                        val intent = PlanDetailsActivity.launcher.createIntent(v.context, plan, false).apply {
+                        val intent = PlanDetailsActivity.createIntent(v.context, plan, false).apply {
                             putExtra("coupon_code", quizInfo?.discountCode)
                             putExtra("discount", quizInfo?.discount)
 
@@ -152,9 +152,9 @@ class PlanListAdapter(
             }
         }
 
-        val container = binding.llContainer
-        val titleView = binding.tvPlanFeatureTitle
-        val pitchView = binding.tvPlanPitch
-        val discountView = binding.tvDiscountPerc
+        val container = binding.layout
+        val titleView = binding.firstText
+        val pitchView = binding.secondText
+        val discountView = binding.thirdText
     }
 }

@@ -26,7 +26,7 @@ object AlarmPermissions {
 
     fun isRemindersEnabled(): Boolean =
         FeatureFlagPreferences.getInstance()
-            .getMedicineReminder()
+            .medicineReminder
 
     /** Whether the app may show notifications (the user hasn't turned them off). */
     fun canPostNotifications(context: Context): Boolean =
@@ -43,6 +43,6 @@ object AlarmPermissions {
      */
     fun canUseAlarmClock(): Boolean {
         val pref = ReminderPreference.getInstance()
-        return pref.isUseAlarmClockApi && pref.alarmClockReminderEnabled
+        return pref.isUseAlarmClockApi && pref.isAlarmClockReminderEnabled
     }
 }

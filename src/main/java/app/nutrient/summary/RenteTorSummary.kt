@@ -80,7 +80,7 @@ fun bindSummary(
         // nutrients.
         if (summaryData.first.isNotEmpty()){
             viewForBetterNutrient.root?.visibility = View.VISIBLE
-            setNutrientText(summaryData.first, viewForBetterNutrient.tvMicroNutrientsDetail)
+            setNutrientText(summaryData.first, viewForBetterNutrient.subtitleText)
         } else {
             viewForBetterNutrient.root?.visibility = View.GONE
         }

@@ -9,6 +9,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MetricTracker
 import com.obvivio.base.utils.XMetricCategory
 import com.obvivio.base.helpers.DialogDismisser
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base fragment that reads arguments in onCreate, disposes its held tasks on stop and destroy, and
@@ -17,7 +18,7 @@ import com.obvivio.base.helpers.DialogDismisser
 abstract class BaseFragment : Fragment() {
 
     private val destroyTasks = DialogDismisser()
-    private val stopTasks = si1.a_2()
+    private val stopTasks = CompositeDisposable()
 
     /**
      * True only while added and not in the middle of removal, so callbacks can check it before
@@ -99,7 +100,7 @@ abstract class BaseFragment : Fragment() {
         val metricName = "Base#${javaClass.simpleName}#onStop"
         val actionName = MetricTracker.buildActionNameWithPref(metricName)
         // Called on every stop, unlike dispose, which runs only in onDestroy.
-        stopTasks.d()
+        stopTasks.clear()
         super.onStop()
         MetricTracker.trackWithPref(actionName, metricName, XMetricCategory.ONSTOP)
     }

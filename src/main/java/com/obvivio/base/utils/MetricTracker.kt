@@ -41,8 +41,8 @@ class MetricTracker {
             interactionId: String,
             metricName: String,
             metricCategory: XMetricCategory,
-            hmePref: BaseHmePref,
-            userId: Int
+            hmePref: BaseHmePref = BaseHmePref.getInstance(),
+            userId: Int = UserProfileHolder.getCurrentUserId()
         ) {
         }
 
@@ -52,8 +52,8 @@ class MetricTracker {
         @JvmStatic
         fun buildActionNameWithPref(
             actionName: String,
-            hmePref: BaseHmePref,
-            userId: Int
+            hmePref: BaseHmePref = BaseHmePref.getInstance(),
+            userId: Int = UserProfileHolder.getCurrentUserId()
         ): String {
             // Always empty regardless of actionName, so callers must not rely on this value to
             // tell actions apart.

@@ -3641,7 +3641,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     override fun onRetry() {
-        startActivity(AllTrackersActivity.getStartIntent(this, "dashboard"))
+        startActivity(AllTrackersActivity.createIntent(this, "dashboard"))
     }
 
     fun getBottomNavigationView(): BottomNavigationView {
