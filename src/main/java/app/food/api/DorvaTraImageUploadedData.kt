@@ -8,4 +8,6 @@ data class DorvaTraImageUploadedData(
     val imageId: Long,
     val isFoodDetected: Boolean?,
     val isFoodProcessed: Boolean?,
+    val isAutoLogEnabled: Boolean? = null,
+    val autoLogId: String? = null,
 )

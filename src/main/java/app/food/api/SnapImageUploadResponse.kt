@@ -19,6 +19,13 @@ class SnapImageUploadResponse {
     @SerializedName("is_food_processed")
     var isFoodProcessed: Boolean? = null
 
+    /** Whether the server logs the detected foods itself; then autoLogId names that log. */
+    @SerializedName("is_auto_log_enabled")
+    var isAutoLogEnabled: Boolean? = null
+
+    @SerializedName("auto_log_id")
+    var autoLogId: String? = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SnapImageUploadResponse) return false

@@ -7,6 +7,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obvivio.base.BaseMediaPickerActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import com.obvivio.base.utils.ApiErrorUtils;
+import com.obvivio.basic.StringRes2;
+import com.obvivio.basic.models.GroupInfo;
+import com.obvivio.basic.utils.NetworkMiddleWare;
+import com.obvivio.basic.utils.ObvivioUtils;
+
+import api.ActionsApi;
+import app.sync2.GroupSyncController;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -45,6 +57,53 @@ public abstract class BaseInsetActivity extends BaseMediaPickerActivity {
     @Override
     protected boolean getApplyBottomInset() {
         return provideBottomInset();
+    }
+
+    /**
+     * Asks before the user leaves the group; on confirming, leaves it on the server, refreshes the
+     * groups and goes back to the dashboard. Nothing happens for a group that isn't loaded.
+     */
+    public void leaveGroup(@Nullable GroupInfo group, final String groupId) {
+        if (group == null) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(getString(StringRes2.leave_group_confirmation))
+                .setPositiveButton(getString(StringRes2.confirm_leave).toUpperCase(),
+                        (dialog, which) -> onLeaveConfirmed(groupId))
+                .setNegativeButton(getString(StringRes2.cancel_leave).toUpperCase(),
+                        (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    private void onLeaveConfirmed(String groupId) {
+        showProgressDialog(getString(StringRes2.leaving_group_title),
+                getString(StringRes2.leaving_group_message), true);
+        new NetworkMiddleWare<Void>() {
+            @Override
+            public void onFailure(Call<Void> call, Throwable error) {
+                if (isFinishing()) {
+                    return;
+                }
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                if (isFinishing()) {
+                    return;
+                }
+                dismissProgressDialog();
+                if (!response.isSuccessful()) {
+                    ApiErrorUtils.showResponseErrorToast(response);
+                    return;
+                }
+                ObvivioUtils.showToast(getString(StringRes2.group_left));
+                GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
+                ObvivioUtils.goToActivity(BaseInsetActivity.this, DashboardActivity.class);
+                finish();
+            }
+        }.getResponse(ActionsApi.updateGroupMembership(groupId));
     }
 
     /** Opens the attachment sheet with images and videos. */
