@@ -19,7 +19,7 @@ object AlarmPermissions {
         if (!isRemindersEnabled()) return false
         if (!BaseApplication.getInstance().getProfile().isSignedIn()) return false
         // A null lock status counts as unlocked.
-        if (AppStatusHolder.getInstance(context).getAppLockStatus()?.isLocked() == true) return false
+        if (AppStatusHolder.getInstance(context).appLockStatus?.isLocked == true) return false
         if (MedicineScheduler.isReminderBlocked()) return false
         return true
     }
