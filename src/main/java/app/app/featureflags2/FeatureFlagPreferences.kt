@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.obvivio.base.utils.ApplicationWrapperHolder
 import com.obvivio.base.BaseSharedPreference
+import com.obvivio.base.persistence.LastSyncPreference
+import com.obvivio.base.utils.BaseSyncUtils
 
 /**
  * Locally stored feature flags, kept in the "fa_preference" store. Each flag is a one-line
@@ -488,6 +490,10 @@ class FeatureFlagPreferences(context: Context) :
     /** Whether app events are stored for upload (the "is_caching_analytics_enabled" kill switch, on by default). */
     fun isEventTrackingEnabled(): Boolean = source.prefs.getBoolean("is_caching_analytics_enabled", true)
     fun isGooglePlacesSearch(): Boolean = googlePlacesSearch
+
+    /** True while the stored flags come from today's feature availability fetch. */
+    fun isFeatureAvailabilityFresh(): Boolean =
+        !BaseSyncUtils.checkCanSyncForToday(LastSyncPreference.getInstance().getFeatureAvailabilityFetchTs())
     val snapCameraOnboarding: Boolean get() = prefs.getBoolean("snap_camera_onboarding", false)
     val pauseReminderEnabled: Boolean get() = prefs.getBoolean("pause_reminder_enabled", true)
     val gardeLin: Boolean get() = prefs.getBoolean("photo_tagging", false)
