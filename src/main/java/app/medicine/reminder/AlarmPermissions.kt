@@ -19,14 +19,14 @@ object AlarmPermissions {
         if (!isRemindersEnabled()) return false
         if (!BaseApplication.getInstance().getProfile().isSignedIn()) return false
         // A null lock status counts as unlocked.
-        if (AppStatusHolder.getInstance(context).getAppLockStatus()?.isLocked() == true) return false
+        if (AppStatusHolder.getInstance(context).appLockStatus?.isLocked == true) return false
         if (MedicineScheduler.isReminderBlocked()) return false
         return true
     }
 
     fun isRemindersEnabled(): Boolean =
         FeatureFlagPreferences.getInstance()
-            .getMedicineReminder()
+            .medicineReminder
 
     /** Whether the app may show notifications (the user hasn't turned them off). */
     fun canPostNotifications(context: Context): Boolean =
@@ -43,6 +43,6 @@ object AlarmPermissions {
      */
     fun canUseAlarmClock(): Boolean {
         val pref = ReminderPreference.getInstance()
-        return pref.isUseAlarmClockApi && pref.alarmClockReminderEnabled
+        return pref.isUseAlarmClockApi && pref.isAlarmClockReminderEnabled
     }
 }
