@@ -90,7 +90,7 @@ class LanleTorCardView(
     private fun startHookLayoutAnimation(foodHookDataList: FoodCardHookData?) {
         // A null list becomes empty, so the prefetch helper always receives a list, possibly with
         // no entries.
-        val usablePriority = foodHookDataList?.sortedBy { it.priority } ?: emptyList()
+        val usablePriority = listOfNotNull(foodHookDataList)
         val entriesList = usablePriority.take(2)
         PrefetchUpdateHelper.applyPrefetchOnSecondLastRow(binding?.layoutHookedFoodPrefetch, entriesList)
     }
