@@ -140,17 +140,17 @@ public class ElsaLorAnalysisFragment extends BaseFragment2 {
         if (foodPFCFAFrag == null) {
             foodPFCFAFrag = PFCFAnalysisFragment.Companion.newInstance(type, diaryDate);
         }
-        FragmentUtils.loadFragment(getChildFragmentManager(), foodPFCFAFrag, R.id.pfcfa_frag_container);
+        FragmentUtils.replaceFragment(getChildFragmentManager(), foodPFCFAFrag, R.id.pfcfa_frag_container);
 
         // Other nutrients are shown only when the setting is on and this date has such data.
         if (microNutrientsPref.isMicroNutrientsEnabled() && otherNutrientsInteractor.isOnOrAfterTrackingStart(diaryDate)) {
-            FragmentUtils.loadFragment(getChildFragmentManager(),
+            FragmentUtils.replaceFragment(getChildFragmentManager(),
                     OtherNutrientsFragment.Companion.newInstance(diaryDate, ""),
                     R.id.other_nutrients_frag_container);
         }
 
-        FragmentUtils.loadFragment(getChildFragmentManager(), SummaryChartFragment.Companion.newInstance(1), R.id.summary_frag_container);
-        FragmentUtils.loadFragment(getChildFragmentManager(), ReminderStatusFragment.Companion.createInstance("food_reminder", true), R.id.reminder_frag_container);
+        FragmentUtils.replaceFragment(getChildFragmentManager(), SummaryChartFragment.Companion.newInstance(1), R.id.summary_frag_container);
+        FragmentUtils.replaceFragment(getChildFragmentManager(), ReminderStatusFragment.Companion.createInstance("food_reminder", true), R.id.reminder_frag_container);
 
         // dateString is captured now, so a later change to diaryDate does not change the date that
         // is opened.
