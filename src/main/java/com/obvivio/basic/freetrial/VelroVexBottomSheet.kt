@@ -14,7 +14,7 @@ import com.obvivio.basic.utils.ToastUtils
 /**
  * Stand-in for the free-trial booking sheet of the expert profile. Starting a free trial is a plan
  * activation, which no billing service here can make, so the sheet only shows the chosen expert
- * in the profile's header form, keeps its open state and expert across recreation, and its button
+ * in the profile's header form (its first label), keeps its open state and expert across recreation, and its button
  * (like a slot picked on the free-trial profile, [show]) says that the free trial can't be started
  * in this build.
  */
@@ -28,12 +28,12 @@ class VelroVexBottomSheet(
     private var expanded = false
 
     init {
-        form.button.setOnClickListener { showUnavailable() }
+        form.primaryButton.setOnClickListener { showUnavailable() }
     }
 
     fun setExpert(expert: Expert?, animate: Boolean) {
         this.expert = expert
-        form.firstText.text = expert?.name
+        form.labelOne.text = expert?.name
         expanded = expert != null
         applyState()
     }
@@ -46,7 +46,7 @@ class VelroVexBottomSheet(
             savedInstanceState.getParcelable(KEY_EXPERT)
         }
         expert = savedExpert
-        form.firstText.text = savedExpert?.name
+        form.labelOne.text = savedExpert?.name
         expanded = savedInstanceState.getBoolean(KEY_EXPANDED, false)
         applyState()
     }
