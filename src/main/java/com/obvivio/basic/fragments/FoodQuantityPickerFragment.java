@@ -438,7 +438,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         String mealTypeTitle = getMealTypeTitle();
         int displayImageResId = isOnboarding ? DrawableRes2.ic_submit_onboarding : DrawableRes2.ic_submit;
 
-        activity.setActionButton(mealTypeTitle, displayImageResId);
+        activity.setBottomButton(mealTypeTitle, displayImageResId);
 
         shareHelper = new FoodShareHelper(activity);
 
@@ -755,7 +755,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                 }
             }
             activity.setTitle(getFoodTitle());
-            activity.setFoodImage(FoodLogUtils.getFoodImageHashedBaseUrl(foodId), DrawableRes2.food_placeholder);
+            activity.loadHeaderImage(FoodLogUtils.getFoodImageHashedBaseUrl(foodId), DrawableRes2.food_placeholder);
             updateSummaryDisplay();
         }
     }
