@@ -1396,9 +1396,9 @@ public class ExpertFragment extends BaseSupportFragmentV3
         }
 
         if (videoCall) {
-            BookingActivity.startReschedule(context, expert.username, slotId, type, null);
+            BookingActivity.startBooking(context, expert.username, slotId, type, null);
         } else {
-            BookingActivity.start(context, expert.username, type);
+            BookingActivity.startWithCallType(context, expert.username, type);
         }
     }
 
