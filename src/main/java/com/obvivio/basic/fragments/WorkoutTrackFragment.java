@@ -527,7 +527,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
     @Override
     protected void updateCalorieDisplay() {
         FragmentActivity activity = getActivity();
-        if (activity == null || !isViewReady()) {
+        if (activity == null || !isAttachedAndActive()) {
             return;
         }
         if (activity instanceof QuantityPickerActivity) {
@@ -549,7 +549,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
     }
 
     @Override
-    protected void onReportIssue() {
+    public void onReportIssue() {
     }
 
     @Override
@@ -712,7 +712,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
     }
 
     @Override
-    protected void onHeaderImageFailed() {
+    public void onHeaderImageFailed() {
 
     }
 

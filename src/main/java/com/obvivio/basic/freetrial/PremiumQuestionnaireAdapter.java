@@ -44,8 +44,8 @@ class PremiumQuestionnaireAdapter extends RecyclerView.Adapter<PremiumQuestionna
         OptionViewHolder(FrameImageTextBinding4 binding) {
             super(binding.getRoot());
 
-            titleView = binding.labelText;
-            iconView = binding.iconImage;
+            titleView = binding.frameText;
+            iconView = binding.frameImage;
         }
     }
 
