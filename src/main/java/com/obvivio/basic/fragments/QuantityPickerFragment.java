@@ -1058,6 +1058,15 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     }
 
     /**
+     * The 'view recipe' link the picker activity shows for foods with a recipe. This picker's
+     * layout (fragment_quantity_picker) has no such link, so there is none to show.
+     */
+    @Nullable
+    public TextView getRecipeLinkView() {
+        return null;
+    }
+
+    /**
      * Submit from the activity's bottom button. With no meal type, it asks for one before saving.
      */
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obvivio.basic.activities.QuantityPickerActivity;
-import com.obvivio.basic.adapters.WorkoutLevelAdapter;
+import app.adapters.WorkoutLevelAdapter;
 import com.obvivio.basic.constants.UtilityConstants;
 import callback.EnergyProvider;
 import com.obvivio.basic.models.Workout;
