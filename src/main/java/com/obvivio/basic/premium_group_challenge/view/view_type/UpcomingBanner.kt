@@ -27,7 +27,7 @@ class UpcomingBanner {
     BaseImageLoader.loadImage(binding.root.context, challenge.image, binding.ivImage)
     // The timer counts toward endsAt, not startsAt, and the same parsing used by the ongoing
     // banner applies here.
-    FragmentUtils.loadFragment(
+    FragmentUtils.replaceFragment(
         manager,
         TimerFragment.newInstanceFromDate(
             BaseCalendarUtils.convertToISODateWithTz(challenge.endsAt),
