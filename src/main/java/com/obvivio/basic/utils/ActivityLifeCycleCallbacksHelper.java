@@ -54,7 +54,7 @@ import com.obvivio.basic.activities.GenericRedirectActivity;
 import com.obvivio.basic.activities.InvalidDateBlockingActivity;
 import com.obvivio.basic.activities.LaunchActivity;
 import com.obvivio.basic.activities.WebViewActivityv2;
-import com.obvivio.basic.assistant.activity.AssistantActivityV2;
+import com.obvivio.basic.assistant.activity.AssistantActivity;
 import com.obvivio.basic.dashboard.new_gen.NewGenHomeActivity;
 import com.obvivio.basic.dashboard.new_gen.first_time_exp.NextGenFirstTimeExpActivity;
 import com.obvivio.basic.diet_plan.DietPlanActivityV2;
@@ -499,7 +499,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
     private boolean shouldRecordForActivity(Class<?> activityClass) {
         // Compares classes by identity, so subclasses of these screens are not recorded.
         return activityClass == NewGenHomeActivity.class
-                || activityClass == AssistantActivityV2.class
+                || activityClass == AssistantActivity.class
                 || activityClass == DietPlanActivityV2.class
                 || activityClass == NorreLiaActivity.class
                 || activityClass == WorkoutPlanActivity.class
