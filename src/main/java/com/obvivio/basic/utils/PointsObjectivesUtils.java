@@ -17,9 +17,9 @@ import com.obvivio.basic.objectives.FatsGreenObjective;
 import com.obvivio.basic.objectives.FibreGreenObjective;
 import com.obvivio.basic.objectives.MacroNutrientGreenObjective;
 import com.obvivio.basic.objectives.MealFatPercentageObjective;
-import com.obvivio.basic.objectives.MealGreenObjective;
+import com.obvivio.basic.objectives.HealthySuggestionObjective;
 import com.obvivio.basic.objectives.FoodLoggedObjective;
-import com.obvivio.basic.objectives.MealTimingObjective;
+import com.obvivio.basic.objectives.SpecificFoodObjective;
 import com.obvivio.basic.objectives.MealTypeBudgetObjective;
 import com.obvivio.basic.objectives.Objective;
 import com.obvivio.basic.objectives.ObjectiveVisibilityRule;
@@ -31,7 +31,7 @@ import com.obvivio.basic.objectives.WaterLoggedObjective;
 import com.obvivio.basic.objectives.WeightLoggedObjective;
 import com.obvivio.basic.objectives.WorkoutGoalObjective;
 import com.obvivio.basic.objectives.WorkoutLoggedObjective;
-import com.obvivio.basic.objectives.ActiveMinutesObjective;
+import com.obvivio.basic.objectives.RunningDistanceObjective;
 import com.obvivio.basic.rest.models.ObjectivesSyncResponse;
 
 import app.base.rx.BaseErrorObserver;
@@ -63,17 +63,17 @@ public class PointsObjectivesUtils {
             CalorieBudgetObjective.class,
             ProteinsGreenObjective.class,
             FatsGreenObjective.class,
-            MealGreenObjective.class,
+            HealthySuggestionObjective.class,
             FibreGreenObjective.class,
             MacroNutrientGreenObjective.class,
             MealTypeBudgetObjective.class,
-            MealTimingObjective.class,
+            SpecificFoodObjective.class,
             FoodLoggedObjective.class,
     };
     private static final Class[] FITNESS_RULES = new Class[]{
             WorkoutLoggedObjective.class,
             WorkoutGoalObjective.class,
-            ActiveMinutesObjective.class,
+            RunningDistanceObjective.class,
             StepsObjective.class,
             StepsGoalObjective.class
     };
