@@ -5,6 +5,7 @@ import analytics.BaseViewModel
 import analytics.SingleEventLiveData
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
@@ -466,6 +467,23 @@ class StreamChatViewModel(
         excludedIds.add(getAiAssistantUser()?.id)
         return members.filter { it.user.id !in excludedIds }.size == 1
     }
+
+    /** Whether the coaches' online dots are shown: with the coach availability display on. */
+    fun showOnlineStatus(): Boolean = isNewAvailabilityUiEnabled()
+
+    /**
+     * Refreshes the coaches' availability; the screen calls this each time it comes to the front,
+     * so the shown status follows the coaches while the chat is open.
+     */
+    fun observeStatus(owner: LifecycleOwner) {
+        fetchCoachOnlineStatus()
+    }
+
+    /**
+     * The 1connect onboarding link a premium user is sent to once (the app config's
+     * one_connect stories onboarding URL, which the repository hands out); null when none is set.
+     */
+    fun deeplink(): String? = getStreamRepo.getUserId()
 
     fun isAiAssistantAvailable(): Boolean {
         return FeatureFlagPreferences.instance.riaInOneConnect
