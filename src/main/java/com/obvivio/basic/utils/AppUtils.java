@@ -110,6 +110,7 @@ import retrofit2.Response;
 import app.adapters.StepTextResources;
 
 import json.GsonProvider;
+import com.obvivio.basic.free_consultations.FcUpcomingConsultation;
 
 import reminders.ReminderScheduler;
 
@@ -377,7 +378,7 @@ public class AppUtils extends NetworkUtils {
             return;
         }
         String syncToken = pref.getAppActionsSyncToken();
-        AppActionsRepository.INSTANCE.getAppActions(syncToken)
+        AppActionsRepository.INSTANCE.fetchAppActions(syncToken)
                 .compose(Schedulers.ioMainSingle())
                 .subscribe(new SingleObserverAdapter<AppActionResponse>() {
                     @Override
@@ -389,7 +390,11 @@ public class AppUtils extends NetworkUtils {
                         // and the sync state is still advanced.
                         if (appActions != null) {
                             for (AppAction action : appActions) {
-                                actions.add(new MessageAction(action.getAction(), action.getParameters()));
+                                // The params arrive as a JSON tree; an action's params are an object (anything else
+                                // is handed on as no params).
+                                JsonElement params = action.getParameters();
+                                actions.add(new MessageAction(action.getAction(),
+                                        params != null && params.isJsonObject() ? params.getAsJsonObject() : null));
                             }
                         }
                         AssistantActionHandler.INSTANCE.handleActions(context, actions);
@@ -436,7 +441,7 @@ public class AppUtils extends NetworkUtils {
 
                 QuizSession.INSTANCE.syncDirectConversionData(content.getDirectConversionSyncData());
                 ReferralSplashPref.Companion.getInstance().setElsaLorCount(
-                        content.getElsaLorCount());
+                        content.getReferralSplashShownElsaLorCount());
                 SplashTriggerPrefs.getInstance().setLastSplashShownTime(content.getLastSplashShownTime());
                 GarlaNixPrefs.getInstance().restoreUpcomingConsultation(content.getFcConsultationSettingsData());
 
@@ -596,10 +601,12 @@ public class AppUtils extends NetworkUtils {
         settingsData.setReminder(ReminderUtils.getReminderSchedule(reminder));
         settingsData.setReminderPauseData(ReminderScheduleUtils.INSTANCE.getPauseData());
         settingsData.setDirectConversionSyncData(QuizSession.INSTANCE.getSyncData());
-        settingsData.setElsaLorCount(
+        settingsData.setReferralSplashShownElsaLorCount(
                 ReferralSplashPref.Companion.getInstance().getElsaLorCount());
         settingsData.setLastSplashShownTime(SplashTriggerPrefs.getInstance().getLastSplashShownTime());
-        settingsData.setFcConsultationSettingsData(GarlaNixPrefs.getInstance().getUpcomingConsultation());
+        FcUpcomingConsultation upcomingConsultation = GarlaNixPrefs.getInstance().getUpcomingConsultation();
+        // Saved as its JSON, the form restoreUpcomingConsultation puts back.
+        settingsData.setFcConsultationSettingsData(upcomingConsultation == null ? null : GsonProvider.getGson().toJson(upcomingConsultation));
         settingsData.setDailyReportReminder(new DailyReportPrefs().getNotificationSetting());
         // Inverted here for the same reason as on read: "not pending" is stored as "done".
         settingsData.setDietPlanQuestionnaireDone(!DpUtils.INSTANCE.isQuestionnairePending());
