@@ -151,7 +151,7 @@ public class AppUtils extends NetworkUtils {
         UserLocaleApiResponse content = response.body();
         if(response.isSuccessful() && content != null){
 
-            UserLocaleData userLocaleData = LocaleApiResponseConvertorKt.toUserLocaleData(content);
+            UserLocaleData userLocaleData = LocaleApiResponseConvertorKt.convertToUserLocaleData(content);
 
             HmePref.Companion.getInstance().saveUserLocationData(userLocaleData);
         }
