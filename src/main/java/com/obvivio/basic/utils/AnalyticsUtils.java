@@ -95,7 +95,7 @@ public class AnalyticsUtils {
      */
     public static String[] getCheckedGoals() {
         List<String> goals = new ArrayList<>();
-        goals.add(ProfileExtrasPref.getInstance().getGoal());
+        goals.add(ProfileExtrasPref.getInstance().getPrimaryGoal());
         return goals.toArray(new String[goals.size()]);
     }
 }
