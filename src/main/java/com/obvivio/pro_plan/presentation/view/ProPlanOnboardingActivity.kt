@@ -121,7 +121,7 @@ class ProPlanOnboardingActivity : BindingActivity<ProPlanOnboardingBinding>() {
         val props = MapBuilder.create(2)
             .put("screen_name", "landing_screen")
             .put("screen_source", source ?: "deeplink")
-            .build<String, Any>()
+            .build()
         CleverTapUtils2.sendEventWithMap("low_cost_plan_onboarding", props)
     }
 
