@@ -65,9 +65,9 @@ public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends Bindin
 
   private void initSavedStateHandleHolder() {
     // Runs after super.onCreate, so the holder is only set once creation has started.
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends Bindin
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     ViewModelProvider.Factory delegateFactory = super.getDefaultViewModelProviderFactory();
-    return x61.a_2.a(this, delegateFactory);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, delegateFactory);
   }
 
   private boolean injected = false;
@@ -90,7 +90,7 @@ public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends Bindin
     if (!injected) {
       injected = true;
       FoodLogsInjector injector = ((FoodLogsInjector) generatedComponent());
-      injector.injectActivity(((FoodLogsActivity) UnsafeCasts.a(this)));
+      injector.injectActivity(((FoodLogsActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class BaseFoodLogsActivity<B extends ViewBinding> extends Bindin
     super.onDestroy();
     // The holder is null when onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a();
+        savedStateHandleHolder.clear();
     }
   }
 }

@@ -353,7 +353,7 @@ class FoodLogsViewModel(
 
     fun bottomSheetTime(): LiveData<Int?> = bottomSheetTimeLiveData
 
-    fun riaHookState(): ak1.h<CalsaFenHookData> = riaHookFlow
+    fun riaHookState(): kotlinx.coroutines.flow.StateFlow<CalsaFenHookData> = riaHookFlow
 
     fun lanleTorState(): LiveData<UiState<LanleTorState>> = foodLogLiveData
 
