@@ -8,31 +8,31 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.viewModels
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CoordinatorListBinding
-import com.obvivio.base.UiState
+import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils
+import com.obvivio.basic.activities.NutritionSearchActivity
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.food_track.model.FoodCardIntroUiData
-import lanletor.items.FoodLogItem
-import lanletor.items.LanleTorItem
-import lanletor.items.MealTypeItem
+import com.obvivio.mealtype.MealTypeInterface.MealType
 import java.util.Calendar
 import kotlin.math.roundToInt
 
 /**
- * The food diary of one day: each meal with what was eaten against its budget, and the foods
- * logged in it. The day's logs are read from the food log table (FoodLogQueries) and turned into
- * the tracker rows by the view model; a meal's row opens the food logging for that meal and day.
- * The diary summary (ElsaLorSummary), the budget editor and the nutrition deeplink open it.
+ * The food diary of one day: each meal with the calories logged in it, and the foods logged in it
+ * (name, quantity and measure, calories), read from the food log table (FoodLogQueries). A meal's
+ * row opens the food search to log more into that meal on that day. The diary summary
+ * (ElsaLorSummary), the budget editor and the nutrition deeplink open it.
+ *
+ * Written plainly for the knot: FoodLogsViewModel and its Hilt base stand on a FoodLogUseCase (the
+ * tracker rows of insights, banners, ribbons and suggestions) that stands nowhere in the tree.
  */
-class FoodLogsActivity : BaseFoodLogsActivity<CoordinatorListBinding>(),
+class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     LoaderManager.LoaderCallbacks<Cursor> {
-
-    private val viewModel: FoodLogsViewModel by viewModels()
 
     private var isOnboardingTracker = false
     private var obTrackerIntroData: FoodCardIntroUiData? = null
@@ -40,7 +40,7 @@ class FoodLogsActivity : BaseFoodLogsActivity<CoordinatorListBinding>(),
     private var diaryDate: Calendar = Calendar.getInstance()
     private var mealTypeChar: String? = null
 
-    private val adapter = DiaryAdapter { item -> onMealClick(item) }
+    private val adapter = DiaryAdapter { mealType -> onMealClick(mealType) }
 
     override fun inflateBinding(): CoordinatorListBinding = CoordinatorListBinding.inflate(layoutInflater)
 
@@ -64,35 +64,58 @@ class FoodLogsActivity : BaseFoodLogsActivity<CoordinatorListBinding>(),
         binding.toolbar.post { binding.list.setPadding(0, binding.toolbar.height, 0, 0) }
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = adapter
-
-        viewModel.updateSelectedDate(diaryDate)
-        viewModel.lanleTorState().observe(this) { state ->
-            if (state is UiState.Success) {
-                adapter.setItems(state.data.getItems())
-            }
-        }
         LoaderManager.getInstance(this).initLoader(LOADER_FOOD_LOGS, null, this)
     }
 
-    override fun onResume() {
-        super.onResume()
-        viewModel.onResume()
-    }
-
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> =
-        FoodLogQueries.createFoodLogsLoader(this, viewModel.foodLogContentUri(), BaseUtils.getDateString(diaryDate))
+        FoodLogQueries.createFoodLogsLoader(this, LogProvider.foodLogsUri, BaseUtils.getDateString(diaryDate))
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
-        viewModel.loadFoodLogs(data, mealTypeChar)
+        val rows = buildRows(data)
+        adapter.setRows(rows)
         // The meal asked for is scrolled to once; later loads keep the user's place.
+        mealTypeChar?.let { char ->
+            val position = rows.indexOfFirst { it is Row.Meal && it.mealType.mealTypeChar == char }
+            if (position >= 0) binding.list.scrollToPosition(position)
+        }
         mealTypeChar = null
     }
 
-    override fun onLoaderReset(loader: Loader<Cursor>) {}
+    override fun onLoaderReset(loader: Loader<Cursor>) {
+        adapter.setRows(emptyList())
+    }
 
-    private fun onMealClick(item: MealTypeItem) {
-        val mealType = com.obvivio.mealtype.MealTypeInterface.MealType.getMealTypeFromCharOrNull(item.mealTypeChar)
-        viewModel.selectMealType(this, mealType, isOnboardingTracker, diaryDate)
+    /** Every meal of the day in order, each followed by its logged foods. */
+    private fun buildRows(cursor: Cursor?): List<Row> {
+        val foodsByMeal = LinkedHashMap<MealType, MutableList<Row.Food>>()
+        MealType.entries.forEach { foodsByMeal[it] = mutableListOf() }
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                val mealType = MealType.getMealTypeFromCharOrNull(
+                    cursor.getString(cursor.getColumnIndexOrThrow("mealtype"))
+                ) ?: continue
+                foodsByMeal.getValue(mealType).add(
+                    Row.Food(
+                        name = cursor.getString(cursor.getColumnIndexOrThrow("name")).orEmpty(),
+                        quantity = cursor.getDouble(cursor.getColumnIndexOrThrow("quantity")),
+                        measure = cursor.getString(cursor.getColumnIndexOrThrow("measure_name")).orEmpty(),
+                        calories = cursor.getDouble(cursor.getColumnIndexOrThrow("energy"))
+                    )
+                )
+            } while (cursor.moveToNext())
+        }
+        val rows = mutableListOf<Row>()
+        foodsByMeal.forEach { (mealType, foods) ->
+            rows.add(Row.Meal(mealType, foods.sumOf { it.calories }))
+            rows.addAll(foods)
+        }
+        return rows
+    }
+
+    private fun onMealClick(mealType: MealType) {
+        NutritionSearchActivity.start(
+            this, diaryDate, mealType, false, SOURCE, isOnboardingTracker, null, false
+        )
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -100,15 +123,19 @@ class FoodLogsActivity : BaseFoodLogsActivity<CoordinatorListBinding>(),
         return super.onSupportNavigateUp()
     }
 
-    /** The meal rows (name, consumed of budget) and the food rows (name, measure, calories). */
-    private class DiaryAdapter(
-        private val onMealClick: (MealTypeItem) -> Unit
-    ) : RecyclerView.Adapter<DiaryAdapter.Holder>() {
-        private val items = mutableListOf<LanleTorItem>()
+    private sealed class Row {
+        class Meal(val mealType: MealType, val calories: Double) : Row()
+        class Food(val name: String, val quantity: Double, val measure: String, val calories: Double) : Row()
+    }
 
-        fun setItems(list: List<LanleTorItem>) {
-            items.clear()
-            items.addAll(list.filter { it is MealTypeItem || it is FoodLogItem })
+    private class DiaryAdapter(
+        private val onMealClick: (MealType) -> Unit
+    ) : RecyclerView.Adapter<DiaryAdapter.Holder>() {
+        private val rows = mutableListOf<Row>()
+
+        fun setRows(list: List<Row>) {
+            rows.clear()
+            rows.addAll(list)
             notifyDataSetChanged()
         }
 
@@ -118,21 +145,21 @@ class FoodLogsActivity : BaseFoodLogsActivity<CoordinatorListBinding>(),
             return Holder(view)
         }
 
-        override fun getItemCount(): Int = items.size
+        override fun getItemCount(): Int = rows.size
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            when (val item = items[position]) {
-                is MealTypeItem -> {
-                    holder.title.text = item.mealTypeName
-                    holder.subtitle.text = "${item.mealConsumed} / ${item.mealTypeBudget}"
-                    holder.itemView.setOnClickListener { onMealClick(item) }
+            when (val row = rows[position]) {
+                is Row.Meal -> {
+                    holder.title.text = row.mealType.displayName
+                    holder.subtitle.text = row.calories.roundToInt().toString()
+                    holder.itemView.setOnClickListener { onMealClick(row.mealType) }
                 }
-                is FoodLogItem -> {
-                    holder.title.text = item.getFoodName()
-                    holder.subtitle.text = "${item.getFoodMeasure()} · ${item.getCalories().roundToInt()}"
+                is Row.Food -> {
+                    holder.title.text = row.name
+                    val quantity = if (row.quantity % 1.0 == 0.0) row.quantity.toInt().toString() else row.quantity.toString()
+                    holder.subtitle.text = "$quantity ${row.measure} · ${row.calories.roundToInt()}"
                     holder.itemView.setOnClickListener(null)
                 }
-                else -> {}
             }
         }
 
@@ -149,6 +176,7 @@ class FoodLogsActivity : BaseFoodLogsActivity<CoordinatorListBinding>(),
         private const val EXTRA_DATE = "date"
         private const val EXTRA_MEAL_TYPE_CHAR = "meal_type_char"
         private const val LOADER_FOOD_LOGS = 1
+        private const val SOURCE = "food_logs"
 
         fun start(
             context: Context,
