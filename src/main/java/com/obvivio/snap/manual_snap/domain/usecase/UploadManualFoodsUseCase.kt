@@ -33,6 +33,19 @@ class UploadManualFoodsUseCase(
     }
 
     /**
+     * With auto-log on, the server logs the detected foods itself when the image is uploaded and
+     * returns the key of that log: nothing is sent from here, and the flow goes on to the review
+     * of that log. Without a key there is nothing to review, so the flow ends in Error.
+     */
+    suspend fun autoLogFoods(autoLogId: String?) {
+        if (autoLogId.isNullOrEmpty()) {
+            _state.emit(UploadState.Error)
+        } else {
+            _state.emit(UploadState.Success(autoLogId, null))
+        }
+    }
+
+    /**
      * Upload selected foods for a given [imageId].
      * Emits [UploadState] transitions to [state] for UI observation.
      */
