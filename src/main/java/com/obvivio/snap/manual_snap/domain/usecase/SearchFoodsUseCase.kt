@@ -169,7 +169,9 @@ class SearchFoodsUseCase(
                         uuid = response.uuid,
                         imageId = imageId,
                         isFoodDetected = response.isFoodDetected,
-                        isFoodProcessed = response.isFoodProcessed
+                        isFoodProcessed = response.isFoodProcessed,
+                        isAutoLogEnabled = response.isAutoLogEnabled,
+                        autoLogId = response.autoLogId
                     )
                 )
             } ?: throw IllegalStateException("No image id found")
