@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.loader.app.LoaderManager
+import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,7 @@ import kotlin.math.roundToInt
 
 /**
  * The food diary of one day: each meal with the calories logged in it, and the foods logged in it
- * (name, quantity and measure, calories), read from the food log table (FoodLogQueries). A meal's
+ * (name, quantity and measure, calories), read from the food log table. A meal's
  * row opens the food search to log more into that meal on that day. The diary summary
  * (ElsaLorSummary), the budget editor and the nutrition deeplink open it.
  *
@@ -67,8 +68,16 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         LoaderManager.getInstance(this).initLoader(LOADER_FOOD_LOGS, null, this)
     }
 
+    /** The day's logs that aren't deleted, newest first. */
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> =
-        FoodLogQueries.createFoodLogsLoader(this, LogProvider.foodLogsUri, BaseUtils.getDateString(diaryDate))
+        CursorLoader(
+            this,
+            LogProvider.foodLogsUri,
+            arrayOf("_id", "name", "energy", "quantity", "measure_name", "mealtype"),
+            "isdeleted = ? AND diarydate = ?",
+            arrayOf("0", BaseUtils.getDateString(diaryDate)),
+            "_id DESC"
+        )
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         val rows = buildRows(data)
