@@ -29,7 +29,7 @@ import app.insights.card.ExpandableCardParameters
 import app.insights.card.FeedbackCardParameters
 import app.insights.card.HighlightCardParameters
 import app.insights.card.HighlightFeedbackCardParameters
-import app.insights.card.LockedInsightBannerInfo
+import app.insights.card.LockedInsightBannerInfoParameters as LockedInsightBannerInfo
 import app.insights.card.MacroInfo
 import app.insights.card.MicroSummaryParameters
 import app.insights.card.RecommendationCardParameters
@@ -39,6 +39,7 @@ import app.insights.card.UnlockedInsightBannerInfoParameters
 import app.insights.card.UntrackedMealCardParameters
 import app.insights.card.WeeklyReportCardParameters
 import com.google.gson.Gson
+import com.obvivio.basic.R
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import java.util.Calendar
@@ -107,10 +108,10 @@ fun parseInsightPage(
  */
 private fun parseTextSection(gson: Gson, section: InsightSection): FeedbackGroup {
     return FeedbackGroup(
-        id = section.insightType,
-        title = section.sectionHeader,
-        description = section.sectionSummary,
-        cards = section.insightCards.mapNotNull { insightCard ->
+        groupId = section.insightType,
+        groupTitle = section.sectionHeader,
+        groupDescription = section.sectionSummary,
+        feedbackCards = section.insightCards.mapNotNull { insightCard ->
             when (insightCard.viewType) {
                 22 -> {
                     try {
@@ -119,13 +120,13 @@ private fun parseTextSection(gson: Gson, section: InsightSection): FeedbackGroup
                             FeedbackCardParameters::class.java
                         )
                         val card = FeedbackCard(
-                            pageType = params.cardType,
+                            cardType = params.cardType,
                             viewType = 22,
-                            headerText = params.title,
+                            title = params.title,
                             insightsInfo = params.insightsInfo,
-                            bodyText = params.questionText,
-                            feedbackQuestionText = params.feedbackQuestionText,
-                            feedbackAnswerPlaceholder = params.feedbackAnswerPlaceholder
+                            question = params.questionText,
+                            textInputQuestion = params.feedbackQuestionText,
+                            textInputPlaceholder = params.feedbackAnswerPlaceholder
                         )
                         card
                     } catch (e: Exception) {
@@ -146,10 +147,10 @@ private fun parseTextSection(gson: Gson, section: InsightSection): FeedbackGroup
  */
 private fun parseHeaderSection(gson: Gson, section: InsightSection): FoodLogGroup {
     return FoodLogGroup(
-        id = section.insightType,
-        title = section.sectionHeader,
-        description = section.sectionSummary,
-        cards = section.insightCards.mapNotNull { insightCard ->
+        groupId = section.insightType,
+        groupTitle = section.sectionHeader,
+        groupDescription = section.sectionSummary,
+        sections = section.insightCards.mapNotNull { insightCard ->
             when (insightCard.viewType) {
                 0 -> {
                     parseInsightCard(gson, insightCard)
@@ -166,10 +167,10 @@ private fun parseHeaderSection(gson: Gson, section: InsightSection): FoodLogGrou
  */
 private fun parseMixedSection(gson: Gson, section: InsightSection): FoodLogGroup {
     return FoodLogGroup(
-        id = section.insightType,
-        title = section.sectionHeader,
-        description = section.sectionSummary,
-        cards = section.insightCards.mapNotNull { insightCard ->
+        groupId = section.insightType,
+        groupTitle = section.sectionHeader,
+        groupDescription = section.sectionSummary,
+        sections = section.insightCards.mapNotNull { insightCard ->
             when (insightCard.viewType) {
                 0 -> {
                     parseInsightCard(gson, insightCard)
@@ -191,10 +192,10 @@ private fun parseMixedSection(gson: Gson, section: InsightSection): FoodLogGroup
  */
 private fun parseStatsSection(gson: Gson, section: InsightSection): HighlightGroup {
     return HighlightGroup(
-        id = section.insightType,
-        title = section.sectionHeader,
-        description = section.sectionSummary,
-        cards = section.insightCards.mapNotNull { insightCard ->
+        groupId = section.insightType,
+        groupTitle = section.sectionHeader,
+        groupDescription = section.sectionSummary,
+        highlights = section.insightCards.mapNotNull { insightCard ->
             when (insightCard.viewType) {
                 29 -> {
                     try {
@@ -205,10 +206,10 @@ private fun parseStatsSection(gson: Gson, section: InsightSection): HighlightGro
                         // pageType comes from the raw card's cardType, while most other cards take
                         // it from the parsed parameters.
                         val card = HighlightCard(
-                            pageType = insightCard.cardType,
+                            cardType = insightCard.cardType,
                             viewType = 29,
                             title = params.text,
-                            bodyText = params.subtext,
+                            description = params.subtext,
                             ctaText = params.ctaText?.let { text ->
                                 try {
                                     // This title-cases the CTA. It lowercases the text with the
@@ -226,7 +227,7 @@ private fun parseStatsSection(gson: Gson, section: InsightSection): HighlightGro
                                     text
                                 }
                             },
-                            ctaUrl = params.ctaUrl,
+                            ctaDeeplink = params.ctaUrl,
                             insightsInfo = params.insightsInfo,
                             imageUrl = params.imageUrl,
                             isShareable = params.isShareable,
@@ -248,12 +249,12 @@ private fun parseStatsSection(gson: Gson, section: InsightSection): HighlightGro
                         // parameters.
                         val card = HighlightFeedbackCard(
                             insightsInfo = params.insightsInfo,
-                            pageType = insightCard.cardType,
+                            cardType = insightCard.cardType,
                             viewType = 31,
                             title = params.text,
                             imageUrl = params.imageUrl,
-                            positiveFeedbackButtonText = params.positiveFeedbackCtaText,
-                            negativeFeedbackButtonText = params.negativeFeedbackCtaText,
+                            positiveFeedbackCtaText = params.positiveFeedbackCtaText,
+                            negativeFeedbackCtaText = params.negativeFeedbackCtaText,
                         )
                         card
                     } catch (e: Exception) {
@@ -273,10 +274,10 @@ private fun parseStatsSection(gson: Gson, section: InsightSection): HighlightGro
  */
 private fun parseCardGroupSection(gson: Gson, section: InsightSection): InsightBannerGroup {
     return InsightBannerGroup(
-        id = section.insightType,
-        title = section.sectionHeader,
-        description = section.sectionSummary,
-        children = parseCardList(gson, section.insightCards)
+        groupId = section.insightType,
+        groupTitle = section.sectionHeader,
+        groupDescription = section.sectionSummary,
+        sections = parseCardList(gson, section.insightCards)
     )
 }
 
@@ -300,7 +301,7 @@ fun parseCardList(gson: Gson, cards: List<InsightCard>): List<InsightCard2> {
                     // Unlocked banner: carries the remaining and total counts, with no CTA fields.
                     val card = InsightBannerCard(
                         viewType = 45,
-                        bgColor = params.backgroundColor,
+                        bgColor = params.bgColor,
                         headerText = params.headerText,
                         freeTrialText = params.freeTrialText,
                         remainingCount = params.remainingCount,
@@ -322,13 +323,13 @@ fun parseCardList(gson: Gson, cards: List<InsightCard>): List<InsightCard2> {
                     val card = InsightBannerCard(
                         viewType = 46,
                         imageUrl = params.imageUrl,
-                        ctaBtnText = params.ctaButtonText,
+                        ctaBtnText = params.ctaBtnText,
                         headerText = params.headerText,
                         bodyText = params.bodyText,
-                        ctaBtnColor = params.ctaButtonColour,
-                        textColor = params.textColour,
-                        ctaTextColor = params.ctaTextColour,
-                        ctaBtnDeeplink = params.ctaButtonDeeplink,
+                        ctaBtnColor = params.ctaBtnColor,
+                        textColor = params.textColor,
+                        ctaTextColor = params.ctaTextColor,
+                        ctaBtnDeeplink = params.ctaBtnDeeplink,
                     )
                     card
                 } catch (e: Exception) {
@@ -355,10 +356,10 @@ private fun parseInsightCard(gson: Gson, insightCard: InsightCard): MacroNutrien
         val params = gson.fromJson(json, DailyNutritionSummary::class.java)
         val card = MacroNutrientsCard(
             insightsInfo = params.insightsInfo,
-            pageType = params.cardType,
+            cardType = params.cardType,
             viewType = 0,
             title = params.headerText,
-            bodyText = params.summary,
+            description = params.summary,
             ctaText = params.ctaText?.let { text ->
                 try {
                     // Same title-casing as the highlight CTA. A null ctaText stays null.
@@ -371,38 +372,38 @@ private fun parseInsightCard(gson: Gson, insightCard: InsightCard): MacroNutrien
                     text
                 }
             },
-            subHeaderText = params.subHeaderText,
-            ctaUrl = params.ctaUrl,
+            subtitle = params.subHeaderText,
+            ctaDeeplink = params.ctaUrl,
             calorieConsumed = params.calorieConsumed,
             calorieBudget = params.calorieBudget,
-            calorieGraphColor = params.calorieColour,
+            calorieColor = params.calorieColour,
             proteinInfo = MacroInfo(
-                title = R.string.protein,
-                value = params.protein,
-                budget = params.proteinBudget,
-                footerIcon = R.drawable.chip_insights_protein_small,
-                graphColor = params.proteinColour,
+                nameRes = R.string.protein,
+                consumedValue = params.protein,
+                budgetValue = params.proteinBudget,
+                imageRes = R.drawable.chip_insights_protein_small,
+                color = params.proteinColour,
             ),
-            carbsInfo = MacroInfo(
-                title = R.string.carbs,
-                value = params.carb,
-                budget = params.carbBudget,
-                footerIcon = R.drawable.chip_insights_carbs_small,
-                graphColor = params.carbsColour,
+            carbInfo = MacroInfo(
+                nameRes = R.string.carbs,
+                consumedValue = params.carb,
+                budgetValue = params.carbBudget,
+                imageRes = R.drawable.chip_insights_carbs_small,
+                color = params.carbsColour,
             ),
             fatsInfo = MacroInfo(
-                title = R.string.fat,
-                value = params.fat,
-                budget = params.fatBudget,
-                footerIcon = R.drawable.chip_insights_fats_small,
-                graphColor = params.fatsColour,
+                nameRes = R.string.fat,
+                consumedValue = params.fat,
+                budgetValue = params.fatBudget,
+                imageRes = R.drawable.chip_insights_fats_small,
+                color = params.fatsColour,
             ),
             fibreInfo = MacroInfo(
-                title = R.string.fibre,
-                value = params.fibre,
-                budget = params.fibreBudget,
-                footerIcon = R.drawable.chip_insights_fiber_small,
-                graphColor = params.fibreColour,
+                nameRes = R.string.fibre,
+                consumedValue = params.fibre,
+                budgetValue = params.fibreBudget,
+                imageRes = R.drawable.chip_insights_fiber_small,
+                color = params.fibreColour,
             ),
             lockConfig = insightCard.lockConfig
         )
@@ -422,10 +423,10 @@ private fun parseCard27(gson: Gson, insightCard: InsightCard): MicroNutrientsCar
         val params = gson.fromJson(json, MicroSummaryParameters::class.java)
         val card = MicroNutrientsCard(
             insightsInfo = params.insightsInfo,
-            pageType = params.cardType,
+            cardType = params.cardType,
             viewType = 27,
             title = params.headerText,
-            subTitle = params.summary,
+            description = params.summary,
             ctaText = try {
                 // Unlike the other cards, ctaText here is used without a null check. Any failure
                 // falls back to the unmodified value instead of dropping the card.
@@ -437,9 +438,9 @@ private fun parseCard27(gson: Gson, insightCard: InsightCard): MicroNutrientsCar
                 CrashReporter.logException(e)
                 params.ctaText
             },
-            ctaUrl = params.ctaUrl,
+            ctaDeeplink = params.ctaUrl,
             lockConfig = insightCard.lockConfig,
-            infoItems = params.microNutrientsInfo
+            nutrients = params.microNutrientsInfo
         )
         card
     } catch (e: Exception) {
@@ -450,10 +451,10 @@ private fun parseCard27(gson: Gson, insightCard: InsightCard): MicroNutrientsCar
 
 private fun parseListSection(gson: Gson, section: InsightSection): PremiumGroup {
     return PremiumGroup(
-        id = section.insightType,
-        title = section.sectionHeader,
-        description = section.sectionSummary,
-        cards = parseCardItems(gson, section.insightCards)
+        groupId = section.insightType,
+        groupTitle = section.sectionHeader,
+        groupDescription = section.sectionSummary,
+        sections = parseCardItems(gson, section.insightCards)
     )
 }
 
@@ -473,11 +474,11 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                     val cardType =
                         SummaryCard(
                             insightsInfo = params.insightsInfo,
-                            pageType = params.cardType,
+                            cardType = params.cardType,
                             viewType = 30,
                             title = params.headerText,
-                            body = params.summary,
-                            imageUrl = params.imageUrl
+                            description = params.summary,
+                            iconUrl = params.imageUrl
                         )
                     cardType
                 } catch (e: Exception) {
@@ -520,12 +521,12 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                                 text
                             }
                         },
-                        ctaUrl = params.ctaUrl,
-                        headerText = params.headerText,
+                        ctaDeeplink = params.ctaUrl,
+                        title = params.headerText,
                         lockConfig = card.lockConfig,
                         insightsInfo = params.insightsInfo,
-                        foodList = params.foods,
-                        headerBackgroundColor = params.headerBackgroundColor
+                        foods = params.foods,
+                        cardHeaderColor = params.headerBackgroundColor
                     )
                     card
                 } catch (e: Exception) {
@@ -541,10 +542,10 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                         RecommendationCardParameters::class.java
                     )
                     val card = MealSuggestionCard(
-                        pageType = params.cardType,
+                        cardType = params.cardType,
                         viewType = 24,
-                        headerText = params.headerText,
-                        summaryText = params.summaryText,
+                        title = params.headerText,
+                        description = params.summaryText,
                         calorieBudget = params.calorieBudget,
                         ctaText = params.ctaText?.let { text ->
                             try {
@@ -557,7 +558,7 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                                 text
                             }
                         },
-                        ctaUrl = params.ctaUrl,
+                        ctaDeeplink = params.ctaUrl,
                         insightsInfo = params.insightsInfo,
                         foods = params.foods,
                         lockConfig = card.lockConfig
@@ -576,10 +577,10 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                         RecommendationCardParameters::class.java
                     )
                     val card = MealPortionsCard(
-                        pageType = params.cardType,
+                        cardType = params.cardType,
                         viewType = 23,
-                        headerText = params.headerText,
-                        summaryText = params.summaryText,
+                        title = params.headerText,
+                        description = params.summaryText,
                         calorieBudget = params.calorieBudget,
                         ctaText = params.ctaText?.let { text ->
                             try {
@@ -592,7 +593,7 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                                 text
                             }
                         },
-                        ctaUrl = params.ctaUrl,
+                        ctaDeeplink = params.ctaUrl,
                         insightsInfo = params.insightsInfo,
                         foods = params.foods,
                         lockConfig = card.lockConfig
@@ -611,21 +612,21 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                         UnlockCardParameters::class.java
                     )
                     val card = UnlockCard(
-                        pageType = params.cardType,
+                        cardType = params.cardType,
                         viewType = 26,
-                        headerText = params.headerText,
-                        imageUrl = params.backgroundColor,
+                        title = params.headerText,
+                        description = null,
                         ctaText = params.ctaButtonText,
-                        ctaUrl = params.ctaButtonDeeplink,
+                        ctaDeeplink = params.ctaButtonDeeplink,
                         ctaTextColor = params.ctaTextColor,
                         ctaButtonColor = params.ctaButtonColor,
                         textColor = params.textColor,
-                        bgColor = params.backgroundColor,
-                        totalInsights = params.totalAvailableCount,
-                        remainingInsights = params.remainingCount,
+                        cardBackgroundColor = params.backgroundColor,
+                        totalLife = params.totalAvailableCount,
+                        remainingLife = params.remainingCount,
                         extraFeatureHeaderText = params.extraFeatureHeaderText,
                         freeTrialText = params.freeTrialText,
-                        uspFeatures = params.premiumFeatureList.map { it.url to it.text },
+                        features = params.premiumFeatureList.map { it.url to it.text },
                         extraFeatures = params.extraFeatureList.map { it.url to it.text }
                     )
                     card
@@ -671,13 +672,13 @@ private fun parseCardItems(gson: Gson, cards: List<InsightCard>): List<InsightCa
                     // Labels are then copied to an immutable list, while dates stays a view over a
                     // list that nothing else holds.
                     val card = ChartCard(
-                        pageType = params.cardType,
+                        cardType = params.cardType,
                         viewType = 28,
-                        headerText = "Weekly Trends",
+                        title = "Weekly Trends",
                         insightsInfo = params.insightsInfo,
                         lockConfig = card.lockConfig,
-                        xAxisLabels = labels.asReversed().toImmutableList(),
-                        xAxisDates = dates.asReversed(),
+                        dateLabels = labels.asReversed().toImmutableList(),
+                        dates = dates.asReversed(),
                         series = params.series,
                         seriesMetadata = params.seriesMetadata
                     )
