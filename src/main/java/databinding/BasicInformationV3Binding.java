@@ -358,7 +358,7 @@ public final class BasicInformationV3Binding implements ViewBinding {
   @NonNull
   public static BasicInformationV3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.basic_information_v3_databinding, parent, false);
+    View root = inflater.inflate(com.obvivio.basic.R.layout.basic_information_v3_databinding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -370,469 +370,469 @@ public final class BasicInformationV3Binding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.id.q;
+      id = com.obvivio.basic.R.id.q;
       View q = ViewBindings.findChildViewById(rootView, id);
       if (q == null) {
         break missingId;
       }
 
-      id = R.id.c0;
+      id = com.obvivio.basic.R.id.c0;
       View c0 = ViewBindings.findChildViewById(rootView, id);
       if (c0 == null) {
         break missingId;
       }
 
-      id = R.id.d;
+      id = com.obvivio.basic.R.id.d;
       View d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
         break missingId;
       }
 
-      id = R.id.c;
+      id = com.obvivio.basic.R.id.c;
       TextView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }
 
-      id = R.id.g;
+      id = com.obvivio.basic.R.id.g;
       CheckableTextView g = ViewBindings.findChildViewById(rootView, id);
       if (g == null) {
         break missingId;
       }
 
-      id = R.id.f;
+      id = com.obvivio.basic.R.id.f;
       CheckableTextView f = ViewBindings.findChildViewById(rootView, id);
       if (f == null) {
         break missingId;
       }
 
-      id = R.id.g0;
+      id = com.obvivio.basic.R.id.g0;
       View g0 = ViewBindings.findChildViewById(rootView, id);
       if (g0 == null) {
         break missingId;
       }
 
-      id = R.id.v;
+      id = com.obvivio.basic.R.id.v;
       View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }
 
-      id = R.id.l0;
+      id = com.obvivio.basic.R.id.l0;
       View l0 = ViewBindings.findChildViewById(rootView, id);
       if (l0 == null) {
         break missingId;
       }
 
-      id = R.id.m;
+      id = com.obvivio.basic.R.id.m;
       View m = ViewBindings.findChildViewById(rootView, id);
       if (m == null) {
         break missingId;
       }
 
-      id = R.id.q0;
+      id = com.obvivio.basic.R.id.q0;
       TextView q0 = ViewBindings.findChildViewById(rootView, id);
       if (q0 == null) {
         break missingId;
       }
 
-      id = R.id.i0;
+      id = com.obvivio.basic.R.id.i0;
       View i0 = ViewBindings.findChildViewById(rootView, id);
       if (i0 == null) {
         break missingId;
       }
 
-      id = R.id.s0;
+      id = com.obvivio.basic.R.id.s0;
       TextView s0 = ViewBindings.findChildViewById(rootView, id);
       if (s0 == null) {
         break missingId;
       }
 
-      id = R.id.m0;
+      id = com.obvivio.basic.R.id.m0;
       TextInputLayout m0 = ViewBindings.findChildViewById(rootView, id);
       if (m0 == null) {
         break missingId;
       }
 
-      id = R.id.k;
+      id = com.obvivio.basic.R.id.k;
       View k = ViewBindings.findChildViewById(rootView, id);
       if (k == null) {
         break missingId;
       }
 
-      id = R.id.r0;
+      id = com.obvivio.basic.R.id.r0;
       TextView r0 = ViewBindings.findChildViewById(rootView, id);
       if (r0 == null) {
         break missingId;
       }
 
-      id = R.id.h;
+      id = com.obvivio.basic.R.id.h;
       View h = ViewBindings.findChildViewById(rootView, id);
       if (h == null) {
         break missingId;
       }
 
-      id = R.id.u0;
+      id = com.obvivio.basic.R.id.u0;
       TextView u0 = ViewBindings.findChildViewById(rootView, id);
       if (u0 == null) {
         break missingId;
       }
 
-      id = R.id.e0;
+      id = com.obvivio.basic.R.id.e0;
       View e0 = ViewBindings.findChildViewById(rootView, id);
       if (e0 == null) {
         break missingId;
       }
 
-      id = R.id.h0;
+      id = com.obvivio.basic.R.id.h0;
       TextInputLayout h0 = ViewBindings.findChildViewById(rootView, id);
       if (h0 == null) {
         break missingId;
       }
 
-      id = R.id.a0;
+      id = com.obvivio.basic.R.id.a0;
       TextInputLayout a0 = ViewBindings.findChildViewById(rootView, id);
       if (a0 == null) {
         break missingId;
       }
 
-      id = R.id.j0;
+      id = com.obvivio.basic.R.id.j0;
       View j0 = ViewBindings.findChildViewById(rootView, id);
       if (j0 == null) {
         break missingId;
       }
 
-      id = R.id.f0;
+      id = com.obvivio.basic.R.id.f0;
       TextView f0 = ViewBindings.findChildViewById(rootView, id);
       if (f0 == null) {
         break missingId;
       }
 
-      id = R.id.d0;
+      id = com.obvivio.basic.R.id.d0;
       TextInputLayout d0 = ViewBindings.findChildViewById(rootView, id);
       if (d0 == null) {
         break missingId;
       }
 
-      id = R.id.x0;
+      id = com.obvivio.basic.R.id.x0;
       TextView x0 = ViewBindings.findChildViewById(rootView, id);
       if (x0 == null) {
         break missingId;
       }
 
-      id = R.id.p;
+      id = com.obvivio.basic.R.id.p;
       View p = ViewBindings.findChildViewById(rootView, id);
       if (p == null) {
         break missingId;
       }
 
-      id = R.id.b0;
+      id = com.obvivio.basic.R.id.b0;
       TextInputLayout b0 = ViewBindings.findChildViewById(rootView, id);
       if (b0 == null) {
         break missingId;
       }
 
-      id = R.id.b;
+      id = com.obvivio.basic.R.id.b;
       View b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
         break missingId;
       }
 
-      id = R.id.y;
+      id = com.obvivio.basic.R.id.y;
       View y = ViewBindings.findChildViewById(rootView, id);
       if (y == null) {
         break missingId;
       }
 
-      id = R.id.w0;
+      id = com.obvivio.basic.R.id.w0;
       TextView w0 = ViewBindings.findChildViewById(rootView, id);
       if (w0 == null) {
         break missingId;
       }
 
-      id = R.id.k0;
+      id = com.obvivio.basic.R.id.k0;
       TextInputLayout k0 = ViewBindings.findChildViewById(rootView, id);
       if (k0 == null) {
         break missingId;
       }
 
-      id = R.id.z0;
+      id = com.obvivio.basic.R.id.z0;
       TextView z0 = ViewBindings.findChildViewById(rootView, id);
       if (z0 == null) {
         break missingId;
       }
 
-      id = R.id.i;
+      id = com.obvivio.basic.R.id.i;
       View i = ViewBindings.findChildViewById(rootView, id);
       if (i == null) {
         break missingId;
       }
 
-      id = R.id.p0;
+      id = com.obvivio.basic.R.id.p0;
       TextView p0 = ViewBindings.findChildViewById(rootView, id);
       if (p0 == null) {
         break missingId;
       }
 
-      id = R.id.o0;
+      id = com.obvivio.basic.R.id.o0;
       TextView o0 = ViewBindings.findChildViewById(rootView, id);
       if (o0 == null) {
         break missingId;
       }
 
-      id = R.id.n;
+      id = com.obvivio.basic.R.id.n;
       View n = ViewBindings.findChildViewById(rootView, id);
       if (n == null) {
         break missingId;
       }
 
-      id = R.id.t0;
+      id = com.obvivio.basic.R.id.t0;
       TextView t0 = ViewBindings.findChildViewById(rootView, id);
       if (t0 == null) {
         break missingId;
       }
 
-      id = R.id.r;
+      id = com.obvivio.basic.R.id.r;
       View r = ViewBindings.findChildViewById(rootView, id);
       if (r == null) {
         break missingId;
       }
 
-      id = R.id.n0;
+      id = com.obvivio.basic.R.id.n0;
       TextInputLayout n0 = ViewBindings.findChildViewById(rootView, id);
       if (n0 == null) {
         break missingId;
       }
 
-      id = R.id.y0;
+      id = com.obvivio.basic.R.id.y0;
       TextView y0 = ViewBindings.findChildViewById(rootView, id);
       if (y0 == null) {
         break missingId;
       }
 
-      id = R.id.l;
+      id = com.obvivio.basic.R.id.l;
       View l = ViewBindings.findChildViewById(rootView, id);
       if (l == null) {
         break missingId;
       }
 
-      id = R.id.w;
+      id = com.obvivio.basic.R.id.w;
       View w = ViewBindings.findChildViewById(rootView, id);
       if (w == null) {
         break missingId;
       }
 
-      id = R.id.v0;
+      id = com.obvivio.basic.R.id.v0;
       TextView v0 = ViewBindings.findChildViewById(rootView, id);
       if (v0 == null) {
         break missingId;
       }
 
-      id = R.id.j;
+      id = com.obvivio.basic.R.id.j;
       View j = ViewBindings.findChildViewById(rootView, id);
       if (j == null) {
         break missingId;
       }
 
-      id = R.id.x;
+      id = com.obvivio.basic.R.id.x;
       View x = ViewBindings.findChildViewById(rootView, id);
       if (x == null) {
         break missingId;
       }
 
-      id = R.id.H0;
+      id = com.obvivio.basic.R.id.H0;
       BasicInfoPhoneNumberCustomView H0 = ViewBindings.findChildViewById(rootView, id);
       if (H0 == null) {
         break missingId;
       }
 
-      id = R.id.I0;
+      id = com.obvivio.basic.R.id.I0;
       BasicInfoFeetInchCustomView I0 = ViewBindings.findChildViewById(rootView, id);
       if (I0 == null) {
         break missingId;
       }
 
-      id = R.id.J;
+      id = com.obvivio.basic.R.id.J;
       NestedScrollView J = ViewBindings.findChildViewById(rootView, id);
       if (J == null) {
         break missingId;
       }
 
-      id = R.id.L;
+      id = com.obvivio.basic.R.id.L;
       Toolbar L = ViewBindings.findChildViewById(rootView, id);
       if (L == null) {
         break missingId;
       }
 
-      id = R.id.N;
+      id = com.obvivio.basic.R.id.N;
       EditText N = ViewBindings.findChildViewById(rootView, id);
       if (N == null) {
         break missingId;
       }
 
-      id = R.id.Q;
+      id = com.obvivio.basic.R.id.Q;
       EditText Q = ViewBindings.findChildViewById(rootView, id);
       if (Q == null) {
         break missingId;
       }
 
-      id = R.id.U;
+      id = com.obvivio.basic.R.id.U;
       EditText U = ViewBindings.findChildViewById(rootView, id);
       if (U == null) {
         break missingId;
       }
 
-      id = R.id.W;
+      id = com.obvivio.basic.R.id.W;
       EditText W = ViewBindings.findChildViewById(rootView, id);
       if (W == null) {
         break missingId;
       }
 
-      id = R.id.Y;
+      id = com.obvivio.basic.R.id.Y;
       EditText Y = ViewBindings.findChildViewById(rootView, id);
       if (Y == null) {
         break missingId;
       }
 
-      id = R.id.Z;
+      id = com.obvivio.basic.R.id.Z;
       EditText Z = ViewBindings.findChildViewById(rootView, id);
       if (Z == null) {
         break missingId;
       }
 
-      id = R.id.A0;
+      id = com.obvivio.basic.R.id.A0;
       TextView A0 = ViewBindings.findChildViewById(rootView, id);
       if (A0 == null) {
         break missingId;
       }
 
-      id = R.id.B0;
+      id = com.obvivio.basic.R.id.B0;
       TextView B0 = ViewBindings.findChildViewById(rootView, id);
       if (B0 == null) {
         break missingId;
       }
 
-      id = R.id.C0;
+      id = com.obvivio.basic.R.id.C0;
       TextView C0 = ViewBindings.findChildViewById(rootView, id);
       if (C0 == null) {
         break missingId;
       }
 
-      id = R.id.D0;
+      id = com.obvivio.basic.R.id.D0;
       TextView D0 = ViewBindings.findChildViewById(rootView, id);
       if (D0 == null) {
         break missingId;
       }
 
-      id = R.id.E0;
+      id = com.obvivio.basic.R.id.E0;
       TextView E0 = ViewBindings.findChildViewById(rootView, id);
       if (E0 == null) {
         break missingId;
       }
 
-      id = R.id.F0;
+      id = com.obvivio.basic.R.id.F0;
       TextView F0 = ViewBindings.findChildViewById(rootView, id);
       if (F0 == null) {
         break missingId;
       }
 
-      id = R.id.G0;
+      id = com.obvivio.basic.R.id.G0;
       TextView G0 = ViewBindings.findChildViewById(rootView, id);
       if (G0 == null) {
         break missingId;
       }
 
-      id = R.id.M;
+      id = com.obvivio.basic.R.id.M;
       TextView M = ViewBindings.findChildViewById(rootView, id);
       if (M == null) {
         break missingId;
       }
 
-      id = R.id.O;
+      id = com.obvivio.basic.R.id.O;
       TextView O = ViewBindings.findChildViewById(rootView, id);
       if (O == null) {
         break missingId;
       }
 
-      id = R.id.P;
+      id = com.obvivio.basic.R.id.P;
       TextView P = ViewBindings.findChildViewById(rootView, id);
       if (P == null) {
         break missingId;
       }
 
-      id = R.id.R;
+      id = com.obvivio.basic.R.id.R;
       TextView R = ViewBindings.findChildViewById(rootView, id);
       if (R == null) {
         break missingId;
       }
 
-      id = R.id.S;
+      id = com.obvivio.basic.R.id.S;
       TextView S = ViewBindings.findChildViewById(rootView, id);
       if (S == null) {
         break missingId;
       }
 
-      id = R.id.T;
+      id = com.obvivio.basic.R.id.T;
       TextView T = ViewBindings.findChildViewById(rootView, id);
       if (T == null) {
         break missingId;
       }
 
-      id = R.id.V;
+      id = com.obvivio.basic.R.id.V;
       TextView V = ViewBindings.findChildViewById(rootView, id);
       if (V == null) {
         break missingId;
       }
 
-      id = R.id.X;
+      id = com.obvivio.basic.R.id.X;
       TextView X = ViewBindings.findChildViewById(rootView, id);
       if (X == null) {
         break missingId;
       }
 
-      id = R.id.A;
+      id = com.obvivio.basic.R.id.A;
       View A = ViewBindings.findChildViewById(rootView, id);
       if (A == null) {
         break missingId;
       }
 
-      id = R.id.B;
+      id = com.obvivio.basic.R.id.B;
       View B = ViewBindings.findChildViewById(rootView, id);
       if (B == null) {
         break missingId;
       }
 
-      id = R.id.C;
+      id = com.obvivio.basic.R.id.C;
       View C = ViewBindings.findChildViewById(rootView, id);
       if (C == null) {
         break missingId;
       }
 
-      id = R.id.E;
+      id = com.obvivio.basic.R.id.E;
       View E = ViewBindings.findChildViewById(rootView, id);
       if (E == null) {
         break missingId;
       }
 
-      id = R.id.F;
+      id = com.obvivio.basic.R.id.F;
       View F = ViewBindings.findChildViewById(rootView, id);
       if (F == null) {
         break missingId;
       }
 
-      id = R.id.G;
+      id = com.obvivio.basic.R.id.G;
       View G = ViewBindings.findChildViewById(rootView, id);
       if (G == null) {
         break missingId;
       }
 
-      id = R.id.H;
+      id = com.obvivio.basic.R.id.H;
       View H = ViewBindings.findChildViewById(rootView, id);
       if (H == null) {
         break missingId;
       }
 
-      id = R.id.I;
+      id = com.obvivio.basic.R.id.I;
       View I = ViewBindings.findChildViewById(rootView, id);
       if (I == null) {
         break missingId;
