@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import app.ui.binding5.AvatarCardBinding
 import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.drawable as AppImages
 import com.obvivio.base.utils.BaseUtils as AppUtils2
@@ -535,7 +536,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         // For special question types the current weekday is added to the event. MapBuilder.put
         // chains on the same builder, so the added key is kept.
         if (OptionUtils.isSpecialQuestionType(questionType)) {
-            bd.put("day", BaseApplication.instance.getCurrentWeekDay())
+            bd.put("day", DateUtils2.getDayofTheWeek(DateUtils2.getCalendar()))
         }
 
         val event = when (questionType) {
