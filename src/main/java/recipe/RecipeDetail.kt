@@ -7,6 +7,11 @@ import com.google.gson.annotations.SerializedName
  * JSON.
  */
 class RecipeDetail {
+    /**
+     * The recipe's id, for its detail link; null when the food has no recipe.
+     */
+    @SerializedName("recipe_id")
+    val recipeId: String? = null
     @SerializedName("name")
     val name: String? = null
     @SerializedName("comment")

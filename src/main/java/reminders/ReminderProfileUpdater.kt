@@ -24,10 +24,9 @@ class ReminderProfileUpdater(private val profile: Profile, private val profileEx
      */
     @Synchronized
     fun shouldShowReminder(): Boolean {
-        val period = ReminderScheduleUtils.getDefaultSchedule()
-
-        // Returns before any date work when the sync check for the default schedule says no.
-        if (ReminderUtils.shouldSyncRemindersNow(profile, profileExtras, period).not()) {
+        // Returns before any date work when the sync check says no; an inactivity check is no
+        // reset.
+        if (ReminderUtils.shouldSyncRemindersNow(profile, profileExtras, false).not()) {
             return false
         }
 

@@ -78,6 +78,13 @@ class ViewPortHandler {
     fun offsetLeft(): Float = contentRect.left
     fun offsetBottom(): Float = chartHeight - contentRect.bottom
     fun isInBoundsX(x: Float): Boolean = x >= contentRect.left - 1f && x <= contentRect.right + 1f
+
+    /**
+     * Fits the view port to the whole chart again before the data is redrawn; this stand-in keeps
+     * no zoom or pan, so the whole chart is always in view.
+     */
+    fun l() {
+    }
 }
 
 /** Maps values to pixels for the visible x window [lowestX, lowestX + rangeX] and y [minY, maxY]. */
