@@ -130,7 +130,7 @@ class MealRepository {
         runCatching {
             // Logs the custom meals config through the crash reporter; any failure reading the
             // config is logged too and never blocks the limit check below.
-            CrashReporter.logException(AppUtils.fetchAppConfig().featureConfig.ixdeRenConfig)
+            CrashReporter.log("custom_meal_config: ${AppUtils.fetchAppConfig().blockingGet().customMealConfig?.freeUserCreateLimit}")
         }.onFailure {
             CrashReporter.logException(it)
         }

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import repository.PlanRepository
 import model.ButtonConfig2
 import sharemodel.ShareContentInfo
-import app.config.FeatureToggles
+import com.obvivio.base.AppLogger
 
 object PlanShareHelper {
 
@@ -46,7 +46,7 @@ object PlanShareHelper {
                     .doOnSuccess {
                         // Logging happens only after a successful fetch and mapping; errors skip
                         // it and reach the subscriber.
-                        FeatureToggles().log(planType, it)
+                        AppLogger.d("PlanShareHelper", "plan share $planType: $it")
                     }
                     .subscribeOn(Schedulers.io())
         }

@@ -1,6 +1,7 @@
 package sharemodel
 
 import android.graphics.Bitmap
+import app.dranerix.FocusArea
 
 /**
  * The day's plan as the share preview shows it: a diet day's calories, macros and food pictures,
@@ -21,4 +22,17 @@ class PlanPreviewModel {
     var trainerImage: String? = null
     var planTitle: String? = null
     var planSubtitle: String? = null
+
+    /** The workout plan's focus areas; null (none known) selects the single-image workout header. */
+    var focusAreas: List<FocusArea>? = null
+    var workoutsPerWeek: Int = 0
+    var days: Int = 0
+    var focusSummary: String? = null
+
+    /** The single-image workout header's picture and the label shown after its prefix. */
+    var imageUrl: String? = null
+    var label: String? = null
+
+    /** The diet day's calories, as the preview title shows them. */
+    fun count(): Int = calories
 }

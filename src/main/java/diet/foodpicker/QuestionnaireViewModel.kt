@@ -58,7 +58,7 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
         // The user data reload runs only after a successful submit, because it is chained with
         // andThen; it is skipped unless setRefresh(true) was called.
         return if (refresh) {
-            Completable.fromCallable { BaseApplication.AppComponentHolder.getInstance().refreshUserData(false, false) }
+            Completable.fromCallable { BaseApplication.AppComponentHolder.getInstance().refreshSettings(false, false) }
         } else Completable.complete()
     }
 
@@ -221,7 +221,12 @@ class QuestionnaireViewModel(application: Application) : BaseAndroidViewModel(ap
 
     @get:JvmName("colorSchemeValue")
     val colorScheme: ColorPalette = ColorPaletteFactory.create(
-        ThemeManager.getInstance(application).getThemePalette()?.getColors(),
+        // The stored theme config's colours, under the palette's keys.
+        ThemeManager.getInstance(application).getThemeConfig()?.let { theme ->
+            mapOf("primary" to theme.brandPrimary, "background" to theme.backgroundPrimary,
+                "text_primary" to theme.textPrimary, "text_secondary" to theme.textSecondary)
+                .mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+        },
         ContextCompat.getColor(application, StringIds.colorPrimary),
         ContextCompat.getColor(application, StringIds.colorOnPrimary),
         ContextCompat.getColor(application, StringIds.colorSecondary),

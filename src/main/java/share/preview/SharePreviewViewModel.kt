@@ -224,6 +224,7 @@ class SharePreviewViewModel(application: Application) : BaseAndroidViewModel(app
                         workoutCalories = nextPlaylist?.calories ?: 0
                         planTitle = body.title
                         planSubtitle = body.subtitle
+                        label = body.title
                     }
                     // Unlike the diet path, no cap applies here; every exercise image is fetched.
                     body.exercises?.forEach { exercise ->
@@ -251,6 +252,7 @@ class SharePreviewViewModel(application: Application) : BaseAndroidViewModel(app
             // A missing trainer yields an empty name but a null image.
             planPreviewModel.trainerName = expert?.name ?: ""
             planPreviewModel.trainerImage = expert?.profile_pic
+            planPreviewModel.label = planPreviewModel.trainerName
 
             // All summary URLs are kept, even those whose bitmap failed, so imageUrls and bitmaps
             // can differ in length on this path.
@@ -263,6 +265,8 @@ class SharePreviewViewModel(application: Application) : BaseAndroidViewModel(app
         }
         planPreviewModel.imageUrls = imageUrls
         planPreviewModel.bitmaps = bitmaps
+        // The header picture: the trainer's photo where there is one, else the first exercise's.
+        planPreviewModel.imageUrl = planPreviewModel.trainerImage ?: imageUrls.firstOrNull()
         return planPreviewModel
     }
 
