@@ -1,6 +1,6 @@
 /*
  * Stand-in for the QN scale SDK's WspOTAInfo (com.dravanex.scale.model), a device SDK that no registry
- * serves. Written from its callers (BroadcastDecoder): a Wi-Fi scale's firmware-update details read from
+ * serves. Written from its callers (BroadcastDecoder, QNBleDevice): a Wi-Fi scale's firmware-update details read from
  * its broadcast.
  */
 package com.dravanex.scale.model;
@@ -43,6 +43,21 @@ public class WspOTAInfo {
 
     public void setFirmwareVersion2(int firmwareVersion2) {
         this.firmwareVersion2 = firmwareVersion2;
+    }
+
+    /** The OTA version number: the broadcast's first firmware byte. */
+    public int getVersion() {
+        return firmwareVersion1;
+    }
+
+    /** The OTA firmware number: the broadcast's second firmware byte. */
+    public int getFirmware() {
+        return firmwareVersion2;
+    }
+
+    /** The OTA hardware number: the scale's model id. */
+    public int getHardware() {
+        return modelId;
     }
 
     public String getMac() {
