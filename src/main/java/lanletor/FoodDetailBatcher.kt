@@ -11,13 +11,10 @@ import org.koin.java.KoinJavaComponent
  * Batches food detail fetches: callers enqueue params, and one API call drains the whole queue;
  * the 500 passed to the base handler is its own setting.
  */
-class FoodDetailBatcher : RxApiCallHandler<Set<FoodDetailBatcher.FoodDetailParam>>(500) {
+class FoodDetailBatcher : RxApiCallHandler<Set<FoodDetailBatcher.FoodDetailParam>, Boolean>(500) {
 
     private val apiService: FoodLogUtils2 by lazy {
-        KoinJavaComponent.d()
-            .f()
-            .e()
-            .e(FoodLogUtils2::class, null, null)
+        KoinJavaComponent.get(FoodLogUtils2::class.java)
     }
 
     /**
