@@ -20,6 +20,7 @@ import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.help_and_support.models.Actions
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
+import com.obvivio.basic.help_and_support.activity_and_fragment.RaiseIssueActivity
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
 import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
 import com.obvivio.basic.utils.ExpertConnectUtils
@@ -84,11 +85,7 @@ class FAQIssueInfoActivity : BindingActivity<HorizontalScrollBinding>() {
                     // both start the support call.
                     actionText.equals("raise_an_issue", ignoreCase = true) -> {
                         HelpAndSupportUtils.logRaiseTicket("issue_tab")
-                        RaiseIssueActivity.launch(
-                            activity,
-                            activity.categoryId.toInt(),
-                            activity.subCategory?.subCategoryId?.toInt() ?: -1
-                        )
+                        RaiseIssueActivity.start(activity, activity.categoryId, activity.subCategory)
                     }
 
                     actionText.equals("call", ignoreCase = true) -> {
