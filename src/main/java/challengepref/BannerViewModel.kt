@@ -2,16 +2,15 @@ package challengepref
 
 import android.content.Context
 import com.google.gson.Gson
+import com.obvivio.base.BaseSharedPreference
 import goals.feedback.FailureOptions
 
 /**
  * What the challenge banner keeps on the device: the failure survey's options as last fetched, and
  * per challenge whether a survey answer is pending and on which days one was given.
  */
-class BannerViewModel(context: Context) {
-
-    private val prefs = context.applicationContext
-        .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+class BannerViewModel(context: Context) :
+    BaseSharedPreference(context.applicationContext, PREFS_NAME) {
 
     /** The stored failure survey options; null when none were stored or they can't be read. */
     fun getFailureOptions(): FailureOptions? {

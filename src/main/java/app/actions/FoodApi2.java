@@ -25,6 +25,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface FoodApi2 {
 
@@ -45,6 +46,12 @@ public interface FoodApi2 {
    */
   @GET("/api/v1/foodlog/lookback/")
   Single<FoodLogLookBackResponse> getFoodLogLookBackByDate(@Query("date") String date);
+
+  /**
+   * The week's food log from a full calendar URL that the caller hands in.
+   */
+  @GET
+  Single<FoodLogLookBackResponse> getWeeklyFoodLog(@Url String calendarURL);
 
   /**
    * Relative path with a fixed source query, so it is resolved under the base URL path.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.obvivio.basic.SafeFragmentStatePagerAdapter;
 import com.obvivio.basic.constants.BookingConstants;
 import com.obvivio.basic.constants.ConsultationType;
-import com.obvivio.basic.fragments.BookingSlotsFragment;
+import com.obvivio.basic.fragments.BookConsultFragment;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.utils.BookingUtils;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
@@ -102,7 +102,7 @@ public class BookingDatePagerAdapter extends SafeFragmentStatePagerAdapter {
         String date = dates[pos];
         // A date with no entry in the map gives the fragment a null slot map.
         HashMap<String, List<BookingSlot>> slotByTime = slotsByDateAndTime.get(date);
-        return BookingSlotsFragment.newInstance(expertName,
+        return BookConsultFragment.newInstance(expertName,
                                     slotByTime,
                                     bookingSource,
                                     durationMinutes,

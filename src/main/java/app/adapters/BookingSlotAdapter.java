@@ -21,9 +21,9 @@ import com.obvivio.base.utils.StringUtils;
 import com.obvivio.basic.rest.models.BookingSlot;
 import com.obvivio.basic.utils.BookingUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
-import ui.state.SwipeState;
-import ui.recycler.SectionAdapter;
-import ui.recycler.SwipeViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ import com.obvivio.basic.R;
  * Expandable list of booking days, each a group whose children are that day's time slots; at most
  * one slot is marked selected at a time.
  */
-public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupViewHolder, BookingSlotAdapter.ChildViewHolder> {
+public class BookingSlotAdapter extends AbstractExpandableItemAdapter<BookingSlotAdapter.GroupViewHolder, BookingSlotAdapter.ChildViewHolder> {
 
     private final HashMap<String, List<BookingSlot>> slotsByDate;
     private final String[] dates;
@@ -151,10 +151,10 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
             holder.arrowView.setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
         }
 
-        final SwipeState swipeState = holder.getSwipeState();
+        final ExpandableItemState swipeState = holder.getExpandState();
         // The arrow is only rotated when the swipe state reports a change, so an unchanged rebind
         // keeps its current rotation.
-        if (swipeState.isChanged()) {
+        if (swipeState.hasExpandedStateChanged()) {
             if (swipeState.isExpanded()) {
                 holder.arrowView.setRotation(180);
             } else {
@@ -195,7 +195,8 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
             // The selected check must compute pos exactly as selectSlot does, or the highlighted
             // row will not match the stored selection.
             if (expandableManager != null) {
-                int pos = expandableManager.i(groupPosition);
+                int pos = expandableManager.getFlatPosition(
+                        RecyclerViewExpandableItemManager.getPackedPositionForGroup(groupPosition));
                 pos += childPosition;
                 boolean selected = selectedPosition != -1 && pos == selectedPosition;
                 if (selected) {
@@ -233,7 +234,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
     }
 
     @Override
-    public boolean onGroupExpandToggled(@NonNull GroupViewHolder holder, int groupPosition, int x, int y, boolean toggleByExpandBehaviorClick) {
+    public boolean onCheckCanExpandOrCollapseGroup(@NonNull GroupViewHolder holder, int groupPosition, int x, int y, boolean toggleByExpandBehaviorClick) {
         // The analytics event is sent only for toggles from a click on the expand area, not for
         // programmatic toggles.
         if (toggleByExpandBehaviorClick) {
@@ -288,7 +289,8 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
         // Any exception is logged instead of being passed to the caller.
         try {
             if (expandableManager != null) {
-                int pos = expandableManager.i(groupPosition);
+                int pos = expandableManager.getFlatPosition(
+                        RecyclerViewExpandableItemManager.getPackedPositionForGroup(groupPosition));
                 pos += childPosition;
                 int oldSelected = selectedPosition;
                 selectedPosition = pos;
@@ -303,7 +305,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
         }
     }
 
-    static class GroupViewHolder extends SwipeViewHolder {
+    static class GroupViewHolder extends AbstractExpandableItemViewHolder {
         TextView titleView, countView;
         ImageView arrowView;
 
@@ -318,7 +320,7 @@ public class BookingSlotAdapter extends SectionAdapter<BookingSlotAdapter.GroupV
     /**
      * This is an inner class so a click can reach the adapter's dates, context and selectSlot.
      */
-    class ChildViewHolder extends SwipeViewHolder implements View.OnClickListener {
+    class ChildViewHolder extends AbstractExpandableItemViewHolder implements View.OnClickListener {
         TextView timeView, timeZoneView, unavailableView;
         LinearLayout container;
         ImageView checkIcon;

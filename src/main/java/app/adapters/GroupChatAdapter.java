@@ -561,9 +561,9 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 			// For a local file, the remote URL is passed along with the local path. For a
 			// remote-only video, the URL itself is played.
 			if (isLocalFile) {
-				PortraitVideoPlayerActivity.play(context, localFilePath, "group_chat", remoteUrl, true);
+				PortraitVideoPlayerActivity.launch(context, localFilePath, "group_chat", remoteUrl, true);
 			} else {
-				PortraitVideoPlayerActivity.play(context, remoteUrl, "group_chat", null, true);
+				PortraitVideoPlayerActivity.launch(context, remoteUrl, "group_chat", null, true);
 			}
 		}
 	}

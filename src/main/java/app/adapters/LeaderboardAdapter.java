@@ -109,7 +109,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
                         if (sticheriUserId != 0 && sticheriUserId != currentUserId) {
                             CleverTapUtils2.sendEventWithExtra("points", "user_action",
                                     "view_others_profile");
-                            MeTabUserActivity.Companion.start(context, sticheriUserId, "leaderboard");
+                            MeTabUserActivity.Launcher.start(context, sticheriUserId, "leaderboard");
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         if (holder.avatarView != null) {
             Leaderboard item = leaderboardItems.get(position);
             String path = item.getProfile_pic();
-            if (LeaderboardFragment.Companion.getDefaultProfilePics().contains(path)) {
+            if (LeaderboardFragment.Companion.getAvatarUrls().contains(path)) {
                 // A known default picture is swapped for an empty path, so the helper can draw its
                 // placeholder from the name instead.
                 path = "";

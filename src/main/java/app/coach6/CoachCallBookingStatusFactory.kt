@@ -69,6 +69,14 @@ object CoachCallBookingStatusFactory {
             faPreference.isVideoCallObEnabled && loadCoaches().isNotEmpty()
     }
 
+    /**
+     * Whether the video call onboarding opens the coach-selected feedback screen once a coach is
+     * assigned (otherwise it goes straight to call booking): a server flag, off by default.
+     */
+    fun shouldShowSelectedFeedback(
+        faPreference: FeatureFlagPreferences = FeatureFlagPreferences.instance
+    ): Boolean = faPreference.directRalriTixFeedback
+
     fun isNotFromCoachMigration(isFromCoachMigration: Boolean): Boolean = !isFromCoachMigration
 
     /** Whether the call type is picked inline among the calling options (the video call onboarding flow). */

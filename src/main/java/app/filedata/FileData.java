@@ -196,6 +196,34 @@ public class FileData
         private String internalModel;
         private long bodyIndexFlag;
         private int addedIndexFlag;
+        /** The scale's display name, its kind of device ("Scale", a kitchen scale ...) and its device category. */
+        private String name;
+        private String typeName;
+        private int category;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public int getCategory() {
+            return category;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
+        }
+
+        public void setCategory(int category) {
+            this.category = category;
+        }
 
         public long getBodyIndexFlag() {
             return bodyIndexFlag;

@@ -16,7 +16,7 @@ public class LogoutReceiver extends BroadcastReceiver {
         AppLogger.debug(TAG, "::on receiver called::");
         // The null argument is passed straight through; the receiver only opens the logout dialog
         // and reads nothing from the intent.
-        LogoutDialogActivity.start(context, null);
+        LogoutDialogActivity.launch(context, null);
     }
 
 }

@@ -412,7 +412,7 @@ public class ReminderHelper {
             return;
         }
         if (ReminderScheduleUtils.INSTANCE.isReminderPending(reminderId, DateUtils2.getCalendar(),
-                HmePref.getInstance19(), FeatureFlagPreferences.getInstance())) {
+                HmePref.getInstance(), FeatureFlagPreferences.getInstance())) {
             return;
         }
         // Meal reminders are only shown when the fasting plan check allows it

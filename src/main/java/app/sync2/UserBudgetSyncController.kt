@@ -25,10 +25,10 @@ class UserBudgetSyncController private constructor() :
                 val userBudgets = data.data
                 // Rows are written before the new token is saved, so if the insert throws, the old
                 // token stays and the same changes are fetched again next time.
-                UserDatabase.getInstance().userBudgetDao.insert(userBudgets)
+                UserDatabase.getDatabase().getUserBudgetDao().insert(userBudgets)
 
-                prefs.userBudgetLastSyncToken = syncToken
-                prefs.userBudgetActivityTypes = activityTypes
+                prefs.setUserBudgetLastSyncToken(syncToken.toLong())
+                prefs.setUserBudgetActivityTypes(activityTypes)
 
                 // sync the meal type preferences with the updated budget
                 MealTypeHelper.syncUserMealPreferences()
@@ -50,7 +50,7 @@ class UserBudgetSyncController private constructor() :
     override fun doRequest(param: RefreshRequest, networkObserver: Observer<UserBudgetResponse>) {
         // This is an incremental sync: the token saved on the last success is sent, so the server
         // returns only what has changed since then.
-        User.syncUserBudget(prefs.userBudgetLastSyncToken)
+        User.syncUserBudget(prefs.getUserBudgetLastSyncToken())
             .compose(Schedulers.applySchedulers())
             .subscribe(networkObserver)
     }

@@ -26,7 +26,7 @@ class UserPointsSyncController private constructor() :
         param: RefreshRequest,
         networkObserver: Observer<UserPointsResponse>
     ) {
-        DebugLogger.instance.log("UserPointsSyncApiController: started")
+        DebugLogger.logFormatted("UserPointsSyncApiController: started")
         User.fetchUserPoints()
             .compose(Schedulers.applySchedulers())
             .subscribe(networkObserver)
@@ -42,9 +42,9 @@ class UserPointsSyncController private constructor() :
             val userPointsData = response.data
             // Replaces the points on the in-memory profile only; nothing here writes them to
             // storage.
-            ObvivioApp.getInstance().profile.userPointsData = userPointsData
+            ObvivioApp.getInstance().profile.setUserPointsData(userPointsData)
             // Logs the whole points payload as JSON on every successful fetch.
-            DebugLogger.instance.log("User points: ${GsonProvider.getInstance().toJson(userPointsData)}")
+            DebugLogger.logFormatted("User points: %s", GsonProvider.getInstance().toJson(userPointsData))
             UpdateResultEvent(true).post()
         }
 

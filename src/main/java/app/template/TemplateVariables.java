@@ -299,9 +299,9 @@ public class TemplateVariables {
         Calendar calendar = DateUtils2.getCalendar();
         switch (key) {
             case "is_user_diy_eligible":
-                return String.valueOf(DiyFeaturePreference.getInstance10().isDiyEnabled());
+                return String.valueOf(DiyFeaturePreference.getInstance().isDiyEnabled());
             case "is_diy_killswitch_enabled":
-                return String.valueOf(DiyFeaturePreference.getInstance10().isKillSwitchEnabled());
+                return String.valueOf(DiyFeaturePreference.getInstance().isKillSwitchEnabled());
             case "diet_plan_meal_item_1":
                 return getDietPlanMealItem(0);
             case "diet_plan_meal_item_2":
@@ -653,9 +653,9 @@ public class TemplateVariables {
     private static String getDietPlanMealItem(int pos) {
         MealType mealType = FoodLogUtils.getMealType(DateUtils2.getCalendar());
         String todayDate = ObvivioUtils.getTodayStorageDateString();
-        Map<String, Meal> dietPlanMap = DiyFeaturePreference.getInstance10().getDietPlan(todayDate);
+        Map<Integer, Meal> dietPlanMap = DiyFeaturePreference.getInstance().getNewDietPlan(todayDate);
         if (dietPlanMap == null || dietPlanMap.isEmpty()) return "";
-        Meal meal = dietPlanMap.get(MealTypeUtils.getDietPlanMealKey(mealType));
+        Meal meal = dietPlanMap.get(MealTypeUtils.getMealTypeIndex(mealType));
         // An index outside 0 to size - 1 gives "". For example, pos 1 with a single item has 1 >
         // 0, so it returns "".
         if (meal == null || (pos < 0 || pos > meal.getItems().size() - 1)) return "";

@@ -40,7 +40,7 @@ public class WorkoutDiaryFragment extends BaseBindingFragment<ThreeFrameScrollBi
 
     @Override
     protected void readArguments(Bundle args) {
-        // Yields null when the key is absent; setupChildFragments then falls back to the shared
+        // Yields null when the key is absent; setupViews then falls back to the shared
         // calendar.
         this.diaryDate = (Calendar) args.getSerializable("diaryDate");
     }
@@ -52,7 +52,7 @@ public class WorkoutDiaryFragment extends BaseBindingFragment<ThreeFrameScrollBi
     }
 
     @Override
-    protected void setupChildFragments() {
+    protected void setupViews() {
         // Falls back to the singleton calendar when no date was supplied, so the recommendation
         // never receives null.
         if (this.diaryDate == null) {

@@ -323,6 +323,8 @@ class FeatureFlagPreferences(context: Context) :
     val zoomVideoCallEnabled: Boolean get() = prefs.getBoolean("zoom_video_call_enabled", false)
     val videoCalling: Boolean get() = prefs.getBoolean("video_calling", true)
     val isVideoCallObEnabled: Boolean get() = prefs.getBoolean("is_video_call_ob_enabled", false)
+    /** The video call onboarding shows the coach-selected feedback screen before call booking. */
+    val directRalriTixFeedback: Boolean get() = prefs.getBoolean("direct_ralritix_feedback", false)
 
     val isBookedCallsToDialerEnabled: Boolean get() = prefs.getBoolean("is_booked_calls_to_dialer_enabled", false)
     val isNightCallConfigEnabled: Boolean get() = prefs.getBoolean("is_night_call_config_enabled", false)

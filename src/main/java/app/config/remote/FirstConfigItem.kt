@@ -2,14 +2,14 @@ package app.config.remote
 
 import app.res2.CoroutineHelper
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.onboarding_growth_flow.returning_user_v2.EventHistoryInsight
+import com.obvivio.onboarding_growth_flow.returning_user_v2.ReturningUserConfig as EventHistoryInsight
 
 /**
  * Keeps only the first answer; a null config, null list or empty list passes null on.
  */
 fun saveFirstItem(config: EventHistoryInsight?) {
     try {
-        CoroutineHelper().save(config?.answers?.firstOrNull())
+        CoroutineHelper().setAppConfigData(config?.configs?.firstOrNull())
     } catch (e: Throwable) {
         CrashReporter.logException(e)
     }

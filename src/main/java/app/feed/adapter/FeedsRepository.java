@@ -91,7 +91,7 @@ public class FeedsRepository {
                             sourceResponse.getSourceList() : null;
                     if (sources == null) {
                         CrashReporter.logException(new Exception("sources empty : " + response.code()));
-                        return new ArrayList<>(0);
+                        return new ArrayList<FeedSource>(0);
                     } else {
                         LastSyncPreference.getInstance().markFeedsSourceSynced();
                         saveFeedSources(sources);
@@ -118,17 +118,17 @@ public class FeedsRepository {
         if (start) {
             // If the feed config is missing, the app config is fetched before the timeline request
             // that needs it.
-            if (FeedUtils.isFeedConfigMissing()) {
+            if (FeedUtils.INSTANCE.isFeedConfigMissing()) {
                 //if feed config is missing first call app config
                 feedsSingle = AppUtils.fetchAppConfig()
                         .flatMap(appConfigData -> FeedsApi
                                 .getFeedsTimeline(cursor, txnContext, sourceIds,
-                                        FeedUtils.getExcludedSourceIds(),
+                                        FeedUtils.INSTANCE.getExcludedSourceIds(),
                                         refresh, true));
             } else {
                 feedsSingle = FeedsApi
                         .getFeedsTimeline(cursor, txnContext, sourceIds,
-                                FeedUtils.getExcludedSourceIds(),
+                                FeedUtils.INSTANCE.getExcludedSourceIds(),
                                 refresh, true);
             }
         } else {

@@ -30,7 +30,7 @@ class LowCostPlanAdapter(private val context: Context, private val items: List<I
         )
         // Rows with no deeplink only send the analytics event.
         items.get(position).ctaDeeplink?.let { deepLink ->
-            BaseApplication.getAppComponent().openDeeplink(context, deepLink, null)
+            BaseApplication.getAppComponent().openDeepLink(context, deepLink, null)
         }
     }
     override fun getItemCount(): Int {

@@ -19,7 +19,7 @@ class PlanAdapter(private val context: Context, private val items: List<Items>) 
         val position = it.getTag(ViewTags.positionTag) as Int
         // A click on a row with no deeplink does nothing.
         items.get(position).ctaDeeplink?.let {deepLink ->
-            BaseApplication.getAppComponent().openDeeplink(context, deepLink, null)
+            BaseApplication.getAppComponent().openDeepLink(context, deepLink, null)
         }
     }
 

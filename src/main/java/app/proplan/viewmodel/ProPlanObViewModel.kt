@@ -4,7 +4,7 @@ import android.app.Application
 import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.proplan.data.ProPlanRepository
+import proplan.onboarding.ProPlanRepository
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableCallback
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.pro_plan.data.ProPlanObResponse
@@ -34,19 +34,19 @@ class ProPlanObViewModel(app: Application) : BaseAndroidViewModel(app) {
      * ERROR_COMPLETE_PRO_PLAN.
      */
     fun fetchProPlanStatus() {
-        repository.completeProPlan()
+        repository.completeOnboarding()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableCallback() {
                 // Registers the disposable with the base view model, keyed by request.
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    trackSubscription(ERROR_COMPLETE_PRO_PLAN, d)
+                    addDisposable(ERROR_COMPLETE_PRO_PLAN, d)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    getErrors().setError(ERROR_COMPLETE_PRO_PLAN, e)
+                    errors.setError(ERROR_COMPLETE_PRO_PLAN, e)
                 }
             })
     }
@@ -55,7 +55,7 @@ class ProPlanObViewModel(app: Application) : BaseAndroidViewModel(app) {
      * Loads the Pro Plan UI info and publishes its onboarding response.
      */
     fun fetchProPlanInfo() {
-        repository.fetchProPlanUiInfo()
+        repository.getUiInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<ProPlanUiInfo>() {
@@ -65,7 +65,7 @@ class ProPlanObViewModel(app: Application) : BaseAndroidViewModel(app) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     showLoading(ERROR_FETCH_PRO_PLAN)
-                    trackSubscription(ERROR_FETCH_PRO_PLAN, d)
+                    addDisposable(ERROR_FETCH_PRO_PLAN, d)
                 }
 
                 override fun onSuccess(t: ProPlanUiInfo) {
@@ -79,7 +79,7 @@ class ProPlanObViewModel(app: Application) : BaseAndroidViewModel(app) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     hideLoading(ERROR_FETCH_PRO_PLAN)
-                    getErrors().setError(ERROR_FETCH_PRO_PLAN, e)
+                    errors.setError(ERROR_FETCH_PRO_PLAN, e)
                 }
             })
     }

@@ -248,6 +248,9 @@ abstract class BaseApplication : StaticInstanceApplication(), BaseAppHooks {
     fun onAppForeground() = Unit
     fun onAppBackground() = Unit
 
+    /** Told when a screen flow (the RTC intro) ends, before its last screen closes; the host app may act on it. */
+    open fun onFlowFinished() = Unit
+
     abstract fun updateCalendar(newCalendar: Calendar)
 
     @WorkerThread

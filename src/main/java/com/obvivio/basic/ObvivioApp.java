@@ -62,7 +62,7 @@ import com.obvivio.base.utils.PlanBudgetProvider;
 import com.obvivio.base.utils.MetricTracker;
 import com.obvivio.base.utils.UserProfilePrefs;
 import com.obvivio.base.utils.XMetricCategory;
-import com.obvivio.basic.dashboard.new_gen.extensions.NewGenHomePassiveTrackingKt;
+import com.obvivio.basic.passive_tracking.PassiveTracking;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.database.UserBudgetActivityType;
 import com.obvivio.basic.database.UserDatabase;
@@ -286,12 +286,14 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
 
         SnapUtils.runStuckImageCheck(getProfileHandler());
         foodDbReady = initFoodDb();
-        GcmHandlerExecutor.INSTANCE.execute();
+        GcmHandlerExecutor.Companion.registerAllHandlers();
         DayStatusStore.refresh();
 
         AlarmUtilsKt.setReminderAlarm(false);
 
-        NewGenHomePassiveTrackingKt.startPassiveTracking(this);
+        // What the new-gen home's startPassiveTracking(context) does; its file stands with that
+        // home's screens of another version, which are not in the build.
+        TaskRunner.execute(() -> PassiveTracking.INSTANCE.checkAndEnqueueWork(this));
 
         if (BaseUtils.isBasicApk()) {
             if (ObvivioUtils.isEmulator()) {

@@ -3,7 +3,7 @@ package com.obvivio.base.koin
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import vd.WaterEntry
+import app.prefs.AppPreferences as WaterEntry
 
 val baseAppModule = module {
     // Single instance shared through Koin; the phone number helpers fetch it from the global

@@ -24,6 +24,9 @@ public class SlimScaleDevice extends BaseDevice {
     public int totalUserCount;
     public int registeredUserCount;
     public int scaleFunction;
+    /** The broadcast's start and end time points; the scan record carries none, so they stay 0. */
+    public int startOffset;
+    public int endOffset;
 
     public SlimScaleInfo slimScaleInfo;
 
@@ -133,6 +136,34 @@ public class SlimScaleDevice extends BaseDevice {
      */
     public boolean isBit4Clear() {
         return ByteUtils.getBit(scaleFunction, 4) == 0;
+    }
+
+    public int getStartOffset() {
+        return startOffset;
+    }
+
+    public int getEndOffset() {
+        return endOffset;
+    }
+
+    /**
+     * What the scale measures, from scaleFunction bits 1 to 4 in this order (a set bit: the scale
+     * measures it).
+     */
+    public boolean hasMuscle() {
+        return !isBit1Clear();
+    }
+
+    public boolean hasBone() {
+        return !isBit2Clear();
+    }
+
+    public boolean hasWater() {
+        return !isBit3Clear();
+    }
+
+    public boolean hasBmi() {
+        return !isBit4Clear();
     }
 
     @Override
