@@ -5,7 +5,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.onboarding_growth_flow.returning_user_v2.ReturningUserConfig as EventHistoryInsight
 
 /**
- * Keeps only the first answer; a null config, null list or empty list passes null on.
+ * Keeps only the first config; a null config, null list or empty list passes null on.
  */
 fun saveFirstItem(config: EventHistoryInsight?) {
     try {

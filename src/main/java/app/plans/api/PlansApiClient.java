@@ -143,18 +143,18 @@ public class PlansApiClient {
     }
 
     /**
-     * The two ids are wrapped in a PauseDetails request body and sent through the cache-enabled
-     * adapter.
+     * Pauses the plan until the end date, for the reason given: both go in a PauseDetails request
+     * body, sent through the cache-enabled adapter.
      */
-    public static Single<Response<JsonElement>> fetchPlanConfig(String planOptionId, String activatedPlanId) {
-        return getCacheService().pausePlan(new PauseDetails(planOptionId, activatedPlanId));
+    public static Single<Response<JsonElement>> pausePlan(String endDate, String pauseReason) {
+        return getCacheService().pausePlan(new PauseDetails(endDate, pauseReason));
     }
 
     public static Single<Response<RequestPlanActivationResponse>> activatePlan(RequestPlanActivationData activationRequest) {
         return getV2Service().requestPlanActivation(activationRequest);
     }
 
-    public static Single<Response<JsonElement>> fetchRawConfig() {
+    public static Single<Response<JsonElement>> resumePlan() {
         return getCacheService().resumePlan(new JsonObject());
     }
 }

@@ -26,7 +26,7 @@ class InvitationAdapter(private val context: Context) :
     private fun onItemClick(view: View) {
         // Clicks on views without an Invitation tag are ignored.
         val invitation = view.tag as? Invitation ?: return
-        MyTeamInformationActivity.start(context, invitation.id, invitation.teamName)
+        MyTeamInformationActivity.start(context, invitation.id, invitation.name)
     }
 
     /**
@@ -57,8 +57,8 @@ class InvitationAdapter(private val context: Context) :
         } else if (holder is InvitationViewHolder) {
             // Shifted by one because position 0 is the header.
             val invitation = invitations[position - 1]
-            holder.nameText.text = invitation.teamName
-            holder.iconText.text = UIUtils.getFirstChar(invitation.teamName)
+            holder.nameText.text = invitation.name
+            holder.iconText.text = UIUtils.getFirstChar(invitation.name)
             // onItemClick reads this tag to find the invitation.
             holder.cardView.tag = invitation
         }

@@ -72,9 +72,9 @@ class TeamAdapter(private val context: Context, private val headerText: String) 
             val teamConfig = teamConfigs!![position - 1]
             CorporateTeamsFragment.bindTeamView(
                 holder.itemView, teamConfig,
-                isTeamDataNew = false,
-                clickListener = this,
-                canShowJoinButton = false
+                false,
+                this,
+                false
             )
             if (holder.itemView != null) {
                 holder.itemView.visibility = View.VISIBLE
