@@ -478,6 +478,16 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         UserProfilePrefs.clearInstance();
     }
 
+    /**
+     * Drops what the app keeps in memory for the signed-in user's session: the last deep link and
+     * its source, and the freemium lock state. Logout calls it before the preferences are cleared.
+     */
+    public void clearSessionState() {
+        setLastDeepLink("");
+        setLastSource("");
+        updateLockState(false);
+    }
+
     public com.google.firebase.database.FirebaseDatabase getFirebaseDatabase() {
         return appHelper.getFirebaseDatabase();
     }
