@@ -48,6 +48,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -4788,6 +4789,9 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     val isSignedInUser: Boolean
         get() = getZenroViaState() == 0
+
+    /** Whether the dashboard is in front of the user now (resumed and not yet paused). */
+    fun isDashboardResumed(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     /**
      * The whole block is an expression whose failures are caught and reported, so a binding or

@@ -517,8 +517,8 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
             .setDietPreference(dietSpinner.getSelectedItem().toString());
 
         ProfileExtrasHelper.saveProfileExtras(profileExtrasPref, profileExtrasFormBuilder)
-            .h(SchedulerUtils.completableTransformer())
-            .a(new EmptyCompletableObserverAdapter() {
+            .compose(SchedulerUtils.completableTransformer())
+            .subscribe(new EmptyCompletableObserverAdapter() {
                 @Override
                 public void onComplete() {
                     super.onComplete();

@@ -514,7 +514,7 @@ public class GPSSessionDisplayActivity extends BaseActivity implements ViewPager
                 long id = saveWorkoutLog(workoutLog);
                 saveSessionDetails(id);
 
-                DashboardActivity.selectedTabIndex = 2;
+                DashboardActivity.lastTabSelection = 2;
 
                 // The temporary session is removed only after both inserts, so a failure before
                 // this point leaves it available.

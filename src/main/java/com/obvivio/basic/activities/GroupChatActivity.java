@@ -68,6 +68,7 @@ import com.obvivio.basic.models.GroupV2ApiResponse;
 import com.obvivio.basic.models.MentionsLoader;
 import com.obvivio.basic.models.MuteV2;
 import com.obvivio.basic.models.NewMessage;
+import com.obvivio.basic.models.ReportChatData;
 import com.obvivio.basic.persistence.AppConfigPreference;
 import com.obvivio.basic.persistence.GroupChatPreference;
 import com.obvivio.basic.persistence.RichContentPreferences;
@@ -213,6 +214,8 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     private long connectStartTime;
     private ViewStub replyStub;
     private String replyMessageKey;
+    /** Key of the message whose context menu is open; the messages adapter sets it as it builds the menu. */
+    private String selectedMessageKey;
     private Group group;
     private CompositeDisposable subscriptions = new CompositeDisposable();
     private boolean isVideoEnabled;
@@ -656,7 +659,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         EventBusUtils.register(this);
         String currentGroupId = groupId;
         if (currentGroupId != null) {
-            ChallengeRepository.INSTANCE.fetchChallengeInfo(currentGroupId).compose(RxSchedulers.applySchedulers())
+            ChallengeRepository.INSTANCE.fetchGroupBanner(currentGroupId).compose(RxSchedulers.applySchedulers())
                     .subscribe(groupBannerObserver);
         }
     }
@@ -1434,6 +1437,10 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         }
     }
 
+    public void setSelectedMessageKey(String messageKey) {
+        selectedMessageKey = messageKey;
+    }
+
     private void focusMessageInputAfterMention() {
         BaseUiUtils.showKeyboard(messageInput, this);
     }
@@ -1505,6 +1512,30 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Asks before reporting the group; on confirming, sends a report that names the group and no
+     * member or message, and says whether it went through. Nothing happens for a group that isn't
+     * loaded.
+     */
+    private void reportGroup(@Nullable GroupInfo group, String groupId) {
+        if (group == null) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.report))
+                .setMessage(group.name)
+                .setPositiveButton(getString(R.string.report), (dialog, which) ->
+                        GroupChatUtils.reportUser(new ReportChatData(groupId, null, null, null), this::onGroupReported))
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    private void onGroupReported(Boolean success) {
+        if (!isFinishing()) {
+            ToastUtils.showMessage(success ? getString(R.string.report_success) : getString(R.string.report_failure));
+        }
     }
 
     private void leaveGroupWithCallback(ProgressDialogFragment dialog) {
