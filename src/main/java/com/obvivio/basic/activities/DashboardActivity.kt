@@ -662,6 +662,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
 
     // The signed-in user's profile, under each name the dashboard's code reads it by
     private fun getProfile(): Profile = ObvivioApp.getInstance().profile
+    @get:JvmName("profileOfUser")
     private val profile: Profile get() = getProfile()
     private val currentUser: Profile get() = getProfile()
     private val profileManager: Profile get() = getProfile()

@@ -26,7 +26,6 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.coach_recommendation.CoachRecommendationActivity;
 import com.obvivio.basic.diet_plan.DietPlanActivityV2;
 import com.obvivio.basic.diet_plan.DpUtils;
 import com.obvivio.basic.expert_selection.free_user.AllExpertListActivity;
@@ -544,7 +543,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
             new ExpertConnectHelper(this).prepareRalreRia();
             RalreRiaLandingActivity.start(this);
         } else {
-            CoachRecommendationActivity.start(this, expertType);
+            AllExpertListActivity.Companion.startWithExpertType(this, expertType, 3);
         }
     }
 
