@@ -223,10 +223,10 @@ public class FoodSuggestActivity extends BaseActivity implements View.OnClickLis
 
         startProgressDialog("", getString(R.string.please_wait), false);
 
-        FoodSearchUtils.Companion
-                .searchFoods(foodName)
-                .d(RxSchedulers.ioToMain())
-                .a(new ErrorAwareObserver<List<FoodItem>>() {
+        FoodSearchUtils.INSTANCE
+                .searchMatchingFoods(foodName)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ErrorAwareObserver<List<FoodItem>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -302,11 +302,11 @@ public class FoodSuggestActivity extends BaseActivity implements View.OnClickLis
 
         // The local food-name lookup runs off the main thread, and its result is delivered back on
         // the main thread.
-        Single.f(() -> {
+        Single.defer(() -> {
             boolean isPresent = FoodNameDatabaseHelper.containsFoodName(foodName);
-            return Single.x(isPresent);
-        }).d(RxSchedulers.ioToMain())
-                .a(new ErrorAwareObserver<Boolean>() {
+            return Single.just(isPresent);
+        }).compose(RxSchedulers.ioToMain())
+                .subscribe(new ErrorAwareObserver<Boolean>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -345,8 +345,8 @@ public class FoodSuggestActivity extends BaseActivity implements View.OnClickLis
         FoodSuggestData foodSuggestData = new FoodSuggestData(foodName, quantity);
 
         FoodApi.suggestMissingFood(foodSuggestData)
-                .d(RxSchedulers.ioToMain())
-                .a(new ErrorAwareObserver<Response<Void>>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ErrorAwareObserver<Response<Void>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
