@@ -29,9 +29,9 @@ class LowStorageWarningActivity : BaseComposeActivity() {
     override fun renderContent() {
         AppScaffold {
             LowStorageWarningScreen(
-                freeStorageMb = freeStorageMb,
-                onOpenStorageSettings = { openStorageSettings() },
-                onNotNow = { finish() }
+                spaceToFree = freeStorageMb.toInt(),
+                onFreeUpSpaceClick = { openStorageSettings() },
+                onNotNowClick = { finish() }
             )
         }
     }

@@ -47,7 +47,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.BaseImageLoader;
-import com.obvivio.base.utils.ViewOverlayKt;
+import com.obvivio.base.utils.ViewOverlayKtKt;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.SubBaseActivity;
@@ -491,10 +491,10 @@ public class QuantityPickerActivity extends SubBaseActivity {
             infoPopup.setOnDismissListener(this::restoreWindowDim);
 
             button.setOnClickListener(this::dismissInfoPopup);
-            infoPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            infoPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
             ViewGroup rootView = (ViewGroup) window.getDecorView().getRootView();
-            ViewOverlayKt.applyDim(rootView, 0.6f);
+            ViewOverlayKtKt.addDimOverlay(rootView, 0.6f);
 
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -506,7 +506,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
     }
 
     private void restoreWindowDim() {
-        ViewOverlayKt.clearDim((ViewGroup) getWindow().getDecorView().getRootView());
+        ViewOverlayKtKt.clearDimOverlay((ViewGroup) getWindow().getDecorView().getRootView());
     }
 
     private MenuItem addMenuItem;
@@ -899,7 +899,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
 
             CleverTapUtils.sendFoodLogEvent("food_track_actions", "quantity_picker", "recipe_dialog_shown", profile.isFreemiumUser(), trackingHelper.getUserTier());
             ViewGroup rootView = (ViewGroup) window.getDecorView().getRootView();
-            ViewOverlayKt.applyDim(rootView, 0.6f);
+            ViewOverlayKtKt.addDimOverlay(rootView, 0.6f);
 
             no.setOnClickListener(this::onRecipeDialogNo);
             yes.setOnClickListener((v2) -> {

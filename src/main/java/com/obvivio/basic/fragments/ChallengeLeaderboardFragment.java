@@ -362,7 +362,7 @@ public class ChallengeLeaderboardFragment extends BaseFragment2 implements View.
 
     private View createChallengeRow(int challengeId, String challengeName, String challengeRank, String logoUrl,
                                     View.OnClickListener onClickListener) {
-        View rowLayout = getActivity().getLayoutInflater().inflate(LayoutIds2
+        View rowLayout = getActivity().getLayoutInflater().inflate(R.layout
                         .item_leaderboard_challenge_layout_v2,
                 challengesContainer, false);
 
