@@ -224,13 +224,13 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_nutrition) {
-            NutritionTrackActivity.start(this,
+            NutritionTrackActivity.startWithDiaryDate(this,
                     DateUtils2.getCalendar(), null, "points");
         } else if (v.getId() == R.id.btn_exercise) {
             Intent intent = new Intent(this, WorkoutHomeActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.btn_weight) {
-            WeightTrackerActivity.startScreen(this, null, false, false);
+            WeightTrackerActivity.start(this, null, false, false);
         }
     }
 

@@ -189,7 +189,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
     }
 
     private void openRecipeDetail(final String foodId, final View view) {
-        recipeCache.setLastPopupShownTime(DateUtils2.getCalendar().getTimeInMillis());
+        recipeCache.setDiscoveryPopupShownTimestamp(DateUtils2.getCalendar().getTimeInMillis());
         RecipeDetailActivity.start(this, foodId, null, currentTitle);
     }
 
@@ -210,7 +210,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
         if (detailView == null) {
             return;
         }
-        ViewUtilsKt.show(detailView);
+        ViewUtilsKt.showView(detailView);
         detailView.setOnClickListener(v -> openRecipeDetail(foodId, v));
 
         if (shouldShowRecipeSuggestion(FeatureFlagPreferences.getInstance(), recipeCache)) {
@@ -650,7 +650,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             }
         }
 
-        FoodSearchUtils.onPickerOpened();
+        FoodSearchUtils.fetchMeasuresIfNeeded();
     }
 
     /**
@@ -767,7 +767,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             submitElsaLor();
             return true;
         } else if (id == ResourceIds3.action_report_issue) {
-            CleverTapUtils.sendFoodLogEvent("food_track_actions", "user_actions", "report_issue", profile.isFreemiumUser(), trackingHelper.getUserTier());
+            CleverTapUtils.sendFoodLogEvent("food_track_actions", "user_actions", "report_issue", profile.isFreemiumUser(), trackingHelper.isFoodCardLocked());
             if (pickerType == 10) {
                 // The report item is visible only for picker 10, so the fragment found here is the
                 // food picker. The code assumes it is present and does not check for null.
@@ -806,8 +806,8 @@ public class QuantityPickerActivity extends SubBaseActivity {
                 }
 
                 boolean isFTFCActive = false;
-                if (trackingHelper.getFtfcState() != null) {
-                    isFTFCActive = trackingHelper.getFtfcState().isActive();
+                if (trackingHelper.getLanleTorLockInfo() != null) {
+                    isFTFCActive = trackingHelper.getLanleTorLockInfo().isShouldShowLockState();
                 }
 
                 CleverTapUtils.sendEventOnElsaLor(name, MealTypeInterface.MealType.getEntries().get(mealType),
@@ -851,7 +851,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             restoreWindowDim();
         }
         CleverTapUtils.sendFoodLogEvent("food_track_actions", "quantity_picker",
-                viewRecipe ? "recipe_dialog_yes" : "recipe_dialog_no", profile.isFreemiumUser(), trackingHelper.getUserTier());
+                viewRecipe ? "recipe_dialog_yes" : "recipe_dialog_no", profile.isFreemiumUser(), trackingHelper.isFoodCardLocked());
     }
 
     /**
@@ -897,7 +897,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
 
             recipePopup.showAtLocation(anchorButton, Gravity.BOTTOM | Gravity.START, offsetX, offsetY);
 
-            CleverTapUtils.sendFoodLogEvent("food_track_actions", "quantity_picker", "recipe_dialog_shown", profile.isFreemiumUser(), trackingHelper.getUserTier());
+            CleverTapUtils.sendFoodLogEvent("food_track_actions", "quantity_picker", "recipe_dialog_shown", profile.isFreemiumUser(), trackingHelper.isFoodCardLocked());
             ViewGroup rootView = (ViewGroup) window.getDecorView().getRootView();
             ViewOverlayKtKt.addDimOverlay(rootView, 0.6f);
 
@@ -906,7 +906,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
                 onRecipeDialogYes(foodId, foodName, v2);
             });
 
-            recipeCache.setLastPopupShownTime(DateUtils2.getCalendar().getTimeInMillis());
+            recipeCache.setDiscoveryPopupShownTimestamp(DateUtils2.getCalendar().getTimeInMillis());
         } catch (Exception e) {
             CrashReporter.logException(e);
             EventLogger.logEvent("QpRecipePopupException");

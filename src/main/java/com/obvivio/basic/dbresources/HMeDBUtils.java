@@ -262,7 +262,7 @@ public class HMeDBUtils extends BaseDBUtils
 				// A download is tried first; the bundled asset is copied only when the download
 				// fails.
 				DbDownloadHelper helper = new DbDownloadHelper();
-				if (!helper.downloadDatabase(ObvivioApp.getInstance()))
+				if (!helper.checkAndHandleDownloadedDb(ObvivioApp.getInstance()))
 				{
 					copyDatabaseFromAssets(ObvivioApp.getInstance(), "SecuredObviVio.sqlite");
 				}

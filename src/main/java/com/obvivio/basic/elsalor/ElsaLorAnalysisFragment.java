@@ -164,7 +164,7 @@ public class ElsaLorAnalysisFragment extends BaseFragment2 {
     private void openRiaInsights(String dateString, View v) {
         // Launching the insight screen and then finishing this activity replaces it rather than
         // stacking on it.
-        RiaInsightV3Activity.launch(requireActivity(), mealTypeChar, dateString, null, null);
+        RiaInsightV3Activity.start(requireActivity(), mealTypeChar, dateString, null, null);
         requireActivity().finish();
     }
 

@@ -29,7 +29,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding3.MaterialCardBinding3;
+import app.ui.binding.DualButtonBinding;
 import app.util5.ViewUtilsKt;
 import com.obvivio.basic.R;
 
@@ -274,7 +274,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
             }
 
             final Dialog dialog = new Dialog(context, R.style.dialog_theme);
-            final MaterialCardBinding3 binding = MaterialCardBinding3.inflate(LayoutInflater.from(context));
+            final DualButtonBinding binding = DualButtonBinding.inflate(LayoutInflater.from(context));
 
             binding.secondText.setText(R.string.create_team_title);
             binding.firstText.setText(message);

@@ -48,7 +48,7 @@ import com.obvivio.basic.assistant.AssistantManager;
 import com.obvivio.basic.DrawableRes2;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.coach_profile.presentation.view.WelriNexActivity;
-import com.obvivio.basic.coach_recommendation.CoachRecommendationActivity;
+import com.obvivio.basic.expert_selection.free_user.AllExpertListActivity;
 import com.obvivio.basic.constants.BookingConstants;
 import app.budget2.BookingDatabaseHelper;
 import com.obvivio.basic.diet_plan.DietPlanActivityV2;
@@ -64,7 +64,7 @@ import com.obvivio.basic.LayoutRes2;
 import com.obvivio.basic.fragments.dialog.CallTypeBottomSheetFragment;
 import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.free_consultations.GarlaNixUtils;
-import com.obvivio.basic.freetrial.FreeTrialManager;
+import com.obvivio.basic.freetrial.FreeTrialPrefs;
 import com.obvivio.basic.freetrial.FtZenroViaObActivity;
 import com.obvivio.basic.helpers.ExpertConnectHelper;
 import com.obvivio.basic.helpers.ExpertTabHelper;
@@ -495,14 +495,14 @@ public class ExpertFragment extends BaseSupportFragmentV3
         int id = view.getId();
         if (id == IdRes.expert_card) {
             sendCoachSelectEvent();
-            if (faPreference.isRalreRiaEnabled()) {
-                if (faPreference.isShortRalreRiaEnabled()) {
+            if (faPreference.isEnhancedRalreRia()) {
+                if (faPreference.isShortenedOnboarding()) {
                     ShortRalreRiaLandingActivity.start(context);
                 } else {
                     RalreRiaLandingActivity.start(context);
                 }
             } else {
-                CoachRecommendationActivity.start(context, expertType);
+                AllExpertListActivity.Companion.startWithExpertType(context, expertType, 3);
             }
 
         } else if (id == IdRes.expand_click_area
@@ -530,7 +530,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 return;
             }
             if(HmePref.getInstance().isWelriNexEnabled()) {
-                WelriNexActivity.start(requireContext(), expert, false, "", -1, false);
+                WelriNexActivity.launch(requireContext(), expert, false, "", -1, false);
             } else {
                 ExpertBioActivity.Companion.startWithUsername(context, expert.username);
             }
@@ -555,7 +555,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
         } else if (id == IdRes.plan_card) {
 
             if (profile.isFreeTrialActivated()) {
-                FreeTrialManager freeTrialManager = FreeTrialManager.getInstance();
+                FreeTrialPrefs freeTrialManager = FreeTrialPrefs.getInstance();
                 @Nullable String source = freeTrialManager.isPlanViewFromCoach() ? "coach" : "notification";
                 freeTrialManager.setPlanViewFromCoach(false).applyChanges();
                 Map<String, Object> map = new HashMap<>(2);
@@ -744,11 +744,11 @@ public class ExpertFragment extends BaseSupportFragmentV3
             ObvivioUtils.rotate(0, 180, expandArrow);
             expandIcon.setVisibility(View.GONE);
             String consultationRemarks = (expert == null) ? "" :
-                    ExpertConnectHelper.getExpertTypeDescription(getContext(), expert.expertType);
+                    ExpertConnectHelper.getExpertTypeLabelForKey(getContext(), expert.expertType);
 
             expertTypeSubtitle.setText(consultationRemarks);
             expanded = true;
-            String label = ExpertConnectHelper.getZenroViaEventLabel(getActivity(), consultationRemarks);
+            String label = ExpertConnectHelper.getExpertKeyForLabel(getActivity(), consultationRemarks);
             if(ObvivioUtils.isNotEmpty(label)) {
                 CleverTapUtils.sendEventForZenroVia("unfurl", label);
             }
@@ -1138,8 +1138,8 @@ public class ExpertFragment extends BaseSupportFragmentV3
         }
 
         boolean isPaidUser = profile.isPaidUser();
-        if (profile.isFreeTrialActivated() && !FreeTrialManager.getInstance().isFreeTrialOver()) {
-            String targetSection = FreeTrialManager.getInstance().getZenroViaTourSection();
+        if (profile.isFreeTrialActivated() && !FreeTrialPrefs.getInstance().isFreeTrialOver()) {
+            String targetSection = FreeTrialPrefs.getInstance().getObToShow();
             if (targetSection == null) {
                 return;
             }
@@ -1148,15 +1148,15 @@ public class ExpertFragment extends BaseSupportFragmentV3
         else if (isPaidUser &&
                                  !GarlaNixUtils.shouldShowUpcomingConsultation())
         {
-            if (premiumPreference.isZenroViaTourShown()) {
-                if (premiumPreference.isPlanTourShown() || !premiumPreference.getZenroViaTourSection().equals("plan")) {
+            if (premiumPreference.isPremiumObComplete()) {
+                if (premiumPreference.isPremiumWorkoutObShown() || !premiumPreference.getPremiumObState().equals("plan")) {
                     return;
                 }
                 expanded = false;
                 toggleExpandable(false);
                 showOverlayForSection("plan");
             } else {
-                String targetSection = premiumPreference.getZenroViaTourSection();
+                String targetSection = premiumPreference.getPremiumObState();
                 if (targetSection == null) {
                     targetSection = expert.isMessagingEnabled()
                             ? "message"
@@ -1243,7 +1243,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
         }
 
         // Don't show coach tab contents to free users after free trial.
-        if (!isPaidUser && FreeTrialManager.getInstance().isFreeTrialOver()) {
+        if (!isPaidUser && FreeTrialPrefs.getInstance().isFreeTrialOver()) {
             return false;
         }
         // Refresh the current state when an expert is available
@@ -1336,7 +1336,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
                 expertTypeSubtitle.setVisibility(View.GONE);
             } else {
                 expertTypeSubtitle.setVisibility(View.VISIBLE);
-                expertTypeSubtitle.setText(ExpertConnectHelper.getExpertTypeDescription(getContext(), expert.expertType));
+                expertTypeSubtitle.setText(ExpertConnectHelper.getExpertTypeLabelForKey(getContext(), expert.expertType));
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -1380,7 +1380,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             return;
         }
 
-        if (ExpertConnectHelper.isCallTypeSelectionEnabled(expert.expertType, FaPreference.getInstance())) {
+        if (ExpertConnectHelper.isConsultationEnabled(expert.expertType, app.featureflags2.FeatureFlagPreferences.getInstance())) {
             callTypeSheet = CallTypeBottomSheetFragment.newInstance();
             callTypeSheet.setListener(this);
             FragmentUtils.showDialogFragment(getParentFragmentManager(), callTypeSheet, CallTypeBottomSheetFragment.class.getName());

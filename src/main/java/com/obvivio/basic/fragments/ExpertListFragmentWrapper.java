@@ -34,7 +34,7 @@ import com.obvivio.base.BaseApplication;
 import com.obvivio.base.BaseDimens;
 import com.obvivio.base.BaseResult;
 import com.obvivio.base.extensions.DisposableExtensions;
-import com.obvivio.base.helpers.SwipeDismissTouchListener;
+import touch.DragTouchListener;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.base.utils.BaseUiUtils;
@@ -46,10 +46,10 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.EnterActivationCodeActivity;
 import com.obvivio.basic.activities.ProfileV2Activity;
-import com.obvivio.basic.api.RiaJourneyApi;
+import app.actions.AssistantCardRepository;
 import com.obvivio.basic.assistant.AssistantManager;
 import com.obvivio.basic.assistant.activity.AssistantActivity;
-import com.obvivio.basic.cards.CardNotificationActions;
+import cards.CardNotificationHandler;
 import com.obvivio.basic.doctor.data.DoctorDataRepository;
 import com.obvivio.basic.doctor.data.model.DoctorStatus;
 import com.obvivio.basic.doctor.presentation.view.DoctorFragment;
@@ -90,11 +90,31 @@ import com.obvivio.basic.utils.PrefUtil;
 import com.obvivio.basic.utils.PremiumSchedulerUtil;
 import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.UrlUtils;
-import com.obvivio.challenge.domain.usecase.GetChallengesUseCase;
-import com.obvivio.challenge.domain.usecase.LeaveChallengeUseCase;
+import app.challenge.Challenge;
+import app.challenge.ChallengeDetails;
+import app.challenge2.ChallengeViewModel;
+import app.challenge2.ChallengeViewModelFactory;
+import app.schedulers.CgmRepository;
+import app.service.ServiceHolder;
+import challengedi.ChallengesModule;
+import challengerepo.ChallengesRepository;
+import challengeusecase.AcceptInviteUseCase;
+import challengeusecase.FetchChallengesUseCase;
+import challengeusecase.FetchInviteUseCase;
+import challengeusecase.JoinChallengeUseCase;
+import challengeusecase.LeaveChallengeUseCase;
+import challengeviewmodel.ChallengesViewModel;
+import challengeviewmodel.ChallengesViewModelFactory;
+import com.obvivio.journey.JourneyUtils;
+import dispatchers.AppDispatchers;
+import network.service.NetworkApi;
+import post.usecase.FailureFeedbackUseCase;
+import post.usecase.FailureOptionsUseCase;
+import post.usecase.GetChallengeUseCase;
+import post.usecase.GratificationSeenUseCase;
+import post.usecase.RegisterChallengeUseCase;
 import com.obvivio.challenge.presentation.view.ChallengesBannerComponent;
 import com.obvivio.fa.FaPreference;
-import com.obvivio.goals_common.data.model.GoalsData;
 import com.obvivio.order_management.presentation.activities.OrderManagementIntroActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -175,8 +195,9 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     private CoachCardPreference coachCardPreference;
 
     // ================= challenges =================
-    private com.obvivio.challenge.data.preference.ChallengePreference challengePreference;
-    private com.obvivio.challenge.presentation.viewmodel.ChallengeViewModel challengeViewModel;
+    private ChallengesViewModel challengeViewModel;
+    /** Marks the banner's challenges done or failed; the banner component takes it. */
+    private ChallengeViewModel challengeBannerViewModel;
     private LinearLayout challengesContainer;
     private View challengesCard;
 
@@ -284,12 +305,12 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // Observers must be attached before the fetches below so their results reach the LiveData
         // observers. They use the view lifecycle, so this runs once per view.
         observeChallenges();
-        if (faPreference.isChallengesEnabled()) {
-            challengeViewModel.fetchChallenges(null, null);
+        if (faPreference.isChallenges()) {
+            challengeViewModel.fetchChallenges();
         }
-        // Goals are fetched even when challenges are disabled; onChallengeResult saves them to the
-        // preference.
-        challengeViewModel.fetchGoals();
+        // The user's goals are fetched even when challenges are disabled; the journey sync stores
+        // them.
+        JourneyUtils.syncJourney();
     }
 
     @Override
@@ -309,15 +330,14 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // Registered here and unregistered in onDestroy, so events can arrive while there is no
         // view; every handler that touches views checks isFragmentAlive first.
         EventBusUtils.register(this);
-        challengePreference = new com.obvivio.challenge.data.preference.ChallengePreference(requireContext());
 
         purchasedPlan = ObvivioApp.getInstance().getProfile().getPurchasedPlan();
 
         streamChatViewModel = new ViewModelProvider(
                 this,
-                new com.obvivio.basic.unified_coach_chat.presentation.viewModel.StreamChatViewModelFactory(
-                        com.obvivio.base_rx_java.RxSchedulerProvider.INSTANCE,
-                        com.obvivio.basic.unified_coach_chat.utils.ChatClientProvider.get()
+                new chat.factory.ViewModelFactory(
+                        app.schedulers.CgmRepository.INSTANCE,
+                        dispatchers.CoroutineDispatchers.get()
                 )
         ).get(StreamChatViewModel.class);
 
@@ -327,23 +347,29 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
-                    streamChatViewModel.refreshChannelPreview();
+                    streamChatViewModel.fetchChannelInfo();
                 }
             }
         };
 
-        com.obvivio.challenge.domain.repo.ChallengeRepository repository = com.obvivio.challenge.ChallengeInjection.provideRepository();
+        ChallengesRepository repository = ChallengesModule.provideRepository();
         challengeViewModel = new ViewModelProvider(
                 this,
-                new com.obvivio.challenge.presentation.viewmodel.ChallengeViewModelFactory(
-                        new GetChallengesUseCase(repository),
-                        new com.obvivio.challenge.domain.usecase.JoinChallengeUseCase(repository),
+                new ChallengesViewModelFactory(
+                        new FetchChallengesUseCase(repository),
+                        new FetchInviteUseCase(repository),
+                        new JoinChallengeUseCase(repository),
                         new LeaveChallengeUseCase(repository),
-                        new com.obvivio.challenge.domain.usecase.GetGoalsUseCase(repository),
-                        new com.obvivio.challenge.domain.usecase.UpdateGoalUseCase(repository),
-                        com.obvivio.base_rx_java.RxSchedulerProvider.INSTANCE
+                        new AcceptInviteUseCase(repository),
+                        AppDispatchers.INSTANCE
                 )
-        ).get(com.obvivio.challenge.presentation.viewmodel.ChallengeViewModel.class);
+        ).get(ChallengesViewModel.class);
+        NetworkApi networkApi = ServiceHolder.INSTANCE.getInstance();
+        challengeBannerViewModel = new ViewModelProvider(this,
+                new ChallengeViewModelFactory(new GetChallengeUseCase(networkApi), new FailureOptionsUseCase(networkApi),
+                        new RegisterChallengeUseCase(networkApi), new GratificationSeenUseCase(networkApi),
+                        new FailureFeedbackUseCase(networkApi), CgmRepository.INSTANCE))
+                .get(ChallengeViewModel.class);
     }
 
     @Override
@@ -351,7 +377,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         final boolean isOnDashboardActivity = getActivity() instanceof DashboardActivity;
         // In the dashboard, the menu is inflated only when the activity allows it. Any other host
         // always gets the menu.
-        final boolean isChatMenuVisible = (getActivity() instanceof DashboardActivity) && ((DashboardActivity) getActivity()).shouldShowOptionsMenu();
+        final boolean isChatMenuVisible = (getActivity() instanceof DashboardActivity) && ((DashboardActivity) getActivity()).isTabOne();
 
         if (!isOnDashboardActivity || isChatMenuVisible) {
             inflater.inflate(R.menu.zenroViaMenu, menu);
@@ -437,7 +463,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         showGroupListIfEnabled();
 
         if (HmePref.getInstance().isUnifiedCoachChatEnabled()) {
-            streamChatViewModel.refreshChannelPreview();
+            streamChatViewModel.fetchChannelInfo();
         }
     }
 
@@ -448,8 +474,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // as lifecycle owner. onMembershipChanged can therefore run more than once per change.
         observeMembership();
 
-        if (faPreference.isChallengesEnabled()) {
-            challengeViewModel.fetchChallenges(null, null);
+        if (faPreference.isChallenges()) {
+            challengeViewModel.fetchChallenges();
         }
 
         loadZenroViaInfo();
@@ -587,7 +613,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     private void loadRiaJourneyCard() {
-        Single<AssistantCardDataResponse> single = RiaJourneyApi.Companion.getAssistantCardData();
+        Single<AssistantCardDataResponse> single = AssistantCardRepository.INSTANCE.getAssistantCardData();
         single.compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserverAdapter<AssistantCardDataResponse>() {
             @Override
             public void onSuccess(@NonNull AssistantCardDataResponse assistantCardDataResponse) {
@@ -819,7 +845,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         if (doctorAvailable) {
             // The doctor section is not made visible here, so it relies on its layout or earlier
             // visibility.
-            replaceChildFragment(DoctorFragment.Companion.newInstance(doctorStatus), doctorSection.getId(), false);
+            replaceChildFragment(DoctorFragment.FACTORY.newInstance(doctorStatus), doctorSection.getId(), false);
         } else {
             doctorSection.setVisibility(View.GONE);
             doctorSectionDivider.setVisibility(View.GONE);
@@ -833,7 +859,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             messagePreview.setVisibility(View.GONE);
 
             // A new observer is added on every bind; each one rebinds the same preview view.
-            streamChatViewModel.getChannelPreview().observe(getViewLifecycleOwner(), pair1 ->
+            streamChatViewModel.getLatestMessage().observe(getViewLifecycleOwner(), pair1 ->
                     bindChatPreview(messagePreview, pair1));
         } else {
             chatCard.setVisibility(View.GONE);
@@ -1000,12 +1026,12 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         FragmentActivity activity = getActivity();
         if (activity instanceof DashboardActivity) {
             final DashboardActivity dashboard = (DashboardActivity) activity;
-            final boolean refreshDashboardProfile = dashboard.getProfileRefreshState().first;
+            final boolean refreshDashboardProfile = dashboard.getExpectedZenroVia().getFirst();
             final boolean actionTriggered;
             // In the dashboard, when the dashboard wants a profile refresh, that refresh replaces
             // the local reload here.
             if (refreshDashboardProfile) {
-                dashboard.refreshProfile();
+                DashboardActivity.openTab(dashboard, 1);
                 actionTriggered = true;
             } else {
                 actionTriggered = false;
@@ -1024,8 +1050,8 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
         loadUpcomingCalls();
 
-        if (faPreference.isChallengesEnabled()) {
-            challengeViewModel.fetchChallenges(null, null);
+        if (faPreference.isChallenges()) {
+            challengeViewModel.fetchChallenges();
         }
 
         startExpertConnect();
@@ -1189,19 +1215,9 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     public void observeChallenges() {
-        challengeViewModel.getGoalsResult().observe(getViewLifecycleOwner(), this::onChallengeResult);
-        challengeViewModel.getJoinEvent().observeEvent(getViewLifecycleOwner(), this::onChallengeActionResult);
-        challengeViewModel.getLeaveEvent().observeEvent(getViewLifecycleOwner(), this::onChallengeRefreshResult);
+        challengeViewModel.getJoinEvent().observe(getViewLifecycleOwner(), this::onChallengeActionResult);
+        challengeViewModel.getLeaveEvent().observe(getViewLifecycleOwner(), this::onChallengeRefreshResult);
         challengeViewModel.getChallengesResult().observe(getViewLifecycleOwner(), this::onChallengesResult);
-    }
-
-    private void onChallengeResult(BaseResult result) {
-        if (result instanceof BaseResult.Success) {
-            // Goals are only saved here. Nothing on this screen is rendered from them.
-            challengePreference.saveGoals(((BaseResult.Success<GoalsData>) result).getData());
-        } else if (result instanceof BaseResult.Error) {
-            ObvivioUtils.showErrorToast();
-        }
     }
 
     /**
@@ -1228,7 +1244,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
     private void onChallengesResult(BaseResult result) {
         if (result instanceof BaseResult.Success) {
-            List<com.obvivio.challenge.data.model.Challenge> challenges = ((BaseResult.Success<com.obvivio.challenge.data.model.ChallengeList>) result).getData().getChallenges();
+            List<Challenge> challenges = ((ChallengeDetails) ((BaseResult.Success) result).getData()).getData();
             // Earlier banners are removed before the new one is added, so repeated results do not
             // stack banners. An empty list or an error hides the card.
             if (!challenges.isEmpty()) {
@@ -1245,9 +1261,9 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         }
     }
 
-    private void addChallengesBanner(List<com.obvivio.challenge.data.model.Challenge> challenges) {
+    private void addChallengesBanner(List<Challenge> challenges) {
         ChallengesBannerComponent component = new ChallengesBannerComponent(requireContext());
-        component.setData(challenges, null, challengeViewModel);
+        component.bindData(challenges, null, challengeBannerViewModel);
         challengesContainer.addView(component);
 
         challengesCard.setVisibility(View.VISIBLE);
@@ -1399,13 +1415,13 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     private void setupCardActions(CardNotification notification, View coachCard) {
-        final CardNotificationActions cardNotificationActions = new CardNotificationActions(getActivity(), notification);
+        final CardNotificationHandler cardNotificationActions = new CardNotificationHandler(getActivity(), notification);
 
         coachCard.setOnClickListener(view -> {
             onCardClicked(cardNotificationActions, coachCard, notification, view);
         });
 
-        coachCard.setOnTouchListener(new SwipeDismissTouchListener(coachCard, null, new SwipeDismissTouchListener.DismissCallbacks() {
+        coachCard.setOnTouchListener(new DragTouchListener(coachCard, null, new DragTouchListener.DismissCallbacks() {
             @Override
             public void onDismiss(View v, Object token) {
                 coachCard.setVisibility(View.GONE);
@@ -1426,11 +1442,11 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         }, false));
     }
 
-    public static void onCardClicked(@NonNull CardNotificationActions cardNotificationActions,
+    public static void onCardClicked(@NonNull CardNotificationHandler cardNotificationActions,
                                      @NonNull View coachCard,
                                      @NonNull CardNotification cardNotification,
                                      @NonNull View coachCardView) {
-        cardNotificationActions.performAction(true);
+        cardNotificationActions.onCardClicked(true);
         // After a click the card is only hidden; it stays in the preference and can reappear on a
         // later update.
         coachCard.setVisibility(View.GONE);
@@ -1452,10 +1468,10 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
                 premiumCoachCard.setVisibility(View.GONE);
             }
         } else {
-            String coachCardJsonString = coachCardPreference.getCardJson();
+            String coachCardJsonString = coachCardPreference.getCardData();
             // The card is shown only when stored JSON exists and the card is enabled; otherwise
             // any inflated card is hidden.
-            if (ObvivioUtils.isEmpty(coachCardJsonString) || !CoachCardPreference.Companion.getInstance().isCardEnabled()) {
+            if (ObvivioUtils.isEmpty(coachCardJsonString) || !CoachCardPreference.Companion.getInstance().isPremiumCoachCardsEnabled()) {
                 if (premiumCoachCard != null) {
                     premiumCoachCard.setVisibility(View.GONE);
                 }
@@ -1501,7 +1517,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UnifiedChatRefreshEvent event) {
         if (event.refresh && HmePref.getInstance().isUnifiedCoachChatEnabled()) {
-            streamChatViewModel.refreshChannelPreview();
+            streamChatViewModel.fetchChannelInfo();
         }
     }
 

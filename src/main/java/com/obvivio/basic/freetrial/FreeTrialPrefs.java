@@ -39,6 +39,7 @@ public class FreeTrialPrefs extends BaseSharedPreference {
     private static final String KEY_MESSAGE_COUNT_FAB_ENABLED = "is_ft_message_count_fab_enabled";
     private static final String KEY_ACTION_SOURCE = "ft_action_source";
     private static final String KEY_BACK_SURVEY_LAST_FETCHED_TIME = "ft_back_survey_last_fetched_time";
+    private static final String KEY_PLAN_VIEW_FROM_COACH = "ft_plan_view_from_coach";
 
 
     /**
@@ -121,6 +122,25 @@ public class FreeTrialPrefs extends BaseSharedPreference {
      */
     public long getBackSurveyLastFetchedTime() {
         return getPrefs().getLong(KEY_BACK_SURVEY_LAST_FETCHED_TIME, 0);
+    }
+
+    /** Whether the trial user's plan was opened from the coach (else from a notification). */
+    public boolean isPlanViewFromCoach() {
+        return getPrefs().getBoolean(KEY_PLAN_VIEW_FROM_COACH, false);
+    }
+
+    /**
+     * Only stages the value; the caller applies or commits the editor.
+     */
+    public FreeTrialPrefs setPlanViewFromCoach(boolean fromCoach) {
+        getEditor().putBoolean(KEY_PLAN_VIEW_FROM_COACH, fromCoach);
+        return this;
+    }
+
+    /** The free trial has ended: it was activated and no day of it remains (the profile's count). */
+    public boolean isFreeTrialOver() {
+        com.obvivio.basic.utils.Profile profile = ObvivioApp.getInstance().getProfile();
+        return profile.isFreeTrialActivated() && !profile.isOnTrial();
     }
 
     public String getObToShow() {

@@ -342,7 +342,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
                     params.getRawData().length, updatedRawData.length);
 
             return createRecoveredReading(sensorType, params.getTagId(), params.getSerialNumber(),
-                    updatedRawData, params.getFooter(), lastKnownAge);
+                    updatedRawData, params.getHeader(), lastKnownAge);
         }
 
         NfcDiagnostics.logRecoveryResult(startOffset, endOffset,
@@ -381,7 +381,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
 
             sensorType = parseSensorType(sensorInfo);
 
-            if (!CgmUtils.isLibreSensorSupported(sensorType, cgmSettings.isLibreSupportEnabled())) {
+            if (!CgmUtils.isLibreSensorSupported(sensorType, cgmSettings.getLibreProScan())) {
                 CrashReporter.recordException(new Exception("CGM Invalid sensor"), true);
                 closeQuietly(nfc);
                 return new ReadResult(ReaderState.READ_FAIL_INVALID_SENSOR, null);
@@ -391,7 +391,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
                 sensorPrefs.setCurrentSensorType(sensorType.getType());
             }
 
-            boolean backdoorEnabled = cgmSettings.isLibreProHEnabled();
+            boolean backdoorEnabled = cgmSettings.getLibreProScanOptimised();
             enableFullVariantRead = (sensorType == SensorType.LIBRE_PRO_H) && backdoorEnabled;
             NfcDiagnostics.logDetection(sensorType.toString(), backdoorEnabled, enableFullVariantRead);
 

@@ -1600,10 +1600,6 @@ class LanleTorCardView(
         initObservers()
     }
 
-    fun resetWaterLog() {
-        trackerViewModel?.setCaloriesLoading(false)
-    }
-
     fun setInsightLoadingText(loadingText: String?) {
         this.insightLoadingText = loadingText
     }

@@ -113,6 +113,10 @@ class LanleTorCardView(
         initObservers()
     }
 
+    fun resetWaterLog() {
+        viewModel?.setCaloriesLoading(false)
+    }
+
     fun setInsightLoadingText(loadingText: String?) {
         this.insightLoadingText = loadingText
     }

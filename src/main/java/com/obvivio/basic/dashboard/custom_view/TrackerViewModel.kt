@@ -361,6 +361,11 @@ class TrackerViewModel(
         toggleSnapForDiary(diaryDate)
     }
 
+    /** Shows or clears the calories loader (the food card's, while a log is syncing). */
+    fun setCaloriesLoading(isLoading: Boolean) {
+        if (isLoading) showLoading(ERR_LOADING_CALORIES) else hideLoading(ERR_LOADING_CALORIES)
+    }
+
     fun loadCaloriesPair(diaryDate: Calendar) {
         // The pair is ordered as budget first and consumed second; the budget is rounded to the
         // nearest 50 before the conversion to Int.

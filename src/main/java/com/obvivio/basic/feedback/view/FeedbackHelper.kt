@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.obvivio.base.helpers.SwipeDismissTouchListener
+import touch.DragTouchListener as SwipeDismissTouchListener
 import com.obvivio.base.interfaces.ResultListener
 import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.ExceptionLogger
