@@ -15,7 +15,7 @@ import com.obvivio.basic.R;
 import com.obvivio.basic.events.CorporateInfoEvent;
 import com.obvivio.basic.events.ExtrasEvent;
 import com.obvivio.basic.events.PointsEvent;
-import com.obvivio.basic.events.ProfileSaveEvent;
+import app.ui.events.PhoneNumberEvent;
 import com.obvivio.basic.events.ProfileSyncedEvent;
 import com.obvivio.basic.events.TeamEvent;
 import com.obvivio.basic.helpers.BannerHelper;
@@ -123,7 +123,7 @@ public class OnboardingSyncActivity extends BaseActivity2 {
      * A failure shows the banner only if it is not already up, so a second failure does not
      * replace the first message.
      */
-    public void onEventMainThread(ProfileSaveEvent event){
+    public void onEventMainThread(PhoneNumberEvent event){
         profileSaved = event.isSuccess();
         AppLogger.debug(TAG, "Profile save : " + profileSaved);
         if(!profileSaved && !banner.isVisible()){

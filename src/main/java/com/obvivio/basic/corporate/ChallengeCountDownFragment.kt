@@ -11,11 +11,11 @@ import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.databinding.ChallengeCountdownBinding
 import com.obvivio.basic.events.ChallengesObtainedEvent
-import com.obvivio.basic.events.ProfileSaveEvent
+import app.ui.events.PhoneNumberEvent as ProfileSaveEvent
 import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.persistence.SyncPrefs
+import com.obvivio.basic.persistence.ChallengePreferences as SyncPrefs
 import com.obvivio.basic.utils.ChallengeUtil
 import java.util.Date
 import kotlin.jvm.JvmStatic
@@ -161,14 +161,14 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
         @JvmStatic
         fun getTimerState(challengesPref: SyncPrefs): Pair<Boolean, Date>? {
             val currentTimeMillis = System.currentTimeMillis()
-            val kickOffDate = challengesPref.getKickOffDate()
-            val completeDate = challengesPref.getCompleteDate()
+            val kickOffDate = challengesPref.defaultChallengeKickoffTime
+            val completeDate = challengesPref.defaultChallengeEndTime
             if (kickOffDate != null && completeDate != null) {
                 if (completeDate.time < currentTimeMillis && kickOffDate.time > currentTimeMillis) {
                     return Pair(false, kickOffDate)
                 }
             }
-            val nextChallenge = SyncPrefs.getInstance().getNextChallengeDate() ?: return null
+            val nextChallenge = SyncPrefs.getInstance().challengeEndCountdownStartTime ?: return null
             return if (nextChallenge.time > System.currentTimeMillis()) {
                 Pair(true, nextChallenge)
             } else {

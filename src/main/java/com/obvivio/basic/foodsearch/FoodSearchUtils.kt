@@ -1,9 +1,11 @@
 package com.obvivio.basic.foodsearch
 
+import android.app.Activity
 import android.content.Context
 import app.schedulers.android.MainScheduler
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.elsalor.model.FoodDetailsResponse
@@ -21,8 +23,10 @@ import com.obvivio.basic.utils.MetricAndImperialUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.food_track.model.FoodMeasureWeight
+import com.obvivio.food_track.search.model.FoodSearchResponse
 import com.obvivio.mealtype.MealTypeInterface
 import app.featureflags2.FeatureFlagPreferences
+import com.obvivio.base.utils.BaseApiUtils
 import food.data.FoodSearchRepository
 import food.model.FoodDetailResponse
 import food.model.FoodItem2
@@ -175,6 +179,28 @@ object FoodSearchUtils : ReviewEventsRepository {
                     }
                 }
             })
+    }
+
+    private val measureNutrientsApi: FoodMeasureNutrientsApi by lazy {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(FoodMeasureNutrientsApi::class.java)
+    }
+
+    /**
+     * The food's measures with their per-unit nutrients and the micronutrient lock info, for the
+     * food picker; [foodNameOverride] is the name the user picked the food under, if any.
+     */
+    @JvmStatic
+    fun fetchMeasureNutrients(
+        foodId: Long,
+        foodNameOverride: String?,
+        foodNameId: Long
+    ): Single<Response<FoodSearchResponse>> =
+        measureNutrientsApi.getMeasureNutrients(foodId, foodNameOverride, foodNameId)
+
+    /** The food picker's search link: opens the food search, as the picker's own source. */
+    @JvmStatic
+    fun startFoodSearch(activity: Activity, isOnboarding: Boolean, isFreemiumUser: Boolean, isPremium: Boolean) {
+        NutritionSearchActivity.start(activity, null, null, false, "quantity_picker", isOnboarding, null, false)
     }
 
     fun getFoodDetails2(foodId: Long, foodName: String): Single<Response<FoodDetailsResponse>> {

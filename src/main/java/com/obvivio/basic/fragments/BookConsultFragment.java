@@ -33,9 +33,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import consent.WhatsappConsentHelper;
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.EventLogger;
@@ -81,9 +81,9 @@ import app.adapters.BookingSlotAdapter;
 import animators.SlotItemAnimator;
 import app.budget2.BookingDatabaseHelper;
 import decorations.ListDividerDecoration;
-import disposal.CallbackRegistry;
+import viewutils.CallbackRegistry;
 import io.reactivex.disposables.Disposable;
-import events.BookingSuccessEvent;
+import com.obvivio.basic.events.BookingCompleteEvent;
 import app.featureflags2.FeatureFlagPreferences;
 import garlanix.GarlaNixPrefs;
 import app.obvevex.ObveVexManager;
@@ -208,10 +208,10 @@ public class BookConsultFragment extends BaseFragment2 {
                             j++;
                             continue;
                         }
-                        expandableManager.e(i);
+                        expandableManager.expandGroup(i);
                         // Scrolls so the chosen slot is in view; the horizontal offset is its
                         // index times the item width, e.g. index 3 with 100 px items gives 300 px.
-                        expandableManager.q(i, j * slotItemWidth, slotItemHeight, slotItemHeight);
+                        expandableManager.scrollToGroup(i, j * slotItemWidth, slotItemHeight, slotItemHeight);
                         // Mark slot as selected.
                         adapter.selectSlot(
                                 i,
@@ -244,8 +244,8 @@ public class BookConsultFragment extends BaseFragment2 {
                                 if (!bookingSlot.isAvailable()) {
                                     continue;
                                 }
-                                expandableManager.e(i);
-                                expandableManager.q(i, j * slotItemWidth, slotItemHeight, slotItemHeight);
+                                expandableManager.expandGroup(i);
+                                expandableManager.scrollToGroup(i, j * slotItemWidth, slotItemHeight, slotItemHeight);
                                 // Mark slot as selected.
                                 adapter.selectSlot(
                                         i,
@@ -494,13 +494,13 @@ public class BookConsultFragment extends BaseFragment2 {
         // The scheduler path books through BookingApi and skips the local booking record used by
         // bookSlot.
         BookingApi.bookSlot(new BookingRequest(bookingSlot.getSlotId(), profile.getUsername(), pageSource))
-                .d(Schedulers.mainThread())
-                .a(new ErrorAwareObserver<Response<k>>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new ErrorAwareObserver<Response<JsonElement>>() {
                     @Override
-                    public void onSuccess(@NonNull Response<k> response) {
+                    public void onSuccess(@NonNull Response<JsonElement> response) {
                         if (response.isSuccessful()) {
-                            new BookingSuccessEvent().send();
-                            ObveVexManager.Companion.sync(true);
+                            new BookingCompleteEvent().send();
+                            ObveVexManager.INSTANCE.sync(true);
                             // Success-side effects above run even if the fragment is gone; the UI
                             // and navigation work below needs a live fragment.
                             if (isSafeToUpdate()) {
@@ -569,8 +569,8 @@ public class BookConsultFragment extends BaseFragment2 {
         // Restores the expanded and collapsed group state saved under this key, if any.
         Parcelable savedState = savedInstanceState != null ? savedInstanceState.getParcelable(KEY_ANIM_STATE) : null;
         ExpertConnectUtils.getExpertForUsernameSingle(getActivity(), expertUsername)
-                .d(Schedulers.mainThread())
-                .a(new NullableObserverAdapter<Expert>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new NullableObserverAdapter<Expert>() {
                     @Override
                     public void onNullableNext(@Nullable Expert expert) {
                         BookConsultFragment.this.expert = expert;
@@ -578,7 +578,7 @@ public class BookConsultFragment extends BaseFragment2 {
                     }
                 });
         expandableManager = new RecyclerViewExpandableItemManager(savedState);
-        expandableManager.u((groupPosition, fromUser, payload) -> {
+        expandableManager.setOnGroupExpandListener((groupPosition, fromUser, payload) -> {
             scrollToGroup(groupPosition, fromUser, payload);
         });
 
@@ -587,7 +587,7 @@ public class BookConsultFragment extends BaseFragment2 {
         BookingSlotAdapter adapter = new BookingSlotAdapter(getActivity(), slotsMap);
         adapter.setListener(this::onSlotClicked);
         adapter.setItemManager(expandableManager);
-        RecyclerView.Adapter wrappedAdapter = expandableManager.c(adapter);
+        RecyclerView.Adapter wrappedAdapter = expandableManager.createWrappedAdapter(adapter);
         final SimpleItemAnimator itemAnimator = new SlotItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -601,7 +601,7 @@ public class BookConsultFragment extends BaseFragment2 {
         slotsRecyclerView.addItemDecoration(new ListDividerDecoration(drawable, true));
         // The manager must be attached after the adapter, layout manager and animator are set, and
         // before the first slot is auto-selected and expanded.
-        expandableManager.a(slotsRecyclerView);
+        expandableManager.attachRecyclerView(slotsRecyclerView);
 
         selectFirstAvailableSlot(adapter);
 
@@ -614,9 +614,9 @@ public class BookConsultFragment extends BaseFragment2 {
                 if (expandableManager != null) {
                     // Keeps the selected child of the expanded group in view, using the same
                     // width-times-index offset as the initial selection.
-                    expandableManager.q(
+                    expandableManager.scrollToGroup(
                             groupPosition,
-                            expandableManager.g(groupPosition) * slotItemWidth,
+                            expandableManager.getChildCount(groupPosition) * slotItemWidth,
                             slotItemHeight,
                             slotItemHeight);
                 }
@@ -678,9 +678,9 @@ public class BookConsultFragment extends BaseFragment2 {
                 "user_actions",
                 "book_call_cta_click");
         startBooking();
-        // The consent sheet is shown on every accepted tap, including when booking ends
-        // immediately through the bottom sheet or a stored phone number.
-        bottomSheetHelper.show();
+        // The WhatsApp consent box's state is sent on every accepted tap, including when booking
+        // ends immediately through the bottom sheet or a stored phone number.
+        bottomSheetHelper.submitConsent();
     }
 
     private void onPhoneDialogDismissed(DialogInterface dialogInterface) {
@@ -833,7 +833,7 @@ public class BookConsultFragment extends BaseFragment2 {
 
             // The database work above runs synchronously inside the deferred supplier, so it
             // happens on the io scheduler; the returned Completable only signals that it finished.
-            return Completable.g();
+            return Completable.complete();
         }
 
         @Override
@@ -856,12 +856,12 @@ public class BookConsultFragment extends BaseFragment2 {
                 PremiumPreference.getInstance().setBookingSuccessUiInfo(bookingUiInfo);
                 // Deferring the local insert keeps database writes off the main thread; the
                 // observer then navigates on completion.
-                Completable.j(
+                Completable.defer(
                                 () -> {
                                     return createBookingCompletable(slot);
                                 })
-                        .h(Schedulers.io())
-                        .a(new PostBookingObserver(this));
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new PostBookingObserver(this));
             }
         }
 
@@ -906,7 +906,7 @@ public class BookConsultFragment extends BaseFragment2 {
 
             // The success event and analytics fire even when the fragment can no longer update its
             // UI; only navigation is guarded.
-            new BookingSuccessEvent().send();
+            new BookingCompleteEvent().send();
 
             if (callback.fragment.isSafeToUpdate()) {
                 final Activity activity = callback.fragment.getActivity();
@@ -917,13 +917,13 @@ public class BookConsultFragment extends BaseFragment2 {
                 // A pending free-trial activation takes priority over every other confirmation
                 // screen.
                 if (ObvivioApp.getInstance().getProfile().isFreeTrialActivated() && FreeTrialPrefs.getInstance().isActivationPending()) {
-                    FtActivationSuccessActivityV2.Companion.launcher(
+                    FtActivationSuccessActivityV2.Launcher.start(
                             activity,
                             callback.fragment.expert,
                             callback.slot,
                             true);
                 } else {
-                    boolean isSpCpCallEnabled = FeatureFlagPreferences.getInstance().spCpVideoConsultation();
+                    boolean isSpCpCallEnabled = FeatureFlagPreferences.getInstance().getSpCpVideoConsultation();
                     if (callback.fragment.consultationType == ConsultationType.SP_FC && isSpCpCallEnabled) {
                         SPCPCallBookedActivity.start(activity, callback.slot.getSlotId());
                     } else {

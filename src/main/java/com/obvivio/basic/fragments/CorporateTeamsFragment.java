@@ -119,7 +119,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         invitationsList.setVisibility(View.GONE);
         btnTeamInfo.setVisibility(View.GONE);
 
-        ViewUtilsKt.setViewVisible(tvCreate, teamConfig.isCanCreateTeam());
+        ViewUtilsKt.setViewVisible(tvCreate, teamConfig.getCanCreateTeam());
 
         Team team = teamConfig.getTeam();
 
@@ -128,7 +128,7 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
             // no team view
             btnTeamInfo.setVisibility(View.GONE);
             // show
-            btnJoinTeam.setVisibility(teamConfig.isCanJoinTeam() ? View.VISIBLE : View.GONE);
+            btnJoinTeam.setVisibility(teamConfig.getCanJoinTeam() ? View.VISIBLE : View.GONE);
             tvMembersStatus.setVisibility(View.GONE);
             invitationHeader.setVisibility(View.VISIBLE);
             // The null and empty checks repeat the ones in addInvitations. The else branch makes
@@ -242,8 +242,8 @@ public class CorporateTeamsFragment extends BaseFragment2 implements View.OnClic
         View invitationView = inflater.inflate(R.layout.item_team_invitation, invitationsList, false);
         invitationsList.addView(invitationView);
         TextView tvTeamName = (TextView) invitationView.findViewById(R.id.tv_invitation_team_name);
-        tvTeamName.setText(invitation.getTeamName());
-        invitationView.setOnClickListener(v -> MyTeamInformationActivity.start(context, invitation.getId(), invitation.getTeamName()));
+        tvTeamName.setText(invitation.getName());
+        invitationView.setOnClickListener(v -> MyTeamInformationActivity.start(context, invitation.getId(), invitation.getName()));
     }
 
     /**

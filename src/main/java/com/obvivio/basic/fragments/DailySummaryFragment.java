@@ -593,7 +593,7 @@ public class DailySummaryFragment extends BaseFragment2 implements LoaderManager
             return;
         }
 
-        onDateSelected(calendarHolder.getCalendar());
+        onDateSelected(calendarHolder.getCal());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

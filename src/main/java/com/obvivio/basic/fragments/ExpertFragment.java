@@ -495,8 +495,8 @@ public class ExpertFragment extends BaseSupportFragmentV3
         int id = view.getId();
         if (id == IdRes.expert_card) {
             sendCoachSelectEvent();
-            if (faPreference.isEnhancedRalreRia()) {
-                if (faPreference.isShortenedOnboarding()) {
+            if (faPreference.isRalreRiaEnabled()) {
+                if (faPreference.isShortRalreRiaEnabled()) {
                     ShortRalreRiaLandingActivity.start(context);
                 } else {
                     RalreRiaLandingActivity.start(context);

@@ -305,7 +305,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // Observers must be attached before the fetches below so their results reach the LiveData
         // observers. They use the view lifecycle, so this runs once per view.
         observeChallenges();
-        if (faPreference.isChallenges()) {
+        if (faPreference.isChallengesEnabled()) {
             challengeViewModel.fetchChallenges();
         }
         // The user's goals are fetched even when challenges are disabled; the journey sync stores
@@ -474,7 +474,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // as lifecycle owner. onMembershipChanged can therefore run more than once per change.
         observeMembership();
 
-        if (faPreference.isChallenges()) {
+        if (faPreference.isChallengesEnabled()) {
             challengeViewModel.fetchChallenges();
         }
 
@@ -805,7 +805,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         boolean canHaveYogaExpert = expertStatus.getCanHaveYogaExpert();
         boolean isYogaExpertChosen = expertStatus.isYogaExpertChosen();
 
-        boolean doctorAvailable = doctorStatus.isAvailable();
+        boolean doctorAvailable = doctorStatus.getAvailable();
 
         int dietitianViewState = ExpertConnectUtils.getZenroViaExpertViewState(canHaveNutritionExpert, isNutritionExpertChosen);
         int fitnessViewState = ExpertConnectUtils.getZenroViaExpertViewState(canHaveFitnessExpert, isFitnessExpertChosen);
@@ -1050,7 +1050,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
 
         loadUpcomingCalls();
 
-        if (faPreference.isChallenges()) {
+        if (faPreference.isChallengesEnabled()) {
             challengeViewModel.fetchChallenges();
         }
 

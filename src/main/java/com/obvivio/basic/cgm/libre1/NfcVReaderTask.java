@@ -407,7 +407,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
                 return new ReadResult(ReaderState.READ_FAIL_INVALID_SERIAL_NUMBER, null);
             }
 
-            String prevSerialNumber = sensorPrefs.getCurrentSerial();
+            String prevSerialNumber = sensorPrefs.getSensorId();
             // A serial that differs from the stored one, ignoring case, stops the read. It is not
             // overwritten, so the caller can handle a sensor change. When no serial was stored
             // yet, the first one seen is saved.
@@ -415,7 +415,7 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
                     && !serialNumber.equalsIgnoreCase(prevSerialNumber)) {
                 return new ReadResult(ReaderState.READ_NEW_SENSOR_DETECTED, null);
             } else {
-                sensorPrefs.setCurrentSerial(serialNumber);
+                sensorPrefs.setSensorId(serialNumber);
             }
 
             NfcSensorReader reader = new NfcSensorReader(new SystemClock2(), sensorType);
@@ -541,13 +541,13 @@ public class NfcVReaderTask extends AsyncTask<Tag, Void, NfcVReaderTask.ReadResu
             return new ReadResult(ReaderState.READ_STATE_SENSOR_SHUTDOWN, currentReading);
         } else {
             // Any remaining state, such as ACTIVE, is treated as a normal successful scan. It also
-            // clears the last-successful-scan marker and pending notifications.
+            // records the scan as the last successful one and clears pending notifications.
             currentReading = reconcileExpiredReading(nfc, sensorType, currentReading, enableFullVariantRead);
             if (sensorPrefs.getSensorState() != CGMSensorState.ACTIVE.getState()) {
                 CgmReminderAlarm.checkAndSetAlarms(app, sensorPrefs, false);
             }
             sensorPrefs.setSensorWarmingLoopDetected(false);
-            sensorPrefs.resetLastSuccessfulScan();
+            sensorPrefs.setLastSuccessfulScan();
             CgmReminderAlarm.cancelNotifications(app);
             closeQuietly(nfc);
             return new ReadResult(ReaderState.READ_SUCCESS_NO_ERROR, currentReading);
