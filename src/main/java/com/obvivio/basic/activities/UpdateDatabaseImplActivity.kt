@@ -2,7 +2,9 @@ package com.obvivio.basic.activities
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.widget.Toast
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.services.DBUpdateFgService
@@ -22,22 +24,22 @@ class UpdateDatabaseImplActivity : BaseUpdateDatabaseActivity() {
     private val dbUpdater = FoodDbDownloader()
 
     /**
-     * Registers for events here, so a FoodSyncFallbackTask during download or update reaches this
-     * screen; onDestroy unregisters. A ready food DB or online-only search offers update instead
-     * of download; the two flags are always opposite.
+     * Registers for events on creation, so a FoodSyncFallbackTask during download or update reaches
+     * this screen; onDestroy unregisters. A ready food DB or online-only search offers update
+     * instead of download; the two flags are always opposite.
      */
-    override fun checkUpdateNeeded(): Boolean {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         EventBusHelper.register(this)
         if (ObvivioApp.getInstance().isFoodDbReady
-            || FeatureFlagPreferences.getInstance().foodDbSearchOnlineOnly()
+            || FeatureFlagPreferences.getInstance().foodDbSearchOnlineOnly
         ) {
-            showDownloadButton = false
-            showUpdateButton = true
+            setShowDownloadButton(false)
+            setShowUpdateButton(true)
         } else {
-            showDownloadButton = true
-            showUpdateButton = false
+            setShowDownloadButton(true)
+            setShowUpdateButton(false)
         }
-        return super.checkUpdateNeeded()
     }
 
     override fun onDestroy() {
@@ -46,12 +48,12 @@ class UpdateDatabaseImplActivity : BaseUpdateDatabaseActivity() {
     }
 
     /**
-     * Runs on the main thread, so the toast can be shown straight away; a network error gets the
-     * no-internet message and any other failure the server message.
+     * Runs on the main thread, so the toast can be shown straight away; without a network the
+     * no-internet message shows, otherwise the server message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: FoodSyncFallbackTask) {
-        if (e.isNetworkError()) {
+        if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showToast(R.string.internet_not_connected_message)
         } else {
             ObvivioUtils.showToast(R.string.error_connecting_server_message)
@@ -72,7 +74,7 @@ class UpdateDatabaseImplActivity : BaseUpdateDatabaseActivity() {
     override fun onUpdateFoodDatabaseClick() {
         ToastUtils.showMessage(getString(R.string.confirm_db_update), Toast.LENGTH_LONG)
         // Food DB update runs in a foreground service, so it can go on after this screen closes.
-        DBUpdateFgService.start()
+        DBUpdateFgService.startUpdate()
     }
 
     override fun onUpdateWorkoutDatabaseClick() {

@@ -32,7 +32,7 @@ class AppLaunchSyncApiController : BaseApiController<Boolean, Boolean>(), KoinCo
         ObvivioApp.getInstance().getProfile()
     }
 
-    override fun makeNetworkCall(param: Boolean?, networkObserver: Observer<Boolean?>) {
+    override fun executeApi(param: Boolean?, networkObserver: Observer<Boolean?>) {
         // Each early exit completes the observer without emitting, so callers see a finished call
         // with no value rather than an error.
         if (!profile.isSignedIn() || !BaseUtils.isNetworkAvailable()) {
@@ -65,8 +65,8 @@ class AppLaunchSyncApiController : BaseApiController<Boolean, Boolean>(), KoinCo
         // Merging subscribes to every launch's Completable at once and completes only after all of
         // them complete; the first error is forwarded as the failure.
         Completable.merge(completableList)
-            .subscribeOn(i51.a_2.c())
-            .observeOn(r41.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ForwardingObserver(networkObserver))
     }
 

@@ -5,7 +5,7 @@ import applaunch.AppLaunchDao
 import applaunch.AppLaunchModel
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.BaseAlertManager as Analytics
-import com.obvivio.base.utils.BaseProfile
+import com.obvivio.base.utils.AppPreferences as BaseProfile
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
@@ -14,7 +14,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.analytics.data.HmeAnalyticsDatabase
 import io.reactivex.Completable
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as BaseCompletableObserver
-import utils.EditTextUtils
+import viewutils.TaskRunner as EditTextUtils
 import java.util.TimeZone
 
 @StabilityInferred(parameters = 1)
@@ -49,14 +49,14 @@ object DauAnalyticsHelper {
         // The database insert runs inside the Completable, so it executes on the subscribeOn
         // scheduler rather than the caller's thread.
         Completable.fromAction { recordAppLaunch() }
-            .subscribeOn(i51.a_2.c())
-            .observeOn(r41.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : BaseCompletableObserver() {
                 override fun onComplete() {
                     super.onComplete()
                     // The sync starts only after the insert completes, so the new launch is in the
                     // list it reads.
-                    AppLaunchSyncApiController.getInstance().execute(true)
+                    AppLaunchSyncApiController.getInstance().requestApiCall(true)
                 }
             })
     }
@@ -69,8 +69,8 @@ object DauAnalyticsHelper {
         val profile: BaseProfile = app.getProfile()
 
         val appLaunch = AppLaunchModel(
-            timeStamp = System.currentTimeMillis(),
-            version = BaseUtils.getAppVersion(app),
+            timestamp = System.currentTimeMillis(),
+            appVersion = BaseUtils.getAppVersion(app).toString(),
             userId = profile.userId,
             preAuthKey = BaseUtils.getPreAuthKey()
         )

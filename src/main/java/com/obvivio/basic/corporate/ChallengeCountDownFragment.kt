@@ -48,7 +48,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
      */
     private var hideUiOnExpire = true
 
-    override fun parseArguments(extras: Bundle) {
+    override fun handleArguments(extras: Bundle) {
         hideUiOnExpire = extras.getBoolean("arg_hide_ui_on_expire", true)
     }
 
@@ -65,7 +65,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
     override fun onDestroy() {
         super.onDestroy()
         // Stops the timer so it cannot fire onTimerFinish after the fragment is gone.
-        timerHelper?.stopTimer()
+        timerHelper?.stop()
     }
 
     override fun onStart() {
@@ -106,14 +106,14 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
         val countDownLayout = binding.flCountdown
         // Clears any earlier countdown views so two timers never stack in the same layout.
         countDownLayout.removeAllViews()
-        timerHelper?.setupTimer(
+        timerHelper?.createView(
             layoutInflater,
             countDownLayout,
             LayoutRes2.countdown_timer_view,
             LayoutRes2.countdown_timer_item,
             BaseCalendarUtils.getCalendar().apply { timeInMillis = challengeDate.time },
-            object : TimerFlipViewHelper.OnTimerFinishListener {
-                override fun onTimerFinish() {
+            object : TimerFlipViewHelper.TimerExpireListener {
+                override fun onExpired() {
                     // The timer can finish after the fragment or its view is destroyed; then
                     // nothing is updated.
                     if (!isFragmentAlive() || view == null) {
@@ -134,7 +134,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
         } else {
             // Teardown failures are only logged, so a countdown that ends cannot crash the screen.
             try {
-                timerHelper?.stopTimer()
+                timerHelper?.stop()
                 frameLayout.removeAllViews()
                 frameLayout.visibility = View.GONE
                 view?.visibility = View.GONE

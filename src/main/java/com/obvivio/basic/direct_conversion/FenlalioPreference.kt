@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.questionnaire_data.models.QuestionnaireResponse
+import com.obvivio.questionnaire_data.models.QuestionsResponse as QuestionnaireResponse
 import wd.JsonMapper
 
 class FenlalioPreference private constructor(preference: SharedPreferences) : BaseSharedPreference(preference) {
