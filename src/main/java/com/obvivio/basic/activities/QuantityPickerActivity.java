@@ -47,7 +47,7 @@ import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.FragmentUtils;
 import com.obvivio.base.utils.BaseImageLoader;
-import com.obvivio.base.utils.ViewOverlayKt;
+import com.obvivio.base.utils.ViewOverlayKtKt;
 import com.obvivio.base.utils.ViewUtils2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.SubBaseActivity;
@@ -189,7 +189,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
     }
 
     private void openRecipeDetail(final String foodId, final View view) {
-        recipeCache.setLastPopupShownTime(DateUtils2.getCalendar().getTimeInMillis());
+        recipeCache.setDiscoveryPopupShownTimestamp(DateUtils2.getCalendar().getTimeInMillis());
         RecipeDetailActivity.start(this, foodId, null, currentTitle);
     }
 
@@ -210,7 +210,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
         if (detailView == null) {
             return;
         }
-        ViewUtilsKt.show(detailView);
+        ViewUtilsKt.showView(detailView);
         detailView.setOnClickListener(v -> openRecipeDetail(foodId, v));
 
         if (shouldShowRecipeSuggestion(FeatureFlagPreferences.getInstance(), recipeCache)) {
@@ -491,10 +491,10 @@ public class QuantityPickerActivity extends SubBaseActivity {
             infoPopup.setOnDismissListener(this::restoreWindowDim);
 
             button.setOnClickListener(this::dismissInfoPopup);
-            infoPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            infoPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
             ViewGroup rootView = (ViewGroup) window.getDecorView().getRootView();
-            ViewOverlayKt.applyDim(rootView, 0.6f);
+            ViewOverlayKtKt.addDimOverlay(rootView, 0.6f);
 
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -506,7 +506,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
     }
 
     private void restoreWindowDim() {
-        ViewOverlayKt.clearDim((ViewGroup) getWindow().getDecorView().getRootView());
+        ViewOverlayKtKt.clearDimOverlay((ViewGroup) getWindow().getDecorView().getRootView());
     }
 
     private MenuItem addMenuItem;
@@ -650,7 +650,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             }
         }
 
-        FoodSearchUtils.onPickerOpened();
+        FoodSearchUtils.fetchMeasuresIfNeeded();
     }
 
     /**
@@ -767,7 +767,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             submitElsaLor();
             return true;
         } else if (id == ResourceIds3.action_report_issue) {
-            CleverTapUtils.sendFoodLogEvent("food_track_actions", "user_actions", "report_issue", profile.isFreemiumUser(), trackingHelper.getUserTier());
+            CleverTapUtils.sendFoodLogEvent("food_track_actions", "user_actions", "report_issue", profile.isFreemiumUser(), trackingHelper.isFoodCardLocked());
             if (pickerType == 10) {
                 // The report item is visible only for picker 10, so the fragment found here is the
                 // food picker. The code assumes it is present and does not check for null.
@@ -806,8 +806,8 @@ public class QuantityPickerActivity extends SubBaseActivity {
                 }
 
                 boolean isFTFCActive = false;
-                if (trackingHelper.getFtfcState() != null) {
-                    isFTFCActive = trackingHelper.getFtfcState().isActive();
+                if (trackingHelper.getLanleTorLockInfo() != null) {
+                    isFTFCActive = trackingHelper.getLanleTorLockInfo().isShouldShowLockState();
                 }
 
                 CleverTapUtils.sendEventOnElsaLor(name, MealTypeInterface.MealType.getEntries().get(mealType),
@@ -851,7 +851,7 @@ public class QuantityPickerActivity extends SubBaseActivity {
             restoreWindowDim();
         }
         CleverTapUtils.sendFoodLogEvent("food_track_actions", "quantity_picker",
-                viewRecipe ? "recipe_dialog_yes" : "recipe_dialog_no", profile.isFreemiumUser(), trackingHelper.getUserTier());
+                viewRecipe ? "recipe_dialog_yes" : "recipe_dialog_no", profile.isFreemiumUser(), trackingHelper.isFoodCardLocked());
     }
 
     /**
@@ -897,16 +897,16 @@ public class QuantityPickerActivity extends SubBaseActivity {
 
             recipePopup.showAtLocation(anchorButton, Gravity.BOTTOM | Gravity.START, offsetX, offsetY);
 
-            CleverTapUtils.sendFoodLogEvent("food_track_actions", "quantity_picker", "recipe_dialog_shown", profile.isFreemiumUser(), trackingHelper.getUserTier());
+            CleverTapUtils.sendFoodLogEvent("food_track_actions", "quantity_picker", "recipe_dialog_shown", profile.isFreemiumUser(), trackingHelper.isFoodCardLocked());
             ViewGroup rootView = (ViewGroup) window.getDecorView().getRootView();
-            ViewOverlayKt.applyDim(rootView, 0.6f);
+            ViewOverlayKtKt.addDimOverlay(rootView, 0.6f);
 
             no.setOnClickListener(this::onRecipeDialogNo);
             yes.setOnClickListener((v2) -> {
                 onRecipeDialogYes(foodId, foodName, v2);
             });
 
-            recipeCache.setLastPopupShownTime(DateUtils2.getCalendar().getTimeInMillis());
+            recipeCache.setDiscoveryPopupShownTimestamp(DateUtils2.getCalendar().getTimeInMillis());
         } catch (Exception e) {
             CrashReporter.logException(e);
             EventLogger.logEvent("QpRecipePopupException");

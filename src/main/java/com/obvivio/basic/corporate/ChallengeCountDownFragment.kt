@@ -11,11 +11,11 @@ import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.databinding.ChallengeCountdownBinding
 import com.obvivio.basic.events.ChallengesObtainedEvent
-import com.obvivio.basic.events.ProfileSaveEvent
+import app.ui.events.PhoneNumberEvent as ProfileSaveEvent
 import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.helpers.TimerFlipViewHelper
 import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.persistence.SyncPrefs
+import com.obvivio.basic.persistence.ChallengePreferences as SyncPrefs
 import com.obvivio.basic.utils.ChallengeUtil
 import java.util.Date
 import kotlin.jvm.JvmStatic
@@ -48,7 +48,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
      */
     private var hideUiOnExpire = true
 
-    override fun parseArguments(extras: Bundle) {
+    override fun handleArguments(extras: Bundle) {
         hideUiOnExpire = extras.getBoolean("arg_hide_ui_on_expire", true)
     }
 
@@ -65,7 +65,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
     override fun onDestroy() {
         super.onDestroy()
         // Stops the timer so it cannot fire onTimerFinish after the fragment is gone.
-        timerHelper?.stopTimer()
+        timerHelper?.stop()
     }
 
     override fun onStart() {
@@ -106,14 +106,14 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
         val countDownLayout = binding.flCountdown
         // Clears any earlier countdown views so two timers never stack in the same layout.
         countDownLayout.removeAllViews()
-        timerHelper?.setupTimer(
+        timerHelper?.createView(
             layoutInflater,
             countDownLayout,
             LayoutRes2.countdown_timer_view,
             LayoutRes2.countdown_timer_item,
             BaseCalendarUtils.getCalendar().apply { timeInMillis = challengeDate.time },
-            object : TimerFlipViewHelper.OnTimerFinishListener {
-                override fun onTimerFinish() {
+            object : TimerFlipViewHelper.TimerExpireListener {
+                override fun onExpired() {
                     // The timer can finish after the fragment or its view is destroyed; then
                     // nothing is updated.
                     if (!isFragmentAlive() || view == null) {
@@ -134,7 +134,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
         } else {
             // Teardown failures are only logged, so a countdown that ends cannot crash the screen.
             try {
-                timerHelper?.stopTimer()
+                timerHelper?.stop()
                 frameLayout.removeAllViews()
                 frameLayout.visibility = View.GONE
                 view?.visibility = View.GONE
@@ -161,14 +161,14 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
         @JvmStatic
         fun getTimerState(challengesPref: SyncPrefs): Pair<Boolean, Date>? {
             val currentTimeMillis = System.currentTimeMillis()
-            val kickOffDate = challengesPref.getKickOffDate()
-            val completeDate = challengesPref.getCompleteDate()
+            val kickOffDate = challengesPref.defaultChallengeKickoffTime
+            val completeDate = challengesPref.defaultChallengeEndTime
             if (kickOffDate != null && completeDate != null) {
                 if (completeDate.time < currentTimeMillis && kickOffDate.time > currentTimeMillis) {
                     return Pair(false, kickOffDate)
                 }
             }
-            val nextChallenge = SyncPrefs.getInstance().getNextChallengeDate() ?: return null
+            val nextChallenge = SyncPrefs.getInstance().challengeEndCountdownStartTime ?: return null
             return if (nextChallenge.time > System.currentTimeMillis()) {
                 Pair(true, nextChallenge)
             } else {
