@@ -50,7 +50,7 @@ import com.obvivio.basic.DrawableRes2;
 import timeutils.TimeUtils;
 import com.obvivio.basic.IdRes;
 import com.obvivio.basic.IntegerRes;
-import com.obvivio.basic.dashboard.domain.DashboardRepository;
+import app.dashboard.FreemiumLockPref;
 import app.budget2.FoodMeasureDbHelper;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.LayoutRes2;
@@ -62,7 +62,7 @@ import com.obvivio.basic.StringRes2;
 import com.obvivio.basic.models.FoodItem;
 import com.obvivio.basic.models.FoodLogEntry;
 import com.obvivio.basic.models.meal.NutrientDetails;
-import com.obvivio.basic.referral.shareability.domain.FoodShareHelper;
+import sharing.ShareFeatureFactory;
 import com.obvivio.basic.referral.shareability.view.ShareFeatureScreenActivity;
 import com.obvivio.basic.rest.models.AppConfigData;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
@@ -197,11 +197,11 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
     public boolean launchedFromTracker = false;
     public final Profile profile = ObvivioApp.getInstance().getProfile();
-    public final DashboardRepository subscriptionHelper = DashboardRepository.Companion.getInstance();
+    public final FreemiumLockPref premiumState = FreemiumLockPref.Companion.getInstance();
     public final FaPreference faPreference = FaPreference.getInstance();
 
 
-    public FoodShareHelper shareHelper;
+    public ShareFeatureFactory shareHelper;
 
     public static FoodQuantityPickerFragment newInstance(Bundle args) {
         FoodQuantityPickerFragment fragment = new FoodQuantityPickerFragment();
@@ -431,7 +431,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         loadMeasures();
 
-        activity.setThemeColors(ContextCompat.getColor(activity, ColorRes2.theme_primary),
+        activity.setFabTint(ContextCompat.getColor(activity, ColorRes2.theme_primary),
                 ContextCompat.getColor(activity, ColorRes2.theme_secondary),
                 ContextCompat.getColor(activity, ColorRes2.theme_tertiary));
 
@@ -440,7 +440,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
 
         activity.setBottomButton(mealTypeTitle, displayImageResId);
 
-        shareHelper = new FoodShareHelper(activity);
+        shareHelper = new ShareFeatureFactory(activity);
 
         timeView.setOnClickListener(this);
 
@@ -509,7 +509,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     private void logFood(boolean openSummary, MealType mealType) {
         String date = ObvivioUtils.getStorageDateFormat().format(calendar.getTime());
         // Nothing is logged when tracking this meal on this date is blocked.
-        if (MealTrackBlockHelper.isMealTrackBlocked(requireContext(), date, mealType.mealTypeChar)) {
+        if (MealTrackBlockHelper.blockIfNeeded(requireContext(), date, mealType.mealTypeChar)) {
             return;
         }
 
@@ -620,7 +620,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                         @Override
                         public void onError(@NonNull Throwable e) {
                             super.onError(e);
-                            ApiErrorUtils.handleError(e, null);
+                            ApiErrorUtils.handleError(e, false);
                             if(useCallbacks) {
                                 dismissProgressDialog();
                             }
@@ -836,7 +836,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             // and sets totalGrams, quantityValue, selectedMeasureName and selectedFood.
             // getCaloriesLabel and updateNutrientLabels then read those fields, so these calls
             // must stay in this order.
-            activity.setSubtitle(getQuantityInfoText() + " - " + getCaloriesLabel());
+            activity.setHeaderTitle(getQuantityInfoText() + " - " + getCaloriesLabel());
             updateNutrientLabels();
         }
     }
@@ -955,6 +955,15 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             if (measures.get(i).getMeasureName().equalsIgnoreCase(selectedMeasureName))
                 return measures.get(i);
         }
+        return null;
+    }
+
+    /**
+     * The 'view recipe' link the picker activity shows for foods with a recipe. This picker's
+     * layout has no such link (a recipe opens from the micronutrients panel), so there is none.
+     */
+    @Nullable
+    public TextView getRecipeLinkView() {
         return null;
     }
 
@@ -1117,9 +1126,8 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         if (id == IdRes.np_quantity) {
             showManualInput();
         } else if (id == IdRes.tv_search) {
-            // Missing plan info counts as not premium.
-            boolean isPremium = subscriptionHelper.getPlanInfo() != null ? subscriptionHelper.getPlanInfo().isPremium() : false;
-            FoodSearchUtils.Companion.startFoodSearch(requireActivity(), isOnboarding, profile.isFreemiumUser(), isPremium);
+            boolean isPremium = profile.isPremiumUser();
+            FoodSearchUtils.startFoodSearch(requireActivity(), isOnboarding, profile.isFreemiumUser(), isPremium);
         } else if (id == IdRes.ib_share) {
             int pos = measurePicker.getValue();
             // A picker position outside measureWeights stops sharing and shows a message.
@@ -1129,7 +1137,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
             }
 
             FoodMeasureWeight selectedMeasure = measureWeights.get(pos);
-            ShareFeatureScreenActivity.Companion.start(requireActivity(), "food_item", shareHelper.buildFoodShareData(foodItem, String.valueOf(Math.round(totalCalories)), totalGrams, getQuantityInput(), selectedMeasure.getMeasureName()));
+            ShareFeatureScreenActivity.Companion.start(requireActivity(), "food_item", shareHelper.buildFoodShare(foodItem, String.valueOf(Math.round(totalCalories)), totalGrams, getQuantityInput(), selectedMeasure.getMeasureName()));
         } else if (id == IdRes.view_time) {
             // The time picker needs a known meal type. Without one, the case is logged and an
             // error toast shown.
@@ -1148,7 +1156,7 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
                 return null;
             });
 
-            CleverTapUtils2.sendEventWithExtraWithFreemium("food_track_actions", "quantity_picker", "edited_food_time", profile.isFreemiumUser(), subscriptionHelper.getPlanType());
+            CleverTapUtils2.sendEventWithExtraWithFreemium("food_track_actions", "quantity_picker", "edited_food_time", profile.isFreemiumUser(), premiumState.isFoodCardLocked());
         }
     }
 
@@ -1207,17 +1215,17 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
     private void markRentetorLocked(@NonNull BaseHmePref instance, @Nullable String recipeIdString) {
         // Sends the event only if this key is not yet recorded under "rentetor_shown_locked",
         // then records it. A null key sends nothing.
-        if (recipeIdString != null && !instance.containsValue("rentetor_shown_locked", recipeIdString)) {
+        if (recipeIdString != null && !instance.isEventOnDate("rentetor_shown_locked", recipeIdString)) {
             CleverTapUtils2.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_shown_locked");
-            instance.addValue("rentetor_shown_locked", recipeIdString);
+            instance.saveEventDate("rentetor_shown_locked", recipeIdString);
         }
     }
 
     private void markRentetorUnlocked(@NonNull BaseHmePref instance, @Nullable String recipeIdString) {
         // Same rule as markRentetorLocked, under the "rentetor_shown_unlocked" name.
-        if (recipeIdString != null && !instance.containsValue("rentetor_shown_unlocked", recipeIdString)) {
+        if (recipeIdString != null && !instance.isEventOnDate("rentetor_shown_unlocked", recipeIdString)) {
             CleverTapUtils2.sendEventWithExtra("food_track_actions", "quantity_picker", "rentetor_shown_unlocked");
-            instance.addValue("rentetor_shown_unlocked", recipeIdString);
+            instance.saveEventDate("rentetor_shown_unlocked", recipeIdString);
         }
     }
 

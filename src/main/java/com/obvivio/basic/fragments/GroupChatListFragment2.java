@@ -29,7 +29,7 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
 
-import app.binding3.MaterialCardBinding3;
+import app.ui.binding.DualButtonBinding;
 
 import app.sync2.GroupSyncController;
 
@@ -75,8 +75,8 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import com.obvivio.base.utils.AnalyticsUtils2;
-import holders.FeedbackAnswer;
+import app.ui.teams.InvitationAdapter;
+import app.ui.teams.TeamAdapter;
 
 import corporate.teams.TeamsConfigResponse;
 
@@ -88,7 +88,6 @@ import retrofit2.Response;
 
 import app.recycler.concat.ConcatAdapter2;
 
-import io.reactivex.internal.disposables.DisposableHelper;
 import com.obvivio.basic.R;
 
 /**
@@ -130,9 +129,9 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
     private Dialog joinDialog;
 
     // Headers
-    private FeedbackAnswer firstHeader;
-    private FeedbackAnswer secondHeader;
-    private AnalyticsUtils2 invitationHeader;
+    private TeamAdapter firstHeader;
+    private TeamAdapter secondHeader;
+    private InvitationAdapter invitationHeader;
 
     private void postErrorToast() {
         SafeRunner.runSafely(GroupChatListFragment2.this::showErrorToast);
@@ -223,7 +222,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
                             // state.
                             hasTeams = false;
                             if (response != null) {
-                                teamConfigs = response.getTeams();
+                                teamConfigs = response.getTeamConfigs();
                                 hasTeams = teamConfigs != null && !teamConfigs.isEmpty();
                             } else {
                                 teamConfigs = null;
@@ -254,8 +253,8 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
                                     }
                                 }
 
-                                firstHeader.setItems(corporateTeams, false);
-                                secondHeader.setItems(familyTeams, false);
+                                firstHeader.setTeamConfigs(corporateTeams, false);
+                                secondHeader.setTeamConfigs(familyTeams, false);
 
 
                                 // Invitations from all teams are merged into one list; with teams
@@ -274,8 +273,8 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
                             } else {
                                 // With neither teams nor the family plan, both headers are
                                 // cleared; the invitation header is left unchanged.
-                                firstHeader.setItems(null, false);
-                                secondHeader.setItems(null, false);
+                                firstHeader.setTeamConfigs(null, false);
+                                secondHeader.setTeamConfigs(null, false);
                             }
                         }
                         updateGroupsList();
@@ -288,7 +287,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
     public void onClick(View view) {
         if (view.getId() == R.id.btn_go_pro) {
             if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {
-                DashboardActivity.openDashboardTab(requireActivity(), 1);
+                DashboardActivity.openTab(requireActivity(), 1);
             } else {
                 startActivity(PromotePremiumPlansActivity.createIntent(getActivity()));
             }
@@ -310,11 +309,11 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
         // joined groups, then eligible groups.
         adapterManager = new ConcatAdapter2();
         Context context = requireContext();
-        invitationHeader = new AnalyticsUtils2(context);
+        invitationHeader = new InvitationAdapter(context);
         adapterManager.addAdapter(invitationHeader);
 
-        firstHeader = new FeedbackAnswer(context, getString(R.string.corporate_teams_title));
-        secondHeader = new FeedbackAnswer(context, getString(R.string.family_teams_title));
+        firstHeader = new TeamAdapter(context, getString(R.string.corporate_teams_title));
+        secondHeader = new TeamAdapter(context, getString(R.string.family_teams_title));
         adapterManager.addAdapter(firstHeader);
         adapterManager.addAdapter(secondHeader);
 
@@ -347,13 +346,13 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
     @Override
     public void onDestroy() {
-        DisposableHelper.dispose(disposables);
+        disposables.dispose();
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        DisposableHelper.dispose(disposables);
+        disposables.dispose();
         super.onDestroyView();
     }
 
@@ -395,7 +394,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
         // Progress and join dialogs are dismissed before stopping so none stay attached to a
         // stopped context.
         dismissProgressDialog2();
-        DisposableHelper.clear(disposables);
+        disposables.clear();
 
         super.onStop();
         EventBusHelper.unregister(this);
@@ -425,7 +424,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
     public void onGroupClick(String link, int position) {
         Context context = requireContext();
         joinDialog = new Dialog(context, R.style.JoinGroupDialog);
-        MaterialCardBinding3 materialCardBinding = MaterialCardBinding3.inflate(LayoutInflater.from(context));
+        DualButtonBinding materialCardBinding = DualButtonBinding.inflate(LayoutInflater.from(context));
         materialCardBinding.secondText.setText(R.string.join_group_confirmation);
         ViewUtilsKt.hideView(materialCardBinding.firstText);
 
@@ -459,7 +458,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
             return;
         }
         AnalyticsTracker2.verifyLink(link)
-                .compose(Schedulers.mainThread())
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new EmptyCompletableObserverAdapter() {
 
                     @Override
@@ -533,7 +532,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
                     postErrorToast();
                 } else {
                     ObvivioUtils.showToast(getString(R.string.group_joined_message));
-                    GroupChatActivity.openGroupChat(getActivity(), largeId);
+                    GroupChatActivity.start(getActivity(), largeId);
                 }
             }
 
@@ -562,7 +561,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
             return;
         }
         Single.fromCallable(() -> GroupChatPreference.getInstance().getEligibleGroups())
-                .compose(Schedulers.io())
+                .compose(Schedulers.singleIoToMain())
                 .subscribe(new ErrorAwareObserver<List<EligibleGroupsApiResponse.GroupInfo>>() {
 
                     @Override
@@ -615,7 +614,7 @@ public class GroupChatListFragment2 extends BaseFragment2 implements View.OnClic
 
         if (groups != null && !groups.isEmpty()) {
             GroupChatUtils.getRecencyBasedGroupsOrderingSingle(requireActivity(), groups)
-                    .compose(Schedulers.io())
+                    .compose(Schedulers.singleIoToMain())
                     .subscribe(new ErrorAwareObserver<List<GroupInfo>>() {
 
                         @Override

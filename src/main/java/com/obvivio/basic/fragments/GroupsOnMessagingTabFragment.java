@@ -20,7 +20,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecoration;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
 import com.obvivio.base.rx.RxUtils;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.BaseDBUtils;
@@ -32,11 +32,11 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.activities.GroupChatActivity;
 import com.obvivio.basic.activities.PromotePremiumPlansActivity;
-import com.obvivio.basic.adapters.MessagingGroupsAdapter;
+import com.obvivio.basic.adapters.GroupListAdapter;
 import app.adapters.EligibleGroupsAdapter;
 import groups.GroupApi;
-import com.obvivio.basic.corporate.TeamGroupsAdapter;
-import com.obvivio.basic.corporate.model.TeamConfig;
+import app.ui.teams.TeamAdapter;
+import corporate.teams.TeamsConfigResponse;
 import com.obvivio.basic.events.GroupIncomingMessageEvent;
 import com.obvivio.basic.events.MeTabGroupRefreshEvent;
 import com.obvivio.basic.events.RefreshEligibleGroupsEvent;
@@ -50,7 +50,8 @@ import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.providers.FirebaseMessageProvider;
 import com.obvivio.basic.rx.NetworkObserverAdapter;
 import com.obvivio.basic.rx.SingleObserverAdapter;
-import com.obvivio.basic.sync.GroupSync;
+import app.sync2.GroupSyncController;
+import app.base.rx.BaseErrorObserver;
 import com.obvivio.basic.utils.ChallengeUtil;
 import com.obvivio.basic.utils.GroupChatUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -62,7 +63,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter;
+import app.recycler.concat.ConcatAdapter2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -74,7 +75,7 @@ import com.obvivio.basic.R;
 public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implements
         View.OnClickListener,
         LoaderManager.LoaderCallbacks<Cursor>,
-        EligibleGroupsAdapter.OnJoinGroupListener {
+        EligibleGroupsAdapter.GroupClickListener {
     private static final String TAG = GroupsOnMessagingTabFragment.class.getName();
 
     private String source;
@@ -83,7 +84,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
      * null rather than only empty.
      */
     private List<GroupInfo> groups;
-    private MessagingGroupsAdapter groupAdapter;
+    private GroupListAdapter groupAdapter;
     private EligibleGroupsAdapter eligibleAdapter;
     private AlertDialog alertDialog;
     private ProgressDialogFragment progressDialog;
@@ -95,9 +96,9 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
      * At most one group-sync observer is held at a time; it is removed before a new join sync and
      * after that sync answers.
      */
-    private NetworkObserverAdapter<GroupV2ApiResponse> joinObserver;
-    private RecyclerViewMergeAdapter mergeAdapter;
-    private TeamGroupsAdapter teamAdapter;
+    private BaseErrorObserver<GroupV2ApiResponse> joinObserver;
+    private ConcatAdapter2 mergeAdapter;
+    private TeamAdapter teamAdapter;
     /**
      * Set only by a successful team-config response, and counted as a reason to show the list even
      * with no joined or eligible groups.
@@ -135,9 +136,9 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         ObvivioUtils.showToast(getString(R.string.join_group_error));
     }
 
-    private void cancelJoinRequest(@NonNull GroupSync syncRequest) {
+    private void cancelJoinRequest(@NonNull GroupSyncController syncRequest) {
         if (joinObserver != null) {
-            syncRequest.removeObserver(joinObserver);
+            syncRequest.removeListener(joinObserver);
             joinObserver = null;
         }
     }
@@ -185,17 +186,17 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
     public void onViewsReady(View fragmentRootView) {
         // Sections are added in the order team, joined, eligible, which is the order they appear
         // in the list.
-        mergeAdapter = new RecyclerViewMergeAdapter();
-        teamAdapter = new TeamGroupsAdapter(requireContext());
+        mergeAdapter = new ConcatAdapter2();
+        teamAdapter = new TeamAdapter(requireContext(), getString(R.string.corporate_teams_title));
         mergeAdapter.addAdapter(teamAdapter);
         FragmentActivity activity = getActivity();
         eligibleAdapter = new EligibleGroupsAdapter(activity);
-        eligibleAdapter.setJoinListener(this);
-        groupAdapter = new MessagingGroupsAdapter(activity, groups, source, true);
+        eligibleAdapter.setGroupClickListener(this);
+        groupAdapter = new GroupListAdapter(activity, groups, source, true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(
-                new SimpleListDividerDecoration(
+                new SimpleListDividerDecorator(
                         ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.list_divider), true));
@@ -242,8 +243,8 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
             case R.id.btn_upgrade:
                 // Premium users go to the dashboard, others to the premium plans screen.
                 if (ObvivioApp.getInstance().getProfile().isPremiumUser()) {
-                    // The 1 is passed to DashboardActivity.launch as given.
-                    DashboardActivity.launch(getActivity(), 1);
+                    // The 1 is passed to DashboardActivity.openTab as given.
+                    DashboardActivity.openTab(getActivity(), 1);
                 } else {
                     startActivity(PromotePremiumPlansActivity.createIntent(getActivity()));
                 }
@@ -360,7 +361,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
     }
 
     @Override
-    public void showJoinConfirmation(String groupId, int pos) {
+    public void onGroupClick(String groupId, int pos) {
         alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(getString(R.string.join_group_title));
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.join_group_confirm), (dialog, which) -> {
@@ -435,11 +436,11 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
 
     // Syncs groups after joining, then opens the joined group's chat
     private void joinGroup(final String groupId) {
-        final GroupSync syncRequest = GroupSync.getInstance();
+        final GroupSyncController syncRequest = GroupSyncController.getInstance();
         // Any earlier join observer is removed first, so only the latest join reacts to the shared
         // GroupSync.
         cancelJoinRequest(syncRequest);
-        final NetworkObserverAdapter<GroupV2ApiResponse> observer = new NetworkObserverAdapter<GroupV2ApiResponse>() {
+        final BaseErrorObserver<GroupV2ApiResponse> observer = new BaseErrorObserver<GroupV2ApiResponse>() {
             @Override
             public void onNext(GroupV2ApiResponse response) {
                 // The observer detaches itself on its first result, before the active check, so it
@@ -476,12 +477,12 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         };
         joinObserver = observer;
 
-        syncRequest.addObserver(observer);
+        syncRequest.addListener(observer);
         // The group sync runs with Params(false) and a second argument of true.
-        syncRequest.sync(new GroupSync.Params(false), true);
+        syncRequest.requestOrQueue(new GroupSyncController.GroupSyncRequest(false), true);
     }
 
-    private void cancelRequestFor(@NonNull GroupSync syncRequest) {
+    private void cancelRequestFor(@NonNull GroupSyncController syncRequest) {
         cancelJoinRequest(syncRequest);
     }
 
@@ -489,14 +490,14 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         if (mergeAdapter != null && eligibleAdapter != null) {
             // Eligible groups come from the cached preference, which fetchEligibleGroups is
             // expected to update before RefreshEligibleGroupsEvent fires.
-            eligibleAdapter.setEligibleGroups(GroupChatPreference.getInstance().getEligibleGroups());
+            eligibleAdapter.setGroups(GroupChatPreference.getInstance().getEligibleGroups());
             mergeAdapter.notifyDataSetChanged();
         }
     }
 
     private void loadTeamConfig() {
         ChallengeUtil.getTeamConfig()
-                .subscribe(new SingleObserverAdapter<Response<TeamConfig>>() {
+                .subscribe(new SingleObserverAdapter<Response<TeamsConfigResponse>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
@@ -509,7 +510,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Response<TeamConfig> value) {
+                    public void onSuccess(@NonNull Response<TeamsConfigResponse> value) {
                         super.onSuccess(value);
                         // An unsuccessful response goes to the shared API error handling and
                         // leaves hasTeamGroups and the team section as they were.
@@ -519,23 +520,23 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
                             );
                             return;
                         }
-                        TeamConfig teamConfig = value.body();
+                        TeamsConfigResponse teamConfig = value.body();
 
                         // This is reset before reading the body, so a null body or empty group
                         // list clears any earlier team state.
                         hasTeamGroups = false;
                         List teamGroupList = null;
                         if (teamConfig != null) {
-                            teamGroupList = teamConfig.getGroups();
+                            teamGroupList = teamConfig.getTeamConfigs();
                             hasTeamGroups = teamGroupList != null && !teamGroupList.isEmpty();
                         }
 
                         // Team groups are shown only for corporate users or when the config has
                         // groups; otherwise the section is cleared.
                         if (!(ObvivioApp.getInstance().getProfile().isPartOfACorporate() || hasTeamGroups )){
-                            teamAdapter.setTeamGroups(null, false);
+                            teamAdapter.setTeamConfigs(null, false);
                         } else {
-                            teamAdapter.setTeamGroups(teamGroupList, false);
+                            teamAdapter.setTeamConfigs(teamGroupList, false);
                         }
 
                         refreshGroupList();
@@ -551,7 +552,7 @@ public class GroupsOnMessagingTabFragment extends BaseSupportFragmentV3 implemen
         }
         // This progress dialog is closed by dismissDialogs in onStop or by DismissProgressEvent.
         showProgressDialog("", getString(R.string.refreshing_groups), false);
-        GroupSync.getInstance().requestSync(new GroupSync.Params(false));
+        GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
         GroupChatUtils.fetchEligibleGroups();
         loadTeamConfig();
     }

@@ -132,7 +132,7 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
 
 
     private void loadLevels() {
-        PointsApi.getLevels().d(RxSchedulers.applySingleSchedulers()).a(new ErrorAwareObserver<Response<LevelsResponse>>() {
+        PointsApi.getLevels().compose(RxSchedulers.<Response<LevelsResponse>>applySingleSchedulers()).subscribe(new ErrorAwareObserver<Response<LevelsResponse>>() {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
@@ -155,7 +155,7 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
                     levelsResponse = response.body();
                     renderContent();
                 } else {
-                    ApiErrorUtils.showApiError(response, ApiErrorUtils.parseErrorBody(response));
+                    ApiErrorUtils.handleError(response, ApiErrorUtils.parseErrorBody(response));
                 }
             }
         });
@@ -319,7 +319,7 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     private void shareLevel(String link) {
-        if (!isSignedInUser()) {
+        if (!ObvivioApp.getInstance().getProfile().isSignedIn()) {
             return;
         }
         String msg;

@@ -28,7 +28,7 @@ public class PlanPauseActionHandler implements PlanPauseDialog.PlanPauseListener
     @Override
     public void onNorroVan() {
         // Opens plan management with "chat" as the source.
-        NorroVanStateActivity.Companion.start(rootView.getContext(), "chat");
+        NorroVanStateActivity.start(rootView.getContext(), "chat");
     }
 
 }

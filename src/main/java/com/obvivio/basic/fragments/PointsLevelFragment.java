@@ -43,6 +43,7 @@ import com.obvivio.basic.activities.PointsActivity;
 import com.obvivio.basic.activities.ProfileV2Activity;
 import com.obvivio.basic.models.UserPoints;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
+import app.budget2.ChallengeDb;
 import com.obvivio.basic.persistence.ChallengePreferences;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.rest.PointsApi;
@@ -78,7 +79,7 @@ import java.util.Optional;
 
 import java.util.List;
 
-import challenge.ChallengeFragment;
+import com.obvivio.basic.corporate.ChallengeCountDownFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -146,7 +147,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         challengeContainer.setVisibility(View.VISIBLE);
         // A fresh ChallengeFragment replaces any earlier one each time, so repeated calls from
         // onStart and the challenges event do not stack fragments.
-        ChallengeFragment challengeFragment = new ChallengeFragment();
+        ChallengeCountDownFragment challengeFragment = new ChallengeCountDownFragment();
         FragmentUtils.replaceFragment(getChildFragmentManager(), challengeFragment, R.id.challenge_container);
     }
 
@@ -373,7 +374,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         //fetch streaks from server
         FetchStreaksJobIntentService.enqueue(root.getContext());
 
-        GroupSyncController.getInstance().submit(new GroupSyncController.GroupSyncRequest(false));
+        GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
 
         // Shows zero straight away so the field is never blank before the saved or fetched streak
         // arrives.
@@ -394,7 +395,9 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
             return;
         }
         updateChallengeSection();
-        updateCorporateName(event.result.getChallenges());
+        // The event carries no data: the challenges it announces were saved to ChallengeDb before
+        // it was posted.
+        updateCorporateName(ChallengeDb.getInstance(requireContext()).getChallenges().toArray(new Challenge[0]));
     }
 
     @Override
@@ -629,7 +632,8 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
     private boolean isPartOfCorporate() {
         // Corporate status here means a cached challenge exists, which is not the same as the
         // profile flag checked in updateCorporateName.
-        return null != ChallengeFragment.getCachedChallenge(ChallengePreferences.getInstance());
+        return null != ChallengeDb.getInstance(ObvivioApp.getInstance())
+                .getChallenge(ChallengePreferences.getInstance().getDefaultChallengeId());
     }
 
     private boolean shouldShowBanner() {

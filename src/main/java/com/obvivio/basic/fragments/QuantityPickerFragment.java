@@ -52,7 +52,7 @@ import com.obvivio.basic.activities.QuantityPickerActivity;
 import com.obvivio.basic.database.FoodNameDatabaseHelper;
 import com.obvivio.basic.foodsearch.FoodSearchUtils;
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity;
-import com.obvivio.basic.helpers.FoodLogDialogHelper;
+import com.obvivio.basic.helpers.MealPickerDialogFragmentHelper;
 import com.obvivio.basic.helpers.MealReminderHelper;
 import com.obvivio.basic.helpers.NutritionSearchAnalyticsHelper;
 import com.obvivio.basic.models.FoodItem;
@@ -150,7 +150,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     private ImageButton flagButton;
     private TextView consumedTimeText;
     private ConstraintLayout contentLayout;
-    private final FoodLogDialogHelper mealTypeDialogHelper = new FoodLogDialogHelper();
+    private final MealPickerDialogFragmentHelper mealTypeDialogHelper = new MealPickerDialogFragmentHelper();
     private ShareFeatureFactory shareUrlBuilder;
     private boolean isManualEntry = false;
     private EditText manualQuantityInput;
@@ -259,7 +259,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     }
 
     private void openMealTypeSelector(View view) {
-        mealTypeDialogHelper.showDialog(getChildFragmentManager(), this::onMealTypeSelected);
+        mealTypeDialogHelper.showFragment(getChildFragmentManager(), this::onMealTypeSelected);
     }
 
     private void onSubmitQuantity() {
@@ -414,7 +414,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
 
                         rentetorInfo = foodDetailResponse.getMicroNutrientsLockInfo();
 
-                        measureUnits = FoodSearchUtils.filterMeasures(measures);
+                        measureUnits = FoodSearchUtils.rearrangeMeasures(measures);
 
                         FoodItem2 foodItem2 = foodDetailResponse.getFood();
 
@@ -486,7 +486,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
      */
     private void showLoadError(String message) {
         measureRequested = true;
-        measureUnits = FoodSearchUtils.toFoodMeasures(FoodMeasureDbHelper.getFoodMeasures(foodId));
+        measureUnits = FoodSearchUtils.rearrangeAndConvertMeasures(FoodMeasureDbHelper.getFoodMeasures(foodId));
 
         // Shows the rentetor area in error mode so the retry action is offered.
         showMicronutrients(hasPreferencesSet(userPrefs), true, message);
@@ -922,7 +922,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
 
         // Without a volume, the unit mode and the liquid-name list decide between liquid and solid
         // wording.
-        if (FoodSearchUtils.isVolumeMissing(foodMeasureUnit.getMeasureVolume())) {
+        if (FoodSearchUtils.isNegativeInfinity(foodMeasureUnit.getMeasureVolume())) {
             String foodMeasureName = foodMeasureUnit.getMeasureName();
             if (measureUnitMode.equalsIgnoreCase("older")) {
                 if (ObvivioUtils.containsSubstring(liquidFoodNames, foodMeasureUnit.getMeasureName())) {
@@ -938,7 +938,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         } else {
             float measureWeight = foodMeasureUnit.getMeasureWeight();
             Float measureVolume = foodMeasureUnit.getMeasureVolume();
-            quantityDescription = FoodSearchUtils.getMeasureDescription(
+            quantityDescription = FoodSearchUtils.formatMeasureForUser(
                     requireContext(), quantity,
                     measureWeight, measureVolume
             );
@@ -1027,7 +1027,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
             intent.putExtra("result_data", foodLogEntry);
             // If the entry's measure weight is null, this throws, and the catch below means the
             // activity does not finish.
-            intent.putExtra("snap_picker_result", new SnapPickerResult(foodId, foodLogEntry.getFoodItem().getId(), foodLogEntry.getQuantity(), foodLogEntry.getFoodMeasureWeight().getMeasureId(), foodId, foodLogEntry.getFoodItem().getId()));
+            intent.putExtra("snap_picker_result", new SnapPickerResult(foodId, foodLogEntry.getFoodItem().getId(), foodLogEntry.getQuantity(), foodLogEntry.getFoodMeasureWeight().getRowId(), foodId, foodLogEntry.getFoodItem().getId()));
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } catch (Exception ex) {
@@ -1085,7 +1085,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     }
 
     private void openMealTypePicker(boolean isDailyReport) {
-        mealTypeDialogHelper.showDialog(this.getChildFragmentManager(), new MealTypeChangeListener(isDailyReport));
+        mealTypeDialogHelper.showFragment(this.getChildFragmentManager(), new MealTypeChangeListener(isDailyReport)::onMealTypeSelected);
     }
 
     @Override
@@ -1442,7 +1442,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
         } else if (id == R.id.ib_food_info) {
             // Treated as unlocked when there is no lock info.
             boolean isLocked = premiumState.getLanleTorLockInfo() != null ? premiumState.getLanleTorLockInfo().isLocked() : false;
-            FoodSearchUtils.Companion.openNutritionInfo(requireActivity(), isOnboarding, userProfile.isFreemiumUser(), isLocked);
+            FoodSearchUtils.INSTANCE.openQuantityHelp(requireActivity(), isOnboarding, userProfile.isFreemiumUser(), isLocked);
         } else if (id == R.id.ib_share) {
             int position = measurePicker.getValue();
             if (position < 0 || position >= measureUnits.size()) {
@@ -1492,7 +1492,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onStop() {
         MealReminderHelper.Companion.getInstance().dismissDialog();
-        mealTypeDialogHelper.dismissDialog(this.getChildFragmentManager());
+        mealTypeDialogHelper.dismissFragment(this.getChildFragmentManager());
         super.onStop();
     }
 

@@ -174,10 +174,10 @@ public class RepsQuantityFragment extends BaseQuantityFragment {
     protected void updateCalorieDisplay() {
         if (getActivity() instanceof QuantityPickerActivity) {
             if (calculatedCalories > 0) {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format),
+                ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(R.string.calories_format),
                         (long) Math.round(calculatedCalories)));
             } else {
-                ((QuantityPickerActivity) getActivity()).setDailyReportMode(String.format(getString(R.string.calories_format), 0));
+                ((QuantityPickerActivity) getActivity()).setHeaderTitle(String.format(getString(R.string.calories_format), 0));
             }
         }
 

@@ -80,7 +80,7 @@ public class UpgradePlanFragment extends BaseSupportFragmentV3 implements View.O
   public void onViewsReady(View contentView) {
     // With group coaching enabled, the back button is hidden and its click branch cannot be
     // reached. Otherwise the group coaching section is hidden.
-    if (ObvivioApp.getInstance().getAppConfig().isGroupCoachingEnabled()) {
+    if (ObvivioApp.getInstance().getProfile().isGroupCoachingEnabled()) {
       titleText.setText(R.string.enjoy_benefits_hme_plus);
       backButton.setVisibility(View.GONE);
     }
@@ -121,7 +121,7 @@ public class UpgradePlanFragment extends BaseSupportFragmentV3 implements View.O
   public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.btn_upgrade) {
-      Class<?> pricingActivityClass = ObvivioApp.getInstance().getAppConfig().getPricingActivityClass();
+      Class<?> pricingActivityClass = ObvivioApp.getInstance().getProfile().getPricingActivityClass();
       startActivity(new Intent(getActivity(), pricingActivityClass));
     }
     else if (id == R.id.ib_back) {

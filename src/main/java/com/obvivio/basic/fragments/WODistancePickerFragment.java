@@ -97,9 +97,9 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
             if (energyCalories > 0) {
                 double calories = energyCalories;
                 long cal = Math.round(calories);
-                ((QuantityPickerActivity) activity).setSummary(String.format(getString(R.string.weight_loss_before_after_calories), cal));
+                ((QuantityPickerActivity) activity).setHeaderTitle(String.format(getString(R.string.weight_loss_before_after_calories), cal));
             } else {
-                ((QuantityPickerActivity) activity).setSummary(String.format(getString(R.string.weight_loss_before_after_calories), 0));
+                ((QuantityPickerActivity) activity).setHeaderTitle(String.format(getString(R.string.weight_loss_before_after_calories), 0));
             }
         }
 
@@ -164,8 +164,8 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
             int colorPrimary = ContextCompat.getColor(activity, R.color.color_primary_black);
             int colorPrimaryDark = ContextCompat.getColor(activity, R.color.color_primary_black_grey_dark);
             int colorAccent = ContextCompat.getColor(activity, R.color.color_accent_green_dark);
-            activity.setColors(colorAccent, colorPrimary, colorPrimaryDark);
-            activity.setDoneButton(getString(R.string.done), R.drawable.ic_quantity_picker_done);
+            activity.setFabTint(colorAccent, colorPrimary, colorPrimaryDark);
+            activity.setBottomButton(getString(R.string.done), R.drawable.ic_quantity_picker_done);
         }
         updateDistanceUnitLabel();
         updateSpeedUnitLabel();
@@ -252,7 +252,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
             mDistanceUnitLabel.setOnClickListener(this);
         }
         if(getActivity() instanceof QuantityPickerActivity) {
-            ((QuantityPickerActivity) getActivity()).setNextButton(null,  R.drawable.health_issues_next_btn);
+            ((QuantityPickerActivity) getActivity()).setBottomButton(null,  R.drawable.health_issues_next_btn);
         }
 
         if (spinnerSpeed != null) {

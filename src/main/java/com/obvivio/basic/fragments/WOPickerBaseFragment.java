@@ -207,6 +207,25 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
      */
     public abstract void updateSummary();
 
+    /**
+     * The track button was tapped (WorkoutTrackClickEvent): the picker logs its workout.
+     * resetClicked is true when the tap came from the picker's reset action.
+     */
+    public abstract void onDoneSelected(boolean resetClicked);
+
+    /** The picker's own input view, or null when its layout already holds the inputs. */
+    public View getPickerView(LayoutInflater inflater, ViewGroup group) {
+        return null;
+    }
+
+    /** The host reset the picker's inputs. */
+    public void onPickerReset() {
+    }
+
+    /** The host cleared the picker's inputs. */
+    public void onPickerCleared() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -307,7 +326,7 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
         }
 
         //ending the activity now as we're done with it
-        WorkoutHomeActivity.Companion.start(activity, diaryDate, null);
+        WorkoutHomeActivity.Launcher.start(activity, diaryDate, null);
         activity.finish();
     }
 

@@ -584,7 +584,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
 
             if (isEditMode) {
                 if (hasCalories) {
-                    calories = loggedCalories;
+                    calories = super.calories;
                 } else {
                     // The "d_dist" and "d_dur" keys hold the logged distance in km and the logged
                     // duration in minutes. They drive the prefill and the spinner sync in
@@ -659,7 +659,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
         }
         if (isEditMode) {
             if (hasCalories) {
-                caloriesInput.setText(String.valueOf(loggedCalories));
+                caloriesInput.setText(String.valueOf(super.calories));
                 caloriesInput.setSelection(caloriesInput.getText().length());
                 caloriesInput.requestFocus();
             } else {
@@ -965,6 +965,12 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
 
     @Override
     public void setDailyReportMode(boolean value) {
+        validateAndSubmit();
+    }
+
+    /** The picker's done button: the inputs are checked and the workout saved. */
+    @Override
+    public void onDoneClicked(boolean canUpdateProgressBar) {
         validateAndSubmit();
     }
 

@@ -37,7 +37,16 @@ import challengedi.ChallengesModule;
 import challengeinvite.ChallengeInviteHandler;
 import challengeinvitemodel.ChallengeInvite;
 import app.challenge.Challenge;
-import com.obvivio.basic.models.challenge_leaderboard.ChallengesResponse;
+import app.challenge.ChallengeDetails;
+import app.challenge2.ChallengeViewModel;
+import app.challenge2.ChallengeViewModelFactory;
+import app.service.ServiceHolder;
+import network.service.NetworkApi;
+import post.usecase.FailureFeedbackUseCase;
+import post.usecase.FailureOptionsUseCase;
+import post.usecase.GetChallengeUseCase;
+import post.usecase.GratificationSeenUseCase;
+import post.usecase.RegisterChallengeUseCase;
 import challengerepo.ChallengesRepository;
 import challengeusecase.AcceptInviteUseCase;
 import challengeusecase.FetchChallengesUseCase;
@@ -48,7 +57,7 @@ import challengeviewmodel.ChallengesViewModel;
 import challengeviewmodel.ChallengesViewModelFactory;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.ResultState;
+import com.obvivio.base.BaseResult;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.EventBusUtils;
@@ -196,6 +205,8 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     private BroadcastReceiver unifiedCoachReceiver;
     private ChallengeInviteHandler challengeInviteHandler;
     private ChallengesViewModel challengesViewModel;
+    /** Marks the banner's challenges done or failed; the banner component takes it. */
+    private ChallengeViewModel challengeViewModel;
     /**
      * Set once experts have been shown from loadExperts; while false, ExpertRefreshEvent and
      * ProfileUpdatedEvent redraw the experts section themselves.
@@ -408,7 +419,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             if (doctorStatus.shouldShowDoctor()) {
                 // When shown, the doctor container's visibility is not set here, so it keeps
                 // whatever visibility it had before.
-                replaceFragment(DoctorFragment.Companion.newInstance(doctorStatus), doctorContainer.getId(), false);
+                replaceFragment(DoctorFragment.FACTORY.newInstance(doctorStatus), doctorContainer.getId(), false);
             } else {
                 doctorContainer.setVisibility(View.GONE);
                 doctorDivider.setVisibility(View.GONE);
@@ -668,12 +679,12 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     /**
      * A loading result or any other state is ignored; only success and error change the screen.
      */
-    private void onInviteResult(ResultState result) {
-        if (result instanceof ResultState.Success) {
-            challengeInviteHandler.showInvite((ChallengeInvite) ((ResultState.Success) result).getData());
+    private void onInviteResult(BaseResult result) {
+        if (result instanceof BaseResult.Success) {
+            challengeInviteHandler.showInvite((ChallengeInvite) ((BaseResult.Success) result).getData());
             return;
         }
-        if (result instanceof ResultState.Error) {
+        if (result instanceof BaseResult.Error) {
             ObvivioUtils.showErrorToast();
         }
     }
@@ -699,9 +710,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         return null;
     }
 
-    private void onChallengesResult(ResultState result) {
-        if (result instanceof ResultState.Success) {
-            List<Challenge> challenges = ((ChallengesResponse) ((ResultState.Success) result).getData()).getChallenges();
+    private void onChallengesResult(BaseResult result) {
+        if (result instanceof BaseResult.Success) {
+            List<Challenge> challenges = ((ChallengeDetails) ((BaseResult.Success) result).getData()).getData();
             // The section stays hidden until showChallenges adds the banner and makes it visible;
             // the old views are cleared first so repeat results do not pile up.
             if (!challenges.isEmpty()) {
@@ -714,7 +725,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
             challengesContainer.removeAllViews();
             return;
         }
-        if (result instanceof ResultState.Error) {
+        if (result instanceof BaseResult.Error) {
             challengesSection.setVisibility(View.GONE);
             challengesContainer.removeAllViews();
         }
@@ -771,7 +782,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     private void showChallenges(List<Challenge> challenges) {
         ChallengesBannerComponent component = new ChallengesBannerComponent(requireContext());
-        component.setData(challenges, null, challengesViewModel);
+        component.bindData(challenges, null, challengeViewModel);
         challengesContainer.addView(component);
         challengesSection.setVisibility(View.VISIBLE);
         CleverTapUtils2.sendEventWithExtra("challenges", "user_action", "view_card");
@@ -786,9 +797,9 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         boolean handledByDashboard;
         if (activity instanceof DashboardActivity) {
             DashboardActivity dashboardActivity = (DashboardActivity) activity;
-            handledByDashboard = (Boolean) dashboardActivity.getPlanRefreshState().first;
+            handledByDashboard = dashboardActivity.getExpectedZenroVia().getFirst();
             if (handledByDashboard) {
-                dashboardActivity.showPlanRefreshDialog();
+                DashboardActivity.openTab(dashboardActivity, 1);
             }
         } else {
             handledByDashboard = false;
@@ -1314,12 +1325,18 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                         new LeaveChallengeUseCase(challengesRepository), new AcceptInviteUseCase(challengesRepository),
                         dispatchers))
                 .get(ChallengesViewModel.class);
+        NetworkApi networkApi = ServiceHolder.INSTANCE.getInstance();
+        challengeViewModel = new ViewModelProvider(this,
+                new ChallengeViewModelFactory(new GetChallengeUseCase(networkApi), new FailureOptionsUseCase(networkApi),
+                        new RegisterChallengeUseCase(networkApi), new GratificationSeenUseCase(networkApi),
+                        new FailureFeedbackUseCase(networkApi), CgmRepository.INSTANCE))
+                .get(ChallengeViewModel.class);
     }
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         boolean isDashboard = getActivity() instanceof DashboardActivity;
-        if (!isDashboard || ((DashboardActivity) getActivity()).isZenroViaVisible()) {
+        if (!isDashboard || ((DashboardActivity) getActivity()).isTabOne()) {
             inflater.inflate(Menus.menu_coach_tab, menu);
             Profile profile = ObvivioApp.getInstance().getProfile();
             int csmChatState = ProfileExtrasPref.getInstance().getCsmChatState();
