@@ -79,7 +79,7 @@ import java.util.Optional;
 
 import java.util.List;
 
-import com.obvivio.basic.corporate.ChallengeCountDownFragment;
+import challenge.ChallengeFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -147,7 +147,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         challengeContainer.setVisibility(View.VISIBLE);
         // A fresh ChallengeFragment replaces any earlier one each time, so repeated calls from
         // onStart and the challenges event do not stack fragments.
-        ChallengeCountDownFragment challengeFragment = new ChallengeCountDownFragment();
+        ChallengeFragment challengeFragment = new ChallengeFragment();
         FragmentUtils.replaceFragment(getChildFragmentManager(), challengeFragment, R.id.challenge_container);
     }
 
@@ -632,8 +632,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
     private boolean isPartOfCorporate() {
         // Corporate status here means a cached challenge exists, which is not the same as the
         // profile flag checked in updateCorporateName.
-        return null != ChallengeDb.getInstance(ObvivioApp.getInstance())
-                .getChallenge(ChallengePreferences.getInstance().getDefaultChallengeId());
+        return null != ChallengeFragment.getCachedChallenge(ChallengePreferences.getInstance());
     }
 
     private boolean shouldShowBanner() {
