@@ -43,6 +43,7 @@ import com.obvivio.basic.activities.PointsActivity;
 import com.obvivio.basic.activities.ProfileV2Activity;
 import com.obvivio.basic.models.UserPoints;
 import com.obvivio.basic.models.challenge_leaderboard.Challenge;
+import app.budget2.ChallengeDb;
 import com.obvivio.basic.persistence.ChallengePreferences;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.rest.PointsApi;
@@ -373,7 +374,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
         //fetch streaks from server
         FetchStreaksJobIntentService.enqueue(root.getContext());
 
-        GroupSyncController.getInstance().submit(new GroupSyncController.GroupSyncRequest(false));
+        GroupSyncController.getInstance().request(new GroupSyncController.GroupSyncRequest(false));
 
         // Shows zero straight away so the field is never blank before the saved or fetched streak
         // arrives.
@@ -394,7 +395,9 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
             return;
         }
         updateChallengeSection();
-        updateCorporateName(event.result.getChallenges());
+        // The event carries no data: the challenges it announces were saved to ChallengeDb before
+        // it was posted.
+        updateCorporateName(ChallengeDb.getInstance(requireContext()).getChallenges().toArray(new Challenge[0]));
     }
 
     @Override
