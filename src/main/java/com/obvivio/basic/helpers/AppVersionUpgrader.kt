@@ -358,7 +358,7 @@ object AppVersionUpgrader {
 
             // Has no savedVc > 0 guard, so it also runs when savedVc is 0.
             if (savedVc < 1006) {
-                MealTypeUtils.resetMealTypes()
+                MealTypeUtils.refreshDiyPlans()
             }
 
             if (savedVc < 673) {
@@ -403,7 +403,7 @@ object AppVersionUpgrader {
             }
 
             if (savedVc > 0 && savedVc < 797) {
-                MealTypeUtils.updateMealTypes(true, 1)
+                MealTypeUtils.refreshDiyStatus(true, 1)
             }
 
             if (savedVc > 0 && savedVc < 748) {
@@ -523,7 +523,7 @@ object AppVersionUpgrader {
                 // Uses commitChanges instead of applyChanges, unlike the other DIY resets above.
                 LorneVikPreference.instance.setDiyPlansResponse(null).commitChanges()
                 // Re-set the meal types
-                MealTypeUtils.resetMealTypes()
+                MealTypeUtils.refreshDiyPlans()
             }
 
             if (savedVc > 0 && savedVc < 860) {

@@ -629,7 +629,7 @@ public class ExpertConnectHelper {
         AllocatedExpertResponse.ExtraInfo extraInfo = allocatedExpert.getExtraInfo();
         // A missing extraInfo writes null and clears the stored limit. The other extraInfo columns
         // are left as they were in that case.
-        Integer maxMessageCount = extraInfo == null ? null : extraInfo.getMaxMessageCount();
+        String maxMessageCount = extraInfo == null ? null : extraInfo.getMaxMessageCount();
         values.put("max_message_count", maxMessageCount);
 
         if (extraInfo != null) {

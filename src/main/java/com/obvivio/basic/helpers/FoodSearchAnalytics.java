@@ -63,7 +63,7 @@ public class FoodSearchAnalytics {
 
         // Nothing is sent when no search was started (events is null), when nothing was recorded,
         // or when the backend analytics preference is off.
-        if (null == events || events.isEmpty() || !HmePref.getInstance19().isFoodSearchBackendAnalyticsEnabled()) {
+        if (null == events || events.isEmpty() || !HmePref.getInstance().isFoodSearchBackendAnalyticsEnabled()) {
             return;
         }
 

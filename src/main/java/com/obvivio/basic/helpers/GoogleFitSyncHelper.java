@@ -254,10 +254,10 @@ public class GoogleFitSyncHelper {
         AppLogger.d("tester-app", "Steps for day "+startCal.getTime()+", value= "+stepsForTheDay);
         // Setup the request, specifying DataTypes, Buckets and date range
         DataReadRequest.Builder readRequestBuilder = new DataReadRequest.Builder()
-                .aggregate(DataType.q)
-                .aggregate(DataType.p)
-                .aggregate(DataType.j)
-                .aggregate(DataType.h)
+                .aggregate(DataType.TYPE_ACTIVITY_SEGMENT)
+                .aggregate(DataType.AGGREGATE_ACTIVITY_SUMMARY)
+                .aggregate(DataType.TYPE_CALORIES_EXPENDED)
+                .aggregate(DataType.TYPE_DISTANCE_DELTA)
                 .bucketByActivitySegment(1, TimeUnit.SECONDS)
                 .setTimeRange(start, end, TimeUnit.MILLISECONDS);
 

@@ -32,7 +32,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
+
+import com.obvivio.base.rx.ApiResult;
 
 /**
  * Reads and writes the group chat tables of FirebaseMessageProvider.
@@ -95,6 +98,22 @@ public final class GroupChatDbHelper {
                 }
             }
             return groups;
+        });
+    }
+
+    /**
+     * The stored group with this id, read when subscribed; an empty ApiResult when no row is stored
+     * for it (FirebaseSyncService's direct reply).
+     */
+    public static Observable<ApiResult<GroupInfo>> getGroupInfo(Context context, String groupId) {
+        return Observable.fromCallable(() -> {
+            try (Cursor cursor = context.getContentResolver().query(FirebaseMessageProvider.groupInfoUri,
+                    null, "group_id = ?", new String[]{groupId}, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return new ApiResult<>(new GroupInfo(cursor));
+                }
+            }
+            return new ApiResult<GroupInfo>(null);
         });
     }
 

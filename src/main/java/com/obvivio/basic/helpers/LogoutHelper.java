@@ -20,7 +20,7 @@ import jalterix.JalteRixPrefs;
 
 import lorrilio.BannerPreferences;
 
-import bannerview.BannerViewModel;
+import challengepref.BannerViewModel;
 
 import app.share.BranchHolder;
 
@@ -60,7 +60,7 @@ import com.obvivio.basic.custom_meals.data.database.CustomFoodDatabase;
 import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.diet_plan.CpDietPlanPreference;
 import com.obvivio.basic.diet_plan.DpUtils;
-import com.obvivio.basic.direct_conversion.DirectConversionCache;
+import com.obvivio.basic.direct_conversion.FenlalioPreference;
 import com.obvivio.basic.direct_conversion.DirectConversionPreferences;
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference;
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference;
@@ -171,8 +171,8 @@ import meals.CustomMealPreferences;
 
 import dailyreport.DailyReportPrefs;
 
-import dbkeys.DatabaseKeyFactory;
-import dbkeys.DatabaseKeyProvider;
+import secure.prefs.SecurePreference;
+import secure.prefs.DatabaseKeyProvider;
 
 import onboarding.prefs.DiyObPreferences;
 
@@ -361,7 +361,7 @@ public class LogoutHelper {
         // the remaining steps.
         try {
             //clear complete food db
-            CustomFoodDatabase.Companion.clearDatabase();
+            CustomFoodDatabase.Companion.clearAll();
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -371,7 +371,7 @@ public class LogoutHelper {
         new CacheCleaner().clearAll(obvivioApp);
 
         try {
-            UserDatabase.Companion.clearDatabase();
+            UserDatabase.Companion.clearAll();
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -403,9 +403,9 @@ public class LogoutHelper {
         SleepReminderScheduler.INSTANCE.cancelAll(obvivioApp);
         TrackerFeedbackPreference.getInstance().clear();
 
-        // The key from DatabaseKeyFactory.createKey() is deleted after the databases above have
+        // The secure preference holding the database key is cleared after the databases above have
         // been cleared.
-        DatabaseKeyProvider.deleteKey(DatabaseKeyFactory.createKey());
+        DatabaseKeyProvider.clearSecurePreference(SecurePreference.getInstance());
 
         clearWorkoutDayPlanDatabase();
         clearHmeAnalyticsDatabase();
@@ -594,7 +594,7 @@ public class LogoutHelper {
     }
 
     private static void clearYogaDatabase() {
-        YogaDb.Companion.clearDatabase();
+        YogaDb.Companion.clearAllData();
     }
 
     /**
@@ -654,7 +654,7 @@ public class LogoutHelper {
                 HmePref.Companion.getInstance(),
                 NpsPreferences.Companion.getInstance(),
                 ExpertMessagePreferences.Companion.getInstance(),
-                DirectConversionCache.Companion.getInstance(),
+                FenlalioPreference.Companion.getINSTANCE(),
                 ZaldaDexExtraPref.Companion.getInstance(),
                 FaqPreferences.Companion.getInstance(),
                 PlanNotePreferences.Companion.getInstance(),
@@ -676,7 +676,7 @@ public class LogoutHelper {
                 new SolroNexPref(context),
                 WelvaFenPreferences.Companion.getInstance(),
                 CustomMealPreferences.Companion.getInstance(),
-                MiviRioPrefs.fromContext(context),
+                MiviRioPrefs.Companion.getOrCreate(context),
                 HePreference.fromContext(context),
                 BannerPreferences.getInstance(),
                 AppSession.getInstance(),
@@ -715,7 +715,7 @@ public class LogoutHelper {
                 LaunchIntentPreference.getInstance(),
                 GrowthTriggerPreference.getInstance(),
                 LocalDataSource.getInstance(),
-                PassiveTrackingPreferences.getInstance(),
+                PassiveTrackingPreferences.getInstanceLazy(),
                 new JcPreference(),
                 FitFestPreference.getInstance(),
                 WidgetPreference.getInstance(),
@@ -751,7 +751,7 @@ public class LogoutHelper {
                 new AppDashboardPref(context),
                 new BannerViewModel(context),
                 new ScreenContentPreference(context),
-                MergePreference.getSharedInstance(),
+                MergePreference.getInstance(),
                 new SleepTrackerPreference(context),
                 ValbeVelPreference.getInstance(),
                 RichContentPreferences.getInstance(),

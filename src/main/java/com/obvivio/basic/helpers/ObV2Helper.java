@@ -98,9 +98,9 @@ public class ObV2Helper {
 
         FeatureFlagPreferences featureFlagPref = FeatureFlagPreferences.getInstance();
         Profile profile = ObvivioApp.getInstance().getProfile();
-        // The disclaimer is only counted as handled when startIfNeeded reports that it actually
+        // The disclaimer is only counted as handled when shouldShowDisclaimer reports that it actually
         // launched. Otherwise the checks fall through to the corporate join.
-        if (AppConfigPreference.getInstance().shouldShowDisclaimer() && CorporateDisclaimerActivity.startIfNeeded(context)) {
+        if (AppConfigPreference.getInstance().shouldShowDisclaimer() && CorporateDisclaimerActivity.shouldShowDisclaimer(context)) {
             if (params != null) {
                 CleverTapUtils2.sendEventWithExtra("referral", "branch", CorporateDisclaimerActivity.class.getSimpleName());
             }
@@ -127,8 +127,8 @@ public class ObV2Helper {
             }
             return true;
         } else if (launchIntentPreference.isPrePostSignupFlow()) {
-            Map<String, OnboardingScreenConfig> screensMap = OnboardingScreenHelper.getScreenConfigs(launchIntentPreference);
-            int curScreenPostSignUp = OnboardingScreenHelper.getPendingScreenIndex(onboardingConfigManager, screensMap, true);
+            Map<String, OnboardingScreenConfig> screensMap = OnboardingScreenHelper.buildScreenConfigMap(launchIntentPreference);
+            int curScreenPostSignUp = OnboardingScreenHelper.resolveNextScreen(onboardingConfigManager, screensMap, true);
             // A result of -1 means no pending screen. The pre-signup flow skips straight to the
             // sync and landing checks.
             if (curScreenPostSignUp != -1 && !launchIntentPreference.isPreSignupFlow()) {
@@ -142,9 +142,9 @@ public class ObV2Helper {
             // This point is reached only when sync is already done, or when a pending screen was
             // skipped because of the pre-signup flow.
             if (launchIntentPreference.getShowLandingScreenPostSignUp()) {
-                OnboardingTrackerMainActivity.Companion.start(context, true, null, null, null);
+                OnboardingTrackerMainActivity.Launcher.startWithCoach(context, true, null, null, null);
                 return true;
-            } else if (OnboardingScreenHelper.getPendingScreenIndex(onboardingConfigManager, screensMap, true) != -1
+            } else if (OnboardingScreenHelper.resolveNextScreen(onboardingConfigManager, screensMap, true) != -1
                     && !launchIntentPreference.isPostSignupFlow()) {
                 openProfileOnboarding(profile, context);
                 return true;
@@ -176,8 +176,8 @@ public class ObV2Helper {
                 return true;
             }
         } else if (isOnboardingInProgress() && featureFlagPref.getCoachPlanOnboarding()) {
-            Map<String, OnboardingScreenConfig> screensMap = OnboardingScreenHelper.getScreenConfigs(launchIntentPreference);
-            int onboardingType = OnboardingScreenHelper.getPendingScreenIndex(
+            Map<String, OnboardingScreenConfig> screensMap = OnboardingScreenHelper.buildScreenConfigMap(launchIntentPreference);
+            int onboardingType = OnboardingScreenHelper.resolveNextScreen(
                     onboardingConfigManager,
                     screensMap,
                     true

@@ -62,7 +62,7 @@ public class PostLoginHandler {
         }
 
         CleverTapUtils.sendSuccessEventForLoginSignup();
-        UserAttributeSync.trackFirebaseUser(app);
+        UserAttributeSync.fetchFirebaseInstanceId(app);
 
         // Clearing web cookies and storage stops web content from keeping data tied to a previous
         // account.

@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.UUID;
 
-import receivers.ReceiverRegistrar;
+import compat.ReceiverCompat;
 
 import rist.BleCommandBuilder;
 import rist.BleDataParser;
@@ -406,7 +406,7 @@ public class BluetoothLeService extends Service {
                 // Saving runs off the callback thread; the empty observer means save errors are
                 // neither retried nor reported here.
                 Completable.fromAction(() -> saveDetailedStepsLog(calendar, nSteps, nDistance, nCalories, nActivityTime, mode))
-                        .subscribeOn(RxSchedulers.background())
+                        .compose(RxSchedulers.background())
                         .subscribe(new EmptyCompletableObserverAdapter() {
 
                         });
@@ -469,7 +469,7 @@ public class BluetoothLeService extends Service {
                         final double caloriesFinal = nCalories2;
 
                         Completable.fromAction(() -> saveStepsLog(dateTimeFinal, stepsFinal, distanceFinal, caloriesFinal))
-                                .subscribeOn(RxSchedulers.background())
+                                .compose(RxSchedulers.background())
                                 .subscribe(new EmptyCompletableObserverAdapter() {
 
                                 });
@@ -491,7 +491,7 @@ public class BluetoothLeService extends Service {
                                 nCaloriesFinal,
                                 nActPeriodFinal,
                                 daysAgo))
-                                .subscribeOn(RxSchedulers.background())
+                                .compose(RxSchedulers.background())
                                 .subscribe(new EmptyCompletableObserverAdapter() {
 
                                 });
@@ -674,7 +674,7 @@ public class BluetoothLeService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Listens for adapter on/off so that turning Bluetooth off drops the stale GATT handle.
-        ReceiverRegistrar.register(this, bluetoothStateReceiver, filter);
+        ReceiverCompat.registerReceiverInstantApps(this, bluetoothStateReceiver, filter);
     }
 
     @Override

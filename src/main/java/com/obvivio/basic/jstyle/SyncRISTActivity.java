@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import events.WaterEntry;
+import app.schedule.LocationPermissionEvent;
 
 import com.obvivio.base.BaseApplication;
 import com.obvivio.base.AppLogger;
@@ -67,10 +67,12 @@ import java.util.Calendar;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import band.BleCommandBuilder;
-import band.FaDataGroup;
+import ble.BleStatusUtils;
+import com.obvivio.basic.BaseActivity;
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper;
+import rist.BleCommandBuilder;
 
-public class SyncRISTActivity extends FaDataGroup implements View.OnClickListener, DatePickerDialogFragment.DateSetListener {
+public class SyncRISTActivity extends BaseActivity implements View.OnClickListener, DatePickerDialogFragment.DateSetListener {
 
     private static final String logTag = "SyncRISTActivity";
     private Button connectButton;
@@ -136,7 +138,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             // Binding finishes asynchronously; the connection state can only be checked once the
             // service reference exists, which is why refreshConnectionState runs here and again in
             // onResume.
-            bluetoothService = ((BluetoothLeService.LocalBinder) service).getService2();
+            bluetoothService = ((BluetoothLeService.LocalBinder) service).getService();
             if (!bluetoothService.initialize()) {
                 AppLogger.d(logTag, "Unable to initialize Bluetooth");
                 // finish() does not stop this method, so refreshConnectionState still runs against
@@ -223,12 +225,12 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     };
 
     @Override
-    protected int getLayoutId() {
+    protected int getDefaultLayout() {
         return R.layout.activity_sync_rist;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         connectButton = (Button) findViewById(ViewIds.btn_start_sync);
         connectButton.setOnClickListener(this);
         disconnectButton = (Button) findViewById(ViewIds.btn_stop_sync);
@@ -297,7 +299,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void extractArguments(Bundle savedInstanceState) {
         deviceAddress = savedInstanceState.getString("DEVICE_ADDRESS");
         deviceName = savedInstanceState.getString("DEVICE_NAME");
     }
@@ -319,7 +321,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         }
         // The date is stored through the shared singleton and then read back, so this screen and
         // other users of CalendarSingleton show the same day.
-        CalendarSingleton.INSTANCE.setCalendar(newDate);
+        CalendarSingleton.INSTANCE.setDiaryDate(newDate);
 
         selectedDate = CalendarSingleton.INSTANCE.getCalendar();
 
@@ -442,7 +444,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     private void stopSyncJob() {
         isSyncing = false;
         updateStatusOnUiThread(StringRes2.rist_synced);
-        RISTJobIntentService.startSync();
+        RISTJobIntentService.requestSendRistData();
     }
 
     private void markSyncing() {
@@ -473,7 +475,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
         timeDialog = builder.show();
         // Both buttons and dismissal open the info layout, where the user can set the band time.
-        setLocationDialogOrTime(timeDialog);
+        addToDialogDismisser(timeDialog);
         timeDialogShown = true;
     }
 
@@ -511,7 +513,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     private void startDataSync() {
         if (isReadyToSync()) {
             syncCommandSent = true;
-            bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 9));
+            bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 9));
         }
     }
 
@@ -522,7 +524,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     private void stopDataSync() {
         if (isReadyToSync()) {
             syncCommandSent = true;
-            bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 10));
+            bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 10));
         }
     }
 
@@ -557,9 +559,9 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
      */
     private void requestBluetoothEnable() {
         if (!isBluetoothEnabled()) {
-            if (!hasBluetoothPermission()) {
+            if (!BleStatusUtils.hasBlePermission(this)) {
                 ToastUtils.showMessage(StringRes2.bluetooth_permission_required);
-                requestBluetoothPermission();
+                GarbeRioViewHelper.INSTANCE.checkAndRequestBluetoothPermissions(this);
                 return;
             } else {
                 try {
@@ -585,15 +587,15 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
     }
 
     /**
-     * The permission result comes as a WaterEntry event. If it is denied, the screen closes,
+     * The permission result comes as a LocationPermissionEvent. If it is denied, the screen closes,
      * because the band cannot be reached.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(WaterEntry event) {
+    public void onEventMainThread(LocationPermissionEvent event) {
         if (isFinishing()) {
             return;
         }
-        if (event.isGranted) {
+        if (event.isGranted()) {
             showLocationDialog();
         } else {
             finish();
@@ -631,7 +633,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         // Dates are compared as strings, so both sides must use the same simple format for equal
         // days to match.
         if (!TextUtils.isEmpty(ristDate) && !TextUtils.isEmpty(phoneDate) && !ristDate.equals(phoneDate)) {
-            AppLogger.d(TAG, "Warning: Rist & Phone Date is different");
+            AppLogger.d(logTag, "Warning: Rist & Phone Date is different");
             showTimeMismatchDialog();
         }
     }
@@ -710,7 +712,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
 
     private void requestDeviceStatus() {
         if (bluetoothService != null) {
-            bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 75));
+            bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 75));
         }
     }
 
@@ -727,7 +729,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         try {
             if (bluetoothService != null) {
                 AppLogger.d("BluetoothLe", "getSomedayData: " + daysAgoFromUTC);
-                bluetoothService.writeCommand(BleCommandBuilder.buildDayDataCommand(daysAgoFromUTC));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildDayDataCommand(daysAgoFromUTC));
             }
         } catch (NullPointerException npe) {
             CrashReporter.logHandled(npe);
@@ -783,7 +785,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         int i = v.getId();
         if (i == ViewIds.ib_toggle_info) {
             if (bluetoothService != null) {
-                stepsInput.setText("" + bluetoothService.getTargetSteps2());
+                stepsInput.setText("" + bluetoothService.getTargetSteps());
             }
             if (infoLayout.isShown()) {
                 infoLayout.setVisibility(View.GONE);
@@ -809,19 +811,19 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             requestBluetoothEnable();
         } else if (i == ViewIds.btn_start_sync) {
             if (bluetoothService != null) {
-                bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 9));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 9));
             }
         } else if (i == ViewIds.btn_stop_sync) {
             if (bluetoothService != null) {
-                bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 10));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 10));
             }
         } else if (i == ViewIds.btn_debug) {
             if (bluetoothService != null) {
-                bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 65));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 65));
             }
         } else if (i == ViewIds.btn_time_format) {
             if (bluetoothService != null) {
-                bluetoothService.writeCommand(BleCommandBuilder.buildSettingCommand(4));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildSettingCommand(4));
             }
         } else if (i == ViewIds.btn_set_time) {
             AppLogger.d("BluetoothLe", "btn_set_time");
@@ -836,15 +838,15 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
             bluetoothService.setDeviceName(deviceName);
         } else if (i == ViewIds.btn_unit_switch) {
             if (bluetoothService != null) {
-                bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 62));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 62));
             }
         } else if (i == ViewIds.btn_mode_switch) {
             if (bluetoothService != null) {
-                bluetoothService.writeCommand(BleCommandBuilder.buildCommand((byte) 46));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 46));
             }
         } else if (i == ViewIds.btn_fetch_day_zero) {
             if (bluetoothService != null) {
-                bluetoothService.writeCommand(BleCommandBuilder.buildDayDataCommand(0));
+                bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildDayDataCommand(0));
             }
         } else if (i == ViewIds.btn_connect) {
             if (bluetoothService != null && bluetoothService.isConnected()) {
@@ -919,7 +921,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         // well-formed MAC address there is nothing to connect to, so the screen closes.
         if (deviceAddress == null) {
             String address = preferences.getDeviceAddress();
-            if (!preferences.isDevicePaired() || !HMeStringUtils.isValidMacAddress(address)) {
+            if (!preferences.isDevicePaired() || !BluetoothAdapter.checkBluetoothAddress(address)) {
                 finish();
                 return;
             }
@@ -993,7 +995,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         super.onStart();
         EventBusUtils.register(this);
         if (!wasRestored) {
-            checkPermissions(false, true, true);
+            checkAndAskForPermission(false, true, true);
         }
     }
 
@@ -1007,7 +1009,7 @@ public class SyncRISTActivity extends FaDataGroup implements View.OnClickListene
         super.onStop();
 
         // Leaving the screen hands syncing over to the background job service.
-        RISTJobIntentService.startSync();
+        RISTJobIntentService.requestSendRistData();
     }
 
 }

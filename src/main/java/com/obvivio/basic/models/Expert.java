@@ -320,7 +320,7 @@ public class Expert implements Parcelable {
      * expert.
      */
     public boolean isPremiere() {
-        if (HmePref.getInstance19().isPremiereTagRemoverEnabled()) {
+        if (HmePref.getInstance().isPremiereTagRemoverEnabled()) {
             return false;
         }
         return expertQuality == EXPERT_TYPE_PREMIERE;

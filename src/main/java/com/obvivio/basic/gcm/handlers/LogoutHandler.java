@@ -37,7 +37,7 @@ public class LogoutHandler implements BundleHandler {
                 LogoutHelperKt.logoutUser(context, false);
             } else {
                 // Without forcing, a dialog receives the whole bundle and the user decides.
-                LogoutDialogActivity.start(context, bundle);
+                LogoutDialogActivity.launch(context, bundle);
             }
         } catch (Exception e) {
             CrashReporter.logException(e);

@@ -134,7 +134,7 @@ public class FcmRegistrationJobIntentService extends HmeSafeJobIntentService {
                 + "RegId: " + fcmInstanceId);
 
         // Firebase user tracking runs before the send, whatever the send's outcome.
-        UserAttributeSync.trackFirebaseUser(application);
+        UserAttributeSync.fetchFirebaseInstanceId(application);
         sendTokenToServer(application, isForced, regId, fcmInstanceId);
     }
 

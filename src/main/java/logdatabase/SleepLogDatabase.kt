@@ -1,0 +1,21 @@
+package logdatabase
+
+import android.content.Context
+
+/**
+ * The sleep log database that logout clears (LogoutHelper); nothing else in the tree opens it, so
+ * clearing deletes the database file if an older version left one.
+ */
+class SleepLogDatabase private constructor(private val context: Context) {
+
+    fun clearData() {
+        context.deleteDatabase(DB_NAME)
+    }
+
+    companion object {
+        private const val DB_NAME = "sleep_log.db"
+
+        @JvmStatic
+        fun getInstance(context: Context): SleepLogDatabase = SleepLogDatabase(context.applicationContext)
+    }
+}
