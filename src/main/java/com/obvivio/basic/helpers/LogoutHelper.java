@@ -60,7 +60,7 @@ import com.obvivio.basic.custom_meals.data.database.CustomFoodDatabase;
 import com.obvivio.basic.database.UserDatabase;
 import com.obvivio.basic.diet_plan.CpDietPlanPreference;
 import com.obvivio.basic.diet_plan.DpUtils;
-import com.obvivio.basic.direct_conversion.FenlalioPreference;
+import com.obvivio.basic.direct_conversion.DirectConversionCache;
 import com.obvivio.basic.direct_conversion.DirectConversionPreferences;
 import com.obvivio.basic.diy.data.persistence.DiyFeaturePreference;
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference;
@@ -654,7 +654,7 @@ public class LogoutHelper {
                 HmePref.Companion.getInstance(),
                 NpsPreferences.Companion.getInstance(),
                 ExpertMessagePreferences.Companion.getInstance(),
-                FenlalioPreference.Companion.getINSTANCE(),
+                DirectConversionCache.Companion.getInstance(),
                 ZaldaDexExtraPref.Companion.getInstance(),
                 FaqPreferences.Companion.getInstance(),
                 PlanNotePreferences.Companion.getInstance(),
@@ -727,7 +727,7 @@ public class LogoutHelper {
                 SnapPreferences.getInstance(),
                 ObV2Helper.clearOnboardingScreenFlags(),
                 ThemeHolder.getInstance(),
-                new DiscoveryState().getInstance(),
+                LaunchIntentPreference.getInstance(),
                 BookingSchedulerPref.getInstance(),
                 new BriroRaPreference(context),
                 FreemiumLockPref.getInstance(),

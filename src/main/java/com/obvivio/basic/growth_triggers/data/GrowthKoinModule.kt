@@ -2,7 +2,7 @@
 
 package com.obvivio.basic.growth_triggers.data
 
-import com.obvivio.basic.growth_triggers.data.offline.GrowthTriggerPreference
+import app.growth4.GrowthTriggerPreference
 import org.koin.dsl.module
 
 /**
@@ -12,5 +12,5 @@ import org.koin.dsl.module
 val growthKoinModule = module {
     // Registered as a singleton that reuses the process-wide instance, so Koin and direct callers
     // share one cache.
-    single { GrowthTriggerPreference.getInstance() }
+    single { GrowthTriggerPreference.instance }
 }

@@ -34,7 +34,7 @@ internal class LowCostPlanAdapter(
 ) : RecyclerView.Adapter<LowCostPlanAdapter.PlanViewHolder>() {
 
     private var availableMonthOptions: List<LowCostAvailableMonthOption> =
-        plan.info?.availableDurations ?: emptyList()
+        plan.info?.availableMonths ?: emptyList()
 
     private val priceComparisons: Map<String, LowCostPriceComparison> =
         plan.baseInfo?.comparisonData ?: emptyMap()
@@ -155,7 +155,7 @@ internal class LowCostPlanAdapter(
                 if (priceComparisons.containsKey(monthOption.months.toString())) {
                     priceComparisons[monthOption.months.toString()]
                 } else {
-                    lowCostInfo.comparison
+                    lowCostInfo.comparisonDetails
                 }
 
             if (priceComparison != null) {
