@@ -190,7 +190,7 @@ import app.facebook.FacebookLoginHelper;
 
 import app.featureflags2.FeatureFlagPreferences;
 
-import app.config.FeatureToggles;
+import featuretoggles.FeatureToggles;
 
 import belrevio.FeedsPreferenceStore;
 
