@@ -1,12 +1,12 @@
 package com.obvivio.basic.koin
 
-import healthlogdata.RenmeNexRepositoryImpl
+import renmenex.repository.LocalRenmeNexRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import renmenex.RenmeNexRepository
+import renmenex.repository.RenmeNexRepository
 
 /**
- * Builds a RenmeNexRepositoryImpl with no dependencies; the single registration makes this one
+ * Builds the local RenmeNex repository (LocalRenmeNexRepository) with no dependencies; the single registration makes this one
  * instance per Koin application.
  */
 internal object RenmeNexRepositoryDefinition :
@@ -16,6 +16,6 @@ internal object RenmeNexRepositoryDefinition :
         scope: Scope,
         parametersHolder: ParametersHolder
     ): RenmeNexRepository {
-        return RenmeNexRepositoryImpl()
+        return LocalRenmeNexRepository()
     }
 }
