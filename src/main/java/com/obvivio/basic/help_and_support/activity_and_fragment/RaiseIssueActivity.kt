@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.AppCompatSpinner
+import androidx.appcompat.widget.AppCompatSpinner
 import android.view.MenuItem
 import android.view.View
 import android.widget.AdapterView
@@ -14,22 +14,22 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.obvivio.base.utils.EventBusHelper
-import com.obvivio.basic.BaseActivity3
+import app.schedule.CameraPermissionEvent
+import app.helpsupport.prefs.FaqPreferences
+import app.support2.SupportTicketRequest
+import com.obvivio.basic.BasePermissionActivity
 import com.obvivio.basic.R
 import com.obvivio.basic.R.id as ViewIds
-import com.obvivio.basic.events.ImageSelectionEvent
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.fragments.ImagePreviewFragment
-import com.obvivio.basic.help_and_support.api.HelpSupportApi
-import com.obvivio.basic.help_and_support.events.FetchEvent
+import com.obvivio.basic.help_and_support.rest.SupportIssueApi
+import result.SuccessOutcome
 import com.obvivio.basic.help_and_support.models.FAQIssueData
-import com.obvivio.basic.help_and_support.models.FAQIssueList
+import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.FAQIssueSubCategory
-import com.obvivio.basic.help_and_support.models.RaiseIssueRequest
 import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIssue
-import com.obvivio.basic.help_and_support.repository.FAQRepositoryFactory
-import com.obvivio.basic.help_and_support.utils.FAQSearchService
-import com.obvivio.basic.help_and_support.utils.SupportSettings
+import com.obvivio.basic.help_and_support.utils.HelpAndSupportUtils
+import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.rx.NetworkObserverAdapter as ApiSubscriber
 import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.rx.RxSchedulers
@@ -42,14 +42,16 @@ import com.obvivio.basic.utils.ImageUtil
 import com.obvivio.basic.utils.ToastUtils
 import java.io.File
 import java.io.Serializable
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Response
 
-class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
+class RaiseIssueActivity : BasePermissionActivity(), View.OnClickListener {
 
-    private var categoryData: FAQIssueList? = null
+    private var categoryData: FAQIssueMainData? = null
     private var categories = listOf<FAQIssueData>()
     private var subCategory: FAQIssueSubCategory? = null
-    private val issueRequest = RaiseIssueRequest()
+    private val issueRequest = SupportTicketRequest()
     private var attachedFiles = emptyArray<File>()
     private var attachTypes = emptyArray<String>()
     private var imagePath: String? = null
@@ -57,11 +59,11 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
     private var pendingCapture = false
     private var pendingGallery = false
 
-    override fun getLayoutResId(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.activity_raise_issue_layout
     }
 
-    override fun parseArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         // -1 means no preselected category; the spinner is left unselected.
         categoryId = arguments.getLong(KEY_CATEGORY_ID, -1L)
         (arguments.getSerializable(KEY_SUB_CATEGORY_DATA))?.let {
@@ -77,19 +79,19 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
             // the second call only sets the same value again.
             restoreImageFile(savedInstanceState)
         }
-        supportActionBar?.b(true)
-        categoryData = FAQRepositoryFactory.getFAQRepository().getIssueList()
-        categories = categoryData?.categories ?: listOf()
-        FAQSearchService.logEvent("ticket_creation")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        categoryData = FaqPreferences.getInstance().faqIssueMainData
+        categories = categoryData?.issue ?: listOf()
+        HelpAndSupportUtils.logScreenName("ticket_creation")
 
         setupViews()
         attachTypes = resources.getStringArray(R.array.dlg_attach_types_array) ?: emptyArray()
 
         // With no cached categories and a network connection, a fetch is started and its
-        // FetchEvent rebuilds the views. Offline, the spinner shows only the placeholder.
+        // SuccessOutcome rebuilds the views. Offline, the spinner shows only the placeholder.
         if (categories.isEmpty() && ObvivioUtils.isNetworkAvailable()) {
-            showProgressDialog(null, getString(R.string.loading), false)
-            FAQSearchService.performFetch()
+            startProgressDialog(null, getString(R.string.loading), false)
+            HelpAndSupportUtils.fetchFaqs()
         }
     }
 
@@ -100,7 +102,7 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
         outState.putSerializable(KEY_IMAGE_FILE, imageFile)
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         if (savedInstanceState != null) {
             restoreImageFile(savedInstanceState)
@@ -111,8 +113,8 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
         imageFile = savedInstanceState?.getSerializable(KEY_IMAGE_FILE) as File?
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             finish()
         }
         return super.onOptionsItemSelected(item)
@@ -120,7 +122,7 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
 
     private fun setupViews() {
         subCategory?.let {
-            findViewById<EditText>(R.id.et_issue_subject).setText(it.title)
+            findViewById<EditText>(R.id.et_issue_subject).setText(it.heading)
             findViewById<EditText>(R.id.et_issue_description).requestFocus()
         }
 
@@ -147,12 +149,12 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
         // categoryId lives in the companion object, so it is shared by every instance of this
         // activity and keeps its last value until parseArguments sets it again.
         categories.forEachIndexed { index, it ->
-            if (categoryId == it.id) {
+            if (categoryId == it.categoryId) {
                 // Offset by one for the placeholder row: the category at index 2 appears at
                 // spinner position 3. If no category matches, spinnerPosition stays -1.
                 spinnerPosition = index + 1
             }
-            it.name?.let {
+            it.heading?.let {
                 list.add(it)
             }
         }
@@ -170,7 +172,7 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
                 // index 0, so entry n maps to categories[n - 1]. This holds only while every
                 // category has a non-null name; a null name is skipped from the labels and shifts
                 // every later mapping.
-                issueRequest.categoryId = categories[position - 1].id
+                issueRequest.categoryId = categories[position - 1].categoryId
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -209,24 +211,22 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
         // Both sub-category fields are cleared when there is no sub-category, so issueRequest,
         // which is reused across submits, never carries values from an earlier state.
         subCategory?.let {
-            issueRequest.subCategoryId = it.id.toString()
-            issueRequest.subCategoryName = it.name
+            issueRequest.subcategoryId = it.subCategoryId.toString()
         } ?: run {
-            issueRequest.subCategoryId = null
-            issueRequest.subCategoryName = null
+            issueRequest.subcategoryId = null
         }
 
         // Non-cancelable progress dialog; onNext and onError each dismiss it unless the activity
         // has finished.
-        showProgressDialog(null, getString(R.string.submitting_response), false)
+        startProgressDialog(null, getString(R.string.submitting_response), false)
         uploadIssue(issueRequest)
     }
 
-    private fun uploadIssue(issue: RaiseIssueRequest) {
-        val map = SupportSettings.getRequestBodyMap(issue)
-        HelpSupportApi.raiseIssue(attachedFiles, map)
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(object : ApiSubscriber<Response<RaisedIssue>>() {
+    private fun uploadIssue(issue: SupportTicketRequest) {
+        val map = UserIssuesUtils.buildIssueParts(issue)
+        SupportIssueApi.raiseIssue(attachedFiles, map)
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(object : ApiSubscriber<Response<RaisedIssue>>() {
                     override fun onNext(response: Response<RaisedIssue>) {
                         // The response can arrive after the activity is finishing; returning early
                         // avoids touching the dialog or views of a finished activity.
@@ -234,11 +234,11 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
                             return
                         }
                         dismissProgressDialog()
-                        if (response.c()) {
+                        if (response.isSuccessful) {
                             ToastUtils.showMessage(R.string.issue_submitted_successfully)
-                            val issue = response.d()
+                            val issue = response.body()
                             issue?.let {
-                                SupportSettings.saveIssueId(issue.issueId)
+                                UserIssuesUtils.fetchIssues(true)
                                 // attachedFiles is read after the request completes; any files
                                 // picked while the upload was running are counted here instead of
                                 // the ones sent.
@@ -270,24 +270,24 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
                     when (which) {
                         // Which index means capture and which means gallery depends on the order
                         // in dlg_attach_types_array. The flags record the choice until permission
-                        // is granted and an ImageSelectionEvent arrives.
+                        // is granted and a CameraPermissionEvent arrives.
                         0 -> {
                             pendingCapture = true
                             pendingGallery = false
                             // Both branches pass true and differ only in the pending flag, which
-                            // onEventMainThread(ImageSelectionEvent) reads.
-                            checkAndRequestPermissions(true)
+                            // onEventMainThread(CameraPermissionEvent) reads.
+                            checkAndAskForCameraPermission(true)
                         }
                         1 -> {
                             pendingCapture = false
                             pendingGallery = true
-                            checkAndRequestPermissions(true)
+                            checkAndAskForCameraPermission(true)
                         }
                     }
                     dialog.dismiss()
                 })
         dialog.show()
-        registerDialog(dialog)
+        addToDialogDismisser(dialog)
     }
 
     override fun onStart() {
@@ -302,11 +302,12 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
         super.onStop()
     }
 
-    fun onEventMainThread(event: ImageSelectionEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: CameraPermissionEvent) {
         if (ObvivioUtils.isFinished(this)) {
             return
         }
-        if (event.isSuccess) {
+        if (event.isGranted) {
             if (pendingCapture) {
                 // Creates the capture file before the camera starts; this same file is later
                 // handed to handleActivityResult.
@@ -323,9 +324,9 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        FAQSearchService.handleActivityResult(this, imageFile, requestCode, resultCode, data,
-                object : FAQSearchService.ResultCallback {
-                    override fun onFilesResult(fileList: List<Optional<File>>) {
+        HelpAndSupportUtils.handleActivityResult(this, imageFile, requestCode, resultCode, data,
+                object : HelpAndSupportUtils.OnFilesPickedListener {
+                    override fun onFilesPicked(fileList: List<Optional<File>>) {
                         // Empty Optionals are dropped before the cast, so attachedFiles holds only
                         // real files and is what uploadIssue sends. The count shown below uses
                         // fileList.size, which still includes the empty entries.
@@ -358,14 +359,15 @@ class RaiseIssueActivity : BaseActivity3(), View.OnClickListener {
         }
     }
 
-    fun onEventMainThread(event: FetchEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: SuccessOutcome) {
         if (ObvivioUtils.isFinished(this)) {
             return
         }
         dismissProgressDialog()
-        if (event.isSuccess) {
-            categoryData = FAQRepositoryFactory.getFAQRepository().getIssueList()
-            categories = categoryData?.categories ?: listOf()
+        if (event.isSuccessful()) {
+            categoryData = FaqPreferences.getInstance().faqIssueMainData
+            categories = categoryData?.issue ?: listOf()
             // Calls setupViews again so the spinner is rebuilt from the fetched categories; this
             // also re-attaches the click listeners and resets the subject text.
             setupViews()
