@@ -131,7 +131,7 @@ public class DidYouMeanView {
                     "user_actions",
                     "did_you_mean_click",
                     profile.isFreemiumUser(),
-                    (cleverTapFlag != null && cleverTapFlag.isLocked()));
+                    (cleverTapFlag != null && cleverTapFlag.isShouldShowLockState()));
         }
     }
 
