@@ -110,6 +110,11 @@ public class GroupChatPreference extends BaseSharedPreference {
         return getBooleanPref("group_chat_enabled", true);
     }
 
+    /** Whether photos and videos sent in group chats are uploaded (the upload notifier runs). */
+    public boolean isMediaUploadEnabled() {
+        return getBooleanPref("media_upload_enabled", true);
+    }
+
     @Deprecated
     public boolean isMuted(String groupId) {
         String key = muteKey(groupId);

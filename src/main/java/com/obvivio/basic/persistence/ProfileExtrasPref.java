@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.AppLogger;
+import com.obvivio.base.persistence.LastSyncPreference;
 import com.obvivio.base.persistence.UserPrefs;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.DateUtils2;
@@ -687,6 +688,16 @@ public class ProfileExtrasPref extends UserPrefs {
     @Nullable
     public Date getLastLoginDate() {
         return DateUtils2.getDateFromISOFormatDateString(getLastLoginAt());
+    }
+
+    /**
+     * When the reminders were last fetched from the server (stored by the reminder sync), null
+     * before the first sync.
+     */
+    @Nullable
+    public Date getLastReminderSyncDate() {
+        long lastSyncTs = LastSyncPreference.getInstance().getReminderPingSyncLastTs();
+        return lastSyncTs > 0 ? new Date(lastSyncTs) : null;
     }
 
     public String getMedicalConditionsInfo() {

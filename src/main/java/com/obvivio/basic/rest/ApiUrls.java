@@ -265,6 +265,10 @@ public class ApiUrls extends ApiUrls2 {
         return getURLWithFormat(FETCH_PROFILE_END_POINT);
     }
 
+    public String getProfileExtrasURL() {
+        return getURLWithFormat(PROFILE_EXTRAS_URL);
+    }
+
     public String getFetchFoodIflURL() {
         return getURL(FETCH_FOOD_IFL_END_POINT) + "&meal_type=" + "all";
     }

@@ -59,7 +59,7 @@ public class ExpertMessageApi {
     }
 
     public static Single<Response<JsonObject>> sendMessage(Map<String, RequestBody> fields) {
-        return getExpertMessageAPIService().sendMessage(fields);
+        return getExpertMessageAPIService().sendMessageMultipart(fields);
     }
 
     /**
@@ -68,22 +68,22 @@ public class ExpertMessageApi {
      */
     public static Single<Response<JsonObject>> uploadFile(@NonNull File file, Map<String, RequestBody> fields) {
         MultipartBody.Part filePart = BaseApiUtils.createImageMultipartBody("file", file);
-        return getExpertMessageAPIService().uploadFile(filePart, fields);
+        return getExpertMessageAPIService().sendMessageWithAttachment(filePart, fields);
     }
 
     public static Single<Response<SyncResponse>> fetchAllExpertMessages(int expertId) {
-        return getExpertMessageAPIService().fetchAllMessages(expertId);
+        return getExpertMessageAPIService().getLatestMessages(expertId);
     }
 
     /**
      * Ratings are posted through the V1 adapter, not the V2 one used by the other message calls.
      */
     public static Single<Response<JsonObject>> sendMessageRating(MessageRatingPostBody ratePostBody) {
-        return getExpertMessageAPIServiceV1().sendMessageRating(ratePostBody);
+        return getExpertMessageAPIServiceV1().rateExpertMessage(ratePostBody);
     }
 
     @Deprecated
     public static Single<Response<SyncResponse>> fetchAllExpertMessagesTest(int expertId) {
-        return getExpertMessageAPIServiceTest().fetchAllMessages(expertId);
+        return getExpertMessageAPIServiceTest().getLatestMessages(expertId);
     }
 }

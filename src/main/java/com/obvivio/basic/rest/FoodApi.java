@@ -92,7 +92,7 @@ public class FoodApi {
     }
 
     public static Single<Response<FoodDetailsResponse>> getFoodDetails(long foodId, String mealType) {
-        return getApiService().getFoodDetails(foodId, mealType);
+        return getApiService().getRelevantFoodMeasures(foodId, mealType);
     }
 
     public static synchronized FoodApi2 getApiService() {

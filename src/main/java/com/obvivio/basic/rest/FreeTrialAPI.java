@@ -32,7 +32,7 @@ public class FreeTrialAPI {
      */
     public static Single<Response<JsonElement>> activateFreeTrialV2(String[] features) {
         // Rx variant that returns the raw JSON response along with its status.
-        return getFreeTrialAPIService().activateFreeTrialSingle(new FreeTrial(features));
+        return getFreeTrialAPIService().activateFreeTrial(new FreeTrial(features));
     }
 
     /**

@@ -39,11 +39,11 @@ public class WaterLogApi {
     }
 
     /**
-     * Starts no request itself; it only sets the sync controller'Observable enabled flag, and the
-     * controller does the actual sync.
+     * Starts no request itself; it hands the flag to the sync controller, which debounces the
+     * request and does the actual sync.
      */
     public static void syncWaterLogData(boolean isImmediateSyncNeeded) {
         WaterLogSyncController waterLogSynController = WaterLogSyncController.getInstance();
-        waterLogSynController.setSyncEnabled(isImmediateSyncNeeded);
+        waterLogSynController.request(isImmediateSyncNeeded);
     }
 }

@@ -4,8 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.events.GoalsFetchEvent;
-import com.obvivio.basic.intercom.IntercomHelper;
+import com.google.gson.JsonElement;
+import com.obvivio.basic.events.ProfileExtrasFetchCompleteEvent;
+import com.obvivio.basic.intercom.IntercomUtils;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.rest.ApiUrls;
 import com.obvivio.basic.rest.UtilApi;
@@ -36,31 +37,31 @@ public class FetchProfileExtrasIntentService extends IntentService {
     }
 
     /**
-     * Blocking network call. Publishes GoalsFetchEvent(true) only after the JSON has been stored,
+     * Blocking network call. Publishes ProfileExtrasFetchCompleteEvent(true) only after the JSON has been stored,
      * and false on an I/O error, a failed response or an empty body.
      */
     public static void fetchProfileExtras() {
         String url = new ApiUrls().getProfileExtrasURL();
-        Response<com.google.gson.l> response = null;
+        Response<JsonElement> response = null;
 
         try {
-            response = UtilApi.getApiResponse(url).a();
+            response = UtilApi.getApiResponse(url).execute();
         } catch (IOException e) {
             CrittericismUtils.logHandledException(e);
         }
         // An IOException leaves the response null, which falls through to the failure event.
-        if (response != null && response.c()) {
-            com.google.gson.l json = response.d();
+        if (response != null && response.isSuccessful()) {
+            JsonElement json = response.body();
             if (json == null) {
-                new GoalsFetchEvent(false).publish();
+                new ProfileExtrasFetchCompleteEvent(false).publish();
                 return;
             }
             ProfileExtrasPref.getInstance().setProfileExtras(json.toString()).commit();
-            new GoalsFetchEvent(true).publish();
+            new ProfileExtrasFetchCompleteEvent(true).publish();
             // Intercom user details are pushed only after new extras have been saved.
-            IntercomHelper.updateUserDetails();
+            IntercomUtils.loginIntercomUser();
         } else {
-            new GoalsFetchEvent(false).publish();
+            new ProfileExtrasFetchCompleteEvent(false).publish();
         }
 
     }

@@ -79,7 +79,7 @@ public class FirebaseSyncService extends Service {
     private final FirebaseAuthManager authManager = FirebaseAuthManager.Companion.getInstance();
     private final Map<String, Long> messageStartTimes = new HashMap<>();
     private final IBinder binder = new ServiceBinder();
-    private disposables.Disposable disposable;
+    private Disposable disposable;
     SparseArray<ValueEventListener> muteListeners = new SparseArray<>(2);
     @Nullable
     private CloudinaryUploadNotifier groupChatHelper;
@@ -165,7 +165,7 @@ public class FirebaseSyncService extends Service {
     };
     private final FirebaseAuthManager.AuthListener authListener = new FirebaseAuthManager.AuthListener() {
         @Override
-        public void onSignedOut() {
+        public void onAuthTokenFetchFailed() {
 
         }
 
@@ -175,7 +175,7 @@ public class FirebaseSyncService extends Service {
         }
 
         @Override
-        public void onAuthenticationError(@NonNull Throwable error) {
+        public void onAuthError(@NonNull Throwable error) {
             CrashReporter.logException(error);
         }
     };
@@ -219,7 +219,7 @@ public class FirebaseSyncService extends Service {
     private void insertMessageRow(@NonNull NewMessage message, String key, String challengeId,
                                   String groupId) {
 
-        ContentValues cv = GroupChatDbHelper.getInsertValues(message, key, challengeId, groupId, 1);
+        ContentValues cv = GroupChatDbHelper.toContentValuesWithKey(message, key, challengeId, groupId, 1);
         getContentResolver().insert(FirebaseMessageProvider.messagesUri, cv);
     }
 
@@ -410,7 +410,7 @@ public class FirebaseSyncService extends Service {
                         to = mute.getMuteEndDate();
                     }
 
-                    GroupChatPreference.getInstance().setMuteTimes(group.getGroupId(), from, to).applyChanges();
+                    GroupChatPreference.getInstance().setMuteWindow(group.getGroupId(), from, to).applyChanges();
                 } catch (Exception e) {
                     CrashReporter.logException(e);
                 }
@@ -459,7 +459,7 @@ public class FirebaseSyncService extends Service {
     private void updateMessageRow(NewMessage newMessage, String key, String challengeId,
                                   String groupId) {
         String msgSelection = "key = ? AND ch_id = ? AND grp_id = ? ";
-        ContentValues cv = GroupChatDbHelper.getUpdateValues(newMessage, challengeId, groupId, 1);
+        ContentValues cv = GroupChatDbHelper.toContentValuesWithKey(newMessage, key, challengeId, groupId, 1);
         String[] selectionArgs = new String[]{key, challengeId, groupId};
 
         NewMessage dbMessage = GroupChatDbHelper.getMessageByKey(getApplicationContext(), key);
@@ -549,7 +549,7 @@ public class FirebaseSyncService extends Service {
                     .subscribe(new NullableObserverAdapter<GroupInfo>() {
                         @Override
                         public void onNullableNext(@Nullable GroupInfo response) {
-                            GroupChatActivity.saveGroupInfo(grp.getGroupId(), response);
+                            GroupChatActivity.logGroupSent(grp.getGroupId(), response);
                             if (disposable != null) {
                                 disposable.dispose();
                             }

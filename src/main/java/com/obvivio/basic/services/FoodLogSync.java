@@ -349,7 +349,7 @@ public class FoodLogSync {
         ArrayList<FoodLogEntry> foodLogs = parseFoodLogs(context, foodLogsJArray, txTime, foodIdToNameMap);
 
         // Streaks processing
-        ActivityLogSyncer.Companion.getInstance().sync(false);
+        ActivityLogSyncer.Companion.getInstance().request(false);
 
         // Update the sync token to be used for next request
         profile.setFoodLogSyncToken(syncToken).commit();

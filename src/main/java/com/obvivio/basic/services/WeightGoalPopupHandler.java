@@ -47,7 +47,7 @@ import app.base.rx.Schedulers;
 import app.database.DbUtils;
 import app.notify.NotificationBundleHandler;
 
-import cards.CardNotificationAction;
+import com.obvivio.basic.cards.CardNotificationActions;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -146,17 +146,17 @@ public class WeightGoalPopupHandler {
         CharSequence summary = cardModel.getContent();
         String imageUrl = cardModel.getImageUrl();
 
-        CardNotificationAction cardNotificationAction = new CardNotificationAction(context, cardModel, 23471);
+        CardNotificationActions cardNotificationAction = new CardNotificationActions(context, cardModel, 23471);
 
-        HashMap<String, Object> pendingIntentExtras = new HashMap<>(1);
+        HashMap<String, String> pendingIntentExtras = new HashMap<>(1);
         pendingIntentExtras.put("extra_notification_card_model", jsonData);
         pendingIntentExtras.put("is_sub_type_popup", "true");
-        PendingIntent pendingIntent = cardNotificationAction.getContentPendingIntent(pendingIntentExtras);
+        PendingIntent pendingIntent = cardNotificationAction.createContentIntent(pendingIntentExtras);
 
-        if (cardNotificationAction.getAnalyticsBaseUrl() != null && cardModel.isAnalyticsEnabled()) {
+        if (cardNotificationAction.getAnalyticsUrl() != null && cardModel.isAnalyticsEnabled()) {
             // This analytics ping is sent before the notification is built, so it goes out even if
             // posting fails later.
-            ObvivioUtils.makeRequest(cardNotificationAction.getAnalyticsBaseUrl() + "notification/");
+            ObvivioUtils.makeRequest(cardNotificationAction.getAnalyticsUrl() + "notification/");
         }
 
         int icon = NotificationUtils2.getNotificationSmallIcon(context);
@@ -169,8 +169,8 @@ public class WeightGoalPopupHandler {
         Intent notificationRemovedIntent = new Intent(context, NotificationRemoved.class);
         notificationRemovedIntent.setAction("com.obvivio.ACTION_NEW_NOTIFICATION_DISMISSED");
         notificationRemovedIntent.putExtra("notification_id", 23471);
-        if (cardNotificationAction.getAnalyticsBaseUrl() != null) {
-            notificationRemovedIntent.putExtra("analytics_url", cardNotificationAction.getAnalyticsBaseUrl() + "notificationDismissed/");
+        if (cardNotificationAction.getAnalyticsUrl() != null) {
+            notificationRemovedIntent.putExtra("analytics_url", cardNotificationAction.getAnalyticsUrl() + "notificationDismissed/");
         }
         // Request code 0 with the same action means later dismiss intents match this
         // PendingIntent, so the extras depend on how the utility's flag handles that match.
@@ -189,8 +189,8 @@ public class WeightGoalPopupHandler {
                 .setDeleteIntent(pendingIntentDismissed)
                 .setAutoCancel(true);
 
-        PendingIntent positivePendingIntent = cardNotificationAction.getPositivePendingIntent(pendingIntentExtras);
-        PendingIntent negativePendingIntent = cardNotificationAction.getNegativePendingIntent(pendingIntentExtras);
+        PendingIntent positivePendingIntent = cardNotificationAction.createPositiveIntent(pendingIntentExtras);
+        PendingIntent negativePendingIntent = cardNotificationAction.createNegativeIntent(pendingIntentExtras);
 
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setVibrate(NotificationBundleHandler.DEFAULT_VIBRATE_PATTERN);

@@ -68,7 +68,7 @@ class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
             // display.
             setText(profile.name?.trim() ?: "")
             // Moves the cursor to the end of the prefilled text.
-            if (!text.isNullOrBlank()) setSelection(text.length)
+            if (!text.isNullOrBlank()) setSelection(text?.length ?: 0)
         }
         // Sets the initial filled state once, since the listener below only reports later edits.
         updateNameFilledState(!binding.betvProfileObName.text.isNullOrBlank())
@@ -119,7 +119,7 @@ class NewProfileOBNameFragment : BaseOnboardingFragment<NewProfileObBinding>() {
             if (binding.betvProfileObName.text.isNullOrBlank()) {
                 binding.betvProfileObName.post {
                     binding.betvProfileObName.apply {
-                        setSelection(text.length)
+                        setSelection(text?.length ?: 0)
                         requestFocus()
                     }
                     KeyboardUtils.showKeyboard(binding.betvProfileObName)
