@@ -25,9 +25,11 @@ import app.budget2.WorkoutLogDb;
 
 import app.database.DbUtils;
 
+import logdatabase.StepsLogDatabase;
+
 /**
  * Content provider that routes each log URI to its own SQLite helper and table. Collection codes
- * (1, 5, 7, 9, 10, 15) act on whole tables; the "/#" codes (2, 6, 8) add a row filter on _id taken
+ * (1, 5, 7, 9, 10, 15, 17) act on whole tables; the "/#" codes (2, 6, 8) add a row filter on _id taken
  * from the last path segment.
  */
 public class LogProvider extends ContentProvider {
@@ -43,6 +45,9 @@ public class LogProvider extends ContentProvider {
             "content://com.obvivio.basic.providers.authority.LogProvider/experts_message");
     public static final Uri weightGoalLogsUri = Uri.parse(
             "content://com.obvivio.basic.providers.authority.LogProvider/weghtgoallogs");
+    /** The RIST band's steps log, one row a day (logdatabase.StepsLogDatabase). */
+    public static final Uri RIST_LOG_URI = Uri.parse(
+            "content://com.obvivio.basic.providers.authority.LogProvider/stepslogs");
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -58,6 +63,7 @@ public class LogProvider extends ContentProvider {
                 "experts_message", 10);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "weghtgoallogs",
                 15);
+        uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "stepslogs", 17);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "foodlogs/#", 2);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "workoutlogs/#",
                 8);
@@ -153,6 +159,12 @@ public class LogProvider extends ContentProvider {
             case 15:
                 db = weightGoalLogHelper.getWritableDatabase();
                 queryBuilder.setTables("weightgoallog");
+                c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
+                        sortOrder);
+                break;
+            case 17:
+                db = StepsLogDatabase.getInstance(getContext()).getWritableDatabase();
+                queryBuilder.setTables(StepsLogDatabase.TABLE_NAME);
                 c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
                         sortOrder);
                 break;
@@ -289,6 +301,10 @@ public class LogProvider extends ContentProvider {
                 db = weightGoalLogHelper.getWritableDatabase();
                 count = db.delete("weightgoallog", selection, selectionArgs);
                 break;
+            case 17:
+                db = StepsLogDatabase.getInstance(getContext()).getWritableDatabase();
+                count = db.delete(StepsLogDatabase.TABLE_NAME, selection, selectionArgs);
+                break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
@@ -354,6 +370,11 @@ public class LogProvider extends ContentProvider {
             case 15:
                 insertedUri = Uri.parse("weghtgoallogs/" + weightGoalLogHelper.getWritableDatabase()
                         .insert("weightgoallog", null, values));
+                break;
+            case 17:
+                insertedUri = Uri.parse("stepslogs/" + StepsLogDatabase.getInstance(getContext())
+                        .getWritableDatabase()
+                        .insert(StepsLogDatabase.TABLE_NAME, null, values));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -424,6 +445,10 @@ public class LogProvider extends ContentProvider {
             case 15:
                 db = weightGoalLogHelper.getWritableDatabase();
                 count = db.update("weightgoallog", values, selection, selectionArgs);
+                break;
+            case 17:
+                db = StepsLogDatabase.getInstance(getContext()).getWritableDatabase();
+                count = db.update(StepsLogDatabase.TABLE_NAME, values, selection, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);

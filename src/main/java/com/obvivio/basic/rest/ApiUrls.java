@@ -53,6 +53,8 @@ public class ApiUrls extends ApiUrls2 {
     public static final String FITBIT_CONNECT_URL = "fitbit/login/";
     public static final String OMRON_CONNECT_URL = "omron/login";
     public static final String WORKOUT_LOG_SYNCH_URL_NEW = "users/me/workout_log/workoutlog_sync/";
+    public static final String RIST_DEVICE_URL = "rist/device/";
+    public static final String RIST_SYNC_URL = "rist/sync/";
 
     /**
      * Read once when the class loads, so the app instance must exist before any ApiUrls member is
@@ -337,6 +339,16 @@ public class ApiUrls extends ApiUrls2 {
         // Added after the standard params, which is why it starts with &.
         url += "&tracker_type=activity";
         return url;
+    }
+
+    /** The RIST band's registration: read (GET) or registered (POST) for the signed-in user. */
+    public String getRISTURL() {
+        return getURL(RIST_DEVICE_URL);
+    }
+
+    /** Where the band's days are sent and the server's days since the last sync come back. */
+    public String getRISTSyncURL() {
+        return getURL(RIST_SYNC_URL);
     }
 
     public String getGCMRegisterURL() {

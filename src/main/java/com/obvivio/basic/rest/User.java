@@ -3,6 +3,7 @@ package com.obvivio.basic.rest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.actions.ExpertApi;
 import app.actions.ObvivioApi;
 
 import com.google.gson.JsonElement;
@@ -91,6 +92,7 @@ public class User {
      * proxy instance.
      */
     private static ObvivioApi mDateFormatApiService;
+    private static ExpertApi mUrlPostService;
 
     public static Call<JsonElement> saveProfile(JsonElement userObj) {
         return getApiService().saveProfile(userObj);
@@ -275,6 +277,26 @@ public class User {
             mApiService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(ObvivioApi.class);
         }
         return mApiService;
+    }
+
+    /** Posts the RIST band's JSON (its registration) to the given url. */
+    public static Call<JsonElement> ristPostApi(String url, JsonElement body) {
+        return getUrlPostService().postUrl(url, body);
+    }
+
+    /**
+     * Sends the band's unsynced days with the last sync token; the answer holds the days to store
+     * and the next token.
+     */
+    public static Call<JsonElement> syncRistData(JsonElement body) {
+        return getUrlPostService().postUrl(new ApiUrls().getRISTSyncURL(), body);
+    }
+
+    private synchronized static ExpertApi getUrlPostService() {
+        if (mUrlPostService == null) {
+            mUrlPostService = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(ExpertApi.class);
+        }
+        return mUrlPostService;
     }
 
     private synchronized static ObvivioApi getApiServiceCached() {

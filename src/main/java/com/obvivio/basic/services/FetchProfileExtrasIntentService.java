@@ -56,7 +56,7 @@ public class FetchProfileExtrasIntentService extends IntentService {
                 new ProfileExtrasFetchCompleteEvent(false).publish();
                 return;
             }
-            ProfileExtrasPref.getInstance().setProfileExtras(json.toString()).commit();
+            ProfileExtrasPref.getInstance().setProfileExtrasJson(json.toString()).commitChanges();
             new ProfileExtrasFetchCompleteEvent(true).publish();
             // Intercom user details are pushed only after new extras have been saved.
             IntercomUtils.loginIntercomUser();

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.HmeSafeJobIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.i_2;
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.CrashReporter;
@@ -28,7 +28,9 @@ import com.obvivio.basic.utils.RistUtils;
 
 import java.io.IOException;
 
-import ble.BleDataParser;
+import rist.BleDataParser;
+
+import app.database.DbUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +116,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
                 while (cursor.moveToNext());
             }
         } finally {
-            closeables.CloseUtils.closeQuietly(cursor);
+            DbUtils.closeCursor(cursor);
         }
         return logsArray;
     }
@@ -160,13 +162,13 @@ public class RISTJobIntentService extends BaseJobIntentService {
     }
 
     @Override
-    public void handleWork(@NonNull Intent intent) {
+    public void doWork(@NonNull Intent intent) {
         String url = intent.getDataString();
         AppLogger.debug(LOG_TAG, "Url: " + url);
         String action = intent.getAction();
         if ("fetch_registered_device".equals(action)) {
             // Stays null when the call throws, which leads to a broadcast reporting failure.
-            Response<i_2> response = null;
+            Response<JsonElement> response = null;
             try {
                 response = UtilApi.getApiResponse(url).execute();
             } catch (IOException e) {
@@ -179,7 +181,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
             response_intent.setAction("com.obvivio.REGISTERED_DEVICE_FETCHED");
             response_intent.putExtra("success", success);
             if (success) {
-                i_2 responseJsonObject = response.body();
+                JsonElement responseJsonObject = response.body();
                 // A successful response with an empty body still broadcasts success, with an empty
                 // message.
                 String data = responseJsonObject != null ? responseJsonObject.toString() : "";
@@ -202,7 +204,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
                 // Returning here means no response broadcast is sent for this request.
                 return;
             }
-            Call call = User.ristPostApi(url, l_2.c(postData.toString()));
+            Call call = User.ristPostApi(url, JsonParser.parseString(postData.toString()));
             ResponseStatusMessage message = AbstractRestApi.performRest(call);
 
             Intent response_intent = new Intent();
@@ -236,7 +238,7 @@ public class RISTJobIntentService extends BaseJobIntentService {
         }
 
         // If building the JSON failed, postData is still null at this point.
-        Call call = User.syncRistData(l_2.c(postData));
+        Call call = User.syncRistData(JsonParser.parseString(postData));
         ResponseStatusMessage message = AbstractRestApi.performRest(call);
         boolean isSuccess = message.isSuccess();
         Intent intent = new Intent();

@@ -76,7 +76,7 @@ class LowCostPlanActivity : LowCostPlanBaseActivity<LottieListBinding>() {
     private fun showPlan(plan: LowCostPlan?) {
         if (isFinishing) return
         showLoading(false)
-        val options = plan?.info?.availableDurations.orEmpty()
+        val options = plan?.info?.availableMonths.orEmpty()
         if (plan == null || options.isEmpty()) {
             binding.errorText.isVisible = true
             binding.errorText.setText(R.string.low_cost_plan_not_available)

@@ -254,7 +254,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             // A saved reminder JSON means the user already has a configuration, so the scheduler
             // syncs from it. Only when none is saved are the plan-based defaults loaded through
             // loadAndSendReminders.
-            if (ObvivioUtils.isNotEmpty(AppSession.getInstance().getSavedReminderJson())) {
+            if (ObvivioUtils.isNotEmpty(AppSession.getInstance().getReminderJson())) {
                 ReminderScheduler.getInstance(context)
                         .syncRemindersFromServer(resetNudge, keepScheduled);
                 return;
@@ -451,7 +451,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     public static void storeDefaultReminder(Context context) {
         ReadWriteJsonFileUtils fileUtils = new ReadWriteJsonFileUtils(context);
         String json = fileUtils.getDefaultReminderJson();
-        AppSession.getInstance().saveReminderJson(json);
+        AppSession.getInstance().setReminderJson(json);
     }
 
     /**
@@ -462,7 +462,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     @Nullable
     public static ReminderWrapper getOrCreateReminderConfig(Context context) {
         AppSession session = AppSession.getInstance();
-        String reminderJson = session.getSavedReminderJson();
+        String reminderJson = session.getReminderJson();
         if (ObvivioUtils.isNotEmpty(reminderJson)) {
             return new Gson().fromJson(reminderJson, ReminderWrapper.class);
         }
@@ -470,7 +470,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         ReadWriteJsonFileUtils fileUtils = new ReadWriteJsonFileUtils(context);
         String defaultJson = fileUtils.getDefaultReminderJson();
         if (ObvivioUtils.isNotEmpty(defaultJson)) {
-            session.saveReminderJson(defaultJson);
+            session.setReminderJson(defaultJson);
             return new Gson().fromJson(defaultJson, ReminderWrapper.class);
         }
 
@@ -514,7 +514,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             schedule.setWeightSchedule(weight);
             schedule.setHealthSchedule(health);
             reminder.setReminder(schedule);
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
     }
 
@@ -669,7 +669,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setFoodSchedule(reminderOptions);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -682,7 +682,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWaterSchedule(reminderOptions);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -698,7 +698,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWeightSchedule(reminderSettingsData);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -708,7 +708,7 @@ public class ReminderUtils extends ExactAlarmUtils {
      * then again marked as user-modified together with a sync.
      */
     public static void disableAutoReminder(Context context) {
-        String reminder = AppSession.getInstance().getSavedReminderJson();
+        String reminder = AppSession.getInstance().getReminderJson();
         if (reminder != null) {
             try {
                 ReminderWrapper reminderWrapper = GsonProvider.getGson().fromJson(reminder, ReminderWrapper.class);
@@ -725,7 +725,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     }
 
     public static void disableGroupReminder(Context context) {
-        String reminder = AppSession.getInstance().getSavedReminderJson();
+        String reminder = AppSession.getInstance().getReminderJson();
         if (reminder != null) {
             try {
                 ReminderWrapper reminderWrapper = GsonProvider.getGson().fromJson(reminder, ReminderWrapper.class);
@@ -749,7 +749,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWorkoutSchedule(reminderSettingsData1);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -778,7 +778,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setWalkSchedule(reminderSettingsData1);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
@@ -797,7 +797,7 @@ public class ReminderUtils extends ExactAlarmUtils {
 
     @Nullable
     public static ReminderWrapper getSavedReminder() {
-        String reminderJson = AppSession.getInstance().getSavedReminderJson();
+        String reminderJson = AppSession.getInstance().getReminderJson();
         if (reminderJson == null) {
             return null;
         }
@@ -818,7 +818,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     @Nullable
     public static ReminderWrapper getReminderConfigOrNull() {
         AppSession appSession = AppSession.getInstance();
-        String reminderJson = appSession.getSavedReminderJson();
+        String reminderJson = appSession.getReminderJson();
         if (appSession.isCustomReminderEnabled() || appSession.isReminderFeatureOn() || ObvivioUtils.isNotEmpty(appSession.getUserReminderJson())) {
             return parseReminderConfig(reminderJson);
         } else {
@@ -1090,7 +1090,7 @@ public class ReminderUtils extends ExactAlarmUtils {
         try {
             String modifiedReminder = new Gson().toJson(reminderWrapper, type);
             appSession.clearSavedReminder();
-            appSession.saveReminderJson(modifiedReminder);
+            appSession.setReminderJson(modifiedReminder);
         } catch (Exception e) {
             CrashReporter.logException(e);
         }
@@ -1149,7 +1149,7 @@ public class ReminderUtils extends ExactAlarmUtils {
                 ReminderWrapper reminder = getDefaultReminderConfig(context);
                 applyReminderConfig(context, reminder, isResetNudge, isKeepScheduledReminders);
             } else {
-                String savedReminderJson = session.getSavedReminderJson();
+                String savedReminderJson = session.getReminderJson();
                 ReminderWrapper savedWrapper = parseReminderConfig(savedReminderJson);
                 applyReminderConfig(context, savedWrapper, isResetNudge, isKeepScheduledReminders);
             }
@@ -1518,7 +1518,7 @@ public class ReminderUtils extends ExactAlarmUtils {
 
     public static String getReminderJson(Context context) {
         AppSession session = AppSession.getInstance();
-        final String reminderJson = session.getSavedReminderJson();
+        final String reminderJson = session.getReminderJson();
         if (reminderJson != null) {
             return reminderJson;
         } else {
@@ -1599,7 +1599,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             if (schedule != null) {
                 schedule.setHealthSchedule(reminderOptions);
             }
-            AppSession.getInstance().saveReminderJson(GsonProvider.getGson().toJson(reminder));
+            AppSession.getInstance().setReminderJson(GsonProvider.getGson().toJson(reminder));
         }
         refreshReminders(context, false, false);
     }
