@@ -4,6 +4,10 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.obvivio.basic.providers.LogProvider;
 
 import app.database.DbUtils;
@@ -27,6 +31,14 @@ public final class BleDataParser {
     /** The byte as a number from 0 to 255. */
     public static int unsignedValue(byte value) {
         return value & 0xFF;
+    }
+
+    /**
+     * The phone's current time as the band's set-time command takes it: year (two digits), month
+     * (1-12), day, hour (0-23), minute and second, each as a decimal string.
+     */
+    public static String[] getCurrentTimeFields() {
+        return new SimpleDateFormat("yy-M-d-H-m-s", Locale.US).format(new Date()).split("-");
     }
 
     /**

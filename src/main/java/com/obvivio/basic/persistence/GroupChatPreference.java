@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.models.EligibleGroupsApiResponse;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.utils.CalendarUtils;
 
@@ -70,12 +71,12 @@ public class GroupChatPreference extends BaseSharedPreference {
      * null still parses to null.
      */
     @Nullable
-    public List<GroupInfo> getEligibleGroups() {
+    public List<EligibleGroupsApiResponse.GroupInfo> getEligibleGroups() {
         String eligibleGroupString = getPrefs().getString("eligible_groups", null);
         if (eligibleGroupString == null) {
             return new ArrayList<>(0);
         }
-        Type type = new TypeToken<List<GroupInfo>>() {
+        Type type = new TypeToken<List<EligibleGroupsApiResponse.GroupInfo>>() {
         }.getType();
         try {
             return new Gson().fromJson(eligibleGroupString, type);
@@ -149,7 +150,7 @@ public class GroupChatPreference extends BaseSharedPreference {
      * A null list is ignored. For a non-empty list, the commit in setShowEligibleGroupDot also
      * writes the staged groups; an empty list is committed directly.
      */
-    public void saveEligibleGroups(List<GroupInfo> eligibleGroups) {
+    public void saveEligibleGroups(List<? extends GroupInfo> eligibleGroups) {
         if (eligibleGroups == null) {
             return;
         }

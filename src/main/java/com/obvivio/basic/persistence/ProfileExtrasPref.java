@@ -691,6 +691,14 @@ public class ProfileExtrasPref extends UserPrefs {
     }
 
     /**
+     * The membership the coach tab's menu shows instead of the real one: -1 either, 0 free, 1 paid;
+     * nothing stores it yet, so the default 2 keeps the user's real paid state.
+     */
+    public int getNudgedMembershipStatus() {
+        return getPrefs().getInt("nudged_membership_status", 2);
+    }
+
+    /**
      * When the reminders were last fetched from the server (stored by the reminder sync), null
      * before the first sync.
      */

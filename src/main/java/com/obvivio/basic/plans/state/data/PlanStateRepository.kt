@@ -1,22 +1,22 @@
 package com.obvivio.basic.plans.state.data
 
-import com.google.gson.i_2
+import app.plans.api.PlansApiClient
+import com.google.gson.JsonElement as i_2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.helpers.ProfileRefresher
-import aw.FaDataGroup
+import com.obvivio.basic.helpers.ProfileFetcher
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.SingleSource
-import mv.DietPlanRepository
+import pause.model.PauseSummary
+import plan.pause.AndroidCacheStorage
 import retrofit2.Response
-import zv.StatusModels
 
-class PlanStateRepository(private val plansPausePreference: StatusModels) {
+class PlanStateRepository(private val plansPausePreference: AndroidCacheStorage) {
 
     fun syncPlanPauseState(forced: Boolean): Single<Int> {
         // The refresh must complete before the state is read, since the state is read from prefs
         // only after andThen subscribes; a refresh error skips the read and fails the Single.
-        return ProfileRefresher.refresh(false, forced)
+        return ProfileFetcher.fetchProfileCompletable(false, forced)
             .andThen(
                 SingleSource { emitter: SingleObserver<in Int> ->
                     emitter.onSuccess(mapPlanPauseState())
@@ -24,11 +24,11 @@ class PlanStateRepository(private val plansPausePreference: StatusModels) {
             )
     }
 
-    fun getPlanPauseData(forced: Boolean): Single<Response<FaDataGroup>> {
-        // The network is hit only when paused or forced; otherwise the stored status is returned
-        // without a request.
-        return if (plansPausePreference.isPaused() || forced) {
-            DietPlanRepository.fetchPlanPauseData()
+    fun getPlanPauseData(forced: Boolean): Single<Response<PauseSummary>> {
+        // The network is hit only when the stored data is due for a refresh or the call is forced;
+        // otherwise the stored data is returned without a request.
+        return if (plansPausePreference.shouldRefresh() || forced) {
+            PlansApiClient.fetchPlanDetails()
                 .map { response ->
                     if (response.isSuccessful) {
                         // Only successful bodies are saved, so a failed response leaves the stored
@@ -42,7 +42,7 @@ class PlanStateRepository(private val plansPausePreference: StatusModels) {
             // called.
             Single.defer {
                 Single.just(
-                    Response.success(plansPausePreference.getStatus())
+                    Response.success(plansPausePreference.getPlanPauseData())
                 )
             }
         }
@@ -50,7 +50,7 @@ class PlanStateRepository(private val plansPausePreference: StatusModels) {
 
     fun mapPlanPauseState(): Int {
         // Known states 1-3 pass through; anything else maps to 4.
-        return when (ObvivioApp.getInstance().prefs.planPauseState) {
+        return when (ObvivioApp.getInstance().profile.planPauseState) {
             1 -> 1
             2 -> 2
             3 -> 3
@@ -59,10 +59,10 @@ class PlanStateRepository(private val plansPausePreference: StatusModels) {
     }
 
     fun requestPausePlan(currentDate: String?, planPauseReason: String?): Single<Response<i_2>> {
-        return DietPlanRepository.pausePlan(currentDate, planPauseReason)
+        return PlansApiClient.pausePlan(currentDate, planPauseReason)
     }
 
     fun requestResumePlan(): Single<Response<i_2>> {
-        return DietPlanRepository.resumePlan()
+        return PlansApiClient.resumePlan()
     }
 }

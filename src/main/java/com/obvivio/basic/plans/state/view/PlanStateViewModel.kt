@@ -17,13 +17,14 @@ import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.events.PlanChangedEvent
-import com.obvivio.basic.plans.state.domain.PlanStateRepository
+import com.obvivio.basic.plans.state.data.PlanStateRepository
 import com.obvivio.basic.rx.SingleObserverAdapter as DefaultObserver
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.showWarningDialog
 import io.reactivex.Single
+import plan.pause.AndroidCacheStorage
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +37,7 @@ import retrofit2.Response
  */
 class PlanStateViewModel(application: Application) :
 	BaseLiveDataViewModel(application), LifecycleObserver {
-	private val planRepository = PlanStateRepository(application)
+	private val planRepository = PlanStateRepository(AndroidCacheStorage(application))
 
 	private val planStateLiveData = MutableLiveData<Int?>()
 	private val planResumedLiveData = MutableLiveData<Boolean>()
@@ -114,7 +115,7 @@ class PlanStateViewModel(application: Application) :
 	}
 
 	fun loadPlan(force: Boolean) {
-		planRepository.fetchPlanState(force)
+		planRepository.syncPlanPauseState(force)
 			.applySchedulers()
 			.subscribe(object : DefaultObserver<Int>() {
 				override fun onSubscribe(d: Disposable) {
@@ -131,7 +132,7 @@ class PlanStateViewModel(application: Application) :
 					super.onError(e)
 					// If the fetch fails, the state falls back to the stored value rather than
 					// being left empty.
-					planStateLiveData.value = planRepository.cachedPlanState()
+					planStateLiveData.value = planRepository.mapPlanPauseState()
 				}
 			})
 	}
@@ -162,17 +163,17 @@ class PlanStateViewModel(application: Application) :
 	}
 
 	fun pausePlan(resumeDate: String?, reason: String?): Single<Response<JsonElement>> {
-		return planRepository.pausePlan(resumeDate, reason)
+		return planRepository.requestPausePlan(resumeDate, reason)
 	}
 
 	fun resumeRequest(): Single<Response<JsonElement>> {
-		return planRepository.resumePlan()
+		return planRepository.requestResumePlan()
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onEventMainThread(event: PlanChangedEvent) {
 		// A plan change refreshes the state from the cache only, with no network request.
-		planStateLiveData.value = planRepository.cachedPlanState()
+		planStateLiveData.value = planRepository.mapPlanPauseState()
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
