@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.BaseSharedPreference;
 import com.obvivio.basic.ObvivioApp;
+import com.obvivio.basic.models.EligibleGroupsApiResponse;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.utils.CalendarUtils;
 
@@ -70,12 +71,12 @@ public class GroupChatPreference extends BaseSharedPreference {
      * null still parses to null.
      */
     @Nullable
-    public List<GroupInfo> getEligibleGroups() {
+    public List<EligibleGroupsApiResponse.GroupInfo> getEligibleGroups() {
         String eligibleGroupString = getPrefs().getString("eligible_groups", null);
         if (eligibleGroupString == null) {
             return new ArrayList<>(0);
         }
-        Type type = new TypeToken<List<GroupInfo>>() {
+        Type type = new TypeToken<List<EligibleGroupsApiResponse.GroupInfo>>() {
         }.getType();
         try {
             return new Gson().fromJson(eligibleGroupString, type);
@@ -108,6 +109,11 @@ public class GroupChatPreference extends BaseSharedPreference {
 
     public boolean isGroupChatEnabled() {
         return getBooleanPref("group_chat_enabled", true);
+    }
+
+    /** Whether photos and videos sent in group chats are uploaded (the upload notifier runs). */
+    public boolean isMediaUploadEnabled() {
+        return getBooleanPref("media_upload_enabled", true);
     }
 
     @Deprecated
@@ -144,7 +150,7 @@ public class GroupChatPreference extends BaseSharedPreference {
      * A null list is ignored. For a non-empty list, the commit in setShowEligibleGroupDot also
      * writes the staged groups; an empty list is committed directly.
      */
-    public void saveEligibleGroups(List<GroupInfo> eligibleGroups) {
+    public void saveEligibleGroups(List<? extends GroupInfo> eligibleGroups) {
         if (eligibleGroups == null) {
             return;
         }
