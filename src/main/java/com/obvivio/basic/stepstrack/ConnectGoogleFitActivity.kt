@@ -15,6 +15,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R
+import com.obvivio.basic.activities.GoogleFitPermissionActivity
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.helpers.GoogleFitSyncHelper
 import com.obvivio.basic.services.WorkoutLogSyncIntentService
@@ -31,7 +32,7 @@ import java.util.Calendar
  * Screen for connecting Google Fit. isGoogleFitClicked gates the GrantState and ComponentBase
  * handlers, so their events act only after a connect attempt started here.
  */
-class ConnectGoogleFitActivity : BaseBindingActivity<ActivityConnectGoogleFitBinding>() {
+class ConnectGoogleFitActivity : GoogleFitPermissionActivity<ActivityConnectGoogleFitBinding>() {
     private var isGoogleFitClicked: Boolean = false
     /**
      * Taken when the activity is constructed. It is later used as the end of the sync range, not
@@ -102,7 +103,7 @@ class ConnectGoogleFitActivity : BaseBindingActivity<ActivityConnectGoogleFitBin
             if (GoogleFitUtils.isGFitPermissionsGranted(this)) {
                 connectGoogleFit()
             } else {
-                showGFitPermissionsPopup(false, true)
+                startPermissionRequest()
             }
         } else {
             try {

@@ -37,6 +37,7 @@ import com.obvivio.basic.R.menu as MenuRes
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.activities.EditStepsGoalActivity
+import com.obvivio.basic.activities.GoogleFitPermissionActivity
 import com.obvivio.basic.dashboard.utils.StepSyncUtils
 import com.obvivio.basic.helpers.GoogleFitSyncHelper
 import com.obvivio.basic.passive_tracking.exercise.presentation.ExerciseActivity
@@ -95,7 +96,7 @@ import com.obvivio.basic.activity_trackers.StepsReceivedCallback as TrackerCallb
  * depending on whether any activity tracker is connected, and refreshes steps for the selected
  * day.
  */
-class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
+class StepsSummaryActivity : GoogleFitPermissionActivity<PageScrollBinding>() {
 
     private var listenerRegistry: ShareDetailsReceiver? = null
     private var connectedMenuItem: MenuItem? = null
@@ -226,8 +227,8 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
     /**
      * A reset re-runs the whole sync path, not just a panel refresh.
      */
-    override fun onStateReset(isReset: Boolean) {
-        super.onStateReset(isReset)
+    override fun onPermissionGranted(isReset: Boolean) {
+        super.onPermissionGranted(isReset)
         if (isReset) {
             startStepsSyncing()
         }
@@ -643,6 +644,21 @@ class StepsSummaryActivity : BindingActivity<PageScrollBinding>() {
     fun isGoogleFitPermissionPending(): Boolean {
         val account = GoogleSignIn.getLastSignedInAccount(this) ?: return true
         return !GoogleSignIn.hasPermissions(account, GoogleFitUtils.buildFitnessOptions())
+    }
+
+    /**
+     * True when a Google Fit permission (location, activity recognition) is still missing; with
+     * [request] the permission prompt is shown, and its answer comes back through
+     * [onPermissionGranted] or [onPermissionDenied].
+     */
+    private fun checkAndRequestPermission(request: Boolean): Boolean {
+        if (!hasPendingPermissions(includeActivity = true, includeBackground = false)) {
+            return false
+        }
+        if (request) {
+            startPermissionRequest()
+        }
+        return true
     }
 
     private fun startStepsSyncing() {

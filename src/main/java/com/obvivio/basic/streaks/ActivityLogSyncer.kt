@@ -114,6 +114,15 @@ class ActivityLogSyncer : BaseApiRequest<Boolean, Response<UserActivityLogRespon
             .subscribe(networkObserver)
     }
 
+    /**
+     * Names the log uploaders and the food sync use: each asks for an upload of the unsynced
+     * activity logs, like [request] with the same input (debounced; nothing is sent when every
+     * log is synced already).
+     */
+    fun sync(input: Boolean) = request(input)
+
+    fun setSyncRequired(input: Boolean) = request(input)
+
     companion object {
         /**
          * One shared syncer for the whole app, created lazily on first use.

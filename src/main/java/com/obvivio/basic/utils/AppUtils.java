@@ -153,7 +153,7 @@ public class AppUtils extends NetworkUtils {
 
             UserLocaleData userLocaleData = LocaleApiResponseConvertorKt.convertToUserLocaleData(content);
 
-            HmePref.Companion.getInstance().saveUserLocationData(userLocaleData);
+            HmePref.Companion.getInstance().setUserLocationData(userLocaleData);
         }
     };
     private static final ErrorAwareObserver<Response<UserLocaleApiResponse>> emptyObserverAdapter = new ErrorAwareObserver<Response<UserLocaleApiResponse>>() {};
@@ -609,13 +609,13 @@ public class AppUtils extends NetworkUtils {
         settingsData.setFcConsultationSettingsData(upcomingConsultation == null ? null : GsonProvider.getGson().toJson(upcomingConsultation));
         settingsData.setDailyReportReminder(new DailyReportPrefs().getNotificationSetting());
         // Inverted here for the same reason as on read: "not pending" is stored as "done".
-        settingsData.setDietPlanQuestionnaireDone(!DpUtils.INSTANCE.isQuestionnairePending());
+        settingsData.setDietPlanQuestionnaireDone(!DpUtils.INSTANCE.shouldAskForPreference());
         settingsData.setPrefShowcaseView(getShowcaseViewData());
         ObvivioApp obvivioApp = ObvivioApp.getInstance();
         FeedbackPreference feedbackPreference = new FeedbackPreference(obvivioApp);
         settingsData.setScreenFeedbackTimestamps(feedbackPreference.getRecentFeedbackShownDays());
         settingsData.setScreenFeedbackCounts(feedbackPreference.getRecentFeedbackShownCounts());
-        settingsData.setCustomMealObShown(!CustomMealPreferences.Companion.getInstance().shouldShowOnBoarding());
+        settingsData.setCustomMealObShown(!CustomMealPreferences.Companion.getInstance().isOnBoarding());
         settingsData.setFirstElsaLorReminderShown(BaseHmePref.getInstance().isFirstElsaLorReminderShown());
         settingsData.setUserChoiceBillingInfoShown(new PlansExtraPreference().isUserChoiceBillingInfoShown());
         settingsData.setOneConnectObShown(PremiumPreference.getInstance().isOneConnectObShown());
@@ -722,7 +722,7 @@ public class AppUtils extends NetworkUtils {
     }
 
     public static void postSuccessfulLocationUpdate(@NonNull Location location, @Nullable SingleObserver<Response<UserLocaleApiResponse>> getLocationDataObserver){
-        HmePref.Companion.getInstance().saveLastLocation(location);
+        HmePref.Companion.getInstance().setLastLocation(location);
         // Falls back to a no-op observer so that the stream is still subscribed and the locale
         // response is still saved.
         getUserLocationDetail().subscribe(getLocationDataObserver!=null?getLocationDataObserver:emptyObserverAdapter);
@@ -1113,7 +1113,7 @@ public class AppUtils extends NetworkUtils {
     }
 
     public static boolean isTimeBlockingEnabled() {
-        return ProfileExtrasPref.getInstance().isTimeBlockingSupported() &&
+        return ProfileExtrasPref.getInstance().isTimeChangeBlockingEnabled() &&
                 BlockingPreferences.Companion.getInstance().isTimeBlockingEnabled();
     }
 

@@ -168,7 +168,7 @@ public class CleverTapUtils extends CleverTapUtils2 {
             map.put("BMI", ObvivioUtils.roundTo(profile.getBMI(), 1));
             map.put("LifeStyle", UtilityConstants.ActivityFactor.getDisplayNameForValue(profile.getActivityFactor()));
 
-            map.put("Meal_Preference", pref.getMealPreference());
+            map.put("Meal_Preference", pref.getDietPreference());
             String medRestrictions = HMeStringUtils.getCommaSeparatedStringFromArray(pref.getMedicalConditions());
             // An empty joined list is normalised to "", so the key is always set, even with no
             // conditions.

@@ -882,7 +882,7 @@ public class ExpertConnectUtils {
 
     public static Single<Boolean> canShowBookingScreen(@NonNull Context context, @NonNull Expert expert) {
         // An empty optional from the booking store is passed on as a null slot.
-        return BookingDatabaseHelper.getInstance(context).getBookingSlot(expert.profile_id).map(bookingSlotOptional -> canShowBookingScreen(expert, bookingSlotOptional.isEmpty() ? null : bookingSlotOptional.get()));
+        return BookingDatabaseHelper.getInstance(context).getSlotForExpertAsync(expert.profile_id).map(bookingSlotOptional -> canShowBookingScreen(expert, bookingSlotOptional.isEmpty() ? null : bookingSlotOptional.get()));
     }
 
     public static boolean canShowBookingScreen(@NonNull Expert expert, @Nullable BookingSlot bookingSlot) {

@@ -208,15 +208,15 @@ public class GroupChatUtils {
     }
 
     public static boolean isDismissedBanner(String key, String currentVersionName) {
-        String lastDismissedVersionName = GroupChatPreference.getInstance().getDismissedBannerVersion(key);
+        String lastDismissedVersionName = GroupChatPreference.getInstance().getLastBannerShown(key);
         // Only an exact match with the current version name counts as dismissed. Any other version
         // shows the banner again.
         return lastDismissedVersionName.equals(currentVersionName);
     }
 
     public static boolean isGoProEnabled(GroupChatPreference groupChatPreference) {
-        // Both flags must be on for the feature to be enabled.
-        return groupChatPreference.isGoProFeatureEnabled() && groupChatPreference.isGoProAllowed();
+        // The preference keeps one go-pro flag (the server's config); it decides.
+        return groupChatPreference.isGoProEnabled();
     }
 
     public static void onProfileClick(Context context, GroupMemberInfo groupMemberInfo) {
@@ -241,14 +241,14 @@ public class GroupChatUtils {
             case "pro":
             case "user":
             case "staff":
-                MeTabUserActivity.Companion.startActivity(context, userId, "groups");
+                MeTabUserActivity.Launcher.start(context, userId, "groups");
                 break;
             case "coach":
                 String coachUserName = groupMemberInfo.username;
                 if (TextUtils.isEmpty(coachUserName)) {
                     return;
                 }
-                ExpertBioActivity.Companion.startActivity(context, coachUserName, false);
+                ExpertBioActivity.Companion.startWithChoice(context, coachUserName, false);
                 break;
             default:
                 // No defined action

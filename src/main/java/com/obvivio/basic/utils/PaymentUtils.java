@@ -31,7 +31,7 @@ import com.obvivio.basic.locale.CurrencyInfo;
 import com.obvivio.basic.locale.UserLocaleData;
 import com.obvivio.basic.models.PaymentStructureBreak;
 import com.obvivio.basic.payment.CheckoutActivityV2;
-import com.obvivio.basic.payment.PaymentResponseActivity;
+import com.obvivio.basic.payment.ProcessPaymentResponseActivity;
 import com.obvivio.basic.payment.models.GatewayParams;
 import com.obvivio.basic.payment.models.Params;
 import com.obvivio.basic.persistence.HmePref;
@@ -62,7 +62,7 @@ import com.obvivio.dortarix.data.model.DortarixPayload;
 
 import app.plans.api.PlansApiClient;
 
-import planholder.PlansV3Holder;
+import app.payment.api.PaymentApiClient;
 
 import com.obvivio.basic.plans.event.PlanDetailsEvent;
 
@@ -79,7 +79,7 @@ import app.media.workout.RxUtils;
 
 import app.ui.events.ChatOpenedEvent;
 
-import payment.WebPaymentParamsKt;
+import payment.WebPaymentParamsKtKt;
 
 import retrofit2.Response;
 
@@ -103,7 +103,7 @@ import sessions.SessionHelper;
 
 import ordermanagement.LocalDataSource;
 
-import branch.BranchHolderWrapper;
+import app.share.BranchHolder;
 
 import json.GsonProvider;
 
@@ -156,7 +156,7 @@ public class PaymentUtils {
     }
 
     public static void fetchPlanDetails(int planId) {
-        PlansV3Holder.INSTANCE.fetchPlanById(planId)
+        PaymentApiClient.INSTANCE.getPlanDetails(planId)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseErrorObserver<Response<PlansV3EachPlan>>() {
                     @Override
@@ -865,7 +865,7 @@ public class PaymentUtils {
         // is unavailable.
         switch (name) {
             case "MOL_PAY":
-                return featureFlagPreferences.getWelreNex() && params.getWelreNex() != null && !params.getWelreNex().isInvalid();
+                return featureFlagPreferences.getWelreNex() && params.getWelreNex() != null && !params.getWelreNex().isIncomplete();
             case "STRIPE":
                 return ForcedSubscriptionPreference.getInstance().isStripeEnabled() &&
                         params.getStripe() != null &&
@@ -877,7 +877,7 @@ public class PaymentUtils {
                 return isDortarixEnabled && (dortarixPayload != null) && !dortarixPayload.isOrderInfoEmpty();
             }
             case "WEB_GATEWAY":
-                return !WebPaymentParamsKt.isGatewayUrlEmpty(params.getWebGateway());
+                return !WebPaymentParamsKtKt.isGatewayUrlEmpty(params.getWebGateway());
             default:
                 return false;
         }
@@ -945,7 +945,7 @@ public class PaymentUtils {
         // call fails.
         if (playPurchase != null && BaseUtils.isNetworkAvailable()) {
             MicroPlansPreference.getInstance().incrementPlayPurchaseRetryCount().applyChanges();
-            PlansV3Holder.INSTANCE.redeemPlayPurchase(playPurchase)
+            PaymentApiClient.INSTANCE.chargeCard(playPurchase)
                     .compose(RxUtils.applyMainSchedulers())
                     .subscribe(new BaseErrorObserver<Response<PaymentResult>>() {
                         @Override
@@ -973,8 +973,13 @@ public class PaymentUtils {
                                                     CrashReporter.logException(e);
                                                 }
 
-                                                PaymentResponseActivity.Companion.launch(context, orderId, "0",
-                                                        paymentGateway.getPlanInfo().getPaymentId(), "", true);
+                                                Bundle arguments = new Bundle();
+                                                arguments.putString("order_id", orderId);
+                                                arguments.putString("txn_amount", "0");
+                                                arguments.putString("payment_id", paymentGateway.getPlanInfo().getPaymentId());
+                                                arguments.putString("error_message", "");
+                                                arguments.putBoolean("is_micro_plan", true);
+                                                ProcessPaymentResponseActivity.Launcher.start(context, arguments);
                                                 startRefreshAfterPlanActivation(context, false);
                                                 // Cleared only after the success screen and refresh
                                                 // start, so an earlier failure leaves the purchase
@@ -1041,7 +1046,7 @@ public class PaymentUtils {
                 AnalyticsUtils2.sendEvent(context, "purchase", params);
             }
 
-            BranchHolderWrapper.getInstance().trackEvent(context, isLorneVik, "micro_plan_success", amount, planName,
+            BranchHolder.getInstance().trackPurchase(context, isLorneVik, "micro_plan_success", amount, planName,
                     MapBuilder.create(3)
                             .put("duration", planDuration)
                             .put("plan_name", planName)

@@ -132,13 +132,13 @@ public class PremiumSchedulerUtil {
                     // Existence is checked by slot id, so a rescheduled call with a new slot id
                     // inserts a fresh row rather than updating the old one.
                     if (!bookingDatabaseHelper.hasSlot(slot.getSlotId())) {
-                        bookingDatabaseHelper.insertBooking(slot,
+                        bookingDatabaseHelper.insertBookingSlot(slot,
                                 consultationRecord.getExpertProfileId(),
                                 consultationRecord.getExpertName(),
                                 consultationRecord.getUpcomingCallFallbackMessage(),
                                 consultationRecord.getExpertId());
                     } else {
-                        bookingDatabaseHelper.updateBooking(
+                        bookingDatabaseHelper.updateBookingSlot(
                                 slot,
                                 consultationRecord.getExpertProfileId(),
                                 consultationRecord.getExpertName(),
@@ -152,8 +152,8 @@ public class PremiumSchedulerUtil {
                             DEFAULT_SLOT_ID, DEFAULT_TIME, DEFAULT_TIME, false, false);
                     // Delete first so an expert with no calls keeps only the placeholder; the
                     // profile id is turned into a string for the delete key.
-                    bookingDatabaseHelper.deleteBookings(consultationRecord.getExpertProfileId() + "");
-                    bookingDatabaseHelper.insertBooking(
+                    bookingDatabaseHelper.deleteByExpertId(consultationRecord.getExpertProfileId() + "");
+                    bookingDatabaseHelper.insertBookingSlot(
                             slot,
                             consultationRecord.getExpertProfileId(),
                             consultationRecord.getExpertName(),

@@ -351,7 +351,7 @@ public class ProfileUtils {
             }
             JSONObject jsonObject;
 
-            for (MedicalCondition med : ProfileExtrasPref.getInstance().getMedicalConditions()) {
+            for (MedicalCondition med : ProfileExtrasPref.getInstance().getAllMedicalConditions()) {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     jsonObject = jsonArray.getJSONObject(j);
                     if (med.tag.equalsIgnoreCase(jsonObject.getString("tag"))) {

@@ -135,7 +135,7 @@ public class WhatsNewActivity extends SubBaseActivity implements View.OnClickLis
     }
 
     private void openMedicalBranding() {
-        Intent intent = MedicalBrandingActivity.Companion.createIntent(this, true);
+        Intent intent = MedicalBrandingActivity.Launcher.createIntent(this, true);
         String signUpAction = intent.getAction();
 
         if (signUpAction != null && signUpAction.equals(Intent.ACTION_VIEW)) {

@@ -37,9 +37,12 @@ class WorkoutLogSyncJobIntentService : HmeSafeJobIntentService() {
             )
         }
 
-        /** The same as enqueue, under the names the dashboard and the trackers use. */
+        /** The same as enqueue, under the names the dashboard, the trackers and WorkoutUtils use. */
         @JvmStatic
         fun enqueueSync(context: Context, forceSync: Boolean) = enqueue(context, forceSync)
+
+        @JvmStatic
+        fun enqueueWork(context: Context, forceSync: Boolean) = enqueue(context, forceSync)
 
         @JvmStatic
         fun startSync(context: Context, forceSync: Boolean) = enqueue(context, forceSync)

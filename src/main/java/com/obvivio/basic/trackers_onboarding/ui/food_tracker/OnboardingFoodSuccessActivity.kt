@@ -195,7 +195,7 @@ class OnboardingFoodSuccessActivity : BindingActivity<FoodTrackerCardBinding>(),
     }
 
     override fun onAccept() {
-        binding.foodCard.clearLogSyncCompleted()
+        binding.foodCard.resetWaterLog()
         // Waits 3 s after the card accepts before leaving, giving time to see the logged result.
         binding.foodCard.postDelayed({
             try {

@@ -134,7 +134,7 @@ class OnboardingTrackerMainActivity :
         }
         // Checked only outside the pre-signup path; when it applies the screen is marked seen and
         // closed without fetching.
-        if (sessionGuard.shouldSkipLanding()) {
+        if (sessionGuard.hasPendingObUrl) {
             markLandingSeen()
             finish()
             return
