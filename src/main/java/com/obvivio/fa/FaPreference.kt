@@ -793,6 +793,34 @@ class FaPreference(context: Context) : BaseSharedPreference(context, "fa_prefere
         return prefs.getBoolean("challenges", false)
     }
 
+    /** The same flag, under the name the expert list reads. */
+    fun isChallengesEnabled(): Boolean = isChallenges()
+
+    /** Whether the coach card opens the coach selection flow (RalreRia) instead of the recommendation screen. */
+    fun isRalreRiaEnabled(): Boolean {
+        return prefs.getBoolean("coach_selection", false)
+    }
+
+    /** Whether that coach selection flow is its short form. */
+    fun isShortRalreRiaEnabled(): Boolean {
+        return prefs.getBoolean("short_coach_selection", false)
+    }
+
+    /** Whether the quantity picker lets the user edit the time a food was eaten. */
+    fun isConsumedTimeEditEnabled(): Boolean {
+        return prefs.getBoolean("consumed_time_edit", false)
+    }
+
+    /** Whether the quantity picker shows the food's micronutrients. */
+    fun isMicronutrientsEnabled(): Boolean {
+        return prefs.getBoolean("micronutrients", false)
+    }
+
+    /** Whether the quantity picker waits for the food log to be saved before it closes. */
+    fun shouldWaitForFoodLog(): Boolean {
+        return prefs.getBoolean("wait_for_food_log", false)
+    }
+
     fun isDetectionsAndEscalations(): Boolean {
         return prefs.getBoolean("detections_and_escalations", false)
     }

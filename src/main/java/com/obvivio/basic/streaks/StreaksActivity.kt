@@ -116,7 +116,7 @@ class StreaksActivity : ViewBindingFragment<StreakDashboardBinding>(), View.OnCl
         }
 
         // This path shows only the overlay toolbar and returns without loading the list.
-        if (StreakReminders.isRemindersAllowed()) {
+        if (isChallengeDateAfter()) {
             val overlayBinding = ToolbarRowBinding.bind(binding.placeholderStub.inflate())
             overlayBinding.closeButton.setOnClickListener { finish() }
             overlayBinding.labelText.setOnClickListener { openHelp() }

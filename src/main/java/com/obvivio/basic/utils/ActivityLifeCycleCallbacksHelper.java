@@ -331,7 +331,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
             // kill-switch sync is too recent.
             long lastCheck = LastSyncPreference.getInstance().getLastSyncTs("kill_switch_api_last_ts");
             if (ObvivioApp.getInstance().getProfile().isSignedIn() && SyncUtils.checkCanSyncForFiveMinutes(lastCheck)) {
-                FeatureAvailabilityUseCase.Companion.getInstance().refresh(true, false);
+                FeatureAvailabilityUseCase.Companion.getInstance().requestOrQueue(true, false);
             }
         }
 

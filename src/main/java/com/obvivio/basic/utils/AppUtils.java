@@ -625,7 +625,7 @@ public class AppUtils extends NetworkUtils {
         settingsData.setFirstTimeExpDone(isFirstTimeExpDone);
         settingsData.setDraraRoLookBackInfo(SnapPreferences.getInstance().getDraraRoLookBackInfo());
         settingsData.setDashboardFeedbackSubmitted(TrackerFeedbackPreference.getInstance().getDashboardFeedbackSubmitted());
-        settingsData.setCgmReminderSettings(CgmUtils.getReminderSettings(KoinJavaComponent.get(AppPreferences.class)));
+        settingsData.setCgmReminderSettings(CgmUtils.extractReminderSettings(KoinJavaComponent.get(AppPreferences.class)));
         settingsData.setAiDietPlanObDate(new AiDietPlanPreference(obvivioApp).getAiDietPlanObDate());
         SettingsApi.saveAppSettings(settingsData).compose(Schedulers.ioSingle()).subscribe(new ErrorAwareObserver<Response<JsonElement>>() {
             @Override

@@ -292,7 +292,7 @@ public class BudgetCompletionUtil {
             return;
         }
 
-        GratificationActivity.Companion.showGratification(context, String.valueOf(stepsTaken), String.valueOf(stepsGoal), KEY_STEPS);
+        GratificationActivity.Companion.startWithProgressAndGoal(context, String.valueOf(stepsTaken), String.valueOf(stepsGoal), KEY_STEPS);
         shouldAllowStepsDialogToShow = true;
     }
 
@@ -326,7 +326,7 @@ public class BudgetCompletionUtil {
 
         // Passes the unrounded Double text, for example "250.0", while the target is passed as an
         // int string.
-        GratificationActivity.Companion.showGratification(context, String.valueOf(exercisesCalsBurnt),
+        GratificationActivity.Companion.startWithProgressAndGoal(context, String.valueOf(exercisesCalsBurnt),
                 String.valueOf(exerciseBudget), KEY_WORKOUT);
         shouldAllowWorkoutDialogToShow = true;
     }
@@ -375,7 +375,7 @@ public class BudgetCompletionUtil {
         // From the dashboard nothing is shown, and the flag stays false after this call, so later
         // water checks through the bundle overload return early.
         if (!isFromDashboard) {
-            GratificationActivity.Companion.showGratification(context, String.valueOf(waterLogged),
+            GratificationActivity.Companion.startWithProgressAndGoal(context, String.valueOf(waterLogged),
                     String.valueOf(totalWaterLogged), KEY_WATER);
             shouldAllowWaterDialogToShow = true;
         }
@@ -402,7 +402,7 @@ public class BudgetCompletionUtil {
             return;
         }
 
-        GratificationActivity.Companion.showSleepGratification(context, sleepProgressData, KEY_SLEEP);
+        GratificationActivity.Companion.startWithSleepData(context, sleepProgressData, KEY_SLEEP);
     }
 
     private static SleepProgressData getSleepProgressData(String diaryDate) {

@@ -190,10 +190,10 @@ public class CleverTapUtils extends CleverTapUtils2 {
             map.put("Battery_Opt_Disabled", ObvivioUtils.isBatteryOptimizationDisabled(app));
             map.put("sku_country_code", HmePref.Companion.getInstance().getStringPref("sku_country_code", "unknown"));
 
-            String currentUiState = DashboardSwitchUtils.INSTANCE.resolveDashboardUiState(
+            String currentUiState = String.valueOf(DashboardSwitchUtils.INSTANCE.resolveDashboardUiState(
                     pref,
                     FeatureFlagPreferences.getInstance()
-            );
+            ));
             map.put("current_app_ui_state", currentUiState);
 
             // The NFC flag is sent only once it has been determined; null means unknown and the
@@ -464,7 +464,7 @@ public class CleverTapUtils extends CleverTapUtils2 {
             map.put("food_source", foodSource);
         }
         map.put("time_input_given_with_meal", isGivenInputTime);
-        map.put("tracker_version", lanletor.LanleTorUtils.getTrackerVersion());
+        map.put("tracker_version", tracker.FoodTrackerVersion.getVersion());
         map.put("is_user_freemium", isUserFreemium);
         sendEventWithMap("food_track_new", map);
     }
@@ -626,7 +626,7 @@ public class CleverTapUtils extends CleverTapUtils2 {
             String eventName, String key, String value, boolean isUserFreemium, boolean isFreemiumLocked) {
         HashMap<String, Object> props = new HashMap<>(4);
         props.put(key, value);
-        props.put("tracker_version", lanletor.LanleTorUtils.getTrackerVersion());
+        props.put("tracker_version", tracker.FoodTrackerVersion.getVersion());
         if (eventName.equals("food_track_new")) {
             props.put("is_user_freemium", isUserFreemium);
         } else if (eventName.equals("food_track_actions")) {

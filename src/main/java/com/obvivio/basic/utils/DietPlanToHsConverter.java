@@ -186,7 +186,7 @@ public class DietPlanToHsConverter {
 
             // Persists the indices on every successful read so the rotation continues across
             // restarts.
-            DietPlanPreference.getInstance().setDietPlanIndexMap(currentAdviceIndex);
+            DietPlanPreference.getInstance().saveDietPlanIndex(currentAdviceIndex);
 
             // Times come from several plans, so advices are re-sorted by their own minute; the
             // comparator subtracts minutes, which cannot overflow for times within a day.
@@ -254,7 +254,7 @@ public class DietPlanToHsConverter {
             ArrayMap<Integer, List<List<DietPlanAdvice>>> lunchSnack = new ArrayMap<>();
             ArrayMap<Integer, List<List<DietPlanAdvice>>> eveningSnack = new ArrayMap<>();
             ArrayMap<Integer, List<List<DietPlanAdvice>>> dinnerSnack = new ArrayMap<>();
-            HashMap<MealTypeInterface.MealType, ArrayMap<Integer, Double>> dietPlanIndexMap = DietPlanPreference.getInstance().getDietPlanIndexMap();
+            HashMap<MealTypeInterface.MealType, ArrayMap<Integer, Double>> dietPlanIndexMap = DietPlanPreference.getInstance().getDietPlanIndex();
             if (dietPlanIndexMap == null) {
                 dietPlanIndexMap = new HashMap<>(5);
             }

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import app.ui.events.FetchResultEvent;
 
 import app.base.rx.ErrorAwareObserver;
-import com.obvivio.basic.rx.NullableObserverAdapter;
+import com.obvivio.basic.rx.NullableSingleObserverAdapter;
 import app.base.rx.Schedulers;
 
 import java.lang.reflect.Type;
@@ -117,7 +117,7 @@ public class DietPlanUtils {
         Gson gson = new Gson();
         Type listType = new TypeToken<List<DietPlan>>() {
         }.getType();
-        String jsonDailyHs = DietPlanPreference.getInstance().getDietPlanJson();
+        String jsonDailyHs = DietPlanPreference.getInstance().getDietPlan();
         // No stored JSON gives an empty list, but a parse failure gives null, so callers must
         // handle both.
         if (jsonDailyHs != null) {
@@ -237,7 +237,7 @@ public class DietPlanUtils {
         ExpertConnectUtils.getExpertForKeySingle(context, topic)
                 .doOnSubscribe(compositeDisposable::add)
                 .compose(Schedulers.getSingleSchedulersTransformer())
-                .subscribe(new NullableObserverAdapter<Expert>() {
+                .subscribe(new NullableSingleObserverAdapter<Expert>() {
                     @Override
                     public void onError(@NonNull Throwable error) {
                         super.onError(error);
@@ -248,7 +248,7 @@ public class DietPlanUtils {
                         if (expert == null) {
                             ToastUtils.showMessage(R.string.something_went_wrong_msg);
                         } else {
-                            RatePlanActivity.start(context, planType, expert.profile_id, expert.username, expert.name, expert.profile_pic, expert.expertType);
+                            RatePlanActivity.launch(context, planType, expert.profile_id, expert.username, expert.name, expert.profile_pic, expert.expertType);
                         }
                     }
                 });

@@ -138,7 +138,7 @@ public class ExpertMessageUtils {
     public static void fetchAllExpertsMessages(Context context) {
         // With unified coach chat enabled this legacy sync is skipped entirely, and the stored
         // sync token is left unchanged.
-        if (HmePref.getInstance19().isUnifiedCoachChatEnabled()) return;
+        if (HmePref.getInstance().isUnifiedCoachChatEnabled()) return;
         final ExpertMessagePreferences pref = ExpertMessagePreferences.Companion.getInstance();
         ExpertMessageApi.fetchAllExpertMessages(pref.getMessageSyncToken()).compose(SchedulerUtils.applyNetworkSchedulers()).subscribe(new ErrorAwareObserver<Response<SyncResponse>>() {
             @Override

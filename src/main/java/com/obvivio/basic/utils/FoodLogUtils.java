@@ -73,7 +73,14 @@ public class FoodLogUtils {
      */
     @NonNull
     public static MealType getMealType(@NonNull Calendar calendar) {
-        int minuteOfDay = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        return getMealType(calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE));
+    }
+
+    /**
+     * The meal that a time of day, in minutes since midnight, falls in (as above).
+     */
+    @NonNull
+    public static MealType getMealType(int minuteOfDay) {
         MealType[] mealTypes = MealType.values();
         for (int i = 0; i < mealTypes.length - 1; i++) {
             int end = (MealTypeInterface.getMealTypeTimingInMins(mealTypes[i])

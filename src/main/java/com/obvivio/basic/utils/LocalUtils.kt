@@ -191,6 +191,13 @@ class LocalUtils private constructor(context: Context) : AnalyticsPrefs(context)
         getConnectedActivityTracker() == ActivityTracker.GARMIN.value
 
     /**
+     * The RIST wrist band is no activity tracker of this version; the profile keeps whether it is
+     * connected (a device the build can't reach, so it stays false).
+     */
+    fun isRISTConnected(): Boolean =
+        com.obvivio.basic.ObvivioApp.getInstance().getProfile().isRISTConnected()
+
+    /**
      * Used for setting the current activity tracker
      */
     fun setConnectedActivityTracker(tracker: ActivityTracker) {

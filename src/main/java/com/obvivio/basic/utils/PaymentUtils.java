@@ -104,6 +104,7 @@ import sessions.SessionHelper;
 import ordermanagement.LocalDataSource;
 
 import app.share.BranchHolder;
+import com.obvivio.mealtype.MealTypeHelper;
 
 import json.GsonProvider;
 
@@ -203,7 +204,7 @@ public class PaymentUtils {
         }
         ReferralUtils.refreshReferralInfo(true);
         if (isJoiningChallenge) {
-            MealTypeUtils.refreshMealTypes();
+            MealTypeHelper.INSTANCE.syncUserMealPreferences();
         }
     }
 
@@ -1090,7 +1091,7 @@ public class PaymentUtils {
     public static void startRefreshAfterLorneVikActivation(final Context context, boolean isLorneVik) {
         startPlansRefresh(context, isLorneVik);
         DpUtils.INSTANCE.updatePreferenceAndSync(true, true);
-        MealTypeUtils.syncMealTypes(true, 1);
+        MealTypeHelper.INSTANCE.syncUserMealPreferences();
     }
 
     public static void startRefreshAfterLorneVikActivationFromSettings() {
@@ -1102,7 +1103,7 @@ public class PaymentUtils {
         RefreshEverythingJobIntentService.runRefreshEverything(context);
         FeatureAvailabilityUtils.fetchKillSwitchData();
         DpUtils.INSTANCE.updatePreferenceAndSync(true, true);
-        MealTypeUtils.syncMealTypes(true, 1);
+        MealTypeHelper.INSTANCE.syncUserMealPreferences();
     }
 
     public static void startRefreshAfterPlanActivation(final Context context, boolean isLorneVik) {

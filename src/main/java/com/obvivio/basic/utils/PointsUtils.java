@@ -77,7 +77,7 @@ public class PointsUtils {
                     }
                 } else {
                     new ChallengeRanksEvent(false, null).post();
-                    ApiErrorUtils.showResponseErrorToastWithMessage(response, ApiErrorUtils.parseErrorBody(response));
+                    ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response));
                 }
             }
         });

@@ -617,7 +617,7 @@ public class PremiumAppUtils {
     }
 
     public static boolean isDietRatingEnabled(FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.planRating() && featureFlagPreferences.getDietPlanRating();
+        return featureFlagPreferences.getCpRatings() && featureFlagPreferences.getDietPlanRating();
     }
 
 
@@ -687,11 +687,11 @@ public class PremiumAppUtils {
     }
 
     public static boolean isWorkoutRatingEnabled(FeatureFlagPreferences featureFlags) {
-        return featureFlags.planRating() && featureFlags.getWorkoutPlanRating();
+        return featureFlags.getCpRatings() && featureFlags.getWorkoutPlanRating();
     }
 
     public static boolean isYogaRatingEnabled(FeatureFlagPreferences featureFlagPreferences) {
-        return featureFlagPreferences.planRating() && featureFlagPreferences.getZenveTecRating();
+        return featureFlagPreferences.getCpRatings() && featureFlagPreferences.getZenveTecRating();
     }
 
     public static boolean isWorkoutRatingCoachConnectEnabled(@NonNull FeatureFlagPreferences featureFlagPreferences) {

@@ -1,6 +1,7 @@
 package com.obvivio.basic.utils;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -42,7 +43,7 @@ public class RistUtils {
      */
     public static void checkAndSaveConnectedDeviceInfo() {
         LocalUtils localUtils = LocalUtils.getInstance();
-        if (localUtils.isAnyActivityTrackerConnected() && localUtils.getConnectedActivityTracker() == ActivityTracker.RIST.getValue())
+        if (localUtils.isRISTConnected())
             return;
 
         ConnectedDevicePostData postData = new ConnectedDevicePostData("RIST",
@@ -78,7 +79,7 @@ public class RistUtils {
                 ans = (int) cursor.getDouble(0);
             }
         } finally {
-            closeables.CloseUtils.closeQuietly(cursor);
+            DbUtils.closeCursor(cursor);
         }
         return ans;
     }
@@ -147,7 +148,7 @@ public class RistUtils {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(displayDataChangeIntent);
             }
         } finally {
-            closeables.CloseUtils.closeQuietly(cursor);
+            DbUtils.closeCursor(cursor);
         }
     }
 
@@ -163,7 +164,7 @@ public class RistUtils {
                 return false;
             }
         } finally {
-            closeables.CloseUtils.closeQuietly(cursor);
+            DbUtils.closeCursor(cursor);
         }
     }
 
@@ -185,7 +186,7 @@ public class RistUtils {
                 return steps > value;
             }
         } finally {
-            closeables.CloseUtils.closeQuietly(cursor);
+            DbUtils.closeCursor(cursor);
         }
         return false;
     }
@@ -206,7 +207,7 @@ public class RistUtils {
         Profile profile = appInstance.getProfile();
         LocalUtils localUtils = LocalUtils.getInstance();
         DevicePreferences devicePreferences = DevicePreferences.getInstance(appInstance);
-        boolean isValidMacAddress = HMeStringUtils.isValidMacAddress(devicePreferences.getDeviceAddress());
+        boolean isValidMacAddress = BluetoothAdapter.checkBluetoothAddress(devicePreferences.getDeviceAddress());
 
         Class cls;
         if (!profile.isRISTConnected()) {

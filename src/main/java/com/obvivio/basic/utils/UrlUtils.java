@@ -272,13 +272,13 @@ public class UrlUtils extends BaseUrlUtils {
                 break;
 
             case OVERRIDE_TYPE_PAYMENT_SUCCESS_AND_START_OB:
-                FlowEventLogger.logWebPaymentSuccess(urlString, source);
+                FlowEventLogger.logWebPaymentSuccessEvent(urlString, source);
                 helper.saveSuccessAndStartOb();
                 result = true;
                 break;
 
             case OVERRIDE_TYPE_PAYMENT_SUCCESS:
-                FlowEventLogger.logWebPaymentSuccess(urlString, source);
+                FlowEventLogger.logWebPaymentSuccessEvent(urlString, source);
                 // A result code of -11 marks a web payment success for the caller, which is
                 // different from RESULT_OK used by close.
                 helper.setResultAndFinish(-11, false);

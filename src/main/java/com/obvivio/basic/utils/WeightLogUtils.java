@@ -517,7 +517,7 @@ public class WeightLogUtils {
         // This must run after the insert or update, so the newest row it reads already includes
         // this entry.
         updateLatestWeightLog(context, dateSelectedCalendar, weightStringToInsert, selectedWeightUnit, launchIntentEditText);
-        DashboardActivity.pendingUpdate = 3;
+        DashboardActivity.lastTabSelection = 3;
 
         WeightLogSyncIntentService.startSync(context, false);
         HandleUserActionIntentService.handleUserAction(ObvivioUtils.getDateString(CalendarUtils.getCalendar()));

@@ -1605,7 +1605,7 @@ public class WorkoutUtils {
         cr.update(LogProvider.workoutLogsUri, cv, "_id = ?", new String[]{"" + id});
         CleverTapUtils2.sendEventWithExtra("activity_track_new", "user_actions", "activity_edit");
         // The next dashboard visit is steered to tab 2 after an edit.
-        DashboardActivity.pendingTabSelection = 2;
+        DashboardActivity.lastTabSelection = 2;
     }
 
     public static String formatDisplayDouble(double value, @NonNull Locale locale) {

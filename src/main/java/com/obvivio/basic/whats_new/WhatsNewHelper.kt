@@ -2,6 +2,7 @@ package com.obvivio.basic.whats_new
 
 import android.app.Activity
 import android.content.Intent
+import android.webkit.URLUtil
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
@@ -18,7 +19,7 @@ object WhatsNewHelper {
     }
 
     @JvmStatic
-    @get:JvmName("readData")
+    @get:JvmName("getWhatsNewData")
     val data: WhatsNewData?
         get() {
             // With no stored JSON there is nothing to parse, so null is returned. Malformed JSON
@@ -37,6 +38,15 @@ object WhatsNewHelper {
         return whatsNew
             .type
             .contains("web", ignoreCase = true)
+    }
+
+    /**
+     * Whether an image item's media is a web address to load (otherwise it names a drawable of
+     * the app).
+     */
+    @JvmStatic
+    fun isImageUrl(whatsNew: WhatsNew): Boolean {
+        return URLUtil.isNetworkUrl(whatsNew.media)
     }
 
     @JvmStatic

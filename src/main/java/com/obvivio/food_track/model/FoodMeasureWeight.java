@@ -103,6 +103,14 @@ public class FoodMeasureWeight implements Parcelable {
         return rowId;
     }
 
+    /**
+     * The measure's id (the "id" it came with), which the snap picker's result names the measure
+     * by.
+     */
+    public long getMeasureId() {
+        return rowId;
+    }
+
     @Override
     public int describeContents() {
         return 0;

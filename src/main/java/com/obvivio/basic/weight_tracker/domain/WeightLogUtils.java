@@ -283,7 +283,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         checkAndSaveWeightLog(context, logCal, weightInKg, unit, weightTxt);
         // Index 3 is the tab the dashboard opens to on its next start.
-        DashboardActivity.pendingTabIndex = 3;
+        DashboardActivity.lastTabSelection = 3;
 
         WeightLogSyncIntentService.startSyncService(context, false, false);
         HandleUserActionIntentService.broadcastWeightLogged(BaseUtils.getDateString(DateUtils2.getCalendar()));
@@ -715,7 +715,7 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
 
         context.startActivities(new Intent[] {
                 dashboardIntent,
-                WeightTrackerActivity.getStartIntent(context, null, true, false),
+                WeightTrackerActivity.createIntent(context, null, true, false),
         });
     }
 

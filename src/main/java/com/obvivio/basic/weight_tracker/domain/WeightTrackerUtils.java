@@ -317,7 +317,7 @@ public class WeightTrackerUtils implements OnEventListener {
         saveWeightLog(context, values, weightLogDate);
         saveLogAndRefresh(context, selectedCal, weight, unit, weightSubtextEditTxt);
 
-        DashboardActivity.pendingTabSelection = 3;
+        DashboardActivity.lastTabSelection = 3;
         if (showProgress) {
             WeightLogSyncIntentService.startSyncService(context, false, false);
         }

@@ -41,7 +41,7 @@ import app.onboarding7.OnboardingConfigManager
 class OnboardingTrackerMainActivity :
     BindingActivity<ScrollButtonsBinding>() {
 
-    companion object Launcher {
+    companion object {
 
         @JvmStatic
         fun start(context: Context) {
@@ -64,6 +64,23 @@ class OnboardingTrackerMainActivity :
             }
             context.startActivity(intent)
         }
+
+        /** The same start, under the names the onboarding helpers call. */
+        fun start(
+            context: Context,
+            isRegistrationOnly: Boolean,
+            coachName: String?,
+            coachImage: String?,
+            callBookTime: String?
+        ) = startWithCoach(context, isRegistrationOnly, coachName, coachImage, callBookTime)
+
+        fun launch(
+            context: Context,
+            isRegistrationOnly: Boolean,
+            coachName: String?,
+            coachImage: String?,
+            callBookTime: String?
+        ) = startWithCoach(context, isRegistrationOnly, coachName, coachImage, callBookTime)
     }
 
     private var translationOffset: Float = 0f

@@ -65,7 +65,7 @@ import com.google.android.material.internal.TextWatcherAdapter
  */
 class AddWeightPhotoLogActivity : ViewBindingActivity<ToolbarScreenBinding>(), View.OnClickListener {
 
-    companion object Launcher {
+    companion object {
 
         /**
          * Launch AddWeightPhotoLogActivity

@@ -94,7 +94,7 @@ class WorkoutHomeActivity : ViewBindingFragment<DashboardBinding3>(), View.OnCli
         WorkoutSetPreference()
     }
 
-    companion object Launcher {
+    companion object {
 
         @VisibleForTesting
         fun shouldShowFeedback(

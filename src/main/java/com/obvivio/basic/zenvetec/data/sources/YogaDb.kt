@@ -37,6 +37,9 @@ abstract class YogaDb : RoomDatabase() {
             db.getYogaDayPlanDao().deleteAll()
             db.getYogaPanLogDao().deleteAll()
         }
+
+        /** The same clearing, under the name the logout uses. */
+        fun clearDatabase() = clearAllData()
     }
 
     abstract fun getYogaDayPlanDao(): YogaDayPlanDao
