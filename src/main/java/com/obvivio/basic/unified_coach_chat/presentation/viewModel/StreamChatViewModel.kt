@@ -371,6 +371,15 @@ class StreamChatViewModel(
     fun getFileInfoLive(): LiveData<Triple<Int, String?, String?>> = fileInfoLiveData
 
     /**
+     * The coach channel's preview for the coach tabs' chat card: the unread count, the last
+     * message's text and its type ("image" for a photo, null for plain text), as above.
+     */
+    fun getLatestMessage(): LiveData<Triple<Int, String?, String?>> = fileInfoLiveData
+
+    /** Queries the selected coach channel again, so the card's preview follows new messages. */
+    fun fetchChannelInfo() = observeAndOpenChannel()
+
+    /**
      * The coach channel's unread message count, from the channel as last fetched. One instance,
      * so an observer added through it can be removed through it.
      */
