@@ -207,7 +207,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
                 manager.setShouldCheckSessionExpired(false);
             }
 
-            if (activity instanceof DashboardActivity && manager.isProcessKillMarked()) {
+            if (activity instanceof DashboardActivity && manager.isProcessKill()) {
                 manager.setShouldCheckSessionExpired(true);
                 manager.setProcessKill(false);
             }
@@ -532,7 +532,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
     private boolean checkAndInitUxCam(Class<?> activityClass) {
         StorageSpaceChecker spaceChecker = ramCheckHelper.get();
         // true when the device is under the given resource thresholds, recording is skipped then
-        boolean belowThreshold = spaceChecker.isBelowThreshold(20f, 4);
+        boolean belowThreshold = spaceChecker.hasEnoughSpace(20f, 4);
         // If any gate is off, the running session and its pending uploads are dropped. config is
         // cleared so that a later allowed screen builds a new one.
         if (!FeatureFlagPreferences.getInstance().getScreenRecording() ||

@@ -373,7 +373,7 @@ public class AppUtils extends NetworkUtils {
      */
     public static void checkAndProcessAppActions(Context context, boolean forceSync) {
         HmePref pref = HmePref.getInstance();
-        long lastSyncTime = pref.getAppActionsLastSyncTime();
+        long lastSyncTime = pref.getAppActionsSyncTimestamp();
         if (!forceSync && !SyncUtils.checkCanSyncForFiveMinutes(lastSyncTime)) {
             return;
         }
@@ -398,7 +398,7 @@ public class AppUtils extends NetworkUtils {
                             }
                         }
                         AssistantActionHandler.INSTANCE.handleActions(context, actions);
-                        pref.updateAppActionsLastSyncTime();
+                        pref.updateAppActionsSyncTimestamp();
                         pref.setAppActionsSyncToken(response.getSyncToken());
                     }
                 });

@@ -418,8 +418,8 @@ public class BudgetCompletionUtil {
         Date date = calendarFromSelectedDate.getTime();
         Objects.requireNonNull(date);
 
-        return SleepProgressKt.getSleepProgress(sleepTrackerRepository.getSleepLogsFor(date),
-                ((SleepTrackerRepository) repositoryLazy.getValue()).getSleepTimeRange());
+        return SleepProgressKt.getSleepProgress(sleepTrackerRepository.getSleepLogs(date),
+                ((SleepTrackerRepository) repositoryLazy.getValue()).getSleepWakeTime());
     }
 
     /**
