@@ -41,7 +41,7 @@ import app.onboarding7.OnboardingConfigManager
 class OnboardingTrackerMainActivity :
     BindingActivity<ScrollButtonsBinding>() {
 
-    companion object Launcher {
+    companion object {
 
         @JvmStatic
         fun start(context: Context) {
@@ -64,6 +64,23 @@ class OnboardingTrackerMainActivity :
             }
             context.startActivity(intent)
         }
+
+        /** The same start, under the names the onboarding helpers call. */
+        fun start(
+            context: Context,
+            isRegistrationOnly: Boolean,
+            coachName: String?,
+            coachImage: String?,
+            callBookTime: String?
+        ) = startWithCoach(context, isRegistrationOnly, coachName, coachImage, callBookTime)
+
+        fun launch(
+            context: Context,
+            isRegistrationOnly: Boolean,
+            coachName: String?,
+            coachImage: String?,
+            callBookTime: String?
+        ) = startWithCoach(context, isRegistrationOnly, coachName, coachImage, callBookTime)
     }
 
     private var translationOffset: Float = 0f
@@ -134,7 +151,7 @@ class OnboardingTrackerMainActivity :
         }
         // Checked only outside the pre-signup path; when it applies the screen is marked seen and
         // closed without fetching.
-        if (sessionGuard.shouldSkipLanding()) {
+        if (sessionGuard.hasPendingObUrl) {
             markLandingSeen()
             finish()
             return
