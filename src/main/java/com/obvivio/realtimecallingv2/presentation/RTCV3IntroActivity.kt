@@ -223,7 +223,7 @@ class RTCV3IntroActivity :
         bottomSheet.setClickListener(
             CallDelegateHandler(
                 this,
-                introViewModel.getIntentUiData(),
+                introViewModel.isPhoneNumberAvailable(),
                 source,
             ),
         )
@@ -318,7 +318,7 @@ class RTCV3IntroActivity :
                 }
             }
 
-        introViewModel.rtcEligibleValue
+        introViewModel.observeProfileSync()
             .observe(this@RTCV3IntroActivity) { isEnabled ->
                 handleRtcEnabled(isEnabled!!)
             }

@@ -74,7 +74,7 @@ class ProPlanBenefitActivity : BindingActivity<ProPlanBenefitBinding>() {
     private fun openDashboard() {
         // Leaving this screen by back press or close always routes to the dashboard and finishes,
         // instead of returning to the previous screen.
-        BaseApplication.getNavigator().openDeepLink(this, "hmein://activity/DashboardActivity", null)
+        BaseApplication.getAppComponent().openDeepLink(this, "hmein://activity/DashboardActivity", null)
         finish()
     }
 
@@ -126,14 +126,14 @@ class ProPlanBenefitActivity : BindingActivity<ProPlanBenefitBinding>() {
 
         val listDetails = onboardingData.listDetails
         if (listDetails != null) {
-            binding.textFirstListHeader.text = listDetails.first?.header
-            binding.textSecondListHeader.text = listDetails.second?.header
+            binding.textFirstListHeader.text = listDetails.primary?.header
+            binding.textSecondListHeader.text = listDetails.secondary?.header
             // A null first or second list leaves that RecyclerView without an adapter, so it shows
             // nothing.
-            binding.rvFirstList.adapter = listDetails.first?.listItems?.let {
+            binding.rvFirstList.adapter = listDetails.primary?.listItems?.let {
                 LowCostPlanAdapter(this, it)
             }
-            binding.rvSecondList.adapter = listDetails.second?.listItems?.let {
+            binding.rvSecondList.adapter = listDetails.secondary?.listItems?.let {
                 PlanAdapter(this, it)
             }
         } else {

@@ -22,6 +22,7 @@ import com.obvivio.base.utils.FaSessionUtils
 import com.obvivio.onboarding_growth_flow.OnboardingLoadingViewModel
 import com.obvivio.onboarding_growth_flow.OnboardingUiDataModel
 import expert.connect.state.ExpertConnectState
+import introdata.IntroConfig
 import schedulers.IoScheduler
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -199,6 +200,24 @@ class RTCV3IntroViewModel(
 
     fun observeRtcConfig(): LiveData<UiState<RtcV3Config.FlowData>> = configLiveData
 
+    /**
+     * The intro screen of the last fetched config in the form the intro screen binds: its title,
+     * description, thumbnails, CTA and the close (top cross) deeplink. Null until a config with an
+     * intro screen has arrived.
+     */
+    val introViewModelData: IntroConfig?
+        get() = configData?.introScreen?.let { intro ->
+            IntroConfig(
+                uiData = IntroConfig.UiData(
+                    title = intro.title,
+                    subtitle = intro.desc,
+                    images = intro.thumbImages,
+                    ctaInfo = intro.cta?.let { IntroConfig.CtaInfo(it.text, it.deeplink, it.bgColor) },
+                    closeInfo = IntroConfig.CloseInfo(intro.topCrossCta?.deeplink),
+                ),
+            )
+        }
+
     // ── Booking guard ──────────────────────────────────────────────────────────
 
     fun canBookRtcCall(): Boolean {
@@ -329,6 +348,9 @@ class RTCV3IntroViewModel(
     fun isCallAvailable(): Boolean = rtcV3Repository.isCallActive
 
     fun isOnboardingComplete(): Boolean = onboardingLoadingRepo.isOnboardingDone()
+
+    /** True when the profile holds a phone number, so a callback needs no phone entry first. */
+    fun isPhoneNumberAvailable(): Boolean = BaseApplication.getInstance().getProfile().isValidPhoneNumberSet
 
     fun observeProfileSync(): LiveData<Boolean> = profileSyncLiveData
 

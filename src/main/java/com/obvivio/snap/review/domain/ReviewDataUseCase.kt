@@ -18,6 +18,8 @@ import app.food.api.MealLogResponse.SuggestedFood
 import app.food.api.MealLogResponse.UnprocessedImage
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.withContext
 import app.disclaimer.DisclaimerMapper.toUiData as toSnapDisclaimerUiData
 import app.meal.sync.MealLogRepository
@@ -310,6 +312,13 @@ class ReviewDataUseCase(private val repository: MealLogRepository) {
     fun clearCache() {
         repository.clearPendingQueue()
     }
+
+    /**
+     * Messages for the review screen's snackbar that arise in the data layer. This use case loads
+     * and maps reviews only and reports its failures by throwing, so it raises none: the flow
+     * completes at once, and the screen's own messages come from the view model.
+     */
+    fun observeMessages(): Flow<String> = emptyFlow()
 
     companion object
 }
