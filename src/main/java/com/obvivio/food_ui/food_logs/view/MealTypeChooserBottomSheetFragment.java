@@ -217,7 +217,7 @@ public class MealTypeChooserBottomSheetFragment extends BottomSheetDialogFragmen
 
             if (displayItem != null) {
                 if (shouldCheckForSnap && FaPreference.Companion.getInstance().isDraraRoFeatureEnabled()) {
-                    SnapHomeActivity.Companion.start(requireContext(), "", false, true, displayItem.getMealTypeChar());
+                    SnapHomeActivity.Companion.start(requireContext(), "", false, true, false, false, displayItem.getMealTypeChar());
                 } else {
                     notifyListener(MealTypeInterface.MealType.getMealTypeFromChar(displayItem.getMealTypeChar()));
                 }

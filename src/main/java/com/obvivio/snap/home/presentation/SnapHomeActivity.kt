@@ -104,6 +104,7 @@ class SnapHomeActivity :
          * and mealTypeChar to null, so a bare call opens the collapsed snap camera.
          */
         @JvmStatic
+        @JvmOverloads
         fun start(
             context: Context,
             source: String,
