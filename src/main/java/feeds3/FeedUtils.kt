@@ -29,6 +29,7 @@ object FeedUtils {
      * @param feedOverview Aggregated overview data (comment counts).
      * @param feedsListenerHelper Click listener helper for comments navigation.
      */
+    @JvmStatic
     fun bindCommentText(
         context: Context,
         post: Post,
@@ -62,6 +63,7 @@ object FeedUtils {
      * @param post The post carrying the like count data.
      * @param feedsListenerHelper Click listener helper for comments navigation.
      */
+    @JvmStatic
     fun bindLikeText(
         context: Context,
         likeText: TextView,

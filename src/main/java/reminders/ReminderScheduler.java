@@ -505,7 +505,7 @@ public class ReminderScheduler {
         wrapper.setReminder(schedule);
         ReminderUtils.saveReminderConfig(wrapper);
         if (disabledSomething) {
-            ReminderUtils.syncAppSettings(BaseApplication.getBaseInstance());
+            ReminderUtils.syncAppSettings(BaseApplication.getContext());
         }
         AppLogger.debug("debug-reminders", "disableAllReminders done");
     }

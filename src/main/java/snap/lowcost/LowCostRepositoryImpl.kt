@@ -23,12 +23,12 @@ internal class LowCostRepositoryImpl : LowCostRepository {
     /**
      * UCB here is read from the DIY Stripe flow flag.
      */
-    override fun isUcbEnabled(): Boolean = faPrefs.diyStripeFlow()
+    override fun isUcbEnabled(): Boolean = faPrefs.diyStripeFlow
 
     /**
      * FC here is read from the user choice billing flag.
      */
-    override fun isFcEnabled(): Boolean = faPrefs.isUserChoiceBillingEnabled
+    override fun isFcEnabled(): Boolean = faPrefs.userChoiceBilling
 
     override fun isWebPaymentSuccess(): Boolean = prefs.isWebPaymentSuccess
 

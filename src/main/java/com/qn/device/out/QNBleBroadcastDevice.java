@@ -12,7 +12,7 @@ import app.device.DeviceHolder;
 import qn.scale.core.DeviceDataStore;
 import app.log.BroadcastLogger;
 import unit.UnitConverter;
-import util.ByteUtils;
+import utils.ByteUtils;
 
 /**
  * Built from one BLE advertisement packet. The weight, unit and completion state show what the
@@ -64,7 +64,7 @@ public class QNBleBroadcastDevice implements Parcelable {
         // As a side effect, every decoded packet replaces the shared device options with a fresh
         // object that carries only this unit.
         QNScaleOptions options = new QNScaleOptions();
-        options.setLevelF(this.unit);
+        options.setUnit(this.unit);
         DeviceHolder.getInstance().setDevice(options);
 
         this.weight = bModel.getWeight();

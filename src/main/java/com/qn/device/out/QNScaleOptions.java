@@ -12,6 +12,7 @@ public class QNScaleOptions {
     private boolean ready;
     private int level;
     private int count;
+    private int unit;
     private long startTime = 0;
     private long timeout = 30 * 1000L;
 
@@ -52,5 +53,14 @@ public class QNScaleOptions {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    /** The weight unit a broadcasting scale shows, as its broadcast reports it. */
+    public int getUnit() {
+        return unit;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
     }
 }

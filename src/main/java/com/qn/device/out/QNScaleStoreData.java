@@ -82,7 +82,7 @@ public class QNScaleStoreData {
         macAddress = device.getMac();
         heartRate = data.getHeartRate();
         height = data.getHeight();
-        balanceFlag = device.isHasDisplayOrNot() ? 0 : 1;
+        balanceFlag = device.hasDisplay() ? 0 : 1;
         athleteFlag = device.is140Model() ? 1 : 0;
         selfhoodFlag = device.isType152() ? 1 : 0;
 
