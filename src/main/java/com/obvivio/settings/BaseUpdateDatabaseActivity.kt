@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.button
 import ui.sizes.GapSizes
 import com.obvivio.basic.R
@@ -39,7 +40,7 @@ abstract class BaseUpdateDatabaseActivity : BaseComposeActivity() {
     override fun Content() {
         SettingsScaffold(
             title = stringResource(R.string.updateDatabaseTitle),
-            onBackClick = ::finish,
+            onNavigationClick = ::finish,
         ) {
             Column(
                 modifier = Modifier

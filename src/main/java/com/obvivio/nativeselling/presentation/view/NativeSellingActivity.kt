@@ -49,7 +49,7 @@ class NativeSellingActivity : BaseNativeSellingActivity() {
     override val defaultEventName: String
         get() = "ixtevo_content"
 
-    companion object
+    companion object {}
 
     override val optInForEdgeToEdge: Boolean
         get() = false

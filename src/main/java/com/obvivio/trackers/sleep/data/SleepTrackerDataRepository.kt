@@ -480,7 +480,7 @@ class SleepTrackerDataRepository(
     }
 
     override fun hasSleepData(): Boolean {
-        return faPreference.isGoogleFitAvailable
+        return faPreference.googleFit
     }
 
     override fun observeSleepLogs(date: Date): LiveData<List<SleepLog>> {
