@@ -26,7 +26,7 @@ import com.obvivio.basic.utils.NetworkMiddleWare;
 
 import java.util.List;
 
-import app.webpage.AnalyticsTracker2;
+import app.webpage.ProgressDialogFragment;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -73,7 +73,7 @@ public class AvailableTeamAdapter  extends RecyclerView.Adapter<AvailableTeamAda
      * dialog on success. Each tap starts its own request.
      */
     private void fetchTeamInfo(int teamId){
-        final AnalyticsTracker2 progressDialog = AnalyticsTracker2.newInstance(null,null);
+        final ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(null,null);
         progressDialog.show(((FragmentActivity) context).getSupportFragmentManager(), progressTag);
         Call<MyTeamResponseData> leaderboardCall3 = MyTeamApi.getInstance().getTeamInfoOfTeamId(teamId+"");
         NetworkMiddleWare<MyTeamResponseData> middleWare = new NetworkMiddleWare<MyTeamResponseData>() {
@@ -127,10 +127,10 @@ public class AvailableTeamAdapter  extends RecyclerView.Adapter<AvailableTeamAda
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         ContentColorLocal contentColorLocal = new ContentColorLocal(context,teamData);
-        AlertDialog alertDialog = builder.setView(contentColorLocal.getView()).create();
-        contentColorLocal.setListener(new ContentColorLocal.Listener() {
+        AlertDialog alertDialog = builder.setView(contentColorLocal.createView()).create();
+        contentColorLocal.setListener(new ContentColorLocal.TeamDialogListener() {
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 alertDialog.dismiss();
             }
 

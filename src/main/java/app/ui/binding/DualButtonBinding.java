@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import x80.LayoutIds;
-import x80.ViewIds;
+import com.obvivio.basic.R;
 import app.binding3.ImageButtonRowBinding;
 
 /**
@@ -63,7 +62,7 @@ public final class DualButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout's root; the parent is only used for layout
     // params.
-    View root = inflater.inflate(LayoutIds.dualButtons, parent, false);
+    View root = inflater.inflate(R.layout.dual_buttons, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -78,26 +77,26 @@ public final class DualButtonBinding implements ViewBinding {
     // Lookups run in a fixed order; the first missing view stops the rest and is the one named in
     // the exception.
     missingId: {
-      id = ViewIds.firstButton;
+      id = R.id.firstButton;
       MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondButton;
+      id = R.id.secondButton;
       MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ViewIds.firstText;
+      id = R.id.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       // This id is also looked up by ImageButtonRowBinding, so the two layouts share the id.
-      id = ViewIds.secondaryText;
+      id = R.id.secondaryText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
