@@ -15,5 +15,5 @@ interface LowCostPlansApi {
     @GET("low_cost/plans")
     fun fetchLowCostPlans(
         @Query("ucb_enabled") ucbEnabled: Boolean
-    ): Single<LowCostPlansResponse?>
+    ): Single<LowCostPlansResponse>
 }

@@ -25,6 +25,7 @@ class WelveRiaViewModel(application: Application) : BaseAndroidViewModel(applica
 
     val expertLiveData = MutableLiveData<ConsumableState<ExpertsResponse>>()
     val whatsappConfigLiveData = MutableLiveData<ConsumableState<WhatsAppFlowConfig>>()
+    @get:JvmName("whatsappConfigValue")
     var whatsappConfig: WhatsAppFlowConfig? = null
         private set
 

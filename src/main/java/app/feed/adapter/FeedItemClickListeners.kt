@@ -27,6 +27,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
     /**
      * A comment click goes through when metadata is missing or comments are enabled.
      */
+    @get:JvmName("commentEnabledClickValue")
     val commentEnabledClick =
         OnClickListener { view: View ->
             val post = view.tag as Post?
@@ -38,6 +39,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
                 adapterListener.onPostClicked(post)
             }
         }
+    @get:JvmName("contentClickValue")
     val contentClick = OnClickListener { view: View ->
             val context = view.context
 
@@ -118,6 +120,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
 
     private class MarkReadObserver : CompletableObserverAdapter()
 
+    @get:JvmName("adClickValue")
     val adClick = OnClickListener { view: View ->
         val url = view.tag as String
         /**
@@ -130,6 +133,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
         UrlUtils.openStackedActivitiesOrWebView(context, url, null)
     }
 
+    @get:JvmName("authorClickValue")
     val authorClick = OnClickListener { view: View ->
         val post = view.tag as Post
         // Ad posts never open an author profile.
@@ -137,6 +141,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
             adapterListener.onActorClicked(post.feedActor)
         }
     }
+    @get:JvmName("likeClickValue")
     val likeClick =
         OnClickListener { view: View ->
             val post = view.tag as? Post
@@ -160,6 +165,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
             }
         }
 
+    @get:JvmName("commentsClickValue")
     val commentsClick = OnClickListener { view: View ->
             val post = view.tag as Post
             if (adapterListener != null) {
@@ -167,6 +173,7 @@ class FeedItemClickListeners(private val context: Context, adapterListener: Feed
             }
         }
 
+    @get:JvmName("shareClickValue")
     val shareClick =
         OnClickListener { view: View ->
             val post = view.tag as Post
