@@ -67,6 +67,7 @@ class AnalyticsSyncManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { AnalyticsSyncManager() }
 
         @JvmStatic
