@@ -539,6 +539,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val abTests: FeatureFlagPreferences = FeatureFlagPreferences.instance
     private val dashboardHelper by lazy { createTrackerHelper() }
     private val diyObHelper by lazy { getDiyPersistence() }
+    @get:JvmName("miniVideoPlayerControllerValue")
     private val miniVideoPlayerController by lazy { createMiniVideoPlayerController() }
     private val freemiumUpgradeHelper by lazy { createPremiumState() }
     private val quotesHelper by lazy { createDataSource() }
@@ -549,6 +550,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     private val deviceMetaDataPersistence: SleepTrackerRepository by KoinJavaComponent.inject(SleepTrackerRepository::class.java)
     private val addEntryHelper: DoctorStatusRepository by KoinJavaComponent.inject(DoctorStatusRepository::class.java)
     private val phoneVerifyHelper: OrderAddressApi by KoinJavaComponent.inject(OrderAddressApi::class.java)
+    @get:JvmName("foodIflValue")
     private val foodIfl by lazy { createFoodIfl() }
     private val workoutIfl by lazy { createWorkoutIfl() }
     private val preferenceHelper: AppPreferences by KoinJavaComponent.inject(AppPreferences::class.java)
@@ -557,6 +559,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * The viewModels delegates are lazy and may only be read once the activity is attached to its
      * application, not from the constructor or init block.
      */
+    @get:JvmName("freemiumLockViewModelValue")
     private val freemiumLockViewModel by viewModels<FreemiumLockViewModel>()
     private val dashboardViewModel by viewModels<DashboardViewModel>()
     private val trackerViewModel by viewModels<TrackerViewModel>()
@@ -564,10 +567,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
      * This view model and the coach chat one are built through their own factories rather than the
      * default one.
      */
+    @get:JvmName("streamChatViewModelValue")
     private val streamChatViewModel by viewModels<StreamChatViewModel> { createStreamChatViewModelFactory() }
     private val activityHealthConnectViewModel by viewModels<ActivityHealthConnectViewModel>()
     private val vitalsHealthConnectViewModel by viewModels<VitalsHealthConnectViewModel>()
+    @get:JvmName("growthTriggerViewModelValue")
     private val growthTriggerViewModel by viewModels<GrowthTriggerViewModel>()
+    @get:JvmName("onboardingViewModelValue")
     private val onboardingViewModel by viewModels<DashboardOnboardingViewModel>()
     private val permissionScreenController by viewModels<PermissionScreenController>()
     private val decelerateInterpolator = AccelerateDecelerateInterpolator()
@@ -5000,6 +5006,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
         invalidateOptionsMenu()
     }
 
+    @get:JvmName("unreadMessagesObserverValue")
     private val unreadMessagesObserver by lazy {
         Observer<Int> { unreadCount -> DashboardHelper.setUnreadBadge(unreadCount ?: 0, binding.bottomNav) }
     }
