@@ -6,7 +6,7 @@ import android.view.View;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.BaseActivity;
 
-import garlanix.GarlaNixUtils;
+import com.obvivio.basic.free_consultations.GarlaNixUtils;
 import com.obvivio.basic.R;
 
 /**

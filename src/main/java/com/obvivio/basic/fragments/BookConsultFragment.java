@@ -279,7 +279,7 @@ public class BookConsultFragment extends BaseFragment2 {
                                     super.onAnimationEnd(animation);
                                     // The listener is cleared so this hide does not run again when
                                     // later animations on the same button end.
-                                    if (!ObvivioUtils.isFinished(getActivity()) && isSafeToUpdate()) {
+                                    if (!ObvivioUtils.isFinished(getActivity()) && isAttachedAndActive()) {
                                         bookButton.animate().setListener(null);
                                         bookButton.setVisibility(View.GONE);
                                     }
@@ -503,7 +503,7 @@ public class BookConsultFragment extends BaseFragment2 {
                             ObveVexManager.INSTANCE.sync(true);
                             // Success-side effects above run even if the fragment is gone; the UI
                             // and navigation work below needs a live fragment.
-                            if (isSafeToUpdate()) {
+                            if (isAttachedAndActive()) {
                                 ObvivioUtils.dismissProgressDialogForContext(activity);
                                 PremiumSchedulerUtil.fetchUpcomingCallAndHistory(false, null);
                                 FcUpcomingConsultation upcomingConsultation = new FcUpcomingConsultation(bookingSlot);
@@ -524,7 +524,7 @@ public class BookConsultFragment extends BaseFragment2 {
                                 }
                             }
                         } else {
-                            if (isSafeToUpdate()) {
+                            if (isAttachedAndActive()) {
                                 ObvivioUtils.dismissProgressDialogForContext(activity);
                                 ToastUtils.showMessage(resources.R.string.unable_to_book_expert);
                             }
@@ -533,7 +533,7 @@ public class BookConsultFragment extends BaseFragment2 {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!isSafeToUpdate()) {
+                        if (!isAttachedAndActive()) {
                             return;
                         }
                         ObvivioUtils.dismissProgressDialogForContext(activity);
@@ -609,7 +609,7 @@ public class BookConsultFragment extends BaseFragment2 {
     }
 
     private void scrollToGroup(int groupPosition, boolean fromUser, Object payload) {
-        if (!ObvivioUtils.isFinished(getActivity()) && isSafeToUpdate()) {
+        if (!ObvivioUtils.isFinished(getActivity()) && isAttachedAndActive()) {
             try {
                 if (expandableManager != null) {
                     // Keeps the selected child of the expanded group in view, using the same
@@ -819,13 +819,13 @@ public class BookConsultFragment extends BaseFragment2 {
                 // Reads the expert loaded asynchronously in onViewCreated; if that lookup has not
                 // delivered a non-null expert yet, this line throws a NullPointerException, which
                 // the IllegalStateException catch does not handle.
-                databaseHelper.insertBooking(
+                databaseHelper.insertBookingSlot(
                         bookingSlot, fragment.expert.profile_id, fragment.expert.username, "", 0);
-                // Unlike the reschedule check in bookSlot, this stores the source slot only for
-                // ids above zero, so a fromSlotId of exactly 0 books through reschedule but
-                // records no source slot locally.
+                // Unlike the reschedule check in bookSlot, this drops the rescheduled slot's local
+                // booking only for ids above zero, so a fromSlotId of exactly 0 books through
+                // reschedule but leaves no local row to remove.
                 if (fragment.fromSlotId > 0) {
-                    databaseHelper.setFromSlotId(fragment.fromSlotId);
+                    databaseHelper.deleteBySlotId(fragment.fromSlotId);
                 }
             } catch (IllegalStateException e) {
                 CrashReporter.logException(e);
@@ -841,7 +841,7 @@ public class BookConsultFragment extends BaseFragment2 {
                 Call<BookingSlotResponse> call, Response<BookingSlotResponse> response) {
             // The fragment may have gone away while the request was in flight; returning early
             // skips every UI update, and the local booking insert is skipped too.
-            if (!fragment.isSafeToUpdate()) {
+            if (!fragment.isAttachedAndActive()) {
                 return;
             }
             ObvivioUtils.dismissProgressDialogForContext(fragment.getActivity());
@@ -908,7 +908,7 @@ public class BookConsultFragment extends BaseFragment2 {
             // UI; only navigation is guarded.
             new BookingCompleteEvent().send();
 
-            if (callback.fragment.isSafeToUpdate()) {
+            if (callback.fragment.isAttachedAndActive()) {
                 final Activity activity = callback.fragment.getActivity();
                 if (activity == null) {
                     return;
