@@ -13,7 +13,7 @@ import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.reminder.data.utils.ReminderSettingsUtils
-import com.obvivio.basic.session.domain.AppSessionHelper
+import session.AppSessionHelper
 import com.obvivio.basic.utils.AppUtils
 import databinding.ReminderTroubleshootingBinding
 import com.obvivio.basic.R.string as AppStringIds
@@ -36,7 +36,7 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
         ReminderSettingsUtils.setReminderEnabled(this, isChecked)
         if (!isChecked) {
             if (BaseHmePref.getInstance().isLoggedIn) {
-                AppSessionHelper.getInstance().resetSessionPref()
+                AppSessionHelper.instance.clearStoredSession()
             }
             // The process dies here; nothing after this call takes effect for the off case.
             Process.killProcess(Process.myPid())
@@ -74,7 +74,7 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
 
     private fun onForceRestartClicked(view: View) {
         if (BaseHmePref.getInstance().isLoggedIn) {
-            AppSessionHelper.getInstance().resetSessionPref()
+            AppSessionHelper.instance.clearStoredSession()
         }
         Process.killProcess(Process.myPid())
     }
