@@ -41,9 +41,8 @@ class AppLaunchSyncApiController : BaseApiController<Boolean, Boolean>(), KoinCo
         }
 
         val hmePref: BaseHmePref = BaseHmePref.getInstance()
-        // Both flags must be on; turning off DAU tracking also stops the sync of launches already
-        // stored.
-        if (!hmePref.isAppLaunchSyncEnabled() || !hmePref.isDauTrackingEnabled()) {
+        // Turning off app-launch (DAU) tracking also stops the sync of launches already stored.
+        if (!hmePref.isAppLaunchAnalyticsEnabled()) {
             networkObserver.onComplete()
             return
         }

@@ -42,7 +42,7 @@ object DauAnalyticsHelper {
 
         val hmePref = BaseHmePref.getInstance()
         // Without DAU tracking, no launch is stored and no sync is started.
-        if (!hmePref.isDauTrackingEnabled()) {
+        if (!hmePref.isAppLaunchAnalyticsEnabled()) {
             return
         }
 
