@@ -56,7 +56,7 @@ class BookingConfirmedActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.tv_booking_confirmed_expert).text =
                         getString(R.string.booking_confirmed_with_expert, it)
                 }
-            }, CrashReporter::logException)
+            }, { CrashReporter.logException(it) })
     }
 
     @Deprecated("Deprecated in Java")
