@@ -97,6 +97,7 @@ class CpDietPlanPreference private constructor(
         /**
          * One process-wide instance, bound to the application context and created on first access.
          */
+        @get:JvmName("instanceValue")
         private val instance: CpDietPlanPreference by lazy {
             Holder.instance
         }

@@ -40,6 +40,7 @@ class SurveyQuizPreference private constructor(preference: SharedPreferences) :
          * The holder object creates the instance the first time getInstance is called, using the
          * application context.
          */
+        @get:JvmName("instanceValue")
         private val instance: SurveyQuizPreference by lazy {
             SharedInstanceHolder.sharedInstance
         }

@@ -27,6 +27,7 @@ class PelmeTorPref private constructor(context: Context) : BaseSharedPreference(
 ) {
     companion object {
 
+        @get:JvmName("instanceValue")
         private val instance: PelmeTorPref by lazy {
             InstanceHolder.getInstance()
         }
