@@ -90,6 +90,7 @@ import app.obvevex.ObveVexManager;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import com.obvivio.basic.rx.NullableObserverAdapter;
+import com.obvivio.base.rx.ApiResult;
 import app.base.rx.Schedulers;
 import app.util5.ViewUtilsKt;
 
@@ -569,6 +570,8 @@ public class BookConsultFragment extends BaseFragment2 {
         // Restores the expanded and collapsed group state saved under this key, if any.
         Parcelable savedState = savedInstanceState != null ? savedInstanceState.getParcelable(KEY_ANIM_STATE) : null;
         ExpertConnectUtils.getExpertForUsernameSingle(getActivity(), expertUsername)
+                .map(optional -> new ApiResult<>(optional.getOrNull()))
+                .toObservable()
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new NullableObserverAdapter<Expert>() {
                     @Override
