@@ -326,7 +326,7 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
         }
 
         //ending the activity now as we're done with it
-        WorkoutHomeActivity.Launcher.start(activity, diaryDate, null);
+        WorkoutHomeActivity.Companion.start(activity, diaryDate, null);
         activity.finish();
     }
 
