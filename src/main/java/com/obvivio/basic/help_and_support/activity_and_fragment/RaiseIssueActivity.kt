@@ -190,7 +190,7 @@ class RaiseIssueActivity : BasePermissionActivity(), View.OnClickListener {
         }
         // Compared with -1, taken as the "no category chosen" state; the spinner listener never
         // sets it while the placeholder row is selected.
-        if (issueRequest.categoryId == -1) {
+        if (issueRequest.categoryId == -1L) {
             ToastUtils.showMessage(R.string.please_select_a_category)
             return
         }
