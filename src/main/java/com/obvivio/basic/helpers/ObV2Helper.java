@@ -142,7 +142,7 @@ public class ObV2Helper {
             // This point is reached only when sync is already done, or when a pending screen was
             // skipped because of the pre-signup flow.
             if (launchIntentPreference.getShowLandingScreenPostSignUp()) {
-                OnboardingTrackerMainActivity.Launcher.startWithCoach(context, true, null, null, null);
+                OnboardingTrackerMainActivity.Companion.startWithCoach(context, true, null, null, null);
                 return true;
             } else if (OnboardingScreenHelper.resolveNextScreen(onboardingConfigManager, screensMap, true) != -1
                     && !launchIntentPreference.isPostSignupFlow()) {
