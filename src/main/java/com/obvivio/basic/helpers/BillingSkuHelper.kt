@@ -39,7 +39,9 @@ class BillingSkuHelper(private val context: Context) {
     /**
      * Lazy so that no billing client is built when a cached code answers the request.
      */
+    @get:JvmName("billingClientValue")
     private val billingClient: BillingClient by lazy { buildBillingClient() }
+    @get:JvmName("prefValue")
     private val pref: HmePref by lazy { createHmePref() }
 
     private fun buildBillingClient(): BillingClient {

@@ -25,6 +25,7 @@ class IntercomEventRepositoryImpl(private val service: IntercomEventService) : I
 
 object IntercomEventRepositoryProvider {
 
+    @get:JvmName("repositoryValue")
     private val repository: IntercomEventRepository by lazy {
         IntercomEventRepositoryImpl(
             BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(IntercomEventService::class.java)
