@@ -382,8 +382,8 @@ public class ProfileExtrasPref extends UserPrefs {
                 .putString(KEY_DP_CHANGE_MEAL_DEEPLINKS, gson.toJson(prefs.getChangeMealRiaDeeplinks()))
                 .putInt(KEY_DP_RATINGS_MOD, prefs.getSpRatingsVariantMod())
                 .putInt(KEY_WORKOUT_QUESTIONNAIRE, prefs.getWorkoutQuestionnaire() == null ? 24 : prefs.getWorkoutQuestionnaire())
-                .putBoolean(KEY_SHOW_WORKOUT_DAILY_PLAN_VIEW, prefs.isShowWorkoutDailyPlan())
-                .putBoolean(KEY_DIY_DIET_PLAN_EXPLAINER, prefs.isSpDietPlanExplainerEnabled())
+                .putBoolean(KEY_SHOW_WORKOUT_DAILY_PLAN_VIEW, prefs.getShowWorkoutDailyPlan())
+                .putBoolean(KEY_DIY_DIET_PLAN_EXPLAINER, prefs.getSpDietPlanExplainerEnabled())
                 .commit();
     }
 
