@@ -272,7 +272,7 @@ public class SettingsApi {
             }
             CoachConfig coachConfig = CoachConfig.Companion.getInstance();
             if (keyNames.contains("whatsapp_intro_screen")) {
-                coachConfig.setWhatsappIntroConfig(data.getIntercomWhatsappIntro());
+                coachConfig.setIntroData(data.getIntercomWhatsappIntro());
             }
 
             WelneTorPreferences welneTorPreferences = WelneTorPreferences.getInstance();
@@ -409,7 +409,7 @@ public class SettingsApi {
 
             final FreemiumLockPref freemiumLockPref = FreemiumLockPref.Companion.getInstance();
             if (keyNames.contains("freemium_lock_state_config")) {
-                freemiumLockPref.setFreemiumLockConfig(response.getFreemiumLockStateConfig());
+                freemiumLockPref.setFreemiumLockConfig(response.getFreemiumLockStateConfigModel());
             } else {
                 freemiumLockPref.setFreemiumLockConfig(null);
             }

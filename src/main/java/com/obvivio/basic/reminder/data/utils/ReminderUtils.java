@@ -819,7 +819,7 @@ public class ReminderUtils extends ExactAlarmUtils {
     public static ReminderWrapper getReminderConfigOrNull() {
         AppSession appSession = AppSession.getInstance();
         String reminderJson = appSession.getReminderJson();
-        if (appSession.isCustomReminderEnabled() || appSession.isReminderFeatureOn() || ObvivioUtils.isNotEmpty(appSession.getUserReminderJson())) {
+        if (appSession.isCustomReminderEnabled() || appSession.isReminderFeatureOn() || ObvivioUtils.isNotEmpty(appSession.getRemindersJson())) {
             return parseReminderConfig(reminderJson);
         } else {
             return null;
@@ -1145,7 +1145,7 @@ public class ReminderUtils extends ExactAlarmUtils {
             ReminderWrapper noReminder = readNoReminderConfig(context);
             applyReminderConfig(context, noReminder, isResetNudge, isKeepScheduledReminders);
         } else {
-            if (!ObvivioUtils.isNotEmpty(session.getUserReminderJson()) && !isCustomReminderEnabled) {
+            if (!ObvivioUtils.isNotEmpty(session.getRemindersJson()) && !isCustomReminderEnabled) {
                 ReminderWrapper reminder = getDefaultReminderConfig(context);
                 applyReminderConfig(context, reminder, isResetNudge, isKeepScheduledReminders);
             } else {
