@@ -31,6 +31,8 @@ class RenmeNexEditViewModel(
     private var selectedValue: Float? = null
     private var category: String = ""
 
+    // Its JVM getter is renamed: getValueLiveData() below already has that signature.
+    @get:JvmName("valueLiveDataField")
     var valueLiveData = MutableLiveData<Resource<Float>>()
 
     private fun loadMeasurement() {
