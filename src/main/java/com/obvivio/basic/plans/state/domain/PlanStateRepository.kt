@@ -34,10 +34,10 @@ class PlanStateRepository(application: Application) {
 
     /** Pauses the plan until [resumeDate] (yyyy-MM-dd) for [reason]; either may be left out. */
     fun pausePlan(resumeDate: String? = null, reason: String? = null): Single<Response<JsonElement>> {
-        return PlansApiClient.fetchPlanConfig(resumeDate, reason)
+        return PlansApiClient.pausePlan(resumeDate, reason)
     }
 
     fun resumePlan(): Single<Response<JsonElement>> {
-        return PlansApiClient.fetchRawConfig()
+        return PlansApiClient.resumePlan()
     }
 }
