@@ -15,6 +15,7 @@ class AppPreference(context: Context) : BaseSharedPreference(context, "app_prefe
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance: AppPreference by lazy { AppPreference(ObvivioApp.getInstance()) }
 
         @JvmStatic

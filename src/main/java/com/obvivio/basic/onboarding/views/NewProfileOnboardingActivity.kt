@@ -114,6 +114,7 @@ class NewProfileOnboardingActivity : BaseProfileOnboardingHiltActivity() {
      */
     private val healthConnectViewModel by viewModels<HealthConnectConnectionViewModel>()
 
+    @get:JvmName("localUtilsValue")
     private val localUtils by lazy { getLocalUtils() }
 
     private fun getLocalUtils(): LocalUtils {

@@ -107,6 +107,7 @@ class CallBookingActivity : CallBookingBaseActivity<CallBookingBinding>(), Consu
     lateinit var slotNavigator: DispatcherProvider
 
     private val viewModelLazy = viewModels<CallBookingViewModel>()
+    @get:JvmName("viewModelValue")
     private val viewModel by viewModelLazy
 
     private var callTypeSheet: CoachConsultationDialog? = null

@@ -63,6 +63,7 @@ class ReferralRepositoryImplementation(private val referralApi: ReferralApiClien
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance: ReferralRepositoryImplementation by lazy { create() }
 
         /** The one repository that the app's components share. */
