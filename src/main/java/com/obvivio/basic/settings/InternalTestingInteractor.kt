@@ -46,7 +46,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter
 import com.obvivio.basic.services.CardSyncHelper
 import com.obvivio.basic.services.ForegroundNotificationService
-import com.obvivio.basic.session.domain.AppSessionHelper
+import session.AppSessionHelper
 import com.obvivio.basic.spotlight.presentation.SpotLightTestActivity
 import com.obvivio.basic.streaks.StreakExpiryNotificationService
 import com.obvivio.basic.user_info.util.UserInfoUtils
@@ -532,7 +532,7 @@ class InternalTestingInteractor : InternalTestingUseCase {
      */
     override fun resetAppSession() {
         if (HmePref.getInstance().isAppSessionEnabled()) {
-            AppSessionHelper.getInstance().resetSession()
+            AppSessionHelper.instance.endSession()
         }
     }
 

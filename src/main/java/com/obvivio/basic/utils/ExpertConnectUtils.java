@@ -790,7 +790,7 @@ public class ExpertConnectUtils {
     }
 
     public static boolean canShowHelpAndSupportForUser() {
-        int numExpert = ProfileExtrasPref.getInstance().getExpertCount();
+        int numExpert = getAllExpertList(ObvivioApp.getInstance()).size();
         // The preference flag and a non-zero expert count are both required before profile checks
         // run.
         if (!FaqPreferences.Companion.getInstance().getShouldShowHelpAndSupport() || numExpert == 0) {

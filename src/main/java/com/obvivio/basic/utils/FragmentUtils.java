@@ -1,11 +1,11 @@
 package com.obvivio.basic.utils;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatDialogFragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
  * Wraps fragment transactions so that state-loss failures are logged instead of crashing.
@@ -18,8 +18,8 @@ public class FragmentUtils {
             FragmentTransaction ft = fm.beginTransaction();
             // Commits asynchronously. Without a backstack option, an earlier fragment with the
             // same tag stays in place.
-            ft.a(containerId, fragment, tag);
-            ft.d();
+            ft.add(containerId, fragment, tag);
+            ft.commit();
         } catch (Exception cse) {
             CrittericismUtils.logHandledException(cse);
         }
@@ -41,10 +41,10 @@ public class FragmentUtils {
             // new one is added, so the tag stays unique.
             Fragment oldFragment = fm.findFragmentByTag(tag);
             if (oldFragment != null) {
-                ft.a(oldFragment);
+                ft.remove(oldFragment);
             }
-            ft.a(containerId, fragment, tag);
-            ft.d();
+            ft.add(containerId, fragment, tag);
+            ft.commit();
         } catch (Exception cse) {
             CrittericismUtils.logHandledException(cse);
         }
@@ -80,8 +80,8 @@ public class FragmentUtils {
                 // tag.
                 ft.addToBackStack(null);
             }
-            ft.b(containerId, fragment, tag);
-            ft.d();
+            ft.replace(containerId, fragment, tag);
+            ft.commit();
         } catch (IllegalStateException cse) {
             CrittericismUtils.logHandledException(cse);
         }
@@ -126,8 +126,8 @@ public class FragmentUtils {
             if (args != null) {
                 fragment.setArguments(args);
             }
-            ft.b(containerId, fragment, fragment.getClass().getSimpleName());
-            ft.d();
+            ft.replace(containerId, fragment, fragment.getClass().getSimpleName());
+            ft.commit();
         } catch (IllegalStateException cse) {
             CrittericismUtils.logHandledException(cse);
         }
@@ -140,12 +140,12 @@ public class FragmentUtils {
             // failures during this removal are ignored.
             Fragment prev = fm.findFragmentByTag(tag);
             if (prev != null) {
-                fm.beginTransaction().a(prev).c();
+                fm.beginTransaction().remove(prev).commit();
             }
         } catch (Exception cse) {
         }
         try {
-            dialog.a(fm, tag);
+            dialog.show(fm, tag);
         } catch (Exception e) {
             CrittericismUtils.handleException(e);
         }
@@ -156,12 +156,12 @@ public class FragmentUtils {
         try {
             Fragment prev = fm.findFragmentByTag(tag);
             if (prev != null) {
-                fm.beginTransaction().a(prev).c();
+                fm.beginTransaction().remove(prev).commit();
             }
         } catch (Exception cse) {
         }
         try {
-            dialog.a(fm, tag);
+            dialog.show(fm, tag);
         } catch (Exception e) {
             CrittericismUtils.handleException(e);
         }
@@ -173,7 +173,7 @@ public class FragmentUtils {
             Fragment f = fm.findFragmentByTag(tag);
             if (f != null) {
                 // The removal is applied later, when the transaction commit runs.
-                fm.beginTransaction().a(f).d();
+                fm.beginTransaction().remove(f).commit();
             }
         } catch (Exception e) {
             CrittericismUtils.logHandledException(e);
@@ -187,7 +187,7 @@ public class FragmentUtils {
             if (f != null) {
                 // Unlike removeFragmentByTag, this removal is meant to apply at once, so a lookup
                 // straight after it no longer finds the fragment.
-                fm.beginTransaction().a(f).e();
+                fm.beginTransaction().remove(f).commitNow();
             }
         } catch (Exception e) {
             CrittericismUtils.logHandledException(e);

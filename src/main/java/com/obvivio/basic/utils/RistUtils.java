@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.database.DbUtils;
 import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.DatabaseUtils2;
 import com.obvivio.base.utils.CrashReporter;
