@@ -53,5 +53,12 @@ class PlanPurchaseRequest(
     var ignoreUserSubscriptionEligibility: Boolean = false,
 
     @SerializedName("check_phone_number_verified")
-    var isPhoneNumberVerificationRequired: Boolean = false
+    var isPhoneNumberVerificationRequired: Boolean = false,
+
+    /** The order and payment ids of a stored Play purchase, read when its purchase is retried; null (not sent) until set. */
+    @SerializedName("order_id")
+    var orderId: String? = null,
+
+    @SerializedName("payment_id")
+    var paymentId: String? = null
 )
