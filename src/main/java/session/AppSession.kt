@@ -126,6 +126,9 @@ class AppSession private constructor(context: Context) : BaseSharedPreference(co
         setStringPref(KEY_MESSAGE_TEMPLATES_JSON, json).applyChanges()
     }
 
+    /** Reminder message templates are used only while a fetched set is saved, like the contextualisation config. */
+    fun isTemplatesEnabled(): Boolean = getMessageTemplatesJson() != null
+
     /** Whether reminders can be set as alarm clocks: always before Android 12, after that only while exact alarms are allowed. */
     fun isAlarmClockSupported(): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true

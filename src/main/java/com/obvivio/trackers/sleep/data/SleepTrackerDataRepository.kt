@@ -371,17 +371,17 @@ class SleepTrackerDataRepository(
     class SyncObserver internal constructor() : CompletableCallback()
 
     override fun isPendingSync(): Boolean {
-        return faPreference.isGoogleFitSwitchEnabled
+        return sleepTrackerPreference.isBackgroundSyncActive
     }
 
     override fun shouldSyncProfile(profile: AppPreferences): Boolean {
-        // Returns true whenever sync is not enabled. Otherwise the answer depends on the feature
-        // flag alone, and the profile argument is not read.
+        // Returns true whenever sync is not enabled. Otherwise the answer depends on whether a
+        // sleep goal is set, and the profile argument is not read.
         return !isSyncEnabled || isProfileEligible(profile)
     }
 
     override fun isProfileEligible(profile: AppPreferences): Boolean {
-        return faPreference.isSleepResultScreenEnabled
+        return sleepTrackerPreference.isSleepGoalSet
     }
 
     override fun updateSleepLog(sleepLog: SleepLog): Completable {
