@@ -1,6 +1,6 @@
 package com.obvivio.diyworkoutplan.dailyplan.data
 
-import com.google.gson.i
+import com.google.gson.JsonObject as i
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single
 import workoutplan.DiyWorkoutPlanService

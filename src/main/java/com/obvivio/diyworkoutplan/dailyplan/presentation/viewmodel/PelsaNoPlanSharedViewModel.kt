@@ -2,8 +2,8 @@ package com.obvivio.diyworkoutplan.dailyplan.presentation.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import basevm.BaseViewModel
-import yoga.plan.Event
+import androidx.lifecycle.AndroidViewModel as BaseViewModel
+import analytics.Event
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
@@ -15,7 +15,7 @@ import com.obvivio.diyworkoutplan.dailyplan.data.PelsaNoPlanApi
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import workoutplan.WeekSummaryProvider
+import com.obvivio.basic.diy.data.util.buildWeekDates
 import workoutplanmodel.DailyPlan
 import workoutplanmodel.FaDataGroup
 import retrofit2.Response
@@ -134,10 +134,10 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
     fun getShareEvents(): MutableLiveData<Event<FaDataGroup>> = shareEvents
 
     fun getWeekSummary(planJoinedTimeInMillis: Long): Triple<List<String>, Int, Int> {
-        return WeekSummaryProvider.summarize(
-            totalDays = 2,
-            currentTimeInMillis = System.currentTimeMillis(),
-            joinedTimeInMillis = planJoinedTimeInMillis
+        return buildWeekDates(
+            2,
+            System.currentTimeMillis(),
+            planJoinedTimeInMillis
         )
     }
 
@@ -148,7 +148,7 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
     fun getErrorState(): MutableLiveData<Pair<String, Boolean>> = errorState
 
     fun getShareCardFor(dateString: String): Single<Pair<String, String>> {
-        val selectedDateCalendar = BaseUtils.getCalendarInLocalTime(dateString)
+        val selectedDateCalendar = CalendarProvider.getCalendarInLocalTime(dateString)
         // Share cards exist only for today. Any other date gets an empty pair.
         if (!CalendarProvider.isToday(selectedDateCalendar)) {
             return Single.just(Pair("", ""))
@@ -158,7 +158,7 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
         // A card is fetched only when the plan is cached and has no share id. A missing config
         // provider also yields an empty pair.
         return if (plan != null && shareId.isNullOrBlank()) {
-            BaseApplication.getInstance().configProvider?.getShareCard(
+            BaseApplication.getInstance().planBudgetProvider()?.getShareCard(
                 "workout_plan", dateString
             ) ?: Single.just(Pair("", ""))
         } else {
@@ -206,6 +206,13 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
         requestPlan(dateString, forceRefresh, futureRefresh)
     }
 
+    /**
+     * Shows the current date's cached plan again, so the page on screen reflects what is loaded.
+     */
+    fun refreshData() {
+        plansByDate[currentDate]?.let { selectedPlan.value = Pair(currentDate, it) }
+    }
+
     fun setCurrentDate(dateString: String) {
         this.currentDate = dateString
     }
@@ -219,7 +226,7 @@ class PelsaNoPlanSharedViewModel(application: Application) : BaseViewModel(appli
 
     fun trackDayChange() {
         // A date that cannot be parsed, or a past date, sends no event.
-        val selectedDateCalendar = BaseUtils.getCalendarInLocalTime(currentDate) ?: return
+        val selectedDateCalendar = CalendarProvider.getCalendarInLocalTime(currentDate) ?: return
         when {
             CalendarProvider.isDateInFutureFromToday(selectedDateCalendar) -> {
                 AnalyticsUtils.sendEventWithExtra(

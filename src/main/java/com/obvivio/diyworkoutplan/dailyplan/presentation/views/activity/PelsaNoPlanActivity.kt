@@ -37,8 +37,8 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.diyworkoutplan.questionnaire.presentation.views.activity.PelsaNoQuestionnaireActvity
 import io.reactivex.Completable
 import kotlin.jvm.internal.Ref
-import viewmodel.WorkoutPlanViewModel2
-import adapter.WorkoutPlanPagerAdapter
+import com.obvivio.diyworkoutplan.dailyplan.presentation.viewmodel.PelsaNoPlanSharedViewModel as WorkoutPlanViewModel2
+import app.workout.ui.WorkoutDatePagerAdapter as WorkoutPlanPagerAdapter
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import schedulers.IoScheduler
@@ -142,16 +142,16 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
                 // A forced refresh with a date reloads that date, passing future_refresh through.
                 // Without a date it reloads the default plan.
                 if (date != null){
-                    viewModel.loadPlanForDate(date, true, futureRefresh)
+                    viewModel.refreshPlan(date, true, futureRefresh)
                     viewModel.refreshData()
                 }
                 else{
-                    viewModel.loadPlan(null, true)
+                    viewModel.refreshPlans(null, true)
                 }
             }
             else if (date != null) {
                 startProgressDialog("", getString(StringIds.string_id_please_wait), true)
-                viewModel.loadPlanForDate(date, null, null)
+                viewModel.refreshPlan(date, null, null)
                 viewModel.refreshData()
             }
             // Dismiss the progress dialog after a short delay
@@ -201,16 +201,16 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
     private fun setupPager() {
         // The week of tabs is derived from the plan purchase date, falling back to the current
         // time when no plan info is present.
-        val (weekDates, selectPosition, initialTab) = viewModel.getPlanDates(
+        val (weekDates, selectPosition, initialTab) = viewModel.getWeekSummary(
                 BaseApplication.AppComponentHolder
-                        .getInstance().getPlanInfo()?.planPurchasedDate ?: System.currentTimeMillis()
+                        .getInstance().planBudgetProvider()?.getPlanPurchasedDate() ?: System.currentTimeMillis()
         )
         this.weekDates = weekDates
         selectedPosition = selectPosition
         currentTabIndex = initialTab
 
 
-        val pagerAdapter = WorkoutPlanPagerAdapter(supportFragmentManager, weekDates)
+        val pagerAdapter = WorkoutPlanPagerAdapter(supportFragmentManager, weekDates, source)
         binding.pager.adapter = pagerAdapter
         // Keeps two pages on each side of the current one alive, so nearby days do not reload on
         // every swipe.
@@ -286,12 +286,12 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
             }
         }
 
-        viewModel.getShareBannerEvent().observe(this, EventObserver {
+        viewModel.getShareEvents().observe(this, EventObserver {
             sharePlan(true)
         })
         // menuItem is only set once the options menu is created, so a visibility event arriving
         // earlier is not applied.
-        viewModel.getShareMenuVisibility().observe(this, EventObserver { visible ->
+        viewModel.getProgressVisibility().observe(this, EventObserver { visible ->
             menuItem?.isVisible = visible
         })
     }
@@ -352,7 +352,7 @@ class PelsaNoPlanActivity : BaseViewBindingActivity<TabbedPagerBinding>() {
 private fun sharePlan(isBanner: Boolean) {
     // While sharing is blocked the user only gets a toast. No deep link is opened and no share
     // event is sent. A failure to show the toast is reported, not thrown.
-    if (viewModel.isShareBlocked()) {
+    if (viewModel.isCurrentPlanEmpty()) {
         try {
             val toast = Toast.makeText(
                 this,
@@ -372,7 +372,7 @@ private fun sharePlan(isBanner: Boolean) {
     } else {
         // The share screen is reached through a deep link carrying the view model's share date.
         // The analytics event records whether the banner or the menu icon triggered it.
-        val uri = "hmein://activity/SharePremiumPlan?share_type=workout_plan&date=${viewModel.getShareDate()}"
+        val uri = "hmein://activity/SharePremiumPlan?share_type=workout_plan&date=${viewModel.getCurrentDate()}"
         BaseApplication.AppComponentHolder.getInstance().openDeepLink(this, uri, null)
         CleverTapUtils2.sendEventWithMap( "social_share_v2",
             MapBuilder.create(2)
@@ -409,7 +409,7 @@ private fun sharePlan(isBanner: Boolean) {
         binding.pager.setCurrentItem(currentTabIndex)
         binding.pager.post {
             try {
-                viewModel.loadPlan(forceRefresh = true, regenerateFuturePlans = true)
+                viewModel.refreshPlans(forceRefresh = true, refreshFuture = true)
                 viewModel.refreshData()
             } catch (_: Exception) {
             }
