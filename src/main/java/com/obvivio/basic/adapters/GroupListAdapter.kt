@@ -17,22 +17,38 @@ import com.obvivio.basic.models.GroupInfo
 /**
  * The user's group chats as rows: picture, name and, when [showUnreadCount], the unread message
  * count the group notifications keep. A row opens the group's chat; [sourceId] is reported as the
- * chat's source.
+ * chat's source. With [activeOnly] the groups the user is no longer an active member of
+ * (GroupChatDbHelper.isGroupActive) are left out.
  */
-class GroupListAdapter(
+open class GroupListAdapter @JvmOverloads constructor(
     private val context: Context,
     groups: List<GroupInfo>?,
     private val sourceId: String,
     private val showUnreadCount: Boolean,
+    private val activeOnly: Boolean = false,
 ) : RecyclerView.Adapter<GroupListAdapter.GroupViewHolder>() {
 
-    private val groups = ArrayList<GroupInfo>(groups.orEmpty())
+    private val groups = ArrayList<GroupInfo>()
 
-    fun setGroups(groups: List<GroupInfo>) {
-        this.groups.clear()
-        this.groups.addAll(groups)
+    init {
+        fill(groups)
+    }
+
+    private fun fill(items: List<GroupInfo>?) {
+        groups.clear()
+        items.orEmpty().filterTo(groups) {
+            !activeOnly || GroupChatDbHelper.isGroupActive(context, it.grpId.toString())
+        }
+    }
+
+    fun setGroups(groups: List<GroupInfo>?) {
+        fill(groups)
         notifyDataSetChanged()
     }
+
+    fun setItems(items: List<GroupInfo>?) = setGroups(items)
+
+    fun updateGroups(items: List<GroupInfo>?) = setGroups(items)
 
     override fun getItemCount(): Int = groups.size
 
