@@ -29,16 +29,8 @@ public class WspOTAInfo {
         this.deviceSuffix = deviceSuffix;
     }
 
-    public int getFirmwareVersion1() {
-        return firmwareVersion1;
-    }
-
     public void setFirmwareVersion1(int firmwareVersion1) {
         this.firmwareVersion1 = firmwareVersion1;
-    }
-
-    public int getFirmwareVersion2() {
-        return firmwareVersion2;
     }
 
     public void setFirmwareVersion2(int firmwareVersion2) {

@@ -121,7 +121,4 @@ class Transformer(private val viewPortHandler: ViewPortHandler) {
             i += 2
         }
     }
-
-    fun getValuesByTouchPoint(x: Float, y: Float): MPPointF =
-        MPPointF(valueX(x), minY + (viewPortHandler.contentBottom() - y) / viewPortHandler.contentHeight() * rangeY)
 }

@@ -58,7 +58,6 @@ public class BleScaleData {
     private double fatRF;
     private double fatLF;
     private String originResistances;
-    private String kalman;
     private String version;
     private boolean eightData;
 
@@ -441,14 +440,6 @@ public class BleScaleData {
         this.originResistances = originResistances;
     }
 
-    public String getKalman() {
-        return kalman;
-    }
-
-    public void setKalman(String kalman) {
-        this.kalman = kalman;
-    }
-
     public String getVersion() {
         return version;
     }
@@ -459,10 +450,6 @@ public class BleScaleData {
 
     public boolean isEightData() {
         return eightData;
-    }
-
-    public void setEightData(boolean eightData) {
-        this.eightData = eightData;
     }
 
     /**

@@ -69,14 +69,6 @@ public class Section implements Group, GroupDataObserver {
         notifyChanged();
     }
 
-    public void removeHeader() {
-        if (header != null) {
-            header.unregisterGroupDataObserver(this);
-            header = null;
-            notifyChanged();
-        }
-    }
-
     public void setFooter(@NonNull Group group) {
         if (footer != null) {
             footer.unregisterGroupDataObserver(this);
@@ -84,14 +76,6 @@ public class Section implements Group, GroupDataObserver {
         footer = group;
         group.registerGroupDataObserver(this);
         notifyChanged();
-    }
-
-    public void removeFooter() {
-        if (footer != null) {
-            footer.unregisterGroupDataObserver(this);
-            footer = null;
-            notifyChanged();
-        }
     }
 
     private List<Group> allGroups() {
