@@ -50,10 +50,11 @@ fun buildElsaLorSummaryDeeplink(
     date : String? = null,
     source : String? = null,
     mealTypeChar : String? = null,
-    redirectionDeeplink : String? = null
+    redirectionDeeplink : String? = null,
+    screen : String? = null
 ) : String {
     val baseUrl = "hmein://activity/ElsaLorSummary"
-    return appendQueryParams(baseUrl, date, mealTypeChar, source, redirectionDeeplink)
+    return appendQueryParams(baseUrl, date, mealTypeChar, source, redirectionDeeplink, screen)
 }
 
 fun buildDashboardElsaLorSummaryDeeplink(
@@ -102,7 +103,8 @@ private fun appendQueryParams(
     date : String?,
     mealTypeChar : String?,
     source : String?,
-    redirectionDeeplink : String?
+    redirectionDeeplink : String?,
+    screen : String? = null
 ) : String {
     val stringBuilder = StringBuilder(baseUrl)
     stringBuilder.append("?")
@@ -111,6 +113,7 @@ private fun appendQueryParams(
     mealTypeChar?.let { stringBuilder.append("meal_type_char=$mealTypeChar&") }
     source?.let { stringBuilder.append("source=$source&") }
     redirectionDeeplink?.let { stringBuilder.append("redirection_deeplink=$redirectionDeeplink&") }
+    screen?.let { stringBuilder.append("screen=$screen&") }
 
     return stringBuilder.toString()
 }

@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
  * it; right after an activation ("active") the plan is fetched fresh rather than read from the
  * stored copy.
  */
-class DietPlanActivityV2 : BaseActivity() {
+open class DietPlanActivityV2 : BaseActivity() {
 
     override val defaultLayout: Int
         get() = R.layout.diet_plan_v2

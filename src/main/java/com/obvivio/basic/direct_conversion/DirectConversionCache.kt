@@ -12,8 +12,8 @@ class DirectConversionCache private constructor() :
     BaseSharedPreference(BaseApplication.getContext(), "direct_conversion_cache") {
 
     companion object {
-        private val instance: DirectConversionCache by lazy { DirectConversionCache() }
+        private val sharedInstance: DirectConversionCache by lazy { DirectConversionCache() }
 
-        fun getInstance(): DirectConversionCache = instance
+        fun getInstance(): DirectConversionCache = sharedInstance
     }
 }

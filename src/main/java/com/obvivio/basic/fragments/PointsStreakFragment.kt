@@ -116,6 +116,7 @@ abstract class PointsStreakFragment<B : ViewBinding> : BaseBindingFragment<B>(),
         LoaderManager.getInstance(this).initLoader(LOADER_POINTS_STREAK, null, this as LoaderManager.LoaderCallbacks<Cursor>)
     }
 
+    @JvmName("streakManagerOf")
     private fun getStreakManager(): StreaksPreference {
         return streakManager
     }

@@ -8,7 +8,6 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import answers.Answer
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
@@ -17,6 +16,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.services.UninstallPingJobIntentService
 import com.obvivio.basic.services.WeightGoalPopupHandler
+import com.obvivio.basic.services.WeightLogSyncIntentService
 import com.obvivio.basic.services.WorkoutLogSyncIntentService
 import app.sync2.FoodLogSyncController
 import java.util.concurrent.TimeUnit
@@ -36,7 +36,7 @@ class SyncLogsWorker(
             WorkoutLogSyncIntentService.syncNow(context, false)
             WeightGoalPopupHandler(context, context.contentResolver).fetchWeightGoals()
             ReminderUtils.refreshReminders(context, false, false)
-            Answer().sync(context)
+            WeightLogSyncIntentService.requestSync(context)
             return Result.success()
         }
 

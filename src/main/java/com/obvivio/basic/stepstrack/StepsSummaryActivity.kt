@@ -178,10 +178,11 @@ class StepsSummaryActivity : GoogleFitPermissionActivity<PageScrollBinding>() {
      * Runs during construction, before onCreate, so the handler thread exists before any refresh
      * is posted.
      */
+    override val optInForEdgeToEdge = true
+    override val applyBottomInset = true
+    override val applyTopInset = true
+
     init {
-        optInForEdgeToEdge = true
-        applyBottomInset = true
-        applyTopInset = true
         trackerThread.start()
         trackerHandler = Handler(trackerThread.looper)
     }
