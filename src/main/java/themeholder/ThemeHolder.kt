@@ -11,9 +11,9 @@ class ThemeHolder private constructor() :
     BaseSharedPreference(BaseApplication.getContext(), "theme_holder") {
 
     companion object {
-        private val instance: ThemeHolder by lazy { ThemeHolder() }
+        private val sharedInstance: ThemeHolder by lazy { ThemeHolder() }
 
         @JvmStatic
-        fun getInstance(): ThemeHolder = instance
+        fun getInstance(): ThemeHolder = sharedInstance
     }
 }

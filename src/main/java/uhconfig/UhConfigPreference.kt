@@ -11,8 +11,8 @@ class UhConfigPreference private constructor() :
     BaseSharedPreference(BaseApplication.getContext(), "uh_config_preference") {
 
     companion object {
-        private val instance: UhConfigPreference by lazy { UhConfigPreference() }
+        private val sharedInstance: UhConfigPreference by lazy { UhConfigPreference() }
 
-        fun getInstance(): UhConfigPreference = instance
+        fun getInstance(): UhConfigPreference = sharedInstance
     }
 }

@@ -8,6 +8,7 @@ import app.fasting.SyncPayload
 class UserSyncRepository {
     private val api by lazy { createApi() }
 
+    @JvmName("apiOf")
     private fun getApi(): UserSyncApi = api
 
     private fun createApi(): UserSyncApi {

@@ -190,6 +190,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
         UnitSettingsActivity.start(this)
     }
 
+    @JvmName("buildAboutUiList")
     private fun getAboutUiList(): e_2<ClickableTextItem> {
         return persistentListOf<ClickableTextItem>().builder().apply {
             ClickableTextItem(getString(R.string.aboutUs), ::onAboutUsClick).addTo(this)
@@ -204,6 +205,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
         }.build()
     }
 
+    @JvmName("buildAccountUiList")
     private fun getAccountUiList(): e_2<ClickableTextItem> {
         return persistentListOf<ClickableTextItem>().builder().apply {
             ClickableTextItem(getString(StyleIds.helpAndSupport), ::onHelpAndSupportClick).addTo(this)
@@ -217,6 +219,7 @@ internal class SettingsActivity : BaseComposeActivity(), BillingCallback {
         }.build()
     }
 
+    @JvmName("buildAppUiList")
     private fun getAppUiList(): e_2<ClickableTextItem> {
         return persistentListOf<ClickableTextItem>().builder().apply {
             if (presenter.isEnabled) {

@@ -151,6 +151,7 @@ class HealthConnectConnectionViewModel(
      * Only affects connectTracker calls made after this, since it is read when the upload and
      * download run.
      */
+    @JvmName("applySyncProfile")
     fun setSyncProfile(value: Boolean) {
         syncProfile = value
     }

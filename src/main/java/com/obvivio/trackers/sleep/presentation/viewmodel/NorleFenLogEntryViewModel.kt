@@ -183,6 +183,7 @@ class NorleFenLogEntryViewModel(application: Application) : BaseAndroidViewModel
      * Stores the log, so later saves take the update branch, and overwrites the calendars and
      * minute values from its timestamps.
      */
+    @JvmName("applySleepLog")
     fun setSleepLog(sleepLog: SleepLog) {
         this.sleepLog = sleepLog
         val wakeTime = DateUtils2.getCalendar(sleepLog.startTime)
