@@ -175,8 +175,17 @@ class CGMDataRepo(
         CgmReminderAlarm.checkAndSetAlarms(context, cgmPreference, true)
     }
 
+    /**
+     * Puts the stored CGM state back to empty: sensor details and state, sync flags and insight
+     * fetch times, and the steps settings. The CGM preferences live in the app's default
+     * preference file, so only their CGM entries are reset, not the whole file; the steps
+     * settings have a file of their own.
+     */
     override fun clearPreferences() {
-        cgmPreference.clear()
+        CgmUtils.resetSensorPreferences(cgmPreference)
+        updateSensorState(CGMSensorState.NOT_RECEIVED)
+        clearSyncState()
+        clearCache()
         stepsPreference.clear()
     }
 
@@ -185,10 +194,14 @@ class CGMDataRepo(
         cgmPreference.sensorState = cgmSensorState.state
     }
 
-    /** Clears and deletes the CGM and steps databases. */
+    /**
+     * Empties the CGM database's tables (readings, raw reads, offsets) on the io scheduler. The
+     * database stays open, as the one instance is shared; LogoutHelper deletes the file itself.
+     */
     override fun clearSensorData() {
-        CgmDatabase.initialize(context, cgmDatabase.value)
-        StepsDatabase.clearDatabase(context, stepsDatabase.value)
+        Completable.fromAction { cgmDatabase.value.clearAllTables() }
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribe({}, { error -> CrashReporter.logException(error) })
     }
 
     /** The next glucose sync starts over as a first sync. */
