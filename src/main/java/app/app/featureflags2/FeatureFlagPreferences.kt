@@ -130,6 +130,16 @@ class FeatureFlagPreferences(context: Context) :
     /** The plan config switch the dashboard hands to PlanStatusHelper with the user's plan standing. */
     fun getPlanConfig(): Boolean = isConfigPlansEnabled()
 
+    /** The plans tab's plan list (B2CFreeUserExpertFragment); off clears the cached plans and hides the carousel. */
+    fun isPlansEnabled(): Boolean = prefs.getBoolean("plans_enabled", true)
+
+    /** Pitched plans on the plans tab; with primary or discount pitching, DIY or low-cost cards are left out. */
+    fun isPitchedPlansEnabled(): Boolean = prefs.getBoolean("pitched_plans_enabled", false)
+
+    fun isPitchedPrimaryEnabled(): Boolean = prefs.getBoolean("pitched_primary_enabled", false)
+
+    fun isPitchedDiscountEnabled(): Boolean = prefs.getBoolean("pitched_discount_enabled", false)
+
     /** The DIY tab's consultation opens the smart plan (food PWA) screen instead of the feedback call. */
     val smartFoodPwaEnabled: Boolean get() = prefs.getBoolean("smart_food_pwa_enabled", false)
 

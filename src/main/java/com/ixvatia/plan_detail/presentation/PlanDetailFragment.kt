@@ -1267,6 +1267,12 @@ class PlanDetailFragment : BaseBindingFragment<PlanDetailBinding>() {
 
     fun isPlanPremium(): Boolean = viewModel.planDetailPage.value?.ready == true
 
+    /**
+     * The plans tab (B2CFreeUserExpertFragment) hands the toolbar to this screen: the icons take
+     * the expanded tint, as before any scroll.
+     */
+    fun setupToolbar() = tintToolbarIcons(0f)
+
     fun handleBackPress(): Boolean {
         // An open features overlay takes the back press and is closed first.
         if (binding.llFeaturesParent?.visibility == View.VISIBLE) {

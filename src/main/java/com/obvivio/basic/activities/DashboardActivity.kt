@@ -2802,13 +2802,13 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             )
             val otherTabFragment = supportFragmentManager.findFragmentByTag("OtherTabFragmentTag")
             if (otherTabFragment is B2CFreeUserExpertFragment) {
-                otherTabFragment.onReplaced()
+                otherTabFragment.clearCards()
             }
             if (fragment is FenvaTorFragment && fragment.isAdded) {
                 fragment.refreshUi()
             }
         } else {
-            setToolbarVisible(fragment.shouldShowToolbar())
+            setToolbarVisible(fragment.isPitchedVisibleOrNotDiy())
         }
 
         binding.bannerFrame?.visibility = View.VISIBLE
@@ -4214,7 +4214,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
             1, 2, 3 -> {
                 // Check If Coach is on FT Tab
                 val fragment = currentFragment
-                if (fragment is B2CFreeUserExpertFragment && fragment.handleBackPressed()) {
+                if (fragment is B2CFreeUserExpertFragment && fragment.handleBackPress()) {
                     return
                 }
 
@@ -5000,6 +5000,15 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun isDiaryTabSelected(): Boolean = selectedTab == 0
+
+    /** The coach tab (1) hosts the plans screen (B2CFreeUserExpertFragment). */
+    fun isPlansTabSelected(): Boolean = selectedTab == 1
+
+    /**
+     * Whether a Play purchase made here still waits for its server success call; the plans screen
+     * then drops its cached plans and fetches them again.
+     */
+    fun isPostPayment(): Boolean = MicroPlansPreference.getInstance().canRetryPlayPurchase()
 
     /** The reminder menu item shows the reminders state; the menu is rebuilt to show it. */
     private fun updateReminderIcon() {

@@ -69,7 +69,6 @@ import com.ixvatia.plan_detail.presentation.PlanDetailFragment
 import com.obvivio.basic.R.string as StyleIds
 import welvafen.WelvaFenPreferences
 import welvafen.WelvaFenRenderer
-import databinding.ActivityDashboardBinding
 import databinding.LayoutB2cFreeUserExpertFragBinding
 import databinding.LayoutPlansErrorBinding
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
@@ -77,7 +76,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import events.CarouselPageSelectedEvent
-import events.CarouselUpdatedEvent
+import app.ui.events.SubmitResultEvent as CarouselUpdatedEvent
 import events.CoachCallConfigEvent
 import events.PlanPurchasedEvent
 import events.PlansConfigUpdatedEvent
@@ -155,21 +154,21 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     private var carouselScrollable = true
     private var expertsPending: Boolean = true
 
-    override fun initArguments(extras: Bundle) {
+    override fun handleArguments(extras: Bundle) {
     }
 
     override fun initViews() {
         observeDiyPlans()
         inboundBanner = VelnoRexBanner(requireContext())
         val displayMetrics = resources.displayMetrics
-        val appBarHeight = resources.getDimensionPixelSize(R.dimen.action_bar_height)
+        val appBarHeight = resources.getDimensionPixelSize(R.dimen.actionBarHeight)
         val bottomBarHeight = resources.getDimensionPixelSize(R.dimen.bottom_nav_height)
         // This is the usable height between the action bar and the bottom navigation.
         screenHeight = displayMetrics.heightPixels - (appBarHeight + bottomBarHeight)
         screenWidth = displayMetrics.widthPixels
         activity?.let { act ->
-            primaryColor = ContextCompat.getColor(act, R.color.plan_card_text)
-            secondaryColor = ContextCompat.getColor(act, R.color.plan_card_text)
+            primaryColor = ContextCompat.getColor(act, R.color.planCardText)
+            secondaryColor = ContextCompat.getColor(act, R.color.planCardText)
         }
         setHasOptionsMenu(true)
         loadAllPlans(forceSync = false)
@@ -184,8 +183,8 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
         if (activity is DashboardActivity) {
             val dashboardActivity = activity as DashboardActivity
-            fabSnackbarContainer = dashboardActivity.fabContainer()
-            bottomBarView = dashboardActivity.bottomBar()
+            fabSnackbarContainer = dashboardActivity.fabSnackbarContainer
+            bottomBarView = dashboardActivity.getBottomNavigationView()
             fabView = binding.fabChat
 
             // The bottom bar's height is only known after layout, so the sections are placed in a
@@ -193,9 +192,9 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             // are swallowed.
             bottomBarView?.post {
                 try {
-                    if (isSafe()) {
+                    if (canUpdateViews()) {
                         showPlanSectionsAfterHeader(
-                            dashboardActivity.bottomBar().height,
+                            dashboardActivity.getBottomNavigationView().height,
                             binding.layoutVelnoRex.root
                         )
                     }
@@ -209,10 +208,10 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
     private fun setupVelnoRex() {
         try {
-            if (!planDetailShown && MideTixHelper.isEnabled(5)) {
+            if (!planDetailShown && MideTixHelper.shouldShow(5)) {
                 binding.llBottomParent.visibility = View.VISIBLE
                 binding.fabChat.visibility = View.VISIBLE
-                AnalyticsEvents.sendShownEvent("plans")
+                AnalyticsEvents.logInboundIntercomView("plans")
                 binding.fabChat.setOnClickListener { onFabClick() }
             } else {
                 binding.fabChat.visibility = View.GONE
@@ -224,7 +223,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     }
 
     private fun onFabClick() {
-        AnalyticsEvents.sendClickEvent("fab")
+        AnalyticsEvents.logInboundIntercomClick("fab")
         IntercomSheetActivity.start(requireContext(), 5, "plans")
     }
 
@@ -236,7 +235,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         // skipped.
         if (VelnoRexVisibility.hasActiveVelnoRex()) {
             binding.llBottomParent.visibility = View.VISIBLE
-            inboundBanner?.bind(inboundParentView)
+            inboundBanner?.show(inboundParentView)
             return
         }
 
@@ -265,7 +264,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     }
 
     private fun loadExpertsIfNeeded() {
-        if (isPaidUser || !FeatureFlagPreferences.getInstance().isExpertConnectEnabled()) {
+        if (isPaidUser || !FeatureFlagPreferences.getInstance().coachesFromConfig) {
             return
         }
 
@@ -276,10 +275,10 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         val featureFlags = FeatureFlagPreferences.getInstance()
         // When expert connect is on, the expert list comes from the view model's coachesState
         // observer. This path then leaves the section alone.
-        if (featureFlags.isExpertConnectEnabled()) {
+        if (featureFlags.coachesFromConfig) {
             return
         }
-        if (!featureFlags.isExpertSectionEnabled()) {
+        if (!featureFlags.coachesSection) {
             binding.llExperts.visibility = View.GONE
             return
         }
@@ -314,7 +313,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     }
 
     private fun showCoachFragment() {
-        if (!FeatureFlagPreferences.getInstance().isTestimonialsEnabled()) {
+        if (!FeatureFlagPreferences.getInstance().testimonials) {
             return
         }
         try {
@@ -384,9 +383,9 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             return true
         } else if (id == R.id.action_refresh) {
             val isFreeUser = if (activity is DashboardActivity) {
-                val triple = (activity as DashboardActivity).planChangeStatus()
+                val triple = (activity as DashboardActivity).getExpectedZenroVia()
                 if (triple.first) {
-                    (activity as DashboardActivity).refreshPlanChange()
+                    (activity as DashboardActivity).switchToTab(1, false)
                     true
                 } else {
                     false
@@ -422,7 +421,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: CarouselUpdatedEvent) {
-        if (!isSafe()) {
+        if (!canUpdateViews()) {
             return
         }
 
@@ -432,28 +431,28 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: PlanPurchasedEvent) {
 
-        if (!isSafe()) {
+        if (!canUpdateViews()) {
             return
         }
 
         // The event is sticky, so it is removed here. Otherwise it would be delivered again on the
         // next registration.
-        EventBusHelper.removeStickyEvent(PlanPurchasedEvent::class.java)
-        plansResponse = CategoryPlansPreference.getInstance().cachedAllPlans()
+        EventBusHelper.getFactoryInstance(PlanPurchasedEvent::class.java)
+        plansResponse = CategoryPlansPreference.instance.getAllPlans()
         renderPlans()
         loadExpertSection()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: UserInfoUpdatedEvent) {
-        if (isSafe() && event.updateType() == 1) {
+        if (canUpdateViews() && event.updateType() == 1) {
             updateToolbar()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PlansConfigUpdatedEvent) {
-        if (!isSafe()) {
+        if (!canUpdateViews()) {
             return
         }
 
@@ -462,7 +461,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: PlansRefreshEvent) {
-        if (!isSafe()) {
+        if (!canUpdateViews()) {
             return
         }
 
@@ -471,7 +470,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: CoachCallConfigEvent) {
-        if(!isSafe() || !isCoachCallEnabled()){
+        if(!canUpdateViews() || !isCoachCallEnabled()){
             return
         }
         showPlansFromConfig()
@@ -525,33 +524,33 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
                 var shouldShowPay = false
 
-                val hasCoachingPayment = MideTixHelper.isEnabled(3)
+                val hasCoachingPayment = MideTixHelper.shouldShow(3)
                 if (hasCoachingPayment) {
                     shouldShowPay = true
                     // The shown event is sent once per fragment instance, not on every toolbar
                     // update.
                     if (!zenroViaTracked) {
                         zenroViaTracked = true
-                        AnalyticsEvents.sendShownEvent("plans")
+                        AnalyticsEvents.logInboundIntercomView("plans")
                     }
-                    val paymentText = MideTixHelper.payButtonText()
+                    val paymentText = MideTixHelper.getBannerKey()
                     if (paymentText != null) {
-                        dashboardActivity.payButtonView().text = paymentText
+                        dashboardActivity.getNeedHelpTextView().text = paymentText
                     }
-                    (dashboardActivity.binding as ActivityDashboardBinding).layoutBottomAction.tvActionTitle.text = chatIcon
+                    dashboardActivity.binding.footerBinding.firstText.text = chatIcon
                 }
 
-                dashboardActivity.setupToolbarActions(
+                dashboardActivity.applyToolbarStyle(
                     false /* show */,
                     true  /* enable */,
                     shouldShowPay
                 )
-                dashboardActivity.setToolbarTitle(chatIcon, false)
+                dashboardActivity.setActionBarTitle(chatIcon, false)
 
             } else if (planDetailShown) {
 
                 val fragment = childFragmentManager.findFragmentByTag("planDetailV6")
-                dashboardActivity.resetToolbarActions()
+                dashboardActivity.applyToolbarStyle(false, false, false)
                 if (fragment is PlanDetailFragment) {
                     fragment.setupToolbar()
                 }
@@ -561,7 +560,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
         } else if (activity is PlansActivity) {
             val plansActivity = activity as PlansActivity
-            plansActivity.setupToolbar(false /* visible */, chatIcon)
+            plansActivity.setToolbarState(false /* visible */, chatIcon)
         }
     }
 
@@ -576,12 +575,12 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
     private fun loadAllPlans(forceSync: Boolean): Boolean {
 
-        val preference = CategoryPlansPreference.getInstance()
+        val preference = CategoryPlansPreference.instance
 
         if (!FeatureFlagPreferences.getInstance().isPlansEnabled()) {
             // With plans disabled, the cached category plans are cleared and the carousel is
             // hidden. The false result means no fetch was started.
-            preference.saveCategoryPlans(null).applyChanges()
+            preference.setCategoryPlans(null).applyChanges()
             hideCarousel()
             return false
         }
@@ -591,14 +590,14 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         // Right after payment the cached plans are discarded, so the fetch below reflects the
         // purchase.
         if (isPostPayment) {
-            preference.saveAllPlans(null).applyChanges()
+            preference.setAllPlans(null).applyChanges()
         } else {
-            plansResponse = preference.cachedAllPlans()
+            plansResponse = preference.getAllPlans()
         }
 
         // The cache is used only when it is present and not stale, DIY data needs no refresh, no
         // sync was forced, and this is not post-payment.
-        if (plansResponse != null && !preference.isStale() && !lorneVikManager.shouldRefresh() &&
+        if (plansResponse != null && !preference.isAllPlansStale() && !lorneVikManager.shouldRefresh() &&
             !forceSync && !isPostPayment
         ) {
             renderPlans()
@@ -610,7 +609,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
         } else {
 
-            PlansApiClient.getAllPlans(null /* entity */)
+            PlansApiClient.fetchAllPlans(null /* entity */)
                 .subscribeOn(IoScheduler.io()).observeOn(
                     MainScheduler.mainThread()
                 )
@@ -618,7 +617,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                 .subscribe(object : SingleObserverAdapter<Response<AllPlansResponse>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        if (!isSafe()) {
+                        if (!canUpdateViews()) {
                             return
                         }
 
@@ -627,7 +626,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                             // place. Rendering then continues with no response.
                             if (isPostPayment) {
                                 plansResponse = null
-                                preference.saveAllPlans(null).applyChanges()
+                                preference.setAllPlans(null).applyChanges()
                             }
 
                             renderPlans()
@@ -646,9 +645,9 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                         val plansResponse1 = response.body()
                         // The response is cached before the isSafe check, so a fetch that finishes
                         // after the view is gone still updates the stored plans.
-                        CategoryPlansPreference.getInstance().saveAllPlans(plansResponse1).applyChanges()
+                        CategoryPlansPreference.instance.setAllPlans(plansResponse1).applyChanges()
 
-                        if (!isSafe()) {
+                        if (!canUpdateViews()) {
                             return
                         }
                         plansResponse = plansResponse1
@@ -669,8 +668,8 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             return
         }
 
-        val cardDetail = WelvaFenPreferences.getInstance().cardDetail()
-        WelvaFenRenderer.render(requireContext(), view, cardDetail)
+        val cardDetail = WelvaFenPreferences.instance.getPlanConfig()
+        WelvaFenRenderer.setupWelvaFen(requireContext(), view, cardDetail)
         updateToolbar()
         updateCarouselVisibility(true)
 
@@ -743,7 +742,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                     )
                 }
 
-                (activity as? DashboardActivity)?.resetToolbarActions()
+                (activity as? DashboardActivity)?.applyToolbarStyle(false, false, false)
             }
         } else {
             val recommendedPlanList = carouselMapper?.pitchedPlans ?: emptyArray()
@@ -927,7 +926,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             }
         }
         CleverTapUtils.sendEventWithMap("view_plans_v2",
-            MapBuilder.newInstance(3)
+            MapBuilder.create(3)
                 .put("plan_card_variant", pitchedTypeName(plansResponse?.variantInfo?.variantUiType))
                 .put("plan_card_order", if (mappings) "sp_first" else "cp_first")
                 .put("lowcostplan_enabled", renderers.containsValue("LP"))
@@ -1040,7 +1039,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                     set(R.id.tag_cta_text, info.cardCtaText ?: "")
                 }, primaryColor, secondaryColor, planClickListener,
                 object : ViewActionListener {
-                    override fun onViewInflated(view: View, any: Any) {
+                    override fun onViewAction(view: View, any: Any) {
                         val index = any as? Int
                         val flags = renderedFlags
                         if (flags != null && index != null) {
@@ -1068,7 +1067,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         container: ViewGroup,
         lowCostPlans: List<LowCostPlan>?
     ) {
-        if (lowCostPlans.isNullOrEmpty() || !LowCostPrefs().isLowCostPlanEnabled()) {
+        if (lowCostPlans.isNullOrEmpty() || !LowCostPrefs().isLowCostEnabled) {
             return
         }
 
@@ -1115,7 +1114,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             }
             carouselLayout.layoutParams = params
 
-            PlansApiClient.setCarouselShown(true)
+            PlansApiClient.syncCarousels(true)
 
         } else {
             hideCarousel()
@@ -1167,8 +1166,8 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         }
 
         try {
-            val preference = CategoryPlansPreference.getInstance()
-            carousels = preference.cachedCarousels()
+            val preference = CategoryPlansPreference.instance
+            carousels = preference.getCarouselList()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -1190,7 +1189,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         binding.pageIndicator.setOnTouchListener(touchListener)
 
         try {
-            binding.pageIndicator.currentItem = 0
+            binding.vpCarousel.currentItem = 0
         } catch (ignored: Exception) {
         }
 
@@ -1205,14 +1204,14 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     }
 
     private fun fetchExperts() {
-        val storedInfos = PelmeTorPref.getInstance().storedExpertInfos()
+        val storedInfos = PelmeTorPref.getInstance().getExpertMinimalInfo()
         if (storedInfos != null) {
             // defer makes the expert build run on the IO scheduler at subscription time, not on
             // the calling thread.
             Observable.defer {
                 Observable.just(
                     OptionalValue(
-                        ExpertConnectHelper.getExpertsFromInfo(activity, selectExperts(storedInfos), null)
+                        ExpertConnectHelper.getExpertsForInfos(activity, selectExperts(storedInfos), null)
                     )
                 )
             }
@@ -1220,7 +1219,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(object : OptionalValueObserver<List<Expert>>() {
                     override fun onValue(t: List<Expert>?) {
-                        if (!isSafe()) {
+                        if (!canUpdateViews()) {
                             return
                         }
                         setExpertList(t ?: emptyList())
@@ -1264,7 +1263,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         override fun onPageScrolled(
             pos: Int, positionOffset: Float, positionOffsetPixels: Int
         ) {
-            CarouselColorAnimator.animateColors(
+            CarouselColorAnimator.onPageScrolled(
                 pos, positionOffset, positionOffsetPixels,
                 carousels,
                 carouselBackground,
@@ -1341,7 +1340,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
     override fun onClick(v: View?) {
 
-        if (v == null || !isSafe()) {
+        if (v == null || !canUpdateViews()) {
             return
         }
 
@@ -1354,7 +1353,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                     "user_actions",
                     "view_our_coaches"
                 )
-                AllExpertListActivity.start(it, 3)
+                AllExpertListActivity.startWithSource(it, 3)
             }
         } else if (id == R.id.ll_paid_user_info) {
             openWebView()
@@ -1398,20 +1397,20 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         if (planName != null) {
             CleverTapUtils.sendEventWithMap(
                 "view_plans_v2",
-                MapBuilder.newInstance(2).put("plan_click", planName).put("plan_amount", planAmount).build()
+                MapBuilder.create(2).put("plan_click", planName).put("plan_amount", planAmount).build()
             )
         }
     }
 
     private fun onLowCostCardClick(view: View?) {
         val activity = activity ?: return
-        LowCostPlanActivity.start(activity, "view_plans_v2")
+        LowCostPlanActivity.launch(activity, "view_plans_v2")
         val planName = view?.getTag(R.id.tag_plan_name) as? String
         val planAmount = view?.getTag(R.id.tag_plan_amount) as? Int ?: 0
         if (planName != null) {
             CleverTapUtils.sendEventWithMap(
                 "view_plans_v2",
-                MapBuilder.newInstance(2).put("plan_click", planName).put("plan_amount", planAmount).build()
+                MapBuilder.create(2).put("plan_click", planName).put("plan_amount", planAmount).build()
             )
         }
     }
@@ -1426,39 +1425,39 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             ToastUtils.showMessage(StyleIds.something_went_wrong)
             return
         }
-        PlanDetailsActivity.start(view.context, planId)
+        PlanDetailsActivity.launch(view.context, planId)
         if (planName != null) {
             CleverTapUtils.sendEventWithMap(
                 "view_plans_v2",
-                MapBuilder.newInstance(2).put("plan_click", planName).put("plan_amount", planAmount)
+                MapBuilder.create(2).put("plan_click", planName).put("plan_amount", planAmount)
                     .put("cta_text", ctaText).build()
             )
         }
     }
 
     private fun openWebView() {
-        WebViewActivityv2.start(requireContext(), AppConfigPreference.getPlansInfoUrl(), null)
+        WebViewActivityv2.start(requireContext(), AppConfigPreference.getSpTabWebUrl(), null)
     }
 
     override fun onScrollChange(
         v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int
     ) {
 
-        if (!isSafe()) {
+        if (!canUpdateViews()) {
             return
         }
 
         // Outside the dashboard, or before the bottom bar is known, the scroll is only passed on
         // to PlansActivity.
         if (activity !is DashboardActivity || bottomBarView == null) {
-            (activity as? PlansActivity)?.onChildScrolled(v)
+            (activity as? PlansActivity)?.onScrollChanged(v)
             return
         }
 
         val dashboardActivity = activity as DashboardActivity
-        dashboardActivity.onChildScrolled(v)
+        dashboardActivity.updateGoToTopVisibility(v)
 
-        val shouldShrink = dashboardActivity.isBottomBarVisible()
+        val shouldShrink = dashboardActivity.isBottomNavVisible
 
         // The bar shrinks only on a downward scroll past the first callback, when the bar is
         // visible and the plans tab is selected. An upward scroll or reaching the top brings it
@@ -1466,19 +1465,19 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
         if (oldScrollY != 0 && scrollY > oldScrollY && shouldShrink && dashboardActivity.isPlansTabSelected()) {
             bottomBarView?.let {
                 CallOptionsUtils.applyScrollDownAnimation(it, fabSnackbarContainer)
-                dashboardActivity.updateBottomBarState(false)
-                MideTixHelper.setBottomOffset(binding.llBottomParent, it.height)
+                dashboardActivity.setBottomBarVisible(false)
+                MideTixHelper.animateTranslationY(binding.llBottomParent, it.height)
             }
         } else if (scrollY < oldScrollY && !shouldShrink) {
             bottomBarView?.let {
                 CallOptionsUtils.applyScrollUpAnimation(it, fabSnackbarContainer)
-                dashboardActivity.updateBottomBarState(true)
+                dashboardActivity.setBottomBarVisible(true)
             }
-            MideTixHelper.setBottomOffset(binding.llBottomParent, 0)
+            MideTixHelper.animateTranslationY(binding.llBottomParent, 0)
         } else if (scrollY == 0) {
             bottomBarView?.let {
                 CallOptionsUtils.applyScrollUpAnimation(it, fabSnackbarContainer)
-                dashboardActivity.updateBottomBarState(true)
+                dashboardActivity.setBottomBarVisible(true)
             }
         }
     }
@@ -1497,13 +1496,13 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
     fun handleBackPress(): Boolean {
         try {
-            if (!isSafe()) {
+            if (!canUpdateViews()) {
                 return false
             }
             // Back is handled by the plan detail fragment when it is present. Otherwise the host
             // handles it.
             val fragment = childFragmentManager.findFragmentByTag("planDetailV6") as? PlanDetailFragment
-            return fragment?.onBackPressed() ?: false
+            return fragment?.handleBackPress() ?: false
         } catch (e: Exception) {
             CrashReporter.logException(e)
             return false
@@ -1513,8 +1512,8 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     override fun onDestroy() {
         clearCards()
         EventBusHelper.unregister(this)
-        billingManager?.release()
-        inboundBanner?.release()
+        billingManager?.destroy()
+        inboundBanner?.hide()
         super.onDestroy()
     }
 
@@ -1555,13 +1554,13 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     private fun loadExpertSection() {
         loadExpertsIfNeeded()
 
-        if (!FeatureFlagPreferences.getInstance().isExpertSectionEnabled()) {
+        if (!FeatureFlagPreferences.getInstance().coachesSection) {
             binding.llExperts.visibility = View.GONE
             return
         }
 
         expertsLoading = true
-        PelmeTorApi.getExperts(true)
+        PelmeTorApi.getEligibleExpertsForDisplay(true)
             .map {
                 buildExpertsFromResponse(it)
             }
@@ -1570,7 +1569,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             )
             .subscribe(object : ValueSingleObserver<List<Expert>>() {
                 override fun onValue(t: List<Expert>?) {
-                    if (!isSafe()) {
+                    if (!canUpdateViews()) {
                         return
                     }
 
@@ -1583,7 +1582,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
                 override fun onError(e: Throwable) {
                     super.onError(e)
 
-                    if (!isSafe()) {
+                    if (!canUpdateViews()) {
                         return
                     }
 
@@ -1602,23 +1601,23 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
     private fun buildExpertsFromResponse(it: Response<*>): OptionalValue<List<Expert>> =
         if (!it.isSuccessful || it.body() == null) {
             // The error is shown to the user, and an empty value is passed on.
-            ApiErrorUtils.showError(it, ApiErrorUtils.getErrorMessage(it))
+            ApiErrorUtils.showResponseErrorToast(it)
             OptionalValue(null)
         } else {
             @Suppress("UNCHECKED_CAST")
             expertInfos = it.body() as Array<ExpertMinimalInfo>
-            PelmeTorPref.getInstance().saveExpertInfos(expertInfos)
+            PelmeTorPref.getInstance().saveExpertMinimalInfo(expertInfos)
 
             val minimalInfo = expertInfos
 
             // Without infos, all experts are loaded and trimmed by filterExperts.
             if (minimalInfo.isNullOrEmpty()) {
                 OptionalValue(filterExperts(
-                    ExpertConnectHelper.getAllExperts(activity, null, true)))
+                    ExpertConnectHelper.getExperts(activity, null, true)))
 
             } else {
                 OptionalValue(
-                    ExpertConnectHelper.getExpertsFromInfo(activity,
+                    ExpertConnectHelper.getExpertsForInfos(activity,
                         selectExperts(minimalInfo), null))
             }
         }
@@ -1688,7 +1687,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
             val allowedList = mutableListOf<ExpertMinimalInfo>()
             selectedExpert.forEach {
                 // An expert with no eligible plan ids is never shown, whatever its type.
-                if (!it.eligiblePlanIds.isNullOrEmpty())
+                if (!it.eligiblePlans.isNullOrEmpty())
                     when (it.expertTypeKey) {
                         1 -> {
                             if (dietCount < 2) {
