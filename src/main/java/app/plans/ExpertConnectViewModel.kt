@@ -60,7 +60,7 @@ class ExpertConnectViewModel(application: Application) : BaseAndroidViewModel(ap
         return if (configList.isNullOrEmpty()) {
             emptyList()
         } else {
-            ExpertConnectHelper.getExpertsForUserNames(context, configList[0].expertListUserNames)
+            ExpertConnectHelper.getExpertsByEmails(context, configList[0].expertListUserNames) ?: emptyList()
         }
     }
 

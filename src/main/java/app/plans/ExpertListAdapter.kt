@@ -82,11 +82,11 @@ class ExpertListAdapter(private val context: Context, private val experts: List<
     }
 
     class ExpertVH(binding: DualImageTextBinding) : RecyclerView.ViewHolder(binding.root) {
-        val iconImage: ImageView = binding.ivPlansExpert
-        val premiereBadge: ImageView = binding.ivPremierBadge
-        val root: View = binding.primaryaction
-        val subtitle: TextView = binding.tvPlansExpertType
-        val title: TextView = binding.tvPlansExpert
+        val iconImage: ImageView = binding.iconOne
+        val premiereBadge: ImageView = binding.iconTwo
+        val root: View = binding.contentLayout
+        val subtitle: TextView = binding.labelTwo
+        val title: TextView = binding.labelOne
 
         init {
             val params = this.iconImage.getLayoutParams()

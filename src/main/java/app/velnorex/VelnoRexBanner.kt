@@ -55,7 +55,7 @@ class VelnoRexBanner(private val context: Context) {
             if (hideRunnable != null) {
                 return
             }
-            val cache = VelnoRexCache.getInstance()
+            val cache = VelnoRexCache.instance
             val velnoRex = cache.getVelnoRex()
             val isCallActive = VelnoRexVisibility.isCallActiveAt(velnoRex)
             // Outside the display window, or with no card info, the card is hidden and nothing is
@@ -76,7 +76,7 @@ class VelnoRexBanner(private val context: Context) {
                     text = bottomCardInfo?.content.orEmpty()
                 }
                 val view = rootView.findViewById<PulsatorLayout>(R.id.card_pulsator)
-                view?.k()
+                view?.start()
                 ImageLoader2.loadImage(
                     rootView.context,
                     bottomCardInfo?.coachImage,

@@ -11,11 +11,11 @@ object VelnoRexVisibility {
 
     @JvmStatic
     fun getSharedPreference(): BaseSharedPreference {
-        return VelnoRexCache.getInstance()
+        return VelnoRexCache.instance
     }
 
     fun hasActiveVelnoRex(): Boolean {
-        val cache = VelnoRexCache.getInstance()
+        val cache = VelnoRexCache.instance
         val velnoRex = cache.getVelnoRex()
         return isCallActionAvailable(velnoRex)
     }

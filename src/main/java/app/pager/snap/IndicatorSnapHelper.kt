@@ -2,7 +2,7 @@ package app.pager.snap
 
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.basic.widgets.overflow_pager_indicator.OverflowPagerIndicator
+import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
 
 /**
  * A customized [PagerSnapHelper] with [OverflowPagerIndicator].
@@ -17,7 +17,7 @@ class IndicatorSnapHelper(
      */
     override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
         val targetPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
-        indicator.onPageSelected(targetPosition)
+        indicator.updateSelection(targetPosition)
         return targetPosition
     }
 }

@@ -47,8 +47,8 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
     private fun loadExpertInfo() {
         val context = context
         ExpertConnectUtils.getExpertForUsernameSingle(context, expertUsername)
-            .d(Schedulers.applySingleSchedulers())
-            .a(object : ErrorAwareObserver<OptionalValue<Expert>>() {
+            .compose(Schedulers.applySingleSchedulers())
+            .subscribe(object : ErrorAwareObserver<OptionalValue<Expert>>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     // The callback can arrive after the activity has finished, so the binding is
@@ -76,12 +76,12 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
                             // 0 is View.VISIBLE.
                             root.setVisibility(0)
                         }
-                        ProfileUtils.setRoundedUserImage(binding.include.container, expert.name, expert.profile_pic)
+                        ProfileUtils.setRoundedUserImage(binding.include.image, expert.name, expert.profile_pic)
                         val displayName = ObvivioApp.getInstance().profile.displayName
                         // A greeting without a name is used when the profile has no display name.
-                        binding.include.shimmer.setText(if (ObvivioUtils.isEmpty(displayName)) getString(ResourceIds4.userGreeting) else getString(ResourceIds4.userGreetingWithName, displayName))
-                        binding.include.card.setText(expert.name)
-                        binding.include.text1.setText(getString(ResourceIds4.expertTypeLabel, ExpertConnectHelper.getExpertTypeDisplayName(context, expert.expertType)))
+                        binding.include.title.setText(if (ObvivioUtils.isEmpty(displayName)) getString(ResourceIds4.userGreeting) else getString(ResourceIds4.userGreetingWithName, displayName))
+                        binding.include.name.setText(expert.name)
+                        binding.include.subtitle.setText(getString(ResourceIds4.expertTypeLabel, ExpertConnectHelper.getExpertTypeLabelForKey(context, expert.expertType)))
                     }
                 }
             })
@@ -137,7 +137,7 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
                             cardBinding.label2.setText(spannable)
                             // counter is incremented inside the callback, so each card's index is
                             // assigned in callback order and not when the request was queued.
-                            PlanPriceUtils.showPlanPrice(cardBinding, true, plan, planInfo.amount, planInfo.currencyInfo?.symbol, month.discountPitched.toInt(), view, counter++)
+                            PlanPriceUtils.showPitchedPrice(cardBinding, true, plan, planInfo.amount, planInfo.currencyInfo?.symbol, month.discountPitched.toInt(), view, counter++)
                             parent?.addView(view)
                         }
                     }
@@ -162,7 +162,7 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
         return ButtonIncludeBinding.inflate(inflater, container, false)
     }
 
-    override fun showPitchedPlans() {
+    override fun initViews() {
         // With no pitched plans, nothing loads, including the expert header and the button
         // listener.
         if (pitchedPlans.size == 0) {
@@ -171,7 +171,7 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
         loadExpertInfo()
         val plansList = pitchedPlans
         val asyncLayoutInflater = AsyncLayoutInflater(requireActivity())
-        val planContainer = binding.llPitchedPlanContainer
+        val planContainer = binding.layout
         inflateTelvoRia(plansList, asyncLayoutInflater, planContainer)
         // The listener is attached only when plans exist, because of the early return above.
         binding.button.setOnClickListener { openPlanComparison(this) }
@@ -192,7 +192,7 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
                 putBoolean("is_plan_pitched", true)
                 putString("source", "view_plans")
             }
-            PlanDetailsActivity.start(context, plan, bundle)
+            PlanDetailsActivity.launch(context, plan, bundle)
             val eventMap: MutableMap<String, Any> = HashMap(2)
             eventMap["pitched_plan_name"] = featureText ?: ""
             eventMap["pitched_plan_month"] = selectedMonth.months

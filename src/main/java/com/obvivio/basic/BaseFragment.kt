@@ -31,7 +31,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun readArguments(extras: Bundle)
 
-    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View
+    abstract fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val metricName = "Base#${javaClass.simpleName}#onCreate"

@@ -27,7 +27,7 @@ import com.obvivio.basic.freetrial.Testimonial;
 import com.obvivio.basic.freetrial.TestimonialAdapter;
 import com.obvivio.basic.models.TestimonialApiResponse;
 import com.obvivio.basic.utils.PremiumAppUtils;
-import com.obvivio.basic.widgets.overflow_pager_indicator.OverflowPagerIndicator;
+import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator;
 
 import viewutils.CallbackRegistry;
 
@@ -76,7 +76,7 @@ public class TestimonialsFragment extends BaseFragment2 {
     }
 
     private void onPageChanged(int position) {
-        pagerIndicator.setSelectedPage(position);
+        pagerIndicator.updateSelection(position);
     }
 
     public static TestimonialsFragment newInstance(boolean isForced) {

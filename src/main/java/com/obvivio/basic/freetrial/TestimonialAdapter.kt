@@ -68,7 +68,7 @@ internal class TestimonialAdapter(
             "testimonial_click"
         )
 
-        context.startActivity(HealthReadFullStoryActivity.buildIntent(context, storyId, true, true))
+        context.startActivity(HealthReadFullStoryActivity.createIntent(context, storyId, true, true))
     }
 
 }

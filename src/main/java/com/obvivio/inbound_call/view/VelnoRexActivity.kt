@@ -17,16 +17,16 @@ import com.obvivio.base.utils.StringResourceIds
 import inboundcallbinding.ActivityVelnoRexBinding
 import inboundcallitems.FeatureTitleItem
 import inboundcallitems.FeaturesItem
-import workout.cards.HeaderItem
+import inboundcallitems.HeaderItem
 import app.velnorex.model.FeaturesInfo
 import app.velnorex.model.VelnoRex
 import app.velnorex.model.PageInfo
 import com.obvivio.basic.R.drawable as VelnoRexDrawables
 import com.obvivio.basic.R.string as VelnoRexStrings
 import inboundcallutils.VelnoRexAnimations
-import inboundcallutils.VelnoRexTracker
+import app.velnorex.VelnoRexAnalytics as VelnoRexTracker
 import inboundcallviewmodel.VelnoRexViewModel
-import mergeadapter.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 
 class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
 
@@ -46,7 +46,7 @@ class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
          */
         private fun onCtaClick(activity: VelnoRexActivity, v: View) {
             val velnoRex = v.tag as? VelnoRex
-            VelnoRexTracker.track("info_page_cta_click", velnoRex)
+            VelnoRexTracker.trackAction("info_page_cta_click", velnoRex)
             val appComponent = BaseApplication.AppComponentHolder.get()
             // btnCta's tag holds the CTA deep link set in bindPageInfo. A missing or non-String
             // tag becomes an empty link.
@@ -58,7 +58,7 @@ class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
             // ivClose's tag is the VelnoRex set in bindVelnoRex, so the close event carries
             // the loaded data when it is present.
             val velnoRex = v.tag as? VelnoRex
-            VelnoRexTracker.track("info_page_close_click", velnoRex)
+            VelnoRexTracker.trackAction("info_page_close_click", velnoRex)
             activity.finish()
         }
 
@@ -120,7 +120,7 @@ class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
     private fun bindVelnoRex(velnoRex: VelnoRex?) {
         // The adapter is cleared first, so a repeated Success replaces sections instead of
         // appending duplicates.
-        adapter.clear()
+        adapter.clearAdapters()
 
         val infoPage = velnoRex?.pageInfo
 
@@ -135,7 +135,7 @@ class VelnoRexActivity : BindingActivity<ActivityVelnoRexBinding>() {
         // is scheduled for the new items.
         binding.rvFeatures.adapter = adapter
         binding.rvFeatures.scheduleLayoutAnimation()
-        VelnoRexTracker.track("info_page_view", velnoRex)
+        VelnoRexTracker.trackAction("info_page_view", velnoRex)
     }
 
     private fun bindPageInfo(pageInfo: PageInfo?) {
