@@ -108,7 +108,7 @@ public final class PagerScreenBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final headers.ItemHeaderBinding headerBinding;
+    public final app.ui.binding2.ItemHeaderBinding headerBinding;
 
     @NonNull
     public final ViewStub viewStub;
@@ -134,7 +134,7 @@ public final class PagerScreenBinding implements ViewBinding {
             @NonNull FrameLayout frameTwo,
             @NonNull FrameLayout frameThree, @NonNull FrameLayout frameFour,
             @NonNull Guideline guidelineStart, @NonNull Guideline guidelineEnd,
-            @NonNull headers.ItemHeaderBinding headerBinding,
+            @NonNull app.ui.binding2.ItemHeaderBinding headerBinding,
             @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull ImageView imageThree,
             @NonNull LinearLayout linearOne,
             @NonNull LinearLayout linearTwo, @NonNull LinearLayout linearThree,
@@ -298,7 +298,7 @@ public final class PagerScreenBinding implements ViewBinding {
             }
             // This runs only after the header's root is confirmed non-null. The result is passed
             // to the constructor in place of the raw view.
-            headers.ItemHeaderBinding header = headers.ItemHeaderBinding.bind(headerBinding);
+            app.ui.binding2.ItemHeaderBinding header = app.ui.binding2.ItemHeaderBinding.bind(headerBinding);
 
             id = R.id.pagerImageOne;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
