@@ -137,6 +137,22 @@ public final class GroupChatDbHelper {
         return total;
     }
 
+    /**
+     * Key of the newest message of the group marked read (GroupChatActivity marks a group's rows
+     * read as it shows them); null when none is. Firebase keys sort by time, as the chat's own
+     * list does.
+     */
+    @Nullable
+    public static String getLastReadMessageKey(ContentResolver resolver, @Nullable String groupId) {
+        try (Cursor cursor = resolver.query(FirebaseMessageProvider.messagesUri, new String[]{"key"},
+                "grp_id = ? AND is_read = 1", new String[]{String.valueOf(groupId)}, "key DESC")) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        }
+        return null;
+    }
+
     /** The group is stored and the user has neither left it nor has it been deleted. */
     public static boolean isGroupActive(Context context, @Nullable String groupId) {
         if (groupId == null) {
