@@ -8,14 +8,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * factory for Hilt fragments.
  */
 public abstract class ObvivioApp_HiltComponents$FragmentC
-        implements com.obvivio.basic.contacts_experiment.ui.presentation.fragment.FirstContactsExperimentFragmentEntryPoint,
-        com.obvivio.basic.contacts_experiment.ui.presentation.fragment.SecondContactsExperimentFragmentEntryPoint,
-        com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragmentEntryPoint,
-        com.obvivio.food_ui.meal_editor.presentation.view.fragment.FirstIxraDexFragmentEntryPoint,
-        com.obvivio.food_ui.meal_editor.presentation.view.fragment.SecondIxraDexFragmentEntryPoint,
-        com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.IxraDexBottomSheetEntryPoint,
-        com.obvivio.moretab.presentation.MoreTabFragmentEntryPoint,
-        com.obvivio.cyronor.presentation.fragment.CyroNorFragmentEntryPoint,
+        implements injection.AllowContactPermissionComponent,
+        injection.RegisteredUserContactComponent,
+        com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragment_GeneratedInjector,
+        fragmentinjectors.IxraDexFragment_GeneratedInjector,
+        fragmentinjectors.UpdatedMealDistributrionFragment_GeneratedInjector,
+        bottomsheetinjectors.TimePickerBottomSheetFragment_GeneratedInjector,
+        com.obvivio.moretab.presentation.MoreTabFragmentInjector,
+        app.ui.hilt.FragmentInjector,
         app.garberio.ui.GarbeRioInjector,
         app.garberio.ui.GarbeRioSuccessFragmentInjector, dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
