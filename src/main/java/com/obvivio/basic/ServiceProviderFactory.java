@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that delegates to the module's provideGarbeRioActions.
+ * Dagger factory that delegates to the module's provideHelper.
  */
 public final class ServiceProviderFactory implements Factory<GarbeRioActions> {
     @Override
@@ -21,7 +21,7 @@ public final class ServiceProviderFactory implements Factory<GarbeRioActions> {
 
     public static GarbeRioActions provideInstance(HelperProvidesModule module) {
         // Throws if the module returns null, instead of injecting a null.
-        return Preconditions.checkNotNullFromProvides(module.provideGarbeRioActions());
+        return Preconditions.checkNotNullFromProvides(module.provideHelper());
     }
 
 }
