@@ -3,13 +3,11 @@ package com.obvivio.basic;
 import app.reminder2.AlarmClockSettings;
 import app.analytics.di.AnalyticsTrackerProvider;
 import analytics.ProvideDispatcherProviderFactory;
-import appcontext.AppContextModule;
-import appcontext.ProvideAppContextFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.mellarex.DraraRoCallback;
 import bottomnav.BottomNavRepository;
 import app.buddy.provider.ResultProvider;
-import builders.ActivityBuilder;
-import builders.SubComponentBuilder;
 import cgm.CgmDatabaseModule;
 import cgm.ProvideCgmDatabaseFactory;
 import app.cgm.tracking.FoodLogLocalSource;
@@ -19,7 +17,6 @@ import app.config6.ConfigProvider;
 import app.config.api.AppConfigApi;
 import app.dashboard.di.DashboardPreferenceFactory;
 import app.dashboard.di.DashboardPreferenceModule;
-import deferred.LazyValue;
 import app.coroutines.dispatchers.DispatcherProvider;
 import eventtracking.EventTrackerModule;
 import eventtracking.ProvideEventTrackerFactory;
@@ -67,7 +64,6 @@ import referral.ProvidePelmeTorApiFactory;
 import referral.ProvideReferralUseCasesFactory;
 import referral.di.ReferralModule;
 import retained.ProvideViewModelFactory;
-import retained.RetainedStateHolder;
 import scheduler.ProvideSchedulerDataStoreFactory;
 import app.scheduler.provider.SchedulerProvider;
 import app.di4.ServiceProvider;
@@ -331,17 +327,15 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import analytics.AnalyticsModule;
 import billing.BillingModule;
-import builders.ActivityRetainedBuilder;
-import builders.FragmentBuilder;
-import builders.ViewModelBuilder;
 import chat.ChatModule;
 import coach.CoachApiModule;
 import coach.CoachRepositoryModule;
 import config.ConfigModule;
 import dagger.internal.Preconditions;
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import goals.GoalsModule;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import meal.MealApiModule;
 import meal.MealRepositoryModule;
 import meal.MealUseCaseModule;
@@ -350,6 +344,7 @@ import network.NetworkModule;
 import plans.PlansModule;
 import scale.ScaleModule;
 import settings.SettingsModule;
+import app.garberio.GarbeRioActions;
 import app.garberio.ui.FragmentFieldSetter;
 import app.garberio.ui.GarbeRioFragmentFieldSetter;
 import app.garberio.ui.GarbeRioUserInfoFragment;
@@ -358,7 +353,7 @@ import tracker.TrackerPreferenceModule;
 import tracker.TrackerRepositoryModule;
 import tracker.TrackerUseCaseModule;
 import user.UserModule;
-import viewmodel.ViewModelLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import workout.WorkoutModule;
 import com.obvivio.basic.activities.AppsAndDevicesActivity;
 import com.obvivio.basic.billing.presentation.activity.UserChoiceBillingDeeplinkActivity;
@@ -413,7 +408,7 @@ public final class ObviVioComponent {
     }
 
     /**
-     * This builder collects module instances for AppComponentImpl. Only AppContextModule can be
+     * This builder collects module instances for AppComponentImpl. Only ApplicationContextModule can be
      * supplied by callers; the others are created in build() if missing.
      */
     public static final class AppComponentBuilder {
@@ -427,7 +422,7 @@ public final class ObviVioComponent {
 
         private DataSyncModule dataSyncModule;
 
-        private AppContextModule appContextModule;
+        private ApplicationContextModule appContextModule;
 
         private ContextStoreFactory contextStoreFactory;
 
@@ -467,22 +462,22 @@ public final class ObviVioComponent {
 
         private CgmDatabaseModule cgmDatabaseModule;
 
-        public AppComponentBuilder appModule(AppContextModule appModule) {
+        public AppComponentBuilder appModule(ApplicationContextModule appModule) {
             // Passing null throws immediately instead of failing later in build().
             this.appContextModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
-        public ActivityComponentBase build() {
+        public ObvivioApp_HiltComponents$SingletonC build() {
             // Each module left unset gets a default instance created with new. appModule() is the
-            // only setter, so every module other than AppContextModule always ends up as a fresh
+            // only setter, so every module other than ApplicationContextModule always ends up as a fresh
             // default.
             if (eventTrackerModule == null) {
                 eventTrackerModule = new EventTrackerModule();
             }
-            // AppContextModule is the one module with no default. build() throws if appModule()
+            // ApplicationContextModule is the one module with no default. build() throws if appModule()
             // was never called. Every binding that needs a Context reads it from this module.
-            dagger.internal.Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appContextModule, ApplicationContextModule.class);
             if (gsonProvider == null) {
                 gsonProvider = new GsonProvider();
             }
@@ -566,10 +561,10 @@ public final class ObviVioComponent {
      * Application-wide component. Holds the module instances and the bindings, and creates
      * subcomponents through newSubComponentBuilder().
      */
-    private static final class AppComponentImpl extends ActivityComponentBase {
+    private static final class AppComponentImpl extends ObvivioApp_HiltComponents$SingletonC {
         private final EventTrackerModule eventTrackerModule;
 
-        private final AppContextModule appContextModule;
+        private final ApplicationContextModule appContextModule;
 
         private final HealthConnectDelegateFactory healthConnectDelegateFactory;
 
@@ -690,7 +685,7 @@ public final class ObviVioComponent {
         dagger.internal.Provider<CountProvider> countProvider;
 
         AppComponentImpl(EventTrackerModule eventTrackerModuleParam,
-                AppContextModule appContextModuleParam, GsonProvider gsonProviderParam,
+                ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam,
                 BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam,
                 AnalyticsTrackerProvider analyticsTrackerProviderParam,
                 DietPlanPreferenceProvider dietPlanPreferenceProviderParam,
@@ -785,7 +780,7 @@ public final class ObviVioComponent {
             return component.eventTrackerModule;
         }
 
-        static AppContextModule getAppContextModule(AppComponentImpl component) {
+        static ApplicationContextModule getAppContextModule(AppComponentImpl component) {
             return component.appContextModule;
         }
 
@@ -850,14 +845,14 @@ public final class ObviVioComponent {
      * and the app context.
      */
     RalriTixDataStore getRalriTixDataStore() {
-        return ProvideRalriTixDataStoreFactory.provideRalriTixDataStore(ralriTixModule, ProvideAppContextFactory.provideContext(appContextModule));
+        return ProvideRalriTixDataStoreFactory.provideRalriTixDataStore(ralriTixModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     /**
      * This accessor is not cached: each call builds a new MoreTabDataStore.
      */
     MoreTabDataStore getMoreTabDataStore() {
-        return ProvideMoreTabDataStoreFactory.provideMoreTabDataStore(moreTabModule, ProvideAppContextFactory.provideContext(appContextModule));
+        return ProvideMoreTabDataStoreFactory.provideMoreTabDataStore(moreTabModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     /**
@@ -865,14 +860,14 @@ public final class ObviVioComponent {
      * app context.
      */
     IFPlanLogsRepo getIfPlanLogsRepo() {
-        return ProvideIFPlanLogsRepoFactory.provideIFPlanLogsRepo(ifPlanLogsModule, ProvideAppContextFactory.provideContext(appContextModule));
+        return ProvideIFPlanLogsRepoFactory.provideIFPlanLogsRepo(ifPlanLogsModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     /**
      * This accessor is also not cached: every call returns a new Lazy from the module.
      */
     Lazy<IFPlanLogsRepo> lazyIfPlanLogsRepo() {
-        return ProvideLazyIFPlanLogsRepoFactory.provideLazyIFPlanLogsRepo(ifPlanLogsModule, ProvideAppContextFactory.provideContext(appContextModule));
+        return ProvideLazyIFPlanLogsRepoFactory.provideLazyIFPlanLogsRepo(ifPlanLogsModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     /**
@@ -880,10 +875,10 @@ public final class ObviVioComponent {
      * SchedulerProvider and the app context.
      */
     SchedulerDataStore getSchedulerDataStore() {
-        return ProvideSchedulerDataStoreFactory.provideSchedulerDataStore(schedulerProvider, ProvideAppContextFactory.provideContext(appContextModule));
+        return ProvideSchedulerDataStoreFactory.provideSchedulerDataStore(schedulerProvider, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
-    private void initializeProviders(EventTrackerModule eventTrackerModuleParam, AppContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, CgmDatabaseModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
+    private void initializeProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, CgmDatabaseModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
         // The three bindings set up first form a chain: id 0 (HealthConnectRepository) calls get()
         // on the provider for id 1 (HealthDataStore), which calls get() on the provider for id 2
         // (AppPreferences). Every SwitchingProvider looks up its dependencies through the
@@ -921,7 +916,7 @@ public final class ObviVioComponent {
         this.retrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 24));
     }
 
-    private void initializeMoreProviders(EventTrackerModule eventTrackerModuleParam, AppContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, CgmDatabaseModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
+    private void initializeMoreProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, CgmDatabaseModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
         this.hmePrefProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 25));
         // The IF home use case receives a Lazy IFPlanLogsRepo from lazyIfPlanLogsRepo(). No repo
         // is created while the use case is built. Because this provider is cached, that call
@@ -943,7 +938,7 @@ public final class ObviVioComponent {
         }
 
         @Override
-        public AppPreferences getAuthService() {
+        public AppPreferences getSession() {
             return appPreferencesProvider.get() ;
         }
 
@@ -955,33 +950,28 @@ public final class ObviVioComponent {
         }
 
         @Override
-        public SubComponentBuilder newSubComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Each call creates a new builder tied to this component, so subcomponents share this
             // component's cached bindings.
-            return new ComponentBuilder(self);
+            return new ActivityRetainedComponentBuilder(self);
         }
 
         @Override
-        public LazyValue<AppPreferences> authProvider() {
+        public dagger.Lazy<AppPreferences> getUserSession2() {
             // The wrapped provider is already cached. So every LazyValue returned here resolves to
             // the same AppPreferences as getAuthService(); the Lazy only defers creating it.
             return dagger.internal.DoubleCheck.lazy(appPreferencesProvider);
         }
 
         @Override
-        public Set<Boolean> getBooleanSet() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // This always returns an empty, immutable set; callers never get a contributed element
             // from it.
             return ImmutableSet.of();
         }
 
         @Override
-        public HealthConnectRepository getHealthConnectRepository() {
-            return healthConnectRepositoryProvider.get() ;
-        }
-
-        @Override
-        public LazyValue<HealthConnectRepository> lazyHealthConnectRepository() {
+        public dagger.Lazy<HealthConnectRepository> getHealthConnectRepository() {
             // This resolves to the same cached repository as getHealthConnectRepository(). Nothing
             // is created until the first get().
             return dagger.internal.DoubleCheck.lazy(healthConnectRepositoryProvider);
@@ -991,7 +981,7 @@ public final class ObviVioComponent {
          * This returns the same cached instance as getHealthConnectRepository().
          */
         @Override
-        public HealthConnectRepository getInstance() {
+        public HealthConnectRepository getHealthDataSource() {
             return healthConnectRepositoryProvider.get() ;
         }
 
@@ -1001,7 +991,7 @@ public final class ObviVioComponent {
         }
 
         @Override
-        public LazyValue<VitalsRepo> vitalsRepoProvider() {
+        public dagger.Lazy<VitalsRepo> getVitalsRepo2() {
             // The provider wrapped here does not cache, so the caching lives in each returned
             // LazyValue. Each LazyValue builds its VitalsRepo on its first get() and then keeps
             // it. Two calls to this method yield two LazyValues, and those can hold different
@@ -1027,10 +1017,10 @@ public final class ObviVioComponent {
                 case 0:
                 // This resolves HealthDataStore, and through it AppPreferences, so the first get()
                 // here builds all three if none exist yet.
-                return (T) ProvideHealthConnectRepositoryFactory.provideHealthConnectRepository(AppComponentImpl.getHealthConnectRepoFactory(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.healthDataStoreProvider.get())
+                return (T) ProvideHealthConnectRepositoryFactory.provideHealthConnectRepository(AppComponentImpl.getHealthConnectRepoFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.healthDataStoreProvider.get())
                 ;
                 case 1:
-                return (T) ProvideHealthDataStoreFactory.provideHealthDataStore(AppComponentImpl.getHealthConnectDelegateFactory(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.appPreferencesProvider.get())
+                return (T) ProvideHealthDataStoreFactory.provideHealthDataStore(AppComponentImpl.getHealthConnectDelegateFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.appPreferencesProvider.get())
                 ;
                 case 2:
                 return (T) ProvideAppPreferencesFactory.provideAppPreferences()
@@ -1038,7 +1028,7 @@ public final class ObviVioComponent {
                 case 3:
                 // VitalsModule supplies both the repo and a newly built vitals source; the source
                 // is rebuilt on every get() because this id is not cached.
-                return (T) ProvideVitalsRepoFactory.provideVitalsRepo(AppComponentImpl.getVitalsModule(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), ProvideVitalsSourceFactory.provideVitalsSource(AppComponentImpl.getVitalsModule(appComponent)), appComponent.featureFlagPreferencesProvider.get())
+                return (T) ProvideVitalsRepoFactory.provideVitalsRepo(AppComponentImpl.getVitalsModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), ProvideVitalsSourceFactory.provideVitalsSource(AppComponentImpl.getVitalsModule(appComponent)), appComponent.featureFlagPreferencesProvider.get())
                 ;
                 case 4:
                 return (T) ProvideFeatureFlagPreferencesFactory.provideFeatureFlagPreferences(AppComponentImpl.getFeatureConfigProvider(appComponent))
@@ -1056,16 +1046,16 @@ public final class ObviVioComponent {
                 return (T) ProvideAlarmClockSettingsFactory.provideAlarmClockSettings(AppComponentImpl.getAppProvidesModule(appComponent))
                 ;
                 case 9:
-                return (T) ProvideEventTrackerFactory.provideEventTracker(AppComponentImpl.getEventTrackerModule(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
+                return (T) ProvideEventTrackerFactory.provideEventTracker(AppComponentImpl.getEventTrackerModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 10:
-                return (T) ProvideStringResourceProviderFactory.provideStringResourceProvider(AppComponentImpl.getContextStoreFactory(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
+                return (T) ProvideStringResourceProviderFactory.provideStringResourceProvider(AppComponentImpl.getContextStoreFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 11:
-                return (T) DashboardPreferenceFactory.provideDashboardV3Preference(AppComponentImpl.getDashboardPreferenceModule(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
+                return (T) DashboardPreferenceFactory.provideDashboardV3Preference(AppComponentImpl.getDashboardPreferenceModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 12:
-                return (T) ProvideFreemiumDataStoreFactory.provideFreemiumDataStore(AppComponentImpl.getFreemiumDataStoreFactory(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
+                return (T) ProvideFreemiumDataStoreFactory.provideFreemiumDataStore(AppComponentImpl.getFreemiumDataStoreFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 13:
                 return (T) ProvideStringSupplierFactory.provideStringSupplier(AppComponentImpl.getServiceProviders(appComponent))
@@ -1083,12 +1073,12 @@ public final class ObviVioComponent {
                 return (T) ProvideOnboardingLoadingRepositoryFactory.provideOnboardingLoadingRepository(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 case 18:
-                return (T) ProvideBottomNavRepositoryFactory.provideBottomNavRepository(AppComponentImpl.getBottomNavModule(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
+                return (T) ProvideBottomNavRepositoryFactory.provideBottomNavRepository(AppComponentImpl.getBottomNavModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 19:
                 // The repository is built from the cached PelmeTorApi (id 20) plus the app
                 // context.
-                return (T) ProvideReferralUseCasesFactory.provideReferralUseCases(AppComponentImpl.getReferralModule(appComponent), appComponent.pelmeTorApiProvider.get(), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
+                return (T) ProvideReferralUseCasesFactory.provideReferralUseCases(AppComponentImpl.getReferralModule(appComponent), appComponent.pelmeTorApiProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 20:
                 return (T) ProvidePelmeTorApiFactory.providePelmeTorApi(AppComponentImpl.getReferralModule(appComponent))
@@ -1115,7 +1105,7 @@ public final class ObviVioComponent {
                 , appComponent.lazyIfPlanLogsRepo())
                 ;
                 case 27:
-                return (T) ProvideIFStartEndUseCaseFactory.provideIFStartEndUseCase(AppComponentImpl.getIfPlanLogsModule(appComponent), ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.getIfPlanLogsRepo())
+                return (T) ProvideIFStartEndUseCaseFactory.provideIFStartEndUseCase(AppComponentImpl.getIfPlanLogsModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.getIfPlanLogsRepo())
                 ;
                 case 28:
                 return (T) ProvideLocalPreferencesFactory.provideLocalPreferences(AppComponentImpl.getServiceProviders(appComponent))
@@ -1145,36 +1135,36 @@ public final class ObviVioComponent {
      * Retained-level component. Holds a reference to the application component and caches its own
      * ViewModelFactory and SplitInstallManagerImpl per instance.
      */
-    private static final class ActivityCImpl extends ActivityRetainedComponentBase {
+    private static final class ActivityRetainedComponentImpl extends ObvivioApp_HiltComponents$ActivityRetainedC {
         private final AppComponentImpl parentRef;
 
-        private final ActivityCImpl selfRef = this;
+        private final ActivityRetainedComponentImpl selfRef = this;
 
-        dagger.internal.Provider<ViewModelFactory> viewModelFactory;
+        dagger.internal.Provider<dagger.hilt.android.ActivityRetainedLifecycle> viewModelFactory;
 
         dagger.internal.Provider<SplitInstallManagerImpl> splitInstallProvider;
 
-        ActivityCImpl(AppComponentImpl parentRef,
-                RetainedStateHolder savedStateHolder) {
+        ActivityRetainedComponentImpl(AppComponentImpl parentRef,
+                SavedStateHandleHolder savedStateHolder) {
             this.parentRef = parentRef;
             initialize(savedStateHolder);
 
         }
 
-    private void initialize(RetainedStateHolder savedStateHolder) {
-        // These are cached per ActivityCImpl instance, not app-wide. Each retained component gets
+    private void initialize(SavedStateHandleHolder savedStateHolder) {
+        // These are cached per ActivityRetainedComponentImpl instance, not app-wide. Each retained component gets
         // its own factory and split install manager.
         this.viewModelFactory = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(parentRef, selfRef, 0));
         this.splitInstallProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(parentRef, selfRef, 1));
     }
 
         @Override
-        public ViewModelFactory getFactory() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return viewModelFactory.get() ;
         }
 
         @Override
-        public ActivityBuilder newBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // The builder receives both the app and retained components, so child components can
             // reach bindings from either.
             return new ActivityComponentBuilder(parentRef,selfRef);
@@ -1187,12 +1177,12 @@ public final class ObviVioComponent {
     private static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
         private final AppComponentImpl parentRef;
 
-        private final ActivityCImpl selfRef;
+        private final ActivityRetainedComponentImpl selfRef;
 
         private final int providerId;
 
         SwitchingProvider(AppComponentImpl parentRef,
-                ActivityCImpl selfRef, int providerId) {
+                ActivityRetainedComponentImpl selfRef, int providerId) {
             this.parentRef = parentRef;
             this.selfRef = selfRef;
             this.providerId = providerId;
@@ -1203,12 +1193,12 @@ public final class ObviVioComponent {
         public T get() {
             switch (providerId) {
                 case 0:
-                return (T) ProvideViewModelFactory.provideViewModelFactory()
+                return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle()
                 ;
                 case 1:
                 // The split install manager is built with the application context taken from the
                 // parent component, not with anything activity-scoped.
-                return (T) SplitInstallManagerFactory.provideSplitInstallManager(ProvideAppContextFactory.provideContext(AppComponentImpl.getAppContextModule(parentRef)))
+                return (T) SplitInstallManagerFactory.provideSplitInstallManager(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(parentRef)))
                 ;
                 default:
                 // Ids other than 0 and 1 throw AssertionError.
@@ -1222,7 +1212,7 @@ public final class ObviVioComponent {
      * View-model-level component. It declares the providers for view models and their
      * repositories.
      */
-    private static final class ViewModelCImpl extends ViewModelComponentBase {
+    private static final class ViewModelCImpl extends ObvivioApp_HiltComponents$ViewModelC {
         dagger.internal.Provider<com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel> renmeNexPresenterProvider;
 
         dagger.internal.Provider<MeasurementLogSource> editFoodUseCaseProvider;
@@ -1337,7 +1327,7 @@ public final class ObviVioComponent {
      * here can then be resolved from the wider scopes.
      */
     private final AppComponentImpl parentComponent;
-    private final ActivityCImpl activityCImpl;
+    private final ActivityRetainedComponentImpl activityCImpl;
     private final ContextProvider appContext;
     private final AppConfigRepository appConfigRepo;
     private final InsightModule notificationModule;
@@ -1397,12 +1387,105 @@ public final class ObviVioComponent {
     private final TagRepositoryFactory tagRepositoryFactory;
     private final StorageModule storageModule;
 
+
+    /**
+     * The view models this component creates, keyed by class; HiltViewModelFactory looks a view
+     * model up here.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(76)
+          .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, ((javax.inject.Provider) renmeNexPresenterProvider))
+          .put(FoodLogsViewModel.class, ((javax.inject.Provider) foodLogsViewModelProvider))
+          .put(SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
+          .put(GardeLinViewModel.class, ((javax.inject.Provider) gardeLinViewModelProvider))
+          .put(SnapSetDoneViewModel.class, ((javax.inject.Provider) snapSetDoneViewModelProvider))
+          .put(AppMaintenanceViewModel.class, ((javax.inject.Provider) appMaintenanceViewModelProvider))
+          .put(FreemiumExtensionViewModel.class, ((javax.inject.Provider) freemiumExtensionViewModelProvider))
+          .put(AssistantMessageViewModel.class, ((javax.inject.Provider) assistantMessageViewModelProvider))
+          .put(SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
+          .put(PathViewModel.class, ((javax.inject.Provider) pathViewModelProvider))
+          .put(PreferencesViewModel.class, ((javax.inject.Provider) preferencesViewModelProvider))
+          .put(RatingFeedbackViewModel.class, ((javax.inject.Provider) ratingFeedbackViewModelProvider))
+          .put(MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
+          .put(FreemiumLockViewModel.class, ((javax.inject.Provider) freemiumLockViewModelProvider))
+          .put(SnapToggleConfirmViewModel.class, ((javax.inject.Provider) snapToggleConfirmViewModelProvider))
+          .put(FreemiumStatsViewModel.class, ((javax.inject.Provider) freemiumStatsViewModelProvider))
+          .put(GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
+          .put(GuideFollowUpViewModel.class, ((javax.inject.Provider) guideFollowUpViewModelProvider))
+          .put(GuideSelectionViewModel.class, ((javax.inject.Provider) guideSelectionViewModelProvider))
+          .put(GuideViewModel.class, ((javax.inject.Provider) guideViewModelProvider))
+          .put(HealthConnectConnectionViewModel.class, ((javax.inject.Provider) healthConnectConnectionViewModelProvider))
+          .put(healthdata.HealthDataViewModel.class, ((javax.inject.Provider) healthDataViewModelProvider))
+          .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
+          .put(HeartRateViewModel.class, ((javax.inject.Provider) heartRateViewModelProvider))
+          .put(IFHomeViewModel.class, ((javax.inject.Provider) ifHomeViewModelProvider))
+          .put(IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
+          .put(LandingScreenViewModel.class, ((javax.inject.Provider) landingScreenViewModelProvider))
+          .put(DorvaTraSnackBarViewModel.class, ((javax.inject.Provider) dorvaTraSnackBarViewModelProvider))
+          .put(CgmOffsetViewModel.class, ((javax.inject.Provider) cgmOffsetViewModelProvider))
+          .put(DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
+          .put(CoachBusyViewModel.class, ((javax.inject.Provider) coachBusyViewModelProvider))
+          .put(CoachCallPreferenceViewModel.class, ((javax.inject.Provider) coachCallPreferenceViewModelProvider))
+          .put(DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
+          .put(MealChangeViewModel.class, ((javax.inject.Provider) mealChangeViewModelProvider))
+          .put(MealDetailsViewModel.class, ((javax.inject.Provider) mealDetailsViewModelProvider))
+          .put(IxraDexViewModel.class, ((javax.inject.Provider) ixraDexViewModelProvider))
+          .put(CalneLorInfoObViewModel.class, ((javax.inject.Provider) calneLorInfoObViewModelProvider))
+          .put(MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
+          .put(LorneVikDetailViewModel.class, ((javax.inject.Provider) lorneVikDetailViewModelProvider))
+          .put(EscalationViewModel.class, ((javax.inject.Provider) escalationViewModelProvider))
+          .put(NewGenDashboardViewModel.class, ((javax.inject.Provider) newGenDashboardViewModelProvider))
+          .put(ExPremiumViewModel.class, ((javax.inject.Provider) exPremiumViewModelProvider))
+          .put(FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
+          .put(com.obvivio.basic.renmenex.presentation.RenmeNexViewModel.class, ((javax.inject.Provider) renmeNexViewModelProvider))
+          .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
+          .put(UserChoiceBillingViewModel.class, ((javax.inject.Provider) userChoiceBillingViewModelProvider))
+          .put(UserEducationViewModel.class, ((javax.inject.Provider) userEducationViewModelProvider))
+          .put(UserJourneyViewModel.class, ((javax.inject.Provider) userJourneyViewModelProvider))
+          .put(VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
+          .put(waterintakeui.WaterIntakeViewModel.class, ((javax.inject.Provider) waterIntakeViewModelProvider))
+          .put(MellaLorViewModel.class, ((javax.inject.Provider) mellaLorViewModelProvider))
+          .put(RenvoNoViewModel.class, ((javax.inject.Provider) renvoNoViewModelProvider))
+          .put(snapshare.ShareSnapViewModel.class, ((javax.inject.Provider) shareSnapViewModelProvider))
+          .put(SleepHealthConnectViewModel.class, ((javax.inject.Provider) sleepHealthConnectViewModelProvider))
+          .put(SmartDeviceViewModel.class, ((javax.inject.Provider) smartDeviceViewModelProvider))
+          .put(challengeui.SnapChallengeViewModel.class, ((javax.inject.Provider) snapChallengeViewModelProvider))
+          .put(BraroTroViewModel.class, ((javax.inject.Provider) braroTroViewModelProvider))
+          .put(SnapFeedbackViewModel.class, ((javax.inject.Provider) snapFeedbackViewModelProvider))
+          .put(SnapFreemiumConfigViewModel.class, ((javax.inject.Provider) snapFreemiumConfigViewModelProvider))
+          .put(LorviRoViewModel.class, ((javax.inject.Provider) lorviRoViewModelProvider))
+          .put(SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
+          .put(TorvaViaV2ViewModel.class, ((javax.inject.Provider) torvaViaV2ViewModelProvider))
+          .put(SnapInsightsViewModel.class, ((javax.inject.Provider) snapInsightsViewModelProvider))
+          .put(SnapInternalViewModel.class, ((javax.inject.Provider) snapInternalViewModelProvider))
+          .put(DraraRoRatingViewModel.class, ((javax.inject.Provider) draraRoRatingViewModelProvider))
+          .put(DraraRoViewModel.class, ((javax.inject.Provider) draraRoViewModelProvider))
+          .put(BloodGlucoseTrackerViewModel.class, ((javax.inject.Provider) bloodGlucoseTrackerViewModelProvider))
+          .put(BottomNavigationViewModel.class, ((javax.inject.Provider) bottomNavigationViewModelProvider))
+          .put(CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
+          .put(CallSuccessViewModel.class, ((javax.inject.Provider) callSuccessViewModelProvider))
+          .put(AIDietPlanViewModel.class, ((javax.inject.Provider) aiDietPlanViewModelProvider))
+          .put(DalvaTroViewModel.class, ((javax.inject.Provider) dalvaTroViewModelProvider))
+          .put(ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
+          .put(BookingSuccessViewModel.class, ((javax.inject.Provider) bookingSuccessViewModelProvider))
+          .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
+          .put(CpDietPlanViewModel.class, ((javax.inject.Provider) cpDietPlanViewModelProvider))
+          .build();
+    }
+
+    @Override
+    public java.util.Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return com.google.common.collect.ImmutableMap.<Class<?>, Object>of();
+    }
+
     /**
      * Every module and collaborator is stored in a field before any provider is created. Nothing
      * here checks for null, so a null argument is kept as is and only surfaces when a provider
      * that needs it is asked for a value.
      */
-    ViewModelCImpl(AppComponentImpl parentComponent, ActivityCImpl activityCImpl,
+    ViewModelCImpl(AppComponentImpl parentComponent, ActivityRetainedComponentImpl activityCImpl,
         ContextProvider appContext, AppConfigRepository appConfigRepo,
         TrackingConfigFactory trackingConfigFactory, TrackingModule trackingModule,
         WeightTrackerApiProvider weightTrackerApiProvider, InsightModule notificationModule,
@@ -2911,7 +2994,7 @@ public final class ObviVioComponent {
         private static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             private final AppComponentImpl appComponent;
 
-            private final ActivityCImpl activityCImpl;
+            private final ActivityRetainedComponentImpl activityCImpl;
 
             private final ViewModelCImpl viewModelCImpl;
 
@@ -2921,7 +3004,7 @@ public final class ObviVioComponent {
              */
             private final int providerId;
 
-            SwitchingProvider(AppComponentImpl appComponent1, ActivityCImpl activityCImpl1,
+            SwitchingProvider(AppComponentImpl appComponent1, ActivityRetainedComponentImpl activityCImpl1,
                     ViewModelCImpl viewModelCImpl1, int providerId1) {
               this.appComponent = appComponent1;
               this.activityCImpl = activityCImpl1;
@@ -3757,7 +3840,7 @@ public final class ObviVioComponent {
    * Activity-level component. It holds view and slot providers and keeps references to the
    * application component, the activity component and the modules they were built from.
    */
-  private static final class ActivityComponentImpl extends ActivityComponentBase {
+  private static final class ActivityComponentImpl extends ObvivioApp_HiltComponents$ActivityC {
     dagger.internal.Provider<helpers.ViewHelper> viewHelperProvider;
 
     /**
@@ -3773,11 +3856,6 @@ public final class ObviVioComponent {
 
     private final AppComponentImpl applicationComponent;
 
-    private final ActivityCImpl activityCImpl;
-
-    private final ActivityModule activityModule;
-
-    private final FragmentModule fragmentModule;
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
@@ -3788,12 +3866,148 @@ public final class ObviVioComponent {
 
     private final ActivityModuleB fragmentModule;
 
+    /**
+     * The GarbeRio fragments' use case (HelperProvidesModule), one per activity.
+     */
+    dagger.internal.Provider<GarbeRioActions> secondServiceProvider;
+
+    ActivityComponentImpl(AppComponentImpl applicationComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent, ActivityModuleA activityModuleParam,
+        ActivityModuleB fragmentModuleParam, Activity activityParam) {
+      this.applicationComponent = applicationComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityModule = activityModuleParam;
+      this.fragmentModule = fragmentModuleParam;
+      initialize(activityModuleParam, fragmentModuleParam, activityParam);
+    }
+
+    private void initialize(ActivityModuleA activityModuleParam, ActivityModuleB fragmentModuleParam,
+        Activity activityParam) {
+      this.viewHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, activityRetainedComponent, injector, 0));
+      this.slotRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, activityRetainedComponent, injector, 1));
+      this.secondServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, activityRetainedComponent, injector, 2));
+    }
+
+    static ActivityModuleA getActivityModule(ActivityComponentImpl component) {
+      return component.activityModule;
+    }
+
+    static ActivityModuleB getFragmentModule(ActivityComponentImpl component) {
+      return component.fragmentModule;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new InjectorFactory(applicationComponent, activityRetainedComponent));
+    }
+
+    /**
+     * Which view model classes the view-model component creates (the keys of its view-model map);
+     * the default view-model factory hands those to HiltViewModelFactory.
+     */
+    @Override
+    public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(76)
+        .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, true)
+        .put(FoodLogsViewModel.class, true)
+        .put(SnapPrivacySheetViewModel.class, true)
+        .put(GardeLinViewModel.class, true)
+        .put(SnapSetDoneViewModel.class, true)
+        .put(AppMaintenanceViewModel.class, true)
+        .put(FreemiumExtensionViewModel.class, true)
+        .put(AssistantMessageViewModel.class, true)
+        .put(SnapReviewViewModel.class, true)
+        .put(PathViewModel.class, true)
+        .put(PreferencesViewModel.class, true)
+        .put(RatingFeedbackViewModel.class, true)
+        .put(MireVikViewModel.class, true)
+        .put(FreemiumLockViewModel.class, true)
+        .put(SnapToggleConfirmViewModel.class, true)
+        .put(FreemiumStatsViewModel.class, true)
+        .put(GrowthTriggerViewModel.class, true)
+        .put(GuideFollowUpViewModel.class, true)
+        .put(GuideSelectionViewModel.class, true)
+        .put(GuideViewModel.class, true)
+        .put(HealthConnectConnectionViewModel.class, true)
+        .put(healthdata.HealthDataViewModel.class, true)
+        .put(RenmeNexListViewModel.class, true)
+        .put(HeartRateViewModel.class, true)
+        .put(IFHomeViewModel.class, true)
+        .put(IFStartEndViewModel.class, true)
+        .put(LandingScreenViewModel.class, true)
+        .put(DorvaTraSnackBarViewModel.class, true)
+        .put(CgmOffsetViewModel.class, true)
+        .put(DorvaTraUserEducationViewModel.class, true)
+        .put(CoachBusyViewModel.class, true)
+        .put(CoachCallPreferenceViewModel.class, true)
+        .put(DorvaTraViewModel.class, true)
+        .put(MealChangeViewModel.class, true)
+        .put(MealDetailsViewModel.class, true)
+        .put(IxraDexViewModel.class, true)
+        .put(CalneLorInfoObViewModel.class, true)
+        .put(MoreTabViewModel.class, true)
+        .put(LorneVikDetailViewModel.class, true)
+        .put(EscalationViewModel.class, true)
+        .put(NewGenDashboardViewModel.class, true)
+        .put(ExPremiumViewModel.class, true)
+        .put(FaInternalViewModel.class, true)
+        .put(com.obvivio.basic.renmenex.presentation.RenmeNexViewModel.class, true)
+        .put(TrackerViewModel.class, true)
+        .put(UserChoiceBillingViewModel.class, true)
+        .put(UserEducationViewModel.class, true)
+        .put(UserJourneyViewModel.class, true)
+        .put(VitalsHealthConnectViewModel.class, true)
+        .put(waterintakeui.WaterIntakeViewModel.class, true)
+        .put(MellaLorViewModel.class, true)
+        .put(RenvoNoViewModel.class, true)
+        .put(snapshare.ShareSnapViewModel.class, true)
+        .put(SleepHealthConnectViewModel.class, true)
+        .put(SmartDeviceViewModel.class, true)
+        .put(challengeui.SnapChallengeViewModel.class, true)
+        .put(BraroTroViewModel.class, true)
+        .put(SnapFeedbackViewModel.class, true)
+        .put(SnapFreemiumConfigViewModel.class, true)
+        .put(LorviRoViewModel.class, true)
+        .put(SnapHomeViewModel.class, true)
+        .put(TorvaViaV2ViewModel.class, true)
+        .put(SnapInsightsViewModel.class, true)
+        .put(SnapInternalViewModel.class, true)
+        .put(DraraRoRatingViewModel.class, true)
+        .put(DraraRoViewModel.class, true)
+        .put(BloodGlucoseTrackerViewModel.class, true)
+        .put(BottomNavigationViewModel.class, true)
+        .put(CallSchedulerViewModel.class, true)
+        .put(CallSuccessViewModel.class, true)
+        .put(AIDietPlanViewModel.class, true)
+        .put(DalvaTroViewModel.class, true)
+        .put(ActivityHealthConnectViewModel.class, true)
+        .put(BookingSuccessViewModel.class, true)
+        .put(CallBookingViewModel.class, true)
+        .put(CpDietPlanViewModel.class, true)
+        .build();
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new InjectorFactory(applicationComponent, activityRetainedComponent);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder(applicationComponent, activityRetainedComponent, injector);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
+      return new ViewComponentBuilder(applicationComponent, activityRetainedComponent, injector);
+    }
+
     @Override
     public void injectNfcActionActivity(NfcActionActivity activity) {
     }
 
     @Override
-    public void injectIFStartEndActivity(IFStartEndActivity activity) {
+    public void injectStartEndActivity(IFStartEndActivity activity) {
     }
 
     @Override
@@ -3801,11 +4015,11 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectCalneLorFenlalioActivity(CalneLorFenlalioActivity activity) {
+    public void inject(CalneLorFenlalioActivity activity) {
     }
 
     @Override
-    public void injectAppsAndDevicesLandingActivity(AppsAndDevicesLandingActivity activity) {
+    public void inject(AppsAndDevicesLandingActivity activity) {
     }
 
     @Override
@@ -3813,15 +4027,15 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectHealthConnectV2TestingActivity(HealthConnectV2TestingActivity activity) {
+    public void inject(HealthConnectV2TestingActivity activity) {
     }
 
     @Override
-    public void injectReturningUserActivity(ReturningUserActivity activity) {
+    public void injectReturningUser(ReturningUserActivity activity) {
     }
 
     @Override
-    public void injectSnapHomeActivity(SnapHomeActivity activity) {
+    public void injectHomeActivity(SnapHomeActivity activity) {
     }
 
     @Override
@@ -3829,11 +4043,11 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectSnapReviewActivity(SnapReviewActivity activity) {
+    public void injectActivity(SnapReviewActivity activity) {
     }
 
     @Override
-    public void injectReturningUserActivityV2(ReturningUserActivityV2 activity) {
+    public void inject(ReturningUserActivityV2 activity) {
     }
 
     @Override
@@ -3849,16 +4063,19 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectZenveTecActivity(ZenveTecActivity activity) {
+    public void inject(ZenveTecActivity activity) {
     }
 
     /**
      * Delegates to injectSchedulerLandingActivity on the base type, so SchedulerLandingActivity is
      * injected through that method rather than through an empty body like its siblings.
      */
-    @Override
     public void injectSchedulerLandingActivity2(SchedulerLandingActivity activity) {
       injectSchedulerLandingActivity(activity);
+    }
+
+    @Override
+    public void injectSchedulerLandingActivity(SchedulerLandingActivity activity) {
     }
 
     @Override
@@ -3866,11 +4083,11 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectWorkoutPlanActivity(WorkoutPlanActivity activity) {
+    public void inject(WorkoutPlanActivity activity) {
     }
 
     @Override
-    public void injectManualWeightLogEntryActivity(ManualWeightLogEntryActivity activity) {
+    public void inject(ManualWeightLogEntryActivity activity) {
     }
 
     @Override
@@ -3878,7 +4095,7 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectNewGenHomeActivity(NewGenHomeActivity activity) {
+    public void inject(NewGenHomeActivity activity) {
     }
 
     @Override
@@ -3894,15 +4111,15 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectDraraRoDisableWarningActivity(DraraRoDisableWarningActivity activity) {
+    public void injectDraraRoDisableWarning(DraraRoDisableWarningActivity activity) {
     }
 
     @Override
-    public void injectDiyWebPaymentActivityV2(DiyWebPaymentActivityV2 activity) {
+    public void inject(DiyWebPaymentActivityV2 activity) {
     }
 
     @Override
-    public void injectHealthConnectPermissionsRationaleActivity(
+    public void inject(
         HealthConnectPermissionsRationaleActivity activity) {
     }
 
@@ -3912,6 +4129,105 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCgmMainActivity(CgmMainActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.app_maintenance.AppMaintenanceActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.diy.view.activity.DiyFeaturesActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingComposeActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.renmenex.presentation.AddRenmeNexActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.watertrack.BriroRaActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity activity) {
+      activity.healthConnectRepo = applicationComponent.healthConnectRepositoryProvider.get();
+    }
+
+    @Override
+    public void injectSchedulerSuccessActivity(com.obvivio.cyronor.presentation.activity.SchedulerSuccessActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivity activity) {
+    }
+
+    @Override
+    public void injectCoachBusyActivity(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.snap.manual_snap.presentation.DorvaTraActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.snap.onboarding.presentation.MireVikActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.activities.NutritionSearchActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.diy.view.activity.DiyFeaturesV5Activity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.low_cost_plan.view.activity.LowCostPlanActivity activity) {
+    }
+
+    @Override
+    public void injectCallBookingActivity(com.obvivio.basic.ralritix.presentation.activity.CallBookingActivity activity) {
+      activity.slotNavigator = applicationComponent.dispatcherProvider.get();
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryActivity activity) {
+    }
+
+    @Override
+    public void injectMellaLorSettingsActivity(com.obvivio.nfc_actions.water_tag.presentation.view.MellaLorSettingsActivity activity) {
+    }
+
+    @Override
+    public void injectGarbeRioSheetActivity(com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity activity) {
+      activity.garbeRioUseCase = secondServiceProvider.get();
+    }
+
+    @Override
+    public void injectInsightsActivity(com.obvivio.snap.insights.presentation.SnapInsightsActivity activity) {
+    }
+
+    @Override
+    public void injectInsightV2Activity(com.obvivio.snap.insights.presentation.TorvaViaV2Activity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.snap.user_edu.presentation.UserEducationActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.snap.user_edu.presentation.manual.ManualUserEducationActivity activity) {
     }
 
     /**
@@ -3927,8 +4243,8 @@ public final class ObviVioComponent {
       private final ActivityComponentImpl activityComponent;
 
       /**
-       * Only 0 and 1 are handled in get(); any other value fails with AssertionError on first use,
-       * not at construction.
+       * Only 0, 1 and 2 are handled in get(); any other value fails with AssertionError on first
+       * use, not at construction.
        */
       private final int providerId;
 
@@ -3954,6 +4270,9 @@ public final class ObviVioComponent {
           case 1:
           return (T) ActivityModuleBFactory.provide(ActivityComponentImpl.getFragmentModule(activityComponent));
 
+          case 2:
+          return (T) ServiceProviderFactory.provideInstance(new HelperProvidesModule());
+
           // An unknown id is a wiring error rather than a runtime condition, so it fails hard with
           // the id as the message.
           default: throw new AssertionError(providerId);
@@ -3966,7 +4285,7 @@ public final class ObviVioComponent {
    * Per-fragment component. It takes the Fragment, but the constructor does not store it, so no
    * binding here can depend on the fragment instance itself.
    */
-  private static final class FragmentComponentImpl extends FragmentComponentBase {
+  private static final class FragmentComponentImpl extends ObvivioApp_HiltComponents$FragmentC {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -4010,21 +4329,21 @@ public final class ObviVioComponent {
      * fragment-level view-model creation uses the activity's factory.
      */
     @Override
-    public ViewModelFactories.InternalFactoryFactory getActivityComponent() {
-      return activityComponent.getHost();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
     }
 
     @Override
-    public void injectGarbeRioSuccessFragment(GarbeRioSuccessFragment fragment) {
+    public void injectSuccessFragment(GarbeRioSuccessFragment fragment) {
       injectGarbeRioSuccessFragmentMembers(fragment);
     }
 
     @Override
-    public void injectFreeCallSlotBookingFragment(FreeCallSlotBookingFragment fragment) {
+    public void injectFragment(FreeCallSlotBookingFragment fragment) {
     }
 
     @Override
-    public void injectGarbeRioUserInfoFragment(GarbeRioUserInfoFragment fragment) {
+    public void inject(GarbeRioUserInfoFragment fragment) {
       injectGarbeRioUserInfoFragmentMembers(fragment);
     }
 
@@ -4042,7 +4361,7 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectUpdatedMealDistributionFragment(UpdatedMealDistributrionFragment fragment) {
+    public void injectUpdatedMealDistributrionFragment(UpdatedMealDistributrionFragment fragment) {
     }
 
     @Override
@@ -4061,7 +4380,7 @@ public final class ObviVioComponent {
   /**
    * Builds the activity component. setActivity must be called before build.
    */
-  private static final class ActivityComponentBuilder implements ActivityBuilder {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -4075,14 +4394,14 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public ActivityComponentBuilder setActivity(Activity activity) {
+    public ActivityComponentBuilder activity(Activity activity) {
       // Null is rejected when set, so a null activity fails here and not later inside build.
       this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
-    public ActivityComponentBase build() {
+    public ObvivioApp_HiltComponents$ActivityC build() {
       // Catches a build() called without any setActivity call, which the null check in the setter
       // cannot catch.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
@@ -4096,7 +4415,7 @@ public final class ObviVioComponent {
    * Builder for view-model components. Both savedStateHandle and setViewModelModule are required,
    * in either order, before build.
    */
-  private static final class InjectorFactory implements ViewModelBuilder {
+  private static final class InjectorFactory implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -4118,7 +4437,7 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public InjectorFactory setViewModelModule(ViewModelLifecycle viewModelLifecycle) {
+    public InjectorFactory viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
       this.lifecycleModule = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
@@ -4130,7 +4449,7 @@ public final class ObviVioComponent {
      * means changing both sides together.
      */
     @Override
-    public ViewModelComponentBase build() {
+    public ObvivioApp_HiltComponents$ViewModelC build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(lifecycleModule, ViewModelLifecycle.class);
       // contacts.ApiServiceModule, calnelor.ApiServiceModule, apimodule.ApiServiceProvider and
@@ -4143,7 +4462,7 @@ public final class ObviVioComponent {
    * Builds a fragment component under a given activity component. The fragment is required even
    * though FragmentComponentImpl does not keep it.
    */
-  private static final class FragmentComponentBuilder implements FragmentBuilder {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -4161,13 +4480,13 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public FragmentComponentBuilder setFragment(Fragment fragment) {
+    public FragmentComponentBuilder fragment(Fragment fragment) {
       this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
-    public FragmentComponentBase build() {
+    public ObvivioApp_HiltComponents$FragmentC build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
     }
@@ -4177,13 +4496,13 @@ public final class ObviVioComponent {
    * Builds the retained component that survives configuration changes. A SavedStateHandleHolder is
    * required; build fails with an error naming that type if none was set.
    */
-  private static final class ActivityRetainedComponentBuilder implements ActivityRetainedBuilder {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     private final AppComponentImpl appComponent;
 
     @Override
-    public ActivityRetainedComponentBase build() {
+    public ObvivioApp_HiltComponents$ActivityRetainedC build() {
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(appComponent, savedStateHandleHolder);
     }
@@ -4196,6 +4515,58 @@ public final class ObviVioComponent {
 
     private ActivityRetainedComponentBuilder(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
+    }
+  }
+
+  /**
+   * Builds a view component under a given activity component. The view is required.
+   */
+  private static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private android.view.View view;
+
+    private ViewComponentBuilder(AppComponentImpl appComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent) {
+      this.appComponent = appComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public ViewComponentBuilder view(android.view.View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ObvivioApp_HiltComponents$ViewC build() {
+      Preconditions.checkBuilderRequirement(view, android.view.View.class);
+      return new ViewComponentImpl(appComponent, activityRetainedComponent, activityComponent, view);
+    }
+  }
+
+  /**
+   * Per-view component. No view of the app injects members, so it only keeps its parents.
+   */
+  private static final class ViewComponentImpl extends ObvivioApp_HiltComponents$ViewC {
+    private final AppComponentImpl appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    ViewComponentImpl(AppComponentImpl appComponentParam,
+        ActivityRetainedComponentImpl activityRetainedComponentParam,
+        ActivityComponentImpl activityComponentParam, android.view.View view) {
+      appComponent = appComponentParam;
+      activityRetainedComponent = activityRetainedComponentParam;
+      activityComponent = activityComponentParam;
     }
   }
 }
