@@ -54,7 +54,7 @@ public abstract class Hilt_ObvivioApp extends BaseObvivioApp implements Generate
     if (!injected) {
       // Marked first so a nested call returns without injecting.
       injected = true;
-      ((ObvivioApp_GeneratedInjector) generatedComponent()).injectApp(UnsafeCasts.<ObvivioApp>unsafeCast(this));
+      ((AppInitCallback) generatedComponent()).onAppReady(UnsafeCasts.<ObvivioApp>unsafeCast(this));
     }
   }
 }

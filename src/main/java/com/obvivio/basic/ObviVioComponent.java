@@ -934,7 +934,7 @@ public final class ObviVioComponent {
     }
 
         @Override
-        public void injectApp(ObvivioApp obvivioApp) {
+        public void onAppReady(ObvivioApp obvivioApp) {
         }
 
         @Override

@@ -8,11 +8,11 @@ import com.obvivio.snap.background.SnapWorkManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
- * Application-wide component. ObvivioApp_GeneratedInjector injects the application. The nested
+ * Application-wide component. AppInitCallback injects the application. The nested
  * entry points of PassiveTrackingFgService, PassiveTrackingWorker, VitalsSyncApiController and
  * SnapWorkManager are looked up on this component, so each must stay listed.
  */
-public abstract class ObvivioApp_HiltComponents$SingletonC implements ObvivioApp_GeneratedInjector,
+public abstract class ObvivioApp_HiltComponents$SingletonC implements AppInitCallback,
         PassiveTrackingFgService.ServiceDependencies,
         PassiveTrackingWorker.PassiveTrackingDependencies, VitalsSyncApiController.Dependencies,
         SnapWorkManager.Dependencies,
