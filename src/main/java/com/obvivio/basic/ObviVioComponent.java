@@ -51,14 +51,14 @@ import moretab.di.MoreTabModule;
 import moretab.di.ProvideMoreTabDataStoreFactory;
 import navigation.BottomNavModule;
 import navigation.ProvideBottomNavRepositoryFactory;
-import preferences.ProvideAppPreferencesFactory;
+import app.di.AppPreferencesFactory;
 import prefs.LocalPreferences;
-import providers.ProvideAutoSnapCallbackFactory;
-import providers.ProvideCountProviderFactory;
+import app.di.DraraRoCallbackFactory;
+import app.di.CountProviderFactory;
 import providers.ProvideLocalPreferencesFactory;
-import providers.ProvideOnboardingLoadingRepositoryFactory;
-import providers.ProvideResultProviderFactory;
-import providers.ProvideStringSupplierFactory;
+import app.di.OnboardingLoadingRepositoryFactory;
+import app.di.ResultProviderFactory;
+import app.di.StringSupplierFactory;
 import app.di.ServiceProviders;
 import referral.ProvidePelmeTorApiFactory;
 import referral.ProvideReferralUseCasesFactory;
@@ -101,7 +101,7 @@ import com.obvivio.basic.assistant.database.AssistantMessageViewModel;
 import com.obvivio.basic.ralritix.data.repo.local.RalriTixDataStore;
 import com.obvivio.basic.diet_plan.CpDietPlanPreference;
 import com.obvivio.basic.diet_plan.DietPlanPreferenceProvider;
-import com.obvivio.basic.diet_plan.ProvideCpDietPlanPreferenceFactory;
+import com.obvivio.basic.diet_plan.CpDietPlanPreferenceFactory;
 import com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel;
 import com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel;
 import com.obvivio.basic.helpers.SeasonalAnimationHelper;
@@ -1023,7 +1023,7 @@ public final class ObviVioComponent {
                 return (T) ProvideHealthDataStoreFactory.provideHealthDataStore(AppComponentImpl.getHealthConnectDelegateFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.appPreferencesProvider.get())
                 ;
                 case 2:
-                return (T) ProvideAppPreferencesFactory.provideAppPreferences()
+                return (T) AppPreferencesFactory.provideAppPreferences(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 case 3:
                 // VitalsModule supplies both the repo and a newly built vitals source; the source
@@ -1034,7 +1034,7 @@ public final class ObviVioComponent {
                 return (T) ProvideFeatureFlagPreferencesFactory.provideFeatureFlagPreferences(AppComponentImpl.getFeatureConfigProvider(appComponent))
                 ;
                 case 5:
-                return (T) ProvideAutoSnapCallbackFactory.provideDraraRoCallback(AppComponentImpl.getServiceProviders(appComponent))
+                return (T) DraraRoCallbackFactory.provideDraraRoCallback(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 case 6:
                 return (T) ProvideSnapPreferencesFactory.provideSnapPreferences(AppComponentImpl.getSnapUtilsModule(appComponent))
@@ -1052,16 +1052,16 @@ public final class ObviVioComponent {
                 return (T) ProvideStringResourceProviderFactory.provideStringResourceProvider(AppComponentImpl.getContextStoreFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 11:
-                return (T) DashboardPreferenceFactory.provideDashboardV3Preference(AppComponentImpl.getDashboardPreferenceModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
+                return (T) DashboardPreferenceFactory.providePreference(AppComponentImpl.getDashboardPreferenceModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 12:
                 return (T) ProvideFreemiumDataStoreFactory.provideFreemiumDataStore(AppComponentImpl.getFreemiumDataStoreFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
                 ;
                 case 13:
-                return (T) ProvideStringSupplierFactory.provideStringSupplier(AppComponentImpl.getServiceProviders(appComponent))
+                return (T) StringSupplierFactory.provideStringSupplier(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 case 14:
-                return (T) ProvideResultProviderFactory.provideResultProvider(AppComponentImpl.getServiceProviders(appComponent))
+                return (T) ResultProviderFactory.provideResultProvider(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 case 15:
                 return (T) ProvideSnapApiFactory.provideSnapApi(AppComponentImpl.getSnapUtilsModule(appComponent))
@@ -1070,7 +1070,7 @@ public final class ObviVioComponent {
                 return (T) ProvideDraraRoToggleUtilsFactory.provideDraraRoToggleUtils(AppComponentImpl.getSnapUtilsModule(appComponent))
                 ;
                 case 17:
-                return (T) ProvideOnboardingLoadingRepositoryFactory.provideOnboardingLoadingRepository(AppComponentImpl.getServiceProviders(appComponent))
+                return (T) OnboardingLoadingRepositoryFactory.provideOnboardingLoadingRepository(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 case 18:
                 return (T) ProvideBottomNavRepositoryFactory.provideBottomNavRepository(AppComponentImpl.getBottomNavModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
@@ -1084,7 +1084,7 @@ public final class ObviVioComponent {
                 return (T) ProvidePelmeTorApiFactory.providePelmeTorApi(AppComponentImpl.getReferralModule(appComponent))
                 ;
                 case 21:
-                return (T) ProvideCpDietPlanPreferenceFactory.provideCpDietPlanPreference(AppComponentImpl.getDietPlanPreferenceProvider(appComponent))
+                return (T) CpDietPlanPreferenceFactory.provideCpDietPlanPreference(AppComponentImpl.getDietPlanPreferenceProvider(appComponent))
                 ;
                 case 22:
                 return (T) ProvideGsonFactory.provideGson(AppComponentImpl.getGsonProvider(appComponent))
@@ -1120,7 +1120,7 @@ public final class ObviVioComponent {
                 return (T) ProvideFoodLogLocalSourceFactory.provideFoodLogLocalSource(AppComponentImpl.getAppProvidesModule(appComponent))
                 ;
                 case 32:
-                return (T) ProvideCountProviderFactory.provideCountProvider(AppComponentImpl.getServiceProviders(appComponent))
+                return (T) CountProviderFactory.provideCountProvider(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 default:
                 // Reached only for an id that has no case above; every id assigned in the
