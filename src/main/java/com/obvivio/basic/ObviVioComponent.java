@@ -8,10 +8,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import app.mellarex.DraraRoCallback;
 import bottomnav.BottomNavRepository;
 import app.buddy.provider.ResultProvider;
-import cgm.CgmDatabaseModule;
+import com.obvivio.cgm.di.HiltSingletonModule;
 import cgm.ProvideCgmDatabaseFactory;
 import app.cgm.tracking.FoodLogLocalSource;
-import ralritix.RalriTixModule;
+import com.obvivio.basic.ralritix.di.RalriTixDIModule;
 import ralritix.ProvideRalriTixDataStoreFactory;
 import app.config6.ConfigProvider;
 import app.config.api.AppConfigApi;
@@ -428,7 +428,7 @@ public final class ObviVioComponent {
 
         private GsonProvider gsonProvider;
 
-        private RalriTixModule ralriTixModule;
+        private RalriTixDIModule ralriTixModule;
 
         private BottomNavModule bottomNavModule;
 
@@ -460,7 +460,7 @@ public final class ObviVioComponent {
 
         private ServiceProvider serviceProvider;
 
-        private CgmDatabaseModule cgmDatabaseModule;
+        private HiltSingletonModule cgmDatabaseModule;
 
         public AppComponentBuilder appModule(ApplicationContextModule appModule) {
             // Passing null throws immediately instead of failing later in build().
@@ -485,7 +485,7 @@ public final class ObviVioComponent {
                 bottomNavModule = new BottomNavModule();
             }
             if (ralriTixModule == null) {
-                ralriTixModule = new RalriTixModule();
+                ralriTixModule = new RalriTixDIModule();
             }
             if (analyticsTrackerProvider == null) {
                 analyticsTrackerProvider = new AnalyticsTrackerProvider();
@@ -512,7 +512,7 @@ public final class ObviVioComponent {
                 appProvidesModule = new AppProvidesModule();
             }
             if (cgmDatabaseModule == null) {
-                cgmDatabaseModule = new CgmDatabaseModule();
+                cgmDatabaseModule = new HiltSingletonModule();
             }
             if (ifHomeModule == null) {
                 ifHomeModule = new IFHomeModule();
@@ -596,7 +596,7 @@ public final class ObviVioComponent {
 
         private final MoreTabModule moreTabModule;
 
-        private final RalriTixModule ralriTixModule;
+        private final RalriTixDIModule ralriTixModule;
 
         private final ServiceProvider serviceProvider;
 
@@ -610,7 +610,7 @@ public final class ObviVioComponent {
 
         private final VitalsModule vitalsModule;
 
-        private final CgmDatabaseModule cgmDatabaseModule;
+        private final HiltSingletonModule cgmDatabaseModule;
 
         /**
          * Alias for this, handed to each SwitchingProvider so the provider can reach the
@@ -686,14 +686,14 @@ public final class ObviVioComponent {
 
         AppComponentImpl(EventTrackerModule eventTrackerModuleParam,
                 ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam,
-                BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam,
+                BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam,
                 AnalyticsTrackerProvider analyticsTrackerProviderParam,
                 DietPlanPreferenceProvider dietPlanPreferenceProviderParam,
                 HealthConnectDelegateFactory healthConnectDelegateFactoryParam,
                 FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam,
                 FreemiumDataStoreFactory freemiumDataStoreFactoryParam,
                 ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam,
-                CgmDatabaseModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam,
+                HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam,
                 IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam,
                 ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam,
                 ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam,
@@ -792,7 +792,7 @@ public final class ObviVioComponent {
             return component.bottomNavModule;
         }
 
-        static RalriTixModule getRalriTixModule(AppComponentImpl component) {
+        static RalriTixDIModule getRalriTixModule(AppComponentImpl component) {
             return component.ralriTixModule;
         }
 
@@ -828,7 +828,7 @@ public final class ObviVioComponent {
             return component.appProvidesModule;
         }
 
-        static CgmDatabaseModule getCgmDatabaseModule(AppComponentImpl component) {
+        static HiltSingletonModule getCgmDatabaseModule(AppComponentImpl component) {
             return component.cgmDatabaseModule;
         }
 
@@ -878,7 +878,7 @@ public final class ObviVioComponent {
         return ProvideSchedulerDataStoreFactory.provideSchedulerDataStore(schedulerProvider, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
-    private void initializeProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, CgmDatabaseModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
+    private void initializeProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
         // The three bindings set up first form a chain: id 0 (HealthConnectRepository) calls get()
         // on the provider for id 1 (HealthDataStore), which calls get() on the provider for id 2
         // (AppPreferences). Every SwitchingProvider looks up its dependencies through the
@@ -916,7 +916,7 @@ public final class ObviVioComponent {
         this.retrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 24));
     }
 
-    private void initializeMoreProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, CgmDatabaseModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
+    private void initializeMoreProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
         this.hmePrefProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 25));
         // The IF home use case receives a Lazy IFPlanLogsRepo from lazyIfPlanLogsRepo(). No repo
         // is created while the use case is built. Because this provider is cached, that call
