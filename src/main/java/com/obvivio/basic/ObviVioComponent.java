@@ -1395,7 +1395,7 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(76)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(79)
           .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, ((javax.inject.Provider) renmeNexPresenterProvider))
           .put(FoodLogsViewModel.class, ((javax.inject.Provider) foodLogsViewModelProvider))
           .put(SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
@@ -1472,6 +1472,9 @@ public final class ObviVioComponent {
           .put(BookingSuccessViewModel.class, ((javax.inject.Provider) bookingSuccessViewModelProvider))
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(CpDietPlanViewModel.class, ((javax.inject.Provider) cpDietPlanViewModelProvider))
+          .put(CalorieBudgetEditorViewModel.class, ((javax.inject.Provider) calorieBudgetEditorViewModelProvider))
+          .put(RalreRiaViewModel.class, ((javax.inject.Provider) ralreRiaViewModelProvider))
+          .put(AccessContactsViewModel.class, ((javax.inject.Provider) accessContactsViewModelProvider))
           .build();
     }
 
@@ -3907,7 +3910,7 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(76)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(79)
         .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, true)
         .put(FoodLogsViewModel.class, true)
         .put(SnapPrivacySheetViewModel.class, true)
@@ -3984,6 +3987,9 @@ public final class ObviVioComponent {
         .put(BookingSuccessViewModel.class, true)
         .put(CallBookingViewModel.class, true)
         .put(CpDietPlanViewModel.class, true)
+        .put(CalorieBudgetEditorViewModel.class, true)
+        .put(RalreRiaViewModel.class, true)
+        .put(AccessContactsViewModel.class, true)
         .build();
     }
 
@@ -4129,6 +4135,11 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCgmMainActivity(CgmMainActivity activity) {
+    }
+
+    @Override
+    public void injectOnboardingFoodSuccessActivity(
+        com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity activity) {
     }
 
     @Override
