@@ -51,7 +51,7 @@ import moretab.di.MoreTabModule;
 import moretab.di.ProvideMoreTabDataStoreFactory;
 import navigation.BottomNavModule;
 import navigation.ProvideBottomNavRepositoryFactory;
-import app.di.AppPreferencesFactory;
+import preferences.ProvideAppPreferencesFactory;
 import prefs.LocalPreferences;
 import app.di.DraraRoCallbackFactory;
 import app.di.CountProviderFactory;
@@ -1023,7 +1023,7 @@ public final class ObviVioComponent {
                 return (T) ProvideHealthDataStoreFactory.provideHealthDataStore(AppComponentImpl.getHealthConnectDelegateFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.appPreferencesProvider.get())
                 ;
                 case 2:
-                return (T) AppPreferencesFactory.provideAppPreferences(AppComponentImpl.getServiceProviders(appComponent))
+                return (T) ProvideAppPreferencesFactory.provideAppPreferences()
                 ;
                 case 3:
                 // VitalsModule supplies both the repo and a newly built vitals source; the source
