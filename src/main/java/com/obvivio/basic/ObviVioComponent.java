@@ -991,6 +991,36 @@ public final class ObviVioComponent {
         }
 
         @Override
+        public SnapPreferences getSnapPreferences() {
+            return snapPreferencesProvider.get() ;
+        }
+
+        /**
+         * Not cached: each call builds a new use case over the shared snap databases.
+         */
+        @Override
+        public com.obvivio.snap.auto.DraraRoDbUseCase getDraraRoDbUseCase() {
+            return new com.obvivio.snap.auto.DraraRoDbUseCase(SnapDatabase.Companion.getInstance(), SnapInternalDatabase.Companion.getInstance());
+        }
+
+        /**
+         * Not cached: each call builds a new use case with the app context, the user's profile, the
+         * snap API and preferences and the shared snap database.
+         */
+        @Override
+        public com.obvivio.snap.auto.DraraRoNetworkUseCase getDraraRoNetworkUseCase() {
+            return new com.obvivio.snap.auto.DraraRoNetworkUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule), appPreferencesProvider.get(), snapApiProvider.get(), dispatchers.AppDispatchers.INSTANCE, snapPreferencesProvider.get(), SnapDatabase.Companion.getInstance());
+        }
+
+        /**
+         * Not cached: each call builds a new classifier use case over the snap preferences.
+         */
+        @Override
+        public drararo.SnapClassifyUseCase getSnapClassifyUseCase() {
+            return new drararo.SnapClassifyUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule), snapPreferencesProvider.get());
+        }
+
+        @Override
         public dagger.Lazy<VitalsRepo> getVitalsRepo2() {
             // The provider wrapped here does not cache, so the caching lives in each returned
             // LazyValue. Each LazyValue builds its VitalsRepo on its first get() and then keeps
