@@ -2712,7 +2712,7 @@ public final class ObviVioComponent {
          * activity. The use case therefore does not hold an activity beyond its lifetime.
          */
         snaplogs.FetchSnapLogsUseCase fetchSnapLogsUseCase() {
-            return new snaplogs.FetchSnapLogsUseCase(appcontext.ContextFactory.provideContext(AppComponentImpl.applicationContextModule(appComponentImpl)), appComponentImpl.apiServiceProvider.get());
+            return new snaplogs.FetchSnapLogsUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponentImpl)), appComponentImpl.apiServiceProvider.get());
         }
 
         SearchFoodsUseCase searchFoodsUseCase() {
@@ -2786,7 +2786,7 @@ public final class ObviVioComponent {
          * repository rather than the one used by the status or config use cases.
          */
         SnapLogsUploadUseCase snapLogsUploadUseCase() {
-            return new SnapLogsUploadUseCase(appcontext.ContextFactory.provideContext(AppComponentImpl.applicationContextModule(appComponentImpl)), mireVikRepository(), snapDatabaseProvider.get());
+            return new SnapLogsUploadUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponentImpl)), mireVikRepository(), snapDatabaseProvider.get());
         }
 
         GetLandingConfigUseCase getLandingConfigUseCase() {
@@ -2799,7 +2799,7 @@ public final class ObviVioComponent {
          * onboarding store and the API service.
          */
         mirevik.MireVikRepository mireVikRepository() {
-            return snaponboardingdi.MireVikRepositoryFactory.provide(appcontext.ContextFactory.provideContext(AppComponentImpl.applicationContextModule(appComponentImpl)), appComponentImpl.mireVikStoreProvider.get(), appComponentImpl.apiServiceProvider.get());
+            return snaponboardingdi.MireVikRepositoryFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponentImpl)), appComponentImpl.mireVikStoreProvider.get(), appComponentImpl.apiServiceProvider.get());
         }
 
         GetMoreTabConfigUseCase getMoreTabConfigUseCase() {
@@ -2859,7 +2859,7 @@ public final class ObviVioComponent {
         }
 
         GetMireVikConfigUseCase getMireVikConfigUseCase() {
-            return new GetMireVikConfigUseCase(appcontext.ContextFactory.provideContext(AppComponentImpl.applicationContextModule(appComponentImpl)), mireVikRepository(), appComponentImpl.featureConfigProvider.get());
+            return new GetMireVikConfigUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponentImpl)), mireVikRepository(), appComponentImpl.featureConfigProvider.get());
         }
 
         GetSuccessConfigUseCase getSuccessConfigUseCase() {
@@ -2871,7 +2871,7 @@ public final class ObviVioComponent {
          * context module used elsewhere in this class.
          */
         GetWelcomeDataUseCase getWelcomeDataUseCase() {
-            return new GetWelcomeDataUseCase(appcontext.ApplicationFactory.provideApplication(AppComponentImpl.applicationContextModule(appComponentImpl)), welcomeRepositoryProvider.get());
+            return new GetWelcomeDataUseCase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponentImpl)), welcomeRepositoryProvider.get());
         }
 
         healthlogdomain.RenmeNexUseCase renmeNexUseCase() {
@@ -2884,7 +2884,7 @@ public final class ObviVioComponent {
          * the returned instance.
          */
         imageanalysis.ImageAnalyzer imageAnalyzer() {
-            return imageanalysisdi.ImageAnalyzerFactory.provide(imageAnalysisModule, appcontext.ContextFactory.provideContext(AppComponentImpl.applicationContextModule(appComponentImpl)));
+            return imageanalysisdi.ImageAnalyzerFactory.provide(imageAnalysisModule, ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponentImpl)));
         }
 
         ImageCacheUseCase imageCacheUseCase() {
@@ -2992,8 +2992,8 @@ public final class ObviVioComponent {
          * DorvaTraViewModel built in case 94 gets its own instance.
          */
         snap.image.SnapImageCache createSnapImageCache() {
-          return new snap.image.SnapImageCache(hiltcontext.ApplicationFactory.provideApplication(
-                  AppComponentImpl.getApplicationContextModule(parentComponent)));
+          return new snap.image.SnapImageCache(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(
+                  AppComponentImpl.getAppContextModule(parentComponent)));
         }
 
         /**
@@ -3108,7 +3108,7 @@ public final class ObviVioComponent {
                 case 13:
                 // The context comes from the application context module, not the activity. The
                 // helper therefore does not hold an activity reference.
-                return (T) new FeatureFeedbackHelper(hiltcontext.ContextFactory.provideContext(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.feedbackPreferencesProvider.get(), viewModelCImpl.feedbackRepositoryProvider.get());
+                return (T) new FeatureFeedbackHelper(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.feedbackPreferencesProvider.get(), viewModelCImpl.feedbackRepositoryProvider.get());
 
                 case 14:
                 return (T) feedbackdi.FeedbackRepositoryFactory.provide(ViewModelCImpl.getFeedbackModule(viewModelCImpl), viewModelCImpl.feedbackApiProvider.get());
@@ -3139,7 +3139,7 @@ public final class ObviVioComponent {
                 return (T) di.maintenance.AppMaintenanceRepositoryFactory.provideAppMaintenanceRepository();
 
                 case 21:
-                return (T) new AssistantMessageViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.userPreferencesProvider.get(), appComponent.analyticsProvider.get());
+                return (T) new AssistantMessageViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.userPreferencesProvider.get(), appComponent.analyticsProvider.get());
 
                 case 22:
                 return (T) new DraraRoRatingViewModel(viewModelCImpl.provideSnapFeedbackRepo());
@@ -3155,7 +3155,7 @@ public final class ObviVioComponent {
                 case 25:
                 // Eleven dependencies are resolved eagerly, including five helper calls that each
                 // build a new object. Creating this view model is comparatively heavy.
-                return (T) new DraraRoViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.dispatchersProvider.get(), appComponent.snapConfigProvider.get(), appComponent.appConfigProvider.get(), appComponent.snapPreferencesProvider.get(), viewModelCImpl.provideDtConfigRepo(), viewModelCImpl.draraRoDbUseCase(), viewModelCImpl.provideSnapFreemiumConfigUseCase(), viewModelCImpl.provideDraraRoSyncUseCase(), viewModelCImpl.snapSessionProvider.get(), appComponent.draraRoProvider.get());
+                return (T) new DraraRoViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.dispatchersProvider.get(), appComponent.snapConfigProvider.get(), appComponent.appConfigProvider.get(), appComponent.snapPreferencesProvider.get(), viewModelCImpl.provideDtConfigRepo(), viewModelCImpl.draraRoDbUseCase(), viewModelCImpl.provideSnapFreemiumConfigUseCase(), viewModelCImpl.provideDraraRoSyncUseCase(), viewModelCImpl.snapSessionProvider.get(), appComponent.draraRoProvider.get());
 
                 case 26:
                 return (T) autosnapdi.DraraRoApiFactory.provide(ViewModelCImpl.getSnapDataModule(viewModelCImpl));
@@ -3185,15 +3185,15 @@ public final class ObviVioComponent {
                 case 34:
                 // bookConsultationCallUseCase-style helpers are called per view model, so
                 // CallBookingViewModel and others each get their own use case objects.
-                return (T) new CallBookingViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.dispatchersProvider.get(), viewModelCImpl.provideGetCallSlotUseCase(), viewModelCImpl.ralriTixAdapter(), viewModelCImpl.ralriTixMapper(), viewModelCImpl.callBookingCalendarUseCase());
+                return (T) new CallBookingViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.dispatchersProvider.get(), viewModelCImpl.provideGetCallSlotUseCase(), viewModelCImpl.ralriTixAdapter(), viewModelCImpl.ralriTixMapper(), viewModelCImpl.callBookingCalendarUseCase());
 
                 case 35:
                 // bookConsultationCallUseCase() is also used by case 32. Each call makes a
                 // separate instance.
-                return (T) new CallSchedulerViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.appConfigProvider.get(), viewModelCImpl.provideGetSchedulesUseCase(), viewModelCImpl.bookConsultationCallUseCase(), viewModelCImpl.createSchedulerConfigUseCase(), appComponent.dispatchersProvider.get());
+                return (T) new CallSchedulerViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.appConfigProvider.get(), viewModelCImpl.provideGetSchedulesUseCase(), viewModelCImpl.bookConsultationCallUseCase(), viewModelCImpl.createSchedulerConfigUseCase(), appComponent.dispatchersProvider.get());
 
                 case 36:
-                return (T) new CallSuccessViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.dispatchersProvider.get(), viewModelCImpl.provideGetSuccessConfigUseCase(), viewModelCImpl.callBookingCalendarUseCase());
+                return (T) new CallSuccessViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.dispatchersProvider.get(), viewModelCImpl.provideGetSuccessConfigUseCase(), viewModelCImpl.callBookingCalendarUseCase());
 
                 case 37:
                 return (T) new caloriebudgetui.CalorieBudgetEditorViewModel(viewModelCImpl.calorieBudgetEditorUseCase());
@@ -3254,7 +3254,7 @@ public final class ObviVioComponent {
                 case 54:
                 // The application context, not an activity context, goes to the service. This
                 // keeps the service from tying up a screen.
-                return (T) app.calnelor.di.ExpertServiceFactory.provide(ViewModelCImpl.getPelmeTorModule(viewModelCImpl), hiltcontext.ContextFactory.provideContext(AppComponentImpl.getApplicationContextModule(appComponent)), viewModelCImpl.diyProfileProvider.get(), viewModelCImpl.ralreRiaApiProvider.get());
+                return (T) app.calnelor.di.ExpertServiceFactory.provide(ViewModelCImpl.getPelmeTorModule(viewModelCImpl), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), viewModelCImpl.diyProfileProvider.get(), viewModelCImpl.ralreRiaApiProvider.get());
 
                 case 55:
                 return (T) diydi.ProfileFactory.provide(ViewModelCImpl.getPelmeTorModule(viewModelCImpl));
@@ -3263,10 +3263,10 @@ public final class ObviVioComponent {
                 return (T) app.calnelor.di.PaidUserRepoFactory.provide(ViewModelCImpl.getPelmeTorModule(viewModelCImpl));
 
                 case 57:
-                return (T) new LorneVikDetailViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.appConfigProvider.get());
+                return (T) new LorneVikDetailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.appConfigProvider.get());
 
                 case 58:
-                return (T) new EscalationViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.dispatchersProvider.get(), viewModelCImpl.escalationRepositoryProvider.get());
+                return (T) new EscalationViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.dispatchersProvider.get(), viewModelCImpl.escalationRepositoryProvider.get());
 
                 case 59:
                 return (T) escalationdi.EscalationRepositoryFactory.provide(ViewModelCImpl.getEscalationModule(viewModelCImpl), appComponent.escalationSourceProvider.get(), viewModelCImpl.escalationApiProvider.get(), viewModelCImpl.dietPlanApiProvider.get(), appComponent.escalationConfigProvider.get());
@@ -3298,7 +3298,7 @@ public final class ObviVioComponent {
                 case 67:
                 // foodLogApiProvider is read in both case 67 and case 69, the same sharing
                 // question as the repository.
-                return (T) foodlogusecasedi.FoodLogUseCaseFactory.provide(ViewModelCImpl.getFoodLogUseCaseModule(viewModelCImpl), hiltcontext.ContextFactory.provideContext(AppComponentImpl.getApplicationContextModule(appComponent)), viewModelCImpl.foodLogApiProvider.get(), viewModelCImpl.foodLogsRepositoryProvider.get(), appComponent.snapConfigProvider.get(), appComponent.appConfigProvider.get());
+                return (T) foodlogusecasedi.FoodLogUseCaseFactory.provide(ViewModelCImpl.getFoodLogUseCaseModule(viewModelCImpl), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), viewModelCImpl.foodLogApiProvider.get(), viewModelCImpl.foodLogsRepositoryProvider.get(), appComponent.snapConfigProvider.get(), appComponent.appConfigProvider.get());
 
                 case 68:
                 return (T) foodlogusecasedi.FoodLogApiFactory.provide(ViewModelCImpl.getFoodLogUseCaseModule(viewModelCImpl));
@@ -3326,7 +3326,7 @@ public final class ObviVioComponent {
                 return (T) new FreemiumLockViewModel(dagger.internal.DoubleCheck.lazy(viewModelCImpl.freemiumLockRepositoryProvider), appComponent.dispatchersProvider.get());
 
                 case 75:
-                return (T) freemiumdatadi.FreemiumLockFactory.provide(ViewModelCImpl.getFreemiumLockModule(viewModelCImpl), hiltcontext.ContextFactory.provideContext(AppComponentImpl.getApplicationContextModule(appComponent)));
+                return (T) freemiumdatadi.FreemiumLockFactory.provide(ViewModelCImpl.getFreemiumLockModule(viewModelCImpl), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)));
 
                 case 76:
                 return (T) new FreemiumStatsViewModel(viewModelCImpl.freemiumStatsUseCaseProvider.get());
@@ -3337,7 +3337,7 @@ public final class ObviVioComponent {
                 case 78:
                 // Repository, trigger source and preference are lazy. Only the application and
                 // dispatchers are resolved when the view model is built.
-                return (T) new GrowthTriggerViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), dagger.internal.DoubleCheck.lazy(viewModelCImpl.growthTriggerRepositoryProvider), dagger.internal.DoubleCheck.lazy(appComponent.growthTriggerProvider), dagger.internal.DoubleCheck.lazy(viewModelCImpl.growthTriggerPreferenceProvider), appComponent.dispatchersProvider.get());
+                return (T) new GrowthTriggerViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), dagger.internal.DoubleCheck.lazy(viewModelCImpl.growthTriggerRepositoryProvider), dagger.internal.DoubleCheck.lazy(appComponent.growthTriggerProvider), dagger.internal.DoubleCheck.lazy(viewModelCImpl.growthTriggerPreferenceProvider), appComponent.dispatchersProvider.get());
 
                 case 79:
                 // ErrorItem and MedicineDetailSection are used as given. They fill the fields set
@@ -3383,20 +3383,20 @@ public final class ObviVioComponent {
                 case 91:
                 // Everything except the application and dispatchers is lazy, so the snackbar view
                 // model stays cheap to create.
-                return (T) new DorvaTraSnackBarViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.dispatchersProvider.get(), dagger.internal.DoubleCheck.lazy(appComponent.snapConfigProvider), dagger.internal.DoubleCheck.lazy(appComponent.appConfigProvider), dagger.internal.DoubleCheck.lazy(appComponent.snapPreferencesProvider), dagger.internal.DoubleCheck.lazy(viewModelCImpl.snapSessionProvider));
+                return (T) new DorvaTraSnackBarViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.dispatchersProvider.get(), dagger.internal.DoubleCheck.lazy(appComponent.snapConfigProvider), dagger.internal.DoubleCheck.lazy(appComponent.appConfigProvider), dagger.internal.DoubleCheck.lazy(appComponent.snapPreferencesProvider), dagger.internal.DoubleCheck.lazy(viewModelCImpl.snapSessionProvider));
 
                 case 92:
                 return (T) new DorvaTraUserEducationViewModel(viewModelCImpl.userEducationRepositoryProvider.get());
 
                 case 93:
-                return (T) app.di.renderer.RendererFactory.provide(ViewModelCImpl.getUserEducationRepoFactory(viewModelCImpl), hiltcontext.ContextFactory.provideContext(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.snapPreferencesProvider.get(), appComponent.appConfigProvider.get(), appComponent.snapConfigProvider.get());
+                return (T) app.di.renderer.RendererFactory.provide(ViewModelCImpl.getUserEducationRepoFactory(viewModelCImpl), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.snapPreferencesProvider.get(), appComponent.appConfigProvider.get(), appComponent.snapConfigProvider.get());
 
                 case 94:
                 // createSnapImageCache() runs here, giving each DorvaTraViewModel a fresh cache.
-                return (T) new DorvaTraViewModel(hiltcontext.ApplicationFactory.provideApplication(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.dispatchersProvider.get(), appComponent.snapConfigProvider.get(), viewModelCImpl.provideSearchFoodsUseCase(), viewModelCImpl.provideUploadManualFoodsUseCase(), viewModelCImpl.createSnapImageCache(), viewModelCImpl.provideImageSegmentationUseCase());
+                return (T) new DorvaTraViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.dispatchersProvider.get(), appComponent.snapConfigProvider.get(), viewModelCImpl.provideSearchFoodsUseCase(), viewModelCImpl.provideUploadManualFoodsUseCase(), viewModelCImpl.createSnapImageCache(), viewModelCImpl.provideImageSegmentationUseCase());
 
                 case 95:
-                return (T) provider.zu.ZuProviderFactory.provide(hiltcontext.ContextFactory.provideContext(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.snapConfigProvider.get(), appComponent.snapPreferencesProvider.get());
+                return (T) provider.zu.ZuProviderFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.snapConfigProvider.get(), appComponent.snapPreferencesProvider.get());
 
                 case 96:
                 return (T) new MealChangeViewModel(viewModelCImpl.aiDietPlanRepositoryProvider.get());
@@ -3435,13 +3435,13 @@ public final class ObviVioComponent {
             // The meal editor repository takes its API service through
             // ixraDexApiServiceProvider rather than building it inline. This case therefore
             // depends on whatever that provider is bound to.
-            return (T) ixradex.IxraDexRepositoryFactory.provide(ViewModelCImpl.getIxraDexModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), viewModelCImpl.ixraDexApiServiceProvider.get());
+            return (T) ixradex.IxraDexRepositoryFactory.provide(ViewModelCImpl.getIxraDexModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)), viewModelCImpl.ixraDexApiServiceProvider.get());
           case 101:
             return (T) ixradex.IxraDexServiceFactory.provide(ViewModelCImpl.getIxraDexServiceModule(viewModelCImpl));
           case 102:
             return (T) ixradex.IxraDexMapperFactory.provide(ViewModelCImpl.getIxraDexModule(viewModelCImpl));
           case 103:
-            return (T) ixradex.IxraDexHelperFactory.provide(ViewModelCImpl.getIxraDexModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)));
+            return (T) ixradex.IxraDexHelperFactory.provide(ViewModelCImpl.getIxraDexModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)));
           case 104:
             // Three use cases come from accessor methods on viewModelCImpl, and the feature flags
             // come from the application component.
@@ -3464,9 +3464,9 @@ public final class ObviVioComponent {
           case 108:
             // The profile comes from profileProvider2, which case 140 also reads, so both see the
             // same binding. The tracker config is produced by TrackerConfigFactory on each call.
-            return (T) new NewGenTrackersHelper(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), viewModelCImpl.profileProvider2.get(), appComponent.userPreferencesProvider.get(), trackers.TrackerConfigFactory.provide(ViewModelCImpl.getTrackersModule(viewModelCImpl)), viewModelCImpl.getSnapFreemiumConfigUseCase(), viewModelCImpl.tipsRepoProvider.get());
+            return (T) new NewGenTrackersHelper(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)), viewModelCImpl.profileProvider2.get(), appComponent.userPreferencesProvider.get(), trackers.TrackerConfigFactory.provide(ViewModelCImpl.getTrackersModule(viewModelCImpl)), viewModelCImpl.getSnapFreemiumConfigUseCase(), viewModelCImpl.tipsRepoProvider.get());
           case 109:
-            return (T) dashboard.DashboardCacheFactory.provide(ViewModelCImpl.getDashboardModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)));
+            return (T) dashboard.DashboardCacheFactory.provide(ViewModelCImpl.getDashboardModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)));
           case 110:
             // The main-thread and worker-thread objects (cases 110 and 111) need no module or
             // arguments.
@@ -3477,7 +3477,7 @@ public final class ObviVioComponent {
             // All four collaborators are passed in as Lazy. Creating the helper therefore does not
             // create the meal-suggestion repository or the cgm repository, device or preferences.
             // Only the application context is resolved eagerly.
-            return (T) new CgmDashboardHelper(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), dagger.internal.DoubleCheck.lazy(viewModelCImpl.mealSuggestionRepoProvider), dagger.internal.DoubleCheck.lazy(appComponent.cgmRepositoryProvider), dagger.internal.DoubleCheck.lazy(appComponent.cgmDeviceProvider), dagger.internal.DoubleCheck.lazy(appComponent.userPreferencesProvider));
+            return (T) new CgmDashboardHelper(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)), dagger.internal.DoubleCheck.lazy(viewModelCImpl.mealSuggestionRepoProvider), dagger.internal.DoubleCheck.lazy(appComponent.cgmRepositoryProvider), dagger.internal.DoubleCheck.lazy(appComponent.cgmDeviceProvider), dagger.internal.DoubleCheck.lazy(appComponent.userPreferencesProvider));
           case 113:
             // This calls get() directly on the same mealSuggestionRepoProvider that case 112 wraps
             // lazily. Both paths resolve through one provider field.
@@ -3506,7 +3506,7 @@ public final class ObviVioComponent {
           case 123:
             return (T) tagapi.TagApiFactory.provide(ViewModelCImpl.getTagApiModule(viewModelCImpl));
           case 124:
-            return (T) gardelin.PhotoTagSourceFactory.provide(ViewModelCImpl.getGardeLinModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.userPreferencesProvider.get());
+            return (T) gardelin.PhotoTagSourceFactory.provide(ViewModelCImpl.getGardeLinModule(viewModelCImpl), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)), appComponent.userPreferencesProvider.get());
           case 125:
             return (T) new PreferencesViewModel(viewModelCImpl.preferencesRepositoryProvider.get());
           case 126:
@@ -3539,7 +3539,7 @@ public final class ObviVioComponent {
           case 136:
             // This uses the Application instance from ApplicationFactory. Cases built with
             // ContextFactory get a Context instead.
-            return (T) new ReturningUserViewModelV2(appcontext.ApplicationFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), viewModelCImpl.getReturningUserConfigUseCase(), viewModelCImpl.getUpdateObDataUseCase(), viewModelCImpl.getSaveUserPreferenceUseCase(), appComponent.dispatcherProvider.get());
+            return (T) new ReturningUserViewModelV2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), viewModelCImpl.getReturningUserConfigUseCase(), viewModelCImpl.getUpdateObDataUseCase(), viewModelCImpl.getSaveUserPreferenceUseCase(), appComponent.dispatcherProvider.get());
           case 137:
             return (T) new ReturningUserViewModel(appComponent.dispatcherProvider.get(), appComponent.returningUserRepositoryProvider.get(), viewModelCImpl.getBookConsultationUseCase(), viewModelCImpl.getWelcomeDataUseCase(), viewModelCImpl.getQuizUseCase(), viewModelCImpl.welcomeRepositoryProvider.get());
           case 138:
@@ -3551,7 +3551,7 @@ public final class ObviVioComponent {
           case 140:
             // The profile use case combines the Application, the profile bound to profileProvider2
             // and the profile API from the application component.
-            return (T) ProfileUseCaseDi_ProvideProfileUseCaseFactory.provideProfileUseCase(ViewModelCImpl.getProfileUseCase(viewModelCImpl), appcontext.ApplicationFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), viewModelCImpl.profileProvider2.get(), profile.ProfileApiFactory.provide(AppComponentImpl.getProfileModule(appComponent)));
+            return (T) ProfileUseCaseDi_ProvideProfileUseCaseFactory.provideProfileUseCase(ViewModelCImpl.getProfileUseCase(viewModelCImpl), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), viewModelCImpl.profileProvider2.get(), profile.ProfileApiFactory.provide(AppComponentImpl.getProfileModule(appComponent)));
           case 141:
             // The loader repository is Lazy, and the dispatcher is resolved eagerly.
             return (T) new QuariRioViewModel(dagger.internal.DoubleCheck.lazy(viewModelCImpl.quariRioRepoProvider), appComponent.dispatcherProvider.get());
@@ -3576,7 +3576,7 @@ public final class ObviVioComponent {
           case 149:
             // The slot repository field here belongs to this component. ActivityComponentImpl has
             // its own slotRepositoryProvider field.
-            return (T) new scheduler.SlotSelectionViewModel(appcontext.ApplicationFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), viewModelCImpl.getSlotsUseCase(), viewModelCImpl.slotRepositoryProvider.get());
+            return (T) new scheduler.SlotSelectionViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), viewModelCImpl.getSlotsUseCase(), viewModelCImpl.slotRepositoryProvider.get());
           case 150:
             return (T) SlotRepositoryFactory.provide(ViewModelCImpl.getSchedulerModule(viewModelCImpl));
           case 151:
@@ -3613,7 +3613,7 @@ public final class ObviVioComponent {
             // the current activity.
             return (T) new LorviRoViewModel(activityCImpl.snapStateProvider.get(), viewModelCImpl.dashboardDataRepo.get(), viewModelCImpl.gallerySourceProvider.get(), viewModelCImpl.getSnapFreemiumConfigUseCase(), appComponent.dispatcherProvider.get());
           case 163:
-            return (T) lorviro.GalleryRepositoryFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.userPreferencesProvider.get(), appComponent.journeyTrackerProvider.get(), appComponent.snapPreferenceProvider.get(), appComponent.snapRepositoryProvider.get(), viewModelCImpl.diyHelperProvider.get());
+            return (T) lorviro.GalleryRepositoryFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)), appComponent.userPreferencesProvider.get(), appComponent.journeyTrackerProvider.get(), appComponent.snapPreferenceProvider.get(), appComponent.snapRepositoryProvider.get(), viewModelCImpl.diyHelperProvider.get());
           case 164:
             return (T) snapimages.ImageRepositoryFactory.provide(ViewModelCImpl.getSnapImagesModule(viewModelCImpl), viewModelCImpl.imageDataSourceProvider.get());
           case 165:
@@ -3626,7 +3626,7 @@ public final class ObviVioComponent {
             // The SavedStateHandle comes from this view-model component, so it belongs to the view
             // model being created rather than being shared across the app. The feature-feedback
             // helper is passed as Lazy.
-            return (T) new TorvaViaV2ViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl), appComponent.snapRepositoryProvider.get(), appComponent.journeyTrackerProvider.get(), dagger.internal.DoubleCheck.lazy(viewModelCImpl.featureFeedbackHelperProvider), viewModelCImpl.insightDataRepositoryProvider.get(), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)));
+            return (T) new TorvaViaV2ViewModel(ViewModelCImpl.getSavedStateHandle(viewModelCImpl), appComponent.snapRepositoryProvider.get(), appComponent.journeyTrackerProvider.get(), dagger.internal.DoubleCheck.lazy(viewModelCImpl.featureFeedbackHelperProvider), viewModelCImpl.insightDataRepositoryProvider.get(), app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)));
           case 168:
             return (T) snapinsights.InsightsConfigFactory.provide(appComponent.userPreferencesProvider.get(), appComponent.snapPreferenceProvider.get());
           case 169:
@@ -3636,9 +3636,9 @@ public final class ObviVioComponent {
             // this component, and the snap state comes from the activity component.
             return (T) new SnapInternalViewModel(viewModelCImpl.getSnapDatabaseUseCase(), viewModelCImpl.getSnapInternalRepository(), appComponent.snapPreferenceProvider.get(), viewModelCImpl.getSplitInstallManager(), activityCImpl.snapStateProvider.get());
           case 171:
-            return (T) snapinternal.InternalRepositoryFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.snapRepositoryProvider.get());
+            return (T) snapinternal.InternalRepositoryFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)), appComponent.snapRepositoryProvider.get());
           case 172:
-            return (T) snapinternal.InternalServiceFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)));
+            return (T) snapinternal.InternalServiceFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)));
           case 173:
             // This case has the largest set of snap dependencies. All of them except snapState and
             // notes are obtained through accessor methods.
@@ -3652,7 +3652,7 @@ public final class ObviVioComponent {
           case 176:
             // The insights repository mixes six application-level stores with the insights config
             // bound to insightsConfigStoreProvider in this component.
-            return (T) snapinsights.InsightsRepositoryFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.snapRepositoryProvider.get(), appComponent.insightsSettingsProvider.get(), appComponent.userPreferencesProvider.get(), appComponent.snapPreferenceProvider.get(), appComponent.appSettingsProvider.get(), viewModelCImpl.insightsConfigStoreProvider.get());
+            return (T) snapinsights.InsightsRepositoryFactory.provide(app.dashboard.di.ContextFactory.provide(AppComponentImpl.getAppContextModule(appComponent)), appComponent.snapRepositoryProvider.get(), appComponent.insightsSettingsProvider.get(), appComponent.userPreferencesProvider.get(), appComponent.snapPreferenceProvider.get(), appComponent.appSettingsProvider.get(), viewModelCImpl.insightsConfigStoreProvider.get());
           case 177:
             return (T) new SnapSetDoneViewModel(appComponent.snapPreferenceProvider.get(), appComponent.snapRepositoryProvider.get(), appComponent.dispatcherProvider.get());
           case 178:
@@ -3660,7 +3660,7 @@ public final class ObviVioComponent {
           case 179:
             // The Health Connect client is fetched eagerly here, unlike cases 151 and 185.
             // Creating a TrackerViewModel therefore resolves the client immediately.
-            return (T) new TrackerViewModel(appcontext.ApplicationFactory.provide(AppComponentImpl.getApplicationContextModule(appComponent)), appComponent.dispatcherProvider.get(), appComponent.healthConnectClientProvider.get(), appComponent.userPreferencesProvider.get(), appComponent.snapPreferenceProvider.get(), viewModelCImpl.getSnapFreemiumConfigUseCase(), viewModelCImpl.getElsaLorRepo(), viewModelCImpl.trackerStoreProvider.get(), dagger.internal.DoubleCheck.lazy(viewModelCImpl.ixraDexHelperProvider));
+            return (T) new TrackerViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.getAppContextModule(appComponent)), appComponent.dispatcherProvider.get(), appComponent.healthConnectClientProvider.get(), appComponent.userPreferencesProvider.get(), appComponent.snapPreferenceProvider.get(), viewModelCImpl.getSnapFreemiumConfigUseCase(), viewModelCImpl.getElsaLorRepo(), viewModelCImpl.trackerStoreProvider.get(), dagger.internal.DoubleCheck.lazy(viewModelCImpl.ixraDexHelperProvider));
           case 180:
             return (T) trackerdata.LanleTorFactory.provide(ViewModelCImpl.getMealRepository(viewModelCImpl));
           case 181:
