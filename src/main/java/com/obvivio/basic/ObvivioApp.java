@@ -106,7 +106,7 @@ import kotlin.Unit;
  * notification channels, and runs start-up work. The heavy part of that work is split off to a
  * background scheduler.
  */
-public class ObvivioApp extends Hilt_ObvivioApp implements Configuration.Provider {
+public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider {
 
     /**
      * Assigned at the very start of onCreate, before any initializer runs. It is null until the
