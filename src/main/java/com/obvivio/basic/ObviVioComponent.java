@@ -74,7 +74,7 @@ import snaputils.ProvideSnapApiFactory;
 import snaputils.ProvideSnapPreferencesFactory;
 import snap.di.SnapUtilsModule;
 import app.dynamicfeature.SplitInstallManagerFactory;
-import sync.DataSyncModule;
+import app.bridges.FeatureAvailabilityProvider;
 import sync.ProvideDataSyncerFactory;
 import tagging.TaggingRepository;
 import tracking.EventTracker;
@@ -420,7 +420,7 @@ public final class ObviVioComponent {
 
         private ServiceProviders serviceProviders;
 
-        private DataSyncModule dataSyncModule;
+        private FeatureAvailabilityProvider dataSyncModule;
 
         private ApplicationContextModule appContextModule;
 
@@ -500,7 +500,7 @@ public final class ObviVioComponent {
                 featureConfigProvider = new FeatureConfigProvider();
             }
             if (dataSyncModule == null) {
-                dataSyncModule = new DataSyncModule();
+                dataSyncModule = new FeatureAvailabilityProvider();
             }
             if (freemiumDataStoreFactory == null) {
                 freemiumDataStoreFactory = new FreemiumDataStoreFactory();
@@ -582,7 +582,7 @@ public final class ObviVioComponent {
 
         private final DashboardPreferenceModule dashboardPreferenceModule;
 
-        private final DataSyncModule dataSyncModule;
+        private final FeatureAvailabilityProvider dataSyncModule;
 
         private final DietPlanPreferenceProvider dietPlanPreferenceProvider;
 
@@ -690,7 +690,7 @@ public final class ObviVioComponent {
                 AnalyticsTrackerProvider analyticsTrackerProviderParam,
                 DietPlanPreferenceProvider dietPlanPreferenceProviderParam,
                 HealthConnectDelegateFactory healthConnectDelegateFactoryParam,
-                FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam,
+                FeatureConfigProvider featureConfigProviderParam, FeatureAvailabilityProvider dataSyncModuleParam,
                 FreemiumDataStoreFactory freemiumDataStoreFactoryParam,
                 ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam,
                 HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam,
@@ -812,7 +812,7 @@ public final class ObviVioComponent {
             return component.featureConfigProvider;
         }
 
-        static DataSyncModule getDataSyncModule(AppComponentImpl component) {
+        static FeatureAvailabilityProvider getDataSyncModule(AppComponentImpl component) {
             return component.dataSyncModule;
         }
 
@@ -878,7 +878,7 @@ public final class ObviVioComponent {
         return ProvideSchedulerDataStoreFactory.provideSchedulerDataStore(schedulerProvider, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
-    private void initializeProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
+    private void initializeProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, FeatureAvailabilityProvider dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
         // The three bindings set up first form a chain: id 0 (HealthConnectRepository) calls get()
         // on the provider for id 1 (HealthDataStore), which calls get() on the provider for id 2
         // (AppPreferences). Every SwitchingProvider looks up its dependencies through the
@@ -916,7 +916,7 @@ public final class ObviVioComponent {
         this.retrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 24));
     }
 
-    private void initializeMoreProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, DataSyncModule dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
+    private void initializeMoreProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, FeatureAvailabilityProvider dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
         this.hmePrefProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 25));
         // The IF home use case receives a Lazy IFPlanLogsRepo from lazyIfPlanLogsRepo(). No repo
         // is created while the use case is built. Because this provider is cached, that call
