@@ -1255,15 +1255,7 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectNfcActionActivity(NfcActionActivity activity) {
-    }
-
-    @Override
     public void injectStartEndActivity(IFStartEndActivity activity) {
-    }
-
-    @Override
-    public void injectUserChoiceBillingDeeplinkActivity(UserChoiceBillingDeeplinkActivity activity) {
     }
 
     @Override
@@ -1271,19 +1263,7 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void inject(AppsAndDevicesLandingActivity activity) {
-    }
-
-    @Override
     public void injectCallSchedulerActivity(CallSchedulerActivity activity) {
-    }
-
-    @Override
-    public void inject(HealthConnectV2TestingActivity activity) {
-    }
-
-    @Override
-    public void injectReturningUser(ReturningUserActivity activity) {
     }
 
     @Override
@@ -1291,19 +1271,7 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectHeartRateMainActivity(HeartRateMainActivity activity) {
-    }
-
-    @Override
     public void injectActivity(SnapReviewActivity activity) {
-    }
-
-    @Override
-    public void inject(ReturningUserActivityV2 activity) {
-    }
-
-    @Override
-    public void injectMoreActivity(MoreActivity activity) {
     }
 
     @Override
@@ -1318,22 +1286,6 @@ public final class ObviVioComponent {
     public void inject(ZenveTecActivity activity) {
     }
 
-    /**
-     * Delegates to injectSchedulerLandingActivity on the base type, so SchedulerLandingActivity is
-     * injected through that method rather than through an empty body like its siblings.
-     */
-    public void injectSchedulerLandingActivity2(SchedulerLandingActivity activity) {
-      injectSchedulerLandingActivity(activity);
-    }
-
-    @Override
-    public void injectSchedulerLandingActivity(SchedulerLandingActivity activity) {
-    }
-
-    @Override
-    public void injectAppsAndDevicesActivity(AppsAndDevicesActivity activity) {
-    }
-
     @Override
     public void inject(WorkoutPlanActivity activity) {
     }
@@ -1343,15 +1295,7 @@ public final class ObviVioComponent {
     }
 
     @Override
-    public void injectCalorieBudgetEditActivity(CalorieBudgetEditActivity activity) {
-    }
-
-    @Override
     public void inject(NewGenHomeActivity activity) {
-    }
-
-    @Override
-    public void injectChannelActivity(ChannelActivity activity) {
     }
 
     @Override
@@ -1368,19 +1312,6 @@ public final class ObviVioComponent {
 
     @Override
     public void inject(DiyWebPaymentActivityV2 activity) {
-    }
-
-    @Override
-    public void inject(
-        HealthConnectPermissionsRationaleActivity activity) {
-    }
-
-    @Override
-    public void injectAccessContactsBookActivity(AccessContactsBookActivity activity) {
-    }
-
-    @Override
-    public void injectCgmMainActivity(CgmMainActivity activity) {
     }
 
     @Override
@@ -1604,34 +1535,6 @@ public final class ObviVioComponent {
       injectGarbeRioUserInfoFragmentMembers(fragment);
     }
 
-    @Override
-    public void injectTimePickerBottomSheetFragment(TimePickerBottomSheetFragment fragment) {
-    }
-
-    @Override
-    public void injectAllowContactPermissionBottomSheetFragment(
-        AllowContactPermissionBottomSheetFragment fragment) {
-    }
-
-    @Override
-    public void injectIxraDexFragment(IxraDexFragment fragment) {
-    }
-
-    @Override
-    public void injectUpdatedMealDistributrionFragment(UpdatedMealDistributrionFragment fragment) {
-    }
-
-    @Override
-    public void injectRegisteredUserContactFragment(RegisteredUserContactFragment fragment) {
-    }
-
-    @Override
-    public void injectFreemiumStatsFragment(FreemiumStatsFragment fragment) {
-    }
-
-    @Override
-    public void injectMoreTabFragment(MoreTabFragment fragment) {
-    }
   }
 
   /**

@@ -8,14 +8,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * factory for Hilt fragments.
  */
 public abstract class ObvivioApp_HiltComponents$FragmentC
-        implements injection.AllowContactPermissionComponent,
-        injection.RegisteredUserContactComponent,
-        com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragment_GeneratedInjector,
-        fragmentinjectors.IxraDexFragment_GeneratedInjector,
-        fragmentinjectors.UpdatedMealDistributrionFragment_GeneratedInjector,
-        bottomsheetinjectors.TimePickerBottomSheetFragment_GeneratedInjector,
-        com.obvivio.moretab.presentation.MoreTabFragmentInjector,
-        app.ui.hilt.FragmentInjector,
+        implements app.ui.hilt.FragmentInjector,
         app.garberio.ui.GarbeRioInjector,
         app.garberio.ui.GarbeRioSuccessFragmentInjector, dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
