@@ -1165,14 +1165,6 @@ public final class ObviVioComponent {
   }
 
   private static final class ActivityComponentImpl extends ObvivioApp_HiltComponents$ActivityC {
-    dagger.internal.Provider<helpers.ViewHelper> viewHelperProvider;
-
-    /**
-     * A separate field from ViewModelCImpl.slotRepositoryProvider, so the two components may
-     * resolve slots independently.
-     */
-    dagger.internal.Provider<slots.SlotRepository> slotRepositoryProvider;
-
     /**
      * A self-reference that gives code inside this class a fixed handle to the same instance.
      */
@@ -1183,41 +1175,19 @@ public final class ObviVioComponent {
     private final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
-     * Module instances are passed in by ActivityComponentBuilder.build, which always creates fresh
-     * ones, so each activity gets its own module state.
-     */
-    private final ActivityModuleA activityModule;
-
-    private final ActivityModuleB fragmentModule;
-
-    /**
      * The GarbeRio fragments' use case (HelperProvidesModule), one per activity.
      */
     dagger.internal.Provider<GarbeRioActions> secondServiceProvider;
 
     ActivityComponentImpl(AppComponentImpl applicationComponent,
-        ActivityRetainedComponentImpl activityRetainedComponent, ActivityModuleA activityModuleParam,
-        ActivityModuleB fragmentModuleParam, Activity activityParam) {
+        ActivityRetainedComponentImpl activityRetainedComponent, Activity activityParam) {
       this.applicationComponent = applicationComponent;
       this.activityRetainedComponent = activityRetainedComponent;
-      this.activityModule = activityModuleParam;
-      this.fragmentModule = fragmentModuleParam;
-      initialize(activityModuleParam, fragmentModuleParam, activityParam);
+      initialize(activityParam);
     }
 
-    private void initialize(ActivityModuleA activityModuleParam, ActivityModuleB fragmentModuleParam,
-        Activity activityParam) {
-      this.viewHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, activityRetainedComponent, injector, 0));
-      this.slotRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, activityRetainedComponent, injector, 1));
-      this.secondServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, activityRetainedComponent, injector, 2));
-    }
-
-    static ActivityModuleA getActivityModule(ActivityComponentImpl component) {
-      return component.activityModule;
-    }
-
-    static ActivityModuleB getFragmentModule(ActivityComponentImpl component) {
-      return component.fragmentModule;
+    private void initialize(Activity activityParam) {
+      this.secondServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(applicationComponent, activityRetainedComponent, injector, 0));
     }
 
     @Override
@@ -1390,6 +1360,14 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void inject(com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCCoachDetailsSlotActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.free_consultations.sp_cp.presentation.activity.SPCPCallBookedActivity activity) {
+    }
+
+    @Override
     public void injectMellaLorSettingsActivity(com.obvivio.nfc_actions.water_tag.presentation.view.MellaLorSettingsActivity activity) {
     }
 
@@ -1431,7 +1409,7 @@ public final class ObviVioComponent {
       private final ActivityComponentImpl activityComponent;
 
       /**
-       * Only 0, 1 and 2 are handled in get(); any other value fails with AssertionError on first
+       * Only 0 is handled in get(); any other value fails with AssertionError on first
        * use, not at construction.
        */
       private final int providerId;
@@ -1451,14 +1429,6 @@ public final class ObviVioComponent {
       public T get() {
         switch (providerId) {
           case 0:
-          // Id 0 reads ActivityModuleA from the owning activity component, so the result depends
-          // on that component's module instance, not on a shared one.
-          return (T) ActivityModuleAFactory.provide(ActivityComponentImpl.getActivityModule(activityComponent));
-
-          case 1:
-          return (T) ActivityModuleBFactory.provide(ActivityComponentImpl.getFragmentModule(activityComponent));
-
-          case 2:
           return (T) ServiceProviderFactory.provideInstance(new HelperProvidesModule());
 
           // An unknown id is a wiring error rather than a runtime condition, so it fails hard with
@@ -1565,9 +1535,7 @@ public final class ObviVioComponent {
       // Catches a build() called without any setActivity call, which the null check in the setter
       // cannot catch.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
-      // New module instances on every build keep activity-scoped module state from leaking between
-      // activities.
-      return new ActivityComponentImpl(appComponent, activityRetainedComponent, new ActivityModuleA(), new ActivityModuleB(), activity);
+      return new ActivityComponentImpl(appComponent, activityRetainedComponent, activity);
     }
   }
 
