@@ -1,62 +1,25 @@
 package com.obvivio.basic;
 
-import app.reminder2.AlarmClockSettings;
 import app.analytics.di.AnalyticsTrackerProvider;
 import analytics.ProvideDispatcherProviderFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.mellarex.DraraRoCallback;
-import bottomnav.BottomNavRepository;
-import app.buddy.provider.ResultProvider;
-import com.obvivio.cgm.di.HiltSingletonModule;
-import cgm.ProvideCgmDatabaseFactory;
-import app.cgm.tracking.FoodLogLocalSource;
 import com.obvivio.basic.ralritix.di.RalriTixDIModule;
 import ralritix.ProvideRalriTixDataStoreFactory;
-import app.dashboard.di.DashboardPreferenceFactory;
-import app.dashboard.di.DashboardPreferenceModule;
 import app.coroutines.dispatchers.DispatcherProvider;
-import eventtracking.EventTrackerModule;
-import eventtracking.ProvideEventTrackerFactory;
-import app.repository.ReferralRepository;
-import app.valtaria.di.IFHomeModule;
-import app.valtaria.di.IFPlanLogsModule;
-import fasting.ProvideIFHomeSourceFactory;
-import fasting.ProvideIFHomeUseCaseFactory;
-import fasting.ProvideIFPlanLogsRepoFactory;
-import fasting.ProvideIFStartEndUseCaseFactory;
-import fasting.ProvideLazyIFPlanLogsRepoFactory;
 import app.featureflags2.FeatureConfigProvider;
 import app.featureflags2.FeatureFlagPreferences;
 import featureflags.ProvideFeatureFlagPreferencesFactory;
-import freemium.FreemiumDataStoreFactory;
-import freemium.ProvideFreemiumDataStoreFactory;
 import healthconnect.data.HealthConnectRepository;
 import healthconnect.data.HealthDataStore;
 import app.healthconnect.factory2.HealthConnectDelegateFactory;
 import healthdelegate.ProvideHealthDataStoreFactory;
 import app.healthconnect.factory.HealthConnectRepoFactory;
 import healthrepo.ProvideHealthConnectRepositoryFactory;
-import app.res2.OnboardingLoadingRepository;
-import moretab.di.MoreTabModule;
-import moretab.di.ProvideMoreTabDataStoreFactory;
-import navigation.BottomNavModule;
-import navigation.ProvideBottomNavRepositoryFactory;
 import preferences.ProvideAppPreferencesFactory;
-import prefs.LocalPreferences;
 import app.di.DraraRoCallbackFactory;
-import app.di.CountProviderFactory;
-import providers.ProvideLocalPreferencesFactory;
-import app.di.OnboardingLoadingRepositoryFactory;
-import app.di.ResultProviderFactory;
-import app.di.StringSupplierFactory;
 import app.di.ServiceProviders;
-import referral.ProvidePelmeTorApiFactory;
-import referral.ProvideReferralUseCasesFactory;
-import referral.di.ReferralModule;
-import scheduler.ProvideSchedulerDataStoreFactory;
-import app.scheduler.provider.SchedulerProvider;
-import app.di4.ServiceProvider;
 import snap.api2.SnapApi;
 import app.snap.data.SnapPreferences;
 import snaputils.ProvideDraraRoToggleUtilsFactory;
@@ -64,44 +27,17 @@ import snaputils.ProvideSnapApiFactory;
 import snaputils.ProvideSnapPreferencesFactory;
 import snap.di.SnapUtilsModule;
 import app.dynamicfeature.SplitInstallManagerFactory;
-import app.bridges.FeatureAvailabilityProvider;
-import sync.ProvideDataSyncerFactory;
-import tracking.EventTracker;
-import referral.domain.ReferralUseCases;
-import app.util.ContextStoreFactory;
-import json.GsonProvider;
-import util.ProvideGsonFactory;
-import util.ProvideStringResourceProviderFactory;
 import vitals.ProvideVitalsRepoFactory;
 import vitals.ProvideVitalsSourceFactory;
 import app.vitals.di.VitalsModule;
 import com.google.common.collect.ImmutableSet;
-import com.google.gson.Gson;
 import com.obvivio.base.utils.AppPreferences;
-import com.obvivio.base.utils.CountProvider;
-import com.obvivio.base.utils.DataSyncer;
-import com.obvivio.base.utils.StringResourceProvider;
-import com.obvivio.base.utils.StringSupplier;
 import com.obvivio.basic.ralritix.data.repo.local.RalriTixDataStore;
-import com.obvivio.basic.diet_plan.CpDietPlanPreference;
-import com.obvivio.basic.diet_plan.DietPlanPreferenceProvider;
-import com.obvivio.basic.diet_plan.CpDietPlanPreferenceFactory;
-import com.obvivio.basic.helpers.SeasonalAnimationHelper;
-import com.obvivio.basic.persistence.HmePref;
-import com.obvivio.cgm.data.db.CgmDatabase;
-import com.obvivio.freemium.FreemiumDataStore;
 import com.obvivio.integrations.data.VitalsRepo;
-import com.obvivio.lordevel.data.IFPlanLogsRepo;
-import com.obvivio.lordevel.domain.IFHomeUseCase;
-import com.obvivio.lordevel.domain.IFStartEndUseCase;
-import com.obvivio.moretab.data.local.MoreTabDataStore;
-import com.obvivio.new_gen.DashboardV3Preference;
-import com.obvivio.cyronor.data.source.local.SchedulerDataStore;
 import com.obvivio.playcore.dynamic_feature.SplitInstallManagerImpl;
 import com.obvivio.snap.auto.DraraRoToggleUtils;
 import java.util.Set;
 import kotlin.Lazy;
-import retrofit2.Retrofit;
 import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
@@ -125,45 +61,23 @@ import app.garberio.ui.FragmentFieldSetter;
 import app.garberio.ui.GarbeRioFragmentFieldSetter;
 import app.garberio.ui.GarbeRioUserInfoFragment;
 import dagger.hilt.android.ViewModelLifecycle;
-import com.obvivio.basic.activities.AppsAndDevicesActivity;
-import com.obvivio.basic.billing.presentation.activity.UserChoiceBillingDeeplinkActivity;
-import com.obvivio.basic.cgm.presentation.CgmMainActivity;
 import com.obvivio.basic.ralritix.presentation.activity.CallSuccessActivity;
 import com.obvivio.basic.consultation_calls.smart_plan.presentation.activity.SmartPlanConsultationActivity;
-import com.obvivio.basic.contacts_experiment.ui.presentation.activity.AccessContactsBookActivity;
-import com.obvivio.basic.contacts_experiment.ui.presentation.fragment.AllowContactPermissionBottomSheetFragment;
-import com.obvivio.basic.contacts_experiment.ui.presentation.fragment.RegisteredUserContactFragment;
 import com.obvivio.basic.dashboard.new_gen.NewGenHomeActivity;
 import com.obvivio.basic.diy.view.activity.DiyWebPaymentActivityV2;
 import com.obvivio.basic.diy_coach_ob.presentation.view.activity.CalneLorFenlalioActivity;
-import com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragment;
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity;
-import com.obvivio.basic.returning_user_revamp.presentation.ReturningUserActivityV2;
-import com.obvivio.basic.unified_coach_chat.presentation.view.ChannelActivity;
 import com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryActivity;
 import com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivity;
-import com.obvivio.food_ui.meal_editor.presentation.view.activity.CalorieBudgetEditActivity;
-import com.obvivio.food_ui.meal_editor.presentation.view.fragment.IxraDexFragment;
-import com.obvivio.food_ui.meal_editor.presentation.view.fragment.UpdatedMealDistributrionFragment;
-import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.TimePickerBottomSheetFragment;
-import com.obvivio.healthconnect.presentation.activity.HealthConnectPermissionsRationaleActivity;
-import com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingActivity;
-import com.obvivio.integrations.presentation.activity.HealthConnectV2TestingActivity;
 import com.obvivio.lordevel.presentation.activities.IFStartEndActivity;
-import com.obvivio.moretab.presentation.MoreActivity;
-import com.obvivio.moretab.presentation.MoreTabFragment;
-import com.obvivio.nfc_actions.tag_actions.presentation.view.NfcActionActivity;
 import com.obvivio.cyronor.presentation.activity.CallSchedulerActivity;
-import com.obvivio.cyronor.presentation.activity.SchedulerLandingActivity;
 import com.obvivio.cyronor.presentation.fragment.FreeCallSlotBookingFragment;
 import com.obvivio.gardelin.presentation.GardeLinActivity;
-import com.obvivio.returninguser.presentation.ReturningUserActivity;
 import com.obvivio.smart_scale.presentation.fragments.GarbeRioSuccessFragment;
 import com.obvivio.snap.feedback.SnapFeedbackActivity;
 import com.obvivio.snap.home.presentation.DraraRoDisableWarningActivity;
 import com.obvivio.snap.home.presentation.SnapHomeActivity;
 import com.obvivio.snap.review.presentation.ui.SnapReviewActivity;
-import com.obvivio.trackers.heartrate.presentation.HeartRateMainActivity;
 import app.booking.network.BookingApi;
 import app.ralritix.CoachCustomSlotService;
 import app.ralritix.RalriTixSlotService;
@@ -194,31 +108,24 @@ public final class ObviVioComponent {
      * supplied by callers; the others are created in build() if missing.
      */
     public static final class AppComponentBuilder {
-        private EventTrackerModule eventTrackerModule;
 
-        private AppProvidesModule appProvidesModule;
 
         private AnalyticsTrackerProvider analyticsTrackerProvider;
 
         private ServiceProviders serviceProviders;
 
-        private FeatureAvailabilityProvider dataSyncModule;
 
         private ApplicationContextModule appContextModule;
 
-        private ContextStoreFactory contextStoreFactory;
 
-        private GsonProvider gsonProvider;
 
         private RalriTixDIModule ralriTixModule;
 
-        private BottomNavModule bottomNavModule;
 
         private FeatureConfigProvider featureConfigProvider;
 
         private HealthConnectRepoFactory healthConnectRepoFactory;
 
-        private FreemiumDataStoreFactory freemiumDataStoreFactory;
 
         private SnapUtilsModule snapUtilsModule;
 
@@ -226,23 +133,14 @@ public final class ObviVioComponent {
 
         private VitalsModule vitalsModule;
 
-        private DashboardPreferenceModule dashboardPreferenceModule;
 
-        private IFHomeModule ifHomeModule;
 
-        private IFPlanLogsModule ifPlanLogsModule;
 
-        private DietPlanPreferenceProvider dietPlanPreferenceProvider;
 
-        private MoreTabModule moreTabModule;
 
-        private ReferralModule referralModule;
 
-        private SchedulerProvider schedulerProvider;
 
-        private ServiceProvider serviceProvider;
 
-        private HiltSingletonModule cgmDatabaseModule;
 
         public AppComponentBuilder appModule(ApplicationContextModule appModule) {
             // Passing null throws immediately instead of failing later in build().
@@ -254,26 +152,14 @@ public final class ObviVioComponent {
             // Each module left unset gets a default instance created with new. appModule() is the
             // only setter, so every module other than ApplicationContextModule always ends up as a fresh
             // default.
-            if (eventTrackerModule == null) {
-                eventTrackerModule = new EventTrackerModule();
-            }
             // ApplicationContextModule is the one module with no default. build() throws if appModule()
             // was never called. Every binding that needs a Context reads it from this module.
             dagger.internal.Preconditions.checkBuilderRequirement(appContextModule, ApplicationContextModule.class);
-            if (gsonProvider == null) {
-                gsonProvider = new GsonProvider();
-            }
-            if (bottomNavModule == null) {
-                bottomNavModule = new BottomNavModule();
-            }
             if (ralriTixModule == null) {
                 ralriTixModule = new RalriTixDIModule();
             }
             if (analyticsTrackerProvider == null) {
                 analyticsTrackerProvider = new AnalyticsTrackerProvider();
-            }
-            if (dietPlanPreferenceProvider == null) {
-                dietPlanPreferenceProvider = new DietPlanPreferenceProvider();
             }
             if (healthConnectDelegateFactory == null) {
                 healthConnectDelegateFactory = new HealthConnectDelegateFactory();
@@ -281,47 +167,11 @@ public final class ObviVioComponent {
             if (featureConfigProvider == null) {
                 featureConfigProvider = new FeatureConfigProvider();
             }
-            if (dataSyncModule == null) {
-                dataSyncModule = new FeatureAvailabilityProvider();
-            }
-            if (freemiumDataStoreFactory == null) {
-                freemiumDataStoreFactory = new FreemiumDataStoreFactory();
-            }
             if (serviceProviders == null) {
                 serviceProviders = new ServiceProviders();
             }
-            if (appProvidesModule == null) {
-                appProvidesModule = new AppProvidesModule();
-            }
-            if (cgmDatabaseModule == null) {
-                cgmDatabaseModule = new HiltSingletonModule();
-            }
-            if (ifHomeModule == null) {
-                ifHomeModule = new IFHomeModule();
-            }
-            if (ifPlanLogsModule == null) {
-                ifPlanLogsModule = new IFPlanLogsModule();
-            }
-            if (moreTabModule == null) {
-                moreTabModule = new MoreTabModule();
-            }
-            if (referralModule == null) {
-                referralModule = new ReferralModule();
-            }
             if (healthConnectRepoFactory == null) {
                 healthConnectRepoFactory = new HealthConnectRepoFactory();
-            }
-            if (contextStoreFactory == null) {
-                contextStoreFactory = new ContextStoreFactory();
-            }
-            if (serviceProvider == null) {
-                serviceProvider = new ServiceProvider();
-            }
-            if (schedulerProvider == null) {
-                schedulerProvider = new SchedulerProvider();
-            }
-            if (dashboardPreferenceModule == null) {
-                dashboardPreferenceModule = new DashboardPreferenceModule();
             }
             if (snapUtilsModule == null) {
                 snapUtilsModule = new SnapUtilsModule();
@@ -332,7 +182,7 @@ public final class ObviVioComponent {
             // The argument order here must match the AppComponentImpl constructor parameters
             // exactly. Modules of different types cannot be swapped by mistake, since each
             // parameter has a distinct type.
-            return new AppComponentImpl(eventTrackerModule, appContextModule, gsonProvider, bottomNavModule, ralriTixModule, analyticsTrackerProvider, dietPlanPreferenceProvider, healthConnectDelegateFactory, featureConfigProvider, dataSyncModule, freemiumDataStoreFactory, serviceProviders, appProvidesModule, cgmDatabaseModule, ifHomeModule, ifPlanLogsModule, moreTabModule, referralModule, healthConnectRepoFactory, contextStoreFactory, serviceProvider, schedulerProvider, dashboardPreferenceModule, snapUtilsModule, vitalsModule);
+            return new AppComponentImpl(appContextModule, ralriTixModule, analyticsTrackerProvider, healthConnectDelegateFactory, featureConfigProvider, serviceProviders, healthConnectRepoFactory, snapUtilsModule, vitalsModule);
         }
 
         private AppComponentBuilder() {
@@ -344,7 +194,6 @@ public final class ObviVioComponent {
      * subcomponents through newSubComponentBuilder().
      */
     private static final class AppComponentImpl extends ObvivioApp_HiltComponents$SingletonC {
-        private final EventTrackerModule eventTrackerModule;
 
         private final ApplicationContextModule appContextModule;
 
@@ -354,45 +203,30 @@ public final class ObviVioComponent {
 
         private final ServiceProviders serviceProviders;
 
-        private final AppProvidesModule appProvidesModule;
 
         private final AnalyticsTrackerProvider analyticsTrackerProvider;
 
         private final SnapUtilsModule snapUtilsModule;
 
-        private final ContextStoreFactory contextStoreFactory;
 
-        private final DashboardPreferenceModule dashboardPreferenceModule;
 
-        private final FeatureAvailabilityProvider dataSyncModule;
 
-        private final DietPlanPreferenceProvider dietPlanPreferenceProvider;
 
-        private final GsonProvider gsonProvider;
 
-        private final SchedulerProvider schedulerProvider;
 
-        private final FreemiumDataStoreFactory freemiumDataStoreFactory;
 
-        private final BottomNavModule bottomNavModule;
 
-        private final MoreTabModule moreTabModule;
 
         private final RalriTixDIModule ralriTixModule;
 
-        private final ServiceProvider serviceProvider;
 
-        private final ReferralModule referralModule;
 
-        private final IFHomeModule ifHomeModule;
 
-        private final IFPlanLogsModule ifPlanLogsModule;
 
         private final HealthConnectRepoFactory healthConnectRepoFactory;
 
         private final VitalsModule vitalsModule;
 
-        private final HiltSingletonModule cgmDatabaseModule;
 
         /**
          * Alias for this, handed to each SwitchingProvider so the provider can reach the
@@ -416,70 +250,17 @@ public final class ObviVioComponent {
 
         dagger.internal.Provider<DispatcherProvider> dispatcherProvider;
 
-        dagger.internal.Provider<AlarmClockSettings> alarmClockSettingsProvider;
-
-        dagger.internal.Provider<EventTracker> eventTrackerProvider;
-
-        dagger.internal.Provider<StringResourceProvider> stringResourceProvider;
-
-        dagger.internal.Provider<DashboardV3Preference> dashboardV3PreferenceProvider;
-
-        dagger.internal.Provider<FreemiumDataStore> freemiumDataStoreProvider;
-
-        dagger.internal.Provider<StringSupplier> stringSupplierProvider;
-
-        dagger.internal.Provider<ResultProvider> resultProvider;
 
         dagger.internal.Provider<SnapApi> snapApiProvider;
 
         dagger.internal.Provider<DraraRoToggleUtils> draraRoToggleUtilsProvider;
 
-        dagger.internal.Provider<OnboardingLoadingRepository> onboardingLoadingRepositoryProvider;
 
-        dagger.internal.Provider<BottomNavRepository> bottomNavRepositoryProvider;
 
-        dagger.internal.Provider<ReferralRepository> pelmeTorApiProvider;
-
-        dagger.internal.Provider<ReferralUseCases> referralUseCasesProvider;
-
-        dagger.internal.Provider<CpDietPlanPreference> cpDietPlanPreferenceProvider;
-
-        dagger.internal.Provider<Gson> gsonInstanceProvider;
-
-        dagger.internal.Provider<DataSyncer> dataSyncerProvider;
-
-        dagger.internal.Provider<Retrofit> retrofitProvider;
-
-        dagger.internal.Provider<HmePref> hmePrefProvider;
-
-        dagger.internal.Provider<Lazy<IFHomeUseCase>> ifHomeUseCaseProvider;
-
-        dagger.internal.Provider<Lazy<IFStartEndUseCase>> ifStartEndUseCaseProvider;
-
-        dagger.internal.Provider<LocalPreferences> localPreferencesProvider;
-
-        dagger.internal.Provider<CgmDatabase> cgmDatabaseProvider;
-
-        dagger.internal.Provider<SeasonalAnimationHelper> seasonalAnimationHelperProvider;
-
-        dagger.internal.Provider<FoodLogLocalSource> foodLogLocalSourceProvider;
-
-        dagger.internal.Provider<CountProvider> countProvider;
-
-        AppComponentImpl(EventTrackerModule eventTrackerModuleParam,
-                ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam,
-                BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam,
+        AppComponentImpl(ApplicationContextModule appContextModuleParam, RalriTixDIModule ralriTixModuleParam,
                 AnalyticsTrackerProvider analyticsTrackerProviderParam,
-                DietPlanPreferenceProvider dietPlanPreferenceProviderParam,
                 HealthConnectDelegateFactory healthConnectDelegateFactoryParam,
-                FeatureConfigProvider featureConfigProviderParam, FeatureAvailabilityProvider dataSyncModuleParam,
-                FreemiumDataStoreFactory freemiumDataStoreFactoryParam,
-                ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam,
-                HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam,
-                IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam,
-                ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam,
-                ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam,
-                SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam,
+                FeatureConfigProvider featureConfigProviderParam, ServiceProviders serviceProvidersParam, HealthConnectRepoFactory healthConnectRepoFactoryParam,
                 SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
 
 
@@ -491,29 +272,13 @@ public final class ObviVioComponent {
             this.serviceProviders = serviceProvidersParam;
             this.snapUtilsModule = snapUtilsModuleParam;
             this.analyticsTrackerProvider = analyticsTrackerProviderParam;
-            this.appProvidesModule = appProvidesModuleParam;
-            this.eventTrackerModule = eventTrackerModuleParam;
-            this.contextStoreFactory = contextStoreFactoryParam;
-            this.dashboardPreferenceModule = dashboardPreferenceModuleParam;
-            this.freemiumDataStoreFactory = freemiumDataStoreFactoryParam;
-            this.moreTabModule = moreTabModuleParam;
-            this.schedulerProvider = schedulerProviderParam;
-            this.bottomNavModule = bottomNavModuleParam;
             this.ralriTixModule = ralriTixModuleParam;
-            this.serviceProvider = serviceProviderParam;
-            this.referralModule = referralModuleParam;
-            this.dietPlanPreferenceProvider = dietPlanPreferenceProviderParam;
-            this.gsonProvider = gsonProviderParam;
-            this.dataSyncModule = dataSyncModuleParam;
-            this.ifHomeModule = ifHomeModuleParam;
-            this.ifPlanLogsModule = ifPlanLogsModuleParam;
-            this.cgmDatabaseModule = cgmDatabaseModuleParam;
 
             // Both initialize methods only create provider objects; no binding is built during
             // construction. The module fields must be assigned before this point, because the
             // SwitchingProviders read them through the static accessors when get() runs.
-            initializeProviders(eventTrackerModuleParam, appContextModuleParam, gsonProviderParam, bottomNavModuleParam, ralriTixModuleParam, analyticsTrackerProviderParam, dietPlanPreferenceProviderParam, healthConnectDelegateFactoryParam, featureConfigProviderParam, dataSyncModuleParam, freemiumDataStoreFactoryParam, serviceProvidersParam, appProvidesModuleParam, cgmDatabaseModuleParam, ifHomeModuleParam, ifPlanLogsModuleParam, moreTabModuleParam, referralModuleParam, healthConnectRepoFactoryParam, contextStoreFactoryParam, serviceProviderParam, schedulerProviderParam, dashboardPreferenceModuleParam, snapUtilsModuleParam, vitalsModuleParam);
-            initializeMoreProviders(eventTrackerModuleParam, appContextModuleParam, gsonProviderParam, bottomNavModuleParam, ralriTixModuleParam, analyticsTrackerProviderParam, dietPlanPreferenceProviderParam, healthConnectDelegateFactoryParam, featureConfigProviderParam, dataSyncModuleParam, freemiumDataStoreFactoryParam, serviceProvidersParam, appProvidesModuleParam, cgmDatabaseModuleParam, ifHomeModuleParam, ifPlanLogsModuleParam, moreTabModuleParam, referralModuleParam, healthConnectRepoFactoryParam, contextStoreFactoryParam, serviceProviderParam, schedulerProviderParam, dashboardPreferenceModuleParam, snapUtilsModuleParam, vitalsModuleParam);
+            initializeProviders(appContextModuleParam, ralriTixModuleParam, analyticsTrackerProviderParam, healthConnectDelegateFactoryParam, featureConfigProviderParam, serviceProvidersParam, healthConnectRepoFactoryParam, snapUtilsModuleParam, vitalsModuleParam);
+            initializeMoreProviders(appContextModuleParam, ralriTixModuleParam, analyticsTrackerProviderParam, healthConnectDelegateFactoryParam, featureConfigProviderParam, serviceProvidersParam, healthConnectRepoFactoryParam, snapUtilsModuleParam, vitalsModuleParam);
 
 
         }
@@ -522,33 +287,15 @@ public final class ObviVioComponent {
          * These static accessors let the nested SwitchingProvider read the module fields of a
          * given component instance.
          */
-        static MoreTabModule getMoreTabModule(AppComponentImpl component) {
-            return component.moreTabModule;
-        }
 
-        static ReferralModule getReferralModule(AppComponentImpl component) {
-            return component.referralModule;
-        }
 
         static HealthConnectRepoFactory getHealthConnectRepoFactory(AppComponentImpl component) {
             return component.healthConnectRepoFactory;
         }
 
-        static ContextStoreFactory getContextStoreFactory(AppComponentImpl component) {
-            return component.contextStoreFactory;
-        }
 
-        static ServiceProvider getServiceProvider(AppComponentImpl component) {
-            return component.serviceProvider;
-        }
 
-        static SchedulerProvider getSchedulerProvider(AppComponentImpl component) {
-            return component.schedulerProvider;
-        }
 
-        static DashboardPreferenceModule getDashboardPreferenceModule(AppComponentImpl component) {
-            return component.dashboardPreferenceModule;
-        }
 
         static SnapUtilsModule getSnapUtilsModule(AppComponentImpl component) {
             return component.snapUtilsModule;
@@ -558,21 +305,12 @@ public final class ObviVioComponent {
             return component.vitalsModule;
         }
 
-        static EventTrackerModule getEventTrackerModule(AppComponentImpl component) {
-            return component.eventTrackerModule;
-        }
 
         static ApplicationContextModule getAppContextModule(AppComponentImpl component) {
             return component.appContextModule;
         }
 
-        static GsonProvider getGsonProvider(AppComponentImpl component) {
-            return component.gsonProvider;
-        }
 
-        static BottomNavModule getBottomNavModule(AppComponentImpl component) {
-            return component.bottomNavModule;
-        }
 
         static RalriTixDIModule getRalriTixModule(AppComponentImpl component) {
             return component.ralriTixModule;
@@ -582,9 +320,6 @@ public final class ObviVioComponent {
             return component.analyticsTrackerProvider;
         }
 
-        static DietPlanPreferenceProvider getDietPlanPreferenceProvider(AppComponentImpl component) {
-            return component.dietPlanPreferenceProvider;
-        }
 
         static HealthConnectDelegateFactory getHealthConnectDelegateFactory(AppComponentImpl component) {
             return component.healthConnectDelegateFactory;
@@ -594,33 +329,15 @@ public final class ObviVioComponent {
             return component.featureConfigProvider;
         }
 
-        static FeatureAvailabilityProvider getDataSyncModule(AppComponentImpl component) {
-            return component.dataSyncModule;
-        }
 
-        static FreemiumDataStoreFactory getFreemiumDataStoreFactory(AppComponentImpl component) {
-            return component.freemiumDataStoreFactory;
-        }
 
         static ServiceProviders getServiceProviders(AppComponentImpl component) {
             return component.serviceProviders;
         }
 
-        static AppProvidesModule getAppProvidesModule(AppComponentImpl component) {
-            return component.appProvidesModule;
-        }
 
-        static HiltSingletonModule getCgmDatabaseModule(AppComponentImpl component) {
-            return component.cgmDatabaseModule;
-        }
 
-        static IFHomeModule getIfHomeModule(AppComponentImpl component) {
-            return component.ifHomeModule;
-        }
 
-        static IFPlanLogsModule getIfPlanLogsModule(AppComponentImpl component) {
-            return component.ifPlanLogsModule;
-        }
 
     /**
      * This accessor is not cached: each call builds a new RalriTixDataStore from the module
@@ -630,37 +347,7 @@ public final class ObviVioComponent {
         return ProvideRalriTixDataStoreFactory.provideRalriTixDataStore(ralriTixModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
-    /**
-     * This accessor is not cached: each call builds a new MoreTabDataStore.
-     */
-    MoreTabDataStore getMoreTabDataStore() {
-        return ProvideMoreTabDataStoreFactory.provideMoreTabDataStore(moreTabModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
-    }
-
-    /**
-     * This accessor is not cached: every call builds a new IFPlanLogsRepo from the module and the
-     * app context.
-     */
-    IFPlanLogsRepo getIfPlanLogsRepo() {
-        return ProvideIFPlanLogsRepoFactory.provideIFPlanLogsRepo(ifPlanLogsModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
-    }
-
-    /**
-     * This accessor is also not cached: every call returns a new Lazy from the module.
-     */
-    Lazy<IFPlanLogsRepo> lazyIfPlanLogsRepo() {
-        return ProvideLazyIFPlanLogsRepoFactory.provideLazyIFPlanLogsRepo(ifPlanLogsModule, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
-    }
-
-    /**
-     * This accessor is not cached: each call builds a new SchedulerDataStore from the
-     * SchedulerProvider and the app context.
-     */
-    SchedulerDataStore getSchedulerDataStore() {
-        return ProvideSchedulerDataStoreFactory.provideSchedulerDataStore(schedulerProvider, ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
-    }
-
-    private void initializeProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, FeatureAvailabilityProvider dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
+    private void initializeProviders(ApplicationContextModule appContextModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, ServiceProviders serviceProvidersParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
         // The three bindings set up first form a chain: id 0 (HealthConnectRepository) calls get()
         // on the provider for id 1 (HealthDataStore), which calls get() on the provider for id 2
         // (AppPreferences). Every SwitchingProvider looks up its dependencies through the
@@ -675,44 +362,11 @@ public final class ObviVioComponent {
         this.draraRoCallbackProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 5));
         this.snapPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 6));
         this.dispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 7));
-        this.alarmClockSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 8));
-        this.eventTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 9));
-        this.stringResourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 10));
-        this.dashboardV3PreferenceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 11));
-        this.freemiumDataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 12));
-        this.stringSupplierProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 13));
-        this.resultProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 14));
         this.snapApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 15));
         this.draraRoToggleUtilsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 16));
-        this.onboardingLoadingRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 17));
-        this.bottomNavRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 18));
-        // Id 20 is assigned before id 19, but that order is not required. Id 19 reads
-        // pelmeTorApiProvider only inside get(), which runs after this method has returned.
-        // Both ReferralUseCases and PelmeTorApi are cached, so the use cases always hold
-        // the one cached PelmeTorApi.
-        this.pelmeTorApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 20));
-        this.referralUseCasesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 19));
-        this.cpDietPlanPreferenceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 21));
-        this.gsonInstanceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 22));
-        this.dataSyncerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 23));
-        this.retrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 24));
     }
 
-    private void initializeMoreProviders(EventTrackerModule eventTrackerModuleParam, ApplicationContextModule appContextModuleParam, GsonProvider gsonProviderParam, BottomNavModule bottomNavModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, DietPlanPreferenceProvider dietPlanPreferenceProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, FeatureAvailabilityProvider dataSyncModuleParam, FreemiumDataStoreFactory freemiumDataStoreFactoryParam, ServiceProviders serviceProvidersParam, AppProvidesModule appProvidesModuleParam, HiltSingletonModule cgmDatabaseModuleParam, IFHomeModule ifHomeModuleParam, IFPlanLogsModule ifPlanLogsModuleParam, MoreTabModule moreTabModuleParam, ReferralModule referralModuleParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, ContextStoreFactory contextStoreFactoryParam, ServiceProvider serviceProviderParam, SchedulerProvider schedulerProviderParam, DashboardPreferenceModule dashboardPreferenceModuleParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
-        this.hmePrefProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 25));
-        // The IF home use case receives a Lazy IFPlanLogsRepo from lazyIfPlanLogsRepo(). No repo
-        // is created while the use case is built. Because this provider is cached, that call
-        // happens only once per component.
-        this.ifHomeUseCaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 26));
-        // The start/end use case receives a repo that getIfPlanLogsRepo() builds eagerly. It is
-        // not the same object as the repo behind the Lazy passed to the IF home use case, because
-        // neither repo accessor caches.
-        this.ifStartEndUseCaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 27));
-        this.localPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 28));
-        this.cgmDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 29));
-        this.seasonalAnimationHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 30));
-        this.foodLogLocalSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 31));
-        this.countProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(self, 32));
+    private void initializeMoreProviders(ApplicationContextModule appContextModuleParam, RalriTixDIModule ralriTixModuleParam, AnalyticsTrackerProvider analyticsTrackerProviderParam, HealthConnectDelegateFactory healthConnectDelegateFactoryParam, FeatureConfigProvider featureConfigProviderParam, ServiceProviders serviceProvidersParam, HealthConnectRepoFactory healthConnectRepoFactoryParam, SnapUtilsModule snapUtilsModuleParam, VitalsModule vitalsModuleParam) {
     }
 
         @Override
@@ -854,85 +508,11 @@ public final class ObviVioComponent {
                 case 7:
                 return (T) ProvideDispatcherProviderFactory.provideDispatcherProvider(AppComponentImpl.getAnalyticsTrackerProvider(appComponent))
                 ;
-                case 8:
-                return (T) ProvideAlarmClockSettingsFactory.provideAlarmClockSettings(AppComponentImpl.getAppProvidesModule(appComponent))
-                ;
-                case 9:
-                return (T) ProvideEventTrackerFactory.provideEventTracker(AppComponentImpl.getEventTrackerModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
-                ;
-                case 10:
-                return (T) ProvideStringResourceProviderFactory.provideStringResourceProvider(AppComponentImpl.getContextStoreFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
-                ;
-                case 11:
-                return (T) DashboardPreferenceFactory.providePreference(AppComponentImpl.getDashboardPreferenceModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
-                ;
-                case 12:
-                return (T) ProvideFreemiumDataStoreFactory.provideFreemiumDataStore(AppComponentImpl.getFreemiumDataStoreFactory(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
-                ;
-                case 13:
-                return (T) StringSupplierFactory.provideStringSupplier(AppComponentImpl.getServiceProviders(appComponent))
-                ;
-                case 14:
-                return (T) ResultProviderFactory.provideResultProvider(AppComponentImpl.getServiceProviders(appComponent))
-                ;
                 case 15:
                 return (T) ProvideSnapApiFactory.provideSnapApi(AppComponentImpl.getSnapUtilsModule(appComponent))
                 ;
                 case 16:
                 return (T) ProvideDraraRoToggleUtilsFactory.provideDraraRoToggleUtils(AppComponentImpl.getSnapUtilsModule(appComponent))
-                ;
-                case 17:
-                return (T) OnboardingLoadingRepositoryFactory.provideOnboardingLoadingRepository(AppComponentImpl.getServiceProviders(appComponent))
-                ;
-                case 18:
-                return (T) ProvideBottomNavRepositoryFactory.provideBottomNavRepository(AppComponentImpl.getBottomNavModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
-                ;
-                case 19:
-                // The repository is built from the cached PelmeTorApi (id 20) plus the app
-                // context.
-                return (T) ProvideReferralUseCasesFactory.provideReferralUseCases(AppComponentImpl.getReferralModule(appComponent), appComponent.pelmeTorApiProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)))
-                ;
-                case 20:
-                return (T) ProvidePelmeTorApiFactory.providePelmeTorApi(AppComponentImpl.getReferralModule(appComponent))
-                ;
-                case 21:
-                return (T) CpDietPlanPreferenceFactory.provideCpDietPlanPreference(AppComponentImpl.getDietPlanPreferenceProvider(appComponent))
-                ;
-                case 22:
-                return (T) ProvideGsonFactory.provideGson(AppComponentImpl.getGsonProvider(appComponent))
-                ;
-                case 23:
-                return (T) ProvideDataSyncerFactory.provideDataSyncer(AppComponentImpl.getDataSyncModule(appComponent))
-                ;
-                case 24:
-                return (T) ProvideRetrofitFactory.provideRetrofit(AppComponentImpl.getAppProvidesModule(appComponent))
-                ;
-                case 25:
-                return (T) ProvideHmePrefFactory.provideHmePref(AppComponentImpl.getAppProvidesModule(appComponent))
-                ;
-                case 26:
-                // The IF home source is built fresh from IFHomeModule for this call only; the
-                // cached use case keeps it.
-                return (T) ProvideIFHomeUseCaseFactory.provideIFHomeUseCase(AppComponentImpl.getIfHomeModule(appComponent), ProvideIFHomeSourceFactory.provideIFHomeSource(AppComponentImpl.getIfHomeModule(appComponent))
-                , appComponent.lazyIfPlanLogsRepo())
-                ;
-                case 27:
-                return (T) ProvideIFStartEndUseCaseFactory.provideIFStartEndUseCase(AppComponentImpl.getIfPlanLogsModule(appComponent), ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getAppContextModule(appComponent)), appComponent.getIfPlanLogsRepo())
-                ;
-                case 28:
-                return (T) ProvideLocalPreferencesFactory.provideLocalPreferences(AppComponentImpl.getServiceProviders(appComponent))
-                ;
-                case 29:
-                return (T) ProvideCgmDatabaseFactory.provideCgmDatabase(AppComponentImpl.getCgmDatabaseModule(appComponent))
-                ;
-                case 30:
-                return (T) ProvideSeasonalAnimationHelperFactory.provideSeasonalAnimationHelper(AppComponentImpl.getAppProvidesModule(appComponent))
-                ;
-                case 31:
-                return (T) ProvideFoodLogLocalSourceFactory.provideFoodLogLocalSource(AppComponentImpl.getAppProvidesModule(appComponent))
-                ;
-                case 32:
-                return (T) CountProviderFactory.provideCountProvider(AppComponentImpl.getServiceProviders(appComponent))
                 ;
                 default:
                 // Reached only for an id that has no case above; every id assigned in the
