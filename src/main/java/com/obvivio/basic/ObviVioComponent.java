@@ -602,14 +602,11 @@ public final class ObviVioComponent {
 
     /**
      * View-model-level component. It declares the providers for view models and their
-     * repositories.
+     * repositories: the view models the knot's Hilt screens take from HiltViewModelFactory
+     * (GarbeRio success and weight tracker screens, call booking, the onboarding food success
+     * screen). A view model missing from the map falls back to the screen's default factory.
      */
     private static final class ViewModelCImpl extends ObvivioApp_HiltComponents$ViewModelC {
-    /**
-     * The view models the knot's Hilt screens take from HiltViewModelFactory (GarbeRio success and
-     * weight tracker screens, call booking, the onboarding food success screen). A view model
-     * missing from the map falls back to the screen's default factory.
-     */
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
