@@ -787,7 +787,7 @@ public class ReminderHelper {
         // The profile update runs only after a notification has actually been shown. Every early
         // return above skips it.
         ProfileExtrasPref profileExtrasInstance = ProfileExtrasPref.getInstance();
-        new ReminderProfileUpdater(profile, profileExtrasInstance).update();
+        new ReminderProfileUpdater(profile, profileExtrasInstance).scheduleReminder();
         AppLogger.debug("debug-throttle", "" + this);
     }
 }

@@ -178,7 +178,7 @@ public class PhotoLogAdapter extends CursorRecyclerAdapter<PhotoLogAdapter.Photo
             String date = cursor.getString(cursor.getColumnIndex("date"));
             String weight = cursor.getString(cursor.getColumnIndex("weight"));
             int source = cursor.getInt(cursor.getColumnIndex("source"));
-            AddWeightPhotoLogActivity.Launcher.startWithDetails(context, true, date, weight, photoUrl, false, source);
+            AddWeightPhotoLogActivity.Companion.startWithDetails(context, true, date, weight, photoUrl, false, source);
             ((Activity) context).finish();
         } else {
             ToastUtils.showMessage(R.string.error_loading_log);

@@ -94,7 +94,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
   @Override
   public void onCreate(Bundle savedInstanceState) {
     String traceName = "Base#" + getClass().getSimpleName() + "#onCreate";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onCreate(savedInstanceState);
     // Restored before any subclass code runs, so a permission flow interrupted by recreation
@@ -138,7 +138,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
       ObvivioUtils.showToast(R.string.signInRequired);
     }
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONCREATE);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONCREATE);
   }
 
   public void onContentViewSet() {
@@ -327,7 +327,7 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
   @Override
   public void onDestroy() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onDestroy";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     // Tracked dialogs, subscriptions and the progress dialog are released before super.onDestroy.
     if (dialogDismisser != null) {
@@ -342,29 +342,29 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
 
     ObvivioUtils.dismissApiAvailabilityErrorDialog();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONDESTROY);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONDESTROY);
   }
 
   @Override
   public void onPause() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onPause";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onPause();
     ApplicationWrapperHolder.INSTANCE.notifyStart();
     AuthGate.unregisterFromBroadcast(this, logoutReceiver);
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONPAUSE);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONPAUSE);
   }
 
   @Override
   public void onResume() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onResume";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onResume();
     ApplicationWrapperHolder.INSTANCE.notifyStop();
     AuthGate.registerToBroadcast(this, logoutReceiver, "com.obvivio.LOGOUT");
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONRESUME);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONRESUME);
   }
 
   @Override
@@ -384,23 +384,23 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
   @Override
   public void onStart() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onStart";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onStart();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONSTART);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONSTART);
   }
 
   @Override
   public void onStop() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onStop";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     disposables.clear();
 
     super.onStop();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONSTOP);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONSTOP);
   }
 
   public void requestLocationPermissions(boolean isShowRationaleEnabled, boolean dismissDialogOnCancel) {

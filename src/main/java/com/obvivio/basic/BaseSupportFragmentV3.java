@@ -103,7 +103,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     String traceName = "Base#" + getClass().getSimpleName() + "#onCreate";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onCreate(savedInstanceState);
 
@@ -115,7 +115,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
       handleArguments(args);
     }
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONCREATE);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONCREATE);
   }
 
   public abstract void handleArguments(Bundle args);
@@ -123,7 +123,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
   @Nullable @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     String traceName = "Base#" + getClass().getSimpleName() + "#onCreateView";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     // createContentView may return null. setupViews is then skipped, but onViewsReady still runs
     // and receives null.
@@ -135,7 +135,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
 
     onViewsReady(contentView);
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONCREATEVIEW);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONCREATEVIEW);
     return contentView;
   }
 
@@ -148,7 +148,7 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
   @Override
   public void onDestroy() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onDestroy";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     // Tracked dialogs and subscriptions are released before super.onDestroy.
     dialogDismisser.dismissAll();
@@ -157,68 +157,68 @@ public abstract class BaseSupportFragmentV3 extends Fragment {
 
     super.onDestroy();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONDESTROY);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONDESTROY);
   }
 
   @Override
   public void onDestroyView() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onDestroyView";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onDestroyView();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONDESTROYVIEW);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONDESTROYVIEW);
   }
 
   @Override
   public void onPause() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onPause";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onPause();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONPAUSE);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONPAUSE);
   }
 
   @Override
   public void onResume() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onResume";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onResume();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONRESUME);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONRESUME);
   }
 
   @Override
   public void onStart() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onStart";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onStart();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONSTART);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONSTART);
   }
 
   @Override
   public void onStop() {
     String traceName = "Base#" + getClass().getSimpleName() + "#onStop";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     disposables.clear();
 
     super.onStop();
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONSTOP);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONSTOP);
   }
 
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
     String traceName = "Base#" + getClass().getSimpleName() + "#onViewCreated";
-    String traceId = NewRelicUtils.startTrace(traceName);
+    String traceId = NewRelicUtils.NewRelicTracer.startTrace(traceName);
 
     super.onViewCreated(view, bundle);
 
-    NewRelicUtils.endTrace(traceId, traceName, XMetricCategory.ONVIEWCREATED);
+    NewRelicUtils.NewRelicTracer.endTrace(traceId, traceName, XMetricCategory.ONVIEWCREATED);
   }
 }
