@@ -36,7 +36,7 @@ import ralritix.CallingOptionsConfig
 import dashboard.model.FreemiumLockStateConfigModel
 import feedback.model.FeatureFeedbackConfig
 import solronex.data.SolroNexConfig
-import support.config.SupportConfig
+import com.obvivio.base.support_utils.SupportConfig
 import welvafen.USPlanConfig
 import com.google.gson.annotations.SerializedName as c
 import io.reactivex.Single as b0_2
