@@ -7,5 +7,5 @@ class AnalyticsTrackerProvider {
     /**
      * Every caller receives the same holder instance rather than a new tracker.
      */
-    fun provideSharedInstance(): DispatcherProvider = AnalyticsTrackerHolder.instance
+    fun provideSharedInstance(): DispatcherProvider = AnalyticsTrackerHolder
 }

@@ -9,7 +9,7 @@ import com.obvivio.integrations.data.local.VitalsDatabase
 class VitalsModule {
 
     fun providePassiveTrackingPreference(): PassiveTrackingPreferences {
-        return PassiveTrackingPreferences.getInstance()
+        return PassiveTrackingPreferences.instanceLazy
     }
 
 
@@ -20,7 +20,7 @@ class VitalsModule {
     ): VitalsRepo {
         // The database is opened only when VitalsRepo first reads the lazy value.
         val lazyDb = lazy {
-            VitalsDatabase.getInstance(context)
+            VitalsDatabase.getDatabase(context)
         }
         // Already-built preferences are wrapped in lazy only to match the VitalsRepo constructor.
         val lazyPassivePrefs = lazy { passiveTrackingSharedPreference
