@@ -23,7 +23,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
     private static MessageDatabase instance;
 
     public MessageDatabase(Context context) {
-        super(context, "messages.db", null, 1);
+        super(context, "messages.db", null, 2);
     }
 
     /**
@@ -59,6 +59,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
                 + "video_info TEXT,"
                 + "reply_message_key TEXT,"
                 + "is_deleted INTEGER DEFAULT 0,"
+                + "is_read INTEGER DEFAULT 0,"
                 + "UNIQUE(key, ch_id, grp_id))");
         db.execSQL("CREATE TABLE group_info("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -94,6 +95,10 @@ public class MessageDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            // The group chat marks its messages read (is_read) and looks up the last one read.
+            db.execSQL("ALTER TABLE messages ADD COLUMN is_read INTEGER DEFAULT 0");
+        }
     }
 
     /** Empties all four tables, as on logout. */

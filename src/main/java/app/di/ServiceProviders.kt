@@ -8,6 +8,7 @@ import app.settings.AppSettingsSyncAction
 import com.obvivio.base.utils.CountProvider
 import com.obvivio.base.utils.StringSupplier
 import com.obvivio.basic.ObvivioApp
+import org.koin.core.context.GlobalContext
 import org.koin.java.KoinJavaComponent
 import provider.ConfigModelProvider
 import water.log.WaterGoalProfileAdapter
@@ -18,9 +19,9 @@ class ServiceProviders {
      * other lookups here.
      */
     fun provideFeatureFlags(): AppPreferences {
-        val koin = do1.b_2.a.get()
-        val instance = koin.f().e()
-            .e(AppPreferences::class, null, null) as AppPreferences
+        val koin = GlobalContext.get()
+        val instance = koin
+            .get<Any>(AppPreferences::class, null, null) as AppPreferences
         return instance
     }
 
@@ -33,9 +34,9 @@ class ServiceProviders {
     }
 
     fun provideAppSettings(): OnboardingLoadingRepository {
-        val koin = KoinJavaComponent.d()
-        val instance = koin.f().e()
-            .e(OnboardingLoadingRepository::class, null, null) as OnboardingLoadingRepository
+        val koin = KoinJavaComponent.getKoin()
+        val instance = koin
+            .get<Any>(OnboardingLoadingRepository::class, null, null) as OnboardingLoadingRepository
         return instance
     }
 
@@ -54,9 +55,9 @@ class ServiceProviders {
     }
 
     fun provideNetworkUtils(): StringSupplier {
-        val koin = KoinJavaComponent.d()
-        val networkUtils = koin.f().e()
-            .e(StringSupplier::class, null, null) as StringSupplier
+        val koin = KoinJavaComponent.getKoin()
+        val networkUtils = koin
+            .get<Any>(StringSupplier::class, null, null) as StringSupplier
         return networkUtils
     }
 }

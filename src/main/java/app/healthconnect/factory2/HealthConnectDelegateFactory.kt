@@ -9,6 +9,7 @@ import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.LocalUtils
 import healthconnect.data.HealthDataStore
 import healthconnect.prefs.HealthConnectPrefs
+import org.koin.core.context.GlobalContext
 
 class HealthConnectDelegateFactory {
 
@@ -18,8 +19,8 @@ class HealthConnectDelegateFactory {
     ): HealthDataStore {
         // Resolves the sleep tracker repository from the Koin container with no qualifier or
         // parameters, so it must already be registered.
-        val sleepTrackerRepository = do1.b_2.a.get().f().e()
-            .e(SleepTrackerRepository::class, null, null)
+        val sleepTrackerRepository = GlobalContext.get()
+            .get<SleepTrackerRepository>(SleepTrackerRepository::class, null, null)
 
         // Wires the delegate to shared singleton preferences and utilities; only the context,
         // Health Connect prefs and profile vary per call.
