@@ -6,5 +6,5 @@ import feedback.model.FeatureFeedbackConfig
  * Implementers expose a single read-only FeatureFeedbackConfig through this property.
  */
 interface ResultProvider {
-    val result: FeatureFeedbackConfig
+    val result: FeatureFeedbackConfig?
 }
