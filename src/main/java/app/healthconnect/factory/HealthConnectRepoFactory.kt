@@ -1,7 +1,7 @@
 package app.healthconnect.factory
 
 import android.content.Context
-import app.healthconnect.holder.HealthConnectHolder
+import healthconnect.HealthConnectHolder
 import com.obvivio.healthconnect.data.repo.HealthConnectRepoImpl
 import healthconnect.data.HealthConnectManager
 import healthconnect.data.HealthConnectRepository
@@ -14,7 +14,7 @@ import healthconnect.data.HealthDataStore
 class HealthConnectRepoFactory {
 
     private fun buildClient(context: Context): HealthConnectManager =
-        HealthConnectHolder.getManager(context)
+        HealthConnectHolder.getInstance(context)
 
     /**
      * Returns the store unchanged. It exists only so the delegate can be handed over through the
