@@ -445,7 +445,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                 if (expert != null) {
                         setupActionBar();
                         profileId = expert.profile_id;
-                        profileStatus = BookingDatabaseHelper.getInstance(this).getBookingStatus(expert.profile_id);
+                        profileStatus = BookingDatabaseHelper.getInstance(this).getUserId(expert.profile_id);
                         if (profileStatus == 0) {
                                 loadUpcomingCallAndHistory();
                         }
@@ -758,7 +758,7 @@ public class BookingActivity extends BaseContainerFragment implements View.OnCli
                                    }
 
                                    dismissProgressDialog();
-                                   profileStatus = BookingDatabaseHelper.getInstance(BookingActivity.this).getBookingStatus(profileId);
+                                   profileStatus = BookingDatabaseHelper.getInstance(BookingActivity.this).getUserId(profileId);
                            }
                 });
         }

@@ -764,7 +764,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         }
 
         String lastReadKey = GroupChatDbHelper.getLastReadMessageKey(getContentResolver(), groupId);
-        int unreadMessageCount = GroupChatDbHelper.getUnreadCountForGroup(getContentResolver(), groupId);
+        int unreadMessageCount = GroupChatDbHelper.getUnreadCount(getContentResolver(), groupId);
         messagesAdapter.setGroupInfo(groupInfo, lastReadKey, unreadMessageCount);
 
         group = new Group(String.valueOf(groupInfo.challengeId), groupId, false);

@@ -47,10 +47,10 @@ public class BookingSchedulerPref extends BaseSharedPreference {
     }
 
     @SuppressLint("ApplySharedPref")
-    public void saveBookingSlotCache(List<? extends DaySlots> daySlots, HashMap<String, HashMap<String, List<BookingSlot>>> multiDaySlots) {
+    public void saveBookingSlotCache(List<DaySlots> daySlots, HashMap<String, HashMap<String, List<BookingSlot>>> multiDaySlots) {
         BookingSlotCache bookingSlotCache = new BookingSlotCache(daySlots, multiDaySlots);
         // commit() writes synchronously, so the cache is on disk before the call returns.
-        getEditor().putString("booking_slot_cache", GsonProvider.getGson().x(bookingSlotCache))
+        getEditor().putString("booking_slot_cache", GsonProvider.getGson().toJson(bookingSlotCache))
                 .commit();
     }
 
@@ -68,7 +68,7 @@ public class BookingSchedulerPref extends BaseSharedPreference {
         // Any parse failure, such as JSON in an older shape, is treated the same as having no
         // cache.
         try {
-            return GsonProvider.getGson().o(dataSlotsJson, BookingSlotCache.class);
+            return GsonProvider.getGson().fromJson(dataSlotsJson, BookingSlotCache.class);
         } catch (Exception e) {
             return null;
         }

@@ -257,7 +257,7 @@ public abstract class BaseQuantityFragment extends BaseFragment2 implements Quan
 
                 WorkoutLogSyncJobIntentService.Companion.startSync(activity, false);
             }
-            WorkoutHomeActivity.Launcher.start(activity, date, null);
+            WorkoutHomeActivity.Companion.start(activity, date, null);
 
             activity.finish();
         }
