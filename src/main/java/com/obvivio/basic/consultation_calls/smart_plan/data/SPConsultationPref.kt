@@ -5,6 +5,7 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.free_consultations.questions_flow.data.model.FcCoachConfig
+import coach.config.RalriTixConfig
 import videocall.SpcpCallTypeConfig as FaDataGroup
 import json.GsonProvider as JsonMapper
 
@@ -65,7 +66,7 @@ class SPConsultationPref private constructor(
     /**
      * Null clears the stored config, so a later read returns null rather than stale data.
      */
-    fun setCommonSpAndFcConfig(commonSpAndFcConfig: FcCoachConfig?) {
+    fun setCommonSpAndFcConfig(commonSpAndFcConfig: RalriTixConfig?) {
         if (commonSpAndFcConfig == null) {
             editor.remove(PREF_KEY_SP_FC_CONFIG).commit()
             return
