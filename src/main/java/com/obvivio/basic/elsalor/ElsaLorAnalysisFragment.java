@@ -156,7 +156,7 @@ public class ElsaLorAnalysisFragment extends BaseFragment2 {
         // is opened.
         viewMoreText.setOnClickListener(v -> openRiaInsights(dateString, v));
 
-        if (OnboardingUtilsKt.shouldHideSummaryGraph()) {
+        if (OnboardingUtilsKt.isOnboardingFlowDone()) {
             summaryContainer.setVisibility(View.GONE);
         }
     }
