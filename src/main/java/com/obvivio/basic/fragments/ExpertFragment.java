@@ -529,7 +529,7 @@ public class ExpertFragment extends BaseSupportFragmentV3
             if (expert == null) {
                 return;
             }
-            if(HmePref.getInstance().isWelriNexEnabled()) {
+            if(HmePref.getInstance().isWelriNexV2()) {
                 WelriNexActivity.launch(requireContext(), expert, false, "", -1, false);
             } else {
                 ExpertBioActivity.Companion.startWithUsername(context, expert.username);

@@ -527,7 +527,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     private void showRiaIfNeeded() {
         // When the journey is enabled, it replaces both the intro card and the assistant card, so
         // those are hidden before the journey card loads.
-        if (HmePref.getInstance().isRiaJourneyEnabled()) {
+        if (HmePref.getInstance().isDynamicRiaCardForCp()) {
             assistantIntroCard.setVisibility(View.GONE);
             assistantCardContainer.setVisibility(View.GONE);
             assistantDivider.setVisibility(View.GONE);
@@ -536,10 +536,10 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
     }
 
     private void showGroupListIfEnabled() {
-        if (HmePref.getInstance().isGroupsEnabled()) {
+        if (HmePref.getInstance().isGroupChatForZenroVia()) {
             // The groups list is placed in the ria header's container; replacing by tag avoids
             // stacking copies on every start.
-            FragmentUtils.replaceFragment(getChildFragmentManager(),
+            FragmentUtils.replaceFragmentWithTag(getChildFragmentManager(),
                     GroupListFragment.Companion.newInstance("coach_tab"),
                     riaHeader.getId(),
                     GroupListFragment.class.getName());
@@ -749,7 +749,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         // Expert status and doctor status are bound together. If either call fails, no section is
         // updated.
         Single.zip(ExpertConnectUtils.getExpertStatusSingle(getContext()),
-                doctorDataRepository.getValue().getDoctorStatus(),
+                doctorDataRepository.getValue().loadDoctorStatus(),
                 Pair::new)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new SingleObserverAdapter<Pair<ExpertStatus, DoctorStatus>>() {
@@ -870,9 +870,9 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         chatCard.setOnClickListener(this::openChat);
     }
 
-    private void bindChatPreview(TextView messagePreview, Triple<String, Integer, String> triple) {
-        String message = triple.getFirst();
-        int unreadCount = triple.getSecond();
+    private void bindChatPreview(TextView messagePreview, Triple<Integer, String, String> triple) {
+        String message = triple.getSecond();
+        int unreadCount = triple.getFirst();
         String messageType = triple.getThird();
         messagePreview.setVisibility(View.VISIBLE);
         TextView chatCountView = chatCard.findViewById(R.id.chatCountView);
@@ -1026,7 +1026,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
         FragmentActivity activity = getActivity();
         if (activity instanceof DashboardActivity) {
             final DashboardActivity dashboard = (DashboardActivity) activity;
-            final boolean refreshDashboardProfile = dashboard.getExpectedZenroVia().getFirst();
+            final boolean refreshDashboardProfile = dashboard.getExpectedZenroVia().first;
             final boolean actionTriggered;
             // In the dashboard, when the dashboard wants a profile refresh, that refresh replaces
             // the local reload here.
@@ -1206,7 +1206,7 @@ public class ExpertListFragmentWrapper extends BaseSupportFragmentV3 implements 
             loadExpertsChosen();
             // The classic assistant cards load only when the journey card is disabled;
             // showRiaIfNeeded handles the enabled case.
-            if (!HmePref.getInstance().isRiaJourneyEnabled()) {
+            if (!HmePref.getInstance().isDynamicRiaCardForCp()) {
                 riaJourneyCard.setVisibility(View.GONE);
                 updateAssistantCard();
                 loadAssistantIntroCard();

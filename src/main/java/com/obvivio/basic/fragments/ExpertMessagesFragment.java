@@ -447,7 +447,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         videoAttachmentEnabled = ExpertMessageUtils.isVideoAttachmentEnabled();
         if (videoAttachmentEnabled) {
             CloudinaryUtils.INSTANCE.initCloudinary(requireContext());
-            cloudinaryHelper.initialize();
+            cloudinaryHelper.registerUploadCallback();
         }
     }
 
@@ -854,7 +854,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
     }
 
     public final void sendRecordedAudio() {
-        File recordedFile = audioRecorder.getRecordedFile();
+        File recordedFile = audioRecorder.getOutputFile();
         if (recordedFile != null) {
             saveAudioAttachment(recordedFile);
         }
@@ -953,7 +953,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (audioRecorder == null) return;
 
-                audioRecorder.startRecording();
+                audioRecorder.start();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                 ToastUtils.showMessageLong(StringUtils.fromHtml(
                         getString(StringRes2.permissionDeniedMessage, getString(StringRes2.recordAudioPermissionName))).toString());
@@ -1070,13 +1070,13 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
             if (audioRecorder == null) return;
 
             if (checkRecordPermission()) {
-                audioRecorder.startRecording();
+                audioRecorder.start();
             }
 
         } else if (clickId == IdRes.cancelRecordingText) {
             hidePausedBanner();
             if (audioRecorder != null) {
-                audioRecorder.stopRecording(true, false);
+                audioRecorder.stop(true, false);
             }
 
         } else if (clickId == IdRes.sendAudioButton) {
@@ -1092,7 +1092,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
 
             // Stops the recording without cancelling, so the file is kept, then sends it. The
             // cancel path passes true to drop it.
-            audioRecorder.stopRecording(false, false);
+            audioRecorder.stop(false, false);
             stopRecordingTimer();
             sendRecordedAudio();
 
@@ -1154,7 +1154,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         DisposableExtensions.clear(disposables);
 
         if (audioRecorder != null) {
-            audioRecorder.stopRecording(true, false);
+            audioRecorder.stop(true, false);
         }
 
         if (audioPlayer != null) {
@@ -1197,7 +1197,7 @@ public class ExpertMessagesFragment extends BaseFragment2 implements LoaderManag
         DisposableExtensions.dispose(disposables);
 
         if (videoAttachmentEnabled) {
-            cloudinaryHelper.release();
+            cloudinaryHelper.unregisterUploadCallback();
         }
 
         super.onDestroy();

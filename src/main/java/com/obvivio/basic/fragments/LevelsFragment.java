@@ -293,7 +293,7 @@ public class LevelsFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     private void openLevelsLink() {
-        BranchHolder.getInstance().createShareLink(
+        BranchHolder.getInstance().shareInAppTab(
                 requireContext(),
                 StepTextResources.getDescription(requireContext(), 2),
                 "points_level",

@@ -371,7 +371,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
     private void fetchFoodDetails() {
         checkNetwork();
         FoodSearchUtils
-                .getFoodDetails(foodId, foodNameArg, foodNameId)
+                .getFoodDetailsSingle(foodId, foodNameArg, foodNameId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new ErrorAwareObserver<Response<FoodDetailResponse>>() {
@@ -1301,7 +1301,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
             return;
         }
 
-        AppConfigData appConfigData = AppConfigPreference.getInstance().getAppConfigData();
+        AppConfigData appConfigData = AppConfigPreference.getInstance().getAppConfigData2();
         if (isOnboarding && appConfigData != null && !appConfigData.isObPFCFInQuantityPickerEnabled()) {
             rentetorCard.setVisibility(View.GONE);
             rentetorLabel.setVisibility(View.GONE);
@@ -1441,7 +1441,7 @@ public class QuantityPickerFragment extends BaseFragment2 implements View.OnClic
             }
         } else if (id == R.id.ib_food_info) {
             // Treated as unlocked when there is no lock info.
-            boolean isLocked = premiumState.getLanleTorLockInfo() != null ? premiumState.getLanleTorLockInfo().isLocked() : false;
+            boolean isLocked = premiumState.getLanleTorLockInfo() != null ? premiumState.getLanleTorLockInfo().isShouldShowLockState() : false;
             FoodSearchUtils.INSTANCE.openQuantityHelp(requireActivity(), isOnboarding, userProfile.isFreemiumUser(), isLocked);
         } else if (id == R.id.ib_share) {
             int position = measurePicker.getValue();

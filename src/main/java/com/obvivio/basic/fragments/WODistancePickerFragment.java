@@ -108,7 +108,7 @@ public class WODistancePickerFragment extends WOPickerBaseFragment implements Ad
             // model.
             int calsConsumed = energyCalories < 0
                     ? 0 : (int) Math.round(energyCalories);
-            viewModel.updateCalories(calsConsumed);
+            viewModel.setSelectedCount(calsConsumed);
         }
     }
 

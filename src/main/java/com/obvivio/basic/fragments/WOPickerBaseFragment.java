@@ -320,7 +320,7 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
             trackActivityLogged(diaryDate);
         } else {//update exercise log in database
             WorkoutUtils.updateLog(activity, workoutLog, logId);
-            UserActivityPref.Companion.getInstance().onWorkoutLogUpdated();
+            UserActivityPref.Companion.getInstance().incrementWorkoutLogCount();
             HandleUserActionIntentService.startForDate(ObvivioUtils.getStorageDateStringFromDate(diaryDate));
             WorkoutLogSyncJobIntentService.Companion.startSync(activity, false);
         }

@@ -190,7 +190,7 @@ public class WorkoutLevelFragment extends BaseQuantityFragment implements Adapte
         if (calorieViewModel != null) {
             // The -1.0 sentinel shows as 0. Other values are rounded, e.g. 152.6 shows as 153.
             int cals = calculatedCalories < 0 ? 0 : (int) Math.round(calculatedCalories);
-            calorieViewModel.updateCalories(cals);
+            calorieViewModel.updateProgress(cals);
         }
     }
 

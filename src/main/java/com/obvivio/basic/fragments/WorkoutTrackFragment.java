@@ -544,7 +544,7 @@ public class WorkoutTrackFragment extends BaseQuantityFragment
             if (!(calories < 0)) {
                 cal = (int) Math.round(calories);
             }
-            calorieViewModel.updateCalories(cal);
+            calorieViewModel.updateProgress(cal);
         }
     }
 

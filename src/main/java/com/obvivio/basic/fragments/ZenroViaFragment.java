@@ -228,7 +228,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
      */
     private boolean membershipChanged = false;
     private final Lazy<DoctorStatusRepository> doctorStatusRepository =
-            KoinJavaComponent.e(DoctorStatusRepository.class);
+            KoinJavaComponent.inject(DoctorStatusRepository.class);
     private final FeatureFlagPreferences featureFlags = FeatureFlagPreferences.getInstance();
 
     /**
@@ -358,7 +358,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
      * those are hidden before the fetch.
      */
     private void setupAssistantPrompts() {
-        if (HmePref.getInstance().isAssistantPromptsEnabled()) {
+        if (HmePref.getInstance().isDynamicRiaCardForCp()) {
             assistantIntroCard.setVisibility(View.GONE);
             assistantRow.setVisibility(View.GONE);
             assistantRowDivider.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
                 yogaContainer.setVisibility(View.GONE);
                 yogaDivider.setVisibility(View.GONE);
             }
-            if (doctorStatus.shouldShowDoctor()) {
+            if (doctorStatus.getAvailable()) {
                 // When shown, the doctor container's visibility is not set here, so it keeps
                 // whatever visibility it had before.
                 replaceFragment(DoctorFragment.FACTORY.newInstance(doctorStatus), doctorContainer.getId(), false);
@@ -566,7 +566,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         // Expert status and doctor status are fetched in parallel and handled together; if either
         // fails nothing is redrawn.
         Single.zip(ExpertConnectUtils.getExpertStatusSingle(getContext()),
-                doctorStatusRepository.getValue().getDoctorStatus(), Pair::new)
+                doctorStatusRepository.getValue().observeDoctorStatus(), Pair::new)
                 .compose(RxUtils.applySingleSchedulers())
                 .subscribe(new ErrorAwareObserver<Pair<ExpertStatus, DoctorStatus>>() {
             @Override
@@ -611,7 +611,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         loadExperts();
         // When prompts are enabled, the prompts card, row and intro card are set up by
         // setupAssistantPrompts from onStart instead.
-        if (!HmePref.getInstance().isAssistantPromptsEnabled()) {
+        if (!HmePref.getInstance().isDynamicRiaCardForCp()) {
             assistantPromptsCard.setVisibility(View.GONE);
             setupAssistantRow();
             showAssistantIntroCard();
@@ -797,7 +797,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         boolean handledByDashboard;
         if (activity instanceof DashboardActivity) {
             DashboardActivity dashboardActivity = (DashboardActivity) activity;
-            handledByDashboard = dashboardActivity.getExpectedZenroVia().getFirst();
+            handledByDashboard = dashboardActivity.getExpectedZenroVia().first;
             if (handledByDashboard) {
                 DashboardActivity.openTab(dashboardActivity, 1);
             }
@@ -816,7 +816,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     private void dismissCardNotification() {
-        String preferenceKey = cardStore.getPreferenceKey();
+        String preferenceKey = cardStore.getCardKey();
         cardStore.removeCard(preferenceKey);
     }
 
@@ -860,7 +860,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
 
     private void showZenroViaBanner() {
         if (HmePref.getInstance().shouldShowZenroViaBanner()) {
-            FragmentUtils.replaceFragment(getChildFragmentManager(),
+            FragmentUtils.replaceFragmentWithTag(getChildFragmentManager(),
                     ZenroViaBannerFragment.Companion.newInstance("coach_tab"), zenroViaBannerContainer.getId(),
                     ZenroViaBannerFragment.class.getName());
         }
@@ -1057,7 +1057,7 @@ public class ZenroViaFragment extends BaseFragment2 implements View.OnClickListe
         if (!ObvivioUtils.isEmpty(cardData) && CoachCardPreferences.Companion.getInstance().isPremiumCoachCardsEnabled()) {
             try {
                 CardNotification notification = new CardNotification(cardData);
-                notification.setPreferenceKey(cardStore.getPreferenceKey());
+                notification.setPreferenceKey(cardStore.getCardKey());
                 notification.setCard(cardStore);
                 // A ViewStub loses its parent once inflated, so a later call reuses the inflated
                 // view instead of inflating again.
