@@ -433,8 +433,8 @@ public class LogoutHelper {
             MessageDatabase.getInstance(obvivioApp).clearData();
             ChallengeDb.getInstance(obvivioApp).clearData();
             FeedsDatabaseHelper.Companion.getInstance(obvivioApp).clearFeedTables();
-            UserIssueDBHelper.Companion.getInstance(obvivioApp).clearTables();
-            KoinJavaComponent.get(SleepTrackerRepository.class).clearLocalData();
+            UserIssueDBHelper.Companion.obtain(obvivioApp).clearTables();
+            ((SleepTrackerRepository) KoinJavaComponent.get(SleepTrackerRepository.class)).clearLocalData();
             StreaksDatabase.Companion.clearDatabase();
 
             WorkoutSetActivityDatabase.deleteAllData();

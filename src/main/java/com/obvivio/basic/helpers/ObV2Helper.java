@@ -219,7 +219,7 @@ public class ObV2Helper {
     public static void checkAndUpgradeToObV2(boolean shouldSendAnalytics) {
         if (OnboardingUtilsKt.getProfileObState() < 2) {
             // Onboarding version is older than v2: migrate the saved state.
-            applyOnboardingState(new OnboardingState().refresh().toJson());
+            applyOnboardingState(new OnboardingState().refresh().toJson4());
             if (shouldSendAnalytics) {
                 EventLogger.logEvent("ObV2MigrationMissed");
             }

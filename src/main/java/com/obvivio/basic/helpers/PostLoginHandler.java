@@ -54,7 +54,7 @@ public class PostLoginHandler {
             HmePrefClearer.markReminderEligible(BaseHmePref.getInstance());
             pref.setObUrlLoginFlag(false);
 
-            new SessionSyncHelper().sync(true);
+            new SessionSyncHelper().setFirstTimeSynced(true);
         }
 
         if(ObvivioUtils.isNotEmpty(referralCode)) {

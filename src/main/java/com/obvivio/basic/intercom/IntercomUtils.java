@@ -117,12 +117,12 @@ public class IntercomUtils {
             IntercomFunnelPref pref = IntercomFunnelPref.getInstance();
             // The location is sent once. The synced flag is set only when locale data exists, so a
             // missing locale is retried on the next login.
-            if (!pref.isUserLocationSynced()) {
+            if (!pref.hasUserLocationSentToIntercom()) {
                 UserLocaleData userLocaleData = HmePref.Companion.getInstance().getUserLocationData();
                 if (userLocaleData != null) {
                     String countryCode = userLocaleData.getCountryCode();
                     customAttributes.put("user_location", countryCode);
-                    pref.setUserLocationSynced(true);
+                    pref.setLocationSentToIntercom(true);
                 }
 
             }
@@ -337,7 +337,7 @@ public class IntercomUtils {
 
             // The listener is kept only while the funnel is on and messages are visible on this
             // screen. The map entries are keyed by the activity's simple class name.
-            boolean shouldRegisterMessageListener = pref.isFunnelEnabled() && shouldShowIntercom;
+            boolean shouldRegisterMessageListener = pref.isVisibilityEvaluationEnabled() && shouldShowIntercom;
 
             if (!shouldRegisterMessageListener) {
                 AppLogger.debug(TAG, "registerMessageListener condition failed for " + screenName);
@@ -362,7 +362,7 @@ public class IntercomUtils {
         IntercomFunnelPref pref = IntercomFunnelPref.getInstance();
         // The count is saved before the screen check, so callbacks for screens without a
         // registered entry still update the stored value.
-        pref.setUnreadCount(unreadCount);
+        pref.setCurrentUnreadCount(unreadCount);
 
         if (!unreadCounts.containsKey(screenName)) {
             return;
@@ -397,7 +397,7 @@ public class IntercomUtils {
         // A shown unread message is recorded only when there is at least one and the dashboard
         // path allows visibility.
         if (unreadCount > 0 && positivePathVisibility) {
-            pref.onUnreadMessagesShown();
+            pref.resetLastShownTimestamp();
         }
         return positivePathVisibility;
     }
@@ -409,7 +409,7 @@ public class IntercomUtils {
 
             IntercomFunnelPref pref = IntercomFunnelPref.getInstance();
             // This mirrors registration, which only adds listeners while the funnel is enabled.
-            if (!pref.isFunnelEnabled()) return;
+            if (!pref.isVisibilityEvaluationEnabled()) return;
 
             UnreadConversationCountListener listener = unreadListeners.get(screenName);
             if (listener != null) {
@@ -485,8 +485,8 @@ public class IntercomUtils {
                 IntercomFunnelDataAnalyzer evaluator = new IntercomFunnelDataAnalyzer();
                 // Even when display is suppressed, any Intercom push returns true, so the caller
                 // does not treat it as its own push.
-                if (!isPrivacyScreen && (isAppInBackground || evaluator.canShowIntercom())) {
-                    IntercomFunnelPref.getInstance().onIntercomPushHandled();
+                if (!isPrivacyScreen && (isAppInBackground || evaluator.isEligible())) {
+                    IntercomFunnelPref.getInstance().recordNotificationReceived();
                     client.handlePush(app, bundle);
                     CleverTapUtils2.sendEventWithExtra("intercom_event", "notification_type", "push");
                     AnalyticsUtils.sendNotificationSourceAnalytics("intercom");
@@ -521,7 +521,7 @@ public class IntercomUtils {
 
     public static void setMessagesEnabled(boolean isEnabled) {
         IntercomFunnelPref pref = IntercomFunnelPref.getInstance();
-        pref.setMessagesEnabled(isEnabled);
+        pref.setDashboardEvaluationEnabled(isEnabled);
 
         // Re-evaluating right away makes the new flag take effect on the client.
         evaluateVisibility();
@@ -616,7 +616,7 @@ public class IntercomUtils {
         final IntercomEvent intercomEvent = new IntercomEvent(epochSecond, eventName, attributes, userId);
         events.add(intercomEvent);
         intercomEventRepository.sendEvents(events)
-                .subscribeOn(RxSchedulers.subscribeScheduler())
+                .compose(RxSchedulers.subscribeScheduler())
                 .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -679,10 +679,10 @@ public class IntercomUtils {
         IntercomFunnelPref pref = IntercomFunnelPref.getInstance();
         FaPreference faPreference = FaPreference.getInstance();
 
-        boolean dashboardEvaluation = pref.getDashboardEvaluation();
+        boolean dashboardEvaluation = pref.isDashboardEvaluationEnabled();
         // With the funnel off, the stored dashboard evaluation alone decides. The screen funnel,
         // when enabled, also requires the dashboard to be listed.
-        if (!pref.isFunnelEnabled()) {
+        if (!pref.isVisibilityEvaluationEnabled()) {
             AppLogger.debug(TAG, "evaluateAndSetIntercomVisibility dashboardEvaluation " + dashboardEvaluation);
             if (faPreference.isIntercomScreenFunnelEnabled()) {
                 isVisible = setMessagesVisibility(dashboardEvaluation && isScreenInFunnel(DASHBOARD), DASHBOARD);
@@ -690,9 +690,9 @@ public class IntercomUtils {
                 isVisible = setMessagesVisibility(dashboardEvaluation, DASHBOARD);
             }
         } else {
-            long lastTime = pref.getLastEvaluationTime();
+            long lastTime = pref.getLastShownTimestamp();
             long now = System.currentTimeMillis();
-            int frequency = pref.getFrequencyInDays();
+            int frequency = pref.getShowIntervalInDays();
             boolean shouldShowInFunnel = shouldShowByFunnel(lastTime, now, frequency, dashboardEvaluation);
             AppLogger.debug(TAG, "evaluateAndSetIntercomVisibility " + shouldShowInFunnel);
             if (faPreference.isIntercomScreenFunnelEnabled()) {
@@ -738,7 +738,7 @@ public class IntercomUtils {
         // it.
         if (isVisible) {
             IntercomFunnelDataAnalyzer evaluator = new IntercomFunnelDataAnalyzer();
-            canShowIntercom = evaluator.canShowIntercom();
+            canShowIntercom = evaluator.isEligible();
 
         }
         AppLogger.debug(TAG, "toggleMessagesVisibility canShowIntercom " + canShowIntercom);
@@ -779,7 +779,7 @@ public class IntercomUtils {
     public static boolean isScreenInFunnel(String screenName) {
         // The screen name is lowercased before lookup, so the stored funnel list must hold
         // lowercase names.
-        return IntercomFunnelPref.getInstance().getFunnelScreens().contains(screenName.toLowerCase());
+        return IntercomFunnelPref.getInstance().getEnabledScreens().contains(screenName.toLowerCase());
     }
 
 }

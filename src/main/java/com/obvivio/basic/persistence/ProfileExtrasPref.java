@@ -290,8 +290,8 @@ public class ProfileExtrasPref extends UserPrefs {
         boolean isDirect = false;
 
         if (!TextUtils.isEmpty(segment) && "direct".equalsIgnoreCase(segment)) {
-            if (!prefs.isDirectFlowStarted()) {
-                prefs.markDirectFlowStarted();
+            if (!prefs.isDirectSegmentSet()) {
+                prefs.markDirectSegmentSet();
                 isDirect = true;
             }
         }
