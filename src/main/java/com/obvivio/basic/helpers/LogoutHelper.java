@@ -297,7 +297,7 @@ import solronex.data.SolroNexPref;
 
 import app.testimonials.TestimonialPrefs;
 
-import themeholder.ThemeHolder;
+import com.obvivio.common_theme.ThemePreference;
 
 import app.feedback2.TrackerFeedbackPreference;
 
@@ -726,7 +726,7 @@ public class LogoutHelper {
                 PlayBillingPreferences.getInstance(),
                 SnapPreferences.getInstance(),
                 ObV2Helper.clearOnboardingScreenFlags(),
-                ThemeHolder.getInstance(),
+                ThemePreference.Companion.getInstance(),
                 LaunchIntentPreference.getInstance(),
                 BookingSchedulerPref.getInstance(),
                 new BriroRaPreference(context),
