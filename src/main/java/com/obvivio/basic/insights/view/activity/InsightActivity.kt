@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowInsetsController
 import androidx.annotation.VisibleForTesting
 import app.analytics4.buildMiviRioDeeplink as buildNutritionInsightDeeplink
-import app.binding3.ToolbarScreenBinding6 as ToolbarScreenBinding4
+import app.binding3.ToolbarScreenBinding4
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
@@ -52,6 +52,16 @@ class InsightActivity : BindingActivity<ToolbarScreenBinding4>() {
 
   fun setToolbarElevation(elevation: Float) {
     binding.appBar.elevation = elevation
+  }
+
+  /**
+   * The food analysis sets the bottom bar's height (in pixels) while it scrolls: the normal bar
+   * height, or the height of its "view more" text once it has scrolled past the insight card.
+   */
+  fun updateBottomBarHeight(height: Float) {
+    val params = binding.bottomBar.layoutParams
+    params.height = height.toInt()
+    binding.bottomBar.layoutParams = params
   }
 
   /**
