@@ -3,7 +3,8 @@ package com.obvivio.basic.ralritix.di
 import android.content.Context
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.ralritix.data.repo.local.RalriTixDataStore
-import com.obvivio.basic.ralritix.data.repo.remote.RalriTixApi
+import app.booking.network.BookingApi as RalriTixApi
+import com.obvivio.basic.ralritix.data.repo.local.RalriTixDataStore.Companion.ralriTixCoroutineDataStore
 
 class RalriTixDIModule {
 
@@ -20,6 +21,6 @@ class RalriTixDIModule {
      * RalriTixDataStore.
      */
     fun provideRalriTixDataStore(context: Context): RalriTixDataStore {
-        return RalriTixDataStore(RalriTixDataStore.getDataStore(context))
+        return RalriTixDataStore(context.ralriTixCoroutineDataStore)
     }
 }
