@@ -7,11 +7,12 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.services.jobservices.ProfileSaveJobIntentService
 import com.obvivio.basic.utils.Profile
-import com.obvivio.basic.weight_tracker.domain.WeightLogApi
+import com.obvivio.basic.weight_tracker.domain.WeightApiClient as WeightLogApi
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.WeightUnit
-import io.reactivex.a_2
+import io.reactivex.Completable as a_2
+import com.obvivio.basic.utils.WeightLogUtils
 import okhttp3.MultipartBody
 import java.util.Calendar
 
@@ -30,7 +31,7 @@ class WeightTrackerHelper:GarbeRioActions {
     }
 
     override fun formatWeight(weightString: String): String {
-        return WeightTrackerUtils.convertKgToPound(weightString)
+        return WeightLogUtils.convertKgToPound(weightString)
     }
 
     override fun updateProfileDetails(context: Activity, age: String, gender: String, height: Double) {
@@ -58,8 +59,8 @@ class WeightTrackerHelper:GarbeRioActions {
      * The date is split into year, month (via getMonthWithOffset) and day for the upload call. The
      * caller subscribes to the returned stream.
      */
-    override fun uploadReadingImage(context: Context, calendar: Calendar, imageMultiPartBody: MultipartBody.Part): a_2<*> {
-        return WeightLogApi.postWeightLogImage(
+    override fun uploadReadingImage(context: Context, calendar: Calendar, imageMultiPartBody: MultipartBody.Part): a_2 {
+        return WeightLogApi.uploadWeightImage(
             DateUtils2.getYear(calendar),
             DateUtils2.getMonthWithOffset(calendar),
             DateUtils2.getDayOfMonth(calendar),
