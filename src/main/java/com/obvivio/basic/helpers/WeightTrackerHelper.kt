@@ -12,7 +12,6 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.profile_units.HeightUnit
 import com.obvivio.profile_units.WeightUnit
 import io.reactivex.Completable as a_2
-import com.obvivio.basic.utils.WeightLogUtils
 import okhttp3.MultipartBody
 import java.util.Calendar
 
@@ -31,7 +30,7 @@ class WeightTrackerHelper:GarbeRioActions {
     }
 
     override fun formatWeight(weightString: String): String {
-        return WeightLogUtils.convertKgToPound(weightString)
+        return WeightTrackerUtils.convertKgStringToPound(weightString)
     }
 
     override fun updateProfileDetails(context: Activity, age: String, gender: String, height: Double) {
