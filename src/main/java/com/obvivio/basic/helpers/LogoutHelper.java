@@ -297,7 +297,7 @@ import solronex.data.SolroNexPref;
 
 import app.testimonials.TestimonialPrefs;
 
-import themeholder.ThemeHolder;
+import com.obvivio.common_theme.ThemePreference;
 
 import app.feedback2.TrackerFeedbackPreference;
 
@@ -433,8 +433,8 @@ public class LogoutHelper {
             MessageDatabase.getInstance(obvivioApp).clearData();
             ChallengeDb.getInstance(obvivioApp).clearData();
             FeedsDatabaseHelper.Companion.getInstance(obvivioApp).clearFeedTables();
-            UserIssueDBHelper.Companion.getInstance(obvivioApp).clearTables();
-            KoinJavaComponent.get(SleepTrackerRepository.class).clearLocalData();
+            UserIssueDBHelper.Companion.obtain(obvivioApp).clearTables();
+            ((SleepTrackerRepository) KoinJavaComponent.get(SleepTrackerRepository.class)).clearLocalData();
             StreaksDatabase.Companion.clearDatabase();
 
             WorkoutSetActivityDatabase.deleteAllData();
@@ -726,7 +726,7 @@ public class LogoutHelper {
                 PlayBillingPreferences.getInstance(),
                 SnapPreferences.getInstance(),
                 ObV2Helper.clearOnboardingScreenFlags(),
-                ThemeHolder.getInstance(),
+                ThemePreference.Companion.getInstance(),
                 LaunchIntentPreference.getInstance(),
                 BookingSchedulerPref.getInstance(),
                 new BriroRaPreference(context),
