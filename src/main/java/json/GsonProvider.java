@@ -12,7 +12,7 @@ public final class GsonProvider {
 
     public static final Gson instance = gson;
 
-    private GsonProvider() {
+    public GsonProvider() {
     }
 
     public static Gson getGson() {

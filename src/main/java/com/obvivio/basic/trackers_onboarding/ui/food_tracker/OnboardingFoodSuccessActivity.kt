@@ -27,7 +27,7 @@ import app.onboarding3.OnboardingTrackerViewModel
 import app.dashboard2.DashboardTrackingFlowDoneRequest
 
 @AndroidEntryPoint
-class OnboardingFoodSuccessActivity : BindingActivity<FoodTrackerCardBinding>(), DialogListener {
+class OnboardingFoodSuccessActivity : Hilt_OnboardingFoodSuccessActivity(), DialogListener {
 
     private var translationDistance = 0f
     private var foodCardIntroData: FoodCardIntroUiData? = null
