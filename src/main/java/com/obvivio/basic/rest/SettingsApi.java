@@ -13,7 +13,7 @@ import billing.userchoice.UserChoiceBillingInfo;
 
 import bodyscale.GarbeRioUtils;
 
-import coach.CoachConfig;
+import whatsapp.coach.CoachConfig;
 
 import ralritix.CallingOptionsConfig;
 

@@ -110,7 +110,7 @@ public class WorkoutLogSyncIntentService extends IntentService {
     }
 
     public static boolean isNetworkAvailable() {
-        return SessionSyncHelper.getInstance().isNetworkAvailable();
+        return SessionSyncHelper.getInstance().isFirstTimeSynced();
     }
 
     /**

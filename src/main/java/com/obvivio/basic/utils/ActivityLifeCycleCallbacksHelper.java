@@ -457,7 +457,7 @@ public class ActivityLifeCycleCallbacksHelper implements Application.ActivityLif
                 CrashReporter.logException(e);
             }
 
-            if (app.appHelper.isFirebaseInitialized()) {
+            if (app.appHelper.isFirebaseReady()) {
                 FirebaseAuthManager.Companion.getInstance().disconnect();
             }
 

@@ -218,7 +218,7 @@ public class ApiUtils extends BaseApiUtils {
                 .subscribeOn(IoScheduler.io());
 
         // Any stored glucose row counts as pending, whatever its sync state.
-        Single<Boolean> glucoseResult = Single.fromCallable(() -> CgmDatabase.getInstance().getGlucoseDao().count() > 0)
+        Single<Boolean> glucoseResult = Single.fromCallable(() -> CgmDatabase.getInstance().getGlucoseDao().countAll() > 0)
                 .subscribeOn(IoScheduler.io());
 
         // zip waits for all five results, and an error in any of them fails the whole Single.

@@ -442,7 +442,7 @@ public class AppUtils extends NetworkUtils {
                 QuizSession.INSTANCE.syncDirectConversionData(content.getDirectConversionSyncData());
                 ReferralSplashPref.Companion.getInstance().setElsaLorCount(
                         content.getReferralSplashShownElsaLorCount());
-                SplashTriggerPrefs.getInstance().setLastSplashShownTime(content.getLastSplashShownTime());
+                SplashTriggerPrefs.getInstance().saveShownStamp(content.getLastSplashShownTime());
                 GarlaNixPrefs.getInstance().restoreUpcomingConsultation(content.getFcConsultationSettingsData());
 
                 StatusInfo dailyReportReminder = content.getDailyReportReminder();
@@ -478,7 +478,7 @@ public class AppUtils extends NetworkUtils {
                 // Only a true value leads to a call. A false value from the server leaves the
                 // local flag untouched.
                 if (isRiaV2WhatsNewShown) {
-                    AssistantPreference.getInstance().resetRiaV2WhatsNewShown();
+                    AssistantPreference.getInstance().setRiaV2WhatsNewShown();
                 }
 
                 boolean isFirstTimeExpDone = content.isFirstTimeExpDone();
@@ -603,7 +603,7 @@ public class AppUtils extends NetworkUtils {
         settingsData.setDirectConversionSyncData(QuizSession.INSTANCE.getSyncData());
         settingsData.setReferralSplashShownElsaLorCount(
                 ReferralSplashPref.Companion.getInstance().getElsaLorCount());
-        settingsData.setLastSplashShownTime(SplashTriggerPrefs.getInstance().getLastSplashShownTime());
+        settingsData.setLastSplashShownTime(SplashTriggerPrefs.getInstance().getShownStamp());
         FcUpcomingConsultation upcomingConsultation = GarlaNixPrefs.getInstance().getUpcomingConsultation();
         // Saved as its JSON, the form restoreUpcomingConsultation puts back.
         settingsData.setFcConsultationSettingsData(upcomingConsultation == null ? null : GsonProvider.getGson().toJson(upcomingConsultation));

@@ -1048,7 +1048,7 @@ public class PaymentUtils {
             }
 
             BranchHolder.getInstance().trackPurchase(context, isLorneVik, "micro_plan_success", amount, planName,
-                    MapBuilder.create(3)
+                    MapBuilder.<String, String>createTyped(3)
                             .put("duration", planDuration)
                             .put("plan_name", planName)
                             .put("coupon_code", couponCode)

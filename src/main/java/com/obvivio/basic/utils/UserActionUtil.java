@@ -223,7 +223,7 @@ public class UserActionUtil {
     }
 
     private static void handleEditProfilePromptShown() {
-        new LocalUtils().setEditProfilePromptShownDate().commit();
+        LocalUtils.getInstance().setEditProfilePromptShownDate().commit();
     }
 
     /**
@@ -294,6 +294,6 @@ public class UserActionUtil {
     }
 
     private static void handleAppStartEvent() {
-        new LocalUtils().setAppStart().commit();
+        LocalUtils.getInstance().setAppStart().commit();
     }
 }

@@ -226,7 +226,7 @@ public class WaterLogUtils {
 
     public static int getUserWaterGoal(@NonNull Date date) {
         Profile profile = ObvivioApp.getInstance().getProfile();
-        return getUserWaterGoal(date, UserDatabase.Companion.getInstance().getUserBudgetDao(), profile);
+        return getUserWaterGoal(date, UserDatabase.getDatabase().getUserBudgetDao(), profile);
     }
 
     /**

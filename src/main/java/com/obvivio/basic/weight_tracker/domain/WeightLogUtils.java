@@ -46,7 +46,7 @@ import com.obvivio.basic.activities.DashboardActivity;
 import com.obvivio.basic.dbresources.HMeDBUtils;
 import app.onboarding.model.WeightGoalState2;
 import com.obvivio.basic.onboarding.views.NewTargetWeightActivity;
-import com.obvivio.basic.persistence.AppPreferences;
+import com.obvivio.base.utils.AppPreferences;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.rest.User;
@@ -805,9 +805,9 @@ public class WeightLogUtils implements WeightLogSyncTrigger {
     }
 
     public static WeightGoal createWeightGoalFromProfile(int level, long logDateTimeInMillis) {
-        AppPreferences appPreferences = AppPreferences.getInstance();
+        AppPreferences appPreferences = ObvivioApp.getInstance().getProfile();
 
-        double currentWeight = appPreferences.getCurrentWeight();
+        double currentWeight = appPreferences.getWeight();
         double targetWeight = appPreferences.getTargetWeight();
 
         return buildWeightGoal(

@@ -636,7 +636,7 @@ public class ReminderUtils extends ExactAlarmUtils {
                     context.getString(R.string.logging_reminder_body), mealTypeChar);
             return data;
         }
-        int budget = ObvivioUtils.roundedIntValue(ObvivioUtils.getCalorieBudgetRoundedFor(
+        int budget = ObvivioUtils.roundedIntValue(ObvivioUtils.getCalorieBudgetFor(
                 UserDatabase.getDatabase(), profile, calendar.getTime()));
         int consumed = ObvivioUtils.roundedIntValue(FoodLogUtils.getCaloriesConsumed(calendar.getTime()));
         String title = context.getString(R.string.calories_consumed_title, consumed, budget);
@@ -1110,8 +1110,8 @@ public class ReminderUtils extends ExactAlarmUtils {
             schedule.setUserModified(isUserModified);
         }
         AppSession session = AppSession.getInstance();
-        session.setReminderFeatureOn(true);
-        session.setSyncPending(true);
+        session.setReminderEnabled(true);
+        session.setReminderSyncPending(true);
         HmePref hmePref = HmePref.getInstance();
         if (hmePref.isReminderConfig()) {
             ReminderSyncManager.INSTANCE.fetchAndScheduleReminders(reminderWrapper, context);
