@@ -24,6 +24,8 @@ class LocalUtils private constructor(context: Context) : AnalyticsPrefs(context)
 
         private const val KEY_EVENT_EDIT_PROFILE_PROMPT_SHOWN = "e_pr_prompt_time"
 
+        private const val KEY_EVENT_APP_START = "e_app_start_time"
+
         private const val KEY_FREE_TRIAL_OPT_OUT = "dnt_free_trial"
 
         private const val KEY_LAST_NOTIFICATION_STATUS = "last_notification_status"
@@ -120,6 +122,15 @@ class LocalUtils private constructor(context: Context) : AnalyticsPrefs(context)
         // Stores the current wall-clock time in milliseconds. It is only staged and needs a later
         // commit().
         setLongPref(KEY_EVENT_EDIT_PROFILE_PROMPT_SHOWN, System.currentTimeMillis())
+        return this
+    }
+
+    /**
+     * Stages the time of the latest app start (the user action "started app"); needs a later
+     * commit(), like the prompt time above.
+     */
+    fun setAppStart(): LocalUtils {
+        setLongPref(KEY_EVENT_APP_START, System.currentTimeMillis())
         return this
     }
 
