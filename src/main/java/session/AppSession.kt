@@ -20,6 +20,11 @@ class AppSession private constructor(context: Context) : BaseSharedPreference(co
         get() = getStringPref(KEY_REMINDER_JSON, null)
         set(value) = setStringPref(KEY_REMINDER_JSON, value).applyChanges()
 
+    /** Drops the saved reminder config JSON (synchronously), before a new one is saved. */
+    fun clearSavedReminder() {
+        editor.remove(KEY_REMINDER_JSON).commit()
+    }
+
     /** The same stored reminder config, as the reminder settings checks read it. */
     fun getReminderSettingsJson(): String? = reminderJson
 
