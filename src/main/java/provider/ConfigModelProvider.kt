@@ -8,8 +8,7 @@ import app.buddy.provider.ResultProvider
  * Reads the feedback config from app preferences on every call, so callers always see the latest
  * stored value.
  */
-class ConfigModelProvider : ResultProvider<FeatureFeedbackConfig> {
-    override fun getResult(): FeatureFeedbackConfig {
-        return AppConfigPreference.getInstance().featureFeedbackConfig
-    }
+class ConfigModelProvider : ResultProvider {
+    override val result: FeatureFeedbackConfig?
+        get() = AppConfigPreference.getInstance().featureFeedbackConfig
 }

@@ -21,9 +21,9 @@ import org.koin.java.KoinJavaComponent
 class SnapDataModule {
     fun provideSnapCache(): DraraRoSetter = DraraRoSetterImpl()
 
-    fun provideSnapDatabase(): SnapDatabase = SnapDatabase.getInstance()
+    fun provideSnapDatabase(): SnapDatabase = SnapDatabase.instance
 
-    fun provideInternalSnapDatabase(): SnapInternalDatabase = SnapInternalDatabase.getInstance()
+    fun provideInternalSnapDatabase(): SnapInternalDatabase = SnapInternalDatabase.instance
 
     fun provideSnapApi(): DashboardApi {
         // Uses the authorized Retrofit adapter, so requests go out with the app's credentials.
@@ -36,7 +36,7 @@ class SnapDataModule {
     ): StatsRepository {
         // Analytics comes from the application instance instead of being passed in like the other
         // arguments.
-        return SnapFreemiumRepositoryImpl(pref, api, BaseApplication.getInstance().getAnalytics())
+        return SnapFreemiumRepositoryImpl(pref, api, BaseApplication.getInstance().getProfile())
     }
 
     /**

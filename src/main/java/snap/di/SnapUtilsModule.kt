@@ -9,11 +9,11 @@ import snap.api2.SnapApi
  */
 class SnapUtilsModule {
     fun provideSnapConfig(): SnapApi {
-        return SnapApi.getInstance()
+        return SnapApi.createApi()
     }
 
     fun providePreferences(): SnapPreferences {
-        return SnapPreferences.getInstance()
+        return SnapPreferences.instance
     }
 
     fun provideDraraRoToggleUtils(): DraraRoToggleUtils {

@@ -7,7 +7,7 @@ import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.snap.SnapUtils
-import freemium.SnapFreemiumLockStatus
+import freemium.FreemiumAttributes
 import java.util.Calendar
 import snap.api2.DashboardApi
 import stats.repository.StatsRepository
@@ -51,15 +51,15 @@ class SnapFreemiumRepositoryImpl(
     }
 
     override suspend fun refreshStats(refresh: Boolean) {
-        pref.setTalreLiaRefresh(refresh)
+        pref.isTalreLiaRefresh = refresh
     }
 
     override suspend fun getStats(): TalreLiaRemoteResponse? =
-        pref.getTalreLiaConfig()
+        pref.appDashboardConfig
 
     override suspend fun clearCache() {
         // The freemium feature attributes are passed in to select which cached data to clear.
-        pref.clearFreemiumCache(profile.getFreemiumFeatureTypeAttrs())
+        pref.setCachedSnapFreemiumAttrs(profile.getFreemiumFeatureTypeAttrs())
     }
 
     override suspend fun isEligible(): Boolean = SnapUtils.isSnapFreemiumLocked()
@@ -67,7 +67,7 @@ class SnapFreemiumRepositoryImpl(
     override suspend fun hasData(): Boolean {
         // A missing or malformed attribute string gives null, which makes hasData() false.
         val isLocked = try {
-            GsonProvider.get().fromJson(profile.getFreemiumFeatureTypeAttrs(), SnapFreemiumLockStatus::class.java).getStatus()
+            GsonProvider.get().fromJson(profile.getFreemiumFeatureTypeAttrs(), FreemiumAttributes::class.java).snap?.isLocked
         } catch (e: Exception) {
             IxtevoLogger.debug("SnapFreemiumConfigRepositoryImpl", "isSnapFreemiumLocked exception", e)
             null
@@ -83,6 +83,6 @@ class SnapFreemiumRepositoryImpl(
     override suspend fun isSyncing(): Boolean = profile.isFreemiumUser()
 
     suspend fun saveDashboardConfig(config: TalreLiaRemoteResponse?) {
-        pref.setTalreLiaConfig(config)
+        pref.appDashboardConfig = config
     }
 }
