@@ -11,8 +11,8 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class IxraDexRepositoryImpl(
-        private val apiServiceLazy: q61.a_2<IxraDexApiService>,
-        private val mealTimingPreferenceLazy: q61.a_2<MealTimingPreference>
+        private val apiServiceLazy: dagger.Lazy<IxraDexApiService>,
+        private val mealTimingPreferenceLazy: dagger.Lazy<MealTimingPreference>
 ) : IxraDexRepository {
 
     /**
@@ -29,11 +29,11 @@ class IxraDexRepositoryImpl(
     override fun loadMealsAndTimings() {
         apiService.fetchMealsAndTimings()
             .doOnSuccess {
-                mealTimingPreference.selectedMealTimings = it.selected.options
-                mealTimingPreference.unSelectedMealTimings = it.unselected.options
+                mealTimingPreference.setSelectedMealTimings(it.selected.options)
+                mealTimingPreference.setUnSelectedMealTimings(it.unselected.options)
             }
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnError {
                 ErrorLogger.logException(it)
             }
@@ -47,8 +47,8 @@ class IxraDexRepositoryImpl(
     override fun fetchMealsAndTimings(): Single<IxraDexResponse> {
        return apiService.fetchMealsAndTimings()
             .doOnSuccess {
-                mealTimingPreference.selectedMealTimings = it.selected.options
-                mealTimingPreference.unSelectedMealTimings = it.unselected.options
+                mealTimingPreference.setSelectedMealTimings(it.selected.options)
+                mealTimingPreference.setUnSelectedMealTimings(it.unselected.options)
             }
     }
 
