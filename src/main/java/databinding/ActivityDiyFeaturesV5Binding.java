@@ -23,6 +23,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import com.obvivio.base.widgets.BaseSpinner;
 import com.obvivio.basic.R;
+import com.obvivio.exoplayer.VideoPlayer;
 
 /**
  * Holds the views of the activity diy features v5 layout, found once at bind time so callers skip repeated
@@ -54,7 +55,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   public final ImageView ivHeaderImage;
 
   @NonNull
-  public final View videoView;
+  public final VideoPlayer videoView;
 
   @NonNull
   public final View headerGradient;
@@ -89,7 +90,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
   @NonNull
   public final View bottomBar;
 
-  private ActivityDiyFeaturesV5Binding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvFeatures, @NonNull RecyclerView rvPlans, @NonNull ImageView ivInitialImage, @NonNull Toolbar toolbar, @NonNull View featuresOverlay, @NonNull CoordinatorLayout coordinatorLayout, @NonNull ImageView ivHeaderImage, @NonNull View videoView, @NonNull View headerGradient, @NonNull View buyBarBackground, @NonNull BaseSpinner spinnerMonths, @NonNull Button btnBuy, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView tvPlanTitle, @NonNull TextView tvPlanSubtitle, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout titleContainer, @NonNull View loadingView, @NonNull View bottomBar) {
+  private ActivityDiyFeaturesV5Binding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvFeatures, @NonNull RecyclerView rvPlans, @NonNull ImageView ivInitialImage, @NonNull Toolbar toolbar, @NonNull View featuresOverlay, @NonNull CoordinatorLayout coordinatorLayout, @NonNull ImageView ivHeaderImage, @NonNull VideoPlayer videoView, @NonNull View headerGradient, @NonNull View buyBarBackground, @NonNull BaseSpinner spinnerMonths, @NonNull Button btnBuy, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull TextView tvPlanTitle, @NonNull TextView tvPlanSubtitle, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout titleContainer, @NonNull View loadingView, @NonNull View bottomBar) {
     this.rootView = rootView;
     this.rvFeatures = rvFeatures;
     this.rvPlans = rvPlans;
@@ -181,7 +182,7 @@ public final class ActivityDiyFeaturesV5Binding implements ViewBinding {
       }
 
       id = R.id.videoView;
-      View videoView = ViewBindings.findChildViewById(rootView, id);
+      VideoPlayer videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import com.obvivio.basic.R;
+import com.obvivio.basic.views.FallbackYouTubeCustomView;
 
 /**
  * Holds the views of the video detail layout, found once at bind time so callers skip repeated
@@ -45,12 +46,12 @@ public final class VideoDetailBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View ycvWorkoutPickerPlayer;
+  public final FallbackYouTubeCustomView ycvWorkoutPickerPlayer;
 
   @NonNull
   public final ImageView ivWorkoutPickerPlayer;
 
-  private VideoDetailBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameTop, @NonNull TextView descriptionText, @NonNull FrameLayout flYoutubePlayer, @NonNull MaterialCardView cvWorkoutPickerPlayer, @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull View ycvWorkoutPickerPlayer, @NonNull ImageView ivWorkoutPickerPlayer) {
+  private VideoDetailBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameTop, @NonNull TextView descriptionText, @NonNull FrameLayout flYoutubePlayer, @NonNull MaterialCardView cvWorkoutPickerPlayer, @NonNull Toolbar toolbar, @NonNull TextView titleText, @NonNull FallbackYouTubeCustomView ycvWorkoutPickerPlayer, @NonNull ImageView ivWorkoutPickerPlayer) {
     this.rootView = rootView;
     this.frameTop = frameTop;
     this.descriptionText = descriptionText;
@@ -125,7 +126,7 @@ public final class VideoDetailBinding implements ViewBinding {
       }
 
       id = R.id.ycvWorkoutPickerPlayer;
-      View ycvWorkoutPickerPlayer = ViewBindings.findChildViewById(rootView, id);
+      FallbackYouTubeCustomView ycvWorkoutPickerPlayer = ViewBindings.findChildViewById(rootView, id);
       if (ycvWorkoutPickerPlayer == null) {
         break missingId;
       }

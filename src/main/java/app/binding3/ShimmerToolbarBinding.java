@@ -68,10 +68,15 @@ public final class ShimmerToolbarBinding implements ViewBinding {
   @NonNull
   public final View retryButton;
 
+  @NonNull
+  public final PlanDetailsCardBinding planDetailsInclude;
+
   private ShimmerToolbarBinding(@NonNull CoordinatorLayout rootView, @NonNull Button buttonAction,
       @NonNull CoordinatorLayout layoutCoordinator, @NonNull RecyclerView recyclerList,
       @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Toolbar toolbar,
-      @NonNull View viewDividerBottom, @NonNull View viewDividerTop, @NonNull LinearLayout containerActions, @NonNull LinearLayout containerConcierge, @NonNull LinearLayout containerSupport, @NonNull TextView containerResume, @NonNull View errorContainer, @NonNull ProgressBar progressBar, @NonNull View retryButton) {
+      @NonNull View viewDividerBottom, @NonNull View viewDividerTop, @NonNull LinearLayout containerActions, @NonNull LinearLayout containerConcierge, @NonNull LinearLayout containerSupport, @NonNull TextView containerResume, @NonNull View errorContainer, @NonNull ProgressBar progressBar, @NonNull View retryButton,
+      @NonNull PlanDetailsCardBinding planDetailsInclude) {
+    this.planDetailsInclude = planDetailsInclude;
     this.rootView = rootView;
     this.buttonAction = buttonAction;
     this.layoutCoordinator = layoutCoordinator;
@@ -326,9 +331,16 @@ public final class ShimmerToolbarBinding implements ViewBinding {
 
 
 
+      id = R.id.shimmer_toolbar_plan_details;
+      View planDetailsIncludeView = ViewBindings.findChildViewById(rootView, id);
+      if (planDetailsIncludeView == null) {
+        break missingId;
+      }
+      PlanDetailsCardBinding planDetailsInclude = PlanDetailsCardBinding.bind(planDetailsIncludeView);
+
       return new ShimmerToolbarBinding((CoordinatorLayout) rootView, buttonAction,
           layoutCoordinator, recyclerList, shimmerLayout, toolbar, viewDividerBottom,
-          viewDividerTop, containerActions, containerConcierge, containerSupport, containerResume, errorContainer, progressBar, retryButton);
+          viewDividerTop, containerActions, containerConcierge, containerSupport, containerResume, errorContainer, progressBar, retryButton, planDetailsInclude);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,6 +2,7 @@ package app.databinding3;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.obvivio.exoplayer.VideoPlayer;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,9 +44,9 @@ public final class EvtaFenBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final FrameLayout videoPlayer;
+  public final VideoPlayer videoPlayer;
 
-  private EvtaFenBinding(@NonNull ConstraintLayout rootView, @NonNull TextView backCta, @NonNull TextView primaryCta, @NonNull ImageView ivPrimaryThumb, @NonNull TextView tvPrimaryText, @NonNull ImageView thumbnail, @NonNull ProgressBar progressBar, @NonNull FrameLayout videoPlayer) {
+  private EvtaFenBinding(@NonNull ConstraintLayout rootView, @NonNull TextView backCta, @NonNull TextView primaryCta, @NonNull ImageView ivPrimaryThumb, @NonNull TextView tvPrimaryText, @NonNull ImageView thumbnail, @NonNull ProgressBar progressBar, @NonNull VideoPlayer videoPlayer) {
     this.rootView = rootView;
     this.backCta = backCta;
     this.primaryCta = primaryCta;
@@ -119,7 +120,7 @@ public final class EvtaFenBinding implements ViewBinding {
       }
 
       id = R.id.video_player;
-      FrameLayout videoPlayer = ViewBindings.findChildViewById(rootView, id);
+      VideoPlayer videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }

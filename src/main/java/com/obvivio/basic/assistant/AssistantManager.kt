@@ -4,6 +4,12 @@ import com.obvivio.basic.assistant.model.MessageExtras
 import app.featureflags2.KillSwitchPreference
 import com.obvivio.fa.FaPreference
 import json.GsonProvider
+import app.assistant.api.RiaApi
+import com.obvivio.base.AppLogger
+import com.obvivio.base.utils.CrashReporter
+import com.obvivio.basic.assistant.model.AssistantInitializePostData
+import org.greenrobot.eventbus.EventBus
+import schedulers.IoScheduler
 
 object AssistantManager {
 
@@ -31,4 +37,34 @@ object AssistantManager {
     @JvmStatic
     fun isAssistantFlagEnabled(): Boolean =
         KillSwitchPreference.getInstance().prefs.getBoolean("is_ria_enabled", false)
+
+    /**
+     * The assistant's name, as the server gave it when the assistant was initialized; empty until
+     * then.
+     */
+    @JvmStatic
+    fun getAssistantName(): String =
+        AssistantPreference.instance.getInitAssistData()?.assistantName ?: ""
+
+    /**
+     * Initializes the user's assistant with the server and stores what it answers (its name and
+     * whether it was set up now); [calledFromDashboard] travels with the AssistantDashboardResult
+     * posted when the call ends, so the dashboard only acts on the results it asked for.
+     */
+    @JvmStatic
+    fun initAssistant(calledFromDashboard: Boolean, source: String) {
+        AppLogger.debug("assistant-init", "initialize from $source")
+        RiaApi.initializeAssistant(AssistantInitializePostData(null))
+            .subscribeOn(IoScheduler.io())
+            .observeOn(IoScheduler.mainThread())
+            .subscribe({ response ->
+                val data = response.body()
+                val success = response.isSuccessful && data != null &&
+                    AssistantPreference.instance.saveInitAssistData(data)
+                EventBus.getDefault().post(AssistantDashboardResult(success, calledFromDashboard))
+            }, { e ->
+                CrashReporter.logException(e)
+                EventBus.getDefault().post(AssistantDashboardResult(false, calledFromDashboard))
+            })
+    }
 }

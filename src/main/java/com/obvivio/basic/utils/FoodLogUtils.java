@@ -47,7 +47,7 @@ import io.reactivex.Single;
  * URI) and does the serving arithmetic of a logged food. Nutrient values of a food are per 100 g
  * (a food read back from a log row holds the row's totals); a measure's weight is in grams.
  */
-public class FoodLogUtils {
+public class FoodLogUtils implements app.placeholder.FoodLogUtils2 {
 
     /**
      * LogProvider.foodLogsUri: the food logs of LogProvider.
@@ -1057,6 +1057,97 @@ public class FoodLogUtils {
 
     // ---- instance members (FoodLogUtils2) ----
 
+    /**
+     * The food (calorie) budget stored for the day of the calendar, -1 when none is stored.
+     */
+    @WorkerThread
+    public double getBudgetForDate(@NonNull Calendar calendar) {
+        return UserBudgetUtils.getBudgetForDate(com.obvivio.basic.database.UserDatabase.getDatabase(), calendar.getTime(),
+                com.obvivio.basic.database.UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0);
+    }
+
+    @NonNull
+    public String getFoodMeasureName(long measureId) {
+        return getMeasureName(measureId);
+    }
+
+    /**
+     * While the food tracker onboarding waits for its success screen, the first food logged on
+     * the date opens it, with the onboarding's intro data.
+     */
+    public void checkAndSetOnboardingSuccess(@NonNull Context context, @NonNull Calendar date,
+                                             @Nullable com.obvivio.food_track.model.FoodCardIntroUiData foodCardIntroUi) {
+        if (foodCardIntroUi == null
+                || !com.obvivio.basic.persistence.OnboardingPreferences2.Companion.getInstance().isShowSuccessObTrackerScreen()) {
+            return;
+        }
+        if (getFoodLogCountForDate(BaseUtils.getDateString(date)) > 0) {
+            com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity.Companion
+                    .start(context, foodCardIntroUi);
+        }
+    }
+
+    /**
+     * When nothing is logged locally on the date, fetches the server's food logs of the week up to
+     * that date (the look-back by date) once and writes them into the local food log.
+     */
+    public void checkAndGetWeeklyFoodLogs(@NonNull Calendar date) {
+        final String dateString = BaseUtils.getDateString(date);
+        final android.content.SharedPreferences prefs =
+                getContext().getSharedPreferences("food_log_look_back", Context.MODE_PRIVATE);
+        final String key = "weekly_food_logs_" + dateString;
+        if (prefs.getBoolean(key, false)) {
+            return;
+        }
+        io.reactivex.Completable.fromAction(() -> {
+            if (getFoodLogCountForDate(dateString) > 0) {
+                return;
+            }
+            com.obvivio.basic.models.FoodLogLookBackResponse response =
+                    com.obvivio.basic.rest.FoodApi.getApiService().getFoodLogLookBackByDate(dateString).blockingGet();
+            org.json.JSONArray logs = new org.json.JSONArray(String.valueOf(response.getFoodLogs()));
+            com.obvivio.basic.services.FoodLogSync.parseFoodLogs(getContext(), logs,
+                    System.currentTimeMillis(), java.util.Collections.emptyMap());
+            prefs.edit().putBoolean(key, true).apply();
+        })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> { }, CrashReporter::logException);
+    }
+
+    /**
+     * A food reminder opens the dashboard with track_source "food": the listener gets the launch
+     * source (the search tab) and today, for the meal picker of the tracking diary.
+     *
+     * @return true when the extras asked for food tracking
+     */
+    public boolean checkForFoodSearch(@NonNull Context context, @Nullable android.os.Bundle arguments,
+                                      @NonNull app.async.ResultCallback<kotlin.Pair<String, Calendar>> trackingCalendarListener) {
+        if (arguments == null || !"food".equalsIgnoreCase(arguments.getString("track_source"))) {
+            return false;
+        }
+        trackingCalendarListener.onResult(new kotlin.Pair<>(arguments.getString("source", "reminder"),
+                com.obvivio.base.utils.DateUtils2.getCalendar()));
+        return true;
+    }
+
+    /**
+     * Opens the food search for the meal on the diary date (today when none is given).
+     */
+    public void onMealTypeSelectClick(@NonNull Context context, @Nullable MealType mealType, boolean isOnboarding,
+                                      @Nullable Calendar diaryDate) {
+        com.obvivio.basic.activities.NutritionSearchActivity.start(context, diaryDate, mealType, false,
+                isOnboarding ? "onboarding" : "meal_type", isOnboarding, null, true);
+    }
+
+    /**
+     * Fetches the food's details and measures from the server and stores them (blocking; the
+     * food detail batchers call it on their worker thread).
+     */
+    @WorkerThread
+    public void fetchFoodDetails(long foodId, @Nullable Long foodNameId, @NonNull String foodName) {
+        com.obvivio.basic.foodsearch.FoodSearchUtils.getFoodDetailsSingle(foodId, foodName, foodNameId).blockingGet();
+    }
+
     public Uri getFoodLogContentUri() {
         return FOOD_LOGS_URI;
     }
@@ -1220,5 +1311,182 @@ public class FoodLogUtils {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+    }
+
+    // ---- members whose neighbours build with the knot ----
+
+    /**
+     * The stored IFL list of the meal type as entries to log on the calendar's day; empty when
+     * IFL is turned off, nothing is stored or the stored list can't be read.
+     */
+    @NonNull
+    public static ArrayList<FoodLogEntry> getIFLFoodList(@NonNull app.featureflags2.FeatureFlagPreferences featureFlagPreferences,
+                                                         @NonNull Calendar calendar, @NonNull MealType mealType) {
+        if (!featureFlagPreferences.getIfl()) {
+            return new ArrayList<>(0);
+        }
+        try {
+            return processIflArray(new FoodIFL().getIfl(mealType), calendar, mealType);
+        } catch (org.json.JSONException e) {
+            CrashReporter.logException(e);
+            return new ArrayList<>(0);
+        }
+    }
+
+    /**
+     * The quantity picker's arguments for logging the food: the food from the food database (null
+     * when it isn't there), the meal type, the logging source and the log time.
+     */
+    @NonNull
+    @WorkerThread
+    public static android.os.Bundle getInsertBundleFromFoodId(long foodId, @NonNull Calendar calendar, int mealTypeIndex,
+                                                              int loggingSource, @Nullable String foodName) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        FoodItem foodItem = com.obvivio.basic.database.FoodNameDatabaseHelper.findFoodItemByFoodId(foodId);
+        if (foodItem != null && !TextUtils.isEmpty(foodName)) {
+            foodItem.setFoodName(foodName);
+        }
+        bundle.putBoolean("mode_edit", false);
+        bundle.putParcelable("food_item", foodItem);
+        bundle.putInt("mealtype", mealTypeIndex);
+        bundle.putInt("log_source", loggingSource);
+        bundle.putLong("log_time", calendar.getTimeInMillis());
+        return bundle;
+    }
+
+    /**
+     * The quantity picker opened on a logged food, to change its measure or quantity; null when
+     * the entry has no food.
+     */
+    @Nullable
+    public static android.content.Intent editFoodEntryIntentForResult(@NonNull Context context, @Nullable FoodLogEntry entry,
+                                                                      @NonNull Calendar diaryDate, @NonNull MealType mealType,
+                                                                      boolean isOnboarding) {
+        if (entry == null || entry.getFoodItem() == null) {
+            return null;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putBoolean("mode_edit", true);
+        bundle.putParcelable("food_item", entry.getFoodItem());
+        bundle.putInt("mealtype", mealType.ordinal());
+        bundle.putLong("log_time", diaryDate.getTimeInMillis());
+        bundle.putLong("food_log_id", entry.getId());
+        bundle.putLong("server_id", entry.getServerId());
+        if (entry.getFoodMeasureWeight() != null) {
+            bundle.putString("key_measure", entry.getFoodMeasureWeight().getMeasureName());
+        }
+        bundle.putString("key_quantity", String.valueOf(entry.getQuantity()));
+        if (entry.getLoggingSource() != null) {
+            bundle.putInt("log_source", entry.getLoggingSource().ordinal());
+        }
+        bundle.putBoolean("isOnboarding", isOnboarding);
+        return com.obvivio.basic.activities.QuantityPickerActivity.createIntent(context, 10, bundle);
+    }
+
+    /** Whether no food was logged on any of the last seven, and of the last fourteen, days. */
+    @WorkerThread
+    public static kotlin.Pair<Boolean, Boolean> isInactiveForSevenAndFourteenDays() {
+        int daysWithoutLogs = AppUtils.findRepetitiveValueOccurrence(getLastNDaysActivity(14), 0);
+        return AppUtils.isInactiveForSevenAndFourteenDays(daysWithoutLogs);
+    }
+
+    /** Whether the calories consumed on the day stay within that day's calorie budget. */
+    @WorkerThread
+    public static boolean isWithinBudget(@NonNull Profile profile, @NonNull Calendar diaryDate, double caloriesConsumed) {
+        double budget = ObvivioUtils.getCalorieBudgetFor(com.obvivio.basic.database.UserDatabase.getDatabase(), profile,
+                diaryDate.getTime());
+        return caloriesConsumed <= budget;
+    }
+
+    /** Whether the calories consumed for the meal type on the day stay within that meal's budget; the whole day's when no meal type is given ("ALL"). */
+    @WorkerThread
+    public static boolean isWithinBudgetForMealType(@NonNull Profile profile, @NonNull Calendar diaryDate,
+                                                    @NonNull com.obvivio.mealtype.MealTypeHelper mealTypeHelper,
+                                                    @Nullable MealType mealType, double caloriesConsumed) {
+        if (mealType == null) {
+            return isWithinBudget(profile, diaryDate, caloriesConsumed);
+        }
+        double budget = ObvivioUtils.getCalorieBudgetRoundedFor(com.obvivio.basic.database.UserDatabase.getDatabase(), profile,
+                mealTypeHelper, diaryDate.getTime(), mealType);
+        return caloriesConsumed <= budget;
+    }
+
+    /** Remembers the meal type of the food just logged as the last meal tracked. */
+    public static void processAndSaveLastFoodEntryOfLastMealTracked(@NonNull FoodLogEntry entry) {
+        MealType mealType = MealType.getMealTypeFromInt(entry.getMealType());
+        com.obvivio.basic.persistence.HmePref.Companion.getInstance().saveFoodsTrackedForMealType(mealType.mealTypeChar);
+    }
+
+    /**
+     * The nutrient sums of the day's logs (of one meal type when one is given) with the macro
+     * calculator over them; both stay null when nothing is logged. The food log id doesn't narrow
+     * the sums: they cover every log of the day or meal.
+     */
+    @NonNull
+    @WorkerThread
+    public static com.obvivio.basic.models.PFCFStatusHolder getNutritionChartPFCFStatusHolder(@NonNull Context context,
+                                                                                             @NonNull Calendar diaryDate, long foodLogId,
+                                                                                             @Nullable MealType mealType) {
+        com.obvivio.basic.models.PFCFStatusHolder holder = new com.obvivio.basic.models.PFCFStatusHolder();
+        com.obvivio.basic.helpers.NutrientSumRepository repository = new com.obvivio.basic.helpers.NutrientSumRepository(context);
+        com.obvivio.basic.models.NutrientSum nutrientSum = repository.findByDateAndMealType(
+                ObvivioUtils.getStorageDateStringFromDate(diaryDate), mealType);
+        holder.nutrientSum = nutrientSum;
+        if (nutrientSum != null) {
+            holder.percentageCalculator = new com.obvivio.basic.helpers.MacroCalculator(nutrientSum, diaryDate, mealType);
+        }
+        return holder;
+    }
+
+    /**
+     * The day's macro percentages (protein, fats, carbs and fibre), rounded to whole numbers; empty
+     * when nothing is logged on the day.
+     */
+    @NonNull
+    public static Single<java.util.Map<UtilityConstants.MacroNutrient, Integer>> getNutritionPercentage(@NonNull Context context,
+                                                                                                      @NonNull Calendar diaryDate) {
+        return Single.fromCallable(() -> {
+            java.util.Map<UtilityConstants.MacroNutrient, Integer> percentages = new java.util.HashMap<>();
+            com.obvivio.basic.models.NutrientSum nutrientSum =
+                    new com.obvivio.basic.helpers.NutrientSumRepository(context).findByCalendar(diaryDate);
+            if (nutrientSum == null) {
+                return percentages;
+            }
+            com.obvivio.basic.models.PFCFPercentages pfcf =
+                    new com.obvivio.basic.helpers.MacroCalculator(nutrientSum, diaryDate).getPercentagesAsync().blockingGet();
+            for (UtilityConstants.MacroNutrient nutrient : UtilityConstants.MacroNutrient.values()) {
+                percentages.put(nutrient, (int) Math.round(pfcf.getPercentage(nutrient)));
+            }
+            return percentages;
+        });
+    }
+
+    /**
+     * Once per install, fetches the food logs of the server's look-back window (those tracked
+     * before this install) in the background and writes them into the local food log. The flag is
+     * kept only after they were written, so a failed fetch is tried again at the next sync.
+     */
+    public void checkAndGetOldFoodLogs() {
+        final android.content.SharedPreferences prefs =
+                getContext().getSharedPreferences("food_log_look_back", Context.MODE_PRIVATE);
+        if (prefs.getBoolean("old_food_logs_fetched", false)) {
+            return;
+        }
+        com.obvivio.basic.rest.FoodApi.getOldFoodLogs()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new app.base.rx.ErrorAwareObserver<com.obvivio.basic.models.FoodLogLookBackResponse>() {
+                    @Override
+                    public void onSuccess(@NonNull com.obvivio.basic.models.FoodLogLookBackResponse response) {
+                        super.onSuccess(response);
+                        try {
+                            org.json.JSONArray logs = new org.json.JSONArray(String.valueOf(response.getFoodLogs()));
+                            com.obvivio.basic.services.FoodLogSync.parseFoodLogs(getContext(), logs,
+                                    System.currentTimeMillis(), java.util.Collections.emptyMap());
+                            prefs.edit().putBoolean("old_food_logs_fetched", true).apply();
+                        } catch (Exception e) {
+                            CrashReporter.logException(e);
+                        }
+                    }
+                });
     }
 }

@@ -753,6 +753,57 @@ public class ObvivioUtils extends BaseUtils {
         return (int) Math.round(dailyBudget * getMealTypeShare(mealType.getMealTypeChar()));
     }
 
+    /**
+     * The meal's calorie budget on the date: the user's meal-type preference for that meal, as the
+     * meal screens read it, or the meal's share of the day's budget when none is set (whole
+     * calories).
+     */
+    public static double getCalorieBudgetRoundedFor(com.obvivio.basic.database.UserDatabase database, Profile profile,
+                                                    com.obvivio.mealtype.MealTypeHelper mealTypeHelper, Date date,
+                                                    com.obvivio.mealtype.MealTypeInterface.MealType mealType) {
+        int defaultBudget = getEnergyBudgetForMealType(mealType, getCalorieBudgetFor(database, profile, date));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return mealTypeHelper.getCalorieBudgetForMealType(calendar,
+                app.sync4.MealTypeUtils.getMealTypeIndex(mealType), defaultBudget).blockingGet();
+    }
+
+    /**
+     * The new in-app YouTube player's rollout from the app config: it is on for the users whose id
+     * the config's user_id_mod divides (every 10th user by default), and the chosen player falls
+     * back to the default when it is turned off, as the feature flag does. A null config (the key
+     * wasn't asked for) changes nothing.
+     */
+    public static void checkAndUpdateNewInAppYoutubePlayer(int userId, @androidx.annotation.NonNull com.obvivio.basic.persistence.HmePref hmePref,
+                                                          @androidx.annotation.NonNull com.obvivio.basic.persistence.AppConfigPreference appConfigPreference,
+                                                          @Nullable com.obvivio.basic.rest.models.NewInAppYoutubePlayerConfig config) {
+        if (config == null) {
+            return;
+        }
+        int userIdMod = config.getUserIdMod();
+        boolean isEnabled = userId > 0 && userIdMod > 0 && userId % userIdMod == 0;
+        hmePref.setNewInAppYoutubePlayerEnabled(isEnabled);
+        if (!isEnabled && appConfigPreference.getYoutubePlayerConfig() == 2) {
+            appConfigPreference.setYoutubePlayerConfig(getDefaultYoutubePlayerConfig()).commitChanges();
+        }
+    }
+
+    /**
+     * Clears the local food and workout databases so that both are fetched again: the food
+     * database's download starts over and the workout changes are synced again.
+     */
+    public static void resetFoodAndWorkoutDb(@androidx.annotation.NonNull Context context) {
+        // The open food database is closed and its file deleted, so the next read fetches it again
+        // (the download, else the bundled copy); a fresh download is asked for at once.
+        com.obvivio.basic.dbresources.HMeDBUtils.closeDatabase();
+        if (!context.getDatabasePath("SecuredObviVio.sqlite").delete()) {
+            com.obvivio.base.AppLogger.debug("debug-dbsync", "resetFoodAndWorkoutDb: no food database file to delete");
+        }
+        new food.tracking.FoodDbDownloader().fetchDownloadUrl(context);
+        // The workout changes are then synced again, whatever the last sync time.
+        WorkoutDBUtils.checkAndUpdateWorkoutDB(true);
+    }
+
     private static double getMealTypeShare(String mealTypeChar) {
         if (MealTypeInterface.BREAKFAST_CHAR.equals(mealTypeChar) || MealTypeInterface.DINNER_CHAR.equals(mealTypeChar)) {
             return 0.25d;
@@ -1116,6 +1167,29 @@ public class ObvivioUtils extends BaseUtils {
         }
     }
 
+    /**
+     * The support line that paid users call: the customer support number of the app config, null
+     * until a config holding one has been fetched.
+     */
+    @Nullable
+    public static String getPaidSupportTollFreeNumber() {
+        com.obvivio.basic.rest.models.AppConfigData config =
+                com.obvivio.basic.persistence.AppConfigPreference.getInstance().getAppConfigData2();
+        com.obvivio.basic.rest.models.AppConfigData.CustomerSupport support =
+                config == null ? null : config.getCustomerSupport();
+        return support == null ? null : support.getNumber();
+    }
+
+    /**
+     * Fetches the user's Firebase tokens from the server, on the io scheduler, answering on the
+     * main thread.
+     */
+    public static io.reactivex.Single<retrofit2.Response<com.obvivio.basic.models.FirebaseTokens>> getFirebaseTokenObservable() {
+        return com.obvivio.basic.rest.User.getFirebaseTokens()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     public static void openDialer(Context context, String phoneNumber) {
         startActivitySafely(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)), "");
     }
@@ -1238,6 +1312,200 @@ public class ObvivioUtils extends BaseUtils {
             });
         } catch (Exception e) {
             CrashReporter.logException(e);
+        }
+    }
+
+    // ---- app data the knot's screens read and refresh ----
+
+    public static void goToDashboard(Context context) {
+        PremiumAppUtils.goToDashboard(context);
+    }
+
+    /** Starts a sync of the user's points; the controller stores them on the profile. */
+    public static void fetchUserPoints() {
+        app.sync2.UserPointsSyncController.Companion.getInstance()
+                .request(new app.sync2.UserPointsSyncController.RefreshRequest(false));
+    }
+
+    public static void fetchUserBudgets() {
+        fetchUserBudgets(false);
+    }
+
+    /** Starts a sync of the user's dated budgets into the user database. */
+    public static void fetchUserBudgets(boolean forceRefresh) {
+        app.sync2.UserBudgetSyncController.Companion.getInstance()
+                .requestOrQueue(new app.sync2.UserBudgetSyncController.RefreshRequest(forceRefresh), forceRefresh);
+    }
+
+    /**
+     * The calorie burn budget for the date: the synced budget in force on that day, or the
+     * profile's burn budget when none is stored.
+     */
+    public static double getWorkoutBudgetFor(com.obvivio.basic.database.UserDatabase database, Profile profile, Date date) {
+        return UserBudgetUtils.getBudgetForDate(database, date,
+                com.obvivio.basic.database.UserBudgetActivityType.BURN_BUDGET.getType(), profile.getBudgetKcalBurnt());
+    }
+
+    /**
+     * The calorie budget for the date: the synced food budget in force on that day (the profile's
+     * default budget when none is stored), with the calories burnt beyond the burn budget credited
+     * back when the user has that turned on, as Profile.getBudgetKCalFor does.
+     */
+    public static double getCalorieBudgetFor(com.obvivio.basic.database.UserDatabase database, Profile profile, Date date) {
+        double budget = UserBudgetUtils.getBudgetForDate(database, date,
+                com.obvivio.basic.database.UserBudgetActivityType.FOOD_BUDGET.getType(), profile.getDefaultBudgetKCal());
+        if (!com.obvivio.basic.persistence.ProfileExtrasPref.getInstance().shouldIncrementCalorieBudget()) {
+            return budget;
+        }
+        double burnBudget = getWorkoutBudgetFor(database, profile, date);
+        return updateCalorieBudgetWithCreditBack(budget, burnBudget, WorkoutUtils.getCaloriesBurnt(date));
+    }
+
+    /** The day's calorie budget; callers split it by meal type themselves. */
+    public static double getCalorieBudgetFor(com.obvivio.basic.database.UserDatabase database, Profile profile, Date date,
+                                             com.obvivio.mealtype.MealTypeInterface.MealType mealType) {
+        return getCalorieBudgetFor(database, profile, date);
+    }
+
+    /** The profile's calorie burn budget, rounded to whole calories. */
+    public static int getCalorieBurnBudgetInt() {
+        return roundedIntValue(com.obvivio.basic.ObvivioApp.getInstance().getProfile().getBudgetKcalBurnt());
+    }
+
+    /** Fetches the profile and/or the profile extras again from the server. */
+    public static void refreshProfileAndExtras(boolean basic, boolean extras) {
+        if (basic) {
+            com.obvivio.basic.services.ProfileFetchJobIntentService.start(com.obvivio.basic.ObvivioApp.getInstance(), false, true);
+        }
+        if (extras) {
+            com.obvivio.basic.services.FetchProfileExtrasIntentService.startFetch();
+        }
+    }
+
+    /**
+     * Fetches the profile, its extras, the budgets and the points again, then tells listeners that
+     * everything was refreshed.
+     */
+    public static void refreshEverythingAndThrowEvent() {
+        refreshProfileAndExtras(true, true);
+        fetchUserBudgets(true);
+        fetchUserPoints();
+        new com.obvivio.basic.events.EverythingRefreshedEvent().post();
+    }
+
+    /** Fetches the points levels; PointsApi caches them for the points screens. */
+    public static void fetchLevels() {
+        com.obvivio.basic.rest.PointsApi.getLevels()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new app.base.rx.ErrorAwareObserver<retrofit2.Response<com.obvivio.basic.rest.models.points.LevelsResponse>>() {
+                });
+    }
+
+    /** After joining a challenge or program: levels, plan data and everything else are fetched again. */
+    public static void refreshAllOnChallengeJoin(Context context) {
+        fetchLevels();
+        PaymentUtils.startRefreshAfterCorpChallengeJoin(false);
+        com.obvivio.basic.services.RefreshEverythingJobIntentService.runRefreshEverything(context);
+    }
+
+    /**
+     * The location the profile shows to others: the stored locale's city, state and country, or an
+     * empty text when no location has been stored yet.
+     */
+    public static String getUserPublicVisibleLocationText() {
+        com.obvivio.basic.locale.UserLocaleData userLocaleData =
+                com.obvivio.basic.persistence.HmePref.Companion.getInstance().getUserLocationData();
+        if (userLocaleData == null) {
+            return "";
+        }
+        return AppUtils.getUserLocationDetailPrimaryText(userLocaleData);
+    }
+
+    /** Free space below this many MB counts as low storage. */
+    private static final long LOW_STORAGE_THRESHOLD_MB = 200;
+
+    /**
+     * Opens the low storage warning (posted on the handler) when the warning is turned on and the
+     * free space is below LOW_STORAGE_THRESHOLD_MB; true when it was opened.
+     */
+    public static boolean checkAndShowLowStorageWarningScreen(Activity activity, boolean isSignedIn, boolean isWarningEnabled,
+                                                              Handler handler) {
+        if (!isWarningEnabled || freeStorageSpaceInMB(activity) >= LOW_STORAGE_THRESHOLD_MB) {
+            return false;
+        }
+        handler.post(() -> com.obvivio.basic.activities.LowStorageWarningActivity.start(activity, isSignedIn));
+        return true;
+    }
+
+    /** The month and year the user joined, e.g. "Mar 2021". */
+    public static String getJoinedDateSinceString() {
+        Date joined = com.obvivio.basic.persistence.ProfileExtrasPref.getInstance().getDateJoinedDate();
+        if (joined == null) {
+            return "";
+        }
+        return new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(joined);
+    }
+
+    /**
+     * The primary goal that the profile's BMI suggests: gain muscles when underweight, lose weight
+     * when overweight, else be fitter.
+     */
+    public static String getGoalForCurrentBMI(Profile profile) {
+        int scale = getBMIScale(profile.getBMI());
+        if (scale == 0) {
+            return "gain_muscles";
+        }
+        if (scale == 1) {
+            return "be_fitter";
+        }
+        return "lose_weight";
+    }
+
+    /** On a paid plan with a coach, that is a premium plan that isn't a DIY plan. */
+    public static boolean isOnCoachPlan(Profile profile) {
+        return profile.isPremiumUser()
+                && !"diy".equalsIgnoreCase(com.obvivio.basic.persistence.ProfileExtrasPref.getInstance().getUserPlanType());
+    }
+
+    /** Coach messages are there on a coach plan and during a free trial. */
+    public static boolean isCoachMessagingAvailable(Profile profile) {
+        return isOnCoachPlan(profile) || profile.isFreeTrialActivated();
+    }
+
+    /** Part of a corporate, or eligible to join one. */
+    public static boolean isCorporateOrEligibleUser(Context context, Profile profile) {
+        return profile.isPartOfACorporate() || profile.isCorporateJoinRequired(context);
+    }
+
+    /** Stores whether notifications are allowed and reports it when it changed since the last check. */
+    public static void checkAndSetNotificationStatus() {
+        boolean enabled = areNotificationsEnabled();
+        LocalUtils localUtils = LocalUtils.getInstance();
+        if (localUtils.getLastNotificationStatus() != enabled) {
+            localUtils.setLastNotificationStatus(enabled);
+            com.obvivio.base.utils.CleverTapUtils2.sendEventWithExtra(AnalyticsConstantsV2.PARAM_NOTIFICATION_BLOCKED,
+                    "blocked", !enabled);
+        }
+    }
+
+    /**
+     * Turns the forced update on when this build is older than the lowest version the server still
+     * supports (the kill switch's supported_min_version, stored by KillSwitchWriter), and off otherwise.
+     */
+    public static void checkAndSetForceUpdate() {
+        int supportedMinVersion = app.featureflags2.KillSwitchPreference.Companion.getInstance().getPrefs().getInt("supported_min_version", 639);
+        int appVersion = BaseUtils.getAppVersion(appContext());
+        LocalUtils.getInstance().setForceUpdateApp(appVersion < supportedMinVersion).commit();
+    }
+
+    /**
+     * Ends the weight goal whose end date has passed: its dates and weights are cleared, and the
+     * profile's dirty bit sends that to the server with the next profile save.
+     */
+    public static void checkAndEndWeightGoal() {
+        Profile profile = com.obvivio.basic.ObvivioApp.getInstance().getProfile();
+        if (profile.getWeightGoalTargetDate() != null && !profile.isWeightGoalActive()) {
+            profile.clearWeightGoal().commit();
         }
     }
 }
