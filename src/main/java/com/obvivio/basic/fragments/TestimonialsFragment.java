@@ -128,12 +128,12 @@ public class TestimonialsFragment extends BaseFragment2 {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                disposables.c(d);
+                disposables.add(d);
             }
 
             @Override
             public void onNext(Long o) {
-                if (!isFragmentReady() || getActivity() == null || testimonialCount < 1) {
+                if (!isAttachedAndActive() || getActivity() == null || testimonialCount < 1) {
                     return;
                 }
                 LinearLayoutManager manager = (LinearLayoutManager) testimonialsList.getLayoutManager();
@@ -200,10 +200,10 @@ public class TestimonialsFragment extends BaseFragment2 {
             }
         }
 
-        PremiumAppUtils.getTestimonialData().a(new ErrorAwareObserver<TestimonialApiResponse>(true) {
+        PremiumAppUtils.getTestimonialData().subscribe(new ErrorAwareObserver<TestimonialApiResponse>(true) {
             @Override
             public void onSuccess(@NonNull TestimonialApiResponse testimonialApiResponse) {
-                if (!isFragmentReady() || testimonialApiResponse == null) {
+                if (!isAttachedAndActive() || testimonialApiResponse == null) {
                     return;
                 }
                 showTestimonials(testimonialApiResponse.getAllTestimonials());
