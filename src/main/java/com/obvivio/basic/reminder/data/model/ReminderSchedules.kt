@@ -38,6 +38,13 @@ class ReminderSchedules {
     @c("synced")
     var synced: Boolean? = null
 
+    /** The reminder settings block; when the server sends one, the app turns [enabled] on. */
+    @c("settings")
+    var settings: Any? = null
+
+    @c("enabled")
+    var enabled: Boolean? = null
+
     /**
      * Runs once in effect: when "health" is absent, the "health_log" value is moved across and
      * cleared, so later calls and equals see only healthSchedule.
