@@ -1,0 +1,121 @@
+// The local REST stand-in's sign-in endpoints (see LocalBackend.java): signup, password and
+// one-time-code login, and sending codes to an email address or phone number (the codes land in
+// BackendStore's outbox, as no mail or SMS service stands behind it).
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import stubs.backend.LocalBackend.Call;
+import stubs.backend.LocalBackend.Reply;
+
+final class AuthRoutes {
+
+    private AuthRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // AuthApi.signUp: LoginRequest2 (username, password, otp_code/verification_code ...) -> auth.LoginResponse
+        backend.route("POST", "/api/v1/account/signup/?", call -> signup(store, call));
+        // AuthApi.loginWithPassword: LoginRequest (username, password or otp_code) -> auth.AppStatusResponse
+        backend.route("POST", "/api/v1/account/login/?", call -> login(store, call));
+        // AuthApi.sendEmailOtp: RecaptchaDataEmail
+        backend.route("POST", "/api/v3/otp/email/non-logged-in/send/app/?",
+                call -> sendCode(store, string(call.json(), "email")));
+        // AuthApi.sendSmsOtp: phone_number in the query, RecaptchaData in the body
+        backend.route("POST", "/api/v3/otp/sms/non-logged-in/send/app/?",
+                call -> sendCode(store, call.query.get("phone_number")));
+        // AuthApi.sendOtp: AuthIdentifierRequest (auth_uuid, identifier)
+        backend.route("POST", "/api/v1/otp/send/?", call -> sendCode(store, string(call.json(), "identifier")));
+    }
+
+    private static Reply sendCode(BackendStore store, String to) {
+        if (to == null || to.trim().isEmpty()) {
+            return Reply.error(400, "InvalidIdentifier", "An email address or phone number is needed.");
+        }
+        store.sendCode(to);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("message", "Code sent to " + to.trim());
+        return Reply.ok(o);
+    }
+
+    private static Reply signup(BackendStore store, Call call) {
+        JsonObject body = call.json();
+        String username = string(body, "username");
+        String password = string(body, "password");
+        String code = string(body, "otp_code");
+        if (code == null) code = string(body, "verification_code");
+        if (username == null || username.trim().isEmpty()) {
+            return Reply.error(400, "InvalidUsername", "A username is needed.");
+        }
+        if (store.findUser(username) != null) {
+            return Reply.error(400, "UserAlreadyExists", "An account with this username already exists.");
+        }
+        boolean hasCode = code != null && !code.trim().isEmpty();
+        if (hasCode && !store.useCode(username, code)) {
+            return Reply.error(400, "OTPVerificationFailed", "The code is not valid.");
+        }
+        if (!hasCode && (password == null || password.isEmpty())) {
+            return Reply.error(400, "InvalidPassword", "A password or a code is needed.");
+        }
+        BackendStore.User user = store.createUser(username, password == null ? "" : password);
+        if (user == null) return Reply.error(400, "UserAlreadyExists", "An account with this username already exists.");
+        // An account whose username a sent code proved is verified.
+        user.verified = hasCode;
+        user.installId = "install-" + user.id;
+        JsonObject o = new JsonObject();
+        o.addProperty("apikey", user.apiKey);
+        o.addProperty("is_verified", user.verified);
+        o.addProperty("install_id", user.installId);
+        o.addProperty("firebase_access_token", "");
+        o.addProperty("mm_pledge_count", 0);
+        o.addProperty("show_ibg_option", false);
+        o.addProperty("exit_confirmation", "");
+        o.addProperty("disclaimer", "");
+        o.addProperty("is_healthie_user", false);
+        return Reply.ok(o);
+    }
+
+    private static Reply login(BackendStore store, Call call) {
+        JsonObject body = call.json();
+        String username = string(body, "username");
+        String password = string(body, "password");
+        String code = string(body, "otp_code");
+        BackendStore.User user = store.findUser(username);
+        if (user == null) {
+            return Reply.error(400, "UserDoesNotExist", "No account with this username.");
+        }
+        if (code != null && !code.trim().isEmpty()) {
+            if (!store.useCode(username, code)) {
+                return Reply.error(400, "OTPVerificationFailed", "The code is not valid.");
+            }
+            user.verified = true;
+        } else if (password == null || password.isEmpty() || !password.equals(user.password)) {
+            return Reply.error(401, "InvalidCredentials", "The username or password is not right.");
+        }
+        String installId = string(body, "install_id");
+        if (installId != null && !installId.isEmpty()) user.installId = installId;
+        if (user.installId == null) user.installId = "install-" + user.id;
+        return Reply.ok(appStatus(user));
+    }
+
+    /** auth.AppStatusResponse of a signed-in user. */
+    static JsonObject appStatus(BackendStore.User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("apikey", user.apiKey);
+        o.addProperty("is_verified", user.verified);
+        o.addProperty("install_id", user.installId);
+        o.addProperty("show_ibg_option", false);
+        o.addProperty("last_apk_version", 0);
+        o.addProperty("exit_confirmation", "");
+        o.addProperty("firebase_access_token", "");
+        o.addProperty("is_healthie_user", false);
+        o.add("profile", user.profile.deepCopy());
+        return o;
+    }
+
+    static String string(JsonObject o, String name) {
+        if (o == null || !o.has(name) || o.get(name).isJsonNull()) return null;
+        return o.get(name).getAsString();
+    }
+}
