@@ -26,6 +26,8 @@ public final class BackendStore {
         public volatile boolean verified;
         /** The profile as the app last sent it, plus what the server sets (id, username). */
         public final JsonObject profile = new JsonObject();
+        /** The profile extras as the app last sent them. */
+        public final JsonObject extras = new JsonObject();
 
         User(int id, String username, String password, String apiKey) {
             this.id = id;
@@ -122,6 +124,19 @@ public final class BackendStore {
 
     public synchronized List<SentCode> getOutbox() {
         return new ArrayList<>(outbox);
+    }
+
+    private final Map<String, List<JsonElement>> records = new ConcurrentHashMap<>();
+
+    /** Keeps what the app sent to a write-only endpoint (analytics, events), by endpoint name. */
+    public void record(String name, JsonElement body) {
+        List<JsonElement> list = records.computeIfAbsent(name, n -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        list.add(body);
+    }
+
+    public List<JsonElement> getRecords(String name) {
+        List<JsonElement> list = records.get(name);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     /** The stored setting [name], or a new empty one. */

@@ -1,6 +1,7 @@
 // The local REST stand-in's launch and signed-in endpoints (see LocalBackend.java): the launch flow
-// a signed-out start reads, and what the signed-in start fetches (profile, settings, feature
-// availability), answered from the signed-in user's stored data and the server's settings.
+// a signed-out start reads, the onboarding analytics it sends, and what the signed-in start fetches
+// and saves (profile, profile extras, plan details, config settings, feature availability, the
+// freemium dashboard lock), answered from the signed-in user's stored data and the server's settings.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -10,20 +11,95 @@ import stubs.backend.LocalBackend.Reply;
 
 final class UserRoutes {
 
+    /** The profile fields the plan details answer carries (ProfileV2Hydrator reads them). */
+    private static final String[] PLAN_FIELDS = {
+            "is_freemium_user", "user_plan_type", "is_user_premium", "purchased_plan", "freemium_feature_type_attrs",
+            "plan_pause_state", "is_free_trial_eligible", "free_trial_activated", "free_trial_start_date",
+            "free_trial_made_eligible_time", "free_trial_rem_days", "free_trial_no_days", "free_trial_ui_version",
+            "is_added_to_group", "low_cost_plan_eligible", "low_cost_plan_premium", "diy_premium",
+    };
+
     private UserRoutes() {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
         // AuthApi.fetchLaunchIntentData: the launch flow's settings (no intents to pick: the login sheet opens)
         backend.route("GET", "/api/v2/user/onboarding/flow/?", call -> Reply.ok(store.setting("onboarding_flow")));
+        // AuthApi.sendOnboardingAnalytics: pre-auth events, kept
+        backend.route("POST", "/api/v3/user/onboarding/analytics/?", call -> {
+            store.record("onboarding_analytics", call.json());
+            return success();
+        });
+        // ProfileFetcher: the stored profile
+        backend.route("GET", "/api/v1/profile/me/?", call -> withUser(store, call, user -> Reply.ok(user.profile.deepCopy())));
+        // ProfileSaveHelper (User.saveProfile): the app's profile fields are stored; id and username stay the server's
+        backend.route("POST", "/api/v1/profile/?", call -> withUser(store, call, user -> {
+            JsonObject fields = call.json();
+            fields.remove("id");
+            fields.remove("username");
+            synchronized (user) {
+                BackendStore.merge(user.profile, fields);
+            }
+            return Reply.ok(user.profile.deepCopy());
+        }));
+        // User.saveProfileExtras / fetchProfileExtras
+        backend.route("POST", "/api/v1/profile/extras/?", call -> withUser(store, call, user -> {
+            synchronized (user) {
+                BackendStore.merge(user.extras, call.json());
+            }
+            return Reply.ok(user.extras.deepCopy());
+        }));
+        backend.route("GET", "/api/v1/profile/extras/?", call -> withUser(store, call, user -> Reply.ok(user.extras.deepCopy())));
+        // User.getProfilePlanDetails (ProfileV2Hydrator): the plan fields of the stored profile; nothing is ever paid
+        backend.route("GET", "/api/v2/profile/plan_details/?", call -> withUser(store, call, user -> {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("is_user_premium", false);
+            for (String field : PLAN_FIELDS) {
+                if (user.profile.has(field)) plan.add(field, user.profile.get(field).deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.add("meta", new JsonObject());
+            o.add("plan", plan);
+            return Reply.ok(o);
+        }));
+        // SettingsApi.fetchConfigSettings(key): {key: the stored config value}, or {} when the server keeps none
+        backend.route("GET", "/api/v1/config/settings/?", call -> withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            String key = call.query.get("key");
+            JsonObject config = store.setting("config_settings");
+            if (key != null && config.has(key)) o.add(key, config.get(key).deepCopy());
+            return Reply.ok(o);
+        }));
+        // FeatureAvailabilityUseCase (AvailabilityApi.fetchAvailabilityStream/Single): the stored flags
+        // (a flag the server keeps none of takes the app's default)
+        backend.route("GET", "/api/v1/user/features/availabilities/?",
+                call -> withUser(store, call, user -> Reply.ok(store.setting("feature_flags").deepCopy())));
+        // FeatureAvailabilityUtils.getFeatureAvailability (AvailabilityApi.fetchAvailabilities): features by name
+        backend.route("GET", "/api/v1/features/availabilities/?",
+                call -> withUser(store, call, user -> Reply.ok(store.setting("feature_availabilities").deepCopy())));
+        // DashboardLockApi.getDashboardLock: no dashboard is locked (no freemium lock is kept for anyone)
+        backend.route("GET", "/api/v1/freemium/dashboard/lock/?", call -> withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", String.valueOf(user.id));
+            o.addProperty("is_locked", false);
+            return Reply.ok(o);
+        }));
     }
 
-    /** The signed-in user, or null; routes answer 401 without one. */
-    static BackendStore.User user(BackendStore store, Call call) {
-        return store.authorize(call.authorization);
+    interface UserRoute {
+        Reply answer(BackendStore.User user);
     }
 
-    static Reply unauthorized() {
-        return Reply.error(401, "NotAuthenticated", "Authentication credentials were not provided.");
+    /** Answers for the signed-in user of the request's authorization; 401 without one. */
+    static Reply withUser(BackendStore store, Call call, UserRoute route) {
+        BackendStore.User user = store.authorize(call.authorization);
+        if (user == null) return Reply.error(401, "NotAuthenticated", "Authentication credentials were not provided.");
+        return route.answer(user);
+    }
+
+    static Reply success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return Reply.ok(o);
     }
 }
