@@ -24,6 +24,8 @@ final class AuthRoutes {
         // AuthApi.sendSmsOtp: phone_number in the query, RecaptchaData in the body
         backend.route("POST", "/api/v3/otp/sms/non-logged-in/send/app/?",
                 call -> sendCode(store, call.query.get("phone_number")));
+        // User.setPassword (LaunchActivity.onSetPasswordRequested): the signed-in user's new password
+        backend.route("POST", "/api/v1/password/set/?", call -> setPassword(store, call));
         // AuthApi.sendOtp: AuthIdentifierRequest (auth_uuid, identifier)
         backend.route("POST", "/api/v1/otp/send/?", call -> sendCode(store, string(call.json(), "identifier")));
     }
@@ -36,6 +38,19 @@ final class AuthRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("message", "Code sent to " + to.trim());
+        return Reply.ok(o);
+    }
+
+    private static Reply setPassword(BackendStore store, Call call) {
+        BackendStore.User user = store.authorize(call.authorization);
+        if (user == null) return Reply.error(401, "NotAuthenticated", "Authentication credentials were not provided.");
+        String password = string(call.json(), "password");
+        if (password == null || password.isEmpty()) {
+            return Reply.error(400, "InvalidPassword", "A password is needed.");
+        }
+        user.password = password;
+        JsonObject o = new JsonObject();
+        o.addProperty("apikey", user.apiKey);
         return Reply.ok(o);
     }
 

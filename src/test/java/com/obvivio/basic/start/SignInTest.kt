@@ -39,30 +39,21 @@ class SignInTest {
             .apply { otpCode = signupCode }
         val signedUp = AuthApi.signUp(BaseUtils.getAppVersion(app), signup).blockingGet().body()!!
         activity.onSignupSuccess(email, false, signedUp)
+        val profile = ObvivioApp.getInstance().profile
+        val user = server.store.findUser(email)!!
+        assertEquals(user.apiKey, profile.apiKey)
+        assertTrue(profile.isVerified)
 
         AuthApi.sendEmailOtp(email, null, app.getString(R.string.recaptchaSiteKey)).blockingGet()
         val loginCode = server.store.lastCodeSentTo(email)!!
         val login = LoginRequest(email, "", BaseUtils.getDeviceType(), null, BaseUtils.getDeviceId())
             .apply { otpCode = loginCode }
-        val status = AuthApi.loginWithPassword(login).blockingGet()
-        println("login: ${status.code()}")
-        activity.onLoginSuccess(email, status.body(), false)
-        idle(2000)
-        println(server.log.joinToString("\n"))
+        activity.onLoginSuccess(email, AuthApi.loginWithPassword(login).blockingGet().body(), false)
+        shadowOf(Looper.getMainLooper()).idle()
 
-        val profile = ObvivioApp.getInstance().profile
-        val user = server.store.findUser(email)!!
         assertTrue(profile.isSignedIn)
         assertEquals(user.apiKey, profile.apiKey)
         assertEquals(user.id, profile.userId)
-    }
-
-    private fun idle(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun idleUntil(condition: () -> Boolean) {
