@@ -64,7 +64,7 @@ final class AuthRoutes {
             return Reply.error(400, "InvalidUsername", "A username is needed.");
         }
         if (store.findUser(username) != null) {
-            return Reply.error(400, "UserAlreadyExists", "An account with this username already exists.");
+            return Reply.error(400, "usernameAlreadyExists", "An account with this username already exists.");
         }
         boolean hasCode = code != null && !code.trim().isEmpty();
         if (hasCode && !store.useCode(username, code)) {
@@ -74,7 +74,7 @@ final class AuthRoutes {
             return Reply.error(400, "InvalidPassword", "A password or a code is needed.");
         }
         BackendStore.User user = store.createUser(username, password == null ? "" : password);
-        if (user == null) return Reply.error(400, "UserAlreadyExists", "An account with this username already exists.");
+        if (user == null) return Reply.error(400, "usernameAlreadyExists", "An account with this username already exists.");
         // An account whose username a sent code proved is verified.
         user.verified = hasCode;
         user.installId = "install-" + user.id;
@@ -98,7 +98,7 @@ final class AuthRoutes {
         String code = string(body, "otp_code");
         BackendStore.User user = store.findUser(username);
         if (user == null) {
-            return Reply.error(400, "UserDoesNotExist", "No account with this username.");
+            return Reply.error(400, "checkUsernamePassword", "No account with this username.");
         }
         if (code != null && !code.trim().isEmpty()) {
             if (!store.useCode(username, code)) {
@@ -106,7 +106,7 @@ final class AuthRoutes {
             }
             user.verified = true;
         } else if (password == null || password.isEmpty() || !password.equals(user.password)) {
-            return Reply.error(401, "InvalidCredentials", "The username or password is not right.");
+            return Reply.error(400, "checkUsernamePassword", "The username or password is not right.");
         }
         String installId = string(body, "install_id");
         if (installId != null && !installId.isEmpty()) user.installId = installId;

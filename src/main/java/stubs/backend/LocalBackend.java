@@ -89,11 +89,12 @@ public final class LocalBackend {
             return new Reply(status, body.toString());
         }
 
+        /** An error in the form the app's CommonRestError / ErrorResponse read: errorCode, message, errorMessage. */
         public static Reply error(int status, String code, String message) {
             JsonObject o = new JsonObject();
-            o.addProperty("error_code", code);
+            o.addProperty("errorCode", code);
             o.addProperty("message", message);
-            o.addProperty("detail", message);
+            o.addProperty("errorMessage", message);
             return new Reply(status, o.toString());
         }
     }
