@@ -28,6 +28,8 @@ public final class BackendStore {
         public final JsonObject profile = new JsonObject();
         /** The profile extras as the app last sent them. */
         public final JsonObject extras = new JsonObject();
+        /** The dashboard flags the app posted (the tracker onboarding's done and skipped). */
+        public final JsonObject dashboard = new JsonObject();
 
         User(int id, String username, String password, String apiKey) {
             this.id = id;

@@ -77,6 +77,19 @@ final class UserRoutes {
         // FeatureAvailabilityUtils.getFeatureAvailability (AvailabilityApi.fetchAvailabilities): features by name
         backend.route("GET", "/api/v1/features/availabilities/?",
                 call -> withUser(store, call, user -> Reply.ok(store.setting("feature_availabilities").deepCopy())));
+        // DashboardApi.fetchDashboard, SnapApi.getPendingReview, OnboardingTrackerService (GET and POST): the
+        // dashboard's state of the user: no food is logged on this server, and the tracker onboarding's done and
+        // skipped flags are the ones the app posted
+        backend.route("GET", "/api/v1/app_dashboard/?", call -> withUser(store, call, user -> Reply.ok(dashboard(user))));
+        backend.route("POST", "/api/v1/app_dashboard/?", call -> withUser(store, call, user -> {
+            JsonObject body = call.json();
+            synchronized (user) {
+                for (String flag : new String[]{"app_ob_done", "app_ob_skipped"}) {
+                    if (body.has(flag) && !body.get(flag).isJsonNull()) user.dashboard.add(flag, body.get(flag));
+                }
+            }
+            return Reply.ok(dashboard(user));
+        }));
         // DashboardLockApi.getDashboardLock: no dashboard is locked (no freemium lock is kept for anyone)
         backend.route("GET", "/api/v1/freemium/dashboard/lock/?", call -> withUser(store, call, user -> {
             JsonObject o = new JsonObject();
@@ -84,6 +97,19 @@ final class UserRoutes {
             o.addProperty("is_locked", false);
             return Reply.ok(o);
         }));
+    }
+
+    /** The app_dashboard answer (DashboardApiResponse, OnboardingTrackerResponse) from the user's stored state. */
+    private static JsonObject dashboard(BackendStore.User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("first_food_tracked", false);
+        JsonObject cards = new JsonObject();
+        cards.addProperty("first_food_tracked", false);
+        o.add("cards", cards);
+        synchronized (user) {
+            if (user.dashboard.has("app_ob_skipped")) o.add("is_app_ob_skipped", user.dashboard.get("app_ob_skipped").deepCopy());
+        }
+        return o;
     }
 
     interface UserRoute {
