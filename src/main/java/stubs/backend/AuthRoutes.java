@@ -125,7 +125,9 @@ final class AuthRoutes {
         o.addProperty("exit_confirmation", "");
         o.addProperty("firebase_access_token", "");
         o.addProperty("is_healthie_user", false);
-        o.add("profile", user.profile.deepCopy());
+        synchronized (user) {
+            o.add("profile", user.profile.deepCopy());
+        }
         return o;
     }
 

@@ -4,6 +4,7 @@
 // freemium dashboard lock), answered from the signed-in user's stored data and the server's settings.
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubs.backend.LocalBackend.Call;
@@ -31,31 +32,44 @@ final class UserRoutes {
             return success();
         });
         // ProfileFetcher: the stored profile
-        backend.route("GET", "/api/v1/profile/me/?", call -> withUser(store, call, user -> Reply.ok(user.profile.deepCopy())));
-        // ProfileSaveHelper (User.saveProfile): the app's profile fields are stored; id and username stay the server's
+        backend.route("GET", "/api/v1/profile/me/?", call -> withUser(store, call, user -> {
+            synchronized (user) {
+                return Reply.ok(user.profile.deepCopy());
+            }
+        }));
+        // ProfileSaveHelper (User.saveProfile): the app's profile fields are stored; id, username and
+        // registration_done stay the server's, which marks the registration done once the basic information is in
         backend.route("POST", "/api/v1/profile/?", call -> withUser(store, call, user -> {
             JsonObject fields = call.json();
             fields.remove("id");
             fields.remove("username");
+            fields.remove("registration_done");
             synchronized (user) {
                 BackendStore.merge(user.profile, fields);
+                if (hasBasicInformation(user.profile)) user.profile.addProperty("registration_done", true);
+                return Reply.ok(user.profile.deepCopy());
             }
-            return Reply.ok(user.profile.deepCopy());
         }));
         // User.saveProfileExtras / fetchProfileExtras
         backend.route("POST", "/api/v1/profile/extras/?", call -> withUser(store, call, user -> {
             synchronized (user) {
                 BackendStore.merge(user.extras, call.json());
+                return Reply.ok(user.extras.deepCopy());
             }
-            return Reply.ok(user.extras.deepCopy());
         }));
-        backend.route("GET", "/api/v1/profile/extras/?", call -> withUser(store, call, user -> Reply.ok(user.extras.deepCopy())));
+        backend.route("GET", "/api/v1/profile/extras/?", call -> withUser(store, call, user -> {
+            synchronized (user) {
+                return Reply.ok(user.extras.deepCopy());
+            }
+        }));
         // User.getProfilePlanDetails (ProfileV2Hydrator): the plan fields of the stored profile; nothing is ever paid
         backend.route("GET", "/api/v2/profile/plan_details/?", call -> withUser(store, call, user -> {
             JsonObject plan = new JsonObject();
             plan.addProperty("is_user_premium", false);
-            for (String field : PLAN_FIELDS) {
-                if (user.profile.has(field)) plan.add(field, user.profile.get(field).deepCopy());
+            synchronized (user) {
+                for (String field : PLAN_FIELDS) {
+                    if (user.profile.has(field)) plan.add(field, user.profile.get(field).deepCopy());
+                }
             }
             JsonObject o = new JsonObject();
             o.add("meta", new JsonObject());
@@ -97,6 +111,28 @@ final class UserRoutes {
             o.addProperty("is_locked", false);
             return Reply.ok(o);
         }));
+    }
+
+    /**
+     * The server's rule for a finished registration: the profile holds the basic information the onboarding asks
+     * for (gender, height, weight, and a date of birth or an age). The app never sends registration_done itself.
+     */
+    static boolean hasBasicInformation(JsonObject profile) {
+        return filled(profile, "gender") && filled(profile, "height") && filled(profile, "weight")
+                && (filled(profile, "dob") || filled(profile, "age"));
+    }
+
+    private static boolean filled(JsonObject o, String name) {
+        if (!o.has(name) || o.get(name).isJsonNull()) return false;
+        JsonElement v = o.get(name);
+        if (!v.isJsonPrimitive()) return true;
+        String text = v.getAsString().trim();
+        if (text.isEmpty()) return false;
+        try {
+            return Double.parseDouble(text) > 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /** The app_dashboard answer (DashboardApiResponse, OnboardingTrackerResponse) from the user's stored state. */
