@@ -124,7 +124,11 @@ public final class LocalBackend {
     static final Gson GSON = new Gson();
 
     private LocalBackend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this(port, InetAddress.getLoopbackAddress());
+    }
+
+    private LocalBackend(int port, InetAddress address) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-backend");
             t.setDaemon(true);
@@ -142,6 +146,17 @@ public final class LocalBackend {
         return backend;
     }
 
+    /**
+     * Runs the server on its own (port from the first argument, else a free one) until the process is stopped,
+     * for an app whose host setting is pointed at this machine.
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        LocalBackend backend = new LocalBackend(port, InetAddress.getByName(args.length > 1 ? args[1] : "127.0.0.1"));
+        backend.server.start();
+        System.out.println("Local REST stand-in listening on " + backend.getHost());
+    }
+
     /** The process's one server, started on first use: every test that points the app at it shares its users. */
     public static synchronized LocalBackend shared() throws IOException {
         if (shared == null) shared = start();
@@ -150,7 +165,7 @@ public final class LocalBackend {
 
     /** The value for the app's host setting (ApiUrls2.setHOST): address and port, no scheme. */
     public String getHost() {
-        return "127.0.0.1:" + server.getAddress().getPort();
+        return server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
     public BackendStore getStore() {
