@@ -26,6 +26,32 @@ final class AuthRoutes {
                 call -> sendCode(store, call.query.get("phone_number")));
         // User.setPassword (LaunchActivity.onSetPasswordRequested): the signed-in user's new password
         backend.route("POST", "/api/v1/password/set/?", call -> setPassword(store, call));
+        // VerifyUserActivity (User.isVerified / resendVerificationEmail): whether the signed-in account is verified,
+        // and a verification mail whose link (the code, in the outbox) verifies it when opened
+        backend.route("GET", "/api/v1/email/is_verified/?", call -> {
+            BackendStore.User user = store.authorize(call.authorization);
+            if (user == null) return Reply.error(401, "NotAuthenticated", "Authentication credentials were not provided.");
+            JsonObject o = new JsonObject();
+            o.addProperty("is_verified", user.verified);
+            return Reply.ok(o);
+        });
+        backend.route("POST", "/api/v1/email/resend_verification/?", call -> {
+            BackendStore.User user = store.authorize(call.authorization);
+            if (user == null) return Reply.error(401, "NotAuthenticated", "Authentication credentials were not provided.");
+            return sendCode(store, user.username);
+        });
+        // The verification mail's link: /accounts/verify_email/?username=...&code=...
+        backend.route("GET", "/accounts/verify_email/?", call -> {
+            String username = call.query.get("username");
+            BackendStore.User user = store.findUser(username);
+            if (user == null || !store.useCode(username, call.query.get("code"))) {
+                return Reply.error(400, "invalidVerificationKey", "The verification link is not valid.");
+            }
+            user.verified = true;
+            JsonObject o = new JsonObject();
+            o.addProperty("is_verified", true);
+            return Reply.ok(o);
+        });
         // AuthApi.sendOtp: AuthIdentifierRequest (auth_uuid, identifier)
         backend.route("POST", "/api/v1/otp/send/?", call -> sendCode(store, string(call.json(), "identifier")));
     }
