@@ -5,7 +5,6 @@
 // URL http://127.0.0.1:PORT/api/vN/. Unknown endpoints answer 404. Data lasts only for the process.
 package stubs.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,22 +31,20 @@ import java.util.regex.Pattern;
 
 public final class LocalBackend {
 
-    /** One request as the routes see it: method, path, query, headers' authorization and body. */
+    /** One request as the routes see it: method, path, query, the authorization header and the body. */
     public static final class Call {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final String authorization;
         public final String body;
-        public final List<String> groups;
 
-        Call(String method, String path, Map<String, String> query, String authorization, String body, List<String> groups) {
+        Call(String method, String path, Map<String, String> query, String authorization, String body) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.authorization = authorization;
             this.body = body;
-            this.groups = groups;
         }
 
         /** The body as a JSON object, or form fields as one; empty when there is no body. */
@@ -65,10 +62,6 @@ public final class LocalBackend {
             for (Map.Entry<String, String> e : parseQuery(trimmed).entrySet()) form.addProperty(e.getKey(), e.getValue());
             return form;
         }
-
-        public String group(int i) {
-            return groups.get(i - 1);
-        }
     }
 
     /** An answer: status and JSON body. */
@@ -83,10 +76,6 @@ public final class LocalBackend {
 
         public static Reply ok(JsonElement body) {
             return new Reply(200, body.toString());
-        }
-
-        public static Reply status(int status, JsonElement body) {
-            return new Reply(status, body.toString());
         }
 
         /** An error in the form the app's CommonRestError / ErrorResponse read: errorCode, message, errorMessage. */
@@ -121,7 +110,6 @@ public final class LocalBackend {
     private final BackendStore store = new BackendStore();
     private final List<Entry> routes = new ArrayList<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
-    static final Gson GSON = new Gson();
 
     private LocalBackend(int port) throws IOException {
         this(port, InetAddress.getLoopbackAddress());
@@ -201,9 +189,7 @@ public final class LocalBackend {
                 if (!e.method.equals(method)) continue;
                 Matcher m = e.path.matcher(path);
                 if (!m.matches()) continue;
-                List<String> groups = new ArrayList<>();
-                for (int i = 1; i <= m.groupCount(); i++) groups.add(m.group(i));
-                reply = e.route.answer(new Call(method, path, query, authorization, body, groups));
+                reply = e.route.answer(new Call(method, path, query, authorization, body));
                 break;
             }
             if (reply == null) reply = Reply.error(404, "NotFound", "Not found.");
