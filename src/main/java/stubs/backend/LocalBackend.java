@@ -125,6 +125,7 @@ public final class LocalBackend {
         server.createContext("/", this::handle);
         AuthRoutes.register(this, store);
         UserRoutes.register(this, store);
+        DashboardRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -1,0 +1,61 @@
+// The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
+// config and app actions the server hands out (its settings), and the signed-in user's reminders,
+// challenges and coaches. This server keeps no reminders, runs no challenges and has no coaches (no
+// plan is ever paid, so none is allocated): those lists are empty. Sync tokens are the server's clock.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import stubs.backend.LocalBackend.Reply;
+
+final class DashboardRoutes {
+
+    private DashboardRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // AppConfigApi2.getAppConfig (AppConfigData): the app config the server keeps
+        backend.route("GET", "/api/v1/app_config/all/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("app_config").deepCopy())));
+        // AppActionsApi.getAppActions(sync_token) (AppActionResponse): the app actions the server keeps
+        backend.route("GET", "/api/v1/app_actions/all/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            o.add("app_actions", list(store.setting("app_actions"), "app_actions"));
+            return Reply.ok(o);
+        }));
+        // ReminderApi.getAllReminders(sync_token) (ReminderAPIResponse): the user's reminders
+        backend.route("GET", "/api/v1/reminders/all/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            o.add("reminders", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // LeaderboardApiService.getChallengeUserBelongs (ChallengesResponse): the challenges the user is in
+        backend.route("GET", "/api/v2/challenge/user/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("challenges", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // PelmeTorService / ExpertConnectApi2: the coaches allocated to the user, and all coaches since a sync token
+        backend.route("GET", "/api/v1/expert_connect/experts/list/allocated/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonArray())));
+        backend.route("GET", "/api/v2/expert_connect/experts/list/all/synced/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("experts_info", new JsonArray());
+            o.addProperty("has_more_data", false);
+            o.addProperty("sync_token", syncToken());
+            return Reply.ok(o);
+        }));
+    }
+
+    /** The server's clock in seconds, which the app hands back as the next sync token. */
+    private static int syncToken() {
+        return (int) (System.currentTimeMillis() / 1000L);
+    }
+
+    private static JsonArray list(JsonObject setting, String name) {
+        return setting.has(name) && setting.get(name).isJsonArray() ? setting.getAsJsonArray(name).deepCopy() : new JsonArray();
+    }
+}
