@@ -1,7 +1,8 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
-// config and app actions the server hands out (its settings), and the signed-in user's reminders,
-// challenges and coaches. This server keeps no reminders, runs no challenges and has no coaches (no
-// plan is ever paid, so none is allocated): those lists are empty. Sync tokens are the server's clock.
+// config, app actions and message templates the server hands out (its settings), and the signed-in
+// user's reminders, challenges, coaches, medicine logs and saved meals. This server keeps no reminders,
+// medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
+// so none is allocated): those lists are empty. Sync tokens are the server's clock.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -48,6 +49,33 @@ final class DashboardRoutes {
             o.addProperty("sync_token", syncToken());
             return Reply.ok(o);
         }));
+        registerMore(backend, store);
+    }
+
+    private static void registerMore(LocalBackend backend, BackendStore store) {
+        // MedicineApi.fetchMedicine(sync_token) (MedicineSyncPayload): the user's medicine logs (none are kept)
+        backend.route("GET", "/api/v1/user/medicine/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("logs", new JsonArray());
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            return Reply.ok(o);
+        }));
+        // MyMealsApi.getMyMeals(sync_token, limit) (MyMeals): the user's saved meals (none are kept)
+        backend.route("GET", "/api/v1/my-meals/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            o.addProperty("has_more", false);
+            o.add("meals", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // PlanApi.getAllPlans (AllPlansResponse) and getUpgradeCards: no plan is sold here, so none is listed
+        backend.route("GET", "/api/v3/plans/all/?", call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonObject())));
+        backend.route("GET", "/api/v1/upgrade/cards/?", call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonArray())));
+        // ReminderApi.getReminderMessages / getBudgetMessages: the message templates the server keeps
+        backend.route("GET", "/api/v1/device/messages/reminder/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("reminder_messages"), "templates"))));
+        backend.route("GET", "/api/v1/device/budget/messages/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("budget_messages"), "templates"))));
     }
 
     /** The server's clock in seconds, which the app hands back as the next sync token. */
