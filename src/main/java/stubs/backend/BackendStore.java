@@ -30,6 +30,8 @@ public final class BackendStore {
         public final JsonObject extras = new JsonObject();
         /** The dashboard flags the app posted (the tracker onboarding's done and skipped). */
         public final JsonObject dashboard = new JsonObject();
+        /** Water logs by date (one a day, as the app keeps them), each with the change number it was last written at. */
+        public final Map<String, JsonObject> waterLogs = new java.util.TreeMap<>();
 
         User(int id, String username, String password, String apiKey) {
             this.id = id;
@@ -54,6 +56,8 @@ public final class BackendStore {
 
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger nextId = new AtomicInteger(1001);
+    private final AtomicInteger nextLogId = new AtomicInteger(1);
+    private final java.util.concurrent.atomic.AtomicLong changes = new java.util.concurrent.atomic.AtomicLong();
     private final Map<String, User> byName = new ConcurrentHashMap<>();
     private final Map<String, User> byKey = new ConcurrentHashMap<>();
     private final Map<String, String> pendingCodes = new ConcurrentHashMap<>();
@@ -96,6 +100,20 @@ public final class BackendStore {
         byName.put(k, user);
         byKey.put(user.apiKey, user);
         return user;
+    }
+
+    /** A new server id for a log. */
+    public int newLogId() {
+        return nextLogId.getAndIncrement();
+    }
+
+    /** The next change number: sync tokens are change numbers, so "changed since token" is a comparison. */
+    public long nextChange() {
+        return changes.incrementAndGet();
+    }
+
+    public long lastChange() {
+        return changes.get();
     }
 
     /** Sends a new 4-digit code to [to] (kept in the outbox) and returns it. */

@@ -1,11 +1,12 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
-// user's reminders, challenges, coaches, medicine logs and saved meals. This server keeps no reminders,
+// user's reminders, challenges, coaches, medicine logs, saved meals and water logs (synced both ways). This server keeps no reminders,
 // medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty. Sync tokens are the server's clock.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubs.backend.LocalBackend.Reply;
@@ -50,6 +51,44 @@ final class DashboardRoutes {
             return Reply.ok(o);
         }));
         registerMore(backend, store);
+        // WaterLogApi.syncWaterLog (WaterLogData): the app's unsynced logs are stored (one a day), and the answer holds
+        // every log changed since the token the app sent, with their server ids, and the new token
+        backend.route("POST", "/api/v1/water_tracking/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            long since = body.has("sync_token") && !body.get("sync_token").isJsonNull() ? body.get("sync_token").getAsLong() : 0L;
+            synchronized (user) {
+                if (body.has("logs") && body.get("logs").isJsonArray()) {
+                    for (JsonElement e : body.getAsJsonArray("logs")) {
+                        if (!e.isJsonObject() || !e.getAsJsonObject().has("date")) continue;
+                        JsonObject log = e.getAsJsonObject();
+                        String date = log.get("date").getAsString();
+                        JsonObject stored = user.waterLogs.get(date);
+                        if (stored == null) {
+                            stored = new JsonObject();
+                            stored.addProperty("server_id", store.newLogId());
+                            stored.addProperty("date", date);
+                            user.waterLogs.put(date, stored);
+                        }
+                        for (String field : new String[]{"amount", "goal", "source", "source_identifier"}) {
+                            if (log.has(field)) stored.add(field, log.get(field).deepCopy());
+                        }
+                        stored.addProperty("change", store.nextChange());
+                    }
+                }
+                JsonArray changed = new JsonArray();
+                for (JsonObject stored : user.waterLogs.values()) {
+                    if (stored.get("change").getAsLong() > since) {
+                        JsonObject out = stored.deepCopy();
+                        out.remove("change");
+                        changed.add(out);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("sync_token", store.lastChange());
+                o.add("logs", changed);
+                return Reply.ok(o);
+            }
+        }));
     }
 
     private static void registerMore(LocalBackend backend, BackendStore store) {
