@@ -1,0 +1,128 @@
+// The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
+// config, app actions and message templates the server hands out (its settings), and the signed-in
+// user's reminders, challenges, coaches, medicine logs, saved meals and water logs (synced both ways). This server keeps no reminders,
+// medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
+// so none is allocated): those lists are empty. Sync tokens are the server's clock.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stubs.backend.LocalBackend.Reply;
+
+final class DashboardRoutes {
+
+    private DashboardRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // AppConfigApi2.getAppConfig (AppConfigData): the app config the server keeps
+        backend.route("GET", "/api/v1/app_config/all/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("app_config").deepCopy())));
+        // AppActionsApi.getAppActions(sync_token) (AppActionResponse): the app actions the server keeps
+        backend.route("GET", "/api/v1/app_actions/all/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            o.add("app_actions", list(store.setting("app_actions"), "app_actions"));
+            return Reply.ok(o);
+        }));
+        // ReminderApi.getAllReminders(sync_token) (ReminderAPIResponse): the user's reminders
+        backend.route("GET", "/api/v1/reminders/all/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            o.add("reminders", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // LeaderboardApiService.getChallengeUserBelongs (ChallengesResponse): the challenges the user is in
+        backend.route("GET", "/api/v2/challenge/user/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("challenges", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // PelmeTorService / ExpertConnectApi2: the coaches allocated to the user, and all coaches since a sync token
+        backend.route("GET", "/api/v1/expert_connect/experts/list/allocated/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonArray())));
+        backend.route("GET", "/api/v2/expert_connect/experts/list/all/synced/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("experts_info", new JsonArray());
+            o.addProperty("has_more_data", false);
+            o.addProperty("sync_token", syncToken());
+            return Reply.ok(o);
+        }));
+        registerMore(backend, store);
+        // WaterLogApi.syncWaterLog (WaterLogData): the app's unsynced logs are stored (one a day), and the answer holds
+        // every log changed since the token the app sent, with their server ids, and the new token
+        backend.route("POST", "/api/v1/water_tracking/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            long since = body.has("sync_token") && !body.get("sync_token").isJsonNull() ? body.get("sync_token").getAsLong() : 0L;
+            synchronized (user) {
+                if (body.has("logs") && body.get("logs").isJsonArray()) {
+                    for (JsonElement e : body.getAsJsonArray("logs")) {
+                        if (!e.isJsonObject() || !e.getAsJsonObject().has("date")) continue;
+                        JsonObject log = e.getAsJsonObject();
+                        String date = log.get("date").getAsString();
+                        JsonObject stored = user.waterLogs.get(date);
+                        if (stored == null) {
+                            stored = new JsonObject();
+                            stored.addProperty("server_id", store.newLogId());
+                            stored.addProperty("date", date);
+                            user.waterLogs.put(date, stored);
+                        }
+                        for (String field : new String[]{"amount", "goal", "source", "source_identifier"}) {
+                            if (log.has(field)) stored.add(field, log.get(field).deepCopy());
+                        }
+                        stored.addProperty("change", store.nextChange());
+                    }
+                }
+                JsonArray changed = new JsonArray();
+                for (JsonObject stored : user.waterLogs.values()) {
+                    if (stored.get("change").getAsLong() > since) {
+                        JsonObject out = stored.deepCopy();
+                        out.remove("change");
+                        changed.add(out);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("sync_token", store.lastChange());
+                o.add("logs", changed);
+                return Reply.ok(o);
+            }
+        }));
+    }
+
+    private static void registerMore(LocalBackend backend, BackendStore store) {
+        // MedicineApi.fetchMedicine(sync_token) (MedicineSyncPayload): the user's medicine logs (none are kept)
+        backend.route("GET", "/api/v1/user/medicine/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("logs", new JsonArray());
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            return Reply.ok(o);
+        }));
+        // MyMealsApi.getMyMeals(sync_token, limit) (MyMeals): the user's saved meals (none are kept)
+        backend.route("GET", "/api/v1/my-meals/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(syncToken()));
+            o.addProperty("has_more", false);
+            o.add("meals", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // PlanApi.getAllPlans (AllPlansResponse) and getUpgradeCards: no plan is sold here, so none is listed
+        backend.route("GET", "/api/v3/plans/all/?", call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonObject())));
+        backend.route("GET", "/api/v1/upgrade/cards/?", call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonArray())));
+        // ReminderApi.getReminderMessages / getBudgetMessages: the message templates the server keeps
+        backend.route("GET", "/api/v1/device/messages/reminder/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("reminder_messages"), "templates"))));
+        backend.route("GET", "/api/v1/device/budget/messages/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("budget_messages"), "templates"))));
+    }
+
+    /** The server's clock in seconds, which the app hands back as the next sync token. */
+    private static int syncToken() {
+        return (int) (System.currentTimeMillis() / 1000L);
+    }
+
+    private static JsonArray list(JsonObject setting, String name) {
+        return setting.has(name) && setting.get(name).isJsonArray() ? setting.getAsJsonArray(name).deepCopy() : new JsonArray();
+    }
+}
