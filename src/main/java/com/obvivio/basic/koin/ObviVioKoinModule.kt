@@ -14,4 +14,5 @@ val obviVioKoinModule = module(createdAtStart = false) {
     single(definition = RalreRiaApiDefinition)
     single(definition = RalreRiaPreferenceDefinition)
     single(definition = AppLaunchSyncApiControllerDefinition)
+    single(definition = OnboardingConfigManagerDefinition)
 }
