@@ -721,10 +721,14 @@ public class DateUtils2 {
     }
 
     /**
-     * The calendar's day in the storage format yyyy-MM-dd.
+     * The calendar's day in the storage format yyyy-MM-dd; no calendar (a screen whose date is not chosen yet, like
+     * the dashboard's diary date before init) stands for today.
      */
     @NonNull
     public static String getDateString(Calendar calendar, Locale locale) {
+        if (calendar == null) {
+            calendar = Calendar.getInstance();
+        }
         return getDateString(calendar, locale, calendar.getTimeZone());
     }
 

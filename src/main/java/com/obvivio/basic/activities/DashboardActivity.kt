@@ -474,7 +474,7 @@ import com.obvivio.basic.AppColors as ThemeColors_3
 import viewutils.TaskRunner
 
 @OptIn(UnstableApi::class)
-class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnClickListener,
+class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnClickListener,
     MealTypeCallbacks.MealTypeListener, FirebaseAuthManager.AuthListener,
     InAppUpdateBanner.InAppUpdateUiListener, BillingCallback, EventListener,
     MiniVideoPlayerController.PlaybackListener, FoodCardIntroCallback, ActivityHost,
@@ -3108,7 +3108,7 @@ class DashboardActivity : BaseViewBindingActivity<MainLayoutBinding>(), View.OnC
     }
 
     private fun checkForFoodSearch() {
-        val injector: FoodSearchInjector by inject()
+        val injector: FoodSearchInjector by KoinJavaComponent.inject(FoodSearchInjector::class.java)
 
         // The callback runs only when the injector finds a food-search request in the launch
         // extras. It stores the search tab as the source before opening the diary for that date.

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.contacts_experiment.ui.presentation.activity.BaseBindingActivity;
+import com.obvivio.base.BaseViewBindingActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the dashboard screen. It injects once when a context is first available, supplies
  * Hilt's view-model factory, and keeps the saved-state holder until the screen is destroyed.
  */
-public abstract class DashboardBaseActivity<B extends ViewBinding> extends BaseBindingActivity<B>
+public abstract class DashboardBaseActivity<B extends ViewBinding> extends BaseViewBindingActivity<B>
     implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 

@@ -8,16 +8,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.Gson
-import auth.AppStatusResponse
+import auth.LoginRequest
+import auth.LoginRequest2
+import com.obvivio.auth.AuthApi
+import com.obvivio.base.BaseApplication
+import com.obvivio.base.rest.ApiUrls2
+import com.obvivio.base.utils.BaseUtils
+import com.obvivio.basic.R
+import stubs.backend.LocalBackend
 import com.obvivio.basic.activities.LaunchActivity
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.Shadows.shadowOf
 
@@ -31,28 +39,50 @@ object StartRoute {
     fun waitFor(millis: Long = 20_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on in steps, so that running animations end (idle() alone would run them forever).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
         return done()
     }
 
-    /** The test device's storage: 16 GB, 8 GB of it free (Robolectric's device has none by default). */
-    fun giveDeviceStorage() {
+    /**
+     * The test device: 16 GB of storage, 8 GB of it free (Robolectric's device has none), and frames drawn only as
+     * the clock moves on (a spinner that turns while the screen waits would otherwise keep the looper busy forever).
+     */
+    fun prepareDevice() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
+        ShadowChoreographer.setPaused(true)
     }
 
     fun launch(): LaunchActivity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
 
+    /** The local REST stand-in (stubs.backend), the app's REST host pointed at it before any REST call. */
+    fun server(): LocalBackend {
+        val server = LocalBackend.shared()
+        ApiUrls2.setHOST(server.host)
+        return server
+    }
+
     /**
-     * Stores a signed-in user the way the launcher's login success does: the login answer (the
-     * body a login call returns) goes through LaunchActivity.onLoginSuccess.
+     * Signs [email] in on the launcher [launcher] as the login sheet does: an emailed code signs the account up, a
+     * second code logs it in, and each server answer goes to the launcher's own success method.
+     * [registered]: the account finished its profile earlier (the server's stored profile says so).
      */
-    fun signIn(launcher: LaunchActivity, username: String, loginAnswer: String) {
-        val response = Gson().fromJson(loginAnswer, AppStatusResponse::class.java)
-        launcher.onLoginSuccess(username, response, false)
+    fun signIn(launcher: LaunchActivity, server: LocalBackend, email: String, registered: Boolean) {
+        val app = BaseApplication.getInstance()
+        AuthApi.sendEmailOtp(email, null, app.getString(R.string.recaptchaSiteKey)).blockingGet()
+        val signupCode = server.store.lastCodeSentTo(email)!!
+        val signup = LoginRequest2(email, "", BaseUtils.getDeviceType(), BaseUtils.getDeviceId(), signupCode, false, true)
+            .apply { otpCode = signupCode }
+        launcher.onSignupSuccess(email, false, AuthApi.signUp(BaseUtils.getAppVersion(app), signup).blockingGet().body()!!)
+        if (registered) server.store.findUser(email)!!.profile.addProperty("registration_done", true)
+
+        AuthApi.sendEmailOtp(email, null, app.getString(R.string.recaptchaSiteKey)).blockingGet()
+        val login = LoginRequest(email, "", BaseUtils.getDeviceType(), null, BaseUtils.getDeviceId())
+            .apply { otpCode = server.store.lastCodeSentTo(email) }
+        launcher.onLoginSuccess(email, AuthApi.loginWithPassword(login).blockingGet().body(), false)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
