@@ -631,11 +631,11 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         // Positions 1 to 4 map to their own items; 0, negative or larger values all resolve to the
         // first tab, so a stale or out-of-range position still selects a real item.
         return when (position) {
-            1 -> menu.findItem(NavigationIds.secondTabItem)
-            2 -> menu.findItem(NavigationIds.thirdTabItem)
-            3 -> menu.findItem(NavigationIds.fourthTabItem)
-            4 -> menu.findItem(NavigationIds.fifthTabItem)
-            else -> menu.findItem(NavigationIds.firstTabItem)
+            1 -> menu.findItem(NavigationIds.zenroVia)
+            2 -> menu.findItem(NavigationIds.meTab)
+            3 -> menu.findItem(NavigationIds.customizedTab)
+            4 -> menu.findItem(NavigationIds.fifthTab)
+            else -> menu.findItem(NavigationIds.firstTab)
         }
     }
 
@@ -1781,7 +1781,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
     private val vitalsKoin: Lazy<IFeatureHelper> = KoinJavaComponent.inject(IFeatureHelper::class.java)
     private val coachLazy: Lazy<FeatureSyncHelper> = lazyFast { FeatureSyncHelper() }
     private val dashboardViewModel2: Lazy<TrackerViewModel> = viewModels()
-    private lateinit var dlHelperLazy: Lazy<CgmLearnViewModel>
+    private val dlHelperLazy: Lazy<CgmLearnViewModel> = viewModels()
     private var fabExpanded = false
     private var firstShowcase: FancyShowCaseView? = null
     private var hasPermissions: Boolean = false
@@ -1919,7 +1919,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         if (findDashboardCardFragment() == null) {
             FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager, DashboardCardUiFragment.newInstance(),
-                IdResources.dashboard_container, PointsStreakFragment::class.java.name
+                IdResources.fl_dashboard_container, PointsStreakFragment::class.java.name
             )
         }
     }
