@@ -26,11 +26,11 @@ class HealthConnectDelegateFactory {
         // Health Connect prefs and profile vary per call.
         return HealthConnectDelegateImpl(
             context = context,
-            healthConnectFF = FeatureFlagPreferences.getInstance(),
-            healthConnectPrefs = HealthConnectPrefs(context),
+            faPreference = FeatureFlagPreferences.getInstance(),
+            healthConnectPreference = HealthConnectPrefs(context),
             sleepTrackerRepository = sleepTrackerRepository,
             localUtils = LocalUtils.getInstance(),
-            appConfigManager = AppConfigPreference.getInstance(),
+            appConfigPreference = AppConfigPreference.getInstance(),
             baseProfile = baseProfile
         )
     }

@@ -29,9 +29,10 @@ import storage.TokenProvider;
 
 /**
  * The app's layer over BaseApplication: it declares the hooks that the app fills and answers the
- * base class's contract through them.
+ * base class's contract through them. It stands on Hilt_ObvivioApp, which builds the app's Hilt
+ * component.
  */
-public abstract class BaseObvivioApp extends BaseApplication {
+public abstract class BaseObvivioApp extends Hilt_ObvivioApp {
 
     public abstract boolean isFeatureFlagOn();
 

@@ -2,6 +2,8 @@ package com.obvivio.basic;
 
 import androidx.annotation.CallSuper;
 
+import com.obvivio.base.BaseApplication;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -11,9 +13,9 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Injection base of ObvivioApp. It owns the singleton component: the component is built on first
  * use from the application context, and Hilt activities, services and entry points reach it
- * through generatedComponent().
+ * through generatedComponent(). ObvivioApp extends BaseObvivioApp, which stands on this class.
  */
-public abstract class Hilt_ObvivioApp extends BaseObvivioApp implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ObvivioApp extends BaseApplication implements GeneratedComponentManagerHolder {
 
   /**
    * Limits injection to a single run per application instance.

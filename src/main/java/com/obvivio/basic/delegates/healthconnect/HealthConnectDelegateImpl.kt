@@ -60,25 +60,25 @@ class HealthConnectDelegateImpl(
 
   // Lazy initialization of the database
   private val passiveTrackingDatabase by lazy {
-    PassiveTrackingDatabase.getInstance(context)
+    PassiveTrackingDatabase.getDatabase(context)
   }
 
   override fun savePermissions(permissions: Set<String>) {
     healthConnectPreference.grantedPermissions = permissions
   }
 
-  override fun getReadPermissions(): Set<String> = healthConnectPreference.grantedPermissions
+  override val readPermissions: Set<String> get() = healthConnectPreference.grantedPermissions
 
-  override fun getWritePermissions(): Set<String> {
+  override val writePermissions: Set<String> get() {
     // Both permission getters return an empty set while syncing is off, even if a filter config is
     // present.
-    return if (isSyncing()) {
+    return if (isSyncing) {
       appConfigPreference.healthDataFilterConfig?.sourceFilterList?.toSet() ?: emptySet()
     } else emptySet()
   }
 
-  override fun getRequiredPermissions(): Set<String> {
-    return if (isSyncing()) {
+  override val requiredPermissions: Set<String> get() {
+    return if (isSyncing) {
       appConfigPreference.healthDataFilterConfig?.glucoseSourceFilterList?.toSet() ?: emptySet()
     } else emptySet()
   }
@@ -87,33 +87,33 @@ class HealthConnectDelegateImpl(
    * Connection requires sync to be active and the other-trackers flag to be off. When either
    * condition fails, this returns false.
    */
-  override fun isConnected(): Boolean =
-    isSyncing() && !faPreference.healthDataOtherTrackers()
+  override val isConnected: Boolean get() =
+    isSyncing && !faPreference.healthDataOtherTrackers
 
-  override fun getLastSyncDate(): String =
+  override val lastSyncDate: String get() =
     appConfigPreference.healthDataFilterConfig?.displayName ?: ""
 
-  override fun isStepsEnabled(): Boolean =
+  override val isStepsEnabled: Boolean get() =
     sleepTrackerRepository.getConnectedTracker() === ConnectedSleepTracker.HEALTH_CONNECT
 
-  override fun isMigrated(): Boolean = WorkoutLogSyncIntentService.isRunning()
+  override val isMigrated: Boolean get() = WorkoutLogSyncIntentService.hasSyncToken()
 
-  override fun isHydrationEnabled(): Boolean = faPreference.healthConnect()
+  override val isHydrationEnabled: Boolean get() = faPreference.healthConnect
 
-  override fun isCaloriesEnabled(): Boolean = WeightLogSyncIntentService.isRunning()
+  override val isCaloriesEnabled: Boolean get() = WeightLogSyncIntentService.hasWeightLogSyncToken()
 
-  override fun isSleepEnabled(): Boolean = faPreference.hcDashboardCard()
+  override val isSleepEnabled: Boolean get() = faPreference.hcDashboardCard
 
-  override fun isExerciseEnabled(): Boolean =
-    faPreference.healthAppWeightTracking() && faPreference.weightTracking()
+  override val isExerciseEnabled: Boolean get() =
+    faPreference.healthAppWeightTracking && faPreference.weightTracking
 
-  override fun isSyncEnabled(): Boolean = localUtils.isHealthConnectConnected
+  override val isSyncEnabled: Boolean get() = localUtils.isHealthConnectConnected
 
-  override fun isSyncing(): Boolean =
-    faPreference.healthData() && faPreference.healthDataSourceFilter()
+  override val isSyncing: Boolean get() =
+    faPreference.healthData && faPreference.healthDataSourceFilter
 
   override fun clearCache() {
-    WebViewActivityv2.launchWithFlags(
+    WebViewActivityv2.startWithOptions(
       context,
       ApiUrls2.PRIVACY_POLICY_URL,
       "HealthConnect",
@@ -121,7 +121,7 @@ class HealthConnectDelegateImpl(
     )
   }
 
-  override suspend fun disconnectHealthConnectSleepTracker() = withContext(Dispatchers.IO) {
+  override suspend fun isSyncNeeded() = withContext(Dispatchers.IO) {
     return@withContext try {
       // Profile extras are cleared only after the server call succeeds. If await throws, the outer
       // catch returns false and the local tracker setting stays unchanged.
@@ -140,13 +140,13 @@ class HealthConnectDelegateImpl(
     }
   }
 
-  override suspend fun connectHealthConnectSleepTracker(isInitialUpload: Boolean) = withContext(Dispatchers.IO) {
+  override suspend fun uploadProfile(isInitialUpload: Boolean) = withContext(Dispatchers.IO) {
     return@withContext try {
       // The local sleep tracker is recorded as HEALTH_CONNECT only once the switch has completed
       // on the server.
-      sleepTrackerRepository.switchTracker("health_connect", isInitialUpload).await()
+      sleepTrackerRepository.setConnectedTracker("health_connect", isInitialUpload).await()
       try {
-        ProfileExtrasPref.getInstance().setConnectedSleepTracker(ConnectedSleepTracker.HEALTH_CONNECT.type)
+        ProfileExtrasPref.getInstance().setConnectedSleepTracker(ConnectedSleepTracker.HEALTH_CONNECT.getType())
         // The profile is refreshed only on the initial upload. Later reconnects keep the profile
         // that is already cached.
         if (isInitialUpload) {
@@ -163,7 +163,7 @@ class HealthConnectDelegateImpl(
     }
   }
 
-  override suspend fun connectHealthConnectActivityTracker(isReconnect: Boolean) = withContext(Dispatchers.IO) {
+  override suspend fun downloadProfile(isReconnect: Boolean) = withContext(Dispatchers.IO) {
     // The current step goal goes with the device registration, so the server receives it as part
     // of the connection.
     val postData = ConnectedDevicePostData("health_connect", LocalUtils.getInstance().stepsCountGoal)
@@ -173,12 +173,12 @@ class HealthConnectDelegateImpl(
       val response = User.saveConnectedDeviceInfo(postData).execute()
 
       if (response.isSuccessful) {
-        localUtils.connectedActivityTracker = ActivityTracker.HEALTH_CONNECT
+        localUtils.setConnectedActivityTracker(ActivityTracker.HEALTH_CONNECT)
         if (isReconnect) {
           ObvivioUtils.refreshProfileAndExtras(false, false)
         }
         // The service starts only after the local tracker has been set to HEALTH_CONNECT.
-        HandleUserActionIntentService.startService()
+        HandleUserActionIntentService.startGoogleFitConnected()
         true
       } else {
         false
@@ -189,7 +189,7 @@ class HealthConnectDelegateImpl(
     }
   }
 
-  override suspend fun saveHydrationData(
+  override suspend fun saveWater(
     hydrationData: List<HealthConnectHydrationData>,
     startDate: Long,
     endDate: Long,
@@ -205,11 +205,11 @@ class HealthConnectDelegateImpl(
     // A server sync is requested only when the call comes from service start. Other callers just
     // update the local database.
     if (fromServiceStart) {
-      RawLanveFenTask.getInstance().requestSync(isBgPassive)
+      RawLanveFenTask.getOrCreate().requestSync(isBgPassive)
     }
   }
 
-  override suspend fun disconnectHealthConnectActivityTracker(): Boolean = withContext(Dispatchers.IO) {
+  override suspend fun syncAll(): Boolean = withContext(Dispatchers.IO) {
     return@withContext try {
       // blockingGet waits for the result on the IO thread. The local tracker is reset to NULL only
       // when the server confirms the disconnect.
@@ -227,7 +227,7 @@ class HealthConnectDelegateImpl(
     }
   }
 
-  override suspend fun insertOrUpdateDeviceActivityEntry(
+  override suspend fun saveActivity(
     dateString: String, steps: Int, distance: Double,
     duration: Int, calories: Double, activityName: String
   ) {
@@ -262,7 +262,7 @@ class HealthConnectDelegateImpl(
     )
   }
 
-  override suspend fun checkAndInsertOrUpdateWeightData(
+  override suspend fun saveWeight(
     dateString: String,
     weightInKg: Double,
     syncWithServer: Boolean,
@@ -317,9 +317,10 @@ class HealthConnectDelegateImpl(
             )
 
             if (!sameWeight) {
+              // addWeightLog updates the date's row itself; the log keeps its image.
               WeightTrackerUtils.addWeightLog(
                 context, weightString, calendar, baseProfile.weightUnit,
-                logDate.logId, null, SourceType.HEALTH_CONNECT.value, syncWithServer
+                logDate.imageUrl, null, SourceType.HEALTH_CONNECT.value, syncWithServer
               )
             }
           }
@@ -336,7 +337,7 @@ class HealthConnectDelegateImpl(
     }
   }
 
-  override suspend fun saveExerciseSessionData(
+  override suspend fun saveExercises(
     sessionsData: List<ExerciseSessionData>,
     aggregateData: List<ExerciseMinuteAggregateData>,
     startDate: Long,
@@ -358,7 +359,7 @@ class HealthConnectDelegateImpl(
     }
   }
 
-  override suspend fun insertOrUpdateDeviceSleepEntry(
+  override suspend fun saveSleepSessions(
     hcSleepLogSessionData: List<SleepStageData>,
     sessionStartDate: Long,
     sessionEndDate: Long,
