@@ -627,6 +627,24 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<mealtype.editor.IxraDexRepository> ixraDexRepositoryProvider;
 
+    dagger.internal.Provider<com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel> renmeNexEditViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel> lorneVikDetailViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel> healthConnectConnectionViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel> callSuccessViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.insights.presentation.SnapInsightsViewModel> snapInsightsViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.feedback.SnapFeedbackViewModel> snapFeedbackViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel> spcpCallSuccessViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel> coachBusyViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel> dorvaTraSnackBarViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -643,6 +661,15 @@ public final class ObviVioComponent {
       this.trackerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 2);
       this.weightEntryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3);
       this.ixraDexRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 4));
+      this.renmeNexEditViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 5);
+      this.lorneVikDetailViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 6);
+      this.healthConnectConnectionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 7);
+      this.callSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 8);
+      this.snapInsightsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 9);
+      this.snapFeedbackViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 10);
+      this.spcpCallSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 11);
+      this.coachBusyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 12);
+      this.dorvaTraSnackBarViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 13);
     }
 
     /**
@@ -652,11 +679,20 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(4)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(13)
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
           .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
           .put(garberio.WeightEntryViewModel.class, ((javax.inject.Provider) weightEntryViewModelProvider))
+          .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, ((javax.inject.Provider) renmeNexEditViewModelProvider))
+          .put(com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel.class, ((javax.inject.Provider) lorneVikDetailViewModelProvider))
+          .put(com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel.class, ((javax.inject.Provider) healthConnectConnectionViewModelProvider))
+          .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, ((javax.inject.Provider) callSuccessViewModelProvider))
+          .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, ((javax.inject.Provider) snapInsightsViewModelProvider))
+          .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, ((javax.inject.Provider) snapFeedbackViewModelProvider))
+          .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, ((javax.inject.Provider) spcpCallSuccessViewModelProvider))
+          .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, ((javax.inject.Provider) coachBusyViewModelProvider))
+          .put(com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel.class, ((javax.inject.Provider) dorvaTraSnackBarViewModelProvider))
           .build();
     }
 
@@ -734,6 +770,34 @@ public final class ObviVioComponent {
           return (T) new IxraDexRepositoryImpl(
               dagger.internal.DoubleCheck.lazy(() -> viewModelCImpl.ixraDexServiceModule.provideIxraDexService()),
               dagger.internal.DoubleCheck.lazy(() -> MealTimingPreference.Companion.getInstance(viewModelCImpl.context())));
+          case 5:
+          return (T) new com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel(viewModelCImpl.suggestionRepo());
+          case 6:
+          return (T) new com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel(viewModelCImpl.application(), appComponent.featureFlagPreferencesProvider.get());
+          case 7:
+          return (T) new com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel(dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
+          case 8:
+          // The success config and the calendar use cases share one repository, as in case 0.
+          RalriTixRepo successRepo = viewModelCImpl.ralriTixRepo();
+          return (T) new com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel(viewModelCImpl.application(),
+              appComponent.dispatcherProvider.get(), new com.obvivio.basic.ralritix.domain.usecase.GetSuccessConfigUseCase(dispatchers.AppDispatchers.INSTANCE, successRepo),
+              new CallBookingCalendarUseCase(viewModelCImpl.application(), successRepo));
+          case 9:
+          return (T) new com.obvivio.snap.insights.presentation.SnapInsightsViewModel(appComponent.snapApiProvider.get(), appComponent.snapPreferencesProvider.get(),
+              appComponent.featureFlagPreferencesProvider.get());
+          case 10:
+          return (T) new com.obvivio.snap.feedback.SnapFeedbackViewModel(dispatchers.AppDispatchers.INSTANCE, app.factory.FenlalioApi.ApiFactory.create());
+          case 11:
+          return (T) new com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel(dispatchers.AppDispatchers.INSTANCE,
+              new app.weighttracker.api.WeightTrackerApiProvider().getWeightTrackerApi());
+          case 12:
+          return (T) new com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel(new app.res2.CoroutineHelper(viewModelCImpl.context()));
+          case 13:
+          return (T) new com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
+              dagger.internal.DoubleCheck.lazy(appComponent.snapPreferencesProvider), dagger.internal.DoubleCheck.lazy(appComponent.featureFlagPreferencesProvider),
+              dagger.internal.DoubleCheck.lazy(appComponent.snapApiProvider),
+              // The food log store is the one Koin holds (KoinAppModule), as SnapDataModule reads it.
+              dagger.internal.DoubleCheck.lazy(() -> org.koin.java.KoinJavaComponent.<app.cgm.settings.FoodLogDataSource>get(app.cgm.settings.FoodLogDataSource.class)));
           default:
           throw new AssertionError(id);
         }
@@ -778,11 +842,20 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(4)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(13)
         .put(CallBookingViewModel.class, true)
         .put(RenmeNexListViewModel.class, true)
         .put(TrackerViewModel.class, true)
         .put(garberio.WeightEntryViewModel.class, true)
+        .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, true)
+        .put(com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel.class, true)
+        .put(com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel.class, true)
+        .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, true)
+        .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, true)
+        .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, true)
+        .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, true)
+        .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, true)
+        .put(com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel.class, true)
         .build();
     }
 
