@@ -1,7 +1,11 @@
 package consent
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Body of the WhatsApp consent post (SnapApi.postWhatsAppConsent). Nothing in the app builds one
- * yet, so it carries no fields.
+ * Body of the WhatsApp consent post (SnapApi.postWhatsAppConsent): whether the user gave consent,
+ * as the snap consent repository (UserEducationRepoImpl.setConsentGiven) sends it.
  */
-class WhatsAppConsentRequest
+class WhatsAppConsentRequest(
+    @SerializedName("consent_given") val consentGiven: Boolean
+)

@@ -645,6 +645,18 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel> dorvaTraSnackBarViewModelProvider;
 
+    dagger.internal.Provider<logging.config.HistoryRepo> historyRepoProvider;
+
+    dagger.internal.Provider<com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel> bookingSuccessViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.gardelin.presentation.GardeLinViewModel> gardeLinViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel> mellaLorViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel> snapToggleConfirmViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel> dorvaTraUserEducationViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -670,6 +682,12 @@ public final class ObviVioComponent {
       this.spcpCallSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 11);
       this.coachBusyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 12);
       this.dorvaTraSnackBarViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 13);
+      this.historyRepoProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 14);
+      this.bookingSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 15);
+      this.gardeLinViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 16);
+      this.mellaLorViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 17);
+      this.snapToggleConfirmViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 18);
+      this.dorvaTraUserEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 19);
     }
 
     /**
@@ -679,7 +697,7 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(13)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(19)
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
           .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
@@ -693,6 +711,12 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, ((javax.inject.Provider) spcpCallSuccessViewModelProvider))
           .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, ((javax.inject.Provider) coachBusyViewModelProvider))
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel.class, ((javax.inject.Provider) dorvaTraSnackBarViewModelProvider))
+          .put(logging.config.HistoryRepo.class, ((javax.inject.Provider) historyRepoProvider))
+          .put(com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel.class, ((javax.inject.Provider) bookingSuccessViewModelProvider))
+          .put(com.obvivio.gardelin.presentation.GardeLinViewModel.class, ((javax.inject.Provider) gardeLinViewModelProvider))
+          .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, ((javax.inject.Provider) mellaLorViewModelProvider))
+          .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, ((javax.inject.Provider) snapToggleConfirmViewModelProvider))
+          .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
           .build();
     }
 
@@ -798,6 +822,36 @@ public final class ObviVioComponent {
               dagger.internal.DoubleCheck.lazy(appComponent.snapApiProvider),
               // The food log store is the one Koin holds (KoinAppModule), as SnapDataModule reads it.
               dagger.internal.DoubleCheck.lazy(() -> org.koin.java.KoinJavaComponent.<app.cgm.settings.FoodLogDataSource>get(app.cgm.settings.FoodLogDataSource.class)));
+          case 14:
+          return (T) new logging.config.HistoryRepo(new consultation.pref.CallTypeProvider(consultation.pref.AppConfigPreference.getInstance()));
+          case 15:
+          return (T) new com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel(
+              new com.obvivio.cyronor.domain.BookConsultationCallUseCase(
+                  new com.obvivio.cyronor.data.RalviMexImpl(new com.obvivio.cyronor.data.source.remote.SchedulerRemoteDataSource(),
+                      new ralvimex.SchedulerRepository(com.obvivio.cyronor.data.source.local.SchedulerDataStore.create(viewModelCImpl.context())),
+                      appComponent.featureFlagPreferencesProvider.get()),
+                  appComponent.serviceProviders.provideAppSettings(), appComponent.dispatcherProvider.get()),
+              dispatchers.AppDispatchers.INSTANCE);
+          case 16:
+          return (T) new com.obvivio.gardelin.presentation.GardeLinViewModel(new app.bridges.GardeLinNavigatorProvider().createNavigator(),
+              new app.gardelin.remote.GardeLinRepository(new app.gardelin.remote.GardeLinPreference(viewModelCImpl.context()),
+                  appComponent.featureFlagPreferencesProvider.get()));
+          case 17:
+          // The water tag repository over the plain and the cached tag APIs, as the water tag settings screen builds it.
+          return (T) new com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel(new com.obvivio.nfc_actions.tag_actions.domain.repo.NfcActionDataRepoImpl(
+              com.obvivio.nfc_actions.tag_actions.data.NfcActionPreference.getInstance(), appComponent.featureFlagPreferencesProvider.get(),
+              BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.calleza.CalleZaApi.class),
+              BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(app.calleza.CalleZaApi.class),
+              kotlinx.coroutines.Dispatchers.getIO()));
+          case 18:
+          return (T) new com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel(dispatchers.AppDispatchers.INSTANCE,
+              app.snap.di.SnapRepositoryProvider.INSTANCE.createSnapHomeRepository(viewModelCImpl.context(),
+                  appComponent.featureFlagPreferencesProvider.get(), json.GsonProvider.getInstance(), appComponent.snapPreferencesProvider.get(),
+                  appComponent.snapApiProvider.get(), app.elrevik.JourneyApi.ScreenApiFactory.create()));
+          case 19:
+          return (T) new com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel(
+              new app.di.renderer.UserEducationRepoFactory().createUserEducationRepo(viewModelCImpl.context(), appComponent.snapApiProvider.get(),
+                  appComponent.featureFlagPreferencesProvider.get(), appComponent.snapPreferencesProvider.get()));
           default:
           throw new AssertionError(id);
         }
@@ -842,7 +896,7 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(13)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(19)
         .put(CallBookingViewModel.class, true)
         .put(RenmeNexListViewModel.class, true)
         .put(TrackerViewModel.class, true)
@@ -856,6 +910,12 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, true)
         .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, true)
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel.class, true)
+        .put(logging.config.HistoryRepo.class, true)
+        .put(com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel.class, true)
+        .put(com.obvivio.gardelin.presentation.GardeLinViewModel.class, true)
+        .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, true)
+        .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, true)
+        .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, true)
         .build();
     }
 

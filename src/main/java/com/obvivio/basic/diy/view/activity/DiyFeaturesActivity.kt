@@ -8,7 +8,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel
 import com.obvivio.basic.utils.ToastUtils
-import com.obvivio.basic.BaseContainerFragment as BaseActivity
 
 @StabilityInferred(parameters = 0)
 class DiyFeaturesActivity : BaseActivity() {

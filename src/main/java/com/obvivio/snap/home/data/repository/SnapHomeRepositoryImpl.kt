@@ -4,7 +4,7 @@ import android.content.Context
 import app.drararo.SnapPermissions
 import app.config4.ConfigSyncService
 import app.elrevik.JourneyApi
-import app.elrevik.JourneyRequest
+import app.elrevik.UserScreenContentPostBody
 import app.featureflags2.FeatureFlagPreferences
 import app.food.api.SnapHomeConfig
 import app.food.api.TurnoffWarningScreenContent
@@ -64,7 +64,7 @@ class SnapHomeRepositoryImpl(
     override suspend fun getSyncResult(): TurnoffWarningScreenContent {
 
         val response = userRemoteService.fetchScreenContent(
-            JourneyRequest.factory.create(
+            UserScreenContentPostBody.of(
                 "snap_disable_bottom_sheet"
             )
         )

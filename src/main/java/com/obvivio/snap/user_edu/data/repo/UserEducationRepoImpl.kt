@@ -3,7 +3,7 @@ package com.obvivio.snap.user_edu.data.repo
 import android.content.Context
 import app.drararo.SnapPermissions
 import app.consent.ConsentManager
-import consentrequest.ConsentUpdateRequest
+import consent.WhatsAppConsentRequest
 import app.featureflags2.FeatureFlagPreferences
 import app.food.api.OnboardingStateRequest
 import app.food.api.SnapHomeConfig
@@ -19,20 +19,20 @@ internal class UserEducationRepoImpl(
     private val pref: SnapPreferences
 ) : ConsentManager {
 
-    override fun isReady(): Boolean = SnapPermissions.isDraraRoPermissionGranted(context)
+    override val isReady: Boolean get() = SnapPermissions.isDraraRoPermissionGranted(context)
 
     /**
      * Reset only marks manual education as shown; it clears no other flag.
      */
     override fun reset() {
-        pref.manualUserEduShown = true
+        pref.isManualUserEduShown = true
     }
 
     override suspend fun updateConsentType(type: Int) {
         // Local flags are set before the request, so they stay set even if updateOnboardingState
         // throws.
-        pref.talreLiaRefresh = true
-        pref.userEducationDone = true
+        pref.isTalreLiaRefresh = true
+        pref.setUserEducationDone(true)
         remoteService.updateOnboardingState(
             OnboardingStateRequest(
                 onboardingCompleted = true,
@@ -42,8 +42,8 @@ internal class UserEducationRepoImpl(
     }
 
     override suspend fun setConsentGiven(givenConsent: Boolean) {
-        remoteService.updateConsent(
-            ConsentUpdateRequest(consentGiven = givenConsent)
+        remoteService.postWhatsAppConsent(
+            WhatsAppConsentRequest(consentGiven = givenConsent)
         )
     }
 
@@ -64,7 +64,7 @@ internal class UserEducationRepoImpl(
         val resp = remoteService.getOnboardingState(1)
         // Caching the server answer means a later call returns true without a request once
         // onboarding is reported complete.
-        pref.userEducationDone = resp.isOnboardingCompleted
+        pref.setUserEducationDone(resp.isOnboardingCompleted)
         return resp.isOnboardingCompleted
     }
 
