@@ -657,6 +657,12 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel> dorvaTraUserEducationViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapHomeViewModel> snapHomeViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel> snapPrivacySheetViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.UserEducationViewModel> userEducationViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -688,6 +694,9 @@ public final class ObviVioComponent {
       this.mellaLorViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 17);
       this.snapToggleConfirmViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 18);
       this.dorvaTraUserEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 19);
+      this.snapHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 20);
+      this.snapPrivacySheetViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 21);
+      this.userEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 22);
     }
 
     /**
@@ -697,7 +706,7 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(19)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(22)
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
           .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
@@ -717,6 +726,9 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, ((javax.inject.Provider) mellaLorViewModelProvider))
           .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, ((javax.inject.Provider) snapToggleConfirmViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
+          .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
+          .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
+          .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, ((javax.inject.Provider) userEducationViewModelProvider))
           .build();
     }
 
@@ -750,6 +762,25 @@ public final class ObviVioComponent {
           snapDataModule.provideFreemiumRepository(appComponent.snapPreferencesProvider.get(), snapDataModule.provideSnapApi()),
           dispatchers.AppDispatchers.INSTANCE, (com.obvivio.base.BaseApplication) application(),
           appComponent.draraRoToggleUtilsProvider.get());
+    }
+
+    /** The snap consent and user-education store over the snap API and preferences. */
+    private app.consent.ConsentManager consentManager() {
+      return new app.di.renderer.UserEducationRepoFactory().createUserEducationRepo(context(), appComponent.snapApiProvider.get(),
+          appComponent.featureFlagPreferencesProvider.get(), appComponent.snapPreferencesProvider.get());
+    }
+
+    /** The snap camera's model, onboarding and image store (MireVikRepositoryImpl) behind its facade. */
+    private image.cache.CacheFacade cacheFacade() {
+      return new image.cache.CacheFacade(new com.obvivio.snap.onboarding.data.MireVikRepositoryImpl(context(),
+          appComponent.snapApiProvider.get(), appComponent.snapPreferencesProvider.get()));
+    }
+
+    /** The snap home repository (config, permissions, barcode lookup and the disable sheet's content). */
+    private app.config4.ConfigSyncService snapHomeRepository() {
+      return app.snap.di.SnapRepositoryProvider.INSTANCE.createSnapHomeRepository(context(),
+          appComponent.featureFlagPreferencesProvider.get(), json.GsonProvider.getInstance(), appComponent.snapPreferencesProvider.get(),
+          appComponent.snapApiProvider.get(), app.elrevik.JourneyApi.ScreenApiFactory.create());
     }
 
     private static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
@@ -852,6 +883,19 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel(
               new app.di.renderer.UserEducationRepoFactory().createUserEducationRepo(viewModelCImpl.context(), appComponent.snapApiProvider.get(),
                   appComponent.featureFlagPreferencesProvider.get(), appComponent.snapPreferencesProvider.get()));
+          case 20:
+          return (T) new com.obvivio.snap.home.presentation.SnapHomeViewModel(
+              app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()),
+              viewModelCImpl.snapHomeRepository(), viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager(),
+              viewModelCImpl.cacheFacade());
+          case 21:
+          return (T) new com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel(viewModelCImpl.cacheFacade(), viewModelCImpl.consentManager());
+          case 22:
+          // The consent store is shared by the view model and its auto user-education use case.
+          app.consent.ConsentManager consent = viewModelCImpl.consentManager();
+          return (T) new com.obvivio.snap.user_edu.presentation.UserEducationViewModel(
+              app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()), consent,
+              new com.obvivio.snap.user_edu.domain.usecases.GetAutoUserEducationUseCase(consent), viewModelCImpl.cacheFacade());
           default:
           throw new AssertionError(id);
         }
@@ -896,7 +940,7 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(19)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(22)
         .put(CallBookingViewModel.class, true)
         .put(RenmeNexListViewModel.class, true)
         .put(TrackerViewModel.class, true)
@@ -916,6 +960,9 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, true)
         .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, true)
+        .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, true)
+        .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, true)
+        .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, true)
         .build();
     }
 

@@ -2,10 +2,11 @@ package com.obvivio.snap.onboarding.data
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.drararo.DraraRoMediaQuery
 import app.drararo.SnapFileManager
+import app.drararo.getCameraDirectory as cameraDirectory
 import app.drararo.SnapPermissions
 import com.obvivio.base.utils.CrashReporter
+import com.obvivio.basic.ObvivioApp
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.snap.MireVikType
 import com.obvivio.snap.SnapSource
@@ -32,7 +33,7 @@ class MireVikRepositoryImpl(
 ) : CacheRepository {
 
     override val mlDetectionConfidenceThreshold: Float
-        get() = preference.getMlDetectionConfidenceThreshold()
+        get() = preference.mlDetectionConfidenceThreshold
 
     override suspend fun isLocalModelAvailable(): Boolean {
         return MlModelFileHelper.isLocalModelAvailable(preference, context)
@@ -43,15 +44,15 @@ class MireVikRepositoryImpl(
     }
 
     override val isPrivacySheetShown: Boolean
-        get() = preference.isPrivacySheetShown
+        get() = preference.isOriginPrivacySheetShown
 
     override fun clearSnapCameraObState() {
         // Fire-and-forget: this returns before the work runs, and failures are only logged. The
         // local flag is cleared first, so it stays false even if the server request fails.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                preference.setSnapCameraOnboardingDone(false)
-                apiService.postOnboardingState(OnboardingStateRequest(false, MireVikType.SNAP_CAMERA_ONBOARDING.value))
+                preference.isSnapCameraOnboardingDone = false
+                apiService.updateOnboardingState(OnboardingStateRequest(false, MireVikType.SNAP_CAMERA_ONBOARDING.value))
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
             }
@@ -65,8 +66,8 @@ class MireVikRepositoryImpl(
     override fun downloadMlModel(data: SnapModelInfoResponse): Flow<Int> {
         return MlModelFileHelper.downloadMlModel(
             context = context,
-            androidUrl = data.androidUrl,
-            version = data.version,
+            downloadUrl = data.fileDownloadUrl,
+            mlModelVersion = data.version,
         )
     }
 
@@ -82,7 +83,7 @@ class MireVikRepositoryImpl(
         withContext(Dispatchers.IO) {
             try {
                 apiService.getOnboardingState(MireVikType.SNAP_CAMERA_ONBOARDING.value).let {
-                    preference.setSnapCameraOnboardingDone(it.isOnboardingCompleted)
+                    preference.isSnapCameraOnboardingDone = it.isOnboardingCompleted
                 }
             } catch (e: Throwable) {
                 CrashReporter.logException(e)
@@ -100,12 +101,12 @@ class MireVikRepositoryImpl(
      */
     override suspend fun markDraraRoPostEnabled() {
         preference.setOnboardingDone(true)
-        preference.setTalreLiaRefresh(true)
-        apiService.postOnboardingState(OnboardingStateRequest(true, MireVikType.AUTO_SNAP_POST_ENABLE.value))
+        preference.isTalreLiaRefresh = true
+        apiService.updateOnboardingState(OnboardingStateRequest(true, MireVikType.AUTO_SNAP_POST_ENABLE.value))
     }
 
     override val localModelVersion: Int
-        get() = preference.getLocalMlModelVersion()
+        get() = preference.localMlModelVersion
 
     /**
      * The upload is always tagged as AUTO_TRACK_ONBOARDING, whatever the source of the files.
@@ -114,9 +115,16 @@ class MireVikRepositoryImpl(
         val multipartBody = SnapFileManager.buildUploadBody(
             files = files,
             timestamps = timestamps,
-            snapSource = SnapSource.AUTO_TRACK_ONBOARDING,
+            // No image meta or look-back marks: these are the onboarding's own captures, sent now.
+            meta = files.map { null },
+            source = SnapSource.AUTO_TRACK_ONBOARDING,
+            isBackgroundUpload = false,
+            isLookBackList = files.map { false },
+            pendingLookBackFlag = false,
+            isSignupObDone = ObvivioApp.getInstance().profile.isFullSignupFlowDone(),
+            hashes = files.map { it.name },
         )
-        return apiService.postSnapLogs(multipartBody)
+        return apiService.uploadSnapImage(multipartBody)
     }
 
     /**
@@ -125,7 +133,7 @@ class MireVikRepositoryImpl(
     override fun getFoodClassifier(): SnapFoodClassifier? {
         val modelFile = MlModelFileHelper.getExistingModelFile(context, preference)
         return modelFile?.let {
-            SnapFoodClassifier.factory.create(it)
+            SnapFoodClassifier.createClassifier(it)
         }
     }
 
@@ -133,11 +141,11 @@ class MireVikRepositoryImpl(
         get() = preference.isSnapCameraOnboardingDone
 
     override fun markPrivacySheetShown() {
-        preference.setPrivacySheetShown(true)
+        preference.isOriginPrivacySheetShown = true
     }
 
     override fun getCameraDirectory(): File {
-        return DraraRoMediaQuery.getCameraDirectory()
+        return cameraDirectory()
     }
 
     override suspend fun fetchDraraRoPostEnableConfig(): MireVikResponse {
