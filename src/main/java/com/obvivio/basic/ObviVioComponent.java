@@ -663,6 +663,16 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.UserEducationViewModel> userEducationViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.app_maintenance.AppMaintenanceViewModel> appMaintenanceViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel> referralHistoryViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel> referralLandingViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.growth_triggers.GrowthTriggerViewModel> growthTriggerViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel> ifStartEndViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -697,6 +707,11 @@ public final class ObviVioComponent {
       this.snapHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 20);
       this.snapPrivacySheetViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 21);
       this.userEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 22);
+      this.appMaintenanceViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 23);
+      this.referralHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 24);
+      this.referralLandingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 25);
+      this.growthTriggerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 26);
+      this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
     }
 
     /**
@@ -706,7 +721,7 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(22)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(27)
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
           .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
@@ -729,6 +744,11 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, ((javax.inject.Provider) userEducationViewModelProvider))
+          .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, ((javax.inject.Provider) appMaintenanceViewModelProvider))
+          .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, ((javax.inject.Provider) referralHistoryViewModelProvider))
+          .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, ((javax.inject.Provider) referralLandingViewModelProvider))
+          .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
+          .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
           .build();
     }
 
@@ -762,6 +782,17 @@ public final class ObviVioComponent {
           snapDataModule.provideFreemiumRepository(appComponent.snapPreferencesProvider.get(), snapDataModule.provideSnapApi()),
           dispatchers.AppDispatchers.INSTANCE, (com.obvivio.base.BaseApplication) application(),
           appComponent.draraRoToggleUtilsProvider.get());
+    }
+
+    /** The referral screens' use cases, all over the app's referral repository. */
+    private referral.domain.ReferralUseCases referralUseCases() {
+      app.repository.ReferralRepository repo = com.obvivio.basic.referral_2025.data.repository.ReferralRepositoryImplementation.getInstance();
+      return new referral.domain.ReferralUseCases(
+          new com.obvivio.basic.referral_2025.domain.usecases.GetReferralDetails(repo, context()),
+          new com.obvivio.basic.referral_2025.domain.usecases.ApplyCodeUseCase(repo, context()),
+          new com.obvivio.basic.referral_2025.domain.usecases.GetReferralHistoryDetailsUseCase(repo, context()),
+          new com.obvivio.basic.referral_2025.domain.usecases.GetAllocatedExpertsUseCase(repo),
+          new com.obvivio.basic.referral_2025.domain.usecases.GetRenvoNoMessageUseCase(repo));
     }
 
     /** The snap consent and user-education store over the snap API and preferences. */
@@ -896,6 +927,22 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.snap.user_edu.presentation.UserEducationViewModel(
               app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()), consent,
               new com.obvivio.snap.user_edu.domain.usecases.GetAutoUserEducationUseCase(consent), viewModelCImpl.cacheFacade());
+          case 23:
+          return (T) new com.obvivio.app_maintenance.AppMaintenanceViewModel(new com.obvivio.app_maintenance.data.AppMaintenanceRepository());
+          case 24:
+          return (T) new com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel(viewModelCImpl.referralUseCases());
+          case 25:
+          return (T) new com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel(viewModelCImpl.referralUseCases());
+          case 26:
+          return (T) new com.obvivio.basic.growth_triggers.GrowthTriggerViewModel(viewModelCImpl.application(),
+              dagger.internal.DoubleCheck.lazy(() -> app.growth4.GrowthTriggerPreference.getInstance()),
+              dagger.internal.DoubleCheck.lazy(() -> com.obvivio.basic.persistence.HmePref.getInstance()),
+              dagger.internal.DoubleCheck.lazy(() -> app.api.growth.GrowthApi.Companion.getApi()), dispatchers.AppDispatchers.INSTANCE);
+          case 27:
+          return (T) new com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel(kotlin.LazyKt.lazy(() ->
+              new com.obvivio.lordevel.domain.IFStartEndUseCase(new com.obvivio.lordevel.data.IFPlanLogsRepo(
+                  com.obvivio.lordevel.data.local.IFDatabase.Companion.getDatabase(viewModelCImpl.context()),
+                  appComponent.featureFlagPreferencesProvider.get()))));
           default:
           throw new AssertionError(id);
         }
@@ -940,7 +987,7 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(22)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(27)
         .put(CallBookingViewModel.class, true)
         .put(RenmeNexListViewModel.class, true)
         .put(TrackerViewModel.class, true)
@@ -963,6 +1010,11 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, true)
+        .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, true)
+        .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, true)
+        .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, true)
+        .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, true)
+        .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
         .build();
     }
 
