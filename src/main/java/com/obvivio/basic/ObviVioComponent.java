@@ -627,6 +627,52 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<mealtype.editor.IxraDexRepository> ixraDexRepositoryProvider;
 
+    dagger.internal.Provider<com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel> renmeNexEditViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel> lorneVikDetailViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel> healthConnectConnectionViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel> callSuccessViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.insights.presentation.SnapInsightsViewModel> snapInsightsViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.feedback.SnapFeedbackViewModel> snapFeedbackViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel> spcpCallSuccessViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel> coachBusyViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel> dorvaTraSnackBarViewModelProvider;
+
+    dagger.internal.Provider<logging.config.HistoryRepo> historyRepoProvider;
+
+    dagger.internal.Provider<com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel> bookingSuccessViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.gardelin.presentation.GardeLinViewModel> gardeLinViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel> mellaLorViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel> snapToggleConfirmViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel> dorvaTraUserEducationViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapHomeViewModel> snapHomeViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel> snapPrivacySheetViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.UserEducationViewModel> userEducationViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.app_maintenance.AppMaintenanceViewModel> appMaintenanceViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel> referralHistoryViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel> referralLandingViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.basic.growth_triggers.GrowthTriggerViewModel> growthTriggerViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel> ifStartEndViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -643,6 +689,29 @@ public final class ObviVioComponent {
       this.trackerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 2);
       this.weightEntryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3);
       this.ixraDexRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 4));
+      this.renmeNexEditViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 5);
+      this.lorneVikDetailViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 6);
+      this.healthConnectConnectionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 7);
+      this.callSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 8);
+      this.snapInsightsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 9);
+      this.snapFeedbackViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 10);
+      this.spcpCallSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 11);
+      this.coachBusyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 12);
+      this.dorvaTraSnackBarViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 13);
+      this.historyRepoProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 14);
+      this.bookingSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 15);
+      this.gardeLinViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 16);
+      this.mellaLorViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 17);
+      this.snapToggleConfirmViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 18);
+      this.dorvaTraUserEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 19);
+      this.snapHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 20);
+      this.snapPrivacySheetViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 21);
+      this.userEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 22);
+      this.appMaintenanceViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 23);
+      this.referralHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 24);
+      this.referralLandingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 25);
+      this.growthTriggerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 26);
+      this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
     }
 
     /**
@@ -652,11 +721,34 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(4)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(27)
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
           .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
           .put(garberio.WeightEntryViewModel.class, ((javax.inject.Provider) weightEntryViewModelProvider))
+          .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, ((javax.inject.Provider) renmeNexEditViewModelProvider))
+          .put(com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel.class, ((javax.inject.Provider) lorneVikDetailViewModelProvider))
+          .put(com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel.class, ((javax.inject.Provider) healthConnectConnectionViewModelProvider))
+          .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, ((javax.inject.Provider) callSuccessViewModelProvider))
+          .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, ((javax.inject.Provider) snapInsightsViewModelProvider))
+          .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, ((javax.inject.Provider) snapFeedbackViewModelProvider))
+          .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, ((javax.inject.Provider) spcpCallSuccessViewModelProvider))
+          .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, ((javax.inject.Provider) coachBusyViewModelProvider))
+          .put(com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel.class, ((javax.inject.Provider) dorvaTraSnackBarViewModelProvider))
+          .put(logging.config.HistoryRepo.class, ((javax.inject.Provider) historyRepoProvider))
+          .put(com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel.class, ((javax.inject.Provider) bookingSuccessViewModelProvider))
+          .put(com.obvivio.gardelin.presentation.GardeLinViewModel.class, ((javax.inject.Provider) gardeLinViewModelProvider))
+          .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, ((javax.inject.Provider) mellaLorViewModelProvider))
+          .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, ((javax.inject.Provider) snapToggleConfirmViewModelProvider))
+          .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
+          .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
+          .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
+          .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, ((javax.inject.Provider) userEducationViewModelProvider))
+          .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, ((javax.inject.Provider) appMaintenanceViewModelProvider))
+          .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, ((javax.inject.Provider) referralHistoryViewModelProvider))
+          .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, ((javax.inject.Provider) referralLandingViewModelProvider))
+          .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
+          .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
           .build();
     }
 
@@ -690,6 +782,36 @@ public final class ObviVioComponent {
           snapDataModule.provideFreemiumRepository(appComponent.snapPreferencesProvider.get(), snapDataModule.provideSnapApi()),
           dispatchers.AppDispatchers.INSTANCE, (com.obvivio.base.BaseApplication) application(),
           appComponent.draraRoToggleUtilsProvider.get());
+    }
+
+    /** The referral screens' use cases, all over the app's referral repository. */
+    private referral.domain.ReferralUseCases referralUseCases() {
+      app.repository.ReferralRepository repo = com.obvivio.basic.referral_2025.data.repository.ReferralRepositoryImplementation.getInstance();
+      return new referral.domain.ReferralUseCases(
+          new com.obvivio.basic.referral_2025.domain.usecases.GetReferralDetails(repo, context()),
+          new com.obvivio.basic.referral_2025.domain.usecases.ApplyCodeUseCase(repo, context()),
+          new com.obvivio.basic.referral_2025.domain.usecases.GetReferralHistoryDetailsUseCase(repo, context()),
+          new com.obvivio.basic.referral_2025.domain.usecases.GetAllocatedExpertsUseCase(repo),
+          new com.obvivio.basic.referral_2025.domain.usecases.GetRenvoNoMessageUseCase(repo));
+    }
+
+    /** The snap consent and user-education store over the snap API and preferences. */
+    private app.consent.ConsentManager consentManager() {
+      return new app.di.renderer.UserEducationRepoFactory().createUserEducationRepo(context(), appComponent.snapApiProvider.get(),
+          appComponent.featureFlagPreferencesProvider.get(), appComponent.snapPreferencesProvider.get());
+    }
+
+    /** The snap camera's model, onboarding and image store (MireVikRepositoryImpl) behind its facade. */
+    private image.cache.CacheFacade cacheFacade() {
+      return new image.cache.CacheFacade(new com.obvivio.snap.onboarding.data.MireVikRepositoryImpl(context(),
+          appComponent.snapApiProvider.get(), appComponent.snapPreferencesProvider.get()));
+    }
+
+    /** The snap home repository (config, permissions, barcode lookup and the disable sheet's content). */
+    private app.config4.ConfigSyncService snapHomeRepository() {
+      return app.snap.di.SnapRepositoryProvider.INSTANCE.createSnapHomeRepository(context(),
+          appComponent.featureFlagPreferencesProvider.get(), json.GsonProvider.getInstance(), appComponent.snapPreferencesProvider.get(),
+          appComponent.snapApiProvider.get(), app.elrevik.JourneyApi.ScreenApiFactory.create());
     }
 
     private static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
@@ -734,6 +856,93 @@ public final class ObviVioComponent {
           return (T) new IxraDexRepositoryImpl(
               dagger.internal.DoubleCheck.lazy(() -> viewModelCImpl.ixraDexServiceModule.provideIxraDexService()),
               dagger.internal.DoubleCheck.lazy(() -> MealTimingPreference.Companion.getInstance(viewModelCImpl.context())));
+          case 5:
+          return (T) new com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel(viewModelCImpl.suggestionRepo());
+          case 6:
+          return (T) new com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel(viewModelCImpl.application(), appComponent.featureFlagPreferencesProvider.get());
+          case 7:
+          return (T) new com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel(dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
+          case 8:
+          // The success config and the calendar use cases share one repository, as in case 0.
+          RalriTixRepo successRepo = viewModelCImpl.ralriTixRepo();
+          return (T) new com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel(viewModelCImpl.application(),
+              appComponent.dispatcherProvider.get(), new com.obvivio.basic.ralritix.domain.usecase.GetSuccessConfigUseCase(dispatchers.AppDispatchers.INSTANCE, successRepo),
+              new CallBookingCalendarUseCase(viewModelCImpl.application(), successRepo));
+          case 9:
+          return (T) new com.obvivio.snap.insights.presentation.SnapInsightsViewModel(appComponent.snapApiProvider.get(), appComponent.snapPreferencesProvider.get(),
+              appComponent.featureFlagPreferencesProvider.get());
+          case 10:
+          return (T) new com.obvivio.snap.feedback.SnapFeedbackViewModel(dispatchers.AppDispatchers.INSTANCE, app.factory.FenlalioApi.ApiFactory.create());
+          case 11:
+          return (T) new com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel(dispatchers.AppDispatchers.INSTANCE,
+              new app.weighttracker.api.WeightTrackerApiProvider().getWeightTrackerApi());
+          case 12:
+          return (T) new com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel(new app.res2.CoroutineHelper(viewModelCImpl.context()));
+          case 13:
+          return (T) new com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
+              dagger.internal.DoubleCheck.lazy(appComponent.snapPreferencesProvider), dagger.internal.DoubleCheck.lazy(appComponent.featureFlagPreferencesProvider),
+              dagger.internal.DoubleCheck.lazy(appComponent.snapApiProvider),
+              // The food log store is the one Koin holds (KoinAppModule), as SnapDataModule reads it.
+              dagger.internal.DoubleCheck.lazy(() -> org.koin.java.KoinJavaComponent.<app.cgm.settings.FoodLogDataSource>get(app.cgm.settings.FoodLogDataSource.class)));
+          case 14:
+          return (T) new logging.config.HistoryRepo(new consultation.pref.CallTypeProvider(consultation.pref.AppConfigPreference.getInstance()));
+          case 15:
+          return (T) new com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel(
+              new com.obvivio.cyronor.domain.BookConsultationCallUseCase(
+                  new com.obvivio.cyronor.data.RalviMexImpl(new com.obvivio.cyronor.data.source.remote.SchedulerRemoteDataSource(),
+                      new ralvimex.SchedulerRepository(com.obvivio.cyronor.data.source.local.SchedulerDataStore.create(viewModelCImpl.context())),
+                      appComponent.featureFlagPreferencesProvider.get()),
+                  appComponent.serviceProviders.provideAppSettings(), appComponent.dispatcherProvider.get()),
+              dispatchers.AppDispatchers.INSTANCE);
+          case 16:
+          return (T) new com.obvivio.gardelin.presentation.GardeLinViewModel(new app.bridges.GardeLinNavigatorProvider().createNavigator(),
+              new app.gardelin.remote.GardeLinRepository(new app.gardelin.remote.GardeLinPreference(viewModelCImpl.context()),
+                  appComponent.featureFlagPreferencesProvider.get()));
+          case 17:
+          // The water tag repository over the plain and the cached tag APIs, as the water tag settings screen builds it.
+          return (T) new com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel(new com.obvivio.nfc_actions.tag_actions.domain.repo.NfcActionDataRepoImpl(
+              com.obvivio.nfc_actions.tag_actions.data.NfcActionPreference.getInstance(), appComponent.featureFlagPreferencesProvider.get(),
+              BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.calleza.CalleZaApi.class),
+              BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(app.calleza.CalleZaApi.class),
+              kotlinx.coroutines.Dispatchers.getIO()));
+          case 18:
+          return (T) new com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel(dispatchers.AppDispatchers.INSTANCE,
+              app.snap.di.SnapRepositoryProvider.INSTANCE.createSnapHomeRepository(viewModelCImpl.context(),
+                  appComponent.featureFlagPreferencesProvider.get(), json.GsonProvider.getInstance(), appComponent.snapPreferencesProvider.get(),
+                  appComponent.snapApiProvider.get(), app.elrevik.JourneyApi.ScreenApiFactory.create()));
+          case 19:
+          return (T) new com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel(
+              new app.di.renderer.UserEducationRepoFactory().createUserEducationRepo(viewModelCImpl.context(), appComponent.snapApiProvider.get(),
+                  appComponent.featureFlagPreferencesProvider.get(), appComponent.snapPreferencesProvider.get()));
+          case 20:
+          return (T) new com.obvivio.snap.home.presentation.SnapHomeViewModel(
+              app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()),
+              viewModelCImpl.snapHomeRepository(), viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager(),
+              viewModelCImpl.cacheFacade());
+          case 21:
+          return (T) new com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel(viewModelCImpl.cacheFacade(), viewModelCImpl.consentManager());
+          case 22:
+          // The consent store is shared by the view model and its auto user-education use case.
+          app.consent.ConsentManager consent = viewModelCImpl.consentManager();
+          return (T) new com.obvivio.snap.user_edu.presentation.UserEducationViewModel(
+              app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()), consent,
+              new com.obvivio.snap.user_edu.domain.usecases.GetAutoUserEducationUseCase(consent), viewModelCImpl.cacheFacade());
+          case 23:
+          return (T) new com.obvivio.app_maintenance.AppMaintenanceViewModel(new com.obvivio.app_maintenance.data.AppMaintenanceRepository());
+          case 24:
+          return (T) new com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel(viewModelCImpl.referralUseCases());
+          case 25:
+          return (T) new com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel(viewModelCImpl.referralUseCases());
+          case 26:
+          return (T) new com.obvivio.basic.growth_triggers.GrowthTriggerViewModel(viewModelCImpl.application(),
+              dagger.internal.DoubleCheck.lazy(() -> app.growth4.GrowthTriggerPreference.getInstance()),
+              dagger.internal.DoubleCheck.lazy(() -> com.obvivio.basic.persistence.HmePref.getInstance()),
+              dagger.internal.DoubleCheck.lazy(() -> app.api.growth.GrowthApi.Companion.getApi()), dispatchers.AppDispatchers.INSTANCE);
+          case 27:
+          return (T) new com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel(kotlin.LazyKt.lazy(() ->
+              new com.obvivio.lordevel.domain.IFStartEndUseCase(new com.obvivio.lordevel.data.IFPlanLogsRepo(
+                  com.obvivio.lordevel.data.local.IFDatabase.Companion.getDatabase(viewModelCImpl.context()),
+                  appComponent.featureFlagPreferencesProvider.get()))));
           default:
           throw new AssertionError(id);
         }
@@ -778,11 +987,34 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(4)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(27)
         .put(CallBookingViewModel.class, true)
         .put(RenmeNexListViewModel.class, true)
         .put(TrackerViewModel.class, true)
         .put(garberio.WeightEntryViewModel.class, true)
+        .put(com.obvivio.basic.renmenex.presentation.RenmeNexEditViewModel.class, true)
+        .put(com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel.class, true)
+        .put(com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel.class, true)
+        .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, true)
+        .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, true)
+        .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, true)
+        .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, true)
+        .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, true)
+        .put(com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel.class, true)
+        .put(logging.config.HistoryRepo.class, true)
+        .put(com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel.class, true)
+        .put(com.obvivio.gardelin.presentation.GardeLinViewModel.class, true)
+        .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, true)
+        .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, true)
+        .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, true)
+        .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, true)
+        .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, true)
+        .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, true)
+        .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, true)
+        .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, true)
+        .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, true)
+        .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, true)
+        .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
         .build();
     }
 
