@@ -10,14 +10,14 @@ class SourceRepository {
      * The client is built on first use and then shared by every fetch made through this
      * repository.
      */
-    private val client by lazy { createClient() }
+    private val lazyClient by lazy { createClient() }
 
     private fun createClient(): DeepLinkApiClient {
         return DeepLinkApiClient()
     }
 
     private fun getClient(): DeepLinkApiClient {
-        return client
+        return lazyClient
     }
 
     fun fetchSource(source: String): Single<DeepLinkResponse> {

@@ -3,6 +3,9 @@ package app.search
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.deeplink2.DeepLinkResponse
 import app.repository.SourceRepository
 import analytics.BaseAndroidViewModel
@@ -31,8 +34,8 @@ class SearchViewModel(application: Application) : BaseAndroidViewModel(applicati
      */
     fun search(source: String) {
         this.repository.fetchSource(source)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a()).subscribe(object : ErrorAwareObserver<DeepLinkResponse>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ErrorAwareObserver<DeepLinkResponse>() {
                 public override fun onSuccess(value: DeepLinkResponse) {
                     super.onSuccess(value)
                     this@SearchViewModel.results.value = ConsumableState.Success(value)
@@ -45,7 +48,7 @@ class SearchViewModel(application: Application) : BaseAndroidViewModel(applicati
 
                 // Registering the disposable under a fixed key lets the base view model dispose
                 // it; Loading is set only once the subscription exists.
-                public override fun onSubscribe(disposable: si1.b_2) {
+                public override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     // Every search reuses key 42084, so each new subscription is stored under the
                     // same key.

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.growth_common_trigger.data.CommonDeeplinkRepo
-import deeplink.CommonDeeplinkResponse
+import app.deeplink2.DeepLinkResponse as CommonDeeplinkResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

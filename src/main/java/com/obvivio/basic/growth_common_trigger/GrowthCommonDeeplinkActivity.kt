@@ -58,7 +58,7 @@ class GrowthCommonDeeplinkActivity : BasePermissionActivity() {
     }
 
     private fun observeResults() {
-        viewModel.results.observe(this, Observer<ConsumableState<DeepLinkResponse>> {
+        viewModel.getResults().observe(this, Observer<ConsumableState<DeepLinkResponse>> {
             when (it) {
                 is ConsumableState.Loading -> startProgressDialog("", getString(ResourceIds4.progress_message), false)
                 is ConsumableState.Success -> {
@@ -78,6 +78,8 @@ class GrowthCommonDeeplinkActivity : BasePermissionActivity() {
                     dismissProgressDialog()
                     goToDashboard()
                 }
+
+                is ConsumableState.Unavailable -> Unit
             }
         })
     }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.growth_common_trigger.data
 
 import com.obvivio.basic.growth_common_trigger.data.remote.CommonDeeplinkApi
-import deeplink.CommonDeeplinkResponse
+import app.deeplink2.DeepLinkResponse as CommonDeeplinkResponse
 import io.reactivex.Single
 
 class CommonDeeplinkRepo {
