@@ -3,7 +3,7 @@ package com.obvivio.basic;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /*
  * An Activity for showing Alert Dialogs Specified by the "d_type" value passed in the Intent
@@ -12,7 +12,7 @@ import android.support.v7.app.ActionBarActivity;
  * Can be used to show commonly used and app defined Alert Dialogs 
  */
 
-public class AlertDialogActivity extends ActionBarActivity {
+public class AlertDialogActivity extends AppCompatActivity {
 	/**
 	 * Defaults to 0 so an Intent without a "d_type" extra shows the logout dialog.
 	 */
