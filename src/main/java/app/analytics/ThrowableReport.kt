@@ -14,7 +14,7 @@ class ThrowableReport(
         )
 
         return JSONObject().apply {
-            put("UnhandledExceptionName", caughtException.exceptionName)
+            put("UnhandledExceptionName", caughtException.name)
             // A throwable with no message is reported with an empty reason instead of a null
             // value.
             put("UnhandledExceptionReason", caughtException.reason)

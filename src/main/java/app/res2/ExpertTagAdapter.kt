@@ -41,7 +41,7 @@ internal class ExpertTagAdapter(private val context: Context,
         // GONE removes the space the view takes up. The count text is assigned either way.
         val secondText: View? = holder.binding.secondText
         if (secondText != null) {
-            if (recommendedTag.hasCount) {
+            if (recommendedTag.hasCount()) {
                 secondText.visibility = View.VISIBLE
             } else {
                 secondText.visibility = View.GONE

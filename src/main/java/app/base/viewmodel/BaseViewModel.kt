@@ -2,7 +2,7 @@ package app.base.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 abstract class BaseViewModel : ViewModel() {
     val disposables = DisposableBag()

@@ -8,7 +8,7 @@ import solronex.data.SolroNexPref
 
 class AppModule {
 
-    fun provideSettingsStore(): AppDashboardPref = AppDashboardPref.getInstance()
+    fun provideSettingsStore(): AppDashboardPref = AppDashboardPref.instance
 
     /**
      * This builds a new SolroNexPref on every call, while the other providers delegate

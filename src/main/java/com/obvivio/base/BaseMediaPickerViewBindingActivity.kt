@@ -13,7 +13,7 @@ abstract class BaseMediaPickerViewBindingActivity<B : ViewBinding> : BaseMediaPi
      * Returns 0 so that the base class leaves the layout alone; the binding root is used as the
      * content view.
      */
-    final override fun getLayoutResId(): Int = 0
+    final override val defaultLayout: Int get() = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.map
 fun FaPreference.existingUserConsentAsFlow() =
   getPrefChangedListenerAsFlow("terms_consent_existing_user_v2").map {
     // Reads the current value on each change signal rather than using the emitted item.
-    isTermsConsentExistingUserV2
+    isTermsConsentExistingUserV2()
   }

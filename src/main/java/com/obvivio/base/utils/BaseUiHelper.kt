@@ -158,11 +158,11 @@ open class BaseUiHelper {
         return try {
             val statefulDrawable = StateListDrawable()
             val pressedStateDrawable = GradientDrawable().apply {
-                cornerRadius = BaseUtils.dpToPx(8)
+                cornerRadius = BaseUtils.dpToPx(8).toFloat()
                 setColor(getColorWithAlpha(color, 0.5f))
             }
             val normalStateDrawable = GradientDrawable().apply {
-                cornerRadius = BaseUtils.dpToPx(8)
+                cornerRadius = BaseUtils.dpToPx(8).toFloat()
                 setColor(color)
             }
 
