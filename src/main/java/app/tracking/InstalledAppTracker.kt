@@ -45,7 +45,7 @@ class InstalledAppTracker {
             // The stored JSON is the dedup key, so its text must stay stable between runs; entries
             // follow the fixed TRACKED_PACKAGES order, which keeps equal install states producing
             // equal strings.
-            val json = GsonProvider.getGson().x(eventProps)
+            val json = GsonProvider.getGson().toJson(eventProps)
 
             // Only send comp_app_info if installed apps changed
             if (HmePref.getInstance().getPartnerAppData() == json) return
@@ -69,7 +69,7 @@ class InstalledAppTracker {
             BaseHmeAnalyticsHelper.trackEvent("net_info", networkInfo)
         }
 
-        private fun collectNetworkInfo(): Map<String, Any> {
+        private fun collectNetworkInfo(): Map<String, Any?> {
             val context = ObvivioApp.getInstance()
             return EventMapBuilder.create(3).apply {
                 put("wifi_connected", NetworkUtils.isConnectedToWifi(context))

@@ -10,5 +10,5 @@ internal object CgmDatabaseDefinition : (Scope, DefinitionParameters) -> CgmData
      * The database is built from the Koin Android context, so androidContext must be set when Koin
      * starts or resolution fails.
      */
-    override operator fun invoke(scope: Scope, params: DefinitionParameters): CgmDatabase = CgmDatabase.getDatabase(scope.androidContext())
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): CgmDatabase = CgmDatabase.createDatabase(scope.androidContext())
 }

@@ -21,7 +21,7 @@ class CgmGetSyncApiControllerFactory private constructor() :
         return CGMGetSyncApiController(
             ObvivioApp.getInstance().profile,
             p1.get(),
-            FaPreference.getInstance(),
+            FaPreference.instance,
             p1.get()
         )
     }

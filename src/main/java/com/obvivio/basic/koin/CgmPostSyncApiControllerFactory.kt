@@ -21,7 +21,7 @@ class CgmPostSyncApiControllerFactory private constructor() :
         return CGMPostSyncApiController(
             ObvivioApp.getInstance().profile,
             p1.get(),
-            FaPreference.getInstance()
+            FaPreference.instance
         )
     }
 }

@@ -10,5 +10,5 @@ internal object StepsDatabaseDefinition : (Scope, DefinitionParameters) -> Steps
      * The database is built from the Koin Android context, so androidContext must be set when Koin
      * starts or resolution fails.
      */
-    override operator fun invoke(scope: Scope, params: DefinitionParameters): StepsDatabase = StepsDatabase.getDatabase(scope.androidContext())
+    override operator fun invoke(scope: Scope, params: DefinitionParameters): StepsDatabase = StepsDatabase.createDatabase(scope.androidContext())
 }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.utils
 
-import com.obvivio.basic.prefs.ProfileExtrasPref
+import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.models.CustomizedMessage
 import com.obvivio.basic.models.UserValidationData
 
