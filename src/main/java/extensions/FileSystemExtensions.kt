@@ -2,6 +2,7 @@ package extensions
 
 import java.io.FileNotFoundException
 import java.io.IOException
+import okhttp3.internal.closeQuietly
 import okio.FileSystem
 import okio.Path
 
@@ -9,7 +10,7 @@ import okio.Path
 @Throws(IOException::class)
 fun FileSystem.createFile(file: Path) {
     if (!exists(file)) {
-        R(file).closeQuietly()
+        sink(file).closeQuietly()
     }
 }
 
