@@ -1,6 +1,7 @@
 package extensions
 
 import android.util.Log
+import coil.util.Logger
 
 /**
  * Logs [throwable] under [tag] at error priority if the logger's level allows it.

@@ -3,7 +3,7 @@ package fenlalio.remote
 import app.factory.FenlalioApi
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import engagement.hook.EngagementHookApiService
-import engagement.hook.FinalScreenModel
+import engagement.hook.EngagementHooksFinalScreenModel as FinalScreenModel
 import app.fenlalio.request.AnswerRequest
 import retrofit2.Response
 
