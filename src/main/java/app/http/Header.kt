@@ -3,4 +3,4 @@ package app.http
 /**
  * Plain value holder; equality and hashing come from both name and value.
  */
-internal data class Header(val name: String, val value: String)
+data class Header(val name: String, val value: String)
