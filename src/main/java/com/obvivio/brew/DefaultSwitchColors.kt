@@ -1,5 +1,6 @@
 package com.obvivio.brew
 
+import androidx.compose.material.SwitchColors as SwitchColors2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.State

@@ -1,5 +1,6 @@
 package com.obvivio.brew
 
+import androidx.compose.material.SwitchColors as SwitchColors2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
