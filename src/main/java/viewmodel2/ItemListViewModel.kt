@@ -11,8 +11,8 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
 import recipe.RecipeSection
-import repository.ItemListRepository
-import repository.ItemListRepositoryImpl
+import elsalor.repo.RecipeListRepository as ItemListRepository
+import elsalor.repo.RecipeListRepositoryImpl as ItemListRepositoryImpl
 import schedulers.IoScheduler
 
 internal class ItemListViewModel(application: Application) : BaseAndroidViewModel(application) {
@@ -52,7 +52,7 @@ internal class ItemListViewModel(application: Application) : BaseAndroidViewMode
             // A null loading state counts as not ready, so nothing is enabled before loading has
             // reported once.
             isEnabled = isEnabled && (loadingState != null && !loadingState.isVisible)
-            if (isEnabled && !FeatureFlagPreferences.getInstance().showRecipeSearch()) {
+            if (isEnabled && !FeatureFlagPreferences.getInstance().showRecipeSearch) {
                 isEnabled = false
             }
         }
@@ -65,7 +65,7 @@ internal class ItemListViewModel(application: Application) : BaseAndroidViewMode
         get() = enabledMediatorLiveData
 
     fun fetchList(forced: Boolean): LiveData<List<RecipeSection>> {
-        val single = repository.getList(forced)
+        val single = repository.getRecipeList(forced)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
         // 23372 identifies this request for loading state and disposable tracking

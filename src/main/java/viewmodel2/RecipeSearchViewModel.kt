@@ -9,7 +9,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import io.reactivex.disposables.Disposable
 import app.schedulers.android.MainScheduler
-import repository.RecipeSearchRepository
+import elsalor.repo.RecipeSearchRepository
 import schedulers.IoScheduler
 
 /**

@@ -3,7 +3,7 @@ package viewmodel2
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import repository.RecipeSearchRepository
+import elsalor.repo.RecipeSearchRepository
 
 /**
  * Needed because the view model takes a repository argument that the default factory cannot

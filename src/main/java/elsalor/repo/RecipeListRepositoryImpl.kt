@@ -19,16 +19,16 @@ class RecipeListRepositoryImpl(private val context: Context) : RecipeListReposit
         if (!isRecipeListEnabled) {
             // The flag is read when getRecipeList is called, not on subscription, and a disabled
             // flag touches neither network nor store.
-            return b0_2.defer { b0_2.x(emptyList()) }
+            return b0_2.defer { b0_2.just(emptyList()) }
         }
         return if (remoteSource.shouldSyncRecipes() || forced) {
-            RecipeRepository.fetchAllRecipeCategories()
+            RecipeRepository.fetchRecipeCategories()
                 .map { response ->
                     val recipeCategoryResponse = response.body()
                     // The error is thrown before saving, so a failed fetch leaves the stored
                     // recipes unchanged.
                     if (!response.isSuccessful || recipeCategoryResponse == null) {
-                        val message = ApiErrorUtils.buildResponseErrorMessage(
+                        val message = ApiErrorUtils.getErrorMessage(
                             response,
                             ApiErrorUtils.parseErrorBody(response)
                         )

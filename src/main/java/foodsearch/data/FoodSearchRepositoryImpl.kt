@@ -4,7 +4,7 @@ import app.home.sections.RecipeSearch
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import io.reactivex.Single
-import recipe.FoodSearchResult2
+import recipe.RecipeSearchResponse as FoodSearchResult2
 import recipe.RecipeRepository
 import retrofit2.Response
 
@@ -15,7 +15,7 @@ import retrofit2.Response
 object FoodSearchRepositoryImpl : FoodSearchRepository {
 
     override fun searchFoods(query: String): Single<List<RecipeSearch>> {
-        return RecipeRepository.instance
+        return RecipeRepository
             .searchFoods(query)
             .map { response -> mapResponse(response) }
     }
@@ -30,16 +30,16 @@ object FoodSearchRepositoryImpl : FoodSearchRepository {
             val errorBody = ApiErrorUtils.parseErrorBody(response)
             // The message is built from the parsed error body so callers see the server's error
             // text.
-            throw Exception(ApiErrorUtils.buildErrorMessage(response, errorBody))
+            throw Exception(ApiErrorUtils.getErrorMessage(response, errorBody))
         }
 
         // foodName receives foodId, and the image URL is derived from the same foodId.
         return resultList.map { foodResult ->
             RecipeSearch(
-                recipeName = foodResult.foodName,
+                foodName = foodResult.foodName,
                 foodNameId = foodResult.foodNameId,
-                foodName = foodResult.foodId,
-                imageUrl = BaseApplication.get().getFoodImageUrl(foodResult.foodId)
+                foodId = foodResult.foodId,
+                foodImageUrl = BaseApplication.getInstance().getFoodImageUrl(foodResult.foodId)
             )
         }
     }

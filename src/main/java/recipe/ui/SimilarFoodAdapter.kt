@@ -11,7 +11,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.UIUtils
-import textdrawable.AvatarImageRequest
+import android.graphics.drawable.Drawable
 
 class SimilarFoodAdapter(
         private val context: Context,
@@ -38,9 +38,9 @@ class SimilarFoodAdapter(
                 fun bind(food: RecipeSearch, itemClick: (RecipeSearch) -> Unit) {
                         // The placeholder is built from the raw name, before HTML is stripped for
                         // the label below.
-                        val drawable: AvatarImageRequest = UIUtils.getRectTextDrawable(food.foodName, itemSize, itemSize, textSize)
+                        val drawable: Drawable = UIUtils.getRectTextDrawable(food.foodName, itemSize, itemSize, textSize)
                         ImageLoader2.loadImage(context, food.foodImageUrl, binding.avatarImage, drawable)
-                        binding.tvFoodName.text = HtmlUtils.fromHtml(food.foodName)
+                        binding.nameText.text = HtmlUtils.fromHtml(food.foodName)
                         // The listener captures the bound item, so a recycled holder reports the
                         // food it currently shows.
                         binding.root.setOnClickListener { itemClick(food) }

@@ -19,7 +19,7 @@ import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.R.color as ResourceIds4
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.style as StyleRes2
-import com.obvivio.basic.elsalor.recipe.data.Item
+import recipe.RecipeSection
 import databinding.ShimmerToolbarBinding
 import analytics.LoadingLiveData
 import recipe.ui.RecipeSectionAdapter
@@ -160,7 +160,7 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
         }
     }
 
-    private fun applyRecipes(recipes: List<Item>) {
+    private fun applyRecipes(recipes: List<RecipeSection>) {
         if (recipes.isEmpty()) {
             // While the shimmer is still showing, keep the empty state hidden
             if (binding.shimmerLayout?.isVisible == true) return
@@ -175,7 +175,7 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
         recipesAdapter.updateData(recipes)
     }
 
-    companion object
+    companion object {}
 
     override fun onSupportNavigateUp(): Boolean {
         // finish() closes this screen before the default up-navigation handling runs.

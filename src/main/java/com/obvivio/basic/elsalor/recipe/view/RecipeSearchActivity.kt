@@ -80,7 +80,7 @@ class RecipeSearchActivity : ViewBindingFragment<SearchRecyclerBinding>() {
         )
 
         binding.searchView.setOnQueryTextListener(queryListener)
-        binding.searchView.isIconifiedByDefault = false
+        binding.searchView.setIconifiedByDefault(false)
         binding.searchView.requestFocus()
 
         binding.searchView.queryHint = getString(R.string.search_recipe)
@@ -90,8 +90,8 @@ class RecipeSearchActivity : ViewBindingFragment<SearchRecyclerBinding>() {
 
         // ChangeObserver wraps submitList, so the adapter is handed only results the view model
         // reports as changed.
-        viewModel.results.observe(this, ChangeObserver(adapter::submitList))
-        viewModel.loadingState.observe(this, Observer(::setLoadingVisible))
+        viewModel.getResults().observe(this, ChangeObserver(adapter::submitList))
+        viewModel.getLoadingState().observe(this, Observer(::setLoadingVisible))
         viewModel.loading.observe(this, Observer(::updateRefreshing))
 
         // Pull to refresh repeats the last search rather than reading the text field again.
