@@ -24,10 +24,10 @@ class IxdeRenBlockActivity: BindingActivity<ScrollButtonBinding>() {
         IxdeRenCleverTapUtils.trackScreen("locked_screen")
         // With no free-user create limit a generic message is shown; otherwise the limit is put
         // into the dynamic message.
-        val text = if (myMealsUtils.getFreeUserCreateLimit() == null) {
+        val text = if (myMealsUtils.freeUserCreateLimit == null) {
             getString(ResourceIds4.custom_meal_block_message)
         } else {
-            getString(ResourceIds4.custom_meal_block_message_dynamic, myMealsUtils.getFreeUserCreateLimit())
+            getString(ResourceIds4.custom_meal_block_message_dynamic, myMealsUtils.freeUserCreateLimit)
         }
         binding.messageText.text = text
         // The plans screen is started before this one finishes, and the click is tracked after

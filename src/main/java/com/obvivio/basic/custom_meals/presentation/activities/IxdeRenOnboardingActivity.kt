@@ -35,7 +35,7 @@ class IxdeRenOnboardingActivity : BindingActivity<ScrollDetailBinding2>() {
         // is shown as formatting instead of raw tags.
         binding.subtitleText.text = HtmlUtils.fromHtml(getString(ResourceIds4.merge_meal_onboarding_text_1))
         binding.infoText.text = HtmlUtils.fromHtml(getString(ResourceIds4.merge_meal_onboarding_text_2))
-        binding.footerText.text = HtmlUtils.fromHtml(getString(ResourceIds4.merge_meal_onboarding_text_3))
+        binding.noteText.text = HtmlUtils.fromHtml(getString(ResourceIds4.merge_meal_onboarding_text_3))
         binding.titleText.setOnClickListener(View.OnClickListener {
             IxdeRenCleverTapUtils.trackAction("click_proceed_on_onboarding_screen")
             finish()
@@ -49,7 +49,7 @@ class IxdeRenOnboardingActivity : BindingActivity<ScrollDetailBinding2>() {
         fun startIfOnBoarding(context: Context) {
             // The screen opens only while the preferences report onboarding; when that flag is
             // false this call does nothing.
-            if (CustomMealPreferences(context).isOnBoarding()) {
+            if (CustomMealPreferences(context).isOnBoarding) {
                 context.startActivity(Intent(context, IxdeRenOnboardingActivity::class.java))
             }
         }
