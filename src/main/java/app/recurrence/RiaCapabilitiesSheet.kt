@@ -184,7 +184,7 @@ class RiaCapabilitiesSheet : BaseBindingBottomSheetFragment<ListWithHeaderBindin
         val footer = binding.footerInclude.root
         val featureFlagPreferences = FeatureFlagPreferences.getInstance()
 
-        val betaEnabled = featureFlagPreferences.betaTagEnabled()
+        val betaEnabled = featureFlagPreferences.betaTagEnabled
         // The footer is shown only when the beta tag flag is on.
         footer?.apply {
             if (betaEnabled) {

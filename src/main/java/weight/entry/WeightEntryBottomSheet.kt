@@ -61,7 +61,7 @@ class WeightEntryBottomSheet : BottomSheetDialogFragment() {
         val binding = IconGridBinding.bind(view)
 
         binding.indicatorTwo.setOnClickListener {
-            WeightTrackAnalytics.instance.trackUserAction("click_add_automatically")
+            WeightTrackAnalytics.trackUserAction("click_add_automatically")
             // A non-null override URL replaces the smart scale screen. Null falls back to
             // GarbeRioSheetActivity.
             if (overrideUrl != null) {
@@ -74,7 +74,7 @@ class WeightEntryBottomSheet : BottomSheetDialogFragment() {
         }
 
         binding.indicatorOne.setOnClickListener {
-            WeightTrackAnalytics.instance.trackUserAction("click_add_manually")
+            WeightTrackAnalytics.trackUserAction("click_add_manually")
             ManualWeightLogEntryActivity.start(requireContext())
             dismiss()
         }
