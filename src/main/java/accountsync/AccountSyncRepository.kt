@@ -17,7 +17,7 @@ class AccountSyncRepository(context: Context) {
      * options, which may be null.
      */
     fun load(forced: Boolean): Single<OptionalValue<FabOptions?>> {
-        return if (localStore.isOptionsStale || forced) {
+        return if (localStore.isOptionsStale() || forced) {
             DashboardNetwork.getDashboardOptions(localStore.openCount, forced)
                 .map { response -> this.unwrapResponse(response) }
         } else Single.defer { this.cachedOrEmpty() }
@@ -42,8 +42,8 @@ class AccountSyncRepository(context: Context) {
     /**
      * A missing body stores null, overwriting earlier options.
      */
-    private fun unwrapResponse(response: Response<FabContainer?>): OptionalValue<FabOptions?> {
-        localStore.fabOptions = response.body()?.fabOptions
+    private fun unwrapResponse(response: Response<FabContainer>): OptionalValue<FabOptions?> {
+        localStore.setFabOptions(response.body()?.fabOptions)
         return OptionalValue(response.body()?.fabOptions)
     }
 

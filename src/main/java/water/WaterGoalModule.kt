@@ -7,7 +7,7 @@ class WaterGoalModule {
     /**
      * Passes straight through to WaterLogApi.setWaterGoal and returns its result unchanged.
      */
-    fun setWaterGoal2(waterGoal: DailyGoal): io.reactivex.a_2 {
+    fun setWaterGoal2(waterGoal: DailyGoal): io.reactivex.Completable {
         return WaterLogApi.setWaterGoal(waterGoal)
     }
 }

@@ -61,7 +61,7 @@ class LapTimer {
         when {
             // Over 500 ms logs as error, 101 to 500 ms as warning, and 100 ms or less as debug.
             time > 500 -> AppLogger.error(tag, msg)
-            time > 100 -> AppLogger.warning(tag, msg)
+            time > 100 -> AppLogger.warn(tag, msg)
             else -> AppLogger.debug(tag, msg)
         }
     }
