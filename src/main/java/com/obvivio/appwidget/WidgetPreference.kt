@@ -126,7 +126,7 @@ class WidgetPreference(context: Context) :
      * BaseApplication must already be set up by then.
      */
     private object InstanceHolder {
-        private val preference: WidgetPreference = WidgetPreference(BaseApplication.getApplication())
+        private val preference: WidgetPreference = WidgetPreference(BaseApplication.getInstance())
 
         val instance: WidgetPreference
             get() = preference

@@ -12,8 +12,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.basic.R.drawable as WidgetIconIds
 import com.obvivio.basic.R.id as WidgetIds
-import widgetcommon.WidgetLayouts
-import widgetcommon.WidgetPreference
+import com.obvivio.basic.R.layout as WidgetLayouts
 import kotlin.Pair
 
 /**
@@ -32,7 +31,7 @@ class WidgetProvider : AppWidgetProvider() {
         // widgets keep them.
         val widgets = appWidgetManager.getAppWidgetIds(context.componentNameOf())
         if (widgets.isEmpty()) {
-            WidgetPreference(context).removePreference()
+            WidgetPreference(context).clearWidgetFlags()
         }
     }
 
@@ -75,7 +74,7 @@ class WidgetProvider : AppWidgetProvider() {
 
             // Does nothing when there are no widgets or more than one; the callback runs only when
             // exactly one exists.
-            if (widgetIds.isNullOrEmpty()){
+            if (widgetIds == null || widgetIds.isEmpty()){
                 return
             }
 
@@ -152,45 +151,45 @@ class WidgetProvider : AppWidgetProvider() {
             // The list order, food, water, steps, workout, weight, sleep, medicine, fixes the slot
             // order on screen.
             val pendingIntents = mutableListOf<Pair<Int, TaskStackBuilder>>()
-            if (preference.isFoodItemDisplayed(false)) {
+            if (preference.isFoodWidgetEnabled(false)) {
                 val foodIntent = createActionIntent(context, "com.obvivio.widget.ACTION_FOOD")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(foodIntent)
                 pendingIntents.add(Pair(WidgetIconIds.ic_widget_food, stackBuilder))
             }
 
-            if(preference.isWaterItemDisplayed(false)) {
+            if(preference.isWaterWidgetEnabled(false)) {
                 val waterIntent = createActionIntent(context, "com.obvivio.widget.ACTION_WATER")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(waterIntent)
                 pendingIntents.add(Pair(WidgetIconIds.ic_widget_water, stackBuilder))
             }
 
-            if(preference.isStepsItemDisplayed(false)) {
+            if(preference.isStepsWidgetEnabled(false)) {
                 val stepsIntent = createActionIntent(context, "com.obvivio.widget.ACTION_STEPS")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(stepsIntent)
                 pendingIntents.add(Pair(WidgetIconIds.ic_widget_steps, stackBuilder))
             }
-            if(preference.isWorkoutItemDisplayed(false)) {
+            if(preference.isWorkoutWidgetEnabled(false)) {
                 val workoutIntent = createActionIntent(context, "com.obvivio.widget.ACTION_WORKOUT")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(workoutIntent)
                 pendingIntents.add(Pair(WidgetIconIds.ic_widget_workout, stackBuilder))
             }
-            if(preference.isWeightItemDisplayed(false)) {
+            if(preference.isWeightWidgetEnabled(false)) {
                 val weightIntent = createActionIntent(context, "com.obvivio.widget.ACTION_WEIGHT")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(weightIntent)
                 pendingIntents.add(Pair(WidgetIconIds.ic_widget_weight, stackBuilder))
             }
-            if(preference.isSleepItemDisplayed(false)) {
+            if(preference.isSleepWidgetEnabled(false)) {
                 val sleepIntent = createActionIntent(context, "com.obvivio.widget.ACTION_SLEEP")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(sleepIntent)
                 pendingIntents.add(Pair(WidgetIconIds.ic_widget_sleep, stackBuilder))
             }
-            if(preference.isMedicineItemDisplayed(false)) {
+            if(preference.isMedicineWidgetEnabled(false)) {
                 val medicineIntent = createActionIntent(context, "com.obvivio.widget.ACTION_MEDICINE")
                 val stackBuilder = TaskStackBuilder.create(context)
                 stackBuilder.addNextIntent(medicineIntent)

@@ -4,7 +4,7 @@ import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import com.obvivio.appwidget.WidgetAnalyticsUtils as AnalyticsTracker
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.stepstrack.StepsSummaryActivity
@@ -40,7 +40,7 @@ class WidgetActionsActivity : BaseActivity() {
                     intentSleep.putExtra("source", "shortcut_3dtouch")
                     taskStackBuilder.addNextIntent(dashboardIntent)
                     taskStackBuilder.addNextIntent(intentSleep)
-                    AnalyticsTracker.track("widget_sleep")
+                    AnalyticsTracker.trackClick("widget_sleep")
                 }
 
                 "com.obvivio.widget.ACTION_FOOD" -> {
@@ -57,7 +57,7 @@ class WidgetActionsActivity : BaseActivity() {
                     // logged for today.
                     intentFood.putExtra("diary_date", DateUtils2.getCalendar().timeInMillis)
                     taskStackBuilder.addNextIntent(intentFood)
-                    AnalyticsTracker.track("widget_food")
+                    AnalyticsTracker.trackClick("widget_food")
                 }
 
                 "com.obvivio.widget.ACTION_WEIGHT" -> {
@@ -68,7 +68,7 @@ class WidgetActionsActivity : BaseActivity() {
                     intentWeight.putExtra("bundle_source_weight_track", "shortcut_3dtouch")
                     taskStackBuilder.addNextIntent(dashboardIntent)
                     taskStackBuilder.addNextIntent(intentWeight)
-                    AnalyticsTracker.track("widget_weight")
+                    AnalyticsTracker.trackClick("widget_weight")
                 }
 
                 "com.obvivio.widget.ACTION_WATER" -> {
@@ -79,7 +79,7 @@ class WidgetActionsActivity : BaseActivity() {
                     waterIntent.putExtra("diary_date", DateUtils2.getCalendar().timeInMillis)
                     taskStackBuilder.addNextIntent(dashboardIntent)
                     taskStackBuilder.addNextIntent(waterIntent)
-                    AnalyticsTracker.track("widget_water")
+                    AnalyticsTracker.trackClick("widget_water")
                 }
 
                 "com.obvivio.widget.ACTION_WORKOUT" -> {
@@ -93,7 +93,7 @@ class WidgetActionsActivity : BaseActivity() {
                     intentWorkout.putExtra("diary_date", DateUtils2.getCalendar().timeInMillis)
                     taskStackBuilder.addNextIntent(dashboardIntent)
                     taskStackBuilder.addNextIntent(intentWorkout)
-                    AnalyticsTracker.track("widget_workout")
+                    AnalyticsTracker.trackClick("widget_workout")
                 }
 
                 "com.obvivio.widget.ACTION_STEPS" -> {
@@ -107,7 +107,7 @@ class WidgetActionsActivity : BaseActivity() {
                     intentSteps.putExtra("diary_date", DateUtils2.getCalendar().timeInMillis)
                     taskStackBuilder.addNextIntent(dashboardIntent)
                     taskStackBuilder.addNextIntent(intentSteps)
-                    AnalyticsTracker.track("widget_steps")
+                    AnalyticsTracker.trackClick("widget_steps")
                 }
 
                 "com.obvivio.widget.ACTION_MEDICINE" -> {
@@ -118,7 +118,7 @@ class WidgetActionsActivity : BaseActivity() {
                     )
                     taskStackBuilder.addNextIntent(dashboardIntent)
                     taskStackBuilder.addNextIntent(medicineIntent)
-                    AnalyticsTracker.track("widget_medicine")
+                    AnalyticsTracker.trackClick("widget_medicine")
                 }
 
                 else -> {
