@@ -67,4 +67,20 @@ object AssistantManager {
                 EventBus.getDefault().post(AssistantDashboardResult(false, calledFromDashboard))
             })
     }
+
+    /**
+     * Seconds left before the assistant answers again after the message limit blocked it: the
+     * limit's next_availability_interval counted from when blocking first triggered (stored in
+     * seconds); 0 once that time has passed or when no blocking was recorded.
+     */
+    @JvmStatic
+    val remainingSeconds: Long
+        get() {
+            val preference = AssistantPreference.getInstance()
+            val firstTrigger = preference.getKeyMessageBlockingFirstTriggerTime()
+            val interval = preference.getMessageLimitData()?.nextAvailabilityInterval ?: 0L
+            if (firstTrigger <= 0L || interval <= 0L) return 0L
+            val left = firstTrigger + interval - System.currentTimeMillis() / 1000
+            return if (left > 0L) left else 0L
+        }
 }

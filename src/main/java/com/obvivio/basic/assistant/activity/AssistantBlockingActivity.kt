@@ -53,7 +53,7 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (userConfig.riaV2BackendEnabled()) {
+        if (userConfig.riaV2BackendEnabled) {
             val boldFont = ResourcesCompat.getFont(this, DimenIds.fontBold)
             val normalFont = ResourcesCompat.getFont(this, DimenIds.fontRegular)
             normalFont?.let { binding.footerText.typeface = it }
@@ -70,7 +70,7 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
         timer.scheduleAtFixedRate(CountdownTask(), 0, 1000)
 
         if (!baseProfile.isPaidUser) {
-            val priceRange = PlanPriceUtils.lowestPlanPrice
+            val priceRange = PlanPriceUtils.getLowestPlanPrice()
             if (priceRange != null) {
                 binding.titleText.text =
                     getString(ResourceIds4.blockingTitleWithPrice, priceRange.first, priceRange.second)
@@ -109,7 +109,7 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
     private fun updateCountdown() {
         // The flag is read on every tick, so which progress view is shown follows the flag's
         // current value.
-        val isV2 = FeatureFlagPreferences.getInstance().riaV2BackendEnabled()
+        val isV2 = FeatureFlagPreferences.getInstance().riaV2BackendEnabled
         if (isV2) {
             binding.iconImage.setImageResource(ResourceIds2.blockingIconV2)
         }
@@ -120,7 +120,7 @@ class AssistantBlockingActivity : BindingActivity<ProgressLayoutBinding>() {
         val circleProgress = (if (isV2) binding.progressSecondary else binding.progressPrimary)!!
         val remainingSeconds = AssistantManager.remainingSeconds
         val nextAvailabilityInterval =
-            AssistantPreference.getInstance().messageLimitData?.nextAvailabilityInterval ?: 0L
+            AssistantPreference.getInstance().getMessageLimitData()?.nextAvailabilityInterval ?: 0L
         // A zero or missing interval would make the percentage below divide by zero, so it ends
         // here too.
         if (nextAvailabilityInterval <= 0 || remainingSeconds <= 0) {

@@ -90,9 +90,9 @@ class AssistantBlockingVH1Activity : ViewBindingFragment<CoordinatorScreenBindin
         } else {
             rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-            binding.tvTitle.text = HtmlUtils.fromHtml(blockingData?.title)
-            binding.tvSubtitle.text = HtmlUtils.fromHtml(blockingData?.subtitle)
-            binding.tvDescription.text = HtmlUtils.fromHtml(blockingData?.description)
+            binding.textTwo.text = HtmlUtils.fromHtml(blockingData?.title)
+            binding.textThree.text = HtmlUtils.fromHtml(blockingData?.subtitle)
+            binding.textFour.text = HtmlUtils.fromHtml(blockingData?.description)
             binding.actionButton.text = blockingData?.ctaText
 
             // Any non-empty video URL wins over imageUrl; the thumbnail is taken from the video
@@ -117,7 +117,7 @@ class AssistantBlockingVH1Activity : ViewBindingFragment<CoordinatorScreenBindin
             binding.thumbnailImage.setOnClickListener(this)
             binding.actionButton.setOnClickListener(this)
 
-            val isV2RioEnabled = FeatureFlagPreferences.getInstance().riaV2BackendEnabled()
+            val isV2RioEnabled = FeatureFlagPreferences.getInstance().riaV2BackendEnabled
             binding.badgeImage?.visibility = if (isV2RioEnabled) View.VISIBLE else View.GONE
             binding.textOne?.visibility = if (isV2RioEnabled) View.GONE else View.VISIBLE
         } // blocking data present or not

@@ -79,15 +79,15 @@ class AssistantBlockingVH2Activity : ViewBindingFragment<CoordinatorListBinding2
         } else {
             rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-            binding.tvTitle.text = HtmlUtils.fromHtml(blockingData?.title)
-            binding.tvSubtitle.text = HtmlUtils.fromHtml(blockingData?.subtitle)
+            binding.bodyText.text = HtmlUtils.fromHtml(blockingData?.title)
+            binding.footerText.text = HtmlUtils.fromHtml(blockingData?.subtitle)
 
             binding.iconStart.setOnClickListener(this)
             binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
             binding.recyclerView.adapter =
                 blockingData?.items?.let { BlockingItemAdapter(this, it) }
-            val isV2RioEnabled = FeatureFlagPreferences.getInstance().riaV2BackendEnabled()
+            val isV2RioEnabled = FeatureFlagPreferences.getInstance().riaV2BackendEnabled
             binding.iconEnd?.visibility = if (isV2RioEnabled) View.VISIBLE else View.GONE
             binding.headerText?.visibility = if (isV2RioEnabled) View.GONE else View.VISIBLE
         }

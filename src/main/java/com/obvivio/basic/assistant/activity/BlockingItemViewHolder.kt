@@ -21,8 +21,8 @@ class BlockingItemViewHolder(
     }
 
     fun bind(itemData: BlockingVH2Data.ItemData) {
-        binding.tvText.text = HtmlUtils.fromHtml(itemData.text)
-        binding.tvSubtext.text = HtmlUtils.fromHtml(itemData.subtext)
+        binding.titleText.text = HtmlUtils.fromHtml(itemData.text)
+        binding.subtitleText.text = HtmlUtils.fromHtml(itemData.subtext)
         ImageLoader2.loadImage(
             binding.root.context,
             itemData.iconUrl,

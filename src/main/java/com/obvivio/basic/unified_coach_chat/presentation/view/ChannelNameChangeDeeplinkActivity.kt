@@ -7,6 +7,8 @@ import com.obvivio.basic.BaseContainerFragment
 internal class ChannelNameChangeDeeplinkActivity : BaseContainerFragment() {
     override fun getDefaultLayout(): Int = 0
 
+    override fun extractArguments(arguments: Bundle) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
