@@ -34,7 +34,7 @@ public class TimerFragment extends Fragment {
     public @LayoutRes
     int flipViewRes, flipItemRes;
 
-    public TimerFlipViewHelper.FlipListener flipListener;
+    public TimerFlipViewHelper.TimerExpireListener flipListener;
 
     /**
      * The calendar is stored as a Serializable, so the end time survives recreation of the
@@ -70,10 +70,10 @@ public class TimerFragment extends Fragment {
         super.onAttach(context);
         // A parent fragment listener is preferred over the host context; if neither implements it,
         // the listener stays null.
-        if (getParentFragment() instanceof TimerFlipViewHelper.FlipListener) {
-            flipListener = (TimerFlipViewHelper.FlipListener) getParentFragment();
-        } else if (context instanceof TimerFlipViewHelper.FlipListener) {
-            flipListener = (TimerFlipViewHelper.FlipListener) context;
+        if (getParentFragment() instanceof TimerFlipViewHelper.TimerExpireListener) {
+            flipListener = (TimerFlipViewHelper.TimerExpireListener) getParentFragment();
+        } else if (context instanceof TimerFlipViewHelper.TimerExpireListener) {
+            flipListener = (TimerFlipViewHelper.TimerExpireListener) context;
         }
     }
 
@@ -106,7 +106,7 @@ public class TimerFragment extends Fragment {
     public void onDestroy() {
         try {
             if (flipViewHelper != null) {
-                flipViewHelper.release();
+                flipViewHelper.stop();
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
