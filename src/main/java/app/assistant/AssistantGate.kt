@@ -9,4 +9,4 @@ import com.obvivio.basic.assistant.AssistantPreference
 fun isAssistantEnabled(
         faPreference: FeatureFlagPreferences,
         assistantPreference: AssistantPreference
-) = faPreference.riaV2WhatsNewEnabled() && !assistantPreference.isRiaV2WhatsNewShown()
+) = faPreference.riaV2WhatsNewEnabled && !assistantPreference.isRiaV2WhatsNewShown()

@@ -44,7 +44,7 @@ class TimelineDetailDialog(
 
     // Opens the deeplink stored in the clicked view's tag
     private var onClick = View.OnClickListener { v ->
-        var deeplink: String? = v?.getTag(ResourceIds3.deeplinkTag) as? String ?: return@OnClickListener
+        val deeplink: String = v?.getTag(ResourceIds3.deeplinkTag) as? String ?: return@OnClickListener
         ObvivioApp.getInstance().openUrl(context, deeplink, null)
     }
 

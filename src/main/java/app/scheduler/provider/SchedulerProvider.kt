@@ -11,7 +11,7 @@ import com.obvivio.cyronor.data.source.local.SchedulerDataStore
 class SchedulerProvider {
 
     fun getSchedulerDataStore(context: Context): SchedulerDataStore =
-        SchedulerDataStore.getInstance(context)
+        SchedulerDataStore.create(context)
 
     fun getPref(): BaseHmePref = BaseHmePref.getInstance()
 }

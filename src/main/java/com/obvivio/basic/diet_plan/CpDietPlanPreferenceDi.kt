@@ -3,6 +3,6 @@ package com.obvivio.basic.diet_plan
 class CpDietPlanPreferenceDi {
   fun provideCpDietPlanPreference(): CpDietPlanPreference {
     // Hands out the shared singleton rather than a new preference object.
-    return CpDietPlanPreference.getInstance()
+    return CpDietPlanPreference.Instance
   }
 }

@@ -4,5 +4,5 @@ class DietPlanPreferenceProvider {
     /**
      * Resolved on each read, not cached.
      */
-    val preference get() = CpDietPlanPreference.getInstance()
+    val preference get() = CpDietPlanPreference.Instance
 }

@@ -9,6 +9,6 @@ object TitleBinder {
 
     fun bindTitle(context: Context, binding: TwoTextBinding, actions: Actions) {
         // The title may hold HTML markup, which is rendered as styled text.
-        binding.titleText.text = HtmlUtils.fromHtml(actions.title)
+        binding.primaryLineText.text = HtmlUtils.fromHtml(actions.title)
     }
 }
