@@ -35,7 +35,7 @@ object WelcomeBackAnalytics : AnalyticsKeys() {
             AnalyticsUtils2.sendEventWithExtra(
                 "welcome_back_v2",
                 "medcon_update",
-                medicalConditions.filter { it.checked }.joinToString(", ") { it.value },
+                medicalConditions.filter { it.isSelected }.joinToString(", ") { it.value },
                 true
             )
         }

@@ -23,7 +23,7 @@ fun USCoachSlotLoading() {
     ) {
         BrewBoxLayout(
             modifier = Modifier.fillMaxSize(),
-            content = CoachSlotLoadingSingletons.instance.shimmerSlotLambda
+            content = CoachSlotLoadingSingletons.shimmerSlotLambda
         )
     }
 }

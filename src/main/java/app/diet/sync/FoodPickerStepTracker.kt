@@ -20,7 +20,7 @@ class FoodPickerStepTracker : StepProgressSource {
             // every step from completedSteps.
             onboardingSteps.forEach { step ->
                 if (step.stepNumber == currentStep) {
-                    step.visible = true
+                    step.isVisible = true
                 }
                 step.dismissed = step.stepNumber in completedSteps
             }
