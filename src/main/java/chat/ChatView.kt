@@ -1,6 +1,6 @@
 package chat
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.model.MultiSelectData
 import com.obvivio.basic.models.Expert

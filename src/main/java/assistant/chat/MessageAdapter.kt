@@ -28,7 +28,7 @@ import assistant.followup.MessageDiffCallback
 import chat.ChatEvents
 import chat.ChatView
 import chat.FeedbackCallback
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseUtils

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.text.TextUtilsCompat
 import chat.ChatEvents
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CleverTapUtils2

@@ -1,7 +1,7 @@
 package insight.api
 
 import app.dashboard.model.NutritionInsightsData
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -1,7 +1,7 @@
 package insight.remote
 
 import app.buddy.BuddyInviteScreenResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single as b0_2
 
 /**

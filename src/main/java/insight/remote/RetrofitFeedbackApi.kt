@@ -1,7 +1,7 @@
 package insight.remote
 
 import app.buddy.BuddyInviteScreenResponse
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.utils.BaseApiUtils
 import diy.network.DiyInviteApi

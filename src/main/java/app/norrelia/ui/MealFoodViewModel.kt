@@ -15,7 +15,7 @@ import app.diy.LorneVikRepositoryImpl
 import mealfoods.MealFoodRepository
 import mealfoods.MealFoodRepositoryImpl
 import app.sync4.MealTypeUtils
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.persistence.ProfileExtrasPref

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.auth.AnalyticsHelper
 import com.obvivio.auth.AuthApi
 import com.obvivio.auth.model.Item

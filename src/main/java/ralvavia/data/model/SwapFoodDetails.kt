@@ -1,6 +1,6 @@
 package ralvavia.data.model
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -10,13 +10,13 @@ class SchedulerDIModule {
      * Returns whatever BaseHmePref.get() gives; no instance is created here.
      */
     fun providePrefs(): BaseHmePref {
-        return BaseHmePref.get()
+        return BaseHmePref.getInstance()
     }
 
     /**
      * Delegates to SchedulerDataStore.get with the caller's context.
      */
     fun provideDataStore(context: Context): SchedulerDataStore {
-        return SchedulerDataStore.get(context)
+        return SchedulerDataStore.create(context)
     }
 }

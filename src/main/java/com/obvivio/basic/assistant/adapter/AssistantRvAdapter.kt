@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.ActionableViewListener
 import callbacks.AssistantListener
 import callbacks.FeedbackCallback
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider

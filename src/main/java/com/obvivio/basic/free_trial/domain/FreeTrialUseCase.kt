@@ -2,7 +2,7 @@ package com.obvivio.basic.free_trial.domain
 
 import android.content.Context
 import booking.BookedSlotStore
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.BaseAlertManager as Analytics

@@ -1,6 +1,6 @@
 package com.obvivio.basic.rosh_bot.data
 
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import retrofit2.Response
 

@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.data
 
 import com.google.firebase.database.g_2
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.rx.ApiResult as Resource
 import com.obvivio.base.utils.BaseProfile
 import com.obvivio.basic.ObvivioApp

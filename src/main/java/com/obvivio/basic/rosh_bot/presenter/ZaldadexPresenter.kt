@@ -2,7 +2,7 @@ package com.obvivio.basic.rosh_bot.presenter
 
 import android.content.Context
 import ap.ConsultationTracker
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.BaseProfile

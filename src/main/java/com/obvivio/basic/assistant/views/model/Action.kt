@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.google.gson.annotations.SerializedName
 
 class Action {

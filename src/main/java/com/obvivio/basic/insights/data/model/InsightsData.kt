@@ -1,6 +1,6 @@
 package com.obvivio.basic.insights.data.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName as c
 
 class InsightsData {
     /**

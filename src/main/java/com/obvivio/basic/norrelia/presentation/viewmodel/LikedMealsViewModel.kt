@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.utils.DateUtils2 as CalendarProvider
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.diy.domain.NorreLiaInteractor

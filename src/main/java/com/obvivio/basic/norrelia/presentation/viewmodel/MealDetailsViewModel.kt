@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import arch.BaseViewModel
 import arch.ErrorReporter
 import yoga.plan.Event
-import com.google.gson.i_2
+import com.google.gson.JsonElement as i_2
 import com.obvivio.base.rx.BaseSingleObserverAdapter as RxSingleObserver
 import com.obvivio.base.utils.BaseAlertManager as Analytics
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
