@@ -18,7 +18,8 @@ class ExpertRepositoryImpl(
 
     override fun fetchExperts(expertType: Int): Single<RalreRiaData?> {
         // Fetch experts of the selected type from remote service
-        return apiService.getEligibleExperts(expertType, emptyList(), emptyMap(), false)
+        @Suppress("UNCHECKED_CAST")
+        return apiService.getEligibleExperts(expertType, emptyList(), emptyMap(), false) as Single<RalreRiaData?>
     }
 
     override fun loadCachedExperts(expertType: Int): Single<RalreRiaData?> {

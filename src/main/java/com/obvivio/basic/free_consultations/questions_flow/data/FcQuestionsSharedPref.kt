@@ -8,7 +8,7 @@ import com.obvivio.basic.ObvivioApp
 
 import com.obvivio.basic.free_consultations.questions_flow.data.model.FcCoachConfig
 
-import json.JsonMapper
+import wd.JsonMapper
 
 /**
  * Backed by a private preferences file, so these keys never collide with other preference stores.
