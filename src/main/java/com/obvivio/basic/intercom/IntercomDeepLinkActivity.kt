@@ -29,8 +29,8 @@ class IntercomDeepLinkActivity : BaseContainerFragment() {
         super.onCreate(savedInstanceState)
         // Both branches finish. When Freshchat is disabled, the deeplink closes without showing
         // anything.
-        if (FeatureFlagPreferences.getInstance().freshchatEnabled()) {
-            HmeFreshChatActivity.Companion.launch(this, screen, null, responseText)
+        if (FeatureFlagPreferences.getInstance().freshchatEnabled) {
+            HmeFreshChatActivity.startWithScreen(this, screen, null, responseText)
             finish()
         } else {
             finish()

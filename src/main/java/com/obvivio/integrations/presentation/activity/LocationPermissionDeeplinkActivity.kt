@@ -10,6 +10,8 @@ import app.schedule.LocationPermissionEvent
 
 class LocationPermissionDeeplinkActivity : BaseActivity() {
 
+    override fun extractArguments(arguments: android.os.Bundle) {}
+
     companion object {
         /**
          * requestCode is not put into the intent; the caller passes it to startActivityForResult

@@ -35,7 +35,7 @@ internal class OrderManagementSuccessActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<TextView>(ViewIds.productsText)?.text = products
-        findViewById<LottieAnimationView>(ViewIds.successAnimation)?.t()
+        findViewById<LottieAnimationView>(ViewIds.successAnimation)?.playAnimation()
         findViewById<Button>(ViewIds.doneButton)?.setOnClickListener { onDoneClick(this, it) }
         AddressAnalytics.sendScreenView("order_placed_screen")
     }

@@ -7,6 +7,8 @@ import com.obvivio.basic.BaseContainerFragment
 @StabilityInferred(parameters = 0)
 class SpNpsIntroDeeplinkActivity : BaseContainerFragment() {
 
+    override fun extractArguments(arguments: Bundle) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

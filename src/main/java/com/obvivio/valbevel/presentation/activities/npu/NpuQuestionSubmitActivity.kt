@@ -29,7 +29,7 @@ class NpuQuestionSubmitActivity : BindingActivity<NpuQuestionSubmitBinding>() {
      * The event is tracked before finish() so it is recorded even as the screen closes.
      */
     private fun onSubmitClicked(view: View) {
-        ValbeVelAnalytics.trackEvent("submit")
+        ValbeVelAnalytics.trackNpuSurveyAction("submit")
         finish()
     }
 
