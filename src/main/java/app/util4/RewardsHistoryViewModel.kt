@@ -42,7 +42,7 @@ class RewardsHistoryViewModel(
         if (!isLoading && canLoadMore) {
             val single = useCase.fetchRewardsHistory(
                 offset,
-                fetchHeaderInfo = isLoaded
+                isLoaded = isLoaded
             )
             single.subscribeOn(scheduler.ioScheduler())
                 .observeOn(scheduler.mainScheduler())
