@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.trackers.medicine.presentation.viewmodels.MedicineUnitListViewModel
 import medicine.reminder.MedicineScheduler
-import medicine.ui2.setCapitalizedName
+import medicine.ui2.MedicineViewBindings
 
 /**
  * Lists medicine units; tapping a row passes the unit from its tag to the view model.
@@ -54,8 +54,8 @@ class MedicineUnitAdapter(
     override fun onBindViewHolder(holder: MedicineUnitViewHolder, position: Int) {
         val medicineUnit = units[position]
         holder.binding.root.tag = medicineUnit
-        holder.binding.ivThumb.loadThumbnail(medicineUnit)
-        holder.binding.tvName.setCapitalizedName(medicineUnit.unitName)
+        holder.binding.avatarImage.loadThumbnail(medicineUnit)
+        MedicineViewBindings.setCapitalizedName(holder.binding.nameText, medicineUnit.unitName)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MedicineUnitViewHolder {

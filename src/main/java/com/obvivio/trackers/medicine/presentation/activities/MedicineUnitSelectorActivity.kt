@@ -8,7 +8,7 @@ import app.binding.ListToolbarBinding
 import analytics.ChangeObserver
 import com.obvivio.base.BindingActivity
 import com.obvivio.trackers.medicine.presentation.viewmodels.MedicineUnitListViewModel
-import medicineadapters.UnitAdapter
+import viewholder.MedicineUnitAdapter as UnitAdapter
 
 class MedicineUnitSelectorActivity : BindingActivity<ListToolbarBinding>() {
 
@@ -32,8 +32,8 @@ class MedicineUnitSelectorActivity : BindingActivity<ListToolbarBinding>() {
         
         adapter = UnitAdapter(this, viewModel)
 
-        binding.toolbar.setNavigationOnClickListener { onBackClicked() }
-        binding.recyclerView.adapter = adapter
+        binding.listToolbar.setNavigationOnClickListener { onBackClicked() }
+        binding.listRecyclerView.adapter = adapter
 
         observeViewModel()
     }
@@ -44,7 +44,7 @@ class MedicineUnitSelectorActivity : BindingActivity<ListToolbarBinding>() {
 
     private fun observeViewModel() {
         viewModel.unitList.observe(this, ChangeObserver { units ->
-            adapter?.submitList(units)
+            adapter?.setUnits(units)
         })
 
         // A selection ends this screen at once, so only one unit is returned for each launch.
