@@ -14,10 +14,10 @@ class NpsPreference private constructor(sharedPreferences: SharedPreferences) :
     companion object {
 
         // Maintaining singleton reference using Initialization-on-demand holder idiom
-        private val instance by lazy { InstanceHolder.getInstance() }
+        private val lazyInstance by lazy { InstanceHolder.getInstance() }
 
         fun getInstance(): NpsPreference {
-            return instance
+            return lazyInstance
         }
     }
 

@@ -9,11 +9,11 @@ import com.ixvatia.autoswipebanner.data.LorriLioData
 class LorriLioPref(context: Context) : BaseSharedPreference(context.getSharedPreferences("auto_swipe_banner", Context.MODE_PRIVATE)) {
 
     companion object {
-        private val instance by lazy {
+        private val lazyInstance by lazy {
             LorriLioPref(BaseApplication.instance)
         }
 
-        fun getInstance() = instance
+        fun getInstance() = lazyInstance
     }
 
     fun saveBannerData(screenName: String, lorriLioData: LorriLioData?) {
