@@ -32,6 +32,8 @@ public final class BackendStore {
         public final JsonObject dashboard = new JsonObject();
         /** Water logs by date (one a day, as the app keeps them), each with the change number it was last written at. */
         public final Map<String, JsonObject> waterLogs = new java.util.TreeMap<>();
+        /** Points logs by event tag (the app replaces its rows by tag), each with its change number. */
+        public final Map<String, JsonObject> points = new java.util.LinkedHashMap<>();
 
         User(int id, String username, String password, String apiKey) {
             this.id = id;

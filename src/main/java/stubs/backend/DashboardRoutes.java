@@ -1,6 +1,7 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
-// user's reminders, challenges, coaches, medicine logs, saved meals and water logs (synced both ways). This server keeps no reminders,
+// user's reminders, challenges, coaches, medicine logs, saved meals, and water and points logs (synced
+// both ways, with the user's points total). This server keeps no reminders,
 // medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty. Sync tokens are the server's clock.
 package stubs.backend;
@@ -8,6 +9,8 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 import stubs.backend.LocalBackend.Reply;
 
@@ -51,6 +54,32 @@ final class DashboardRoutes {
             return Reply.ok(o);
         }));
         registerMore(backend, store);
+        // PointsApi.syncPoints (PointsSyncData): the app's new points are stored by event tag, and the answer holds
+        // the points changed since the app's token and the new token
+        backend.route("POST", "/api/v1/points/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            synchronized (user) {
+                JsonArray changed = sync(store, user.points, body, "logs", "tag");
+                JsonObject o = new JsonObject();
+                o.addProperty("sync_token", store.lastChange());
+                o.add("logs", changed);
+                return Reply.ok(o);
+            }
+        }));
+        // PointsApi / User.fetchUserPoints (UserPointsResponse): the user's total from the stored points
+        backend.route("GET", "/api/v1/user/points/?", call -> UserRoutes.withUser(store, call, user -> {
+            int total = 0;
+            synchronized (user) {
+                for (JsonObject point : user.points.values()) {
+                    if (point.has("points")) total += point.get("points").getAsInt();
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("user_total_points", total);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return Reply.ok(o);
+        }));
         // WaterLogApi.syncWaterLog (WaterLogData): the app's unsynced logs are stored (one a day), and the answer holds
         // every log changed since the token the app sent, with their server ids, and the new token
         backend.route("POST", "/api/v1/water_tracking/sync/?", call -> UserRoutes.withUser(store, call, user -> {
@@ -115,6 +144,31 @@ final class DashboardRoutes {
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("reminder_messages"), "templates"))));
         backend.route("GET", "/api/v1/device/budget/messages/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("budget_messages"), "templates"))));
+    }
+
+    /**
+     * Stores each log of [body]'s [listName] under its [keyField] (a new change number each), and returns the stored
+     * logs changed since [body]'s sync_token, without their change numbers.
+     */
+    private static JsonArray sync(BackendStore store, Map<String, JsonObject> logs, JsonObject body, String listName, String keyField) {
+        long since = body.has("sync_token") && !body.get("sync_token").isJsonNull() ? body.get("sync_token").getAsLong() : 0L;
+        if (body.has(listName) && body.get(listName).isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray(listName)) {
+                if (!e.isJsonObject() || !e.getAsJsonObject().has(keyField)) continue;
+                JsonObject log = e.getAsJsonObject().deepCopy();
+                log.addProperty("change", store.nextChange());
+                logs.put(log.get(keyField).getAsString(), log);
+            }
+        }
+        JsonArray changed = new JsonArray();
+        for (JsonObject stored : logs.values()) {
+            if (stored.get("change").getAsLong() > since) {
+                JsonObject out = stored.deepCopy();
+                out.remove("change");
+                changed.add(out);
+            }
+        }
+        return changed;
     }
 
     /** The server's clock in seconds, which the app hands back as the next sync token. */
