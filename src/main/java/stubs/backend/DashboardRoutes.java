@@ -1,7 +1,7 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
 // user's reminders, challenges, coaches, medicine logs, saved meals, and water and points logs (synced
-// both ways, with the user's points total). This server keeps no reminders,
+// both ways, with the user's points total), objective completions and user attributes. This server keeps no reminders,
 // medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty. Sync tokens are the server's clock.
 package stubs.backend;
@@ -78,6 +78,49 @@ final class DashboardRoutes {
             data.addProperty("user_total_points", total);
             JsonObject o = new JsonObject();
             o.add("data", data);
+            return Reply.ok(o);
+        }));
+        // PointsObjectivesUtils (ObjectivesSyncData -> ObjectivesSyncResponse): the completions the app sends are stored
+        // and their ids answered as updated; the server defines no objectives, so it sends none down
+        backend.route("POST", "/api/v1/objectives/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonArray updated = new JsonArray();
+            synchronized (user) {
+                if (body.has("objective_logs") && body.get("objective_logs").isJsonArray()) {
+                    for (JsonElement e : body.getAsJsonArray("objective_logs")) {
+                        if (!e.isJsonObject() || !e.getAsJsonObject().has("id")) continue;
+                        JsonObject log = e.getAsJsonObject();
+                        user.objectiveCompletions.add(log.get("id").getAsString(),
+                                log.has("completed_at") ? log.get("completed_at").deepCopy() : com.google.gson.JsonNull.INSTANCE);
+                        updated.add(log.get("id").getAsLong());
+                    }
+                }
+            }
+            if (updated.size() > 0) store.nextChange();
+            JsonObject o = new JsonObject();
+            o.add("objective_logs", new JsonArray());
+            o.addProperty("sync_token", store.lastChange());
+            o.add("updated_log_ids", updated);
+            return Reply.ok(o);
+        }));
+        // UserAttrApi.postUserAttr: the attributes are stored
+        backend.route("POST", "/api/v1/user_attr/?", call -> UserRoutes.withUser(store, call, user -> {
+            synchronized (user) {
+                BackendStore.merge(user.attributes, call.json());
+            }
+            return UserRoutes.success();
+        }));
+        // CgmTaggingApi.fetchAppConfigs / MedicineApi.saveKeyNames: the named app configs the server keeps, by name
+        backend.route("POST", "/api/v2/infra/config/app_configs/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonObject configs = store.setting("app_configs");
+            JsonObject o = new JsonObject();
+            if (body.has("key_names") && body.get("key_names").isJsonArray()) {
+                for (JsonElement name : body.getAsJsonArray("key_names")) {
+                    String key = name.getAsString();
+                    if (configs.has(key)) o.add(key, configs.get(key).deepCopy());
+                }
+            }
             return Reply.ok(o);
         }));
         // WaterLogApi.syncWaterLog (WaterLogData): the app's unsynced logs are stored (one a day), and the answer holds
