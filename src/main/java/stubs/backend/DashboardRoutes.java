@@ -1,6 +1,7 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
-// user's reminders, challenges, coaches, medicine logs, saved meals and water logs (synced both ways). This server keeps no reminders,
+// user's reminders, challenges, coaches, medicine logs, saved meals, and water and points logs (synced
+// both ways, with the user's points total), objective completions and user attributes. This server keeps no reminders,
 // medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty. Sync tokens are the server's clock.
 package stubs.backend;
@@ -8,6 +9,8 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 import stubs.backend.LocalBackend.Reply;
 
@@ -51,6 +54,75 @@ final class DashboardRoutes {
             return Reply.ok(o);
         }));
         registerMore(backend, store);
+        // PointsApi.syncPoints (PointsSyncData): the app's new points are stored by event tag, and the answer holds
+        // the points changed since the app's token and the new token
+        backend.route("POST", "/api/v1/points/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            synchronized (user) {
+                JsonArray changed = sync(store, user.points, body, "logs", "tag");
+                JsonObject o = new JsonObject();
+                o.addProperty("sync_token", store.lastChange());
+                o.add("logs", changed);
+                return Reply.ok(o);
+            }
+        }));
+        // PointsApi / User.fetchUserPoints (UserPointsResponse): the user's total from the stored points
+        backend.route("GET", "/api/v1/user/points/?", call -> UserRoutes.withUser(store, call, user -> {
+            int total = 0;
+            synchronized (user) {
+                for (JsonObject point : user.points.values()) {
+                    if (point.has("points")) total += point.get("points").getAsInt();
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("user_total_points", total);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return Reply.ok(o);
+        }));
+        // PointsObjectivesUtils (ObjectivesSyncData -> ObjectivesSyncResponse): the completions the app sends are stored
+        // and their ids answered as updated; the server defines no objectives, so it sends none down
+        backend.route("POST", "/api/v1/objectives/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonArray updated = new JsonArray();
+            synchronized (user) {
+                if (body.has("objective_logs") && body.get("objective_logs").isJsonArray()) {
+                    for (JsonElement e : body.getAsJsonArray("objective_logs")) {
+                        if (!e.isJsonObject() || !e.getAsJsonObject().has("id")) continue;
+                        JsonObject log = e.getAsJsonObject();
+                        user.objectiveCompletions.add(log.get("id").getAsString(),
+                                log.has("completed_at") ? log.get("completed_at").deepCopy() : com.google.gson.JsonNull.INSTANCE);
+                        updated.add(log.get("id").getAsLong());
+                    }
+                }
+            }
+            if (updated.size() > 0) store.nextChange();
+            JsonObject o = new JsonObject();
+            o.add("objective_logs", new JsonArray());
+            o.addProperty("sync_token", store.lastChange());
+            o.add("updated_log_ids", updated);
+            return Reply.ok(o);
+        }));
+        // UserAttrApi.postUserAttr: the attributes are stored
+        backend.route("POST", "/api/v1/user_attr/?", call -> UserRoutes.withUser(store, call, user -> {
+            synchronized (user) {
+                BackendStore.merge(user.attributes, call.json());
+            }
+            return UserRoutes.success();
+        }));
+        // CgmTaggingApi.fetchAppConfigs / MedicineApi.saveKeyNames: the named app configs the server keeps, by name
+        backend.route("POST", "/api/v2/infra/config/app_configs/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonObject configs = store.setting("app_configs");
+            JsonObject o = new JsonObject();
+            if (body.has("key_names") && body.get("key_names").isJsonArray()) {
+                for (JsonElement name : body.getAsJsonArray("key_names")) {
+                    String key = name.getAsString();
+                    if (configs.has(key)) o.add(key, configs.get(key).deepCopy());
+                }
+            }
+            return Reply.ok(o);
+        }));
         // WaterLogApi.syncWaterLog (WaterLogData): the app's unsynced logs are stored (one a day), and the answer holds
         // every log changed since the token the app sent, with their server ids, and the new token
         backend.route("POST", "/api/v1/water_tracking/sync/?", call -> UserRoutes.withUser(store, call, user -> {
@@ -115,6 +187,31 @@ final class DashboardRoutes {
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("reminder_messages"), "templates"))));
         backend.route("GET", "/api/v1/device/budget/messages/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("budget_messages"), "templates"))));
+    }
+
+    /**
+     * Stores each log of [body]'s [listName] under its [keyField] (a new change number each), and returns the stored
+     * logs changed since [body]'s sync_token, without their change numbers.
+     */
+    private static JsonArray sync(BackendStore store, Map<String, JsonObject> logs, JsonObject body, String listName, String keyField) {
+        long since = body.has("sync_token") && !body.get("sync_token").isJsonNull() ? body.get("sync_token").getAsLong() : 0L;
+        if (body.has(listName) && body.get(listName).isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray(listName)) {
+                if (!e.isJsonObject() || !e.getAsJsonObject().has(keyField)) continue;
+                JsonObject log = e.getAsJsonObject().deepCopy();
+                log.addProperty("change", store.nextChange());
+                logs.put(log.get(keyField).getAsString(), log);
+            }
+        }
+        JsonArray changed = new JsonArray();
+        for (JsonObject stored : logs.values()) {
+            if (stored.get("change").getAsLong() > since) {
+                JsonObject out = stored.deepCopy();
+                out.remove("change");
+                changed.add(out);
+            }
+        }
+        return changed;
     }
 
     /** The server's clock in seconds, which the app hands back as the next sync token. */
