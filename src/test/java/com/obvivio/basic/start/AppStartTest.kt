@@ -1,39 +1,53 @@
 package com.obvivio.basic.start
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.auth.LaunchLoginSignupFragment
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.activities.LaunchActivity
+import com.obvivio.basic.activities.DashboardActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The app's start: the manifest's ObvivioApp comes up, and the launcher routes a new user to sign-in. */
+/**
+ * The app's start: the manifest's ObvivioApp comes up, the launcher routes a new user to sign-in, and a user
+ * signed in through the local REST stand-in to the dashboard.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    /**
+     * The signed-in user logs out (the app's logout of the profile): the profile store is a process-wide instance,
+     * and Robolectric keeps the process between tests, so the next test's app starts signed out as a new process would.
+     */
+    @After
+    fun logOut() {
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
 
     @Test
     fun newUserLaunchShowsTheLoginSheet() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         assertSame(app, BaseApplication.getInstance())
-        // No server answers here: the launch data request fails, and a signed-out user gets the login sheet.
-        ApiUrls2.setHOST("localhost:1")
+        StartRoute.prepare()
 
-        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 20_000
-        var shown = activity.supportFragmentManager.fragments.lastOrNull()
-        while (shown !is LaunchLoginSignupFragment && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            shown = activity.supportFragmentManager.fragments.lastOrNull()
-        }
+        val launcher = StartRoute.newUserStart()
+        val shown = launcher.supportFragmentManager.fragments.lastOrNull()
         assertTrue("shown: $shown", shown is LaunchLoginSignupFragment)
+    }
+
+    @Test
+    fun signedInUserReachesTheDashboard() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "start-test@example.com", registered = true)
+        assertTrue(ObvivioApp.getInstance().profile.isSignedIn)
+
+        val screen = StartRoute.signedInStart()
+        assertTrue("reached: $screen", screen is DashboardActivity)
+        assertFalse(screen!!.isFinishing)
     }
 }

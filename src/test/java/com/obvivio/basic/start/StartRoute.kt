@@ -2,44 +2,61 @@ package com.obvivio.basic.start
 
 import android.app.Activity
 import android.app.Application
-import android.os.Environment
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.time.Duration
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import auth.LoginRequest
 import auth.LoginRequest2
 import com.obvivio.auth.AuthApi
+import com.obvivio.auth.IntentLoaderFragment
+import com.obvivio.auth.LaunchLoginSignupFragment
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.R
-import stubs.backend.LocalBackend
 import com.obvivio.basic.activities.LaunchActivity
-import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
+import java.time.Duration
 
 /**
- * The app's start as a user meets it, for the start tests and the StartScreens run: the launcher
- * as the manifest opens it, the screen it routes to, and the texts a screen shows.
+ * The app's start as a user meets it, for AppStartTest and the StartScreens run: the launcher as the manifest
+ * opens it, sign-in through the local REST stand-in, the screen the launcher routes a user to, and the texts a
+ * screen shows.
  */
 object StartRoute {
 
-    /** Runs the main looper until [done] answers true or [millis] pass; true when it did. */
+    /**
+     * Readies the test device and the backend: 16 GB of storage, 8 GB of it free (Robolectric's device has none,
+     * and the app would open its low-storage warning), frames drawn only as the clock moves on (a spinner that
+     * turns while a screen waits would otherwise keep the looper busy forever), and the app's REST host pointed at
+     * the local stand-in server (before the first REST call: the Retrofit clients keep the host they start with).
+     */
+    fun prepare(): LocalBackend {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
+        ShadowChoreographer.setPaused(true)
+        val server = LocalBackend.shared()
+        ApiUrls2.setHOST(server.host)
+        return server
+    }
+
+    /** Runs the main looper, the clock moving on in steps, until [done] answers true or [millis] pass. */
     fun waitFor(millis: Long = 20_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
-            // The clock moves on in steps, so that running animations end (idle() alone would run them forever).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
             Thread.sleep(20)
@@ -47,28 +64,20 @@ object StartRoute {
         return done()
     }
 
-    /**
-     * The test device: 16 GB of storage, 8 GB of it free (Robolectric's device has none), and frames drawn only as
-     * the clock moves on (a spinner that turns while the screen waits would otherwise keep the looper busy forever).
-     */
-    fun prepareDevice() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
-        ShadowChoreographer.setPaused(true)
-    }
-
+    /** The launcher as the manifest's MAIN/LAUNCHER entry opens it. */
     fun launch(): LaunchActivity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
 
-    /** The local REST stand-in (stubs.backend), the app's REST host pointed at it before any REST call. */
-    fun server(): LocalBackend {
-        val server = LocalBackend.shared()
-        ApiUrls2.setHOST(server.host)
-        return server
+    /** A new user's start: the launcher, until it shows its login and signup sheet. */
+    fun newUserStart(): LaunchActivity {
+        val launcher = launch()
+        waitFor { launcher.supportFragmentManager.fragments.lastOrNull() is LaunchLoginSignupFragment }
+        return launcher
     }
 
     /**
-     * Signs [email] in on the launcher [launcher] as the login sheet does: an emailed code signs the account up, a
-     * second code logs it in, and each server answer goes to the launcher's own success method.
-     * [registered]: the account finished its profile earlier (the server's stored profile says so).
+     * Signs [email] in on [launcher] as its login sheet does, through the local REST stand-in: an emailed code signs
+     * the account up, a second code logs it in, and each server answer goes to the launcher's own success method.
+     * [registered]: the account finished its profile on an earlier install (the server's stored profile says so).
      */
     fun signIn(launcher: LaunchActivity, server: LocalBackend, email: String, registered: Boolean) {
         val app = BaseApplication.getInstance()
@@ -83,7 +92,30 @@ object StartRoute {
         val login = LoginRequest(email, "", BaseUtils.getDeviceType(), null, BaseUtils.getDeviceId())
             .apply { otpCode = server.store.lastCodeSentTo(email) }
         launcher.onLoginSuccess(email, AuthApi.loginWithPassword(login).blockingGet().body(), false)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor(1_000) { false }
+    }
+
+    /**
+     * A signed-in user's start: the launcher routes on by itself (a returning user, from onStart), or shows the
+     * intent loader first (the first start after signing up), whose button the user taps; the screen it opens is
+     * then opened as the system would. Null when the launcher started nothing.
+     */
+    fun signedInStart(): Activity? {
+        startedIntents()
+        val launcher = launch()
+        var tapped = false
+        var next: Intent? = null
+        waitFor(30_000) {
+            val shown = launcher.supportFragmentManager.fragments.lastOrNull()
+            if (shown is IntentLoaderFragment && !tapped && shown.view != null) {
+                tapped = true
+                shown.requireView().findViewById<View>(R.id.actionButtonsButton).performClick()
+            }
+            next = startedIntents().lastOrNull { it.component != null } ?: next
+            next != null
+        }
+        next = startedIntents().lastOrNull { it.component != null } ?: next
+        return next?.let { open(it) }
     }
 
     /** The activities started so far (taken off Robolectric's list), in order. */
@@ -94,29 +126,34 @@ object StartRoute {
         return out
     }
 
-    /** Opens the activity [intent] names, as the system would, and brings it to the resumed state. */
+    /** Opens the activity [intent] names, as the system would, and lets its first loads run. */
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        waitFor(3_000) { false }
+        return activity
     }
 
-    /** The texts of the view tree under [root] (TextViews and their subclasses), then those of Compose trees in it. */
-    fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        collect(root, out)
-        return out
+    /** What [activity] shows: its name, the fragments it hosts and the texts on its screen. */
+    fun describe(activity: Activity): String {
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filter { it.isVisible }?.joinToString { it.javaClass.simpleName }
+        val texts = texts(activity)
+        return buildString {
+            append("screen: ").append(activity.javaClass.simpleName)
+            if (!fragments.isNullOrEmpty()) append(" (").append(fragments).append(")")
+            append('\n')
+            append("texts: ").append(if (texts.isEmpty()) "(none)" else texts.joinToString(" | "))
+        }
     }
 
+    /** The texts on [activity]'s screen: its window's view tree, then dialogs' windows (TextViews and Compose text). */
     fun texts(activity: Activity): List<String> {
         val out = ArrayList<String>()
         collect(activity.window.decorView, out)
-        // Dialogs and sheets are in windows of their own.
-        if (activity is FragmentActivity) {
-            for (f in activity.supportFragmentManager.fragments) {
-                val dialogView = (f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView
-                if (dialogView != null) collect(dialogView, out)
-            }
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { f ->
+            (f as? DialogFragment)?.dialog?.window?.decorView?.let { collect(it, out) }
         }
         return out
     }
@@ -125,16 +162,11 @@ object StartRoute {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView) {
             val text = view.text?.toString()?.trim()
-            if (!text.isNullOrEmpty()) out.add(text)
             val hint = view.hint?.toString()?.trim()
-            if (text.isNullOrEmpty() && !hint.isNullOrEmpty()) out.add("[$hint]")
+            if (!text.isNullOrEmpty()) out.add(text) else if (!hint.isNullOrEmpty()) out.add("[$hint]")
         }
-        if (view is ViewRootForTest) {
-            collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        }
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-        }
+        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
