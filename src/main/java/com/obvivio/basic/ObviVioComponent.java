@@ -673,6 +673,10 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel> ifStartEndViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
+
+    dagger.internal.Provider<com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel> callSchedulerViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -712,6 +716,8 @@ public final class ObviVioComponent {
       this.referralLandingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 25);
       this.growthTriggerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 26);
       this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
+      this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
+      this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
     }
 
     /**
@@ -721,7 +727,7 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(27)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(29)
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
           .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
@@ -749,6 +755,8 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, ((javax.inject.Provider) referralLandingViewModelProvider))
           .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
           .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
+          .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
+          .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
           .build();
     }
 
@@ -793,6 +801,13 @@ public final class ObviVioComponent {
           new com.obvivio.basic.referral_2025.domain.usecases.GetReferralHistoryDetailsUseCase(repo, context()),
           new com.obvivio.basic.referral_2025.domain.usecases.GetAllocatedExpertsUseCase(repo),
           new com.obvivio.basic.referral_2025.domain.usecases.GetRenvoNoMessageUseCase(repo));
+    }
+
+    /** The call scheduler's repository: the scheduler API and its stored configs. */
+    private com.obvivio.cyronor.data.RalviMexImpl ralviMex() {
+      return new com.obvivio.cyronor.data.RalviMexImpl(new com.obvivio.cyronor.data.source.remote.SchedulerRemoteDataSource(),
+          new ralvimex.SchedulerRepository(com.obvivio.cyronor.data.source.local.SchedulerDataStore.create(context())),
+          appComponent.featureFlagPreferencesProvider.get());
     }
 
     /** The snap consent and user-education store over the snap API and preferences. */
@@ -889,9 +904,7 @@ public final class ObviVioComponent {
           case 15:
           return (T) new com.obvivio.cyronor.presentation.viewmodel.BookingSuccessViewModel(
               new com.obvivio.cyronor.domain.BookConsultationCallUseCase(
-                  new com.obvivio.cyronor.data.RalviMexImpl(new com.obvivio.cyronor.data.source.remote.SchedulerRemoteDataSource(),
-                      new ralvimex.SchedulerRepository(com.obvivio.cyronor.data.source.local.SchedulerDataStore.create(viewModelCImpl.context())),
-                      appComponent.featureFlagPreferencesProvider.get()),
+                  viewModelCImpl.ralviMex(),
                   appComponent.serviceProviders.provideAppSettings(), appComponent.dispatcherProvider.get()),
               dispatchers.AppDispatchers.INSTANCE);
           case 16:
@@ -943,6 +956,26 @@ public final class ObviVioComponent {
               new com.obvivio.lordevel.domain.IFStartEndUseCase(new com.obvivio.lordevel.data.IFPlanLogsRepo(
                   com.obvivio.lordevel.data.local.IFDatabase.Companion.getDatabase(viewModelCImpl.context()),
                   appComponent.featureFlagPreferencesProvider.get()))));
+          case 28:
+          // One snap camera store backs the config, download, upload and cache use cases.
+          image.cache.CacheRepository cacheRepo = new com.obvivio.snap.onboarding.data.MireVikRepositoryImpl(viewModelCImpl.context(),
+              appComponent.snapApiProvider.get(), appComponent.snapPreferencesProvider.get());
+          return (T) new com.obvivio.snap.onboarding.presentation.MireVikViewModel(
+              app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()),
+              new com.obvivio.snap.onboarding.domain.GetMireVikConfigUseCase(viewModelCImpl.context(), cacheRepo, dispatchers.AppDispatchers.INSTANCE),
+              new image.cache.CacheFacade(cacheRepo),
+              new com.obvivio.snap.onboarding.domain.DownloadMlModelUseCase(cacheRepo, appComponent.dispatcherProvider.get()),
+              new com.obvivio.snap.onboarding.domain.SnapLogsUploadUseCase(viewModelCImpl.context(), cacheRepo, SnapDatabase.Companion.getInstance()),
+              new image.cache.ClearCacheUseCase(cacheRepo), viewModelCImpl.consentManager());
+          case 29:
+          // One scheduler repository backs the schedules, booking and config use cases.
+          com.obvivio.cyronor.data.RalviMexImpl ralviMex = viewModelCImpl.ralviMex();
+          return (T) new com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel(viewModelCImpl.application(),
+              appComponent.featureFlagPreferencesProvider.get(),
+              new com.obvivio.cyronor.domain.GetSchedulesUseCase(ralviMex, dispatchers.AppDispatchers.INSTANCE),
+              new com.obvivio.cyronor.domain.BookConsultationCallUseCase(ralviMex, appComponent.serviceProviders.provideAppSettings(),
+                  appComponent.dispatcherProvider.get()),
+              new com.obvivio.cyronor.domain.SchedulerConfigUseCase(ralviMex), dispatchers.AppDispatchers.INSTANCE);
           default:
           throw new AssertionError(id);
         }
@@ -987,7 +1020,7 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(27)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(29)
         .put(CallBookingViewModel.class, true)
         .put(RenmeNexListViewModel.class, true)
         .put(TrackerViewModel.class, true)
@@ -1015,6 +1048,8 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, true)
         .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, true)
         .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
+        .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
+        .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
         .build();
     }
 
