@@ -3,6 +3,8 @@ package com.obvivio.base.livedata
 import android.annotation.SuppressLint
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import analytics.Event
+import analytics.EventObserver
 
 /**
  * A LiveData class that can be used by ViewModels without exposing [Livedata.setValue]

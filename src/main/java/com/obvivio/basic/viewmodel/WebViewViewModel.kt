@@ -2,7 +2,7 @@ package com.obvivio.basic.viewmodel
 
 import com.obvivio.base.BaseResult
 import com.obvivio.base.livedata.SingleEventMutableLiveData
-import com.obvivio.basic.bindingBase.BaseViewModel
+import com.obvivio.base.livedata.BaseViewModel
 import com.obvivio.basic.rest.models.PaymentGenerateParamsResponse
 
 class WebViewViewModel: BaseViewModel(){
