@@ -1,6 +1,8 @@
 package pellalia
 
 import android.app.Application
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -24,8 +26,8 @@ class PellaLiaViewModel(application: Application) : BaseAndroidViewModel(applica
         // postValue below hands delivery to the main thread, whichever scheduler the result
         // arrives on.
         repository.fetchConfig(configKey)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<Quadruple<WebviewConfigItem?, List<WebviewConfigItem>, List<WebviewConfigItem>, ShowcaseConfigItem.StickyBottomButtonInfo?>>() {
                 override fun onSuccess(details: Quadruple<WebviewConfigItem?, List<WebviewConfigItem>, List<WebviewConfigItem>, ShowcaseConfigItem.StickyBottomButtonInfo?>) {
                     super.onSuccess(details)

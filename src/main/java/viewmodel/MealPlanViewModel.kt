@@ -1,6 +1,8 @@
 package viewmodel
 
 import android.app.Application
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
@@ -22,8 +24,8 @@ internal class MealPlanViewModel(application: Application) : BaseAndroidViewMode
     fun loadPlans() {
         val single = api
             .getCategories()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         single.subscribe(object : SingleObserverAdapter<Response<Answer>> () {
 

@@ -10,7 +10,7 @@ object CoachAnalytics {
      * source. Otherwise they go to CleverTap with param as the property key.
      */
     private fun sendTrackedEvent(eventName: String, value: String, param: String) {
-        if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+        if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             val data = LaunchIntentPreference.instance.onboardingData
             // -1 is sent when no onboarding data is stored.
             val source = data?.variantType ?: -1
@@ -68,21 +68,21 @@ object CoachAnalytics {
     fun logRalreRiaAction(action: String, eventName: String) {
         // In the pre/post signup flow the caller's event name is ignored and a fixed psf_ name is
         // used. The same pattern applies in the two methods below.
-        val prePostEventName = if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+        val prePostEventName = if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             "psf_coach_selection_actions"
         } else eventName
         sendTrackedEvent(prePostEventName, action, "coach_selection_actions")
     }
 
     fun logSlotSelectionAction(action: String, eventName: String) {
-        val prePostEventName = if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+        val prePostEventName = if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             "psf_slot_selection_actions"
         } else eventName
         sendTrackedEvent(prePostEventName, action, "slot_selection_actions")
     }
 
     fun logCoachError(error: String, eventName: String) {
-        val prePostEventName = if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+        val prePostEventName = if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             "psf_coach_errors"
         } else eventName
         sendTrackedEvent(prePostEventName, error, "errors")

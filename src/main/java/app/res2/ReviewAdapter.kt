@@ -35,7 +35,7 @@ class ReviewAdapter(context: Context, private val userReviews: List<UserReview>)
             holder.binding.cardView?.visibility = View.VISIBLE
         }
         holder.binding.firstText.text = reviewText
-        holder.binding.secondText.text = review.getFormattedUser()
+        holder.binding.secondText.text = review.formattedUser
     }
 
     override fun getItemCount(): Int {

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.RecyclerHeaderBinding2
 import com.obvivio.base.utils.HtmlUtils
+import com.obvivio.basic.R
 import com.obvivio.onboarding_growth_flow.UserReview
 
 /**
