@@ -12,7 +12,7 @@ import com.obvivio.basic.anr.AnrDetector
 class AnrDetectorInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
-        AnrDetector().initialize(context)
+        AnrDetector().attach(context)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
