@@ -51,7 +51,7 @@ class OptionsAdapter(private val context: Context,
     }
 
     inner class SingleTextViewHolder(binding: TextOnlyBinding2) : RecyclerView.ViewHolder(binding.root) {
-        val textView: TextView = binding.tvSingleText
+        val textView: TextView = binding.textView
     }
 
     interface OptionListener {

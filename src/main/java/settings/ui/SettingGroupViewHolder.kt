@@ -14,9 +14,9 @@ internal class SettingGroupViewHolder(
         settings: List<Setting>,
         onClick: (Pair<String, String?>) -> Unit
     ) {
-        binding.tvGroupTitle.text = HtmlUtils.fromHtml(title)
+        binding.text.text = HtmlUtils.fromHtml(title)
         // The card's rows are reused across binds. bindSettings matches the child count to this
         // list.
-        binding.llSettingsGroup.bindSettings(settings, onClick)
+        binding.container.bindSettings(settings, onClick)
     }
 }

@@ -61,8 +61,8 @@ private fun renderSettings(
     settings.forEachIndexed { index, setting ->
         val binding = IconRowBinding.bind(rootLayout.getChildAt(index))
         ImageLoader2.loadImage(binding.root.context, setting.iconUrl, binding.image)
-        binding.tvTitle.text = HtmlUtils.fromHtml(setting.title)
-        binding.tvSubtitle.text = HtmlUtils.fromHtml(setting.subText)
+        binding.title.text = HtmlUtils.fromHtml(setting.title)
+        binding.subtitle.text = HtmlUtils.fromHtml(setting.subText)
         binding.root.setOnClickListener { onClick.onSettingClicked(binding, setting, it) }
         // Every row except the last shows its divider.
         if (index != settingSize - 1) {
@@ -77,5 +77,5 @@ private fun ((Pair<String, String?>) -> Unit).onSettingClicked(
     it: View
 ) {
     // Reports the rendered title text, after HTML parsing, not the raw setting title.
-    this(binding.tvTitle.text.toString() to setting.deeplink)
+    this(binding.title.text.toString() to setting.deeplink)
 }
