@@ -15,8 +15,7 @@ class PlayStoreReviewDeeplinkActivity : BaseActivity(), InAppReviewHelper.Review
      */
     private val ratingFlow by lazy { InAppReviewHelper(this, this) }
 
-    override val defaultLayout: Int
-        get() = 0
+    override fun getDefaultLayout(): Int = 0
 
     override fun extractArguments(arguments: Bundle?) {
 

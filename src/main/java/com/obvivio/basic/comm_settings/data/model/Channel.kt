@@ -17,7 +17,7 @@ class Channel(
     val uiInfo: UiInfo? = null
 ) : Parcelable {
 
-    companion object CREATOR : Creator<Channel> {
+    companion object CREATOR : Parcelable.Creator<Channel> {
         override fun createFromParcel(parcel: Parcel): Channel {
             return Channel(parcel)
         }

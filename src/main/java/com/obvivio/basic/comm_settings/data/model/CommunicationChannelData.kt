@@ -19,7 +19,7 @@ class CommunicationChannelData(
     val uiInfo: SubChannelUiInfo? = null
 ) : Parcelable {
 
-    companion object CREATOR : Creator<CommunicationChannelData> {
+    companion object CREATOR : Parcelable.Creator<CommunicationChannelData> {
         override fun createFromParcel(parcel: Parcel): CommunicationChannelData {
             return CommunicationChannelData(parcel)
         }

@@ -19,7 +19,7 @@ class CommunicationChannelPostData(
     /**
      * Parcel read and write order is list, then disableFromAll, then channelType.
      */
-    companion object CREATOR : Creator<CommunicationChannelPostData> {
+    companion object CREATOR : Parcelable.Creator<CommunicationChannelPostData> {
         override fun createFromParcel(parcel: Parcel): CommunicationChannelPostData {
             return CommunicationChannelPostData(parcel)
         }

@@ -12,7 +12,7 @@ class CommunicationChannelPostResponse(
     @c("data")
     val communicationChannelPostData: CommunicationChannelPostData? = null
 ) : Parcelable {
-    companion object CREATOR : Creator<CommunicationChannelPostResponse> {
+    companion object CREATOR : Parcelable.Creator<CommunicationChannelPostResponse> {
         override fun createFromParcel(parcel: Parcel): CommunicationChannelPostResponse {
             return CommunicationChannelPostResponse(parcel)
         }

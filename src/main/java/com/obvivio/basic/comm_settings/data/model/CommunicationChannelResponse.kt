@@ -11,7 +11,7 @@ class CommunicationChannelResponse(
     @c("data")
     val communicationChannelData: List<CommunicationChannelData>? = null
 ) : Parcelable {
-    companion object CREATOR : Creator<CommunicationChannelResponse> {
+    companion object CREATOR : Parcelable.Creator<CommunicationChannelResponse> {
         override fun createFromParcel(parcel: Parcel): CommunicationChannelResponse {
             return CommunicationChannelResponse(parcel)
         }

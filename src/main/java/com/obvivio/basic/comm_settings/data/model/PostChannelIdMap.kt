@@ -16,7 +16,7 @@ class PostChannelIdMap(
     val enabled: Boolean = false
 ) : Parcelable {
 
-    companion object CREATOR : Creator<PostChannelIdMap> {
+    companion object CREATOR : Parcelable.Creator<PostChannelIdMap> {
         override fun createFromParcel(parcel: Parcel): PostChannelIdMap {
             return PostChannelIdMap(parcel)
         }
