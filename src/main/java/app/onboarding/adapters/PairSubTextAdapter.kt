@@ -54,8 +54,8 @@ class PairSubTextAdapter(
     }
 
     inner class PairSubTextViewHolder(private val binding: LinearTextPairBinding) : RecyclerView.ViewHolder(binding.root) {
-        val title: TextView = binding.tvListItem
-        val subText: TextView = binding.tvListItemSubText
+        val title: TextView = binding.firstText
+        val subText: TextView = binding.secondText
     }
 
     private fun dispatchItemClick(listener: OnPairClickListener?, view: View) {

@@ -150,7 +150,7 @@ class SlotAdapter(
                 holder.titleView.text = data.first
                 var availableCount = 0
                 data.second.forEachIndexed { index, slot ->
-                    val slotId = slot.slotId
+                    val slotId = slot.getSlotId()
                     if(slot.isAvailable) availableCount++
 
                     val chip: Chip = ((holder.chipGroup.getChildAt(index) as? Chip)
@@ -169,7 +169,7 @@ class SlotAdapter(
                     // The checked state comes from selectedSlot by id, not from the chip, so
                     // selection survives recycling and updateSlots.
                     chip.isChecked = selectedSlot?.let {
-                        slotId == it.slotId
+                        slotId == it.getSlotId()
                     } ?: false
                     if(chip.isChecked) selectedChip = chip
                     // A reused chip may have been hidden by an earlier bind that had fewer slots.

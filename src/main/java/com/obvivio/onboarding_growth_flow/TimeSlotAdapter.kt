@@ -113,7 +113,7 @@ class TimeSlotAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(dataSlot: Pair<String, Set<BaseSlot>>) {
             dataSlot.second.forEachIndexed { index, slot ->
-                val id = slot.slotId
+                val id = slot.getSlotId()
                 // Chips already in the group are reused by index and new ones are added only when
                 // the slot set is longer than the group.
                 val chip = binding.chipGroup.getChildAt(index) as? Chip
@@ -131,7 +131,7 @@ class TimeSlotAdapter(
                 chip.isEnabled = slot.isAvailable
                 // Checked state comes from selectedSlot, so a rebound row shows the current choice
                 // rather than what its reused chip last showed.
-                chip.isChecked = id == selectedSlot?.slotId
+                chip.isChecked = id == selectedSlot?.getSlotId()
                 if (chip.isChecked) {
                     selectedChip = chip
                 }

@@ -68,12 +68,12 @@ class FreeTrialIntro {
      * False when coach info is missing, its slot list is null, or the list is empty.
      */
     val hasCoachSlots: Boolean
-        get() = coachUiInfo?.bookingSlots?.isNotEmpty() ?: false
+        get() = coachUiInfo?.availableSlots?.isNotEmpty() ?: false
     /**
      * True only when the coach info block carries coach details.
      */
     val hasCoachDetails: Boolean
-        get() = coachUiInfo?.coachInfo != null
+        get() = coachUiInfo?.expertDetail != null
 
     /**
      * The whole coach block, which may hold slots without details or the reverse.

@@ -17,25 +17,25 @@ class GetCoachesUseCase(private val ralriTixRepo: RalriTixRepo,
         return withContext(dispatcher.io()) {
             val coaches: RalreRiaConfig? = ralriTixRepo.fetchCoaches()
             RalreRiaUIModel(
-                title = coaches?.title ?: "",
+                title = coaches?.getTitle() ?: "",
                 coaches = coaches?.let { ralreRiaConfig ->
                     val listCoaches = mutableListOf<RalreRiaUIModel.Coach>()
                     // The map result is discarded; each coach is added to listCoaches as a side
                     // effect, so a null coaches list yields an empty list.
-                    ralreRiaConfig.coaches?.map { coach ->
+                    ralreRiaConfig.getCoaches()?.map { coach ->
                         listCoaches.add(
                             RalreRiaUIModel.Coach(
-                                images = coach.images ?: emptyList<String>(),
-                                title = coach.title ?: "",
-                                subtitle = coach.subtitle ?: "",
-                                info = coach.info ?: "",
-                                expertIds = coach.expertIds ?: emptyList(),
-                                enabled = coach.enabled ?: true,
-                                isSelected = false,
-                                tagImage = coach.tagImage ?: "",
-                                cta = coach.cta ?: "",
-                                isGroupCall = coach.isGroupCall ?: false,
-                                expertTypes = coach.expertTypes ?: emptyList(),
+                                images = coach.getImages() ?: emptyList<String>(),
+                                title = coach.getTitle() ?: "",
+                                subtitle = coach.getSubtitle() ?: "",
+                                info = coach.getInfo() ?: "",
+                                expertIds = coach.getExpertIds() ?: emptyList(),
+                                enabled = coach.getEnabled() ?: true,
+                                isChecked = false,
+                                tagImage = coach.getTagImage() ?: "",
+                                cta = coach.getCta() ?: "",
+                                isGroupCall = coach.isGroupCall() ?: false,
+                                expertTypes = coach.getExpertTypes() ?: emptyList(),
                             )
                         )
                     }

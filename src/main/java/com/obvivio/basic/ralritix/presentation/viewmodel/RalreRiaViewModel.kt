@@ -33,9 +33,9 @@ internal class RalreRiaViewModel(
         get() = _selectedCoach
 
     init {
-        viewModelScope.launch(dispatcher.get()) {
+        viewModelScope.launch(dispatcher.main()) {
             try {
-                val uiModel = getCoachesUseCase.getCoaches()
+                val uiModel = getCoachesUseCase()
                 // Assigning value rather than posting needs the main thread, so this relies on the
                 // dispatcher from the provider being the main one.
                 _coaches.value = uiModel
