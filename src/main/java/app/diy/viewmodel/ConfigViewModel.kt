@@ -22,8 +22,8 @@ class ConfigViewModel(application: Application) : BaseAndroidViewModel(applicati
         showFollowUp: Boolean,
         followUpConfig: String
     ) {
-        AppConfigService.fetchConfigs(appConfig).subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        AppConfigService.fetchConfigs(appConfig).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(ConfigObserver(appConfig, this, followUpConfig, showFollowUp))
 
     }

@@ -15,7 +15,7 @@ class NpsFeedbackSuccessActivityImpl : NpsFeedbackSuccessActivity() {
      * model.
      */
     override fun onPlanNameAvailable(planName: String) {
-        viewModel.sendNpsEvent(planName, "answered")
+        viewModel.updateActivity(planName, "answered")
     }
 
 }

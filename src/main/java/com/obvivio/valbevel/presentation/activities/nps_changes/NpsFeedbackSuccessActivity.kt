@@ -79,7 +79,7 @@ abstract class NpsFeedbackSuccessActivity : BindingActivity<NpsFeedbackSuccessBi
         }
 
         // Observing before fetchConfig ensures the first emitted config is not missed.
-        viewModel.config.observe(
+        viewModel.getConfig().observe(
             this,
             ChangeObserver {
                 onFollowUpConfigChanged(it)
@@ -211,7 +211,7 @@ abstract class NpsFeedbackSuccessActivity : BindingActivity<NpsFeedbackSuccessBi
         val extraAnalyticsAction = it.getTag(ViewIds.analyticsActionTag) as? String ?: ""
         // The deep link is opened before finish so this activity is still a valid context for the
         // call.
-        BaseApplication.component().openDeepLink(this, deeplink, null)
+        BaseApplication.getInstance().openDeepLink(this, deeplink, null)
 
         // Analytics for button taps are sent only for the diy config; other configs just open the
         // link and close.
