@@ -1,7 +1,8 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
 // user's reminders, challenges, coaches, medicine logs, saved meals, and water and points logs (synced
-// both ways, with the user's points total), objective completions and user attributes. This server keeps no reminders,
+// both ways, with the user's points total), objective completions, user attributes and ratings. No events
+// are pending for anyone. This server keeps no reminders,
 // medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty. Sync tokens are the server's clock.
 package stubs.backend;
@@ -122,6 +123,23 @@ final class DashboardRoutes {
                 }
             }
             return Reply.ok(o);
+        }));
+        // EventsApi.pendingMessages (SyncResponse): the server holds no pending events for anyone
+        backend.route("GET", "/api/v1/events/messages/pending/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("data", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // FoodApi2.getMeasuresPreference: the user's preferred food measures (none are kept)
+        backend.route("GET", "/api/v1/foodmeasures/measures_preference/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonArray())));
+        // User.fetchMealTrackingConfig (MealTrackingConfig): the meal tracking config the server keeps
+        backend.route("GET", "/api/v1/meal_tracking/config/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("meal_tracking_config").deepCopy())));
+        // UserRatingApi.publishRatings: the ratings are kept
+        backend.route("POST", "/api/v1/user_rating/publish/?", call -> UserRoutes.withUser(store, call, user -> {
+            store.record("user_ratings", call.json());
+            return UserRoutes.success();
         }));
         // WaterLogApi.syncWaterLog (WaterLogData): the app's unsynced logs are stored (one a day), and the answer holds
         // every log changed since the token the app sent, with their server ids, and the new token
