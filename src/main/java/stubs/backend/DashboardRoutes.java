@@ -141,6 +141,25 @@ final class DashboardRoutes {
             store.record("user_ratings", call.json());
             return UserRoutes.success();
         }));
+        // PelmeTorService.getStaffShift (ShiftsResponse): no coaches, so no shifts
+        backend.route("GET", "/api/v2/staff/shift/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("shifts", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // User.getFirebaseTokens (FirebaseTokens): tokens naming the user, for Firebase's custom-token sign-in (whose
+        // stand-in refuses every custom token)
+        backend.route("GET", "/api/v2/firebase/tokens/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("rt_db_token", "local-rtdb-" + user.id);
+            o.addProperty("android_prod_token", "local-android-" + user.id);
+            return Reply.ok(o);
+        }));
+        // ObveVexApi.fetchObveVex and the url config of StatusModels: settings the server keeps
+        backend.route("GET", "/api/v1/users/qualified/bucket/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("qualified_bucket").deepCopy())));
+        backend.route("GET", "/api/v1/zaldadex/url_config/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("zaldadex_url_config").deepCopy())));
         // WaterLogApi.syncWaterLog (WaterLogData): the app's unsynced logs are stored (one a day), and the answer holds
         // every log changed since the token the app sent, with their server ids, and the new token
         backend.route("POST", "/api/v1/water_tracking/sync/?", call -> UserRoutes.withUser(store, call, user -> {
