@@ -11,6 +11,7 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +55,12 @@ class SignInTest {
         assertTrue(profile.isSignedIn)
         assertEquals(user.apiKey, profile.apiKey)
         assertEquals(user.id, profile.userId)
+    }
+
+    /** Signs the user out again, so that tests after this one in the same process start signed out. */
+    @After
+    fun signOut() {
+        ObvivioApp.getInstance().profile.clear()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
