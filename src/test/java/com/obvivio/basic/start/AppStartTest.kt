@@ -46,6 +46,8 @@ class AppStartTest {
         StartRoute.signIn(StartRoute.newUserStart(), server, "start-test@example.com", registered = true)
         assertTrue(ObvivioApp.getInstance().profile.isSignedIn)
 
+        // The first start after signing up passes the intent loader; from then on the launcher routes on from onStart.
+        assertTrue(StartRoute.signedInStart() is DashboardActivity)
         val screen = StartRoute.signedInStart()
         assertTrue("reached: $screen", screen is DashboardActivity)
         assertFalse(screen!!.isFinishing)

@@ -3,6 +3,8 @@ package com.obvivio.basic.start
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -28,6 +30,7 @@ import com.obvivio.basic.activities.LaunchActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import stubs.backend.LocalBackend
 import java.time.Duration
@@ -42,12 +45,17 @@ object StartRoute {
     /**
      * Readies the test device and the backend: 16 GB of storage, 8 GB of it free (Robolectric's device has none,
      * and the app would open its low-storage warning), frames drawn only as the clock moves on (a spinner that
-     * turns while a screen waits would otherwise keep the looper busy forever), and the app's REST host pointed at
-     * the local stand-in server (before the first REST call: the Retrofit clients keep the host they start with).
+     * turns while a screen waits would otherwise keep the looper busy forever), online (its active network reaches
+     * the internet: Robolectric's has no capabilities), and the app's REST host pointed at the local stand-in server
+     * (before the first REST call: the Retrofit clients keep the host they start with).
      */
     fun prepare(): LocalBackend {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
         ShadowChoreographer.setPaused(true)
+        val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val server = LocalBackend.shared()
         ApiUrls2.setHOST(server.host)
         return server
@@ -109,12 +117,14 @@ object StartRoute {
             val shown = launcher.supportFragmentManager.fragments.lastOrNull()
             if (shown is IntentLoaderFragment && !tapped && shown.view != null) {
                 tapped = true
+                println("the launcher shows its intent loader; the user taps its button")
                 shown.requireView().findViewById<View>(R.id.actionButtonsButton).performClick()
             }
             next = startedIntents().lastOrNull { it.component != null } ?: next
             next != null
         }
         next = startedIntents().lastOrNull { it.component != null } ?: next
+        if (next == null) println("the launcher opened no screen; it shows:\n" + describe(launcher))
         return next?.let { open(it) }
     }
 

@@ -27,6 +27,9 @@ class StartScreens {
         println("== the user signs in (${ObvivioApp.getInstance().profile.username}) and opens the app again")
         val screen = StartRoute.signedInStart()
         println(if (screen == null) "the launcher opened no screen" else StartRoute.describe(screen))
+        println("== the signed-in user opens the app once more (the launcher routes on from its start)")
+        val again = StartRoute.signedInStart()
+        println(if (again == null) "the launcher opened no screen" else StartRoute.describe(again))
         // The profile store is a process-wide instance that Robolectric keeps between tests: log out.
         ObvivioApp.getInstance().logoutAndClearProfile()
     }
