@@ -10,6 +10,8 @@ import app.binding3.ScrollViewBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
+import com.obvivio.basic.R.drawable
+import com.obvivio.basic.R.string
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.rest.DiagnosticsLandingConfig
 import com.obvivio.basic.rest.SettingsApi
@@ -109,8 +111,8 @@ class DiagnosticsLandingActivity : ViewBindingFragment<ScrollViewBinding>() {
         binding.iconImage.setImageResource(drawable.ic_blood_drop)
         // The title goes to footerText, the subtitle goes to subtitleText, and titleText acts as
         // the book-later control.
-        binding.footerText.setText(diagnosticsLandingConfig.getTitle())
-        binding.subtitleText.setText(diagnosticsLandingConfig.getSubtitle())
+        binding.footerText.setText(diagnosticsLandingConfig.title)
+        binding.subtitleText.setText(diagnosticsLandingConfig.subtitle)
         binding.actionButton.setOnClickListener { v ->
             onBookNowClicked(
                 diagnosticsLandingConfig,
@@ -124,7 +126,7 @@ class DiagnosticsLandingActivity : ViewBindingFragment<ScrollViewBinding>() {
 
     private fun onBookNowClicked(diagnosticsLandingConfig: DiagnosticsLandingConfig, view: View) {
         AddressAnalytics.sendAddressScreen("diagnostic_book_now")
-        UrlUtils.openStackedActivities(view.context, diagnosticsLandingConfig.getDeeplink(), null)
+        UrlUtils.openStackedActivities(view.context, diagnosticsLandingConfig.deeplink, null)
         // This screen is finished after handing off to the deeplink, so it does not stay under the
         // opened activities.
         finish()
