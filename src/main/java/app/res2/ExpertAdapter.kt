@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ImageTextsBinding
-import app.drawable.AvatarImageRequest
+import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
 import app.onboarding.adapters2.ExpertFormatter
 import app.ui.avatar.ImageOptionsFactory
 import com.obvivio.base.BaseApplication
