@@ -28,7 +28,7 @@ object FrequentFoodsTracker {
         // With no clicked foods given, only the displayed list is set on the FoodItems.
         val payload = IFLEvent(
             mealType = mealType,
-            foodItems = IFLEvent.FoodItems(iflFoods = iflFoodItems)
+            foodItems = IFLEvent.FoodItems(shown = iflFoodItems)
         )
 
         BaseHmeAnalyticsHelper.trackEvent(
@@ -68,8 +68,8 @@ object FrequentFoodsTracker {
         val payload = IFLEvent(
             mealType = mealType,
             foodItems = IFLEvent.FoodItems(
-                iflFoods = iflFoodItems,
-                clickedFoods = clickedFoodItems
+                shown = iflFoodItems,
+                clicked = clickedFoodItems
             )
         )
 
