@@ -10,6 +10,8 @@ import app.binding3.ScrollViewBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.CrashReporter
+import com.obvivio.basic.R.drawable
+import com.obvivio.basic.R.string
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.drawable
 import com.obvivio.basic.R.string
