@@ -76,7 +76,7 @@ public final class ButtonFrameToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.frameContainer;
+      id = R.id.content_container;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;

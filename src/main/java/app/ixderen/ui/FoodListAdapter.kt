@@ -41,22 +41,22 @@ class FoodListAdapter(
      * The adapter keeps no copy of the list. The row count and contents always come from the view
      * model's list.
      */
-    override fun getItemCount(): Int = viewModel.foodList.size
+    override fun getItemCount(): Int = viewModel.getFoodList().size
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val items = viewModel.foodList
+        val items = viewModel.getFoodList()
         val foodModel = items[position]
         val isUnique = items.isUniqueFood(foodModel)
         val firstIndex = items.firstIndexOf(foodModel)
         IxtevoLogger.debug(
             "debug-bind-food",
-            "Food: ${foodModel.name}, unique:$isUnique, firstIndex:$firstIndex",
+            "Food: ${foodModel.foodName}, unique:$isUnique, firstIndex:$firstIndex",
         )
         // The cast only guards the binding. The lookups and log above run even if it fails.
         val dataHolder = holder as? MealViewHolder ?: return
 
-        dataHolder.nameView.text = HMeStringUtils.stringCapitalize(foodModel.name)
+        dataHolder.nameView.text = HMeStringUtils.stringCapitalize(foodModel.foodName)
         dataHolder.quantityView.text =
             "${foodModel.quantity} ${HMeStringUtils.stringCapitalize(foodModel.measureName)}"
         // Energy is rounded to the nearest whole calorie. For example, 152.5 becomes 153 and 152.4
@@ -162,7 +162,7 @@ class FoodListAdapter(
             adapter.deleteFood(foodModel)
             val message = view.context.getString(
                 ResourceIds4.mealDeleteFood,
-                HMeStringUtils.stringCapitalize(foodModel.name)
+                HMeStringUtils.stringCapitalize(foodModel.foodName)
             )
             Snackbar.make(dataHolder.itemView, message, Snackbar.LENGTH_LONG).apply {
                 setAction(ResourceIds4.mealDeleteUndo) { undoView ->

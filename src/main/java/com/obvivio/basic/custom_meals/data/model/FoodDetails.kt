@@ -49,4 +49,8 @@ class FoodDetails {
     /** The food log entry this food was taken from, if any. */
     @SerializedName("local_id")
     var localId: Long = 0
+
+    /** Identifies the food in duplicate checks: its food name id when set, else its name and food id. */
+    val key: String
+        get() = if (foodNameId > 0) foodNameId.toString() else "$foodName:$foodId"
 }

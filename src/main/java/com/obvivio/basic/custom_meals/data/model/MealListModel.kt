@@ -1,5 +1,7 @@
 package com.obvivio.basic.custom_meals.data.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -12,7 +14,7 @@ import com.obvivio.basic.custom_meals.data.database.MyMealFoodDetailsTypeConvert
  */
 @Entity(tableName = "my_meals")
 @TypeConverters(MyMealFoodDetailsTypeConverter::class)
-class MealListModel {
+class MealListModel : Parcelable {
     @ColumnInfo(name = "foods")
     var foods: List<FoodDetails> = emptyList()
 
@@ -31,4 +33,30 @@ class MealListModel {
     @PrimaryKey
     @ColumnInfo(name = "meal_id")
     var mealId: Long = 0
+
+    // Parcelable, for the meal screens' intents and saved state; the foods travel as the same JSON
+    // that the foods column holds.
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(MyMealFoodDetailsTypeConverter().toJson(foods))
+        dest.writeString(name)
+        dest.writeString(imageUrl)
+        dest.writeString(mealType)
+        dest.writeInt(if (isDeleted) 1 else 0)
+        dest.writeLong(mealId)
+    }
+
+    companion object CREATOR : Parcelable.Creator<MealListModel> {
+        override fun createFromParcel(source: Parcel): MealListModel = MealListModel().apply {
+            foods = MyMealFoodDetailsTypeConverter().fromJson(source.readString())
+            name = source.readString() ?: ""
+            imageUrl = source.readString()
+            mealType = source.readString()
+            isDeleted = source.readInt() == 1
+            mealId = source.readLong()
+        }
+
+        override fun newArray(size: Int): Array<MealListModel?> = arrayOfNulls(size)
+    }
 }

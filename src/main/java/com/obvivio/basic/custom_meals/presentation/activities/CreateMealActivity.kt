@@ -145,7 +145,7 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
         // The button does not build the meal itself; it starts a name check, and creation goes on
         // only after nameCheckLiveData reports success.
         binding.button.setOnClickListener {
-            viewModel.checkMealNameExists(viewModel.mealName)
+            viewModel.checkMealNameExists(viewModel.getMealName())
         }
     }
 
@@ -156,7 +156,7 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
         if (nameMealFragment == null) {
             FragmentUtils.replaceFragmentWithBackStackAndTag(
                 supportFragmentManager,
-                NameMealFragment.Factory.newInstance(mealType, source),
+                NameMealFragment.newInstance(mealType, source),
                 ResourceIds3.content_container,
                 false,
                 "NameMealFragment"
@@ -186,6 +186,7 @@ class CreateMealActivity : BindingActivity<ButtonFrameToolbarBinding>() {
                     dismissProgressDialog()
                     ToastUtils.showMessage(ErrorMessageUtils.getErrorMessage(nameCheckResult.error))
                 }
+                else -> Unit
             }
         })
     }

@@ -130,31 +130,32 @@ class ProcessMealCreationActivity : BindingActivity<LottieDualBinding>() {
     private fun observeViewModel() {
         // The activity is the lifecycle owner, so updates stop while it is stopped and the
         // observer is removed when it is destroyed.
-        viewModel.saveResult.observe(this) { state ->
+        viewModel.getSaveResult().observe(this) { state ->
             when (state) {
                 is ConsumableState.Loading -> Unit
 
                 is ConsumableState.Success -> {
                     // The view model reports a successful save with a "meal_saved" marker
-                    if ((state.data as String).contains("meal_saved")) {
+                    if ((state.value as String).contains("meal_saved")) {
                         playSaveAnimation()
-                        IxdeRenCleverTapUtils.logMealSaved(source ?: "unknown_source")
+                        IxdeRenCleverTapUtils.trackSource(source ?: "unknown_source")
                     }
                 }
 
-                is ConsumableState.Error -> {
+                is ConsumableState.Failure -> {
                     // The failure event records the raw exception message as status, or an empty
                     // string if it has none, and the user-facing text as state.
                     val errorMessage = ApiErrorUtils.getErrorMessage(state.error)
                     val params = HashMap<String, String>()
                     params["status"] = state.error.message ?: ""
                     params["state"] = errorMessage
-                    EventLogger.logEvent("MyMealNameSaveFail", params)
+                    EventLogger.logEventWithParams("MyMealNameSaveFail", params)
                     ToastUtils.showMessage(errorMessage)
                     // On error the activity finishes without setting a result, so the caller
                     // receives RESULT_CANCELED.
                     finish()
                 }
+                else -> Unit
             }
         }
     }

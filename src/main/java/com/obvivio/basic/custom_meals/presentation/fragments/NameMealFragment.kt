@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import app.databinding.SearchScreenBinding
+import app.binding3.NameMealScreenBinding
 import app.renretra.IxdeRenCleverTapUtils
 import app.renretra.MyMealsUtils
 import app.dashboard.FreemiumLockPref
@@ -45,7 +45,7 @@ import util.livedata.StateObserver
  * Screen for naming a custom meal and editing its food list. It shares CreateMealViewModel with
  * the host activity, so the list and name outlive this fragment's view.
  */
-class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
+class NameMealFragment : BaseBindingFragment<NameMealScreenBinding>() {
 
     private var mealType: String? = null
     private var source: String? = null
@@ -56,19 +56,19 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
     /**
      * Fetched once when the fragment is constructed, not per view creation.
      */
-    private val logger = FreemiumLockPref.getInstance()
+    private val logger = FreemiumLockPref.instance
     private val profile = ObvivioApp.getInstance().profile
 
-    private val foodSelectListener: FoodListAdapter.OnFoodSelectListener =
-        object : FoodListAdapter.OnFoodSelectListener {
-            override fun onFoodSelected(foodDetail: FoodDetails) {
+    private val foodSelectListener: FoodListAdapter.OnMealEditListener =
+        object : FoodListAdapter.OnMealEditListener {
+            override fun onMealEdit(foodDetail: FoodDetails) {
                 viewModel.editFood(foodDetail)
             }
         }
 
     private val duplicateDialogListener = object :
-        FoodAlreadyExistInMealDialogHelper.Callback {
-        override fun onResult(foodDetails: FoodDetails?) {
+        FoodAlreadyExistInMealDialogHelper.Listener {
+        override fun onFoodConfirmed(foodDetails: FoodDetails?) {
             if (foodDetails != null) {
                 addFoodToAdapter(foodDetails)
             } else {
@@ -108,7 +108,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
 
         // Restores a name already held by the view model, for example after the view is recreated.
         // It is capitalized, written back to the field and then validated.
-        val mealName = viewModel.mealName
+        val mealName = viewModel.getMealName()
         if (mealName.isNotBlank()) {
             val capitalizedMealName = HMeStringUtils.stringCapitalize(mealName)
             binding.etMealName.setText(capitalizedMealName)
@@ -131,10 +131,10 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
         val currentMealType = mealType
         // The food log is loaded only once per view model. If the view is recreated, the existing
         // list is kept and the log is not fetched again.
-        if (!currentMealType.isNullOrBlank() && !viewModel.isFoodsLoaded) {
+        if (!currentMealType.isNullOrBlank() && !viewModel.isFoodsLoaded()) {
             viewModel.loadFoodLog(
                 MealTypeInterface.MealType.getMealTypeFromChar(currentMealType),
-                CalendarSingleton.INSTANCE.calendar
+                CalendarSingleton.getCalendar()
             )
         }
         setupListeners()
@@ -145,8 +145,8 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
         binding.rvFoods.adapter = adapter
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchScreenBinding {
-        return SearchScreenBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NameMealScreenBinding {
+        return NameMealScreenBinding.inflate(inflater, container, false)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -154,7 +154,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
         // Runs before the observers are attached, so the empty state reflects the list the view
         // model already holds.
         viewModel.refreshFoods()
-        if (viewModel.foodList.isEmpty()) {
+        if (viewModel.getFoodList().isEmpty()) {
             binding.emptyStateView?.visibility = View.VISIBLE
             binding.tvEmptyState?.visibility = View.VISIBLE
         }
@@ -170,7 +170,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
                     is ConsumableState.Success -> {
                         // This guard keeps a re-delivered Success from overwriting foods the user
                         // has already edited.
-                        if (!viewModel.isFoodsLoaded) {
+                        if (!viewModel.isFoodsLoaded()) {
                             state.value?.let { foods ->
                                 viewModel.setFoods(foods)
                                 // The name is prefilled only after setFoods, because it is built
@@ -189,6 +189,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
                             ApiErrorUtils.getErrorMessage(state.error)
                         )
                     }
+                    else -> Unit
                 }
             }
         )
@@ -217,6 +218,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
                             ObvivioUtils.showErrorToast()
                         }
                     }
+                    else -> Unit
                 }
             }
         )
@@ -254,7 +256,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
         if (buttonAction == "add_food") {
             // Thirty is the maximum number of foods in a meal. This check matches the limit used
             // in updateErrorBanner.
-            if (viewModel.foodList.size >= 30) {
+            if (viewModel.getFoodList().size >= 30) {
                 ToastUtils.showMessage(
                     getContext()?.getString(
                         R.string.alert_max_food_in_meal,
@@ -290,7 +292,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
             // When the adapter is null, -1 is passed. The position is itemCount, one past the last
             // item.
             binding.rvFoods.scrollToPosition(adapter?.itemCount ?: -1)
-            if (viewModel.foodList.isEmpty()) {
+            if (viewModel.getFoodList().isEmpty()) {
                 binding.emptyStateView?.visibility = View.VISIBLE
                 binding.tvEmptyState?.visibility = View.VISIBLE
             } else {
@@ -304,13 +306,13 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
                             R.string.default_custom_meal_name,
                             getMealTypeName(requireContext(), mealType),
                             ""
-                        ) && viewModel.foodList.size == 1
+                        ) && viewModel.getFoodList().size == 1
                     ) {
                         binding.etMealName.setText(
                             getString(
                                 R.string.default_custom_meal_name,
                                 getMealTypeName(requireContext(), mealType),
-                                viewModel.foodList[0].foodName
+                                viewModel.getFoodList()[0].foodName
                             )
                         )
                         binding.etMealName.setSelection(binding.etMealName.text.length)
@@ -326,7 +328,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
         viewModel: CreateMealViewModel,
         foodDetails: FoodDetails
     ) {
-        mergeFoodIntoName(foodDetails, viewModel.foodList)
+        mergeFoodIntoName(foodDetails, viewModel.getFoodList())
     }
 
     private fun handleErrorCountChange(pair: Pair<Int, Boolean>) {
@@ -398,7 +400,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
         if (viewModel.containsFood(foodDetails)) {
             // If the fragment was created without an activity, dialogHelper is null, and the
             // duplicate food is then silently dropped.
-            dialogHelper?.showDialog(foodDetails)
+            dialogHelper?.show(foodDetails)
             return
         }
 
@@ -637,7 +639,7 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
         // Exceptions are reported to crash logging instead of crashing the input.
         binding.etMealName.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(
-                s: CharSequence?,
+                s: CharSequence,
                 start: Int,
                 before: Int,
                 count: Int
@@ -657,14 +659,14 @@ class NameMealFragment : BaseBindingFragment<SearchScreenBinding>() {
      * only if the field is still empty.
      */
     private fun prefillMealName(viewModel: CreateMealViewModel) {
-        if (viewModel.foodList.isEmpty()) {
+        if (viewModel.getFoodList().isEmpty()) {
             binding.emptyStateView?.visibility = View.VISIBLE
             binding.tvEmptyState?.visibility = View.VISIBLE
             return
         }
 
         val foodDetailsSortList = DuplicateAndExternalFoodCheckArrayList()
-        foodDetailsSortList.addAll(viewModel.foodList)
+        foodDetailsSortList.addAll(viewModel.getFoodList())
         if (foodDetailsSortList.size > 1) {
             foodDetailsSortList.sortWith(FoodDetailsDescendingSortComparator())
         }

@@ -13,7 +13,7 @@ import com.obvivio.basic.custom_meals.utils.DuplicateAndExternalFoodCheckArrayLi
 import com.obvivio.mealtype.MealTypeInterface
 import util.livedata.ConsumableState
 import util.livedata.Event
-import meal.tracking.MealQueries
+import meals.MealRepository as MealQueries
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.component.inject
@@ -60,7 +60,7 @@ class CreateMealViewModel(
 
     init {
         foodList = DuplicateAndExternalFoodCheckArrayList()
-        foodList.setDuplicateListener(foodListListener)
+        foodList.setListener(foodListListener)
     }
 
     // --- Food Operations ---
@@ -73,10 +73,15 @@ class CreateMealViewModel(
 
     fun isFoodsLoaded(): Boolean = foodsLoaded
 
+    /** Reports the held list's count and duplicate state again, as after a change to the list. */
+    fun refreshFoods() {
+        foodListListener.onDuplicatesChanged(foodList.any { !foodList.isUniqueFood(it) }, foodList.size)
+    }
+
     fun editFood(foodDetails: FoodDetails) {
         // No scheduler is set here, so the loading, success and failure updates run on whatever
         // thread the validity check emits on.
-        val disposable = MyMealsUtils.instance.observeFoodValid(foodDetails)
+        val disposable = MyMealsUtils.observeFoodValid(foodDetails)
             .doOnSubscribe {
                 editResult.value = ConsumableState.Loading()
             }
@@ -178,7 +183,7 @@ class CreateMealViewModel(
             }
         }
 
-        val disposable = repository.isMealNameTaken(mealName)
+        val disposable = repository.checkMealNameExists(mealName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -210,7 +215,7 @@ class CreateMealViewModel(
     }
 
     fun loadFoodLog(mealType: MealTypeInterface.MealType, trackDate: Calendar) {
-        val disposable = repository.getMealsByType(mealType, trackDate)
+        val disposable = repository.getFoodDetailsForMeal(mealType, trackDate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

@@ -8,7 +8,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.custom_meals.data.model.MealListModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import meal.tracking.MealSaveFlow
+import meals.MealRepository as MealSaveFlow
 import org.koin.core.component.inject
 import util.livedata.ConsumableState
 
@@ -33,7 +33,7 @@ class ProcessMealViewModel(application: Application) : BaseAndroidViewModel(appl
      */
     fun saveMeal(mealListModel: MealListModel, isEditing: Boolean) {
         val disposable =
-            mealRepository.saveMealAndReset(mealListModel, isEditing)
+            mealRepository.saveMeal(mealListModel, isEditing)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { saveResult.value = ConsumableState.Loading() }
