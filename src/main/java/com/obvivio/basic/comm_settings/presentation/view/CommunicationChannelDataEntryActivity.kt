@@ -83,7 +83,7 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
                 UIUtils.getDrawableWithColorFilterForRes(this, closeIcon, ColorIds.primary_color)
         }
 
-        isdCodePickerHelper = CountryCodeSpinner(binding.spnCountryCode, null, this)
+        isdCodePickerHelper = CountryCodeSpinner(binding.spinner, null, this)
         presenter = OtpVerificationController(
             this, supportFragmentManager, this, this, FeatureFlagPreferences.getInstance()
         )
@@ -219,8 +219,8 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
             binding.inputField.clearFocus()
             // The spinner takes focus before performClick so its dropdown opens in place of the
             // keyboard.
-            binding.spnCountryCode.requestFocus()
-            binding.spnCountryCode.performClick()
+            binding.spinner.requestFocus()
+            binding.spinner.performClick()
         }
     }
 
@@ -280,9 +280,9 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
             profile.clearOtp()
             if (event.isSuccess) {
                 if (CommunicationSettingType.fromValue(channelType) == CommunicationSettingType.EMAIL) {
-                    presenter?.onEmailUpdated()
+                    presenter?.onEmailVerifyRequested()
                 } else {
-                    presenter?.onPhoneNumberUpdated()
+                    presenter?.onPhoneVerifyRequested()
                 }
             } else {
                 presenter?.showErrorMessage(event.getErrorReason())
