@@ -11,6 +11,5 @@ class RiaRule36 : ObjectiveRule() {
         return true
     }
 
-    override val id: Int
-        get() = 36
+    override fun getId(): Int = 36
 }

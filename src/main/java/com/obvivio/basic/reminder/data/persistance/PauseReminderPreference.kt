@@ -21,9 +21,9 @@ class PauseReminderPreference(context: Context) :
 
     fun setReminderDate(trackerType: String, date: Long) {
         // commit() writes synchronously, so the date is on disk before this returns.
-        putLong("${trackerType}_reminder", date).commit()
+        editor.putLong("${trackerType}_reminder", date).commit()
     }
 
     // Returns -1 when no reminder date is stored for this tracker
-    fun getReminderDate(trackerType: String) = getLong("${trackerType}_reminder", -1L)
+    fun getReminderDate(trackerType: String) = prefs.getLong("${trackerType}_reminder", -1L)
 }
