@@ -60,8 +60,8 @@ class DiyMealDayAdapter(private val context: Context) : RecyclerView.Adapter<Diy
     }
 
     inner class BannerViewHolder(binding: ImageTextCardBinding) : RecyclerView.ViewHolder(binding.root) {
-        val title: TextView = binding.tvBottomText
-        val cta: TextView = binding.tvBottomCta
-        val icon: ImageView = binding.ivIcon
+        val title: TextView = binding.titleText
+        val cta: TextView = binding.subtitleText
+        val icon: ImageView = binding.image
     }
 }

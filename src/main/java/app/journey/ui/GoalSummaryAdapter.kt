@@ -25,10 +25,10 @@ class GoalSummaryAdapter(
         val viewHolder = SummaryViewHolder(binding)
         // Read once when the holder is created. Later changes to the stored response are not
         // reflected.
-        val goals = goalStore.goalApiResponse
+        val goals = goalStore.getGoalApiResponse()
 
-        val tvHeading = binding.tvGoalHeaderTitle
-        val tvGoalContext = binding.tvGoalHeaderSubtitle
+        val tvHeading = binding.textPrimary
+        val tvGoalContext = binding.textSecondary
         // A null response or null lists count as empty.
         val hasActiveGoals = goals?.activeGoals?.isNotEmpty() == true
         val hasFinishedGoals = goals?.finishedGoals?.isNotEmpty() == true

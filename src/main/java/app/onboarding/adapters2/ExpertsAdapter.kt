@@ -116,10 +116,10 @@ class ExpertsAdapter(
 
         // A null flag counts as false. INVISIBLE keeps the row height the same for all cards.
         if (shouldShowAvailability == true) {
-            holder.binding.tvCoachAvail.visibility = View.VISIBLE
-            bindAvailability(holder.binding.tvCoachAvail, expert)
+            holder.binding.firstText.visibility = View.VISIBLE
+            bindAvailability(holder.binding.firstText, expert)
         } else {
-            holder.binding.tvCoachAvail.visibility = View.INVISIBLE
+            holder.binding.firstText.visibility = View.INVISIBLE
         }
 
         ImageLoader2.loadImage(holder.itemView.context, expert.imageUrl, holder.binding.imageView, request)
