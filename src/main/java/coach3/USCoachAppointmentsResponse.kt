@@ -1,5 +1,8 @@
 package coach3
 
+import app.coach3.AppointmentInfo
+import app.coach3.CoachContact
+import app.coach3.ExpertInfo2
 import com.google.gson.annotations.SerializedName as c
 
 /**
