@@ -9,6 +9,6 @@ class FollowUpViewHolder(
     /**
      * Resolved on first access. FollowUpAdapter reuses the same button for each row it binds.
      */
-    val followUpButton by lazy { binding.btnFollowUp }
+    val followUpButton by lazy { binding.actionButton }
 
 }

@@ -10,7 +10,7 @@ import com.obvivio.cyronor.domain.GetLandingConfigUseCase
 import com.obvivio.cyronor.domain.GetSchedulesUseCase
 import com.obvivio.cyronor.domain.model.CallSchedulerConfig
 import kotlinx.coroutines.launch
-import rh.DispatcherProvider
+import dispatchers.DispatcherProvider
 
 class LandingScreenViewModel(
     private val landingConfigUseCase: GetLandingConfigUseCase,
@@ -29,7 +29,7 @@ class LandingScreenViewModel(
             try {
                 // Landing config is published before the scheduler call starts, so observers can
                 // render it even if the scheduler fetch later fails.
-                val config = landingConfigUseCase.getLandingConfig()
+                val config = landingConfigUseCase.fetchIntentUIModel()
                 _onboardingUiData.value = config
 
                 // The hard-coded true is passed unchanged; source and subSource go through as
