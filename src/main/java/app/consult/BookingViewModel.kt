@@ -132,7 +132,7 @@ class BookingViewModel(private val app: Application) : AndroidViewModel(app) {
     }
 
     fun bookSlot(selectedSlot: BookingSlot) {
-        val call = User.bookSlotWithAutobook(selectedSlot.slotId, 17, false)
+        val call = User.bookSlotWithAutobook(selectedSlot.getSlotId(), 17, false)
         // Loading is posted after the call is built but before it is sent, so observers never miss
         // the loading state.
         bookingResultLiveData.value = ConsumableState.Loading()
@@ -162,7 +162,7 @@ class BookingViewModel(private val app: Application) : AndroidViewModel(app) {
                 val slot = response.body()?.slotReassignment
                 // A nonzero reassigned slotId that differs from the chosen one means the server
                 // booked another slot; a null body or slotId 0 counts as a plain success.
-                if (slot != null && slot.slotId != 0 && slot.slotId != selectedSlot.slotId) {
+                if (slot != null && slot.getSlotId() != 0 && slot.getSlotId() != selectedSlot.getSlotId()) {
                     ToastUtils.showMessage(R.string.consult_slot_automatic_rebooked_msg)
                     // The slot the user picked, not the reassigned one, is what gets stored here.
                     FreeTrialPrefs.getInstance().setAutoBookedSlot(selectedSlot).applyChanges()
