@@ -17,7 +17,7 @@ class FenlalioAnswerSubmitter(private val repository: FenlalioRepository) {
     ) {
         val request = ArrayList<FenlalioOption>(data.size)
         for (option in data) {
-            request.add(FenlalioOption(option.reasonId, option.text))
+            request.add(FenlalioOption(option.id, option.text))
         }
         val answersRequest = AnswerRequest(
             questionId = questionId,

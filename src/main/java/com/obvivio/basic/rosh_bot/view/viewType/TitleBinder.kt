@@ -1,7 +1,7 @@
 package com.obvivio.basic.rosh_bot.view.viewType
 
 import android.content.Context
-import bindings.TwoTextBinding
+import app.layout.binding.TwoTextBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.rosh_bot.model.Actions
 
