@@ -12,5 +12,5 @@ class NoRetryPolicy: RetryPolicy {
     /**
      * Zero delay, since no retry is ever scheduled.
      */
-    override fun computeDelay(attempt: Int, error: ResultError): Int = 0
+    override fun backoffDelay(attempt: Int, error: ResultError): Int = 0
 }
