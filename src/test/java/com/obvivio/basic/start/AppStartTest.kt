@@ -6,6 +6,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.DashboardActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -21,9 +22,11 @@ import org.robolectric.RobolectricTestRunner
 class AppStartTest {
 
     /**
-     * The signed-in user logs out (the app's logout of the profile): the profile store is a process-wide instance,
-     * and Robolectric keeps the process between tests, so the next test's app starts signed out as a new process would.
+     * A signed-in user logs out (the app's logout of the profile): the profile store is a process-wide instance,
+     * and Robolectric keeps the process between tests (this class's and others' that sign in), so each test's app
+     * starts signed out as a new process would.
      */
+    @Before
     @After
     fun logOut() {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
