@@ -9,6 +9,6 @@ import com.obvivio.freemium.getFreemiumDataStore
  */
 class FreemiumDataStoreFactory {
     fun createDataStore(context: Context) = FreemiumDataStore(
-        dataStore = context.getFreemiumDataStore()
+        dataStore = context.getFreemiumDataStore
     )
 }

@@ -12,7 +12,7 @@ import com.obvivio.basic.utils.LocalUtils
 fun NewGenHomeActivity.runFirstDashboardDbUpdate() {
     val localUtils = LocalUtils.getInstance()
     // The shown flag makes this run once per install, not once per launch.
-    if (localUtils.isDashboardAlreadyShown) {
+    if (localUtils.isDashboardAlreadyShown()) {
         return
     }
 

@@ -9,7 +9,7 @@ import com.obvivio.basic.ObvivioApp
  * copy.
  */
 class WorkoutPreference :
-    BaseSharedPreference(ObvivioApp.X().getSharedPreferences("workout", Context.MODE_PRIVATE)) {
+    BaseSharedPreference(ObvivioApp.getInstance().getSharedPreferences("workout", Context.MODE_PRIVATE)) {
 
     /**
      * Holder object initialises on first access to instance, giving one lazily created preference.

@@ -25,7 +25,7 @@ class ValbeVelSharedPref(context: Context) : BaseSharedPreference(
          * The lazy delegate makes creation thread-safe and defers it until the first call.
          */
         val INSTANCE: ValbeVelSharedPref by lazy {
-            ValbeVelSharedPref(BaseApplication.getBaseInstance())
+            ValbeVelSharedPref(BaseApplication.baseInstance)
         }
     }
 

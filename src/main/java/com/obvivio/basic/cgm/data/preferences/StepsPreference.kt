@@ -9,7 +9,7 @@ import com.obvivio.basic.ObvivioApp
  * the private "steps_preference" file.
  */
 class StepsPreference @JvmOverloads constructor(
-    context: Context = ObvivioApp.X()
+    context: Context = ObvivioApp.getInstance()
 ) : BaseSharedPreference(context.getSharedPreferences(PREF_STEPS, Context.MODE_PRIVATE)) {
 
     /**

@@ -40,7 +40,7 @@ class FreemiumStatsViewModel(
                 val stats = getFreemiumStatsUseCase.getFeatureStatus(featureType)
                 _state.value = UiState.Success(stats)
             } catch (e: Exception) {
-                _state.value = UiState.Error(throwable = e)
+                _state.value = UiState.Error(exception = e)
                 ErrorLogger.logToCrashlytics(e)
                 AppLogger.debug("freemium_stats", e.toString())
             }
