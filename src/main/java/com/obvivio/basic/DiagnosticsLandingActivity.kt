@@ -13,8 +13,6 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R.drawable
 import com.obvivio.basic.R.string
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.drawable
-import com.obvivio.basic.R.string
 import com.obvivio.basic.rest.DiagnosticsLandingConfig
 import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.utils.PremiumAppUtils

@@ -676,6 +676,12 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel> callSchedulerViewModelProvider;
+    dagger.internal.Provider<com.obvivio.snap.auto.DraraRoViewModel> draraRoViewModelProvider;
+    dagger.internal.Provider<com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel> dashboardViewModelProvider;
+    dagger.internal.Provider<com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel> freemiumLockViewModelProvider;
+    dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
+    dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
+    dagger.internal.Provider<dl.CgmLearnViewModel> cgmLearnViewModelProvider;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
@@ -718,6 +724,12 @@ public final class ObviVioComponent {
       this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
+      this.draraRoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 100);
+      this.dashboardViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 101);
+      this.freemiumLockViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 102);
+      this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
+      this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
+      this.cgmLearnViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 106);
     }
 
     /**
@@ -727,7 +739,7 @@ public final class ObviVioComponent {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(29)
+      return com.google.common.collect.ImmutableMap.<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>>builderWithExpectedSize(35)
           .put(CallBookingViewModel.class, ((javax.inject.Provider) callBookingViewModelProvider))
           .put(RenmeNexListViewModel.class, ((javax.inject.Provider) renmeNexListViewModelProvider))
           .put(TrackerViewModel.class, ((javax.inject.Provider) trackerViewModelProvider))
@@ -757,6 +769,12 @@ public final class ObviVioComponent {
           .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
+          .put(com.obvivio.snap.auto.DraraRoViewModel.class, ((javax.inject.Provider) draraRoViewModelProvider))
+          .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, ((javax.inject.Provider) dashboardViewModelProvider))
+          .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, ((javax.inject.Provider) freemiumLockViewModelProvider))
+          .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
+          .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
+          .put(dl.CgmLearnViewModel.class, ((javax.inject.Provider) cgmLearnViewModelProvider))
           .build();
     }
 
@@ -976,6 +994,40 @@ public final class ObviVioComponent {
               new com.obvivio.cyronor.domain.BookConsultationCallUseCase(ralviMex, appComponent.serviceProviders.provideAppSettings(),
                   appComponent.dispatcherProvider.get()),
               new com.obvivio.cyronor.domain.SchedulerConfigUseCase(ralviMex), dispatchers.AppDispatchers.INSTANCE);
+          case 100:
+          return (T) new com.obvivio.snap.auto.DraraRoViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
+              appComponent.snapPreferencesProvider.get(), appComponent.featureFlagPreferencesProvider.get(), appComponent.snapApiProvider.get(),
+              new drararo.SnapClassifyUseCase(viewModelCImpl.context(), appComponent.snapPreferencesProvider.get()),
+              new com.obvivio.snap.auto.DraraRoDbUseCase(viewModelCImpl.snapDataModule.provideSnapDatabase(), viewModelCImpl.snapDataModule.provideInternalSnapDatabase()),
+              new com.obvivio.snap.auto.DraraRoNetworkUseCase(viewModelCImpl.context(), appComponent.appPreferencesProvider.get(),
+                  appComponent.snapApiProvider.get(), dispatchers.AppDispatchers.INSTANCE, appComponent.snapPreferencesProvider.get(),
+                  viewModelCImpl.snapDataModule.provideSnapDatabase()),
+              viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.snapDataModule.provideKoinBridge(), appComponent.draraRoCallbackProvider.get());
+          case 101:
+          return (T) new com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel(dispatchers.AppDispatchers.INSTANCE,
+              appComponent.featureFlagPreferencesProvider.get(),
+              new app.dashboard.SnapEligibilityTracker(viewModelCImpl.context(), appComponent.featureFlagPreferencesProvider.get(),
+                  appComponent.snapPreferencesProvider.get(), appComponent.draraRoToggleUtilsProvider.get()),
+              new com.obvivio.basic.dashboard.domain.usecase.DailyEventFireUseCase(new app.dashboard.AppDashboardPref(viewModelCImpl.context()),
+                  dispatchers.AppDispatchers.INSTANCE),
+              new solronex.data.SolroNexPref(viewModelCImpl.context()));
+          case 102:
+          return (T) new com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel(dagger.internal.DoubleCheck.lazy(() ->
+              com.obvivio.basic.freemium.domain.FreemiumLockUtils.INSTANCE.createRepository(
+                  dagger.internal.DoubleCheck.lazy(() -> com.obvivio.basic.freemium.domain.FreemiumLockUtils.INSTANCE.createLockApiService()),
+                  dagger.internal.DoubleCheck.lazy(() -> applock.AppStatusHolder.Companion.from(viewModelCImpl.context())))),
+              dispatchers.AppDispatchers.INSTANCE);
+          case 104:
+          return (T) new com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel(
+              dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
+          case 105:
+          return (T) new com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel(
+              dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider),
+              dagger.internal.DoubleCheck.lazy(appComponent.vitalsProvider));
+          case 106:
+          return (T) new dl.CgmLearnViewModel(new com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl(
+              com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(cgmapi.CgmApplicationApi.class),
+              new com.obvivio.basic.cgm.data.preferences.CgmPreference()));
           default:
           throw new AssertionError(id);
         }
@@ -1020,7 +1072,7 @@ public final class ObviVioComponent {
      */
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
-      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(29)
+      return com.google.common.collect.ImmutableMap.<Class<?>, Boolean>builderWithExpectedSize(35)
         .put(CallBookingViewModel.class, true)
         .put(RenmeNexListViewModel.class, true)
         .put(TrackerViewModel.class, true)
@@ -1050,6 +1102,12 @@ public final class ObviVioComponent {
         .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
+        .put(com.obvivio.snap.auto.DraraRoViewModel.class, true)
+        .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, true)
+        .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, true)
+        .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
+        .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
+        .put(dl.CgmLearnViewModel.class, true)
         .build();
     }
 
@@ -1192,6 +1250,11 @@ public final class ObviVioComponent {
 
     @Override
     public void inject(com.obvivio.basic.low_cost_plan.view.activity.LowCostPlanActivity activity) {
+    }
+
+    @Override
+    public void injectDashboardActivity(com.obvivio.basic.activities.DashboardActivity activity) {
+      // DashboardActivity has no @Inject members.
     }
 
     @Override

@@ -32,6 +32,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.snap.manual_snap.presentation.DorvaTraActivityInjector,
         com.obvivio.snap.onboarding.presentation.MireVikActivityInjector,
         com.obvivio.basic.activities.NutritionSearchComponent,
+        com.obvivio.basic.activities.DashboardComponent,
         com.obvivio.basic.dashboard.new_gen.NewGenHomeActivityInjector,
         com.obvivio.basic.diy.view.activity.DiyFeaturesV5ActivityComponent,
         com.obvivio.basic.diy.view.activity.DiyWebPaymentActivityComponent,
