@@ -6,7 +6,7 @@ import app.binding.ImageTextPairBinding
 import medicine.reminder.MedicineScheduler
 
 class DoseSummaryViewHolder(private val binding: ImageTextPairBinding) : RecyclerView.ViewHolder(binding.root){
-    val overflowMenuIcon: ImageView = binding.ivOverflowMenu
+    val overflowMenuIcon: ImageView = binding.imageIcon
 
     /**
      * count goes to the secondary text; time is formatted by MedicineScheduler.

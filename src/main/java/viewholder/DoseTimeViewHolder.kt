@@ -8,5 +8,5 @@ import app.binding.LabelBinding
  * Holds the single label row that DoseAdapter shows as its last, add-reminder item.
  */
 class DoseTimeViewHolder(private val binding: LabelBinding) : RecyclerView.ViewHolder(binding.root) {
-    val doseTimeView: TextView = binding.tvDoseTime
+    val doseTimeView: TextView = binding.root
 }
