@@ -57,6 +57,15 @@ import com.obvivio.basic.helpers.ImageLoaderDelegateImpl
 import com.obvivio.basic.helpers.ResourceHelperImpl
 import com.obvivio.basic.onboarding.OnboardingNavigatorImpl
 import com.obvivio.basic.onboarding.OnboardingRepositoryImpl
+import com.obvivio.basic.onboarding.ProfileOnboardingDataSource
+import com.obvivio.basic.persistence.OnboardingPreferences
+import app.res2.OnboardingLoadingRepository
+import com.obvivio.base.utils.BooleanStateProvider
+import app.jalnoto.FreemiumLockStateChecker
+import app.dashboard.FreemiumLockPref
+import app.onboarding4.OnboardingScreenState
+import app.onboarding7.OnboardingState
+import app.onboarding7.OnboardingConfigManager
 import com.obvivio.basic.persistence.AppPreference
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.persistence.OnboardingPreference
@@ -145,6 +154,29 @@ val module = module {
 
     single<UserInfoProvider> {
         UserInfoProviderImpl(ObvivioApp.getInstance().getProfile())
+    }
+
+    single<OnboardingLoadingRepository> {
+        // The onboarding loading, call booking and scheduler screens' reads of the signed-in
+        // profile (ServiceProviders.provideAppSettings looks this up).
+        ProfileOnboardingDataSource(
+            ObvivioApp.getInstance().getProfile(),
+            OnboardingPreferences.getInstance(),
+            AppConfig.instance
+        )
+    }
+
+    single<BooleanStateProvider> { FreemiumLockStateChecker(FreemiumLockPref.instance) }
+
+    single<OnboardingScreenState> {
+        // The profile onboarding screens' state (NewProfileOBViewModel).
+        OnboardingState(
+            ObvivioApp.getInstance().getProfile(),
+            LaunchIntentPreference.instance,
+            OnboardingConfigManager.instance,
+            OnboardingPreferences.getInstance(),
+            AppConfig.instance
+        )
     }
 
     single<ProfileInfoProvider> {

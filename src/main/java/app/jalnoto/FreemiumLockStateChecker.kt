@@ -10,8 +10,8 @@ class FreemiumLockStateChecker(private val freemiumConfigPref: FreemiumLockPref?
 
     override fun isEnabled(): Boolean = freemiumConfigPref?.hasPfcfLockInfo() ?: false
 
-    override fun isAvailable(): Boolean = freemiumConfigPref?.lanleTorLockInfo?.isShouldShowLockState ?: false
+    override fun isAvailable(): Boolean = freemiumConfigPref?.getLanleTorLockInfo()?.isShouldShowLockState() ?: false
 
-    override fun isLoaded(): Boolean = freemiumConfigPref?.isPfcfLocked ?: false
+    override fun isLoaded(): Boolean = freemiumConfigPref?.isPfcfLocked() ?: false
 
 }

@@ -23,8 +23,7 @@ class OnboardingState(
     /**
      * True once the onboarding sync flag in OnboardingPreferences has been cleared.
      */
-    override val isOnboardingFinished: Boolean
-        get() = !profileObPref.isOnboardSync
+    override fun isOnboardingFinished(): Boolean = !profileObPref.isOnboardSync
 
     /**
      * Falls back to true when no onboarding data has been stored yet.
@@ -47,8 +46,8 @@ class OnboardingState(
     /**
      * Both passive tracking flags must be on.
      */
-    override val isScreenSkipByConfigEnabled: Boolean
-        get() = faPreference.obPassiveTracking && faPreference.obPassiveActivityTracking
+    override fun isScreenSkipEnabled(): Boolean =
+        faPreference.obPassiveTracking && faPreference.obPassiveActivityTracking
 
     override fun getNextScreenIndex(isScreenSkipByConfigEnabled: Boolean): Int {
         return OnboardingScreenHelper.resolveNextScreen(newProfileObPref, screenConfigs, isScreenSkipByConfigEnabled)
