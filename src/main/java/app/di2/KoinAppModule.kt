@@ -168,6 +168,8 @@ val module = module {
 
     single<BooleanStateProvider> { FreemiumLockStateChecker(FreemiumLockPref.instance) }
 
+    single<OnboardingConfigManager> { OnboardingConfigManager(androidContext()) }
+
     single<OnboardingScreenState> {
         // The profile onboarding screens' state (NewProfileOBViewModel).
         OnboardingState(
