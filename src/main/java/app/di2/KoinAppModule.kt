@@ -168,7 +168,6 @@ val module = module {
 
     single<BooleanStateProvider> { FreemiumLockStateChecker(FreemiumLockPref.instance) }
 
-    single<OnboardingConfigManager> { OnboardingConfigManager(androidContext()) }
 
     single<OnboardingScreenState> {
         // The profile onboarding screens' state (NewProfileOBViewModel).
