@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.LinearTextBinding
+import app.ui.binding6.LinearTextBinding
 import com.obvivio.basic.R.string as StringIds
 
 class StageProgressAdapter(
@@ -26,7 +26,7 @@ class StageProgressAdapter(
          * exactly 1, so 0 and 2 both get "goals". A null previousStageName falls back to the
          * novice label, e.g. (2, goals, novice label, currentStageName).
          */
-        viewHolder.binding.textView.text = context.getString(
+        viewHolder.binding.textOne.text = context.getString(
                 StringIds.complete_pending_goals_to_reach_next_stage,
                 countOfGoalToFinish,
                 if (countOfGoalToFinish == 1) context.getString(StringIds.goal)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.ShimmerPlaceholderBinding
+import app.view.binding.ShimmerPlaceholderBinding
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
 
@@ -19,18 +19,18 @@ class OfferBannerAdapter(private val context: Context, private val title: String
             LayoutInflater.from(parent.context), parent, false
         )
         // When fromHtml yields null, the default offer title is shown instead.
-        binding.secondaryText.text = HtmlUtils.fromHtml(title) ?: context.getString(StringIds.defaultOfferTitle)
+        binding.subtitleText.text = HtmlUtils.fromHtml(title) ?: context.getString(StringIds.defaultOfferTitle)
 
         // Without offer text, the primary line is removed from layout and the shimmer never
         // starts.
         if (offerText.isNullOrEmpty()) {
-            binding.primaryText.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         } else {
-            binding.primaryText.visibility = View.VISIBLE
-            binding.primaryText.text = HtmlUtils.fromHtml(offerText)
+            binding.titleText.visibility = View.VISIBLE
+            binding.titleText.text = HtmlUtils.fromHtml(offerText)
             // The shimmer starts only when offer text is actually shown.
             if (isAnimationEnabledForOffer) {
-                binding.shimmerLayout.startShimmer()
+                binding.root.startShimmer()
             }
         }
         return OfferViewHolder(binding)

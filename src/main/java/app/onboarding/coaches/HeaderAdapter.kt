@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.LinearTextBinding
+import app.ui.binding6.LinearTextBinding
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.HtmlUtils
 
@@ -23,7 +23,7 @@ class HeaderAdapter(
         // A null, empty or whitespace-only title falls back to the default header string. Whatever
         // text is used is parsed as HTML.
         val headerText = title.takeIf { !it.isNullOrBlank() } ?: context.getString(StringIds.defaultHeaderTitle)
-        holder.binding.text.text = HtmlUtils.fromHtml(headerText)
+        holder.binding.textOne.text = HtmlUtils.fromHtml(headerText)
     }
 
     /**

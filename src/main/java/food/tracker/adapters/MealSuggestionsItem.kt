@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.ui.binding4.MultiCardBinding
 import app.ui.binding4.ScrollRowBinding
-import app.ui.binding4.SingleButtonBinding
+import app.binding3.SingleButtonBinding
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.utils.HtmlUtils

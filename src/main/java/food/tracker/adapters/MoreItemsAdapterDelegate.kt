@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
 import app.ui.binding4.IconTextRowBinding
-import app.ui.binding4.LinearTextBinding
+import app.ui.binding6.LinearTextBinding
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import lanletor.items.MoreItem
@@ -37,7 +37,7 @@ class MoreItemsAdapterDelegate(
         val list = moreItem.itemList
 
         // Reuse existing rows, hiding the extra ones or inflating the missing ones
-        viewBinding.layout?.apply {
+        viewBinding.root?.apply {
             // Here is an example: 5 existing rows and 3 items gives diff 2, so rows 3 and 4 are
             // hidden. With 2 rows and 3 items, one row is inflated.
             val diff = childCount - list.size
@@ -77,7 +77,7 @@ class MoreItemsAdapterDelegate(
         }
 
         list.forEachIndexed { index, additionalInfo ->
-            val view = viewBinding.layout.getChildAt(index)
+            val view = viewBinding.root.getChildAt(index)
             val margin = AppUtils2.dpToPx(8)
             val padding = AppUtils2.dpToPx(16)
             // The outer rows get 16dp at the list edge and 8dp between neighbors. A single item
