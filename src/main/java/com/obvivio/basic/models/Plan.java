@@ -42,7 +42,7 @@ public class Plan implements Parcelable {
         name = source.readString();
         rewardsImg = source.readString();
         // Reads into the existing phases field; with the default constructor that field is null.
-        source.readTypedList(phases, null);
+        source.readTypedList(phases, Phase.CREATOR);
     }
 
     public static final Creator CREATOR = new Creator() {

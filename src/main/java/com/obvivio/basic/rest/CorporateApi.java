@@ -29,10 +29,10 @@ public class CorporateApi {
      * Returns an unexecuted Call. The caller must enqueue or execute it and may cancel it.
      */
     public static Call<CorpRewardsPojo> getRewardsData() {
-        return getApiService().getRewards();
+        return getApiService().getCorpRewards();
     }
 
     public static Call<CorpWinnersPojo> getWinnersData() {
-        return getApiService().getWinners();
+        return getApiService().getCorpWinners();
     }
 }

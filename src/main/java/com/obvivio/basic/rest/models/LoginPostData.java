@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.base.utils.BaseUtils;
 
 public class LoginPostData {
     private String username;
@@ -33,7 +33,7 @@ public class LoginPostData {
      * App version code of the running build, read once when this object is created.
      */
     @SerializedName("vc")
-    private int vc = ObvivioUtils.getAppVersion(ObvivioApp.c());
+    private int vc = BaseUtils.getAppVersion(ObvivioApp.getInstance());
 
     /**
      * The OTP code is not a constructor argument; it stays null unless setOtpCode is called before

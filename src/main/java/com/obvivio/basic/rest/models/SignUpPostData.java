@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.google.gson.annotations.SerializedName;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.utils.ObvivioUtils;
+import com.obvivio.base.utils.BaseUtils;
 
 /**
  * Sign-up body. It carries a verification code and also the raw model under "model", unlike the
@@ -46,7 +46,7 @@ public class SignUpPostData {
      * App version code of the running build, read when the object is built.
      */
     @SerializedName("vc")
-    private int vc = ObvivioUtils.getAppVersion(ObvivioApp.c());
+    private int vc = BaseUtils.getAppVersion(ObvivioApp.getInstance());
 
     /**
      * otpCode is left null unless setOtpCode is called before the body is serialized.
