@@ -2,7 +2,7 @@ package com.obvivio.basic.models;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Represents a single navigation item, which can either be a normal nav item, proxy nav item or a separator

@@ -11,7 +11,6 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.apache.a.b.a.a_2;
 
 /**
  * Simple DTO class to hold information for each steps log.
@@ -97,7 +96,7 @@ public class StepsLog {
     @Override
     public String toString() {
         // Reflection output also includes the static TAG and dateFormat fields.
-        a_2 stringBuilder = new a_2();
+        StringBuilder stringBuilder = new StringBuilder();
         Class<?> thisClass = getClass();
         Field[] fields = thisClass.getDeclaredFields();
         String fieldName = null;
@@ -110,7 +109,7 @@ public class StepsLog {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            stringBuilder.a(String.format(" %s:%s%n", fieldName, fieldValue));
+            stringBuilder.append(String.format(" %s:%s%n", fieldName, fieldValue));
         }
         return stringBuilder.toString();
     }

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.apache.a.b.a.a_2;
 
 /**
  * Simple DTO Class to hold steps update information.
@@ -76,7 +75,7 @@ public class StepsUpdate {
     @Override
     public String toString() {
         // Reflection output also lists the dateFormat field.
-        a_2 stringBuilder = new a_2();
+        StringBuilder stringBuilder = new StringBuilder();
         Class<?> thisClass = getClass();
         Field[] fields = thisClass.getDeclaredFields();
         String fieldName = null;
@@ -89,7 +88,7 @@ public class StepsUpdate {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            stringBuilder.a(String.format(" %s:%s%n", fieldName, fieldValue));
+            stringBuilder.append(String.format(" %s:%s%n", fieldName, fieldValue));
         }
         return stringBuilder.toString();
     }
