@@ -2,8 +2,6 @@ package com.obvivio.basic.models;
 
 import java.lang.reflect.Field;
 
-import org.apache.a.b.a.a_2;
-import org.apache.http.util.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,7 +48,7 @@ public class PayTMPaymentItem {
         jsonObject.put("plan_name", getPlanName());
         // Coupon and referral codes are exclusive in the payload; a non-blank coupon suppresses
         // the referral code.
-        if (!TextUtils.isBlank(getCouponCode())) {
+        if (getCouponCode() != null && !getCouponCode().trim().isEmpty()) {
             jsonObject.put("coupon_code", getCouponCode());
         } else {
             jsonObject.put("referral_code", getReferralCode());
@@ -64,7 +62,7 @@ public class PayTMPaymentItem {
     @Override
     public String toString() {
         // Lists every declared field by reflection, so new fields appear automatically.
-        a_2 stringBuilder = new a_2();
+        StringBuilder stringBuilder = new StringBuilder();
         Class<?> thisClass = getClass();
         Field[] fields = thisClass.getDeclaredFields();
         String fieldName = null;
@@ -77,7 +75,7 @@ public class PayTMPaymentItem {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            stringBuilder.a(String.format(" %s:%s%n", fieldName, fieldValue));
+            stringBuilder.append(String.format(" %s:%s%n", fieldName, fieldValue));
         }
         return stringBuilder.toString();
     }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.rest.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 /**
  * Login result parsed by Gson. Fields the server omits keep Java defaults: null for references,
@@ -14,7 +14,7 @@ public class LoginResponse {
      * it themselves.
      */
     @SerializedName("profile")
-    private n profile;
+    private JsonObject profile;
     @SerializedName("apikey")
     private String apikey;
     @SerializedName("install_id")
@@ -34,7 +34,7 @@ public class LoginResponse {
     @SerializedName("show_ibg_option")
     private boolean showIbgOption;
 
-    public n getProfile() {
+    public JsonObject getProfile() {
         return profile;
     }
 
