@@ -5,13 +5,13 @@ import app.config.api.AppConfigRequest
 import app.config6.ConfigProvider
 import app.snap3.SnapPopupResponse
 
-class ProfileRepository(
+class ProfileRepository internal constructor(
     private val apiService: AppConfigApi
 ) : ConfigProvider {
 
     override suspend fun fetchConfig(configKey: String): SnapPopupResponse {
         // Requests exactly one config key and returns the reply unchanged as SnapPopupResponse.
-        val request = AppConfigRequest(configKeys = listOf(configKey))
+        val request = AppConfigRequest(keyNames = listOf(configKey))
         return apiService.postAppConfigs(request)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.obvivio.basic.R
 
 /**
  * Bottom sheet whose body is a ComposeView found inside an inflated layout.
@@ -48,10 +49,10 @@ abstract class BaseComposeBottomSheetFragment : BottomSheetDialogFragment() {
         // The layout must contain a ComposeView with that id, or findViewById returns null and the
         // cast fails.
         return inflater.inflate(
-            DietPlanRepository.composeBottomSheet,
+            R.layout.compose_bottom_sheet,
             container,
             false
-        ).findViewById<ComposeView>(FlagProvider.composeView).apply {
+        ).findViewById<ComposeView>(R.id.composeView).apply {
             // Disposes the composition with the view tree lifecycle, so it is rebuilt when the
             // view is recreated rather than leaking past onDestroyView.
             setViewCompositionStrategy(
