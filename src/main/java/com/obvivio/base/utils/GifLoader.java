@@ -6,12 +6,16 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+
 public class GifLoader {
 
     public static void loadGifImageCentreCrop(@Nullable Context context,
                                                @Nullable String urlNullable,
                                                @NonNull ImageView imageView,
-                                              com.bumptech.glide.request.g<s2.c> imageLoadListener) {
+                                              RequestListener<GifDrawable> imageLoadListener) {
         // A null context means the call does nothing and the listener is never notified.
         if (context == null) {
             return;
@@ -23,12 +27,12 @@ public class GifLoader {
                 urlNullable;
 
         try {
-            ((com.bumptech.glide.k) com.bumptech.glide.b_2.t(context)
-                    .m()
-                    .Q0(url)
-                    .c())
-                    .M0(imageLoadListener)
-                    .K0(imageView);
+            Glide.with(context)
+                    .asGif()
+                    .load(url)
+                    .centerCrop()
+                    .listener(imageLoadListener)
+                    .into(imageView);
         } catch (Exception e) {
             CrashReporter.logError(e);
         }
