@@ -57,7 +57,7 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
   public final ImageView imageRight;
 
   @NonNull
-  public final shared.HeaderBarBinding includedHeader;
+  public final bindings.HeaderBarBinding includedHeader;
 
   @NonNull
   public final LinearLayout bodyLayout;
@@ -98,7 +98,7 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
       @NonNull View headerDivider, @NonNull Guideline startGuideline,
       @NonNull Guideline endGuideline, @NonNull Group groupContent, @NonNull ImageView imageLeft,
       @NonNull ImageView imageCenter, @NonNull ImageView imageRight,
-      @NonNull shared.HeaderBarBinding includedHeader, @NonNull LinearLayout bodyLayout,
+      @NonNull bindings.HeaderBarBinding includedHeader, @NonNull LinearLayout bodyLayout,
       @NonNull View footerDivider, @NonNull Toolbar toolbar, @NonNull TextView labelFirst,
       @NonNull TextView labelSecond, @NonNull TextView labelThird, @NonNull TextView labelFourth,
       @NonNull TextView labelFifth, @NonNull AppCompatTextView labelSixth,
@@ -224,7 +224,7 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
       }
       // A missing view inside the header makes the nested bind throw before the later lookups run,
       // so the error names the header's view rather than this layout's.
-      shared.HeaderBarBinding binding_includedHeader = shared.HeaderBarBinding.bind(includedHeader);
+      bindings.HeaderBarBinding binding_includedHeader = bindings.HeaderBarBinding.bind(includedHeader);
 
       id = R.id.bodyLayout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
