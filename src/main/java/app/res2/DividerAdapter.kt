@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.obvivio.basic.R
 
 /**
  * Shows exactly one spacer row, whose height is given in dp and converted to pixels once.
