@@ -1,6 +1,6 @@
 package rating
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.rating.data.model.RatingRemoteResponse
 import retrofit2.Response
 import retrofit2.http.Body

@@ -3,7 +3,7 @@ package app.snap2
 import app.featureflags2.FeatureFlagPreferences
 import app.snap.data.SnapPreferences
 import ui.info.SnapDisclaimerUIData
-import ui.mapper.mapDisclaimerUIData
+import app.disclaimer.DisclaimerMapper
 
 class PreferenceResultProvider(
     private val faPreference: FeatureFlagPreferences,
@@ -16,7 +16,7 @@ class PreferenceResultProvider(
     override fun getResult(): SnapDisclaimerUIData? {
         if (isEligible()) {
             // The mapper also receives null when no app config is stored
-            return mapDisclaimerUIData(snapPreference.getAppConfig()?.insightDisclaimerConfig)
+            return DisclaimerMapper.toUiData(snapPreference.appConfig?.insightDisclaimerConfig)
         } else {
             return null
         }
@@ -26,6 +26,6 @@ class PreferenceResultProvider(
      * Both the general disclaimers flag and the snap insight disclaimer flag must be enabled.
      */
     fun isEligible(): Boolean {
-        return faPreference.disclaimers() && faPreference.torvaViaDisclaimer()
+        return faPreference.disclaimers && faPreference.torvaViaDisclaimer
     }
 }

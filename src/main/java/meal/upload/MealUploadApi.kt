@@ -17,7 +17,7 @@ interface MealUploadApi {
      */
     suspend fun getTempFile(): File
 
-    suspend fun fetchSession(): SnapHomeConfig.DetectionPageConfig
+    suspend fun fetchSession(): SnapHomeConfig.DetectionPageConfig?
 
     suspend fun sendLogs(body: DorvaTraTrackBody)
 

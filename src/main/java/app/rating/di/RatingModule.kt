@@ -21,7 +21,7 @@ class RatingModule {
      */
     fun provideRemoteService(): RatingFlowApi {
         // Uses the cached service instance, so repeated calls do not build a new Retrofit proxy.
-        return ApiWrapperHolder.getCachedService(RatingFlowApi::class.java)
+        return ApiWrapperHolder.getCachedService(RatingFlowApi::class.java)!!
     }
 
     /**

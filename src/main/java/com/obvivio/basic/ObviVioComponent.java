@@ -682,6 +682,12 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
     dagger.internal.Provider<dl.CgmLearnViewModel> cgmLearnViewModelProvider;
+    dagger.internal.Provider<com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel> calneLorInfoObViewModelProvider;
+    dagger.internal.Provider<com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel> torvaViaV2ViewModelProvider;
+    dagger.internal.Provider<com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel> dorvaTraViewModelProvider;
+
+    /** The view model's saved state (the screen's extras), which TorvaViaV2ViewModel reads its payload from. */
+    private final SavedStateHandle savedStateHandle;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
@@ -690,6 +696,7 @@ public final class ObviVioComponent {
       this.activityRetainedCImpl = activityRetainedCImpl;
       this.snapDataModule = snapDataModule;
       this.ixraDexServiceModule = ixraDexServiceModule;
+      this.savedStateHandle = savedStateHandle;
       initialize();
     }
 
@@ -730,6 +737,9 @@ public final class ObviVioComponent {
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
       this.cgmLearnViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 106);
+      this.calneLorInfoObViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 120);
+      this.torvaViaV2ViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 121);
+      this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
     }
 
     /**
@@ -775,6 +785,9 @@ public final class ObviVioComponent {
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
           .put(dl.CgmLearnViewModel.class, ((javax.inject.Provider) cgmLearnViewModelProvider))
+          .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, ((javax.inject.Provider) calneLorInfoObViewModelProvider))
+          .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, ((javax.inject.Provider) torvaViaV2ViewModelProvider))
+          .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
           .build();
     }
 
@@ -1028,6 +1041,30 @@ public final class ObviVioComponent {
           return (T) new dl.CgmLearnViewModel(new com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl(
               com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(cgmapi.CgmApplicationApi.class),
               new com.obvivio.basic.cgm.data.preferences.CgmPreference()));
+          case 120:
+          // The DIY coach question flow over the flow-question API, off the main thread.
+          return (T) new com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel(new app.question.FlowQuestionService(
+              new app.calnelor.di.CalneLorRepoModule().provideCalneLorRepo(new app.calnelor.di.ApiServiceModule().provideApiService(),
+                  kotlinx.coroutines.Dispatchers.getIO())));
+          case 121:
+          // The snap insight's feedback helper (app config's feedback settings, the rating flow) is built on first use.
+          return (T) new com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel(viewModelCImpl.savedStateHandle,
+              appComponent.snapApiProvider.get(), json.GsonProvider.getInstance(),
+              dagger.internal.DoubleCheck.lazy(() -> new com.obvivio.rating.domain.usecase.FeatureFeedbackHelper(viewModelCImpl.context(),
+                  appComponent.serviceProviders.provideAnalyticsTracker(),
+                  new app.rating.di.RatingModule().provideRatingRepository(new app.rating.di.RatingModule().provideRemoteService()))),
+              new app.snap2.PreferenceResultProvider(appComponent.featureFlagPreferencesProvider.get(), appComponent.snapPreferencesProvider.get()),
+              viewModelCImpl.context());
+          case 122:
+          // One manual-snap repository backs the search, upload and segmentation use cases.
+          meal.upload.MealUploadApi dorvaTraRepo = provider.zu.SnapRepositoryModule.INSTANCE.provideDorvaTraRepository(viewModelCImpl.context(),
+              appComponent.snapPreferencesProvider.get(), appComponent.snapApiProvider.get());
+          return (T) new com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
+              appComponent.snapPreferencesProvider.get(),
+              new com.obvivio.snap.manual_snap.domain.usecase.SearchFoodsUseCase(dorvaTraRepo),
+              new com.obvivio.snap.manual_snap.domain.usecase.UploadManualFoodsUseCase(dorvaTraRepo),
+              new snap.image.SnapImageCache(viewModelCImpl.application()),
+              new com.obvivio.snap.manual_snap.domain.usecase.ImageSegmentationUseCase(dorvaTraRepo));
           default:
           throw new AssertionError(id);
         }
@@ -1108,6 +1145,9 @@ public final class ObviVioComponent {
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
         .put(dl.CgmLearnViewModel.class, true)
+        .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, true)
+        .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, true)
+        .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
         .build();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.snap.SnapSource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
-import json.gson
+import json.GsonProvider.gson
 import app.geo.LatLng
 import app.food.api.DorvaTraTrackBody
 import app.food.api.SnapHomeConfig
@@ -26,16 +26,16 @@ internal class DorvaTraRepositoryImpl(
      * yields null.
      */
     override suspend fun fetchSession(): SnapHomeConfig.DetectionPageConfig? =
-        preference.getSnapHomeConfig()?.cards?.getOrNull(0)?.detectionPageConfig
+        preference.snapSettingsConfig?.data?.getOrNull(0)?.detectionPageConfig
 
     override suspend fun fetchImage(imageId: Long) =
-        apiService.getImageSegmentation(imageId)
+        apiService.getFoodsSegmentation(imageId)
 
     override suspend fun fetchImageChunk(
         imageId: Long,
         offset: IntOffset,
         size: IntSize
-    ) = apiService.fetchRecognizedFoods(
+    ) = apiService.detectFoods(
         imageId = imageId,
         x = offset.x,
         y = offset.y,
@@ -55,15 +55,15 @@ internal class DorvaTraRepositoryImpl(
         latLng: LatLng?,
         ocrText: String?,
         mealType: String?
-    ) = apiService.uploadImage(
-        SnapFileManager.buildUploadBody(
+    ) = apiService.uploadSnapImage(
+        SnapFileManager.createUploadRequestBody(
             files = listOf(file),
             timestamps = listOf(timestamp),
-            imageMetadata = listOf(
+            meta = listOf(
                 SnapUploadImagePostBody.SnapImageMeta(
-                    long = latLng?.longitude,
+                    lng = latLng?.longitude,
                     lat = latLng?.latitude,
-                    ocr = ocrText
+                    textsFromImage = ocrText
                 )
             ),
             mealType = mealType,
@@ -74,7 +74,7 @@ internal class DorvaTraRepositoryImpl(
     override suspend fun sendLogs(body: DorvaTraTrackBody) {
         // The body is serialised to a JSON tree with the shared gson instance before posting.
         val bodyJson = gson.toJsonTree(body)
-        apiService.postLogs(bodyJson)
+        apiService.trackFoods(bodyJson)
     }
 
     private fun generateImageName(): String = "IMG_${System.currentTimeMillis()}"

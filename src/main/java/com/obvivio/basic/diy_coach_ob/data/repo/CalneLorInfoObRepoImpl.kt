@@ -15,7 +15,7 @@ class CalneLorInfoObRepoImpl(
     /**
      * Every call runs on the injected dispatcher, so callers may invoke it from the main thread.
      */
-    override suspend fun getInitialQuestion(welneTorId: Int): Response<FlowQuestion> =
+    override suspend fun getFlowQuestion(welneTorId: Int): Response<FlowQuestion> =
         withContext(dispatcher) {
             apiService.getInitialQuestion(welneTorId)
         }
@@ -24,7 +24,7 @@ class CalneLorInfoObRepoImpl(
     /**
      * The raw Response is returned, so callers must check isSuccessful and a null body themselves.
      */
-    override suspend fun fetchCalneLorInfoObData(): Response<DiyOneConnectConfig> =
+    override suspend fun getFlowStatus(): Response<DiyOneConnectConfig> =
         withContext(dispatcher) {
             apiService.getDiyInfraConfig()
         }
