@@ -8,7 +8,7 @@ import json.GsonProvider
 import app.meal.sync.MealLogRepository
 import app.placeholder.FoodLogUtils2
 import app.placeholder.FoodMeasureHelper
-import app.review.events.ReviewEventsRepository
+import foodrepository.ReviewEventsRepository
 import app.snap.data.SnapPreferences
 import app.snap2.PreferenceResultProvider
 import app.snap2.ResultProvider

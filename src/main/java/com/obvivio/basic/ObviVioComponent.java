@@ -685,6 +685,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel> calneLorInfoObViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel> torvaViaV2ViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel> dorvaTraViewModelProvider;
+    dagger.internal.Provider<com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel> snapReviewViewModelProvider;
 
     /** The view model's saved state (the screen's extras), which TorvaViaV2ViewModel reads its payload from. */
     private final SavedStateHandle savedStateHandle;
@@ -740,6 +741,7 @@ public final class ObviVioComponent {
       this.calneLorInfoObViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 120);
       this.torvaViaV2ViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 121);
       this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
+      this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
     }
 
     /**
@@ -788,6 +790,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, ((javax.inject.Provider) calneLorInfoObViewModelProvider))
           .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, ((javax.inject.Provider) torvaViaV2ViewModelProvider))
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
+          .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
           .build();
     }
 
@@ -1065,6 +1068,17 @@ public final class ObviVioComponent {
               new com.obvivio.snap.manual_snap.domain.usecase.UploadManualFoodsUseCase(dorvaTraRepo),
               new snap.image.SnapImageCache(viewModelCImpl.application()),
               new com.obvivio.snap.manual_snap.domain.usecase.ImageSegmentationUseCase(dorvaTraRepo));
+          case 123:
+          // One review repository (the snap API, the food log table's rows, the Koin food log store) backs the review's use cases.
+          app.meal.sync.MealLogRepository reviewRepo = app.review.di.ReviewDataModule.INSTANCE.provideReviewRepository(viewModelCImpl.context(),
+              appComponent.snapApiProvider.get(), mappers.FoodItemMapper.INSTANCE, appComponent.featureFlagPreferencesProvider.get(),
+              appComponent.snapPreferencesProvider.get(), appComponent.appPreferencesProvider.get(),
+              org.koin.java.KoinJavaComponent.<app.cgm.settings.FoodLogDataSource>get(app.cgm.settings.FoodLogDataSource.class));
+          return (T) new com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel(
+              new com.obvivio.snap.review.domain.ReviewDataUseCase(reviewRepo), new com.obvivio.snap.review.domain.DeleteFoodUseCase(reviewRepo),
+              new app.meal.sync.ImageCleanupUseCase(reviewRepo), new app.meal.sync.MealEditSubmitter(reviewRepo),
+              new com.obvivio.snap.review.domain.ImageCacheUseCase(reviewRepo), new com.obvivio.snap.review.domain.EditFoodUseCase(reviewRepo),
+              viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager());
           default:
           throw new AssertionError(id);
         }
@@ -1148,6 +1162,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, true)
         .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, true)
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
+        .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
         .build();
     }
 

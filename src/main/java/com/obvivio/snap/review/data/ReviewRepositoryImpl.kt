@@ -21,7 +21,7 @@ import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.food_track.model.FoodMeasureWeight
-import foodsearch.ReviewEventsRepository
+import foodrepository.ReviewEventsRepository
 import food.model.FoodDetailResponse
 import kotlinx.coroutines.rx2.await
 import retrofit2.Response
@@ -41,20 +41,20 @@ class ReviewRepositoryImpl(
     private val foodLogUtils: FoodLogUtils2,
     private val gson: Gson
 ) : MealLogRepository {
-    override fun getAccount(): DisclaimerConfig? = snapPreference.getAppConfig()?.reviewDisclaimerConfig
+    override val account: DisclaimerConfig? get() = snapPreference.appConfig?.reviewDisclaimerConfig
 
-    override fun getUploadQueue(): List<String> = context.resources.getStringArray(LayoutIds.stringArrayRes).toList()
+    override val uploadQueue: List<String> get() = context.resources.getStringArray(LayoutIds.stringArrayRes).toList()
 
     override suspend fun getMealByUuid(uuid: String): MealLogResponse {
-        return remoteService.getMealByUuid(uuid)
+        return remoteService.getTrackedFoodsByUuid(uuid)
     }
 
-    override suspend fun fetchFoodMeasureWeights(foodId: Long): List<FoodMeasureWeight>? {
-        return foodMeasureHelper.fetchFoodMeasureWeights(foodId)
+    override suspend fun fetchFoodMeasureWeights(foodId: Long): List<FoodMeasureWeight> {
+        return foodMeasureHelper.getFoodMeasureWeights(foodId)
     }
 
     override suspend fun fetchFoodInfo(foodId: Long, foodName: String): Response<FoodDetailResponse> {
-        return foodSearchUtils.fetchFoodInfo(foodId, foodName, null)
+        return foodSearchUtils.fetchFoodDetails(foodId, foodName, null)
     }
 
     override fun hasPendingSync(): Boolean {
@@ -62,16 +62,16 @@ class ReviewRepositoryImpl(
     }
 
     override suspend fun fetchMealByDate(mealTypeChar: String, date: String): MealLogResponse {
-        return remoteService.fetchMealByDate(date, mealTypeChar)
+        return remoteService.getTrackedFoodsForMeal(date, mealTypeChar)
     }
 
-    override suspend fun trackOrEditFoodLogs(
+    override suspend fun saveFoodLogs(
         foodLogs: List<FoodLogEntry2>,
         timestamp: Long?
     ): SyncWrapResponse {
         // CGM details are attached only when the feature is on and a timestamp is given
-        val cgmExtra = if (!faPref.cgm() || timestamp == null) null else {
-            val data = remoteService.fetchCgmLogDetails(timestamp, "food")
+        val cgmExtra = if (!faPref.cgm || timestamp == null) null else {
+            val data = remoteService.getCgmLogDetails(timestamp, "food")
             // The CGM log id and timestamp come from the lookup response, not from the caller's
             // timestamp.
             SyncWrapEditPostBody.Extras(data.cgmLogId, data.cgmTimeStamp, "snap")
@@ -82,20 +82,20 @@ class ReviewRepositoryImpl(
         // extras are null when skipped.
         val body = SyncWrapEditPostBody("food", syncToken, installToken, cgmExtra, foodLogs)
         // The body is turned into a JSON tree with the shared Gson instance before posting.
-        val dataToPost = body.toJsonTree(gson)
+        val dataToPost = body.toJsonTree2(gson)
         return remoteService.postSyncWrapper(dataToPost)
     }
 
-    override fun getPendingCount(): Int {
+    override val pendingCount: Int get() {
         // Reads the count from the file manager's stored preference state, falling back to a
         // default built from the snap preferences.
-        return SnapFileManager.instance.getOrDefaultPref(snapPreference).pendingCount()
+        return SnapFileManager.getOrDefaultPref(snapPreference).maxReviewCount
     }
 
-    override suspend fun getImageById(imageId: Long): MealLogResponse = remoteService.getImageById(imageId)
+    override suspend fun getImageById(imageId: Long): MealLogResponse = remoteService.getTrackedFoodsForImage(imageId)
 
     override suspend fun submitMealEdits(body: MarkReviewedImageDonePostBody) {
-        remoteService.submitMealEdits(body)
+        remoteService.markImageAsReviewed(body)
     }
 
     override fun clearPendingQueue() {
@@ -106,13 +106,11 @@ class ReviewRepositoryImpl(
     override fun hasNetwork(): Boolean {
         // True only when both the general disclaimers flag and the snap review disclaimer flag are
         // on.
-        return faPref.disclaimers() && faPref.snapReviewDisclaimer()
+        return faPref.disclaimers && faPref.snapReviewDisclaimer
     }
 
-    override suspend fun getFoodLogById(foodLogServerId: Long): FoodLogEntry2? {
-        return with(logsHelper) {
-            context.getFoodLogById(foodLogServerId)
-        }
+    override suspend fun getFoodLogById(foodLogServerId: Long): FoodLogEntry2 {
+        return logsHelper.getFoodLogByServerId(context, foodLogServerId)
     }
 
     override fun getCacheFile(fileName: String): File {
@@ -128,7 +126,7 @@ class ReviewRepositoryImpl(
         // Meals for the current date are refetched only when no food log sync is pending.
         if (!foodLogSyncHelper.hasPendingSync()) {
             // await suspends until the Rx call completes and rethrows its error to the caller.
-            foodLogSyncHelper.fetchMealsForDate(DateUtils2.getCalendar(), "snap_review").await()
+            foodLogSyncHelper.fetchMealsForDate(DateUtils2.getCalendar(), "snap_review", false).await()
         }
     }
 
@@ -137,16 +135,14 @@ class ReviewRepositoryImpl(
     }
 
     override suspend fun fetchAllMeals(): MealLogResponse {
-        return remoteService.fetchAllMeals()
+        return remoteService.getTrackedFoods()
     }
 
     override suspend fun downloadImage(file: File, imageUrl: String): Boolean {
         return ImageLoader2.downloadImageToFile(context, imageUrl, file)
     }
 
-    override suspend fun fetchFoodLog(foodLogServerId: Long): FoodLogEntry2? {
-        return with(logsHelper) {
-            context.getFoodLog(foodLogServerId)
-        }
+    override suspend fun fetchFoodLog(foodLogServerId: Long): FoodLogEntry2 {
+        return logsHelper.getFoodLog(context, foodLogServerId)
     }
 }

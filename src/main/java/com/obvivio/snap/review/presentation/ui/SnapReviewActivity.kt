@@ -380,7 +380,8 @@ class SnapReviewActivity : SnapReviewBaseActivity() {
             intent.putExtra("source", source)
             intent.putExtra("method", method)
             intent.putExtra("uuid", uuid)
-            intent.putExtra("date", DateUtils2.getDateInDisplayFormat(date))
+            // No date (a review found by uuid or image id alone) leaves the extra null.
+            intent.putExtra("date", date?.let { DateUtils2.getDateInDisplayFormat(it) })
             intent.putExtra("meal_type", mealTypeChar)
             // A null Long is written as a Long extra, so an absent imageId still reaches
             // extractArguments, which falls back to -1 when the key carries no usable value.
