@@ -34,7 +34,7 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
     PagedListAdapter<MealListModel, MealListAdapter.MealViewHolder>(DIFF_CALLBACK) {
     private val inflater: LayoutInflater
     private var context: Context
-    private val freemiumConfigPref: FreemiumLockPref = FreemiumLockPref.getInstance()
+    private val freemiumConfigPref: FreemiumLockPref = FreemiumLockPref.instance
     private val profile: Profile
     /**
      * One listener instance is shared by every row, so the meal is read from the clicked view's
@@ -53,15 +53,15 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
 
     inner class MealViewHolder(private val binding: ProfileCardBinding10) :
         RecyclerView.ViewHolder(binding.root) {
-        val titleView: TextView = binding.detailText
-        val subtitleView: TextView = binding.nameText
-        val thumbnailView: ImageView = binding.avatar
+        val titleView: TextView = binding.boolTxt
+        val subtitleView: TextView = binding.subtitleText
+        val thumbnailView: ImageView = binding.textView3
         val overflowButton: ImageView
         val addButton: ImageView
 
         init {
-            overflowButton = binding.secondaryButton
-            addButton = binding.primaryButton
+            overflowButton = binding.locateBtn2
+            addButton = binding.textView5
         }
     }
 
@@ -76,14 +76,14 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
         // When the lock applies, the action is always blocked; a null url only means nothing is
         // opened.
         if (this.isFreemiumLocked) {
-            url?.let { BaseApplication.getComponentHolder().openUrl(context, url, null) }
+            url?.let { BaseApplication.getInstance().openUrl(context, url, null) }
             return true
         }
         return false
     }
 
     private val isFreemiumLocked: Boolean
-        get() = profile.isFreemiumUser && freemiumConfigPref.isFoodCardLocked
+        get() = profile.isFreemiumUser && freemiumConfigPref.isFoodCardLocked()
 
     override fun onBindViewHolder(holder: MealViewHolder, position: Int) {
         // A null item leaves the row with whatever it showed before, since nothing is rebound.
@@ -119,7 +119,7 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
                     oldMealListModel: MealListModel,
                     newMealListMode: MealListModel
                 ): Boolean {
-                    return oldMealListModel.id == newMealListMode.id
+                    return oldMealListModel.mealId == newMealListMode.mealId
                 }
 
                 override fun areContentsTheSame(
@@ -133,7 +133,7 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
         private fun onAddClicked(adapter: MealListAdapter, listener: MealActionListener, v: View) {
             // The lock is checked before the tag, so a locked user is sent to the label url even
             // when no meal is attached.
-            if (adapter.handleFreemiumLock(adapter.freemiumConfigPref.foodCardLabel)) {
+            if (adapter.handleFreemiumLock(adapter.freemiumConfigPref.getFoodCardLabel())) {
                 return
             }
             // A view without a meal tag only shows an error toast and never reaches the listener.
@@ -149,7 +149,7 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
             listener: MealActionListener,
             v: View
         ) {
-            if (adapter.handleFreemiumLock(adapter.freemiumConfigPref.foodCardLabel)) {
+            if (adapter.handleFreemiumLock(adapter.freemiumConfigPref.getFoodCardLabel())) {
                 return
             }
             val meal = v.tag as? MealListModel ?: run {

@@ -34,6 +34,10 @@ class MealListModel : Parcelable {
     @ColumnInfo(name = "meal_id")
     var mealId: Long = 0
 
+    /** The meal's calories: the energy of its foods, summed. */
+    val totalEnergy: Double
+        get() = foods.sumOf { it.energy }
+
     // Parcelable, for the meal screens' intents and saved state; the foods travel as the same JSON
     // that the foods column holds.
     override fun describeContents(): Int = 0

@@ -8,9 +8,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import app.binding3.ToolbarListBinding
+import app.binding3.MyMealsScreenBinding
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.base.AppComponent
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.singleton.Singletons.CalendarSingleton
@@ -29,10 +29,10 @@ import app.renretra.IxdeRenCleverTapUtils
 import app.dashboard.FreemiumLockPref
 import util.livedata.ConsumableState
 import util.livedata.StateObserver
-import meals.MealsAdapter
+import app.ixderen.ui.MealListAdapter as MealsAdapter
 import java.util.Calendar
 
-class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.Listener {
+class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.MealActionListener {
 
     companion object {
         fun start(context: Context, mealType: String?) {
@@ -50,7 +50,7 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
     private var adapter: MealsAdapter? = null
     private var snackbar: Snackbar? = null
     private val viewModel by viewModels<MyMealsViewModel>()
-    private val limiter = FreemiumLockPref.getInstance()
+    private val limiter = FreemiumLockPref.instance
 
     override val optInForEdgeToEdge: Boolean = true
 
@@ -58,8 +58,8 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
 
     override val applyBottomInset: Boolean = true
 
-    override fun inflateBinding(): ToolbarListBinding {
-        return ToolbarListBinding.inflate(layoutInflater)
+    override fun inflateBinding(): MyMealsScreenBinding {
+        return MyMealsScreenBinding.inflate(layoutInflater)
     }
 
     /**
@@ -89,7 +89,7 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
 
     private fun setupRecycler() {
         adapter = MealsAdapter(this, this)
-        viewModel.mealsPagedList.observe(this) {
+        viewModel.getMealsPagedList().observe(this) {
             IxtevoLogger.debug("debug-my-meals", "observe Count: ${it.size}")
             adapter?.submitList(it)
             updateEmptyState(it.size)
@@ -115,7 +115,7 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
         binding.title.setOnClickListener {
             // A locked profile gets the upgrade link instead, and the button stays enabled because
             // the return comes before disabling it.
-            if (showUpgradeIfRestricted(limiter.foodCardLabel)) {
+            if (showUpgradeIfRestricted(limiter.getFoodCardLabel())) {
                 return@setOnClickListener
             }
             // Disabled until onResume so repeated taps cannot start several eligibility checks;
@@ -129,13 +129,13 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
             // Re-enabled in onResume, which runs again when the user comes back from
             // CreateMealActivity.
             binding.section.createButton.isEnabled = false
-            CreateMealActivity.Launcher.start(this, attribution = "my_meals")
+            CreateMealActivity.Launcher.start(this, source = "my_meals")
         }
     }
 
 
     private fun observeViewModel() {
-        viewModel.deleteMealResult.observe(this, StateObserver { resultEvent ->
+        viewModel.getDeleteMealResult().observe(this, StateObserver { resultEvent ->
             when (resultEvent) {
                 is ConsumableState.Loading -> {
                     startProgressDialog("", getString(StringRes.please_wait), false)
@@ -146,14 +146,15 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
                     resultEvent.value?.let { data -> showUndoSnackbar(data) }
                     viewModel.fetchMealNames()
                 }
-                is ConsumableState.Error -> {
+                is ConsumableState.Failure -> {
                     dismissProgressDialog()
                     ObvivioUtils.showToast(ApiErrorUtils.getErrorMessage(resultEvent.error))
                 }
+                else -> Unit
             }
         })
 
-        viewModel.removeMealResult.observe(this, StateObserver { resultEvent ->
+        viewModel.getRemoveMealResult().observe(this, StateObserver { resultEvent ->
             when (resultEvent) {
                 is ConsumableState.Loading -> {
                     startProgressDialog("", getString(StringRes.please_wait), false)
@@ -163,19 +164,20 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
                     // observer once the refresh completes.
                     viewModel.fetchMealNames()
                 }
-                is ConsumableState.Error -> {
+                is ConsumableState.Failure -> {
                     dismissProgressDialog()
                     ObvivioUtils.showToast(ApiErrorUtils.getErrorMessage(resultEvent.error))
                 }
+                else -> Unit
             }
         })
 
-        viewModel.mealNamesResult.observe(this, StateObserver { result ->
+        viewModel.getMealNamesResult().observe(this, StateObserver { result ->
             when (result) {
                 is ConsumableState.Loading -> {
                     // Delete and remove already open this dialog before triggering a refresh, so
                     // the check avoids stacking a second one.
-                    if (!isProgressDialogShowing) startProgressDialog(
+                    if (!isProgressDialogShowing()) startProgressDialog(
                         "",
                         getString(StringRes.please_wait),
                         false
@@ -184,13 +186,14 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
                 is ConsumableState.Success -> {
                     dismissProgressDialog()
                 }
-                is ConsumableState.Error -> {
+                is ConsumableState.Failure -> {
                     dismissProgressDialog()
                 }
+                else -> Unit
             }
         })
 
-        viewModel.trackMealResult.observe(this, ChangeObserver { result ->
+        viewModel.getTrackMealResult().observe(this, ChangeObserver { result ->
             when (result) {
                 is ConsumableState.Loading -> {
                     startProgressDialog(
@@ -204,16 +207,17 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
                     dismissProgressDialog()
                     ObvivioUtils.showToast(StringRes.meal_logged)
                 }
-                is ConsumableState.Error -> {
+                is ConsumableState.Failure -> {
                     dismissProgressDialog()
                     ObvivioUtils.showToast(ApiErrorUtils.getErrorMessage(result.error))
                 }
+                else -> Unit
             }
         })
 
         // Only a Success with a non-null value navigates; Loading, Error and a null value do
         // nothing, and the title button stays disabled until onResume.
-        viewModel.addCheckResult.observe(this) {
+        viewModel.getAddCheckResult().observe(this) {
             (it as? ConsumableState.Success)?.value?.let { success ->
                 navigateToCreateMeal(canCreate = success)
             }
@@ -223,7 +227,7 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
     private fun navigateToCreateMeal(canCreate: Boolean) {
         if (canCreate) CreateMealActivity.Launcher.start(
             this,
-            attribution = "my_meals"
+            source = "my_meals"
         )
         else IxdeRenBlockActivity.start(this)
     }
@@ -235,7 +239,7 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
         val locked = viewModel.isFreemiumLocked(ObvivioApp.getInstance().profile, limiter)
         if (locked) {
             url?.let {
-                AppComponent.getInstance().openUrl(this, it, null)
+                BaseApplication.getInstance().openUrl(this, it, null)
             }
             return true
         }
@@ -267,12 +271,12 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
         createMealTypeDialog().apply {
             // The listener holds the meal chosen in the list; the picker only supplies the meal
             // type.
-            mealTypeListener = TrackMealListener(meal)
+            setMealTypeListener(TrackMealListener(meal))
         }.show(supportFragmentManager, ExpandableFabAction::class.java.name)
     }
 
     private fun createMealTypeDialog(): ExpandableFabAction {
-        return ExpandableFabAction.getInstance(2)
+        return ExpandableFabAction.newInstance(2)
     }
 
     private fun findMealTypeDialog(): ExpandableFabAction? {
@@ -296,11 +300,11 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onMealEditClicked(meal: MealListModel) {
-        CreateMealActivity.Launcher.edit(
+    override fun onEditMeal(meal: MealListModel) {
+        CreateMealActivity.Launcher.startEdit(
             this,
-            modelMeal = meal,
-            attribution = "edit_food"
+            meal = meal,
+            source = "edit_food"
         )
     }
 
@@ -308,11 +312,11 @@ class MyMealsActivity : BindingActivity<ToolbarListBinding>(), MealsAdapter.List
      * The log action from the adapter is routed to deleteMeal here, and that result drives the
      * undo snackbar above.
      */
-    override fun onMealLogClicked(meal: MealListModel) {
+    override fun onDeleteMeal(meal: MealListModel) {
         viewModel.deleteMeal(meal)
     }
 
-    override fun onMealPickerRequested(meal: MealListModel) {
+    override fun onTrackMeal(meal: MealListModel) {
         showMealTypePicker(meal)
     }
 

@@ -15,7 +15,7 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.mealtype.MealTypeInterface
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import meal.tracking.MealActions
+import meals.MealRepository as MealActions
 import org.koin.core.component.inject
 import util.livedata.ConsumableState
 import java.util.Calendar
@@ -31,7 +31,7 @@ class MyMealsViewModel(application: Application) : BaseAndroidViewModel(applicat
      * once per view model.
      */
     private val mealsPagedList: LiveData<PagedList<MealListModel>> =
-        mealRepository.mealsDataSource.toLiveData(50)
+        mealRepository.getMealsDataSourceFactory().toLiveData(50)
     private val removeMealResult: MutableLiveData<ConsumableState<MealListModel>> = MutableLiveData()
     private val deleteMealResult: MutableLiveData<ConsumableState<MealListModel>> = MutableLiveData()
     private val mealNamesResult: MutableLiveData<ConsumableState<String>> = MutableLiveData()
@@ -46,7 +46,7 @@ class MyMealsViewModel(application: Application) : BaseAndroidViewModel(applicat
         profile: Profile,
         freemiumLockStateConfigPref: FreemiumLockPref,
     ): Boolean {
-        return profile.isFreemiumUser && freemiumLockStateConfigPref.isFoodCardLocked
+        return profile.isFreemiumUser && freemiumLockStateConfigPref.isFoodCardLocked()
     }
 
     fun trackMeal(
@@ -81,7 +81,7 @@ class MyMealsViewModel(application: Application) : BaseAndroidViewModel(applicat
      */
     fun removeMeal(mealModel: MealListModel) {
         val disposable =
-            mealRepository.saveMeal(mealModel)
+            mealRepository.saveMeal(mealModel, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { removeMealResult.value = ConsumableState.Loading() }
@@ -97,7 +97,7 @@ class MyMealsViewModel(application: Application) : BaseAndroidViewModel(applicat
     fun checkMealAddEligibility() {
         val profile = ObvivioApp.getInstance().profile
         val disposable =
-            mealRepository.isProfileEligible(profile!!)
+            mealRepository.isMealFeatureAllowed(profile!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { addCheckResult.value = ConsumableState.Loading() }
@@ -116,7 +116,7 @@ class MyMealsViewModel(application: Application) : BaseAndroidViewModel(applicat
 
     fun fetchMealNames() {
         val disposable =
-            mealRepository.clearMeals()
+            mealRepository.syncMeals()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { mealNamesResult.value = ConsumableState.Loading() }
