@@ -20,63 +20,63 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obvivio.basic.R;
 
 /**
- * Binds the form layout, which nests an included login layout exposed as its own binding through
- * includedLayout.
+ * Binds the login sheet's form layout (form_binding2.xml), which nests the included login layout exposed as its own
+ * binding through loginLayout. The fields carry the names the login sheet uses; the views keep the layout's ids.
  */
 public final class FormBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button btnLaunchGetStarted;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout formLayout;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout flMerge;
 
   @NonNull
   public final Guideline guideline;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView lavProgress;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llBottomSheet;
 
   /**
    * This is a nested binding over the included view, not a view itself. Its own required children
    * are checked when FormBinding.bind runs.
    */
   @NonNull
-  public final LoginLayoutBinding includedLayout;
+  public final LoginLayoutBinding loginLayout;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView tvCorporateUser;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView tvSignIn;
 
   @NonNull
-  public final TextView lastText;
+  public final TextView tvLoginDescription;
 
-  private FormBinding(@NonNull CoordinatorLayout rootView, @NonNull Button button,
-      @NonNull ConstraintLayout container, @NonNull FrameLayout frame, @NonNull Guideline guideline,
-      @NonNull LottieAnimationView animationView, @NonNull LinearLayout linearLayout,
-      @NonNull LoginLayoutBinding includedLayout, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView lastText) {
+  private FormBinding(@NonNull CoordinatorLayout rootView, @NonNull Button btnLaunchGetStarted,
+      @NonNull ConstraintLayout formLayout, @NonNull FrameLayout flMerge, @NonNull Guideline guideline,
+      @NonNull LottieAnimationView lavProgress, @NonNull LinearLayout llBottomSheet,
+      @NonNull LoginLayoutBinding loginLayout, @NonNull TextView tvCorporateUser,
+      @NonNull TextView tvSignIn, @NonNull TextView tvLoginDescription) {
     this.rootView = rootView;
-    this.button = button;
-    this.container = container;
-    this.frame = frame;
+    this.btnLaunchGetStarted = btnLaunchGetStarted;
+    this.formLayout = formLayout;
+    this.flMerge = flMerge;
     this.guideline = guideline;
-    this.animationView = animationView;
-    this.linearLayout = linearLayout;
-    this.includedLayout = includedLayout;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.lastText = lastText;
+    this.lavProgress = lavProgress;
+    this.llBottomSheet = llBottomSheet;
+    this.loginLayout = loginLayout;
+    this.tvCorporateUser = tvCorporateUser;
+    this.tvSignIn = tvSignIn;
+    this.tvLoginDescription = tvLoginDescription;
   }
 
   @Override
@@ -95,76 +95,71 @@ public final class FormBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.formButton;
-      Button root = ViewBindings.findChildViewById(rootView, id);
-      if (root == null) {
+      Button btnLaunchGetStarted = ViewBindings.findChildViewById(rootView, id);
+      if (btnLaunchGetStarted == null) {
         break missingId;
       }
 
-      // This is the same contentContainer id that GridBinding uses.
       id = R.id.contentContainer;
-      ConstraintLayout signInButton = ViewBindings.findChildViewById(rootView, id);
-      if (signInButton == null) {
+      ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
+      if (formLayout == null) {
         break missingId;
       }
 
       id = R.id.formFrame;
-      FrameLayout signUpButton = ViewBindings.findChildViewById(rootView, id);
-      if (signUpButton == null) {
+      FrameLayout flMerge = ViewBindings.findChildViewById(rootView, id);
+      if (flMerge == null) {
         break missingId;
       }
 
       id = R.id.formGuideline;
-      Guideline titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+      if (guideline == null) {
         break missingId;
       }
 
       id = R.id.formAnimation;
-      LottieAnimationView poweredByView = ViewBindings.findChildViewById(rootView, id);
-      if (poweredByView == null) {
+      LottieAnimationView lavProgress = ViewBindings.findChildViewById(rootView, id);
+      if (lavProgress == null) {
         break missingId;
       }
 
       id = R.id.formLinearLayout;
-      LinearLayout backNavView = ViewBindings.findChildViewById(rootView, id);
-      if (backNavView == null) {
+      LinearLayout llBottomSheet = ViewBindings.findChildViewById(rootView, id);
+      if (llBottomSheet == null) {
         break missingId;
       }
 
-      id = R.id.formIncludedLayout;
+      id = R.id.loginLayout;
       // The included layout's root is found by the id set on the include element and is passed on
       // to its own binding.
-      View signUpLayout = ViewBindings.findChildViewById(rootView, id);
-      if (signUpLayout == null) {
+      View loginLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (loginLayoutView == null) {
         break missingId;
       }
-      // LoginLayoutBinding.bind runs before the remaining lookups. If the included layout is
-      // broken, its error surfaces even when later views here are also missing.
-      LoginLayoutBinding signUpLayoutBinding = LoginLayoutBinding.bind(signUpLayout);
+      LoginLayoutBinding loginLayout = LoginLayoutBinding.bind(loginLayoutView);
 
       id = R.id.formFirstText;
-      TextView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      TextView tvCorporateUser = ViewBindings.findChildViewById(rootView, id);
+      if (tvCorporateUser == null) {
         break missingId;
       }
 
       id = R.id.formSecondText;
-      TextView buttonView = ViewBindings.findChildViewById(rootView, id);
-      if (buttonView == null) {
+      TextView tvSignIn = ViewBindings.findChildViewById(rootView, id);
+      if (tvSignIn == null) {
         break missingId;
       }
 
-      // This is the same lastText id that GridBinding uses.
       id = R.id.lastText;
-      TextView emailHintView = ViewBindings.findChildViewById(rootView, id);
-      if (emailHintView == null) {
+      TextView tvLoginDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoginDescription == null) {
         break missingId;
       }
 
-      // The nested binding is stored in place of the raw included view.
-      return new FormBinding((CoordinatorLayout) rootView, root, signInButton, signUpButton,
-          titleView, poweredByView, backNavView, signUpLayoutBinding, imageView, buttonView,
-          emailHintView);
+      return new FormBinding((CoordinatorLayout) rootView, btnLaunchGetStarted, formLayout, flMerge,
+          guideline, lavProgress, llBottomSheet, loginLayout, tvCorporateUser, tvSignIn,
+          tvLoginDescription);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,695 +21,562 @@ import com.obvivio.base.widgets.HmeOtpView;
 import com.obvivio.base.widgets.HmeTextInputEditText;
 
 /**
- * View binding for a layout rooted at a {@link LinearLayout}; every child view is required.
+ * View binding of the login sheet's sign-in layout (login_layout.xml), rooted at a {@link LinearLayout}: the phone
+ * entry, the email entry, the login options, the one-time code and the password steps. Every child view is required.
+ * The fields carry the names the sign-in helpers use; the views keep the ids of the layout as it was found.
  */
 public final class LoginLayoutBinding implements ViewBinding {
-    /**
-     * Held privately and exposed through getRoot, so callers reach the root only through the
-     * ViewBinding contract.
-     */
     @NonNull
     private final LinearLayout rootView;
 
-    /**
-     * All view fields are public final and set once in the constructor. Adding a view means adding
-     * a field, a constructor parameter, an assignment, a lookup in bind and an argument in the
-     * matching position.
-     */
     @NonNull
-    public final Button firstButton;
+    public final TextView loginHeader;
 
     @NonNull
-    public final Button secondButton;
+    public final ImageView loginIllustration;
 
     @NonNull
-    public final Button thirdButton;
+    public final TextView loginTitle;
 
     @NonNull
-    public final Button fourthButton;
+    public final TextView loginSubtitle;
 
     @NonNull
-    public final Button fifthButton;
+    public final Spinner countryCodePicker;
 
     @NonNull
-    public final Button sixthButton;
+    public final TextInputLayout phoneInputLayout;
+
+    @NonNull
+    public final HmeTextInputEditText etPhone;
+
+    @NonNull
+    public final TextView tvPhoneError;
+
+    @NonNull
+    public final Button btnSendOtp;
+
+    @NonNull
+    public final View loginDivider;
+
+    @NonNull
+    public final View btnTruecallerLogin;
+
+    @NonNull
+    public final View btnGoogleLogin;
+
+    @NonNull
+    public final Button btnEmailLogin;
+
+    @NonNull
+    public final TextView tvLoginTerms;
+
+    @NonNull
+    public final TextView tvLoginHelp;
+
+    @NonNull
+    public final ImageButton btnLoginBack;
+
+    @NonNull
+    public final ProgressBar loginProgress;
+
+    @NonNull
+    public final TextView emailLoginHeader;
+
+    @NonNull
+    public final TextView emailLoginSubtitle;
+
+    @NonNull
+    public final TextInputLayout emailInputContainer;
+
+    @NonNull
+    public final HmeTextInputEditText etEmail;
+
+    @NonNull
+    public final Button emailContinueButton;
+
+    @NonNull
+    public final View emailLoginDivider;
+
+    @NonNull
+    public final TextView loginOptionsHeader;
+
+    @NonNull
+    public final TextView loginOptionsSubtitle;
+
+    @NonNull
+    public final LinearLayout loginOptionsContainer;
+
+    @NonNull
+    public final ImageView loginOptionsIcon;
+
+    @NonNull
+    public final TextView loginOptionsHint;
+
+    @NonNull
+    public final View loginOptionsButton;
+
+    @NonNull
+    public final View loginOptionsDivider;
+
+    @NonNull
+    public final TextView loginOptionsFooter;
+
+    @NonNull
+    public final TextView loginOptionsTerms;
+
+    @NonNull
+    public final ProgressBar loginOptionsProgress;
+
+    @NonNull
+    public final TextView tvOtpTitle;
+
+    @NonNull
+    public final TextView tvOtpSubtitle;
+
+    @NonNull
+    public final TextView tvOtpSentTo;
+
+    @NonNull
+    public final TextView tvOtpDescription;
+
+    @NonNull
+    public final TextView otpInputLabel;
+
+    @NonNull
+    public final FrameLayout otpInputContainer;
+
+    @NonNull
+    public final HmeOtpView etVerifyOtp;
+
+    @NonNull
+    public final Button btnVerifyOtp;
+
+    @NonNull
+    public final LinearLayout otpTimerContainer;
+
+    @NonNull
+    public final TextView tvOtpTimer;
+
+    @NonNull
+    public final TextView tvOtpStatus;
+
+    @NonNull
+    public final LinearLayout otpResendContainer;
+
+    @NonNull
+    public final TextView tvResendOtp;
+
+    @NonNull
+    public final TextView tvPasswordTitle;
+
+    @NonNull
+    public final TextInputLayout tilPassword;
+
+    @NonNull
+    public final HmeTextInputEditText etPassword;
+
+    @NonNull
+    public final Button btnSubmitPassword;
+
+    @NonNull
+    public final Button btnSkipPassword;
 
     @NonNull
     public final AppCompatCheckBox termsCheckBox;
 
     @NonNull
-    public final HmeOtpView otpView;
+    public final LinearLayout footerView;
 
-    @NonNull
-    public final FrameLayout otpContainer;
-
-    @NonNull
-    public final ImageButton backButton;
-
-    @NonNull
-    public final LinearLayout firstRow;
-
-    @NonNull
-    public final LinearLayout secondRow;
-
-    @NonNull
-    public final LinearLayout thirdRow;
-
-    @NonNull
-    public final LinearLayout fourthRow;
-
-    @NonNull
-    public final LinearLayout fifthRow;
-
-    @NonNull
-    public final LinearLayout sixthRow;
-
-    @NonNull
-    public final LinearLayout seventhRow;
-
-    @NonNull
-    public final LinearLayout eighthRow;
-
-    @NonNull
-    public final LinearLayout ninthRow;
-
-    @NonNull
-    public final LinearLayout tenthRow;
-
-    @NonNull
-    public final LinearLayout eleventhRow;
-
-    @NonNull
-    public final LinearLayout twelfthRow;
-
-    @NonNull
-    public final LinearLayout thirteenthRow;
-
-    @NonNull
-    public final TextView labelText;
-
-    @NonNull
-    public final Spinner countrySpinner;
-
-    @NonNull
-    public final HmeTextInputEditText firstInput;
-
-    @NonNull
-    public final HmeTextInputEditText secondInput;
-
-    @NonNull
-    public final HmeTextInputEditText thirdInput;
-
-    @NonNull
-    public final HmeTextInputEditText fourthInput;
-
-    @NonNull
-    public final HmeTextInputEditText fifthInput;
-
-    @NonNull
-    public final HmeTextInputEditText sixthInput;
-
-    @NonNull
-    public final TextInputLayout firstInputLayout;
-
-    @NonNull
-    public final TextInputLayout secondInputLayout;
-
-    @NonNull
-    public final TextInputLayout thirdInputLayout;
-
-    @NonNull
-    public final TextInputLayout fourthInputLayout;
-
-    @NonNull
-    public final TextInputLayout fifthInputLayout;
-
-    @NonNull
-    public final TextInputLayout sixthInputLayout;
-
-    @NonNull
-    public final AppCompatTextView errorText;
-
-    @NonNull
-    public final TextView label1;
-
-    @NonNull
-    public final TextView label2;
-
-    @NonNull
-    public final TextView label3;
-
-    @NonNull
-    public final TextView label4;
-
-    @NonNull
-    public final TextView label5;
-
-    @NonNull
-    public final TextView label6;
-
-    @NonNull
-    public final TextView label7;
-
-    @NonNull
-    public final TextView label8;
-
-    @NonNull
-    public final TextView label9;
-
-    @NonNull
-    public final TextView label10;
-
-    @NonNull
-    public final TextView label11;
-
-    @NonNull
-    public final TextView label12;
-
-    @NonNull
-    public final TextView label13;
-
-    @NonNull
-    public final TextView hintText1;
-
-    @NonNull
-    public final TextView hintText2;
-
-    @NonNull
-    public final TextView hintText3;
-
-    @NonNull
-    public final TextView hintText4;
-
-    @NonNull
-    public final TextView hintText5;
-
-    @NonNull
-    public final AppCompatTextView forgotText;
-
-    @NonNull
-    public final TextView resendText;
-
-    @NonNull
-    public final AppCompatTextView helpText;
-
-    @NonNull
-    public final TextView footerText;
-
-    /**
-     * Private so that instances come only from bind, after every child has been checked. Arguments
-     * are positional and many share a type, such as six Buttons, thirteen row layouts and thirteen
-     * labels. Swapping two of the same type in the call from bind still compiles but wires the
-     * wrong view to a field.
-     */
-    private LoginLayoutBinding(
-        @NonNull LinearLayout rootView,
-        @NonNull Button firstButton,
-        @NonNull Button secondButton,
-        @NonNull Button thirdButton,
-        @NonNull Button fourthButton,
-        @NonNull Button fifthButton,
-        @NonNull Button sixthButton,
-        @NonNull AppCompatCheckBox termsCheckBox,
-        @NonNull HmeOtpView otpView,
-        @NonNull FrameLayout otpContainer,
-        @NonNull ImageButton backButton,
-        @NonNull LinearLayout firstRow,
-        @NonNull LinearLayout secondRow,
-        @NonNull LinearLayout thirdRow,
-        @NonNull LinearLayout fourthRow,
-        @NonNull LinearLayout fifthRow,
-        @NonNull LinearLayout sixthRow,
-        @NonNull LinearLayout seventhRow,
-        @NonNull LinearLayout eighthRow,
-        @NonNull LinearLayout ninthRow,
-        @NonNull LinearLayout tenthRow,
-        @NonNull LinearLayout eleventhRow,
-        @NonNull LinearLayout twelfthRow,
-        @NonNull LinearLayout thirteenthRow,
-        @NonNull TextView labelText,
-        @NonNull Spinner countrySpinner,
-        @NonNull HmeTextInputEditText firstInput,
-        @NonNull HmeTextInputEditText secondInput,
-        @NonNull HmeTextInputEditText thirdInput,
-        @NonNull HmeTextInputEditText fourthInput,
-        @NonNull HmeTextInputEditText fifthInput,
-        @NonNull HmeTextInputEditText sixthInput,
-        @NonNull TextInputLayout firstInputLayout,
-        @NonNull TextInputLayout secondInputLayout,
-        @NonNull TextInputLayout thirdInputLayout,
-        @NonNull TextInputLayout fourthInputLayout,
-        @NonNull TextInputLayout fifthInputLayout,
-        @NonNull TextInputLayout sixthInputLayout,
-        @NonNull AppCompatTextView errorText,
-        @NonNull TextView label1,
-        @NonNull TextView label2,
-        @NonNull TextView label3,
-        @NonNull TextView label4,
-        @NonNull TextView label5,
-        @NonNull TextView label6,
-        @NonNull TextView label7,
-        @NonNull TextView label8,
-        @NonNull TextView label9,
-        @NonNull TextView label10,
-        @NonNull TextView label11,
-        @NonNull TextView label12,
-        @NonNull TextView label13,
-        @NonNull TextView hintText1,
-        @NonNull TextView hintText2,
-        @NonNull TextView hintText3,
-        @NonNull TextView hintText4,
-        @NonNull TextView hintText5,
-        @NonNull AppCompatTextView forgotText,
-        @NonNull TextView resendText,
-        @NonNull AppCompatTextView helpText,
-        @NonNull TextView footerText
-    ) {
-        // Plain one-time assignment. The fields are final and hold the views themselves, so
-        // changes made through them act on the live layout that was bound.
+    private LoginLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView loginHeader, @NonNull ImageView loginIllustration, @NonNull TextView loginTitle, @NonNull TextView loginSubtitle, @NonNull Spinner countryCodePicker, @NonNull TextInputLayout phoneInputLayout, @NonNull HmeTextInputEditText etPhone, @NonNull TextView tvPhoneError, @NonNull Button btnSendOtp, @NonNull View loginDivider, @NonNull View btnTruecallerLogin, @NonNull View btnGoogleLogin, @NonNull Button btnEmailLogin, @NonNull TextView tvLoginTerms, @NonNull TextView tvLoginHelp, @NonNull ImageButton btnLoginBack, @NonNull ProgressBar loginProgress, @NonNull TextView emailLoginHeader, @NonNull TextView emailLoginSubtitle, @NonNull TextInputLayout emailInputContainer, @NonNull HmeTextInputEditText etEmail, @NonNull Button emailContinueButton, @NonNull View emailLoginDivider, @NonNull TextView loginOptionsHeader, @NonNull TextView loginOptionsSubtitle, @NonNull LinearLayout loginOptionsContainer, @NonNull ImageView loginOptionsIcon, @NonNull TextView loginOptionsHint, @NonNull View loginOptionsButton, @NonNull View loginOptionsDivider, @NonNull TextView loginOptionsFooter, @NonNull TextView loginOptionsTerms, @NonNull ProgressBar loginOptionsProgress, @NonNull TextView tvOtpTitle, @NonNull TextView tvOtpSubtitle, @NonNull TextView tvOtpSentTo, @NonNull TextView tvOtpDescription, @NonNull TextView otpInputLabel, @NonNull FrameLayout otpInputContainer, @NonNull HmeOtpView etVerifyOtp, @NonNull Button btnVerifyOtp, @NonNull LinearLayout otpTimerContainer, @NonNull TextView tvOtpTimer, @NonNull TextView tvOtpStatus, @NonNull LinearLayout otpResendContainer, @NonNull TextView tvResendOtp, @NonNull TextView tvPasswordTitle, @NonNull TextInputLayout tilPassword, @NonNull HmeTextInputEditText etPassword, @NonNull Button btnSubmitPassword, @NonNull Button btnSkipPassword, @NonNull AppCompatCheckBox termsCheckBox, @NonNull LinearLayout footerView) {
         this.rootView = rootView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.fifthButton = fifthButton;
-        this.sixthButton = sixthButton;
+        this.loginHeader = loginHeader;
+        this.loginIllustration = loginIllustration;
+        this.loginTitle = loginTitle;
+        this.loginSubtitle = loginSubtitle;
+        this.countryCodePicker = countryCodePicker;
+        this.phoneInputLayout = phoneInputLayout;
+        this.etPhone = etPhone;
+        this.tvPhoneError = tvPhoneError;
+        this.btnSendOtp = btnSendOtp;
+        this.loginDivider = loginDivider;
+        this.btnTruecallerLogin = btnTruecallerLogin;
+        this.btnGoogleLogin = btnGoogleLogin;
+        this.btnEmailLogin = btnEmailLogin;
+        this.tvLoginTerms = tvLoginTerms;
+        this.tvLoginHelp = tvLoginHelp;
+        this.btnLoginBack = btnLoginBack;
+        this.loginProgress = loginProgress;
+        this.emailLoginHeader = emailLoginHeader;
+        this.emailLoginSubtitle = emailLoginSubtitle;
+        this.emailInputContainer = emailInputContainer;
+        this.etEmail = etEmail;
+        this.emailContinueButton = emailContinueButton;
+        this.emailLoginDivider = emailLoginDivider;
+        this.loginOptionsHeader = loginOptionsHeader;
+        this.loginOptionsSubtitle = loginOptionsSubtitle;
+        this.loginOptionsContainer = loginOptionsContainer;
+        this.loginOptionsIcon = loginOptionsIcon;
+        this.loginOptionsHint = loginOptionsHint;
+        this.loginOptionsButton = loginOptionsButton;
+        this.loginOptionsDivider = loginOptionsDivider;
+        this.loginOptionsFooter = loginOptionsFooter;
+        this.loginOptionsTerms = loginOptionsTerms;
+        this.loginOptionsProgress = loginOptionsProgress;
+        this.tvOtpTitle = tvOtpTitle;
+        this.tvOtpSubtitle = tvOtpSubtitle;
+        this.tvOtpSentTo = tvOtpSentTo;
+        this.tvOtpDescription = tvOtpDescription;
+        this.otpInputLabel = otpInputLabel;
+        this.otpInputContainer = otpInputContainer;
+        this.etVerifyOtp = etVerifyOtp;
+        this.btnVerifyOtp = btnVerifyOtp;
+        this.otpTimerContainer = otpTimerContainer;
+        this.tvOtpTimer = tvOtpTimer;
+        this.tvOtpStatus = tvOtpStatus;
+        this.otpResendContainer = otpResendContainer;
+        this.tvResendOtp = tvResendOtp;
+        this.tvPasswordTitle = tvPasswordTitle;
+        this.tilPassword = tilPassword;
+        this.etPassword = etPassword;
+        this.btnSubmitPassword = btnSubmitPassword;
+        this.btnSkipPassword = btnSkipPassword;
         this.termsCheckBox = termsCheckBox;
-        this.otpView = otpView;
-        this.otpContainer = otpContainer;
-        this.backButton = backButton;
-        this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.thirdRow = thirdRow;
-        this.fourthRow = fourthRow;
-        this.fifthRow = fifthRow;
-        this.sixthRow = sixthRow;
-        this.seventhRow = seventhRow;
-        this.eighthRow = eighthRow;
-        this.ninthRow = ninthRow;
-        this.tenthRow = tenthRow;
-        this.eleventhRow = eleventhRow;
-        this.twelfthRow = twelfthRow;
-        this.thirteenthRow = thirteenthRow;
-        this.labelText = labelText;
-        this.countrySpinner = countrySpinner;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
-        this.fourthInput = fourthInput;
-        this.fifthInput = fifthInput;
-        this.sixthInput = sixthInput;
-        this.firstInputLayout = firstInputLayout;
-        this.secondInputLayout = secondInputLayout;
-        this.thirdInputLayout = thirdInputLayout;
-        this.fourthInputLayout = fourthInputLayout;
-        this.fifthInputLayout = fifthInputLayout;
-        this.sixthInputLayout = sixthInputLayout;
-        this.errorText = errorText;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
-        this.label8 = label8;
-        this.label9 = label9;
-        this.label10 = label10;
-        this.label11 = label11;
-        this.label12 = label12;
-        this.label13 = label13;
-        this.hintText1 = hintText1;
-        this.hintText2 = hintText2;
-        this.hintText3 = hintText3;
-        this.hintText4 = hintText4;
-        this.hintText5 = hintText5;
-        this.forgotText = forgotText;
-        this.resendText = resendText;
-        this.helpText = helpText;
-        this.footerText = footerText;
+        this.footerView = footerView;
     }
 
-    /**
-     * Returns the same view that was passed to bind, typed as its LinearLayout root.
-     */
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    /**
-     * Builds the binding from an already inflated view. Every child listed below must be present
-     * with the expected type, or no binding is returned. Lookups run in a fixed order and stop at
-     * the first missing child. Only that child is named in the exception, even when several are
-     * absent, so fixing one missing id can reveal the next on the following run.
-     */
+    /** Throws NullPointerException naming the first missing id. */
     @NonNull
-    public static LoginLayoutBinding bind(@NonNull View view) {
-        // id is reassigned before each lookup, so when a check fails it still holds the id that
-        // produced the null. The shared exception below reads it to name the culprit. Each new
-        // lookup must set id first, or a failure would be reported under the previous child's
-        // name.
-        int id = R.id.firstButton;
-        // findChildViewById searches the children of the given view, not the view itself. An id
-        // placed on the root would therefore never match. The typed assignment casts the generic
-        // result, so a child with the right id but the wrong view class fails here with a
-        // ClassCastException instead of returning null.
-        Button firstButton = ViewBindings.findChildViewById(view, id);
-        // Each nesting level only proceeds on a non-null result. The constructor is reached only
-        // when all sixty children were found, which is what lets every public field be marked
-        // non-null.
-        if (firstButton != null) {
-            id = R.id.secondButton;
-            Button secondButton = ViewBindings.findChildViewById(view, id);
-            if (secondButton != null) {
-                id = R.id.thirdButton;
-                Button thirdButton = ViewBindings.findChildViewById(view, id);
-                if (thirdButton != null) {
-                    id = R.id.fourthButton;
-                    Button fourthButton = ViewBindings.findChildViewById(view, id);
-                    if (fourthButton != null) {
-                        id = R.id.fifthButton;
-                        Button fifthButton = ViewBindings.findChildViewById(view, id);
-                        if (fifthButton != null) {
-                            id = R.id.sixthButton;
-                            Button sixthButton = ViewBindings.findChildViewById(view, id);
-                            if (sixthButton != null) {
-                                id = R.id.termsCheckBox;
-                                AppCompatCheckBox termsCheckBox = ViewBindings.findChildViewById(view, id);
-                                if (termsCheckBox != null) {
-                                    id = R.id.otpView;
-                                    HmeOtpView otpView = ViewBindings.findChildViewById(view, id);
-                                    if (otpView != null) {
-                                        id = R.id.otpContainer;
-                                        FrameLayout otpContainer = ViewBindings.findChildViewById(view, id);
-                                        if (otpContainer != null) {
-                                            id = R.id.backButton;
-                                            ImageButton backButton = ViewBindings.findChildViewById(view, id);
-                                            if (backButton != null) {
-                                                // The row layouts are looked up in numeric order.
-                                                // Reordering lookups changes only which missing id
-                                                // gets reported first, not whether binding succeeds.
-                                                id = R.id.firstRow;
-                                                LinearLayout firstRow = ViewBindings.findChildViewById(view, id);
-                                                if (firstRow != null) {
-                                                    id = R.id.secondRow;
-                                                    LinearLayout secondRow = ViewBindings.findChildViewById(view, id);
-                                                    if (secondRow != null) {
-                                                        id = R.id.thirdRow;
-                                                        LinearLayout thirdRow = ViewBindings.findChildViewById(view, id);
-                                                        if (thirdRow != null) {
-                                                            id = R.id.fourthRow;
-                                                            LinearLayout fourthRow = ViewBindings.findChildViewById(view, id);
-                                                            if (fourthRow != null) {
-                                                                id = R.id.fifthRow;
-                                                                LinearLayout fifthRow = ViewBindings.findChildViewById(view, id);
-                                                                if (fifthRow != null) {
-                                                                    id = R.id.sixthRow;
-                                                                    LinearLayout sixthRow = ViewBindings.findChildViewById(view, id);
-                                                                    if (sixthRow != null) {
-                                                                        id = R.id.seventhRow;
-                                                                        LinearLayout seventhRow = ViewBindings.findChildViewById(view, id);
-                                                                        if (seventhRow != null) {
-                                                                            id = R.id.eighthRow;
-                                                                            LinearLayout eighthRow = ViewBindings.findChildViewById(view, id);
-                                                                            if (eighthRow != null) {
-                                                                                id = R.id.ninthRow;
-                                                                                LinearLayout ninthRow = ViewBindings.findChildViewById(view, id);
-                                                                                if (ninthRow != null) {
-                                                                                    id = R.id.tenthRow;
-                                                                                    LinearLayout tenthRow = ViewBindings.findChildViewById(view, id);
-                                                                                    if (tenthRow != null) {
-                                                                                        id = R.id.eleventhRow;
-                                                                                        LinearLayout eleventhRow = ViewBindings.findChildViewById(view, id);
-                                                                                        if (eleventhRow != null) {
-                                                                                            id = R.id.twelfthRow;
-                                                                                            LinearLayout twelfthRow = ViewBindings.findChildViewById(view, id);
-                                                                                            if (twelfthRow != null) {
-                                                                                                id = R.id.thirteenthRow;
-                                                                                                LinearLayout thirteenthRow = ViewBindings.findChildViewById(view, id);
-                                                                                                if (thirteenthRow != null) {
-                                                                                                    // Several children are declared as plain TextView
-                                                                                                    // while others use AppCompatTextView. The lookup
-                                                                                                    // type must match or be a superclass of the inflated
-                                                                                                    // view's class, or the cast at assignment fails.
-                                                                                                    id = R.id.labelText;
-                                                                                                    TextView labelText = ViewBindings.findChildViewById(view, id);
-                                                                                                    if (labelText != null) {
-                                                                                                        id = R.id.countrySpinner;
-                                                                                                        Spinner countrySpinner = ViewBindings.findChildViewById(view, id);
-                                                                                                        if (countrySpinner != null) {
-                                                                                                            // Both the input fields and their TextInputLayout
-                                                                                                            // wrappers are looked up separately by their own
-                                                                                                            // ids. Each must carry an id in the layout, even
-                                                                                                            // though an input normally sits inside its wrapper.
-                                                                                                            id = R.id.firstInput;
-                                                                                                            HmeTextInputEditText firstInput = ViewBindings.findChildViewById(view, id);
-                                                                                                            if (firstInput != null) {
-                                                                                                                id = R.id.secondInput;
-                                                                                                                HmeTextInputEditText secondInput = ViewBindings.findChildViewById(view, id);
-                                                                                                                if (secondInput != null) {
-                                                                                                                    id = R.id.thirdInput;
-                                                                                                                    HmeTextInputEditText thirdInput = ViewBindings.findChildViewById(view, id);
-                                                                                                                    if (thirdInput != null) {
-                                                                                                                        id = R.id.fourthInput;
-                                                                                                                        HmeTextInputEditText fourthInput = ViewBindings.findChildViewById(view, id);
-                                                                                                                        if (fourthInput != null) {
-                                                                                                                            id = R.id.fifthInput;
-                                                                                                                            HmeTextInputEditText fifthInput = ViewBindings.findChildViewById(view, id);
-                                                                                                                            if (fifthInput != null) {
-                                                                                                                                id = R.id.sixthInput;
-                                                                                                                                HmeTextInputEditText sixthInput = ViewBindings.findChildViewById(view, id);
-                                                                                                                                if (sixthInput != null) {
-                                                                                                                                    id = R.id.firstInputLayout;
-                                                                                                                                    TextInputLayout firstInputLayout = ViewBindings.findChildViewById(view, id);
-                                                                                                                                    if (firstInputLayout != null) {
-                                                                                                                                        id = R.id.secondInputLayout;
-                                                                                                                                        TextInputLayout secondInputLayout = ViewBindings.findChildViewById(view, id);
-                                                                                                                                        if (secondInputLayout != null) {
-                                                                                                                                            id = R.id.thirdInputLayout;
-                                                                                                                                            TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(view, id);
-                                                                                                                                            if (thirdInputLayout != null) {
-                                                                                                                                                id = R.id.fourthInputLayout;
-                                                                                                                                                TextInputLayout fourthInputLayout = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                if (fourthInputLayout != null) {
-                                                                                                                                                    id = R.id.fifthInputLayout;
-                                                                                                                                                    TextInputLayout fifthInputLayout = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                    if (fifthInputLayout != null) {
-                                                                                                                                                        id = R.id.sixthInputLayout;
-                                                                                                                                                        TextInputLayout sixthInputLayout = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                        if (sixthInputLayout != null) {
-                                                                                                                                                            // Declared as AppCompatTextView, so a plain TextView
-                                                                                                                                                            // at this id fails the cast at assignment even
-                                                                                                                                                            // though the id is present.
-                                                                                                                                                            id = R.id.errorText;
-                                                                                                                                                            AppCompatTextView errorText = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                            if (errorText != null) {
-                                                                                                                                                                id = R.id.label1;
-                                                                                                                                                                TextView label1 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                if (label1 != null) {
-                                                                                                                                                                    id = R.id.label2;
-                                                                                                                                                                    TextView label2 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                    if (label2 != null) {
-                                                                                                                                                                        id = R.id.label3;
-                                                                                                                                                                        TextView label3 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                        if (label3 != null) {
-                                                                                                                                                                            id = R.id.label4;
-                                                                                                                                                                            TextView label4 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                            if (label4 != null) {
-                                                                                                                                                                                id = R.id.label5;
-                                                                                                                                                                                TextView label5 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                if (label5 != null) {
-                                                                                                                                                                                    id = R.id.label6;
-                                                                                                                                                                                    TextView label6 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                    if (label6 != null) {
-                                                                                                                                                                                        id = R.id.label7;
-                                                                                                                                                                                        TextView label7 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                        if (label7 != null) {
-                                                                                                                                                                                            id = R.id.label8;
-                                                                                                                                                                                            TextView label8 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                            if (label8 != null) {
-                                                                                                                                                                                                id = R.id.label9;
-                                                                                                                                                                                                TextView label9 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                if (label9 != null) {
-                                                                                                                                                                                                    id = R.id.label10;
-                                                                                                                                                                                                    TextView label10 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                    if (label10 != null) {
-                                                                                                                                                                                                        id = R.id.label11;
-                                                                                                                                                                                                        TextView label11 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                        if (label11 != null) {
-                                                                                                                                                                                                            id = R.id.label12;
-                                                                                                                                                                                                            TextView label12 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                            if (label12 != null) {
-                                                                                                                                                                                                                id = R.id.label13;
-                                                                                                                                                                                                                TextView label13 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                if (label13 != null) {
-                                                                                                                                                                                                                    // The hint texts follow the labels in lookup order.
-                                                                                                                                                                                                                    // A missing hint is reported only when all thirteen
-                                                                                                                                                                                                                    // labels are present.
-                                                                                                                                                                                                                    id = R.id.hintText1;
-                                                                                                                                                                                                                    TextView hintText1 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                    if (hintText1 != null) {
-                                                                                                                                                                                                                        id = R.id.hintText2;
-                                                                                                                                                                                                                        TextView hintText2 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                        if (hintText2 != null) {
-                                                                                                                                                                                                                            id = R.id.hintText3;
-                                                                                                                                                                                                                            TextView hintText3 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                            if (hintText3 != null) {
-                                                                                                                                                                                                                                id = R.id.hintText4;
-                                                                                                                                                                                                                                TextView hintText4 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                                if (hintText4 != null) {
-                                                                                                                                                                                                                                    id = R.id.hintText5;
-                                                                                                                                                                                                                                    TextView hintText5 = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                                    if (hintText5 != null) {
-                                                                                                                                                                                                                                        // Typed as AppCompatTextView like the error and help
-                                                                                                                                                                                                                                        // texts. A plain TextView with this id fails the
-                                                                                                                                                                                                                                        // cast at assignment.
-                                                                                                                                                                                                                                        id = R.id.forgotText;
-                                                                                                                                                                                                                                        AppCompatTextView forgotText = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                                        if (forgotText != null) {
-                                                                                                                                                                                                                                            id = R.id.resendText;
-                                                                                                                                                                                                                                            TextView resendText = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                                            if (resendText != null) {
-                                                                                                                                                                                                                                                id = R.id.helpText;
-                                                                                                                                                                                                                                                AppCompatTextView helpText = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                                                if (helpText != null) {
-                                                                                                                                                                                                                                                    // Last lookup. Passing this check is the only path
-                                                                                                                                                                                                                                                    // to a returned binding, and every other path falls
-                                                                                                                                                                                                                                                    // through to the exception after the nesting.
-                                                                                                                                                                                                                                                    id = R.id.footerText;
-                                                                                                                                                                                                                                                    TextView footerText = ViewBindings.findChildViewById(view, id);
-                                                                                                                                                                                                                                                    if (footerText != null) {
-                                                                                                                                                                                                                                                        // The root is cast only after every child lookup has
-                                                                                                                                                                                                                                                        // succeeded. A root that is not a LinearLayout
-                                                                                                                                                                                                                                                        // therefore fails with a ClassCastException rather
-                                                                                                                                                                                                                                                        // than the missing-view exception, and only once all
-                                                                                                                                                                                                                                                        // children are found.
-                                                                                                                                                                                                                                                        return new LoginLayoutBinding(
-                                                                                                                                                                                                                                                            (LinearLayout) view,
-                                                                                                                                                                                                                                                            firstButton,
-                                                                                                                                                                                                                                                            secondButton,
-                                                                                                                                                                                                                                                            thirdButton,
-                                                                                                                                                                                                                                                            fourthButton,
-                                                                                                                                                                                                                                                            fifthButton,
-                                                                                                                                                                                                                                                            sixthButton,
-                                                                                                                                                                                                                                                            termsCheckBox,
-                                                                                                                                                                                                                                                            otpView,
-                                                                                                                                                                                                                                                            otpContainer,
-                                                                                                                                                                                                                                                            backButton,
-                                                                                                                                                                                                                                                            firstRow,
-                                                                                                                                                                                                                                                            secondRow,
-                                                                                                                                                                                                                                                            thirdRow,
-                                                                                                                                                                                                                                                            fourthRow,
-                                                                                                                                                                                                                                                            fifthRow,
-                                                                                                                                                                                                                                                            sixthRow,
-                                                                                                                                                                                                                                                            seventhRow,
-                                                                                                                                                                                                                                                            eighthRow,
-                                                                                                                                                                                                                                                            ninthRow,
-                                                                                                                                                                                                                                                            tenthRow,
-                                                                                                                                                                                                                                                            eleventhRow,
-                                                                                                                                                                                                                                                            twelfthRow,
-                                                                                                                                                                                                                                                            thirteenthRow,
-                                                                                                                                                                                                                                                            labelText,
-                                                                                                                                                                                                                                                            countrySpinner,
-                                                                                                                                                                                                                                                            firstInput,
-                                                                                                                                                                                                                                                            secondInput,
-                                                                                                                                                                                                                                                            thirdInput,
-                                                                                                                                                                                                                                                            fourthInput,
-                                                                                                                                                                                                                                                            fifthInput,
-                                                                                                                                                                                                                                                            sixthInput,
-                                                                                                                                                                                                                                                            firstInputLayout,
-                                                                                                                                                                                                                                                            secondInputLayout,
-                                                                                                                                                                                                                                                            thirdInputLayout,
-                                                                                                                                                                                                                                                            fourthInputLayout,
-                                                                                                                                                                                                                                                            fifthInputLayout,
-                                                                                                                                                                                                                                                            sixthInputLayout,
-                                                                                                                                                                                                                                                            errorText,
-                                                                                                                                                                                                                                                            label1,
-                                                                                                                                                                                                                                                            label2,
-                                                                                                                                                                                                                                                            label3,
-                                                                                                                                                                                                                                                            label4,
-                                                                                                                                                                                                                                                            label5,
-                                                                                                                                                                                                                                                            label6,
-                                                                                                                                                                                                                                                            label7,
-                                                                                                                                                                                                                                                            label8,
-                                                                                                                                                                                                                                                            label9,
-                                                                                                                                                                                                                                                            label10,
-                                                                                                                                                                                                                                                            label11,
-                                                                                                                                                                                                                                                            label12,
-                                                                                                                                                                                                                                                            label13,
-                                                                                                                                                                                                                                                            hintText1,
-                                                                                                                                                                                                                                                            hintText2,
-                                                                                                                                                                                                                                                            hintText3,
-                                                                                                                                                                                                                                                            hintText4,
-                                                                                                                                                                                                                                                            hintText5,
-                                                                                                                                                                                                                                                            forgotText,
-                                                                                                                                                                                                                                                            resendText,
-                                                                                                                                                                                                                                                            helpText,
-                                                                                                                                                                                                                                                            footerText
-                                                                                                                                                                                                                                                        );
-                                                                                                                                                                                                                                                    }
-                                                                                                                                                                                                                                                }
-                                                                                                                                                                                                                                            }
-                                                                                                                                                                                                                                        }
-                                                                                                                                                                                                                                    }
-                                                                                                                                                                                                                                }
-                                                                                                                                                                                                                            }
-                                                                                                                                                                                                                        }
-                                                                                                                                                                                                                    }
-                                                                                                                                                                                                                }
-                                                                                                                                                                                                            }
-                                                                                                                                                                                                        }
-                                                                                                                                                                                                    }
-                                                                                                                                                                                                }
-                                                                                                                                                                                            }
-                                                                                                                                                                                        }
-                                                                                                                                                                                    }
-                                                                                                                                                                                }
-                                                                                                                                                                            }
-                                                                                                                                                                        }
-                                                                                                                                                                    }
-                                                                                                                                                                }
-                                                                                                                                                            }
-                                                                                                                                                        }
-                                                                                                                                                    }
-                                                                                                                                                }
-                                                                                                                                            }
-                                                                                                                                        }
-                                                                                                                                    }
-                                                                                                                                }
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+    public static LoginLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.helpText;
+            TextView loginHeader = ViewBindings.findChildViewById(rootView, id);
+            if (loginHeader == null) {
+                break missingId;
             }
+
+            id = R.id.ninthRow;
+            ImageView loginIllustration = ViewBindings.findChildViewById(rootView, id);
+            if (loginIllustration == null) {
+                break missingId;
+            }
+
+            id = R.id.label10;
+            TextView loginTitle = ViewBindings.findChildViewById(rootView, id);
+            if (loginTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.label11;
+            TextView loginSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (loginSubtitle == null) {
+                break missingId;
+            }
+
+            id = R.id.countrySpinner;
+            Spinner countryCodePicker = ViewBindings.findChildViewById(rootView, id);
+            if (countryCodePicker == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdInputLayout;
+            TextInputLayout phoneInputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (phoneInputLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdInput;
+            HmeTextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
+            if (etPhone == null) {
+                break missingId;
+            }
+
+            id = R.id.errorText;
+            TextView tvPhoneError = ViewBindings.findChildViewById(rootView, id);
+            if (tvPhoneError == null) {
+                break missingId;
+            }
+
+            id = R.id.fifthButton;
+            Button btnSendOtp = ViewBindings.findChildViewById(rootView, id);
+            if (btnSendOtp == null) {
+                break missingId;
+            }
+
+            id = R.id.sixthRow;
+            View loginDivider = ViewBindings.findChildViewById(rootView, id);
+            if (loginDivider == null) {
+                break missingId;
+            }
+
+            id = R.id.seventhRow;
+            View btnTruecallerLogin = ViewBindings.findChildViewById(rootView, id);
+            if (btnTruecallerLogin == null) {
+                break missingId;
+            }
+
+            id = R.id.eighthRow;
+            View btnGoogleLogin = ViewBindings.findChildViewById(rootView, id);
+            if (btnGoogleLogin == null) {
+                break missingId;
+            }
+
+            id = R.id.sixthButton;
+            Button btnEmailLogin = ViewBindings.findChildViewById(rootView, id);
+            if (btnEmailLogin == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText5;
+            TextView tvLoginTerms = ViewBindings.findChildViewById(rootView, id);
+            if (tvLoginTerms == null) {
+                break missingId;
+            }
+
+            id = R.id.forgotText;
+            TextView tvLoginHelp = ViewBindings.findChildViewById(rootView, id);
+            if (tvLoginHelp == null) {
+                break missingId;
+            }
+
+            id = R.id.backButton;
+            ImageButton btnLoginBack = ViewBindings.findChildViewById(rootView, id);
+            if (btnLoginBack == null) {
+                break missingId;
+            }
+
+            id = R.id.tenthRow;
+            ProgressBar loginProgress = ViewBindings.findChildViewById(rootView, id);
+            if (loginProgress == null) {
+                break missingId;
+            }
+
+            id = R.id.label1;
+            TextView emailLoginHeader = ViewBindings.findChildViewById(rootView, id);
+            if (emailLoginHeader == null) {
+                break missingId;
+            }
+
+            id = R.id.label2;
+            TextView emailLoginSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (emailLoginSubtitle == null) {
+                break missingId;
+            }
+
+            id = R.id.firstInputLayout;
+            TextInputLayout emailInputContainer = ViewBindings.findChildViewById(rootView, id);
+            if (emailInputContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.firstInput;
+            HmeTextInputEditText etEmail = ViewBindings.findChildViewById(rootView, id);
+            if (etEmail == null) {
+                break missingId;
+            }
+
+            id = R.id.firstButton;
+            Button emailContinueButton = ViewBindings.findChildViewById(rootView, id);
+            if (emailContinueButton == null) {
+                break missingId;
+            }
+
+            id = R.id.fifthRow;
+            View emailLoginDivider = ViewBindings.findChildViewById(rootView, id);
+            if (emailLoginDivider == null) {
+                break missingId;
+            }
+
+            id = R.id.label8;
+            TextView loginOptionsHeader = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsHeader == null) {
+                break missingId;
+            }
+
+            id = R.id.label9;
+            TextView loginOptionsSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsSubtitle == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdRow;
+            LinearLayout loginOptionsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.thirteenthRow;
+            ImageView loginOptionsIcon = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText2;
+            TextView loginOptionsHint = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsHint == null) {
+                break missingId;
+            }
+
+            id = R.id.eleventhRow;
+            View loginOptionsButton = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsButton == null) {
+                break missingId;
+            }
+
+            id = R.id.twelfthRow;
+            View loginOptionsDivider = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsDivider == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText3;
+            TextView loginOptionsFooter = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsFooter == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText4;
+            TextView loginOptionsTerms = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsTerms == null) {
+                break missingId;
+            }
+
+            id = R.id.footerText;
+            ProgressBar loginOptionsProgress = ViewBindings.findChildViewById(rootView, id);
+            if (loginOptionsProgress == null) {
+                break missingId;
+            }
+
+            id = R.id.label13;
+            TextView tvOtpTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvOtpTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.hintText1;
+            TextView tvOtpSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvOtpSubtitle == null) {
+                break missingId;
+            }
+
+            id = R.id.label12;
+            TextView tvOtpSentTo = ViewBindings.findChildViewById(rootView, id);
+            if (tvOtpSentTo == null) {
+                break missingId;
+            }
+
+            id = R.id.label4;
+            TextView tvOtpDescription = ViewBindings.findChildViewById(rootView, id);
+            if (tvOtpDescription == null) {
+                break missingId;
+            }
+
+            id = R.id.label3;
+            TextView otpInputLabel = ViewBindings.findChildViewById(rootView, id);
+            if (otpInputLabel == null) {
+                break missingId;
+            }
+
+            id = R.id.otpContainer;
+            FrameLayout otpInputContainer = ViewBindings.findChildViewById(rootView, id);
+            if (otpInputContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.otpView;
+            HmeOtpView etVerifyOtp = ViewBindings.findChildViewById(rootView, id);
+            if (etVerifyOtp == null) {
+                break missingId;
+            }
+
+            id = R.id.secondButton;
+            Button btnVerifyOtp = ViewBindings.findChildViewById(rootView, id);
+            if (btnVerifyOtp == null) {
+                break missingId;
+            }
+
+            id = R.id.firstRow;
+            LinearLayout otpTimerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (otpTimerContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.label5;
+            TextView tvOtpTimer = ViewBindings.findChildViewById(rootView, id);
+            if (tvOtpTimer == null) {
+                break missingId;
+            }
+
+            id = R.id.label6;
+            TextView tvOtpStatus = ViewBindings.findChildViewById(rootView, id);
+            if (tvOtpStatus == null) {
+                break missingId;
+            }
+
+            id = R.id.secondRow;
+            LinearLayout otpResendContainer = ViewBindings.findChildViewById(rootView, id);
+            if (otpResendContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.resendText;
+            TextView tvResendOtp = ViewBindings.findChildViewById(rootView, id);
+            if (tvResendOtp == null) {
+                break missingId;
+            }
+
+            id = R.id.label7;
+            TextView tvPasswordTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvPasswordTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.secondInputLayout;
+            TextInputLayout tilPassword = ViewBindings.findChildViewById(rootView, id);
+            if (tilPassword == null) {
+                break missingId;
+            }
+
+            id = R.id.secondInput;
+            HmeTextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
+            if (etPassword == null) {
+                break missingId;
+            }
+
+            id = R.id.thirdButton;
+            Button btnSubmitPassword = ViewBindings.findChildViewById(rootView, id);
+            if (btnSubmitPassword == null) {
+                break missingId;
+            }
+
+            id = R.id.fourthButton;
+            Button btnSkipPassword = ViewBindings.findChildViewById(rootView, id);
+            if (btnSkipPassword == null) {
+                break missingId;
+            }
+
+            id = R.id.termsCheckBox;
+            AppCompatCheckBox termsCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (termsCheckBox == null) {
+                break missingId;
+            }
+
+            id = R.id.fourthRow;
+            LinearLayout footerView = ViewBindings.findChildViewById(rootView, id);
+            if (footerView == null) {
+                break missingId;
+            }
+
+            return new LoginLayoutBinding((LinearLayout) rootView, loginHeader, loginIllustration, loginTitle, loginSubtitle, countryCodePicker, phoneInputLayout, etPhone, tvPhoneError, btnSendOtp, loginDivider, btnTruecallerLogin, btnGoogleLogin, btnEmailLogin, tvLoginTerms, tvLoginHelp, btnLoginBack, loginProgress, emailLoginHeader, emailLoginSubtitle, emailInputContainer, etEmail, emailContinueButton, emailLoginDivider, loginOptionsHeader, loginOptionsSubtitle, loginOptionsContainer, loginOptionsIcon, loginOptionsHint, loginOptionsButton, loginOptionsDivider, loginOptionsFooter, loginOptionsTerms, loginOptionsProgress, tvOtpTitle, tvOtpSubtitle, tvOtpSentTo, tvOtpDescription, otpInputLabel, otpInputContainer, etVerifyOtp, btnVerifyOtp, otpTimerContainer, tvOtpTimer, tvOtpStatus, otpResendContainer, tvResendOtp, tvPasswordTitle, tilPassword, etPassword, btnSubmitPassword, btnSkipPassword, termsCheckBox, footerView);
         }
-        // id still holds the first child that was not found
-        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

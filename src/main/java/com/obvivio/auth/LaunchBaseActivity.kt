@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.info.UnitPreferences as Measures
 import auth.AppStatusResponse
+import auth.LoginRequest
 import auth.LoginResponse
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.security.ProviderInstaller
@@ -21,7 +22,9 @@ import com.obvivio.auth.model.LaunchIntentData
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.AppPreferences
+import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
+import com.obvivio.base.utils.OtpTimestampStore
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.PersistentProfile
 import com.obvivio.branch.BaseBranchReferralParams
@@ -38,7 +41,7 @@ import org.json.JSONObject
  * currency. The app's launcher fills the hooks: what happens on login, signup, referral data,
  * errors and the final redirect.
  */
-abstract class LaunchBaseActivity : BaseActivity() {
+abstract class LaunchBaseActivity : BaseActivity(), LoginBottomSheetController.AuthListener {
 
     /** The content is a single container that the launch screens replace each other in. */
     override val defaultLayout: Int
@@ -84,22 +87,23 @@ abstract class LaunchBaseActivity : BaseActivity() {
 
     private var launchIntentData: LaunchIntentData? = null
     private var launchDataDisposable: Disposable? = null
+    private var loginDisposable: Disposable? = null
     private var providerChecked = false
 
     // Hooks the launcher fills.
 
     abstract fun usesNewLayout(): Boolean
 
-    abstract fun onAuthTypeSelected(isSignup: Boolean, value: String)
+    abstract override fun onAuthTypeSelected(isSignup: Boolean, value: String)
 
     protected abstract fun onSignupStateChanged(isSignup: Boolean)
 
     /** Runs before the security provider is checked. */
     abstract fun prepareProviderCheck()
 
-    abstract fun onException(exception: Throwable?)
+    abstract override fun onException(exception: Throwable?)
 
-    abstract fun onSocialAuthResponse(jsonObject: JSONObject)
+    abstract override fun onSocialAuthResponse(jsonObject: JSONObject)
 
     /** Sends the user on from the launch screen. */
     abstract fun completeLaunch()
@@ -108,31 +112,31 @@ abstract class LaunchBaseActivity : BaseActivity() {
 
     abstract fun setSignupActiveChanged(isSignupActive: Boolean)
 
-    abstract fun onServiceError(e: Throwable)
+    abstract override fun onServiceError(e: Throwable)
 
     abstract fun isLogoAnimationEnabled(): Boolean
 
-    abstract fun onFailure(value: String?, exception: Throwable?)
+    abstract override fun onFailure(value: String?, exception: Throwable?)
 
     abstract fun onProviderFailure(throwable: Throwable?, isResolvableError: Boolean, errorCode: Int)
 
     abstract fun onReferralData(referringParams: JSONObject?, error: String?)
 
-    protected abstract fun onRetryRequested()
+    abstract override fun onRetryRequested()
 
     protected abstract fun getLaunchRepository(): GoogleSignInRequestOption
 
-    protected abstract fun onLoginSuccess(username: String, response: AppStatusResponse?, isPhoneNoLogin: Boolean)
+    abstract override fun onLoginSuccess(username: String, response: AppStatusResponse?, isPhoneNoLogin: Boolean)
 
-    protected abstract fun onLoginError(username: String, e: Throwable)
+    abstract override fun onLoginError(username: String, e: Throwable)
 
     abstract fun onMeasuresLoaded(measures: Measures?)
 
-    protected abstract fun onSignupSuccess(username: String, isPhoneNoLoginSignupSelected: Boolean, signUpResponse: LoginResponse)
+    abstract override fun onSignupSuccess(username: String, isPhoneNoLoginSignupSelected: Boolean, signUpResponse: LoginResponse)
 
-    protected abstract fun onSignupError(e: Throwable)
+    abstract override fun onSignupError(e: Throwable)
 
-    protected abstract fun onBranchParamsReceived(resp: JSONObject)
+    abstract override fun onBranchParamsReceived(resp: JSONObject)
 
     protected abstract fun onProviderInstalled()
 
@@ -140,7 +144,7 @@ abstract class LaunchBaseActivity : BaseActivity() {
 
     abstract fun providePersistentProfile(): PersistentProfile
 
-    abstract fun onContactSupport(supportEmail: String)
+    abstract override fun onContactSupport(supportEmail: String)
 
     /** The store's country code for prices; null when it is not known yet. */
     abstract fun getSkuCode(): String?
@@ -157,6 +161,7 @@ abstract class LaunchBaseActivity : BaseActivity() {
 
     override fun onDestroy() {
         launchDataDisposable?.dispose()
+        loginDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -267,12 +272,60 @@ abstract class LaunchBaseActivity : BaseActivity() {
     fun openLoginFlow(openSignIn: Boolean = false, isNewUserClicked: Boolean = false) {
         isLoginViewShown = true
         showFragment(
-            LaunchLoginSignupFragment.newInstance(
+            LaunchLoginBottomSheet.newInstance(
                 openSignIn || isNewUserClicked,
                 launchIntentData,
                 openSignIn
             )
         )
+    }
+
+    // The login sheet's other callbacks (LoginBottomSheetController.AuthListener).
+
+    /** When a code was last sent to a number or an address, for the sheet's resend timers. */
+    override val otpPreferences: OtpTimestampStore?
+        get() = OtpTimestampStore.getBaseInstance()
+
+    /** The sheet's view, while it is shown. */
+    override fun getLoginView(): View? =
+        supportFragmentManager.fragments.lastOrNull { it is LaunchLoginBottomSheet }?.view
+
+    /** Sign-in is done on the sheet: the launch goes on, as after a signup or a login. */
+    override fun onSignupActiveChanged(active: Boolean) {
+        setSignupActiveChanged(active)
+    }
+
+    /** A login with an email address and a password, through the server; the answer goes where the sheet's go. */
+    override fun onEmailLoginRequested(username: String, password: String) {
+        showLoading(true)
+        val request = LoginRequest(username, password, BaseUtils.getDeviceType(), null, BaseUtils.getDeviceId())
+        loginDisposable = AuthApi.loginWithPassword(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                showLoading(false)
+                if (response.isSuccessful && response.body() != null) {
+                    onLoginSuccess(username, response.body(), false)
+                    setSignupActiveChanged(false)
+                } else {
+                    toast(R.string.somethingWentWrong)
+                    onLoginError(username, Exception("Login failed: HTTP ${response.code()}"))
+                }
+            }, { e ->
+                showLoading(false)
+                onLoginError(username, e)
+            })
+    }
+
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+    }
+
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+    }
+
+    /** The sheet's progress while a social sign-in's answer is handled. */
+    fun updateLoadingState(loading: Boolean) {
+        showLoading(loading)
     }
 
     private fun showFragment(fragment: Fragment) {

@@ -153,8 +153,8 @@ class LaunchLoginBottomSheet :
      * Back is consumed while the signup prompt preference is set. Otherwise the presenter decides,
      * and a missing presenter counts as not handled.
      */
-    override fun isBackEnabled(): Boolean =
-        LaunchIntentPreference.instance.showSignupTalk || loginPresenter?.handleBack() == true
+    override val isBackEnabled: Boolean
+        get() = LaunchIntentPreference.instance.getShowSignupTalk() || loginPresenter?.handleBack() == true
 
     override fun onSignupActiveChanged(active: Boolean) {
         listener?.onSignupActiveChanged(active)
@@ -342,8 +342,8 @@ class LaunchLoginBottomSheet :
         val isPhoneDefault = intentData?.isPhoneDefault ?: true
         val isTrueCallerEnabled = intentData?.isTrueCallerEnabled ?: true
         val isPhoneHintEnabled = intentData?.isPhoneHintEnabled ?: true
-        val isWhatsappConsentEnabled = intentData?.whatsappConsentEnabled ?: true
-        val isWhatsappConsentChecked = intentData?.whatsappConsentChecked ?: true
+        val isWhatsappConsentEnabled = intentData?.isWhatsappConsentEnabled ?: true
+        val isWhatsappConsentChecked = intentData?.isWhatsappConsentChecked ?: true
         val isSplashAllUsersEnabled = intentData?.showGlobalLandingScreen ?: false
         val globalLandingScreenConfig = intentData?.globalLandingScreenConfig
 

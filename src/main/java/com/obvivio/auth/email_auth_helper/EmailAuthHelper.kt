@@ -21,7 +21,7 @@ import com.obvivio.auth.LaunchBaseActivity
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.utils.DeviceInfo
+import com.obvivio.base.utils.DeviceInfo2 as DeviceInfo
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
@@ -170,11 +170,11 @@ class EmailAuthHelper(
         if (v == null) return
         when (v.id) {
             binding.tvResendOtp.id -> {
-                AnalyticsHelper.instance.logUserAction(3, "otp_resend")
+                AnalyticsHelper.logUserAction(3, "otp_resend")
                 resendOtp(email, setPasswordFlow)
             }
             binding.btnVerifyOtp.id -> {
-                AnalyticsHelper.instance.logUserAction(3, "otp_verify_click")
+                AnalyticsHelper.logUserAction(3, "otp_verify_click")
                 // Verification is left to the listener; this only passes the current field text
                 // and the email.
                 listener.verifyOtp(binding.etVerifyOtp.text.toString(), email)
@@ -309,7 +309,7 @@ class EmailAuthHelper(
                             } else {
                                 showToast { Toast.makeText(activity, AuthStringRes.somethingWentWrong, Toast.LENGTH_SHORT) }
                             }
-                            AnalyticsHelper.instance.logView(3, "otp_generate_failure")
+                            AnalyticsHelper.logView(3, "otp_generate_failure")
                         }
                     }
 
@@ -324,7 +324,7 @@ class EmailAuthHelper(
                         } else {
                             showToast { Toast.makeText(activity, AuthStringRes.somethingWentWrong, Toast.LENGTH_SHORT) }
                         }
-                        AnalyticsHelper.instance.logView(3, "otp_generate_failure")
+                        AnalyticsHelper.logView(3, "otp_generate_failure")
                     }
                 },
             )
@@ -337,7 +337,7 @@ class EmailAuthHelper(
             // The toast is still shown; the log only records that it was raised off the main
             // thread.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                AppLogger.logEvent("debug-toast", "Toast on non UI Thread")
+                AppLogger.debug("debug-toast", "Toast on non UI Thread")
             }
         } catch (e: Exception) {
             ErrorLogger.reportException(e, true)
@@ -458,7 +458,7 @@ class EmailAuthHelper(
             if (helper.activity.isFinishing) return
             helper.otpExpired = true
             helper.showResendPrompt()
-            AnalyticsHelper.instance.logUserAction(3, "otp_timeout_failure")
+            AnalyticsHelper.logUserAction(3, "otp_timeout_failure")
         }
     }
 

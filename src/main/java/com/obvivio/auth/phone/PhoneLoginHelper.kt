@@ -38,7 +38,6 @@ import com.obvivio.auth.TruecallerPreferences
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.base.extensions.getColorCompat
 import app.coach5.toast
 import com.obvivio.base.rest.ApiUrls2 as ApiUrls
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -176,7 +175,7 @@ class PhoneLoginHelper(
     private fun initRecaptchaClient() {
         if (!isRecaptchaEnabled) return
         activity.lifecycleScope.launch {
-            val app = BaseApplication.getApplication()
+            val app = BaseApplication.AppComponentHolder.getApplication()
             val key = activity.getString(AuthStringRes.recaptchaSiteKey)
             val result = Recaptcha.getClient(app, key)
             result.onSuccess { client ->
@@ -599,7 +598,7 @@ class PhoneLoginHelper(
             // number is passed on as a hint. Otherwise the signed profile goes straight to
             // onOtpSubmitted with an empty OTP.
             if (isWhatsappConsentEnabled) {
-                with(TruecallerPreferences.getInstance()) {
+                with(TruecallerPreferences.instance) {
                     setTruecallerFlow(true)
                     setTrueCallerData(authTClientData)
                     setPhoneNumber(trueProfile.phoneNumber)

@@ -1,7 +1,7 @@
 package com.obvivio.basic.start
 
 import androidx.test.core.app.ApplicationProvider
-import com.obvivio.auth.LaunchLoginSignupFragment
+import com.obvivio.auth.LaunchLoginBottomSheet
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.DashboardActivity
@@ -40,7 +40,7 @@ class AppStartTest {
 
         val launcher = StartRoute.newUserStart()
         val shown = launcher.supportFragmentManager.fragments.lastOrNull()
-        assertTrue("shown: $shown", shown is LaunchLoginSignupFragment)
+        assertTrue("shown: $shown", shown is LaunchLoginBottomSheet)
     }
 
     @Test

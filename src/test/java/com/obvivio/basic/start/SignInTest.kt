@@ -1,13 +1,7 @@
 package com.obvivio.basic.start
 
-import android.os.Looper
-import auth.LoginRequest
-import auth.LoginRequest2
-import com.obvivio.auth.AuthApi
-import com.obvivio.auth.LaunchLoginSignupFragment
-import com.obvivio.base.BaseApplication
-import com.obvivio.base.rest.ApiUrls2
-import com.obvivio.base.utils.BaseUtils
+import android.view.View
+import com.obvivio.auth.LaunchLoginBottomSheet
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity
@@ -16,59 +10,65 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.LocalBackend
+import ui.binding.LoginLayoutBinding
 
-/** Sign-in against the local REST stand-in: a new user signs up with an emailed code, then logs in with it. */
+/**
+ * Sign-in on the launcher's login sheet, against the local REST stand-in: a new user signs up with a code emailed
+ * to the address they type, then (signed out again) logs in the same way.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
     @Test
-    fun signUpAndLogInThroughTheServerStoreTheSignedInUser() {
-        val server = LocalBackend.shared()
-        ApiUrls2.setHOST(server.host)
-        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        idleUntil { activity.supportFragmentManager.fragments.lastOrNull() is LaunchLoginSignupFragment }
-
+    fun signUpAndLogInOnTheLoginSheet() {
+        val server = StartRoute.prepare()
+        server.store.setting("onboarding_flow").addProperty("email_otp_enabled", true)
         val email = "signin-test@example.com"
-        val app = BaseApplication.getInstance()
-        AuthApi.sendEmailOtp(email, null, app.getString(R.string.recaptchaSiteKey)).blockingGet()
-        val signupCode = server.store.lastCodeSentTo(email)!!
-        val signup = LoginRequest2(email, "", BaseUtils.getDeviceType(), BaseUtils.getDeviceId(), signupCode, false, true)
-            .apply { otpCode = signupCode }
-        val signedUp = AuthApi.signUp(BaseUtils.getAppVersion(app), signup).blockingGet().body()!!
-        activity.onSignupSuccess(email, false, signedUp)
+
+        // A new user: the sheet opens on signup.
+        val signup = sheetOf(StartRoute.newUserStart())
+        enterEmailAndCode(signup, server, email)
+        assertTrue(StartRoute.waitFor { signup.btnSkipPassword.visibility == View.VISIBLE })
+        signup.btnSkipPassword.performClick()
         val profile = ObvivioApp.getInstance().profile
         val user = server.store.findUser(email)!!
         assertEquals(user.apiKey, profile.apiKey)
         assertTrue(profile.isVerified)
 
-        AuthApi.sendEmailOtp(email, null, app.getString(R.string.recaptchaSiteKey)).blockingGet()
-        val loginCode = server.store.lastCodeSentTo(email)!!
-        val login = LoginRequest(email, "", BaseUtils.getDeviceType(), null, BaseUtils.getDeviceId())
-            .apply { otpCode = loginCode }
-        activity.onLoginSuccess(email, AuthApi.loginWithPassword(login).blockingGet().body(), false)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(profile.isSignedIn)
+        // Signed out, the user logs in: the sheet's switch turns it to login.
+        ObvivioApp.getInstance().logoutAndClearProfile()
+        val launcher = StartRoute.newUserStart()
+        StartRoute.waitFor(1_000) { false }
+        launcher.findViewById<View>(R.id.formSecondText).performClick()
+        enterEmailAndCode(sheetOf(launcher), server, email)
+        assertTrue(StartRoute.waitFor { ObvivioApp.getInstance().profile.isSignedIn })
         assertEquals(user.apiKey, profile.apiKey)
         assertEquals(user.id, profile.userId)
     }
 
-    /** Signs the user out again, so that tests after this one in the same process start signed out. */
+    /** Signs the user out again and drops the launch setting, so that later tests start as before. */
     @After
     fun signOut() {
+        LocalBackend.shared().store.setting("onboarding_flow").remove("email_otp_enabled")
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
         ObvivioApp.getInstance().profile.clear()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
+    private fun sheetOf(launcher: LaunchActivity): LoginLayoutBinding {
+        val sheet = launcher.supportFragmentManager.fragments.last() as LaunchLoginBottomSheet
+        return LoginLayoutBinding.bind(sheet.requireView().findViewById(R.id.loginLayout))
+    }
+
+    /** The user picks email, types the address, and types the code the server sent to it. */
+    private fun enterEmailAndCode(sheet: LoginLayoutBinding, server: LocalBackend, email: String) {
+        val sent = server.store.outbox.size
+        sheet.btnEmailLogin.performClick()
+        sheet.etEmail.setText(email)
+        sheet.emailContinueButton.performClick()
+        assertTrue(StartRoute.waitFor { sheet.btnVerifyOtp.visibility == View.VISIBLE && server.store.outbox.size > sent })
+        sheet.etVerifyOtp.setText(server.store.lastCodeSentTo(email))
+        sheet.btnVerifyOtp.performClick()
     }
 }

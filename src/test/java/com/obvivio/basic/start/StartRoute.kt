@@ -21,7 +21,7 @@ import auth.LoginRequest
 import auth.LoginRequest2
 import com.obvivio.auth.AuthApi
 import com.obvivio.auth.IntentLoaderFragment
-import com.obvivio.auth.LaunchLoginSignupFragment
+import com.obvivio.auth.LaunchLoginBottomSheet
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.base.utils.BaseUtils
@@ -78,7 +78,7 @@ object StartRoute {
     /** A new user's start: the launcher, until it shows its login and signup sheet. */
     fun newUserStart(): LaunchActivity {
         val launcher = launch()
-        waitFor { launcher.supportFragmentManager.fragments.lastOrNull() is LaunchLoginSignupFragment }
+        waitFor { launcher.supportFragmentManager.fragments.lastOrNull() is LaunchLoginBottomSheet }
         return launcher
     }
 
