@@ -17,10 +17,9 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.R.menu as MenuResIds
 import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.R.id as WidgetIds
-import widgetcommon.WidgetPreference
 import widgetbinding.ConfigureWidgetBinding
 import com.obvivio.basic.R.string as StyleIds
-import viewutils.applyInsets
+import viewutils.applyEdgeToEdgeInsets as applyInsets
 
 /**
  * Lets the user pick which of the seven log shortcuts the home-screen widget shows, and saves that
@@ -39,9 +38,12 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
         isFromSettings = arguments.getBoolean("is_from_settings", false)
     }
 
-    override fun getApplyBottomInset() = true
-    override fun getApplyTopInset() = true
-    override fun getOptInForEdgeToEdge() = true
+    private fun getApplyBottomInset() = true
+    private fun getApplyTopInset() = true
+    private fun getOptInForEdgeToEdge() = true
+    private fun getApplyStartInset() = false
+    private fun getApplyEndInset() = false
+    private fun getConsumeInsets() = true
     override fun getDefaultLayout(): Int {
         return 0
     }
@@ -75,22 +77,22 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
         // When no widget exists yet, every switch defaults to on; once one exists, unset items
         // read as off.
         val widgetPreference = WidgetPreference(this)
-        widgetPresent = widgetPreference.checkIfWidgetExists()
+        widgetPresent = widgetPreference.hasAnyWidgetSetting()
 
         binding = ConfigureWidgetBinding.inflate(layoutInflater).also { setContentView(it.root) }
-        binding?.switchFood?.isChecked = widgetPreference.isFoodItemDisplayed(!widgetPresent)
+        binding?.switchFood?.isChecked = widgetPreference.isFoodWidgetEnabled(!widgetPresent)
         binding?.switchFood?.setOnCheckedChangeListener(this)
-        binding?.switchWater?.isChecked = widgetPreference.isWaterItemDisplayed(!widgetPresent)
+        binding?.switchWater?.isChecked = widgetPreference.isWaterWidgetEnabled(!widgetPresent)
         binding?.switchWater?.setOnCheckedChangeListener(this)
-        binding?.switchWorkout?.isChecked = widgetPreference.isWorkoutItemDisplayed(!widgetPresent)
+        binding?.switchWorkout?.isChecked = widgetPreference.isWorkoutWidgetEnabled(!widgetPresent)
         binding?.switchWorkout?.setOnCheckedChangeListener(this)
-        binding?.switchSteps?.isChecked = widgetPreference.isStepsItemDisplayed(!widgetPresent)
+        binding?.switchSteps?.isChecked = widgetPreference.isStepsWidgetEnabled(!widgetPresent)
         binding?.switchSteps?.setOnCheckedChangeListener(this)
-        binding?.switchWeight?.isChecked = widgetPreference.isWeightItemDisplayed(!widgetPresent)
+        binding?.switchWeight?.isChecked = widgetPreference.isWeightWidgetEnabled(!widgetPresent)
         binding?.switchWeight?.setOnCheckedChangeListener(this)
-        binding?.switchSleep?.isChecked = widgetPreference.isSleepItemDisplayed(!widgetPresent)
+        binding?.switchSleep?.isChecked = widgetPreference.isSleepWidgetEnabled(!widgetPresent)
         binding?.switchSleep?.setOnCheckedChangeListener(this)
-        binding?.switchMedicine?.isChecked = widgetPreference.isMedicineItemDisplayed(!widgetPresent)
+        binding?.switchMedicine?.isChecked = widgetPreference.isMedicineWidgetEnabled(!widgetPresent)
         binding?.switchMedicine?.setOnCheckedChangeListener(this)
 
         // The info panel is hidden when the screen is opened from settings.
@@ -168,13 +170,13 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
     private fun countEnabledIcons(): Int {
         val p = WidgetPreference(this)
         var n = 0
-        if (p.isFoodItemDisplayed(false)) n++
-        if (p.isWaterItemDisplayed(false)) n++
-        if (p.isStepsItemDisplayed(false)) n++
-        if (p.isWorkoutItemDisplayed(false)) n++
-        if (p.isWeightItemDisplayed(false)) n++
-        if (p.isSleepItemDisplayed(false)) n++
-        if (p.isMedicineItemDisplayed(false)) n++
+        if (p.isFoodWidgetEnabled(false)) n++
+        if (p.isWaterWidgetEnabled(false)) n++
+        if (p.isStepsWidgetEnabled(false)) n++
+        if (p.isWorkoutWidgetEnabled(false)) n++
+        if (p.isWeightWidgetEnabled(false)) n++
+        if (p.isSleepWidgetEnabled(false)) n++
+        if (p.isMedicineWidgetEnabled(false)) n++
         return n
     }
 
@@ -248,13 +250,13 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
     private fun applyToggleStates() {
         // Without a binding, every item falls back to shown for a new widget
         WidgetPreference(this)
-            .addFoodItem(binding?.switchFood?.isChecked ?: !widgetPresent)
-            .addWaterItem(binding?.switchWater?.isChecked ?: !widgetPresent)
-            .addStepsItem(binding?.switchSteps?.isChecked ?: !widgetPresent)
-            .addWorkoutItem(binding?.switchWorkout?.isChecked ?: !widgetPresent)
-            .addWeightItem(binding?.switchWeight?.isChecked ?: !widgetPresent)
-            .addSleepItem(binding?.switchSleep?.isChecked ?: !widgetPresent)
-            .addMedicineItem(binding?.switchMedicine?.isChecked ?: !widgetPresent)
+            .setFoodWidgetEnabled(binding?.switchFood?.isChecked ?: !widgetPresent)
+            .setWaterWidgetEnabled(binding?.switchWater?.isChecked ?: !widgetPresent)
+            .setStepsWidgetEnabled(binding?.switchSteps?.isChecked ?: !widgetPresent)
+            .setWorkoutWidgetEnabled(binding?.switchWorkout?.isChecked ?: !widgetPresent)
+            .setWeightWidgetEnabled(binding?.switchWeight?.isChecked ?: !widgetPresent)
+            .setSleepWidgetEnabled(binding?.switchSleep?.isChecked ?: !widgetPresent)
+            .setMedicineWidgetEnabled(binding?.switchMedicine?.isChecked ?: !widgetPresent)
             .commitChanges()
     }
 
