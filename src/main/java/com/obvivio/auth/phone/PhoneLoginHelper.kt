@@ -336,6 +336,13 @@ class PhoneLoginHelper(
         unregisterListeners()
     }
 
+    /** Clears the number and the code typed so far and stops the resend timer, for a fresh start of the phone sign-in. */
+    fun resetInput() {
+        resetCountDown()
+        phoneNumber = ""
+        binding.etVerifyOtp.setText("")
+    }
+
     fun hasActiveCountDown(): Boolean {
         // An active countdown is only reported when there is also a phone number to re-show the
         // OTP screen for.

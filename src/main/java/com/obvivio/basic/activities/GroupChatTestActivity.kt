@@ -10,8 +10,8 @@ import com.obvivio.basic.models.NewMessage
 import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ToastUtils
 import databinding.ScrollTextBinding
-import database.DatabaseError
-import database.ValueListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener as ValueListener
 
 /**
  * Debug screen that reads fixed group-chat test data from Firebase and logs its progress into a
@@ -35,7 +35,7 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
         // The listener is registered before authenticate() is called so that the onAuthenticated
         // callback that starts the test is not missed.
         authManager.addAuthListener(object : FirebaseAuthManager.AuthListener {
-            override fun onSignedOut() {}
+            override fun onAuthTokenFetchFailed() {}
 
             override fun onAuthenticated(firebaseUser: FirebaseUser?) {
                 startTest()
@@ -101,8 +101,8 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
     private fun startAllTests() {
         // The "message" and "banner" children both sit under test-firebase/test-groupchat.
         val baseRef = FirebaseUtils.getFirebaseDbRef().child("test-firebase").child("test-groupchat")
-        baseRef.child("message").d(MessageEventListener())
-        baseRef.child("banner").d(BannerEventListener())
+        baseRef.child("message").addValueEventListener(MessageEventListener())
+        baseRef.child("banner").addValueEventListener(BannerEventListener())
     }
 
     inner class MessageEventListener : ValueListener {
@@ -110,8 +110,8 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
             val message: NewMessage? = dataSnapshot.getValue(NewMessage::class.java)
             if (message == null) {
                 // A snapshot that parses to null, such as an absent node, throws here instead of
-                // reaching the field checks. The message carries the value of dataSnapshot.c().
-                throw Exception(dataSnapshot.c() + " null")
+                // reaching the field checks. The message carries the value of dataSnapshot.key.
+                throw Exception(dataSnapshot.key + " null")
             }
             appendText("MessageEventListener: Started")
             checkMessage(message)
@@ -131,7 +131,7 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
             if (banner == null) {
                 // Like the message listener, a banner that parses to null throws rather than being
                 // checked.
-                throw Exception(dataSnapshot.c() + " null")
+                throw Exception(dataSnapshot.key + " null")
             }
             appendText("BannerMessageEventListener: Started")
             checkBanner(banner)
