@@ -221,6 +221,7 @@ class FeatureFlagPreferences(context: Context) :
         get() = prefs.getBoolean("contextual_feedback_discovery", false)
 
     val appAnalyticsLogging: Boolean get() = prefs.getBoolean("app_analytics_logging", false)
+    fun isFcmPayloadLoggingEnabled(): Boolean = prefs.getBoolean("fcm_payload_logging", false)
     val adwordsInappConversionTracking: Boolean get() = prefs.getBoolean("adwords_inapp_conversion_tracking", false)
 
     val shouldShowReferralCodeCheckoutFlow: Boolean get() = prefs.getBoolean("should_show_referral_code_checkout_flow", false)

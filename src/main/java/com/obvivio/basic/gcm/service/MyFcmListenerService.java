@@ -12,7 +12,7 @@ import com.obvivio.base.utils.EventLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.dashboard.new_gen.extensions.NewGenHomePassiveTrackingKt;
+import com.obvivio.basic.passive_tracking.PassiveTracking;
 import com.obvivio.basic.ChatClientInitializer;
 import com.obvivio.basic.utils.AlarmUtilsKt;
 import com.obvivio.basic.utils.AnalyticsUtils;
@@ -20,7 +20,8 @@ import com.obvivio.basic.utils.ObvivioUtils;
 
 import java.util.HashMap;
 
-import rxutils.SchedulerProvider;
+import schedulers.IoScheduler;
+import viewutils.TaskRunner;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 
 import chatpush.ChatPushHelper;
@@ -47,7 +48,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     private void resetReminderState() {
         AlarmUtilsKt.setReminderAlarm(false);
-        NewGenHomePassiveTrackingKt.startPassiveTracking(this);
+        // What the new-gen home's startPassiveTracking(context) does (as in ObvivioApp); its file
+        // stands with that home's screens, which are not in the build.
+        TaskRunner.execute(() -> PassiveTracking.INSTANCE.checkAndEnqueueWork(this));
     }
 
     /**
@@ -101,10 +104,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 Intent unifiedCoachRefreshInbox = new Intent("unified_coach");
                 LocalBroadcastManager.getInstance(getApplicationContext())
                         .sendBroadcast(unifiedCoachRefreshInbox);
-                GcmHandlerExecutor.handleRemoteMessage("getstream", "getstream", message);
+                GcmHandlerExecutor.logRemoteMessage("getstream", "getstream", message);
                 AnalyticsUtils.sendNotificationSourceAnalytics("getstream");
             } else {
-                GcmHandlerExecutor.Companion.handleMessage(message);
+                GcmHandlerExecutor.Companion.processRemoteMessage(message);
             }
 
         } catch (Exception e) {
@@ -113,9 +116,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // The reminder and passive tracking reset runs on a background scheduler after every
         // message, whether or not handling threw.
-        io.reactivex.a_2.r(this::resetReminderState)
-                        .h(SchedulerProvider.background())
-                        .a(new EmptyCompletableObserverAdapter(true));
+        io.reactivex.Completable.fromAction(this::resetReminderState)
+                        .subscribeOn(IoScheduler.get())
+                        .subscribe(new EmptyCompletableObserverAdapter(true));
     }
 
     @Override
@@ -142,6 +145,6 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // Unlike onMessageReceived, this reset runs on the calling thread.
         AlarmUtilsKt.setReminderAlarm(false);
-        NewGenHomePassiveTrackingKt.startPassiveTracking(this);
+        TaskRunner.execute(() -> PassiveTracking.INSTANCE.checkAndEnqueueWork(this));
     }
 }

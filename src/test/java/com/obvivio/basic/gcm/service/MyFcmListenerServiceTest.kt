@@ -1,0 +1,45 @@
+package com.obvivio.basic.gcm.service
+
+import com.google.firebase.messaging.RemoteMessage
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.start.StartRoute
+import gcm.GcmHandlerExecutor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A push reaches the app's FCM service (declared in the manifest for com.google.firebase.MESSAGING_EVENT) and
+ * goes through the code's own dispatch, GcmHandlerExecutor, by its "action": for a signed-in user the points
+ * log sync token is reset.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyFcmListenerServiceTest {
+
+    @After
+    fun logOut() {
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
+    @Test
+    fun pushResetsThePointsSyncToken() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "push-test@example.com", registered = true)
+        val profile = ObvivioApp.getInstance().profile
+        profile.setPointsLogSyncToken("42").commit()
+        // The app registers the handlers on its deferred start thread; as it does.
+        GcmHandlerExecutor.registerAllHandlers()
+
+        val service = Robolectric.buildService(MyFcmListenerService::class.java).create().get()
+        service.onMessageReceived(
+            RemoteMessage.Builder("123@fcm.googleapis.com")
+                .setMessageId("m-1")
+                .addData("action", "points_log_sync_token_reset")
+                .build()
+        )
+        assertEquals("0", profile.pointsLogSyncToken)
+    }
+}
