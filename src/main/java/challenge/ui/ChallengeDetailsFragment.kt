@@ -37,7 +37,7 @@ class ChallengeDetailsFragment : BaseBindingFragment<RecyclerListBinding3>() {
         }
     }
 
-    override fun populateViews() {
+    override fun setupViews() {
         // With no registration data, the views keep their layout defaults.
         registrationData?.let { data ->
             binding.textSecond.text = data.title.orEmpty()

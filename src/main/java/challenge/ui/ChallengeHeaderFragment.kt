@@ -35,7 +35,7 @@ class ChallengeHeaderFragment : BaseBindingFragment<TwoTextBinding11>() {
         }
     }
 
-    override fun populateViews() {
+    override fun setupViews() {
         // Only title and subtitle are shown; null values become empty text rather than "null".
         registrationData?.let { data ->
             binding.secondText.text = data.title.orEmpty()

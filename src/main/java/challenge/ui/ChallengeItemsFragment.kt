@@ -35,7 +35,7 @@ class ChallengeItemsFragment : BaseBindingFragment<SummaryCardBinding5>() {
         }
     }
 
-    override fun populateViews() {
+    override fun setupViews() {
         registrationData?.let { data ->
             binding.timeText.text = data.title.orEmpty()
             binding.label.text = data.subtitle.orEmpty()

@@ -18,7 +18,7 @@ public class EatWithinCalBudgetRule23 extends ObjectiveRule {
 
     @Override
     public boolean isAchieved(Calendar calendar, String configuration) {
-        ObvivioApp obvivioApp = ObvivioApp.getApp();
+        ObvivioApp obvivioApp = ObvivioApp.getInstance();
 
         // A null meal type asks for calories across all meals; the cast picks the MealType
         // overload.

@@ -24,7 +24,7 @@ public class ReachStepsCount30 extends ObjectiveRule {
             return false;
         }
 
-        StepCountConfig stepCountConfig = BaseGsonSingleton.getInstance().fromJson(configuration, StepCountConfig.class);
+        StepCountConfig stepCountConfig = BaseGsonSingleton.getGson().fromJson(configuration, StepCountConfig.class);
 
         int stepsCount = WorkoutUtils.getStepsCount(calendar);
         // Zero steps never count, so a missing or zero step_count in the config still needs at

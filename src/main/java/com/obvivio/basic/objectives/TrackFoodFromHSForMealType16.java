@@ -28,7 +28,7 @@ public class TrackFoodFromHSForMealType16 extends ObjectiveRule {
             return false;
         }
 
-        TrackFoodFromHSConfig trackFoodFromHSConfig = BaseGsonSingleton.getInstance()
+        TrackFoodFromHSConfig trackFoodFromHSConfig = BaseGsonSingleton.getGson()
                 .fromJson(configuration, TrackFoodFromHSConfig.class);
 
         List<Long> foodIdsTracked = FoodLogUtils.getTrackedFoodIdsForMealType(calendar, trackFoodFromHSConfig.getMealType());

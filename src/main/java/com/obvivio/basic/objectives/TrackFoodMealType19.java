@@ -25,7 +25,7 @@ public class TrackFoodMealType19 extends ObjectiveRule {
             return false;
         }
 
-        TrackFoodIdsConfig trackFoodFromHSConfig = BaseGsonSingleton.getInstance()
+        TrackFoodIdsConfig trackFoodFromHSConfig = BaseGsonSingleton.getGson()
                 .fromJson(configuration, TrackFoodIdsConfig.class);
 
         List<Long> foodIdsTracked = FoodLogUtils.getTrackedFoodIdsForMealType(calendar, trackFoodFromHSConfig.getMealType());

@@ -24,7 +24,7 @@ public class TrackRunningKm31 extends ObjectiveRule {
             return false;
         }
 
-        RunningDistanceConfig runningDistanceConfig = BaseGsonSingleton.getInstance()
+        RunningDistanceConfig runningDistanceConfig = BaseGsonSingleton.getGson()
                 .fromJson(configuration, RunningDistanceConfig.class);
 
         double runningDistance = WorkoutLogUtils.getRunningLoggedInKm(calendar);

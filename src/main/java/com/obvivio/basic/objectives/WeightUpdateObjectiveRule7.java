@@ -16,6 +16,6 @@ public class WeightUpdateObjectiveRule7 extends ObjectiveRule {
     @Override
     public boolean isAchieved(Calendar calendar, String configuration) {
         //TODO: Make it work according to the date param
-        return WeightLogUtils.hasWeightLogged();
+        return WeightLogUtils.hasLogToday();
     }
 }

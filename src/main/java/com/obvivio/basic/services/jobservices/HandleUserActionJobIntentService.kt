@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.core.app.HmeSafeJobIntentService
 
-import com.obvivio.basic.utils.UserActionIntentServiceHelper
+import com.obvivio.basic.utils.UserActionUtil as UserActionIntentServiceHelper
 
 /**
  * All decoding of the user action is left to the helper, which receives the intent exactly as
