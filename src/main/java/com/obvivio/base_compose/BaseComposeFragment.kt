@@ -52,7 +52,9 @@ abstract class BaseComposeFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                Content()
+                // The fragment's Content: inside apply, a bare Content() is the ComposeView's own
+                // (which calls this lambda again).
+                this@BaseComposeFragment.Content()
             }
         }
     }
