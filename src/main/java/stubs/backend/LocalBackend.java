@@ -126,6 +126,7 @@ public final class LocalBackend {
         AuthRoutes.register(this, store);
         UserRoutes.register(this, store);
         DashboardRoutes.register(this, store);
+        CoachRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -29,10 +29,10 @@ internal class RalreRiaAdapter(
     private var selectedView: View? = null
 
 	private fun onCoachClicked(v: View) {
-		val coachRb = v.findViewById<RadioButton>(ResourceIds3.select_box)
+		val coachRb = v.findViewById<RadioButton>(ResourceIds3.selectBox)
         coachRb.isChecked = true
 		if (selectedView != null && selectedView != v) {
-			selectedView?.findViewById<RadioButton>(ResourceIds3.select_box)?.isChecked = false
+			selectedView?.findViewById<RadioButton>(ResourceIds3.selectBox)?.isChecked = false
 			(selectedView?.tag as? RalreRiaUIModel.Coach)?.isChecked = false
 		}
 		// The coach is read from the tag set in onBindViewHolder. A recycled row therefore acts on
@@ -56,10 +56,10 @@ internal class RalreRiaAdapter(
 	override fun onBindViewHolder(holder: CoachViewHolder, position: Int) {
 		// Disabled coaches are dimmed to half alpha and made non-clickable, so onCoachClicked
 		// never fires for them.
-		holder.itemView.alpha = if (coaches[position].isEnabled) 1.0f else 0.5f
+		holder.itemView.alpha = if (coaches[position].enabled) 1.0f else 0.5f
 		holder.itemView.tag = coaches[position]
-		holder.rbCoach.isEnabled = coaches[position].isEnabled
-		holder.itemView.isClickable = coaches[position].isEnabled
+		holder.rbCoach.isEnabled = coaches[position].enabled
+		holder.itemView.isClickable = coaches[position].enabled
 		holder.title.text = coaches[position].title
 		holder.subtitle.text = coaches[position].subtitle
 
@@ -87,11 +87,11 @@ internal class RalreRiaAdapter(
     override fun getItemCount(): Int = coaches.size
 
 	class CoachViewHolder(val binding: ContactRowBinding) : RecyclerView.ViewHolder(binding.root) {
-		val title: TextView = binding.title
+		val title: TextView = binding.name
 		val subtitle: TextView = binding.subtitle
-		val rbCoach: RadioButton = binding.rbCoach
-		var avatarImage: AvatarView = binding.avCoachImage
-		var tagImage: ImageView = binding.tagImg
-		var info: TextView = binding.info
+		val rbCoach: RadioButton = binding.selectBox
+		var avatarImage: AvatarView = binding.avatar
+		var tagImage: ImageView = binding.icon
+		var info: TextView = binding.badge
 	}
 }

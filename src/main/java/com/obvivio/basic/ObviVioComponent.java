@@ -637,6 +637,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.insights.presentation.SnapInsightsViewModel> snapInsightsViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel> ralreRiaViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.snap.feedback.SnapFeedbackViewModel> snapFeedbackViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel> spcpCallSuccessViewModelProvider;
@@ -704,6 +706,7 @@ public final class ObviVioComponent {
       this.healthConnectConnectionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 7);
       this.callSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 8);
       this.snapInsightsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 9);
+      this.ralreRiaViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 30);
       this.snapFeedbackViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 10);
       this.spcpCallSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 11);
       this.coachBusyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 12);
@@ -749,6 +752,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel.class, ((javax.inject.Provider) healthConnectConnectionViewModelProvider))
           .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, ((javax.inject.Provider) callSuccessViewModelProvider))
           .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, ((javax.inject.Provider) snapInsightsViewModelProvider))
+          .put(com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel.class, ((javax.inject.Provider) ralreRiaViewModelProvider))
           .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, ((javax.inject.Provider) snapFeedbackViewModelProvider))
           .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, ((javax.inject.Provider) spcpCallSuccessViewModelProvider))
           .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, ((javax.inject.Provider) coachBusyViewModelProvider))
@@ -994,6 +998,10 @@ public final class ObviVioComponent {
               new com.obvivio.cyronor.domain.BookConsultationCallUseCase(ralviMex, appComponent.serviceProviders.provideAppSettings(),
                   appComponent.dispatcherProvider.get()),
               new com.obvivio.cyronor.domain.SchedulerConfigUseCase(ralviMex), dispatchers.AppDispatchers.INSTANCE);
+          case 30:
+          // The coach group choice: the coaches of the booking config, from the call booking repository.
+          return (T) new com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel(dispatchers.AppDispatchers.INSTANCE,
+              new com.obvivio.basic.ralritix.domain.usecase.GetCoachesUseCase(viewModelCImpl.ralriTixRepo(), dispatchers.AppDispatchers.INSTANCE));
           case 100:
           return (T) new com.obvivio.snap.auto.DraraRoViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
               appComponent.snapPreferencesProvider.get(), appComponent.featureFlagPreferencesProvider.get(), appComponent.snapApiProvider.get(),
@@ -1082,6 +1090,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.healthconnect.presentation.viewModel.HealthConnectConnectionViewModel.class, true)
         .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, true)
         .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, true)
+        .put(com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel.class, true)
         .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, true)
         .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, true)
         .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, true)
@@ -1152,6 +1161,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCallSuccessActivity(CallSuccessActivity activity) {
+    }
+
+    @Override
+    public void injectCoachGroupSelectionActivity(com.obvivio.basic.ralritix.presentation.activity.CoachGroupSelectionActivity activity) {
     }
 
     @Override

@@ -26,12 +26,12 @@ import com.obvivio.basic.constants.BookingConstants.CallType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.utils.setLightStatusBar
-import ui.theme.ThemeColors
-import app.binding4.ToolbarRecyclerBinding
+import com.obvivio.basic.R.color as ThemeColors
+import app.binding3.ToolbarRecyclerBinding3
 
-class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>() {
-    override fun inflateBinding(): ToolbarRecyclerBinding {
-        return ToolbarRecyclerBinding.inflate(layoutInflater)
+class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding3>() {
+    override fun inflateBinding(): ToolbarRecyclerBinding3 {
+        return ToolbarRecyclerBinding3.inflate(layoutInflater)
     }
 
     private val coachViewModel by viewModels<RalreRiaViewModel>()
@@ -61,7 +61,7 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>(
         // Registration is tied to onCreate and is undone in onDestroy, so the activity keeps
         // getting events while it is stopped in the background.
         EventBusHelper.register(this)
-        setLightStatusBar(this)
+        setLightStatusBar()
         bindListeners()
     }
 
@@ -85,7 +85,7 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>(
     }
 
     private fun updateSelectButton(coach: Coach?) {
-        binding.selectDataTimeBtn.apply {
+        binding.actionButton.apply {
             // The continue button is enabled only while a coach is selected. The text colour
             // follows the same rule.
             isEnabled = coach != null
@@ -163,7 +163,7 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>(
         } else {
             // A null UI model means the data is still loading, so only the progress indicator is
             // shown.
-            binding.loadingProgress.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
         }
     }
 
@@ -184,15 +184,15 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>(
         // "null", so the redirect URL still gets built from the query suffix alone.
         val urlToRedirect = selectedCoach?.cta + "&callTypeInt=" +
                 callType + "&source=" + source
-        BaseApplication.getInstance().redirectToWebViewForUrl(this, urlToRedirect, null)
+        BaseApplication.getInstance().openUrl(this, urlToRedirect, null)
     }
 
     private fun showContentViews() {
         binding.apply {
-            loadingProgress.visibility = View.GONE
-            selectDataTimeBtn.visibility = View.VISIBLE
-            coachesCard.visibility = View.VISIBLE
-            bottomFixedLayout.visibility = View.VISIBLE
+            progressBar.visibility = View.GONE
+            actionButton.visibility = View.VISIBLE
+            cardView.visibility = View.VISIBLE
+            contentContainer.visibility = View.VISIBLE
         }
     }
 
@@ -246,7 +246,7 @@ class CoachGroupSelectionActivity : BaseBindingActivity<ToolbarRecyclerBinding>(
         coachViewModel.coaches.observe(this) {
             handleCoachStateChange(it)
         }
-        binding.selectDataTimeBtn.setOnClickListener(this::handleContinueClick)
+        binding.actionButton.setOnClickListener(this::handleContinueClick)
     }
 
     companion object

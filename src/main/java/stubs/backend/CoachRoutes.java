@@ -1,0 +1,18 @@
+// The local REST stand-in's answers to the coach screens (see LocalBackend.java): the coach booking's multi-coach
+// config (the coach groups a user picks from before a call is booked), which the server keeps as its setting
+// "multi_coach_info" (a title and its coaches; empty until one is stored: this server books no calls).
+package stubs.backend;
+
+import stubs.backend.LocalBackend.Reply;
+
+final class CoachRoutes {
+
+    private CoachRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // BookingApi.getCoachInfo (RalreRiaConfig): the coach groups of the booking config the server keeps
+        backend.route("GET", "/api/v2/booking/multi_coach/info/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("multi_coach_info").deepCopy())));
+    }
+}
