@@ -457,4 +457,7 @@ val module = module {
     single<ReferralDelegate> { ReferralDelegateImpl() }
 
     single<AiFoodNavigator> { AiFoodNavigatorImpl() }
+
+    // The feature availability sync (FeatureAvailabilityUtils) that the real-time call screens' view model awaits
+    single<com.obvivio.base.utils.DataSyncer> { app.bridges.FeatureAvailabilityProvider().createAvailabilityHandler() }
 }
