@@ -146,7 +146,7 @@ class CallSchedulerViewModel(
                 val callSchedulerConfig = schedulesUseCase.getCallSchedulerConfig(forceRefresh, source, sourceId)
                 // The config is published before the null check, so observers also receive a null
                 // config.
-                this@CallSchedulerViewModel.callSchedulerConfig.value = callSchedulerConfig
+                this@CallSchedulerViewModel.callSchedulerConfig.postValue(callSchedulerConfig)
                 when {
                     callSchedulerConfig == null -> {
                         IxtevoLogger.debugInternal("CallSchedulerViewModel", "fetchCallSchedulerConfig null")
@@ -154,16 +154,16 @@ class CallSchedulerViewModel(
 
                     else -> {
                         IxtevoLogger.debugInternal("CallSchedulerViewModel", "fetchCallSchedulerConfig success")
-                        schedulesByDate.value =
-                            schedulesUseCase.getSlotSchedulerData(callSchedulerConfig.slotSchedules?.toMutableList(), callSchedulerConfig.slotBookingInfo?.daySlots)
+                        schedulesByDate.postValue(
+                            schedulesUseCase.getSlotSchedulerData(callSchedulerConfig.slotSchedules?.toMutableList(), callSchedulerConfig.slotBookingInfo?.daySlots))
                     }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                callSchedulerConfig.value = null
+                callSchedulerConfig.postValue(null)
                 // On failure an empty LinkedHashMap is published rather than nothing, so date
                 // titles become an empty list and getSlotsForDate finds no entry.
-                schedulesByDate.value = AllSlotScheduleWrapper(LinkedHashMap())
+                schedulesByDate.postValue(AllSlotScheduleWrapper(LinkedHashMap()))
             }
         }
     }

@@ -1,0 +1,47 @@
+package com.obvivio.cyronor
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.obvivio.base.rest.ApiUrls2
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.activities.DashboardActivity
+import com.obvivio.cyronor.presentation.activity.CallSchedulerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The call scheduler link opens the scheduler; with no slots to offer it goes on to the dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class CallSchedulerActivityTest {
+
+    @Test
+    fun schedulerWithoutSlotsGoesOnToTheDashboard() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ApiUrls2.setHOST("localhost:1")
+        app.getSharedPreferences("fa_preference", Context.MODE_PRIVATE).edit()
+            .putBoolean("is_scheduler_enabled", true).commit()
+        val link = Uri.parse("hmein://activity/CallSchedulerScreen?source=dashboard")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(CallSchedulerActivity::class.java.name, next.component?.className)
+
+        val activity = Robolectric.buildActivity(CallSchedulerActivity::class.java, next).setup().get()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList() +
+            generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(started.any { it.component?.className == DashboardActivity::class.java.name })
+    }
+}
