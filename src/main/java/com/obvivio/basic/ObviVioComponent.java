@@ -683,6 +683,8 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
     dagger.internal.Provider<dl.CgmLearnViewModel> cgmLearnViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -730,6 +732,7 @@ public final class ObviVioComponent {
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
       this.cgmLearnViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 106);
+      this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
     }
 
     /**
@@ -775,6 +778,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
           .put(dl.CgmLearnViewModel.class, ((javax.inject.Provider) cgmLearnViewModelProvider))
+          .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
           .build();
     }
 
@@ -1028,6 +1032,8 @@ public final class ObviVioComponent {
           return (T) new dl.CgmLearnViewModel(new com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl(
               com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(cgmapi.CgmApplicationApi.class),
               new com.obvivio.basic.cgm.data.preferences.CgmPreference()));
+          case 700:
+          return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
           default:
           throw new AssertionError(id);
         }
@@ -1108,6 +1114,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
         .put(dl.CgmLearnViewModel.class, true)
+        .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
         .build();
     }
 
@@ -1230,6 +1237,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCoachBusyActivity(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.featureflags.internal.FaInternalActivity activity) {
     }
 
     @Override

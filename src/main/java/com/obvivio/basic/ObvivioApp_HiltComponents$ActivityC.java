@@ -29,6 +29,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.gardelin.presentation.GardeLinInjector,
         com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivityInjector,
         com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyInjector,
+        com.obvivio.featureflags.internal.FaInternalInjector,
         com.obvivio.snap.manual_snap.presentation.DorvaTraActivityInjector,
         com.obvivio.snap.onboarding.presentation.MireVikActivityInjector,
         com.obvivio.basic.activities.NutritionSearchComponent,

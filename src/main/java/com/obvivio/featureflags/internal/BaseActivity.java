@@ -14,6 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that wires dependency injection into {@link FaInternalActivity}.
@@ -47,9 +48,9 @@ public abstract class BaseActivity extends FragmentActivity implements Generated
   }
 
   private void initSavedStateHandleHolder() {
-    this.savedStateHolder = componentManager().b();
-    if (this.savedStateHolder.b()) {
-      this.savedStateHolder.c(getDefaultViewModelCreationExtras());
+    this.savedStateHolder = componentManager().getSavedStateHandleHolder();
+    if (this.savedStateHolder.isInvalid()) {
+      this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity implements Generated
     super.onDestroy();
     // Null if onCreate never reached initSavedStateHandleHolder.
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 
@@ -94,7 +95,7 @@ public abstract class BaseActivity extends FragmentActivity implements Generated
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -103,7 +104,7 @@ public abstract class BaseActivity extends FragmentActivity implements Generated
     if (!injected) {
       // Set before injecting, so a failed injection is not attempted again.
       injected = true;
-      ((FaInternalInjector) generatedComponent()).inject((FaInternalActivity) UnsafeCasts.a(this));
+      ((FaInternalInjector) generatedComponent()).inject((FaInternalActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

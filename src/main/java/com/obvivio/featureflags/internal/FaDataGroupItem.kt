@@ -22,7 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import ui.sizes.Elevations
+import ui.sizes.ElevationSizes as Elevations
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 
@@ -31,7 +31,7 @@ import ui.sizes.ImageSizes
  * and an expand toggle, then the child flags hidden until expanded.
  */
 @Composable
-internal fun FaDataGroupItem(group: FeatureFlagGroup, modifier: Modifier = Modifier) {
+internal fun FaDataGroupItem(group: FaDataGroup, modifier: Modifier = Modifier) {
     Card(
         modifier = modifier,
         shape = MaterialTheme.shapes.large,
@@ -49,8 +49,8 @@ internal fun FaDataGroupItem(group: FeatureFlagGroup, modifier: Modifier = Modif
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = GapSizes.regular)
-                    .heightIn(min = ImageSizes.iconButton),
+                    .padding(start = GapSizes.size16)
+                    .heightIn(min = ImageSizes.size48),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -89,9 +89,9 @@ internal fun FaDataGroupItem(group: FeatureFlagGroup, modifier: Modifier = Modif
                     // Built once and shared by every child row, so all children get the same
                     // padding and full width.
                     val childItemModifier = Modifier
-                        .heightIn(min = GapSizes.regular)
+                        .heightIn(min = GapSizes.size16)
                         .fillMaxWidth()
-                        .padding(GapSizes.regular)
+                        .padding(GapSizes.size16)
 
                     // An empty children list still expands, just to an empty column.
                     group.children.forEach { pair ->

@@ -22,7 +22,7 @@ fun FaDataNoChildItem(
         shape = MaterialTheme.shapes.large,
         elevation = NoSpacing.size0
     ) {
-        faDataItem(pair = pair, modifier = Modifier
+        FaDataItem(pair = pair, modifier = Modifier
             .padding(horizontal = GapSizes.size16))
     }
 }

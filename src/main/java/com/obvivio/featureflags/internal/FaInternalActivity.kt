@@ -141,12 +141,12 @@ class FaInternalActivity : BaseActivity() {
             ) {
                 for (parent in list) {
                     when (parent) {
-                        is FeatureFlagGroup -> {
+                        is FaDataGroup -> {
                             val parentKey = parent.parentKey
                             // parentKey becomes the item key, so no two groups may share it and it
                             // must not equal a key from any FaDataNoChild pair in the same list.
                             item(key = parentKey) {
-                                faDataGroupItem(node = parent, modifier = commonRowModifier)
+                                FaDataGroupItem(group = parent, modifier = commonRowModifier)
                             }
                         }
 
@@ -157,8 +157,8 @@ class FaInternalActivity : BaseActivity() {
                             // key makes the LazyColumn throw at runtime.
                             items(count = data.size, key = { data[it].first }) {
                                 val key = data[it]
-                                faDataNoChildItem(
-                                    data = key,
+                                FaDataNoChildItem(
+                                    pair = key,
                                     modifier = commonRowModifier
                                 )
                             }

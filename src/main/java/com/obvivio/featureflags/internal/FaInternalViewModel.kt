@@ -20,7 +20,7 @@ class FaInternalViewModel(
     /**
      * Starts empty until init fills it with the defaults, so data emits an empty list at first.
      */
-    private val mutableData = MutableStateFlow<List<FaData>>(emptyList())
+    private val mutableData = MutableStateFlow<List<FeatureFlagNode>>(emptyList())
     /**
      * The query is combined only as a trigger: setting it recomputes the list, but its value is
      * not used.
@@ -28,18 +28,18 @@ class FaInternalViewModel(
     private val mutableQuery = MutableStateFlow<String?>(null)
 
     // Each item's values are re-read from preferences, using the item's values as defaults
-    val data: StateFlow<List<FaData>> = combine(mutableData, mutableQuery) { dataList, _ ->
+    internal val data: StateFlow<List<FeatureFlagNode>> = combine(mutableData, mutableQuery) { dataList, _ ->
         dataList.map { faDataItem ->
             when (faDataItem) {
-                is FaDataWithChild -> {
+                is FaDataGroup -> {
                     // A null parentValue stays null, meaning the item has no parent flag;
                     // otherwise the stored value is read, with the item's own value as the
                     // fallback.
-                    faDataItem.onToggle(
+                    faDataItem.withValueAndChildren(
                         parentValue = if (faDataItem.parentValue == null) null else preferences.prefs.getBoolean(
                             faDataItem.parentKey, faDataItem.parentValue
                         ),
-                        children = faDataItem.keys.map { (key, value) -> key to preferences.prefs.getBoolean(key, value) }
+                        newChildren = faDataItem.children.map { (key, value) -> key to preferences.prefs.getBoolean(key, value) }
                     )
                 }
 
@@ -64,7 +64,7 @@ class FaInternalViewModel(
             withContext(Dispatchers.Default) {
                 // Defaults are built off the main thread; writing the value triggers the combine
                 // above.
-                mutableData.value = FeatureFlagDefaults.buildDefaults()
+                mutableData.value = buildDefaults()
             }
         }
     }

@@ -12,7 +12,7 @@ package com.obvivio.featureflags.internal
  */
 internal fun buildDefaults(): List<FeatureFlagNode> {
     return listOf(
-        FaDataFlags(
+        FaDataNoChild(
             listOf(
                 "is_in_app_cgm_application_enabled" to true,
 
