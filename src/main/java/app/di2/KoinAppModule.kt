@@ -36,7 +36,7 @@ import app.coach.onboarding.CoachOnboardingDataSource
 import coach.ZenroViaApi
 import app.zenrovia.data.ZenroViaRepositoryImpl
 import app.expert.source.StateSource as ZenroViaRepository
-import com.obvivio.aifoodsuggestion.AiFoodSuggestionApi
+import com.obvivio.aifoodsuggestion.FoodSearchService as AiFoodSuggestionApi
 import com.obvivio.auth.AuthPreference
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.EventTracker

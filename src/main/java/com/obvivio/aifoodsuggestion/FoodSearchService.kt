@@ -1,6 +1,6 @@
 package com.obvivio.aifoodsuggestion
 
-import food.ai.AiFoodDetailResult
+import food.ai.AIFoodDetailResult as AiFoodDetailResult
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
