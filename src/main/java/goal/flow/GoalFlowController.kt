@@ -14,7 +14,7 @@ class GoalFlowController(private val goalClick: (DailyGoalUIData) -> Unit) {
      * Backed by Compose state, so composables reading it recompose on each change; it starts
      * hidden.
      */
-    private val stateHolder = mutableStateOf<PathUiState>(PathUiState.HiddenState)
+    private val stateHolder = mutableStateOf<PathUiState>(PathUiState.Hidden)
     val state: State<PathUiState> = stateHolder
 
     /**

@@ -1,6 +1,6 @@
 package app.coroutines.dispatchers
 
-import xj1.a0_2
+import kotlinx.coroutines.CoroutineDispatcher as a0_2
 
 class DispatcherProviderHolder {
 

@@ -1,6 +1,6 @@
 package app.user.job
 
-import xj1.o_2
+import kotlinx.coroutines.Job as o_2
 
 /**
  * All members forward to the wrapped delegate; only toString is overridden, to show the user id.

@@ -1,6 +1,6 @@
 package app.user.job
 
-import kotlinx.coroutines.h
+import kotlinx.coroutines.CoroutineScope as h
 
 /**
  * Coroutine scope tied to a user id.
