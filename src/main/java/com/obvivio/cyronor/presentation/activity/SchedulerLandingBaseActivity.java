@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  */
 public abstract class SchedulerLandingBaseActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
   // Generated Component manager.
-  private volatile y61.a_2 cachedComponentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,13 +39,13 @@ public abstract class SchedulerLandingBaseActivity<B extends ViewBinding> extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class SchedulerLandingBaseActivity<B extends ViewBinding> extend
    * Double-checked under componentManagerLock, so at most one manager is created per instance;
    * volatile publishes it to other threads.
    */
-  public final y61.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (cachedComponentManager == null) {
@@ -74,8 +74,8 @@ public abstract class SchedulerLandingBaseActivity<B extends ViewBinding> extend
     return cachedComponentManager;
   }
 
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class SchedulerLandingBaseActivity<B extends ViewBinding> extend
       super.onDestroy();
       // Null when onCreate did not get as far as initSavedStateHandleHolder.
       if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a();
+        savedStateHandleHolder.clear();
       }
     }
 
@@ -97,7 +97,7 @@ public abstract class SchedulerLandingBaseActivity<B extends ViewBinding> extend
     // failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((SchedulerLandingInjector) generatedComponent()).injectSchedulerLandingActivity((SchedulerLandingActivity) UnsafeCasts.a(this));
+      ((SchedulerLandingInjector) generatedComponent()).injectSchedulerLandingActivity((SchedulerLandingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
