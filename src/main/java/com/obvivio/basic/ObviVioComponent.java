@@ -692,6 +692,8 @@ public final class ObviVioComponent {
     /** The view model's saved state (the screen's extras), which TorvaViaV2ViewModel reads its payload from. */
     private final SavedStateHandle savedStateHandle;
 
+    dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -745,6 +747,7 @@ public final class ObviVioComponent {
       this.torvaViaV2ViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 121);
       this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
+      this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
     }
 
     /**
@@ -795,6 +798,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, ((javax.inject.Provider) torvaViaV2ViewModelProvider))
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
+          .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
           .build();
     }
 
@@ -1087,6 +1091,8 @@ public final class ObviVioComponent {
               new app.meal.sync.ImageCleanupUseCase(reviewRepo), new app.meal.sync.MealEditSubmitter(reviewRepo),
               new com.obvivio.snap.review.domain.ImageCacheUseCase(reviewRepo), new com.obvivio.snap.review.domain.EditFoodUseCase(reviewRepo),
               viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager());
+          case 700:
+          return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
           default:
           throw new AssertionError(id);
         }
@@ -1172,6 +1178,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, true)
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
+        .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
         .build();
     }
 
@@ -1298,6 +1305,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCoachBusyActivity(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.featureflags.internal.FaInternalActivity activity) {
     }
 
     @Override
