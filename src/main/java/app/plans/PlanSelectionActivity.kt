@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.rx.ErrorAwareObserver
 import app.plans.api.PlanMonthSelectionListener
 import app.plans.api.PlansApiClient
-import app.plans.event.PlanFetchedEvent
+import com.obvivio.basic.plans.event.PlanDetailsEvent as PlanFetchedEvent
 import schedulers.IoScheduler
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.EventBusHelper
@@ -50,8 +50,8 @@ abstract class PlanSelectionActivity : BaseContainerFragment(), PlanMonthSelecti
             PaymentUtils.fetchPlanDetails(planId)
             // The all-plans list is refreshed only when marked stale; its callback only handles
             // errors.
-            if (CategoryPlansPreference.getInstance().isAllPlansStale) {
-                PlansApiClient.getAllPlans(planId)
+            if (CategoryPlansPreference.instance.isAllPlansStale()) {
+                PlansApiClient.fetchAllPlans(planId)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(IoScheduler.io())
                     .subscribe(AllPlansCallback())
@@ -81,7 +81,7 @@ abstract class PlanSelectionActivity : BaseContainerFragment(), PlanMonthSelecti
     fun showErrorAndFinish(msg: CharSequence?) {
         // A null message does nothing, so the screen stays open.
         if (msg == null) return
-        ToastUtils.showMessageLong(msg)
+        ToastUtils.showMessageLong(msg.toString())
         finish()
     }
 

@@ -38,7 +38,7 @@ class CheckoutDeeplinkActivity : PlanSelectionActivity() {
         if (coupleMail != null) {
             // Index 0 holds the partner plan and index 1 its extra month. Both are needed before
             // verifying the partner.
-            val plans = PaymentUtils.getPlanAndExtraMonthForBuddyPlan(planId, getMonth())
+            val plans = PaymentUtils.getPlanAndExtraMonthForBuddyPlan(planId, this.month)
 
             val partnerPlan = plans?.get(0) as PlansV3EachPlan?
 
@@ -138,7 +138,7 @@ class CheckoutDeeplinkActivity : PlanSelectionActivity() {
                     } else {
                         // A non-2xx reply shows the server's parsed error and ends the flow
                         // without opening checkout.
-                        ApiErrorUtils.showError(response, ApiErrorUtils.parseErrorBody(response))
+                        ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response))
                         finish()
                     }
                 }

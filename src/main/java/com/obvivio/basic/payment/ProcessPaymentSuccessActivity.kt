@@ -87,7 +87,7 @@ class ProcessPaymentSuccessActivity : BindingActivity<LinearRootBinding>() {
         // when that screen starts.
         LorneVikManager().checkOverrideUrl()
 
-        ProcessPaymentResponseActivity.start(this, "", false)
+        ProcessPaymentResponseActivity.startForPlan(this, "", false)
 
         finish()
     }
