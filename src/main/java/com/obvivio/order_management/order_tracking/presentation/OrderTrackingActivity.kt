@@ -111,7 +111,7 @@ class OrderTrackingActivity : BaseActivity() {
         }
         // A null delivered flag or a missing uiBox is treated as false, so the plain text CTA path
         // is used.
-        val isDelivered = data.delivered ?: false
+        val isDelivered = data.isDelivered ?: false
         val uiBox = data.ctaSupport?.uiBox ?: false
         bindCtas(
             isDelivered,
@@ -224,7 +224,7 @@ class OrderTrackingActivity : BaseActivity() {
                     // A missing deeplink is passed as an empty string here, unlike the other CTAs,
                     // which pass null through.
                     BaseApplication.AppComponentHolder.get()
-                        .openDeeplink(context, primaryCTA.deeplink ?: "", null)
+                        .openDeepLink(context, primaryCTA.deeplink ?: "", null)
                     finish()
                 }
             } else {
