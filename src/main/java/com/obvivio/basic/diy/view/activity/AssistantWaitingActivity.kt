@@ -37,9 +37,9 @@ class AssistantWaitingActivity : BindingActivity<LottieTextBinding>() {
         // shown.
         val text = loaderText
         if (text != null) {
-            binding.label.text = HtmlUtils.fromHtml(text)
+            binding.message.text = HtmlUtils.fromHtml(text)
         } else {
-            binding.label.text = getString(
+            binding.message.text = getString(
                 R.string.assistant_waiting_screen_loader_text
             )
         }
@@ -53,7 +53,7 @@ class AssistantWaitingActivity : BindingActivity<LottieTextBinding>() {
             "ria_loading_screen"
         )
 
-        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
+        binding.animation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) = Unit
             override fun onAnimationCancel(animation: Animator) = Unit
             override fun onAnimationStart(animation: Animator) = Unit

@@ -4,7 +4,7 @@ import app.analytics.whatsapp.WhatsAppFunnelTracker
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import coachconfig.CoachConfig
+import whatsapp.coach.CoachConfig
 import coach.selection.model.ExpertsResponse
 import coach.selection.model.WhatsAppFlowConfig
 import com.obvivio.base.BaseApplication
@@ -32,8 +32,6 @@ class WhatsappCoachIntroActivity : BindingActivity<ToolbarHeaderBinding2>() {
     private val viewModel by lazy { ViewModelProvider(this)[WelveRiaViewModel::class.java] }
     private val profile: Profile = ObvivioApp.getInstance().profile
 
-    companion object
-
     override fun extractArguments(arguments: Bundle) = Unit
 
     override fun inflateBinding(): ToolbarHeaderBinding2 {
@@ -42,7 +40,7 @@ class WhatsappCoachIntroActivity : BindingActivity<ToolbarHeaderBinding2>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(CoachConfig.current().isWhatsappFlowEnabled().not()){
+        if(CoachConfig.getInstance().isEnabled().not()){
             ToastUtils.showMessage(getString(R.string.some_problem))
             finish()
             return
@@ -55,10 +53,10 @@ class WhatsappCoachIntroActivity : BindingActivity<ToolbarHeaderBinding2>() {
     private fun bindWhatsappIntro(whatsappIntro: WhatsAppFlowConfig) {
         ImageLoader.loadImage(this, whatsappIntro.imageUrl, binding.header.roundedImage, R.drawable.ic_default_user)
         whatsappIntro.titleText?.apply {
-            binding.header.rightSection.text = HtmlUtils.fromHtml(this)
+            binding.header.titleText.text = HtmlUtils.fromHtml(this)
         }
         whatsappIntro.subText?.apply {
-            binding.header.leftSection.text =
+            binding.header.subtitleText.text =
                 HtmlUtils.fromHtml(getString(R.string.intro_end_section, profile.firstName, this))
         }
         whatsappIntro.ctaText?.apply {
@@ -102,7 +100,7 @@ class WhatsappCoachIntroActivity : BindingActivity<ToolbarHeaderBinding2>() {
         if (coach?.experts.isNullOrEmpty()) {
             val msg =
                 whatsAppFlowConfig?.intercomPreFillMsg ?: getString(R.string.intercom_prefill_msg)
-            HmeFreshChatActivity.startWithChannel(
+            HmeFreshChatActivity.startWithMessage(
                 this,
                 msg
             )
@@ -158,4 +156,6 @@ class WhatsappCoachIntroActivity : BindingActivity<ToolbarHeaderBinding2>() {
             }
         })
     }
+
+    companion object
 }
