@@ -21,11 +21,11 @@ import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.plan_pause.data.model.PauseSubscriptionFlowData
 import com.obvivio.basic.utils.ToastUtils
 import eligibility.EligibilityManager
-import app.binding3.CoordinatorScreenBinding
+import app.binding3.CoordinatorScreenBinding7 as CoordinatorScreenBinding
 import app.ui.binding6.SingleTextBinding
-import app.cgm.repo.CgmRepository
+import schedulers.SchedulerProviderFactory
 import com.obvivio.basic.R.drawable as DrawableIds
-import support.ProfileSupportCache
+import support.config.PremiumSupportProvider as ProfileSupportCache
 import norrovan.viewmodel.NorroVanViewModel
 import norrovan.viewmodel.NorroVanViewModelFactory
 
@@ -34,10 +34,8 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
 
     private val viewModel: NorroVanViewModel by viewModels {
-        NorroVanViewModelFactory(CgmRepository, EligibilityManager.create())
+        NorroVanViewModelFactory(SchedulerProviderFactory.create(), EligibilityManager.create())
     }
-
-    companion object
 
     override fun inflateBinding(): CoordinatorScreenBinding {
         return CoordinatorScreenBinding.inflate(layoutInflater)
@@ -84,7 +82,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
         } else {
             // The sheet's callback finishes the activity once it is hidden, so swiping it away
             // closes the screen just as the close button does.
-            bottomSheetBehavior = BottomSheetBehavior.from(binding.content)
+            bottomSheetBehavior = BottomSheetBehavior.from(binding.container)
             bottomSheetBehavior?.addBottomSheetCallback(object :
                 BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -106,7 +104,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
         binding.closeButton.setOnClickListener { finish() }
         // Tapping the footer fetches the flow again. Each result arrives through the same observer
         // and redraws the sheet.
-        binding.footerText.setOnClickListener { viewModel.fetchPauseSubscriptionFlow() }
+        binding.footer.setOnClickListener { viewModel.fetchPauseSubscriptionFlow() }
         binding.primaryButton.setOnClickListener {
             // A missing or non-Int tag logs no event, but the deeplink or toast path still runs.
             when (it.tag as? Int) {
@@ -115,7 +113,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
             }
             // An empty deeplink counts as missing, so the user gets the error toast and the sheet
             // stays open.
-            val deeplink = ProfileSupportCache.supportUiData?.deeplink?.takeIf { it.isNotEmpty() }
+            val deeplink = ProfileSupportCache.getSupportUiData()?.deeplink?.takeIf { it.isNotEmpty() }
             if (deeplink != null) {
                 BaseApplication.getInstance()
                     .openDeepLink(this, deeplink, null)
@@ -136,7 +134,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
     private fun observeViewState() {
         // The observer is tied to this activity's lifecycle, so it stops after destroy. It may
         // also replay the latest state when it is first attached.
-        viewModel.pauseFlowState.observe(this) { state ->
+        viewModel.getPauseFlowState().observe(this) { state ->
             when (state) {
                 is UiState.Loading -> {
                     showLoadingState()
@@ -207,7 +205,7 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
         val reasons = data.reasons?.let { ArrayList(it) }
         binding.secondaryButton.setOnClickListener {
             Analytics.logEvent("click_continue_read_pause_policy")
-            NorroVanStateActivity.startWithArgs(
+            NorroVanStateActivity.start(
                 this,
                 true,
                 reasons,
@@ -226,10 +224,10 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
         val status = planPauseFlow.currentStatus ?: getString(ResourceIds.pauseDaysRemainingStatus)
         val cta = planPauseFlow.ctaText ?: getString(ResourceIds.pauseContinueCta)
 
-        binding.unitText.text = title
+        binding.detailLabel.text = title
         // The "{remaining_days}" placeholder is replaced with "remaining/total". For example, 3
         // remaining out of 10 gives "3/10". A status without the placeholder is shown as it is.
-        binding.valueText.text = status.replace("{remaining_days}", "$remaining/$total")
+        binding.detailValue.text = status.replace("{remaining_days}", "$remaining/$total")
         binding.secondaryButton.text = cta
         // The support button reads this tag to choose which analytics event to send
         binding.primaryButton.tag = if (planPauseFlow.totalPauseDays != planPauseFlow.remainingPauseDays) 1 else 0
@@ -280,4 +278,6 @@ class PauseSubscriptionBottomSheetActivity : BindingActivity<CoordinatorScreenBi
         binding.bodyText.text = pauseInfo
         binding.secondaryButton.text = cta
     }
+
+    companion object
 }
