@@ -5,7 +5,7 @@ package app.events
 import android.os.Build
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
 import com.obvivio.base.utils.DateUtils2
-import com.obvivio.base.utils.WeekOfYearCalculator
+import com.obvivio.base.utils.getIsoWeekOfYear
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.Profile
 import java.util.Calendar
@@ -32,7 +32,7 @@ fun getWeekLabel(dateString: String): String {
         CalendarUtils.getWeekAndWeekYearFormatterApi24().format(calendar.time)
     } else {
         "${calendar[Calendar.WEEK_OF_YEAR]}, ${
-            WeekOfYearCalculator.getIsoWeekOfYear(calendar)
+            getIsoWeekOfYear(calendar)
         }"
     }
 }

@@ -12,16 +12,16 @@ class ReferralV2Pref(
      * Reads as enabled until false has been stored.
      */
     val isEnabled: Boolean
-        get() = getBoolean(
+        get() = getBooleanPref(
             "referral_v2_enable",
             true,
         )
 
     fun setEnabled(isEnabled: Boolean) {
-        putBoolean(
+        setBooleanPref(
             "referral_v2_enable",
             isEnabled,
-        ).commit()
+        ).commitChanges()
     }
 
     companion object {

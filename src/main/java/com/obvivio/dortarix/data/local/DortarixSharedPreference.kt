@@ -28,21 +28,21 @@ class DortarixSharedPreference(context: Context) : BaseSharedPreference(context.
     }
 
     fun setDortarixGatewayEnabled(isEnabled: Boolean) {
-        putBoolean(KEY_IS_DORTARIX_GATEWAY_ENABLED, isEnabled).save()
+        setBooleanPref(KEY_IS_DORTARIX_GATEWAY_ENABLED, isEnabled).applyChanges()
     }
 
     fun setDortarixGatewayEnabledForSp(isEnabled: Boolean) {
-        putBoolean(KEY_IS_DORTARIX_GATEWAY_ENABLED_FOR_SP, isEnabled).save()
+        setBooleanPref(KEY_IS_DORTARIX_GATEWAY_ENABLED_FOR_SP, isEnabled).applyChanges()
     }
 
     /**
      * Returns false until a value has been saved.
      */
     fun isDortarixGatewayEnabled(): Boolean {
-        return getBoolean(KEY_IS_DORTARIX_GATEWAY_ENABLED, false)
+        return getBooleanPref(KEY_IS_DORTARIX_GATEWAY_ENABLED, false)
     }
 
     fun isDortarixGatewayEnabledForSp(): Boolean {
-        return getBoolean(KEY_IS_DORTARIX_GATEWAY_ENABLED_FOR_SP, false)
+        return getBooleanPref(KEY_IS_DORTARIX_GATEWAY_ENABLED_FOR_SP, false)
     }
 }

@@ -43,8 +43,8 @@ open class PlanShowcase1 : PlanShowcaseBase() {
     override fun findViews() {
         // super must run first so the base views and getRootView are available.
         super.findViews()
-        introText = getRootView()?.findViewById(IdRes.introText)
-        actionButton2 = getRootView()?.findViewById(IdRes.actionButtonTwo)
+        introText = rootView?.findViewById(IdRes.introText)
+        actionButton2 = rootView?.findViewById(IdRes.actionButtonTwo)
     }
 
     override fun animateVisibility(isVisible: Boolean) {

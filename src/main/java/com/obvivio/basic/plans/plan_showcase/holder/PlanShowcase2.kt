@@ -24,7 +24,7 @@ class PlanShowcase2 : PlanShowcase1() {
 
     override fun findViews() {
         super.findViews()
-        subtitleText = getRootView()?.findViewById(IdRes.subtitleText)
+        subtitleText = rootView?.findViewById(IdRes.subtitleText)
     }
 
     override fun animateVisibility(isVisible: Boolean) {

@@ -24,7 +24,7 @@ open class PlanShowcase4 : PlanShowcase5() {
 
     override fun findViews() {
         super.findViews()
-        subtitleText = getRootView()?.findViewById(IdRes.subtitleText)
+        subtitleText = rootView?.findViewById(IdRes.subtitleText)
     }
 
     override fun animateVisibility(isVisible: Boolean) {

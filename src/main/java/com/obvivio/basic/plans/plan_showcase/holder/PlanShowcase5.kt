@@ -25,7 +25,7 @@ open class PlanShowcase5 : PlanShowcaseBase() {
     override fun findViews() {
         super.findViews()
         // Null if the layout lacks this id; the safe calls then skip binding and animation.
-        introText = getRootView()?.findViewById(IdRes.introText)
+        introText = rootView?.findViewById(IdRes.introText)
     }
 
     override fun animateVisibility(isVisible: Boolean) {

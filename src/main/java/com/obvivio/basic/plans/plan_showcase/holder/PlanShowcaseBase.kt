@@ -128,7 +128,7 @@ abstract class PlanShowcaseBase {
             ruleName?.let {
                 BaseClevertapUtils.sendEventWithExtra("view_plans_v2", eventParam, it)
             }
-            BaseHmeAnalyticsHelper.sendEvent("plans_tab_carousel", BaseHmePlanAnalyticsEventData(imageUrl ?: "", actionUrl ?: ""))
+            BaseHmeAnalyticsHelper.trackHmeAnalytics("plans_tab_carousel", BaseHmePlanAnalyticsEventData(imageUrl ?: "", actionUrl ?: ""))
             UrlUtils.openStackedActivitiesOrWebView(clickedView.context, actionUrl, null)
         }
     }

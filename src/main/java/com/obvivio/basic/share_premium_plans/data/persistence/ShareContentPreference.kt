@@ -3,7 +3,7 @@ package com.obvivio.basic.share_premium_plans.data.persistence
 import com.google.gson.Gson
 import com.obvivio.base.BaseSharedPreference
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.share_premium_plans.data.model.ShareContentInfo
+import sharemodel.ShareContentInfo
 
 class ShareContentPreference : BaseSharedPreference(
     ObvivioApp.getInstance(),
