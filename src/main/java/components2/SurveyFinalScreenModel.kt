@@ -1,6 +1,5 @@
 package components2
 
-import app.dashboard.model2.CoachComponent
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -19,5 +18,5 @@ data class SurveyFinalScreenModel(
     @SerializedName("support_component")
     val supportComponent: SupportComponent? = null,
     @SerializedName("coach_component")
-    val coachComponent: CoachComponent? = null,
+    val coachComponent: SupportComponent? = null,
 )

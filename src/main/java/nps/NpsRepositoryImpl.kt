@@ -16,7 +16,7 @@ class NpsRepositoryImpl(private val npsApiService: NpsApiService) : NpsRepositor
 
     override fun fetchSurvey(): Single<SurveyFinalScreenModel?> {
         // Each call goes straight to the service, with no caching.
-        return npsApiService.getThankYouScreen()
+        return npsApiService.getThankYouScreen().map { it }
     }
 
     override fun logActivity(activityName: String): Completable {

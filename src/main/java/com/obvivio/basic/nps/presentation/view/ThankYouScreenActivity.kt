@@ -28,7 +28,7 @@ import components2.ListTileComponent
 import components2.SurveyFinalScreenModel
 import app.binding3.CardSummaryBinding
 import app.binding3.DetailCardBinding
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 import com.obvivio.basic.R.drawable as DrawableIds
 import activity.viewmodel.ActivityViewModel
 import activity.viewmodel.ActivityViewModelFactory
@@ -179,12 +179,12 @@ class ThankYouScreenActivity : BindingActivity<DetailCardBinding>() {
             val shareComponent = data.shareComponent
             val shareComponentData = shareComponent?.listTileComponent
             val supportComponent = data.supportComponent
-            val supportComponentData = supportComponent?.listTileComponent
+            val supportComponentData = supportComponent?.supportComponentData
 
             // Append views in a happy path way.
 
             // Header
-            bindHeader(referComponent?.headerComponentData)
+            bindHeader(data.headerComponent?.headerComponentData)
 
             //Footer
             bindFooter(data.footerComponent?.footerComponentData)
@@ -209,7 +209,7 @@ class ThankYouScreenActivity : BindingActivity<DetailCardBinding>() {
      * based on the fetched data, loading state, or error state.
      */
     private fun observeViewModel() {
-        viewModel.getUiState().observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             when (state) {
                 is UiState.Loading -> {
                     binding.apply {
