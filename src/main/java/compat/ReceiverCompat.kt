@@ -9,14 +9,15 @@ import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 
 /**
- * Registers a receiver for the app's own broadcasts (not exported), visible to the instant app too.
+ * Registers a receiver for the app's broadcasts, visible to the instant app too (ContextCompat makes such a
+ * receiver exported: it refuses RECEIVER_NOT_EXPORTED beside RECEIVER_VISIBLE_TO_INSTANT_APPS).
  */
 fun Context.registerReceiverInstantApps(receiver: BroadcastReceiver, filter: IntentFilter): Intent? =
     ContextCompat.registerReceiver(
         this,
         receiver,
         filter,
-        ContextCompat.RECEIVER_NOT_EXPORTED or ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS
+        ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS
     )
 
 @JvmName("registerReceiverInstantAppsFor")

@@ -20,10 +20,15 @@ import com.obvivio.base_compose.components.ShimmerContainerScope
 
 import com.obvivio.brew.BrewTheme as AppTheme
 
-import spacers.SpacerVertical2
+import com.obvivio.base_compose.VerticalSpacer as SpacerVertical2
 
 import n50.AppDimens2
 import n50.Spacing
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.graphics.Color
+import com.obvivio.base_compose.components.ShimmerContainer
+import n50.AppDimens
 
 /**
  * Loading placeholder shaped like two timeline entries; each block calls shimmer() from
@@ -115,5 +120,34 @@ private val loaderLambda: @Composable ShimmerContainerScope.() -> Unit = {
             }
         }
 
+    }
+}
+
+/**
+ * Placeholder shown while the timeline loads, made of two grey bars inside a shimmer.
+ */
+@Composable
+fun TimelineLoader() {
+
+    // System bar padding keeps the bars clear of the status and navigation bars. The transparent
+    // background lets the screen behind show through.
+    ShimmerContainer(
+        modifier = Modifier
+            .systemBarsPadding()
+            .fillMaxSize()
+            .background(Color.Transparent)
+    ) {
+        Column {
+
+            // The bar count is fixed and does not depend on how many items will load.
+            repeat(2) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(AppDimens.large)
+                        .background(Color.LightGray)
+                )
+            }
+        }
     }
 }
