@@ -12,7 +12,7 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.base_compose.components.LoadingContent
-import com.obvivio.new_gen.timeline.ui.TimelineTrackBottomSheet
+import com.obvivio.new_gen.timeline.ui.TimelineTrackBottomSheetUI as TimelineTrackBottomSheet
 
 /**
  * Full-screen activity that only hosts the trackers bottom sheet; it closes itself on error or
@@ -40,7 +40,7 @@ class TrackersBottomSheetActivity : BaseComposeActivity() {
             activity: TrackersBottomSheetActivity,
             deeplink: String,
         ) {
-            BaseApplication.AppComponentHolder.get().navigate(activity, deeplink, null)
+            BaseApplication.AppComponentHolder.get().openUrl(activity, deeplink, null)
             // Finishing after navigating stops the back button from returning to an empty sheet
             // host.
             activity.finish()
@@ -48,7 +48,7 @@ class TrackersBottomSheetActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun RenderContent() {
+    override fun renderContent() {
         val state = viewModel.state.value
         when (state) {
             is TrackersBottomSheetViewModel.UiState.Loading -> {
@@ -70,10 +70,10 @@ class TrackersBottomSheetActivity : BaseComposeActivity() {
                 TimelineTrackBottomSheet(
                     modifier = Modifier.fillMaxSize(),
                     data = state.data,
-                    onDismissBottomSheet = { hideSheet(this) },
+                    onCloseClick = { hideSheet(this) },
                     isVisible = showSheet.value,
                     activity = this,
-                    navigate = { deeplink ->
+                    deeplinkClick = { deeplink ->
                         // Route to target
                         openDeeplink(this, deeplink)
                     },

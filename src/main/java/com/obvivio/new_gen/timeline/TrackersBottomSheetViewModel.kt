@@ -11,11 +11,11 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.new_gen.DashboardV3Preference
 import com.obvivio.new_gen.timeline.ui.TrackerBottomSheetData
-import rj1.immutable
-import sk0.DashboardRemoteService
+import kotlinx.collections.immutable.toImmutableList as immutable
+import app.dashboard.remote.DashboardRemoteService
 import app.dashboard.model3.DashboardConfig
 import app.dashboard.model3.TrackersInfo
-import xj1.CoroutineLauncher
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import json.GsonProvider
 
@@ -78,10 +78,7 @@ class TrackersBottomSheetViewModel : ViewModel() {
         // Reset first so that a reload always shows the loading overlay.
         _state.value = UiState.Loading
 
-        CoroutineLauncher.launch(
-            viewModelScope,
-            Dispatchers.io(),
-        ) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A non-forced load uses the cache if it has usable trackers; otherwise it falls
             // through to the network fetch.
             if (!forced) {

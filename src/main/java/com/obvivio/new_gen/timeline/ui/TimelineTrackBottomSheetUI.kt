@@ -35,15 +35,18 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import app.resources2.DrawableIds
+import com.obvivio.basic.R.drawable as DrawableIds
 import app.timeline.TimelineAnalytics
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
+import com.obvivio.new_gen.timeline.ui.TrackerBottomSheetData as TimelineTrackBottomSheetData
 import ui.sizes.LayoutSizes
 import com.obvivio.basic.R
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun Item(
-	item: TimelineTrackBottomSheetData.TimelineTrackItem,
+	item: TimelineTrackBottomSheetData.Item,
 	deeplinkClick: (String) -> Unit,
 ) {
 	Row(
@@ -60,7 +63,7 @@ private fun Item(
 		verticalAlignment = Alignment.CenterVertically,
 	) {
 		GlideImage(
-			imageUrl = item.iconUrl,
+			model = item.iconUrl,
 			contentDescription = null,
 			modifier = Modifier.size(LayoutSizes.size24),
 		)
@@ -72,7 +75,7 @@ private fun Item(
 			fontWeight = BrewTheme.fontWeight.semiBold,
 		)
 		AppIcon(
-			painterResource = painterResource(R.drawable.trailingIcon),
+			painter = painterResource(R.drawable.trailingIcon),
 			contentDescription = null,
 			modifier = Modifier.size(LayoutSizes.size24).padding(4.dp),
 		)
@@ -92,7 +95,7 @@ private fun TimelineTrackBottomSheet(
 	) {
 		Spacer(modifier = Modifier.size(24.dp))
 		text(
-			text = data.header,
+			text = data.title,
 			style = BrewTheme.typography.title,
 			color = BrewTheme.colors.textPrimary,
 			modifier = Modifier.fillMaxWidth(),
@@ -100,7 +103,7 @@ private fun TimelineTrackBottomSheet(
 		)
 		Spacer(modifier = Modifier.size(16.dp))
 		LazyColumn {
-			val items = data.data
+			val items = data.options
 			items(items) { item ->
 				Item(
 					item = item,
@@ -165,7 +168,7 @@ fun TimelineTrackBottomSheetUI(
 			horizontalAlignment = Alignment.CenterHorizontally,
 		) {
 			AppIcon(
-				painterResource = painterResource(DrawableIds.closeIcon),
+				painter = painterResource(DrawableIds.closeIcon),
 				contentDescription = null,
 				modifier = Modifier
 					.offset(y = animationValue.value.dp)
