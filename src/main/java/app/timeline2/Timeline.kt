@@ -1,8 +1,8 @@
 package app.timeline2
 
 import androidx.compose.ui.graphics.Color
-import app.dashboard.items.BrushedCta
-import app.dashboard.items.ColorCta
+import app.dashboard.items.Cta2 as BrushedCta
+import app.dashboard.items.Cta as ColorCta
 
 /**
  * The card body goes in content as a TimelineItem. The fields here hold what every card type

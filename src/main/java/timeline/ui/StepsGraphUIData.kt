@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.ImmutableList as ImmutableList2
  * UI state for the steps graph: plotted points, y-axis labels, an optional bubble text and the
  * theme color.
  */
-internal data class StepsGraphUIData(
+data class StepsGraphUIData(
     val pointsData: ImmutableList2<GraphData>,
     val yAxisData: ImmutableList2<String>,
     val bubbleText: String?,
