@@ -1,7 +1,7 @@
 package app.dashboard.items
 
 import androidx.compose.runtime.internal.StabilityInferred
-import immutable.FrozenList
+import kotlinx.collections.immutable.ImmutableList as FrozenList
 
 @StabilityInferred(parameters = 1)
 data class AllTrackerCardData(

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
 import com.obvivio.basic.R.drawable as AppIcons
 import com.obvivio.brew.AppColors
-import rj1.a_2
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
@@ -28,7 +28,7 @@ data class OnboardingData(
          * Builds a new list of five icons on every call, in a fixed order, each pairing an icon
          * with its own tint and background colour.
          */
-        fun getDefaultTrackerIcons(): e_2<LocalTrackerInfo> = a_2.b(
+        fun getDefaultTrackerIcons(): e_2<LocalTrackerInfo> = persistentListOf(
             LocalTrackerInfo(
                 resId = AppIcons.trackerIcon1,
                 tint = AppColors.palette40,

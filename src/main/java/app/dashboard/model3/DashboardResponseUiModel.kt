@@ -13,7 +13,7 @@ import app.dashboard.items.WeightTrackerData
 import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.new_gen.dashboard.DashboardViewOrder
 import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
-import com.obvivio.new_gen.timeline.ui.TimelineTrackBottomSheetUiData
+import com.obvivio.new_gen.timeline.ui.TimelineTrackBottomSheetUIData as TimelineTrackBottomSheetUiData
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
 import app.collections.immutable.ImmutableList
 import goals.model.PathData
