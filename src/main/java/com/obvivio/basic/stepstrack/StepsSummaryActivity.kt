@@ -96,7 +96,7 @@ import com.obvivio.basic.activity_trackers.StepsReceivedCallback as TrackerCallb
  * depending on whether any activity tracker is connected, and refreshes steps for the selected
  * day.
  */
-class StepsSummaryActivity : GoogleFitPermissionActivity<PageScrollBinding>() {
+class StepsSummaryActivity : Hilt_StepsSummaryActivity<PageScrollBinding>() {
 
     private var listenerRegistry: ShareDetailsReceiver? = null
     private var connectedMenuItem: MenuItem? = null
