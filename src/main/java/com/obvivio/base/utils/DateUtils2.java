@@ -39,14 +39,22 @@ public class DateUtils2 {
 
     // ---- calendars ----
 
+    /**
+     * The app's calendars start their week on Monday, whatever the locale: the day plans store
+     * Monday as the week's first day and refuse calendars built otherwise.
+     */
     @NonNull
     public static Calendar getCalendar() {
-        return Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        return calendar;
     }
 
     @NonNull
     public static Calendar getCalendar(TimeZone timeZone) {
-        return Calendar.getInstance(timeZone);
+        Calendar calendar = Calendar.getInstance(timeZone);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        return calendar;
     }
 
     @NonNull

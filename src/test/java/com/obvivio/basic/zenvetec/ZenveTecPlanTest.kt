@@ -31,8 +31,9 @@ class ZenveTecPlanTest {
 
         val screen = Robolectric.buildActivity(ZenveTecActivity::class.java, intent).setup().get()
         val error = screen.findViewById<View>(R.id.right_container_col2)
-        StartRoute.waitFor(20_000) { error.visibility == View.VISIBLE }
+        val loading = screen.findViewById<View>(R.id.left_container_col2)
+        StartRoute.waitFor(20_000) { error.visibility == View.VISIBLE && loading.visibility == View.GONE }
         assertEquals(View.VISIBLE, error.visibility)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.left_container_col2).visibility)
+        assertEquals(View.GONE, loading.visibility)
     }
 }
