@@ -683,6 +683,8 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
     dagger.internal.Provider<dl.CgmLearnViewModel> cgmLearnViewModelProvider;
 
+    dagger.internal.Provider<app.sync3.RepoResetter> repoResetterProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -730,6 +732,7 @@ public final class ObviVioComponent {
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
       this.cgmLearnViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 106);
+      this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
     }
 
     /**
@@ -775,6 +778,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
           .put(dl.CgmLearnViewModel.class, ((javax.inject.Provider) cgmLearnViewModelProvider))
+          .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
           .build();
     }
 
@@ -1028,6 +1032,8 @@ public final class ObviVioComponent {
           return (T) new dl.CgmLearnViewModel(new com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl(
               com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(cgmapi.CgmApplicationApi.class),
               new com.obvivio.basic.cgm.data.preferences.CgmPreference()));
+          case 107:
+          return (T) new app.sync3.RepoResetter(appComponent.healthConnectRepositoryProvider.get());
           default:
           throw new AssertionError(id);
         }
@@ -1108,6 +1114,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
         .put(dl.CgmLearnViewModel.class, true)
+        .put(app.sync3.RepoResetter.class, true)
         .build();
     }
 
@@ -1189,6 +1196,10 @@ public final class ObviVioComponent {
     @Override
     public void injectOnboardingFoodSuccessActivity(
         com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.healthconnect.presentation.activity.HealthConnectPermissionsRationaleActivity activity) {
     }
 
     @Override

@@ -28,6 +28,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.cyronor.presentation.activity.SchedulerSuccessInjector,
         com.obvivio.gardelin.presentation.GardeLinInjector,
         com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivityInjector,
+        com.obvivio.healthconnect.presentation.activity.HealthConnectPermissionsRationaleActivityInjector,
         com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyInjector,
         com.obvivio.snap.manual_snap.presentation.DorvaTraActivityInjector,
         com.obvivio.snap.onboarding.presentation.MireVikActivityInjector,

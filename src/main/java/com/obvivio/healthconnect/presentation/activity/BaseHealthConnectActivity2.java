@@ -21,7 +21,7 @@ public abstract class BaseHealthConnectActivity2
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
      */
-    private volatile y61.a_2 hiltComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager hiltComponentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -48,16 +48,16 @@ public abstract class BaseHealthConnectActivity2
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     /**
      * Double-checked locking creates the manager at most once, even across threads.
      */
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (hiltComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (hiltComponentManager == null) {
@@ -68,8 +68,8 @@ public abstract class BaseHealthConnectActivity2
         return hiltComponentManager;
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class BaseHealthConnectActivity2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -88,7 +88,7 @@ public abstract class BaseHealthConnectActivity2
             injected = true;
             ((HealthConnectPermissionsRationaleActivityInjector) generatedComponent())
                     .inject(
-                            (HealthConnectPermissionsRationaleActivity) UnsafeCasts.a(
+                            (HealthConnectPermissionsRationaleActivity) UnsafeCasts.unsafeCast(
                                     this
                             )
                     );
@@ -108,7 +108,7 @@ public abstract class BaseHealthConnectActivity2
         super.onDestroy();
         // Still null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

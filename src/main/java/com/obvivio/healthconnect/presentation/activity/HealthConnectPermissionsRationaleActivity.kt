@@ -3,9 +3,9 @@ package com.obvivio.healthconnect.presentation.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.sync3.RepoResetter
-import viewutils.applyInsets
+import viewutils.applyEdgeToEdgeInsets as applyInsets
 
-class HealthConnectPermissionsRationaleActivity : BaseHealthConnectActivity() {
+class HealthConnectPermissionsRationaleActivity : BaseHealthConnectActivity2() {
 
     private val viewModel: RepoResetter by viewModels()
 
@@ -15,7 +15,8 @@ class HealthConnectPermissionsRationaleActivity : BaseHealthConnectActivity() {
     override val applyTopInset: Boolean
         get() = true
 
-    override fun getDefaultLayout(): Int = 0
+    override val defaultLayout: Int
+        get() = 0
 
     override val optInForEdgeToEdge: Boolean
         get() = true
