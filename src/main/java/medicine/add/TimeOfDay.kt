@@ -1,6 +1,6 @@
 package medicine.add
 
-internal data class TimeOfDay(val hour: Int, val minute: Int) {
+data class TimeOfDay(val hour: Int, val minute: Int) {
     fun format12Hour(amLabel: String, pmLabel: String): String {
         // Hour 0 and 12 both display as 12; AM/PM is decided from the unreduced hour.
         val hour = hour % 12

@@ -11,7 +11,7 @@ import retrofit2.http.Query
 /**
  * Retrofit API for CGM offset cloud sync.
  */
-internal interface CgmSyncApi {
+interface CgmSyncApi {
 
     /**
      * The table name is fixed in the path, so this endpoint only ever uploads CGM offsets; install

@@ -6,7 +6,7 @@ package com.obvivio.trackers.symptoms.ui
  * @property intValue The integer value of the intensity (1=Mild, 2=Moderate, 3=Severe)
  * @property apiString The string representation used by the API ("Mild", "Moderate", "Severe")
  */
-internal enum class SymptomIntensity(
+enum class SymptomIntensity(
     val intValue: Int,
     val apiString: String
 ) {

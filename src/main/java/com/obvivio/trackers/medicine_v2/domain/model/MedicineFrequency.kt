@@ -70,8 +70,8 @@ enum class MedicineFrequency(val displayName: String, val daysInterval: Int) {
          * Calendar day of week is in daysOfWeek.
          */
         fun countMatchingDays(startDate: Date, endDate: Date, daysOfWeek: Set<Int>): Int {
-            val startCal = DateUtils2.getStartOfDay(startDate.time) 
-            val endCal = DateUtils2.getStartOfDay(endDate.time)
+            val startCal = DateUtils2.getStartOfDayCalendar(startDate) 
+            val endCal = DateUtils2.getStartOfDayCalendar(endDate)
             
             val diff = endCal.timeInMillis - startCal.timeInMillis
             // Both ends are inclusive, so the same start and end day gives 1. A day with a DST
