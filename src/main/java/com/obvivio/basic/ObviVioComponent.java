@@ -694,6 +694,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
 
+    dagger.internal.Provider<app.sync3.RepoResetter> repoResetterProvider;
+
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
         SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
@@ -748,6 +750,7 @@ public final class ObviVioComponent {
       this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
       this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
+      this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
     }
 
     /**
@@ -799,6 +802,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
           .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
+          .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
           .build();
     }
 
@@ -1093,6 +1097,8 @@ public final class ObviVioComponent {
               viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager());
           case 700:
           return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
+          case 107:
+          return (T) new app.sync3.RepoResetter(appComponent.healthConnectRepositoryProvider.get());
           default:
           throw new AssertionError(id);
         }
@@ -1179,6 +1185,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
         .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
+        .put(app.sync3.RepoResetter.class, true)
         .build();
     }
 
@@ -1264,6 +1271,10 @@ public final class ObviVioComponent {
     @Override
     public void injectOnboardingFoodSuccessActivity(
         com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.healthconnect.presentation.activity.HealthConnectPermissionsRationaleActivity activity) {
     }
 
     @Override
