@@ -48,6 +48,22 @@ class SignInTest {
         assertEquals(user.id, profile.userId)
     }
 
+    @Test
+    fun signUpWithAnSmsCode() {
+        val server = StartRoute.prepare()
+        val phone = "9876543210"
+        val sheet = sheetOf(StartRoute.newUserStart())
+        sheet.etPhone.setText(phone)
+        val sent = server.store.outbox.size
+        sheet.btnSendOtp.performClick()
+        assertTrue(StartRoute.waitFor { sheet.btnVerifyOtp.visibility == View.VISIBLE && server.store.outbox.size > sent })
+        sheet.etVerifyOtp.setText(server.store.lastCodeSentTo(phone))
+        sheet.btnVerifyOtp.performClick()
+        assertTrue(StartRoute.waitFor { server.store.findUser(phone) != null })
+        assertTrue(StartRoute.waitFor { ObvivioApp.getInstance().profile.apiKey == server.store.findUser(phone)!!.apiKey })
+        assertTrue(ObvivioApp.getInstance().profile.isPhoneNumberLogin)
+    }
+
     /** Signs the user out again and drops the launch setting, so that later tests start as before. */
     @After
     fun signOut() {
