@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.shortcuts.ShortcutHelper
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.providers.FirebaseMessageProvider
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The group chats' list, opened from its app shortcut: a synced group is listed, and a tap opens its chat. */
+/** The group chats' list, opened from its app shortcut: a synced group is listed, a tap opens its chat, and the chat's header its info. */
 @RunWith(RobolectricTestRunner::class)
 class GroupListTest {
 
@@ -49,6 +50,14 @@ class GroupListTest {
         val chat = Robolectric.buildActivity(GroupChatActivity::class.java, chatIntent).setup().get()
         val title = chat.findViewById<TextView>(R.id.textGroupTitle)
         assertTrue(waitFor { title.text.toString() == "Morning walkers" })
+
+        // The chat's header opens the group's info.
+        chat.findViewById<View>(R.id.layoutGroupHeader).performClick()
+        val infoIntent = shadowOf(chat).nextStartedActivity
+        assertEquals(GroupInfoActivity::class.java.name, infoIntent.component?.className)
+        val info = Robolectric.buildActivity(GroupInfoActivity::class.java, infoIntent).setup().get()
+        val toolbar = info.findViewById<CollapsingToolbarLayout>(R.id.resIdCollapsingToolbar)
+        assertTrue(waitFor { toolbar.title?.toString() == "Morning walkers" })
     }
 
     private fun waitFor(done: () -> Boolean): Boolean {
