@@ -6,6 +6,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,8 +44,7 @@ class SignInTest {
         StartRoute.waitFor(1_000) { false }
         launcher.findViewById<View>(R.id.formSecondText).performClick()
         enterEmailAndCode(sheetOf(launcher), server, email)
-        assertTrue(StartRoute.waitFor { ObvivioApp.getInstance().profile.isSignedIn })
-        assertEquals(user.apiKey, profile.apiKey)
+        assertTrue(StartRoute.waitFor { profile.isSignedIn && profile.apiKey == user.apiKey })
         assertEquals(user.id, profile.userId)
     }
 
@@ -64,7 +64,8 @@ class SignInTest {
         assertTrue(ObvivioApp.getInstance().profile.isPhoneNumberLogin)
     }
 
-    /** Signs the user out again and drops the launch setting, so that later tests start as before. */
+    /** Signs the user out (before: a new user's start; after: later tests start as before) and drops the launch setting. */
+    @Before
     @After
     fun signOut() {
         LocalBackend.shared().store.setting("onboarding_flow").remove("email_otp_enabled")
