@@ -639,6 +639,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel> ralreRiaViewModelProvider;
 
+    dagger.internal.Provider<app.coach2.CoachFilterViewModel> coachFilterViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.snap.feedback.SnapFeedbackViewModel> snapFeedbackViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel> spcpCallSuccessViewModelProvider;
@@ -707,6 +709,7 @@ public final class ObviVioComponent {
       this.callSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 8);
       this.snapInsightsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 9);
       this.ralreRiaViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 30);
+      this.coachFilterViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 31);
       this.snapFeedbackViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 10);
       this.spcpCallSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 11);
       this.coachBusyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 12);
@@ -753,6 +756,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, ((javax.inject.Provider) callSuccessViewModelProvider))
           .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, ((javax.inject.Provider) snapInsightsViewModelProvider))
           .put(com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel.class, ((javax.inject.Provider) ralreRiaViewModelProvider))
+          .put(app.coach2.CoachFilterViewModel.class, ((javax.inject.Provider) coachFilterViewModelProvider))
           .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, ((javax.inject.Provider) snapFeedbackViewModelProvider))
           .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, ((javax.inject.Provider) spcpCallSuccessViewModelProvider))
           .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, ((javax.inject.Provider) coachBusyViewModelProvider))
@@ -1002,6 +1006,11 @@ public final class ObviVioComponent {
           // The coach group choice: the coaches of the booking config, from the call booking repository.
           return (T) new com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel(dispatchers.AppDispatchers.INSTANCE,
               new com.obvivio.basic.ralritix.domain.usecase.GetCoachesUseCase(viewModelCImpl.ralriTixRepo(), dispatchers.AppDispatchers.INSTANCE));
+          case 31:
+          // The DIY coach choice: the coaches of an expert type, from the paid-user expert API (PelmeTorModule).
+          app.calnelor.di.PelmeTorModule pelmeTor = new app.calnelor.di.PelmeTorModule();
+          return (T) new app.coach2.CoachFilterViewModel(pelmeTor.providePelmeTorRepo(viewModelCImpl.context(),
+              pelmeTor.provideProfile(), pelmeTor.provideExpertApiService()));
           case 100:
           return (T) new com.obvivio.snap.auto.DraraRoViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
               appComponent.snapPreferencesProvider.get(), appComponent.featureFlagPreferencesProvider.get(), appComponent.snapApiProvider.get(),
@@ -1091,6 +1100,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.ralritix.presentation.viewmodel.CallSuccessViewModel.class, true)
         .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, true)
         .put(com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel.class, true)
+        .put(app.coach2.CoachFilterViewModel.class, true)
         .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, true)
         .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, true)
         .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, true)
@@ -1141,6 +1151,10 @@ public final class ObviVioComponent {
 
     @Override
     public void inject(CalneLorFenlalioActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.diy_coach_ob.presentation.view.activity.CalneLorSelectionActivity activity) {
     }
 
     @Override

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
  * Screen listing coaches for one expert type, passed in as the "expert_type" extra; shows a
  * shimmer while loading and a fallback content layout when no coaches exist.
  */
-class CalneLorSelectionActivity : BaseBindingActivity<ShimmerListScreenBinding>(), CoachAdapter.PelmeTorListener {
+class CalneLorSelectionActivity : CalneLorSelectionActivityHiltBase<ShimmerListScreenBinding>(), CoachAdapter.PelmeTorListener {
     private val viewModel: CoachFilterViewModel by viewModels()
 
     override fun inflateBinding(): ShimmerListScreenBinding {

@@ -26,7 +26,7 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */
-  private volatile y61.a_2 componentManagerInstance;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
 
@@ -50,7 +50,7 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
       // Throws ClassCastException unless the generated component implements
       // CalneLorSelectionActivityComponent and each instance is a CalneLorSelectionActivity.
       CalneLorSelectionActivityComponent component = ((CalneLorSelectionActivityComponent) generatedComponent());
-      component.inject((CalneLorSelectionActivity) UnsafeCasts.a(this));
+      component.inject((CalneLorSelectionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -67,14 +67,14 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Supplies the default view-model creation extras to the saved-state holder.
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final y61.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock so concurrent first calls create only one manager.
@@ -87,8 +87,8 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
   }
 
   /** Creates the component manager. This method can be overridden to change the creation behavior. */
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -98,7 +98,7 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -113,7 +113,7 @@ public abstract class CalneLorSelectionActivityHiltBase<B extends ViewBinding>
     super.onDestroy();
     // Null until onCreate reaches initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }
