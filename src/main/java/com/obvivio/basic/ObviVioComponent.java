@@ -641,6 +641,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<app.coach2.CoachFilterViewModel> coachFilterViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel> calneLorInfoObViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.snap.feedback.SnapFeedbackViewModel> snapFeedbackViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel> spcpCallSuccessViewModelProvider;
@@ -710,6 +712,7 @@ public final class ObviVioComponent {
       this.snapInsightsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 9);
       this.ralreRiaViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 30);
       this.coachFilterViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 31);
+      this.calneLorInfoObViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 32);
       this.snapFeedbackViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 10);
       this.spcpCallSuccessViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 11);
       this.coachBusyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 12);
@@ -757,6 +760,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, ((javax.inject.Provider) snapInsightsViewModelProvider))
           .put(com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel.class, ((javax.inject.Provider) ralreRiaViewModelProvider))
           .put(app.coach2.CoachFilterViewModel.class, ((javax.inject.Provider) coachFilterViewModelProvider))
+          .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, ((javax.inject.Provider) calneLorInfoObViewModelProvider))
           .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, ((javax.inject.Provider) snapFeedbackViewModelProvider))
           .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, ((javax.inject.Provider) spcpCallSuccessViewModelProvider))
           .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, ((javax.inject.Provider) coachBusyViewModelProvider))
@@ -1011,6 +1015,11 @@ public final class ObviVioComponent {
           app.calnelor.di.PelmeTorModule pelmeTor = new app.calnelor.di.PelmeTorModule();
           return (T) new app.coach2.CoachFilterViewModel(pelmeTor.providePelmeTorRepo(viewModelCImpl.context(),
               pelmeTor.provideProfile(), pelmeTor.provideExpertApiService()));
+          case 32:
+          // The DIY coach onboarding's questions and its flow status, over the question flow API.
+          return (T) new com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel(new app.question.FlowQuestionService(
+              new com.obvivio.basic.diy_coach_ob.data.repo.CalneLorInfoObRepoImpl(
+                  BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.api.FlowQuestionApi.class), kotlinx.coroutines.Dispatchers.getIO())));
           case 100:
           return (T) new com.obvivio.snap.auto.DraraRoViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
               appComponent.snapPreferencesProvider.get(), appComponent.featureFlagPreferencesProvider.get(), appComponent.snapApiProvider.get(),
@@ -1101,6 +1110,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.insights.presentation.SnapInsightsViewModel.class, true)
         .put(com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel.class, true)
         .put(app.coach2.CoachFilterViewModel.class, true)
+        .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, true)
         .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, true)
         .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, true)
         .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, true)

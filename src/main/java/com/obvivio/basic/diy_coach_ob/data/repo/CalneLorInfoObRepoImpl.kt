@@ -15,16 +15,16 @@ class CalneLorInfoObRepoImpl(
     /**
      * Every call runs on the injected dispatcher, so callers may invoke it from the main thread.
      */
-    override suspend fun getInitialQuestion(welneTorId: Int): Response<FlowQuestion> =
+    override suspend fun getFlowQuestion(questionType: Int): Response<FlowQuestion> =
         withContext(dispatcher) {
-            apiService.getInitialQuestion(welneTorId)
+            apiService.getInitialQuestion(questionType)
         }
 
 
     /**
      * The raw Response is returned, so callers must check isSuccessful and a null body themselves.
      */
-    override suspend fun fetchCalneLorInfoObData(): Response<DiyOneConnectConfig> =
+    override suspend fun getFlowStatus(): Response<DiyOneConnectConfig> =
         withContext(dispatcher) {
             apiService.getDiyInfraConfig()
         }
