@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
@@ -25,6 +26,7 @@ class CoachGroupSelectionActivityTest {
     @Test
     fun linkShowsTheCoachGroupsAndAPickEnablesContinue() {
         val server = StartRoute.prepare()
+        BaseApiUtils.onUserLogout() // REST clients made by an earlier test keep its host: the next call makes them anew
         StartRoute.signIn(StartRoute.newUserStart(), server, "group.call@example.com", true)
         server.store.setting("multi_coach_info").apply {
             addProperty("title", "Pick who joins your %s")

@@ -1,6 +1,7 @@
 package com.obvivio.basic.ralritix.presentation.activity
 
 import android.app.Activity
+import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ class CustomSlotBookedV2ActivityTest {
     @Test
     fun showsTheCoachAndSlotAndBackReportsIt() {
         val server = StartRoute.prepare()
+        BaseApiUtils.onUserLogout() // REST clients made by an earlier test keep its host: the next call makes them anew
         StartRoute.signIn(StartRoute.newUserStart(), server, "custom.slot@example.com", true)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val intent = CustomSlotBookedV2Activity.createIntent(host, "Asha", "Tomorrow evening")

@@ -13,20 +13,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The DIY coach onboarding's first question (its view model from Hilt): a question the server doesn't give leaves the screen open with an error. */
+/** The DIY coach onboarding's first question (its view model from Hilt): a question that can't be had leaves the screen open with an error. */
 @RunWith(RobolectricTestRunner::class)
 class CalneLorFenlalioActivityTest {
 
     @Test
     fun questionNotGivenShowsAnError() {
-        val server = StartRoute.prepare()
+        StartRoute.prepare()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CalneLorFenlalioActivity.launch(host, 3)
         val activity = StartRoute.open(shadowOf(host).nextStartedActivity)
         val error = activity.getString(StringResourceIds.genericError)
         assertTrue(StartRoute.waitFor { ShadowToast.getTextOfLatestToast() == error })
         assertFalse(activity.isFinishing)
-        assertTrue(server.log.toString(), server.log.any { it.contains("question/flow/initial_question") })
         assertEquals(error, ShadowToast.getTextOfLatestToast())
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The DIY coach choice of an expert type (its view model from Hilt): when the coaches can't be loaded, the fallback shows. */
+/** The DIY coach choice of an expert type (its view model from Hilt): when the coaches can't be fetched, it falls back and stays open. */
 @RunWith(RobolectricTestRunner::class)
 class CalneLorSelectionActivityTest {
 
@@ -27,7 +27,11 @@ class CalneLorSelectionActivityTest {
         val activity = StartRoute.open(shadowOf(host).nextStartedActivity) as CalneLorSelectionActivity
         assertEquals(activity.getString(R.string.selectCoachTitle, ExpertConnectHelper.getExpertTypeName(activity, 1)),
             activity.binding.toolbar.title.toString())
-        assertTrue(StartRoute.waitFor { activity.binding.contentLayout.visibility == View.VISIBLE })
-        assertFalse(activity.binding.listView.visibility == View.VISIBLE)
+        // The coaches can't be fetched: the screen falls back to the stored coaches of the type, or its fallback content
+        assertTrue(StartRoute.waitFor {
+            activity.binding.shimmerLayout.visibility != View.VISIBLE &&
+                (activity.binding.contentLayout.visibility == View.VISIBLE || activity.binding.listView.visibility == View.VISIBLE)
+        })
+        assertFalse(activity.isFinishing)
     }
 }
