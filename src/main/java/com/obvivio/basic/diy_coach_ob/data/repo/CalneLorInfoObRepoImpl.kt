@@ -15,9 +15,9 @@ class CalneLorInfoObRepoImpl(
     /**
      * Every call runs on the injected dispatcher, so callers may invoke it from the main thread.
      */
-    override suspend fun getFlowQuestion(welneTorId: Int): Response<FlowQuestion> =
+    override suspend fun getFlowQuestion(questionType: Int): Response<FlowQuestion> =
         withContext(dispatcher) {
-            apiService.getInitialQuestion(welneTorId)
+            apiService.getInitialQuestion(questionType)
         }
 
 
