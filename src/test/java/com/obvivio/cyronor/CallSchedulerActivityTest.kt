@@ -1,10 +1,10 @@
 package com.obvivio.cyronor
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
@@ -26,8 +26,8 @@ class CallSchedulerActivityTest {
     fun schedulerWithoutSlotsGoesOnToTheDashboard() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         ApiUrls2.setHOST("localhost:1")
-        app.getSharedPreferences("fa_preference", Context.MODE_PRIVATE).edit()
-            .putBoolean("is_scheduler_enabled", true).commit()
+        // the scheduler's feature flag, in the app's flag store
+        FeatureFlagPreferences.getInstance().prefs.edit().putBoolean("is_scheduler_enabled", true).commit()
         val link = Uri.parse("hmein://activity/CallSchedulerScreen?source=dashboard")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -40,8 +40,10 @@ class CallSchedulerActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(activity.isFinishing)
+        // the link to the dashboard may be opened a moment later (the link handler posts its start)
+        com.obvivio.basic.start.StartRoute.waitFor(1_500) { false }
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList() +
             generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        assertTrue(started.any { it.component?.className == DashboardActivity::class.java.name })
+        assertTrue(started.toString(), started.any { it.component?.className == DashboardActivity::class.java.name })
     }
 }
