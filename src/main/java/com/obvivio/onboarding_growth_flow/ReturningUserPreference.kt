@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseSharedPreference
-import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyErrorConfig
+import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyConfigUIModel as CoachBusyErrorConfig
 
 /**
  * The default context is the application instance, so the prefs file outlives any screen.
