@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
-import app.dortarix.data.DortarixDataSource
+import app.dortarix.network.DortarixRepository as DortarixDataSource
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -17,7 +17,9 @@ import com.obvivio.dortarix.data.model.DortarixPayload
 import com.obvivio.dortarix.data.model.DortarixSPPostBody
 import com.obvivio.dortarix.data.model.DortarixSPResponse
 import com.obvivio.dortarix.data.model.PlanOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Starts a subscription payment and exposes the resulting payload through getPayloadLiveData.
@@ -42,7 +44,7 @@ class DortarixSubscriptionViewModel(
         // field.
         val dortarixSPPostBody = DortarixSPPostBody(
             buildPlanJson(planId, masterPlanId, months, days, isBuddyPlan),
-            isRecurring, transactionToken = transactionToken
+            isRecurring, userChoiceExternalTransactionToken = transactionToken
         )
         // Loading is set synchronously before the chain runs, so observers never miss the start.
         payloadLiveData.value = UiState.Loading
@@ -50,10 +52,10 @@ class DortarixSubscriptionViewModel(
         // reaches onError without posting.
         featureAvailabilityUtils.getResultObservable()
             .flatMap {
-                repo.postSubscription(dortarixSPPostBody)
+                repo.generatePrePaymentParams(dortarixSPPostBody)
             }
-            .subscribeOn(ij1.a.c())
-            .observeOn(ri1.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<DortarixSPResponse>() {
                 override fun onSuccess(response: DortarixSPResponse) {
                     super.onSuccess(response)

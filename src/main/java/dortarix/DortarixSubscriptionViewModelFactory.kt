@@ -3,7 +3,7 @@ package dortarix
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.dortarix.data.DortarixDataSource
+import app.dortarix.network.DortarixRepository as DortarixDataSource
 import com.obvivio.base.utils.DataSyncer
 
 /**

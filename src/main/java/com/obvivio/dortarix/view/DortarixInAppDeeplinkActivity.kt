@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.ViewModelProvider
-import app.di.koin.KoinHostImpl
+import org.koin.core.context.GlobalContext
 import com.obvivio.base.BaseActivity
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -27,7 +27,7 @@ import dortarix.DortarixSubscriptionViewModelFactory
 import payment.link.DeeplinkViewModelFactory
 import payment.link.PaymentLinkViewModel
 import com.obvivio.basic.R.string as PaymentStringRes
-import juspaydata.DortarixDataSource
+import app.dortarix.network.DortarixRepository as DortarixDataSource
 
 class DortarixInAppDeeplinkActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class DortarixInAppDeeplinkActivity : BaseActivity() {
     private fun createPaymentViewModelFactory(activity: DortarixInAppDeeplinkActivity): ViewModelProvider.Factory {
         val application = activity.application
         val paymentSubscriptionDataSource = DortarixDataSource()
-        val dataSyncer = KoinHostImpl.get().koin().rootScope().get(DataSyncer::class, null, null) as DataSyncer
+        val dataSyncer = GlobalContext.get().get(DataSyncer::class, null, null) as DataSyncer
         return DortarixSubscriptionViewModelFactory(application, paymentSubscriptionDataSource, dataSyncer)
     }
 
@@ -99,19 +99,19 @@ class DortarixInAppDeeplinkActivity : BaseActivity() {
         deeplinkViewModel.generatePaymentLink(planId, masterPlanId, months, days, isRecurring, isBuddyPlan)
     }
 
-    override fun getDefaultLayout() = 0
+    override val defaultLayout: Int = 0
 
     private fun observeViewModels() {
-        paymentViewModel.payloadLiveData.observe(this) { uiState ->
+        paymentViewModel.getPayloadLiveData.observe(this) { uiState ->
             handlePaymentResult(uiState)
         }
 
-        deeplinkViewModel.result.observe(this) { result ->
+        deeplinkViewModel.result.observeEvents(this) { result ->
             handleDeeplinkResult(result)
         }
     }
 
-    private fun handlePaymentResult(uiState: UiState) {
+    private fun handlePaymentResult(uiState: UiState<DortarixPayload>) {
         when (uiState) {
             is UiState.Loading -> {
                 startProgressDialog("", getString(PaymentStringRes.loading), false)
@@ -120,7 +120,7 @@ class DortarixInAppDeeplinkActivity : BaseActivity() {
                 dismissProgressDialog()
                 // Request code 123 is not checked in onActivityResult, so any returning result is
                 // treated as the payment outcome.
-                DortarixPaymentActivity.launch(this, uiState.getData() as DortarixPayload, 123, true)
+                DortarixPaymentActivity.launch(this, uiState.data, 123, true)
             }
             is UiState.Error -> {
                 dismissProgressDialog()
@@ -130,14 +130,14 @@ class DortarixInAppDeeplinkActivity : BaseActivity() {
         }
     }
 
-    private fun handleDeeplinkResult(result: UiState) {
+    private fun handleDeeplinkResult(result: UiState<PaymentGenerateParamsResponse>) {
         when (result) {
             is UiState.Loading -> {
                 startProgressDialog("", getString(PaymentStringRes.loading), false)
             }
             is UiState.Success -> {
                 dismissProgressDialog()
-                val response = result.getData() as PaymentGenerateParamsResponse
+                val response = result.data
                 val paymentLink = response.paymentLink
                 // A blank or missing link falls back to the in-app payment flow; only a non-blank
                 // link is opened externally, after which this screen has nothing left to do.
