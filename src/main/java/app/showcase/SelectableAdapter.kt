@@ -54,7 +54,7 @@ class SelectableAdapter(
             holder.bind(config, cardItem)
             // Only while no holder is tracked does an item marked selected become the selection
             // and get reported. Later marked items are only bound.
-            if (selectedHolder== null && cardItem.isSelected ) {
+            if (selectedHolder== null && cardItem.selected ) {
                 selectedHolder = holder
                 listener.onConfigItemChanged(config, cardItem)
             }
