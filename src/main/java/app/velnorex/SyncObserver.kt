@@ -13,7 +13,7 @@ class SyncObserver(private val compositeDisposable: CompositeDisposable?) :
      */
     override fun onSuccess(t: VelnoRex) {
         super.onSuccess(t)
-        VelnoRexCache.getInstance().saveVelnoRex(t)
+        VelnoRexCache.instance.saveVelnoRex(t)
     }
 
     /**
@@ -21,11 +21,11 @@ class SyncObserver(private val compositeDisposable: CompositeDisposable?) :
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        VelnoRexCache.getInstance().saveVelnoRex(null)
+        VelnoRexCache.instance.saveVelnoRex(null)
     }
 
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
-        compositeDisposable?.c(d)
+        compositeDisposable?.add(d)
     }
 }
