@@ -21,6 +21,7 @@ import com.obvivio.base.utils.PlanBudgetProvider
 import com.obvivio.base.utils.BaseUrlUtils as UriUtils2
 import com.obvivio.base.utils.WrapperInitializer
 import app.onboarding.CoreModules
+import app.di.koin.KoinHostImpl
 import hooks.BaseAppHooks
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -335,11 +336,12 @@ abstract class BaseApplication : StaticInstanceApplication(), BaseAppHooks {
      */
     protected fun initKoin() {
         try {
-            startKoin {
-                androidLogger()
-                androidContext(this@BaseApplication)
-                modules(coreModules() + additionalModules())
-            }
+            // KoinHostImpl holds the same application for its callers (KoinContext, SecurePreference ...).
+            startKoin(KoinHostImpl.startKoinApplication {
+                it.androidLogger()
+                it.androidContext(this@BaseApplication)
+                it.modules(coreModules() + additionalModules())
+            })
         } catch (ise: Exception) {
             CrashReporter.reportException(ise, true)
         }
