@@ -1,0 +1,60 @@
+package com.obvivio.lordevel.presentation.activities
+
+import androidx.test.core.app.ApplicationProvider
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.start.StartRoute
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import app.fasting.data.UserFastingPlan
+import com.obvivio.lordevel.data.local.IFDatabase
+
+/**
+ * Intermittent fasting's start/end screen, from the fasting sticky notification: with a 16:8 plan (as the IF setup
+ * stores it) and no fast logged, it offers the fast's start time; without a plan it says so and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IFStartEndActivityTest {
+
+    @Test
+    fun withNoFastRunningTheScreenOffersTheStartTime() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "fasting@example.com", registered = true)
+
+        // A 16:8 plan since yesterday: fasting from 20:00 to 12:00 (minutes of the day).
+        val yesterday = java.util.Date(System.currentTimeMillis() - 86_400_000L)
+        // (off the main thread, as Room requires)
+        kotlin.concurrent.thread {
+            IFDatabase.getDatabase(app).userFastingPlanDao().insert(UserFastingPlan(1L, 16, 8, yesterday, null, 20 * 60, 12 * 60))
+        }.join()
+
+        // The sticky notification's tab intent (IFNotificationUtils).
+        val intent = IFStartEndActivity.createIntent(app).putExtra("is_sticky", true)
+        val activity = Robolectric.buildActivity(IFStartEndActivity::class.java, intent).setup().get()
+        val startTitle = app.getString(R.string.startTimeTitle)
+        StartRoute.waitFor(10_000) { startTitle in StartRoute.texts(activity) }
+
+        assertFalse(activity.isFinishing)
+        assertTrue(StartRoute.describe(activity), startTitle in StartRoute.texts(activity))
+    }
+
+    @Test
+    fun withoutAFastingPlanTheScreenSaysSoAndCloses() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "no.fasting.plan@example.com", registered = true)
+
+        val activity = Robolectric.buildActivity(IFStartEndActivity::class.java, IFStartEndActivity.createIntent(app)).setup().get()
+        StartRoute.waitFor(10_000) { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(app.getString(R.string.errorMessage), ShadowToast.getTextOfLatestToast())
+    }
+}
