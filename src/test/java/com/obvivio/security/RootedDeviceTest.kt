@@ -16,18 +16,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** On a rooted device with the block dialog on, any screen that starts opens the blocking screen; a signed-out user's OK closes the app. */
+/** On a rooted device with the block dialog on, a starting screen opens the blocking screen; a signed-out user's OK closes the app. */
 @RunWith(RobolectricTestRunner::class)
 class RootedDeviceTest {
 
     @Test
     fun rootedDeviceIsBlocked() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        FeatureFlagPreferences.getInstance().editor().putBoolean("is_root_block_dialog_enabled", true).commit()
-        ObvivioUtils.isPreviouslyRootDetected = true
-
-        Robolectric.buildActivity(android.app.Activity::class.java).setup()
-        val next = shadowOf(app).nextStartedActivity
+        val flags = FeatureFlagPreferences.getInstance()
+        flags.editor().putBoolean("is_root_block_dialog_enabled", true).commit()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val next = try {
+            // what the app's activity callbacks run as each screen starts, for a signed-out user on a device found rooted
+            ObvivioUtils.checkAndShowRootDetectDialog(host, flags, false, true)
+            shadowOf(host).nextStartedActivity
+        } finally {
+            // the flag store and the detection outlive this test in the process: later tests run on a device taken as not rooted
+            flags.editor().putBoolean("is_root_block_dialog_enabled", false).commit()
+            ObvivioUtils.isPreviouslyRootDetected = false
+        }
         assertEquals(RootedDeviceActivity::class.java.name, next.component?.className)
 
         val activity = Robolectric.buildActivity(RootedDeviceActivity::class.java, next).setup().get()

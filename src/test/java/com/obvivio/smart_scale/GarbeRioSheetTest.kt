@@ -29,8 +29,13 @@ class GarbeRioSheetTest {
         assertTrue(closed.isFinishing)
 
         FeatureFlagPreferences.getInstance().editor().putBoolean("smart_scale", true).commit()
-        val sheet = Robolectric.buildActivity(GarbeRioSheetActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = try {
+            Robolectric.buildActivity(GarbeRioSheetActivity::class.java, intent).setup().get().also {
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        } finally {
+            FeatureFlagPreferences.getInstance().editor().putBoolean("smart_scale", false).commit()
+        }
         val shown = sheet.supportFragmentManager.fragments.map { it.javaClass.simpleName }
         assertTrue(shown.toString(), shown.contains("GarbeRioIntroFragment"))
     }
