@@ -7,6 +7,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.AppUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +19,12 @@ import org.robolectric.Shadows.shadowOf
 /** After more than three maintenance answers from the server the maintenance screen opens; without its details it shows the bundled notice. */
 @RunWith(RobolectricTestRunner::class)
 class AppMaintenanceTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun repeatedMaintenanceAnswersOpenTheNotice() {

@@ -6,6 +6,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.diyworkoutplan.dailyplan.presentation.views.activity.PelsaNoPlanActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,12 @@ import org.robolectric.Shadows.shadowOf
 /** The DIY workout plan (opened after its explainer) shows its title and a tab a day, today's and tomorrow's named so. */
 @RunWith(RobolectricTestRunner::class)
 class PelsaNoPlanTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun planOpensUnderItsTitle() {

@@ -7,6 +7,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,12 @@ import org.robolectric.Shadows.shadowOf
 /** The Health Connect screen (opened from the weight goal card): on a device without Health Connect it offers to install it. */
 @RunWith(RobolectricTestRunner::class)
 class HealthConnectConnectTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun withoutHealthConnectItOffersTheInstall() {

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.healthconnect.presentation.activity.HealthConnectPermissionsRationaleActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,12 @@ import org.robolectric.RobolectricTestRunner
 /** Health Connect's permission rationale action reaches the app's rationale screen, which resets the repository and closes. */
 @RunWith(RobolectricTestRunner::class)
 class HealthConnectRationaleTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun rationaleActionOpensAndCloses() {

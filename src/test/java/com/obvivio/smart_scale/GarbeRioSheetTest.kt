@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +17,12 @@ import org.robolectric.Shadows.shadowOf
 /** The smart scale sheet (opened from the weight entry) closes while the scale flag is off; with it on, a scale never paired starts at the intro. */
 @RunWith(RobolectricTestRunner::class)
 class GarbeRioSheetTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun introShowsWhenTheScaleIsEnabled() {

@@ -6,6 +6,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity
 import com.obvivio.basic.start.StartRoute
 import java.util.Calendar
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,12 @@ import org.robolectric.Shadows.shadowOf
 /** The workout plan (opened from the workout tracker's plan card) opens on today, a page a day. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutPlanTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun planShowsTheWeek() {

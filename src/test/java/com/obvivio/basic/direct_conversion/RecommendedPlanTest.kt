@@ -3,6 +3,7 @@ package com.obvivio.basic.direct_conversion
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,12 @@ import org.robolectric.shadows.ShadowToast
 /** The quiz's recommended plan screen: without the quiz's scoring config it says so and closes. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendedPlanTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun withoutTheQuizConfigItCloses() {

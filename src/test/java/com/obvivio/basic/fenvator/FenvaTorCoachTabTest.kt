@@ -9,6 +9,7 @@ import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.activities.ExpertConnectActivity
 import com.obvivio.basic.fenvator.presentation.fragment.FenvaTorFragment
 import com.obvivio.basic.start.StartRoute
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,12 @@ import org.robolectric.Shadows.shadowOf
 /** The coach tab's link (the bottom bar's coach tab) opens the expert screen, which hosts the FenvaTor coach card screen. */
 @RunWith(RobolectricTestRunner::class)
 class FenvaTorCoachTabTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun coachLinkHostsFenvaTor() {

@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.start.StartRoute
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,12 @@ import org.robolectric.Shadows.shadowOf
 /** The steps summary (opened from the apps and devices list) shows today's steps (none yet) and the trackers to connect; its Health Connect view models come from Hilt. */
 @RunWith(RobolectricTestRunner::class)
 class StepsSummaryTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun summaryShowsTheDaysSteps() {

@@ -8,6 +8,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,12 @@ import org.robolectric.Shadows.shadowOf
 /** The workout home's link (hmein://activity/WorkoutHome, from the DIY plan) opens the workout home on today. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutHomeDeepLinkTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun linkOpensTheWorkoutHome() {

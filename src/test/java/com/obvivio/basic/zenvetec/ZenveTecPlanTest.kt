@@ -8,6 +8,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivity
 import java.util.Calendar
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,12 @@ import org.robolectric.Shadows.shadowOf
 /** The yoga plan for a day (opened from the yoga preview card): when the day's plan can't be loaded it shows the error view. */
 @RunWith(RobolectricTestRunner::class)
 class ZenveTecPlanTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun unloadablePlanShowsTheError() {

@@ -11,6 +11,7 @@ import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.new_gen.DashboardV3Preference
 import json.GsonProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,12 @@ import org.robolectric.Shadows.shadowOf
 /** The trackers sheet's link (the home's centre button) opens the sheet with the trackers of the stored dashboard config. */
 @RunWith(RobolectricTestRunner::class)
 class TrackersBottomSheetTest {
+
+    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
 
     @Test
     fun linkOpensTheSheetWithTheStoredTrackers() {
