@@ -20,10 +20,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppMaintenanceTest {
 
-    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    /** The signed-in profile and the maintenance count outlive the test in the process: later tests start signed out, with no count. */
     @After
     fun signOut() {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        ApiResponsePreference.getInstance().resetServerMaintenanceCount()
     }
 
     @Test
