@@ -17,7 +17,7 @@ class GetMedicineApiModel : MedicineApiModel {
     constructor() : super()
 
     constructor(medicine: Medicine, timeZone: TimeZone = TimeZone.getDefault()) : super(medicine, timeZone) {
-        this.medicineId = medicine.id
+        this.medicineId = medicine.medicineId
     }
 
     override fun equals(other: Any?): Boolean {

@@ -52,12 +52,12 @@ open class MedicineApiModel {
 
             // Both dates go out as yyyy-MM-dd text. Start date is required (!! below), while end
             // date may stay null.
-            val startDate = dateSerializer.formatDate(medicine.startDate, "yyyy-MM-dd")
-            val endDate = dateSerializer.formatDate(medicine.endDate, "yyyy-MM-dd")
+            val startDate = dateSerializer.formatDate(medicine.scheduleStartDate, "yyyy-MM-dd")
+            val endDate = dateSerializer.formatDate(medicine.scheduleEndDate, "yyyy-MM-dd")
             val scheduleId = medicine.scheduleId
 
             // Without a frequency type, schedule stays null and no schedule is serialized.
-            this.schedule = Schedule(scheduleId, startDate!!, endDate, timings, medicine.isReminderEnabled)
+            this.schedule = Schedule(scheduleId, startDate!!, endDate, timings, medicine.isReminderOn)
         }
     }
 
