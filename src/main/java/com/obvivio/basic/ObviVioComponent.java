@@ -682,6 +682,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
     dagger.internal.Provider<dl.CgmLearnViewModel> cgmLearnViewModelProvider;
+    dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
@@ -730,6 +731,7 @@ public final class ObviVioComponent {
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
       this.cgmLearnViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 106);
+      this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
     }
 
     /**
@@ -775,6 +777,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
           .put(dl.CgmLearnViewModel.class, ((javax.inject.Provider) cgmLearnViewModelProvider))
+          .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
           .build();
     }
 
@@ -1028,6 +1031,20 @@ public final class ObviVioComponent {
           return (T) new dl.CgmLearnViewModel(new com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl(
               com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(cgmapi.CgmApplicationApi.class),
               new com.obvivio.basic.cgm.data.preferences.CgmPreference()));
+          case 107: {
+          // The more tab's config from the more-tab API, kept in its own data store; the built-in menu
+          // while none is stored; the user type for its analytics from the profile's plan.
+          com.obvivio.moretab.data.MoreTabConfigRepositoryImpl moreTabRepo = new com.obvivio.moretab.data.MoreTabConfigRepositoryImpl(
+              new com.obvivio.moretab.data.remote.MoreTabRemoteDataSource(moretab2.MoreTabApiProvider.INSTANCE.getApi()),
+              new com.obvivio.moretab.data.local.MoreTabLocalDataSource(new com.obvivio.moretab.data.local.MoreTabDataStore(
+                  com.obvivio.moretab.data.local.MoreTabDataStore.Companion.getMoreTabConfigCoroutineDataStore(viewModelCImpl.context()))),
+              dispatchers.AppDispatchers.INSTANCE);
+          return (T) new com.obvivio.moretab.viewmodel.MoreTabViewModel(
+              new com.obvivio.moretab.domain.usecase.GetMoreTabConfigUseCase(moreTabRepo),
+              new app.moretab.menu.MoreTabConfigRefresher(moreTabRepo),
+              new app.moretab.menu.DrawerMenuBuilder(com.obvivio.base.BaseApplication.getInstance()),
+              new subscription.PlanLabelProvider(com.obvivio.basic.ObvivioApp.getInstance().getProfile()));
+          }
           default:
           throw new AssertionError(id);
         }
@@ -1108,6 +1125,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
         .put(dl.CgmLearnViewModel.class, true)
+        .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, true)
         .build();
     }
 
