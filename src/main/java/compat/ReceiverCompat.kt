@@ -9,14 +9,15 @@ import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 
 /**
- * Registers a receiver for the app's own broadcasts (not exported), visible to the instant app too.
+ * Registers a receiver that instant apps can reach too. ContextCompat accepts instant-app visibility only
+ * beside RECEIVER_EXPORTED (with RECEIVER_NOT_EXPORTED it throws).
  */
 fun Context.registerReceiverInstantApps(receiver: BroadcastReceiver, filter: IntentFilter): Intent? =
     ContextCompat.registerReceiver(
         this,
         receiver,
         filter,
-        ContextCompat.RECEIVER_NOT_EXPORTED or ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS
+        ContextCompat.RECEIVER_EXPORTED or ContextCompat.RECEIVER_VISIBLE_TO_INSTANT_APPS
     )
 
 @JvmName("registerReceiverInstantAppsFor")
