@@ -45,6 +45,8 @@ import com.obvivio.base.utils.ProfileInfoProvider
 import com.obvivio.base.utils.ResourceProvider
 import com.obvivio.base.utils.UserInfoProvider
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.base.utils.StringSupplier
+import subscription.PlanLabelProvider
 import com.obvivio.basic.cgm.data.CGMDataRepo
 import com.obvivio.basic.cgm.data.CGMTrackingRepoImpl
 import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaApi
@@ -189,6 +191,12 @@ val module = module {
     single<FoodLogLauncher> { FoodLogNavigator() }
 
     single<GreetingFormatter> { CurlyPlaceholderRenderer() }
+
+    // The user type analytics carry (goal settings, food logs): free, sp, trackplus or cp, from the profile's plan.
+    single<StringSupplier> { PlanLabelProvider(ObvivioApp.getInstance().profile) }
+
+    // Whether a user is signed in and their id, read from the app's preferences on each call (the budget editor).
+    single { app.bridge.UserSessionProvider(com.obvivio.base.BaseApplication.getInstance()) }
 
     single<ResourceHelper> { ResourceHelperImpl() }
 
