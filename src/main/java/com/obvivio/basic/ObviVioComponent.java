@@ -699,6 +699,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
 
     dagger.internal.Provider<app.sync3.RepoResetter> repoResetterProvider;
+    dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
@@ -757,6 +758,7 @@ public final class ObviVioComponent {
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
       this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
       this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
+      this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 108);
     }
 
     /**
@@ -811,6 +813,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
           .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
           .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
+          .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
           .build();
     }
 
@@ -1117,6 +1120,20 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
           case 107:
           return (T) new app.sync3.RepoResetter(appComponent.healthConnectRepositoryProvider.get());
+          case 108: {
+          // The more tab's config from the more-tab API, kept in its own data store; the built-in menu
+          // while none is stored; the user type for its analytics from the profile's plan.
+          com.obvivio.moretab.data.MoreTabConfigRepositoryImpl moreTabRepo = new com.obvivio.moretab.data.MoreTabConfigRepositoryImpl(
+              new com.obvivio.moretab.data.remote.MoreTabRemoteDataSource(moretab2.MoreTabApiProvider.INSTANCE.getApi()),
+              new com.obvivio.moretab.data.local.MoreTabLocalDataSource(new com.obvivio.moretab.data.local.MoreTabDataStore(
+                  com.obvivio.moretab.data.local.MoreTabDataStore.Companion.getMoreTabConfigCoroutineDataStore(viewModelCImpl.context()))),
+              dispatchers.AppDispatchers.INSTANCE);
+          return (T) new com.obvivio.moretab.viewmodel.MoreTabViewModel(
+              new com.obvivio.moretab.domain.usecase.GetMoreTabConfigUseCase(moreTabRepo),
+              new app.moretab.menu.MoreTabConfigRefresher(moreTabRepo),
+              new app.moretab.menu.DrawerMenuBuilder(com.obvivio.base.BaseApplication.getInstance()),
+              new subscription.PlanLabelProvider(com.obvivio.basic.ObvivioApp.getInstance().getProfile()));
+          }
           default:
           throw new AssertionError(id);
         }
@@ -1206,6 +1223,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
         .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
+        .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, true)
         .build();
     }
 
