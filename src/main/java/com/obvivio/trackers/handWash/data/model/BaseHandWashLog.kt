@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Ignore
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
-import fb.c
+import com.google.gson.annotations.SerializedName as c
 import java.io.Serializable
 import java.util.Date
 import java.util.UUID
