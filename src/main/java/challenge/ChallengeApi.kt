@@ -2,7 +2,7 @@ package challenge
 
 import app.challenge.premium.ChallengeDetails as Challenge2
 import app.challenge.premium.MembershipDetails
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
