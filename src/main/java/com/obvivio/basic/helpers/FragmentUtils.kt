@@ -7,7 +7,7 @@ import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbac
 class FragmentUtils {
 
     private fun createDialog(): MealTypeCallbacks {
-        val codesDialog: MealTypeCallbacks = MealTypeCallbacks.getInstance(2)
+        val codesDialog: MealTypeCallbacks = MealTypeCallbacks.newInstance(2)
         return codesDialog
     }
 
@@ -37,7 +37,7 @@ class FragmentUtils {
         }
 
         val foodLogDialog = createDialog()
-        foodLogDialog.setListener(listener)
+        foodLogDialog.setMealTypeListener(listener)
         foodLogDialog.show(fragmentManager, MealTypeCallbacks::class.java.name)
     }
 
