@@ -1,12 +1,12 @@
 package com.obvivio.basic.helpers;
 
 import com.obvivio.basic.models.challenge_leaderboard.TimeWindow;
-import com.obvivio.basic.persistence.SyncPrefs;
+import com.obvivio.basic.persistence.ChallengePreferences;
 
 public class ChallengesHelper {
 
     public static TimeWindow findTimeWindow(String key) {
-        return findTimeWindowIn(key, SyncPrefs.getInstance().getTimeWindows());
+        return findTimeWindowIn(key, ChallengePreferences.getInstance().getTimeWindows());
     }
 
     /**
