@@ -22,14 +22,14 @@ class ReferralActivity : BaseActivity(), View.OnClickListener {
     private var source: String? = null
     private var triggerEvent: String? = null
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         referralCode = arguments.getString("referral_code", null)
         sourceValue = arguments.getString("source_value", "notification")
         source = arguments.getString("source")
         triggerEvent = arguments.getString("trigger_event")
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getDefaultLayout(): Int {
         return 0;
     }
 

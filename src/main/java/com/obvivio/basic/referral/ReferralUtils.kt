@@ -29,6 +29,7 @@ import com.obvivio.basic.branch.BranchReferralParams
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3
 import com.obvivio.basic.referral.models.ExpiringCredits
+import com.obvivio.basic.referral.models.ReferralData
 import com.obvivio.basic.referral_2025.data.repository.ReferralRepositoryImplementation
 import com.obvivio.basic.referral_2025.domain.usecases.GetReferralDetails
 import com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingComposeActivity
@@ -487,6 +488,28 @@ object ReferralUtils : ShareLinkBuilder, ReferralActions {
             null
         }
     }
+
+    /** ReferralV2Activity's share: [shareText] (see getShareLink/getDefaultShareLink) goes out through shareReferral. */
+    fun startShare(context: Context, shareText: String?, eventMap: Map<String, String>?, packageName: String?,
+                   shouldSendEvent: Boolean, isReferralV2: Boolean) =
+        shareReferral(context, shareText, eventMap, packageName, shouldSendEvent, isReferralV2)
+
+    /** The share text with a generated link. */
+    fun getShareLink(url: String): String? = getShareTextWithUrl(url)
+
+    /** The share text without a generated link (offline, or when the link fails). */
+    fun getDefaultShareLink(): String? = defaultShareText
+
+    /** The tag (the feature) a referral link is generated for. */
+    fun getBranchLinkData(): String = getSource()
+
+    /** A referral that grants a free trial changes the user's plan, so everything is refreshed after it. */
+    fun shouldRefreshAfterApply(referralData: ReferralData?): Boolean =
+        referralData?.incentive?.referree?.type.equals("free_trial", ignoreCase = true)
+
+    /** A Google Pay referral campaign (its bucket name says so). */
+    fun isGPayReferral(referralData: ReferralData): Boolean =
+        referralData.referralBucketName?.contains("gpay", ignoreCase = true) == true
 
     fun getShareTextWithUrl(url : String) : String? {
         val details = ReferralManager.getInstance().getReferralDetails() ?: return null

@@ -56,6 +56,9 @@ class AccessContactBookPref(context: Context) : BaseSharedPreference(
         setSyncTimestamp(System.currentTimeMillis())
     }
 
+    /** How many of the user's contacts are not on the app yet (saved with them). */
+    fun getContactsCount(): Int = getIntPref("unregistered_accounts_list_size", 0)
+
     @VisibleForTesting
     fun setUnregisteredContactsSize(size: Int) {
         setIntPref("unregistered_accounts_list_size", size).applyChanges()

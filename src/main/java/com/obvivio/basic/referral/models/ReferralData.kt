@@ -9,25 +9,25 @@ import com.google.gson.annotations.SerializedName as c
  * defaults to true.
  */
 class ReferralData(@field:c("incentive")
-    private val incentive: Incentive? = null,
+    val incentive: Incentive? = null,
 
     @c("currency_info")
     private val currencyInfo: CurrencyInfo? = null,
 
     @c("credits")
-    private var credits: Credits? = null,
+    var credits: Credits? = null,
 
     @c("data")
-    private val data: Data? = null,
+    val data: Data? = null,
 
     @c("plan_details")
     private val planDetails: List<Plan>? = null,
 
     @c("ui_config")
-    private var uiConfig: UiConfig? = null,
+    var uiConfig: UiConfig? = null,
 
     @c("referral_bucket_name")
-    private var referralBucketName: String? = null,
+    var referralBucketName: String? = null,
 
     @c("append_branch")
     private var appendBranch: Boolean = true

@@ -19,16 +19,16 @@ class UiConfig(
     private val testimonials: MutableList<String>? = null,
 
     @c("title_bg_image")
-    private val titleBgImage: String? = null,
+    val titleBgImage: String? = null,
 
     @c("testimonial_title")
     private val testimonialTitle: String? = null,
 
     @c("learn_more_about_referrals")
-    private val learnMoreAboutReferrals: LearnMoreAboutReferrals? = null,
+    val learnMoreAboutReferrals: LearnMoreAboutReferrals? = null,
 
     @c("has_referral_history")
-    private val hasReferralHistory: Boolean = false
+    val hasReferralHistory: Boolean = false
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -22,7 +22,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import branchcallback.BranchListener
+import com.obvivio.branch.BranchUrlGeneratorListener as BranchListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.base.BaseApplication
@@ -86,7 +86,18 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
             Intent(context, ReferralV2Activity::class.java).apply {
                 putExtra("source_value", sourceTag)
             }
+
+        /** Opens the screen with what ReferralActivity (the drawer's and the links' entry) was given. */
+        fun launch(context: Context, sourceValue: String?, source: String?, triggerEvent: String?, referralCode: String?) {
+            context.startActivity(createIntent(context, sourceValue).apply {
+                putExtra("source", source)
+                putExtra("trigger_event", triggerEvent)
+                putExtra("referral_code", referralCode)
+            })
+        }
     }
+
+    private fun getBinding() = binding
 
     private val viewModel: ReferralViewModel by viewModels()
 
@@ -112,7 +123,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
      */
     private var sourceValue: String = "notification"
 
-    override fun createViewBinding() = ActivityReferralV2Binding.inflate(layoutInflater)
+    override fun inflateBinding() = ActivityReferralV2Binding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,7 +165,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         outState.putString("trigger_event", triggerEvent)
     }
 
-    override fun fetchArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         referralCode = arguments.getString("referral_code", null)
         // If the key is present but its value is null, getString with a default returns the
         // default. So a null sourceTag from createIntent becomes "notification".
@@ -223,7 +234,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
                 updateToolbarScrollState(state == State.COLLAPSED)
             }
 
-            override fun onOffsetUpdated(appBarLayout: AppBarLayout, verticalOffset: Int) {
+            override fun onOffset(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 // Only state changes are handled
             }
         })
@@ -269,32 +280,32 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
     private fun setUpDataToView(referralData: ReferralData?) {
         // A null payload leaves the current view untouched rather than clearing it.
         referralData ?: return
-        hasContactsAccess = referralData.data?.contactsAccess ?: false
-        hasContactsPermission = referralData.data?.contactsPermission ?: false
+        hasContactsAccess = referralData.data?.referThroughContacts ?: false
+        hasContactsPermission = referralData.data?.referThroughContacts ?: false
         ImageUtils.loadImage(
             this,
-            referralData.uiConfig?.headerImage,
+            referralData.uiConfig?.titleBgImage,
             getBinding().ivHeader,
             DrawableIds.referralHeaderPlaceholder
         )
 
-        referralData.uiConfig?.takeIf { it.showRewardsHistory }?.run {
+        referralData.uiConfig?.takeIf { it.hasReferralHistory }?.run {
             getBinding().layoutHeader.tvRewardsHistory?.visibility = View.VISIBLE
             ReferralV2Analytics.sendEvent("referral_history_view", getSourceTag())
         }
 
-        val redeemedAmount = referralData.credits?.amount ?: 0
+        val redeemedAmount = referralData.credits?.total ?: 0
         // A code counts as applied only when a positive credit amount exists. Null credits are
         // treated as 0, which means not applied.
         val isCodeApplied = redeemedAmount > 0
 
-        ReferralV2Analytics.sendScreenViewEvent(triggerEvent, source, sourceValue, getSourceTag(), referralData.referralCode
+        ReferralV2Analytics.sendScreenViewEvent(triggerEvent, source, sourceValue, getSourceTag(), referralData.data?.referralCode
             ?: "", isCodeApplied)
         ReferralV2Analytics.sendEvent("view_screen", getSourceTag())
 
         getBinding().layoutHeader.tvTitle.text = ReferralV2UiHelper.getReferralTitle(this, referralData)
         getBinding().layoutHeader.tvSubtitle.text =
-            HtmlUtils.fromHtml(referralData.credits?.description)
+            HtmlUtils.fromHtml(referralData.credits?.creditsInfo)
                 .takeIf { it.isNullOrEmpty().not() } ?: getString(StringRes2.defaultCreditsText)
 
         // The list is rebuilt from scratch on each fetch. Without clear(), a refetch after
@@ -392,7 +403,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
     }
 
     private fun onInviteThroughContactsClick() {
-        AccessContactsBookActivity.start(this, getSourceTag())
+        startActivity(Intent(this, AccessContactsBookActivity::class.java).putExtra("source", getSourceTag()))
         ReferralV2Analytics.sendEvent("invite_contact_click", getSourceTag())
     }
 
@@ -446,7 +457,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
                     ToastUtils.showMessage(getString(StringRes2.referralAppliedMessage))
                     ReferralV2Analytics.sendReferralAppliedEvent(
                         getSourceTag(),
-                        !getProfile().isPaidUser
+                        !baseProfile.isPaidUser
                     )
                     if (ReferralUtils.shouldRefreshAfterApply(viewModel.getReferralData())) {
                         RefreshEverythingJobIntentService.start(this)
@@ -498,7 +509,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         val data = viewModel.getReferralData()
         // Only an explicit true blocks the apply. A null flag or missing data lets the request
         // through.
-        if (data?.data?.referralRedeemed == true) {
+        if (data?.data?.isGotReferred == true) {
             showRedeemDialog()
             return
         }
@@ -531,7 +542,7 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
             ReferralV2Analytics.sendEvent("learn_more_click", getSourceTag())
             BaseApplication.getInstance().openUrl(
                 this,
-                learnMoreAboutReferrals?.url ?: "",
+                learnMoreAboutReferrals?.cta ?: "",
                 null
             )
         }
@@ -596,11 +607,11 @@ class ReferralV2Activity : BaseBindingActivity<ActivityReferralV2Binding>(), Vie
         }
 
         showProgressDialog("", getString(StringRes2.progressSharing), false)
-        BranchHelper.getInstance().generateReferralLink(
+        BranchHelper.instance.generateReferralLink(
             this,
             BranchReferralParams(),
             ReferralUtils.getBranchLinkData(),
-            object : BranchListener {
+            object : BranchListener() {
                 override fun onSuccess(url: String) {
                     // The callback can arrive after the activity has finished. In that case,
                     // dismissing the dialog or starting the share is skipped.
