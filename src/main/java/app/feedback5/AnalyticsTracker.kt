@@ -32,7 +32,7 @@ object AnalyticsTracker {
             }
             return
         }
-        BaseApplication.getBaseComponent().openUrl(context, url, null)
+        BaseApplication.getInstance().openUrl(context, url, null)
     }
 
     fun sendHabitBuddyEvent(screenName: String, userActionValue: String, source: String? = null) {

@@ -2,7 +2,7 @@ package beltatra.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.BaseViewModel
+import analytics.BaseViewModel
 import com.obvivio.base.UiState
 import app.schedulers.RxSchedulerProvider
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -42,9 +42,14 @@ class InviteViewModel(
                 // Tracking the disposable in the base set ties the request to this view model;
                 // posting Loading resets the state for each new fetch.
                 override fun onSubscribe(d: Disposable) {
-                    disposables.add(d)
+                    addDisposable(FETCH_INVITE, d)
                     mutableResult.postValue(UiState.Loading)
                 }
             })
+    }
+
+    private companion object {
+        /** The key of the invite request among the view model's disposables. */
+        const val FETCH_INVITE = 1
     }
 }

@@ -8,7 +8,7 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import app.binding3.CoordinatorScreenBinding5
-import analytics.AnalyticsTracker
+import app.feedback5.AnalyticsTracker
 
 /**
  * Intro bottom sheet that starts the invite flow, with analytics logged under the "discover"
@@ -28,7 +28,7 @@ class HabitBuddyIntroActivity : BindingActivity<CoordinatorScreenBinding5>() {
     }
 
     override fun onBackPressed() {
-        AnalyticsTracker.logEvent(category = "discover", action = "back_press")
+        AnalyticsTracker.sendHabitBuddyEvent(screenName = "discover", userActionValue = "back_press")
         // Hiding can also fire the STATE_HIDDEN callback, so "swipe_down" may be logged along with
         // "back_press".
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
@@ -38,7 +38,7 @@ class HabitBuddyIntroActivity : BindingActivity<CoordinatorScreenBinding5>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsTracker.logScreen(category = "discover", action = "screen_open", source = source)
+        AnalyticsTracker.sendHabitBuddyEvent(screenName = "discover", userActionValue = "screen_open", source = source)
         setupViews()
     }
 
@@ -49,7 +49,7 @@ class HabitBuddyIntroActivity : BindingActivity<CoordinatorScreenBinding5>() {
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        AnalyticsTracker.logEvent(category = "discover", action = "swipe_down")
+                        AnalyticsTracker.sendHabitBuddyEvent(screenName = "discover", userActionValue = "swipe_down")
                         finish()
                     }
                 }
@@ -66,7 +66,7 @@ class HabitBuddyIntroActivity : BindingActivity<CoordinatorScreenBinding5>() {
     }
 
     private fun onCrossClick(context: HabitBuddyIntroActivity, view: View) {
-        AnalyticsTracker.logEvent(category = "discover", action = "cross_click")
+        AnalyticsTracker.sendHabitBuddyEvent(screenName = "discover", userActionValue = "cross_click")
         // As with back press, hiding the sheet can log "swipe_down" in addition to "cross_click".
         context.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         context.finish()
@@ -79,9 +79,9 @@ class HabitBuddyIntroActivity : BindingActivity<CoordinatorScreenBinding5>() {
             return
         }
 
-        AnalyticsTracker.logEvent(category = "discover", action = "cta_click")
+        AnalyticsTracker.sendHabitBuddyEvent(screenName = "discover", userActionValue = "cta_click")
 
-        HabitBuddyInviteActivity.buildIntent(
+        HabitBuddyInviteActivity.start(
             context = context,
             source = "discover"
         )

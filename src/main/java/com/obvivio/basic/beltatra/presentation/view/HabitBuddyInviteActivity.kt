@@ -1,6 +1,6 @@
 package com.obvivio.basic.beltatra.presentation.view
 
-import analytics.AnalyticsTracker
+import app.feedback5.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.UiState
@@ -94,7 +94,7 @@ class HabitBuddyInviteActivity : BindingActivity<ToolbarGroupBinding>() {
             // The deep link is read from the card view's tag (set in addCard); a missing or
             // non-String tag gives null.
             val deepLink = view.tag as? String
-            AnalyticsTracker.trackClick(activity, deepLink)
+            AnalyticsTracker.showToast(activity, deepLink)
         }
 
         private fun handleUiState(
@@ -160,7 +160,7 @@ class HabitBuddyInviteActivity : BindingActivity<ToolbarGroupBinding>() {
 
     private fun addCards(cards: List<CardConfigInfo>, alreadyPaid: Boolean) {
         for (cardConfigInfo in cards) {
-            addCard(binding.llCards, cardConfigInfo, alreadyPaid)
+            addCard(binding.leftLayout, cardConfigInfo, alreadyPaid)
         }
     }
 
@@ -170,8 +170,8 @@ class HabitBuddyInviteActivity : BindingActivity<ToolbarGroupBinding>() {
         alreadyPaid: Boolean
     ) {
         val childBinding = ConstraintImageBinding2.inflate(layoutInflater, rootLayout, false)
-        childBinding.tvTitle.text = HtmlUtils.fromHtml(card.title)
-        childBinding.tvText.text = HtmlUtils.fromHtml(card.subtitle)
+        childBinding.title.text = HtmlUtils.fromHtml(card.title)
+        childBinding.description.text = HtmlUtils.fromHtml(card.subtitle)
         // The tag is set on the root but the click listener sits on contentLayout, so
         // onCardClicked reads the tag from whichever view the click reached.
         childBinding.root.tag = card.deepLink
@@ -183,13 +183,13 @@ class HabitBuddyInviteActivity : BindingActivity<ToolbarGroupBinding>() {
 
     private fun addFeatures(features: List<FeatureIcon>) {
         for (featureIcon in features) {
-            addFeature(binding.llFeature, featureIcon)
+            addFeature(binding.rightLayout, featureIcon)
         }
     }
 
     private fun addFeature(rootLayout: LinearLayout, item: FeatureIcon) {
         val childBinding = RoundedImageItemBinding3.inflate(layoutInflater, rootLayout, false)
-        childBinding.tvFeatureName.text = HtmlUtils.fromHtml(item.message)
+        childBinding.label.text = HtmlUtils.fromHtml(item.message)
         ImageLoader2.loadRoundedImage(
             childBinding.root.context,
             item.imageUrl,
