@@ -29,9 +29,9 @@ class ReferralModule {
         context: Context
     ): ReferralUseCases {
         return ReferralUseCases(
-            getReferralDetails = GetReferralDetails(repository, context),
+            referralDetails = GetReferralDetails(repository, context),
             applyCodeUseCase = ApplyCodeUseCase(repository, context),
-            getHistoryData = GetReferralHistoryDetailsUseCase(repository, context),
+            referralHistoryDetailsUseCase = GetReferralHistoryDetailsUseCase(repository, context),
             getAllocatedExpertsUseCase = GetAllocatedExpertsUseCase(repository),
             getRenvoNoMessageUseCase = GetRenvoNoMessageUseCase(repository)
 
