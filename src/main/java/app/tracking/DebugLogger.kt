@@ -9,6 +9,15 @@ import com.obvivio.base.AppLogger
 class DebugLogger {
 
     companion object DebugLoggerImpl {
+        /** The one logger (DorneTiaTestActivity's). */
+        @JvmStatic
+        fun getInstance(): DebugLoggerImpl = this
+
+        /** A debug line under [tag]. */
+        fun log(message: String, tag: String) {
+            AppLogger.debugInternal(tag, message)
+        }
+
         /**
          * Logs a formatted debug message.
          * Safely handles exceptions (e.g., malformed format strings).

@@ -15,10 +15,7 @@ class DorneTiaTestActivity : BasePermissionActivity() {
     private var fallbackUrl: String? = null
     private var preload: Boolean = true
 
-    companion object
-
     override fun extractArguments(arguments: Bundle) {
-        super.extractArguments(arguments)
         segment = arguments.getString("segment", null)
         fallbackUrl = arguments.getString("fallback_url", null)
         // The current preload value is passed as the default, so a missing argument keeps true.
@@ -47,4 +44,6 @@ class DorneTiaTestActivity : BasePermissionActivity() {
     }
 
     override fun getDefaultLayout(): Int = LayoutIds2.activity_dornetia
+
+    companion object
 }
