@@ -5,5 +5,7 @@ package app.feedback5
  */
 sealed class ConsentUiState {
     object Empty : ConsentUiState()
+    /** The buddy search was requested. */
+    object Success : ConsentUiState()
     data class Error(val message: String?): ConsentUiState()
 }

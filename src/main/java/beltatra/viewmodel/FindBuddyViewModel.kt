@@ -3,7 +3,7 @@ package beltatra.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonElement as k
-import com.obvivio.base.BaseViewModel
+import analytics.BaseViewModel
 import app.schedulers.RxSchedulerProvider
 import rating.feedback.RatingFeedbackUseCase
 import app.feedback5.ConsentUiState
@@ -40,7 +40,7 @@ class FindBuddyViewModel(
                 // Nothing is posted here, so this screen gets no loading state from this view
                 // model.
                 override fun onSubscribe(d: Disposable) {
-                    disposables.add(d)
+                    addDisposable(FIND_BUDDY, d)
                 }
 
                 // The returned value is not read; only the fact of success reaches observers.
@@ -49,5 +49,10 @@ class FindBuddyViewModel(
                     mutableResult.postValue(ConsentUiState.Success)
                 }
             })
+    }
+
+    private companion object {
+        /** The key of the find-buddy request among the view model's disposables. */
+        const val FIND_BUDDY = 1
     }
 }

@@ -1,6 +1,6 @@
 package rating.feedback
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import insight.remote.FeedbackApi
 import io.reactivex.Single as b0_2
 
