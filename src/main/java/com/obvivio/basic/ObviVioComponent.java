@@ -688,7 +688,6 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
     dagger.internal.Provider<dl.CgmLearnViewModel> cgmLearnViewModelProvider;
-    dagger.internal.Provider<com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel> calneLorInfoObViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel> torvaViaV2ViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel> dorvaTraViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel> snapReviewViewModelProvider;
@@ -752,7 +751,6 @@ public final class ObviVioComponent {
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
       this.cgmLearnViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 106);
-      this.calneLorInfoObViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 120);
       this.torvaViaV2ViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 121);
       this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
@@ -807,7 +805,6 @@ public final class ObviVioComponent {
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
           .put(dl.CgmLearnViewModel.class, ((javax.inject.Provider) cgmLearnViewModelProvider))
-          .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, ((javax.inject.Provider) calneLorInfoObViewModelProvider))
           .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, ((javax.inject.Provider) torvaViaV2ViewModelProvider))
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
@@ -1081,11 +1078,6 @@ public final class ObviVioComponent {
           return (T) new dl.CgmLearnViewModel(new com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl(
               com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(cgmapi.CgmApplicationApi.class),
               new com.obvivio.basic.cgm.data.preferences.CgmPreference()));
-          case 120:
-          // The DIY coach question flow over the flow-question API, off the main thread.
-          return (T) new com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel(new app.question.FlowQuestionService(
-              new app.calnelor.di.CalneLorRepoModule().provideCalneLorRepo(new app.calnelor.di.ApiServiceModule().provideApiService(),
-                  kotlinx.coroutines.Dispatchers.getIO())));
           case 121:
           // The snap insight's feedback helper (app config's feedback settings, the rating flow) is built on first use.
           return (T) new com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel(viewModelCImpl.savedStateHandle,
@@ -1217,7 +1209,6 @@ public final class ObviVioComponent {
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
         .put(dl.CgmLearnViewModel.class, true)
-        .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, true)
         .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, true)
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
