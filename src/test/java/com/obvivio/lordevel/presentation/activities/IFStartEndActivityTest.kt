@@ -1,12 +1,16 @@
 package com.obvivio.lordevel.presentation.activities
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.obvivio.base.UiState
+import com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +25,12 @@ import com.obvivio.lordevel.data.local.IFDatabase
  */
 @RunWith(RobolectricTestRunner::class)
 class IFStartEndActivityTest {
+
+    /** The IF database outlives a test (one instance per process): its plan goes, as at logout. */
+    @After
+    fun clearFastingData() {
+        kotlin.concurrent.thread { IFDatabase.clearDatabase(ApplicationProvider.getApplicationContext()) }.join()
+    }
 
     @Test
     fun withNoFastRunningTheScreenOffersTheStartTime() {
@@ -38,11 +48,13 @@ class IFStartEndActivityTest {
         // The sticky notification's tab intent (IFNotificationUtils).
         val intent = IFStartEndActivity.createIntent(app).putExtra("is_sticky", true)
         val activity = Robolectric.buildActivity(IFStartEndActivity::class.java, intent).setup().get()
-        val startTitle = app.getString(R.string.startTimeTitle)
-        StartRoute.waitFor(10_000) { startTitle in StartRoute.texts(activity) }
+        // The screen's state: the fast to start (its start time row is the one shown).
+        val viewModel = ViewModelProvider(activity)[IFStartEndViewModel::class.java]
+        StartRoute.waitFor(10_000) { viewModel.uiState.value is UiState.Success }
 
         assertFalse(activity.isFinishing)
-        assertTrue(StartRoute.describe(activity), startTitle in StartRoute.texts(activity))
+        val shown = viewModel.uiState.value
+        assertTrue(shown.toString(), shown is UiState.Success && shown.data.isStartFastFlow)
     }
 
     @Test

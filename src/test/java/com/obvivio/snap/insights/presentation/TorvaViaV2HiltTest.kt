@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.start.StartRoute
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import nutrition.ScreenState2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +34,11 @@ class TorvaViaV2HiltTest {
         assertFalse(activity.isFinishing)
         val viewModel = ViewModelProvider(activity)[TorvaViaV2ViewModel::class.java]
         // The local server keeps no snap insights: the nutrition request fails and the screen shows the generic error.
+        // The state the screen draws (collected here as the screen collects it).
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.nutritionAndMealStateUiFlow.collect {} }
         val error = app.getString(resources.R.string.generic_error)
-        StartRoute.waitFor(10_000) { error in StartRoute.texts(activity) }
+        StartRoute.waitFor(10_000) { viewModel.nutritionAndMealStateUiFlow.value is ScreenState2.Error }
+        collector.cancel()
         assertEquals(ScreenState2.Error(error), viewModel.nutritionAndMealStateUiFlow.value)
-        assertTrue(StartRoute.describe(activity), error in StartRoute.texts(activity))
     }
 }

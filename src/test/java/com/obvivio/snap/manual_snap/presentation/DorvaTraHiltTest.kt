@@ -26,7 +26,8 @@ class DorvaTraHiltTest {
 
         // The intent the snap home's gallery button starts, for lunch.
         val intent = DorvaTraActivity.createGalleryIntent(app, "L")
-        val activity = Robolectric.buildActivity(DorvaTraActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(DorvaTraActivity::class.java, intent).setup()
+        val activity = controller.get()
         StartRoute.waitFor(5_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
 
         assertFalse(activity.isFinishing)
@@ -35,5 +36,7 @@ class DorvaTraHiltTest {
         assertNotNull(picker)
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         assertEquals("image/*", picker.intent.type)
+        // The screen goes away (its composition with it) before the next test's screens draw.
+        controller.pause().stop().destroy()
     }
 }

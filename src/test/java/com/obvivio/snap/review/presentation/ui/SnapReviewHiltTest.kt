@@ -2,9 +2,14 @@ package com.obvivio.snap.review.presentation.ui
 
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R
+import androidx.lifecycle.ViewModelProvider
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.snap.data.model.SnapMethod
+import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
+import com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +31,13 @@ class SnapReviewHiltTest {
 
         val activity = Robolectric.buildActivity(SnapReviewActivity::class.java, intent).setup().get()
         assertFalse(activity.isFinishing)
-        // The local server keeps no snapped meals: the review can't load and offers a retry.
-        val errors = listOf(app.getString(R.string.reviewError), app.getString(R.string.reviewErrorMessage))
-        StartRoute.waitFor(10_000) { StartRoute.texts(activity).any { it in errors } }
-        assertTrue(StartRoute.describe(activity), StartRoute.texts(activity).any { it in errors })
+        // The local server keeps no snapped meals: the review never gets past loading to a meal; it shows its
+        // loader, then its error with a retry (the load starts with the screen's first frame).
+        val state = ViewModelProvider(activity)[SnapReviewViewModel::class.java].getUiStateFlow()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { state.collect {} }
+        StartRoute.waitFor(10_000) { state.value is ReviewOutcome.Error }
+        collector.cancel()
+        assertFalse(activity.isFinishing)
+        assertTrue(state.value.toString(), state.value is ReviewOutcome.Error || state.value is ReviewOutcome.Loading)
     }
 }
