@@ -84,26 +84,9 @@ class LaunchLoginSignupHelper(
     private var lastUsername: String = ""
     private var lastPhoneLogin = false
 
-    private val behavior: BottomSheetBehavior<LinearLayout>? =
-        try {
-            BottomSheetBehavior.from(bottomSheet)
-        } catch (e: IllegalArgumentException) {
-            // The sheet is not a child of a CoordinatorLayout: it is shown as a plain view.
-            null
-        }
-
-    private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onStateChanged(bottomSheet: View, newState: Int) {
-            listener.onStateChanged(bottomSheet, newState)
-        }
-
-        override fun onSlide(bottomSheet: View, slideOffset: Float) {
-            listener.onSlide(bottomSheet, slideOffset)
-        }
-    }
+    private val sheet = LoginSheet(bottomSheet, sheetHeight, listener::onStateChanged, listener::onSlide)
 
     init {
-        bottomSheet.layoutParams = bottomSheet.layoutParams?.apply { height = sheetHeight }
         tvSignIn.setOnClickListener {
             listener.onSocialEvent(isSignupMode, "switch_mode")
             switchMode(!isSignupMode)
@@ -195,7 +178,7 @@ class LaunchLoginSignupHelper(
 
     /** The sheet opens once the launch options stand. */
     fun onLaunchIntentApplied() {
-        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        sheet.expand()
         listener.onSignupActiveChanged(isSignupMode)
     }
 
@@ -204,11 +187,11 @@ class LaunchLoginSignupHelper(
     }
 
     fun onStart() {
-        behavior?.addBottomSheetCallback(sheetCallback)
+        sheet.attach()
     }
 
     fun onStop() {
-        behavior?.removeBottomSheetCallback(sheetCallback)
+        sheet.detach()
     }
 
     fun onDestroyView() {
@@ -230,4 +213,41 @@ class LaunchLoginSignupHelper(
     companion object {
         private const val KEY_SIGNUP_MODE = "launch_signup_mode"
     }
+}
+
+/**
+ * The login sheet's bottom-sheet behaviour, shared by [LaunchLoginSignupHelper] and [LoginBottomSheetController]: the
+ * sheet gets [height]; while attached, its moves go to [stateChanged] and [slid].
+ */
+internal class LoginSheet(
+    sheet: LinearLayout,
+    height: Int,
+    stateChanged: (View, Int) -> Unit,
+    slid: (View, Float) -> Unit,
+) {
+    private val behavior: BottomSheetBehavior<LinearLayout>? =
+        try {
+            BottomSheetBehavior.from(sheet)
+        } catch (e: IllegalArgumentException) {
+            // The sheet is not a child of a CoordinatorLayout: it is shown as a plain view.
+            null
+        }
+
+    private val callback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) = stateChanged(bottomSheet, newState)
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) = slid(bottomSheet, slideOffset)
+    }
+
+    init {
+        sheet.layoutParams = sheet.layoutParams?.apply { this.height = height }
+    }
+
+    fun expand() {
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    fun attach() = behavior?.addBottomSheetCallback(callback)
+
+    fun detach() = behavior?.removeBottomSheetCallback(callback)
 }

@@ -15,7 +15,6 @@ import auth.LoginRequest2
 import auth.LoginResponse
 import auth.TruecallerData
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.auth.email_auth_helper.EmailAuthHelper
 import com.obvivio.auth.merge.AuthCallback
 import com.obvivio.auth.model.GlobalLandingScreenConfig
@@ -173,26 +172,9 @@ class LoginBottomSheetController(
 
     val phoneHelper = PhoneLoginHelper(activity, listenerFragment(), loginView, phoneListener, savedInstanceState, false)
 
-    private val behavior: BottomSheetBehavior<LinearLayout>? =
-        try {
-            BottomSheetBehavior.from(bottomSheet)
-        } catch (e: IllegalArgumentException) {
-            // The sheet is not a child of a CoordinatorLayout: it is shown as a plain view.
-            null
-        }
-
-    private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onStateChanged(bottomSheet: View, newState: Int) {
-            listener.onStateChanged(bottomSheet, newState)
-        }
-
-        override fun onSlide(bottomSheet: View, slideOffset: Float) {
-            listener.onSlide(bottomSheet, slideOffset)
-        }
-    }
+    private val sheet = LoginSheet(bottomSheet, sheetHeight, listener::onStateChanged, listener::onSlide)
 
     init {
-        bottomSheet.layoutParams = bottomSheet.layoutParams?.apply { height = sheetHeight }
         tvSignIn.setOnClickListener {
             listener.onAuthTypeSelected(isSignup, "switch_mode")
             setMode(!isSignup)
@@ -246,7 +228,7 @@ class LoginBottomSheetController(
             if (isPhoneDefault) showPhoneEntry() else showEmailEntry()
         }
         updateModeViews()
-        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        sheet.expand()
     }
 
     private fun setMode(signup: Boolean) {
@@ -532,12 +514,12 @@ class LoginBottomSheetController(
     }
 
     fun onStart() {
-        behavior?.addBottomSheetCallback(sheetCallback)
+        sheet.attach()
         phoneHelper.registerSmsReceiver()
     }
 
     fun onStop() {
-        behavior?.removeBottomSheetCallback(sheetCallback)
+        sheet.detach()
         phoneHelper.unregisterListeners()
     }
 

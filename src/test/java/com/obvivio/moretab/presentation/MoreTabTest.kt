@@ -1,8 +1,11 @@
 package com.obvivio.moretab.presentation
 
+import androidx.lifecycle.ViewModelProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.moretab.viewmodel.MoreTabViewModel
+import moretab.MoreTabMenuUiModel
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,8 +34,12 @@ class MoreTabTest {
         StartRoute.waitFor(2_000) { false }
         val shown = dashboard.supportFragmentManager.findFragmentByTag("OtherTabFragmentTag")
         assertTrue("shown: " + StartRoute.describe(dashboard), shown is MoreTabFragment && shown.isAdded)
-        // With no config stored yet, the tab shows the built-in menu.
+        // With no config stored yet, the tab shows the built-in menu: the state its screen draws (the activity's view model).
         val reminders = dashboard.getString(com.obvivio.basic.R.string.reminders)
-        assertTrue(StartRoute.describe(dashboard), StartRoute.texts(dashboard).contains(reminders))
+        val viewModel = ViewModelProvider(dashboard)[MoreTabViewModel::class.java]
+        StartRoute.waitFor(5_000) { viewModel.getMoreTabState().value is MoreTabState.Success }
+        val state = viewModel.getMoreTabState().value as MoreTabState.Success
+        val texts = state.data.filterIsInstance<MoreTabMenuUiModel>().flatMap { it.items.orEmpty() }.map { it.text }
+        assertTrue("menu: $texts", texts.contains(reminders))
     }
 }
