@@ -60,7 +60,7 @@ class CtaAdapter : RecyclerView.Adapter<CtaAdapter.CtaViewHolder>() {
         val link = deeplink
         if (link != null) {
             BaseApplication.getInstance()
-                .openDeeplink(view.context, link, null)
+                .openDeepLink(view.context, link, null)
         } else {
             // Without a deeplink only a toast is shown
             try {

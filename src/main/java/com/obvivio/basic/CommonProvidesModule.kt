@@ -8,5 +8,5 @@ class CommonProvidesModule {
     /**
      * Hands out whatever action AppSessionHelper currently holds.
      */
-    fun provideConfig(): Action = AppSessionHelper.getAction()
+    fun provideConfig(): Action = AppSessionHelper.instance
 }

@@ -4,5 +4,5 @@ class FaPreferenceDi {
     /**
      * Returns the shared FaPreference instance instead of creating a new one.
      */
-    fun getFaPreference(): FaPreference = FaPreference.getInstance()
+    fun getFaPreference(): FaPreference = FaPreference.instance
 }

@@ -13,6 +13,6 @@ class KillSwitchPreference(context: Context) :
         /**
          * Created once on first access.
          */
-        val instance by lazy { KillSwitchPreference(BaseApplication.getBaseInstance()) }
+        val instance by lazy { KillSwitchPreference(BaseApplication.getInstance()) }
     }
 }
