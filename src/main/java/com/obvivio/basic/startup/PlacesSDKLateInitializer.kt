@@ -7,7 +7,7 @@ import androidx.startup.Initializer
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringIds
-import places.PlacesSdkHelper
+import app.places.PlacesSdkHelper
 
 @Keep
 class PlacesSDKLateInitializer : Initializer<Unit> {
@@ -17,7 +17,7 @@ class PlacesSDKLateInitializer : Initializer<Unit> {
         val application = if(context is Application) context else ObvivioApp.getInstance()
         try {
             val key = context.getString(StringIds.placesApiKey)
-            PlacesSdkHelper.init(application!!, key)
+            PlacesSdkHelper.setup(application!!, key)
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
