@@ -2,6 +2,7 @@ package com.obvivio.brew
 
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
@@ -18,6 +19,10 @@ import androidx.compose.ui.unit.TextUnit
  * For callers that write AppText.text(...) / AppText.Text(...): the same as [text].
  */
 object AppText {
+    // The weight and style a text takes where its caller gives none: no weight of its own, material's text style.
+    val localFontWeight = staticCompositionLocalOf<FontWeight?> { null }
+    val localTextStyle = LocalTextStyle
+
     @Composable
     fun text(
         text: String,

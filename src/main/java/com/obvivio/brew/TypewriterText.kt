@@ -81,7 +81,7 @@ fun TypewriterText(
         onFinished()
     }
 
-    AppText.text(
+    com.obvivio.brew.text(
         text = typedText,
         modifier = modifier,
         color = color,

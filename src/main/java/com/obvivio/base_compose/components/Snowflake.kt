@@ -121,3 +121,12 @@ private class Snowflake(
 
     companion object
 }
+
+private const val TWO_PI = (2 * Math.PI).toFloat()
+
+// A random step of the fall angle, drawn evenly from the seed range.
+private fun randomFallAngleStep(range: ClosedRange<Float>): Float =
+    range.start + kotlin.random.Random.nextFloat() * (range.endInclusive - range.start)
+
+// A random x across the canvas for a flake that starts again above the top.
+private fun randomStartX(canvasWidth: Int): Float = kotlin.random.Random.nextFloat() * canvasWidth
