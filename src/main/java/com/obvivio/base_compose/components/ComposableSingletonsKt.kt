@@ -51,8 +51,8 @@ private fun dividerContent() {
     ) {
         // No-op callbacks, so reload and back do nothing here.
         ErrorContent(
-            onReload = {},
-            onBack = {},
+            onRetryClick = {},
+            onDismissClick = {},
             modifier = Modifier.fillMaxWidth()
         )
         Divider()
