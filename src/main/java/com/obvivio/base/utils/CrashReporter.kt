@@ -43,6 +43,17 @@ object CrashReporter {
         reporter?.reportThrowableTagged(throwable, logTag)
     }
 
+    // The forms the callers that name this reporter ErrorReporter use.
+    @JvmStatic
+    fun logException(throwable: Throwable?, logTag: String) {
+        logExceptionWithTag(throwable, logTag)
+    }
+
+    @JvmStatic
+    fun report(throwable: Throwable?) {
+        logException(throwable)
+    }
+
     @JvmStatic
     @JvmOverloads
     fun logTagged(message: String, tag: String = "debug_exception", logMessage: Boolean = false) {
