@@ -6,9 +6,14 @@ import dagger.internal.Preconditions;
 import app.sleep.tracker.SleepTrackerRepository;
 
 public final class SessionStoreFactory implements Factory<SleepTrackerRepository> {
+  @Override
+  public SleepTrackerRepository get() {
+    return provideSessionStore();
+  }
+
   public static SleepTrackerRepository provideSessionStore() {
     // Takes the sleep repository from the shared TrackerRepositories singleton rather than
     // creating one.
-    return Preconditions.d(TrackerRepositories.INSTANCE.sleepRepository());
+    return Preconditions.checkNotNullFromProvides(TrackerRepositories.INSTANCE.sleepRepository());
   }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di.store
 
 import app.medicine2.MedicineRepository as MedicineV2Repository
