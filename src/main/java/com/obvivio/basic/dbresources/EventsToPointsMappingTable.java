@@ -95,6 +95,6 @@ public class EventsToPointsMappingTable {
         db.execSQL(sql);
         // Rows are filled right after the table is created, so a freshly created table is never
         // left empty by this path.
-        PopulateEventsToPointsMappingTable.populate(ObvivioApp.getInstance());
+        PopulateEventsToPointsMappingTable.startPopulation(ObvivioApp.getInstance());
     }
 }
