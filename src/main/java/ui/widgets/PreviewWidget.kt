@@ -6,11 +6,12 @@ class PreviewWidget : ApiError() {
 
     companion object {
         /**
-         * Creates a new instance and runs execute() on it; nothing is returned.
+         * Creates a new instance and posts it on the event bus (what its siblings' execute() does);
+         * nothing is returned.
          */
         fun preview() {
             PreviewWidget()
-                .execute()
+                .post()
         }
     }
 

@@ -30,10 +30,6 @@ public class BaseEvent {
         EventBus.getDefault().post(this);
     }
 
-    public void execute() {
-        EventBus.getDefault().post(this);
-    }
-
     /**
      * What the event does when it is handled; nothing here, subclasses add their work.
      */
