@@ -698,6 +698,8 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
 
     dagger.internal.Provider<app.sync3.RepoResetter> repoResetterProvider;
+
+    dagger.internal.Provider<com.obvivio.snap.set_done.SnapSetDoneViewModel> snapSetDoneViewModelProvider;
     dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
@@ -756,6 +758,7 @@ public final class ObviVioComponent {
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
       this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
       this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
+      this.snapSetDoneViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 320);
       this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 108);
     }
 
@@ -810,6 +813,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
           .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
           .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
+          .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, ((javax.inject.Provider) snapSetDoneViewModelProvider))
           .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
           .build();
     }
@@ -1110,6 +1114,9 @@ public final class ObviVioComponent {
               viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager());
           case 700:
           return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
+          case 320:
+          return (T) new com.obvivio.snap.set_done.SnapSetDoneViewModel(appComponent.snapPreferencesProvider.get(), appComponent.snapApiProvider.get(),
+              appComponent.dispatcherProvider.get());
           case 107:
           return (T) new app.sync3.RepoResetter(appComponent.healthConnectRepositoryProvider.get());
           case 108: {
@@ -1213,6 +1220,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
         .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
+        .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
         .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, true)
         .build();
@@ -1295,6 +1303,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectDraraRoDisableWarning(DraraRoDisableWarningActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.snap.set_done.SnapSetDoneActivity activity) {
     }
 
     @Override

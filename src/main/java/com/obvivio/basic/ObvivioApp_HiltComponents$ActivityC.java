@@ -50,6 +50,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.snap.feedback.SnapFeedbackInjector,
         com.obvivio.snap.home.presentation.DraraRoDisableWarningInjector,
         com.obvivio.snap.home.presentation.SnapHomeActivityInjector,
+        com.obvivio.snap.set_done.SnapSetDoneInjector,
         com.obvivio.snap.insights.presentation.SnapInsightsActivityInjector,
         com.obvivio.snap.insights.presentation.TorvaViaV2ActivityInjector,
         com.obvivio.snap.review.presentation.ui.SnapReviewInjector,

@@ -44,9 +44,9 @@ public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends Bin
     private SavedStateHandleHolder savedStateHolder;
 
     private void initSavedStateHandleHolder() {
-        savedStateHolder = componentManager().b();
-        if (savedStateHolder.b()) {
-            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHolder.isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -74,14 +74,14 @@ public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends Bin
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // One-shot guard, so later calls do nothing.
         if (!injected) {
             injected = true;
-            ((SnapSetDoneInjector) generatedComponent()).injectActivity((SnapSetDoneActivity) UnsafeCasts.a(this));
+            ((SnapSetDoneInjector) generatedComponent()).injectActivity((SnapSetDoneActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class SnapSetDoneBaseActivity<B extends ViewBinding> extends Bin
       super.onDestroy();
       // Stays null if onCreate never reached initSavedStateHandleHolder.
       if (savedStateHolder != null) {
-        savedStateHolder.a();
+        savedStateHolder.clear();
       }
     }
 }

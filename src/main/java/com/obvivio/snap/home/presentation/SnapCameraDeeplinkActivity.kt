@@ -12,7 +12,7 @@ import com.obvivio.base.utils.DeepLinkUtils
 class SnapCameraDeeplinkActivity : BaseActivity() {
     private var barCodeType = false
 
-    override fun getDefaultLayout(): Int = 0
+    override val defaultLayout: Int = 0
 
     override fun extractArguments(arguments: Bundle) {
         super.extractArguments(arguments)
@@ -31,7 +31,7 @@ class SnapCameraDeeplinkActivity : BaseActivity() {
             else -> defaultSource
         }
         IxtevoLogger.d("debug-snap-camera", "source: $source")
-        SnapHomeActivity.start(this, source, openCamera = true, barCodeType = barCodeType)
+        SnapHomeActivity.start(this, source, askPermission = true, openBarcodeDefault = barCodeType)
         // Finishing here keeps this screen out of the back stack.
         finish()
     }

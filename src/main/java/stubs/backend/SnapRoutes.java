@@ -1,0 +1,49 @@
+// The local REST stand-in's answers to the snap screens (see LocalBackend.java): the snap onboarding states a
+// user has set (SnapApi's onboardings/: the user education, the onboarding ...), kept per user and onboarding
+// type for the process. A type nobody set is not completed.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import stubs.backend.LocalBackend.Reply;
+
+final class SnapRoutes {
+
+    private SnapRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // username -> onboarding type -> completed
+        Map<String, Map<Integer, Boolean>> states = new ConcurrentHashMap<>();
+
+        // SnapApi.updateOnboardingState (OnboardingStateRequest): sets one onboarding type's state
+        backend.route("POST", "/api/v1/onboardings/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("onboarding_type") || body.get("onboarding_type").isJsonNull()) {
+                return Reply.error(400, "ValidationError", "onboarding_type is required.");
+            }
+            int type = body.get("onboarding_type").getAsInt();
+            boolean completed = body.has("is_onboarding_completed") && !body.get("is_onboarding_completed").isJsonNull()
+                    ? body.get("is_onboarding_completed").getAsBoolean()
+                    : body.has("onboarding_completed") && !body.get("onboarding_completed").isJsonNull()
+                    && body.get("onboarding_completed").getAsBoolean();
+            states.computeIfAbsent(user.username, u -> new ConcurrentHashMap<>()).put(type, completed);
+            return UserRoutes.success();
+        }));
+        // SnapApi.getOnboardingState (MireVikStateResponse): the state of one onboarding type
+        backend.route("GET", "/api/v1/onboardings/?", call -> UserRoutes.withUser(store, call, user -> {
+            String type = call.query.get("onboarding_type");
+            Map<Integer, Boolean> mine = states.get(user.username);
+            boolean completed = false;
+            try {
+                completed = type != null && mine != null && Boolean.TRUE.equals(mine.get(Integer.parseInt(type)));
+            } catch (NumberFormatException ignored) {
+                // an unknown type is not completed
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("is_onboarding_completed", completed);
+            return Reply.ok(o);
+        }));
+    }
+}
