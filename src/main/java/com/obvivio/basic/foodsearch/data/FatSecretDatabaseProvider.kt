@@ -2,7 +2,7 @@ package com.obvivio.basic.foodsearch.data
 
 import android.net.Uri
 import food.data.FatSecretDbHelper
-import provider.BaseContentProvider
+import app.provider2.BaseContentProvider
 
 internal class FatSecretDatabaseProvider : BaseContentProvider() {
 
@@ -16,7 +16,7 @@ internal class FatSecretDatabaseProvider : BaseContentProvider() {
     /**
      * Throws if called before onCreate has set the helper.
      */
-    override fun getDbHelper(): FatSecretDbHelper = fatSecretHelper
+    override fun getDatabaseHelper(): FatSecretDbHelper = fatSecretHelper
 
     override fun onCreate(): Boolean {
         // The helper is created here rather than at declaration because the provider's context is
