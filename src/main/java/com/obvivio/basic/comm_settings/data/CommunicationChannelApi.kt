@@ -4,7 +4,7 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelData
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostResponse
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
-import commchannelapi.CommunicationChannelService
+import comms.pref.CommunicationChannelApi as CommunicationChannelService
 import io.reactivex.Single
 
 object CommunicationChannelApi {
@@ -20,10 +20,10 @@ object CommunicationChannelApi {
      * Returns the service Single as it is; the request starts when it is subscribed to.
      */
     fun getChannels(): Single<CommunicationChannelResponse> {
-        return apiService.fetchChannels()
+        return apiService.fetchPrefs()
     }
 
     fun updateChannel(data: CommunicationChannelPostResponse): Single<CommunicationChannelData> {
-        return apiService.postChannel(data)
+        return apiService.postPrefs(data)
     }
 }

@@ -11,7 +11,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.comm_settings.data.model.Channel
 import com.obvivio.basic.comm_settings.data.model.PostChannelIdMap
-import app.allatro.CommChannelUtils
+import app.allatro.sendChannelSwitchEvent
 import app.binding3.SwitchCardBinding
 
 class ChannelAdapter(
@@ -47,13 +47,13 @@ class ChannelAdapter(
         listener.onChannelIdMapsChanged(
             listOf(
                 PostChannelIdMap(
-                    channelId = channelId,
-                    isEnabled = isChecked
+                    channelMapId = channelId,
+                    enabled = isChecked
                 )
             )
         )
 
-        CommChannelUtils.sendChannelSwitchEvent(
+        sendChannelSwitchEvent(
             source,
             isChecked,
             channels[position].channelName.orEmpty()

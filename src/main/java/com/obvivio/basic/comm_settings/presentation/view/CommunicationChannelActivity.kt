@@ -27,10 +27,13 @@ import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostRespon
 import com.obvivio.basic.comm_settings.data.model.PostChannelIdMap
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UIUtils
-import app.allatro.CommChannelUtils
+import app.allatro.buildChannelPostResponse
+import app.allatro.getChannelUiText
+import app.allatro.isChannelSelectionValid
+import app.allatro.trackChannelSwitches
 import java.util.Locale
 import app.binding3.ToolbarRecyclerBinding4
-import viewmodel.CommunicationChannelViewModel
+import com.obvivio.basic.comm_settings.presentation.viewModel.CommunicationChannelViewModel
 
 class CommunicationChannelActivity :
     ViewBindingFragment<ToolbarRecyclerBinding4>(),
@@ -161,22 +164,22 @@ class CommunicationChannelActivity :
         // what it shows now, while tracking receives the pre-click value.
         val isChecked = notificationSwitch?.isChecked == true
 
-        viewModel.postData(
-            CommChannelUtils.buildChannelPostResponse(
-                isChecked = !isChecked,
-                channelData = data,
+        viewModel.postChannelState(
+            buildChannelPostResponse(
+                isGlobalDisabled = isChecked,
+                communicationChannelData = data,
             )
         )
 
-        CommChannelUtils.trackChannelSwitches(
+        trackChannelSwitches(
             channels = data.channels,
-            settingsPrefKey = settingsPrefKey,
-            isMainSwitchChecked = isChecked
+            screenName = settingsPrefKey,
+            isChecked = isChecked
         )
     }
 
-    override fun showChannelImage(channelId: Int) {
-        val text = CommChannelUtils.getChannelUiText(channelId, channelData)
+    override fun onChannelSelected(channelId: Int) {
+        val text = getChannelUiText(channelId, channelData)
 
         // Channels without an image text open no image view.
         if (text.isEmpty()) return
@@ -200,17 +203,17 @@ class CommunicationChannelActivity :
      * The selection is still posted when invalid; the validity result travels with it as
      * isValidOption.
      */
-    override fun onChannelIdMapsSubmitted(channelIdMapList: List<PostChannelIdMap>) {
-        val isValid = CommChannelUtils.isChannelSelectionValid(
-            channelIdMapList,
+    override fun onChannelIdMapsChanged(channelIdMapList: List<PostChannelIdMap>) {
+        val isValid = isChannelSelectionValid(
+            channelIdMapList.toMutableList(),
             channelData?.channels
         )
 
-        viewModel.postData(
+        viewModel.postChannelState(
             CommunicationChannelPostResponse(
-                data = CommunicationChannelPostData(
-                    channelIdMap = channelIdMapList,
-                    isValidOption = isValid,
+                communicationChannelPostData = CommunicationChannelPostData(
+                    channelId = channelIdMapList,
+                    disableFromAll = isValid,
                     channelType = channelData?.channelType
                 )
             )
@@ -229,7 +232,7 @@ class CommunicationChannelActivity :
                 binding.recyclerView.adapter = channelAdapter
             }
         } else {
-            channelData?.channels?.let { channelAdapter?.submitList(it) }
+            channelData?.channels?.let { channelAdapter?.submitChannels(it) }
         }
     }
 
@@ -264,7 +267,7 @@ class CommunicationChannelActivity :
 
     private fun setObserver() {
         viewModel.getChannelDataLiveData().observe(this, ::onChannelDataLoaded)
-        viewModel.getErrorLiveData().observe(this, ::onErrorReceived)
+        viewModel.errors.observe(this, ::onErrorReceived)
     }
 
     companion object {

@@ -19,11 +19,11 @@ import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.UIUtils
-import app.allatro.CommChannelUtils
+import app.allatro.isChannelAvailable
 import app.binding3.ImageTwoTextsBinding
 import app.binding3.ToolbarContentBinding
 import app.featureflags2.FeatureFlagPreferences
-import viewmodel.CommunicationChannelViewModel
+import com.obvivio.basic.comm_settings.presentation.viewModel.CommunicationChannelViewModel
 
 class CommunicationSettingActivity :
     BaseBindingActivity<ToolbarContentBinding>() {
@@ -47,7 +47,7 @@ class CommunicationSettingActivity :
     private fun inflateChannels(response: CommunicationChannelResponse) {
         AsyncLayoutInflater(this)
             .apply {
-                response.data?.forEach { channelData ->
+                response.communicationChannelData?.forEach { channelData ->
                     inflate(
                         R.layout.communication_channel_item,
                         binding.contentLayout
@@ -90,7 +90,7 @@ class CommunicationSettingActivity :
             return@OnClickListener
         }
 
-        if (CommChannelUtils.isChannelAvailable(
+        if (isChannelAvailable(
                 profile,
                 channelData,
                 FeatureFlagPreferences.getInstance().communicationChannelOtpVerificationEnabled
@@ -102,7 +102,7 @@ class CommunicationSettingActivity :
             if (type != null) {
                 // The view model holds the channel during data entry, so onActivityResult can open
                 // it once entry succeeds.
-                viewModel.setSelectedChannel(channelData)
+                viewModel.updateChannelData(channelData)
                 CommunicationChannelDataEntryActivity.start(this@CommunicationSettingActivity, type, REQUEST_CODE_CHANNEL_DATA_ENTRY)
             } else {
                 ObvivioUtils.showToast(R.string.generic_error)
@@ -115,13 +115,13 @@ class CommunicationSettingActivity :
 
     private fun setObserver() {
         with(viewModel) {
-            channelResponse.observe(this@CommunicationSettingActivity) { response ->
+            getResponseLiveData().observe(this@CommunicationSettingActivity) { response ->
                 binding.contentLayout.removeAllViews()
                 inflateChannels(response!!)
             }
-            errorState.observe(this@CommunicationSettingActivity) { error ->
-                if (error != null && error.requestCode == 8767) {
-                    ApiErrorUtils.handleError(error.error, null)
+            errors.observe(this@CommunicationSettingActivity) { error ->
+                if (error != null && error.requestId == 8767) {
+                    ApiErrorUtils.handleError(error.throwable, false)
                     finish()
                 }
             }
@@ -132,7 +132,7 @@ class CommunicationSettingActivity :
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled or failed data entry leaves the user on this list and opens nothing.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHANNEL_DATA_ENTRY) {
-            val selectedChannel = viewModel.pendingChannel
+            val selectedChannel = viewModel.getChannelData()
             if (selectedChannel != null) {
                 CommunicationChannelActivity.start(this, selectedChannel)
             } else {
@@ -164,7 +164,7 @@ class CommunicationSettingActivity :
         super.onStart()
         // Fetching in onStart rather than onCreate refreshes the list when the user returns from a
         // channel screen.
-        viewModel.fetchChannels()
+        viewModel.fetchChannelResponse()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -1,6 +1,7 @@
 package com.obvivio.basic.comm_settings.presentation.viewModel
 
 import android.app.Application
+import com.obvivio.base.BaseApplication
 import androidx.lifecycle.MutableLiveData
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.comm_settings.data.CommunicationChannelApi
@@ -9,8 +10,7 @@ import com.obvivio.basic.comm_settings.data.model.CommunicationChannelPostRespon
 import com.obvivio.basic.comm_settings.data.model.CommunicationChannelResponse
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.SingleObserver
-import nd.BaseViewModel
-import nd.ErrorReporter
+import viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * Holds the fetched channel list, the last update result and a locally selected channel. Requests
  * run on a background scheduler and their results are delivered on the main thread.
  */
-class CommunicationChannelViewModel(application: Application) :
+class CommunicationChannelViewModel(application: Application = BaseApplication.getInstance()) :
     BaseViewModel(application) {
 
 
@@ -46,16 +46,16 @@ class CommunicationChannelViewModel(application: Application) :
      */
     fun fetchChannelResponse() {
         CommunicationChannelApi.getChannels()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<CommunicationChannelResponse> {
                 override fun onSubscribe(d: Disposable) {
                     addDisposable(8767, d)
-                    getLoadingState().startLoading(8767)
+                    showLoading(8767)
                 }
 
                 override fun onSuccess(response: CommunicationChannelResponse) {
-                    getLoadingState().stopLoading(8767)
+                    hideLoading(8767)
                     responseLiveData.postValue(response)
                 }
 
@@ -63,8 +63,8 @@ class CommunicationChannelViewModel(application: Application) :
                 // whether the request succeeds or fails.
                 override fun onError(e: Throwable) {
                     ErrorLogger.logException(e)
-                    getLoadingState().stopLoading(8767)
-                    ErrorReporter.postError(getErrorState(), 8767, e)
+                    hideLoading(8767)
+                    setError(8767, e)
                 }
             })
     }
@@ -75,21 +75,21 @@ class CommunicationChannelViewModel(application: Application) :
      */
     fun postChannelState(data: CommunicationChannelPostResponse) {
         CommunicationChannelApi.updateChannel(data)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { d ->
                 addDisposable(8768, d)
-                getLoadingState().startLoading(8768)
+                showLoading(8768)
             }
             .doOnSuccess {response ->
-                getLoadingState().stopLoading(8768)
+                hideLoading(8768)
                 channelDataLiveData.postValue(response)
 
             }
             .doOnError { throwable ->
                 ErrorLogger.logException(throwable)
-                getLoadingState().stopLoading(8768)
-                ErrorReporter.postError(getErrorState(), 8768, throwable)
+                hideLoading(8768)
+                setError(8768, throwable)
             }.subscribe()
     }
 
