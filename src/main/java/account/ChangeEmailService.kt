@@ -1,6 +1,6 @@
 package account
 
-import app.actions.AuthorizedApi
+import app.actions.MainApi as AuthorizedApi
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.rest.models.ChangeEmailPostData
 import com.obvivio.basic.rest.models.ChangeEmailResponse
@@ -24,7 +24,7 @@ class ChangeEmailService {
      * The address is lowercased with the device's default locale before it is sent.
      */
     fun requestEmailChange(email: String): b0_2<Response<ChangeEmailResponse>> {
-        return service.updateUserNewEmail(
+        return service.sendEmailVerification(
             ChangeEmailPostData(
                 email.lowercase(
                     Locale.getDefault()

@@ -29,14 +29,15 @@ import androidx.compose.ui.window.DialogProperties
 import com.obvivio.brew.AppAlertDialog
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.brew.ProgressBar
+import com.obvivio.brew.ProgressBar2 as ProgressBar
 import com.obvivio.brew.button
 import com.obvivio.brew.text
-import com.obvivio.brew.textButton
+import com.obvivio.brew.TextButton as textButton
 import com.obvivio.settings.ui.SettingsScaffold
 
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
+import com.obvivio.basic.R.string as Str
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 

@@ -29,7 +29,7 @@ class ChangeEmailActivity : BaseComposeActivity() {
         val featureFlags = FeatureFlagPreferences.getInstance()
 
         // Screen is unavailable when the feature is switched off
-        if (!featureFlags.updateEmail()) {
+        if (!featureFlags.updateEmail) {
             finish()
             ObvivioUtils.showErrorToast()
             return
@@ -42,7 +42,7 @@ class ChangeEmailActivity : BaseComposeActivity() {
     private fun observeLogoutEvent() {
         // The observer is bound to this activity's lifecycle, so events are delivered only while
         // it is active and the observer is removed on destroy.
-        viewModel.successEvents.observe(this) { onLogoutConfirmed(it) }
+        viewModel.successEvents.observeEvents(this) { onLogoutConfirmed(it) }
     }
 
     // After the email is changed the user is logged out and has to sign in again
@@ -54,20 +54,19 @@ class ChangeEmailActivity : BaseComposeActivity() {
 
     @Composable
     override fun renderContent() {
-        val errorMessage = viewModel.errorMessage.value
-        val email = viewModel.email2.value
+        val errorMessage = viewModel.errorMessageState.value
+        val email = viewModel.emailState.value
         ChangeEmailScreen(
-            this,
             email = email,
-            onEmailChanged = viewModel::onTypedEmailChanged,
-            isLoading = viewModel.loading2.value,
-            showChangeEmailConfirmationDialog = viewModel.showConfirmation.value,
-            shouldShowError = errorMessage.isNotEmpty(),
+            onEmailChanged = viewModel::onEmailChanged,
+            isLoading = viewModel.isLoadingState.value,
+            showConfirmDialog = viewModel.showConfirmationState.value,
+            showError = errorMessage.isNotEmpty(),
             errorMessage = errorMessage,
-            onSubmit = viewModel::onUpdateEmailClick,
-            onConfirmClick = viewModel::onConfirmationDialogDialogConfirmClick,
-            onCancelClick = viewModel::onConfirmationDialogDialogCancelClick,
-            onBackButtonClick = ::finish
+            onUpdateEmailClick = viewModel::submit,
+            onConfirmationDialogDialogConfirmClick = viewModel::confirmAndLogout,
+            onConfirmationDialogDialogCancelClick = viewModel::cancelEmailChange,
+            onNavigationClick = ::finish
         )
     }
 

@@ -17,7 +17,7 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.rest.models.ChangeEmailResponse
 import com.obvivio.basic.utils.ObvivioUtils
 import app.emailchange.analytics.EmailChangeAnalytics
-import emailapi.ChangeEmailApi
+import account.ChangeEmailService as ChangeEmailApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -62,7 +62,7 @@ class ChangeEmailViewModel(private val application: Application) :
      * The error message is built from the parsed error body of the failed response.
      */
     private fun handleErrorResponse(response: Response<ChangeEmailResponse>) {
-        val errorMessage = ApiErrorUtils.getErrorMessageFor(
+        val errorMessage = ApiErrorUtils.getErrorMessageForResponse(
             response,
             ApiErrorUtils.parseErrorBody(response)
         )
@@ -78,7 +78,7 @@ class ChangeEmailViewModel(private val application: Application) :
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 _isLoading.value = true
-                val response = apiService.updateEmail(newEmail).await()
+                val response = apiService.requestEmailChange(newEmail).await()
                 if (response.isSuccessful) {
                     EmailChangeAnalytics.trackTrigger(true)
                     // postContent is used because this coroutine is not on the main thread.
