@@ -9,7 +9,7 @@ import com.obvivio.basic.R.string as AuthStringRes
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.ObvivioApp
 import io.reactivex.CompletableObserver
-import um.ExportDataUseCase
+import usecase.ExportDataUseCase
 import util.livedata.ConsumableState
 
 class EmailExportViewModel(application: Application, exportDataUseCase: ExportDataUseCase) :
@@ -25,7 +25,7 @@ class EmailExportViewModel(application: Application, exportDataUseCase: ExportDa
 
     private fun getExportObserver() =
         object : CompletableObserver {
-            override fun onSubscribe(d: si1.b_2) {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 // Key under which the export request's disposable is kept
                 addDisposable(1102, d)
                 statusLiveData.postValue(ConsumableState.Loading())
@@ -48,8 +48,8 @@ class EmailExportViewModel(application: Application, exportDataUseCase: ExportDa
      */
     private fun requestEmailExport(email: String) =
         exportUseCase.exportData(email)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(getExportObserver())
 
     fun postDismissAction() {

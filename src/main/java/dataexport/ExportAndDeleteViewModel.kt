@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
 import io.reactivex.CompletableObserver
-import um.ExportDataAndDeleteAccountUseCase
+import usecase.ExportUseCase as ExportDataAndDeleteAccountUseCase
 import util.livedata.ConsumableState
 
 class ExportAndDeleteViewModel(application: Application, exportDataAndDeleteAccUseCase: ExportDataAndDeleteAccountUseCase) :
@@ -30,7 +30,7 @@ class ExportAndDeleteViewModel(application: Application, exportDataAndDeleteAccU
 
             // Loading is posted on subscribe, before any result, so the UI shows progress while
             // the request runs.
-            override fun onSubscribe(d: si1.b_2) {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 // Key under which the export request's disposable is kept
                 addDisposable(1222, d)
                 statusLiveData.postValue(ConsumableState.Loading())
@@ -47,8 +47,8 @@ class ExportAndDeleteViewModel(application: Application, exportDataAndDeleteAccU
      */
     fun exportAndDeleteAccount() {
         exportUseCase.exportDataAndDeleteAccount()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(getExportObserver())
     }
 

@@ -25,7 +25,7 @@ import com.obvivio.basic.helpers.LogoutHelper
 import com.obvivio.basic.helpers.logoutUser
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.settings.AccountSettingsScreen
-import com.obvivio.settings.BaseComposeActivity
+import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.settings.SettingsActivity
 import com.obvivio.basic.R.string as SettingsStrings
 import app.emailchange.analytics.EmailChangeAnalytics
@@ -44,24 +44,24 @@ class AccountSettingsActivity : BaseComposeActivity(), DeleteAccountDialogFragme
 
     @Composable
     override fun Content() {
-        AccountSettingsScreen(this, uiItemsState.value, ::finish)
+        AccountSettingsScreen(uiItemsState.value, ::finish)
     }
 
-    override fun prepareContent(): Boolean {
+    override fun shouldSetContent(): Boolean {
         // Rebuilt on every content preparation so flag, widget and profile changes show without
         // restarting the screen.
         uiItemsState.value = getUiItems()
-        return super.prepareContent()
+        return super.shouldSetContent()
     }
 
     private fun getUiItems(): PersistentList<ClickableTextItem> {
-        val arePresent = WidgetProvider.areWidgetsPresent(this, ComponentName(this, WidgetProvider::class.java))
+        val arePresent = WidgetProvider.hasWidgets(this, ComponentName(this, WidgetProvider::class.java))
         val profile = ObvivioApp.getInstance().profile
 
         // Items are appended in display order, so reordering these blocks reorders the menu; an
         // item whose condition fails is simply left out.
         return persistentListOf<ClickableTextItem>().builder().apply {
-            if (featureFlags.updateEmail()) {
+            if (featureFlags.updateEmail) {
                 ClickableTextItem(getString(SettingsStrings.changeEmail), ::onChangeEmailClick).addTo(this)
             }
             ClickableTextItem(getString(SettingsStrings.troubleshoot), ::onTroubleshootClick).addTo(this)
@@ -73,14 +73,14 @@ class AccountSettingsActivity : BaseComposeActivity(), DeleteAccountDialogFragme
             if (AppUtils.isDevApk() && ("ConsentActivity" != source)) {
                 ClickableTextItem(getString(SettingsStrings.snap), ::onSnapClick).addTo(this)
             }
-            if (featureFlags.dataExport()) {
+            if (featureFlags.dataExport) {
                 ClickableTextItem(getString(SettingsStrings.exportData), ::onExportMyDataClick).addTo(this)
             }
             // Staff see the dashboard entry on every build except the basic one.
             if (profile.isStaff && !AppUtils.isBasicApk()) {
                 ClickableTextItem(getString(SettingsStrings.suDashboard), ::onSuDashClick).addTo(this)
             }
-            if (featureFlags.deleteAccount()) {
+            if (featureFlags.deleteAccount) {
                 ClickableTextItem(getString(SettingsStrings.deleteAccount), ::onDeleteAccountClick).addTo(this)
             }
         }.build()
@@ -92,8 +92,8 @@ class AccountSettingsActivity : BaseComposeActivity(), DeleteAccountDialogFragme
     }
 
     private fun onDeleteAccountClick() {
-        SettingsActivity.trackClick("delete_account")
-        if (featureFlags.webDeleteAccount()) {
+        SettingsActivity.trackScreen("delete_account")
+        if (featureFlags.webDeleteAccount) {
             startActivityForResult(
                 DeleteWebViewActivity.createIntent(this),
                 1289
@@ -104,29 +104,29 @@ class AccountSettingsActivity : BaseComposeActivity(), DeleteAccountDialogFragme
     }
 
     private fun onExportMyDataClick() {
-        SettingsActivity.trackClick("export_data")
+        SettingsActivity.trackScreen("export_data")
         ExportDataDialogFragment.show(supportFragmentManager)
     }
 
     private fun onSnapClick() {
-        SettingsActivity.trackClick("snap")
-        SnapLauncher(this).launch()
+        SettingsActivity.trackScreen("snap")
+        SnapLauncher(this).show()
     }
 
     private fun onSuDashClick() {
-        SettingsActivity.trackClick("su_dash")
+        SettingsActivity.trackScreen("su_dash")
         startActivity(Intent(this, SUDashboardActivity::class.java))
     }
 
     private fun onTroubleshootClick() {
-        SettingsActivity.trackClick("troubleshoot")
+        SettingsActivity.trackScreen("troubleshoot")
         TroubleShootingActivity.start(this)
     }
 
     private fun onWidgetsClick() {
         // The configure screen opens only when the callback supplies a widget id; the extra marks
         // it as opened from settings.
-        WidgetProvider.withWidgetId(this, ComponentName(this, WidgetProvider::class.java)) {
+        WidgetProvider.runIfSingleWidget(this, ComponentName(this, WidgetProvider::class.java)) {
             val intent = Intent(this, ConfigureWidgetActivity::class.java).apply {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, it)
                 putExtra("is_from_settings", true)

@@ -152,7 +152,7 @@ class DeleteAccountDialogFragment :
     override fun onDismiss(dialog: DialogInterface) {
         // The delete listener fires on every dismissal while the flag is on, whether the user
         // confirmed, declined or hit a failure, so the host must not assume a deletion happened.
-        if (FeatureFlagPreferences.getInstance().deleteAccount()) {
+        if (FeatureFlagPreferences.getInstance().deleteAccount) {
             // Without an attached activity there is no host to notify, so the callback is skipped
             // but super.onDismiss still runs.
             activity ?: return

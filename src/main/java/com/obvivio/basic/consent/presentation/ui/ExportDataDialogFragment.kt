@@ -23,7 +23,7 @@ import app.consent4.AccountApiSource
 import app.consent4.ConsentApiBuilder
 import account.privacy.AccountDataRepository
 import usecase.ExportDataUseCase
-import app.binding3.LoginFormBinding
+import app.binding3.ExportDataFormBinding as LoginFormBinding
 
 class ExportDataDialogFragment : BaseBindingDialogFragment<LoginFormBinding>(), View.OnClickListener {
 
