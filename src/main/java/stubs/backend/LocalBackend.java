@@ -127,6 +127,7 @@ public final class LocalBackend {
         UserRoutes.register(this, store);
         DashboardRoutes.register(this, store);
         CoachRoutes.register(this, store);
+        AccountRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

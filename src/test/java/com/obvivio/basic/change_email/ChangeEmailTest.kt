@@ -10,6 +10,7 @@ import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Change email for a signed-in user: an invalid or unchanged address is refused; a valid new one asks for confirmation first. */
+/**
+ * Change email for a signed-in user: an invalid or unchanged address is refused; a valid new one asks for confirmation,
+ * then the server mails the new address its code and the user is logged out.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChangeEmailTest {
 
@@ -49,5 +53,14 @@ class ChangeEmailTest {
         assertEquals("", viewModel.errorMessageState.value)
         viewModel.submit()
         assertTrue(viewModel.showConfirmationState.value)
+
+        // Confirmed (on a view model of its own: the screen's would go on to the logout, which ends the app's Koin and
+        // process): the server sends the new address its verification code, and the screen's success event is due.
+        val confirming = ChangeEmailViewModel(app)
+        confirming.onEmailChanged("new-address@example.com")
+        confirming.submit()
+        confirming.confirmAndLogout()
+        assertTrue(StartRoute.waitFor(10_000) { confirming.successEvents.value != null })
+        assertNotNull(server.store.lastCodeSentTo("new-address@example.com"))
     }
 }
