@@ -128,6 +128,7 @@ public final class LocalBackend {
         DashboardRoutes.register(this, store);
         CoachRoutes.register(this, store);
         SnapRoutes.register(this, store);
+        AccountRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
