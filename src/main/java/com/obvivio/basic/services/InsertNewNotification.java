@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.h.NotificationDao;
-import com.obvivio.basic.h.NotificationDbHelper;
+import com.obvivio.basic.db.NotificationDao;
+import com.obvivio.basic.db.NotificationDbHelper;
 import com.obvivio.basic.models.GCMNotification;
 import com.obvivio.basic.utils.BundleUtils;
 
@@ -32,12 +32,12 @@ public class InsertNewNotification extends IntentService{
 		notification.id = extras.getString("id");
 		// The whole extras bundle is stored as JSON, so every field remains available later. The
 		// "id" field is also kept separately.
-		notification.json = BundleUtils.toJsonString(extras);
+		notification.json = BundleUtils.bundleToJson(extras);
 		notification.time = System.currentTimeMillis();
 		notificationDao.insert(notification);
 		
 		AppLogger.debug(TAG, "Still working  -- "+ notificationDao.getAll());
-		AppLogger.debug(TAG, "the bundle received" + BundleUtils.toJsonString(extras));
+		AppLogger.debug(TAG, "the bundle received" + BundleUtils.bundleToJson(extras));
 	}
 
 }
