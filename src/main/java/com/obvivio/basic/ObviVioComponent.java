@@ -697,6 +697,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel> nfcActionViewModelProvider;
+
     dagger.internal.Provider<app.sync3.RepoResetter> repoResetterProvider;
     dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
 
@@ -755,6 +757,7 @@ public final class ObviVioComponent {
       this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
       this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
+      this.nfcActionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 510);
       this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
       this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 108);
     }
@@ -809,6 +812,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
           .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
+          .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, ((javax.inject.Provider) nfcActionViewModelProvider))
           .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
           .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
           .build();
@@ -1110,6 +1114,14 @@ public final class ObviVioComponent {
               viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager());
           case 700:
           return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
+          case 510:
+          // A tapped NFC tag's answer through the same tag repository as the water tag's view model (case 17).
+          return (T) new com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel(
+              new com.obvivio.nfc_actions.tag_actions.domain.usecase.NfcActionDataUseCase(new com.obvivio.nfc_actions.tag_actions.domain.repo.NfcActionDataRepoImpl(
+              com.obvivio.nfc_actions.tag_actions.data.NfcActionPreference.getInstance(), appComponent.featureFlagPreferencesProvider.get(),
+              BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.calleza.CalleZaApi.class),
+              BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(app.calleza.CalleZaApi.class),
+              kotlinx.coroutines.Dispatchers.getIO())));
           case 107:
           return (T) new app.sync3.RepoResetter(appComponent.healthConnectRepositoryProvider.get());
           case 108: {
@@ -1213,6 +1225,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
         .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
+        .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
         .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, true)
         .build();
@@ -1349,6 +1362,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCoachBusyActivity(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity activity) {
+    }
+
+    @Override
+    public void injectNfcActionActivity(com.obvivio.nfc_actions.tag_actions.presentation.view.NfcActionActivity activity) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.mellalor.model.HmeTagsData
 import app.mellalor.model.TagData
 import nfc.tags.TagActionSource
 
-internal class NfcActionDataRepoImpl(private val preference: NfcActionPreference,
+class NfcActionDataRepoImpl(private val preference: NfcActionPreference,
                                      private val faPreference: FeatureFlagPreferences,
                                      private val apiService: CalleZaApi,
                                      private val apiServiceWithEtag: CalleZaApi,

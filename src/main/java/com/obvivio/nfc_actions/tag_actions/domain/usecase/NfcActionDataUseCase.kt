@@ -35,7 +35,9 @@ class NfcActionDataUseCase(private val repo: NfcActionDataRepoImpl) {
         tagTypeList: List<Int>,
         tagType: HmeTagsEnum
     ): Pair<CalviTraConfig, Map<String, TagData>> {
-        return repo.fetchTagConfigData(tagTypeList, tagType)
+        // The repository leaves the tag data out when it couldn't be loaded: no tags then.
+        val (config, tagDataMap) = repo.fetchTagConfigData(tagTypeList, tagType)
+        return Pair(config, tagDataMap ?: emptyMap())
     }
 
     /**

@@ -14,7 +14,7 @@ import com.obvivio.nfc_actions.tag_actions.data.model.HmeTagsEnum
 import com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel
 import databinding.ActivityNfcActionBinding
 
-class NfcActionActivity : BaseBindingActivity<ActivityNfcActionBinding>() {
+class NfcActionActivity : NfcActionActivityBase<ActivityNfcActionBinding>() {
 
     private val viewModel: NfcActionViewModel by viewModels()
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.mellalor.model.CalviTraConfig
 import app.mellalor.model.CalviTraResponse
+import app.mellalor.model.Data
 import app.mellalor.model.HmeTagsData
 import app.mellalor.model.TagData
 import app.mellalor.model.MellaLorState
@@ -44,7 +45,7 @@ open class NfcActionViewModel(
 
     private fun toTagConfig(configData: CalviTraConfig): MellaLorState {
         return MellaLorState.MellaLorSettings(
-            settings = configData.mellaLorConfig
+            mellaLorConfig = configData.mellaLorConfig
         )
     }
 
@@ -94,7 +95,7 @@ open class NfcActionViewModel(
         tagType: HmeTagsEnum
     ): HmeTagsData {
         return HmeTagsData(
-            tagData = listOf(TagData(imei = tagId, tagName = tagName, tagValue = tagType.tagValue, extraInfo = extraInfo))
+            data = listOf(Data(tagId = tagId, tagName = tagName, tagType = tagType.tagValue, extraInfo = extraInfo))
         )
     }
 
