@@ -235,7 +235,7 @@ class ChallengeSubmissionActivity : ViewBindingActivity<DialogToolbarBinding>(),
                         // The id is sent as a string and the checkbox state decides sharing; work
                         // runs on the IO scheduler and results return on the main thread, where
                         // the observer touches views.
-                        ChallengeRepository.instance.submitTaskEntry(challengeId.toString(), file, type, binding.checkBox.isChecked)
+                        ChallengeRepository.submitTaskEntry(challengeId.toString(), file, type, binding.checkBox.isChecked)
                                 .subscribeOn(IoScheduler.io())
                                 .observeOn(MainScheduler.mainThread())
                                 .subscribe(submissionObserver)
