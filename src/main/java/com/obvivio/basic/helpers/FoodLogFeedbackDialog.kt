@@ -74,7 +74,7 @@ class FoodLogFeedbackDialog {
                     "dashboard_hook"
                 )
             }
-            BaseApplication.getInstance().navigateToLink(context, this, null)
+            BaseApplication.getInstance().handleDeepLink(context, this, null)
         }
         dialog.dismissDialog()
     }
