@@ -45,7 +45,7 @@ class AssistantFeedbackActivity : ViewBindingFragment<ReviewFormBinding>(), View
         // The message count and shown time are updated on opening, whether or not a rating is ever
         // submitted.
         with(AssistantPreference.getInstance()) {
-            resetUserMsgCount()
+            resetUserMsgCountSinceFeedback()
             setLastFeedbackShownTime(System.currentTimeMillis())
         }
 
@@ -94,8 +94,9 @@ class AssistantFeedbackActivity : ViewBindingFragment<ReviewFormBinding>(), View
         // arrives.
         startProgressDialog("", getString(R.string.common_please_wait), false)
         RiaApi.sendFeedback(request)
-            .d(Schedulers.io())
-            .a(object : ErrorAwareObserver<Unit>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.mainThread())
+            .subscribe(object : ErrorAwareObserver<Unit>() {
                 override fun onSuccess(t: Unit) {
                     // The reply can arrive after the screen has closed, so no dialog, toast or
                     // finish is done then.

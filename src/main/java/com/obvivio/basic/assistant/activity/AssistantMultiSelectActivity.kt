@@ -155,7 +155,7 @@ class AssistantMultiSelectActivity : ViewBindingFragment<SearchResultsBinding>()
                     // Search results change the layout only when free text is allowed. With no
                     // match, the custom-entry header and the done button are shown instead of the
                     // list.
-                    if (multiSelectData.isAllowFreeText) {
+                    if (multiSelectData.allowFreeText) {
                         if (searchResults.isEmpty()) {
                             binding.tvHeader.text = multiSelectData.addCustomEventHeader.capitalize()
                             binding.tvNoResults.text = getString(R.string.search_query_not_found, binding.etSearch.text.toString())
@@ -176,7 +176,7 @@ class AssistantMultiSelectActivity : ViewBindingFragment<SearchResultsBinding>()
         )
         binding.rvOptions.adapter = adapter
         binding.etSearch.addTextChangedListener(object : TextWatcherAdapter() {
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
                 adapter?.filter(s.toString())
             }

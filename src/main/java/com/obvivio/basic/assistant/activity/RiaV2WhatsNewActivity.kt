@@ -38,8 +38,8 @@ class RiaV2WhatsNewActivity : ViewBindingFragment<ImageButtonRowBinding>() {
      * emitted config.
      */
     private fun buildUiConfig() = RiaWhatsNewUIConfig(
-        deeplink = "hmein://activity/Assistant",
-        cta = getString(ResourceIds4.whatsNewCta),
+        cta = "hmein://activity/Assistant",
+        ctaText = getString(ResourceIds4.whatsNewCta),
 
         title = getString(ResourceIds4.whatsNewTitle),
         subtitle1 = getString(ResourceIds4.whatsNewSubtitle1),
@@ -73,7 +73,7 @@ class RiaV2WhatsNewActivity : ViewBindingFragment<ImageButtonRowBinding>() {
         binding.subtitleText.text = HtmlUtils.fromHtml(uiConfig.subtitle1)
         binding.captionText.text = HtmlUtils.fromHtml(uiConfig.subtitle2)
         binding.footerText.text = HtmlUtils.fromHtml(uiConfig.subtitle3)
-        binding.actionButton.text = uiConfig.cta
+        binding.actionButton.text = uiConfig.ctaText
         binding.actionButton.setOnClickListener {
             onOpenClicked(uiConfig, it)
         }
@@ -83,7 +83,7 @@ class RiaV2WhatsNewActivity : ViewBindingFragment<ImageButtonRowBinding>() {
 
     private fun onOpenClicked(config: RiaWhatsNewUIConfig, it: View) {
         // The emitted deeplink is opened with the "whats_new" tag, and this screen then finishes.
-        UrlUtils.openStackedActivities(it.context, config.deeplink, "whats_new")
+        UrlUtils.openStackedActivities(it.context, config.cta, "whats_new")
         finish()
     }
 

@@ -53,13 +53,13 @@ class AssistantAnswerActivity : BaseBindingActivity<ToolbarBinding2>() {
 			ToastUtils.showMessage(StyleIds.genericError)
 			finish()
 		} else {
-			getRootView().systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+			rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 			setSupportActionBar(binding.toolbar)
 			binding.toolbar.setNavigationIcon(DrawableResources.navigationBack)
 			supportActionBar?.setDisplayShowTitleEnabled(false)
 
 			binding.valueText.text = answer?.question
-			binding.tvAnswer.text = HtmlUtils.fromHtml(answer?.answer)
+			binding.titleText.text = HtmlUtils.fromHtml(answer?.answer)
 
 			// When answeredBy is null, an empty username is used for the expert lookup, and the
 			// name and type are taken from whatever that returns.

@@ -62,7 +62,7 @@ class MultiSelectData : BaseAVHData {
     /**
      * This type always reports itself as enabled, whatever it holds.
      */
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return true
     }
 }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.views
 
 import androidx.lifecycle.viewModelScope
-import appconfig.AppConfigSettingsV2
+import app.actions.AppConfigApi as AppConfigSettingsV2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.model.RiaWhatsNewUIConfig
@@ -27,7 +27,7 @@ class RiaWhatsNewViewModel : BaseViewModel() {
         val config = try {
             SettingsApi.getAppConfigSettingsV2Single(
                 AppConfigSettingsV2.KeyNamesRequest(listOf("ria_whats_new_ui_config"))
-            ).c()
+            ).blockingGet()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
             null
@@ -46,7 +46,7 @@ class RiaWhatsNewViewModel : BaseViewModel() {
         // The preference write and the settings save run off the main thread, with the flag set
         // before the settings are saved.
         viewModelScope.launch(Dispatchers.IO) {
-            AssistantPreference.getInstance().setRiaWhatsNewShown()
+            AssistantPreference.getInstance().setRiaV2WhatsNewShown()
             AppUtils.saveAppSettingsData()
         }
     }
