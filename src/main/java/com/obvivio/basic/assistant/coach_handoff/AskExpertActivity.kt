@@ -11,7 +11,7 @@ import android.view.View
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 
-import api.AssistantApi
+import app.assistant.api.RiaApi as AssistantApi
 import coach2.CoachQuestionRequest
 import coach2.CoachResponse
 import com.obvivio.base.BindingActivity as BaseBindingActivity
@@ -66,7 +66,7 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		getRootView().systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+		rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 		window.statusBarColor = Color.WHITE
 		binding.progress?.visibility = View.VISIBLE
 
@@ -145,8 +145,8 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
 				)
 		)
 			.compose(Schedulers.network())
-			.subscribe(object : ErrorAwareObserver<Response<CoachResponse?>>() {
-				override fun onSuccess(coachResponse: Response<CoachResponse?>) {
+			.subscribe(object : ErrorAwareObserver<Response<CoachResponse>>() {
+				override fun onSuccess(coachResponse: Response<CoachResponse>) {
 					super.onSuccess(coachResponse)
 					dismissProgressDialog()
 					val coachResponseBody = coachResponse.body()
@@ -155,14 +155,11 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
 					// question as asked and closes the screen. The assistant opens only if the
 					// reply text is not blank.
 					if (coachResponse.isSuccessful) {
-						AssistantPreference.get().isUserAskedCoachQuestion = true
+						AssistantPreference.getInstance().setUserAskedCoachQuestion(true)
 						if (!responseText.isNullOrBlank()) {
 							AssistantActivity.start(
 									this@AskExpertActivity,
-									true,
-									responseText,
-									"coach_handoff",
-									false
+									"coach_handoff"
 							)
 						}
 						finish()
@@ -171,8 +168,8 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
                     // On a non-success HTTP status the screen stays open so the user can try
                     // again.
                     ToastUtils.showMessage(
-                        ApiErrorUtils.getApiErrorMsgFromRetrofitResponse(
-                            coachResponse,
+                        ApiErrorUtils.getRestErrorMessage(
+                            this@AskExpertActivity,
                             ApiErrorUtils.parseErrorBody(coachResponse),
                         )
                     )
@@ -230,18 +227,18 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
                 val option = data as? ExpertOption ?: return
                 val optionBinding = RadioOptionBinding.bind(view)
                 if (option.expert != null) {
-                    optionBinding.icon.setPadding(0, 0, 0, 0)
+                    optionBinding.ivIcon.setPadding(0, 0, 0, 0)
                     ImageLoader2.loadRoundedImage(
                         this@AskExpertActivity,
                         option.expert.profile_pic,
-                        optionBinding.icon,
+                        optionBinding.ivIcon,
                         DrawableIds.profilePlaceholder
                     )
-                    optionBinding.subtitle.text = option.expert.name
+                    optionBinding.tvSubTitle.text = option.expert.name
                 } else {
                     // Rows with no chosen expert show a padded generic icon tinted with the option
                     // colour. Rows with an expert show the expert's photo without padding.
-                    optionBinding.icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
+                    optionBinding.ivIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding)
                     // The drawable is mutated before tinting so the colour filter does not spread
                     // to other users of the same drawable resource.
                     val icon = option.drawable?.mutate()
@@ -249,13 +246,13 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
                         ContextCompat.getColor(this@AskExpertActivity, option.color),
                         PorterDuff.Mode.SRC_IN
                     )
-                    optionBinding.icon.setImageDrawable(icon)
-                    optionBinding.title.typeface = typeface
+                    optionBinding.ivIcon.setImageDrawable(icon)
+                    optionBinding.tvTitle.typeface = typeface
                     val textSize = resources.getDimensionPixelSize(ResourceValues.expertTitleTextSize).toFloat()
-                    optionBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
-                    optionBinding.subtitle?.visibility = View.GONE
+                    optionBinding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+                    optionBinding.tvSubTitle?.visibility = View.GONE
                 }
-                optionBinding.title.text = option.designation
+                optionBinding.tvTitle.text = option.designation
 
                 // This pre-checks the option passed in through the "expert_type" argument. If the
                 // value matches none of 1, 2 or 5, nothing starts checked.

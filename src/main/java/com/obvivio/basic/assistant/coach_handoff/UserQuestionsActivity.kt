@@ -28,6 +28,8 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableResources
 import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable as b_2
 import retrofit2.Response
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
@@ -38,7 +40,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
      */
     private var questionId: Int = -1
 
-    private val disposables: si1.a_2 = si1.a_2()
+    private val disposables: a_2 = a_2()
 
     override fun inflateBinding(): CoordinatorListBinding {
         return CoordinatorListBinding.inflate(layoutInflater)
@@ -74,7 +76,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
     override fun onDestroy() {
         // Disposing the collected subscriptions stops callbacks from touching the binding after
         // the screen is gone.
-        disposables.d()
+        disposables.dispose()
 
         super.onDestroy()
     }
@@ -88,12 +90,12 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
         RiaApi.getCoachAnswer(questionId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ErrorAwareObserver<Response<CoachAnswer>>() {
-                override fun onSubscribe(d: si1.b_2) {
+            .subscribe(object : ErrorAwareObserver<Response<CoachAnswer?>>() {
+                override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
 
                     // Registered so onDestroy can cancel the request.
-                    disposables.c(d)
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -107,7 +109,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
                     finish()
                 }
 
-                override fun onSuccess(t: Response<CoachAnswer>) {
+                override fun onSuccess(t: Response<CoachAnswer?>) {
                     super.onSuccess(t)
 
                     dismissProgressDialog()
@@ -128,11 +130,11 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
         RiaApi.getCoachQuestions()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ErrorAwareObserver<Response<List<CoachAnswer>>>() {
-                override fun onSubscribe(d: si1.b_2) {
+            .subscribe(object : ErrorAwareObserver<Response<MutableList<CoachAnswer?>?>?>() {
+                override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
 
-                    disposables.c(d)
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
@@ -144,12 +146,12 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
                     finish()
                 }
 
-                override fun onSuccess(t: Response<List<CoachAnswer>>) {
+                override fun onSuccess(t: Response<MutableList<CoachAnswer?>?>) {
                     super.onSuccess(t)
 
                     dismissProgressDialog()
 
-                    val coachAnswers: List<CoachAnswer>? = t.body()
+                    val coachAnswers: List<CoachAnswer>? = t.body()?.filterNotNull()
                     // An empty list is still a success and shows an empty list, not an error.
                     if (t.isSuccessful && coachAnswers != null) {
                         setAnswers(coachAnswers)
@@ -172,7 +174,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
                 // render as unanswered.
                 if (!answer.answeredBy.isNullOrBlank()) {
                     experts[answer.answeredBy] =
-                        ExpertConnectUtils.getExpertDataForUserName(this@UserQuestionsActivity, answer.answeredBy)
+                        ExpertConnectUtils.getExpertDataForUserName(this@UserQuestionsActivity, answer.answeredBy) ?: continue
                 }
             }
         }.subscribeOn(Schedulers.io())
@@ -229,27 +231,27 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
             init {
                 // The same listener is set on the answer text and on the whole row so a tap on
                 // either opens the answer.
-                itemBinding.tvAnswer.setOnClickListener(allClickListener)
+                itemBinding.valueText.setOnClickListener(allClickListener)
                 itemBinding.root.setOnClickListener(allClickListener)
             }
 
             fun bind(answer: CoachAnswer) {
-                itemBinding.tvQuestion.text = HtmlUtils.fromHtml(answer.question)
+                itemBinding.titleText.text = HtmlUtils.fromHtml(answer.question)
 
                 // A null or unknown answeredBy yields no expert, which falls into the no-answer
                 // branch below even if answer text exists.
                 val expert = expertMap[answer.answeredBy]
                 if (answer.answer.isNullOrBlank() || expert == null) {
-                    itemBinding.tvAnswer.text = HtmlUtils.fromHtml(noAnswerText)
+                    itemBinding.valueText.text = HtmlUtils.fromHtml(noAnswerText)
 
-                    itemBinding.clExpertView.isVisible = false
+                    itemBinding.contentLayout.isVisible = false
                 } else {
-                    itemBinding.tvAnswer.text = HtmlUtils.fromHtml(answer.answer)
+                    itemBinding.valueText.text = HtmlUtils.fromHtml(answer.answer)
                     // Collapses long answers to 3 lines with a read-more link in the light blue
                     // colour.
-                    HMeStringUtils.makeTextViewResizable(itemBinding.tvAnswer, 3, context.getString(StringIds.read_more), false, ContextCompat.getColor(context, ColorIds.blue_color_light), false, null, null)
+                    HMeStringUtils.makeTextViewResizable(itemBinding.valueText, 3, context.getString(StringIds.read_more), false, ContextCompat.getColor(context, ColorIds.blue_color_light), false, null, null)
 
-                    itemBinding.clExpertView.isVisible = true
+                    itemBinding.contentLayout.isVisible = true
 
                     val experRealName = ExpertConnectUtils.getNameOfTheExpert(expert.username, expert.name)
                     itemBinding.subtitleText.text = context.getString(StringIds.expert_name_experttype, experRealName, ExpertConnectHelper.getExpertTypeName(context, expert.expertType))
@@ -261,7 +263,7 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
 
                 // Tags are reset on every bind so a recycled row always opens the answer it
                 // currently shows.
-                itemBinding.tvAnswer.tag = answer
+                itemBinding.valueText.tag = answer
                 itemBinding.root.tag = answer
             }
         }

@@ -10,8 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** A coach's answer to a question handed off from the assistant: the question and the answer show; without an answer the screen closes. */
+/** Questions handed off from the assistant to a coach: a blank question isn't sent; a coach's answer shows the question and the answer; without an answer the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class AssistantAnswerActivityTest {
 
@@ -23,6 +24,13 @@ class AssistantAnswerActivityTest {
         val activity = Robolectric.buildActivity(AssistantAnswerActivity::class.java, intent).setup().get()
         assertEquals("How much protein?", activity.findViewById<TextView>(R.id.toolbarScreenValueText).text.toString())
         assertEquals("Eat more protein", activity.findViewById<TextView>(R.id.toolbarScreenTitleText).text.toString())
+    }
+
+    @Test
+    fun aBlankQuestionIsNotSentToTheCoach() {
+        val activity = Robolectric.buildActivity(AskExpertActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.submit).performClick()
+        assertEquals(activity.getString(R.string.enterQuestionPrompt), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
