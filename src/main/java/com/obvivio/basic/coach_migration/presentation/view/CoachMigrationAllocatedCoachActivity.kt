@@ -1,6 +1,6 @@
 package com.obvivio.basic.coach_migration.presentation.view
 
-import pelmetor.adapters.ExpertListAdapter
+import app.expert3.ExpertAdapter as ExpertListAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding3.RecyclerShimmerBinding
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.UiState
+import com.obvivio.base.Resource
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
@@ -21,9 +21,9 @@ import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.utils.ObvivioUtils
 import app.expert2.ExpertListener
 import app.api2.ApiLocator
-import app.cgm.repo.CgmRepository
-import viewmodels.CoachMigrationViewModel
-import viewmodels.CoachMigrationViewModelFactory
+import app.schedulers.CgmRepository
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory
 
 /**
  * Lists the user's allocated experts and opens the migration reason sheet for the one chosen.
@@ -42,22 +42,22 @@ class CoachMigrationAllocatedCoachActivity : BindingActivity<RecyclerShimmerBind
     private val coachMigrationViewModel: CoachMigrationViewModel get() = viewModel
 
     private fun observeUiState() {
-        coachMigrationViewModel.expertsState().observe(
+        coachMigrationViewModel.getExperts().observe(
             this
         ) { currentUiState ->
             when (currentUiState) {
-                is UiState.Loading -> {
+                is Resource.UiLoading -> {
                     showInitialLoadingState()
                 }
 
-                is UiState.Error -> {
+                is Resource.UiError -> {
                     // Any load error ends the screen after a toast, with no retry offered here.
-                    CrashReporter.logException(currentUiState.exception)
+                    CrashReporter.logException(currentUiState.throwable)
                     ObvivioUtils.showErrorToast()
                     finish()
                 }
 
-                is UiState.Success -> {
+                is Resource.UiSuccess -> {
                     showListOfAllocatedExpert(currentUiState.data)
                 }
             }
@@ -81,7 +81,7 @@ class CoachMigrationAllocatedCoachActivity : BindingActivity<RecyclerShimmerBind
             cardView?.visibility = View.GONE
             shimmerLayout?.visibility = View.VISIBLE
             toolbar?.visibility = View.VISIBLE
-            divider?.visibility = View.VISIBLE
+            view?.visibility = View.VISIBLE
         }
 
     }
@@ -100,7 +100,7 @@ class CoachMigrationAllocatedCoachActivity : BindingActivity<RecyclerShimmerBind
             subtitleText?.visibility = View.VISIBLE
             cardView?.visibility = View.VISIBLE
             toolbar?.visibility = View.VISIBLE
-            divider?.visibility = View.VISIBLE
+            view?.visibility = View.VISIBLE
         }
         val adapter = ExpertListAdapter(this, listOfExperts, this)
         binding.recyclerView.adapter = adapter
@@ -144,7 +144,7 @@ class CoachMigrationAllocatedCoachActivity : BindingActivity<RecyclerShimmerBind
 
         setupBackButton()
 
-        coachMigrationViewModel.loadExperts(this@CoachMigrationAllocatedCoachActivity)
+        coachMigrationViewModel.fetchAllAllocatedExpert(this@CoachMigrationAllocatedCoachActivity)
     }
 
     companion object {

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.api2.ApiLocator
 import databinding.ProgressLayoutBinding
 import com.obvivio.base.BindingActivity
-import com.obvivio.base.UiState
+import com.obvivio.base.Resource
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.coach_migration.data.model.ExpertData
 import com.obvivio.basic.utils.ObvivioUtils
-import app.tracking2.AnalyticsLogger
-import viewmodel.ApplyAndPair
-import app.cgm.repo.CgmRepository
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory as AnalyticsLogger
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel as ApplyAndPair
+import app.schedulers.CgmRepository
 
 class CoachMigrationMainActivity :
     BindingActivity<ProgressLayoutBinding>() {
@@ -27,22 +27,22 @@ class CoachMigrationMainActivity :
         val cgmRepository = CgmRepository
 
         return AnalyticsLogger(
-            cgmRepository = cgmRepository,
-            api = ApiLocator.provideApi(),
-            userPreferences = ApiLocator.provideUserPreferences()
+            cgmRepository,
+            ApiLocator.provideApi(),
+            ApiLocator.provideUserPreferences()
         )
     }
 
     private fun observeState() {
-        viewModel.state.observe(this) { state ->
+        viewModel.getExperts().observe(this) { state ->
             when (state) {
-                is UiState.Loading -> binding.progressBar?.visibility = View.VISIBLE
-                is UiState.Success -> showExperts(state.data)
-                is UiState.Error -> {
+                is Resource.UiLoading -> binding.progressBar?.visibility = View.VISIBLE
+                is Resource.UiSuccess -> showExperts(state.data)
+                is Resource.UiError -> {
                     // On error the spinner is hidden, the exception is logged, and the screen
                     // closes, so the user never stays on a blank progress view.
                     binding.progressBar?.visibility = View.GONE
-                    CrashReporter.logException(state.exception)
+                    CrashReporter.logException(state.throwable)
                     ObvivioUtils.showErrorToast()
                     finish()
                 }
@@ -61,8 +61,7 @@ class CoachMigrationMainActivity :
         // screen.
         observeState()
 
-        viewModel.init(this)
-        viewModel.load()
+        viewModel.fetchAllAllocatedExpert(this)
 
     }
 
@@ -88,7 +87,7 @@ class CoachMigrationMainActivity :
                 supportFragmentManager, MigrationReasonBottomSheetFragment.newInstance(
                     expertId = expertId,
                     expertType = expertType,
-                    isExpertTypeVisible = true
+                    isSingleCoachAllocated = true
                 ), MigrationReasonBottomSheetFragment.javaClass.name
             )
         } else {

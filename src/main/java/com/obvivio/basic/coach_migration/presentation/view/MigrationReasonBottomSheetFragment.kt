@@ -20,7 +20,7 @@ import app.inputfilter.TextWatcherAdapter2
 
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base.UiState
+import com.obvivio.base.Resource
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -28,14 +28,14 @@ import com.obvivio.base.utils.StringUtils
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaActivity
 import com.obvivio.basic.helpers.ExpertConnectHelper
 
-import com.obvivio.brew.BrewTheme as AppTheme
+import com.obvivio.basic.R.style as AppTheme
 
-import model.Expert2
+import com.obvivio.basic.coach_migration.data.model.MigrationReasonData as Expert2
 
-import viewmodel.CoachMigrationViewModel
-import viewmodel.CoachMigrationViewModelFactory
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModel
+import com.obvivio.basic.coach_migration.presentation.viewmodel.CoachMigrationViewModelFactory
 
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 
 import java.util.Locale
 
@@ -111,35 +111,35 @@ class MigrationReasonBottomSheetFragment :
         observeViewModel()
         setupListeners()
 
-        viewModel.fetchReasons()
+        viewModel.fetchCoachList()
     }
 
     private fun observeViewModel() {
         // Observing with the fragment as owner keeps the observer until the fragment itself is
         // destroyed.
-        viewModel.uiState.observe(this) { state ->
+        viewModel.getCoaches().observe(this) { state ->
             handleUiState(state)
         }
     }
 
-    private fun handleUiState(state: UiState<*>) {
+    private fun handleUiState(state: Resource<*>) {
         when (state) {
-            is UiState.Loading -> showLoadingState()
-            is UiState.Success -> {
+            is Resource.UiLoading -> showLoadingState()
+            is Resource.UiSuccess -> {
                 // The success payload is cast without checking; a payload of another type fails
                 // here.
                 showReasons(state.data as List<Expert2>)
             }
-            is UiState.Error -> showErrorState()
+            is Resource.UiError -> showErrorState()
         }
     }
 
     private fun setupListeners() {
-        binding.label3.setOnClickListener { onPrimaryActionClick() }
-        binding.icon1.setOnClickListener { onCloseClick() }
-        binding.button.setOnClickListener { onSubmitClick() }
+        binding.tvError.setOnClickListener { onPrimaryActionClick() }
+        binding.imgViewRight.setOnClickListener { onCloseClick() }
+        binding.buttonView.setOnClickListener { onSubmitClick() }
         binding.checkBox.setOnCheckedChangeListener { _, isChecked -> onOthersToggled(isChecked) }
-        binding.input.addTextChangedListener(object : TextWatcherAdapter2() {
+        binding.editText.addTextChangedListener(object : TextWatcherAdapter2() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 onInputChanged()
@@ -151,7 +151,7 @@ class MigrationReasonBottomSheetFragment :
      * Retry from the error view refetches the reasons and goes back through the loading state.
      */
     private fun onPrimaryActionClick() {
-        viewModel.fetchReasons()
+        viewModel.fetchCoachList()
     }
 
     /**
@@ -175,17 +175,17 @@ class MigrationReasonBottomSheetFragment :
         // Ticked reasons are joined first and the free text is appended after a comma, so "A","B"
         // plus "late replies" gives "A,B,late replies"; blank text is never appended.
         var selectedReasonsStr = StringUtils.getCommaSeparatedStringFromList(selectedReasons)
-        if (binding.checkBox.isChecked && !binding.input.text.isNullOrBlank()) {
-            selectedReasonsStr += "," + binding.input.text
+        if (binding.checkBox.isChecked && !binding.editText.text.isNullOrBlank()) {
+            selectedReasonsStr += "," + binding.editText.text
         }
         // The expert type is turned into an id with -1 as the fallback when the type is unknown or
         // null.
-        RalreRiaActivity.launcher.launchWithDefaults(
+        RalreRiaActivity.start(
             requireContext(),
-            ExpertConnectHelper.getExpertIdByType(expertType, -1),
-            reasons = selectedReasonsStr ?: "",
-            expertId = expertId,
-            isMigration = true
+            ExpertConnectHelper.getExpertTypeCode(expertType ?: "", -1),
+            migrationReason = selectedReasonsStr ?: "",
+            previouslyAllocExpertId = expertId,
+            isFromMigrationFlow = true
         )
         // Both the sheet and its host activity close after launching selection, so back does not
         // return to this flow.
@@ -209,17 +209,17 @@ class MigrationReasonBottomSheetFragment :
             return
         }
 
-        binding.icon1?.visibility = View.VISIBLE
-        binding.group?.visibility = View.GONE
-        binding.group2?.visibility = View.VISIBLE
-        binding.progress?.visibility = View.GONE
+        binding.imgViewRight?.visibility = View.VISIBLE
+        binding.horizontalGroup?.visibility = View.GONE
+        binding.verticalGroup?.visibility = View.VISIBLE
+        binding.progressBarLoader?.visibility = View.GONE
 
         // Previous checkboxes are cleared so a retry or a repeated success does not stack
         // duplicate rows.
-        binding.row2.removeAllViews()
+        binding.linearLayoutCheck.removeAllViews()
         var hasOthers = false
         data.forEach {
-            val name = it.name
+            val name = it.label
             if (!name.isNullOrEmpty()) {
                 // "others" gets no checkbox; it shows the free-text row instead
                 if (name.lowercase(Locale.getDefault()) == "others") {
@@ -231,36 +231,36 @@ class MigrationReasonBottomSheetFragment :
         }
 
         // The free-text row shows only when the server list contains an "others" entry.
-        binding.row1?.visibility = if (hasOthers) View.VISIBLE else View.GONE
+        binding.linearLayoutInput?.visibility = if (hasOthers) View.VISIBLE else View.GONE
     }
 
     private fun showErrorState() {
         binding.apply {
-            icon1?.visibility = View.VISIBLE
-            group?.visibility = View.VISIBLE
-            group2?.visibility = View.GONE
-            progress?.visibility = View.GONE
+            imgViewRight?.visibility = View.VISIBLE
+            horizontalGroup?.visibility = View.VISIBLE
+            verticalGroup?.visibility = View.GONE
+            progressBarLoader?.visibility = View.GONE
         }
     }
 
     private fun showLoadingState() {
         binding.apply {
-            icon1?.visibility = View.GONE
-            group?.visibility = View.GONE
-            group2?.visibility = View.GONE
-            progress?.visibility = View.VISIBLE
+            imgViewRight?.visibility = View.GONE
+            horizontalGroup?.visibility = View.GONE
+            verticalGroup?.visibility = View.GONE
+            progressBarLoader?.visibility = View.VISIBLE
         }
     }
 
     private fun addReasonCheckBox(checkBoxText: String) {
-        CheckBoxPairBinding.inflate(LayoutInflater.from(requireContext()), binding.row2, false).let {
+        CheckBoxPairBinding.inflate(LayoutInflater.from(requireContext()), binding.linearLayoutCheck, false).let {
             it.checkBox.text = checkBoxText
 
             it.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 onReasonToggled(checkBoxText, buttonView, isChecked)
             }
 
-            binding.row2.addView(it.root)
+            binding.linearLayoutCheck.addView(it.root)
         }
     }
 
@@ -282,15 +282,15 @@ class MigrationReasonBottomSheetFragment :
      * "others" is ticked its text must not be blank; with nothing ticked it stays disabled.
      */
     private fun updateSubmitButton() {
-        binding.button.isEnabled = if (selectedReasons.isNotEmpty()) {
+        binding.buttonView.isEnabled = if (selectedReasons.isNotEmpty()) {
             if (binding.checkBox.isChecked) {
-                !binding.input.text.isNullOrBlank()
+                !binding.editText.text.isNullOrBlank()
             } else {
                 true
             }
         } else {
             if (binding.checkBox.isChecked) {
-                !binding.input.text.isNullOrBlank()
+                !binding.editText.text.isNullOrBlank()
             } else {
                 false
             }
