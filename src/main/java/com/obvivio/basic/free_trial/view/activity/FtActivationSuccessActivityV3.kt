@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.binding3.ConstraintGuidelineBinding
-import whatsapp.WhatsappConsentHelper
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base.ViewBindingFragment
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -77,7 +77,7 @@ class FtActivationSuccessActivityV3 : ViewBindingFragment<ConstraintGuidelineBin
         FreeTrialUtils.doOnFtSuccess(this)
         // The helper must exist before updateWhatsappVisibility and any button or back press,
         // since all of them read it.
-        whatsappConsentHelper = WhatsappConsentHelper(binding.llWhatsappContainer)
+        whatsappConsentHelper = WhatsappConsentHelper(binding.bodyLayout)
         updateWhatsappVisibility()
         setupViews()
     }
@@ -85,7 +85,7 @@ class FtActivationSuccessActivityV3 : ViewBindingFragment<ConstraintGuidelineBin
     private fun goToQuestionnaire() {
         // Consent is recorded before leaving, whether the user taps the action button or presses
         // back.
-        whatsappConsentHelper.onProceed()
+        whatsappConsentHelper.submitConsent()
         startActivity(Intent(this, PremiumQuestionnaireActivity::class.java))
         finish()
     }
@@ -120,7 +120,7 @@ class FtActivationSuccessActivityV3 : ViewBindingFragment<ConstraintGuidelineBin
             binding.labelFourth.text =
                 getString(
                     R.string.coach_info_booking_slot,
-                    it.displayDateForZenroViaUpcomingCall,
+                    it.getDisplayDateForZenroViaUpcomingCall(),
                     it.displayStartTime
                 )
         } ?: run {
@@ -135,8 +135,8 @@ class FtActivationSuccessActivityV3 : ViewBindingFragment<ConstraintGuidelineBin
      * nothing to change.
      */
     private fun updateWhatsappVisibility() {
-        val viewGroup = binding.llWhatsappContainer
-        val visible = whatsappConsentHelper.shouldShowConsent()
+        val viewGroup = binding.bodyLayout
+        val visible = whatsappConsentHelper.isVisible()
         viewGroup?.let {
             when (visible) {
                 true -> it.isVisible = true
