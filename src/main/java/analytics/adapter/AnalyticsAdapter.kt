@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.AppEventTracker
 import com.obvivio.base.utils.DateUtils2
-import events.AnalyticsEvent
+import analyticsmodel.AnalyticsEvent
 import java.util.regex.Pattern
 import json.GsonProvider
 import ui.binding2.StatsTextBinding
@@ -20,11 +20,11 @@ class AnalyticsAdapter(private val context: Context) : PagingDataAdapter<Analyti
 
     class AnalyticsViewHolder(binding: StatsTextBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
-        private val analyticsInfoView: TextView = binding.tvAnalyticsInfo
-        private val expandedInfoView: TextView = binding.tvAnalyticsInfoExpanded
-        private val timeChipView: TextView = binding.chipAnalyticsInfoTime
-        private val timePrevView: TextView = binding.tvTimePrev
-        private val backgroundView: View = binding.vBg
+        private val analyticsInfoView: TextView = binding.firstText
+        private val expandedInfoView: TextView = binding.secondText
+        private val timeChipView: TextView = binding.thirdText
+        private val timePrevView: TextView = binding.fourthText
+        private val backgroundView: View = binding.divider
 
         override fun onClick(v: View) {
             if (expandedInfoView.visibility == View.VISIBLE) {
@@ -51,26 +51,26 @@ class AnalyticsAdapter(private val context: Context) : PagingDataAdapter<Analyti
                 if (payload != null) {
                     // Only the value "db_card" counts; any other action value falls through to the
                     // later checks.
-                    val isHmeNotification = payload.data.keys.contains("action")
-                            && payload.data["action"] == "db_card"
-                    val isFcm = analyticsEvent.eventType == "fcm"
-                    val isClevertapNotification = payload.data.keys.contains("nt")
-                    val isDashboardPopup = analyticsEvent.eventType == "db_popup"
-                            && payload.data.keys.contains("deeplink")
-                    val isClevertapTap = analyticsEvent.eventType == "c_tap"
+                    val isHmeNotification = payload.data.orEmpty().keys.contains("action")
+                            && payload.data?.get("action") == "db_card"
+                    val isFcm = analyticsEvent.type == "fcm"
+                    val isClevertapNotification = payload.data.orEmpty().keys.contains("nt")
+                    val isDashboardPopup = analyticsEvent.type == "db_popup"
+                            && payload.data.orEmpty().keys.contains("deeplink")
+                    val isClevertapTap = analyticsEvent.type == "c_tap"
                     // Order matters: the "nt" key wins over every event type, so a Clevertap
                     // payload tagged "fcm" is shown as a Clevertap notification.
                     when {
                         isClevertapNotification -> {
                             append("Clevertap Notification\n")
-                            append("Title : ${payload.data["nt"]}\n")
-                            append("Message : ${payload.data["nm"]}\n")
+                            append("Title : ${payload.data?.get("nt")}\n")
+                            append("Message : ${payload.data?.get("nm")}\n")
                         }
                         isHmeNotification -> {
                             append("Hme Notification\n")
                             // The data value is a JSON string scanned with regexes instead of
                             // being parsed. The greedy groups can capture across later fields.
-                            val data: String = payload.data["data"] as? String ?: ""
+                            val data: String = payload.data?.get("data") as? String ?: ""
                             val pattern = "\\\"header\\\".*:\\\"(.*)\\\""
                             var p = Pattern.compile(pattern)
                             var m = p.matcher(data)
@@ -88,15 +88,15 @@ class AnalyticsAdapter(private val context: Context) : PagingDataAdapter<Analyti
                             }
                         }
                         isDashboardPopup -> {
-                            append("Dashboard Popup : ${payload.data["deeplink"]}")
+                            append("Dashboard Popup : ${payload.data?.get("deeplink")}")
                         }
                         isClevertapTap -> {
                             // Strips the payload timestamp from the message, since the time is
                             // already shown in its own chip.
-                            append(payload.message.replace(payload.timestamp.toString(), "").trim())
+                            append(payload.uniqueId.replace(payload.timestamp.toString(), "").trim())
                         }
                         isFcm -> {
-                            append("Notification : ${payload.data["action"]}")
+                            append("Notification : ${payload.data?.get("action")}")
                         }
                     }
                 }
@@ -110,9 +110,9 @@ class AnalyticsAdapter(private val context: Context) : PagingDataAdapter<Analyti
             // text from the previous item staying.
             spannable.clear()
             spannable.apply {
-                append(analyticsEvent.payload?.title)
+                append(analyticsEvent.payload?.eventName)
                 append(separator)
-                append("synced=${analyticsEvent.syncStatus == 1}\n\n")
+                append("synced=${analyticsEvent.synced == 1}\n\n")
                 // Entries are joined by the separator, for example "a : 1   |   b : \"x\"". Each
                 // value is written as JSON, so strings keep their quotes.
                 analyticsEvent.payload?.data?.entries?.forEachIndexed { index, entry ->
@@ -150,10 +150,10 @@ class AnalyticsAdapter(private val context: Context) : PagingDataAdapter<Analyti
             analyticsInfoView.text = buildNotificationText(analyticsEvent)
             backgroundView.setBackgroundColor(AppEventTracker.getEventColor(analyticsInfoView.context, analyticsEvent))
             timeChipView.text = buildTimeText(analyticsEvent)
-            if (analyticsEvent.timestamp > 0L) {
+            if (analyticsEvent.lastEventTimestamp > 0L) {
                 // Delay between payload creation and the event's own timestamp. A missing payload
                 // counts from 0, so the result equals the raw timestamp.
-                val timeElapsed: Long = analyticsEvent.timestamp - (analyticsEvent.payload?.timestamp ?: 0L)
+                val timeElapsed: Long = analyticsEvent.lastEventTimestamp - (analyticsEvent.payload?.timestamp ?: 0L)
                 val timeElapsedMap = DateUtils2.getDiffInHourMinSecondFromMilliSecond(timeElapsed)
                 val sp = SpannableStringBuilder()
                 sp.append("|\n")

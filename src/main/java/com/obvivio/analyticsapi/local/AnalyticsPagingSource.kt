@@ -5,8 +5,8 @@ import androidx.paging.PagingState
 import com.google.gson.Gson
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import analyticsdata.AnalyticsDao
-import analyticsdata.AnalyticsEvent
-import analyticsmodel.AnalyticsPayload
+import analyticsmodel.AnalyticsEvent
+import analyticscore.AnalyticsPayload
 
 internal class AnalyticsPagingSource(
     private val gson: Gson,

@@ -40,7 +40,7 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
     }
 
     private fun createViewModelFactory() =
-        AnalyticsViewModelFactory((AnalyticsDatabase.getInstance(this)).analyticsDao())
+        AnalyticsViewModelFactory((AnalyticsDatabase.getDatabase(this)).analyticsDao())
 
     private fun createAdapter() = AnalyticsAdapter(this)
 
@@ -62,11 +62,11 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
             // call launches another collector, and the older ones still run.
             updateData()
 
-            if (binding.hsvFilters.visibility == View.VISIBLE) {
+            if (binding.scrollView.visibility == View.VISIBLE) {
                 // Slides the chip bar off to the right by its own width, then hides it, and brings
                 // back the button that reopens it.
-                binding.hsvFilters.animate().translationX(
-                    binding.hsvFilters.width.toFloat()
+                binding.scrollView.animate().translationX(
+                    binding.scrollView.width.toFloat()
                 ).setDuration(150).setListener(
                     object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
@@ -74,8 +74,8 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
                             try {
                                 // Clears the listener so a later animate() on this view doesn't
                                 // rerun this callback.
-                                binding.hsvFilters.animate().setListener(null)
-                                binding.hsvFilters.visibility = View.INVISIBLE
+                                binding.scrollView.animate().setListener(null)
+                                binding.scrollView.visibility = View.INVISIBLE
                             } catch (e: Throwable) {
                                 CrashReporter.logException(e)
                             }
@@ -126,10 +126,10 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
     }
 
     private fun showFilters(view: View) {
-        binding.hsvFilters.visibility = View.VISIBLE
+        binding.scrollView.visibility = View.VISIBLE
         binding.actionButton.visibility = View.GONE
         // Slides the chip bar back in from its off-screen offset.
-        binding.hsvFilters.animate().translationX(0f).setDuration(300).start()
+        binding.scrollView.animate().translationX(0f).setDuration(300).start()
     }
 
     private fun updateData() {
@@ -145,7 +145,7 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
         val featureFlagPreferences = FeatureFlagPreferences.getInstance()
         // With analytics logging off, the activity shows a notice and closes before any view
         // setup.
-        if(!featureFlagPreferences.appAnalyticsLogging()) {
+        if(!featureFlagPreferences.appAnalyticsLogging) {
             try {
                 Toast.makeText(this, "App Analytics not enabled", Toast.LENGTH_LONG).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -163,9 +163,9 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
         bindFilters()
         // Posting waits for layout so the width is known, then hides the bar off to the right at
         // once (duration 0).
-        binding.hsvFilters.post {
+        binding.scrollView.post {
             try {
-                binding.hsvFilters.animate().translationX(binding.hsvFilters.width.toFloat()).setDuration(0).start()
+                binding.scrollView.animate().translationX(binding.scrollView.width.toFloat()).setDuration(0).start()
             }catch (e: Exception) {
 
             }
