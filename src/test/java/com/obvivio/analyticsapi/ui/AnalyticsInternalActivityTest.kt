@@ -33,11 +33,14 @@ class AnalyticsInternalActivityTest {
     fun clearStoredEvents() {
         thread { AnalyticsDatabase.clearDatabase(app) }.join() // Room refuses the main thread
         FeatureFlagPreferences.getInstance().prefs.edit().remove("app_analytics_logging").commit()
+        FeatureFlagPreferences.getInstance().source.prefs.edit().remove("is_caching_analytics_enabled").commit()
     }
 
     @Test
     fun linkListsTheStoredEvents() {
+        // the screen's flag, and the kill switch's event caching (on unless the server's config turns it off)
         FeatureFlagPreferences.getInstance().prefs.edit().putBoolean("app_analytics_logging", true).commit()
+        FeatureFlagPreferences.getInstance().source.prefs.edit().putBoolean("is_caching_analytics_enabled", true).commit()
         AppEventTracker.trackPopup("hmein://activity/MeTabActivity", "me_tab_popup")
         val dao = AnalyticsDatabase.getDatabase(app).analyticsDao()
         assertTrue(StartRoute.waitFor(10_000) { runBlocking { dao.getPage(10, 0) }.isNotEmpty() })

@@ -3,11 +3,13 @@ package com.obvivio.featureflags.internal
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,8 @@ class FaInternalActivityTest {
 
         val activity = Robolectric.buildActivity(FaInternalActivity::class.java, next).setup().get()
         val flags = ViewModelProvider(activity)[FaInternalViewModel::class.java]
+        // the list's flow runs while someone collects it (as the screen's list does once Compose runs its effects)
+        activity.lifecycleScope.launch { flags.data.collect {} }
         fun keys() = flags.data.value.flatMap { node ->
             when (node) {
                 is FaDataGroup -> listOf(node.parentKey) + node.children.map { it.first }
