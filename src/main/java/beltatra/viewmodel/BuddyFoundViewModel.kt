@@ -2,7 +2,7 @@ package beltatra.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obvivio.base.BaseViewModel
+import app.base.viewmodel.BaseViewModel
 import com.obvivio.base.UiState
 import app.schedulers.RxSchedulerProvider
 import com.obvivio.basic.rx.SingleObserverAdapter

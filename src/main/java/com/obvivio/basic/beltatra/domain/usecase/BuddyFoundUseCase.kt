@@ -16,9 +16,9 @@ class BuddyFoundUseCase (private val repository: DailyInsightApi) {
     }
     private fun convertToUiModel(data: BuddyStatsResponse):BuddyFoundUiModel{
         return BuddyFoundUiModel(
-            profileImage = ObvivioApp.getInstance().profile.profilePic,
+            userPic = ObvivioApp.getInstance().profile.profilePic,
             buddyName = data.buddyName,
-            buddyImage = data.buddyPic
+            buddyPic = data.buddyPic
         )
     }
 }

@@ -7,7 +7,7 @@ import app.binding3.LottieToolbarBinding
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.diy.view.activity.DiyInviteOptionsActivity
-import buddyevents.AnalyticsTracker
+import app.feedback5.AnalyticsTracker
 
 /**
  * Shown once a habit buddy search has been requested; lets the user invite friends or return to the dashboard
@@ -32,15 +32,15 @@ class FindingHabitBuddyActivity : BindingActivity<LottieToolbarBinding>() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        AnalyticsTracker.sendEvent("finding_buddy", "back_press")
+        AnalyticsTracker.sendHabitBuddyEvent("finding_buddy", "back_press")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsTracker.sendEvent("finding_buddy", "screen_open")
+        AnalyticsTracker.sendHabitBuddyEvent("finding_buddy", "screen_open")
         // The toolbar arrow goes through onBackPressed so it logs the same back_press event as the
         // system back.
-        binding.tbHabitBuddy.setNavigationOnClickListener { onNavigationBack() }
+        binding.toolbar.setNavigationOnClickListener { onNavigationBack() }
 
         bindClickListeners()
     }
@@ -53,7 +53,7 @@ class FindingHabitBuddyActivity : BindingActivity<LottieToolbarBinding>() {
     }
 
     private fun onInviteClick() {
-        AnalyticsTracker.sendEvent("finding_buddy", "invite_click")
+        AnalyticsTracker.sendHabitBuddyEvent("finding_buddy", "invite_click")
         DiyInviteOptionsActivity.launch(this)
     }
 
@@ -62,7 +62,7 @@ class FindingHabitBuddyActivity : BindingActivity<LottieToolbarBinding>() {
      * back cannot return to the buddy flow.
      */
     private fun onBackToHomeClick() {
-        AnalyticsTracker.sendEvent("finding_buddy", "back_to_home_click")
+        AnalyticsTracker.sendHabitBuddyEvent("finding_buddy", "back_to_home_click")
         finishAffinity()
         startActivity(Intent(this, DashboardActivity::class.java))
     }

@@ -17,9 +17,9 @@ import app.holder.RepositoryHolder
 import beltatra.viewmodel.FindBuddyViewModel
 import beltatra.viewmodel.FindBuddyViewModelFactory
 import rating.feedback.RatingFeedbackUseCase
-import buddyevents.AnalyticsTracker
-import buddyevents.ConsentUiState
-import app.cgm.repo.CgmRepository
+import app.feedback5.AnalyticsTracker
+import app.feedback5.ConsentUiState
+import app.schedulers.CgmRepository
 
 /**
  * Confirmation sheet; its CTA asks the view model to find a habit buddy
@@ -40,7 +40,7 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
      * swipe_down and call finish a second time.
      */
     override fun onBackPressed() {
-        AnalyticsTracker.sendEvent(
+        AnalyticsTracker.sendHabitBuddyEvent(
             "find_buddy_confirmation",
             "back_press"
         )
@@ -50,7 +50,7 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsTracker.sendEvent(
+        AnalyticsTracker.sendHabitBuddyEvent(
             "find_buddy_confirmation",
             "screen_open"
         )
@@ -66,7 +66,7 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
 
     private fun handleUiState(uiState: ConsentUiState) {
         when (uiState) {
-            is ConsentUiState.ShowToast -> {
+            is ConsentUiState.Error -> {
                 // Toast failures are reported rather than thrown so an error state cannot crash
                 // the sheet.
                 try {
@@ -95,6 +95,8 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
                 FindingHabitBuddyActivity.launch(this)
                 finish()
             }
+
+            ConsentUiState.Empty -> {}
         }
 
     }
@@ -106,7 +108,7 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
                 // Only the hidden state closes the activity; dragging or collapsing leaves it
                 // open.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    AnalyticsTracker.sendEvent(
+                    AnalyticsTracker.sendHabitBuddyEvent(
                         "find_buddy_confirmation",
                         "swipe_down"
                     )
@@ -124,7 +126,7 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
     }
 
     private fun onCrossClick() {
-        AnalyticsTracker.sendEvent(
+        AnalyticsTracker.sendHabitBuddyEvent(
             "find_buddy_confirmation",
             "cross_click"
         )
@@ -133,7 +135,7 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
     }
 
     private fun onCtaClick() {
-        AnalyticsTracker.sendEvent(
+        AnalyticsTracker.sendHabitBuddyEvent(
             "find_buddy_confirmation",
             "cta_click"
         )
@@ -147,7 +149,7 @@ class HabitBuddyConsentBottomSheet : BindingActivity<CoordinatorMainBinding>() {
      */
     private fun provideViewModelFactory(): ViewModelProvider.Factory {
         return FindBuddyViewModelFactory(
-            RatingFeedbackUseCase(RepositoryHolder.repository),
+            RatingFeedbackUseCase(RepositoryHolder.getRepository()),
             CgmRepository
         )
     }

@@ -23,8 +23,8 @@ import app.holder.ServiceHolder
 import invite.model.BuddyFoundUiModel
 import beltatra.viewmodel.BuddyFoundViewModel
 import beltatra.viewmodel.BuddyFoundViewModelFactory
-import analytics.AnalyticsTracker
-import app.cgm.repo.CgmRepository
+import app.feedback5.AnalyticsTracker
+import app.schedulers.CgmRepository
 
 /**
  * Bottom-sheet screen that fetches the matched buddy and shows both profile pictures. Every way
@@ -57,7 +57,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
     }
 
     override fun onBackPressed() {
-        AnalyticsTracker.logEvent(category = "buddy_found", action = "back_press")
+        AnalyticsTracker.sendHabitBuddyEvent("buddy_found", "back_press")
         // Hiding the sheet also fires the STATE_HIDDEN callback, which logs "swipe_down" and calls
         // finish again, so a back press can log both events.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
@@ -67,7 +67,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsTracker.logScreen(category = "buddy_found", action = "screen_open", source = source)
+        AnalyticsTracker.sendHabitBuddyEvent("buddy_found", "screen_open", source)
 
         // The fetch starts before the observer is attached in setupViews, which is why the result
         // is held as LiveData: the observer receives the latest state once it subscribes.
@@ -84,7 +84,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
                 // open.
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        AnalyticsTracker.logEvent(category = "buddy_found", action = "swipe_down")
+                        AnalyticsTracker.sendHabitBuddyEvent("buddy_found", "swipe_down")
                         finish()
                     }
                 }
@@ -105,7 +105,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
         }
     }
 
-    private fun updateUi(binding: AnimatedCardBinding, context: HabitBuddyFoundActivity, viewState: UiState) {
+    private fun updateUi(binding: AnimatedCardBinding, context: HabitBuddyFoundActivity, viewState: UiState<BuddyFoundUiModel>) {
         when (viewState) {
             is UiState.Loading -> {
                 // Loading shows the frame container and hides the content. The safe calls cover
@@ -130,8 +130,8 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
 
                 context.loadProfileImages(
                     context = binding.root.context,
-                    ivUserProfile = binding.ivUserProfile,
-                    ivBuddyProfile = binding.ivBuddyProfile,
+                    ivUserProfile = binding.thumbImage,
+                    ivBuddyProfile = binding.avatarImage,
                     userImage = buddyFoundUiModel.userPic,
                     buddyImage = buddyFoundUiModel.buddyPic,
                     buddyName = buddyFoundUiModel.buddyName
@@ -139,14 +139,14 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
 
                 // The buddy name is placed into an HTML-formatted string resource, so markup in
                 // the resource is rendered as styled text.
-                binding.txtSubtitle.text =
+                binding.subtitleText.text =
                     HtmlUtils.fromHtml(context.getString(StringIds.buddyFoundSubtitle, buddyFoundUiModel.buddyName))
             }
         }
     }
 
     private fun onCrossClick(context: HabitBuddyFoundActivity, view: View) {
-        AnalyticsTracker.logEvent(category = "buddy_found", action = "cross_click")
+        AnalyticsTracker.sendHabitBuddyEvent("buddy_found", "cross_click")
         // This can trigger the hidden callback as well, so "swipe_down" may be logged after
         // "cross_click".
         context.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
@@ -154,11 +154,11 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
     }
 
     private fun onCtaClick(context: HabitBuddyFoundActivity, view: View) {
-        AnalyticsTracker.logEvent(category = "buddy_found", action = "cta_click")
+        AnalyticsTracker.sendHabitBuddyEvent("buddy_found", "cta_click")
         // Opens the plan comparison page in the in-app web view
-        AnalyticsTracker.openDeepLink(
-            context = context,
-            link = "hmein://activity/WebViewActivity?url=https://apps.wellness.example/smart-plan-duo/compare"
+        AnalyticsTracker.showToast(
+            context,
+            "hmein://activity/WebViewActivity?url=https://apps.wellness.example/smart-plan-duo/compare"
         )
         // Finishing right after opening the deep link removes this sheet from the back stack.
         context.finish()
@@ -168,7 +168,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
         context: Context,
         ivUserProfile: ShapeableImageView,
         ivBuddyProfile: ShapeableImageView,
-        userImage: String,
+        userImage: String?,
         buddyImage: String?,
         buddyName: String
     ) {
@@ -199,7 +199,7 @@ class HabitBuddyFoundActivity : BindingActivity<AnimatedCardBinding>() {
     private fun createViewModelFactory(): BuddyFoundViewModelFactory {
         return BuddyFoundViewModelFactory(
             buddyFoundUseCase = BuddyFoundUseCase(ServiceHolder.getService()),
-            bloodSugarRepository = CgmRepository,
+            rxScheduler = CgmRepository,
             date = todayDate
         )
     }
