@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import app.diy.LorneVikInfoApi
 import app.diy.LorneVikInfoRepository
-import app.diy.model.BookAppointmentUiData
+import app.diy.model.PlanSwitchResponse as BookAppointmentUiData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -22,10 +22,10 @@ class DataViewModel(application: Application) : BaseAndroidViewModel(application
     private var repository: LorneVikInfoApi = LorneVikInfoRepository()
 
     fun loadData() {
-        repository.planInfo
+        repository.getPlanInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe( object : ErrorAwareObserver<Response<BookAppointmentUiData>>() {
+            .subscribe( object : ErrorAwareObserver<Response<BookAppointmentUiData?>?>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -36,7 +36,7 @@ class DataViewModel(application: Application) : BaseAndroidViewModel(application
                     )
                 }
 
-                override fun onSuccess(response: Response<BookAppointmentUiData>) {
+                override fun onSuccess(response: Response<BookAppointmentUiData?>) {
                     super.onSuccess(response)
                     // A failed response and a null body both return without setting an error, so
                     // observers just get no value.

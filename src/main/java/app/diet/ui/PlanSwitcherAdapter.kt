@@ -44,7 +44,7 @@ internal class PlanSwitcherAdapter(private val context: Context) : RecyclerView.
         val title = HtmlUtils.fromHtml(card.title)
         CleverTapUtils2.sendEventWithMap(
             "diy_switcher_screen",
-            MapBuilder.create<Any>(2)
+            MapBuilder.create(2)
                 .put("collection_clicked", "$title")
                 .put("collection_type", if (isCurrentPlan == true) "current" else "eligible")
                 .build()
@@ -130,18 +130,18 @@ internal class PlanSwitcherAdapter(private val context: Context) : RecyclerView.
     }
 
     inner class PlanHeaderHolder(itemViewBinding: SeparatorTextBinding) : RecyclerView.ViewHolder(itemViewBinding.root) {
-        val titleView: TextView = itemViewBinding.tvSwitcherPlanHeader
-        val divider: View = itemViewBinding.viewGreyDivider
+        val titleView: TextView = itemViewBinding.titleText
+        val divider: View = itemViewBinding.divider
     }
 
     inner class PlanCardHolder(itemViewBinding: CardItemBinding11) : RecyclerView.ViewHolder(itemViewBinding.root) {
-        val headerSmallView: TextView = itemViewBinding.tvCardHeaderSmall
-        val titleView: TextView = itemViewBinding.tvCardTitle
-        val subtitleView: TextView = itemViewBinding.tvCardSubtitle
-        val ctaView: TextView = itemViewBinding.tvCardCta
-        val cardView: CardView = itemViewBinding.cardSwitcherPlan
-        val cardImage: ImageView = itemViewBinding.ivCardImage
-        val cardBackground: ImageView = itemViewBinding.ivCardBg
+        val headerSmallView: TextView = itemViewBinding.caption
+        val titleView: TextView = itemViewBinding.title
+        val subtitleView: TextView = itemViewBinding.subtitle
+        val ctaView: TextView = itemViewBinding.price
+        val cardView: CardView = itemViewBinding.cardView
+        val cardImage: ImageView = itemViewBinding.photo
+        val cardBackground: ImageView = itemViewBinding.badge
     }
 
 }

@@ -12,7 +12,7 @@ import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.utils.ToastUtils
 import databinding.RecyclerToolbarBinding
 import lornevik.DataViewModel
-import model.DiySwitcherPlansResponse
+import app.diy.model.PlanSwitchResponse as DiySwitcherPlansResponse
 
 class DiySwitcherOptionsActivity : ViewBindingFragment<RecyclerToolbarBinding>() {
 
@@ -40,7 +40,7 @@ class DiySwitcherOptionsActivity : ViewBindingFragment<RecyclerToolbarBinding>()
 		// The listener stays on the RecyclerView, so adding it before any adapter is set still
 		// works.
 		addScrollListener()
-		viewModel.data.observe(this) { setUpRecyclerView(it) }
+		viewModel.getData().observe(this) { setUpRecyclerView(it) }
 		// Any error, whatever its value, shows a message and closes the screen.
 		viewModel.errors.observe(this) { showErrorAndFinish() }
 		viewModel.loadData()
