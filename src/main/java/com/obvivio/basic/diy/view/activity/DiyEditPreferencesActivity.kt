@@ -33,7 +33,7 @@ import mergeadapter.CompositeAdapter
 import retrofit2.Response
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import app.binding3.CoordinatorScreenBinding
+import app.binding3.CoordinatorScreenBinding6 as CoordinatorScreenBinding
 
 /**
  * Screen to edit the user's diy plan preferences.
@@ -85,7 +85,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
 
                 override fun onSuccess(t: Response<DiyEditPrefResponse>) {
                     super.onSuccess(t)
-                    binding.pbEditPref.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     // A non-2xx response or an empty body closes the screen after a toast, because
                     // there is nothing to show.
                     if (!t.isSuccessful || t.body() == null) {
@@ -110,7 +110,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
                 }
 
                 override fun onError(e: Throwable) {
-                    binding.pbEditPref.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     super.onError(e)
                 }
             })
@@ -152,7 +152,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
                 // The top shadow appears once the list is scrolled at least the threshold distance
                 // in pixels. It is hidden again when the list is scrolled back above that point.
                 val shouldShowDivider = recyclerView.computeVerticalScrollOffset() >= scrollThreshold
-                binding.viewShadowTop.visibility = when (shouldShowDivider) {
+                binding.divider.visibility = when (shouldShowDivider) {
                     true -> View.VISIBLE
                     false -> View.GONE
                 }
