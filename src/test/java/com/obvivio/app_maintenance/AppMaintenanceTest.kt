@@ -1,0 +1,61 @@
+package com.obvivio.app_maintenance
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.obvivio.base.persistence.ApiResponsePreference
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.AppUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * After more than three maintenance answers from the server the maintenance screen opens; without its details (no
+ * server answers them) its view model settles on the error state, which the screen draws as the bundled notice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppMaintenanceTest {
+    /**
+     * The maintenance count lives in a process-wide preference: start from no count. The REST host is the local
+     * stand-in that every test shares (the Retrofit clients keep the first host they are built with), which doesn't
+     * answer the maintenance details.
+     */
+    @Before
+    fun noCount() {
+        StartRoute.prepare()
+        ApiResponsePreference.getInstance().resetServerMaintenanceCount()
+    }
+
+    /** Later tests start signed out, with no count. */
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        ApiResponsePreference.getInstance().resetServerMaintenanceCount()
+    }
+
+    @Test
+    fun repeatedMaintenanceAnswersOpenTheNotice() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey("key").commit()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        repeat(3) { ApiResponsePreference.getInstance().incrementServerMaintenanceCount() }
+        AppUtils.checkAndShowServerMaintenanceScreen(host)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+
+        ApiResponsePreference.getInstance().incrementServerMaintenanceCount()
+        AppUtils.checkAndShowServerMaintenanceScreen(host)
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(AppMaintenanceActivity::class.java.name, next.component?.className)
+
+        val screen = Robolectric.buildActivity(AppMaintenanceActivity::class.java, next).setup().get()
+        val model = ViewModelProvider(screen)[AppMaintenanceViewModel::class.java]
+        StartRoute.waitFor(20_000) { model.uiState.value != MaintenanceState.Loading }
+        assertEquals(MaintenanceState.Error, model.uiState.value)
+    }
+}
