@@ -1315,6 +1315,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void inject(com.obvivio.integrations.blood_glucose.BloodGlucoseTrackerActivity activity) {
+    }
+
+    @Override
     public void inject(com.obvivio.basic.diy.view.activity.DiyFeaturesActivity activity) {
     }
 

@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class BaseBloodGlucoseTrackerActivity
@@ -19,7 +21,7 @@ public abstract class BaseBloodGlucoseTrackerActivity
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
      */
-    private volatile y61.a_2 hiltComponentManager;
+    private volatile ActivityComponentManager hiltComponentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -46,16 +48,16 @@ public abstract class BaseBloodGlucoseTrackerActivity
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     /**
      * Double-checked locking creates the manager at most once, even across threads.
      */
-    public final y61.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (hiltComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (hiltComponentManager == null) {
@@ -66,8 +68,8 @@ public abstract class BaseBloodGlucoseTrackerActivity
         return hiltComponentManager;
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -77,7 +79,7 @@ public abstract class BaseBloodGlucoseTrackerActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -86,7 +88,7 @@ public abstract class BaseBloodGlucoseTrackerActivity
             injected = true;
             ((BloodGlucoseTrackerInjector) generatedComponent())
                     .inject(
-                            (BloodGlucoseTrackerActivity) UnsafeCasts.a(
+                            (BloodGlucoseTrackerActivity) UnsafeCasts.<BloodGlucoseTrackerActivity>unsafeCast(
                                     this
                             )
                     );
@@ -106,7 +108,7 @@ public abstract class BaseBloodGlucoseTrackerActivity
         super.onDestroy();
         // Still null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

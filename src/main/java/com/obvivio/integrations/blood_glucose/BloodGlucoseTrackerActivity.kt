@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import com.obvivio.base.AppLogger as IxtevoLogger
 
-class BloodGlucoseTrackerActivity : BaseComposeActivity() {
+class BloodGlucoseTrackerActivity : BaseBloodGlucoseTrackerActivity() {
 
     private val viewModel: BloodGlucoseTrackerViewModel by viewModels()
 

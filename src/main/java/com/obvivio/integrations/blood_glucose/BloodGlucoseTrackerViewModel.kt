@@ -72,7 +72,7 @@ class BloodGlucoseTrackerViewModel : ViewModel() {
 
                         IxtevoLogger.debug(
                             "stello-debug",
-                            "records readings list ${record.level.milligramsPerDeciliter}" +
+                            "records readings list ${record.level.inMilligramsPerDeciliter}" +
                             "  time = ${record.time}" +
                             "  epochsecond = ${record.time.epochSecond}" +
                             "   epochmillii = ${record.time.toEpochMilli()}" +
@@ -81,7 +81,7 @@ class BloodGlucoseTrackerViewModel : ViewModel() {
 
                         BloodGlucoseEntry(
                             formatTime(record.time.toEpochMilli()),
-                            "${ "%.1f".format(record.level.milligramsPerDeciliter) } mg/dl"
+                            "${ "%.1f".format(record.level.inMilligramsPerDeciliter) } mg/dl"
                         )
                     }
                 }
