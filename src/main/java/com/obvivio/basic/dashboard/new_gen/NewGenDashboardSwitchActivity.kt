@@ -1,5 +1,6 @@
 package com.obvivio.basic.dashboard.new_gen
 
+import android.os.Bundle
 import android.os.Looper
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -48,7 +49,7 @@ class NewGenDashboardSwitchActivity : BasePermissionActivity() {
                     val profileExtrasPref = ProfileExtrasPref.getInstance()
                     // Profile extras and feature availability are refetched before restarting the
                     // dashboard, so the new task reads state that reflects the chosen version.
-                    ProfileExtrasHelper.fetchProfileExtras(profileExtrasPref).e()
+                    ProfileExtrasHelper.fetchProfileExtras(profileExtrasPref).blockingAwait()
                     FeatureAvailabilityUtils
                         .fetchAndSaveFeatureAvailabilityDataSuspending(0)
                     // Only the success path leaves the coroutine for the toast; the failure path
@@ -73,7 +74,7 @@ class NewGenDashboardSwitchActivity : BasePermissionActivity() {
     }
 
     private fun showSwitchDialog() {
-        val currentDashboardVersion = DashboardSwitchUtils.getDashboardUiState(
+        val currentDashboardVersion = DashboardSwitchUtils.resolveDashboardUiState(
             getProfileExtrasPref(),
             FeatureFlagPreferences.getInstance()
         )
@@ -181,6 +182,10 @@ class NewGenDashboardSwitchActivity : BasePermissionActivity() {
      * A layout value of 0 is returned because this activity shows only the dialog.
      */
     override fun getDefaultLayout() = 0
+
+    override fun extractArguments(arguments: Bundle) {
+        // no-op
+    }
 
     companion object {
         private const val TAG = "DashboardSwitch"
