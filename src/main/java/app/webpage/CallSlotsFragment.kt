@@ -62,7 +62,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
         binding.labelText.setOnClickListener(this)
         binding.errorText.setOnClickListener(this)
 
-        val callOptionsPreference = CallOptionsPreference.getInstance()
+        val callOptionsPreference = CallOptionsPreference.instance
         // Fetches fresh slots only when the preference asks for a sync; otherwise the cached
         // options are shown without a network call.
         if (callOptionsPreference.shouldSyncCallOptions()) {
@@ -86,7 +86,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
                             super.onSuccess(t)
                             // The response can arrive after the dialog has closed; touching views
                             // or dismissing then would fail, so the result is dropped.
-                            if (!isStateActive) {
+                            if (!isAddedAndNotRemoving()) {
                                 return
                             }
 
@@ -101,7 +101,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            if (!isStateActive) {
+                            if (!isAddedAndNotRemoving()) {
                                 return
                             }
 
@@ -149,7 +149,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
                 return
             }
 
-            val displayTexts = slotsToDisplay.map { it.slotDisplayTime }
+            val displayTexts = slotsToDisplay.map { it.getSlotDisplayTime() }
 
             binding.optionSpinner.adapter =
                 ArrayAdapter(
@@ -161,9 +161,9 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
             // Preselects the previously chosen slot by matching its display text; if that text is
             // no longer offered, the spinner stays on its first entry.
             val selectedSlot: CallOptions.CallSlot? =
-                CallOptionsPreference.getInstance().selectedCallSlot
+                CallOptionsPreference.instance.selectedCallSlot
             if (selectedSlot != null) {
-                val selectIndex = displayTexts.indexOf(selectedSlot.slotDisplayTime)
+                val selectIndex = displayTexts.indexOf(selectedSlot.getSlotDisplayTime())
                 if (selectIndex > -1 && selectIndex < displayTexts.size) {
                     binding.optionSpinner.setSelection(selectIndex)
                 }
@@ -192,7 +192,7 @@ class CallSlotsFragment : BaseBindingDialogFragment<SpinnerFormBinding>(), View.
     }
 
     override fun onClick(v: View?) {
-        if (v == null || !isStateActive) {
+        if (v == null || !isAddedAndNotRemoving()) {
             return
         }
         if (v.id == binding.labelText.id) {

@@ -2,7 +2,7 @@ package com.obvivio.basic.dashboard.fab.view
 
 import android.os.Bundle
 import app.webpage.CallSlotsFragment
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
@@ -78,8 +78,8 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
         if (ObvivioUtils.isFinished(this)) return
         startProgressDialog("", getString(ResourceIds4.progressMessage), false)
         CallOptionsApi.saveSelectedCallSlot(selectedSlot.getApiPostFormat(phoneNumber))
-            .d(RxSchedulers.applySchedulers())
-            .a(object : ErrorAwareObserver<Response<k?>>() {
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(object : ErrorAwareObserver<Response<k>>() {
 
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
@@ -87,15 +87,15 @@ class CallOptionsActivity : BaseContainerFragment(), CallSlotsFragment.CallBackS
                     disposable = d
                 }
 
-                override fun onSuccess(response: Response<k?>) {
+                override fun onSuccess(response: Response<k>) {
                     CleverTapUtils2.sendEventWithExtra(
                         "dashboard_fab",
                         "confirm_callback_click",
-                        selectedSlot.getStartTimeStr()
+                        selectedSlot.startTimeStr
                     )
                     // The slot is saved to preferences before the isSuccessful check, so it is
                     // stored even when the server rejects the request.
-                    CallOptionsPreference.getInstance().setSelectedCallSlot(selectedSlot).applyChanges()
+                    CallOptionsPreference.instance.setSelectedCallSlot(selectedSlot).applyChanges()
                     // The preference write and analytics event above still run if the screen
                     // finished while the request was in flight; only UI work is skipped.
                     if (ObvivioUtils.isFinished(this@CallOptionsActivity)) return
