@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /**
  * After more than three maintenance answers from the server the maintenance screen opens; without its details (no
@@ -28,8 +29,27 @@ class AppMaintenanceTest {
      */
     @Before
     fun noCount() {
-        StartRoute.prepare()
+        server = StartRoute.prepare()
         ApiResponsePreference.getInstance().resetServerMaintenanceCount()
+    }
+
+    private lateinit var server: LocalBackend
+
+    /**
+     * Lets the app's own requests (its start-up, the signed-in profile's syncs) finish first: every successful
+     * answer resets the maintenance count. Waits until the stand-in server has had no new request for 1.5 s.
+     */
+    private fun settle() {
+        var size = -1
+        var quietSince = 0L
+        StartRoute.waitFor(15_000) {
+            val now = server.log.size
+            if (now != size) {
+                size = now
+                quietSince = System.currentTimeMillis()
+            }
+            System.currentTimeMillis() - quietSince > 1_500
+        }
     }
 
     /** Later tests start signed out, with no count. */
@@ -44,6 +64,7 @@ class AppMaintenanceTest {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey("key").commit()
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        settle()
         repeat(3) { ApiResponsePreference.getInstance().incrementServerMaintenanceCount() }
         AppUtils.checkAndShowServerMaintenanceScreen(host)
         assertEquals(null, shadowOf(host).nextStartedActivity)

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
+import healthconnect.HealthConnectHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +31,9 @@ class BloodGlucoseTrackerTest {
     fun linkOpensTheReadings() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey("key").commit()
+        // The Health Connect holder is one per process and keeps the first context it is given: the app's, as its
+        // start gives it, not this screen's (which later tests would otherwise meet, long destroyed).
+        HealthConnectHolder.getInstance(app)
         val link = Uri.parse("hmein://activity/BloodGlucoseTrackerActivity")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity

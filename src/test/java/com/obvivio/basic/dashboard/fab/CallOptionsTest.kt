@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.webpage.CallSlotsFragment
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.dashboard.fab.view.CallOptionsActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -32,6 +33,8 @@ class CallOptionsTest {
         val server = StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey("key").commit()
+        // The options are fetched when none are stored or the stored ones are a day old (an earlier start may have stored some).
+        val syncDue = CallOptionsPreference.instance.shouldSyncCallOptions()
         val link = Uri.parse("hmein://activity/CallOptionsActivity")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -42,6 +45,6 @@ class CallOptionsTest {
         assertTrue(shown.toString(), shown.contains(CallSlotsFragment::class.java.name))
         StartRoute.waitFor(10_000) { screen.isFinishing }
         assertTrue(screen.isFinishing)
-        assertTrue(server.log.toString(), server.log.any { it.startsWith("GET /api/v1/sales/call-options/slots/ ->") })
+        if (syncDue) assertTrue(server.log.toString(), server.log.any { it.startsWith("GET /api/v1/sales/call-options/slots/ ->") })
     }
 }
