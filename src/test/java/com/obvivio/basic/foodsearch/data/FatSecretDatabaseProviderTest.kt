@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.start.StartRoute
 import food.data.FatSecretDbHelper
 import food.tracking.ResetFatSecretAction
 import org.junit.After
@@ -22,7 +23,11 @@ class FatSecretDatabaseProviderTest {
 
     @Before
     @After
-    fun clear() = ResetFatSecretAction().handle(app, null)
+    fun clear() {
+        // The app's REST host is the local stand-in before any client is built (the clients keep their first host).
+        StartRoute.prepare()
+        ResetFatSecretAction().handle(app, null)
+    }
 
     private fun measure(id: Long, foodId: Long, name: String, grams: Double) = ContentValues().apply {
         put(FatSecretDbHelper.ID, id)

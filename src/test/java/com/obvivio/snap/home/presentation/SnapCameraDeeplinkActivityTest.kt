@@ -3,6 +3,7 @@ package com.obvivio.snap.home.presentation
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.start.StartRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,8 @@ class SnapCameraDeeplinkActivityTest {
 
     @Test
     fun theWidgetsActionOpensTheSnapHomeWithTheCamera() {
+        // The app's REST host is the local stand-in before any client is built (the clients keep their first host).
+        StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val intent = Intent(app, SnapCameraDeeplinkActivity::class.java)
             .setAction("com.obvivio.snap.widget.ACTION_WIDGET").putExtra("bar_code_type", true)
