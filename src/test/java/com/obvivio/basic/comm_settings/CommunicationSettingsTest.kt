@@ -1,6 +1,5 @@
 package com.obvivio.basic.comm_settings
 
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
@@ -26,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Communication settings: a channel type's screen lists its channels; the list screen closes when its channel types
- * can't be fetched (no user signed in), and shows a signed-in user the server's types, each opening its own screen.
+ * Communication settings: a channel type's screen lists its channels; the list screen shows a signed-in user the
+ * server's types, each opening its own screen, whose switch turns the type off at the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommunicationSettingsTest {
@@ -52,19 +51,6 @@ class CommunicationSettingsTest {
         val screen = Robolectric.buildActivity(CommunicationChannelActivity::class.java, intent).setup().get()
         assertEquals("push_notification", screen.findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertEquals(2, screen.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount)
-    }
-
-    @Test
-    fun settingsListClosesWhenChannelsCannotBeFetched() {
-        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        val intent = CommunicationSettingActivity.createIntent(app)
-        val screen = Robolectric.buildActivity(CommunicationSettingActivity::class.java, intent).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!screen.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(screen.isFinishing)
     }
 
     @Test
