@@ -39,6 +39,8 @@ class CommunicationSettingsTest {
 
     @Test
     fun channelTypeScreenListsItsChannels() {
+        // The app's REST clients keep the host they are first built with: the local stand-in's, before the list's fetch.
+        StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val data = CommunicationChannelData(
             channelType = "push_notification",
