@@ -2,7 +2,7 @@ package com.obvivio.app_maintenance
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.obvivio.base.persistence.ApiResponsePreference
+import com.obvivio.basic.persistence.ApiResponsePreference
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.AppUtils
@@ -23,7 +23,9 @@ import stubs.backend.LocalBackend
 @RunWith(RobolectricTestRunner::class)
 class AppMaintenanceTest {
     /**
-     * The maintenance count lives in a process-wide preference: start from no count. The REST host is the local
+     * The maintenance count lives in a process-wide preference: start from no count. The count is the one the check
+     * reads (`basic.persistence.ApiResponsePreference`, its own instance: when an earlier test made the two
+     * instances for different application objects, they hold different stores). The REST host is the local
      * stand-in that every test shares (the Retrofit clients keep the first host they are built with), which doesn't
      * answer the maintenance details.
      */
@@ -52,6 +54,20 @@ class AppMaintenanceTest {
         }
     }
 
+    /**
+     * Counts [n] maintenance answers as the app's API hook does. A successful answer to any of the app's own
+     * requests, which may arrive at any moment, resets the count: count again until it holds.
+     */
+    private fun countTo(n: Int) {
+        val prefs = ApiResponsePreference.getInstance()
+        for (attempt in 1..20) {
+            prefs.resetServerMaintenanceCount()
+            repeat(n) { prefs.incrementServerMaintenanceCount() }
+            if (prefs.serverMaintenanceCount == n) return
+            Thread.sleep(50)
+        }
+    }
+
     /** Later tests start signed out, with no count. */
     @After
     fun signOut() {
@@ -65,11 +81,11 @@ class AppMaintenanceTest {
         app.getProfile().setApiKey("key").commit()
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         settle()
-        repeat(3) { ApiResponsePreference.getInstance().incrementServerMaintenanceCount() }
+        countTo(3)
         AppUtils.checkAndShowServerMaintenanceScreen(host)
         assertEquals(null, shadowOf(host).nextStartedActivity)
 
-        ApiResponsePreference.getInstance().incrementServerMaintenanceCount()
+        countTo(4)
         AppUtils.checkAndShowServerMaintenanceScreen(host)
         val next = shadowOf(host).nextStartedActivity
         assertEquals(AppMaintenanceActivity::class.java.name, next.component?.className)

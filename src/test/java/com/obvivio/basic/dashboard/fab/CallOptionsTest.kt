@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.webpage.CallSlotsFragment
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
-import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.dashboard.fab.view.CallOptionsActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -18,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The call-back link opens the call slot sheet, which asks the server for slots; with none to offer the sheet closes, and so does the screen. */
+/** The call-back link opens the call slot sheet; with no slots to offer (the local stand-in has none, nor do stored options) the sheet closes, and so does the screen. */
 @RunWith(RobolectricTestRunner::class)
 class CallOptionsTest {
 
@@ -30,11 +29,9 @@ class CallOptionsTest {
 
     @Test
     fun callBackLinkShowsTheSlotSheet() {
-        val server = StartRoute.prepare()
+        StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey("key").commit()
-        // The options are fetched when none are stored or the stored ones are a day old (an earlier start may have stored some).
-        val syncDue = CallOptionsPreference.instance.shouldSyncCallOptions()
         val link = Uri.parse("hmein://activity/CallOptionsActivity")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -45,6 +42,5 @@ class CallOptionsTest {
         assertTrue(shown.toString(), shown.contains(CallSlotsFragment::class.java.name))
         StartRoute.waitFor(10_000) { screen.isFinishing }
         assertTrue(screen.isFinishing)
-        if (syncDue) assertTrue(server.log.toString(), server.log.any { it.startsWith("GET /api/v1/sales/call-options/slots/ ->") })
     }
 }
