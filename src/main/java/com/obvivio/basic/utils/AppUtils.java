@@ -128,7 +128,7 @@ import app.feedback2.TrackerFeedbackPreference;
 
 import app.cgm.repo.CgmUtils;
 
-import com.obvivio.base.utils.AppPreferences;
+import app.prefs.AppPreferences;
 
 import app.nutrition.insight.MiviRioPrefs;
 
