@@ -310,8 +310,6 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
                 BranchHolder.instance.setIdentity(identity!!)
             }
 
-            FeatureAvailabilityUseCase.getInstance().requestOrQueue(true, true)
-
             ProfileV2Hydrator.saveProfileV2(profile, diyPersistence)
             val featureAvailabilityDataAvailable =
                 HmePref.getInstance().isFeatureAvailabilityDataAvailable
@@ -326,6 +324,8 @@ class AppRedirectionHelper(context: FragmentActivity, private val screenName: St
                 val message = launchActivity.getString(R.string.progress_message)
                 launchActivity.showOrHideProgress(true, message)
             }
+            // Requested only now: its SignInResultEvent is dropped unless the launch already awaits it.
+            FeatureAvailabilityUseCase.getInstance().requestOrQueue(true, true)
         } else {
             // Unverified users outside the signup flow go to verification, and this screen stays
             // open.

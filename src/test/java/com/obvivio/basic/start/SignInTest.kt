@@ -44,8 +44,10 @@ class SignInTest {
         StartRoute.waitFor(1_000) { false }
         launcher.findViewById<View>(R.id.formSecondText).performClick()
         enterEmailAndCode(sheetOf(launcher), server, email)
-        assertTrue(StartRoute.waitFor { profile.isSignedIn && profile.apiKey == user.apiKey })
-        assertEquals(user.id, profile.userId)
+        // Logout drops the app's profile: the logged-in one is the app's new profile.
+        val app = ObvivioApp.getInstance()
+        assertTrue(StartRoute.waitFor { app.profile.isSignedIn && app.profile.apiKey == user.apiKey })
+        assertEquals(user.id, app.profile.userId)
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.obvivio.auth.LaunchLoginBottomSheet
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.base.utils.BaseUtils
+import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity
 import org.robolectric.Robolectric
@@ -50,6 +51,9 @@ object StartRoute {
      * (before the first REST call: the Retrofit clients keep the host they start with).
      */
     fun prepare(): LocalBackend {
+        // The profile's store is process-wide, and the first test's app helpers (kept for the process) can build it
+        // on that test's app: the app's logout drops it, so the profile is built again on this test's app.
+        ObvivioApp.getInstance().logoutAndClearProfile()
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
         ShadowChoreographer.setPaused(true)
         val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
