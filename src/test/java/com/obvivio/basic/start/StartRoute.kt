@@ -24,6 +24,7 @@ import com.obvivio.auth.IntentLoaderFragment
 import com.obvivio.auth.LaunchLoginBottomSheet
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.rest.ApiUrls2
+import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -48,12 +49,12 @@ object StartRoute {
      * and the app would open its low-storage warning), frames drawn only as the clock moves on (a spinner that
      * turns while a screen waits would otherwise keep the looper busy forever), online (its active network reaches
      * the internet: Robolectric's has no capabilities), and the app's REST host pointed at the local stand-in server
-     * (before the first REST call: the Retrofit clients keep the host they start with).
+     * (its Retrofit clients made anew: they keep the host they start with).
      */
     fun prepare(): LocalBackend {
         // The profile's store is process-wide, and the first test's app helpers (kept for the process) can build it
         // on that test's app: the app's logout drops it, so the profile is built again on this test's app.
-        ObvivioApp.getInstance().logoutAndClearProfile()
+        ObvivioApp.getInstance().apply { profile }.logoutAndClearProfile() // (built first: a logout may have dropped it)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
         ShadowChoreographer.setPaused(true)
         val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
@@ -62,6 +63,7 @@ object StartRoute {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val server = LocalBackend.shared()
         ApiUrls2.setHOST(server.host)
+        BaseApiUtils.onUserLogout() // REST clients an earlier test made keep its host: the next call makes them anew
         return server
     }
 

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,8 @@ import com.obvivio.lordevel.data.local.IFDatabase
 @RunWith(RobolectricTestRunner::class)
 class IFStartEndActivityTest {
 
-    /** The IF database outlives a test (one instance per process): its plan goes, as at logout. */
+    /** The IF database outlives a test (one instance per process): each test starts and ends without a plan, as at logout. */
+    @Before
     @After
     fun clearFastingData() {
         kotlin.concurrent.thread { IFDatabase.clearDatabase(ApplicationProvider.getApplicationContext()) }.join()
