@@ -57,7 +57,7 @@ public class PieChartMod extends View {
 
 		// Index 0 is the angle, 2 and 3 are the texts, 4 and 5 are the colors for positive and
 		// negative angles, and 1 is the image resource.
-		TypedArray a = context.obtainStyledAttributes(attrs, R.style.Options, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Options, 0, 0);
 
 		try {
 			String angle = a.getString(0);

@@ -50,7 +50,7 @@ public class PieChartv2 extends View {
 		SMALL_STROKE = getResources().getDimension(R.dimen.piechart_small_stroke);
 		HUGE_STROKE = getResources().getDimension(R.dimen.piechart_huge_stroke);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, R.style.Options, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Options, 0, 0);
 
 		try {
 			String angle = a.getString(0);

@@ -26,7 +26,7 @@ public class ProgressbarView extends LinearLayout{
 	public ProgressbarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				R.style.ProgressbarView, 0, 0);
+				R.styleable.ProgressbarView, 0, 0);
 		
 		
 		// Index 0 is the background color and index 1 is the status color.
