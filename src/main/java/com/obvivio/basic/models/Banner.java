@@ -5,9 +5,9 @@ import androidx.annotation.Keep;
 import java.util.HashMap;
 import java.util.Map;
 
-import annotations.Exclude;
-import pb.IgnoreExtraProperties;
-import pb.PropertyName;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
+import com.google.firebase.database.PropertyName;
 
 /**
  * Fields and accessors carry the same property names, so renaming a key means changing both
