@@ -12,10 +12,10 @@ fun Buffer.isPlainText(): Boolean {
 
         // Inspect at most the first 16 code points
         for (i in 0 until 16) {
-            if (prefix.y0()) {
+            if (prefix.exhausted()) {
                 break
             }
-            val codePoint: Int = prefix.Y()
+            val codePoint: Int = prefix.readUtf8CodePoint()
             // Control characters other than whitespace, such as tabs and newlines, mark the body
             // as binary.
             if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
