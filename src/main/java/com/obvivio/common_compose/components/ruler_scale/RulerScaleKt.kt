@@ -92,7 +92,7 @@ fun RulerScale(
     val position by remember { derivedStateOf { currentValue(state) } }
     // Mirrors the derived value into the state on every recomposition so observers of the state
     // see the same index the ruler shows.
-    state.mutablePosition.intValue = position
+    state.positionState.intValue = position
 
     // With reversed set, the middle tick height falls between a major and a regular tick; with the
     // defaults 1 and 0.5 it is 1 - 0.5 / 2 = 0.75 of the row height.
@@ -292,7 +292,7 @@ private fun onDrag(scope: CoroutineScope, rulerScale: RulerScaleState, delta: Fl
     // scrollByOffset is suspending, so each drag delta starts its own coroutine in the composition
     // scope, which is cancelled when the ruler leaves composition.
     scope.launch {
-        rulerScale.scrollByOffset(delta)
+        rulerScale.scrollBy(delta)
     }
 }
 
@@ -302,7 +302,7 @@ private fun currentValue(rulerScale: RulerScaleState): Int {
 
 @Composable
 fun rememberRulerScaleState(@IntRange(from = 1) count: Int = 1): RulerScaleState {
-    return rememberSaveable(saver = RulerScaleState.RulerScaleSaver) { createRulerScaleState(count) }
+    return rememberSaveable(saver = RulerScaleState.Saver) { createRulerScaleState(count) }
 }
 
 private fun createRulerScaleState(count: Int): RulerScaleState {
