@@ -1,7 +1,7 @@
 package viewholders
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemHeaderBinding3
+import app.binding3.ItemHeaderBinding3
 
 /**
  * Holds the binding so the adapter can bind views without repeated lookups.
