@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 
 import com.obvivio.basic.R;
 
@@ -93,7 +93,7 @@ public class PermissionsManager {
         }
 
         if (sb.length() > 0) {
-            ToastUtils.showMessageLong(HMeStringUtils.fromHtml(mActivity.getString(R.string.permissions_denied_settings_page, sb.toString())));
+            ToastUtils.showMessageLong(HMeStringUtils.fromHtml(mActivity.getString(R.string.permissions_denied_settings_page, sb.toString())).toString());
         }
     }
 
