@@ -2,18 +2,18 @@ package com.obvivio.basic.utils;
 
 import androidx.annotation.Nullable;
 
-import fb.a_2;
-import fb.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UserAddress {
-    @a_2
-    @c("address")
+    @Expose
+    @SerializedName("address")
     private AddressInfo addressInfo;
-    @a_2
-    @c("address_id")
+    @Expose
+    @SerializedName("address_id")
     private Integer addressId;
-    @a_2
-    @c("phone_no")
+    @Expose
+    @SerializedName("phone_no")
     private String phoneNo;
 
     @Nullable public AddressInfo getAddressInfo() {
@@ -49,29 +49,29 @@ public class UserAddress {
      * and creating one from outside needs an existing UserAddress instance.
      */
     public class AddressInfo {
-        @a_2
-        @c("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a_2
-        @c("address")
+        @Expose
+        @SerializedName("address")
         private String address;
-        @a_2
-        @c("locality")
+        @Expose
+        @SerializedName("locality")
         private String locality;
-        @a_2
-        @c("city")
+        @Expose
+        @SerializedName("city")
         private String city;
-        @a_2
-        @c("pincode")
+        @Expose
+        @SerializedName("pincode")
         private String pincode;
-        @a_2
-        @c("state")
+        @Expose
+        @SerializedName("state")
         private String state;
-        @a_2
-        @c("tshirt_needed")
+        @Expose
+        @SerializedName("tshirt_needed")
         private Boolean tshirtNeeded;
-        @a_2
-        @c("tshirt_size")
+        @Expose
+        @SerializedName("tshirt_size")
         private String tshirtSize;
 
         @Nullable public String getAddress() {
