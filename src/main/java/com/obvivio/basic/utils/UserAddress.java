@@ -2,18 +2,18 @@ package com.obvivio.basic.utils;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import fb.a_2;
+import fb.c;
 
 public class UserAddress {
-    @Expose
-    @SerializedName("address")
+    @a_2
+    @c("address")
     private AddressInfo addressInfo;
-    @Expose
-    @SerializedName("address_id")
+    @a_2
+    @c("address_id")
     private Integer addressId;
-    @Expose
-    @SerializedName("phone_no")
+    @a_2
+    @c("phone_no")
     private String phoneNo;
 
     @Nullable public AddressInfo getAddressInfo() {
@@ -49,29 +49,29 @@ public class UserAddress {
      * and creating one from outside needs an existing UserAddress instance.
      */
     public class AddressInfo {
-        @Expose
-        @SerializedName("name")
+        @a_2
+        @c("name")
         private String name;
-        @Expose
-        @SerializedName("address")
+        @a_2
+        @c("address")
         private String address;
-        @Expose
-        @SerializedName("locality")
+        @a_2
+        @c("locality")
         private String locality;
-        @Expose
-        @SerializedName("city")
+        @a_2
+        @c("city")
         private String city;
-        @Expose
-        @SerializedName("pincode")
+        @a_2
+        @c("pincode")
         private String pincode;
-        @Expose
-        @SerializedName("state")
+        @a_2
+        @c("state")
         private String state;
-        @Expose
-        @SerializedName("tshirt_needed")
+        @a_2
+        @c("tshirt_needed")
         private Boolean tshirtNeeded;
-        @Expose
-        @SerializedName("tshirt_size")
+        @a_2
+        @c("tshirt_size")
         private String tshirtSize;
 
         @Nullable public String getAddress() {
