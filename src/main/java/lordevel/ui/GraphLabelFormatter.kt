@@ -1,10 +1,10 @@
 package lordevel.ui
 
 import lordevel.ui.GraphUIData as GraphUiData
-import u6.f
+import com.github.mikephil.charting.formatter.ValueFormatter as f
 
 class GraphLabelFormatter(private val graphData: List<GraphUiData>) : f() {
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         // Fractions are truncated, so 2.7 labels entry 2. Values at or past the size, or with a
         // null day, give "".
         return if (value < graphData.size) graphData[value.toInt()].day.orEmpty() else ""

@@ -1,14 +1,14 @@
 package lordevel.ui
 
 import kotlin.math.roundToInt
-import u6.f
+import com.github.mikephil.charting.formatter.ValueFormatter as f
 
 // Shows an axis value as the nearest whole number
 class RoundedFloatFormatter : f() {
     /**
      * Ties round up, so 2.5 gives "3" and -2.5 gives "-2". NaN throws.
      */
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         return value.roundToInt().toString()
     }
 }

@@ -1,6 +1,7 @@
 // The local REST stand-in's answers to the snap screens (see LocalBackend.java): the snap onboarding states a
 // user has set (SnapApi's onboardings/: the user education, the onboarding ...), kept per user and onboarding
-// type for the process. A type nobody set is not completed.
+// type for the process. A type nobody set is not completed. The snap free trial's activation (DashboardApi's
+// freemium/activate, r30s2) is always refused: this stand-in grants no trial or plan, so nobody becomes freemium.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -43,6 +44,12 @@ final class SnapRoutes {
             }
             JsonObject o = new JsonObject();
             o.addProperty("is_onboarding_completed", completed);
+            return Reply.ok(o);
+        }));
+        // DashboardApi.activateFreemium (FreemiumActivateResponse): no free trial is ever activated
+        backend.route("POST", "/api/v1/freemium/activate/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("success", false);
             return Reply.ok(o);
         }));
     }

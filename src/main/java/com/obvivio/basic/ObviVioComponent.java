@@ -703,6 +703,7 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.set_done.SnapSetDoneViewModel> snapSetDoneViewModelProvider;
     dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
+    dagger.internal.Provider<com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel> snapFreemiumConfigViewModelProvider;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
@@ -763,6 +764,7 @@ public final class ObviVioComponent {
       this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
       this.snapSetDoneViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 320);
       this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 108);
+      this.snapFreemiumConfigViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 330);
     }
 
     /**
@@ -819,6 +821,7 @@ public final class ObviVioComponent {
           .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
           .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, ((javax.inject.Provider) snapSetDoneViewModelProvider))
           .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
+          .put(com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel.class, ((javax.inject.Provider) snapFreemiumConfigViewModelProvider))
           .build();
     }
 
@@ -1118,6 +1121,13 @@ public final class ObviVioComponent {
               viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager());
           case 700:
           return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
+          case 330:
+          // The snap free trial's activation (the freemium repository's activate call, then the profile) and its card config.
+          return (T) new com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel(viewModelCImpl.snapFreemiumConfigUseCase(),
+              new com.obvivio.snap.freemium.domain.SnapFreemiumActivationUseCase(
+                  viewModelCImpl.snapDataModule.provideFreemiumRepository(appComponent.snapPreferencesProvider.get(), viewModelCImpl.snapDataModule.provideSnapApi()),
+                  appComponent.dispatcherProvider.get(), (com.obvivio.base.BaseApplication) viewModelCImpl.application()),
+              dispatchers.AppDispatchers.INSTANCE);
           case 320:
           return (T) new com.obvivio.snap.set_done.SnapSetDoneViewModel(appComponent.snapPreferencesProvider.get(), appComponent.snapApiProvider.get(),
               appComponent.dispatcherProvider.get());
@@ -1236,6 +1246,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
         .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, true)
+        .put(com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel.class, true)
         .build();
     }
 
@@ -1320,6 +1331,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectActivity(com.obvivio.snap.set_done.SnapSetDoneActivity activity) {
+    }
+
+    @Override
+    public void injectFreeTrialActivation(com.obvivio.snap.freemium.presentation.SnapFreeTrialActivationActivity activity) {
     }
 
     @Override

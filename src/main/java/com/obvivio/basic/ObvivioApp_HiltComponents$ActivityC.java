@@ -53,6 +53,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.snap.home.presentation.DraraRoDisableWarningInjector,
         com.obvivio.snap.home.presentation.SnapHomeActivityInjector,
         com.obvivio.snap.set_done.SnapSetDoneInjector,
+        com.obvivio.snap.freemium.presentation.SnapFreeTrialActivationInjector,
         com.obvivio.snap.insights.presentation.SnapInsightsActivityInjector,
         com.obvivio.snap.insights.presentation.TorvaViaV2ActivityInjector,
         com.obvivio.snap.review.presentation.ui.SnapReviewInjector,

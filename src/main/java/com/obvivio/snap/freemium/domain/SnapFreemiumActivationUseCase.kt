@@ -28,16 +28,16 @@ class SnapFreemiumActivationUseCase(
      */
     suspend fun activateSnapFreemium(): String? {
         // The network calls and the profile refresh run on the IO dispatcher.
-        return withContext(dispatchProvider.ioDispatcher) {
+        return withContext(dispatchProvider.getIoDispatcher()) {
             try {
                 val response = snapFreemiumConfig.getSummary()
                 // Only an explicit success continues. A null or unsuccessful response just falls
                 // through to null.
-                if (response?.isSuccess() == true) {
+                if (response?.success == true) {
                     IxtevoLogger.debug("SnapFreemiumUseCase", "activateSnapFreemium true fetching profile")
                     // The profile is refreshed before the dashboard config is fetched. The config
                     // is never fetched unless activation succeeded.
-                    baseApplication.fetchProfile()
+                    baseApplication.refreshSettings(false, true)
 
                     IxtevoLogger.debug("SnapFreemiumUseCase", "fetching snap freemium config")
                     // No date is passed here. The repository caches this config and returns null

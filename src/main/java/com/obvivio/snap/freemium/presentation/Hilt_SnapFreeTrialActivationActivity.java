@@ -49,9 +49,9 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
     if (!injected) {
       // Set before injecting so a re-entrant call cannot inject a second time.
       injected = true;
-      ((SnapFreeTrialActivationInjector) generatedComponent()).injectFreeTrialActivation((SnapFreeTrialActivationActivity) UnsafeCasts.a(this));
+      ((SnapFreeTrialActivationInjector) generatedComponent()).injectFreeTrialActivation((SnapFreeTrialActivationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_SnapFreeTrialActivationActivity extends BaseComposeAc
     // Stays null if onCreate never reached initSavedStateHandleHolder.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

@@ -9,13 +9,13 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.obvivio.base.AnalyticsLogger
+import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.base.AppLogger
 import com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel
 import app.theme3.ExtendedColors
-import com.obvivio.snap.ui.theme.SnapBlackTheme
+import theme2.SnapBlackTheme
 
-class SnapFreeTrialActivationActivity : Answer() {
+class SnapFreeTrialActivationActivity : Hilt_SnapFreeTrialActivationActivity() {
 
     private val viewModel by viewModels<SnapFreemiumConfigViewModel>()
     private var deeplinkToOpen: String? = null
@@ -41,8 +41,8 @@ class SnapFreeTrialActivationActivity : Answer() {
         when {
             // A non-empty argument deeplink wins even when the view model delivers one; an empty
             // string from extractArguments falls through to the delivered value.
-            !deeplinkToOpen.isNullOrEmpty() -> AnalyticsLogger.getInstance().openDeeplink(this, deeplinkToOpen!!, null)
-            deeplink != null -> AnalyticsLogger.getInstance().openDeeplink(this, deeplink, null)
+            !deeplinkToOpen.isNullOrEmpty() -> AnalyticsLogger.getInstance().handleDeepLink(this, deeplinkToOpen!!, null)
+            deeplink != null -> AnalyticsLogger.getInstance().handleDeepLink(this, deeplink, null)
         }
         // Finishes on every delivery, including a null deeplink, so this screen never outlives the
         // first result.
@@ -50,20 +50,25 @@ class SnapFreeTrialActivationActivity : Answer() {
     }
 
     @Composable
-    override fun content() {
+    override fun Content() {
         SnapBlackTheme {
             showLoadingScreen()
         }
     }
 
-    override fun observeDeeplink(): Boolean {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeDeeplink()
+    }
+
+    private fun observeDeeplink(): Boolean {
         // The observer is registered before activation starts so the delivered deeplink is not
         // missed.
         viewModel.deeplink.observe(this) {
             handleDeeplink(it)
         }
-        viewModel.activateFreemiumFreeTrial()
-        return super.observeDeeplink()
+        viewModel.activateFreemiumFreeTrail()
+        return true
     }
 
     override fun extractArguments(arguments: Bundle) {

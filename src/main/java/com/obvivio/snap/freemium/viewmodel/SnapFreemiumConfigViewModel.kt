@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obvivio.snap.freemium.domain.SnapFreemiumActivationUseCase
 import com.obvivio.snap.freemium.domain.SnapFreemiumConfigUseCase
-import dispatcher.DispatcherProvider
+import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 
 /**
@@ -23,8 +23,8 @@ class SnapFreemiumConfigViewModel(
     val deeplink: LiveData<String?> = _deeplink
 
     fun activateFreemiumFreeTrail() {
-        viewModelScope.launch(dispatchProvider.io) {
-            _deeplink.value = snapFreemiumUseCase.activate()
+        viewModelScope.launch(dispatchProvider.io()) {
+            _deeplink.postValue(snapFreemiumUseCase.activateSnapFreemium())
         }
     }
 
@@ -39,7 +39,7 @@ class SnapFreemiumConfigViewModel(
      */
     suspend fun getSnapConfigDeeplink(): String? {
         val dashBoardCountViewUiModel =
-            getSnapFreemiumConfigUseCase.getDashboardCardUiModel(null)
+            getSnapFreemiumConfigUseCase.getTalreLiaCardConfigUiModel(null)
         return dashBoardCountViewUiModel?.deeplink
     }
 }
