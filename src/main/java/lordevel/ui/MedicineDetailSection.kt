@@ -18,11 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
-import app.theme3.themeTokens
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
@@ -173,7 +174,7 @@ private fun configureChart(graph: BarChart, onChartTranslateListener: () -> Unit
     graph.apply {
         // Only dragging stays on. Scaling, pinch zoom and double-tap zoom are off, so a gesture
         // can pan the chart but never change its zoom.
-        isDragEnabled = true
+        setDragEnabled(true)
         setScaleEnabled(false)
 
         setDrawGridBackground(false)
@@ -182,64 +183,64 @@ private fun configureChart(graph: BarChart, onChartTranslateListener: () -> Unit
 
         setExtraBottomOffset(5f)
 
-        isDoubleTapToZoomEnabled = false
+        setDoubleTapToZoomEnabled(false)
 
-        description.g(false)
+        description.isEnabled = false
 
         setHighlightPerTapEnabled(false)
 
-        legend.g(false)
+        legend.isEnabled = false
     }
 
     graph.xAxis.apply {
-        setPosition(XAxis.XAxisPosition.BOTTOM)
-        O(false)
-        N(false)
+        position = XAxis.XAxisPosition.BOTTOM
+        setDrawGridLines(false)
+        setDrawAxisLine(false)
 
-        h(
+        textColor = (
             ContextCompat.getColor(
                 graph.context,
                 BoolIds.chartAxisLabel
             )
         )
-        R(1f)
+        granularity = 1f
     }
 
     graph.axisRight.apply {
         setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
 
-        N(false)
-        P(true)
-        O(false)
+        setDrawAxisLine(false)
+        setDrawLabels(true)
+        setDrawGridLines(false)
 
-        L(0f)
-        K(24f)
+        setAxisMinimum(0f)
+        setAxisMaximum(24f)
 
     }
 
     graph.axisLeft.apply {
-        g(false)
-        L(0f)
-        K(24f)
+        isEnabled = false
+        setAxisMinimum(0f)
+        setAxisMaximum(24f)
     }
 
-    graph.onChartGestureListener = object : OnChartGestureListener {
-        override fun c(event: MotionEvent) {
+    graph.setOnChartGestureListener(object : OnChartGestureListener {
+        override fun onChartLongPressed(event: MotionEvent) {
         }
 
-        override fun d(event: MotionEvent) {
+        override fun onChartDoubleTapped(event: MotionEvent) {
         }
 
-        override fun h(event: MotionEvent) {
+        override fun onChartSingleTapped(event: MotionEvent) {
         }
 
-        override fun f(
+        override fun onChartGestureEnd(
             event: MotionEvent,
             lastPerformedGesture: ChartTouchListener.ChartGesture?
         ) {
         }
 
-        override fun a(
+        override fun onChartGestureStart(
             event: MotionEvent,
             lastPerformedGesture: ChartTouchListener.ChartGesture?
         ) {
@@ -263,7 +264,7 @@ private fun configureChart(graph: BarChart, onChartTranslateListener: () -> Unit
         override fun onChartTranslate(event: MotionEvent, distanceX: Float, distanceY: Float) {
             onChartTranslateListener()
         }
-    }
+    })
 }
 
 /**
@@ -272,12 +273,12 @@ private fun configureChart(graph: BarChart, onChartTranslateListener: () -> Unit
  */
 private fun populateChart(graph: BarChart, graphCardUiModel: IFGraphCardUiModel) {
     val context = graph.context
-    graph.i()
+    graph.clear()
 
     graph.axisRight.apply {
-        J()
+        removeAllLimitLines()
         val target = LimitLine(graphCardUiModel.fastingGoal)
-        target.u(
+        target.lineColor = (
             ContextCompat.getColor(
                 context,
                 BoolIds.goalLine
@@ -285,7 +286,7 @@ private fun populateChart(graph: BarChart, graphCardUiModel: IFGraphCardUiModel)
         )
         // The dashes are 10 units drawn, then a 6-unit gap, starting with no phase offset.
         target.enableDashedLine(10f, 6f, 0f)
-        l(target)
+        addLimitLine(target)
     }
 
     val values: MutableList<BarEntry> = mutableListOf()
@@ -303,13 +304,13 @@ private fun populateChart(graph: BarChart, graphCardUiModel: IFGraphCardUiModel)
         )
     }
 
-    graph.xAxis.Y(GraphLabelFormatter(graphCardUiModel.graphData))
+    graph.xAxis.valueFormatter = GraphLabelFormatter(graphCardUiModel.graphData)
 
-    graph.axisRight.Y(RoundedFloatFormatter())
+    graph.axisRight.valueFormatter = RoundedFloatFormatter()
 
-    val set = t6.b_2(values, "").apply {
-        Q0(false)
-        u(false)
+    val set = BarDataSet(values, "").apply {
+        setDrawValues(false)
+        setHighlightEnabled(false)
     }
 
     // Bars below the fasting goal get the second color
@@ -325,27 +326,27 @@ private fun populateChart(graph: BarChart, graphCardUiModel: IFGraphCardUiModel)
     // Colors are added in the same order as values, so the color at index i belongs to the bar at
     // index i.
     values.forEach {
-        val y = it.c()
+        val y = it.y
         color.add(if (y < graphCardUiModel.fastingGoal) redColor else greenColor)
     }
-    set.P0(color)
+    set.setColors(color)
 
-    val data = t6.a_2(set)
-    data.y(0.2f)
+    val data = BarData(set)
+    data.barWidth = 0.2f
     graph.data = data
 
     // The axis bounds are widened by half a unit on each side, so bars centered on whole-number x
     // values are not clipped at the edges.
-    graph.xAxis.L(data.p() - 0.5f)
-    graph.xAxis.K(data.o() + 0.5f)
+    graph.xAxis.setAxisMinimum(data.getXMin() - 0.5f)
+    graph.xAxis.setAxisMaximum(data.getXMax() + 0.5f)
 
     graph.data = data
-    (graph.data as t6.a_2).u()
-    graph.B()
+    (graph.data as BarData).notifyDataChanged()
+    graph.notifyDataSetChanged()
     graph.invalidate()
 
     // The data is assigned before this call so the chart has an x range to limit. It shows at most
     // 7 x units at once, and any further days are reached by dragging.
     graph.setVisibleXRangeMaximum(7f)
-    graph.Y(values.size - 1)
+    graph.moveViewToX((values.size - 1).toFloat())
 }

@@ -25,6 +25,9 @@ internal object FontSizes {
     /** A bottom sheet's title and its rows (the snap review's meal picker). */
     val titleSize = 18.sp
     val bodySize = 14.sp
+    /** A card's title and its caption line (the IF home's cards). */
+    val title = 16.sp
+    val caption = 12.sp
 
     /** Screen titles: FontSizes.Title.large is a toolbar title. */
     internal object Title {

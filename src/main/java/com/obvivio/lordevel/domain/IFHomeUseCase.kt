@@ -17,7 +17,7 @@ import app.fasting.HomeState
 import app.fasting.SetUpCard
 import app.fasting.TimerCard
 import app.fasting.TipCard
-import app.fasting.ViewDetailsCtaCard
+import app.fasting.ViewDetailsCta as ViewDetailsCtaCard
 import app.fasting.WeeklyStatsCard
 import fasting.HomeRepository
 import theme3.ChatColors
@@ -36,13 +36,13 @@ class IFHomeUseCase(
         private const val TAG = "Intermittent"
     }
 
-    private suspend fun getCardUiModel(cardType: String, info: FastingInfo?): HomeCard? {
+    private suspend fun getCardUiModel(cardType: String?, info: FastingInfo?): HomeCard? {
         // Unknown card types map to null and are left out by the callers.
         return when (cardType) {
             "timer" -> {
                 val timerCardModel = getIFTimerCardModel()
                 // The timer card carries no info; all its content comes from local plan logs.
-                if (timerCardModel != null) TimerCard(cardType, info = null, timerCardModel = timerCardModel)
+                if (timerCardModel != null) TimerCard(cardType, info = null, ifTimerCardUIModel = timerCardModel)
                 else null
             }
             "cta_action" -> {
@@ -88,7 +88,7 @@ class IFHomeUseCase(
                     userAvgFastingText,
                     dataList
                 )
-                WeeklyStatsCard(cardType, info = info, weeklyStat = model)
+                WeeklyStatsCard(cardType, info = info, graphCardUiModel = model)
             }
             else -> null
         }
@@ -276,7 +276,7 @@ class IFHomeUseCase(
         // A failed request gives an empty state with no fasting flag rather than throwing to the
         // caller.
         try {
-            homeResponse = ifHomeRepository.value.getHomeResponse(isFasting)
+            homeResponse = ifHomeRepository.value.getFastingStatus(isFasting)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             return HomeState(emptyList())
@@ -321,7 +321,7 @@ class IFHomeUseCase(
             val repository = ifHomeRepository.value
             val week = sdf.format(calendar2.time)
             val todayRange = sdf.format(calendar.time)
-            homeResponse = repository.getTrendData(week, todayRange)
+            homeResponse = repository.getFastingTrend(week, todayRange)
         } catch (e: Exception) {
             CrashReporter.logException(e)
             return emptyList()

@@ -58,14 +58,14 @@ import lordevel.ui.IFGraphCardUiModel
 import lordevel.ui.IFTimerCard
 import lordevel.ui.IFToolbar
 import com.obvivio.base_compose.components.button.HmeButton
-import cards.CtaCardItem
+import app.fasting.CtaCard as CtaCardItem
 import app.fasting.EducationCard
 import app.fasting.GratificationCard
 import app.fasting.HomeState
-import cards.SetUpCardItem
+import app.fasting.SetUpCard as SetUpCardItem
 import app.fasting.TimerCard
-import cards.TipCardItem
-import app.fasting.ViewDetailsCtaCard
+import app.fasting.TipCard as TipCardItem
+import app.fasting.ViewDetailsCta as ViewDetailsCtaCard
 import app.fasting.WeeklyStatsCard
 import com.obvivio.basic.R.drawable as DrawableIds
 import style.SurfaceColors
@@ -87,7 +87,7 @@ import n50.Spacing
 import fasting.tracking.FastingAnalytics
 import com.obvivio.basic.R.string as StringIds
 
-class IFHomeActivity : BaseComposeActivity() {
+class IFHomeActivity : IFHomeActivityBase() {
 
     companion object {
         @JvmStatic
@@ -125,7 +125,7 @@ class IFHomeActivity : BaseComposeActivity() {
         BaseBlackTheme(false, fastingColorScheme()) {
             // A null value before the first emission falls to the empty else branch, so nothing is
             // drawn until the first state arrives.
-            val uiState by viewModel.homeState.observeAsState()
+            val uiState by viewModel.getHomeState().observeAsState()
             when (uiState) {
                 is UiState.Loading -> {
                     ShowLoadingScreen()
@@ -183,11 +183,11 @@ class IFHomeActivity : BaseComposeActivity() {
     private fun SetHomeScreenContent(isAppBarStateNull: Boolean) {
         IFToolbar(
             backgroundColor = screenBackground,
-            onBackButtonClick = {
+            onBackClick = {
                 finish()
             },
-            actionContent = { AppBarActions(isAppBarStateNull)},
-            elevationParam = 1.dp)
+            title = { AppBarActions(isAppBarStateNull)},
+            elevation = 1.dp)
     }
 
     @Composable
@@ -267,11 +267,11 @@ class IFHomeActivity : BaseComposeActivity() {
                                         .fillMaxWidth()
                                         .padding(top = Spacing.itemGap)
                                         .padding(horizontal = Spacing.standard),
-                                    fastingTimerState = card.timerCardModel,
-                                    onStartEndToggle = { edit ->
+                                    data = card.timerCardModel,
+                                    onStartEndClick = { edit ->
                                         onStartEndToggle(card, edit)
                                     },
-                                    onFastActionClick = { onFastActionClick() }
+                                    onCountDownEnd = { onFastActionClick() }
                                 )
                             }
                             is SetUpCardItem -> {
@@ -335,7 +335,7 @@ class IFHomeActivity : BaseComposeActivity() {
                                     val title = if (card is TipCardItem) {
                                         cardData.title ?: ""
                                     } else {
-                                        cardData.label ?: ""
+                                        cardData.header ?: ""
                                     }
                                     val subtitle = if (card is EducationCard) {
                                         cardData.text ?: ""
@@ -495,7 +495,7 @@ class IFHomeActivity : BaseComposeActivity() {
      * "_card_click".
      */
     private fun onCtaClick(ctaUrl: String?, cardName: String?, title: String?) {
-        BaseApplication.AppComponentHolder.get().openDeepLink(this, ctaUrl, null)
+        BaseApplication.AppComponentHolder.get().openDeepLink(this, ctaUrl.orEmpty(), null)
         FastingAnalytics.trackHomeActionWithText(
             (cardName ?: "") + "_card_click",
             title
@@ -591,13 +591,14 @@ class IFHomeActivity : BaseComposeActivity() {
 
     @Composable
     private fun StatsSection(graphCardUiModel: IFGraphCardUiModel?) {
+        if (graphCardUiModel == null) return
         IFGraphCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = Spacing.itemGap)
                 .padding(horizontal = Spacing.standard),
             graphCardUiModel = graphCardUiModel,
-            onViewAllClick = {
+            onChartTranslateListener = {
                 onStatsSectionClick()
             }
         )
@@ -636,7 +637,7 @@ class IFHomeActivity : BaseComposeActivity() {
      * or "education_card_click".
      */
     private fun onTipClick(ctaUrl: String?, cardName: String?, title: String?) {
-        BaseApplication.AppComponentHolder.get().openDeepLink(this, ctaUrl, null)
+        BaseApplication.AppComponentHolder.get().openDeepLink(this, ctaUrl.orEmpty(), null)
         // Tip cards report the title in the second slot, all other cards in the third
         val isTip = cardName == "tip"
         FastingAnalytics.trackHomeActionWithText(
@@ -747,7 +748,7 @@ class IFHomeActivity : BaseComposeActivity() {
      */
     private fun onViewDetailsClick(ctaUrl: String?, cardName: String?, title: String?) {
         BaseApplication.AppComponentHolder.get()
-            .openDeepLink(this@IFHomeActivity, ctaUrl, "IF_home_screen")
+            .openDeepLink(this@IFHomeActivity, ctaUrl.orEmpty(), "IF_home_screen")
         FastingAnalytics.trackHomeActionWithText(
             (cardName ?: "") + "_card_click",
             title
@@ -807,7 +808,7 @@ class IFHomeActivity : BaseComposeActivity() {
                     )
                     // Each point becomes a row with an icon and text. A null or empty list draws
                     // only the header.
-                    card?.info?.points?.forEach {
+                    card?.info?.pointsList?.forEach {
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -852,7 +853,7 @@ class IFHomeActivity : BaseComposeActivity() {
                 shape = RoundedCornerShape(8.dp)
             ) {
                 Text(
-                    text = card?.info?.cta ?: "",
+                    text = card?.info?.ctaText ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
@@ -920,7 +921,7 @@ class IFHomeActivity : BaseComposeActivity() {
      */
     override fun onStart() {
         super.onStart()
-        viewModel.setSource(source)
+        viewModel.setEntryPoint(source)
         viewModel.getHomeDetails()
     }
 }
