@@ -696,6 +696,7 @@ public final class ObviVioComponent {
     private final SavedStateHandle savedStateHandle;
 
     dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
+    dagger.internal.Provider<com.obvivio.growth.triggers.ui.UserJourneyViewModel> userJourneyViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel> nfcActionViewModelProvider;
 
@@ -759,6 +760,7 @@ public final class ObviVioComponent {
       this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
       this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
+      this.userJourneyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 630);
       this.nfcActionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 510);
       this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
       this.snapSetDoneViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 320);
@@ -815,6 +817,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
           .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
+          .put(com.obvivio.growth.triggers.ui.UserJourneyViewModel.class, ((javax.inject.Provider) userJourneyViewModelProvider))
           .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, ((javax.inject.Provider) nfcActionViewModelProvider))
           .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
           .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, ((javax.inject.Provider) snapSetDoneViewModelProvider))
@@ -1118,6 +1121,10 @@ public final class ObviVioComponent {
               viewModelCImpl.snapFreemiumConfigUseCase(), viewModelCImpl.consentManager());
           case 700:
           return (T) new com.obvivio.featureflags.internal.FaInternalViewModel(appComponent.featureFlagPreferencesProvider.get());
+          case 630:
+          // The user journey sheet: its screen content from the journey screen API (app.elrevik.JourneyApi).
+          return (T) new com.obvivio.growth.triggers.ui.UserJourneyViewModel(json.GsonProvider.getInstance(), app.elrevik.JourneyApi.ScreenApiFactory.create(),
+              dispatchers.AppDispatchers.INSTANCE);
           case 320:
           return (T) new com.obvivio.snap.set_done.SnapSetDoneViewModel(appComponent.snapPreferencesProvider.get(), appComponent.snapApiProvider.get(),
               appComponent.dispatcherProvider.get());
@@ -1232,6 +1239,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
         .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
+        .put(com.obvivio.growth.triggers.ui.UserJourneyViewModel.class, true)
         .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, true)
         .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
@@ -1378,6 +1386,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCoachBusyActivity(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity activity) {
+    }
+
+    @Override
+    public void injectUserJourneySheetActivity(com.obvivio.growth.triggers.ui.UserJourneySheetActivity activity) {
     }
 
     @Override

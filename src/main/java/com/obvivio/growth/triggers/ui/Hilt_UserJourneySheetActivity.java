@@ -66,7 +66,7 @@ public abstract class Hilt_UserJourneySheetActivity extends BaseComposeActivity 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -74,7 +74,7 @@ public abstract class Hilt_UserJourneySheetActivity extends BaseComposeActivity 
     // The flag keeps injection to a single run even if the listener fires again.
     if (!inject) {
       inject = true;
-      ((UserJourneySheetInjector) generatedComponent()).injectUserJourneySheetActivity(((UserJourneySheetActivity) UnsafeCasts.a(this)));
+      ((UserJourneySheetInjector) generatedComponent()).injectUserJourneySheetActivity(((UserJourneySheetActivity) UnsafeCasts.<UserJourneySheetActivity>unsafeCast(this)));
     }
   }
 
@@ -91,17 +91,17 @@ public abstract class Hilt_UserJourneySheetActivity extends BaseComposeActivity 
 
     // Null when onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   private SavedStateHandleHolder savedStateHandleHolder;
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-    // Creation extras are handed over only when b() reports true.
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    // Creation extras are handed over only when the holder reports invalid.
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 }

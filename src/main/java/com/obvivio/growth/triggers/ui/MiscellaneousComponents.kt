@@ -20,7 +20,7 @@ import app.theme3.ExtendedColors
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import components.button.CloseIconButton
-import components.button.AppButton
+import components.button.HmeButtons.HmeButton as AppButton
 
 /**
  * Full-width error state with a close button and a retry button. Each callback is only invoked, so

@@ -14,7 +14,7 @@ import com.obvivio.base.utils.StringResourceIds
 /**
  * Bottom-sheet screen for one journey screen, chosen by the "journey_screen_name" argument.
  */
-class UserJourneySheetActivity : ComposeSheetActivity() {
+class UserJourneySheetActivity : Hilt_UserJourneySheetActivity() {
     private val viewModel: UserJourneyViewModel by viewModels()
 
     @Composable
@@ -28,7 +28,7 @@ class UserJourneySheetActivity : ComposeSheetActivity() {
                 },
                 onCtaClick = {
                     BaseApplication.getInstance()
-                        .openLink(this, it, null)
+                        .handleDeepLink(this, it, null)
                     finish()
                 }
             )
@@ -63,7 +63,7 @@ class UserJourneySheetActivity : ComposeSheetActivity() {
         }
     }
 
-    override fun getOptInForEdgeToEdge(): Boolean {
+    override val optInForEdgeToEdge: Boolean get() {
         return true
     }
 

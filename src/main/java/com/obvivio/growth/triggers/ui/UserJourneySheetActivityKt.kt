@@ -107,9 +107,19 @@ private fun UserJourneyScreen(
     }
 }
 
+/**
+ * The journey sheet as the activity shows it: a close tap dismisses, a CTA opens its deeplink.
+ */
+@Composable
+fun showUserJourneyScreen(
+    viewModel: UserJourneyViewModel,
+    onCloseClick: () -> Unit,
+    onCtaClick: (deeplink: String) -> Unit,
+) = UserJourneyScreen(viewModel, onCloseClick, onCtaClick)
+
 @Composable
 private fun UserJourneySheetContent(
-    uiInfo: UserJourneyScreenResponse.UiInfo2,
+    uiInfo: UserJourneyScreenResponse.UiInfo,
     onClose: () -> Unit,
     onCtaClick: (String, String) -> Unit,
     modifier: Modifier = Modifier
@@ -152,7 +162,7 @@ private fun UserJourneySheetContent(
             modifier = textModifier
                 .align(Alignment.CenterHorizontally)
                 .size(LayoutSizes.size64 * 2),
-            placeholder = IconResources.iconId
+            placeholderRes = IconResources.iconId
         )
         VerticalSpacer(GapSizes.size24)
         // The divider and label are shown together, only when a label is present.
@@ -229,8 +239,8 @@ private fun UserJourneySheetTransition(
 
                 is UiState.Error -> {
                     ErrorContent(
-                        onDismiss = onDismiss,
-                        onRetry = model::onRetryClick,
+                        onCloseClick = onDismiss,
+                        onRetryClick = model::retry,
                         modifier = cardModifier
                     )
                 }

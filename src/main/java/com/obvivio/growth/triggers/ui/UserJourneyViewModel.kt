@@ -7,12 +7,12 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.elrevik.JourneyApi
-import app.elrevik.JourneyRequest
+import app.elrevik.UserScreenContentPostBody as JourneyRequest
 import app.journey.model.UserJourneyScreenResponse
 import com.google.gson.Gson
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
-import dispatcher.DispatcherProvider
+import dispatchers.DispatcherProvider
 import kotlinx.coroutines.launch
 
 /**
@@ -47,9 +47,9 @@ class UserJourneyViewModel(
         // the UI can offer retry().
         viewModelScope.launch(dispatcher.io()) {
             try {
-                val response = userRemoteService.fetchJourney(JourneyRequest.create(journeyScreenName))
+                val response = userRemoteService.fetchScreenContent(JourneyRequest.of(journeyScreenName))
                 // The response holds the screen's content under the screen name
-                val json = response.A(journeyScreenName)
+                val json = response.get(journeyScreenName)
                 val userJourneyUiInfo =
                     gson.fromJson(json, UserJourneyScreenResponse::class.java).uiInfo
                 // Only "layout_1" is rendered; any other layout type goes to the error state
