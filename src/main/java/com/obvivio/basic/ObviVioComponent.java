@@ -1130,6 +1130,7 @@ public final class ObviVioComponent {
               new com.obvivio.snap.freemium.domain.SnapFreemiumActivationUseCase(
                   viewModelCImpl.snapDataModule.provideFreemiumRepository(appComponent.snapPreferencesProvider.get(), viewModelCImpl.snapDataModule.provideSnapApi()),
                   appComponent.dispatcherProvider.get(), (com.obvivio.base.BaseApplication) viewModelCImpl.application()),
+              dispatchers.AppDispatchers.INSTANCE);
           case 630:
           // The user journey sheet: its screen content from the journey screen API (app.elrevik.JourneyApi).
           return (T) new com.obvivio.growth.triggers.ui.UserJourneyViewModel(json.GsonProvider.getInstance(), app.elrevik.JourneyApi.ScreenApiFactory.create(),
