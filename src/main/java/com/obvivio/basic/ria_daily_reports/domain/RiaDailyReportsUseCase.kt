@@ -3,10 +3,10 @@ package com.obvivio.basic.ria_daily_reports.domain
 import android.app.AlarmManager
 import android.content.Context
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.basic.reminder.helper.ReminderHelper
+import reminders.ReminderScheduler as ReminderHelper
 import com.obvivio.basic.rest.models.ConfigSettingsData
 import com.obvivio.basic.ria_daily_reports.data.model.DailyReportItem
-import com.obvivio.basic.ria_daily_reports.data.model.DailyReportResponse
+import insights.InsightsResponse as DailyReportResponse
 import com.obvivio.basic.ria_daily_reports.data.model.ReminderOptions2
 import com.obvivio.basic.ria_daily_reports.data.repository.RiaDailyReportDataRepository
 import io.reactivex.Single
@@ -31,7 +31,7 @@ class RiaDailyReportsUseCase {
         }
     }
 
-    fun fetchReportForDate(diaryDate: Calendar): Single<Response<DailyReportResponse>> =
+    fun fetchReportForDate(diaryDate: Calendar): Single<Response<DailyReportResponse?>> =
         repository.fetchDailyReport(BaseCalendarUtils.getStorageFormatter().format(diaryDate.time))
 
     fun onLogout(context: Context) {
@@ -128,7 +128,7 @@ class RiaDailyReportsUseCase {
     }
 
     fun cancelReminderAlarm() {
-        ReminderHelper.cancelReminder(REQUEST_CODE_DAILY_REPORTS_REMINDER)
+        ReminderHelper.cancelAlarm(REQUEST_CODE_DAILY_REPORTS_REMINDER)
     }
 
     /**
@@ -137,9 +137,9 @@ class RiaDailyReportsUseCase {
      */
     fun scheduleAlarm(context: Context, timeInMinute: Int, interval: Long = AlarmManager.INTERVAL_DAY) {
         val when1Calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(timeInMinute)
-        val shiftedWhenCalendar = ReminderHelper.getNextOccurrence(when1Calendar)
+        val shiftedWhenCalendar = ReminderHelper.nextFutureTime(when1Calendar)
         ReminderHelper(context)
-            .setRepeatingReminder(
+            .setAlarm(
                 null,
                 shiftedWhenCalendar,
                 interval,

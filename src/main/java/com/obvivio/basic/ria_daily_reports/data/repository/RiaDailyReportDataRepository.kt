@@ -1,11 +1,11 @@
 package com.obvivio.basic.ria_daily_reports.data.repository
 
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.assistant.api.AssistApi
+import app.assistant.api.RiaApi as AssistApi
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.rest.SettingsApi
 import com.obvivio.basic.rest.models.ConfigSettingsData
-import com.obvivio.basic.ria_daily_reports.data.model.DailyReportResponse
+import insights.InsightsResponse as DailyReportResponse
 import com.obvivio.basic.ria_daily_reports.data.model.DailyReportsData
 import com.obvivio.basic.ria_daily_reports.data.model.ReminderOptions2
 import com.obvivio.basic.ria_daily_reports.data.persistance.RiaDailyReportsPref
@@ -38,18 +38,18 @@ class RiaDailyReportDataRepository {
         )
     }
 
-    fun fetchDailyReport(date: String): Single<Response<DailyReportResponse>> = AssistApi.Companion.getDailyReport(date)
+    fun fetchDailyReport(date: String): Single<Response<DailyReportResponse?>> = AssistApi.getDailyInsights(date)
     fun getConfigData(): DailyReportsData? = riaDailyReportsPref.getConfigData()
     fun getReminderOptions(): ReminderOptions2? = riaDailyReportsPref.getReminderOptions()
     /**
      * Reads the date from ProfileExtrasPref, not the date that riaDailyReportsPref stamps on save.
      */
-    fun getConfigDataUpdateDate(): Long = profileExtrasPref.getConfigDataUpdateDate()
+    fun getConfigDataUpdateDate(): Long = profileExtrasPref.getDaysSinceJoined()
     /**
      * Zero when no date is stored.
      */
-    fun getStoredDateMillis(): Long = ProfileExtrasPref.getInstance().getStoredDate()?.time ?: 0
-    fun isPremiumUser(): Boolean = profile.isPremiumUser
+    fun getStoredDateMillis(): Long = ProfileExtrasPref.getInstance().getDateJoinedDate()?.time ?: 0
+    fun hasPremiumAccess(): Boolean = profile.isPremiumUser
     fun isFaEnabled(): Boolean = FaPreference.Companion.getInstance().isFaEnabled()
 
     fun saveConfigSettings(configSettingsData: ConfigSettingsData?) {

@@ -47,6 +47,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils
 import ria.dailyreports.ui.InsightsAdapter
 import app.binding3.ShimmerBlurBinding
+import app.binding3.ButtonImageBinding
 import org.greenrobot.eventbus.Subscribe
 import app.ui.events.SyncCompletedEvent
 import android.utils.parseHtml
@@ -585,3 +586,24 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
         }
     }
 }
+
+// The screen's layout is bound by the generic ShimmerBlurBinding (shimmer_blur): its views under the
+// names this screen gives them.
+private val ShimmerBlurBinding.btnExploreRia get() = button
+private val ShimmerBlurBinding.summary get() = include17
+private val ShimmerBlurBinding.recyclerView get() = recyclerViewPlans
+private val ShimmerBlurBinding.nswDailyReports get() = nestedScrollView
+private val ShimmerBlurBinding.shimmerViewContainer get() = shimmerLayout
+private val ShimmerBlurBinding.clReportsContainer get() = constraintLayout
+private val ShimmerBlurBinding.viewShadowTop get() = view10
+private val ShimmerBlurBinding.tvHeading get() = tvKcalLost
+private val ShimmerBlurBinding.tvDate get() = tvKcalLostSubtext
+private val ShimmerBlurBinding.tvRiaSays get() = tvPercentComplete
+private val ShimmerBlurBinding.tvRiaInsight get() = tvWeekKcal
+private val ShimmerBlurBinding.ivIntroImage get() = imageView109
+private val ShimmerBlurBinding.llBlurContainer get() = linearLayout
+private val ShimmerBlurBinding.blBlurView get() = blurLayout
+private val ShimmerBlurBinding.overlayView get() = guideline10
+private val ButtonImageBinding.btnUnlock get() = button
+private val ButtonImageBinding.clDiyLock get() = content
+private val ButtonImageBinding.tvLockMessage get() = title
