@@ -106,7 +106,7 @@ class InsightsAdapter(
         // The card's tag holds insight.shareText, set in onBindViewHolder.
         val shareTextAppName = anchorView.tag as? String
 
-        BranchHolder.instance.generateShareLink(
+        BranchHolder.instance.shareInAppDashboard(
             activity,
             "ria_daily_report",
             "ria_daily_report",
@@ -198,7 +198,7 @@ class InsightsAdapter(
             headerText.text = HtmlUtils.fromHtml(insight.header)
             // This becomes the prefix of the shared text in fetchShortLinkAndShare.
             cardLayout.tag = insight.shareText
-            saysText.text = activity.getString(R.string.assistant_says, AssistantManager.instance.assistantName)
+            saysText.text = activity.getString(R.string.assistant_says, AssistantManager.getAssistantName())
             ImageLoader2.loadImage(
                 activity,
                 insight.img,

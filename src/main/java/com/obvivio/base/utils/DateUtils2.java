@@ -812,6 +812,12 @@ public class DateUtils2 {
         return getTimeFormattedStringAMPM(convertTotalMinuteToCalendar(totalMinutes));
     }
 
+    /** A minute of the day given as text ("480" is 08:00) as hh:mm a. */
+    @NonNull
+    public static String getTimeFormattedStringAMPM(@NonNull String totalMinutes) {
+        return getTimeFormattedStringAMPM(Integer.parseInt(totalMinutes.trim()));
+    }
+
     @NonNull
     public static String getTimeFormattedString(Calendar calendar) {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calendar.getTime());

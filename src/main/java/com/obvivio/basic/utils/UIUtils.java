@@ -287,6 +287,17 @@ public class UIUtils extends BaseUiUtils {
                 .create();
     }
 
+    /** A dialog with the title listing the options (OptionsAdapter); the listener gets the index picked. */
+    public static AlertDialog getDialog(Context context, List<String> items, String title, app.adapters.OptionsAdapter.OptionListener listener) {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new app.adapters.OptionsAdapter(context, items, listener));
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(list)
+                .create();
+    }
+
     /**
      * Sets the view's background: a gradient of the colours for the "gradient" type, the first
      * colour otherwise, the default colour when there is none.

@@ -50,7 +50,7 @@ class RiaDailyReportDataRepository {
      */
     fun getStoredDateMillis(): Long = ProfileExtrasPref.getInstance().getDateJoinedDate()?.time ?: 0
     fun hasPremiumAccess(): Boolean = profile.isPremiumUser
-    fun isFaEnabled(): Boolean = FaPreference.Companion.getInstance().isFaEnabled()
+    fun isFaEnabled(): Boolean = FaPreference.instance.isFaEnabled()
 
     fun saveConfigSettings(configSettingsData: ConfigSettingsData?) {
         riaDailyReportsPref.saveConfigData(configSettingsData)

@@ -41,7 +41,7 @@ import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.activity.AssistantActivity
-import com.obvivio.basic.assistant.intro.AssistantIntroActivity
+import com.obvivio.basic.assistant.onboarding.PremiumOnboardingActivity as AssistantIntroActivity
 import com.obvivio.basic.plans.plan_comparison.view.activity.PlanComparisonActivityV3
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.UIUtils
@@ -485,7 +485,7 @@ class RiaDailyReportsActivity : ViewBindingFragment<ShimmerBlurBinding>(),
         if (view == null) {
             return
         } else if (view.id == binding.btnExploreRia.id) {
-            if (AssistantManager.isAssistantAvailable()) {
+            if (AssistantManager.isAssistantFlagEnabled()) {
                 AssistantActivity.start(this, "daily_report")
             } else {
                 AssistantIntroActivity.start(this)
