@@ -1,6 +1,8 @@
 package com.obvivio.basic.ria_daily_reports
 
+import android.app.AlarmManager
 import android.app.NotificationManager
+import android.app.job.JobScheduler
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -12,6 +14,7 @@ import com.obvivio.basic.ria_daily_reports.data.model.ReminderOptions2
 import com.obvivio.basic.ria_daily_reports.data.persistance.RiaDailyReportsPref
 import com.obvivio.basic.ria_daily_reports.data.services.DailyReportNotifier
 import com.obvivio.basic.ria_daily_reports.view.acivity.RiaDailyReportsActivity
+import com.obvivio.basic.services.jobservices.ReminderAlarmReceiver
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +38,7 @@ class RiaDailyReportsTest {
     @After
     fun logOut() {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+        ApplicationProvider.getApplicationContext<Context>().getSystemService(JobScheduler::class.java).cancelAll()
     }
 
     @Test
@@ -59,5 +63,29 @@ class RiaDailyReportsTest {
         assertEquals(today, opened.binding.tvKcalLostSubtext.text.toString()) // the day of the report
         StartRoute.waitFor(1_000) { list.getChildAt(0) != null }
         assertEquals("water", list.getChildAt(0).findViewById<TextView>(com.obvivio.basic.R.id.tv_header).text.toString())
+    }
+
+    /**
+     * The reminder picked on the report sets the daily alarm 3636, whose broadcast queues the report's reminder job;
+     * picking "off" stores the reminder off, and the job then posts nothing.
+     */
+    @Test
+    fun pickedReminderSetsTheDailyAlarmAndOffSilencesIt() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "reminder@example.com", registered = true)
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val screen = StartRoute.open(RiaDailyReportsActivity.getStartIntent(app, DateUtils2.getCalendar(), "test", false)) as RiaDailyReportsActivity
+
+        screen.onItemSelected(1) // 08:00
+        assertTrue(RiaDailyReportsPref().getReminderOptions()!!.isEnabled)
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.getIntExtra("notification_id", 0) == 3636 }
+        ReminderAlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.id == 116846 })
+
+        screen.onItemSelected(0) // off
+        assertFalse(RiaDailyReportsPref().getReminderOptions()!!.isEnabled)
+        DailyReportNotifier().run()
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 }
