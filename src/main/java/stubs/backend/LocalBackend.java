@@ -130,6 +130,7 @@ public final class LocalBackend {
         SnapRoutes.register(this, store);
         JourneyRoutes.register(this, store);
         AccountRoutes.register(this, store);
+        InsightRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
