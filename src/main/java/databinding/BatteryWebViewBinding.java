@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,9 +22,9 @@ public final class BatteryWebViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View webView;
+  public final WebView webView;
 
-  private BatteryWebViewBinding(@NonNull LinearLayout rootView, @NonNull View webView) {
+  private BatteryWebViewBinding(@NonNull LinearLayout rootView, @NonNull WebView webView) {
     this.rootView = rootView;
     this.webView = webView;
   }
@@ -55,7 +56,7 @@ public final class BatteryWebViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.webView;
-      View webView = ViewBindings.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

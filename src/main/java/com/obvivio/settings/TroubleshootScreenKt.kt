@@ -24,23 +24,23 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.obvivio.brew.AppAlertDialog
-import com.obvivio.brew.AppButton
-import com.obvivio.brew.AppMiniTextButton
-import com.obvivio.brew.AppProgressBar
-import com.obvivio.brew.AppProgressDialog
+import com.obvivio.brew.button as AppButton
+import com.obvivio.brew.miniTextButton as AppMiniTextButton
+import com.obvivio.brew.ProgressBar2 as AppProgressBar
+import com.obvivio.base_compose.components.SquareProgressDialog as AppProgressDialog
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
-import com.obvivio.brew.AppTextButton
+import com.obvivio.brew.TextButton as AppTextButton
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.brew.RadioIndicator
+import com.obvivio.brew.RadioButton as RadioIndicator
 
 import com.obvivio.settings.ui.SettingItemsCard
 import com.obvivio.settings.ui.SettingsScaffold
 
 import com.obvivio.basic.R.string as StyleIds
 
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 import app.settings.ui.ClickableTextItem
 
@@ -88,14 +88,14 @@ fun UploadLogsConfirmDialog(
     // Dismissing by back press or outside tap is treated the same as pressing cancel.
     AppAlertDialog(
         onDismissRequest = onCancelClick,
-        title = TroubleshootScreenComposables.TroubleshootTitle(),
-        confirm = {
+        title = { AppText(text = stringResource(R.string.troubleshootTitle)) },
+        confirmButton = {
             AppTextButton(
                 onClick = onConfirmClick,
                 text = stringResource(StyleIds.confirmLabel)
             )
         },
-        dismiss = {
+        dismissButton = {
             AppTextButton(
                 onClick = onCancelClick,
                 text = stringResource(StyleIds.cancelLabel)
@@ -169,13 +169,13 @@ fun YoutubePlayerPreferenceDialog(
                     // Cancel discards the local choice without calling onSelectedItem.
                     AppMiniTextButton(
                         onClick = onCancelClick,
-                        text = TroubleshootScreenComposables.TroubleshootStart(),
+                        text = stringResource(StyleIds.troubleshootStartLabel),
                     )
                     // Reports the locally held position, which equals the incoming index if the
                     // user tapped nothing; an index outside values is passed through unchanged.
                     AppMiniTextButton(
                         onClick = { onSelectedItem(selected) },
-                        text = TroubleshootScreenComposables.TroubleshootEnd(),
+                        text = stringResource(StyleIds.troubleshootEndLabel),
                     )
                 }
             }
@@ -204,7 +204,7 @@ fun YoutubePlayerPreferenceDialogItem(
     ) {
         // The indicator also calls onClick, so tapping it or the row text has the same effect.
         RadioIndicator(
-            checked = selected,
+            selected = selected,
             onClick = onClick,
             interactionSource = mutableInteractionSource
         )

@@ -12,12 +12,12 @@ import android.widget.CompoundButton
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.reminder.data.utils.ReminderSettingsUtils
+import com.obvivio.basic.reminder.data.utils.ReminderThrottleManager as ReminderSettingsUtils
 import session.AppSessionHelper
 import com.obvivio.basic.utils.AppUtils
 import databinding.ReminderTroubleshootingBinding
 import com.obvivio.basic.R.string as AppStringIds
-import settings.SettingsProvider
+import com.obvivio.base.BaseApplication
 
 class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshootingBinding>() {
 
@@ -33,9 +33,9 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
      * enabling.
      */
     private fun applyReminderSetting(isChecked: Boolean) {
-        ReminderSettingsUtils.setReminderEnabled(this, isChecked)
+        ReminderSettingsUtils.setAlarmClockEnabled(this, isChecked)
         if (!isChecked) {
-            if (BaseHmePref.getInstance().isLoggedIn) {
+            if (BaseApplication.instance.isUserLoggedIn()) {
                 AppSessionHelper.instance.clearStoredSession()
             }
             // The process dies here; nothing after this call takes effect for the off case.
@@ -73,7 +73,7 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
     }
 
     private fun onForceRestartClicked(view: View) {
-        if (BaseHmePref.getInstance().isLoggedIn) {
+        if (BaseApplication.instance.isUserLoggedIn()) {
             AppSessionHelper.instance.clearStoredSession()
         }
         Process.killProcess(Process.myPid())
@@ -151,7 +151,7 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
         setTitle(StringRes2.REMINDER_TROUBLESHOOTING_TITLE)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val reminderPreferences = SettingsProvider.getReminderPreferences()
+        val reminderPreferences = ReminderSettingsUtils
 
         with(binding) {
             powerOption.setOnClickListener { v -> onPowerOptionClicked(v) }
@@ -159,11 +159,11 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
             reminderSwitch.apply {
                 // Set before the listener is attached, so the initial value does not trigger
                 // onReminderSwitchChanged.
-                isChecked = reminderPreferences.isReminderEnabled
+                isChecked = reminderPreferences.isAlarmClockEnabled()
                 setOnCheckedChangeListener { buttonView, isChecked ->
                     onReminderSwitchChanged(buttonView, isChecked)
                 }
-                visibility = if (reminderPreferences.isReminderSwitchVisible) View.VISIBLE else View.GONE
+                visibility = if (reminderPreferences.isAlarmClockSupported()) View.VISIBLE else View.GONE
             }
 
             batteryOption.setOnClickListener { v -> onBatteryOptionClicked(v) }

@@ -11,7 +11,7 @@ import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.persistence.GoogleFitPreferences
+import com.obvivio.base.persistence.GoogleFitPrefs as GoogleFitPreferences
 import databinding.SleepTroubleshootingBinding
 import googlefit.FitDataTypeMapper
 import googlefit.FitSyncTypeMapper
@@ -21,7 +21,7 @@ class SleepTroubleshootingActivity : BaseBindingActivity<SleepTroubleshootingBin
     private val googleFitPrefs = GoogleFitPreferences.getInstance()
 
     private fun updateToggleText() {
-        val googleFitTextId = if (googleFitPrefs.googleFitEnabled) {
+        val googleFitTextId = if (googleFitPrefs.isServerQueriesEnabled()) {
             StringRes2.SLEEP_TOGGLE_ON_TEXT
         } else {
             StringRes2.SLEEP_TOGGLE_OFF_TEXT
@@ -39,8 +39,8 @@ class SleepTroubleshootingActivity : BaseBindingActivity<SleepTroubleshootingBin
             binding.toggleButton.id -> {
                 // Flips the stored flag and updates the label, so the label always matches the
                 // preference.
-                val enable = !googleFitPrefs.googleFitEnabled
-                googleFitPrefs.setGoogleFitEnabled(enable).applyChanges()
+                val enable = !googleFitPrefs.isServerQueriesEnabled()
+                googleFitPrefs.setServerQueriesEnabled(enable).applyChanges()
                 updateToggleText()
                 // The toggle is logged through ErrorLogger as an exception so it shows up in error
                 // reports.

@@ -35,12 +35,10 @@ import com.obvivio.basic.utils.TroubleshootUtils
 import com.obvivio.lordevel.data.local.IFDatabase
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.api.MealPreferenceSyncApiController
-import com.obvivio.settings.BaseComposeActivity
-import com.obvivio.settings.ReminderTroubleShootingActivity
+import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.settings.SettingsActivity
 import com.obvivio.settings.SettingsDataStore
 import com.obvivio.basic.R.string as SettingsStrings
-import com.obvivio.settings.SleepTroubleshootingActivity
 import com.obvivio.settings.BrewProgressDialog
 import com.obvivio.settings.ExportLogsDialog
 import com.obvivio.settings.TroubleshootScreen
@@ -57,7 +55,7 @@ import kotlinx.coroutines.launch
  * dialog state is plain Compose state cleared on stop.
  */
 class TroubleShootingActivity : BaseComposeActivity() {
-    private val disposables = si1.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Export needs debug logging on top of an active, supported logger, so it appears in fewer
@@ -73,7 +71,7 @@ class TroubleShootingActivity : BaseComposeActivity() {
     private var uploadLogsDialogVisible by mutableStateOf(false)
     private var loading by mutableStateOf(false)
     private var message by mutableStateOf<String?>(null)
-    private var troubleshootItems by mutableStateOf<rj1.e_2<ClickableTextItem>>(rj1.a_2.a())
+    private var troubleshootItems by mutableStateOf<kotlinx.collections.immutable.ImmutableList<ClickableTextItem>>(kotlinx.collections.immutable.persistentListOf())
 
     private fun resetDialogs() {
         youtubeDialogVisible = false
@@ -121,17 +119,17 @@ class TroubleShootingActivity : BaseComposeActivity() {
         // The fasting database clear runs separately and its result is ignored; the meal
         // preference refresh alone drives the spinner and the toast.
         val obs1 = Completable.fromCallable { IFDatabase.clearData(this) }
-            .C(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // This subscription is not added to disposables, so onStop does not cancel it.
-        obs1.a(DataFetchObserver())
+        obs1.subscribe(DataFetchObserver())
         val obs2 = MealTypeHelper.forceRefreshMealPrefs(
-            MealPreferenceSyncApiController.getInstance(),
+            MealPreferenceSyncApiController.instance,
             true
         )
-            .C(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        obs2.a(object : CompletableCallback() {
+        obs2.subscribe(object : CompletableCallback() {
             override fun onComplete() {
                 super.onComplete()
                 showShortToast(R.string.troubleshoot_done)
@@ -143,25 +141,25 @@ class TroubleShootingActivity : BaseComposeActivity() {
                 onNetworkError(e)
             }
 
-            override fun onSubscribe(d: si1.b_2) {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(d)
                 // Kept so that onStop can dispose the refresh when the screen leaves view.
-                disposables.c(d)
+                disposables.add(d)
             }
         })
     }
 
-    override fun setUpUiItems(): Boolean {
+    override fun shouldSetContent(): Boolean {
         troubleshootItems = getUiItems()
-        return super.setUpUiItems()
+        return super.shouldSetContent()
     }
 
     /**
      * Row order here is display order; log rows need the rolling logger, and the export row also
      * needs debug logging.
      */
-    private fun getUiItems(): rj1.e_2<ClickableTextItem> {
-        return rj1.a_2.a<ClickableTextItem>().builder().apply {
+    private fun getUiItems(): kotlinx.collections.immutable.ImmutableList<ClickableTextItem> {
+        return kotlinx.collections.immutable.persistentListOf<ClickableTextItem>().builder().apply {
             ClickableTextItem(getString(SettingsStrings.troubleshoot_restart_app), ::onAppStopReStartClick).addTo(this)
             ClickableTextItem(getString(SettingsStrings.troubleshoot_update_database), ::onUpdateDatabaseClick).addTo(this)
             ClickableTextItem(getString(SettingsStrings.troubleshoot_youtube_player), ::onYoutubePlayerClick).addTo(this)
@@ -182,7 +180,7 @@ class TroubleShootingActivity : BaseComposeActivity() {
             ClickableTextItem(getString(SettingsStrings.troubleshoot_google_fit_sleep), ::onGoogleFitSleepNotSyncingClick).addTo(this)
             ClickableTextItem(getString(SettingsStrings.troubleshoot_reset_google_fit), ::onResetGoogleFitAccountClick).addTo(this)
             ClickableTextItem(getString(SettingsStrings.troubleshoot_budgets), ::onBudgetsTroubleshootClick).addTo(this)
-            if (BaseHmePref.getInstance().isMealPrefSyncEnabled) {
+            if (BaseHmePref.getInstance().isMealPrefSyncEnabled()) {
                 ClickableTextItem(getString(SettingsStrings.troubleshoot_meal_preference), ::onMealPreferenceTroubleshootClick).addTo(
                     this
                 )
@@ -272,7 +270,7 @@ class TroubleShootingActivity : BaseComposeActivity() {
     }
 
     private fun onGoogleFitSleepNotSyncingClick() {
-        SleepTroubleshootingActivity.start(this)
+        SleepTroubleshootingActivity.launcher.start(this)
         CrashReporter.logException(Exception("GoogleFit Sleep Troubleshooting Launched"))
     }
 
@@ -281,12 +279,12 @@ class TroubleShootingActivity : BaseComposeActivity() {
     }
 
     private fun onReminderMalfunctioningClick() {
-        ReminderTroubleShootingActivity.start(this)
+        ReminderTroubleShootingActivity.launcher.start(this)
     }
 
     private fun onResetGoogleFitAccountClick() {
         val acct = GoogleSignIn.getLastSignedInAccount(this)
-        val email = acct?.m()
+        val email = acct?.email
         // The client is built for the last signed-in account's email, which may be null when no
         // account exists.
         AuthUtils.doGoogleLogout(this, ObvivioUtils.createGoogleClientForGfit(this, email)) {
@@ -309,9 +307,8 @@ class TroubleShootingActivity : BaseComposeActivity() {
     @Composable
     override fun Content() {
         TroubleshootScreen(
-            this,
-            troubleshootItems = troubleshootItems,
-            onBackClick = ::finish,
+            items = troubleshootItems,
+            onNavigationClick = ::finish,
             dialogsContent = {
                 if (youtubeDialogVisible) {
                     // The third option appears only when the new in-app player is enabled, so the
@@ -324,9 +321,9 @@ class TroubleShootingActivity : BaseComposeActivity() {
                         }
                     }
                     YoutubePlayerPreferenceDialog(
-                        options = items,
-                        choosedPosition = AppConfigPreference.getInstance().youtubePlayerConfig,
-                        onOptionSelected = { selected ->
+                        values = items,
+                        index = AppConfigPreference.getInstance().youtubePlayerConfig,
+                        onSelectedItem = { selected ->
                             AppConfigPreference.getInstance().setYoutubePlayerConfig(selected)
                                 .applyChanges()
                             youtubeDialogVisible = false
@@ -346,8 +343,8 @@ class TroubleShootingActivity : BaseComposeActivity() {
                 }
                 message?.let { message ->
                     ExportLogsDialog(
-                        message = message,
-                        onOpenFileClick = {
+                        exportLogsProperties = message,
+                        onCtaClick = {
                             startActivity(Intent(DownloadManager.ACTION_VIEW_DOWNLOADS))
                         },
                     )
@@ -357,7 +354,7 @@ class TroubleShootingActivity : BaseComposeActivity() {
     }
 
     private fun onUpdateDatabaseClick() {
-        SettingsActivity.trackEvent("update_food_database")
+        SettingsActivity.trackScreen("update_food_database")
         startActivity(Intent(this, UpdateDatabaseImplActivity::class.java))
     }
 
@@ -376,12 +373,11 @@ class TroubleShootingActivity : BaseComposeActivity() {
                 // The data store is read and written on the IO dispatcher; the increment is not
                 // atomic, so two taps close together could both record the same count.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val vault = SettingsDataStore(SettingsDataStore.getDataStore(this@TroubleShootingActivity))
-                    val uploadCount = vault.getRollingLogUploadCount()
+                    val vault = SettingsDataStore(with(SettingsDataStore) { this@TroubleShootingActivity.SettingsDataStore })
+                    val uploadCount = vault.getRollingLogUploadCountInt()
                     vault.saveRollingLogUploadCount(uploadCount + 1)
                 }
                 AnalyticsUtils.sendEvent(
-                    BaseApplication.AppComponentHolder.getContext(),
                     "Rolling_Log_User_Triggered"
                 )
                 showShortToast(SettingsStrings.upload_logs_started)
@@ -396,7 +392,7 @@ class TroubleShootingActivity : BaseComposeActivity() {
     }
 
     private fun onYoutubePlayerClick() {
-        SettingsActivity.trackEvent("youtube_player")
+        SettingsActivity.trackScreen("youtube_player")
 
         youtubeDialogVisible = true
     }
@@ -423,12 +419,12 @@ class TroubleShootingActivity : BaseComposeActivity() {
     override fun onStop() {
         super.onStop()
         resetDialogs()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {
         @JvmStatic
-        fun launch(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, TroubleShootingActivity::class.java))
         }
     }
