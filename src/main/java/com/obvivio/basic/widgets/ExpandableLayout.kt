@@ -25,6 +25,18 @@ class ExpandableLayout : LinearLayoutCompat {
         private const val STATE_COLLAPSED = 0
         private const val STATE_MOVING = 1
         private const val STATE_EXPANDED = 2
+
+        // The layout's private state, as its animations and their listeners (separate classes) read and change it.
+        internal fun expandedHeightOf(layout: ExpandableLayout): Int = layout.expandedHeight
+        internal fun headerHeightOf(layout: ExpandableLayout): Int = layout.headerHeight
+        internal fun headerViewOf(layout: ExpandableLayout): View? = layout.getHeaderView()
+        internal fun adapterOf(layout: ExpandableLayout): Adapter? = layout.adapter
+        internal fun animationDurationOf(layout: ExpandableLayout): Long = layout.animationDuration
+        internal fun setStateOf(layout: ExpandableLayout, state: Int) { layout.state = state }
+        internal fun notifyExpandedOf(layout: ExpandableLayout) = layout.notifyExpanded()
+        internal fun notifyCollapsedOf(layout: ExpandableLayout) = layout.notifyCollapsed()
+        internal fun callDisableParentScroll(layout: ExpandableLayout) = layout.disableParentScroll()
+        internal fun callEnableParentScroll(layout: ExpandableLayout) = layout.enableParentScroll()
     }
 
     abstract class Adapter {

@@ -12,7 +12,7 @@ class ExpandableLayoutCollapseListener(private val layout: ExpandableLayout) : A
     }
 
     override fun onAnimationEnd(animation: Animation) {
-        ExpandableLayout.notifyExpandedOf(layout)
+        ExpandableLayout.notifyCollapsedOf(layout)
         // Parent scrolling is re-enabled one animation duration later. Any exception from it is
         // ignored.
         layout.postDelayed(ExpandableLayoutCollapseTask(layout), ExpandableLayout.animationDurationOf(layout))

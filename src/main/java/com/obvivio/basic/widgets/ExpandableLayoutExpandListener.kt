@@ -12,7 +12,7 @@ class ExpandableLayoutExpandListener(private val layout: ExpandableLayout) : Ani
     }
 
     override fun onAnimationEnd(animation: Animation) {
-        ExpandableLayout.notifyCollapsedOf(layout)
+        ExpandableLayout.notifyExpandedOf(layout)
         // Parent scrolling is re-enabled one animation duration later. Any exception from it is
         // ignored.
         layout.postDelayed(ExpandableLayoutExpandTask(layout), ExpandableLayout.animationDurationOf(layout))

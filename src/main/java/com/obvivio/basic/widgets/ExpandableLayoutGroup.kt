@@ -17,6 +17,12 @@ class ExpandableLayoutGroup : LinearLayoutCompat {
         initListeners()
     }
 
+    companion object {
+        /** A child that finished expanding: the group's other children collapse. */
+        internal fun onLayoutStateChanged(group: ExpandableLayoutGroup, expandableLayout: ExpandableLayout) =
+            group.collapseOthers(expandableLayout)
+    }
+
     private fun collapseOthers(expandableLayout: ExpandableLayout) {
         (0 until childCount).forEach { index ->
             val childView = getChildAt(index)
