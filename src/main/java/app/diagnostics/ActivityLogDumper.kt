@@ -3,7 +3,7 @@ package app.diagnostics
 import android.annotation.SuppressLint
 import android.database.Cursor
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
-import app.callback.ResultCallback
+import app.async.ResultCallback
 import app.contract.ValueObserver
 import app.database.DbUtils
 import schedulers.IoScheduler

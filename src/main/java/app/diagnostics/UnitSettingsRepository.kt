@@ -2,7 +2,7 @@ package app.diagnostics
 
 import android.content.Context
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
-import app.callback.ResultCallback
+import app.async.ResultCallback
 import app.contract.MeasurementSettings
 import app.info.UnitPreferences
 import schedulers.IoScheduler
@@ -30,8 +30,7 @@ import java.util.Locale
 class UnitSettingsRepository : MeasurementSettings {
     private var disposable: Disposable? = null
 
-    override val unitsProvider: UnitPreferences
-        get() {
+    override fun getUnitsProvider(): UnitPreferences {
             return ObvivioApp.getInstance().profile.run {
                 UnitPreferences(distanceUnit.value, heightUnit.value, volumeUnit.value, weightUnit.value)
             }
@@ -46,11 +45,11 @@ class UnitSettingsRepository : MeasurementSettings {
         return MetricAndImperialUtils.isImperialHeight(ObvivioApp.getInstance().profile)
     }
 
-    override fun isWeightEnabled(): Boolean {
+    override val isWeightEnabled: Boolean get() {
         return MetricAndImperialUtils.isImperialVolume(ObvivioApp.getInstance().profile)
     }
 
-    override fun isVolumeEnabled(): Boolean {
+    override val isVolumeEnabled: Boolean get() {
         return MetricAndImperialUtils.isImperialWeight(ObvivioApp.getInstance().profile)
     }
 

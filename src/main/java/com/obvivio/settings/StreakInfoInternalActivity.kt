@@ -22,7 +22,7 @@ class StreakInfoInternalActivity : BindingActivity<ProgressTextBinding>() {
 
         // Each result from the presenter is appended, so the text builds up over the life of the
         // screen; the progress bar hides on the first one.
-        streakTracker.callbacks.addListener {
+        streakTracker.callbacks.observeValue {
             // Errors while updating views are only logged, so a late callback cannot crash the
             // screen.
             try {

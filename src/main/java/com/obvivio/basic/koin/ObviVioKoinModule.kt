@@ -15,4 +15,5 @@ val obviVioKoinModule = module(createdAtStart = false) {
     single(definition = RalreRiaPreferenceDefinition)
     single(definition = AppLaunchSyncApiControllerDefinition)
     single(definition = OnboardingConfigManagerDefinition)
+    single(definition = SettingsInteractorDefinition.instance)
 }

@@ -3,7 +3,7 @@ package com.obvivio.basic.koin
 import com.obvivio.basic.settings.SettingsInteractor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.ISettingsInteractor
+import app.contract.CoachScreenPresenter as ISettingsInteractor
 
 /**
  * Koin definition binding ISettingsInteractor to SettingsInteractor.
