@@ -30,7 +30,7 @@ interface HomeNavigator {
     fun openDialog(context: Context)
     fun dismissDialog()
     fun openLink(context: Context)
-    fun openDetails(context: Context)
+    fun openDetailsScreen(context: Context)
     fun loadData()
     fun showProgress()
 
@@ -68,10 +68,10 @@ interface HomeNavigator {
     fun openPlans(context: Context)
     fun openStore(context: Context)
     fun cancelReminder()
-    fun updateAnrDetectorInterval(context: Context, interval: Long)
+    fun scheduleReminder(context: Context, interval: Long)
     fun openPermissions(context: Context)
     fun shareApp(context: Context)
-    fun toggleChuckerNotification(context: Context)
+    fun openMenu(context: Context)
     /**
      * Returns the last sync time as a Long.
      */

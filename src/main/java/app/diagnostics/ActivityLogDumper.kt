@@ -105,7 +105,7 @@ class ActivityLogDumper : ValueObserver {
             "food" -> {
                 try {
                     cursor = FoodLogUtils.getLogsForDate(dateString)
-                    if (DatabaseUtils2.hasRows(cursor) && cursor.moveToFirst()) {
+                    if (DatabaseUtils2.hasRows(cursor) && cursor != null && cursor.moveToFirst()) {
                         append("   foodlogs\n")
                         do {
                             append("   SYNCHED=${cursor.getInt(cursor.getColumnIndex("synched"))}, timestamp=${CalendarUtils.getIsoFormatDateString(
@@ -126,7 +126,7 @@ class ActivityLogDumper : ValueObserver {
 
             "water" -> {
                 try {
-                    cursor = ObvivioApp.getInstance().contentResolver.query(WaterLogProvider.WATER_LOGS_URI,
+                    cursor = ObvivioApp.getInstance().contentResolver.query(WaterLogProvider.waterLogsUri,
                         null, "date =? ", arrayOf(dateString), null)
                     if (DatabaseUtils2.hasRows(cursor) && cursor != null && cursor.moveToFirst()) {
                         append("   waterlogs\n")
@@ -146,7 +146,7 @@ class ActivityLogDumper : ValueObserver {
 
             "weight" -> {
                 try {
-                    cursor = ObvivioApp.getInstance().contentResolver.query(LogProvider.WEIGHT_LOGS_URI, null,
+                    cursor = ObvivioApp.getInstance().contentResolver.query(LogProvider.weightLogsUri, null,
                         "date = ?", arrayOf(dateString), null)
                     if (DatabaseUtils2.hasRows(cursor) && cursor != null && cursor.moveToFirst()) {
                         append("   weightlogs\n")
@@ -166,7 +166,7 @@ class ActivityLogDumper : ValueObserver {
 
             "workout" -> {
                 try {
-                    cursor = ObvivioApp.getInstance().contentResolver.query(LogProvider.WORKOUT_LOGS_URI, null,
+                    cursor = ObvivioApp.getInstance().contentResolver.query(LogProvider.workoutLogsUri, null,
                         "datetime = ? AND isdeleted = ? ", arrayOf(dateString, "0"), null)
                     if (DatabaseUtils2.hasRows(cursor) && cursor != null && cursor.moveToFirst()) {
                         append("   workoutlogs\n")

@@ -82,14 +82,14 @@ import onboarding.prefs.DiyObPreferences
  */
 class DebugActions : HomeNavigator {
 
-    override fun getTitle(): String =
-        ApiUrls2.getHOST()
+    override val title: String
+        get() = ApiUrls2.getHOST()
 
-    override fun getSubtitle(): String =
-        "rosh-bot/state_v2/data_v4"
+    override val subtitle: String
+        get() = "rosh-bot/state_v2/data_v4"
 
-    override fun getOptionsWithState(): List<Pair<String, Boolean>> =
-        InstalledAppTracker.instance.getDebugOptions()
+    override val optionsWithState: List<Pair<String, Boolean>>
+        get() = InstalledAppTracker.instance.getDebugOptions()
 
     override fun openHelp() {
         val openDeeplink = "{\n" +

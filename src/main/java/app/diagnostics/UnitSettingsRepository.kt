@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import android.content.Context
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 import app.async.ResultCallback
 import app.contract.MeasurementSettings
 import app.info.UnitPreferences

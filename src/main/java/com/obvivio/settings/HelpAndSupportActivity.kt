@@ -28,7 +28,6 @@ import com.obvivio.basic.R.string as CoreStrings
 import ui.sizes.GapSizes
 import app.settings.ui.ClickableTextItem
 import com.obvivio.basic.R
-import com.obvivio.base_compose.BaseComposeActivity
 
 /**
  * Activity encapsulating support related operations

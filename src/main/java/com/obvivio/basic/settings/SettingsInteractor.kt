@@ -10,8 +10,6 @@ import app.contract.MeasurementSettings
 import app.contract.TextTagProvider
 import app.contract.ValueObserver
 import app.diagnostics.ActivityLogDumper
-import app.diagnostics.AvailableSkusRenderer
-import app.diagnostics.DebugActions
 import app.diagnostics.UnitSettingsRepository
 import app.featureflags2.FeatureFlagPreferences
 import app.info.AppVersionData
@@ -37,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
+import org.koin.java.KoinJavaComponent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import settingsdomain.SettingsContract
@@ -45,8 +44,8 @@ import java.lang.ref.WeakReference
 /**
  * The app's settings actions: what the settings screens (settings, help and support, app version,
  * units, the plan pause screen's invoice row) ask of the CoachScreenPresenter they get from Koin.
- * Written from those callers; the unit settings, the activity log dump, the SKU list and the debug
- * actions are the app/diagnostics classes.
+ * Written from those callers; the unit settings and the activity log dump are the app/diagnostics
+ * classes.
  */
 class SettingsInteractor : SettingsContract, CoachScreenPresenter {
 
@@ -78,9 +77,16 @@ class SettingsInteractor : SettingsContract, CoachScreenPresenter {
     override val name: String
         get() = ObvivioApp.getInstance().getString(R.string.app_name)
 
-    override val adapter: TextTagProvider by lazy { AvailableSkusRenderer() }
+    /**
+     * The internal billing screen's SKU list and the internal test screens' debug actions, as Koin
+     * binds them (app.diagnostics' AvailableSkusRenderer and DebugActions, which stand outside this
+     * build: nothing binds them yet).
+     */
+    override val adapter: TextTagProvider
+        get() = KoinJavaComponent.get(TextTagProvider::class.java)
 
-    override val actions: HomeNavigator by lazy { DebugActions() }
+    override val actions: HomeNavigator
+        get() = KoinJavaComponent.get(HomeNavigator::class.java)
 
     /** The open source packages row's title, from the app config; without one the row is left out. */
     override val source: String?
@@ -199,7 +205,7 @@ class SettingsInteractor : SettingsContract, CoachScreenPresenter {
                 .subscribe({ response ->
                     ObvivioUtils.dismissProgressDialogForContext(context)
                     val sent = response.isSuccessful
-                    ToastUtils.showMessage(context.getString(if (sent) R.string.invoice_sent else R.string.something_went_wrong))
+                    if (!sent) ToastUtils.showMessage(context.getString(R.string.something_went_wrong))
                     listener.onResult(sent)
                 }, { e ->
                     CrashReporter.logException(e)

@@ -80,7 +80,7 @@ class UserInfoUtilsActivity : BindingActivity<SearchListBinding>() {
         supportActionBar?.hide()
 
         // The list is built only when the presenter emits actions, not in onCreate itself.
-        viewModel.actions.fetchItems(::initRecyclerView)
+        viewModel.actions.observe(::initRecyclerView)
 
         setupListeners()
     }
