@@ -1,6 +1,7 @@
 package com.obvivio.settings
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The more tab's settings link opens the settings screen, whose rows the settings actions (Koin's CoachScreenPresenter,
@@ -67,6 +69,20 @@ class SettingsScreenTest {
         assertTrue(StartRoute.waitFor { StartRoute.texts(versionScreen).any { it.contains("User Id: ") } })
         val details = StartRoute.texts(versionScreen).first { it.contains("User Id: ") }
         assertTrue(details, details.contains("User Id: ${app.getProfile().userId}"))
+    }
+
+    /** Refresh fetches everything again behind a progress dialog; the refreshed event the settings actions hear closes it. */
+    @Test
+    fun refreshShowsProgressUntilRefreshed() {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey("key").commit()
+        val screen = StartRoute.open(Intent(app, SettingsActivity::class.java))
+
+        click(screen, app.getString(R.string.refresh))
+        val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
+        assertEquals(app.getString(R.string.refreshing_data), shadowOf(dialog).message?.toString())
+        assertTrue(StartRoute.waitFor(10_000) { !dialog.isShowing })
     }
 
     /** Taps the Compose row that shows [text] (the clickable node holding it). */
