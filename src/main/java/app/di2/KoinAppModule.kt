@@ -114,7 +114,8 @@ import onboardingdomain.OnboardingRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
-import plansimpl.PlansRepositoryImpl
+import app.pricing.PlanShowcaseBridge as PlansRepositoryImpl
+import plandetail.navigation.PlanDetailNavigator
 import onboarding.prefs.DiyObPreferences as PreferenceHelper
 import preference.ContextSharedPreference as AppPreferencesBase
 import app.onboarding4.ProfileDataSource
@@ -225,7 +226,7 @@ val module = module {
         )
     }
 
-    single<PlansRepositoryImpl> {
+    single<PlanDetailNavigator> {
         PlansRepositoryImpl(CategoryPlansPreference.instance)
     }
 

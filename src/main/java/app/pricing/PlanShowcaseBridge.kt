@@ -496,3 +496,7 @@ internal class PlanShowcaseBridge(
         }
     }
 }
+
+/** The plans tab's buy bar (its bottom block), while the tab's views stand. */
+private val B2CFreeUserExpertFragment.buyBarView: View?
+    get() = if (canUpdateViews()) binding.llBottomParent else null

@@ -48,7 +48,7 @@ class PlanDurationAdapter(
                     val exitIntent = plan?.info?.exitIntent
                     onExitIntentCouponSelected(
                         headerText = headerText,
-                        couponDiscount = exitIntent?.discountPercentage ?: 0f,
+                        couponDiscount = exitIntent?.discountPercentage?.toFloat() ?: 0f,
                         coupon = exitIntent?.discountCode,
                         couponExpiry = CalendarUtils.getCouponStringCompleteFormat(
                             System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(
@@ -101,7 +101,7 @@ class PlanDurationAdapter(
         )
         holder.monthsLabel.text = durationText
 
-        val exitDiscountPercent = plan?.info?.exitIntent?.discountPercentage ?: 0f
+        val exitDiscountPercent = plan?.info?.exitIntent?.discountPercentage?.toFloat() ?: 0f
         val discountData = PaymentUtils.getDiscountedAndDiscountAmount(
             plan,
             availableMonth,
@@ -161,7 +161,7 @@ class PlanDurationAdapter(
         couponDiscount: Float,
     ): CharSequence {
         val calculatedDiscount = availableMonth.discount
-        val rcAmount = ReferralUtils.instance.getCreditsAmount()
+        val rcAmount = ReferralUtils.getCreditsAmount()
         // Negative upgrade deductions count as zero
         val rc = rcAmount.plus(plan?.info?.upgradeDeduction?.coerceAtLeast(0f) ?: 0f).roundToInt()
         val text = SpannableStringBuilder()
@@ -273,3 +273,13 @@ class PlanDurationAdapter(
         )
     }
 }
+
+// The duration row's views by the names the adapter uses, on its generic binding: the row, the recommended badge,
+// the months, the struck-through and the real monthly cost, the total and the per-month label.
+private val CardTextGridBinding.clWebPaymentItem get() = layout
+private val CardTextGridBinding.tvWebPaymentRecommended get() = text1
+private val CardTextGridBinding.tvWebPaymentMonths get() = text2
+private val CardTextGridBinding.tvWebPaymentCostMonthlyStriked get() = text3
+private val CardTextGridBinding.tvWebPaymentCostMonthly get() = text4
+private val CardTextGridBinding.tvWebPaymentCost get() = text5
+private val CardTextGridBinding.tvWebPaymentPerMonth get() = text6

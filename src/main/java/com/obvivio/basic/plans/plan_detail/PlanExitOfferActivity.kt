@@ -146,7 +146,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
             // isWaitingForPlans keeps a sticky ResultEvent from an earlier fetch from starting the
             // offer when no fetch was made here.
             isWaitingForPlans = true
-            PlansApiClient.getAllPlans(planId).subscribeOn(Schedulers.io())
+            PlansApiClient.fetchAllPlans(planId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorAwareObserver<Response<AllPlansResponse?>?>() {
                     override fun onSubscribe(d: Disposable) {
@@ -287,7 +287,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
                     try {
                         // Progress counts down in seconds, e.g. 45000 ms left sets progress to
                         // 45.0.
-                        binding.stateView.countdownProgress.progress = milli / 1000f
+                        binding.stateView.countdownProgress.progress = (milli / 1000).toInt()
                     } catch (e: Exception) {
                     }
                 }
@@ -315,7 +315,7 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
         }
 
         // The offer counts as shown only once it has been drawn, not when the loader starts.
-        CategoryPlansPreference.getInstance().markExitOfferShown()
+        CategoryPlansPreference.instance.setExitOfferShownTimestamp()
 
         CleverTapUtils2.sendEventWithMap(
             "exit_payment",
@@ -388,3 +388,16 @@ class PlanExitOfferActivity : ViewBindingFragment<ProgressStateBinding>(),
         )
     }
 }
+
+// The exit offer's views by the names the screen uses, on its generic bindings' views: the loader's message and, in
+// the offer block (state view), the countdown ring and its row, the header band, the header, discount and countdown
+// texts, the discount badge and the durations list.
+private val ProgressStateBinding.tvPaymentProgress get() = message
+private val app.binding3.ArcProgressBinding.countdownProgress get() = progress
+private val app.binding3.ArcProgressBinding.countdownGroup get() = layout
+private val app.binding3.ArcProgressBinding.headerBackground get() = divider
+private val app.binding3.ArcProgressBinding.tvPaymentHeader get() = valueText
+private val app.binding3.ArcProgressBinding.tvDiscount get() = labelText
+private val app.binding3.ArcProgressBinding.tvCountdown get() = unitText
+private val app.binding3.ArcProgressBinding.discountBadge get() = countText
+private val app.binding3.ArcProgressBinding.rvPlanDurations get() = recyclerView
