@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The plan detail screen gets its navigator (`PlanShowcaseBridge`, from Koin) and shows a stored plan; leaving it by
@@ -30,7 +29,7 @@ class PlanExitOfferTest {
 
     private val plans = """
         {"cp_plans": {"page_order": 1, "plans": [{"plans": [{"id": 501, "name": "Smart Plan", "info": {
-            "display_name": "Smart Plan", "amount": 3000, "bg_color": "#3366FF",
+            "display_name": "Smart Plan", "amount": 3000, "bg_color": "#3366FF", "included_kits": [],
             "available_months": [{"amount": 3000, "months": 3, "discount": 0}, {"amount": 5000, "months": 6, "discount": 10}],
             "exit_intent": {"discount_code": "STAY10", "discount_expiry": 3600, "discount_percentage": 10,
                             "expiry_seconds": 600, "fallback_frequency": 0}}}]}]}}
@@ -44,7 +43,7 @@ class PlanExitOfferTest {
 
         val detail = Robolectric.buildActivity(PlanDetailActivity::class.java,
             Intent(app, PlanDetailActivity::class.java).putExtra("plan_id", 501)).setup().get()
-        StartRoute.waitFor(3_000) { false }
+        assertTrue("the detail shows the stored plan", StartRoute.waitFor(10_000) { "Smart Plan" in StartRoute.texts(detail) })
         StartRoute.startedIntents()
         detail.onBackPressed()
 
@@ -60,6 +59,5 @@ class PlanExitOfferTest {
         assertEquals(2, list.adapter?.itemCount)
         assertTrue(StartRoute.texts(screen).any { it.contains("Smart Plan") })
         assertTrue("the offer is marked shown", CategoryPlansPreference.instance.getExitOfferShownTimestamp() > 0)
-        shadowOf(screen).apply { }
     }
 }
