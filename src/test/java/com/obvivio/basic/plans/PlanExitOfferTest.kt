@@ -60,4 +60,23 @@ class PlanExitOfferTest {
         assertTrue(StartRoute.texts(screen).any { it.contains("Smart Plan") })
         assertTrue("the offer is marked shown", CategoryPlansPreference.instance.getExitOfferShownTimestamp() > 0)
     }
+
+    /** An offer shown today isn't due again before its fallback frequency (a day here) has passed: back leaves the detail. */
+    @Test
+    fun anOfferShownTodayWaitsForItsFallbackFrequency() {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val daily = plans.replace("\"fallback_frequency\": 0", "\"fallback_frequency\": 1")
+        CategoryPlansPreference.instance.setAllPlans(Gson().fromJson(daily, AllPlansResponse::class.java)).applyChanges()
+        CategoryPlansPreference.instance.setExitOfferShownTimestamp()
+
+        val detail = Robolectric.buildActivity(PlanDetailActivity::class.java,
+            Intent(app, PlanDetailActivity::class.java).putExtra("plan_id", 501)).setup().get()
+        assertTrue(StartRoute.waitFor(10_000) { "Smart Plan" in StartRoute.texts(detail) })
+        StartRoute.startedIntents()
+        detail.onBackPressed()
+
+        assertTrue(StartRoute.startedIntents().none { it.component?.className == PlanExitOfferActivity::class.java.name })
+        assertTrue("back leaves the detail", detail.isFinishing)
+    }
 }
