@@ -129,6 +129,7 @@ public final class LocalBackend {
         CoachRoutes.register(this, store);
         SnapRoutes.register(this, store);
         AccountRoutes.register(this, store);
+        DeviceRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

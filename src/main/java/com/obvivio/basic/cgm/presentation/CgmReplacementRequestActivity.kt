@@ -149,8 +149,8 @@ class CgmReplacementRequestActivity : BindingActivity<ProgressButtonBinding>() {
         // list gets the fallback text. For example, ["a","b"] becomes "a b " with a trailing
         // space.
         val descriptions =
-            if (data.descriptions?.isEmpty() == true) getString(StringIds.replacement_description_empty) else buildString {
-                for (description in data.descriptions.orEmpty()) {
+            if (data.description?.isEmpty() == true) getString(StringIds.replacement_description_empty) else buildString {
+                for (description in data.description.orEmpty()) {
                     append(description).append(" ")
                 }
             }
@@ -172,7 +172,7 @@ class CgmReplacementRequestActivity : BindingActivity<ProgressButtonBinding>() {
     private fun onDetailsActionClicked(button: ButtonConfig?, it: View) {
         val buttonUrl = button?.url
         if (!buttonUrl.isNullOrEmpty()) {
-            BaseApplication.AppComponentHolder.getInstance().handleUrl(this, buttonUrl, null)
+            BaseApplication.AppComponentHolder.getInstance().openUrl(this, buttonUrl, null)
         }
         finish()
     }

@@ -1,0 +1,39 @@
+// The local REST stand-in's answers to the device screens (see LocalBackend.java; h8, r30): the user's sensors
+// (SensorService's user/sensor/: this server pairs no devices, so the list is empty) and the CGM sensor
+// replacement request (CgmTaggingApi.replaceSensor): each request is kept in its records ("sensor_replacement")
+// with the user who sent it and answered with the server's stored setting "sensor_replacement_info" (the title,
+// descriptions, icon and button the replacement screen shows; empty until one is stored, so the screen shows its
+// own texts). A request without a replacement type is refused.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubs.backend.LocalBackend.Reply;
+
+final class DeviceRoutes {
+
+    private DeviceRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // SensorService.fetchSensor / fetchSensorByDevice (SensorDataResponse): no sensor is ever paired here
+        backend.route("GET", "/api/v1/user/sensor/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("data", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // CgmTaggingApi.replaceSensor (ReplaceCgmPostData): {"device_id", "device_type", "replacement_reason", "replacement_type"}
+        backend.route("POST", "/api/v1/user/sensor/replace/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonElement type = body.get("replacement_type");
+            if (type == null || type.isJsonNull()) {
+                return Reply.error(400, "ValidationError", "replacement_type is required.");
+            }
+            JsonObject request = body.deepCopy();
+            request.addProperty("username", user.username);
+            store.record("sensor_replacement", request);
+            return Reply.ok(store.setting("sensor_replacement_info").deepCopy());
+        }));
+    }
+}
