@@ -5,6 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.cgm.SensorReplacementResponse
 import app.cgm.repo.CgmLogService
+import app.cgm.repo.CgmReminderAlarm
+import app.cgm.repo.CgmRepository
+import app.prefs.AppPreferences
+import com.obvivio.basic.ObvivioApp
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,10 +20,15 @@ import org.koin.core.context.GlobalContext
  * The CGM screens' view model (written from its callers). A sensor replacement request goes
  * through the CGM log service Koin holds ([CgmLogService.replaceLogEntry], which also refreshes
  * the sensor status); [replacementState] reports it as Loading, then Success with the server's
- * answer or Error.
+ * answer or Error. The CGM reminder times (wake-up, meals, sleep, in minutes of the day) are the
+ * glucose sensor store's ([AppPreferences]); alerts are enabled where the user has CGM
+ * ([CgmRepository.isCgmSupported], the `cgm` feature flag), and the sensor's display name is its
+ * stored sensor type.
  */
 class CGMViewModel @JvmOverloads constructor(
-    private val cgmLogService: CgmLogService = GlobalContext.get().get()
+    private val cgmLogService: CgmLogService = GlobalContext.get().get(),
+    private val cgmPreference: AppPreferences = GlobalContext.get().get(),
+    private val cgmRepository: Lazy<CgmRepository> = lazy { GlobalContext.get().get<CgmRepository>() }
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
@@ -42,6 +51,45 @@ class CGMViewModel @JvmOverloads constructor(
                     mutableReplacementState.value = UiState.Error(message = error.message, exception = error)
                 })
         )
+    }
+
+    fun isAlertEnabled(): Boolean = cgmRepository.value.isCgmSupported()
+
+    fun getSensorDisplayName(): String = cgmPreference.currentSensorType.orEmpty()
+
+    fun getWakeUpTime(): Int = cgmPreference.wakeUpTime
+
+    fun setWakeUpTime(totalMinutes: Int) {
+        cgmPreference.wakeUpTime = totalMinutes
+    }
+
+    fun getBreakfastTime(): Int = cgmPreference.breakfastTime
+
+    fun setBreakfastTime(totalMinutes: Int) {
+        cgmPreference.breakfastTime = totalMinutes
+    }
+
+    fun getLunchTime(): Int = cgmPreference.lunchTime
+
+    fun setLunchTime(totalMinutes: Int) {
+        cgmPreference.lunchTime = totalMinutes
+    }
+
+    fun getDinnerTime(): Int = cgmPreference.dinnerTime
+
+    fun setDinnerTime(totalMinutes: Int) {
+        cgmPreference.dinnerTime = totalMinutes
+    }
+
+    fun getSleepTime(): Int = cgmPreference.sleepTime
+
+    fun setSleepTime(totalMinutes: Int) {
+        cgmPreference.sleepTime = totalMinutes
+    }
+
+    /** Cancels the five CGM scan reminders (and any showing), before they are set again from the stored times. */
+    fun cancelReminders() {
+        CgmReminderAlarm.cancelAlarms(ObvivioApp.getInstance())
     }
 
     override fun onCleared() {

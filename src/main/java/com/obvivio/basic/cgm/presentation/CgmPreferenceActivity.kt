@@ -3,7 +3,7 @@ package com.obvivio.basic.cgm.presentation
 import alarmcheck.AlarmPermissionChecker
 import app.permission2.PermissionScreenTracker
 import alarmsheet.AlarmChannelHelper
-import analytics.AnalyticsTracker
+import analytics.Analytics as AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +30,7 @@ import checker.NotificationPermissionChecker
 import permission.screens.PermissionScreenController
 import notification.flow.NotificationPermissionHelper
 import org.koin.core.context.GlobalContext
-import reminderdata.CgmReminderRepository
+import app.prefs.AppPreferences as CgmReminderRepository
 import com.obvivio.basic.R.string as StringRes2
 import java.util.Calendar
 
@@ -65,8 +65,8 @@ class CgmPreferenceActivity : ViewBindingFragment<ResultPanelBinding>(),
             AppUtils.saveAppSettingsData()
 
             CgmReminderAlarm.checkAndSetAlarms(
-                repository = GlobalContext.get().get<CgmReminderRepository>(),
-                force = true
+                cgmPreference = GlobalContext.get().get<CgmReminderRepository>(),
+                forced = true
             )
         }
         super.finish()
@@ -102,8 +102,8 @@ class CgmPreferenceActivity : ViewBindingFragment<ResultPanelBinding>(),
         super.onCreate(savedInstanceState)
         // This early finish runs before the saved flag is restored below, so the flag is still
         // false and finish() reschedules nothing.
-        if (!cgmViewModel.isAlertEnabled) {
-            FlowEventLogger.log(CgmPreferenceActivity::class.java.simpleName, "iob: $isOnboarding")
+        if (!cgmViewModel.isAlertEnabled()) {
+            FlowEventLogger.logCgmNotEnabled(CgmPreferenceActivity::class.java.simpleName, "iob: $isOnboarding")
             finish()
             return
         }
@@ -221,7 +221,7 @@ class CgmPreferenceActivity : ViewBindingFragment<ResultPanelBinding>(),
 
         PermissionScreenHelper.observePermissionViewModels(
             this,
-            binding.flContainerPermission,
+            binding.contentFrame,
             supportFragmentManager,
             reminderViewModel,
             permissionViewModel,
@@ -246,7 +246,7 @@ class CgmPreferenceActivity : ViewBindingFragment<ResultPanelBinding>(),
             PermissionScreenHelper.showPermissionPrompt(
                 this,
                 supportFragmentManager,
-                binding.flContainerPermission,
+                binding.contentFrame,
                 reminderViewModel,
                 permissionViewModel,
                 PermissionScreenType.CGM_REMINDER

@@ -1,0 +1,73 @@
+package com.obvivio.basic.cgm
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.featureflags2.FeatureFlagPreferences
+import app.prefs.AppPreferences
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.cgm.presentation.CgmPreferenceActivity
+import com.obvivio.basic.start.StartRoute
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The CGM reminder times: the link opens them for a CGM user, a picked time is stored and shown; without CGM the screen closes at once. */
+@RunWith(RobolectricTestRunner::class)
+class CgmPreferenceTest {
+
+    @After
+    fun reset() {
+        FeatureFlagPreferences.getInstance().editor().putBoolean("cgm", false).commit()
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
+
+    private fun openByLink(): CgmPreferenceActivity {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey("key").commit()
+        val link = Uri.parse("hmein://activity/CgmPreferenceActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(CgmPreferenceActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(CgmPreferenceActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun pickedBreakfastTimeIsStoredAndShown() {
+        FeatureFlagPreferences.getInstance().editor().putBoolean("cgm", true).commit()
+        val prefs = GlobalContext.get().get<AppPreferences>()
+        prefs.breakfastTime = 570
+        val screen = openByLink()
+        val breakfast = screen.binding.rowOne
+        assertEquals(DateUtils2.getTimeFormattedStringAMPM(570), breakfast.value.text.toString())
+
+        breakfast.root.performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(9, 15)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartRoute.waitFor(1_000) { false }
+
+        assertEquals(555, prefs.breakfastTime)
+        assertEquals(DateUtils2.getTimeFormattedStringAMPM(555), breakfast.value.text.toString())
+        screen.binding.actionButton.performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun closesAtOnceWithoutCgm() {
+        FeatureFlagPreferences.getInstance().editor().putBoolean("cgm", false).commit()
+        assertTrue(openByLink().isFinishing)
+    }
+}
