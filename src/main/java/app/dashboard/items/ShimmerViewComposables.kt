@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import analytics2.PaddingTokens
 
 import com.obvivio.base_compose.components.ShimmerContainer
-import com.obvivio.base_compose.components.ShimmerScope
+import com.obvivio.base_compose.components.ShimmerContainerScope as ShimmerScope
 import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.BrewTheme
 
