@@ -9,7 +9,7 @@ import json.GsonProvider
 import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import viewutils.TextUtils2
 
 class AssistantStreamHelper(private val streamInterface: AssistantStreamInterface) {
@@ -93,7 +93,7 @@ class AssistantStreamHelper(private val streamInterface: AssistantStreamInterfac
             }
         }
 
-        val baseUrl = ApiUrls2.streamingBaseUrl
+        val baseUrl = ApiUrls2.getStreamingBaseUrl()
         val authUserId = BaseApplication.getAppComponent().getProfile().userId
         // The user id is read at call time, so the URL follows whichever profile is active when
         // the stream starts.

@@ -10,6 +10,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
+import com.obvivio.base.utils.AppPreferences as UserSession
 import java.util.concurrent.TimeUnit
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 
@@ -50,7 +51,7 @@ class BaseSSEUtils {
         AppLogger.d("hme_sse", "Starting event source")
         // Only the POST path sends the session's authorization header; GET requests carry none.
         val request = if (postBody != null) {
-            createPostRequest(url, postBody, BaseApplication.getInstance().userSession)
+            createPostRequest(url, postBody, BaseApplication.getInstance().getProfile())
         } else {
             createGetRequest(url)
         }

@@ -2,7 +2,7 @@ package com.obvivio.base.utils
 
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import network.LazyLogger
+import logging.LazyLogger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -56,7 +56,7 @@ class EventSourceClient {
         // A non-null body, even an empty one, makes this a POST carrying the stored authorization
         // header.
         val request = if (postBody != null) {
-            val baseProfile = BaseApplication.getComponent().baseProfile
+            val baseProfile = BaseApplication.getAppComponent().getProfile()
             buildPostRequest(url, postBody, baseProfile)
         } else {
             buildGetRequest(url)
@@ -69,7 +69,7 @@ class EventSourceClient {
             .retryOnConnectionFailure(false)
             .readTimeout(readTimeoutInSeconds, TimeUnit.SECONDS)
             .writeTimeout(writeTimeoutInSeconds, TimeUnit.SECONDS)
-        LazyLogger.configure(builder)
+        LazyLogger.attach(builder)
         // A new client is built on every connect, and the previous client and event source are
         // overwritten without being cancelled.
         client = builder.build()
