@@ -85,6 +85,15 @@ def unpack_aars():
                                                      (os.listdir(os.path.join(d, 'libs')) if os.path.isdir(os.path.join(d, 'libs')) else [])]:
             if os.path.exists(j):
                 keep.update(os.path.normpath(n) for n in zipfile.ZipFile(j).namelist())
+                # each aar's .kotlin_module also under a name of its own: two aars' META-INF/core_release.kotlin_module
+                # (youtube player core, calendar core) would otherwise overwrite each other, hiding one's top-level functions
+                with zipfile.ZipFile(j) as z:
+                    for n in z.namelist():
+                        if n.startswith('META-INF/') and n.endswith('.kotlin_module'):
+                            own = os.path.join('META-INF', os.path.basename(d) + '__' + os.path.basename(j)[:-4] + '__' + os.path.basename(n))
+                            with open(os.path.join(classes, own), 'wb') as o:
+                                o.write(z.read(n))
+                            keep.add(os.path.normpath(own))
     for d, _, fs in os.walk(classes):
         for f in fs:
             if os.path.relpath(os.path.join(d, f), classes) not in keep:

@@ -3,6 +3,7 @@ package com.obvivio.brew
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import com.kizitonwose.calendar.core.CalendarDay
 import com.obvivio.base.singleton.Singletons
 import java.time.LocalDate
 import java.time.ZoneId
@@ -28,6 +29,11 @@ class CalendarSelectionState(initialDate: LocalDate = LocalDate.now()) {
 
     fun setSelectedDate(date: LocalDate) {
         selectedDateValue.value = date
+    }
+
+    /** A day tapped in the CalendarView becomes the selected date. */
+    fun initSelectedDate(day: CalendarDay) {
+        setSelectedDate(day.date)
     }
 
     companion object {

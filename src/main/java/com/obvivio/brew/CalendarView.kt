@@ -48,6 +48,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.BrewTheme as AppTheme
+import theme.AppColors as ColorPalette
 
 
 
@@ -146,11 +147,11 @@ fun CalendarView(
                         // already matched above.
                         val textColor = when {
                             it.date.isEqual(selectedDate) -> Color.White
-                            it.date.isEqual(today) -> if (it.date.isEqual(selectedDate)) Color.White else AppTheme.getColors().accent()
+                            it.date.isEqual(today) -> if (it.date.isEqual(selectedDate)) Color.White else AppTheme.colors.accent
                             // Future days get a fixed light grey instead of a theme colour, and
                             // they stay clickable.
                             it.date.isAfter(today) -> Color(0xFFD6D3D1)
-                            else -> AppTheme.getColors().textPrimary()
+                            else -> AppTheme.colors.textPrimary
                         }
                         val dayModifier = Modifier
                             .then(
@@ -158,9 +159,9 @@ fun CalendarView(
                                     // Selected fills the pill with accent; today, when not
                                     // selected, gets only an accent outline.
                                     it.date.isEqual(selectedDate) -> Modifier.clip(dayShape)
-                                        .background(AppTheme.getColors().accent(), dayShape)
+                                        .background(AppTheme.colors.accent, dayShape)
                                     it.date.isEqual(today) -> Modifier.clip(dayShape)
-                                        .border(1.dp, AppTheme.getColors().accent(), dayShape)
+                                        .border(1.dp, AppTheme.colors.accent, dayShape)
                                     else -> Modifier
                                 },
                             )
@@ -205,9 +206,9 @@ private fun Day(
             text = text,
             modifier = modifier.wrapContentSize(),
             color = color,
-            fontWeight = AppTheme.getFontWeight().primary(),
+            fontWeight = AppTheme.fontWeight.primary,
             textAlign = TextAlign.Center,
-            style = AppTheme.getTypography().body(),
+            style = AppTheme.typography.body,
         )
     }
 }
@@ -230,10 +231,10 @@ private fun MonthHeader(
             AppText(
                 text = it.getDisplayName(TextStyle.NARROW, Locale.ENGLISH).uppercase(Locale.ENGLISH),
                 modifier = Modifier.weight(1f),
-                color = AppTheme.getColors().textSecondary(),
-                fontWeight = AppTheme.getFontWeight().primary(),
+                color = AppTheme.colors.textSecondary,
+                fontWeight = AppTheme.fontWeight.primary,
                 textAlign = TextAlign.Center,
-                style = AppTheme.getTypography().body(),
+                style = AppTheme.typography.body,
             )
         }
     }
@@ -267,15 +268,15 @@ private fun SelectorView(
                     .align(Alignment.TopStart)
                     .size(24.dp)
                     .clickable(onClick = actualPreviousClick),
-            tint = if (previousDisabled) ColorPalette.disabled() else AppTheme.getColors().textPrimary(),
+            tint = if (previousDisabled) ColorPalette.disabled() else AppTheme.colors.textPrimary,
             contentDescription = null,
         )
         AppText(
             text = headerText,
             modifier = Modifier.align(Alignment.Center),
-            color = AppTheme.getColors().textPrimary(),
-            fontWeight = AppTheme.getFontWeight().primary(),
-            style = AppTheme.getTypography().title(),
+            color = AppTheme.colors.textPrimary,
+            fontWeight = AppTheme.fontWeight.primary,
+            style = AppTheme.typography.title,
         )
         // The next arrow is aligned CenterEnd while the previous one is TopStart, so the two only
         // line up when the title is no taller than the icons.
@@ -288,7 +289,7 @@ private fun SelectorView(
                     .align(Alignment.CenterEnd)
                     .size(24.dp)
                     .clickable(onClick = actualNextClick),
-            tint = if (nextDisabled) ColorPalette.disabled() else AppTheme.getColors().textPrimary(),
+            tint = if (nextDisabled) ColorPalette.disabled() else AppTheme.colors.textPrimary,
             contentDescription = null,
         )
     }

@@ -30,6 +30,8 @@ class FontWeights(
     val weight: FontWeight get() = regular
     val label: FontWeight get() = medium
     val subtitle: FontWeight get() = medium
+    /** The weight of the calendar's day numbers, weekday letters and month title. */
+    val primary: FontWeight get() = medium
     val w400: FontWeight get() = FontWeight.W400
     val w500: FontWeight get() = FontWeight.W500
 }
