@@ -73,10 +73,10 @@ internal fun ScrollableCalendarStrip(
 
             // Priority: attention -> taken-only -> selection -> transparent
             val containerColor = when {
-                hasAttention && isSelected -> AppColors.palette49()
+                hasAttention && isSelected -> AppColors.palette49
                 // Unselected tinted days use the same hue at 12% alpha as a light wash. Selected
                 // days get the solid fill.
-                hasAttention             -> AppColors.palette49().copy(alpha = 0.12f)
+                hasAttention             -> AppColors.palette49.copy(alpha = 0.12f)
                 takenOnly && isSelected  -> accentColor
                 takenOnly                -> accentColor.copy(alpha = 0.12f)
                 isSelected               -> Color(0xFFF3F4F2)
@@ -86,14 +86,14 @@ internal fun ScrollableCalendarStrip(
             // would have poor contrast.
             val primaryColor = when {
                 hasAttention && isSelected -> Color.White
-                hasAttention               -> AppColors.palette49()
+                hasAttention               -> AppColors.palette49
                 takenOnly && isSelected    -> Color.White
                 takenOnly                  -> accentColor
                 else                       -> AppTheme.colors.textPrimary
             }
             val secondaryColor = when {
                 hasAttention && isSelected -> Color.White.copy(alpha = 0.78f)
-                hasAttention               -> AppColors.palette49()
+                hasAttention               -> AppColors.palette49
                 takenOnly && isSelected    -> Color.White.copy(alpha = 0.78f)
                 takenOnly                  -> accentColor.copy(alpha = 0.7f)
                 else                       -> AppTheme.colors.textSecondary
@@ -122,7 +122,7 @@ internal fun ScrollableCalendarStrip(
                     text = day.monthLabel,
                     color = secondaryColor,
                     style = AppTheme.typography.caption,
-                    fontWeight = AppTheme.fontWeight.regular(),
+                    fontWeight = AppTheme.fontWeight.regular,
                     maxLines = 1
                 )
                 Spacer(modifier = Modifier.height(10.dp))
@@ -130,14 +130,14 @@ internal fun ScrollableCalendarStrip(
                     text = day.dateLabel,
                     color = primaryColor,
                     style = AppTheme.typography.title,
-                    fontWeight = AppTheme.fontWeight.bold()
+                    fontWeight = AppTheme.fontWeight.bold
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 text(
                     text = day.dayLabel,
                     color = secondaryColor,
                     style = AppTheme.typography.caption,
-                    fontWeight = AppTheme.fontWeight.regular()
+                    fontWeight = AppTheme.fontWeight.regular
                 )
             }
         }
