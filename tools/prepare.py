@@ -91,6 +91,7 @@ def unpack_aars():
                     for n in z.namelist():
                         if n.startswith('META-INF/') and n.endswith('.kotlin_module'):
                             own = os.path.join('META-INF', os.path.basename(d) + '__' + os.path.basename(j)[:-4] + '__' + os.path.basename(n))
+                            os.makedirs(os.path.join(classes, 'META-INF'), exist_ok=True)
                             with open(os.path.join(classes, own), 'wb') as o:
                                 o.write(z.read(n))
                             keep.add(os.path.normpath(own))
