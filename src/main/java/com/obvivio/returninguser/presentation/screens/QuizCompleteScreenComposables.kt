@@ -58,7 +58,7 @@ object QuizCompleteScreenComposables {
                 strokeWidth = (DividerSizes.size4 * 1.5f),
                 strokeCap = StrokeCap.Round,
             )
-            VerticalSpacer.HeightSpacer(height = GapSizes.size32)
+            VerticalSpacer(height = GapSizes.size32)
             // Title and subtitle share colour and centred alignment, differing only in font size
             // and family.
             Text(
@@ -68,7 +68,7 @@ object QuizCompleteScreenComposables {
                 fontFamily = AppFonts.titleFamily(),
                 textAlign = TextAlign.Center
             )
-            VerticalSpacer.HeightSpacer(height = GapSizes.size12)
+            VerticalSpacer(height = GapSizes.size12)
             Text(
                 text = stringResource(ReturningUserEvent.quizCompleteSubtitle),
                 color = ExtendedColors.extraColor08,
@@ -84,7 +84,7 @@ object QuizCompleteScreenComposables {
      */
     @Composable
     private fun QuizCompletePreview() {
-        QuizCompleteScreen(onAnimationFinish = ::doNothing, modifier = Modifier.fillMaxSize())
+        QuizCompleteScreen(onComplete = ::doNothing, modifier = Modifier.fillMaxSize())
     }
 
     // Empty callback for the preview.
