@@ -77,6 +77,12 @@ object AppText {
         maxLines: Int = Int.MAX_VALUE,
         minLines: Int = 1,
     ) = text(text, modifier, color, style, fontWeight, fontSize, fontStyle, textAlign, overflow, softWrap, maxLines, minLines)
+
+    /** For callers that write AppText.Components.ButtonText(...): a button's label. */
+    object Components {
+        @Composable
+        fun ButtonText(text: String, modifier: Modifier = Modifier) = AppText.Text(text = text, modifier = modifier)
+    }
 }
 
 /**
