@@ -61,8 +61,8 @@ class ReasonSurveyState(
 
         // Add does not skip duplicates, so checking the same reason twice stores its id twice, and
         // one uncheck removes only one copy.
-        if (checked) selectedReasonIds.add(reason.reasonId)
-        else selectedReasonIds.remove(reason.reasonId)
+        if (checked) selectedReasonIds.add(reason.id)
+        else selectedReasonIds.remove(reason.id)
         updateCanSubmit()
     }
 

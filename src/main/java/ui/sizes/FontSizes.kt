@@ -24,6 +24,7 @@ internal object FontSizes {
     val small = 12.sp
     /** A bottom sheet's title and its rows (the snap review's meal picker). */
     val titleSize = 18.sp
+    val titleFontSize = 18.sp
     val bodySize = 14.sp
     /** A card's title and its caption line (the IF home's cards). */
     val title = 16.sp

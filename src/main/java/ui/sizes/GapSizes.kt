@@ -14,6 +14,7 @@ internal object GapSizes {
     /** Above a settings screen's title block and below its finish button (the water tag settings). */
     val topSpacing = 24.dp
     val bottomSpacing = 24.dp
+    val buttonSpacing = 24.dp
     val size32 = 32.dp
     val size8 = 8.dp
     val size40 = 40.dp

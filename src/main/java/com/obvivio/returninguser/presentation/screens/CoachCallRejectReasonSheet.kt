@@ -91,7 +91,7 @@ fun CoachCallRejectReasonSheet(
 }
 
 @Composable
-private fun SheetContent(
+internal fun SheetContent(
     state: ReasonSurveyState,
     onXClick: () -> Unit,
     onSkipClick: () -> Unit,
@@ -136,7 +136,7 @@ private fun SheetContent(
             textAlign = TextAlign.Center
         )
         VerticalSpacer(GapSizes.size16)
-        state.reasons.forEach { reason ->
+        state.getReasons().forEach { reason ->
             Row(
                 modifier = sidePadding,
                 horizontalArrangement = Arrangement.spacedBy(GapSizes.size8),
@@ -152,7 +152,7 @@ private fun SheetContent(
                 // Selection is keyed by reasonId. Two reasons sharing an id would show and toggle
                 // as one.
                 Checkbox(
-                    checked = reason.reasonId in state.selectedReasonIds,
+                    checked = reason.id in state.getSelectedReasonIds(),
                     onCheckedChange = { state.toggleReason(reason, it) }
                 )
             }
@@ -167,8 +167,8 @@ private fun SheetContent(
             // during submit through readOnly. Unticking does not clear otherText, so earlier text
             // stays visible in the greyed style.
             TextField(
-                value = state.otherText.value,
-                onValueChange = state::onFeedbackTyped,
+                value = state.getOtherText().value,
+                onValueChange = state::setOtherText,
                 modifier = Modifier
                     .focusRequester(focusRequester)
                     .weight(1f),
@@ -176,8 +176,8 @@ private fun SheetContent(
                     fontSize = FontSizes.fontSize14,
                     fontFamily = AppFonts.bodyFont()
                 ),
-                readOnly = state.readOnly.value,
-                enabled = state.otherSelected.value,
+                readOnly = state.getReadOnly().value,
+                enabled = state.getOtherSelected().value,
                 placeholder = { Text(text = stringResource(ReturningUserEvent.otherReasonHint)) },
                 colors = TextFieldDefaults.textFieldColors(
                     disabledTextColor = ExtendedColors.extraColor05,
@@ -188,7 +188,7 @@ private fun SheetContent(
                 )
             )
             Checkbox(
-                checked = state.otherSelected.value,
+                checked = state.getOtherSelected().value,
                 onCheckedChange = { isChecked ->
                     state.setOtherSelected(isChecked)
                     if (isChecked) {
@@ -210,11 +210,11 @@ private fun SheetContent(
         HmeButton(
             modifier = Modifier.padding(horizontal = GapSizes.size16).fillMaxWidth(),
             onClick = onSubmitClick,
-            enabled = state.canSubmit.value && !state.readOnly.value
+            enabled = state.getCanSubmit().value && !state.getReadOnly().value
         ) {
             // The loader replaces the label without changing the button's width, since the
             // modifier fixes it to full width.
-            if (state.readOnly.value) {
+            if (state.getReadOnly().value) {
                 Loader(LayoutSizes.size12, LocalContentColor.current)
             } else {
                 Text(stringResource(StringIds.submit))
