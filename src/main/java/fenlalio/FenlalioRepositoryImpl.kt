@@ -7,8 +7,8 @@ import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import app.fenlalio.request.AnswerRequest
-import welcomeback2.QuestionnaireResponse
-import welcomeback2.UserTypeResponse
+import welcomeback2.UserTargetSegmentResponse as QuestionnaireResponse
+import welcomeback2.BookConsultationResponse as UserTypeResponse
 import welcomeback2.WelcomeBackInfoResponse
 
 /**

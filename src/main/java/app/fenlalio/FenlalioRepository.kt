@@ -1,8 +1,8 @@
 package app.fenlalio
 
 import app.fenlalio.request.AnswerRequest
-import welcomeback2.QuestionnaireResponse
-import welcomeback2.UserTypeResponse
+import welcomeback2.UserTargetSegmentResponse as QuestionnaireResponse
+import welcomeback2.BookConsultationResponse as UserTypeResponse
 import welcomeback2.WelcomeBackInfoResponse
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 

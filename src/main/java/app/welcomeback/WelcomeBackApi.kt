@@ -3,8 +3,8 @@ package app.welcomeback
 import com.obvivio.base.utils.BaseApiUtils
 import retrofit2.http.GET
 import retrofit2.http.Query
-import welcomeback2.QuestionnaireResponse
-import welcomeback2.UserTypeResponse
+import welcomeback2.UserTargetSegmentResponse as QuestionnaireResponse
+import welcomeback2.BookConsultationResponse as UserTypeResponse
 import welcomeback2.WelcomeBackInfoResponse
 
 /**
