@@ -1,7 +1,7 @@
 package com.obvivio.returninguser.domain
 
 import androidx.compose.ui.graphics.Color
-import colors.parseColor
+import color.parseColor
 import com.obvivio.math.geometry.Direction
 import app.fenlalio.FenlalioRepository
 import survey.LanguageSelectionState
@@ -9,8 +9,8 @@ import survey.ReasonSurveyState
 import app.theme3.ExtendedColors.extraColor06
 import app.theme3.ExtendedColors.extraColor08
 import app.welcome.CoachCallRejectReason
-import app.welcome.CoachCallUi.ButtonConfig2
-import app.welcome.CoachCallUi.SuccessState
+import app.welcome.CoachCallUi.ButtonConfig as ButtonConfig2
+import app.welcome.CoachCallUi.Success as SuccessState
 import app.welcome.LanguageSelection
 import app.welcome.QuizOption
 
@@ -62,18 +62,18 @@ internal class BookConsultationUseCase(
         val userPhoneNumberAvailable = repository.hasPendingData()
 
         val basedOnUserQuestionnaire = config.basedOnUserQuestionnaire
-        val coachAdvantageHeading = basedOnUserQuestionnaire.heading
+        val coachAdvantageHeading = basedOnUserQuestionnaire.title
         // Results follow the mapping order. Each mapping uses the first answer whose option id
         // matches its questionId. A Left answer picks left, and any other direction picks right.
         // Questions with no answer are skipped.
-        val coachAdvantages = basedOnUserQuestionnaire.questionnaireMappings.mapNotNull {
+        val coachAdvantages = basedOnUserQuestionnaire.questionnaireMapping.mapNotNull {
             val quizAnswer = quizAnswers.firstOrNull { (quizOption, _) ->
                 quizOption.id == it.questionId
             }
             if (quizAnswer?.second == Direction.Left) {
-                return@mapNotNull it.responseMapping.left
+                return@mapNotNull it.responseMapping.option1
             } else if (quizAnswer != null) {
-                return@mapNotNull it.responseMapping.right
+                return@mapNotNull it.responseMapping.option2
             } else null
         }
         val proCoachButton = config.proCoach?.let {
@@ -98,7 +98,7 @@ internal class BookConsultationUseCase(
         return SuccessState(
             coachImages = coachImages,
             title = title,
-            userPhoneAvailable = userPhoneNumberAvailable,
+            userPhoneNumberAvailable = userPhoneNumberAvailable,
             coachAdvantageHeading = coachAdvantageHeading,
             coachAdvantages = coachAdvantages,
             proCoachButton = proCoachButton,
