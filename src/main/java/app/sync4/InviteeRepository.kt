@@ -34,7 +34,7 @@ object InviteeRepository {
         return inviteInfo.uiData?.run {
             // The paid flag picks which title, subtitle and amount are shown; a null title becomes
             // an empty string.
-            if (inviteInfo.isInvitePaidFor)
+            if (inviteInfo.invitePaidFor)
                 PriceRow(this.paidTitle ?: "", this.paidSubtitle, this.paidAmount)
             else
                 PriceRow(this.nonPaidTitle ?: "", this.nonPaidSubtitle, this.nonPaidAmount)

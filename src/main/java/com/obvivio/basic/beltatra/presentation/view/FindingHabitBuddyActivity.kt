@@ -54,7 +54,7 @@ class FindingHabitBuddyActivity : BindingActivity<LottieToolbarBinding>() {
 
     private fun onInviteClick() {
         AnalyticsTracker.sendHabitBuddyEvent("finding_buddy", "invite_click")
-        DiyInviteOptionsActivity.launch(this)
+        DiyInviteOptionsActivity.start(this)
     }
 
     /**

@@ -110,6 +110,8 @@ class DiyInviteOptionsActivity : ViewBindingFragment<ToolbarScreenBinding>() {
         navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = findNavController(R.id.nav_host_fragment)
+        // The nav host stands in the shared toolbar layout without a graph; this screen gives it its own (res/xml: aapt v1 has no res/navigation).
+        navController.setGraph(R.xml.h11_diy_invite_nav)
 
         // Every destination change replaces the title with that destination's label, so a title
         // set in onCreate lasts only until the next navigation.
@@ -125,7 +127,7 @@ class DiyInviteOptionsActivity : ViewBindingFragment<ToolbarScreenBinding>() {
     private fun observeInviteType() {
         // EventObserver is expected to deliver each event once, so a configuration change does not
         // reopen the dialog.
-        viewModel.actionEvents.observe(this, EventObserver { inviteData ->
+        viewModel.getActionEvents().observe(this, EventObserver { inviteData ->
             showConfirmDialog(inviteData.inviteType)
         })
     }

@@ -58,7 +58,7 @@ class DiyInviteLinkFragment : BaseBindingFragment<ButtonImageTextBinding>() {
         }
     }
 
-    override fun handleExtras(extras: Bundle) {}
+    override fun handleArguments(extras: Bundle) {}
 
     override fun initViews() {
         // Starts the fetch before the listeners are set; taps that arrive before it completes are
@@ -82,7 +82,7 @@ class DiyInviteLinkFragment : BaseBindingFragment<ButtonImageTextBinding>() {
      * message.
      */
     private fun fetchInviteLink() {
-        InviteeRepository.loadInviteeDetails().subscribe(object :
+        InviteeRepository.requestInvitee().subscribe(object :
             ErrorAwareObserver<Response<InviteInfo>>() {
             override fun onError(e: Throwable) {
                 super.onError(e)

@@ -28,7 +28,7 @@ class DiyInviteOptionsFragment : BaseBindingFragment<SummaryCardBinding>(),
     private var disposable: Disposable? = null
     private var bound: Boolean = false
 
-    override fun handleExtras(extras: Bundle) {}
+    override fun handleArguments(extras: Bundle) {}
 
     override fun initViews() {
         binding.thirdValue.setOnClickListener(this)
@@ -55,7 +55,7 @@ class DiyInviteOptionsFragment : BaseBindingFragment<SummaryCardBinding>(),
     private fun observeOptions() {
         viewModel?.apply {
             // Tied to the view lifecycle so that updates never reach a destroyed binding.
-            uiData.observe(viewLifecycleOwner) { row ->
+            getUiData().observe(viewLifecycleOwner) { row ->
                 updateOptionTexts(row)
             }
             loadUiData()
@@ -82,19 +82,19 @@ class DiyInviteOptionsFragment : BaseBindingFragment<SummaryCardBinding>(),
         // Navigation errors are logged rather than thrown so that a stray tap cannot crash the
         // screen.
         when (v.id) {
-            R.id.first_value -> try {
+            R.id.firstValue -> try {
                 navigateToPhoneInvite(v)
             } catch (t: Throwable) {
                 CrashReporter.logException(t)
             }
 
-            R.id.second_value -> try {
+            R.id.secondValue -> try {
                 navigateToEmailInvite(v)
             } catch (t: Throwable) {
                 CrashReporter.logException(t)
             }
 
-            R.id.third_value -> try {
+            R.id.thirdValue -> try {
                 navigateToLinkInvite(v)
             } catch (t: Throwable) {
                 CrashReporter.logException(t)
