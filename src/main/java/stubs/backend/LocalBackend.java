@@ -131,6 +131,7 @@ public final class LocalBackend {
         JourneyRoutes.register(this, store);
         AccountRoutes.register(this, store);
         InsightRoutes.register(this, store);
+        DiyInviteRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
