@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The habit buddy's "finding a buddy" screen opens the DIY invite screen: its options show the server's invite
@@ -38,6 +39,17 @@ class DiyInviteTest {
     fun inviteFromFindingBuddyShowsTheOptionsAndTheLink() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "invite@example.com", registered = true)
+        invite(expectedLink = "https://obvivio.local/diy/invite/${server.store.findUser("invite@example.com")!!.id}")
+    }
+
+    /** Signed out, the server refuses the invite: the options keep their layout's texts and the link screen says no invite was made. */
+    @Test
+    fun signedOutInviteLinkIsNotGenerated() {
+        StartRoute.prepare()
+        invite(expectedLink = null)
+    }
+
+    private fun invite(expectedLink: String?) {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val finding = Robolectric.buildActivity(FindingHabitBuddyActivity::class.java).setup().get()
         finding.binding.secondaryButton.performClick()
@@ -49,14 +61,14 @@ class DiyInviteTest {
         fun shown(): Fragment? = host.childFragmentManager.primaryNavigationFragment
         assertTrue(shown() is DiyInviteOptionsFragment)
         val header = shown()!!.requireView().findViewById<TextView>(R.id.headerText)
-        assertTrue(StartRoute.waitFor(10_000) { header.text.toString() == "Invite your habit buddy" })
+        if (expectedLink != null) assertTrue(StartRoute.waitFor(10_000) { header.text.toString() == "Invite your habit buddy" })
 
         shown()!!.requireView().findViewById<TextView>(R.id.thirdValue).performClick()
         StartRoute.waitFor(1_000) { shown() is DiyInviteLinkFragment }
         assertTrue(shown() is DiyInviteLinkFragment)
         assertEquals(app.getString(R.string.linkTitle), invite.title.toString())
-        val user = server.store.findUser("invite@example.com")!!
         val link = shown()!!.requireView().findViewById<TextView>(R.id.text3)
-        assertTrue(StartRoute.waitFor(10_000) { link.text.toString() == "https://obvivio.local/diy/invite/${user.id}" })
+        if (expectedLink != null) assertTrue(StartRoute.waitFor(10_000) { link.text.toString() == expectedLink })
+        else assertTrue(StartRoute.waitFor(10_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_invite_not_generated) })
     }
 }
