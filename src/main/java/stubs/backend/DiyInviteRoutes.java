@@ -1,5 +1,6 @@
 // The local REST stand-in's answer to the DIY buddy invite (see LocalBackend.java): InviteRepository.sendInvite
-// (app.plan.network, the invite screen's texts and link, and an invite by phone or email). No plan is ever paid here,
+// (app.plan.network, the invite screen's texts and link, and an invite by phone or email) and the habit buddy search
+// (DiyInviteApi.findBuddy). No plan is ever paid here,
 // so the invite is never paid for and no buddy plan is active; the invite link names the inviting user.
 package stubs.backend;
 
@@ -25,5 +26,8 @@ final class DiyInviteRoutes {
             o.add("ui_data", ui);
             return Reply.ok(o);
         }));
+        // RetrofitFeedbackApi.fetchFeedbackConfig -> DiyInviteApi.findBuddy({}) (diy.network): the habit buddy search is
+        // taken up for the signed-in user (the consent sheet reads only that it succeeded)
+        backend.route("POST", "/api/v1/diy/habit_buddy/find_buddy/?", call -> UserRoutes.withUser(store, call, user -> UserRoutes.success()));
     }
 }
