@@ -44,7 +44,7 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TextInputFormBinding =
         TextInputFormBinding.inflate(inflater, container, false)
 
-    override fun initArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         prefillEmail = extras.getString("prefill_data")
     }
 
@@ -160,7 +160,7 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
 
     private fun requestInvite(email: String) {
 
-        InviteeRepository.requestInvitee(email = email)
+        InviteeRepository.requestInvitee(emailId = email)
             .subscribe(object : ErrorAwareObserver<Response<InviteInfo>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -188,12 +188,12 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
                         val inviteUrl = inviteInfo.inviteUrl
                         // isInvitePending takes the paid-for flag, and the label takes the paid or
                         // unpaid amount that matches it.
-                        isInvitePending = inviteInfo.isInvitePaidFor
+                        isInvitePending = inviteInfo.invitePaidFor
                         inviteLabel =
-                            if (inviteInfo.isInvitePaidFor) inviteInfo.uiData?.paidAmount
+                            if (inviteInfo.invitePaidFor) inviteInfo.uiData?.paidAmount
                             else inviteInfo.uiData?.nonPaidAmount
 
-                        startInviteEmail(repEmail, inviteUrl, inviteInfo.isBuddyPlanActivated)
+                        startInviteEmail(repEmail, inviteUrl, inviteInfo.buddyPlanActivated)
                         return
                     }
 
