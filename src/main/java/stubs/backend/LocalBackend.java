@@ -132,6 +132,7 @@ public final class LocalBackend {
         AccountRoutes.register(this, store);
         InsightRoutes.register(this, store);
         DeviceRoutes.register(this, store);
+        DiyInviteRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
