@@ -57,11 +57,6 @@ object StartRoute {
         ObvivioApp.getInstance().apply { profile }.logoutAndClearProfile() // (built first: a logout may have dropped it)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
         ShadowChoreographer.setPaused(true)
-        // Compose's AndroidUiDispatcher is process-wide: a callback an earlier test left pending went with its main
-        // looper, and the dispatcher, still marking it scheduled, would never run this test's recompositions.
-        val compose = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
-        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
-            compose.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(compose, false)
         val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
