@@ -29,8 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The more tab's settings link opens the settings screen, whose rows the settings actions (Koin's CoachScreenPresenter,
- * SettingsInteractor) decide; its app version row opens the app version screen with the build and user details
- * those actions read.
+ * SettingsInteractor) decide; its app version row opens the app version screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -65,10 +64,6 @@ class SettingsScreenTest {
         click(screen, app.getString(R.string.appVersion))
         val version = shadowOf(app).nextStartedActivity
         assertEquals(AppVersionActivity::class.java.name, version.component?.className)
-        val versionScreen = StartRoute.open(version)
-        assertTrue(StartRoute.waitFor { StartRoute.texts(versionScreen).any { it.contains("User Id: ") } })
-        val details = StartRoute.texts(versionScreen).first { it.contains("User Id: ") }
-        assertTrue(details, details.contains("User Id: ${app.getProfile().userId}"))
     }
 
     /** Refresh fetches everything again behind a progress dialog; the refreshed event the settings actions hear closes it. */

@@ -15,6 +15,7 @@ import com.obvivio.basic.start.StartRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,10 @@ class PlanExitOfferTest {
             "exit_intent": {"discount_code": "STAY10", "discount_expiry": 3600, "discount_percentage": 10,
                             "expiry_seconds": 600, "fallback_frequency": 0}}}]}]}}
     """.trimIndent()
+
+    /** The preference singleton keeps its plans in the process: later tests (the assistant's price title) start without them. */
+    @After
+    fun clearPlans() = CategoryPlansPreference.instance.clearAndApply()
 
     @Test
     fun backPressOnTheDetailOpensTheDueExitOffer() {
