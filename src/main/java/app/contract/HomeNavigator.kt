@@ -30,7 +30,7 @@ interface HomeNavigator {
     fun openDialog(context: Context)
     fun dismissDialog()
     fun openLink(context: Context)
-    fun openDetailsScreen(context: Context)
+    fun openDetails(context: Context)
     fun loadData()
     fun showProgress()
 

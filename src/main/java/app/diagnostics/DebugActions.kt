@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.media3.common.util.UnstableApi
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import rxutil.RxSchedulers
+import app.base.rx.RxSchedulers
 import app.async.ResultCallback
 import app.contract.HomeNavigator
 import app.nutrition.insight.MiviRioPrefs
-import com.obvivio.base.utils.AppPreferences
+import app.prefs.AppPreferences
 import app.prefs.StepsPreferences
 import app.reminder.ReminderHelper
 import app.template.TemplateVariables
@@ -62,7 +62,7 @@ import com.obvivio.exoplayer.ExoPlayerProvider
 import com.obvivio.permission.notifications.presentation.activity.NotificationPermissionObActivity
 import com.obvivio.settings.MediaPickerTestingActivity
 import com.obvivio.snap.SnapUtils
-import usersession.AppSession
+import session.AppSession
 import io.reactivex.Completable
 import io.reactivex.Single
 import schedulers.IoScheduler
@@ -70,9 +70,9 @@ import java.security.SecureRandom
 import java.util.TimeZone
 import session.AppSessionHelper
 import app.schedulers.android.MainScheduler
-import chucker.ChuckerHelper
+import com.obvivio.base.chucker.ChuckerHelper
 import nutrition.list.SlotItem
-import cache.CachePreference
+import localcache.LocalCachePreference as CachePreference
 import onboarding.prefs.DiyObPreferences
 
 /**
@@ -82,14 +82,14 @@ import onboarding.prefs.DiyObPreferences
  */
 class DebugActions : HomeNavigator {
 
-    override val title: String
-        get() = ApiUrls2.getHOST()
+    override fun getTitle(): String =
+        ApiUrls2.getHOST()
 
-    override val subtitle: String
-        get() = "rosh-bot/state_v2/data_v4"
+    override fun getSubtitle(): String =
+        "rosh-bot/state_v2/data_v4"
 
-    override val optionsWithState: List<Pair<String, Boolean>>
-        get() = InstalledAppTracker.instance.getDebugOptions()
+    override fun getOptionsWithState(): List<Pair<String, Boolean>> =
+        InstalledAppTracker.getInstalledAppStates()
 
     override fun openHelp() {
         val openDeeplink = "{\n" +
@@ -103,8 +103,8 @@ class DebugActions : HomeNavigator {
                 "\t}"
         // The same JSON is passed twice, once wrapped in CardNotification and once raw, because
         // showCard takes both forms.
-        DbCardHandler.helper.showCard(
-            ObvivioApp.instance,
+        DbCardHandler.showCard(
+            ObvivioApp.getInstance(),
             CardNotification(openDeeplink),
             true, true,
             "notification",
@@ -127,7 +127,7 @@ class DebugActions : HomeNavigator {
         // The index is always in range, so getOrNull only returns null when the element itself is
         // null.
         val errorCode = errorCodes.getOrNull(index) ?: return
-        val googleFitPreference = GoogleFitPreference.instance
+        val googleFitPreference = GoogleFitPreference.getInstance()
         // The code is stored before the message is built, so both fields describe the same fake
         // failure.
         googleFitPreference.lastSyncErrorCode = errorCode
@@ -140,7 +140,7 @@ class DebugActions : HomeNavigator {
     }
 
     override fun openAbout(activity: Context) {
-        MediaPickerTestingActivity.launch(activity)
+        MediaPickerTestingActivity.start(activity)
     }
 
     override fun clearCache() {
@@ -148,7 +148,7 @@ class DebugActions : HomeNavigator {
     }
 
     override fun refresh() {
-        ForegroundNotificationService.controller.sendStopRequest(ObvivioApp.instance)
+        ForegroundNotificationService.stop(ObvivioApp.getInstance())
     }
 
     override fun showProgress() {
@@ -197,7 +197,7 @@ class DebugActions : HomeNavigator {
         // 3600 * 1000 / 240 = 15000 ms, so the alarm fires about 15 seconds from now. The product
         // 3,600,000 fits in Int, so there is no overflow before the division.
         val pendingTime = System.currentTimeMillis() + (3600 * 1000 / 240)
-        PassiveTracking.instance.scheduleAlarm(activity, pendingTime)
+        PassiveTracking.scheduleAlarm(activity, pendingTime)
     }
 
     override fun openWebsite(activity: Context) {
@@ -206,7 +206,7 @@ class DebugActions : HomeNavigator {
         activity.startActivity(intent)
     }
 
-    override fun toggleChuckerNotification(activity: Context) {
+    override fun openMenu(activity: Context) {
         val profile = PersistentProfile.getInstance(activity)
         val isEnabled = profile.isChuckerNotificationEnabled
         profile.isChuckerNotificationEnabled = !isEnabled
@@ -216,9 +216,8 @@ class DebugActions : HomeNavigator {
     }
 
     override fun trackView() {
-        val app = ObvivioApp.instance
-        val controller = ForegroundNotificationService.controller
-        val intent = controller.createIntent(
+        val app = ObvivioApp.getInstance()
+        val intent = ForegroundNotificationService.createIntent(
             app,
             true,
             true,
@@ -272,16 +271,16 @@ class DebugActions : HomeNavigator {
         StepsPreferences().clear()
         PlansExtraPreference().clear()
         // A 0 timestamp makes the dashboard splash look as if it was never shown.
-        HmePref.getInstance().dashboardSplashShownTimestamp = 0
+        HmePref.getInstance().setDashboardSplashShownTimestamp(0)
 
-        NpsPreferences.instance.clear()
+        NpsPreferences.getInstance().clear()
         PremiumPreference.getInstance().clear()
-        MiviRioPrefs.fromContext(BaseApplication.AppComponentHolder.get()).clear()
-        AppConfigPreference.instance.clear()
+        MiviRioPrefs.getOrCreate(BaseApplication.AppComponentHolder.get()).clear()
+        AppConfigPreference.getInstance().clear()
 
         // Databases are cleared off the main thread
-        Completable.r { clearAllDatabases() }
-            .h(RxSchedulers.io())
+        Completable.fromAction { clearAllDatabases() }
+            .subscribeOn(RxSchedulers.io())
             .subscribe(object : CompletableObserverAdapter() {
                 override fun onComplete() {
                     // The super call is kept so the adapter's own completion handling still runs
@@ -293,7 +292,7 @@ class DebugActions : HomeNavigator {
     }
 
     override fun resetState() {
-        val app = ObvivioApp.instance
+        val app = ObvivioApp.getInstance()
         val json = "{\n" +
                 "    \"header\": \"header\",\n" +
                 "    \"content\": \"content\",\n" +
@@ -335,7 +334,7 @@ class DebugActions : HomeNavigator {
 
     override fun scheduleSync() {
         // 8787 and 0 are passed as given to the scheduler.
-        StreakExpiryNotificationService.schedule(ObvivioApp.instance, 8787, 0)
+        StreakExpiryNotificationService.schedule(ObvivioApp.getInstance(), 8787, 0)
     }
 
     override fun handleResult(resultIntent: Intent) {
@@ -363,7 +362,7 @@ class DebugActions : HomeNavigator {
     }
 
     override fun loadData() {
-        CachePreference.getInstance().clearAndApply()
+        CachePreference(ObvivioApp.getInstance()).clearAndApply()
     }
 
     override fun hideTutorial() {
@@ -410,7 +409,7 @@ class DebugActions : HomeNavigator {
         DebugDataHelper().reset()
     }
 
-    override fun updateAnrDetectorInterval(activity: Context, interval: Long) {
+    override fun scheduleReminder(activity: Context, interval: Long) {
         val profile = PersistentProfile.getInstance(activity)
         // The interval is stored without any range check, so zero or negative values are persisted
         // as given.
@@ -452,20 +451,20 @@ class DebugActions : HomeNavigator {
     }
 
     override fun enableNotifications() {
-        val app = ObvivioApp.instance
-        val json = WeightGoalPopupHandler.buildPopupJson(app, UserDatabase.getInstance())
+        val app = ObvivioApp.getInstance()
+        val json = WeightGoalPopupHandler.buildPopupJson(app, UserDatabase.getDatabase())
         AppLogger.debug("UpdateWeightGoalLogsFromSync", "json : $json")
         val cardNotification = CardNotification(json)
         WeightGoalPopupHandler.showCardNotification(app, cardNotification, json)
     }
 
     override fun disableNotifications() {
-        val app = ObvivioApp.instance
-        ReminderThrottleManager.getInstance().showFoodWaterThrottledNotification(app, app.profile)
+        val app = ObvivioApp.getInstance()
+        ReminderThrottleManager.showThrottledNotification(app, app.profile)
     }
 
     override fun createIntent(activity: Context): Intent {
-        return CitySearchActivity.getIntent(activity)
+        return CitySearchActivity.createIntent(activity)
     }
 
     override fun requestPermission(activity: Context) {
@@ -518,7 +517,7 @@ class DebugActions : HomeNavigator {
     override fun logEvent() {
         // The session is ended only when session analytics are enabled. Otherwise the action does
         // nothing.
-        if (HmePref.getInstance().isAppSessionAnalyticsEnabled) {
+        if (HmePref.getInstance().isAppSessionAnalyticsEnabled()) {
             AppSessionHelper.instance.endSession()
         }
     }
@@ -605,9 +604,9 @@ class DebugActions : HomeNavigator {
         }
 
     private fun createUserProperty(param: String): SlotItem {
-        // Reads ObvivioApp.instance.profile on each call, and runs on the IO thread when
+        // Reads ObvivioApp.getInstance().profile on each call, and runs on the IO thread when
         // reached through fetchItems.
-        val value = TemplateVariables.getProfileValue(ObvivioApp.instance.profile, param)
+        val value = TemplateVariables.getProfileValue(ObvivioApp.getInstance().profile, param)
         return SlotItem(param, value)
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.exifinterface.media.ExifInterface
 import com.obvivio.base.ViewBindingActivity
-import com.obvivio.base.utils.BaseAlertManager as Analytics
+import com.obvivio.base.utils.Analytics
 import java.io.File
 import app.view.binding2.ScrollButtonsBinding
 

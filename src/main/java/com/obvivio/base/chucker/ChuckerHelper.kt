@@ -11,4 +11,17 @@ object ChuckerHelper {
 
     @JvmStatic
     fun addChucker(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder
+
+    /**
+     * Shows or hides the inspector's notification as PersistentProfile's debug toggle says; with
+     * no inspector in the build there is no notification to show.
+     */
+    @JvmStatic
+    fun refreshNotification() {
+    }
+
+    /** Opens the inspector's screen; with no inspector in the build nothing opens. */
+    @JvmStatic
+    fun open(context: android.content.Context) {
+    }
 }

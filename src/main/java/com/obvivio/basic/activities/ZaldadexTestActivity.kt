@@ -14,9 +14,9 @@ import com.obvivio.basic.rosh_bot.model.ZaldaDexPopUpDataList
 import com.obvivio.basic.rosh_bot.model.Status
 import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.utils.ToastUtils
-import database.DatabaseError
-import database.ValueListener
-import viewbinding.ScrollTextBinding
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener as ValueListener
+import databinding.ScrollTextBinding
 
 class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
 
@@ -225,7 +225,7 @@ class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
     private fun <T> fetchTestNode(claz: Class<T>, childPath: String) {
         // The root path ends in a slash and the child path is appended after it.
         ObvivioApp.getInstance().firebaseDatabase.getReference().child("test-firebase/test-zaldadex/")
-            .child(childPath).addValueListener(ChildDataListener(claz, this, childPath))
+            .child(childPath).addValueEventListener(ChildDataListener(claz, this, childPath))
     }
 
     /**
@@ -233,7 +233,7 @@ class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
      * inclusive: minVc 610 with maxVc 610 passes at 610, and a maxVc of 0 removes the upper limit.
      */
     private fun isPopupVersionValid(zaldadexPopupData: ZaldaDexPopUpData): Boolean {
-        val currentVersionCode = ObvivioApp.getInstance().getAppVersionCode()
+        val currentVersionCode = ObvivioApp.getInstance().versionCode()
         return zaldadexPopupData.minVc <= currentVersionCode &&
                 (zaldadexPopupData.maxVc == 0 || currentVersionCode <= zaldadexPopupData.maxVc)
     }

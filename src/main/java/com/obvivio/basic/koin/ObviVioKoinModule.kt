@@ -1,5 +1,7 @@
 package com.obvivio.basic.koin
 
+import app.contract.HomeNavigator
+import app.diagnostics.DebugActions
 import org.koin.dsl.module
 
 /**
@@ -16,4 +18,6 @@ val obviVioKoinModule = module(createdAtStart = false) {
     single(definition = AppLaunchSyncApiControllerDefinition)
     single(definition = OnboardingConfigManagerDefinition)
     single(definition = SettingsInteractorDefinition.instance)
+    // The internal test screens' actions (SettingsInteractor.actions asks Koin for them)
+    single<HomeNavigator> { DebugActions() }
 }

@@ -11,8 +11,8 @@ import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ToastUtils
 import databinding.ScrollTextBinding
 import junit.framework.Assert
-import pb.b_2
-import pb.h
+import com.google.firebase.database.DatabaseError as b_2
+import com.google.firebase.database.ValueEventListener as h
 
 class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
 
@@ -22,22 +22,22 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
         super.onCreate(savedInstanceState)
         // The listener is registered before authentication starts, so a quick sign-in callback
         // still runs the test.
-        FirebaseAuthManager.getInstance().addAuthListener(object : FirebaseAuthManager.AuthListener {
+        FirebaseAuthManager.instance.addAuthListener(object : FirebaseAuthManager.AuthListener {
             override fun onAuthenticated(user: FirebaseUser?) {
                 startTest()
             }
 
-            override fun onAuthStateCleared() {
+            override fun onAuthTokenFetchFailed() {
             }
 
-            override fun onError(error: Throwable) {
+            override fun onAuthError(error: Throwable) {
             }
         })
 
         // startTest is reached either right away or from onAuthenticated, never both in the same
         // call.
-        if (!FirebaseAuthManager.getInstance().isAuthenticated()) {
-            FirebaseAuthManager.getInstance().authenticate()
+        if (!FirebaseAuthManager.instance.isAuthenticated) {
+            FirebaseAuthManager.instance.authenticate()
         } else {
             startTest()
         }
@@ -51,17 +51,17 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
             .child("test-spotlight")
 
         // Both card nodes are checked against the same expected values in verifyCardData.
-        spotLightRef.child("cardData").d(CardDataEventListener())
-        spotLightRef.child("cardData2").d(CardDataEventListener())
-        spotLightRef.child("status").d(StatusEventListener())
+        spotLightRef.child("cardData").addValueEventListener(CardDataEventListener())
+        spotLightRef.child("cardData2").addValueEventListener(CardDataEventListener())
+        spotLightRef.child("status").addValueEventListener(StatusEventListener())
     }
 
     // Checks the status node of the test database against the expected values
     inner class StatusEventListener : h {
-        override fun b(dataSnapshot: DataSnapshot) {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             // A missing node produces a null value. Throwing here stops the check instead of
             // asserting on defaults.
-            val status = dataSnapshot.getValue(Status::class.java) ?: throw Exception("${dataSnapshot.c()} null")
+            val status = dataSnapshot.getValue(Status::class.java) ?: throw Exception("${dataSnapshot.key} null")
             appendLog("StatusEventListener: Started")
 
             // Assertion failures are thrown on the database callback and are not caught here.
@@ -73,16 +73,16 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
             appendLog("StatusEventListener: Done")
         }
 
-        override fun a(databaseError: b_2) {
-            ToastUtils.showMessage("StatusEventListener: ${databaseError.g()}")
+        override fun onCancelled(databaseError: b_2) {
+            ToastUtils.showMessage("StatusEventListener: ${databaseError.message}")
         }
     }
 
     // Checks a card node of the test database against the expected values
     inner class CardDataEventListener : h {
-        override fun b(dataSnapshot: DataSnapshot) {
+        override fun onDataChange(dataSnapshot: DataSnapshot) {
             val cardData = dataSnapshot.getValue(SpotLightCardData::class.java)
-                    ?: throw Exception("${dataSnapshot.c()} null")
+                    ?: throw Exception("${dataSnapshot.key} null")
 
             appendLog("CardDataEventListener: Started")
 
@@ -91,10 +91,10 @@ class SpotLightTestActivity : BindingActivity<ScrollTextBinding>() {
             appendLog("CardDataEventListener: Done")
         }
 
-        override fun a(databaseError: b_2) {
+        override fun onCancelled(databaseError: b_2) {
             // The message prefix differs from the class name, so errors from card nodes show up
             // under that label.
-            ToastUtils.showMessage("UserInfoTestEventListener: ${databaseError.g()}")
+            ToastUtils.showMessage("UserInfoTestEventListener: ${databaseError.message}")
         }
     }
 
