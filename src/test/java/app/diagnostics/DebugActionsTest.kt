@@ -1,0 +1,40 @@
+package app.diagnostics
+
+import android.app.Activity
+import app.contract.CoachScreenPresenter
+import com.obvivio.base.rest.ApiUrls2
+import com.obvivio.basic.activities.GroupChatTestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The settings' debug actions come from the app's Koin (SettingsInteractor.actions): they name the
+ * REST host, open the group chat test screen, and keep the ANR detector interval until the debug
+ * data is reset.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DebugActionsTest {
+
+    @Test
+    fun settingsActionsFromKoin() {
+        val settings = KoinJavaComponent.get<CoachScreenPresenter>(CoachScreenPresenter::class.java)
+        val actions = settings.actions
+        assertTrue(actions is DebugActions)
+        assertEquals(ApiUrls2.getHOST(), actions.getTitle())
+
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        actions.openReminders(screen)
+        assertEquals(GroupChatTestActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+
+        actions.scheduleReminder(screen, 9000L)
+        assertEquals(9000L, actions.getLastSyncTime(screen))
+        actions.stop()
+        assertEquals(5000L, actions.getLastSyncTime(screen))
+    }
+}
