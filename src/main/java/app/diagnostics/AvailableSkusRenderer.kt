@@ -2,7 +2,7 @@ package app.diagnostics
 
 import android.widget.TextView
 import app.contract.TextTagProvider
-import app.plans.LowCostUtils
+import plan.cards.render.LowCostUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.diy.data.model.LorneVik
 import com.obvivio.basic.diy.data.persistence.LorneVikPreference
@@ -28,7 +28,7 @@ class AvailableSkusRenderer : TextTagProvider {
                 ?.let {
                     it.availableDurations?.forEach { duration ->
                         duration.paymentInfo.orEmpty().values.forEach { pay ->
-                            val sku = LowCostUtils.extractSku(pay.paymentLink)
+                            val sku = LowCostUtils.extractSkuFromLink(pay.paymentLink)
                             if (sku != null) {
                                 // The heading is written only while the view is still blank, so it
                                 // appears once, before the first SKU. Text already in the view
@@ -65,9 +65,9 @@ class AvailableSkusRenderer : TextTagProvider {
         lowCostPlans.orEmpty().forEach { plan ->
             plan.info
                 ?.let {
-                    it.availableDurations?.forEach { duration ->
+                    it.availableMonths?.forEach { duration ->
                         duration.paymentInfo.orEmpty().values.forEach { pay ->
-                            val sku = LowCostUtils.extractSku(pay.paymentLink)
+                            val sku = LowCostUtils.extractSkuFromLink(pay.paymentLink)
                             if (sku != null) {
                                 if (text.isBlank()) {
                                     this.appendHtml("<h3>Available skus :</h3>")
@@ -95,8 +95,8 @@ class AvailableSkusRenderer : TextTagProvider {
      */
     override fun getTags(tv: TextView): Set<String> {
         return LinkedHashSet<String>().also { skus ->
-            tv.appendDiySkus(LorneVikPreference.instance.diyPlansResponse?.plans, skus)
-            CategoryPlansPreference.instance.allPlans?.let { response ->
+            tv.appendDiySkus(LorneVikPreference.instance.getDiyPlansResponse()?.diyPlans, skus)
+            CategoryPlansPreference.instance.getAllPlans()?.let { response ->
                 tv.appendDiySkus(response.spPlans?.plans.orEmpty(), skus)
                 tv.appendLowCostSkus(response.lowCostPlans?.plans.orEmpty(), skus)
             }

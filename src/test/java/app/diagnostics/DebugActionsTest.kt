@@ -1,6 +1,11 @@
 package app.diagnostics
 
 import android.app.Activity
+import android.widget.TextView
+import com.google.gson.Gson
+import com.obvivio.basic.diy.data.api.DiyPlansResponse
+import com.obvivio.basic.diy.data.persistence.LorneVikPreference
+import com.obvivio.basic.plans.persistance.CategoryPlansPreference
 import app.contract.CoachScreenPresenter
 import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.activities.GroupChatTestActivity
@@ -36,5 +41,24 @@ class DebugActionsTest {
         assertEquals(9000L, actions.getLastSyncTime(screen))
         actions.stop()
         assertEquals(5000L, actions.getLastSyncTime(screen))
+    }
+
+    /** The SKU list lists the enabled DIY plans' Play SKUs under its heading; a disabled plan's is left out. */
+    @Test
+    fun skuListFromKoin() {
+        val settings = KoinJavaComponent.get<CoachScreenPresenter>(CoachScreenPresenter::class.java)
+        val plans = Gson().fromJson(
+            """{"diy_plans":[{"info":{"google_pay_sku":"diy_3m"}},{"info":{"google_pay_sku":"diy_off","is_disabled":true}}]}""",
+            DiyPlansResponse::class.java
+        )
+        LorneVikPreference.instance.setDiyPlansResponse(plans)
+        CategoryPlansPreference.instance.setAllPlans(null)
+        try {
+            val tv = TextView(Robolectric.buildActivity(Activity::class.java).setup().get())
+            assertEquals(setOf("diy_3m"), settings.adapter.getTags(tv))
+            assertTrue(tv.text.toString(), tv.text.startsWith("Available skus"))
+        } finally {
+            LorneVikPreference.instance.setDiyPlansResponse(null)
+        }
     }
 }

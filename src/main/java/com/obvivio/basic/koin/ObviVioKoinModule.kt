@@ -1,6 +1,8 @@
 package com.obvivio.basic.koin
 
 import app.contract.HomeNavigator
+import app.contract.TextTagProvider
+import app.diagnostics.AvailableSkusRenderer
 import app.diagnostics.DebugActions
 import org.koin.dsl.module
 
@@ -18,6 +20,8 @@ val obviVioKoinModule = module(createdAtStart = false) {
     single(definition = AppLaunchSyncApiControllerDefinition)
     single(definition = OnboardingConfigManagerDefinition)
     single(definition = SettingsInteractorDefinition.instance)
-    // The internal test screens' actions (SettingsInteractor.actions asks Koin for them)
+    // The internal test screens' actions and the internal billing screen's SKU list
+    // (SettingsInteractor.actions and .adapter ask Koin for them)
     single<HomeNavigator> { DebugActions() }
+    single<TextTagProvider> { AvailableSkusRenderer() }
 }

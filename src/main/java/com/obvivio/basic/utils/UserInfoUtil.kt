@@ -68,7 +68,7 @@ object UserInfoUtil {
         when (validationType) {
             "medical_conditions" -> {
                 val medicalList: List<String>? =
-                    ProfileExtrasPref.getInstance().medicalConditions?.toList()
+                    ProfileExtrasPref.getInstance().medicalConditions
                 if (medicalList != null && !medicalList.isEmpty()) {
                     val conditionSelected = userValidation.validUserValue
                     if (ObvivioUtils.isEmpty(conditionSelected)) {
