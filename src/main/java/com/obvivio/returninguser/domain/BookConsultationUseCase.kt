@@ -14,7 +14,7 @@ import app.welcome.CoachCallUi.Success as SuccessState
 import app.welcome.LanguageSelection
 import app.welcome.QuizOption
 
-internal class BookConsultationUseCase(
+class BookConsultationUseCase(
     private val repository: FenlalioRepository
 ) {
     suspend fun loadConsultationBooking(userType: String, quizAnswers: List<Pair<QuizOption, Direction>>): SuccessState {

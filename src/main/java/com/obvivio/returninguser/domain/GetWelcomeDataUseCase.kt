@@ -17,7 +17,7 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
 
     fun clearCache() = repository.clearCache()
 
-    suspend fun getUserTargetSegment() = repository.fetchQuizStatus().targetSegment
+    suspend fun getUserTargetSegment() = repository.fetchQuizStatus().userTargetSegment
 
     suspend fun getWelcomeData(userType: String, variant: String, userCurrentWeightUnit: WeightUnit): WelcomeState.WelcomeInfoUiModel {
         val parsedVariant = repository.fetchQuizVariant(userType, variant).data
@@ -30,14 +30,14 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
         val profileData = parsedVariant.profileData?.let { profilePageDataConfig ->
             parsedVariant.profilePageConfig?.let {
 
-                val selectedConditions = profilePageDataConfig.selectedConditions
+                val selectedConditions = profilePageDataConfig.selectedMedicalConditions
                 // A condition counts as selected when any selected entry shares its tag; names are
                 // not compared.
-                val totalConditionSelections = profilePageDataConfig.conditions.map { condition ->
-                    MedicalConditionSelection(condition.name, condition.tag, selectedConditions.any { it.tag == condition.tag })
+                val totalConditionSelections = profilePageDataConfig.medicalConditions.map { condition ->
+                    MedicalConditionSelection(condition.getName(), condition.getTag(), selectedConditions.any { it.getTag() == condition.getTag() })
                 }
 
-                ProfileData(it.title, it.subTitle, it.description, buildList {
+                ProfileData(it.imageUrl, it.title, it.subtitle, buildList {
                     // The "none" entry always comes first and is marked selected exactly when no
                     // conditions are selected.
                     add(
@@ -51,8 +51,8 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
         }
 
         val welcomeInfo = WelcomeInfoData(
-            parsedVariant.landingPageConfig.subTitle,
-            parsedVariant.landingPageConfig.imageUrl,
+            parsedVariant.landingPageConfig.title,
+            parsedVariant.landingPageConfig.subtitle,
             profileData
         )
 
@@ -61,7 +61,7 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
             val currentWeight = profileData.currentWeight
             val targetWeight = profileData.targetWeight
             // A missing target or one below 1.0 falls back to the current weight
-            WeightGoalState(application, userCurrentWeightUnit, currentWeight, profileData.startingWeight, targetWeight?.toDouble()?.takeUnless { it < 1.0 } ?: currentWeight)
+            WeightGoalState(application, userCurrentWeightUnit, profileData.idealWeight, currentWeight, targetWeight?.toDouble()?.takeUnless { it < 1.0 } ?: currentWeight)
         }
 
         return WelcomeState.WelcomeInfoUiModel(
@@ -70,9 +70,9 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
             weightGoalState,
             spConfig?.introScreenConfig,
             spQuiz,
-            parsedVariant.cpEligibilityConfig.segments,
-            parsedVariant.spEligibilityConfig.segments,
-            parsedVariant.spEligibilityConfig.title
+            parsedVariant.cpEligibilityConfig.eligibleSegments,
+            parsedVariant.spEligibilityConfig.eligibleSegments,
+            parsedVariant.spEligibilityConfig.deeplink
         )
     }
 
@@ -90,13 +90,13 @@ class GetWelcomeDataUseCase(private val application: Application, private val re
                 // 0.5 and the label "3 of 5".
                 val quizOptions = questions.mapIndexedNotNull { index, question ->
                     QuizOption(
-                        questionId = question.id,
-                        resId = question.imageUrl,
-                        info = question.content,
+                        id = question.id,
+                        imageUrl = question.imageUrl,
+                        title = question.content,
                         index.toFloat().div(maxIndex.toFloat()),
-                        countInfo = "${index.plus(1)} of ${questions.size}",
+                        progressText = "${index.plus(1)} of ${questions.size}",
                         options = question.options?.map { QuizOption.AnswerOption(it.content, it.id) } ?: return@mapIndexedNotNull null,
-                        subText = question.subtext)
+                        subtitle = question.subtext)
                 }
                 // Questions without options are dropped, but the progress and count labels still
                 // use the full list size, so gaps can appear.

@@ -18,6 +18,7 @@ import app.welcome.WelcomeState.ErrorWelcomeState
 import app.welcome.WelcomeState.WelcomeInfoUiModel
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.DataSyncer
+import com.obvivio.base.utils.FaSessionUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.math.geometry.Direction
 import com.obvivio.profile.WeightPace
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
 import medical.MedicalCondition
 import survey.LanguageSelectionState
 import survey.ReasonSurveyState
-import welcomeback.ReturningUserEvent
+import com.obvivio.basic.R.string as ReturningUserEvent
 import welcomeback.WelcomeBackAnalytics
 import welcomeback2.WelcomeBackInfoResponse
 import java.util.TimeZone
@@ -97,13 +98,13 @@ class ReturningUserViewModel(
                 consultationState.value = FallbackState
                 // The swipe history gathered so far is passed with the entry point, so the
                 // consultation data reflects earlier quiz answers.
-                val data = bookConsultationUseCase(entryPoint, quizHistory)
+                val data = bookConsultationUseCase.loadConsultationBooking(entryPoint, quizHistory)
                 // Forms are kept only when present. A later response without them leaves the
                 // earlier forms in place.
-                data.getCoachCallRejectionState()?.let {
+                data.coachCallRejectionState?.let {
                     callRejectForm = it
                 }
-                data.getLanguageSelectionState()?.let {
+                data.languageSelectionState?.let {
                     langSelectionForm = it
                 }
                 consultationState.value = data
@@ -142,7 +143,7 @@ class ReturningUserViewModel(
             if (it.quizIntroConfig != null && quizzes.isNotEmpty() && currentScreen == "welcome_sheet") {
                 "quiz"
             } else {
-                if (it.welcomeData.getProfile() != null) {
+                if (it.welcomeData.profileData != null) {
                     "profile_collection"
                 } else {
                     "book_consultation"
@@ -163,7 +164,7 @@ class ReturningUserViewModel(
                 // and treated as false, so it never cancels the welcome load.
                 async {
                     val featureAvailability = runCatching {
-                        faDelegate.fetchFeatureAvailability()
+                        FaSessionUtils.awaitSync(faDelegate)
                     }.onFailure {
                         ErrorLogger.logException(it)
                     }.getOrDefault(false)
@@ -172,7 +173,7 @@ class ReturningUserViewModel(
                         "FetchAndSaveFeatureAvailability Success : $featureAvailability"
                     )
                 }
-                val unit = profileUseCase.getCurrentWeightUnit()
+                val unit = profileUseCase.currentWeightUnit
                 val response = getWelcomeDataUseCase.getWelcomeData(
                     entryPoint,
                     "returning_user_v2",
@@ -183,9 +184,9 @@ class ReturningUserViewModel(
                 // the previous response.
                 conditions.clear()
                 quizzes.clear()
-                response.welcomeData.getProfile()?.let { conditions.addAll(it.medicalConditions) }
-                WelcomeBackAnalytics.trackProfileView(response.welcomeData.getProfile() != null)
-                response.quizDetails?.let { quizzes.addAll(it.getQuizList()) }
+                response.welcomeData.profileData?.let { conditions.addAll(it.medicalConditions) }
+                WelcomeBackAnalytics.trackProfileView(response.welcomeData.profileData != null)
+                response.quizDetails?.let { quizzes.addAll(it.options) }
                 welcomeState.value = response
             } catch (e: Exception) {
                 ErrorLogger.logExceptionWithTag(e, "returning_user")
@@ -258,7 +259,7 @@ class ReturningUserViewModel(
                     // failure.
                     form.getReadOnly().value = true
                     val options = form.getReasons()
-                        .filter { it.getReasonId() in form.getSelectedReasonIds() }
+                        .filter { it.id in form.getSelectedReasonIds() }
 
                     quizUseCase.submitAnswers(
                         form.getQuestionId(),
@@ -291,23 +292,23 @@ class ReturningUserViewModel(
         langSelectionForm?.let { form ->
             viewModelScope.launch(dispatcher.io()) {
                 try {
-                    form.getLocked().value = true
+                    form.locked.value = true
 
                     // No matching key is reported through the catch below as a failed submit.
                     val selectedLang = form.getLanguages()
-                        .firstOrNull { it.getKey() == form.getSelectedLanguageKey().value }
+                        .firstOrNull { it.key == form.getSelectedLanguageKey().value }
                         ?: throw NullPointerException("Language not selected")
 
-                    profileUseCase.savePreferredLanguage(selectedLang.getKey())
+                    profileUseCase.savePreferredLanguage(selectedLang.key)
                     // The preferred language is saved locally before the profile is pushed to the
                     // server.
                     profileUseCase.syncProfileToRemote()
                     WelcomeBackAnalytics.trackPreferredLanguage(selectedLang.displayName)
-                    form.getLocked().value = false
+                    form.locked.value = false
                     callback(true, selectedLang.rtcEligible)
                 } catch (e: Exception) {
                     ErrorLogger.logExceptionWithTag(e, "returning_user")
-                    form.getLocked().value = false
+                    form.locked.value = false
                     callback(false, false)
                 }
             }
@@ -319,12 +320,12 @@ class ReturningUserViewModel(
             // Picking the "none" entry leaves it as the only selected entry, since each row's
             // selection becomes whether it is the none row. Picking any other entry clears "none"
             // and flips only rows with the same tag.
-            conditions.toList().map { it.copy(isSelected = it.isNone) }
+            conditions.toList().map { it.copy(selected = it.isNone) }
         } else {
             conditions.toList().map {
                 when {
-                    it.isNone -> it.copy(isSelected = false)
-                    it.tag == condition.tag -> it.copy(isSelected = !it.isSelected)
+                    it.isNone -> it.copy(selected = false)
+                    it.tag == condition.tag -> it.copy(selected = !it.selected)
                     else -> it
                 }
             }
@@ -398,7 +399,7 @@ class ReturningUserViewModel(
 
     private suspend fun saveWeightGoalChanges(weightGoalState: WeightGoalState?): Boolean {
         if (weightGoalState == null) return true
-        val currentWeight = weightGoalState.currentWeight
+        val currentWeight = weightGoalState.getCurrentWeight()
         // Any weight below 1 counts as missing, so zero or a negative entry stops the save.
         // Resetting navigation to Idle lets the user fix the field and try again.
         if (currentWeight < 1) {
@@ -406,7 +407,7 @@ class ReturningUserViewModel(
             navigationState.value = SaveResult.Idle
             return false
         }
-        val targetWeight = weightGoalState.targetWeight
+        val targetWeight = weightGoalState.getTargetWeight()
         if (targetWeight < 1) {
             eventChannel.emit(ReturningUserEvent.TargetWeightMissing)
             navigationState.value = SaveResult.Idle
@@ -438,18 +439,18 @@ class ReturningUserViewModel(
         profileUseCase.saveWeightGoal(targetWeightKg)
         // This compares the stored target weight after the save, so the event fires only when the
         // stored value differs from the entered one.
-        if (profileUseCase.getTargetWeight() != targetWeight) {
+        if (profileUseCase.targetWeight != targetWeight) {
             WelcomeBackAnalytics.trackTargetWeight(targetWeight)
         }
         val conditionsList = conditions.toList()
         ProfileUseCaseExtensions.saveMedicalConditions(
             profileUseCase,
-            if (conditionsList.firstOrNull { it.isNone }?.isSelected == true) {
+            if (conditionsList.firstOrNull { it.isNone }?.selected == true) {
                 emptyList()
             } else {
                 // The none row is dropped here as well, so it is never saved as a medical
                 // condition.
-                conditionsList.filter { it.isSelected }.mapNotNull {
+                conditionsList.filter { it.selected }.mapNotNull {
                     if (it.isNone) {
                         null
                     } else {
