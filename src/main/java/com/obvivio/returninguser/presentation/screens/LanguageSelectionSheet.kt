@@ -30,13 +30,13 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.base_compose.components.button.HmeButton
-import components.chip
+import returninguser.components.ReturningUserChip as chip
 import com.obvivio.returninguser.presentation.ReturningUserTransitions
 import survey.LanguageSelectionState
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import welcomeback.ReturningUserEvent
+import com.obvivio.basic.R.string as ReturningUserEvent
 
 /**
  * Shows a bottom sheet for choosing a language over content. The choice itself lives in state, and
@@ -94,11 +94,11 @@ fun LanguageSelectionSheet(
                 FlowRow(
                     horizontalArrangement = Arrangement.spacedBy(GapSizes.size8),
                 ) {
-                    state.languages.forEach { language ->
-                        key(language.key, state.selectedLanguageKey.value) {
+                    state.getLanguages().forEach { language ->
+                        key(language.key, state.getSelectedLanguageKey().value) {
                             chip(
                                 text = language.displayName,
-                                selected = state.selectedLanguageKey.value == language.key,
+                                selected = state.getSelectedLanguageKey().value == language.key,
                                 onClick = { state.selectLanguage(language) },
                             )
                         }
@@ -107,7 +107,7 @@ fun LanguageSelectionSheet(
                 // The confirm button appears only after a language has been chosen, so
                 // onLanguageConfirmClick never runs while selectedLanguageKey is null.
                 AnimatedVisibility(
-                    visible = state.selectedLanguageKey.value != null,
+                    visible = state.getSelectedLanguageKey().value != null,
                     modifier = Modifier
                         .fillMaxWidth(),
                     enter = ReturningUserTransitions.enterTransition,
