@@ -91,7 +91,7 @@ private fun CircleImage(
             .size(size = AvatarSizes.size64)
             .clip(shape = CircleShape),
         contentScale = ContentScale.Crop,
-        error = ImageVector.vectorResource(id = R.drawable.referral_create),
+        placeholderVector = ImageVector.vectorResource(id = R.drawable.referral_create),
         colorFilter = ColorFilter.tint(color = Color.Black),
     )
 }

@@ -23,7 +23,7 @@ import ui.sizes.GapSizes
 import app.compose.components.DashedDivider
 import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.ExtendedColors
-import theme.appFontFamily
+import app.theme3.AppFonts.fontFamily as appFontFamily
 
 /**
  * Surface with an onClick parameter is experimental, hence the opt-in.

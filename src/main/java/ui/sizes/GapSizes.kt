@@ -28,6 +28,7 @@ internal object GapSizes {
     val size4 = 4.dp
     /** Between a button's icon and its label (the barcode buttons). */
     val iconGap = 8.dp
+    val dividerGap = 8.dp
     /** A screen's side margin (the medicine home's calendar strip, the IF settings rows). */
     val screenHorizontal = 16.dp
     /** Above and below a horizontal list, like the medicine home's calendar strip. */

@@ -47,7 +47,7 @@ fun UserPreferenceSelectedCard(
         onClick = { onCardClick(onSectionClick = onSectionClick, data = data) },
         modifier = modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.large,
-        elevation = NoSpacing.instance.getSize0(),
+        elevation = NoSpacing.instance.size0,
     ) { selectedCardContent(title, data) }
 }
 
@@ -81,7 +81,7 @@ private fun selectedCardContent(title: String?, data: ReturningUserConfig.CardSe
                 Modifier
                     .size(LayoutSizes.instance.size40)
                     .clip(RoundedCornerShape(SpacingSizes.instance.size8)),
-            error =
+            placeholderVector =
                 ImageVector.vectorResource(
                     DrawableIds.imagePlaceholder,
                 ),
