@@ -7,6 +7,6 @@ import com.obvivio.returninguser.presentation.ReturningUserViewModel
  */
 class BookConsultationRetryClickAction(private val viewModel: ReturningUserViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.onConsultationScreenRetryClick()
+        viewModel.onConsultationRetryClick()
     }
 }
