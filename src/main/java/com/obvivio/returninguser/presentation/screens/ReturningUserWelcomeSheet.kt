@@ -35,7 +35,8 @@ import androidx.compose.ui.unit.dp
 
 import buttons.AppButtons
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
-import returninguser.components.ReturningButtons
+import returninguser.components.ReturningCloseButton
+import returninguser.components.ReturningSkipButton
 import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -84,7 +85,7 @@ fun ReturningUserWelcomeSheet(
             ReturningUserWelcomeSheet(
                 state = welcomeState,
                 onCloseClick = onCloseClick,
-                onRetryClick = viewModel::onWelcomeScreenRetryClick,
+                onRetryClick = viewModel::onWelcomeRetryClick,
                 onContinueClick = onContinueClick
             )
         },
@@ -126,7 +127,7 @@ private fun ReturningUserWelcomeSheet(
                 ) {
                     // The column aligns its children to the start, so the close button overrides
                     // that to sit at the end.
-                    ReturningButtons.ReturningCloseButton(
+                    ReturningCloseButton(
                         onClick = onCloseClick,
                         modifier = Modifier.align(Alignment.End)
                     )
@@ -176,7 +177,7 @@ private fun ReturningUserWelcomeSheet(
                     // The skip button is pinned to the top end, while the indicator stays centred
                     // in the same box. The user can leave this state at any time through the close
                     // callback.
-                    ReturningButtons.ReturningSkipButton(
+                    ReturningSkipButton(
                         onClick = onCloseClick,
                         modifier = Modifier.align(Alignment.TopEnd)
                     )
@@ -216,7 +217,7 @@ private fun ReturningUserWelcomeSheetImpl(
     ) {
         // The dismiss event is logged before the callback runs, so it is recorded even if the
         // callback removes this sheet at once.
-        ReturningButtons.ReturningCloseButton(
+        ReturningCloseButton(
             onClick = {
                 WelcomeBackAnalytics.trackUserAction("reengage_welcome_sheet_dismissed")
                 onDismissClick()
