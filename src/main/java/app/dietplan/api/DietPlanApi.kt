@@ -1,6 +1,6 @@
 package app.dietplan.api
 
-import com.ixtevo.ai_diet_plan.data.model.GuideContent
+import com.ixtevo.ai_diet_plan.data.model.GuideContentData as GuideContent
 import com.ixtevo.ai_diet_plan.data.model.GuideSelectionData
 import com.ixtevo.ai_diet_plan.data.model.PreferencesData
 import ai.dietplan.CustomConfigMealCards
