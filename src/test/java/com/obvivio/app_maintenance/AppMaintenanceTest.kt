@@ -1,5 +1,6 @@
 package com.obvivio.app_maintenance
 
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.persistence.ApiResponsePreference
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import stubs.backend.LocalBackend
 
 /**
@@ -68,11 +71,17 @@ class AppMaintenanceTest {
         }
     }
 
+    private var notice: ActivityController<AppMaintenanceActivity>? = null
+
     /** Later tests start signed out, with no count. */
     @After
     fun signOut() {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
         ApiResponsePreference.getInstance().resetServerMaintenanceCount()
+        // Close the notice and run its last Compose frame: a frame still pending when Robolectric resets the main
+        // looper stays marked as scheduled in Compose's process-wide AndroidUiDispatcher, and no later screen recomposes.
+        notice?.close()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
@@ -90,7 +99,7 @@ class AppMaintenanceTest {
         val next = shadowOf(host).nextStartedActivity
         assertEquals(AppMaintenanceActivity::class.java.name, next.component?.className)
 
-        val screen = Robolectric.buildActivity(AppMaintenanceActivity::class.java, next).setup().get()
+        val screen = Robolectric.buildActivity(AppMaintenanceActivity::class.java, next).setup().also { notice = it }.get()
         val model = ViewModelProvider(screen)[AppMaintenanceViewModel::class.java]
         StartRoute.waitFor(20_000) { model.uiState.value != MaintenanceState.Loading }
         assertEquals(MaintenanceState.Error, model.uiState.value)

@@ -10,6 +10,7 @@ import com.obvivio.basic.reminder.view.activity.ReminderOptionsActivityV2
 import com.obvivio.basic.start.StartRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import com.obvivio.basic.R
 import org.junit.Test
@@ -28,6 +29,7 @@ class ReminderOptionsLinkTest {
     @Test
     fun moreTabReminderLinkOpensTheReminderOptions() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ShadowChoreographer.setPaused(true) // frames as the clock moves (StartRoute.waitFor), as StartRoute.prepare sets it
         ApiUrls2.setHOST("localhost:1")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/ReminderOptionsActivity"))).setup().get()

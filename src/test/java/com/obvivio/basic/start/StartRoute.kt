@@ -29,6 +29,8 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.HandlerPoster
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -57,6 +59,19 @@ object StartRoute {
         ObvivioApp.getInstance().apply { profile }.logoutAndClearProfile() // (built first: a logout may have dropped it)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000)
         ShadowChoreographer.setPaused(true)
+        // Compose's AndroidUiDispatcher and EventBus's main poster are process-wide: a callback an earlier test left
+        // pending went with its main looper, and each, still marking it sent, would never run this test's
+        // recompositions or main-thread events.
+        val compose = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            compose.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(compose, false)
+        val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
+        if (poster is HandlerPoster) synchronized(poster) {
+            HandlerPoster::class.java.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+            val queue = HandlerPoster::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+            val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+            while (poll.invoke(queue) != null) Unit // (that test's events)
+        }
         val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.model3.DashboardConfig
 import app.dashboard.model3.TrackersInfo
-import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
@@ -33,7 +32,7 @@ class TrackersBottomSheetTest {
     @Test
     fun linkOpensTheSheetWithTheStoredTrackers() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        ApiUrls2.setHOST("localhost:1")
+        StartRoute.prepare() // (its frames as the clock moves: the sheet's loader turns forever)
         app.getProfile().setApiKey("key").commit()
         val trackers = TrackersInfo("What do you want to track?", listOf(
             TrackersInfo.Options("Water", "hmein://activity/WaterActivity", ""),
