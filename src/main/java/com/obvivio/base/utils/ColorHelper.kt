@@ -31,3 +31,8 @@ fun getParsedColor(color: String?, @ColorInt defaultColor: Int): Int =
 @ColorInt
 fun getParsedColor(context: Context, color: String?, @ColorRes defaultColorRes: Int): Int =
     ColorHelper.getParsedColor(color, ContextCompat.getColor(context, defaultColorRes))
+
+/** This string's colour, or [defaultColor] when it is empty or not a colour (the receiver form its callers use). */
+@ColorInt
+fun String?.getParsedColor(@ColorInt defaultColor: Int): Int =
+    ColorHelper.getParsedColor(this, defaultColor)

@@ -34,7 +34,7 @@ class HealthConnectCardView(context: Context, attrs: AttributeSet?) :
         // The screen is started before the click is tracked.
         binding?.root?.setOnClickListener {
             HealthConnectConnectActivity.start(context)
-            HealthConnectAnalytics.track("clicked")
+            HealthConnectAnalytics.trackBannerAction("clicked")
         }
     }
 
@@ -47,7 +47,7 @@ class HealthConnectCardView(context: Context, attrs: AttributeSet?) :
             visibility = View.VISIBLE
             if (!hasLoggedSeen) {
                 hasLoggedSeen = true
-                HealthConnectAnalytics.track("seen")
+                HealthConnectAnalytics.trackBannerAction("seen")
             }
         } else {
             visibility = View.GONE

@@ -62,11 +62,11 @@ class MetabolicPanelCardView(
             // a missing subtitle hides its view.
             title.text = metabolicData.uiInfo?.title ?: context.getString(ResourceIds4.metabolic_panel_default_title)
             caption.text = metabolicData.panelData?.title ?: ""
-            if (metabolicData.panelData?.subtitle.isNullOrEmpty()) {
+            if (metabolicData.panelData?.subTitle.isNullOrEmpty()) {
                 subtitle.visibility = View.GONE
             } else {
                 subtitle.visibility = View.VISIBLE
-                subtitle.text = metabolicData.panelData?.subtitle
+                subtitle.text = metabolicData.panelData?.subTitle
             }
             contentLayout.setOnClickListener {
                 onActionClicked(metabolicData, clickAnalyticsInfo)

@@ -146,8 +146,8 @@ class WeightTrackerCardView : LifecycleFrameLayout {
             cpw = 0f
         }
         // Rounded in kg first; the pound conversion works on these rounded strings.
-        var toStringKg = "" + AppUtils.roundTwoDecimals(cpw)
-        var targetWeightKgStr = "" + AppUtils.roundTwoDecimals(tpw)
+        var toStringKg = "" + AppUtils.roundTwoDecimals(cpw.toDouble())
+        var targetWeightKgStr = "" + AppUtils.roundTwoDecimals(tpw.toDouble())
         if (profile.weightUnit == WeightUnit.POUNDS) {
             toStringKg = WeightTrackerUtils.convertKgStringToPound(
                 toStringKg

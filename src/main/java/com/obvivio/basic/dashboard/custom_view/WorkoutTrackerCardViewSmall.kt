@@ -31,7 +31,7 @@ class WorkoutTrackerCardViewSmall : LifecycleFrameLayout {
      * Starts from the shared calendar and is replaced by CalendarHolder events, so the card
      * follows the selected day.
      */
-    private var calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.calendar
+    private var calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.diaryDate
     private var viewModel: TrackerViewModel? = null
     private val numberFormat: NumberFormat = NumberFormat.getIntegerInstance()
 
@@ -113,7 +113,7 @@ class WorkoutTrackerCardViewSmall : LifecycleFrameLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("UNUSED")
     fun onEventMainThread(event: CalendarHolder) {
-        calendar = event.calendar
+        calendar = event.cal
         viewModel?.loadWorkoutPair(ObvivioApp.getInstance().profile, calendar)
     }
 
