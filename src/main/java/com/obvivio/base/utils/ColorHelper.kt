@@ -34,5 +34,6 @@ fun getParsedColor(context: Context, color: String?, @ColorRes defaultColorRes: 
 
 /** This string's colour, or [defaultColor] when it is empty or not a colour (the receiver form its callers use). */
 @ColorInt
+@JvmName("getParsedColorOf")
 fun String?.getParsedColor(@ColorInt defaultColor: Int): Int =
     ColorHelper.getParsedColor(this, defaultColor)
