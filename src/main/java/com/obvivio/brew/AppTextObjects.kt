@@ -120,4 +120,12 @@ object AppIcon {
         modifier: Modifier = Modifier,
         tint: Color = LocalContentColor.current,
     ) = AppIcon(painter, contentDescription, modifier, tint)
+
+    @Composable
+    fun draw(
+        imageVector: ImageVector,
+        contentDescription: String?,
+        modifier: Modifier = Modifier,
+        tint: Color = LocalContentColor.current,
+    ) = AppIcon(imageVector, contentDescription, modifier, tint)
 }
