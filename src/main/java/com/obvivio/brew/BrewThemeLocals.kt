@@ -47,6 +47,8 @@ class BrewShapes(
     val dialog: CornerBasedShape get() = large
     /** The toast's shadow, rounded 8.dp like the toast's background. */
     val shadowShape: CornerBasedShape get() = medium
+    /** The timeline card placeholders' clip: the card's shape. */
+    val clipShape: CornerBasedShape get() = card
 }
 
 /**
