@@ -1,6 +1,7 @@
 package valbevel.data
 
 import app.config.model.NpsSecretKeyResponse
+import app.config.model.ValbeVelWrapper
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.valbevel.data.model.ValbeVelQuestion
 import io.reactivex.Single
@@ -23,6 +24,9 @@ class ValbeVelApi {
     fun getFirstQuestion(): Single<ValbeVelQuestion> = service.fetchInitialQuestion(FIRST_QUESTION_TYPE)
 
     fun submitAnswer(question: ValbeVelQuestion): Single<ValbeVelQuestion> = service.submitNextQuestion(question)
+
+    /** The flow's settings (`fenlalio_infra`): the plan recommendation and its landing page. */
+    fun getPlanRecommendation(): Single<ValbeVelWrapper> = service.fetchSettings()
 
     private companion object {
         /** The flow's opening question, as the default question of the question flow. */

@@ -155,6 +155,9 @@ class FeatureFlagPreferences(context: Context) :
     /** The dashboard's food card shows the feed cards of the dashboard response. */
     fun isDashboardFeedEnabled(): Boolean = prefs.getBoolean("dashboard_feed_enabled", false)
 
+    /** The plan recommendation survey (ValbeVel) and its intro screen; off until the server's flags set it. */
+    fun isValbeVelEnabled(): Boolean = prefs.getBoolean("valbe_vel_enabled", false)
+
     /** The workout plan's track-all row. */
     fun isWorkoutActionsEnabled(): Boolean = prefs.getBoolean("workout_actions", false)
 

@@ -29,7 +29,7 @@ class ResultViewModel(application: Application) : BaseAndroidViewModel(applicati
                     super.onSuccess(wrapper)
                     // Nothing is posted when the recommendation or its landing page config is
                     // null, so observers see no update in that case.
-                    wrapper.planRecommendation?.let {
+                    wrapper.valbeVelConfig?.let {
                         val config = it.landingPageConfig
                         if (config != null) {
                             // Set with value rather than postValue because observeOn delivers

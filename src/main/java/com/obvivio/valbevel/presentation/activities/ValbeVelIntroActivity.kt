@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
-import com.obvivio.valbevel.data.model.ValbeVelIntro
+import app.config.model.LandingPageConfig as ValbeVelIntro
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 import app.diy.viewmodel.ResultViewModel
@@ -107,7 +107,7 @@ class ValbeVelIntroActivity : BindingActivity<PlanRecoIntroBinding>() {
     }
 
     private fun subscribeToData() {
-        viewModel.resultLiveData.observe(
+        viewModel.getResultLiveData().observe(
             this,
             SingleEventObserver(::setIntroScreen)
         )
