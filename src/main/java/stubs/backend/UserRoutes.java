@@ -82,6 +82,11 @@ final class UserRoutes {
             String key = call.query.get("key");
             JsonObject config = store.setting("config_settings");
             if (key != null && config.has(key)) o.add(key, config.get(key).deepCopy());
+            // callers that read the setting itself (ValbeVelApi's fenlalio_infra, the consent screen's
+            // config, diy_infra) find an object setting's members at the top level beside it
+            if (key != null && config.has(key) && config.get(key).isJsonObject())
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> m : config.getAsJsonObject(key).entrySet())
+                    if (!o.has(m.getKey())) o.add(m.getKey(), m.getValue().deepCopy());
             return Reply.ok(o);
         }));
         // FeatureAvailabilityUseCase (AvailabilityApi.fetchAvailabilityStream/Single): the stored flags
