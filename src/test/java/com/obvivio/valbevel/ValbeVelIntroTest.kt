@@ -2,7 +2,7 @@ package com.obvivio.valbevel
 
 import android.content.Intent
 import android.net.Uri
-import app.app.featureflags2.FeatureFlagPreferences
+import app.featureflags2.FeatureFlagPreferences
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
