@@ -1,18 +1,17 @@
 package com.obvivio.base
 
-import android.os.Looper
-
-/** A debug line through [AppLogger] (written from its callers' top-level form). */
-fun debug(tag: String, message: String) {
-    AppLogger.debug(tag, message)
-}
-
 /**
- * Logs [message] when the caller is off the main thread: the adapters call it where they touch views
- * (a data change notified, a toast shown), so a UI-thread slip shows in the debug log.
+ * Debug-only log lines under a tag: they go through [AppLogger.debug], so they reach logcat only in debug
+ * builds (and the rolling log when it is on).
  */
-fun debugUiThread(tag: String, message: String) {
-    if (Looper.myLooper() != Looper.getMainLooper()) {
-        AppLogger.debug(tag, message)
-    }
+object DebugLog {
+
+    @JvmStatic
+    fun log(tag: String, message: String?) = AppLogger.debug(tag, message.toString())
+
+    @JvmStatic
+    fun d(tag: String, message: String?) = AppLogger.debug(tag, message.toString())
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String?) = AppLogger.debug(tag, message.toString())
 }
