@@ -82,6 +82,9 @@ final class UserRoutes {
             String key = call.query.get("key");
             JsonObject config = store.setting("config_settings");
             if (key != null && config.has(key)) o.add(key, config.get(key).deepCopy());
+            // a key that names a group of settings (FlowQuestionApi's diy_infra) answers the group's settings at the root
+            JsonObject groups = store.setting("config_setting_groups");
+            if (key != null && groups.has(key) && groups.get(key).isJsonObject()) BackendStore.merge(o, groups.getAsJsonObject(key).deepCopy());
             return Reply.ok(o);
         }));
         // FeatureAvailabilityUseCase (AvailabilityApi.fetchAvailabilityStream/Single): the stored flags

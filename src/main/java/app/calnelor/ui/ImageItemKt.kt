@@ -1,6 +1,7 @@
 package app.calnelor.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import com.obvivio.basic.R.drawable as DrawableResources
@@ -15,9 +16,9 @@ fun ImageItem(imageUrl: String, modifier: Modifier = Modifier, contentDescriptio
         imageUrl,
         contentDescription,
         modifier,
-        null,
+        Alignment.Center,
         ContentScale.Crop,
-        0.0f,
+        1.0f,
         null,
         DrawableResources.imagePlaceholder,
         null,

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
@@ -40,9 +41,9 @@ fun InfoListItem(item: CalneLorInfoListItem, modifier: Modifier = Modifier) {
             Modifier
                 .height(LayoutSizes.size24)
                 .width(LayoutSizes.size24),
-            null,
-            null,
-            0.0f,
+            Alignment.Center,
+            ContentScale.Fit,
+            1.0f,
             null,
             0,
             ImageVector.vectorResource(DrawableIds.infoIconPlaceholder),

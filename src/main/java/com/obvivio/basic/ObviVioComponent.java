@@ -1286,6 +1286,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void inject(com.obvivio.basic.diy_coach_ob.presentation.view.activity.CalneLorInfoObActivity activity) {
+    }
+
+    @Override
     public void injectCallSchedulerActivity(CallSchedulerActivity activity) {
     }
 

@@ -16,6 +16,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.basic.diy.view.activity.DiyFeaturesActivityComponent,
         com.obvivio.basic.diy_coach_ob.presentation.view.activity.CalneLorFenlalioActivityComponent,
         com.obvivio.basic.diy_coach_ob.presentation.view.activity.CalneLorSelectionActivityComponent,
+        com.obvivio.basic.diy_coach_ob.presentation.view.activity.CalneLorInfoObActivityComponent,
         com.obvivio.basic.free_consultations.questions_flow.presentation.activities.CoachDetailsSlotComponent,
         com.obvivio.basic.free_consultations.sp_cp.presentation.activity.SpcpCallBookedComponent,
         com.obvivio.basic.onboarding.views.NewProfileOnboardingInjector,

@@ -63,7 +63,7 @@ import ui.sizes.LayoutSizes
 import ui.sizes.StrokeWidths
 import java.util.Locale
 
-class CalneLorInfoObActivity : BaseComposeActivity() {
+class CalneLorInfoObActivity : CalneLorInfoObActivityHiltBase() {
 
     private val viewModel: CalneLorInfoObViewModel by viewModels()
 
@@ -72,7 +72,7 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
         BaseBlackTheme {
             // The transition follows the view model's landing state, so every new UiState value
             // recomposes this screen and animates between branches.
-            val transition = updateTransition(viewModel.landingPageState.value, label = "CalneLorInfoObScreen")
+            val transition = updateTransition(viewModel.getLandingPageState().value, label = "CalneLorInfoObScreen")
             transition.AnimatedContent(
                 modifier = Modifier.fillMaxSize(),
                 contentKey = {
@@ -107,10 +107,9 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
      * Starts the fetch on every setup; the screen begins from whatever state the view model
      * already holds, and the fetch result drives the transition above.
      */
-    override fun onSetup(): Boolean {
-        super.onSetup()
-        viewModel.fetchCoachInfo()
-        return true
+    override fun onAfterSetContent() {
+        super.onAfterSetContent()
+        viewModel.fetchCalneLorInfoObData()
     }
 
     @Composable
@@ -136,24 +135,23 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
                         .verticalScroll(rememberScrollState())
             ) {
                 ImageItem(
-                    url = uiModel.imageUrl,
+                    imageUrl = uiModel.imageUrl.orEmpty(),
                     modifier =
                         Modifier
                             .fillMaxWidth()
                             .heightIn(
-                                max = ChartDefaults.defaultInstance.cardWidth
-                            ),
-                    contentScale = null
+                                max = ChartDefaults.cardWidth
+                            )
                 )
 
-                VerticalSpacer(spaceRes = GapSizes.instance.size32)
+                VerticalSpacer(space = GapSizes.instance.size32)
 
                 HeaderItem(
-                    text = uiModel.title,
+                    title = uiModel.title,
                     modifier = Modifier.fillMaxWidth()
                 )
 
-                VerticalSpacer(spaceRes = LayoutSizes.instance.size20)
+                VerticalSpacer(space = LayoutSizes.instance.size20)
 
                 val itemModifier =
                     Modifier.padding(
@@ -164,7 +162,7 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
                 // the image and title.
                 uiModel.list.forEach {
                     InfoListItem(
-                        model = it,
+                        item = it,
                         modifier = itemModifier
                     )
                 }
@@ -172,7 +170,7 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
 
             Divider(
                 modifier = Modifier
-                    .height(StrokeWidths.instance.size1)
+                    .height(StrokeWidths.size1)
                     .fillMaxWidth(),
                 color = ExtendedColors.instance.extraColor14
             )
@@ -182,7 +180,7 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
                 modifier =
                     Modifier
                         .align(Alignment.End)
-                        .heightIn(min = IconSizes.instance.size48),
+                        .heightIn(min = IconSizes.size48),
                 content = {
                     Text(
                         text =
@@ -286,8 +284,7 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
             contentAlignment = Alignment.TopStart,
             content = {
                 SquareProgressDialog(
-                    show = true,
-                    onDismiss = {
+                    onDismissRequest = {
                         finish()
                     }
                 )
@@ -313,7 +310,7 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
             return
         }
         // Passes this activity as the context so the deeplink is opened from the current screen.
-        BaseApplication.getInstance().handleDeeplink(this, deeplink, null)
+        BaseApplication.getInstance().handleDeepLink(this, deeplink, null)
     }
 
     /**
@@ -321,7 +318,7 @@ class CalneLorInfoObActivity : BaseComposeActivity() {
      * the view model and the screen shows whatever the new fetch produces.
      */
     private fun exitFlow() {
-        viewModel.fetchCoachInfo()
+        viewModel.fetchCalneLorInfoObData()
     }
 }
 

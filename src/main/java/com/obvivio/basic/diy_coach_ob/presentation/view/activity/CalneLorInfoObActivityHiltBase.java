@@ -18,12 +18,12 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Subclasses get field injection once the context becomes available; each instance must be a
  * CalneLorInfoObActivity.
  */
-abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+public abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implements GeneratedComponentManagerHolder {
 
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */
-  private volatile y61.a_2 componentManagerInstance;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,7 +46,7 @@ abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implem
       // Throws ClassCastException unless the generated component implements
       // CalneLorInfoObActivityComponent.
       CalneLorInfoObActivityComponent component = ((CalneLorInfoObActivityComponent) generatedComponent());
-      component.inject((CalneLorInfoObActivity) UnsafeCasts.a(this));
+      component.inject((CalneLorInfoObActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -63,14 +63,14 @@ abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implem
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Supplies the default view-model creation extras to the saved-state holder.
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final y61.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock so concurrent first calls create only one manager.
@@ -83,8 +83,8 @@ abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implem
   }
 
   /** Creates the component manager. This method can be overridden to change the creation behavior. */
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -94,7 +94,7 @@ abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -109,7 +109,7 @@ abstract class CalneLorInfoObActivityHiltBase extends BaseComposeActivity implem
     super.onDestroy();
     // Null until onCreate reaches initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }
