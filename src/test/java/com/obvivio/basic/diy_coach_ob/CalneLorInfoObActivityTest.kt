@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A signed-in user opens the DIY coach info page from its link: the page of the diy_infra config is what the screen
- * draws (read from its Hilt view model's state, as Compose's texts may not redraw under the test's frame clock).
+ * A signed-in user opens the DIY coach info page from its link: its Hilt view model fetches the diy_infra config and
+ * the screen shows the startup page's title, points and CTA.
  */
 @RunWith(RobolectricTestRunner::class)
 class CalneLorInfoObActivityTest {
@@ -47,6 +47,8 @@ class CalneLorInfoObActivityTest {
         assertEquals("Your coach is here", page.title)
         assertEquals(listOf("Daily check-ins"), page.list.map { it.descriptionText })
         assertEquals("hmein://activity/dashboard", page.deeplink)
+        assertTrue(StartRoute.texts(activity).toString(), StartRoute.waitFor(5_000) { "Your coach is here" in StartRoute.texts(activity) })
+        assertTrue(StartRoute.texts(activity).containsAll(listOf("Daily check-ins", "NEXT")))
         assertFalse(activity.isFinishing)
     }
 }
