@@ -1,6 +1,7 @@
 package viewutils
 
 import android.app.Activity
+import android.view.WindowManager
 import androidx.core.view.WindowCompat
 
 /**
@@ -16,4 +17,14 @@ object EdgeToEdgeUtils {
 
     @JvmStatic
     fun enable(activity: Activity, enable: Boolean) = enableEdgeToEdge(activity, enable)
+
+    /** Keeps the window out of screenshots and screen recordings while [secure] is true. */
+    @JvmStatic
+    fun setSecureFlag(activity: Activity, secure: Boolean) {
+        if (secure) {
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        } else {
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.obvivio.auth.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fb.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CoachSellingScreenConfig(
     @c("allowed_intents")

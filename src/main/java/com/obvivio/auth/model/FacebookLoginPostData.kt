@@ -46,7 +46,7 @@ class FacebookLoginPostData {
      * Sent under the key "vc". It holds the app version read from the running application.
      */
     @field:SerializedName("vc")
-    private var appVersion: Int = BaseObviVioUtils.getAppVersion(BaseApplication.app())
+    private var appVersion: Int = BaseObviVioUtils.getAppVersion(BaseApplication.getContext())
 
     @field:SerializedName("pre_auth_key")
     private val preAuthKey: String? = BaseObviVioUtils.getPreAuthKey()

@@ -1,6 +1,7 @@
 package com.obvivio.auth.model
 
 import com.google.gson.annotations.SerializedName
+import auth.TruecallerData as TruecallerProfile
 
 /**
  * A stored entry without "timestamp" deserializes with timestamp 0.

@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor
 import android.view.MenuItem
 import android.view.View
 import app.binding3.ImageViewerButtonsBinding
-import app.extensions.EdgeToEdgeUtils
+import viewutils.EdgeToEdgeUtils
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter

@@ -87,10 +87,10 @@ public class TrackDetailsActivity extends BaseActivity {
         // always finishes.
         switch (trackType) {
             case 0:
-                InsightActivity.Companion.start(this, null, dateInAction, "notification", false, false);
+                InsightActivity.Companion.launch(this, null, dateInAction, "notification", false, false);
                 break;
             case 2:
-                StepsSummaryActivity.Companion.start(this, dateInAction, "dashboard");
+                StepsSummaryActivity.Companion.launchForDate(this, dateInAction, "dashboard");
                 break;
             case 1:
                 BriroRaActivity.Companion.start(this, dateInAction, source);

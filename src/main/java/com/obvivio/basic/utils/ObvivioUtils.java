@@ -1321,6 +1321,13 @@ public class ObvivioUtils extends BaseUtils {
         PremiumAppUtils.goToDashboard(context);
     }
 
+    /** Opens the dashboard (clearing the screens above it) with the given screen on top of it. */
+    public static void goToDashboardAndOpenNewActivity(Context context, Class<?> activityClass) {
+        Intent dashboard = new Intent(context, com.obvivio.basic.activities.DashboardActivity.class);
+        dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivities(new Intent[]{dashboard, new Intent(context, activityClass)});
+    }
+
     /** Starts a sync of the user's points; the controller stores them on the profile. */
     public static void fetchUserPoints() {
         app.sync2.UserPointsSyncController.Companion.getInstance()

@@ -28,6 +28,11 @@ public class ShareUtils extends ShareUtils2 {
         ObvivioUtils.startActivitySafely(context, intent, "");
     }
 
+    /** Shares header, summary and link (one a line, empty parts left out) through the chooser. */
+    public static void shareWithText(Context context, String header, String summary, String link) {
+        shareWithText(context, getShareText(context, header, summary, link));
+    }
+
     /** The title, then the link on the next line. */
     public static String getFormattedText(String title, String url) {
         return title + "\n" + url;
