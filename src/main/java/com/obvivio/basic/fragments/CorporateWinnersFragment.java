@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.ApiErrorUtils;
-import com.obvivio.base.utils.ImageLoader2;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.models.corporate_rewards.AdhocWinners;
 import com.obvivio.basic.models.corporate_rewards.CorpWinnersPojo;
@@ -116,7 +116,7 @@ public class CorporateWinnersFragment extends BaseFragment2
         // photo and is still added.
         try
         {
-            ImageLoader2.loadRoundedImage(getActivity(), imagePath, backgroundImage);
+            BaseImageLoader.loadRoundedImage(getActivity(), imagePath, backgroundImage);
         }
         catch (NullPointerException npe)
         {
@@ -229,7 +229,7 @@ public class CorporateWinnersFragment extends BaseFragment2
         // The prize text is set only when there is no icon. With an icon, the prize view keeps its
         // layout default.
         if (iconPath != null)
-            ImageLoader2.loadRoundedImage(getActivity(), iconPath, icon);
+            BaseImageLoader.loadRoundedImage(getActivity(), iconPath, icon);
         else
         {
             icon.setVisibility(View.GONE);
