@@ -1,6 +1,6 @@
 package phonematch;
 
-import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.Phonemetadata;
 
 /**
  * Abstraction over how number patterns are tested.
@@ -9,5 +9,5 @@ public interface PatternMatcher {
     /**
      * Returns whether the entire {@code input} matches or may match the given pattern in {@code numberDesc}.
      */
-    boolean matchesNumberDesc(CharSequence input, Phonemetadata$PhoneNumberDesc numberDesc, boolean allowPrefixMatch);
+    boolean matchesNumberDesc(CharSequence input, Phonemetadata.PhoneNumberDesc numberDesc, boolean allowPrefixMatch);
 }

@@ -1,6 +1,6 @@
 package phonematch;
 
-import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.Phonemetadata;
 import io.michaelrocks.libphonenumber.android.internal.RegexCache;
 
 import java.util.regex.Matcher;
@@ -36,8 +36,8 @@ public final class RegexPatternMatcher implements PatternMatcher {
 
     @Override
     public boolean matchesNumberDesc(
-            CharSequence input, Phonemetadata$PhoneNumberDesc numberDesc, boolean allowPrefixMatch) {
-        String pattern = numberDesc.a();
+            CharSequence input, Phonemetadata.PhoneNumberDesc numberDesc, boolean allowPrefixMatch) {
+        String pattern = numberDesc.getNationalNumberPattern();
         // An empty pattern means the description has no pattern, so nothing matches.
         return !pattern.isEmpty()
                 && matchesPattern(input, this.regexCache.getPatternForRegex(pattern), allowPrefixMatch);

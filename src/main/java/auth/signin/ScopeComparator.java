@@ -28,6 +28,6 @@ public final class ScopeComparator implements Comparator {
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
         // Casts both arguments to Scope, so another type throws ClassCastException. Ordering
         // follows the natural ordering of k().
-        return scope1.k().compareTo(scope2.k());
+        return scope1.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

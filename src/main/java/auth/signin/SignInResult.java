@@ -50,7 +50,7 @@ public class SignInResult implements Result {
     public boolean isSuccess() {
         // Success is read only from the status, so a non-null account does not by itself mean
         // success.
-        return status.u();
+        return status.isSuccess();
     }
 
     /**

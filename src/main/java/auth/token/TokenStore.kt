@@ -3,7 +3,7 @@ package auth.token
 /**
  * Keeps a current token and the provider used to refresh it.
  */
-interface TokenStore {
+internal interface TokenStore {
     fun getToken(): String
     fun fetchToken(): String
     fun setProvider(provider: CachingTokenProvider)
