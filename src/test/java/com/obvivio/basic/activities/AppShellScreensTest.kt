@@ -9,6 +9,7 @@ import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.stepstrack.StepsSummaryActivity
 import com.obvivio.basic.watertrack.BriroRaActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -18,8 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Part 4's app shell screens (r31s3): the track details router, the share trampoline, the weight goal success screen. */
+/** Part 4's app shell screens (r31s3): the track details router, the share trampoline, the weight goal success screen, the PDF viewer. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellScreensTest {
 
@@ -91,5 +93,13 @@ class AppShellScreensTest {
             eaten.findViewById<TextView>(R.id.caloriesValueId).text.toString())
         assertEquals(screen.getString(R.string.cur_cal_value_fmt, "150"),
             eaten.findViewById<TextView>(R.id.diffViewId).text.toString())
+    }
+
+    @Test
+    fun pdfViewerWithoutAFileClosesWithAnError() {
+        val viewer = Robolectric.buildActivity(PdfViewerActivity::class.java,
+            Intent(app, PdfViewerActivity::class.java)).setup().get()
+        assertTrue(viewer.isFinishing)
+        assertNotNull(ShadowToast.getTextOfLatestToast())
     }
 }
