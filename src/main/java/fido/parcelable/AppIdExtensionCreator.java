@@ -12,20 +12,20 @@ import com.google.android.gms.fido.fido2.api.common.FidoAppIdExtension;
 public final class AppIdExtensionCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String appId = null;
 
       // A missing field 2 leaves appId null when it reaches the constructor.
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         if (SafeParcelReader.x(header) != 2) {
-            SafeParcelReader.O(parcel, header);
+         int header = SafeParcelReader.readHeader(parcel);
+         if (SafeParcelReader.getFieldId(header) != 2) {
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            appId = SafeParcelReader.r(parcel, header);
+            appId = SafeParcelReader.createString(parcel, header);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new FidoAppIdExtension(appId);
    }
 

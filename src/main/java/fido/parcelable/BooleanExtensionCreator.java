@@ -12,21 +12,21 @@ import com.google.android.gms.fido.fido2.api.common.zzz;
 public final class BooleanExtensionCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       boolean value = false;
 
       // Fields may come in any order; a repeated field keeps the last value read.
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         if (SafeParcelReader.x(header) != 1) {
-            SafeParcelReader.O(parcel, header);
+         int header = SafeParcelReader.readHeader(parcel);
+         if (SafeParcelReader.getFieldId(header) != 1) {
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            value = SafeParcelReader.y(parcel, header);
+            value = SafeParcelReader.readBoolean(parcel, header);
          }
       }
 
       // Checks that reading ended exactly at the declared end of the object.
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzz(value);
    }
 

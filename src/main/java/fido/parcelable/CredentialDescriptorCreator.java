@@ -15,31 +15,31 @@ import java.util.ArrayList;
 public final class CredentialDescriptorCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       ArrayList transports = null;
       byte[] id = null;
       String type = null;
 
       // Ids are matched one by one, so the field order in the parcel does not matter.
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         int fieldId = SafeParcelReader.x(header);
+         int header = SafeParcelReader.readHeader(parcel);
+         int fieldId = SafeParcelReader.getFieldId(header);
          if (fieldId != 2) {
             if (fieldId != 3) {
                if (fieldId != 4) {
-                  SafeParcelReader.O(parcel, header);
+                  SafeParcelReader.skipUnknownField(parcel, header);
                } else {
-                  transports = SafeParcelReader.v(parcel, header, Transport.CREATOR);
+                  transports = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR);
                }
             } else {
-               id = SafeParcelReader.g(parcel, header);
+               id = SafeParcelReader.createByteArray(parcel, header);
             }
          } else {
-            type = SafeParcelReader.r(parcel, header);
+            type = SafeParcelReader.createString(parcel, header);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The constructor takes type, id and transports, an order that differs from the field
       // numbering.
       return new PublicKeyCredentialDescriptor(type, id, transports);

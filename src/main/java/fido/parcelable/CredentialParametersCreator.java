@@ -12,26 +12,26 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameter
 public final class CredentialParametersCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       Integer algorithm = null;
       String type = null;
 
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         int fieldId = SafeParcelReader.x(header);
+         int header = SafeParcelReader.readHeader(parcel);
+         int fieldId = SafeParcelReader.getFieldId(header);
          if (fieldId != 2) {
             if (fieldId != 3) {
-               SafeParcelReader.O(parcel, header);
+               SafeParcelReader.skipUnknownField(parcel, header);
             } else {
                // Integer rather than int, so an absent algorithm reaches the constructor as null.
-               algorithm = SafeParcelReader.I(parcel, header);
+               algorithm = SafeParcelReader.readIntegerObject(parcel, header);
             }
          } else {
-            type = SafeParcelReader.r(parcel, header);
+            type = SafeParcelReader.createString(parcel, header);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Arguments follow the order type then algorithm.
       return new PublicKeyCredentialParameters(type, algorithm);
    }

@@ -16,21 +16,21 @@ import java.util.ArrayList;
 public final class ListExtensionCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       ArrayList items = null;
 
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         if (SafeParcelReader.x(header) != 1) {
-            SafeParcelReader.O(parcel, header);
+         int header = SafeParcelReader.readHeader(parcel);
+         if (SafeParcelReader.getFieldId(header) != 1) {
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
             // Each element is built by zzq.CREATOR, so the element layout is governed by that
             // creator.
-            items = SafeParcelReader.v(parcel, header, zzq.CREATOR);
+            items = SafeParcelReader.createTypedList(parcel, header, zzq.CREATOR);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzs(items);
    }
 

@@ -12,20 +12,20 @@ import com.google.android.gms.fido.fido2.api.common.zzab;
 public final class LongExtensionCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       long value = 0L;
 
       // Unknown field ids are skipped by their header length, so newer writers stay readable.
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         if (SafeParcelReader.x(header) != 1) {
-            SafeParcelReader.O(parcel, header);
+         int header = SafeParcelReader.readHeader(parcel);
+         if (SafeParcelReader.getFieldId(header) != 1) {
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            value = SafeParcelReader.K(parcel, header);
+            value = SafeParcelReader.readLong(parcel, header);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzab(value);
    }
 

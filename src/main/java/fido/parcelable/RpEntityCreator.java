@@ -12,31 +12,31 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity;
 public final class RpEntityCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String id = null;
       String name = null;
       String icon = null;
 
       // Unknown ids are skipped, and a repeated id keeps its last value.
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         int fieldId = SafeParcelReader.x(header);
+         int header = SafeParcelReader.readHeader(parcel);
+         int fieldId = SafeParcelReader.getFieldId(header);
          if (fieldId != 2) {
             if (fieldId != 3) {
                if (fieldId != 4) {
-                  SafeParcelReader.O(parcel, header);
+                  SafeParcelReader.skipUnknownField(parcel, header);
                } else {
-                  icon = SafeParcelReader.r(parcel, header);
+                  icon = SafeParcelReader.createString(parcel, header);
                }
             } else {
-               name = SafeParcelReader.r(parcel, header);
+               name = SafeParcelReader.createString(parcel, header);
             }
          } else {
-            id = SafeParcelReader.r(parcel, header);
+            id = SafeParcelReader.createString(parcel, header);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new PublicKeyCredentialRpEntity(id, name, icon);
    }
 

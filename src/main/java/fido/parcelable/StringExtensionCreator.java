@@ -12,20 +12,20 @@ import com.google.android.gms.fido.fido2.api.common.zzag;
 public final class StringExtensionCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String value = null;
 
       // Any other field id is skipped over by the length stored in its header.
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         if (SafeParcelReader.x(header) != 1) {
-            SafeParcelReader.O(parcel, header);
+         int header = SafeParcelReader.readHeader(parcel);
+         if (SafeParcelReader.getFieldId(header) != 1) {
+            SafeParcelReader.skipUnknownField(parcel, header);
          } else {
-            value = SafeParcelReader.r(parcel, header);
+            value = SafeParcelReader.createString(parcel, header);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new zzag(value);
    }
 

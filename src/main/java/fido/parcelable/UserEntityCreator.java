@@ -12,36 +12,36 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntit
 public final class UserEntityCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.P(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String name = null;
       byte[] id = null;
       String icon = null;
       String displayName = null;
 
       while (parcel.dataPosition() < end) {
-         int header = SafeParcelReader.F(parcel);
-         int fieldId = SafeParcelReader.x(header);
+         int header = SafeParcelReader.readHeader(parcel);
+         int fieldId = SafeParcelReader.getFieldId(header);
          if (fieldId != 2) {
             if (fieldId != 3) {
                if (fieldId != 4) {
                   if (fieldId != 5) {
-                     SafeParcelReader.O(parcel, header);
+                     SafeParcelReader.skipUnknownField(parcel, header);
                   } else {
-                     displayName = SafeParcelReader.r(parcel, header);
+                     displayName = SafeParcelReader.createString(parcel, header);
                   }
                } else {
-                  icon = SafeParcelReader.r(parcel, header);
+                  icon = SafeParcelReader.createString(parcel, header);
                }
             } else {
-               name = SafeParcelReader.r(parcel, header);
+               name = SafeParcelReader.createString(parcel, header);
             }
          } else {
             // The id is read as raw bytes while every other field here is a string.
-            id = SafeParcelReader.g(parcel, header);
+            id = SafeParcelReader.createByteArray(parcel, header);
          }
       }
 
-      SafeParcelReader.w(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The id comes first in the constructor, although it is declared second among the locals.
       return new PublicKeyCredentialUserEntity(id, name, icon, displayName);
    }
