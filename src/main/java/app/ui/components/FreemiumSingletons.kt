@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.icons.IconSet
-import app.icons.getCrown
+import app.icons.Crown
 
 /**
  * Holding the crown icon lambda in an object gives callers one shared instance instead of
@@ -23,7 +23,7 @@ object FreemiumSingletons {
     val iconLambda: @Composable (() -> Unit) = { 
         
         Image(
-            imageVector = IconSet.getCrown(),
+            imageVector = IconSet.Crown,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             contentScale = ContentScale.Crop,

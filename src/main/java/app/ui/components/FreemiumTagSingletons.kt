@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.icons.IconSet
-import app.icons.getCrown
+import app.icons.Crown
 import com.obvivio.brew.AppColors as BrewColorPalette
 
 /**
@@ -21,11 +21,11 @@ object FreemiumTagSingletons {
     val tagIconLambda: @Composable (() -> Unit) = { 
         
         Image(
-            imageVector = IconSet.getCrown(),
+            imageVector = IconSet.Crown,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             contentScale = ContentScale.Crop,
-            colorFilter = ColorFilter.tint(BrewColorPalette.palette57())
+            colorFilter = ColorFilter.tint(BrewColorPalette.palette57)
         )
             }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.icons.IconSet
-import app.icons.getCrown
+import app.icons.Crown
 
 /**
  * A separate shared crown lambda for the locked CTA; it is identical to
@@ -19,7 +19,7 @@ object LockedCtaButtonSingletons {
     val ctaIconLambda: @Composable (() -> Unit) = { 
         
         Image(
-            imageVector = IconSet.getCrown(),
+            imageVector = IconSet.Crown,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             contentScale = ContentScale.Crop,
