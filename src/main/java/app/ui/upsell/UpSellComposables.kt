@@ -131,7 +131,7 @@ fun HeaderItem(header: String, subtext: String) {
                 .fillMaxWidth()
                 .wrapContentHeight(),
             color = colorResource(id = ColorRes.headerTitle),
-            fontSize = FontSizes.LargeFontSizes.getFontSize24(),
+            fontSize = FontSizes.LargeFontSizes.fontSize24,
             fontWeight = FontWeight.Black,
             fontFamily = AppFonts.black()
         )
@@ -153,7 +153,7 @@ fun UpSellItem(iconUrl: String, description: String) {
         // The placeholder vector is always tinted black, whatever the theme.
         val colorFilter = ColorFilter.tint(color = Color.Black)
         AsyncImage(
-            url = iconUrl,
+            model = iconUrl,
             contentDescription = null,
             placeholderVector = placeholderVector,
             placeholderColorFilter = colorFilter,
