@@ -27,6 +27,12 @@ import lornevik.UiDataViewModel
 import io.reactivex.disposables.Disposable
 import retrofit2.Response
 
+// The phone form's views under the names this screen gives them (FormEditSpinnerBinding names them by type).
+private val FormEditSpinnerBinding.spnCountryCode get() = spinner
+private val FormEditSpinnerBinding.label get() = firstText
+private val FormEditSpinnerBinding.inputField get() = editText
+private val FormEditSpinnerBinding.submitButton get() = button
+
 @StabilityInferred(parameters = 0)
 class DiyInvitePhoneFragment : BaseBindingFragment<FormEditSpinnerBinding>() {
 
@@ -196,13 +202,13 @@ class DiyInvitePhoneFragment : BaseBindingFragment<FormEditSpinnerBinding>() {
                         if (inviteInfo.inviteUrl.isNullOrBlank().not()) {
                             inviteUrl = inviteInfo.inviteUrl
                         }
-                        isPremiumInvite = inviteInfo.isInvitePaidFor
+                        isPremiumInvite = inviteInfo.invitePaidFor
                         // The sender name depends on isInvitePaidFor, read before isPremiumInvite
                         // is reassigned below.
                         senderName =
                             if (isPremiumInvite) inviteInfo.uiData?.paidAmount else inviteInfo.uiData?.nonPaidAmount
                         // This reassignment decides which SMS template shareInviteSms picks.
-                        isPremiumInvite = inviteInfo.isBuddyPlanActivated
+                        isPremiumInvite = inviteInfo.buddyPlanActivated
                         // The response's own link is passed, so a blank link here means no SMS is
                         // shared.
                         shareInviteSms(providedPhoneNumber, inviteInfo.inviteUrl)
