@@ -53,11 +53,11 @@ class ConsumedCaloriesProgress(
 
     @WorkerThread
     fun loadData(): Boolean {
-        val calc = FoodLogUtils.getCaloriesConsumed(diaryDate, null)
+        val calc = FoodLogUtils.getCaloriesConsumed(diaryDate, null as String?)
         // The budget is rounded to the nearest 50 by the helper and then truncated to an Int.
         budget = ObvivioUtils.roundToNearest50(
             ObvivioUtils.getCalorieBudgetFor(
-                UserDatabase.getInstance(),
+                UserDatabase.getDatabase(),
                 profile,
                 diaryDate.time
             )

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.obvivio.base.singleton.Singletons
-import com.obvivio.base.utils.DateFormatUtils
+import com.obvivio.base.utils.DateUtils2 as DateFormatUtils
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.utils.Profile

@@ -13,7 +13,7 @@ import retrofit2.Response
 class FoodIdsRepository : FoodIdsApi {
     override fun postFoodIds(foodIds: List<Long>): Single<Response<k>> {
         // The network call runs on the IO scheduler, and results arrive on the main scheduler.
-        return LorneVikRepository.resetFoodLikes(FoodIdsRequest(foodIds))
+        return LorneVikRepository.resetFoodLikes(FoodIdsRequest(foodIds)).map { @Suppress("UNCHECKED_CAST") (it as Response<k>) }
             .subscribeOn(IoScheduler.scheduler())
             .observeOn(MainScheduler.scheduler())
             .doOnSuccess { response: Response<k> -> this.onPostSuccess(response) }

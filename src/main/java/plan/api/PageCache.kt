@@ -24,7 +24,7 @@ class PageCache(private val planStateRepository: CacheStorageAdapter) {
     }
 
     fun pausePlan(currentDate: String?, planPauseReason: String?): b0_2<Response<k>> {
-        return planStateRepository.requestPausePlan(currentDate, planPauseReason)
+        return planStateRepository.requestPausePlan(currentDate.orEmpty(), planPauseReason.orEmpty())
     }
 
     /**
