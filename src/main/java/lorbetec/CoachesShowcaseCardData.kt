@@ -8,7 +8,7 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class CoachesShowcaseCardData(
     val title: String,
-    val coaches: rj1.c<CoachItem>,
+    val coaches: kotlinx.collections.immutable.ImmutableList<CoachItem>,
     override val plansInfoOrderNumber: Int,
     override val plansInfoDefaultOrderNumber: Int
 ) : OrderedItem

@@ -13,15 +13,15 @@ data class TestimonialsSectionData(
     val testimonials: ImmutableList2<String>,
     override val plansTabOrderNumber: Int,
     override val plansTabDefaultOrderNumber: Int,
-    val plansInfoOrderNumber: Int,
-    val plansInfoDefaultOrderNumber: Int
+    override val plansInfoOrderNumber: Int,
+    override val plansInfoDefaultOrderNumber: Int
 ) : PlanTabOrdering, OrderedItem {
     /**
      * Ordering inside plans info uses the plansInfo numbers, while the plan tab uses the separate
      * plansTab pair.
      */
-    override val orderNumber: Int
+    val orderNumber: Int
         get() = plansInfoOrderNumber
-    override val defaultOrderNumber: Int
+    val defaultOrderNumber: Int
         get() = plansInfoDefaultOrderNumber
 }

@@ -19,6 +19,7 @@ class FontWeights(
      */
     val semibold: FontWeight get() = semiBold
     val title: FontWeight get() = semiBold
+    val heading: FontWeight get() = semiBold
     val titleWeight: FontWeight get() = semiBold
     val body: FontWeight get() = regular
     val detail: FontWeight get() = regular
