@@ -29,7 +29,7 @@ class PaymentGateway(
     }
 
     override fun isBillingSupported(): Boolean {
-        return faPreference.value.isPlayStoreUserChoiceBillingEnabled
+        return faPreference.value.playStoreUserChoiceBilling
     }
 
     override fun isPaymentValid(
@@ -94,12 +94,12 @@ class PaymentGateway(
      * saved here.
      */
     override suspend fun fetchPaymentOptions(context: Context): UserChoiceBillingInfo {
-        return plansExtraPreference.value.userChoiceBillingUiInfo
+        return plansExtraPreference.value.getUserChoiceBillingUiInfo()
             ?: PaymentMethodProvider.buildPaymentMethods(context)
     }
 
     override fun isGoogleBillingAvailable(): Boolean {
-        return plansExtraPreference.value.isUserChoiceBillingInfoShown
+        return plansExtraPreference.value.isUserChoiceBillingInfoShown()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.nfc.di
 
-import appconfig.ConfigHolder
+import app.featureflags2.FeatureFlagPreferences as ConfigHolder
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.plans.persistance.PlansExtraPreference
 import app.diy.payment.UserChoiceRepo
@@ -13,9 +13,9 @@ import payment.gateway.PaymentGateway
 internal class PlanDataSourceFactory {
     fun create(): UserChoiceRepo {
         return PaymentGateway(
-            planStorageLazy = lazy { createPlanStorage() },
-            preferencesLazy = lazy { createPrefs() },
-            configHolderLazy = lazy { createConfig() },
+            plansExtraPreference = lazy { createPlanStorage() },
+            hmePref = lazy { createPrefs() },
+            faPreference = lazy { createConfig() },
         )
     }
 

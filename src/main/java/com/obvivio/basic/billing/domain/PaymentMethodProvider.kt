@@ -21,35 +21,35 @@ object PaymentMethodProvider {
             ImageLoader2.getDrawableUri(context, "ucb_play_logo").toString(),
             context.getString(ResourceIds4.playBillingTitle),
             mapOf(
-                BillingCountries.Australia.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.Australia.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_au_fop_set").toString(), 6
                 )),
-                BillingCountries.Brazil.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.Brazil.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_br_fop_set").toString(), 6
                 )),
-                BillingCountries.EEA.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.EEA.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(
                         context,
                         "ucb_eea_fop_set"
                     ).toString(), 6
                 )),
-                BillingCountries.UnitedKingdom.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.UnitedKingdom.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_gb_fop_set").toString(), 6
                 )),
-                BillingCountries.Indonesia.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.Indonesia.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_id_fop_set").toString(), 6
                 )),
                 BillingCountries.India.countryCode to buildIndiaGoogleFopSet(context),
-                BillingCountries.Japan.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.Japan.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_jp_fop_set").toString(), 6
                 )),
-                BillingCountries.SouthKorea.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.SouthKorea.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_kr_fop_set").toString(), 6
                 )),
-                BillingCountries.UnitedStates.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.UnitedStates.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_us_fop_set").toString(), 6
                 )),
-                BillingCountries.SouthAfrica.countryCode to (UserChoiceBillingInfo.PaymentMethod2(
+                BillingCountries.SouthAfrica.countryCode to (UserChoiceBillingInfo.PaymentMethod(
                     ImageLoader2.getDrawableUri(context, "ucb_za_fop_set").toString(), 6
                 ))
             ),
@@ -98,7 +98,7 @@ object PaymentMethodProvider {
     fun getIndiaBillingOption(
         context: Context,
         isGoogle: Boolean
-    ): UserChoiceBillingInfo.PaymentMethod2 {
+    ): UserChoiceBillingInfo.PaymentMethod {
         return if (isGoogle) buildIndiaGoogleFopSet(context) else buildIndiaHmeFopSet(
             context
         )
@@ -164,14 +164,14 @@ object PaymentMethodProvider {
 
     @VisibleForTesting
     fun buildIndiaHmeFopSet(context: Context) =
-        UserChoiceBillingInfo.PaymentMethod2(
+        UserChoiceBillingInfo.PaymentMethod(
             ImageLoader2.getDrawableUri(context, "ucb_hme_in_fop_set").toString(),
             4
         )
 
     @VisibleForTesting
     fun buildIndiaGoogleFopSet(context: Context) =
-        UserChoiceBillingInfo.PaymentMethod2(
+        UserChoiceBillingInfo.PaymentMethod(
             ImageLoader2.getDrawableUri(context, "ucb_in_fop_set").toString(),
             6
         )
