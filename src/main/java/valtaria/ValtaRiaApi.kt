@@ -4,7 +4,7 @@ import com.obvivio.lordevel.data.IFPlansModel
 import com.obvivio.lordevel.data.IFSuccessModel
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.IFSettingsModel
-import fasting.PlanUpdateBody
+import com.obvivio.lordevel.data.IFPlanUpdateBody as PlanUpdateBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,20 +1,20 @@
 package valtaria
 
 import com.obvivio.base.utils.BaseApiUtils
-import fasting.PlanUpdateBody
+import com.obvivio.lordevel.data.IFPlanUpdateBody as PlanUpdateBody
 
 class ValtaRiaRepository {
 
     /**
      * Each adapter is built once, on first use, through lazy, which is synchronized by default.
      */
-    private val api by lazy { createApi() }
+    private val apiInstance by lazy { createApi() }
 
-    private val apiV2 by lazy { createApiV2() }
+    private val apiV2Instance by lazy { createApiV2() }
 
-    private fun getApi(): ValtaRiaApi = api
+    private fun getApi(): ValtaRiaApi = apiInstance
 
-    private fun getApiV2(): ValtaRiaApi = apiV2
+    private fun getApiV2(): ValtaRiaApi = apiV2Instance
 
     private fun createApi(): ValtaRiaApi {
         val retrofit = BaseApiUtils.getAuthorizedApiRetrofitAdapter()

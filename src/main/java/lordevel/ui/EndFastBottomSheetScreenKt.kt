@@ -108,11 +108,11 @@ private fun HeaderView(disableSheet: DisableSheet?) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         AsyncImage(
-            url = disableSheet?.headerIconUrl,
+            model = disableSheet?.headerIconUrl,
             contentDescription = null,
             modifier = Modifier
                 .size(AvatarSizes.size140),
-            placeholderResId = DrawableIds.ic_placeholder_img_circle
+            placeholderRes = DrawableIds.ic_placeholder_img_circle
         )
         Spacer(modifier = Modifier.size(GapSizes.size24))
         // The header falls back to a fixed English title when the sheet or its text is null, while
@@ -170,12 +170,12 @@ private fun ItemCardView(title: String, subtext: String? = null) {
         ) {
             // A null or failed url shows the default health-conditions placeholder instead.
             AsyncImage(
-                url = subtext,
+                model = subtext,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = GapSizes.size16)
                     .size(GapSizes.size32),
-                placeholderResId = ResourceDrawableIds.ic_default_health_conditions
+                placeholderRes = ResourceDrawableIds.ic_default_health_conditions
             )
             Text(
                 text = title,

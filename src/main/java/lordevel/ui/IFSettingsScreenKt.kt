@@ -41,7 +41,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.base_compose.components.button.HmeButton
-import colorutils.colorOrDefault
+import color.parseColor as colorOrDefault
+import com.obvivio.lordevel.ui.IFSettingsClick
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.CrashReporter
 import fasting.tracking.FastingAnalytics
@@ -170,8 +171,8 @@ fun IFSettingsMainContent(
             content = {
                 BaseBlackTheme {
                     // The sheet model may be null; endFastBottomSheetContent receives it as it is.
-                    endFastBottomSheetContent(disableSheetModel) { clicked, value ->
-                        handleTurnOffClick(disableVisible, onClick, clicked, value)
+                    EndFastBottomSheetContentMain(disableSheetModel) { clicked, value ->
+                        handleTurnOffClick(disableVisible, onClick, clicked ?: return@EndFastBottomSheetContentMain, value)
                     }
                 }
             },
@@ -209,7 +210,7 @@ private fun IFSettingsTopBar(
         IFToolbar(
             modifier = Modifier.weight(1f),
             backgroundColor = background,
-            onClickBack = clicked,
+            onBackClick = clicked,
             title = title,
         )
     }

@@ -1,5 +1,7 @@
 package lordevel.ui
 
+import com.obvivio.lordevel.ui.IFCardUIModel
+
 /**
  * Screen state. Cards render in the order of data, and an empty list shows only title and desc.
  */

@@ -32,12 +32,12 @@ import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.lordevel.data.IFSuccessModel
 import theme3.ChatColors
 import ui.image.AsyncImage
-import com.obvivio.ui.sizes.FontSizes
+import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import drawables.Illustrations
+import com.obvivio.basic.R.drawable as Illustrations
 
 
 @Composable
@@ -211,7 +211,7 @@ private fun QuickTipSection(model: IFSuccessModel) {
                         modifier = Modifier
                             .height(LayoutSizes.size40)
                             .width(LayoutSizes.size40),
-                        placeholder = DrawableIds.tipsPlaceholder
+                        placeholderRes = DrawableIds.tipsPlaceholder
                     )
                     Text(
                         text = tips.text ?: "",

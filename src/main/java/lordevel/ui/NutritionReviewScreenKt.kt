@@ -25,6 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.res.stringResource
+import com.obvivio.basic.R
 import androidx.compose.ui.unit.dp
 import com.obvivio.lordevel.data.IFSuccessModel
 import com.obvivio.base_compose.components.button.HmeButton
@@ -106,7 +108,7 @@ fun NutritionReviewContentMain(data: IFSuccessModel, onGotItClick: () -> Unit) {
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(GapSizes.size4)
                     ) {
-                        Text(findValueFrom.stringByResID(R.string.it_nutri_got_it_button))
+                        Text(stringResource(R.string.it_nutri_got_it_button))
                     }
                 }
             }

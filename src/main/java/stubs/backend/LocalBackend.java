@@ -133,6 +133,7 @@ public final class LocalBackend {
         InsightRoutes.register(this, store);
         DeviceRoutes.register(this, store);
         DiyInviteRoutes.register(this, store);
+        FastingRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

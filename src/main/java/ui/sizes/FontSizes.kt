@@ -28,6 +28,9 @@ internal object FontSizes {
     val bodySize = 14.sp
     /** A card's title and its caption line (the IF home's cards). */
     val title = 16.sp
+    /** Medium-large (a row's value) and large-large (a screen's header), as the IF nutrition review writes them. */
+    val ML = 16.sp
+    val LL = 20.sp
     val caption = 12.sp
 
     /** Screen titles: FontSizes.Title.large is a toolbar title. */
@@ -45,6 +48,12 @@ internal object FontSizes {
         val fontSize28 = 28.sp
         val fontSize20 = 20.sp
         val fontSize32 = 32.sp
+        val size20 = 20.sp
+    }
+
+    /** The medium body size, written FontSizes.MediumFontSizes.fontSize14. */
+    internal object MediumFontSizes {
+        val fontSize14 = 14.sp
     }
 
     /** The default heading size, written FontSizes.Default.fontSize20. */

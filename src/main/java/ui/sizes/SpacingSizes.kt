@@ -13,4 +13,6 @@ internal object SpacingSizes {
     val size4 = 4.dp
     val size2 = 2.dp
     val size32 = 32.dp
+    /** The top corners of a screen's bottom section (the IF success screen's). */
+    val sectionCorner = 16.dp
 }

@@ -678,6 +678,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.basic.growth_triggers.GrowthTriggerViewModel> growthTriggerViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel> ifStartEndViewModelProvider;
+    dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel> ifHomeViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
@@ -749,6 +750,7 @@ public final class ObviVioComponent {
       this.referralLandingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 25);
       this.growthTriggerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 26);
       this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
+      this.ifHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 340);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
       this.draraRoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 100);
@@ -807,6 +809,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, ((javax.inject.Provider) referralLandingViewModelProvider))
           .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
           .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
+          .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, ((javax.inject.Provider) ifHomeViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
           .put(com.obvivio.snap.auto.DraraRoViewModel.class, ((javax.inject.Provider) draraRoViewModelProvider))
@@ -1024,6 +1027,15 @@ public final class ObviVioComponent {
               new com.obvivio.lordevel.domain.IFStartEndUseCase(new com.obvivio.lordevel.data.IFPlanLogsRepo(
                   com.obvivio.lordevel.data.local.IFDatabase.Companion.getDatabase(viewModelCImpl.context()),
                   appComponent.featureFlagPreferencesProvider.get()))));
+          case 340: {
+          // The IF home (r31s2): the home use case of app.valtaria.di.IFHomeModule over the fasting stats
+          // repository and the plan logs repository of the IF start/end screen (case 27).
+          app.valtaria.di.IFHomeModule ifHomeModule = new app.valtaria.di.IFHomeModule();
+          return (T) new com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel(ifHomeModule.homeUseCaseLazy(
+              ifHomeModule.homeRepositoryLazy(), kotlin.LazyKt.lazy(() -> new com.obvivio.lordevel.data.IFPlanLogsRepo(
+                  com.obvivio.lordevel.data.local.IFDatabase.Companion.getDatabase(viewModelCImpl.context()),
+                  appComponent.featureFlagPreferencesProvider.get()))));
+          }
           case 28:
           // One snap camera store backs the config, download, upload and cache use cases.
           image.cache.CacheRepository cacheRepo = new com.obvivio.snap.onboarding.data.MireVikRepositoryImpl(viewModelCImpl.context(),
@@ -1237,6 +1249,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, true)
         .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, true)
         .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
+        .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
         .put(com.obvivio.snap.auto.DraraRoViewModel.class, true)
@@ -1275,6 +1288,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectStartEndActivity(IFStartEndActivity activity) {
+    }
+
+    @Override
+    public void injectHomeActivity(com.obvivio.lordevel.presentation.activities.IFHomeActivity activity) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.obvivio.lordevel.data.IFSuccessModel
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.FastingPreferences
 import fasting.IFSettingsModel
-import fasting.PlanUpdateBody
+import com.obvivio.lordevel.data.IFPlanUpdateBody as PlanUpdateBody
 import valtaria.AppConfigRequest
 import valtaria.ValtaRiaRepository
 import retrofit2.Response

@@ -214,7 +214,7 @@ class IFHomeActivity : IFHomeActivityBase() {
     }
 
     private fun openSettings() {
-        IFSettingsActivity.launch(this)
+        IFSettingsActivity.start(this)
         FastingAnalytics.trackHomeAction("settings_icon_click")
     }
 

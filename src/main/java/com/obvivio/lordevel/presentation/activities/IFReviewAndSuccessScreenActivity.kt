@@ -9,13 +9,14 @@ import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.tooling.preview.Preview
-import app.theme4.DarkColorScheme
+import theme3.darkColorScheme
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.lordevel.data.IFSuccessModel
 import fasting.tracking.FastingAnalytics
 import fasting.tracking.TimeFormatter
-import app.maintenance.ui.MainContent
-import com.obvivio.lordevel.ui.NutritionReviewContentMain
+import lordevel.ui.IFSuccessMainContent
+import com.obvivio.lordevel.ui.IFMiniSuccessMainContent
+import lordevel.ui.NutritionReviewContentMain
 import app.theme4.BaseBlackTheme
 
 class IFReviewAndSuccessScreenActivity : BaseComposeActivity() {
@@ -47,8 +48,8 @@ class IFReviewAndSuccessScreenActivity : BaseComposeActivity() {
                 // shows nothing only transiently.
                 successModel?.let {
                     NutritionReviewContentMain(
-                        successModel = it,
-                        onGotItClicked = {
+                        data = it,
+                        onGotItClick = {
                             revisionStep.intValue = 2
                             FastingAnalytics.trackSetupAction(
                                 "meals_budget_revision_screen_got_it_click"
@@ -62,11 +63,11 @@ class IFReviewAndSuccessScreenActivity : BaseComposeActivity() {
                 // Without success info the default MainContent is shown; both paths log the same
                 // click and close the activity.
                 successModel?.takeIf { it.setupSuccessInfo != null }?.let {
-                    MainContent(successModel = it) {
+                    IFSuccessMainContent(data = it) {
                     FastingAnalytics.trackSetupAction("success_screen_cta_click")
                     finish()
                 }} ?: run {
-                    MainContent {
+                    IFMiniSuccessMainContent {
                         FastingAnalytics.trackSetupAction("success_screen_cta_click")
                         finish()
                     }
@@ -88,7 +89,7 @@ class IFReviewAndSuccessScreenActivity : BaseComposeActivity() {
 
     @Composable
     override fun Content() {
-        BaseBlackTheme(colorScheme = DarkColorScheme) {
+        BaseBlackTheme(colors = darkColorScheme) {
             CheckAndShowScreen()
         }
     }

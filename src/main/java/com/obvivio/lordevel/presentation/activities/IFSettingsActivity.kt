@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.HmeButton
+import com.obvivio.base_compose.components.button.HmeButton
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
@@ -45,13 +45,13 @@ import com.obvivio.lordevel.presentation.viewmodels.IFSettingsViewModel
 import com.obvivio.lordevel.ui.IFSettingsClick
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.IFSettingsModel
-import fasting.PlanUpdateBody
+import com.obvivio.lordevel.data.IFPlanUpdateBody as PlanUpdateBody
 import java.util.Calendar
 import theme3.colorBackgroundLight
 import theme3.colorDivider
 import theme3.colorTextDark
 import theme3.darkColorScheme
-import com.obvivio.lordevel.ui.IFSettingsMainContent
+import lordevel.ui.IFSettingsMainContent
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme4.BaseBlackTheme
@@ -89,7 +89,7 @@ class IFSettingsActivity : BaseComposeActivity() {
 
     @Composable
     override fun renderContent() {
-        BaseBlackTheme(colorScheme = darkColorScheme) {
+        BaseBlackTheme(colors = darkColorScheme) {
             setupContent()
         }
     }
@@ -170,7 +170,7 @@ class IFSettingsActivity : BaseComposeActivity() {
             timePair,
             reminderState.startFastReminder,
             reminderState.endFastReminder,
-            reminderState.isActiveState,
+            reminderState.isActive,
             viewModel.isReminderScheduled()
         ) { type, data ->
             handleClick(model, type, data)
@@ -195,7 +195,7 @@ class IFSettingsActivity : BaseComposeActivity() {
                 viewModel.updateSettings(
                     model,
                     PlanUpdateBody(
-                        recordId = model.id,
+                        id = model.id,
                         isActive = false
                     ),
                     null,
@@ -222,16 +222,16 @@ class IFSettingsActivity : BaseComposeActivity() {
                     val isActive = model.isActive
                     val startOfFastOfId = viewModel.reminderState.value.startFastReminder?.id
                     val endOfFastId = viewModel.reminderState.value.endFastReminder?.id
-                    val isActiveState = viewModel.reminderState.value.isActiveState
+                    val isActiveState = viewModel.reminderState.value.isActive
                     // Reminder choices and ids come from the view model state, so unsaved toggles
                     // and times are sent along with the new times.
                     val remindersInfo = PlanUpdateBody.RemindersInfo(isActiveState, startOfFastOfId, endOfFastId)
 
                     val planUpdateBody = PlanUpdateBody(
-                        recordId = recordId,
+                        id = recordId,
                         isActive = isActive,
-                        startTime = startFastingTime,
-                        endTime = totalTime,
+                        fastingStartsAt = startFastingTime,
+                        fastingEndsAt = totalTime,
                         remindersInfo = remindersInfo
                     )
                     // The start and end times are also passed separately so the view model can use

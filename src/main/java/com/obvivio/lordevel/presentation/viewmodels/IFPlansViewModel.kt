@@ -12,13 +12,13 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import fasting.FastingPreferences
-import fasting.PlanUpdateBody
+import com.obvivio.lordevel.data.IFPlanUpdateBody as PlanUpdateBody
 import com.obvivio.lordevel.data.IFPlansModel
 import com.obvivio.lordevel.data.IFSuccessModel
 import com.obvivio.lordevel.data.remote.IFPlanAndLogsSyncApiController
 import com.obvivio.lordevel.domain.IFRepo
 import com.obvivio.lordevel.ui.IFCardUIModel
-import lordevel.ui.SetupScreenUiModel
+import lordevel.ui.IFSetupScreenUIModel as SetupScreenUiModel
 import valtaria.ValtaRiaRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class IFPlansViewModel : ViewModel() {
 
     private fun syncAndRefreshBudgets() {
         IFPlanAndLogsSyncApiController.getInstance().executeApiCall(true)
-        BaseApplication.instance.planBudgetProvider?.refreshBudgets()
+        BaseApplication.instance.planBudgetProvider().refreshBudgets()
     }
 
     fun loadPlans() {
@@ -128,20 +128,20 @@ class IFPlansViewModel : ViewModel() {
         // hours and empty strings.
         return data.plans?.map {
             IFCardUIModel(
-                id = it.id,
-                isActive = it.active ?: false,
-                planSchedule = it.planSchedule.orEmpty(),
-                planName = it.displayName.orEmpty(),
-                description = it.description.orEmpty(),
-                colorValue = it.themeColor.orEmpty(),
-                timeInHours = it.fastingHours ?: 0,
-                eatingWindowDuration = it.eatingHours ?: 0,
+                cardId = it.id,
+                isActive = it.isActive ?: false,
+                thumbTime = it.planSchedule.orEmpty(),
+                title = it.displayName.orEmpty(),
+                desc = it.description.orEmpty(),
+                themeColor = it.themeColor.orEmpty(),
+                hrs = it.fastingHours ?: 0,
+                eatingHrs = it.eatingHours ?: 0,
                 tag = it.tag.orEmpty()
             )
         }?.let {
             SetupScreenUiModel(
-                header = data.header.orEmpty(),
-                subText = data.subtext.orEmpty(),
+                title = data.header.orEmpty(),
+                desc = data.subtext.orEmpty(),
                 data = it
             )
         }

@@ -18,12 +18,12 @@ import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.lordevel.data.IFDisableSheet as DisableSheet
 import fasting.FastingPreferences
 import fasting.IFSettingsModel
-import fasting.PlanUpdateBody
+import com.obvivio.lordevel.data.IFPlanUpdateBody as PlanUpdateBody
 import valtaria.ValtaRiaRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import xj1.o0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -34,7 +34,7 @@ class IFSettingsViewModel : ViewModel() {
         IFRepo(ValtaRiaRepository(), reminderPrefs)
     }
 
-    private val _ifSettingsState: MutableState<UiState<Pair<IFSettingsModel, DisableSheet>>?> = mutableStateOf(UiState.Loading)
+    private val _ifSettingsState: MutableState<UiState<Pair<IFSettingsModel, DisableSheet?>>?> = mutableStateOf(UiState.Loading)
     /**
      * This stays null until the first updateSettings call, so the UI can tell "never submitted"
      * apart from loading, success or error.
@@ -43,7 +43,7 @@ class IFSettingsViewModel : ViewModel() {
     private val _selectedTime: MutableState<Int?> = mutableStateOf(null)
     private val _reminderState: MutableState<ReminderDataHolder> = mutableStateOf(ReminderDataHolder())
 
-    val ifSettingsState: State<UiState<Pair<IFSettingsModel, DisableSheet>>?> get() = _ifSettingsState
+    val ifSettingsState: State<UiState<Pair<IFSettingsModel, DisableSheet?>>?> get() = _ifSettingsState
     val updateState: State<UiState<IFSuccessModel>?> get() = _updateState
     val selectedTime: State<Int?> get() = _selectedTime
     val reminderState: State<ReminderDataHolder> get() = _reminderState
@@ -75,7 +75,7 @@ class IFSettingsViewModel : ViewModel() {
         startFastHrs: Int?,
         endFastHrs: Int?
     ) {
-        viewModelScope.launch(o0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val model = repo.updateLog(body)
                 runSyncPlanAndMeal()
@@ -88,7 +88,7 @@ class IFSettingsViewModel : ViewModel() {
                 _updateState.value = UiState.Success(model)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                _updateState.value = UiState.Error(errorCode = e)
+                _updateState.value = UiState.Error(exception = e)
             }
         }
     }
@@ -113,7 +113,7 @@ class IFSettingsViewModel : ViewModel() {
     fun fetchIFSettings() {
         // Failures that escape the try below, including any Error-type Throwable, reach
         // exceptionHandler, which sets the screen state to Error instead of crashing.
-        viewModelScope.launch(exceptionHandler + o0_2.b()) {
+        viewModelScope.launch(exceptionHandler + Dispatchers.IO) {
             _ifSettingsState.value = UiState.Loading
             try {
                 // The plan logs and the disable sheet data are requested at the same time. Both
@@ -151,15 +151,15 @@ class IFSettingsViewModel : ViewModel() {
                         _ifSettingsState.value =
                             UiState.Error(error?.errorMessage, temp, 101)
                     } else {
-                        val errorMessage = ApiErrorUtils.buildErrorMessage(response, error)
+                        val errorMessage = ApiErrorUtils.getErrorMessage(response, error)
                         CrashReporter.logException(Exception(errorMessage))
                         _ifSettingsState.value =
-                            UiState.Error(displayMessage = errorMessage)
+                            UiState.Error(message = errorMessage)
                     }
                 }
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                _ifSettingsState.value = UiState.Error(errorCode = e)
+                _ifSettingsState.value = UiState.Error(exception = e)
             }
         }
     }
