@@ -5,9 +5,12 @@
 // lordevel/user_plan: id, is_active, fasting_starts_at, fasting_ends_at, reminders_info); each user's plan is kept for
 // the process. The settings (GET lordevel/settings) are that plan; a user with no active plan is answered with the
 // error code "noActiveFastingPlan", which the settings screen shows as its set-up prompt. Each update is answered with
-// an empty IFSuccessModel: it writes no success texts or revised meal budgets.
+// an empty IFSuccessModel: it writes no success texts or revised meal budgets. The IF plan and log sync that follows a
+// setup (UserSyncApi's GET user_sync/data, IFPlanAndLogsSyncApiController) is answered with empty "UserFastingPlans" and
+// "UserCustomFastingLogs" tables and no next page: it keeps no synced plan rows or fasting logs.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Map;
@@ -67,6 +70,19 @@ final class FastingRoutes {
                 if (has(body, key)) mine.add(key, body.get(key).deepCopy());
             }
             return Reply.ok(new JsonObject());
+        }));
+
+        // UserSyncApi.getUserData (PagedResponse): the IF plan and log tables, kept empty here
+        backend.route("GET", "/api/v1/user_sync/data/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject tables = new JsonObject();
+            tables.add("UserFastingPlans", new JsonArray());
+            tables.add("UserCustomFastingLogs", new JsonArray());
+            JsonArray data = new JsonArray();
+            data.add(tables);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            o.addProperty("next_page", false);
+            return Reply.ok(o);
         }));
 
         // ValtaRiaApi.getSettings (IFSettingsModel): the user's active plan
