@@ -1462,6 +1462,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void injectMoreActivity(com.obvivio.moretab.presentation.MoreActivity activity) {
+    }
+
+    @Override
     public void injectGarbeRioSheetActivity(com.obvivio.smart_scale.presentation.activity.GarbeRioSheetActivity activity) {
       activity.garbeRioUseCase = secondServiceProvider.get();
     }

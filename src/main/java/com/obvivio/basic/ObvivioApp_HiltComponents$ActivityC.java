@@ -48,6 +48,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryInjector,
         com.obvivio.lordevel.presentation.activities.IFStartEndActivityInjector,
         com.obvivio.nfc_actions.water_tag.presentation.view.MellaLorSettingsInjector,
+        com.obvivio.moretab.presentation.MoreActivityInjector,
         com.obvivio.nfc_actions.tag_actions.presentation.view.NfcActionActivityInjector,
         com.obvivio.smart_scale.presentation.activity.GarbeRioSheetInjector,
         com.obvivio.snap.feedback.SnapFeedbackInjector,

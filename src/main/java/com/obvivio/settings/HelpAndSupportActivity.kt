@@ -16,7 +16,8 @@ import com.obvivio.base.utils.StringSupplier
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.brew.AppScaffold
 import com.obvivio.settings.ui.SettingsScaffold
-import com.obvivio.settings.ui.settingItemsCard
+import com.obvivio.settings.ui.SettingItemsCard as settingItemsCard
+import com.obvivio.base_compose.BaseComposeActivity
 import more.analytics.MoreTabAnalytics
 import support.config.SupportChatUIData
 import support.config.SupportIconProvider
@@ -64,7 +65,7 @@ class HelpAndSupportActivity : BaseComposeActivity() {
         AppScaffold {
             SettingsScaffold(
                 title = stringResource(id = R.string.help_and_support_title),
-                onClickBack = ::finish
+                onNavigationClick = ::finish
             ) {
                 settingItemsCard(
                     items = uiItems.value,
@@ -73,10 +74,10 @@ class HelpAndSupportActivity : BaseComposeActivity() {
 
                 if (emailDialogVisible.value) {
                     EmailInvoiceDialog(
-                        email = emailAddress.value,
-                        onEmailChange = { setEmailAddress(it) },
-                        onDismiss = ::onEmailInvoiceDialogCancelClick,
-                        onConfirm = ::onEmailInvoiceDialogConfirmClick
+                        emailInvoiceValue = emailAddress.value,
+                        onValueChange = { setEmailAddress(it) },
+                        onCancelClick = ::onEmailInvoiceDialogCancelClick,
+                        onConfirmClick = ::onEmailInvoiceDialogConfirmClick
                     )
                 }
             }
@@ -87,9 +88,9 @@ class HelpAndSupportActivity : BaseComposeActivity() {
      * The item list is built once here, so a later change to supportUser or
      * supportService.isLoading is not reflected until the activity restarts.
      */
-    override fun initContent(): Boolean {
+    override fun shouldSetContent(): Boolean {
         uiItems.value = getUiItems()
-        return super.initContent()
+        return super.shouldSetContent()
     }
 
     private fun getUiItems(): PersistentList<ClickableTextItem> {
@@ -158,7 +159,7 @@ class HelpAndSupportActivity : BaseComposeActivity() {
 
     private fun onFaqClick() {
         val chatUser = supportUser
-        SettingsActivity.sendGA("chat_with_support")
+        SettingsActivity.trackScreen("chat_with_support")
         sendUserAction(getString(R.string.chat_with_support))
         supportService.openDeeplink(this, chatUser.deeplink)
     }
@@ -177,7 +178,7 @@ class HelpAndSupportActivity : BaseComposeActivity() {
             }
         } else if (BaseUtils.isNetworkAvailable()) {
             sendUserAction(getString(R.string.request_invoice))
-            SettingsActivity.sendGA("email_invoice")
+            SettingsActivity.trackScreen("email_invoice")
             val email = BaseApplication.AppComponentHolder.getInstance().getProfile().email
             // Placeholder addresses are not offered as the invoice recipient
             if (!email.isNullOrBlank() && !email.contains("fakeemail.app.example")
@@ -210,7 +211,7 @@ class HelpAndSupportActivity : BaseComposeActivity() {
         MoreTabAnalytics.sendMoreTabEvent(
             "user_actions",
             "${getString(StringIds.user_action_prefix)}_${action}_click",
-            appUiSessionId.value
+            appUiSessionId.getValue()
         )
     }
 }

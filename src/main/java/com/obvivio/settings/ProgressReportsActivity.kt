@@ -10,6 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
 import org.koin.android.ext.android.inject
 import app.settings.ui.ClickableTextItem
 import com.obvivio.basic.R
+import com.obvivio.base_compose.BaseComposeActivity
 
 /**
  * Lists report entries whose visibility is read from the presenter each time state is prepared.
@@ -24,8 +25,8 @@ class ProgressReportsActivity : BaseComposeActivity() {
     override fun Content() {
         ProgressReportsScreen(
             context = this,
-            items = uiItems.value,
-            onBackClick = { finish() },
+            progressReportsItems = uiItems.value,
+            onNavigationClick = { finish() },
         )
     }
 
@@ -35,14 +36,14 @@ class ProgressReportsActivity : BaseComposeActivity() {
     /**
      * Both flags must be set before getUiItems, which reads them to decide which rows to show.
      */
-    override fun prepareState(): Boolean {
-        dailyReportsEnabled = reportRepository.isPremium()
-        weeklyReportsEnabled = reportRepository.isVisible()
+    override fun shouldSetContent(): Boolean {
+        dailyReportsEnabled = reportRepository.isPremium
+        weeklyReportsEnabled = reportRepository.isVisible
 
         // Replacing the whole persistent list is what makes Compose redraw the screen.
         uiItems.value = getUiItems()
 
-        return super.prepareState()
+        return super.shouldSetContent()
     }
 
     private fun areAllReportsDisabled(): Boolean {
@@ -54,14 +55,14 @@ class ProgressReportsActivity : BaseComposeActivity() {
 
         if (dailyReportsEnabled) {
             ClickableTextItem(
-                title = getString(R.string.dailyReports),
+                text = getString(R.string.dailyReports),
                 onClick = ::onDailyReportsClick,
             ).addTo(builder)
         }
 
         if (weeklyReportsEnabled) {
             ClickableTextItem(
-                title = getString(R.string.weeklyReports),
+                text = getString(R.string.weeklyReports),
                 onClick = ::onWeeklyReportsClick,
             ).addTo(builder)
         }
@@ -70,7 +71,7 @@ class ProgressReportsActivity : BaseComposeActivity() {
         // the weekly handler.
         if (areAllReportsDisabled()) {
             ClickableTextItem(
-                title = getString(R.string.allReportsDisabled),
+                text = getString(R.string.allReportsDisabled),
                 onClick = ::onWeeklyReportsClick,
             ).addTo(builder)
         }
@@ -96,7 +97,7 @@ class ProgressReportsActivity : BaseComposeActivity() {
         MoreTabAnalytics.sendMoreTabEvent(
             "user_actions",
             getString(R.string.progressReports) + "_" + value + "_click",
-            stringSupplier.get()
+            stringSupplier.getValue()
         )
     }
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.obvivio.brew.AppScaffold
-import com.obvivio.settings.ui.settingItemsCard
-import com.obvivio.settings.ui.settingsScaffold
+import com.obvivio.settings.ui.SettingItemsCard as settingItemsCard
+import com.obvivio.settings.ui.SettingsScaffold as settingsScaffold
 import kotlinx.collections.immutable.ImmutableList
 import app.settings.ui.ClickableTextItem
 import ui.sizes.GapSizes

@@ -14,8 +14,10 @@ import com.obvivio.brew.BrewTheme as BrewContainer
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.BrewTopBar
 import com.obvivio.brew.IconButton
+import com.obvivio.brew.titles
 import com.obvivio.moretab.R
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
+import com.obvivio.moretab.presentation.MoreActivityBase as FeedbackAnswer
 
 class MoreActivity : FeedbackAnswer() {
 
@@ -30,12 +32,12 @@ class MoreActivity : FeedbackAnswer() {
 
     @Composable
     private fun contentWithViewModel() {
-        renderMoreTabScreen(
-            moreTabViewModel = viewModel,
+        MoreTabScreen(
+            viewModel = viewModel,
             onDeeplinkClick = this::onDeeplinkClick,
-            logUserAction = viewModel::sendUserAction,
+            onCtaClick = viewModel::trackUserAction,
             modifier = Modifier,
-            toolbarContent = {
+            header = {
                 contentWithScaffold()
             }
         )
@@ -73,7 +75,7 @@ class MoreActivity : FeedbackAnswer() {
 
     private fun onDeeplinkClick(deeplinkUrl: String) {
         IxtevoLogger.debug("More", "onDeeplinkClick $deeplinkUrl")
-        BaseApplication.getInstance().openDeeplink(this, deeplinkUrl, null)
+        BaseApplication.getInstance().handleDeepLink(this, deeplinkUrl, null)
     }
 
     @Composable

@@ -1,0 +1,117 @@
+package com.obvivio.moretab.presentation
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.settings.HelpAndSupportActivity
+import com.obvivio.settings.SettingsActivity
+import com.obvivio.basic.activities.TroubleShootingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The menu tab's link hmein://activity/more opens the more screen (a Hilt activity with the more tab's view model):
+ * its title and the drawer's default rows; a row opens its link.
+ */
+@RunWith(RobolectricTestRunner::class)
+// a tall screen, so that the more tab's lazy list composes its support rows too
+@Config(qualifiers = "w400dp-h2400dp")
+class MoreScreenTest {
+
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
+
+    @Test
+    fun moreLinkShowsMenuAndOpensSettings() {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey("key").commit()
+        val screen = openMore(app)
+        val texts = StartRoute.texts(screen)
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.more)))
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.reminders)))
+
+        click(screen, app.getString(R.string.settings))
+        val opened = generateSequence { shadowOf(app).nextStartedActivity ?: shadowOf(screen).nextStartedActivity }
+            .take(5).toList()
+        assertTrue(opened.toString(), opened.any {
+            it.component?.className == SettingsActivity::class.java.name || it.dataString == "hmein://activity/AppSettings"
+        })
+    }
+
+    /** The help and support row opens the support screen: an unpaid user gets no invoice row; troubleshoot opens troubleshooting. */
+    @Test
+    fun helpAndSupportRowOpensSupportScreen() {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey("key").commit()
+        val more = openMore(app)
+        click(more, app.getString(R.string.helpAndSupport))
+        val opened = generateSequence { shadowOf(app).nextStartedActivity ?: shadowOf(more).nextStartedActivity }
+            .take(5).toList()
+        val support = opened.firstOrNull { it.component?.className == HelpAndSupportActivity::class.java.name }
+            ?: throw AssertionError(opened.toString())
+
+        val screen = StartRoute.open(support)
+        val texts = StartRoute.texts(screen)
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.help_and_support_title)))
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.troubleshoot)))
+        assertFalse(texts.toString(), texts.contains(app.getString(R.string.request_invoice)))
+
+        click(screen, app.getString(R.string.troubleshoot))
+        assertEquals(TroubleShootingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    /** Opens hmein://activity/more as the app's links open (ActivityUrlHandler), until its menu shows. */
+    private fun openMore(app: ObvivioApp): Activity {
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/more"))).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(MoreActivity::class.java.name, next.component?.className)
+        val screen = StartRoute.open(next)
+        StartRoute.waitFor(90_000) { StartRoute.texts(screen).contains(app.getString(R.string.settings)) }
+        return screen
+    }
+
+    private fun click(activity: Activity, text: String) {
+        val node = find(activity.window.decorView, text) ?: throw AssertionError("no row shows $text: " + StartRoute.texts(activity))
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        StartRoute.waitFor(1_000) { false }
+    }
+
+    private fun find(view: View, text: String): SemanticsNode? {
+        if (view is ViewRootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
+        for (child in node.children) find(child, text)?.let { return it }
+        return null
+    }
+}
