@@ -91,7 +91,7 @@ class MoreScreenTest {
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(MoreActivity::class.java.name, next.component?.className)
         val screen = StartRoute.open(next)
-        StartRoute.waitFor(90_000) { StartRoute.texts(screen).contains(app.getString(R.string.settings)) }
+        StartRoute.waitFor(30_000) { StartRoute.texts(screen).contains(app.getString(R.string.settings)) }
         return screen
     }
 
