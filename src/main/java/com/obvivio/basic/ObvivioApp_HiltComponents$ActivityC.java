@@ -50,6 +50,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.lordevel.presentation.activities.IFHomeActivityInjector,
         com.obvivio.lordevel.presentation.activities.IFStartEndActivityInjector,
         com.obvivio.nfc_actions.water_tag.presentation.view.MellaLorSettingsInjector,
+        com.obvivio.moretab.presentation.MoreActivityInjector,
         com.obvivio.nfc_actions.tag_actions.presentation.view.NfcActionActivityInjector,
         com.obvivio.smart_scale.presentation.activity.GarbeRioSheetInjector,
         com.obvivio.snap.feedback.SnapFeedbackInjector,
