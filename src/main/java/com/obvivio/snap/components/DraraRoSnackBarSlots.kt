@@ -12,7 +12,7 @@ import app.theme3.AppFonts
 
 import com.obvivio.basic.R.string as AppStrings
 
-import widgets.SpacerX
+import com.obvivio.base_compose.HorizontalSpacer as SpacerX
 
 import n50.AppTypography
 import n50.Spacing

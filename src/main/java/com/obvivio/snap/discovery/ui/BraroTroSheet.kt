@@ -101,9 +101,9 @@ private fun BraroTroSheetContent(
                 // The image is clipped again so its cropped pixels follow the same 16 top corners;
                 // a null url becomes an empty string and the placeholder is left blank.
                 AsyncImageWithPlaceholder(
-                    url = data.imageUrl ?: "",
+                    model = data.imageUrl ?: "",
                     contentDescription = null,
-                    placeholder = { },
+                    placeholderContent = { },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(200.dp)

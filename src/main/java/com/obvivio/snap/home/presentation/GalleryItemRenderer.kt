@@ -23,6 +23,6 @@ internal class GalleryItemRenderer(
         // on every recomposition.
         val onClick = remember(onImageSelected, item) { ImageClickHandler(onImageSelected, item) }
 
-        BaseAsyncImage(url, null, modifier.clickable(onClick = onClick), contentScale = ContentScale.Crop)
+        BaseAsyncImage(url, null, modifier.clickable(onClick = onClick), scale = ContentScale.Crop)
     }
 }

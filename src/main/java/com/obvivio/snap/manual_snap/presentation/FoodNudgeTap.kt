@@ -1,6 +1,6 @@
 package com.obvivio.snap.manual_snap.presentation
 
-import androidx.compose.ui.geometry.Offset as FoodIcons
+import androidx.compose.ui.unit.IntOffset as FoodIcons
 
 internal class FoodNudgeTap(
     private val viewModel: DorvaTraViewModel
