@@ -3,7 +3,7 @@ package app.tracker
 import app.glucose.data.CgmDayGlucoseData
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
 import com.obvivio.cgm.libre1.data.GlucoseData
-import offset.OffsetHistoryItem
+import offsethistory.OffsetHistoryItem
 
 /**
  * Every field is nullable and defaults to null, so a state can be built before any data has loaded

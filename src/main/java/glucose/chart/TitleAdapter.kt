@@ -17,7 +17,7 @@ class TitleAdapter : RecyclerView.Adapter<TitleAdapter.TitleViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: TitleViewHolder, position: Int) {
-        holder.binding.text.text = title
+        holder.binding.txtView.text = title
     }
 
     override fun getItemCount(): Int {

@@ -41,9 +41,9 @@ import com.obvivio.base.utils.HtmlUtils
 
             val text = list[position]
             // Items are HTML strings and are rendered as styled text.
-            binding.tvFeature.text = HtmlUtils.fromHtml(text)
+            binding.text.text = HtmlUtils.fromHtml(text)
             // Every item fires the same callback. Neither the position nor the text is passed on.
-            binding.tvFeature.setOnClickListener(this::onItemClicked)
+            binding.text.setOnClickListener(this::onItemClicked)
 
             return view
         }

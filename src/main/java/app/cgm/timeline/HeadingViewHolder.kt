@@ -16,7 +16,7 @@ class HeadingViewHolder private constructor(
     private val context = binding.root.context
 
     init {
-        binding.textView.text = context.getString(StringIds.timeline_heading)
+        binding.text.text = context.getString(StringIds.timeline_heading)
     }
 
     companion object {

@@ -40,7 +40,7 @@ class ScaleErrorFragment : BaseBindingFragment<ScaleSetupBinding>() {
 
         binding.startButton.setOnClickListener {
             TalsaTiaAnalytics.trackUserAction("error_state_help_click")
-            val scaleConfig = GarbeRioPref.getInstance().garbeRioConfig
+            val scaleConfig = GarbeRioPref.getInstance().getGarbeRioConfig()
             // Nothing opens when the config or its help URL is missing; the click is still
             // tracked.
             scaleConfig?.helpUrl?.let { helpUrl ->

@@ -3,7 +3,7 @@ package app.garberio.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bodyscale.GarbeRioHelper
+import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.smart_scale.GarbeRioNavigator
 import garberio.binding.ScaleDialogBinding
@@ -34,7 +34,7 @@ class SwitchOnBtDialogFragment : BaseBindingFragment<ScaleDialogBinding>() {
                 // activity is null once the fragment is detached, so a late click does nothing
                 // instead of crashing.
                 activity?.let { act ->
-                    GarbeRioHelper.requestEnableBluetooth(act)
+                    GarbeRioViewHelper.enableBluetoothIfNeeded(act)
                 }
             }
 

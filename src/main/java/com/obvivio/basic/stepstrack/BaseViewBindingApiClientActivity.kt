@@ -14,7 +14,7 @@ abstract class BaseViewBindingApiClientActivity<B : ViewBinding> : ApiClientActi
      * Returns 0 because the layout comes from the binding created in onCreate rather than from a
      * layout resource.
      */
-    override fun getLayoutId(): Int = 0
+    open fun getLayoutId(): Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

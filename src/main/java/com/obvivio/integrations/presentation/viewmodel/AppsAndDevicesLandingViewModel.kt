@@ -37,7 +37,7 @@ class AppsAndDevicesLandingViewModel : ViewModel() {
         // Always sets the flag to true, whatever the actual permission state; callers should
         // invoke it only after permission is granted.
         status.postValue(
-            UiState.Success(currentStatus.data.copy(hasLocationPermission = true))
+            UiState.Success(currentStatus.data.copy(locationPermissionGranted = true))
         )
     }
 
@@ -74,10 +74,10 @@ class AppsAndDevicesLandingViewModel : ViewModel() {
             // A missing landing page config still yields Success, with an empty integrations list
             // instead of null.
             val model = AppsDevicesLandingUiModel(
-                landingPageConfig = passiveTrackingConfig.landingPageConfig,
+                landingPage = passiveTrackingConfig.landingPageConfig,
                 thirdPartyIntegrations = passiveTrackingConfig.landingPageConfig?.thirdPartyIntegrations
                     ?: emptyList(),
-                hasLocationPermission = hasLocationPermission
+                locationPermissionGranted = hasLocationPermission
             )
 
             status.postValue(
