@@ -10,6 +10,6 @@ class ApiServiceProvider {
     /**
      * Each call makes a new service on the authorized Retrofit adapter, so requests carry auth.
      */
-    fun provideApiService(): AppConfigApi =
+    internal fun provideApiService(): AppConfigApi =
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(AppConfigApi::class.java)
 }

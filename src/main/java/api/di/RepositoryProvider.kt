@@ -11,6 +11,6 @@ class RepositoryProvider {
     /**
      * Every call builds a new ProfileRepository; nothing is cached here.
      */
-    fun provideRepository(apiService: AppConfigApi): ConfigProvider =
+    internal fun provideRepository(apiService: AppConfigApi): ConfigProvider =
         ProfileRepository(apiService)
 }
