@@ -21,8 +21,8 @@ class TitleExtraAdapter(
 
     class TitleExtraViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding: TwoTextBinding4 = TwoTextBinding4.bind(itemView)
-        val titleView: TextView = binding.tvTitle
-        val extraView: TextView = binding.tvExtra
+        val titleView: TextView = binding.firstText
+        val extraView: TextView = binding.secondText
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleExtraViewHolder {

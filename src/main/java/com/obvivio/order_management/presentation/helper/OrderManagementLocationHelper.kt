@@ -67,7 +67,7 @@ class OrderManagementLocationHelper {
     private fun createLocationRequest(): LocationRequest {
         // Built with 5 s as the base interval, 15 s and 10 s as further timing values, and
         // priority 100, which in the Play services API is high accuracy.
-        return LocationRequest.Builder(5 * 1000.toLong()).g(1).b(15 * 1000.toLong()).i(1).f(10 * 1000.toLong()).j(100).build()
+        return LocationRequest.Builder(5 * 1000.toLong()).setMaxUpdates(1).setDurationMillis(15 * 1000.toLong()).setMinUpdateDistanceMeters(1f).setMinUpdateIntervalMillis(10 * 1000.toLong()).setPriority(100).build()
     }
 
     @SuppressLint("MissingPermission")
