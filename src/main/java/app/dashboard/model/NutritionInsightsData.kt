@@ -1,6 +1,6 @@
 package app.dashboard.model
 
-import com.google.gson.h
+import com.google.gson.JsonArray as h
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.obvivio.basic.dashboard.new_gen
 
 import org.koin.core.component.KoinComponent
