@@ -2,7 +2,7 @@ package media2
 
 import androidx.compose.foundation.pager.PagerState
 import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
-import app.collections.immutable.e_2
+import kotlinx.collections.immutable.ImmutableList as e_2
 
 class GrowthPagerState(
     private var banners: e_2<GrowthTopBannerUiData.MediaData>?,

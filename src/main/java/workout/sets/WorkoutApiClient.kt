@@ -1,6 +1,6 @@
 package workout.sets
 
-import com.google.gson.k
+import com.google.gson.JsonObject as k
 import com.obvivio.base.utils.BaseApiUtils
 import io.reactivex.Single as b0_2
 import retrofit2.Response
@@ -10,7 +10,7 @@ import workout.WorkoutSetDate
 /**
  * Client helper for interacting with the workout-sets endpoints.
  */
-object WorkoutApiClient {
+internal object WorkoutApiClient {
 
     /**
      * The service is built on first use, not at object creation; Kotlin's default lazy mode is

@@ -1,6 +1,6 @@
 package workout.sets
 
-import com.google.gson.k
+import com.google.gson.JsonObject as k
 import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.http.Body
@@ -13,7 +13,7 @@ import workout.WorkoutSetDate
 /**
  * Retrofit API for the workout-sets endpoints.
  */
-interface WorkoutSetsApi {
+internal interface WorkoutSetsApi {
 
     /**
      * Retrofit leaves out any query parameter whose value is null, so forceRefresh and future are
