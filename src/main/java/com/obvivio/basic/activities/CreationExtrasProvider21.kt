@@ -10,6 +10,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 class CreationExtrasProvider21(private val function: Function0<CreationExtras?>?, private val activity: ComponentActivity) : Function0<CreationExtras> {
 
     override fun invoke(): CreationExtras {
-        return function?.invoke() ?: activity.getDefaultViewModelCreationExtras()
+        return function?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }
