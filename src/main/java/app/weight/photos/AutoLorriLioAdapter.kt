@@ -29,6 +29,6 @@ class AutoLorriLioAdapter : RecyclerView.Adapter<AutoLorriLioAdapter.BannerViewH
     inner class BannerViewHolder(binding: AutoLorriLioBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val banner: CustomAutoLorriLio = binding.casbWeightTrack
+        private val banner: CustomAutoLorriLio = binding.slideshowPager
     }
 }

@@ -2,9 +2,9 @@ package com.obvivio.basic.feeds.models
 
 import android.content.ContentValues
 import androidx.annotation.Keep
-import pb.d_2
-import pb.e_2
-import pb.f
+import com.google.firebase.database.Exclude as d_2
+import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.firebase.database.PropertyName as f
 
 @e_2
 @Keep

@@ -1,9 +1,9 @@
 package com.obvivio.basic.feeds.models
 
 import androidx.annotation.Keep
-import s9.d_2
-import s9.e_2
-import s9.f_2
+import com.google.firebase.database.Exclude as d_2
+import com.google.firebase.database.IgnoreExtraProperties as e_2
+import com.google.firebase.database.PropertyName as f_2
 
 @Keep
 @e_2

@@ -3,7 +3,7 @@ package com.obvivio.basic.feeds.models
 import androidx.annotation.Keep
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringRes2
-import s9.e_2
+import com.google.firebase.database.IgnoreExtraProperties as e_2
 
 @Keep
 @e_2

@@ -1,6 +1,6 @@
 package com.obvivio.basic.feeds.models
 
-import fb.c
+import com.google.gson.annotations.SerializedName as c
 
 class FbUserComment(feedId: String? = "", id: String? = "", postedAt: String = "", rdsId: String? = "") {
 

@@ -19,9 +19,9 @@ class FeedCommentAndFeatureReply : FeedComment {
         val contentTypeFeaturedIndex = cursor.getColumnIndex("content_type_featured")
 
         // Null text columns become empty strings so the reply's String fields never hold null.
-        featureReplyComment.feedId = cursor.getString(feedIdFeaturedIndex) ?: ""
+        featureReplyComment.setFeedId(cursor.getString(feedIdFeaturedIndex) ?: "")
         featureReplyComment.liked = cursor.getInt(likedFeaturedIndex) == 1
-        featureReplyComment.contentId = cursor.getString(contentIdFeaturedIndex) ?: ""
+        featureReplyComment.setContentId(cursor.getString(contentIdFeaturedIndex) ?: "")
         featureReplyComment.contentType = cursor.getInt(contentTypeFeaturedIndex)
 
         val featuredUser = User()

@@ -6,7 +6,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import eb.c
+import com.google.gson.annotations.SerializedName as c
 
 @Entity(tableName = "RewardsTable")
 class CruiserReward(
