@@ -4,7 +4,7 @@ find them.
  1. links each file that build-list.txt names into target/build-src (sources stay in src/main/java);
  2. unpacks each aar (target/aars.txt) and merges its classes.jar and libs/*.jar into target/classes;
  3. merges the aars' manifests into the app's (target/AndroidManifest.xml);
- 4. runs Debian's aapt on src/main/res and the aars' res: target/resources.ap_, com.obvivio.basic.R, R.txt;
+ 4. runs Debian's aapt on src/main/res and the aars' res and assets: target/resources.ap_, com.obvivio.basic.R, R.txt;
  5. writes each aar package's R, and an R for each other package that the built code imports one from,
     with the app's final ids."""
 import os, re, shutil, subprocess, sys, zipfile
@@ -249,6 +249,17 @@ def imported_r_packages(build_src):
     return pkgs
 
 
+def merge_assets(aars):
+    """The aars' assets (libphonenumber's metadata ...) in one folder, as the app's package holds them."""
+    out = os.path.join(T, 'assets')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    for d in aars:
+        if os.path.isdir(os.path.join(d, 'assets')):
+            shutil.copytree(os.path.join(d, 'assets'), out, dirs_exist_ok=True)
+    return out
+
+
 def main():
     android_all, repo = sys.argv[1], sys.argv[2]
     build_src = link_sources()
@@ -263,6 +274,7 @@ def main():
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest]
     for r in res:
         cmd += ['-S', r]
+    cmd += ['-A', merge_assets(aars)]
     cmd += ['-I', FRAMEWORK, '-I', extra_android_package(android_all, repo, res), '-J', gen,
             '--output-text-symbols', rdir, '-F', os.path.join(T, 'resources.ap_')]
     r = subprocess.run(cmd, capture_output=True, text=True)
