@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import app.math.NumberUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * A Paint subclass that clamps alpha to 0..255 and, below API 30, applies it
@@ -40,11 +40,11 @@ public class CompatPaint extends Paint {
         // 300 on 0x80FF0000 gives 0xFFFF0000.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             final int color = getColor();
-            final int a8 = NumberUtils.clamp(a, 0, 255);
+            final int a8 = MathUtils.clamp(a, 0, 255);
             setColor(a8 << 24 | color & 0x00FFFFFF);
         } else {
             // Alpha is clamped to 0..255 on every API level before being applied.
-            super.setAlpha(NumberUtils.clamp(a, 0, 255));
+            super.setAlpha(MathUtils.clamp(a, 0, 255));
         }
     }
 

@@ -11,7 +11,7 @@ class GoalCacheSource
     // Falls back to the network fetch only when nothing is cached; the fetched result is not
     // stored here.
     fun getCachedGoalSingle(): Single<VelnoRex> {
-        val cached = preference.velnoRex
+        val cached = preference.getVelnoRex()
         if (cached == null) {
             return InboundFlowRepository.fetchInboundFlow()
         }
