@@ -1,6 +1,6 @@
 package food.api
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.BaseApiUtils
 import ralvavia.data.model.FoodDetailsContainer
 import ralvavia.data.model.SwapFoodRequest
@@ -9,7 +9,7 @@ import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.create
 
-object DiyFoodApi {
+internal object DiyFoodApi {
     /**
      * The Retrofit service is built on first use, not when the object loads, so the authorized
      * adapter is only fetched when a swap call is made.

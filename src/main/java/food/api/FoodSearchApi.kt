@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface FoodSearchApi {
+internal interface FoodSearchApi {
     /**
      * isDiy is sent as the literal text "true" or "false".
      */

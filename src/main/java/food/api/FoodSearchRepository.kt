@@ -6,7 +6,7 @@ import io.reactivex.Single as b0_2
 import retrofit2.Response
 import retrofit2.create
 
-object FoodSearchRepository {
+internal object FoodSearchRepository {
     /**
      * The service is created on first search, not when the object loads.
      */

@@ -1,6 +1,6 @@
 package food.api
 
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import ralvavia.data.model.FoodDetailsContainer
 import ralvavia.data.model.SwapFoodRequest
 import ralvavia.data.model.SwapFoodResponse
