@@ -166,7 +166,7 @@ class CustomGestureDetector(
                 velocityTracker = null
             }
             MotionEvent.ACTION_POINTER_UP -> {
-                val pointerIndex = MotionEventUtils.getPointerIndex(ev.action)
+                val pointerIndex = ev.actionIndex
                 val pointerId = ev.getPointerId(pointerIndex)
                 if (pointerId == activePointerId) {
                     // This was our active pointer going up. Choose a new

@@ -6,5 +6,5 @@ class GsonProvider {
     /**
      * Returns the instance from serialization.GsonProvider rather than building a new Gson.
      */
-    fun getGson(): Gson = serialization.GsonProvider.getInstance()
+    fun getGson(): Gson = json.GsonProvider.getInstance()
 }
