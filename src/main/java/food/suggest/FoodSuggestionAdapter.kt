@@ -23,7 +23,7 @@ class FoodSuggestionAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     inner class FoodViewHolder(private val binding: SingleTextBinding10) :
         RecyclerView.ViewHolder(binding.root) {
-        val textView: TextView = binding.tv
+        val textView: TextView = binding.textView
     }
 
     fun clearSuggestions() {

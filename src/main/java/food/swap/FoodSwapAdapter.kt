@@ -31,6 +31,6 @@ class FoodSwapAdapter(context: Context, private val itemCount: Int) :
 
     inner class FoodSwapViewHolder(binding: RoundedImageRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val nameView = binding.tvFoodName
+        private val nameView = binding.titleView
     }
 }

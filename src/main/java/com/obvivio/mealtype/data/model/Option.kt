@@ -2,7 +2,7 @@ package com.obvivio.mealtype.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fb.c
+import com.google.gson.annotations.SerializedName as c
 
 data class Option(
     @c("display_name") val mealTypeDisplayName: String,
