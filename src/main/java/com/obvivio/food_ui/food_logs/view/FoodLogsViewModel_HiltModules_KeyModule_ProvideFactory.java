@@ -9,6 +9,6 @@ public final class FoodLogsViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static boolean provideFeatureEnabled() {
-    return FoodLogsFeatureFlags.isFeatureEnabled();
+    return FoodLogsFeatureFlags.isEnabled();
   }
 }
