@@ -222,7 +222,7 @@ public class PredictionUtils {
     }
 
     Response<NextFoodApiResponse> apiResponse =
-      FoodApi.getNextFoods(new NextFoodApiPostBody(mType.mealTypeChar, foodIdList)).c();
+      FoodApi.getNextFoods(new NextFoodApiPostBody(mType.mealTypeChar, foodIdList)).blockingGet();
     if (!apiResponse.isSuccessful()) {
       return entries;
     }
@@ -233,7 +233,7 @@ public class PredictionUtils {
     }
 
     for (NextFoodApiResponse.NextFood nextFood : responseBody.getNextFoods()) {
-      FoodItem item = FoodNameDatabaseHelper.getFoodItem(nextFood.getId());
+      FoodItem item = FoodNameDatabaseHelper.findFoodItemByFoodId(nextFood.getId());
 
       // Foods that are not in the local food database, or that have no matching measure weight,
       // are skipped.
