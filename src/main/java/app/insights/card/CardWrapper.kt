@@ -9,5 +9,5 @@ class CardWrapper(
     @SerializedName("view_type")
     val viewType: Int,
     @SerializedName("parameters")
-    val parameters: com.google.gson.m_2,
+    val parameters: com.google.gson.JsonObject,
 )
