@@ -2,7 +2,7 @@ package app.analytics3
 
 import android.content.Context
 import android.os.Bundle
-import com.facebook.appevents.f
+import com.facebook.appevents.InternalAppEventsLogger as f
 import kotlin.random.Random
 
 internal class GpsEventLogger(context: Context) {
@@ -19,7 +19,7 @@ internal class GpsEventLogger(context: Context) {
         }
         // Only names starting with "gps" pass; a null name is dropped.
         if (isGpsEvent(eventName)) {
-            analytics.g(eventName, parameters)
+            analytics.logEventImplicitly(eventName, parameters)
         }
     }
 

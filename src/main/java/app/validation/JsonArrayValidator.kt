@@ -1,6 +1,6 @@
 package app.validation
 
-import com.clevertap.android.pushtemplates.a_2
+import android.util.Log
 import org.json.JSONArray
 
 /**
@@ -17,7 +17,7 @@ class JsonArrayValidator(value: JSONArray?, limit: Int, message: String):
         // Only null fails. An empty array passes, and limit is never read.
         val invalid = jsonArray == null
         if (invalid)
-            a_2.c("$message. Not showing notification")
+            Log.v("PTLog", "$message. Not showing notification")
 
         return !invalid
     }

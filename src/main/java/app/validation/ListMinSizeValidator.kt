@@ -1,6 +1,6 @@
 package app.validation
 
-import com.clevertap.android.pushtemplates.a_2
+import android.util.Log
 
 /**
  * Helper class to check if list size is greater than or equals entered value
@@ -20,7 +20,7 @@ class ListMinSizeValidator(value: List<*>?, limit: Int, message: String): Valida
         // Inclusive minimum: limit 2 accepts two or more items. Null fails before size is read.
         val invalid = list == null || list.size < limit
         if (invalid)
-            a_2.c("$message. Not showing notification")
+            Log.v("PTLog", "$message. Not showing notification")
 
         return !invalid
     }

@@ -1,6 +1,6 @@
 package app.validation
 
-import com.clevertap.android.pushtemplates.a_2
+import android.util.Log
 
 /**
 * Helper function to check if list size equals the entered value
@@ -21,7 +21,7 @@ class ListSizeEqualsValidator(value: List<*>?, limit: Int, message: String): Val
         // three items.
         val invalid = list == null || list.size != limit
         if (invalid)
-            a_2.c("$message. Not showing notification")
+            Log.v("PTLog", "$message. Not showing notification")
 
         return !invalid
     }

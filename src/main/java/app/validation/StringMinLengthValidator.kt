@@ -1,6 +1,6 @@
 package app.validation
 
-import com.clevertap.android.pushtemplates.a_2
+import android.util.Log
 
 /**
  * Helper class to check length of text fields
@@ -22,7 +22,7 @@ class StringMinLengthValidator(value: String?, limit: Int, message: String):
             // more. Limit 2 needs three characters after trimming.
             val invalid = (text?.trim()?.length ?: -1) <= limit
             if (invalid)
-                a_2.c("$message. Not showing notification")
+                Log.v("PTLog", "$message. Not showing notification")
 
             return !invalid
         }

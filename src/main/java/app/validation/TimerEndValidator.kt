@@ -1,6 +1,6 @@
 package app.validation
 
-import com.clevertap.android.pushtemplates.a_2
+import android.util.Log
 
 /**
  * Helper class to validate count down timer value
@@ -23,14 +23,14 @@ class TimerEndValidator(value: Int, limit: Int, message: String):
             // instead of the caller's.
             val invalidTimerEnd = timerEnd == Int.MIN_VALUE
             if (invalidTimerEnd){
-                a_2.c("Timer End Value not defined. Not showing notification")
+                Log.v("PTLog", "Timer End Value not defined. Not showing notification")
                 return false
             }
 
             // Strictly greater, so limit 10 rejects 10 and accepts 11.
             val valid = timerEnd > limit
             if (!valid)
-                a_2.c("$message. Not showing notification")
+                Log.v("PTLog", "$message. Not showing notification")
 
             return valid
         }
