@@ -4,7 +4,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import u6.f
+import com.github.mikephil.charting.formatter.ValueFormatter as f
 
 /**
  * The date format is fixed to English month names, so labels read like "05 Mar" whatever the

@@ -2,7 +2,7 @@ package chat.channel.state
 
 import app.chat.channel.MessageListener
 
-interface ChannelHandleFactory {
+internal interface ChannelHandleFactory {
     /**
      * Takes the type and id separately rather than a combined cid.
      */

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.views.model
 
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonObject as k
 import com.google.gson.annotations.SerializedName
 
 class ReminderSetData : BaseVHData {
