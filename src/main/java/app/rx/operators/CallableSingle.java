@@ -32,7 +32,7 @@ public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
 
     @Override
     protected void subscribeActual(MaybeObserver<? super T> observer) {
-        Disposable d = Disposables.b();
+        Disposable d = Disposables.empty();
         // The observer gets the handle before the callable runs, so disposing in onSubscribe skips
         // the call.
         observer.onSubscribe(d);
@@ -45,7 +45,7 @@ public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
         try {
             t = callable.call();
         } catch (Throwable e) {
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             // An error after disposal goes to the global RxJavaPlugins handler, not the observer.
             if (!d.isDisposed()) {
                 observer.onError(e);

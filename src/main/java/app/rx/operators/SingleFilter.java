@@ -77,7 +77,7 @@ public final class SingleFilter<T> extends Maybe<T>  {
             try {
                 b = predicate.test(value);
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
