@@ -2,7 +2,7 @@ package app.messagebubble
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.chat.ChatItems.TextMessageItem
+import messagelist.ChatItems.TextMessageItem
 
 /**
  * createEmptyBubble gets no message, so its shape cannot depend on sender or grouping position.

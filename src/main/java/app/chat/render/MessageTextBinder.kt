@@ -1,7 +1,7 @@
 package app.chat.render
 
 import android.widget.TextView
-import messages.ChatItems
+import messagelist.ChatItems
 
 /**
  * Single-method interface, so a lambda can serve as a binder.
