@@ -37,7 +37,7 @@ fun SQLiteStatement.getInt(@IntRange(from = 0) index: Int): Int {
 }
 
 fun SQLiteStatement.getColumnNames(): List<String> {
-    val count = columnCount
+    val count = getColumnCount()
     return buildList(capacity = count) {
         repeat(count) { index ->
             add(getColumnName(index))
