@@ -82,7 +82,7 @@ class FilterAdapter(context: Context, private val listener: FilterListener) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 0 is the header. Types 1 and 2 pick the unapplied or applied tag layout.
         if (viewType == 0) {
-            return ClickableViewHolder.FACTORY.create(inflater, parent, tagClickListener)
+            return ClickableViewHolder.create(inflater, parent, tagClickListener)
         }
         return FilterTagHolder.Factory.create(
             inflater,
