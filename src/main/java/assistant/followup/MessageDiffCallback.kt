@@ -36,6 +36,6 @@ class MessageDiffCallback(
         // is not redrawn as changed.
         return oldItem.localId == newItem.localId &&
                 oldItem.text == newItem.text &&
-                oldItem.isDismissed == newItem.isDismissed
+                oldItem.dismissed == newItem.dismissed
     }
 }
