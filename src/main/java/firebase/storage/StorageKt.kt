@@ -2,7 +2,7 @@ package firebase.storage
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.storage.FirebaseStorage
-import firebase.Firebase
+import com.google.firebase.Firebase
 
 /**
  * Returns the default [FirebaseStorage] instance.
