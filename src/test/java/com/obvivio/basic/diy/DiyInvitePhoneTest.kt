@@ -1,5 +1,7 @@
 package com.obvivio.basic.diy
 
+import android.widget.Button
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -18,10 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The DIY invite's phone option opens the phone form (its country picker on India). Sending needs
- * libphonenumber's metadata, an asset of its aar that the build doesn't package yet.
+ * The DIY invite's phone option opens the phone form (its country picker on India); a number that isn't valid for the
+ * country is refused before anything is sent (libphonenumber's metadata, an asset of its aar, decides it).
  */
 @RunWith(RobolectricTestRunner::class)
 class DiyInvitePhoneTest {
@@ -48,5 +51,9 @@ class DiyInvitePhoneTest {
         // The country picker starts on India (the code's default), whose ISD code the number is sent with.
         val spinner = shown()!!.requireView().findViewById<Spinner>(R.id.formEditSpinnerSpinner)
         assertEquals("India", spinner.selectedItem)
+
+        shown()!!.requireView().findViewById<EditText>(R.id.formEditSpinnerEditText).setText("12345")
+        shown()!!.requireView().findViewById<Button>(R.id.formEditSpinnerButton).performClick()
+        assertEquals(app.getString(R.string.invalidPhoneNumber), ShadowToast.getTextOfLatestToast())
     }
 }

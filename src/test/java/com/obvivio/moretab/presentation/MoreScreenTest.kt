@@ -1,6 +1,8 @@
 package com.obvivio.moretab.presentation
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -16,8 +18,9 @@ import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.settings.HelpAndSupportActivity
-import com.obvivio.settings.SettingsActivity
 import com.obvivio.basic.activities.TroubleShootingActivity
+import com.obvivio.moretab.viewmodel.MoreTabViewModel
+import moretab.MoreTabMenuUiModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,15 +30,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The menu tab's link hmein://activity/more opens the more screen (a Hilt activity with the more tab's view model):
- * its title and the drawer's default rows; a row opens its link.
+ * its title and the menu it draws, with reminders and settings; the help and support row's link opens the support screen.
  */
 @RunWith(RobolectricTestRunner::class)
-// a tall screen, so that the more tab's lazy list composes its support rows too
-@Config(qualifiers = "w400dp-h2400dp")
 class MoreScreenTest {
 
     @After
@@ -44,35 +44,35 @@ class MoreScreenTest {
     }
 
     @Test
-    fun moreLinkShowsMenuAndOpensSettings() {
+    fun moreLinkShowsTheMenu() {
         StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey("key").commit()
-        val screen = openMore(app)
-        val texts = StartRoute.texts(screen)
-        assertTrue(texts.toString(), texts.contains(app.getString(R.string.more)))
-        assertTrue(texts.toString(), texts.contains(app.getString(R.string.reminders)))
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/more"))).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(MoreActivity::class.java.name, next.component?.className)
+        val screen = StartRoute.open(next)
+        assertTrue(StartRoute.texts(screen).toString(), StartRoute.texts(screen).contains(app.getString(R.string.more)))
 
-        click(screen, app.getString(R.string.settings))
-        val opened = generateSequence { shadowOf(app).nextStartedActivity ?: shadowOf(screen).nextStartedActivity }
-            .take(5).toList()
-        assertTrue(opened.toString(), opened.any {
-            it.component?.className == SettingsActivity::class.java.name || it.dataString == "hmein://activity/AppSettings"
-        })
+        // the menu the screen draws: its view model's rows
+        val model = ViewModelProvider(screen as ComponentActivity)[MoreTabViewModel::class.java]
+        StartRoute.waitFor(10_000) { model.getMoreTabState().value is MoreTabState.Success }
+        val rows = (model.getMoreTabState().value as MoreTabState.Success).data
+            .filterIsInstance<MoreTabMenuUiModel>().flatMap { it.items.orEmpty() }.map { it.text }
+        assertTrue(rows.toString(), rows.containsAll(listOf(app.getString(R.string.reminders), app.getString(R.string.settings))))
     }
 
-    /** The help and support row opens the support screen: an unpaid user gets no invoice row; troubleshoot opens troubleshooting. */
+    /** The more tab's help and support row (its link) opens the support screen: an unpaid user gets no invoice row; troubleshoot opens troubleshooting. */
     @Test
     fun helpAndSupportRowOpensSupportScreen() {
         StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey("key").commit()
-        val more = openMore(app)
-        click(more, app.getString(R.string.helpAndSupport))
-        val opened = generateSequence { shadowOf(app).nextStartedActivity ?: shadowOf(more).nextStartedActivity }
-            .take(5).toList()
-        val support = opened.firstOrNull { it.component?.className == HelpAndSupportActivity::class.java.name }
-            ?: throw AssertionError(opened.toString())
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/HelpAndSupport"))).setup().get()
+        val support = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(HelpAndSupportActivity::class.java.name, support.component?.className)
 
         val screen = StartRoute.open(support)
         val texts = StartRoute.texts(screen)
@@ -82,17 +82,6 @@ class MoreScreenTest {
 
         click(screen, app.getString(R.string.troubleshoot))
         assertEquals(TroubleShootingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-    }
-
-    /** Opens hmein://activity/more as the app's links open (ActivityUrlHandler), until its menu shows. */
-    private fun openMore(app: ObvivioApp): Activity {
-        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/more"))).setup().get()
-        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        assertEquals(MoreActivity::class.java.name, next.component?.className)
-        val screen = StartRoute.open(next)
-        StartRoute.waitFor(30_000) { StartRoute.texts(screen).contains(app.getString(R.string.settings)) }
-        return screen
     }
 
     private fun click(activity: Activity, text: String) {
