@@ -23,6 +23,9 @@ interface AssistantDao: BaseDao<AssistantMessage> {
     @Query("SELECT * FROM (SELECT * FROM assistant ORDER BY time_stamp) ORDER BY time_stamp ASC")
     fun observeAll(): LiveData<List<AssistantMessage>>
 
+    @Query("SELECT * FROM assistant ORDER BY time_stamp ASC")
+    fun getAll(): List<AssistantMessage>
+
     @Query("SELECT * FROM assistant WHERE server_id=:serverId")
     fun getByServerId(serverId: Long): List<AssistantMessage>
 

@@ -9,6 +9,8 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.assistant.model.AssistantInitializePostData
 import org.greenrobot.eventbus.EventBus
+import android.speech.tts.TextToSpeech
+import com.obvivio.base.utils.HtmlUtils
 import schedulers.IoScheduler
 
 object AssistantManager {
@@ -83,4 +85,16 @@ object AssistantManager {
             val left = firstTrigger + interval - System.currentTimeMillis() / 1000
             return if (left > 0L) left else 0L
         }
+
+    /** The assistant's "pr" and "in" messages: the chat jumps straight to them instead of scrolling smoothly. */
+    @JvmStatic
+    fun isPrOrInMessageType(messageType: String?): Boolean = messageType == "pr" || messageType == "in"
+
+    /** Reads a message aloud: its HTML as plain text, through the screen's text to speech when it has one. */
+    @JvmStatic
+    fun speakHtmlMessage(textToSpeech: TextToSpeech?, message: String) {
+        val text = HtmlUtils.fromHtml(message)?.toString()?.trim()
+        if (textToSpeech == null || text.isNullOrEmpty()) return
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, message.hashCode().toString())
+    }
 }

@@ -22,7 +22,7 @@ class AssistantActivity : BaseActivity() {
 
         @JvmField
         val intentFactory = IntentFactory { context, source ->
-            Intent(context, AssistantActivity::class.java).putExtra(EXTRA_SOURCE, source)
+            Intent(context, AssistantActivityV2::class.java).putExtra(EXTRA_SOURCE, source)
         }
 
         @JvmField

@@ -29,9 +29,9 @@ internal class MessagesObserver(private val activity: AssistantActivityV2) : Err
         val latest = viewModel.getLatestTimeStamp()
         val model = list.last()
         // Flagged before setMessages, so the adapter receives the last message already dismissed.
-        model.isDismissed = true
+        model.dismissed = true
         val oldest = viewModel.getOldestTimeStamp()
-        val serverId = model.getServerId()
+        val serverId = model.serverId
         // The newest message is the first one of the conversation, and more than one exists
         val isFirst = serverId != null && oldest == serverId && latest != oldest
 
@@ -57,21 +57,21 @@ internal class MessagesObserver(private val activity: AssistantActivityV2) : Err
             }
         } else {
             activity.getChatAdapter().addMessage(model)
-            IxtevoLogger.debug("Ria", "Last msg id: ${model.getServerId()}")
+            IxtevoLogger.debug("Ria", "Last msg id: ${model.serverId}")
             IxtevoLogger.debug("Ria", "First server id: $oldest")
             IxtevoLogger.debug("Ria", "Last server id: $latest")
             // Order matters: latest of 0 or these message types force an instant scroll before the
             // user-message check.
-            if (latest == 0L || AssistantManager.isPrOrInMessageType(model.getMessageType())) {
+            if (latest == 0L || AssistantManager.isPrOrInMessageType(model.messageType)) {
                 IxtevoLogger.debug("debug-ria-messages", "fastScrollToBottom")
                 activity.fastScrollToBottom()
-            } else if (model.isFromUser) {
+            } else if (model.fromUser) {
                 // The user's own messages cause no scroll and no pending forward.
                 return
             } else if (isFirst) {
                 IxtevoLogger.debug("Ria", "First message, scrolling to bottom")
                 activity.scrollToBottom()
-            } else if (oldest == model.getServerId()) {
+            } else if (oldest == model.serverId) {
                 // The voice controller is disposed before any pending forward is sent.
                 val disposable = activity.getVoiceController()
                 if (disposable != null) {
@@ -84,7 +84,7 @@ internal class MessagesObserver(private val activity: AssistantActivityV2) : Err
                 if (!activity.isVoiceActiveOf()) {
                     activity.scrollToBottom()
                 }
-            } else if (latest == model.getServerId()) {
+            } else if (latest == model.serverId) {
                 val disposable2 = activity.getVoiceController()
                 if (disposable2 != null) {
                     disposable2.dispose()

@@ -171,6 +171,9 @@ internal class AssistantDao_Impl(
     }
   }
 
+  public override fun getAll(): List<AssistantMessage> =
+    queryMessages("SELECT * FROM assistant ORDER BY time_stamp ASC")
+
   public override fun getByServerId(serverId: Long): List<AssistantMessage> =
     queryMessages("SELECT * FROM assistant WHERE server_id=?") { _stmt -> _stmt.bindLong(1, serverId) }
 

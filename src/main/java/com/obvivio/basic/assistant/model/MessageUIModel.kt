@@ -42,6 +42,18 @@ class MessageUIModel(
     val date: Date
         get() = dateLazy.value
 
+    /** The text a streaming row shows. */
+    fun messageText(): String = text
+
+    /** When the message was sent, as a row's time shows it. */
+    fun timestamp(): Date = date
+
+    /** A question of the user that failed to reach the assistant may be sent again. */
+    fun canRetry(): Boolean = fromUser && isFailure
+
+    /** The retry button's text: the failure as it was reported. */
+    fun retryLabel(): String? = failureMessage
+
     /**
      * This constructor produces a user message with an empty localId and no serverId, so two
      * questions with the same text and the same timestamp compare equal.
