@@ -26,7 +26,7 @@ class AssistantChatTest {
     @After
     fun logOut() {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
-        AssistantDB.clearMessages()
+        Thread { AssistantDB.clearMessages() }.apply { start(); join() } // Room refuses the main thread
     }
 
     @Test
