@@ -91,6 +91,10 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
      * question. While an answer is awaited the question is held and forwarded when the answer arrives.
      */
     fun sendQuestion(model: MessageUIModel, clearInput: Boolean, fromVoice: Boolean) {
+        sendQuestion(model, clearInput, fromVoice, null)
+    }
+
+    private fun sendQuestion(model: MessageUIModel, clearInput: Boolean, fromVoice: Boolean, replacedLocalId: String?) {
         if (chatAdapter.isLoading()) {
             pendingForward = model
             if (clearInput) binding.firstInput.setText("")
@@ -102,7 +106,7 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
         chatAdapter.addMessage(model)
         fastScrollToBottom()
         if (clearInput) binding.firstInput.setText("")
-        messageViewModel.sendQuestion(model.text)
+        messageViewModel.sendQuestion(model.text, replacedLocalId)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { chatAdapter.setLoading(false) }
             .doOnError { chatAdapter.setLoading(false) }
@@ -110,7 +114,8 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
     }
 
     override fun onRetry(message: MessageUIModel) {
-        sendQuestion(MessageUIModel(message.text), false, false)
+        // The failed question is sent again in its place.
+        sendQuestion(MessageUIModel(message.text), false, false, message.localId)
     }
 
     fun getMessageBus(): CompositeDisposable = messageBus

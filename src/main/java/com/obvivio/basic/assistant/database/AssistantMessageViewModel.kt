@@ -5,6 +5,8 @@ import app.assistant.AssistantDao
 import app.assistant.AssistantMessage
 import app.assistant.api.RiaApi
 import com.obvivio.base.AppLogger
+import com.obvivio.base.BaseApplication
+import com.obvivio.basic.R
 import com.obvivio.basic.assistant.model.AssistantApiResponse
 import com.obvivio.basic.assistant.model.AssistantQuestionPostData
 import com.obvivio.basic.assistant.model.MessageUIModel
@@ -27,22 +29,38 @@ class AssistantMessageViewModel(
     private var currentItemCount = 0
     private var freemiumVisible = false
 
-    /** The stored conversation, oldest first; it also refreshes the oldest and newest server ids. */
+    /**
+     * The stored conversation, oldest first; it also refreshes the oldest and newest server ids. A question the
+     * server never took (no server id once its send is over) is marked failed, so its row offers a retry.
+     */
     fun loadMessages(): Single<List<MessageUIModel>> =
-        Single.fromCallable { dao.getAll().map { MessageUIModel(it) } }
+        Single.fromCallable { dao.getAll().map { toUiModel(it) } }
             .subscribeOn(Schedulers.io())
             .doOnSuccess { messages = it }
 
+    private fun toUiModel(entity: AssistantMessage): MessageUIModel {
+        val model = MessageUIModel(entity)
+        if (entity.fromUser && entity.serverId == null) {
+            model.isFailure = true
+            model.failureMessage = BaseApplication.getInstance().getString(R.string.tap_to_retry)
+        }
+        return model
+    }
+
     /**
      * Stores the user's question, sends it to the assistant and stores its answers; the stored conversation is what
-     * the returned single gives. A failed send leaves the question stored without a server id.
+     * the returned single gives. A failed send leaves the question stored without a server id; a retry
+     * ([replacedLocalId]) takes the failed question's place.
      */
-    fun sendQuestion(text: String): Single<List<MessageUIModel>> {
+    fun sendQuestion(text: String, replacedLocalId: String? = null): Single<List<MessageUIModel>> {
         val question = AssistantMessage(
             serverId = null, text = text, fromUser = true, timeStamp = System.currentTimeMillis(),
             speech = null, shouldShowRating = false
         )
-        return Single.fromCallable { dao.insert(question) }
+        return Single.fromCallable {
+            if (replacedLocalId != null) dao.delete(dao.getAll().filter { it.localId == replacedLocalId })
+            dao.insert(question)
+        }
             .subscribeOn(Schedulers.io())
             .flatMap { RiaApi.sendQuestion(AssistantQuestionPostData(text, null, syncToken)) }
             .map { response ->

@@ -49,4 +49,5 @@ class AssistantChatTest {
         assertEquals("", chat.binding.firstInput.text.toString())
         assertEquals(1, server.store.getRecords("ria_questions").size)
     }
+
 }
