@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.obvivio.base.BaseActivity
 
-/** The assistant chat; callers open it through [launcher], [intentFactory] or [start] with their source. */
+/** The assistant chat's launchers: callers open it through [launcher], [intentFactory] or [start] with their source; the chat itself is [AssistantActivityV2]. */
 class AssistantActivity : BaseActivity() {
 
     fun interface IntentFactory {
