@@ -24,7 +24,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ProgressBar
+import com.obvivio.brew.ProgressBar2 as ProgressBar
 import com.obvivio.trackers.medicine_v2.presentation.common.MedicineV2ReminderPermissionHandler
 import app.medicine.reminder.AlarmPermissions
 import checker.NotificationPermissionChecker
@@ -32,8 +32,10 @@ import com.obvivio.basic.R.string as MedicineStrings
 import app.tracking2.AnalyticsLogger
 import app.util.ext.isNetworkConnected
 import kotlinx.coroutines.launch
-import medicine.add.AddMedicineFormState
+import medicine.add.AddMedicineV2FormState as AddMedicineFormState
 import medicineform.ShowTopBar
+import com.obvivio.trackers.medicine_v2.presentation.add.AddMedicineAction as AddMedicineV2Event
+import com.obvivio.trackers.medicine_v2.presentation.add.AddMedicineState as AddMedicineV2UiState
 
 class AddMedicineV2Activity : BaseComposeActivity() {
 
@@ -49,7 +51,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
      * straight into the form's reminder flag.
      */
     private val reminderPermissionHandler by lazy {
-        MedicineV2ReminderPermissionHandler(this, onResult = viewModel::applyReminderOn)
+        MedicineV2ReminderPermissionHandler(this, onReminderPermissionResolved = viewModel::applyReminderOn)
     }
 
     companion object {
@@ -142,7 +144,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
                             }
                         )
                     }
-                    is AddMedicineV2UiState.SavingState, is AddMedicineV2UiState.UpdatingReminderState -> {
+                    is AddMedicineV2UiState.Saving, is AddMedicineV2UiState.UpdatingReminder -> {
                         Box(
                             modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.Center
@@ -150,13 +152,13 @@ class AddMedicineV2Activity : BaseComposeActivity() {
                             ProgressBar()
                         }
                     }
-                    is AddMedicineV2UiState.Error, is AddMedicineV2UiState.IdleState -> {
+                    is AddMedicineV2UiState.Error, is AddMedicineV2UiState.Idle -> {
                         // Steps run 0 to 2. Any other value renders no form body.
                         when (formState.currentStep) {
                             0 -> {
                                 MedicineSearchScreen(
                                     searchQuery = formState.searchQuery,
-                                    medicineName = formState.selectedMedicineName,
+                                    selectedMedicineName = formState.selectedMedicineName,
                                     onEvent = this@AddMedicineV2Activity::handleAddMedicineEvent
                                 )
                             }
@@ -168,12 +170,11 @@ class AddMedicineV2Activity : BaseComposeActivity() {
                                     doseAmount = formState.doseAmount,
                                     doseUnit = formState.doseUnit,
                                     quantity = formState.quantity,
-                                    isReminderOn = formState.isReminderOn,
-                                    doseAmountOptions = formState.availableDoseAmounts,
-                                    doseUnitsOptions = formState.availableDoseUnits,
-                                    isCustomDoseAmount = formState.isCustomDoseAmount,
-                                    isCustomDoseUnit = formState.isCustomDoseUnit,
-                                    isRemindersSystemEnabled = AlarmPermissions.isRemindersEnabled(),
+                                    reminderEnabled = formState.isReminderOn,
+                                    availableDoseAmounts = formState.availableDoseAmounts,
+                                    availableDoseUnits = formState.availableDoseUnits,
+                                    isAmountEnabled = formState.isCustomDoseAmount,
+                                    isUnitEnabled = formState.isCustomDoseUnit,
                                     onEvent = this@AddMedicineV2Activity::handleAddMedicineEvent
                                 )
                             }
@@ -210,7 +211,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
             finish()
         } else {
             if (formState.currentStep > 0) {
-                viewModel.handleEvent(AddMedicineV2Event.NavigateBackAction)
+                viewModel.handleEvent(AddMedicineV2Event.NavigateBack)
             } else {
                 finish()
             }
@@ -224,7 +225,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
         when (event) {
             // Done returns the saved id to the caller. Every other success-screen event goes to
             // the view model.
-            AddMedicineV2Event.DoneAction -> returnSaveResult(successState)
+            AddMedicineV2Event.Done -> returnSaveResult(successState)
             else -> viewModel.handleEvent(event)
         }
     }
@@ -241,7 +242,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
 
     private fun handleAddMedicineEvent(event: AddMedicineV2Event) {
         when (event) {
-            is AddMedicineV2Event.ReminderToggledAction -> {
+            is AddMedicineV2Event.ReminderToggled -> {
                 // Taps are ignored while system reminders are disabled, so the form value does not
                 // change.
                 if (!AlarmPermissions.isRemindersEnabled()) {
@@ -288,7 +289,7 @@ class AddMedicineV2Activity : BaseComposeActivity() {
             {
                 applyReminderAfterPermission(previousEnabled)
             },
-            onRevert = {
+            onDenied = {
                 revertReminderToggle()
             }
         )

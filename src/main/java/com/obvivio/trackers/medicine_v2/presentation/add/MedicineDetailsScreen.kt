@@ -274,7 +274,7 @@ private fun MedTypeChip(
             type.displayName,
             color = textColor,
             fontWeight = BrewTheme.fontWeights.medium,
-            style = BrewTheme.typography.small,
+            style = BrewTheme.typography.bodySmall,
         )
     }
 }
@@ -391,7 +391,7 @@ fun MedicineDetailsScreen(
                     MedTypeChip(
                         type = t,
                         selected = t == medicineType,
-                        onClick = { onEvent(AddMedicineAction.MedicineTypeSelectedAction(t)) },
+                        onClick = { onEvent(AddMedicineAction.MedicineTypeSelected(t)) },
                     )
                 }
             }
@@ -419,10 +419,10 @@ fun MedicineDetailsScreen(
                     label = stringResource(StringRes2.medicine_v2_amount_label),
                     options = availableDoseAmounts.toList(),
                     enabled = isAmountEnabled,
-                    onValueChange = { onEvent(AddMedicineAction.DoseAmountTypedAction(it)) },
+                    onValueChange = { onEvent(AddMedicineAction.DoseAmountTyped(it)) },
                     onOptionSelected = { idx ->
                         onEvent(
-                            AddMedicineAction.DoseAmountSelectedAction(
+                            AddMedicineAction.DoseAmountSelected(
                                 availableDoseAmounts[idx],
                             ),
                         )
@@ -436,9 +436,9 @@ fun MedicineDetailsScreen(
                     label = stringResource(StringRes2.medicine_v2_unit_label),
                     options = availableDoseUnits.toList(),
                     enabled = isUnitEnabled,
-                    onValueChange = { onEvent(AddMedicineAction.DoseUnitTypedAction(it)) },
+                    onValueChange = { onEvent(AddMedicineAction.DoseUnitTyped(it)) },
                     onOptionSelected = { idx ->
-                        onEvent(AddMedicineAction.DoseUnitSelectedAction(availableDoseUnits[idx]))
+                        onEvent(AddMedicineAction.DoseUnitSelected(availableDoseUnits[idx]))
                     },
                 )
             }
@@ -457,8 +457,8 @@ fun MedicineDetailsScreen(
             // enforced by whoever handles QuantityChangedAction, not here.
             QuantityControl(
                 quantity = quantity,
-                onDecrement = { onEvent(AddMedicineAction.QuantityChangedAction(-1)) },
-                onIncrement = { onEvent(AddMedicineAction.QuantityChangedAction(1)) },
+                onDecrement = { onEvent(AddMedicineAction.QuantityChanged(-1)) },
+                onIncrement = { onEvent(AddMedicineAction.QuantityChanged(1)) },
             )
 
             Spacer(Modifier.height(24.dp))
@@ -491,7 +491,7 @@ fun MedicineDetailsScreen(
                         checked = reminderEnabled,
                         onCheckedChange = {
                             onEvent(
-                                AddMedicineAction.ReminderToggledAction(
+                                AddMedicineAction.ReminderToggled(
                                     it,
                                 ),
                             )
@@ -513,7 +513,7 @@ fun MedicineDetailsScreen(
             modifier =
                 Modifier.fillMaxWidth()
                     .background(saveBgColor, RoundedCornerShape(24.dp))
-                    .clickable(enabled = canSave) { onEvent(AddMedicineAction.NavigateNextAction) }
+                    .clickable(enabled = canSave) { onEvent(AddMedicineAction.NavigateNext) }
                     .padding(vertical = 16.dp),
             contentAlignment = Alignment.Center,
         ) {

@@ -32,9 +32,9 @@ import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import app.collections.immutable.ImmutableList
-import medicine.suggestions.Glp1Catalog
-import medicine.suggestions.Glp1Suggestion
+import kotlinx.collections.immutable.ImmutableList
+import medicine.suggestions.suggestions
+import medicine.suggestions.GLP1Suggestion as Glp1Suggestion
 import ui.sizes.GapSizes
 
 /**
@@ -48,7 +48,7 @@ private val accentColor = Color(0xFF2D4739)
 fun MedicineSearchScreen(
     searchQuery: String,
     selectedMedicineName: String,
-    medicines: ImmutableList<Glp1Suggestion> = Glp1Catalog.suggestions,
+    medicines: ImmutableList<Glp1Suggestion> = suggestions,
     onEvent: (AddMedicineAction) -> Unit
 ) {
     val filteredSuggestions = if (searchQuery.isBlank()) {
@@ -101,7 +101,7 @@ fun MedicineSearchScreen(
         ) {
             AppTextField(
                 value = searchQuery,
-                onValueChange = { onEvent(AddMedicineAction.SearchQueryChangedAction(it)) },
+                onValueChange = { onEvent(AddMedicineAction.SearchQueryChanged(it)) },
                 modifier =
                     Modifier
                         .weight(1f)
@@ -145,8 +145,8 @@ fun MedicineSearchScreen(
                 SuggestionCard(
                     suggestion = suggestion,
                     onClick = {
-                        onEvent(AddMedicineAction.SuggestionSelectedAction(filteredSuggestions[index].brandName))
-                        onEvent(AddMedicineAction.NavigateNextAction)
+                        onEvent(AddMedicineAction.SuggestionSelected(filteredSuggestions[index].brandName))
+                        onEvent(AddMedicineAction.NavigateNext)
                     }
                 )
             }
@@ -166,7 +166,7 @@ fun MedicineSearchScreen(
                         shape = RoundedCornerShape(24.dp)
                     ).clickable(
                         enabled = selectedMedicineName.isNotBlank(),
-                        onClick = { onEvent(AddMedicineAction.NavigateNextAction) }
+                        onClick = { onEvent(AddMedicineAction.NavigateNext) }
                     ).padding(vertical = 14.dp),
             contentAlignment = Alignment.Center
         ) {
@@ -237,7 +237,7 @@ private fun SuggestionCard(
             text(
                 text = "+",
                 color = BrewTheme.colors.onSurface,
-                style = BrewTheme.typography.headlineSmall,
+                style = BrewTheme.typography.heading,
                 fontWeight = BrewTheme.fontWeight.bold
             )
         }

@@ -83,16 +83,16 @@ fun MedicineSuccessScreen(
         // the title.
         text(
             text = stringResource(StringRes2.medicineAddedTitle, medicineName),
-            textStyle = BrewTheme.getTypography().heading(),
-            fontWeight = BrewTheme.getFontWeight().title(),
+            textStyle = BrewTheme.typography.heading,
+            fontWeight = BrewTheme.fontWeight.title,
             color = successColor,
             textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(8.dp))
         text(
             text = stringResource(StringRes2.medicineAddedSubtitle),
-            textStyle = BrewTheme.getTypography().subtitle(),
-            color = BrewTheme.getColors().secondaryText(),
+            textStyle = BrewTheme.typography.subtitle,
+            color = BrewTheme.colors.secondaryText,
             textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(28.dp))
@@ -101,7 +101,7 @@ fun MedicineSuccessScreen(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(BrewColorPalette.palette21(), RoundedCornerShape(16.dp))
+                .background(BrewColorPalette.palette21, RoundedCornerShape(16.dp))
                 .padding(20.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.Start
@@ -124,14 +124,14 @@ fun MedicineSuccessScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(successColor, RoundedCornerShape(24.dp))
-                .clickable { onEvent(AddMedicineAction.DoneAction) }
+                .clickable { onEvent(AddMedicineAction.Done) }
                 .padding(vertical = 16.dp),
             contentAlignment = Alignment.Center
         ) {
             text(
                 stringResource(StringIds.done),
-                textStyle = BrewTheme.getTypography().body(),
-                fontWeight = BrewTheme.getFontWeight().emphasis(),
+                textStyle = BrewTheme.typography.body,
+                fontWeight = BrewTheme.fontWeight.emphasis,
                 color = Color.White,
             )
         }
@@ -141,15 +141,15 @@ fun MedicineSuccessScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .border(1.dp, BrewTheme.getColors().outline(), RoundedCornerShape(24.dp))
-                .clickable { onEvent(AddMedicineAction.AddMoreAction) }
+                .border(1.dp, BrewTheme.colors.outline, RoundedCornerShape(24.dp))
+                .clickable { onEvent(AddMedicineAction.AddMore) }
                 .padding(vertical = 16.dp),
             contentAlignment = Alignment.Center
         ) {
             text(
                 stringResource(StringRes2.addMoreLabel),
-                textStyle = BrewTheme.getTypography().body(),
-                fontWeight = BrewTheme.getFontWeight().emphasis(),
+                textStyle = BrewTheme.typography.body,
+                fontWeight = BrewTheme.fontWeight.emphasis,
                 color = successColor,
             )
         }
@@ -166,24 +166,24 @@ private fun SummaryRow(icon: String, title: String, value: String) {
         Box(
             modifier = Modifier
                 .size(40.dp)
-                .background(BrewTheme.getColors().tileBackground(), RoundedCornerShape(10.dp)),
+                .background(BrewTheme.colors.surfaceVariant, RoundedCornerShape(10.dp)),
             contentAlignment = Alignment.Center
         ) {
-            text(icon, textStyle = BrewTheme.getTypography().body())
+            text(icon, textStyle = BrewTheme.typography.body)
         }
         Spacer(Modifier.width(12.dp))
         Column(horizontalAlignment = Alignment.Start) {
             text(
                 title,
-                textStyle = BrewTheme.getTypography().label(),
-                fontWeight = BrewTheme.getFontWeight().emphasis(),
+                textStyle = BrewTheme.typography.label,
+                fontWeight = BrewTheme.fontWeight.emphasis,
                 color = successColor,
             )
             text(
                 value,
-                textStyle = BrewTheme.getTypography().body(),
-                fontWeight = BrewTheme.getFontWeight().emphasis(),
-                color = BrewTheme.getColors().bodyText(),
+                textStyle = BrewTheme.typography.body,
+                fontWeight = BrewTheme.fontWeight.emphasis,
+                color = BrewTheme.colors.bodyText,
             )
         }
     }

@@ -1,0 +1,90 @@
+// The local REST stand-in's answers to the medicine V2 tracker (see LocalBackend.java; h3, r32): the medicine units
+// (MedicineApi.getMedicineUnits: its stored setting "medicine_units", a "medicine_units" list of {id, name, image_url,
+// is_deleted}; empty until one is stored, as it defines no units of its own), a new medicine (createMedicine: kept per
+// user for the process and answered as the server's medicine with no dose logs, as it schedules no doses) and the
+// user's medicines (getMedicines: all of them, with the change number as the next sync token). A medicine without a
+// name or a frequency is refused.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import stubs.backend.LocalBackend.Reply;
+
+final class MedicineRoutes {
+
+    private MedicineRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v[12]/medicine/user/medicine-units/?", call -> UserRoutes.withUser(store, call, user ->
+            Reply.ok(units(store))));
+        backend.route("POST", "/api/v[12]/medicine/user/medicines/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            String name = body.has("medicine_name") && !body.get("medicine_name").isJsonNull()
+                ? body.get("medicine_name").getAsString().trim() : "";
+            if (name.isEmpty()) return Reply.error(400, "ValidationError", "medicine_name is required.");
+            if (!body.has("frequency") || !body.get("frequency").isJsonObject()) {
+                return Reply.error(400, "ValidationError", "frequency is required.");
+            }
+            long unitId = body.has("unit_id") ? body.get("unit_id").getAsLong() : -1;
+            JsonObject unit = new JsonObject();
+            unit.addProperty("id", unitId);
+            unit.addProperty("name", "");
+            unit.add("image_url", JsonNull.INSTANCE);
+            unit.addProperty("is_deleted", false);
+            for (JsonElement u : units(store).getAsJsonArray("medicine_units")) {
+                if (u.isJsonObject() && u.getAsJsonObject().has("id") && u.getAsJsonObject().get("id").getAsLong() == unitId) {
+                    unit = u.getAsJsonObject().deepCopy();
+                }
+            }
+            String now = java.time.OffsetDateTime.now().toString();
+            JsonObject medicine = new JsonObject();
+            medicine.addProperty("id", store.newLogId());
+            medicine.addProperty("name", name);
+            medicine.add("unit", unit);
+            medicine.addProperty("user_id", user.id);
+            medicine.add("coach_id", JsonNull.INSTANCE);
+            medicine.add("dose_strength", body.has("dose_strength") ? body.get("dose_strength") : JsonNull.INSTANCE);
+            medicine.add("units_per_intake", body.has("units_per_intake") ? body.get("units_per_intake") : null);
+            medicine.add("num_of_doses", body.has("num_of_doses") ? body.get("num_of_doses") : null);
+            medicine.add("frequency", body.get("frequency").deepCopy());
+            medicine.add("start_date", body.has("start_date") ? body.get("start_date") : JsonNull.INSTANCE);
+            medicine.add("end_date", body.has("end_date") ? body.get("end_date") : JsonNull.INSTANCE);
+            medicine.addProperty("is_deleted", false);
+            medicine.addProperty("is_reminder_enabled",
+                body.has("is_reminder_enabled") && body.get("is_reminder_enabled").getAsBoolean());
+            medicine.addProperty("created_at", now);
+            medicine.addProperty("updated_at", now);
+            JsonObject kept = new JsonObject();
+            kept.addProperty("username", user.username);
+            kept.add("medicine", medicine);
+            store.record("medicine_v2", kept);
+            store.nextChange();
+            JsonObject reply = new JsonObject();
+            reply.add("medicine", medicine.deepCopy());
+            reply.add("logs", new JsonArray());
+            return Reply.ok(reply);
+        }));
+        backend.route("GET", "/api/v[12]/medicine/user/medicines/list/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonArray medicines = new JsonArray();
+            for (JsonElement e : store.getRecords("medicine_v2")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (user.username.equals(kept.get("username").getAsString())) medicines.add(kept.get("medicine").deepCopy());
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("sync_token", String.valueOf(store.lastChange()));
+            reply.add("medicines", medicines);
+            return Reply.ok(reply);
+        }));
+    }
+
+    private static JsonObject units(BackendStore store) {
+        JsonObject setting = store.setting("medicine_units");
+        JsonObject reply = new JsonObject();
+        reply.add("medicine_units", setting.has("medicine_units") && setting.get("medicine_units").isJsonArray()
+            ? setting.get("medicine_units").deepCopy() : new JsonArray());
+        return reply;
+    }
+}
