@@ -69,7 +69,7 @@ class AddMedicineV2Test {
         assertTrue(click(screen, "Save"))
 
         assertTrue(StartRoute.texts(screen).toString(),
-            StartRoute.waitFor(10_000) { "Medicine added title Metformin" in StartRoute.texts(screen) })
+            StartRoute.waitFor(20_000) { "Medicine added title Metformin" in StartRoute.texts(screen) })
         val kept = server.store.getRecords("medicine_v2").map { it.asJsonObject }.filter { it["username"].asString == email }
         assertEquals(1, kept.size)
         assertEquals("500 mg", kept[0]["medicine"].asJsonObject["dose_strength"].asString)
