@@ -66,15 +66,24 @@ class AddMedicineV2Test {
         StartRoute.waitFor(1_000) { false }
         assertTrue(click(screen, "Save"))
         assertTrue(StartRoute.waitFor(5_000) { StartRoute.texts(screen).any { it.startsWith("Frequency") } })
+        assertTrue(click(screen, "Twice a day"))
+        assertTrue(StartRoute.waitFor(2_000) { StartRoute.texts(screen).any { it.endsWith("8 AM, 8 PM") } })
         assertTrue(click(screen, "Save"))
 
         assertTrue(StartRoute.texts(screen).toString(),
             StartRoute.waitFor(20_000) { "Medicine added title Metformin" in StartRoute.texts(screen) })
         val kept = server.store.getRecords("medicine_v2").map { it.asJsonObject }.filter { it["username"].asString == email }
         assertEquals(1, kept.size)
-        assertEquals("500 mg", kept[0]["medicine"].asJsonObject["dose_strength"].asString)
+        val medicine = kept[0]["medicine"].asJsonObject
+        assertEquals("500 mg", medicine["dose_strength"].asString)
+        // Twice a day: every day of the week (1 = Monday ... 7 = Sunday) at 8 AM and 8 PM, in minutes of the day.
+        assertEquals("everyday", medicine["frequency"].asJsonObject["frequency_type"].asString)
+        val days = medicine["frequency"].asJsonObject["frequency"].asJsonObject
+        assertEquals((1..7).map { it.toString() }.toSet(), days.keySet())
+        assertTrue(days.entrySet().all { it.value.asJsonArray.map { m -> m.asInt } == listOf(480, 1200) })
+        assertEquals(2, medicine["num_of_doses"].asInt)
         val cached = runBlocking { KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java).getMedicines(false) }
-        assertTrue(cached.any { it.medicineName == "Metformin" && it.doseStrength == "500 mg" })
+        assertTrue(cached.toString(), cached.any { it.medicineName == "Metformin" && it.doseStrength == "500 mg" })
     }
 
     private fun roots(view: View): List<RootForTest> =
