@@ -135,6 +135,7 @@ public final class LocalBackend {
         DiyInviteRoutes.register(this, store);
         FastingRoutes.register(this, store);
         AssistantRoutes.register(this, store);
+        MedicineRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
