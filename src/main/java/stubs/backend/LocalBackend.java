@@ -134,6 +134,7 @@ public final class LocalBackend {
         DeviceRoutes.register(this, store);
         DiyInviteRoutes.register(this, store);
         FastingRoutes.register(this, store);
+        FeedRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
@@ -230,7 +231,7 @@ public final class LocalBackend {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             try {
-                out.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                out.merge(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"), (a, b) -> a + "," + b);
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,0 +1,66 @@
+package com.obvivio.basic.feeds.activity
+
+import androidx.test.core.app.ApplicationProvider
+import android.app.Application
+import app.feed.adapter.FeedsRepository
+import com.google.gson.JsonParser
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
+import com.obvivio.basic.start.StartRoute
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The feed of a source (the dashboard feed's "view all transformations" card opens source 17) shows the posts the
+ * server holds for that source, newest first, after the home's feed-source sync stored the source.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedSourceActivityTest {
+
+    @After
+    fun logOut() {
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
+    @Test
+    fun viewAllTransformationsShowsTheSourcesPostsFromTheServer() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "feeds-${System.nanoTime()}@example.com", registered = true)
+        server.store.setting("feeds").add("sources", JsonParser.parseString("""
+            [{"source_id": 17, "name": "Transformations", "description": "Stories of our users", "icon_type": "url", "feed_count": 3},
+             {"source_id": 5, "name": "Recipes", "description": "Healthy recipes", "icon_type": "url", "feed_count": 1}]
+        """))
+        server.store.setting("feeds").add("posts", JsonParser.parseString("""
+            [{"id": "p3", "actor": 17, "verb": "post", "posted_at": "2026-12-14T10:00:00Z",
+              "object": {"heading": "Lost 5 kg in a month", "summary": "Her story", "type": "IMAGE", "is_sponsored": false}},
+             {"id": "p2", "actor": 5, "verb": "post", "posted_at": "2026-12-13T10:00:00Z",
+              "object": {"heading": "Oats in five minutes", "summary": "A recipe", "type": "IMAGE", "is_sponsored": false}},
+             {"id": "p1", "actor": 17, "verb": "post", "posted_at": "2026-12-12T10:00:00Z",
+              "object": {"heading": "First week done", "summary": "His story", "type": "IMAGE", "is_sponsored": false}}]
+        """))
+
+        // the new-gen home syncs the feed sources as it starts (initConfigsAndFA)
+        FeedsRepository.syncFeedsIfNeeded()
+        val resolver = ApplicationProvider.getApplicationContext<Application>().contentResolver
+        assertTrue(StartRoute.waitFor {
+            resolver.query(FeedsDatabaseProvider.getFeedSourcesUri(), null, null, null, null)?.use { it.count == 2 } == true
+        })
+
+        StartRoute.startedIntents()
+        FeedSourceActivity.startBySourceId(ObvivioApp.getInstance(), 17)
+        val intent = StartRoute.startedIntents().last()
+        assertEquals(FeedSourceActivity::class.java.name, intent.component?.className)
+        val screen = StartRoute.open(intent)
+
+        assertTrue(StartRoute.waitFor { StartRoute.texts(screen).containsAll(listOf("Lost 5 kg in a month", "First week done")) })
+        val texts = StartRoute.texts(screen)
+        assertFalse(texts.toString(), texts.contains("Oats in five minutes"))
+        assertTrue(texts.toString(), texts.indexOf("Lost 5 kg in a month") < texts.indexOf("First week done"))
+        assertTrue(server.log.any { it.contains("feeds/timeline/me") && it.contains("200") })
+    }
+}
