@@ -1,7 +1,10 @@
 package com.obvivio.basic.feeds.activity
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
 import app.feed.adapter.FeedsRepository
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
@@ -27,20 +30,24 @@ class FeedSourceActivityTest {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
+    private fun recycler(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+
     @Test
     fun viewAllTransformationsShowsTheSourcesPostsFromTheServer() {
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "feeds-${System.nanoTime()}@example.com", registered = true)
+        val launcher = StartRoute.newUserStart()
+        StartRoute.signIn(launcher, server, "feeds-${System.nanoTime()}@example.com", registered = true)
         server.store.setting("feeds").add("sources", JsonParser.parseString("""
             [{"source_id": 17, "name": "Transformations", "description": "Stories of our users", "icon_type": "url", "feed_count": 3},
              {"source_id": 5, "name": "Recipes", "description": "Healthy recipes", "icon_type": "url", "feed_count": 1}]
         """))
         server.store.setting("feeds").add("posts", JsonParser.parseString("""
-            [{"id": "p3", "actor": 17, "verb": "post", "posted_at": "2026-12-14T10:00:00Z",
+            [{"id": "p3", "actor": 17, "verb": "post", "posted_at": "2026-12-14T10:00:00+0000",
               "object": {"heading": "Lost 5 kg in a month", "summary": "Her story", "type": "IMAGE", "is_sponsored": false}},
-             {"id": "p2", "actor": 5, "verb": "post", "posted_at": "2026-12-13T10:00:00Z",
+             {"id": "p2", "actor": 5, "verb": "post", "posted_at": "2026-12-13T10:00:00+0000",
               "object": {"heading": "Oats in five minutes", "summary": "A recipe", "type": "IMAGE", "is_sponsored": false}},
-             {"id": "p1", "actor": 17, "verb": "post", "posted_at": "2026-12-12T10:00:00Z",
+             {"id": "p1", "actor": 17, "verb": "post", "posted_at": "2026-12-12T10:00:00+0000",
               "object": {"heading": "First week done", "summary": "His story", "type": "IMAGE", "is_sponsored": false}}]
         """))
 
@@ -52,15 +59,17 @@ class FeedSourceActivityTest {
         })
 
         StartRoute.startedIntents()
-        FeedSourceActivity.startBySourceId(ObvivioApp.getInstance(), 17)
+        FeedSourceActivity.startBySourceId(launcher, 17) // (the card's context is the screen that hosts it)
         val intent = StartRoute.startedIntents().last()
         assertEquals(FeedSourceActivity::class.java.name, intent.component?.className)
         val screen = StartRoute.open(intent)
 
-        assertTrue(StartRoute.waitFor { StartRoute.texts(screen).containsAll(listOf("Lost 5 kg in a month", "First week done")) })
-        val texts = StartRoute.texts(screen)
-        assertFalse(texts.toString(), texts.contains("Oats in five minutes"))
-        assertTrue(texts.toString(), texts.indexOf("Lost 5 kg in a month") < texts.indexOf("First week done"))
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).contains("Lost 5 kg in a month") })
+        assertFalse(StartRoute.texts(screen).contains("First week done")) // (the newest post comes first)
+        val list = recycler(screen.window.decorView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).contains("First week done") })
+        assertFalse(StartRoute.texts(screen).contains("Oats in five minutes")) // (another source's post)
         assertTrue(server.log.any { it.contains("feeds/timeline/me") && it.contains("200") })
     }
 }
