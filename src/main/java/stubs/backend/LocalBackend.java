@@ -135,6 +135,7 @@ public final class LocalBackend {
         DiyInviteRoutes.register(this, store);
         FastingRoutes.register(this, store);
         FeedRoutes.register(this, store);
+        SchedulerRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -683,6 +683,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel> callSchedulerViewModelProvider;
+    dagger.internal.Provider<com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel> landingScreenViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.auto.DraraRoViewModel> draraRoViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel> dashboardViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel> freemiumLockViewModelProvider;
@@ -754,6 +755,7 @@ public final class ObviVioComponent {
       this.ifHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 340);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
+      this.landingScreenViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 737);
       this.draraRoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 100);
       this.dashboardViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 101);
       this.freemiumLockViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 102);
@@ -814,6 +816,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, ((javax.inject.Provider) ifHomeViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
+          .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, ((javax.inject.Provider) landingScreenViewModelProvider))
           .put(com.obvivio.snap.auto.DraraRoViewModel.class, ((javax.inject.Provider) draraRoViewModelProvider))
           .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, ((javax.inject.Provider) dashboardViewModelProvider))
           .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, ((javax.inject.Provider) freemiumLockViewModelProvider))
@@ -1059,6 +1062,14 @@ public final class ObviVioComponent {
               new com.obvivio.cyronor.domain.BookConsultationCallUseCase(ralviMex, appComponent.serviceProviders.provideAppSettings(),
                   appComponent.dispatcherProvider.get()),
               new com.obvivio.cyronor.domain.SchedulerConfigUseCase(ralviMex), dispatchers.AppDispatchers.INSTANCE);
+          case 737:
+          // The call scheduler's landing: the onboarding step strip from the onboarding loading store,
+          // the scheduler config from the scheduler repository.
+          return (T) new com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel(
+              new com.obvivio.cyronor.domain.GetLandingConfigUseCase(appComponent.serviceProviders.provideAppSettings(),
+                  appComponent.dispatcherProvider.get()),
+              new com.obvivio.cyronor.domain.GetSchedulesUseCase(viewModelCImpl.ralviMex(), dispatchers.AppDispatchers.INSTANCE),
+              dispatchers.AppDispatchers.INSTANCE);
           case 30:
           // The coach group choice: the coaches of the booking config, from the call booking repository.
           return (T) new com.obvivio.basic.ralritix.presentation.viewmodel.RalreRiaViewModel(dispatchers.AppDispatchers.INSTANCE,
@@ -1259,6 +1270,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
+        .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, true)
         .put(com.obvivio.snap.auto.DraraRoViewModel.class, true)
         .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, true)
         .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, true)
@@ -1316,6 +1328,12 @@ public final class ObviVioComponent {
 
     @Override
     public void injectCallSchedulerActivity(CallSchedulerActivity activity) {
+    }
+
+    @Override
+    public void injectSchedulerLandingActivity(com.obvivio.cyronor.presentation.activity.SchedulerLandingActivity activity) {
+      com.obvivio.cyronor.presentation.activity.SchedulerLandingInjectionHelper.setLandingDependency(activity,
+          dispatchers.AppDispatchers.INSTANCE);
     }
 
     @Override

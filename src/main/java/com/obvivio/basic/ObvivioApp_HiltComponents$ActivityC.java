@@ -28,6 +28,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity_GeneratedInjector,
         com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivityInjector,
         com.obvivio.cyronor.presentation.activity.CallSchedulerInjector,
+        com.obvivio.cyronor.presentation.activity.SchedulerLandingInjector,
         com.obvivio.cyronor.presentation.activity.SchedulerSuccessInjector,
         com.obvivio.gardelin.presentation.GardeLinInjector,
         com.obvivio.healthconnect.presentation.activity.HealthConnectConnectActivityInjector,

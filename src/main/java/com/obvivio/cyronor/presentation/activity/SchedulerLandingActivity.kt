@@ -22,9 +22,9 @@ import com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyActivity
 import com.obvivio.cyronor.domain.model.CallSchedulerConfig
 import com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel
 import com.obvivio.basic.R.string as CommonStrings
-import drawable.DrawableFactory
+import drawables.DrawableUtils as DrawableFactory
 import app.featureflags2.FeatureFlagPreferences
-import app.binding4.IconPairBinding
+import app.ui.binding3.SchedulerStepIconBinding as IconPairBinding
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,11 +32,11 @@ import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.basic.R.string as BottomSheetStringIds
-import app.ui.binding3.ScrollDetailBinding
+import app.ui.binding3.SchedulerLandingBinding as ScrollDetailBinding
 import viewutils.TextUtils2
-import threading.DispatcherProvider
+import dispatchers.DispatcherProvider
 
-class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
+class SchedulerLandingActivity : SchedulerLandingBaseActivity<ScrollDetailBinding>() {
 
     private var returningFlow: String? = null
 
@@ -76,7 +76,7 @@ class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
         AppLogger.debug(TAG, "onCreate")
         // When the flag is off the screen shows a toast and finishes, and the early return keeps
         // analytics and observers from being set up for a closing activity.
-        if (!FeatureFlagPreferences.instance().isSchedulerLandingScreenEnabled()) {
+        if (!FeatureFlagPreferences.getInstance().isSchedulerLandingScreenEnabled) {
             try {
                 Toast.makeText(this, StringIds.schedulerNotAvailableToast, Toast.LENGTH_SHORT).show()
                 // Only logs the thread; the toast has already been shown either way.
@@ -117,7 +117,7 @@ class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
 
         // Tracked once at setup, before the config arrives, even though the close button is only
         // revealed at the end of the animation.
-        SchedulerAnalytics.trackEvent("close_shown_landing_page")
+        SchedulerAnalytics.trackUserAction("close_shown_landing_page")
     }
 
     /**
@@ -125,7 +125,7 @@ class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
      * for both.
      */
     private fun navigateAndFinish(deeplink: String?) {
-        SchedulerAnalytics.trackEvent("close_clicked_landing_page")
+        SchedulerAnalytics.trackUserAction("close_clicked_landing_page")
         var deeplinkToUse = deeplink
         // A null or empty deeplink falls back to the dashboard, so leaving always opens some
         // screen before finishing.
@@ -133,8 +133,8 @@ class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
             AppLogger.debug(TAG, "proceeding to dashboard")
             deeplinkToUse = "hmein://activity/DashboardActivity"
         }
-        BaseApplication.instance().openDeeplink(
-            this, deeplinkToUse, "scheduler_landing_screen"
+        BaseApplication.getInstance().openDeepLink(
+            this, deeplinkToUse!!, "scheduler_landing_screen"
         )
         finish()
     }
@@ -176,8 +176,8 @@ class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
         binding.loadingProgress.visibility = View.VISIBLE
     }
 
-    private fun styleBookButton(cta: CallSchedulerConfig.SchedulerLandingScreen.SchedulerCta?) {
-        binding.submitButton.background = DrawableFactory.createRoundedBackground(
+    private fun styleBookButton(cta: CallSchedulerConfig.SchedulerLandingScreen.Cta?) {
+        binding.submitButton.background = DrawableFactory.getRoundedDrawable(
             ColorUtils.getParsedColor(cta?.bgColor, ContextCompat.getColor(this, ColorIds.defaultCtaColor)),
             ContextCompat.getColor(this, ColorIds.ctaBackgroundColor)
         )
@@ -186,9 +186,9 @@ class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
         // not return here.
         binding.submitButton.setOnClickListener {
             AppLogger.debug(TAG, "proceed to book call clicked")
-            SchedulerAnalytics.trackEvent("proceed_click")
+            SchedulerAnalytics.trackUserAction("proceed_click")
             CallSchedulerActivity.start(
-                this, source, returningFlow, isFromFloatingAction = false
+                this, source, returningFlow
             )
             finish()
         }
@@ -262,20 +262,20 @@ class SchedulerLandingActivity : DiscoveryState<ScrollDetailBinding>() {
             AppLogger.debug(TAG, "Redirection deeplink $redirectionDeeplink")
             // When the coach-busy config exists, the redirect deeplink is handed to that screen
             // instead of being opened directly.
-            if (CoachBusyActivity.isCoachBusyConfigAvailable) {
+            if (CoachBusyActivity.hasSavedConfig()) {
                 AppLogger.debug(TAG, "Coach busy config available, starting activity")
                 CoachBusyActivity.start(
                     this, redirectionDeeplink
                 )
             } else {
                 // Unlike navigateAndFinish, this path does not call finish().
-                BaseApplication.instance().openDeeplink(
+                BaseApplication.getInstance().openDeepLink(
                     this, redirectionDeeplink, null
                 )
             }
         } else {
             AppLogger.debug(TAG, "Redirection deeplink is empty navigate to dashboard")
-            BaseApplication.instance().openDeeplink(
+            BaseApplication.getInstance().openDeepLink(
                 this, "hmein://activity/DashboardActivity", null
             )
         }

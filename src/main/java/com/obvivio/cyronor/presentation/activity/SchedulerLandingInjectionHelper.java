@@ -1,6 +1,6 @@
 package com.obvivio.cyronor.presentation.activity;
 
-import app.coroutines.dispatchers.DispatcherProvider;
+import dispatchers.DispatcherProvider;
 
 public final class SchedulerLandingInjectionHelper {
     /** Sets the injected dependency on the activity. */
