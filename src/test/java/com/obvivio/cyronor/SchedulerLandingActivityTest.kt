@@ -52,4 +52,23 @@ class SchedulerLandingActivityTest {
         assertTrue(screen.isFinishing)
         assertTrue(StartRoute.startedIntents().any { it.component?.className == CallSchedulerActivity::class.java.name })
     }
+
+    @Test
+    fun withoutSlotsTheLandingOpensTheConfigsRedirect() {
+        val server = StartRoute.prepare()
+        val launcher = StartRoute.newUserStart()
+        StartRoute.signIn(launcher, server, "landing-${System.nanoTime()}@example.com", registered = true)
+        server.store.setting("call_scheduler").addProperty("redirect_url", "hmein://activity/callschedulerscreen?source=landing")
+
+        StartRoute.startedIntents()
+        BaseApplication.getInstance().handleDeepLink(launcher, buildSchedulerLandingDeeplink(null, "rtc_intro"), null)
+        val screen = StartRoute.open(StartRoute.startedIntents().last())
+
+        var started = emptyList<android.content.Intent>()
+        assertTrue(StartRoute.waitFor {
+            started = started + StartRoute.startedIntents()
+            started.any { it.component?.className == CallSchedulerActivity::class.java.name }
+        })
+        assertTrue(StartRoute.texts(screen).none { it == "Book my call" })
+    }
 }
