@@ -83,7 +83,7 @@ class GoogleLoginHelper(
             if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                 try {
                     val googleIdTokenCredential: IdTokenCredential =
-                        IdTokenCredential.createFromCredentialData(
+                        IdTokenCredential.createFrom(
                             credential.data
                         )
                     // The ID token is what gets sent to the server as the access token.
@@ -189,8 +189,8 @@ class GoogleLoginHelper(
                 ErrorLogger.logException(java.lang.Exception("GoogleSignInAccount is null"))
                 return
             }
-            val authToken: String? = account.x()
-            authenticateWithGoogle(account.m(), authToken)
+            val authToken: String? = account.idToken
+            authenticateWithGoogle(account.email, authToken)
         } catch (e: ApiException) {
             ErrorLogger.logException(e)
             button.isEnabled = true

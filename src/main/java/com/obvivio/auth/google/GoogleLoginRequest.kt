@@ -43,7 +43,7 @@ class GoogleLoginRequest(
         }
 
         if (!resp.isSuccessful) {
-            val responseJson: JSONObject? = ErrorMessageUtils.parseErrorBody(resp)
+            val responseJson = ErrorMessageUtils.parseErrorBody(resp)
             val formattedError: String = ErrorMessageUtils.formatErrorMessage(resp, responseJson)
             listener.onError(formattedError, null)
 
@@ -109,11 +109,11 @@ class GoogleLoginRequest(
     fun execute() {
 
         // Only the token and authUuid vary; the remaining arguments are fixed for Google login.
-        var request = AccessTokenRequest(accessToken, true, null, null, 0, false, null, authUuid)
+        var request = AccessTokenRequest(accessToken, true, authUuid = authUuid)
         val call =
-            AuthApi.loginWithGoogle(request).H(IoScheduler.get())
+            AuthApi.loginWithGoogle(request).subscribeOn(IoScheduler.get())
                 .observeOn(IoScheduler.get())
-        call.a(object : SingleObserverAdapter<Response<k>>() {
+        call.subscribe(object : SingleObserverAdapter<Response<k>>() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -130,7 +130,7 @@ class GoogleLoginRequest(
                         if (response.body() != null) {
                             processResponse(response)
                         } else {
-                            val responseJson: JSONObject? =
+                            val responseJson =
                                 ErrorMessageUtils.parseErrorBody(response)
                             val formattedError: String =
                                 ErrorMessageUtils.formatErrorMessage(response, responseJson)
@@ -147,7 +147,7 @@ class GoogleLoginRequest(
                         if (response.code() == 503) {
                             reportError(ServerMaintenanceException())
                         } else {
-                            val responseJson: JSONObject? =
+                            val responseJson =
                                 ErrorMessageUtils.parseErrorBody(response)
                             val formattedError: String =
                                 ErrorMessageUtils.formatErrorMessage(response, responseJson)

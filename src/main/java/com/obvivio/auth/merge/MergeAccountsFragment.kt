@@ -24,7 +24,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
-import login.LoginResult
+import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -51,7 +51,7 @@ import com.obvivio.basic.R.string as StyleIds
 import auth.AppStatusResponse
 import ui.binding.MergeAccountCreateBinding
 import ui.binding.MergeAccountItemBinding
-import app.binding3.RecyclerBinding
+import app.binding3.ToolbarListBinding5 as RecyclerBinding
 import viewutils.ViewUtils2
 import org.json.JSONObject
 
@@ -101,7 +101,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
     /**
      * Kept as one instance so every Google logout reports failures the same way.
      */
-    private val googleSignOutListener = OnCompleteListener<Void?> {
+    private val googleSignOutListener = OnCompleteListener<Void> {
         onGoogleSignOutComplete(it)
     }
     /**
@@ -110,11 +110,11 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
     private val callbackManager = lazy { createCallbackManager() }
     private var fbLoginListener = FacebookLoginListener()
 
-    private fun createCallbackManager(): CallbackManager = CallbackManager.Factory.a()
+    private fun createCallbackManager(): CallbackManager = CallbackManager.Factory.create()
 
     private fun getCallbackManager(): CallbackManager = callbackManager.value
 
-    private fun onGoogleSignOutComplete(task: Task<Void?>) {
+    private fun onGoogleSignOutComplete(task: Task<Void>) {
         if (!task.isSuccessful) {
             CrashReporter.logException(Exception("google logout error", task.exception))
         }
@@ -130,7 +130,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
                 }
                 // A failed result with status code 5 goes back to the confirm dialog instead of
                 // showing the error path in the next block.
-                !googleSignInResult.b() && googleSignInResult.status.l() == 5 -> {
+                !googleSignInResult.isSuccess && googleSignInResult.status.statusCode == 5 -> {
                     showMergeConfirmDialog(selectedAccount)
                     return
                 }
@@ -149,7 +149,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
                 showMergeConfirmDialog(selectedAccount)
                 return
             }
-            performGoogleMerge(acct.m(), acct.x())
+            performGoogleMerge(acct.email, acct.idToken)
         } catch (e: ApiException) {
             // Sign in was unsuccessful
             CrashReporter.logException(e)
@@ -185,7 +185,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
             // Without a user and a token nothing can be merged. Both the credential manager and
             // the Google session are signed out so the next attempt starts fresh.
             AuthUtils.signOutCredentialManager(activity)
-            AuthUtils.doGoogleLogout(activity, googleSignInClient, googleSignOutListener)
+            googleSignInClient?.let { AuthUtils.doGoogleLogout(activity, it, googleSignOutListener) }
             showToast(activity, getString(R.string.error_signup_failed))
             AnalyticsLogger.logEventWithParam(
                 "GoogleFailure",
@@ -242,7 +242,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
             dialog.dismiss()
             // The dialog callback can arrive after the view is gone. Touching the binding then
             // would fail, so it returns early.
-            if (!isViewCreated()) return
+            if (!canUpdateViews()) return
             // An OTP fragment already shown is reused by its tag instead of being created again.
             val fragment = childFragmentManager.findFragmentByTag(MergeOtpFragment::class.java.name)
                 ?: MergeOtpFragment.newInstance(account)
@@ -272,11 +272,11 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
         activity.showOrHideProgress(true, progressMessage)
         // The callback is registered just before each login, so it carries the account that was
         // clicked.
-        LoginManager.c().registerCallback(
+        LoginManager.getInstance().registerCallback(
             getCallbackManager(),
             FacebookLoginCallback(activity, mergeAccount, this)
         )
-        LoginManager.c().m(this, FacebookLoginHelper.getPermissions())
+        LoginManager.getInstance().logInWithReadPermissions(this, FacebookLoginHelper.facebookPermissions)
     }
 
     private fun startGoogleLogin(mergeAccount: MergeAccount) {
@@ -302,7 +302,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
             googleSignInClient = activity.getGoogleSignInClient(email)
             // Any failure to build or launch the sign-in intent falls back to the confirm dialog
             // in the catch block.
-            startActivityForResult(googleSignInClient!!.h(), 9321)
+            startActivityForResult(googleSignInClient!!.signInIntent, 9321)
 
         } catch (e: Exception) {
             showToast(requireContext(), R.string.error_signup_failed)
@@ -316,8 +316,8 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
      * Returns true when the back press was used to close the OTP overlay, and false to let normal
      * back handling go on.
      */
-    override fun isBackEnabled(): Boolean {
-        return try {
+    override val isBackEnabled: Boolean
+        get() { return try {
             if (binding.contentFrame?.visibility == View.VISIBLE) {
                 binding.contentFrame?.visibility = View.GONE
                 FragmentUtils.removeFragmentNow(
@@ -335,7 +335,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
 
     override fun onSignUpRequested(startSignUp: Boolean) {
         // Closes any open OTP overlay first. Sign-up is only started when asked for.
-        isBackEnabled()
+        isBackEnabled
         if (startSignUp) {
             listener?.onSignupResult(startSignUp)
         }
@@ -487,7 +487,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
                 // The Facebook user who signed in must be the same one linked to the selected
                 // merge account. Otherwise the session is logged out and sign-up is offered, so a
                 // different profile is never merged into this account.
-                result.a().m() != mergeAccount.socialId -> {
+                result.accessToken.userId != mergeAccount.socialId -> {
                     FacebookLoginHelper.logOut()
                     CrashReporter.logException(Exception("User different from linked account"))
                     fragment.onSignUpRequested( true)
@@ -496,7 +496,7 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
                     // The selected account's id is passed so the server signup call targets that
                     // account. Results come back through fbLoginListener.
                     FacebookSignupCall(activity,
-                        result.a().m(), result.a().l(),
+                        result.accessToken.userId, result.accessToken.token,
                         null, mergeAccount.accountId).execute(fragment.fbLoginListener)
                 }
             }
@@ -555,10 +555,10 @@ internal class MergeAccountsFragment : BaseAuthBindingFragment<RecyclerBinding>(
             activity.showOrHideProgress(false)
 
             AuthUtils.signOutCredentialManager(activity)
-            AuthUtils.doGoogleLogout(
-                activity, fragment.googleSignInClient,
+            fragment.googleSignInClient?.let { AuthUtils.doGoogleLogout(
+                activity, it,
                 fragment.googleSignOutListener
-            )
+            ) }
 
             showToast(activity, message ?: fragment.getString(R.string.error_signup_failed))
             fragment.listener?.onException(exception)

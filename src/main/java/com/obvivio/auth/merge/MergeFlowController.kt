@@ -34,7 +34,7 @@ class MergeFlowController(
         val f = fragment.childFragmentManager
             .findFragmentByTag(MergeAccountsFragment::class.java.name) as? MergeAccountsFragment
         // The result is discarded; only the lookup and call happen here.
-        f?.isBackEnabled()
+        f?.isBackEnabled
 
         layout.visibility = View.GONE
 
@@ -54,7 +54,7 @@ class MergeFlowController(
     fun handleBackPress(): Boolean {
         val f = fragment.childFragmentManager
             .findFragmentByTag(MergeAccountsFragment::class.java.name) as? MergeAccountsFragment
-        if (f?.isBackEnabled() == true) {
+        if (f?.isBackEnabled == true) {
             CleverTapUtils2.sendEventWithExtra(
                 "merge_accounts_screen",
                 "email_otp_screen",
@@ -98,7 +98,7 @@ class MergeFlowController(
                     mergeListener.onOtpSubmitted(
                         savedAuthData.phone,
                         savedAuthData.otpCode,
-                        savedAuthData.truecaller
+                        savedAuthData.truecallerData
                     )
                 }
             }

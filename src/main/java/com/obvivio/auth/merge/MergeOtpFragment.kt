@@ -181,7 +181,7 @@ class MergeOtpFragment : BaseAuthBindingFragment<FragmentMergeOtpBinding>(),
 
         // The resend container is made visible on every tick, so a countdown emission undoes the
         // hiding done on verify.
-        viewModel.getCountdownLiveData().observe(viewLifecycleOwner) {
+        viewModel.countdownLiveData.observe(viewLifecycleOwner) {
             try {
                 binding.resendContainer.visibility = View.VISIBLE
                 // seconds left out of the 90 second resend window
@@ -256,7 +256,7 @@ class MergeOtpFragment : BaseAuthBindingFragment<FragmentMergeOtpBinding>(),
         // The returned instance is not used; only the holder passed in by the sticky event
         // supplies the OTP.
         EventBusHelper.`getInstance`(OtpHolder::class.java)
-        val otp = otpHolder.getOtp()
+        val otp = otpHolder.otp
         if (otp.isNotBlank()) {
             binding.otpView.setText(otp)
         }

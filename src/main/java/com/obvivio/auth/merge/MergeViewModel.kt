@@ -17,7 +17,7 @@ import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.AbstractApiObserver
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.base.utils.DeviceUtils2
+import com.obvivio.base.utils.DeviceInfo2 as DeviceUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
@@ -110,7 +110,7 @@ class MergeViewModel(application: Application) : BaseAndroidViewModel(applicatio
                     if (t.isSuccessful) {
                         runCountdown()
                     } else {
-                        ErrorMessageUtils.showResponseErrorToast(t, ErrorMessageUtils.parseErrorBody(t))
+                        ErrorMessageUtils.showErrorResponseToast(t, ErrorMessageUtils.parseErrorBody(t))
                         ErrorLogger.logException(Exception("Otp generate error ${t.code()}:${t.message()}"))
                         countdownLiveData.value = -1L
                         when (t.code()) {
@@ -150,11 +150,11 @@ class MergeViewModel(application: Application) : BaseAndroidViewModel(applicatio
         // identity.
         val request = LoginRequest(
             identifier, "", BaseUtils.getDeviceType(),
-            BaseApplication.AppComponentHolder.getInstance().getPreference().getInstallId(),
+            BaseApplication.AppComponentHolder.getInstance().getProfile().getInstallId(),
             BaseUtils.getDeviceId()
         )
-        request.setOtpCode(otp)
-        request.setAuthUuid(mergeAccount.authUuid)
+        request.otpCode = otp
+        request.authUuid = mergeAccount.authUuid
         repository.verifyOtp(request)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())

@@ -14,10 +14,17 @@ data class MergeAccount(
 	@c("account_type") val accountType: String?,
 	@c("name") val name: String?,
 	@c("email") val email: String?,
-	@c("social_id") val socialId: String?
+	@c("social_id") val socialId: String?,
+	/** The server's key of the pending merge: the merge screens send it with the code sent to [email]. */
+	@c("auth_uuid") val authUuid: String? = null
 ) : Parcelable {
 
+	/** The merge code screen's name for [authUuid]. */
+	val uuid: String?
+		get() = authUuid
+
 	constructor(parcel: Parcel) : this(
+		parcel.readString(),
 		parcel.readString(),
 		parcel.readString(),
 		parcel.readString(),
@@ -31,6 +38,7 @@ data class MergeAccount(
 		parcel.writeString(name)
 		parcel.writeString(email)
 		parcel.writeString(socialId)
+		parcel.writeString(authUuid)
 	}
 
 	override fun describeContents(): Int = 0
