@@ -139,6 +139,28 @@ public final class BackendStore {
         return true;
     }
 
+    /** Whether [code] is the code pending for [to], without using it up (r32s8: a sign-up answered with accounts to merge keeps it). */
+    public synchronized boolean hasCode(String to, String code) {
+        String expected = pendingCodes.get(key(to));
+        return expected != null && code != null && expected.equals(code.trim());
+    }
+
+    /** The users whose profile holds [phone] as its phone number (`phone_no`), by their digits (r32s8: the account merge). */
+    public List<User> usersWithPhone(String phone) {
+        List<User> found = new ArrayList<>();
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        if (digits.isEmpty()) return found;
+        for (User user : byName.values()) {
+            String own;
+            synchronized (user) {
+                own = user.profile.has("phone_no") && !user.profile.get("phone_no").isJsonNull()
+                        ? user.profile.get("phone_no").getAsString().replaceAll("\\D", "") : "";
+            }
+            if (!own.isEmpty() && own.equals(digits)) found.add(user);
+        }
+        return found;
+    }
+
     /** The last code sent to [to], as its owner would read it from the message; null if none. */
     public synchronized String lastCodeSentTo(String to) {
         String k = key(to);

@@ -17,6 +17,7 @@ import auth.TruecallerData
 import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.auth.email_auth_helper.EmailAuthHelper
 import com.obvivio.auth.merge.AuthCallback
+import com.obvivio.auth.merge.MergeFlowController
 import com.obvivio.auth.model.GlobalLandingScreenConfig
 import com.obvivio.auth.phone.PhoneLoginHelper
 import com.obvivio.base.persistence.BaseHmePref
@@ -173,6 +174,9 @@ class LoginBottomSheetController(
     val phoneHelper = PhoneLoginHelper(activity, listenerFragment(), loginView, phoneListener, savedInstanceState, false)
 
     private val sheet = LoginSheet(bottomSheet, sheetHeight, listener::onStateChanged, listener::onSlide)
+
+    /** The account merge shown in [mergeContainer] when a phone sign-up's answer lists existing accounts. */
+    private val mergeFlow by lazy { MergeFlowController(activity, listenerFragment(), mergeContainer, OtpMergeCallback(this)) }
 
     init {
         tvSignIn.setOnClickListener {
@@ -356,10 +360,16 @@ class LoginBottomSheetController(
             .apply {
                 otpCode = code.ifEmpty { null }
                 truecaller = truecallerData
+                accountMerge = mergeSignup
             }
         call(AuthApi.signUp(BaseUtils.getAppVersion(activity), request), { response ->
             val body = response.body()
-            if (response.isSuccessful && body != null) {
+            val accounts = body?.account
+            if (response.isSuccessful && isPhone && !accounts.isNullOrEmpty()) {
+                // The number belongs to existing accounts: the user merges into one of them or signs up anyway.
+                mergeFlow.storeCredentials(username, code, truecallerData)
+                mergeFlow.show(accounts)
+            } else if (response.isSuccessful && body != null) {
                 BaseHmePref.getInstance().setLoginSignupClevertapMedium(if (isPhone) "phone" else "email").applyChanges()
                 listener.onSignupSuccess(username, isPhone, body)
                 if (!isPhone && code.isNotEmpty()) {
@@ -490,6 +500,7 @@ class LoginBottomSheetController(
     fun setMergeStartSignup(newSignup: Boolean) {
         mergeSignup = newSignup
         setMode(newSignup)
+        mergeFlow.notifySignUp(newSignup)
     }
 
     /** A link's referral session that waited too long for its data lets the launch go on without it. */
