@@ -27,8 +27,9 @@ import ui.binding.LoginLayoutBinding
 @RunWith(RobolectricTestRunner::class)
 class AccountMergeTest {
 
-    private val phone = "9876500001"
-    private val email = "merge-test@example.com"
+    // Each test its own number and account: a number just sent a code waits out its resend delay.
+    private var phone = "9876500001"
+    private var email = "merge-test@example.com"
 
     @Test
     fun aPhoneSignUpMergesIntoTheAccountThatHoldsTheNumber() {
@@ -54,6 +55,8 @@ class AccountMergeTest {
 
     @Test
     fun creatingANewAccountSignsThePhoneUpAnyway() {
+        phone = "9876500002"
+        email = "merge-test2@example.com"
         val server = StartRoute.prepare()
         existingAccount(server)
         val launcher = StartRoute.newUserStart()
@@ -85,12 +88,16 @@ class AccountMergeTest {
         sheet.etVerifyOtp.setText(server.store.lastCodeSentTo(phone))
         sheet.btnVerifyOtp.performClick()
         assertTrue(StartRoute.waitFor { mergeViewOrNull(launcher, R.id.clMergeAccountAction) != null })
-        assertEquals(View.VISIBLE, sheetFragment.requireView().findViewById<View>(R.id.flMerge).visibility)
+        assertEquals(View.VISIBLE, sheetFragment.requireView().findViewById<View>(R.id.formFrame).visibility)
     }
 
     private fun mergeViewOrNull(launcher: LaunchActivity, id: Int): View? {
         StartRoute.waitFor(200) { false }
-        return launcher.window.decorView.findViewById(id)
+        // Lays the screen out, so the merge list's rows exist (a JVM's first screen isn't drawn under Robolectric).
+        val root = launcher.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return root.findViewById(id)
     }
 
     private fun mergeView(launcher: LaunchActivity, id: Int): View {
