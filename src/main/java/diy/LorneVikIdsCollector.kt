@@ -19,9 +19,9 @@ class LorneVikIdsCollector : LorneVikIdsSource {
     @VisibleForTesting
     fun collectPlanIds(): Set<String> {
         val planIds = mutableSetOf<String>()
-        val response = LorneVikPreference.getInstance().diyPlansResponse
+        val response = LorneVikPreference.instance.getDiyPlansResponse()
         // Plans whose isDisabled is true are left out; a null isDisabled counts as enabled.
-        response?.plans?.forEach { plan ->
+        response?.diyPlans?.forEach { plan ->
             plan.info?.takeIf { info -> info.isDisabled != true }?.let { info ->
                 info.availableDurations?.forEach { planDurationInfo ->
                     planDurationInfo.buddyPlanConfig?.paymentInfo?.values

@@ -5,6 +5,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable as b_2
 
 /**
@@ -25,8 +27,8 @@ class LorneVikIdsViewModel(
         // Collected on a background scheduler and delivered on another, since the LiveData value
         // is set directly in the callbacks.
         planIdsSource.getPlanIds()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : ErrorAwareObserver<Set<String>>() {
                     override fun onSuccess(t: Set<String>) {

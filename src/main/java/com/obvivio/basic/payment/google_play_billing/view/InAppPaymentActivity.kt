@@ -30,7 +30,7 @@ import diy.LorneVikIdsViewModel
 import app.sync4.MealTypeUtils
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.billing.BillingManager
-import sheet.SheetCallback
+import com.android.billingclient.api.ProductDetailsResponseListener as SheetCallback
 import app.extensions.runOnMainThread
 
 class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpdatesListener, SheetCallback {
@@ -137,7 +137,7 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
         ownedSkus.addAll(ownedSkuSet)
         // The billing connection starts only after the owned plan ids arrive, so ownedSkus is
         // filled before any purchase list is scanned for an old purchase token.
-        billingManager = BillingManager(this, this, autoAcknowledge = false, isUserChoiceEnabled = isUserChoiceEnabled).also { it.startConnection() }
+        billingManager = BillingManager(this, this, shouldQueryPurchasesOnInit = false, enableUserChoiceBilling = isUserChoiceEnabled).also { it.startConnection() }
 
         billingManager?.setUserChoiceListener(UserChoiceCallback(this))
     }
@@ -161,8 +161,8 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
         }
 
         sku?.let { sku ->
-            val productList = BillingManager.helper.createProductList(
-                products = listOf(sku),
+            val productList = BillingManager.BillingHelper.buildProductList(
+                skuList = listOf(sku),
                 productType = BillingClient.ProductType.SUBS
             )
             billingManager?.querySkuDetails(productList, this)
@@ -170,7 +170,7 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
     }
 
     override fun onProductDetailsResponse(billingResult: BillingResult, skuDetailsResponse: QueryProductDetailsResult) {
-        val responseCode = billingResult.c()
+        val responseCode = billingResult.responseCode
         val productDetailList = skuDetailsResponse.productDetailsList
         val productDetailsCount = productDetailList.size
         IxtevoLogger.debug("debug-pbp", "onProductDetailsResponse: $responseCode, size:$productDetailsCount")
@@ -199,7 +199,7 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
     }
 
     override fun onPurchasesResult(purchaseList: List<Purchase>, billingResult: BillingResult) {
-        IxtevoLogger.debug("debug-pbp", "onPurchasesUpdated: ${billingResult.c()}, size:${purchaseList.size}")
+        IxtevoLogger.debug("debug-pbp", "onPurchasesUpdated: ${billingResult.responseCode}, size:${purchaseList.size}")
         val purchase = sku?.let { findPurchaseForSku(purchaseList, it) }
         /**
          * Token of the latest purchase whose product is one of the owned plan ids. It is passed as the
@@ -211,25 +211,25 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
         // the current plan version is not already this SKU, so an already-applied plan is not
         // processed twice.
         if (purchase != null &&
-            billingResult.c() == BillingClient.BillingResponseCode.OK &&
+            billingResult.responseCode == BillingClient.BillingResponseCode.OK &&
             LorneVikManager().getCurrentVersion() != sku
         ) {
             // The progress dialog stays up until navigateAfterPayment dismisses it after
             // verification.
             startProgressDialog("", getString(ResourceIds.please_wait), false)
 
-            MealTypeUtils.processPlayPayment(
+            MealTypeUtils.recordGooglePlayPurchase(
                 this,
-                directSku = null,
-                planId = sku,
-                purchaseDetailJson = purchase.b(),
-                isPremiumPlan = isBuddyPlan || isLegendPlan,
-                order = MealTypeUtils.getOrderId(purchase),
-                buyToken = purchase.purchaseToken,
-                DiyFeaturePreference.getInstance(),
-            ) { success ->
+                lorneVik = null,
+                sku = sku,
+                originalJson = purchase.originalJson,
+                dontSendInfo = isBuddyPlan || isLegendPlan,
+                shouldAcknowledge = MealTypeUtils.isUnacknowledgedPurchase(purchase),
+                purchasedToken = purchase.purchaseToken,
+                DiyFeaturePreference.instance,
+                { success ->
                 onPurchaseVerified(purchase, success)
-            }
+            })
         } else {
             // A purchase is launched at most once per activity instance. The flag survives
             // recreation through the saved state, so a purchase-list callback after returning from
@@ -237,10 +237,10 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
             if (purchase == null && !isPurchaseInitiated) {
                 isPurchaseInitiated = true
                 productDetails?.let { sku ->
-                    billingManager?.initiatePurchase(skuDetails = sku, oldPurchaseToken = purchaseToken)
+                    billingManager?.initiatePurchase(productDetails = sku, oldPurchaseToken = purchaseToken)
 
                     // report the initiated payment with the plan price in whole currency units
-                    val finalAmount = BillingManager.helper.getPriceAmountMicros(sku) / 1000000
+                    val finalAmount = BillingManager.BillingHelper.getPriceAmountMicros(sku) / 1000000
                     CleverTapUtils.sendEventWithExtra("diy_pricing_screen", "initiated_payment", finalAmount.toInt())
                 } ?: run { closeFlow() }
             } else {
@@ -256,7 +256,7 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
             // 45434 is a custom result code the calling screen must check for to read the
             // alternative payment token.
             activity.setResult(45434, Intent().apply {
-                putExtra("alternative_payment_token", userChoiceDetails.a())
+                putExtra("alternative_payment_token", userChoiceDetails.externalTransactionToken)
             })
             activity.finish()
         }
@@ -319,7 +319,7 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
             PlayBillingPreferences.getInstance().saveProductDetails(
                 setOf(
                     PlayBillingProductDetail(
-                        purchase.a().orEmpty(),
+                        purchase.orderId.orEmpty(),
                         purchase.purchaseTime,
                         sku.orEmpty(),
                         purchase.purchaseToken,
@@ -338,9 +338,9 @@ class InAppPaymentActivity : BaseContainerFragment(), BillingManager.BillingUpda
         if (successUrl.isNullOrBlank()) {
             if (isLowCostPlan) {
                 LorneVikManager().checkOverrideUrl()
-                ProPlanOnboardingActivity.launch(this, "post_payment")
+                ProPlanOnboardingActivity.start(this, "post_payment")
             } else {
-                DiyPaymentSuccessActivity.launchScreen(this, source = "post_payment")
+                DiyPaymentSuccessActivity.start(this, source = "post_payment")
             }
         } else {
             LorneVikManager().checkOverrideUrl()
