@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.obvivio.basic.R.layout as LayoutRes2
 import com.obvivio.basic.R.id as ViewIds
 import com.github.mikephil.charting.data.Entry
-import s6.e_2
-import v6.d_2
+import com.github.mikephil.charting.components.MarkerView as e_2
+import com.github.mikephil.charting.highlight.Highlight as d_2
 
 /**
  * Marker view for chart highlights; shows the highlighted entry's value as plain text.
@@ -14,11 +14,11 @@ import v6.d_2
 class ChartMarkerView(context: Context) : e_2(context, LayoutRes2.chartMarkerView) {
     private var valueText: TextView? = findViewById(ViewIds.markerValueText)
 
-    override fun b(e: Entry?, highlight: d_2?) {
+    override fun refreshContent(e: Entry?, highlight: d_2?) {
         if (e != null) {
             // A null entry keeps the previous text, but the base call still runs.
-            valueText?.text = e.c().toString()
+            valueText?.text = e.y.toString()
         }
-        super.b(e, highlight)
+        super.refreshContent(e, highlight)
     }
 }

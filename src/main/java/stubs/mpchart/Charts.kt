@@ -313,6 +313,16 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
         invalidate()
     }
 
+    /**
+     * Zooms by scaleX (above 1 zooms in: shows 1/scaleX of the current x range) from the window's
+     * left edge; this stand-in draws no y zoom, and the touch point (x, y) is not used.
+     */
+    fun zoom(scaleX: Float, scaleY: Float, x: Float, y: Float) {
+        if (scaleX <= 0f) return
+        visibleXRangeMaximum = visibleRange() / scaleX
+        invalidate()
+    }
+
     /** Zooms out by 1.4 around the centre: shows 1.4 times the current x range. */
     fun zoomOut() {
         val range = visibleRange() * 1.4f

@@ -5,9 +5,9 @@ import com.obvivio.integrations.data.VitalsRepo
 import health.metrics.HeartRateLog
 
 suspend fun VitalsRepo.countVitalsOnDate(date: Long): Long {
-    val start = DateUtils2.getStartOfDay(date).timeInMillis
-    val end = DateUtils2.getEndOfDay(date).timeInMillis
-    return database.value.respiratoryRateDao.countBetween(start, end)
+    val start = DateUtils2.getStartOfDay(date)
+    val end = DateUtils2.getEndOfDay(java.util.Date(date)).time
+    return vitalsDatabaseLazy.value.respiratoryRateDao.getInRange(start, end).size.toLong()
 }
 
 // Heart rate logs from the start of the day `days` days ago until now
@@ -15,6 +15,16 @@ suspend fun VitalsRepo.getHeartRateGraphData(days: Int): List<HeartRateLog> {
     val endDate = System.currentTimeMillis()
     // The 24L makes the offset a Long, so large day counts do not overflow Int. For days = 7 it
     // steps back 604,800,000 ms, then snaps to that day's midnight.
-    val startDate = DateUtils2.getStartOfDay(endDate - days * 24L * 60 * 60 * 1000).timeInMillis
-    return database.value.heartRateDao.getInRange(startDate, endDate).map { HeartRateLog(it.time, it.beatsPerMinute) }
+    val startDate = DateUtils2.getStartOfDay(endDate - days * 24L * 60 * 60 * 1000)
+    return vitalsDatabaseLazy.value.heartRateDao.getInRange(startDate, endDate).map { HeartRateLog(it.time, it.bpm) }
+}
+
+/**
+ * The resting heart rate of the given date's day: the average of the day's resting heart rate
+ * records, or 0 when the day has none (the screen shows a placeholder for 0).
+ */
+suspend fun VitalsRepo.fetchRestingHeartRateSince(date: Long): Long {
+    val start = DateUtils2.getStartOfDay(date)
+    val end = DateUtils2.getEndOfDay(java.util.Date(date)).time
+    return vitalsDatabaseLazy.value.restingHeartRateDao.getAverageInRange(start, end) ?: 0L
 }

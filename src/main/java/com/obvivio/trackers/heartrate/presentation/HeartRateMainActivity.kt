@@ -47,34 +47,34 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
     private fun setupChart() {
         setSupportActionBar(binding.toolbar)
 
-        val mChart = binding.graphHeartRate
-        mChart.isDragEnabled = true
+        val mChart = binding.chart
+        mChart.setDragEnabled(true)
         mChart.setDrawGridBackground(false)
         mChart.setExtraBottomOffset(20f)
-        mChart.isHighlightPerTapEnabled = true
+        mChart.setHighlightPerTapEnabled(true)
 
-        mChart.legend.g( false)
-        mChart.description.g( false)
+        mChart.legend.isEnabled = false
+        mChart.description.isEnabled = false
         val xAxis = mChart.xAxis
-        xAxis.S( true)
-        xAxis.R( 240f)
-        xAxis.d0( XAxis.XAxisPosition.BOTTOM)
-        xAxis.O(false)
+        xAxis.isGranularityEnabled = true
+        xAxis.granularity = 240f
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.setDrawGridLines(false)
         val axisColor = ContextCompat.getColor(this, ColorRes.axisColor)
-        xAxis.h(axisColor)
+        xAxis.textColor = axisColor
 
         // Configure Right-Side Y-Axis for Values
         val rightAxis = mChart.axisRight
-        rightAxis.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        rightAxis.R(20f)
-        rightAxis.O( true)
-        rightAxis.N(false)
-        rightAxis.P(true)
-        rightAxis.h(axisColor)
-        rightAxis.T(axisColor)
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        rightAxis.granularity = 20f
+        rightAxis.setDrawGridLines(true)
+        rightAxis.setDrawAxisLine(false)
+        rightAxis.setDrawLabels(true)
+        rightAxis.textColor = axisColor
+        rightAxis.gridColor = axisColor
 
         // Hide Left Axis
-        mChart.axisLeft.g( false)
+        mChart.axisLeft.isEnabled = false
 
         mChart.setAutoScaleMinMaxEnabled(true)
 
@@ -87,15 +87,15 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         dataSetColor: Int,
     ): LineDataSet {
         val dataSet = LineDataSet(entries, "LineSet")
-        dataSet.u(false)
-        dataSet.N0( YAxis.AxisDependency.LEFT)
-        dataSet.g1(2f)
-        dataSet.O0(graphColor)
-        dataSet.n1(0.1f)
-        dataSet.p1(false)
-        dataSet.b1(true)
-        dataSet.r1(LineDataSet.Mode.HORIZONTAL_BEZIER)
-        dataSet.a1(dataSetColor)
+        dataSet.setDrawValues(false)
+        dataSet.axisDependency = YAxis.AxisDependency.LEFT
+        dataSet.lineWidth = 2f
+        dataSet.color = graphColor
+        dataSet.cubicIntensity = 0.1f
+        dataSet.setDrawCircles(false)
+        dataSet.setDrawFilled(true)
+        dataSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+        dataSet.setFillColor(dataSetColor)
         return dataSet
     }
 
@@ -108,10 +108,10 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         val dataSetColor = ContextCompat.getColor(this@HeartRateMainActivity, ColorRes.dataSetColor)
 
         // Midnight of data.startDate. Axis labels and touch times count minutes from this point.
-        val startTime = DateUtils2.getStartOfDay(data.startDate).timeInMillis
+        val startTime = DateUtils2.getStartOfDay(data.startDate)
         val nowTimeEpoch = System.currentTimeMillis()
         // One second past the end of today, so the end anchor lands beyond today's last moment.
-        val nowTime = DateUtils2.getEndOfDay(nowTimeEpoch).timeInMillis + 1000
+        val nowTime = DateUtils2.getEndOfDay(Date(nowTimeEpoch)).time + 1000
 
         val dataSets = mutableListOf<ILineDataSet>()
 
@@ -131,9 +131,9 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
             // A one-entry list has no segment to draw, so it gets the dot styling below.
             if (entryList.size == 1) {
                 // Styling for single points to make them visible as dots
-                dataSet.p1( true)
-                dataSet.i1(graphColor)
-                dataSet.o1(false)
+                dataSet.setDrawCircles(true)
+                dataSet.setCircleColor(graphColor)
+                dataSet.setDrawCircleHole(false)
             }
             dataSets.add(dataSet)
         }
@@ -142,11 +142,11 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         dataSets.add(createDataSet(listOf(endEntry), graphColor, dataSetColor))
 
         val lineData = LineData(dataSets)
-        lineData.v(false)
+        lineData.setDrawValues(false)
         graphView.data = lineData
 
         // Format X-axis labels as times relative to the start time
-        graphView.xAxis.Y(TimeAxisFormatter(startTime))
+        graphView.xAxis.valueFormatter = TimeAxisFormatter(startTime)
 
         // Handle Touch Interaction
         graphView.setOnTouchListener { v, event ->
@@ -163,8 +163,8 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         // leaves 1440 minutes in view.
         val initialScaleX = (highestX - lowestX) / totalMinutesInView
 
-        graphView.c0( initialScaleX, 1f, 0f, 0f)
-        graphView.Y( highestX)
+        graphView.zoom(initialScaleX, 1f, 0f, 0f)
+        graphView.moveViewToX(highestX)
     }
 
     // Updates the visible time range title and the selected time from the chart's visible window
@@ -200,16 +200,16 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         // Collection runs only while the lifecycle is at least STARTED, and the upstream restarts
         // each time it returns there.
         viewModel
-            .graphDataFlow()
+            .getGraphData()
             .onEach {
-                renderGraph(binding.graphHeartRate, it)
+                renderGraph(binding.chart, it)
             }.catch {
                 ErrorLogger.logException(it)
             }.flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
         viewModel
-            .restingHeartRateFlow()
+            .getRestingHeartRate()
             .onEach {
                 dateText_set(it)
             }.catch {
@@ -245,8 +245,8 @@ class HeartRateMainActivity : ApplyAndPair<MedicineChartBinding>() {
         super.onStart()
         // This runs on every return to the foreground, so both values refresh each time the screen
         // is shown, not only on creation.
-        viewModel.loadGraphData()
-        viewModel.loadRestingHeartRate()
+        viewModel.fetchHeartRateGraphData()
+        viewModel.fetchRestingHeartRateData()
     }
 
     companion object {

@@ -7,9 +7,9 @@ import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.integrations.data.VitalsRepo
-import com.obvivio.trackers.heartrate.data.fetchHeartRateLogs
+import com.obvivio.trackers.heartrate.data.getHeartRateGraphData as fetchHeartRateLogs
 import com.obvivio.trackers.heartrate.data.fetchRestingHeartRateSince
-import concurrency.DispatcherProvider
+import dispatchers.DispatcherProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -36,8 +36,8 @@ class HeartRateViewModel(
 
     fun selectDate(date: Long) {
         // Compares start-of-day values, so picking another time on the same day does not refetch.
-        if (DateUtils2.getStartOfDay(date).timeInMillis ==
-            DateUtils2.getStartOfDay(selectedDate).timeInMillis
+        if (DateUtils2.getStartOfDay(date) ==
+            DateUtils2.getStartOfDay(selectedDate)
         ) {
             return
         }
@@ -72,14 +72,14 @@ class HeartRateViewModel(
     private fun buildChartData(logs: List<HeartRateLog>): GraphData {
         if (logs.isEmpty()) {
             return GraphData(
-                startTime = 0L,
+                startDate = 0L,
                 entries = emptyList()
             )
         }
 
         // Entry x values are minutes from the start of the first log's day, not from the first log
         // itself.
-        val startTime = DateUtils2.getStartOfDay(logs.first().timestamp).timeInMillis
+        val startTime = DateUtils2.getStartOfDay(logs.first().timestamp)
         val entries = mutableListOf<MutableList<Entry>>()
         var currentSession = mutableListOf<Entry>()
         // Seeding with startTime means the first log never opens a new session, because
@@ -90,10 +90,10 @@ class HeartRateViewModel(
             val timeDifference = log.timestamp - previousTimestamp
             val entry = Entry(
                 ChartTimeFormats.minutesBetween(
-                    startTime = startTime,
-                    endTime = log.timestamp
+                    startDate = startTime,
+                    date = log.timestamp
                 ),
-                log.bpm
+                log.bpm.toFloat()
             )
 
             // A gap over one hour (3,600,000 ms) ends the session. For example, logs at 10:00,
@@ -112,7 +112,7 @@ class HeartRateViewModel(
         }
 
         return GraphData(
-            startTime = startTime,
+            startDate = startTime,
             entries = entries
         )
     }
