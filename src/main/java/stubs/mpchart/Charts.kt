@@ -712,6 +712,28 @@ open class BarChart @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setDrawBarShadow(enabled: Boolean) {}
 }
 
+/** A chart of points: each entry of its scatter data sets is drawn as a filled circle. */
+open class ScatterChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    BarLineChartBase<com.github.mikephil.charting.data.ScatterData>(context, attrs, defStyle) {
+    enum class ScatterShape { SQUARE, CIRCLE, TRIANGLE, CROSS, X, CHEVRON_UP, CHEVRON_DOWN }
+
+    override fun drawData(canvas: Canvas) {
+        val data = mData ?: return
+        fillPaint.style = Paint.Style.FILL
+        for (i in 0 until data.getDataSetCount()) {
+            val set = data.getDataSetByIndex(i) ?: continue
+            if (!set.isVisible()) continue
+            val trans = transformerFor(set)
+            val radius = Utils.convertDpToPixel(set.getScatterShapeSize()) / 2f
+            for (j in 0 until set.getEntryCount()) {
+                val e = set.getEntryForIndex(j)
+                fillPaint.color = set.getColor(j)
+                canvas.drawCircle(trans.pixelX(e.x), trans.pixelY(e.y), radius, fillPaint)
+            }
+        }
+    }
+}
+
 open class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     BarLineChartBase<LineData>(context, attrs, defStyle)
 

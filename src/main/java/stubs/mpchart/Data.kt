@@ -343,3 +343,23 @@ class CombinedData : ChartData<IDataSet<out Entry>>() {
     override fun getXMax(): Float = maxOf(barData?.takeIf { it.getEntryCount() > 0 }?.getXMax() ?: -Float.MAX_VALUE,
         lineData?.takeIf { it.getEntryCount() > 0 }?.getXMax() ?: -Float.MAX_VALUE).let { if (it == -Float.MAX_VALUE) 0f else it }
 }
+
+/** Points of a scatter chart, each drawn as a filled circle in the set's colour. */
+class ScatterDataSet(values: List<Entry>?, label: String?) : DataSet<Entry>(values, label),
+    com.github.mikephil.charting.interfaces.datasets.IScatterDataSet {
+    private var shapeSize = 15f
+    private var shape = com.github.mikephil.charting.charts.ScatterChart.ScatterShape.SQUARE
+    private var holeColor = Color.TRANSPARENT
+    private var highlightColor = Color.rgb(255, 187, 115)
+    private var drawHighlightIndicators = true
+
+    override fun getScatterShapeSize(): Float = shapeSize
+    fun setScatterShapeSize(size: Float) { shapeSize = size }
+    fun setScatterShape(shape: com.github.mikephil.charting.charts.ScatterChart.ScatterShape) { this.shape = shape }
+    fun setScatterShapeHoleColor(color: Int) { holeColor = color }
+    fun setHighLightColor(color: Int) { highlightColor = color }
+    fun setDrawHighlightIndicators(enabled: Boolean) { drawHighlightIndicators = enabled }
+}
+
+class ScatterData(dataSets: List<com.github.mikephil.charting.interfaces.datasets.IScatterDataSet>?) :
+    ChartData<com.github.mikephil.charting.interfaces.datasets.IScatterDataSet>(dataSets)

@@ -58,3 +58,8 @@ interface ILineDataSet : IDataSet<Entry> {
     fun getFillDrawable(): Drawable?
     fun isVerticalHighlightIndicatorEnabled(): Boolean
 }
+
+/** A scatter chart's data set: its points are drawn as shapes of this size (dp). */
+interface IScatterDataSet : IDataSet<Entry> {
+    fun getScatterShapeSize(): Float
+}

@@ -690,6 +690,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel> userChoiceBillingViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel> heartRateViewModelProvider;
+    dagger.internal.Provider<com.obvivio.trackers.respiratory.presentation.viewmodel.RespiratoryRateViewModel> respiratoryRateViewModelProvider;
     dagger.internal.Provider<dl.CgmLearnViewModel> cgmLearnViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel> torvaViaV2ViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel> dorvaTraViewModelProvider;
@@ -762,6 +763,7 @@ public final class ObviVioComponent {
       this.userChoiceBillingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 710);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
       this.heartRateViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 750);
+      this.respiratoryRateViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 751);
       this.cgmLearnViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 106);
       this.torvaViaV2ViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 121);
       this.dorvaTraViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 122);
@@ -823,6 +825,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, ((javax.inject.Provider) userChoiceBillingViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
           .put(com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel.class, ((javax.inject.Provider) heartRateViewModelProvider))
+          .put(com.obvivio.trackers.respiratory.presentation.viewmodel.RespiratoryRateViewModel.class, ((javax.inject.Provider) respiratoryRateViewModelProvider))
           .put(dl.CgmLearnViewModel.class, ((javax.inject.Provider) cgmLearnViewModelProvider))
           .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, ((javax.inject.Provider) torvaViaV2ViewModelProvider))
           .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, ((javax.inject.Provider) dorvaTraViewModelProvider))
@@ -1110,6 +1113,10 @@ public final class ObviVioComponent {
           // The heart rate screen: its logs and resting rates from the vitals repository (the Health Connect vitals database).
           return (T) new com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel(appComponent.vitalsProvider.get(),
               dispatchers.AppDispatchers.INSTANCE);
+          case 751:
+          // The respiratory rate screen: its readings from the vitals repository (the Health Connect vitals database).
+          return (T) new com.obvivio.trackers.respiratory.presentation.viewmodel.RespiratoryRateViewModel(appComponent.vitalsProvider.get(),
+              dispatchers.AppDispatchers.INSTANCE);
           case 106:
           return (T) new dl.CgmLearnViewModel(new com.obvivio.basic.cgm_application_experience.data.CgmApplicationExperienceRepoImpl(
               com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(cgmapi.CgmApplicationApi.class),
@@ -1273,6 +1280,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
         .put(com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel.class, true)
+        .put(com.obvivio.trackers.respiratory.presentation.viewmodel.RespiratoryRateViewModel.class, true)
         .put(dl.CgmLearnViewModel.class, true)
         .put(com.obvivio.snap.insights.presentation.TorvaViaV2ViewModel.class, true)
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraViewModel.class, true)

@@ -10,6 +10,6 @@ suspend fun VitalsRepo.getRespiratoryRateGraphData(days: Int): List<RespiratoryR
     val endTime = System.currentTimeMillis()
     // 86400000 ms per day
     val startTime = endTime - (days * 86400000L)
-    return database.value.restingHeartRateDao.getInRange(startTime, endTime)
+    return vitalsDatabaseLazy.value.respiratoryRateDao.getInRange(startTime, endTime)
         .map { RespiratoryRateRecord2(it.time, it.rate) }
 }

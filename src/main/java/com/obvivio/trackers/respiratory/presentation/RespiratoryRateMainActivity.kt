@@ -28,10 +28,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import health.metrics.GraphData
 import com.obvivio.basic.R.color as StringIds
-import t6.p
-import t6.q
-import u6.e_2
-import x6.j_2
+import com.github.mikephil.charting.data.ScatterData as p
+import com.github.mikephil.charting.data.ScatterDataSet as q
+import com.github.mikephil.charting.formatter.ValueFormatter as e_2
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet as j_2
 
 class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>() {
 
@@ -64,8 +64,8 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
     private fun initObservers() {
         // The catch sits upstream of flowWithLifecycle, so an error while plotting is reported,
         // but the flow then ends and later data is not drawn.
-        viewModel.graphFlow
-            .onEach { data -> plotData(binding.graphRespiratory, data) }
+        viewModel.getGraphFlow()
+            .onEach { data -> plotData(binding.scatterChart, data) }
             .catch { CrashReporter.logException(it) }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
@@ -73,35 +73,35 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
 
     private fun setupChart() {
         binding.apply {
-            setSupportActionBar(toolbar)
+            setSupportActionBar(chartToolbar)
         }
 
-        with(binding.graphRespiratory) {
+        with(binding.scatterChart) {
             setDragEnabled(true)
             setDrawGridBackground(false)
             extraBottomOffset = 20f
             setHighlightPerTapEnabled(true)
-            legend.g(false)
-            description.g(false)
+            legend.isEnabled = false
+            description.isEnabled = false
             // Format x-axis (time)
             xAxis.apply {
-                S(true)
-                R(240f)
-                d0(XAxis.XAxisPosition.BOTTOM)
-                O(false)
-                h(ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
+                isGranularityEnabled = true
+                granularity = 240f
+                position = XAxis.XAxisPosition.BOTTOM
+                setDrawGridLines(false)
+                textColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
             }
 
             axisRight.apply {
-                o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                R(5f)
-                O(true)
-                N(false)
-                P(true)
-                h(ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
-                T(ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
+                setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                granularity = 5f
+                setDrawGridLines(true)
+                setDrawAxisLine(false)
+                setDrawLabels(true)
+                textColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
+                gridColor = (ContextCompat.getColor(this@RespiratoryRateMainActivity, StringIds.axis_color))
             }
-            axisLeft.g(false)
+            axisLeft.isEnabled = false
             setAutoScaleMinMaxEnabled(true)
             marker = ChartMarkerView(this@RespiratoryRateMainActivity)
         }
@@ -114,8 +114,8 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         val dataSetColor = ContextCompat.getColor(this, StringIds.data_set_color)
         val highLightedDataSetColor = ContextCompat.getColor(this, StringIds.highlighted_data_set_color)
         val invisibleDataPointColor = ContextCompat.getColor(this, ColorIds.invisible_data_point_color)
-        val startTimeInMillis = DateUtils2.getStartOfDay(data.startDate).timeInMillis
-        val endTimeInMillis = DateUtils2.getEndOfDay(System.currentTimeMillis()).timeInMillis + 1000 // one second past the end of today
+        val startTimeInMillis = DateUtils2.getStartOfDay(data.startDate)
+        val endTimeInMillis = DateUtils2.getEndOfDay(Date(System.currentTimeMillis())).time + 1000 // one second past the end of today
         val dataSets = mutableListOf<j_2>()
         // Two points in the invisible colour, at x = 0 and at the final minute, pin the x range to
         // the whole period even when there are no readings.
@@ -141,10 +141,10 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
             )
         )
         val dataset = p(dataSets)
-        dataset.v(false)
-        graphView.setData(dataset)
+        dataset.setDrawValues(false)
+        graphView.data = dataset
         val xAxis = graphView.xAxis
-        xAxis.Y(TimeAxisValueFormatter(startTimeInMillis))
+        xAxis.valueFormatter = TimeAxisValueFormatter(startTimeInMillis)
         // The title is set only from this listener, so it stays unset until the first touch.
         graphView.setOnTouchListener { v, event ->
             updateRangeLabel(startTimeInMillis, graphView, v, event)
@@ -153,8 +153,8 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         val endX = graphView.highestVisibleX
         // X values are minutes, so dividing the visible span by 1440 gives days: a span of 10,080
         // minutes yields 7.
-        graphView.c0((endX - startX) / 1440f, 1f, 0f, 0f)
-        graphView.Y(endX)
+        graphView.zoom((endX - startX) / 1440f, 1f, 0f, 0f)
+        graphView.moveViewToX(endX)
     }
 
     private fun updateRangeLabel(
@@ -169,7 +169,7 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         val endDateTimeMillis = ChartTimeFormats.addMinutes(startTimeInMillis, graphView.highestVisibleX)
         val startDateFormat = ChartTimeFormats.dateHourFormat.format(Date(startDateTimeMillis))
         val endDateFormat = ChartTimeFormats.dateHourFormat.format(Date(endDateTimeMillis))
-        binding.titleText.text = "%s - %s".format(startDateFormat, endDateFormat)
+        binding.chartTitle.text = "%s - %s".format(startDateFormat, endDateFormat)
         // Allow default handling (scrolling, etc.)
         return false
     }
@@ -180,13 +180,13 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         dataSetColor: Int
     ): q {
         val lineDataSet = q(entries, "ScatterSet")
-        lineDataSet.u(false)
-        lineDataSet.N0(YAxis.AxisDependency.LEFT)
-        lineDataSet.O0(graphColor)
-        lineDataSet.b1(true)
-        lineDataSet.R0(dataSetColor)
-        lineDataSet.a1(dataSetColor)
-        lineDataSet.f1(ScatterChart.ScatterShape.CIRCLE)
+        lineDataSet.setDrawValues(false)
+        lineDataSet.axisDependency = YAxis.AxisDependency.LEFT
+        lineDataSet.setColor(graphColor)
+        lineDataSet.setDrawHighlightIndicators(true)
+        lineDataSet.setHighLightColor(dataSetColor)
+        lineDataSet.setScatterShapeHoleColor(dataSetColor)
+        lineDataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE)
         return lineDataSet
     }
 
@@ -203,7 +203,7 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
         super.onStart()
         // Loading in onStart refreshes the graph each time the screen comes back into view; the
         // observers already exist from onCreate.
-        viewModel.loadGraphData()
+        viewModel.fetchRespiratoryRateGraphData()
     }
 
     private class TimeAxisValueFormatter(private val timeInMillis: Long) : e_2() {
@@ -211,7 +211,7 @@ class RespiratoryRateMainActivity : RespiratoryBaseActivity<ChartAppBarBinding>(
          * Turns an x value in minutes into the clock time that many minutes after the start of the
          * first day.
          */
-        override fun d(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             return ChartTimeFormats.hourFormat.format(Date(ChartTimeFormats.addMinutes(timeInMillis, value)))
         }
     }

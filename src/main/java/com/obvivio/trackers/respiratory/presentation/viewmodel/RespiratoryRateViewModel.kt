@@ -7,8 +7,8 @@ import com.github.mikephil.charting.data.Entry
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.integrations.data.VitalsRepo
-import com.obvivio.trackers.respiratory.data.getRespiratoryRates
-import coroutines.DispatcherProvider
+import com.obvivio.trackers.respiratory.data.getRespiratoryRateGraphData as getRespiratoryRates
+import dispatchers.DispatcherProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -37,12 +37,12 @@ class RespiratoryRateViewModel(
         val graphData = mutableListOf<Entry>()
         for (rate in rates) {
             // A reading taken at 06:30 on that day gives an x of 390.
-            val xVal = ChartTimeFormats.minutesBetween(startOfTheDay.timeInMillis, rate.timestamp)
+            val xVal = ChartTimeFormats.minutesBetween(startOfTheDay, rate.timestamp)
             graphData += Entry(xVal, rate.value.toFloat())
         }
 
         // The base time travels with the points so the chart can map minutes back to clock times.
-        return GraphData(startOfTheDay.timeInMillis, listOf(graphData))
+        return GraphData(startOfTheDay, listOf(graphData))
     }
 
     fun fetchRespiratoryRateGraphData(days: Int = 30) {
