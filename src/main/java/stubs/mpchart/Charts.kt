@@ -313,6 +313,16 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
         invalidate()
     }
 
+    /**
+     * Zooms by scaleX (above 1 zooms in: shows 1/scaleX of the current x range) from the window's
+     * left edge; this stand-in draws no y zoom, and the touch point (x, y) is not used.
+     */
+    fun zoom(scaleX: Float, scaleY: Float, x: Float, y: Float) {
+        if (scaleX <= 0f) return
+        visibleXRangeMaximum = visibleRange() / scaleX
+        invalidate()
+    }
+
     /** Zooms out by 1.4 around the centre: shows 1.4 times the current x range. */
     fun zoomOut() {
         val range = visibleRange() * 1.4f
@@ -700,6 +710,28 @@ open class BarChart @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setFitBars(enabled: Boolean) {}
     fun setDrawValueAboveBar(enabled: Boolean) {}
     fun setDrawBarShadow(enabled: Boolean) {}
+}
+
+/** A chart of points: each entry of its scatter data sets is drawn as a filled circle. */
+open class ScatterChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    BarLineChartBase<com.github.mikephil.charting.data.ScatterData>(context, attrs, defStyle) {
+    enum class ScatterShape { SQUARE, CIRCLE, TRIANGLE, CROSS, X, CHEVRON_UP, CHEVRON_DOWN }
+
+    override fun drawData(canvas: Canvas) {
+        val data = mData ?: return
+        fillPaint.style = Paint.Style.FILL
+        for (i in 0 until data.getDataSetCount()) {
+            val set = data.getDataSetByIndex(i) ?: continue
+            if (!set.isVisible()) continue
+            val trans = transformerFor(set)
+            val radius = Utils.convertDpToPixel(set.getScatterShapeSize()) / 2f
+            for (j in 0 until set.getEntryCount()) {
+                val e = set.getEntryForIndex(j)
+                fillPaint.color = set.getColor(j)
+                canvas.drawCircle(trans.pixelX(e.x), trans.pixelY(e.y), radius, fillPaint)
+            }
+        }
+    }
 }
 
 open class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
