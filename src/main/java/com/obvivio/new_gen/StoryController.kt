@@ -2,7 +2,8 @@ package com.obvivio.new_gen
 
 import eventflow.ChannelFactory
 import eventflow.EventChannel
-import eventflow.EventFlow
+import kotlinx.coroutines.flow.Flow as EventFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
@@ -38,7 +39,7 @@ class StoryController {
         storiesState.value?.size ?: 0
     }
     private val pageChangeEmitter: EventChannel<Int> = ChannelFactory.create<Int>()
-    val pageChanges: EventFlow<Int> = kotlinx.coroutines.flow.c.a(pageChangeEmitter)
+    val pageChanges: EventFlow<Int> = pageChangeEmitter.receiveAsFlow()
 
     private val viewedStoryIds = mutableSetOf<String>()
 

@@ -10,12 +10,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import com.obvivio.new_gen.growth.ui.GrowthBannerType
 import com.obvivio.new_gen.growth.ui.GrowthTopBannerUIData as GrowthTopBannerUiData
-import events.ChannelFactory
-import events.EventChannel
-import events.EventFlow
+import eventflow.ChannelFactory
+import eventflow.EventChannel
+import kotlinx.coroutines.flow.Flow as EventFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import growthevents.DismissListener
 import media2.GrowthTopBannerEvent as PageEvent
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 @Stable
 class GrowthTopBannerController(
@@ -38,7 +39,7 @@ class GrowthTopBannerController(
     private val bannerData: MutableState<GrowthTopBannerUiData?> = mutableStateOf(null)
 
     private val pageChannel: EventChannel<Int> = ChannelFactory.create<Int>()
-    val pageFlow: EventFlow<Int> = kotlinx.coroutines.flow.c.a(pageChannel)
+    val pageFlow: EventFlow<Int> = pageChannel.receiveAsFlow()
 
     /**
      * Holds dismissForDays, defaulting to 0 when there is no data.
