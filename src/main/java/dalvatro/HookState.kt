@@ -2,14 +2,14 @@ package dalvatro
 
 import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 import collections.ImmutableLists
-import app.dashboard.items.BrushedCta
+import app.dashboard.items.Cta2 as BrushedCta
 import app.dashboard.items.FreemiumTag
 
 /**
  * Each subtype is one state of the hook; a `when` over it must cover all five.
  */
 sealed interface HookState {
-    data object LoadingState : HookState {
+    object LoadingState : HookState {
         override fun toString(): String {
             return "Loading"
         }
@@ -35,7 +35,7 @@ sealed interface HookState {
         }
     }
 
-    data object NoDalvaTroState : HookState {
+    object NoDalvaTroState : HookState {
         override fun toString(): String {
             return "NoDalvaTro"
         }
