@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.timeline2.TimelineMedicine
-import com.obvivio.brew.BrewText
+import com.obvivio.brew.Text as BrewText
 import com.obvivio.brew.BrewTheme
 import ui.sizes.GapSizes
 
@@ -29,17 +29,17 @@ fun TimelineMedicineCard(data: TimelineMedicine, modifier: Modifier = Modifier) 
         BrewText(
             modifier = Modifier.fillMaxWidth(),
             text = data.medicineStatus,
-            style = BrewTheme.typography.subtitle(),
-            fontWeight = BrewTheme.fontWeight.emphasized(),
-            color = BrewTheme.colors.contentPrimary(),
+            style = BrewTheme.typography.subtitle,
+            fontWeight = BrewTheme.fontWeight.emphasized,
+            color = BrewTheme.colors.contentPrimary,
         )
         Spacer(modifier = Modifier.height(GapSizes.instance.size24))
         // No color is passed here, so this caption uses BrewText's default color.
         BrewText(
             modifier = Modifier.fillMaxWidth(),
             text = data.consumedMedicines,
-            style = BrewTheme.typography.caption(),
-            fontWeight = BrewTheme.fontWeight.body()
+            style = BrewTheme.typography.caption,
+            fontWeight = BrewTheme.fontWeight.body
         )
     }
 }

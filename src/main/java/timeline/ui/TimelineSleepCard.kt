@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import app.timeline2.TimelineSleep
-import com.obvivio.brew.AnnotatedText
+import com.obvivio.brew.Text as AnnotatedText
 import com.obvivio.brew.BrewTheme
 
 /**

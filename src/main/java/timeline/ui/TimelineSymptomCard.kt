@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.timeline2.TimelineSymptom
 import app.timeline2.TimelineSymptom.Symptom
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.annotatedText
+import com.obvivio.brew.Text as annotatedText
 import com.obvivio.brew.text
 
 @Composable

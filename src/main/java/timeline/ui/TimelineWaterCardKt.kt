@@ -24,13 +24,13 @@ internal fun TimelineWaterCard(data: TimelineWater, modifier: Modifier = Modifie
         horizontalAlignment = Alignment.Start
     ) {
         val text = data.waterStatus
-        val fontWeight = BrewTheme.fontWeight.body()
+        val fontWeight = BrewTheme.fontWeight.body
         val typography = BrewTheme.typography
         BrewAnnotatedText(
             text = text,
             modifier = Modifier.fillMaxWidth(),
             fontWeight = fontWeight,
-            textStyle = typography.body()
+            textStyle = typography.body
         )
     }
 }
