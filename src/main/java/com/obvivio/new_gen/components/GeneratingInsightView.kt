@@ -18,7 +18,7 @@ import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.brew.BrewTheme as AppTheme
 
 import n50.AppDimens
-import newgen.R
+import com.obvivio.basic.R
 
 import n50.SizeTokens
 
@@ -40,7 +40,7 @@ fun GeneratingInsightView(
         // Four-dp dots in a 24dp box, spaced 2dp apart and centred horizontally within that box.
         DotIndicators(
             size = 4.dp,
-            color = AppTheme.colors.textSecondary(),
+            color = AppTheme.colors.textSecondary,
             modifier = Modifier.size(24.dp),
             horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterHorizontally)
         )
@@ -51,8 +51,8 @@ fun GeneratingInsightView(
                 .fillMaxWidth()
                 .padding(start = AppDimens.startPadding(), end = AppDimens.endPadding()),
             text = stringResource(R.string.generating_insight),
-            color = AppTheme.colors.textSecondary(),
-            style = AppTheme.typography.bodySmall()
+            color = AppTheme.colors.textSecondary,
+            style = AppTheme.typography.bodySmall
         )
     }
 }
