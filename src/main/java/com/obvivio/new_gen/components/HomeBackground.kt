@@ -12,9 +12,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 
-import images.painter
+import androidx.compose.ui.res.painterResource as painter
 
-import newgen.R
+import com.obvivio.basic.R
 
 @Composable
 fun HomeBackground(
