@@ -3,7 +3,7 @@ package app.dashboard.model3
 import androidx.compose.runtime.Immutable
 import app.glucose.data.CgmColoringRule
 import app.collections.immutable.ImmutableList
-import t6.LineData
+import com.github.mikephil.charting.data.LineData
 
 @Immutable
 data class GlucoseGraphData(

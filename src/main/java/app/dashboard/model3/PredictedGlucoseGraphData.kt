@@ -1,7 +1,7 @@
 package app.dashboard.model3
 
 import androidx.compose.runtime.Immutable
-import t6.k
+import com.github.mikephil.charting.data.LineData as k
 
 /**
  * Marked immutable so Compose can skip recomposing when an equal instance is passed again.
