@@ -102,7 +102,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.resIdOptionOne;
+      id = R.id.radio_id_great;
 
       RadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
 
@@ -111,7 +111,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.resIdOptionTwo;
+      id = R.id.radio_id_okay;
 
       RadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
 
@@ -120,7 +120,7 @@ public final class RadioFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.resIdOptionThree;
+      id = R.id.radio_id_poor;
 
       RadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
 

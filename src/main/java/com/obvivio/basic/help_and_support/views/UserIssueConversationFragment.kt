@@ -15,16 +15,20 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.support.issues.ChatMessage
+import app.support2.RatingFeedbackRequest
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
 import com.obvivio.basic.help_and_support.db.FAQIssueDatabaseProvider
 import com.obvivio.basic.help_and_support.models.raised_resolved_issue.RaisedIssue
+import com.obvivio.basic.help_and_support.rest.HelpAndSupportApi
 import com.obvivio.basic.help_and_support.rest.SupportIssueApi
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.ObvivioUtils
+import help.faq.ui.IssueRatingAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -34,12 +38,14 @@ import java.io.File
  * The conversation of one raised issue: its messages from the local conversation table (the
  * user's on the right, the support agent's on the left), synced from the server when the screen
  * opens and shown again whenever the table changes. An open issue takes replies; a resolved one
- * only shows its history.
+ * only shows its history, followed by its rating form while the user hasn't rated it.
  */
 class UserIssueConversationFragment : Fragment() {
 
     private var issueId = -1
     private var isResolved = false
+    private var isRated = false
+    private var ratingAdapter: IssueRatingAdapter? = null
     private val adapter = MessagesAdapter()
     private val disposables = CompositeDisposable()
     private var replyInput: EditText? = null
@@ -57,6 +63,7 @@ class UserIssueConversationFragment : Fragment() {
         super.onCreate(savedInstanceState)
         issueId = arguments?.getInt(KEY_ISSUE_ID, -1) ?: -1
         isResolved = arguments?.getBoolean(KEY_IS_RESOLVED, false) ?: false
+        isRated = arguments?.getBoolean(KEY_IS_RATED, false) ?: false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -66,7 +73,13 @@ class UserIssueConversationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<RecyclerView>(R.id.rv_issue_conversation)
         list.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
-        list.adapter = adapter
+        list.adapter = if (isResolved) {
+            val form = IssueRatingAdapter(requireContext(), issueId, !isRated) { rating, text -> rateIssue(rating, text) }
+            ratingAdapter = form
+            ConcatAdapter(adapter, form)
+        } else {
+            adapter
+        }
 
         replyInput = view.findViewById(R.id.et_issue_reply)
         sendButton = view.findViewById(R.id.btn_issue_send)
@@ -135,10 +148,35 @@ class UserIssueConversationFragment : Fragment() {
         )
     }
 
+    /** Posts the chosen rating and feedback; once the server takes it the form goes away. */
+    private fun rateIssue(rating: Int, feedback: String) {
+        val request = RatingFeedbackRequest().apply {
+            this.rating = rating
+            this.feedback = feedback
+        }
+        disposables.add(
+            HelpAndSupportApi.rateIssue(issueId, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    if (response.isSuccessful) {
+                        isRated = true
+                        ratingAdapter?.setShouldShowRatingView(false)
+                    } else {
+                        ObvivioUtils.showErrorToast()
+                    }
+                }, { e ->
+                    CrashReporter.logException(e)
+                    ObvivioUtils.showErrorToast()
+                })
+        )
+    }
+
     override fun onDestroyView() {
         context?.contentResolver?.unregisterContentObserver(conversationObserver)
         disposables.clear()
         replyInput = null
+        ratingAdapter = null
         sendButton = null
         super.onDestroyView()
     }
@@ -175,6 +213,7 @@ class UserIssueConversationFragment : Fragment() {
     companion object {
         private const val KEY_ISSUE_ID = "issue_id"
         private const val KEY_IS_RESOLVED = "is_issue_resolved"
+        private const val KEY_IS_RATED = "is_issue_rated"
 
         @JvmStatic
         fun newInstance(issueId: Int, isResolved: Boolean): UserIssueConversationFragment {
@@ -188,6 +227,6 @@ class UserIssueConversationFragment : Fragment() {
 
         @JvmStatic
         fun newInstanceForIssue(issue: RaisedIssue, isResolved: Boolean): UserIssueConversationFragment =
-            newInstance(issue.id, isResolved)
+            newInstance(issue.id, isResolved).apply { requireArguments().putBoolean(KEY_IS_RATED, issue.rated) }
     }
 }

@@ -1,0 +1,54 @@
+package com.obvivio.basic.help_and_support
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.obvivio.basic.R
+import com.obvivio.basic.help_and_support.views.UserIssueConversationFragment
+import com.obvivio.basic.help_and_support.views.UserIssuesListingActivity
+import com.obvivio.basic.start.StartRoute
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A resolved issue's conversation ends with its rating form; the rating chosen there reaches the server and the form goes. */
+@RunWith(RobolectricTestRunner::class)
+class IssueRatingTest {
+
+    @Test
+    fun ratingAResolvedIssuePostsItAndHidesTheForm() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "issue-rating-${System.nanoTime()}@example.com", registered = true)
+
+        // The resolved issue's conversation, opened by its id (as a support notification opens it)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), UserIssuesListingActivity::class.java)
+            .putExtra("issue_id", 42).putExtra("is_issue_resolved", true)
+        val activity = StartRoute.open(intent) as UserIssuesListingActivity
+        lateinit var list: RecyclerView
+        assertTrue(StartRoute.describe(activity), StartRoute.waitFor {
+            val conversation = activity.supportFragmentManager.fragments.filterIsInstance<UserIssueConversationFragment>().firstOrNull()
+            conversation?.view?.findViewById<RecyclerView>(R.id.rv_issue_conversation)?.also { list = it } != null
+        })
+        @Suppress("UNCHECKED_CAST")
+        val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val withForm = rows.itemCount
+        assertTrue(withForm >= 1)
+
+        // The form (the last row): the user picks "Poor", says why and submits
+        val form = rows.onCreateViewHolder(list, rows.getItemViewType(withForm - 1)).also { rows.onBindViewHolder(it, withForm - 1) }.itemView
+        form.findViewById<RadioButton>(R.id.radio_id_poor).isChecked = true
+        form.findViewById<EditText>(R.id.resIdInputText).setText("Took too long")
+        form.findViewById<Button>(R.id.resIdSubmitButton).performClick()
+
+        assertTrue(StartRoute.waitFor { server.store.getRecords("issue_rating").isNotEmpty() && rows.itemCount == withForm - 1 })
+        val sent = server.store.getRecords("issue_rating").last().asJsonObject
+        assertEquals(42, sent.get("issue_id").asInt)
+        assertEquals(-103, sent.get("rating").asInt)
+        assertEquals("Took too long", sent.get("feedback").asString)
+    }
+}
