@@ -106,7 +106,7 @@ class IssueAttachmentAdapter(
             ImageLoader2.loadImage(
                 context,
                 imageUrl,
-                imageView,
+                imageView ?: return,
                 R.drawable.imagePlaceholder,
                 object : ImageLoadListener {
                     override fun onLoadingSuccess(

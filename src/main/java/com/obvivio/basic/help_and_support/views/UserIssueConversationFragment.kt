@@ -28,6 +28,7 @@ import com.obvivio.basic.help_and_support.rest.HelpAndSupportApi
 import com.obvivio.basic.help_and_support.rest.SupportIssueApi
 import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.ObvivioUtils
+import help.faq.ui.IssueAttachmentAdapter
 import help.faq.ui.IssueRatingAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -35,7 +36,8 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
- * The conversation of one raised issue: its messages from the local conversation table (the
+ * The conversation of one raised issue: the issue itself (its description, date and attachments,
+ * from the local issues table), its messages from the local conversation table (the
  * user's on the right, the support agent's on the left), synced from the server when the screen
  * opens and shown again whenever the table changes. An open issue takes replies; a resolved one
  * only shows its history, followed by its rating form while the user hasn't rated it.
@@ -63,7 +65,6 @@ class UserIssueConversationFragment : Fragment() {
         super.onCreate(savedInstanceState)
         issueId = arguments?.getInt(KEY_ISSUE_ID, -1) ?: -1
         isResolved = arguments?.getBoolean(KEY_IS_RESOLVED, false) ?: false
-        isRated = arguments?.getBoolean(KEY_IS_RATED, false) ?: false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -73,13 +74,16 @@ class UserIssueConversationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val list = view.findViewById<RecyclerView>(R.id.rv_issue_conversation)
         list.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
-        list.adapter = if (isResolved) {
-            val form = IssueRatingAdapter(requireContext(), issueId, !isRated) { rating, text -> rateIssue(rating, text) }
-            ratingAdapter = form
-            ConcatAdapter(adapter, form)
+        val issue = UserIssuesUtils.getIssueById(issueId)
+        isRated = issue?.rated == true
+        val header = issue?.let { IssueAttachmentAdapter(requireContext(), it) }
+        val form = if (isResolved) {
+            IssueRatingAdapter(requireContext(), issueId, !isRated) { rating, text -> rateIssue(rating, text) }
         } else {
-            adapter
+            null
         }
+        ratingAdapter = form
+        list.adapter = ConcatAdapter(listOfNotNull(header, adapter, form))
 
         replyInput = view.findViewById(R.id.et_issue_reply)
         sendButton = view.findViewById(R.id.btn_issue_send)
@@ -161,6 +165,7 @@ class UserIssueConversationFragment : Fragment() {
                 .subscribe({ response ->
                     if (response.isSuccessful) {
                         isRated = true
+                        UserIssuesUtils.markIssueRated(issueId)
                         ratingAdapter?.setShouldShowRatingView(false)
                     } else {
                         ObvivioUtils.showErrorToast()
@@ -213,7 +218,6 @@ class UserIssueConversationFragment : Fragment() {
     companion object {
         private const val KEY_ISSUE_ID = "issue_id"
         private const val KEY_IS_RESOLVED = "is_issue_resolved"
-        private const val KEY_IS_RATED = "is_issue_rated"
 
         @JvmStatic
         fun newInstance(issueId: Int, isResolved: Boolean): UserIssueConversationFragment {
@@ -227,6 +231,6 @@ class UserIssueConversationFragment : Fragment() {
 
         @JvmStatic
         fun newInstanceForIssue(issue: RaisedIssue, isResolved: Boolean): UserIssueConversationFragment =
-            newInstance(issue.id, isResolved).apply { requireArguments().putBoolean(KEY_IS_RATED, issue.rated) }
+            newInstance(issue.id, isResolved)
     }
 }
