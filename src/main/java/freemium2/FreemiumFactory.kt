@@ -1,6 +1,6 @@
 package freemium2
 
-import freemium.data.FreemiumRepository
+import app.api.contracts.FreemiumRepository
 import freemium.domain.FeatureStatusSource
 import freemium.domain.FeatureStatusSourceImpl
 import freemium.domain.FreemiumStatusSource

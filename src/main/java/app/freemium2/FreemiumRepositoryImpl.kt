@@ -7,17 +7,17 @@ import freemium.api.FreemiumApi
 /**
  * Forwards each call straight to the API with no caching or mapping.
  */
-class FreemiumRepositoryImpl(private val freemiumApiService: FreemiumApi) : su.FreemiumRepository {
+class FreemiumRepositoryImpl(private val freemiumApiService: FreemiumApi) : app.api.contracts.FreemiumRepository {
 
 
     /**
      * Calls the extend endpoint, so each call makes a fresh request.
      */
-    override suspend fun fetchStatus(): ExtensionResponse {
+    override suspend fun fetchExtension(): ExtensionResponse {
         return freemiumApiService.extendFreemium()
     }
 
-    override suspend fun fetchFeature(featureType: String): FreemiumStatsResponse {
+    override suspend fun fetchFreemiumStats(featureType: String): FreemiumStatsResponse {
         return freemiumApiService.getFreemiumStats(featureType)
     }
 }

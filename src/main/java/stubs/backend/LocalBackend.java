@@ -138,6 +138,7 @@ public final class LocalBackend {
         MedicineRoutes.register(this, store);
         FeedRoutes.register(this, store);
         SchedulerRoutes.register(this, store);
+        SupportRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
