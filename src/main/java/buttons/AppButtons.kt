@@ -3,6 +3,8 @@ package buttons
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
@@ -58,5 +60,30 @@ object AppButtons {
     @Composable
     fun PrimaryButton(text: @Composable () -> Unit, onClick: () -> Unit, buttonModifier: Modifier = Modifier) {
         HmeButton(onClick = onClick, modifier = buttonModifier) { text() }
+    }
+
+    /**
+     * r32s4: a round button holding just an icon (the returning-user quiz's agree and disagree), in
+     * the caller's colours; [interactionSource] lets the caller follow its presses.
+     */
+    @Composable
+    fun CircularIconButton(
+        icon: androidx.compose.ui.graphics.vector.ImageVector,
+        contentDescription: String?,
+        onClick: () -> Unit,
+        buttonColors: ButtonColors = ButtonDefaults.buttonColors(),
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource? = null,
+        modifier: Modifier = Modifier,
+    ) {
+        Button(
+            onClick = onClick,
+            modifier = modifier.size(64.dp),
+            shape = androidx.compose.foundation.shape.CircleShape,
+            colors = buttonColors,
+            interactionSource = interactionSource ?: androidx.compose.runtime.remember { androidx.compose.foundation.interaction.MutableInteractionSource() },
+            contentPadding = PaddingValues(),
+        ) {
+            androidx.compose.material.Icon(imageVector = icon, contentDescription = contentDescription)
+        }
     }
 }

@@ -9,4 +9,6 @@ object IconSizes {
     val ctaIcon = 40.dp
     val statsIcon = 48.dp
     val tipIcon = 48.dp
+    /** The dots of the busy indicator a button shows while it waits (the returning-user profile's continue). */
+    val dotIndicator = 12.dp
 }

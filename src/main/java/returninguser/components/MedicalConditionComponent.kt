@@ -23,10 +23,10 @@ import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
 import app.welcome.MedicalConditionSelection
 import resources.R
-import spacer.HorizontalSpacer
+import com.obvivio.base_compose.HorizontalSpacer
 import com.obvivio.base_compose.VerticalSpacer
 import app.theme3.ExtendedColors
-import theme.appFontFamily
+import app.theme3.AppFonts.fontFamily as appFontFamily
 
 @Composable
 fun MedicalConditionComponent(
@@ -66,12 +66,11 @@ fun MedicalConditionComponent(
                 horizontalArrangement = Arrangement.spacedBy(GapSizes.size8),
             ) {
                 medicalConditions.forEach { medicalCondition ->
-                    key(medicalCondition.tag, medicalCondition.isSelected) {
+                    key(medicalCondition.tag, medicalCondition.selected) {
                         SelectableChip(
                             text = medicalCondition.displayName,
-                            selected = medicalCondition.isSelected,
+                            selected = medicalCondition.selected,
                             onClick = { onMedicalConditionClick(medicalCondition) },
-                            icon = medicalCondition.icon
                         )
                     }
                 }

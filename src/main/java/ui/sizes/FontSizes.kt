@@ -10,6 +10,9 @@ internal object FontSizes {
     val instance get() = this
     val size14 = 14.sp
     val size16 = 16.sp
+    /** r32s4: the returning-user screens' message text (welcome error, consultation retry). */
+    val standard = 14.sp
+    val message = 14.sp
     val size18 = 18.sp
     val fontSize14 = 14.sp
     val fontSize12 = 12.sp

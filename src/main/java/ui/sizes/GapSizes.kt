@@ -9,6 +9,11 @@ internal object GapSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
     val size16 = 16.dp
+    /** r32s4: the returning-user weight goal card's inner padding, the gap between its two rulers and beside its icon. */
+    val cardPadding = 16.dp
+    val standard = 16.dp
+    val sectionSpacing = 24.dp
+    val iconSpacing = 8.dp
     /** Inside a round icon button, like the snap camera's side buttons. */
     val iconPadding = 16.dp
     /** Above a settings screen's title block and below its finish button (the water tag settings). */

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
-import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.EventBusHelper
 import app.journey.JourneyScreenResponse
 import org.greenrobot.eventbus.ThreadMode
-import pn1.l_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import welcomeback.WelcomeBackAnalytics
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -30,7 +30,7 @@ import com.obvivio.returninguser.presentation.screens.ReturningUserQuizSheet
 import com.obvivio.returninguser.presentation.screens.ReturningUserWelcomeSheet
 import com.obvivio.returninguser.presentation.screens.ThankRedirectionScreen
 
-class ReturningUserActivity : ButtonConfig2() {
+class ReturningUserActivity : ReturningUserBaseActivity() {
     private val viewModel: ReturningUserViewModel by viewModels()
     private var variant: String? = null
     private var userType: String? = null
@@ -47,16 +47,16 @@ class ReturningUserActivity : ButtonConfig2() {
         }
     }
 
-    override fun onPrepare(): Boolean {
+    override fun shouldSetContent(): Boolean {
         // Registration happens before the view model switches, so a JourneyScreenResponse posted
         // during the switch still reaches this activity.
         EventBusHelper.register(this)
         viewModel.switchToReturningUser()
-        return super.onPrepare()
+        return super.shouldSetContent()
     }
 
-    override fun onReady() {
-        super.onReady()
+    override fun onEntered() {
+        super.onEntered()
         // Sent after the arguments have been read into the three fields.
         WelcomeBackAnalytics.trackReturningUserFlow(variant, userType, returningUserFlow)
     }
@@ -98,7 +98,7 @@ class ReturningUserActivity : ButtonConfig2() {
         }
 
         private fun openDeeplink(activity: Activity, deeplink: String) {
-            val component = BaseApplication.component()
+            val component = DeeplinkHandler
             component.handleDeeplink(activity, deeplink, null)
         }
     }
@@ -134,8 +134,8 @@ fun ReturningUserScreen(
             composable("welcome_sheet") {
                 ReturningUserWelcomeSheet(
                     viewModel = viewModel,
-                    onClose = onFinish,
-                    onContinue = {
+                    onCloseClick = onFinish,
+                    onContinueClick = {
                         viewModel.getNextScreenFor("welcome_sheet")?.let {
                             // A null next screen means the flow has nothing left to show, so the
                             // flow finishes.
@@ -162,7 +162,7 @@ fun ReturningUserScreen(
             }
             composable("quiz_complete") {
                 QuizCompleteScreen(
-                    onContinue = {
+                    onComplete = {
                         viewModel.getNextScreenFor("quiz")?.let {
                             navController.navigate(it)
                         } ?: onFinish()
@@ -173,12 +173,12 @@ fun ReturningUserScreen(
             composable("profile_collection") {
                 ReLoginWelcomeScreen(
                     viewModel = viewModel,
-                    shouldHideLogo = false,
-                    onClose = onFinish,
-                    onNavigate = { route ->
+                    showHeader = true,
+                    onCloseClick = onFinish,
+                    onNextDestination = { route ->
                         navController.navigate(route)
                     },
-                    onNavigateToThankRedirection = { deeplink ->
+                    onRedirectionDeeplinkClick = { deeplink ->
                         navController.navigate("thank_redirection?deeplink=$deeplink")
                     },
                     modifier = Modifier.fillMaxSize(),
@@ -189,8 +189,8 @@ fun ReturningUserScreen(
             composable("book_consultation") {
                 BookConsultationScreen(
                     viewModel = viewModel,
-                    onClose = onFinish,
-                    onNavigateToVelroVex = onNavigate,
+                    closeScreen = onFinish,
+                    onDeeplinkClick = onNavigate,
                     modifier = Modifier.fillMaxSize(),
                 )
             }
@@ -199,7 +199,7 @@ fun ReturningUserScreen(
                 arguments = listOf(navArgument("deeplink") { type = NavType.StringType }),
             ) { backStackEntry ->
                 ThankRedirectionScreen(
-                    onFinish = {
+                    onAnimationFinish = {
                         val deeplink = backStackEntry.arguments?.getString("deeplink") ?: ""
                         onNavigate(deeplink)
                         onFinish()

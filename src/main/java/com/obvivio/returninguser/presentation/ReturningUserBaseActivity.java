@@ -56,10 +56,10 @@ public abstract class ReturningUserBaseActivity extends BaseComposeActivity impl
      * Runs from onCreate after super.onCreate. The holder is kept so that onDestroy can use it.
      */
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class ReturningUserBaseActivity extends BaseComposeActivity impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -108,7 +108,7 @@ public abstract class ReturningUserBaseActivity extends BaseComposeActivity impl
                     (ReturningUserComponent) generatedComponent();
 
             // Hilt will perform field injection on this Activity instance.
-             component.injectReturningUser(UnsafeCasts.a(this));
+             component.injectReturningUser(UnsafeCasts.<ReturningUserActivity>unsafeCast(this));
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class ReturningUserBaseActivity extends BaseComposeActivity impl
         super.onDestroy();
         // Null when onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -48,9 +48,7 @@ import com.obvivio.common_compose.components.tinder_box.rememberIxvoVioControlle
 import com.obvivio.math.geometry.Direction
 import com.obvivio.returninguser.presentation.ReturningUserColors
 
-import button.AppButtons
-
-import returninguser.GlucoseScore
+import buttons.AppButtons
 
 import ixvovio.IxvoVioState
 
@@ -83,7 +81,7 @@ fun QuizBox(
     }
 
     val padding = with(density) {
-        GapSizes.Instance.getSize8().toPx()
+        GapSizes.size8.toPx()
     }
 
     Box(modifier = modifier) {
@@ -104,7 +102,7 @@ fun QuizBox(
                 // Only the top card's controller is handed to the state, so swipes triggered from
                 // outside always act on the front card.
                 if (index == currentQuizzes.lastIndex) state.setListener(controller)
-                if (!controller.isDragging()) {
+                if (!controller.isDragging) {
                     // When a card is removed, the remaining cards change index, and this animates
                     // them to their new offsets instead of jumping.
                     val animatedPadding by animateFloatAsState(
@@ -128,10 +126,10 @@ fun QuizBox(
                                 }
                             }
                             .graphicsLayer {
-                                translationX = controller.getOffsetX()
+                                translationX = controller.offsetX
                                 translationY =
-                                    if (dragEnabled) controller.getOffsetY() + animatedPadding else controller.getOffsetY() - animatedPadding
-                                rotationZ = controller.getThreshold()
+                                    if (dragEnabled) controller.offsetY + animatedPadding else controller.offsetY - animatedPadding
+                                rotationZ = controller.threshold
                             },
                         contentAlignment = Alignment.TopStart,
                     ) {
@@ -140,8 +138,8 @@ fun QuizBox(
                             color = when (quizzes.size) {
                                 in 3..Int.MAX_VALUE -> {
                                     when (index) {
-                                        0 -> ExtendedColors.Instance.getExtraColor07()
-                                        1 -> ExtendedColors.Instance.getExtraColor09()
+                                        0 -> ExtendedColors.extraColor07
+                                        1 -> ExtendedColors.extraColor09
                                         else -> MaterialTheme.colors.surface
                                     }
                                 }
@@ -152,7 +150,7 @@ fun QuizBox(
                                     if (index == 1) {
                                         MaterialTheme.colors.surface
                                     } else {
-                                        ExtendedColors.Instance.getExtraColor09()
+                                        ExtendedColors.extraColor09
                                     }
                                 }
 
@@ -201,7 +199,7 @@ fun QuizButton(
     )
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(GapSizes.Instance.getSize16()),
+        verticalArrangement = Arrangement.spacedBy(GapSizes.size16),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         AppButtons.CircularIconButton(
@@ -223,7 +221,7 @@ fun QuizButton(
                 scaleY = scale
             },
             color = contentColor,
-            fontSize = FontSizes.Instance.getFontSize14(),
+            fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.fontFamily(),
             textAlign = TextAlign.Center,
         )
@@ -244,7 +242,7 @@ private fun QuizCard(
         modifier = modifier,
         shape = MaterialTheme.shapes.large,
         backgroundColor = backgroundColor,
-        elevation = NoSpacing.Instance.getSize0(),
+        elevation = NoSpacing.size0,
     ) {
         QuizCardContent(quiz = quiz)
     }
@@ -257,40 +255,39 @@ private fun QuizCardContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(GapSizes.Instance.getSize16()),
+            .padding(GapSizes.size16),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = quiz.progressText,
-            color = ExtendedColors.Instance.getExtraColor05(),
-            fontSize = FontSizes.Instance.getFontSize14(),
+            color = ExtendedColors.extraColor05,
+            fontSize = FontSizes.fontSize14,
             fontFamily = AppFonts.fontFamily()
         )
-        VerticalSpacer(GapSizes.Instance.getSize8())
+        VerticalSpacer(GapSizes.size8)
         LinearProgressIndicator(
             progress = quiz.progress,
             modifier = Modifier
                 .fillMaxWidth(0.13461539f)
                 .clip(CircleShape),
-            color = ReturningUserColors.Instance.getAccentColor(),
+            color = ReturningUserColors.accentColor,
         )
-        VerticalSpacer(GapSizes.Instance.getSize24())
+        VerticalSpacer(GapSizes.size24)
         // The image is always 96 dp, whatever its source size, which keeps the card layout stable
         // while it loads.
         AsyncImage(
-            data = quiz.imageUrl,
+            model = quiz.imageUrl,
             contentDescription = null,
-            imageLoading = GlucoseScore.imageLoading(),
             modifier = Modifier
                 .size(96.dp)
                 .background(Color.Transparent),
         )
-        VerticalSpacer(GapSizes.Instance.getSize16())
+        VerticalSpacer(GapSizes.size16)
         Text(
             text = quiz.title,
-            color = ExtendedColors.Instance.getExtraColor08(),
-            fontSize = FontSizes.LargeFontSizes.Instance.getFontSize20(),
+            color = ExtendedColors.extraColor08,
+            fontSize = FontSizes.LargeFontSizes.fontSize20,
             fontWeight = FontWeight.Bold,
             fontFamily = AppFonts.fontFamily(),
             textAlign = TextAlign.Center,
@@ -298,6 +295,6 @@ private fun QuizCardContent(
             maxLines = 3,
             minLines = 3,
         )
-        VerticalSpacer(GapSizes.Instance.getSize16())
+        VerticalSpacer(GapSizes.size16)
     }
 }

@@ -37,7 +37,7 @@ import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
-import com.obvivio.base_compose.VerticalSpacer
+import compose.spacer.VerticalSpacer
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.basic.R.string as WelcomeBackStrings
@@ -91,8 +91,8 @@ private fun WeightGoalContent(
         VerticalSpacer.HeightSpacer(GapSizes.size8)
 
         RulerScaleCard(
-            rulerScale = state.currentRulerState,
-            label = state.currentWeightLabel
+            rulerScale = state.getCurrentRulerState(),
+            label = state.getCurrentWeightLabel()
         )
 
         VerticalSpacer.HeightSpacer(GapSizes.sectionSpacing)
@@ -107,8 +107,8 @@ private fun WeightGoalContent(
         VerticalSpacer.HeightSpacer(GapSizes.size8)
 
         RulerScaleCard(
-            rulerScale = state.targetRulerState,
-            label = state.targetWeightLabel
+            rulerScale = state.getTargetRulerState(),
+            label = state.getTargetWeightLabel()
         )
 
         VerticalSpacer.HeightSpacer(GapSizes.size8)
@@ -117,8 +117,8 @@ private fun WeightGoalContent(
         Text(
             text = stringResource(
                 WelcomeBackStrings.WELCOME_BACK_WEIGHT_GOAL_IDEAL_WEIGHT,
-                state.idealWeightState.doubleValue,
-                state.weightUnit.displayName
+                state.getIdealWeightState().doubleValue,
+                state.getWeightUnit().displayName
             ),
             color = ExtendedColors.extraColor05,
             fontSize = FontSizes.fontSize12,
@@ -145,7 +145,7 @@ private fun WeightDifferenceRow(
 
         // Reading value here recomposes the label whenever the difference text changes.
         Text(
-            text = state.differenceLabel.value,
+            text = state.getDifferenceLabel().value,
             modifier = Modifier.weight(1f),
             color = ExtendedColors.extraColor08,
             fontSize = FontSizes.fontSize14,
@@ -155,7 +155,7 @@ private fun WeightDifferenceRow(
         VerticalSpacer.WidthSpacer(GapSizes.size8)
 
         WeightUnitToggle(
-            state.weightUnit,
+            state.getWeightUnit(),
             { weightUnit ->
                 coroutineScope.launch {
                     // The toggle callback is not a coroutine, so the update is launched on the

@@ -41,7 +41,7 @@ import app.theme3.ExtendedColors
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
 
-import com.obvivio.base_compose.VerticalSpacer
+import compose.spacer.VerticalSpacer
 
 import com.obvivio.basic.R.string as QuizStringIds
 
@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun QuizScreen(
-    ixvoVioState: IxvoVioState<QuizOption, Direction>,
+    ixvoVioState: IxvoVioState,
     quizzes: List<QuizOption>,
     onQuizRemoved: (quiz: QuizOption, direction: Direction) -> Unit,
     onDisagreeClick: () -> Unit,
@@ -95,8 +95,8 @@ fun QuizScreen(
     AnimatedVisibility(
         visibleState = visibleState,
         modifier = modifier,
-        enter = ReturningUserTransitions.getEnterTransition(),
-        exit = ReturningUserTransitions.getExitTransition(),
+        enter = ReturningUserTransitions.enterTransition,
+        exit = ReturningUserTransitions.exitTransition,
     ) {
         Column(
             modifier = Modifier.padding(vertical = GapSizes.size16),
@@ -152,7 +152,7 @@ fun QuizScreen(
                     QuizBox(
                         state = ixvoVioState,
                         quizzes = quizzes,
-                        onItemRemoved = onQuizRemoved,
+                        onQuizRemoved = onQuizRemoved,
                         onQuizOver = onQuizOver,
                         modifier = Modifier.align(Alignment.Center),
                     )
@@ -180,15 +180,15 @@ fun QuizScreen(
                     QuizButton(
                         icon = ImageVector.vectorResource(DrawableIds.ic_close),
                         text = stringResource(StringIds.disagree),
-                        color = ReturningUserColors.backgroundColor,
-                        textColor = ExtendedColors.extraColor08,
+                        containerColor = ReturningUserColors.backgroundColor,
+                        contentColor = ExtendedColors.extraColor08,
                         onClick = onDisagreeClick,
                     )
                     QuizButton(
                         icon = ImageVector.vectorResource(DrawableIds.ic_check),
                         text = stringResource(StringIds.agree),
-                        color = ReturningUserColors.textColor,
-                        textColor = ReturningUserColors.textColor,
+                        containerColor = ReturningUserColors.textColor,
+                        contentColor = ReturningUserColors.textColor,
                         onClick = onAgreeClick,
                     )
                 }

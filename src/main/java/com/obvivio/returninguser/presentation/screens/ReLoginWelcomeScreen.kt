@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import buttons.AppButton
+import com.obvivio.base_compose.components.button.HmeButton as AppButton
 import app.welcome.WelcomeState
 import com.obvivio.returninguser.presentation.ReturningUserViewModel
 import returninguser.components.ReturningSkipButton
@@ -76,23 +76,23 @@ private fun ReLoginWelcomeContent(
     // Each welcome state gets its own layout. Every branch keeps a way out through onCloseClick.
     when (welcomeState) {
         is WelcomeState.WelcomeInfoUiModel -> {
-            val conditions = viewModel.conditionList
+            val conditions = viewModel.getConditionList()
             val navigationState = viewModel.observeNavigationState()
 
             // postWelcomeScreen is passed as a lambda, so the view model is asked only when
             // WelcomeInfoScreen invokes it, not during this composition.
             WelcomeInfoScreen(
                 welcomeData = welcomeState.welcomeData,
-                showHeader = showHeader,
+                showConfetti = showHeader,
                 weightGoalState = welcomeState.weightGoalState,
-                conditions = conditions,
+                medicalConditions = conditions,
                 onCloseClick = onCloseClick,
-                postWelcomeScreen = { viewModel.getPostWelcomeScreen() },
+                getNextDestination = { viewModel.getPostWelcomeScreen() },
                 onNextDestination = onNextDestination,
-                onMedicalConditionClick = viewModel::onMedicalConditionClick,
-                onBasicInformationContinueClick = viewModel::onBasicInformationContinueClick,
+                onMedicalConditionClick = viewModel::toggleCondition,
+                onContinueClick = viewModel::onBasicInformationContinueClick,
                 onRedirectionDeeplinkClick = onRedirectionDeeplinkClick,
-                navigationState = navigationState,
+                profileSaveState = navigationState,
                 modifier = rootModifier,
             )
         }
@@ -131,12 +131,12 @@ private fun ReLoginWelcomeContent(
                         text = stringResource(StringIds.welcomeErrorMessage),
                         color = ExtendedColors.textColor,
                         fontSize = FontSizes.standard,
-                        fontFamily = AppFonts,
+                        fontFamily = AppFonts.fontFamily(),
                         textAlign = TextAlign.Center,
                     )
                     // Retry goes through the view model; the LaunchedEffect above does not run
                     // again.
-                    AppButton(onClick = viewModel::onWelcomeScreenRetryClick) {
+                    AppButton(onClick = viewModel::onWelcomeRetryClick) {
                         Text(text = "Retry")
                     }
                 }

@@ -178,7 +178,7 @@ fun WelcomeInfoScreen(
             // density.
             val bottomFadingEdgeModifier = scrollModifier.bottomFadingEdges(
                 scrollState = scrollState,
-                threshold = with(LocalDensity.current) { ImageSizes.size48.toPx() }
+                fadeHeightPx = with(LocalDensity.current) { ImageSizes.size48.toPx() }
             )
 
 
@@ -380,7 +380,7 @@ fun WelcomeInfoScreen(
                     contentDescription = null,
                     modifier = Modifier.layoutId("image"),
                     contentScale = ContentScale.Crop,
-                    fallback = DrawableIds.image_placeholder
+                    placeholderRes = DrawableIds.image_placeholder
                 )
 
                 // Overlay image
@@ -396,7 +396,7 @@ fun WelcomeInfoScreen(
                 // sp regular once the slider shows. This keeps the crossfading texts the same size
                 // at every frame.
                 val welcomeLabelTextStyle = animateTextStyleAsState(
-                    targetTextStyle = if (showSlider){
+                    targetValue = if (showSlider){
                         TextStyle(
                             fontSize = FontSizes.size16,
                             fontWeight = FontWeight(400),
@@ -422,7 +422,7 @@ fun WelcomeInfoScreen(
                 )
 
                 val titleLabelTextStyle = animateTextStyleAsState(
-                    targetTextStyle = if (showSlider){
+                    targetValue = if (showSlider){
                         TextStyle(
                             fontSize = FontSizes.size16,
                             fontWeight = FontWeight(400),
@@ -480,8 +480,8 @@ fun WelcomeInfoScreen(
 
                 // Medical conditions
                 MedicalConditionComponent(
-                    options = medicalConditions,
-                    onOptionClick = onMedicalConditionClick,
+                    medicalConditions = medicalConditions,
+                    onMedicalConditionClick = onMedicalConditionClick,
                     modifier = Modifier
                         .layoutId("medical_conditions")
                         .padding(bottom = GapSizes.size16)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import com.obvivio.base.utils.BaseUtils as AppUtils2
-import com.obvivio.common_compose.components.ruler_scale.RulerScale
+import com.obvivio.common_compose.components.ruler_scale.RulerScaleState as RulerScale
 import com.obvivio.profile_units.WeightUnit
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -203,10 +203,10 @@ class WeightGoalState(
         // after the stored weights are updated, so the scroll lands on the converted value. The
         // collectors in listenChanges then write back a value that matches.
         this.currentRulerState
-            .animateScrollToPosition((getCurrentWeightInUnit().times(10)).roundToInt())
+            .animateToPosition((getCurrentWeightInUnit().times(10)).roundToInt())
 
         this.targetRulerState
-            .animateScrollToPosition((getTargetWeightInUnit().times(10)).roundToInt())
+            .animateToPosition((getTargetWeightInUnit().times(10)).roundToInt())
 
         idealWeightState.doubleValue = if (getWeightUnit() == WeightUnit.KG) {
             idealWeightInKg
