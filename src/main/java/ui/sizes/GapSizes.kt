@@ -12,6 +12,7 @@ internal object GapSizes {
     /** r32s4: the returning-user weight goal card's inner padding, the gap between its two rulers and beside its icon. */
     val cardPadding = 16.dp
     val standard = 16.dp
+    val section = 24.dp
     val sectionSpacing = 24.dp
     val iconSpacing = 8.dp
     /** Inside a round icon button, like the snap camera's side buttons. */

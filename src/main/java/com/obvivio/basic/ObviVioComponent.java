@@ -699,6 +699,7 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.featureflags.internal.FaInternalViewModel> faInternalViewModelProvider;
     dagger.internal.Provider<com.obvivio.growth.triggers.ui.UserJourneyViewModel> userJourneyViewModelProvider;
+    dagger.internal.Provider<com.obvivio.returninguser.presentation.ReturningUserViewModel> returningUserViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel> nfcActionViewModelProvider;
 
@@ -766,6 +767,7 @@ public final class ObviVioComponent {
       this.snapReviewViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 123);
       this.faInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 700);
       this.userJourneyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 630);
+      this.returningUserViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 631);
       this.nfcActionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 510);
       this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
       this.snapSetDoneViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 320);
@@ -826,6 +828,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, ((javax.inject.Provider) snapReviewViewModelProvider))
           .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, ((javax.inject.Provider) faInternalViewModelProvider))
           .put(com.obvivio.growth.triggers.ui.UserJourneyViewModel.class, ((javax.inject.Provider) userJourneyViewModelProvider))
+          .put(com.obvivio.returninguser.presentation.ReturningUserViewModel.class, ((javax.inject.Provider) returningUserViewModelProvider))
           .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, ((javax.inject.Provider) nfcActionViewModelProvider))
           .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
           .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, ((javax.inject.Provider) snapSetDoneViewModelProvider))
@@ -1150,6 +1153,21 @@ public final class ObviVioComponent {
           // The user journey sheet: its screen content from the journey screen API (app.elrevik.JourneyApi).
           return (T) new com.obvivio.growth.triggers.ui.UserJourneyViewModel(json.GsonProvider.getInstance(), app.elrevik.JourneyApi.ScreenApiFactory.create(),
               dispatchers.AppDispatchers.INSTANCE);
+          case 631: {
+          // r32s4: the returning-user flow, its welcome-back, quiz and consultation calls over one
+          // repository (di.modules.FoodModule's), the profile's weight goal and conditions through
+          // ProfileUseCaseImpl, the feature availability from Koin.
+          app.fenlalio.FenlalioRepository welcomeRepo = new di.modules.FoodModule().provideRepository(
+              new di.modules.FoodModule().provideRemoteService(), app.factory.FenlalioApi.ApiFactory.create(),
+              com.obvivio.basic.persistence.HmePref.getInstance(), appComponent.appPreferencesProvider.get());
+          return (T) new com.obvivio.returninguser.presentation.ReturningUserViewModel(dispatchers.AppDispatchers.INSTANCE,
+              org.koin.java.KoinJavaComponent.<com.obvivio.base.utils.DataSyncer>get(com.obvivio.base.utils.DataSyncer.class),
+              new com.obvivio.returninguser.domain.GetWelcomeDataUseCase(viewModelCImpl.application(), welcomeRepo),
+              new app.fenlalio.FenlalioAnswerSubmitter(welcomeRepo),
+              new com.obvivio.returninguser.domain.BookConsultationUseCase(welcomeRepo),
+              new com.obvivio.basic.utils.ProfileUseCaseImpl(viewModelCImpl.application(), ObvivioApp.getInstance().getProfile(),
+                  com.obvivio.basic.persistence.OnboardingPreferences.getInstance()));
+          }
           case 320:
           return (T) new com.obvivio.snap.set_done.SnapSetDoneViewModel(appComponent.snapPreferencesProvider.get(), appComponent.snapApiProvider.get(),
               appComponent.dispatcherProvider.get());
@@ -1271,6 +1289,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel.class, true)
         .put(com.obvivio.featureflags.internal.FaInternalViewModel.class, true)
         .put(com.obvivio.growth.triggers.ui.UserJourneyViewModel.class, true)
+        .put(com.obvivio.returninguser.presentation.ReturningUserViewModel.class, true)
         .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, true)
         .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
@@ -1376,6 +1395,10 @@ public final class ObviVioComponent {
 
     @Override
     public void inject(DiyWebPaymentActivityV2 activity) {
+    }
+
+    @Override
+    public void injectReturningUser(com.obvivio.returninguser.presentation.ReturningUserActivity activity) {
     }
 
     @Override

@@ -56,7 +56,7 @@ class ProfileUseCaseImpl(
         // This blocks the calling thread until the goal options are built.
         val goal = OnboardingScreenHelper
             .buildWeightGoalOptions(profile, profile.targetWeight.toDouble(), 30, 300, true, false)
-            .blockingGet()
+            .second
         if (goal != null) {
             profileObPreference.setTargetWeight(goal.targetWeight)
             profile.weightGoal = goal
@@ -74,7 +74,7 @@ class ProfileUseCaseImpl(
 
     fun getCurrentWeight(): Double = profile.weight.toDouble()
 
-    override fun getCurrentWeightUnit(): WeightUnit = profile.weightUnit
+    override val currentWeightUnit: WeightUnit get() = profile.weightUnit
 
     fun getGoalText(context: Context): String =
         getWeightGoalPaceString(
@@ -85,7 +85,7 @@ class ProfileUseCaseImpl(
             profile.weightUnit
         )
 
-    override fun getTargetWeight(): Double = profile.targetWeight.toDouble()
+    override val targetWeight: Double get() = profile.targetWeight.toDouble()
 
     fun getUserPhoneNumber(): String? = profile.phoneNumber
 

@@ -38,10 +38,10 @@ import androidx.compose.ui.text.style.TextAlign
 import welcomeback.WelcomeBackAnalytics
 import com.obvivio.base_compose.components.button.HmeButton
 import app.welcome.CoachCallUi
-import coachcomponents.BannerButton
-import returninguser.components.CoachAdvantageCards
-import coachcomponents.ImageCardHeader
-import coachcomponents.SkipButton
+import returninguser.components.ProCoachQuestionButton as BannerButton
+import returninguser.components.CoachAdvantageCard as CoachAdvantageCards
+import returninguser.components.CoachImagesList as ImageCardHeader
+import returninguser.components.ReturningSkipButton as SkipButton
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -50,7 +50,7 @@ import com.obvivio.returninguser.presentation.ReturningUserViewModel
 import dimens.EdgeSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
-import effects.verticalFadingEdge
+import app.ui.effects.bottomFadingEdges as verticalFadingEdge
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.obvivio.basic.R.string as StyleIds
@@ -81,13 +81,13 @@ fun BookConsultationScreen(
         // the consultation state changes.
         val uiState = viewModel.observeConsultationState().value
         when (uiState) {
-            is CoachCallUi.SuccessState -> {
+            is CoachCallUi.Success -> {
                 BookConsultationScreenImpl(
                     successState = uiState,
                     closeScreen = closeScreen,
                     onDeeplinkClick = onDeeplinkClick,
-                    onRejectReasonSubmit = viewModel::submitRejectReason,
-                    onLanguageSubmit = viewModel::submitLanguage,
+                    onRejectReasonSubmit = viewModel::onCallRejectSubmitClick,
+                    onLanguageSubmit = viewModel::onLangSelectedSubmitClick,
                     modifier = contentModifier
                 )
             }
@@ -124,7 +124,7 @@ fun BookConsultationScreen(
                     )
 
                     HmeButton(
-                        onClick = viewModel::retry
+                        onClick = viewModel::onConsultationRetryClick
                     ) {
                         Text(text = stringResource(StringResourceIds.try_again))
                     }
@@ -136,7 +136,7 @@ fun BookConsultationScreen(
 
 @Composable
 private fun BookConsultationScreenImpl(
-    successState: CoachCallUi.SuccessState,
+    successState: CoachCallUi.Success,
     closeScreen: () -> Unit,
     onDeeplinkClick: (String) -> Unit,
     onRejectReasonSubmit: ((Boolean) -> Unit) -> Unit,
@@ -196,7 +196,7 @@ private fun BookConsultationScreenImpl(
     val bookingSheet = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         confirmValueChange = {
-            val isPersonDetailsSheetOpen = successState.rejectReasonSheetData?.personDetailsSheetOpen?.value == true
+            val isPersonDetailsSheetOpen = successState.coachCallRejectionState?.getReadOnly()?.value == true
             !isPersonDetailsSheetOpen
         },
         skipHalfExpanded = true
@@ -207,7 +207,7 @@ private fun BookConsultationScreenImpl(
     // When reject-reason data exists, back and skip open the reject-reason sheet rather than
     // closing, giving the user a chance to state a reason first.
     BackHandler {
-        if (successState.rejectReasonSheetData != null) {
+        if (successState.coachCallRejectionState != null) {
             coroutineScope.launch {
                 bookingSheet.show()
             }
@@ -242,13 +242,13 @@ private fun BookConsultationScreenImpl(
                                     // and rtcAccess is true; RTC without access falls through to
                                     // the book-later deeplink.
                                     if (clickedButton.value == IButton.RTC && rtcAccess) {
-                                        if (!successState.isPhoneNumberVerified) {
+                                        if (!successState.userPhoneNumberAvailable) {
                                             // An unverified phone number is sent to the
                                             // phone-entry screen first, with the call-now deeplink
                                             // as next_deep_link; if callNowButton is null the
                                             // string "null" is embedded.
                                             val phoneNumberPickerDeeplink =
-                                                "hmein://activity/EnterPhoneNumberFullScreen?next_deep_link=${successState.callNowButton?.deeplink}"
+                                                "hmein://activity/EnterPhoneNumberFullScreen?next_deep_link=${successState.rtcButton?.deeplink}"
                                             deeplink = phoneNumberPickerDeeplink
                                             // closeFlow true keeps this screen open behind the
                                             // phone-entry screen; both other paths close it right
@@ -257,13 +257,13 @@ private fun BookConsultationScreenImpl(
                                         } else {
                                             deeplink =
                                                 successState
-                                                    .callNowButton
+                                                    .rtcButton
                                                     ?.deeplink
                                             closeFlow = false
                                         }
                                     } else {
                                         deeplink = successState
-                                            .bookLaterButton
+                                            .callSchedulerButton
                                             ?.deeplink
                                         closeFlow = false
                                     }
@@ -312,7 +312,7 @@ private fun BookConsultationScreenImpl(
             ) {
                 SkipButton(
                     onClick = {
-                        if (successState.rejectReasonSheetData != null) {
+                        if (successState.coachCallRejectionState != null) {
                             coroutineScope.launch {
                                 bookingSheet.show()
                             }
@@ -334,8 +334,8 @@ private fun BookConsultationScreenImpl(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         ImageCardHeader(
-                            imageData = successState.headerImage,
-                            backGroundColor = MaterialTheme.colors.background,
+                            imageUrls = successState.coachImages,
+                            borderColor = MaterialTheme.colors.background,
                         )
 
                         VerticalSpacer(GapSizes.section)
@@ -344,7 +344,7 @@ private fun BookConsultationScreenImpl(
                             text = successState.title,
                             textColor = ExtendedColors.extraColor08,
                             fontSize = FontSizes.title,
-                            fontFamily = AppFonts.fontFamily(),
+                            textStyle = androidx.compose.ui.text.TextStyle(fontFamily = AppFonts.fontFamily()),
                         )
                     }
                 }
@@ -355,13 +355,13 @@ private fun BookConsultationScreenImpl(
                     exit = ReturningUserTransitions.exit(),
                 ) {
                     CoachAdvantageCards(
-                        primaryTexts = successState.primaryTexts,
-                        secondaryTexts = successState.secondaryTexts,
+                        heading = successState.coachAdvantageHeading,
+                        coachAdvantages = successState.coachAdvantages,
                         modifier = Modifier.padding(horizontal = GapSizes.standard)
                     )
                 }
                 VerticalSpacer(GapSizes.standard)
-                val topBanner = successState.topBanner
+                val topBanner = successState.proCoachButton
                 if (topBanner == null) {
                     // no-op
                 } else {
@@ -398,13 +398,13 @@ private fun BookConsultationScreenImpl(
                 ) {
                     // Both CTAs record which button was tapped before opening the language sheet,
                     // because the confirm handler decides the deeplink from that value.
-                    successState.callNowButton?.let { buttonConfig ->
+                    successState.rtcButton?.let { buttonConfig ->
                         HmeButton(
                             onClick = {
                                 WelcomeBackAnalytics.trackUserAction("call_now")
                                 clickedButton.value = IButton.RTC
-                                val languageSheetData = successState.languageSheetData
-                                if (languageSheetData != null) {
+                                val languageSelectionState = successState.languageSelectionState
+                                if (languageSelectionState != null) {
                                     coroutineScope.launch { languageSheet.show() }
                                 } else {
                                     onLanguageConfirmClickLambda(false)
@@ -413,20 +413,20 @@ private fun BookConsultationScreenImpl(
                             modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.buttonColors(
                                 backgroundColor = buttonConfig.backgroundColor,
-                                contentColor = buttonConfig.contentColor
+                                contentColor = buttonConfig.textColor
                             )
                         ) {
                             Text(text = buttonConfig.text)
                         }
                     }
-                    successState.bookLaterButton?.let { buttonConfig ->
+                    successState.callSchedulerButton?.let { buttonConfig ->
                         HmeButton(
                             onClick = {
                                 WelcomeBackAnalytics.trackUserAction("call_later")
                                 clickedButton.value = IButton.BookLater
 
-                                val languageSheetData = successState.languageSheetData
-                                if (languageSheetData != null) {
+                                val languageSelectionState = successState.languageSelectionState
+                                if (languageSelectionState != null) {
                                     coroutineScope.launch { languageSheet.show() }
                                 } else {
                                     onLanguageConfirmClickLambda(false)
@@ -438,7 +438,7 @@ private fun BookConsultationScreenImpl(
                             ),
                             colors = ButtonDefaults.buttonColors(
                                 backgroundColor = buttonConfig.backgroundColor,
-                                contentColor = buttonConfig.contentColor
+                                contentColor = buttonConfig.textColor
                             )
                         ) {
                             Text(text = buttonConfig.text)
@@ -451,17 +451,17 @@ private fun BookConsultationScreenImpl(
 
     // Sheets are nested with the reject-reason sheet outermost, so it can be shown over the
     // language sheet and the screen body.
-    if (successState.rejectReasonSheetData != null && successState.languageSheetData != null) {
+    if (successState.coachCallRejectionState != null && successState.languageSelectionState != null) {
         CoachCallRejectReasonSheet(
             sheetState = bookingSheet,
-            data = successState.rejectReasonSheetData,
-            onCallNowClick = {
+            state = successState.coachCallRejectionState,
+            onXClick = {
                 coroutineScope.launch {
                     bookingSheet.hide()
                 }
             },
-            onPrimaryCTAClick = closeScreen,
-            onSecondaryCTAClick = {
+            onSkipClick = closeScreen,
+            onSubmitClick = {
                 onRejectReasonSubmit { access ->
                     if (access) {
                         closeScreen()
@@ -472,31 +472,31 @@ private fun BookConsultationScreenImpl(
                     }
                 }
             },
-            bottomSheetContent = {
-                BookingListItems(
-                    bookingSheet = languageSheet, bookingData = successState.languageSheetData, onCTAClick = {
+            content = {
+                LanguageSelectionSheet(
+                    sheetState = languageSheet, state = successState.languageSelectionState, onLanguageConfirmClick = {
                         onLanguageConfirmClickLambda(true)
                     }, content = provideBottomSheetContent
                 )
             }
         )
-    } else if (successState.languageSheetData != null) {
-        BookingListItems(
-            bookingSheet = languageSheet, bookingData = successState.languageSheetData, onCTAClick = {
+    } else if (successState.languageSelectionState != null) {
+        LanguageSelectionSheet(
+            sheetState = languageSheet, state = successState.languageSelectionState, onLanguageConfirmClick = {
                 onLanguageConfirmClickLambda(true)
             }, content = provideBottomSheetContent
         )
-    } else if (successState.rejectReasonSheetData != null) {
+    } else if (successState.coachCallRejectionState != null) {
         CoachCallRejectReasonSheet(
             sheetState = bookingSheet,
-            data = successState.rejectReasonSheetData,
-            onCallNowClick = {
+            state = successState.coachCallRejectionState,
+            onXClick = {
                 coroutineScope.launch {
                     bookingSheet.hide()
                 }
             },
-            onPrimaryCTAClick = closeScreen,
-            onSecondaryCTAClick = {
+            onSkipClick = closeScreen,
+            onSubmitClick = {
                 onRejectReasonSubmit.invoke { access ->
                     if (access) {
                         closeScreen()
@@ -507,7 +507,7 @@ private fun BookConsultationScreenImpl(
                     }
                 }
             },
-            bottomSheetContent = provideBottomSheetContent
+            content = provideBottomSheetContent
         )
     } else {
         // With neither sheet's data present the body is shown bare, and CTAs go straight to the
