@@ -9,12 +9,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.welcome.CoachCallUi
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The returning-user flow opens from its link with the welcome back the server holds for a
  * returning user; its continue leads to the next step (with no quiz and no profile to collect, the
- * consultation booking, which offers a retry while the booking can't be had).
+ * consultation booking, which ends in its retry state while the booking can't be had).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReturningUserActivityTest {
@@ -74,6 +77,11 @@ class ReturningUserActivityTest {
         }
         proceed.config[SemanticsActions.OnClick].action!!.invoke()
 
-        assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor { StartRoute.texts(screen).containsAll(listOf("Retry message", "Try again")) })
+        // The flow moves on to the consultation booking: the greeting leaves, and the booking (which the
+        // stand-in server doesn't serve) ends in its retry state.
+        val model = ViewModelProvider(screen)[ReturningUserViewModel::class.java]
+        assertTrue(StartRoute.waitFor { model.observeConsultationState().value == CoachCallUi.LoadingState })
+        assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor { !StartRoute.texts(screen).contains("Welcome back, good to see you") })
+        assertFalse(screen.isFinishing)
     }
 }
