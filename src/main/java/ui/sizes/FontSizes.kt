@@ -37,6 +37,11 @@ internal object FontSizes {
     val caption = 12.sp
 
     /** Screen titles: FontSizes.Title.large is a toolbar title. */
+    /** r32s4: the quiz intro's large subtitle. */
+    internal object Heading {
+        val large = 20.sp
+    }
+
     internal object Title {
         val large = 20.sp
     }

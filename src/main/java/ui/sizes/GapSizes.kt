@@ -13,6 +13,11 @@ internal object GapSizes {
     val cardPadding = 16.dp
     val standard = 16.dp
     val section = 24.dp
+    /** r32s4: the quiz intro's padding and the gaps under its image, title and subtitle. */
+    val contentPadding = 16.dp
+    val imageSpacing = 24.dp
+    val titleSpacing = 8.dp
+    val loaderSpacing = 32.dp
     val sectionSpacing = 24.dp
     val iconSpacing = 8.dp
     /** Inside a round icon button, like the snap camera's side buttons. */

@@ -1402,6 +1402,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void injectReLoginUser(com.obvivio.returninguser.presentation.ReLoginUserActivity activity) {
+    }
+
+    @Override
     public void injectOnboardingFoodSuccessActivity(
         com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity activity) {
     }

@@ -34,6 +34,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.healthconnect.presentation.activity.HealthConnectPermissionsRationaleActivityInjector,
         com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyInjector,
         com.obvivio.returninguser.presentation.ReturningUserComponent,
+        com.obvivio.returninguser.presentation.ReLoginUserComponent,
         com.obvivio.featureflags.internal.FaInternalInjector,
         com.obvivio.growth.triggers.ui.UserJourneySheetInjector,
         com.obvivio.snap.manual_snap.presentation.DorvaTraActivityInjector,

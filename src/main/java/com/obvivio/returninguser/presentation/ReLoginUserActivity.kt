@@ -3,7 +3,7 @@ package com.obvivio.returninguser.presentation
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
-import com.obvivio.base.BaseApplication
+import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.base.utils.EventBusHelper
 import app.journey.JourneyScreenResponse
 import org.greenrobot.eventbus.Subscribe
@@ -32,7 +32,7 @@ import com.obvivio.returninguser.presentation.screens.ReLoginWelcomeScreen
 import com.obvivio.returninguser.presentation.screens.ThankRedirectionScreen
 import ixvovio.rememberIxvoVioState
 
-class ReLoginUserActivity : BaseActivity() {
+class ReLoginUserActivity : ReLoginUserBaseActivity() {
 
     @Composable
     override fun Content() {
@@ -54,8 +54,8 @@ class ReLoginUserActivity : BaseActivity() {
     private var userType: String? = null
     private var returningUserFlow: String? = null
 
-    override fun setup(): Boolean {
-        super.setup()
+    override fun shouldSetContent(): Boolean {
+        super.shouldSetContent()
         // Registration here is paired with unregistering in onDestroy, so events stop reaching a
         // destroyed activity.
         EventBusHelper.register(this)
@@ -63,10 +63,10 @@ class ReLoginUserActivity : BaseActivity() {
         return true
     }
 
-    override fun trackScreenOpened() {
-        super.trackScreenOpened()
+    override fun onEntered() {
+        super.onEntered()
         // The values are null unless extractArguments ran first and the bundle held these keys.
-        WelcomeBackAnalytics.instance.trackReturningUserFlow(variant, userType, returningUserFlow)
+        WelcomeBackAnalytics.trackReturningUserFlow(variant, userType, returningUserFlow)
     }
 
 
@@ -76,7 +76,7 @@ class ReLoginUserActivity : BaseActivity() {
     private fun finishActivity() = finish()
 
     private fun openDeeplink(deeplink: String) {
-        BaseApplication.getAppComponent().handleDeeplink(this, deeplink, null)
+        DeeplinkHandler.handleDeeplink(this, deeplink, null)
     }
 
     override fun extractArguments(arguments: Bundle) {
@@ -195,11 +195,11 @@ private fun ProfileCollectionScreen(
     modifier: Modifier
 ) {
     ReLoginWelcomeScreen(
-        model = model,
-        isReInstall = true,
-        onClose = onExit,
-        onContinue = { route -> navController.navigate(route) },
-        onExploreMore = { nudge ->
+        viewModel = model,
+        showHeader = true,
+        onCloseClick = onExit,
+        onNextDestination = { route -> navController.navigate(route) },
+        onRedirectionDeeplinkClick = { nudge ->
             navController.navigate(
                 "thank_redirection?deeplink=${nudge}"
             )
@@ -215,8 +215,8 @@ private fun QuizIntroScreen(
     modifier: Modifier
 ) {
     QuizLoadingScreen(
-        introScreenData = model.introScreenData,
-        onAnimationComplete = { navController.navigate("quiz") },
+        config = model.getIntroScreenData(),
+        onAnimationFinish = { navController.navigate("quiz") },
         modifier = modifier
     )
 }
@@ -233,15 +233,15 @@ private fun QuizScreenRoute(
     val ixvoVioState = rememberIxvoVioState()
     QuizScreen(
         ixvoVioState = ixvoVioState,
-        quizData = model.quizList,
-        onOptionRemoved = model::onQuizOptionRemovedFromStack,
-        onSwipeRightClicked = ixvoVioState::onSwipeRight,
-        onSwipeLeftClicked = ixvoVioState::onSwipeLeft,
-        onFinally = {
+        quizzes = model.getQuizList(),
+        onQuizRemoved = model::onQuizOptionRemovedFromStack,
+        onAgreeClick = ixvoVioState::onSwipeRight,
+        onDisagreeClick = ixvoVioState::onSwipeLeft,
+        onSkipClick = {
             model.trackQuizStackSize()
             onExit()
         },
-        onSubmit = { navController.navigate("quiz_complete") },
+        onQuizOver = { navController.navigate("quiz_complete") },
         modifier = modifier
     )
 }
@@ -252,7 +252,7 @@ private fun QuizCompleteRoute(
     modifier: Modifier
 ) {
     QuizCompleteScreen(
-        onProceed = { navController.navigate("book_consultation") },
+        onComplete = { navController.navigate("book_consultation") },
         modifier = modifier
     )
 }
@@ -265,9 +265,9 @@ private fun BookConsultationRoute(
     modifier: Modifier
 ) {
     BookConsultationScreen(
-        model = model,
-        onClose = onExit,
-        onDeeplink = onDeeplink,
+        viewModel = model,
+        closeScreen = onExit,
+        onDeeplinkClick = onDeeplink,
         modifier = modifier
     )
 }
@@ -280,7 +280,7 @@ private fun ThankRedirectionRoute(
     modifier: Modifier
 ) {
     ThankRedirectionScreen(
-        onRedirect = {
+        onAnimationFinish = {
             val deeplink = backStackEntry.arguments?.getString("deeplink") ?: ""
             onDeeplink(deeplink)
             onExit()

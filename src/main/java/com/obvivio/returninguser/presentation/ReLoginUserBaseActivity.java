@@ -56,10 +56,10 @@ public abstract class ReLoginUserBaseActivity extends BaseComposeActivity implem
      * Runs from onCreate after super.onCreate. The holder is kept so that onDestroy can use it.
      */
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class ReLoginUserBaseActivity extends BaseComposeActivity implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -108,7 +108,7 @@ public abstract class ReLoginUserBaseActivity extends BaseComposeActivity implem
                     (ReLoginUserComponent) generatedComponent();
 
             // Hilt will perform field injection on this Activity instance.
-            component.injectReLoginUser(UnsafeCasts.a(this));
+            component.injectReLoginUser(UnsafeCasts.<ReLoginUserActivity>unsafeCast(this));
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class ReLoginUserBaseActivity extends BaseComposeActivity implem
         super.onDestroy();
         // Null when onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

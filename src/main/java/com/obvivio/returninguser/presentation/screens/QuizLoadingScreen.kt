@@ -94,7 +94,7 @@ fun QuizLoadingScreen(
                         modifier = Modifier
                             .fillMaxWidth(0.3084112f)
                             .aspectRatio(1f),
-                        placeholderResource = ImageVector.vectorResource(DrawableIds.ic_personCooking),
+                        placeholderVector = ImageVector.vectorResource(DrawableIds.ic_personCooking),
                         colorFilter = ColorFilter.tint(Color.Black)
                     )
 
@@ -103,7 +103,7 @@ fun QuizLoadingScreen(
                 val title = config.title
                 Text(
                     text = title,
-                    color = ExtendedColors.ExtendedColor08,
+                    color = ExtendedColors.extraColor08,
                     fontSize = FontSizes.body,
                     fontFamily = AppFonts.primary(),
                     textAlign = TextAlign.Center
@@ -114,7 +114,7 @@ fun QuizLoadingScreen(
                 val subTitle = config.subTitle
                 Text(
                     text = subTitle,
-                    color = ExtendedColors.ExtendedColor08,
+                    color = ExtendedColors.extraColor08,
                     fontSize = FontSizes.Heading.large,
                     fontFamily = AppFonts.secondary(),
                     textAlign = TextAlign.Center
