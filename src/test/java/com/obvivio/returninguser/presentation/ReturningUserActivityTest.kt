@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.welcome.CoachCallUi
+import app.welcome.WelcomeState
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
@@ -48,6 +49,15 @@ class ReturningUserActivityTest {
         node.children.forEach { collect(it, out) }
     }
 
+    /**
+     * Waits until [text] shows. The flow's view model writes its states from its IO dispatcher, outside
+     * any composition: the global snapshot's writes are announced here as the app's frame clock would.
+     */
+    private fun shown(screen: android.app.Activity, text: String) = StartRoute.waitFor {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        StartRoute.texts(screen).contains(text)
+    }
+
     @Test
     fun welcomeBackShowsTheServersGreetingAndContinueOpensTheNextStep() {
         val server = StartRoute.prepare()
@@ -66,7 +76,7 @@ class ReturningUserActivityTest {
         assertEquals(ReturningUserActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(ReturningUserActivity::class.java, next).setup().get()
 
-        assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor { StartRoute.texts(screen).contains("Welcome back, good to see you") })
+        assertTrue(StartRoute.texts(screen).toString(), shown(screen, "Welcome back, good to see you"))
         assertTrue(StartRoute.texts(screen).contains("Let's pick up where you left off"))
 
         val all = ArrayList<SemanticsNode>()
@@ -82,6 +92,33 @@ class ReturningUserActivityTest {
         val model = ViewModelProvider(screen)[ReturningUserViewModel::class.java]
         assertTrue(StartRoute.waitFor { model.observeConsultationState().value == CoachCallUi.LoadingState })
         assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor { !StartRoute.texts(screen).contains("Welcome back, good to see you") })
+        assertFalse(screen.isFinishing)
+    }
+
+    /** The re-login flow opens from its link at its profile step, which loads the welcome back the server holds for a re-login. */
+    @Test
+    fun reLoginOpensAtTheProfileStepWithTheServersGreeting() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "relogin-${System.nanoTime()}@example.com", registered = true)
+        server.store.setting("welcome_back_info").add("relogin_user", JsonParser.parseString("""
+            {"is_cp_user": false,
+             "landing_page_config": {"title": "Good to have you back", "sub_title": "Your plan is waiting"},
+             "profile_data": null, "questionnaire_config_details": null, "profile_page_config": null,
+             "for_cp_flow": {"eligible_segments": [], "deeplink": null},
+             "for_sp_flow": {"eligible_segments": [], "deeplink": null}}
+        """))
+        StartRoute.startedIntents()
+        val link = Uri.parse("hmein://activity/ReLoginUserActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: StartRoute.startedIntents().last { it.component != null }
+        assertEquals(ReLoginUserActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(ReLoginUserActivity::class.java, next).setup().get()
+
+        // Its profile step loads the server's welcome back for a re-login.
+        val model = ViewModelProvider(screen)[ReturningUserViewModel::class.java]
+        assertTrue(StartRoute.waitFor {
+            (model.observeWelcomeState().value as? WelcomeState.WelcomeInfoUiModel)?.welcomeData?.welcomeText == "Good to have you back"
+        })
         assertFalse(screen.isFinishing)
     }
 }
