@@ -139,6 +139,7 @@ public final class LocalBackend {
         FeedRoutes.register(this, store);
         SchedulerRoutes.register(this, store);
         SupportRoutes.register(this, store);
+        WelcomeBackRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
