@@ -23,4 +23,9 @@ interface IxraDexRepository {
      * A reset sends the given value with a fixed true flag to the empty-body endpoint.
      */
     fun postResetMealChanges(reset: m_2): Completable
+
+    /**
+     * Drops the stored meal timings after a save or reset, so they are read again from the server.
+     */
+    fun clearCache()
 }

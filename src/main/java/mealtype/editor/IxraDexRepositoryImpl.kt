@@ -59,4 +59,8 @@ class IxraDexRepositoryImpl(
     override fun postResetMealChanges(reset: m_2): Completable =
         apiService.postSavedMealChangesWithEmptyBody(true, reset)
 
+    override fun clearCache() {
+        mealTimingPreference.setSelectedMealTimings(emptyList())
+        mealTimingPreference.setUnSelectedMealTimings(emptyList())
+    }
 }

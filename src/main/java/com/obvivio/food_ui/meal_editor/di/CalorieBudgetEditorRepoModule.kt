@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.meal_editor.di
 
-import com.obvivio.food_ui.meal_editor.domain.repo.CalorieBudgetEditorRepo
-import com.obvivio.food_ui.meal_editor.domain.repo.CalorieBudgetEditorRepoImpl
+import mealtype.editor.CalorieBudgetRepository as CalorieBudgetEditorRepo
+import mealtype.editor.CalorieBudgetRepositoryImpl as CalorieBudgetEditorRepoImpl
 import com.obvivio.mealtype.data.remote.CalorieBudgetEditorApiService
 
 /**

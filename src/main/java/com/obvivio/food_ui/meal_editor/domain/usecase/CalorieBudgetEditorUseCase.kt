@@ -27,9 +27,9 @@ class CalorieBudgetEditorUseCase(private val repo: CalorieBudgetRepository) {
         )
     }
 
-    // y maps each response to the UI model
+    // map maps each response to the UI model
     fun fetchCalBudgetEditorModels(): b0_2<CalorieBudgetEditorUiModel> =
-        repo.fetchCalorieBudgets().y(::convertToCalBudgetEditorUiModel)
+        repo.fetchCalorieBudgets().map(::convertToCalBudgetEditorUiModel)
 
     fun saveCalorieBudgetChanges(postBody: PostCalorieBudgetItems): Completable {
         return repo.postSavedCalBudgetChanges(postBody)

@@ -12,7 +12,7 @@ import io.reactivex.Completable
 import io.reactivex.Single as b0_2
 import mealtype.editor.IxraDexRepository
 import org.koin.java.KoinJavaComponent
-import provider.Lazy2
+import dagger.Lazy as Lazy2
 
 class IxraDexUseCase(
     private val repoLazy: Lazy2<IxraDexRepository>,
@@ -22,11 +22,11 @@ class IxraDexUseCase(
     private fun convertToConfirmScreenModel(data: UpdatedCalDistributionResponse): IxraDexConfirmationUiModel {
         return IxraDexConfirmationUiModel(
             title = data.title,
-            calIconList = data.norvoTorList,
-            confirmMessage = data.totalCalBudget.text,
+            norvoTorList = data.norvoTorList,
+            totalCalTitleText = data.totalCalBudget.text,
             totalCal = data.totalCalBudget.totalCal,
-            ctaText = data.caloriesEditCta?.text,
-            ctaDeeplink = data.caloriesEditCta?.deeplink
+            editCalCtaText = data.caloriesEditCta?.text,
+            editCalCtaAction = data.caloriesEditCta?.deeplink
         )
     }
 
@@ -54,15 +54,15 @@ class IxraDexUseCase(
     private val repo get() = repoLazy.get()
 
     fun fetchIxraDexModel(): b0_2<IxraDexUiModel> =
-        repo.fetchMealsAndTimings().y(::convertToIxraDexModel)
+        repo.fetchMealsAndTimings().map(::convertToIxraDexModel)
 
-    // n runs the cache clearing on success, y maps to the confirmation model
+    // doOnSuccess runs the cache clearing on success, map maps to the confirmation model
     fun saveMealChanges(postBody: UserSelectedMealsPostBody): b0_2<IxraDexConfirmationUiModel> {
         return repo.postSavedMealChanges(postBody)
-            .n {
+            .doOnSuccess {
                 repo.clearCache()
             }
-            .y(::convertToConfirmScreenModel)
+            .map(::convertToConfirmScreenModel)
     }
 
     fun resetMealChanges(reset: m_2): Completable {
