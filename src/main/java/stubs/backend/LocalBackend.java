@@ -134,6 +134,7 @@ public final class LocalBackend {
         DeviceRoutes.register(this, store);
         DiyInviteRoutes.register(this, store);
         FastingRoutes.register(this, store);
+        MealBudgetRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import com.google.android.material.internal.TextWatcherAdapter
+import app.inputfilter.TextWatcherAdapter2 as TextWatcherAdapter
 import app.ui.binding4.TextInputFormBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.style as StyleIds
@@ -19,7 +19,7 @@ import com.obvivio.mealtype.data.model.LockStateInfo
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.color as ColorIds
-import viewmodel.AppConfigPreference
+import budget.CalorieBudgetViewModel as AppConfigPreference
 
 /**
  * Row for one meal type's budget, shown both as calories and as a percent; exactly one of the two
@@ -53,7 +53,7 @@ class MealCalorieBudgetVh(
             AppCompatResources.getDrawable(context, DrawableIds.c)
         }
 
-    override fun getLayoutResId(): Int = LayoutIds.D
+    override fun getLayoutResId(): Int = LayoutIds.text_input_form_r32s5
 
     override fun createBinding(view: View): TextInputFormBinding {
         IxtevoLogger.debug("MealCalorieBudget", "initialized binding")
@@ -73,7 +73,7 @@ class MealCalorieBudgetVh(
         val caloriePercent: String = viewModel.getCurrentPercent() ?: mealTypeCalorieBudgetItem.caloriesInPercent.toString()
         val caloriePercentFormatted: String = viewModel.formatPercent(caloriePercent)
 
-        viewBinding.tvMealTypeTitle.text = HtmlUtils.fromHtml(mealTypeCalorieBudgetItem.mealTypeDisplayName)
+        viewBinding.caption.text = HtmlUtils.fromHtml(mealTypeCalorieBudgetItem.mealTypeDisplayName)
 
         // The two layouts are always activated opposite to each other.
         viewBinding.firstLayout.isActivated = isCalNumberSectionEnabled
@@ -105,7 +105,7 @@ class MealCalorieBudgetVh(
             calorieEt.setText(HtmlUtils.fromHtml(calories))
             // Puts the cursor after the text so typing appends.
             if (!calories.isBlank()) {
-                calorieEt.setSelection(calorieEt.text.length)
+                calorieEt.setSelection(calorieEt.length())
             }
         }
 
@@ -113,7 +113,7 @@ class MealCalorieBudgetVh(
         percentageEt?.let {
             percentageEt.setText(HtmlUtils.fromHtml(caloriePercentFormatted))
             if (!caloriePercentFormatted.isBlank()) {
-                percentageEt.setSelection(percentageEt.text.length)
+                percentageEt.setSelection(percentageEt.length())
             }
         }
         viewBinding.firstInput.addTextChangedListener(calorieTextWatcherAdapter)

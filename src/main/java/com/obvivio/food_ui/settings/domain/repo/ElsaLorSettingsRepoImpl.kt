@@ -2,7 +2,7 @@ package com.obvivio.food_ui.settings.domain.repo
 
 import com.obvivio.base.utils.BaseApiUtils
 
-import settingsmodel.StatusModels
+import lanletor.settings.ElsaLorSettingsResponse as StatusModels
 import settingsapi.FoodTrackSettingsApi
 import settingsrepo.FoodTrackSettingsRepo
 

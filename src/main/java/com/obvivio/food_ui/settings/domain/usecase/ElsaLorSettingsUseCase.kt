@@ -1,6 +1,6 @@
 package com.obvivio.food_ui.settings.domain.usecase
 
-import dispatchers.DispatcherProvider
+import app.coroutines.dispatchers.DispatcherProvider
 import kotlinx.coroutines.withContext
 import model.FoodTrackSettings
 import lanletor.settings.ElsaLorSettingsResponse
@@ -9,14 +9,14 @@ import api.authorized.AuthService
 /**
  * Fetches the food tracker settings and maps the response into the UI model.
  */
-internal class ElsaLorSettingsUseCase(
+class ElsaLorSettingsUseCase(
     private val repo: AuthService,
     private val coroutineDispatcher: DispatcherProvider
 ) {
 
     private suspend fun convertToUiModel(response: ElsaLorSettingsResponse): FoodTrackSettings {
         // The mapping runs on the default dispatcher, so callers may invoke this from any thread.
-        return withContext(coroutineDispatcher.default()) {
+        return withContext(coroutineDispatcher.getDefaultDispatcher()) {
             FoodTrackSettings(response.title, response.trackerGroups)
         }
     }

@@ -18,13 +18,13 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.food_ui.food_logs.view.FoodLogQueries
+import com.obvivio.food_ui.food_logs.view.FoodLogsViewUtils
 import com.obvivio.food_ui.settings.domain.usecase.ElsaLorSettingsUseCase
 import com.obvivio.food_ui.settings.presentation.viewmodel.ElsaLorSettingsViewModel
 import app.ui.binding4.ListScreenBinding2
 import app.coroutines.dispatchers.AnalyticsTrackerHolder
 import factory.FoodTrackSettingsViewModelFactory
-import food.ApplyAndPair
+import com.obvivio.basic.R.anim as ApplyAndPair
 import food.AuthServiceHolder
 import model.FoodTrackSettings
 import com.obvivio.basic.R.color as ThemeColors
@@ -40,11 +40,11 @@ internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
 
     private val viewModel: ElsaLorSettingsViewModel by viewModels { viewModelFactory() }
 
-    override fun getApplyBottomInset(): Boolean = true
+    override val applyBottomInset: Boolean get() = true
 
-    override fun getApplyTopInset(): Boolean = true
+    override val applyTopInset: Boolean get() = true
 
-    override fun getOptInForEdgeToEdge(): Boolean = true
+    override val optInForEdgeToEdge: Boolean get() = true
 
     override fun inflateBinding(): ListScreenBinding2 {
         return ListScreenBinding2.inflate(layoutInflater)
@@ -68,20 +68,20 @@ internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
         // observeState subscribes.
         viewModel.loadSettingsData()
 
-        binding.tbElsaLorSettings.setNavigationOnClickListener(::onNavigationClick)
+        binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
 
         observeState()
     }
 
     private fun observeState() {
-        viewModel.getState().observe(this) { handleState(it) }
+        viewModel.state.observe(this) { handleState(it) }
     }
 
     private fun handleState(state: UiState<FoodTrackSettings>) {
         when (state) {
             is UiState.Success<FoodTrackSettings> -> showSettings(state.data)
             is UiState.Loading -> {
-                binding.rvElsaLorSettings?.visibility = View.GONE
+                binding.recyclerView?.visibility = View.GONE
                 showShimmer()
             }
 
@@ -103,20 +103,20 @@ internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
 
     @Suppress("CyclomaticComplexMethod")
     private fun showSettings(settings: FoodTrackSettings) = with(binding) {
-        tbElsaLorSettings.title = settings.title
+        toolbar.title = settings.title
         hideShimmer()
-        rvElsaLorSettings?.visibility = View.VISIBLE
+        recyclerView?.visibility = View.VISIBLE
         val adapter = ElsaLorSettingsAdapter(this@ElsaLorSettingsActivity, settings.trackerGroups, ::onSettingClick)
-        rvElsaLorSettings.layoutAnimation =
+        recyclerView.layoutAnimation =
             AnimationUtils.loadLayoutAnimation(this@ElsaLorSettingsActivity, ApplyAndPair.Tokens)
-        rvElsaLorSettings.adapter = adapter
+        recyclerView.adapter = adapter
     }
 
     /**
      * The pair's first value is the tracked setting key and its second the deep link to open.
      */
     private fun onSettingClick(pair: Pair<String?, String?>) {
-        viewModel.trackSettingClick(pair.first, FoodLogQueries.getUserProfileValue())
+        viewModel.trackSettingClick(pair.first, FoodLogsViewUtils.getUserType())
         openDeepLink(pair.second)
     }
 
@@ -145,17 +145,17 @@ internal class ElsaLorSettingsActivity : BindingActivity<ListScreenBinding2>() {
         // Capacity 2 matches the two properties put into the map.
         val properties = HashMap<String, Any?>(2).apply {
             put("source", source)
-            put("user_type", FoodLogQueries.getUserProfileValue())
+            put("user_type", FoodLogsViewUtils.getUserType())
         }
         CleverTapUtils2.sendEventWithMap("overall_food_tracker_settings", properties)
     }
 
-    private fun showShimmer() = with(binding.searchBar.root) {
+    private fun showShimmer() = with(binding.searchBar.shimmerLayout) {
         visibility = View.VISIBLE
         startShimmer()
     }
 
-    private fun hideShimmer() = with(binding.searchBar.root) {
+    private fun hideShimmer() = with(binding.searchBar.shimmerLayout) {
         visibility = View.GONE
         stopShimmer()
     }

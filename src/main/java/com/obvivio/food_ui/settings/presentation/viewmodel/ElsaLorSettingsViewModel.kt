@@ -8,7 +8,7 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.food_ui.settings.domain.usecase.ElsaLorSettingsUseCase
 import kotlinx.coroutines.launch
-import foodsettings.ElsaLorSettings
+import model.FoodTrackSettings as ElsaLorSettings
 import java.util.HashMap
 
 class ElsaLorSettingsViewModel(
@@ -39,7 +39,7 @@ class ElsaLorSettingsViewModel(
         }
     }
 
-    fun trackSettingClick(titleText: String, userType: String) {
+    fun trackSettingClick(titleText: String?, userType: String) {
         // For a title "Diet", this sends user_actions "Diet_click".
         val event = "${titleText}_click"
         val extras = HashMap<String, String>(2).apply {

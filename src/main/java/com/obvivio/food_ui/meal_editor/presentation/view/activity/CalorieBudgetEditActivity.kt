@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.activity.viewModels
 import com.obvivio.base.AppLogger
+import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState
@@ -31,7 +32,7 @@ import app.ixradex.items.DailyCalorieBudgetItem
 import app.ixradex.items.MealCalorieBudgetVh
 import app.inputfilter.TextWatcherAdapter2
 import app.screen.ToastUtils2
-import app.ui.upsell.UpsellBottomSheetFragment
+import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.UpSellBottomSheetFragment as UpsellBottomSheetFragment
 import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -41,7 +42,7 @@ import com.obvivio.basic.R.color as ApplyAndPair
 import com.obvivio.basic.R.string as DialogStrings
 import model.CalorieBudgetData
 import kotlin.math.abs
-import statusbar.setLightStatusBar as applyLightStatusBar
+import android.utils.setLightStatusBar as applyLightStatusBar
 
 @Suppress("TooManyFunctions")
 class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
@@ -104,8 +105,8 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
 
     private fun showLoader() {
         binding.progressBar.visibility = View.GONE
-        binding.includedStats.root.visibility = View.VISIBLE
-        binding.includedStats.animation.playAnimation()
+        binding.includeStats.root.visibility = View.VISIBLE
+        binding.includeStats.animation.playAnimation()
     }
 
     private fun hideWarningAndEnableSave() {
@@ -207,7 +208,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             onBackPressed()
         }
 
-        binding.labelTwo.setOnClickListener {
+        binding.value1.setOnClickListener {
             showResetDialog()
         }
 
@@ -218,7 +219,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             )
         }
 
-        binding.labelThree.setOnClickListener {
+        binding.value2.setOnClickListener {
             // An activated toggle is already the current mode, so tapping it again does nothing.
             if (!it.isActivated) {
                 budgetViewModel.trackEvent("user_actions", "toggle_edit_percentage")
@@ -227,7 +228,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             }
         }
 
-        binding.titleText.setOnClickListener {
+        binding.value3.setOnClickListener {
             if (!it.isActivated) {
                 budgetViewModel.trackEvent("user_actions", "toggle_edit_values")
                 selectValuesMode()
@@ -235,7 +236,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             }
         }
 
-        binding.includedStats.animation.addAnimatorListener(object : Animator.AnimatorListener {
+        binding.includeStats.animation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -297,7 +298,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         // refilled with text.
         selectedMealTypeId = null
         if (budgetViewModel.isCalorieSectionEnabled) {
-            binding.warningText.text = if (isPercentLabel) {
+            binding.tvDummy1.text = if (isPercentLabel) {
                 budgetViewModel.percentLabels()?.first
             } else {
                 budgetViewModel.percentLabels()?.second
@@ -317,7 +318,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             )
         }
 
-        binding.rvMealTypeBudget.apply {
+        binding.recyclerView.apply {
             requestFocus()
             // The update is posted so that it runs after the current layout pass. Any exception
             // from updating the adapter is swallowed, so a failed refresh leaves the old list in
@@ -335,12 +336,12 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
     @Suppress("DEPRECATION")
     private fun selectPercentMode() {
         budgetViewModel.setPercentInput(null)
-        binding.labelThree.apply {
+        binding.value2.apply {
             isActivated = true
             setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.selectedToggleText)
             setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.accent))
         }
-        binding.titleText.apply {
+        binding.value3.apply {
             isActivated = false
             setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.unselectedToggleText)
             setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.secondaryText))
@@ -350,12 +351,12 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
     @Suppress("DEPRECATION")
     private fun selectValuesMode() {
         budgetViewModel.setPercentInput(null)
-        binding.titleText.apply {
+        binding.value3.apply {
             isActivated = true
             setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.selectedToggleText)
             setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.accent))
         }
-        binding.labelThree.apply {
+        binding.value2.apply {
             isActivated = false
             setTextAppearance(this@CalorieBudgetEditActivity, StyleIds.unselectedToggleText)
             setTextColor(ContextCompat.getColor(this@CalorieBudgetEditActivity, ApplyAndPair.secondaryText))
@@ -414,7 +415,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         updateCalorieStatus(updatedTotalCal, updatedCalPercent, isCalSectionEnabled)
         // This is deferred to the list's message queue so the adapter is not changed during a
         // text-change callback. Failures are ignored.
-        binding.rvMealTypeBudget.post {
+        binding.recyclerView.post {
             try {
                 // This is the adapter position captured when the row was selected. It may be stale
                 // if the list has changed since then.
@@ -450,14 +451,14 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             DrawableCompat.setTint(it, overrideColor)
         }
 
-        binding.labelTwo.setCompoundDrawablesWithIntrinsicBounds(
+        binding.value1.setCompoundDrawablesWithIntrinsicBounds(
             editDrawable,
-            binding.labelTwo.compoundDrawables.getOrNull(1),
-            binding.labelTwo.compoundDrawables.getOrNull(2),
-            binding.labelTwo.compoundDrawables.getOrNull(3)
+            binding.value1.compoundDrawables.getOrNull(1),
+            binding.value1.compoundDrawables.getOrNull(2),
+            binding.value1.compoundDrawables.getOrNull(3)
         )
-        binding.labelTwo.setTextColor(overrideColor)
-        binding.labelTwo.isEnabled = true
+        binding.value1.setTextColor(overrideColor)
+        binding.value1.isEnabled = true
         binding.secondGroup.visibility = View.VISIBLE
     }
 
@@ -555,14 +556,14 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         editDrawable?.let {
             DrawableCompat.setTint(it, overrideColor)
         }
-        binding.labelTwo.setCompoundDrawablesWithIntrinsicBounds(
+        binding.value1.setCompoundDrawablesWithIntrinsicBounds(
             editDrawable,
-            binding.labelTwo.compoundDrawables.getOrNull(1),
-            binding.labelTwo.compoundDrawables.getOrNull(2),
-            binding.labelTwo.compoundDrawables.getOrNull(3)
+            binding.value1.compoundDrawables.getOrNull(1),
+            binding.value1.compoundDrawables.getOrNull(2),
+            binding.value1.compoundDrawables.getOrNull(3)
         )
-        binding.labelTwo.setTextColor(overrideColor)
-        binding.labelTwo.isEnabled = false
+        binding.value1.setTextColor(overrideColor)
+        binding.value1.isEnabled = false
         binding.secondGroup.visibility = View.GONE
     }
 
@@ -611,7 +612,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
 
         // Values mode shows the calorie message and percent mode the percent message. Both are
         // kept in the view model either way.
-        binding.warningText.text =
+        binding.tvDummy1.text =
             if (isCalorieSwitchEnabled) spannedMainWarningText else spannedSubWarningText
         budgetViewModel.setMismatchMessage(
             spannedMainWarningText,
@@ -668,8 +669,8 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
             budgetViewModel.setCustomTarget(data.customTarget())
         }
 
-        binding.tvTitle.text = HtmlUtils.fromHtml(data.titleHtml())
-        binding.tvSubtitle.text = HtmlUtils.fromHtml(data.subtitleHtml())
+        binding.tvTrackerTitle.text = HtmlUtils.fromHtml(data.titleHtml())
+        binding.tvTrackerDescription.text = HtmlUtils.fromHtml(data.subtitleHtml())
         budgetViewModel.setMealItems(data.mealItems())
 
         // Sets correct data for switch states
@@ -724,7 +725,7 @@ class CalorieBudgetEditActivity : BindingActivity<FullScreenListBinding>() {
         // The budget adapter is nested inside the meal adapter, so it needs to be attached before
         // the list is given its adapter.
         mealAdapter.addAdapter(budgetAdapter)
-        binding.rvMealTypeBudget.adapter = mealAdapter
+        binding.recyclerView.adapter = mealAdapter
     }
 
     override fun onStart() {

@@ -13,6 +13,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -26,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.obvivio.common_compose.image.AsyncImage
 import com.obvivio.mealtype.data.model.LockStateInfo
-import e90.AppColors
+import com.obvivio.basic.R.color as AppColors
 import app.theme3.AppFonts
 import n50.AppDimens2
 import n50.AppTypography
@@ -124,8 +125,8 @@ fun UpSellItem(iconUrl: String, description: String) {
         AsyncImage(
             iconUrl,
             null,
-            Modifier.size(AppDimens2.iconSize),
-            placeholder = Icons.Default.Place
+            modifier = Modifier.size(AppDimens2.iconSize),
+            placeholderContent = { Icon(Icons.Default.Place, null) }
         )
 
         Text(

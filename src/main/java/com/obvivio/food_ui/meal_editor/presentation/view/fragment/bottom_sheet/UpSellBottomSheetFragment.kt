@@ -16,7 +16,7 @@ import com.obvivio.base_compose.BaseComposeBottomSheetFragment
 import com.obvivio.base_compose.ui.theme.BaseTheme
 import com.obvivio.food_ui.food_logs.view.FoodLogsViewUtils
 import com.obvivio.mealtype.data.model.LockStateInfo
-import foodui.R
+import com.obvivio.basic.R
 
 class UpSellBottomSheetFragment : BaseComposeBottomSheetFragment() {
 
@@ -97,7 +97,7 @@ class UpSellBottomSheetFragment : BaseComposeBottomSheetFragment() {
 
 
     @Composable
-    override fun ComposableContent() {
+    override fun Content() {
         BaseTheme {
             // If the arguments were missing, this renders nothing while the dismiss takes effect.
             lockStateInfo?.let {
