@@ -140,6 +140,7 @@ public final class LocalBackend {
         SchedulerRoutes.register(this, store);
         SupportRoutes.register(this, store);
         WelcomeBackRoutes.register(this, store);
+        MealBudgetRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
