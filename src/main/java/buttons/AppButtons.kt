@@ -63,7 +63,7 @@ object AppButtons {
     }
 
     /**
-     * r32s4: a round button holding just an icon (the returning-user quiz's agree and disagree), in
+     * a round button holding just an icon (the returning-user quiz's agree and disagree), in
      * the caller's colours; [interactionSource] lets the caller follow its presses.
      */
     @Composable

@@ -1,6 +1,7 @@
 // The local REST stand-in's answers to the assistant (Ria) chat (see LocalBackend.java): RiaApi.sendQuestion's
 // POST ria/app/response (v2). No assistant stands behind it: it keeps each question it is sent (the record
-// "ria_questions") and answers with one message that repeats the question, so the chat shows an answer arrive.
+// "ria_questions") and answers with the answer stored for that question in the setting "ria_answers" (question ->
+// answer), with no message when none is stored.
 // The question and the answer get server ids and times; the sync token counts the user's questions.
 package stubs.backend;
 
@@ -22,14 +23,17 @@ final class AssistantRoutes {
             store.record("ria_questions", body);
             long questionId = store.newLogId();
             long now = System.currentTimeMillis();
-            JsonObject answer = new JsonObject();
-            answer.addProperty("server_id", store.newLogId());
-            answer.addProperty("text", "You said: " + text);
-            answer.addProperty("ts_ms", now + 1);
-            answer.addProperty("fromUser", false);
-            answer.addProperty("shouldShowRating", false);
             JsonArray response = new JsonArray();
-            response.add(answer);
+            JsonObject answers = store.setting("ria_answers");
+            if (answers.has(text)) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("server_id", store.newLogId());
+                answer.addProperty("text", answers.get(text).getAsString());
+                answer.addProperty("ts_ms", now + 1);
+                answer.addProperty("fromUser", false);
+                answer.addProperty("shouldShowRating", false);
+                response.add(answer);
+            }
             JsonObject o = new JsonObject();
             o.add("response", response);
             o.add("pending_messages", new JsonArray());

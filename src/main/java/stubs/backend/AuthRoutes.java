@@ -92,7 +92,7 @@ final class AuthRoutes {
         if (store.findUser(username) != null) {
             return Reply.error(400, "usernameAlreadyExists", "An account with this username already exists.");
         }
-        // r32s8: a phone number that existing accounts hold is answered with those accounts to merge into.
+        // a phone number that existing accounts hold is answered with those accounts to merge into.
         Reply merge = MergeRoutes.offer(store, body, username, code);
         if (merge != null) return merge;
         boolean hasCode = code != null && !code.trim().isEmpty();
@@ -129,7 +129,7 @@ final class AuthRoutes {
         if (user == null) {
             return Reply.error(400, "checkUsernamePassword", "No account with this username.");
         }
-        // r32s8: a login that takes an offered account merge names it by its auth_uuid.
+        // a login that takes an offered account merge names it by its auth_uuid.
         String authUuid = string(body, "auth_uuid");
         if (authUuid != null && !authUuid.isEmpty() && !store.hasCode(username, code)) {
             return Reply.error(400, "OTPVerificationFailed", "The code is not valid.");

@@ -139,13 +139,13 @@ public final class BackendStore {
         return true;
     }
 
-    /** Whether [code] is the code pending for [to], without using it up (r32s8: a sign-up answered with accounts to merge keeps it). */
+    /** Whether [code] is the code pending for [to], without using it up (a sign-up answered with accounts to merge keeps it). */
     public synchronized boolean hasCode(String to, String code) {
         String expected = pendingCodes.get(key(to));
         return expected != null && code != null && expected.equals(code.trim());
     }
 
-    /** The users whose profile holds [phone] as its phone number (`phone_no`), by their digits (r32s8: the account merge). */
+    /** The users whose profile holds [phone] as its phone number (`phone_no`), by their digits (the account merge). */
     public List<User> usersWithPhone(String phone) {
         List<User> found = new ArrayList<>();
         String digits = phone == null ? "" : phone.replaceAll("\\D", "");

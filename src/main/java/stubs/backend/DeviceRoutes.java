@@ -1,4 +1,4 @@
-// The local REST stand-in's answers to the device screens (see LocalBackend.java; h8, r30): the user's sensors
+// The local REST stand-in's answers to the device screens (see LocalBackend.java): the user's sensors
 // (SensorService's user/sensor/: this server pairs no devices, so the list is empty) and the CGM sensor
 // replacement request (CgmTaggingApi.replaceSensor): each request is kept in its records ("sensor_replacement")
 // with the user who sent it and answered with the server's stored setting "sensor_replacement_info" (the title,

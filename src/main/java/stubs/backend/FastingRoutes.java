@@ -1,5 +1,5 @@
-// The local REST stand-in's answers to the intermittent fasting (IF) settings and setup screens (see LocalBackend.java,
-// r31s2), ValtaRiaApi's lordevel/ paths: the plans it offers are its stored setting "if_plans" (header, subtext and a
+// The local REST stand-in's answers to the intermittent fasting (IF) settings and setup screens (see LocalBackend.java):
+// ValtaRiaApi's lordevel/ paths: the plans it offers are its stored setting "if_plans" (header, subtext and a
 // "plans" list, as IFPlansModel reads them; empty until one is stored: it defines no fasting plans of its own). A user
 // sets one of them up (PATCH lordevel/user_plan: plan_id, is_active) and saves its times and reminders (PUT
 // lordevel/user_plan: id, is_active, fasting_starts_at, fasting_ends_at, reminders_info); each user's plan is kept for

@@ -1,4 +1,4 @@
-// The local REST stand-in's answers to the calorie budget editor (CalorieBudgetEditActivity, r32s5): CalorieBudgetEditorApiService's
+// The local REST stand-in's answers to the calorie budget editor (CalorieBudgetEditActivity): CalorieBudgetEditorApiService's
 // meal-preferences/budgets. The editor's texts and the meals' default budgets are its stored setting "meal_calorie_budgets"
 // (title, header, subtext, daily_calorie_budget, edit_by_calories, should_show_lock_state, lock_state_info and the
 // calorie_budgets_by_meal list, as CalorieBudgetEditorResponse reads them); it defines none of its own, so until one is

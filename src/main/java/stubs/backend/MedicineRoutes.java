@@ -1,4 +1,4 @@
-// The local REST stand-in's answers to the medicine V2 tracker (see LocalBackend.java; h3, r32): the medicine units
+// The local REST stand-in's answers to the medicine V2 tracker (see LocalBackend.java): the medicine units
 // (MedicineApi.getMedicineUnits: its stored setting "medicine_units", a "medicine_units" list of {id, name, image_url,
 // is_deleted}; empty until one is stored, as it defines no units of its own), a new medicine (createMedicine: kept per
 // user for the process and answered as the server's medicine with no dose logs, as it schedules no doses) and the

@@ -1,4 +1,4 @@
-// The local REST stand-in's account merge (r32s8; see LocalBackend.java): a phone sign-up whose number an existing
+// The local REST stand-in's account merge (see LocalBackend.java): a phone sign-up whose number an existing
 // account's profile already holds (`phone_no`) is answered with those accounts to merge into (`account`: id, type,
 // name, email and the `auth_uuid` of the offered merge) instead of a new account; the code stays pending, so the app
 // can send the same sign-up again with `account_merge` true to create the new account anyway. Logging in to an

@@ -1,7 +1,7 @@
 // The local REST stand-in's answers to the snap screens (see LocalBackend.java): the snap onboarding states a
 // user has set (SnapApi's onboardings/: the user education, the onboarding ...), kept per user and onboarding
 // type for the process. A type nobody set is not completed. The snap free trial's activation (DashboardApi's
-// freemium/activate, r30s2) is always refused: this stand-in grants no trial or plan, so nobody becomes freemium.
+// freemium/activate) is always refused: this stand-in grants no trial or plan, so nobody becomes freemium.
 package stubs.backend;
 
 import com.google.gson.JsonObject;

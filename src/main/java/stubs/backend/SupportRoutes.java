@@ -1,4 +1,4 @@
-// The local REST stand-in's answers to help & support (see LocalBackend.java, r32s2): the rating of a resolved issue
+// The local REST stand-in's answers to help & support (see LocalBackend.java): the rating of a resolved issue
 // (SupportIssueService.rateIssue, POST support/issue/{issue_id}/rate: rating and feedback), kept as the record
 // "issue_rating" (the body with its issue_id) and answered with success. It keeps no issues or conversations.
 package stubs.backend;

@@ -1,4 +1,4 @@
-// r32s4: the local REST stand-in's answers to the returning-user flow (see LocalBackend.java): the welcome-back info
+// The local REST stand-in's answers to the returning-user flow (see LocalBackend.java): the welcome-back info
 // that WelcomeBackApi.fetchWelcomeBackInfo asks for a user type (user/onboarding/welcome-back-info?user_type=&variant=),
 // which the server keeps as its setting "welcome_back_info" (user type -> the info's "data" object; empty until one is
 // stored: the server writes no welcome-back content of its own, and answers 404 for a user type it holds none for).

@@ -10,7 +10,7 @@ internal object DividerSizes {
     val instance get() = this
     val size4 = 4.dp
     val size1 = 1.dp
-    /** r32s4: a regular divider's thickness (the quiz intro's spinner stroke is 1.5 times it). */
+    /** a regular divider's thickness (the quiz intro's spinner stroke is 1.5 times it). */
     val regular = 1.dp
     val size2 = 2.dp
 }

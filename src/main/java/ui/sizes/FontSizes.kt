@@ -10,7 +10,7 @@ internal object FontSizes {
     val instance get() = this
     val size14 = 14.sp
     val size16 = 16.sp
-    /** r32s4: the returning-user screens' message text (welcome error, consultation retry). */
+    /** the returning-user screens' message text (welcome error, consultation retry). */
     val standard = 14.sp
     val message = 14.sp
     val size18 = 18.sp
@@ -37,7 +37,7 @@ internal object FontSizes {
     val caption = 12.sp
 
     /** Screen titles: FontSizes.Title.large is a toolbar title. */
-    /** r32s4: the quiz intro's large subtitle. */
+    /** the quiz intro's large subtitle. */
     internal object Heading {
         val large = 20.sp
     }

@@ -9,11 +9,11 @@ internal object GapSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
     val size16 = 16.dp
-    /** r32s4: the returning-user weight goal card's inner padding, the gap between its two rulers and beside its icon. */
+    /** the returning-user weight goal card's inner padding, the gap between its two rulers and beside its icon. */
     val cardPadding = 16.dp
     val standard = 16.dp
     val section = 24.dp
-    /** r32s4: the quiz intro's padding and the gaps under its image, title and subtitle. */
+    /** the quiz intro's padding and the gaps under its image, title and subtitle. */
     val contentPadding = 16.dp
     val imageSpacing = 24.dp
     val titleSpacing = 8.dp

@@ -53,7 +53,7 @@ class MealCalorieBudgetVh(
             AppCompatResources.getDrawable(context, DrawableIds.c)
         }
 
-    override fun getLayoutResId(): Int = LayoutIds.text_input_form_r32s5
+    override fun getLayoutResId(): Int = LayoutIds.D
 
     override fun createBinding(view: View): TextInputFormBinding {
         IxtevoLogger.debug("MealCalorieBudget", "initialized binding")

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 /**
- * View binding of layout activity_scheduler_landing (r32s7): the call scheduler's landing screen
+ * View binding of layout activity_scheduler_landing: the call scheduler's landing screen
  * (coach title, image and text, the book button in its bottom bar, the close icon, the loading
  * spinner and the onboarding step strip).
  */

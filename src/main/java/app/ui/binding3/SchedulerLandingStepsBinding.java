@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 /**
- * View binding of layout scheduler_landing_steps (r32s7): the scheduler landing's three onboarding
+ * View binding of layout scheduler_landing_steps: the scheduler landing's three onboarding
  * steps, each an icon and a label.
  */
 public final class SchedulerLandingStepsBinding implements ViewBinding {

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 /**
- * View binding of layout scheduler_step_icon (r32s7): one step icon of the scheduler landing's
+ * View binding of layout scheduler_step_icon: one step icon of the scheduler landing's
  * step strip.
  */
 public final class SchedulerStepIconBinding implements ViewBinding {

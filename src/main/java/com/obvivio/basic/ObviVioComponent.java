@@ -1043,7 +1043,7 @@ public final class ObviVioComponent {
                   com.obvivio.lordevel.data.local.IFDatabase.Companion.getDatabase(viewModelCImpl.context()),
                   appComponent.featureFlagPreferencesProvider.get()))));
           case 340: {
-          // The IF home (r31s2): the home use case of app.valtaria.di.IFHomeModule over the fasting stats
+          // The IF home: the home use case of app.valtaria.di.IFHomeModule over the fasting stats
           // repository and the plan logs repository of the IF start/end screen (case 27).
           app.valtaria.di.IFHomeModule ifHomeModule = new app.valtaria.di.IFHomeModule();
           return (T) new com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel(ifHomeModule.homeUseCaseLazy(
@@ -1179,7 +1179,7 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.growth.triggers.ui.UserJourneyViewModel(json.GsonProvider.getInstance(), app.elrevik.JourneyApi.ScreenApiFactory.create(),
               dispatchers.AppDispatchers.INSTANCE);
           case 631: {
-          // r32s4: the returning-user flow, its welcome-back, quiz and consultation calls over one
+          // the returning-user flow, its welcome-back, quiz and consultation calls over one
           // repository (di.modules.FoodModule's), the profile's weight goal and conditions through
           // ProfileUseCaseImpl, the feature availability from Koin.
           app.fenlalio.FenlalioRepository welcomeRepo = new di.modules.FoodModule().provideRepository(

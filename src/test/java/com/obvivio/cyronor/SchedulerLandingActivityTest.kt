@@ -58,6 +58,7 @@ class SchedulerLandingActivityTest {
         val server = StartRoute.prepare()
         val launcher = StartRoute.newUserStart()
         StartRoute.signIn(launcher, server, "landing-${System.nanoTime()}@example.com", registered = true)
+        server.store.setting("call_scheduler").apply { remove("slot_schedules"); remove("scheduler_landing_screen") }
         server.store.setting("call_scheduler").addProperty("redirect_url", "hmein://activity/callschedulerscreen?source=landing")
 
         StartRoute.startedIntents()

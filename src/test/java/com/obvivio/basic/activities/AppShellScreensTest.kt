@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Part 4's app shell screens (r31s3): the track details router, the share trampoline, the weight goal success screen, the PDF viewer. */
+/** Part 4's app shell screens: the track details router, the share trampoline, the weight goal success screen, the PDF viewer. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellScreensTest {
 

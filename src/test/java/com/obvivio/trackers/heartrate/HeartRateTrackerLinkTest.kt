@@ -37,8 +37,12 @@ class HeartRateTrackerLinkTest {
         StartRoute.startedIntents()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val now = System.currentTimeMillis()
+        // both readings fall in today, whatever the time of day
+        val startOfDay = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
         val rates = listOf(60L, 70L).mapIndexed { i, bpm ->
-            RestingHeartRateEntity(now - i * 1000L, bpm).apply { recordId = "rhr-$i-$now" }
+            RestingHeartRateEntity(startOfDay + (i + 1) * 1000L, bpm).apply { recordId = "rhr-$i-$now" }
         }
         Thread { VitalsDatabase.getDatabase(app).restingHeartRateDao.insert(rates) }.apply { start(); join() }
 

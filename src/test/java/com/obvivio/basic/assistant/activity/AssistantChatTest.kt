@@ -32,6 +32,7 @@ class AssistantChatTest {
     @Test
     fun typedQuestionGetsTheAssistantsAnswer() {
         val server = StartRoute.prepare()
+        server.store.setting("ria_answers").addProperty("How much water today?", "Two glasses so far: six to go.")
         StartRoute.signIn(StartRoute.newUserStart(), server, "ria@example.com", registered = true)
         val app = ApplicationProvider.getApplicationContext<Context>()
         val chat = StartRoute.open(AssistantActivity.launcher.createIntent(app, "fab")) as AssistantActivityV2
@@ -45,7 +46,7 @@ class AssistantChatTest {
         }
         assertTrue(StartRoute.describe(chat), answered)
         assertEquals("How much water today?", list.getChildAt(0).findViewById<TextView>(R.id.messageText).text.toString().trim())
-        assertEquals("You said: How much water today?", list.getChildAt(1).findViewById<TextView>(R.id.tvMsg).text.toString())
+        assertEquals("Two glasses so far: six to go.", list.getChildAt(1).findViewById<TextView>(R.id.tvMsg).text.toString())
         assertEquals("", chat.binding.firstInput.text.toString())
         assertEquals(1, server.store.getRecords("ria_questions").size)
     }
