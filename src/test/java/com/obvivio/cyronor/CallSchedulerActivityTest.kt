@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.activities.DashboardActivity
@@ -25,7 +24,8 @@ class CallSchedulerActivityTest {
     @Test
     fun schedulerWithoutSlotsGoesOnToTheDashboard() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        ApiUrls2.setHOST("localhost:1")
+        // the local stand-in server; nobody is signed in, so it refuses the scheduler's config: no slots to offer
+        com.obvivio.basic.start.StartRoute.prepare()
         // the scheduler's feature flag, in the app's flag store
         FeatureFlagPreferences.getInstance().prefs.edit().putBoolean("is_scheduler_enabled", true).commit()
         val link = Uri.parse("hmein://activity/CallSchedulerScreen?source=dashboard")

@@ -40,13 +40,14 @@ class IFStartEndActivityTest {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "fasting@example.com", registered = true)
 
-        // A 16:8 plan since yesterday whose last fast began 20 hours ago and ended 4 hours ago (minutes of the day),
-        // so that now is in its eating window at any time of day.
+        // A 16:8 plan since yesterday whose last fast ended today, up to 4 hours ago (minutes of the day; at midnight
+        // at the latest, so that it ended today), and whose next fast begins 8 hours after that: now is in its eating
+        // window at any time of day.
         val yesterday = java.util.Date(System.currentTimeMillis() - 86_400_000L)
         val now = java.util.Calendar.getInstance()
         val nowMinute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE)
-        val fastStart = (nowMinute + 4 * 60) % (24 * 60)
-        val fastEnd = (nowMinute + 20 * 60) % (24 * 60)
+        val fastEnd = maxOf(0, nowMinute - 4 * 60)
+        val fastStart = (fastEnd + 8 * 60) % (24 * 60)
         // (off the main thread, as Room requires)
         kotlin.concurrent.thread {
             IFDatabase.getDatabase(app).userFastingPlanDao().insert(UserFastingPlan(1L, 16, 8, yesterday, null, fastStart, fastEnd))
