@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import returninguser.components.ReturningUserChip as SelectableChip
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.obvivio.base_compose.components.WeightUnitToggle
+import com.obvivio.base_compose.components.WeightUnitSwitch as WeightUnitToggle
 import com.obvivio.common_compose.components.ruler_scale.RulerScale
 import com.obvivio.common_compose.components.ruler_scale.RulerScaleState
 import com.obvivio.returninguser.presentation.states.WeightGoalState
@@ -163,7 +163,7 @@ private fun WeightDifferenceRow(
                     state.updateWeightUnit(weightUnit)
                 }
             },
-            selectedColor = ExtendedColors.extraColor06
+            labelBackgroundColor = ExtendedColors.extraColor06
         )
     }
 }

@@ -37,7 +37,7 @@ import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableIds
 import adapters.BudgetItemAdapter
-import adapters.ItemAdapter
+import androidx.recyclerview.widget.ConcatAdapter as ItemAdapter
 import com.obvivio.basic.R.color as ApplyAndPair
 import com.obvivio.basic.R.string as DialogStrings
 import model.CalorieBudgetData
