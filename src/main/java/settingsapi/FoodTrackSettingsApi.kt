@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 /**
  * The tracker settings service. No path for it is named anywhere in the tree; this one is the
- * project's own, answered by the local REST stand-in (stubs/backend/TrackerSettingsRoutes).
+ * project's own, answered by the local REST stand-in (stubs/backend/MealBudgetRoutes).
  */
 interface FoodTrackSettingsApi {
 
