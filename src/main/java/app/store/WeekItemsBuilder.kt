@@ -1,7 +1,7 @@
 package app.store
 
-import app.events.WeeklyReportUtils
-import app.model.LatestWeekReport
+import app.events.getLaterWeekStart
+import app.model.ThemeData as LatestWeekReport
 import app.model.WeekItem
 import workout.week.WeekReportDataSource
 import com.obvivio.base.utils.DateUtils2
@@ -20,14 +20,14 @@ class WeekItemsBuilder : WeekItemsSource {
 
     private fun getStartCalendar(profileExtrasPref: ProfileExtrasPref): Calendar {
         // With no creation date, today is used, so only the current week can pass the loop check.
-        val createdTimestamp = profileExtrasPref.getCreatedDate() ?: DateUtils2.getCalendar().time
+        val createdTimestamp = profileExtrasPref.getDateJoinedDate() ?: DateUtils2.getCalendar().time
         val weeklyReportStartDate =
             DateUtils2.getDateFromStorageFormatDateString("2018-08-06")
                 ?: DateUtils2.getCalendar().time
 
         // Takes the later of the profile creation week and the fixed feature start date, so no
         // week before either is listed.
-        return WeeklyReportUtils.getLaterWeekStart(createdTimestamp, weeklyReportStartDate)
+        return getLaterWeekStart(createdTimestamp, weeklyReportStartDate)
     }
 
     private fun buildWeekItems(lastLoadedCalendar: Calendar?): List<WeekItem> {
@@ -78,14 +78,14 @@ class WeekItemsBuilder : WeekItemsSource {
                     }
                 weekItems.add(
                     WeekItem(
-                        monthName = monthName,
-                        weekOfYear = weekOfYear,
-                        weekOfYearText = app.getString(StringIds.cK, weekOfYear),
-                        weekKey = weekKey,
-                        weekStartDate = calendar,
-                        latestWeekReport = latestWeekReport,
-                        isCurrentMonthFirstWeek = weekIndex == 0,
-                        isCurrentMonthLastWeek = weekIndex == items.size - 1
+                        month = monthName,
+                        weekNumber = weekOfYear,
+                        weekName = app.getString(StringIds.cK, weekOfYear),
+                        weekStartDate = weekKey,
+                        weekStartCalendar = calendar,
+                        themeData = latestWeekReport,
+                        isHeaderItem = weekIndex == 0,
+                        isFooterItem = weekIndex == items.size - 1
                     )
                 )
             }
@@ -98,12 +98,12 @@ class WeekItemsBuilder : WeekItemsSource {
             // before the start calendar; this item carries empty labels and week 0.
             weekItems.add(
                 WeekItem(
-                    monthName = "",
-                    weekOfYear = 0,
-                    weekOfYearText = "",
-                    weekKey = "",
-                    weekStartDate = iterator,
-                    latestWeekReport = null,
+                    month = "",
+                    weekNumber = 0,
+                    weekName = "",
+                    weekStartDate = "",
+                    weekStartCalendar = iterator,
+                    themeData = null,
                     isLoadMoreItem = true
                 )
             )
