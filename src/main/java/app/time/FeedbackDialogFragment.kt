@@ -3,7 +3,7 @@ package app.time
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.events.WeeklyReportUtils
+import app.events.trackFeedback
 import app.binding3.ConstraintTextsBinding2
 import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.basic.activities.WebViewActivityv2
@@ -28,8 +28,8 @@ class FeedbackDialogFragment : BaseBindingDialogFragment<ConstraintTextsBinding2
             dismiss()
             // The dialog is dismissed before the web view opens, so it does not remain on screen
             // behind the survey.
-            WebViewActivityv2.startWebView(requireContext(), feedbackLink, null)
-            WeeklyReportUtils.trackFeedback("go_to_survey")
+            WebViewActivityv2.start(requireContext(), feedbackLink, null)
+            trackFeedback("go_to_survey")
         }
     }
 
