@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,7 +28,7 @@ public final class CgmSearchEventHistoryBinding implements ViewBinding {
   public final EditText searchEditText;
 
   @NonNull
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -38,7 +39,7 @@ public final class CgmSearchEventHistoryBinding implements ViewBinding {
   @NonNull
   public final View emptyView;
 
-  private CgmSearchEventHistoryBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull View recyclerView, @NonNull Toolbar toolbar, @NonNull Button clearButton, @NonNull View emptyView) {
+  private CgmSearchEventHistoryBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull Button clearButton, @NonNull View emptyView) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.recyclerView = recyclerView;
@@ -80,7 +81,7 @@ public final class CgmSearchEventHistoryBinding implements ViewBinding {
       }
 
       id = R.id.recyclerView;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

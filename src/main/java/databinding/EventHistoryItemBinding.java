@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.obvivio.basic.R;
 
 /**
@@ -31,11 +33,23 @@ public final class EventHistoryItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout scoreLayout;
 
-  private EventHistoryItemBinding(@NonNull LinearLayout rootView, @NonNull TextView eventDateTime, @NonNull TextView title, @NonNull FrameLayout scoreLayout) {
+  @NonNull
+  public final ImageView ivFood;
+
+  @NonNull
+  public final DonutProgress donutProgress;
+
+  @NonNull
+  public final TextView scoreValueText;
+
+  private EventHistoryItemBinding(@NonNull LinearLayout rootView, @NonNull TextView eventDateTime, @NonNull TextView title, @NonNull FrameLayout scoreLayout, @NonNull ImageView ivFood, @NonNull DonutProgress donutProgress, @NonNull TextView scoreValueText) {
     this.rootView = rootView;
     this.eventDateTime = eventDateTime;
     this.title = title;
     this.scoreLayout = scoreLayout;
+    this.ivFood = ivFood;
+    this.donutProgress = donutProgress;
+    this.scoreValueText = scoreValueText;
   }
 
   @Override
@@ -82,7 +96,25 @@ public final class EventHistoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EventHistoryItemBinding((LinearLayout) rootView, eventDateTime, title, scoreLayout);
+      id = R.id.ivFood;
+      ImageView ivFood = ViewBindings.findChildViewById(rootView, id);
+      if (ivFood == null) {
+        break missingId;
+      }
+
+      id = R.id.donutProgress;
+      DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
+      if (donutProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.scoreValueText;
+      TextView scoreValueText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreValueText == null) {
+        break missingId;
+      }
+
+      return new EventHistoryItemBinding((LinearLayout) rootView, eventDateTime, title, scoreLayout, ivFood, donutProgress, scoreValueText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

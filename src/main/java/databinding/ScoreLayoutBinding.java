@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +23,7 @@ public final class ScoreLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ProgressBar donutProgress;
+  public final DonutProgress donutProgress;
 
   @NonNull
   public final TextView scoreValue;
@@ -31,7 +31,7 @@ public final class ScoreLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  private ScoreLayoutBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar donutProgress, @NonNull TextView scoreValue, @NonNull TextView text) {
+  private ScoreLayoutBinding(@NonNull LinearLayout rootView, @NonNull DonutProgress donutProgress, @NonNull TextView scoreValue, @NonNull TextView text) {
     this.rootView = rootView;
     this.donutProgress = donutProgress;
     this.scoreValue = scoreValue;
@@ -65,7 +65,7 @@ public final class ScoreLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.donutProgress;
-      ProgressBar donutProgress = ViewBindings.findChildViewById(rootView, id);
+      DonutProgress donutProgress = ViewBindings.findChildViewById(rootView, id);
       if (donutProgress == null) {
         break missingId;
       }

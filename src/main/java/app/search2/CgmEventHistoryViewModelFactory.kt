@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.basic.cgm.presentation.tracking.event_history.CgmEventHistoryViewModel
 import app.cgm.repo.CgmLogService
-import app.media.workout.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 
 class CgmEventHistoryViewModelFactory(
 	private val trackingRepo: CgmLogService,

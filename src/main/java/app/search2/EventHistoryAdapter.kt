@@ -85,7 +85,7 @@ class EventHistoryAdapter(
                     // text.
                     val scoreValue = it.scoreValue ?: 0
                     // Fill is clamped to 0..100, so a bad value cannot overflow the donut.
-                    val progress = (it.fillPercentage ?: 0).coerceIn(0, 100).toFloat()
+                    val progress = (it.fillPercentage ?: 0).coerceIn(0, 100)
                     val color = ColorUtils.getParsedColor(context, it.colorCode, ColorIds.defaultColor)
                     val backgroundColor = ColorUtils.changeColorAlpha(color, 0.1f)
 

@@ -39,7 +39,7 @@ class ScoreInfoAdapter : RecyclerView.Adapter<ScoreInfoAdapter.ScoreViewHolder>(
                 val scoreValue = scoreValue
                 // A missing fill counts as empty, and values outside 0..100 are clamped so the
                 // donut never overfills or goes negative.
-                val progress = (fillPercentage ?: 0).coerceIn(0, 100).toFloat()
+                val progress = (fillPercentage ?: 0).coerceIn(0, 100)
                 val color = ColorUtils.getParsedColor(context, colorCode, ColorIds.defaultColor)
                 // The unfinished part of the ring uses the same color at 10% alpha, so both parts
                 // stay in one hue.

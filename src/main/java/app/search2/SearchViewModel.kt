@@ -81,18 +81,18 @@ class SearchViewModel(
         RxHelper.subscribe(
             observable,
             { disposable ->
-                loading.start(SEARCH_REQUEST)
+                loading.show(SEARCH_REQUEST)
                 // Registered under SEARCH_REQUEST so the next debounced query can dispose it.
                 addDisposable(SEARCH_REQUEST, disposable)
             },
             { throwable ->
-                loading.stop(SEARCH_REQUEST)
+                loading.hideIfCurrent(SEARCH_REQUEST)
                 // Failures are posted as UiState.Error rather than thrown, so the observer always
                 // receives a state.
                 searchResults.postValue(UiState.Error(exception = throwable))
             },
             { response ->
-                loading.stop(SEARCH_REQUEST)
+                loading.hideIfCurrent(SEARCH_REQUEST)
                 searchResults.postValue(UiState.Success(response))
             }
         )

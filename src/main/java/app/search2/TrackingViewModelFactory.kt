@@ -3,7 +3,7 @@ package app.search2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.cgm.repo.CgmLogService
-import app.media.workout.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 
 class TrackingViewModelFactory(
 	private val repo: CgmLogService,

@@ -12,11 +12,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
-import cgm.R
+import com.obvivio.basic.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseResult
+import com.obvivio.base.UiState as BaseResult
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -29,8 +29,8 @@ import app.search2.EventHistoryAdapter
 import app.search2.ScoreInfoAdapter
 import app.search2.ShowMoreAdapter
 import org.koin.android.ext.android.inject
-import progress.ProgressItemAdapter
-import app.cgm.repo.CgmRepository
+import app.ui.adapter.ProgressItemAdapter
+import app.schedulers.CgmRepository
 import app.cgm.repo.CgmLogService
 
 class CgmEventHistoryActivity : BindingActivity<CgmEventHistoryBinding>() {
@@ -93,7 +93,7 @@ class CgmEventHistoryActivity : BindingActivity<CgmEventHistoryBinding>() {
      * straight through as the date index.
      */
     private val sortOptionListener = DialogInterface.OnClickListener { dialog, which ->
-        viewModel.selectDateIndex(which)
+        viewModel.selectFilter(which)
         dialog.dismiss()
     }
     private val spacingDecoration = EventHistoryItemDecoration()
@@ -132,7 +132,7 @@ class CgmEventHistoryActivity : BindingActivity<CgmEventHistoryBinding>() {
     }
 
     fun observeLifecycle(lifecycle: Lifecycle) {
-        lifecycleForwarder.bind(lifecycle)
+        lifecycleForwarder.register(lifecycle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class CgmEventHistoryActivity : BindingActivity<CgmEventHistoryBinding>() {
         ibCalender.setOnClickListener(refreshClickListener)
         tvFilter.setOnClickListener(sortClickListener)
 
-        viewModel.uiState.observe(this@CgmEventHistoryActivity, ::handleEventHistoryLiveData)
+        viewModel.getUiState().observe(this@CgmEventHistoryActivity, ::handleEventHistoryLiveData)
         viewModel.fetchEventHistory()
 
         // The search action is shown only on the plain date view, when there is no query text.
@@ -206,7 +206,7 @@ class CgmEventHistoryActivity : BindingActivity<CgmEventHistoryBinding>() {
         headerAdapter.setScoreInfo(uiModel.scoreInfo)
         listAdapter.submitList(uiModel.events)
         footerAdapter.setShowMoreVisible(uiModel.isShowMoreButtonEnabled)
-        progressAdapter.setLoading(uiModel.isEventLoaderEnabled)
+        progressAdapter.setEnabled(uiModel.isEventLoaderEnabled)
     }
 
     private fun showSortDialog() {
@@ -240,7 +240,7 @@ class CgmEventHistoryActivity : BindingActivity<CgmEventHistoryBinding>() {
     private val menuItemClickListener = Toolbar.OnMenuItemClickListener { item ->
         when (item.itemId) {
             R.id.action_search -> {
-                CgmSearchEventHistoryActivity.startMe(this)
+                CgmSearchEventHistoryActivity.start(this)
                 true
             }
 

@@ -12,7 +12,7 @@ import com.obvivio.base.rx.bind
 import com.obvivio.base.utils.BaseUtils as AppUtils2
 import com.obvivio.base.utils.DateUtils2
 import io.reactivex.disposables.Disposable
-import scheduler.RxSchedulerProvider
+import app.schedulers.RxSchedulerProvider
 
 class CgmEventHistoryViewModel(
     private val trackingRepo: CgmLogService,
@@ -37,8 +37,8 @@ class CgmEventHistoryViewModel(
     fun fetchEventHistory() {
         trackingRepo.searchLogItems(queryText, sortBy, date, range, limit, offset)
             .map(::convertCgmEventHistoryResponseToUiModel)
-            .subscribeOn(rxScheduler.io)
-            .observeOn(rxScheduler.main)
+            .subscribeOn(rxScheduler.ioScheduler())
+            .observeOn(rxScheduler.mainScheduler())
             .bind(
                 onSubscribe = ::fetchEventsOnSubscribe,
                 onError = ::handleFetchError,
@@ -108,7 +108,7 @@ class CgmEventHistoryViewModel(
         // items.
         totalCount = data.nextOffset
 
-        val filter = data.filterInfo.filters.firstOrNull { it.selected }
+        val filter = data.filter.durations.firstOrNull { it.isSelected }
         val calendar = DateUtils2.getCalendarFromDateTimeString(date, storageDateFormat)
         // Only the today filter gets a relative day label and the calendar and range controls.
         // Other filters show their display name.
@@ -125,17 +125,17 @@ class CgmEventHistoryViewModel(
 
         return CgmEventHistoryUiModel(
             data.header,
-            data.eventsHistoryScoreInfo,
-            data.filterInfo.filters,
+            data.scoreInfo,
+            data.filter.durations,
             events,
             events.isEmpty(),
             data.hasNextPage,
-            isLoaderEnabled = false,
+            isMainLoaderEnabled = false,
             isEventLoaderEnabled = false,
-            dateTimeRangeString = dateTimeRangeString,
-            isCalendarEnabled = isTodayFilterSelected,
-            isDateTimeRangeEnabled = isTodayFilterSelected,
-            isNextButtonEnabled = isNextButtonEnabled
+            activeFilterDisplayName = dateTimeRangeString,
+            isTodayRange = isTodayFilterSelected,
+            isPreviousButtonVisible = isTodayFilterSelected,
+            isNextButtonVisible = isNextButtonEnabled
         )
     }
 
@@ -169,7 +169,7 @@ class CgmEventHistoryViewModel(
             return null
         }
         val list = data.mapIndexed { index, item ->
-            if (item.selected) {
+            if (item.isSelected) {
                 selectedIndex = index
                 // For the selected today filter, the label shows the day being viewed, not always
                 // today.

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import app.cgm.CgmEventHistorySearchResponse
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
-import com.obvivio.base.BaseResult
+import com.obvivio.base.UiState as BaseResult
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.StringResourceIds
@@ -25,9 +25,9 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.LifecycleForwarder
 import databinding.CgmSearchEventHistoryBinding
 import extensions.showOrHide
-import livedata.ProgressCallback
+import analytics.LoadingLiveData as ProgressCallback
 import org.koin.android.ext.android.inject
-import app.cgm.repo.CgmRepository
+import app.schedulers.CgmRepository
 import com.obvivio.basic.R.string as StyleIds
 import app.search2.EventListAdapter
 import app.search2.SearchViewModel
@@ -97,7 +97,7 @@ class CgmSearchEventHistoryActivity :
 
     private fun initObservers() {
         // The clear button follows isLoading, not whether the field holds text.
-        viewModel.isLoading.observe(
+        viewModel.getIsLoading().observe(
             this,
             binding.clearButton::showOrHide
         )
@@ -105,7 +105,7 @@ class CgmSearchEventHistoryActivity :
             this,
             ::progressListenerCallback
         )
-        viewModel.searchResults.observe(
+        viewModel.getSearchResults().observe(
             this,
             ::onSearchEventsResult
         )
@@ -141,7 +141,7 @@ class CgmSearchEventHistoryActivity :
     }
 
     private fun progressListenerCallback(
-        data: ProgressCallback.Progress
+        data: ProgressCallback.LoadingState
     ) {
         // Only progress events with request id 102 change the empty view; other ids are ignored.
         when (data.requestId) {
@@ -241,7 +241,7 @@ class CgmSearchEventHistoryActivity :
 
         BaseApplication.AppComponentHolder
             .getInstance()
-            .openDeeplink(view.context, deeplink, null)
+            .openDeepLink(view.context, deeplink, null)
     }
 
     companion object {

@@ -1,0 +1,76 @@
+// The local REST stand-in's answer to the CGM event history (see LocalBackend.java): CgmTaggingApi.searchEventHistory
+// (GET cgm/event-history/). This server reads no sensor and scores no meal or workout, so the events it lists are
+// its stored setting "cgm_event_history" ({"header", "events_history_score_info", "filters": {"duration": [...]},
+// "events": [{"timestamp", "deeplink", "event_datetime", "icon_url", "title", "score_info": {"value", ...}}]}), empty
+// until one is stored. It answers from what the request sends: query_text keeps the events whose title holds it,
+// sort_by orders them by score (score_asc: lowest first; otherwise highest first; events without a score last),
+// offset and limit (10 when not sent) page them, and has_next_page/next_offset say where the next page starts.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import stubs.backend.LocalBackend.Reply;
+
+final class CgmRoutes {
+
+    private CgmRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/cgm/event-history/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("cgm_event_history");
+            String query = call.query.get("query_text");
+            List<JsonObject> events = new ArrayList<>();
+            JsonArray all = saved.has("events") ? saved.getAsJsonArray("events") : new JsonArray();
+            for (JsonElement e : all) {
+                JsonObject event = e.getAsJsonObject();
+                String title = event.has("title") ? event.get("title").getAsString() : "";
+                if (query == null || query.isEmpty()
+                        || title.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                    events.add(event);
+                }
+            }
+            boolean ascending = "score_asc".equals(call.query.get("sort_by"));
+            Comparator<JsonObject> byScore = Comparator.comparing(CgmRoutes::score,
+                    Comparator.nullsLast(ascending ? Comparator.<Integer>naturalOrder() : Comparator.<Integer>reverseOrder()));
+            events.sort(byScore);
+            int offset = parse(call.query.get("offset"), 0);
+            int limit = parse(call.query.get("limit"), 10);
+            if (limit <= 0) limit = 10;
+            int end = Math.min(events.size(), offset + limit);
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(0, offset); i < end; i++) page.add(events.get(i).deepCopy());
+
+            JsonObject o = new JsonObject();
+            o.add("events", page);
+            if (saved.has("events_history_score_info")) o.add("events_history_score_info", saved.get("events_history_score_info").deepCopy());
+            JsonObject filters = saved.has("filters") ? saved.getAsJsonObject("filters").deepCopy() : new JsonObject();
+            if (!filters.has("duration")) filters.add("duration", new JsonArray());
+            o.add("filters", filters);
+            o.addProperty("has_next_page", end < events.size());
+            if (saved.has("header")) o.add("header", saved.get("header").deepCopy());
+            o.addProperty("next_offset", end);
+            return Reply.ok(o);
+        }));
+    }
+
+    private static Integer score(JsonObject event) {
+        JsonElement info = event.get("score_info");
+        if (info == null || !info.isJsonObject()) return null;
+        JsonElement value = info.getAsJsonObject().get("value");
+        return value == null || value.isJsonNull() ? null : value.getAsInt();
+    }
+
+    private static int parse(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
