@@ -32,6 +32,13 @@ class CgmEventHistoryTest {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
+    private fun laidOut(list: View): View {
+        val exactly = View.MeasureSpec.EXACTLY
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
     private fun titles(root: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
@@ -60,13 +67,13 @@ class CgmEventHistoryTest {
         assertEquals(CgmEventHistoryActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(CgmEventHistoryActivity::class.java, next).setup().visible().get()
         val list = screen.binding.rvList
-        StartRoute.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); titles(list).size == 2 }
+        StartRoute.waitFor { titles(laidOut(list)).size == 2 }
 
         assertEquals(listOf("Evening walk", "Oats breakfast"), titles(list))
         assertEquals("Your events", screen.binding.toolbar.title.toString())
 
-        shadowOf(screen).clickMenuItem(R.id.action_invert_order)
-        StartRoute.waitFor { list.layout(0, 0, 1080, 1920); titles(list).firstOrNull() == "Oats breakfast" }
+        screen.binding.toolbar.menu.performIdentifierAction(R.id.action_invert_order, 0)
+        StartRoute.waitFor { titles(laidOut(list)).firstOrNull() == "Oats breakfast" }
         assertEquals(listOf("Oats breakfast", "Evening walk"), titles(list))
     }
 }
