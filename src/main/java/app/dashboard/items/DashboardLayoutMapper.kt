@@ -4,7 +4,8 @@ import app.dashboard.model3.NextGenDashboardResponseItem
 import app.dashboard.model3.TrackerConfig
 import com.obvivio.new_gen.dashboard.DashboardViewOrder
 import com.obvivio.new_gen.dashboard.trackers.Tracker
-import rj1.a_2
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.ImmutableList as e_2
 
 /**
@@ -33,7 +34,7 @@ internal object DashboardLayoutMapper {
             // end up here. With skipDalvaTro, the default still includes DalvaTro.
             return defaultViewOrder()
         }
-        return a_2.f(orders)
+        return orders.toImmutableList()
     }
 
     fun trackersFromConfigs(configs: List<TrackerConfig>): List<Tracker> {
@@ -76,7 +77,7 @@ internal object DashboardLayoutMapper {
      * this fallback.
      */
     private fun defaultViewOrder(): e_2<DashboardViewOrder> {
-        return a_2.b(
+        return persistentListOf(
             DashboardViewOrder.DalvaTro,
             DashboardViewOrder.SymptomTracker,
             DashboardViewOrder.MedicineTracker,

@@ -42,7 +42,7 @@ fun checkAndSyncSleepFitbit(
     // The sync is stopped first, so logs are deleted only after the ongoing sync has been stopped.
     norleFenRepository.stopSync()
     val currentTakenDateStr = DateUtils2.getDateString(date, Locale.ENGLISH)
-    val tracker: ConnectedSleepTracker? = norleFenRepository.connectedTracker
+    val tracker: ConnectedSleepTracker? = norleFenRepository.getConnectedTracker()
     if (tracker == ConnectedSleepTracker.FITBIT) {
         // Only a Fitbit connection deletes the stored sleep logs for this date; other trackers
         // leave them untouched. The !! throws if the date string comes back null.

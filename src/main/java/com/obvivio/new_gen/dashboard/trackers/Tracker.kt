@@ -7,5 +7,6 @@ enum class Tracker {
     WEIGHT,
     WATER,
     NUTRITION,
-    WORKOUT
+    WORKOUT,
+    ALL_TRACKERS
 }
