@@ -10,6 +10,8 @@ import app.dashboard.model3.ButtonStackUiData
 import app.dashboard.model3.SnapInfoUiData
 import com.obvivio.new_gen.dashboard.trackers.Tracker
 import kotlinx.collections.immutable.ImmutableList as e_2
+import app.dashboard.items.Cta as ColorCta
+import app.dashboard.items.Cta2 as BrushedCta
 
 /**
  * Marked stable and immutable so Compose can skip recomposing a tracker card when an equal
@@ -18,16 +20,16 @@ import kotlinx.collections.immutable.ImmutableList as e_2
 @Stable
 @Immutable
 data class NutritionTrackerData(
-    override val trackerId: Tracker,
-    override val trackerDeeplink: String,
-    override val trackerName: String,
-    override val displayText: AnnotatedString,
+    val trackerId: Tracker,
+    val trackerDeeplink: String,
+    val trackerName: String,
+    val displayText: AnnotatedString,
     override val progress: Float,
     override val color: Color,
-    @DrawableRes override val painterIcon: Int,
+    @DrawableRes val painterIcon: Int,
     override val iconUrl: String? = null,
-    override val showGratification: Boolean,
-    override val showSyncIcon: Boolean = false,
+    val showGratification: Boolean,
+    val showSyncIcon: Boolean = false,
     val elsaLorDeeplink: String? = null,
     val snapEnabled: Boolean = false,
     val snapDeeplink: String? = null,
@@ -42,6 +44,14 @@ data class NutritionTrackerData(
     val snapInfoUiData: SnapInfoUiData? = null,
     val buttonStack: e_2<ButtonStackUiData>? = null,
 ) : TrackerCardItem {
+    // The card members read as the built tracker cards' (TrackerDataCommon) read them.
+    override val tracker: Tracker get() = trackerId
+    override val title: String get() = trackerDeeplink
+    override val subtitle: String get() = trackerName
+    override val annotatedLabel: AnnotatedString get() = displayText
+    override val isExpanded: Boolean get() = showGratification
+    override val iconRes: Int get() = painterIcon
+    override val isSelected: Boolean get() = showSyncIcon
 
 
     /**

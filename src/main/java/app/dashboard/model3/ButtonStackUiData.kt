@@ -2,7 +2,7 @@ package app.dashboard.model3
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
-import app.analytics.persistence.PersistentAnalyticsInfo
+import app.analytics.persistence.PersistentAnalyticsInfoV2 as PersistentAnalyticsInfo
 
 /**
  * Marked immutable and stable so Compose can skip recomposing a button whose four values are
