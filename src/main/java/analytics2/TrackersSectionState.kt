@@ -8,11 +8,11 @@ import app.dashboard.items.AllTrackerCardData
 import app.dashboard.items.MedicineRenewalBanner
 import app.dashboard.items.NutritionHeaderData
 import app.dashboard.items.TrackerCardItem
-import app.dashboard.items.TrackerSyncState
+import app.dashboard.items.TrackerSyncData as TrackerSyncState
 import app.dashboard.items.WeightTrackerData
 import com.obvivio.new_gen.dashboard.trackers.Tracker
-import app.collections.immutable.ImmutableList2
-import immutable.ImmutableLists
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import collections.ImmutableLists
 
 /**
  * Compose state holder for the trackers section. Every field is exposed read-only as State, and
@@ -41,9 +41,9 @@ class TrackersSectionState(
     private val _growthObjectCache = mutableStateOf(WeightTrackerData.empty())
     val growthObjectCache: State<WeightTrackerData> get() = _growthObjectCache
 
-    private val _stepsSyncState = mutableStateOf(TrackerSyncState.factory.create(Tracker.STEPS))
+    private val _stepsSyncState = mutableStateOf(TrackerSyncState.create(Tracker.STEPS))
     val stepsSyncState: State<TrackerSyncState> get() = _stepsSyncState
-    private val _sleepSyncState = mutableStateOf(TrackerSyncState.factory.create(Tracker.SLEEP))
+    private val _sleepSyncState = mutableStateOf(TrackerSyncState.create(Tracker.SLEEP))
     val sleepSyncState: State<TrackerSyncState> get() = _sleepSyncState
 
     private val _collapsedNutritionHeaderData = mutableStateOf<NutritionHeaderData?>(null)
