@@ -12,7 +12,7 @@ import analytics2.NextGenAnalytics
 import app.ui.components.ExpandableFabState
 import app.ui.components.FabAction
 import app.featureflags2.FeatureFlagPreferences
-import items.HeaderInfo
+import app.dashboard.items.HeaderInfo2 as HeaderInfo
 import app.dashboard.items.NutritionTrackerData
 import app.dashboard.items.OnboardingData
 import app.dashboard.items.SectionCard
@@ -109,7 +109,7 @@ class HomeScreenController(
     }
 
     /** Timeline Date handling. */
-    private val selectedDate = mutableStateOf(CalendarSelectionState.toLocalDate(Singletons.CalendarSingleton.calendar))
+    private val selectedDate = mutableStateOf(CalendarSelectionState.toLocalDate(Singletons.CalendarSingleton.getCalendar()))
     /**
      * Emits the current date on collection and again whenever selectedDate changes.
      */
@@ -123,7 +123,7 @@ class HomeScreenController(
     val viewOrder: State<ImmutableList<DashboardViewOrder>>
         get() = viewOrderState
 
-    private val headerState = mutableStateOf(HeaderInfo.empty())
+    private val headerState = mutableStateOf(HeaderInfo.default())
     val headerData: State<HeaderInfo>
         get() = headerState
     private val dialogState: MutableState<OnboardingData?> = mutableStateOf(null)
@@ -159,7 +159,7 @@ class HomeScreenController(
     private val trackedTypes: MutableSet<String> = mutableSetOf()
 
     /** App update snack bar state. */
-    private val uiState: MutableState<AppUpdateSnackBarState> = mutableStateOf(AppUpdateSnackBarState.HideState)
+    private val uiState: MutableState<AppUpdateSnackBarState> = mutableStateOf(AppUpdateSnackBarState.Hide)
     val snackBarState: State<AppUpdateSnackBarState>
         get() = uiState
 
@@ -170,7 +170,7 @@ class HomeScreenController(
     private var viewLogged: Boolean = false
 
     val isFeatureEnabled: Boolean
-        get() = FeatureFlagPreferences.instance().betaTagEnabled()
+        get() = FeatureFlagPreferences.instance.betaTagEnabled
 
     val isTopHookShown: Boolean
         get() = topHookShown
@@ -224,7 +224,7 @@ class HomeScreenController(
     }
 
     fun dismissed(animate: Boolean) {
-        uiState.value = AppUpdateSnackBarState.HideState
+        uiState.value = AppUpdateSnackBarState.Hide
     }
 
     fun setSelectedDate(date: LocalDate) {
@@ -282,11 +282,11 @@ class HomeScreenController(
 
     fun setHeaderData(data: HeaderInfo) {
         data.freemium?.apply {
-            val key = key()
+            val key = ctType
             // Logged at most once per controller; a header without a key does not consume the
             // single log, so a later header with a key can still log.
             if (key != null && !topRightChipLogged) {
-                NextGenAnalytics.trackFreemiumExperience("top_right_chip_$key", "view", value())
+                NextGenAnalytics.trackFreemiumExperience("top_right_chip_$key", "view", userTypeString)
                 topRightChipLogged = true
             }
         }
@@ -434,7 +434,7 @@ class HomeScreenController(
      * Shows the app update snack bar with [uiInfo].
      */
     fun showUiInfo(uiInfo: AppUpdateSnackBarInfo) {
-        uiState.value = AppUpdateSnackBarState.ShowState(uiInfo)
+        uiState.value = AppUpdateSnackBarState.Show(uiInfo)
     }
 
     private fun setTopHookState(value: Boolean) {
@@ -456,7 +456,7 @@ class HomeScreenController(
     val subtitleFlow: Flow<String> = selectedDateFlow.map { formatDateSubtitle(it) }
 
     private fun formatDateTitle(date: LocalDate): String {
-        val context = BaseApplication.appComponentHolder.context()
+        val context = BaseApplication.AppComponentHolder.getContext()
         val today = LocalDate.now()
 
         // Today and yesterday get fixed strings; any other date, including future ones, uses day
@@ -473,7 +473,7 @@ class HomeScreenController(
     }
 
     private fun formatDateSubtitle(date: LocalDate): String {
-        val context = BaseApplication.appComponentHolder.context()
+        val context = BaseApplication.AppComponentHolder.getContext()
         val today = LocalDate.now()
 
         // Same rule as the title: today, yesterday, otherwise day and short English month.
