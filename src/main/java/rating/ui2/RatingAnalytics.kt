@@ -14,7 +14,7 @@ class RatingAnalytics {
      * The question type is always sent as "snap", whatever questionTypeText holds.
      */
     fun sendViewedEvent(questionTypeText: String?) {
-        val map = EventMapBuilder.withCapacity(2)
+        val map = EventMapBuilder.create(2)
             .put("status", "viewed")
             .put("question_type", "snap")
             .build()
@@ -26,12 +26,12 @@ class RatingAnalytics {
         // A submitted event with no rating is logged and dropped rather than sent without a
         // rating.
         if (ratingIndex == null) {
-            CrashReporter.logError("RatingAnalyticsUseCase sendSubmittedEvent rating was null")
+            CrashReporter.logNonFatal("RatingAnalyticsUseCase sendSubmittedEvent rating was null")
             return
         }
 
 
-        val map = EventMapBuilder.withCapacity(3)
+        val map = EventMapBuilder.create(3)
             .put("status", "submitted")
             .put("question_type", "snap")
             .put("rating", ratingIndex + 1) // actual add 1 index is 0 for rating 1 star

@@ -20,12 +20,12 @@ fun toRatingScreenState(
     val options = response.options
 
     if (question == null) {
-        CrashReporter.logError("convertResponseToRatingScreenState question is null")
+        CrashReporter.logNonFatal("convertResponseToRatingScreenState question is null")
         return RatingUiModel.TypeOneUi
     }
 
     if (options.isNullOrEmpty()) {
-        CrashReporter.logError("convertResponseToRatingScreenState options is null or empty")
+        CrashReporter.logNonFatal("convertResponseToRatingScreenState options is null or empty")
         return RatingUiModel.TypeOneUi
     }
 

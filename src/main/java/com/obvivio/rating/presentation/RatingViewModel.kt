@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.rating.data.model.RatingRemoteResponse
 import com.obvivio.rating.domain.usecase.GetQuestionUseCase
-import dispatcher.DispatcherProvider
+import dispatchers.DispatcherProvider
 import feedback.model.Option as FeedbackOption
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,8 +25,7 @@ import kotlinx.coroutines.launch
 import rating.ui.RatingState
 import rating.ui.RatingUiModel
 import rating.ui2.RatingAnalytics
-import rating.ui2.RatingNextScreenMapper
-import rating.ui2.RatingScreenMapper
+import rating.ui2.toRatingScreenState
 import resources.R
 
 class RatingViewModel(
@@ -69,12 +68,12 @@ class RatingViewModel(
             is RatingState.Loading -> RatingUiModel.TypeZeroUi
             is RatingState.Error -> RatingUiModel.TypeOneUi
             is RatingState.Done -> RatingUiModel.TypeTwoUi
-            is RatingState.RatingQuestion -> RatingNextScreenMapper.toRatingScreenState(state.response, option)
-            is RatingState.CheckboxQuestion -> RatingScreenMapper.toRatingScreenState(
-                serverResponse = state.response,
-                selectedEmojiRating = option?.second ?: 0,
+            is RatingState.RatingQuestion -> toRatingScreenState(state.response, option)
+            is RatingState.CheckboxQuestion -> toRatingScreenState(
+                response = state.response,
+                selectedRatingIndex = option?.second ?: 0,
                 selectedOptions = options,
-                isFeedbackNotEmpty = isFeedbackNotEmpty
+                feedbackFieldNotEmpty = isFeedbackNotEmpty
             )
         }
     }
