@@ -1,7 +1,7 @@
 package com.obvivio.nutrition.insight.domain.constants
 
 import androidx.annotation.DrawableRes
-import res.Answer
+import com.obvivio.basic.R.drawable as Answer
 
 /**
  * bannerId is the id sent to tracking when this banner is first shown.
