@@ -9,4 +9,6 @@ object RatingSizes {
      */
     val cardWidth = 284.dp
     val maxWidth = 300.dp
+    /** The least height of an option chip of the rating flow, the 40 of its other touch targets. */
+    val chipHeight = 40.dp
 }
