@@ -72,10 +72,10 @@ internal fun RatingScreen(
             VerticalSpacer(GapSizes.size24)
 
             Text(
-                text = ratingUi.titleText,
+                text = ratingUi.title,
                 modifier = Modifier.widthIn(max = RatingSizes.maxWidth),
                 color = MaterialTheme.colors.primary,
-                fontSize = FontSizes.LargeFontSizes.getFontSize20(),
+                fontSize = FontSizes.LargeFontSizes.fontSize20,
                 fontFamily = AppFonts.medium(),
                 textAlign = TextAlign.Center
             )
@@ -83,7 +83,7 @@ internal fun RatingScreen(
             VerticalSpacer(GapSizes.size24)
 
             Text(
-                text = ratingUi.subtitleText,
+                text = ratingUi.subtitle,
                 modifier = Modifier.widthIn(max = RatingSizes.maxWidth),
                 color = MaterialTheme.colors.primary,
                 fontSize = FontSizes.fontSize14,
@@ -100,7 +100,7 @@ internal fun RatingScreen(
             ) {
                 // The index passed back is the option's position in this list, so the list order
                 // defines which rating each star means.
-                ratingUi.options.forEachIndexed { index, option ->
+                ratingUi.emojis.forEachIndexed { index, option ->
                     RateStar(
                         option = option,
                         onClick = { onRatingClick(option, index) }
@@ -110,10 +110,10 @@ internal fun RatingScreen(
 
             // During the exit animation, this content is still composed after rateText has become
             // null.
-            AnimatedVisibility(visible = ratingUi.rateText != null) {
+            AnimatedVisibility(visible = ratingUi.selectedSubText != null) {
                 // Reading the value into a local lets the null check smart-cast it. The check is
                 // needed because of the exit animation above.
-                val rateText = ratingUi.rateText
+                val rateText = ratingUi.selectedSubText
                 if (rateText != null) {
                     // The spacer is inside the animated block so the gap appears and disappears
                     // together with the text.
@@ -133,15 +133,15 @@ internal fun RatingScreen(
         Divider(
             modifier = Modifier.fillMaxWidth(),
             color = MaterialTheme.colors.secondary,
-            thickness = StrokeWidths.dpValueHalf
+            thickness = StrokeWidths.sizeHalf
         )
 
         // The button is rendered even when it is disabled. Whether it is enabled comes only from
         // ratingUi.isCtaEnabled.
         CtaButton(
-            text = ratingUi.ctaText,
-            isCtaEnabled = ratingUi.isCtaEnabled,
-            onNextClick = onNextClick,
+            label = ratingUi.nextButtonTitle,
+            enabled = ratingUi.isNextButtonEnabled,
+            onClick = onNextClick,
             modifier = Modifier.padding(GapSizes.size16)
         )
     }

@@ -42,7 +42,7 @@ private fun ErrorUi(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .heightIn(min = ImageSizes.instance.size90),
+            .heightIn(min = ImageSizes.size90),
         verticalArrangement = Arrangement.spacedBy(
             space = GapSizes.instance.size16,
             alignment = Alignment.CenterVertically,
@@ -62,7 +62,7 @@ private fun ErrorUi(
                 backgroundColor = MaterialTheme.colors.primaryVariant,
                 contentColor = MaterialTheme.colors.surface,
             ),
-            content = ApplyAndPair.Tokens.buttonContent(),
+            content = RatingActivityComposables.rowLambda,
         )
         VerticalSpacer(GapSizes.instance.size24)
     }
@@ -72,7 +72,7 @@ private fun ErrorUi(
 @Composable
 private fun LoadingUi(modifier: Modifier = Modifier) {
     Box(
-        modifier = modifier.fillMaxWidth().heightIn(min = RatingSizes.instance.loadingHeight),
+        modifier = modifier.fillMaxWidth().heightIn(min = RatingSizes.loadingHeight),
         contentAlignment = Alignment.Center,
     ) {
         CircularProgressIndicator()
@@ -101,14 +101,14 @@ private fun RatingViewModel.SheetContent(
             .navigationBarsPadding()
             .animateContentSize(),
         contentAlignment = Alignment.BottomCenter,
-        contentKey = { it.type },
+        contentKey = { it::class },
     ) { currentState ->
         when (currentState) {
-            is RatingUiModel.Loading -> {
+            is RatingUiModel.TypeZeroUi -> {
                 LoadingUi()
             }
 
-            is RatingUiModel.Error -> {
+            is RatingUiModel.TypeOneUi -> {
                 ErrorUi(
                     onRetry = ::onRetryClick,
                 )
@@ -117,8 +117,8 @@ private fun RatingViewModel.SheetContent(
             is RatingUiModel.RatingUi -> {
                 RatingScreen(
                     modifier = contentModifier,
-                    uiState = currentState,
-                    onOptionSelected = ::onRatingStyleOptionClick,
+                    ratingUi = currentState,
+                    onRatingClick = ::selectOption,
                     onNextClick = ::onRatingScreenNextClick,
                 )
             }
@@ -127,16 +127,16 @@ private fun RatingViewModel.SheetContent(
                 CheckboxScreen(
                     modifier = contentModifier,
                     uiState = currentState,
-                    feedbackInput = feedbackInputState.value,
+                    feedbackInput = feedbackInput.value,
                     onInputChanged = ::onFeedbackChanged,
-                    onOptionToggle = ::onCheckboxStyleOptionClick,
+                    onOptionToggle = ::toggleOption,
                     onSubmitClick = ::onCheckboxScreenSubmitClick,
                 )
             }
 
-            is RatingUiModel.Done -> {
+            is RatingUiModel.TypeTwoUi -> {
                 DoneScreen(
-                    onDone = onDone,
+                    onTimeOut = onDone,
                 )
             }
         }

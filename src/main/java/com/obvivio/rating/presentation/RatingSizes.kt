@@ -11,4 +11,6 @@ object RatingSizes {
     val maxWidth = 300.dp
     /** The least height of an option chip of the rating flow, the 40 of its other touch targets. */
     val chipHeight = 40.dp
+    /** The least height of the rating sheet while its question loads, so the spinner doesn't sit in a sliver. */
+    val loadingHeight = 200.dp
 }
