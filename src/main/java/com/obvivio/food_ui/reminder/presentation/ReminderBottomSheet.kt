@@ -32,7 +32,7 @@ class ReminderBottomSheet : BaseBindingBottomSheetFragment<ButtonIconTextBinding
     private val secondaryViewModel by activityViewModels<PermissionScreenController>()
 
     private val permissionLauncher =
-        registerPermissionLauncher(this) { granted -> handlePermissionResult(granted) }
+        registerPermissionLauncher { granted -> handlePermissionResult(granted) }
 
     private fun configureDialog() {
 
