@@ -1,6 +1,8 @@
 package app.coach3
 
 import com.google.gson.annotations.SerializedName
+import coach3.USCoachAllUpcomingAppointment as UsCoachAllUpcomingAppointment
+import coach3.USCoachAppointmentDetail as UsCoachAppointmentDetail
 
 /**
  * Any list or object may be null when its key is absent, so callers check each one before use.

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager generatedComponentManager;
@@ -41,10 +42,10 @@ abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity imple
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       // Initialize default values for HasDefaultViewModelProviderFactory delegate
-      savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
@@ -79,14 +80,14 @@ abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     // The flag keeps injection to a single run even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((CoachCallPreferenceInjector) generatedComponent()).injectCoachCallPreference((CoachCallPreferenceActivity) UnsafeCasts.a(this));
+      ((CoachCallPreferenceInjector) generatedComponent()).injectCoachCallPreference((CoachCallPreferenceActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -103,7 +104,7 @@ abstract class CoachCallPreferenceBaseActivity extends BaseComposeActivity imple
     super.onDestroy();
     // Stays null if onCreate never got past super.onCreate, so the release is skipped.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for RalreRiaSuccessV2Activity; inject() casts to that type.
@@ -44,10 +45,10 @@ abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implement
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
       // Initialize default values for HasDefaultViewModelProviderFactory delegate
-      savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+      savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
@@ -82,14 +83,14 @@ abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     // Once set, later listener calls do nothing, so the activity is injected only once.
     if (!injected) {
       injected = true;
-      ((RalreRiaSuccessInjector) generatedComponent()).injectRalreRiaSuccessV2((RalreRiaSuccessV2Activity) UnsafeCasts.a(this));
+      ((RalreRiaSuccessInjector) generatedComponent()).injectRalreRiaSuccessV2((RalreRiaSuccessV2Activity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +107,7 @@ abstract class RalreRiaSuccessBaseActivity extends BaseComposeActivity implement
     super.onDestroy();
     // Null when onCreate did not reach initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }
