@@ -11,7 +11,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringRes2
 import theme.AppColors
 import app.theme3.AppFonts
-import l50.HorizontalSpacer
+import com.obvivio.base_compose.HorizontalSpacer
 import n50.AppTypography
 import n50.Spacing
 
