@@ -1,5 +1,8 @@
 package zenrovia
 
+import zenrovia.ui.AvailabilityPickerUI as AvailabilityPickerUi
+import zenrovia.ui.BookingUiState
+
 /**
  * policyDetail null and isRescheduleFlow false are the defaults for a plain first booking.
  */

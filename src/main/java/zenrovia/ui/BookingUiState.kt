@@ -1,5 +1,7 @@
 package zenrovia.ui
 
+import zenrovia.ui.AvailabilityPickerUI as AvailabilityPickerUi
+
 /**
  * Holds everything the booking screen needs: the coach card, an optional policy block and the
  * chosen date and slot.
