@@ -38,7 +38,7 @@ fun BookingLoader(
         ) {
             // The ring is 120dp wide and the icon 72dp, which leaves a 24dp margin on each side so
             // the icon sits clear of the 6dp stroke.
-            ProgressBar2.Circular(
+            ProgressBar2(
                 Modifier.size(120.dp),
                 BrewColorPalette.progressColor, strokeWidth = 6.dp,
                 trackColor = BrewColorPalette.progressTrackColor
@@ -57,9 +57,9 @@ fun BookingLoader(
             text = text,
             modifier = Modifier.padding(top = GapSizes.size16),
             color = BrewTheme.colors.bodyText,
-            style = BrewTheme.typography.body(),
-            fontWeight = BrewTheme.fontWeight.body(),
-            alignment = TextAlign.Center
+            style = BrewTheme.typography.body,
+            fontWeight = BrewTheme.fontWeight.body,
+            textAlign = TextAlign.Center
         )
     }
 }

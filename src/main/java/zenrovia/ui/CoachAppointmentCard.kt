@@ -10,5 +10,5 @@ data class CoachAppointmentCard(
     val subText: String,
     val appointmentDetail: String,
     val slotDetail: String,
-    val selectedSlot: Analytics2.SlotItem?
+    val selectedSlot: AvailabilityPickerUI.TimeSlot?
 )

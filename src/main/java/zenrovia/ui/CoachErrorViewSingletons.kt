@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.text
+import zenrovia.ui.USZenroViaErrorView as ZenroViaErrorView
 
 /**
  * Holds composable lambdas as single shared instances, so each use refers to the same lambda

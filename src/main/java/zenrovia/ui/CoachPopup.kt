@@ -58,7 +58,7 @@ fun coachPopup(show: Boolean, onDismiss: () -> Unit){
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(GapSizes.getScreenPadding()),
+                .padding(GapSizes.screenHorizontal),
             contentAlignment = Alignment.Center
         ) {
             Column(
@@ -71,9 +71,9 @@ fun coachPopup(show: Boolean, onDismiss: () -> Unit){
                 Text(
                     stringResource(ResourceIds4.ZH),
                     modifier = Modifier.padding(horizontal = GapSizes.size24, vertical = 0.dp),
-                    fontWeight = AppTheme.getFontWeight().getTitleWeight(),
+                    fontWeight = AppTheme.fontWeight.titleWeight,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.getTypography().getTitleStyle()
+                    style = AppTheme.typography.titleStyle
                 )
                 Spacer(modifier = Modifier.height(GapSizes.size16))
                 // A 1dp full-width divider between the title and the action row.
@@ -97,9 +97,9 @@ fun coachPopup(show: Boolean, onDismiss: () -> Unit){
                     Text(
                         text = stringResource(StyleIds.h0),
                         color = AppColors.palette57,
-                        fontWeight = AppTheme.getFontWeight().getActionWeight(),
+                        fontWeight = AppTheme.fontWeight.buttonWeight,
                         textAlign = TextAlign.Center,
-                        style = AppTheme.getTypography().getActionStyle()
+                        style = AppTheme.typography.buttonStyle
                     )
                 }
             }

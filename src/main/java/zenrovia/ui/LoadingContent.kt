@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerScope
 import com.obvivio.brew.BrewTheme as AppTheme
 import ui.sizes.GapSizes
+import zenrovia.ui.USZenroViaLoading as ZenroViaLoading
 
 object LoadingContent {
     // Shimmer placeholder blocks shown while the content loads
@@ -33,7 +34,7 @@ object LoadingContent {
                     .fillMaxWidth(0.4f)
                     .height(32.dp)
                     .clip(AppTheme.shapes.medium)
-                    .applyColors()
+                    .applyColors(null)
             )
 
             // Block heights alternate 167dp and 40dp, each pair standing in for a card and the
@@ -43,7 +44,7 @@ object LoadingContent {
                     .fillMaxWidth()
                     .height(167.dp)
                     .clip(AppTheme.shapes.medium)
-                    .applyColors()
+                    .applyColors(null)
             )
 
             Box(
@@ -51,7 +52,7 @@ object LoadingContent {
                     .fillMaxWidth()
                     .height(40.dp)
                     .clip(AppTheme.shapes.medium)
-                    .applyColors()
+                    .applyColors(null)
             )
 
             Box(
@@ -59,7 +60,7 @@ object LoadingContent {
                     .fillMaxWidth()
                     .height(167.dp)
                     .clip(AppTheme.shapes.medium)
-                    .applyColors()
+                    .applyColors(null)
             )
 
             Box(
@@ -67,7 +68,7 @@ object LoadingContent {
                     .fillMaxWidth()
                     .height(40.dp)
                     .clip(AppTheme.shapes.medium)
-                    .applyColors()
+                    .applyColors(null)
             )
 
             // Two equal tiles side by side; weight(1f) on both splits the width left after the
@@ -82,7 +83,7 @@ object LoadingContent {
                         .weight(1f)
                         .height(160.dp)
                         .clip(AppTheme.shapes.medium)
-                        .applyColors()
+                        .applyColors(null)
                 )
                 // Fixed gap between the tiles, since SpaceBetween alone would collapse to nothing
                 // once the weights take up all the width.
@@ -92,7 +93,7 @@ object LoadingContent {
                         .weight(1f)
                         .height(160.dp)
                         .clip(AppTheme.shapes.medium)
-                        .applyColors()
+                        .applyColors(null)
                 )
             }
         }

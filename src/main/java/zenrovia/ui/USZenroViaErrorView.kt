@@ -56,18 +56,18 @@ fun USZenroViaErrorView(
         Spacer(Modifier.size(24.dp))
         text(
             text = title,
-            color = BrewTheme.brewColors.textPrimary,
-            fontWeight = BrewTheme.brewFontWeight.bold,
+            color = BrewTheme.colors.textPrimary,
+            fontWeight = BrewTheme.fontWeight.bold,
             textAlign = TextAlign.Center,
-            style = BrewTheme.brewTypography.title
+            style = BrewTheme.typography.title
         )
         Spacer(Modifier.size(16.dp))
         text(
             text = message,
-            color = BrewTheme.brewColors.textPrimary,
-            fontWeight = BrewTheme.brewFontWeight.regular,
+            color = BrewTheme.colors.textPrimary,
+            fontWeight = BrewTheme.fontWeight.regular,
             textAlign = TextAlign.Center,
-            style = BrewTheme.brewTypography.body
+            style = BrewTheme.typography.body
         )
         Spacer(Modifier.size(24.dp))
         buttonSurface(
@@ -75,7 +75,7 @@ fun USZenroViaErrorView(
             modifier = Modifier.padding(horizontal = 24.dp),
             colors = ButtonDefaults2.buttonColors(),
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
-            rowLambda = {
+            content = {
 
             }
         )

@@ -17,7 +17,7 @@ fun USZenroViaLoading() {
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = BrewTheme.brewColors.background
+                color = BrewTheme.colors.background
             )
     ) {
         // Shimmer fills the whole tab with an empty content block, so only the effect shows.
