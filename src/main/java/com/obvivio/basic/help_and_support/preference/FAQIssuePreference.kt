@@ -7,7 +7,7 @@ import com.obvivio.base.BaseSharedPreference
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
-import jsonutils.JsonMapper
+import wd.JsonMapper
 
 class FAQIssuePreference private constructor(preference: SharedPreferences) : BaseSharedPreference(preference) {
 
@@ -38,7 +38,7 @@ class FAQIssuePreference private constructor(preference: SharedPreferences) : Ba
         val json = prefs.getString("faq_issue_data", null)
         if (!TextUtils.isEmpty(json)) {
             try {
-                faqIssueMain = JsonMapper.getMapper().fromJson(json, FAQIssueMainData::class.java)
+                faqIssueMain = JsonMapper.getInstance().fromJson(json, FAQIssueMainData::class.java)
             } catch (e: Exception) {
                 ErrorLogger.logHandledException(e)
             }
@@ -66,7 +66,7 @@ class FAQIssuePreference private constructor(preference: SharedPreferences) : Ba
         }
         // The sync timestamp is written in the same edit as the data, so both are saved together;
         // apply writes asynchronously.
-        editor.putString("faq_issue_data", JsonMapper.getMapper().toJson(faqIssueMain))
+        editor.putString("faq_issue_data", JsonMapper.getInstance().toJson(faqIssueMain))
             .putLong("faq_data_last_sync_ts", System.currentTimeMillis()).apply()
     }
 

@@ -1,6 +1,6 @@
 package com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking
 
-import zenrovia.ui.BookAppointmentUiData
+import zenrovia.BookAppointmentUIData as BookAppointmentUiData
 import zenrovia.ui.BookingUiState
 import zenrovia.ui.CoachAppointmentCard
 

@@ -40,7 +40,7 @@ fun CoachesImageBoxComponent(
             1 -> {
                 AsyncImage(
                     model = imagesList.first(),
-                    placeholderResId = DrawableIds.coach_placeholder,
+                    placeholderRes = DrawableIds.coach_placeholder,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                     contentDescription = null
@@ -72,7 +72,7 @@ fun CoachesImageBoxComponent(
                     // not the next in order.
                     AsyncImage(
                         model = imagesList.last(),
-                        placeholderResId = DrawableIds.coach_placeholder,
+                        placeholderRes = DrawableIds.coach_placeholder,
                         modifier = Modifier.weight(1f).fillMaxSize(),
                         contentScale = ContentScale.Crop,
                         contentDescription = null

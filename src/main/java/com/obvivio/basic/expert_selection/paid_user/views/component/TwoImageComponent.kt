@@ -27,14 +27,14 @@ fun TwoAsyncImageComponent(
         // Equal weights give each image half the row width, cropped to fill its half.
         AsyncImage(
             model = imagesList.first(),
-            placeholderResId = placeholder,
+            placeholderRes = placeholder,
             modifier = Modifier.weight(1f).fillMaxSize(),
             contentScale = ContentScale.Crop,
             contentDescription = null
         )
         AsyncImage(
             model = imagesList[1],
-            placeholderResId = placeholder,
+            placeholderRes = placeholder,
             modifier = Modifier.weight(1f).fillMaxSize(),
             contentScale = ContentScale.Crop,
             contentDescription = null
