@@ -86,8 +86,8 @@ private fun CoachCardContent(
             modifier = Modifier,
             textAlign = TextAlign.Center,
             color = BrewTheme.colors.primary,
-            fontWeight = BrewTheme.fontWeight.buttonMedium,
-            style = BrewTheme.typography.headingMedium
+            fontWeight = BrewTheme.fontWeight.medium,
+            style = BrewTheme.typography.titleMedium
         )
 
         // Insurance Info
@@ -101,7 +101,7 @@ private fun CoachCardContent(
                 textAlign = TextAlign.Center,
                 color = BrewTheme.colors.secondary,
                 fontWeight = BrewTheme.fontWeight.bold,
-                style = BrewTheme.typography.headingXSmall
+                style = BrewTheme.typography.heading6
             )
         }
 
@@ -122,7 +122,7 @@ private fun CoachCardContent(
                 .fillMaxWidth()
                 .heightIn(min = 48.dp)
                 .background(
-                    color = BrewTheme.colors.highlight,
+                    color = BrewColorPalette.highlight,
                     shape = BrewTheme.shapes.small,
                 )
                 .clickable(onClick = onScheduleClick),
@@ -133,9 +133,9 @@ private fun CoachCardContent(
             Text(
                 text = stringResource(ResourceIds.HIC_TRACKER_MEETING_COACH_CARD_SCHEDULE_BTN),
                 textAlign = TextAlign.Center,
-                color = BrewTheme.colors.overlayLight,
-                fontWeight = BrewTheme.fontWeight.buttonLarge,
-                style = BrewTheme.typography.headingMedium,
+                color = BrewColorPalette.White,
+                fontWeight = BrewTheme.fontWeight.semiBold,
+                style = BrewTheme.typography.titleMedium,
             )
         }
 
@@ -155,9 +155,9 @@ private fun CoachCardContent(
             Text(
                 text = stringResource(ResourceIds.COACHING_START_NUDGE_NEGATIVE_CTA),
                 textAlign = TextAlign.Center,
-                color = BrewTheme.colors.highlight,
-                fontWeight = BrewTheme.fontWeight.buttonLarge,
-                style = BrewTheme.typography.headingMedium,
+                color = BrewColorPalette.highlight,
+                fontWeight = BrewTheme.fontWeight.semiBold,
+                style = BrewTheme.typography.titleMedium,
             )
         }
     }
@@ -215,8 +215,8 @@ private fun CoachDetails(
                 modifier = Modifier,
                 textAlign = TextAlign.Center,
                 color = BrewTheme.colors.primary,
-                fontWeight = BrewTheme.fontWeight.buttonLarge,
-                style = BrewTheme.typography.headingMedium,
+                fontWeight = BrewTheme.fontWeight.semiBold,
+                style = BrewTheme.typography.titleMedium,
             )
 
             // Coach sub text
@@ -226,7 +226,7 @@ private fun CoachDetails(
                 textAlign = TextAlign.Start,
                 color = BrewTheme.colors.secondary,
                 fontWeight = BrewTheme.fontWeight.bold,
-                style = BrewTheme.typography.headingXSmall,
+                style = BrewTheme.typography.heading6,
             )
         }
     }
