@@ -24,7 +24,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.drawable as BaseDrawables
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppOutlinedButton
+import com.obvivio.brew.Button as AppOutlinedButton
 import com.obvivio.brew.AppSurface
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppColors as BrewColorPalette
@@ -143,7 +143,7 @@ private fun CoachDetails(uiData: CoachAppointmentCard) {
             // Crop scales the photo to fill the whole square and trims the overflow, so non-square
             // photos are not letterboxed inside the clipped frame.
             GlideImage(
-                imageModel = uiData.photoUrl,
+                model = uiData.photoUrl,
                 contentDescription = null,
                 modifier = modifier,
                 contentScale = ContentScale.Crop
@@ -185,7 +185,7 @@ private fun AddToCalendarButton(onClick: () -> Unit) {
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
         colors = ButtonDefaults2.buttonColors(
-            containerColor = Color.Transparent,
+            backgroundColor = Color.Transparent,
             contentColor = BrewTheme.colors.onPrimary
         ),
         border = BorderStroke(1.dp, BrewColorPalette.palette21),
