@@ -5,22 +5,23 @@ import android.text.Spanned
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import gfmtables.TableBlock
-import html.HtmlTagPlugin
-import images.GlideImagePlugin
-import inlineparser.InlineParserPlugin
+import com.obvivio.basic.R
+import org.commonmark.ext.gfm.tables.TableBlock
+import io.noties.markwon.html.HtmlPlugin as HtmlTagPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin as GlideImagePlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin as InlineParserPlugin
 import io.noties.markwon.ext.tables.Table
-import markwon.Markwon
-import markwon.NodeReducer
-import movement.MovementPlugin
-import node.Node
-import softbreak.SoftBreakPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonReducer as NodeReducer
+import io.noties.markwon.movement.MovementMethodPlugin as MovementPlugin
+import org.commonmark.node.Node
+import io.noties.markwon.SoftBreakAddsNewLinePlugin as SoftBreakPlugin
 import spoiler.SpoilerPlugin
-import strikethrough.StrikethroughTextPlugin
-import tableplugin.TableSpanPlugin
-import tables.TableMovementMethod
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as StrikethroughTextPlugin
+import io.noties.markwon.ext.tables.TablePlugin as TableSpanPlugin
+import io.noties.markwon.ext.tables.TableAwareMovementMethod as TableMovementMethod
 import tables.TableStyle
-import tasklist.TaskListItemPlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin as TaskListItemPlugin
 
 /**
  * Same plugins as MarkdownTextRenderer, except that tables use TableSpanPlugin. Callers can parse

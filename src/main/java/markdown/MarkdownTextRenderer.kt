@@ -4,17 +4,19 @@ import android.content.Context
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import html.HtmlTagPlugin
-import images.GlideImagePlugin
-import inlineparser.InlineParserPlugin
-import markwon.Markwon
-import movement.MovementPlugin
-import softbreak.SoftBreakPlugin
+import com.obvivio.basic.R
+import io.noties.markwon.html.HtmlPlugin as HtmlTagPlugin
+import io.noties.markwon.image.glide.GlideImagesPlugin as GlideImagePlugin
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin as InlineParserPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.movement.MovementMethodPlugin as MovementPlugin
+import io.noties.markwon.SoftBreakAddsNewLinePlugin as SoftBreakPlugin
 import spoiler.SpoilerPlugin
-import strikethrough.StrikethroughTextPlugin
-import tables.TableMovementMethod
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as StrikethroughTextPlugin
+import io.noties.markwon.ext.tables.TableAwareMovementMethod as TableMovementMethod
 import tables.TableStyle
-import tasklist.TaskListItemPlugin
+import io.noties.markwon.ext.tables.TablePlugin as ThemedTablePlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin as TaskListItemPlugin
 
 /**
  * One shared Markwon setup for text that may hold tables, task lists, HTML and images.

@@ -4,15 +4,16 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.StreamingUserMessageVH
 import databinding.SummaryCardBinding
+import markdown.MarkdownTextRenderer
 
 /**
  * The assistant chat's message list (AssistantActivityV2's `getChatAdapter()`, written from what its pieces call):
  * the conversation as the view model gives it, the user's questions as [StreamingUserMessageVH] rows (a question
- * that wasn't sent offers a retry) and the assistant's answers as text rows; [isLoading] while a question awaits
+ * that wasn't sent offers a retry) and the assistant's answers as text rows, their markdown rendered by the shared
+ * [MarkdownTextRenderer]; [isLoading] while a question awaits
  * its answer.
  */
 class AssistantChatAdapter(
@@ -67,7 +68,7 @@ class AssistantChatAdapter(
         val previous = if (position > 0) messages[position - 1] else null
         when (holder) {
             is StreamingUserMessageVH -> holder.bind(message, previous, position == messages.size - 1)
-            is AnswerHolder -> holder.binding.tvMsg.text = HtmlUtils.fromHtml(message.text)
+            is AnswerHolder -> MarkdownTextRenderer.getInstance(holder.itemView.context).render(holder.binding.tvMsg, message.text)
         }
     }
 

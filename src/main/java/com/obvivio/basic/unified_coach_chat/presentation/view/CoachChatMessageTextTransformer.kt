@@ -4,14 +4,15 @@ import android.content.Context
 import android.widget.TextView
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.helper.ChatMessageTextTransformer
+import markdown.MarkdownTextRenderer
 
 /**
- * Shows the text of a coach chat message as it was written (line breaks kept). The markdown the
- * coaches write is shown as plain text: no markdown renderer is in the build.
+ * Shows the text of a coach chat message with the markdown the coaches write rendered (the shared
+ * [MarkdownTextRenderer]: emphasis, lists, tables, links, images).
  */
 class CoachChatMessageTextTransformer(private val context: Context) : ChatMessageTextTransformer {
 
     override fun transformAndApply(textView: TextView, message: Message) {
-        textView.text = message.text
+        MarkdownTextRenderer.getInstance(context).render(textView, message.text)
     }
 }
