@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
-import gfmtables.TableBlock
-import node.Node
+import org.commonmark.ext.gfm.tables.TableBlock
+import org.commonmark.node.Node
 
 abstract class TableEntryMarkdownAdapter(
     private val tableEntryMarkdown: BubbleViewFactory,
