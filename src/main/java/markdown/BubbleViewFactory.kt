@@ -18,7 +18,7 @@ import org.commonmark.node.Node
 import io.noties.markwon.SoftBreakAddsNewLinePlugin as SoftBreakPlugin
 import spoiler.SpoilerPlugin
 import io.noties.markwon.ext.strikethrough.StrikethroughPlugin as StrikethroughTextPlugin
-import io.noties.markwon.ext.tables.TablePlugin as TableSpanPlugin
+import io.noties.markwon.recycler.table.TableEntryPlugin as TableSpanPlugin
 import io.noties.markwon.ext.tables.TableAwareMovementMethod as TableMovementMethod
 import tables.TableStyle
 import io.noties.markwon.ext.tasklist.TaskListPlugin as TaskListItemPlugin
