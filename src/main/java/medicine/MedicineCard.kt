@@ -36,8 +36,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.BrewProgressIndicator
-import com.obvivio.brew.BrewIcon
+import com.obvivio.brew.ProgressBar2 as BrewProgressIndicator
+import com.obvivio.brew.AppIcon as BrewIcon
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine_v2.presentation.common.MedicineDoseUiStatus
 import java.text.SimpleDateFormat

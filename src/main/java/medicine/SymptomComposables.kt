@@ -65,7 +65,7 @@ fun EmptySymptomCard(
                 stringResource(StringRes2.empty_symptom_title),
                 color = BrewTheme.colors.textPrimary(),
                 fontWeight = BrewTheme.fontWeight.title(),
-                fontStyle = BrewTheme.typography.title(),
+                style = BrewTheme.typography.title(),
             )
 
             Spacer(Modifier.height(6.dp))
@@ -73,7 +73,7 @@ fun EmptySymptomCard(
             text(
                 stringResource(StringRes2.empty_symptom_subtitle),
                 color = BrewTheme.colors.textSecondary(),
-                fontStyle = BrewTheme.typography.body()
+                style = BrewTheme.typography.body()
             )
         }
 
@@ -121,7 +121,7 @@ fun SymptomRow(
                 symptom.name.take(1).uppercase(),
                 color = symptom.intensityColor,
                 fontWeight = BrewTheme.fontWeight.title(),
-                fontStyle = BrewTheme.typography.title(),
+                style = BrewTheme.typography.title(),
             )
         }
 
@@ -137,7 +137,7 @@ fun SymptomRow(
                 symptom.name,
                 color = BrewTheme.colors.textPrimary(),
                 fontWeight = BrewTheme.fontWeight.title(),
-                fontStyle = BrewTheme.typography.title(),
+                style = BrewTheme.typography.title(),
                 overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -149,7 +149,7 @@ fun SymptomRow(
                     symptom.intensity,
                     color = symptom.intensityColor,
                     fontWeight = BrewTheme.fontWeight.label(),
-                    fontStyle = BrewTheme.typography.body(),
+                    style = BrewTheme.typography.body(),
                 )
                 // The separator and the time are shown or hidden together, so a blank timeAgo
                 // never leaves a dangling " • " after the intensity.
@@ -157,12 +157,12 @@ fun SymptomRow(
                     text(
                         " • ",
                         color = BrewTheme.colors.textSecondary(),
-                        fontStyle = BrewTheme.typography.body(),
+                        style = BrewTheme.typography.body(),
                     )
                     text(
                         symptom.timeAgo,
                         color = BrewTheme.colors.textSecondary(),
-                        fontStyle = BrewTheme.typography.body(),
+                        style = BrewTheme.typography.body(),
                     )
                 }
             }
@@ -172,7 +172,7 @@ fun SymptomRow(
                 text(
                     it,
                     color = BrewTheme.colors.textSecondary(),
-                    fontStyle = BrewTheme.typography.caption(),
+                    style = BrewTheme.typography.caption(),
                     overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis,
                     maxLines = 1,
                 )

@@ -23,17 +23,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.dimens.IconSizes
+import ui.sizes.IconSizes
 import n50.Spacing
-import app.icons.Back
+import app.icons.backArrow as Back
 import app.icons.IconSet
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppVectorIcon
-import com.obvivio.brew.BrewButtonDefaults
+import com.obvivio.brew.AppIcon as AppVectorIcon
+import com.obvivio.brew.ButtonDefaults as BrewButtonDefaults
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.buttonSurface as ButtonSurface
 import com.obvivio.brew.Text

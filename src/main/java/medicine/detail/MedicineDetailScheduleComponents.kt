@@ -1,6 +1,6 @@
 package medicine.detail
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
-import com.obvivio.brew.toggleSwitch
+import com.obvivio.brew.BrewSwitch as toggleSwitch
 
 import com.obvivio.basic.R.string as StringRes
 

@@ -1,7 +1,7 @@
 package medicine.detail
 
-import rj1.a_2
 import kotlinx.collections.immutable.ImmutableList as e_2
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * A default-constructed state is the pre-load screen: isLoading is true, text fields are empty,
@@ -22,6 +22,6 @@ data class MedicineDetailUiState(
     val isAboutToComplete: Boolean = false,
     val showRenewCta: Boolean = false,
     val canEdit: Boolean = true,
-    val weeklyAdherence: e_2<WeekAdherenceItem> = a_2.a(),
+    val weeklyAdherence: e_2<WeekAdherenceItem> = persistentListOf(),
     val hasLoadError: Boolean = false
 )

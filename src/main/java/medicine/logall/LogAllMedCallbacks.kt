@@ -27,4 +27,18 @@ interface LogAllMedCallbacks {
   fun onTrackerDeselected(item: MedicineListItem)
   fun onSymptomSelected(symptom: LoggedSymptomUiItem)
   fun onSaveClicked()
+  // The medicine home (MedicineHomeV2Screen) reports these too.
+  fun onAddMedicineClick()
+  fun onRetryClicked()
+  fun onAddSymptomClick()
+  /** A day of the calendar strip, in epoch milliseconds. */
+  fun onDaySelected(dateMillis: Long)
+  /** A dose card's take action: marks the dose taken, or undoes a taken one. */
+  fun onMedicineToggled(item: MedicineV2UiItem)
+  /** The edit dialog's delete of the medicine behind a dose. */
+  fun onDoneClicked(item: MedicineV2UiItem)
+  /** The time dialog's save: the dose is taken at its scheduled time. */
+  fun onSaveClicked(item: MedicineV2UiItem)
+  /** The time dialog's pick: the dose is taken at [dateMillis]. */
+  fun onDateChanged(item: MedicineV2UiItem, dateMillis: Long)
 }

@@ -44,4 +44,9 @@ internal object GapSizes {
     val screenHorizontal = 16.dp
     /** Above and below a horizontal list, like the medicine home's calendar strip. */
     val listVertical = 8.dp
+    /** The medicine home's side margin and the gaps under its rows, headers and between its sections. */
+    val screenPadding = 16.dp
+    val itemGap = 12.dp
+    val headerGap = 8.dp
+    val sectionGap = 24.dp
 }

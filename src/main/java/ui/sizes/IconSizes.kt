@@ -11,4 +11,6 @@ internal object IconSizes {
     val size48 = 48.dp
     /** A large icon, such as the snap home info banner's. */
     val large = 32.dp
+    /** A top bar's icon, such as the medicine detail's back arrow. */
+    val medium = 24.dp
 }

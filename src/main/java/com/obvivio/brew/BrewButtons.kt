@@ -84,6 +84,13 @@ object ButtonDefaults {
         backgroundColor, contentColor, disabledBackgroundColor, disabledContentColor
     )
 
+    /** Filled colours named the material3 way (the medicine home's retry button, the medicine detail's renew button). */
+    @Composable
+    fun buttonColors(containerColor: Color): ButtonColors = buttonColors(backgroundColor = containerColor)
+
+    @Composable
+    fun colors(containerColor: Color): ButtonColors = buttonColors(backgroundColor = containerColor)
+
     /** Text buttons: no background, the primary colour for the label. */
     @Composable
     fun textButtonColors(

@@ -352,6 +352,9 @@ class Typography2(
     val subtitleStyle: TextStyle get() = heading6
     val body: TextStyle get() = paragraph2
     val bodyLarge: TextStyle get() = paragraph1
+    /** The medicine home's section headers (schedule, symptoms, cabinet) and its card titles. */
+    val sectionTitle: TextStyle get() = heading5
+    val cardTitle: TextStyle get() = heading6
     val bodyMedium: TextStyle get() = paragraph2
     val bodySmall: TextStyle get() = paragraph3
     val bodyStyle: TextStyle get() = paragraph2

@@ -36,8 +36,8 @@ class MedicineDetailV2Activity : BaseComposeActivity() {
     private val reminderPermissionHandler by lazy {
         MedicineV2ReminderPermissionHandler(
             activity = this,
-            screenType = PermissionScreenType.MEDICINE_REMINDER,
-            onPermissionResult = { }
+            permissionScreenType = PermissionScreenType.MEDICINE_REMINDER,
+            onReminderPermissionResolved = { }
         )
     }
 
@@ -125,13 +125,13 @@ class MedicineDetailV2Activity : BaseComposeActivity() {
                 onRenewClick = {
                     AnalyticsLogger.trackRenewClick("medicine_cabinet_detail_renew")
                     MedicineV2RenewCtaNavigator.openRxExpert(
-                        activity = this,
+                        context = this,
                         medicineName = uiState.medicineName,
                         doseStrength = uiState.doseStrength,
                         schedulePeriod = uiState.schedulePeriod
                     )
                 },
-                isRemindersEnabled = AlarmPermissions.areRemindersEnabled(),
+                isRemindersEnabled = AlarmPermissions.isRemindersEnabled(),
                 onRemoveReminderClick = { enable ->
                     val medicineId = uiState.medicineId
                     if (medicineId > 0) {
@@ -140,10 +140,10 @@ class MedicineDetailV2Activity : BaseComposeActivity() {
                         // reminder.
                         if (enable) {
                             reminderPermissionHandler.checkReminderPermission(
-                                onPermissionGranted = {
+                                onGranted = {
                                     viewModel.updateReminder(medicineId, true)
                                 },
-                                onFallbackProceed = {
+                                onDenied = {
                                     viewModel.setReminderEnabled(false)
                                 }
                             )

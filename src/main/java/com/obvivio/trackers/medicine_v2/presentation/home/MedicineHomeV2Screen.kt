@@ -29,10 +29,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.BrewText
+import com.obvivio.brew.AppText
 import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
 import com.obvivio.brew.ProgressBar2
 import com.obvivio.brew.buttonSurface
-import com.obvivio.trackers.medicine_v2.presentation.home.components.MedicineCalendarStrip
+import com.obvivio.trackers.medicine_v2.presentation.home.components.ScrollableCalendarStrip as MedicineCalendarStrip
 import com.obvivio.basic.R.string as StyleIds
 import ui.sizes.GapSizes
 import medicine.logall.LogAllMedCallbacks
@@ -61,7 +62,7 @@ fun MedicineHomeV2Screen(
     // Each state fills the screen independently; only the success state builds the list and owns
     // the dialog states, so those states reset whenever another state is shown.
     when (uiState) {
-        is HomeUiState.LoadingState -> {
+        is HomeUiState.Loading -> {
             Box(
                 modifier = modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -69,14 +70,14 @@ fun MedicineHomeV2Screen(
                 ProgressBar2()
             }
         }
-        is HomeUiState.SuccessState -> {
+        is HomeUiState.Success -> {
             MedicineHomeContent(modifier, uiState.data, clickListeners)
         }
-        is HomeUiState.EmptyState -> {
+        is HomeUiState.Empty -> {
             // The empty state ignores the passed modifier and fills the full size on its own.
             EmptyMedicineView(clickListeners::onAddMedicineClick)
         }
-        is HomeUiState.ErrorState -> {
+        is HomeUiState.Error -> {
             // A blank message falls back to the generic error string, so the view never shows
             // empty text.
             MedicineHomeErrorView(uiState.message, clickListeners::onRetryClicked)
@@ -188,8 +189,8 @@ private fun LazyListScope.buildMedicineList(
     // Medicine Calendar Strip
     item {
         MedicineCalendarStrip(
-            weekDays = uiState.weekDays,
-            onDateSelected = callbacks::onDaySelected
+            days = uiState.weekDays,
+            onDaySelected = callbacks::onDaySelected
         )
     }
 
@@ -242,7 +243,16 @@ private fun LazyListScope.buildMedicineList(
     if (uiState.todayMeds.isEmpty()) {
         // When there are no medicines for the day, a single placeholder item takes the place of
         // the cards, so the header and symptom sections keep their positions.
-        item(content = MedicineHomeV2ComposableSingletons.Instance.getTitleLambda())
+        item {
+            AppText(
+                text = stringResource(StringRes2.sectionTitle),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = GapSizes.size24, vertical = GapSizes.size16),
+                style = AppTheme.typography.bodyLarge,
+                color = AppTheme.colors.primaryText
+            )
+        }
     } else {
         // Cards are built by index and have no stable keys, so list positions, not medicine
         // identity, drive item reuse when todayMeds changes.
@@ -250,10 +260,10 @@ private fun LazyListScope.buildMedicineList(
             val item = uiState.todayMeds[index]
             MedicineCard(
                 item = item,
-                onToggleTaken = { callbacks.onMedicineToggled(item) },
-                onEditClick = { itemToEdit.value = item },
-                onSetTimeClick = { itemToSetTime.value = item },
-                onMarkUnconditionallyClick = { itemToMarkUnconditionally.value = item }
+                onTaken = { callbacks.onMedicineToggled(item) },
+                onSkippedBadgeClick = { itemToEdit.value = item },
+                onTakenBadgeClick = { itemToSetTime.value = item },
+                onSkip = { itemToMarkUnconditionally.value = item }
             )
         }
     }
@@ -297,7 +307,7 @@ private fun LazyListScope.buildMedicineList(
     if (uiState.loggedSymptoms.isEmpty()) {
         item {
             EmptySymptomCard(
-                onClick = { callbacks.onAddSymptomClick() },
+                onAddSymptomClick = { callbacks.onAddSymptomClick() },
                 enabled = isPastOrCurrentDate
             )
         }
@@ -306,7 +316,7 @@ private fun LazyListScope.buildMedicineList(
             val symptom = uiState.loggedSymptoms[index]
             SymptomRow(
                 symptom = symptom,
-                onEditClick = { callbacks.onSymptomSelected(symptom) },
+                onClick = { callbacks.onSymptomSelected(symptom) },
                 enabled = isPastOrCurrentDate
             )
         }
@@ -378,7 +388,7 @@ private fun LazyListScope.buildMedicineList(
                     CabinetMedicineCard(
                         item = item,
                         onClick = { callbacks.onTrackerSelected(item) },
-                        onRemove = { callbacks.onTrackerDeselected(item) }
+                        onTalkToRxClick = { callbacks.onTrackerDeselected(item) }
                     )
                 }
             }
@@ -391,7 +401,7 @@ private fun LazyListScope.buildMedicineList(
 
     // A trailing spacer item leaves room at the end of the list so the last section can scroll
     // clear of the bottom edge.
-    item(content = MedicineHomeV2ComposableSingletons.Instance.getSpacerLambda())
+    item { Spacer(modifier = Modifier.height(GapSizes.size32)) }
 }
 
 @Composable
@@ -486,7 +496,14 @@ private fun MedicineHomeErrorView(
             colors = ButtonDefaults2.buttonColors(
                 containerColor = AppTheme.colors.primary
             ),
-            content = MedicineHomeV2ComposableSingletons.Instance.getButtonLabelLambda()
+            content = {
+                AppText(
+                    text = stringResource(StringRes2.buttonLabel),
+                    style = AppTheme.typography.bodyLarge,
+                    fontWeight = AppTheme.fontWeight.semiBold,
+                    color = Color.White
+                )
+            }
         )
     }
 }
