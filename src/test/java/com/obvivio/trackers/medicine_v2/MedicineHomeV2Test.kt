@@ -1,0 +1,102 @@
+package com.obvivio.trackers.medicine_v2
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.medicine.MedicineV2
+import app.medicine.reminder.ReminderNotifier
+import app.medicine2.MedicineRepository
+import com.google.gson.Gson
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.trackers.medicine.data.FrequencyType
+import com.obvivio.trackers.medicine_v2.presentation.detail.MedicineDetailV2Activity
+import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The medicine V2 home, opened from the medicine reminder's notification: a medicine the user added (saved through
+ * the tracker's repository to the server) shows its two doses of the day and its cabinet card; the card opens the
+ * medicine's detail, which shows its name and dose.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MedicineHomeV2Test {
+
+    @Before
+    @After
+    fun logOut() {
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
+    @Test
+    fun anAddedMedicineShowsOnTheHomeAndOpensItsDetail() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "medicine-home-${System.nanoTime()}@example.com", registered = true)
+        val repository = KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java)
+        val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
+        runBlocking {
+            repository.insertMedicine(
+                MedicineV2(0L, "Metformin", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
+                    Gson().toJson(everyDay), false, "500 mg", 1.0, null)
+            )
+        }
+
+        ReminderNotifier.showReminderNotification(app)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(6000)
+        val intent = shadowOf(notification.contentIntent).savedIntents.last()
+        assertEquals(MedicineTrackerV2Activity::class.java.name, intent.component?.className)
+        StartRoute.startedIntents()
+        val home = StartRoute.open(intent)
+        // Its two doses of the day, at 8 AM and 8 PM.
+        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(10_000) {
+            StartRoute.texts(home).containsAll(listOf("Metformin", "8:00 AM", "8:00 PM"))
+        })
+
+        // Further down, the cabinet: its card (the last "Metformin") opens the detail.
+        val list = nodes(home).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(7)
+        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(5_000) { "Cabinet title" in StartRoute.texts(home) })
+        assertTrue(click(home, "Metformin"))
+        val detailIntent = StartRoute.startedIntents().last()
+        assertEquals(MedicineDetailV2Activity::class.java.name, detailIntent.component?.className)
+        val detail = StartRoute.open(detailIntent)
+        assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor(10_000) {
+            StartRoute.texts(detail).let { "Metformin" in it && it.any { text -> "500 mg" in text } }
+        })
+    }
+
+    private fun roots(view: View): List<RootForTest> =
+        (if (view is RootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** Taps the last clickable Compose node of [activity] that holds the text [text]. */
+    private fun click(activity: Activity, text: String): Boolean {
+        fun holds(node: SemanticsNode): Boolean =
+            text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } || node.children.any { holds(it) }
+        val node = nodes(activity).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }
+        return node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+}
