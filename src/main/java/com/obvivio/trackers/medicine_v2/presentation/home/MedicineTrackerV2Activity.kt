@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.BrewTheme
 import com.obvivio.trackers.medicine_v2.presentation.add.AddMedicineV2Activity
+import com.obvivio.trackers.medicine_v2.presentation.common.MedicineV2RenewCtaNavigator
 import com.obvivio.trackers.medicine_v2.presentation.detail.MedicineDetailV2Activity
 import medicine.logall.LogAllMedCallbacks
 import medicine.logall.LogAllMedItem
@@ -39,8 +40,9 @@ class MedicineTrackerV2Activity : BaseComposeActivity() {
         override fun onEditItem(item: MedicineV2UiItem) = openDetail(item.id)
         override fun onDoneClicked() = finish()
         override fun onTrackerSelected(item: MedicineListItem) = openDetail(item.id)
-        // The cabinet card's renew CTA: its navigator (MedicineV2RenewCtaNavigator) is not in the build.
-        override fun onTrackerDeselected(item: MedicineListItem) {}
+        // The cabinet card's renew CTA.
+        override fun onTrackerDeselected(item: MedicineListItem) =
+            MedicineV2RenewCtaNavigator.openRxExpert(this@MedicineTrackerV2Activity, item.name, item.doseStrength)
         // The symptom screens (LogSymptomsV2Activity) are not in the build.
         override fun onSymptomSelected(symptom: LoggedSymptomUiItem) {}
         override fun onSaveClicked() = viewModel.load()
