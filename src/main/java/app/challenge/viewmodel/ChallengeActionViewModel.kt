@@ -9,7 +9,7 @@ import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
 import app.challenge.premium.MembershipDetails
 import app.core.resource.Resource
-import com.google.gson.k
+import com.google.gson.JsonElement as k
 import com.obvivio.basic.utils.UrlUtils
 import io.reactivex.disposables.Disposable as RxDisposable
 import repository.ChallengeActionRepository

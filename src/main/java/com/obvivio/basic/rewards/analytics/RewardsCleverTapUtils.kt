@@ -1,7 +1,7 @@
 package com.obvivio.basic.rewards.analytics
 
-import com.obvivio.base.utils.AnalyticsHelper
-import com.obvivio.basic.persistence.OneTimeEventStore
+import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsHelper
+import com.obvivio.basic.persistence.OneTimeEventHelper as OneTimeEventStore
 
 object RewardsCleverTapUtils {
 
@@ -34,7 +34,7 @@ object RewardsCleverTapUtils {
      * string.
      */
     fun trackJoinChallengeSpotlightOnce() {
-        OneTimeEventStore.runOnce(ACTION_JOIN_CHALLENGE_SPOTLIGHT_TO_EARN_REWARDS) {
+        OneTimeEventStore.executeOnce(ACTION_JOIN_CHALLENGE_SPOTLIGHT_TO_EARN_REWARDS) {
             trackScreen(ACTION_JOIN_CHALLENGE_SPOTLIGHT_TO_EARN_REWARDS)
         }
     }

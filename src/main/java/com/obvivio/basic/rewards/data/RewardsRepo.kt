@@ -1,16 +1,16 @@
 package com.obvivio.basic.rewards.data
 
-import com.obvivio.base.utils.DeviceInfoUtils
+import com.obvivio.base.utils.BaseUtils as DeviceInfoUtils
 import com.obvivio.basic.rewards.data.models.CruiserReward
 import io.reactivex.Flowable
 import io.reactivex.Single
-import lz.CruiserResponse
-import lz.RewardStateRequest
-import lz.ValidateRewardRequest
-import mz.RewardDao
+import rewardsapi.CruiserResponse
+import rewardsapi.RewardStateRequest
+import rewardsapi.ValidateRewardRequest
+import rewardsdao.RewardDao
 import mz.RewardsApi
 import mz.RewardsSharedPreference
-import com.obvivio.basic.rewards.data.RewardsRepo as RewardsRepository
+import rewardsrepo.RewardsRepository
 
 /**
  * Remote calls go to RewardsApi, stored rewards to RewardDao, and cache key, token and session

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import rewardsapi.CruiserResponse
 import rewardsapi.RewardStateRequest
-import com.obvivio.basic.rewards.domain.RewardsInteractor as RewardsInteractorContract
+import usecase.RewardsInteractorContract
 import rewardsrepo.RewardsRepository
 
 @StabilityInferred(parameters = 0)
@@ -29,7 +29,7 @@ class RewardsInteractor private constructor(
     }
 
     override fun validateAndRedeem(cruiserReward: CruiserReward, queryMap: Map<String, Any>): Single<CruiserReward> {
-        return repository.validateReward(cruiserReward.rewardId.toString()).flatMap {
+        return repository.validateRewardRedeem(cruiserReward.rewardId.toString()).flatMap {
             if (it) {
                 redeemPromotion(cruiserReward, queryMap)
             } else {
@@ -51,7 +51,7 @@ class RewardsInteractor private constructor(
     }
 
     override fun getReward(rewardId:Int): Flowable<CruiserReward> {
-        return repository.getReward(rewardId)
+        return repository.getRewardById(rewardId)
     }
 
     override fun fetchRewards(queryMap: Map<String, Any>): Single<CruiserResponse> {
@@ -63,27 +63,27 @@ class RewardsInteractor private constructor(
     }
 
     override fun isSyncRequired(): Boolean {
-        return repository.isSyncRequired()
+        return !repository.hasRewardsCached()
     }
 
     private fun clearCachedRewards() {
         // Rewards are deleted before the token is cleared, so the next sync check starts from an
         // empty cache.
-        repository.deleteAllRewards()
-        repository.clearSyncToken()
+        repository.clearRewards()
+        repository.clearCache()
     }
 
     private fun updateSyncToken(source: Single<CruiserResponse>): Single<CruiserResponse> {
         return source.map {
             val syncData = it.syncData
-            syncData?.syncToken?.let { repository.saveSyncToken(it) }
+            syncData?.syncToken?.let { repository.setToken(it) }
             it
         }
     }
 
     private fun insertAllRewards(source: Single<CruiserResponse>): Single<CruiserResponse> {
         return source.flatMap { response ->
-            repository.insertAllRewards(response.rewards ?: emptyList()).map {
+            repository.insertRewards(response.rewards ?: emptyList()).map {
                 // Stores the rewards and passes the original response on
                 response
             }
@@ -91,13 +91,13 @@ class RewardsInteractor private constructor(
     }
 
     private fun postRewardState(r: CruiserReward): Single<CruiserReward> {
-        return repository.postRewardState(r.rewardId.toString(), RewardStateRequest(r.state)).map {
+        return repository.updateRewardStatus(r.rewardId.toString(), RewardStateRequest(r.state)).map {
             r
         }
     }
 
     private fun redeemPromotion(r: CruiserReward, queryMap: Map<String, Any>): Single<CruiserReward> {
-        return repository.getStoredReward(r)
+        return repository.saveReward(r)
             .filter {
             it.state != 1
         }.flatMapSingle {
@@ -110,6 +110,6 @@ class RewardsInteractor private constructor(
     }
 
     override fun observeRewards(): Flowable<List<CruiserReward>> {
-        return repository.getAllRewards()
+        return repository.observeRewards()
     }
 }
