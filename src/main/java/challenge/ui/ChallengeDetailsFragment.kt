@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding3.RecyclerListBinding3
-import app.plandetail.ui.BenefitsAdapter
+import premium.challenge.ui.BenefitsAdapter
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.premium_transform_challenge.data.model.RegistrationData
 
@@ -47,19 +47,19 @@ class ChallengeDetailsFragment : BaseBindingFragment<RecyclerListBinding3>() {
             data.screenData?.take(4)?.let { benefitsList ->
                 if (benefitsList.isNotEmpty()) {
                     activity?.let {
-                        binding.rvBenefits.layoutManager = GridLayoutManager(context, 2)
+                        binding.recycler.layoutManager = GridLayoutManager(context, 2)
                         // Cards are sized from the list's measured size, so wait for layout
-                        binding.rvBenefits.post {
+                        binding.recycler.post {
                             // Any exception while building the adapter is swallowed, leaving the
                             // list empty.
                             try {
                                 // Each card gets half the list's height and half its width, so
                                 // four cards fill the grid. For example, a 600x400 list gives
                                 // 300x200 cards.
-                                val cardHeight: Int = binding.rvBenefits.height / 2
-                                val cardWidth: Int = binding.rvBenefits.width / 2
+                                val cardHeight: Int = binding.recycler.height / 2
+                                val cardWidth: Int = binding.recycler.width / 2
                                 val adapter = BenefitsAdapter(it, benefitsList, cardHeight, cardWidth)
-                                binding.rvBenefits.adapter = adapter
+                                binding.recycler.adapter = adapter
                             } catch (e: Exception) {
                             }
                         }

@@ -37,8 +37,8 @@ class ChallengeItemsFragment : BaseBindingFragment<SummaryCardBinding5>() {
 
     override fun setupViews() {
         registrationData?.let { data ->
-            binding.timeText.text = data.title.orEmpty()
-            binding.label.text = data.subtitle.orEmpty()
+            binding.running.text = data.title.orEmpty()
+            binding.boolTxt.text = data.subtitle.orEmpty()
 
             data.screenData?.let { items ->
                 if (items.isNotEmpty()) {
@@ -48,16 +48,16 @@ class ChallengeItemsFragment : BaseBindingFragment<SummaryCardBinding5>() {
                         1 -> {
                             binding.apply {
                                 primaryText.visibility = View.GONE
-                                leadingIcon.visibility = View.GONE
+                                icon.visibility = View.GONE
 
                                 secondaryText.visibility = View.GONE
-                                trailingIcon.visibility = View.GONE
+                                secondaryIcon.visibility = View.GONE
                             }
                         }
                         2 -> {
                             binding.apply {
                                 secondaryText.visibility = View.GONE
-                                trailingIcon.visibility = View.GONE
+                                secondaryIcon.visibility = View.GONE
                             }
                         }
                     }
@@ -67,16 +67,16 @@ class ChallengeItemsFragment : BaseBindingFragment<SummaryCardBinding5>() {
                     items.forEachIndexed { index, data ->
                         when(index){
                             0 -> {
-                                binding.actionText.text = data.title.orEmpty()
-                                ImageLoader2.loadImage(activity, data.image, binding.badgeIcon)
+                                binding.tertiaryText.text = data.title.orEmpty()
+                                ImageLoader2.loadImage(activity, data.image, binding.tertiaryIcon)
                             }
                             1 -> {
                                 binding.secondaryText.text = data.title.orEmpty()
-                                ImageLoader2.loadImage(activity, data.image, binding.trailingIcon)
+                                ImageLoader2.loadImage(activity, data.image, binding.secondaryIcon)
                             }
                             2 -> {
                                 binding.primaryText.text = data.title.orEmpty()
-                                ImageLoader2.loadImage(activity, data.image, binding.leadingIcon)
+                                ImageLoader2.loadImage(activity, data.image, binding.icon)
                             }
                         }
                     }

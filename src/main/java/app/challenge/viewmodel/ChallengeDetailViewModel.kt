@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.BaseAndroidViewModel
 import app.schedulers.android.MainScheduler
 import app.base.rx.ErrorAwareObserver
-import app.challenge.Challenge
+import app.challenge.premium.ChallengeDetails as Challenge
 import app.core.resource.Resource
 import io.reactivex.disposables.Disposable as RxDisposable
 import repository.ChallengeDetailRepository

@@ -34,10 +34,10 @@ class BenefitsAdapter(context: Context,
     class ItemViewHolder constructor(private val binding: ImageTextBinding21) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: Item) {
-            binding.tvTitle.text = item.title
+            binding.text.text = item.title
             // The title also serves as the image's accessibility description.
-            binding.ivImage.contentDescription = item.title
-            ImageLoader2.loadImage(binding.root.context, item.image, binding.ivImage)
+            binding.image.contentDescription = item.title
+            ImageLoader2.loadImage(binding.root.context, item.image, binding.image)
         }
     }
 }

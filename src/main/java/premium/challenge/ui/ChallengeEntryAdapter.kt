@@ -46,7 +46,7 @@ class ChallengeEntryAdapter(private val context: Activity,
                 "weight_log" -> {
                     AddWeightPhotoLogActivity.start(context, true)
                 }
-                "steps_track" -> StepsSummaryActivity.start(context,
+                "steps_track" -> StepsSummaryActivity.launchForDate(context,
                         DateUtils2.getCalendar(),
                         "premium_challenge")
                 "water_log" -> BriroRaActivity.launch(
@@ -58,7 +58,7 @@ class ChallengeEntryAdapter(private val context: Activity,
                         DateUtils2.getCalendar(),
                         null,
                         "premium_challenge")
-                "workout_log" -> WorkoutHomeActivity.launch(
+                "workout_log" -> WorkoutHomeActivity.start(
                         context,
                         DateUtils2.getCalendar(),
                         "premium_challenge")
@@ -170,11 +170,11 @@ class ChallengeEntryAdapter(private val context: Activity,
     override fun getItemCount(): Int = entries.size
 
     class EntryViewHolder constructor(private val binding: ButtonCardBinding2) : RecyclerView.ViewHolder(binding.root) {
-        internal val entryImage: ImageView = binding.ivEntries
-        internal val titleText: TextView = binding.tvEntryTitle
-        internal val subtitleText: TextView = binding.tvSubtitle
-        internal val container: ConstraintLayout = binding.clChallengeItem
-        internal val lockedImage: ImageView = binding.ivLocked
-        internal val addLogButton: Button = binding.btAddLog
+        internal val entryImage: ImageView = binding.leftIcon
+        internal val titleText: TextView = binding.titleText
+        internal val subtitleText: TextView = binding.subtitleText
+        internal val container: ConstraintLayout = binding.container
+        internal val lockedImage: ImageView = binding.rightIcon
+        internal val addLogButton: Button = binding.actionButton
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapter.ChallengeEntryAdapter
+import premium.challenge.ui.ChallengeEntryAdapter
 import app.challenge.premium.ChallengeDetails as Challenge2
 import app.challenge.premium.ChallengeEntry
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -25,7 +25,7 @@ import com.obvivio.basic.R.string as CommonStrings
 import app.core.resource.Resource
 import app.binding3.RecyclerLayoutBinding3
 import app.challenge.viewmodel.ChallengeDetailViewModel
-import zb0.b_2
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as b_2
 
 /**
  * Shows progress through a challenge's entries; needs a non-zero challenge id in its arguments or
@@ -88,7 +88,7 @@ class ChallengeProgressActivity : ViewBindingFragment<RecyclerLayoutBinding3>(),
         return super.onOptionsItemSelected(item)
     }
 
-    private fun handleResource(resource: Resource<Challenge2?>?) {
+    private fun handleResource(resource: Resource<out Challenge2?>?) {
         // A success with no data counts as an error; loading keeps the progress dialog open.
         if (resource == null || resource.status == "error" || (resource.data == null && resource.status == "success")) {
             dismissProgressDialog()
@@ -162,7 +162,7 @@ class ChallengeProgressActivity : ViewBindingFragment<RecyclerLayoutBinding3>(),
         val challengeEntry = it[indexOf]
         // The last active entry counts towards progress only once it has been submitted
         val percentage = if (challengeEntry.status == "submitted") ((indexOf + 1) * 100) / it.size else (indexOf * 100) / it.size
-        binding.pbChallengeProgress.apply {
+        binding.progressBar.apply {
             visibility = View.VISIBLE
             // The animated setProgress overload exists only from API 24.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
