@@ -141,6 +141,7 @@ public final class LocalBackend {
         SupportRoutes.register(this, store);
         WelcomeBackRoutes.register(this, store);
         MealBudgetRoutes.register(this, store);
+        MealEditorRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

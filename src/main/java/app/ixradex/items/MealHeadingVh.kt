@@ -4,7 +4,7 @@ import adapter.AdapterItem
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui.binding4.TextPairBinding
+import app.binding3.TextPairBinding
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem.HeadingItem
@@ -23,14 +23,14 @@ class MealHeadingVh(private val headingItem: HeadingItem) : AdapterItem<TextPair
             viewBinding.divider?.isGone = true
         }
 
-        viewBinding.mtvHeading.text = HtmlUtils.fromHtml(headingItem.title)
+        viewBinding.title.text = HtmlUtils.fromHtml(headingItem.title)
 
         // Subheading is hidden for a null or empty subtitle instead of showing blank text.
         if (!headingItem.subtitle.isNullOrEmpty()) {
-            viewBinding.mtvSubheading?.isVisible = true
-            viewBinding.mtvSubheading.text = HtmlUtils.fromHtml(headingItem.subtitle)
+            viewBinding.subtitle?.isVisible = true
+            viewBinding.subtitle.text = HtmlUtils.fromHtml(headingItem.subtitle)
         } else {
-            viewBinding.mtvSubheading?.isGone = true
+            viewBinding.subtitle?.isGone = true
         }
     }
 

@@ -25,11 +25,11 @@ import com.obvivio.basic.R.color as ApplyAndPair
  */
 class MealTypeItem(
     private val context: Context,
-    private val listItem: MealsAndTimingsDataItem.ListItem,
+    val listItem: MealsAndTimingsDataItem.ListItem,
     private val viewModel: IxraDexViewModel,
     private val selectedGroupMap: Map<String, MealsAndTimingsDataItem.ListItem>,
     private val onCheckedChangeListener: (MealsAndTimingsDataItem.ListItem, Boolean) -> Unit,
-    private val onShowAlertListener: (title: String, message: String) -> Unit,
+    private val onShowAlertListener: (title: String, message: String?) -> Unit,
     private val onMealTimingChangeListener: (mealTypeDisplayName: String) -> Unit,
     private val dialogListener: (message: String) -> Unit
 ) : AdapterItem<CheckBoxRowBinding>() {
@@ -52,7 +52,7 @@ class MealTypeItem(
     }
 
     private val isReadOnly: Boolean
-        get() = viewModel.isToolbarLocked
+        get() = viewModel.isToolbarLocked()
 
     private fun onRootClick(binding: CheckBoxRowBinding, view: View) {
 
@@ -95,7 +95,7 @@ class MealTypeItem(
      * @return true if the selection is valid, false if it is not or there are no required meal types
      */
     private fun validateSelection(currentlySelectedMealTypeInt: Int): Boolean {
-        viewModel.requiredMealTypes?.let { requiredMealTypes ->
+        viewModel.getRequiredMealTypes()?.let { requiredMealTypes ->
             val (isValid, error) = viewModel.checkRequiredMealTypes(
                 requiredMealTypes,
                 selectedMealTypeInts,

@@ -8,11 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.obvivio.basic.R;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import res.ViewIds;
 
 /**
  * Holds a LinearLayout row with a button, a checkbox and title and subtitle texts.
@@ -56,25 +57,25 @@ public final class CheckBoxRowBinding implements ViewBinding {
     missingId: {
       // The ids looked up here are row_button and row_title_text, not the plain button and title
       // ids used by other bindings; renaming them in the layout breaks this lookup.
-      id = ViewIds.row_button;
+      id = R.id.row_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.check_box;
+      id = R.id.check_box;
       MaterialCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ViewIds.row_title_text;
+      id = R.id.row_title_text;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle_text;
+      id = R.id.subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

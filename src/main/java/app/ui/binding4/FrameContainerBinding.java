@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds a ConstraintLayout root with a single FrameLayout child, typically used as a host for
@@ -47,7 +46,7 @@ public final class FrameContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root; when attachToParent is true, parent
     // must not be null.
-    View root = inflater.inflate(LayoutIds.frame_screen, parent, false);
+    View root = inflater.inflate(R.layout.frame_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class FrameContainerBinding implements ViewBinding {
     // With only one required child, the break can only come from the frame_container lookup
     // failing.
     missingId: {
-      id = ViewIds.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

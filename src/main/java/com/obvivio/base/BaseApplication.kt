@@ -109,6 +109,10 @@ abstract class BaseApplication : StaticInstanceApplication(), BaseAppHooks {
         @JvmStatic
         fun getAppContext(): Context = baseInstance.applicationContext
 
+        /** The hooks the host app fills (BaseApplication is them). */
+        @JvmStatic
+        fun getAppHooks(): BaseAppHooks = baseInstance
+
         /** The app came to the foreground. */
         @JvmStatic
         fun initialize() = baseInstance.onAppForeground()

@@ -661,6 +661,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel> snapToggleConfirmViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel> ixraDexViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel> dorvaTraUserEducationViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapHomeViewModel> snapHomeViewModelProvider;
@@ -746,6 +748,7 @@ public final class ObviVioComponent {
       this.gardeLinViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 16);
       this.mellaLorViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 17);
       this.snapToggleConfirmViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 18);
+      this.ixraDexViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 720);
       this.dorvaTraUserEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 19);
       this.snapHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 20);
       this.snapPrivacySheetViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 21);
@@ -810,6 +813,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.gardelin.presentation.GardeLinViewModel.class, ((javax.inject.Provider) gardeLinViewModelProvider))
           .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, ((javax.inject.Provider) mellaLorViewModelProvider))
           .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, ((javax.inject.Provider) snapToggleConfirmViewModelProvider))
+          .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, ((javax.inject.Provider) ixraDexViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
           .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
@@ -1204,6 +1208,16 @@ public final class ObviVioComponent {
               BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.calleza.CalleZaApi.class),
               BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(app.calleza.CalleZaApi.class),
               kotlinx.coroutines.Dispatchers.getIO())));
+          case 720:
+          // The meal editor's meals and timings over the meal-preference repository (case 4), and today's
+          // eating window from the IF plan logs.
+          return (T) new com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel(
+              dagger.internal.DoubleCheck.lazy(() -> new com.obvivio.food_ui.meal_editor.domain.usecase.IxraDexUseCase(
+                  dagger.internal.DoubleCheck.lazy(viewModelCImpl.ixraDexRepositoryProvider),
+                  dagger.internal.DoubleCheck.lazy(() -> com.obvivio.mealtype.MealTypeHelper.INSTANCE))),
+              dagger.internal.DoubleCheck.lazy(() -> new com.obvivio.lordevel.domain.IFEatingWindowUseCase(
+                  new com.obvivio.lordevel.data.IFPlanLogsRepo(com.obvivio.lordevel.data.local.IFDatabase.Companion.getInstance(viewModelCImpl.context()),
+                      appComponent.featureFlagPreferencesProvider.get()))));
           case 710:
           // The DIY features screen's payment choice (Play billing or the app's own), from the plans' stored billing info.
           return (T) new com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel(new app.nfc.di.PlanDataSourceFactory().create(),
@@ -1290,6 +1304,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.gardelin.presentation.GardeLinViewModel.class, true)
         .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, true)
         .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, true)
+        .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, true)
         .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, true)
@@ -1437,6 +1452,11 @@ public final class ObviVioComponent {
 
     @Override
     public void injectReLoginUser(com.obvivio.returninguser.presentation.ReLoginUserActivity activity) {
+    }
+
+    @Override
+    public void injectIxraDexActivity(
+        com.obvivio.food_ui.meal_editor.presentation.view.activity.IxraDexActivity ixraDexActivity) {
     }
 
     @Override

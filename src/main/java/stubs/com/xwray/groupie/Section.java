@@ -51,6 +51,18 @@ public class Section implements Group, GroupDataObserver {
         notifyChanged();
     }
 
+    public void remove(@NonNull Group group) {
+        if (children.remove(group)) {
+            group.unregisterGroupDataObserver(this);
+            notifyChanged();
+        }
+    }
+
+    /** The number of groups between the header and the footer. */
+    public int getGroupCount() {
+        return children.size();
+    }
+
     /** Removes the groups; the header and footer stay. */
     public void clear() {
         for (Group child : children) {

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.food_ui.food_logs.view.FoodLogQueries
+import com.obvivio.food_ui.food_logs.view.FoodLogsViewUtils as FoodLogQueries
 import com.obvivio.food_ui.meal_editor.domain.usecase.IxraDexUseCase
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.MealEditorModel
+import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexUiModel as MealEditorModel
 
 @StabilityInferred(parameters = 0)
 class IxraDexViewModel(
@@ -52,7 +52,7 @@ class IxraDexViewModel(
   /**
    * The profile value is read once when the view model is built, and every event below uses it.
    */
-  private val userType: String = FoodLogQueries.getUserProfileValue()
+  private val userType: String = FoodLogQueries.getUserType()
 
   private val mealsAndTimingsLiveData =
     MutableLiveData<UiState<Triple<List<MealsAndTimingsDataItem>, MealsAndTimingsDataItem.ToolbarTitleAndLockedStateItem, List<RequiredMealType>>>>(
@@ -138,7 +138,7 @@ class IxraDexViewModel(
       .subscribe(object : SingleObserverAdapter<MealEditorModel>() {
         override fun onSuccess(t: MealEditorModel) {
           super.onSuccess(t)
-          val mealsList = buildMealsAndTimingsList(t.mealsAndTimingsInfoContainer, t.remainingMealsInfoContainer)
+          val mealsList = buildMealsAndTimingsList(t.selected, t.unselected)
           // This is stored so that later validation calls can get it through getRequiredMealTypes.
           requiredMealTypes = t.requiredMealTypes
           mealsAndTimingsLiveData.postValue(
@@ -146,9 +146,9 @@ class IxraDexViewModel(
               Triple(
                 first = mealsList,
                 second = MealsAndTimingsDataItem.ToolbarTitleAndLockedStateItem(
-                  screenTitle = t.screenTitle,
+                  toolbarTitle = t.toolbarTitle,
                   shouldShowLockState = t.shouldShowLockState,
-                  showMalegraminEntryPoint = t.showMalegraminEntryPoint
+                  lockStateInfo = t.lockStateInfo
                 ),
                 third = t.requiredMealTypes
               )

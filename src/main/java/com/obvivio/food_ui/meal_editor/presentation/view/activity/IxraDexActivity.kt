@@ -17,11 +17,12 @@ import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import app.ui.binding4.FrameContainerBinding
 import com.obvivio.basic.R.id as ViewIds
-import listeners.ApplyAndPair
+import timeselection.TimeSelectionBottomSheetListener as ApplyAndPair
 import app.screen.ScreenRoute
 import android.utils.setLightStatusBar
 import com.obvivio.basic.R.string as Strings
-import app.ui.upsell.UpsellBottomSheetFragment
+import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.UpSellBottomSheetFragment as UpsellBottomSheetFragment
+import com.obvivio.food_ui.meal_editor.presentation.view.activity.Hilt_IxraDexActivity as BaseBindingActivity
 
 /**
  * Hosts the meal editor flow in one fragment container and routes screens from the view model's
@@ -65,7 +66,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
         super.onCreate(savedInstanceState)
         val color = ContextCompat.getColor(this, Colors.statusBar)
         window.statusBarColor = color
-        setLightStatusBar(this)
+        setLightStatusBar()
         viewModel.logMealEditingEvent("source", source ?: "notifications")
         observeViewModel()
     }
@@ -82,7 +83,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
     private fun observeViewModel() {
         // Observers are tied to this activity, so after recreation the latest value is redelivered
         // and the current screen is shown again.
-        viewModel.getErrorMessageLiveData().observe(this) { error ->
+        viewModel.getErrorMessageData().observe(this) { error ->
             showErrorMessage(this, error)
         }
         viewModel.getCurrentScreen()
@@ -122,9 +123,9 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
             ScreenRoute.TimePickerScreen -> {
                 FragmentUtils.showAppCompatDialog(
                     activity.supportFragmentManager,
-                    TimePickerBottomSheetFragment.create(
-                        viewModel.getCurrentSelectedList(),
-                        viewModel.getSelectedListItem()
+                    TimePickerBottomSheetFragment.newInstance(
+                        viewModel.getCurrentSelectedList()!!,
+                        viewModel.getSelectedListItem()!!
                     ),
                     screenRoute.screenName
                 )
@@ -136,7 +137,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
 
             else -> {
                 activity.showFragment(
-                    UpdatedMealDistributrionFragment.create().apply {
+                    UpdatedMealDistributrionFragment.newInstance().apply {
                         arguments = screenInfo.second
                     },
                     screenRoute.screenName,
@@ -161,7 +162,7 @@ class IxraDexActivity : BaseBindingActivity<FrameContainerBinding>(), ApplyAndPa
         viewModel.getToolbarState()?.lockStateInfo?.let {
             FragmentUtils.showAppCompatDialog(
                 supportFragmentManager,
-                UpsellBottomSheetFragment.FACTORY.create(
+                UpsellBottomSheetFragment.newInstance(
                     it,
                     "meal_editing"
                 ),

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.fasting.EatingWindow
 import app.ixradex.items.MealHeadingVh
-import items.MealsAndTimingsVH
+import app.ixradex.items.MealTypeItem as MealsAndTimingsVH
 import app.ixradex.items.SpacerItem
 import com.obvivio.basic.R.string as StyleIds
 import app.screen.ScreenRoute
@@ -37,11 +37,12 @@ import com.obvivio.mealtype.data.model.RequiredMealType
 import com.obvivio.mealtype.data.model.UserSelectedMealsPostBody
 import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
-import grouping.ButtonConfig2
-import grouping.DateRow
-import grouping.ItemAdapter
+import com.xwray.groupie.Group as ButtonConfig2
+import com.xwray.groupie.Section as DateRow
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
 import com.obvivio.basic.R.color as ApplyAndPair
-import shared.BaseBindingActivity
+import com.obvivio.basic.R.string as BaseBindingActivity
+import com.obvivio.base.BaseBindingFragment2 as Answer
 
 
 
@@ -78,10 +79,10 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
             listItem = listItem,
             viewModel = viewModel,
             selectedGroupMap = selectedGroupMap,
-            onCheckedChanged = ::onGroupChecked,
-            showAlertDialog = ::showMealAlert,
-            openTimeDialog = { onTimeClicked(listItem, it) },
-            showInfoDialog = ::showInfoDialog,
+            onCheckedChangeListener = ::onGroupChecked,
+            onShowAlertListener = ::showMealAlert,
+            onMealTimingChangeListener = { onTimeClicked(listItem, it) },
+            dialogListener = ::showInfoDialog,
         )
     }
 
@@ -106,7 +107,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
     private fun updateSaveButton() {
         // A snapshot copy is passed, so the view model never holds the live editable map.
         val (showSaveParent, isSaveEnabled) = viewModel.checkMealMapChanges(
-            selectedGroupMap.toMap(),
+            selectedGroupMap.toMutableMap(),
         )
         // The save area is hidden entirely when checkMealMapChanges reports no save UI. Colours
         // are updated only while it is visible.
@@ -153,9 +154,9 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
     private fun onDataLoaded(data: Triple<List<MealsAndTimingsDataItem>, MealsAndTimingsDataItem.ToolbarTitleAndLockedStateItem, List<RequiredMealType>>) {
         hideShimmer()
         IxtevoLogger.debug("IxraDex", data.toString())
-        // toMutableMap makes a new map, so toggles here never change viewModel.selectedMealsMap.
+        // toMutableMap makes a new map, so toggles here never change viewModel.getSelectedMealsMap().
         // The size comparison in onAnimationEnd depends on the two staying separate.
-        selectedGroupMap = viewModel.selectedMealsMap.toMutableMap()
+        selectedGroupMap = viewModel.getSelectedMealsMap().toMutableMap()
         requiredMealTypes = data.third
         binding.toolbar.title =
             data.second.toolbarTitle ?: requireContext().getString(CommonStrings.defaultToolbarTitle)
@@ -183,14 +184,14 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
 
     private fun hideShimmer() {
         binding.recyclerView.visibility = View.VISIBLE
-        binding.includedHeader.root.run {
+        binding.includedHeader.shimmerLayout.run {
             visibility = View.GONE
             stopShimmer()
         }
     }
 
     private fun observeViewModel() {
-        viewModel.mealsAndTimingsLiveData.observe(viewLifecycleOwner) {
+        viewModel.mealsAndTimingsData.observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.Loading -> {
                     showShimmer()
@@ -208,7 +209,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
                 }
             }
         }
-        viewModel.confirmationLiveData.observe(viewLifecycleOwner) {
+        viewModel.getConfirmationLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.Success -> {
                     onConfirmationLoaded(it.data)
@@ -220,9 +221,10 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
                     CrashReporter.logException(Exception("Post API failed: ${it.message}"))
                     showNetworkError()
                 }
+                else -> {}
             }
         }
-        viewModel.saveStatus.observe(viewLifecycleOwner) {
+        viewModel.getSaveStatus().observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.Error -> {
                     showNetworkError()
@@ -233,14 +235,15 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
                     // animation's end then decides between confirming and finishing.
                     showEmptyState()
                 }
+                else -> {}
             }
         }
-        viewModel.errorMessageData.observe(viewLifecycleOwner, ::showToast)
-        viewModel.eatingWindowLiveData.observe(viewLifecycleOwner, ::showEatWindow)
+        viewModel.getErrorMessageData().observe(viewLifecycleOwner, ::showToast)
+        viewModel.getEatingWindowLiveData().observe(viewLifecycleOwner, ::showEatWindow)
         // Each emitted item replaces the holder stored under its display name. The old holder is
         // removed from the selected section, the new one is added, and the section is re-sorted by
         // time. Null emissions are ignored.
-        viewModel.listItemData.observe(this) {
+        viewModel.getListItemData().observe(this) {
             if (null != it) {
                 selectedGroupMap[it.option.mealTypeDisplayName] = it
                 groupViewHolders[it.option.mealTypeDisplayName]?.run {
@@ -297,10 +300,10 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
         }
         binding.button.setOnClickListener {
             // A click does nothing while the required meal types are still null.
-            viewModel.requiredMealTypes?.let { it1 -> onSaveClicked(it1) }
+            viewModel.getRequiredMealTypes()?.let { it1 -> onSaveClicked(it1) }
         }
         observeViewModel()
-        binding.includedPanel.animation.h(object : Animator.AnimatorListener {
+        binding.includedPanel.animation.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -310,7 +313,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
                 // of selected meals differs from the map loaded from the view model. Any other
                 // case, including a count-preserving swap of meals, just closes the activity.
                 if (null != confirmationData &&
-                    selectedGroupMap.size != viewModel.selectedMealsMap.size
+                    selectedGroupMap.size != viewModel.getSelectedMealsMap().size
                 ) {
                     confirmSelection()
                 } else {
@@ -575,7 +578,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
 
     private fun showShimmer() {
         binding.recyclerView.visibility = View.GONE
-        binding.includedHeader.root.run {
+        binding.includedHeader.shimmerLayout.run {
             visibility = View.VISIBLE
             startShimmer()
         }
@@ -586,7 +589,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
         binding.group.visibility = View.GONE
         binding.includedPanel.run {
             root.visibility = View.VISIBLE
-            animation.t()
+            animation.playAnimation()
         }
     }
 
@@ -618,7 +621,7 @@ class IxraDexFragment : Answer<ScreenContentBinding>() {
 
     private fun MutableMap<String, MealsAndTimingsDataItem.ListItem>.toSelectedList(): ArrayList<MealsAndTimingsDataItem.ListItem> {
         return ArrayList<MealsAndTimingsDataItem.ListItem>().apply {
-            forEach {
+            this@toSelectedList.forEach {
                 this.add(it.value)
             }
         }

@@ -14,7 +14,8 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import adapters.DateRow
-import adapters.ItemAdapter
+import androidx.recyclerview.widget.ConcatAdapter as ItemAdapter
+import com.obvivio.base.BaseViewBindingFragment
 
 /**
  * Confirmation screen for a meal calorie redistribution: lists each meal's budget change under a
@@ -77,25 +78,25 @@ class UpdatedMealDistributrionFragment : BaseViewBindingFragment<ToolbarDialogBi
 
             summaryAdapter.submitList(budgetChanges)
 
-            mtvTitle.text =
+            label.text =
                 HtmlUtils.fromHtml(confirmationUiModel?.title)
-            btnEditCalPerMeal.text =
+            secondaryButton.text =
                 HtmlUtils.fromHtml(confirmationUiModel?.editCalCtaText)
 
             if (FeatureFlagPreferences.getInstance()
-                    .isMealTypeCalorieEditingEnabledAndroid()
+                    .isMealTypeCalorieEditingEnabledAndroid
             ) {
-                btnEditCalPerMeal.isVisible = true
+                secondaryButton.isVisible = true
             } else {
-                btnEditCalPerMeal.isVisible = false
+                secondaryButton.isVisible = false
             }
-            btnEditCalPerMeal.setOnClickListener { onEditCaloriesClick() }
+            secondaryButton.setOnClickListener { onEditCaloriesClick() }
             primaryButton.setOnClickListener { onDoneClick() }
 
             // The adapter is added in setupViews, so a second call would add the summary adapter
             // to the item adapter again.
             concatAdapter.addAdapter(summaryAdapter)
-            controls.recycler.adapter = concatAdapter
+            controls.list.adapter = concatAdapter
         }
     }
 

@@ -11,13 +11,14 @@ import android.widget.TimePicker
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.ui.binding4.TimePickerBinding
-import baseresources.BaseColors
+import com.obvivio.basic.R.color as BaseColors
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
-import uiresources.AppTheme
+import com.obvivio.basic.R.style as AppTheme
+import com.obvivio.base.BaseBindingBottomSheetFragment as BaseBottomSheetFragment
 import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import timeselection.TimeSelectionBottomSheetListener
@@ -73,7 +74,7 @@ class TimePickerBottomSheetFragment : BaseBottomSheetFragment<TimePickerBinding>
         binding.run {
             button.setOnClickListener(::onDoneClick)
 
-            mealTimePicker.apply {
+            picker.apply {
                 // Seeds the picker before the listener is attached, so the initial time does not
                 // run the conflict and eating-window checks.
                 setTimePickerTime(this, currentListItem?.option?.timeInMin)
@@ -90,7 +91,7 @@ class TimePickerBottomSheetFragment : BaseBottomSheetFragment<TimePickerBinding>
             val mealType = currentListItem?.option?.mealTypeDisplayName ?: getString(CommonStrings.meal)
             val mealTypeText = resources.getString(CommonStrings.timePickerTitle, mealType)
 
-            mtvTimepickerTitle.text = HtmlUtils.fromHtml(mealTypeText)
+            valueText.text = HtmlUtils.fromHtml(mealTypeText)
             subtitleText.text = getString(CommonStrings.timePickerSubtitle)
         }
     }
