@@ -64,7 +64,7 @@ class IxraDexTest {
         picker.requireView().findViewById<View>(R.id.primaryButton).performClick()
         StartRoute.waitFor(1_000) { false }
         layOut(editor)
-        assertEquals("1:30 PM", rowOf(editor, "Lunch").findViewById<TextView>(R.id.row_button).text.toString())
+        assertEquals("01:30 PM", rowOf(editor, "Lunch").findViewById<TextView>(R.id.row_button).text.toString())
 
         editor.findViewById<View>(R.id.button).performClick()
         assertTrue(StartRoute.waitFor(10_000) { server.store.getRecords("meal_preferences").isNotEmpty() })
