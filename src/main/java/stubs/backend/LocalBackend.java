@@ -142,6 +142,7 @@ public final class LocalBackend {
         WelcomeBackRoutes.register(this, store);
         MealBudgetRoutes.register(this, store);
         MealEditorRoutes.register(this, store);
+        JsonStoreRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

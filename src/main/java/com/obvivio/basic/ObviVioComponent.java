@@ -663,6 +663,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel> ixraDexViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.snap.discovery.ui.BraroTroViewModel> braroTroViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel> dorvaTraUserEducationViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapHomeViewModel> snapHomeViewModelProvider;
@@ -749,6 +751,7 @@ public final class ObviVioComponent {
       this.mellaLorViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 17);
       this.snapToggleConfirmViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 18);
       this.ixraDexViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 720);
+      this.braroTroViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 730);
       this.dorvaTraUserEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 19);
       this.snapHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 20);
       this.snapPrivacySheetViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 21);
@@ -814,6 +817,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, ((javax.inject.Provider) mellaLorViewModelProvider))
           .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, ((javax.inject.Provider) snapToggleConfirmViewModelProvider))
           .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, ((javax.inject.Provider) ixraDexViewModelProvider))
+          .put(com.obvivio.snap.discovery.ui.BraroTroViewModel.class, ((javax.inject.Provider) braroTroViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
           .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
@@ -1208,6 +1212,14 @@ public final class ObviVioComponent {
               BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.calleza.CalleZaApi.class),
               BaseApiUtils.getAuthorizedApiRetrofitAdapterWithCache().create(app.calleza.CalleZaApi.class),
               kotlinx.coroutines.Dispatchers.getIO())));
+          case 730:
+          // The snap discovery sheet: the screen content service and the generic JSON store, its shown count in the
+          // snap preferences, its on/off flag in the feature flags.
+          return (T) new com.obvivio.snap.discovery.ui.BraroTroViewModel(
+              BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.screencontent.ScreenApi.class),
+              appComponent.snapPreferencesProvider.get(),
+              appComponent.featureFlagPreferencesProvider.get(),
+              new snap.discovery.text.TimeTakenTextFormatter());
           case 720:
           // The meal editor's meals and timings over the meal-preference repository (case 4), and today's
           // eating window from the IF plan logs.
@@ -1305,6 +1317,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.watertrack.viewmodel.MellaLorViewModel.class, true)
         .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, true)
         .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, true)
+        .put(com.obvivio.snap.discovery.ui.BraroTroViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, true)
         .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, true)
@@ -1452,6 +1465,11 @@ public final class ObviVioComponent {
 
     @Override
     public void injectReLoginUser(com.obvivio.returninguser.presentation.ReLoginUserActivity activity) {
+    }
+
+    @Override
+    public void injectBraroTroSheetActivity(
+        com.obvivio.snap.discovery.ui.BraroTroSheetActivity braroTroSheetActivity) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.brarotro.BraroTroResponse
 import com.obvivio.base.utils.CrashReporter
-import com.obvivio.basic.diy.data.model.UiData
+import com.obvivio.snap.discovery.ui.UIData as UiData
 import theme.FieldColors
 
 class TimeTakenTextFormatter {
@@ -70,15 +70,15 @@ class TimeTakenTextFormatter {
             CrashReporter.logMessage("Text to display is null", "snap_tag")
         }
 
-        val imageUrl = uiInfo.headerImageUrl ?: ""
+        val imageUrl = uiInfo.imageUrl ?: ""
         val text: AnnotatedString =
             canCreateDynamicText ?: buildAnnotatedString { append(uiInfo.text ?: "") }
 
         val primaryCta = uiInfo.primaryCta
 
         return UiData(
-            headerImageUrl = imageUrl,
-            textToDisplay = text,
+            imageUrl = imageUrl,
+            text = text,
             primaryCta = primaryCta
         )
     }

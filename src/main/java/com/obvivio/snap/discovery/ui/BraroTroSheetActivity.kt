@@ -85,7 +85,7 @@ class BraroTroSheetActivity : ApplyAndPair() {
                 is DiscoveryState.Success -> {
                     BraroTroSheetMainContent(
                         data = state.data,
-                        onPrimaryCtaClick = { onPrimaryCtaClick(it) },
+                        onCtaClick = { onPrimaryCtaClick(it) },
                         onDismissClick = { onDismissClick() }
                     )
 
@@ -119,7 +119,7 @@ class BraroTroSheetActivity : ApplyAndPair() {
 
         // Runs before the time check, so a disabled sheet closes without the error toast.
         if (!viewModel.isFaEnabled()) {
-            CrashReporter.logWithTag(
+            CrashReporter.logMessage(
                 "Snap discovery sheet is not enabled",
                 "snap_tag"
             )
@@ -131,7 +131,7 @@ class BraroTroSheetActivity : ApplyAndPair() {
         // a missing extra and an explicit -1 end the same way: logged, toast shown, activity
         // finished before any back callback or time is set.
         if (timeTakenInSec <= -1) {
-            CrashReporter.logWithTag(
+            CrashReporter.logMessage(
                 "Invalid time taken in sec",
                 "snap_tag"
             )
@@ -152,7 +152,7 @@ class BraroTroSheetActivity : ApplyAndPair() {
     private fun openDeeplink(deeplink: String?) {
         // An empty deeplink is treated as a failure, the same as null.
         if (deeplink.isNullOrEmpty()) {
-            CrashReporter.logWithTag(
+            CrashReporter.logMessage(
                 "Deeplink is null or empty",
                 "snap_tag"
             )
@@ -161,7 +161,7 @@ class BraroTroSheetActivity : ApplyAndPair() {
         } else {
             // The activity finishes right after handing off the deeplink, so the sheet never stays
             // under the opened screen.
-            BaseApplication.component().handleDeeplink(this, deeplink, null)
+            BaseApplication.getInstance().handleDeepLink(this, deeplink, null)
             finish()
         }
     }

@@ -14,7 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.screencontent.ScreenApi
 import app.snap.data.SnapPreferences
-import app.brarotro.BraroTroResponse.UiInfo2
+import app.brarotro.BraroTroResponse.UiInfo as UiInfo2
+import com.obvivio.snap.discovery.ui.UIData as UiData2
 
 class BraroTroViewModel(
     private val remoteService: ScreenApi,
@@ -23,7 +24,7 @@ class BraroTroViewModel(
     private val discoveryHelper: TimeTakenTextFormatter
 ) : BaseViewModel() {
 
-    private val displayState = mutableStateOf<DiscoveryState>(DiscoveryState.Idle)
+    private val displayState = mutableStateOf<DiscoveryState>(DiscoveryState.Loading)
     private val deeplinkData = MutableLiveData<String>()
 
     /**
@@ -54,7 +55,7 @@ class BraroTroViewModel(
                 // includes this showing.
                 snapPref.incrementBraroTroShownCount()
 
-                val shownCount = snapPref.getBraroTroShownCount()
+                val shownCount = snapPref.braroTroShownCount
 
                 val jsonData = ScreenApi.JsonStoreRequest(
                     "snap_hook_post_foodlog_popup",
@@ -80,11 +81,11 @@ class BraroTroViewModel(
             try {
                 // Reset before the request, so a repeated call hides any previous Success or Error
                 // until the new result arrives.
-                displayState.value = DiscoveryState.Idle
+                displayState.value = DiscoveryState.Loading
 
                 val request = ScreenApi.ContentRequestBody(listOf("snap_post_foodlog_discoverability_hook"))
                 val response = remoteService.getContentScreens(request)
-                val uiInfo2 = response.getBraroTro()?.getUiInfo()
+                val uiInfo2 = response.data?.uiInfo
 
                 if (uiInfo2 == null) {
                     displayState.value = DiscoveryState.Error(Exception("Data not found"))
@@ -99,7 +100,7 @@ class BraroTroViewModel(
                         "snap_tag",
                         "Snap discovery sheet not shown as time taken is less than 10 sec"
                     )
-                    deeplinkData.postValue(uiInfo2.getPrimaryCta().getDeeplink())
+                    deeplinkData.postValue(uiInfo2.primaryCta.deeplink)
                 } else {
                     displayState.value = DiscoveryState.Success(createSheetData(uiInfo2))
                 }
@@ -123,7 +124,7 @@ class BraroTroViewModel(
     }
 
     fun isFaEnabled(): Boolean {
-        return faPref.foodDiscoverySheetEnabled()
+        return faPref.foodDiscoverySheetEnabled
     }
 
     fun postDeeplink(deeplink: String) {

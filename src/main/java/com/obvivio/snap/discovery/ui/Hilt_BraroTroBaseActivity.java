@@ -14,6 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
@@ -53,7 +54,7 @@ public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity impl
     super.onDestroy();
     // Null if onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -84,7 +85,7 @@ public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity impl
     if (!injected) {
       // Set before the call, so a reentrant call does not inject again.
       injected = true;
-      ((BraroTroInjector) generatedComponent()).injectBraroTroSheetActivity((BraroTroSheetActivity) UnsafeCasts.a(this));
+      ((BraroTroInjector) generatedComponent()).injectBraroTroSheetActivity((BraroTroSheetActivity) UnsafeCasts.<BraroTroSheetActivity>unsafeCast(this));
     }
   }
 
@@ -98,14 +99,14 @@ public abstract class Hilt_BraroTroBaseActivity extends BaseComposeActivity impl
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
