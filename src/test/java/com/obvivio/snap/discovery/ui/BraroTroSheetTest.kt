@@ -12,6 +12,7 @@ import app.navigation3.AuthGate
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.start.StartRoute
+import stubs.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,8 +41,7 @@ class BraroTroSheetTest {
         node.children.forEach { collect(it, out) }
     }
 
-    @Test
-    fun sheetShowsTheTimeTakenAndItsCtaOpensTheDeeplink() {
+    private fun openAfterALogOf(seconds: Int): Pair<LocalBackend, BraroTroSheetActivity> {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "snapsheet-${System.nanoTime()}@example.com", registered = true)
         server.store.setting("journey_screens").add("snap_post_foodlog_discoverability_hook", JsonParser.parseString("""
@@ -52,7 +52,13 @@ class BraroTroSheetTest {
 
         val intent = AuthGate.createDeepLinkIntent(ObvivioApp.getInstance(), "BraroTroSheetActivity")!!
         assertEquals(BraroTroSheetActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(BraroTroSheetActivity::class.java, intent.putExtra("time_taken", 125)).setup().get()
+        StartRoute.startedIntents()
+        return server to Robolectric.buildActivity(BraroTroSheetActivity::class.java, intent.putExtra("time_taken", seconds)).setup().get()
+    }
+
+    @Test
+    fun sheetShowsTheTimeTakenAndItsCtaOpensTheDeeplink() {
+        val (server, screen) = openAfterALogOf(125)
 
         assertTrue(StartRoute.waitFor { StartRoute.texts(screen).contains("Try Snap") })
         assertTrue(StartRoute.texts(screen).toString(), StartRoute.texts(screen).contains("That took you 2 Min to log"))
@@ -69,5 +75,13 @@ class BraroTroSheetTest {
         cta.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(StartRoute.waitFor(3_000) { screen.isFinishing })
         assertTrue(StartRoute.startedIntents().isNotEmpty())
+    }
+
+    @Test
+    fun aLogOfTenSecondsOrLessOpensTheDeeplinkWithoutTheSheet() {
+        val (_, screen) = openAfterALogOf(10)
+        assertTrue(StartRoute.waitFor(5_000) { screen.isFinishing })
+        assertTrue(StartRoute.startedIntents().isNotEmpty())
+        assertTrue(StartRoute.texts(screen).toString(), !StartRoute.texts(screen).contains("Try Snap"))
     }
 }
