@@ -143,6 +143,8 @@ public final class LocalBackend {
         WelcomeBackRoutes.register(this, store);
         MealBudgetRoutes.register(this, store);
         CgmRoutes.register(this, store);
+        MealEditorRoutes.register(this, store);
+        JsonStoreRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
