@@ -51,22 +51,22 @@ class CPDietQuestionnaireLaunchActivity : BindingActivity<ActivityCpDietQuestion
 
         binding.tvTitle.text =
             getString(StringIds.questionnaireLaunchTitle,
-                BaseApplication.appComponentHolder.getInstance().getProfile().shortDisplayName ?: "")
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.clDietBottomSheet)
+                BaseApplication.AppComponentHolder.getInstance().getProfile().shortDisplayName ?: "")
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.clDietBottomSheet.root)
         // Posted so the bottom sheet is laid out before its state is set and its animation runs.
-        binding.clDietBottomSheet.post {
+        binding.clDietBottomSheet.root.post {
             try {
                 bottomSheetBehavior?.let {
                     it.state = BottomSheetBehavior.STATE_COLLAPSED
                     // Kept collapsed and not draggable so the sheet stays fixed in place.
                     it.isDraggable = false
                 }
-                binding.clDietBottomSheet.layoutAnimation = AnimationUtils.loadLayoutAnimation(
+                binding.clDietBottomSheet.root.layoutAnimation = AnimationUtils.loadLayoutAnimation(
                     this,
                     AnimationResources.bottomSheetLayoutAnimation
                 )
-                binding.clDietBottomSheet.scheduleLayoutAnimation()
-                binding.clDietBottomSheet.invalidate()
+                binding.clDietBottomSheet.root.scheduleLayoutAnimation()
+                binding.clDietBottomSheet.root.invalidate()
             } catch (e: Exception) {
             }
         }
@@ -83,7 +83,7 @@ class CPDietQuestionnaireLaunchActivity : BindingActivity<ActivityCpDietQuestion
             CleverTapUtils2.sendEventWithExtra("cp_diet_questionnaire",
                 "user_actions", "landing_screen_answer_now")
             // Opens the diet plan flow with the questionnaire forced, then closes this screen.
-            BaseApplication.appComponentHolder.getInstance()
+            BaseApplication.AppComponentHolder.getInstance()
                 .handleDeepLink(this,
                     "hmein://activity/DietPlanActivity?force_questionnaire=true&source=coach_plan",
                     "coach_plan")
