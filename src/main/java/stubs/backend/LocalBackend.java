@@ -138,6 +138,7 @@ public final class LocalBackend {
         MedicineRoutes.register(this, store);
         FeedRoutes.register(this, store);
         SchedulerRoutes.register(this, store);
+        BookingSchedulerRoutes.register(this, store);
         SupportRoutes.register(this, store);
         WelcomeBackRoutes.register(this, store);
         MealBudgetRoutes.register(this, store);

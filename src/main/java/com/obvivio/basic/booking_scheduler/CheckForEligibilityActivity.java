@@ -72,8 +72,8 @@ public class CheckForEligibilityActivity extends BaseActivity implements View.On
 
         startProgressDialog("", getString(R.string.checking_eligibility), false);
         BookingApi.getFreeUserEligibility()
-                .d(SchedulerUtils.forSingle())
-                .a(new ErrorAwareObserver<BookingEligibility>(true) {
+                .compose(SchedulerUtils.forSingle())
+                .subscribe(new ErrorAwareObserver<BookingEligibility>(true) {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         super.onSubscribe(disposable);

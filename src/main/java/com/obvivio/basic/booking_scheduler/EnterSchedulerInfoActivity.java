@@ -49,7 +49,7 @@ import app.media.workout.SchedulerUtils;
 
 import json.GsonProvider;
 
-import si1.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import medical.MedicalCondition;
@@ -71,12 +71,12 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     private Spinner goalSpinner;
     private int expertType = -1;
     private AppBarLayout appBarLayout;
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private List<CheckBox> medicalConditionBoxes = new ArrayList<>();
     /**
      * Goals are read at construction time; the spinner positions index straight into this list.
      */
-    private List<Goal> goals = ProfileExtrasPref.getInstance().getGoals();
+    private List<Goal> goals = ProfileExtrasPref.getInstance().getAllGoals();
     private List<RadioButton> slotButtons = new ArrayList<>();
     private List<DaySlots> daySlots;
     private String selectedSlotId;
@@ -210,7 +210,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
     private void setupMedicalConditions() {
         List<MedicalCondition> checkedConditions = ProfileUtils.getCheckedMedicalConditionsWithoutOther();
-        List<MedicalCondition> medicalConditions = ProfileExtrasPref.getInstance().getMedicalConditions();
+        List<MedicalCondition> medicalConditions = ProfileExtrasPref.getInstance().getAllMedicalConditions();
         if (medicalConditions != null) {
             int margin = getResources().getDimensionPixelSize(Analytics.resValuer);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -260,8 +260,8 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     private void fetchDaySlots() {
         startProgressDialog("", getString(R.string.fetching_day_slots), false);
         BookingUtils.getDaySlots()
-                .d(SchedulerUtils.forSingle())
-                .a(new ErrorAwareObserver<List<DaySlots>>() {
+                .compose(SchedulerUtils.forSingle())
+                .subscribe(new ErrorAwareObserver<List<DaySlots>>() {
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         super.onError(throwable);
@@ -272,7 +272,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
-                        compositeDisposable.c(disposable);
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -315,7 +315,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     /**
      * Any enabled BookingFlag posted on the bus closes this screen.
      */
-    @pn1.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BookingFlag flag) {
         if (flag.isEnabled()) {
             finish();
@@ -326,7 +326,7 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     protected void onStop() {
         // Clearing pending calls on stop means a fetch or save still running when the app goes to
         // the background never delivers its result.
-        compositeDisposable.d();
+        compositeDisposable.clear();
         super.onStop();
     }
 
@@ -380,12 +380,12 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
         ProfileExtrasHelper.saveProfileExtras(ProfileExtrasPref.getInstance(), new ProfileExtrasFormBuilder()
                 .setPrimaryGoal(getSelectedGoalTag())
                 .setMedicalConditions(getMedicalConditionsJson()))
-                .h(SchedulerUtils.forCompletable())
-                .a(new EmptyCompletableObserverAdapter() {
+                .compose(SchedulerUtils.forCompletable())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         super.onSubscribe(disposable);
-                        compositeDisposable.c(disposable);
+                        compositeDisposable.add(disposable);
                         // The dialog opens here and stays open through the expert lookup, which
                         // dismisses it.
                         startProgressDialog("", getString(R.string.saving_details), false);
@@ -425,12 +425,12 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
         }
 
         BookingApi.findGarlaNixExpert(selectedSlotId, expertType)
-        .d(SchedulerUtils.forSingle())
-        .a(new ErrorAwareObserver<FindExpertResponse>(true) {
+        .compose(SchedulerUtils.forSingle())
+        .subscribe(new ErrorAwareObserver<FindExpertResponse>(true) {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
-                compositeDisposable.c(disposable);
+                compositeDisposable.add(disposable);
             }
 
             @Override
@@ -474,13 +474,13 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
             if (condition.isOther()) {
                 // This changes the shared tagged condition object itself, not a copy.
-                condition.setValue(otherConditionInput.getText().toString());
+                condition.updateValue(otherConditionInput.getText().toString());
             }
 
             selectedConditions.add(condition);
         }
 
-        return GsonProvider.getGson().x(selectedConditions);
+        return GsonProvider.getGson().toJson(selectedConditions);
     }
 
     private void readSelectedSlot() {

@@ -36,7 +36,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.adapters.BookingDatePagerAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
-import app.ui.events.WorkoutEvent;
+import app.ui.events.ConnectivityEvent;
 
 import viewutils.CallbackRegistry;
 
@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pn1.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that lists bookable slots for one expert, one pager page per date, built from the day
@@ -93,7 +93,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
      * Holds every subscription made here so onStop can clear them and onDestroy can dispose them;
      * created in onCreate before super.onCreate so it exists before any load starts.
      */
-    private si1.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     private static Intent createIntent(@NonNull Context context,
                                        @NonNull ArrayList<DaySlots> daySlots,
@@ -158,7 +158,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate, which triggers extractArguments and onContentViewReady;
         // the subscribe callbacks also guard against it being null.
-        disposable = new si1.a_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
 
         super.onCreate(savedInstanceState);
 
@@ -191,14 +191,14 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
     private void loadExpertInfo() {
         startProgressDialog("", getString(R.string.loading_wait), false);
         BookingApi.getExpertBio(expertId)
-                .d(Schedulers.applySchedulers())
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ErrorAwareObserver<ExpertInfo>(true) {
 
                     @Override
-                    public void onSubscribe(si1.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                         if (disposable != null) {
-                            disposable.c(d);
+                            disposable.add(d);
                         }
                     }
 
@@ -255,14 +255,14 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
         startProgressDialog("", getString(R.string.please_wait_while_we_fetch_slots), false);
 
         User.getBookingSlotsForExpertSingle(date)
-                .d(Schedulers.applySchedulers())
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new ErrorAwareObserver<List<BookingSlot>>() {
 
                     @Override
-                    public void onSubscribe(si1.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
                         if (disposable != null) {
-                            disposable.c(d);
+                            disposable.add(d);
                         }
                     }
 
@@ -399,14 +399,14 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(WorkoutEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ConnectivityEvent event) {
         // Connectivity events can arrive before views are bound or after the screen starts
         // closing; both cases are ignored.
         if (isFinishing() || errorLayout == null) {
             return;
         }
-        if (event.isConnected) {
+        if (event.isConnected()) {
             // Regaining connection reloads everything from the bio request.
             showContent();
         } else {
