@@ -119,13 +119,12 @@ final class BookingSchedulerRoutes {
         return true;
     }
 
-    /** Whether the slot's start hour ("...THH:mm...") lies in the stored time of day [key] (any, when none is named). */
+    /** Whether the slot's start hour ("yyyy-MM-dd HH:mm:ssZ") lies in the stored time of day [key] (any, when none is named). */
     private static boolean inTimeOfDay(BackendStore store, JsonObject slot, String key) {
         if (key == null || key.isEmpty()) return true;
         String start = slot.get("start_time").getAsString();
-        int t = start.indexOf('T');
-        if (t < 0) return true;
-        String hhmm = start.substring(t + 1, Math.min(start.length(), t + 6));
+        if (start.length() < 16) return true;
+        String hhmm = start.substring(11, 16); // "yyyy-MM-dd HH:mm..." (BaseSlot's form)
         for (JsonElement e : array(store, "day_times")) {
             JsonObject dayTime = e.getAsJsonObject();
             if (!key.equalsIgnoreCase(dayTime.get("key").getAsString())) continue;
