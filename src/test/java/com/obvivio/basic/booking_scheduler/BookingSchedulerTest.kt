@@ -98,8 +98,26 @@ class BookingSchedulerTest {
 
         started = emptyList()
         assertTrue(StartRoute.waitFor { started = started + StartRoute.startedIntents(); started.any { it.component?.className == BookingSuccessActivity::class.java.name } })
-        val booking = server.store.getRecords("scheduler_bookings").single().asJsonObject
+        val booking = server.store.getRecords("scheduler_bookings").map { it.asJsonObject }.single { it.get("username").asString == email }
         assertEquals(email, booking.get("username").asString)
         assertEquals(501, booking.get("slot_id").asInt)
+    }
+
+    @Test
+    fun aUserWhoHasBookedIsShownTheIneligibleView() {
+        val server = StartRoute.prepare()
+        val launcher = StartRoute.newUserStart()
+        val email = "scheduler-${System.nanoTime()}@example.com"
+        StartRoute.signIn(launcher, server, email, registered = true)
+        server.store.record("scheduler_bookings", JsonParser.parseString("""{"username": "$email", "slot_id": 1}"""))
+
+        StartRoute.startedIntents()
+        Robolectric.buildActivity(ActivityUrlHandler::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/CheckForEligibilityActivity"))).setup()
+        val check = StartRoute.open(StartRoute.startedIntents().last { it.component != null })
+        val ineligible = check.findViewById<android.view.View>(R.id.rl_not_eligible)
+        assertTrue(StartRoute.waitFor { ineligible.visibility == android.view.View.VISIBLE })
+        assertTrue(!check.isFinishing)
+        assertTrue(StartRoute.startedIntents().none { it.component?.className == EnterSchedulerInfoActivity::class.java.name })
     }
 }
