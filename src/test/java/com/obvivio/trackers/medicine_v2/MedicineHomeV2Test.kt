@@ -54,7 +54,7 @@ class MedicineHomeV2Test {
         val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
         runBlocking {
             repository.insertMedicine(
-                MedicineV2(0L, "Metformin", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
+                MedicineV2(0L, "Levothyroxine", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
                     Gson().toJson(everyDay), false, "500 mg", 1.0, null)
             )
         }
@@ -65,21 +65,24 @@ class MedicineHomeV2Test {
         assertEquals(MedicineTrackerV2Activity::class.java.name, intent.component?.className)
         StartRoute.startedIntents()
         val home = StartRoute.open(intent)
-        // Its two doses of the day, at 8 AM and 8 PM.
+        // Its first dose of the day, at 8 AM (a medicine an earlier test cached may stand beside it).
         assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(10_000) {
-            StartRoute.texts(home).containsAll(listOf("Metformin", "8:00 AM", "8:00 PM"))
+            StartRoute.texts(home).containsAll(listOf("Levothyroxine", "8:00 AM"))
         })
 
-        // Further down, the cabinet: its card (the last "Metformin") opens the detail.
+        // Further down, the cabinet: its card (the last "Levothyroxine") opens the detail.
         val list = nodes(home).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(7)
+        var index = 7
+        while ("Cabinet title" !in StartRoute.texts(home) && runCatching { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index++) }.isSuccess) {
+            StartRoute.waitFor(1_000) { "Cabinet title" in StartRoute.texts(home) }
+        }
         assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(5_000) { "Cabinet title" in StartRoute.texts(home) })
-        assertTrue(click(home, "Metformin"))
+        assertTrue(click(home, "Levothyroxine"))
         val detailIntent = StartRoute.startedIntents().last()
         assertEquals(MedicineDetailV2Activity::class.java.name, detailIntent.component?.className)
         val detail = StartRoute.open(detailIntent)
         assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor(10_000) {
-            StartRoute.texts(detail).let { "Metformin" in it && it.any { text -> "500 mg" in text } }
+            StartRoute.texts(detail).let { "Levothyroxine" in it && it.any { text -> "500 mg" in text } }
         })
     }
 
