@@ -10,7 +10,7 @@ import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.layout as LayoutIds2
-import garlanix.CountdownFlipFragment
+import com.obvivio.basic.free_consultations.TimerFragment as CountdownFlipFragment
 
 class ChallengeImageCardBinder {
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.binding3.ImageTwoTextBinding2
+import app.binding3.ImageTwoTextsViewBinding as ImageTwoTextBinding2
 import challenge.api.ChallengeInfo
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringIds

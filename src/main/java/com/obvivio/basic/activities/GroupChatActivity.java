@@ -148,7 +148,7 @@ import com.obvivio.basic.fragments.dialog.ProgressDialogFragment;
 import challenge.api.ChallengeInfo;
 import challenge.api.ChallengeRepository;
 
-import challengeui.GroupBannerDialog;
+import app.challenge.view.ChallengeCardRenderer;
 
 import api.ActionsApi;
 
@@ -1763,7 +1763,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             return;
         }
         // The banner appears only after groupInfo has loaded, because it needs the display name.
-        GroupBannerDialog.showBanner(this, getSupportFragmentManager(), LayoutInflater.from(this), previewContainer, challenge, groupId, groupInfo.displayName);
+        ChallengeCardRenderer.show(this, getSupportFragmentManager(), LayoutInflater.from(this), previewContainer, challenge, groupId, groupInfo.displayName);
     }
 
     private final ErrorAwareObserver<Response<ChallengeInfo>> groupBannerObserver;
