@@ -5,6 +5,10 @@
 // until one is stored. It answers from what the request sends: query_text keeps the events whose title holds it,
 // sort_by orders them by score (score_asc: lowest first; otherwise highest first; events without a score last),
 // offset and limit (10 when not sent) page them, and has_next_page/next_offset say where the next page starts.
+// The day's metabolic scores (CgmApi.getScores, GET /api/v1/cgm/scores?date=yyyy-MM-dd) come from the stored setting
+// "cgm_scores" ({"days": {"yyyy-MM-dd": {"metabolic_score": {"value", "delta_with_previous_day"}, "time_in_target",
+// "average_blood_glucose", "glucose_variability", "hba1c"}}}): the asked day's scores (none when not stored) and
+// metabolic_score_values, the stored metabolic scores of the seven days up to that day, oldest first.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -55,6 +59,31 @@ final class CgmRoutes {
             o.addProperty("has_next_page", end < events.size());
             if (saved.has("header")) o.add("header", saved.get("header").deepCopy());
             o.addProperty("next_offset", end);
+            return Reply.ok(o);
+        }));
+        backend.route("GET", "/api/v1/cgm/scores/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject days = store.setting("cgm_scores").has("days")
+                    ? store.setting("cgm_scores").getAsJsonObject("days") : new JsonObject();
+            String date = call.query.get("date");
+            java.time.LocalDate day;
+            try {
+                day = java.time.LocalDate.parse(date);
+            } catch (RuntimeException e) {
+                return Reply.error(400, "bad_date", "date must be yyyy-MM-dd");
+            }
+            JsonObject o = days.has(day.toString()) ? days.getAsJsonObject(day.toString()).deepCopy() : new JsonObject();
+            JsonArray values = new JsonArray();
+            for (int back = 6; back >= 0; back--) {
+                String key = day.minusDays(back).toString();
+                if (!days.has(key)) continue;
+                JsonObject stored = days.getAsJsonObject(key);
+                if (!stored.has("metabolic_score")) continue;
+                JsonObject point = new JsonObject();
+                point.addProperty("date", key);
+                point.add("value", stored.getAsJsonObject("metabolic_score").get("value").deepCopy());
+                values.add(point);
+            }
+            o.add("metabolic_score_values", values);
             return Reply.ok(o);
         }));
     }

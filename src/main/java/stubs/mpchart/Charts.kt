@@ -706,10 +706,29 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
 }
 
 open class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    BarLineChartBase<BarData>(context, attrs, defStyle) {
+    BarLineChartBase<BarData>(context, attrs, defStyle), com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider {
+    private var drawBarShadow = false
+    private var barRenderer: com.github.mikephil.charting.renderer.BarChartRenderer? = null
+    val animator = com.github.mikephil.charting.animation.ChartAnimator()
+
     fun setFitBars(enabled: Boolean) {}
     fun setDrawValueAboveBar(enabled: Boolean) {}
-    fun setDrawBarShadow(enabled: Boolean) {}
+    fun setDrawBarShadow(enabled: Boolean) { drawBarShadow = enabled }
+    override fun isDrawBarShadowEnabled(): Boolean = drawBarShadow
+    override fun getBarData(): BarData = mData ?: BarData()
+    override fun isInverted(axis: YAxis.AxisDependency): Boolean = getAxis(axis).isInverted
+
+    /** A renderer given here draws the bars and the highlighted bar instead of the chart's own drawing. */
+    fun setRenderer(renderer: com.github.mikephil.charting.renderer.BarChartRenderer) {
+        barRenderer = renderer
+    }
+
+    override fun drawData(canvas: Canvas) {
+        val renderer = barRenderer
+        if (renderer == null || mData == null) return super.drawData(canvas)
+        renderer.drawData(canvas)
+        mIndicesToHighlight?.let { renderer.drawHighlighted(canvas, it) }
+    }
 }
 
 /** A chart of points: each entry of its scatter data sets is drawn as a filled circle. */

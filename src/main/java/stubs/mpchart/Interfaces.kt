@@ -37,10 +37,19 @@ interface IDataSet<T : Entry> {
     fun getYMin(): Float
     fun getYMax(): Float
     fun getEntryForXValue(x: Float): T?
+    fun getEntryForXValue(xValue: Float, closestToY: Float): T? = getEntryForXValue(xValue)
 }
 
 interface IBarDataSet : IDataSet<BarEntry> {
     fun getHighLightAlpha(): Int
+    fun getHighLightColor(): Int = android.graphics.Color.rgb(0, 0, 0)
+    fun getBarBorderColor(): Int = android.graphics.Color.BLACK
+    fun getBarBorderWidth(): Float = 0f
+    fun getBarShadowColor(): Int = android.graphics.Color.rgb(215, 215, 215)
+    fun getGradientColor(): com.github.mikephil.charting.model.GradientColor? = null
+    fun getGradientColors(): List<com.github.mikephil.charting.model.GradientColor>? = null
+    fun getGradientColor(index: Int): com.github.mikephil.charting.model.GradientColor =
+        getGradientColors()!![index % getGradientColors()!!.size]
 }
 
 interface ILineDataSet : IDataSet<Entry> {

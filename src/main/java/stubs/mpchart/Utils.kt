@@ -78,6 +78,8 @@ class ViewPortHandler {
     fun offsetLeft(): Float = contentRect.left
     fun offsetBottom(): Float = chartHeight - contentRect.bottom
     fun isInBoundsX(x: Float): Boolean = x >= contentRect.left - 1f && x <= contentRect.right + 1f
+    fun isInBoundsLeft(x: Float): Boolean = x >= contentRect.left - 1f
+    fun isInBoundsRight(x: Float): Boolean = x <= contentRect.right + 1f
 
     /**
      * Fits the view port to the whole chart again before the data is redrawn; this stand-in keeps
@@ -111,6 +113,11 @@ class Transformer(private val viewPortHandler: ViewPortHandler) {
         lowestX + (px - viewPortHandler.contentLeft()) / viewPortHandler.contentWidth() * rangeX
 
     fun getPixelForValues(x: Float, y: Float): MPPointF = MPPointF(pixelX(x), pixelY(y))
+
+    /** Converts a rectangle of values in place to pixels. */
+    fun rectValueToPixel(r: android.graphics.RectF) {
+        r.set(pixelX(r.left), pixelY(r.top), pixelX(r.right), pixelY(r.bottom))
+    }
 
     /** Converts x,y value pairs in place to pixels. */
     fun pointValuesToPixel(pts: FloatArray) {

@@ -25,13 +25,13 @@ import app.cgm.data.ScoreValue
 import insights.InsightsAdapter
 import app.glucose.data.CgmColoringRule
 import analytics.ErrorLiveData
-import b7.q
+import com.github.mikephil.charting.renderer.XAxisRenderer as q
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
@@ -46,16 +46,27 @@ import com.obvivio.basic.R.color as ResourceIds2
 import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.utils.UrlUtils
-import d7.j_2
+import com.github.mikephil.charting.utils.Utils as j_2
 import tracking.AnalyticsTracker
-import v6.d_2
+import com.github.mikephil.charting.highlight.Highlight as d_2
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2 {
+class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChartValueSelectedListener {
 
     companion object {
         fun start(context: Context, dateString: String) {
@@ -172,7 +183,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
 
     private fun observeViewModel() {
 
-        viewModel.scores.observe(this) { handleMetabolicResponse(it) }
+        viewModel.scoreLiveData.observe(this) { handleMetabolicResponse(it) }
 
         viewModel.errors.observe(this) { handleError(it) }
     }
@@ -286,18 +297,18 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
     private fun setupChart(chart: BarChart) {
         chart.xAxis.apply {
             setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE)
-            S(true)
-            X(16f)
-            W(6f)
-            k(24f)
-            N(false)
-            O(false)
-            M(false)
-            Q(false)
+            setGranularityEnabled(true)
+            setTextSize(16f)
+            labelRotationAngle = 0f
+            yOffset = 24f
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setDrawLimitLinesBehindData(false)
+            setAvoidFirstLastClipping(false)
         }
 
-        chart.xAxis.Y(object : u6.e_2() {
-            override fun d(value: Float): String {
+        chart.xAxis.valueFormatter = (object : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 val date = Date(convertValueToMillis(value))
                 val calendar = DateUtils2.getCalendar(date)
                 val day = DateUtils2.getDayofTheWeek(calendar)
@@ -306,24 +317,24 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
         })
         val leftAxis = chart.getAxisLeft()
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        chart.xAxis.S(true)
+        chart.xAxis.setGranularityEnabled(true)
         leftAxis.apply {
-            R(1f)
-            j(32f)
-            N(false)
-            O(false)
-            M(false)
-            L(-35f)
-            K(120f)
+            granularity = 1f
+            xOffset = 32f
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setDrawLabels(false)
+            setAxisMinimum(-35f)
+            setAxisMaximum(120f)
         }
 
         val horizontalPadding = resources.getDimensionPixelSize(ResourceValues.chartHorizontalPadding).toFloat()
         val topPadding = 50f
-        chart.b0(horizontalPadding, topPadding, horizontalPadding, horizontalPadding)
-        chart.legend.g(false)
-        chart.description.g(false)
-        chart.g(100)
-        chart.axisRight.g(false)
+        chart.setViewPortOffsets(horizontalPadding, topPadding, horizontalPadding, horizontalPadding)
+        chart.legend.isEnabled = false
+        chart.description.isEnabled = false
+        chart.animateY(100)
+        chart.axisRight.isEnabled = false
         chart.setScaleYEnabled(false)
         chart.setHighlightPerDragEnabled(false)
         chart.setScaleEnabled(false)
@@ -349,9 +360,9 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
         chart.setVisibleXRangeMaximum(7f)
     }
 
-    override fun B2() {
+    override fun onNothingSelected() {
         try {
-            binding.barChart.s(selectedXValue, 0, false)
+            binding.barChart.highlightValue(selectedXValue, 0, false)
             binding.barChart.invalidate()
         } catch (e: Throwable) {
             CrashReporter.logThrowable(e)
@@ -359,49 +370,49 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
     }
 
     inner class DayLabelRenderer(
-        viewPortHandler: d7.k,
+        viewPortHandler: ViewPortHandler,
         xAxis: XAxis,
-        trans: d7.h,
+        trans: Transformer,
         private val barChart: BarChart
     ) : q(viewPortHandler, xAxis, trans) {
 
         // Draws the day name and the date on two lines, bold for the selected day
-        override fun f(
+        override fun drawLabel(
             canvas: Canvas,
-            formattedLabel: String,
+            formattedLabel: String?,
             x: Float,
             y: Float,
-            anchor: d7.f,
+            anchor: MPPointF?,
             angleDegrees: Float
         ) {
-            val barDataSet = barChart.getBarData().g(0) as x6.a_2
-            val axis = barChart.getTransformer(barDataSet.g0())
+            val barDataSet = barChart.getBarData().getDataSetByIndex(0) as IBarDataSet
+            val axis = barChart.getTransformer(barDataSet.getAxisDependency())
             val position = axis
-                .c(selectedXValue, 0f)
-            val selectedXPixel = position.c.toFloat()
+                .getPixelForValues(selectedXValue, 0f)
+            val selectedXPixel = position.x.toFloat()
             if (x.roundToInt() == selectedXPixel.roundToInt()) {
-                e.typeface = Typeface.create("sans-serif", Typeface.BOLD)
+                mAxisLabelPaint.typeface = Typeface.create("sans-serif", Typeface.BOLD)
             } else {
-                e.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+                mAxisLabelPaint.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
             }
-            val labelParts = formattedLabel.split(Regex("\n"))
+            val labelParts = formattedLabel.orEmpty().split(Regex("\n"))
             val day = labelParts[0]
             val date = labelParts[1]
-            j_2.g(
+            j_2.drawXAxisValue(
                 canvas,
                 day,
                 x,
                 y,
-                e,
+                mAxisLabelPaint,
                 anchor,
                 angleDegrees
             )
-            j_2.g(
+            j_2.drawXAxisValue(
                 canvas,
                 date,
                 x,
-                y + e.textSize * 1.4f,
-                e,
+                y + mAxisLabelPaint.textSize * 1.4f,
+                mAxisLabelPaint,
                 anchor,
                 angleDegrees
             )
@@ -409,10 +420,10 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
     }
 
     inner class RoundedBarRenderer(
-        chart: w6.a_2,
-        animator: q6.a_2,
-        viewPortHandler: d7.k
-    ) : b7.b_2(
+        chart: BarDataProvider,
+        animator: ChartAnimator,
+        viewPortHandler: ViewPortHandler
+    ) : BarChartRenderer(
         chart,
         animator,
         viewPortHandler
@@ -420,104 +431,104 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
         private val barRect = RectF()
 
         // Highlights the selected day with a faint rounded column behind its bar
-        override fun d(c: Canvas?, indices: Array<d_2>) {
-            val barData = h.getBarData()
+        override fun drawHighlighted(c: Canvas?, indices: Array<d_2>) {
+            val barData = mChart.getBarData()
             for (highlight in indices) {
-                val set = barData.g(highlight.d()) as x6.a_2? ?: continue
-                if (!set.O()) continue
-                val e = set.m0(highlight.h(), highlight.j())
-                if (!h(e, set)) continue
-                val trans = h.d(set.g0())
-                d.setColor(set.E0())
-                d.setAlpha(12)
-                val height2: Float = trans.c(0f, -35f).d.toFloat()
-                val height: Float = trans.c(0f, 110f).d.toFloat()
-                val x: Float = trans.c(e.g(), 0f).c.toFloat()
-                val x2: Float = trans.c(e.g() + 1, 0f).c.toFloat()
+                val set = barData.getDataSetByIndex(highlight.dataSetIndex) as IBarDataSet? ?: continue
+                if (!set.isHighlightEnabled()) continue
+                val e = set.getEntryForXValue(highlight.x, highlight.y) ?: continue
+                if (!isInBoundsX(e, set)) continue
+                val trans = mChart.getTransformer(set.getAxisDependency())
+                mHighlightPaint.setColor(set.getHighLightColor())
+                mHighlightPaint.setAlpha(12)
+                val height2: Float = trans.getPixelForValues(0f, -35f).y.toFloat()
+                val height: Float = trans.getPixelForValues(0f, 110f).y.toFloat()
+                val x: Float = trans.getPixelForValues(e.x, 0f).x.toFloat()
+                val x2: Float = trans.getPixelForValues(e.x + 1, 0f).x.toFloat()
                 val half = (x2 - x) / 2 / 1.3f
-                i[x - half, height, x + half] = height2
-                m(highlight, i)
-                c?.drawRoundRect(i, 16f, 16f, d)
+                mBarRect[x - half, height, x + half] = height2
+                setHighlightDrawPos(highlight, mBarRect)
+                c?.drawRoundRect(mBarRect, 16f, 16f, mHighlightPaint)
             }
         }
 
         // Draws shadows, bars and borders with rounded corners
-        override fun j(canvas: Canvas, dataSet: x6.a_2, index: Int) {
-            val trans = h.d(dataSet.g0())
-            l.setColor(dataSet.V())
-            l.setStrokeWidth(j_2.e(dataSet.D()))
-            val drawBorder = dataSet.D() > 0f
-            val phaseX = b.c()
-            val phaseY: Float = b.d()
+        override fun drawDataSet(canvas: Canvas, dataSet: IBarDataSet, index: Int) {
+            val trans = mChart.getTransformer(dataSet.getAxisDependency())
+            mBarBorderPaint.setColor(dataSet.getBarBorderColor())
+            mBarBorderPaint.setStrokeWidth(j_2.convertDpToPixel(dataSet.getBarBorderWidth()))
+            val drawBorder = dataSet.getBarBorderWidth() > 0f
+            val phaseX = mAnimator.getPhaseX()
+            val phaseY: Float = mAnimator.getPhaseY()
 
-            if (h.c()) {
-                k.setColor(dataSet.w0())
-                val barWidthHalf: Float = h.getBarData().x() / 2f
+            if (mChart.isDrawBarShadowEnabled()) {
+                mShadowPaint.setColor(dataSet.getBarShadowColor())
+                val barWidthHalf: Float = mChart.getBarData().barWidth / 2f
                 val buffer1 = 0
                 val bufferSize: Int = min(
                     kotlin.math.ceil(
-                        (dataSet.F0() * phaseX).toDouble()
-                    ).toInt(), dataSet.F0()
+                        (dataSet.getEntryCount() * phaseX).toDouble()
+                    ).toInt(), dataSet.getEntryCount()
                 )
                 for (j in buffer1 until bufferSize) {
-                    val x: Float = dataSet.h(j).g()
+                    val x: Float = dataSet.getEntryForIndex(j).x
                     barRect.left = x - barWidthHalf
                     barRect.right = x + barWidthHalf
-                    trans.n(barRect)
-                    if (!a_5.C(barRect.right)) {
+                    trans.rectValueToPixel(barRect)
+                    if (!mViewPortHandler.isInBoundsLeft(barRect.right)) {
                         continue
                     }
-                    if (!a_5.D(barRect.left)) break
-                    barRect.top = a_5.j()
-                    barRect.bottom = a_5.f()
-                    canvas.drawRoundRect(barRect, 16f, 16f, k)
+                    if (!mViewPortHandler.isInBoundsRight(barRect.left)) break
+                    barRect.top = mViewPortHandler.contentTop()
+                    barRect.bottom = mViewPortHandler.contentBottom()
+                    canvas.drawRoundRect(barRect, 16f, 16f, mShadowPaint)
                 }
             }
 
-            val buffer = j[index]
-            buffer.b(phaseX, phaseY)
-            buffer.g(index)
-            buffer.h(h.e(dataSet.g0()))
-            buffer.f(h.getBarData().x())
-            buffer.e(dataSet)
-            trans.i(buffer.b)
-            val isSingleColor = dataSet.c0().size == 1
+            val buffer = mBarBuffers[index]
+            buffer.setPhases(phaseX, phaseY)
+            buffer.setDataSet(index)
+            buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()))
+            buffer.setBarWidth(mChart.getBarData().barWidth)
+            buffer.feed(dataSet)
+            trans.pointValuesToPixel(buffer.buffer)
+            val isSingleColor = dataSet.getColors().size == 1
             if (isSingleColor) {
-                c.setColor(dataSet.h0())
+                mRenderPaint.setColor(dataSet.getColor())
             }
             var j = 0
-            while (j < buffer.c()) {
-                if (!a_5.C(buffer.b[j + 2])) {
+            while (j < buffer.size()) {
+                if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])) {
                     j += 4
                     continue
                 }
-                if (!a_5.D(buffer.b[j])) break
+                if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) break
                 if (!isSingleColor) {
-                    c.setColor(dataSet.v0(j / 4))
+                    mRenderPaint.setColor(dataSet.getColor(j / 4))
                 }
-                if (dataSet.p0() != null) {
-                    val grad = dataSet.p0()
-                    c.setShader(
+                if (dataSet.getGradientColor() != null) {
+                    val grad = dataSet.getGradientColor()!!
+                    mRenderPaint.setShader(
                         LinearGradient(
                             buffer.b[j],
                             buffer.b[j + 3],
                             buffer.b[j],
                             buffer.b[j + 1],
-                            grad.b(),
-                            grad.a(),
+                            grad.startColor,
+                            grad.endColor,
                             Shader.TileMode.MIRROR
                         )
                     )
                 }
-                if (dataSet.r() != null) {
-                    c.setShader(
+                if (dataSet.getGradientColors() != null) {
+                    mRenderPaint.setShader(
                         LinearGradient(
                             buffer.b[j],
                             buffer.b[j + 3],
                             buffer.b[j],
                             buffer.b[j + 1],
-                            dataSet.H0(j / 4).b(),
-                            dataSet.H0(j / 4).a(),
+                            dataSet.getGradientColor(j / 4).startColor,
+                            dataSet.getGradientColor(j / 4).endColor,
                             Shader.TileMode.MIRROR
                         )
                     )
@@ -559,20 +570,20 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
             }
         }
 
-        override fun k(c: Canvas?, valueText: String, x: Float, y: Float, color: Int) {
-            val barDataSet = h.getBarData().g(0) as x6.a_2
-            val selectedXPixel = h.d(barDataSet.g0())
-                .c(selectedXValue, 0f)
-                .c.toFloat()
+        override fun drawValue(c: Canvas?, valueText: String, x: Float, y: Float, color: Int) {
+            val barDataSet = mChart.getBarData().getDataSetByIndex(0) as IBarDataSet
+            val selectedXPixel = mChart.getTransformer(barDataSet.getAxisDependency())
+                .getPixelForValues(selectedXValue, 0f)
+                .x.toFloat()
             if (x.roundToInt() == selectedXPixel.roundToInt()) {
-                f_3.typeface = Typeface.create("sans-serif", Typeface.BOLD)
+                mValuePaint.typeface = Typeface.create("sans-serif", Typeface.BOLD)
             } else {
-                f_3.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+                mValuePaint.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
             }
-            f_3.color = color
+            mValuePaint.color = color
             val data = valueText.toFloat().toInt().toString()
             if (data != "0") {
-                c?.drawText(data, x, y, f_3)
+                c?.drawText(data, x, y, mValuePaint)
             }
         }
     }
@@ -584,7 +595,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
     private fun bindChartData(metabolicResponse: MetabolicScoreState, barChart: BarChart) {
         val entries = mutableListOf<BarEntry>()
         val colors = mutableListOf<Int>()
-        barChart.i()
+        barChart.clear()
         baseDateMillis = -1L
         var maxDateValue = 0f
         val entryData = metabolicResponse.metabolicScoreValue
@@ -602,17 +613,17 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
             entries.add(BarEntry(maxDateValue, value.toFloat()))
         }
 
-        val colorStops: List<CgmColoringRule> = viewModel.dataFlow.coloringRules
+        val colorStops: List<CgmColoringRule> = viewModel.dataFlow.metabolicScoreColoringRule
         val defaultColor = ContextCompat.getColor(this, ResourceIds2.barDefault)
         for (barEntry in entries) {
-            if (barEntry.c() == 0f) {
+            if (barEntry.y == 0f) {
                 colors.add(defaultColor)
             } else {
                 var colorAdded = false
                 for (range in colorStops) {
                     val lowerBound = range.min
                     val upperBound = range.max
-                    val yValue = barEntry.c().roundToInt()
+                    val yValue = barEntry.y.roundToInt()
                     if (lowerBound <= yValue && yValue <= upperBound) {
                         val color = ViewUtils2.getParsedColor(range.colorCode, defaultColor)
                         colors.add(color)
@@ -625,18 +636,18 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
             }
         }
 
-        val dataSet = t6.b_2(entries, getString(StringResourceIds.metabolicScore))
-        dataSet.P0(colors)
-        dataSet.m(12f)
-        val barData = t6.a_2(dataSet)
-        barData.y(0.2f)
+        val dataSet = BarDataSet(entries, getString(StringResourceIds.metabolicScore))
+        dataSet.setColors(colors)
+        dataSet.setValueTextSize(12f)
+        val barData = BarData(dataSet)
+        barData.barWidth = 0.2f
 
-        minXValue = barData.p() - 0.4f
-        maxXValue = barData.o() + 0.4f
-        barChart.getXAxis().L(minXValue)
-        barChart.getXAxis().K(maxXValue)
+        minXValue = barData.getXMin() - 0.4f
+        maxXValue = barData.getXMax() + 0.4f
+        barChart.getXAxis().setAxisMinimum(minXValue)
+        barChart.getXAxis().setAxisMaximum(maxXValue)
         barChart.setData(barData)
-        barChart.s(maxDateValue, 0, true)
+        barChart.highlightValue(maxDateValue, 0, true)
         barChart.invalidate()
     }
 
@@ -644,11 +655,11 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
         return (date - baseDateMillis) / TimeUnit.DAYS.toMillis(1)
     }
 
-    override fun k3(e: Entry, h: d_2) {
+    override fun onValueSelected(e: Entry?, h: d_2?) {
         try {
-            selectedXValue = e.g()
+            selectedXValue = e!!.x
             val selectedDate = convertValueToMillis(selectedXValue)
-            viewModel.setSelectedDate(selectedDate)
+            viewModel.updateSelectedDate(selectedDate)
             bindDayData(selectedDate)
             binding.barChart.invalidate()
             if (hasUserSelectedDate) {
@@ -764,9 +775,9 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
                 )
             )
             rangeBinding.rangeView?.visible()
-            rangeBinding.rangeView.setScore(
+            rangeBinding.rangeView.setScoreAndRange(
                 glucoseVariabilityScore.value,
-                viewModel.dataFlow.glucoseVariabilityRange
+                viewModel.dataFlow.glucoseVariability
             )
             val delta = glucoseVariabilityScore.deltaWithPreviousDay
             if (delta == null || delta == 0) {
@@ -818,9 +829,9 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
                 )
             )
             rangeBinding.rangeView?.visible()
-            rangeBinding.rangeView.setScore(
+            rangeBinding.rangeView.setScoreAndRange(
                 averageGlucoseScore.value,
-                viewModel.dataFlow.averageGlucoseRange
+                viewModel.dataFlow.averageBloodGlucose
             )
             val delta = averageGlucoseScore.deltaWithPreviousDay
             if (delta == null || delta == 0) {
@@ -874,9 +885,9 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
                 )
             )
             rangeBinding.rangeView?.visible()
-            rangeBinding.rangeView.setScore(
+            rangeBinding.rangeView.setScoreAndRange(
                 timeInTargetScore.value,
-                viewModel.dataFlow.timeInTargetRange
+                viewModel.dataFlow.timeInTarget
             )
             val delta = timeInTargetScore.deltaWithPreviousDay
             if (delta == null || delta == 0) {
@@ -1002,6 +1013,13 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), z6.a_2
         }
     }
 }
+
+// This screen's binding names its chart and its three stat cards by place; the cards stand in the
+// order the screen labels them (setLabels).
+private val ChartScreenBinding.barChart: BarChart get() = chart
+private val ChartScreenBinding.cardGlucoseVariability: MetabolicRangeBinding get() = firstStatCard
+private val ChartScreenBinding.cardAvgBloodGlucose: MetabolicRangeBinding get() = secondStatCard
+private val ChartScreenBinding.cardTimeInTarget: MetabolicRangeBinding get() = thirdStatCard
 
 private fun View?.gone() {
     this?.visibility = View.GONE

@@ -75,7 +75,7 @@ class MetabolicScoreViewModel(application: Application) : BaseAndroidViewModel(a
     fun loadScores(calendar: Calendar) {
         val dateString = DateUtils2.getDateString(calendar, Locale.ENGLISH)
         val single = repository.fetchPreviousData(dateString, scoreCache[dateString])
-        single.subscribeOn(ij1.a_2.c()).observeOn(ri1.a_2.a()).subscribe(object : SingleObserverAdapter<MetabolicScoreState>() {
+        single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : SingleObserverAdapter<MetabolicScoreState>() {
             override fun onSuccess(response: MetabolicScoreState) {
                 super.onSuccess(response)
                 scoreCache[dateString] = response
@@ -90,7 +90,7 @@ class MetabolicScoreViewModel(application: Application) : BaseAndroidViewModel(a
                 errors.setError(3, error)
             }
 
-            override fun onSubscribe(d: si1.b_2) {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(d)
                 addDisposable(3, d)
             }
