@@ -90,6 +90,11 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
 
     val xAxis: XAxis get() = mXAxis
 
+    @JvmName("setDataOf")
+    fun setData(data: T?) {
+        this.data = data
+    }
+
     // The real library is Java, so Kotlin callers use both the property and the getter form.
     @JvmName("xAxisOf")
     fun getXAxis(): XAxis = mXAxis
@@ -281,6 +286,8 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
     })
 
     val axisLeft: YAxis get() = mAxisLeft
+    @JvmName("axisLeftOf")
+    fun getAxisLeft(): YAxis = mAxisLeft
     val axisRight: YAxis get() = mAxisRight
     fun getAxis(axis: YAxis.AxisDependency): YAxis = if (axis == YAxis.AxisDependency.LEFT) mAxisLeft else mAxisRight
 

@@ -203,6 +203,11 @@ class XAxis : AxisBase() {
 
     var position = XAxisPosition.TOP
     var labelRotationAngle = 0f
+
+    @JvmName("setPositionOf")
+    fun setPosition(position: XAxisPosition) {
+        this.position = position
+    }
     private var avoidClipping = false
     val isAvoidFirstLastClippingEnabled: Boolean get() = avoidClipping
 

@@ -47,7 +47,7 @@ import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.utils.UrlUtils
 import com.github.mikephil.charting.utils.Utils as j_2
-import tracking.AnalyticsTracker
+import cgm.analytics.CgmTracker as AnalyticsTracker
 import com.github.mikephil.charting.highlight.Highlight as d_2
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.animation.ChartAnimator
@@ -159,7 +159,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         val chartScreenBinding = binding
 
         binding.firstIcon.setOnClickListener {
-            AnalyticsTracker.trackEvent("metabolic_prev_week")
+            AnalyticsTracker.trackAction("metabolic_prev_week")
             val wasLoaded = viewModel.loadPreviousDay()
             if (wasLoaded) {
                 it.gone()
@@ -170,7 +170,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         }
 
         binding.secondIcon.setOnClickListener {
-            AnalyticsTracker.trackEvent("metabolic_next_week")
+            AnalyticsTracker.trackAction("metabolic_next_week")
             val wasLoaded = viewModel.loadNextWeek()
             if (wasLoaded) {
                 it.gone()
@@ -663,7 +663,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             bindDayData(selectedDate)
             binding.barChart.invalidate()
             if (hasUserSelectedDate) {
-                AnalyticsTracker.trackEvent("metabolic_calendar")
+                AnalyticsTracker.trackAction("metabolic_calendar")
             }
             hasUserSelectedDate = true
         } catch (throwable: Throwable) {

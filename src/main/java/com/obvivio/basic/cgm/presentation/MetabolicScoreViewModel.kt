@@ -24,7 +24,7 @@ class MetabolicScoreViewModel(application: Application) : BaseAndroidViewModel(a
 
     val dataFlow: CGMUIConfig
         get() = repository.sensorSettings
-    val selectedDateLabel: String?
+    val infoUrl: String?
         get() = repository.currentSensorId
 
     /**
