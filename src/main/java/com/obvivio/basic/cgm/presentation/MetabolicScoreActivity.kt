@@ -510,10 +510,10 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                     val grad = dataSet.getGradientColor()!!
                     mRenderPaint.setShader(
                         LinearGradient(
-                            buffer.b[j],
-                            buffer.b[j + 3],
-                            buffer.b[j],
-                            buffer.b[j + 1],
+                            buffer.buffer[j],
+                            buffer.buffer[j + 3],
+                            buffer.buffer[j],
+                            buffer.buffer[j + 1],
                             grad.startColor,
                             grad.endColor,
                             Shader.TileMode.MIRROR
@@ -523,10 +523,10 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                 if (dataSet.getGradientColors() != null) {
                     mRenderPaint.setShader(
                         LinearGradient(
-                            buffer.b[j],
-                            buffer.b[j + 3],
-                            buffer.b[j],
-                            buffer.b[j + 1],
+                            buffer.buffer[j],
+                            buffer.buffer[j + 3],
+                            buffer.buffer[j],
+                            buffer.buffer[j + 1],
                             dataSet.getGradientColor(j / 4).startColor,
                             dataSet.getGradientColor(j / 4).endColor,
                             Shader.TileMode.MIRROR
@@ -534,36 +534,36 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                     )
                 }
                 // A bar without height is drawn as a square
-                if (buffer.b[j + 1] == buffer.b[j + 3]) {
+                if (buffer.buffer[j + 1] == buffer.buffer[j + 3]) {
                     canvas.drawRoundRect(
-                        buffer.b[j],
-                        buffer.b[j + 3] - (buffer.b[j + 2] - buffer.b[j]),
-                        buffer.b[j + 2],
-                        buffer.b[j + 3],
+                        buffer.buffer[j],
+                        buffer.buffer[j + 3] - (buffer.buffer[j + 2] - buffer.buffer[j]),
+                        buffer.buffer[j + 2],
+                        buffer.buffer[j + 3],
                         16f,
                         16f,
-                        c
+                        mRenderPaint
                     )
                 } else {
                     canvas.drawRoundRect(
-                        buffer.b[j],
-                        buffer.b[j + 1],
-                        buffer.b[j + 2],
-                        buffer.b[j + 3],
+                        buffer.buffer[j],
+                        buffer.buffer[j + 1],
+                        buffer.buffer[j + 2],
+                        buffer.buffer[j + 3],
                         16f,
                         16f,
-                        c
+                        mRenderPaint
                     )
                 }
                 if (drawBorder) {
                     canvas.drawRoundRect(
-                        buffer.b[j],
-                        buffer.b[j + 1],
-                        buffer.b[j + 2],
-                        buffer.b[j + 3],
+                        buffer.buffer[j],
+                        buffer.buffer[j + 1],
+                        buffer.buffer[j + 2],
+                        buffer.buffer[j + 3],
                         16f,
                         16f,
-                        l
+                        mBarBorderPaint
                     )
                 }
                 j += 4
@@ -688,7 +688,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
         }
     }
 
-    private fun submitInsights(riaInsightList: List<RiaInsight>) {
+    private fun submitInsights(riaInsightList: List<RiaInsight>?) {
         adapter.submitList(riaInsightList)
     }
 
@@ -983,9 +983,9 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
     }
 
     private fun onHba1cClick(hba1cValue: Hba1cInfo, activity: MetabolicScoreActivity, view: View) {
-        val bookingUrl = hba1cValue.bookingUrl
+        val bookingUrl = hba1cValue.bookingDeeplink
         if (!bookingUrl.isNullOrEmpty()) {
-            UrlUtils.openStackedActivities(activity, hba1cValue.bookingUrl, null)
+            UrlUtils.openStackedActivities(activity, hba1cValue.bookingDeeplink, null)
             return
         }
         view.context.toast(MessageIds.linkUnavailable)
