@@ -39,9 +39,9 @@ class VelroVexRepositoryImpl : VelroVexRepository {
         // WhatsApp opt-in is sent as given by isWhatsAppConsent
         return api.bookSlot(
             BookSlotApiBody(
-                organizationSourceId = sourceId,
-                timeSlotId = slotId,
-                isWhatsAppOptIn = isWhatsAppConsent,
+                sourceId = sourceId,
+                slotId = slotId,
+                isWhatsAppConsent = isWhatsAppConsent,
             )
         )
     }

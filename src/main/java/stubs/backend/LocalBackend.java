@@ -142,6 +142,7 @@ public final class LocalBackend {
         BookingSchedulerRoutes.register(this, store);
         SupportRoutes.register(this, store);
         WelcomeBackRoutes.register(this, store);
+        ConsultationCallRoutes.register(this, store);
         MealBudgetRoutes.register(this, store);
         CgmRoutes.register(this, store);
         MealEditorRoutes.register(this, store);

@@ -12,6 +12,9 @@ import com.obvivio.consultation_call.ExpertType
 import com.obvivio.consultation_call.data.model.api_response.BookSlotApiResponse
 import com.obvivio.consultation_call.ui.book_slot.ExpertDetailUseCase
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import app.schedulers.android.MainScheduler
+import schedulers.IoScheduler
 import java.util.concurrent.TimeUnit
 
 /**
@@ -66,9 +69,9 @@ class BookSlotViewModel constructor(
 
     private fun fetchExpertDetail() {
         expertDetailUseCase
-            .fetchDetail()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .getExpertDetailUiModel()
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<ExpertDetailUiModel>() {
                 override fun onSuccess(t: ExpertDetailUiModel) {
                     super.onSuccess(t)
@@ -87,7 +90,7 @@ class BookSlotViewModel constructor(
                     _expertDetail.postValue(UiState.Error(exception = e))
                 }
 
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Loading is posted when the fetch subscribes, before any result.
                     _expertDetail.postValue(UiState.Loading)
@@ -174,6 +177,13 @@ class BookSlotViewModel constructor(
         this.slotId = slotId
     }
 
+    /** Drops a pending booking (its request or its wait), so the slot can be booked again. */
+    fun cancelBooking() {
+        disposeRequest(REQUEST_BOOK_SLOT)
+        disposeRequest(WAIT_BOOK_SLOT)
+        bookingInProgress = false
+    }
+
     fun setWhatsappConsent(consent: Boolean) {
         whatsappConsent = consent
     }
@@ -208,13 +218,13 @@ class BookSlotViewModel constructor(
         trackBookingCtaClick()
 
         expertDetailUseCase
-            .requestBookSlot(
+            .bookSlot(
                 expertId,
                 slotId,
                 whatsappConsent
             )
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<BookSlotApiResponse>() {
                 override fun onSuccess(t: BookSlotApiResponse) {
                     super.onSuccess(t)
@@ -227,7 +237,7 @@ class BookSlotViewModel constructor(
                     _bookingResult.postValue(SingleEvent(UiState.Error()))
                 }
 
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(REQUEST_BOOK_SLOT, d)
                     _bookingResult.postValue(SingleEvent(UiState.Loading))
@@ -241,8 +251,8 @@ class BookSlotViewModel constructor(
      */
     private fun awaitThenFinishBooking(response: BookSlotApiResponse) {
         Single.timer(5, TimeUnit.SECONDS)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<Long>() {
                 override fun onSuccess(t: Long) {
                     super.onSuccess(t)
@@ -254,7 +264,7 @@ class BookSlotViewModel constructor(
                     postBookingSuccess(response)
                 }
 
-                override fun onSubscribe(d: si1.b_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     addDisposable(WAIT_BOOK_SLOT, d)
                 }

@@ -43,7 +43,7 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
      * Receives the OTP controller's results. Entering an OTP saves it to the profile and starts a
      * profile save; the outcome comes back as a PhoneNumberEvent.
      */
-    private val otpListener = object : OtpVerificationController.Callback {
+    private val otpListener = object : OtpVerificationController.OtpListener {
         override fun onOtpEntered(otp: String, phoneNumber: String) {
             // The dirty bit marks the profile as changed so the save service will upload the phone
             // number and OTP.

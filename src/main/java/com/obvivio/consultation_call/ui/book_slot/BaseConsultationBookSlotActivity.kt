@@ -8,12 +8,12 @@ import android.widget.CompoundButton
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import bookslot.BookSlotUiModel
-import bookslot.BookSlotViewModel
+import app.consultation.booking2.ExpertDetailUiModel as BookSlotUiModel
+import app.consultation.booking2.BookSlotViewModel
 import app.consultation.booking2.BookSlotViewModelFactory
-import bookslot.DeviceUtils2
+import app.consultation.booking2.PhoneNoUseCase as DeviceUtils2
 import com.google.android.material.textview.MaterialTextView
-import com.obvivio.base.BaseResult
+import com.obvivio.base.UiState as BaseResult
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
@@ -26,7 +26,7 @@ import com.obvivio.basic.R.string as CommonStringIds
 import databinding.ActivityBookSlotBinding
 import velrovex.VelroVexRepositoryImpl
 import java.util.Calendar
-import livedata.ErrorCallback
+import analytics.ErrorLiveData.ErrorState
 import analytics.SingleEvent
 import com.obvivio.basic.R.string as ConsultationStringIds
 
@@ -99,14 +99,14 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
     }
 
     private fun observeLiveData() {
-        viewModel.uiState.observe(this) { result -> handleBaseResult(result) }
-        viewModel.phoneNoRequired.observe(this) { getPhoneNo(it) }
-        viewModel.slotBooked.observe(this) { showSlotBooked(it) }
+        viewModel.expertDetail.observe(this) { result -> handleBaseResult(result) }
+        viewModel.nextStepEvent.observe(this) { getPhoneNo(it) }
+        viewModel.bookingResult.observe(this) { showSlotBooked(it) }
         viewModel.errors.observe(this) { showErrorDialog(it) }
     }
 
     private fun init() {
-        viewModel.load()
+        viewModel.loadExpertDetails()
     }
 
     private fun bindUiModel(uiModel: BookSlotUiModel) {
@@ -120,8 +120,8 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
             b.primaryButtonText.text = getString(ConsultationStringIds.book_label)
             b.paymentSuccessBanner?.isVisible = false
         }
-        ImageLoader2.loadImage(this, uiModel.profilePic, b.expertImage, DrawableIds.placeholder)
-        bindSlotTime(b.tvSlotTime, uiModel.slotId, uiModel.startTime, uiModel.endTime)
+        ImageLoader2.loadImage(this, uiModel.expertProfileImageUrl, b.expertImage, DrawableIds.placeholder)
+        bindSlotTime(b.tvSlotTime, uiModel.defaultSlotId, uiModel.slotStartTime, uiModel.slotEndTime)
         b.expertNameText.text = getString(ConsultationStringIds.expert_name_label, uiModel.expertName)
         // The listeners are replaced on every Success result, so each click acts on the most
         // recent uiModel.
@@ -133,11 +133,11 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
     private fun onBookClick(uiModel: BookSlotUiModel, it: View) {
         // The subclass hook runs before viewModel.confirmBooking().
         bookSlot(
-            uiModel.sourceId, uiModel.bio, uiModel.expertId,
+            uiModel.sourceId, uiModel.expertBio, uiModel.expertId,
             uiModel.expertType.value, uiModel.expertName,
-            uiModel.profilePic, uiModel.expertUserName, uiModel.tags
+            uiModel.expertProfileImageUrl, uiModel.expertUserName, uiModel.expertTags
         )
-        viewModel.confirmBooking()
+        viewModel.bookSlot()
     }
 
     private fun onCancelClick(it: View) {
@@ -145,7 +145,7 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
     }
 
     private fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
-        viewModel.setConsent(checked)
+        viewModel.setWhatsappConsent(checked)
     }
 
     private fun bindSlotTime(view: MaterialTextView, slotId: Long, start: Calendar, end: Calendar) {
@@ -155,10 +155,10 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
         view.text = getString(ConsultationStringIds.slot_time_format, date, startTime, endTime)
         // Every time the slot time is bound, the shown slot is also registered with the view model
         // as the selected slot.
-        viewModel.selectSlot(slotId)
+        viewModel.setSlotId(slotId)
     }
 
-    private fun showErrorDialog(error: ErrorCallback.Error) {
+    private fun showErrorDialog(error: ErrorState) {
         // If the error has no message, the generic error text is shown instead.
         val alertDialog = AlertDialog.Builder(this)
             .setMessage(error.message ?: getString(ConsultationStringIds.generic_error_message))
@@ -230,7 +230,7 @@ abstract class BaseConsultationBookSlotActivity : BindingActivity<ActivityBookSl
      * by itself when back is pressed.
      */
     override fun onBackPressed() {
-        viewModel.onBackPressed()
+        viewModel.trackBackPress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

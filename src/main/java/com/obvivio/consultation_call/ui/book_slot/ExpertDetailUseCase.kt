@@ -34,7 +34,7 @@ class ExpertDetailUseCase(private val repository: VelroVexRepository) {
         // Exceptions thrown here inside map reach subscribers as an error of the Single rather
         // than crashing the caller.
         val expert = response.experts.firstOrNull() ?: throw NoSuchElementException("No expert available now")
-        val availableSlots = expert.slots.filter { it.isAvailable }
+        val availableSlots = expert.slots.filter { it.isAvailable() }
         // Only available slots whose start and end times can both be parsed
         val expertAvailableSlotTimes = availableSlots.mapNotNull { slot ->
             val startCal = DateUtils2.getCalendarFromDateTimeString(
@@ -54,7 +54,7 @@ class ExpertDetailUseCase(private val repository: VelroVexRepository) {
         }
         // This takes the first available slot from the raw list, not from the parsed list, so a
         // bad time on that slot throws even when later slots parsed.
-        val expertSlot = expert.slots.firstOrNull { it.isAvailable }
+        val expertSlot = expert.slots.firstOrNull { it.isAvailable() }
             ?: throw NoSuchElementException("No expert available free")
         val startCal = DateUtils2.getCalendarFromDateTimeString(
             expertSlot.startTime,
@@ -67,18 +67,18 @@ class ExpertDetailUseCase(private val repository: VelroVexRepository) {
         ) ?: throw NoSuchElementException("No expert slot end time available now")
 
         return ExpertDetailUiModel(
-            bookingSourceId = response.bookingSourceId,
+            sourceId = response.bookingSourceId,
             expertId = expert.expertId,
             expertType = ExpertType.fromValue(expert.expertType),
             expertName = expert.name,
-            expertProfileImage = expert.profilePic,
+            expertProfileImageUrl = expert.profilePic,
             expertProfileUrl = expert.profileUrl,
-            expertStartSlotTime = startCal,
-            expertEndSlotTime = endCal,
-            expertSlotId = expertSlot.slotId,
-            availableSlots = expertAvailableSlotTimes,
-            aboutExpert = expert.bio,
-            expertUsername = expert.username,
+            slotStartTime = startCal,
+            slotEndTime = endCal,
+            defaultSlotId = expertSlot.slotId,
+            slots = expertAvailableSlotTimes,
+            expertBio = expert.bio,
+            expertUserName = expert.username,
             expertTags = expert.tags
         )
     }
