@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,7 +60,16 @@ public final class ConsultationInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llBenefits;
 
-  private ConsultationInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnClose, @NonNull FrameLayout layoutContent, @NonNull LayoutLoadingBinding layoutLoading, @NonNull TextView tvError, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull TextView tvExperience, @NonNull TextView tvExpertName, @NonNull TextView tvExpertDesignation, @NonNull TextView tvSlotSummary, @NonNull TextView tvDescription, @NonNull LinearLayout llBenefits) {
+  @NonNull
+  public final Button btnBookNow;
+
+  @NonNull
+  public final LinearLayout layoutExpertInfo;
+
+  @NonNull
+  public final ImageView ivExpertImage;
+
+  private ConsultationInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnClose, @NonNull FrameLayout layoutContent, @NonNull LayoutLoadingBinding layoutLoading, @NonNull TextView tvError, @NonNull TextView tvTitle, @NonNull TextView tvSubtitle, @NonNull TextView tvExperience, @NonNull TextView tvExpertName, @NonNull TextView tvExpertDesignation, @NonNull TextView tvSlotSummary, @NonNull TextView tvDescription, @NonNull LinearLayout llBenefits, @NonNull Button btnBookNow, @NonNull LinearLayout layoutExpertInfo, @NonNull ImageView ivExpertImage) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.layoutContent = layoutContent;
@@ -73,6 +83,9 @@ public final class ConsultationInfoBinding implements ViewBinding {
     this.tvSlotSummary = tvSlotSummary;
     this.tvDescription = tvDescription;
     this.llBenefits = llBenefits;
+    this.btnBookNow = btnBookNow;
+    this.layoutExpertInfo = layoutExpertInfo;
+    this.ivExpertImage = ivExpertImage;
   }
 
   @Override
@@ -174,7 +187,25 @@ public final class ConsultationInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ConsultationInfoBinding((LinearLayout) rootView, btnClose, layoutContent, binding_layoutLoading, tvError, tvTitle, tvSubtitle, tvExperience, tvExpertName, tvExpertDesignation, tvSlotSummary, tvDescription, llBenefits);
+      id = R.id.btnBookNow;
+      Button btnBookNow = ViewBindings.findChildViewById(rootView, id);
+      if (btnBookNow == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutExpertInfo;
+      LinearLayout layoutExpertInfo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutExpertInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivExpertImage;
+      ImageView ivExpertImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivExpertImage == null) {
+        break missingId;
+      }
+
+      return new ConsultationInfoBinding((LinearLayout) rootView, btnClose, layoutContent, binding_layoutLoading, tvError, tvTitle, tvSubtitle, tvExperience, tvExpertName, tvExpertDesignation, tvSlotSummary, tvDescription, llBenefits, btnBookNow, layoutExpertInfo, ivExpertImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

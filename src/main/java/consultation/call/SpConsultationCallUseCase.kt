@@ -51,7 +51,7 @@ internal class SpConsultationCallUseCase(private val repository: VelroVexReposit
         val expertInfo = "${expert.experience} yrs exp • $specialization"
 
         // A null isAvailable counts as unavailable.
-        val slot = expert.slots.firstOrNull { it.isAvailable == true }
+        val slot = expert.slots.firstOrNull { it.isAvailable() }
         val slotStartTime = slot?.startTime
             ?: throw NoSuchElementException(NO_EXPERT_SLOT_AVAILABLE_ERROR)
 
@@ -68,7 +68,7 @@ internal class SpConsultationCallUseCase(private val repository: VelroVexReposit
 
         return ConsultationInfoUiModel(
             sourceId = response.bookingSourceId,
-            userName = repository.getDisplayName(),
+            userName = repository.displayName,
             subtitle = screenConfig.subtitle,
             benefitsTitle = screenConfig.benefitsTitle.replace("{coach_name}", expert.name),
             benefits = screenConfig.benefitsList,
@@ -81,7 +81,7 @@ internal class SpConsultationCallUseCase(private val repository: VelroVexReposit
             expertProfileUrl = expert.profileUrl,
             expertInfo = expertInfo,
             slotTime = slotTime,
-            noOfSlotsAvailable = (expert.slots.filter { it.isAvailable==true}.size - 1).coerceAtLeast(1),
+            noOfSlotsAvailable = (expert.slots.filter { it.isAvailable()}.size - 1).coerceAtLeast(1),
         )
     }
 

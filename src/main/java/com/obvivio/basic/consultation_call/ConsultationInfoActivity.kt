@@ -15,13 +15,13 @@ class ConsultationInfoActivity : BaseConsultationInfoActivity() {
     companion object
 
     override fun openDeeplink(deeplink: String) {
-        val intent = WebViewActivityv2.buildIntent(this, deeplink = deeplink)
+        val intent = WebViewActivityv2.buildIntent(this, url = deeplink)
         // The request code 12345 must match the check in onActivityResult.
         startActivityForResult(intent, 12345)
     }
 
     private fun launchBookSlotAndFinish() {
-        ConsultationBookSlotActivity.start(this, true, source)
+        ConsultationBookSlotActivity.start(this, true, getSource())
         // This screen finishes after the booking screen is launched, so back does not return here.
         finish()
     }

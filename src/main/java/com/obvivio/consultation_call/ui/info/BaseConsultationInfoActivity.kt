@@ -11,23 +11,23 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.obvivio.basic.R.drawable as BaseDrawableIds
-import com.obvivio.base.BaseResult
+import com.obvivio.base.UiState as BaseResult
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.consultation_call.ExpertType
-import consultationinfo.ConsultationInfoRepository
-import consultationinfo.ConsultationInfoUiModel
+import consultation.call.SpConsultationCallUseCase as ConsultationInfoRepository
+import consultation.call.ConsultationInfoUiModel
 import consultation.call.ConsultationInfoViewModel
 import consultation.call.ConsultationInfoViewModelFactory
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StyleIds
-import databinding.ButtonConfig2
+import databinding.ItemConsultationBenefitBinding as ButtonConfig2
 import databinding.ConsultationInfoBinding
 import velrovex.VelroVexRepositoryImpl
-import infomodel.Answer
+import app.consultation.config.Benefits as Answer
 import com.obvivio.basic.R.drawable as DrawableIds
 import java.util.Calendar
 
@@ -44,7 +44,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
         ConsultationInfoViewModelFactory(
             source = source,
             expertType = expertType,
-            repository = ConsultationInfoRepository(VelroVexRepositoryImpl())
+            spConsultationCallUseCase = ConsultationInfoRepository(VelroVexRepositoryImpl())
         )
     }
 
@@ -67,7 +67,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
      * finishing.
      */
     override fun onBackPressed() {
-        viewModel.onExit(bookNow = false)
+        viewModel.onClose(fromCrossClose = false)
         super.onBackPressed()
     }
 
@@ -76,7 +76,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
         init()
 
         binding.btnClose.setOnClickListener {
-            viewModel.onExit(bookNow = true)
+            viewModel.onClose(fromCrossClose = true)
             finish()
         }
     }
@@ -85,7 +85,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
         viewModel.load()
         // Loading starts before observing; LiveData still delivers the latest state once this
         // activity is started, so no result is missed.
-        viewModel.uiState.observe(this, ::handleUiModel)
+        viewModel.state.observe(this, ::handleUiModel)
     }
 
     private fun slotSummary(calendar: Calendar, noOfSlots: Int): String {
@@ -133,36 +133,36 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
 
     private fun bindConsultationInfo(data: ConsultationInfoUiModel) {
         binding.apply {
-            tvTitle.text = getString(StringIds.title_format, data.headline)
+            tvTitle.text = getString(StringIds.title_format, data.userName)
             tvSubtitle.text = data.subtitle
 
-            tvExperience.text = data.experience
+            tvExperience.text = data.expertInfo
 
             btnBookNow.apply {
-                text = data.bookButtonText
+                text = data.paymentCtaText
                 setOnClickListener {
                     viewModel.selectExpert(data.expertId, expertType)
                     // With no deeplink, nothing is opened, but the expert is still selected and
                     // the selection confirmed.
-                    data.deeplink?.also(::openDeeplink)
-                    viewModel.confirmSelection()
+                    data.paymentCtaDeeplink?.also(::openDeeplink)
+                    viewModel.onCtaClick()
                 }
             }
 
             layoutExpertInfo.apply {
                 ImageLoader2.loadRoundedImage(
                     this@BaseConsultationInfoActivity,
-                    data.profileImage,
+                    data.expertProfileImageUrl,
                     ivExpertImage,
                     BaseDrawableIds.expert_placeholder
                 )
 
                 tvExpertName.text = data.expertName
-                tvExpertDesignation.text = data.expertDesignation
-                tvSlotSummary.text = slotSummary(data.nextSlotTime, data.slotCount)
+                tvExpertDesignation.text = data.benefitsTitle
+                tvSlotSummary.text = slotSummary(data.slotTime, data.noOfSlotsAvailable)
             }
 
-            tvDescription.text = data.description
+            tvDescription.text = data.disclaimer
 
             // Old rows are cleared first so a repeated Success does not duplicate benefits. The
             // new rows are added later, one by one, as each inflation finishes.
@@ -196,7 +196,7 @@ abstract class BaseConsultationInfoActivity : BindingActivity<ConsultationInfoBi
 
             ImageLoader2.loadRoundedImage(
                 context,
-                benefit.imageUrl,
+                benefit.iconLink,
                 ivBenefit,
                 placeholder
             )
