@@ -76,7 +76,7 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
         val iCoach = RecommendedExpert(bio, ecid, type, name, imageUrl, userName, tags)
         // The request code 1235 must match the check in onActivityResult. A RESULT_OK from the
         // coach screen then closes this one as well.
-        FCCoachDetailsSlotActivity.launch(
+        FCCoachDetailsSlotActivity.startForResult(
             this, source, sourceId, 1235, iCoach, false, true
         )
     }
