@@ -22,7 +22,7 @@ class ExpertStore : BaseSharedPreference(BaseApplication.getContext(), "paid_con
             editor.putInt(EXPERT_TYPE, value?.value ?: -1).commit()
         }
 
-    fun clear() {
+    override fun clear() {
         editor.putInt(EXPERT_ID, -1).commit()
         editor.putInt(EXPERT_TYPE, -1).commit()
     }

@@ -102,7 +102,7 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
             )
             fragment.setMessage(getString(StringIds.phoneNumberDialogMessage))
             fragment.setTextColor(ContextCompat.getColor(this, ColorIds.phoneNumberDialogText))
-            fragment.title = getString(StringIds.phoneNumberDialogTitle)
+            fragment.setTitle(getString(StringIds.phoneNumberDialogTitle))
             fragment.showCancelButton()
             // The reference is kept only so onDestroy can dismiss the dialog if it is still
             // showing.

@@ -12,7 +12,7 @@ import com.obvivio.basic.R.string as StyleIds
 
 class ConsultationInfoActivity : BaseConsultationInfoActivity() {
 
-    companion object
+    companion object {}
 
     override fun openDeeplink(deeplink: String) {
         val intent = WebViewActivityv2.buildIntent(this, url = deeplink)
