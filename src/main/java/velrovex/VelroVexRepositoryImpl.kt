@@ -18,7 +18,7 @@ class VelroVexRepositoryImpl : VelroVexRepository {
     /**
      * Builds a new adapter on every call; the lazy api below calls it once and reuses the result.
      */
-    private fun getApi(): ExpertBookingApi =
+    private fun createApi(): ExpertBookingApi =
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(ExpertBookingApi::class.java)
 
     private val expertStore: ExpertStore by lazy { ExpertStore() }
@@ -28,7 +28,7 @@ class VelroVexRepositoryImpl : VelroVexRepository {
     }
 
     private val api: ExpertBookingApi by lazy {
-        getApi()
+        createApi()
     }
 
     override fun requestBookSlot(
