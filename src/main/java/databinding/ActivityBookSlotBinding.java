@@ -18,7 +18,9 @@ import com.obvivio.basic.R;
 
 /**
  * Holds the views of the activity book slot layout, found once at bind time so callers skip repeated
- * lookups; every field is non-null after construction.
+ * lookups; the loading, content, error and banner views may be absent (null), the others are non-null.
+ * The error view, banner, expert image and name, consent box, book button and its label stand on the app's existing ids (layout_error_view, infoBannerView,
+ * iv_expert_image, coachNameText, tos_checkbox, bookCallButton, buttonText).
  */
 public final class ActivityBookSlotBinding implements ViewBinding {
   @NonNull
@@ -106,16 +108,16 @@ public final class ActivityBookSlotBinding implements ViewBinding {
     // first, so a missing view breaks out with its id for the error.
     View loadingView = ViewBindings.findChildViewById(rootView, R.id.loadingView);
     View contentView = ViewBindings.findChildViewById(rootView, R.id.contentView);
-    View errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
-    View paymentSuccessBanner = ViewBindings.findChildViewById(rootView, R.id.payment_success_banner);
+    View errorView = ViewBindings.findChildViewById(rootView, R.id.layout_error_view);
+    View paymentSuccessBanner = ViewBindings.findChildViewById(rootView, R.id.infoBannerView);
     int id;
     missingId: {
-      id = R.id.expertImage;
+      id = R.id.iv_expert_image;
       ImageView expertImage = ViewBindings.findChildViewById(rootView, id);
       if (expertImage == null) {
         break missingId;
       }
-      id = R.id.expertNameText;
+      id = R.id.coachNameText;
       TextView expertNameText = ViewBindings.findChildViewById(rootView, id);
       if (expertNameText == null) {
         break missingId;
@@ -125,17 +127,17 @@ public final class ActivityBookSlotBinding implements ViewBinding {
       if (tvSlotTime == null) {
         break missingId;
       }
-      id = R.id.consent_check_box;
+      id = R.id.tos_checkbox;
       CheckBox consentCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (consentCheckBox == null) {
         break missingId;
       }
-      id = R.id.bookButton;
+      id = R.id.bookCallButton;
       View bookButton = ViewBindings.findChildViewById(rootView, id);
       if (bookButton == null) {
         break missingId;
       }
-      id = R.id.primary_button_text;
+      id = R.id.buttonText;
       TextView primaryButtonText = ViewBindings.findChildViewById(rootView, id);
       if (primaryButtonText == null) {
         break missingId;

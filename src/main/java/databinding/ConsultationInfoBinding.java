@@ -187,19 +187,19 @@ public final class ConsultationInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btnBookNow;
+      id = R.id.btnBook;
       Button btnBookNow = ViewBindings.findChildViewById(rootView, id);
       if (btnBookNow == null) {
         break missingId;
       }
 
-      id = R.id.layoutExpertInfo;
+      id = R.id.ll_coach_header;
       LinearLayout layoutExpertInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutExpertInfo == null) {
         break missingId;
       }
 
-      id = R.id.ivExpertImage;
+      id = R.id.iv_expert_image;
       ImageView ivExpertImage = ViewBindings.findChildViewById(rootView, id);
       if (ivExpertImage == null) {
         break missingId;

@@ -54,12 +54,12 @@ public final class ItemConsultationBenefitBinding implements ViewBinding {
   public static ItemConsultationBenefitBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivBenefit;
+      id = R.id.ivIcon;
       ImageView ivBenefit = ViewBindings.findChildViewById(rootView, id);
       if (ivBenefit == null) {
         break missingId;
       }
-      id = R.id.tvBenefit;
+      id = R.id.tvText;
       TextView tvBenefit = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefit == null) {
         break missingId;

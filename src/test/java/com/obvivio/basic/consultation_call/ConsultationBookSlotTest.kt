@@ -55,10 +55,10 @@ class ConsultationBookSlotTest {
         val link = StartRoute.startedIntents().last { it.component != null }
         assertEquals(ConsultationBookSlotActivity::class.java.name, link.component?.className)
         val screen = StartRoute.open(link)
-        val name = screen.findViewById<TextView>(R.id.expertNameText)
+        val name = screen.findViewById<TextView>(R.id.coachNameText)
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor { name.text.contains("Asha") })
 
-        screen.findViewById<android.view.View>(R.id.bookButton).performClick()
+        screen.findViewById<android.view.View>(R.id.bookCallButton).performClick()
         var started = emptyList<Intent>()
         assertTrue(StartRoute.waitFor { started = started + StartRoute.startedIntents(); started.any { it.component?.className == ConsultationSuccessActivity::class.java.name } })
         val booking = server.store.getRecords("consultation_bookings").map { it.asJsonObject }.single { it.get("username").asString == email }

@@ -63,7 +63,7 @@ class ConsultationInfoTest {
         assertEquals("5 yrs exp • Diabetes and PCOS", info.findViewById<TextView>(R.id.tvExperience).text.toString())
         assertTrue(StartRoute.waitFor { info.findViewById<android.widget.LinearLayout>(R.id.llBenefits).childCount == 2 })
 
-        info.findViewById<TextView>(R.id.btnBookNow).performClick()
+        info.findViewById<TextView>(R.id.btnBook).performClick()
         assertEquals(7, ExpertStore().expertId)
         val pay = shadowOf(info).nextStartedActivityForResult
         assertEquals(WebViewActivityv2::class.java.name, pay.intent.component?.className)
