@@ -29,13 +29,12 @@ class ConsultationBookSlotTest {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
-    @Test
-    fun theUserBooksTheExpertsFirstFreeSlot() {
+    /** Signs a user in (with [phone], if any), stores one expert with a booked and a free slot, opens the screen from its link. */
+    private fun openBooking(email: String, phone: String?): Pair<stubs.backend.LocalBackend, android.app.Activity> {
         val server = StartRoute.prepare()
         val launcher = StartRoute.newUserStart()
-        val email = "consult-${System.nanoTime()}@example.com"
         StartRoute.signIn(launcher, server, email, registered = true)
-        ObvivioApp.getInstance().profile.setPhoneNumber("+919800000000").commit()
+        if (phone != null) ObvivioApp.getInstance().profile.setPhoneNumber(phone).commit()
         val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 2); set(java.util.Calendar.HOUR_OF_DAY, 10); set(java.util.Calendar.MINUTE, 0) }
         val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", java.util.Locale.US)
         val start = format.format(day.time)
@@ -57,6 +56,13 @@ class ConsultationBookSlotTest {
         val screen = StartRoute.open(link)
         val name = screen.findViewById<TextView>(R.id.coachNameText)
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor { name.text.contains("Asha") })
+        return server to screen
+    }
+
+    @Test
+    fun theUserBooksTheExpertsFirstFreeSlot() {
+        val email = "consult-${System.nanoTime()}@example.com"
+        val (server, screen) = openBooking(email, "+919800000000")
 
         screen.findViewById<android.view.View>(R.id.bookCallButton).performClick()
         var started = emptyList<Intent>()
@@ -64,5 +70,15 @@ class ConsultationBookSlotTest {
         val booking = server.store.getRecords("consultation_bookings").map { it.asJsonObject }.single { it.get("username").asString == email }
         assertEquals(901, booking.get("slot_id").asInt)
         assertEquals(12, booking.get("source_id").asInt)
+    }
+
+    @Test
+    fun withoutAPhoneNumberBookingAsksForOneAndBooksNothing() {
+        val (server, screen) = openBooking("consult-${System.nanoTime()}@example.com", null)
+
+        screen.findViewById<android.view.View>(R.id.bookCallButton).performClick()
+        val fragments = (screen as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        assertTrue(StartRoute.waitFor { fragments.fragments.any { it is com.obvivio.basic.fragments.PhoneNumberDialogFragment } })
+        assertTrue(server.store.getRecords("consultation_bookings").isEmpty())
     }
 }
