@@ -43,7 +43,7 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
      * Receives the OTP controller's results. Entering an OTP saves it to the profile and starts a
      * profile save; the outcome comes back as a PhoneNumberEvent.
      */
-    private val otpListener = object : OtpVerificationController.Callback {
+    private val otpListener = object : OtpVerificationController.OtpListener {
         override fun onOtpEntered(otp: String, phoneNumber: String) {
             // The dirty bit marks the profile as changed so the save service will upload the phone
             // number and OTP.
@@ -76,7 +76,7 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
         val iCoach = RecommendedExpert(bio, ecid, type, name, imageUrl, userName, tags)
         // The request code 1235 must match the check in onActivityResult. A RESULT_OK from the
         // coach screen then closes this one as well.
-        FCCoachDetailsSlotActivity.launch(
+        FCCoachDetailsSlotActivity.startForResult(
             this, source, sourceId, 1235, iCoach, false, true
         )
     }
@@ -102,7 +102,7 @@ class ConsultationBookSlotActivity : BaseConsultationBookSlotActivity(),
             )
             fragment.setMessage(getString(StringIds.phoneNumberDialogMessage))
             fragment.setTextColor(ContextCompat.getColor(this, ColorIds.phoneNumberDialogText))
-            fragment.title = getString(StringIds.phoneNumberDialogTitle)
+            fragment.setTitle(getString(StringIds.phoneNumberDialogTitle))
             fragment.showCancelButton()
             // The reference is kept only so onDestroy can dismiss the dialog if it is still
             // showing.
