@@ -41,8 +41,9 @@ class GroupListTest {
         assertTrue(waitFor { groups.visibility == View.VISIBLE && (groups.adapter?.itemCount ?: 0) > 0 })
         groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         groups.layout(0, 0, 1080, 1920)
-        val row = groups.getChildAt(0)
-        assertEquals("Morning walkers", row.findViewById<TextView>(R.id.groupListName).text.toString())
+        // Its row (groups an earlier test stored may stand beside it).
+        val row = (0 until groups.childCount).map { groups.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.groupListName).text.toString() == "Morning walkers" }
 
         row.performClick()
         val chatIntent = shadowOf(list).nextStartedActivity

@@ -48,7 +48,7 @@ class ConsultationInfoTest {
             {"booking_source_id": 12, "config": {"screens": {"diet_coach": $screen, "exercise_coach": $screen}},
              "experts": [{"expert_id": 7, "expert_type": 1, "name": "Asha", "username": "asha", "profile_pic": "",
                "experience": 5, "specializations": ["Diabetes", "PCOS"], "bio": "", "tags": "", "slots": [
-                 {"slot_id": 901, "start_time": "$start", "end_time": "$end", "is_booked": false, "is_expired": false}]}]}
+                 {"slot_id": 911, "start_time": "$start", "end_time": "$end", "is_booked": false, "is_expired": false}]}]}
         """).asJsonObject
         for ((k, v) in config.entrySet()) server.store.setting("paid_consultation").add(k, v)
 
