@@ -325,7 +325,7 @@ class CgmTrackingViewModel(
             // Passing false as the flag and the entry's serverId produces an item to be edited,
             // not one to be deleted.
             val item = FoodItemMapper.buildCgmFoodLog(foodLogEntry, false, foodLogEntry.serverId)
-            foodRepository.editItems(cgmLogId, cgmTimeStamp, cgmLogSource, listOf(item)).f()
+            foodRepository.editItems(cgmLogId, cgmTimeStamp, cgmLogSource, listOf(item)).blockingAwait()
         })
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -359,7 +359,7 @@ class CgmTrackingViewModel(
             // Unlike the food mapper, the workout mapper also takes cgmTimeStamp.
             val item =
                 CgmUtils.buildCgmWorkoutLog(workoutLog, cgmTimeStamp, false, workoutLog.serverId)
-            workoutRepository.editItems(cgmLogId, cgmTimeStamp, cgmLogSource, listOf(item)).f()
+            workoutRepository.editItems(cgmLogId, cgmTimeStamp, cgmLogSource, listOf(item)).blockingAwait()
         })
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -449,7 +449,7 @@ class CgmTrackingViewModel(
                 cgmTimeStamp,
                 cgmLogSource,
                 listOf(item)
-            ).f() else null
+            ).blockingAwait() else null
         })
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -522,7 +522,7 @@ class CgmTrackingViewModel(
                 cgmTimeStamp,
                 cgmLogSource,
                 listOf(item)
-            ).f() else null
+            ).blockingAwait() else null
         })
             .subscribeOn(BackgroundSchedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
@@ -567,7 +567,7 @@ class CgmTrackingViewModel(
                     cgmSettings.fetchMealsForDate(
                         DateUtils2.getCalendar(),
                         "cgm"
-                    ).c()
+                    ).blockingGet()
                     // The first cursor is kept and closed only after the second query is assigned,
                     // so the finally block closes just the newer cursor and neither one leaks.
                     val emptyCursor = cursor
