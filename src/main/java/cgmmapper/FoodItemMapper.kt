@@ -23,7 +23,7 @@ object FoodItemMapper {
             mealSubType = mealType.second,
             entryTime = entry.diaryDate ?: "",
             measureWeight = entry.foodMeasureWeight?.measureWeight ?: 0.0,
-            foodMeasureWeightMapId = entry.foodMeasureWeight?.id ?: 0L,
+            foodMeasureWeightMapId = entry.foodMeasureWeight?.rowId ?: 0L,
             foodName = entry.foodItem?.foodName ?: "",
             source = "N",
             logSource = (entry.loggingSource?.ordinal ?: 0).toString(),
