@@ -691,6 +691,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.snap.auto.DraraRoViewModel> draraRoViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel> dashboardViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel> freemiumLockViewModelProvider;
+    dagger.internal.Provider<com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel> freemiumStatsViewModelProvider;
     dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel> userChoiceBillingViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
@@ -768,6 +769,7 @@ public final class ObviVioComponent {
       this.draraRoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 100);
       this.dashboardViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 101);
       this.freemiumLockViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 102);
+      this.freemiumStatsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 933);
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.userChoiceBillingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 710);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
@@ -834,6 +836,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.auto.DraraRoViewModel.class, ((javax.inject.Provider) draraRoViewModelProvider))
           .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, ((javax.inject.Provider) dashboardViewModelProvider))
           .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, ((javax.inject.Provider) freemiumLockViewModelProvider))
+          .put(com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel.class, ((javax.inject.Provider) freemiumStatsViewModelProvider))
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, ((javax.inject.Provider) userChoiceBillingViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
@@ -1124,6 +1127,11 @@ public final class ObviVioComponent {
                   dagger.internal.DoubleCheck.lazy(() -> com.obvivio.basic.freemium.domain.FreemiumLockUtils.INSTANCE.createLockApiService()),
                   dagger.internal.DoubleCheck.lazy(() -> applock.AppStatusHolder.Companion.from(viewModelCImpl.context())))),
               dispatchers.AppDispatchers.INSTANCE);
+          case 933:
+          // The freemium stats sheet: a feature's stats from the freemium API (freemium/stats/).
+          return (T) new com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel(new freemium2.FreemiumFactory().createFreemiumService(
+              new app.freemium2.FreemiumRepositoryImpl(new freemium.di.FreemiumApiServiceProvider().provideFreemiumApiService(
+                  BaseApiUtils.getAuthorizedApiRetrofitAdapter()))));
           case 104:
           return (T) new com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel(
               dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
@@ -1334,6 +1342,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.auto.DraraRoViewModel.class, true)
         .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, true)
         .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, true)
+        .put(com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel.class, true)
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
@@ -1711,6 +1720,12 @@ public final class ObviVioComponent {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public void injectFreemiumStatsFragment(
+        com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragment freemiumStatsFragment) {
+      // The stats sheet injects no fields: its view model comes from the view model map.
     }
 
     @Override

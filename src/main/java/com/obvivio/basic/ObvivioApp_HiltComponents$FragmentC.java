@@ -10,6 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class ObvivioApp_HiltComponents$FragmentC
         implements app.ui.hilt.FragmentInjector,
         app.garberio.ui.GarbeRioInjector,
-        app.garberio.ui.GarbeRioSuccessFragmentInjector, dagger.hilt.android.components.FragmentComponent,
+        app.garberio.ui.GarbeRioSuccessFragmentInjector,
+        com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragment_GeneratedInjector, dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {}

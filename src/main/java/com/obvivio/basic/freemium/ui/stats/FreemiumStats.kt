@@ -42,7 +42,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.core.graphics.ColorUtils
+import ui.color.ColorUtils2 as ColorUtils
 import com.obvivio.base.AppLogger
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter

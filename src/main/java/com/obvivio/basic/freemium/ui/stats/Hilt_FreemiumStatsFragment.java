@@ -10,17 +10,22 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.obvivio.base_compose.BaseComposeBottomSheetFragment;
+import app.compose.demo.BaseBottomSheetFragment;
 
-import dagger.hilt.android.internal.managers.e;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_FreemiumStatsFragment extends BaseComposeBottomSheetFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_FreemiumStatsFragment extends BaseBottomSheetFragment implements GeneratedComponentManagerHolder {
   // Injects the fragment's dependencies only once.
   public void injectIfNeeded() {
     // The flag is set before injecting, so repeated attach calls inject only once.
     if (!injected) {
       injected = true;
-      ((FreemiumStatsFragment_GeneratedInjector) g3()).injectFreemiumStatsFragment((FreemiumStatsFragment) dagger.hilt.internal.d.a(this));
+      ((FreemiumStatsFragment_GeneratedInjector) generatedComponent()).injectFreemiumStatsFragment(UnsafeCasts.<FreemiumStatsFragment>unsafeCast(this));
     }
   }
 
@@ -28,7 +33,7 @@ public abstract class Hilt_FreemiumStatsFragment extends BaseComposeBottomSheetF
 
   public boolean fallbackContextEnabled;
 
-  public volatile e componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -37,12 +42,12 @@ public abstract class Hilt_FreemiumStatsFragment extends BaseComposeBottomSheetF
   private void initializeComponentContext() {
     if (componentContext == null) {
       // The wrapped context is created once and reused on later calls.
-      componentContext = e.b(super.getContext(), this);
-      fallbackContextEnabled = dagger.hilt.android.flags.a.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      fallbackContextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final e getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking with a volatile field makes sure only one component manager is ever
     // created.
     if (componentManager == null) {
@@ -55,13 +60,13 @@ public abstract class Hilt_FreemiumStatsFragment extends BaseComposeBottomSheetF
     return componentManager;
   }
 
-  public e createComponentManager() {
-    return new e(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object g3() {
-    return getComponentManager().g3();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -76,7 +81,7 @@ public abstract class Hilt_FreemiumStatsFragment extends BaseComposeBottomSheetF
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -87,11 +92,27 @@ public abstract class Hilt_FreemiumStatsFragment extends BaseComposeBottomSheetF
     injectIfNeeded();
   }
 
+  /**
+   * Reads the fragment's arguments; onCreate hands them over before the fragment's own onCreate
+   * work reads the fields they set.
+   */
+  public void extractArguments(Bundle extras) {
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle arguments = getArguments();
+    if (arguments != null) {
+      extractArguments(arguments);
+    }
+  }
+
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that inflated views get the component-aware context.
-    return inflater.cloneInContext(e.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -102,7 +123,7 @@ public abstract class Hilt_FreemiumStatsFragment extends BaseComposeBottomSheetF
     ContextWrapper wrapper = componentContext;
     // Attaching again to a different activity fails this check, because a retained fragment would
     // keep a stale component.
-    dagger.hilt.internal.c.c(wrapper == null || e.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNeeded();
   }

@@ -1,0 +1,24 @@
+// The local REST stand-in's answer to the freemium stats sheet (see LocalBackend.java): FreemiumApi.getFreemiumStats
+// (freemium/stats/?feature_type=) answers a feature's stats from the server's setting "freemium_stats", kept by
+// feature type ({"1": {header, subtext, stats, primary_cta, ...}}); a feature the server keeps none of answers empty.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import stubs.backend.LocalBackend.Reply;
+
+final class FreemiumRoutes {
+
+    private FreemiumRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/freemium/stats/?", call -> UserRoutes.withUser(store, call, user -> {
+            String featureType = call.query.get("feature_type");
+            JsonObject stats = store.setting("freemium_stats");
+            if (featureType != null && stats.has(featureType) && stats.get(featureType).isJsonObject()) {
+                return Reply.ok(stats.get(featureType).deepCopy());
+            }
+            return Reply.ok(new JsonObject());
+        }));
+    }
+}
