@@ -11,4 +11,5 @@ object CardDimens {
     val cardHeight = 96.dp
     val headerHeight = 88.dp
     val footerHeight = 88.dp
+    val defaultImageSize = 48.dp
 }
