@@ -29,8 +29,8 @@ class FreemiumStatsActivity : BaseProfile() {
 
         source = DeepLinkUtils.getStringFromDeeplink(
             arguments,
-            "source",
-            "db_food_card_chip_info"
+            "db_food_card_chip_info",
+            "source"
         )
 
         AppLogger.debug("FreemiumStatsActivity", "extractArguments featureType $featureType")
