@@ -14,7 +14,7 @@ fun FreemiumStatsTheme(
     // Only the colors depend on darkTheme. Typography and shapes are the same in both modes.
     MaterialTheme(
         colors = if (darkTheme) AppTheme.darkColors else AppTheme.lightColors,
-        typography = AppFonts.typography(),
+        typography = AppFonts.createTypography(),
         shapes = LegacyShapes.shapes,
         content = content
     )

@@ -36,7 +36,7 @@ class FreemiumStatsActivity : BaseProfile() {
         AppLogger.debug("FreemiumStatsActivity", "extractArguments featureType $featureType")
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
