@@ -29,14 +29,14 @@ class FreemiumStatsActivity : BaseProfile() {
 
         source = DeepLinkUtils.getStringFromDeeplink(
             arguments,
-            "source",
-            "db_food_card_chip_info"
+            "db_food_card_chip_info",
+            "source"
         )
 
         AppLogger.debug("FreemiumStatsActivity", "extractArguments featureType $featureType")
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
