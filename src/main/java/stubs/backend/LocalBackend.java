@@ -148,6 +148,7 @@ public final class LocalBackend {
         CgmRoutes.register(this, store);
         MealEditorRoutes.register(this, store);
         JsonStoreRoutes.register(this, store);
+        WorkoutRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

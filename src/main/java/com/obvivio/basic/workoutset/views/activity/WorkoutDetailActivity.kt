@@ -1,7 +1,7 @@
 package com.obvivio.basic.workoutset.views.activity
 
 import app.workoutset.adapter.CategorySectionAdapter
-import ads.AdPlaceholder
+import app.resid.AdPlaceholder
 import analytics.ErrorLiveData
 import analytics.EventObserver
 import analytics.LoadingLiveData
@@ -22,7 +22,7 @@ import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.rx.OptionalValue
 import com.obvivio.basic.rx.SingleObserverAdapter
-import com.obvivio.base.rx.BaseNullableSingleObserverAdapter as ValueSingleObserver
+import com.obvivio.base.rx.ValueSingleObserver
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeepLinkUtils
@@ -52,7 +52,7 @@ import com.obvivio.basic.workoutset.data.model.WorkoutSet
 import com.obvivio.basic.workouttrack.views.activity.WorkoutPickerActivity
 import com.obvivio.exoplayer.PlayerFragment
 import com.obvivio.exoplayer.VideoPlayer
-import databinding.CardPhotoBinding
+import app.binding3.CardPhotoBinding
 import app.binding3.VideoDetailBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -61,6 +61,9 @@ import io.reactivex.schedulers.Schedulers
 import app.sync4.MealTypeUtils
 import app.calriria.WorkoutDetailViewModel
 import app.workout.WorkoutDetailEnvelope
+
+// The binding names the player container frameOne.
+private val VideoDetailBinding.flYoutubePlayer get() = frameOne
 
 class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerFragment.PlayerHost,
     VideoPlayer.VideoPlayerListener {
@@ -131,9 +134,9 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
         viewModel.errors.observe(this) { errorState ->
             handleError(errorState)
         }
-        viewModel.workoutLiveData.observe(this, EventObserver { envelope ->
+        viewModel.workoutLiveData.observe(this) { envelope ->
             onDetailLoaded(envelope)
-        })
+        }
         viewModel.fetchWorkout(workoutId, 3)
     }
 
@@ -242,7 +245,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
             return true
         }
         val playerFragment = PlayerFragment.findFragment(supportFragmentManager)
-        if (playerFragment?.isPlaying == true) {
+        if (playerFragment?.isPlaying() == true) {
             playerFragment.releasePlayer()
             return true
         }
@@ -372,7 +375,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
         }
     }
 
-    override fun onPlayerError(throwable: Throwable) {
+    override fun onPlaybackError(throwable: Throwable) {
     }
 
     /**
@@ -385,7 +388,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
 
     override fun getOverlayViews(): List<View> = scrollableViews
 
-    override fun getToolbarActionBar(): ActionBar? = supportActionBar
+    override fun getHostActionBar(): ActionBar? = supportActionBar
 
     override fun getOrientationListener(): AdPlaceholder? = null
 
@@ -420,7 +423,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
             putParcelableArrayList("e_list", arrayListOf(workout))
             putString("activity_id", workout.name)
         }
-        WorkoutPickerActivity.launch(this, pickerType, extras)
+        WorkoutPickerActivity.start(this, pickerType, extras)
     }
 
     inner class WorkoutSetAdapter(
@@ -455,10 +458,10 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
                     workoutSet.thumbnailUrl,
                 )
             } else {
-                if (MealTypeUtils.hasDiyAccess()) {
+                if (MealTypeUtils.isDiyProfile()) {
                     DiyPlansListActivity.start(context)
                 } else {
-                    DiyFeaturesActivity.start(context, null, source = "WorkoutPlanLock")
+                    DiyFeaturesActivity.start(context, source = "WorkoutPlanLock")
                 }
                 CleverTapUtils.sendEventWithExtra(
                     "diy_free_user_actions",

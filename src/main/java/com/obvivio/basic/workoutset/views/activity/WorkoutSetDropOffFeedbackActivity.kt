@@ -26,6 +26,10 @@ import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserv
 import schedulers.IoScheduler
 import app.workoutset.UserRatingRepository
 
+// The binding names the header and description views titleText and emptyText.
+private val ButtonListBinding2.tvHeader get() = titleText
+private val ButtonListBinding2.tvDescription get() = emptyText
+
 @StabilityInferred(parameters = 0)
 class WorkoutSetDropOffFeedbackActivity : ViewBindingFragment<ButtonListBinding2>(), FeedbackOptionsAdapter.OptionSelectListener {
 
@@ -75,7 +79,7 @@ class WorkoutSetDropOffFeedbackActivity : ViewBindingFragment<ButtonListBinding2
             "workout_sets_rating_hook",
             MapBuilder.create(2)
                 .put("display_type", "back_press")
-                .put("event_name", data.eventNames?.getOrNull(0) ?: "no_event")
+                .put("event_name", data.eventName?.getOrNull(0) ?: "no_event")
                 .build()
         )
         // Counted on every onCreate that gets past the rating-data check.
@@ -124,7 +128,7 @@ class WorkoutSetDropOffFeedbackActivity : ViewBindingFragment<ButtonListBinding2
         adapter?.answers?.let {
             CleverTapUtils2.sendEventWithExtra("workout_sets_back_press_screen", "user_actions", "submit")
             // -1 is sent when there is no rating data.
-            UserRatingRepository.getInstance().postRating(userRatingData?.ratingId ?: -1, it)
+            UserRatingRepository.getInstance().publishRatings(userRatingData?.id ?: -1, it)
                 .subscribeOn(IoScheduler.computation())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(object : CompletableObserverAdapter(true) {
