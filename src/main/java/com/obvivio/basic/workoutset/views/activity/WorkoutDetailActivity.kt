@@ -134,7 +134,7 @@ class WorkoutDetailActivity : BaseBindingActivity<VideoDetailBinding>(), PlayerF
         viewModel.errors.observe(this) { errorState ->
             handleError(errorState)
         }
-        viewModel.workoutLiveData.observe(this) { envelope ->
+        viewModel.getWorkoutLiveData().observe(this) { envelope ->
             onDetailLoaded(envelope)
         }
         viewModel.fetchWorkout(workoutId, 3)
