@@ -149,6 +149,7 @@ public final class LocalBackend {
         MealEditorRoutes.register(this, store);
         JsonStoreRoutes.register(this, store);
         FreemiumRoutes.register(this, store);
+        WorkoutRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
