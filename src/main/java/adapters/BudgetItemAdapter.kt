@@ -6,8 +6,8 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 
 /**
- * The calorie budget editor's list: a top section (the daily total, set with clear and addItem)
- * over the meals' rows (set with submitList or updateListItems).
+ * The calorie budget editor's list, and the meal editor's confirmation list: a top section (the daily
+ * total, set with clear and addItem, or setTotals) over the meals' rows (set with submitList or updateListItems).
  */
 class BudgetItemAdapter : GroupAdapter<GroupieViewHolder>() {
 
@@ -25,6 +25,10 @@ class BudgetItemAdapter : GroupAdapter<GroupieViewHolder>() {
 
     fun addItem(item: Group) {
         topSection.add(item)
+    }
+
+    fun setTotals(item: Group) {
+        topSection.update(listOf(item))
     }
 
     fun submitList(list: List<Any>) {

@@ -13,7 +13,7 @@ import app.ui.binding4.ToolbarDialogBinding
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiModel
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
-import adapters.DateRow
+import adapters.BudgetItemAdapter as DateRow
 import androidx.recyclerview.widget.ConcatAdapter as ItemAdapter
 import com.obvivio.base.BaseViewBindingFragment
 
