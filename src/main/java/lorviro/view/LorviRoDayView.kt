@@ -38,9 +38,9 @@ fun LorviRoDayView(
             text(
                 text = dateString,
                 modifier = Modifier.weight(0.5f),
-                color = BrewTheme.colors.titleText(), fontWeight = BrewTheme.fontWeight.title(),
+                color = BrewTheme.colors.titleText, fontWeight = BrewTheme.fontWeight.title,
                 textAlign = TextAlign.Start,
-                style = BrewTheme.typography.title()
+                style = BrewTheme.typography.title
             )
         }
         Spacer(modifier = Modifier.height(GapSizes.sectionGap))

@@ -95,7 +95,7 @@ fun LorviRoErrorScreen(isOffline: Boolean, onRetryClick: () -> Unit) {
             content = {
                 text(
                     text = stringResource(SnapStrings.retry),
-                    color = BrewColorPalette.palette06,
+                    color = BrewColorPalette.palette6,
                     style = BrewTheme.typography.label
                 )
             }

@@ -46,7 +46,7 @@ internal object LorviRoErrorScreenSingletons {
                 painter = painterResource(AppImages.buttonIcon),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size16),
-                tint = AppTheme.colors.buttonContent(),
+                tint = AppTheme.colors.buttonContent,
             )
             // Width spacer, since the Row lays out horizontally; a vertical spacer would add no
             // gap.
@@ -54,8 +54,8 @@ internal object LorviRoErrorScreenSingletons {
             text(
                 text = stringResource(StyleIds.buttonLabel),
                 fontWeight = FontWeight.SemiBold,
-                color = AppTheme.colors.buttonContent(),
-                fontStyle = AppTheme.typography.subtitle(),
+                color = AppTheme.colors.buttonContent,
+                style = AppTheme.typography.subtitle,
             )
         }
     }

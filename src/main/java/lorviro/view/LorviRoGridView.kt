@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.ui.state.SnapData
 import com.obvivio.base_compose.components.VerticalGrid
 import ui.sizes.GapSizes
-import rj1.g
+import kotlinx.collections.immutable.PersistentSet as g
 
 /**
  * Lays every snap out in a two-column grid with equal 12-step gaps both ways.
@@ -26,7 +26,7 @@ fun LorviRoGridView(
         // composed at once.
         snaps.forEach { snap ->
             LorviRoItemView(
-                data = snap,
+                snap = snap,
                 onSnapClick = onSnapClick
             )
         }

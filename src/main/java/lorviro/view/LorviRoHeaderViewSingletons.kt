@@ -35,7 +35,7 @@ internal object LorviRoHeaderViewSingletons {
             painter = painterResource(DrawableIds.headerIcon),
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.size8),
-            tint = AppColors.palette23(),
+            tint = AppColors.palette23,
         )
     }
 }

@@ -23,7 +23,7 @@ import com.obvivio.basic.R.string as SnapStrings
 import app.food.api.SnapAppConfigResponse
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.brew.NewText
+import com.obvivio.brew.text as NewText
 import ui.sizes.GapSizes
 
 /**
@@ -105,19 +105,19 @@ fun LorviRoNoSnapView(noFoodConfig: SnapAppConfigResponse.NoFoodConfig?
         NewText(
             text = noFoodConfig?.title ?: stringResource(SnapStrings.no_snap_title),
             modifier = Modifier.fillMaxWidth(),
-            style = AppTheme.typography.title(),
-            color = AppTheme.colors.textPrimary(),
-            fontWeight = AppTheme.fontWeight.titleWeight(),
+            style = AppTheme.typography.title,
+            color = AppTheme.colors.textPrimary,
+            fontWeight = AppTheme.fontWeight.titleWeight,
             textAlign = TextAlign.Center,
 
         )
         Spacer(modifier = Modifier.height(GapSizes.xxs))
         NewText(
-            text = noFoodConfig?.subTitle ?: stringResource(SnapStrings.no_snap_subtitle),
+            text = noFoodConfig?.subtitle ?: stringResource(SnapStrings.no_snap_subtitle),
             modifier = Modifier.fillMaxWidth(),
-            style = AppTheme.typography.body(),
-            color = AppTheme.colors.textSecondary(),
-            fontWeight = AppTheme.fontWeight.bodyWeight(),
+            style = AppTheme.typography.body,
+            color = AppTheme.colors.textSecondary,
+            fontWeight = AppTheme.fontWeight.bodyWeight,
             textAlign = TextAlign.Center,
         )
     }

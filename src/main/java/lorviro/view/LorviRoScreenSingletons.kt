@@ -16,7 +16,7 @@ object LorviRoScreenSingletons {
         AppIcon(
             painterResource(DrawableRes.ic_close),
             "",
-            tint = AppTheme.colors.iconTint()
+            tint = AppTheme.colors.iconTint
         )
     }
 }

@@ -44,9 +44,9 @@ internal fun LorviRoSettingsDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = GapSizes.size16),
-                color = AppTheme.colors.textPrimary(),
+                color = AppTheme.colors.textPrimary,
                 fontWeight = FontWeight.SemiBold,
-                fontStyle = AppTheme.typography.subtitle(),
+                style = AppTheme.typography.subtitle,
                 textAlign = TextAlign.Center,
             )
         },
@@ -58,9 +58,9 @@ internal fun LorviRoSettingsDialog(
                     .fillMaxWidth()
                     .padding(horizontal = GapSizes.size16),
                 fontWeight = FontWeight.Normal,
-                fontStyle = AppTheme.typography.body(),
+                style = AppTheme.typography.body,
                 textAlign = TextAlign.Center,
-                color = AppTheme.colors.textSecondary(),
+                color = AppTheme.colors.textSecondary,
             )
         },
         confirmButton = {
@@ -71,8 +71,8 @@ internal fun LorviRoSettingsDialog(
                     .height(24.dp)
                     .clickable(onClick = { onPositiveClick() }),
                 fontWeight = FontWeight.SemiBold,
-                fontStyle = AppTheme.typography.subtitle(),
-                color = AppColors.palette52(),
+                style = AppTheme.typography.subtitle,
+                color = AppColors.palette52,
             )
             VerticalSpacer(GapSizes.size16)
         },
@@ -83,8 +83,8 @@ internal fun LorviRoSettingsDialog(
                     .height(24.dp)
                     .clickable(onClick = { onNegativeClick() }),
                 fontWeight = FontWeight.SemiBold,
-                fontStyle = AppTheme.typography.subtitle(),
-                color = AppColors.palette52(),
+                style = AppTheme.typography.subtitle,
+                color = AppColors.palette52,
                 textAlign = TextAlign.Center,
             )
             VerticalSpacer(GapSizes.size8)

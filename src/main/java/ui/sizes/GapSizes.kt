@@ -49,4 +49,7 @@ internal object GapSizes {
     val itemGap = 12.dp
     val headerGap = 8.dp
     val sectionGap = 24.dp
+    /** The gallery's empty-state mosaic: the gaps between its tiles, and above its title. */
+    val xxs = 2.dp
+    val l = 24.dp
 }

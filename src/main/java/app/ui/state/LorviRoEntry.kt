@@ -1,6 +1,6 @@
 package app.ui.state
 
-import rj1.g
+import kotlinx.collections.immutable.PersistentSet as g
 
 /**
  * A gallery list mixes date headers and snap rows; key identifies each entry.

@@ -1,7 +1,7 @@
 package app.ui.state
 
-import rj1.a_2
-import rj1.g
+import kotlinx.collections.immutable.PersistentSet as g
+import kotlinx.collections.immutable.persistentSetOf
 
 /**
  * Every state carries data; only GalleryState has no default, so it must be given entries.
@@ -13,14 +13,14 @@ sealed class ScreenState2 {
      * Loading, error and empty states default to a g built from an empty set.
      */
     data class LoadingState(
-        override val data: g<LorviRoEntry> = a_2.h(emptySet())
+        override val data: g<LorviRoEntry> = persistentSetOf()
     ) : ScreenState2()
     data class ErrorState(
         val noInternetError: Boolean,
-        override val data: g<LorviRoEntry> = a_2.h(emptySet())
+        override val data: g<LorviRoEntry> = persistentSetOf()
     ) : ScreenState2()
     data class EmptyState(
-        override val data: g<LorviRoEntry> = a_2.h(emptySet())
+        override val data: g<LorviRoEntry> = persistentSetOf()
     ) : ScreenState2()
     data class GalleryState(
         override val data: g<LorviRoEntry>,

@@ -82,12 +82,12 @@ fun LorviRoItemView(
             ) {
                 BaseAsyncImage(
                     modifier = Modifier.fillMaxSize(),
-                    uri = imageToLoad,
+                    url = imageToLoad,
                     contentDescription = "",
-                    placeHolderComp = { placeHolderModifier ->
-                        LorviRoItemPlaceHolder(placeHolderModifier)
+                    loading = {
+                        LorviRoItemPlaceHolder()
                     },
-                    failureComp = {
+                    failure = {
                         imageToLoad = "snap-gallery-${snap.imageId}"
                         val onRetry = remember(snap) {
                             {
@@ -117,7 +117,7 @@ fun LorviRoItemView(
                             modifier = Modifier
                                 .background(
                                     shape = RoundedCornerShape(SpacingSizes.size16),
-                                    color = AppColors.ColorPalette.palette31.copy(alpha = 0.3f)
+                                    color = AppColors.palette31.copy(alpha = 0.3f)
                                 )
                                 .padding(GapSizes.size4),
                             verticalAlignment = Alignment.Top,
@@ -161,7 +161,7 @@ private fun LorviRoItemPlaceHolder(modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxSize()
             .background(
-                color = AppColors.ColorPalette.surfaceVariant,
+                color = AppTheme.colors.surfaceVariant,
                 shape = RoundedCornerShape(SpacingSizes.size16)
             )
     )
@@ -176,7 +176,7 @@ private fun LorviRoItemFailureHolder(
         modifier = modifier
             .fillMaxSize()
             .background(
-                color = AppColors.ColorPalette.surfaceVariant,
+                color = AppTheme.colors.surfaceVariant,
                 shape = RoundedCornerShape(SpacingSizes.size16)
             ),
         contentAlignment = Alignment.TopStart
@@ -214,6 +214,7 @@ private fun LorviRoItemFailureHolder(
                     .height(22.dp + 4.dp)
                     .align(Alignment.CenterHorizontally),
                 onClick = onRetry,
+                height = 22.dp + 4.dp,
                 content = {
                     text(text = "Retry")
                 }
