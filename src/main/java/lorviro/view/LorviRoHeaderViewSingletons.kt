@@ -24,7 +24,7 @@ internal object LorviRoHeaderViewSingletons {
             painter = painterResource(DrawableIds.headerIcon),
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.size8),
-            tint = AppColors.headerIconTint(),
+            tint = AppColors.headerIconTint,
         )
     }
     /**

@@ -41,7 +41,8 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewIconButton
 import com.obvivio.brew.BrewTheme
 
-import com.bumptech.glide.integration.compose.GlideImage
+import com.obvivio.base_compose.image.BaseAsyncImage
+import androidx.compose.material3.TextButton
 
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -155,11 +156,11 @@ fun LorviRoToolTipView(
                 if (iconUrl.isNullOrBlank()) {
                     DefaultToolTipIcon()
                 } else {
-                    GlideImage.BaseAsyncImage(
-                        model = iconUrl,
+                    BaseAsyncImage(
+                        url = iconUrl,
                         contentDescription = "",
                         modifier = Modifier.size(LayoutSizes.size24),
-                        error = { DefaultToolTipIcon() }
+                        failure = { DefaultToolTipIcon() }
                     )
                 }
 
@@ -179,7 +180,7 @@ fun LorviRoToolTipView(
                 style = BrewTheme.typography.subtitleStyle
             )
 
-            BrewIconButton.TextButton(
+            TextButton(
                 onClick = {
                     onPrivacyPolicyClick(config?.ctaDeeplink)
                 },

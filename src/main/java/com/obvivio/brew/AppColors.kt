@@ -236,6 +236,8 @@ object AppColors {
     val icon = palette6
     val iconAccent = palette6
     val iconTint = palette6
+    /** The snap gallery's auto-snap switch: the checked thumb's icon, the switch's checked colour. */
+    val headerIconTint = palette52
     val imageBackground = palette96
     val indicatorInactive = palette99
     val neutral = palette99

@@ -10,11 +10,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.obvivio.basic.R.string as SnapStrings
-import app.compose.components.HmeSwitchDefaults
+import androidx.compose.material3.SwitchDefaults as HmeSwitchDefaults
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppText
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.common_compose.components.HmeSwitch
+import androidx.compose.material3.Switch as HmeSwitch
 import lorviro.view.LorviRoHeaderViewSingletons
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
@@ -79,9 +79,9 @@ fun LorviRoHeaderView(
                     bottom.linkTo(parent.bottom)
                 },
                 thumbContent = if (isChecked) {
-                    LorviRoHeaderViewSingletons.checkedThumbContent
+                    LorviRoHeaderViewSingletons.headerIconLambda
                 } else {
-                    LorviRoHeaderViewSingletons.uncheckedThumbContent
+                    LorviRoHeaderViewSingletons.headerIconAltLambda
                 },
                 colors = HmeSwitchDefaults.colors(
                     checkedThumbColor = AppTheme.colors.primary,

@@ -14,19 +14,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.drararo.SnapAnalytics
-import app.collections.immutable.PersistentSet
+import kotlinx.collections.immutable.PersistentSet
 import app.food.api.SnapAppConfigResponse
 import app.ui.state.ScreenState2
 import app.ui.state.SnapData
 import app.ui.state.LorviRoEntry
-import compose.spacer.HeightSpacer
-import lorviro.view.NoSnapView
+import compose.spacer.VerticalSpacer.HeightSpacer
+import lorviro.view.LorviRoNoSnapView as NoSnapView
 import lorviro.view.LorviRoDayView
 import lorviro.view.LorviRoErrorScreen
 import lorviro.view.LorviRoGridView
 import lorviro.view.LorviRoLoadingView
 import lorviro.view.LorviRoViewSingletons
-import lorviro.view.lorviRoToolTipView
+import lorviro.view.LorviRoToolTipView as lorviRoToolTipView
 import ui.sizes.GapSizes
 
 @Composable
@@ -144,7 +144,7 @@ private fun LazyListScope.populateGalleryList(
                 }
             )
         }
-        item(content = LorviRoViewSingletons.spacerItem)
+        item(content = LorviRoViewSingletons.lambda)
     } else {
         // While loading, only the loader is shown and the entries and trailing spacer are dropped.
         item {
@@ -189,7 +189,7 @@ private fun LoadMoreOrRetryItem(
     lorviRoConfig: SnapAppConfigResponse.LorviRoConfig?
 ) {
     if (snapUIState is ScreenState2.ErrorState) {
-        LorviRoErrorScreen(snapUIState.isNoInternetError, onScrolledToEnd)
+        LorviRoErrorScreen(snapUIState.noInternetError, onScrolledToEnd)
     } else {
         NoSnapView(lorviRoConfig?.noFoodConfig)
     }
