@@ -20,6 +20,6 @@ class LorviRoModule {
    * Exposed as EventSyncSource, so callers see only the sync side of the repository.
    */
   fun createLorviRoRepository(lorviRoApi: PhotoGalleryApi): EventSyncSource {
-    return LorviRoRepositoryImpl(SnapPreferences.getInstance(), lorviRoApi)
+    return LorviRoRepositoryImpl(SnapPreferences.instance, lorviRoApi)
   }
 }

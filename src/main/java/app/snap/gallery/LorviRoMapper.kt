@@ -6,9 +6,10 @@ import com.obvivio.base.utils.HtmlUtils
 import app.ui.state.SnapData
 import app.ui.state.LorviRoEntry
 import snap.gallery.LorviRoResponse
-import snap.gallery.SnapItem
+import snap.gallery.Snap as SnapItem
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentSet
 import com.obvivio.basic.R.string as SnapStrings
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -20,14 +21,14 @@ internal fun toSnapItem(
     yearFormatter: SimpleDateFormat
 ): SnapData =
     SnapData(
-        mealInfo = snap.foodLogs?.joinToString(", ") {
+        snapFoodName = snap.foodLogs?.joinToString(", ") {
             HtmlUtils.stringCapitalize(it.foodName)
         } ?: "",
         imageId = snap.imageId ?: -1L,
-        mealType = snap.foodLogs?.firstOrNull()?.mealType ?: "${snap.foodLogs?.firstOrNull()?.mealSubtype}",
-        imageUrl = snap.trackedImageUrl ?: "",
-        thumbUrl = snap.trackedThumbImageUrl ?: "",
-        dateString = formatDateLabel(context, snap.logDate ?: "", dateFormatter, yearFormatter),
+        mealTypeChar = snap.foodLogs?.firstOrNull()?.mealType ?: "${snap.foodLogs?.firstOrNull()?.mealSubtype}",
+        trackedImageUrl = snap.trackedImageUrl ?: "",
+        trackedThumbImageUrl = snap.trackedThumbImageUrl ?: "",
+        logDate = formatDateLabel(context, snap.logDate ?: "", dateFormatter, yearFormatter),
         isReviewed = snap.isReviewed,
         // Snaps logged from the auto-snap source are tagged with "J"
         isDraraRo = "J" == (snap.foodLogs?.firstOrNull()?.source ?: "")
@@ -66,7 +67,7 @@ internal fun toGalleryEntries(
             // such rows can share a key.
             val chunkedItems = it.joinToString(",") { item -> item.imageId.toString() }
 
-            LorviRoEntry.LorviRoItem(chunkedItems, it.toImmutableList())
+            LorviRoEntry.LorviRoItem(chunkedItems, it.toPersistentSet())
         } ?: emptyList())
     }.toSet().toImmutableList()
 }

@@ -20,17 +20,17 @@ class LorviRoRepositoryImpl(
      * shown.
      */
     override suspend fun hasPendingEvents(): Boolean = with(draraRoToggleUtils) {
-        isDraraRoEnabled() && !isDraraRoAllowed() && !snapPreference.isLorviRoTooltipShown()
+        isDraraRoEnabled() && !isDraraRoAllowed() && !snapPreference.isLorviRoTooltipShown
     }
 
     override suspend fun getSyncState(): SnapAppConfigResponse.LorviRoConfig? =
-        snapPreference.getAppConfig()?.lorviRoConfig
+        snapPreference.appConfig?.lorviRoConfig
 
     /**
      * Syncing only marks the tooltip as shown, which makes hasPendingEvents false afterwards.
      */
     override suspend fun syncNow() {
-        snapPreference.setLorviRoTooltipShown(true)
+        snapPreference.isLorviRoTooltipShown = true
     }
 
     override suspend fun isSyncEnabled(): Boolean = draraRoToggleUtils.isDraraRoEnabled()

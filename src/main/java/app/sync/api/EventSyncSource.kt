@@ -3,7 +3,7 @@ package app.sync.api
 import app.food.api.SnapAppConfigResponse
 import snap.gallery.LorviRoResponse
 
-internal interface EventSyncSource {
+interface EventSyncSource {
     /**
      * A null cursor is passed through as is; limit bounds one page of events.
      */

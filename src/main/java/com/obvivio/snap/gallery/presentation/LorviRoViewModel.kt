@@ -30,7 +30,6 @@ import snapgroup.groupSnaps
 import app.ui.state.DialogAction
 import app.ui.state.ScreenState2
 import app.ui.state.SnapData
-import xj1.o0_2
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.LinkedHashMap
@@ -72,7 +71,7 @@ class LorviRoViewModel(
         }
     }
 
-    val loading: State<Boolean> = _loadingFlag
+    val loading3: State<Boolean> = _loadingFlag
     val fetchFinished: State<Boolean> = _fetchFinishedFlag
     val draraRoEligible: State<Boolean> = _draraRoEligibleFlag
     val snapSwitchOn: State<Boolean> = _snapSwitchFlag
@@ -88,7 +87,7 @@ class LorviRoViewModel(
     }
 
     private fun onSnapSwitchChanged(enabled: Boolean, deeplink: String?) {
-        viewModelScope.launch(o0_2.b()) {
+        viewModelScope.launch(coroutineDispatcherProvider.io()) {
             try {
                 snapFreemiumConfigUseCase.refreshDashboardFoodCard(true)
                 DraraRoToggleUpdater.getInstance().updateState(enabled)
@@ -116,7 +115,7 @@ class LorviRoViewModel(
                 }
             } catch (ex: Exception) {
                 CrashReporter.logExceptionWithTag(ex, "snap_tag")
-                errorChannel.emit(StringIds.snapSwitchError)
+                getErrorChannel().emit(StringIds.snapSwitchError)
             }
         }
     }
@@ -140,7 +139,7 @@ class LorviRoViewModel(
     fun onSnapToggled(enabled: Boolean) {
         if (!enabled) {
             _pendingSwitchFlag.value = true
-            onSnapSwitchOffRequested()
+            getToggleTurnoffConfig()
         } else
             onSnapSwitchChanged(true, null)
     }
@@ -261,7 +260,7 @@ class LorviRoViewModel(
                     // failure, or when the device reports no connectivity at all.
                     val isNetworkError = ex is ConnectException
                             || ex is UnknownHostException
-                            || !BaseUtils.isNetworkAvailable(context)
+                            || !BaseUtils.isNetworkAvailable()
                     _screenStateFlag.value =
                         ScreenState2.ErrorState(isNetworkError)
                 }
