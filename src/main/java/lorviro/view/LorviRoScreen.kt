@@ -20,7 +20,7 @@ import app.ui.state.ScreenState2
 import app.ui.state.SnapData
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.snap.R
+import com.obvivio.basic.R
 import com.obvivio.snap.gallery.presentation.view.LorviRoView
 import components.button.AppButton
 import ui.sizes.GapSizes
@@ -44,7 +44,7 @@ fun LorviRoScreen(
     dialogUIState: DialogAction,
     isDraraRoEnabled: Boolean,
     loadMoreOrRetry: () -> Unit,
-    onSnapClick: (SnapData?) -> Unit,
+    onSnapClick: (SnapData) -> Unit,
     onPrivacyPolicyClick: (String?) -> Unit,
     onToolTipCloseClick: () -> Unit,
     onDraraRoEnabledChange: (Boolean) -> Unit,
@@ -65,10 +65,10 @@ fun LorviRoScreen(
         // Drawn first, so the button and dialog declared after it are stacked on top of the list.
         LorviRoView(
             isLoading = isLoading,
-            isLoadingMore = isLoadingMore,
-            showToolTip = showToolTip,
-            showFab = showFab,
-            config = config,
+            hasMorePages = isLoadingMore,
+            showTooltip = showToolTip,
+            hasPermissions = showFab,
+            lorviRoConfig = config,
             snapUIState = snapUIState,
             isDraraRoEnabled = isDraraRoEnabled,
             onDraraRoEnabledChange = onDraraRoEnabledChange,
@@ -108,7 +108,7 @@ fun LorviRoScreen(
                 },
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = BrewColorPalette.palette57,
-                    contentColor = BrewTheme.colors.buttonContent()
+                    contentColor = BrewTheme.colors.buttonContent
                 )
             )
         }
@@ -120,11 +120,11 @@ fun LorviRoScreen(
             // so the caller can tell which dialog was confirmed.
             LorviRoSettingsDialog(
                 title = dialogUIState.title,
-                message = dialogUIState.message,
+                content = dialogUIState.message,
                 positiveText = dialogUIState.positiveText,
                 negativeText = dialogUIState.negativeText,
-                onDialogDismiss = onDialogDismiss,
-                onDialogConfirmation = {
+                onNegativeClick = onDialogDismiss,
+                onPositiveClick = {
                     onDialogConfirmation.invoke(
                         dialogUIState.isSettingsDialog
                     )

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.string as SnapStrings
-import app.icons.IconLoader
+import app.icons.backArrow
 import app.icons.IconSet
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.components.BodyTextStyleHolder
@@ -73,7 +73,7 @@ private fun TopAppBarNavIcon(onBackClick: () -> Unit, tint: Color) {
 @Composable
 private fun BackIcon(tint: Color) {
     Icon(
-        imageVector = IconLoader.load(IconSet),
+        imageVector = IconSet.backArrow,
         contentDescription = stringResource(StyleIds.back_content_description),
         tint = tint,
     )

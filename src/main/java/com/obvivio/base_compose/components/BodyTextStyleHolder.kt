@@ -1,18 +1,14 @@
 package com.obvivio.base_compose.components
 
-import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight
-import app.theme3.AppFonts
-import ui.sizes.FontSizes
+import com.obvivio.brew.BrewTheme
 
 /**
- * Unspecified color lets the color come from the surrounding style or content color instead of
- * being fixed here.
+ * The text style a snap top bar provides around its title: the theme's body style.
  */
-val bodyTextStyle = TextStyle(
-    color = Color.Unspecified,
-    fontSize = FontSizes.LargeFontSizes.fontSize20,
-    fontWeight = FontWeight.Normal,
-    fontFamily = AppFonts.fontFamily
-)
+object BodyTextStyleHolder {
+    val bodyTextStyle: TextStyle
+        @Composable @ReadOnlyComposable get() = BrewTheme.typography.body
+}

@@ -197,6 +197,19 @@ class LorviRoViewModel(
         }
     }
 
+    /**
+     * While the screen is started: the food log observer is registered (it marks a new meal image),
+     * and a gallery that a new image made stale since the session began is loaded again.
+     */
+    fun startObserving(context: Context) {
+        snapSettings.addObserver(galleryObserver)
+        resetIfStale(context)
+    }
+
+    fun stopObserving() {
+        snapSettings.removeObserver(galleryObserver)
+    }
+
     fun resetIfStale(context: Context) {
         // A new meal image arrived after the session started: reload from scratch
         if (lastImageTime > lastSessionTime) {

@@ -14,6 +14,7 @@ import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for LorviRoActivity. Its package-private constructor limits subclasses to
@@ -46,9 +47,9 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements Ge
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -82,7 +83,7 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements Ge
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -90,7 +91,7 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements Ge
     if (!injected) {
       // Set first, so a nested call to inject does nothing.
       injected = true;
-      ((LorviRoActivityInjector) generatedComponent()).injectGalleryActivity((LorviRoActivity) UnsafeCasts.a(this));
+      ((LorviRoActivityInjector) generatedComponent()).injectGalleryActivity((LorviRoActivity) UnsafeCasts.<LorviRoActivity>unsafeCast(this));
     }
   }
 
@@ -108,7 +109,7 @@ public abstract class BaseSnapActivity extends BaseComposeActivity implements Ge
     // Null-checked because onCreate may not have completed.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a();
+      holder.clear();
     }
   }
 }

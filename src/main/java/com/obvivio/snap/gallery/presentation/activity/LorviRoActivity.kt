@@ -42,7 +42,7 @@ import drararo.DraraRoDisableWarningScreen
 import com.obvivio.basic.R.string as StyleIds
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.SingleEvent
-import gallerymodel.SnapImageItem
+import app.ui.state.SnapData as SnapImageItem
 import kotlinx.coroutines.launch
 import com.obvivio.basic.R.string as MediaStrings
 import app.sysaria.SnapBlockEvent
@@ -51,7 +51,7 @@ import app.drararo.SnapPermissions
 import com.obvivio.basic.R.string as SnapStrings
 import lorviro.view.LorviRoScreen
 import snap.home.components.SnapHomeTopAppBar
-import com.obvivio.snap.ui.theme.SnapBlackTheme
+import theme2.SnapBlackTheme
 import theme2.SnapTheme
 
 @AndroidEntryPoint
@@ -103,24 +103,24 @@ class LorviRoActivity : BaseSnapActivity() {
                 SnapHomeTopAppBar(
                     onBackClick = { onBackPressed() },
                     title = "",
-                    contentColor = BrewTheme.colors.contentPrimary,
+                    titleColor = BrewTheme.colors.contentPrimary,
                 )
                 LorviRoScreen(
-                    loading = loading,
-                    snapEnabled = snapEnabled,
-                    isSnapSwitchOn = isSnapSwitchOn,
-                    tooltipVisible = tooltipVisible,
-                    isLorviRoEnabled = isLorviRoEnabled,
-                    screenState = galleryState,
-                    dialogState = dialogState,
-                    fetchFinished = fetchFinished,
-                    onAddFromGallery = onAddFromGallery,
-                    onImageClick = onImageClick,
-                    onPrivacyClick = onPrivacyClick,
-                    onHideTooltip = onHideTooltip,
-                    onSnapSwitch = onSnapSwitch,
-                    onCameraClick = onCameraClick,
-                    onDialogConfirm = onDialogConfirm,
+                    isLoading = loading,
+                    isDraraRoEnabled = snapEnabled,
+                    showFab = isSnapSwitchOn,
+                    showToolTip = tooltipVisible,
+                    config = isLorviRoEnabled,
+                    snapUIState = galleryState,
+                    dialogUIState = dialogState,
+                    isLoadingMore = fetchFinished,
+                    loadMoreOrRetry = onAddFromGallery,
+                    onSnapClick = onImageClick,
+                    onPrivacyPolicyClick = onPrivacyClick,
+                    onToolTipCloseClick = onHideTooltip,
+                    onDraraRoEnabledChange = onSnapSwitch,
+                    onFabClick = onCameraClick,
+                    onDialogConfirmation = onDialogConfirm,
                     onDialogDismiss = onDialogDismiss,
                 )
             }
@@ -137,8 +137,8 @@ class LorviRoActivity : BaseSnapActivity() {
                             .padding(bottom = 100.dp),
                 ) {
                     SnapToast(
-                        message = snapBlockEvent.message,
-                        clearBlockEvent = ::clearSnapBlockEvent,
+                        source = snapBlockEvent.source,
+                        onToastClosed = ::clearSnapBlockEvent,
                     )
                 }
             }
@@ -161,22 +161,22 @@ class LorviRoActivity : BaseSnapActivity() {
 
     @Composable
     private fun LorviRoActivityContent() {
-        val deeplinkState = galleryViewModel.draraRoDisableWarningState.value
+        val deeplinkState = galleryViewModel.getToggleConfig().value
         val showDisableDialog = remember { mutableStateOf(false) }
 
         DraraRoDisableWarningScreen(
-            deeplinkConfig = deeplinkState,
-            onSnapSwitch = { source ->
+            result = deeplinkState,
+            onYesClick = { source ->
                 onSnapSwitchFromDeeplink(source)
             },
-            onConfirm = { source ->
+            onNoClick = { source ->
                 onSnapSwitchConfirmed(true, source)
             },
-            onDismiss = {
+            onCloseClick = {
                 onSnapSwitchConfirmed()
             },
-            onCameraClick = galleryViewModel::getToggleTurnoffConfig,
-            showDisableDialog = showDisableDialog,
+            onRetryClick = galleryViewModel::getToggleTurnoffConfig,
+            ctaLoadingState = showDisableDialog,
         )
     }
 
@@ -189,7 +189,7 @@ class LorviRoActivity : BaseSnapActivity() {
      * settings or for the system prompt.
      */
     private fun onDialogConfirm(withSettings: Boolean) {
-        galleryViewModel.resetDialog()
+        galleryViewModel.dismissDialog()
         if (withSettings) {
             AppUtils2.startInstalledAppDetailsActivity(this)
         } else {
@@ -198,7 +198,7 @@ class LorviRoActivity : BaseSnapActivity() {
     }
 
     private fun onDialogDismiss() {
-        galleryViewModel.resetDialog()
+        galleryViewModel.dismissDialog()
     }
 
     private fun onSnapSwitchFromDeeplink(source: String) {
@@ -230,14 +230,14 @@ class LorviRoActivity : BaseSnapActivity() {
         }
     }
 
-    private fun onInstallEvent(pair: Pair<SplitInstallManagerImpl, ModuleStatus.RequiresConfirmation>) {
+    private fun onInstallEvent(pair: Pair<SplitInstallManagerImpl, ModuleStatus.Snapshot2>) {
         // 12101 is the request code passed with the install confirmation.
         pair.first.startConfirmationDialog(this, pair.second, 12101)
     }
 
     private fun onModuleStatus(status: ModuleStatus) {
         if (status is ModuleStatus.Installed) {
-            galleryViewModel.onModuleInstalled()
+            galleryViewModel.refreshSnapService()
         }
     }
 
@@ -258,8 +258,8 @@ class LorviRoActivity : BaseSnapActivity() {
 
         SnapHomeActivity.start(
             context = this@LorviRoActivity,
-            sourceScreen = "snap_gallery",
-            openSnapCameraDirectly = true,
+            source = "snap_gallery",
+            askPermission = true,
         )
     }
 
@@ -267,9 +267,9 @@ class LorviRoActivity : BaseSnapActivity() {
         galleryViewModel.showDialog(
             title = getString(SnapStrings.permission_dialog_title),
             message = getString(SnapStrings.permission_dialog_settings_message),
-            negativeBtn = getString(StyleIds.settings_action),
-            positiveBtn = getString(StyleIds.dialog_secondary_action),
-            withSettings = false,
+            negativeText = getString(StyleIds.settings_action),
+            positiveText = getString(StyleIds.dialog_secondary_action),
+            isSettingsDialog = false,
         )
     }
 
@@ -277,9 +277,9 @@ class LorviRoActivity : BaseSnapActivity() {
         galleryViewModel.showDialog(
             title = getString(SnapStrings.permission_dialog_title),
             message = getString(SnapStrings.permission_dialog_media_message),
-            negativeBtn = getString(MediaStrings.access_media),
-            positiveBtn = getString(StyleIds.dialog_secondary_action),
-            withSettings = true,
+            negativeText = getString(MediaStrings.access_media),
+            positiveText = getString(StyleIds.dialog_secondary_action),
+            isSettingsDialog = true,
         )
     }
 
@@ -301,15 +301,15 @@ class LorviRoActivity : BaseSnapActivity() {
         // Logged after the dialog branch for every result, granted or not. Partial means the user
         // picked "selected photos only".
         SnapAnalytics.logGalleryPermission(
-            isGranted = isGranted,
+            granted = isGranted,
             isPartial = SnapPermissions.isMediaVisualUserSelected(this),
         )
     }
 
     private fun onGalleryItemClick(item: SnapImageItem) {
         SnapAnalytics.logGalleryAction("image_click")
-        val imageId = item.id
-        val foodName = item.foodName
+        val imageId = item.imageId
+        val foodName = item.snapFoodName
         val mealTypeChar = item.mealTypeChar
         val isDraraRo = item.isDraraRo
         // The review screen gets AUTO or MANUAL based on the item's auto-snap flag.
@@ -317,9 +317,9 @@ class LorviRoActivity : BaseSnapActivity() {
 
         SnapReviewSheetActivity.start(
             context = this@LorviRoActivity,
-            screenName = "snap_gallery",
+            source = "snap_gallery",
             imageId = imageId,
-            imageName = foodName,
+            imageUrl = item.trackedImageUrl,
             mealTypeChar = mealTypeChar,
             snapMethod = method,
         )
@@ -360,14 +360,14 @@ class LorviRoActivity : BaseSnapActivity() {
     }
 
     private fun onAddFromGallery() {
-        galleryViewModel.loadImages(this)
+        galleryViewModel.fetchLorviRoImages(this)
     }
 
     @Composable
     override fun renderContent() {
         val snapBlockEvent =
-            dorvaTraSnackBarViewModel.snapBlockEvent
-                .collectAsStateWithLifecycle()
+            dorvaTraSnackBarViewModel.getSnapBlockEventsFlow()
+                .collectAsStateWithLifecycle(null)
         SnapTheme {
             LorviRoActivityScreen(
                 state = snapBlockEvent,
@@ -388,7 +388,7 @@ class LorviRoActivity : BaseSnapActivity() {
      * composition sees current values.
      */
     override fun shouldSetContent(): Boolean {
-        galleryViewModel.refreshState()
+        galleryViewModel.refreshStates()
         return super.shouldSetContent()
     }
 
@@ -408,22 +408,22 @@ class LorviRoActivity : BaseSnapActivity() {
 
         // The split-install confirmation is consumed as a one-shot event, so a configuration
         // change does not show the dialog again.
-        galleryViewModel.splitInstallConfirmation.observeEvents(this) {
+        galleryViewModel.getInstallEventFlow().observeEvents(this) {
             onInstallEvent(it)
         }
 
         // Only the Installed state is acted on. Other module states are ignored here.
-        galleryViewModel.moduleStatus.observe(this, {
+        galleryViewModel.getModuleState().observe(this, {
             onModuleStatus(it)
         })
 
-        galleryViewModel.requestPermissionEvent.observe(this, {
+        galleryViewModel.getShowEvents().observe(this, {
             onSingleEvent(it)
         })
 
         // Images load on each onCreate, so they load again after a configuration change recreates
         // the activity.
-        galleryViewModel.loadImages(this)
+        galleryViewModel.fetchLorviRoImages(this)
         SnapAnalytics.logGalleryState("top_nav")
     }
 
@@ -433,7 +433,7 @@ class LorviRoActivity : BaseSnapActivity() {
      */
     override fun onResume() {
         super.onResume()
-        galleryViewModel.refreshState()
+        galleryViewModel.refreshStates()
     }
 
     /**
