@@ -128,6 +128,7 @@ public final class LocalBackend {
         DashboardRoutes.register(this, store);
         CoachRoutes.register(this, store);
         SnapRoutes.register(this, store);
+        SnapGalleryRoutes.register(this, store);
         ChallengeRoutes.register(this, store);
         GroupChallengeRoutes.register(this, store);
         JourneyRoutes.register(this, store);

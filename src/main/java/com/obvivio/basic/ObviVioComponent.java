@@ -665,6 +665,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.discovery.ui.BraroTroViewModel> braroTroViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.snap.gallery.presentation.LorviRoViewModel> lorviRoViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel> dorvaTraUserEducationViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapHomeViewModel> snapHomeViewModelProvider;
@@ -753,6 +755,7 @@ public final class ObviVioComponent {
       this.snapToggleConfirmViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 18);
       this.ixraDexViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 720);
       this.braroTroViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 730);
+      this.lorviRoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 740);
       this.dorvaTraUserEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 19);
       this.snapHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 20);
       this.snapPrivacySheetViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 21);
@@ -820,6 +823,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, ((javax.inject.Provider) snapToggleConfirmViewModelProvider))
           .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, ((javax.inject.Provider) ixraDexViewModelProvider))
           .put(com.obvivio.snap.discovery.ui.BraroTroViewModel.class, ((javax.inject.Provider) braroTroViewModelProvider))
+          .put(com.obvivio.snap.gallery.presentation.LorviRoViewModel.class, ((javax.inject.Provider) lorviRoViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
           .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
@@ -1228,6 +1232,13 @@ public final class ObviVioComponent {
               appComponent.snapPreferencesProvider.get(),
               appComponent.featureFlagPreferencesProvider.get(),
               new snap.discovery.text.TimeTakenTextFormatter());
+          case 740:
+          // The snap gallery: the snap home's config service, the photo gallery repository (lorviro.LorviRoModule).
+          lorviro.LorviRoModule lorviRoModule = new lorviro.LorviRoModule();
+          return (T) new com.obvivio.snap.gallery.presentation.LorviRoViewModel(
+              app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()),
+              viewModelCImpl.snapHomeRepository(), lorviRoModule.createLorviRoRepository(lorviRoModule.createLorviRoApi()),
+              viewModelCImpl.snapFreemiumConfigUseCase(), dispatchers.AppDispatchers.INSTANCE);
           case 720:
           // The meal editor's meals and timings over the meal-preference repository (case 4), and today's
           // eating window from the IF plan logs.
@@ -1326,6 +1337,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.home.presentation.SnapToggleConfirmViewModel.class, true)
         .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, true)
         .put(com.obvivio.snap.discovery.ui.BraroTroViewModel.class, true)
+        .put(com.obvivio.snap.gallery.presentation.LorviRoViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, true)
         .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, true)
@@ -1454,6 +1466,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectDraraRoDisableWarning(DraraRoDisableWarningActivity activity) {
+    }
+
+    @Override
+    public void injectGalleryActivity(com.obvivio.snap.gallery.presentation.activity.LorviRoActivity activity) {
     }
 
     @Override

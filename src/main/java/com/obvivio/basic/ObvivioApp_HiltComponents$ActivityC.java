@@ -61,6 +61,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.snap.feedback.SnapFeedbackInjector,
         com.obvivio.snap.home.presentation.DraraRoDisableWarningInjector,
         com.obvivio.snap.home.presentation.SnapHomeActivityInjector,
+        com.obvivio.snap.gallery.presentation.activity.LorviRoActivityInjector,
         com.obvivio.snap.set_done.SnapSetDoneInjector,
         com.obvivio.snap.freemium.presentation.SnapFreeTrialActivationInjector,
         com.obvivio.snap.insights.presentation.SnapInsightsActivityInjector,
