@@ -14,7 +14,7 @@ import com.obvivio.basic.R.string as SnapStrings
 import app.icons.backArrow
 import app.icons.IconSet
 import com.obvivio.basic.R.string as StyleIds
-import com.obvivio.base_compose.components.BodyTextStyleHolder
+import com.obvivio.base_compose.components.bodyTextStyle
 import com.obvivio.brew.BrewTheme as AppTheme
 
 /**
@@ -47,7 +47,7 @@ fun SnapHomeTopAppBar(
 private fun TopAppBarTitle(title: String?, titleColor: Color) {
     // The explicit style passed to Text below takes precedence over this provided style for the
     // title text.
-    ProvideTextStyle(BodyTextStyleHolder.bodyTextStyle) {
+    ProvideTextStyle(bodyTextStyle) {
         TopAppBarTitleText(title, titleColor)
     }
 }

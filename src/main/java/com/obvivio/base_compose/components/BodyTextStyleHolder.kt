@@ -1,14 +1,18 @@
 package com.obvivio.base_compose.components
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import com.obvivio.brew.BrewTheme
+import androidx.compose.ui.text.font.FontWeight
+import app.theme3.AppFonts
+import ui.sizes.FontSizes
 
 /**
- * The text style a snap top bar provides around its title: the theme's body style.
+ * Unspecified color lets the color come from the surrounding style or content color instead of
+ * being fixed here.
  */
-object BodyTextStyleHolder {
-    val bodyTextStyle: TextStyle
-        @Composable @ReadOnlyComposable get() = BrewTheme.typography.body
-}
+val bodyTextStyle = TextStyle(
+    color = Color.Unspecified,
+    fontSize = FontSizes.LargeFontSizes.fontSize20,
+    fontWeight = FontWeight.Normal,
+    fontFamily = AppFonts.fontFamily
+)

@@ -197,6 +197,21 @@ class LorviRoViewModel(
         }
     }
 
+    // The screen's names for the base's module install stream, its module state and its
+    // permission request events, and for this view model's loads, refresh and dialog reset.
+    val splitInstallConfirmation get() = getInstallEventFlow()
+    val moduleStatus get() = getModuleState()
+    val requestPermissionEvent get() = getShowEvents()
+
+    fun loadImages(context: Context) = fetchLorviRoImages(context)
+
+    fun refreshState() = refreshStates()
+
+    fun resetDialog() = dismissDialog()
+
+    /** A newly installed snap module starts the snap service, as the base does once setup is done. */
+    fun onModuleInstalled() = refreshSnapService()
+
     /**
      * While the screen is started: the food log observer is registered (it marks a new meal image),
      * and a gallery that a new image made stale since the session began is loaded again.

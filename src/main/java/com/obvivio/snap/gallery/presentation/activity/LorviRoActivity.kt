@@ -189,7 +189,7 @@ class LorviRoActivity : BaseSnapActivity() {
      * settings or for the system prompt.
      */
     private fun onDialogConfirm(withSettings: Boolean) {
-        galleryViewModel.dismissDialog()
+        galleryViewModel.resetDialog()
         if (withSettings) {
             AppUtils2.startInstalledAppDetailsActivity(this)
         } else {
@@ -198,7 +198,7 @@ class LorviRoActivity : BaseSnapActivity() {
     }
 
     private fun onDialogDismiss() {
-        galleryViewModel.dismissDialog()
+        galleryViewModel.resetDialog()
     }
 
     private fun onSnapSwitchFromDeeplink(source: String) {
@@ -237,7 +237,7 @@ class LorviRoActivity : BaseSnapActivity() {
 
     private fun onModuleStatus(status: ModuleStatus) {
         if (status is ModuleStatus.Installed) {
-            galleryViewModel.refreshSnapService()
+            galleryViewModel.onModuleInstalled()
         }
     }
 
@@ -360,7 +360,7 @@ class LorviRoActivity : BaseSnapActivity() {
     }
 
     private fun onAddFromGallery() {
-        galleryViewModel.fetchLorviRoImages(this)
+        galleryViewModel.loadImages(this)
     }
 
     @Composable
@@ -388,7 +388,7 @@ class LorviRoActivity : BaseSnapActivity() {
      * composition sees current values.
      */
     override fun shouldSetContent(): Boolean {
-        galleryViewModel.refreshStates()
+        galleryViewModel.refreshState()
         return super.shouldSetContent()
     }
 
@@ -408,22 +408,22 @@ class LorviRoActivity : BaseSnapActivity() {
 
         // The split-install confirmation is consumed as a one-shot event, so a configuration
         // change does not show the dialog again.
-        galleryViewModel.getInstallEventFlow().observeEvents(this) {
+        galleryViewModel.splitInstallConfirmation.observeEvents(this) {
             onInstallEvent(it)
         }
 
         // Only the Installed state is acted on. Other module states are ignored here.
-        galleryViewModel.getModuleState().observe(this, {
+        galleryViewModel.moduleStatus.observe(this, {
             onModuleStatus(it)
         })
 
-        galleryViewModel.getShowEvents().observe(this, {
+        galleryViewModel.requestPermissionEvent.observe(this, {
             onSingleEvent(it)
         })
 
         // Images load on each onCreate, so they load again after a configuration change recreates
         // the activity.
-        galleryViewModel.fetchLorviRoImages(this)
+        galleryViewModel.loadImages(this)
         SnapAnalytics.logGalleryState("top_nav")
     }
 
@@ -433,7 +433,7 @@ class LorviRoActivity : BaseSnapActivity() {
      */
     override fun onResume() {
         super.onResume()
-        galleryViewModel.refreshStates()
+        galleryViewModel.refreshState()
     }
 
     /**
