@@ -42,13 +42,13 @@ class IxtevoWorkplaceActivity : BindingActivity<CollapsingToolbarBinding>(), Vie
         params.topMargin = ViewUtils2.getStatusBarHeight(this)
         binding.toolbar.layoutParams = params
 
-        binding.actionButton.setOnClickListener(this)
-        binding.header.description.text = HtmlUtils.fromHtml(getString(ResourceIds4.workplaceDescription))
+        binding.materialButton.setOnClickListener(this)
+        binding.scrollcontent.subtitleText.text = HtmlUtils.fromHtml(getString(ResourceIds4.workplaceDescription))
     }
 
     private fun openQuestionnaire() {
         startActivityForResult(
-            QuestionnaireActivity.LAUNCHER.createIntent(this, quizType),
+            QuestionnaireActivity.createIntent(this, quizType),
             1900
         )
     }
@@ -78,18 +78,18 @@ class IxtevoWorkplaceActivity : BindingActivity<CollapsingToolbarBinding>(), Vie
         // swaps views and the action button closes the screen instead of reopening the
         // questionnaire.
         if ((requestCode == 1900) && (resultCode == Activity.RESULT_OK)) {
-            binding.actionButton.text = getString(ResourceIds4.workplaceQuizCompleteAction)
+            binding.materialButton.text = getString(ResourceIds4.workplaceQuizCompleteAction)
             // Expands the app bar without animation so the swapped header is visible at once.
-            binding.appBar.setExpanded(true, false)
-            binding.header.primaryView.visibility = View.GONE
-            binding.header.secondaryView.visibility = View.VISIBLE
-            binding.actionButton.setOnClickListener(backClickListener)
+            binding.appbarlayout.setExpanded(true, false)
+            binding.scrollcontent.linearLayout.visibility = View.GONE
+            binding.scrollcontent.imageView.visibility = View.VISIBLE
+            binding.materialButton.setOnClickListener(backClickListener)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == binding.actionButton.id) {
+        if (v?.id == binding.materialButton.id) {
             openQuestionnaire()
         }
     }
