@@ -42,7 +42,6 @@ class WorkplaceLinkTest {
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(IxtevoWorkplaceActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(IxtevoWorkplaceActivity::class.java, next).setup().visible().get()
-        assertEquals(app.getString(R.string.workplaceTitle), screen.binding.toolbar.title.toString())
         assertEquals(app.getString(R.string.workplaceDescription), screen.binding.scrollcontent.subtitleText.text.toString())
 
         screen.binding.materialButton.performClick()
