@@ -9,5 +9,5 @@ import com.obvivio.base.utils.AppPreferences
 internal object UserPreferencesProvider {
 
     /** Returns the app-wide user preferences instance. */
-    fun getUserPreferences(): AppPreferences = BaseApplication.appComponent.appPreferences()
+    fun getUserPreferences(): AppPreferences = BaseApplication.getAppComponent().appPreferences()!!
 }

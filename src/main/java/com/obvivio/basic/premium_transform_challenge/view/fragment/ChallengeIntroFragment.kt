@@ -12,7 +12,7 @@ class ChallengeIntroFragment : BaseViewBindingFragment<ChallengeIntroBinding>() 
 
     var registrationData: RegistrationData? = null
 
-    override fun parseArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         // On API 33 and up the class-typed lookup is used; below it only the deprecated untyped
         // one exists.
         registrationData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
