@@ -33,7 +33,7 @@ public class DietPlanLimitHelper {
      * it was.
      */
     public static void fetchPlanUsage() {
-        PlanUsageApi.getPlanUsage().d(Schedulers.applyNetworkSchedulers()).a(new ErrorAwareObserver<PlanUsage>() {
+        PlanUsageApi.getPlanUsage().compose(Schedulers.applyNetworkSchedulers()).subscribe(new ErrorAwareObserver<PlanUsage>() {
             @Override
             public void onSuccess(@NonNull PlanUsage planUsage) {
                 super.onSuccess(planUsage);
