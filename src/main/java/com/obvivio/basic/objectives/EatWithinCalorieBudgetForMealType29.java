@@ -29,9 +29,9 @@ public class EatWithinCalorieBudgetForMealType29 extends ObjectiveRule {
             return false;
         }
 
-        Profile profile = ObvivioApp.getApp().getProfile();
+        Profile profile = ObvivioApp.getInstance().getProfile();
 
-        MealTypeConfig mealTypeConfig = BaseGsonSingleton.getInstance().fromJson(configuration, MealTypeConfig.class);
+        MealTypeConfig mealTypeConfig = BaseGsonSingleton.getGson().fromJson(configuration, MealTypeConfig.class);
 
         return FoodLogUtils.isWithinBudgetForMealType(profile, calendar, MealTypeHelper.INSTANCE, mealTypeConfig.getMealType(), FoodLogUtils
                 .getCaloriesConsumed(calendar, mealTypeConfig.getMealType())
