@@ -7,7 +7,7 @@ import androidx.room.TypeConverters
 import com.obvivio.base.BaseApplication
 import com.obvivio.trackers.handWash.data.model.HandWashLog
 import handwashdao.HandWashLogDao
-import roomconverters.RoomConverters
+import app.database2.DateLongConverter as RoomConverters
 
 @Database(entities = [HandWashLog::class], version = 1, exportSchema = false)
 @TypeConverters(RoomConverters::class)
