@@ -18,7 +18,7 @@ fun FreemiumExtensionTheme(
     val colors = if(isDark) AppTheme.darkColors else AppTheme.lightColors
     MaterialTheme(
         colors = colors,
-        typography = AppFonts.typography(),
+        typography = AppFonts.createTypography(),
         shapes = LegacyShapes.shapes
     ) { content() }
 }

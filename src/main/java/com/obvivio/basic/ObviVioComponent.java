@@ -692,6 +692,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel> dashboardViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel> freemiumLockViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel> freemiumStatsViewModelProvider;
+    dagger.internal.Provider<com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel> freemiumExtensionViewModelProvider;
     dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel> userChoiceBillingViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
@@ -770,6 +771,7 @@ public final class ObviVioComponent {
       this.dashboardViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 101);
       this.freemiumLockViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 102);
       this.freemiumStatsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 933);
+      this.freemiumExtensionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 934);
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.userChoiceBillingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 710);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
@@ -837,6 +839,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, ((javax.inject.Provider) dashboardViewModelProvider))
           .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, ((javax.inject.Provider) freemiumLockViewModelProvider))
           .put(com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel.class, ((javax.inject.Provider) freemiumStatsViewModelProvider))
+          .put(com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel.class, ((javax.inject.Provider) freemiumExtensionViewModelProvider))
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, ((javax.inject.Provider) userChoiceBillingViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
@@ -1132,6 +1135,11 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel(new freemium2.FreemiumFactory().createFreemiumService(
               new app.freemium2.FreemiumRepositoryImpl(new freemium.di.FreemiumApiServiceProvider().provideFreemiumApiService(
                   BaseApiUtils.getAuthorizedApiRetrofitAdapter()))));
+          case 934:
+          // The freemium extension screen: extends the user's freemium through the freemium API (freemium/extend/).
+          return (T) new com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel(new freemium2.FreemiumFactory().createFreemiumRepository(
+              new app.freemium2.FreemiumRepositoryImpl(new freemium.di.FreemiumApiServiceProvider().provideFreemiumApiService(
+                  BaseApiUtils.getAuthorizedApiRetrofitAdapter()))));
           case 104:
           return (T) new com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel(
               dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
@@ -1343,6 +1351,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.dashboard.presentation.viewmodel.DashboardViewModel.class, true)
         .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, true)
         .put(com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel.class, true)
+        .put(com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel.class, true)
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)

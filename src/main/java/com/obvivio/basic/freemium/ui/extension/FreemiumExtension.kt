@@ -87,7 +87,7 @@ fun DisplayFreemiumExtensionUI(
                     text = uiState.data.title,
                     fontFamily = AppFonts.textFontFamily(),
                     textAlign = TextAlign.Center,
-                    fontSize = FontSizes.f18,
+                    fontSize = FontSizes.fontSize18,
                     color = colorResource(id = ResourceIds.titleTextColor),
                     modifier = Modifier
                         .fillMaxWidth()

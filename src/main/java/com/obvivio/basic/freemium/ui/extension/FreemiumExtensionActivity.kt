@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.obvivio.basic.utils.PremiumAppUtils
 import dagger.hilt.android.AndroidEntryPoint
 import theme.FreemiumScaffold
+import com.obvivio.basic.freemium.ui.extension.Hilt_FreemiumExtensionActivity as AnalysisInfo
 
 @AndroidEntryPoint
 class FreemiumExtensionActivity : AnalysisInfo() {
@@ -14,10 +15,10 @@ private val viewModel: FreemiumExtensionViewModel by viewModels()
     @Composable
     override fun Content() {
         FreemiumScaffold {
-            DisplayFreemiumExtensionUi(
+            DisplayFreemiumExtensionUI(
                 viewModel = viewModel,
-                onContinueClicked = { goToDashboard() },
-                onCloseClicked = { goToDashboard() }
+                onAnimationCompleteListener = { goToDashboard() },
+                onErrorListener = { goToDashboard() }
             )
         }
     }
@@ -32,7 +33,7 @@ private val viewModel: FreemiumExtensionViewModel by viewModels()
         // Collection is tied to the lifecycle, so it stops when the activity is destroyed.
         lifecycleScope.launchWhenCreated {
             // Any emitted state ends the running extension job
-            viewModel.uiState.collect {
+            viewModel.getUiState().collect {
                 viewModel.cancelJob()
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.freemium.ExtensionResponse
 import freemium.domain.FreemiumStatusSource
-import com.obvivio.basic.livedata.BaseViewModel
+import analytics.BaseViewModel
 
 class FreemiumExtensionViewModel(private val extendFreemiumUseCase: FreemiumStatusSource) :
     BaseViewModel() {
@@ -20,7 +20,7 @@ class FreemiumExtensionViewModel(private val extendFreemiumUseCase: FreemiumStat
      */
     private val mutableUiState = MutableStateFlow<UiState<ExtensionResponse>>(UiState.Loading)
 
-    private val job: FreemiumLockPref = FreemiumLockPref.getInstance()
+    private val job: FreemiumLockPref = FreemiumLockPref.instance
 
     fun extendFreemium() {
 
@@ -31,7 +31,7 @@ class FreemiumExtensionViewModel(private val extendFreemiumUseCase: FreemiumStat
                 val result = extendFreemiumUseCase.getFreemiumStatus()
                 mutableUiState.value = UiState.Success(result)
             } catch (e: Exception) {
-                mutableUiState.value = UiState.Error(throwable = e)
+                mutableUiState.value = UiState.Error(exception = e)
                 CrashReporter.logException(e)
                 AppLogger.debug("freemium_extension", e.toString())
             }
