@@ -250,11 +250,11 @@ def imported_r_packages(build_src):
 
 
 def merge_assets(aars):
-    """The aars' assets (libphonenumber's metadata ...) in one folder, as the app's package holds them."""
+    """The aars' assets (libphonenumber's metadata ...) and the app's own src/main/assets in one folder, as the app's package holds them."""
     out = os.path.join(T, 'assets')
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
-    for d in aars:
+    for d in list(aars) + [os.path.join(ROOT, 'src/main')]:
         if os.path.isdir(os.path.join(d, 'assets')):
             shutil.copytree(os.path.join(d, 'assets'), out, dirs_exist_ok=True)
     return out
