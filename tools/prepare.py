@@ -4,7 +4,7 @@ find them.
  1. links each file that build-list.txt names into target/build-src (sources stay in src/main/java);
  2. unpacks each aar (target/aars.txt) and merges its classes.jar and libs/*.jar into target/classes;
  3. merges the aars' manifests into the app's (target/AndroidManifest.xml);
- 4. runs Debian's aapt on src/main/res and the aars' res and assets: target/resources.ap_, com.obvivio.basic.R, R.txt;
+ 4. runs Debian's aapt on src/main/res, the aars' res and assets and src/main/assets: target/resources.ap_, com.obvivio.basic.R, R.txt;
  5. writes each aar package's R, and an R for each other package that the built code imports one from,
     with the app's final ids."""
 import os, re, shutil, subprocess, sys, zipfile
