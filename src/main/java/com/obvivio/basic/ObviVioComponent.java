@@ -714,6 +714,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<app.sync3.RepoResetter> repoResetterProvider;
 
     dagger.internal.Provider<com.obvivio.snap.set_done.SnapSetDoneViewModel> snapSetDoneViewModelProvider;
+    dagger.internal.Provider<com.obvivio.rating.presentation.RatingViewModel> ratingViewModelProvider;
     dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel> snapFreemiumConfigViewModelProvider;
 
@@ -785,6 +786,7 @@ public final class ObviVioComponent {
       this.nfcActionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 510);
       this.repoResetterProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 107);
       this.snapSetDoneViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 320);
+      this.ratingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 341);
       this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 108);
       this.snapFreemiumConfigViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 330);
     }
@@ -852,6 +854,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, ((javax.inject.Provider) nfcActionViewModelProvider))
           .put(app.sync3.RepoResetter.class, ((javax.inject.Provider) repoResetterProvider))
           .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, ((javax.inject.Provider) snapSetDoneViewModelProvider))
+          .put(com.obvivio.rating.presentation.RatingViewModel.class, ((javax.inject.Provider) ratingViewModelProvider))
           .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
           .put(com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel.class, ((javax.inject.Provider) snapFreemiumConfigViewModelProvider))
           .build();
@@ -1209,6 +1212,13 @@ public final class ObviVioComponent {
               new com.obvivio.basic.utils.ProfileUseCaseImpl(viewModelCImpl.application(), ObvivioApp.getInstance().getProfile(),
                   com.obvivio.basic.persistence.OnboardingPreferences.getInstance()));
           }
+          case 341: {
+          // The rating flow: its questions over app/rating/di/RatingModule's repository (question/flow/...).
+          app.rating.di.RatingModule ratingModule = new app.rating.di.RatingModule();
+          return (T) new com.obvivio.rating.presentation.RatingViewModel(dispatchers.AppDispatchers.INSTANCE,
+              new com.obvivio.rating.domain.usecase.GetQuestionUseCase(ratingModule.provideRatingRepository(ratingModule.provideRemoteService())),
+              new rating.ui2.RatingAnalytics());
+          }
           case 320:
           return (T) new com.obvivio.snap.set_done.SnapSetDoneViewModel(appComponent.snapPreferencesProvider.get(), appComponent.snapApiProvider.get(),
               appComponent.dispatcherProvider.get());
@@ -1356,6 +1366,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.growth.triggers.ui.UserJourneyViewModel.class, true)
         .put(com.obvivio.returninguser.presentation.ReturningUserViewModel.class, true)
         .put(com.obvivio.snap.set_done.SnapSetDoneViewModel.class, true)
+        .put(com.obvivio.rating.presentation.RatingViewModel.class, true)
         .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
         .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, true)
@@ -1458,6 +1469,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectActivity(com.obvivio.snap.set_done.SnapSetDoneActivity activity) {
+    }
+
+    @Override
+    public void injectRatingActivity(com.obvivio.rating.presentation.RatingActivity ratingActivity) {
     }
 
     @Override

@@ -62,6 +62,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.snap.home.presentation.DraraRoDisableWarningInjector,
         com.obvivio.snap.home.presentation.SnapHomeActivityInjector,
         com.obvivio.snap.set_done.SnapSetDoneInjector,
+        com.obvivio.rating.presentation.RatingActivity_GeneratedInjector,
         com.obvivio.snap.freemium.presentation.SnapFreeTrialActivationInjector,
         com.obvivio.snap.insights.presentation.SnapInsightsActivityInjector,
         com.obvivio.snap.insights.presentation.TorvaViaV2ActivityInjector,

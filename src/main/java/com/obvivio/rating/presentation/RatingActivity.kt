@@ -25,7 +25,7 @@ import n50.AppTypography
 import com.obvivio.basic.R.string as AppStringIds
 
 @AndroidEntryPoint
-class RatingActivity : ComponentActivity() {
+class RatingActivity : Hilt_RatingActivity() {
 
     private val viewModel: RatingViewModel by viewModels()
 
@@ -48,7 +48,7 @@ class RatingActivity : ComponentActivity() {
                     { paddingValues ->
                         Box(Modifier
                             .fillMaxSize()
-                            .padding(paddingValues))
+                            .padding(paddingValues)) { RatingSheetContent(model = viewModel, onDone = ::finish) }
                     },
                     bottomBar = {
                         val isCtaEnabled = viewModel.isCtaEnabled.collectAsStateWithLifecycle(true)

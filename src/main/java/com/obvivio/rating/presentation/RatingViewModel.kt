@@ -10,6 +10,7 @@ import com.obvivio.rating.data.model.RatingRemoteResponse
 import com.obvivio.rating.domain.usecase.GetQuestionUseCase
 import dispatchers.DispatcherProvider
 import feedback.model.Option as FeedbackOption
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -85,6 +86,10 @@ class RatingViewModel(
     private val errorEvents = MutableSharedFlow<Int>()
     val feedbackInput: State<String> get() = feedbackInputState
     val showError: SharedFlow<Int> get() = errorEvents.asSharedFlow()
+
+    /** Whether the screen's CTA can be tapped: not while the question it asked for is being fetched. */
+    private val fetchingOptions = MutableStateFlow(false)
+    val isCtaEnabled: Flow<Boolean> = fetchingOptions.map { !it }
 
     private suspend fun getInitialQuestion() {
         try {
@@ -162,6 +167,18 @@ class RatingViewModel(
         this.questionType = questionType
         viewModelScope.launch(dispatcherProvider.io()) {
             getInitialQuestion()
+        }
+    }
+
+    /** The screen's CTA: fetches the question of the current type with its rating options. */
+    fun fetchRatingOptions() {
+        fetchingOptions.value = true
+        viewModelScope.launch(dispatcherProvider.io()) {
+            try {
+                getInitialQuestion()
+            } finally {
+                fetchingOptions.value = false
+            }
         }
     }
 

@@ -1,0 +1,46 @@
+// The local REST stand-in's answers to the rating flow (see LocalBackend.java), rating.RatingFlowApi:
+// the first question (GET question/flow/initial_question?question_type=) and the next one after an answer
+// (POST question/flow/submit_next).
+// This server writes no questions of its own: the questions are its setting "rating_questions" ({"initial": {...},
+// "next": [{...}, ...]}, each a RatingRemoteResponse: "question" {"title", "subtitle", "type" ("rating" or
+// "checkbox")}, "options" [{"content", "id", "is_selected", "subtext"}], "extra_info"); empty until one is stored.
+// The first question is "initial" (404 while none is stored); each submitted answer is kept under the record
+// "question_flow_answers" and answered with the stored "next" question after as many answers as this user has sent
+// before, or with an empty step (no question: the flow is done) once they run out.
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubs.backend.LocalBackend.Reply;
+
+final class RatingFlowRoutes {
+
+    private RatingFlowRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/question/flow/initial_question/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement initial = store.setting("rating_questions").get("initial");
+            if (initial == null || !initial.isJsonObject()) {
+                return Reply.error(404, "NotFound", "No rating question.");
+            }
+            return Reply.ok(initial.deepCopy());
+        }));
+        backend.route("POST", "/api/v1/question/flow/submit_next/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject answer = call.json();
+            int before = 0;
+            for (JsonElement e : store.getRecords("question_flow_answers")) {
+                if (e.isJsonObject() && user.username.equals(e.getAsJsonObject().get("username").getAsString())) before++;
+            }
+            JsonObject kept = answer.deepCopy();
+            kept.addProperty("username", user.username);
+            store.record("question_flow_answers", kept);
+            JsonElement next = store.setting("rating_questions").get("next");
+            if (next != null && next.isJsonArray() && before < next.getAsJsonArray().size()
+                    && next.getAsJsonArray().get(before).isJsonObject()) {
+                return Reply.ok(next.getAsJsonArray().get(before).deepCopy());
+            }
+            return Reply.ok(new JsonObject());
+        }));
+    }
+}
