@@ -1,6 +1,6 @@
 package app.zenvelor
 
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * UI data model for a single section of a call summary.

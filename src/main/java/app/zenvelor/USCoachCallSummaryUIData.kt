@@ -1,6 +1,6 @@
 package app.zenvelor
 
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * UI data model used for rendering the Call Summary screen.

@@ -37,6 +37,8 @@ internal object GapSizes {
     val size2 = 2.dp
     val size42 = 42.dp
     val size4 = 4.dp
+    /** The space left after the call summary's last card. */
+    val size50 = 50.dp
     /** Between a button's icon and its label (the barcode buttons). */
     val iconGap = 8.dp
     val dividerGap = 8.dp

@@ -31,6 +31,8 @@ class FontWeights(
     val weight: FontWeight get() = regular
     val label: FontWeight get() = medium
     val subtitle: FontWeight get() = medium
+    /** A section title within a card (the call summary's sections). */
+    val subheading: FontWeight get() = semiBold
     /** The weight of the calendar's day numbers, weekday letters and month title. */
     val primary: FontWeight get() = medium
     val w400: FontWeight get() = FontWeight.W400

@@ -349,6 +349,8 @@ class Typography2(
     val heading: TextStyle get() = heading4
     val headline: TextStyle get() = heading3
     val subtitle: TextStyle get() = heading6
+    /** A section title within a card (the call summary's sections). */
+    val subheading: TextStyle get() = heading6
     val subtitleStyle: TextStyle get() = heading6
     val body: TextStyle get() = paragraph2
     val bodyLarge: TextStyle get() = paragraph1

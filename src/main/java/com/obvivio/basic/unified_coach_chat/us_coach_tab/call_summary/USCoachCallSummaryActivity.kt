@@ -48,7 +48,7 @@ import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import zenrovia.ui.ZenroViaErrorView
-import zenrovia.ui.ZenroViaLoading
+import zenrovia.ui.USZenroViaLoading as ZenroViaLoading
 import com.obvivio.base_compose.image.BaseAsyncImage
 import analytics2.CoachAnalytics
 
@@ -93,7 +93,7 @@ class USCoachCallSummaryActivity : BaseComposeActivity() {
     private fun errorContent(message: String, onRetry: () -> Unit) {
         ZenroViaErrorView(
             modifier = Modifier.fillMaxSize(),
-            headerText = getString(StyleIds.errorTitle),
+            title = getString(StyleIds.errorTitle),
             message = message,
             onRetry = onRetry
         )
@@ -125,11 +125,11 @@ class USCoachCallSummaryActivity : BaseComposeActivity() {
             contentAlignment = Alignment.TopStart
         ) {
             when (val uiModel = viewModel.uiState.value) {
-                is CallSummaryUiState.CallSummaryLoadingState -> {
+                is CallSummaryUiState.Loading -> {
                     loadingContent()
                 }
 
-                is CallSummaryUiState.CallSummaryErrorState -> {
+                is CallSummaryUiState.Error -> {
                     // A retry reloads with the same id and title, because neither changes after
                     // extraction.
                     errorContent(uiModel.message) {
@@ -137,7 +137,7 @@ class USCoachCallSummaryActivity : BaseComposeActivity() {
                     }
                 }
 
-                is CallSummaryUiState.CallSummarySuccessState -> {
+                is CallSummaryUiState.Success -> {
                     // The Unit key fires the event once each time the success state enters
                     // composition. A retry that goes through error and back to success logs it
                     // again.
@@ -255,7 +255,7 @@ class USCoachCallSummaryActivity : BaseComposeActivity() {
                             url = section.iconUrl,
                             contentDescription = null,
                             modifier = Modifier.size(LayoutSizes.instance.size20),
-                            contentScale = ContentScale.Fit
+                            scale = ContentScale.Fit
                         )
                     }
                     text(

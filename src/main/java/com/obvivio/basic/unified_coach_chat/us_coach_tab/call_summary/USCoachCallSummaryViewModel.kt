@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.coach3.UsCoachCallSummaryResponse
+import coach3.USCoachCallSummaryResponse as UsCoachCallSummaryResponse
 import app.zenvelor.CallSummarySection
 import app.zenvelor.TimeZoneOffsetParser
 import app.zenvelor.USCoachCallSummaryUIData
@@ -15,8 +15,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R.string as ResourceIds4
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import xj1.d
-import xj1.o0_2
+import kotlinx.coroutines.launch as d
+import kotlinx.coroutines.Dispatchers as o0_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -75,9 +75,9 @@ class USCoachCallSummaryViewModel(private val repo: BookingApi) : ViewModel() {
             id = callSummaryId,
             title = formatCallDate(apiResponse.startDate) ?: fallbackTitle,
             sections = apiResponse.details
-                ?.mapNotNull { d ->
+                ?.filterNotNull()?.mapNotNull { d ->
                     val points = d.info
-                        ?.filterNot { it.isBlank() }
+                        ?.filterNotNull()?.filterNot { it.isBlank() }
                         ?.toImmutableList()
                         ?: persistentListOf()
                     // A section is dropped only when it has no title and no non-blank points; a
@@ -95,7 +95,7 @@ class USCoachCallSummaryViewModel(private val repo: BookingApi) : ViewModel() {
 
     fun loadCallSummary(callSummaryId: Long, fallbackTitle: String) {
         // Loading is set again here on every call, so a reload clears an earlier Success or Error.
-        viewModelScope.d(o0_2.b()) {
+        viewModelScope.d(o0_2.IO) {
             try {
                 mutableUiState.value = CallSummaryUiState.Loading
                 val summary = mapCallSummaryResponse(
