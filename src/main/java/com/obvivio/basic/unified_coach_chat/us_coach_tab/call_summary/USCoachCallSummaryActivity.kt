@@ -42,7 +42,7 @@ import com.obvivio.brew.text
 import app.zenvelor.CallSummarySection
 import app.zenvelor.USCoachCallSummaryUIData
 import zenvelor.provideCallSummaryViewModelFactory
-import com.obvivio.basic.R.drawable as DrawableIds
+import app.resources2.DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
