@@ -62,12 +62,64 @@ public final class DetailCardBinding3 implements ViewBinding {
    * Arguments are positional and many share the TextView type, so swapping two at a call site
    * compiles but binds the wrong views.
    */
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvGoodBadFood;
+
+  @NonNull
+  public final TextView tvShareGoodFoods;
+
+  @NonNull
+  public final TextView tvFoodNameOne;
+
+  @NonNull
+  public final TextView tvFoodEnergyOne;
+
+  @NonNull
+  public final TextView tvFoodQuantityOne;
+
+  @NonNull
+  public final TextView tvFoodNameTwo;
+
+  @NonNull
+  public final TextView tvFoodEnergyTwo;
+
+  @NonNull
+  public final TextView tvFoodQuantityTwo;
+
+  @NonNull
+  public final TextView tvFoodNameThree;
+
+  @NonNull
+  public final TextView tvFoodEnergyThree;
+
+  @NonNull
+  public final TextView tvFoodQuantityThree;
+
+  @NonNull
+  public final ImageView mainImage;
+
   private DetailCardBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull TextView detail1, @NonNull TextView detail1Text, @NonNull TextView detail2,
       @NonNull TextView detail2Text, @NonNull TextView detail3, @NonNull TextView detail3Text,
       @NonNull TextView detail4, @NonNull TextView detail4Text, @NonNull TextView detail5,
-      @NonNull TextView detail5Text, @NonNull TextView detail6, @NonNull View divider) {
+      @NonNull TextView detail5Text, @NonNull TextView detail6, @NonNull View divider, @NonNull TextView tvTitle, @NonNull TextView tvGoodBadFood, @NonNull TextView tvShareGoodFoods, @NonNull TextView tvFoodNameOne, @NonNull TextView tvFoodEnergyOne, @NonNull TextView tvFoodQuantityOne, @NonNull TextView tvFoodNameTwo, @NonNull TextView tvFoodEnergyTwo, @NonNull TextView tvFoodQuantityTwo, @NonNull TextView tvFoodNameThree, @NonNull TextView tvFoodEnergyThree, @NonNull TextView tvFoodQuantityThree, @NonNull ImageView mainImage) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
+    this.tvGoodBadFood = tvGoodBadFood;
+    this.tvShareGoodFoods = tvShareGoodFoods;
+    this.tvFoodNameOne = tvFoodNameOne;
+    this.tvFoodEnergyOne = tvFoodEnergyOne;
+    this.tvFoodQuantityOne = tvFoodQuantityOne;
+    this.tvFoodNameTwo = tvFoodNameTwo;
+    this.tvFoodEnergyTwo = tvFoodEnergyTwo;
+    this.tvFoodQuantityTwo = tvFoodQuantityTwo;
+    this.tvFoodNameThree = tvFoodNameThree;
+    this.tvFoodEnergyThree = tvFoodEnergyThree;
+    this.tvFoodQuantityThree = tvFoodQuantityThree;
+    this.mainImage = mainImage;
     this.icon = icon;
     this.detail1 = detail1;
     this.detail1Text = detail1Text;
@@ -179,9 +231,87 @@ public final class DetailCardBinding3 implements ViewBinding {
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException after every
       // child lookup has already passed.
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_good_bad_food;
+      TextView tvGoodBadFood = ViewBindings.findChildViewById(rootView, id);
+      if (tvGoodBadFood == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share_good_foods;
+      TextView tvShareGoodFoods = ViewBindings.findChildViewById(rootView, id);
+      if (tvShareGoodFoods == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_name_one;
+      TextView tvFoodNameOne = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodNameOne == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_energy_one;
+      TextView tvFoodEnergyOne = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodEnergyOne == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_quantity_one;
+      TextView tvFoodQuantityOne = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodQuantityOne == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_name_two;
+      TextView tvFoodNameTwo = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodNameTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_energy_two;
+      TextView tvFoodEnergyTwo = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodEnergyTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_quantity_two;
+      TextView tvFoodQuantityTwo = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodQuantityTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_name_three;
+      TextView tvFoodNameThree = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodNameThree == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_energy_three;
+      TextView tvFoodEnergyThree = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodEnergyThree == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_food_quantity_three;
+      TextView tvFoodQuantityThree = ViewBindings.findChildViewById(rootView, id);
+      if (tvFoodQuantityThree == null) {
+        break missingId;
+      }
+
+      id = R.id.main_image;
+      ImageView mainImage = ViewBindings.findChildViewById(rootView, id);
+      if (mainImage == null) {
+        break missingId;
+      }
+
       return new DetailCardBinding3((ConstraintLayout) rootView, icon, detail1, detail1Text, detail2,
           detail2Text, detail3, detail3Text, detail4, detail4Text, detail5, detail5Text, detail6,
-          divider);
+          divider, tvTitle, tvGoodBadFood, tvShareGoodFoods, tvFoodNameOne, tvFoodEnergyOne, tvFoodQuantityOne, tvFoodNameTwo, tvFoodEnergyTwo, tvFoodQuantityTwo, tvFoodNameThree, tvFoodEnergyThree, tvFoodQuantityThree, mainImage);
     }
     // getResourceName throws if id is not a defined resource, so the message needs ids from this
     // app's R class.

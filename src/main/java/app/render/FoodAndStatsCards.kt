@@ -10,7 +10,7 @@ import app.binding3.ImageThreeTextBinding
 import app.binding3.LinearImageTextBinding
 import app.binding3.LinearRowBinding
 import app.events.ShareData
-import app.events.WeeklyReportUtils
+import app.events.trackShareAction
 import app.model.ReportResponse
 import app.model.ShareCardItem
 import app.model.ShareHeaderItem
@@ -254,6 +254,10 @@ fun bindGoalOrFavouriteWorkout(binding: LinearImageTextBinding, goalOrFavouriteW
     }
 }
 
+// The built LinearRowBinding names the row's value text detailText and its divider view.
+private val LinearRowBinding.valueText get() = detailText
+private val LinearRowBinding.divider get() = view
+
 fun bindCommunityStats(binding: LinearRowBinding, communityStatsData: ShareHeaderItem) {
     with(binding) {
         root.visibility = View.VISIBLE
@@ -327,11 +331,11 @@ fun handleShareClick(v: View) {
 
     // The dialog is shown before tracking, so a missing or blank analytics tag never blocks
     // sharing.
-    ShareData(shareData).showShareDialog()
+    ShareData(shareData).post()
     // Blank analytics tags are not tracked
     (v.getTag(R.id.item_container) as String?)?.let {
         if (it.isNotBlank()) {
-            WeeklyReportUtils.trackShareAction(it)
+            trackShareAction(it)
         }
     }
 }

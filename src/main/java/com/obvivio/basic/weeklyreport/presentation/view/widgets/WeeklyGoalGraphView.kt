@@ -14,6 +14,20 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ObvivioUtils
 
+// The built WeeklyGoalGraphBinding names the weekly_goal_graph views by position: the tooltip
+// (container) with its week, percentage and calories texts (label1..label3), then the bars Monday..Sunday.
+private val WeeklyGoalGraphBinding.llTooltip get() = container
+private val WeeklyGoalGraphBinding.tvWeek get() = label1
+private val WeeklyGoalGraphBinding.tvPercentage get() = label2
+private val WeeklyGoalGraphBinding.tvCalories get() = label3
+private val WeeklyGoalGraphBinding.vMonday get() = bar1
+private val WeeklyGoalGraphBinding.vTuesday get() = bar2
+private val WeeklyGoalGraphBinding.vWednesday get() = bar3
+private val WeeklyGoalGraphBinding.vThursday get() = bar4
+private val WeeklyGoalGraphBinding.vFriday get() = bar5
+private val WeeklyGoalGraphBinding.vSaturday get() = bar6
+private val WeeklyGoalGraphBinding.vSunday get() = bar7
+
 /**
  * Seven-bar weekly chart with a dashed reference line and a tooltip. Bar values are scaled so that
  * 120% of goal fills a bar completely.
