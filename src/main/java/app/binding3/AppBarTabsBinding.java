@@ -98,6 +98,15 @@ public final class AppBarTabsBinding implements ViewBinding {
    * Private so that instances come only from inflate() or bind(), which have already checked every
    * view for presence.
    */
+  @NonNull
+  public final LinearImageTextBinding llShareImageText;
+
+  @NonNull
+  public final LinearRowBinding llShareCommunityStat;
+
+  @NonNull
+  public final ImageThreeTextBinding clErrorView;
+
   private AppBarTabsBinding(@NonNull SwipeRefreshLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull HeaderSectionBinding headerSection, @NonNull ConstraintLayout constraintLayout,
       @NonNull DetailCardBinding3 detailCard, @NonNull CircleProgressBinding circleProgress,
@@ -107,8 +116,11 @@ public final class AppBarTabsBinding implements ViewBinding {
       @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Toolbar toolbar,
       @NonNull TabLayout tabLayout, @NonNull TextView firstLabel, @NonNull TextView secondLabel,
       @NonNull TextView thirdLabel, @NonNull TextView fourthLabel, @NonNull TextView fifthLabel,
-      @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager, @NonNull LinearImageTextBinding llShareImageText, @NonNull LinearRowBinding llShareCommunityStat, @NonNull ImageThreeTextBinding clErrorView) {
     this.rootView = rootView;
+    this.llShareImageText = llShareImageText;
+    this.llShareCommunityStat = llShareCommunityStat;
+    this.clErrorView = clErrorView;
     this.appBar = appBar;
     this.headerSection = headerSection;
     this.constraintLayout = constraintLayout;
@@ -302,11 +314,32 @@ public final class AppBarTabsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_share_image_text;
+      View llShareImageTextView = ViewBindings.findChildViewById(rootView, id);
+      if (llShareImageTextView == null) {
+        break missingId;
+      }
+      LinearImageTextBinding llShareImageText = LinearImageTextBinding.bind(llShareImageTextView);
+
+      id = R.id.ll_share_community_stat;
+      View llShareCommunityStatView = ViewBindings.findChildViewById(rootView, id);
+      if (llShareCommunityStatView == null) {
+        break missingId;
+      }
+      LinearRowBinding llShareCommunityStat = LinearRowBinding.bind(llShareCommunityStatView);
+
+      id = R.id.cl_error_view;
+      View clErrorViewView = ViewBindings.findChildViewById(rootView, id);
+      if (clErrorViewView == null) {
+        break missingId;
+      }
+      ImageThreeTextBinding clErrorView = ImageThreeTextBinding.bind(clErrorViewView);
+
       return new AppBarTabsBinding((SwipeRefreshLayout) rootView, appBar, headerSectionBinding,
           constraintLayout, detailCardBinding, circleProgressBinding, firstImage, secondImage,
           thirdImage, fourthImage, fifthImage, sixthImage, bottomSectionBinding,
           footerSectionBinding, swipeRefresh, toolbar, tabLayout, firstLabel, secondLabel,
-          thirdLabel, fourthLabel, fifthLabel, viewPager);
+          thirdLabel, fourthLabel, fifthLabel, viewPager, llShareImageText, llShareCommunityStat, clErrorView);
     }
     // Reached only through a break, so id always holds the resource id that was not found; the
     // name comes from the view's own resources, which throws if the id is not defined there.

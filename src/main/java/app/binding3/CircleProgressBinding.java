@@ -103,7 +103,7 @@ public final class CircleProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.progress_text_two;
+      id = R.id.overviewShare;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;

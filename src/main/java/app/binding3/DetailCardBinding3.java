@@ -243,7 +243,7 @@ public final class DetailCardBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_share_good_foods;
+      id = R.id.nutritionShare;
       TextView tvShareGoodFoods = ViewBindings.findChildViewById(rootView, id);
       if (tvShareGoodFoods == null) {
         break missingId;

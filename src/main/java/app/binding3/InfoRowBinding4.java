@@ -102,7 +102,7 @@ public final class InfoRowBinding4 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.label_four;
+      id = R.id.goal_share;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;

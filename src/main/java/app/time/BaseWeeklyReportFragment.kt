@@ -6,11 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.binding3.CheckableIconsLayoutBinding
+import app.binding3.InfoRowBinding4
+import app.binding3.TextGridBinding
+import app.binding3.TextSeparatorBinding
 import app.binding3.WeeklyReportBinding
 import app.events.ActivityResultState
 import app.events.ErrorState
 import app.events.RefreshRequest
-import app.events.WeeklyReportUtils
+import app.events.formatDateInEnglish
+import app.events.trackFeedback
+import app.events.trackTabSelection
 import app.model.ReportResponse
 import app.model.ShareHeaderItem
 import app.model.ShareImageItem
@@ -25,6 +31,30 @@ import com.obvivio.basic.weeklyreport.presentation.view.widgets.WeeklyGoalGraphV
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+
+// The built WeeklyReportBinding and its included bindings name the report's views by position
+// (summary grid, stats rows, separators, footers, legend); the tabs use their own names for them.
+private val WeeklyReportBinding.wggvGoalGraph get() = weeklyGraph
+private val WeeklyReportBinding.clDailyAverage get() = summaryBinding
+private val WeeklyReportBinding.clGoal get() = statBinding
+private val WeeklyReportBinding.layoutWeeklyGoalAndFav get() = secondStatBinding
+private val WeeklyReportBinding.layoutWeeklyReportTitle get() = secondDayStatBinding
+private val WeeklyReportBinding.llGoodBadFoods get() = chartRightLayout
+private val WeeklyReportBinding.llGoodFoods get() = footerBinding
+private val WeeklyReportBinding.llBadFoods get() = extraFooterBinding
+private val WeeklyReportBinding.llCommunityStats get() = legendBinding
+private val WeeklyReportBinding.clFeedbackCard get() = chartBinding
+private val TextGridBinding.tvDailyAvgValue get() = secondText
+private val TextGridBinding.tvDailyGoalValue get() = fourthText
+private val InfoRowBinding4.ivIcon get() = icon
+private val InfoRowBinding4.tvSummary get() = labelOne
+private val InfoRowBinding4.tvMessage get() = labelTwo
+private val InfoRowBinding4.tvExtraName get() = labelThree
+private val InfoRowBinding4.tvShare get() = labelFour
+private val TextSeparatorBinding.tvTitle get() = secondFirstAttach
+private val TextSeparatorBinding.vUnderline get() = secondSecondAttach
+private val CheckableIconsLayoutBinding.ibThumbsUp get() = firstIcon
+private val CheckableIconsLayoutBinding.ibThumbsDown get() = secondIcon
 
 /**
  * Base for the per-category weekly report tabs. Subclasses supply the resources, colour and
@@ -49,21 +79,21 @@ abstract class BaseWeeklyReportFragment :
     protected var views: WeeklyReportViews? = null
         private set
 
-    abstract fun getEmptyIconRes(): Int
+    abstract val emptyIconRes: Int
 
-    abstract fun getStatsTemplateRes(): Int
+    abstract val statsTemplateRes: Int
 
-    abstract fun getCommunityIconRes(): Int
+    abstract val communityIconRes: Int
 
-    abstract fun getEmptyMessage(): String
+    abstract val emptyMessage: String
 
-    abstract fun getAverageTemplateRes(): Int
+    abstract val averageTemplateRes: Int
 
-    abstract fun getThemeColor(): Int
+    abstract val themeColor: Int
 
-    abstract fun getGoalIconRes(): Int
+    abstract val goalIconRes: Int
 
-    abstract fun getReportCategory(): String
+    abstract val reportCategory: String
 
     abstract fun onDataReady()
 
@@ -71,12 +101,12 @@ abstract class BaseWeeklyReportFragment :
         weekDate = args.getString("week_date", "")
     }
 
-    override fun initProgressBar() {
+    override fun initViews() {
         binding.progressBar.apply {
             val drawable = indeterminateDrawable
             // The drawable is mutated before it is tinted, so the theme colour does not spread to
             // other progress bars that share the same drawable state.
-            drawable.mutate().setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP)
+            drawable.mutate().setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP)
             indeterminateDrawable = drawable
         }
         hideSections()
@@ -86,7 +116,7 @@ abstract class BaseWeeklyReportFragment :
     fun onEventMainThread(weeklyReportActivityFetchEvent: ActivityResultState) {
         // The bus delivers events for every category to every registered report fragment. Only
         // events for this fragment's own category are handled.
-        if (weeklyReportActivityFetchEvent.activityType != getReportCategory()) return
+        if (weeklyReportActivityFetchEvent.activityType != reportCategory) return
 
         if (weeklyReportActivityFetchEvent.isSuccess) {
             refreshContent()
@@ -96,9 +126,9 @@ abstract class BaseWeeklyReportFragment :
             // A negative error view type falls back to a fixed view type, so ErrorState always
             // gets a value of zero or more.
             if (viewType < 0) {
-                ErrorState(3, weeklyReportActivityFetchEvent.errorMessage).show()
+                ErrorState(3, weeklyReportActivityFetchEvent.errorMessage).post()
             } else {
-                ErrorState(viewType, weeklyReportActivityFetchEvent.errorMessage).show()
+                ErrorState(viewType, weeklyReportActivityFetchEvent.errorMessage).post()
             }
         }
     }
@@ -139,7 +169,7 @@ abstract class BaseWeeklyReportFragment :
 
         val category = getCategoryPrefix()
         if (category.isNotBlank()) {
-            WeeklyReportUtils.trackTabSelection(category)
+            trackTabSelection(category)
         }
     }
 
@@ -178,12 +208,12 @@ abstract class BaseWeeklyReportFragment :
         // A cached report is used first. With no cache, a fetch is started only when the network
         // is up; otherwise the offline error is shown. The outcome of a fetch comes back as an
         // ActivityResultState event, which calls this method again on success.
-        val report = dataStore.getActivity(getReportCategory(), weekDate)
+        val report = dataStore.getActivity(reportCategory, weekDate)
         if (report == null) {
             if (!BaseUtils.isNetworkAvailable()) {
-                ErrorState(0).show()
+                ErrorState(0).post()
             } else {
-                dataStore.fetchActivity(getReportCategory(), weekDate)
+                dataStore.fetchActivity(reportCategory, weekDate)
             }
             return
         }
@@ -191,7 +221,7 @@ abstract class BaseWeeklyReportFragment :
         // A report that exists but is not yet "ready" is fetched again and nothing is bound. The
         // progress bar stays as it was until a result event arrives.
         if (report.status != "ready") {
-            dataStore.fetchActivity(getReportCategory(), weekDate)
+            dataStore.fetchActivity(reportCategory, weekDate)
             return
         }
 
@@ -233,8 +263,8 @@ abstract class BaseWeeklyReportFragment :
             graphView.visibility = View.VISIBLE
             graphView.listener = this@BaseWeeklyReportFragment
             binding.dayStatBinding.root.visibility = View.VISIBLE
-            titleText.text = getEmptyMessage()
-            underline.setBackgroundColor(getThemeColor())
+            titleText.text = emptyMessage
+            underline.setBackgroundColor(themeColor)
         }
     }
 
@@ -242,9 +272,9 @@ abstract class BaseWeeklyReportFragment :
         if (isEmptyLog) {
             binding.goalBarBinding.root.visibility = View.VISIBLE
             binding.goalBarBinding.apply {
-                photoImage.setImageResource(getEmptyIconRes())
-                titleText.text = getEmptyMessage()
-                overlayView.setBackgroundColor(getThemeColor())
+                photoImage.setImageResource(emptyIconRes)
+                titleText.text = emptyMessage
+                overlayView.setBackgroundColor(themeColor)
             }
         } else {
             binding.goalBarBinding.root.visibility = View.GONE
@@ -270,12 +300,12 @@ abstract class BaseWeeklyReportFragment :
         for (stat in dataList) {
             // A missing date is formatted from an empty string, so every day still gets an entry.
             // This keeps the three lists the same length and index-aligned.
-            labels.add(WeeklyReportUtils.formatDateInEnglish(stat.date ?: ""))
+            labels.add(formatDateInEnglish(stat.date ?: ""))
             // Percentages are rounded to the nearest integer; for example, 66.5 becomes 67 and
             // 66.4 becomes 66.
             percentages.add(stat.goalCompletionPercentage.roundToInt())
             val calMsg = getString(
-                getStatsTemplateRes(),
+                statsTemplateRes,
                 stat.totalValue.roundToInt(),
                 stat.goal.roundToInt()
             )
@@ -314,7 +344,7 @@ abstract class BaseWeeklyReportFragment :
         views?.apply {
             graphView.visibility = View.VISIBLE
             // The second argument is true only for the nutrition category.
-            graphView.setGoals(graphPercentData, getReportCategory() == "nutrition")
+            graphView.setGoals(graphPercentData, reportCategory == "nutrition")
         }
     }
 
@@ -324,15 +354,15 @@ abstract class BaseWeeklyReportFragment :
         reportData?.let { reportData ->
             if (!isEmptyLog) {
                 reportData.dailyAverageData?.let {
-                    bindDailyAverage(getAverageTemplateRes(), it.value.roundToInt(), it.goal.roundToInt())
+                    bindDailyAverage(averageTemplateRes, it.value.roundToInt(), it.goal.roundToInt())
                     val shareItem = ShareImageItem(
-                        getGoalIconRes(),
+                        goalIconRes,
                         it.displayPrimaryText ?: "",
                         it.displaySecondaryText ?: "",
                         it.shareablePrimaryText ?: "",
                         it.shareableSecondaryText ?: "",
                         "",
-                        consumedKey = getConsumedKey()
+                        shareAnalyticsTag = getConsumedKey()
                     )
                     bindGoalSection(shareItem, this@BaseWeeklyReportFragment)
                 }
@@ -340,12 +370,12 @@ abstract class BaseWeeklyReportFragment :
 
             reportData.communityData?.let {
                 val shareItem = ShareHeaderItem(
-                    getCommunityIconRes(),
+                    communityIconRes,
                     it.displayPrimaryText ?: "",
                     it.displaySecondaryText ?: "",
                     it.shareablePrimaryText ?: "",
                     it.shareableSecondaryText ?: "",
-                    communityKey = getCommunityKey()
+                    shareAnalyticsTag = getCommunityKey()
                 )
                 bindCommunityStats(shareItem, this@BaseWeeklyReportFragment)
             }
@@ -385,9 +415,9 @@ abstract class BaseWeeklyReportFragment :
                 // The share type, data item and analytics key are set as view tags. onClick passes
                 // only the view on to handleShareClick, so the tags must be set before the
                 // listener is attached.
-                setTag(R.id.tag_share_image_type, 200)
-                setTag(R.id.tag_share_data_item, shareItem)
-                setTag(R.id.tag_share_analytics_key, shareItem.consumedKey)
+                setTag(R.id.item_view_type, 200)
+                setTag(R.id.item_view_tag, shareItem)
+                setTag(R.id.item_container, shareItem.shareAnalyticsTag)
                 setOnClickListener(goalSectionListener)
             }
         }
@@ -399,14 +429,14 @@ abstract class BaseWeeklyReportFragment :
     ) {
         views?.apply {
             communityStats.root.visibility = View.VISIBLE
-            commStatsUnderline.setBackgroundColor(getThemeColor())
+            commStatsUnderline.setBackgroundColor(themeColor)
             commStatsIcon.setImageResource(item.imgResId)
             commStatsHeader.text = item.headerText
             commStatsSubHeader.text = item.subHeaderText
             shareCommStats.apply {
-                setTag(R.id.tag_share_image_type, 204)
-                setTag(R.id.tag_share_data_item, item)
-                setTag(R.id.tag_share_analytics_key, item.communityKey)
+                setTag(R.id.item_view_type, 204)
+                setTag(R.id.item_view_tag, item)
+                setTag(R.id.item_container, item.shareAnalyticsTag)
                 setOnClickListener(listener)
             }
         }
@@ -458,21 +488,21 @@ abstract class BaseWeeklyReportFragment :
                 this.thumbsUp.isChecked = true
             }
             dataStore.saveFeedback(weekDate, 1)
-            WeeklyReportUtils.trackFeedback("like")
+            trackFeedback("like")
         } else {
             views?.apply {
                 thumbsDown.isChecked = true
                 this.thumbsUp.isChecked = false
             }
             dataStore.saveFeedback(weekDate, 2)
-            WeeklyReportUtils.trackFeedback("dislike")
+            trackFeedback("dislike")
         }
 
         // The dialog opens only for a non-blank link. A failure to show it, for example after
         // state has been saved, is logged and not thrown.
         if (!feedbackLink.isNullOrBlank()) {
             try {
-                FeedbackDialogFragment.create(feedbackLink).show(parentFragmentManager, FeedbackDialogFragment::class.java.name)
+                FeedbackDialogFragment.newInstance(feedbackLink).show(parentFragmentManager, FeedbackDialogFragment::class.java.name)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
             }
@@ -504,7 +534,7 @@ abstract class BaseWeeklyReportFragment :
      * Categories outside the four known ones map to an empty key.
      */
     private fun getConsumedKey(): String {
-        return when (getReportCategory()) {
+        return when (reportCategory) {
             "hydration" -> "water_water_consumed"
             "nutrition" -> "food_cal_eaten"
             "steps" -> "steps_steps_walked"
@@ -514,7 +544,7 @@ abstract class BaseWeeklyReportFragment :
     }
 
     private fun getCommunityKey(): String {
-        return when (getReportCategory()) {
+        return when (reportCategory) {
             "hydration" -> "water_community"
             "nutrition" -> "food_community"
             "steps" -> "steps_community"
@@ -527,7 +557,7 @@ abstract class BaseWeeklyReportFragment :
      * An empty prefix skips tab tracking in onResume.
      */
     private fun getCategoryPrefix(): String {
-        return when (getReportCategory()) {
+        return when (reportCategory) {
             "hydration" -> "water"
             "nutrition" -> "food"
             "steps" -> "steps"

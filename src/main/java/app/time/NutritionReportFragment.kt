@@ -28,12 +28,12 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
         }
     }
 
-    override fun getEmptyMessage(): String {
+    override val emptyMessage: String get() {
         return getString(ResourceIds4.nutritionEmptyMessage)
     }
 
     override fun onDataReady() {
-        val data = getReportData()
+        val data = getGoalSection()
         if (data != null) {
             views?.apply {
                 goodBadFoodLabel.text = getString(ResourceIds4.goodFoodsTitle)
@@ -51,7 +51,7 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
                 // An empty list hides only this section's card; a null list leaves the section
                 // untouched.
                 if (goodFoods.isEmpty()) {
-                    topViewHolder.getMainView()?.setVisibility(View.GONE)
+                    topViewHolder.mainView?.setVisibility(View.GONE)
                 } else {
                     // The shared container is made visible by whichever list has items, so one
                     // non-empty list is enough to show it.
@@ -60,9 +60,9 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
                     views?.shareGoodFoods?.let {
                         // The share click handler reads the type, data and source from these tags,
                         // so all three must be set before the listener fires.
-                        it.setTag(ResourceIds3.shareTypeTag, 201)
-                        it.setTag(ResourceIds3.shareDataTag, goodFoods)
-                        it.setTag(ResourceIds3.shareSourceTag, "food_good_bad")
+                        it.setTag(ResourceIds3.item_view_type, 201)
+                        it.setTag(ResourceIds3.item_view_tag, goodFoods)
+                        it.setTag(ResourceIds3.item_container, "food_good_bad")
                         it.setOnClickListener(this)
                     }
                 }
@@ -71,7 +71,7 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
             val badFoods = foodData?.badFoods
             if (bottomViewHolder != null && badFoods != null) {
                 if (badFoods.isEmpty()) {
-                    bottomViewHolder.getMainView()?.setVisibility(View.GONE)
+                    bottomViewHolder.mainView?.setVisibility(View.GONE)
                 } else {
                     views?.goodBadFoods?.setVisibility(View.VISIBLE)
                     // Bad foods are shown without a share button; only the good-foods section is
@@ -91,7 +91,7 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
         }
     }
 
-    override fun getThemeColor(): Int {
+    override val themeColor: Int get() {
         val context = getContext()
         if (context != null) {
             return ContextCompat.getColor(context, ResourceIds.nutritionTheme)
@@ -100,27 +100,27 @@ class NutritionReportFragment : BaseWeeklyReportFragment() {
         return 0
     }
 
-    override fun getReportCategory(): String {
+    override val reportCategory: String get() {
         return "nutrition"
     }
 
-    override fun getEmptyIconRes(): Int {
+    override val emptyIconRes: Int get() {
         return ResourceIds2.nutritionEmptyIcon
     }
 
-    override fun getAverageTemplateRes(): Int {
+    override val averageTemplateRes: Int get() {
         return ResourceIds4.nutritionAverageTemplate
     }
 
-    override fun getStatsTemplateRes(): Int {
+    override val statsTemplateRes: Int get() {
         return CommonStrings.statsTemplate
     }
 
-    override fun getGoalIconRes(): Int {
+    override val goalIconRes: Int get() {
         return ResourceIds2.nutritionGoalIcon
     }
 
-    override fun getCommunityIconRes(): Int {
+    override val communityIconRes: Int get() {
         return ResourceIds2.nutritionCommunityIcon
     }
 }

@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding3.NestedStatsBinding
+import app.binding3.TextSeparatorBinding
 import app.events.ErrorState
 import app.events.RefreshRequest
 import app.events.ResultWithError
-import app.events.WeeklyReportUtils
+import app.events.trackTabSelection
 import app.model.OverviewResponse
 import app.model.ShareCardItem
 import app.model.ShareProgressItem
@@ -28,6 +29,19 @@ import com.obvivio.basic.utils.ObvivioUtils
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
+
+// The built NestedStatsBinding names the overview's eight cards by position (each category's goal
+// card, then its stats card: food, water, walk, fitness) and its footer's text and separator generically.
+private val NestedStatsBinding.clFoodGoalWeeklySummary get() = item1
+private val NestedStatsBinding.clFoodStatsWeeklySummary get() = item2
+private val NestedStatsBinding.clWaterGoalWeeklySummary get() = item3
+private val NestedStatsBinding.clWaterStatsWeeklySummary get() = item4
+private val NestedStatsBinding.clWalkGoalWeeklySummary get() = item5
+private val NestedStatsBinding.clWalkStatsWeeklySummary get() = item6
+private val NestedStatsBinding.clFitnessGoalWeeklySummary get() = item7
+private val NestedStatsBinding.clFitnessStatsWeeklySummary get() = item8
+private val TextSeparatorBinding.text get() = secondFirstAttach
+private val TextSeparatorBinding.separator get() = secondSecondAttach
 
 class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.OnClickListener {
     private var defaultBarColor = 0
@@ -60,7 +74,7 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
         this.weekDate = extras.getString("week_date", "")
     }
 
-    override fun resetViews() {
+    override fun initViews() {
         showLoading()
     }
 
@@ -109,15 +123,15 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
         val type = weeklyReportOverviewFetchEvent.errorViewType
         // A negative error type falls back to error view 3.
         if (type < 0) {
-            ErrorState(3, weeklyReportOverviewFetchEvent.errorMessage).show()
+            ErrorState(3, weeklyReportOverviewFetchEvent.errorMessage).post()
         } else {
-            ErrorState(type, weeklyReportOverviewFetchEvent.errorMessage).show()
+            ErrorState(type, weeklyReportOverviewFetchEvent.errorMessage).post()
         }
     }
 
     public override fun onResume() {
         super.onResume()
-        WeeklyReportUtils.trackTabSelection("overview")
+        trackTabSelection("overview")
     }
 
     public override fun onStart() {
@@ -160,7 +174,7 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
                     this.overviewRepository.syncWeekStatus(date)
                 }
             } else if (!BaseUtils.isNetworkAvailable()) {
-                ErrorState(0).show()
+                ErrorState(0).post()
             } else {
                 this.overviewRepository.syncWeekStatus(date)
             }

@@ -41,7 +41,7 @@ class WorkoutFragment : BaseWeeklyReportFragment() {
      */
     override fun onDataReady() {
         val vgs = views ?: return
-        val fav = reportData?.favouriteWorkoutData ?: return
+        val fav = getGoalSection()?.favouriteWorkoutData ?: return
         setupWorkout(vgs, fav)
     }
 
@@ -73,9 +73,9 @@ class WorkoutFragment : BaseWeeklyReportFragment() {
         )
         // The share type, item and analytics tag are stored on the button as tags so the
         // fragment's click handler can build the share from the view alone.
-        vgs.goalAndFavShare.setTag(AppIcons.shareTypeTagKey, 200)
-        vgs.goalAndFavShare.setTag(AppIcons.shareItemTagKey, shareImageItem)
-        vgs.goalAndFavShare.setTag(AppIcons.shareAnalyticsTagKey, shareImageItem.shareAnalyticsTag)
+        vgs.goalAndFavShare.setTag(AppIcons.item_view_type, 200)
+        vgs.goalAndFavShare.setTag(AppIcons.item_view_tag, shareImageItem)
+        vgs.goalAndFavShare.setTag(AppIcons.item_container, shareImageItem.shareAnalyticsTag)
         // Clicks go to this fragment, which must read the three tags set above.
         vgs.goalAndFavShare.setOnClickListener(this)
     }

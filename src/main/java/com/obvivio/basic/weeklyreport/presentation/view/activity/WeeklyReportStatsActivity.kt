@@ -31,19 +31,20 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R
 import com.obvivio.basic.helpers.AppBarStateChangeListener
-import com.obvivio.basic.helpers.SimplePageChangeListener
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener as SimplePageChangeListener
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import app.share.BranchHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.time.ReportCategories
+import app.time.categories
 import app.store.WeekReportRepository
 import app.events.ErrorState
 import app.events.RefreshRequest
 import app.events.ShareData
-import app.events.WeeklyReportUtils
+import app.events.getWeekLabel
+import app.model.ReportResponse
 import app.model.ShareCardItem
 import app.model.ShareHeaderItem
 import app.model.ShareImageItem
@@ -60,13 +61,33 @@ import viewinsets.applySystemBarInsets
 import java.util.Date
 import kotlin.math.abs
 
+// The built AppBarTabsBinding names the screen's views generically: the app bar, the landing view
+// (constraintLayout) with its five texts and six images, the tabs, the pager and the share cards.
+private val AppBarTabsBinding.aplWeeklyStats get() = appBar
+private val AppBarTabsBinding.clLandingAnimView get() = constraintLayout
+private val AppBarTabsBinding.tabs get() = tabLayout
+private val AppBarTabsBinding.pager get() = viewPager
+private val AppBarTabsBinding.labelView get() = firstLabel
+private val AppBarTabsBinding.valueView get() = secondLabel
+private val AppBarTabsBinding.titleView get() = thirdLabel
+private val AppBarTabsBinding.subtitleView get() = fourthLabel
+private val AppBarTabsBinding.captionView get() = fifthLabel
+private val AppBarTabsBinding.firstIcon get() = firstImage
+private val AppBarTabsBinding.secondIcon get() = secondImage
+private val AppBarTabsBinding.thirdIcon get() = thirdImage
+private val AppBarTabsBinding.fourthIcon get() = fourthImage
+private val AppBarTabsBinding.fifthIcon get() = fifthImage
+private val AppBarTabsBinding.sixthIcon get() = sixthImage
+private val AppBarTabsBinding.clShareGoodBadFood get() = detailCard
+private val AppBarTabsBinding.clShareableLayout get() = circleProgress
+
 /**
  * Screen showing one week's report as tabbed pages under a collapsing app bar, with a landing view
  * dismissed by an upward fling.
  */
 class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
 
-    override fun getConsumeInsets(): Boolean {
+    override val consumeInsets: Boolean get() {
         return false
     }
 
@@ -82,7 +103,7 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
             updateTheme()
         }
 
-        override fun onOffsetUpdated(appBarLayout: AppBarLayout, i: Int) {
+        override fun onOffset(appBarLayout: AppBarLayout, i: Int) {
             // Pull-to-refresh only works while the app bar is fully expanded (offset 0), so a drag
             // inside a collapsed bar is not taken as a refresh.
             binding.swipeRefresh.isEnabled = i == 0
@@ -110,7 +131,7 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
             dateString = CalendarUtils.getLatestWeekStartString()
             weekNumber = CalendarUtils.getWeekOfYear(Date())
         }
-        headerTitle =  getString(R.string.weekly_report_stats_title, WeeklyReportUtils.getWeekLabel(dateString))
+        headerTitle =  getString(R.string.weekly_report_stats_title, getWeekLabel(dateString))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,7 +190,7 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
         binding.swipeRefresh.setOnRefreshListener {
             // Cached activities for every category are cleared before the refresh is posted, so
             // the pages reload fresh data.
-            reportStore.clearWeekActivities(dateString, ReportCategories.getCategories())
+            reportStore.clearWeekActivities(dateString, categories)
             RefreshRequest(true).post()
             binding.swipeRefresh.isRefreshing = false
         }
@@ -360,7 +381,7 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
             201 -> {
                 val shareObj = shareIn.data as List<*>? ?: return
                 val view = binding.clShareGoodBadFood.root
-                bindFoodsCard(binding.clShareGoodBadFood, shareObj)
+                bindFoodsCard(binding.clShareGoodBadFood, shareObj.filterIsInstance<ReportResponse.FoodItem2>())
                 view
             }
 
@@ -397,7 +418,7 @@ class WeeklyReportStatsActivity : ViewBindingFragment<AppBarTabsBinding>() {
                     IxtevoLogger.debugInternal("debug-share", "Start sharing")
                     startProgressDialog("", getString(R.string.please_wait), false)
                     val text = getString(R.string.weekly_report_share_text)
-                    BranchHolder.instance.generateLink(
+                    BranchHolder.instance.shareInAppDashboard(
                         activity,
                         "weekly_report",
                         "insight",
