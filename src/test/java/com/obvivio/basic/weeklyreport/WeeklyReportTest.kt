@@ -42,13 +42,20 @@ class WeeklyReportTest {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
+    private fun laidOut(view: View): View {
+        val exactly = View.MeasureSpec.EXACTLY
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
+        view.layout(0, 0, 1080, 1920)
+        return view
+    }
+
     @Test
     fun weekListOpensTheNewestWeeksReportWithItsOverview() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "weekly.report@example.com", true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val joined = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -40) }
-        ProfileExtrasPref.getInstance().setDateJoined(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(joined.time))
+        ProfileExtrasPref.getInstance().apply { setDateJoined(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(joined.time)) }.commitChanges()
         val newestWeek = CalendarUtils.getLatestWeekStartString()
         WeekReportCache().saveOverview(newestWeek, Gson().fromJson("""{"status": "ready", "overview_data": {
             "nutrition": {"percentile": {"value": 4}, "stats": {"display_primary_text": "1,450 kcal a day", "display_secondary_text": "3 days on goal"}}}}""",
@@ -60,7 +67,8 @@ class WeeklyReportTest {
         assertEquals(WeekViewActivity::class.java.name, next.component?.className)
         val weeks = Robolectric.buildActivity(WeekViewActivity::class.java, next).setup().visible().get()
         val list = weeks.findViewById<RecyclerView>(R.id.rv_week_items)
-        StartRoute.waitFor { list.childCount > 0 }
+        StartRoute.waitFor { (laidOut(list) as RecyclerView).childCount > 0 }
+        assertTrue("no weeks listed: ${list.adapter?.itemCount}", list.childCount > 0)
         val weekNumber = CalendarUtils.getWeekOfYear(CalendarUtils.getLatestWeekStartCalendar().time)
         assertTrue(StartRoute.texts(weeks).toString(), StartRoute.texts(weeks).contains(app.getString(R.string.cK, weekNumber)))
 
@@ -71,7 +79,7 @@ class WeeklyReportTest {
         assertEquals(weekNumber, report.getIntExtra("week_number", -1))
 
         val screen = Robolectric.buildActivity(WeeklyReportStatsActivity::class.java, report).setup().visible().get()
-        StartRoute.waitFor { StartRoute.texts(screen).contains("1,450 kcal a day") }
+        StartRoute.waitFor { laidOut(screen.window.decorView); StartRoute.texts(screen).contains("1,450 kcal a day") }
         assertTrue(StartRoute.describe(screen), StartRoute.texts(screen).containsAll(listOf("1,450 kcal a day", "3 days on goal")))
         assertEquals(5, screen.findViewById<ViewPager>(R.id.view_pager).adapter?.count)
         assertTrue(!screen.isFinishing)
