@@ -7,9 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import app.model.OverviewResponse
-import app.weeklyreport.WeekReportCache
-import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
@@ -32,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The weekly reports: the week list's link opens the weeks since the user joined, newest first; a week opens its
- * report, whose overview page shows the week's stored overview (a category under the 10th percentile shows its stats card).
+ * report, whose overview page shows the week's overview from the server (a category under the 10th percentile shows its
+ * stats card) and whose hydration page shows that category's week (its goal card and community stats).
  */
 @RunWith(RobolectricTestRunner::class)
 class WeeklyReportTest {
@@ -57,9 +56,12 @@ class WeeklyReportTest {
         val joined = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -40) }
         ProfileExtrasPref.getInstance().apply { setDateJoined(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).format(joined.time)) }.commitChanges()
         val newestWeek = CalendarUtils.getLatestWeekStartString()
-        WeekReportCache().saveOverview(newestWeek, Gson().fromJson("""{"status": "ready", "overview_data": {
-            "nutrition": {"percentile": {"value": 4}, "stats": {"display_primary_text": "1,450 kcal a day", "display_secondary_text": "3 days on goal"}}}}""",
-            OverviewResponse::class.java))
+        server.store.setting("weekly_reports").add(newestWeek, JsonParser.parseString("""{
+            "overview": {"status": "ready", "overview_data": {"nutrition": {"percentile": {"value": 4},
+                "stats": {"display_primary_text": "1,450 kcal a day", "display_secondary_text": "3 days on goal"}}}},
+            "hydration": {"status": "ready", "report_data": {"daily_average_data": {"value": 2100, "goal": 2500,
+                "display_primary_text": "2.1 L a day", "display_secondary_text": "84% of your goal"},
+                "community_data": {"display_primary_text": "Top 20% of drinkers"}}}}"""))
 
         val link = Uri.parse("hmein://activity/WeekViewActivity")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
@@ -81,7 +83,11 @@ class WeeklyReportTest {
         val screen = Robolectric.buildActivity(WeeklyReportStatsActivity::class.java, report).setup().visible().get()
         StartRoute.waitFor { laidOut(screen.window.decorView); StartRoute.texts(screen).contains("1,450 kcal a day") }
         assertTrue(StartRoute.describe(screen), StartRoute.texts(screen).containsAll(listOf("1,450 kcal a day", "3 days on goal")))
-        assertEquals(5, screen.findViewById<ViewPager>(R.id.view_pager).adapter?.count)
+        val pager = screen.findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(5, pager.adapter?.count)
+        pager.currentItem = 2
+        StartRoute.waitFor { laidOut(screen.window.decorView); StartRoute.texts(screen).contains("2.1 L a day") }
+        assertTrue(StartRoute.describe(screen), StartRoute.texts(screen).containsAll(listOf("2.1 L a day", "84% of your goal", "Top 20% of drinkers")))
         assertTrue(!screen.isFinishing)
     }
 }
