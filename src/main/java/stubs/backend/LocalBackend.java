@@ -154,6 +154,7 @@ public final class LocalBackend {
         RecipeRoutes.register(this, store);
         RatingFlowRoutes.register(this, store);
         UsCoachRoutes.register(this, store);
+        WeeklyReportRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
