@@ -31,7 +31,7 @@ class WeekViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.r34h6_week_view)
+        setContentView(R.layout.week_view)
         title = getString(R.string.weekly_report)
         val list = findViewById<RecyclerView>(R.id.rv_week_items)
         list.layoutManager = LinearLayoutManager(this)
