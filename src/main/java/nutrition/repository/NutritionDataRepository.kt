@@ -53,7 +53,7 @@ class NutritionDataRepository(
     }
 
     override fun stopSync() {
-        FoodLogSyncController.getInstance().stopSync()
+        FoodLogSyncController.getInstance().clear()
     }
 
     @WorkerThread
@@ -62,7 +62,7 @@ class NutritionDataRepository(
             DateUtils2.getCalendar(DateUtils2.getDateFromStorageFormatDateString(date))
         // Blocks the calling thread until the sync check completes, hence the worker-thread
         // requirement.
-        return FoodLogSyncController.getInstance().isDateSynced(calendar).blockingGet()
+        return FoodLogSyncController.getInstance().hasMealsForDate(calendar).blockingGet()
     }
 
 
@@ -84,7 +84,7 @@ class NutritionDataRepository(
 
             targetCalorie = ObvivioUtils.roundToNearest50(
                 ObvivioUtils.getCalorieBudgetFor(
-                    UserDatabase.getInstance(),
+                    UserDatabase.getDatabase(),
                     profile,
                     calendar.time
                 )
@@ -106,7 +106,7 @@ class NutritionDataRepository(
         }
         // Runs outside the try, so a failure here is not caught and propagates to the caller.
         val nutritionPercentages =
-            FoodLogUtils.getNutritionPercentage(app, calendar).c()
+            FoodLogUtils.getNutritionPercentage(app, calendar).blockingGet()
 
 
         // A nutrient missing from the percentage map is reported as 0.
@@ -120,11 +120,11 @@ class NutritionDataRepository(
             nutritionPercentages[UtilityConstants.MacroNutrient.FIBER] ?: 0
 
         val pfcfPercentages =
-            PFCFPercentages(proteinPercent, fatsPercent, carbPercent, fiberPercent)
+            PFCFPercentages(proteinPercent.toDouble(), fatsPercent.toDouble(), carbPercent.toDouble(), fiberPercent.toDouble())
 
         return NutritionData(
             date = date,
-            calorie = NutritionData.Calories(
+            calories = NutritionData.Calories(
                 displayCalorie,
                 targetCalorie,
                 (calorieRatio * 100).toInt(),
@@ -173,7 +173,7 @@ class NutritionDataRepository(
     }
 
     override fun isSyncEnabled(): Boolean {
-        return FoodLogSyncController.getInstance().isSyncEnabled()
+        return FoodLogSyncController.getInstance().hasPendingSync()
     }
 
     override fun requestSync(result: ResultCallback<Boolean>) {
@@ -185,12 +185,12 @@ class NutritionDataRepository(
     }
 
     private class ResultSubscriber(private val resultCallback: ResultCallback<Boolean>) :
-        DefaultApiObserver<List<com.google.gson.m_2>>() {
+        DefaultApiObserver<List<com.google.gson.JsonObject>>() {
 
         /**
          * Every emission reports success again, so the callback may be called more than once.
          */
-        override fun onNext(t: List<com.google.gson.m_2>) {
+        override fun onNext(t: List<com.google.gson.JsonObject>) {
             super.onNext(t)
             resultCallback.onResult(true)
         }

@@ -29,6 +29,9 @@ import rating.api.RatingApi
 import sleepapi.SleepTrackerApi
 import sleeppreferences.SleepTrackerPreference
 import app.sleep.tracker.SleepTrackerRepository
+import app.sync.SyncManager
+import com.obvivio.basic.ObvivioApp
+import nutrition.repository.NutritionDataRepository
 
 val medicineTrackerModule = module {
     registerMedicineTrackerModule(this)
@@ -112,6 +115,10 @@ private fun registerDataModule(module: Module) {
         val ratingApiV2 = BaseApiUtils.getAuthorizedApiRetrofitAdapterV2()
             .create(RatingApi::class.java)
         FeedbackRepository(ratingApi, ratingApiV2, get<TrackerFeedbackPreference>())
+    }
+    // The nutrition insight screen's store (its view model gets MiviRioStore, the SyncManager).
+    module.factory<SyncManager> {
+        NutritionDataRepository(ObvivioApp.getInstance().getProfile())
     }
 }
 

@@ -8,7 +8,7 @@ import app.dashboard.model.FeedbackCardModel.FeedbackHeader
 import app.dashboard.model.FeedbackCardModel.FeedbackItem
 import app.dashboard.model.FeedbackCardModel.FeedbackSection
 import kotlinx.collections.immutable.ImmutableList
-import nutrition.insight.views.FeedbackCardModel as NutritionFeedbackCardModel
+import nutrition.insight.views.ProgressCardModel as NutritionFeedbackCardModel
 import nutrition.insight.views.NutritionProgress
 
 /**

@@ -9,7 +9,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DeeplinkHandler
 import com.obvivio.nutrition.insight.domain.constants.MiviRioState
 import com.obvivio.nutrition.insight.domain.constants.MiviRioViewType
-import app.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.toPersistentList
 import insightcolors.defaultInsightColor
 import app.sync.SyncManager
 import app.feed.items.FeedItem
@@ -24,7 +24,7 @@ import app.dashboard.model.ProgressCard
 import app.dashboard.model.SectionTitle
 import app.nutrition.insight.MiviRioPrefs
 import nutrition.insight.views.NutritionProgress
-import insightui.NutritionProgressCard
+import nutrition.insight.views.ProgressCardModel as NutritionProgressCard
 import nutrition.insight.views.ProgressItem
 import java.text.NumberFormat
 import java.util.Locale
@@ -33,10 +33,10 @@ import java.util.Locale
  * The state is lower-cased with Locale.ENGLISH so the match does not depend on the device locale,
  * as it would for example under Turkish dotted and dotless i.
  */
-fun NutritionInsightsData.toInsightState(): MiviRioState =
+fun NutritionInsightsData.toInsightState(): MiviRioState? =
     MiviRioState.fromValue(state.lowercase(Locale.ENGLISH))
 
-fun NutritionInsightsState.toInsightStateFromItem(): MiviRioState =
+fun NutritionInsightsState.toInsightStateFromItem(): MiviRioState? =
     MiviRioState.fromValue(state.lowercase(Locale.ENGLISH))
 
 /**
@@ -86,7 +86,7 @@ private fun parseHeader(gson: Gson, obj: JsonElement): FeedItem? =
         val header = gson.fromJson(obj, CardHeaderModel::class.java)
         // A missing cardId falls back to the view type value, so two headers without ids share the
         // same key.
-        FeedItem.HeaderItem(header.cardId ?: MiviRioViewType.HEADER.value, header)
+        FeedItem.HeaderItem(header.id ?: MiviRioViewType.HEADER.value, header)
     } catch (t: Throwable) { CrashReporter.logException(t); null }
 
 private fun parseProgressCard(gson: Gson, obj: JsonElement): FeedItem? =
@@ -111,9 +111,9 @@ private fun parseProgressCard(gson: Gson, obj: JsonElement): FeedItem? =
                 NutritionProgressCard(
                     title = title ?: "",
                     subtitle = subtitle ?: "",
-                    icon = icon ?: "",
+                    progressIconUrl = icon ?: "",
                     progress = (progress?.percentage ?: 0) / 100f,
-                    color = progress?.color?.let { parseColor(it, defaultInsightColor) } ?: defaultInsightColor,
+                    progressColor = progress?.color?.let { parseColor(it, defaultInsightColor) } ?: defaultInsightColor,
                     items = items
                 )
             }
@@ -140,11 +140,11 @@ private fun parseHorizontalProgressCard(gson: Gson, obj: JsonElement): FeedItem?
                 formatter.format(item.totalValue ?: 0.0),
                 item.unit ?: "",
                 item.percentage ?: 0,
-                if (item.percentageColor != null) parseColor(item.percentageColor, defaultInsightColor) else defaultInsightColor
+                if (item.percentageColor != null) parseColor(item.percentageColor!!, defaultInsightColor) else defaultInsightColor
             )
         }
         FeedItem.ListItem(
-            card.cardId ?: MiviRioViewType.HORIZONTAL_PROGRESS_CARD.value,
+            card.id ?: MiviRioViewType.HORIZONTAL_PROGRESS_CARD.value,
             mapped ?: emptyList()
         )
     } catch (t: Throwable) { CrashReporter.logException(t); null }
@@ -157,7 +157,7 @@ private fun parseFeedbackCard(gson: Gson, obj: JsonElement): FeedItem? =
         // empty lists.
         if (header == null) null else {
             FeedItem.FeedbackSectionItem(
-                card.cardId ?: MiviRioViewType.FEEDBACK_CARD.value, header,
+                card.id ?: MiviRioViewType.FEEDBACK_CARD.value, header,
                 (card.items ?: emptyList()).toPersistentList(), card.feedback,
                 (card.loaderMessages ?: emptyList()).toPersistentList()
             )
@@ -172,7 +172,7 @@ private fun parseCtaList(gson: Gson, obj: JsonElement): FeedItem? =
         // Both header and items are required. If either is missing, the CTA list is skipped.
         if (header == null || items == null) null else {
             FeedItem.SectionItem(
-                card.cardId ?: MiviRioViewType.CTA_LIST.value, header, items
+                card.id ?: MiviRioViewType.CTA_LIST.value, header, items
             )
         }
     } catch (t: Throwable) { CrashReporter.logException(t); null }
@@ -192,7 +192,7 @@ fun openDeeplink(context: Context, deeplink: String) {
 fun refreshAppSettings(context: Context, syncAppSettings: () -> Unit) {
     // The flag is written before the sync runs, so the first-time state is already marked done
     // even if syncAppSettings throws.
-    MiviRioPrefs.fromContext(context).isFirstTimeUxDone = true
+    MiviRioPrefs.getOrCreate(context).setFirstTimeUxDone(true)
     syncAppSettings.invoke()
 }
 
@@ -209,44 +209,44 @@ private fun MutableList<FeedItem>.insertDefaultProgressCard(
     // the parsed items is a ProgressItem.
     if (any { it is FeedItem.ProgressItem }) return this
     val nutritionData = miviRioDelegate.getSyncStatus(date)
-    val percentage = nutritionData.calories.percent
-    val target = nutritionData.calories.total
+    val percentage = nutritionData.calories.percentage
+    val target = nutritionData.calories.totalCalories
 
     // The rows are always protein, carbs, fats and fibre in that order. Each shows its percent as
     // text, e.g. "40%", and as a 0.4 fraction.
     val models = listOf(
         ProgressItem(
             name = itemNameProvider(nutritionData.protein),
-            value = "${nutritionData.protein.percent}%",
-            percentage = nutritionData.protein.percent / 100f,
-            color = nutritionData.protein.color
+            value = "${nutritionData.protein.percentage}%",
+            progress = nutritionData.protein.percentage / 100f,
+            progressColor = nutritionData.protein.percentageColor
         ),
         ProgressItem(
             name = itemNameProvider(nutritionData.carbs),
-            value = "${nutritionData.carbs.percent}%",
-            percentage = nutritionData.carbs.percent / 100f,
-            color = nutritionData.carbs.color
+            value = "${nutritionData.carbs.percentage}%",
+            progress = nutritionData.carbs.percentage / 100f,
+            progressColor = nutritionData.carbs.percentageColor
         ),
         ProgressItem(
             name = itemNameProvider(nutritionData.fats),
-            value = "${nutritionData.fats.percent}%",
-            percentage = nutritionData.fats.percent / 100f,
-            color = nutritionData.fats.color
+            value = "${nutritionData.fats.percentage}%",
+            progress = nutritionData.fats.percentage / 100f,
+            progressColor = nutritionData.fats.percentageColor
         ),
         ProgressItem(
             name = itemNameProvider(nutritionData.fibre),
-            value = "${nutritionData.fibre.percent}%",
-            percentage = nutritionData.fibre.percent / 100f,
-            color = nutritionData.fibre.color
+            value = "${nutritionData.fibre.percentage}%",
+            progress = nutritionData.fibre.percentage / 100f,
+            progressColor = nutritionData.fibre.percentageColor
         )
     )
 
     val progressItem = NutritionProgressCard(
         title = titleProvider(percentage, target),
         subtitle = subtitleProvider(percentage),
-        icon = "https://static.cdn.example/tpng-images/random/original/45dab25f-16ae-48dd-a520-75b6e7198794.png",
-        progress = nutritionData.calories.amount / 100f,
-        color = nutritionData.calories.color,
+        progressIconUrl = "https://static.cdn.example/tpng-images/random/original/45dab25f-16ae-48dd-a520-75b6e7198794.png",
+        progress = nutritionData.calories.percentage / 100f,
+        progressColor = nutritionData.calories.percentageColor,
         items = models
     )
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.dashboard.model.CtaListHeader
+import app.dashboard.model.CtaListModel.CtaListHeader
 import app.dashboard.model.CtaModel
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
@@ -65,7 +65,7 @@ fun CtaListView(
                     text = header.title.orEmpty(),
                     color = ThemeColors.headerTextColor,
                     fontWeight = FontWeight.Medium,
-                    style = BrewTheme.typography.titleText()
+                    style = BrewTheme.typography.title
                 )
             }
         }
@@ -89,9 +89,9 @@ fun CtaListView(
                         onItemClick(item)
                     },
                     colors = ButtonDefaults2.buttonColors(
-                        background = ThemeColors.white
+                        containerColor = ThemeColors.white
                     ),
-                    innerPaddingValues = PaddingValues(GapSizes.size16, ZeroDp),
+                    contentPadding = PaddingValues(GapSizes.size16, zeroSize),
                     modifier = Modifier.height(ImageSizes.size40),
                     shape = RoundedCornerShape(SpacingSizes.size8),
                     content = {
@@ -113,7 +113,7 @@ fun CtaListView(
                                 text = item.text.orEmpty(),
                                 color = ThemeColors.buttonTextColor,
                                 fontWeight = FontWeight.Medium,
-                                style = BrewTheme.typography.buttonText()
+                                style = BrewTheme.typography.button
                             )
                         }
                     }

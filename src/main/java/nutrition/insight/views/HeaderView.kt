@@ -23,31 +23,31 @@ import ui.theme.ThemeColors
 fun HeaderView(title: String, subtitle: String, description: String) {
     // Bottom padding separates the header from whatever content follows it.
     Column(modifier = Modifier.fillMaxWidth()
-        .padding(bottom = GapSizes.instance.not16),
+        .padding(bottom = GapSizes.instance.size16),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         AppText(
             text = title,
-            colorId = ThemeColors.colorC,
-            weight = FontWeight.SemiBold,
-            font = BrewTheme.typography.subtitle
+            color = ThemeColors.colorC,
+            fontWeight = FontWeight.SemiBold,
+            style = BrewTheme.typography.subtitle
         )
         // Spacers sit between texts only, so an empty subtitle or description still leaves both
         // 4-size gaps in place.
-        Spacer(Modifier.height(GapSizes.instance.not4))
+        Spacer(Modifier.height(GapSizes.instance.size4))
         AppText(
             text = subtitle,
-            colorId = ThemeColors.colorC,
-            weight = FontWeight.Bold,
-            font = BrewTheme.typography.subtitle
+            color = ThemeColors.colorC,
+            fontWeight = FontWeight.Bold,
+            style = BrewTheme.typography.subtitle
         )
-        Spacer(Modifier.height(GapSizes.instance.not4))
+        Spacer(Modifier.height(GapSizes.instance.size4))
         AppText(
             text = description,
-            colorId = ThemeColors.colorB,
-            weight = FontWeight.Medium,
-            font = BrewTheme.typography.body
+            color = ThemeColors.colorB,
+            fontWeight = FontWeight.Medium,
+            style = BrewTheme.typography.body
         )
     }
 }

@@ -34,6 +34,7 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
+import nutrition.insight.views.ProgressCardModel as FeedbackCardModel
 
 /**
  * Ring indicator with a small round icon centred inside it, used for the card's overall progress.
@@ -63,8 +64,8 @@ private fun CircularImageProgressView(
         )
 
         GlideImage(
-            placeHolderUrl = placeholderUrl,
-            imageUrl = imageUrl,
+            requestBuilderTransform = { it.thumbnail(it.clone().load(placeholderUrl)) },
+            model = imageUrl, contentDescription = null,
             modifier = Modifier
                 .size(LayoutSizes.size16)
                 .clip(CircleShape)
@@ -78,7 +79,7 @@ private fun CircularImageProgressView(
  */
 @Composable
 fun ProgressCardView(progress: FeedbackCardModel, modifier: Modifier = Modifier) {
-    AppSurface(modifier = modifier.fillMaxWidth(), color = BrewTheme.shapes.white) {
+    AppSurface(modifier = modifier.fillMaxWidth(), color = ThemeColors.white) {
         Column(
             modifier = Modifier
                 .padding(horizontal = GapSizes.size16, vertical = GapSizes.size24),

@@ -15,10 +15,10 @@ import ui.theme.ThemeColors
 @Composable
 fun SectionTitle(title: String) {
     AppText(
-        Modifier.fillMaxWidth(),
-        title,
-        colorId = ThemeColors.colorC,
-        weight = FontWeight.Medium,
-        font = BrewTheme.typography.title
+        text = title,
+        modifier = Modifier.fillMaxWidth(),
+        color = ThemeColors.colorC,
+        fontWeight = FontWeight.Medium,
+        style = BrewTheme.typography.title
     )
 }

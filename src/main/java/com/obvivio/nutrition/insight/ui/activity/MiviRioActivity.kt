@@ -24,7 +24,8 @@ import com.obvivio.nutrition.insight.ui.views.NutritionScreen
 import java.text.NumberFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.Answer
+import nutrition.insight.parse.openDeeplink
+import resources.R
 import app.featureflags2.FeatureFlagPreferences
 
 class MiviRioActivity : BaseComposeActivity() {
@@ -51,9 +52,9 @@ class MiviRioActivity : BaseComposeActivity() {
      */
     private fun logAction(type: String) {
         MiviRioTracker.trackInsightCard(
-            category = type,
-            date = viewModel.date ?: "",
-            trackingSource = viewModel.trackingSource,
+            insightCardType = type,
+            insightDate = viewModel.date ?: "",
+            source = viewModel.trackingSource,
         )
     }
 
@@ -64,9 +65,9 @@ class MiviRioActivity : BaseComposeActivity() {
     private fun checkAndGetInsights(viewModel: NutritionInsightsViewModel) {
         viewModel.nutritionStore.requestSync(refreshListener)
         viewModel.refreshInsight(
-            progressTitleProvider = ::defaultProgressTitleProvider,
-            progressSubtitleProvider = ::defaultProgressSubtitleProvider,
-            progressItemNameProvider = ::defaultProgressItemNameProvider,
+            defaultProgressTitleProvider = ::defaultProgressTitleProvider,
+            defaultProgressSubtitleProvider = { defaultProgressSubtitleProvider(it).orEmpty() },
+            defaultProgressItemNameProvider = ::defaultProgressItemNameProvider,
             onError = ::onError,
         )
     }
@@ -88,14 +89,14 @@ class MiviRioActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
         // With the nutrition insights flag off, the screen closes before any intent extra is read
         // or any collector starts.
-        if (!FeatureFlagPreferences.getInstance().nutritionInsights()) {
+        if (!FeatureFlagPreferences.getInstance().nutritionInsights) {
             finish()
             return
         }
         val source = intent.getStringExtra("source")
         val date = (intent.getStringExtra("date") ?: defaultDate())
-        val insightType = intent.getStringExtra("insight_type") ?: MiviRioType.DAILY.getState()
-        val insightSubType = intent.getStringExtra("insight_sub_type") ?: MiviRioSubType.FOOD.getState()
+        val insightType = intent.getStringExtra("insight_type") ?: MiviRioType.DAILY.type
+        val insightSubType = intent.getStringExtra("insight_sub_type") ?: MiviRioSubType.FOOD.type
         // Reached only when no "date" extra was given and defaultDate() failed; a missing type or
         // subtype never ends up here because both fall back to DAILY and FOOD first.
         if (date == null) {
@@ -114,15 +115,15 @@ class MiviRioActivity : BaseComposeActivity() {
         // The view model fields must be set before the collectors and the sync below start,
         // because logAction and the refresh read them.
         viewModel.date = date
-        viewModel.insightType = insightType
-        viewModel.insightSubType = insightSubType
+        viewModel.setInsightType(insightType)
+        viewModel.setInsightSubType(insightSubType)
         viewModel.trackingSource = source
 
         // Each flow gets its own coroutine on lifecycleScope, so one collector never blocks
         // another. All of them are cancelled when the activity is destroyed.
         lifecycleScope.launch {
             viewModel.ctaFlow.collect { cta ->
-                Answer.handleCta(this@MiviRioActivity, cta)
+                openDeeplink(this@MiviRioActivity, cta)
             }
         }
 
@@ -134,7 +135,7 @@ class MiviRioActivity : BaseComposeActivity() {
 
         lifecycleScope.launch {
             viewModel.feedbackFlow.collect {
-                val message = getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_feedback_message)
+                val message = getString(R.string.nutrition_insight_feedback_message)
                 try {
                     Toast.makeText(this@MiviRioActivity, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -147,7 +148,7 @@ class MiviRioActivity : BaseComposeActivity() {
         }
         lifecycleScope.launch {
             viewModel.feedbackErrorFlow.collect {
-                val message = getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_feedback_error_message)
+                val message = getString(R.string.nutrition_insight_feedback_error_message)
                 try {
                     Toast.makeText(this@MiviRioActivity, message, Toast.LENGTH_SHORT).show()
                     if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -179,7 +180,7 @@ class MiviRioActivity : BaseComposeActivity() {
         // Onboarding is marked done before the FTUX event is sent, so the event goes out at most
         // once per onboarding state.
         if (!viewModel.isNutritionOnboardingDone(this)) {
-            viewModel.markNutritionObDone(this)
+            viewModel.setNutritionObDone(this)
             MiviRioTracker.trackInsightFtux(source)
         }
     }
@@ -190,41 +191,41 @@ class MiviRioActivity : BaseComposeActivity() {
             val feedItems = viewModel.insightItems.value
             val error = viewModel.errorMessageState.value
             NutritionScreen(
-                items = feedItems,
-                message = error,
-                title = getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_delete_sheet_title),
-                description = getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_delete_sheet_message),
-                deleteText = getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_delete),
-                keepText = getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_keep),
-                onClose = viewModel::onBackPress,
+                feedItems = feedItems,
+                errorCode = error,
+                errorMsg = getString(R.string.nutrition_insight_view_delete_sheet_title),
+                noFoodLogMsg = getString(R.string.nutrition_insight_view_delete_sheet_message),
+                retryMsg = getString(R.string.nutrition_insight_view_delete),
+                noFoodLogCtaMsg = getString(R.string.nutrition_insight_view_keep),
+                onBackPress = viewModel::onBackPress,
                 onCtaClick = viewModel::onCtaClick,
-                onLike = viewModel::onLikeFeedback,
-                onDislike = viewModel::onDislikeFeedback,
+                onLike = viewModel::onLike,
+                onDislike = viewModel::onDislike,
                 onRetry = {
                     checkAndGetInsights(viewModel)
                 },
-                onErrorActionClick = {
+                onNoFoodLogCtaClick = {
                     openElsaLorSummary()
                 },
-                onLogAction = {
+                onCardRendered = {
                     logAction(it)
                 },
             )
         }
     }
 
-    private fun defaultProgressItemNameProvider(item: NutritionData.PFCF): String = when (item) {
+    private fun defaultProgressItemNameProvider(item: NutritionData.NutritionMacro): String = when (item) {
         is NutritionData.Protein -> {
-            getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_protein_consumed)
+            getString(R.string.nutrition_insight_view_protein_consumed)
         }
         is NutritionData.Carbs -> {
-            getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_carbohydrate_consumed)
+            getString(R.string.nutrition_insight_view_carbohydrate_consumed)
         }
         is NutritionData.Fats -> {
-            getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_fats_consumed)
+            getString(R.string.nutrition_insight_view_fats_consumed)
         }
         is NutritionData.Fibre -> {
-            getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_fibre_consumed)
+            getString(R.string.nutrition_insight_view_fibre_consumed)
         }
     }
 
@@ -232,7 +233,7 @@ class MiviRioActivity : BaseComposeActivity() {
      * Returns null for zero or negative calories, which leaves the "consumed" subtitle out.
      */
     private fun defaultProgressSubtitleProvider(calories: Int): String? = when {
-        calories > 0 -> getString(com.obvivio.nutrition.insight.R.string.nutrition_insight_view_consumed)
+        calories > 0 -> getString(R.string.nutrition_insight_view_consumed)
         else -> null
     }
     /**
@@ -245,12 +246,12 @@ class MiviRioActivity : BaseComposeActivity() {
         val goalFormat = numberFormat.format(totalCalories)
         return when {
             calories > 0 -> getString(
-                com.obvivio.nutrition.insight.R.string.nutrition_insight_view_consumed_calorie_format,
+                R.string.nutrition_insight_view_consumed_calorie_format,
                 consumedFormat,
                 goalFormat,
             )
             else -> getString(
-                com.obvivio.nutrition.insight.R.string.nutrition_insight_view_remaining_calorie_format,
+                R.string.nutrition_insight_view_remaining_calorie_format,
                 goalFormat,
             )
         }
@@ -263,7 +264,7 @@ class MiviRioActivity : BaseComposeActivity() {
     private fun openElsaLorSummary() {
         DeeplinkHandler.handleDeeplink(
             context = this,
-            deeplinkUrl = "hmein://activity/ElsaLorSummary",
+            deepLink = "hmein://activity/ElsaLorSummary",
             source = "nutrition_insight",
         )
         finish()
@@ -276,7 +277,7 @@ class MiviRioActivity : BaseComposeActivity() {
      */
     private fun defaultDate(): String? {
         return try {
-            DateUtils2.getDateString(SingletonCalendarHolder.getInstance(), java.util.Locale.ENGLISH)
+            DateUtils2.getDateString(SingletonCalendarHolder.getCalendar(), java.util.Locale.ENGLISH)
         } catch (t: Throwable) {
             CrashReporter.logException(t)
             null

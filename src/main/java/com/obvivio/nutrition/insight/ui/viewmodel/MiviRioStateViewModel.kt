@@ -27,7 +27,7 @@ class MiviRioStateViewModel : ViewModel() {
     private fun defaultBanners() = arrayOf(FtUXBanner.FT_UX1, FtUXBanner.FT_UX2, FtUXBanner.FT_UX3)
 
     private fun createRepository(): ActivityStateApi {
-        return ApiWrapperHolder.getCachedService(ActivityStateApi::class.java)
+        return ApiWrapperHolder.getCachedService(ActivityStateApi::class.java)!!
     }
 
     /**
@@ -82,7 +82,7 @@ class MiviRioStateViewModel : ViewModel() {
     }
 
     fun isOnboardingDone(context: Context): Boolean {
-        val prefs = MiviRioPrefs.fromContext(context)
+        val prefs = MiviRioPrefs.getOrCreate(context)
         return prefs.isFirstTimeUxDone()
     }
 

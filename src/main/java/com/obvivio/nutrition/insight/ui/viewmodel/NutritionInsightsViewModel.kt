@@ -5,16 +5,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import app.analytics.persistence.Answer
-import app.base.BaseViewModel
+import analyticsv2.AnalyticsActionLogger as Answer
+import app.base.viewmodel.BaseViewModel
 import app.dashboard.model.CtaModel
 import app.dashboard.model.FeedbackCardModel
 import app.dashboard.model.NutritionData
 import app.feed.items.FeedItem
 import app.nutrition.insight.MiviRioPrefs
 import app.nutrition.insight.mapper.MiviRioMapper
-import app.nutrition.insight.store.MiviRioStore
-import com.google.gson.k
+import app.sync.SyncManager as MiviRioStore
+import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ErrorUtilHolder
@@ -35,8 +35,8 @@ class NutritionInsightsViewModel : BaseViewModel() {
     /**
      * Services are resolved lazily, on first use, from ApiWrapperHolder's cache.
      */
-    private val insightRepository by lazy { ApiWrapperHolder.getCachedService(InsightApi::class.java) }
-    private val insightCache by lazy { ApiWrapperHolder.getCachedService(ActivityStateApi::class.java) }
+    private val insightRepository by lazy { ApiWrapperHolder.getCachedService(InsightApi::class.java)!! }
+    private val insightCache by lazy { ApiWrapperHolder.getCachedService(ActivityStateApi::class.java)!! }
     val nutritionStore by lazy { KoinJavaComponent.getKoin().get<MiviRioStore>() }
 
     private val _insightItems: MutableState<List<FeedItem>?> = mutableStateOf(null)
@@ -81,7 +81,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
     }
 
     fun isNutritionOnboardingDone(context: Context): Boolean {
-        return MiviRioPrefs.fromContext(context).isFirstTimeUxDone
+        return MiviRioPrefs.getOrCreate(context).isFirstTimeUxDone()
     }
 
 
@@ -90,7 +90,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
         // the callback passed to markDone.
         viewModelScope.launch(Dispatchers.IO) {
             MiviRioMapper.markDone(context) {
-                nutritionStore.completeOnboarding()
+                nutritionStore.startSync()
             }
         }
     }
@@ -119,7 +119,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
                 val insightData = insightRepository.fetchInsight(
                     date = date,
                     insightType = insightType,
-                    insightSubType = insightSubType
+                    insightSubtype = insightSubType
                 )
                 _insightItems.value = MiviRioMapper.toInsightItems(
                     insightData = insightData,
@@ -155,7 +155,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
 
                 // This runs after a FAILED state too, so the page is tracked with the state that
                 // came back.
-                MiviRioTracker.instance.trackInsightPage(
+                MiviRioTracker.trackInsightPage(
                     insightData.state,
                     date,
                     trackingSource
@@ -165,7 +165,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
                 onInsightFailure(e, onError)
                 // On an exception there is no insight state to report, so the fixed value
                 // "failure" is tracked instead.
-                MiviRioTracker.instance.trackInsightPage("failure", date, trackingSource)
+                MiviRioTracker.trackInsightPage("failure", date, trackingSource)
             }
         }
     }
@@ -295,7 +295,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
         }
     }
 
-    private fun postFeedback(data: k?) = viewModelScope.launch(Dispatchers.IO) {
+    private fun postFeedback(data: k) = viewModelScope.launch(Dispatchers.IO) {
         try {
             insightRepository.postInsightFeedback(data)
             // Success is emitted only after the post returns without throwing. Any exception goes
@@ -321,14 +321,14 @@ class NutritionInsightsViewModel : BaseViewModel() {
 
     fun onCtaClick(cta: CtaModel) {
         // The click is logged even when the CTA has no action to emit.
-        cta.analyticsInfo?.findClickAction()?.let { Answer.logAction(it) }
+        cta.analyticsInfo?.findClickAction()?.let { Answer.log(it, true) }
         viewModelScope.launch {
             cta.action?.let { _ctaFlow.emit(it) }
         }
     }
 
     fun onDislike(dislike: FeedbackCardModel.FeedbackSection.FeedbackDislike) {
-        dislike.analyticsInfo?.findClickAction()?.let { Answer.logAction(it) }
+        dislike.analyticsInfo?.findClickAction()?.let { Answer.log(it, true) }
         // Without feedback data only the analytics event is logged, and nothing is posted.
         dislike.data?.let {
             postFeedback(it)
@@ -336,7 +336,7 @@ class NutritionInsightsViewModel : BaseViewModel() {
     }
 
     fun onLike(like: FeedbackCardModel.FeedbackSection.FeedbackLike) {
-        like.analyticsInfo?.findClickAction()?.let { Answer.logAction(it) }
+        like.analyticsInfo?.findClickAction()?.let { Answer.log(it, true) }
         like.data?.let {
             postFeedback(it)
         }

@@ -41,9 +41,9 @@ import com.obvivio.brew.text
 import nutrition.insight.views.CtaListView
 import nutrition.insight.views.FeedbackCardView
 import nutrition.insight.views.HorizontalProgressCardView
-import nutrition.insight.views.headerView
-import nutrition.insight.views.progressCardView
-import nutrition.insight.views.sectionTitle
+import nutrition.insight.views.HeaderView
+import nutrition.insight.views.ProgressCardView
+import nutrition.insight.views.SectionTitle
 import ui.theme.ThemeColors
 import ui.sizes.GapSizes
 import ui.sizes.IconSizes
@@ -144,7 +144,7 @@ fun NutritionScreen(
 
                         when (card) {
                             is FeedItem.HeaderItem -> {
-                                headerView(
+                                HeaderView(
                                     card.header.title.orEmpty(),
                                     card.header.subtitle.orEmpty(),
                                     card.header.description.orEmpty()
@@ -158,7 +158,7 @@ fun NutritionScreen(
                             }
 
                             is FeedItem.ProgressItem -> {
-                                card.progress.progressCardView()
+                                ProgressCardView(card.progress)
 
                             }
 
@@ -167,7 +167,7 @@ fun NutritionScreen(
                             }
 
                             is FeedItem.TitleItem -> {
-                                card.title.sectionTitle()
+                                SectionTitle(card.title)
                             }
 
 
@@ -175,14 +175,14 @@ fun NutritionScreen(
                                 // A missing header card id becomes an empty string, so the card
                                 // still renders.
                                 FeedbackCardView(
-                                    cardId = card.header.cardId.orEmpty(),
-                                    title = card.header.description.orEmpty(),
+                                    title = card.header.title.orEmpty(),
+                                    icon = card.header.icon,
                                     loaderMsg = card.loaderMsg,
-                                    currentFeedback = card.feedback,
+                                    feedback = card.feedback,
                                     items = card.items,
                                     onCtaClick = onCtaClick,
-                                    onLike = onLike,
-                                    onDislike = onDislike
+                                    onLikeFeedback = onLike,
+                                    onDislikeFeedback = onDislike
                                 )
 
                             }
@@ -218,7 +218,7 @@ fun NutritionScreen(
                             color = ThemeColors.colorG,
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center,
-                            style = BrewTheme.typography.body1,
+                            style = BrewTheme.typography.bodyLarge,
                             fontWeight = BrewTheme.fontWeight.medium
                         )
                         // The minimum height keeps the touch target at least this tall even when
