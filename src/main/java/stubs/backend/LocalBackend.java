@@ -152,6 +152,7 @@ public final class LocalBackend {
         WorkoutRoutes.register(this, store);
         RecipeRoutes.register(this, store);
         RatingFlowRoutes.register(this, store);
+        NutritionInsightRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
