@@ -155,6 +155,7 @@ public final class LocalBackend {
         RatingFlowRoutes.register(this, store);
         UsCoachRoutes.register(this, store);
         WeeklyReportRoutes.register(this, store);
+        NutritionInsightRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
