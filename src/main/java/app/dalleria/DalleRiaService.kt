@@ -1,5 +1,6 @@
 package app.dalleria
 
+import app.dalleria.DalleRia as DalleRiaResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerScope
+import com.obvivio.base_compose.components.shimmer
 import com.obvivio.brew.AppColors
 import ui.sizes.GapSizes
 

@@ -129,6 +129,7 @@ public final class LocalBackend {
         CoachRoutes.register(this, store);
         SnapRoutes.register(this, store);
         SnapGalleryRoutes.register(this, store);
+        SnapFeedRoutes.register(this, store);
         ChallengeRoutes.register(this, store);
         GroupChallengeRoutes.register(this, store);
         JourneyRoutes.register(this, store);

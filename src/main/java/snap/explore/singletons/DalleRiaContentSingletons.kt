@@ -32,7 +32,7 @@ object DalleRiaContentSingletons {
             stringResource(SnapStrings.exploreHeading),
             modifier = Modifier,
             style = BrewTheme.typography.sectionTitle,
-            color = BrewTheme.colors.sectionTitleText,
+            color = BrewTheme.colors.titleText,
             fontWeight = FontWeight.Medium,
         )
     }

@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.base_compose.components.ShimmerContainer
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.snap.explore.feed.DalleRiaUiModel
-import com.bumptech.glide.integration.compose.GlideImage
-import snap.R
+import com.obvivio.snap.explore.feed.DalleRiaUIModel as DalleRiaUiModel
+import com.obvivio.base_compose.image.BaseAsyncImage
+import com.obvivio.basic.R
 
 /**
  * A fixed-height bordered card that shows a nutrient label above its value. The 72 dp height holds
@@ -48,7 +48,7 @@ private fun NutrientPill(title: String, value: String, modifier: Modifier = Modi
     Card(
         modifier = modifier.height(72.dp),
         shape = RoundedCornerShape(20.dp),
-        border = BorderStroke(1.dp, BrewColorPalette.ColorTokens.borderColor()),
+        border = BorderStroke(1.dp, BrewColorPalette.border),
         elevation = 0.dp
     ) {
         Column(
@@ -60,7 +60,7 @@ private fun NutrientPill(title: String, value: String, modifier: Modifier = Modi
         ) {
             Text(
                 text = title,
-                style = BrewTheme.typography.labelText
+                style = BrewTheme.typography.label
             )
             Text(
                 text = value,
@@ -114,11 +114,11 @@ fun DalleRiaFeedCard(
                 // The image fills the box and is cropped rather than letterboxed, so the card
                 // height stays fixed by the aspect ratio whatever the source image size. No
                 // content description is set, so screen readers skip the image.
-                GlideImage.BaseAsyncImage(
-                    model = uiModel.imageUrl,
+                BaseAsyncImage(
+                    url = uiModel.imageUrl,
                     contentDescription = null,
                     modifier = Modifier.matchParentSize(),
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                     loading = {
                         ShimmerContainer(
                             modifier = Modifier.fillMaxSize()
@@ -178,9 +178,9 @@ fun DalleRiaFeedCard(
                     // height.
                     Text(
                         text = uiModel.timeLocation,
-                        color = BrewTheme.colors.mutedText,
+                        color = BrewTheme.colors.textSecondary,
                         fontWeight = FontWeight.Medium,
-                        style = BrewTheme.typography.metaText,
+                        style = BrewTheme.typography.caption,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -195,7 +195,7 @@ fun DalleRiaFeedCard(
                     ) {
                         Text(
                             text = uiModel.mealName,
-                            style = BrewTheme.typography.titleText.copy(
+                            style = BrewTheme.typography.title.copy(
                                 fontWeight = FontWeight.SemiBold
                             ),
                             maxLines = 2,
@@ -205,7 +205,7 @@ fun DalleRiaFeedCard(
                         Spacer(modifier = Modifier.width(24.dp))
                         Text(
                             text = uiModel.calories,
-                            style = BrewTheme.typography.highlightText.copy(fontWeight = FontWeight.Medium)
+                            style = BrewTheme.typography.subtitle.copy(fontWeight = FontWeight.Medium)
                         )
                     }
                 }
@@ -247,14 +247,14 @@ fun DalleRiaFeedCard(
                 Button(
                     modifier = Modifier.align(Alignment.Start),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = BrewColorPalette.ColorTokens.accent(),
-                        contentColor = BrewTheme.colors.onAccent
+                        backgroundColor = BrewColorPalette.accent,
+                        contentColor = BrewTheme.colors.onPrimary
                     ),
                     onClick = { onActionClick(uiModel.id) },
                     elevation = ButtonDefaults.elevation(
                         defaultElevation = 0.dp
                     ),
-                    shape = BrewTheme.shapes.buttonShape,
+                    shape = BrewTheme.shapes.button,
                     content = {
                         Row(
                             verticalAlignment = Alignment.CenterVertically

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.string as SnapStrings
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 @Composable
 private fun IngredientRow(ingredient: Ingredient, modifier: Modifier = Modifier) {

@@ -50,7 +50,7 @@ private fun MealHealthInfoItem(
         // as the content.
         Column(
             modifier = Modifier
-                .background(BrewTheme.colors.cardBackground())
+                .background(BrewTheme.colors.cardBackground)
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
@@ -63,19 +63,19 @@ private fun MealHealthInfoItem(
                 Icon(
                     imageVector = ImageVector.vectorResource(DrawableIds.ic_star_glow),
                     contentDescription = null,
-                    tint = BrewTheme.colors.accent(),
+                    tint = BrewTheme.colors.accent,
                     modifier = Modifier.height(16.dp),
                 )
                 Text(
-                    text = info.title,
-                    style = BrewTheme.typography.itemTitle(),
+                    text = info.nutrientName,
+                    style = BrewTheme.typography.cardTitle,
                     fontWeight = FontWeight.SemiBold,
-                    color = BrewTheme.colors.accent(),
+                    color = BrewTheme.colors.accent,
                 )
             }
             Text(
                 text = info.description,
-                style = BrewTheme.typography.body(),
+                style = BrewTheme.typography.body,
             )
         }
     }
@@ -93,9 +93,9 @@ fun MealHealthInfoSection(
     ) {
         Text(
             text = stringResource(SnapStrings.mealHealthInfoHeading),
-            style = BrewTheme.typography.sectionTitle(),
+            style = BrewTheme.typography.sectionTitle,
             fontWeight = FontWeight.Medium,
-            color = BrewTheme.colors.headingText(),
+            color = BrewTheme.colors.titleText,
         )
         // Fixed 16dp gap under the heading, matching the 16dp spacing between cards.
         Spacer(Modifier.height(16.dp))

@@ -23,7 +23,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.basic.R.string as SnapStrings
 import com.obvivio.brew.AppText
-import app.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 private fun RecipeInstructionItem(
@@ -48,7 +48,7 @@ private fun ItemContent(instruction: RecipeInstruction) {
     // content area.
     Row(
         modifier = Modifier
-            .background(BrewTheme.colors.cardBackground())
+            .background(BrewTheme.colors.cardBackground)
             .padding(16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.Top
@@ -56,15 +56,15 @@ private fun ItemContent(instruction: RecipeInstruction) {
         // Step number badge
         Surface(
             modifier = Modifier.clip(CircleShape),
-            color = BrewColorPalette.badgeBackground(),
+            color = BrewColorPalette.accentBackground,
             elevation = 0.dp
         ) {
             StepNumber(instruction = instruction)
         }
         AppText(
             text = instruction.description,
-            color = BrewTheme.colors.textPrimary(),
-            style = BrewTheme.typography.body()
+            color = BrewTheme.colors.textPrimary,
+            style = BrewTheme.typography.body
         )
     }
 }
@@ -76,9 +76,9 @@ private fun StepNumber(instruction: RecipeInstruction) {
     Text(
         text = instruction.stepNumber.toString(),
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
-        style = BrewTheme.typography.caption(),
+        style = BrewTheme.typography.caption,
         fontWeight = FontWeight.Medium,
-        color = BrewTheme.colors.textPrimary(),
+        color = BrewTheme.colors.textPrimary,
     )
 }
 
@@ -98,9 +98,9 @@ fun RecipeInstructionSection(
         // Section heading
         Text(
             text = stringResource(SnapStrings.recipeInstructionsTitle),
-            style = BrewTheme.typography.title(),
+            style = BrewTheme.typography.title,
             fontWeight = FontWeight.Medium,
-            color = BrewTheme.colors.textHeading()
+            color = BrewTheme.colors.titleText
 
         )
 
@@ -159,18 +159,18 @@ private fun TimeItem(time: String, label: String, modifier: Modifier = Modifier)
         // Time value, bold
         Text(
             text = time,
-            style = BrewTheme.typography.title(),
+            style = BrewTheme.typography.title,
             fontWeight = FontWeight.Bold,
-            color = BrewTheme.colors.textPrimary()
+            color = BrewTheme.colors.textPrimary
         )
         Spacer(modifier = Modifier.height(4.dp))
 
         // Label, secondary color
         Text(
             text = label,
-            style = BrewTheme.typography.caption(),
+            style = BrewTheme.typography.caption,
             fontWeight = FontWeight.Normal,
-            color = BrewTheme.colors.textSecondary()
+            color = BrewTheme.colors.textSecondary
         )
     }
 }

@@ -49,7 +49,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base_compose.image.BaseAsyncImage
 import snap.explore.ui.IngredientsSection
-import sections.InstructionSection
+import snap.explore.ui.RecipeInstructionSection as InstructionSection
 import snap.explore.ui.MealHealthInfoSection
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -79,13 +79,13 @@ fun DalleRiaDetail(
                     modifier = Modifier
                         .matchParentSize()
                         .background(Color.Black),
-                    contentScale = ContentScale.Crop,
-                    shimmerContent = {
+                    scale = ContentScale.Crop,
+                    loading = {
                         ShimmerContainer(Modifier.fillMaxSize()) {
                             Box(modifier = Modifier.matchParentSize().shimmer())
                         }
                     },
-                    errorContent = {
+                    failure = {
                         Box(
                             modifier = Modifier.matchParentSize(),
                             contentAlignment = Alignment.Center
@@ -222,7 +222,7 @@ private fun Content(uiModel: DalleRiaDetailUIModel, onGenerateRecipe: () -> Unit
         text(
             text = uiModel.mealName,
             modifier = Modifier,
-            style = BrewTheme.typography.headlineSmall,
+            style = BrewTheme.typography.titleLarge,
             color = BrewTheme.colors.textPrimary,
             fontWeight = BrewTheme.fontWeight.bold
         )

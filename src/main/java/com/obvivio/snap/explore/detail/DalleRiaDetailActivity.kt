@@ -33,12 +33,12 @@ import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
-import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.ErrorState
+import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.Error as ErrorState
 import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.LoadingState
-import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.SuccessState
+import com.obvivio.snap.explore.detail.DalleRiaDetailViewModel.UiState.Success as SuccessState
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.R.string as StringIds
-import app.icons.IconLoader
+import app.icons.backArrow
 import app.icons.IconSet
 import ui.sizes.LayoutSizes
 import ui.sizes.GapSizes
@@ -103,10 +103,10 @@ class DalleRiaDetailActivity : BaseComposeActivity() {
             // changes.
             when (val state = viewModel.uiState.value) {
                 is SuccessState -> {
-                    DalleRiaDetailContent(
+                    DalleRiaDetail(
                         modifier = Modifier.fillMaxSize(),
-                        uiData = state.uiData,
-                        onErrorRetry = ::retryLoad
+                        uiModel = state.uiData,
+                        onGenerateRecipe = ::retryLoad
                     )
                     // Drawn after the content so it sits on top, darkening from 90% black to
                     // transparent over at least 100 dp.
@@ -153,7 +153,7 @@ class DalleRiaDetailActivity : BaseComposeActivity() {
                 horizontalArrangement = Arrangement.Start
             ) {
                 AppIcon(
-                    iconResId = IconLoader.load(IconSet.arrowL),
+                    imageVector = IconSet.backArrow,
                     contentDescription = null,
                     modifier = Modifier
                         .size(LayoutSizes.instance.size24)

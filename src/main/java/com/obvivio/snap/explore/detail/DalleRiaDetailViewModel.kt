@@ -66,64 +66,64 @@ class DalleRiaDetailViewModel : ViewModel() {
 
         return DalleRiaDetailUIModel(
             headerImageUrl = detail.headerImageUrl ?: "",
-            title = mealInfo?.name ?: "",
-            eyebrowLabels = (
+            mealName = mealInfo?.name ?: "",
+            metadataTexts = (
                 mealInfo?.metadata?.mapNotNull { it.text } ?: emptyList()
             ).toImmutableList(),
-            displayCalorieText = nutrition?.totalCalories?.let {
+            caloriesText = nutrition?.totalCalories?.let {
                 // The calorie value is truncated to an Int before formatting, so 249.9 is shown as
                 // 249.
                 BaseApplication.getContext().getString(SnapStrings.calorieValueFormat, it.toInt())
             } ?: "",
-            servingText = nutrition?.servingInfo ?: "",
-            proteinText = nutrition?.macros?.protein ?: "",
-            fatText = nutrition?.macros?.fat ?: "",
-            carbText = nutrition?.macros?.carbs ?: "",
-            fibreText = nutrition?.macros?.fibre ?: "",
-            recipeInstructions = (recipe?.instructions?.steps ?: emptyList()).mapIndexed { index, step ->
-                RecipeInstruction(index = index + 1, text = step.text ?: "")
+            servingInfo = nutrition?.servingInfo ?: "",
+            protein = nutrition?.macros?.protein ?: "",
+            fat = nutrition?.macros?.fat ?: "",
+            carbs = nutrition?.macros?.carbs ?: "",
+            fibre = nutrition?.macros?.fibre ?: "",
+            instructions = (recipe?.instructions?.steps ?: emptyList()).mapIndexed { index, step ->
+                RecipeInstruction(stepNumber = index + 1, description = step.text ?: "")
             }.toImmutableList(),
-            totalTimeText = recipe?.instructions?.timingInfo?.getOrNull(0)?.label ?: "",
-            prepTimeText = recipe?.instructions?.timingInfo?.getOrNull(1)?.label ?: "",
-            cookingTimeText = recipe?.instructions?.timingInfo?.getOrNull(2)?.label ?: "",
-            ingredients = (recipe?.header?.items ?: emptyList()).map { ingredient ->
+            totalTime = recipe?.instructions?.timingInfo?.getOrNull(0)?.label ?: "",
+            prepTime = recipe?.instructions?.timingInfo?.getOrNull(1)?.label ?: "",
+            cookTime = recipe?.instructions?.timingInfo?.getOrNull(2)?.label ?: "",
+            ingredients = (recipe?.ingredients?.items ?: emptyList()).map { ingredient ->
                 Ingredient(
                     name = ingredient.name ?: "",
                     quantity = buildString {
                         append(
-                            ingredient.optional?.let {
+                            ingredient.quantity?.let {
                                 // A whole number prints without the trailing ".0", so 2.0 becomes
                                 // "2" and 1.5 stays "1.5".
                                 String.format("%s", it)
                                     .removeSuffix(".0")
                             } ?: ""
                         )
-                        if (!ingredient.quantity.isNullOrBlank()) {
+                        if (!ingredient.suffix.isNullOrBlank()) {
                             // A space is added only when the optional part already wrote text,
                             // giving "2 cups" or just "cups".
                             if (isNotEmpty()) append(" ")
-                            append(ingredient.quantity)
+                            append(ingredient.suffix)
                         }
                     }.ifBlank { "-" },
                     false
                 )
             }.toImmutableList(),
-            servingCount = recipe?.header?.servingCount ?: 0,
-            healthInfo = (mealInfo?.healthBenefits?.items ?: emptyList()).map { item ->
+            serves = recipe?.ingredients?.servingCount ?: 0,
+            healthInfos = (mealInfo?.healthBenefits?.items ?: emptyList()).map { item ->
                 MealHealthInfo(
                     nutrientName = item.ingredient ?: "",
                     description = item.benefit ?: ""
                 )
             }.toImmutableList(),
             // The generate-recipe call to action is only offered while there is no recipe yet
-            cta = if (recipe != null) {
+            generateRecipeCta = if (recipe != null) {
                 // Because the recipe exists, the CTA is dropped even if the server still sends
                 // one.
                 null
             } else {
                 mealInfo?.generateRecipeCta
             },
-            autoGenerateRecipe = autoGenerateRecipe
+            autoTriggerRecipe = autoGenerateRecipe
         )
     }
 
@@ -136,7 +136,7 @@ class DalleRiaDetailViewModel : ViewModel() {
                 // Resets to loading on every fetch, including the refresh after polling, so the
                 // screen leaves the generating state before the new data arrives.
                 _uiState.value = UiState.LoadingState
-                val result = getApiService().getService().getDetails(id)
+                val result = getApiService().service.getDetails(id)
                 val uiData = mapDetailToUiData(result)
                 _uiState.value = UiState.Success(uiData)
             } catch (e: Exception) {

@@ -17,7 +17,7 @@ class SnapRecipePollingHelper(
     private suspend fun doPollingInternal(imageId: Int) {
         try {
             delay(5000)
-            val statusRes = apiService.getService().getRecipeStatus(imageId)
+            val statusRes = apiService.service.getRecipeStatus(imageId)
             if (statusRes.status.equals("completed", ignoreCase = true) ||
                 statusRes.status.equals("failed", ignoreCase = true)
             ) {
@@ -37,7 +37,7 @@ class SnapRecipePollingHelper(
             // Unlike polling, a failure here is not caught, so doRefresh never runs and the UI
             // keeps showing that a recipe is generating.
             val initialStatusRes =
-                apiService.getService().generateRecipe(GenerateRecipeRequest(imageId = imageId))
+                apiService.service.generateRecipe(GenerateRecipeRequest(imageId = imageId))
 
             if (initialStatusRes.status.equals("completed", ignoreCase = true) ||
                 initialStatusRes.status.equals("failed", ignoreCase = true)

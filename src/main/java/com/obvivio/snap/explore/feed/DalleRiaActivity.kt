@@ -27,7 +27,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.snap.explore.detail.DalleRiaDetailActivity
 import com.obvivio.basic.R.string as SnapStrings
-import app.icons.IconLoader
+import app.icons.backArrow
 import app.icons.IconSet
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -62,12 +62,12 @@ class DalleRiaActivity : BaseComposeActivity() {
                 ) {
 
                     AppIcon(
-                        resource = IconLoader.load(IconSet.back_arrow),
+                        imageVector = IconSet.backArrow,
                         contentDescription = "Back",
                         modifier = Modifier
                             .size(LayoutSizes.size24)
                             .clickable { finish() },
-                        tintColor = BrewTheme.colors.onBackground
+                        tint = BrewTheme.colors.onBackground
                     )
 
                     text(
@@ -83,17 +83,17 @@ class DalleRiaActivity : BaseComposeActivity() {
 
                 // Feed and filter state are read through .value inside composition, so each change
                 // to either state recomposes this call with the new snapshot.
-                DalleRiaContent(
+                DalleRiaContentMain(
                     modifier = Modifier.fillMaxSize(),
-                    feedState = viewModel.feedState.value,
-                    filterState = viewModel.filterState.value,
-                    onOpenPost = {
+                    state = viewModel.feedState.value,
+                    filterUIState = viewModel.filterState.value,
+                    onCardAction = {
                         DalleRiaDetailActivity.start(this@DalleRiaActivity,it,true)
                     },
-                    onOpenMeal = {
+                    onCardClicked = {
                         DalleRiaDetailActivity.start(this@DalleRiaActivity, it,false)
                     },
-                    onToggleTag = {
+                    onFilterClick = {
                         viewModel.loadFeed(listOf(it))
                     }
                 )

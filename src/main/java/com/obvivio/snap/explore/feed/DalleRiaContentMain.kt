@@ -20,9 +20,9 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.Text
 import ui.sizes.GapSizes
 import snap.explore.singletons.DalleRiaContentSingletons
-import nutrition.insight.views.LoadingView
+import presentation.views.LoadingView
 import snap.explore.ui.DalleRiaFiltersSection
-import exploreui.snapExploreFeedCard
+import snap.explore.ui.DalleRiaFeedCard as snapExploreFeedCard
 
 @Composable
 fun DalleRiaContentMain(
@@ -40,7 +40,7 @@ fun DalleRiaContentMain(
         // Only the success state carries cards; loading and error states yield an empty list, so
         // the column still shows the header, filters and status row.
         val feedItems = state
-            .let { it as? DalleRiaViewModel.FeedUiState.FeedSuccessState }
+            .let { it as? DalleRiaViewModel.FeedUiState.Success }
             ?.uiData?.data ?: emptyList()
 
 
@@ -67,7 +67,7 @@ private fun buildFeedList(
     onFilterClick: (String) -> Unit,
     onCardClick: (position: Int) -> Unit,
     onCardAction: (position: Int) -> Unit,
-    feedItems: List<DalleRiaFeedData.DalleRiaFeedItemUi>,
+    feedItems: List<DalleRiaUIModel.DalleRia>,
     lazyListScope: LazyListScope
 ) {
     with(lazyListScope) {
@@ -90,7 +90,7 @@ private fun buildFeedList(
         // Items carry no key, so list state follows position; a changed filter that reorders cards
         // keeps the old scroll offset.
         items(feedItems) { item ->
-            snapExploreFeedCard(item, onCardClick = onCardClick, onCardAction = onCardAction)
+            snapExploreFeedCard(item, onCardClick = onCardClick, onActionClick = onCardAction)
             // The 24dp spacer follows every card, including the last, which leaves a gap at the
             // end of the list.
             Spacer(modifier = Modifier.size(24.dp))
@@ -105,10 +105,10 @@ private fun StickyHeader(
     onFilterClick: (String) -> Unit
 ) {
     // Until the filters load successfully, the sticky header emits nothing.
-    if (filterUIState is DalleRiaViewModel.FilterUiState.FilterSuccessState) {
+    if (filterUIState is DalleRiaViewModel.FilterUiState.Success) {
         DalleRiaFiltersSection(
-            chips = filterUIState.chips,
-            onChipClick = { onFilterClick(it.id) },
+            chips = filterUIState.uiData,
+            onChipClick = { onFilterClick(it.label) },
             modifier = Modifier
                 .fillMaxWidth()
                 .background(BrewTheme.colors.background)
@@ -123,10 +123,10 @@ private fun StatusItem(state: DalleRiaViewModel.FeedUiState) {
     // Only error and loading states draw anything here. Success draws nothing because the cards
     // follow as their own items.
     when (state) {
-        is DalleRiaViewModel.FeedUiState.FeedErrorState -> {
+        is DalleRiaViewModel.FeedUiState.Error -> {
             Box(contentAlignment = Alignment.Center) {
                 Text(
-                    text = state.message,
+                    text = state.error,
                     modifier = Modifier.padding(horizontal = GapSizes.size24),
                     color = BrewTheme.colors.textPrimary,
                     textAlign = TextAlign.Center

@@ -5,16 +5,17 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.drararo.R
+import com.obvivio.basic.R
 import app.dalleria.LazyServiceHolder
-import app.dalleria.DalleRiaResponse
+import app.dalleria.DalleRia as DalleRiaResponse
+import com.obvivio.snap.explore.feed.DalleRiaUIModel as DalleRiaUiModel
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import snap.explore.ui.FilterItemUiModel
+import snap.explore.ui.DalleRiaFilterItemUiModel as FilterItemUiModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -55,13 +56,13 @@ class DalleRiaViewModel : ViewModel() {
                     )
                 }?.toImmutableList() ?: persistentListOf(),
                 mealName = data.mealName,
-                calories = BaseApplication.application().getString(
+                calories = BaseApplication.getContext().getString(
                     R.string.snap_cal_with_value, data.calories.toInt()
                 ),
-                timeAndLocation = "${data.displayTime}  •  ${data.displayLocation}",
-                mealTags = data.mealTag ?: "",
+                timeLocation = "${data.time}  •  ${data.location}",
+                mealTag = data.mealTag ?: "",
                 imageUrl = data.imageUrl,
-                dalleRiaPomInfo = DalleRiaUiModel.DalleRia.NutritionalInfo(
+                nutritionalInfo = DalleRiaUiModel.DalleRia.NutritionalInfo(
                     protein = data.nutritionalInfo.protein,
                     fat = data.nutritionalInfo.fat,
                     carbs = data.nutritionalInfo.carbs,
@@ -99,7 +100,7 @@ class DalleRiaViewModel : ViewModel() {
                 val data = if (filters.isNullOrEmpty() || filters.contains("All")) {
                     api.service.getFeed(0).data
                 } else {
-                    api.service.getFilteredFeed(0, filters = filters).data
+                    api.service.getFilteredFeed(0, filterTypes = filters).data
                 }
                 mutableFeedState.value = FeedUiState.Success(toUiData(data))
             } catch (e: Exception) {
