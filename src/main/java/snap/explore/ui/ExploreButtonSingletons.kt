@@ -16,7 +16,7 @@ internal object ExploreButtonSingletons {
     val buttonContent: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(SnapStrings.exploreButtonText),
-            style = AppTheme.getTypography().buttonStyle().copy(fontWeight = FontWeight.Medium)
+            style = AppTheme.typography.buttonStyle.copy(fontWeight = FontWeight.Medium)
         )
     }
 }
