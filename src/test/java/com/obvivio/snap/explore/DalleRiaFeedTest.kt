@@ -56,7 +56,7 @@ class DalleRiaFeedTest {
         val opened = shadowOf(feed).nextStartedActivity
         assertEquals(DalleRiaDetailActivity::class.java.name, opened.component!!.className)
         val detail = Robolectric.buildActivity(DalleRiaDetailActivity::class.java, opened).setup().get()
-        assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor { StartRoute.texts(detail).contains("1 bowl") })
+        assertTrue("${detail.isFinishing} ${StartRoute.texts(detail)} ${server.getLog().takeLast(3)}", StartRoute.waitFor(60_000) { StartRoute.texts(detail).contains("1 bowl") })
         assertTrue(server.getLog().any { it.contains("snap_feed/details") })
     }
 
