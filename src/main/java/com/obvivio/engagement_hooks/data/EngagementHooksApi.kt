@@ -1,7 +1,7 @@
 package com.obvivio.engagement_hooks.data
 
 import com.obvivio.base.utils.BaseApiUtils
-import hooksapi.EngagementHooksService
+import engagement.hook.EngagementHookApiService as EngagementHooksService
 
 /**
  * API client for Engagement Hooks.

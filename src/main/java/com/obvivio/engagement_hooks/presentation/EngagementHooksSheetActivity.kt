@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.UiState
 import com.obvivio.base.AppLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -49,7 +49,7 @@ class EngagementHooksSheetActivity : BaseComposeActivity() {
 
     @Composable
     override fun renderContent() {
-        when (val state = viewModel.getScreenState().value) {
+        when (val state = viewModel.screenState.value) {
             is UiState.Success -> {
                 // Keyed on Unit, so "shown" is logged once per entry into the Success state, not
                 // on every recomposition of the same data.
@@ -107,7 +107,7 @@ class EngagementHooksSheetActivity : BaseComposeActivity() {
         super.onAfterSetContent()
         // The field starts at -1 and can only be null by its declared type; the elvis keeps the
         // call with a non-null Int, so a missing type still reaches loadQuestions as -1.
-        viewModel.loadQuestions(questionType ?: -1)
+        viewModel.getEngagementHooksQuestions(questionType ?: -1)
     }
 
     override fun extractArguments(arguments: Bundle) {
@@ -115,7 +115,7 @@ class EngagementHooksSheetActivity : BaseComposeActivity() {
         questionType = arguments.getInt("question_type", -1)
     }
 
-    override fun getOptInForEdgeToEdge() = true
+    override val optInForEdgeToEdge = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,7 +165,7 @@ class EngagementHooksSheetActivity : BaseComposeActivity() {
     private fun handleCtaClick(cta: QuizzerScreen.Cta) {
         // The sheet closes right after handing the CTA URL to the navigator, so the opened screen
         // replaces it.
-        AppComponentHolder.navigator.open(this, cta.actionUrl, null)
+        AppComponentHolder.get().openUrl(this, cta.actionUrl, null)
         finish()
     }
 

@@ -1,9 +1,9 @@
 package com.obvivio.engagement_hooks.presentation
 
 import androidx.compose.ui.graphics.Color
-import com.obvivio.common_compose.utils.parseColor
-import com.obvivio.engagement_hooks.data.EngagementHooksFinalScreenModel
-import com.obvivio.engagement_hooks.presentation.model.EngagementHooksScreenModel
+import color.parseColor
+import engagement.hook.EngagementHooksFinalScreenModel
+import model.QuizzerScreen as EngagementHooksScreenModel
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 
 /**
@@ -17,20 +17,19 @@ class EngagementHooksUtils {
         // Missing subtext, image and icon become empty strings; options stay null when the
         // question has none, and finalOptions is always empty here.
         val engagementQuestions = data.map { question ->
-            EngagementHooksScreenModel.Question2(
+            EngagementHooksScreenModel.Question(
                 id = question.id,
-                type = question.type,
-                text = question.text,
+                variantId = question.variantId,
+                text = question.content,
                 subtext = question.subtext.orEmpty(),
                 imageUrl = question.imageUrl.orEmpty(),
                 options = question.options?.map { option ->
-                    EngagementHooksScreenModel.QuestionOption(
+                    EngagementHooksScreenModel.Option(
                         option.id,
-                        option.text,
-                        option.extraInfo?.icon.orEmpty(),
-                        option.extraInfo?.backgroundColor?.parseColor(Color.LightGray) ?: Color.LightGray,
-                        option.extraInfo?.textColor?.parseColor(Color.Black) ?: Color.LightGray,
-                        null
+                        option.content,
+                        option.extraInfo?.iconUrl.orEmpty(),
+                        option.extraInfo?.ctaColor?.let { parseColor(it, Color.LightGray) } ?: Color.LightGray,
+                        option.extraInfo?.textColor?.let { parseColor(it, Color.Black) } ?: Color.LightGray,
                     )
                 },
                 finalOptions = emptyList()
@@ -38,12 +37,12 @@ class EngagementHooksUtils {
         }
         // The final entry uses id 0 and type 0 and has no options; a null finalScreenModel still
         // yields this entry with empty text and a null finalOptions list.
-        var finalQuestion = EngagementHooksScreenModel.Question2(id = 0, type = 0,
-            text = finalScreenModel?.text.orEmpty(),
-            subtext = finalScreenModel?.subtext.orEmpty(),
-            imageUrl = finalScreenModel?.imageUrl.orEmpty(),
+        var finalQuestion = EngagementHooksScreenModel.Question(id = 0, variantId = 0,
+            text = finalScreenModel?.title.orEmpty(),
+            subtext = finalScreenModel?.msg.orEmpty(),
+            imageUrl = finalScreenModel?.thumbUrl.orEmpty(),
             options = null,
-            finalOptions = finalScreenModel?.cardConfigs?.map { option ->
+            finalOptions = finalScreenModel?.options?.map { option ->
                 EngagementHooksScreenModel.FinalOption(
                     id = option.id ?: 0,
                     title = option.title.orEmpty(),
@@ -56,7 +55,7 @@ class EngagementHooksUtils {
         
         // Questions are copied into a new list, so later changes to the input list do not reach
         // the model.
-        val allQuestions = mutableListOf<EngagementHooksScreenModel.Question2>()
+        val allQuestions = mutableListOf<EngagementHooksScreenModel.Question>()
         allQuestions.addAll(engagementQuestions)
         var engagementHooksScreenModel = EngagementHooksScreenModel(allQuestions)
         // The final screen is appended as the last question

@@ -8,8 +8,8 @@ import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.fenlalio_data.model.FenlalioOption
 import engagement.hook.EngagementHookApiProvider
-import app.fenlalio.ui.FenlalioScreenMapper
-import hooksmodel.FenlalioScreen
+import com.obvivio.engagement_hooks.presentation.EngagementHooksUtils as FenlalioScreenMapper
+import model.QuizzerScreen as FenlalioScreen
 import fenlalio.remote.FenlalioRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import kotlin.coroutines.CoroutineContext
  * Loads quiz questions and final-screen data for one screen and sends each chosen answer back.
  */
 class EngagementHooksViewModel : ViewModel() {
-    private val repository = FenlalioRepository(EngagementHookApiProvider().api, FenlalioApi.holder.get())
+    private val repository = FenlalioRepository(EngagementHookApiProvider().getApi(), FenlalioApi.create())
     private val mapper = FenlalioScreenMapper()
 
     private val mutableScreenState =
@@ -39,7 +39,7 @@ class EngagementHooksViewModel : ViewModel() {
         questionId: Int,
         data: FenlalioScreen.Option
     ) {
-        val option = FenlalioOption(data.id, data.content)
+        val option = FenlalioOption(data.id, data.text)
         // A failed submission is only logged; the screen state stays as it is, and the caller is
         // not told.
         viewModelScope.launch(Dispatchers.IO) {
@@ -77,7 +77,7 @@ class EngagementHooksViewModel : ViewModel() {
                         if (response.isSuccessful) response.body() else null
                     mutableScreenState.value =
                         UiState.Success(
-                            mapper.toFenlalioScreen(questions, finalScreen)
+                            mapper.buildEngagementHooksModel(questions, finalScreen)
                         )
                 }
             } catch (e: Exception) {
@@ -85,10 +85,10 @@ class EngagementHooksViewModel : ViewModel() {
                 // inside this catch, before the generic branch, to get its own error code.
                 if (e is TimeoutCancellationException) {
                     mutableScreenState.value =
-                        UiState.Error(message = e.message, throwable = e, code = 1002)
+                        UiState.Error(message = e.message, exception = e, errorCode = 1002)
                 } else {
                     mutableScreenState.value =
-                        UiState.Error(message = e.message, throwable = e)
+                        UiState.Error(message = e.message, exception = e)
                 }
             }
         }
@@ -101,7 +101,7 @@ class EngagementHooksViewModel : ViewModel() {
     private inner class ExceptionHandler :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            mutableScreenState.value = UiState.Error(message = exception.message, throwable = exception)
+            mutableScreenState.value = UiState.Error(message = exception.message, exception = exception)
         }
     }
 }

@@ -89,9 +89,9 @@ internal fun EngagementHooksMainContent(
                 // Pages with final options are not questions, so they get no question-shown event.
                 if (q.finalOptions.isNullOrEmpty()) {
                     InactiveClientNudgeAnalytics.logQuestionShown(
-                        groupId = q.id,
-                        order = q.order,
-                        description = q.description(),
+                        questionId = q.id,
+                        variantId = q.variantId,
+                        questionText = q.description(),
                     )
                 }
                 // This fires every time the last page becomes current, not only the first time, so
@@ -251,7 +251,7 @@ private fun ButtonWithIconAndText(
         onClick = { onOptionClick(option) },
         modifier = modifier
             .fillMaxWidth()
-            .height(IconSizes.getSize48()),
+            .height(IconSizes.size48),
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
         shape = RoundedCornerShape(SpacingSizes.size8),
         border = borderStroke,
@@ -264,7 +264,7 @@ private fun ButtonWithIconAndText(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                imageUrl = option.iconUrl(),
+                model = option.iconUrl(),
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size16),
             )
@@ -322,10 +322,10 @@ private fun QuestionItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         AsyncImage(
-            imageUrl = question.imageUrl(),
+            model = question.imageUrl(),
             contentDescription = null,
             modifier = Modifier
-                .size(AvatarSizes.getSize80())
+                .size(AvatarSizes.size80)
                 .clip(RoundedCornerShape(SpacingSizes.size8)),
             contentScale = ContentScale.Crop
         )
@@ -375,10 +375,10 @@ private fun BottomCard(
         ) {
             Spacer(modifier = Modifier.size(GapSizes.size16))
             AsyncImage(
-                imageUrl = finalOption.imageUrl(),
+                model = finalOption.imageUrl(),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(AvatarSizes.getSize64())
+                    .size(AvatarSizes.size64)
                     .clip(RoundedCornerShape(SpacingSizes.size8)),
                 contentScale = ContentScale.Crop
             )
