@@ -157,6 +157,7 @@ public final class LocalBackend {
         UsCoachRoutes.register(this, store);
         WeeklyReportRoutes.register(this, store);
         NutritionInsightRoutes.register(this, store);
+        EngagementHookRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
