@@ -70,15 +70,15 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
         // Only the app bar is always built; every other section stays null when the API leaves it
         // out, so the screen can skip it.
         return PlansTabScreenUIModel(
-            plansAppBarData = mapSummary(apiData.plansTab),
+            appBarData = mapSummary(apiData.plansTab),
             billBoardData = apiData.plansTab.headerSection?.let { mapHeaderInfo(it) },
             ourPlansPagerData = apiData.plansTab.planSection?.let { mapPlanSection(it) },
             recommendedPlanData = apiData.plansTab.recommendedPlanSection?.let { mapPlanDetails(it) },
-            testimonialSectionData = apiData.plansTab.testimonialSection?.let { mapTabs(it) },
+            testimonialsSection = apiData.plansTab.testimonialSection?.let { mapTabs(it) },
             statsSectionData = apiData.plansTab.statsSection?.let { mapFooter(it) },
             growthHookData = apiData.plansTab.consultationSection?.let { mapBadgeInfo(it) },
             hPlusCardData = apiData.plansTab.footerSection?.let { mapCtaInfo(it) },
-            bottomHelpSectionData = apiData.plansTab.bottomHelpSection?.let { mapAddonInfo(it) }
+            bottomHelpSection = apiData.plansTab.bottomHelpSection?.let { mapAddonInfo(it) }
         )
     }
 
@@ -95,7 +95,7 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
     private fun getRepository(): PlansRepository = repositoryLazy
 
     private fun createRepository(): PlansRepository {
-        val plansApi = PlansApiProvider.getApi()
+        val plansApi = PlansApiProvider.api
         return PlansRepository(plansApi)
     }
 
@@ -105,14 +105,14 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
      */
     private fun mapHeaderInfo(headerSection: HeaderSection): BillBoardData {
         return BillBoardData(
-            orderNumber = headerSection.orderNumber,
-            header = headerSection.header.orEmpty(),
-            title = headerSection.title.orEmpty(),
-            subText = headerSection.subText.orEmpty(),
-            titleImageUrl = headerSection.titleImageUrl.orEmpty(),
-            infoText = headerSection.infoText.orEmpty(),
-            imageUrl = headerSection.imageUrl.orEmpty(),
-            noteText = headerSection.noteText.orEmpty(),
+            plansTabOrderNumber = headerSection.orderNumber,
+            headerText = headerSection.header.orEmpty(),
+            headerTitle = headerSection.title.orEmpty(),
+            headerSubtitle = headerSection.subText.orEmpty(),
+            heroImgUrl = headerSection.titleImageUrl.orEmpty(),
+            title = headerSection.infoText.orEmpty(),
+            graphImgUrl = headerSection.imageUrl.orEmpty(),
+            footerText = headerSection.noteText.orEmpty(),
             1
         )
     }
@@ -124,46 +124,46 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
         return BottomHelpSectionData(
             title = section.title,
             imageUrl = section.imageUrl,
-            subText = section.subText,
-            ctaText = section.ctaText,
-            ctaDeeplink = section.ctaDeeplink
+            subtitle = section.subText,
+            buttonText = section.ctaText,
+            deeplink = section.ctaDeeplink
         )
     }
 
     private fun mapBadgeInfo(section: ConsultationSection): GrowthHookData {
         return GrowthHookData(
-            text = section.text.orEmpty(),
-            subText = section.subText.orEmpty(),
-            imageUrl = section.imageUrl.orEmpty(),
+            title = section.text.orEmpty(),
+            description = section.subText.orEmpty(),
+            imgUrl = section.imageUrl.orEmpty(),
             ctaText = section.ctaText.orEmpty(),
-            ctaDeeplink = section.ctaDeeplink.orEmpty(),
-            tabName = "book_free_call_plans_page",
-            orderNumber = section.orderNumber,
+            ctaUrl = section.ctaDeeplink.orEmpty(),
+            ctViewEvent = "book_free_call_plans_page",
+            plansTabOrderNumber = section.orderNumber,
             6
         )
     }
 
     private fun mapCtaInfo(section: FooterSection): HPlusCardData {
         return HPlusCardData(
-            title = section.title.orEmpty(),
-            planImageUrl = section.plan?.imageUrl.orEmpty(),
-            planName = section.plan?.name.orEmpty(),
+            sectionTitle = section.title.orEmpty(),
+            bgImgUrl = section.plan?.imageUrl.orEmpty(),
+            title = section.plan?.name.orEmpty(),
             description = section.subText.orEmpty(),
             priceText = section.plan?.priceInfo.orEmpty(),
             ctaText = section.ctaText.orEmpty(),
             ctaUrl = section.ctaDeeplink.orEmpty(),
-            orderNumber = (section.orderNumber),
+            plansTabOrderNumber = (section.orderNumber),
             7
         )
     }
 
-    private fun mapPlanItem(plan: PlanSection.PlanSectionPlan): OurPlanData {
+    private fun mapPlanItem(plan: PlanSection.Plan): OurPlanData {
         // Missing tags give an empty feature list rather than null, so a plan with no tags still
         // renders.
         val features = plan.tags?.map { tag ->
             PlanFeature(
-                featureIconUrl = tag.iconUrl.orEmpty(),
-                featureText = tag.text.orEmpty()
+                iconUrl = tag.iconUrl.orEmpty(),
+                text = tag.text.orEmpty()
             )
         } ?: persistentListOf()
         return OurPlanData(
@@ -187,16 +187,16 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
             plans = section.plans?.map { plan ->
                 mapPlanItem(plan)
             }?.toImmutableList() ?: persistentListOf(),
-            orderNumber = section.orderNumber,
+            plansTabOrderNumber = section.orderNumber,
             2
         )
     }
 
-    private fun mapPlanTab(tab: PlanSection.PlanTab): PlanSelectionTile {
+    private fun mapPlanTab(tab: PlanSection.Tab): PlanSelectionTile {
         return PlanSelectionTile(
-            imageUrl = tab.imageUrl.orEmpty(),
+            iconUrl = tab.imageUrl.orEmpty(),
             title = tab.name.orEmpty(),
-            subTitle = tab.subText.orEmpty()
+            subtitle = tab.subText.orEmpty()
         )
     }
 
@@ -204,33 +204,33 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
         val help = section.helpSection
         return PlansAppBarData(
             tabTitle = section.tabTitle.orEmpty(),
-            helpIconUrl = help?.iconUrl.orEmpty(),
+            iconUrl = help?.iconUrl.orEmpty(),
             helpText = help?.text.orEmpty(),
-            helpDeeplink = help?.deeplink.orEmpty()
+            deeplink = help?.deeplink.orEmpty()
         )
     }
 
     private fun mapPlanDetails(section: RecommendedPlanSection): RecommendedPlanData {
         return RecommendedPlanData(
-            recommendedPlanId = section.recommendedPlan?.id ?: -1,
-            title = section.title.orEmpty(),
-            imageUrl = section.recommendedPlan?.imageUrl.orEmpty(),
+            id = section.recommendedPlan?.id ?: -1,
+            sectionTitle = section.title.orEmpty(),
+            bgImgUrl = section.recommendedPlan?.imageUrl.orEmpty(),
             planTitle = section.recommendedPlan?.name.orEmpty(),
             planDescription = section.recommendedPlan?.description.orEmpty(),
             planDurationText = section.recommendedPlan?.priceInfo.orEmpty(),
             whyItWorksTitle = section.recommendedPlan?.footerSectionTitle.orEmpty(),
-            reasons = section.recommendedPlan?.footerSectionReasons?.toImmutableList() ?: persistentListOf(),
+            whyItWorksReasons = section.recommendedPlan?.footerSectionReasons?.toImmutableList() ?: persistentListOf(),
             ctaText = section.recommendedPlan?.footerSectionCtaText.orEmpty(),
             ctaUrl = section.recommendedPlan?.footerSectionCtaDeeplink.orEmpty(),
-            orderNumber = section.orderNumber,
+            plansTabOrderNumber = section.orderNumber,
             3
         )
     }
 
     private fun mapFooter(section: StatsSection): StatsSectionData {
         return StatsSectionData(
-            url = section.imageUrl.orEmpty(),
-            orderNumber = section.orderNumber,
+            imageUrl = section.imageUrl.orEmpty(),
+            plansTabOrderNumber = section.orderNumber,
             5
         )
     }
@@ -245,7 +245,7 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
             title = section.title,
             subText = section.subText,
             testimonials = section.infoImageUrl.toImmutableList(),
-            orderNumber = section.orderNumber,
+            plansTabOrderNumber = section.orderNumber,
             4,
             -1,
             -1
@@ -311,7 +311,7 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
                 // getErrorInfo returns a pair, and its second element is used as the message shown
                 // to the user.
                 uiState.value = PlansTabState.Error(
-                    message = ErrorUtilHolder.getErrorInfo(e).second,
+                    message = ErrorUtilHolder.toErrorPair(e).second,
                     noNetwork = ErrorUtilHolder.isKnownError(e)
                 )
             }
