@@ -1,6 +1,7 @@
 package analytics
 
 import com.obvivio.base.utils.CleverTapUtils2
+import com.obvivio.base.utils.MapBuilder
 
 /**
  * Screen and click events of the plan screens (plan pause, resume and the plans tab), sent to the
@@ -44,5 +45,28 @@ object Analytics {
     @JvmStatic
     fun sendActionClick(text: String?) {
         CleverTapUtils2.sendEventWithExtra(PLAN_PAUSE_EVENT, "user_action", text ?: "")
+    }
+    /** A plans tab card was seen; eventName is the card's view event. */
+    @JvmStatic
+    fun trackView(eventName: String) {
+        CleverTapUtils2.sendEvent(eventName)
+    }
+
+    /** A plan of the plans tab was tapped; eventName names it. */
+    @JvmStatic
+    fun trackClick(eventName: String) {
+        CleverTapUtils2.sendEvent(eventName)
+    }
+
+    /** The recommended plan was shown: its id and title. */
+    @JvmStatic
+    fun logView(id: String, title: String) {
+        CleverTapUtils2.sendEventWithMap("view_recommended_plan", MapBuilder.create(2).put("id", id).put("title", title).build())
+    }
+
+    /** The recommended plan was tapped: the click's source, the plan's id and title. */
+    @JvmStatic
+    fun logClick(source: String, id: String, title: String) {
+        CleverTapUtils2.sendEventWithMap(source, MapBuilder.create(2).put("id", id).put("title", title).build())
     }
 }

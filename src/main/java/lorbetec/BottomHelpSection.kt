@@ -109,10 +109,10 @@ private fun ChatBubbleIcon(
         // The image is only decorative, so it has no content description and screen readers skip
         // it.
         BaseAsyncImage(
-            model = imageUrl,
+            url = imageUrl,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
     }
 }
@@ -128,7 +128,7 @@ private fun HelpButton(
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
-            .background(BrewColorPalette.palette57())
+            .background(BrewColorPalette.palette57)
             .clickable(onClick = onClick)
             .padding(horizontal = 8.dp, vertical = 4.dp),
         horizontalArrangement = Arrangement.Center,
@@ -145,7 +145,7 @@ private fun HelpButton(
             imageVector = ImageVector.vectorResource(DrawableIds.Q),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tintColor = Color.White
+            tint = Color.White
         )
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 
-import com.bumptech.glide.integration.compose.GlideImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 
 import app.plans.cards.BillBoardData
 import com.obvivio.brew.AppText
@@ -49,7 +49,7 @@ fun BillBoard(billBoard: BillBoardData?,
       AppText.Text(text = billBoard?.headerText ?: "",
         modifier = Modifier.fillMaxWidth(), color = BrewColorPalette.palette6,
         fontWeight = BrewTheme.fontWeight.headerTextWeight(), textAlign = TextAlign.Center,
-        letterSpacing = 3.36.sp, style = BrewTheme.typography.headerTextStyle(), )
+        style = BrewTheme.typography.headerTextStyle().copy(letterSpacing = 3.36.sp), )
       AppText.Text(text = billBoard?.headerTitle ?: "",
         modifier = Modifier.fillMaxWidth(), color = BrewColorPalette.palette31,
         fontWeight = BrewTheme.fontWeight.headerTitleWeight(), textAlign = TextAlign.Center,
@@ -69,22 +69,22 @@ fun BillBoard(billBoard: BillBoardData?,
         .padding(16.dp), ) {
       // The hero image gets a fixed 100dp height with Fit, so wide or tall artwork is letterboxed
       // inside that band instead of changing the card height.
-      GlideImage.BaseAsyncImage(imageModel = billBoard?.heroImgUrl ?: "",
+      BaseAsyncImage(url = billBoard?.heroImgUrl ?: "",
         contentDescription = null,
         modifier = Modifier.fillMaxWidth().height(100.dp),
-        contentScale = ContentScale.Fit, )
+        scale = ContentScale.Fit, )
       Spacer(modifier = Modifier.height(16.dp))
       AppText.Text(text = billBoard?.title ?: "",
         modifier = Modifier.fillMaxWidth(), color = BrewColorPalette.palette31,
-        fontWeight = BrewTheme.fontWeight.titleWeight(), textAlign = TextAlign.Center, fontSize = 18.sp,
-        style = BrewTheme.typography.titleStyle(), )
+        fontWeight = BrewTheme.fontWeight.titleWeight, textAlign = TextAlign.Center, fontSize = 18.sp,
+        style = BrewTheme.typography.titleStyle, )
       Spacer(modifier = Modifier.height(24.dp))
       // Fixed 4:3 aspect ratio with FillBounds stretches the graph to the card width. A source
       // image of another ratio is distorted rather than cropped, but the space below never shifts.
-      GlideImage.BaseAsyncImage(imageModel = billBoard?.graphImgUrl ?: "",
+      BaseAsyncImage(url = billBoard?.graphImgUrl ?: "",
         contentDescription = null,
         modifier = Modifier.fillMaxWidth().aspectRatio((4F / 3F)),
-        contentScale = ContentScale.FillBounds, )
+        scale = ContentScale.FillBounds, )
       Spacer(modifier = Modifier.height(24.dp))
       // The clip comes before the background so the tinted fill follows the 12dp rounded corners.
       Box(modifier = Modifier

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.brew.BrewButtonDefaults
+import com.obvivio.brew.ButtonDefaults as BrewButtonDefaults
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonWithStyle
@@ -120,7 +120,7 @@ private fun TopHPlusSection(
         // contentDescription is null because the image is only a backdrop. The title, description
         // and price on top of it carry the text content.
         BaseAsyncImage(
-            imageUrl = imageUrl,
+            url = imageUrl,
             contentDescription = null,
             modifier = Modifier.fillMaxSize().align(Alignment.Center),
         )

@@ -89,14 +89,14 @@ object OurPlansSingletons {
             // to parse markup.
             OurPlansUI(
                     OurPlanData(
-                        tagText = "rx",
-                        hmeImg = "https://example.com/image.png",
-                        title = "Vitalis Plan",
-                        subtitle = "When you want <font color='#42d598'>fast, guaranteed results</font> with GLP-1s + coach guidance",
-                        priceDetails = "Starts at <b>₹5,299/ mo.</b>",
-                        buttonText = "Know More",
-                        clickAction = "https://example.com/more",
-                        featureList = planResponse
+                        planId = "rx",
+                        planImageUrl = "https://example.com/image.png",
+                        planName = "Vitalis Plan",
+                        description = "When you want <font color='#42d598'>fast, guaranteed results</font> with GLP-1s + coach guidance",
+                        priceText = "Starts at <b>₹5,299/ mo.</b>",
+                        ctaText = "Know More",
+                        ctaUrl = "https://example.com/more",
+                        features = planResponse
                     ),
             )
 

@@ -27,7 +27,13 @@ import com.ixvatia.plan_detail.plans_tab.tab.compose_views.GrowthHookCard
 import com.obvivio.brew.BrewTheme as AppTheme
 import app.plans.cards.PlanTabOrdering
 import app.plans.cards.PlansTabScreenUIModel
-import app.plans.cards.orderedPlanItems
+import app.plans.cards.sortedSections as orderedPlanItems
+import app.plans.cards.BillBoardData
+import app.plans.cards.GrowthHookData
+import app.plans.cards.HPlusCardData
+import app.plans.cards.OurPlansPagerData
+import app.plans.cards.RecommendedPlanData
+import app.plans.cards.StatsSectionData
 import lorbetec.BottomHelpSection
 import lorbetec.BottomHelpSectionData
 import lorbetec.TestimonialsSection
@@ -67,12 +73,12 @@ fun PlansScreenComposable(
             // deeplink through onDeeplinkClick like every other card.
             data.appBarData?.let { appBar ->
                 PlansTabAppBar(
-                    title = "",
-                    actionImageUrl = appBar.iconUrl,
-                    actionText = appBar.helpText,
-                    isLogoNeeded = true,
-                    onBackClick = onBackClick,
-                    onActionClick = { appBar.deeplink.let { deeplink -> onDeeplinkClick(deeplink) } },
+                    tabTitle = "",
+                    imageUrl = appBar.iconUrl,
+                    helpText = appBar.helpText,
+                    showIcon = true,
+                    onIconClick = onBackClick,
+                    onHelpClick = { appBar.deeplink.let { deeplink -> onDeeplinkClick(deeplink) } },
                 )
             }
 
@@ -89,34 +95,34 @@ fun PlansScreenComposable(
                 // branch and renders nothing, though it still takes a slot and its 48 dp spacing.
                 items(planList) { item ->
                     when (item) {
-                        is PlanTabOrdering.BillBoard -> {
-                            billBoard(
-                                billBoardData = item,
+                        is BillBoardData -> {
+                            BillBoard(
+                                billBoard = item,
                             )
                         }
 
-                        is PlanTabOrdering.PlanPlanPager -> {
+                        is OurPlansPagerData -> {
                             OurPlansPagerUI(
                                 title = item.title,
                                 tabs = item.tabs,
                                 plans = item.plans,
-                                deeplinkAction = onDeeplinkClick
+                                onPlanClick = onDeeplinkClick
                             )
                         }
 
-                        is PlanTabOrdering.RecommendedPlan -> {
+                        is RecommendedPlanData -> {
                             // The get-plan click calls onPlanAction with no argument, so the
                             // caller cannot tell which recommended plan was tapped from this
                             // callback alone.
                             RecommendedPlanUI(
-                                data = item,
-                                onClickGetPlan = onPlanAction,
+                                recommendedPlanData = item,
+                                onClick = onPlanAction,
                                 modifier = Modifier
                                     .padding(horizontal = 24.dp)
                             )
                         }
 
-                        is PlanTabOrdering.StatsSection -> {
+                        is StatsSectionData -> {
                             // Stats are shown as a single width-filling image with no content
                             // description, so the section carries no text of its own.
                             BaseAsyncImage(
@@ -124,7 +130,7 @@ fun PlansScreenComposable(
                                     .fillMaxWidth()
                                     .padding(horizontal = 24.dp),
                                 url = item.imageUrl,
-                                contentScale = ContentScale.FillWidth,
+                                scale = ContentScale.FillWidth,
                                 contentDescription = null
                             )
                         }
@@ -138,11 +144,11 @@ fun PlansScreenComposable(
                             )
                         }
 
-                        is PlanTabOrdering.MidFunnelAndDowngrade -> {
+                        is GrowthHookData -> {
                             GrowthHookCard(item, modifier = Modifier.padding(horizontal = 24.dp), onDeeplinkClick)
                         }
 
-                        is PlanTabOrdering.HPlusCard -> {
+                        is HPlusCardData -> {
                             HPlusCard(item, modifier = Modifier.padding(horizontal = 24.dp), onDeeplinkClick)
                         }
 
@@ -177,12 +183,12 @@ fun PlansScreenComposable(
                 // The section receives a fresh instance built from the screen data
                 data = BottomHelpSectionData(
                     bottomHelpSection.title,
-                    bottomHelpSection.subTitle,
-                    bottomHelpSection.iconUrl,
-                    bottomHelpSection.ctaText,
+                    bottomHelpSection.imageUrl,
+                    bottomHelpSection.subtitle,
+                    bottomHelpSection.buttonText,
                     bottomHelpSection.deeplink,
                 ),
-                navigate = onDeeplinkClick,
+                onButtonClick = onDeeplinkClick,
             )
         }
     }

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.icons.IconLoader
 import app.icons.IconSet
+import app.icons.Weight
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
@@ -42,7 +43,7 @@ fun PlansTabAppBar(tabTitle: String, imageUrl: String?, helpText: String?, modif
                 if (showIcon)
                 {
                     AppIcon(
-                        vector = IconLoader.loadIcon(IconSet.Weight),
+                        imageVector = IconLoader.loadIcon(IconSet.Weight),
                         contentDescription = stringResource(StyleIds.appBarIconDescription),
                         tint = Color.Black,
                         modifier = Modifier.clip(CircleShape).clickable { onIconClick() }
@@ -50,7 +51,7 @@ fun PlansTabAppBar(tabTitle: String, imageUrl: String?, helpText: String?, modif
                     Spacer(Modifier.width(16.dp))
                 }
                 AppText(
-                    value = tabTitle,
+                    text = tabTitle,
                     color = AppColors.palette31,
                     fontWeight = AppTheme.fontWeight.titleWeight,
                     style = AppTheme.typography.title
@@ -69,7 +70,7 @@ fun PlansTabAppBar(tabTitle: String, imageUrl: String?, helpText: String?, modif
                 imageUrl?.let { GlideImage(it, null, Modifier.size(24.dp)) }
                 helpText?.let {
                     AppText(
-                        value =it,
+                        text =it,
                         color = AppColors.palette31,
                         style = AppTheme.typography.body,
                         fontWeight = AppTheme.fontWeight.bodyWeight

@@ -75,6 +75,9 @@ public class BrewColors(
     public val titleColor: Color get() = textPrimary
     public val title: Color get() = textPrimary
     public val subtitleColor: Color get() = textSecondary
+    /** A pager's page dots: the current page's (the brand colour) and the others' (the stroke). */
+    public val indicatorSelected: Color get() = primary
+    public val indicatorUnselected: Color get() = stroke
     public val bodyText: Color get() = textSecondary
     public val textColor: Color get() = textPrimary
     public val text: Color get() = textPrimary

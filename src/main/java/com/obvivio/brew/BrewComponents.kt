@@ -34,7 +34,8 @@ fun BrewText(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
-) = text(text = text, modifier = modifier, color = color, style = style, fontWeight = fontWeight, textAlign = textAlign, overflow = overflow, maxLines = maxLines)
+    typography: TextStyle? = null,
+) = text(text = text, modifier = modifier, color = color, style = typography ?: style, fontWeight = fontWeight, textAlign = textAlign, overflow = overflow, maxLines = maxLines)
 
 /**
  * [text] for an AnnotatedString, whose spans keep their own styles over [style].

@@ -19,6 +19,10 @@ class FontWeights(
      */
     val semibold: FontWeight get() = semiBold
     val title: FontWeight get() = semiBold
+    /** The plans tab's billboard: its header and subtitle, its title, and its footer note. */
+    fun headerTextWeight(): FontWeight = medium
+    fun headerTitleWeight(): FontWeight = semiBold
+    fun footerWeight(): FontWeight = regular
     val heading: FontWeight get() = semiBold
     val titleWeight: FontWeight get() = semiBold
     val body: FontWeight get() = regular

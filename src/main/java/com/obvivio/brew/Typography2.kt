@@ -374,6 +374,11 @@ class Typography2(
     val labelMedium: TextStyle get() = caption1
     val labelSmall: TextStyle get() = caption2
     val labelStyle: TextStyle get() = caption1
+    /** The plans tab's billboard: its overline header, title, subtitle and footer note. */
+    fun headerTextStyle(): TextStyle = caption1
+    fun headerTitleStyle(): TextStyle = heading3
+    fun headerSubtitleStyle(): TextStyle = paragraph2
+    fun footerStyle(): TextStyle = paragraph2
     val caption: TextStyle get() = caption1
     /** Small detail text beside body text, e.g. a food row's quantity and measure. */
     val detail: TextStyle get() = caption1

@@ -12,10 +12,11 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.brew.ProgressBar
+import com.obvivio.brew.ProgressBar2 as ProgressBar
 import com.obvivio.brew.text
 import com.ixvatia.plan_detail.presentation.PlanDetailActivity
-import plan.ui.PlansScreen
+import app.plans.cards.RecommendedPlanData
+import plan.ui.PlansScreenComposable as PlansScreen
 
 /**
  * Shows the plans screen, a centred progress bar or an error message, depending on PlansTabState.
@@ -28,7 +29,7 @@ class PlansTabActivity : BaseComposeActivity() {
         AppScaffold {
             // Reading the state's value here makes the scaffold recompose whenever the view model
             // replaces it.
-            val state = viewModel.plansState.value
+            val state = viewModel.getUiState().value
             Box(
                 Modifier.fillMaxSize()
                     .background(AppTheme.colors.background),
@@ -39,9 +40,9 @@ class PlansTabActivity : BaseComposeActivity() {
                         PlansScreen(
                             state.data,
                             Modifier.fillMaxSize(),
-                            onCtaClick = { openPlanDetail(state) },
-                            onAllPlansClick = ::openUrl,
-                            onBackPressed = ::closeScreen
+                            onPlanAction = { openPlanDetail(state) },
+                            onDeeplinkClick = ::openUrl,
+                            onBackClick = ::closeScreen
                         )
                     }
 
@@ -71,13 +72,13 @@ class PlansTabActivity : BaseComposeActivity() {
         // A plan with no recommended id still opens the detail screen, with -1 as the id.
         PlanDetailActivity.start(
             this@PlansTabActivity,
-            state.data.recommendedPlanData?.id ?: -1
+            (state.data.recommendedPlanData as? RecommendedPlanData)?.id ?: -1
         )
     }
 
     private fun openUrl(url: String) {
         // The class name is passed as the third argument to openUrl.
-        BaseApplication.AppComponentHolder.appComponent.openUrl(
+        BaseApplication.AppComponentHolder.getInstance().openUrl(
             this@PlansTabActivity,
             url,
             "PlansTabActivity"

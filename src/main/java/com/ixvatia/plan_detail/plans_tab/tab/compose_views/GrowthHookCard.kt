@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.plans.cards.GrowthHookData
-import com.obvivio.brew.AppButton
-import com.obvivio.brew.AppButtonDefaults
+import com.obvivio.brew.ButtonWithStyle as AppButton
+import com.obvivio.brew.ButtonDefaults as AppButtonDefaults
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.bumptech.glide.integration.compose.GlideImage
@@ -72,7 +72,7 @@ fun GrowthHookCard(
                 color = BrewColorPalette.palette31
             )
             GlideImage(
-                imageModel = growthHookData.imgUrl.orEmpty(),
+                growthHookData.imgUrl.orEmpty(), null,
                 modifier = Modifier.size(102.dp),
                 contentScale = ContentScale.Fit
             )
@@ -96,10 +96,10 @@ fun GrowthHookCard(
                 text = growthHookData.ctaText.orEmpty(),
                 onClick = { onBookClick(growthHookData, onClick) },
                 modifier = Modifier.height(32.dp),
-                style = BrewTheme.typography.bodyStyle,
+                textStyle = BrewTheme.typography.bodyStyle,
                 colors = AppButtonDefaults.colors(
-                    containerColor = BrewColorPalette.palette31,
-                    contentColor = Color.White
+                    BrewColorPalette.palette31,
+                    Color.White
                 ),
                 shape = BrewTheme.shapes.medium
             )

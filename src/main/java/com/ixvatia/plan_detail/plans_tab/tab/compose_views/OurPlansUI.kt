@@ -43,7 +43,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 
 import analytics.Analytics
 
-import text.BrewText
+import com.obvivio.brew.BrewText
 
 import plan.ui.OurPlanData
 import plan.ui.PlanSelectionTile
@@ -216,13 +216,13 @@ fun OurPlansPagerUI(
             // Builds a fresh OurPlanData from the fields of plans[page] in constructor order; if
             // OurPlanData gains or reorders parameters, this positional call must change with it.
             val planData = OurPlanData(
-                plan.eventName,
-                plan.imageUrl,
-                plan.title,
-                plan.subtitle,
-                plan.description,
-                plan.buttonText,
                 plan.planId,
+                plan.planImageUrl,
+                plan.planName,
+                plan.description,
+                plan.priceText,
+                plan.ctaText,
+                plan.ctaUrl,
                 plan.features,
             )
             OurPlansUI(
@@ -245,13 +245,13 @@ fun OurPlansUI(
 ) {
 
     fun onCardClick() {
-        Analytics.trackClick(ourPlanData.eventName)
-        onPlanClick(ourPlanData.planId)
+        Analytics.trackClick(ourPlanData.planName)
+        onPlanClick(ourPlanData.ctaUrl)
     }
 
     fun onButtonClick() {
-        Analytics.trackClick(ourPlanData.eventName)
-        onPlanClick(ourPlanData.planId)
+        Analytics.trackClick(ourPlanData.planName)
+        onPlanClick(ourPlanData.ctaUrl)
     }
 
     // Clip comes before background so the black fill takes the 16.dp rounded corners, and padding
@@ -277,7 +277,7 @@ fun OurPlansUI(
             contentAlignment = Alignment.TopStart,
         ) {
             GlideImage(
-                ourPlanData.imageUrl,
+                ourPlanData.planImageUrl,
                 null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -340,13 +340,13 @@ fun OurPlansUI(
                 horizontalAlignment = Alignment.Start,
             ) {
                 BrewText(
-                    text = ourPlanData.title,
+                    text = ourPlanData.planName,
                     typography = BrewTheme.typography.caption,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     color = Color.White,
                 )
                 BrewText(
-                    text = ourPlanData.subtitle,
+                    text = ourPlanData.priceText,
                     typography = BrewTheme.typography.subtitle,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     color = Color.White,
@@ -367,10 +367,10 @@ fun OurPlansUI(
             contentAlignment = Alignment.TopStart,
         ) {
             ButtonWithStyle(
-                text = ourPlanData.buttonText,
+                text = ourPlanData.ctaText,
                 colors = ButtonDefaults2.buttonColors(
                     backgroundColor = BrewColorPalette.palette57,
-                    labelColor = Color.White,
+                    contentColor = Color.White,
                 ),
                 typography = BrewTheme.typography.body,
                 onClick = ::onButtonClick,

@@ -28,10 +28,10 @@ import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
-import com.obvivio.brew.buttonWithStyle
+import com.obvivio.brew.ButtonWithStyle as buttonWithStyle
 import com.bumptech.glide.integration.compose.GlideImage
 import analytics.Analytics
-import apptext.Text
+import com.obvivio.brew.AppText as Text
 import resources.AppImages
 
 @Composable
@@ -107,7 +107,7 @@ private fun RecommendedPlanCard(
         // Drawn first in the Box, so the Column below is laid on top of the image. The image fills
         // the width, and its height comes from the loaded picture.
         GlideImage(
-            imageModel = recommendedPlanData.bgImgUrl,
+            recommendedPlanData.bgImgUrl,
             null,
             modifier = Modifier.fillMaxWidth(),
         )

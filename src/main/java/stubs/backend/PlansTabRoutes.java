@@ -1,0 +1,23 @@
+// The local REST stand-in's answer to the plans tab (see LocalBackend.java): PlansTabApi.fetchPlansTab
+// (GET /api/v1/plans_tab/tab/) answers {"plans_tab": ...} from the server's setting "plans_tab" (the tab as
+// plans.PlansAll.PlansTab reads it: tab_title, plan_section with its tabs and plans (name, sub_text, price_info,
+// cta_text, cta_deeplink, tags), recommended_plan_section, footer_section ...); with nothing stored the tab is empty.
+// Nothing is bought here: the plans tab only shows the plans and their prices.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import stubs.backend.LocalBackend.Reply;
+
+final class PlansTabRoutes {
+
+    private PlansTabRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/plans_tab/tab/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject answer = new JsonObject();
+            answer.add("plans_tab", store.setting("plans_tab").deepCopy());
+            return Reply.ok(answer);
+        }));
+    }
+}
