@@ -94,7 +94,7 @@ fun TestimonialsSection(
         AppText(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = data.title,
-            typography = BrewTheme.typography.title,
+            textStyle = BrewTheme.typography.title,
             fontWeight = BrewTheme.fontWeight.title,
             color = BrewTheme.colors.titleColor,
             textAlign = TextAlign.Center
@@ -107,7 +107,7 @@ fun TestimonialsSection(
             AppText(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 text = it,
-                typography = BrewTheme.typography.subtitle,
+                textStyle = BrewTheme.typography.subtitle,
                 fontWeight = BrewTheme.fontWeight.subtitle,
                 color = BrewTheme.colors.subtitleColor,
                 textAlign = TextAlign.Center

@@ -170,8 +170,7 @@ fun AppText(
     textStyle: TextStyle? = null,
     weight: FontWeight? = null,
     textColor: Color = Color.Unspecified,
-    typography: TextStyle? = null,
-) = text(text, modifier, color, style, fontWeight, fontSize, fontStyle, textAlign, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, typography ?: textStyle, weight, textColor)
+) = text(text, modifier, color, style, fontWeight, fontSize, fontStyle, textAlign, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, textStyle, weight, textColor)
 
 @Composable
 fun AppText(

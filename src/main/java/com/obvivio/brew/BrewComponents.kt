@@ -34,8 +34,7 @@ fun BrewText(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
-    typography: TextStyle? = null,
-) = text(text = text, modifier = modifier, color = color, style = typography ?: style, fontWeight = fontWeight, textAlign = textAlign, overflow = overflow, maxLines = maxLines)
+) = text(text = text, modifier = modifier, color = color, style = style, fontWeight = fontWeight, textAlign = textAlign, overflow = overflow, maxLines = maxLines)
 
 /**
  * [text] for an AnnotatedString, whose spans keep their own styles over [style].

@@ -111,14 +111,14 @@ fun PlanSelectionTileUI(
                 color = BrewColorPalette.palette31,
                 fontWeight = BrewTheme.fontWeight.semiBold,
                 textAlign = TextAlign.Center,
-                typography = BrewTheme.typography.headline,
+                style = BrewTheme.typography.headline,
             )
             BrewText(
                 text = tile.subtitle,
                 color = if (selected) BrewColorPalette.palette6 else BrewColorPalette.palette26,
                 fontWeight = BrewTheme.fontWeight.semiBold,
                 textAlign = TextAlign.Center,
-                typography = BrewTheme.typography.body,
+                style = BrewTheme.typography.body,
             )
         }
     }
@@ -152,7 +152,7 @@ fun OurPlansPagerUI(
             text = title,
             modifier = Modifier.padding(horizontal = 24.dp),
             color = BrewColorPalette.palette31,
-            typography = BrewTheme.typography.title,
+            style = BrewTheme.typography.title,
             fontWeight = BrewTheme.fontWeight.regular,
             textAlign = TextAlign.Center,
         )
@@ -325,7 +325,7 @@ fun OurPlansUI(
                         BrewText(
                             text = it.text,
                             color = BrewColorPalette.palette6,
-                            typography = BrewTheme.typography.body,
+                            style = BrewTheme.typography.body,
                             fontWeight = BrewTheme.fontWeight.bold,
                         )
                     }
@@ -341,19 +341,19 @@ fun OurPlansUI(
             ) {
                 BrewText(
                     text = ourPlanData.planName,
-                    typography = BrewTheme.typography.caption,
+                    style = BrewTheme.typography.caption,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     color = Color.White,
                 )
                 BrewText(
                     text = ourPlanData.priceText,
-                    typography = BrewTheme.typography.subtitle,
+                    style = BrewTheme.typography.subtitle,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     color = Color.White,
                 )
                 BrewText(
                     text = ourPlanData.description,
-                    typography = BrewTheme.typography.body,
+                    style = BrewTheme.typography.body,
                     fontWeight = BrewTheme.fontWeight.bold,
                     color = Color.White,
                 )
