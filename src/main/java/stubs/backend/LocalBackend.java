@@ -158,6 +158,7 @@ public final class LocalBackend {
         WeeklyReportRoutes.register(this, store);
         NutritionInsightRoutes.register(this, store);
         EngagementHookRoutes.register(this, store);
+        PlansTabRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -43,7 +43,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 
 import analytics.Analytics
 
-import text.BrewText
+import com.obvivio.brew.BrewText
 
 import plan.ui.OurPlanData
 import plan.ui.PlanSelectionTile
@@ -111,14 +111,14 @@ fun PlanSelectionTileUI(
                 color = BrewColorPalette.palette31,
                 fontWeight = BrewTheme.fontWeight.semiBold,
                 textAlign = TextAlign.Center,
-                typography = BrewTheme.typography.headline,
+                style = BrewTheme.typography.headline,
             )
             BrewText(
                 text = tile.subtitle,
                 color = if (selected) BrewColorPalette.palette6 else BrewColorPalette.palette26,
                 fontWeight = BrewTheme.fontWeight.semiBold,
                 textAlign = TextAlign.Center,
-                typography = BrewTheme.typography.body,
+                style = BrewTheme.typography.body,
             )
         }
     }
@@ -152,7 +152,7 @@ fun OurPlansPagerUI(
             text = title,
             modifier = Modifier.padding(horizontal = 24.dp),
             color = BrewColorPalette.palette31,
-            typography = BrewTheme.typography.title,
+            style = BrewTheme.typography.title,
             fontWeight = BrewTheme.fontWeight.regular,
             textAlign = TextAlign.Center,
         )
@@ -216,13 +216,13 @@ fun OurPlansPagerUI(
             // Builds a fresh OurPlanData from the fields of plans[page] in constructor order; if
             // OurPlanData gains or reorders parameters, this positional call must change with it.
             val planData = OurPlanData(
-                plan.eventName,
-                plan.imageUrl,
-                plan.title,
-                plan.subtitle,
-                plan.description,
-                plan.buttonText,
                 plan.planId,
+                plan.planImageUrl,
+                plan.planName,
+                plan.description,
+                plan.priceText,
+                plan.ctaText,
+                plan.ctaUrl,
                 plan.features,
             )
             OurPlansUI(
@@ -245,13 +245,13 @@ fun OurPlansUI(
 ) {
 
     fun onCardClick() {
-        Analytics.trackClick(ourPlanData.eventName)
-        onPlanClick(ourPlanData.planId)
+        Analytics.trackClick(ourPlanData.planName)
+        onPlanClick(ourPlanData.ctaUrl)
     }
 
     fun onButtonClick() {
-        Analytics.trackClick(ourPlanData.eventName)
-        onPlanClick(ourPlanData.planId)
+        Analytics.trackClick(ourPlanData.planName)
+        onPlanClick(ourPlanData.ctaUrl)
     }
 
     // Clip comes before background so the black fill takes the 16.dp rounded corners, and padding
@@ -277,7 +277,7 @@ fun OurPlansUI(
             contentAlignment = Alignment.TopStart,
         ) {
             GlideImage(
-                ourPlanData.imageUrl,
+                ourPlanData.planImageUrl,
                 null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -325,7 +325,7 @@ fun OurPlansUI(
                         BrewText(
                             text = it.text,
                             color = BrewColorPalette.palette6,
-                            typography = BrewTheme.typography.body,
+                            style = BrewTheme.typography.body,
                             fontWeight = BrewTheme.fontWeight.bold,
                         )
                     }
@@ -340,20 +340,20 @@ fun OurPlansUI(
                 horizontalAlignment = Alignment.Start,
             ) {
                 BrewText(
-                    text = ourPlanData.title,
-                    typography = BrewTheme.typography.caption,
+                    text = ourPlanData.planName,
+                    style = BrewTheme.typography.caption,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     color = Color.White,
                 )
                 BrewText(
-                    text = ourPlanData.subtitle,
-                    typography = BrewTheme.typography.subtitle,
+                    text = ourPlanData.priceText,
+                    style = BrewTheme.typography.subtitle,
                     fontWeight = BrewTheme.fontWeight.semiBold,
                     color = Color.White,
                 )
                 BrewText(
                     text = ourPlanData.description,
-                    typography = BrewTheme.typography.body,
+                    style = BrewTheme.typography.body,
                     fontWeight = BrewTheme.fontWeight.bold,
                     color = Color.White,
                 )
@@ -367,10 +367,10 @@ fun OurPlansUI(
             contentAlignment = Alignment.TopStart,
         ) {
             ButtonWithStyle(
-                text = ourPlanData.buttonText,
+                text = ourPlanData.ctaText,
                 colors = ButtonDefaults2.buttonColors(
                     backgroundColor = BrewColorPalette.palette57,
-                    labelColor = Color.White,
+                    contentColor = Color.White,
                 ),
                 typography = BrewTheme.typography.body,
                 onClick = ::onButtonClick,
