@@ -12,7 +12,7 @@ import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.renderer.CgmDetailedLineRenderer
 import app.cgm.repo.CgmRepository
 import app.cgm.repo.CgmUtils
-import chartdata.LineChartData
+import com.github.mikephil.charting.data.LineData as LineChartData
 import chartformat.ChartValueFormatter
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -85,7 +85,7 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
     inner class ChartViewHolder(private val binding: LineChartBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
-            val chart = binding.chartView
+            val chart = binding.chart
             // The cast holds only after configureChart has installed this renderer, which happens
             // when the holder is created.
             val renderer = chart.renderer as CgmDetailedLineRenderer
@@ -97,16 +97,16 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
             val startDate = firstReading?.cgmLogTimestamp ?: -1
 
             // Gradient bounds use the same minute scale as the entries, measured from the origin.
-            renderer.gradientStartX = startDate.getMinutes(endTime)
-            renderer.gradientEndX = startDate.getMinutes(startTime)
+            renderer.setGradientStartX(startDate.getMinutes(endTime))
+            renderer.setGradientEndX(startDate.getMinutes(startTime))
 
             // The formatter gets the same origin so axis labels map minutes back to clock time.
-            chart.xAxis.Y(TimeAxisValueFormatter(startDate))
+            chart.xAxis.valueFormatter = TimeAxisValueFormatter(startDate)
             val chartData = buildDataSet(startDate, sortedGlucoseValues)
             chart.data = chartData
             chart.axisLeft.apply {
-                J()
-                Q(true)
+                resetAxisMinimum()
+                setDrawLabels(true)
             }
             CgmUtils.configureDetailChartAxis(chart, settings.sensorSettings)
         }
@@ -115,7 +115,7 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
             val dataset = createDataSet()
             glucoseValues.forEach {
                 val xValue = startDate.getMinutes(it.cgmLogTimestamp)
-                dataset.S0(Entry(xValue, it.rawGlucoseValue))
+                dataset.addEntry(Entry(xValue, it.rawGlucoseValue.toFloat()))
             }
             return LineChartData(listOf(dataset))
         }
@@ -123,18 +123,18 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
         private fun createDataSet(): LineDataSet {
             return LineDataSet(arrayListOf(), "").apply {
                 setAxisDependency(YAxis.AxisDependency.LEFT)
-                u(false)
-                m1(6f)
-                l1(3f)
-                g1(3f)
-                n1(0.1f)
+                setDrawValues(false)
+                setCircleRadius(6f)
+                setCircleHoleRadius(3f)
+                setLineWidth(3f)
+                setCubicIntensity(0.1f)
 
-                p1(false)
-                b1(true)
-                m(12f)
+                setDrawCircles(false)
+                setDrawCircleHole(true)
+                setValueTextSize(12f)
 
                 // dark gray
-                R0(-12303292)
+                setHighLightColor(-12303292)
                 setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
             }
         }
@@ -147,39 +147,39 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
         }
 
         fun configureChart() {
-            val chart = binding.chartView
+            val chart = binding.chart
             chart.xAxis.apply {
                 setPosition(XAxis.XAxisPosition.BOTTOM)
-                S(true)
-                R(15f)
-                X(24f)
-                W(6f)
-                N(false)
-                O(false)
-                M(false)
-                Q(true)
+                setGranularityEnabled(true)
+                granularity = 15f
+                spaceMax = 24f
+                spaceMin = 6f
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setDrawLimitLinesBehindData(false)
+                setDrawLabels(true)
             }
             chart.axisLeft.apply {
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
                 // This touches the x axis, not the left axis being configured in this block.
-                chart.xAxis.S(true)
-                R(20f)
-                j(16f)
-                N(false)
-                O(false)
-                M(false)
+                chart.xAxis.setGranularityEnabled(true)
+                granularity = 20f
+                xOffset = 16f
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setDrawLimitLinesBehindData(false)
             }
 
-            chart.b0(
+            chart.setViewPortOffsets(
                 0f,
                 50f,
                 0f,
                 chart.resources.getDimensionPixelSize(ResourceValues.chartBottomOffset).toFloat()
             )
-            chart.legend.g(false)
-            chart.description.g(false)
-            chart.g(500)
-            chart.axisRight.g(false)
+            chart.legend.isEnabled = false
+            chart.description.isEnabled = false
+            chart.animateX(500)
+            chart.axisRight.isEnabled = false
             chart.setScaleYEnabled(false)
             chart.setScaleXEnabled(false)
             chart.setHighlightPerDragEnabled(false)
@@ -192,16 +192,16 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
 
 
         fun applyEntryIcons(data: Map<Float, Drawable?>) {
-            val chart = binding.chartView
+            val chart = binding.chart
             // Returns early when the chart reports its own state through y(); otherwise chart.data
             // is cast and used directly.
-            if (chart.y()) return
+            if (chart.isEmpty) return
             (chart.data as LineChartData).getDataSets().forEach { dataSet ->
                 repeat(dataSet.getEntryCount()) { pos ->
                     val entry = dataSet.getEntryForIndex(pos)
                     // Entries whose x has no key, or maps to null, get a null icon, clearing any
                     // earlier one.
-                    entry.e(data[entry.g()])
+                    entry.icon = data[entry.x]
                 }
             }
             chart.invalidate()

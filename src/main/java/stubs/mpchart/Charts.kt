@@ -761,7 +761,19 @@ open class ScatterChart @JvmOverloads constructor(context: Context, attrs: Attri
 }
 
 open class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    BarLineChartBase<LineData>(context, attrs, defStyle)
+    BarLineChartBase<LineData>(context, attrs, defStyle), com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider {
+    val animator = com.github.mikephil.charting.animation.ChartAnimator()
+
+    /** The renderer that draws the lines; the chart's own drawing when none is set. */
+    var renderer: com.github.mikephil.charting.renderer.LineChartRenderer? = null
+
+    override fun getLineData(): LineData = mData ?: LineData()
+
+    override fun drawData(canvas: Canvas) {
+        val r = renderer
+        if (r != null && mData != null) r.drawData(canvas) else super.drawData(canvas)
+    }
+}
 
 open class CombinedChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     BarLineChartBase<CombinedData>(context, attrs, defStyle) {

@@ -16,6 +16,19 @@ class MPPointF(@JvmField var x: Float = 0f, @JvmField var y: Float = 0f) {
     }
 }
 
+/** A pixel or value point in double precision, as the transformer hands them out. */
+class MPPointD(@JvmField var x: Double = 0.0, @JvmField var y: Double = 0.0) {
+    companion object {
+        @JvmStatic
+        fun getInstance(x: Double, y: Double): MPPointD = MPPointD(x, y)
+
+        /** The stand-in keeps no pool: a point handed back is simply dropped. */
+        @JvmStatic
+        fun recycleInstance(instance: MPPointD?) {
+        }
+    }
+}
+
 object Utils {
     @JvmStatic
     fun convertDpToPixel(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
@@ -112,7 +125,16 @@ class Transformer(private val viewPortHandler: ViewPortHandler) {
     fun valueX(px: Float): Float =
         lowestX + (px - viewPortHandler.contentLeft()) / viewPortHandler.contentWidth() * rangeX
 
-    fun getPixelForValues(x: Float, y: Float): MPPointF = MPPointF(pixelX(x), pixelY(y))
+    fun getPixelForValues(x: Float, y: Float): MPPointD = MPPointD(pixelX(x).toDouble(), pixelY(y).toDouble())
+
+    /** Converts a path of values in place to pixels. */
+    fun pathValueToPixel(path: android.graphics.Path) {
+        val sx = viewPortHandler.contentWidth() / rangeX
+        val sy = -viewPortHandler.contentHeight() / rangeY
+        val m = android.graphics.Matrix()
+        m.setValues(floatArrayOf(sx, 0f, viewPortHandler.contentLeft() - lowestX * sx, 0f, sy, viewPortHandler.contentBottom() - minY * sy, 0f, 0f, 1f))
+        path.transform(m)
+    }
 
     /** Converts a rectangle of values in place to pixels. */
     fun rectValueToPixel(r: android.graphics.RectF) {

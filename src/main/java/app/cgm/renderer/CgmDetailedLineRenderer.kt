@@ -44,7 +44,7 @@ class CgmDetailedLineRenderer(
      * Splits the visible line into three paths by x: before gradientStartX, between the bounds,
      * and from gradientEndX on, each drawn with its own shader.
      */
-    override fun r(dataSet: ILineDataSet) {
+    override fun drawHorizontalBezier(dataSet: ILineDataSet) {
         val entryCount = dataSet.entryCount
         var minY = 0f
         var maxY = 0f

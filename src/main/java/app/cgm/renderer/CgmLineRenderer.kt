@@ -33,7 +33,7 @@ class CgmLineRenderer(
      * Only the data set whose label matches labelForGradient gets the thick gradient stroke; every
      * other set is drawn thin in one color.
      */
-    override fun r(dataSet: ILineDataSet) {
+    override fun drawHorizontalBezier(dataSet: ILineDataSet) {
         val transformer = mChart.getTransformer(dataSet.axisDependency)
         if (dataSet.label == labelForGradient) {
             val entryCount = dataSet.entryCount
