@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding6.CardTextBinding
+import app.binding3.CardTextBinding3 as CardTextBinding
 import app.binding3.TripleSectionBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import com.obvivio.base.utils.ViewUtils2 as ColorUtils
@@ -55,9 +55,9 @@ class ScoreMetricsAdapter : RecyclerView.Adapter<ScoreMetricsAdapter.ScoreMetric
                 binding.apply {
                     // Slots with no metric are hidden. For example, 2 metrics show cards 1 and 2
                     // and hide card 3.
-                    bindMetric(mcvScoreMetric1, metrics.getOrNull(0))
-                    bindMetric(mcvScoreMetric2, metrics.getOrNull(1))
-                    bindMetric(mcvScoreMetric3, metrics.getOrNull(2))
+                    bindMetric(sectionOne, metrics.getOrNull(0))
+                    bindMetric(sectionTwo, metrics.getOrNull(1))
+                    bindMetric(sectionThree, metrics.getOrNull(2))
                 }
             }
         }

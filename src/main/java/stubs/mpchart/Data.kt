@@ -237,6 +237,12 @@ class LineDataSet(values: List<Entry>?, label: String?) : DataSet<Entry>(values,
 
     override fun isVerticalHighlightIndicatorEnabled(): Boolean = drawVerticalHighlight
 
+    private var fillFormatterValue: com.github.mikephil.charting.formatter.IFillFormatter? = null
+    override fun getFillFormatter(): com.github.mikephil.charting.formatter.IFillFormatter? = fillFormatterValue
+    fun setFillFormatter(formatter: com.github.mikephil.charting.formatter.IFillFormatter?) {
+        fillFormatterValue = formatter
+    }
+
     private var cubicIntensityValue = 0.2f
     fun getCubicIntensity(): Float = cubicIntensityValue
     /** Curve strength of CUBIC_BEZIER lines, kept within 0.05..1. */

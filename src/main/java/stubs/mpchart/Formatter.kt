@@ -19,3 +19,11 @@ abstract class ValueFormatter {
 
 /** The formatter an axis uses until it is given one. */
 class DefaultAxisValueFormatter : ValueFormatter()
+
+/** Where a line data set's fill ends (a y value); the app's fill renderers read their own boundary. */
+interface IFillFormatter {
+    fun getFillLinePosition(
+        dataSet: com.github.mikephil.charting.interfaces.datasets.ILineDataSet,
+        dataProvider: com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
+    ): Float
+}

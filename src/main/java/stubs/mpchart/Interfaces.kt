@@ -66,6 +66,7 @@ interface ILineDataSet : IDataSet<Entry> {
     fun getFillAlpha(): Int
     fun getFillDrawable(): Drawable?
     fun isVerticalHighlightIndicatorEnabled(): Boolean
+    fun getFillFormatter(): com.github.mikephil.charting.formatter.IFillFormatter? = null
 }
 
 /** A scatter chart's data set: its points are drawn as shapes of this size (dp). */

@@ -10,21 +10,58 @@ import android.graphics.Path
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IFillFormatter
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.Utils
 import com.github.mikephil.charting.utils.ViewPortHandler
 
-open class LineChartRenderer(
-    @JvmField protected val mChart: LineDataProvider,
+/** The base of the data renderers: the animator, the view port and the visible x bounds. */
+open class BarLineScatterCandleBubbleRenderer(
     @JvmField protected val mAnimator: ChartAnimator,
     @JvmField protected val mViewPortHandler: ViewPortHandler
 ) {
+    @JvmField protected val mXBounds = XBounds()
+
+    /** The indices of a data set's entries in the chart's visible x range: [min, min + range]. */
+    class XBounds {
+        @JvmField var min = 0
+        @JvmField var max = 0
+        @JvmField var range = 0
+
+        fun set(chart: LineDataProvider, dataSet: ILineDataSet) {
+            val count = dataSet.getEntryCount()
+            if (count == 0) {
+                min = 0; max = -1; range = -1
+                return
+            }
+            val low = chart.lowestVisibleX
+            val high = chart.highestVisibleX
+            var first = 0
+            for (i in 0 until count) {
+                if (dataSet.getEntryForIndex(i).x <= low) first = i else break
+            }
+            var last = count - 1
+            for (i in count - 1 downTo 0) {
+                if (dataSet.getEntryForIndex(i).x >= high) last = i else break
+            }
+            if (last < first) last = first
+            min = first
+            max = last
+            range = last - first
+        }
+    }
+}
+
+open class LineChartRenderer(
+    @JvmField protected val mChart: LineDataProvider,
+    animator: ChartAnimator,
+    viewPortHandler: ViewPortHandler
+) : BarLineScatterCandleBubbleRenderer(animator, viewPortHandler) {
     @JvmField protected val mRenderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     @JvmField protected val cubicPath = Path()
     @JvmField protected val cubicFillPath = Path()
-    @JvmField protected val mXBounds = XBounds()
     @JvmField protected var mBitmapCanvas: Canvas = Canvas()
 
     // Property reads of the data set and animator, as the real library's Java getters allow.
@@ -33,6 +70,10 @@ open class LineChartRenderer(
     protected val ILineDataSet.label: String? get() = getLabel()
     protected val ILineDataSet.isDrawFilledEnabled: Boolean get() = isDrawFilledEnabled()
     protected val ChartAnimator.phaseY: Float get() = getPhaseY()
+    protected val ILineDataSet.fillFormatter: IFillFormatter? get() = getFillFormatter()
+    protected val ILineDataSet.fillDrawable: android.graphics.drawable.Drawable? get() = getFillDrawable()
+    protected val ILineDataSet.fillColor: Int get() = getFillColor()
+    protected val ILineDataSet.fillAlpha: Int get() = getFillAlpha()
 
     /** Draws each visible data set of the chart's line data on [c]. */
     open fun drawData(c: Canvas) {
@@ -92,7 +133,7 @@ open class LineChartRenderer(
     }
 
     /** Closes [spline] (value space) down to the bottom of the y range and fills it. */
-    protected open fun drawCubicFill(c: Canvas, dataSet: ILineDataSet, spline: Path, trans: Transformer, bounds: XBounds) {
+    protected open fun drawCubicFill(c: Canvas?, dataSet: ILineDataSet, spline: Path, trans: Transformer, bounds: BarLineScatterCandleBubbleRenderer.XBounds) {
         if (bounds.range < 0 || dataSet.getEntryCount() == 0) return
         val fillMin = trans.minY
         val first = dataSet.getEntryForIndex(bounds.min)
@@ -103,50 +144,33 @@ open class LineChartRenderer(
         trans.pathValueToPixel(spline)
         val drawable = dataSet.getFillDrawable()
         if (drawable != null) {
-            c.save()
-            c.clipPath(spline)
-            drawable.setBounds(
-                mViewPortHandler.contentLeft().toInt(), mViewPortHandler.contentTop().toInt(),
-                mViewPortHandler.contentRight().toInt(), mViewPortHandler.contentBottom().toInt()
-            )
-            drawable.draw(c)
-            c.restore()
+            drawFilledPath(c, spline, drawable)
         } else {
-            val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                style = Paint.Style.FILL
-                color = dataSet.getFillColor()
-                alpha = dataSet.getFillAlpha()
-            }
-            c.drawPath(spline, paint)
+            drawFilledPath(c, spline, dataSet.getFillColor(), dataSet.getFillAlpha())
         }
     }
 
-    /** The indices of a data set's entries in the chart's visible x range: [min, min + range]. */
-    class XBounds {
-        @JvmField var min = 0
-        @JvmField var max = 0
-        @JvmField var range = 0
+    /** Fills [filledPath] (pixels) with [drawable], clipped to the path. */
+    protected open fun drawFilledPath(c: Canvas?, filledPath: Path, drawable: android.graphics.drawable.Drawable) {
+        c ?: return
+        c.save()
+        c.clipPath(filledPath)
+        drawable.setBounds(
+            mViewPortHandler.contentLeft().toInt(), mViewPortHandler.contentTop().toInt(),
+            mViewPortHandler.contentRight().toInt(), mViewPortHandler.contentBottom().toInt()
+        )
+        drawable.draw(c)
+        c.restore()
+    }
 
-        fun set(chart: LineDataProvider, dataSet: ILineDataSet) {
-            val count = dataSet.getEntryCount()
-            if (count == 0) {
-                min = 0; max = -1; range = -1
-                return
-            }
-            val low = chart.lowestVisibleX
-            val high = chart.highestVisibleX
-            var first = 0
-            for (i in 0 until count) {
-                if (dataSet.getEntryForIndex(i).x <= low) first = i else break
-            }
-            var last = count - 1
-            for (i in count - 1 downTo 0) {
-                if (dataSet.getEntryForIndex(i).x >= high) last = i else break
-            }
-            if (last < first) last = first
-            min = first
-            max = last
-            range = last - first
+    /** Fills [filledPath] (pixels) with [fillColor] at [fillAlpha] (0-255). */
+    protected open fun drawFilledPath(c: Canvas?, filledPath: Path, fillColor: Int, fillAlpha: Int) {
+        c ?: return
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.FILL
+            color = fillColor
+            alpha = fillAlpha
         }
+        c.drawPath(filledPath, paint)
     }
 }

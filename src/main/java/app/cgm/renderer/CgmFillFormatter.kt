@@ -31,7 +31,7 @@ class CgmFillFormatter @JvmOverloads constructor(
     val entries: MutableList<Entry>?
         get() {
             return boundaryDataSet?.let {
-                (it as LineDataSet).values
+                (it as LineDataSet).getValues().toMutableList()
             }
         }
 }

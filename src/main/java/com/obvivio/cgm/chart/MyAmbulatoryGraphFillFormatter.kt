@@ -17,5 +17,5 @@ class MyAmbulatoryGraphFillFormatter @JvmOverloads constructor(
      * Null when there is no boundary set. A boundary set that is not a LineDataSet throws
      * ClassCastException here.
      */
-    val entries: List<Entry>? get() = boundaryDataSet?.let { (it as LineDataSet).i1() }
+    val entries: List<Entry>? get() = boundaryDataSet?.let { (it as LineDataSet).getValues() }
 }
