@@ -33,4 +33,8 @@ object FoodItemMapper {
             consumedAt = entry.consumedAt,
         )
     }
+
+    /** The food log entries picked for a CGM log, as its tagged (not deleted) food items. */
+    fun mapToTaggedItems(entries: List<FoodLogEntry>): List<FoodLog> =
+        entries.map { buildCgmFoodLog(it, false, it.serverId) }
 }

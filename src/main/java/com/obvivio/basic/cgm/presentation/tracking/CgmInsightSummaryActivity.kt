@@ -1,6 +1,6 @@
 package com.obvivio.basic.cgm.presentation.tracking
 
-import adapters.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import analytics.ChangeObserver
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
@@ -31,7 +31,7 @@ import cgmcore.CgmAnalytics
 import cgmcore.CgmInjector
 import com.obvivio.basic.R.string as CgmStrings
 import cgmui.CgmFormatter
-import cgmui.CgmPhotoViewer
+import app.glucose.ui.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
@@ -72,7 +72,7 @@ import glucose.chart.MetricsAdapter
 import glucose.chart.SectionAdapter
 import glucose.chart.SummaryItemAdapter
 import googlefit.CloudinaryUploader
-import mappers.FoodItemMapper
+import cgmmapper.FoodItemMapper
 import similarevents.FooterAdapter
 import similarevents.TipAdapter
 import java.io.File
@@ -192,10 +192,10 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             showToastSafely(v.context, StringResourceIds.something_went_wrong)
             return@OnClickListener
         }
-        if (data.isTaggedImageEnabled) {
+        if (data.taggedImageEnabled) {
             val originalImageUrl = data.originalImageUrl
             if (originalImageUrl != null) {
-                CgmPhotoViewer.show(this, originalImageUrl)
+                CgmPhotoViewer.showImageDialog(this, originalImageUrl)
             } else {
                 openImagePicker()
             }
@@ -209,7 +209,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         }
         // A non-blank snap uuid opens snap review first. Only when it is blank does the
         // tagged-image flag lead to the image picker.
-        if (data.snapUuid.isNullOrBlank().not()) {
+        if (data.snapUUID.isNullOrBlank().not()) {
             // A null snap source becomes -1 before lookup. Every source other than auto tracking,
             // including unknown ones, is treated as manual.
             val method = when (SnapSource.fromValue(data.snapSource ?: -1)) {
@@ -220,9 +220,9 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 v.context,
                 "cgm_log_bottomsheet",
                 method,
-                data.snapUuid
+                data.snapUUID
             )
-        } else if (data.isTaggedImageEnabled) {
+        } else if (data.taggedImageEnabled) {
             openImagePicker()
         }
     }
@@ -303,7 +303,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
     private val tipAdapter = TipAdapter()
 
     fun observeLifecycle(lifecycle: Lifecycle) {
-        lifecycleHelper.attach(lifecycle)
+        lifecycleHelper.register(lifecycle)
     }
 
     override fun inflateBinding(): ListScreenBinding = ListScreenBinding.inflate(layoutInflater)
@@ -386,7 +386,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 // For the add-food result, the toast is shown only for missing entries. A missing
                 // log id returns without any message.
                 val logId = cgmLogId ?: return
-                viewModel.addFoodLogs(
+                viewModel.trackFoodItems(
                     logId,
                     cgmTimestamp,
                     logSource ?: CgmLogSource.APP.source,
@@ -403,11 +403,11 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 }
                 val logId = cgmLogId
                 if (logId != null && workoutLog != null) {
-                    viewModel.addWorkoutLog(
+                    viewModel.trackWorkoutItem(
                         logId,
                         cgmTimestamp,
                         logSource ?: CgmLogSource.APP.source,
-                        CgmUtils.toCgmWorkoutLog(workoutLog, cgmTimestamp, false, null)
+                        CgmUtils.buildCgmWorkoutLog(workoutLog, cgmTimestamp, false, null)
                     )
                 }
             }
@@ -421,7 +421,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 }
                 val logId = cgmLogId
                 if (logId != null && foodLogEntry != null) {
-                    viewModel.updateFoodLog(
+                    viewModel.trackFoodLogEntry(
                         logId,
                         cgmTimestamp,
                         logSource ?: CgmLogSource.APP.source,
@@ -439,7 +439,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 }
                 val logId = cgmLogId
                 if (logId != null && workoutLog != null) {
-                    viewModel.updateWorkoutLog(
+                    viewModel.trackWorkoutLog(
                         logId,
                         cgmTimestamp,
                         logSource ?: CgmLogSource.APP.source,
@@ -457,7 +457,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             showToastSafely(this, StringResourceIds.something_went_wrong)
             return
         }
-        if (ImageUploadValidator.isValidImage(this, file.absolutePath)) {
+        if (ImageUploadValidator.isWithinUploadLimit(this, file.absolutePath)) {
             photoTrackingCloudinaryHelper.uploadImage(
                 Uri.fromFile(file),
                 BaseApplication.getInstance().getProfile().userId.toString()
@@ -507,7 +507,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
      * calls safe.
      */
     private fun setupAdapters() {
-        adapter.clear()
+        adapter.clearAdapters()
         adapter.addAdapter(headerAdapter)
         adapter.addAdapter(bannerAdapter)
         adapter.addAdapter(graphAdapter)
@@ -528,16 +528,16 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
 
     private fun observeViewModel() {
         viewModel.apply {
-            imageResult.observe(this@CgmInsightSummaryActivity, ChangeObserver(::setDataInUi))
+            imageResult.observe(this@CgmInsightSummaryActivity, ChangeObserver<TagSummaryData?> { it?.let(::setDataInUi) })
             // Refresh the summary whenever these report a successful change
             workoutLogged.observe(this@CgmInsightSummaryActivity, ChangeObserver(::getLogSummary))
             itemsSaved.observe(this@CgmInsightSummaryActivity, ChangeObserver(::getLogSummary))
             workoutSaved.observe(this@CgmInsightSummaryActivity, ChangeObserver(::getLogSummary))
             imageDrawables.observe(
                 this@CgmInsightSummaryActivity,
-                ChangeObserver(graphAdapter::setTaggedActivitiesOnGraph)
+                ChangeObserver(graphAdapter::setEntryIcons)
             )
-            requestSucceeded.observe(
+            errors.observe(
                 this@CgmInsightSummaryActivity,
                 ChangeObserver<ErrorLiveData.ErrorState> { onErrorEvent(it) }
             )
@@ -551,11 +551,11 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                     }
                 }
             }
-            syncCompleted.observe(
+            loading.observe(
                 this@CgmInsightSummaryActivity,
                 ChangeObserver<LoadingLiveData.LoadingState> { onProgressState(it) }
             )
-            gardeLinCompleted.observe(this@CgmInsightSummaryActivity, ::handleGardeLinLiveData)
+            syncCompleted.observe(this@CgmInsightSummaryActivity, ::handleGardeLinLiveData)
         }
     }
 
@@ -661,7 +661,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
     }
 
     private fun showEmptyState() {
-        adapter.clear()
+        adapter.clearAdapters()
         val headlineRes: Int
         val detailRes: Int
         val ctaRes: Int
@@ -818,7 +818,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             tipAdapter.submitItems(showSimilarEvents, similarEvents?.deeplink, similarEvents?.title)
             // The adapter is cleared before the new events are submitted, so repeated refreshes
             // never add to the old list. A null events list leaves it empty.
-            bannerListAdapter.clear()
+            bannerListAdapter.clearItems()
             bannerListAdapter.submitList(similarEvents?.events)
         }
     }
