@@ -78,16 +78,16 @@ class CloudinaryUploader(
         try {
             // Each image is stored as an authenticated asset under a folder for that user.
             val uploadRequest =
-                    MediaManager.f()
+                    MediaManager.get()
                             .upload(filePath)
                             .option("resource_type", "image")
                             .option("folder", "cgm/photo-tracking/$userId")
                             .option("type", "authenticated")
             val uploadPolicyBuilder = UploadPolicy.Builder()
-            uploadPolicyBuilder.b(0)
+            uploadPolicyBuilder.maxRetries(0)
             // Returns the request id that is later passed to the callbacks. Any throwable is only
             // logged, and the method then returns null.
-            return uploadRequest.policy(uploadPolicyBuilder.a()).j()
+            return uploadRequest.policy(uploadPolicyBuilder.build()).dispatch()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -100,7 +100,7 @@ class CloudinaryUploader(
             if (CloudinaryUtils.isInitialized()) {
                 // Registration is skipped if the library is not initialized at onStart, so
                 // initializing later attaches callbacks only at the next onStart.
-                MediaManager.f().n(this)
+                MediaManager.get().registerCallback(this)
             }
         } catch (e: Throwable) {
             CrashReporter.logException(e)
@@ -113,7 +113,7 @@ class CloudinaryUploader(
     override fun onStop(owner: LifecycleOwner) {
         try {
             if (CloudinaryUtils.isInitialized()) {
-                MediaManager.f().o(this)
+                MediaManager.get().unregisterCallback(this)
             }
         } catch (e: Throwable) {
             CrashReporter.logException(e)

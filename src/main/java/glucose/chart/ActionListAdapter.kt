@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.MaterialCardBinding
-import app.cgm.TagSummaryData.Card
+import app.cgm.CGMTagSummaryData.Card
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
@@ -44,7 +44,7 @@ class ActionListAdapter : RecyclerView.Adapter<ActionListAdapter.ActionViewHolde
     }
 
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {
-        holder.bind(items[position].parameters)
+        holder.bind(items[position].parameter)
     }
 
     override fun getItemCount(): Int {
@@ -84,7 +84,7 @@ class ActionListAdapter : RecyclerView.Adapter<ActionListAdapter.ActionViewHolde
                     // ctaHexCode.
                     val defaultColor = ContextCompat.getColor(context, BookingDetails.defaultCtaColor)
                     val ctaColor =
-                        data.ctaHexCode.getParsedColor(defaultColor = defaultColor)
+                        data.ctaColorHexCode.getParsedColor(defaultColor = defaultColor)
                     binding.actionButton.also {button ->
                         button.setTextColor(ctaColor)
                         button.iconTint = ColorStateList.valueOf(ctaColor)

@@ -19,7 +19,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding5.ListScreenBinding
+import app.ui.binding5.CgmSummaryListBinding as ListScreenBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.TaggedImageInfo
 import app.cgm.repo.CgmUtils
@@ -64,10 +64,10 @@ import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import com.obvivio.basic.R.string as CommonStrings
 import divider.DividerAdapter
 import glucose.chart.BannerAdapter
-import glucose.chart.CgmCardAdapter
+import glucose.chart.ActionListAdapter as CgmCardAdapter
 import glucose.chart.GlucoseChartAdapter
 import glucose.chart.HeaderAdapter
-import app.cgm.timeline.InsightAdapter
+import glucose.chart.ScoreMetricsAdapter as InsightAdapter
 import glucose.chart.MetricsAdapter
 import glucose.chart.SectionAdapter
 import glucose.chart.SummaryItemAdapter
@@ -197,7 +197,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             if (originalImageUrl != null) {
                 CgmPhotoViewer.showImageDialog(this, originalImageUrl)
             } else {
-                openImagePicker()
+                pickGalleryImage()
             }
         }
     }
@@ -223,7 +223,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 data.snapUUID
             )
         } else if (data.taggedImageEnabled) {
-            openImagePicker()
+            pickGalleryImage()
         }
     }
 
@@ -332,7 +332,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         // This runs before the uploader is created and before the list and observers are set up,
         // and it is skipped entirely when the activity finishes early above.
         observeLifecycle(lifecycle)
-        photoTrackingCloudinaryHelper.initialize()
+        photoTrackingCloudinaryHelper.initCloudinaryIfNeeded()
         init()
     }
 
@@ -450,8 +450,8 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         }
     }
 
-    override fun onImageSelected(file: File?, bitmap: Bitmap?) {
-        super.onImageSelected(file, bitmap)
+    override fun onImageProcessed(file: File?, bitmap: Bitmap?) {
+        super.onImageProcessed(file, bitmap)
         dismissProgressDialog()
         if (file == null) {
             showToastSafely(this, StringResourceIds.something_went_wrong)
@@ -467,8 +467,8 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         showToastSafely(this, CgmStrings.invalid_image_file)
     }
 
-    override fun onImageSelectionFailed() {
-        super.onImageSelectionFailed()
+    override fun onImageProcessingCancelled() {
+        super.onImageProcessingCancelled()
         dismissProgressDialog()
         ObvivioUtils.showErrorToast()
     }
@@ -746,7 +746,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                         CgmAnalytics.sendEvent("view_workout_log")
                     }
                 }
-                data?.combinedEventInfo != null -> {
+                data?.combinedEvent != null -> {
                     showLoadingState()
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -754,7 +754,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                             ColorIds.black
                         )
                     ).apply {
-                        sectionAdapter.submitItem(data.combinedEventInfo)
+                        sectionAdapter.submitItem(data.combinedEvent)
                     }
                 }
                 else -> null
@@ -788,12 +788,12 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             bannerAdapter.submitItems(
                 data?.scoreInfo,
                 data?.scoreCardInfo,
-                bannerCard?.parameters?.message
+                bannerCard?.parameter?.message
             )
 
             metricsDivider.setVisibility(true)
-            insightAdapter.submitItems(data?.highlightedMetrics)
-            cgmCardAdapter.submitItems(activityCards)
+            insightAdapter.setMetrics(data?.highlightedMetrics)
+            cgmCardAdapter.setItems(activityCards)
             coachCardDivider.setVisibility(activityCards.isNotEmpty())
             graphAdapter.setData(data?.graphInfo)
             // Set visible a few lines up, then recomputed here once the graph and insight adapters
@@ -843,7 +843,8 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         // Progress updates are not shown on this screen
     }
 
-    private fun onImageUploadSuccess(requestId: String, resultData: Map<Any, Any>?) {
+    @Suppress("UNCHECKED_CAST")
+    private fun onImageUploadSuccess(requestId: String, resultData: Map<Any?, Any?>?) {
         dismissProgressDialog()
         // The upload result is saved only when a log id exists. Without one, the uploaded image is
         // not attached to anything.
@@ -851,7 +852,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             AppLogger.d("summary_image_upload", resultData.toString())
 
             viewModel.saveCgmResultData(
-                it, cgmTimestamp, resultData, logSource ?: CgmLogSource.APP.source
+                it, cgmTimestamp, resultData as Map<Any, Any>?, logSource ?: CgmLogSource.APP.source
             )
         }
     }
