@@ -9,6 +9,12 @@
 // "cgm_scores" ({"days": {"yyyy-MM-dd": {"metabolic_score": {"value", "delta_with_previous_day"}, "time_in_target",
 // "average_blood_glucose", "glucose_variability", "hba1c"}}}): the asked day's scores (none when not stored) and
 // metabolic_score_values, the stored metabolic scores of the seven days up to that day, oldest first.
+// The CGM log summary (CgmTaggingApi.fetchSummary, GET cgm/tracker-tagging/summary?cgm_log_id&cgm_timestamp): the
+// stored setting "cgm_log_summaries" holds each log's summary by its id ({"<cgm_log_id>": {"header", "food" or
+// "workout", "cards", "score_info", ..., "activity_start_timestamp", "activity_end_timestamp", "tagged_activities"}});
+// its graph's glucose values are the stored sensor readings (setting "cgm_sensor_readings": {"readings":
+// [{"timestamp", "glucose"}]}) from the activity's start (the log's cgm_timestamp when not stored) to its end (two
+// hours later when not stored), oldest first. An unknown log id is answered 404.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -86,6 +92,41 @@ final class CgmRoutes {
             o.add("metabolic_score_values", values);
             return Reply.ok(o);
         }));
+        backend.route("GET", "/api/v1/cgm/tracker-tagging/summary/?", call -> UserRoutes.withUser(store, call, user -> {
+            String logId = call.query.get("cgm_log_id");
+            JsonObject logs = store.setting("cgm_log_summaries");
+            if (logId == null || !logs.has(logId)) return Reply.error(404, "not_found", "no such CGM log");
+            JsonObject data = logs.getAsJsonObject(logId).deepCopy();
+            long start = data.has("activity_start_timestamp") ? data.remove("activity_start_timestamp").getAsLong()
+                    : parseLong(call.query.get("cgm_timestamp"), 0L);
+            long end = data.has("activity_end_timestamp") ? data.remove("activity_end_timestamp").getAsLong()
+                    : start + 2 * 60 * 60 * 1000L;
+            JsonElement tagged = data.has("tagged_activities") ? data.remove("tagged_activities") : new JsonArray();
+            List<JsonObject> inWindow = new ArrayList<>();
+            JsonObject sensor = store.setting("cgm_sensor_readings");
+            JsonArray readings = sensor.has("readings") ? sensor.getAsJsonArray("readings") : new JsonArray();
+            for (JsonElement e : readings) {
+                JsonObject reading = e.getAsJsonObject();
+                long at = reading.get("timestamp").getAsLong();
+                if (at < start || at > end) continue;
+                JsonObject value = new JsonObject();
+                value.addProperty("cgm_log_timestamp", at);
+                value.addProperty("raw_glucose_value", reading.get("glucose").getAsInt());
+                inWindow.add(value);
+            }
+            inWindow.sort(Comparator.comparingLong(v -> v.get("cgm_log_timestamp").getAsLong()));
+            JsonArray values = new JsonArray();
+            for (JsonObject v : inWindow) values.add(v);
+            JsonObject graph = new JsonObject();
+            graph.add("glucose_values", values);
+            graph.add("tagged_activities", tagged);
+            graph.addProperty("activity_start_timestamp", start);
+            graph.addProperty("activity_end_timestamp", end);
+            data.add("graph_info", graph);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return Reply.ok(o);
+        }));
     }
 
     private static Integer score(JsonObject event) {
@@ -93,6 +134,14 @@ final class CgmRoutes {
         if (info == null || !info.isJsonObject()) return null;
         JsonElement value = info.getAsJsonObject().get("value");
         return value == null || value.isJsonNull() ? null : value.getAsInt();
+    }
+
+    private static long parseLong(String value, long fallback) {
+        try {
+            return value == null ? fallback : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private static int parse(String value, int fallback) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding6.ImageTextBinding
+import app.binding3.ImageTextHeaderBinding as ImageTextBinding
 import app.binding3.LinearTextPairBinding
 import app.binding3.ScrollGroupBinding
 import app.cgm.CGMScoreInfoConfig
@@ -101,7 +101,7 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
                         firstGroup?.visibility = View.GONE
                         progressBar?.visibility = View.GONE
                     }
-                    bindConfig(state.data)
+                    bindConfig(state.data ?: return@observe)
                 }
                 is UiState.Error -> {
                     binding.apply {
@@ -127,22 +127,22 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
 
         // Clearing first keeps repeated Success emissions, such as after a rotation re-observes
         // the same LiveData, from appending duplicate question rows.
-        binding.llScoreQuestions.removeAllViews()
+        binding.leftSection.removeAllViews()
         data.questions?.forEachIndexed { index, question ->
-            addQuestionView(binding.llScoreQuestions, index, question)
+            addQuestionView(binding.leftSection, index, question)
         }
         // Cleared for the same reason as the questions, so breakup rows are never doubled on a
         // second Success.
-        binding.llScoreBreakup.removeAllViews()
+        binding.rightSection.removeAllViews()
         data.scoreBreakups?.forEach { breakup ->
-            addBreakupView(binding.llScoreBreakup, breakup)
+            addBreakupView(binding.rightSection, breakup)
         }
     }
 
     private fun addQuestionView(
         rootLayout: LinearLayout,
         index: Int,
-        data: CGMScoreInfoConfig.Question2
+        data: CGMScoreInfoConfig.Question
     ) {
         // Each question is inflated off the main thread and added to the parent in the callback,
         // so items can land in completion order rather than list order; the index only decides

@@ -145,7 +145,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             showToastSafely(v.context, StringResourceIds.something_went_wrong)
             return@OnClickListener
         }
-        CGMScoreBottomSheet.show(supportFragmentManager, scoreLabel)
+        CGMScoreBottomSheet.Builder(supportFragmentManager, scoreLabel)
     }
 
     private val linkClickListener = View.OnClickListener { v ->

@@ -35,8 +35,8 @@ import com.obvivio.basic.cgm.domain.tracking.model.CgmLogSource
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.models.WorkoutLog
 import com.obvivio.basic.utils.ObvivioUtils
-import app.onboarding.AppDependencies
-import mapper.FoodItemMapper
+import cgmcore.CgmInjector
+import cgmmapper.FoodItemMapper
 import glucose.chart.CgmLogAdapter
 
 class CgmTrackEventActivity : BaseContainerFragment() {
@@ -280,7 +280,7 @@ class CgmTrackEventActivity : BaseContainerFragment() {
      * An unknown type string leaves logType null, and a missing timestamp becomes 0.
      */
     override fun extractArguments(arguments: Bundle) {
-        logType = arguments.getString(ARGS_CGM_LOG_TYPE)?.let { CGMLogType.fromValue(it) }
+        logType = arguments.getString(ARGS_CGM_LOG_TYPE)?.let { CGMLogType.findByType(it) }
         logId = arguments.getString(ARGS_CGM_LOG_ID)
         logTimestamp = DeepLinkUtils.getLongFromDeeplink(arguments, ARGS_CGM_LOG_TIMESTAMP, 0L)
         logSource = arguments.getString(ARGS_CGM_LOG_SOURCE)
@@ -321,10 +321,10 @@ class CgmTrackEventActivity : BaseContainerFragment() {
                 val id = logId
                 if (id != null) {
                     viewModel.trackFoodItems(
-                        id = id,
-                        timestamp = logTimestamp,
-                        source = logSource ?: CgmLogSource.APP.source,
-                        items = FoodItemMapper.mapToItems(entries)
+                        cgmLogId = id,
+                        cgmTimeStamp = logTimestamp,
+                        cgmLogSource = logSource ?: CgmLogSource.APP.source,
+                        itemsToTrack = FoodItemMapper.mapToTaggedItems(entries)
                     )
                 }
             }
@@ -348,10 +348,10 @@ class CgmTrackEventActivity : BaseContainerFragment() {
                 // A workout pick with no WorkoutLog in the result is ignored without a message.
                 if (id != null && workoutLog != null) {
                     viewModel.trackWorkoutItem(
-                        id = id,
-                        timestamp = logTimestamp,
-                        source = logSource ?: CgmLogSource.APP.source,
-                        workout = CgmUtils.buildCgmWorkoutLog(
+                        cgmLogId = id,
+                        cgmTimeStamp = logTimestamp,
+                        cgmLogSource = logSource ?: CgmLogSource.APP.source,
+                        itemToTrack = CgmUtils.buildCgmWorkoutLog(
                             workoutLog,
                             logTimestamp,
                             false,
@@ -377,7 +377,7 @@ class CgmTrackEventActivity : BaseContainerFragment() {
      */
     private fun extractCGMLogType(): CGMLogType? {
         val typeStr = intent.extras?.getString(ARGS_CGM_LOG_TYPE)
-        val logType = typeStr?.let { CGMLogType.fromValue(it) }
+        val logType = typeStr?.let { CGMLogType.findByType(it) }
         return logType
     }
 
@@ -437,7 +437,7 @@ class CgmTrackEventActivity : BaseContainerFragment() {
         private fun createViewModelFactory(activity: CgmTrackEventActivity): ViewModelProvider.Factory {
             return CgmViewModelFactory(
                 application = activity.application,
-                cgmLogService = AppDependencies.cgmLogService()
+                cgmLogService = CgmInjector.provideLogService()
             )
         }
     }
