@@ -250,7 +250,13 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
     protected val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     protected val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     protected val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    protected val gridBackgroundPaint = Paint().apply { color = Color.rgb(240, 240, 240) }
+    /** Made in init(), as the library does, so a subclass's init() may colour it while the chart is built. */
+    protected lateinit var gridBackgroundPaint: Paint
+
+    override fun init() {
+        super.init()
+        gridBackgroundPaint = Paint().apply { color = Color.rgb(240, 240, 240) }
+    }
 
     private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean = true
