@@ -250,7 +250,13 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
     protected val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     protected val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     protected val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    protected val gridBackgroundPaint = Paint().apply { color = Color.rgb(240, 240, 240) }
+    /** Made in init(), as the library does, so a subclass's init() may colour it while the chart is built. */
+    protected lateinit var gridBackgroundPaint: Paint
+
+    override fun init() {
+        super.init()
+        gridBackgroundPaint = Paint().apply { color = Color.rgb(240, 240, 240) }
+    }
 
     private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean = true
@@ -761,7 +767,19 @@ open class ScatterChart @JvmOverloads constructor(context: Context, attrs: Attri
 }
 
 open class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    BarLineChartBase<LineData>(context, attrs, defStyle)
+    BarLineChartBase<LineData>(context, attrs, defStyle), com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider {
+    val animator = com.github.mikephil.charting.animation.ChartAnimator()
+
+    /** The renderer that draws the lines; the chart's own drawing when none is set. */
+    var renderer: com.github.mikephil.charting.renderer.LineChartRenderer? = null
+
+    override fun getLineData(): LineData = mData ?: LineData()
+
+    override fun drawData(canvas: Canvas) {
+        val r = renderer
+        if (r != null && mData != null) r.drawData(canvas) else super.drawData(canvas)
+    }
+}
 
 open class CombinedChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     BarLineChartBase<CombinedData>(context, attrs, defStyle) {

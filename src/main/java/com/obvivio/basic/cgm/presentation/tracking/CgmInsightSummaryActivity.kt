@@ -1,6 +1,6 @@
 package com.obvivio.basic.cgm.presentation.tracking
 
-import adapters.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import analytics.ChangeObserver
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
@@ -19,7 +19,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding5.ListScreenBinding
+import app.ui.binding5.CgmSummaryListBinding as ListScreenBinding
 import app.cgm.CGMTagSummaryData as TagSummaryData
 import app.cgm.data.TaggedImageInfo
 import app.cgm.repo.CgmUtils
@@ -31,7 +31,7 @@ import cgmcore.CgmAnalytics
 import cgmcore.CgmInjector
 import com.obvivio.basic.R.string as CgmStrings
 import cgmui.CgmFormatter
-import cgmui.CgmPhotoViewer
+import app.glucose.ui.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
@@ -64,15 +64,15 @@ import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import com.obvivio.basic.R.string as CommonStrings
 import divider.DividerAdapter
 import glucose.chart.BannerAdapter
-import glucose.chart.CgmCardAdapter
+import glucose.chart.ActionListAdapter as CgmCardAdapter
 import glucose.chart.GlucoseChartAdapter
 import glucose.chart.HeaderAdapter
-import app.cgm.timeline.InsightAdapter
+import glucose.chart.ScoreMetricsAdapter as InsightAdapter
 import glucose.chart.MetricsAdapter
 import glucose.chart.SectionAdapter
 import glucose.chart.SummaryItemAdapter
 import googlefit.CloudinaryUploader
-import mappers.FoodItemMapper
+import cgmmapper.FoodItemMapper
 import similarevents.FooterAdapter
 import similarevents.TipAdapter
 import java.io.File
@@ -145,7 +145,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             showToastSafely(v.context, StringResourceIds.something_went_wrong)
             return@OnClickListener
         }
-        CGMScoreBottomSheet.show(supportFragmentManager, scoreLabel)
+        CGMScoreBottomSheet.Builder(supportFragmentManager, scoreLabel)
     }
 
     private val linkClickListener = View.OnClickListener { v ->
@@ -192,12 +192,12 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             showToastSafely(v.context, StringResourceIds.something_went_wrong)
             return@OnClickListener
         }
-        if (data.isTaggedImageEnabled) {
+        if (data.taggedImageEnabled) {
             val originalImageUrl = data.originalImageUrl
             if (originalImageUrl != null) {
-                CgmPhotoViewer.show(this, originalImageUrl)
+                CgmPhotoViewer.showImageDialog(this, originalImageUrl)
             } else {
-                openImagePicker()
+                pickGalleryImage()
             }
         }
     }
@@ -209,7 +209,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         }
         // A non-blank snap uuid opens snap review first. Only when it is blank does the
         // tagged-image flag lead to the image picker.
-        if (data.snapUuid.isNullOrBlank().not()) {
+        if (data.snapUUID.isNullOrBlank().not()) {
             // A null snap source becomes -1 before lookup. Every source other than auto tracking,
             // including unknown ones, is treated as manual.
             val method = when (SnapSource.fromValue(data.snapSource ?: -1)) {
@@ -220,10 +220,10 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 v.context,
                 "cgm_log_bottomsheet",
                 method,
-                data.snapUuid
+                data.snapUUID
             )
-        } else if (data.isTaggedImageEnabled) {
-            openImagePicker()
+        } else if (data.taggedImageEnabled) {
+            pickGalleryImage()
         }
     }
 
@@ -303,7 +303,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
     private val tipAdapter = TipAdapter()
 
     fun observeLifecycle(lifecycle: Lifecycle) {
-        lifecycleHelper.attach(lifecycle)
+        lifecycleHelper.register(lifecycle)
     }
 
     override fun inflateBinding(): ListScreenBinding = ListScreenBinding.inflate(layoutInflater)
@@ -332,7 +332,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         // This runs before the uploader is created and before the list and observers are set up,
         // and it is skipped entirely when the activity finishes early above.
         observeLifecycle(lifecycle)
-        photoTrackingCloudinaryHelper.initialize()
+        photoTrackingCloudinaryHelper.initCloudinaryIfNeeded()
         init()
     }
 
@@ -386,7 +386,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 // For the add-food result, the toast is shown only for missing entries. A missing
                 // log id returns without any message.
                 val logId = cgmLogId ?: return
-                viewModel.addFoodLogs(
+                viewModel.trackFoodItems(
                     logId,
                     cgmTimestamp,
                     logSource ?: CgmLogSource.APP.source,
@@ -403,11 +403,11 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 }
                 val logId = cgmLogId
                 if (logId != null && workoutLog != null) {
-                    viewModel.addWorkoutLog(
+                    viewModel.trackWorkoutItem(
                         logId,
                         cgmTimestamp,
                         logSource ?: CgmLogSource.APP.source,
-                        CgmUtils.toCgmWorkoutLog(workoutLog, cgmTimestamp, false, null)
+                        CgmUtils.buildCgmWorkoutLog(workoutLog, cgmTimestamp, false, null)
                     )
                 }
             }
@@ -421,7 +421,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 }
                 val logId = cgmLogId
                 if (logId != null && foodLogEntry != null) {
-                    viewModel.updateFoodLog(
+                    viewModel.trackFoodLogEntry(
                         logId,
                         cgmTimestamp,
                         logSource ?: CgmLogSource.APP.source,
@@ -439,7 +439,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                 }
                 val logId = cgmLogId
                 if (logId != null && workoutLog != null) {
-                    viewModel.updateWorkoutLog(
+                    viewModel.trackWorkoutLog(
                         logId,
                         cgmTimestamp,
                         logSource ?: CgmLogSource.APP.source,
@@ -450,14 +450,14 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         }
     }
 
-    override fun onImageSelected(file: File?, bitmap: Bitmap?) {
-        super.onImageSelected(file, bitmap)
+    override fun onImageProcessed(file: File?, bitmap: Bitmap?) {
+        super.onImageProcessed(file, bitmap)
         dismissProgressDialog()
         if (file == null) {
             showToastSafely(this, StringResourceIds.something_went_wrong)
             return
         }
-        if (ImageUploadValidator.isValidImage(this, file.absolutePath)) {
+        if (ImageUploadValidator.isWithinUploadLimit(this, file.absolutePath)) {
             photoTrackingCloudinaryHelper.uploadImage(
                 Uri.fromFile(file),
                 BaseApplication.getInstance().getProfile().userId.toString()
@@ -467,8 +467,8 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         showToastSafely(this, CgmStrings.invalid_image_file)
     }
 
-    override fun onImageSelectionFailed() {
-        super.onImageSelectionFailed()
+    override fun onImageProcessingCancelled() {
+        super.onImageProcessingCancelled()
         dismissProgressDialog()
         ObvivioUtils.showErrorToast()
     }
@@ -507,7 +507,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
      * calls safe.
      */
     private fun setupAdapters() {
-        adapter.clear()
+        adapter.clearAdapters()
         adapter.addAdapter(headerAdapter)
         adapter.addAdapter(bannerAdapter)
         adapter.addAdapter(graphAdapter)
@@ -528,16 +528,16 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
 
     private fun observeViewModel() {
         viewModel.apply {
-            imageResult.observe(this@CgmInsightSummaryActivity, ChangeObserver(::setDataInUi))
+            imageResult.observe(this@CgmInsightSummaryActivity, ChangeObserver<TagSummaryData?> { it?.let(::setDataInUi) })
             // Refresh the summary whenever these report a successful change
             workoutLogged.observe(this@CgmInsightSummaryActivity, ChangeObserver(::getLogSummary))
             itemsSaved.observe(this@CgmInsightSummaryActivity, ChangeObserver(::getLogSummary))
             workoutSaved.observe(this@CgmInsightSummaryActivity, ChangeObserver(::getLogSummary))
             imageDrawables.observe(
                 this@CgmInsightSummaryActivity,
-                ChangeObserver(graphAdapter::setTaggedActivitiesOnGraph)
+                ChangeObserver(graphAdapter::setEntryIcons)
             )
-            requestSucceeded.observe(
+            errors.observe(
                 this@CgmInsightSummaryActivity,
                 ChangeObserver<ErrorLiveData.ErrorState> { onErrorEvent(it) }
             )
@@ -551,11 +551,11 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                     }
                 }
             }
-            syncCompleted.observe(
+            loading.observe(
                 this@CgmInsightSummaryActivity,
                 ChangeObserver<LoadingLiveData.LoadingState> { onProgressState(it) }
             )
-            gardeLinCompleted.observe(this@CgmInsightSummaryActivity, ::handleGardeLinLiveData)
+            syncCompleted.observe(this@CgmInsightSummaryActivity, ::handleGardeLinLiveData)
         }
     }
 
@@ -661,7 +661,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
     }
 
     private fun showEmptyState() {
-        adapter.clear()
+        adapter.clearAdapters()
         val headlineRes: Int
         val detailRes: Int
         val ctaRes: Int
@@ -746,7 +746,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                         CgmAnalytics.sendEvent("view_workout_log")
                     }
                 }
-                data?.combinedEventInfo != null -> {
+                data?.combinedEvent != null -> {
                     showLoadingState()
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -754,7 +754,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
                             ColorIds.black
                         )
                     ).apply {
-                        sectionAdapter.submitItem(data.combinedEventInfo)
+                        sectionAdapter.submitItem(data.combinedEvent)
                     }
                 }
                 else -> null
@@ -788,12 +788,12 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             bannerAdapter.submitItems(
                 data?.scoreInfo,
                 data?.scoreCardInfo,
-                bannerCard?.parameters?.message
+                bannerCard?.parameter?.message
             )
 
             metricsDivider.setVisibility(true)
-            insightAdapter.submitItems(data?.highlightedMetrics)
-            cgmCardAdapter.submitItems(activityCards)
+            insightAdapter.setMetrics(data?.highlightedMetrics)
+            cgmCardAdapter.setItems(activityCards)
             coachCardDivider.setVisibility(activityCards.isNotEmpty())
             graphAdapter.setData(data?.graphInfo)
             // Set visible a few lines up, then recomputed here once the graph and insight adapters
@@ -818,7 +818,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             tipAdapter.submitItems(showSimilarEvents, similarEvents?.deeplink, similarEvents?.title)
             // The adapter is cleared before the new events are submitted, so repeated refreshes
             // never add to the old list. A null events list leaves it empty.
-            bannerListAdapter.clear()
+            bannerListAdapter.clearItems()
             bannerListAdapter.submitList(similarEvents?.events)
         }
     }
@@ -843,7 +843,8 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
         // Progress updates are not shown on this screen
     }
 
-    private fun onImageUploadSuccess(requestId: String, resultData: Map<Any, Any>?) {
+    @Suppress("UNCHECKED_CAST")
+    private fun onImageUploadSuccess(requestId: String, resultData: Map<Any?, Any?>?) {
         dismissProgressDialog()
         // The upload result is saved only when a log id exists. Without one, the uploaded image is
         // not attached to anything.
@@ -851,7 +852,7 @@ class CgmInsightSummaryActivity : ViewBindingActivity<ListScreenBinding>() {
             AppLogger.d("summary_image_upload", resultData.toString())
 
             viewModel.saveCgmResultData(
-                it, cgmTimestamp, resultData, logSource ?: CgmLogSource.APP.source
+                it, cgmTimestamp, resultData as Map<Any, Any>?, logSource ?: CgmLogSource.APP.source
             )
         }
     }
