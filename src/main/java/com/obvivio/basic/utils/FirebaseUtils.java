@@ -57,6 +57,11 @@ public final class FirebaseUtils {
         return getFirebaseDbRef().child("offline").child(userId());
     }
 
+    /** The comments of a feed post, one child per comment id. */
+    public static DatabaseReference getFeedCommentsRef(String feedId) {
+        return getFirebaseDbRef().child("feed_comments").child(feedId);
+    }
+
     public static DatabaseReference getMessageRef(Group group) {
         return getFirebaseDbRef().child("messages").child(group.getChallengeId()).child(group.getGroupId());
     }

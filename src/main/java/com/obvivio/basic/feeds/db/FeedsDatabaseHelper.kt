@@ -11,7 +11,7 @@ class FeedsDatabaseHelper private constructor(context: Context) :
 
     companion object {
         private const val DATABASE_NAME = "feeds.db"
-        private const val DATABASE_VERSION = 6
+        private const val DATABASE_VERSION = 7
         private var instance: FeedsDatabaseHelper? = null
 
         /**
@@ -48,7 +48,21 @@ class FeedsDatabaseHelper private constructor(context: Context) :
                 ");")
         db.execSQL(CREATE_TABLE_QUERY_FEEDS)
         db.execSQL("CREATE TABLE feed_sources (source_id INTEGER NOT NULL UNIQUE ON CONFLICT REPLACE, name TEXT ,description TEXT, icon_type TEXT, icon_url TEXT, feed_count TEXT, extras TEXT)");
+        db.execSQL(CREATE_TABLE_COMMENT_REPLY)
     }
+
+    /**
+     * The comments and replies of the feeds (content_type 0 a comment, else a reply), one row per
+     * feed and content id: a comment synced again replaces its row. The columns are the ones
+     * FeedComment writes and reads.
+     */
+    private val CREATE_TABLE_COMMENT_REPLY = "CREATE TABLE comment_reply (" +
+            "_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, " +
+            "feed_id TEXT NOT NULL, content_id TEXT NOT NULL, content_type INTEGER DEFAULT 0, " +
+            "user_id INTEGER, user_name TEXT, user_dp_url TEXT, content TEXT, posted_at TEXT, " +
+            "likes INTEGER DEFAULT 0, liked INTEGER DEFAULT 0, is_deleted INTEGER DEFAULT 0, is_reported INTEGER DEFAULT 0, " +
+            "replies INTEGER DEFAULT 0, featured_reply TEXT, parent_id TEXT, updated_at INTEGER DEFAULT 0, " +
+            "UNIQUE (feed_id, content_id) ON CONFLICT REPLACE)"
 
     /**
      * Each step uses <= rather than ==, so a database several versions behind runs every later
@@ -70,6 +84,9 @@ class FeedsDatabaseHelper private constructor(context: Context) :
         }
         if (oldVersion <= 5) {
             addFeedSourcesTable(db);
+        }
+        if (oldVersion <= 6) {
+            addCommentReplyTable(db)
         }
     }
 
@@ -148,6 +165,14 @@ class FeedsDatabaseHelper private constructor(context: Context) :
             db.execSQL("ALTER TABLE content_feeds ADD COLUMN header_description TEXT;")
             db.execSQL("ALTER TABLE content_feeds ADD COLUMN source_feed_count INTEGER;")
             db.execSQL("ALTER TABLE content_feeds ADD COLUMN source_id INTEGER;")
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+    }
+
+    private fun addCommentReplyTable(db: SQLiteDatabase) {
+        try {
+            db.execSQL(CREATE_TABLE_COMMENT_REPLY)
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }

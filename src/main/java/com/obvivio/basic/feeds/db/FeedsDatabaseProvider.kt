@@ -30,6 +30,12 @@ class FeedsDatabaseProvider : BaseContentProvider() {
         private val FEED_SOURCES_URI: Uri =
             Uri.parse("content://com.obvivio.basic.providers.authority.FeedsDatabaseProvider/feed_sources")
 
+        private val COMMENT_REPLY_URI: Uri =
+            Uri.parse("content://com.obvivio.basic.providers.authority.FeedsDatabaseProvider/comment_reply")
+
+        /** The tables' uris as the comment screens name them. */
+        val uris = Uris
+
         fun getContentFeedsUri(): Uri {
             return CONTENT_FEEDS_URI
         }
@@ -45,5 +51,11 @@ class FeedsDatabaseProvider : BaseContentProvider() {
         fun notifyChange2(uri: Uri) {
             ObvivioApp.getInstance().contentResolver.notifyChange(uri, null)
         }
+    }
+
+    object Uris {
+        fun commentsUri(): Uri = COMMENT_REPLY_URI
+
+        fun feedsUri(): Uri = CONTENT_FEEDS_URI
     }
 }

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils
 
 import androidx.loader.content.CursorLoader
 
-import com.obvivio.base.utils.CursorUtils
+import com.obvivio.basic.database.CursorUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.feeds.db.FeedsDatabaseProvider
@@ -16,9 +16,9 @@ import com.obvivio.basic.feeds.models.FbFeedOverview
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.utils.ObvivioUtils
 
-import tasks.EditTextUtils
+import viewutils.TaskRunner as EditTextUtils
 
-import io.CloseUtils
+import com.obvivio.basic.database.CursorUtils as CloseUtils
 
 import queries.StatusModels
 
@@ -73,7 +73,7 @@ object FeedCommentsDbUtils {
     fun insertComment(feedComment: FeedComment) {
         try {
             ObvivioApp.getInstance().contentResolver.insert(FeedsDatabaseProvider.uris.commentsUri(),
-                    feedComment.contentValuesForCommentTable)
+                    feedComment.getContentValuesForCommentTable())
         } catch (e: java.lang.Exception) {
             ErrorLogger.logError(e)
         }
@@ -201,7 +201,7 @@ object FeedCommentsDbUtils {
                 // stale featured reply stored on the feed row.
                 if (feedComment == null || feedComment.deleted || feedComment.reported) {
                     // add default feature reply if not exists in client's local db
-                    values.putAll(FeedComment().contentValuesForFeedsTable)
+                    values.putAll(FeedComment().getContentValuesForFeedsTable())
                 } else {
                     values.putAll(feedComment.getContentValuesForFeedsTable())
                 }
