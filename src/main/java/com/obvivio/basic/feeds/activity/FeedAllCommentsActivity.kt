@@ -19,7 +19,7 @@ import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.DevUtil
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.utils.CursorUtils
+import com.obvivio.basic.database.CursorUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
@@ -50,7 +50,7 @@ import events.FeedUpdateEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import merge.MergedAdapter
+import app.recycler.concat.ConcatAdapter2 as MergedAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pagination.ScrollListener
@@ -112,7 +112,7 @@ class FeedAllCommentsActivity :
                     else -> {
                         // The progress dialog cannot be cancelled; it stays up until the mute call
                         // completes elsewhere.
-                        showProgress("", getString(StringRes.progress_message), false)
+                        showProgressDialog("", getString(StringRes.progress_message), false)
                         FeedsUtils.muteFeedNotifications(feedsPreferenceHolder)
                     }
                 }
@@ -120,7 +120,7 @@ class FeedAllCommentsActivity :
                 when {
                     ResponseErrorUtils.hasError() -> Unit
                     else -> {
-                        showProgress("", getString(StringRes.progress_message), false)
+                        showProgressDialog("", getString(StringRes.progress_message), false)
                         FeedsUtils.unMuteFeedNotifications(feedsPreferenceHolder)
                     }
                 }
@@ -133,7 +133,7 @@ class FeedAllCommentsActivity :
             when {
                 ResponseErrorUtils.hasError() -> Unit
                 else -> {
-                    FeedCommentReportActivity.launch(this@FeedAllCommentsActivity, feedComment)
+                    FeedCommentReportActivity.start(this@FeedAllCommentsActivity, feedComment)
                     CleverTapUtils.sendEventForFeedUserAction("report_comment")
                 }
             }
@@ -143,7 +143,7 @@ class FeedAllCommentsActivity :
             when {
                 ResponseErrorUtils.hasError() -> Unit
                 else -> {
-                    FeedsRepository.likeComment(feedId, feedComment.contentId, currentUser, liked)
+                    FeedsRepository.likeComment(feedId, feedComment.getContentId(), currentUser, liked)
                     CleverTapUtils.sendEventForFeedCommentLike()
                 }
             }
@@ -181,17 +181,17 @@ class FeedAllCommentsActivity :
         }
 
         override fun onViewRepliesClicked(feedComment: FeedComment, shouldOpenKeyboard: Boolean) {
-            FeedAllReplyActivity.launch(
+            FeedAllReplyActivity.start(
                 this@FeedAllCommentsActivity,
-                feedComment.feedId,
-                feedComment.contentId,
+                feedComment.getFeedId(),
+                feedComment.getContentId(),
                 shouldOpenKeyboard,
                 feedSource
             )
         }
     }
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         val feedId = arguments.getInt("feed_id", -1)
         // The id may arrive as an int extra or as a string extra. A positive int wins, so an int
         // 42 becomes "42". A missing int reads as -1, and then the string extra is used,
@@ -576,7 +576,7 @@ class FeedAllCommentsActivity :
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(AuthStringRes.confirm_title)).setMessage(getString(StringRes.delete_comment_message)).setPositiveButton(getString(StringRes.confirm_button)) {
                 dialog, which ->
-            FeedsRepository.deleteComment(feedId, feedComment.contentId, currentUser)
+            FeedsRepository.deleteComment(feedId, feedComment.getContentId(), currentUser)
             CleverTapUtils.sendEventForFeedUserAction("delete_comment")
         }
             .setNegativeButton(resources.getString(StringRes.cancel_button)) { dialog, which -> }
