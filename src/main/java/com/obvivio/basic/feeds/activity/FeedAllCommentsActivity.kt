@@ -108,7 +108,7 @@ class FeedAllCommentsActivity :
             // onOptionsItemSelected. Any other value does nothing.
             if (muteMode == 0L) {
                 when {
-                    ResponseErrorUtils.hasError() -> Unit
+                    ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                     else -> {
                         // The progress dialog cannot be cancelled; it stays up until the mute call
                         // completes elsewhere.
@@ -118,7 +118,7 @@ class FeedAllCommentsActivity :
                 }
             } else if (muteMode == 1L) {
                 when {
-                    ResponseErrorUtils.hasError() -> Unit
+                    ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                     else -> {
                         showProgressDialog("", getString(StringRes.progress_message), false)
                         FeedsUtils.unMuteFeedNotifications(feedsPreferenceHolder)
@@ -131,7 +131,7 @@ class FeedAllCommentsActivity :
     private val commentActionListener = object : FeedCommentsAdapter.CommentActionListener {
         override fun onReportClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
                     FeedCommentReportActivity.start(this@FeedAllCommentsActivity, feedComment)
                     CleverTapUtils.sendEventForFeedUserAction("report_comment")
@@ -141,7 +141,7 @@ class FeedAllCommentsActivity :
 
         override fun onLikeClicked(feedComment: FeedComment, liked: Boolean) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
                     FeedsRepository.likeComment(feedId, feedComment.getContentId(), currentUser, liked)
                     CleverTapUtils.sendEventForFeedCommentLike()
@@ -151,7 +151,7 @@ class FeedAllCommentsActivity :
 
         override fun onReplyMenuClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
                     openReplyMenu(feedComment)
                 }
@@ -160,7 +160,7 @@ class FeedAllCommentsActivity :
 
         override fun onCommentMenuClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
                     openCommentMenu(feedComment)
                 }
@@ -169,7 +169,7 @@ class FeedAllCommentsActivity :
 
         override fun onDeleteClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> showDeleteDialog(feedComment)
             }
         }
@@ -534,7 +534,7 @@ class FeedAllCommentsActivity :
 
     private fun postComment(message: String) {
         when {
-            ResponseErrorUtils.hasError() -> Unit
+            ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
             else -> {
                 // Set before posting so the loader result triggered by the new comment scrolls to
                 // it.
