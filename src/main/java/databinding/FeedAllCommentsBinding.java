@@ -75,9 +75,9 @@ public final class FeedAllCommentsBinding implements ViewBinding {
   public final FrameLayout mediaContainer;
 
   @NonNull
-  public final View videoPlayerView;
+  public final com.obvivio.basic.views.FallbackYouTubeCustomView videoPlayerView;
 
-  private FeedAllCommentsBinding(@NonNull LinearLayout rootView, @NonNull View subHeaderView, @NonNull View headerView, @NonNull ImageView rivUserpic, @NonNull EditText etMessage, @NonNull View vLine, @NonNull View ibSend, @NonNull TextView tvCharLimit, @NonNull RecyclerView rvComments, @NonNull TextView tvGoToTop, @NonNull View loadingView, @NonNull View emptyView, @NonNull Toolbar toolbar, @NonNull View vsMute, @NonNull FrameLayout videoContainer, @NonNull FrameLayout inputContainer, @NonNull FrameLayout mediaContainer, @NonNull View videoPlayerView) {
+  private FeedAllCommentsBinding(@NonNull LinearLayout rootView, @NonNull View subHeaderView, @NonNull View headerView, @NonNull ImageView rivUserpic, @NonNull EditText etMessage, @NonNull View vLine, @NonNull View ibSend, @NonNull TextView tvCharLimit, @NonNull RecyclerView rvComments, @NonNull TextView tvGoToTop, @NonNull View loadingView, @NonNull View emptyView, @NonNull Toolbar toolbar, @NonNull View vsMute, @NonNull FrameLayout videoContainer, @NonNull FrameLayout inputContainer, @NonNull FrameLayout mediaContainer, @NonNull com.obvivio.basic.views.FallbackYouTubeCustomView videoPlayerView) {
     this.rootView = rootView;
     this.subHeaderView = subHeaderView;
     this.headerView = headerView;
@@ -221,7 +221,7 @@ public final class FeedAllCommentsBinding implements ViewBinding {
       }
 
       id = R.id.videoPlayerView;
-      View videoPlayerView = ViewBindings.findChildViewById(rootView, id);
+      com.obvivio.basic.views.FallbackYouTubeCustomView videoPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerView == null) {
         break missingId;
       }

@@ -11,6 +11,10 @@ class FeedsPreference(context: Context) : BaseSharedPreference(context, "feeds_p
 
     fun isMuted(): Boolean = getBooleanPref("is_muted", false)
 
+    fun setMuted(isMuted: Boolean) {
+        setBooleanPref("is_muted", isMuted).applyChanges()
+    }
+
     fun setModerator(isModerator: Boolean) {
         setBooleanPref("is_moderator", isModerator).applyChanges()
     }

@@ -6,6 +6,7 @@
 // (exclude_source_ids), or only those the user liked (liked_only); it hands the posts' actors beside them. Likes are
 // kept per post and user for the process (POST/DELETE feeds/{id}/like, GET feeds/{id}/likes lists who liked);
 // a post's clicks (v2 feeds/clicked/{id}) are kept in its records ("feed_click"). An unknown post answers 404.
+// The feed notifications' mute switch (feeds.rest.FeedService, feeds/notifications/...) is kept per user.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -124,6 +125,25 @@ final class FeedRoutes {
             o.add("result", result);
             return Reply.ok(o);
         }));
+        // feeds.rest.FeedService.getMuteStatus / enableNotifications / disableNotifications: the user's
+        // feed notifications (type 1) are on until disabled; the switch is kept per user for the process
+        Set<String> muted = ConcurrentHashMap.newKeySet();
+        backend.route("GET", "/api/v1/feeds/notifications/status/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("notification_type", 1);
+            status.addProperty("enable", !muted.contains(user.username));
+            JsonArray data = new JsonArray();
+            data.add(status);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return Reply.ok(o);
+        }));
+        for (String state : new String[]{"enable", "disable"}) {
+            backend.route("POST", "/api/v1/feeds/notifications/" + state + "/?", call -> UserRoutes.withUser(store, call, user -> {
+                if ("disable".equals(state)) muted.add(user.username); else muted.remove(user.username);
+                return UserRoutes.success();
+            }));
+        }
         // FeedsService.markFeedClicked (Completable): the click is kept in the records
         backend.route("POST", CLICKED.pattern(), call -> UserRoutes.withUser(store, call, user -> {
             Matcher m = CLICKED.matcher(call.path);

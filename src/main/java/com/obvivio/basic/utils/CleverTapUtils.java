@@ -346,6 +346,43 @@ public class CleverTapUtils extends CleverTapUtils2 {
         CleverTapUtils.sendEventWithMap("discover_actions", props);
     }
 
+    /** A user's action on a feed comment (report, copy, delete ...). */
+    public static void sendEventForFeedUserAction(String action) {
+        HashMap<String, Object> props = new HashMap<>(1);
+        props.put("comment_actions", action);
+        CleverTapUtils.sendEventWithMap("discover_actions", props);
+    }
+
+    public static void sendEventForFeedComment(String source) {
+        HashMap<String, Object> props = new HashMap<>(2);
+        props.put("comment", "feed");
+        if (!ObvivioUtils.isEmpty(source)) {
+            props.put("source", source);
+        }
+        CleverTapUtils.sendEventWithMap("discover_actions", props);
+    }
+
+    public static void sendEventForFeedReply(String source) {
+        HashMap<String, Object> props = new HashMap<>(2);
+        props.put("reply", "comment");
+        if (!ObvivioUtils.isEmpty(source)) {
+            props.put("source", source);
+        }
+        CleverTapUtils.sendEventWithMap("discover_actions", props);
+    }
+
+    public static void sendEventForFeedCommentLike() {
+        HashMap<String, Object> props = new HashMap<>(1);
+        props.put("like", "comment");
+        CleverTapUtils.sendEventWithMap("discover_actions", props);
+    }
+
+    public static void sendEventForReplyLike() {
+        HashMap<String, Object> props = new HashMap<>(1);
+        props.put("like", "reply");
+        CleverTapUtils.sendEventWithMap("discover_actions", props);
+    }
+
     public static void sendEventForProfileActions(String action) {
         HashMap<String, Object> props = new HashMap<>(1);
         props.put("profile_actions", action);

@@ -362,4 +362,14 @@ public class ErrorUtil {
         CommonRestError error = getErrorResponse(t);
         return error == null ? null : error.getErrorCode();
     }
+
+    private static long lastClickAt = 0;
+
+    /** True for a tap within half a second of the one before, which the caller then ignores. */
+    public static boolean isDoubleClick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean doubleClick = now - lastClickAt < 500;
+        lastClickAt = now;
+        return doubleClick;
+    }
 }

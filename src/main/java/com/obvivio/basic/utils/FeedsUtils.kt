@@ -170,4 +170,54 @@ object FeedsUtils {
             }
             return receiver!!
         }
+
+    /** Puts [text] on the clipboard and says so. */
+    fun copyTextToClipboard(context: Context, text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("comment", text))
+        com.obvivio.basic.utils.ToastUtils.showMessage(StringIds.copiedToClipboard)
+    }
+
+    /** Reads whether the feed notifications (type 1) are muted and keeps it in [preference]. */
+    fun checkAndFetchMuteStatus(preference: preferences.FeedsPreference) {
+        com.obvivio.basic.feeds.rest.FeedApi.getMuteStatus()
+            .subscribeOn(schedulers.IoScheduler.io())
+            .observeOn(app.schedulers.android.MainScheduler.mainThread())
+            .subscribe({ response ->
+                response.body()?.data?.firstOrNull { it.notificationType == 1 }?.let {
+                    preference.setMuted(!it.isEnabled)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(events.FeedUpdateEvent())
+                }
+            }, { com.obvivio.base.utils.CrashReporter.log(it) })
+    }
+
+    /** Mutes the feed notifications; the screens hear of the outcome through FeedUpdateEvent. */
+    fun muteFeedNotifications(preference: preferences.FeedsPreference) {
+        setFeedNotifications(preference, com.obvivio.basic.feeds.rest.FeedApi.disableNotifications(), true)
+    }
+
+    fun unMuteFeedNotifications(preference: preferences.FeedsPreference) {
+        setFeedNotifications(preference, com.obvivio.basic.feeds.rest.FeedApi.enableNotifications(), false)
+    }
+
+    private fun setFeedNotifications(
+        preference: preferences.FeedsPreference,
+        call: io.reactivex.Single<retrofit2.Response<com.google.gson.JsonElement>>,
+        muted: Boolean
+    ) {
+        call.subscribeOn(schedulers.IoScheduler.io())
+            .observeOn(app.schedulers.android.MainScheduler.mainThread())
+            .subscribe({ response ->
+                if (response.isSuccessful) {
+                    preference.setMuted(muted)
+                } else {
+                    com.obvivio.basic.utils.ToastUtils.showMessage(StringIds.error_minor)
+                }
+                org.greenrobot.eventbus.EventBus.getDefault().post(events.FeedUpdateEvent())
+            }, {
+                com.obvivio.base.utils.CrashReporter.log(it)
+                com.obvivio.basic.utils.ToastUtils.showMessage(StringIds.error_minor)
+                org.greenrobot.eventbus.EventBus.getDefault().post(events.FeedUpdateEvent())
+            })
+    }
 }

@@ -33,8 +33,8 @@ import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.models.User
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils
-import com.obvivio.basic.fragments.FeedVideoFragment
-import com.obvivio.basic.fragments.VideoFragmentFactory
+import com.obvivio.basic.fragments.YoutubeVideoFragment as FeedVideoFragment
+import com.obvivio.basic.fragments.YoutubePlayerFragment as VideoFragmentFactory
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.ExpertDetailsHelper
@@ -328,7 +328,7 @@ class FeedAllCommentsActivity :
         if (ObvivioUtils.isFinished(this)) {
             return
         }
-        refreshContent()
+        dismissProgressDialog()
         // The options menu is rebuilt so that the mute and unmute items reflect the preference
         // after an update.
         invalidateOptionsMenu()
@@ -552,15 +552,15 @@ class FeedAllCommentsActivity :
     private fun loadMedia() {
         binding.mediaContainer?.visibility = View.VISIBLE
         // The inline player and the fragment container are exclusive; exactly one is visible.
-        if (AppConfigPreference.isInlinePlayerEnabled()) {
+        if (AppConfigPreference.isYoutubePlayerConfigOne()) {
             binding.videoPlayerView?.visibility = View.VISIBLE
             binding.videoContainer?.visibility = View.GONE
             binding.videoPlayerView.setVideoId(videoId)
         } else {
             binding.videoContainer?.visibility = View.VISIBLE
             binding.videoPlayerView?.visibility = View.GONE
-            if (AppConfigPreference.getInstance().isFeedVideoFragmentEnabled()) {
-                val feedVideoFragment = FeedVideoFragment.newInstance(videoId, false, false)
+            if (AppConfigPreference.getInstance().isYoutubePlayerConfigZero) {
+                val feedVideoFragment = FeedVideoFragment().apply { arguments = Bundle().apply { putString("youtube_video_id", videoId) } }
                 FragmentNavUtils.replaceFragment(supportFragmentManager, feedVideoFragment, binding.videoContainer.id)
             } else {
                 FragmentNavUtils.replaceFragment(
@@ -581,7 +581,7 @@ class FeedAllCommentsActivity :
         }
             .setNegativeButton(resources.getString(StringRes.cancel_button)) { dialog, which -> }
         val dialog = builder.create()
-        applyDialogTheme(dialog)
+        addToDialogDismisser(dialog)
         dialog.show()
     }
 

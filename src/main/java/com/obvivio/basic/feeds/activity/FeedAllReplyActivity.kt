@@ -20,7 +20,7 @@ import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
-import com.obvivio.base.utils.CursorUtils
+import com.obvivio.basic.database.CursorUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.BaseUiUtils as KeyboardUtils
@@ -37,20 +37,22 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
-import commentviews.CommentInputController
-import commentviews.CommentMenu
-import commentviews.ReplyPopup
+import widgets.CommentInputController
+import widgets.CommentMenu
+import widgets.ReplyPopup
 import databinding.FeedAllCommentsBinding
 import io.reactivex.Observable
 import pagination.ScrollListener
 import pagination.WeightEntry
 import repository.CommentRepository
 import repository.FeedsRepository
-import s41.b_2
+import io.reactivex.disposables.Disposable as b_2
+import app.recycler.concat.ConcatAdapter2
+import app.schedulers.android.MainScheduler
 import java.util.concurrent.TimeUnit
 
 class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
-    LoaderManager.LoaderCallbacks<Cursor>, ScrollListener.Callback {
+    LoaderManager.LoaderCallbacks<Cursor>, ScrollListener.Listener {
 
     companion object Launcher {
 
@@ -82,7 +84,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
         }
     }
 
-    private val concatAdapter = t81.a_2()
+    private val concatAdapter = ConcatAdapter2()
     private var parentCommentAdapter: ParentCommentAdapter? = null
     private var repliesAdapter: RepliesAdapter? = null
     private var loadingAdapter: FooterAdapter? = null
@@ -97,7 +99,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
      * The current user is read once when the activity is constructed and reused for every post,
      * like and delete.
      */
-    private val currentUser: User = FeedsRepository.getCurrentUser()
+    private val currentUser: User = FeedsRepository.currentUser()
     private var replyPopup: ReplyPopup? = null
     private var commentMenu: CommentMenu? = null
     private var inputController: CommentInputController? = null
@@ -115,7 +117,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
 
     override fun inflateBinding(): FeedAllCommentsBinding = FeedAllCommentsBinding.inflate(layoutInflater)
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         feedId = arguments.getString("feed_id", "")
         commentId = arguments.getString("comment_id", "")
         fromApp = DeepLinkUtils.getBooleanFromDeepLink(arguments, "app_flag", false)
@@ -183,7 +185,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
 
             startLoadingTimeout()
 
-            FeedsRepository.setupGoToTop(binding.rvComments, binding.tvGoToTop)
+            FeedsRepository.setupScrollObserver(binding.rvComments, binding.tvGoToTop)
             binding.tvGoToTop.setOnClickListener { v -> UIUtils.scrollBasedOnPosition(binding.rvComments, binding.tvGoToTop) }
         } else {
             ToastUtils.showMessage(StringRes2.invalidReplyThreadMessage)
@@ -199,7 +201,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
         binding.loadingView?.visibility = View.VISIBLE
         Observable.just(true)
             .delay(5, TimeUnit.SECONDS)
-            .observeOn(r41.a_2.a())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(emptyStateObserver)
     }
 
@@ -237,7 +239,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
         // comment as parent and have content_type "1", oldest first.
         return if (id == 2345) {
             CursorLoader(
-                this, FeedsDatabaseProvider.getContentUri(),
+                this, FeedsDatabaseProvider.uris.commentsUri(),
                 null,
                 "content_id=?",
                 arrayOf(commentId),
@@ -245,7 +247,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
             )
         } else {
             CursorLoader(
-                this, FeedsDatabaseProvider.getContentUri(),
+                this, FeedsDatabaseProvider.uris.commentsUri(),
                 null,
                 "feed_id=? AND parent_id=? AND content_type=?",
                 arrayOf(feedId, commentId, "1"),
@@ -318,7 +320,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
             // reaches a released paginator.
             paginator?.scrollListener()?.let { binding.rvComments.removeOnScrollListener(it) }
             RxSchedulers.dispose(timerSubscription)
-            inputController?.destroy()
+            inputController?.release()
             paginator?.release()
         } catch (e: Throwable) {
             ErrorLogger.logException(e)
@@ -366,16 +368,16 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
         parentAdapter.setCommentListener(parentActionListener)
         // The order of adding sets the row order: parent comment, then replies, then the loading
         // footer.
-        concatAdapter.Q(parentAdapter)
+        concatAdapter.addAdapter(parentAdapter)
         parentCommentAdapter = parentAdapter
 
         val replyAdapter = RepliesAdapter(this)
         replyAdapter.setReplyListener(replyActionListener)
-        concatAdapter.Q(replyAdapter)
+        concatAdapter.addAdapter(replyAdapter)
         repliesAdapter = replyAdapter
 
         val footerAdapter = FooterAdapter(this, true)
-        concatAdapter.Q(footerAdapter)
+        concatAdapter.addAdapter(footerAdapter)
         loadingAdapter = footerAdapter
 
         // The paginator's scroll listener drives showLoadingFooter and hideLoadingFooter through
@@ -442,13 +444,13 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
             ) { _, _ ->
                 CommentRepository.deleteReply(
                     feedId, feedComment.parentId,
-                    feedComment.contentId, currentUser
+                    feedComment.getContentId(), currentUser
                 )
             }
             .setNegativeButton(resources.getString(StringRes2.negativeButtonText)) { _, _ -> }
         val dialog = builder.create()
         // The dialog is handed to trackDialog before being shown.
-        trackDialog(dialog)
+        addToDialogDismisser(dialog)
         dialog.show()
     }
 
@@ -502,11 +504,11 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
     }
 
     private inner class ReplyActionListener internal constructor() :
-        FeedCommentsAdapter.CommentActionListener() {
+        FeedCommentsAdapter.CommentActionListener {
 
-        override fun onItemTap(feedComment: FeedComment) {}
+        override fun onCommentMenuClicked(feedComment: FeedComment) {}
 
-        override fun onReply(feedComment: FeedComment) {
+        override fun onReplyMenuClicked(feedComment: FeedComment) {
             // Each reply action ignores rapid repeat taps, except copy, which has no side effect
             // beyond the clipboard.
             if (ResponseErrorUtils.isDoubleClick()) {
@@ -515,14 +517,14 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
             requestReplyReplies(feedComment)
         }
 
-        override fun onLikeChanged(feedComment: FeedComment, liked: Boolean) {
+        override fun onLikeClicked(feedComment: FeedComment, liked: Boolean) {
             if (ResponseErrorUtils.isDoubleClick()) {
                 return
             }
             CommentRepository.updateReplyLike(
                 feedId,
                 feedComment.parentId,
-                feedComment.contentId,
+                feedComment.getContentId(),
                 currentUser,
                 liked
             )
@@ -530,56 +532,56 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
             CleverTapUtils.sendEventForReplyLike()
         }
 
-        override fun onReport(feedComment: FeedComment) {
+        override fun onReportClicked(feedComment: FeedComment) {
             if (ResponseErrorUtils.isDoubleClick()) {
                 return
             }
             FeedCommentReportActivity.start(this@FeedAllReplyActivity, feedComment)
         }
 
-        override fun onDelete(feedComment: FeedComment) {
+        override fun onDeleteClicked(feedComment: FeedComment) {
             if (ResponseErrorUtils.isDoubleClick()) {
                 return
             }
             showDeleteDialog(feedComment)
         }
 
-        override fun onCopy(feedComment: FeedComment) {
+        override fun onCopyClicked(feedComment: FeedComment) {
             val message = feedComment.message
             // A comment without text copies an empty string rather than failing.
             FeedsUtils.copyTextToClipboard(this@FeedAllReplyActivity, message ?: "")
         }
 
-        override fun onReplyFocus(feedComment: FeedComment, shouldOpenKeyboard: Boolean) {}
+        override fun onViewRepliesClicked(feedComment: FeedComment, shouldOpenKeyboard: Boolean) {}
     }
 
     private inner class ParentActionListener internal constructor() :
-        FeedCommentsAdapter.CommentActionListener() {
+        FeedCommentsAdapter.CommentActionListener {
 
-        override fun onItemTap(feedComment: FeedComment) {}
+        override fun onCommentMenuClicked(feedComment: FeedComment) {}
 
-        override fun onReply(feedComment: FeedComment) {
+        override fun onReplyMenuClicked(feedComment: FeedComment) {
             if (ResponseErrorUtils.isDoubleClick()) {
                 return
             }
             requestCommentReplies(feedComment)
         }
 
-        override fun onLikeChanged(feedComment: FeedComment, liked: Boolean) {
+        override fun onLikeClicked(feedComment: FeedComment, liked: Boolean) {
             if (ResponseErrorUtils.isDoubleClick()) {
                 return
             }
-            FeedsRepository.updateCommentLike(feedId, feedComment.contentId, currentUser, liked)
+            FeedsRepository.likeComment(feedId, feedComment.getContentId(), currentUser, liked)
 
             CleverTapUtils.sendEventForFeedCommentLike()
         }
 
-        override fun onReport(feedComment: FeedComment) {}
+        override fun onReportClicked(feedComment: FeedComment) {}
 
-        override fun onDelete(feedComment: FeedComment) {}
+        override fun onDeleteClicked(feedComment: FeedComment) {}
 
-        override fun onCopy(feedComment: FeedComment) {}
+        override fun onCopyClicked(feedComment: FeedComment) {}
 
-        override fun onReplyFocus(feedComment: FeedComment, shouldOpenKeyboard: Boolean) {}
+        override fun onViewRepliesClicked(feedComment: FeedComment, shouldOpenKeyboard: Boolean) {}
     }
 }

@@ -7,18 +7,18 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.activities.BaseActivity
+import com.obvivio.basic.activities.BaseReportActivity
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.utils.ToastUtils
 import reporting.FeedReplyReporter
 import reporting.FeedsRepository
 
 @StabilityInferred(parameters = 0)
-class FeedCommentReportActivity : BaseActivity() {
+class FeedCommentReportActivity : BaseReportActivity() {
 
     private var comment: FeedComment? = null
 
-    override fun readArguments(arguments: Bundle?) {
+    override fun handleIntentExtras(arguments: Bundle?) {
         comment = arguments?.let {
             // From API 33 the typed getParcelable overload is used; older releases only have the
             // untyped form.
@@ -30,7 +30,7 @@ class FeedCommentReportActivity : BaseActivity() {
         }
     }
 
-    override fun submitReport(reason: String) {
+    override fun sendReport(reason: String) {
         comment?.let {
             val userId = ObvivioApp.getInstance().getProfile().userId.toString() + ""
             // Only contentType 0 goes to comment reporting; any other value is reported as a
