@@ -11,6 +11,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.feeds.models.FeedCommentAndFeatureReply
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The feed comments screen, opened by its class link with a post id: the post's comments in the
  * Firebase Database show in its list, oldest first, and a comment sent from its input is stored
- * and written to Firebase.
+ * and written to Firebase; its menu's mute switch mutes the feed notifications at the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedCommentsScreenTest {
@@ -89,6 +90,32 @@ class FeedCommentsScreenTest {
             override fun onCancelled(error: DatabaseError) {}
         })
         assertTrue(StartRoute.waitFor { inFirebase == "Thanks all" })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theMenusMuteSwitchMutesTheFeedNotificationsAtTheServer() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "feed.mute-${System.nanoTime()}@example.com", true)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), FeedAllCommentsActivity::class.java)
+            .putExtra("feed_id", "post-${System.nanoTime()}").putExtra("app_flag", true)
+        val controller = Robolectric.buildActivity(FeedAllCommentsActivity::class.java, intent).setup().visible()
+        val screen = controller.get()
+        val preference = preferences.FeedsPreference(screen)
+        StartRoute.waitFor { false == preference.isMuted() }
+
+        val menu = androidx.appcompat.view.menu.MenuBuilder(screen)
+        screen.onCreateOptionsMenu(menu)
+        assertTrue(menu.findItem(R.id.menu_mute).isVisible)
+        screen.onOptionsItemSelected(menu.findItem(R.id.menu_mute))
+        assertEquals(View.VISIBLE, screen.binding.vsMute.visibility)
+        screen.binding.vsMute.performClick()
+        assertTrue(StartRoute.waitFor { preference.isMuted() })
+
+        // the server keeps the switch: a fresh status read says muted too
+        preference.setMuted(false)
+        com.obvivio.basic.utils.FeedsUtils.checkAndFetchMuteStatus(preference)
+        assertTrue(StartRoute.waitFor { preference.isMuted() })
         controller.pause().stop().destroy()
     }
 }
