@@ -19,7 +19,7 @@ import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.DevUtil
 import com.obvivio.base.rx.DefaultApiObserver as ResponseObserver
 import com.obvivio.base.rx.RxSchedulers
-import com.obvivio.base.utils.CursorUtils
+import com.obvivio.basic.database.CursorUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.EventBusUtils
@@ -33,8 +33,8 @@ import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.models.User
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils
-import com.obvivio.basic.fragments.FeedVideoFragment
-import com.obvivio.basic.fragments.VideoFragmentFactory
+import com.obvivio.basic.fragments.YoutubeVideoFragment as FeedVideoFragment
+import com.obvivio.basic.fragments.YoutubePlayerFragment as VideoFragmentFactory
 import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.ExpertDetailsHelper
@@ -50,7 +50,7 @@ import events.FeedUpdateEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import merge.MergedAdapter
+import app.recycler.concat.ConcatAdapter2 as MergedAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pagination.ScrollListener
@@ -108,19 +108,19 @@ class FeedAllCommentsActivity :
             // onOptionsItemSelected. Any other value does nothing.
             if (muteMode == 0L) {
                 when {
-                    ResponseErrorUtils.hasError() -> Unit
+                    ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                     else -> {
                         // The progress dialog cannot be cancelled; it stays up until the mute call
                         // completes elsewhere.
-                        showProgress("", getString(StringRes.progress_message), false)
+                        showProgressDialog("", getString(StringRes.progress_message), false)
                         FeedsUtils.muteFeedNotifications(feedsPreferenceHolder)
                     }
                 }
             } else if (muteMode == 1L) {
                 when {
-                    ResponseErrorUtils.hasError() -> Unit
+                    ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                     else -> {
-                        showProgress("", getString(StringRes.progress_message), false)
+                        showProgressDialog("", getString(StringRes.progress_message), false)
                         FeedsUtils.unMuteFeedNotifications(feedsPreferenceHolder)
                     }
                 }
@@ -131,9 +131,9 @@ class FeedAllCommentsActivity :
     private val commentActionListener = object : FeedCommentsAdapter.CommentActionListener {
         override fun onReportClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
-                    FeedCommentReportActivity.launch(this@FeedAllCommentsActivity, feedComment)
+                    FeedCommentReportActivity.start(this@FeedAllCommentsActivity, feedComment)
                     CleverTapUtils.sendEventForFeedUserAction("report_comment")
                 }
             }
@@ -141,9 +141,9 @@ class FeedAllCommentsActivity :
 
         override fun onLikeClicked(feedComment: FeedComment, liked: Boolean) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
-                    FeedsRepository.likeComment(feedId, feedComment.contentId, currentUser, liked)
+                    FeedsRepository.likeComment(feedId, feedComment.getContentId(), currentUser, liked)
                     CleverTapUtils.sendEventForFeedCommentLike()
                 }
             }
@@ -151,7 +151,7 @@ class FeedAllCommentsActivity :
 
         override fun onReplyMenuClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
                     openReplyMenu(feedComment)
                 }
@@ -160,7 +160,7 @@ class FeedAllCommentsActivity :
 
         override fun onCommentMenuClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> {
                     openCommentMenu(feedComment)
                 }
@@ -169,7 +169,7 @@ class FeedAllCommentsActivity :
 
         override fun onDeleteClicked(feedComment: FeedComment) {
             when {
-                ResponseErrorUtils.hasError() -> Unit
+                ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
                 else -> showDeleteDialog(feedComment)
             }
         }
@@ -181,17 +181,17 @@ class FeedAllCommentsActivity :
         }
 
         override fun onViewRepliesClicked(feedComment: FeedComment, shouldOpenKeyboard: Boolean) {
-            FeedAllReplyActivity.launch(
+            FeedAllReplyActivity.start(
                 this@FeedAllCommentsActivity,
-                feedComment.feedId,
-                feedComment.contentId,
+                feedComment.getFeedId(),
+                feedComment.getContentId(),
                 shouldOpenKeyboard,
                 feedSource
             )
         }
     }
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         val feedId = arguments.getInt("feed_id", -1)
         // The id may arrive as an int extra or as a string extra. A positive int wins, so an int
         // 42 becomes "42". A missing int reads as -1, and then the string extra is used,
@@ -328,7 +328,7 @@ class FeedAllCommentsActivity :
         if (ObvivioUtils.isFinished(this)) {
             return
         }
-        refreshContent()
+        dismissProgressDialog()
         // The options menu is rebuilt so that the mute and unmute items reflect the preference
         // after an update.
         invalidateOptionsMenu()
@@ -534,7 +534,7 @@ class FeedAllCommentsActivity :
 
     private fun postComment(message: String) {
         when {
-            ResponseErrorUtils.hasError() -> Unit
+            ResponseErrorUtils.checkAndShowNoInternetMessage() -> Unit
             else -> {
                 // Set before posting so the loader result triggered by the new comment scrolls to
                 // it.
@@ -552,15 +552,15 @@ class FeedAllCommentsActivity :
     private fun loadMedia() {
         binding.mediaContainer?.visibility = View.VISIBLE
         // The inline player and the fragment container are exclusive; exactly one is visible.
-        if (AppConfigPreference.isInlinePlayerEnabled()) {
+        if (AppConfigPreference.isYoutubePlayerConfigOne()) {
             binding.videoPlayerView?.visibility = View.VISIBLE
             binding.videoContainer?.visibility = View.GONE
             binding.videoPlayerView.setVideoId(videoId)
         } else {
             binding.videoContainer?.visibility = View.VISIBLE
             binding.videoPlayerView?.visibility = View.GONE
-            if (AppConfigPreference.getInstance().isFeedVideoFragmentEnabled()) {
-                val feedVideoFragment = FeedVideoFragment.newInstance(videoId, false, false)
+            if (AppConfigPreference.getInstance().isYoutubePlayerConfigZero) {
+                val feedVideoFragment = FeedVideoFragment().apply { arguments = Bundle().apply { putString("youtube_video_id", videoId) } }
                 FragmentNavUtils.replaceFragment(supportFragmentManager, feedVideoFragment, binding.videoContainer.id)
             } else {
                 FragmentNavUtils.replaceFragment(
@@ -576,12 +576,12 @@ class FeedAllCommentsActivity :
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(AuthStringRes.confirm_title)).setMessage(getString(StringRes.delete_comment_message)).setPositiveButton(getString(StringRes.confirm_button)) {
                 dialog, which ->
-            FeedsRepository.deleteComment(feedId, feedComment.contentId, currentUser)
+            FeedsRepository.deleteComment(feedId, feedComment.getContentId(), currentUser)
             CleverTapUtils.sendEventForFeedUserAction("delete_comment")
         }
             .setNegativeButton(resources.getString(StringRes.cancel_button)) { dialog, which -> }
         val dialog = builder.create()
-        applyDialogTheme(dialog)
+        addToDialogDismisser(dialog)
         dialog.show()
     }
 
