@@ -2,8 +2,17 @@
 // (coach.api.BookingService.getCallSummary, GET us_coach/call_summary/{id}/). This server holds no coaches and
 // takes no calls, so the summaries are its stored setting "us_coach_call_summaries" ({"<id>": {"start_date",
 // "details": [{"icon_url", "title", "info": [...]}]}}), empty until one is stored; an id it doesn't hold answers 404.
+// The user's appointments (BookingService.getAllAppointments, GET us_coach/appointments/) are its stored setting
+// "us_coach_appointments" (the response's own keys: "upcoming_appointments", "history", "external_coach", ... and,
+// for the cancel screen, "question_section" with the reasons to cancel); one appointment's details
+// (getAppointmentInfo, GET us_coach/appointments/{id}/) are the upcoming appointment as "appointment_info" with the
+// coach as "expert_info" and those reasons; a cancel (cancelBooking, POST us_coach/appointments/cancel/) of an
+// upcoming appointment moves it to "history" with status "cancelled" and is kept in the record
+// "us_coach_cancellations" (appointment_id, option_id, username); an id not upcoming answers 404.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -11,6 +20,7 @@ import stubs.backend.LocalBackend.Reply;
 
 final class UsCoachRoutes {
 
+    private static final Pattern APPOINTMENT = Pattern.compile(".*/us_coach/appointments/(\\d+)/?");
     private static final Pattern SUMMARY = Pattern.compile(".*/us_coach/call_summary/(\\d+)/?");
 
     private UsCoachRoutes() {
@@ -24,5 +34,49 @@ final class UsCoachRoutes {
             if (!summaries.has(id)) return Reply.error(404, "not_found", "No call summary " + id);
             return Reply.ok(summaries.get(id).deepCopy());
         }));
+        backend.route("GET", "/api/v\\d+/us_coach/appointments/?", call -> UserRoutes.withUser(store, call, user ->
+                Reply.ok(store.setting("us_coach_appointments").deepCopy())));
+        backend.route("GET", "/api/v\\d+/us_coach/appointments/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
+            Matcher m = APPOINTMENT.matcher(call.path);
+            JsonObject appointments = store.setting("us_coach_appointments");
+            JsonObject upcoming = m.matches() ? upcoming(appointments, m.group(1)) : null;
+            if (upcoming == null) return Reply.error(404, "not_found", "No upcoming appointment");
+            JsonObject info = new JsonObject();
+            info.add("appointment_info", upcoming.deepCopy());
+            if (appointments.has("external_coach")) info.add("expert_info", appointments.get("external_coach").deepCopy());
+            if (appointments.has("question_section")) info.add("question_section", appointments.get("question_section").deepCopy());
+            return Reply.ok(info);
+        }));
+        backend.route("POST", "/api/v\\d+/us_coach/appointments/cancel/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = call.json();
+            String id = request.has("appointment_id") ? request.get("appointment_id").getAsString() : "";
+            synchronized (store) {
+                JsonObject appointments = store.setting("us_coach_appointments");
+                JsonObject upcoming = upcoming(appointments, id);
+                if (upcoming == null) return Reply.error(404, "not_found", "No upcoming appointment " + id);
+                appointments.getAsJsonArray("upcoming_appointments").remove(upcoming);
+                JsonObject past = upcoming.deepCopy();
+                past.addProperty("status", "cancelled");
+                if (!appointments.has("history")) appointments.add("history", new JsonArray());
+                appointments.getAsJsonArray("history").add(past);
+            }
+            JsonObject cancel = new JsonObject();
+            cancel.addProperty("appointment_id", id);
+            cancel.add("option_id", request.get("option_id"));
+            cancel.addProperty("username", user.username);
+            store.record("us_coach_cancellations", cancel);
+            return Reply.ok(new JsonObject());
+        }));
+    }
+
+    /** The upcoming appointment of that id in the stored appointments, or null. */
+    private static JsonObject upcoming(JsonObject appointments, String id) {
+        if (!appointments.has("upcoming_appointments")) return null;
+        for (JsonElement e : appointments.getAsJsonArray("upcoming_appointments")) {
+            if (e.isJsonObject() && e.getAsJsonObject().has("id") && e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

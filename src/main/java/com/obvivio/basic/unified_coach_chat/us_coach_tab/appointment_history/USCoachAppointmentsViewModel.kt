@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.calendar.formatCalendar
 import app.calendar.parseApiDateTime
 import app.coach3.USCoachAllAppointmentsResponse
-import booking.BookingApi
+import coach.api.BookingService as BookingApi
 import coach.appointments.ui.AppointmentInfoSection
 import coach.appointments.ui.AppointmentsUiState
 import coach.appointments.ui.HistoryAppointment
 import coach.appointments.ui.InfoItem
-import zenrovia.ui.BookingData2
+import zenrovia.BookingData as BookingData2
 import zenrovia.ui.USZenroViaUIData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiErrorUtils
@@ -21,7 +21,8 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.appointments.AppointmentStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import rj1.a_2
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -107,15 +108,15 @@ class USCoachAppointmentsViewModel(private val repository: BookingApi) : ViewMod
                 formatCalendar(calendar = calendar,
                     timeZone = timeZone,
                     locale = locale,
-                    timeFormat = timeFormat)
+                    timeFormatter = timeFormat)
             } ?: return@mapNotNull null
 
             USZenroViaUIData.AppointmentCard(
                 id = apiCard.id?.toLongOrNull() ?: 0,
                 dateTime = formatTime,
-                room = apiCard.title ?: "",
-                members = "",
-                duration = apiCard.serviceDurationMin?.let {
+                details = apiCard.title ?: "",
+                sessionIcon = "",
+                sessionInfo = apiCard.serviceDurationMin?.let {
                     // The duration label appears only when the server sends a duration; otherwise
                     // it is an empty string.
                     resources.getString(ResourceIds4.appointmentDurationMinutes, it.toInt())
@@ -123,7 +124,7 @@ class USCoachAppointmentsViewModel(private val repository: BookingApi) : ViewMod
                 deeplink = apiCard.meetingLink ?: "",
                 null,
             )
-        }?.let { a_2.f(it) } ?: a_2.a()
+        }?.toImmutableList() ?: persistentListOf()
 
         // History entries whose start date does not parse are left out, matching the rule for
         // upcoming appointments.
@@ -134,29 +135,29 @@ class USCoachAppointmentsViewModel(private val repository: BookingApi) : ViewMod
 
             HistoryAppointment(
                 id = apiAppointment.id?.toLongOrNull() ?: 0,
-                summaryId = apiAppointment.id?.takeIf { apiAppointment.callSummaryAvailable == true }?.toLongOrNull(),
+                callSummaryId = apiAppointment.id?.takeIf { apiAppointment.callSummaryAvailable == true }?.toLongOrNull(),
                 status = parseStatus(apiAppointment.status),
                 iconUrl = apiAppointment.iconUrl,
                 dateTime = dateFormat.format(calendar.time),
                 timeRange = formatTimeRange(
                     startCalendar = calendar,
-                    durationInMinutes = apiAppointment.duration
+                    durationInMinutes = apiAppointment.serviceDurationMin
                 ),
-                expertName = apiRes.expertInfo?.expertName ?: "",
-                hasSummary = apiAppointment.callSummaryAvailable ?: false
+                coachName = apiRes.expertInfo?.expertName ?: "",
+                showReviewSummary = apiAppointment.callSummaryAvailable ?: false
             )
 
-        }?.let { a_2.f(it) } ?: a_2.a()
+        }?.toImmutableList() ?: persistentListOf()
 
         val detailItems = apiRes.appointmentDetails
             ?.mapNotNull { apiItem ->
                 val title = apiItem.text?.takeIf(String::isNotBlank) ?: return@mapNotNull null
                 InfoItem(
-                    iconUrl = apiItem.iconUrl ?: "",
-                    titleFallback = title
+                    icon = apiItem.iconUrl ?: "",
+                    text = title
                 )
             }
-            ?.let { a_2.f(it) } ?: a_2.a()
+            ?.toImmutableList() ?: persistentListOf()
 
         // The info section is omitted entirely when no detail item survives, rather than being
         // shown empty.
@@ -171,8 +172,8 @@ class USCoachAppointmentsViewModel(private val repository: BookingApi) : ViewMod
                     title = it.title ?: "",
                     details = it.subTitle ?: "",
                     imageUrl = it.imageUrl ?: "",
-                    ctaDeeplink = it.cta?.deeplink ?: "",
-                    ctaTitle = it.cta?.title ?: ""
+                    deeplink = it.cta?.deeplink ?: "",
+                    ctaText = it.cta?.title ?: ""
                 )
             }
         // The expert id falls back to 0 when the server sends no expert info.

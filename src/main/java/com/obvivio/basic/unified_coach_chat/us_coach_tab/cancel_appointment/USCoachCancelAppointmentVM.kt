@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bookingapi.BookingApi
-import com.obvivio.basic.booking_scheduler.BookingService
-import app.coach3.UsCoachInfo
-import zenrovia.ui.CancelBookingUiData
-import zenrovia.ui.CoachCardWithCtaUiData
+import expert.appointment.repository.BookingApi
+import coach.api.BookingService
+import coach3.USCoachInfo as UsCoachInfo
+import zenrovia.ui.CancelBookingUIData as CancelBookingUiData
+import zenrovia.ui.CoachCardWithCTAUIData as CoachCardWithCtaUiData
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -26,7 +26,7 @@ import java.util.TimeZone
 internal class USCoachCancelAppointmentVM : ViewModel() {
 
     private val api by lazy {
-        BookingApi(ApiWrapperHolder.getCachedService(BookingService::class.java))
+        BookingApi(ApiWrapperHolder.getCachedService(BookingService::class.java)!!)
     }
 
     private val resources = BaseApplication.getInstance()
@@ -45,12 +45,12 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
         // Expert info is built only when the response has expertInfo2, and appointment info only
         // inside it, so no appointment line appears without an expert.
         return CancelBookingUiData(
-            expertInfo = this.expertInfo2?.let {
-                CancelBookingUiData.ExpertInfo2(
+            expertInfo = this.expertInfo?.let {
+                CancelBookingUiData.ExpertInfo(
                     expertId = it.expertId ?: -1,
                     expertName = it.expertName.orEmpty(),
                     profilePic = it.profilePic,
-                    qualificationText = it.qualifications
+                    qualificationInfo = it.qualifications
                         ?.filter { qualification -> qualification.isNotBlank() }
                         ?.joinToString(" • ")
                         ?.takeUnless { text -> text.isBlank() },
@@ -69,27 +69,27 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
                                     },
                                 resources.getString(StringIds.appointment_type_label)
                             ).joinToString(" "),
-                            timeAndDateInfo = appointmentInfo.startDate?.parseApiDateTime(timeZone = timeZone)
+                            timeAndDateInfo = appointmentInfo.startDate?.let { parseApiDateTime(it, timeZone = timeZone) }
                                 ?.timeInMillis
-                                ?.formatTimestamp(
+                                ?.let { formatTimestamp(it,
                                     timeZone = timeZone,
-                                    appLocale = locale,
-                                    timePatternLocale = timeFormat
-                                )
+                                    locale = locale,
+                                    timeFormatter = timeFormat
+                                ) }
                                 .orEmpty()
                         )
                     }
                 )
             },
-            policyDetails = this.insuranceInfo2?.let {
+            policyDetails = this.policyDetails?.let {
                 CancelBookingUiData.PolicyDetails(
-                    text = it.text,
-                    provider = it.provider,
-                    policyNumber = it.policyNumber
+                    desc = it.desc,
+                    iconUrl = it.iconUrl,
+                    title = it.title
                 )
             },
             questionSection = CancelBookingUiData.QuestionSection(
-                imageUrl = this.questionSection?.iconUrl,
+                iconUrl = this.questionSection?.iconUrl,
                 options = this.questionSection
                     ?.options
                     ?.mapNotNull {
@@ -100,17 +100,17 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
                         if (id == null || text.isNullOrBlank()) {
                             return@mapNotNull null
                         }
-                        CancelBookingUiData.QuestionSection.Option2(
+                        CancelBookingUiData.QuestionSection.Option(
                             id = id,
                             text = text,
                         )
                     }
                     ?.toImmutableList()
                     ?: persistentListOf(),
-                subtitle = this.questionSection?.subTitle,
+                subTitle = this.questionSection?.subTitle,
                 title = this.questionSection?.title.orEmpty()
             ),
-            disclaimer = this.disclaimer
+            insuranceInfo = this.insuranceInfo
         )
     }
 
@@ -119,12 +119,12 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
      */
     private fun CancelBookingUiData.toCancelledBooking(): CoachCardWithCtaUiData {
         return CoachCardWithCtaUiData(
-            expertId = expertInfo?.expertId ?: -1,
-            imageUrl = expertInfo?.profilePic,
-            expertName = expertInfo?.expertName.orEmpty(),
-            providerInfo = disclaimer,
-            ctaText = resources.getString(StringIds.booking_cancelled_cta),
-            subtitle = expertInfo?.qualificationText.orEmpty()
+            id = expertInfo?.expertId ?: -1,
+            photoUrl = expertInfo?.profilePic,
+            fullName = expertInfo?.expertName.orEmpty(),
+            insuranceInfo = insuranceInfo,
+            title = resources.getString(StringIds.booking_cancelled_cta),
+            subText = expertInfo?.qualificationInfo.orEmpty()
         )
     }
 
@@ -136,7 +136,7 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 mutableState.value = CancelBookingState.Loading
-                val result = api.fetchBookingInfo(bookingId)
+                val result = api.getAppointmentDetails(bookingId)
                 mutableState.value = CancelBookingState.CancelBooking(
                     result.toCancelBookingUiData()
                 )
@@ -160,7 +160,7 @@ internal class USCoachCancelAppointmentVM : ViewModel() {
                 // The old details are captured before switching to Loading because the cancelled
                 // card is built from them, not from the cancel response.
                 mutableState.value = CancelBookingState.Loading
-                api.cancelBooking(bookingId, reasonId)
+                api.updateAppointmentOption(bookingId, reasonId)
                 mutableState.value =
                     CancelBookingState.BookingCancelled(oldValue.data.toCancelledBooking())
             } catch (e: Exception) {
