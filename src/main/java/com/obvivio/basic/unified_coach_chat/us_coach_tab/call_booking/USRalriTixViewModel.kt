@@ -16,8 +16,8 @@ import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.ApiWrapperHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
-import zenrovia.ui.AvailabilityPickerUi
-import bookingui.BookAppointmentUiData
+import zenrovia.ui.AvailabilityPickerUI as AvailabilityPickerUi
+import zenrovia.BookAppointmentUIData as BookAppointmentUiData
 import zenrovia.ui.BookingUiState
 import zenrovia.ui.CoachAppointmentCard
 import java.text.SimpleDateFormat
@@ -26,8 +26,8 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TimeZone
-import com.obvivio.basic.booking_scheduler.BookingService
-import bookingapi.BookingApi
+import coach.api.BookingService
+import expert.appointment.repository.BookingApi
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class USRalriTixViewModel : ViewModel() {
-    private val api: BookingApi by lazy { BookingApi(ApiWrapperHolder.getCachedService(BookingService::class.java)) }
+    private val api: BookingApi by lazy { BookingApi(ApiWrapperHolder.getCachedService(BookingService::class.java)!!) }
 
     private val locale = Locale.getDefault()
     private val timeZone = TimeZone.getDefault()
@@ -50,7 +50,7 @@ class USRalriTixViewModel : ViewModel() {
     private var appointmentId: Long? = null
 
     private var selectedIndex = 0
-    private val mutableUiState = mutableStateOf<CallBookingUiState>(CallBookingUiState.BookingLoadingState())
+    private val mutableUiState = mutableStateOf<CallBookingUiState>(CallBookingUiState.Loading())
     val uiState: State<CallBookingUiState> = mutableUiState
 
     private val monthKeys = mutableListOf<String>()
@@ -72,12 +72,12 @@ class USRalriTixViewModel : ViewModel() {
         selectedSlot: AvailabilityPickerUi.TimeSlot
     ): CoachAppointmentCard {
         return CoachAppointmentCard(
-            coachId = coachCard.id,
-            coachName = coachCard.fullName,
-            coachImage = coachCard.photoUrl,
-            coachTitle = coachCard.subText,
-            coachDesc = coachCard.appointmentDetail,
-            coachAppointment = coachCard.slotDetails,
+            id = coachCard.id,
+            fullName = coachCard.fullName,
+            photoUrl = coachCard.photoUrl,
+            subText = coachCard.subText,
+            appointmentDetail = coachCard.appointmentDetail,
+            slotDetail = coachCard.slotDetails,
             selectedSlot = selectedSlot
         )
     }
@@ -104,8 +104,8 @@ class USRalriTixViewModel : ViewModel() {
                 ?: app.getString(R.string.call_booking_timezone_default),
             dateAndSlots = selectedDays,
             timeSlots = slots,
-            isLeftEnabled = isLeftEnabled.value,
-            isRightEnabled = isRightEnabled.value
+            isLeftEnable = isLeftEnabled.value,
+            isRightEnable = isRightEnabled.value
         )
     }
 
@@ -142,7 +142,7 @@ class USRalriTixViewModel : ViewModel() {
     private fun loadMonth(month: String) {
         val state = mutableUiState.value
 
-        if (state is CallBookingUiState.TimeSlotPickerState) {
+        if (state is CallBookingUiState.TimeSlotPicker) {
 
             timeSlotsByMonthAndDay[month]?.let {
                 timeSlotsForDay.clear()
@@ -160,7 +160,7 @@ class USRalriTixViewModel : ViewModel() {
             val slots = if (selectedDayKey != null) timeSlotsForDay[selectedDayKey] ?: persistentListOf()
             else persistentListOf()
 
-            val data = state.pickerData
+            val data = state.data
 
             val slotsUI = AvailabilityPickerUi(
                 displayMonth = month,
@@ -168,8 +168,8 @@ class USRalriTixViewModel : ViewModel() {
                 timezoneInfo = data.slotsData.timezoneInfo,
                 dateAndSlots = days,
                 timeSlots = slots,
-                isLeftEnabled = isLeftEnabled.value,
-                isRightEnabled = isRightEnabled.value
+                isLeftEnable = isLeftEnabled.value,
+                isRightEnable = isRightEnabled.value
             )
 
             val slotData = BookAppointmentUiData(
@@ -178,7 +178,7 @@ class USRalriTixViewModel : ViewModel() {
                 slotsData = slotsUI
             )
 
-            mutableUiState.value = CallBookingUiState.TimeSlotPickerState(slotData)
+            mutableUiState.value = CallBookingUiState.TimeSlotPicker(slotData)
         }
     }
 
@@ -285,7 +285,7 @@ class USRalriTixViewModel : ViewModel() {
                     ?.sortedBy { it.uniqueMillis }
                     ?.map { slot ->
                         AvailabilityPickerUi.TimeSlot(
-                            timeText = java.time.Instant.ofEpochMilli(slot.uniqueMillis)
+                            displayTime = java.time.Instant.ofEpochMilli(slot.uniqueMillis)
                                 .atZone(zoneId)
                                 .toLocalTime()
                                 .format(timeFormatter),
@@ -321,9 +321,9 @@ class USRalriTixViewModel : ViewModel() {
 
             try {
 
-                mutableUiState.value = CallBookingUiState.BookingLoadingState()
+                mutableUiState.value = CallBookingUiState.Loading()
 
-                val availabilityResponse = api.getAvailableSlots(expertId)
+                val availabilityResponse = api.getExpertSchedule(expertId)
                 val availableSlots = availabilityResponse.availableSlots
 
                 // Null or empty availability is shown as a "no slots" error rather than an empty
@@ -333,18 +333,18 @@ class USRalriTixViewModel : ViewModel() {
                     CoachAnalytics.trackScreenName("slot_error_screen")
 
                     mutableUiState.value =
-                        CallBookingUiState.BookingErrorState(app.getString(R.string.call_booking_no_slots))
+                        CallBookingUiState.Error(app.getString(R.string.call_booking_no_slots))
                     return@launch
                 }
 
-                buildSlots(availableSlots)
+                buildSlots(availableSlots.filterNotNull())
 
                 val slotsUiData = buildPickerUi(availabilityResponse.slotsDuration)
 
                 if (slotsUiData == null) {
                     CrashReporter.logException(Exception("slotsUIData is null"))
                     mutableUiState.value =
-                        CallBookingUiState.BookingErrorState(app.getString(R.string.call_booking_slots_error))
+                        CallBookingUiState.Error(app.getString(R.string.call_booking_slots_error))
                     return@launch
                 }
 
@@ -363,9 +363,9 @@ class USRalriTixViewModel : ViewModel() {
                 val policyData = availabilityResponse.policyDetails
 
                 val policyDetail = BookingUiState.PolicyDetails(
-                    policyTitle = policyData?.title ?: "",
-                    polices = policyData?.policies ?: "",
-                    policyIconUrl = policyData?.iconUrl
+                    title = policyData?.title ?: "",
+                    description = policyData?.desc ?: "",
+                    icon = policyData?.iconUrl
                 )
 
                 // Reschedule mode depends only on whether setAppointmentId was given a non-null id
@@ -379,14 +379,14 @@ class USRalriTixViewModel : ViewModel() {
                     isRescheduleFlow = isReschedule
                 )
 
-                mutableUiState.value = CallBookingUiState.TimeSlotPickerState(slotData)
+                mutableUiState.value = CallBookingUiState.TimeSlotPicker(slotData)
 
             } catch (e: Exception) {
                 CoachAnalytics.trackScreenName("api_error_screen")
                 CrashReporter.logException(e)
 
                 mutableUiState.value =
-                    CallBookingUiState.BookingErrorState(ApiErrorUtils.getErrorMessage(e))
+                    CallBookingUiState.Error(ApiErrorUtils.getErrorMessage(e))
             }
         }
     }
@@ -397,7 +397,7 @@ class USRalriTixViewModel : ViewModel() {
      */
     fun addToCalendar(context: Context) {
         val s = mutableUiState.value
-        if (s is CallBookingUiState.SlotBookedState) {
+        if (s is CallBookingUiState.SlotBooked) {
             CalendarEventHelper.addToCalendar(context, s.bookingDetails)
         }
     }
@@ -409,7 +409,7 @@ class USRalriTixViewModel : ViewModel() {
     fun selectDate(date: AvailabilityPickerUi.DateItem) {
         val state = mutableUiState.value
 
-        if (state is CallBookingUiState.TimeSlotPickerState) {
+        if (state is CallBookingUiState.TimeSlotPicker) {
 
             val currentMonth = monthKeys.getOrNull(selectedIndex) ?: return
 
@@ -439,19 +439,19 @@ class USRalriTixViewModel : ViewModel() {
 
             val slotsUI = AvailabilityPickerUi(
                 displayMonth = currentMonth,
-                consultationDetail = state.pickerData.slotsData.consultationDetail,
-                timezoneInfo = state.pickerData.slotsData.timezoneInfo,
+                consultationDetail = state.data.slotsData.consultationDetail,
+                timezoneInfo = state.data.slotsData.timezoneInfo,
                 dateAndSlots = updatedDays ?: persistentListOf(),
                 timeSlots = slots
             )
 
             val updatedData = BookAppointmentUiData(
-                coachCardData = state.pickerData.coachCardData,
-                policyDetail = state.pickerData.policyDetail,
+                coachCardData = state.data.coachCardData,
+                policyDetail = state.data.policyDetail,
                 slotsData = slotsUI
             )
 
-            mutableUiState.value = CallBookingUiState.TimeSlotPickerState(updatedData)
+            mutableUiState.value = CallBookingUiState.TimeSlotPicker(updatedData)
         }
     }
 
@@ -462,7 +462,7 @@ class USRalriTixViewModel : ViewModel() {
     fun changeMonth(isLeftClicked: Boolean) {
 
         val state = mutableUiState.value
-        if (state !is CallBookingUiState.TimeSlotPickerState) return
+        if (state !is CallBookingUiState.TimeSlotPicker) return
 
         if (isLeftClicked) {
             if (selectedIndex == 0) return
@@ -489,7 +489,7 @@ class USRalriTixViewModel : ViewModel() {
     fun onSlotBooking() {
         val state = mutableUiState.value
 
-        if (state !is CallBookingUiState.SlotConfirmationState) {
+        if (state !is CallBookingUiState.SlotConfirmation) {
             return
         }
 
@@ -497,11 +497,11 @@ class USRalriTixViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
             try {
-                val bookingState = state.confirmation
+                val bookingState = state.data
                 val selectedSlot = bookingState.selectedSlot
 
                 // Show Loading State
-                mutableUiState.value = CallBookingUiState.BookingLoadingState(true)
+                mutableUiState.value = CallBookingUiState.Loading(true)
 
                 // A null id means a new booking, and any id reschedules that appointment. The API
                 // always receives the original API timestamp string.
@@ -509,18 +509,18 @@ class USRalriTixViewModel : ViewModel() {
                 val coachId = bookingState.coachCardData.id
 
                 if (appointmentId == null) {
-                    api.bookAppointment(coachId, selectedSlot.apiTimestamp)
+                    api.reserveSlot(coachId, selectedSlot.apiTimestamp)
                 } else {
                     api.rescheduleAppointment(coachId, appointmentId, selectedSlot.apiTimestamp)
                 }
 
                 // The success card is built from the confirmation data because the API result is
                 // not used.
-                mutableUiState.value = CallBookingUiState.SlotBookedState(buildAppointmentCard(bookingState.coachCardData, bookingState.selectedSlot))
+                mutableUiState.value = CallBookingUiState.SlotBooked(buildAppointmentCard(bookingState.coachCardData, bookingState.selectedSlot))
 
             } catch (e: Exception) {
                 CrashReporter.logException(e)
-                mutableUiState.value = CallBookingUiState.BookingErrorState(ApiErrorUtils.getErrorMessage(e))
+                mutableUiState.value = CallBookingUiState.Error(ApiErrorUtils.getErrorMessage(e))
             }
         }
     }
@@ -532,11 +532,11 @@ class USRalriTixViewModel : ViewModel() {
     fun confirmSelection() {
 
         val state = mutableUiState.value
-        if (state !is CallBookingUiState.TimeSlotPickerState) {
+        if (state !is CallBookingUiState.TimeSlotPicker) {
             return
         }
 
-        val currentData = state.pickerData
+        val currentData = state.data
 
         val pickedDate = currentData.slotsData.dateAndSlots.find { it.isSelected }
         val pickedSlot = currentData.slotsData.timeSlots.find { it.isSelected }
@@ -545,7 +545,7 @@ class USRalriTixViewModel : ViewModel() {
         if (pickedDate == null || pickedSlot == null) {
             CrashReporter.logException(Exception("userPickedDate or userPickedSlot is null"))
             val errorMsg = app.getString(R.string.call_booking_selection_error)
-            mutableUiState.value = CallBookingUiState.BookingErrorState(errorMsg)
+            mutableUiState.value = CallBookingUiState.Error(errorMsg)
             return
         }
 
@@ -572,7 +572,7 @@ class USRalriTixViewModel : ViewModel() {
             subText = previousCoachCard.subText,
             appointmentDetail = formatTriple(consultationTime),
             slotDetails = consultationDuration,
-            insuranceInfo = previousCoachCard.insuranceInfo
+            insuranceDetails = previousCoachCard.insuranceInfo
         )
 
         val bookingUiState = BookingUiState(
@@ -582,18 +582,18 @@ class USRalriTixViewModel : ViewModel() {
             selectedSlot = pickedSlot
         )
 
-        mutableUiState.value = CallBookingUiState.SlotConfirmationState(bookingUiState)
+        mutableUiState.value = CallBookingUiState.SlotConfirmation(bookingUiState)
     }
 
     fun onTimeSlotSelected(slot: AvailabilityPickerUi.TimeSlot) {
 
         val state = mutableUiState.value
 
-        if (state !is CallBookingUiState.TimeSlotPickerState) {
+        if (state !is CallBookingUiState.TimeSlotPicker) {
             return
         }
 
-        val currentData = state.pickerData
+        val currentData = state.data
 
         val newSlotsData = AvailabilityPickerUi(
             displayMonth = currentData.slotsData.displayMonth,
@@ -610,7 +610,7 @@ class USRalriTixViewModel : ViewModel() {
             isRescheduleFlow = currentData.isRescheduleFlow
         )
 
-        mutableUiState.value = CallBookingUiState.TimeSlotPickerState(newData)
+        mutableUiState.value = CallBookingUiState.TimeSlotPicker(newData)
     }
 
     fun setAppointmentId(appointmentId: Long?) {
@@ -618,6 +618,6 @@ class USRalriTixViewModel : ViewModel() {
     }
 
     fun isConfirmationState(): Boolean {
-        return mutableUiState.value is CallBookingUiState.SlotConfirmationState
+        return mutableUiState.value is CallBookingUiState.SlotConfirmation
     }
 }
