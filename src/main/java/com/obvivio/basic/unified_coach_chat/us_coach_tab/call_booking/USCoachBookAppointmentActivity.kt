@@ -98,7 +98,7 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
             // swaps the whole section shown. States not listed render nothing.
             when (val screenState = viewModel.uiState.value) {
 
-                is CallBookingUiState.TimeSlotPickerState -> {
+                is CallBookingUiState.TimeSlotPicker -> {
 
                     // Keyed on Unit, so the screen name is tracked once each time the picker
                     // enters composition, not on every recomposition while the user picks dates or
@@ -120,16 +120,16 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         Spacer(Modifier.size(GapSizes.size24))
                         BookAppointmentScreen(
                             modifier = Modifier.fillMaxSize(),
-                            pickerData = screenState.pickerData,
-                            onTimezoneSwitched = viewModel::onTimezoneToggled,
-                            onDateSelected = viewModel::onDateSelected,
-                            onSlotSelected = viewModel::onSlotSelected,
-                            onContinueClicked = viewModel::onContinue,
+                            pickerData = screenState.data,
+                            onTimezoneSwitched = viewModel::changeMonth,
+                            onDateSelected = viewModel::selectDate,
+                            onSlotSelected = viewModel::onTimeSlotSelected,
+                            onContinueClicked = viewModel::confirmSelection,
                         )
                     }
                 }
 
-                is CallBookingUiState.SlotConfirmationState -> {
+                is CallBookingUiState.SlotConfirmation -> {
 
                     Column(
                         modifier = Modifier.fillMaxWidth(),
@@ -140,7 +140,7 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         Spacer(Modifier.size(GapSizes.size32))
                         ConfirmAppointmentScreen(
                             modifier = Modifier.fillMaxSize(),
-                            confirmDetails = screenState.confirmation,
+                            confirmDetails = screenState.data,
                             ctaText = if (appointmentId == null) {
                                 stringResource(id = ResourceIds4.confirmBookingCta)
                             } else {
@@ -152,21 +152,21 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                                 } else {
                                     CoachAnalytics.trackUserAction("confirm_reschedule_clicked")
                                 }
-                                viewModel.onConfirmClicked()
+                                viewModel.onSlotBooking()
                             }
                         )
                     }
                 }
 
-                is CallBookingUiState.BookingLoadingState -> {
+                is CallBookingUiState.Loading -> {
 
                     // The same loading state covers two cases. With booking true a booking or
                     // reschedule request is in flight and only a full loader is shown. Otherwise
                     // slots are being fetched, so the toolbar stays visible with a slot
                     // placeholder below it.
-                    if (screenState.booking) {
+                    if (screenState.isBooking) {
                         BookingLoader(
-                            loaderText = if (appointmentId == null) {
+                            text = if (appointmentId == null) {
                                 getString(ResourceIds4.bookingInProgress)
                             } else {
                                 getString(ResourceIds4.reschedulingInProgress)
@@ -184,7 +184,7 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                     }
                 }
 
-                is CallBookingUiState.SlotBookedState -> {
+                is CallBookingUiState.SlotBooked -> {
 
                     BookingStatusView(
                         modifier = Modifier.fillMaxSize(),
@@ -201,12 +201,12 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         },
                         onCalendarClicked = {
                             CoachAnalytics.trackUserAction("add_calendar_clicked")
-                            viewModel.addToCalendar(this)
+                            viewModel.addToCalendar(this@USCoachBookAppointmentActivity)
                         }
                     )
                 }
 
-                is CallBookingUiState.BookingErrorState -> {
+                is CallBookingUiState.Error -> {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
@@ -216,9 +216,9 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         ZenroViaErrorView(
                             modifier = Modifier.fillMaxSize(),
                             title = getString(StyleIds.genericErrorMessage),
-                            subText = screenState.errorSubText,
-                            onClick = {
-                                viewModel.loadCoachSlots(expertId)
+                            message = screenState.errorSubText,
+                            onRetry = {
+                                viewModel.getSlotsData(expertId)
                             }
                         )
                     }
@@ -256,20 +256,20 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
     @Composable
     private fun BackIcon() {
         AppIcon(
-            drawable = painterResource(id = DrawableIds.backIcon),
+            painter = painterResource(id = DrawableIds.backIcon),
             contentDescription = null,
             modifier = Modifier
                 .size(LayoutSizes.size40)
                 .clickable {
                     // should we show expert details or this sheet again
-                    if (viewModel.canGoBack()) {
-                        viewModel.loadCoachSlots(expertId)
+                    if (viewModel.isConfirmationState()) {
+                        viewModel.getSlotsData(expertId)
                     } else {
                         finish()
                     }
                 }
                 .padding(GapSizes.size6),
-            colors = BrewColorPalette.palette31
+            tint = BrewColorPalette.palette31
         )
     }
 
@@ -278,7 +278,7 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
         // Same -1 sentinel as onCreate: without a real expert there is nothing to load, and
         // onCreate is already finishing the activity.
         if (expertId == -1) return
-        viewModel.loadCoachSlots(expertId)
+        viewModel.getSlotsData(expertId)
     }
 
     override fun extractArguments(arguments: Bundle) {

@@ -42,7 +42,7 @@ import analytics2.CoachAnalytics
 import zenrovia.ui.CancelBookingScreen
 import zenrovia.CancelStatusView
 import zenrovia.ui.ZenroViaErrorView
-import zenrovia.ui.ZenroViaLoading
+import zenrovia.ui.USZenroViaLoading as ZenroViaLoading
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 import com.obvivio.basic.R
@@ -80,7 +80,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                 .size(LayoutSizes.size40)
                 .clickable { finish() }
                 .padding(GapSizes.size6),
-            tint = BrewColorPalette.iconTint()
+            tint = BrewColorPalette.iconTint
         )
     }
 
@@ -94,9 +94,9 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
             Spacer(modifier = Modifier.size(GapSizes.size16))
             text(
                 text = title,
-                color = BrewTheme.getColors().titleText(),
-                style = BrewTheme.typography.titleStyle(),
-                fontWeight = BrewTheme.getFontWeight().titleWeight(),
+                color = BrewTheme.colors.titleText,
+                style = BrewTheme.typography.titleStyle,
+                fontWeight = BrewTheme.fontWeights.titleWeight,
                 textAlign = TextAlign.Start
             )
         }
@@ -110,7 +110,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(ExtendedColors.screenBackground())
+                    .background(ExtendedColors.screenBackground)
                     .statusBarsPadding()
                     .navigationBarsPadding()
                     .padding(horizontal = GapSizes.size24)
@@ -121,7 +121,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                 // is recomposed as the state moves between loading, error, cancel form and
                 // cancelled.
                 when (val screenState =
-                    viewModel.getState().value) {
+                    viewModel.state.value) {
                     is USCoachCancelAppointmentVM.CancelBookingState.Loading -> {
                         Column(
                             verticalArrangement = Arrangement.Top,
@@ -160,9 +160,9 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                             data = screenState.data,
                             onCTAClick = {
                                 val intent = USCoachBookAppointmentActivity
-                                    .Launcher.createIntent(
+                                    .Launcher.intent(
                                         this@USCoachCancelAppointmentActivity,
-                                        screenState.data.isReschedule()
+                                        screenState.data.id
                                     )
                                 cancelLauncher.launch(intent)
                             },
