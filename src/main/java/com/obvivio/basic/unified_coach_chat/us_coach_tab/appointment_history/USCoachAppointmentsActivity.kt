@@ -29,18 +29,18 @@ import com.obvivio.basic.unified_coach_chat.us_coach_tab.appointment_history.USC
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBookAppointmentActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCallSummaryActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.cancel_appointment.USCoachCancelAppointmentActivity
-import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsBottomSheet
+import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsScreen as BookingOptionsBottomSheet
 import com.obvivio.brew.BrewTheme
 import dependencies.BaseFragment
 import zenrovia.BookingData
 import zenrovia.ui.ZenroViaErrorView
-import zenrovia.ui.ZenroViaLoading
+import zenrovia.ui.USZenroViaLoading as ZenroViaLoading
 import zenrovia.ui.coachPopup
 import appointments.USCoachAppointmentsMainContent
 import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
-import analytics.USCoachLogEventHelper
+import analytics2.CoachAnalytics as USCoachLogEventHelper
 
 class USCoachAppointmentsActivity : BaseComposeActivity() {
 
@@ -69,7 +69,7 @@ class USCoachAppointmentsActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun ContentBody() {
+    override fun Content() {
         BrewTheme {
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -94,7 +94,7 @@ class USCoachAppointmentsActivity : BaseComposeActivity() {
                 // Read during composition, so a change to the sheet flag recomposes this block and
                 // shows or hides the coach popup; dismissing the popup clears the flag through
                 // hideSheet.
-                val showSheet = viewModel.sheetVisibleReadOnly.value
+                val showSheet = viewModel.sheetVisible.value
                 coachPopup(showSheet) { viewModel.hideSheet() }
             }
         }
@@ -102,7 +102,7 @@ class USCoachAppointmentsActivity : BaseComposeActivity() {
 
     @Composable
     private fun ManageBookingBottomSheet() {
-        val bookingVisibility = viewModel.bookingVisibilityReadOnly.value
+        val bookingVisibility = viewModel.bookingVisibility.value
         // The sheet is composed only while the booking state is Visible; hideBooking removes it
         // from composition rather than animating it away.
         if (bookingVisibility is BookingVisibility.Visible) {
@@ -127,7 +127,7 @@ class USCoachAppointmentsActivity : BaseComposeActivity() {
         // sheet is hidden right after launching, since the result arrives only when the launched
         // screen finishes.
         resultLauncher.launch(
-            USCoachBookAppointmentActivity.createIntent(this, bookingData.expertId, bookingData.appointmentId)
+            USCoachBookAppointmentActivity.intent(this, bookingData.expertId, bookingData.appointmentId)
         )
         viewModel.hideBooking()
     }
@@ -170,7 +170,7 @@ class USCoachAppointmentsActivity : BaseComposeActivity() {
 
     @Composable
     private fun MainContent() {
-        val uiState = viewModel.uiStateReadOnly.value
+        val uiState = viewModel.uiState.value
         
         // Loading, Error and Success are handled exhaustively; the Success data also provides the
         // expert id used by the booking actions below.
@@ -207,7 +207,7 @@ class USCoachAppointmentsActivity : BaseComposeActivity() {
                                 // A new booking passes only the expert id, while rescheduling also
                                 // passes the appointment id of the booking being changed.
                                 resultLauncher.launch(
-                                    USCoachBookAppointmentActivity.createIntent(this@USCoachAppointmentsActivity, appointmentsState.expertId)
+                                    USCoachBookAppointmentActivity.intent(this@USCoachAppointmentsActivity, appointmentsState.expertId)
                                 )
                             }
                             else -> { /* no-op */ }
