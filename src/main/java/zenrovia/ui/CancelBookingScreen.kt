@@ -4,8 +4,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -31,49 +32,39 @@ fun CancelBookingScreen(
     onClose: () -> Unit,
 ) {
     var picked by remember(data) { mutableStateOf<CancelBookingUIData.QuestionSection.Option?>(null) }
-    LazyColumn(modifier = modifier, verticalArrangement = Arrangement.spacedBy(GapSizes.size16)) {
+    Column(modifier = modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(GapSizes.size16)) {
         data.expertInfo?.let { expert ->
-            item {
-                Text(text = expert.expertName, fontWeight = FontWeight.Bold)
-                expert.qualificationInfo?.let { Text(text = it) }
-                expert.appointmentInfo?.let {
-                    Text(text = it.timeAndDateInfo)
-                    Text(text = it.serviceDurationInfo)
-                }
+            Text(text = expert.expertName, fontWeight = FontWeight.Bold)
+            expert.qualificationInfo?.let { Text(text = it) }
+            expert.appointmentInfo?.let {
+                Text(text = it.timeAndDateInfo)
+                Text(text = it.serviceDurationInfo)
             }
         }
         data.policyDetails?.let { policy ->
-            item {
-                policy.title?.let { Text(text = it, fontWeight = FontWeight.Bold) }
-                policy.desc?.let { Text(text = it) }
-            }
+            policy.title?.let { Text(text = it, fontWeight = FontWeight.Bold) }
+            policy.desc?.let { Text(text = it) }
         }
-        item {
-            Text(text = data.questionSection.title, fontWeight = FontWeight.Bold)
-            data.questionSection.subTitle?.let { Text(text = it) }
-        }
-        items(data.questionSection.options) { option ->
+        Text(text = data.questionSection.title, fontWeight = FontWeight.Bold)
+        data.questionSection.subTitle?.let { Text(text = it) }
+        data.questionSection.options.forEach { option ->
             Text(
                 text = option.text,
                 fontWeight = if (option == picked) FontWeight.Bold else FontWeight.Normal,
                 modifier = Modifier.fillMaxWidth().clickable { picked = option }.padding(GapSizes.size8)
             )
         }
-        data.insuranceInfo?.let { item { Text(text = it) } }
+        data.insuranceInfo?.let { Text(text = it) }
         picked?.let { option ->
-            item {
-                Text(
-                    text = stringResource(R.string.cancel_appointment),
-                    fontWeight = FontWeight.Bold,
-                    modifier = Modifier.fillMaxWidth().clickable { onCTAClick(option) }.padding(GapSizes.size16)
-                )
-            }
-        }
-        item {
             Text(
-                text = stringResource(R.string.keep_appointment),
-                modifier = Modifier.fillMaxWidth().clickable { onClose() }.padding(GapSizes.size16)
+                text = stringResource(R.string.cancel_appointment),
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.fillMaxWidth().clickable { onCTAClick(option) }.padding(GapSizes.size16)
             )
         }
+        Text(
+            text = stringResource(R.string.keep_appointment),
+            modifier = Modifier.fillMaxWidth().clickable { onClose() }.padding(GapSizes.size16)
+        )
     }
 }
