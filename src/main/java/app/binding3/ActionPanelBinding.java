@@ -50,6 +50,18 @@ public final class ActionPanelBinding implements ViewBinding {
     this.subtitleText = subtitleText;
   }
 
+  /** The diet card: the panel's first row. */
+  @NonNull
+  public CardItemBinding3 getDietGuide() {
+    return leftRow;
+  }
+
+  /** The workout card: the panel's second row. */
+  @NonNull
+  public CardItemBinding3 getWorkoutGuide() {
+    return rightRow;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {

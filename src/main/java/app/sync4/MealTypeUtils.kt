@@ -104,6 +104,26 @@ import java.util.concurrent.TimeUnit
 
 object MealTypeUtils {
 
+    /** A DIY landing "type" naming the personalized diet and workout plans. */
+    @JvmStatic
+    fun isPersonalized(type: String?) = type == "personalized"
+
+    /** A DIY landing "type" naming the diet plan alone. */
+    @JvmStatic
+    fun isDietOnly(type: String?) = type == "diet_only"
+
+    /** A DIY landing "type" naming the workout plan alone. */
+    @JvmStatic
+    fun isWorkoutOnly(type: String?) = type == "workout_only"
+
+    /**
+     * Whether "unlock all" opens the DIY plans list rather than the DIY features screen: only when
+     * the stored DIY plans hold one to list.
+     */
+    @JvmStatic
+    fun shouldOpenPlansList(): Boolean =
+        !LorneVikPreference.instance.getDiyPlansResponse()?.diyPlans.isNullOrEmpty()
+
     /**
      * The questionnaire of [questionType]: fetched anew when [forced], otherwise through the
      * screen feedback cache, which asks the server only when its stored copy is due. Callers wait

@@ -150,6 +150,7 @@ public final class LocalBackend {
         JsonStoreRoutes.register(this, store);
         FreemiumRoutes.register(this, store);
         WorkoutRoutes.register(this, store);
+        QuestionnaireRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -28,7 +28,7 @@ fun syncKey(keyName: String, forced: Boolean) {
             super.onSuccess(configHolder)
             configHolder.diyFreeUserObFlowConfig?.let { diyFreeUserObFlowConfigItem ->
                 var deeplink: String? = ""
-                diyFreeUserObFlowConfigItem.onboardingSteps?.let { steps ->
+                diyFreeUserObFlowConfigItem.obFlowDeeplinks?.let { steps ->
                     deeplink = steps.firstOrNull { !it.flowDeeplink.isNullOrBlank() }?.flowDeeplink
                 }
                 // Saved only when the free-user config exists; otherwise nothing is written.

@@ -65,6 +65,9 @@ import com.obvivio.basic.R.color as ThemeColors
 
 object LowCostUtils {
 
+    /** The plan card's call-to-action text (HTML) that labels "unlock all plans"; null without a plan. */
+    fun getUnlockLabel(plan: LowCostPlan?): String? = plan?.baseInfo?.ctaText
+
     /**
      * Equal orders, including both missing as 0, count as CP after SP.
      */

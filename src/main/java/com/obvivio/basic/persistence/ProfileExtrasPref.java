@@ -494,6 +494,16 @@ public class ProfileExtrasPref extends UserPrefs {
     }
 
     /** Where the points screen's banner leads; empty unless stored. */
+    /** The user's chosen diet preferences, a JSON list of `PreferenceOption`; null until stored. */
+    public String getDietPreferencesJson() {
+        return getPrefs().getString("diet_preferences_json", null);
+    }
+
+    /** The user's diet budget label; null until stored. */
+    public String getTargetBudget() {
+        return getPrefs().getString("target_budget", null);
+    }
+
     public String getDestinationUrl() {
         return getPrefs().getString(KEY_POINTS_BANNER_URL, "");
     }

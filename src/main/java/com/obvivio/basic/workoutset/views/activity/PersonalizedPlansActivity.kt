@@ -24,9 +24,11 @@ import json.GsonProvider
 import plan.cards.render.LowCostUtils
 import onboarding.prefs.DiyObPreferences
 import app.diy.model.PreferenceOption
-import app.ui.events.AnalysisInfo
+import workoutplan.sync.QuestionnaireRepositoryImpl as AnalysisInfo
 import io.reactivex.disposables.Disposable as b_2
-import sync.SyncUtils
+import app.diet.sync.syncKey
+import schedulers.IoScheduler
+import app.schedulers.android.MainScheduler
 
 /**
  * Screen offering a diet card and a workout card. Each card shows a "create" prompt or a
@@ -74,9 +76,9 @@ class PersonalizedPlansActivity :
 
         binding.primaryButton.setOnClickListener {
             if (MealTypeUtils.shouldOpenPlansList()) {
-                DiyPlansListActivity.startActivity(this)
+                DiyPlansListActivity.start(this)
             } else {
-                DiyFeaturesActivity.startActivity(this, null)
+                DiyFeaturesActivity.start(this, null)
             }
             CleverTapUtils.sendEventWithExtra(
                 "diy_landing_screen_free",
@@ -87,9 +89,9 @@ class PersonalizedPlansActivity :
 
         // Loads questionnaire answers off the main thread and only redraws the cards once they are
         // ready. The answers themselves are not used here.
-        AnalysisInfo().getAnswers(ProfileExtrasPref.getInstance().getQuestionnaireData())
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        AnalysisInfo().fetchSavedAnswers(ProfileExtrasPref.getInstance().getWorkoutQuestionnaire())
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<List<QuestionnaireAnswer>>() {
                 // The subscription is kept so onStop can cancel it; a result arriving after the
                 // screen stops would otherwise touch views no longer shown.
@@ -110,7 +112,7 @@ class PersonalizedPlansActivity :
             "diet_and_workout"
         )
 
-        SyncUtils.syncKey("diy_free_user_ob_flow_config", true)
+        syncKey("diy_free_user_ob_flow_config", true)
     }
 
     /**
@@ -252,7 +254,7 @@ class PersonalizedPlansActivity :
         // flow. Everyone else, including free users with no config value, opens the diet plan
         // screen.
         if (!profile.isPremiumUser && shouldAskForDietPreference) {
-            val freeUserObFlowConfig = DiyObPreferences().freeUserObFlowConfig
+            val freeUserObFlowConfig = DiyObPreferences().getFreeUserObFlowConfig()
             if (!freeUserObFlowConfig.isNullOrBlank()) {
                 UrlUtils.openStackedActivitiesOrWebView(
                     this@PersonalizedPlansActivity,
@@ -276,7 +278,7 @@ class PersonalizedPlansActivity :
     }
 
     private var workoutClickListener = View.OnClickListener {
-        WorkoutSetsHomeActivity.startActivity(
+        WorkoutSetsHomeActivity.start(
             this@PersonalizedPlansActivity,
             source
         )
