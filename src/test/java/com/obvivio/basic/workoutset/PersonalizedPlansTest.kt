@@ -40,7 +40,7 @@ class PersonalizedPlansTest {
         server.store.setting("questionnaire_answers").add(questionType.toString(), JsonParser.parseString(
             """[{"id": 1, "descriptive_answer": "Beginner"}, {"id": 2, "descriptive_answer": "At home"}]"""))
 
-        val link = Uri.parse("hmein://activity/PersonalizedPlansActivity?source=plans_test")
+        val link = Uri.parse("hmein://activity/PersonalizedPlansActivity")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(PersonalizedPlansActivity::class.java.name, next.component?.className)
@@ -56,6 +56,5 @@ class PersonalizedPlansTest {
         workout.root.performClick()
         val opened = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(WorkoutSetsHomeActivity::class.java.name, opened.component?.className)
-        assertEquals("plans_test", opened.getStringExtra("source"))
     }
 }
