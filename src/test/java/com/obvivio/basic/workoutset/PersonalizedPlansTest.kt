@@ -11,6 +11,8 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.workoutset.views.activity.PersonalizedPlansActivity
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsHomeActivity
+import com.obvivio.diydietplanob.presentation.views.activity.CPDietQuestionnaireLaunchActivity
+import onboarding.prefs.DiyObPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,5 +58,29 @@ class PersonalizedPlansTest {
         workout.root.performClick()
         val opened = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(WorkoutSetsHomeActivity::class.java.name, opened.component?.className)
+    }
+
+    /**
+     * A free user who hasn't set a diet preference: the landing syncs the server's free-user onboarding config and the
+     * diet card opens its first flow link instead of the diet plan.
+     */
+    @Test
+    fun dietCardOpensTheServersFreeUserOnboardingFlow() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "personalized.diet@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val flowLink = "hmein://activity/CPDietQuestionnaireLaunchActivity?flow_id=7"
+        server.store.setting("app_configs").add("diy_free_user_ob_flow_config", JsonParser.parseString(
+            """{"ob_flow_deeplinks": [{"flow_deeplink": ""}, {"flow_deeplink": "$flowLink"}]}"""))
+
+        val screen = Robolectric.buildActivity(PersonalizedPlansActivity::class.java).setup().visible().get()
+        StartRoute.waitFor { DiyObPreferences().getFreeUserObFlowConfig() == flowLink }
+        assertEquals(flowLink, DiyObPreferences().getFreeUserObFlowConfig())
+
+        screen.binding.dietGuide.root.performClick()
+        var opened: Intent? = null
+        StartRoute.waitFor(5_000) { (shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.also { opened = it } != null }
+        assertEquals(CPDietQuestionnaireLaunchActivity::class.java.name, opened?.component?.className)
+        assertEquals(7, opened?.getIntExtra("flow_id", -1))
     }
 }
