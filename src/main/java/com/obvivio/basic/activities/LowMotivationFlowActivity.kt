@@ -104,8 +104,8 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
 
         viewModel.questionLiveData.observe(this, ChangeObserver(::setupQuestionScreen))
 
-        viewModel.buttonStatesLiveData.observe(this, ChangeObserver {
-            updateButtonState(it.getNextBtnState())
+        viewModel.getButtonStatesLiveData().observe(this, ChangeObserver {
+            updateButtonState(it.nextBtnState)
         })
     }
 
@@ -158,7 +158,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
             return
         }
 
-        val sectionName = question.getSectionInfo()?.id
+        val sectionName = question.sectionInfo?.id
         // The coach selection section lives in the bottom sheet container under "fragment_bottom";
         // every other section uses "fragment_top". These tags must match the ones used in
         // setupQuestionScreen.
@@ -171,7 +171,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
         val currentFragment = supportFragmentManager.findFragmentByTag(currentTag)
         // A failed is-check also covers a null result, so a missing fragment is logged and
         // reported here.
-        if (currentFragment !is BaseQuestionFragment) {
+        if (currentFragment !is BaseQuestionFragment<*>) {
             CrashReporter.logException(Exception("currentFragment not available"))
             showMessageSafe(StringResourceIds.genericErrorMessage)
             return
@@ -221,13 +221,13 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
 
     private fun setupQuestionScreen(flowQuestion: FlowQuestion) {
         // An empty question marks the end of the flow and finishes with RESULT_OK.
-        if (flowQuestion.isEmpty()) {
+        if (flowQuestion.isEmpty) {
             finishWithSuccess()
             return
         }
         viewModel.updateProgress(flowQuestion)
 
-        val sectionName = flowQuestion.getSectionInfo()?.getId()
+        val sectionName = flowQuestion.sectionInfo?.id
         val sectionKey = sectionName.toString()
 
         // The bottom sheet is only kept while the coach selection is shown
@@ -255,20 +255,20 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
             "coach_selection" ->
                 RalreRiaBottomSheetFragment.newInstance(flowQuestion)
             "coach_reach_out" ->
-                FlowQuestionFragment.factory.newInstance(flowQuestion)
+                FlowQuestionFragment.newInstance(flowQuestion)
             "health_affect" ->
                 SimpleRadioFlowQuestionFragment.newInstance(flowQuestion)
             "health_affect_options" ->
-                SimpleMultiSelectQuestionFragment.FACTORY.newInstance(flowQuestion)
+                SimpleMultiSelectQuestionFragment.Companion.newInstance(flowQuestion)
             "will_get_back" ->
-                FlowQuestionFragment.factory.newInstance(flowQuestion)
+                FlowQuestionFragment.newInstance(flowQuestion)
             "whats_going_on" ->
-                SimpleInputFlowQuestionFragment.FACTORY.let { factory ->
+                SimpleInputFlowQuestionFragment.Companion.let { factory ->
                     factory.newInstance(flowQuestion,
                         factory.buildCtaClickBundle(
-                            sectionId = "user_concern",
-                            tag = "user_action",
-                            actionId = "click_prefer_coach_call"
+                            event = "user_concern",
+                            param = "user_action",
+                            value = "click_prefer_coach_call"
                         )
                     )
                 }
@@ -314,7 +314,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
      */
     private fun trackUserConcernEvent(flowQuestion: FlowQuestion) {
         // Falls back to "unknown" when the section info or its name is missing.
-        val screenName = flowQuestion.getSectionInfo()?.getName() ?: "unknown"
+        val screenName = flowQuestion.sectionInfo?.name ?: "unknown"
         CleverTapUtils2.sendEventWithExtra(
             "user_concern",
             "screen_name",

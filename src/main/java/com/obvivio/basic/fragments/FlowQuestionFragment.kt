@@ -12,7 +12,7 @@ import app.binding3.ThreeIncludeBinding
 import app.ui2.TitleWithBanner
 import app.ui2.TitleWithSubTitle
 import app.ui2.TitleWithSubtitleAndImage
-import app.ui2.UiInfo2
+import app.ui2.UiInfo as UiInfo2
 import com.google.gson.Gson
 import com.google.gson.JsonObject as m_2
 import com.obvivio.base.BaseBindingFragment
@@ -56,24 +56,24 @@ class FlowQuestionFragment: BaseBindingFragment<ThreeIncludeBinding>() {
                 // other.
                 binding.footerBinding.root.visibility = View.VISIBLE
                 binding.bodyBinding.root.visibility = View.GONE
-                binding.footerBinding.footerTitle.text = imageTitleSubtitle.title
-                binding.footerBinding.footerSubTitle.text = imageTitleSubtitle.subTitle
-                ImageLoader2.loadImage(requireContext(), imageTitleSubtitle.imageUrl, binding.footerBinding.footerImage, DrawableIds.imagePlaceholder)
+                binding.footerBinding.title.text = imageTitleSubtitle.title
+                binding.footerBinding.subtitle.text = imageTitleSubtitle.subTitle
+                ImageLoader2.loadImage(requireContext(), imageTitleSubtitle.imageUrl, binding.footerBinding.avatar, DrawableIds.imagePlaceholder)
             }
             "header_with_subtitle_no_image" -> {
                 val titleSubtitle = gson.fromJson<TitleWithSubTitle>(bindingInfo, TitleWithSubTitle::class.java)
                 binding.footerBinding.root.visibility = View.GONE
                 binding.bodyBinding.root.visibility = View.VISIBLE
-                binding.bodyBinding.titleText.text = titleSubtitle.title
-                binding.bodyBinding.subTitleText.text = titleSubtitle.subTitle
+                binding.bodyBinding.firstText.text = titleSubtitle.title
+                binding.bodyBinding.secondText.text = titleSubtitle.subTitle
             }
             "vertical_banner" -> {
                 val bannerInfo = gson.fromJson<TitleWithBanner>(bindingInfo, TitleWithBanner::class.java)
-                binding.headerBinding.bannerTitle.text = bannerInfo.title
+                binding.headerBinding.label.text = bannerInfo.title
                 // The banner key is set only when present, leaving the banner view unchanged
                 // otherwise.
                 bannerInfo.bannerKey?.let {
-                    binding.headerBinding.vsbVerticalBanner.setBannerKey(it)
+                    binding.headerBinding.banner.setBannerKey(it)
                 }
             }
         }
@@ -86,10 +86,10 @@ class FlowQuestionFragment: BaseBindingFragment<ThreeIncludeBinding>() {
         return ThreeIncludeBinding.inflate(inflater, container, false)
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         // Null when the question, its extra info or its ui info is missing; Gson then returns
         // null, which the check below handles.
-        val uiInfo: m_2? = flowQuestion?.extraInfo?.uiInfo
+        val uiInfo: String? = flowQuestion?.extraInfo?.uiInfo
         var uiInfo2: UiInfo2? = null
         try {
             // Malformed JSON throws here; the user sees a short error toast and nothing is

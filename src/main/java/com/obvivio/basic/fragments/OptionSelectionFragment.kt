@@ -42,8 +42,8 @@ class OptionSelectionFragment : RadioQuestionFragment<FormScrollBinding>() {
     }
     private var imageUrl: String? = null
 
-    override fun readExtras(extras: Bundle) {
-        super.readExtras(extras)
+    override fun readArguments(extras: Bundle) {
+        super.readArguments(extras)
         imageUrl = extras.getString(EXTRA_SELECTED_IMAGE_URL)
     }
 
@@ -109,11 +109,11 @@ class OptionSelectionFragment : RadioQuestionFragment<FormScrollBinding>() {
         }
     }
 
-    override fun getToastMessage(): String = getString(StringIds.mood_choose_an_option)
+    override val toastMessage: String get() = getString(StringIds.mood_choose_an_option)
 
     override fun getTextField(): EditText = binding.etQuestionOther
 
-    override fun createRadioButton(
+    override fun getRadioButton(
         radioGroup: RadioGroup,
         option: Option,
         setBackground: Boolean

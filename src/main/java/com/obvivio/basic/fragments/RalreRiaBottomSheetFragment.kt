@@ -41,7 +41,7 @@ class RalreRiaBottomSheetFragment : BaseBindingFragment<SummaryCardBinding>() {
         }
     }
 
-    override fun loadExpertOptions() {
+    override fun initViews() {
         loadExperts()
     }
 
@@ -82,7 +82,7 @@ class RalreRiaBottomSheetFragment : BaseBindingFragment<SummaryCardBinding>() {
 
     /** Runs [block] with the current binding as receiver. */
     private fun updateBinding(block: SummaryCardBinding.() -> Unit) {
-        block(getBinding())
+        block(requireBinding())
     }
 
     private fun loadExperts() {
@@ -90,7 +90,7 @@ class RalreRiaBottomSheetFragment : BaseBindingFragment<SummaryCardBinding>() {
         // view being shown.
         val options = flowQuestion?.options ?: emptyList()
         updateBinding {
-            valueText.text = flowQuestion?.question?.content
+            tvCalory.text = flowQuestion?.question?.content
         }
 
         // Lookups run off the main thread; the result returns to the main scheduler because
@@ -114,7 +114,7 @@ class RalreRiaBottomSheetFragment : BaseBindingFragment<SummaryCardBinding>() {
                     try {
                         // On error the unitText view is shown, the same view shown when no option
                         // matched an expert.
-                        updateBinding { unitText?.visibility = View.VISIBLE }
+                        updateBinding { tvWeight?.visibility = View.VISIBLE }
                     } catch (ignored: Throwable) {
                     }
                 }
@@ -132,29 +132,29 @@ class RalreRiaBottomSheetFragment : BaseBindingFragment<SummaryCardBinding>() {
         experts: List<Expert>,
     ) {
         if (validOptions.isEmpty()) {
-            updateBinding { unitText?.visibility = View.VISIBLE }
+            updateBinding { tvWeight?.visibility = View.VISIBLE }
             return
         }
         updateBinding {
-            unitText?.visibility = View.GONE
+            tvWeight?.visibility = View.GONE
             experts.forEachIndexed { index, expert ->
-                val itemBinding = RoundedPhotoBinding.inflate(layoutInflater, itemsContainer, false)
+                val itemBinding = RoundedPhotoBinding.inflate(layoutInflater, llItems, false)
                 // Safe by index only because pairOptionsWithExperts adds to both lists in the same
                 // step.
                 val option = validOptions[index]
                 ImageLoader2.loadImage(
                     requireContext(),
                     expert.profile_pic,
-                    itemBinding.photo,
+                    itemBinding.plateIv,
                     DrawableIds.profile_placeholder,
                 )
-                itemBinding.title.text = expert.name
-                itemBinding.subtitle.text = expert.designation
+                itemBinding.plateTitle.text = expert.name
+                itemBinding.plateSubtitle.text = expert.designation
                 itemBinding.root.tag = option
                 itemBinding.root.setOnClickListener {
                     onExpertClicked(option, it)
                 }
-                itemsContainer.addView(itemBinding.root)
+                llItems.addView(itemBinding.root)
             }
         }
     }

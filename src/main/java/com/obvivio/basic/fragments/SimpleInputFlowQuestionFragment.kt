@@ -62,9 +62,8 @@ class SimpleInputFlowQuestionFragment :
         }
     }
 
-    override fun getToastMessage(): String {
-        return getString(StringIds.simple_input_question_toast)
-    }
+    override val toastMessage: String
+        get() = getString(StringIds.simple_input_question_toast)
 
     private val viewModel: WelneTorSectionViewModel by activityViewModels()
 
@@ -102,14 +101,14 @@ class SimpleInputFlowQuestionFragment :
      * The listener is added before the first state update, and that update runs once so the
      * initial state is correct before any typing.
      */
-    override fun setupQuestionView() {
-        super.setupQuestionView()
+    override fun initViews() {
+        super.initViews()
         getQuestion()?.question?.let {
             binding.unitText.text = it.content ?: ""
         }
 
         binding.valueInput.addTextChangedListener(object : TextWatcherAdapter() {
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 updateOtherInputState()
             }

@@ -48,9 +48,8 @@ class SimpleMultiSelectQuestionFragment :
      */
     private val itemMargin: Int = BaseApplication.getContext().getResources()
         .getDimensionPixelSize(ResourceValues.multiselect_item_margin)
-    override fun getToastMessage(): String {
-        return getString(StringIds.multi_select_question_toast)
-    }
+    override val toastMessage: String
+        get() = getString(StringIds.multi_select_question_toast)
 
     private val viewModel: WelneTorSectionViewModel by activityViewModels()
 
@@ -70,12 +69,12 @@ class SimpleMultiSelectQuestionFragment :
         setQuestion(flowQuestion)
     }
 
-    override fun setupQuestionView() {
-        super.setupQuestionView()
+    override fun initViews() {
+        super.initViews()
         updateButtonStates(isAnswerValid())
         val question = getQuestion()?.question
         // A single space is used when there is no content, instead of an empty string.
-        binding.unitText.text = question?.content ?: " "
+        binding.labelText.text = question?.content ?: " "
     }
 
     override fun getExtraText(): String {
@@ -92,7 +91,7 @@ class SimpleMultiSelectQuestionFragment :
         return binding.fieldContainer
     }
 
-    override fun createCheckBox(
+    override fun getCheckBox(
         parent: ViewGroup,
         option: Option,
         setBackGround: Boolean
@@ -110,7 +109,7 @@ class SimpleMultiSelectQuestionFragment :
         multiLineCheckBoxView.setBackgroundResource(AppImages.option_background)
 
         multiLineCheckBoxView.layoutParams = layoutParams
-        multiLineCheckBoxView.title = option.content ?: ""
+        multiLineCheckBoxView.setTitle(option.content ?: "")
         multiLineCheckBoxView.setOnCheckedChangeListener(onCheckedChangeListener)
         return multiLineCheckBoxView
     }
@@ -125,14 +124,14 @@ class SimpleMultiSelectQuestionFragment :
                 // extra text is valid, not just when a box is checked.
                 if (hasExtraTextOption()) {
                     binding.inputField.visibility = View.VISIBLE
-                    updateButtonStates(hasValidExtraText())
+                    updateButtonStates(isExtraTextValid())
 
                     // A new watcher is added each time a box changes while this branch holds, so
                     // earlier watchers stay attached and all of them update the buttons.
                     binding.inputField.addTextChangedListener(object : TextWatcherAdapter() {
-                        override fun afterTextChanged(s: Editable?) {
+                        override fun afterTextChanged(s: Editable) {
                             super.afterTextChanged(s)
-                            updateButtonStates(hasValidExtraText())
+                            updateButtonStates(isExtraTextValid())
                         }
                     })
                 } else {

@@ -34,14 +34,14 @@ class SimpleRadioFlowQuestionFragment : RadioQuestionFragment<ScrollRadioBinding
     private val checkedChangeListener =
         CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> this.onOptionChecked(buttonView, isChecked) }
 
-    override val radioGroup: RadioGroup
-        get() = binding.rgSimpleRadio
+    override fun getRadioGroup(): RadioGroup =
+        binding.radioGroup
 
     /**
      * This variant has no free-text field; only the radio selection counts as an answer.
      */
-    override val textField: EditText?
-        get() = null
+    override fun getTextField(): EditText? =
+        null
 
     private fun onOptionChecked(buttonView: CompoundButton?, isChecked: Boolean) {
         refreshButtons()
@@ -56,7 +56,7 @@ class SimpleRadioFlowQuestionFragment : RadioQuestionFragment<ScrollRadioBinding
      */
     override fun initViews() {
         super.initViews()
-        val questionModel = question
+        val questionModel = getQuestion()
         if (questionModel != null && questionModel.question != null) {
             // A null content shows an empty description rather than failing.
             binding.descriptionText.text = questionModel.question!!.content.orEmpty()
@@ -67,10 +67,10 @@ class SimpleRadioFlowQuestionFragment : RadioQuestionFragment<ScrollRadioBinding
     }
 
     private fun refreshButtons() {
-        SimpleFlowUtils.updateButtonStates(sharedViewModel, isAnswerValid)
+        SimpleFlowUtils.updateButtonStates(sharedViewModel, isAnswerValid())
     }
 
-    override fun createRadioButton(rg: RadioGroup, option: Option, isSpecialDesign: Boolean): RadioButton {
+    override fun getRadioButton(rg: RadioGroup, option: Option, isSpecialDesign: Boolean): RadioButton {
         // Inflated without attaching; the caller is expected to add it to the group.
         val view = layoutInflater.inflate(LayoutIds2.simpleRadioButton, rg, false)
         val radioButton = view as RadioButton
@@ -78,7 +78,7 @@ class SimpleRadioFlowQuestionFragment : RadioQuestionFragment<ScrollRadioBinding
         return radioButton
     }
 
-    override fun onInflateView(inflater: LayoutInflater, container: ViewGroup?): ScrollRadioBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollRadioBinding {
         return ScrollRadioBinding.inflate(inflater, container, false)
     }
 

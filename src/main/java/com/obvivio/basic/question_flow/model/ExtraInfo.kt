@@ -14,6 +14,12 @@ class ExtraInfo() : Parcelable {
     @c("input_value")
     var inputValue: String? = null
 
+    /**
+     * The keyboard a text question's input takes ("number" for digits).
+     */
+    @c("input_type")
+    var inputType: String? = null
+
     @c("start_time")
     var startTime: Int? = null
 
@@ -65,6 +71,12 @@ class ExtraInfo() : Parcelable {
     @c("ui_info")
     var uiInfo: String? = null
 
+    /**
+     * The deep link an option opens when the flow ends on it.
+     */
+    @c("target_deeplink")
+    var targetDeeplink: String? = null
+
     constructor(parcel: Parcel) : this() {
         inputValue = parcel.readString()
         startTime = parcel.readValue(Int::class.java.classLoader) as? Int
@@ -77,6 +89,8 @@ class ExtraInfo() : Parcelable {
         maxSelections = parcel.readValue(Int::class.java.classLoader) as? Int
         minSelections = parcel.readValue(Int::class.java.classLoader) as? Int
         uiInfo = parcel.readString()
+        targetDeeplink = parcel.readString()
+        inputType = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -91,6 +105,8 @@ class ExtraInfo() : Parcelable {
         parcel.writeValue(maxSelections)
         parcel.writeValue(minSelections)
         parcel.writeString(uiInfo)
+        parcel.writeString(targetDeeplink)
+        parcel.writeString(inputType)
     }
 
     override fun describeContents(): Int = 0

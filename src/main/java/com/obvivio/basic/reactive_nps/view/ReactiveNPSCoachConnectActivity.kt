@@ -1,6 +1,6 @@
 package com.obvivio.basic.reactive_nps.view
 
-import app.expert.adapter.PelmeTorAdapter
+import app.expert.adapter.ExpertChoiceAdapter as PelmeTorAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 
 /**
  * Lets the user pick an expert and book an audio call; the expert source depends on expert_type,
@@ -117,8 +117,8 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
             when (expertType) {
                 0 -> {
                     titleText.visibility = View.VISIBLE
-                    includedSection.viewOne.visibility = View.VISIBLE
-                    includedSection.recyclerView.visibility = View.VISIBLE
+                    includedSection.cardView.visibility = View.VISIBLE
+                    includedSection.itemsRecycler.visibility = View.VISIBLE
 
                     loadExpertsChosen()
                 }
@@ -127,7 +127,7 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
 
                     // The !! throws if getExpertKey has no key for this non-zero type, crashing
                     // onCreate.
-                    val expertKey = ExpertConnectHelper.getExpertKey(expertType)!!
+                    val expertKey = ExpertConnectHelper.getExpertTypeKey(expertType)!!
                     loadExpertForKey(expertKey)
                 }
             }
@@ -211,7 +211,7 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
         // With no expert tapped, selectedExpert is null and a null username reaches
         // BookingActivity; finish() then closes this screen whatever booking does.
         BookingActivity.startWithPageSource(this, selectedExpert?.username, BookingConstants.CallType.CALL_TYPE_AUDIO,
-                selectedOption?.extraInfo?.value, 32)
+                selectedOption?.extraInfo?.inputValue, 32)
         finish()
     }
 
@@ -220,7 +220,7 @@ class ReactiveNPSCoachConnectActivity : BindingActivity<GuidelineScrollBinding>(
     }
 
     private fun showExpertList(mExpertListToShow: List<Expert>) {
-        binding.includedSection.recyclerView.adapter = PelmeTorAdapter(
+        binding.includedSection.itemsRecycler.adapter = PelmeTorAdapter(
                 this,
                 mExpertListToShow
         ) { expert ->
