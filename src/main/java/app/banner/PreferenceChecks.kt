@@ -81,6 +81,30 @@ object PreferenceChecks {
         return pref.lorriLio && pref.mealBanner
     }
 
+    @JvmStatic
+    @JvmOverloads
+    fun isRecipesEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio && pref.recipesEnabled
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isGoalsEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isMealsEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio && pref.mealBanner
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isTrackerEnabled(pref: FeatureFlagPreferences = FeatureFlagPreferences.instance): Boolean {
+        return pref.lorriLio
+    }
+
     fun isPrefEnabled(pref: FeatureFlagPreferences): Boolean {
         return pref.lorriLio
     }

@@ -12,7 +12,7 @@ class BannerScrollListener(private val banner: VerticalScrollBanner
         // programmatic.
         if(newState == RecyclerView.SCROLL_STATE_IDLE){
             BannerAnalytics.trackBannerSwipe(
-                bannerLocationName = BannerAnalytics.resolveBannerName(banner.bannerKey, banner.context)
+                eventName = BannerAnalytics.resolveBannerName(banner.bannerKey, banner.context)
             )
         }
     }

@@ -2,7 +2,7 @@ package com.ixvatia.autoswipebanner.presentation
 
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import disposables.DisposableToken
+import io.reactivex.disposables.Disposable as DisposableToken
 
 class LorriLioObserver(private val data: LorriLioData?, private val banner: VerticalScrollBanner) : SingleObserverAdapter<LorriLioData>(){
 

@@ -21,7 +21,7 @@ import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.drawable as DrawableRes
 import com.obvivio.basic.R.layout as LayoutIds
 import com.obvivio.basic.R.string as StringRes2
-import com.obvivio.basic.R.string as StyleableIds
+import com.obvivio.basic.R.styleable as StyleableIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -32,11 +32,11 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.ViewUtils2
 import com.ixvatia.autoswipebanner.data.BannerData
 import com.ixvatia.autoswipebanner.data.LorriLioData
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import schedulers.IoScheduler as BackgroundSchedulers
 import lorrilio.BannerPreferences
 import lorrilio.api.LorriLioRepository
-import bannerholder.BannerItemViewHolder
+import holder.CardBannerHolder as BannerItemViewHolder
 import app.binding3.RecyclerBinding
 
 /**
@@ -79,9 +79,9 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         try {
             val typedArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableIds.VERTICAL_SCROLL_BANNER,
+                StyleableIds.VerticalScrollBanner,
             )
-            bannerKey = typedArray.getString(StyleableIds.BANNER_KEY) ?: ""
+            bannerKey = typedArray.getString(StyleableIds.VerticalScrollBanner_bannerKey) ?: ""
             typedArray.recycle()
         } catch (exception: Exception) {
             CrashReporter.logException(exception)
@@ -93,15 +93,15 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
 
         adapter = BannerAdapter()
 
-        binding = RecyclerBinding.inflate(LayoutInflater.from(context), this).apply {
+        binding = RecyclerBinding.inflate(LayoutInflater.from(context), this, true).apply {
             // Clears any fling listener so flings use RecyclerView's default handling.
-            recyclerView.onFlingListener = null
-            recyclerView.layoutManager =
-                LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
-            recyclerView.adapter = adapter
+            list.onFlingListener = null
+            list.layoutManager =
+                LinearLayoutManager(list.context, RecyclerView.VERTICAL, false)
+            list.adapter = adapter
             // Starts with no touch listener; bindItems installs one that records the first touch.
-            recyclerView.setOnTouchListener(null)
-            recyclerView.addOnScrollListener(scrollListener)
+            list.setOnTouchListener(null)
+            list.addOnScrollListener(scrollListener)
         }
     }
 
@@ -166,7 +166,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
 
         // The result is saved inside map, on the computation thread, before switching to the main
         // thread. Later attaches then read it from the store.
-        repository.fetchSwipeBanners(screenKey = bannerKey)
+        repository.fetchSwipeBanners(screenName = bannerKey)
             .map { lorriLioData -> lorriLioData.apply { viewedStore.saveBannerData(bannerKey, this) } }
             .subscribeOn(BackgroundSchedulers.computation())
             .observeOn(MainScheduler.mainThread())
@@ -175,10 +175,10 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private fun shouldHideBanner(): Boolean {
         return when {
-            bannerKey == context.getString(StringRes2.SCREEN_RECIPES) && !PreferenceChecks.isRecipesEnabled() -> true
-            bannerKey == context.getString(StringRes2.SCREEN_GOALS) && !PreferenceChecks.isGoalsEnabled() -> true
-            bannerKey == context.getString(StringRes2.SCREEN_MEALS) && !PreferenceChecks.isMealsEnabled() -> true
-            bannerKey == context.getString(StringRes2.SCREEN_TRACKER) && !PreferenceChecks.isTrackerEnabled() -> true
+            bannerKey == context.getString(StringRes2.recipesScreen) && !PreferenceChecks.isRecipesEnabled() -> true
+            bannerKey == context.getString(StringRes2.goalsScreen) && !PreferenceChecks.isGoalsEnabled() -> true
+            bannerKey == context.getString(StringRes2.mealScreen) && !PreferenceChecks.isMealsEnabled() -> true
+            bannerKey == context.getString(StringRes2.trackerScreen) && !PreferenceChecks.isTrackerEnabled() -> true
             else -> false
         }
     }
@@ -199,7 +199,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     fun clearDisposables() {
-        disposables.disposeAll()
+        disposables.clear()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -213,7 +213,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         // Set touch listener on the first load only
         if (isFirstLoad) {
             // Returns false so the RecyclerView still receives the touch and scrolls.
-            binding?.recyclerView?.setOnTouchListener { _, _ ->
+            binding?.list?.setOnTouchListener { _, _ ->
                 userTouched = true
                 false
             }
@@ -245,7 +245,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         private val inflater = LayoutInflater.from(context)
         private var items: List<BannerData> = emptyList()
         private var screenNameKey = ""
-        private val defaultColor = ContextCompat.getColor(context, ColorRes.BANNER_TEXT)
+        private val defaultColor = ContextCompat.getColor(context, ColorRes.defaultText)
 
         @SuppressLint("NotifyDataSetChanged")
         fun setData(data: List<BannerData>, screenNameKey: String) {
@@ -278,7 +278,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val itemBinding = inflater.inflate(LayoutIds.BANNER_ITEM, parent, false)
+            val itemBinding = inflater.inflate(LayoutIds.bannerStyleDefault, parent, false)
             return BannerItemViewHolder(itemBinding)
         }
 
@@ -300,7 +300,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
                 // the view has a size.
                 if(ivRightIcon.height == 0 || ivRightIcon.width == 0) ivRightIcon.requestLayout()
                 ivRightIcon.post {
-                    ImageLoader2.loadImage(context, bannerData.rightIconImageUrl, ivRightIcon, AppImages.ICON_PLACEHOLDER)
+                    ImageLoader2.loadImage(context, bannerData.rightIconImageUrl, ivRightIcon, AppImages.defaultIcon)
                 }
             } ?: run { ivRightIcon.isVisible = false }
 
@@ -309,18 +309,18 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
                 ivLeftIcon.isVisible = true
                 if(ivLeftIcon.height == 0 || ivLeftIcon.width == 0) ivLeftIcon.requestLayout()
                 ivLeftIcon.post {
-                    ImageLoader2.loadImage(context, bannerData.leftIconImageUrl, ivLeftIcon, AppImages.ICON_PLACEHOLDER)
+                    ImageLoader2.loadImage(context, bannerData.leftIconImageUrl, ivLeftIcon, AppImages.defaultIcon)
                 }
             } ?: run { ivLeftIcon.isVisible = false }
 
             // Load banner image or set background color
             bannerData.bannerImgUrl?.takeIf { it.isNotEmpty() }?.let {
-                ImageLoader2.loadImage(context, bannerData.bannerImgUrl, ivAsbImage, DrawableRes.BANNER_IMAGE_PLACEHOLDER)
+                ImageLoader2.loadImage(context, bannerData.bannerImgUrl, ivAsbImage, DrawableRes.placeholder)
             } ?: kotlin.run {
                 clAsbParent.setBackgroundColor(
                     ViewUtils2.getParsedColor(
                         bannerData.backgroundColor,
-                        ContextCompat.getColor(context, ColorRes.BANNER_DEFAULT)
+                        ContextCompat.getColor(context, ColorRes.defaultBackground)
                     )
                 )
             }
@@ -344,9 +344,9 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
             val deepLink= bannerData.targetDeepLink ?: return@OnClickListener
             val analyticsBannerName= BannerAnalytics.resolveBannerName(screenNameKey, context)
             BannerAnalytics.trackBannerAction(
-                buttonName = "click",
-                bannerName = bannerData.bannerName.orEmpty(),
-                bannerLocationName = analyticsBannerName
+                action = "click",
+                screenName = bannerData.bannerName.orEmpty(),
+                eventName = analyticsBannerName
             )
             BaseApplication.AppComponentHolder.getInstance().openDeepLink(context, deepLink, analyticsBannerName)
         }
@@ -362,11 +362,11 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
                 EventLogger.logEventWithState("LorriLioViewed", it.bannerName.toString(), userTouched.toString())
                 // The analytics view action is only sent for the home and food screens;
                 // EventLogger records every screen.
-                if(bannerKey == context.getString(StringRes2.SCREEN_HOME) || bannerKey == context.getString(StringRes2.SCREEN_FOOD)){
+                if(bannerKey == context.getString(StringRes2.homeScreen) || bannerKey == context.getString(StringRes2.foodScreen)){
                     BannerAnalytics.trackBannerAction(
-                        buttonName = "view",
-                        bannerName = it.bannerName.orEmpty(),
-                        bannerLocationName = BannerAnalytics.resolveBannerName(bannerKey, context)
+                        action = "view",
+                        screenName = it.bannerName.orEmpty(),
+                        eventName = BannerAnalytics.resolveBannerName(bannerKey, context)
                     )
                 }
                 viewedStore.markViewEventSent(todayDate, bannerId)
