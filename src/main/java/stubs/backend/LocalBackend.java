@@ -151,6 +151,7 @@ public final class LocalBackend {
         FreemiumRoutes.register(this, store);
         WorkoutRoutes.register(this, store);
         QuestionnaireRoutes.register(this, store);
+        QuestionFlowRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

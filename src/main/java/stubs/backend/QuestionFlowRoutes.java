@@ -1,0 +1,34 @@
+// The local REST stand-in's answer to a question flow's submitted answer (see LocalBackend.java): QuestionApi.submitNext
+// (POST question/flow/submit_next), which the reactive NPS options screen (OptionSelectionFragment through MoodViewModel)
+// and the low-motivation flow send. The answered question is recorded under "question_flow_answers"; the reply is the next
+// question, from the stored setting "question_flow_next" ({"<answered question id>": {next question}}); for a question id
+// none is stored for it answers an empty question (the flow ends there). A body without a question id is refused (400).
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubs.backend.LocalBackend.Reply;
+
+final class QuestionFlowRoutes {
+
+    private QuestionFlowRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("POST", "/api/v1/question/flow/submit_next/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement body = call.json();
+            JsonElement question = body != null && body.isJsonObject() ? body.getAsJsonObject().get("question") : null;
+            JsonElement id = question != null && question.isJsonObject() ? question.getAsJsonObject().get("id") : null;
+            if (id == null || id.isJsonNull()) {
+                return Reply.error(400, "BadRequest", "question.id is required.");
+            }
+            store.record("question_flow_answers", body);
+            JsonObject next = store.setting("question_flow_next");
+            String key = id.getAsString();
+            if (next.has(key) && next.get(key).isJsonObject()) {
+                return Reply.ok(next.get(key).deepCopy());
+            }
+            return Reply.ok(new JsonObject());
+        }));
+    }
+}
