@@ -291,7 +291,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
             FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager,
                 fragment,
-                ResourceIds3.bottomSheetContainer,
+                binding.leftFrame.id,
                 "fragment_bottom"
             )
         } else {
@@ -299,7 +299,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
             FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager,
                 fragment,
-                ResourceIds3.fragmentContainer,
+                binding.rightFrame.id,
                 "fragment_top"
             )
         }

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LowMotivationFlowActivity
+import com.obvivio.basic.fragments.SimpleRadioFlowQuestionFragment
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import com.obvivio.basic.reactive_nps.view.ReactiveNPSOptionsActivity
 import com.obvivio.basic.start.StartRoute
@@ -40,7 +41,7 @@ class ReactiveNPSOptionsTest {
         StartRoute.signIn(StartRoute.newUserStart(), server, "reactive.nps@example.com", true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         server.store.setting("question_flow_next").add("9101", JsonParser.parseString(
-            """{"question": {"id": 9102, "content": "What would help you most?"}, "section_info": {"id": "low_motivation"},
+            """{"question": {"id": 9102, "content": "What would help you most?"}, "section_info": {"id": "talk_to_coach"},
                "options": [{"id": 21, "content": "A simpler plan"}]}"""))
         val question = Gson().fromJson(
             """{"question": {"id": 9101, "content": "What held you back?"},
@@ -67,5 +68,7 @@ class ReactiveNPSOptionsTest {
 
         val flow = Robolectric.buildActivity(LowMotivationFlowActivity::class.java, opened).setup().visible().get()
         assertTrue(!flow.isFinishing)
+        StartRoute.waitFor { flow.supportFragmentManager.fragments.any { it is SimpleRadioFlowQuestionFragment } }
+        assertTrue(flow.supportFragmentManager.fragments.any { it is SimpleRadioFlowQuestionFragment })
     }
 }
