@@ -7,7 +7,7 @@ import analytics.BaseAndroidViewModel
 import com.obvivio.basic.rx.SingleObserverAdapter
 import diet.foodswap.FoodSwapRepository
 import diet.foodswap.FoodSwapRepositoryImpl
-import food.model.FoodItem2
+import ralvavia.data.model.FoodItem2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -53,7 +53,7 @@ class DiyFoodListViewModel(application: Application) : BaseAndroidViewModel(appl
 			foodId = foodId,
 			mealId = mealId,
 			limit = pageSize,
-			offset = offset,
+			availableCount = offset,
 			likedFoodIds = likedFoodIds.toList()
 		).subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())

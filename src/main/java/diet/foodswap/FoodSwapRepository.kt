@@ -1,6 +1,6 @@
 package diet.foodswap
 
-import foodmodel.FoodItemSwap
+import ralvavia.data.model.FoodItem2 as FoodItemSwap
 import io.reactivex.Single as b0_2
 
 /**

@@ -1,9 +1,9 @@
 package diet.foodswap
 
 import com.obvivio.ralvavia.data.persistence.SwapOptionsPreference
-import foodapi.DiyFoodApi
-import com.obvivio.basic.foodsearch.data.FoodSearchApi
-import foodmodel.FoodItemSwap
+import food.api.DiyFoodApi
+import food.api.FoodSearchRepository as FoodSearchApi
+import ralvavia.data.model.FoodItem2 as FoodItemSwap
 import io.reactivex.Single as b0_2
 
 /**
@@ -31,19 +31,19 @@ class FoodSwapRepositoryImpl : FoodSwapRepository {
         }
 
         return DiyFoodApi
-            .getSwapOptions(foodId, mealId, limit, availableCount)
+            .getSwapFoodOptions(foodId, mealId, limit, availableCount)
             .map { response ->
                 if (response.isSuccessful) {
                     val foodOptionsResponse = response.body()
-                    val options = foodOptionsResponse?.options
+                    val options = foodOptionsResponse?.foodDetails
                     if (options != null) {
                         // Each map entry becomes one option: the key is the food id and the value
                         // its name, marked liked when the id appears in `likedFoodIds`.
                         val swapOptions = options.entries.map { entry ->
                             val isLiked = likedFoodIds.contains(entry.key)
                             FoodItemSwap(
-                                id = entry.key,
-                                name = entry.value,
+                                foodId = entry.key,
+                                foodName = entry.value,
                                 isLiked = isLiked
                             )
                         }
@@ -72,10 +72,10 @@ class FoodSwapRepositoryImpl : FoodSwapRepository {
                 if (response.isSuccessful && response.body() != null) {
                     response.body()!!.map { foodItem ->
                         FoodItemSwap(
-                            id = foodItem.id,
-                            name = foodItem.name,
+                            foodId = foodItem.foodId,
+                            foodName = foodItem.foodName,
                             isLiked = false,
-                            foodDetail = foodItem.record
+                            foodNameId = foodItem.foodNameId
                         )
                     }
                 } else {

@@ -16,7 +16,7 @@ import app.binding.layout.TextOnlyBinding
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.R.color as ThemeColors
 import app.ui.avatar.ImageOptionsFactory
-import com.obvivio.base.AppComponent
+import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.MapBuilder
@@ -31,7 +31,7 @@ class FoodSearchAdapter(
     private val context: Context,
     private val isRecommendedPage: Boolean,
     private val isHorizontalLayout: Boolean = false,
-    private val onFoodItemClicked: (Long, String, Long) -> Unit
+    private val onFoodItemClicked: (Long, String, Long?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: MutableList<FoodItem2> = mutableListOf()
@@ -175,7 +175,7 @@ class FoodSearchAdapter(
     private fun trackItemClick(pos: Int) {
         if (isRecommendedPage) {
             CleverTapUtils2.sendEventWithMap(
-                eventName = "diy_swap_food_screen", propertyMap = MapBuilder.create(2)
+                "diy_swap_food_screen", MapBuilder.create(2)
                     .put("user_actions", ("recommended_food_clicked"))
                     .put("recommended_food_clicked_position", pos + 1)
                     .build()
@@ -185,8 +185,8 @@ class FoodSearchAdapter(
         if (isHorizontalLayout) return
         
         CleverTapUtils2.sendEventWithExtra(
-            eventName = "diy_swap_food_screen",
-            type = ("search_results_click"), extra = pos + 1
+            "diy_swap_food_screen",
+            ("search_results_click"), pos + 1
         )
     }
 
@@ -203,12 +203,12 @@ class FoodSearchAdapter(
                 drawableCache[swapOptionItem.foodName] =
                     ImageOptionsFactory.createRoundRectDrawable(
                         context = context,
-                        title = swapOptionItem.foodName,
+                        text = swapOptionItem.foodName,
                         width = itemWidth,
                         height = itemHeight,
                         cornerRadius = cornerRadius,
-                        color = placeholderColor,
-                        iconSize = imageSize
+                        textColor = placeholderColor,
+                        fontSize = imageSize
                     )
             }
 
@@ -216,7 +216,7 @@ class FoodSearchAdapter(
             // again on the next bind.
             var imageUrl = imageCache[swapOptionItem.foodId]
             if (imageUrl.isNullOrBlank()) {
-                imageUrl = AppComponent.component().imageUrlFor(
+                imageUrl = BaseApplication.getInstance().getFoodImageUrl(
                     swapOptionItem.foodId
                 )
                 imageUrl?.let { imageCache.put(swapOptionItem.foodId, it) }
@@ -225,13 +225,12 @@ class FoodSearchAdapter(
 
             drawableCache[swapOptionItem.foodName]?.run {
                 ImageLoader2.loadRoundedCornerImage(
-                    context = context,
-                    model =
+                    context,
                         imageUrl,
-                    defaultDrawable = this,
-                    errorDrawable = this,
-                    target = binding.leftIconView,
-                    cornerRadius = imageSize
+                    binding.leftIconView,
+                    this,
+                    this,
+                    imageSize
                 )
             }
             // The like icon shows only on the recommended page; elsewhere it is always hidden

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.BaseSharedPreference
-import food.model.FoodItem2
+import ralvavia.data.model.FoodItem2
 
 /**
  * Caches swap options per food and meal pair as a JSON list.

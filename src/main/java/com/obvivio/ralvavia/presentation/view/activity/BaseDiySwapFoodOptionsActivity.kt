@@ -19,7 +19,7 @@ import food.swap.FoodSearchAdapter
 import adapters.ShimmerAdapter
 import bindings.ActivityDiySwapFoodOptionsBinding
 import io.reactivex.Single
-import com.obvivio.basic.models.FoodItem
+import ralvavia.data.model.FoodItem2 as FoodItem
 import com.obvivio.basic.R.string as StringRes
 import ralvavia.DiyFoodListViewModel
 
@@ -34,8 +34,8 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
     private val rvAdapter: FoodSearchAdapter by lazy {
         FoodSearchAdapter(
             this,
-            showSearchResultHeader = true,
-            onFoodClick = ::openFoodInfo
+            isRecommendedPage = true,
+            onFoodItemClicked = ::openFoodInfo
         )
     }
 
@@ -98,14 +98,14 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
             title = getString(StringRes.swapFoodOptionsTitle, foodName)
         }
 
-        viewModel.foodResults.observe(this, ::showResults)
+        viewModel.foodListLiveData.observe(this, ::showResults)
 
         // The liked foods source is an empty list here, so the results are driven only by the
         // activity and meal ids.
         viewModel.loadLikedFoods(
-            activityId = foodId,
+            foodId = foodId,
             mealId = mealId,
-            likedFoodsObs = Single.just(emptyList())
+            likedFoodIdsSingle = Single.just(emptyList())
         )
 
         viewModel.loading.observe(this) {
@@ -219,9 +219,9 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
         // An empty result list is ignored, so whatever the adapter already shows stays visible
         // instead of being replaced by nothing.
         if (list.isEmpty()) return
-        rvAdapter.setResults(
-            foodNamePlural = foodName.orEmpty(),
-            foodList = list
+        rvAdapter.appendSearchResults(
+            foodName = foodName.orEmpty(),
+            list = list
         )
     }
 

@@ -16,7 +16,7 @@ class DiySwapRecommendationActivity : BaseDiySwapFoodOptionsActivity() {
      * Unknown meal type integers fall back to the breakfast character instead of failing.
      */
     override fun getMealTypeName(mealTypeInt: Int): String {
-        return MealTypeUtils.mealTypeFromInt(mealTypeInt)?.mealTypeChar
+        return MealTypeUtils.getMealTypeFromInt(mealTypeInt)?.mealTypeChar
             ?: MealTypeInterface.MealType.BREAKFAST.mealTypeChar
     }
 
