@@ -152,12 +152,12 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
         with(binding) {
             searchButton.setOnClickListener {
                 DiySwapFoodSearchActivity.start(
-                    activity = this@BaseDiySwapFoodOptionsActivity,
+                    context = this@BaseDiySwapFoodOptionsActivity,
                     foodId = foodId,
                     mealId = mealId,
-                    mealName = getMealTypeName(mealType),
-                    mealType = mealType,
-                    source = getSourceName()
+                    mealType = getMealTypeName(mealType),
+                    mealTypeInt = mealType,
+                    countryCode = getSourceName()
                 )
                 CleverTapUtils.sendEventWithExtra(
                     "diy_swap_food_screen",
@@ -188,7 +188,7 @@ abstract class BaseDiySwapFoodOptionsActivity : BindingActivity<ActivityDiySwapF
 
     private fun openFoodInfo(swapFoodId: Long, categoryName: String, categoryId: Long?) {
         startActivity(
-            DiySwapFoodInfoActivity.getStartIntent(
+            DiySwapFoodInfoActivity.createIntent(
                 this,
                 foodId,
                 categoryName,

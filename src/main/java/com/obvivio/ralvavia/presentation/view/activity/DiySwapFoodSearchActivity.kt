@@ -56,7 +56,7 @@ class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {
 	 */
 	private val viewModel: FoodSearchViewModel by viewModels {
 		FoodSearchViewModelFactory(
-			BaseApplication.getAppComponent(),
+			BaseApplication.getInstance(),
 			mealType ?: "",
 			countryCode ?: "",
 		)
@@ -87,7 +87,7 @@ class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {
 		// intent and the bare mealId is the one passed in by the adapter.
 		adapter = FoodSearchAdapter(this, false) { mealId: Long, foodName: String, id: Long? ->
 			startActivity(
-				DiySwapFoodInfoActivity.getIntent(
+				DiySwapFoodInfoActivity.createIntent(
 					this,
 					foodId,
 					foodName,
@@ -101,7 +101,7 @@ class DiySwapFoodSearchActivity : BindingActivity<FoodSearchBinding>() {
 		binding.recyclerView.layoutManager = layoutManager
 		binding.recyclerView.adapter = adapter
 
-		viewModel.results.observe(
+		viewModel.resultsLiveData.observe(
 			this,
 			ChangeObserver { results ->
 				adapter.setItems(results)
