@@ -10,10 +10,10 @@ import com.google.gson.JsonObject
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.base.utils.EventLogger
-import diet.diyfood.api.DiyFoodApi
+import food.api.DiyFoodApi
 import diet.foodswap.FoodSwapRepository
 import diet.foodswap.FoodSwapRepositoryImpl
-import food.model.FoodItem2
+import ralvavia.data.model.FoodItem2
 import ralvavia.data.model.SwapFoodDetails
 import ralvavia.data.model.SwapFoodResponse
 import io.reactivex.Single
@@ -35,7 +35,7 @@ class RalvaViaViewModel(application: Application) : BaseAndroidViewModel(applica
 	private var filters: JsonElement? = null
 
 	val events: LiveData<Event<String>> get() = _navigationEvents
-	val nutritionResultLiveData: LiveData<SwapFoodDetails> get() = _nutritionResult
+	internal val nutritionResultLiveData: LiveData<SwapFoodDetails> get() = _nutritionResult
 	val foods: LiveData<List<FoodItem2>> get() = _foodList
 
 	/**
@@ -43,8 +43,8 @@ class RalvaViaViewModel(application: Application) : BaseAndroidViewModel(applica
 	 * the same -1 sentinel drops foodNameIdSwappedWith.
 	 */
 	fun swapFood(mealId: Long, foodId: Long, foodIdToSwap: Long?, foodNameIdSwappedWith: Long?, foodNameSwappedWith: String?) {
-		(if (foodIdToSwap != null && foodIdToSwap > -1L) DiyFoodApi.swapFoodWith(foodId, mealId, foodIdToSwap, if (foodNameIdSwappedWith != null && foodNameIdSwappedWith > -1L) foodNameIdSwappedWith else null, foodNameSwappedWith)
-		else DiyFoodApi.swapFood(foodId, mealId)).subscribeOn(Schedulers.io()).observeOn(
+		(if (foodIdToSwap != null && foodIdToSwap > -1L) DiyFoodApi.getSwappedFoodDetail(foodId, mealId, foodIdToSwap, if (foodNameIdSwappedWith != null && foodNameIdSwappedWith > -1L) foodNameIdSwappedWith else null, foodNameSwappedWith)
+		else DiyFoodApi.getSwapFoodDetail(foodId, mealId)).subscribeOn(Schedulers.io()).observeOn(
 			AndroidSchedulers.mainThread()
 		).doOnSubscribe { loading.show(8000) }
 			.subscribe(object : SingleObserverAdapter<Response<SwapFoodResponse>>() {
@@ -81,13 +81,13 @@ class RalvaViaViewModel(application: Application) : BaseAndroidViewModel(applica
 					} else {
 						val swapFoodDetails = t.body()
 						if (swapFoodDetails != null) {
-							_nutritionResult.value = swapFoodDetails.details
+							_nutritionResult.value = swapFoodDetails.data
 							// These filters are kept for openDietPlan, which sends an empty
 							// JsonObject until a swap has succeeded.
-							filters = swapFoodDetails.details?.filters
-							val carbs = swapFoodDetails.details?.carbs
-							val fat = swapFoodDetails.details?.fat
-							val protein = swapFoodDetails.details?.protein
+							filters = swapFoodDetails.data?.mealInfo
+							val carbs = swapFoodDetails.data?.carbs
+							val fat = swapFoodDetails.data?.fats
+							val protein = swapFoodDetails.data?.protein
 							// This counts as empty only when all three macros are exactly 0.0; a
 							// null macro does not log.
 							if (carbs == 0.0 && fat == 0.0 && protein == 0.0) {
@@ -113,7 +113,7 @@ class RalvaViaViewModel(application: Application) : BaseAndroidViewModel(applica
 
 	fun openDietPlan(foodId: Long, mealId: Long, foodIdToSwap: Long) {
 		// The request reuses filters from the last successful swap.
-		DiyFoodApi.dietPlan(foodId, mealId, foodIdToSwap, filters ?: JsonObject())
+		DiyFoodApi.postSwapFood(foodId, mealId, foodIdToSwap, filters ?: JsonObject())
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.doOnSubscribe { loading.show(8080) }
