@@ -159,6 +159,8 @@ public final class LocalBackend {
         NutritionInsightRoutes.register(this, store);
         EngagementHookRoutes.register(this, store);
         PlansTabRoutes.register(this, store);
+        QuestionnaireRoutes.register(this, store);
+        QuestionFlowRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
