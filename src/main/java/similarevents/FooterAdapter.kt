@@ -27,11 +27,11 @@ class FooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.r34h8_similar_events_footer, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.similar_events_footer, parent, false)
         ) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.r34h8_footer_sub_text).text = subText
-        holder.itemView.findViewById<TextView>(R.id.r34h8_footer_link_text).text = deeplinkText
+        holder.itemView.findViewById<TextView>(R.id.footer_sub_text).text = subText
+        holder.itemView.findViewById<TextView>(R.id.footer_link_text).text = deeplinkText
     }
 }

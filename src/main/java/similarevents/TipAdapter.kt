@@ -30,11 +30,11 @@ class TipAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.r34h8_similar_events_tip, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.similar_events_tip, parent, false)
         ) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val text = holder.itemView.findViewById<TextView>(R.id.r34h8_tip_title)
+        val text = holder.itemView.findViewById<TextView>(R.id.tip_title)
         text.text = title
         val link = deeplink
         text.setOnClickListener(

@@ -37,7 +37,7 @@ class BannerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder =
         BannerViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.r34h8_cgm_summary_banner, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.cgm_summary_banner, parent, false)
         )
 
     override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
@@ -45,11 +45,11 @@ class BannerAdapter(
     }
 
     inner class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val score: TextView = view.findViewById(R.id.r34h8_banner_score)
-        private val title: TextView = view.findViewById(R.id.r34h8_banner_title)
-        private val fill: ProgressBar = view.findViewById(R.id.r34h8_banner_fill)
-        private val cardText: TextView = view.findViewById(R.id.r34h8_banner_card_text)
-        private val messageText: TextView = view.findViewById(R.id.r34h8_banner_message)
+        private val score: TextView = view.findViewById(R.id.banner_score)
+        private val title: TextView = view.findViewById(R.id.banner_title)
+        private val fill: ProgressBar = view.findViewById(R.id.banner_fill)
+        private val cardText: TextView = view.findViewById(R.id.banner_card_text)
+        private val messageText: TextView = view.findViewById(R.id.banner_message)
 
         fun bind(info: SummaryScoreInfo, cardInfo: ScoreCardInfo?, message: String?) {
             score.text = info.score?.toString()

@@ -39,10 +39,10 @@ class SectionAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == TYPE_HEADER) {
             object : RecyclerView.ViewHolder(
-                inflater.inflate(R.layout.r34h8_cgm_section_header, parent, false)
+                inflater.inflate(R.layout.cgm_section_header, parent, false)
             ) {}
         } else {
-            EventViewHolder(inflater.inflate(R.layout.r34h8_cgm_section_event, parent, false))
+            EventViewHolder(inflater.inflate(R.layout.cgm_section_event, parent, false))
         }
     }
 
@@ -50,7 +50,7 @@ class SectionAdapter(
         if (holder is EventViewHolder) {
             events.getOrNull(position - 1)?.let { holder.bind(it) }
         } else {
-            val header = holder.itemView.findViewById<TextView>(R.id.r34h8_section_header)
+            val header = holder.itemView.findViewById<TextView>(R.id.section_header)
             header.text = item?.header
             header.tag = item?.infoAppConfigKey
             header.setOnClickListener(scoreClickListener)
@@ -58,9 +58,9 @@ class SectionAdapter(
     }
 
     inner class EventViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val title: TextView = view.findViewById(R.id.r34h8_section_event_title)
-        private val message: TextView = view.findViewById(R.id.r34h8_section_event_message)
-        private val date: TextView = view.findViewById(R.id.r34h8_section_event_date)
+        private val title: TextView = view.findViewById(R.id.section_event_title)
+        private val message: TextView = view.findViewById(R.id.section_event_message)
+        private val date: TextView = view.findViewById(R.id.section_event_date)
 
         fun bind(event: CgmCombinedEvent.Event) {
             title.text = event.title

@@ -31,7 +31,7 @@ class CgmLogAdapter : RecyclerView.Adapter<CgmLogAdapter.ItemViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
         ItemViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.r34h8_cgm_log_select_item, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.cgm_log_select_item, parent, false)
         )
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -39,8 +39,8 @@ class CgmLogAdapter : RecyclerView.Adapter<CgmLogAdapter.ItemViewHolder>() {
     }
 
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val check: CheckBox = view.findViewById(R.id.r34h8_log_select_check)
-        private val value: TextView = view.findViewById(R.id.r34h8_log_select_value)
+        private val check: CheckBox = view.findViewById(R.id.log_select_check)
+        private val value: TextView = view.findViewById(R.id.log_select_value)
 
         fun bind(item: Items) {
             check.setOnCheckedChangeListener(null)

@@ -36,7 +36,7 @@ class HeaderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder =
         HeaderViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.r34h8_cgm_summary_header, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.cgm_summary_header, parent, false)
         )
 
     override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
@@ -44,10 +44,10 @@ class HeaderAdapter(
     }
 
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val title: TextView = view.findViewById(R.id.r34h8_summary_header_title)
-        private val image: ImageView = view.findViewById(R.id.r34h8_summary_header_image)
-        private val addImage: TextView = view.findViewById(R.id.r34h8_summary_header_add_image)
-        private val remove: View = view.findViewById(R.id.r34h8_summary_header_remove)
+        private val title: TextView = view.findViewById(R.id.summary_header_title)
+        private val image: ImageView = view.findViewById(R.id.summary_header_image)
+        private val addImage: TextView = view.findViewById(R.id.summary_header_add_image)
+        private val remove: View = view.findViewById(R.id.summary_header_remove)
 
         fun bind(info: TaggedImageInfo?, header: String?) {
             title.text = header

@@ -32,20 +32,20 @@ class MetricsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val layout = if (viewType == 0) R.layout.r34h8_cgm_metrics_header else R.layout.r34h8_cgm_metrics_item
+        val layout = if (viewType == 0) R.layout.cgm_metrics_header else R.layout.cgm_metrics_item
         return object : RecyclerView.ViewHolder(inflater.inflate(layout, parent, false)) {}
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
         if (position == 0) {
-            view.findViewById<TextView>(R.id.r34h8_metrics_header).text = info?.header
+            view.findViewById<TextView>(R.id.metrics_header).text = info?.header
             return
         }
         info?.pfcfInfo?.getOrNull(position - 1)?.let {
             view.tag = it.icon
-            view.findViewById<TextView>(R.id.r34h8_metrics_title).text = it.title
-            view.findViewById<TextView>(R.id.r34h8_metrics_quantity).text = it.quantity
+            view.findViewById<TextView>(R.id.metrics_title).text = it.title
+            view.findViewById<TextView>(R.id.metrics_quantity).text = it.quantity
         }
     }
 }

@@ -50,9 +50,9 @@ class SummaryItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == TYPE_HEADER) {
-            HeaderViewHolder(inflater.inflate(R.layout.r34h8_cgm_summary_items_header, parent, false))
+            HeaderViewHolder(inflater.inflate(R.layout.cgm_summary_items_header, parent, false))
         } else {
-            ItemViewHolder(inflater.inflate(R.layout.r34h8_cgm_summary_item, parent, false))
+            ItemViewHolder(inflater.inflate(R.layout.cgm_summary_item, parent, false))
         }
     }
 
@@ -64,10 +64,10 @@ class SummaryItemAdapter(
     }
 
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val date: TextView = view.findViewById(R.id.r34h8_items_header_date)
-        private val description: TextView = view.findViewById(R.id.r34h8_items_header_desc)
-        private val addLog: TextView = view.findViewById(R.id.r34h8_items_header_add)
-        private val insight: TextView = view.findViewById(R.id.r34h8_items_header_insight)
+        private val date: TextView = view.findViewById(R.id.items_header_date)
+        private val description: TextView = view.findViewById(R.id.items_header_desc)
+        private val addLog: TextView = view.findViewById(R.id.items_header_add)
+        private val insight: TextView = view.findViewById(R.id.items_header_insight)
 
         fun bind(header: SummaryItemsHeader?) {
             date.text = header?.let { "${it.eventDate} ${it.eventTime}" }
@@ -79,11 +79,11 @@ class SummaryItemAdapter(
     }
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val name: TextView = view.findViewById(R.id.r34h8_summary_item_name)
-        private val value: TextView = view.findViewById(R.id.r34h8_summary_item_value)
-        private val description: TextView = view.findViewById(R.id.r34h8_summary_item_desc)
-        private val edit: View = view.findViewById(R.id.r34h8_summary_item_edit)
-        private val delete: View = view.findViewById(R.id.r34h8_summary_item_delete)
+        private val name: TextView = view.findViewById(R.id.summary_item_name)
+        private val value: TextView = view.findViewById(R.id.summary_item_value)
+        private val description: TextView = view.findViewById(R.id.summary_item_desc)
+        private val edit: View = view.findViewById(R.id.summary_item_edit)
+        private val delete: View = view.findViewById(R.id.summary_item_delete)
 
         fun bind(item: Item) {
             name.text = item.name

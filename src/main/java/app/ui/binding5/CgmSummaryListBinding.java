@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvivio.basic.R;
 
 /**
- * The CGM log summary's list screen (layout r34h8_cgm_summary_list): the list, its loading and
+ * The CGM log summary's list screen (layout cgm_summary_list): the list, its loading and
  * empty states (headline, message, action) and the close button.
  */
 public final class CgmSummaryListBinding implements ViewBinding {
@@ -73,7 +73,7 @@ public final class CgmSummaryListBinding implements ViewBinding {
   @NonNull
   public static CgmSummaryListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.r34h8_cgm_summary_list, parent, false);
+    View root = inflater.inflate(R.layout.cgm_summary_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

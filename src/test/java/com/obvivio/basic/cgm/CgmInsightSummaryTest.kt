@@ -77,6 +77,6 @@ class CgmInsightSummaryTest {
 
         val set = find(list, LineChart::class.java)!!.data!!.getDataSetByIndex(0)!!
         assertEquals(listOf(101f, 128f, 142f), (0 until set.getEntryCount()).map { set.getEntryForIndex(it).y })
-        assertTrue(find(laidOut(list), TextView::class.java) { it.id == R.id.r34h8_summary_item_name && it.text == "Poha" } != null)
+        assertTrue(find(laidOut(list), TextView::class.java) { it.id == R.id.summary_item_name && it.text == "Poha" } != null)
     }
 }
