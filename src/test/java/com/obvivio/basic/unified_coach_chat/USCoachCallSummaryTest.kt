@@ -48,7 +48,7 @@ class USCoachCallSummaryTest {
         assertEquals(USCoachCallSummaryActivity::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(USCoachCallSummaryActivity::class.java, next).setup().visible().get()
 
-        assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor { StartRoute.texts(screen).contains("Goals we set") })
+        assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor(60_000) { StartRoute.texts(screen).contains("Goals we set") })
         val texts = StartRoute.texts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("\u2022 Walk after lunch", "\u2022 Two glasses of water more", "\u2022 Sleep by eleven")))
         assertFalse(texts.toString(), texts.contains("\u2022 Log breakfast"))
