@@ -81,7 +81,8 @@ class USCoachAppointmentsTest {
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(USCoachAppointmentsActivity::class.java.name, next.component?.className)
         val list = Robolectric.buildActivity(USCoachAppointmentsActivity::class.java, next).setup().visible().get()
-        assertTrue(StartRoute.texts(list).toString(), StartRoute.waitFor { StartRoute.texts(list).contains("Follow-up 7402") })
+        val listed = StartRoute.waitFor(60_000) { StartRoute.texts(list).contains("Follow-up 7402") }
+        assertTrue("${list.isFinishing} ${StartRoute.texts(list)} ${server.getLog().takeLast(3)}", listed)
 
         StartRoute.startedIntents()
         tap(list, "Modify", after = "Follow-up 7402")

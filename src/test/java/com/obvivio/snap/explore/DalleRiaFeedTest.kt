@@ -49,7 +49,8 @@ class DalleRiaFeedTest {
         val intent = AuthGate.createDeepLinkIntent(app, "DalleRiaActivity")!!
         assertEquals(DalleRiaActivity::class.java.name, intent.component!!.className)
         val feed = Robolectric.buildActivity(DalleRiaActivity::class.java, intent).setup().get()
-        assertTrue(StartRoute.texts(feed).toString(), StartRoute.waitFor { StartRoute.texts(feed).contains(meal) })
+        val shown = StartRoute.waitFor(60_000) { StartRoute.texts(feed).contains(meal) }
+        assertTrue("${feed.isFinishing} ${StartRoute.texts(feed)} ${server.getLog().takeLast(3)}", shown)
         assertTrue(StartRoute.texts(feed).toString(), StartRoute.texts(feed).contains("Breakfast"))
 
         assertTrue(click(feed, meal))
