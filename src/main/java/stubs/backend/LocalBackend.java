@@ -153,6 +153,7 @@ public final class LocalBackend {
         FreemiumRoutes.register(this, store);
         WorkoutRoutes.register(this, store);
         RecipeRoutes.register(this, store);
+        QuestionFlowRoutes.register(this, store);
         RatingFlowRoutes.register(this, store);
         UsCoachRoutes.register(this, store);
         WeeklyReportRoutes.register(this, store);
@@ -160,7 +161,6 @@ public final class LocalBackend {
         EngagementHookRoutes.register(this, store);
         PlansTabRoutes.register(this, store);
         QuestionnaireRoutes.register(this, store);
-        QuestionFlowRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
@@ -226,7 +226,7 @@ public final class LocalBackend {
                 Matcher m = e.path.matcher(path);
                 if (!m.matches()) continue;
                 reply = e.route.answer(new Call(method, path, query, authorization, body));
-                break;
+                if (reply != null) break;
             }
             if (reply == null) reply = Reply.error(404, "NotFound", "Not found.");
         } catch (RuntimeException e) {

@@ -2,7 +2,8 @@
 // (POST question/flow/submit_next), which the reactive NPS options screen (OptionSelectionFragment through MoodViewModel)
 // and the low-motivation flow send. The answered question is recorded under "question_flow_answers"; the reply is the next
 // question, from the stored setting "question_flow_next" ({"<answered question id>": {next question}}); for a question id
-// none is stored for it answers an empty question (the flow ends there). A body without a question id is refused (400).
+// none is stored for it answers an empty question (the flow ends there). A body without a question id (the rating flow's,
+// which posts to the same path) is passed on to RatingFlowRoutes, registered after this.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -20,7 +21,7 @@ final class QuestionFlowRoutes {
             JsonElement question = body != null && body.isJsonObject() ? body.getAsJsonObject().get("question") : null;
             JsonElement id = question != null && question.isJsonObject() ? question.getAsJsonObject().get("id") : null;
             if (id == null || id.isJsonNull()) {
-                return Reply.error(400, "BadRequest", "question.id is required.");
+                return null;
             }
             store.record("question_flow_answers", body);
             JsonObject next = store.setting("question_flow_next");
