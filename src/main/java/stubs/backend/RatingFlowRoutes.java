@@ -30,7 +30,9 @@ final class RatingFlowRoutes {
             JsonObject answer = call.json();
             int before = 0;
             for (JsonElement e : store.getRecords("question_flow_answers")) {
-                if (e.isJsonObject() && user.username.equals(e.getAsJsonObject().get("username").getAsString())) before++;
+                // (the question flow's answers, kept under the same record, carry no user name)
+                JsonElement name = e.isJsonObject() ? e.getAsJsonObject().get("username") : null;
+                if (name != null && user.username.equals(name.getAsString())) before++;
             }
             JsonObject kept = answer.deepCopy();
             kept.addProperty("username", user.username);

@@ -86,6 +86,9 @@ object StartRoute {
     fun waitFor(millis: Long = 20_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
+            // State written off the main thread recomposes once its global snapshot is sent, as Compose's test rule
+            // sends it while it waits for idle: the app's sender is process-wide and may wait on a looper gone with a test.
+            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
             Thread.sleep(20)
