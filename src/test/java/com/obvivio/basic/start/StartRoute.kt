@@ -199,8 +199,15 @@ object StartRoute {
             val hint = view.hint?.toString()?.trim()
             if (!text.isNullOrEmpty()) out.add(text) else if (!hint.isNullOrEmpty()) out.add("[$hint]")
         }
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        // A measure and layout pass Compose still holds is run first, as Compose's test rule does before it reads the tree.
+        if (view is ViewRootForTest) collect(view.apply { forceLayout(view.view) }.semanticsOwner.unmergedRootSemanticsNode, out)
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun forceLayout(view: View) = view.run {
+        requestLayout()
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {
