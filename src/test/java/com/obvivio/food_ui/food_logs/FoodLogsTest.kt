@@ -1,0 +1,76 @@
+package com.obvivio.food_ui.food_logs
+
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
+import com.obvivio.basic.models.FoodLogEntry
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.food_track.log.FoodLoggingSource
+import com.obvivio.food_ui.food_logs.view.FoodLogsActivity
+import food.tracking.FoodLogTracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/**
+ * The food log: a signed-in user logs a food for today's breakfast, the app's food summary link opens the day's log
+ * (through the summary's pass-through screen) and it shows the food under its meal.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FoodLogsTest {
+
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
+
+    @Test
+    fun summaryLinkOpensTodaysLogWithTheLoggedFood() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "food.logs@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
+        val entry = FoodLogEntry.createBasicEntry(-1, 0, 4242, "Masala oats r35", 7, "bowl", "B", today, 2.0, FoodLoggingSource.SEARCH)
+        entry.foodItem.foodCalories = 310.0
+        assertTrue(FoodLogTracker.trackFood(entry).first)
+        StartRoute.startedIntents()
+
+        val link = Uri.parse("hmein://activity/ElsaLorSummary")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val summary = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(ElsaLorSummaryActivity::class.java.name, summary.component?.className)
+        val pass = Robolectric.buildActivity(ElsaLorSummaryActivity::class.java, summary).setup().get()
+        val next = shadowOf(pass).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(FoodLogsActivity::class.java.name, next.component?.className)
+
+        val screen = Robolectric.buildActivity(FoodLogsActivity::class.java, next).setup().visible().get()
+        val list = screen.findViewById<RecyclerView>(com.obvivio.basic.R.id.list)
+        fun laidOut(): List<String> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            return StartRoute.texts(screen)
+        }
+        StartRoute.waitFor { "Masala oats r35" in laidOut() }
+
+        val texts = laidOut()
+        val food = texts.indexOf("Masala oats r35")
+        assertTrue(texts.toString(), food > 0)
+        assertEquals("2 bowl · 310", texts[food + 1])
+        // the food stands under its meal, before the next one
+        assertTrue(texts.toString(), texts.indexOf("Breakfast") in 0 until food)
+        assertTrue(texts.toString(), texts.indexOf("Morning Snack").let { it < 0 || it > food })
+    }
+}
