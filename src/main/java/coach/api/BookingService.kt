@@ -4,10 +4,10 @@ import app.coach3.BookSlot
 import app.coach3.CancelBooking
 import app.coach3.RescheduleSlot
 import app.coach3.USCoachAllAppointmentsResponse
+import app.coach3.USZenroViaResponse
 import coach3.USCoachAppointmentsResponse
 import coach3.USCoachCallSummaryResponse
 import coach3.USCoachInfo
-import com.google.gson.JsonObject
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -42,7 +42,7 @@ interface BookingService {
     @GET("us_coach/appointments/{id}/")
     suspend fun getAppointmentInfo(@Path("id") appointmentId: Long): USCoachInfo
 
-    /** The coach tab's own data (its model, `app.coach3.USZenroViaResponse`, is not in the build yet). */
+    /** The coach tab's own data: the coach, the upcoming appointments, the last call's summary and the insurance. */
     @GET("us_coach/tab/")
-    suspend fun getZenroVia(): JsonObject
+    suspend fun getZenroVia(): USZenroViaResponse
 }

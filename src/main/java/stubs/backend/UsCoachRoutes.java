@@ -9,6 +9,9 @@
 // coach as "expert_info" and those reasons; a cancel (cancelBooking, POST us_coach/appointments/cancel/) of an
 // upcoming appointment moves it to "history" with status "cancelled" and is kept in the record
 // "us_coach_cancellations" (appointment_id, option_id, username); an id not upcoming answers 404.
+// The coach tab (getZenroVia, GET us_coach/tab/) is its stored setting "us_coach_tab" ("expert_info", "insurance",
+// "last_call_summary", "no_appointment_info") with the upcoming appointments of "us_coach_appointments" (so a
+// cancelled one leaves the tab too) and, where the tab names no coach, that setting's "external_coach".
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +36,13 @@ final class UsCoachRoutes {
             String id = m.matches() ? m.group(1) : "";
             if (!summaries.has(id)) return Reply.error(404, "not_found", "No call summary " + id);
             return Reply.ok(summaries.get(id).deepCopy());
+        }));
+        backend.route("GET", "/api/v\\d+/us_coach/tab/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject tab = store.setting("us_coach_tab").deepCopy();
+            JsonObject appointments = store.setting("us_coach_appointments");
+            if (appointments.has("upcoming_appointments")) tab.add("upcoming_appointments", appointments.get("upcoming_appointments").deepCopy());
+            if (!tab.has("expert_info") && appointments.has("external_coach")) tab.add("expert_info", appointments.get("external_coach").deepCopy());
+            return Reply.ok(tab);
         }));
         backend.route("GET", "/api/v\\d+/us_coach/appointments/?", call -> UserRoutes.withUser(store, call, user ->
                 Reply.ok(store.setting("us_coach_appointments").deepCopy())));

@@ -54,4 +54,9 @@ internal object GapSizes {
     /** The gallery's empty-state mosaic: the gaps between its tiles, and above its title. */
     val xxs = 2.dp
     val l = 24.dp
+    /** The US coach tab's gaps: beside a card's text, between its lines, between its items, under a title. */
+    val smallSpacing = 4.dp
+    val textSpacing = 4.dp
+    val itemSpacing = 8.dp
+    val horizontalSpacing = 12.dp
 }

@@ -26,4 +26,7 @@ internal object LayoutSizes {
     val size64 = 64.dp
     val size72 = 72.dp
     val size80 = 80.dp
+    /** The US coach tab's back button and an appointment's session logo. */
+    val backIconSize = 40.dp
+    val appointmentLogoSize = 24.dp
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
 import n50.AppDimens
-import zenrovia.ui.AppCard
+import com.obvivio.brew.AppCard
 import com.obvivio.brew.outlinedButtonCustom
 import com.obvivio.brew.text
 import com.obvivio.base_compose.image.BaseAsyncImage
@@ -37,8 +37,7 @@ fun NoAppointmentsCard(
     AppCard(
         modifier = modifier,
         shape = AppTheme.shapes.medium,
-        containerColor = AppTheme.colors.surface,
-        contentColor = AppTheme.colors.onSurface
+        backgroundColor = AppTheme.colors.surface
     ) {
         Column(
             modifier = Modifier.wrapContentHeight().padding(16.dp),
@@ -49,10 +48,10 @@ fun NoAppointmentsCard(
             // Crop fills the fixed 120dp square and may cut the image edges instead of leaving
             // gaps.
             BaseAsyncImage(
-                model = uiData.imageUrl,
+                url = uiData.imageUrl,
                 contentDescription = null,
                 modifier = Modifier.size(120.dp),
-                contentScale = ContentScale.Crop
+                scale = ContentScale.Crop
             )
 
             Column(

@@ -43,7 +43,8 @@ import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.AppColors as BrewColorPalette
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
-import indicator.TabIndicatorView
+import com.obvivio.common_compose.components.TabIndicator as TabIndicatorView
+import zenrovia.ui.NoAppointmentsCard as EmptyAppointmentCard
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -66,7 +67,7 @@ private fun coachCard(
             modifier =
                 modifier
                     .fillMaxWidth()
-                    .clickable { onCardClick(coach.coachId) }
+                    .clickable { onCardClick(coach.expertInfoDeeplink) }
                     .padding(GapSizes.contentPadding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -79,7 +80,7 @@ private fun coachCard(
                 // A null image url shows the bundled placeholder with no tint so its own colours
                 // stay; the avatar modifier is shared so both branches clip to the same size and
                 // shape.
-                if (coach.imageUrl == null) {
+                if (coach.photoUrl == null) {
                     AppIcon(
                         painter = painterResource(BaseR.drawable.ic_coach_placeholder),
                         contentDescription = null,
@@ -88,7 +89,7 @@ private fun coachCard(
                     )
                 } else {
                     GlideImage(
-                        model = coach.imageUrl,
+                        model = coach.photoUrl,
                         contentDescription = null,
                         modifier = avatarModifier,
                         contentScale = ContentScale.Crop,
@@ -104,17 +105,17 @@ private fun coachCard(
                 ) {
                     AppText(
                         text =
-                            if (coach.isPending) {
+                            if ((coach.id == 0)) {
                                 // A pending coach always shows the pending title in the highlight
                                 // colour and ignores the name; otherwise a null name falls back to
                                 // the default string.
                                 stringResource(R.string.coach_pending_title)
                             } else {
-                                coach.name ?: stringResource(R.string.coach_default_name)
+                                coach.fullName.ifEmpty { stringResource(R.string.coach_default_name) }
                             },
                         modifier = Modifier,
                         color =
-                            if (coach.isPending) {
+                            if ((coach.id == 0)) {
                                 BrewColorPalette.highlight
                             } else {
                                 BrewColorPalette.textDefault
@@ -127,7 +128,7 @@ private fun coachCard(
                     // it inherits whatever the caller passed, such as fillMaxWidth.
                     Spacer(modifier = modifier.size(GapSizes.smallSpacing))
                     AppText(
-                        text = coach.subtitle,
+                        text = coach.subText,
                         modifier = Modifier,
                         color = AppTheme.colors.textPrimary,
                         fontWeight = AppTheme.fontWeight.medium,
@@ -135,7 +136,7 @@ private fun coachCard(
                         style = AppTheme.typography.subtitle,
                     )
                     AppText(
-                        text = coach.description,
+                        text = coach.awayMsg.orEmpty(),
                         modifier = Modifier,
                         color = AppTheme.colors.textSecondary,
                         fontWeight = AppTheme.fontWeight.regular,
@@ -151,7 +152,7 @@ private fun coachCard(
             }
 
             Spacer(modifier = Modifier.padding(GapSizes.itemSpacing))
-            val messagePreview = coach.messagePreview
+            val messagePreview = coach.messageDetails
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.Top,
@@ -160,32 +161,32 @@ private fun coachCard(
                 // The primary action gets a badge only when the preview exists and carries a
                 // non-null unread count; otherwise it falls back to the plain button, so a zero
                 // count still shows a badge reading 0.
-                coach.primaryAction?.let { action ->
-                    messagePreview?.unreadCount?.let { unreadCount ->
+                coach.chatAction?.let { action ->
+                    messagePreview?.unreadMsgCount?.let { unreadCount ->
                         actionButtonWithIndicator(
                             modifier = Modifier,
                             painter = painterResource(action.icon),
-                            text = action.label,
+                            text = action.text,
                             indicatorCount = unreadCount,
-                            onClick = { onActionClick(action.type) },
+                            onClick = { onActionClick(action.id) },
                         )
                     } ?: actionButton(
                         modifier = Modifier,
                         painter = painterResource(action.icon),
-                        text = action.label,
-                        onClick = { onActionClick(action.type) },
+                        text = action.text,
+                        onClick = { onActionClick(action.id) },
                     )
                 }
                 // Only the secondary action takes the remaining width; the primary keeps its
                 // natural width, so with no primary the secondary spans the full row.
                 coach
-                    .secondaryAction
+                    .appointmentAction
                     ?.let { action ->
                         actionButton(
                             modifier = Modifier.weight(1f),
                             painter = painterResource(action.icon),
-                            text = action.label,
-                            onClick = { onActionClick(action.type) },
+                            text = action.text,
+                            onClick = { onActionClick(action.id) },
                         )
                     }
             }
@@ -227,7 +228,7 @@ private fun insuranceCardContent(insurance: USZenroViaUIData.InsuranceCard) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        if (insurance.logoUrl == null) {
+        if (insurance.iconUrl == null) {
             AppIcon(
                 painter = painterResource(AssetsR.drawable.ic_insurance_placeholder),
                 contentDescription = null,
@@ -236,14 +237,14 @@ private fun insuranceCardContent(insurance: USZenroViaUIData.InsuranceCard) {
             )
         } else {
             GlideImage(
-                model = insurance.logoUrl,
+                model = insurance.iconUrl,
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size40),
             )
         }
         Spacer(modifier = Modifier.size(GapSizes.contentPadding))
         AppText(
-            text = insurance.name,
+            text = insurance.title,
             modifier = Modifier,
             color = AppTheme.colors.textSecondary,
             fontWeight = AppTheme.fontWeight.regular,
@@ -251,7 +252,7 @@ private fun insuranceCardContent(insurance: USZenroViaUIData.InsuranceCard) {
         )
         Spacer(modifier = Modifier.size(GapSizes.smallSpacing))
         AppText(
-            text = insurance.description,
+            text = insurance.details,
             modifier = Modifier,
             color = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeight.medium,
@@ -284,7 +285,7 @@ private fun insuranceCardFullWidthContent(insurance: USZenroViaUIData.InsuranceC
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        if (insurance.logoUrl == null) {
+        if (insurance.iconUrl == null) {
             AppIcon(
                 painter = painterResource(AssetsR.drawable.ic_insurance_placeholder),
                 contentDescription = null,
@@ -293,7 +294,7 @@ private fun insuranceCardFullWidthContent(insurance: USZenroViaUIData.InsuranceC
             )
         } else {
             GlideImage(
-                model = insurance.logoUrl,
+                model = insurance.iconUrl,
                 contentDescription = null,
                 modifier = Modifier.size(LayoutSizes.size40),
             )
@@ -302,7 +303,7 @@ private fun insuranceCardFullWidthContent(insurance: USZenroViaUIData.InsuranceC
         // The name takes the leftover width so the description stays at its natural size at the
         // row's end.
         AppText(
-            text = insurance.name,
+            text = insurance.title,
             modifier = Modifier.weight(1f),
             color = AppTheme.colors.textSecondary,
             fontWeight = AppTheme.fontWeight.regular,
@@ -310,7 +311,7 @@ private fun insuranceCardFullWidthContent(insurance: USZenroViaUIData.InsuranceC
         )
         Spacer(modifier = Modifier.size(GapSizes.smallSpacing))
         AppText(
-            text = insurance.description,
+            text = insurance.details,
             modifier = Modifier,
             color = AppTheme.colors.textPrimary,
             fontWeight = AppTheme.fontWeight.medium,
@@ -345,7 +346,7 @@ private fun lastCallSummaryCardContent(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .clickable { onSummaryIdSelected(summary.callId, summary.text) }
+                .clickable { onSummaryIdSelected(summary.id, summary.details) }
                 .padding(GapSizes.contentPadding),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(GapSizes.contentPadding),
@@ -361,7 +362,7 @@ private fun lastCallSummaryCardContent(
             )
             Spacer(modifier = Modifier.size(GapSizes.textSpacing))
             AppText(
-                text = summary.text,
+                text = summary.details,
                 color = AppTheme.colors.textSecondary,
                 fontWeight = AppTheme.fontWeight.medium,
                 style = AppTheme.typography.body,
@@ -414,7 +415,7 @@ private fun messagePreviewView(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 AppText(
-                    text = messagePreview.title,
+                    text = messagePreview.details,
                     modifier = Modifier.weight(1f),
                     color = BrewColorPalette.bubbleTitle,
                     fontWeight = AppTheme.fontWeight.medium,
@@ -430,7 +431,7 @@ private fun messagePreviewView(
                         Modifier
                             .size(24.dp)
                             .clip(CircleShape)
-                            .clickable { onSummaryIdSelected(messagePreview.summaryId) }
+                            .clickable { onSummaryIdSelected(messagePreview.msgId) }
                             .padding(2.dp),
                     tint = BrewColorPalette.iconAccent,
                 )
@@ -439,7 +440,7 @@ private fun messagePreviewView(
             // Long messages are cut to three lines with an ellipsis so the preview keeps a bounded
             // height.
             AppText(
-                text = messagePreview.message,
+                text = messagePreview.msg,
                 modifier = Modifier.fillMaxWidth(),
                 color = AppTheme.colors.textPrimary,
                 fontWeight = AppTheme.fontWeight.regular,
@@ -577,16 +578,16 @@ fun zenroViaMainContent(
         item {
             // An empty list shows a single placeholder card whose tap is reported as an
             // appointment button press.
-            if (uiData.appointments.isEmpty()) {
+            if (uiData.upcomingAppointments.isEmpty()) {
                 EmptyAppointmentCard(
                     Modifier.fillMaxWidth(),
-                    uiData.emptyAppointment,
+                    uiData.noAppointment,
                 ) { onButtonClick(CoachButtonType.APPOINTMENT) }
             } else {
                 // The page count is read through a lambda, so the pager follows the current list
                 // size; indexing by page stays within bounds because this branch runs only for a
                 // non-empty list.
-                val pagerState = rememberPagerState { uiData.appointments.size }
+                val pagerState = rememberPagerState { uiData.upcomingAppointments.size }
                 Column {
                     HorizontalPager(
                         state = pagerState,
@@ -594,14 +595,14 @@ fun zenroViaMainContent(
                     ) { page ->
                         appointmentCard(
                             modifier = Modifier.fillMaxWidth(),
-                            data = uiData.appointments[page],
+                            data = uiData.upcomingAppointments[page],
                             appointmentActionButtonClick = onAppointmentActionClick,
                             onSecondaryActionClick = onAppointmentSecondaryClick,
                         )
                     }
                     // The page indicator is drawn only for two or more appointments; a single page
                     // gets no dots and no extra spacer.
-                    if (uiData.appointments.size > 1) {
+                    if (uiData.upcomingAppointments.size > 1) {
                         Spacer(modifier = Modifier.size(GapSizes.horizontalSpacing))
                         TabIndicatorView(
                             pagerState.currentPage,
@@ -631,7 +632,7 @@ fun zenroViaMainContent(
             }
         }
         item {
-            val insurances = uiData.insurances
+            val insurances = uiData.insuranceCards
             // A null list and an empty list both hide the whole section, header included, though
             // the trailing spacer item is still emitted.
             if (insurances != null && insurances.isNotEmpty()) {
@@ -778,7 +779,7 @@ private fun actionButtonWithIndicator(
 @Composable
 fun appointmentCard(
     modifier: Modifier = Modifier,
-    data: USZenroViaUIData.Appointment,
+    data: USZenroViaUIData.AppointmentCard,
     appointmentActionButtonClick: (Long) -> Unit = {},
     onSecondaryActionClick: (String) -> Unit = {},
 ) {
@@ -800,7 +801,7 @@ fun appointmentCard(
             ) {
                 // Unlike the other cards, the appointment logo is checked for emptiness rather
                 // than null, so an empty url gets the placeholder instead of a failed load.
-                if (data.logoUrl.isEmpty()) {
+                if (data.sessionIcon.isEmpty()) {
                     AppIcon(
                         painter = painterResource(AssetsR.drawable.ic_appointment_placeholder),
                         contentDescription = null,
@@ -809,7 +810,7 @@ fun appointmentCard(
                     )
                 } else {
                     GlideImage(
-                        model = data.logoUrl,
+                        model = data.sessionIcon,
                         contentDescription = null,
                         modifier = Modifier.size(LayoutSizes.appointmentLogoSize),
                         contentScale = ContentScale.Fit,
@@ -817,7 +818,7 @@ fun appointmentCard(
                 }
                 Spacer(modifier = Modifier.size(GapSizes.smallSpacing))
                 AppText(
-                    text = data.name,
+                    text = data.sessionInfo,
                     modifier = Modifier,
                     color = AppTheme.colors.textSecondary,
                     fontWeight = AppTheme.fontWeight.regular,
@@ -827,7 +828,7 @@ fun appointmentCard(
                 // The weighted spacer pushes the optional badge to the far end of the row,
                 // whatever the name's length.
                 Spacer(modifier = Modifier.weight(1f))
-                data.badge?.let {
+                data.statusTag?.let {
                     Box(
                         modifier =
                             Modifier
@@ -846,7 +847,7 @@ fun appointmentCard(
             }
             Spacer(modifier = Modifier.size(GapSizes.contentPadding))
             AppText(
-                text = data.title,
+                text = data.dateTime,
                 modifier = Modifier,
                 color = AppTheme.colors.textPrimary,
                 fontWeight = AppTheme.fontWeight.medium,
@@ -855,7 +856,7 @@ fun appointmentCard(
             )
             Spacer(modifier = Modifier.size(GapSizes.smallSpacing))
             AppText(
-                text = data.subtitle,
+                text = data.details,
                 modifier = Modifier,
                 color = AppTheme.colors.textPrimary,
                 fontWeight = AppTheme.fontWeight.regular,
@@ -876,7 +877,7 @@ fun appointmentCard(
                             .weight(1f),
                     painter = painterResource(AssetsR.drawable.ic_appointment_action),
                     text = stringResource(R.string.appointment_action),
-                    onClick = { appointmentActionButtonClick(data.appointmentId) },
+                    onClick = { appointmentActionButtonClick(data.id) },
                     color = AppTheme.colors.accent,
                 )
                 actionButton(
@@ -885,7 +886,7 @@ fun appointmentCard(
                             .weight(1f),
                     painter = painterResource(AssetsR.drawable.ic_appointment_secondary_action),
                     text = stringResource(R.string.appointment_secondary_action),
-                    onClick = { onSecondaryActionClick(data.secondaryActionId) },
+                    onClick = { onSecondaryActionClick(data.deeplink) },
                     color = AppTheme.colors.accent,
                 )
             }

@@ -94,6 +94,8 @@ public class BrewColors(
     public val cardBackground: Color get() = surface
     public val backgroundAccent: Color get() = primaryContainer
     public val white: Color get() = Color.White
+    /** Text on a dark fill (the US coach tab's unread badge). */
+    public val textInverse: Color get() = Color.White
     /** Text in the brand colour, e.g. a "view all" link. */
     public val textBrand: Color get() = primary
     /** Text and icons drawn on backgroundAccent. */

@@ -382,6 +382,8 @@ class Typography2(
     fun headerSubtitleStyle(): TextStyle = paragraph2
     fun footerStyle(): TextStyle = paragraph2
     val caption: TextStyle get() = caption1
+    /** The US coach tab's coach name and an appointment's status tag. */
+    val emphasis: TextStyle get() = heading6
     /** Small detail text beside body text, e.g. a food row's quantity and measure. */
     val detail: TextStyle get() = caption1
     /** The small CTA's label. */

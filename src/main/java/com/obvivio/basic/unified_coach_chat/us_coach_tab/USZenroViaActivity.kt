@@ -29,14 +29,14 @@ import com.obvivio.basic.unified_coach_chat.us_coach_tab.appointment_history.USC
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBookAppointmentActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_summary.USCoachCallSummaryActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.cancel_appointment.USCoachCancelAppointmentActivity
-import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsBottomSheet
+import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsScreen as BookingOptionsBottomSheet
 import com.obvivio.brew.AppColors as BrewColorPalette
-import com.obvivio.brew.BrewIcon
+import com.obvivio.brew.AppIcon as BrewIcon
 import com.obvivio.brew.BrewTheme
 import analytics2.CoachAnalytics
-import zenrovia.ui.BookingData2
+import zenrovia.BookingData as BookingData2
 import zenrovia.ui.ZenroViaErrorView
-import zenrovia.ui.ZenroViaLoading
+import zenrovia.ui.USZenroViaLoading as ZenroViaLoading
 import zenrovia.ui.coachPopup
 import zenrovia.ui.zenroViaMainContent
 import factories.ViewModelFactories
@@ -98,7 +98,7 @@ class USZenroViaActivity : BaseComposeActivity() {
                 // after mainContent so they appear on top of it.
                 manageBookingBottomSheet()
                 coachPopup(
-                    isVisible = viewModel.getPopupVisibility().value,
+                    show = viewModel.getPopupVisibility().value,
                     onDismiss = {
                         viewModel.dismissPopup()
                     }
@@ -142,9 +142,9 @@ class USZenroViaActivity : BaseComposeActivity() {
                         modifier = Modifier
                             .fillMaxSize()
                             .align(Alignment.Center),
-                        errorMessage = getString(StyleIds.errorTitle),
-                        retry = state.message,
-                        onRefresh = {
+                        title = getString(StyleIds.errorTitle),
+                        message = state.message,
+                        onRetry = {
                             reloadData()
                         }
                     )
@@ -159,8 +159,8 @@ class USZenroViaActivity : BaseComposeActivity() {
                     }
                     zenroViaMainContent(
                         modifier = Modifier.fillMaxSize(),
-                        data = state.data,
-                        onCoachButtonClicked = { action ->
+                        uiData = state.data,
+                        onButtonClick = { action ->
                             when (action) {
                                 // Chat does not go through activityLauncher, so coming back from
                                 // the channel does not reload the tab.
@@ -191,29 +191,29 @@ class USZenroViaActivity : BaseComposeActivity() {
                                     // started directly, so returning from them never triggers a
                                     // reload.
                                     activityLauncher.launch(
-                                        USCoachBookAppointmentActivity.createIntent(
+                                        USCoachBookAppointmentActivity.intent(
                                             context = this@USZenroViaActivity,
-                                            expertId = coachCard.expertId
+                                            expertId = coachCard.id
                                         )
                                     )
                                 }
                             }
                         },
-                        onSupportClicked = {
+                        onHeaderClick = {
                             CoachAnalytics.trackUserAction(
                                 action = "support_clicked"
                             )
                             BaseApplication.AppComponentHolder.getInstance()
                                 .openDeepLink(
                                     context = this@USZenroViaActivity,
-                                    deeplinkUrl = "hmein://activity/hmefreshchat?channel_tag=us_support&screen=composer",
-                                    source = "coach_tab"
+                                    deepLink = "hmein://activity/hmefreshchat?channel_tag=us_support&screen=composer",
+                                    defaultSource = "coach_tab"
                                 )
                         },
-                        onCloseClicked = {
+                        onBackClick = {
                             finish()
                         },
-                        onModifyClicked = { appointmentId ->
+                        onAppointmentActionClick = { appointmentId ->
                             CoachAnalytics.trackPrimarySourceAction(
                                 "modify_cta_clicked",
                                 "coach_tab"
@@ -222,11 +222,11 @@ class USZenroViaActivity : BaseComposeActivity() {
                                 BookingData2(
                                     appointmentId = appointmentId,
                                     expertId = state.data
-                                        .coachCard.expertId
+                                        .coachCard.id
                                 )
                             )
                         },
-                        onJoinCallClicked = {
+                        onAppointmentSecondaryClick = {
                             CoachAnalytics.trackPrimarySourceAction(
                                 "join_call_clicked",
                                 "coach_tab"
@@ -241,30 +241,30 @@ class USZenroViaActivity : BaseComposeActivity() {
                                 BaseApplication.AppComponentHolder.getInstance()
                                     .openDeepLink(
                                         context = this@USZenroViaActivity,
-                                        deeplinkUrl = it,
-                                        source = "coach_tab"
+                                        deepLink = it,
+                                        defaultSource = "coach_tab"
                                     )
                             }
                         },
-                        openCallSummary = { summaryId, title ->
+                        onLastCallSummaryClick = { summaryId, title ->
                             USCoachCallSummaryActivity.start(
                                 context = this@USZenroViaActivity,
-                                bookingSummaryId = summaryId,
+                                callSummaryId = summaryId,
                                 title = title
                             )
                         },
-                        onDismissMessageClicked = {
+                        onMessagePreviewSummaryIdSelected = {
                             CoachAnalytics.trackUserAction(
                                 action = "dismiss_message_clicked"
                             )
                             viewModel.dismissMessage()
                         },
-                        onViewAppointmentsClicked = {
+                        onAppointmentsHeaderClick = {
                             USCoachAppointmentsActivity.start(
                                 context = this@USZenroViaActivity
                             )
                         },
-                        onCoachNameClicked = {
+                        onCoachCardClick = {
                             CoachAnalytics.trackUserAction(
                                 action = "coach_profile_clicked"
                             )
@@ -272,8 +272,8 @@ class USZenroViaActivity : BaseComposeActivity() {
                             BaseApplication.AppComponentHolder.getInstance()
                                 .openDeepLink(
                                     context = this@USZenroViaActivity,
-                                    deeplinkUrl = it,
-                                    source = "coach_tab"
+                                    deepLink = it,
+                                    defaultSource = "coach_tab"
                                 )
                         }
                     )
@@ -294,15 +294,15 @@ class USZenroViaActivity : BaseComposeActivity() {
             val data = (visibilityState as USZenroViaViewModel.BookingVisibility.Visible).bookingData
 
             BookingOptionsBottomSheet(
-                data = data,
-                onRescheduleRequested = { bookingData ->
+                bookingData = data,
+                onInPerson = { bookingData ->
                     CoachAnalytics.trackModifyCallConfirmed(
-                        modificationType = "reschedule",
+                        choice = "reschedule",
                         appointmentId = bookingData.appointmentId,
-                        source = "coach_tab"
+                        lastPrimarySource = "coach_tab"
                     )
                     activityLauncher.launch(
-                        USCoachBookAppointmentActivity.createIntent(
+                        USCoachBookAppointmentActivity.intent(
                             context = this@USZenroViaActivity,
                             expertId = bookingData.expertId,
                             appointmentId = bookingData.appointmentId
@@ -310,11 +310,11 @@ class USZenroViaActivity : BaseComposeActivity() {
                     )
                     viewModel.hideBookingOptions()
                 },
-                onCancelRequested = { bookingData ->
+                onVirtual = { bookingData ->
                     CoachAnalytics.trackModifyCallConfirmed(
-                        modificationType = "cancel",
+                        choice = "cancel",
                         appointmentId = bookingData.appointmentId,
-                        source = "coach_tab"
+                        lastPrimarySource = "coach_tab"
                     )
                     activityLauncher.launch(
                         USCoachCancelAppointmentActivity.createIntent(
@@ -346,7 +346,7 @@ class USZenroViaActivity : BaseComposeActivity() {
                     }
                 )
                 .padding(GapSizes.size6),
-            tint = BrewColorPalette.getIconTint()
+            tint = BrewColorPalette.iconTint
         )
     }
 
