@@ -54,6 +54,8 @@ final class AuthRoutes {
         });
         // AuthApi.sendOtp: AuthIdentifierRequest (auth_uuid, identifier)
         backend.route("POST", "/api/v1/otp/send/?", call -> sendCode(store, string(call.json(), "identifier")));
+        // OtpApi.sendOtp (ObvivioUtils.sendOtp, the phone verification screen's resend): phone_number in the query
+        backend.route("GET", "/api/v1/otp/sms/send/?", call -> sendCode(store, call.query.get("phone_number")));
     }
 
     private static Reply sendCode(BackendStore store, String to) {

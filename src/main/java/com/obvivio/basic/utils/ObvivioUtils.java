@@ -1515,4 +1515,17 @@ public class ObvivioUtils extends BaseUtils {
             profile.clearWeightGoal().commit();
         }
     }
+    /**
+     * Asks the server to send an OTP by SMS to the phone number (for phone verification); the
+     * answer reaches the observer on the main thread. forLoggedInUser is the endpoint's
+     * for_logged_in_user flag (1 for a signed-in user).
+     */
+    public static void sendOtp(String phoneNumber, int forLoggedInUser,
+                               io.reactivex.SingleObserver<retrofit2.Response<com.google.gson.JsonElement>> observer) {
+        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(app.otp.OtpApi.class)
+                .sendOtp(phoneNumber, forLoggedInUser, "phone_verification")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
@@ -24,9 +24,9 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ViewUtils
-import com.obvivio.basic.helpers.SimpleTextWatcher
+import app.inputfilter.TextWatcherAdapter2 as SimpleTextWatcher
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import com.obvivio.basic.rx.RxUtils
+import com.obvivio.base.rx.RxUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
@@ -44,13 +44,13 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
     // Default value is set to empty
     private var phoneNumber: String = ""
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         // A missing key leaves the empty default, which then appears in the title and is sent on
         // resend.
         phoneNumber = arguments.getString("phone_number", "")
     }
 
-    override fun getLayoutId() = R.layout.activity_verify_phone
+    override fun getDefaultLayout() = R.layout.activity_verify_phone
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,7 +160,7 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
 
             R.id.tv_otp_resend -> {
 
-                ObvivioUtils.sendOtp(phoneNumber, 0, object : ApiObserver<retrofit2.Response<com.google.gson.l>>() {
+                ObvivioUtils.sendOtp(phoneNumber, 0, object : ApiObserver<retrofit2.Response<com.google.gson.JsonElement>>() {
 
                     override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                         super.onSubscribe(d)
@@ -168,7 +168,7 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
                         disposable = d
                     }
 
-                    override fun onSuccess(t: retrofit2.Response<com.google.gson.l>) {
+                    override fun onSuccess(t: retrofit2.Response<com.google.gson.JsonElement>) {
                         super.onSuccess(t)
                         handleOtpResponse(t)
                     }
@@ -181,7 +181,7 @@ class VerifyPhoneActivity : BaseActivity(), View.OnClickListener {
                     /**
                      * This function is used to initiate other UI changes after a response is received from server.
                      */
-                    private fun handleOtpResponse(t: retrofit2.Response<com.google.gson.l>) {
+                    private fun handleOtpResponse(t: retrofit2.Response<com.google.gson.JsonElement>) {
 
                         // A non-2xx response is treated as a failure, like onError.
                         if (t.isSuccessful) {
