@@ -50,7 +50,7 @@ class HomeConsultationSuccessActivity : BaseActivity2(), View.OnClickListener {
         }
     }
 
-    override fun readArguments(args: Bundle) {
+    override fun readExtras(args: Bundle) {
         slotDataText = args.getString("slot_data_text")
     }
 
@@ -118,8 +118,9 @@ class HomeConsultationSuccessActivity : BaseActivity2(), View.OnClickListener {
                 "confirmation_screen")
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_success_home_consutation
+    override fun getLayoutId(): Int = R.layout.activity_success_home_consutation
+
+    override fun setUpToolbar() {}
 
     companion object Launcher {
         fun start(context: Context, slotDataText: String?) {
