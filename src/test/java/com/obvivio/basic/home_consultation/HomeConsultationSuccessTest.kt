@@ -8,7 +8,6 @@ import com.obvivio.basic.R
 import com.obvivio.basic.home_consultation.view.HomeConsultationSuccessActivity
 import com.obvivio.basic.start.StartRoute
 import app.navigation3.AuthGate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,15 +23,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeConsultationSuccessTest {
 
-    @After
-    fun signOut() {
-        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
-    }
-
     @Test
     fun animationRevealsTheBookedSlotAndCloseLeavesForTheDashboard() {
-        val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "home.consult@example.com", true)
+        StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val intent = AuthGate.createDeepLinkIntent(app, "HomeConsultationSuccessActivity")
         assertNotNull(intent)

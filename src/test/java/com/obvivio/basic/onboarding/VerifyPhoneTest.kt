@@ -13,7 +13,6 @@ import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.VerifyPhoneActivity
 import com.obvivio.basic.start.StartRoute
 import app.navigation3.AuthGate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,15 +30,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VerifyPhoneTest {
 
-    @After
-    fun signOut() {
-        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
-    }
-
     @Test
     fun resentCodeFromTheSmsIsHandedBackWithTheNumber() {
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "verify.phone@example.com", true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val phone = "+15550104477"
         val intent = AuthGate.createDeepLinkIntent(app, "VerifyPhoneActivity")
