@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The booked home consultation's confirmation: reached through the app's class link with the slot's text, its
@@ -34,6 +35,11 @@ class HomeConsultationSuccessTest {
         val screen = Robolectric.buildActivity(HomeConsultationSuccessActivity::class.java, intent).setup().visible().get()
 
         val slot = screen.findViewById<TextView>(R.id.tv_consultation_slot)
+        // The window manager shows the app's window (Robolectric's stays hidden from the view tree, and the
+        // animation plays only in a shown window).
+        val root = screen.window.decorView.parent
+        ReflectionHelpers.callInstanceMethod<Any>(root, "dispatchAppVisibility",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         assertTrue(StartRoute.waitFor(10_000) { slot.visibility == View.VISIBLE })
         assertEquals("Tue, 16 Dec, 10:30 AM", slot.text.toString())
 
