@@ -136,7 +136,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
      */
     private fun applyPlanChanges() {
         FeatureAvailabilityUtils.fetchAndNotify(2010)
-        MealTypeUtils.setRefreshRequired(true, 1)
+        MealTypeUtils.refreshDiyStatus(true, 1)
         ProfileFetchJobIntentService.enqueueProfileFetch(
             getApplication<Application>(),
             false,

@@ -104,18 +104,6 @@ import java.util.concurrent.TimeUnit
 
 object MealTypeUtils {
 
-    /**
-     * After a change that alters the user's meal types (a DIY plan switch), [required] asks for
-     * them anew: the user's meal preferences are synced from the server again (when the meal
-     * preference sync is on). [source] names the change that asked for it (1: a plan switch).
-     */
-    @JvmStatic
-    fun setRefreshRequired(required: Boolean, source: Int) {
-        if (required) {
-            com.obvivio.mealtype.MealTypeHelper.syncUserMealPreferences()
-        }
-    }
-
     /** A DIY landing "type" naming the personalized diet and workout plans. */
     @JvmStatic
     fun isPersonalized(type: String?) = type == "personalized"

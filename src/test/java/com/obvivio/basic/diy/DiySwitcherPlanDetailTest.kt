@@ -4,8 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.availability.AvailabilityResult
-import app.successresult.SuccessResult
 import app.ui.events.ExpertRefreshEvent
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
@@ -13,7 +11,6 @@ import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.diy.view.activity.DiySwitcherPlanDetailActivity
 import com.obvivio.basic.norrelia.presentation.view.activity.NorreLiaActivity
 import com.obvivio.basic.start.StartRoute
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The DIY plan switcher's plan detail: its link opens the plan the server keeps, with its legend; the switch CTA
- * sends the switch, and the screen moves to the diet plan only once the legend, the plan and the profile are ready.
+ * sends the switch, and the screen moves to the diet plan once the DIY status, the features and the profile have
+ * been refreshed.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiySwitcherPlanDetailTest {
@@ -66,13 +64,12 @@ class DiySwitcherPlanDetailTest {
         assertEquals(4711, sent.get("collection_id").asInt)
         assertFalse(sent.get("force_switch").asBoolean)
 
-        // Two of the three are not enough to move on.
+        // After the switch the app refreshes the DIY status and the features (their events come from the app); the
+        // screen waits for the profile too, whose fetch service Robolectric doesn't run: its event is posted here.
         StartRoute.startedIntents()
-        EventBus.getDefault().post(SuccessResult(true))
-        EventBus.getDefault().post(AvailabilityResult(true, 2010))
-        StartRoute.waitFor(1_000) { false }
+        StartRoute.waitFor(5_000) { false }
         assertFalse(screen.isFinishing)
-        EventBus.getDefault().post(ExpertRefreshEvent())
+        ExpertRefreshEvent().publish()
         assertTrue(StartRoute.waitFor { screen.isFinishing })
         val started = generateSequence { shadowOf(screen).nextStartedActivity }.toList() + StartRoute.startedIntents()
         assertTrue(started.toString(), started.any { it.component?.className == NorreLiaActivity::class.java.name })

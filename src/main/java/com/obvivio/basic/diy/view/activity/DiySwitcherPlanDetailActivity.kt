@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.availability.AvailabilityResult
+import com.obvivio.basic.feature_availability.FeatureAvailabilityFetchEvent as AvailabilityResult
 import com.daasuu.ei.Ease
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
