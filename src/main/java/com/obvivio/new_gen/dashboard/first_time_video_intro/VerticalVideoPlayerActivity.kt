@@ -10,7 +10,7 @@ import com.obvivio.brew.AppScaffold
 import videointro.VideoIntroAnalytics
 
 class VerticalVideoPlayerActivity : BaseComposeActivity() {
-    companion object
+    companion object {}
 
     override val optInForEdgeToEdge: Boolean
         get() = true
@@ -68,7 +68,7 @@ class VerticalVideoPlayerActivity : BaseComposeActivity() {
                 "hmein://activity/DashboardActivity"
             }
         BaseApplication.getInstance()
-            .openDeeplink(this, initialDeeplink, null)
+            .openDeepLink(this, initialDeeplink, null)
 
         // Closes the intro after navigating so back does not return to it.
         finish()
