@@ -162,6 +162,7 @@ public final class LocalBackend {
         PlansTabRoutes.register(this, store);
         QuestionnaireRoutes.register(this, store);
         DiyCollectionRoutes.register(this, store);
+        VideoIntroRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
