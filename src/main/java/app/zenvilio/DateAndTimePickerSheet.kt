@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
-import app.zenvilio.Icon2
+import com.obvivio.brew.AppIcon as Icon2
 import com.obvivio.brew.text
 
 import app.resources2.DrawableIds
@@ -87,7 +87,7 @@ fun DateAndTimePickerSheet(
                 // Weight 1f lets the title take all width left after the 24 dp icon, so a long
                 // title wraps instead of pushing the close icon off the row.
                 text(
-                    value = titleText,
+                    text = titleText,
                     modifier = Modifier.weight(1f),
                     color = AppTheme.colors.onSurface,
                     fontWeight = AppTheme.fontWeight.regular,
@@ -112,19 +112,19 @@ fun DateAndTimePickerSheet(
             // Picker de data
             Picker(
                 title = stringResource(StringRes.dateLabel),
-                value = dateAndTime.dateText,
-                onClick = { onDateClick(dateAndTime.timestamp) }
+                value = dateAndTime.displayDate,
+                onClick = { onDateClick(dateAndTime.dateTime) }
             )
 
-            // Every callback receives the same dateAndTime.timestamp, so the caller decides which
+            // Every callback receives the same dateAndTime.dateTime, so the caller decides which
             // part, date or time, to change and what to save on done.
             Spacer(Modifier.height(GapSizes.size16))
 
             // Picker de hora
             Picker(
                 title = stringResource(StringRes.timeLabel),
-                value = dateAndTime.timeText,
-                onClick = { onTimeClick(dateAndTime.timestamp) }
+                value = dateAndTime.displayTime,
+                onClick = { onTimeClick(dateAndTime.dateTime) }
             )
 
             // The done box has a 48 dp minimum height so it stays a full-size touch target even if
@@ -136,11 +136,11 @@ fun DateAndTimePickerSheet(
                 .heightIn(min = 48.dp)
                 .clip(AppTheme.shapes.medium)
                 .background(AppColors.palette17,AppTheme.shapes.medium)
-                .clickable { onDoneClick(dateAndTime.timestamp) }, contentAlignment = Alignment.Center) {
+                .clickable { onDoneClick(dateAndTime.dateTime) }, contentAlignment = Alignment.Center) {
                 // The label is fixed white on palette17 regardless of theme, so it relies on that
                 // palette colour staying dark enough in both light and dark themes.
                 text(
-                    value = stringResource(StyleIds.doneText),
+                    text = stringResource(StyleIds.doneText),
                     modifier = Modifier.padding(GapSizes.size16),
                     color = Color.White,
                     fontWeight = AppTheme.fontWeight.semiBold,
@@ -167,7 +167,7 @@ private fun Picker(
 
         // Título acima do campo
         text(
-            value = title,
+            text = title,
             modifier = Modifier,
             style = AppTheme.typography.labelLarge,
             color = AppTheme.colors.onSurface,
@@ -191,7 +191,7 @@ private fun Picker(
             // Weight 1f keeps the dropdown icon pinned to the end whatever the length of the date
             // or time text.
             text(
-                value = value,
+                text = value,
                 modifier = Modifier.weight(1f),
                 color = AppTheme.colors.onSurface,
                 fontWeight = AppTheme.fontWeight.regular,

@@ -161,6 +161,7 @@ public final class LocalBackend {
         PlansTabRoutes.register(this, store);
         QuestionnaireRoutes.register(this, store);
         QuestionFlowRoutes.register(this, store);
+        SymptomRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

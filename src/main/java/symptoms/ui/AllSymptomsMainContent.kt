@@ -23,6 +23,7 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringRes2
 import app.icons.IconLoader
 import app.icons.IconSet
+import app.icons.backArrow
 import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -56,7 +57,7 @@ fun AllSymptomsMainContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
-                imageVector = IconLoader.backIcon(IconSet),
+                imageVector = IconLoader.loadIcon(IconSet.backArrow),
                 contentDescription = "Back",
                 modifier = Modifier
                     .size(LayoutSizes.size24)

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.icons.IconLoader
 import app.icons.IconSet
+import app.icons.backArrow
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ProgressBar2
@@ -48,17 +49,17 @@ fun LoadingView(
             horizontalAlignment = Alignment.Start
         ) {
             // The clickable area is only the 24 size icon itself, not the whole header row.
-            AppIcon.Icon(
-                icon = IconLoader.load(IconSet.ArrowBack),
+            AppIcon(
+                imageVector = IconLoader.loadIcon(IconSet.backArrow),
                 contentDescription = "Back",
                 modifier = Modifier
                     .size(LayoutSizes.size24)
                     .clickable(onClick = onBackClick),
-                tint = BrewTheme.colors.iconTint()
+                tint = BrewTheme.colors.iconTint
             )
         }
         // The indicator is centred in the full Box, independent of the header, and takes a fresh
         // Modifier rather than the caller's.
-        ProgressBar2.Indicator(modifier = Modifier.align(Alignment.Center))
+        ProgressBar2(modifier = Modifier.align(Alignment.Center))
     }
 }

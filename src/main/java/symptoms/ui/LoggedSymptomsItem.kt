@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * endTimeStamp and additionalInfo may be null; intensity holds display text while intensityValue
  * keeps the numeric level.
  */
-internal data class LoggedSymptomsItem(
+data class LoggedSymptomsItem(
     val entryId: Long,
     val symptomId: Int,
     val name: String,

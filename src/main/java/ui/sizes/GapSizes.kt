@@ -54,4 +54,8 @@ internal object GapSizes {
     /** The gallery's empty-state mosaic: the gaps between its tiles, and above its title. */
     val xxs = 2.dp
     val l = 24.dp
+    /** The symptom tracker's form: label to field (small), inside a field (medium), between fields (large). */
+    val small = 8.dp
+    val medium = 16.dp
+    val large = 24.dp
 }

@@ -26,4 +26,6 @@ internal object LayoutSizes {
     val size64 = 64.dp
     val size72 = 72.dp
     val size80 = 80.dp
+    /** The symptom tracker's icons (back arrow, field arrows). */
+    val icon = 24.dp
 }

@@ -60,7 +60,7 @@ class AllSymptomsActivity : BaseComposeActivity() {
             ) {
                 // Reading the state's value during composition makes this block recompose whenever
                 // the view model publishes a new state.
-                when (val state = viewModel.allSymptomsState.value) {
+                when (val state = viewModel.getAllSymptomsState().value) {
                     is AllSymptomsUiState.Error -> {
                         // An error is reported and shown once, then the screen closes instead of
                         // rendering an error view.
@@ -88,9 +88,9 @@ class AllSymptomsActivity : BaseComposeActivity() {
                     is AllSymptomsUiState.Success -> {
                         AllSymptomsMainContent(
                             modifier = Modifier.fillMaxSize(),
-                            symptomsData = state.data,
-                            onSymptomSelected = { launchTrackSymptom(it) },
-                            onBackPress = { finish() }
+                            data = state.data,
+                            onSymptomClick = { launchTrackSymptom(it) },
+                            onBackClick = { finish() }
                         )
                     }
                 }
@@ -114,19 +114,19 @@ class AllSymptomsActivity : BaseComposeActivity() {
      */
     private fun launchTrackSymptom(symptom: SymptomsUIData.Symptom?) {
         if (symptom == null) {
-            val intent = TrackSymptomActivity.createIntent(
+            val intent = TrackSymptomActivity.getIntent(
                 context = this,
-                date = null,
+                trackedSymptom = null,
                 symptom = null
             )
             resultLauncher.launch(intent)
         } else {
-            val intent = TrackSymptomActivity.createIntent(
+            val intent = TrackSymptomActivity.getIntent(
                 context = this,
-                date = null,
+                trackedSymptom = null,
                 symptom = SymptomTrack.Symptom(
-                    id = symptom.id,
-                    name = symptom.name,
+                    symptomId = symptom.id,
+                    symptomName = symptom.name,
                 )
             )
             resultLauncher.launch(intent)
@@ -139,7 +139,7 @@ class AllSymptomsActivity : BaseComposeActivity() {
      */
     override fun onAfterSetContent() {
         super.onAfterSetContent()
-        viewModel.loadSymptoms()
+        viewModel.getAllSymptoms()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.obvivio.trackers.symptoms
 
-import symptomsui.AllSymptomsUIData
+import symptoms.ui.SymptomsUIData as AllSymptomsUIData
 
 /**
  * Screen state for the symptom catalogue, starting as Loading before each fetch.

@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
 import symptomsnetwork.NetworkModule
-import symptomsrepository.SymptomRepository
-import symptomsui.AllSymptomsUIData
-import symptoms.ui.IntensityColors
+import symptoms.repository.SymptomRepository
+import symptoms.ui.SymptomsUIData as AllSymptomsUIData
+import symptoms.ui.colorForIntensity
 import symptoms.ui.LoggedSymptomsItem
-import symptoms.ui.SymptomsUIData
+import symptomdata.TrackedSymptomsUIData as SymptomsUIData
 import com.obvivio.basic.R.string as TrackerStrings
 
 class AllSymptomsViewModel : ViewModel() {
@@ -41,16 +41,16 @@ class AllSymptomsViewModel : ViewModel() {
 
     private fun toSymptomTrack(loggedSymptom: LoggedSymptomsItem): SymptomTrack {
         return SymptomTrack(
-            logId = loggedSymptom.entryId,
+            entryId = loggedSymptom.entryId,
             symptomEntry = SymptomTrack.SymptomEntry(
-                symptomDetails = SymptomTrack.Symptom(
+                symptom = SymptomTrack.Symptom(
                     symptomId = loggedSymptom.symptomId,
                     symptomName = loggedSymptom.name,
                     iconUrl = loggedSymptom.icon
                 ),
                 intensity = SymptomTrack.Intensity(
-                    label = loggedSymptom.intensity,
-                    value = loggedSymptom.intensityValue
+                    level = loggedSymptom.intensity,
+                    scaleValue = loggedSymptom.intensityValue
                 ),
                 timePeriod = SymptomTrack.TimePeriod(
                     startTime = loggedSymptom.startTimeStamp,
@@ -94,11 +94,11 @@ class AllSymptomsViewModel : ViewModel() {
                 val allSymptomsResponse = repository.getAllSymptoms()
                 // Entries failing isValid are dropped before mapping, so a missing id only falls
                 // back to -1 when isValid lets it through.
-                val symptomList = allSymptomsResponse.symptoms.orEmpty().filter { it.isValid }
+                val symptomList = allSymptomsResponse.symptoms.orEmpty().filter { it.isValid() }
                     .map {
                         AllSymptomsUIData.Symptom(
-                            symptomId = it.symptomId ?: -1,
-                            symptomName = it.symptomName.orEmpty(),
+                            id = it.symptomId ?: -1,
+                            name = it.symptomName.orEmpty(),
                             iconUrl = it.iconUrl
                         )
                     }
@@ -149,7 +149,7 @@ class AllSymptomsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 trackedSymptomsState.value = SymptomsUiState.LoadingState
-                val symptomsHistory = repository.getTrackedSymptoms(date)
+                val symptomsHistory = repository.getSymptomTracks(date)
                 val trackedSymptomsResponse = symptomsHistory.logs.orEmpty()
                 // No logs for the day is shown as an error state carrying the no-tracked-symptoms
                 // text.
@@ -197,14 +197,14 @@ class AllSymptomsViewModel : ViewModel() {
                             entryId = loggedSymptom.entryId ?: 0L,
                             symptomId = loggedSymptom.symptom.symptomId ?: -1,
                             name = loggedSymptom.symptom.symptomName,
-                            intensity = loggedSymptom.intensity.label,
-                            intensityValue = loggedSymptom.intensity.value,
+                            intensity = loggedSymptom.intensity.level,
+                            intensityValue = loggedSymptom.intensity.scaleValue,
                             additionalInfo = loggedSymptom.additionalInfo,
-                            color = IntensityColors.colorForIntensity(loggedSymptom.intensity.value),
+                            intensityColor = colorForIntensity(loggedSymptom.intensity.scaleValue),
                             icon = loggedSymptom.symptom.iconUrl ?: "",
                             startTimeStamp = loggedSymptom.timePeriod.startTime,
                             endTimeStamp = loggedSymptom.timePeriod.endTime,
-                            loggedAt = trackedTime,
+                            displayTime = trackedTime,
                         )
                     }
                 // Stored before collapsing because collapseSymptoms and showExpandedPage read from
@@ -217,8 +217,8 @@ class AllSymptomsViewModel : ViewModel() {
                 val isKnownError = ErrorUtilHolder.isKnownError(e)
                 trackedSymptomsState.value =
                     SymptomsUiState.ErrorState(
-                        errorMessage = message,
-                        isFailOpen = isKnownError
+                        error = message,
+                        noNetwork = isKnownError
                     )
             }
         }
@@ -249,7 +249,7 @@ class AllSymptomsViewModel : ViewModel() {
     fun onEntryDeleteClicked(entryId: Long, timestamp: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.deleteSymptomTrack(entryId)
+                repository.deleteEntry(entryId)
                 // This starts a separate coroutine, so errors from the reload land in
                 // trackedSymptomsState and never reach the catch below.
                 getTrackedSymptoms(timestamp)

@@ -7,6 +7,6 @@ import com.obvivio.trackers.symptoms.ui.TrackSymptomUIData as TrackSymptomUiData
  */
 sealed interface EditSymptomState {
     object Empty : EditSymptomState
-    data class Success(val uiData: TrackSymptomUiData) : EditSymptomState
-    data class Error(val message: String) : EditSymptomState
+    data class EditSuccess(val uiData: TrackSymptomUiData) : EditSymptomState
+    data class EditError(val message: String) : EditSymptomState
 }

@@ -10,7 +10,7 @@ sealed interface SymptomsAction {
 
     object Dismiss : SymptomsAction
 
-    data class Error(
+    data class ShowError(
         val message: String,
     ) : SymptomsAction
 }

@@ -8,14 +8,14 @@ import symptomdata.TrackedSymptomsUIData
  */
 sealed interface SymptomsUiState {
 
-    data object Loading: SymptomsUiState
+    data object LoadingState: SymptomsUiState
 
-    data class Error(
+    data class ErrorState(
         val error: String,
         val noNetwork: Boolean = false
     ): SymptomsUiState
 
-    data class Success(
+    data class SuccessState(
         val trackedSymptomsUIData: TrackedSymptomsUIData
     ): SymptomsUiState
 }

@@ -36,7 +36,7 @@ import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.AppColors as BrewColorPalette
-import com.obvivio.brew.CircularLoader
+import com.obvivio.brew.ProgressBar2 as CircularLoader
 import com.obvivio.trackers.symptoms.data.SymptomTrack
 import com.obvivio.trackers.symptoms.ui.SymptomTrackedView
 import com.obvivio.trackers.symptoms.ui.TrackSymptomMainContent
@@ -44,7 +44,7 @@ import app.zenvilio.DateAndTimePickerSheet
 import ui.sizes.GapSizes
 import analytics.ChangeObserver
 import analytics.SingleEvent
-import loading.LoadingHeader
+import symptoms.ui.LoadingView as LoadingHeader
 import resources.PickerRequestCodes
 import com.obvivio.basic.R.string as StringRes2
 import java.util.Calendar
@@ -132,7 +132,7 @@ class TrackSymptomActivity : BaseComposeActivity() {
 
         // Each error event is consumed once, so a configuration change or re-observation does not
         // show the same toast again.
-        viewModel.errorMessages.observe(this, ChangeObserver { event: SingleEvent<String> ->
+        viewModel.getErrorMessages().observe(this, ChangeObserver { event: SingleEvent<out String> ->
             event.getContentIfNotHandled()?.let { message -> showToast(message) }
         })
 
@@ -165,7 +165,7 @@ class TrackSymptomActivity : BaseComposeActivity() {
             }
 
             val minDate = DateUtils2.getCalendar()
-            val maxDate = DateUtils2.getCalendar(viewModel.startTimeMillis)
+            val maxDate = DateUtils2.getCalendar(viewModel.getStartTimeMillis())
             // The picker is given maxDate in the min slot and minDate in the max slot, so the
             // allowed end dates run from the current start time up to today.
             endDateListener.showDatePickerWithRange(PickerRequestCodes.DEFAULT, endTime, maxDate, minDate)
@@ -245,7 +245,7 @@ class TrackSymptomActivity : BaseComposeActivity() {
         ) {
             // Reading the state's value here subscribes this composable, so every change to
             // uiState recomposes the screen.
-            when (val editScreenState = activity.viewModel.uiState.value) {
+            when (val editScreenState = activity.viewModel.getUiState().value) {
                 is EditSymptomState.EditError -> {
                     // This toast is raised from composition, so it can fire again on every
                     // recomposition while the state stays EditError.
@@ -253,15 +253,15 @@ class TrackSymptomActivity : BaseComposeActivity() {
                 }
 
                 is EditSymptomState.Empty -> {
-                    LoadingHeader(cancel = { activity.closeScreen() })
+                    LoadingHeader(onBackClick = { activity.closeScreen() })
                 }
 
                 is EditSymptomState.EditSuccess -> {
                     TrackSymptomMainContent(
-                        uiData = editScreenState.uiData,
-                        updateSymptomText = activity.viewModel::onUserInput,
-                        cancel = activity::cancelScreen,
-                        showSelectionTime = { isStartTime ->
+                        data = editScreenState.uiData,
+                        onUserInputChange = activity.viewModel::updateSymptomText,
+                        onBackClick = activity::cancelScreen,
+                        onDateTimeClick = { isStartTime ->
                             if (isStartTime) {
                                 // Syncing before the sheet opens lets it show the view model's
                                 // latest start time rather than a stale value.
@@ -274,18 +274,18 @@ class TrackSymptomActivity : BaseComposeActivity() {
                                 showEndDateTimePanel.value = true
                             }
                         },
-                        clearEndTime = {
+                        onEndDateClearClick = {
                             activity.viewModel.setEndTimeStamp(null) {}
                         },
-                        setIntensityValue = activity.viewModel::onIntensitySelected,
-                        addCustomSymptom = {
+                        onIntensitySelected = activity.viewModel::setIntensity,
+                        onTrackClick = {
                             activity.viewModel.trackSymptom { name, isCustom ->
                                 val analyticsEvent = if (isCustom) {
                                     "custom"
                                 } else {
                                     "standard"
                                 }
-                                AnalyticsLogger.logSymptomTracked(analyticsEvent, name)
+                                AnalyticsLogger.logSymptomTracked(analyticsEvent, name.orEmpty())
                             }
                         }
                     )
@@ -299,8 +299,8 @@ class TrackSymptomActivity : BaseComposeActivity() {
         ) {
             // The second Box is drawn over the first, so the tracked view, error and loader
             // overlay sit on top of the form.
-            when (val symptomState = activity.viewModel.trackState.value) {
-                is SymptomsAction.Dismiss -> SymptomTrackedView(onClick = activity::finishWithResult)
+            when (val symptomState = activity.viewModel.getTrackState().value) {
+                is SymptomsAction.Dismiss -> SymptomTrackedView(animationDone = activity::finishWithResult)
                 is SymptomsAction.ShowError -> activity.showToast(symptomState.message)
 
                 is SymptomsAction.Retry -> {
@@ -327,12 +327,12 @@ class TrackSymptomActivity : BaseComposeActivity() {
             exit = slideOutVertically(targetOffsetY = { fullHeight -> fullHeight })
         ) {
             DateAndTimePickerSheet(
-                title = activity.getString(StringRes2.startTimeTitle),
-                selectedDateAndTime = activity.viewModel.startTime.value,
+                titleText = activity.getString(StringRes2.startTimeTitle),
+                dateAndTime = activity.viewModel.getStartTime().value,
                 onDismiss = { showStartDateTimePanel.value = false },
-                openDatePicker = { activity.openDatePicker(true, it) },
-                openTimePicker = { activity.openTimePicker(true, it) },
-                onDateTimeSelected = { millis ->
+                onDateClick = { activity.openDatePicker(true, it) },
+                onTimeClick = { activity.openTimePicker(true, it) },
+                onDoneClick = { millis ->
                     activity.viewModel.setStartTimeStamp(millis)
                     showStartDateTimePanel.value = false
                 }
@@ -346,12 +346,12 @@ class TrackSymptomActivity : BaseComposeActivity() {
             exit = slideOutVertically(targetOffsetY = { fullHeight -> fullHeight })
         ) {
             DateAndTimePickerSheet(
-                title = activity.getString(StringRes2.endTimeTitle),
-                selectedDateAndTime = activity.viewModel.endTime.value,
+                titleText = activity.getString(StringRes2.endTimeTitle),
+                dateAndTime = activity.viewModel.getEndTime().value,
                 onDismiss = { showEndDateTimePanel.value = false },
-                openDatePicker = { activity.openDatePicker(false, it) },
-                openTimePicker = { activity.openTimePicker(false, it) },
-                onDateTimeSelected = { millis ->
+                onDateClick = { activity.openDatePicker(false, it) },
+                onTimeClick = { activity.openTimePicker(false, it) },
+                onDoneClick = { millis ->
                     activity.viewModel.setEndTimeStamp(millis) {
                         showEndDateTimePanel.value = false
                     }

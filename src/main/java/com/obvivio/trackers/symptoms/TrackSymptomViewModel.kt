@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
-import network.NetworkModule
-import symptomrepo.SymptomRepository
+import symptomsnetwork.NetworkModule
+import symptoms.repository.SymptomRepository
 import com.obvivio.basic.R.string as TrackerStrings
 
 class TrackSymptomViewModel : ViewModel() {
@@ -39,16 +39,16 @@ class TrackSymptomViewModel : ViewModel() {
     // Date/Time picker state (DateAndTimeState type)
     private val startTime = mutableStateOf(
         DateAndTimeState(
-            date = formatDate(Calendar.getInstance()),
-            time = formatTime(Calendar.getInstance()),
-            timeInMillis = DateUtils.getCalendar().timeInMillis
+            displayDate = formatDate(Calendar.getInstance()),
+            displayTime = formatTime(Calendar.getInstance()),
+            dateTime = DateUtils.getCalendar().timeInMillis
         )
     )
     private val endTime = mutableStateOf(
         DateAndTimeState(
-            date = placeholderDate,
-            time = placeholderDate,
-            timeInMillis = -1
+            displayDate = placeholderDate,
+            displayTime = placeholderDate,
+            dateTime = -1
         )
     )
 
@@ -100,8 +100,8 @@ class TrackSymptomViewModel : ViewModel() {
                     }
                 ),
                 intensity = SymptomTrackPostBody.Intensity(
-                    level = uiData.symptomIntensity?.level,
-                    value = uiData.symptomIntensity?.scaleValue
+                    level = uiData.symptomIntensity?.apiString.orEmpty(),
+                    scaleValue = uiData.symptomIntensity?.intValue ?: 0
                 ),
                 timePeriod = SymptomTrackPostBody.TimePeriod(
                     startTime = uiData.symptomDateAndTime.startDateAndTime,
@@ -122,7 +122,7 @@ class TrackSymptomViewModel : ViewModel() {
 
         // An entry missing parts falls back to a fresh form; the stored track is then edited as
         // new, with no entry id.
-        if (symptomEntry == null || !symptomEntry.isComplete) {
+        if (symptomEntry == null || !symptomEntry.isComplete()) {
             CrashReporter.logMessage("Tracked symptom or symptom entry is null")
             return buildUiStateForNew()
         }
@@ -137,9 +137,9 @@ class TrackSymptomViewModel : ViewModel() {
             // The picker states are updated here as a side effect, so loading an existing track
             // also moves both pickers.
             startTime.value = DateAndTimeState(
-                date = formatDate(DateUtils.getCalendar(startDateAndTime)),
-                time = formatTime(DateUtils.getCalendar(startDateAndTime)),
-                timeInMillis = startDateAndTime
+                displayDate = formatDate(DateUtils.getCalendar(startDateAndTime)),
+                displayTime = formatTime(DateUtils.getCalendar(startDateAndTime)),
+                dateTime = startDateAndTime
             )
         } else {
             CrashReporter.logMessage("Should not be null")
@@ -150,26 +150,26 @@ class TrackSymptomViewModel : ViewModel() {
         val actualStartTime = startDateAndTime ?: -1L
         if (endDateAndTime != null) {
             endTime.value = DateAndTimeState(
-                date = formatDate(DateUtils.getCalendar(endDateAndTime)),
-                time = formatTime(DateUtils.getCalendar(endDateAndTime)),
-                timeInMillis = endDateAndTime
+                displayDate = formatDate(DateUtils.getCalendar(endDateAndTime)),
+                displayTime = formatTime(DateUtils.getCalendar(endDateAndTime)),
+                dateTime = endDateAndTime
             )
         } else {
             // A missing end time resets the picker to the placeholder text with -1, the same unset
             // form used at construction.
             endTime.value = DateAndTimeState(
-                date = placeholderDate,
-                time = placeholderDate,
-                timeInMillis = -1
+                displayDate = placeholderDate,
+                displayTime = placeholderDate,
+                dateTime = -1
             )
         }
 
         return TrackSymptomUiData(
-            isAlreadyExistingSymptom = true,
+            isEditFlow = true,
             isNameEditable = symptom?.symptomId == null,
             symptomName = symptom?.symptomName ?: "",
             symptomId = symptom?.symptomId,
-            symptomIntensity = SymptomIntensity.fromValue(intensity?.scaleValue),
+            symptomIntensity = SymptomIntensity.fromIntValue(intensity?.scaleValue),
             symptomDateAndTime = TrackSymptomUiData.SymptomDateAndTime(
                 startDateAndTime = actualStartTime,
                 displayStartDateAndTime = formatDateTime(DateUtils.getCalendar(actualStartTime)),
@@ -192,7 +192,7 @@ class TrackSymptomViewModel : ViewModel() {
     ): TrackSymptomUiData {
         val now = DateUtils.getCalendar()
         return TrackSymptomUiData(
-            isAlreadyExistingSymptom = false,
+            isEditFlow = false,
             isNameEditable = symptomId == null,
             symptomName = symptomName ?: "",
             symptomId = symptomId,
@@ -253,7 +253,7 @@ class TrackSymptomViewModel : ViewModel() {
     fun applyEndTimeOfDay(calendar: Calendar) {
         // Keeps the hour and minute already chosen and moves only the date. If the end time is
         // unset (-1), the hour and minute come from the calendar at -1 ms.
-        val currentTimeCal = DateUtils.getCalendar(endTime.value.timeInMillis)
+        val currentTimeCal = DateUtils.getCalendar(endTime.value.dateTime)
         val hour = currentTimeCal.get(Calendar.HOUR_OF_DAY)
         val minute = currentTimeCal.get(Calendar.MINUTE)
         // Seconds and milliseconds of the passed calendar are left as they were; only hour and
@@ -261,51 +261,51 @@ class TrackSymptomViewModel : ViewModel() {
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
         endTime.value = DateAndTimeState(
-            date = formatDate(calendar),
-            time = formatTime(calendar),
-            timeInMillis = calendar.timeInMillis
+            displayDate = formatDate(calendar),
+            displayTime = formatTime(calendar),
+            dateTime = calendar.timeInMillis
         )
     }
 
     fun setEndTime(selectedHour: Int, selectedMinute: Int) {
         // Keeps the current end date and replaces only hour and minute. An unset end of -1 gives
         // the date of that instant.
-        val calendar = DateUtils.getCalendar(endTime.value.timeInMillis)
+        val calendar = DateUtils.getCalendar(endTime.value.dateTime)
         calendar.apply {
             set(Calendar.HOUR_OF_DAY, selectedHour)
             set(Calendar.MINUTE, selectedMinute)
         }
         endTime.value = DateAndTimeState(
-            date = (formatDate(calendar)),
-            time = formatTime(calendar),
-            timeInMillis = calendar.timeInMillis
+            displayDate = (formatDate(calendar)),
+            displayTime = formatTime(calendar),
+            dateTime = calendar.timeInMillis
         )
     }
 
     fun applyStartTimeOfDay(calendar: Calendar) {
-        val currentTimeCal = DateUtils.getCalendar(startTime.value.timeInMillis)
+        val currentTimeCal = DateUtils.getCalendar(startTime.value.dateTime)
         val hour = currentTimeCal.get(Calendar.HOUR_OF_DAY)
         val minute = currentTimeCal.get(Calendar.MINUTE)
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
         startTime.value = DateAndTimeState(
-            date = formatDate(calendar),
-            time = formatTime(calendar),
-            timeInMillis = calendar.timeInMillis
+            displayDate = formatDate(calendar),
+            displayTime = formatTime(calendar),
+            dateTime = calendar.timeInMillis
         )
     }
 
     fun setStartTime(selectedHour: Int, selectedMinute: Int) {
         // Same as setEndTime, but for the start picker, keeping its current date.
-        val calendar = DateUtils.getCalendar(startTime.value.timeInMillis)
+        val calendar = DateUtils.getCalendar(startTime.value.dateTime)
         calendar.apply {
             set(Calendar.HOUR_OF_DAY, selectedHour)
             set(Calendar.MINUTE, selectedMinute)
         }
         startTime.value = DateAndTimeState(
-            date = (formatDate(calendar)),
-            time = formatTime(calendar),
-            timeInMillis = calendar.timeInMillis
+            displayDate = (formatDate(calendar)),
+            displayTime = formatTime(calendar),
+            dateTime = calendar.timeInMillis
         )
     }
 
@@ -341,7 +341,7 @@ class TrackSymptomViewModel : ViewModel() {
     }
 
     fun getStartTimeMillis(): Long {
-        return startTime.value.timeInMillis
+        return startTime.value.dateTime
     }
 
     fun getTrackState(): State<SymptomsAction> {
@@ -439,7 +439,7 @@ class TrackSymptomViewModel : ViewModel() {
             val uiData = state.uiData
             try {
                 val result = mapToPostBody(uiData)
-                repository.trackSymptom(result)
+                repository.postSymptomTrack(result)
                 // Analytics receive the trimmed name and whether it was custom, only after the
                 // repository call returns without throwing.
                 sendAnalytics(
@@ -476,15 +476,15 @@ class TrackSymptomViewModel : ViewModel() {
         if (endTimeStamp != null) {
             val calendar = DateUtils.getCalendar(endTimeStamp)
             endTime.value = DateAndTimeState(
-                date = formatDate(calendar),
-                time = formatTime(calendar),
-                timeInMillis = calendar.timeInMillis
+                displayDate = formatDate(calendar),
+                displayTime = formatTime(calendar),
+                dateTime = calendar.timeInMillis
             )
         } else {
             endTime.value = DateAndTimeState(
-                date = placeholderDate,
-                time = placeholderDate,
-                timeInMillis = -1
+                displayDate = placeholderDate,
+                displayTime = placeholderDate,
+                dateTime = -1
             )
         }
     }
@@ -496,9 +496,9 @@ class TrackSymptomViewModel : ViewModel() {
         val current = uiState.value as? EditSymptomState.EditSuccess ?: return
         val calendar = DateUtils.getCalendar(current.uiData.symptomDateAndTime.startDateAndTime)
         startTime.value = DateAndTimeState(
-            date = formatDate(calendar),
-            time = formatTime(calendar),
-            timeInMillis = calendar.timeInMillis
+            displayDate = formatDate(calendar),
+            displayTime = formatTime(calendar),
+            dateTime = calendar.timeInMillis
         )
     }
 

@@ -6,7 +6,9 @@ import com.google.gson.annotations.SerializedName as c
 
 data class SymptomTrack(
     @c("entry_id") val entryId: Long? = null,
-    @c("symptom_entry") val symptomEntry: SymptomEntry? = null
+    @c("symptom_entry") val symptomEntry: SymptomEntry? = null,
+    @c("device_id") val deviceId: String? = null,
+    @c("timestamp") val timeStamp: Long? = null
 ) : Parcelable {
 
     // Secondary constructor required for Parcelable

@@ -50,7 +50,8 @@ import ui.sizes.LayoutSizes
 import app.resources2.DrawableIds
 import common.R as CommonR
 
-import icons.ArrowBack
+import app.icons.backArrow
+import com.obvivio.trackers.symptoms.ui.TrackSymptomUIData as TrackSymptomUiData
 import app.icons.IconSet
 
 import trackers.R
@@ -149,7 +150,7 @@ private fun LazyListScope.buildSymptomFields(
             .fillMaxWidth()
             .heightIn(min = 40.dp, max = 56.dp)
             .clip(AppTheme.shapes.medium)
-            .background(if (data.isNameEditable) AppColors.palette20() else AppColors.palette22())
+            .background(if (data.isNameEditable) AppColors.palette20 else AppColors.palette22)
             .focusRequester(focusRequester),
         enabled = data.isNameEditable,
         textStyle = AppTheme.typography.body,
@@ -157,13 +158,13 @@ private fun LazyListScope.buildSymptomFields(
         placeholder = {
             Text(
                 text = stringResource(R.string.enter_symptom_name),
-                color = AppColors.palette24(),
+                color = AppColors.palette24,
                 style = AppTheme.typography.body,
             )
         },
         singleLine = true,
         colors = AppTextFieldDefaults.colors(
-            textColor = if (data.isNameEditable) AppTheme.colors.textPrimary else AppColors.palette24(),
+            textColor = if (data.isNameEditable) AppTheme.colors.textPrimary else AppColors.palette24,
             backgroundColor = Color.Transparent,
         ),
     )
@@ -177,8 +178,8 @@ private fun LazyListScope.buildSymptomFields(
     )
     Spacer(modifier = Modifier.height(GapSizes.small))
     SelectIntensityView(
-        onIntensitySelectedItem = { onIntensitySelected.invoke(it) },
-        selectedIntensity = data.symptomIntensity,
+        onIntensitySelected = { onIntensitySelected.invoke(it) },
+        intensity = data.symptomIntensity,
     )
     Spacer(modifier = Modifier.height(GapSizes.large))
     // The start date has no clear action, so showDropdown is false and onDropdownClick does
@@ -186,7 +187,7 @@ private fun LazyListScope.buildSymptomFields(
     // before the picker opens.
     TimeAndDatePicker(
         title = stringResource(R.string.date),
-        value = data.symptomDateAndTime.formattedStartDate,
+        value = data.symptomDateAndTime.displayStartDateAndTime,
         showDropdown = false,
         onDropdownClick = {  },
         onTimeClick = {
@@ -201,8 +202,8 @@ private fun LazyListScope.buildSymptomFields(
     // ongoing" text once the caller clears the date.
     TimeAndDatePicker(
         title = stringResource(R.string.end_date),
-        value = data.symptomDateAndTime.formattedEndDate ?: stringResource(R.string.still_ongoing),
-        showDropdown = data.symptomDateAndTime.endDate != null,
+        value = data.symptomDateAndTime.displayEndDateAndTime ?: stringResource(R.string.still_ongoing),
+        showDropdown = data.symptomDateAndTime.endDateAndTime != null,
         onDropdownClick = { onEndDateClearClick.invoke() },
         onTimeClick = {
             focusManager.clearFocus()
@@ -224,7 +225,7 @@ private fun LazyListScope.buildSymptomFields(
             .fillMaxWidth()
             .heightIn(min = 72.dp)
             .clip(AppTheme.shapes.medium)
-            .background(AppColors.palette20()),
+            .background(AppColors.palette20),
         value = data.treatments,
         onValueChange = {
             onUserInputChange(false, it)
@@ -237,7 +238,7 @@ private fun LazyListScope.buildSymptomFields(
                 // unlike the single-line name field.
                 Text(
                     text = stringResource(R.string.mention_treatments_you_have_used_for_this_symptom),
-                    color = AppColors.palette24(),
+                    color = AppColors.palette24,
                     style = AppTheme.typography.body,
                 )
             }
@@ -281,7 +282,7 @@ private fun TimeAndDatePicker(
                 .fillMaxWidth()
                 .clip(AppTheme.shapes.medium)
                 .heightIn(min = 50.dp)
-                .background(AppColors.palette20())
+                .background(AppColors.palette20)
                 .clickable { onTimeClick.invoke() }
                 .padding(GapSizes.medium),
         ) {
@@ -297,24 +298,24 @@ private fun TimeAndDatePicker(
                 // This icon's clickable sits inside the row's clickable area; the inner handler
                 // takes the tap, so clearing the end date does not also open the picker.
                 AppIcon(
-                    icon = painterResource(id = DrawableIds.closeIcon),
+                    painter = painterResource(id = DrawableIds.closeIcon),
                     contentDescription = "Dropdown",
                     modifier = Modifier
                         .size(LayoutSizes.icon)
                         .clickable { onDropdownClick.invoke() }
                         .align(Alignment.CenterVertically)
                         .padding(start = GapSizes.small),
-                    tint = AppColors.palette24(),
+                    tint = AppColors.palette24,
                 )
             } else {
                 AppIcon(
-                    icon = painterResource(id = R.drawable.arrowDownIcon),
+                    painter = painterResource(id = R.drawable.arrowDownIcon),
                     contentDescription = "Dropdown",
                     modifier = Modifier
                         .size(LayoutSizes.icon)
                         .align(Alignment.CenterVertically)
                         .padding(start = GapSizes.small),
-                    tint = AppColors.palette24(),
+                    tint = AppColors.palette24,
                 )
             }
         }
@@ -334,7 +335,7 @@ private fun TrackCTA(uiData: TrackSymptomUiData, onTrackClick: () -> Unit) {
                 .clip(AppTheme.shapes.medium)
                 .padding(horizontal = GapSizes.large)
                 .background(
-                    AppColors.palette22(),
+                    AppColors.palette22,
                     AppTheme.shapes.medium,
                 ),
             contentAlignment = Alignment.Center,
@@ -342,7 +343,7 @@ private fun TrackCTA(uiData: TrackSymptomUiData, onTrackClick: () -> Unit) {
             Text(
                 modifier = Modifier.padding(GapSizes.medium),
                 text = stringResource(R.string.track),
-                color = AppColors.palette24(),
+                color = AppColors.palette24,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.body,
                 fontWeight = AppTheme.fontWeight.semiBold,
@@ -358,7 +359,7 @@ private fun TrackCTA(uiData: TrackSymptomUiData, onTrackClick: () -> Unit) {
                 .clip(AppTheme.shapes.medium)
                 .padding(horizontal = GapSizes.large)
                 .background(
-                    AppColors.palette17(),
+                    AppColors.palette17,
                     AppTheme.shapes.medium,
                 )
                 .clickable {
@@ -411,7 +412,7 @@ fun TrackSymptomMainContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 com.obvivio.brew.AppIcon(
-                    icon = IconSet.ArrowBack,
+                    imageVector = IconSet.backArrow,
                     contentDescription = "Back",
                     modifier = Modifier
                         .size(LayoutSizes.icon)
@@ -455,14 +456,14 @@ fun TrackSymptomMainContent(
                 .fillMaxWidth()
                 .heightIn(min = 88.dp)
                 .align(Alignment.BottomCenter)
-                .background(AppColors.palette20()),
+                .background(AppColors.palette20),
             contentAlignment = Alignment.Center,
         ) {
             AppDivider(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.TopCenter),
-                color = AppColors.palette22(),
+                color = AppColors.palette22,
             )
 
             TrackCTA(data) { onTrackClick.invoke() }
