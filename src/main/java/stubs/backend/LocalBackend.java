@@ -163,6 +163,7 @@ public final class LocalBackend {
         QuestionnaireRoutes.register(this, store);
         DiyCollectionRoutes.register(this, store);
         VideoIntroRoutes.register(this, store);
+        SymptomRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

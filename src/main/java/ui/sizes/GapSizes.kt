@@ -59,4 +59,8 @@ internal object GapSizes {
     val textSpacing = 4.dp
     val itemSpacing = 8.dp
     val horizontalSpacing = 12.dp
+    /** The symptom tracker's form: label to field (small), inside a field (medium), between fields (large). */
+    val small = 8.dp
+    val medium = 16.dp
+    val large = 24.dp
 }

@@ -29,4 +29,6 @@ internal object LayoutSizes {
     /** The US coach tab's back button and an appointment's session logo. */
     val backIconSize = 40.dp
     val appointmentLogoSize = 24.dp
+    /** The symptom tracker's icons (back arrow, field arrows). */
+    val icon = 24.dp
 }
