@@ -161,7 +161,6 @@ public final class LocalBackend {
         EngagementHookRoutes.register(this, store);
         PlansTabRoutes.register(this, store);
         QuestionnaireRoutes.register(this, store);
-        DiyCollectionRoutes.register(this, store);
         VideoIntroRoutes.register(this, store);
         SymptomRoutes.register(this, store);
     }
