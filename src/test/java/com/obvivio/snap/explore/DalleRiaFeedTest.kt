@@ -51,7 +51,8 @@ class DalleRiaFeedTest {
         val feed = Robolectric.buildActivity(DalleRiaActivity::class.java, intent).setup().get()
         val shown = StartRoute.waitFor(60_000) { StartRoute.texts(feed).contains(meal) }
         assertTrue("${feed.isFinishing} ${StartRoute.texts(feed)} ${server.getLog().takeLast(3)}", shown)
-        assertTrue(StartRoute.texts(feed).toString(), StartRoute.texts(feed).contains("Breakfast"))
+        // The filters load beside the feed: their chips may come a frame later.
+        assertTrue(StartRoute.texts(feed).toString(), StartRoute.waitFor { StartRoute.texts(feed).contains("Breakfast") })
 
         assertTrue(click(feed, meal))
         val opened = shadowOf(feed).nextStartedActivity
