@@ -8,8 +8,4 @@ object NetworkModule {
 
     fun getApiService(): SymptomApi =
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SymptomApi::class.java)
-
-    /** The same client, as the track screen's view model reads it. */
-    val retrofitExpApiProvider: SymptomApi
-        get() = getApiService()
 }

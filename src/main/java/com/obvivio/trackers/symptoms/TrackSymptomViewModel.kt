@@ -247,7 +247,7 @@ class TrackSymptomViewModel : ViewModel() {
     }
 
     private fun createRepository(): SymptomRepository {
-        return SymptomRepository(NetworkModule.retrofitExpApiProvider)
+        return SymptomRepository(NetworkModule.getApiService())
     }
 
     fun applyEndTimeOfDay(calendar: Calendar) {
