@@ -402,8 +402,10 @@ class ZenveTecViewModel(
     private fun initZenveTecSubject() {
         // Rapid date changes within 500 ms collapse into one fetch, and switchMapSingle drops a
         // pending fetch when a newer date arrives, so only the latest date's plan is delivered.
+        // The subject is subscribed here at once: subscribed later on another thread, it would
+        // miss the first date that the screen posts right after creating this model.
         dateSubject.debounce(500, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 addDisposable(YOGA_PLAN, it)
             }
