@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import com.obvivio.basic.models.premium_scheduler.BookingData
+import zenrovia.BookingData
 
 class PreviewViewModel : ViewModel() {
 

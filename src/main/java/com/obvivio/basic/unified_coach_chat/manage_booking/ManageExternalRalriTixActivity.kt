@@ -22,7 +22,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.call_booking.USCoachBookAppointmentActivity
 import com.obvivio.basic.unified_coach_chat.us_coach_tab.cancel_appointment.USCoachCancelAppointmentActivity
-import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsBottomSheet
+import com.obvivio.basic.unified_coach_chat.us_coach_tab.ui.BookingOptionsScreen as BookingOptionsBottomSheet
 import com.obvivio.brew.AppScaffold
 import zenrovia.BookingData
 
@@ -71,7 +71,7 @@ class ManageExternalRalriTixActivity : BaseComposeActivity() {
          * These extra keys must match the keys read in extractArguments, or the booking data is
          * never set.
          */
-        fun newIntent(context: Context, appointmentId: Long, expertId: Int, source: String): Intent {
+        fun createIntent(context: Context, appointmentId: Long, expertId: Int, source: String): Intent {
             return Intent(context, ManageExternalRalriTixActivity::class.java).apply {
                 putExtra("appointment_id", appointmentId)
                 putExtra("expert_id", expertId)
@@ -103,28 +103,28 @@ class ManageExternalRalriTixActivity : BaseComposeActivity() {
             ) {
                 BookingOptionsBottomSheet(
                     bookingData = data,
-                    onRescheduleClick = {
+                    onInPerson = {
                         CoachAnalytics.trackModifyCallConfirmed(
                             "reschedule",
                             it.appointmentId,
-                            viewModel.source
+                            viewModel.getSource()
                         )
                         activityResultLauncher.launch(
-                            USCoachBookAppointmentActivity.newIntent(
+                            USCoachBookAppointmentActivity.intent(
                                 this@ManageExternalRalriTixActivity,
                                 it.expertId,
                                 it.appointmentId
                             )
                         )
                     },
-                    onCancelClick = {
+                    onVirtual = {
                         CoachAnalytics.trackModifyCallConfirmed(
                             "cancel",
                             it.appointmentId,
-                            viewModel.source
+                            viewModel.getSource()
                         )
                         activityResultLauncher.launch(
-                            USCoachCancelAppointmentActivity.newIntent(
+                            USCoachCancelAppointmentActivity.createIntent(
                                 this@ManageExternalRalriTixActivity,
                                 it.appointmentId
                             )
@@ -148,7 +148,7 @@ class ManageExternalRalriTixActivity : BaseComposeActivity() {
         val source = DeepLinkUtils.getStringFromDeeplink(arguments, "", "source")
         // Throws if no source value is resolved from the arguments, so every launch must supply
         // "source".
-        viewModel.source = source!!
+        viewModel.setSource(source!!)
         if (appId > 0L) {
             viewModel.updateData(BookingData(appId, expertId))
         }
