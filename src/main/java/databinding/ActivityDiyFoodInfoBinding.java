@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import com.obvivio.basic.R;
 
@@ -32,7 +33,7 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final Toolbar collapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -109,7 +110,19 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
   @NonNull
   public final TextView nutrientFourText;
 
-  private ActivityDiyFoodInfoBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull Toolbar collapsingToolbar, @NonNull AppBarLayout appBarLayout, @NonNull TextView heroTitle, @NonNull ImageView headerImage, @NonNull View errorOverlay, @NonNull Button swapButton, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Button trackButton, @NonNull TrackSnackbarBinding trackSnackbar, @NonNull SimilarFoodsBinding similarFoods, @NonNull BrandSectionBinding brandSection, @NonNull Button swapCtaButton, @NonNull TextView foodDetailText, @NonNull Button viewRecipeButton, @NonNull Button recipeLinkButton, @NonNull FrameLayout descriptionContainer, @NonNull View detailsDivider, @NonNull TextView noteText, @NonNull View secondaryDivider, @NonNull LinearLayout llFoodDetails, @NonNull FrameLayout contentContainer, @NonNull Toolbar supportActionBar, @NonNull TextView nutrientOneText, @NonNull TextView nutrientTwoText, @NonNull TextView nutrientThreeText, @NonNull TextView nutrientFourText) {
+  @NonNull
+  public final View compactHiddenView;
+
+  @NonNull
+  public final View compactHiddenSection;
+
+  @NonNull
+  public final View compactShownSection;
+
+  @NonNull
+  public final View footerContainer;
+
+  private ActivityDiyFoodInfoBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull AppBarLayout appBarLayout, @NonNull TextView heroTitle, @NonNull ImageView headerImage, @NonNull View errorOverlay, @NonNull Button swapButton, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Button trackButton, @NonNull TrackSnackbarBinding trackSnackbar, @NonNull SimilarFoodsBinding similarFoods, @NonNull BrandSectionBinding brandSection, @NonNull Button swapCtaButton, @NonNull TextView foodDetailText, @NonNull Button viewRecipeButton, @NonNull Button recipeLinkButton, @NonNull FrameLayout descriptionContainer, @NonNull View detailsDivider, @NonNull TextView noteText, @NonNull View secondaryDivider, @NonNull LinearLayout llFoodDetails, @NonNull FrameLayout contentContainer, @NonNull Toolbar supportActionBar, @NonNull TextView nutrientOneText, @NonNull TextView nutrientTwoText, @NonNull TextView nutrientThreeText, @NonNull TextView nutrientFourText, @NonNull View compactHiddenView, @NonNull View compactHiddenSection, @NonNull View compactShownSection, @NonNull View footerContainer) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.collapsingToolbar = collapsingToolbar;
@@ -138,6 +151,10 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
     this.nutrientTwoText = nutrientTwoText;
     this.nutrientThreeText = nutrientThreeText;
     this.nutrientFourText = nutrientFourText;
+    this.compactHiddenView = compactHiddenView;
+    this.compactHiddenSection = compactHiddenSection;
+    this.compactShownSection = compactShownSection;
+    this.footerContainer = footerContainer;
   }
 
   @Override
@@ -173,7 +190,7 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
       }
 
       id = R.id.collapsingToolbar;
-      Toolbar collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
@@ -331,7 +348,31 @@ public final class ActivityDiyFoodInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDiyFoodInfoBinding((LinearLayout) rootView, toolbar, collapsingToolbar, appBarLayout, heroTitle, headerImage, errorOverlay, swapButton, shimmerLayout, trackButton, binding_trackSnackbar, binding_similarFoods, binding_brandSection, swapCtaButton, foodDetailText, viewRecipeButton, recipeLinkButton, descriptionContainer, detailsDivider, noteText, secondaryDivider, llFoodDetails, contentContainer, supportActionBar, nutrientOneText, nutrientTwoText, nutrientThreeText, nutrientFourText);
+      id = R.id.compactHiddenView;
+      View compactHiddenView = ViewBindings.findChildViewById(rootView, id);
+      if (compactHiddenView == null) {
+        break missingId;
+      }
+
+      id = R.id.compactHiddenSection;
+      View compactHiddenSection = ViewBindings.findChildViewById(rootView, id);
+      if (compactHiddenSection == null) {
+        break missingId;
+      }
+
+      id = R.id.compactShownSection;
+      View compactShownSection = ViewBindings.findChildViewById(rootView, id);
+      if (compactShownSection == null) {
+        break missingId;
+      }
+
+      id = R.id.footerContainer;
+      View footerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (footerContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityDiyFoodInfoBinding((LinearLayout) rootView, toolbar, collapsingToolbar, appBarLayout, heroTitle, headerImage, errorOverlay, swapButton, shimmerLayout, trackButton, binding_trackSnackbar, binding_similarFoods, binding_brandSection, swapCtaButton, foodDetailText, viewRecipeButton, recipeLinkButton, descriptionContainer, detailsDivider, noteText, secondaryDivider, llFoodDetails, contentContainer, supportActionBar, nutrientOneText, nutrientTwoText, nutrientThreeText, nutrientFourText, compactHiddenView, compactHiddenSection, compactShownSection, footerContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,9 +24,13 @@ public final class SimilarFoodsBinding implements ViewBinding {
   @NonNull
   public final View viewAll;
 
-  private SimilarFoodsBinding(@NonNull LinearLayout rootView, @NonNull View viewAll) {
+  @NonNull
+  public final RecyclerView recycler;
+
+  private SimilarFoodsBinding(@NonNull LinearLayout rootView, @NonNull View viewAll, @NonNull RecyclerView recycler) {
     this.rootView = rootView;
     this.viewAll = viewAll;
+    this.recycler = recycler;
   }
 
   @Override
@@ -60,7 +65,13 @@ public final class SimilarFoodsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SimilarFoodsBinding((LinearLayout) rootView, viewAll);
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
+        break missingId;
+      }
+
+      return new SimilarFoodsBinding((LinearLayout) rootView, viewAll, recycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,10 +28,14 @@ public final class TrackSnackbarBinding implements ViewBinding {
   @NonNull
   public final Button quantityButton;
 
-  private TrackSnackbarBinding(@NonNull LinearLayout rootView, @NonNull Button undoButton, @NonNull Button quantityButton) {
+  @NonNull
+  public final TextView message;
+
+  private TrackSnackbarBinding(@NonNull LinearLayout rootView, @NonNull Button undoButton, @NonNull Button quantityButton, @NonNull TextView message) {
     this.rootView = rootView;
     this.undoButton = undoButton;
     this.quantityButton = quantityButton;
+    this.message = message;
   }
 
   @Override
@@ -71,7 +76,13 @@ public final class TrackSnackbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TrackSnackbarBinding((LinearLayout) rootView, undoButton, quantityButton);
+      id = R.id.message;
+      TextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      return new TrackSnackbarBinding((LinearLayout) rootView, undoButton, quantityButton, message);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

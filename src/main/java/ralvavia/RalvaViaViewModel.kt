@@ -3,6 +3,7 @@ package ralvavia
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import analytics.BaseAndroidViewModel
 import analytics.Event
 import com.google.gson.JsonElement
@@ -36,6 +37,8 @@ class RalvaViaViewModel(application: Application) : BaseAndroidViewModel(applica
 
 	val events: LiveData<Event<String>> get() = _navigationEvents
 	internal val nutritionResultLiveData: LiveData<SwapFoodDetails> get() = _nutritionResult
+	/** The food info screen's form of the loaded detail (`model.SwapFoodDetails`). */
+	val nutritionResult: LiveData<model.SwapFoodDetails> = _nutritionResult.map { model.SwapFoodDetails.from(it) }
 	val foods: LiveData<List<FoodItem2>> get() = _foodList
 
 	/**

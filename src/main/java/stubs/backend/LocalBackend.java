@@ -153,6 +153,7 @@ public final class LocalBackend {
         FreemiumRoutes.register(this, store);
         WorkoutRoutes.register(this, store);
         RecipeRoutes.register(this, store);
+        DiySwapRoutes.register(this, store);
         QuestionFlowRoutes.register(this, store);
         RatingFlowRoutes.register(this, store);
         UsCoachRoutes.register(this, store);

@@ -25,7 +25,7 @@ import androidx.core.view.isVisible
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
 import com.obvivio.base.AnalyticsLogger
-import com.obvivio.base.BaseColors
+import com.obvivio.basic.R.color as BaseColors
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -46,7 +46,7 @@ import ralvavia.RalvaViaViewModel
 
 import io.reactivex.disposables.Disposable
 
-import adapter.FoodSearchAdapter
+import food.swap.FoodSearchAdapter
 
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.dimen as DimenRes
@@ -60,7 +60,7 @@ import app.schedulers.android.MainScheduler
 import io.reactivex.Single
 
 import model.FoodDetailRow
-import food.model.FoodItem2
+import ralvavia.data.model.FoodItem2
 import model.SwapFoodDetails
 
 import com.obvivio.base.interfaces.ImageLoadListener
@@ -68,7 +68,7 @@ import com.obvivio.base.interfaces.ImageLoadListener
 import com.obvivio.basic.R.color as ThemeColors
 
 import com.obvivio.basic.R.drawable as Drawables
-import uikit.UiColors
+import com.obvivio.basic.R.color as UiColors
 
 import kotlin.math.abs
 
@@ -294,7 +294,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             loading.observe(this@BaseDiyFoodInfoActivity, ChangeObserver { state ->
                 if (state.requestId == 8000) {
                     val shimmerLayout = binding.shimmerLayout
-                    if (state.isLoading) {
+                    if (state.isVisible) {
                         shimmerLayout.showShimmer(true)
                         shimmerLayout.visibility = View.VISIBLE
                     } else {
@@ -309,7 +309,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             // show a generic toast.
             errors.observe(this@BaseDiyFoodInfoActivity, ChangeObserver { error ->
                 if (error.requestId == 8000) {
-                    if (error.errorType == "NoMealFoundError") {
+                    if (error.errorCode == "NoMealFoundError") {
                         this@BaseDiyFoodInfoActivity.openDietPlan()
                     } else {
                         showErrorAndFinish(error.message)
@@ -592,7 +592,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         // At most the first five recommendations are shown. An empty list returns earlier and
         // leaves the section in its previous visibility.
         val size = minOf(5, items.size)
-        adapter.submitList(items.subList(0, size))
+        adapter.setItems(items.subList(0, size))
     }
 
     // endregion
@@ -771,7 +771,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
      * swap candidate.
      */
     private fun onFoodItemClicked(foodId: Long, name: String, foodNameId: Long?) {
-        val intent = DiySwapFoodInfoActivity.newIntent(
+        val intent = DiySwapFoodInfoActivity.createIntent(
             this, this.foodId, name, mealId, mealType, foodId, foodNameId
         )
         startActivity(intent)

@@ -1,0 +1,30 @@
+// The local REST stand-in's answer to the DIY food info screen (see LocalBackend.java), food.api.SwapFoodApi:
+// a food's swap detail (GET diy/meal/swap-food/detail?food_id_to_swap=&user_meal_id=, with food_id_swapped_with
+// when the screen shows a swap candidate) as {"data": {...}}, the stored setting "diy_swap_food_details"
+// ({"<food id>": {"measure_name", "calories", "protein", "carbs", "fats", "fibre", "quantity": {"high"},
+// "recipe_exists", "change_food_prompt", "food_message": [{"display_name"}], "meal_info"}}) of the candidate, else of
+// the food to swap. This server writes no foods of its own: a food without a stored detail answers 404.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import stubs.backend.LocalBackend.Reply;
+
+final class DiySwapRoutes {
+
+    private DiySwapRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/diy/meal/swap-food/detail/?", call -> UserRoutes.withUser(store, call, user -> {
+            String swappedWith = call.query.get("food_id_swapped_with");
+            String id = swappedWith != null ? swappedWith : call.query.get("food_id_to_swap");
+            JsonObject saved = store.setting("diy_swap_food_details");
+            if (id == null || !saved.has(id) || !saved.get(id).isJsonObject()) {
+                return Reply.error(404, "NotFound", "No detail for this food.");
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", saved.get(id).deepCopy());
+            return Reply.ok(o);
+        }));
+    }
+}
