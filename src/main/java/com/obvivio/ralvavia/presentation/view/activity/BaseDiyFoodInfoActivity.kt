@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
-import com.obvivio.base.AnalyticsLogger
+import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.basic.R.color as BaseColors
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
@@ -184,7 +184,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         val foodImageId = if (foodIdSwappedWith > -1) foodIdSwappedWith else foodId
         ImageLoader2.loadImage(
             this,
-            AnalyticsLogger.instance().imageUrl(foodImageId),
+            AnalyticsLogger.getInstance().getFoodImageUrl(foodImageId),
             binding.headerImage,
             object : ImageLoadListener {
                 override fun onLoadingSuccess(imageUri: String?, imageView: ImageView?, loadedImageDrawable: Drawable?) {}
@@ -247,7 +247,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             val result = viewModel.nutritionResult.value
             val deeplink = result?.swapDeeplink()
             if (result != null && result.isSwappable && deeplink != null && deeplink.isNotBlank()) {
-                AnalyticsLogger.instance().openDeeplink(this, deeplink, null)
+                AnalyticsLogger.getInstance().openDeepLink(this, deeplink, null)
             } else {
                 openSimilarFoodsList()
             }
@@ -348,7 +348,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             "open_diet_plan" -> {
                 // A successful swap returns to the diet plan, refreshed and scrolled to this meal
                 // type, and then closes this screen.
-                AnalyticsLogger.instance().openDeeplink(
+                AnalyticsLogger.getInstance().openDeepLink(
                     this,
                     "hmein://activity/NorreLiaActivity?should_refresh_dietplan=true&scroll_to_meal_type_integer=$mealType",
                     null
@@ -697,7 +697,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         if (foodDetail.hasRecipe()) {
             // A swap candidate opens its own recipe, not the original food's recipe.
             val foodIdToOpenRecipe = if (foodIdSwappedWith > -1) foodIdSwappedWith else foodId
-            AnalyticsLogger.instance().openDeeplink(
+            AnalyticsLogger.getInstance().openDeepLink(
                 this,
                 "hmein://activity/RecipeDetailActivity?food_id=${foodIdToOpenRecipe}",
                 null
@@ -794,7 +794,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
     // region Navigation Helpers
 
     private fun openDietPlan() {
-        AnalyticsLogger.instance().openDeeplink(
+        AnalyticsLogger.getInstance().openDeepLink(
             this,
             "hmein://activity/NorreLiaActivity?should_refresh_dietplan=true&scroll_to_meal_type_integer=$mealType",
             null
