@@ -45,13 +45,13 @@ public final class CoordinatorScreenBinding implements ViewBinding {
   public final MaterialCardView card;
 
   @NonNull
-  public final View detailText3;
+  public final TextView detailText3;
 
   @NonNull
   public final TextView detailText6;
 
   @NonNull
-  public final View detailText8;
+  public final TextView detailText8;
 
   @NonNull
   public final TextView detailText1;
@@ -80,7 +80,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
   @NonNull
   public final View divider4;
 
-  private CoordinatorScreenBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvSubscriptionName, @NonNull MaterialCardView card, @NonNull View detailText3, @NonNull TextView detailText6, @NonNull View detailText8, @NonNull TextView detailText1, @NonNull ImageView cover, @NonNull ImageView avatar, @NonNull FrameLayout contentLayout, @NonNull View divider3, @NonNull TextView detailText7, @NonNull Button actionButton, @NonNull View divider2, @NonNull View divider4) {
+  private CoordinatorScreenBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull NestedScrollView scrollView, @NonNull TextView tvSubscriptionName, @NonNull MaterialCardView card, @NonNull TextView detailText3, @NonNull TextView detailText6, @NonNull TextView detailText8, @NonNull TextView detailText1, @NonNull ImageView cover, @NonNull ImageView avatar, @NonNull FrameLayout contentLayout, @NonNull View divider3, @NonNull TextView detailText7, @NonNull Button actionButton, @NonNull View divider2, @NonNull View divider4) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.shimmerLayout = shimmerLayout;
@@ -158,7 +158,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
       }
 
       id = R.id.detailText3;
-      View detailText3 = ViewBindings.findChildViewById(rootView, id);
+      TextView detailText3 = ViewBindings.findChildViewById(rootView, id);
       if (detailText3 == null) {
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
       }
 
       id = R.id.detailText8;
-      View detailText8 = ViewBindings.findChildViewById(rootView, id);
+      TextView detailText8 = ViewBindings.findChildViewById(rootView, id);
       if (detailText8 == null) {
         break missingId;
       }

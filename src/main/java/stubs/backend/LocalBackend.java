@@ -164,6 +164,7 @@ public final class LocalBackend {
         QuestionnaireRoutes.register(this, store);
         VideoIntroRoutes.register(this, store);
         SymptomRoutes.register(this, store);
+        DiySubscriptionRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

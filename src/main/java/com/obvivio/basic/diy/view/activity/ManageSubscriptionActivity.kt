@@ -12,7 +12,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.facebook.shimmer.Shimmer
-import com.obvivio.base.BaseViewBindingActivity
+import com.obvivio.base.BindingActivity as BaseViewBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -23,7 +23,7 @@ import com.obvivio.basic.helpers.ProfileFetcher
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.UrlUtils
 import databinding.CoordinatorScreenBinding
-import lornevik.ManageSubscriptionViewModel
+import lornevik.PlanSummaryViewModel as ManageSubscriptionViewModel
 import analytics.ErrorLiveData.ErrorState
 import analytics.LoadingLiveData.LoadingState
 import app.diy.model.ManageSubscriptionResponse
@@ -60,9 +60,9 @@ class ManageSubscriptionActivity : BaseViewBindingActivity<CoordinatorScreenBind
 
         setupScrollListener()
 
-        viewModel.subscriptionData.observe(this) { bindSubscription(this, it) }
-        viewModel.loadingData.observe(this) { updateLoadingState(this, it) }
-        viewModel.errorData.observe(this) { onFinishRequested(this, it) }
+        viewModel.result.observe(this) { bindSubscription(this, it) }
+        viewModel.loading.observe(this) { updateLoadingState(this, it) }
+        viewModel.errors.observe(this) { onFinishRequested(this, it) }
     }
 
     override fun extractArguments(arguments: Bundle) {
@@ -140,7 +140,7 @@ class ManageSubscriptionActivity : BaseViewBindingActivity<CoordinatorScreenBind
         when {
             // The upgrade card shows only for a non-null, valid option. Its click goes through the
             // avatar view.
-            option != null && option.isValid -> {
+            option != null && option.isValid() -> {
                 ImageLoader2.loadImage(
                     this@ManageSubscriptionActivity,
                     option.cardImageUrl,
