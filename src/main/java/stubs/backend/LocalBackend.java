@@ -153,6 +153,7 @@ public final class LocalBackend {
         FreemiumRoutes.register(this, store);
         WorkoutRoutes.register(this, store);
         RecipeRoutes.register(this, store);
+        DiySwapRoutes.register(this, store);
         QuestionFlowRoutes.register(this, store);
         RatingFlowRoutes.register(this, store);
         UsCoachRoutes.register(this, store);
@@ -163,6 +164,7 @@ public final class LocalBackend {
         QuestionnaireRoutes.register(this, store);
         VideoIntroRoutes.register(this, store);
         SymptomRoutes.register(this, store);
+        DiySubscriptionRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

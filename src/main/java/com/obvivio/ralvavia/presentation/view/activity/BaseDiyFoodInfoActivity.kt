@@ -24,8 +24,8 @@ import androidx.core.view.isVisible
 
 import com.facebook.shimmer.Shimmer
 import com.google.android.material.appbar.AppBarLayout
-import com.obvivio.base.AnalyticsLogger
-import com.obvivio.base.BaseColors
+import com.obvivio.base.BaseApplication as AnalyticsLogger
+import com.obvivio.basic.R.color as BaseColors
 import com.obvivio.base.BindingActivity
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.AppLogger as IxtevoLogger
@@ -46,7 +46,7 @@ import ralvavia.RalvaViaViewModel
 
 import io.reactivex.disposables.Disposable
 
-import adapter.FoodSearchAdapter
+import food.swap.FoodSearchAdapter
 
 import com.obvivio.basic.R.color as ColorRes
 import com.obvivio.basic.R.dimen as DimenRes
@@ -60,7 +60,7 @@ import app.schedulers.android.MainScheduler
 import io.reactivex.Single
 
 import model.FoodDetailRow
-import food.model.FoodItem2
+import ralvavia.data.model.FoodItem2
 import model.SwapFoodDetails
 
 import com.obvivio.base.interfaces.ImageLoadListener
@@ -68,7 +68,7 @@ import com.obvivio.base.interfaces.ImageLoadListener
 import com.obvivio.basic.R.color as ThemeColors
 
 import com.obvivio.basic.R.drawable as Drawables
-import uikit.UiColors
+import com.obvivio.basic.R.color as UiColors
 
 import kotlin.math.abs
 
@@ -184,7 +184,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         val foodImageId = if (foodIdSwappedWith > -1) foodIdSwappedWith else foodId
         ImageLoader2.loadImage(
             this,
-            AnalyticsLogger.instance().imageUrl(foodImageId),
+            AnalyticsLogger.getInstance().getFoodImageUrl(foodImageId),
             binding.headerImage,
             object : ImageLoadListener {
                 override fun onLoadingSuccess(imageUri: String?, imageView: ImageView?, loadedImageDrawable: Drawable?) {}
@@ -247,7 +247,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             val result = viewModel.nutritionResult.value
             val deeplink = result?.swapDeeplink()
             if (result != null && result.isSwappable && deeplink != null && deeplink.isNotBlank()) {
-                AnalyticsLogger.instance().openDeeplink(this, deeplink, null)
+                AnalyticsLogger.getInstance().openDeepLink(this, deeplink, null)
             } else {
                 openSimilarFoodsList()
             }
@@ -294,7 +294,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             loading.observe(this@BaseDiyFoodInfoActivity, ChangeObserver { state ->
                 if (state.requestId == 8000) {
                     val shimmerLayout = binding.shimmerLayout
-                    if (state.isLoading) {
+                    if (state.isVisible) {
                         shimmerLayout.showShimmer(true)
                         shimmerLayout.visibility = View.VISIBLE
                     } else {
@@ -309,7 +309,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             // show a generic toast.
             errors.observe(this@BaseDiyFoodInfoActivity, ChangeObserver { error ->
                 if (error.requestId == 8000) {
-                    if (error.errorType == "NoMealFoundError") {
+                    if (error.errorCode == "NoMealFoundError") {
                         this@BaseDiyFoodInfoActivity.openDietPlan()
                     } else {
                         showErrorAndFinish(error.message)
@@ -348,7 +348,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
             "open_diet_plan" -> {
                 // A successful swap returns to the diet plan, refreshed and scrolled to this meal
                 // type, and then closes this screen.
-                AnalyticsLogger.instance().openDeeplink(
+                AnalyticsLogger.getInstance().openDeepLink(
                     this,
                     "hmein://activity/NorreLiaActivity?should_refresh_dietplan=true&scroll_to_meal_type_integer=$mealType",
                     null
@@ -592,7 +592,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         // At most the first five recommendations are shown. An empty list returns earlier and
         // leaves the section in its previous visibility.
         val size = minOf(5, items.size)
-        adapter.submitList(items.subList(0, size))
+        adapter.setItems(items.subList(0, size))
     }
 
     // endregion
@@ -697,7 +697,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
         if (foodDetail.hasRecipe()) {
             // A swap candidate opens its own recipe, not the original food's recipe.
             val foodIdToOpenRecipe = if (foodIdSwappedWith > -1) foodIdSwappedWith else foodId
-            AnalyticsLogger.instance().openDeeplink(
+            AnalyticsLogger.getInstance().openDeepLink(
                 this,
                 "hmein://activity/RecipeDetailActivity?food_id=${foodIdToOpenRecipe}",
                 null
@@ -771,7 +771,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
      * swap candidate.
      */
     private fun onFoodItemClicked(foodId: Long, name: String, foodNameId: Long?) {
-        val intent = DiySwapFoodInfoActivity.newIntent(
+        val intent = DiySwapFoodInfoActivity.createIntent(
             this, this.foodId, name, mealId, mealType, foodId, foodNameId
         )
         startActivity(intent)
@@ -794,7 +794,7 @@ abstract class BaseDiyFoodInfoActivity : BindingActivity<ActivityDiyFoodInfoBind
     // region Navigation Helpers
 
     private fun openDietPlan() {
-        AnalyticsLogger.instance().openDeeplink(
+        AnalyticsLogger.getInstance().openDeepLink(
             this,
             "hmein://activity/NorreLiaActivity?should_refresh_dietplan=true&scroll_to_meal_type_integer=$mealType",
             null
