@@ -5,7 +5,7 @@ import analytics.BaseAndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
-import app.diy.LorneVikSwitchDataSource
+import app.diy.LorneVikSwitchApi as LorneVikSwitchDataSource
 import app.diy.LorneVikSwitchRepository
 import app.sync4.DiyFeatureSync
 import app.sync4.MealTypeUtils
@@ -66,7 +66,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
             .subscribe(object : ErrorAwareObserver<UiInfoResponse>() {
                 override fun onSuccess(t: UiInfoResponse) {
                     super.onSuccess(t)
-                    legendData.value = t.uiInfo.legendUiInfo
+                    legendData.value = t.uiInfo.collectionUiInfo
                 }
 
                 override fun onError(e: Throwable) {
@@ -98,7 +98,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
             .doOnSubscribe {
                 showLoading(2100)
             }
-            .subscribe(object : ErrorAwareObserver<Response<k>>() {
+            .subscribe(object : ErrorAwareObserver<Response<k?>>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -107,7 +107,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
 
                 // A successful response starts the refreshes and keeps loader 2100 up until
                 // checkReadyToProceed.
-                override fun onSuccess(data: Response<k>) {
+                override fun onSuccess(data: Response<k?>) {
                     super.onSuccess(data)
                     if (data.isSuccessful){
                         applyPlanChanges()
@@ -116,7 +116,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
                         val errorBody = ApiErrorUtils.parseErrorBody(data)
                         // Only the switch-limit error asks for confirmation. The user can then
                         // retry with forceSwitch set to true. Other errors just hide the loader.
-                        if (ApiErrorUtils.hasErrorMessage(
+                        if (ApiErrorUtils.hasErrorCode(
                                 "maxCollectionSwitchLimitReached",
                                 errorBody
                             )
@@ -136,7 +136,7 @@ internal class PlanSwitchViewModel(application: Application, private val planId:
      */
     private fun applyPlanChanges() {
         FeatureAvailabilityUtils.fetchAndNotify(2010)
-        MealTypeUtils.setRefreshRequired(true, 1)
+        MealTypeUtils.refreshDiyStatus(true, 1)
         ProfileFetchJobIntentService.enqueueProfileFetch(
             getApplication<Application>(),
             false,

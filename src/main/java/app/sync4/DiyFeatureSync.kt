@@ -16,7 +16,7 @@ object DiyFeatureSync {
      * is skipped.
      */
     fun syncDiyFeatures(shouldExecute: Boolean) {
-        val featureDataPref = DiyFeaturePreference.getInstance()
+        val featureDataPref = DiyFeaturePreference.instance
         val timeStamp = featureDataPref.getCollectionFeaturesFetchTimestamp()
         // Unless forced, sync at most once a day
         if (!shouldExecute && !SyncTimeUtils.checkCanSyncForToday(timeStamp)) {
@@ -60,11 +60,11 @@ object DiyFeatureSync {
 
             for (feature in featureList) {
                 if (feature.name == "liked_foods_screen") {
-                    setLikedFoodsEnabled(!feature.extraInfo.isDisabled)
+                    setLikedFoodsEnabled(!feature.extraInfo.disabled)
                 }
                 if (feature.name == "meal_options_screen") {
-                    setMealOptionsScreenEnabled(!feature.extraInfo.isDisabled)
-                    setMealOptionsExtra(feature.extraInfo.extra)
+                    setMealOptionsScreenEnabled(!feature.extraInfo.disabled)
+                    setMealHeader(feature.extraInfo.mealHeader)
                 }
             }
             // Stamped only after the list is applied, which is what limits later non-forced syncs

@@ -161,6 +161,7 @@ public final class LocalBackend {
         EngagementHookRoutes.register(this, store);
         PlansTabRoutes.register(this, store);
         QuestionnaireRoutes.register(this, store);
+        DiyCollectionRoutes.register(this, store);
         VideoIntroRoutes.register(this, store);
         SymptomRoutes.register(this, store);
     }

@@ -2,6 +2,7 @@ package app.plan.network
 
 import app.diy.model.CollectionSwitchRequest
 import app.diy.model.DiyEditPrefResponse
+import app.diy.model.FeatureListResponse
 import app.diy.model.PlanSwitchResponse
 import app.diy.model.UiInfoResponse
 import com.google.gson.JsonElement
@@ -16,7 +17,7 @@ import retrofit2.http.Path
 /**
  * The DIY plan collections (the plan switcher, a collection's details, the switch itself, the edit-preferences
  * screen's config), over the authorized Retrofit adapter, built on first use. Written from its callers
- * (LorneVikInfoRepository, LorneVikSwitchRepository, DiyEditPreferencesActivity); the paths are the project's own
+ * (LorneVikInfoRepository, LorneVikSwitchRepository, DiyEditPreferencesActivity, DiyFeatureSync); the paths are the project's own
  * (the tree names none), beside the DIY plans service's `dashboard/diy/` paths.
  */
 object CollectionRepository {
@@ -33,6 +34,9 @@ object CollectionRepository {
 
         @GET("dashboard/diy/preferences/config/")
         fun getEditPreferencesConfig(): Single<Response<DiyEditPrefResponse>>
+
+        @GET("dashboard/diy/collections/features/")
+        fun getFeatures(): Single<Response<FeatureListResponse?>>
     }
 
     private val api: CollectionApi by lazy {
@@ -46,4 +50,7 @@ object CollectionRepository {
     fun switchCollection(request: CollectionSwitchRequest): Single<Response<JsonElement?>?> = api.switchCollection(request)
 
     fun getEditPreferencesConfig(): Single<Response<DiyEditPrefResponse>> = api.getEditPreferencesConfig()
+
+    /** The DIY screens the current collection turns on or off (DiyFeatureSync, after a plan switch). */
+    fun getFeatures(): Single<Response<FeatureListResponse?>> = api.getFeatures()
 }

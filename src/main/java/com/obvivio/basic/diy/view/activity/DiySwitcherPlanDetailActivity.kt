@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.availability.AvailabilityResult
+import com.obvivio.basic.feature_availability.FeatureAvailabilityFetchEvent as AvailabilityResult
 import com.daasuu.ei.Ease
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
@@ -33,8 +33,8 @@ import lornevik.PlanSwitchViewModelFactory
 import diyui.DiyUiUtils
 import org.greenrobot.eventbus.Subscribe
 import app.ui.events.ExpertRefreshEvent
-import imageloader.ImageLoadCallback
-import interpolator.EaseInterpolator
+import imageloading.ImageLoadCallback
+import com.daasuu.ei.EasingInterpolator as EaseInterpolator
 import util.livedata.EventObserver
 import org.greenrobot.eventbus.ThreadMode
 import app.successresult.SuccessResult
@@ -111,7 +111,7 @@ class DiySwitcherPlanDetailActivity : BindingActivity<RandomAnimateLayoutBinding
      * dialog while this activity finishes.
      */
     private fun navigateToDietPlan() {
-        viewModel.planEvents.removeObservers(this)
+        viewModel.getPlanEvents().removeObservers(this)
         // Launches the dashboard expert tab with the diet plan on top of it, so pressing back from
         // the diet plan lands on the dashboard instead of this screen.
         startActivities(
@@ -137,12 +137,12 @@ class DiySwitcherPlanDetailActivity : BindingActivity<RandomAnimateLayoutBinding
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         )
-        viewModel.legendData.observe(this) { info ->
+        viewModel.getLegendData().observe(this) { info ->
             setUpPlanUi(info)
         }
         // Each plan event is consumed once through EventObserver, so a configuration change does
         // not replay navigation or the force-switch dialog.
-        viewModel.planEvents.observe(this, EventObserver {
+        viewModel.getPlanEvents().observe(this, EventObserver {
             when (it.action) {
                 "move_to_diet_plan" -> {
                     navigateToDietPlan()
@@ -318,7 +318,7 @@ class DiySwitcherPlanDetailActivity : BindingActivity<RandomAnimateLayoutBinding
             .setPositiveButton(
                 R.string.okay_with_this
             ) { _, _ ->
-                viewModel.forceSwitchPlan(true)
+                viewModel.switchPlan(true)
             }
             .setNegativeButton(
                 R.string.cancel
@@ -331,3 +331,12 @@ class DiySwitcherPlanDetailActivity : BindingActivity<RandomAnimateLayoutBinding
 
     companion object
 }
+
+// The screen's views in the animated layout's binding: the switch CTA is its action button, the
+// plan's branding (legend title) its title, the plan name its subtitle and the one-liner its
+// primary text.
+private val RandomAnimateLayoutBinding.btSwitchToPlan get() = actionButton
+private val RandomAnimateLayoutBinding.tvDiySwitcherPlanBranding get() = titleText
+private val RandomAnimateLayoutBinding.tvPlanName get() = subtitleText
+private val RandomAnimateLayoutBinding.tvPlanOneliner get() = primaryText
+

@@ -30,5 +30,16 @@ class NorreLiaActivity : AppCompatActivity() {
                 .putExtra("is_from_onboarding", isFromOnboarding)
             context.startActivity(intent)
         }
+
+        /**
+         * The plan screen's intent with its default arguments (see [startWithDefaults]), for
+         * callers that start it together with other screens.
+         */
+        @JvmStatic
+        fun createIntentWithDefaults(context: Context, source: String?): Intent =
+            Intent(context, NorreLiaActivity::class.java)
+                .putExtra("source", source)
+                .putExtra("is_diy_disabled", false)
+                .putExtra("is_from_onboarding", false)
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the EasingInterpolator library (com.daasuu:EasingInterpolator, served by no Maven
+// registry): the easing curves its callers name. See EasingInterpolator.java.
+package com.daasuu.ei;
+
+public enum Ease {
+    EASE_IN_OUT_EXPO
+}

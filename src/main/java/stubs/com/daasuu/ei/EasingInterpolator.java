@@ -1,0 +1,26 @@
+// Stand-in for the EasingInterpolator library (com.daasuu:EasingInterpolator, served by no Maven
+// registry): a TimeInterpolator following the named easing curve (Robert Penner's equations).
+package com.daasuu.ei;
+
+import android.animation.TimeInterpolator;
+
+public class EasingInterpolator implements TimeInterpolator {
+
+    private final Ease ease;
+
+    public EasingInterpolator(Ease ease) {
+        this.ease = ease;
+    }
+
+    @Override
+    public float getInterpolation(float input) {
+        switch (ease) {
+            case EASE_IN_OUT_EXPO:
+            default:
+                if (input <= 0f) return 0f;
+                if (input >= 1f) return 1f;
+                if (input < 0.5f) return (float) (0.5 * Math.pow(2, 20 * input - 10));
+                return (float) (1 - 0.5 * Math.pow(2, -20 * input + 10));
+        }
+    }
+}
