@@ -16,7 +16,8 @@ import retrofit2.http.Path
 
 /**
  * The DIY plan collections (the plan switcher, a collection's details, the switch itself, the edit-preferences
- * screen's config), over the authorized Retrofit adapter, built on first use. Written from its callers
+ * screen's config), over the authorized Retrofit adapter that BaseApiUtils keeps (made anew after a logout, so the
+ * collections follow it rather than holding the first one for the process). Written from its callers
  * (LorneVikInfoRepository, LorneVikSwitchRepository, DiyEditPreferencesActivity, DiyFeatureSync); the paths are the project's own
  * (the tree names none), beside the DIY plans service's `dashboard/diy/` paths.
  */
@@ -39,9 +40,8 @@ object CollectionRepository {
         fun getFeatures(): Single<Response<FeatureListResponse?>>
     }
 
-    private val api: CollectionApi by lazy {
-        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CollectionApi::class.java)
-    }
+    private val api: CollectionApi
+        get() = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CollectionApi::class.java)
 
     fun getPlanInfo(): Single<Response<PlanSwitchResponse?>?> = api.getPlanInfo()
 

@@ -4,13 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.successresult.SuccessResult
 import app.ui.events.ExpertRefreshEvent
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.diy.view.activity.DiySwitcherPlanDetailActivity
+import com.obvivio.basic.feature_availability.FeatureAvailabilityFetchEvent
 import com.obvivio.basic.norrelia.presentation.view.activity.NorreLiaActivity
 import com.obvivio.basic.start.StartRoute
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,16 +63,27 @@ class DiySwitcherPlanDetailTest {
         }
         assertEquals(listOf("Low carb meals", "Weekly check-ins"), rows)
 
+        // After the switch the app refreshes the DIY status and the features: their events come from the app, to the
+        // screen first (it registered first), then to this listener. The screen waits for the profile too, whose fetch
+        // service Robolectric doesn't run: its event is posted here.
+        val refreshed = mutableSetOf<String>()
+        val listener = object {
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            fun onDiyStatus(event: SuccessResult) { refreshed += "diy status" }
+
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            fun onFeatures(event: FeatureAvailabilityFetchEvent) { refreshed += "features" }
+        }
+        EventBus.getDefault().register(listener)
         binding.actionButton.performClick()
         assertTrue(StartRoute.waitFor { server.store.getRecords("diy_collection_switches").isNotEmpty() })
         val sent = server.store.getRecords("diy_collection_switches").last().asJsonObject
         assertEquals(4711, sent.get("collection_id").asInt)
         assertFalse(sent.get("force_switch").asBoolean)
 
-        // After the switch the app refreshes the DIY status and the features (their events come from the app); the
-        // screen waits for the profile too, whose fetch service Robolectric doesn't run: its event is posted here.
         StartRoute.startedIntents()
-        StartRoute.waitFor(5_000) { false }
+        assertTrue(StartRoute.waitFor { refreshed.size == 2 })
+        EventBus.getDefault().unregister(listener)
         assertFalse(screen.isFinishing)
         ExpertRefreshEvent().publish()
         assertTrue(StartRoute.waitFor { screen.isFinishing })
