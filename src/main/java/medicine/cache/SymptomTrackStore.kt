@@ -25,6 +25,12 @@ class SymptomTrackStore(
         SymptomEntryData(it.entryId, it.symptomId, it.name, it.intensityLevel, it.intensityScaleValue, it.additionalInfo, it.loggedAtMillis)
     }
 
+    /** The entries logged from [startMillis] to [endMillis] (inclusive), the latest first. */
+    fun inRange(startMillis: Long, endMillis: Long): List<SymptomEntryData> =
+        dao.getPendingSymptomsInRange(startMillis, endMillis).map {
+            SymptomEntryData(it.entryId, it.symptomId, it.name, it.intensityLevel, it.intensityScaleValue, it.additionalInfo, it.loggedAtMillis)
+        }
+
     fun save(entry: SymptomEntryData) {
         dao.insertPendingSymptom(
             CachedSymptomLog(entry.id, entry.symptomId, entry.name, entry.intensityKey, entry.intensityScale, entry.notes, entry.timeMillis)
