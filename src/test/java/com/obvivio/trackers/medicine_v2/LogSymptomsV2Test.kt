@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The medicine V2 home's "Add symptom" opens the symptom log: a picked symptom rated mild is posted to the server
- * and the home then lists it among the day's symptoms.
+ * and the home then lists it among the day's symptoms; the listed symptom opens the log to edit it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogSymptomsV2Test {
@@ -47,7 +47,7 @@ class LogSymptomsV2Test {
     }
 
     @Test
-    fun aSymptomLoggedFromTheHomeIsPostedAndListedOnTheHome() {
+    fun aSymptomLoggedFromTheHomeIsPostedListedAndEdited() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
@@ -85,6 +85,21 @@ class LogSymptomsV2Test {
         val again = Robolectric.buildActivity(MedicineTrackerV2Activity::class.java, MedicineTrackerV2Activity.getStartIntent(app, null)).setup().get()
         assertTrue(StartRoute.texts(again).toString(), StartRoute.waitFor(10_000) {
             StartRoute.texts(again).containsAll(listOf("Nausea", "Mild"))
+        })
+
+        // The listed symptom opens the log to edit it: rated moderate, the server's entry changes, no new one is added.
+        StartRoute.startedIntents()
+        assertTrue(click(again, "Nausea"))
+        val edit = Robolectric.buildActivity(LogSymptomsV2Activity::class.java, StartRoute.startedIntents().last()).setup().get()
+        assertTrue(StartRoute.texts(edit).toString(), StartRoute.waitFor(5_000) { click(edit, "Moderate label") })
+        assertTrue(StartRoute.waitFor(5_000) { click(edit, "Skip label") })
+        assertTrue(StartRoute.waitFor(10_000) { edit.isFinishing })
+        val edited = server.store.getRecords("symptom_tracks").map { it.asJsonObject }
+            .single { it.get("username").asString == email }.getAsJsonObject("symptom_entry")
+        assertEquals(2, edited.getAsJsonObject("intensity").get("scale_value").asInt)
+        val home3 = Robolectric.buildActivity(MedicineTrackerV2Activity::class.java, MedicineTrackerV2Activity.getStartIntent(app, null)).setup().get()
+        assertTrue(StartRoute.texts(home3).toString(), StartRoute.waitFor(10_000) {
+            StartRoute.texts(home3).containsAll(listOf("Nausea", "Moderate"))
         })
     }
 
