@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import io.reactivex.a_2
+import io.reactivex.Completable as a_2
 import java.util.Calendar
 import io.reactivex.disposables.Disposable as b_2
 
@@ -67,4 +67,22 @@ interface FoodLoggingHelper {
     ): a_2
 
     fun clear()
+
+    /** Moves the logged food to the meal (and day, when given) chosen on the food log. */
+    fun moveFoodLog(
+        context: Context,
+        foodLogId: Long,
+        mealType: MealType,
+        diaryDate: Calendar?,
+        showFaCard: Boolean
+    ): a_2
+
+    /** Logs a copy of the logged food into the meal (and day, when given) chosen on the food log. */
+    fun copyFoodLog(
+        context: Context,
+        foodLogId: Long,
+        mealType: MealType,
+        diaryDate: Calendar?,
+        showFaCard: Boolean
+    ): a_2
 }

@@ -1,18 +1,18 @@
 package com.obvivio.food_ui.food_logs.di
 
 import android.content.Context
-import com.obvivio.fa.FaPreference
-import com.obvivio.food_track.log.FoodLogManager
-import com.obvivio.basic.utils.FoodLogUtils
+import app.featureflags2.FeatureFlagPreferences as FaPreference
+import com.obvivio.base.utils.PlanBudgetProvider as FoodLogManager
+import app.placeholder.FoodLogUtils2 as FoodLogUtils
 import com.obvivio.food_ui.FoodUiAppContext
 import com.obvivio.food_ui.food_logs.domain.FoodLogUseCase
 import com.obvivio.food_ui.food_logs.domain.SnapHookUseCase
-import com.obvivio.lordevel.data.IFLocalDataSource
+import fasting.FastingPreferences as IFLocalDataSource
 import com.obvivio.lordevel.data.IFPlanLogsRepo
 import com.obvivio.lordevel.data.local.IFDatabase
 import com.obvivio.lordevel.domain.IFDashboardUseCase
-import com.obvivio.riainsights.data.RiaInsightPreference
-import com.obvivio.snap.data.offline.SnapPreference
+import app.insights.data.InsightsPreferences as RiaInsightPreference
+import app.snap.data.SnapPreferences as SnapPreference
 import org.koin.java.KoinJavaComponent
 
 /**

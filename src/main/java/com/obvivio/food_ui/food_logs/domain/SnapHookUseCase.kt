@@ -1,7 +1,7 @@
 package com.obvivio.food_ui.food_logs.domain
 
 import app.featureflags2.FeatureFlagPreferences
-import com.obvivio.basic.utils.FoodLogUtils
+import app.placeholder.FoodLogUtils2 as FoodLogUtils
 import app.snap.data.SnapPreferences
 import com.obvivio.base.persistence.BaseHmePref
 import com.obvivio.base.utils.DateUtils2 as DateUtils
@@ -37,24 +37,24 @@ class SnapHookUseCase(
         trackerDate: Calendar
     ): CalsaFenHookData? {
 
-        val riaHookConfig = hmePref.betaUserConfig?.calsaFenConfigs?.firstOrNull()
+        val riaHookConfig = hmePref.getBetaUserConfig()?.calsaFenConfigs?.firstOrNull()
         val dateString = DateUtils.getDateString(trackerDate, Locale.ENGLISH)
         // The tracker date is turned into an English-locale string, so the count lookup does not
         // depend on the device locale.
         val foodLogCount = foodLogUtils.getFoodLogCountForDate(dateString!!)
-        val seenVariants = hmePref.riaHookSeenVariants
+        val seenVariants = hmePref.getRiaHookSeenVariants()
         // Without a configured variant for this day's log count, no Ria hook is shown.
         val riaHookVariant = riaHookConfig?.toVariant(foodLogCount) ?: return null
         val selectedRiaHookVariant =
             riaHookVariant.matchHook(seenVariants)
                 ?: if (seenVariants.isEmpty()) {
-                    hmePref.saveRiaHookSeenVariants(null)
+                    hmePref.setRiaHookSeenVariants(null)
                     riaHookVariant.matchHook(emptySet())
                 } else null
 
         selectedRiaHookVariant?.let {
             return CalsaFenHookData(
-                state = if (SnapUtils.shouldShowOnboardingPrompt(
+                calsaFenHookState = if (SnapUtils.shouldShowOnboardingPrompt(
                         snapPreference,
                         faPreference,
                         draraRoToggleUtils,
@@ -67,10 +67,10 @@ class SnapHookUseCase(
                 } else {
                     CalsaFenHookState.SHOW_RIA
                 },
-                message = selectedRiaHookVariant.message,
-                tooltipData = selectedRiaHookVariant.message,
-                deeplinkData = selectedRiaHookVariant.deeplink,
-                variantId = selectedRiaHookVariant.id
+                hookMsg = selectedRiaHookVariant.message,
+                hookLongMsg = selectedRiaHookVariant.message,
+                deeplink = selectedRiaHookVariant.deeplink,
+                hookId = selectedRiaHookVariant.id
             )
         }
         return null
@@ -152,11 +152,11 @@ class SnapHookUseCase(
         isSnapFeatureEnabled() && faPreference.foodForceSyncEnabled
 
     private fun isSnapFeatureEnabled() =
-        draraRoToggleUtils.isDraraRoActive || faPreference.isDorvaTraAvailable
+        draraRoToggleUtils.isDraraRoActive() || faPreference.isDorvaTraAvailable
 
     /**
      * Uses isDraraRoEnabled, while isSnapFeatureEnabled uses isDraraRoActive.
      */
     private fun canShowSnapHook(): Boolean =
-        faPreference.isDorvaTraAvailable || draraRoToggleUtils.isDraraRoEnabled
+        faPreference.isDorvaTraAvailable || draraRoToggleUtils.isDraraRoEnabled()
 }

@@ -46,7 +46,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.koin.java.KoinJavaComponent
 import calsafen.hook.CalsaFenHookData
-import tracker.TrackerVersionHelper
+import tracker.FoodTrackerVersion as TrackerVersionHelper
 
 @StabilityInferred(parameters = 0)
 class FoodLogsViewModel(
@@ -88,14 +88,14 @@ class FoodLogsViewModel(
 
     private fun initSnapHook(isOnboardingToolTipShown: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            snapHookUseCase.refreshHookState(isOnboardingToolTipShown, todayCalendar)
+            snapHookUseCase.init(isOnboardingToolTipShown, todayCalendar)
         }
     }
 
     @SuppressLint("CheckResult")
     private fun syncFoodLogs() {
         // With sync disabled, the local data source is cleared and nothing is fetched.
-        if (!DefaultApiObserver.isSyncEnabled()) {
+        if (!app.featureflags2.FeatureFlagPreferences.getInstance().isFoodLogSyncEnabled()) {
             dataSource.clear()
             return
         }
@@ -145,7 +145,7 @@ class FoodLogsViewModel(
                             }
                             put("experiment_version", string)
                         }
-                        put("tracker_version", TrackerVersionHelper.version())
+                        put("tracker_version", TrackerVersionHelper.getVersion())
                     }.build()
             )
         }
@@ -171,7 +171,7 @@ class FoodLogsViewModel(
                         }
                         put("experiment_version", string)
                     }
-                    put("tracker_version", TrackerVersionHelper.version())
+                    put("tracker_version", TrackerVersionHelper.getVersion())
                     put("type", type)
                 }.build()
             CleverTapUtils2.checkAndFireEventOnceInADay(eventName, "freemium_experience", payload)
@@ -186,7 +186,7 @@ class FoodLogsViewModel(
         isFreemiumLocked: Boolean,
     ) {
         val payload = HashMap<String, Any>(4).apply {
-            put("tracker_version", TrackerVersionHelper.version())
+            put("tracker_version", TrackerVersionHelper.getVersion())
             // If param is "tracker_version", this overwrites the value put on the line above.
             put(param, value)
 
@@ -267,7 +267,7 @@ class FoodLogsViewModel(
             true
         )
         viewModelScope.launch(Dispatchers.IO) {
-            snapHookUseCase.onTrackerDateChanged(todayCalendar)
+            snapHookUseCase.setSnapHookShown(todayCalendar)
         }
     }
 
@@ -299,16 +299,16 @@ class FoodLogsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val count = foodLogUseCase.getFoodLogCount(selectedDataInString)
-                AppLogger.logEvent("FoodLogsViewModel", "shouldShowSnapBottomSheet - count: $count")
+                AppLogger.log("FoodLogsViewModel", "shouldShowSnapBottomSheet - count: $count")
                 val searchStartTime = foodLogUseCase.getPreferenceTimestamp()
                 // A stored start time of -1 or below means no search start was recorded, so no
                 // sheet time is posted.
                 if (searchStartTime <= -1) {
-                    AppLogger.logEvent("FoodLogsViewModel", "searchStartTime - $searchStartTime")
+                    AppLogger.log("FoodLogsViewModel", "searchStartTime - $searchStartTime")
                     resetSnapSheetState()
                     return@launch
                 } else {
-                    AppLogger.logEvent("FoodLogsViewModel", "searchStartTime - $searchStartTime")
+                    AppLogger.log("FoodLogsViewModel", "searchStartTime - $searchStartTime")
                 }
                 // A count above the stored count means food was logged since the search started.
                 // Example: a start stored 45,000 ms ago gives timeDiff 45.
@@ -317,7 +317,7 @@ class FoodLogsViewModel(
                     // The value is converted to whole seconds, with any fraction dropped. Example:
                     // 1,999 ms gives 1.
                     val timeDiff = TimeUnit.MILLISECONDS.toSeconds(timeDifferenceInMillis).toInt()
-                    AppLogger.logEvent("FoodLogsViewModel", "time diff in sec - $timeDiff")
+                    AppLogger.log("FoodLogsViewModel", "time diff in sec - $timeDiff")
                     // Prefs are reset on every exit of this check, including this success path, so
                     // one stored start can yield at most one posted time.
                     foodLogUseCase.resetFoodLogPrefs()
@@ -375,23 +375,23 @@ class FoodLogsViewModel(
         return Single.fromCallable {
             // Nothing to do when no item is selected or it already belongs to this meal type
             val item = itemToMove
-            if (item != null && mealType == item.mealType) OptionalValue(null) else OptionalValue(item)
+            if (item != null && mealType == item.getMealType()) OptionalValue(null) else OptionalValue(item)
         }.flatMapCompletable { optionalFoodLogItem ->
             if (optionalFoodLogItem.isEmpty) {
                 Completable.complete()
             } else {
                 val item = optionalFoodLogItem.get()
                 if (isEntryToMove) {
-                    lanleTorHelper.moveFoodLog(context, item.foodLogId, mealType, diaryDate, shouldShowFaCard())
+                    lanleTorHelper.moveFoodLog(context, item.getFoodLogId(), mealType, diaryDate, shouldShowFaCard())
                 } else {
-                    lanleTorHelper.copyFoodLog(context, item.foodLogId, mealType, diaryDate, shouldShowFaCard())
+                    lanleTorHelper.copyFoodLog(context, item.getFoodLogId(), mealType, diaryDate, shouldShowFaCard())
                 }
             }
         }
     }
 
     override fun onCleared() {
-        dataSource.addObserver(syncObserver)
+        dataSource.removeObserver(syncObserver)
         super.onCleared()
     }
 
@@ -417,7 +417,7 @@ class FoodLogsViewModel(
                         isSyncComplete = false
                         // The onboarding tooltip counts as shown if the state shows intermittent
                         // fasting or a food search was found.
-                        val isOnboardingToolTipShown = t.isShowValtaRia || hasFoodSearch()
+                        val isOnboardingToolTipShown = t.isShowValtaRia() || hasFoodSearch()
                         initSnapHook(isOnboardingToolTipShown)
                         foodLogLiveData.value = UiState.Success(t)
                     }
@@ -459,24 +459,24 @@ class FoodLogsViewModel(
      * and init blocks in source order, so moving the init block above this line would hand a null
      * observer to the data source.
      */
-    private val syncObserver = object : DefaultApiObserver<List<com.google.gson.m_2>>() {
-        override fun onNext(t: List<com.google.gson.m_2>) {
+    private val syncObserver = object : DefaultApiObserver<List<com.google.gson.JsonObject>>() {
+        override fun onNext(t: List<com.google.gson.JsonObject>) {
             super.onNext(t)
             isSyncComplete = true
             val updatesCount = dataSource.countMeals(t)
             // This is a single-event value, so each sync count is delivered once, not replayed to
             // new observers.
             syncUpdateEvent.postContent(updatesCount)
-            AppLogger.logEvent(TAG, "Food log sync complete: $updatesCount updates")
+            AppLogger.log(TAG, "Food log sync complete: $updatesCount updates")
         }
     }
 
     init {
-        dataSource.removeObserver(syncObserver)
+        dataSource.addObserver(syncObserver)
     }
 
     fun onResume() {
-        dataSource.removeObserver(syncObserver)
+        dataSource.addObserver(syncObserver)
         syncFoodLogs()
     }
 
@@ -495,7 +495,7 @@ class FoodLogsViewModel(
 
     fun sendBannerEvent(bannerName: String, value: String) {
         HashMap<String, Any>(3).apply {
-            put("tracker_version", TrackerVersionHelper.version())
+            put("tracker_version", TrackerVersionHelper.getVersion())
             put("user_action", value)
             put("banner_name", bannerName)
             CleverTapUtils2.sendEventWithMap("food_log_banner", this)
@@ -504,7 +504,7 @@ class FoodLogsViewModel(
     fun sendBannerNamesOnce(bannerNameList: String, action: String) {
         if (bannerNamesSent) return
         HashMap<String, Any>(3).apply {
-            put("tracker_version", TrackerVersionHelper.version())
+            put("tracker_version", TrackerVersionHelper.getVersion())
             put("banner_name", bannerNameList)
             put("user_action", action)
             CleverTapUtils2.sendEventWithMap("food_log_banner", this)
@@ -516,7 +516,7 @@ class FoodLogsViewModel(
     fun sendBannerValueOnce(value: String) {
         if (bannerValueSent) return
         HashMap<String, Any>(2).apply {
-            put("tracker_version", TrackerVersionHelper.version())
+            put("tracker_version", TrackerVersionHelper.getVersion())
             put("user_action", value)
             CleverTapUtils2.sendEventWithMap("food_log_banner", this)
             bannerValueSent = true
