@@ -8,18 +8,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CoordinatorListBinding
+import app.featureflags2.FeatureFlagPreferences
+import app.insights.data.InsightsPreferences
+import app.snap.data.SnapPreferences
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.food_track.model.FoodCardIntroUiData
+import com.obvivio.food_ui.food_logs.di.FoodLogsDiModule
 import com.obvivio.mealtype.MealTypeInterface.MealType
+import com.obvivio.snap.discovery.ui.BraroTroSheetActivity
 import java.util.Calendar
 import kotlin.math.roundToInt
 
@@ -29,8 +37,11 @@ import kotlin.math.roundToInt
  * row opens the food search to log more into that meal on that day. The diary summary
  * (ElsaLorSummary), the budget editor and the nutrition deeplink open it.
  *
- * Written plainly for the knot: FoodLogsViewModel and its Hilt base stand on a FoodLogUseCase (the
- * tracker rows of insights, banners, ribbons and suggestions) that stands nowhere in the tree.
+ * Written plainly for the knot, on FoodLogsViewModel (built by FoodLogsDiModule): on each return
+ * the view model syncs the day's logs and, when a food was logged through a search begun here,
+ * hands the seconds it took to the snap discovery sheet (BraroTroSheetActivity); the day's
+ * server logs are looked back for once, and the food tracker onboarding's success screen follows
+ * its first food.
  */
 class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     LoaderManager.LoaderCallbacks<Cursor> {
@@ -42,6 +53,24 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     private var mealTypeChar: String? = null
 
     private val adapter = DiaryAdapter { mealType -> onMealClick(mealType) }
+    private var foodCount = 0
+
+    private val viewModel: FoodLogsViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory {
+            initializer {
+                val module = FoodLogsDiModule()
+                val foodLogUtils = module.provideFoodLogUtils()
+                val insightsPreferences = InsightsPreferences()
+                val snapPreferences = SnapPreferences.instance
+                val featureFlags = FeatureFlagPreferences.getInstance()
+                FoodLogsViewModel(
+                    insightsPreferences,
+                    module.provideFoodLogUseCase(applicationContext, foodLogUtils, insightsPreferences, snapPreferences, featureFlags),
+                    module.provideSnapHookUseCase(foodLogUtils, snapPreferences, featureFlags)
+                )
+            }
+        })[FoodLogsViewModel::class.java]
+    }
 
     override fun inflateBinding(): CoordinatorListBinding = CoordinatorListBinding.inflate(layoutInflater)
 
@@ -66,6 +95,17 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = adapter
         LoaderManager.getInstance(this).initLoader(LOADER_FOOD_LOGS, null, this)
+        viewModel.updateSelectedDate(diaryDate)
+        viewModel.checkWeeklyFoodLogs(diaryDate)
+        viewModel.bottomSheetTime().observe(this) { seconds ->
+            if (seconds != null) BraroTroSheetActivity.start(this, seconds)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume()
+        viewModel.checkAndShowSnapBottomSheet()
     }
 
     /** The day's logs that aren't deleted, newest first. */
@@ -82,6 +122,8 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         val rows = buildRows(data)
         adapter.setRows(rows)
+        foodCount = rows.count { it is Row.Food }
+        viewModel.checkOnboardingSuccess(this, isOnboardingTracker, obTrackerIntroData)
         // The meal asked for is scrolled to once; later loads keep the user's place.
         mealTypeChar?.let { char ->
             val position = rows.indexOfFirst { it is Row.Meal && it.mealType.mealTypeChar == char }
@@ -122,6 +164,9 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     }
 
     private fun onMealClick(mealType: MealType) {
+        // The snap discovery sheet times the search begun here: its start and the day's foods then.
+        SnapPreferences.instance.setFoodLogDiscoveryStartTime(System.currentTimeMillis())
+        SnapPreferences.instance.setFoodLogDiscoveryCount(foodCount)
         NutritionSearchActivity.start(
             this, diaryDate, mealType, false, SOURCE, isOnboardingTracker, null, false
         )
