@@ -33,6 +33,11 @@ class FoodLogsDiscoverySheetTest {
     @After
     fun tearDown() {
         FeatureFlagPreferences.getInstance().editor().putBoolean("food_discovery_sheet_enabled", false).commit()
+        // the food log database's helper is process-wide and would keep this test's database for the next test's app
+        app.budget2.FoodLogDatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as? app.budget2.FoodLogDatabaseManager)?.close()
+            it.set(null, null)
+        }
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
@@ -77,5 +82,6 @@ class FoodLogsDiscoverySheetTest {
         controller.pause().resume()
         StartRoute.waitFor(500) { false }
         assertTrue(StartRoute.startedIntents().none { it.component?.className == BraroTroSheetActivity::class.java.name })
+        controller.pause().stop().destroy() // (its view model leaves the process-wide food log sync)
     }
 }

@@ -40,8 +40,8 @@ import kotlin.math.roundToInt
  * Written plainly for the knot, on FoodLogsViewModel (built by FoodLogsDiModule): on each return
  * the view model syncs the day's logs and, when a food was logged through a search begun here,
  * hands the seconds it took to the snap discovery sheet (BraroTroSheetActivity); the day's
- * server logs are looked back for once, and the food tracker onboarding's success screen follows
- * its first food.
+ * server logs are looked back for once, and on a return the food tracker onboarding's success
+ * screen follows its first food.
  */
 class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     LoaderManager.LoaderCallbacks<Cursor> {
@@ -105,6 +105,7 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     override fun onResume() {
         super.onResume()
         viewModel.onResume()
+        viewModel.checkOnboardingSuccess(this, isOnboardingTracker, obTrackerIntroData)
         viewModel.checkAndShowSnapBottomSheet()
     }
 
@@ -123,7 +124,6 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         val rows = buildRows(data)
         adapter.setRows(rows)
         foodCount = rows.count { it is Row.Food }
-        viewModel.checkOnboardingSuccess(this, isOnboardingTracker, obTrackerIntroData)
         // The meal asked for is scrolled to once; later loads keep the user's place.
         mealTypeChar?.let { char ->
             val position = rows.indexOfFirst { it is Row.Meal && it.mealType.mealTypeChar == char }
