@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.settings.LayoutIds;
-import com.obvivio.settings.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Binds the search-list layout, whose root must be a ConstraintLayout holding a search input,
@@ -59,7 +58,7 @@ public final class SearchListBinding implements ViewBinding {
     @NonNull
     public static SearchListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so the parent only supplies layout params.
-        View root = inflater.inflate(LayoutIds.searchList, parent, false);
+        View root = inflater.inflate(R.layout.search_list_settings, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws a NullPointerException here.
             parent.addView(root);
@@ -73,25 +72,25 @@ public final class SearchListBinding implements ViewBinding {
         int id;
         // Lookups stop at the first missing view, whose ID is the one left in id.
         missingId: {
-            id = ViewIds.searchInput;
+            id = R.id.searchInput;
             EditText searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = ViewIds.clearIcon;
+            id = R.id.clearIcon;
             ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
             if (clearIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.searchIcon;
+            id = R.id.searchIcon;
             ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.resultsList;
+            id = R.id.resultsList;
             RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
             if (resultsList == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import com.obvivio.base.BindingActivity
 import nutrition.list.SlotItem
 import nutrition.list.UserInfoAdapter
 import app.contract.CoachScreenPresenter
-import app.binding3.SearchListBinding
+import app.view.binding2.SearchListBinding
 import org.koin.android.ext.android.inject
 import viewutils.EdgeToEdgeUtils
 
@@ -80,7 +80,7 @@ class UserInfoUtilsActivity : BindingActivity<SearchListBinding>() {
         supportActionBar?.hide()
 
         // The list is built only when the presenter emits actions, not in onCreate itself.
-        viewModel.actions.observe(::initRecyclerView)
+        viewModel.actions.fetchItems(::initRecyclerView)
 
         setupListeners()
     }
