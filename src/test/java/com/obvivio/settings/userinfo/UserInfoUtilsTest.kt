@@ -1,7 +1,6 @@
 package com.obvivio.settings.userinfo
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,17 +41,16 @@ class UserInfoUtilsTest {
         StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey("key").setFirstName("Asha").commit()
-        val version = StartRoute.open(Intent(app, AppVersionActivity::class.java))
+        val version = Robolectric.buildActivity(AppVersionActivity::class.java).setup().get()
         assertTrue(StartRoute.waitFor(5_000) { StartRoute.texts(version).contains(app.getString(R.string.debugInfoTitle)) })
 
         click(version, app.getString(R.string.debugInfoTitle))
         val next = shadowOf(app).nextStartedActivity
         assertEquals(UserInfoUtilsActivity::class.java.name, next.component?.className)
 
-        val screen = StartRoute.open(next)
+        val screen = Robolectric.buildActivity(UserInfoUtilsActivity::class.java, next).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.resultsList)
-        assertTrue(StartRoute.waitFor(5_000) { (list.adapter?.itemCount ?: 0) > 0 })
-        assertTrue(StartRoute.texts(screen).toString(), StartRoute.texts(screen).contains("name : Asha"))
+        assertTrue(StartRoute.waitFor(5_000) { StartRoute.texts(screen).contains("name : Asha") })
 
         screen.findViewById<EditText>(R.id.searchInput).setText("GENDER")
         StartRoute.waitFor(500) { false }
