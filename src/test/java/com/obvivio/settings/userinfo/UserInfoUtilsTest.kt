@@ -33,7 +33,7 @@ class UserInfoUtilsTest {
 
     @After
     fun signOut() {
-        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).setFirstName(null).commit()
     }
 
     @Test
