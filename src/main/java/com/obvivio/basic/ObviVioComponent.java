@@ -695,6 +695,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel> freemiumLockViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel> freemiumStatsViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel> freemiumExtensionViewModelProvider;
+    dagger.internal.Provider<com.obvivio.escalation.ui.EscalationViewModel> escalationViewModelProvider;
     dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel> userChoiceBillingViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
@@ -776,6 +777,7 @@ public final class ObviVioComponent {
       this.freemiumLockViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 102);
       this.freemiumStatsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 933);
       this.freemiumExtensionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 934);
+      this.escalationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3601);
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
       this.userChoiceBillingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 710);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
@@ -846,6 +848,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, ((javax.inject.Provider) freemiumLockViewModelProvider))
           .put(com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel.class, ((javax.inject.Provider) freemiumStatsViewModelProvider))
           .put(com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel.class, ((javax.inject.Provider) freemiumExtensionViewModelProvider))
+          .put(com.obvivio.escalation.ui.EscalationViewModel.class, ((javax.inject.Provider) escalationViewModelProvider))
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
           .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, ((javax.inject.Provider) userChoiceBillingViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
@@ -1147,6 +1150,12 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel(new freemium2.FreemiumFactory().createFreemiumRepository(
               new app.freemium2.FreemiumRepositoryImpl(new freemium.di.FreemiumApiServiceProvider().provideFreemiumApiService(
                   BaseApiUtils.getAuthorizedApiRetrofitAdapter()))));
+          case 3601:
+          // The escalation sheet: its quiz questions and answers over the fenlalio API, its thank-you screen from the journey screen API.
+          return (T) new com.obvivio.escalation.ui.EscalationViewModel(viewModelCImpl.application(), dispatchers.AppDispatchers.INSTANCE,
+              new com.obvivio.escalation.data.EscalationRepositoryImpl(json.GsonProvider.getInstance(),
+                  app.factory.FenlalioApi.ApiFactory.create(), app.elrevik.JourneyApi.ScreenApiFactory.create(),
+                  org.koin.java.KoinJavaComponent.<com.obvivio.base.utils.DataSyncer>get(com.obvivio.base.utils.DataSyncer.class)));
           case 104:
           return (T) new com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel(
               dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
@@ -1374,6 +1383,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.freemium.ui.locking.FreemiumLockViewModel.class, true)
         .put(com.obvivio.basic.freemium.ui.stats.FreemiumStatsViewModel.class, true)
         .put(com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel.class, true)
+        .put(com.obvivio.escalation.ui.EscalationViewModel.class, true)
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
         .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
@@ -1582,6 +1592,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectUserJourneySheetActivity(com.obvivio.growth.triggers.ui.UserJourneySheetActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.escalation.ui.EscalationSheetActivity activity) {
     }
 
     @Override

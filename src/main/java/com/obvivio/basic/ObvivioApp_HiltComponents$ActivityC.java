@@ -40,6 +40,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.returninguser.presentation.ReLoginUserComponent,
         com.obvivio.featureflags.internal.FaInternalInjector,
         com.obvivio.growth.triggers.ui.UserJourneySheetInjector,
+        com.obvivio.escalation.ui.EscalationSheetInjector,
         com.obvivio.snap.manual_snap.presentation.DorvaTraActivityInjector,
         com.obvivio.snap.onboarding.presentation.MireVikActivityInjector,
         com.obvivio.basic.activities.NutritionSearchComponent,

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import app.assets.ImageAssets
 import app.assets.fallback
-import app.jalledor.QuizState.ThankScreenLayout1State
+import app.jalledor.QuizState.ThankScreenLayout1 as ThankScreenLayout1State
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 
@@ -41,7 +41,7 @@ private fun fallbackImage(modifier: Modifier = Modifier) {
         contentDescription = null,
         modifier = modifier
             .padding(GapSizes.instance.size12)
-            .size(AvatarSizes.instance.size56)
+            .size(AvatarSizes.size56)
     )
 }
 
@@ -70,8 +70,8 @@ fun layout1ThankScreen(
             AsyncImageWithPlaceholder(
                 model = uiState.iconUrl,
                 contentDescription = null,
-                placeholder = { fallbackImage() },
-                modifier = Modifier.size(AvatarSizes.instance.size80)
+                placeholderContent = { fallbackImage() },
+                modifier = Modifier.size(AvatarSizes.size80)
             )
         } else {
             fallbackImage()

@@ -72,7 +72,7 @@ fun ErrorContent(
             Text(
                 text = stringResource(
                     if (showCloseButton) ToastStrings.ESCALATION_DEFAULT
-                    else app.resources2.StyleIds.HmeButtonDefault
+                    else ToastStrings.HmeButtonDefault
                 ),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize14,
@@ -126,7 +126,7 @@ fun ThankScreenErrorContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(app.resources2.StyleIds.HmeButtonDefault),
+                text = stringResource(ToastStrings.HmeButtonDefault),
                 color = ExtendedColors.extraColor08,
                 fontSize = FontSizes.fontSize14,
                 fontFamily = AppFonts.fontFamily(),

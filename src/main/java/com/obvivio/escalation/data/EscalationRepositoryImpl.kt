@@ -10,7 +10,7 @@ import app.factory.FenlalioApi
 import app.fenlalio.request.AnswerRequest
 import app.jalledor.FenlalioRepository
 import app.elrevik.JourneyApi
-import app.elrevik.JourneyRequest
+import app.elrevik.UserScreenContentPostBody
 
 /**
  * Fenlalio repository backed by remote services: questions and answers go through the fenlalio API,
@@ -34,12 +34,12 @@ class EscalationRepositoryImpl(
     }
 
     override suspend fun finishQuiz() {
-        FaSessionUtils.syncFaSession(faDelegate)
+        FaSessionUtils.awaitSync(faDelegate)
     }
 
-    override suspend fun getLastScreenContent(screenName: String): CpDietPlanEscalationScreenContent {
-        val request = JourneyRequest.create(screenName)
-        val response = userRemoteService.fetchJourney(request)
+    override suspend fun getScreenState(screenName: String): CpDietPlanEscalationScreenContent? {
+        val request = UserScreenContentPostBody.of(screenName)
+        val response = userRemoteService.fetchScreenContent(request)
         // The response is keyed by screen name, so the same name used to build the request selects
         // the element.
         val element = response.get(screenName)

@@ -49,9 +49,9 @@ public abstract class BaseActivity extends BaseComposeActivity implements Genera
   }
 
   private void initSavedStateHandleHolder() {
-    this.savedStateHolder = componentManager().b();
-    if (this.savedStateHolder.b()) {
-      this.savedStateHolder.c(getDefaultViewModelCreationExtras());
+    this.savedStateHolder = componentManager().getSavedStateHandleHolder();
+    if (this.savedStateHolder.isInvalid()) {
+      this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends BaseComposeActivity implements Genera
     super.onDestroy();
     if (savedStateHolder != null) {
       // Null if onCreate never reached initSavedStateHandleHolder.
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends BaseComposeActivity implements Genera
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends BaseComposeActivity implements Genera
     if (!injected) {
       // Set before injecting, so an injection that throws is not retried.
       injected = true;
-      ((EscalationSheetInjector) generatedComponent()).inject((EscalationSheetActivity) UnsafeCasts.a(this));
+      ((EscalationSheetInjector) generatedComponent()).inject((EscalationSheetActivity) UnsafeCasts.<EscalationSheetActivity>unsafeCast(this));
     }
   }
 

@@ -25,11 +25,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import analytics.EscalationAnalytics
 import com.obvivio.basic.R.string as ToastStrings
-import com.obvivio.base.AppComponentHolder
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.getBooleanFromDeepLink
 import com.obvivio.base.utils.getIntFromDeeplink
-import com.ixtevo.ai_diet_plan.presentation.activities.showToast
+import app.coach5.toast as showToast
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import app.jalledor.QuizState
 import app.theme4.BaseBlackTheme
@@ -43,20 +43,20 @@ import androidx.compose.foundation.shape.ZeroCornerSize
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.LaunchedEffect
-import com.obvivio.escalation.ui.components.EscalationQuestions
-import dimens.Elevations
-import screens.ErrorContent
-import screens.InitialQuestionContent
-import screens.LoadingContent
-import screens.ThankScreenErrorContent
-import screens.layout1ThankScreen
-import uistate.EscalationUiState.ErrorState
-import uistate.EscalationUiState.InitialQuestionState
-import uistate.EscalationUiState.LoadingState
-import uistate.EscalationUiState.QuestionsState
-import uistate.EscalationUiState.ThankScreenErrorState
-import uistate.EscalationUiState.ThankScreenLayout1State
-import uistate.EscalationUiState.ThankScreenLoadingState
+import com.obvivio.escalation.ui.components.EscalationQuestionPager as EscalationQuestions
+import ui.sizes.ElevationSizes as Elevations
+import escalation.ui.components.ErrorContent
+import escalation.ui.components.InitialQuestionContent
+import escalation.ui.components.LoadingContent
+import escalation.ui.components.ThankScreenErrorContent
+import escalation.ui.components.layout1ThankScreen
+import app.jalledor.QuizState.Error as ErrorState
+import app.jalledor.QuizState.InitialQuestion as InitialQuestionState
+import app.jalledor.QuizState.Loading as LoadingState
+import app.jalledor.QuizState.Questions as QuestionsState
+import app.jalledor.QuizState.ThankScreenError as ThankScreenErrorState
+import app.jalledor.QuizState.ThankScreenLayout1 as ThankScreenLayout1State
+import app.jalledor.QuizState.ThankScreenLoading as ThankScreenLoadingState
 
 class EscalationSheetActivity : BaseActivity() {
     private val viewModel: EscalationViewModel by viewModels()
@@ -126,11 +126,11 @@ class EscalationSheetActivity : BaseActivity() {
                 }
             // Bottom sheet content
             EscalationBottomSheet(
-                viewModel = viewModel,
-                onClose = {
+                model = viewModel,
+                onDismiss = {
                     closeSheet(activity)
                 },
-                onDeeplink = {
+                onReport = {
                     openDeeplink(activity, it)
                 },
                 modifier = mod,
@@ -145,7 +145,7 @@ class EscalationSheetActivity : BaseActivity() {
      */
     private fun handleDismiss(activity: EscalationSheetActivity) {
         val state = activity.viewModel.uiState.value
-        if (state is QuizState.ThankScreenLayout1State) {
+        if (state is ThankScreenLayout1State) {
             EscalationAnalytics.logEvent("dismiss_thank_you_screen")
         } else {
             activity.viewModel.getCurrentQuestionId()?.apply {
@@ -182,17 +182,17 @@ class EscalationSheetActivity : BaseActivity() {
         activity: EscalationSheetActivity,
         deeplink: String,
     ) {
-        AppComponentHolder.appComponent().openDeeplink(activity, deeplink, null)
+        AppComponentHolder.getInstance().openDeepLink(activity, deeplink, null)
     }
 
     private fun observeLiveData() {
-        viewModel.ratingEvents.observe(this) { messageResId ->
+        viewModel.ratingEvents.observeEvents(this) { messageResId ->
             showToast(messageResId)
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registered once at creation, tied to this activity's lifecycle, so toasts stop when it
         // is destroyed.
         observeLiveData()
@@ -230,8 +230,8 @@ class EscalationSheetActivity : BaseActivity() {
 
         viewModel.start(
             source = source,
-            quizId = quizId,
-            hasToShowTopBar = hasToShowTopBar,
+            baseQuizId = quizId,
+            selectedRating = hasToShowTopBar,
             questions = questions,
         )
     }
@@ -312,8 +312,8 @@ private fun EscalationBottomSheet(
             when (targetState) {
                 is ThankScreenLoadingState -> LoadingContent(modifier)
                 is ThankScreenErrorState -> ThankScreenErrorContent(
-                    onDismiss = onDismiss,
-                    onContinue = model::onThankScreenRetryClick,
+                    onCloseClick = onDismiss,
+                    onRetryClick = model::onFinishClicked,
                     modifier = modifier,
                 )
 
@@ -327,12 +327,12 @@ private fun EscalationBottomSheet(
                     }
                     // Each callback logs its analytics event before calling the caller's handler.
                     layout1ThankScreen(
-                        state = targetState,
-                        onDismiss = {
+                        uiState = targetState,
+                        onCloseClick = {
                             EscalationAnalytics.trackAction("dismiss_thank_you_screen")
                             onDismiss()
                         },
-                        onReport = {
+                        onDeeplinkClick = {
                             EscalationAnalytics.trackReport(it)
                             onReport(it)
                         },
@@ -341,19 +341,19 @@ private fun EscalationBottomSheet(
                 }
 
                 is LoadingState -> LoadingContent(modifier)
-                is ErrorState -> ErrorContent(onDismiss, model::onRetryClick, targetState.errorQuizId, modifier = modifier)
+                is ErrorState -> ErrorContent(onDismiss, model::onContinue, targetState.errorQuizId, modifier = modifier)
                 is QuestionsState -> {
                     // Submitting logs an event only when escalationId is non-null, but it always
                     // dismisses the sheet.
                     EscalationQuestions(
                         questions = targetState.questions,
-                        onNextClicked = model::onPageChanged,
-                        onSubmitClicked = {
+                        onPageChanged = model::onQuestionChanged,
+                        onCloseClick = {
                             model.escalationId?.let { EscalationAnalytics.trackSubmit(true, it) }
                             onDismiss()
                         },
-                        onOptionChange = { index, selected, isSubmitAllowed ->
-                            model.onQuestionOptionClick(index, selected, isSubmitAllowed)
+                        onOptionClick = { index, selected, isSubmitAllowed ->
+                            model.onRatingSelected(index, selected, isSubmitAllowed)
                         },
                         modifier = modifier,
                     )
@@ -363,12 +363,12 @@ private fun EscalationBottomSheet(
                     // escalationId and then always dismisses.
                     InitialQuestionContent(
                         question = targetState.question,
-                        onSubmit = {
+                        onCloseClick = {
                             model.escalationId?.let { EscalationAnalytics.trackSubmit(true, it) }
                             onDismiss()
                         },
                         onOptionClick = { index, selected ->
-                            model.onInitialQuestionOptionClick(index, selected)
+                            model.submitAnswer(index, selected)
                         },
                         modifier = modifier,
                     )

@@ -14,7 +14,7 @@ import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import dispatchers.DispatcherProvider
-import tracking.EscalationAnalytics
+import analytics.EscalationAnalytics
 import kotlinx.coroutines.launch
 
 /**
@@ -31,13 +31,15 @@ class EscalationViewModel(
         private const val TAG = "Escalation"
     }
 
-    private val _uiState: MutableState<QuizState> = mutableStateOf(QuizState.LoadingState)
+    private val _uiState: MutableState<QuizState> = mutableStateOf(QuizState.Loading)
     val uiState: State<QuizState> = _uiState
 
     /**
      * -1 means no quiz id was given; fetching with a negative id goes straight to an error state.
      */
     private var quizId: Int = -1
+    /** The quiz this sheet answers, as the submit events name it; null without a valid id. */
+    val escalationId: Int? get() = quizId.takeIf { it >= 0 }
     private var initialRating: Boolean? = null
     private var questions: List<FenlalioQuestion>? = null
     private var currentQuestionIndex = 0
@@ -71,11 +73,11 @@ class EscalationViewModel(
 
     private fun fetchQuestions() {
         if (quizId < 0) {
-            _uiState.value = QuizState.ErrorState(true)
+            _uiState.value = QuizState.Error(true)
         } else {
             viewModelScope.launch(dispatcherProvider.io()) {
                 try {
-                    _uiState.value = QuizState.LoadingState
+                    _uiState.value = QuizState.Loading
 
                     val result = repository.getQuestions(quizId)
                     if (result.isEmpty()) {
@@ -85,10 +87,10 @@ class EscalationViewModel(
                     // look up questions from this result.
                     questions = result
 
-                    _uiState.value = QuizState.InitialQuestionState(result[0])
+                    _uiState.value = QuizState.InitialQuestion(result[0])
                 } catch (e: Exception) {
                     CrashReporter.logExceptionWithTag(e, TAG)
-                    _uiState.value = QuizState.ErrorState()
+                    _uiState.value = QuizState.Error()
                 }
             }
         }
@@ -106,12 +108,12 @@ class EscalationViewModel(
     fun onFinishClicked() = loadThankScreen()
 
     private fun loadThankScreen() {
-        _uiState.value = QuizState.ThankScreenLoadingState
+        _uiState.value = QuizState.ThankScreenLoading
 
         viewModelScope.launch {
             try {
                 val thankScreenData = repository.getScreenState("cp_diet_plan_escalation")
-                val thankScreenUiModel = thankScreenData.uiInfo
+                val thankScreenUiModel = thankScreenData!!.uiInfo
 
                 // Only "layout_1" can be rendered; any other type falls through to the
                 // thank-screen error state.
@@ -120,17 +122,17 @@ class EscalationViewModel(
                 }
                 val defaultOption = thankScreenUiModel.options.getOrNull(0)
 
-                _uiState.value = QuizState.ThankScreenLayout1State(
-                    iconUrl = thankScreenUiModel.iconUrl,
+                _uiState.value = QuizState.ThankScreenLayout1(
+                    iconUrl = thankScreenUiModel.imageUrl,
                     heading = thankScreenUiModel.heading,
-                    subheading = thankScreenUiModel.subHeading,
+                    subHeading = thankScreenUiModel.subHeading,
                     labelText = thankScreenUiModel.labelText,
-                    buttonLabel = defaultOption?.text ?: application.getString(StyleIds.defaultButtonLabel),
-                    deeplink = defaultOption?.deeplink ?: "hmein://activity/close"
+                    ctaText = defaultOption?.text ?: application.getString(StyleIds.defaultButtonLabel),
+                    ctaDeeplink = defaultOption?.deeplink ?: "hmein://activity/close"
                 )
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, TAG)
-                _uiState.value = QuizState.ThankScreenErrorState
+                _uiState.value = QuizState.ThankScreenError
             }
         }
     }
@@ -149,12 +151,12 @@ class EscalationViewModel(
                 } else {
                     // The first question has been answered, so only the rest are shown; with one
                     // question the thank screen follows directly.
-                    _uiState.value = QuizState.QuestionsState(it.drop(1))
+                    _uiState.value = QuizState.Questions(it.drop(1))
                 }
             } ?: loadThankScreen()
         } catch (e: Exception) {
             CrashReporter.logExceptionWithTag(e, TAG)
-            _uiState.value = QuizState.ErrorState()
+            _uiState.value = QuizState.Error()
         }
     }
 
@@ -172,7 +174,7 @@ class EscalationViewModel(
                 EscalationAnalytics.trackOptionSelected(option.content)
                 repository.submitAnswer(
                     questionId = questionId,
-                    selectedOption = option
+                    option = option
                 )
 
                 if (finishQuiz) {
@@ -196,8 +198,8 @@ class EscalationViewModel(
     fun getCurrentQuestionId(): String? {
         val quizState = uiState.value
         val index = when (quizState) {
-            is QuizState.InitialQuestionState -> 0
-            is QuizState.QuestionsState -> currentQuestionIndex + 1
+            is QuizState.InitialQuestion -> 0
+            is QuizState.Questions -> currentQuestionIndex + 1
             else -> -1
         }
         return if (index >= 0) {

@@ -32,7 +32,8 @@ import app.theme3.ExtendedColors
 import com.obvivio.fenlalio_data.model.FenlalioQuestion
 import components.button.CloseIconButton
 import compose.spacer.HeightSpacer
-import escalation.ui.components.ThumbsColumn
+import escalation.ui.components.ThumbDownColumn
+import escalation.ui.components.ThumbUpColumn
 import kotlinx.coroutines.launch
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
@@ -80,13 +81,13 @@ fun EscalationQuestionPager(
                 pagerState.currentPage,
                 questions.size,
                 modifier = Modifier.align(Alignment.Center),
-                activeColor = ExtendedColors.instance.extraColor08,
-                inactiveColor = ExtendedColors.instance.extraColor08.copy(alpha = 0.1f)
+                selectedColor = ExtendedColors.instance.extraColor08,
+                unselectedColor = ExtendedColors.instance.extraColor08.copy(alpha = 0.1f)
             )
 
             // Close Button to the right
             CloseIconButton(
-                onCloseClick = onCloseClick,
+                onClick = onCloseClick,
                 modifier = Modifier.align(Alignment.CenterEnd)
             )
         }
@@ -152,7 +153,7 @@ private fun QuestionPage(
                 .aspectRatio(1f)
                 .background(ExtendedColors.instance.extraColor09, MaterialTheme.shapes.large)
                 .clip(MaterialTheme.shapes.large),
-            placeholder = DrawableIds.placeholder,
+            placeholderRes = DrawableIds.placeholder,
         )
 
         HeightSpacer(GapSizes.instance.size16)
@@ -177,10 +178,10 @@ private fun QuestionPage(
             verticalAlignment = Alignment.Top
         ) {
             // Yes
-            ThumbsColumn.thumbUpColumn { onSelected(true) }
+            ThumbUpColumn(onClick = { onSelected(true) })
 
             // No
-            ThumbsColumn.thumbDownColumn { onSelected(false) }
+            ThumbDownColumn(onClick = { onSelected(false) })
         }
     }
 }

@@ -1,0 +1,20 @@
+package escalation.ui.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.obvivio.basic.R.string as StringIds
+
+/**
+ * Button labels of the escalation sheet's error cards, as HmeButton row content. Written from its
+ * callers (ErrorContent, ThankScreenErrorContent).
+ */
+internal object CardContents {
+    fun closeButtonContent(): @Composable RowScope.() -> Unit = { Text(stringResource(StringIds.close)) }
+
+    fun retryButtonContent(): @Composable RowScope.() -> Unit = { Text(stringResource(StringIds.retry)) }
+
+    /** The thank-you screen's retry: loads the thank-you screen again. */
+    fun thankRetryContent(): @Composable RowScope.() -> Unit = { Text(stringResource(StringIds.try_again)) }
+}
