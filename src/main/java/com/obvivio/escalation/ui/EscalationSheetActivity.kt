@@ -348,11 +348,11 @@ private fun EscalationBottomSheet(
                     EscalationQuestions(
                         questions = targetState.questions,
                         onPageChanged = model::onQuestionChanged,
-                        onCloseClick = {
+                        onSubmitClicked = {
                             model.escalationId?.let { EscalationAnalytics.trackSubmit(true, it) }
                             onDismiss()
                         },
-                        onOptionClick = { index, selected, isSubmitAllowed ->
+                        onOptionChange = { index, selected, isSubmitAllowed ->
                             model.onRatingSelected(index, selected, isSubmitAllowed)
                         },
                         modifier = modifier,

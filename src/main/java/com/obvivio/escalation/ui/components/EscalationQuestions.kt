@@ -46,8 +46,8 @@ import ui.sizes.GapSizes
 fun EscalationQuestionPager(
     questions: List<FenlalioQuestion>,
     onPageChanged: (Int) -> Unit,
-    onCloseClick: () -> Unit,
-    onOptionClick: (Int, Boolean, Boolean) -> Unit,
+    onSubmitClicked: () -> Unit,
+    onOptionChange: (Int, Boolean, Boolean) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -87,7 +87,7 @@ fun EscalationQuestionPager(
 
             // Close Button to the right
             CloseIconButton(
-                onClick = onCloseClick,
+                onClick = onSubmitClicked,
                 modifier = Modifier.align(Alignment.CenterEnd)
             )
         }
@@ -109,11 +109,11 @@ fun EscalationQuestionPager(
                     if (page == questions.lastIndex) {
                         // Passing false tells the caller that this answer ends the sequence and no
                         // next page follows.
-                        onOptionClick(question.id, selected, false)
+                        onOptionChange(question.id, selected, false)
                     } else {
                         // The caller is notified before the scroll starts, so it sees the answer
                         // while the current page is still showing.
-                        onOptionClick(
+                        onOptionChange(
                             question.id,
                             selected,
                             true
