@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -41,7 +42,7 @@ public final class CoordinatorFormBinding implements ViewBinding {
   public final TextView inputText;
 
   @NonNull
-  public final LinearLayout optionGroup;
+  public final RadioGroup optionGroup;
 
   @NonNull
   public final View ibClose;
@@ -55,7 +56,7 @@ public final class CoordinatorFormBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
 
-  private CoordinatorFormBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTopIcon, @NonNull TextView tvHowWasExperience, @NonNull IncludedHeaderBinding includedHeader, @NonNull NestedScrollView svOptions, @NonNull TextView inputText, @NonNull LinearLayout optionGroup, @NonNull View ibClose, @NonNull Button actionButton, @NonNull TextView titleText, @NonNull ConstraintLayout contentLayout) {
+  private CoordinatorFormBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTopIcon, @NonNull TextView tvHowWasExperience, @NonNull IncludedHeaderBinding includedHeader, @NonNull NestedScrollView svOptions, @NonNull TextView inputText, @NonNull RadioGroup optionGroup, @NonNull View ibClose, @NonNull Button actionButton, @NonNull TextView titleText, @NonNull ConstraintLayout contentLayout) {
     this.rootView = rootView;
     this.ivTopIcon = ivTopIcon;
     this.tvHowWasExperience = tvHowWasExperience;
@@ -127,7 +128,7 @@ public final class CoordinatorFormBinding implements ViewBinding {
       }
 
       id = R.id.optionGroup;
-      LinearLayout optionGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }

@@ -49,9 +49,9 @@ class DescriptiveFeedbackAdapter(private val context: Context, val question: Que
     }
 
     class DescriptiveViewHolder(binding: EditTextBinding2) : RecyclerView.ViewHolder(binding.root) {
-        val editText = binding.etFeedbackDescriptive
-        val descriptionView = binding.tvFeedbackDescriptive
-        val errorView = binding.tvFeedbackDescriptiveError
+        val editText = binding.inputField
+        val descriptionView = binding.titleText
+        val errorView = binding.subtitleText
     }
 
     private fun focusAndShowKeyboard(viewHolder: DescriptiveViewHolder?) {
@@ -68,6 +68,15 @@ class DescriptiveFeedbackAdapter(private val context: Context, val question: Que
 
     fun getAnswerText(): String? {
         return answerText
+    }
+
+    /** The typed answer, under the name the feedback screen (FeedbackActivity) reads. */
+    val answer: String?
+        get() = answerText
+
+    /** Shows or clears the required-answer error, as the feedback screen calls it. */
+    fun setError(showError: Boolean) {
+        updateErrorState(showError)
     }
 
     fun updateAnswerText(answer: String?) {

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import feedback.FeedbackUiModel
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 import app.feedback.ScreenFeedbackRepository
 import retrofit2.Response
 import schedulers.IoScheduler
@@ -49,6 +49,35 @@ class FeedbackQuestionnaireViewModel(application: Application) : BaseAndroidView
 
     fun getSubmitResult(): MutableLiveData<Event<Boolean>> {
         return submitResult
+    }
+
+    /** The feedback UI model under the name the NorreLia feedback screen reads. */
+    val feedbackUiModel: LiveData<FeedbackUiModel?>
+        get() = uiState
+
+    /**
+     * The answers the screen starts from, posted once the follow-up questions are loaded: the
+     * rating question's, not yet answered.
+     */
+    val initialAnswers = MutableLiveData<MutableList<Answer>?>()
+
+    /** The screen whose feedback this is: its feedback counts as shown once the questions load. */
+    private var screenName: String? = null
+
+    fun setScreenName(screen: String) {
+        screenName = screen
+    }
+
+    fun loadFeedback(screen: String) {
+        loadFeedbackConfig(screen)
+    }
+
+    fun getNextQuestion(rating: Int): Question? {
+        return findQuestionByRating(rating)
+    }
+
+    fun submitAnswer(answer: Answer) {
+        submitRatingAnswer(answer)
     }
 
     /**
@@ -122,13 +151,14 @@ class FeedbackQuestionnaireViewModel(application: Application) : BaseAndroidView
                                 config.header ?: "",
                                 config.iconUrl ?: "",
                                 it,
-                                isDismissible = config.isDismissible()
+                                isCancelable = config.cancelable
                             )
+                            screenName?.let { name -> dismissScreen(name) }
                             // -1 skips the second request. Any other value is passed to
                             // loadQuestions, which fills the questions list that
                             // findQuestionByRating searches.
-                            if (config.showAfterDays != -1) {
-                                loadQuestions(config.showAfterDays)
+                            if (config.followUpQuestionType != -1) {
+                                loadQuestions(config.followUpQuestionType)
                             }
                         } ?: kotlin.run {
                             ToastUtils.showMessageForDebug("questions error : body null")
@@ -162,6 +192,11 @@ class FeedbackQuestionnaireViewModel(application: Application) : BaseAndroidView
                         // questions ends up holding t.body(). This is null when the response
                         // carried no body.
                         questions.value = t.body()
+                        // The rating question, not yet answered: the screen may now restore a rating
+                        // it was opened with, as its follow-up questions are here.
+                        uiState.value?.questions?.firstOrNull()?.let {
+                            initialAnswers.value = mutableListOf(Answer(it.id, null as String?))
+                        }
                     }
 
                 })

@@ -146,8 +146,8 @@ class QuestionRatingAdapter(private val context: Context, private val question: 
     }
 
     class RatingViewHolder(binding: RatingRowBinding) : RecyclerView.ViewHolder(binding.root) {
-        val ratingBar: AppCompatRatingBar = binding.arbFeedbackRating
+        val ratingBar: AppCompatRatingBar = binding.ratingBar
 
-        val feedbackText: TextView = binding.tvFeedbackRating
+        val feedbackText: TextView = binding.text
     }
 }

@@ -4,6 +4,8 @@
 // server works out no questions of its own: it answers the stored setting "engagement_hooks"
 // ({"questions": {"<question type>": [fenlalio questions]}, "final_screen": {...}}); a type it keeps none of has no
 // questions, a final screen it keeps none of answers 404. Answers are kept in the records "fenlalio_answers".
+// A question type the hooks keep none of is looked up in the setting "fenlalio_questions" ({"<question type>": [...]}),
+// the questions of the other questionnaires (the screen feedback's, FeedbackActivity's).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +28,11 @@ final class EngagementHookRoutes {
                     ? hooks.getAsJsonObject("questions") : new JsonObject();
             if (questions.has(type) && questions.get(type).isJsonArray()) {
                 return Reply.ok(questions.get(type).deepCopy());
+            }
+            // the other questionnaires' questions (the screen feedback's): the setting "fenlalio_questions" by type
+            JsonObject others = store.setting("fenlalio_questions");
+            if (others.has(type) && others.get(type).isJsonArray()) {
+                return Reply.ok(others.get(type).deepCopy());
             }
             return Reply.ok(new JsonArray());
         }));

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import analytics.EventObserver
 import app.binding3.ShimmerToolbarBinding
 import com.obvivio.basic.R.string as CommonStrings
@@ -26,7 +26,7 @@ import com.obvivio.questionnaire_data.models.Question
 import feedback.FeedbackUiModel
 import questionnaire.HeaderAdapter
 import questionnaire.QuestionRatingAdapter
-import questionnaire.QuestionTextAdapter
+import questionnaire.DescriptiveFeedbackAdapter as QuestionTextAdapter
 
 /**
  * Feedback screen for capturing user responses including rating and text questions.
@@ -75,7 +75,7 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
      */
     private val viewModel: FeedbackViewModel by viewModels()
 
-    override fun inflateBinding(): ShimmerToolbarBinding {
+    override fun createBinding(): ShimmerToolbarBinding {
         return ShimmerToolbarBinding.inflate(layoutInflater)
     }
 
@@ -177,7 +177,7 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
         attachScrollListener()
 
         val adapter = ConcatAdapter2()
-        adapter.addItem(HeaderAdapter(this, config.header, config.iconUrl))
+        adapter.addAdapter(HeaderAdapter(this, config.header, config.iconUrl))
 
         binding.recyclerList.layoutManager = LinearLayoutManager(this)
         binding.recyclerList.adapter = adapter
@@ -190,7 +190,7 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
             questionItems.forEach { adapterItem ->
                 if (adapterItem.question.isRequired && adapterItem.answer.isNullOrBlank()) {
                     adapterItem.setError(true)
-                    val indexOfItem = adapter.indexOf(adapterItem)
+                    val indexOfItem = adapter.getAdapterOffset(adapterItem)
                     // The bounds check avoids notifying a position when indexOf does not find the
                     // item in the concatenated adapter.
                     if (indexOfItem in 0..<adapter.itemCount) {
@@ -208,9 +208,9 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
             // Each rating item overwrites currentRating, so the analytics event carries only the
             // last rating question's value; with no rating questions the "rating" key is left out.
             ratingItems.forEach { adapterItem ->
-                currentRating = adapterItem.currentRating
+                currentRating = adapterItem.getCurrentRating()
                 // The rating is sent as its string form, for example 4.0f becomes "4.0".
-                answerList.add(Answer(adapterItem.question.id, "$currentRating"))
+                answerList.add(Answer(adapterItem.getQuestion().id, "$currentRating"))
             }
 
             val properties = HashMap<String, Any>(2)
@@ -230,7 +230,7 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
                     questionsById[q.id] = q
                     val item = QuestionTextAdapter(this, q)
                     questionItems.add(item)
-                    adapter.addItem(item)
+                    adapter.addAdapter(item)
                 }
                 // rating question
                 5 -> {
@@ -239,7 +239,7 @@ class FeedbackActivity : BaseViewBindingActivity<ShimmerToolbarBinding>() {
                     // passed.
                     val item = QuestionRatingAdapter(this, q, rating)
                     ratingItems.add(item)
-                    adapter.addItem(item)
+                    adapter.addAdapter(item)
                 }
             }
         }

@@ -40,7 +40,7 @@ import icon.mapping.drawablesB as drawablesLight
 import icon.mapping.drawablesC as previewDrawablesLight
 import icon.mapping.indexes
 import feedback.FeedbackUiModel
-import questionnaire.NorreLiaFeedbackViewModel
+import questionnaire.FeedbackQuestionnaireViewModel as NorreLiaFeedbackViewModel
 import widgets.selectable.FrameLayoutRadioButton
 
 /**
@@ -103,7 +103,7 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
         }
 
         viewModel.feedbackUiModel.observe(this, ::onQuestionLoaded)
-        viewModel.submitResult.observe(this, EventObserver(::onSubmitResult))
+        viewModel.getSubmitResult().observe(this, EventObserver(::onSubmitResult))
         viewModel.initialAnswers.observe(this, ::restoreInitialRating)
         viewModel.loadFeedback("NorreLiaActivity")
 
@@ -134,7 +134,7 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
         // number of inflated smileys is ignored, because the smileys inflate asynchronously and
         // may not all be present yet.
         if (initialRating in 1..binding.includedHeader.ratingContainer.childCount) {
-            (binding.includedHeader.ratingContainer.getChildAt(initialRating - 1) as? FrameLayoutRadioButton)?.checked = true
+            (binding.includedHeader.ratingContainer.getChildAt(initialRating - 1) as? FrameLayoutRadioButton)?.isChecked = true
         }
     }
 
@@ -364,7 +364,7 @@ class NorreLiaFeedbackActivity : ViewBindingFragment<CoordinatorFormBinding>(), 
     }
 
     private fun bindQuestion(question: Question) {
-        binding.titleText.setText(question.title)
+        binding.titleText.setText(question.text)
         // The option group is cleared before rebinding, because choosing a different smiley binds
         // a new question.
         binding.optionGroup.removeAllViews()
