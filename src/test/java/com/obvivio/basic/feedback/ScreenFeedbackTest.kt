@@ -50,10 +50,6 @@ class ScreenFeedbackTest {
     @Test
     fun answersGoToTheServerInOneBulkPost() {
         val server = StartRoute.prepare()
-        // (the config and questionnaire REST services an earlier test's app kept for the process, on its sign-in)
-        for (name in listOf("apiService", "apiServiceV2"))
-            com.obvivio.basic.rest.SettingsApi::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        com.obvivio.questionnaire_data.api.QuestionnaireApi.cachedService = null
         StartRoute.signIn(StartRoute.newUserStart(), server, "screen.feedback@example.com", true)
         val userId = server.store.findUser("screen.feedback@example.com")!!.id
         fun sent() = server.store.getRecords("fenlalio_answers").map { it.asJsonObject }.filter { it.get("user_id").asInt == userId }
