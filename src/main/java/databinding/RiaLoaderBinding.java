@@ -3,11 +3,13 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterViewFlipper;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 
@@ -19,8 +21,17 @@ public final class RiaLoaderBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private RiaLoaderBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final FrameLayout flLoading;
+
+  @NonNull
+  public final AdapterViewFlipper adapterViewFlipper;
+
+  private RiaLoaderBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flLoading,
+      @NonNull AdapterViewFlipper adapterViewFlipper) {
     this.rootView = rootView;
+    this.flLoading = flLoading;
+    this.adapterViewFlipper = adapterViewFlipper;
   }
 
   @Override
@@ -46,9 +57,23 @@ public final class RiaLoaderBinding implements ViewBinding {
 
   @NonNull
   public static RiaLoaderBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.flLoading;
+      FrameLayout flLoading = ViewBindings.findChildViewById(rootView, id);
+      if (flLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.adapterViewFlipper;
+      AdapterViewFlipper adapterViewFlipper = ViewBindings.findChildViewById(rootView, id);
+      if (adapterViewFlipper == null) {
+        break missingId;
+      }
+
+      return new RiaLoaderBinding((FrameLayout) rootView, flLoading, adapterViewFlipper);
     }
-    return new RiaLoaderBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package com.obvivio.basic.assistant.views
 
+import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.ContextMenu
 import android.view.View
@@ -21,6 +22,9 @@ abstract class BaseAssistantViewHolder<VB : ViewBinding>(
 ) : RecyclerView.ViewHolder(binding.root), View.OnCreateContextMenuListener {
 
     fun binding(): VB = binding
+
+    /** The context of the row's views (StreamingQuariRioVH loads its texts and their adapter with it). */
+    fun context(): Context = binding.root.context
 
     open fun setUpView(message: MessageUIModel, prevMessage: MessageUIModel?, isLastMessage: Boolean) {
         bind(message, prevMessage, isLastMessage)
