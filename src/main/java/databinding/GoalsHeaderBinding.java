@@ -3,29 +3,35 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
 import com.obvivio.basic.R;
 
 /**
- * Holds the views of the goals header layout, found once at bind time so callers skip repeated
- * lookups; every field is non-null after construction.
+ * Holds the views of the goals list's header: its title and subtitle.
  */
 public final class GoalsHeaderBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private GoalsHeaderBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView tvGoalHeaderTitle;
+
+  @NonNull
+  public final TextView tvGoalHeaderSubtitle;
+
+  private GoalsHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView tvGoalHeaderTitle, @NonNull TextView tvGoalHeaderSubtitle) {
     this.rootView = rootView;
+    this.tvGoalHeaderTitle = tvGoalHeaderTitle;
+    this.tvGoalHeaderSubtitle = tvGoalHeaderSubtitle;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,9 +52,14 @@ public final class GoalsHeaderBinding implements ViewBinding {
 
   @NonNull
   public static GoalsHeaderBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    TextView tvGoalHeaderTitle = rootView.findViewById(R.id.tvGoalHeaderTitle);
+    if (tvGoalHeaderTitle == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvGoalHeaderTitle));
     }
-    return new GoalsHeaderBinding((FrameLayout) rootView);
+    TextView tvGoalHeaderSubtitle = rootView.findViewById(R.id.tvGoalHeaderSubtitle);
+    if (tvGoalHeaderSubtitle == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvGoalHeaderSubtitle));
+    }
+    return new GoalsHeaderBinding((LinearLayout) rootView, tvGoalHeaderTitle, tvGoalHeaderSubtitle);
   }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView
 import app.ui.binding8.PulsatorCardBinding
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R.string as DialogStrings
-import pi0.DialogTheme
-import ri0.DialogData
+import com.obvivio.basic.R.style as DialogTheme
+import goals.GoalFollowUpData as DialogData
 
 /**
  * Modal card that shows the given text and optional image and hands both button clicks to the
@@ -41,14 +41,14 @@ class ConfirmationDialog(
         val message: TextView = binding.message
         // A null text falls back to the default string resource. An empty string is kept and shows
         // nothing.
-        message.text = data.text ?: context.getString(DialogStrings.defaultText)
-        val icon: ImageView? = binding.icon
+        message.text = data.title ?: context.getString(DialogStrings.defaultText)
+        val icon: ImageView = binding.icon
         // A null or empty URL hides the icon, so no image load starts for it.
-        if (data.imageUrl.isNullOrEmpty()) {
+        if (data.followUpIcon.isNullOrEmpty()) {
             icon?.visibility = View.GONE
         } else {
             icon?.visibility = View.VISIBLE
-            ImageLoader2.loadImage(context, data.imageUrl, icon)
+            ImageLoader2.loadImage(context, data.followUpIcon, icon)
         }
         binding.secondaryButton.setOnClickListener(yesClickListener)
         binding.primaryButton.setOnClickListener(noClickListener)

@@ -21,12 +21,12 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
 import app.binding3.CoordinatorScreenBinding
-import disposables.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
 import app.feedback3.FeedbackBottomSheet
 import com.obvivio.basic.R.string as FeedbackStrings
 import goals.GoalRejectionBody
 import app.journey.prefs.JourneyPreference
-import journeystate.GoalState
+import goals.GoalState
 import app.navigation3.TrackCallback
 import java.security.SecureRandom
 
@@ -35,7 +35,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
     private var goal: Goal? = null
     private var goalState: GoalState? = null
     private var feedbackSheet: FeedbackBottomSheet? = null
-    private val appPreferences: AppPreferences = BaseApplication.getAppComponent().appPreferences
+    private val appPreferences: AppPreferences = BaseApplication.getAppComponent().appPreferences()!!
     private val journeyPreference: JourneyPreference by lazy { JourneyPreference(BaseApplication.getAppComponent()) }
     private val compositeDisposable = DisposableContainer()
 
@@ -49,12 +49,12 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
             return
         }
         val feedbackOptions = FeedbackBottomSheet.FeedbackOptions(
-            title = getString(FeedbackStrings.titleRes, appPreferences.displayName),
-            subtitle = getString(FeedbackStrings.subtitleRes),
+            text = getString(FeedbackStrings.titleRes, appPreferences.displayName),
+            subText = getString(FeedbackStrings.subtitleRes),
             options = responseOptions.map { option ->
                 FeedbackBottomSheet.FeedbackOptions.FeedbackOption(
                     option.id,
-                    option.feedbackText,
+                    option.displayText,
                     option.isDescriptive
                 )
             }
@@ -65,8 +65,8 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
             goal?.let { nonNullGoal ->
                 val postGoalRejectionBody = GoalRejectionBody(
                     goalId = nonNullGoal.id,
-                    feedbackId = feedbackOption.id,
-                    feedback = descriptiveFeedback
+                    reasonId = feedbackOption.id,
+                    otherFeedback = descriptiveFeedback
                 )
                 JourneyUtils.postGoalRejection(postGoalRejectionBody)
                 JourneyUtils.sendJourneyEvent("user_actions", "goal_reject_feedback_submit")
@@ -137,7 +137,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == ResourceIds3.pickGoalButton) {
+        if (id == binding.actionButton.id) {
             // This swaps the pick button area for the layout holding the animation view, before
             // tracking starts.
             binding.frameLayout.visibility = View.GONE
@@ -145,7 +145,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
             // goal is non-null here, because onCreate finishes the screen before binding these
             // listeners when it is null.
             JourneyUtils.trackGoal(
-                goal!!, shouldShow = false, showErrorToast = true,
+                goal!!, isDone = false, isToday = true,
                 object : TrackCallback() {})
             // The goals screen is told to finish itself when started again, so it does not remain
             // behind the progress screen.
@@ -159,7 +159,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
                     if (ObvivioUtils.isFinished(this@GoalDetailActivity)) return
                     // The progress screen always opens in the Tracking state, with "goal_detail"
                     // as its source.
-                    GoalProgressActivity.launcher.start(
+                    GoalProgressActivity.start(
                         this@GoalDetailActivity,
                         goal!!,
                         GoalState.toValue(GoalState.Tracking),
@@ -168,7 +168,7 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
                     finish()
                 }
             })
-        } else if (id == ResourceIds3.rejectGoalButton) {
+        } else if (id == binding.titleText.id) {
             CleverTapUtils2.sendEvent("journey", "goal_rejected")
             JourneyUtils.sendJourneyEvent(
                 "goal_rejected",
@@ -177,10 +177,10 @@ class GoalDetailActivity : ViewBindingFragment<CoordinatorScreenBinding>(), View
             // Tapping reject only shows the sheet. The rejection is posted from the sheet callback
             // once feedback is chosen.
             feedbackSheet?.showSheet()
-        } else if (id == ResourceIds3.dismissFeedbackView) {
+        } else if (id == binding.divider.id) {
             binding.divider.visibility = View.GONE
             feedbackSheet?.dismissSheet()
-        } else if (id == ResourceIds3.closeButton) {
+        } else if (id == binding.closeButton.id) {
             finish()
         }
     }

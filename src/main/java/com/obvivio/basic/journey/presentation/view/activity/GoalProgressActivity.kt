@@ -45,17 +45,17 @@ import org.greenrobot.eventbus.Subscribe
 import app.feedback3.FeedbackBottomSheet
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions
 import app.feedback3.FeedbackBottomSheet.FeedbackOptions.FeedbackOption
-import app.binding3.ImageTextLayoutBinding
+import app.ui.binding8.ImageTextLayoutBinding
 import app.ui.binding8.ImageTwoTextLayoutBinding
 import com.obvivio.basic.R.string as DialogStrings
-import journeycore.GoalState
+import goals.GoalState
 import plan.state.TrackingStatusEvent
 import goals.feedback.FailureFeedbackBody
-import journeymodel.GoalCompletionData
-import journeymodel.GoalFollowUpData
+import goals.GoalCompletionData
+import goals.GoalFollowUpData
 import app.journey.prefs.JourneyPreference
 import com.obvivio.basic.R.drawable as FeedbackDrawables
-import journeyresources.FeedbackLayouts
+import com.obvivio.basic.R.layout as FeedbackLayouts
 import com.obvivio.basic.R.string as FeedbackStrings
 import app.ui.listeners.ViewClickListener
 import com.obvivio.basic.R.color as ResourceIds
@@ -96,7 +96,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         ObvivioApp.getInstance().profile
 
     private fun navigateToSuccessIfFinished() {
-        val apiResponse = journeyViewModel.goalApiResponse ?: return
+        val apiResponse = journeyViewModel.getGoalApiResponse() ?: return
         val goals = apiResponse.goals ?: return
         val currentGoal = goal ?: return
         // Does nothing unless the cached API response lists a goal with the same id as the one on
@@ -231,7 +231,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
     }
 
     private fun setUpYesterdayFollowUpQuestion(g: GoalFollowUpData) {
-        if (!g.shouldShow) {
+        if (!g.isEnabled) {
             return
         }
         followUpDialog = ConfirmationDialog(
@@ -248,7 +248,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
      * it as false.
      */
     private fun setupTodayFollowUpQuestion(g: GoalFollowUpData) {
-        if (!g.shouldShow) {
+        if (!g.isEnabled) {
             binding.includedRow.root?.visibility = View.GONE
             // The listener is cleared when the question is hidden so a stale one cannot submit an
             // answer.
@@ -256,13 +256,13 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         } else {
             binding.includedRow.root?.visibility = View.VISIBLE
 
-            binding.includedRow.questionText.text = g.question
+            binding.includedRow.questionText.text = g.title
                 ?: getString(DialogStrings.default_follow_up_question)
 
             binding.includedRow.noButton.setText(GarbeRioResources.no_label)
 
             val image = binding.includedRow.image
-            val iconUrl = g.imageUrl
+            val iconUrl = g.followUpIcon
 
             if (iconUrl.isNullOrEmpty()) {
                 image?.visibility = View.GONE
@@ -270,14 +270,14 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
                 image?.visibility = View.VISIBLE
                 ImageLoader2.loadImage(
                     this@GoalProgressActivity,
-                    g.imageUrl,
+                    g.followUpIcon,
                     image
                 )
             }
 
             binding.includedRow.yesButton.setOnClickListener(createYesClickListener())
             binding.includedRow.noButton.setOnClickListener(createNoClickListener())
-            if (g.showTour) {
+            if (g.isToShowOb) {
                 // Posted so the overlay is built after the row has been laid out and has a size
                 // and position to highlight.
                 binding.includedRow.root.post { this.showTourOverlay() }
@@ -339,15 +339,15 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         val vm = viewModel ?: return
         // goalLiveData is expected never to emit null; a null value throws here.
         vm.goalLiveData.observe(this) { onGoalLoaded(it!!) }
-        vm.yesterdayFollowUpEvent.observeEvent(this) { setUpYesterdayFollowUpQuestion(it) }
+        vm.yesterdayFollowUpEvent.observeEvents(this) { setUpYesterdayFollowUpQuestion(it) }
         vm.todayFollowUpLiveData.observe(this) { setupTodayFollowUpQuestion(it) }
         vm.goalCompletionLiveData.observe(this) { showGoalCompletionView(it) }
         vm.tipsLiveData.observe(this) { setUpTipsView(it) }
-        vm.congratsEvent.observeEvent(this) { setUpCongratsBottomSheet(it) }
-        vm.goalFailureEvent.observeEvent(this) { showGoalFailureBottomSheet(it) }
-        vm.errorEvent.observeEvent(this) { showDefaultError() }
-        vm.wrongTrackingWindowEvent.observeEvent(this) { showWrongTrackingWindowDialog(it) }
-        vm.goalExpiredEvent.observeEvent(this) { showGoalExpiredLiveData(it) }
+        vm.congratsEvent.observeEvents(this) { setUpCongratsBottomSheet(it) }
+        vm.goalFailureEvent.observeEvents(this) { showGoalFailureBottomSheet(it) }
+        vm.errorEvent.observeEvents(this) { showDefaultError() }
+        vm.wrongTrackingWindowEvent.observeEvents(this) { showWrongTrackingWindowDialog(it) }
+        vm.goalExpiredEvent.observeEvents(this) { showGoalExpiredLiveData(it) }
     }
 
     private fun showLoadErrorAndFinish() {
@@ -367,7 +367,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: TrackingStatusEvent) {
         // Failed tracking events are ignored, so the screen stays open and nothing is re-rendered.
-        if (!event.isSuccess) return
+        if (!event.isSuccess()) return
         // After the wrong-window dialog has been shown, a successful tracking event closes the
         // screen instead of checking whether the goal is finished.
         if (failureDialogShown) {
@@ -395,7 +395,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
     private fun showTourOverlay() {
         val mainView = this@GoalProgressActivity.binding.includedRow.root
         showcaseView = createShowcase(mainView)
-        showcaseView?.E()
+        showcaseView?.show()
         binding.includedRow.animationView.start()
     }
 
@@ -405,12 +405,12 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
             binding.card1?.visibility = View.GONE
         } else {
             binding.card1?.visibility = View.VISIBLE
-            binding.label1.text = data.message
-            val icon = data.imageUrl
+            binding.label1.text = data.title
+            val icon = data.followUpIcon
             if (icon.isNullOrEmpty()) {
                 binding.icon4?.visibility = View.GONE
             } else {
-                ImageLoader2.loadImage(this, data.imageUrl, binding.icon4)
+                ImageLoader2.loadImage(this, data.followUpIcon, binding.icon4)
             }
         }
     }
@@ -449,7 +449,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
     private fun showGoalFailureBottomSheet(g: Goal?) {
         g ?: return
         // No sheet is shown unless the view model holds failure options.
-        val failureOptionsResponse = journeyViewModel.goalFailureResponse ?: return
+        val failureOptionsResponse = journeyViewModel.getGoalFailureResponse() ?: return
         val failureOptions = failureOptionsResponse.options ?: return
 
         val title = getString(
@@ -464,9 +464,9 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         for (failureOption in failureOptions) {
             options.add(
                 FeedbackOption(
-                    failureOption.feedbackText,
                     failureOption.id,
-                    failureOption.type
+                    failureOption.displayText,
+                    failureOption.isDescriptive
                 )
             )
         }
@@ -485,7 +485,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
     private fun onFeedbackSubmit(g: Goal, data: FeedbackOption, descriptiveText: String) {
         val failureFeedbackBody = FailureFeedbackBody(
             g.id,
-            data.feedbackText,
+            data.id,
             descriptiveText
         )
         JourneyUtils.postGoalFailure(failureFeedbackBody)
@@ -502,7 +502,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
     private fun showWrongTrackingWindowDialog(g: Goal) {
         // Set before the dialog is shown so the next successful tracking event closes the screen.
         failureDialogShown = true
-        goalDialog = JourneyUtils.createGoalDialog(this@GoalProgressActivity, g.id, g.durationInDays)
+        goalDialog = JourneyUtils.getWrongDateTimeDialog(this@GoalProgressActivity, g.id, g.durationInDays)
         goalDialog?.show()
     }
 
@@ -621,20 +621,20 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
         // follow-up row works without it.
         return try {
             FancyShowCaseView.Builder(this@GoalProgressActivity)
-                .l(true)
-                .n(mainView)
-                .o(FocusShape.ROUNDED_RECTANGLE)
-                .e(FeedbackLayouts.tour_message, TourStepListener(mainView))
-                .m(0.1)
-                .i()
-                .b(
+                .fitSystemWindows(true)
+                .focusOn(mainView)
+                .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                .customView(FeedbackLayouts.tour_message, TourStepListener(mainView)::onViewClicked)
+                .focusCircleRadiusFactor(0.1)
+                .disableFocusAnimation()
+                .backgroundColor(
                     ContextCompat.getColor(
                         this, ResourceIds.showcase_background
                     )
                 )
-                .d(false)
-                .j(true)
-                .c()
+                .closeOnTouch(false)
+                .enableTouchOnFocusedView(true)
+                .build()
         } catch (e: Exception) {
             CrashReporter.logException(e)
 
@@ -655,7 +655,7 @@ class GoalProgressActivity : BindingActivity<ScrollableCardsBinding>() {
             }
             // The view model is told the tour ended before the overlay and animation are stopped.
             viewModel?.onTourDismissed()
-            showcaseView?.u()
+            showcaseView?.hide()
             binding.includedRow.animationView.stop()
         } catch (e: Exception) {
             CrashReporter.logException(e)

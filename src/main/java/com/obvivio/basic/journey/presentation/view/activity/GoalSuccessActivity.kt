@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import app.base.rx.ErrorAwareObserver
-import sharing.ShareLinkBuilder
+import sharelink.ShareLinkBuilder
 import app.textformat.TextFormatter
 
 class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnClickListener {
@@ -42,7 +42,7 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
         }
     }
 
-    private val userProfile: AppPreferences = BaseApplication.AppComponentHolder.getInstance().getAppPreferences()
+    private val userProfile: AppPreferences = BaseApplication.AppComponentHolder.getInstance().appPreferences()!!
     private val viewModel by inject<TextFormatter>()
     private val linkBuilder by inject<ShareLinkBuilder>()
     private var shareText: String? = null
@@ -73,10 +73,10 @@ class GoalSuccessActivity : ViewBindingFragment<CoordinatorBinding>(), View.OnCl
             }
 
             binding.title.id -> {
-                BranchManager.getInstance().generateShareLink(
+                BranchManager.baseInstance.generateShareLink(
                     this,
                     BranchJourneyShareParams(null as JSONObject?),
-                    linkBuilder.build(),
+                    linkBuilder.getSource(),
                     object : BranchCallback() {
                         override fun onSuccess(url: String) {
                             // The link goes on its own line after the share text; if formatting

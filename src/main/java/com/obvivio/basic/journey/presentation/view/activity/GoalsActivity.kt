@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.SearchScreenBinding
 import app.featureflags2.FeatureFlagPreferences
@@ -34,17 +34,17 @@ import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.questionnaire_data.models.Answer
 import io.reactivex.disposables.Disposable
 import goalitems.AddGoalHeaderItem
-import goalitems.GoalListItem
-import goalitems.GoalsHeaderItem
-import goalitems.GoalsItemListener
-import insights.ui.SectionHeaderItem
-import goalitems.StageUnlockItem
+import com.obvivio.basic.journey.presentation.view.adapter.GoalsAdapter as GoalListItem
+import com.obvivio.basic.journey.presentation.view.adapter.GoalsHeaderAdapter as GoalsHeaderItem
+import goallistener.GoalCallback as GoalsItemListener
+import goalitems.SectionHeaderItem
+import app.journey.ui.StageProgressAdapter as StageUnlockItem
 import schedulers.IoScheduler
 import com.obvivio.basic.R.drawable as DrawableResources
 import goals.GoalApiResponse
 import app.schedulers.android.MainScheduler
 import goals.GoalState
-import goals.TrackingStatusEvent
+import plan.state.TrackingStatusEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -56,10 +56,10 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
      * screen is constructed.
      */
     private val viewModel by lazy { JourneyPreference(BaseApplication.getContext()) }
-    private val recommendQuestion = viewModel.recommendGoalFenlalioResponse
+    private val recommendQuestion = viewModel.getRecommendGoalFenlalioResponse()
     private var disposable: Disposable? = null
 
-    private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
+    private var bottomSheetBehavior: BottomSheetBehavior<CoordinatorLayout>? = null
     private var showAddNewGoal = false
     private var showEnterAnimation = false
     private var shouldOpenRecommendGoalSheet = false
@@ -78,16 +78,16 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
 
     override fun onGoalClick(goal: Goal, state: GoalState, transitionView: View?) {
         if (state == GoalState.Active) {
-            GoalProgressActivity.launch(
+            GoalProgressActivity.start(
                 this,
                 goal,
                 GoalState.Mapper.toTarget(GoalState.Active),
                 "active_goals_screen"
             )
         } else if (state == GoalState.Unlocked) {
-            GoalDetailActivity.launch(this, goal, state, transitionView)
+            GoalDetailActivity.start(this, goal, state, transitionView)
         } else if (state == GoalState.Completed) {
-            GoalSuccessActivity.launch(this, goal)
+            GoalSuccessActivity.start(this, goal)
         }
 
         val goalCardClickEvent = Pair("goal_card_click", goal.name)
@@ -115,7 +115,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
     override fun onAddGoalClick() {
         // On the add-goal view or with an empty journey the recommendation sheet opens; otherwise
         // a new copy of this screen is launched in add-goal mode.
-        if (showAddNewGoal || JourneyUtils.isJourneyEmpty) {
+        if (showAddNewGoal || JourneyUtils.isJourneyEmpty()) {
             bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else {
             launch(this@GoalsActivity, "active_goals_screen", shouldShowAddNewGoalView = true)
@@ -155,7 +155,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
             // The recommendation sheet reopens on every fifth back press that is not closing the
             // sheet, e.g. counts 5, 10, 15, and only on the add-goal view with a question
             // available; otherwise the screen closes.
-            if (viewModel.pageBackPressCount % 5 == 0 && showAddNewGoal && recommendQuestion != null) {
+            if (viewModel.getPageBackPressCount() % 5 == 0 && showAddNewGoal && recommendQuestion != null) {
                 bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             } else {
                 super.onBackPressed()
@@ -310,7 +310,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
             adapter = goalsAdapter
         }
 
-        val unlockStages = apiResponse.unlockedStages
+        val unlockStages = apiResponse.unlockedGoals
         // Takes the name of the unlocked stage with the highest order, or null when there are
         // none; it seeds the "previous stage" label for the first locked stage.
         val highestCurrentGoalActivatedOrder =
@@ -320,7 +320,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
             title = getString(com.obvivio.basic.R.string.add_milestone)
 
             addUnlockedStages(unlockStages)
-            addLockedStages(apiResponse.lockedStages, highestCurrentGoalActivatedOrder)
+            addLockedStages(apiResponse.lockedGoals, highestCurrentGoalActivatedOrder)
 
             addAddGoalHeader()
         } else {
@@ -337,7 +337,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
             // it.
             if (activeGoalSize == 0 && finishedGoalSize == 0) {
                 addUnlockedStages(unlockStages)
-                addLockedStages(apiResponse.lockedStages, highestCurrentGoalActivatedOrder)
+                addLockedStages(apiResponse.lockedGoals, highestCurrentGoalActivatedOrder)
             } else if (activeGoalSize > 0 && finishedGoalSize == 0) {
                 addActiveGoals(apiResponse.activeGoals)
 
@@ -441,7 +441,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
     ) {
         if (!lockedStageGoals.isNullOrEmpty()) {
             var activatedStageName = lastUnlockedStageName
-            val stageUnlockCriteriaList = viewModel.goalApiResponse?.unlockCriteria
+            val stageUnlockCriteriaList = viewModel.getGoalApiResponse()?.stageUnlockCriteria
 
             lockedStageGoals.sortedWith(LockedStageOrderComparator()).forEach {
                 val goals = it.goals
@@ -501,10 +501,10 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: TrackingStatusEvent) {
-        val response = viewModel.goalApiResponse
+        val response = viewModel.getGoalApiResponse()
         // A failed or untracked event, or no cached response, closes the screen with an error
         // toast.
-        if (event.isTracked && response != null) {
+        if (event.isSuccess() && response != null) {
             if (showEnterAnimation) {
                 // Moves the icon up by the screen height minus a bottom offset, so it ends that
                 // offset below the top of the screen.
@@ -549,7 +549,7 @@ class GoalsActivity : ViewBindingFragment<SearchScreenBinding>(), GoalsItemListe
             return
         }
         EventBusHelper.register(this)
-        val response = viewModel.goalApiResponse
+        val response = viewModel.getGoalApiResponse()
         // With the enter animation on, rendering waits for the tracking event so the list can fade
         // in after the icon animation; onStop clears the flag so a later start renders at once.
         if (response != null && !showEnterAnimation) {

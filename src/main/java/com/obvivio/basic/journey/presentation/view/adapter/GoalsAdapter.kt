@@ -14,8 +14,8 @@ import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.journey.JourneyUtils
 import com.obvivio.journey.data.model.Goal
-import goalstate.GoalState
-import goalprefs.GoalPref
+import goals.GoalState
+import app.journey.prefs.JourneyPreference as GoalPref
 import databinding.GoalItemBinding
 import goallistener.GoalCallback
 
@@ -27,7 +27,7 @@ class GoalsAdapter(
 ) : RecyclerView.Adapter<GoalsAdapter.GoalViewHolder>() {
 
     private val pref by lazy { GoalPref(context) }
-    private val showPlaceholderImage = JourneyUtils.isPlaceholderMode()
+    private val showPlaceholderImage = JourneyUtils.isJourneyEmpty()
     private val inflater = LayoutInflater.from(context)
 
     private val defaultTextColor = ContextCompat.getColor(context, ColorRes.goalTextDefault)
@@ -48,7 +48,7 @@ class GoalsAdapter(
 
             val goal = goals[position]
 
-            tvText.text = HtmlUtils.fromHtml(goal.text)
+            tvText.text = HtmlUtils.fromHtml(goal.name)
 
             if (showPlaceholderImage) {
                 imgGoal.setImageResource(DrawableIds.goalPlaceholder)
@@ -59,10 +59,10 @@ class GoalsAdapter(
             // Every branch sets the subtext colour as well as the text, so a recycled row never
             // keeps the highlight from an earlier goal.
             if (goalState == GoalState.Empty) {
-                if (JourneyUtils.hasGoalProgress(goal.id)) {
+                if (pref.getTrackingLog(goal.id).isNotEmpty()) {
                     // The count shown is the number of progress entries stored in the pref for
                     // this goal.
-                    tvSubtext.text = context.getString(StringRes2.goalProgressCount, pref.getGoalProgress(goal.id).size)
+                    tvSubtext.text = context.getString(StringRes2.goalProgressCount, pref.getTrackingLog(goal.id).size)
                     tvSubtext.setTextColor(highlightTextColor)
                 } else {
                     tvSubtext.setText(StringRes2.goalNoProgress)

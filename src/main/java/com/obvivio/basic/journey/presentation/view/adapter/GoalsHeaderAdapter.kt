@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.journey.JourneyUtils
-import goalprefs.GoalPref
+import app.journey.prefs.JourneyPreference as GoalPref
 import databinding.GoalsHeaderBinding
 import goallistener.GoalCallback
 
@@ -31,12 +31,12 @@ class GoalsHeaderAdapter(
         val binding = GoalsHeaderBinding.inflate(inflater, parent, false)
         val holder = GoalsHeaderViewHolder(binding)
 
-        val goalsData = pref.goalsData
+        val goalsData = pref.getGoalApiResponse()
 
         with(holder.binding) {
 
-            val hasInProgressGoal = !goalsData?.inProgressGoals.isNullOrEmpty()
-            val hasCompletedGoal = !goalsData?.completedGoals.isNullOrEmpty()
+            val hasInProgressGoal = !goalsData?.activeGoals.isNullOrEmpty()
+            val hasCompletedGoal = !goalsData?.finishedGoals.isNullOrEmpty()
 
             // Order matters: in-progress goals win over placeholder mode, and placeholder mode
             // wins over completed goals.
@@ -47,7 +47,7 @@ class GoalsHeaderAdapter(
                     tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderInProgressSubtitle))
                 }
 
-                JourneyUtils.isPlaceholderMode() -> {
+                JourneyUtils.isJourneyEmpty() -> {
                     tvGoalHeaderTitle.setText(context.getString(StringRes2.goalsHeaderPlaceholderTitle))
                     tvGoalHeaderSubtitle.setText(context.getString(StringRes2.goalsHeaderPlaceholderSubtitle))
                 }

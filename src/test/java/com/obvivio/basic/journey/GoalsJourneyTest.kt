@@ -1,0 +1,93 @@
+package com.obvivio.basic.journey
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.featureflags2.FeatureFlagPreferences
+import app.journey.prefs.JourneyPreference
+import com.google.gson.JsonParser
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.journey.presentation.view.activity.GoalProgressActivity
+import com.obvivio.basic.journey.presentation.view.activity.GoalsActivity
+import com.obvivio.basic.start.StartRoute
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The journey goals: the goals link opens the user's goals from the server (active goals, then the add-goal row);
+ * an active goal opens its progress with today's question, and "yes" tracks the day on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GoalsJourneyTest {
+
+    @After
+    fun signOut() {
+        FeatureFlagPreferences.getInstance().editor().putBoolean("journey", false).commit()
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
+
+    private fun laidOut(list: View): View {
+        val exactly = View.MeasureSpec.EXACTLY
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    @Test
+    fun goalsLinkShowsTheUsersGoalsAndAYesTracksTheDay() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "journey.goals@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        FeatureFlagPreferences.getInstance().editor().putBoolean("journey", true).commit()
+        val goals = server.store.setting("journey_goals")
+        goals.add("active_goals", JsonParser.parseString("""[{"id": 71, "name": "Drink 8 glasses", "subtext": "Every day",
+            "successful_track_days": 3, "duration_in_days": 7, "follow_ups": ["Did you drink 8 glasses today?"]}]"""))
+
+        val link = Uri.parse("hmein://activity/GoalsActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(GoalsActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(GoalsActivity::class.java, next).setup().visible().get()
+        val list = screen.findViewById<RecyclerView>(com.obvivio.basic.R.id.searchResultsList)
+        StartRoute.waitFor { texts(laidOut(list)).contains("Drink 8 glasses") }
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Active goals", "Drink 8 glasses", "Every day", "Add milestone")))
+        assertTrue(shown.indexOf("Active goals") < shown.indexOf("Drink 8 glasses"))
+
+        // The goal's row opens its progress.
+        StartRoute.startedIntents()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val progressIntent = StartRoute.startedIntents().last()
+        assertEquals(GoalProgressActivity::class.java.name, progressIntent.component?.className)
+        val progress = Robolectric.buildActivity(GoalProgressActivity::class.java, progressIntent).setup().visible().get()
+        StartRoute.waitFor(3_000) { false }
+        assertTrue(texts(progress.window.decorView).containsAll(listOf("Drink 8 glasses", "Did you drink 8 glasses today?")))
+
+        // "Yes" tracks today: the server keeps the day and the app reads it back.
+        progress.findViewById<View>(com.obvivio.basic.R.id.secondaryButton).performClick()
+        StartRoute.waitFor { JourneyPreference(app).getTrackingLog(71).size == 1 && texts(progress.window.decorView).none { it == "Did you drink 8 glasses today?" } }
+        assertEquals(1, JourneyPreference(app).getTrackingLog(71).size)
+        assertTrue(server.log.any { it.contains("journey/goal/click") })
+    }
+}
