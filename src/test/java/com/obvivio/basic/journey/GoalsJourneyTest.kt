@@ -47,7 +47,8 @@ class GoalsJourneyTest {
     private fun texts(root: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
-            if (v is TextView && v.visibility == View.VISIBLE && v.text.isNotEmpty()) out += v.text.toString()
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
@@ -81,13 +82,14 @@ class GoalsJourneyTest {
         val progressIntent = StartRoute.startedIntents().last()
         assertEquals(GoalProgressActivity::class.java.name, progressIntent.component?.className)
         val progress = Robolectric.buildActivity(GoalProgressActivity::class.java, progressIntent).setup().visible().get()
-        StartRoute.waitFor(3_000) { false }
+        StartRoute.waitFor { texts(progress.window.decorView).contains("Did you drink 8 glasses today?") }
         assertTrue(texts(progress.window.decorView).containsAll(listOf("Drink 8 glasses", "Did you drink 8 glasses today?")))
 
         // "Yes" tracks today: the server keeps the day and the app reads it back.
         progress.findViewById<View>(com.obvivio.basic.R.id.secondaryButton).performClick()
         StartRoute.waitFor { JourneyPreference(app).getTrackingLog(71).size == 1 && texts(progress.window.decorView).none { it == "Did you drink 8 glasses today?" } }
         assertEquals(1, JourneyPreference(app).getTrackingLog(71).size)
+        assertTrue(texts(progress.window.decorView).none { it == "Did you drink 8 glasses today?" })
         assertTrue(server.log.any { it.contains("journey/goal/click") })
     }
 }
