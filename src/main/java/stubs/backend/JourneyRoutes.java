@@ -8,7 +8,8 @@
 // kept per user for the process; a "done" click (journey/goal/click) adds its date to that goal's tracked_date, so the
 // app's next read keeps it. The failure and rejection reasons are the settings "journey_failure_options" and
 // "journey_rejection_options" ({"options": [...]}, none until stored); failure and rejection feedback and expired goals
-// are kept in its records (journey_goal_failure, journey_goal_rejection, journey_goal_expire) with the user.
+// are kept in its records (journey_goal_failure, journey_goal_rejection, journey_goal_expire) with the user, and each
+// start of the journey (journey/start, the "all set" screen) in "journey_start".
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -68,6 +69,13 @@ final class JourneyRoutes {
                 }
             }
             if (!found) return Reply.error(404, "NotFound", "No such goal.");
+            return Reply.ok(new JsonObject());
+        }));
+        // JourneyRepository.startJourney: the user said they are all set; kept in the records "journey_start"
+        backend.route("POST", "/api/v1/journey/start/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("username", user.username);
+            store.record("journey_start", entry);
             return Reply.ok(new JsonObject());
         }));
         // JourneyRepository.getFailureOptions / getRejectionOptions

@@ -12,8 +12,10 @@ import app.journey.prefs.JourneyPreference
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.journey.presentation.view.activity.AllSetActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalProgressActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalsActivity
+import com.obvivio.basic.journey.presentation.view.activity.JourneyOnboardActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The journey goals: the goals link opens the user's goals from the server (active goals, then the add-goal row);
- * an active goal opens its progress with today's question, and "yes" tracks the day on the server.
+ * an active goal opens its progress with today's question, and "yes" tracks the day on the server. A user without
+ * goals gets the first survey; its answer goes to the server and "all set" starts the journey and opens the goals.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoalsJourneyTest {
@@ -91,5 +94,44 @@ class GoalsJourneyTest {
         assertEquals(1, JourneyPreference(app).getTrackingLog(71).size)
         assertTrue(texts(progress.window.decorView).none { it == "Did you drink 8 glasses today?" })
         assertTrue(server.log.any { it.contains("journey/goal/click") })
+    }
+
+    @Test
+    fun firstSurveySendsTheAnswerAndAllSetStartsTheJourney() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "journey.survey@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val hooks = server.store.setting("engagement_hooks")
+        if (!hooks.has("questions")) hooks.add("questions", com.google.gson.JsonObject())
+        hooks.getAsJsonObject("questions").add("19", JsonParser.parseString("""[{"id": 501, "text": "What will you work on?",
+            "options": [{"id": 1, "text": "Sleep better"}, {"id": 2, "text": "Eat on time"}]}]"""))
+
+        val link = Uri.parse("hmein://activity/JourneyOnboardActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(JourneyOnboardActivity::class.java.name, next.component?.className)
+        val survey = Robolectric.buildActivity(JourneyOnboardActivity::class.java, next).setup().visible().get()
+        val options = survey.findViewById<ViewGroup>(com.obvivio.basic.R.id.formOptions)
+        StartRoute.waitFor { options.childCount == 2 }
+        assertEquals(listOf("Sleep better", "Eat on time"), texts(options))
+
+        StartRoute.startedIntents()
+        options.getChildAt(0).performClick()
+        survey.findViewById<View>(com.obvivio.basic.R.id.formButton).performClick()
+        val allSetIntent = StartRoute.startedIntents().last()
+        assertEquals(AllSetActivity::class.java.name, allSetIntent.component?.className)
+        StartRoute.waitFor { server.store.getRecords("fenlalio_answers").any { it.asJsonObject.get("question_id").asInt == 501 } }
+        val answer = server.store.getRecords("fenlalio_answers").last { it.asJsonObject.get("question_id").asInt == 501 }.asJsonObject
+        assertEquals(1, answer.getAsJsonArray("options").size())
+        assertEquals(1, answer.getAsJsonArray("options")[0].asJsonObject.get("id").asInt)
+        assertTrue(JourneyPreference(app).isJourneyObQuizAnswered())
+
+        val allSet = Robolectric.buildActivity(AllSetActivity::class.java, allSetIntent).setup().visible().get()
+        allSet.findViewById<View>(com.obvivio.basic.R.id.coordinatorButton).performClick()
+        val goalsIntent = StartRoute.startedIntents().last()
+        assertEquals(GoalsActivity::class.java.name, goalsIntent.component?.className)
+        assertEquals("yes_can_do_cta", goalsIntent.getStringExtra("source"))
+        StartRoute.waitFor { server.store.getRecords("journey_start").any { it.asJsonObject.get("username").asString == "journey.survey@example.com" } }
+        assertTrue(server.store.getRecords("journey_start").any { it.asJsonObject.get("username").asString == "journey.survey@example.com" })
     }
 }

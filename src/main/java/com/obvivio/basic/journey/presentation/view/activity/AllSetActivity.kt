@@ -12,7 +12,7 @@ import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.journey.JourneyUtils
 import app.binding3.CoordinatorButtonBinding
-import journeyapi.JourneyRepository
+import journey.api.JourneyRepository
 import com.obvivio.basic.R.string as StyleIds
 import retrofit2.Response
 import app.base.rx.ErrorAwareObserver
@@ -20,7 +20,7 @@ import schedulers.IoScheduler
 
 class AllSetActivity : ViewBindingFragment<CoordinatorButtonBinding>() {
 
-    private val appPreferences = BaseApplication.getAppComponent().appPreferences
+    private val appPreferences = BaseApplication.getAppComponent().appPreferences()!!
 
     private fun navigateToGoals() {
         // When offline, the screen closes after the toast without submitting or opening the goals
@@ -33,14 +33,14 @@ class AllSetActivity : ViewBindingFragment<CoordinatorButtonBinding>() {
 
         // The submission runs on the IO scheduler, and its result is not awaited. The goals screen
         // opens right away, whether the request succeeds or fails.
-        JourneyRepository.submitAllSet()
+        JourneyRepository.startJourney()
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : ErrorAwareObserver<Response<Any>>() {
 
             })
         // The isLaunchedFromAllSet flag tells the goals screen it was opened from this one.
-        GoalsActivity.launch(this, "yes_can_do_cta", isLaunchedFromAllSet = true)
+        GoalsActivity.launch(this, "yes_can_do_cta", shouldShowEnterAnim = true)
         finish()
     }
 

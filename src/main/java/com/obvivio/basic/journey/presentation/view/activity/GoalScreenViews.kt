@@ -60,3 +60,10 @@ internal val PulsatorCardBinding.animationView: PulsatorLayout get() = pulsator
 internal val AvatarColors.drawableIds: IntArray
     get() = intArrayOf(R.drawable.r36h4_avatar_1, R.drawable.r36h4_avatar_2, R.drawable.r36h4_avatar_3)
 internal val AvatarColors.colors: IntArray get() = drawableIds
+
+// The first journey survey (`app.binding.FormBinding`): its submit button, the "other" input, the
+// options' list and the toolbar that closes it.
+internal val app.binding.FormBinding.submitButton: Button get() = formButton
+internal val app.binding.FormBinding.inputField: android.widget.EditText get() = formInput
+internal val app.binding.FormBinding.listLayout: LinearLayout get() = formOptions
+internal val app.binding.FormBinding.iconImage: View get() = formToolbar

@@ -62,7 +62,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
         if (JourneyUtils.hasAnyGoals()) {
             GoalsActivity.launch(this, "fresh_start_card")
             finish()
-        } else if (viewModel.isJourneyObQuizAnswered) {
+        } else if (viewModel.isJourneyObQuizAnswered()) {
             GoalsActivity.launch(this, "fresh_start_card")
             finish()
         } else {
@@ -101,7 +101,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
                     super.onSuccess(t)
 
                     if (t.isEmpty()) {
-                        AllSetActivity.launch(this@JourneyOnboardActivity)
+                        AllSetActivity.start(this@JourneyOnboardActivity)
                         finish()
                     } else {
                         // Stored so submitAnswers() can tell the questionnaire has loaded; until
@@ -142,7 +142,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
             // This match is case-sensitive, while renderOptions matches "other" ignoring case, so
             // a differently cased option can show the input field without the non-empty check
             // here.
-            if (itemBinding.checkBox.isChecked && option.text.contains(getString(ResourceIds.other))) {
+            if (itemBinding.checkBox.isChecked && option.text?.contains(getString(ResourceIds.other)) == true) {
                 if (ObvivioUtils.isEmpty(binding.inputField.text?.toString())) {
                     ToastUtils.showMessage(getString(ResourceIds.please_specify_other))
                     return
@@ -179,7 +179,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
                     JourneyUtils.sendJourneyEvent(EVENT_CATEGORY_USER_ACTIONS, "submit_first_survey")
                 }
             })
-        AllSetActivity.launch(this)
+        AllSetActivity.start(this)
         finish()
     }
 
@@ -218,7 +218,7 @@ class JourneyOnboardActivity : ViewBindingFragment<FormBinding>(), View.OnClickL
             )
             itemCheckboxBinding.label.text = option.text
 
-            val isCheckBoxOther = option.text.contains(getString(ResourceIds.other), true)
+            val isCheckBoxOther = option.text?.contains(getString(ResourceIds.other), true) == true
 
             // Tapping the row toggles the box; for the "other" row, the checked-change listener
             // below also fires, so the input shows either way.
