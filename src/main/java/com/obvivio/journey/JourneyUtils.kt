@@ -67,9 +67,8 @@ object JourneyUtils : KoinComponent {
             store.saveGoalApiResponse(response.body())
     }
 
-    private val store by lazy {
-        JourneyPreference(BaseApplication.getInstance())
-    }
+    private val store
+        get() = JourneyPreference(BaseApplication.getInstance())
 
     // Short toast; logs when shown off the main thread
     private fun showToast(messageRes: Int) {

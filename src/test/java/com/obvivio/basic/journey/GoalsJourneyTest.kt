@@ -17,6 +17,7 @@ import com.obvivio.basic.journey.presentation.view.activity.GoalProgressActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalsActivity
 import com.obvivio.basic.journey.presentation.view.activity.JourneyOnboardActivity
 import com.obvivio.basic.start.StartRoute
+import stubs.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,7 @@ class GoalsJourneyTest {
 
     @After
     fun signOut() {
+        LocalBackend.shared().store.setting("journey_goals").remove("active_goals")
         FeatureFlagPreferences.getInstance().editor().putBoolean("journey", false).commit()
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
@@ -120,7 +122,7 @@ class GoalsJourneyTest {
         survey.findViewById<View>(com.obvivio.basic.R.id.formButton).performClick()
         val allSetIntent = StartRoute.startedIntents().last()
         assertEquals(AllSetActivity::class.java.name, allSetIntent.component?.className)
-        StartRoute.waitFor { server.store.getRecords("fenlalio_answers").any { it.asJsonObject.get("question_id").asInt == 501 } }
+        StartRoute.waitFor { JourneyPreference(app).isJourneyObQuizAnswered() }
         val answer = server.store.getRecords("fenlalio_answers").last { it.asJsonObject.get("question_id").asInt == 501 }.asJsonObject
         assertEquals(1, answer.getAsJsonArray("options").size())
         assertEquals(1, answer.getAsJsonArray("options")[0].asJsonObject.get("id").asInt)
