@@ -50,6 +50,10 @@ class ScreenFeedbackTest {
     @Test
     fun answersGoToTheServerInOneBulkPost() {
         val server = StartRoute.prepare()
+        // (the view models' factory is process-wide: androidx keeps the first test's Application in it, and each
+        // AndroidViewModel it makes then reads that app's preferences: drop it so it's made on this test's app)
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
         StartRoute.signIn(StartRoute.newUserStart(), server, "screen.feedback@example.com", true)
         val userId = server.store.findUser("screen.feedback@example.com")!!.id
         fun sent() = server.store.getRecords("fenlalio_answers").map { it.asJsonObject }.filter { it.get("user_id").asInt == userId }
