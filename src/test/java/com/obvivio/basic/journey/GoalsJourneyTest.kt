@@ -102,6 +102,9 @@ class GoalsJourneyTest {
     fun firstSurveySendsTheAnswerAndAllSetStartsTheJourney() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "journey.survey@example.com", true)
+        // The survey's client is kept for the process (QuestionnaireApi.cachedService): one an earlier test made keeps
+        // that test's host (e.g. localhost:1), so the survey's load would fail and close it; the next call makes it anew.
+        com.obvivio.questionnaire_data.api.QuestionnaireApi.cachedService = null
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val hooks = server.store.setting("engagement_hooks")
         if (!hooks.has("questions")) hooks.add("questions", com.google.gson.JsonObject())
