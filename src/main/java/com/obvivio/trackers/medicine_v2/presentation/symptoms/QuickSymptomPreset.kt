@@ -3,7 +3,7 @@ package com.obvivio.trackers.medicine_v2.presentation.symptoms
 /**
  * Chips offered for quick selection; the label is shown, the lookup name is what gets matched.
  */
-internal enum class QuickSymptomPreset(
+private enum class QuickSymptomPreset(
     val label: String,
     val lookupName: String
 ) {
@@ -18,9 +18,5 @@ internal enum class QuickSymptomPreset(
     HEARTBURN(label = "Heartburn", lookupName = "Heartburn"),
     DIARRHEA(label = "Diarrhea", lookupName = "Diarrhea"),
     HEADACHE(label = "Headache", lookupName = "Headache"),
-    VOMITING(label = "Vomiting", lookupName = "Vomiting");
-
-    companion object {
-        fun all(): List<QuickSymptomPreset> = entries
-    }
+    VOMITING(label = "Vomiting", lookupName = "Vomiting")
 }
