@@ -88,6 +88,11 @@ object ButtonDefaults {
     @Composable
     fun buttonColors(containerColor: Color): ButtonColors = buttonColors(backgroundColor = containerColor)
 
+    /** Filled colours with the disabled container colour named too (the V2 log-symptoms screen's confirm buttons). */
+    @Composable
+    fun buttonColors(containerColor: Color, disabledContainerColor: Color): ButtonColors =
+        buttonColors(backgroundColor = containerColor, disabledBackgroundColor = disabledContainerColor)
+
     @Composable
     fun colors(containerColor: Color): ButtonColors = buttonColors(backgroundColor = containerColor)
 

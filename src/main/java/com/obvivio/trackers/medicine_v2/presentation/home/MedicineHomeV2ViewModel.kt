@@ -17,6 +17,12 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import android.text.format.DateUtils
+import medicine.cache.SymptomTrackStore
+import medicine.ui.LoggedSymptomUiItem
+import symptoms.ui.colorForIntensity
 import medicine.ui.MedicineHomeV2UiData
 import medicine.ui.MedicineListItem
 import medicine.ui.MedicineV2UiItem
@@ -26,11 +32,13 @@ import org.koin.java.KoinJavaComponent
 /**
  * The medicine home's state (MedicineHomeV2Screen): the user's medicines from the V2 repository
  * (synced with the server on the first load, from its cache after), the doses of the selected
- * day with their logs, the week around that day on the calendar strip, and the cabinet.
+ * day with their logs, the week around that day on the calendar strip, the symptoms logged that
+ * day (kept on the device by the symptom log screen) and the cabinet.
  */
 class MedicineHomeV2ViewModel(application: Application) : AndroidViewModel(application) {
 
     private val repository: MedicineRepository by lazy { KoinJavaComponent.get(MedicineRepository::class.java) }
+    private val symptomStore: SymptomTrackStore by lazy { SymptomTrackStore() }
 
     private val _uiState = MutableStateFlow<HomeUiState>(HomeUiState.Loading)
     val uiState: StateFlow<HomeUiState> = _uiState
@@ -114,6 +122,7 @@ class MedicineHomeV2ViewModel(application: Application) : AndroidViewModel(appli
             headerText = if (selectedDay == today) app.getString(R.string.today)
             else SimpleDateFormat("EEE, d MMM", Locale.getDefault()).format(Date(selectedDay)),
             todayMeds = doses.toImmutableList(),
+            loggedSymptoms = loggedSymptoms().toImmutableList(),
             allMedicines = medicines.map {
                 MedicineListItem(
                     id = it.medicineId,
@@ -125,6 +134,24 @@ class MedicineHomeV2ViewModel(application: Application) : AndroidViewModel(appli
             weekDays = week.toImmutableList(),
             isFutureDateSelected = selectedDay > today
         )
+    }
+
+    /** The symptoms logged on the selected day, the latest first. */
+    private suspend fun loggedSymptoms(): List<LoggedSymptomUiItem> = withContext(Dispatchers.IO) {
+        val end = Calendar.getInstance().apply { timeInMillis = selectedDay; add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis - 1
+        symptomStore.inRange(selectedDay, end).map {
+            LoggedSymptomUiItem(
+                entryId = it.id,
+                symptomId = it.symptomId ?: 0,
+                name = it.name,
+                intensity = it.intensityKey,
+                intensityScaleValue = it.intensityScale,
+                intensityColor = colorForIntensity(it.intensityScale),
+                additionalInfo = it.notes,
+                timeAgo = DateUtils.getRelativeTimeSpanString(it.timeMillis).toString(),
+                loggedAtMillis = it.timeMillis
+            )
+        }
     }
 
     private fun toUiItem(schedule: MedicineScheduleV2): MedicineV2UiItem {

@@ -11,6 +11,7 @@ import com.obvivio.brew.BrewTheme
 import com.obvivio.trackers.medicine_v2.presentation.add.AddMedicineV2Activity
 import com.obvivio.trackers.medicine_v2.presentation.common.MedicineV2RenewCtaNavigator
 import com.obvivio.trackers.medicine_v2.presentation.detail.MedicineDetailV2Activity
+import com.obvivio.trackers.medicine_v2.presentation.symptoms.LogSymptomsV2Activity
 import medicine.logall.LogAllMedCallbacks
 import medicine.logall.LogAllMedItem
 import medicine.ui.LoggedSymptomUiItem
@@ -43,12 +44,17 @@ class MedicineTrackerV2Activity : BaseComposeActivity() {
         // The cabinet card's renew CTA.
         override fun onTrackerDeselected(item: MedicineListItem) =
             MedicineV2RenewCtaNavigator.openRxExpert(this@MedicineTrackerV2Activity, item.name, item.doseStrength)
-        // The symptom screens (LogSymptomsV2Activity) are not in the build.
-        override fun onSymptomSelected(symptom: LoggedSymptomUiItem) {}
+        // A logged symptom opens the symptom log screen to edit it; "Add symptom" opens it for a new log.
+        override fun onSymptomSelected(symptom: LoggedSymptomUiItem) = startActivity(
+            LogSymptomsV2Activity.createIntent(this@MedicineTrackerV2Activity, symptom.entryId, symptom.symptomId,
+                symptom.name, symptom.intensityScaleValue, symptom.additionalInfo, symptom.loggedAtMillis)
+        )
         override fun onSaveClicked() = viewModel.load()
         override fun onAddMedicineClick() = AddMedicineV2Activity.start(this@MedicineTrackerV2Activity)
         override fun onRetryClicked() = viewModel.load()
-        override fun onAddSymptomClick() {}
+        override fun onAddSymptomClick() = startActivity(
+            LogSymptomsV2Activity.createPrefilledIntent(this@MedicineTrackerV2Activity, source = "medicine_tracker_home")
+        )
         override fun onDaySelected(dateMillis: Long) = viewModel.selectDay(dateMillis)
         override fun onMedicineToggled(item: MedicineV2UiItem) = viewModel.setTaken(item, !item.isTaken)
         override fun onDoneClicked(item: MedicineV2UiItem) = viewModel.deleteMedicine(item.id)

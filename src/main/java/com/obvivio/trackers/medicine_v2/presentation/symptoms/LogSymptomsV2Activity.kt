@@ -31,7 +31,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.obvivio.basic.R.string as CommonStrings
-import icons.ArrowBack
+import app.icons.backArrow as ArrowBack
 import app.icons.IconSet
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -83,7 +83,7 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
                 entryId = entryId,
                 symptomId = intent.getIntExtra(EXTRA_SYMPTOM_ID, 0),
                 symptomName = intent.getStringExtra(EXTRA_SYMPTOM_NAME) ?: "",
-                intensity = intent.getIntExtra(EXTRA_INTENSITY, 0),
+                intensityLevel = intent.getIntExtra(EXTRA_INTENSITY, 0),
                 notes = intent.getStringExtra(EXTRA_NOTES) ?: ""
             )
         }
@@ -139,17 +139,17 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .heightIn(min = 48.dp)
-                        .padding(horizontal = GapSizes.Size24),
+                        .padding(horizontal = GapSizes.size24),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
                 ) {
                     // Routes through the dispatcher so any registered back callbacks run before
                     // the activity closes.
                     AppIcon(
-                        icon = IconSet.ArrowBack,
+                        imageVector = IconSet.ArrowBack,
                         contentDescription = stringResource(CommonStrings.back),
                         modifier = Modifier
-                            .size(LayoutSizes.Size24)
+                            .size(LayoutSizes.size24)
                             .clickable { onBackPressedDispatcher.onBackPressed() },
                         tint = BrewTheme.colors.onSurface
                     )
@@ -158,7 +158,7 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
                         text = if (isEditing) stringResource(TrackerStrings.edit_symptom_title) else stringResource(TrackerStrings.report_symptoms_title),
                         modifier = Modifier
                             .weight(1f)
-                            .padding(horizontal = GapSizes.Size16),
+                            .padding(horizontal = GapSizes.size16),
                         color = BrewTheme.colors.onSurface,
                         fontWeight = BrewTheme.fontWeight.medium,
                         style = BrewTheme.typography.labelLarge
@@ -170,7 +170,7 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
                         text(
                             text = stringResource(CommonStrings.delete),
                             modifier = Modifier.clickable {
-                                viewModel.onDelete()
+                                viewModel.deleteEntry()
                             },
                             color = BrewColorPalette.palette49,
                             fontWeight = BrewTheme.fontWeight.medium,
@@ -181,16 +181,16 @@ class LogSymptomsV2Activity : BaseComposeActivity() {
 
                 LogSymptomsV2Screen(
                     searchQuery = searchQuery,
-                    symptomOptions = symptomOptions,
-                    notes = notes,
-                    isLoading = isLoading,
-                    isEditing = isEditing,
-                    onSearchQueryChanged = { query -> viewModel.onSearchChanged(query) },
-                    onSymptomSelected = { option -> viewModel.addCustomSymptom(option) },
-                    onSymptomToggled = { option -> viewModel.onSymptomToggled(option) },
-                    onIntensityChanged = { option, scaleValue -> viewModel.onIntensitySelected(option, scaleValue) },
-                    onNotesChanged = { value -> viewModel.onNotesChanged(value) },
-                    onDeselectAll = { viewModel.clearSelections() },
+                    symptoms = symptomOptions,
+                    additionalNotes = notes,
+                    isSubmitting = isLoading,
+                    isSeverityStep = isEditing,
+                    onSearchChanged = { query -> viewModel.setSearchQuery(query) },
+                    onCustomSymptomAdded = { option -> viewModel.selectSymptom(option) },
+                    onSymptomToggled = { option -> viewModel.toggleSymptom(option) },
+                    onIntensitySelected = { option, scaleValue -> viewModel.setIntensity(option, scaleValue) },
+                    onNotesChanged = { value -> viewModel.setNotes(value) },
+                    onClearAll = { viewModel.deselectAll() },
                     onConfirm = {
                         if (isEditing) {
                             // Counted only in edit mode and before confirmSymptoms, so the event

@@ -40,9 +40,9 @@ import androidx.compose.ui.window.DialogProperties
 import app.resources2.DrawableIds
 import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.brew.AppButton
+import com.obvivio.brew.Button as AppButton
 import com.obvivio.brew.AppIcon
-import com.obvivio.brew.AppSecondaryButton
+import com.obvivio.brew.outlinedButtonCustom as AppSecondaryButton
 import com.obvivio.brew.AppText
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme as AppTheme
@@ -64,7 +64,7 @@ private val quickSymptomPresets = QuickSymptomPreset.all().map { preset ->
 /**
  * This is built once when the file loads. If two definitions share a name, the last one wins.
  */
-private val symptomDescriptions = SymptomDefinition.all().associate { it.name to it.description }
+private val symptomDescriptions = SymptomDefinition.all().associate { it.symptomName to it.description }
 
 @Composable
 fun LogSymptomsV2Screen(

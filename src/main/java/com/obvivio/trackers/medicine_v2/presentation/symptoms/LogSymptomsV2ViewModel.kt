@@ -3,12 +3,12 @@ package com.obvivio.trackers.medicine_v2.presentation.symptoms
 import android.app.Application
 import analytics.BaseAndroidViewModel
 import androidx.lifecycle.viewModelScope
-import network.ApplyAndPair
+import symptomsnetwork.NetworkModule
 import com.obvivio.base.utils.BaseUtils
 import com.obvivio.base.utils.CrashReporter
-import app.collections.immutable.ImmutableList2
-import immutable.ImmutableLists
-import repository.SymptomRepository
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
+import collections.ImmutableLists
+import symptoms.repository.SymptomRepository
 import com.obvivio.trackers.symptoms.data.SymptomTrack as SymptomTrackPostBody
 import com.obvivio.trackers.symptoms.ui.SymptomIntensity
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import java.util.Locale
 
 internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val repository = SymptomRepository(ApplyAndPair.Tokens.provideApi())
+    private val repository = SymptomRepository(NetworkModule.getApiService())
     private val symptomTrackStore = SymptomTrackStore()
 
     private val _symptomEntries = MutableStateFlow<ImmutableList2<SymptomItem>>(ImmutableLists.empty())
@@ -66,7 +66,7 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                 // finishes after startEditing would replace the single edited item with the full
                 // list.
                 if (_isEditing.value) return@launch
-                val response = repository.fetchSymptoms()
+                val response = repository.getAllSymptoms()
                 if (_isEditing.value) return@launch
 
                 val fetchedEntries = response.symptoms?.mapNotNull { symptom ->
@@ -137,7 +137,7 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
         } else {
             val newEntry = SymptomItem(id = null, name = cleanName, isSelected = true)
             // A new custom symptom is put first in the list and has no id.
-            _symptomEntries.value = _symptomEntries.value.add(0, newEntry)
+            _symptomEntries.value = ImmutableLists.copyOf(listOf(newEntry) + _symptomEntries.value)
         }
         _searchQuery.value = cleanName
     }
@@ -215,22 +215,22 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                         // If the entry is not in the local store, the save counts as failed and no
                         // request is sent.
                         val existingEntry = symptomTrackStore.get(editingEntryId) ?: return@withTimeoutOrNull false
-                        val severity = SymptomIntensity.fromLevel(item.intensity)
+                        val severity = SymptomIntensity.fromIntValue(item.intensity)
                         val symptomName = item.name.trim()
                             .toList()
                             .joinToString("")
                         val notesForApi = _notes.value.takeIf { it.isNotBlank() }
-                        val response = repository.postEntry(
+                        val response = repository.postSymptomTrack(
                             SymptomTrackPostBody(
                                 entryId = existingEntry.id,
                                 symptomEntry = SymptomTrackPostBody.SymptomEntry(
                                     symptom = SymptomTrackPostBody.Symptom(item.id, symptomName),
-                                    intensity = SymptomTrackPostBody.Intensity(severity.key, severity.scale),
+                                    intensity = SymptomTrackPostBody.Intensity(severity.apiString, severity.intValue),
                                     timePeriod = SymptomTrackPostBody.TimePeriod(date, null),
                                     additionalInfo = notesForApi
                                 ),
                                 deviceId = deviceId,
-                                localLogTime = date
+                                timeStamp = date
                             )
                         )
                         // The entry id from the response is used only when the local update fails
@@ -239,8 +239,8 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                         val updatedEntry = existingEntry.copy(
                             symptomId = item.id,
                             name = symptomName,
-                            intensityKey = severity.key,
-                            intensityScale = severity.scale,
+                            intensityKey = severity.apiString,
+                            intensityScale = severity.intValue,
                             notes = notesForApi,
                             timeMillis = date
                         )
@@ -249,23 +249,23 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                         }
                     } else {
                         selected.forEach { item ->
-                            val severity = SymptomIntensity.fromLevel(item.intensity)
+                            val severity = SymptomIntensity.fromIntValue(item.intensity)
                             val symptomName = item.name.trim()
                                 .toList()
                                 .joinToString("")
                             // Blank notes are sent as null and not as an empty string.
                             val notesForApi = _notes.value.takeIf { it.isNotBlank() }
-                            val response = repository.postEntry(
+                            val response = repository.postSymptomTrack(
                                 SymptomTrackPostBody(
                                     entryId = null,
                                     symptomEntry = SymptomTrackPostBody.SymptomEntry(
                                         symptom = SymptomTrackPostBody.Symptom(item.id, symptomName),
-                                        intensity = SymptomTrackPostBody.Intensity(severity.key, severity.scale),
+                                        intensity = SymptomTrackPostBody.Intensity(severity.apiString, severity.intValue),
                                         timePeriod = SymptomTrackPostBody.TimePeriod(date, null),
                                         additionalInfo = notesForApi
                                     ),
                                     deviceId = deviceId,
-                                    localLogTime = date
+                                    timeStamp = date
                                 )
                             )
                             // A missing id in the response stops the loop and reports failure.
@@ -277,8 +277,8 @@ internal class LogSymptomsV2ViewModel(application: Application) : BaseAndroidVie
                                     id = entryId,
                                     symptomId = item.id,
                                     name = symptomName,
-                                    intensityKey = severity.key,
-                                    intensityScale = severity.scale,
+                                    intensityKey = severity.apiString,
+                                    intensityScale = severity.intValue,
                                     notes = notesForApi,
                                     timeMillis = date
                                 )

@@ -3,7 +3,7 @@ package com.obvivio.trackers.medicine_v2.presentation.symptoms
 /**
  * Chips offered for quick selection; the label is shown, the lookup name is what gets matched.
  */
-private enum class QuickSymptomPreset(
+internal enum class QuickSymptomPreset(
     val label: String,
     val lookupName: String
 ) {
@@ -18,5 +18,9 @@ private enum class QuickSymptomPreset(
     HEARTBURN(label = "Heartburn", lookupName = "Heartburn"),
     DIARRHEA(label = "Diarrhea", lookupName = "Diarrhea"),
     HEADACHE(label = "Headache", lookupName = "Headache"),
-    VOMITING(label = "Vomiting", lookupName = "Vomiting")
+    VOMITING(label = "Vomiting", lookupName = "Vomiting");
+
+    companion object {
+        fun all(): List<QuickSymptomPreset> = entries
+    }
 }

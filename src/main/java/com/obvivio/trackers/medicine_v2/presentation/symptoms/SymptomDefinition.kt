@@ -4,7 +4,7 @@ package com.obvivio.trackers.medicine_v2.presentation.symptoms
  * Catalogue of symptoms with user-facing descriptions; every QuickSymptomPreset lookup name
  * appears here as a symptom name.
  */
-private enum class SymptomDefinition(
+internal enum class SymptomDefinition(
     val symptomName: String,
     val description: String
 ) {
@@ -78,5 +78,9 @@ private enum class SymptomDefinition(
     HAIR_LOSS(
         symptomName = "Hair loss",
         description = "Thinning or shedding of hair, which may occur due to rapid weight loss or nutritional changes."
-    )
+    );
+
+    companion object {
+        fun all(): List<SymptomDefinition> = entries
+    }
 }
