@@ -96,6 +96,10 @@ class GoalsJourneyTest {
         assertEquals(1, JourneyPreference(app).getTrackingLog(71).size)
         assertTrue(texts(progress.window.decorView).none { it == "Did you drink 8 glasses today?" })
         assertTrue(server.log.any { it.contains("journey/goal/click") })
+        // The click has the app read the goals again: it keeps the server's answer with the day (written off the main
+        // thread, so it is waited for: a read still on its way would land in the next test's app).
+        StartRoute.waitFor { JourneyPreference(app).getGoalApiResponse()?.activeGoals?.firstOrNull()?.trackedDates?.isNotEmpty() == true }
+        assertEquals(1, JourneyPreference(app).getGoalApiResponse()!!.activeGoals!!.first().trackedDates!!.size)
     }
 
     @Test
