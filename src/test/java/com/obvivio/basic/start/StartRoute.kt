@@ -29,8 +29,10 @@ import com.obvivio.base.utils.BaseUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.LaunchActivity
+import com.obvivio.trackers.medicine_v2.data.local.MedicineV2CacheDatabase
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.HandlerPoster
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -79,6 +81,12 @@ object StartRoute {
         val server = LocalBackend.shared()
         ApiUrls2.setHOST(server.host)
         BaseApiUtils.onUserLogout() // REST clients an earlier test made keep its host: the next call makes them anew
+        // Koin starts once per process, so its medicine V2 cache (a single) is the first test's database and keeps
+        // every earlier test's medicines and symptom logs (the app's logout wipe, LogoutHelper.clearAllUserData, clears
+        // it; the tests' logout doesn't): on a longer home their doses push this test's rows off the screen. Emptied as
+        // on a new install (off the main thread, as Room asks).
+        val medicineCache = KoinJavaComponent.get<MedicineV2CacheDatabase>(MedicineV2CacheDatabase::class.java)
+        Thread { medicineCache.clearAllTables() }.apply { start() }.join()
         return server
     }
 
