@@ -99,7 +99,7 @@ final class UserRoutes {
         // DashboardApi.fetchDashboard, SnapApi.getPendingReview, OnboardingTrackerService (GET and POST): the
         // dashboard's state of the user: no food is logged on this server, and the tracker onboarding's done and
         // skipped flags are the ones the app posted
-        backend.route("GET", "/api/v1/app_dashboard/?", call -> withUser(store, call, user -> Reply.ok(dashboard(user))));
+        backend.route("GET", "/api/v1/app_dashboard/?", call -> withUser(store, call, user -> Reply.ok(dashboard(store, user))));
         backend.route("POST", "/api/v1/app_dashboard/?", call -> withUser(store, call, user -> {
             JsonObject body = call.json();
             synchronized (user) {
@@ -107,7 +107,7 @@ final class UserRoutes {
                     if (body.has(flag) && !body.get(flag).isJsonNull()) user.dashboard.add(flag, body.get(flag));
                 }
             }
-            return Reply.ok(dashboard(user));
+            return Reply.ok(dashboard(store, user));
         }));
         // DashboardLockApi.getDashboardLock: no dashboard is locked (no freemium lock is kept for anyone)
         backend.route("GET", "/api/v1/freemium/dashboard/lock/?", call -> withUser(store, call, user -> {
@@ -140,13 +140,19 @@ final class UserRoutes {
         }
     }
 
-    /** The app_dashboard answer (DashboardApiResponse, OnboardingTrackerResponse) from the user's stored state. */
-    private static JsonObject dashboard(BackendStore.User user) {
+    /**
+     * The app_dashboard answer (DashboardApiResponse, OnboardingTrackerResponse) from the user's stored state; the
+     * tracker onboarding's screens (`onboarding_config`: context_screen_ui, food_card_intro_ui) are the stored
+     * setting `tracker_onboarding_config` (none until one is stored: the landing then closes as done).
+     */
+    private static JsonObject dashboard(BackendStore store, BackendStore.User user) {
         JsonObject o = new JsonObject();
         o.addProperty("first_food_tracked", false);
         JsonObject cards = new JsonObject();
         cards.addProperty("first_food_tracked", false);
         o.add("cards", cards);
+        JsonObject trackerOnboarding = store.setting("tracker_onboarding_config");
+        if (trackerOnboarding.size() > 0) o.add("onboarding_config", trackerOnboarding.deepCopy());
         synchronized (user) {
             if (user.dashboard.has("app_ob_skipped")) o.add("is_app_ob_skipped", user.dashboard.get("app_ob_skipped").deepCopy());
         }

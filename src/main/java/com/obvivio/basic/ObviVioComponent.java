@@ -1542,6 +1542,11 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void injectOnboardingFoodIntroductionActivity(
+        com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodIntroductionActivity activity) {
+    }
+
+    @Override
     public void inject(com.obvivio.healthconnect.presentation.activity.HealthConnectPermissionsRationaleActivity activity) {
     }
 

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import com.obvivio.base.BindingActivity as BaseOnboardingBindingActivity
+import com.obvivio.basic.trackers_onboarding.ui.food_tracker.Hilt_OnboardingFoodIntroductionActivity as BaseOnboardingBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R.drawable as DrawableResources
 import com.obvivio.basic.ObvivioApp
