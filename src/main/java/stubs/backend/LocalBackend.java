@@ -166,6 +166,7 @@ public final class LocalBackend {
         VideoIntroRoutes.register(this, store);
         SymptomRoutes.register(this, store);
         DiySubscriptionRoutes.register(this, store);
+        LowCostPlanRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
