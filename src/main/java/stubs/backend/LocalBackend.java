@@ -167,6 +167,7 @@ public final class LocalBackend {
         SymptomRoutes.register(this, store);
         DiySubscriptionRoutes.register(this, store);
         LowCostPlanRoutes.register(this, store);
+        AddressCollectionRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
