@@ -168,6 +168,7 @@ public final class LocalBackend {
         DiySubscriptionRoutes.register(this, store);
         LowCostPlanRoutes.register(this, store);
         AddressCollectionRoutes.register(this, store);
+        PlanPauseRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
