@@ -83,7 +83,7 @@ object ProfileExtrasHelper {
         try {
             if (data is JsonObject) {
                 data.keySet().forEach { key ->
-                    pref.put(key, data[key])
+                    pref.setProfileField(key, data[key])
                 }
             } else {
                 // A non-object payload stores nothing, but pending preference changes are still
