@@ -15,6 +15,12 @@
 // its graph's glucose values are the stored sensor readings (setting "cgm_sensor_readings": {"readings":
 // [{"timestamp", "glucose"}]}) from the activity's start (the log's cgm_timestamp when not stored) to its end (two
 // hours later when not stored), oldest first. An unknown log id is answered 404.
+// A CGM log's review before its items are linked (CgmTaggingApi.fetchPreCheck, GET cgm/tracker-tagging/pre-check?cgm_log_id
+// &cgm_timestamp&log_type): the stored setting "cgm_log_prechecks" holds each log's review by its id ({"<cgm_log_id>":
+// {"header", "question", "items": [{"log_id", "name", "value", "is_selected"}], "positive_cta_text", "negative_cta_text"}});
+// a log without one is answered with no data (the app then opens its food or workout picker). The items the user
+// links to the log (CgmTaggingApi.tagLogs, POST cgm/tracker-tagging/tag-logs: cgm_log_id, cgm_timestamp, log_type,
+// log_ids, log_source) are kept in the record "cgm_tagged_logs" with the user who sent them; an empty list is refused.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +38,23 @@ final class CgmRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/cgm/tracker-tagging/pre-check/?", call -> UserRoutes.withUser(store, call, user -> {
+            String logId = call.query.get("cgm_log_id");
+            JsonObject reviews = store.setting("cgm_log_prechecks");
+            JsonObject o = new JsonObject();
+            if (logId != null && reviews.has(logId)) o.add("data", reviews.get(logId).deepCopy());
+            return Reply.ok(o);
+        }));
+        backend.route("POST", "/api/v1/cgm/tracker-tagging/tag-logs/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonElement ids = body.get("log_ids");
+            if (!body.has("cgm_log_id") || ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0)
+                return Reply.error(400, "invalid_request", "a log id and the items to link are needed");
+            JsonObject tagged = body.deepCopy();
+            tagged.addProperty("username", user.username);
+            store.record("cgm_tagged_logs", tagged);
+            return Reply.ok(new JsonObject());
+        }));
         backend.route("GET", "/api/v1/cgm/event-history/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject saved = store.setting("cgm_event_history");
             String query = call.query.get("query_text");
