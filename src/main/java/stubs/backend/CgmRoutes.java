@@ -15,6 +15,9 @@
 // its graph's glucose values are the stored sensor readings (setting "cgm_sensor_readings": {"readings":
 // [{"timestamp", "glucose"}]}) from the activity's start (the log's cgm_timestamp when not stored) to its end (two
 // hours later when not stored), oldest first. An unknown log id is answered 404.
+// The event history's search (CgmTaggingApi.searchEvents, GET cgm/event-history/search/?query_text=): the stored events
+// of "cgm_event_history" whose title holds the query, in their stored order, each as {"text": its title, "sub_text": its
+// event_datetime, "deeplink"}.
 // A CGM log's review before its items are linked (CgmTaggingApi.fetchPreCheck, GET cgm/tracker-tagging/pre-check?cgm_log_id
 // &cgm_timestamp&log_type): the stored setting "cgm_log_prechecks" holds each log's review by its id ({"<cgm_log_id>":
 // {"header", "question", "items": [{"log_id", "name", "value", "is_selected"}], "positive_cta_text", "negative_cta_text"}});
@@ -26,6 +29,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -38,6 +42,23 @@ final class CgmRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/cgm/event-history/search/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("cgm_event_history");
+            String query = call.query.get("query_text");
+            JsonArray found = new JsonArray();
+            JsonArray all = saved.has("events") ? saved.getAsJsonArray("events") : new JsonArray();
+            for (JsonElement e : all) {
+                JsonObject event = e.getAsJsonObject();
+                String title = event.has("title") ? event.get("title").getAsString() : "";
+                if (query == null || !title.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("text", title);
+                row.add("sub_text", event.has("event_datetime") ? event.get("event_datetime").deepCopy() : new JsonPrimitive(""));
+                row.add("deeplink", event.has("deeplink") ? event.get("deeplink").deepCopy() : new JsonPrimitive(""));
+                found.add(row);
+            }
+            return Reply.ok(found);
+        }));
         backend.route("GET", "/api/v1/cgm/tracker-tagging/pre-check/?", call -> UserRoutes.withUser(store, call, user -> {
             String logId = call.query.get("cgm_log_id");
             JsonObject reviews = store.setting("cgm_log_prechecks");
