@@ -4,9 +4,10 @@
 // with the user who sent it and answered with the server's stored setting "sensor_replacement_info" (the title,
 // descriptions, icon and button the replacement screen shows; empty until one is stored, so the screen shows its
 // own texts). A request without a replacement type is refused.
-// A Garmin account's unlinking (the tracker screen's disconnect, User.disconnectGarmin: POST garmin/disconnect/): this
-// server links no tracker accounts, so it only keeps each request in its records ("tracker_disconnects": the user
-// and the tracker) and answers OK.
+// A Garmin account's unlinking (the tracker screen's disconnect, User.disconnectGarmin: POST garmin/disconnect/) and a
+// phone pedometer's (Samsung Health's disconnect, User.disconnectConnectedPedometer: POST device/pedometer/disconnect/):
+// this server links no tracker accounts, so it only keeps each request in its records ("tracker_disconnects": the user
+// and the tracker, "garmin" or "pedometer") and answers OK.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -20,13 +21,16 @@ final class DeviceRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
-        backend.route("POST", "/api/v1/garmin/disconnect/?", call -> UserRoutes.withUser(store, call, user -> {
-            JsonObject request = new JsonObject();
-            request.addProperty("username", user.username);
-            request.addProperty("tracker", "garmin");
-            store.record("tracker_disconnects", request);
-            return Reply.ok(new JsonObject());
-        }));
+        for (String tracker : new String[] {"garmin", "pedometer"}) {
+            String path = tracker.equals("garmin") ? "/api/v1/garmin/disconnect/?" : "/api/v1/device/pedometer/disconnect/?";
+            backend.route("POST", path, call -> UserRoutes.withUser(store, call, user -> {
+                JsonObject request = new JsonObject();
+                request.addProperty("username", user.username);
+                request.addProperty("tracker", tracker);
+                store.record("tracker_disconnects", request);
+                return Reply.ok(new JsonObject());
+            }));
+        }
         // SensorService.fetchSensor / fetchSensorByDevice (SensorDataResponse): no sensor is ever paired here
         backend.route("GET", "/api/v1/user/sensor/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject o = new JsonObject();
