@@ -527,7 +527,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
     override fun onClick(v: View?) {
         v?.let { view ->
             when (view.id) {
-                R.id.plus_btn -> {
+                binding.includedLayout.trackControls.ibWaterTrackPlus.id -> {
                     // The add and remove analytics events fire at most once per activity instance,
                     // however many times the button is tapped.
                     if (!addEventFiredPerSession) {
@@ -537,7 +537,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
                     increaseLogAndSync()
                 }
 
-                R.id.minus_btn -> {
+                binding.includedLayout.trackControls.ibWaterTrackMinus.id -> {
                     if (!removeEventFiredPerSession) {
                         removeEventFiredPerSession = true
                         BriroRaHelper.trackWaterEvent("remove")
@@ -545,7 +545,7 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
                     decreaseLogAndSync()
                 }
 
-                R.id.quick_goal_change_btn -> {
+                binding.includedLayout.goalLayout.btnChangeGoal.id -> {
                     // Changing the goal needs a network connection; when offline the user sees a
                     // toast and the editor does not open.
                     if (BaseUtils.isNetworkAvailable().not()) {
@@ -557,12 +557,12 @@ class BriroRaActivity : BaseBindingActivity<AppBarCoordinatorBinding>(), View.On
                     WaterGoalEditActivity.start(this, goalForDate)
                 }
 
-                R.id.set_reminder_btn -> {
+                binding.includedLayout.detailsLayout.btnSetReminder.id -> {
                     BriroRaHelper.trackWaterEvent("clicked_to_set_reminder")
                     openReminderScreen()
                 }
 
-                R.id.tag_btn -> {
+                binding.includedLayout.mellaLorCard.root.id -> {
                     BriroRaHelper.trackWaterEvent("water_tag_module_click")
                     MellaLorSettingsActivity.start(this)
                 }
