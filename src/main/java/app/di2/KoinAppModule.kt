@@ -128,6 +128,8 @@ import schedulers.SchedulerProviderFactory
 import search.SearchDelegate
 import settingsdomain.SettingsContract
 import sharing.ShareLinkBuilder
+import app.textformat.TextFormatter
+import com.obvivio.basic.helpers.ProfileTextContextualizer
 import sharingimpl.ShareLinkBuilderImpl
 import trackingstore.TrackingStore
 import userinfo.UserInfoProviderImpl
@@ -400,6 +402,9 @@ val module = module {
     single<ShareLinkBuilder> { ShareLinkBuilderImpl }
 
     single<sharelink.ShareLinkBuilder> { ReferralUtils }
+
+    // the share texts of the goal and challenge success screens, filled from the profile (r37h4)
+    single<TextFormatter> { ProfileTextContextualizer }
 
     single<CoachChatApi> {
         // The adapter takes the true flag here, unlike the other APIs on the default adapter. Keep

@@ -14,6 +14,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.journey.presentation.view.activity.AllSetActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalProgressActivity
+import com.obvivio.basic.journey.presentation.view.activity.GoalSuccessActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalsActivity
 import com.obvivio.basic.journey.presentation.view.activity.JourneyOnboardActivity
 import com.obvivio.basic.start.StartRoute
@@ -38,6 +39,7 @@ class GoalsJourneyTest {
     @After
     fun signOut() {
         LocalBackend.shared().store.setting("journey_goals").remove("active_goals")
+        LocalBackend.shared().store.setting("journey_goals").remove("finished_goals")
         FeatureFlagPreferences.getInstance().editor().putBoolean("journey", false).commit()
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
@@ -142,5 +144,49 @@ class GoalsJourneyTest {
         assertEquals("yes_can_do_cta", goalsIntent.getStringExtra("source"))
         StartRoute.waitFor { server.store.getRecords("journey_start").any { it.asJsonObject.get("username").asString == "journey.survey@example.com" } }
         assertTrue(server.store.getRecords("journey_start").any { it.asJsonObject.get("username").asString == "journey.survey@example.com" })
+    }
+
+    @Test
+    fun finishedGoalOpensItsSuccessAndSharesItsText() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "journey.done@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        FeatureFlagPreferences.getInstance().editor().putBoolean("journey", true).commit()
+        server.store.setting("journey_goals").add("finished_goals", JsonParser.parseString("""[{"id": 72, "name": "Walk 5k steps",
+            "subtext": "Done", "duration_in_days": 7, "extra_info": {"share_screen_text": "You walked every day this week",
+            "share_text_external": "I finished my walking goal"}}]"""))
+
+        val link = Uri.parse("hmein://activity/GoalsActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(GoalsActivity::class.java, next).setup().visible().get()
+        val list = screen.findViewById<RecyclerView>(com.obvivio.basic.R.id.searchResultsList)
+        // (the goals header fills the screen: each row is scrolled into view in turn)
+        fun rowWith(text: String): View? = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            laidOut(list)
+            list.layoutManager!!.findViewByPosition(position)?.takeIf { texts(it).contains(text) }
+        }
+        StartRoute.waitFor { rowWith("Walk 5k steps") != null }
+        assertTrue(rowWith("Finished goals") != null)
+
+        // The finished goal's row opens its success screen: the user's name and the goal's own text.
+        StartRoute.startedIntents()
+        val row = rowWith("Walk 5k steps")!!
+        row.performClick()
+        val successIntent = StartRoute.startedIntents().last()
+        assertEquals(GoalSuccessActivity::class.java.name, successIntent.component?.className)
+        val success = Robolectric.buildActivity(GoalSuccessActivity::class.java, successIntent).setup().visible().get()
+        StartRoute.waitFor { texts(success.window.decorView).contains("You walked every day this week") }
+        val shown = texts(success.window.decorView)
+        assertTrue(shown.toString(), shown.contains("You walked every day this week"))
+        assertTrue(shown.toString(), shown.contains(app.getString(com.obvivio.basic.R.string.name_done_your_goal, app.getProfile().displayName)))
+
+        // Share: the goal's share text goes out with a link (the fixed one when no link is made).
+        success.binding.title.performClick()
+        StartRoute.waitFor(2_000) { false }
+        val shared = StartRoute.startedIntents().map { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+            .last { it.action == Intent.ACTION_SEND }
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("I finished my walking goal\n"))
     }
 }
