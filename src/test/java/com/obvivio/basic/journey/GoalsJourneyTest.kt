@@ -31,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The journey goals: the goals link opens the user's goals from the server (active goals, then the add-goal row);
  * an active goal opens its progress with today's question, and "yes" tracks the day on the server. A user without
- * goals gets the first survey; its answer goes to the server and "all set" starts the journey and opens the goals.
+ * goals gets the first survey; its answer goes to the server and "all set" starts the journey and opens the goals. A
+ * finished goal opens its success screen, whose share sends the goal's text.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoalsJourneyTest {
