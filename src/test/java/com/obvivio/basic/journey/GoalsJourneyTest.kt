@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.journey.presentation.view.activity.AllSetActivity
+import com.obvivio.basic.journey.presentation.view.activity.GoalDetailActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalProgressActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalSuccessActivity
 import com.obvivio.basic.journey.presentation.view.activity.GoalsActivity
@@ -32,7 +33,8 @@ import org.robolectric.Shadows.shadowOf
  * The journey goals: the goals link opens the user's goals from the server (active goals, then the add-goal row);
  * an active goal opens its progress with today's question, and "yes" tracks the day on the server. A user without
  * goals gets the first survey; its answer goes to the server and "all set" starts the journey and opens the goals. A
- * finished goal opens its success screen, whose share sends the goal's text.
+ * finished goal opens its success screen, whose share sends the goal's text; an unlocked one opens its detail, and
+ * picking it reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoalsJourneyTest {
@@ -41,6 +43,7 @@ class GoalsJourneyTest {
     fun signOut() {
         LocalBackend.shared().store.setting("journey_goals").remove("active_goals")
         LocalBackend.shared().store.setting("journey_goals").remove("finished_goals")
+        LocalBackend.shared().store.setting("journey_goals").remove("unlocked_goals")
         FeatureFlagPreferences.getInstance().editor().putBoolean("journey", false).commit()
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
@@ -189,5 +192,45 @@ class GoalsJourneyTest {
         val shared = StartRoute.startedIntents().map { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
             .last { it.action == Intent.ACTION_SEND }
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("I finished my walking goal\n"))
+    }
+
+    @Test
+    fun unlockedGoalOpensItsDetailAndAPickReachesTheServer() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "journey.pick@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        FeatureFlagPreferences.getInstance().editor().putBoolean("journey", true).commit()
+        server.store.setting("journey_goals").add("unlocked_goals", JsonParser.parseString("""[{"id": 1, "name": "Start strong",
+            "order": 1, "goals": [{"id": 73, "name": "Sleep by 11", "subtext": "7 days", "description": "Lights out before eleven",
+            "duration_in_days": 7}]}]"""))
+
+        val link = Uri.parse("hmein://activity/GoalsActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(GoalsActivity::class.java, next).setup().visible().get()
+        val list = screen.findViewById<RecyclerView>(com.obvivio.basic.R.id.searchResultsList)
+        fun rowWith(text: String): View? = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+            list.scrollToPosition(position)
+            laidOut(list)
+            list.layoutManager!!.findViewByPosition(position)?.takeIf { texts(it).contains(text) }
+        }
+        StartRoute.waitFor { rowWith("Sleep by 11") != null }
+        assertTrue(rowWith("Start strong") != null)
+
+        // The unlocked goal's row opens its detail: its name and description.
+        StartRoute.startedIntents()
+        rowWith("Sleep by 11")!!.performClick()
+        val detailIntent = StartRoute.startedIntents().last()
+        assertEquals(GoalDetailActivity::class.java.name, detailIntent.component?.className)
+        val detail = Robolectric.buildActivity(GoalDetailActivity::class.java, detailIntent).setup().visible().get()
+        val shown = texts(detail.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sleep by 11", "Lights out before eleven")))
+
+        // Picking it sends the goal's first click to the server, and the app reads its goals again (waited for: a read
+        // still on its way would land in the next test's app).
+        val reads = server.log.count { it.contains("journey/user/goals") }
+        detail.binding.actionButton.performClick()
+        StartRoute.waitFor { server.log.any { it.contains("journey/goal/click") } && server.log.count { it.contains("journey/user/goals") } > reads }
+        assertTrue(server.log.any { it.contains("journey/goal/click") })
     }
 }
