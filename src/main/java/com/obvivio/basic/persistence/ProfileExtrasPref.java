@@ -879,8 +879,6 @@ public class ProfileExtrasPref extends UserPrefs {
         } else {
             getEditor().putString(key, value.toString());
         }
-        // the profile save's own keys also go where their getters read them ("bio" is read as user_bio)
-        if (value != null && !value.isJsonNull()) setProfileField(key, value);
         return this;
     }
 
