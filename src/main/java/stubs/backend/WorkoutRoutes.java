@@ -3,6 +3,10 @@
 // keeps no workout library, so a workout's detail is its stored setting "workout_data" ({"<workout id>": {
 // "description", "image_url", "video_url", "obvivio_video_url", "muscle_groups": [...], "smart_workout_sets": [...]}}):
 // the asked workout's detail under "info", or 404 when none is stored for that id.
+// The categorised workout sets (WorkoutSetApi.getCategorizedWorkoutSets, GET workout-sets/categorized: the workout
+// sets home and the workout home's studio card, StudioViewModel) are its stored setting "workout_sets_categorized"
+// (the answer as a whole: {"workout_sets_categorized_data": [{"<group>": {"<category>": {...}}}]}); empty until one is
+// stored, so by itself it lists no categories (and no studio sessions).
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -24,5 +28,7 @@ final class WorkoutRoutes {
             o.add("info", saved.get(id).deepCopy());
             return Reply.ok(o);
         }));
+        backend.route("GET", "/api/v1/workout-sets/categorized/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("workout_sets_categorized").deepCopy())));
     }
 }
