@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The workout sets card of the workout home (workout sets on for the user): it shows the server's workout set
- * categories, and a tap on a category without a link of its own opens that category's list.
+ * categories, and a tap on a category without a link of its own opens that category's list of workout sets.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutSetCardTest {
@@ -37,7 +37,8 @@ class WorkoutSetCardTest {
         StartRoute.signIn(StartRoute.newUserStart(), server, "workout.card-${System.nanoTime()}@example.com", true)
         FeatureFlagPreferences.getInstance().editor().putBoolean("diy_workout_set", true).commit()
         server.store.setting("workout_sets_categorized").add("workout_sets_categorized_data", JsonParser.parseString(
-            """[{"browse:thumbnail": {"Core strength": {"category_id": 5, "order": 1, "display_text": "Ten minutes a day"}}}]"""))
+            """[{"browse:thumbnail": {"Core strength": {"category_id": 5, "order": 1, "display_text": "Ten minutes a day",
+                 "workout_sets": [{"id": 77, "title": "Plank series", "difficulty": "beginner", "duration": 10, "calories": 40}]}}}]"""))
 
         val home = Robolectric.buildActivity(WorkoutHomeActivity::class.java,
             AuthGate.createDeepLinkIntent(ObvivioApp.getInstance(), "WorkoutHome")!!).setup().get()
@@ -49,5 +50,8 @@ class WorkoutSetCardTest {
         val opened = shadowOf(home).nextStartedActivity ?: shadowOf(ObvivioApp.getInstance()).nextStartedActivity
         assertEquals(WorkoutSetsCategoryListActivity::class.java.name, opened.component?.className)
         assertEquals("Core strength", opened.getStringExtra("category_name"))
+
+        val list = Robolectric.buildActivity(WorkoutSetsCategoryListActivity::class.java, opened).setup().visible().get()
+        assertTrue(StartRoute.texts(list).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(list).any { it.contains("Plank series") } })
     }
 }
