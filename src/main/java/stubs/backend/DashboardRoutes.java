@@ -4,7 +4,8 @@
 // both ways, with the user's points total), objective completions, user attributes and ratings. No events
 // are pending for anyone. This server keeps no reminders,
 // medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
-// so none is allocated): those lists are empty. Sync tokens are the server's clock.
+// so none is allocated): those lists are empty, but for the allocated coaches a stored setting
+// "allocated_experts" ({"experts": [...]}) names. Sync tokens are the server's clock.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -45,8 +46,11 @@ final class DashboardRoutes {
             return Reply.ok(o);
         }));
         // PelmeTorService / ExpertConnectApi2: the coaches allocated to the user, and all coaches since a sync token
-        backend.route("GET", "/api/v1/expert_connect/experts/list/allocated/?",
-                call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonArray())));
+        // (the allocated list is the setting "allocated_experts"' "experts": none until one is stored)
+        backend.route("GET", "/api/v1/expert_connect/experts/list/allocated/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject allocated = store.setting("allocated_experts");
+            return Reply.ok(allocated.has("experts") ? allocated.get("experts").deepCopy() : new JsonArray());
+        }));
         backend.route("GET", "/api/v2/expert_connect/experts/list/all/synced/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject o = new JsonObject();
             o.add("experts_info", new JsonArray());
