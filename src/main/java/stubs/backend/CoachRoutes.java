@@ -1,6 +1,7 @@
 // The local REST stand-in's answers to the coach screens (see LocalBackend.java): the coach booking's multi-coach
 // config (the coach groups a user picks from before a call is booked), which the server keeps as its setting
-// "multi_coach_info" (a title and its coaches; empty until one is stored: this server books no calls).
+// "multi_coach_info" (a title and its coaches; empty until one is stored: this server books no calls), and a booked
+// call's details by its slot key (the setting "multi_coach_bookings": slot key -> booking; an unknown key is 404).
 package stubs.backend;
 
 import stubs.backend.LocalBackend.Reply;
@@ -14,5 +15,12 @@ final class CoachRoutes {
         // BookingApi.getCoachInfo (RalreRiaConfig): the coach groups of the booking config the server keeps
         backend.route("GET", "/api/v2/booking/multi_coach/info/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("multi_coach_info").deepCopy())));
+        // BookingApi.getBookingInfo (BookingResponseConfig): the booked call of the slot_key query, for the call success screen
+        backend.route("GET", "/api/v2/booking/multi_coach/booking/info/?", call -> UserRoutes.withUser(store, call, user -> {
+            String key = call.query.getOrDefault("slot_key", "");
+            com.google.gson.JsonObject bookings = store.setting("multi_coach_bookings");
+            if (!bookings.has(key)) return Reply.error(404, "NotFound", "No booking for this slot.");
+            return Reply.ok(bookings.get(key).deepCopy());
+        }));
     }
 }
