@@ -96,7 +96,7 @@ public class Expert implements Parcelable {
     public int maxConsultationCount;
     public int consultationCount;
     public boolean consultationEnabled;
-    private Gson gson = new Gson();
+    private transient Gson gson = new Gson();
     private String rawTestimonial;
     private boolean isRecommended;
     private boolean messagingEnabled;
