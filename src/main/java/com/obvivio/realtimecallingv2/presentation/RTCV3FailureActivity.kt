@@ -268,7 +268,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
      */
     private fun proceedToDashboard() {
         AppLogger.debug(TAG, "proceeding to default flow")
-        AnalyticsLogger.getInstance().openDeepLink(this, "exampleapp://activity/DashboardActivity", null)
+        AnalyticsLogger.getInstance().openDeepLink(this, "hmein://activity/DashboardActivity", null)
         finish()
     }
 
@@ -301,7 +301,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         val deeplink =errorCta?.deeplink
         if (errorCta == null || deeplink.isNullOrEmpty()) {
             AnalyticsLogger.getInstance()
-                .openDeepLink(activity, "exampleapp://activity/DashboardActivity", null)
+                .openDeepLink(activity, "hmein://activity/DashboardActivity", null)
         } else {
             AnalyticsLogger.getInstance()
                 .openDeepLink(
@@ -323,7 +323,7 @@ class RTCV3FailureActivity : ViewBindingFragment<RtcV3FailureBinding>() {
         val deeplink = errorData?.topCrossCta?.deeplink
         val finalDeeplink: String = if (!TextUtils2.isValidString(deeplink) || deeplink == null) {
             AppLogger.debug(TAG, "close clicked proceed to dashboard")
-            "exampleapp://activity/DashboardActivity"
+            "hmein://activity/DashboardActivity"
         } else {
             deeplink
         }

@@ -1,0 +1,27 @@
+package com.obvivio.realtimecallingv2.presentation
+
+import android.app.Activity
+import com.obvivio.base.rest.ApiUrls2
+import com.obvivio.basic.start.StartRoute
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The real-time call's failure screen, as the loader opens it: when the call config can't be had, the user goes on to the dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class RTCV3FailureActivityTest {
+
+    @Test
+    fun unreachableCallConfigGoesOnToTheDashboard() {
+        ApiUrls2.setHOST("localhost:1")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RTCV3FailureActivity.start(host)
+        val failure = Robolectric.buildActivity(RTCV3FailureActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(StartRoute.waitFor { failure.isFinishing })
+        val next = (StartRoute.startedIntents() + listOfNotNull(shadowOf(failure).nextStartedActivity))
+        assertTrue(next.toString(), next.any { it.component?.className?.endsWith("DashboardActivity") == true })
+    }
+}
