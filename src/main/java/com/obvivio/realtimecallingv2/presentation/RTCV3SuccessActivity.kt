@@ -34,7 +34,7 @@ class RTCV3SuccessActivity : ViewBindingFragment<RtcV3SuccessBinding>() {
 
     companion object {
         private const val TAG = "RTCV3SuccessActivity"
-        private const val DASHBOARD_DEEPLINK = "exampleapp://activity/DashboardActivity"
+        private const val DASHBOARD_DEEPLINK = "hmein://activity/DashboardActivity"
 
         fun start(context: Context) {
             context.startActivity(Intent(context, RTCV3SuccessActivity::class.java))

@@ -10,7 +10,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The real-time call's failure screen, as the loader opens it: when the call config can't be had, the user goes on to the dashboard. */
+/**
+ * The real-time call's failure and success screens, as the loader opens them: when the call config can't be had, the
+ * user goes on to the dashboard.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RTCV3FailureActivityTest {
 
@@ -22,6 +25,17 @@ class RTCV3FailureActivityTest {
         val failure = Robolectric.buildActivity(RTCV3FailureActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertTrue(StartRoute.waitFor { failure.isFinishing })
         val next = (StartRoute.startedIntents() + listOfNotNull(shadowOf(failure).nextStartedActivity))
+        assertTrue(next.toString(), next.any { it.component?.className?.endsWith("DashboardActivity") == true })
+    }
+
+    @Test
+    fun successScreenWithoutCallConfigGoesOnToTheDashboard() {
+        ApiUrls2.setHOST("localhost:1")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RTCV3SuccessActivity.start(host)
+        val success = Robolectric.buildActivity(RTCV3SuccessActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(StartRoute.waitFor { success.isFinishing })
+        val next = (StartRoute.startedIntents() + listOfNotNull(shadowOf(success).nextStartedActivity))
         assertTrue(next.toString(), next.any { it.component?.className?.endsWith("DashboardActivity") == true })
     }
 }
