@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.helpers.AppLaunchLibsHandler
 import com.obvivio.basic.start.StartRoute
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,15 @@ class LowStorageWarningTest {
     fun aStartWithLittleFreeStorageShowsTheWarning() {
         StartRoute.prepare()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        // The app's library starter is kept for the process (AppLaunchLibsHandler's instance) with the first test's app,
+        // where it registered the activity callbacks that check the storage: this app gets its own, as a new process would.
+        val starter = AppLaunchLibsHandler::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val kept = starter.get(null)?.let { h -> h.javaClass.getDeclaredField("app").apply { isAccessible = true }.get(h) }
+        if (kept !== app) {
+            starter.set(null, null)
+            app.appHelper = AppLaunchLibsHandler.create(app)
+            app.registerActivityLifecycleCallbacks(app.activityCallbacks)
+        }
         // 4 KB blocks: 400 MB on the device, 100 MB of it free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 25_000, 25_000)
         StartRoute.startedIntents()
