@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import app.permission.PermissionScreenProvider
 import app.permission.ui.PermissionUiState
 import com.obvivio.base.BaseApplication
 import com.obvivio.permission.common.utils.PermissionScreenType
@@ -51,6 +52,7 @@ class PermissionScreenController : ViewModel() {
     /** Shows the permission screen for [screen] and remembers that it was shown. */
     fun showScreen(screen: PermissionScreenType) {
         screenType = screen
+        _uiState.value = PermissionScreenProvider().toUiState(screen)
         prefs().edit().putBoolean(KEY_SHOWN_PREFIX + screen.name, true).apply()
     }
 

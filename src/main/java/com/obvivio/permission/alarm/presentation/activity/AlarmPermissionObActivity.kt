@@ -98,7 +98,7 @@ class AlarmPermissionObActivity : FragmentActivity() {
         }
         // A denial finishes as skipped rather than cancelled, so the caller can react differently
         // to each.
-        viewModel.permissionResultEvents.observeEvents(this) { granted ->
+        viewModel.grantResultEvents.observeEvents(this) { granted ->
             if (granted) {
                 AlarmPermissionAnalytics.trackGranted()
                 finishWithSuccess()

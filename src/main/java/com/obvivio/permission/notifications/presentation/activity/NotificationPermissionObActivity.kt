@@ -45,7 +45,7 @@ class NotificationPermissionObActivity : FragmentActivity() {
         setContentView(LayoutIds.activityNotificationPermissionOb)
         // A back request from the screen counts as a skip for tracking and then ends the activity
         // as cancelled.
-        viewModel.requestEvents.observe(this) { handleBack() }
+        viewModel.skipEvents.observe(this) { handleBack() }
         viewModel.grantResultEvents.observe(this) { onPermissionResult(it) }
         viewModel.permissionResultEvents.observe(this) { onToggleChanged(it) }
 
