@@ -1,5 +1,6 @@
 package com.obvivio.basic.onboarding
 
+import android.content.Context
 import android.view.View
 import android.widget.EditText
 import com.obvivio.basic.ObvivioApp
@@ -26,6 +27,8 @@ class SignUpOnboardingStepsTest {
     @After
     fun logOut() {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+        // The flow's seen screens (its resume point), which the app's own logout (LogoutHelper) clears as well.
+        ObvivioApp.getInstance().getSharedPreferences("new_profile_onboarding", Context.MODE_PRIVATE).edit().clear().commit()
     }
 
     @Test
