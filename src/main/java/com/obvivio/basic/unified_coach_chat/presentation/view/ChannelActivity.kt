@@ -334,7 +334,7 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
         streamChatViewModel.attachmentsFlow.observeEvents(this) {
             sendTaggedPhotoMessages(it)
         }
-        streamChatViewModel.getRefreshState().observe(this) {
+        streamChatViewModel.observeCoachStatus().observe(this) {
             handleChannelState(it)
         }
     }

@@ -482,10 +482,20 @@ class StreamChatViewModel(
 
     /**
      * Refreshes the coaches' availability; the screen calls this each time it comes to the front,
-     * so the shown status follows the coaches while the chat is open.
+     * so the shown status follows the coaches while the chat is open. Only the cached status is
+     * renewed: the screen sets its channel up on the posted status, so posting it again would set
+     * the channel up again each time.
      */
     fun observeStatus(owner: LifecycleOwner) {
-        fetchCoachOnlineStatus()
+        viewModelScope.launch(dispatcherProvider.io()) {
+            try {
+                val response = getStreamRepo.fetchUser()
+                val statusMap = response.expertAvailability?.associateBy { it.expertId.toString() } ?: emptyMap()
+                coachOnlineStatus = Triple(statusMap, response.availabilityMsg, response.cta)
+            } catch (e: Exception) {
+                CrashReporter.logException(e)
+            }
+        }
     }
 
     /**
