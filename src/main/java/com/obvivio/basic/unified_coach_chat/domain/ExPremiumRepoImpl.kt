@@ -12,9 +12,9 @@ import com.obvivio.base.utils.CrashReporter
 class ExPremiumRepoImpl(
     private val faPreference: FeatureFlagPreferences,
     private val exPremiumApiService: ScreenContentApi
-) : ChatStateSource<ExAlsaTixUIData?> {
+) : ChatStateSource {
     override fun isReady(): Boolean {
-        return faPreference.exPremiumNudges() && faPreference.oneConnectNudges()
+        return faPreference.exPremiumNudges && faPreference.oneConnectNudges
     }
 
     /**
@@ -24,7 +24,7 @@ class ExPremiumRepoImpl(
         return try {
             val response =
                 exPremiumApiService.fetchScreenContent()
-            response.exPremiumOneConnectNudge.uiData
+            response.data.uiInfo
         } catch (e: Exception) {
             CrashReporter.logException(e)
             null

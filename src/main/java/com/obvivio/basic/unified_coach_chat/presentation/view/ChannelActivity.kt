@@ -23,6 +23,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.unified_coach_chat.domain.ExPremiumRepoImpl
+import coach.api.ScreenContentApi
+import coroutinedispatchers.DefaultDispatcherProvider
 import dispatchers.CoroutineDispatchers as ChatApiProvider
 import app.chat.models.ChannelAndUserIdModel
 import app.chat.models.Cta as CoachCta
@@ -201,7 +207,10 @@ class ChannelActivity : BindingActivity<ChatScreenBinding>(),
 
     private val permissionViewModel by viewModels<PermissionViewModel>()
 
-    private val premiumViewModel by viewModels<ExPremiumViewModel>()
+    // Built on the nudge repository as the premium module makes it (ChannelActivity has no Hilt component here).
+    private val premiumViewModel by viewModels<ExPremiumViewModel> {
+        viewModelFactory { initializer { ExPremiumViewModel(ExPremiumRepoImpl(FeaturePreferences.instance, BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(ScreenContentApi::class.java)), DefaultDispatcherProvider) } }
+    }
 
     private var setUpDone = false
     private var chatSubscription: Disposable? = null
