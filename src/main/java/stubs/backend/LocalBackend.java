@@ -169,6 +169,7 @@ public final class LocalBackend {
         LowCostPlanRoutes.register(this, store);
         AddressCollectionRoutes.register(this, store);
         PlanPauseRoutes.register(this, store);
+        MeasurementRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

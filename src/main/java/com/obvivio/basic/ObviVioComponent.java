@@ -1575,6 +1575,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void inject(com.obvivio.basic.renmenex.presentation.HealthLogsActivity activity) {
+    }
+
+    @Override
     public void inject(com.obvivio.basic.watertrack.BriroRaActivity activity) {
     }
 

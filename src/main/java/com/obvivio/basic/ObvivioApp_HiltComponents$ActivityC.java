@@ -22,6 +22,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.basic.onboarding.views.NewProfileOnboardingInjector,
         com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingActivityInjector,
         com.obvivio.basic.renmenex.presentation.AddRenmeNexInjector,
+        com.obvivio.basic.renmenex.presentation.HealthLogsInjector,
         com.obvivio.basic.watertrack.BriroRaInjector,
         com.obvivio.basic.weight_tracker.presenter.activity.ManualWeightLogEntryInjector,
         com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerInjector,

@@ -19,7 +19,7 @@ import support.compose.CountedState
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe as l_2
 import viewutils.EdgeToEdgeUtils
-import com.obvivio.base.BindingActivity as Analytics2
+import com.obvivio.basic.renmenex.presentation.HealthLogsBaseActivity as Analytics2
 
 /**
  * Shows the logged measurements in a list, refreshing on start and whenever a counted event
@@ -79,6 +79,7 @@ class HealthLogsActivity : Analytics2<RecyclerToolbarBinding>() {
     private fun setupObservers() {
 
         val adapter = MeasurementAdapter(this)
+        binding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
         // Refresh is requested before observing so the first emitted state already reflects fresh
