@@ -170,6 +170,7 @@ public final class LocalBackend {
         AddressCollectionRoutes.register(this, store);
         PlanPauseRoutes.register(this, store);
         CoachChatRoutes.register(this, store);
+        MeasurementRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
