@@ -79,7 +79,6 @@ class HealthLogsActivity : Analytics2<RecyclerToolbarBinding>() {
     private fun setupObservers() {
 
         val adapter = MeasurementAdapter(this)
-        binding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
         // Refresh is requested before observing so the first emitted state already reflects fresh
