@@ -302,7 +302,7 @@ class WorkoutSetRepositoryImpl : WorkoutSetRepository {
                         else buildHomeModels(categoryName, category, true))
                     }
                     // A section is added even when all its categories produced no models.
-                    list.add(WorkoutSetHomeSection(section, type, list1))
+                    list.add(WorkoutSetHomeSection(type, section, list1))
                 }
 
             }
