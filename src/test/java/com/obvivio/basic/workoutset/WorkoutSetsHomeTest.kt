@@ -1,7 +1,6 @@
 package com.obvivio.basic.workoutset
 
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.featureflags2.FeatureFlagPreferences
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
@@ -44,8 +43,6 @@ class WorkoutSetsHomeTest {
         // the section's header and its row of categories, then the edit-preferences card
         assertTrue(StartRoute.waitFor(5_000) { (list.adapter?.itemCount ?: 0) == 3 })
         assertEquals(View.VISIBLE, list.visibility)
-        // search_list2.xml's list gets its app:layoutManager from r37b8; until then the test lays it out itself
-        if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(screen)
         assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor(2_000) { StartRoute.texts(screen).contains("Popular picks") })
     }
 }
