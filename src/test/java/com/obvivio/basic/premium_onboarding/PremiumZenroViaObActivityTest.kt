@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.budget2.ExpertMessageStore
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.models.Expert
@@ -25,6 +26,9 @@ class PremiumZenroViaObActivityTest {
     @Test
     fun messageStepShowsTheCoachAndMovesToConsultation() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        // The experts store is a process-wide singleton keeping an earlier test's allocated coaches
+        // (CoachMigrationAllocatedCoachTest's dietitian and trainer): two coaches make the overlay close at once.
+        ExpertMessageStore.getInstance(app).clearData()
         app.contentResolver.insert(LogProvider.expertsUri, ContentValues().apply {
             put("email", "coach@example.com"); put("name", "Asha"); put("expert_type_key", "dietitian")
             put("is_allocated", 1); put("messaging_enabled", 1); put("profile_id", 42L)
