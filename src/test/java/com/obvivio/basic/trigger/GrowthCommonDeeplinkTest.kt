@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.base.rest.ApiUrls2
+import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.activities.DashboardActivity
@@ -25,6 +26,9 @@ class GrowthCommonDeeplinkTest {
     fun unansweredSourceFallsBackToTheDashboard() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         ApiUrls2.setHOST("localhost:1")
+        // REST clients an earlier test made keep its host (the local stand-in, which answers later than a refused
+        // connection): the next call makes them anew on this one, as when the test runs alone.
+        BaseApiUtils.onUserLogout()
         val link = Uri.parse("hmein://activity/GrowthCommonDeeplinkActivity?source=winback&channel=push")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -32,11 +36,13 @@ class GrowthCommonDeeplinkTest {
 
         val activity = Robolectric.buildActivity(GrowthCommonDeeplinkActivity::class.java, next).setup().get()
         val deadline = System.currentTimeMillis() + 20_000
+        // The signed-out user's screens also start the sign-in check's login intent (an action, no component); what
+        // the activity opens is the screen (component) started once the backend's failure arrives, however late.
         var started = shadowOf(activity).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < deadline) {
+        while (started?.component == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(activity).nextStartedActivity
+            started = shadowOf(activity).nextStartedActivity ?: started
         }
         assertEquals(DashboardActivity::class.java.name, started?.component?.className)
         assertTrue(activity.isFinishing)
