@@ -3,6 +3,7 @@ package com.obvivio.basic.trackers_onboarding
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.DashboardActivity
+import com.obvivio.basic.persistence.OnboardingPreference
 import com.obvivio.basic.persistence.OnboardingPreferences2
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodIntroductionActivity
@@ -26,6 +27,7 @@ class TrackerOnboardingTest {
     @After
     fun tearDown() {
         LocalBackend.shared().store.setting("tracker_onboarding_config").entrySet().clear()
+        OnboardingPreference.instance.setCompleteLanleTorOb(true)
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
@@ -39,6 +41,9 @@ class TrackerOnboardingTest {
             add("food_card_intro_ui", JsonParser.parseString("""{"header_text": "Your first meal, {name} 5813"}"""))
         }
         OnboardingPreferences2.instance.setCompleteLanleTorOb(false) // (as the sign-up onboarding leaves it)
+        // The dashboard also reads OnboardingPreference's singleton, which may sit on an earlier test's app (its own
+        // copy of the prefs, where the flag reads done): it is set there too, and put back in tearDown.
+        OnboardingPreference.instance.setCompleteLanleTorOb(false)
         ObvivioApp.getInstance().profile.setFirstName("Asha").commit() // (the intro greets the user by it)
         StartRoute.signedInStart()
         assertTrue(StartRoute.signedInStart() is DashboardActivity)

@@ -40,7 +40,10 @@ class RecipeSearchTest {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "recipe-search@example.com", registered = true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        FeatureFlagPreferences.getInstance().editor().putBoolean("recipes_enabled", true).commit()
+        // The flag store is process-wide: an earlier test's feature sync (writeRecipesFlags, recipes off) left
+        // show_recipe_search false in it, which keeps the landing's search bar hidden.
+        FeatureFlagPreferences.getInstance().editor().putBoolean("recipes_enabled", true)
+            .putBoolean("show_recipe_search", true).commit()
         server.store.setting("recipe_sections").add("data", JsonParser.parseString("""[{"title": "Dinners", "type": "row",
             "order": 1, "deeplink": "", "items": [{"title": "Paneer tikka 6021", "image_url": "", "deeplink": ""}]}]"""))
         server.store.setting("recipe_details").apply {
