@@ -127,6 +127,7 @@ public final class LocalBackend {
         UserRoutes.register(this, store);
         DashboardRoutes.register(this, store);
         CoachRoutes.register(this, store);
+        AiDietPlanRoutes.register(this, store);
         SnapRoutes.register(this, store);
         SnapGalleryRoutes.register(this, store);
         SnapFeedRoutes.register(this, store);

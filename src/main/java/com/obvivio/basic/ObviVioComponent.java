@@ -685,6 +685,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel> ifStartEndViewModelProvider;
     dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel> ifHomeViewModelProvider;
+    dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel> aiDietPlanViewModelProvider;
+    dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel> guideViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
@@ -769,6 +771,8 @@ public final class ObviVioComponent {
       this.growthTriggerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 26);
       this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
       this.ifHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 340);
+      this.aiDietPlanViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3701);
+      this.guideViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3702);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
       this.landingScreenViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 737);
@@ -840,6 +844,8 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
           .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
           .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, ((javax.inject.Provider) ifHomeViewModelProvider))
+          .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel.class, ((javax.inject.Provider) aiDietPlanViewModelProvider))
+          .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, ((javax.inject.Provider) guideViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, ((javax.inject.Provider) landingScreenViewModelProvider))
@@ -956,6 +962,15 @@ public final class ObviVioComponent {
         this.id = id;
       }
 
+      /** The AI diet plan's repository: DietPlanApi on the app's authorized REST client (180 s, as app.di6.RepositoryModule). */
+      private diet.plan.repository.DietRepository aiDietPlanRepository() {
+        return new diet.plan.repository.AIDietPlanRepository(
+            () -> com.obvivio.base.utils.BaseApiUtils.getAuthorizedApiRetrofitAdapterWithTimeout(180)
+                .create(app.dietplan.api.DietPlanApi.class),
+            appComponent.featureFlagPreferencesProvider.get(),
+            aidietplan.AiDietPlanPreference.Companion.getInstance(viewModelCImpl.context()), null);
+      }
+
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
@@ -1066,6 +1081,13 @@ public final class ObviVioComponent {
               new com.obvivio.lordevel.domain.IFStartEndUseCase(new com.obvivio.lordevel.data.IFPlanLogsRepo(
                   com.obvivio.lordevel.data.local.IFDatabase.Companion.getDatabase(viewModelCImpl.context()),
                   appComponent.featureFlagPreferencesProvider.get()))));
+          case 3701:
+          // The AI diet plan (its week, days and meals) over the plan repository of case 3702.
+          return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel(aiDietPlanRepository(),
+              new com.obvivio.base.utils.ContextStringResourceProvider(viewModelCImpl.context()));
+          case 3702:
+          // The AI diet plan's guide tab: DietPlanApi (the app's REST client), the feature flags and the plan's preference.
+          return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel(aiDietPlanRepository());
           case 340: {
           // The IF home: the home use case of app.valtaria.di.IFHomeModule over the fasting stats
           // repository and the plan logs repository of the IF start/end screen (case 27).
@@ -1375,6 +1397,8 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, true)
         .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
         .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, true)
+        .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel.class, true)
+        .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, true)
@@ -1539,6 +1563,11 @@ public final class ObviVioComponent {
     @Override
     public void injectOnboardingFoodSuccessActivity(
         com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity activity) {
+    }
+
+    @Override
+    public void injectAIDietPlanActivity(
+        com.ixtevo.ai_diet_plan.presentation.activities.AIDietPlanActivity activity) {
     }
 
     @Override

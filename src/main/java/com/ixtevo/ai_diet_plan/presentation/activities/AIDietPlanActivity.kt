@@ -50,7 +50,7 @@ import viewutils.FeatureAvailability
 private const val KEY_OB_FLOW_ENABLED = "ob_flow"
 private const val KEY_DIY_ONBOARDING_ENABLED = "is_diy_onboarding"
 
-class AIDietPlanActivity : BaseComposeActivity(), MealPlanEvents, ErrorNavigationCallbacks {
+class AIDietPlanActivity : Hilt_AIDietPlanActivity(), MealPlanEvents, ErrorNavigationCallbacks {
 
     private var obFlowEnabled = false
     private var diyOnboardingEnabled = false
