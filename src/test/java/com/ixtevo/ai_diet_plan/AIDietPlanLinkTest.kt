@@ -18,9 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The AI diet plan: its class link opens the plan for a signed-in user with the plan switched on, and today shows the server's meals. */
+// A phone-sized screen (Robolectric's default is 320x470dp): the day's list composes only the meal cards on screen, and
+// the lunch card sits below the breakfast card.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AIDietPlanLinkTest {
 
     @After
@@ -48,8 +52,7 @@ class AIDietPlanLinkTest {
         assertEquals(AIDietPlanActivity::class.java.name, next.component?.className)
         val plan = Robolectric.buildActivity(AIDietPlanActivity::class.java, next).setup().visible().get()
 
-        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor(10_000) {
-            StartRoute.texts(plan).containsAll(listOf("Masala oats", "Dal with rice"))
-        })
+        val shown = StartRoute.waitFor(10_000) { StartRoute.texts(plan).containsAll(listOf("Masala oats", "Dal with rice")) }
+        assertTrue(StartRoute.texts(plan).toString(), shown)
     }
 }
