@@ -45,4 +45,32 @@ class WorkoutSetsHomeTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor(2_000) { StartRoute.texts(screen).contains("Popular picks") })
     }
+
+    /** A "horizontal" section: its categories stand side by side in the section's row, each with its description. */
+    @Test
+    fun categoryRowShowsTheServersCategories() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "workout.row-${System.nanoTime()}@example.com", true)
+        FeatureFlagPreferences.getInstance().editor().putBoolean("diy_workout_set", true).commit()
+        WorkoutSetPreference().setQuestionnaireResponse(arrayListOf("At home")).getEditor().commit()
+        server.store.setting("workout_sets_categorized").add("workout_sets_categorized_data", JsonParser.parseString(
+            """[{"Quick starts:horizontal": {"Leg day": {"category_id": 6, "order": 2, "description": "Squats and lunges"},
+                "Core strength": {"category_id": 5, "order": 1, "description": "Ten minutes a day"}}}]"""))
+
+        val screen = Robolectric.buildActivity(WorkoutSetsHomeActivity::class.java).setup().visible().get()
+        val shown = { StartRoute.texts(screen) }
+        assertTrue(shown().toString(), StartRoute.waitFor(5_000) { shown().containsAll(listOf("Core strength", "Ten minutes a day", "Leg day", "Squats and lunges")) })
+        val first = screen.findViewByText("Core strength")
+        val second = screen.findViewByText("Leg day")
+        assertTrue(second.locationOnScreen()[0] > first.locationOnScreen()[0])
+        assertEquals(first.locationOnScreen()[1], second.locationOnScreen()[1])
+    }
+
+    private fun android.app.Activity.findViewByText(text: String): View {
+        val found = ArrayList<View>()
+        window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.first()
+    }
+
+    private fun View.locationOnScreen() = IntArray(2).also { getLocationOnScreen(it) }
 }
