@@ -7,7 +7,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivity
-import java.util.Calendar
+import com.obvivio.base.utils.DateUtils2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +32,7 @@ class ZenveTecPlanTest {
         ApiUrls2.setHOST("localhost:1")
         app.getProfile().setApiKey("key").commit()
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        ZenveTecActivity.start(host, Calendar.getInstance())
+        ZenveTecActivity.start(host, DateUtils2.getCalendar())
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ZenveTecActivity::class.java.name, intent.component?.className)
 
