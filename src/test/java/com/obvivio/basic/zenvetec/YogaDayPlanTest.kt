@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The yoga day plan (opened with the app's Monday-first calendar, as the yoga preview card and the coach tab do): it
- * lists the server's plan for the day, section by section, and a tap on a pose opens that pose's details.
+ * lists the server's plan for the day, section by section, and a tap on a pose opens that pose's details page.
  */
 @RunWith(RobolectricTestRunner::class)
 class YogaDayPlanTest {
@@ -53,5 +53,7 @@ class YogaDayPlanTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(YogaDetailsActivity::class.java.name, opened.component?.className)
         assertEquals("Sun salutation", opened.getParcelableExtra<YogaInfoItem>("yoga_info_item")?.name)
+        val details = Robolectric.buildActivity(YogaDetailsActivity::class.java, opened).setup().visible().get()
+        assertTrue(StartRoute.texts(details).toString(), StartRoute.waitFor(2_000) { StartRoute.texts(details).contains("Sun salutation") })
     }
 }
