@@ -10,6 +10,7 @@ import com.obvivio.basic.zenvetec.data.models.YogaInfoItem
 import com.obvivio.basic.zenvetec.data.sources.YogaDb
 import com.obvivio.basic.zenvetec.presentation.activities.YogaDetailsActivity
 import com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivity
+import com.obvivio.basic.yogaplanplayer.ZenveTecPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The yoga day plan (opened with the app's Monday-first calendar, as the yoga preview card and the coach tab do): it
- * lists the server's plan for the day, section by section, and a tap on a pose opens that pose's details page.
+ * lists the server's plan for the day, section by section; start plays its poses that have a video, and a tap on a
+ * pose opens that pose's details page.
  */
 @RunWith(RobolectricTestRunner::class)
 class YogaDayPlanTest {
@@ -39,7 +41,8 @@ class YogaDayPlanTest {
         StartRoute.signIn(StartRoute.newUserStart(), server, "yoga.plan-${System.nanoTime()}@example.com", true)
         for (day in 1..7) server.store.setting("yoga_plan").add("$day", JsonParser.parseString(
             """{"last_updated_at": 1, "is_rest_day": false, "plan": [{"name": "Warm up",
-                "workout_list": [{"yoga_id": 11, "name": "Sun salutation", "reps": 3, "type": 1}]}]}"""))
+                "workout_list": [{"yoga_id": 11, "name": "Sun salutation", "reps": 3, "type": 1},
+                {"yoga_id": 12, "name": "Mountain pose", "obvivio_video_url": "https://videos.example.com/mountain.mp4"}]}]}"""))
 
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         ZenveTecActivity.start(host, DateUtils2.getCalendar())
@@ -47,6 +50,13 @@ class YogaDayPlanTest {
             .setup().visible().get()
         assertTrue(StartRoute.texts(screen).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(screen).contains("Sun salutation") })
         assertTrue(StartRoute.texts(screen).contains("Warm up"))
+
+        // start plays the poses that have a video
+        screen.binding.btnStart.performClick()
+        StartRoute.waitFor(1_000) { shadowOf(screen).peekNextStartedActivity() != null }
+        val player = shadowOf(screen).nextStartedActivity
+        assertEquals(ZenveTecPlayerActivity::class.java.name, player.component?.className)
+        assertEquals(listOf("Mountain pose"), player.getParcelableArrayListExtra<YogaInfoItem>("yoga_data")?.map { it.name })
 
         screen.findViewById<RecyclerView>(R.id.item_video_list).getChildAt(1).performClick()
         StartRoute.waitFor(1_000) { shadowOf(screen).peekNextStartedActivity() != null }
