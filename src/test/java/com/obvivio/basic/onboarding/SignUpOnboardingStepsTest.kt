@@ -1,0 +1,51 @@
+package com.obvivio.basic.onboarding
+
+import android.view.View
+import android.widget.EditText
+import app.onboarding7.OnboardingConfigManager
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
+import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
+import com.obvivio.basic.start.StartRoute
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The sign-up onboarding's first step, from the start: the name is kept and next goes on to the location step (the
+ * email step shows only when the server's screen config enables it, and the stand-in server sends none).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignUpOnboardingStepsTest {
+
+    @Before
+    @After
+    fun logOut() {
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+        // The flow's seen screens (its resume point), which the app's own logout (LogoutHelper) clears as well: Koin's
+        // single store, made on the app of the process's first test (Koin starts once), not this test's own preferences.
+        OnboardingConfigManager.instance.clear()
+    }
+
+    @Test
+    fun theNameIsKeptAndNextOpensTheLocationStep() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "steps-test@example.com", registered = false)
+        val screen = StartRoute.signedInStart() as NewProfileOnboardingActivity
+        fun step() = screen.supportFragmentManager.fragments.lastOrNull()
+
+        screen.findViewById<EditText>(R.id.betvProfileObName).setText("Asha Rao")
+        listOf(R.id.segment_action_button, R.id.btn_skip_next)
+            .map { screen.findViewById<View>(it) }.first { it.isShown && it.isEnabled }.performClick()
+
+        assertTrue("step: ${step()}", StartRoute.waitFor(10_000) { step() is NewProfileOBLocationFragment && step()!!.view != null })
+        assertEquals("Asha Rao", ObvivioApp.getInstance().profile.name)
+        val title = screen.getString(R.string.your_location)
+        assertTrue("texts: ${StartRoute.texts(screen)}", StartRoute.waitFor(3_000) { title in StartRoute.texts(screen) })
+    }
+}
