@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ class FoodPreferencesTest {
     @After
     fun signOut() {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        ProfileExtrasPref.getInstance().clear() // (process-wide, as the app's logout clears it)
     }
 
     /** The row titled [title]: each position scrolled into view in turn. */
