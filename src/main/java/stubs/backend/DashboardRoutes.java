@@ -1,9 +1,9 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
-// user's reminders, challenges, coaches, medicine logs, saved meals, and water and points logs (synced
+// user's reminders, challenges, coaches, medicine logs, and water and points logs (synced
 // both ways, with the user's points total), objective completions, user attributes and ratings. No events
-// are pending for anyone. This server keeps no reminders,
-// medicine logs or meals, runs no challenges, sells no plans and has no coaches (no plan is ever paid,
+// are pending for anyone. This server keeps no reminders
+// or medicine logs (saved meals: MyMealsRoutes), runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty, but for the allocated coaches a stored setting
 // "allocated_experts" ({"experts": [...]}) names. Sync tokens are the server's clock.
 package stubs.backend;
@@ -212,14 +212,7 @@ final class DashboardRoutes {
             o.addProperty("sync_token", String.valueOf(syncToken()));
             return Reply.ok(o);
         }));
-        // MyMealsApi.getMyMeals(sync_token, limit) (MyMeals): the user's saved meals (none are kept)
-        backend.route("GET", "/api/v1/my-meals/?", call -> UserRoutes.withUser(store, call, user -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("sync_token", String.valueOf(syncToken()));
-            o.addProperty("has_more", false);
-            o.add("meals", new JsonArray());
-            return Reply.ok(o);
-        }));
+        // MyMealsApi.getMyMeals(sync_token, limit) (MyMeals): the user's saved meals: MyMealsRoutes
         // PlanApi.getAllPlans (AllPlansResponse) and getUpgradeCards: no plan is sold here, so none is listed
         backend.route("GET", "/api/v3/plans/all/?", call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonObject())));
         backend.route("GET", "/api/v1/upgrade/cards/?", call -> UserRoutes.withUser(store, call, user -> Reply.ok(new JsonArray())));

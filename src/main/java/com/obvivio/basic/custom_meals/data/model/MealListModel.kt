@@ -6,6 +6,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.google.gson.annotations.SerializedName
 import com.obvivio.basic.custom_meals.data.database.MyMealFoodDetailsTypeConverter
 
 /**
@@ -22,16 +23,20 @@ class MealListModel : Parcelable {
     var name: String = ""
 
     @ColumnInfo(name = "image_url")
+    @SerializedName("image_url")
     var imageUrl: String? = null
 
     @ColumnInfo(name = "meal_type")
+    @SerializedName("meal_type")
     var mealType: String? = null
 
     @ColumnInfo(name = "is_deleted")
+    @SerializedName("is_deleted")
     var isDeleted: Boolean = false
 
     @PrimaryKey
     @ColumnInfo(name = "meal_id")
+    @SerializedName("meal_id")
     var mealId: Long = 0
 
     /** The meal's calories: the energy of its foods, summed. */
