@@ -67,7 +67,6 @@ class ProcessMealCreationTest {
         val picked = FoodLogEntry.createBasicEntry(-1, 0, 5151, "Moong dal chilla", 9, "piece", "L", today, 2.0, FoodLoggingSource.SEARCH)
         picked.foodItem.foodCalories = 180.0
         shadowOf(create).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("result_data", picked))
-        StartRoute.waitFor(1_000) { false }
         nameStep.binding.etMealName.setText("Lunch combo r38")
         StartRoute.waitFor(2_000) { create.binding.button.isEnabled }
         assertTrue("the meal can't be saved", create.binding.button.isEnabled)
