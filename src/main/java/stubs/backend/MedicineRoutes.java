@@ -3,7 +3,9 @@
 // is_deleted}; empty until one is stored, as it defines no units of its own), a new medicine (createMedicine: kept per
 // user for the process and answered as the server's medicine with no dose logs, as it schedules no doses) and the
 // user's medicines (getMedicines: all of them, with the change number as the next sync token). A medicine without a
-// name or a frequency is refused.
+// name or a frequency is refused. An edited medicine (updateMedicine: the fields sent, by medicine_id) replaces those
+// fields of the user's kept medicine (unit_id its unit, when the units list has it) and is answered with its id and
+// name; an id the user has no medicine under is not found.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -65,6 +67,39 @@ final class MedicineRoutes {
             JsonObject reply = new JsonObject();
             reply.add("medicine", medicine.deepCopy());
             reply.add("logs", new JsonArray());
+            return Reply.ok(reply);
+        }));
+        backend.route("POST", "/api/v[12]/medicine/user/medicines/update/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            long id = body.has("medicine_id") ? body.get("medicine_id").getAsLong() : -1;
+            JsonObject medicine = null;
+            for (JsonElement e : store.getRecords("medicine_v2")) {
+                JsonObject kept = e.getAsJsonObject();
+                if (user.username.equals(kept.get("username").getAsString())
+                    && kept.getAsJsonObject("medicine").get("id").getAsLong() == id) medicine = kept.getAsJsonObject("medicine");
+            }
+            if (medicine == null) return Reply.error(404, "NotFound", "No such medicine.");
+            String[][] fields = {{"medicine_name", "name"}, {"dose_strength", "dose_strength"},
+                {"units_per_intake", "units_per_intake"}, {"num_of_doses", "num_of_doses"}, {"frequency", "frequency"},
+                {"start_date", "start_date"}, {"end_date", "end_date"}, {"is_reminder_enabled", "is_reminder_enabled"}};
+            for (String[] f : fields) {
+                if (body.has(f[0]) && !body.get(f[0]).isJsonNull()) medicine.add(f[1], body.get(f[0]).deepCopy());
+            }
+            if (body.has("unit_id") && !body.get("unit_id").isJsonNull()) {
+                for (JsonElement u : units(store).getAsJsonArray("medicine_units")) {
+                    if (u.isJsonObject() && u.getAsJsonObject().has("id")
+                        && u.getAsJsonObject().get("id").getAsLong() == body.get("unit_id").getAsLong()) {
+                        medicine.add("unit", u.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+            medicine.addProperty("updated_at", java.time.OffsetDateTime.now().toString());
+            store.nextChange();
+            JsonObject echo = new JsonObject();
+            echo.addProperty("id", id);
+            echo.add("name", medicine.get("name"));
+            JsonObject reply = new JsonObject();
+            reply.add("medicine", echo);
             return Reply.ok(reply);
         }));
         backend.route("GET", "/api/v[12]/medicine/user/medicines/list/?", call -> UserRoutes.withUser(store, call, user -> {

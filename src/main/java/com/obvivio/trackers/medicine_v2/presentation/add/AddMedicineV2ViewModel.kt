@@ -4,6 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.medicine.MedicineV2
+import app.medicine.api2.FrequencyRequest
+import app.medicine.api2.MedicineApi
+import app.medicine.api2.UpdateMedicineRequest
 import app.medicine2.MedicineRepository
 import com.google.gson.Gson
 import com.obvivio.trackers.medicine.data.FrequencyType
@@ -30,11 +33,14 @@ import java.util.Locale
  * The add / edit medicine flow of the V2 tracker (AddMedicineV2Activity), written from its
  * callers: the form (search, details, schedule: steps 0 to 2) lives in [formState], the screen's
  * state (idle, saving, updating the reminder, saved, error) in [uiState]. A saved medicine goes to
- * the server through the V2 repository ([MedicineRepository.insertMedicine]), which also caches it.
+ * the server through the V2 repository ([MedicineRepository.insertMedicine]), which also caches it;
+ * an edited one (edit mode) is sent to the server's update ([MedicineApi.updateMedicine]) and the
+ * cache is synced from the server's list.
  */
 class AddMedicineV2ViewModel(application: Application) : AndroidViewModel(application), KoinComponent {
 
     private val repository: MedicineRepository by inject()
+    private val medicineApi: MedicineApi by inject()
 
     private val _formState = MutableStateFlow(AddMedicineV2FormState())
     val formState: StateFlow<AddMedicineV2FormState> = _formState.asStateFlow()
@@ -129,8 +135,23 @@ class AddMedicineV2ViewModel(application: Application) : AndroidViewModel(applic
         viewModelScope.launch {
             try {
                 val medicine = repository.getMedicine(medicineId)
+                // The stored schedule: its days and the first such day's intake times (minutes of the day).
+                val days = runCatching { Gson().fromJson(medicine.frequency, Map::class.java) }.getOrNull()
+                    ?.entries?.associate { (day, minutes) -> day.toString() to (minutes as List<*>).map { (it as Number).toInt() } }
+                    ?.filterValues { it.isNotEmpty() }.orEmpty()
+                val strength = medicine.doseStrength.orEmpty().trim()
+                // As a picked name: a known drug's dose presets, else its dose typed.
+                val doses = suggestions.firstOrNull { s -> s.brandName == medicine.medicineName }?.allDoses ?: persistentListOf()
                 _formState.update {
                     it.copy(
+                        availableDoseAmounts = doses,
+                        isCustomDoseAmount = doses.isEmpty(),
+                        isCustomDoseUnit = true,
+                        doseAmount = strength.substringBefore(' '),
+                        doseUnit = strength.substringAfter(' ', ""),
+                        selectedDays = if (days.isEmpty()) it.selectedDays else days.keys.sorted().toImmutableList(),
+                        selectedDoseTimes = days.values.firstOrNull()?.sorted()?.map { m -> TimeOfDay(m / 60, m % 60) }
+                            ?.toImmutableList() ?: it.selectedDoseTimes,
                         selectedMedicineName = medicine.medicineName,
                         searchQuery = medicine.medicineName,
                         editScheduleId = medicine.scheduleId,
@@ -216,7 +237,27 @@ class AddMedicineV2ViewModel(application: Application) : AndroidViewModel(applic
                 val everyDay = form.frequency.daysInterval == 1
                 val minutes = form.selectedDoseTimes.map { it.hour * 60 + it.minute }
                 val days = if (everyDay) (1..7).map { it.toString() } else form.selectedDays
-                val id = repository.insertMedicine(
+                val id = if (form.isEditMode) {
+                    medicineApi.updateMedicine(
+                        UpdateMedicineRequest(
+                            medicineId = form.editMedicineId,
+                            medicineName = form.selectedMedicineName,
+                            unitId = unitId.takeIf { it > 0 },
+                            doseStrength = form.doseStrength,
+                            unitsPerIntake = form.quantity.toDouble(),
+                            numOfDoses = minutes.size,
+                            frequency = FrequencyRequest(
+                                (if (everyDay) FrequencyType.EVERY_DAY else FrequencyType.SPECIFIC_DAY).type,
+                                days.associateWith { minutes },
+                            ),
+                            startDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(form.startDate)),
+                            endDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(endDate(form)),
+                            isReminderEnabled = form.isReminderOn,
+                        )
+                    )
+                    repository.getMedicines(sync = true)
+                    form.editMedicineId
+                } else repository.insertMedicine(
                     MedicineV2(
                         medicineId = 0L,
                         medicineName = form.selectedMedicineName,

@@ -116,7 +116,7 @@ class MedicineDetailV2Activity : BaseComposeActivity() {
                 onEditClick = {
                     AnalyticsLogger.trackEditClick("medicine_detail")
                     addMedicineLauncher.launch(
-                        AddMedicineV2Activity.createIntent(this, uiState.medicineId)
+                        AddMedicineV2Activity.createEditIntent(this, uiState.medicineId)
                     )
                 },
                 onDeleteClick = {
