@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.GarminConnectActivity
+import com.obvivio.basic.activities.GoogleFitConnectActivity
+import com.obvivio.basic.persistence.GoogleFitPreference
 import com.obvivio.basic.s_health.SamsungHealthConnectActivity
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.ActivityTracker
@@ -23,10 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The tracker screens: the steps summary of a user linked to a tracker (Garmin, Samsung Health) shows its card, which
+ * The tracker screens: the steps summary of a user linked to a tracker (Garmin, Samsung Health, Google Fit) shows its card, which
  * opens the tracker's screen; its confirmed disconnect unlinks it on the server and forgets the tracker on the device.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +108,32 @@ class TrackerDisconnectTest {
         val sent = server.store.getRecords("tracker_disconnects").last().asJsonObject
         assertEquals(listOf(email, "pedometer"), listOf(sent.get("username").asString, sent.get("tracker").asString))
         assertFalse(LocalUtils.instance.isSHealthConnected())
+    }
+    @Test
+    fun aLinkedUserDisconnectsGoogleFit() {
+        val app = ObvivioApp.getInstance()
+        val server = StartRoute.prepare()
+        val email = "gfit-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        LocalUtils.instance.setConnectedActivityTracker(ActivityTracker.GOOGLE_FIT)
+        GoogleFitPreference.getInstance().setStepsConnected(true).applyChanges()
+
+        val next = openFromTrackerCard("Google Fit")
+        assertEquals(GoogleFitConnectActivity::class.java.name, next.component?.className)
+
+        val screen = StartRoute.open(next)
+        val disconnect = screen.findViewById<TextView>(R.id.disconnect_google_fit_button)
+        val connect = screen.findViewById<TextView>(R.id.connect_google_fit_button)
+        assertEquals(app.getString(R.string.disconnect), disconnect.text.toString())
+        disconnect.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // Unlinked on the server, the screen offers to connect again and the device no longer syncs Fit's steps.
+        assertTrue(StartRoute.waitFor(10_000) { connect.visibility == View.VISIBLE })
+        assertEquals(View.GONE, disconnect.visibility)
+        val sent = server.store.getRecords("tracker_disconnects").last().asJsonObject
+        assertEquals(listOf(email, "pedometer"), listOf(sent.get("username").asString, sent.get("tracker").asString))
+        assertFalse(GoogleFitPreference.getInstance().isStepsConnected())
     }
 }
