@@ -5,7 +5,8 @@
 // user's medicines (getMedicines: all of them, with the change number as the next sync token). A medicine without a
 // name or a frequency is refused. An edited medicine (updateMedicine: the fields sent, by medicine_id) replaces those
 // fields of the user's kept medicine (unit_id its unit, when the units list has it) and is answered with its id and
-// name; an id the user has no medicine under is not found.
+// name; an id the user has no medicine under is not found. A deleted medicine (deleteMedicine, DELETE
+// medicines/delete/?medicine_id=) is kept marked is_deleted, so the next list sync carries its deletion.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -102,6 +103,22 @@ final class MedicineRoutes {
             reply.add("medicine", echo);
             return Reply.ok(reply);
         }));
+        backend.route("DELETE", "/api/v[12]/medicine/user/medicines/delete/?", call -> UserRoutes.withUser(store, call, user -> {
+            long id = parseId(call.query.get("medicine_id"));
+            for (JsonElement e : store.getRecords("medicine_v2")) {
+                JsonObject kept = e.getAsJsonObject();
+                JsonObject medicine = kept.getAsJsonObject("medicine");
+                if (user.username.equals(kept.get("username").getAsString()) && medicine.get("id").getAsLong() == id) {
+                    medicine.addProperty("is_deleted", true);
+                    medicine.addProperty("updated_at", java.time.OffsetDateTime.now().toString());
+                    store.nextChange();
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("success", true);
+                    return Reply.ok(reply);
+                }
+            }
+            return Reply.error(404, "NotFound", "No such medicine.");
+        }));
         backend.route("GET", "/api/v[12]/medicine/user/medicines/list/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonArray medicines = new JsonArray();
             for (JsonElement e : store.getRecords("medicine_v2")) {
@@ -113,6 +130,14 @@ final class MedicineRoutes {
             reply.add("medicines", medicines);
             return Reply.ok(reply);
         }));
+    }
+
+    private static long parseId(String value) {
+        try {
+            return value == null ? -1 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static JsonObject units(BackendStore store) {

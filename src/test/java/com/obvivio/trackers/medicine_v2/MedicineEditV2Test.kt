@@ -28,10 +28,12 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The medicine V2 edit: the detail's "Edit medicine" opens the form on the stored medicine (its dose and schedule);
- * a changed dose, saved, updates that medicine on the server (no second one) and the detail shows it.
+ * The medicine V2 detail's actions: its "Edit medicine" opens the form on the stored medicine (its dose and schedule);
+ * a changed dose, saved, updates that medicine on the server (no second one) and the detail shows it. Its "Delete
+ * medicine", confirmed, deletes the medicine on the server and from the tracker's cache, and the detail closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class MedicineEditV2Test {
@@ -49,12 +51,7 @@ class MedicineEditV2Test {
         val email = "medicine-edit-${System.nanoTime()}@example.com"
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
-        val id = runBlocking {
-            KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java).insertMedicine(
-                MedicineV2(0L, "Amlodipine", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
-                    Gson().toJson(everyDay), false, "5 mg", 1.0, null)
-            )
-        }
+        val id = save("Amlodipine", everyDay)
 
         val detail = StartRoute.open(MedicineDetailV2Activity.createIntent(app, id))
         assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor(10_000) { "Edit medicine" in StartRoute.texts(detail) })
@@ -88,13 +85,47 @@ class MedicineEditV2Test {
         })
     }
 
+    @Test
+    fun aDeletedMedicineLeavesTheServerAndTheCache() {
+        val app = ObvivioApp.getInstance()
+        val server = StartRoute.prepare()
+        val email = "medicine-delete-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        val id = save("Atorvastatin", (1..7).associate { it.toString() to listOf(1260) })
+
+        val detail = StartRoute.open(MedicineDetailV2Activity.createIntent(app, id))
+        assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor(10_000) { "Delete medicine" in StartRoute.texts(detail) })
+        assertTrue(click(detail, "Delete medicine"))
+        assertTrue(StartRoute.waitFor(2_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(click(roots(ShadowDialog.getLatestDialog().window!!.decorView), "Delete"))
+
+        assertTrue(StartRoute.waitFor(10_000) { detail.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        val kept = server.store.getRecords("medicine_v2").map { it.asJsonObject }.single { it["username"].asString == email }
+        assertTrue(kept["medicine"].asJsonObject["is_deleted"].asBoolean)
+        val cached = runBlocking { repository().getMedicines(false) }
+        assertTrue(cached.toString(), cached.none { it.medicineId == id })
+    }
+
+    private fun repository() = KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java)
+
+    /** Saves a medicine of [name] taken at [days]' minutes through the tracker's repository (to the server and its cache). */
+    private fun save(name: String, days: Map<String, List<Int>>): Long = runBlocking {
+        repository().insertMedicine(
+            MedicineV2(0L, name, 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
+                Gson().toJson(days), false, "5 mg", 1.0, null)
+        )
+    }
+
     private fun roots(view: View): List<RootForTest> =
         (if (view is RootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    private fun nodes(activity: Activity): List<SemanticsNode> = nodes(roots(activity.window.decorView))
+
+    private fun nodes(roots: List<RootForTest>): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun fields(activity: Activity) = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -106,10 +137,13 @@ class MedicineEditV2Test {
         fields(activity).getOrNull(index)?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
 
     /** Taps the last clickable Compose node of [activity] that holds the text [text]. */
-    private fun click(activity: Activity, text: String): Boolean {
+    private fun click(activity: Activity, text: String): Boolean = click(roots(activity.window.decorView), text)
+
+    /** Taps the last clickable Compose node under [roots] that holds the text [text]. */
+    private fun click(roots: List<RootForTest>, text: String): Boolean {
         fun holds(node: SemanticsNode): Boolean =
             text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } || node.children.any { holds(it) }
-        val node = nodes(activity).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }
+        val node = nodes(roots).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }
         return node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.obvivio.trackers.medicine.data.FrequencyType
 import com.obvivio.trackers.medicine_v2.domain.model.DurationUnit
 import com.obvivio.trackers.medicine_v2.domain.model.MedicineFrequency
+import com.obvivio.trackers.medicine_v2.domain.model.MedicineType
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -142,8 +143,12 @@ class AddMedicineV2ViewModel(application: Application) : AndroidViewModel(applic
                 val strength = medicine.doseStrength.orEmpty().trim()
                 // As a picked name: a known drug's dose presets, else its dose typed.
                 val doses = suggestions.firstOrNull { s -> s.brandName == medicine.medicineName }?.allDoses ?: persistentListOf()
+                // Its type: the one named by its stored unit (the save sends the type's unit).
+                val unitName = repository.getActiveDoseLogs().firstOrNull { u -> u.unitId == medicine.unitId }?.unitName
+                val type = MedicineType.values().firstOrNull { t -> t.unitName.equals(unitName, ignoreCase = true) }
                 _formState.update {
                     it.copy(
+                        medicineType = type ?: it.medicineType,
                         availableDoseAmounts = doses,
                         isCustomDoseAmount = doses.isEmpty(),
                         isCustomDoseUnit = true,
