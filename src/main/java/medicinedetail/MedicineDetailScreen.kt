@@ -94,7 +94,7 @@ fun MedicineDetailScreen(
     if (confirmDelete.value) {
         AlertDialog(
             onDismissRequest = { confirmDelete.value = false },
-            title = { BrewText(text = stringResource(StringRes2.deleteMedicineTitle)) },
+            title = { BrewText(text = stringResource(StringRes2.deleteMedicineTitle, state.medicineName)) },
             text = { BrewText(text = stringResource(StringRes2.deleteMedicineMessage)) },
             confirmButton = {
                 TextButton(onClick = {

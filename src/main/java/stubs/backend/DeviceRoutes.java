@@ -8,6 +8,9 @@
 // phone pedometer's (Samsung Health's disconnect, User.disconnectConnectedPedometer: POST device/pedometer/disconnect/):
 // this server links no tracker accounts, so it only keeps each request in its records ("tracker_disconnects": the user
 // and the tracker, "garmin" or "pedometer") and answers OK.
+// A phone pedometer's linking (Google Fit's or Health Connect's connect, User.saveConnectedDeviceInfo: POST device/connected/,
+// ConnectedDevicePostData {"connected_pedometer", "steps_goal", "username"?}) is kept in its records ("connected_devices",
+// with the user who sent it) and answered OK; one without a pedometer is refused.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -31,6 +34,16 @@ final class DeviceRoutes {
                 return Reply.ok(new JsonObject());
             }));
         }
+        backend.route("POST", "/api/v1/device/connected/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = call.json().deepCopy();
+            JsonElement pedometer = request.get("connected_pedometer");
+            if (pedometer == null || pedometer.isJsonNull()) {
+                return Reply.error(400, "ValidationError", "connected_pedometer is required.");
+            }
+            request.addProperty("user", user.username);
+            store.record("connected_devices", request);
+            return Reply.ok(new JsonObject());
+        }));
         // SensorService.fetchSensor / fetchSensorByDevice (SensorDataResponse): no sensor is ever paired here
         backend.route("GET", "/api/v1/user/sensor/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject o = new JsonObject();

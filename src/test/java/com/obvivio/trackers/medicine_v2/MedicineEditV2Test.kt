@@ -97,6 +97,9 @@ class MedicineEditV2Test {
         assertTrue(StartRoute.texts(detail).toString(), StartRoute.waitFor(10_000) { "Delete medicine" in StartRoute.texts(detail) })
         assertTrue(click(detail, "Delete medicine"))
         assertTrue(StartRoute.waitFor(2_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val asked = nodes(roots(ShadowDialog.getLatestDialog().window!!.decorView))
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.toString()
+        assertTrue(asked, "Atorvastatin" in asked && "%1" !in asked)
         assertTrue(click(roots(ShadowDialog.getLatestDialog().window!!.decorView), "Delete"))
 
         assertTrue(StartRoute.waitFor(10_000) { detail.isFinishing })
