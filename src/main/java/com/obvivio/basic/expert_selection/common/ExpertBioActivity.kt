@@ -784,7 +784,7 @@ class ExpertBioActivity :
         val profile = baseProfile as Profile
         val purchasedPlan = profile.purchasedPlan
         val id = v.id
-        if (id == ResourceIds3.btn_choose_expert) {
+        if (id == binding.btnChooseExpert.id) {
             if (pageSource == 3) {
                 // A missing or empty plan list means no plan applies, so plan comparison opens
                 // instead of the sheet.
@@ -838,7 +838,7 @@ class ExpertBioActivity :
                     }
                 }
             }
-        } else if (id == ResourceIds3.btn_choose_another || id == ResourceIds3.btn_choose_another_fixed) {
+        } else if (id == binding.btnChooseAnother.id || id == binding.btnChooseAnotherFixed.id) {
             AnalyticsUtils2.sendEventWithExtra(
                 "coach_select",
                 "user_actions", "pick_another_coach")
@@ -869,11 +869,11 @@ class ExpertBioActivity :
                 )
                 finish()
             }
-        } else if (id == ResourceIds3.overlay) {
+        } else if (id == binding.overlay.id) {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-        } else if (id == ResourceIds3.ll_play_video) {
+        } else if (id == binding.llPlayVideo.id) {
             playExpertVideo()
-        } else if (id == ResourceIds3.iv_expert_image) {
+        } else if (id == binding.headerImage.id) {
             expert?.let {
                 if (it.profile_pic != null) ExpertImagePreviewActivity.start(this, it)
             }

@@ -30,7 +30,7 @@ class ExpertsTestimonials {
          * Expects a top-level JSON array, not an object with a "testimonials" key. Gson returns
          * null for empty input, so the list may be null.
          */
-        fun fromJson(json: String): ExpertsTestimonials {
+        fun fromJson(json: String?): ExpertsTestimonials {
             val testimonialType = object : TypeToken<ArrayList<Testimonial2?>?>() {}.type
             val testimonials = Gson().fromJson<List<Testimonial2>>(json, testimonialType)
             val expertsTestimonials = ExpertsTestimonials()
