@@ -212,8 +212,8 @@ class FTCoachTimeSlotSelectionActivity : BindingActivity<ButtonRecyclerBinding>(
         when (v?.id) {
             // The more button is handled like back, so it also returns the current selection to
             // the caller.
-            R.id.more_button -> onBackPressed()
-            R.id.confirm_button -> checkPhoneNumberAndProceed()
+            binding.moreButton.id -> onBackPressed()
+            binding.confirmButton.id -> checkPhoneNumberAndProceed()
         }
     }
 
