@@ -1,7 +1,9 @@
 // The local REST stand-in's answers to the coach screens (see LocalBackend.java): the coach booking's multi-coach
 // config (the coach groups a user picks from before a call is booked), which the server keeps as its setting
 // "multi_coach_info" (a title and its coaches; empty until one is stored: this server books no calls), and a booked
-// call's details by its slot key (the setting "multi_coach_bookings": slot key -> booking; an unknown key is 404).
+// call's details by its slot key (the setting "multi_coach_bookings": slot key -> booking; an unknown key is 404), and
+// the coaches a user may choose from by source (the setting "experts_by_source": source -> coaches as ExpertMinimalInfo
+// reads them; none for a source not stored).
 package stubs.backend;
 
 import stubs.backend.LocalBackend.Reply;
@@ -21,6 +23,12 @@ final class CoachRoutes {
             com.google.gson.JsonObject bookings = store.setting("multi_coach_bookings");
             if (!bookings.has(key)) return Reply.error(404, "NotFound", "No booking for this slot.");
             return Reply.ok(bookings.get(key).deepCopy());
+        }));
+        // PelmeTorApi.getExpertsBySource: the coaches of the source query (allocated, free_trial, micro_plan ...)
+        backend.route("GET", "/api/v1/expert_connect/experts/list/by_source/?", call -> UserRoutes.withUser(store, call, user -> {
+            com.google.gson.JsonObject bySource = store.setting("experts_by_source");
+            String source = call.query.getOrDefault("source", "");
+            return Reply.ok(bySource.has(source) ? bySource.get(source).deepCopy() : new com.google.gson.JsonArray());
         }));
     }
 }

@@ -194,7 +194,7 @@ class AllExpertAdapter(
     override fun onClick(v: View?) {
         // Only clicks on the card container open the bio. The bio is told whether the expert has
         // any plan ids.
-        if (v?.id == ResourceIds3.cl_container) {
+        if (v?.id == ResourceIds3.profileContent) {
             val tag = v?.tag ?: return
             if (tag is Expert) {
                 val planIdsAvailableFor = tag.planIdsAvailableFor
