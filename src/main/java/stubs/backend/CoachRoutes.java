@@ -3,7 +3,9 @@
 // "multi_coach_info" (a title and its coaches; empty until one is stored: this server books no calls), and a booked
 // call's details by its slot key (the setting "multi_coach_bookings": slot key -> booking; an unknown key is 404), and
 // the coaches a user may choose from by source (the setting "experts_by_source": source -> coaches as ExpertMinimalInfo
-// reads them; none for a source not stored).
+// reads them; none for a source not stored), and a coach's profile for the newer coach profile screen (the setting
+// "coach_profiles": expert id -> the profile's sections and their order, as WelriNexModel reads them; an unknown coach
+// is 404).
 package stubs.backend;
 
 import stubs.backend.LocalBackend.Reply;
@@ -29,6 +31,13 @@ final class CoachRoutes {
             com.google.gson.JsonObject bySource = store.setting("experts_by_source");
             String source = call.query.getOrDefault("source", "");
             return Reply.ok(bySource.has(source) ? bySource.get(source).deepCopy() : new com.google.gson.JsonArray());
+        }));
+        // CoachProfileApi.getExpertProfile (WelriNexActivity): the stored profile of the coach of the path's id
+        backend.route("GET", "/api/v2/expert_connect/experts/\\d+/profile/?", call -> UserRoutes.withUser(store, call, user -> {
+            String id = call.path.replaceAll("^.*/experts/(\\d+)/profile/?$", "$1");
+            com.google.gson.JsonObject profiles = store.setting("coach_profiles");
+            if (!profiles.has(id)) return Reply.error(404, "NotFound", "No profile for this coach.");
+            return Reply.ok(profiles.get(id).deepCopy());
         }));
     }
 }
