@@ -171,7 +171,7 @@ class FoodDbDownloader {
             setVisibleInDownloadsUi(false)
             // The file lands in the app's external files directory under Downloads, so no storage
             // permission is needed for it.
-            setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "/SecuredNutriTrack.normalized.sqlite")
+            setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "/SecuredObviVio.normalized.sqlite")
         }
 
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
