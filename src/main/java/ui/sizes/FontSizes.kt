@@ -8,6 +8,10 @@ import androidx.compose.ui.unit.sp
 internal object FontSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
+    /** The apps and devices landing screen's names (upper case; their JVM getters are named apart from the lower-case ones). */
+    @get:JvmName("getFontSize12Upper") val FontSize12 = 12.sp
+    @get:JvmName("getFontSize14Upper") val FontSize14 = 14.sp
+    @get:JvmName("getFontSize16Upper") val FontSize16 = 16.sp
     val size14 = 14.sp
     val size16 = 16.sp
     /** the returning-user screens' message text (welcome error, consultation retry). */

@@ -8,6 +8,13 @@ import androidx.compose.ui.unit.dp
 internal object GapSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
+    /** The apps and devices landing screen's names (upper case; their JVM getters are named apart from the lower-case ones). */
+    @get:JvmName("getSize40Upper") val Size40 = 40.dp
+    @get:JvmName("getSectionGapUpper") val SectionGap = 24.dp
+    @get:JvmName("getSize16Upper") val Size16 = 16.dp
+    @get:JvmName("getSize12Upper") val Size12 = 12.dp
+    @get:JvmName("getSize8Upper") val Size8 = 8.dp
+    @get:JvmName("getSize4Upper") val Size4 = 4.dp
     val size16 = 16.dp
     /** the returning-user weight goal card's inner padding, the gap between its two rulers and beside its icon. */
     val cardPadding = 16.dp

@@ -8,6 +8,9 @@ import androidx.compose.ui.unit.dp
 internal object LayoutSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
+    /** The apps and devices landing screen's names (upper case; their JVM getters are named apart from the lower-case ones). */
+    @get:JvmName("getSize32Upper") val Size32 = 32.dp
+    @get:JvmName("getSize24Upper") val Size24 = 24.dp
     val size8 = 8.dp
     /** The snap camera's round side buttons (back, gallery, mode), as large as its flash button. */
     val actionButtonSize = 64.dp

@@ -8,6 +8,8 @@ import androidx.compose.ui.unit.dp
 internal object SpacingSizes {
     /** Java-style access, as some callers write it. */
     val instance get() = this
+    /** The apps and devices landing screen's names (upper case; their JVM getters are named apart from the lower-case ones). */
+    @get:JvmName("getSize16Upper") val Size16 = 16.dp
     val size16 = 16.dp
     val size8 = 8.dp
     val size4 = 4.dp

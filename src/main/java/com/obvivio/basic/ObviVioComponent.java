@@ -1588,6 +1588,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void inject(com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingActivity activity) {
+    }
+
+    @Override
     public void inject(com.obvivio.basic.diy.view.activity.DiyFeaturesActivity activity) {
     }
 

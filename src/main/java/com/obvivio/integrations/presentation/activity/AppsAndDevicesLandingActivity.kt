@@ -72,6 +72,8 @@ import ui.sizes.SpacingSizes
 import com.obvivio.basic.R.string as StringIds
 import app.theme4.BaseBlackTheme
 import app.ui.toolbar.AppsDevicesToolbar
+import com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingComposables.ProgressContent
+import com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingComposables.TitleContent
 
 class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
     private val viewModel: AppsAndDevicesLandingViewModel by viewModels()
@@ -92,7 +94,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
 
     @Composable
     private fun LandingContent() {
-        val state by viewModel.status.observeAsState()
+        val state by viewModel.getStatus().observeAsState()
         when (val uiState = state) {
             is UiState.Loading -> ShowLoadingScreen()
             is UiState.Error -> {
@@ -188,8 +190,8 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
         }
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onEntered() {
+        super.onEntered()
         // The permission is read once when data is set up and passed into the fetch, so the
         // granted flag in the UI model reflects that moment and is not refreshed by itself.
         val hasPermission = viewModel.hasLocationPermission(this)
@@ -409,8 +411,8 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
         if (deeplink != null) {
             // Opening is delegated to the app component's deeplink handler, which receives this
             // activity as the launching context.
-            BaseApplication.AppComponentHolder.appComponent()
-                .openDeeplink(this, deeplink, null)
+            BaseApplication.AppComponentHolder.getInstance()
+                .openDeepLink(this, deeplink, null)
         } else {
             ErrorLogger.logMessage("Swiggy deeplink not available")
         }
@@ -486,7 +488,7 @@ class AppsAndDevicesLandingActivity : ComposeBaseActivity() {
 
     private fun requestLocationPermission() {
         // 9090 is the request code handed to the permission deeplink screen
-        val intent = LocationPermissionDeeplinkActivity.intent(
+        val intent = LocationPermissionDeeplinkActivity.newIntent(
             this,
             9090
         )

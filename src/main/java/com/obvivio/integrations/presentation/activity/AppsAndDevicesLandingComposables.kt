@@ -37,7 +37,7 @@ object AppsAndDevicesLandingComposables {
 
 
     @Composable
-    private fun ProgressContent() {
+    fun ProgressContent() {
         // Fills the whole screen, then insets for status bar, navigation bar and keyboard, so the
         // spinner stays centred in the visible area while the background still covers behind the
         // system bars.
@@ -57,7 +57,7 @@ object AppsAndDevicesLandingComposables {
     }
 
     @Composable
-    private fun TitleContent() {
+    fun TitleContent() {
         // Text colour is fixed rather than taken from AppColors, so it does not follow any theme
         // change.
         Text(

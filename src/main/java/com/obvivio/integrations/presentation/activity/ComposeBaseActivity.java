@@ -12,6 +12,8 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class ComposeBaseActivity
@@ -21,7 +23,7 @@ public abstract class ComposeBaseActivity
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
      */
-    private volatile y61.a_2 hiltComponentManager;
+    private volatile ActivityComponentManager hiltComponentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -48,16 +50,16 @@ public abstract class ComposeBaseActivity
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     /**
      * Double-checked locking creates the manager at most once, even across threads.
      */
-    public final y61.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (hiltComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (hiltComponentManager == null) {
@@ -68,8 +70,8 @@ public abstract class ComposeBaseActivity
         return hiltComponentManager;
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -79,7 +81,7 @@ public abstract class ComposeBaseActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -88,7 +90,7 @@ public abstract class ComposeBaseActivity
             injected = true;
             ((AppsAndDevicesLandingInjector) generatedComponent())
                     .inject(
-                            (AppsAndDevicesLandingActivity) UnsafeCasts.a(
+                            (AppsAndDevicesLandingActivity) UnsafeCasts.<AppsAndDevicesLandingActivity>unsafeCast(
                                     this
                             )
                     );
@@ -108,7 +110,7 @@ public abstract class ComposeBaseActivity
         super.onDestroy();
         // Still null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

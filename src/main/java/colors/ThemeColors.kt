@@ -1,0 +1,15 @@
+package colors
+
+import androidx.compose.ui.graphics.Color
+
+/*
+ * The theme colours the apps and devices landing screen reads by name (the project's fill: no file of the
+ * tree defines them): its titles and action texts (primary), its descriptions (accent), its button's label
+ * (on primary), its divider (background) and its granted check's tint (secondary text), from the app's palette
+ * (app/theme/colors/AppColors.kt).
+ */
+val PrimaryColor: Color = Color(0xFF121212)
+val AccentColor: Color = Color(0xFF717171)
+val OnPrimaryColor: Color = Color(0xFFFFFFFF)
+val BackgroundColor: Color = Color(0xFFF6F6F6)
+val TextSecondaryColor: Color = Color(0xFF9D9D9D)
