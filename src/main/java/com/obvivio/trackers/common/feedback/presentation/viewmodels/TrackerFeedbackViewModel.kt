@@ -10,6 +10,8 @@ import feedback2.RatingFeedback
 import feedback3.RatingResponse
 import org.koin.core.component.inject
 import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import tracker.feedback.RatingRepository
 
 class TrackerFeedbackViewModel(
@@ -38,8 +40,8 @@ class TrackerFeedbackViewModel(
     fun loadFeedback(ratingKey: String) {
 
         repository.fetchRating(ratingKey)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<RatingResponse>() {
                 override fun onSuccess(response: RatingResponse) {
                     super.onSuccess(response)
@@ -76,8 +78,8 @@ class TrackerFeedbackViewModel(
 
     fun submitFeedback(feedback: RatingFeedback) {
         repository.submitFeedback(feedback)
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()
