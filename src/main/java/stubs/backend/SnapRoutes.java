@@ -1,7 +1,8 @@
 // The local REST stand-in's answers to the snap screens (see LocalBackend.java): the snap onboarding states a
 // user has set (SnapApi's onboardings/: the user education, the onboarding ...), kept per user and onboarding
 // type for the process. A type nobody set is not completed. The snap free trial's activation (DashboardApi's
-// freemium/activate) is always refused: this stand-in grants no trial or plan, so nobody becomes freemium.
+// freemium/activate) is always refused: this stand-in grants no trial or plan, so nobody becomes freemium. Auto snap's
+// on/off (snap/auto_track_state) is kept in the records "snap_auto_track_state".
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -51,6 +52,19 @@ final class SnapRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("success", false);
             return Reply.ok(o);
+        }));
+        // SnapApi.updateAutoTrackState (SnapTrackStateBody: is_enabled): auto snap turned on or off for the user, kept in
+        // the records "snap_auto_track_state" with the user (r38b8)
+        backend.route("POST", "/api/v1/snap/auto_track_state/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("is_enabled") || body.get("is_enabled").isJsonNull()) {
+                return Reply.error(400, "ValidationError", "is_enabled is required.");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("username", user.username);
+            entry.addProperty("is_enabled", body.get("is_enabled").getAsBoolean());
+            store.record("snap_auto_track_state", entry);
+            return UserRoutes.success();
         }));
     }
 }
