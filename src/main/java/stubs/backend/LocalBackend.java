@@ -172,6 +172,7 @@ public final class LocalBackend {
         PlanPauseRoutes.register(this, store);
         CoachChatRoutes.register(this, store);
         MeasurementRoutes.register(this, store);
+        ReminderSyncRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -8,20 +8,24 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.reminder.view.activity.ReminderOptionsActivityV2
 import com.obvivio.basic.start.StartRoute
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowToast
 import com.obvivio.basic.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.AppSession
 
 /**
  * The reminders screen, as the more tab's "Reminders" item links to it (hmein://activity/ReminderOptionsActivity): it
- * asks for the exact-alarm permission first, and with no reminders to list (no server here) it says so and closes.
+ * asks for the exact-alarm permission first and lists the reminders of the stored config, here the app's defaults
+ * (`default_reminder.json`, no config saved yet): food and water under the active ones, the rest to set.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReminderOptionsLinkTest {
@@ -36,11 +40,23 @@ class ReminderOptionsLinkTest {
         val next = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(ReminderOptionsActivityV2::class.java.name, next.component?.className)
 
-        val screen = Robolectric.buildActivity(ReminderOptionsActivityV2::class.java, next).setup().get()
-        StartRoute.waitFor(20_000) { screen.isFinishing }
+        val controller = Robolectric.buildActivity(ReminderOptionsActivityV2::class.java, next).setup()
+        val screen = controller.get()
+        val health = app.getString(R.string.renmeNexReminderName)
+        StartRoute.waitFor(20_000) { screen.isFinishing || health in StartRoute.texts(screen) }
         val shown = StartRoute.describe(screen)
         assertTrue(shown, shown.contains("AlarmPermissionFragment"))
-        assertTrue(shown, screen.isFinishing)
-        assertEquals(app.getString(R.string.error_message), ShadowToast.getTextOfLatestToast())
+        assertFalse(shown, screen.isFinishing)
+        val rows = listOf(R.string.active_reminders_title, R.string.foodReminderName, R.string.waterReminderName,
+            R.string.inactive_reminders_title, R.string.walkReminderName, R.string.workoutReminderName,
+            R.string.weightReminderName, R.string.renmeNexReminderName).map { app.getString(it) }
+        assertEquals(shown, rows, StartRoute.texts(screen).filter { it in rows })
+        controller.pause().stop().destroy() // (off the event bus)
+    }
+
+    @Before
+    @After
+    fun noSavedReminders() {
+        AppSession.getInstance().clearSavedReminder() // (its store is process-wide: a new install's state)
     }
 }
