@@ -25,7 +25,13 @@ class WeightTimelineTest {
 
     @After
     fun logOut() {
+        noWeightLogs()
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
+    /** The weight log store is process-wide (an earlier test's logs stay in it): emptied as on a new install. */
+    private fun noWeightLogs() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().contentResolver.delete(LogProvider.weightLogsUri, null, null)
     }
 
     private fun weights(list: RecyclerView): List<String> {
@@ -40,6 +46,7 @@ class WeightTimelineTest {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "weight.timeline-${System.nanoTime()}@example.com", registered = true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        noWeightLogs()
         for ((date, weight) in listOf("2026-01-05" to "74.0", "2026-01-12" to "73.46")) {
             app.contentResolver.insert(LogProvider.weightLogsUri, ContentValues().apply {
                 put("date", date); put("weight", weight); put("source", 1)
