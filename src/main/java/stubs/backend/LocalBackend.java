@@ -173,6 +173,7 @@ public final class LocalBackend {
         CoachChatRoutes.register(this, store);
         MeasurementRoutes.register(this, store);
         MyMealsRoutes.register(this, store);
+        ReminderSyncRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
