@@ -229,33 +229,33 @@ public final class ActivityCheckoutV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layoutCoupon;
+      id = R.id.layout_coupon;
       View layoutCoupon = ViewBindings.findChildViewById(rootView, id);
       if (layoutCoupon == null) {
         break missingId;
       }
       LayoutCouponBinding binding_layoutCoupon = LayoutCouponBinding.bind(layoutCoupon);
 
-      id = R.id.layoutReferral;
+      id = R.id.layout_referral;
       View layoutReferral = ViewBindings.findChildViewById(rootView, id);
       if (layoutReferral == null) {
         break missingId;
       }
       LayoutReferralBinding binding_layoutReferral = LayoutReferralBinding.bind(layoutReferral);
 
-      id = R.id.tvWalletAction;
+      id = R.id.tv_wallet_action;
       TextView tvWalletAction = ViewBindings.findChildViewById(rootView, id);
       if (tvWalletAction == null) {
         break missingId;
       }
 
-      id = R.id.btnProceed;
+      id = R.id.btn_proceed;
       Button btnProceed = ViewBindings.findChildViewById(rootView, id);
       if (btnProceed == null) {
         break missingId;
       }
 
-      id = R.id.llDiscountHeader;
+      id = R.id.ll_discount_header;
       LinearLayout llDiscountHeader = ViewBindings.findChildViewById(rootView, id);
       if (llDiscountHeader == null) {
         break missingId;
@@ -279,7 +279,7 @@ public final class ActivityCheckoutV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llPhoneDetails;
+      id = R.id.ll_phone_details;
       LinearLayout llPhoneDetails = ViewBindings.findChildViewById(rootView, id);
       if (llPhoneDetails == null) {
         break missingId;

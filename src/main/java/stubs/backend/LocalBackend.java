@@ -170,6 +170,7 @@ public final class LocalBackend {
         LowCostPlanRoutes.register(this, store);
         AddressCollectionRoutes.register(this, store);
         PlanPauseRoutes.register(this, store);
+        CheckoutRoutes.register(this, store);
         CoachChatRoutes.register(this, store);
         MeasurementRoutes.register(this, store);
     }

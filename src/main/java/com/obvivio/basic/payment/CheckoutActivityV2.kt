@@ -99,7 +99,7 @@ import databinding.ItemPaymentStructureBinding
 import databinding.PaymentRowInfoBinding
 import events.LocationUpdateEvent
 import events.PlanDataRefreshedEvent
-import events.ProfileSaveCompleteEvent
+import app.ui.events.PhoneNumberEvent as ProfileSaveCompleteEvent
 import app.featureflags2.FeatureFlagPreferences
 import gateway.PaymentHandler
 import gateway.PaymentHandlerListener

@@ -1,0 +1,27 @@
+// The local REST stand-in's answer to the plan checkout (see LocalBackend.java): CheckoutApi.getCheckoutSummary
+// (GET /api/v1/payment/checkout_summary/{id}/) answers from the server's setting "checkout_summary" (the summary as
+// checkoutmodels.CheckoutSummaryResponse reads it: user_locale, currency_info, plan_availability, upgrade_credits,
+// wallet_balance, referral_info); with nothing stored it names no locale or credits and the checkout keeps the plan's
+// own prices. DiscountApi.getApplicableDiscounts (GET /api/v2/payment/applicable/discounts?plan_id=) answers the list
+// in the setting "applicable_discounts" (its "discounts"), empty until one is stored. Nothing is paid here: the
+// payment gateways are stand-ins that answer unpaid.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import stubs.backend.LocalBackend.Reply;
+
+final class CheckoutRoutes {
+
+    private CheckoutRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/payment/checkout_summary/\\d+/?", call -> UserRoutes.withUser(store, call, user ->
+            Reply.ok(store.setting("checkout_summary").deepCopy())));
+        backend.route("GET", "/api/v2/payment/applicable/discounts/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement discounts = store.setting("applicable_discounts").get("discounts");
+            return Reply.ok(discounts != null && discounts.isJsonArray() ? discounts.deepCopy() : new JsonArray());
+        }));
+    }
+}
