@@ -55,7 +55,7 @@ class PlanCheckoutTest {
         CategoryPlansPreference.instance.setAllPlans(Gson().fromJson(plans, AllPlansResponse::class.java)).applyChanges()
         StartRoute.startedIntents() // the sign-in's own screens
 
-        val page = StartRoute.open(Intent(app, PlanDetailActivity::class.java).putExtra("plan_id", 602))
+        val page = open(Intent(app, PlanDetailActivity::class.java).putExtra("plan_id", 602))
         var sixMonths: View? = null
         assertTrue(StartRoute.describe(page), StartRoute.waitFor(10_000) {
             // the durations sit below the plan's features: the user scrolls down to them
@@ -69,7 +69,7 @@ class PlanCheckoutTest {
         assertNotNull("the duration opens the checkout", checkoutIntent)
         assertEquals(602, checkoutIntent!!.getIntExtra("planId", 0))
 
-        val checkout = StartRoute.open(checkoutIntent)
+        val checkout = open(checkoutIntent)
         assertTrue(StartRoute.describe(checkout), StartRoute.waitFor(10_000) {
             checkout.findViewById<TextView>(R.id.tvFinalAmount).text.contains("6,000") ||
                 checkout.findViewById<TextView>(R.id.tvFinalAmount).text.contains("6000")
@@ -89,6 +89,13 @@ class PlanCheckoutTest {
         })
         assertEquals("Asha", app.profile.name)
         assertFalse(app.profile.isPaidUser)
+    }
+
+    /** Opens the activity [intent] names, as the system would (its loads are waited for by each step's waitFor). */
+    private fun open(intent: Intent): android.app.Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out android.app.Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {

@@ -19,6 +19,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -45,7 +46,7 @@ class PlanComparisonTest {
         CategoryPlansPreference.instance.setAllPlans(Gson().fromJson(plans, AllPlansResponse::class.java)).applyChanges()
 
         // (the intent PlanComparisonActivityV3.start puts together, from the pitched plans or the plans tab)
-        val list = StartRoute.open(Intent(app, PlanComparisonActivityV3::class.java)
+        val list = open(Intent(app, PlanComparisonActivityV3::class.java)
             .putExtra("source", "pitched_plans").putExtra("show_diy_plan", true))
         var card: View? = null
         assertTrue(StartRoute.describe(list), StartRoute.waitFor(10_000) {
@@ -59,13 +60,20 @@ class PlanComparisonTest {
         assertEquals(601, details!!.getIntExtra("id", 0))
         assertEquals("plan_comparison", details.getBundleExtra("plan_extra_bundle")?.getString("source"))
 
-        val router = StartRoute.open(details)
+        val router = open(details)
         val page = StartRoute.startedIntents().lastOrNull { it.component?.className == PlanDetailActivity::class.java.name }
         assertNotNull("the details open the plan's page", page)
         assertEquals(601, page!!.getIntExtra("plan_id", 0))
         assertTrue(router.isFinishing)
-        val shown = StartRoute.open(page)
+        val shown = open(page)
         assertTrue(StartRoute.describe(shown), StartRoute.waitFor(10_000) { "Coach Plan" in StartRoute.texts(shown) })
+    }
+
+    /** Opens the activity [intent] names, as the system would (its loads are waited for by each step's waitFor). */
+    private fun open(intent: Intent): android.app.Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out android.app.Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     private fun findPlanCard(view: View, planId: Int): View? {
