@@ -3,12 +3,15 @@
 // checkoutmodels.CheckoutSummaryResponse reads it: user_locale, currency_info, plan_availability, upgrade_credits,
 // wallet_balance, referral_info); with nothing stored it names no locale or credits and the checkout keeps the plan's
 // own prices. DiscountApi.getApplicableDiscounts (GET /api/v2/payment/applicable/discounts?plan_id=) answers the list
-// in the setting "applicable_discounts" (its "discounts"), empty until one is stored. Nothing is paid here: the
-// payment gateways are stand-ins that answer unpaid.
+// in the setting "applicable_discounts" (its "discounts"), empty until one is stored. User.validateCouponCode
+// (GET /api/v1/coupon/validate/?coupon_code=&food_plan_id=) takes a code that one of those discounts carries (its
+// discount_percentage, as a percentage: discount_type 1) and refuses any other. Nothing is paid here: the payment
+// gateways are stand-ins that answer unpaid.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import stubs.backend.LocalBackend.Reply;
 
 final class CheckoutRoutes {
@@ -22,6 +25,22 @@ final class CheckoutRoutes {
         backend.route("GET", "/api/v2/payment/applicable/discounts/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonElement discounts = store.setting("applicable_discounts").get("discounts");
             return Reply.ok(discounts != null && discounts.isJsonArray() ? discounts.deepCopy() : new JsonArray());
+        }));
+        backend.route("GET", "/api/v1/coupon/validate/?", call -> UserRoutes.withUser(store, call, user -> {
+            String code = call.query.get("coupon_code");
+            JsonElement discounts = store.setting("applicable_discounts").get("discounts");
+            if (code != null && discounts != null && discounts.isJsonArray()) {
+                for (JsonElement d : discounts.getAsJsonArray()) {
+                    JsonObject discount = d.getAsJsonObject();
+                    if (discount.has("coupon_code") && code.equalsIgnoreCase(discount.get("coupon_code").getAsString())) {
+                        JsonObject answer = new JsonObject();
+                        answer.addProperty("discount_type", 1);
+                        answer.addProperty("discount", discount.has("discount_percentage") ? discount.get("discount_percentage").getAsInt() : 0);
+                        return Reply.ok(answer);
+                    }
+                }
+            }
+            return Reply.error(400, "invalid_coupon", "This coupon code is not valid");
         }));
     }
 }
