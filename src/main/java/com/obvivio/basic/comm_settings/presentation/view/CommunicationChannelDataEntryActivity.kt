@@ -29,7 +29,7 @@ import app.featureflags2.FeatureFlagPreferences
 import app.otp.OtpVerificationController
 import com.obvivio.auth.otp_flow.VerifyOtpBottomSheet as OtpVerificationFragment
 import com.obvivio.basic.R.string as CommonStringIds
-import events.ProfileSaveCompleteEvent
+import app.ui.events.PhoneNumberEvent as ProfileSaveCompleteEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
