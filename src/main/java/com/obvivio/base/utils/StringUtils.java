@@ -113,6 +113,10 @@ public class StringUtils extends HtmlUtils {
     /*
      * Title-cases the first character after each delimiter (whitespace when no delimiters are given)
      */
+    public static String wordCapitalize(@Nullable String word) {
+        return wordCapitalize(word, (char[]) null);
+    }
+
     public static String wordCapitalize(@Nullable String word, char ...delims) {
         if (word == null || word.isEmpty()) {
             return word;
