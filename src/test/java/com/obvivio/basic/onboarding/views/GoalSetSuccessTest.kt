@@ -26,16 +26,19 @@ class GoalSetSuccessTest {
 
     @After
     fun logOut() {
-        ProfileExtrasPref.getInstance().setCheckedPrimaryGoals(null).getEditor().commit()
+        ProfileExtrasPref.getInstance().clear() // (process-wide, as the app's logout clears it)
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
     @Test
     fun aSavedTargetWeightOpensTheGoalSetScreenWithTheGoal() {
         val server = StartRoute.prepare()
+        // The profile REST service (User's) is kept for the process: one an earlier test made before pointing the app
+        // at the local server keeps the host it had; made anew here.
+        com.obvivio.basic.rest.User::class.java.getDeclaredField("mApiService").apply { isAccessible = true }.set(null, null)
         StartRoute.signIn(StartRoute.newUserStart(), server, "goal.set-${System.nanoTime()}@example.com", true)
         val app = ObvivioApp.getInstance()
-        ProfileExtrasPref.getInstance().setCheckedPrimaryGoals("lose_weight").getEditor().commit()
+        ProfileExtrasPref.getInstance().setCheckedPrimaryGoals("lose_weight").commitChanges()
         val now = System.currentTimeMillis()
         app.profile.setWeightGoal(WeightGoal().apply {
             startWeight = 80f
