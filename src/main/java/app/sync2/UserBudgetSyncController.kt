@@ -51,7 +51,7 @@ class UserBudgetSyncController private constructor() :
         // This is an incremental sync: the token saved on the last success is sent, so the server
         // returns only what has changed since then.
         User.syncUserBudget(prefs.getUserBudgetLastSyncToken())
-            .compose(Schedulers.applySchedulers())
+            .compose(com.obvivio.base.rx.SchedulerTransformer.io()) // (its observer writes Room, which refuses the main thread)
             .subscribe(networkObserver)
     }
 

@@ -111,7 +111,7 @@ class WaterGoalEditActivity : BindingActivity<MedicineValueBinding>(), View.OnCl
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.actionButton -> onSaveClicked()
+            ViewIds.btn_action -> onSaveClicked()
         }
     }
 

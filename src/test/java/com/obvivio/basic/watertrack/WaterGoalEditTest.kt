@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.activities.WaterTrackActivity
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.start.StartRoute
@@ -36,7 +37,8 @@ class WaterGoalEditTest {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         StartRoute.startedIntents()
 
-        BriroRaActivity.launch(app, null, "test")
+        // The app's water shortcut hands over to the water tracker.
+        StartRoute.open(WaterTrackActivity.createIntent(app))
         val tracker = StartRoute.open(StartRoute.startedIntents().last())
         val progress = tracker.findViewById<TextView>(R.id.progress_row_tv_goal_progress)
         assertTrue(StartRoute.waitFor { progress.text.startsWith("0 ") })
