@@ -176,6 +176,7 @@ public final class LocalBackend {
         MyMealsRoutes.register(this, store);
         ReminderSyncRoutes.register(this, store);
         PublicProfileRoutes.register(this, store);
+        WaterGoalRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
