@@ -13,9 +13,24 @@
 // A day of the yoga plan (YogaApi.getYogaDay, GET plan/yoga/day/<1..7, Monday first>: the yoga day plan
 // ZenveTecActivity and its preview card) is its stored setting "yoga_plan" ({"<day>": {"last_updated_at",
 // "is_rest_day", "plan": [{"name", "workout_list": [...]}]}}), or 404 when none is stored for that day.
+// The workout plan questionnaire (WorkoutPreferenceApi: WorkoutQuestionnaireActivity, the workout plan's prompt):
+// its questions (GET /api/v2/workout_preference_client/user-preference-questions) are the stored setting
+// "workout_preference_questions" ({"questions": [{"question_key", "question_type", "options": [{"id", "tag_name"}],
+// ...}]}), empty until one is stored. A user's answers (POST workout_preference_client/user-preference:
+// {"user_workout_preference": [{"question_key", "answers": [option ids], "no_options_available", "other_answer"}]})
+// are kept for the process (by username, a later answer to a question replacing the earlier) and in its records
+// ("workout_preference"); an answer to a question the setting doesn't ask, or naming an option that question doesn't
+// offer, is refused. GET workout_preference_client/user-preference answers the user's answers, with
+// "is_all_answer_given" true once every question of the setting has an answer (an option, "no options" or an
+// other answer).
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import stubs.backend.LocalBackend.Reply;
 
 final class WorkoutRoutes {
@@ -24,6 +39,53 @@ final class WorkoutRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        // username -> the user's answers (question key -> the answer), in the order first answered
+        Map<String, Map<String, JsonObject>> preferences = new ConcurrentHashMap<>();
+        backend.route("GET", "/api/v2/workout_preference_client/user-preference-questions/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("workout_preference_questions").deepCopy())));
+        backend.route("GET", "/api/v2/workout_preference_client/user-preference/?", call -> UserRoutes.withUser(store, call, user -> {
+            Map<String, JsonObject> mine = preferences.getOrDefault(user.username, new LinkedHashMap<>());
+            JsonArray answers = new JsonArray();
+            boolean all = true;
+            for (String key : questions(store).keySet()) {
+                JsonObject answer = mine.get(key);
+                all &= answer != null && answered(answer);
+            }
+            for (JsonObject answer : mine.values()) answers.add(answer.deepCopy());
+            JsonObject o = new JsonObject();
+            o.add("user_workout_preference", answers);
+            o.addProperty("is_all_answer_given", all && !questions(store).isEmpty());
+            return Reply.ok(o);
+        }));
+        backend.route("POST", "/api/v2/workout_preference_client/user-preference/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("user_workout_preference") || !body.get("user_workout_preference").isJsonArray()) {
+                return Reply.error(400, "ValidationError", "No answers to save.");
+            }
+            Map<String, JsonObject> asked = questions(store);
+            Map<String, JsonObject> given = new LinkedHashMap<>();
+            for (JsonElement e : body.getAsJsonArray("user_workout_preference")) {
+                JsonObject answer = e.getAsJsonObject();
+                String key = answer.has("question_key") && !answer.get("question_key").isJsonNull() ? answer.get("question_key").getAsString() : null;
+                if (key == null || !asked.containsKey(key)) return Reply.error(400, "ValidationError", "Unknown question.");
+                JsonArray offered = asked.get(key).has("options") ? asked.get(key).getAsJsonArray("options") : new JsonArray();
+                if (answer.has("answers") && answer.get("answers").isJsonArray()) {
+                    for (JsonElement id : answer.getAsJsonArray("answers")) {
+                        boolean found = false;
+                        for (JsonElement option : offered) found |= option.getAsJsonObject().has("id") && option.getAsJsonObject().get("id").getAsString().equals(id.getAsString());
+                        if (!found) return Reply.error(400, "ValidationError", "Unknown option.");
+                    }
+                }
+                given.put(key, answer.deepCopy());
+            }
+            Map<String, JsonObject> mine = new LinkedHashMap<>(preferences.getOrDefault(user.username, new LinkedHashMap<>()));
+            mine.putAll(given);
+            preferences.put(user.username, mine);
+            JsonObject record = body.deepCopy();
+            record.addProperty("username", user.username);
+            store.record("workout_preference", record);
+            return UserRoutes.success();
+        }));
         backend.route("GET", "/api/v1/workouts/data/?", call -> UserRoutes.withUser(store, call, user -> {
             String id = call.query.get("workout_db_id");
             JsonObject saved = store.setting("workout_data");
@@ -52,5 +114,25 @@ final class WorkoutRoutes {
             }
             return Reply.ok(saved.get(day).deepCopy());
         }));
+    }
+
+    /** The questionnaire's questions (the setting's), by question key. */
+    private static Map<String, JsonObject> questions(BackendStore store) {
+        Map<String, JsonObject> byKey = new LinkedHashMap<>();
+        JsonObject saved = store.setting("workout_preference_questions");
+        if (!saved.has("questions") || !saved.get("questions").isJsonArray()) return byKey;
+        for (JsonElement e : saved.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.has("question_key")) byKey.put(q.get("question_key").getAsString(), q);
+        }
+        return byKey;
+    }
+
+    /** An answer gives an option, says no option fits, or writes its own. */
+    private static boolean answered(JsonObject answer) {
+        boolean options = answer.has("answers") && answer.get("answers").isJsonArray() && answer.getAsJsonArray("answers").size() > 0;
+        boolean none = answer.has("no_options_available") && !answer.get("no_options_available").isJsonNull() && answer.get("no_options_available").getAsBoolean();
+        boolean other = answer.has("other_answer") && !answer.get("other_answer").isJsonNull() && !answer.get("other_answer").getAsString().isEmpty();
+        return options || none || other;
     }
 }
