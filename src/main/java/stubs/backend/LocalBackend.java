@@ -175,6 +175,7 @@ public final class LocalBackend {
         MeasurementRoutes.register(this, store);
         MyMealsRoutes.register(this, store);
         ReminderSyncRoutes.register(this, store);
+        FoodDbRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

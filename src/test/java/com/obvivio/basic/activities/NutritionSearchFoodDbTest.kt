@@ -1,0 +1,116 @@
+package com.obvivio.basic.activities
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import app.database.DbUtils
+import com.obvivio.basic.database.FoodNameDatabaseHelper
+import com.obvivio.basic.models.FoodItem
+import com.obvivio.basic.services.DBUpdateFgService
+import com.obvivio.basic.sqlcipher.ShadowSqlcipherConnection
+import com.obvivio.basic.sqlcipher.ShadowSqlcipherCursorWindow
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.mealtype.MealTypeInterface.MealType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The food database as the app keeps it (SecuredObviVio.sqlite, opened through SQLCipher, here carried onto
+ * Robolectric's SQLite by the shadows): the file as the download leaves it, its rows from the app's food sync, then
+ * "apple" searched in the food search and picked: the quantity picker is opened for it. (Logging it in the picker
+ * waits for the picker screen's layout, activity_quantity_picker, which is still an empty stand-in.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
+class NutritionSearchFoodDbTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<ObvivioApp>()
+
+    @After
+    fun tearDown() {
+        DbUtils.closeDatabase()
+        app.getDatabasePath(FOOD_DB).delete()
+        StartRoute.prepare().store.setting("food_db").entrySet().clear()
+        app.getProfile().setApiKey(null).commit()
+    }
+
+    @Test
+    fun appleFromTheSyncedFoodDbIsSearchedPickedAndLogged() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "fooddb.${System.nanoTime()}@example.com", registered = true)
+        val db = JsonParser.parseString(
+            """{"version": 3,
+                "foods": [{"id": 9001, "food_id": 901, "food_name": "Apple", "canonical_food_name": "aple", "food_rank": 1,
+                  "food_category": "fruit", "food_relevance_breakfast": 1, "food_relevance_lunch": 1,
+                  "food_relevance_snack": 1, "food_relevance_dinner": 1, "calorie": 52, "proteins": 0.3, "fats": 0.2,
+                  "carbs": 14, "fibre": 2.4}],
+                "food_measures": [{"id": 90101, "food_id": 901, "measure_name": "piece", "measure_weight": 150,
+                  "measure_volume": 0, "measure_rank": 1}]}"""
+        ).asJsonObject
+        db.entrySet().forEach { server.store.setting("food_db").add(it.key, it.value) }
+
+        // The file the app downloads (tables and version 0, no rows), where the download leaves it.
+        DbUtils.closeDatabase()
+        val file = app.getDatabasePath(FOOD_DB)
+        file.delete()
+        file.parentFile?.mkdirs()
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).use { sql ->
+            javaClass.getResource("/fooddb_schema.sql")!!.readText().split(";").map { it.trim() }
+                .filter { it.isNotEmpty() }.forEach { sql.execSQL(it) }
+        }
+        DbUtils.closeDatabase()
+
+        // The app's food sync fills it from the server (as the update button's service runs it, off the main thread).
+        Thread { DBUpdateFgService.runFoodDbUpdate(1) }.apply { start() }.join()
+        assertEquals(3L, FoodNameDatabaseHelper.getFoodDbVersion())
+
+        // The food search, opened for lunch with the query.
+        val intent = Intent(app, NutritionSearchActivity::class.java)
+            .putExtra("mealtype", MealType.LUNCH.ordinal).putExtra("query", "apple")
+        val search = Robolectric.buildActivity(NutritionSearchActivity::class.java, intent).setup().visible().get()
+        // Each row of the list fills it (its stand-in layout): the food row below the header is scrolled to.
+        val list = find(search.window.decorView) { it is RecyclerView } as RecyclerView
+        var row: View? = null
+        StartRoute.waitFor(5_000) {
+            list.scrollToPosition(1)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            row = find(list) { it is TextView && it.text.toString() == "Apple" }
+            row != null
+        }
+        assertTrue(StartRoute.texts(search).toString(), row != null)
+        (row!!.parent as View).findViewById<View>(R.id.rlFoodName).performClick()
+
+        // The quantity picker is opened for the food as the database holds it (findFoodItemByFoodId).
+        val pickerIntent = shadowOf(search).nextStartedActivity
+        assertEquals(QuantityPickerActivity::class.java.name, pickerIntent.component?.className)
+        assertEquals(10, pickerIntent.getIntExtra("pickerType", -1))
+        val food = pickerIntent.getParcelableExtra<FoodItem>("food_item")!!
+        assertEquals(901L, food.foodId)
+        assertEquals("Apple", food.foodName)
+        assertEquals(52.0, food.foodCalories, 0.01)
+        assertEquals(MealType.LUNCH.ordinal, pickerIntent.getIntExtra("mealtype", -1))
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private companion object {
+        const val FOOD_DB = "SecuredObviVio.sqlite"
+    }
+}

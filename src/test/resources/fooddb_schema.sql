@@ -1,0 +1,10 @@
+CREATE TABLE foods(_id INTEGER PRIMARY KEY, food_category TEXT, calories REAL, protein REAL, fats REAL, carbs REAL, fibre REAL, food_rank INTEGER, food_relevance_breakfast REAL, food_relevance_lunch REAL, food_relevance_snack REAL, food_relevance_dinner REAL);
+CREATE TABLE foodnames_v2(_id INTEGER PRIMARY KEY, food_id INTEGER, food_name TEXT, canonical_food_name TEXT);
+CREATE TABLE food_db_version(current_version INTEGER);
+INSERT INTO food_db_version VALUES(0);
+CREATE TABLE metadata(key TEXT, value TEXT);
+INSERT INTO metadata VALUES('is_min_db', 'false');
+CREATE TABLE workout_db_version(current_version INTEGER);
+INSERT INTO workout_db_version VALUES(0);
+CREATE TABLE padding(b BLOB);
+INSERT INTO padding VALUES(zeroblob(65536));
