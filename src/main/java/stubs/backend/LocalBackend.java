@@ -177,6 +177,7 @@ public final class LocalBackend {
         ReminderSyncRoutes.register(this, store);
         PublicProfileRoutes.register(this, store);
         WaterGoalRoutes.register(this, store);
+        FoodDbRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
