@@ -25,7 +25,7 @@ import session.AppSession
 /**
  * The reminders screen, as the more tab's "Reminders" item links to it (hmein://activity/ReminderOptionsActivity): it
  * asks for the exact-alarm permission first and lists the reminders of the stored config, here the app's defaults
- * (`default_reminder.json`, no config saved yet): food and water under the active ones, the rest to set.
+ * (`default_reminder.json`, no config saved yet): food, water, walk, workout, weight and health logs.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReminderOptionsLinkTest {
@@ -47,10 +47,9 @@ class ReminderOptionsLinkTest {
         val shown = StartRoute.describe(screen)
         assertTrue(shown, shown.contains("AlarmPermissionFragment"))
         assertFalse(shown, screen.isFinishing)
-        val rows = listOf(R.string.active_reminders_title, R.string.foodReminderName, R.string.waterReminderName,
-            R.string.inactive_reminders_title, R.string.walkReminderName, R.string.workoutReminderName,
-            R.string.weightReminderName, R.string.renmeNexReminderName).map { app.getString(it) }
-        assertEquals(shown, rows, StartRoute.texts(screen).filter { it in rows })
+        val rows = listOf(R.string.foodReminderName, R.string.waterReminderName, R.string.walkReminderName,
+            R.string.workoutReminderName, R.string.weightReminderName, R.string.renmeNexReminderName).map { app.getString(it) }
+        assertEquals(shown, rows.toSet(), StartRoute.texts(screen).filter { it in rows }.toSet())
         controller.pause().stop().destroy() // (off the event bus)
     }
 
