@@ -1,6 +1,9 @@
 package colors
 
 import androidx.compose.ui.graphics.Color
+import app.theme.colors.grayColor
+import app.theme.colors.offWhiteColor
+import app.theme.colors.textColor
 
 /*
  * The theme colours the apps and devices landing screen reads by name (the project's fill: no file of the
@@ -8,8 +11,8 @@ import androidx.compose.ui.graphics.Color
  * (on primary), its divider (background) and its granted check's tint (secondary text), from the app's palette
  * (app/theme/colors/AppColors.kt).
  */
-val PrimaryColor: Color = Color(0xFF121212)
-val AccentColor: Color = Color(0xFF717171)
+val PrimaryColor: Color = textColor
+val AccentColor: Color = grayColor
 val OnPrimaryColor: Color = Color(0xFFFFFFFF)
-val BackgroundColor: Color = Color(0xFFF6F6F6)
+val BackgroundColor: Color = offWhiteColor
 val TextSecondaryColor: Color = Color(0xFF9D9D9D)

@@ -4,6 +4,7 @@ import app.base.rx.BaseErrorObserver
 import app.base.rx.Schedulers
 import app.ui.events.SaveResultEvent
 import com.obvivio.base.rx.BaseApiRequest
+import com.obvivio.base.rx.SchedulerTransformer
 import com.obvivio.basic.database.UserDatabase
 import com.obvivio.basic.models.UserBudgetResponse
 import com.obvivio.basic.persistence.HmePref
@@ -51,7 +52,8 @@ class UserBudgetSyncController private constructor() :
         // This is an incremental sync: the token saved on the last success is sent, so the server
         // returns only what has changed since then.
         User.syncUserBudget(prefs.getUserBudgetLastSyncToken())
-            .compose(com.obvivio.base.rx.SchedulerTransformer.io()) // (its observer writes Room, which refuses the main thread)
+            // Results stay on io: the observer writes Room, which refuses the main thread.
+            .compose(SchedulerTransformer.io())
             .subscribe(networkObserver)
     }
 

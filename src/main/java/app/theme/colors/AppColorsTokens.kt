@@ -8,5 +8,5 @@ import androidx.compose.ui.graphics.Color
  */
 object AppColors {
     val warningColor: Color = Color(0xFFFF7701)
-    val successColor: Color = Color(0xFF55AE7B)
+    val successColor: Color = greenColor
 }
