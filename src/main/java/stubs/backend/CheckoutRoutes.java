@@ -5,8 +5,10 @@
 // own prices. DiscountApi.getApplicableDiscounts (GET /api/v2/payment/applicable/discounts?plan_id=) answers the list
 // in the setting "applicable_discounts" (its "discounts"), empty until one is stored. User.validateCouponCode
 // (GET /api/v1/coupon/validate/?coupon_code=&food_plan_id=) takes a code that one of those discounts carries (its
-// discount_percentage, as a percentage: discount_type 1) and refuses any other. Nothing is paid here: the payment
-// gateways are stand-ins that answer unpaid.
+// discount_percentage, as a percentage: discount_type 1) and refuses any other. PaymentApiClient.notifyPlanOpen
+// (POST /api/v3/payment/plan/{id}/notify/open, the blocking screen's activation request for an unavailable plan)
+// is kept in the records "plan_open_requests" (username, plan_id). Nothing is paid here: the payment gateways are
+// stand-ins that answer unpaid.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -41,6 +43,13 @@ final class CheckoutRoutes {
                 }
             }
             return Reply.error(400, "invalid_coupon", "This coupon code is not valid");
+        }));
+        backend.route("POST", "/api/v3/payment/plan/\\d+/notify/open/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = new JsonObject();
+            request.addProperty("username", user.username);
+            request.addProperty("plan_id", Integer.parseInt(call.path.split("/")[5]));
+            store.record("plan_open_requests", request);
+            return Reply.ok(request.deepCopy());
         }));
     }
 }
