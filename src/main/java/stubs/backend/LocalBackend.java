@@ -171,6 +171,7 @@ public final class LocalBackend {
         AddressCollectionRoutes.register(this, store);
         PlanPauseRoutes.register(this, store);
         CheckoutRoutes.register(this, store);
+        ReferralRoutes.register(this, store);
         CoachChatRoutes.register(this, store);
         MeasurementRoutes.register(this, store);
         MyMealsRoutes.register(this, store);
