@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** A health log's row opens its entry screen; the value typed and saved reaches the server and the screen shows it saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +34,33 @@ class HealthLogEntrySaveTest {
     @Test
     fun savedValueReachesTheServer() {
         val server = StartRoute.prepare()
-        val email = "health.log.entry@example.com"
+        val entry = openEntry(server, "health.log.entry@example.com")
+        entry.findViewById<EditText>(R.id.et_search).setText("180")
+        entry.findViewById<View>(R.id.tv_toolbar_title).performClick()
+
+        assertTrue(StartRoute.waitFor(10_000) { entry.findViewById<TextView>(R.id.tv_footer).text.toString() == "180.00" })
+        val saved = server.store.getRecords("body_measurement_logs").map { it.asJsonObject }
+            .single { it["username"].asString == server.store.findUser("health.log.entry@example.com")!!.username }
+        assertEquals(7, saved["measurement_id"].asInt)
+        assertEquals(180f, saved["value"].asFloat)
+    }
+
+    /** A value above the measurement's maximum is refused on the screen and never sent. */
+    @Test
+    fun valueAboveTheMaximumIsNotSent() {
+        val server = StartRoute.prepare()
+        val entry = openEntry(server, "health.log.bounds@example.com")
+        entry.findViewById<EditText>(R.id.et_search).setText("500")
+        entry.findViewById<View>(R.id.tv_toolbar_title).performClick()
+        StartRoute.waitFor(2_000) { false }
+
+        assertEquals("Value cannot be greater than maximum allowed value of 400.0", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.store.getRecords("body_measurement_logs").none {
+            it.asJsonObject["username"].asString == server.store.findUser("health.log.bounds@example.com")!!.username })
+    }
+
+    /** Signs [email] in, opens the health logs list as a reminder does and taps its measurement's row. */
+    private fun openEntry(server: stubs.backend.LocalBackend, email: String): android.app.Activity {
         StartRoute.signIn(StartRoute.newUserStart(), server, email, true)
         server.store.setting("measurement_groups").add("groups", JsonParser.parseString("""[
             {"name": "lipids", "measurements": [
@@ -44,19 +71,10 @@ class HealthLogEntrySaveTest {
         val logs = StartRoute.open(Intent(app, HealthLogsActivity::class.java).putExtra("source", "reminder"))
         var row: View? = null
         assertTrue(StartRoute.waitFor(20_000) { row = row(logs.window.decorView, "Cholesterol"); row != null })
-
         row!!.performClick()
         val next = shadowOf(logs).nextStartedActivity
         assertEquals(AddRenmeNexActivity::class.java.name, next.component?.className)
-        val entry = StartRoute.open(next)
-        entry.findViewById<EditText>(R.id.et_search).setText("180")
-        entry.findViewById<View>(R.id.tv_toolbar_title).performClick()
-
-        assertTrue(StartRoute.waitFor(10_000) { entry.findViewById<TextView>(R.id.tv_footer).text.toString() == "180.00" })
-        val saved = server.store.getRecords("body_measurement_logs").map { it.asJsonObject }
-            .single { it["username"].asString == server.store.findUser(email)!!.username }
-        assertEquals(7, saved["measurement_id"].asInt)
-        assertEquals(180f, saved["value"].asFloat)
+        return StartRoute.open(next)
     }
 
     /** The list's row (its view carries the measurement it shows) for [name]. */
