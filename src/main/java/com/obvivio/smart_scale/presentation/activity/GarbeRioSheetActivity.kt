@@ -32,6 +32,8 @@ import com.obvivio.profile_units.WeightUnit
 import com.obvivio.smart_scale.GarbeRioNavigator
 import com.obvivio.smart_scale.GarbeRioPref
 import com.obvivio.smart_scale.model.GarbeRioEnum
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioConnectFragment
+import com.obvivio.smart_scale.presentation.fragments.GarbeRioReConnectFragment
 import com.obvivio.smart_scale.presentation.fragments.GarbeRioSuccessFragment
 import com.qn.device.out.QNBleBroadcastDevice
 import com.qn.device.out.QNBleDevice
@@ -47,8 +49,6 @@ import scalelistener.ScaleEventListener
 import app.featureflags2.FeatureFlagPreferences
 import app.sensor.model.SensorData
 import app.garberio.GarbeRioActions
-import app.garberio.ui.ScaleMeasuringFragment
-import app.garberio.ui.ScaleWeighingFragment
 import bodyscale.QnUserFactory
 import bodyscale.toBodyMetrics
 import com.obvivio.smart_scale.presentation.utils.GarbeRioViewHelper as GarbeRioHelper
@@ -601,13 +601,13 @@ class GarbeRioSheetActivity : Hilt_GarbeRioBaseActivity<CoordinatorFrameBinding>
                     }
                 }
             val connectFrag =
-                supportFragmentManager.findFragmentByTag("GarbeRioConnectFragment") as ScaleWeighingFragment?
+                supportFragmentManager.findFragmentByTag("SmartScaleConnectFragment") as GarbeRioConnectFragment?
             val reConnectFrag =
-                supportFragmentManager.findFragmentByTag("GarbeRioReConnectFragment") as ScaleMeasuringFragment?
+                supportFragmentManager.findFragmentByTag("SmartScaleReConnectFragment") as GarbeRioReConnectFragment?
             if (connectFrag?.isVisible == true) {
-                connectFrag.showChangingWeight(unsteadyWeight)
+                connectFrag.updateWeight(unsteadyWeight)
             } else if (reConnectFrag?.isVisible == true) {
-                reConnectFrag.setChangingWeight(unsteadyWeight)
+                reConnectFrag.updateWeight(unsteadyWeight)
             }
         }
 
