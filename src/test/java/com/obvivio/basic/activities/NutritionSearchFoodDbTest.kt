@@ -8,13 +8,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import app.budget2.FoodLogDatabaseManager
 import app.database.DbUtils
 import com.obvivio.basic.database.FoodNameDatabaseHelper
+import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.services.DBUpdateFgService
 import com.obvivio.basic.sqlcipher.ShadowSqlcipherConnection
 import com.obvivio.basic.sqlcipher.ShadowSqlcipherCursorWindow
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,12 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 /**
  * The food database as the app keeps it (SecuredObviVio.sqlite, opened through SQLCipher, here carried onto
  * Robolectric's SQLite by the shadows): the file as the download leaves it, its rows from the app's food sync, then
- * "apple" searched in the food search and picked: the quantity picker is opened for it. (Logging it in the picker
- * waits for the picker screen's layout, activity_quantity_picker, which is still an empty stand-in.)
+ * "apple" searched in the food search and picked: the quantity picker is opened for it, shows the food's measure from
+ * the database and logs 2 pieces to lunch.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
@@ -44,6 +48,10 @@ class NutritionSearchFoodDbTest {
         app.getDatabasePath(FOOD_DB).delete()
         StartRoute.prepare().store.setting("food_db").entrySet().clear()
         app.getProfile().setApiKey(null).commit()
+        FoodLogDatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as? FoodLogDatabaseManager)?.close()
+            it.set(null, null)
+        }
     }
 
     @Test
@@ -102,6 +110,25 @@ class NutritionSearchFoodDbTest {
         assertEquals("Apple", food.foodName)
         assertEquals(52.0, food.foodCalories, 0.01)
         assertEquals(MealType.LUNCH.ordinal, pickerIntent.getIntExtra("mealtype", -1))
+
+        // The picker: the food's measures from the database (the stand-in has no food details), 2 pieces, added to lunch.
+        val picker = Robolectric.buildActivity(QuantityPickerActivity::class.java, pickerIntent).setup().visible().get()
+        val measure = picker.findViewById<android.widget.NumberPicker>(R.id.np_measure)
+        StartRoute.waitFor(5_000) { measure.displayedValues?.contains("piece") == true }
+        assertEquals(listOf("piece"), measure.displayedValues.toList())
+        picker.findViewById<android.widget.EditText>(R.id.et_quantity).setText("2")
+        val add = picker.findViewById<android.widget.Button>(R.id.btn_left)
+        assertEquals(app.getString(R.string.add_to_meal_format, MealType.LUNCH.displayName), add.text.toString())
+        add.performClick()
+
+        StartRoute.waitFor(5_000) { FoodLogUtils.getFoodLogs(app, MealType.LUNCH, Calendar.getInstance()).isNotEmpty() }
+        val logged = FoodLogUtils.getFoodLogs(app, MealType.LUNCH, Calendar.getInstance()).single()
+        assertEquals("Apple", logged.foodItem.foodName)
+        assertEquals(2.0, logged.quantity, 0.0)
+        assertEquals(300, logged.totalQuantity)
+        assertEquals(156.0, logged.foodItem.foodCalories, 0.01)
+        assertTrue(picker.isFinishing)
+        assertEquals(ElsaLorSummaryActivity::class.java.name, shadowOf(picker).nextStartedActivity?.component?.className)
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
