@@ -2,6 +2,9 @@ package com.obvivio.basic.activities
 
 import android.content.Intent
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +21,7 @@ import com.obvivio.basic.sqlcipher.ShadowSqlcipherConnection
 import com.obvivio.basic.sqlcipher.ShadowSqlcipherCursorWindow
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.FoodLogUtils
+import com.obvivio.basic.utils.FreeTrialUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +38,7 @@ import java.util.Calendar
  * The food database as the app keeps it (SecuredObviVio.sqlite, opened through SQLCipher, here carried onto
  * Robolectric's SQLite by the shadows): the file as the download leaves it, its rows from the app's food sync, then
  * "apple" searched in the food search and picked: the quantity picker is opened for it, shows the food's measure from
- * the database and logs 2 pieces to lunch.
+ * the database and logs 2 pieces to lunch; above 500 kcal it asks before logging.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
@@ -48,6 +52,7 @@ class NutritionSearchFoodDbTest {
         app.getDatabasePath(FOOD_DB).delete()
         StartRoute.prepare().store.setting("food_db").entrySet().clear()
         app.getProfile().setApiKey(null).commit()
+        FreeTrialUtils.getInstance().setShowFTFCPopupPostElsaLor(false)
         FoodLogDatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
             (it.get(null) as? FoodLogDatabaseManager)?.close()
             it.set(null, null)
@@ -56,6 +61,54 @@ class NutritionSearchFoodDbTest {
 
     @Test
     fun appleFromTheSyncedFoodDbIsSearchedPickedAndLogged() {
+        // The quantity picker is opened for the food as the database holds it (findFoodItemByFoodId).
+        val pickerIntent = searchAndPickApple()
+        assertEquals(QuantityPickerActivity::class.java.name, pickerIntent.component?.className)
+        assertEquals(10, pickerIntent.getIntExtra("pickerType", -1))
+        val food = pickerIntent.getParcelableExtra<FoodItem>("food_item")!!
+        assertEquals(901L, food.foodId)
+        assertEquals("Apple", food.foodName)
+        assertEquals(52.0, food.foodCalories, 0.01)
+        assertEquals(MealType.LUNCH.ordinal, pickerIntent.getIntExtra("mealtype", -1))
+
+        // The picker: the food's measure from the database (the stand-in has no food details), 2 pieces, added to lunch.
+        val picker = openPicker(pickerIntent)
+        picker.findViewById<EditText>(R.id.et_quantity).setText("2")
+        assertEquals(app.getString(R.string.calories_format, 156L), picker.findViewById<TextView>(R.id.tv_calories).text.toString())
+        val add = picker.findViewById<Button>(R.id.btn_left)
+        assertEquals(app.getString(R.string.add_to_meal_format, MealType.LUNCH.displayName), add.text.toString())
+        add.performClick()
+
+        StartRoute.waitFor(5_000) { lunch().isNotEmpty() }
+        val logged = lunch().single()
+        assertEquals("Apple", logged.foodItem.foodName)
+        assertEquals(2.0, logged.quantity, 0.0)
+        assertEquals(300, logged.totalQuantity)
+        assertEquals(156.0, logged.foodItem.foodCalories, 0.01)
+        assertTrue(picker.isFinishing)
+        assertEquals(ElsaLorSummaryActivity::class.java.name, shadowOf(picker).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun moreThan500KcalIsLoggedOnlyOnceConfirmed() {
+        val picker = openPicker(searchAndPickApple())
+        picker.findViewById<EditText>(R.id.et_quantity).setText("7")
+        picker.findViewById<Button>(R.id.btn_left).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // 7 pieces of 150 g at 52 kcal per 100 g: 546 kcal, so the picker asks first and nothing is logged yet.
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        assertEquals(app.getString(R.string.high_calorie_warning), shadowOf(dialog).message.toString())
+        assertTrue(lunch().isEmpty())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        StartRoute.waitFor(5_000) { lunch().isNotEmpty() }
+        assertEquals(7.0, lunch().single().quantity, 0.0)
+        assertEquals(546.0, lunch().single().foodItem.foodCalories, 0.01)
+    }
+
+    /** Signs in, fills the food DB through the app's sync, searches "apple" for lunch and picks it: the picker's start. */
+    private fun searchAndPickApple(): Intent {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "fooddb.${System.nanoTime()}@example.com", registered = true)
         val db = JsonParser.parseString(
@@ -101,35 +154,19 @@ class NutritionSearchFoodDbTest {
         assertTrue(StartRoute.texts(search).toString(), row != null)
         (row!!.parent as View).findViewById<View>(R.id.rlFoodName).performClick()
 
-        // The quantity picker is opened for the food as the database holds it (findFoodItemByFoodId).
-        val pickerIntent = shadowOf(search).nextStartedActivity
-        assertEquals(QuantityPickerActivity::class.java.name, pickerIntent.component?.className)
-        assertEquals(10, pickerIntent.getIntExtra("pickerType", -1))
-        val food = pickerIntent.getParcelableExtra<FoodItem>("food_item")!!
-        assertEquals(901L, food.foodId)
-        assertEquals("Apple", food.foodName)
-        assertEquals(52.0, food.foodCalories, 0.01)
-        assertEquals(MealType.LUNCH.ordinal, pickerIntent.getIntExtra("mealtype", -1))
+        return shadowOf(search).nextStartedActivity
+    }
 
-        // The picker: the food's measures from the database (the stand-in has no food details), 2 pieces, added to lunch.
-        val picker = Robolectric.buildActivity(QuantityPickerActivity::class.java, pickerIntent).setup().visible().get()
-        val measure = picker.findViewById<android.widget.NumberPicker>(R.id.np_measure)
+    /** The picker, once the food's measures (from the DB) fill its measure wheel. */
+    private fun openPicker(intent: Intent): QuantityPickerActivity {
+        val picker = Robolectric.buildActivity(QuantityPickerActivity::class.java, intent).setup().visible().get()
+        val measure = picker.findViewById<NumberPicker>(R.id.np_measure)
         StartRoute.waitFor(5_000) { measure.displayedValues?.contains("piece") == true }
         assertEquals(listOf("piece"), measure.displayedValues.toList())
-        picker.findViewById<android.widget.EditText>(R.id.et_quantity).setText("2")
-        val add = picker.findViewById<android.widget.Button>(R.id.btn_left)
-        assertEquals(app.getString(R.string.add_to_meal_format, MealType.LUNCH.displayName), add.text.toString())
-        add.performClick()
-
-        StartRoute.waitFor(5_000) { FoodLogUtils.getFoodLogs(app, MealType.LUNCH, Calendar.getInstance()).isNotEmpty() }
-        val logged = FoodLogUtils.getFoodLogs(app, MealType.LUNCH, Calendar.getInstance()).single()
-        assertEquals("Apple", logged.foodItem.foodName)
-        assertEquals(2.0, logged.quantity, 0.0)
-        assertEquals(300, logged.totalQuantity)
-        assertEquals(156.0, logged.foodItem.foodCalories, 0.01)
-        assertTrue(picker.isFinishing)
-        assertEquals(ElsaLorSummaryActivity::class.java.name, shadowOf(picker).nextStartedActivity?.component?.className)
+        return picker
     }
+
+    private fun lunch() = FoodLogUtils.getFoodLogs(app, MealType.LUNCH, Calendar.getInstance())
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view
