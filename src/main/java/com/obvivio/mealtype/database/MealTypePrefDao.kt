@@ -58,7 +58,7 @@ interface MealTypePrefDao: BaseDao<MealPreferenceEntity> {
      * returned row depends on which one SQLite reads first.
      */
     @Query("select * from UserMealPreferences where date = :date AND meal_type_int = :mealTypeInt")
-    fun getMealPreferenceForDateAndMealType(date: Date, mealTypeInt: Int): MealPreferenceEntity
+    fun getMealPreferenceForDateAndMealType(date: Date, mealTypeInt: Int): MealPreferenceEntity?
 
     /**
      * Returns the nearest date on or before the given one that has normal rows, or null when none

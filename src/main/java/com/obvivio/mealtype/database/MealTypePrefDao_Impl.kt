@@ -290,7 +290,7 @@ class MealTypePrefDao_Impl(
     }
   }
 
-  override fun getMealPreferenceForDateAndMealType(date: Date, mealTypeInt: Int): MealPreferenceEntity {
+  override fun getMealPreferenceForDateAndMealType(date: Date, mealTypeInt: Int): MealPreferenceEntity? {
     // No LIMIT and no ordering: if several rows match, only the first one stepped is returned and
     // the rest are ignored.
     val _sql: String = "select * from UserMealPreferences where date = ? AND meal_type_int = ?"
@@ -316,7 +316,7 @@ class MealTypePrefDao_Impl(
         val _columnIndexOfFatsBudget: Int = getColumnIndexOrThrow(_stmt, "fats_budget")
         val _columnIndexOfFibreBudget: Int = getColumnIndexOrThrow(_stmt, "fibre_budget")
         val _columnIndexOfIsCreditBackBudget: Int = getColumnIndexOrThrow(_stmt, "is_calorie_credit_back")
-        val _result: MealPreferenceEntity
+        val _result: MealPreferenceEntity?
         if (_stmt.step()) {
           val _tmpDate: Date?
           val _tmp_1: Long?
@@ -357,9 +357,8 @@ class MealTypePrefDao_Impl(
           _tmpIsCreditBackBudget = _tmp_3 != 0
           _result = MealPreferenceEntity(_tmpDate,_tmpMealType,_tmpMealTypeInt,_tmpMealDisplayName,_tmpMealTimeInMins,_tmpCalories,_tmpCaloriesPercent,_tmpCarbsBudget,_tmpProteinBudget,_tmpFatsBudget,_tmpFibreBudget,_tmpIsCreditBackBudget)
         } else {
-          // Throws when no row matches, so callers must be sure the pair exists or catch the
-          // failure.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.obvivio.mealtype.database.MealPreferenceEntity'.")
+          // No row for the pair: null (the callers then fall back to the profile's budgets).
+          _result = null
         }
         _result
       } finally {

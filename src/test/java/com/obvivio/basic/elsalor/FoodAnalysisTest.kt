@@ -1,0 +1,65 @@
+package com.obvivio.basic.elsalor
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.budget2.FoodLogDatabaseManager
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.insights.view.activity.InsightActivity
+import com.obvivio.basic.models.FoodLogEntry
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.food_track.log.FoodLoggingSource
+import food.tracking.FoodLogTracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/**
+ * The day's food analysis: with the insight flags off, the app's insight link opens InsightActivity on the local
+ * analysis (ElsaLorAnalysisFragment), which shows the only tracked meal's protein, fats, carbs and fibre as logged,
+ * for a user with no meal preferences synced (the profile's budgets stand in for the meal's).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FoodAnalysisTest {
+
+    @After
+    fun tearDown() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        FoodLogDatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as? FoodLogDatabaseManager)?.close()
+            it.set(null, null)
+        }
+    }
+
+    @Test
+    fun insightLinkShowsTheLoggedMealsMacros() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "food.analysis.${System.nanoTime()}@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
+        val entry = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Dal rice r39", 7, "bowl", "L", today, 1.0, FoodLoggingSource.SEARCH)
+        entry.foodItem.apply { foodCalories = 420.0; proteins = 14.0; fats = 9.0; carbs = 70.0; fibre = 6.0 }
+        assertTrue(FoodLogTracker.trackFood(entry).first)
+
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/InsightActivity"))).setup().get()
+        val insights = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(InsightActivity::class.java.name, insights.component?.className)
+        val screen = Robolectric.buildActivity(InsightActivity::class.java, insights).setup().visible().get()
+
+        val grams = listOf(14.0, 9.0, 70.0, 6.0).map { app.getString(R.string.food_nutrition_units, it) }
+        StartRoute.waitFor(5_000) { StartRoute.texts(screen).containsAll(grams) }
+        val texts = StartRoute.texts(screen)
+        assertTrue(StartRoute.describe(screen), texts.contains("Lunch"))
+        assertEquals(grams, listOf("Protein", "Fats", "Carbs", "Fiber").map { texts[texts.indexOf(it) + 1] })
+    }
+}
