@@ -227,7 +227,7 @@ class TopContributorsViewModel(
      */
     fun onCursorLoaded(cursor: Cursor?) {
         cursor ?: return
-        val isEmpty = !DbUtils.isNotEmpty(cursor)
+        val isEmpty = DbUtils.isNotEmpty(cursor) // (true when the cursor has no rows, as DbUtils says)
         // The empty state is posted before loading, and the list load later overwrites it with the
         // filtered result.
         isEmptyState.postValue(isEmpty)

@@ -2,6 +2,7 @@ package com.obvivio.basic.elsalor
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.budget2.FoodLogDatabaseManager
 import com.obvivio.basic.ObvivioApp
@@ -26,14 +27,17 @@ import java.util.Calendar
 /**
  * The day's food analysis: with the insight flags off, the app's insight link opens InsightActivity on the local
  * analysis (ElsaLorAnalysisFragment), which shows the only tracked meal's protein, fats, carbs and fibre as logged,
- * for a user with no meal preferences synced (the profile's budgets stand in for the meal's).
+ * for a user with no meal preferences synced (the profile's budgets stand in for the meal's); a nutrient's row opens
+ * its top contributors (ContributorsV2Activity), which list the meal's foods by that nutrient.
  */
 @RunWith(RobolectricTestRunner::class)
 class FoodAnalysisTest {
 
+    private val app get() = ApplicationProvider.getApplicationContext<ObvivioApp>()
+
     @After
     fun tearDown() {
-        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        app.getProfile().setApiKey(null).commit()
         FoodLogDatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
             (it.get(null) as? FoodLogDatabaseManager)?.close()
             it.set(null, null)
@@ -42,9 +46,34 @@ class FoodAnalysisTest {
 
     @Test
     fun insightLinkShowsTheLoggedMealsMacros() {
+        val screen = openAnalysisOfLoggedLunch()
+        val grams = listOf(14.0, 9.0, 70.0, 6.0).map { app.getString(R.string.food_nutrition_units, it) }
+        StartRoute.waitFor(5_000) { StartRoute.texts(screen).containsAll(grams) }
+        val texts = StartRoute.texts(screen)
+        assertTrue(StartRoute.describe(screen), texts.contains("Lunch"))
+        assertEquals(grams, listOf("Protein", "Fats", "Carbs", "Fiber").map { texts[texts.indexOf(it) + 1] })
+    }
+
+    @Test
+    fun proteinRowOpensTheMealsTopContributors() {
+        val screen = openAnalysisOfLoggedLunch()
+        StartRoute.waitFor(5_000) { app.getString(R.string.food_nutrition_units, 14.0) in StartRoute.texts(screen) }
+        screen.findViewById<View>(R.id.ll_protein).performClick()
+        val next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(ContributorsV2Activity::class.java.name, next.component?.className)
+
+        // The lunch tab lists the meal's foods by their protein.
+        val contributors = StartRoute.open(next)
+        StartRoute.waitFor(5_000) { "Dal rice r39" in StartRoute.texts(contributors) }
+        val texts = StartRoute.texts(contributors)
+        assertTrue(StartRoute.describe(contributors), "Dal rice r39" in texts)
+        assertEquals(app.getString(R.string.nutrient_placeholder, "14.0"), texts[texts.indexOf("Dal rice r39") + 1])
+    }
+
+    /** Logs a lunch food for today (as the food log keeps it) and opens the app's insight link on it. */
+    private fun openAnalysisOfLoggedLunch(): InsightActivity {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "food.analysis.${System.nanoTime()}@example.com", true)
-        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
         val entry = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Dal rice r39", 7, "bowl", "L", today, 1.0, FoodLoggingSource.SEARCH)
         entry.foodItem.apply { foodCalories = 420.0; proteins = 14.0; fats = 9.0; carbs = 70.0; fibre = 6.0 }
@@ -54,12 +83,6 @@ class FoodAnalysisTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/InsightActivity"))).setup().get()
         val insights = shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(InsightActivity::class.java.name, insights.component?.className)
-        val screen = Robolectric.buildActivity(InsightActivity::class.java, insights).setup().visible().get()
-
-        val grams = listOf(14.0, 9.0, 70.0, 6.0).map { app.getString(R.string.food_nutrition_units, it) }
-        StartRoute.waitFor(5_000) { StartRoute.texts(screen).containsAll(grams) }
-        val texts = StartRoute.texts(screen)
-        assertTrue(StartRoute.describe(screen), texts.contains("Lunch"))
-        assertEquals(grams, listOf("Protein", "Fats", "Carbs", "Fiber").map { texts[texts.indexOf(it) + 1] })
+        return Robolectric.buildActivity(InsightActivity::class.java, insights).setup().visible().get()
     }
 }
