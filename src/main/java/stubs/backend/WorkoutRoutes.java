@@ -13,6 +13,10 @@
 // A day of the yoga plan (YogaApi.getYogaDay, GET plan/yoga/day/<1..7, Monday first>: the yoga day plan
 // ZenveTecActivity and its preview card) is its stored setting "yoga_plan" ({"<day>": {"last_updated_at",
 // "is_rest_day", "plan": [{"name", "workout_list": [...]}]}}), or 404 when none is stored for that day.
+// A day of the workout plan (WorkoutDayPlanApi.getDayPlan, GET /api/v2/workout_plan_client/day-plan?day=<1..7, Monday
+// first>: the workout plan's day pages, WorkoutPlanFragment) is its stored setting "workout_day_plan" ({"<day>": {
+// "is_plan_generated", "is_rest_day", "day_plan": {"sections": [{"name", "order", "workouts": [...]}]}}}), answered
+// with the asked day as its "day", or 404 when none is stored for that day.
 // The workout plan questionnaire (WorkoutPreferenceApi: WorkoutQuestionnaireActivity, the workout plan's prompt):
 // its questions (GET /api/v2/workout_preference_client/user-preference-questions) are the stored setting
 // "workout_preference_questions" ({"questions": [{"question_key", "question_type", "options": [{"id", "tag_name"}],
@@ -113,6 +117,16 @@ final class WorkoutRoutes {
                 return Reply.error(404, "NotFound", "No yoga plan for this day.");
             }
             return Reply.ok(saved.get(day).deepCopy());
+        }));
+        backend.route("GET", "/api/v2/workout_plan_client/day-plan/?", call -> UserRoutes.withUser(store, call, user -> {
+            String day = call.query.get("day");
+            JsonObject saved = store.setting("workout_day_plan");
+            if (day == null || !day.matches("\\d+") || !saved.has(day) || !saved.get(day).isJsonObject()) {
+                return Reply.error(404, "NotFound", "No workout plan for this day.");
+            }
+            JsonObject o = saved.getAsJsonObject(day).deepCopy();
+            o.addProperty("day", Integer.parseInt(day));
+            return Reply.ok(o);
         }));
     }
 

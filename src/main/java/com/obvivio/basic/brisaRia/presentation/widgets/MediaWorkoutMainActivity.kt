@@ -89,18 +89,11 @@ class MediaWorkoutMainActivity : BaseActivity() {
     private fun loadDay() {
         val diaryDate = DateUtils2.getCalendar().apply { this.timeInMillis = this@MediaWorkoutMainActivity.timeInMillis }
         setLoading(true)
-        val disposable = workoutPlanViewModel.getWorkoutsForDate(diaryDate)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ list ->
-                setLoading(false)
-                showWorkouts(list.map { fromPlan(it) })
-            }, { error ->
-                setLoading(false)
-                CrashReporter.logException(error)
-                showWorkouts(emptyList())
-            })
-        addToDisposer(disposable)
+        // The day's plan as stored, its workouts in the plan's order (a plan that comes in later is shown then).
+        workoutPlanViewModel.getDayStatus(diaryDate).observe(this) { day ->
+            setLoading(false)
+            if (workouts.isEmpty()) showWorkouts(day.workoutGroups.values.flatten().map { fromPlan(it) })
+        }
     }
 
     /** The stored copy of the set is played at once when there is one; otherwise the server's. */

@@ -1074,7 +1074,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 }
             }
 
-            R.id.workout_button -> {
+            binding.buttonFooter.actionButton.id -> {
                 CleverTapUtils2.sendEventWithExtra(
                     "workout_plan_v2",
                     "user_actions",

@@ -1,0 +1,93 @@
+package com.obvivio.basic.brisaRia
+
+import android.content.ContentValues
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import brisaria.di.module as workoutDayPlanModule
+import com.google.gson.JsonParser
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanDatabase
+import com.obvivio.basic.brisaRia.presentation.widgets.MediaWorkoutMainActivity
+import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity
+import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanFragment
+import com.obvivio.basic.providers.LogProvider
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.ObvivioUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
+import workoutplan.sync.WorkoutDayPlanHelper
+
+/**
+ * The workout plan's day (opened as the coach tab opens it): its page loads the server's plan for the day and lists its
+ * workouts; start workout opens the player on that day's workouts, with the user's trainer named.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutDayPlanTest {
+
+    private val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+
+    /** The day plans are kept for the process (the app's database, the server's store): emptied for the tests after. */
+    @After
+    fun signOut() {
+        Thread { WorkoutDayPlanDatabase.getInstance().clearAllTables() }.apply { start() }.join()
+        for (day in 1..7) LocalBackend.shared().store.setting("workout_day_plan").remove("$day")
+        app.contentResolver.delete(LogProvider.expertsUri, "email=?", arrayOf("ravi.trainer"))
+        if (app.profile.isSignedIn) app.logoutAndClearProfile()
+    }
+
+    @Test
+    fun dayPlanListsTheDaysWorkoutsAndStartsThePlayer() {
+        val server = StartRoute.prepare()
+        // The plan's REST client is a Koin single kept for the process with the host it was made on: made anew here
+        unloadKoinModules(workoutDayPlanModule)
+        loadKoinModules(workoutDayPlanModule)
+        StartRoute.signIn(StartRoute.newUserStart(), server, "workout.day-${System.nanoTime()}@example.com", true)
+        val today = DateUtils2.getCalendar()
+        server.store.setting("workout_day_plan").add("${WorkoutDayPlanHelper.getDayIndex(today)}", JsonParser.parseString(
+            """{"is_plan_generated": true, "day_plan": {"sections": [{"name": "Warm up", "order": 1, "workouts": [
+                {"id": 31, "workout_id": 7, "name": "Jumping jacks", "display_text": "2 sets x 20 reps", "order": 1},
+                {"id": 32, "workout_id": 8, "name": "Lunges", "display_text": "3 sets x 12 reps", "order": 2}]}]}}"""))
+        // The trainer as the coach sync stores it on the device
+        app.contentResolver.insert(LogProvider.expertsUri, ContentValues().apply {
+            put("expert_id", 22); put("name", "Ravi Kumar"); put("email", "ravi.trainer")
+            put("expert_type_key", "trainer"); put("is_allocated", 1)
+        })
+
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        WorkoutPlanActivity.start(host, today, "coach_tab")
+        val plan = Robolectric.buildActivity(WorkoutPlanActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().visible().get()
+        val todaysPage = {
+            plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>()
+                .firstOrNull { it.arguments?.getString("diary_date") == ObvivioUtils.getStorageDateStringFromDate(today) }
+        }
+        assertTrue(StartRoute.waitFor(5_000) { todaysPage()?.view != null })
+        val page = todaysPage()!!
+        // the trainer banner, the section and its two workouts
+        val list = page.requireView().findViewById<RecyclerView>(R.id.buttonsList)
+        assertTrue(server.log.toString(), StartRoute.waitFor(5_000) { list.adapter?.itemCount == 4 })
+        list.scrollToPosition(2) // (each row fills the list: its layout is a stand-in)
+        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor(2_000) { StartRoute.texts(plan).contains("Jumping jacks") })
+
+        page.requireView().findViewById<Button>(R.id.actionButton).performClick()
+        val opened = shadowOf(plan).nextStartedActivity
+        assertEquals(MediaWorkoutMainActivity::class.java.name, opened.component?.className)
+        assertEquals("Ravi Kumar", opened.getStringExtra("trainer_name"))
+
+        val player = Robolectric.buildActivity(MediaWorkoutMainActivity::class.java, opened).setup().visible().get()
+        assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(player).contains("Jumping jacks") })
+        assertTrue(StartRoute.texts(player).containsAll(listOf("2 sets x 20 reps", "1 / 2", "Ravi Kumar")))
+    }
+}
