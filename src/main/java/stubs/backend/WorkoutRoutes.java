@@ -10,6 +10,10 @@
 // A workout set's detail (WorkoutSetApi.getWorkoutSetDetail, GET workout-sets/<id>: the guided workout
 // MediaWorkoutMainActivity plays its "workouts_data") is its stored setting "workout_set_detail" ({"<id>": {...}}),
 // or 404 when none is stored for that id.
+// The workout set search (WorkoutApi.search, GET workout-sets/search?query=&category=: WorkoutSetSearchActivity, the
+// workout sets home's search) lists the stored setting "workout_set_search" ({"results": [{"title", "image_url", "url",
+// "category"}]}) whose title holds the query (any case) and, when one is asked, of that category; all of them without
+// a query, none until stored.
 // A day of the yoga plan (YogaApi.getYogaDay, GET plan/yoga/day/<1..7, Monday first>: the yoga day plan
 // ZenveTecActivity and its preview card) is its stored setting "yoga_plan" ({"<day>": {"last_updated_at",
 // "is_rest_day", "plan": [{"name", "workout_list": [...]}]}}), or 404 when none is stored for that day.
@@ -33,6 +37,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import stubs.backend.LocalBackend.Reply;
@@ -102,6 +107,21 @@ final class WorkoutRoutes {
         }));
         backend.route("GET", "/api/v1/workout-sets/categorized/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("workout_sets_categorized").deepCopy())));
+        backend.route("GET", "/api/v1/workout-sets/search/?", call -> UserRoutes.withUser(store, call, user -> {
+            String query = call.query.get("query");
+            String category = call.query.get("category");
+            JsonObject saved = store.setting("workout_set_search");
+            JsonArray found = new JsonArray();
+            if (!saved.has("results") || !saved.get("results").isJsonArray()) return Reply.ok(found);
+            for (JsonElement e : saved.getAsJsonArray("results")) {
+                JsonObject result = e.getAsJsonObject();
+                String title = result.has("title") ? result.get("title").getAsString() : "";
+                boolean matches = query == null || title.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
+                boolean inCategory = category == null || (result.has("category") && category.equals(result.get("category").getAsString()));
+                if (matches && inCategory) found.add(result.deepCopy());
+            }
+            return Reply.ok(found);
+        }));
         backend.route("GET", "/api/v1/workout-sets/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
             String id = call.path.replaceAll("^.*/workout-sets/(\\d+)/?$", "$1");
             JsonObject saved = store.setting("workout_set_detail");
