@@ -49,26 +49,14 @@ class WorkoutDayPlanTest {
 
     @Test
     fun dayPlanListsTheDaysWorkoutsAndStartsThePlayer() {
-        val server = StartRoute.prepare()
-        // The plan's REST client is a Koin single kept for the process with the host it was made on: made anew here
-        unloadKoinModules(workoutDayPlanModule)
-        loadKoinModules(workoutDayPlanModule)
-        StartRoute.signIn(StartRoute.newUserStart(), server, "workout.day-${System.nanoTime()}@example.com", true)
+        val server = signInWithTrainer()
         val today = DateUtils2.getCalendar()
         server.store.setting("workout_day_plan").add("${WorkoutDayPlanHelper.getDayIndex(today)}", JsonParser.parseString(
             """{"is_plan_generated": true, "day_plan": {"sections": [{"name": "Warm up", "order": 1, "workouts": [
                 {"id": 31, "workout_id": 7, "name": "Jumping jacks", "display_text": "2 sets x 20 reps", "order": 1},
                 {"id": 32, "workout_id": 8, "name": "Lunges", "display_text": "3 sets x 12 reps", "order": 2}]}]}}"""))
-        // The trainer as the coach sync stores it on the device
-        app.contentResolver.insert(LogProvider.expertsUri, ContentValues().apply {
-            put("expert_id", 22); put("name", "Ravi Kumar"); put("email", "ravi.trainer")
-            put("expert_type_key", "trainer"); put("is_allocated", 1)
-        })
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        WorkoutPlanActivity.start(host, today, "coach_tab")
-        val plan = Robolectric.buildActivity(WorkoutPlanActivity::class.java, shadowOf(host).nextStartedActivity)
-            .setup().visible().get()
+        val plan = openPlan(today)
         val todaysPage = {
             plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>()
                 .firstOrNull { it.arguments?.getString("diary_date") == ObvivioUtils.getStorageDateStringFromDate(today) }
@@ -89,5 +77,38 @@ class WorkoutDayPlanTest {
         val player = Robolectric.buildActivity(MediaWorkoutMainActivity::class.java, opened).setup().visible().get()
         assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(player).contains("Jumping jacks") })
         assertTrue(StartRoute.texts(player).containsAll(listOf("2 sets x 20 reps", "1 / 2", "Ravi Kumar")))
+    }
+
+    /** A day the server holds no plan for yet: its page lists no workouts and asks for the workout questionnaire. */
+    @Test
+    fun dayWithoutAPlanAsksForTheQuestionnaire() {
+        signInWithTrainer()
+        val plan = openPlan(DateUtils2.getCalendar())
+        val pages = { plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>().filter { it.view != null } }
+        assertTrue(StartRoute.waitFor(5_000) { pages().isNotEmpty() })
+        val shown = { StartRoute.texts(plan) }
+        assertTrue(shown().toString(), StartRoute.waitFor(5_000) { shown().containsAll(listOf("Workout complete questionnaire text", "Complete questionnaire")) })
+        assertTrue(pages().all { it.requireView().findViewById<RecyclerView>(R.id.buttonsList).adapter?.itemCount == 1 }) // (the banner alone)
+    }
+
+    private fun signInWithTrainer(): LocalBackend {
+        val server = StartRoute.prepare()
+        // The plan's REST client is a Koin single kept for the process with the host it was made on: made anew here
+        unloadKoinModules(workoutDayPlanModule)
+        loadKoinModules(workoutDayPlanModule)
+        StartRoute.signIn(StartRoute.newUserStart(), server, "workout.day-${System.nanoTime()}@example.com", true)
+        // The trainer as the coach sync stores it on the device
+        app.contentResolver.insert(LogProvider.expertsUri, ContentValues().apply {
+            put("expert_id", 22); put("name", "Ravi Kumar"); put("email", "ravi.trainer")
+            put("expert_type_key", "trainer"); put("is_allocated", 1)
+        })
+        return server
+    }
+
+    /** The workout plan on [day], opened as the coach tab opens it. */
+    private fun openPlan(day: java.util.Calendar): WorkoutPlanActivity {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        WorkoutPlanActivity.start(host, day, "coach_tab")
+        return Robolectric.buildActivity(WorkoutPlanActivity::class.java, shadowOf(host).nextStartedActivity).setup().visible().get()
     }
 }
