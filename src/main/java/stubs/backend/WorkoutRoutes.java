@@ -10,6 +10,9 @@
 // A workout set's detail (WorkoutSetApi.getWorkoutSetDetail, GET workout-sets/<id>: the guided workout
 // MediaWorkoutMainActivity plays its "workouts_data") is its stored setting "workout_set_detail" ({"<id>": {...}}),
 // or 404 when none is stored for that id.
+// The workout sets list (WorkoutSetApi.getWorkoutSets, GET workout-sets: the set sync WorkOutSetSync that a loaded
+// workout plan day starts, whose event reloads the workout home's plan preview) is its stored setting "workout_sets"
+// ({"workout_sets": [...]}), an empty list until one is stored.
 // The workout set search (WorkoutApi.search, GET workout-sets/search?query=&category=: WorkoutSetSearchActivity, the
 // workout sets home's search) lists the stored setting "workout_set_search" ({"results": [{"title", "image_url", "url",
 // "category"}]}) whose title holds the query (any case) and, when one is asked, of that category; all of them without
@@ -107,6 +110,13 @@ final class WorkoutRoutes {
         }));
         backend.route("GET", "/api/v1/workout-sets/categorized/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("workout_sets_categorized").deepCopy())));
+        backend.route("GET", "/api/v1/workout-sets/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("workout_sets");
+            JsonObject o = new JsonObject();
+            o.add("workout_sets", saved.has("workout_sets") && saved.get("workout_sets").isJsonArray()
+                    ? saved.get("workout_sets").deepCopy() : new JsonArray());
+            return Reply.ok(o);
+        }));
         backend.route("GET", "/api/v1/workout-sets/search/?", call -> UserRoutes.withUser(store, call, user -> {
             String query = call.query.get("query");
             String category = call.query.get("category");

@@ -1,14 +1,19 @@
 package com.obvivio.basic.brisaRia
 
 import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.featureflags2.FeatureFlagPreferences
 import brisaria.di.module as workoutDayPlanModule
 import com.google.gson.JsonParser
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanDatabase
 import com.obvivio.basic.brisaRia.presentation.widgets.MediaWorkoutMainActivity
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity
@@ -16,6 +21,7 @@ import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanFragment
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +50,9 @@ class WorkoutDayPlanTest {
         Thread { WorkoutDayPlanDatabase.getInstance().clearAllTables() }.apply { start() }.join()
         for (day in 1..7) LocalBackend.shared().store.setting("workout_day_plan").remove("$day")
         app.contentResolver.delete(LogProvider.expertsUri, "email=?", arrayOf("ravi.trainer"))
+        FeatureFlagPreferences.getInstance().editor().putBoolean("workout_plan_video", false).commit()
+        app.profile.setIsPremiumUser(false).commit()
+        WorkoutSetPreference().getEditor().clear().commit() // (the set sync a loaded day starts keeps the sets there)
         if (app.profile.isSignedIn) app.logoutAndClearProfile()
     }
 
@@ -51,10 +60,7 @@ class WorkoutDayPlanTest {
     fun dayPlanListsTheDaysWorkoutsAndStartsThePlayer() {
         val server = signInWithTrainer()
         val today = DateUtils2.getCalendar()
-        server.store.setting("workout_day_plan").add("${WorkoutDayPlanHelper.getDayIndex(today)}", JsonParser.parseString(
-            """{"is_plan_generated": true, "day_plan": {"sections": [{"name": "Warm up", "order": 1, "workouts": [
-                {"id": 31, "workout_id": 7, "name": "Jumping jacks", "display_text": "2 sets x 20 reps", "order": 1},
-                {"id": 32, "workout_id": 8, "name": "Lunges", "display_text": "3 sets x 12 reps", "order": 2}]}]}}"""))
+        storePlan(server, today)
 
         val plan = openPlan(today)
         val todaysPage = {
@@ -89,6 +95,41 @@ class WorkoutDayPlanTest {
         val shown = { StartRoute.texts(plan) }
         assertTrue(shown().toString(), StartRoute.waitFor(5_000) { shown().containsAll(listOf("Workout complete questionnaire text", "Complete questionnaire")) })
         assertTrue(pages().all { it.requireView().findViewById<RecyclerView>(R.id.buttonsList).adapter?.itemCount == 1 }) // (the banner alone)
+    }
+
+    /**
+     * The workout home's plan preview (a paid user with a trainer, plan videos on): a tap on a workout of the day opens
+     * the player at that workout.
+     */
+    @Test
+    fun homePreviewStartsThePlayerAtTheChosenWorkout() {
+        val server = signInWithTrainer()
+        app.profile.setIsPremiumUser(true).commit()
+        FeatureFlagPreferences.getInstance().editor().putBoolean("workout_plan_video", true).commit()
+        val today = DateUtils2.getCalendar()
+        storePlan(server, today)
+
+        val link = Uri.parse("hmein://activity/WorkoutHome")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val home = StartRoute.open(shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+        val shown = { name: String -> ArrayList<View>().also { home.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) } }
+        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(5_000) { shown("Jumping jacks").isNotEmpty() })
+        val preview = generateSequence(shown("Jumping jacks").first()) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
+        assertEquals(2, preview.adapter?.itemCount)
+        preview.scrollToPosition(1) // (its rows fill the list)
+        assertTrue(StartRoute.waitFor(2_000) { shown("Lunges").isNotEmpty() })
+        generateSequence(shown("Lunges").first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(MediaWorkoutMainActivity::class.java.name, opened.component?.className)
+        val player = Robolectric.buildActivity(MediaWorkoutMainActivity::class.java, opened).setup().visible().get()
+        assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(player).containsAll(listOf("Lunges", "2 / 2")) })
+    }
+
+    private fun storePlan(server: LocalBackend, day: java.util.Calendar) {
+        server.store.setting("workout_day_plan").add("${WorkoutDayPlanHelper.getDayIndex(day)}", JsonParser.parseString(
+            """{"is_plan_generated": true, "day_plan": {"sections": [{"name": "Warm up", "order": 1, "workouts": [
+                {"id": 31, "workout_id": 7, "name": "Jumping jacks", "display_text": "2 sets x 20 reps", "order": 1},
+                {"id": 32, "workout_id": 8, "name": "Lunges", "display_text": "3 sets x 12 reps", "order": 2}]}]}}"""))
     }
 
     private fun signInWithTrainer(): LocalBackend {
