@@ -10,9 +10,20 @@
 // A workout set's detail (WorkoutSetApi.getWorkoutSetDetail, GET workout-sets/<id>: the guided workout
 // MediaWorkoutMainActivity plays its "workouts_data") is its stored setting "workout_set_detail" ({"<id>": {...}}),
 // or 404 when none is stored for that id.
+// The workout sets list (WorkoutSetApi.getWorkoutSets, GET workout-sets: the set sync WorkOutSetSync that a loaded
+// workout plan day starts, whose event reloads the workout home's plan preview) is its stored setting "workout_sets"
+// ({"workout_sets": [...]}), an empty list until one is stored.
+// The workout set search (WorkoutApi.search, GET workout-sets/search?query=&category=: WorkoutSetSearchActivity, the
+// workout sets home's search) lists the stored setting "workout_set_search" ({"results": [{"title", "image_url", "url",
+// "category"}]}) whose title holds the query (any case) and, when one is asked, of that category; all of them without
+// a query, none until stored.
 // A day of the yoga plan (YogaApi.getYogaDay, GET plan/yoga/day/<1..7, Monday first>: the yoga day plan
 // ZenveTecActivity and its preview card) is its stored setting "yoga_plan" ({"<day>": {"last_updated_at",
 // "is_rest_day", "plan": [{"name", "workout_list": [...]}]}}), or 404 when none is stored for that day.
+// A day of the workout plan (WorkoutDayPlanApi.getDayPlan, GET /api/v2/workout_plan_client/day-plan?day=<1..7, Monday
+// first>: the workout plan's day pages, WorkoutPlanFragment) is its stored setting "workout_day_plan" ({"<day>": {
+// "is_plan_generated", "is_rest_day", "day_plan": {"sections": [{"name", "order", "workouts": [...]}]}}}), answered
+// with the asked day as its "day", or 404 when none is stored for that day.
 // The workout plan questionnaire (WorkoutPreferenceApi: WorkoutQuestionnaireActivity, the workout plan's prompt):
 // its questions (GET /api/v2/workout_preference_client/user-preference-questions) are the stored setting
 // "workout_preference_questions" ({"questions": [{"question_key", "question_type", "options": [{"id", "tag_name"}],
@@ -29,6 +40,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import stubs.backend.LocalBackend.Reply;
@@ -98,6 +110,28 @@ final class WorkoutRoutes {
         }));
         backend.route("GET", "/api/v1/workout-sets/categorized/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("workout_sets_categorized").deepCopy())));
+        backend.route("GET", "/api/v1/workout-sets/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("workout_sets");
+            JsonObject o = new JsonObject();
+            o.add("workout_sets", saved.has("workout_sets") && saved.get("workout_sets").isJsonArray()
+                    ? saved.get("workout_sets").deepCopy() : new JsonArray());
+            return Reply.ok(o);
+        }));
+        backend.route("GET", "/api/v1/workout-sets/search/?", call -> UserRoutes.withUser(store, call, user -> {
+            String query = call.query.get("query");
+            String category = call.query.get("category");
+            JsonObject saved = store.setting("workout_set_search");
+            JsonArray found = new JsonArray();
+            if (!saved.has("results") || !saved.get("results").isJsonArray()) return Reply.ok(found);
+            for (JsonElement e : saved.getAsJsonArray("results")) {
+                JsonObject result = e.getAsJsonObject();
+                String title = result.has("title") ? result.get("title").getAsString() : "";
+                boolean matches = query == null || title.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
+                boolean inCategory = category == null || (result.has("category") && category.equals(result.get("category").getAsString()));
+                if (matches && inCategory) found.add(result.deepCopy());
+            }
+            return Reply.ok(found);
+        }));
         backend.route("GET", "/api/v1/workout-sets/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
             String id = call.path.replaceAll("^.*/workout-sets/(\\d+)/?$", "$1");
             JsonObject saved = store.setting("workout_set_detail");
@@ -113,6 +147,16 @@ final class WorkoutRoutes {
                 return Reply.error(404, "NotFound", "No yoga plan for this day.");
             }
             return Reply.ok(saved.get(day).deepCopy());
+        }));
+        backend.route("GET", "/api/v2/workout_plan_client/day-plan/?", call -> UserRoutes.withUser(store, call, user -> {
+            String day = call.query.get("day");
+            JsonObject saved = store.setting("workout_day_plan");
+            if (day == null || !day.matches("\\d+") || !saved.has(day) || !saved.get(day).isJsonObject()) {
+                return Reply.error(404, "NotFound", "No workout plan for this day.");
+            }
+            JsonObject o = saved.getAsJsonObject(day).deepCopy();
+            o.addProperty("day", Integer.parseInt(day));
+            return Reply.ok(o);
         }));
     }
 
