@@ -4,6 +4,9 @@
 // question, from the stored setting "question_flow_next" ({"<answered question id>": {next question}}); for a question id
 // none is stored for it answers an empty question (the flow ends there). A body without a question id (the rating flow's,
 // which posts to the same path) is passed on to RatingFlowRoutes, registered after this.
+// A flow's first question (GET question/flow/initial_question?question_type=, the DIY coach onboarding's
+// CalneLorFenlalioActivity) is the one stored for that type in the setting "question_flow_initial" ({"<type>": {question}});
+// a type none is stored for is passed on to RatingFlowRoutes.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -16,6 +19,10 @@ final class QuestionFlowRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/question/flow/initial_question/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement initial = store.setting("question_flow_initial").get(call.query.getOrDefault("question_type", ""));
+            return initial != null && initial.isJsonObject() ? Reply.ok(initial.deepCopy()) : null;
+        }));
         backend.route("POST", "/api/v1/question/flow/submit_next/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonElement body = call.json();
             JsonElement question = body != null && body.isJsonObject() ? body.getAsJsonObject().get("question") : null;
