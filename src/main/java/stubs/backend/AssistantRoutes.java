@@ -3,9 +3,13 @@
 // "ria_questions") and answers with the answer stored for that question in the setting "ria_answers" (question ->
 // answer), with no message when none is stored.
 // The question and the answer get server ids and times; the sync token counts the user's questions.
+// The assistant's set-up (RiaApi.initializeAssistant, POST v1 ria/initialize, which the Ria intro sends): the first call
+// of a user gives them an assistant (its group and room, new ids kept under the record "ria_assistants") and says it was
+// set up now; later calls answer the same assistant. Its name is the setting "ria_assistant"'s "assistant_name", if stored.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubs.backend.LocalBackend.Reply;
 
@@ -15,6 +19,29 @@ final class AssistantRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("POST", "/api/v1/ria/initialize/?", call -> UserRoutes.withUser(store, call, user -> {
+            synchronized (store) {
+                JsonObject assistant = null;
+                for (JsonElement e : store.getRecords("ria_assistants")) {
+                    if (user.username.equals(e.getAsJsonObject().get("username").getAsString())) assistant = e.getAsJsonObject();
+                }
+                boolean now = assistant == null;
+                if (now) {
+                    assistant = new JsonObject();
+                    assistant.addProperty("username", user.username);
+                    assistant.addProperty("group_id", store.newLogId());
+                    assistant.addProperty("room_id", store.newLogId());
+                    store.record("ria_assistants", assistant);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("is_initialized_now", now);
+                o.add("group_id", assistant.get("group_id"));
+                o.add("room_id", assistant.get("room_id"));
+                JsonElement name = store.setting("ria_assistant").get("assistant_name");
+                if (name != null) o.add("assistant_name", name);
+                return Reply.ok(o);
+            }
+        }));
         // RiaApi.sendQuestion (AssistantQuestionPostData -> AssistantApiResponse)
         backend.route("POST", "/api/v2/ria/app/response/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject body = call.json();
