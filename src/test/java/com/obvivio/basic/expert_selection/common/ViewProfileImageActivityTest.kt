@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /** On another user's public profile page, a tap on the photo opens it full screen under the user's name; close ends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +20,7 @@ class ViewProfileImageActivityTest {
 
     @After
     fun logOut() {
+        LocalBackend.shared().store.setting("public_profiles").remove("4343")
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
