@@ -6,8 +6,16 @@
 // reads them; none for a source not stored), and a coach's profile for the newer coach profile screen (the setting
 // "coach_profiles": expert id -> the profile's sections and their order, as WelriNexModel reads them; an unknown coach
 // is 404).
+// The coach call booking (CallBookingActivity): a coach's free call slots are the setting "multi_coach_slots" (expert id ->
+// slots as CallSlot reads them: slot_id_key, start_time, is_booked, is_expired); the slots asked for (POST
+// booking/multi_coach/slots/all) are those of the asked coaches; booking one (POST booking/multi_coach/book/) marks it
+// booked and keeps the booked call under "multi_coach_bookings" (its slot key, start time, coaches and call type), which it
+// answers; a slot key no coach holds free is 404.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import stubs.backend.LocalBackend.Reply;
 
 final class CoachRoutes {
@@ -25,6 +33,50 @@ final class CoachRoutes {
             com.google.gson.JsonObject bookings = store.setting("multi_coach_bookings");
             if (!bookings.has(key)) return Reply.error(404, "NotFound", "No booking for this slot.");
             return Reply.ok(bookings.get(key).deepCopy());
+        }));
+        // BookingApi.getAllSlots (RalriTixRequest -> RalriTixSlotConfig): the stored slots of the asked coaches
+        backend.route("POST", "/api/v2/booking/multi_coach/slots/all/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject byExpert = store.setting("multi_coach_slots");
+            JsonArray slots = new JsonArray();
+            JsonElement ids = call.json().get("expert_ids");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonElement own = byExpert.get(id.getAsString());
+                    if (own != null && own.isJsonArray()) slots.addAll(own.getAsJsonArray().deepCopy());
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("slots", slots);
+            return Reply.ok(o);
+        }));
+        // BookingApi.bookMultiCoach (MultiRalriTixPostData -> BookingResponseConfig): books the free slot of the slot_key
+        backend.route("POST", "/api/v2/booking/multi_coach/book/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            String key = body.has("slot_key") ? body.get("slot_key").getAsString() : "";
+            synchronized (store) {
+                JsonObject byExpert = store.setting("multi_coach_slots");
+                JsonObject booking = null;
+                JsonArray experts = new JsonArray();
+                for (String expert : byExpert.keySet()) {
+                    for (JsonElement e : byExpert.getAsJsonArray(expert)) {
+                        JsonObject slot = e.getAsJsonObject();
+                        boolean booked = slot.has("is_booked") && slot.get("is_booked").getAsBoolean();
+                        if (!key.equals(slot.get("slot_id_key").getAsString()) || booked) continue;
+                        slot.addProperty("is_booked", true);
+                        experts.add(Integer.parseInt(expert));
+                        if (booking == null) {
+                            booking = new JsonObject();
+                            booking.addProperty("booked_slot_key", key);
+                            booking.add("call_start_time", slot.get("start_time"));
+                            booking.add("preferred_call_type", body.get("preferred_call_type"));
+                        }
+                    }
+                }
+                if (booking == null) return Reply.error(404, "NotFound", "No free slot for this key.");
+                booking.add("expert_ids", experts);
+                store.setting("multi_coach_bookings").add(key, booking);
+                return Reply.ok(booking.deepCopy());
+            }
         }));
         // PelmeTorApi.getExpertsBySource: the coaches of the source query (allocated, free_trial, micro_plan ...)
         backend.route("GET", "/api/v1/expert_connect/experts/list/by_source/?", call -> UserRoutes.withUser(store, call, user -> {
