@@ -1077,7 +1077,8 @@ class SnapReviewSheetViewModel : ViewModel(), KoinComponent {
         BufferedOutputStream(FileOutputStream(file)).use { stream ->
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
         }
-        file.setLastModified(timestamp)
+        // A gallery image without a readable date comes with -1, which File refuses as a time.
+        if (timestamp >= 0) file.setLastModified(timestamp)
         IxtevoLogger.debug(
             "snap_dec_2024_revamp",
             "After setLastModified ${file.lastModified()}"

@@ -1,0 +1,185 @@
+// The local REST stand-in's answers to a manual snap (see LocalBackend.java), the recognition server being out of
+// reach: the snap home's config (SnapApi's onboardings/configs/?onboarding_keys=K: the members K of the stored
+// setting "onboarding_configs", none until stored); the photo's upload (POST snap/upload, multipart: "form_data"
+// with source, image_timestamps, meal_type, then one "images" part per photo), each photo kept per user under a new
+// image id with its time, meal type (as sent; "B" when none, the app's own default) and the foods "recognised" in
+// it: the stored setting "snap_recognition" ({"foods": [{food_id, food_name_id, food_name, measure_id,
+// measure_name, quantity, calories, protein, carbs, fats, fibre}, ...]}), no food when none is stored; the review's
+// meals (GET /api/v2/snap/get_tracked_foods ?image_id= / ?uuid= / none: the user's photos not yet reviewed; an image
+// or upload it doesn't keep is a 404), each photo as one custom food of its foods (MealLogResponse); and its done
+// (POST snap/mark_image_as_reviewed), which logs the photo's foods: one record "snap_food_logs" each, with the user,
+// image id, meal type and day.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import stubs.backend.LocalBackend.Reply;
+
+final class SnapRecognitionRoutes {
+
+    private SnapRecognitionRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // username -> the user's uploaded photos, oldest first (image_id, uuid, timestamp, meal_type, source, foods, reviewed)
+        Map<String, List<JsonObject>> photos = new ConcurrentHashMap<>();
+
+        // SnapApi.getManualOnboardingConfig and the other onboarding configs: the stored configs asked for
+        backend.route("GET", "/api/v1/onboardings/configs/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("onboarding_configs");
+            JsonObject o = new JsonObject();
+            for (String key : call.query.getOrDefault("onboarding_keys", "").split(",")) {
+                if (saved.has(key)) o.add(key, saved.get(key).deepCopy());
+            }
+            return Reply.ok(o);
+        }));
+        // SnapApi.uploadSnapImageWithProgress (SnapImageUploadResponse): the photos taken in, the foods found in them
+        backend.route("POST", "/api/v1/snap/upload/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject form = formData(call.body);
+            if (form == null) return Reply.error(400, "ValidationError", "form_data is required.");
+            int count = call.body.split("name=\"images\"", -1).length - 1;
+            JsonArray timestamps = form.has("image_timestamps") && form.get("image_timestamps").isJsonArray()
+                    ? form.getAsJsonArray("image_timestamps") : new JsonArray();
+            if (count == 0) return Reply.error(400, "ValidationError", "images are required.");
+            JsonObject recognition = store.setting("snap_recognition");
+            JsonArray foods = recognition.has("foods") && recognition.get("foods").isJsonArray()
+                    ? recognition.getAsJsonArray("foods").deepCopy() : new JsonArray();
+            String uuid = UUID.randomUUID().toString();
+            JsonArray ids = new JsonArray();
+            for (int i = 0; i < count; i++) {
+                long taken = i < timestamps.size() ? timestamps.get(i).getAsLong() : -1L;
+                JsonObject photo = new JsonObject();
+                photo.addProperty("image_id", store.newLogId());
+                photo.addProperty("uuid", uuid);
+                photo.addProperty("image_timestamp", taken > 0 ? taken : System.currentTimeMillis());
+                photo.addProperty("meal_type", form.has("meal_type") && !form.get("meal_type").isJsonNull()
+                        ? form.get("meal_type").getAsString() : "B");
+                photo.addProperty("image_source", form.has("source") ? form.get("source").getAsInt() : 0);
+                photo.add("foods", foods);
+                photo.addProperty("reviewed", false);
+                photos.computeIfAbsent(user.username, u -> new CopyOnWriteArrayList<>()).add(photo);
+                ids.add(photo.get("image_id"));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("uuid", uuid);
+            o.add("image_ids", ids);
+            o.addProperty("is_food_detected", foods.size() > 0);
+            o.addProperty("is_food_processed", true);
+            return Reply.ok(o);
+        }));
+        // SnapApi.getTrackedFoods / ByUuid / ForImage (MealLogResponse): the photos asked for, each as its meal
+        backend.route("GET", "/api/v2/snap/get_tracked_foods/?", call -> UserRoutes.withUser(store, call, user -> {
+            String imageId = call.query.get("image_id");
+            String uuid = call.query.get("uuid");
+            JsonArray data = new JsonArray();
+            for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
+                boolean asked = imageId != null ? photo.get("image_id").getAsString().equals(imageId)
+                        : uuid != null ? photo.get("uuid").getAsString().equals(uuid)
+                        : !photo.get("reviewed").getAsBoolean();
+                if (asked) data.add(meal(photo));
+            }
+            if (data.size() == 0 && (imageId != null || uuid != null)) return Reply.error(404, "NotFound", "No such snap.");
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return Reply.ok(o);
+        }));
+        // SnapApi.markImageAsReviewed (MarkReviewedImageDonePostBody): the photo's foods logged
+        backend.route("POST", "/api/v1/snap/mark_image_as_reviewed/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("image_id") || body.get("image_id").isJsonNull()) {
+                return Reply.error(400, "ValidationError", "image_id is required.");
+            }
+            for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
+                if (photo.get("image_id").getAsLong() != body.get("image_id").getAsLong()) continue;
+                photo.addProperty("reviewed", true);
+                String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+                        .format(new Date(photo.get("image_timestamp").getAsLong()));
+                for (JsonElement e : photo.getAsJsonArray("foods")) {
+                    JsonObject log = e.getAsJsonObject().deepCopy();
+                    log.addProperty("username", user.username);
+                    log.addProperty("image_id", photo.get("image_id").getAsLong());
+                    log.addProperty("meal_type", photo.get("meal_type").getAsString());
+                    log.addProperty("log_date", day);
+                    store.record("snap_food_logs", log);
+                }
+                return UserRoutes.success();
+            }
+            return Reply.error(404, "NotFound", "No such image.");
+        }));
+    }
+
+    /** The JSON of the multipart body's "form_data" part; null when there is none. */
+    private static JsonObject formData(String body) {
+        int name = body == null ? -1 : body.indexOf("name=\"form_data\"");
+        if (name < 0) return null;
+        int start = body.indexOf("\r\n\r\n", name);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        if (end < 0) return null;
+        try {
+            return JsonParser.parseString(body.substring(start + 4, end)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A photo as the review reads it: one custom food (the meal) holding the foods found, its totals summed. */
+    private static JsonObject meal(JsonObject photo) {
+        JsonArray items = new JsonArray();
+        List<String> names = new ArrayList<>();
+        double calories = 0, protein = 0, carbs = 0, fats = 0, fibre = 0;
+        for (JsonElement e : photo.getAsJsonArray("foods")) {
+            JsonObject food = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"food_id", "food_name_id", "food_name", "measure_id", "measure_name", "quantity", "calories"}) {
+                if (food.has(key)) item.add(key, food.get(key));
+            }
+            item.add("name", food.get("food_name"));
+            items.add(item);
+            names.add(food.get("food_name").getAsString());
+            calories += number(food, "calories");
+            protein += number(food, "protein");
+            carbs += number(food, "carbs");
+            fats += number(food, "fats");
+            fibre += number(food, "fibre");
+        }
+        JsonObject meal = new JsonObject();
+        meal.addProperty("food_id", photo.get("image_id").getAsLong());
+        meal.addProperty("food_name_id", photo.get("image_id").getAsLong());
+        meal.addProperty("log_id", photo.get("image_id").getAsLong());
+        meal.addProperty("name", String.join(", ", names));
+        meal.addProperty("quantity", 1);
+        meal.addProperty("measure_name", "serving");
+        meal.addProperty("calories", calories);
+        meal.addProperty("protein", protein);
+        meal.addProperty("carbs", carbs);
+        meal.addProperty("fats", fats);
+        meal.addProperty("fibre", fibre);
+        meal.add("food_items", items);
+        JsonArray foods = new JsonArray();
+        if (items.size() > 0) foods.add(meal);
+        JsonObject o = new JsonObject();
+        o.add("foods", foods);
+        o.add("image_id", photo.get("image_id"));
+        o.add("image_timestamp", photo.get("image_timestamp"));
+        o.add("image_source", photo.get("image_source"));
+        o.addProperty("image_url", "");
+        o.add("meal_type", photo.get("meal_type"));
+        o.addProperty("is_custom_food", true);
+        return o;
+    }
+
+    private static double number(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
+    }
+}
