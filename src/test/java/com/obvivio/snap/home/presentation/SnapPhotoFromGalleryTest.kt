@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.LocalBackend
 
 /**
@@ -117,5 +118,21 @@ class SnapPhotoFromGalleryTest {
         // The screens go away (their compositions with them) before the next test's screens draw.
         sheetScreen.pause().stop().destroy()
         homeScreen.pause().stop().destroy()
+    }
+
+    @Test
+    fun withoutManualSnapTheSnapHomeSaysSoAndCloses() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "snap-off-${System.nanoTime()}@example.com", registered = true)
+        val app = ObvivioApp.getInstance()
+
+        StartRoute.startedIntents()
+        val before = server.getLog().size
+        BaseApplication.getInstance().handleDeepLink(app, "hmein://activity/SnapHome?open_expanded_view=true", null)
+        val home = StartRoute.open(StartRoute.startedIntents().first { it.component?.className == SnapHomeActivity::class.java.name })
+
+        assertTrue(home.isFinishing)
+        assertEquals(app.getString(R.string.errorTryAgain), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.getLog().drop(before).none { it.contains("onboardings/configs") })
     }
 }
