@@ -5,10 +5,10 @@
 // image id with its time, meal type (as sent; "B" when none, the app's own default) and the foods "recognised" in
 // it: the stored setting "snap_recognition" ({"foods": [{food_id, food_name_id, food_name, measure_id,
 // measure_name, quantity, calories, protein, carbs, fats, fibre}, ...]}), no food when none is stored; the review's
-// meals (GET /api/v2/snap/get_tracked_foods ?image_id= / ?uuid= / none: the user's photos not yet reviewed; an image
-// or upload it doesn't keep is a 404), each photo as one custom food of its foods (MealLogResponse); and its done
-// (POST snap/mark_image_as_reviewed), which logs the photo's foods: one record "snap_food_logs" each, with the user,
-// image id, meal type and day.
+// meals (GET /api/v2/snap/get_tracked_foods ?image_id= / ?uuid= / ?date=&meal_type= / none: the user's photos not
+// yet reviewed; an image or upload it doesn't keep is a 404), each photo as one custom food of its foods
+// (MealLogResponse); and its done (POST snap/mark_image_as_reviewed), which logs the photo's foods: one record
+// "snap_food_logs" each, with the user, image id, meal type and day.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -82,10 +82,12 @@ final class SnapRecognitionRoutes {
         backend.route("GET", "/api/v2/snap/get_tracked_foods/?", call -> UserRoutes.withUser(store, call, user -> {
             String imageId = call.query.get("image_id");
             String uuid = call.query.get("uuid");
+            String date = call.query.get("date");
             JsonArray data = new JsonArray();
             for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
                 boolean asked = imageId != null ? photo.get("image_id").getAsString().equals(imageId)
                         : uuid != null ? photo.get("uuid").getAsString().equals(uuid)
+                        : date != null ? day(photo).equals(date) && photo.get("meal_type").getAsString().equals(call.query.get("meal_type"))
                         : !photo.get("reviewed").getAsBoolean();
                 if (asked) data.add(meal(photo));
             }
@@ -103,8 +105,7 @@ final class SnapRecognitionRoutes {
             for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
                 if (photo.get("image_id").getAsLong() != body.get("image_id").getAsLong()) continue;
                 photo.addProperty("reviewed", true);
-                String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-                        .format(new Date(photo.get("image_timestamp").getAsLong()));
+                String day = day(photo);
                 for (JsonElement e : photo.getAsJsonArray("foods")) {
                     JsonObject log = e.getAsJsonObject().deepCopy();
                     log.addProperty("username", user.username);
@@ -177,6 +178,11 @@ final class SnapRecognitionRoutes {
         o.add("meal_type", photo.get("meal_type"));
         o.addProperty("is_custom_food", true);
         return o;
+    }
+
+    /** The day a photo was taken, as the app writes dates (yyyy-MM-dd). */
+    private static String day(JsonObject photo) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(photo.get("image_timestamp").getAsLong()));
     }
 
     private static double number(JsonObject o, String key) {
