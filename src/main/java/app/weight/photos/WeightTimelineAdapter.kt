@@ -161,11 +161,11 @@ class WeightTimelineAdapter(private val context: Context, private val listener: 
                 val holder = WeightTimelineViewHolder(view, context)
                 // Log data comes from the clicked view's tag. A missing tag passes null through to
                 // the entry screen.
-                holder.metricsContainer.setOnClickListener { v -> openLogEntry(v.getTag(ResourceIds3.tagTimelineData) as WeightLogTimelineData?) }
-                holder.feedbackCard.setOnClickListener { v -> openLogEntry(v.getTag(ResourceIds3.tagTimelineData) as WeightLogTimelineData?) }
+                holder.metricsContainer.setOnClickListener { v -> openLogEntry(v.getTag(ResourceIds3.dataTag) as WeightLogTimelineData?) }
+                holder.feedbackCard.setOnClickListener { v -> openLogEntry(v.getTag(ResourceIds3.dataTag) as WeightLogTimelineData?) }
                 holder.photoView.setOnClickListener { v -> WeightTrackAnalytics.trackUserAction("click_timeline_photo")
-                    val imageUrl = v.getTag(ResourceIds3.tagImageUrl) as String?
-                    val data = v.getTag(ResourceIds3.tagTimelineData) as WeightLogTimelineData?
+                    val imageUrl = v.getTag(ResourceIds3.photoTag) as String?
+                    val data = v.getTag(ResourceIds3.dataTag) as WeightLogTimelineData?
                     listener.onTimelinePhotoClick(imageUrl, data?.date)
                     // Remembered so callers can find which log's photo was opened.
                     lastClickedLog = data
