@@ -12,6 +12,7 @@ import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.services.WeightLogUploader
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.weight_tracker.domain.WeightApiClient
 import com.obvivio.basic.weight_tracker.presenter.activity.AddWeightPhotoLogActivity
 import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
 import org.junit.After
@@ -45,16 +46,23 @@ class WeightPhotoLogIntroTest {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
+    /** The timeline rows' [R.id.photoView] views: each position scrolled into view in turn. */
     private fun photos(list: RecyclerView): List<View> {
         val exactly = View.MeasureSpec.EXACTLY
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById(R.id.photoView) }
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
+            list.layout(0, 0, 1080, 1920)
+            list.layoutManager?.findViewByPosition(position)?.findViewById<View>(R.id.photoView)
+        }
     }
 
     @Test
     fun theIntroSeenOpensThePhotoLog() {
         val server = StartRoute.prepare()
+        // WeightApiClient keeps its REST services for the process, on the host of the test that made them: made anew.
+        for (f in listOf("authorizedService", "authorizedServiceV2"))
+            WeightApiClient::class.java.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
         StartRoute.signIn(StartRoute.newUserStart(), server, "weight.photo-${System.nanoTime()}@example.com", registered = true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.contentResolver.delete(LogProvider.weightLogsUri, null, null)
