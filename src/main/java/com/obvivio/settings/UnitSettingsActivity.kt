@@ -73,8 +73,9 @@ class UnitSettingsActivity : BaseComposeActivity() {
         errorMessage.value = ""
         viewModel.state.saveMeasurements(
             context = this,
-            height = selectedHeightUnit,
-            weight = selectedWeightUnit,
+            // The first row picks the weight unit and the second the height unit (see the toggles).
+            height = selectedWeightUnit,
+            weight = selectedHeightUnit,
             distance = selectedWaterUnit,
             volume = selectedEnergyUnit
         ) { msg ->
