@@ -178,6 +178,7 @@ public final class LocalBackend {
         PublicProfileRoutes.register(this, store);
         WaterGoalRoutes.register(this, store);
         FoodDbRoutes.register(this, store);
+        WeightDeviceRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
