@@ -61,6 +61,8 @@ class WeightDevicesTest {
             .setup().visible().get()
         val toolbar = tracker.findViewById<Toolbar>(R.id.toolbar)
         assertTrue(StartRoute.waitFor { toolbar.menu.findItem(R.id.menuConnectDevices)?.isVisible == true })
+        // a kg user's unit items offer pounds only
+        assertEquals(listOf(false, true), listOf(R.id.menu_unit_kg, R.id.menu_unit_lbs).map { toolbar.menu.findItem(it).isVisible })
         tracker.onOptionsItemSelected(toolbar.menu.findItem(R.id.menuConnectDevices))
         val intent = shadowOf(tracker).nextStartedActivity
         assertEquals(WeightAppsAndDeviceActivity::class.java.name, intent.component?.className)

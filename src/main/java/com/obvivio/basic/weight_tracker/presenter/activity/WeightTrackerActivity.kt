@@ -657,12 +657,12 @@ class WeightTrackerActivity : WeightTrackerBaseActivity(),
         } else if (itemId == ResourceIds3.menuChat) {
             ExpertConnectUtils.openRelevantCSMChatActivity(this, null)
             return true
-        } else if (itemId == ResourceIds3.menuUnitKg) {
+        } else if (itemId == ResourceIds3.menu_unit_kg) {
             changeWeightUnit(WeightUnit.KG)
             WeightTrackerUtils.updateUnitMenu(toolbar, WeightUnit.KG)
             WeightTrackerUtils.trackWeightAction("change_units_kg")
             return true
-        } else if (itemId == ResourceIds3.menuUnitPounds) {
+        } else if (itemId == ResourceIds3.menu_unit_lbs) {
             changeWeightUnit(WeightUnit.POUNDS)
             WeightTrackerUtils.updateUnitMenu(toolbar, WeightUnit.POUNDS)
             WeightTrackerUtils.trackWeightAction("change_units_pounds")
