@@ -181,6 +181,7 @@ public final class LocalBackend {
         WaterGoalRoutes.register(this, store);
         FoodDbRoutes.register(this, store);
         WeightRoutes.register(this, store);
+        WeightDeviceRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
