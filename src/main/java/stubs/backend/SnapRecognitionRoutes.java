@@ -7,8 +7,9 @@
 // measure_name, quantity, calories, protein, carbs, fats, fibre}, ...]}), no food when none is stored; the review's
 // meals (GET /api/v2/snap/get_tracked_foods ?image_id= / ?uuid= / ?date=&meal_type= / none: the user's photos not
 // yet reviewed; an image or upload it doesn't keep is a 404), each photo as one custom food of its foods
-// (MealLogResponse); and its done (POST snap/mark_image_as_reviewed), which logs the photo's foods: one record
-// "snap_food_logs" each, with the user, image id, meal type and day.
+// (MealLogResponse); a food taken out of it (POST food_v2/delete-custom-food, food_id the photo's meal); and its
+// done (POST snap/mark_image_as_reviewed), which logs the photo's foods left: one record "snap_food_logs" each, with
+// the user, image id, meal type and day.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -95,6 +96,28 @@ final class SnapRecognitionRoutes {
             JsonObject o = new JsonObject();
             o.add("data", data);
             return Reply.ok(o);
+        }));
+        // SnapApi.deleteCustomFood (SnapDeleteRequestModel): the foods named taken out of the photo's meal (food_id)
+        backend.route("POST", "/api/v1/food_v2/delete-custom-food/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("food_id") || !body.has("updates")) {
+                return Reply.error(400, "ValidationError", "food_id and updates are required.");
+            }
+            for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
+                if (photo.get("image_id").getAsLong() != body.get("food_id").getAsLong()) continue;
+                JsonArray left = new JsonArray();
+                for (JsonElement e : photo.getAsJsonArray("foods")) {
+                    boolean named = false;
+                    for (JsonElement u : body.getAsJsonArray("updates")) {
+                        named |= number(e.getAsJsonObject(), "food_id") == number(u.getAsJsonObject(), "food_item_id")
+                                && number(e.getAsJsonObject(), "food_name_id") == number(u.getAsJsonObject(), "food_item_name_id");
+                    }
+                    if (!named) left.add(e);
+                }
+                photo.add("foods", left);
+                return UserRoutes.success();
+            }
+            return Reply.error(404, "NotFound", "No such food.");
         }));
         // SnapApi.markImageAsReviewed (MarkReviewedImageDonePostBody): the photo's foods logged
         backend.route("POST", "/api/v1/snap/mark_image_as_reviewed/?", call -> UserRoutes.withUser(store, call, user -> {

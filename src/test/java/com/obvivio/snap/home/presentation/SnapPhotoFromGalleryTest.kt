@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.LocalBackend
 
@@ -67,10 +68,17 @@ class SnapPhotoFromGalleryTest {
         }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    @Test
-    fun aPickedPhotoIsRecognisedReviewedAndLogged() {
-        val server = StartRoute.prepare()
-        val email = "snap-photo-${System.nanoTime()}@example.com"
+    /** Taps the delete icon of the food row showing [name]: the row's name, then its edit and delete icons. */
+    private fun clickDelete(screen: Activity, name: String) {
+        val all = ArrayList<SemanticsNode>()
+        nodes(screen.window.decorView, all)
+        val clickable = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val row = clickable.indexOfFirst { n -> n.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true } }
+        clickable[row + 2].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The user's lunch photo with a poha and a chai picked from the snap home's gallery, its review sheet showing them. */
+    private fun reviewPickedPhoto(server: LocalBackend, email: String): Pair<ActivityController<SnapHomeActivity>, ActivityController<SnapReviewSheetActivity>> {
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         server.store.setting("snap_recognition").add("foods", JsonParser.parseString("""[
             {"food_id": 501, "food_name_id": 5010, "food_name": "Vegetable poha", "measure_id": 7, "measure_name": "bowl",
@@ -102,6 +110,17 @@ class SnapPhotoFromGalleryTest {
             StartRoute.texts(sheet).containsAll(listOf("Vegetable poha", "Masala chai"))
         })
         assertTrue(server.getLog().any { it.startsWith("POST /api/v1/snap/upload") && it.endsWith("200") })
+        return homeScreen to sheetScreen
+    }
+
+    @Test
+    fun aPickedPhotoIsRecognisedReviewedAndLogged() {
+        val server = StartRoute.prepare()
+        val email = "snap-photo-${System.nanoTime()}@example.com"
+        val (homeScreen, sheetScreen) = reviewPickedPhoto(server, email)
+        val app = ObvivioApp.getInstance()
+        val home = homeScreen.get()
+        val sheet = sheetScreen.get()
 
         click(sheet, app.getString(R.string.doneButtonText))
         assertTrue(StartRoute.waitFor(10_000) { sheet.isFinishing })
@@ -111,11 +130,28 @@ class SnapPhotoFromGalleryTest {
 
         // Back on the snap home, the review's result opens the food summary of the meal and closes the camera.
         StartRoute.startedIntents()
-        shadowOf(home).receiveResult(review.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
+        shadowOf(home).receiveResult(sheetScreen.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         assertTrue(home.isFinishing)
         val summary = StartRoute.startedIntents().first { it.component?.className == ElsaLorSummaryActivity::class.java.name }
         assertEquals("L", summary.getStringExtra("meal_type_char"))
         // The screens go away (their compositions with them) before the next test's screens draw.
+        sheetScreen.pause().stop().destroy()
+        homeScreen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFoodRemovedBeforeDoneIsNotLogged() {
+        val server = StartRoute.prepare()
+        val email = "snap-remove-${System.nanoTime()}@example.com"
+        val (homeScreen, sheetScreen) = reviewPickedPhoto(server, email)
+        val sheet = sheetScreen.get()
+
+        clickDelete(sheet, "Masala chai")
+        assertTrue(StartRoute.describe(sheet), StartRoute.waitFor { "Masala chai" !in StartRoute.texts(sheet) && "Vegetable poha" in StartRoute.texts(sheet) })
+        click(sheet, sheet.getString(R.string.doneButtonText))
+        assertTrue(StartRoute.waitFor(10_000) { sheet.isFinishing })
+        val logged = server.store.getRecords("snap_food_logs").map { it.asJsonObject }.filter { it["username"].asString == email }
+        assertEquals(listOf("Vegetable poha"), logged.map { it["food_name"].asString })
         sheetScreen.pause().stop().destroy()
         homeScreen.pause().stop().destroy()
     }
