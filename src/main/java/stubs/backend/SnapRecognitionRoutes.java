@@ -7,8 +7,9 @@
 // measure_name, quantity, calories, protein, carbs, fats, fibre}, ...]}), no food when none is stored; the review's
 // meals (GET /api/v2/snap/get_tracked_foods ?image_id= / ?uuid= / ?date=&meal_type= / none: the user's photos not
 // yet reviewed; an image or upload it doesn't keep is a 404), each photo as one custom food of its foods
-// (MealLogResponse); a food taken out of it (POST food_v2/delete-custom-food, food_id the photo's meal); and its
-// done (POST snap/mark_image_as_reviewed), which logs the photo's foods left: one record "snap_food_logs" each, with
+// (MealLogResponse); a food taken out of it (POST food_v2/delete-custom-food, food_id the photo's meal) or its
+// servings, meal type or a food's quantity edited (POST food_v2/edit-custom-food, the foods scaled); and its done
+// (POST snap/mark_image_as_reviewed), which logs the photo's foods as left: one record "snap_food_logs" each, with
 // the user, image id, meal type and day.
 package stubs.backend;
 
@@ -119,6 +120,43 @@ final class SnapRecognitionRoutes {
             }
             return Reply.error(404, "NotFound", "No such food.");
         }));
+        // SnapApi.editSnapFood (SnapEditRequestModel): the meal's servings (quantity: each food scaled by new / old)
+        // and meal type set, and the quantities of foods it holds (updates in the same measure, their nutrients scaled)
+        backend.route("POST", "/api/v1/food_v2/edit-custom-food/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("food_id")) return Reply.error(400, "ValidationError", "food_id is required.");
+            for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
+                if (photo.get("image_id").getAsLong() != body.get("food_id").getAsLong()) continue;
+                JsonArray foods = photo.getAsJsonArray("foods").deepCopy();
+                JsonArray updates = body.has("updates") && body.get("updates").isJsonArray()
+                        ? body.getAsJsonArray("updates") : new JsonArray();
+                for (JsonElement u : updates) {
+                    JsonObject update = u.getAsJsonObject();
+                    JsonObject food = null;
+                    for (JsonElement e : foods) {
+                        JsonObject held = e.getAsJsonObject();
+                        if (number(held, "food_id") == number(update, "food_item_id")
+                                && number(held, "food_name_id") == number(update, "food_item_name_id")) food = held;
+                    }
+                    if (food == null || number(food, "measure_id") != number(update, "measure_id")
+                            || number(food, "quantity") <= 0 || number(update, "quantity") <= 0) {
+                        return Reply.error(404, "NotFound", "No such food in that measure.");
+                    }
+                    scale(food, number(update, "quantity") / number(food, "quantity"));
+                }
+                double servings = photo.has("quantity") ? photo.get("quantity").getAsDouble() : 1;
+                if (number(body, "quantity") > 0) {
+                    for (JsonElement e : foods) scale(e.getAsJsonObject(), number(body, "quantity") / servings);
+                    photo.addProperty("quantity", number(body, "quantity"));
+                }
+                if (body.has("meal_type") && !body.get("meal_type").isJsonNull()) {
+                    photo.add("meal_type", body.get("meal_type"));
+                }
+                photo.add("foods", foods);
+                return UserRoutes.success();
+            }
+            return Reply.error(404, "NotFound", "No such food.");
+        }));
         // SnapApi.markImageAsReviewed (MarkReviewedImageDonePostBody): the photo's foods logged
         backend.route("POST", "/api/v1/snap/mark_image_as_reviewed/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject body = call.json();
@@ -182,7 +220,7 @@ final class SnapRecognitionRoutes {
         meal.addProperty("food_name_id", photo.get("image_id").getAsLong());
         meal.addProperty("log_id", photo.get("image_id").getAsLong());
         meal.addProperty("name", String.join(", ", names));
-        meal.addProperty("quantity", 1);
+        meal.addProperty("quantity", photo.has("quantity") ? photo.get("quantity").getAsDouble() : 1);
         meal.addProperty("measure_name", "serving");
         meal.addProperty("calories", calories);
         meal.addProperty("protein", protein);
@@ -206,6 +244,13 @@ final class SnapRecognitionRoutes {
     /** The day a photo was taken, as the app writes dates (yyyy-MM-dd). */
     private static String day(JsonObject photo) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(photo.get("image_timestamp").getAsLong()));
+    }
+
+    /** A food's quantity and nutrients times [factor]. */
+    private static void scale(JsonObject food, double factor) {
+        for (String key : new String[]{"quantity", "calories", "protein", "carbs", "fats", "fibre"}) {
+            if (food.has(key)) food.addProperty(key, number(food, key) * factor);
+        }
     }
 
     private static double number(JsonObject o, String key) {

@@ -157,6 +157,24 @@ class SnapPhotoFromGalleryTest {
     }
 
     @Test
+    fun theMealsServingsSteppedUpBeforeDoneAreLoggedScaled() {
+        val server = StartRoute.prepare()
+        val email = "snap-servings-${System.nanoTime()}@example.com"
+        val (homeScreen, sheetScreen) = reviewPickedPhoto(server, email)
+        val sheet = sheetScreen.get()
+
+        click(sheet, "+")
+        assertTrue(StartRoute.describe(sheet), StartRoute.waitFor { "510 kcal" in StartRoute.texts(sheet) })
+        click(sheet, sheet.getString(R.string.doneButtonText))
+        assertTrue(StartRoute.waitFor(10_000) { sheet.isFinishing })
+        val logged = server.store.getRecords("snap_food_logs").map { it.asJsonObject }.filter { it["username"].asString == email }
+        assertEquals(listOf(1.5, 1.5), logged.map { it["quantity"].asDouble })
+        assertEquals(listOf(375.0, 135.0), logged.map { it["calories"].asDouble })
+        sheetScreen.pause().stop().destroy()
+        homeScreen.pause().stop().destroy()
+    }
+
+    @Test
     fun withoutManualSnapTheSnapHomeSaysSoAndCloses() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "snap-off-${System.nanoTime()}@example.com", registered = true)
