@@ -228,7 +228,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.picker_layout -> { // Expert profile clicked
+            R.id.frame_container -> { // Expert profile clicked
                 // The tapped view carries the expert in its tag, set in `showExpertDetails`.
                 // Without a tag, the click does nothing.
                 val expert = view.tag as? Expert ?: return
@@ -266,7 +266,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 )
             }
 
-            R.id.btn_secondary -> { // Activate free trial
+            R.id.secondary_button -> { // Activate free trial
                 val expert = view.tag as? Expert ?: return
                 // When the phone-number A/B test is enabled, slot booking is skipped on
                 // activation.
@@ -285,7 +285,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 )
             }
 
-            R.id.btn_tertiary -> { // Retry fetching the expert
+            R.id.tertiary_button -> { // Retry fetching the expert
                 // Reconnect is allowed twice, since `connectAttempts` goes 0, 1, 2. The third tap
                 // gives up and sends the user to the dashboard's expert tab.
                 if (connectAttempts < 2) {
@@ -298,7 +298,7 @@ class FreeTrialActivityV2 : ViewBindingFragment<LottieCoordinatorBinding>(),
                 }
             }
 
-            R.id.btn_do_it_later -> {
+            R.id.primary_button -> {
                 handleBackNavigation()
                 CleverTapUtils.sendEventWithExtra(
                     "free_trial",
