@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.featureflags2.FeatureFlagPreferences
@@ -32,6 +33,7 @@ import org.koin.core.context.unloadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.LocalBackend
 import workoutplan.sync.WorkoutDayPlanHelper
 
@@ -83,6 +85,25 @@ class WorkoutDayPlanTest {
         val player = Robolectric.buildActivity(MediaWorkoutMainActivity::class.java, opened).setup().visible().get()
         assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(player).contains("Jumping jacks") })
         assertTrue(StartRoute.texts(player).containsAll(listOf("2 sets x 20 reps", "1 / 2", "Ravi Kumar")))
+    }
+
+    /** Track all under the day's list: once confirmed, the day's workouts are logged and the button offers to untrack them. */
+    @Test
+    fun trackAllLogsTheDaysWorkouts() {
+        val server = signInWithTrainer()
+        val today = DateUtils2.getCalendar()
+        storePlan(server, today)
+        val plan = openPlan(today)
+        val page = { plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>()
+            .firstOrNull { it.arguments?.getString("diary_date") == ObvivioUtils.getStorageDateStringFromDate(today) }?.view }
+        assertTrue(StartRoute.waitFor(5_000) { page()?.findViewById<RecyclerView>(R.id.buttonsList)?.adapter?.itemCount == 4 })
+
+        val trackAll = page()!!.findViewById<Button>(R.id.secondButton)
+        assertEquals("Widget option track all", trackAll.text.toString())
+        trackAll.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(plan).contains("Msg all workouts tracked 2") })
+        assertEquals("Widget option untrack all", trackAll.text.toString())
     }
 
     /** A day the server holds no plan for yet: its page lists no workouts and asks for the workout questionnaire. */

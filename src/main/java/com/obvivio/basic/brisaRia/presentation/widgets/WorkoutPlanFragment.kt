@@ -997,7 +997,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 PlansActivity.start(context)
             }
 
-            R.id.connect_button -> {
+            binding.scrollableForm.button.id -> {
                 if (ObvivioApp.getInstance().profile.isFreeTrialActivated) {
                     ExpertConnectUtils.getTrainerExpertSingle(ObvivioApp.getInstance())
                             .subscribeOn(Schedulers.io())
@@ -1057,11 +1057,11 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
                 }
             }
 
-            R.id.first_button -> {
+            binding.coordinatorButtons.firstButton.id -> {
                 PlanNoteActivity.start(context, false, "Workout")
             }
 
-            R.id.second_button -> {
+            binding.coordinatorButtons.secondButton.id -> {
                 CleverTapUtils2.sendEventWithExtra(
                     "workout_plan_v2",
                     "user_actions",
