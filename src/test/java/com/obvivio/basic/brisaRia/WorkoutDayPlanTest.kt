@@ -52,6 +52,7 @@ class WorkoutDayPlanTest {
         Thread { WorkoutDayPlanDatabase.getInstance().clearAllTables() }.apply { start() }.join()
         for (day in 1..7) LocalBackend.shared().store.setting("workout_day_plan").remove("$day")
         app.contentResolver.delete(LogProvider.expertsUri, "email=?", arrayOf("ravi.trainer"))
+        app.contentResolver.delete(LogProvider.workoutLogsUri, "name in (?, ?)", arrayOf("Jumping jacks", "Lunges")) // (track all's)
         FeatureFlagPreferences.getInstance().editor().putBoolean("workout_plan_video", false).commit()
         app.profile.setIsPremiumUser(false).commit()
         WorkoutSetPreference().getEditor().clear().commit() // (the set sync a loaded day starts keeps the sets there)
