@@ -78,6 +78,9 @@ object StartRoute {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // The forced-update flag lives in a process-wide store (LocalUtils) that an earlier test's work may leave set
+        // (seen in the whole run: MoreTabTest's dashboard became the force-update screen): cleared as on a new install.
+        com.obvivio.basic.utils.LocalUtils.getInstance().setForceUpdateApp(false).commit()
         val server = LocalBackend.shared()
         ApiUrls2.setHOST(server.host)
         BaseApiUtils.onUserLogout() // REST clients an earlier test made keep its host: the next call makes them anew
