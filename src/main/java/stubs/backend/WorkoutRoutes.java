@@ -34,6 +34,11 @@
 // offer, is refused. GET workout_preference_client/user-preference answers the user's answers, with
 // "is_all_answer_given" true once every question of the setting has an answer (an option, "no options" or an
 // other answer).
+// The ratings the server asks for (UserRatingApi.getRatingSettings, GET user_rating/settings?table=: the workout sets
+// home's rating prompt, UserRatingRepository.fetchRatings, that opens WorkoutSetRatingActivity) are the asked table's
+// rows of the stored setting "user_rating_settings" ({"<table>": [{"id", "event_name", "publish_at", "ui_data",
+// "fenlalio_ratings_question", "follow_up_fenlalio_data", ...}]}), answered as "publish_details": [{"<table>": rows}];
+// none until stored. The answers the screen publishes (POST user_rating/publish) are kept by DashboardRoutes.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -147,6 +152,20 @@ final class WorkoutRoutes {
                 return Reply.error(404, "NotFound", "No yoga plan for this day.");
             }
             return Reply.ok(saved.get(day).deepCopy());
+        }));
+        backend.route("GET", "/api/v1/user_rating/settings/?", call -> UserRoutes.withUser(store, call, user -> {
+            String table = call.query.get("table");
+            if (table == null || table.isEmpty()) return Reply.error(400, "ValidationError", "No table asked for.");
+            JsonObject saved = store.setting("user_rating_settings");
+            JsonArray details = new JsonArray();
+            if (saved.has(table) && saved.get(table).isJsonArray()) {
+                JsonObject rows = new JsonObject();
+                rows.add(table, saved.get(table).deepCopy());
+                details.add(rows);
+            }
+            JsonObject o = new JsonObject();
+            o.add("publish_details", details);
+            return Reply.ok(o);
         }));
         backend.route("GET", "/api/v2/workout_plan_client/day-plan/?", call -> UserRoutes.withUser(store, call, user -> {
             String day = call.query.get("day");
