@@ -39,6 +39,10 @@
 // rows of the stored setting "user_rating_settings" ({"<table>": [{"id", "event_name", "publish_at", "ui_data",
 // "fenlalio_ratings_question", "follow_up_fenlalio_data", ...}]}), answered as "publish_details": [{"<table>": rows}];
 // none until stored. The answers the screen publishes (POST user_rating/publish) are kept by DashboardRoutes.
+// The workout sets explainer (ExplainerRepository.getExplainer, GET workout-sets/user-pref/explainer: the
+// WorkoutSetsExplainerActivity the workout sets home opens once the preferences are first answered) is its stored setting
+// "workout_sets_explainer" ({"workout_explainer": {"header", "title", "description_list", "focus_areas", ...}}), or 404
+// when none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -136,6 +140,13 @@ final class WorkoutRoutes {
                 if (matches && inCategory) found.add(result.deepCopy());
             }
             return Reply.ok(found);
+        }));
+        backend.route("GET", "/api/v1/workout-sets/user-pref/explainer/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("workout_sets_explainer");
+            if (!saved.has("workout_explainer") || !saved.get("workout_explainer").isJsonObject()) {
+                return Reply.error(404, "NotFound", "No explainer.");
+            }
+            return Reply.ok(saved.deepCopy());
         }));
         backend.route("GET", "/api/v1/workout-sets/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
             String id = call.path.replaceAll("^.*/workout-sets/(\\d+)/?$", "$1");
