@@ -43,6 +43,12 @@
 // WorkoutSetsExplainerActivity the workout sets home opens once the preferences are first answered) is its stored setting
 // "workout_sets_explainer" ({"workout_explainer": {"header", "title", "description_list", "focus_areas", ...}}), or 404
 // when none is stored.
+// The workout sets preferences questionnaire (pelsano.api.QuestionnaireRepository: PelsaNoQuestionnaireActvity, which the
+// workout sets home opens for a user with a complete profile): its questions (GET workout-sets/questionnaire) are the
+// stored setting "workout_sets_questionnaire" ({"questions": [{"id", "key", "content", "question_style", "options":
+// [{"id", "content"}], ...}]}), none until stored; the answers (POST workout-sets/save-preference: {"<question key>":
+// <option id>, ...}) are kept in its records ("workout_sets_preference", with the username); an answer to a question
+// the setting doesn't ask, or naming an option that question doesn't offer, is refused.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -140,6 +146,31 @@ final class WorkoutRoutes {
                 if (matches && inCategory) found.add(result.deepCopy());
             }
             return Reply.ok(found);
+        }));
+        backend.route("GET", "/api/v1/workout-sets/questionnaire/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("workout_sets_questionnaire");
+            return Reply.ok(saved.has("questions") && saved.get("questions").isJsonArray() ? saved.get("questions").deepCopy() : new JsonArray());
+        }));
+        backend.route("POST", "/api/v1/workout-sets/save-preference/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonObject saved = store.setting("workout_sets_questionnaire");
+            JsonArray asked = saved.has("questions") && saved.get("questions").isJsonArray() ? saved.getAsJsonArray("questions") : new JsonArray();
+            for (Map.Entry<String, JsonElement> answer : body.entrySet()) {
+                JsonObject question = null;
+                for (JsonElement q : asked) {
+                    if (q.getAsJsonObject().has("key") && q.getAsJsonObject().get("key").getAsString().equals(answer.getKey())) question = q.getAsJsonObject();
+                }
+                if (question == null) return Reply.error(400, "ValidationError", "Unknown question.");
+                boolean offered = !question.has("options") || question.getAsJsonArray("options").size() == 0;
+                if (question.has("options")) {
+                    for (JsonElement option : question.getAsJsonArray("options")) offered |= option.getAsJsonObject().get("id").getAsString().equals(answer.getValue().getAsString());
+                }
+                if (!offered) return Reply.error(400, "ValidationError", "Unknown option.");
+            }
+            JsonObject record = body.deepCopy();
+            record.addProperty("username", user.username);
+            store.record("workout_sets_preference", record);
+            return UserRoutes.success();
         }));
         backend.route("GET", "/api/v1/workout-sets/user-pref/explainer/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject saved = store.setting("workout_sets_explainer");

@@ -33,7 +33,6 @@ import synenix.SingleChoiceFragment as SingleChoiceQuestionFragment
 import synenix.TextQuestionFragment
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.R.id as ViewIds
 import pelsano.api.QuestionnaireRepository
 import java.util.Locale
 import retrofit2.Response
@@ -98,15 +97,15 @@ class PelsaNoQuestionnaireActvity : BindingActivity<CardItemBinding>(),
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            ViewIds.backButton -> {
+            binding.coverImage.id -> {
                 onBackClicked()
             }
 
-            ViewIds.nextButton -> {
+            binding.actionButton.id -> {
                 onNextClicked()
             }
 
-            ViewIds.closeButton -> {
+            binding.iconImage.id -> {
                 closeScreen()
             }
         }
