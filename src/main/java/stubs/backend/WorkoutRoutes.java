@@ -34,6 +34,21 @@
 // offer, is refused. GET workout_preference_client/user-preference answers the user's answers, with
 // "is_all_answer_given" true once every question of the setting has an answer (an option, "no options" or an
 // other answer).
+// The ratings the server asks for (UserRatingApi.getRatingSettings, GET user_rating/settings?table=: the workout sets
+// home's rating prompt, UserRatingRepository.fetchRatings, that opens WorkoutSetRatingActivity) are the asked table's
+// rows of the stored setting "user_rating_settings" ({"<table>": [{"id", "event_name", "publish_at", "ui_data",
+// "fenlalio_ratings_question", "follow_up_fenlalio_data", ...}]}), answered as "publish_details": [{"<table>": rows}];
+// none until stored. The answers the screen publishes (POST user_rating/publish) are kept by DashboardRoutes.
+// The workout sets explainer (ExplainerRepository.getExplainer, GET workout-sets/user-pref/explainer: the
+// WorkoutSetsExplainerActivity the workout sets home opens once the preferences are first answered) is its stored setting
+// "workout_sets_explainer" ({"workout_explainer": {"header", "title", "description_list", "focus_areas", ...}}), or 404
+// when none is stored.
+// The workout sets preferences questionnaire (pelsano.api.QuestionnaireRepository: PelsaNoQuestionnaireActvity, which the
+// workout sets home opens for a user with a complete profile): its questions (GET workout-sets/questionnaire) are the
+// stored setting "workout_sets_questionnaire" ({"questions": [{"id", "key", "content", "question_style", "options":
+// [{"id", "content"}], ...}]}), none until stored; the answers (POST workout-sets/save-preference: {"<question key>":
+// <option id>, ...}) are kept in its records ("workout_sets_preference", with the username); an answer to a question
+// the setting doesn't ask, or naming an option that question doesn't offer, is refused.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -132,6 +147,38 @@ final class WorkoutRoutes {
             }
             return Reply.ok(found);
         }));
+        backend.route("GET", "/api/v1/workout-sets/questionnaire/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("workout_sets_questionnaire");
+            return Reply.ok(saved.has("questions") && saved.get("questions").isJsonArray() ? saved.get("questions").deepCopy() : new JsonArray());
+        }));
+        backend.route("POST", "/api/v1/workout-sets/save-preference/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonObject saved = store.setting("workout_sets_questionnaire");
+            JsonArray asked = saved.has("questions") && saved.get("questions").isJsonArray() ? saved.getAsJsonArray("questions") : new JsonArray();
+            for (Map.Entry<String, JsonElement> answer : body.entrySet()) {
+                JsonObject question = null;
+                for (JsonElement q : asked) {
+                    if (q.getAsJsonObject().has("key") && q.getAsJsonObject().get("key").getAsString().equals(answer.getKey())) question = q.getAsJsonObject();
+                }
+                if (question == null) return Reply.error(400, "ValidationError", "Unknown question.");
+                boolean offered = !question.has("options") || question.getAsJsonArray("options").size() == 0;
+                if (question.has("options")) {
+                    for (JsonElement option : question.getAsJsonArray("options")) offered |= option.getAsJsonObject().get("id").getAsString().equals(answer.getValue().getAsString());
+                }
+                if (!offered) return Reply.error(400, "ValidationError", "Unknown option.");
+            }
+            JsonObject record = body.deepCopy();
+            record.addProperty("username", user.username);
+            store.record("workout_sets_preference", record);
+            return UserRoutes.success();
+        }));
+        backend.route("GET", "/api/v1/workout-sets/user-pref/explainer/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("workout_sets_explainer");
+            if (!saved.has("workout_explainer") || !saved.get("workout_explainer").isJsonObject()) {
+                return Reply.error(404, "NotFound", "No explainer.");
+            }
+            return Reply.ok(saved.deepCopy());
+        }));
         backend.route("GET", "/api/v1/workout-sets/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
             String id = call.path.replaceAll("^.*/workout-sets/(\\d+)/?$", "$1");
             JsonObject saved = store.setting("workout_set_detail");
@@ -147,6 +194,20 @@ final class WorkoutRoutes {
                 return Reply.error(404, "NotFound", "No yoga plan for this day.");
             }
             return Reply.ok(saved.get(day).deepCopy());
+        }));
+        backend.route("GET", "/api/v1/user_rating/settings/?", call -> UserRoutes.withUser(store, call, user -> {
+            String table = call.query.get("table");
+            if (table == null || table.isEmpty()) return Reply.error(400, "ValidationError", "No table asked for.");
+            JsonObject saved = store.setting("user_rating_settings");
+            JsonArray details = new JsonArray();
+            if (saved.has(table) && saved.get(table).isJsonArray()) {
+                JsonObject rows = new JsonObject();
+                rows.add(table, saved.get(table).deepCopy());
+                details.add(rows);
+            }
+            JsonObject o = new JsonObject();
+            o.add("publish_details", details);
+            return Reply.ok(o);
         }));
         backend.route("GET", "/api/v2/workout_plan_client/day-plan/?", call -> UserRoutes.withUser(store, call, user -> {
             String day = call.query.get("day");
