@@ -11,6 +11,9 @@
 // booking/multi_coach/slots/all) are those of the asked coaches; booking one (POST booking/multi_coach/book/) marks it
 // booked and keeps the booked call under "multi_coach_bookings" (its slot key, start time, coaches and call type), which it
 // answers; a slot key no coach holds free is 404.
+// The free trial with a coach (POST v2 user/free_trial/activate, the coaches' usernames): granted only to a user whose
+// stored profile says is_free_trial_eligible and whose trial is not on; the profile then says free_trial_activated and
+// keeps the coaches as free_trial_experts; anyone else is refused (403).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -83,6 +86,24 @@ final class CoachRoutes {
             com.google.gson.JsonObject bySource = store.setting("experts_by_source");
             String source = call.query.getOrDefault("source", "");
             return Reply.ok(bySource.has(source) ? bySource.get(source).deepCopy() : new com.google.gson.JsonArray());
+        }));
+        // FreeTrialApi.activateFreeTrial (FreeTrial: expert_usernames): the trial with the named coaches, if the user may have it
+        backend.route("POST", "/api/v2/user/free_trial/activate/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement experts = call.json().get("expert_usernames");
+            if (experts == null || !experts.isJsonArray() || experts.getAsJsonArray().size() == 0) {
+                return Reply.error(400, "BadRequest", "No coach named.");
+            }
+            synchronized (user) {
+                JsonElement eligible = user.profile.get("is_free_trial_eligible");
+                JsonElement on = user.profile.get("free_trial_activated");
+                if (eligible == null || !eligible.getAsBoolean() || (on != null && on.getAsBoolean())) {
+                    return Reply.error(403, "NotEligible", "The free trial is not available for this user.");
+                }
+                user.profile.addProperty("free_trial_activated", true);
+                user.profile.addProperty("is_free_trial_eligible", false);
+                user.profile.add("free_trial_experts", experts.deepCopy());
+            }
+            return UserRoutes.success();
         }));
         // CoachProfileApi.getExpertProfile (WelriNexActivity): the stored profile of the coach of the path's id
         backend.route("GET", "/api/v2/expert_connect/experts/\\d+/profile/?", call -> UserRoutes.withUser(store, call, user -> {

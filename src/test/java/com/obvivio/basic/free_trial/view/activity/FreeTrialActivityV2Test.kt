@@ -1,7 +1,13 @@
 package com.obvivio.basic.free_trial.view.activity
 
 import android.app.Activity
+import android.content.ContentValues
 import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonParser
+import com.obvivio.basic.activities.BookingActivity
+import com.obvivio.basic.providers.LogProvider
+import stubs.backend.LocalBackend
 import com.obvivio.basic.R
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.DashboardActivity
@@ -32,7 +38,60 @@ class FreeTrialActivityV2Test {
 
     @After
     fun signOut() {
+        ObvivioApp.getInstance().contentResolver.delete(LogProvider.expertsUri, "email=?", arrayOf("asha.ft"))
+        LocalBackend.shared().store.setting("experts_by_source").remove("free_trial")
         ObvivioApp.getInstance().profile.setApiKey(null).setFreeTrialActivated(false).commit()
+    }
+
+    /** An eligible user's coach card shows; Activate has the server grant the trial with that coach, then the slot choice opens. */
+    @Test
+    fun withACoachActivateGrantsTheTrialAndOpensTheSlotChoice() {
+        val (server, email, screen) = coachCard(eligible = true)
+        StartRoute.startedIntents()
+        screen.findViewById<EditText>(R.id.ft_phone_input).setText("9876543210")
+        screen.findViewById<View>(R.id.secondary_button).performClick()
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { screen.isFinishing })
+        val profile = server.store.findUser(email)!!.profile
+        assertEquals(true, profile.get("free_trial_activated")?.asBoolean)
+        assertEquals("[\"asha.ft\"]", profile.get("free_trial_experts").toString())
+        val next = StartRoute.startedIntents().last()
+        assertEquals(BookingActivity::class.java.name, next.component?.className)
+        assertEquals("asha.ft", next.getStringExtra("expert_username"))
+    }
+
+    /** The server grants the trial only to a user it holds eligible: otherwise Activate stays on the card, to try again. */
+    @Test
+    fun aUserTheServerHoldsIneligibleIsRefused() {
+        val (server, email, screen) = coachCard(eligible = false)
+        val activate = screen.findViewById<View>(R.id.secondary_button)
+        screen.findViewById<EditText>(R.id.ft_phone_input).setText("9876543210")
+        activate.performClick()
+        assertTrue(server.log.toString(), StartRoute.waitFor { server.log.any { "free_trial/activate" in it && it.endsWith("403") } })
+        StartRoute.waitFor(1_000) { false }
+        assertTrue(activate.isEnabled)
+        assertTrue(!screen.isFinishing)
+        assertEquals(null, server.store.findUser(email)!!.profile.get("free_trial_activated"))
+    }
+
+    /** A signed-in user (the server holding them [eligible] for the trial or not) opens the screen on the coach it offers. */
+    private fun coachCard(eligible: Boolean): Triple<LocalBackend, String, Activity> {
+        val server = StartRoute.prepare()
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+        val email = "ft.coach.${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, true)
+        if (eligible) server.store.findUser(email)!!.profile.addProperty("is_free_trial_eligible", true)
+        server.store.setting("experts_by_source").add("free_trial",
+            JsonParser.parseString("""[{"username": "asha.ft", "is_auto_recommended": true}]"""))
+        // (the coach as the dashboard's coach sync left it in the device's coach table)
+        ObvivioApp.getInstance().contentResolver.insert(LogProvider.expertsUri, ContentValues().apply {
+            put("expert_id", 52); put("name", "Asha Rao"); put("email", "asha.ft"); put("expert_type_key", "dietitian")
+        })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FreeTrialActivityV2.launch(host, null, "test", false, false)
+        val screen = StartRoute.open(shadowOf(host).nextStartedActivity)
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { "Asha Rao" in StartRoute.texts(screen) })
+        return Triple(server, email, screen)
     }
 
     /** Without the trial and with no coach the server offers, the screen says so; retry asks again twice, then gives up. */
