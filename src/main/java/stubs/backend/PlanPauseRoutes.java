@@ -5,7 +5,8 @@
 // faq_support, concierge); with nothing stored it is empty. PauseApi.getPauseSubscriptionFlowData (GET .../pause/flow/)
 // answers the setting "plan_pause_flow" (plan_pause_flow, reasons). PlansApiClient.pausePlan (POST
 // /api/v1/payment_membership/pause/ {end_date, pause_reason}) keeps the request as the user's pause ("plan_pause"
-// records, with the username) and marks the user's profile paused (plan_pause_state 2). Nothing is resumed or paid for here.
+// records, with the username) and marks the user's profile paused (plan_pause_state 2); PlansApiClient.resumePlan (POST
+// .../resume/) keeps the resume ("plan_resume" records) and drops that mark. Nothing is paid for here.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,15 @@ final class PlanPauseRoutes {
             store.record("plan_pause", pause);
             synchronized (user) {
                 user.profile.addProperty("plan_pause_state", 2);
+            }
+            return UserRoutes.success();
+        }));
+        backend.route("POST", "/api/v1/payment_membership/resume/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject resume = call.json();
+            resume.addProperty("username", user.username);
+            store.record("plan_resume", resume);
+            synchronized (user) {
+                user.profile.remove("plan_pause_state");
             }
             return UserRoutes.success();
         }));
