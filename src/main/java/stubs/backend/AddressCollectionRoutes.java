@@ -2,9 +2,14 @@
 // (GET /api/v1/address-collection/config) answers from the server's setting "address_collection_config" (the config as
 // order_management.data.model.AddressCollectionConfig reads it: header_text, sub_text, products (icon_url, title,
 // product_id, product_sku_id, product_sku_name), support_page_deeplink, serviceable_countries_list); with nothing
-// stored the config is empty. No product is shipped from here.
+// stored the config is empty. AddressCollectionApi.getProductAddresses (GET /api/v1/address-collection/products) answers the
+// signed-in user's entry of the setting "product_addresses" ({"<username>": {products: [{product_order_id, title,
+// subtitle, product_id, product_sku_id, address {id, city, address, ...}}]}}), no products without one;
+// postProductConfirm (POST the same path, {products: [{product_id, address_id, ...}]}) keeps the confirmed products
+// ("address_confirmations" records, with the username) and names no page to go on to. No product is shipped from here.
 package stubs.backend;
 
+import com.google.gson.JsonObject;
 import stubs.backend.LocalBackend.Reply;
 
 final class AddressCollectionRoutes {
@@ -15,5 +20,16 @@ final class AddressCollectionRoutes {
     static void register(LocalBackend backend, BackendStore store) {
         backend.route("GET", "/api/v1/address-collection/config/?", call -> UserRoutes.withUser(store, call,
                 user -> Reply.ok(store.setting("address_collection_config").deepCopy())));
+        backend.route("GET", "/api/v1/address-collection/products/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("product_addresses");
+            if (!saved.has(user.username) || !saved.get(user.username).isJsonObject()) return Reply.ok(new JsonObject());
+            return Reply.ok(saved.get(user.username).getAsJsonObject().deepCopy());
+        }));
+        backend.route("POST", "/api/v1/address-collection/products/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject order = call.json();
+            order.addProperty("username", user.username);
+            store.record("address_confirmations", order);
+            return Reply.ok(new JsonObject());
+        }));
     }
 }
