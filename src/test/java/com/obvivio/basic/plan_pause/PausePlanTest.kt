@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.backend.LocalBackend
 
 /**
  * A paying user pauses the plan: the pause sheet (from its link) shows the server's pause policy and continues to the
@@ -40,6 +41,7 @@ class PausePlanTest {
     @After
     fun tearDown() {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+        LocalBackend.shared().store.setting("plan_pause_flow").entrySet().clear() // the server's settings outlive the test
     }
 
     @Test
