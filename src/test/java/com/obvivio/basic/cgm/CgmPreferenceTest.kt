@@ -1,5 +1,8 @@
 package com.obvivio.basic.cgm
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -9,6 +12,9 @@ import app.featureflags2.FeatureFlagPreferences
 import app.prefs.AppPreferences
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.receiver.CGMReminderAlarmReceiver
+import com.obvivio.cgm.libre1.CGMSensorState
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.cgm.presentation.CgmPreferenceActivity
 import com.obvivio.basic.start.StartRoute
@@ -23,13 +29,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The CGM reminder times: the link opens them for a CGM user, a picked time is stored and shown; without CGM the screen closes at once. */
+/**
+ * The CGM reminder times: the link opens them for a CGM user, a picked time is stored and shown, and a save sets the
+ * scan reminders of an active sensor, whose alarm posts its reminder; without CGM the screen closes at once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CgmPreferenceTest {
 
     @After
     fun reset() {
         FeatureFlagPreferences.getInstance().editor().putBoolean("cgm", false).commit()
+        GlobalContext.get().get<AppPreferences>().apply { sensorState = 0; sensorStartDate = 0 }
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
@@ -63,6 +73,30 @@ class CgmPreferenceTest {
         assertEquals(DateUtils2.getTimeFormattedStringAMPM(555), breakfast.value.text.toString())
         screen.binding.actionButton.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun savedTimesSetTheScanReminderAlarms() {
+        FeatureFlagPreferences.getInstance().editor().putBoolean("cgm", true).commit()
+        val prefs = GlobalContext.get().get<AppPreferences>()
+        // an active sensor, put on today, not scanned yet
+        prefs.sensorState = CGMSensorState.ACTIVE.state
+        prefs.sensorStartDate = System.currentTimeMillis()
+        prefs.lastSuccessfulScan = 0
+        val screen = openByLink()
+        screen.binding.actionButton.performClick()
+        assertTrue(screen.isFinishing)
+
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals(5, alarms.size)
+        val breakfast = alarms.map { shadowOf(it.operation).savedIntent }
+            .single { it.action == "com.obvivio.ACTION_CGM_BREAKFAST_SCAN_REMINDER" }
+        // the breakfast alarm as the system delivers it
+        CGMReminderAlarmReceiver().onReceive(app, breakfast)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(app.getString(R.string.cgm_meal_scan_reminder, app.getString(R.string.breakfast)),
+            shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
