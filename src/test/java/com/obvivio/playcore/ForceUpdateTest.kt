@@ -5,46 +5,46 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
-import app.featureflags2.KillSwitchPreference
+import com.google.firebase.messaging.RemoteMessage
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import com.obvivio.basic.feature_availability.FeatureAvailabilityUtils
+import com.obvivio.basic.gcm.service.MyFcmListenerService
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.LocalUtils
+import gcm.GcmHandlerExecutor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.LocalBackend
 
 /**
- * The server's kill switch no longer supports this version (639): once the signed-in app has fetched it, the launcher
- * opens the forced-update screen instead of the dashboard; its update button opens the app's store page.
+ * A push asks versions below 640 to update (this one is 639): for the signed-in user the launcher then opens the
+ * forced-update screen instead of the dashboard; its update button opens the app's store page, back closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateTest {
 
-    private var server: LocalBackend? = null
-
-    /** The stand-in's flags, the kill switch store and the update flag are process-wide: later tests start without them. */
+    /** The update flag's store is process-wide: later tests start without it. */
     @After
     fun clear() {
-        server?.store?.setting("feature_flags")?.remove("supported_min_version")
-        KillSwitchPreference.getInstance().remove("supported_min_version")
         LocalUtils.instance.setForceUpdateApp(false).commit()
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
     @Test
     fun anUnsupportedVersionOpensTheForcedUpdate() {
-        val server = StartRoute.prepare().also { server = it }
+        val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "force-update@example.com", registered = true)
-        server.store.setting("feature_flags").addProperty("supported_min_version", 640)
-        // the signed-in app's daily kill switch fetch (FeatureAvailabilityUtils.syncForToday)
-        assertTrue(FeatureAvailabilityUtils.getKillSwitchData().blockingGet().first)
+        // The app registers the push handlers on its deferred start thread; as it does. The push is for versions below 640.
+        GcmHandlerExecutor.registerAllHandlers()
+        Robolectric.buildService(MyFcmListenerService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("123@fcm.googleapis.com").setMessageId("m-force-update")
+                .addData("action", "force_update_app").addData("vc", "640").addData("vc_qualifier", "below").build()
+        )
 
         val reached = StartRoute.signedInStart()
         assertTrue("reached: $reached", reached is ForceUpdateApkActivity)
