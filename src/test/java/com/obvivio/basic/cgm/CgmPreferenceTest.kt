@@ -39,7 +39,7 @@ class CgmPreferenceTest {
     @After
     fun reset() {
         FeatureFlagPreferences.getInstance().editor().putBoolean("cgm", false).commit()
-        GlobalContext.get().get<AppPreferences>().apply { sensorState = 0; sensorStartDate = 0 }
+        GlobalContext.get().get<AppPreferences>().apply { sensorState = 0; sensorStartDate = 0; lastSuccessfulScan = 0 }
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
@@ -75,14 +75,13 @@ class CgmPreferenceTest {
         assertTrue(screen.isFinishing)
     }
 
-    @Test
-    fun savedTimesSetTheScanReminderAlarms() {
+    /** Saves the times of an active sensor, put on today and last scanned at [lastScan]; the five alarms are set: the breakfast one's intent. */
+    private fun breakfastAlarmAfterSave(lastScan: Long): Intent {
         FeatureFlagPreferences.getInstance().editor().putBoolean("cgm", true).commit()
         val prefs = GlobalContext.get().get<AppPreferences>()
-        // an active sensor, put on today, not scanned yet
         prefs.sensorState = CGMSensorState.ACTIVE.state
         prefs.sensorStartDate = System.currentTimeMillis()
-        prefs.lastSuccessfulScan = 0
+        prefs.lastSuccessfulScan = lastScan
         val screen = openByLink()
         screen.binding.actionButton.performClick()
         assertTrue(screen.isFinishing)
@@ -90,13 +89,27 @@ class CgmPreferenceTest {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertEquals(5, alarms.size)
-        val breakfast = alarms.map { shadowOf(it.operation).savedIntent }
+        return alarms.map { shadowOf(it.operation).savedIntent }
             .single { it.action == "com.obvivio.ACTION_CGM_BREAKFAST_SCAN_REMINDER" }
+    }
+
+    @Test
+    fun savedTimesSetTheScanReminderAlarms() {
+        val breakfast = breakfastAlarmAfterSave(lastScan = 0)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         // the breakfast alarm as the system delivers it
         CGMReminderAlarmReceiver().onReceive(app, breakfast)
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(app.getString(R.string.cgm_meal_scan_reminder, app.getString(R.string.breakfast)),
             shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun aScanWithinHalfAnHourKeepsTheReminderQuiet() {
+        val breakfast = breakfastAlarmAfterSave(lastScan = System.currentTimeMillis() - 10 * 60_000)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        CGMReminderAlarmReceiver().onReceive(app, breakfast)
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 
     @Test
