@@ -15,6 +15,7 @@ import app.sleep.tracker.SleepProgressKt;
 import app.sleep.tracker.SleepTrackerRepository;
 
 import com.google.gson.reflect.TypeToken;
+import com.obvivio.base.utils.CalendarUtils;
 import com.obvivio.base.utils.DateUtils2;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.ObvivioApp;
@@ -261,7 +262,7 @@ public class BudgetCompletionUtil {
     private static boolean isTodayDate(String diaryDate, Calendar today) {
         // A string that cannot be parsed yields null and counts as not today. This means a literal
         // such as "Today" is treated as not today unless TimeUtils parses it.
-        Calendar diaryDatCal = DateUtils2.getCalendarInLocalTime(diaryDate);
+        Calendar diaryDatCal = CalendarUtils.getCalendarInLocalTime(diaryDate);
         return diaryDatCal != null && DateUtils2.isToday(diaryDatCal, today);
     }
 
