@@ -1,7 +1,7 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
 // user's reminders, challenges, coaches, medicine logs, and water and points logs (synced
-// both ways, with the user's points total), objective completions, user attributes and ratings. No events
+// both ways, with the user's points total; the points levels, a setting), objective completions, user attributes and ratings. No events
 // are pending for anyone. This server keeps no reminders
 // or medicine logs (saved meals: MyMealsRoutes), runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty, but for the allocated coaches a stored setting
@@ -85,6 +85,14 @@ final class DashboardRoutes {
             o.add("data", data);
             return Reply.ok(o);
         }));
+        // PointsApi.getLevels (LevelsResponse): the points levels the server keeps (its setting "points_levels",
+        // {"objects": [...], "extra_data": [...]}; none until one is stored)
+        backend.route("GET", "/api/v1/points/levels/?",
+                call -> UserRoutes.withUser(store, call, user -> {
+                    JsonObject levels = store.setting("points_levels").deepCopy();
+                    if (!levels.has("objects")) levels.add("objects", new JsonArray());
+                    return Reply.ok(levels);
+                }));
         // PointsObjectivesUtils (ObjectivesSyncData -> ObjectivesSyncResponse): the completions the app sends are stored
         // and their ids answered as updated; the server defines no objectives, so it sends none down
         backend.route("POST", "/api/v1/objectives/sync/?", call -> UserRoutes.withUser(store, call, user -> {
