@@ -86,11 +86,11 @@ final class DashboardRoutes {
             return Reply.ok(o);
         }));
         // PointsApi.getLevels (LevelsResponse): the points levels the server keeps (its setting "points_levels",
-        // {"objects": [...], "extra_data": [...]}; none until one is stored)
+        // {"objects": [...], "extra_data": [...]}; each an empty list until one is stored)
         backend.route("GET", "/api/v1/points/levels/?",
                 call -> UserRoutes.withUser(store, call, user -> {
                     JsonObject levels = store.setting("points_levels").deepCopy();
-                    if (!levels.has("objects")) levels.add("objects", new JsonArray());
+                    for (String list : new String[] {"objects", "extra_data"}) if (!levels.has(list)) levels.add(list, new JsonArray());
                     return Reply.ok(levels);
                 }));
         // PointsObjectivesUtils (ObjectivesSyncData -> ObjectivesSyncResponse): the completions the app sends are stored

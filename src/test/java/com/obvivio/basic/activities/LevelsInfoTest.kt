@@ -12,6 +12,7 @@ import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.PrefUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,9 +52,12 @@ class LevelsInfoTest {
         val intent = shadowOf(meTab).nextStartedActivity
         assertEquals(LevelsInfoActivity::class.java.name, intent.component?.className)
 
-        val levels = Robolectric.buildActivity(LevelsInfoActivity::class.java, intent).setup().visible().get()
+        val controller = Robolectric.buildActivity(LevelsInfoActivity::class.java, intent).setup().visible()
+        // The levels are cached as they come; an answer that comes before the screen is shown shows once it resumes.
+        assertTrue(StartRoute.waitFor { PrefUtil.instance().levels != null })
+        controller.pause().resume()
+        val levels = controller.get()
         val remaining = levels.findViewById<TextView>(R.id.pointsRemainingText)
-        StartRoute.waitFor { remaining.isShown }
         assertEquals(StartRoute.describe(levels), "50 more points to reach the first level", remaining.text.toString())
         assertEquals("Level 0: Beginner", levels.findViewById<TextView>(R.id.levelNameText).text.toString())
     }
