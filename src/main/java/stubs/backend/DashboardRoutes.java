@@ -1,8 +1,7 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
-// user's reminders, challenges, coaches, medicine logs, and water and points logs (synced
-// both ways, with the user's points total; the points levels, a setting), objective completions, user attributes and ratings. No events
-// are pending for anyone. This server keeps no reminders
+// user's reminders, challenges, coaches, pending events (a setting), medicine logs, and water and points logs (synced
+// both ways, with the user's points total; the points levels, a setting), objective completions, user attributes and ratings. This server keeps no reminders
 // or medicine logs (saved meals: MyMealsRoutes), runs no challenges, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty, but for the allocated coaches a stored setting
 // "allocated_experts" ({"experts": [...]}) names. Sync tokens are the server's clock.
@@ -136,11 +135,28 @@ final class DashboardRoutes {
             }
             return Reply.ok(o);
         }));
-        // EventsApi.pendingMessages (SyncResponse): the server holds no pending events for anyone
+        // EventsApi.pendingMessages (SyncResponse): the user's pending events are the setting "pending_events" under the
+        // username (a list of {"pending_event_id", "data"}; none until one is stored); ackMessages drops the ids it sends
+        JsonObject pending = store.setting("pending_events");
         backend.route("GET", "/api/v1/events/messages/pending/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject o = new JsonObject();
-            o.add("data", new JsonArray());
+            synchronized (pending) {
+                o.add("data", pending.has(user.username) ? pending.get(user.username).deepCopy() : new JsonArray());
+            }
             return Reply.ok(o);
+        }));
+        backend.route("POST", "/api/v1/events/messages/completed/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonArray ids = call.json().has("pending_event_ids") ? call.json().getAsJsonArray("pending_event_ids") : new JsonArray();
+            synchronized (pending) {
+                if (pending.has(user.username)) {
+                    JsonArray left = new JsonArray();
+                    for (JsonElement e : pending.getAsJsonArray(user.username)) {
+                        if (!ids.contains(e.getAsJsonObject().get("pending_event_id"))) left.add(e);
+                    }
+                    pending.add(user.username, left);
+                }
+            }
+            return UserRoutes.success();
         }));
         // FoodApi2.getMeasuresPreference: the user's preferred food measures (none are kept)
         backend.route("GET", "/api/v1/foodmeasures/measures_preference/?",
