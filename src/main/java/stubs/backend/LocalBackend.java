@@ -182,6 +182,7 @@ public final class LocalBackend {
         FoodDbRoutes.register(this, store);
         WeightRoutes.register(this, store);
         WeightDeviceRoutes.register(this, store);
+        FreeConsultationRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
