@@ -2,7 +2,8 @@
 // com.obvivio.basic.booking_scheduler.BookingService and ObvivioApi.getBookingSlotsForExpert): the times of day a
 // call may be asked for, the experts and their slots are the server's stored setting "booking_scheduler"
 // ({"day_times": [...], "experts": [{"id", "name", "expert_username", "experience", "image_url", "slots": [...]}]};
-// empty until stored: this server employs no experts of its own). A user may book one free call: once it holds a
+// empty until stored: this server employs no experts of its own); the free consultation's coach selection lists those
+// with a free slot. A user may book one free call: once it holds a
 // booking it is no longer eligible. A booking names a slot one of the experts offers and nobody has booked; it is
 // kept in the record "scheduler_bookings" with the user who sent it.
 package stubs.backend;
@@ -42,6 +43,28 @@ final class BookingSchedulerRoutes {
                 }
             }
             return Reply.error(404, "NoExpertFound", "No expert is free at that time.");
+        }));
+        // ExpertApi.listGarlaNixExpertsByPool (the free consultation's coach selection): the experts with a free slot,
+        // under the names RecommendedExpert reads (it keeps no pools: every pool gets the same experts)
+        backend.route("GET", "/api/v1/expert_connect/experts/list/free-consultation/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonArray experts = new JsonArray();
+            for (JsonElement e : array(store, "experts")) {
+                JsonObject expert = e.getAsJsonObject();
+                boolean free = false;
+                for (JsonElement s : expert.has("slots") ? expert.getAsJsonArray("slots") : new JsonArray()) {
+                    free |= isFree(store, s.getAsJsonObject());
+                }
+                if (!free) continue;
+                JsonObject recommended = new JsonObject();
+                recommended.add("expert_id", expert.get("id"));
+                recommended.add("name", expert.get("name"));
+                recommended.add("username", expert.get("expert_username"));
+                recommended.add("profile_pic", expert.get("image_url"));
+                experts.add(recommended);
+            }
+            JsonObject body = new JsonObject();
+            body.add("recommended_experts", experts);
+            return Reply.ok(body);
         }));
         // BookingService.getExpertBio
         backend.route("GET", "/api/v1/expert_connect/experts/bio/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
