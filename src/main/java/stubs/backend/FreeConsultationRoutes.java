@@ -5,7 +5,9 @@
 // (app.actions.BookingPreferenceApi, booking/preference/all/) are its stored setting "booking_preferences"
 // ({"times": [{"display_name", "display_time", "is_expert_available", "time_of_day"}]}; empty until stored), the
 // user's choice marked selected; a POST names one of them (the body's one value) and is kept per user in the record
-// "booking_preference", any other is refused.
+// "booking_preference", any other is refused. The call history (app.actions.PremiumSchedulerApiService, v2
+// premium_scheduler/bookings/) is the stored setting "premium_scheduler_bookings" (username -> the user's calls with
+// each coach, as BookingData reads them: upcoming and history); a user none are stored for has none.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,13 @@ final class FreeConsultationRoutes {
             JsonElement info = store.setting("spcp_booking_info").get(String.valueOf(call.query.get("slot_id")));
             if (info == null) return Reply.error(404, "NotFound", "No booking for this slot.");
             return Reply.ok(info.deepCopy());
+        }));
+        // PremiumSchedulerApiService.fetchUpcomingConsultationAndHistory (the call history): the user's stored calls
+        backend.route("GET", "/api/v2/premium_scheduler/bookings/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement calls = store.setting("premium_scheduler_bookings").get(user.username);
+            JsonObject body = new JsonObject();
+            body.add("individual_calls", calls == null ? new JsonArray() : calls.deepCopy());
+            return Reply.ok(body);
         }));
         // BookingPreferenceApi.getBookingPreference("all"): the stored times, the user's choice selected
         backend.route("GET", "/api/v1/booking/preference/all/?", call -> UserRoutes.withUser(store, call, user ->
