@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /**
  * The free consultation's coach selection, as the question flow's last question opens it: the one coach with a free
@@ -25,6 +26,7 @@ class FCRalreRiaTest {
 
     @After
     fun logOut() {
+        LocalBackend.shared().store.setting("booking_scheduler").remove("experts")
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /**
  * The SP/CP call booked screen, opened for the slot just booked as the booking screens open it: it shows the
@@ -22,6 +23,7 @@ class SPCPCallBookedTest {
 
     @After
     fun logOut() {
+        LocalBackend.shared().store.setting("spcp_booking_info").remove("4711")
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /**
  * The preferred-time screen the free trial opens: it lists the server's times of day; the time the user
@@ -27,6 +28,7 @@ class SendPreferredTimeTest {
 
     @After
     fun logOut() {
+        LocalBackend.shared().store.setting("booking_preferences").remove("times")
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
