@@ -7,7 +7,8 @@
 // error code "noActiveFastingPlan", which the settings screen shows as its set-up prompt. Each update is answered with
 // an empty IFSuccessModel: it writes no success texts or revised meal budgets. The IF plan and log sync that follows a
 // setup (UserSyncApi's GET user_sync/data, IFPlanAndLogsSyncApiController) is answered with empty "UserFastingPlans" and
-// "UserCustomFastingLogs" tables and no next page: it keeps no synced plan rows or fasting logs.
+// "UserCustomFastingLogs" tables and no next page: it keeps no synced plan rows or fasting logs. The IF home's card
+// sections (GET lordevel/home, lordevel/trend) are its stored settings "if_home" and "if_trend".
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -84,6 +85,13 @@ final class FastingRoutes {
             o.addProperty("next_page", false);
             return Reply.ok(o);
         }));
+
+        // FastingTrendApi.getFastingHome / getFastingTrend (IFHomeResponse): the IF home's card sections, its stored
+        // settings "if_home" and "if_trend" (no sections until one is stored)
+        backend.route("GET", "/api/v1/lordevel/home/?", call -> UserRoutes.withUser(store, call,
+                user -> Reply.ok(store.setting("if_home").deepCopy())));
+        backend.route("GET", "/api/v1/lordevel/trend/?", call -> UserRoutes.withUser(store, call,
+                user -> Reply.ok(store.setting("if_trend").deepCopy())));
 
         // ValtaRiaApi.getSettings (IFSettingsModel): the user's active plan
         backend.route("GET", "/api/v1/lordevel/settings/?", call -> UserRoutes.withUser(store, call, user -> {

@@ -86,17 +86,19 @@ class IFSettingsSetupTest {
         assertEquals(16, (shown.value as UiState.Success).data.first.planInfo?.fastingHours)
     }
 
-    /** Taps the clickable Compose node of [activity] that holds the text [text]. */
-    private fun click(activity: Activity, text: String): Boolean {
-        fun holds(node: SemanticsNode): Boolean =
-            text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } || node.children.any { holds(it) }
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull { find(it) }
-                ?: node.takeIf { node.config.getOrNull(SemanticsActions.OnClick) != null && holds(node) }
-        fun roots(view: View): List<RootForTest> =
-            (if (view is RootForTest) listOf(view) else emptyList()) +
-                (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-        val node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    companion object {
+        /** Taps the clickable Compose node of [activity] that holds the text [text]. */
+        fun click(activity: Activity, text: String): Boolean {
+            fun holds(node: SemanticsNode): Boolean =
+                text in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } || node.children.any { holds(it) }
+            fun find(node: SemanticsNode): SemanticsNode? =
+                node.children.firstNotNullOfOrNull { find(it) }
+                    ?: node.takeIf { node.config.getOrNull(SemanticsActions.OnClick) != null && holds(node) }
+            fun roots(view: View): List<RootForTest> =
+                (if (view is RootForTest) listOf(view) else emptyList()) +
+                    (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+            val node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            return node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+        }
     }
 }
