@@ -6,7 +6,9 @@
 // "checkbox")}, "options" [{"content", "id", "is_selected", "subtext"}], "extra_info"); empty until one is stored.
 // The first question is "initial" (404 while none is stored); each submitted answer is kept under the record
 // "question_flow_answers" and answered with the stored "next" question after as many answers as this user has sent
-// before, or with an empty step (no question: the flow is done) once they run out.
+// before, or with an empty step (no question: the flow is done) once they run out. An expert's rating (RatingService's
+// POST rating/rate/expert/: user_rating, expert_user, user_feedback) is kept under the record "expert_ratings" with the
+// XX
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -42,6 +44,18 @@ final class RatingFlowRoutes {
                     && next.getAsJsonArray().get(before).isJsonObject()) {
                 return Reply.ok(next.getAsJsonArray().get(before).deepCopy());
             }
+            return Reply.ok(new JsonObject());
+        }));
+        backend.route("POST", "/api/v1/rating/rate/expert/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject rating = call.json();
+            JsonElement stars = rating.get("user_rating");
+            JsonElement expert = rating.get("expert_user");
+            if (stars == null || stars.getAsInt() < 1 || stars.getAsInt() > 5 || expert == null || expert.getAsString().isEmpty()) {
+                return Reply.error(400, "ValidationError", "A rating of 1 to 5 for an expert is required.");
+            }
+            JsonObject kept = rating.deepCopy();
+            kept.addProperty("username", user.username);
+            store.record("expert_ratings", kept);
             return Reply.ok(new JsonObject());
         }));
     }
