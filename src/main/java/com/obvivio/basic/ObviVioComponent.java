@@ -687,6 +687,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel> ifHomeViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel> aiDietPlanViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel> guideViewModelProvider;
+    dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel> aiMealDetailsViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
@@ -773,6 +774,7 @@ public final class ObviVioComponent {
       this.ifHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 340);
       this.aiDietPlanViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3701);
       this.guideViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3702);
+      this.aiMealDetailsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3703);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
       this.landingScreenViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 737);
@@ -846,6 +848,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, ((javax.inject.Provider) ifHomeViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel.class, ((javax.inject.Provider) aiDietPlanViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, ((javax.inject.Provider) guideViewModelProvider))
+          .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, ((javax.inject.Provider) aiMealDetailsViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, ((javax.inject.Provider) landingScreenViewModelProvider))
@@ -1088,6 +1091,10 @@ public final class ObviVioComponent {
           case 3702:
           // The AI diet plan's guide tab: DietPlanApi (the app's REST client), the feature flags and the plan's preference.
           return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel(aiDietPlanRepository());
+          case 3703:
+          // The AI diet plan's meal details, over the plan repository of case 3702.
+          return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel(aiDietPlanRepository(),
+              new com.obvivio.base.utils.ContextStringResourceProvider(viewModelCImpl.context()));
           case 340: {
           // The IF home: the home use case of app.valtaria.di.IFHomeModule over the fasting stats
           // repository and the plan logs repository of the IF start/end screen (case 27).
@@ -1399,6 +1406,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.lordevel.presentation.viewmodels.IFHomeViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, true)
+        .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, true)
@@ -1568,6 +1576,11 @@ public final class ObviVioComponent {
     @Override
     public void injectAIDietPlanActivity(
         com.ixtevo.ai_diet_plan.presentation.activities.AIDietPlanActivity activity) {
+    }
+
+    @Override
+    public void injectMealDetailsActivity(
+        com.ixtevo.ai_diet_plan.presentation.activities.MealDetailsActivity activity) {
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.guide.ui.MealCardUIData
 import presentation.views.MealActionListener
 import viewutils.FeatureAvailability
 
-class MealDetailsActivity : BaseComposeActivity(), MealActionListener {
+class MealDetailsActivity : Hilt_MealDetailsActivity(), MealActionListener {
 
     private val viewModel by viewModels<MealDetailsViewModel>()
 
