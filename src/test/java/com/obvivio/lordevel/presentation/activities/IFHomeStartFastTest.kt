@@ -68,7 +68,7 @@ class IFHomeStartFastTest {
         val startEnd = StartRoute.open(StartRoute.startedIntents().last()) as IFStartEndActivity
         val state = ViewModelProvider(startEnd)[IFStartEndViewModel::class.java].uiState
         assertTrue(StartRoute.waitFor(10_000) { (state.value as? UiState.Success)?.data?.isStartFastFlow == true })
-        assertTrue(click(startEnd, app.getString(R.string.startFastLabel)))
+        assertTrue(StartRoute.describe(startEnd), StartRoute.waitFor(10_000) { click(startEnd, app.getString(R.string.startFastLabel)) })
         assertTrue(StartRoute.waitFor(10_000) { startEnd.isFinishing })
 
         assertEquals(app.getString(R.string.ctaSuccessMessage), ShadowToast.getTextOfLatestToast())
