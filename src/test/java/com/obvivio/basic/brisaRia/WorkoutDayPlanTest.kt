@@ -100,6 +100,8 @@ class WorkoutDayPlanTest {
         assertTrue(StartRoute.waitFor(5_000) { page()?.findViewById<RecyclerView>(R.id.buttonsList)?.adapter?.itemCount == 4 })
 
         val trackAll = page()!!.findViewById<Button>(R.id.secondButton)
+        // (the day's tracked workouts may load before its plan fills the list: the label settles once both are in)
+        StartRoute.waitFor(5_000) { trackAll.text.toString() == "Widget option track all" }
         assertEquals("Widget option track all", trackAll.text.toString())
         trackAll.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
