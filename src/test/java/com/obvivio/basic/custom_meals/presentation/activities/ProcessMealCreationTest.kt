@@ -75,7 +75,9 @@ class ProcessMealCreationTest {
         create.binding.button.performClick()
         var saving: Intent? = null
         StartRoute.waitFor(5_000) {
-            saving = shadowOf(create).nextStartedActivityForResult?.intent ?: saving
+            // (the meals' onboarding, which a create screen opens while it is unseen, may come in between: seen in the whole run)
+            saving = shadowOf(create).nextStartedActivityForResult?.intent
+                ?.takeIf { it.component?.className != IxdeRenOnboardingActivity::class.java.name } ?: saving
             saving != null
         }
         assertNotNull("no saving screen", saving)
