@@ -39,6 +39,8 @@ class PointsHistoryTest {
         val server = StartRoute.prepare()
         // The points REST service is kept for the process: one an earlier test made keeps the host it had; made anew here.
         com.obvivio.basic.rest.PointsApi::class.java.getDeclaredField("mApiService").apply { isAccessible = true }.set(null, null)
+        // So is the points sync controller, whose valve holds new requests while an earlier test's sync is unanswered.
+        sync.PointsSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val email = "points-${System.nanoTime()}@example.com"
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
