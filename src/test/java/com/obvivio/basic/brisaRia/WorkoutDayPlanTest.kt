@@ -70,13 +70,13 @@ class WorkoutDayPlanTest {
             plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>()
                 .firstOrNull { it.arguments?.getString("diary_date") == ObvivioUtils.getStorageDateStringFromDate(today) }
         }
-        assertTrue(StartRoute.waitFor(5_000) { todaysPage()?.view != null })
+        assertTrue(StartRoute.waitFor { todaysPage()?.view != null })
         val page = todaysPage()!!
         // the trainer banner, the section and its two workouts
         val list = page.requireView().findViewById<RecyclerView>(R.id.buttonsList)
-        assertTrue(server.log.toString(), StartRoute.waitFor(5_000) { list.adapter?.itemCount == 4 })
+        assertTrue(server.log.toString(), StartRoute.waitFor { list.adapter?.itemCount == 4 })
         list.scrollToPosition(2) // (each row fills the list: its layout is a stand-in)
-        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor(2_000) { StartRoute.texts(plan).contains("Jumping jacks") })
+        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor { StartRoute.texts(plan).contains("Jumping jacks") })
 
         page.requireView().findViewById<Button>(R.id.actionButton).performClick()
         val opened = shadowOf(plan).nextStartedActivity
@@ -84,7 +84,7 @@ class WorkoutDayPlanTest {
         assertEquals("Ravi Kumar", opened.getStringExtra("trainer_name"))
 
         val player = Robolectric.buildActivity(MediaWorkoutMainActivity::class.java, opened).setup().visible().get()
-        assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(player).contains("Jumping jacks") })
+        assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor { StartRoute.texts(player).contains("Jumping jacks") })
         assertTrue(StartRoute.texts(player).containsAll(listOf("2 sets x 20 reps", "1 / 2", "Ravi Kumar")))
     }
 
@@ -97,15 +97,15 @@ class WorkoutDayPlanTest {
         val plan = openPlan(today)
         val page = { plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>()
             .firstOrNull { it.arguments?.getString("diary_date") == ObvivioUtils.getStorageDateStringFromDate(today) }?.view }
-        assertTrue(StartRoute.waitFor(5_000) { page()?.findViewById<RecyclerView>(R.id.buttonsList)?.adapter?.itemCount == 4 })
+        assertTrue(StartRoute.waitFor { page()?.findViewById<RecyclerView>(R.id.buttonsList)?.adapter?.itemCount == 4 })
 
         val trackAll = page()!!.findViewById<Button>(R.id.secondButton)
         // (the day's tracked workouts may load before its plan fills the list: the label settles once both are in)
-        StartRoute.waitFor(5_000) { trackAll.text.toString() == "Widget option track all" }
+        StartRoute.waitFor { trackAll.text.toString() == "Widget option track all" }
         assertEquals("Widget option track all", trackAll.text.toString())
         trackAll.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(plan).contains("Msg all workouts tracked 2") })
+        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor { StartRoute.texts(plan).contains("Msg all workouts tracked 2") })
         assertEquals("Widget option untrack all", trackAll.text.toString())
     }
 
@@ -115,9 +115,9 @@ class WorkoutDayPlanTest {
         signInWithTrainer()
         val plan = openPlan(DateUtils2.getCalendar())
         val pages = { plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>().filter { it.view != null } }
-        assertTrue(StartRoute.waitFor(5_000) { pages().isNotEmpty() })
+        assertTrue(StartRoute.waitFor { pages().isNotEmpty() })
         val shown = { StartRoute.texts(plan) }
-        assertTrue(shown().toString(), StartRoute.waitFor(5_000) { shown().containsAll(listOf("Workout complete questionnaire text", "Complete questionnaire")) })
+        assertTrue(shown().toString(), StartRoute.waitFor { shown().containsAll(listOf("Workout complete questionnaire text", "Complete questionnaire")) })
         assertTrue(pages().all { it.requireView().findViewById<RecyclerView>(R.id.buttonsList).adapter?.itemCount == 1 }) // (the banner alone)
     }
 
@@ -137,16 +137,16 @@ class WorkoutDayPlanTest {
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val home = StartRoute.open(shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
         val shown = { name: String -> ArrayList<View>().also { home.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) } }
-        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(5_000) { shown("Jumping jacks").isNotEmpty() })
+        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor { shown("Jumping jacks").isNotEmpty() })
         val preview = generateSequence(shown("Jumping jacks").first()) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
         assertEquals(2, preview.adapter?.itemCount)
         preview.scrollToPosition(1) // (its rows fill the list)
-        assertTrue(StartRoute.waitFor(2_000) { shown("Lunges").isNotEmpty() })
+        assertTrue(StartRoute.waitFor { shown("Lunges").isNotEmpty() })
         generateSequence(shown("Lunges").first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(MediaWorkoutMainActivity::class.java.name, opened.component?.className)
         val player = Robolectric.buildActivity(MediaWorkoutMainActivity::class.java, opened).setup().visible().get()
-        assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor(5_000) { StartRoute.texts(player).containsAll(listOf("Lunges", "2 / 2")) })
+        assertTrue(StartRoute.texts(player).toString(), StartRoute.waitFor { StartRoute.texts(player).containsAll(listOf("Lunges", "2 / 2")) })
     }
 
     private fun storePlan(server: LocalBackend, day: java.util.Calendar) {
