@@ -1,5 +1,6 @@
 package com.obvivio.basic.workoutset
 
+import android.content.Intent
 import android.view.View
 import app.featureflags2.FeatureFlagPreferences
 import com.google.gson.JsonParser
@@ -95,7 +96,12 @@ class WorkoutSetRatingTest {
         assertEquals(View.VISIBLE, prompt.root.visibility)
         assertEquals("How are your workouts going?", prompt.title.text.toString())
         prompt.root.performClick()
-        val opened = shadowOf(home).nextStartedActivity
+        // The intent reaches the screen as the system hands it over: through a Parcel.
+        val opened = android.os.Parcel.obtain().run {
+            shadowOf(home).nextStartedActivity.writeToParcel(this, 0)
+            setDataPosition(0)
+            Intent.CREATOR.createFromParcel(this).also { recycle() }
+        }
         assertEquals(WorkoutSetRatingActivity::class.java.name, opened.component?.className)
         val rating = Robolectric.buildActivity(WorkoutSetRatingActivity::class.java, opened).setup().visible().get()
         assertTrue(StartRoute.waitFor(5_000) { rating.binding.header.radioGroup.childCount == 5 })

@@ -19,14 +19,19 @@ data class UserRatingData(
     val fenlalioRatingsQuestion: FenlalioRatingsQuestion?,
 
     @c("ui_data")
-    val uiData: UiData?
-) : BaseUserRatingData(), Parcelable {
+    val uiData: UiData?,
+
+    // The base class's fields, as a Parcel hands them back (Gson sets them on the base class itself)
+    @Transient private val base: BaseUserRatingData = BaseUserRatingData()
+) : BaseUserRatingData(base.cancellable, base.eventName, base.expireAt, base.id, base.publishAt, base.priority,
+    base.unpauseIntervalInHours), Parcelable {
     /**
      * Each nullable field is preceded by an int flag, 0 for null and 1 for present, so the reader
      * knows whether a value follows. The list is written as a size, then each map as its own size
      * followed by key and value pairs.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
         if (followUpFenlalioData == null) {
             dest.writeInt(0)
         } else {
@@ -58,6 +63,7 @@ data class UserRatingData(
 
     companion object CREATOR : Parcelable.Creator<UserRatingData> {
         override fun createFromParcel(parcel: Parcel): UserRatingData {
+            val base = BaseUserRatingData(parcel)
             // Mirrors writeToParcel step by step; a read of 0 yields null, so an empty list stays
             // distinct from an absent one.
             val followUpFenlalioData = if (parcel.readInt() == 0) {
@@ -89,7 +95,7 @@ data class UserRatingData(
             } else {
                 UiData.CREATOR.createFromParcel(parcel)
             }
-            return UserRatingData(followUpFenlalioData, fenlalioRatingsQuestion, uiData)
+            return UserRatingData(followUpFenlalioData, fenlalioRatingsQuestion, uiData, base)
         }
 
         override fun newArray(size: Int): Array<UserRatingData?> {
