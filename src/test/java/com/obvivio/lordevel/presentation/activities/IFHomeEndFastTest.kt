@@ -49,18 +49,10 @@ class IFHomeEndFastTest {
     @Test
     fun theTimerCardsEndFastSavesTheFastAndTheHomeOffersTheNext() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "if-end-${System.nanoTime()}@example.com", registered = true)
+        val server = signInFasting()
         server.store.setting("if_home").add("sections",
             JsonParser.parseString("""[{"title": "Your fast", "cards": [{"type": "timer"}]}]"""))
-        // A 16:8 plan whose fast began 4 hours ago (minutes of the day): now is in its fasting window.
-        val now = java.util.Calendar.getInstance()
-        val fastStart = (now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) + 20 * 60) % (24 * 60)
-        val yesterday = java.util.Date(System.currentTimeMillis() - 86_400_000L)
         val database = IFDatabase.getDatabase(app)
-        kotlin.concurrent.thread {
-            database.userFastingPlanDao().insert(UserFastingPlan(1L, 16, 8, yesterday, null, fastStart, (fastStart + 16 * 60) % (24 * 60)))
-        }.join()
 
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/IFHomeActivity"))).setup().get()
@@ -89,5 +81,36 @@ class IFHomeEndFastTest {
         homeController.restart().resume()
         assertTrue(StartRoute.describe(home), StartRoute.waitFor(10_000) { StartRoute.texts(home).contains("Start Fast") })
         assertTrue(StartRoute.texts(home).contains(app.getString(R.string.timer_title_idle)))
+    }
+
+    /** The end of a fast can't lie ahead: an end moved to tomorrow (its date, then its time) is refused. */
+    @Test
+    fun anEndTimeLaterThanNowIsRefused() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        signInFasting()
+        val startEnd = Robolectric.buildActivity(IFStartEndActivity::class.java, IFStartEndActivity.createIntent(app)).setup().get()
+        val viewModel = ViewModelProvider(startEnd)[IFStartEndViewModel::class.java]
+        assertTrue(StartRoute.waitFor(10_000) { (viewModel.uiState.value as? UiState.Success)?.data?.isStartFastFlow == false })
+
+        val tomorrow = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 1) }
+        viewModel.setStartEndDateUpdated(false, tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH),
+            tomorrow.get(java.util.Calendar.DAY_OF_MONTH))
+        StartRoute.waitFor(1_000) { false }
+        viewModel.setStartEndTimeUpdated(false, tomorrow.get(java.util.Calendar.HOUR_OF_DAY), tomorrow.get(java.util.Calendar.MINUTE))
+        assertTrue(StartRoute.waitFor(5_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.endTimeInFuture) })
+    }
+
+    /** Signs a user in with a 16:8 plan whose fast began 4 hours ago (minutes of the day): now is in its fasting window. */
+    private fun signInFasting(): LocalBackend {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "if-end-${System.nanoTime()}@example.com", registered = true)
+        val now = java.util.Calendar.getInstance()
+        val fastStart = (now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE) + 20 * 60) % (24 * 60)
+        val yesterday = java.util.Date(System.currentTimeMillis() - 86_400_000L)
+        kotlin.concurrent.thread {
+            IFDatabase.getDatabase(ApplicationProvider.getApplicationContext()).userFastingPlanDao()
+                .insert(UserFastingPlan(1L, 16, 8, yesterday, null, fastStart, (fastStart + 16 * 60) % (24 * 60)))
+        }.join()
+        return server
     }
 }
