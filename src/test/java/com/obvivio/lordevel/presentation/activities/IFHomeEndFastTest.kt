@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.fasting.data.UserCustomFastingLog
 import app.fasting.data.UserFastingPlan
 import com.google.gson.JsonParser
 import com.obvivio.base.UiState
@@ -98,6 +99,29 @@ class IFHomeEndFastTest {
         StartRoute.waitFor(1_000) { false }
         viewModel.setStartEndTimeUpdated(false, tomorrow.get(java.util.Calendar.HOUR_OF_DAY), tomorrow.get(java.util.Calendar.MINUTE))
         assertTrue(StartRoute.waitFor(5_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.endTimeInFuture) })
+    }
+
+    /** A fast started in the app (a custom log, here 4 hours ago and due to end later today) is ended in that log. */
+    @Test
+    fun endingAFastStartedInTheAppEndsItsLog() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        signInFasting()
+        val dueEnd = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 1); set(java.util.Calendar.HOUR_OF_DAY, 0)
+            set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0) }.timeInMillis - 2
+        val started = UserCustomFastingLog(userFastingPlanId = 1L, startedAt = System.currentTimeMillis() - 4 * 3_600_000L, endedAt = dueEnd)
+        val database = IFDatabase.getDatabase(app)
+        kotlin.concurrent.thread { database.customFastingLogDao().insert(started) }.join()
+
+        val startEnd = Robolectric.buildActivity(IFStartEndActivity::class.java, IFStartEndActivity.createIntent(app)).setup().get()
+        val state = ViewModelProvider(startEnd)[IFStartEndViewModel::class.java].uiState
+        assertTrue(StartRoute.waitFor(10_000) { (state.value as? UiState.Success)?.data?.isStartFastFlow == false })
+        assertTrue(StartRoute.waitFor(10_000) { click(startEnd, app.getString(R.string.endFastLabel)) })
+        assertTrue(StartRoute.waitFor(10_000) { startEnd.isFinishing })
+
+        val log = runBlocking { database.customFastingLogDao().findBySyncState(false) }.single()
+        assertEquals(started.id, log.id)
+        assertEquals(started.startedAt, log.startedAt)
+        assertTrue(log.endedAt <= System.currentTimeMillis())
     }
 
     /** Signs a user in with a 16:8 plan whose fast began 4 hours ago (minutes of the day): now is in its fasting window. */
