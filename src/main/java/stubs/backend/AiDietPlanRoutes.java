@@ -5,17 +5,27 @@
 // GENERATED when a plan starts on it, NOT_FOUND otherwise; a week is GENERATED when a plan starts within its seven days.
 // The preferences are its setting "ai_diet_plan_preferences". Both are empty until one is stored: by itself it makes
 // no plans (it generates nothing: a generation request answers 404).
+// A meal's change (ai-dietplan/edit/options, edit/, save-edited/) offers the suggestions of its setting
+// "ai_diet_plan_meal_options" (meal type number -> reason groups: reason_id, reason, options); saving one writes the
+// option's foods, summary, calories and tags into the plan's meal of that date.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import stubs.backend.LocalBackend.Reply;
 
 final class AiDietPlanRoutes {
 
     private static final String PLAN = "/api/v1/dashboard/diy/meal/ai-dietplan/";
+
+    /** The plan's meal slots by DietPlanApi's meal type number (MealType: 1 breakfast .. 5 dinner). */
+    private static final String[] MEALS = {"breakfast", "morning_snacks", "lunch", "evening_snacks", "dinner"};
 
     private AiDietPlanRoutes() {
     }
@@ -63,9 +73,103 @@ final class AiDietPlanRoutes {
             week.addProperty("end_date", start.plusDays(6).toString());
             return Reply.ok(week);
         }));
+        // DietPlanApi.getEditOptions (MealSuggestionData): every suggestion kept for the meal type of a planned day
+        backend.route("GET", PLAN + "edit/options/?", call -> UserRoutes.withUser(store, call, user ->
+                suggestions(store, call.query.get("request_id"), call.query.get("date"), call.query.get("meal_type"), group -> true)));
+        // DietPlanApi.editMealSuggestion (the user's reasons, by their titles) and editMoreMealSuggestion (more of one
+        // reason id): the kept suggestions of those reasons
+        backend.route("POST", PLAN + "edit/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            String requestId = text(body, "request_id");
+            String date = text(body, "date");
+            String mealType = text(body, "meal_type");
+            String reasonId = text(body, "meal_reason_id");
+            if (reasonId != null) {
+                return suggestions(store, requestId, date, mealType, group -> reasonId.equals(text(group, "reason_id")));
+            }
+            String sent = text(body, "reason");
+            List<String> reasons = Arrays.asList(sent == null ? new String[0] : sent.split(","));
+            String other = text(body, "other_reason") == null ? "" : text(body, "other_reason").trim();
+            return suggestions(store, requestId, date, mealType,
+                    group -> reasons.contains(text(group, "reason")) || (!other.isEmpty() && other.equals(text(group, "reason"))));
+        }));
+        // DietPlanApi.saveEdited: the chosen suggestion becomes the plan's meal of the date
+        backend.route("POST", PLAN + "save-edited/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonObject day = day(store, text(body, "request_id"), text(body, "date"));
+            String mealType = text(body, "meal_type");
+            String optionId = text(body, "selected_option_id");
+            if (day == null || mealType == null || !mealType.matches("[1-5]")) return Reply.error(404, "NotFound", "No such meal in the plan.");
+            for (JsonElement group : groups(store, mealType)) {
+                JsonElement options = group.isJsonObject() ? group.getAsJsonObject().get("options") : null;
+                if (options == null || !options.isJsonArray()) continue;
+                for (JsonElement option : options.getAsJsonArray()) {
+                    if (!option.isJsonObject() || optionId == null || !optionId.equals(text(option.getAsJsonObject(), "option_id"))) continue;
+                    JsonObject meal = new JsonObject();
+                    for (String field : new String[] {"foods", "summary", "total_calories", "tags"}) {
+                        if (option.getAsJsonObject().has(field)) meal.add(field, option.getAsJsonObject().get(field).deepCopy());
+                    }
+                    synchronized (store) {
+                        // the day's total follows the meal's calories
+                        String slot = MEALS[Integer.parseInt(mealType) - 1];
+                        if (day.has("total_calories")) {
+                            day.addProperty("total_calories", day.get("total_calories").getAsDouble()
+                                    - calories(day.get(slot)) + calories(meal));
+                        }
+                        day.add(slot, meal);
+                    }
+                    return Reply.ok(new JsonObject());
+                }
+            }
+            return Reply.error(404, "NotFound", "No such suggestion.");
+        }));
         // DietPlanApi.getPreferences (PreferencesData): the preferences the server keeps
         backend.route("GET", "/api/v1/ai_diet_plan/preferences/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("ai_diet_plan_preferences").deepCopy())));
+    }
+
+    /** The MealSuggestionData of the planned day's meal type: its kept reason groups that [keep] accepts. */
+    private static Reply suggestions(BackendStore store, String requestId, String date, String mealType,
+            Predicate<JsonObject> keep) {
+        if (day(store, requestId, date) == null || mealType == null || !mealType.matches("[1-5]")) {
+            return Reply.error(404, "NotFound", "No such meal in the plan.");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("request_id", requestId);
+        answer.addProperty("date", date);
+        answer.addProperty("meal_type", Integer.parseInt(mealType));
+        answer.addProperty("limit_reached", false);
+        JsonArray options = new JsonArray();
+        for (JsonElement group : groups(store, mealType)) {
+            if (group.isJsonObject() && keep.test(group.getAsJsonObject())) options.add(group.deepCopy());
+        }
+        answer.add("options", options);
+        return Reply.ok(answer);
+    }
+
+    /** The kept reason groups of a meal type (none when nothing is kept). */
+    private static JsonArray groups(BackendStore store, String mealType) {
+        JsonElement groups = mealType == null ? null : store.setting("ai_diet_plan_meal_options").get(mealType);
+        return groups != null && groups.isJsonArray() ? groups.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The stored plan's day (date -> its meals), or null when the request id or the date has none. */
+    private static JsonObject day(BackendStore store, String requestId, String date) {
+        JsonElement plan = requestId == null ? null : store.setting("ai_diet_plans").get(requestId);
+        if (plan == null || !plan.isJsonObject() || date == null) return null;
+        JsonElement days = plan.getAsJsonObject().get("dietplan");
+        JsonElement day = days != null && days.isJsonObject() ? days.getAsJsonObject().get(date) : null;
+        return day != null && day.isJsonObject() ? day.getAsJsonObject() : null;
+    }
+
+    private static double calories(JsonElement meal) {
+        JsonElement calories = meal != null && meal.isJsonObject() ? meal.getAsJsonObject().get("total_calories") : null;
+        return calories == null || calories.isJsonNull() ? 0 : calories.getAsDouble();
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static String startDate(JsonElement plan) {

@@ -688,6 +688,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel> aiDietPlanViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel> guideViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel> aiMealDetailsViewModelProvider;
+    dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel> aiMealChangeViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
@@ -775,6 +776,7 @@ public final class ObviVioComponent {
       this.aiDietPlanViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3701);
       this.guideViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3702);
       this.aiMealDetailsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3703);
+      this.aiMealChangeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3704);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
       this.landingScreenViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 737);
@@ -849,6 +851,7 @@ public final class ObviVioComponent {
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel.class, ((javax.inject.Provider) aiDietPlanViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, ((javax.inject.Provider) guideViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, ((javax.inject.Provider) aiMealDetailsViewModelProvider))
+          .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel.class, ((javax.inject.Provider) aiMealChangeViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, ((javax.inject.Provider) landingScreenViewModelProvider))
@@ -1095,6 +1098,9 @@ public final class ObviVioComponent {
           // The AI diet plan's meal details, over the plan repository of case 3702.
           return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel(aiDietPlanRepository(),
               new com.obvivio.base.utils.ContextStringResourceProvider(viewModelCImpl.context()));
+          case 3704:
+          // The AI diet plan's meal change, over the plan repository of case 3702.
+          return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel(aiDietPlanRepository());
           case 340: {
           // The IF home: the home use case of app.valtaria.di.IFHomeModule over the fasting stats
           // repository and the plan logs repository of the IF start/end screen (case 27).
@@ -1407,6 +1413,7 @@ public final class ObviVioComponent {
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.AIDietPlanViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, true)
+        .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, true)
@@ -1581,6 +1588,11 @@ public final class ObviVioComponent {
     @Override
     public void injectMealDetailsActivity(
         com.ixtevo.ai_diet_plan.presentation.activities.MealDetailsActivity activity) {
+    }
+
+    @Override
+    public void injectMealChangeActivity(
+        com.ixtevo.ai_diet_plan.presentation.activities.MealChangeActivity activity) {
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.guide.ui.MealSuggestionUIData
 import com.obvivio.basic.R.string as StringIds
 import presentation.views.LoadingView
 
-class MealChangeActivity : BaseComposeActivity(), MealFeedbackListener {
+class MealChangeActivity : Hilt_MealChangeActivity(), MealFeedbackListener {
 
     private val viewModel: MealChangeViewModel by viewModels()
 
