@@ -71,5 +71,8 @@ class AIDietPlanMealChangeTest {
         val breakfast = server.store.setting("ai_diet_plans").getAsJsonObject("plan-3")
             .getAsJsonObject("dietplan").getAsJsonObject(today).getAsJsonObject("breakfast")
         assertEquals("Poha", breakfast.getAsJsonArray("foods")[0].asJsonObject["food_name"].asString)
+        // the details, handed the result, show the new meal
+        shadowOf(details).receiveResult(next, shadowOf(change).resultCode, shadowOf(change).resultIntent)
+        assertTrue(StartRoute.describe(details), StartRoute.waitFor(10_000) { StartRoute.texts(details).contains("Poha") })
     }
 }
