@@ -3,7 +3,8 @@
 // (ai-dietplan/orchestrator/latest-status-by-date/) and the plan's preferences (ai_diet_plan/preferences). The plans
 // are its setting "ai_diet_plans" (request id -> the plan: start_date, dietplan (date -> the day's meals)); a day is
 // GENERATED when a plan starts on it, NOT_FOUND otherwise; a week is GENERATED when a plan starts within its seven days.
-// The preferences are its setting "ai_diet_plan_preferences". Both are empty until one is stored: by itself it makes
+// The preferences are its setting "ai_diet_plan_preferences" (preference id -> value, edit_preference_ui_info), answered
+// as the list PreferencesData reads. Both are empty until one is stored: by itself it makes
 // no plans (it generates nothing: a generation request answers 404).
 // A meal's change (ai-dietplan/edit/options, edit/, save-edited/) offers the suggestions of its setting
 // "ai_diet_plan_meal_options" (meal type number -> reason groups: reason_id, reason, options); saving one writes the
@@ -123,9 +124,17 @@ final class AiDietPlanRoutes {
             }
             return Reply.error(404, "NotFound", "No such suggestion.");
         }));
-        // DietPlanApi.getPreferences (PreferencesData): the preferences the server keeps
-        backend.route("GET", "/api/v1/ai_diet_plan/preferences/?",
-                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("ai_diet_plan_preferences").deepCopy())));
+        // DietPlanApi.getPreferences (PreferencesData, a list): the preferences the server keeps, each with its id
+        backend.route("GET", "/api/v1/ai_diet_plan/preferences/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonArray preferences = new JsonArray();
+            for (Map.Entry<String, JsonElement> preference : store.setting("ai_diet_plan_preferences").entrySet()) {
+                if (!preference.getValue().isJsonObject()) continue;
+                JsonObject item = preference.getValue().getAsJsonObject().deepCopy();
+                item.addProperty("id", preference.getKey());
+                preferences.add(item);
+            }
+            return Reply.ok(preferences);
+        }));
     }
 
     /** The MealSuggestionData of the planned day's meal type: its kept reason groups that [keep] accepts. */

@@ -689,6 +689,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel> guideViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel> aiMealDetailsViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel> aiMealChangeViewModelProvider;
+    dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel> aiPreferencesViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
@@ -777,6 +778,7 @@ public final class ObviVioComponent {
       this.guideViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3702);
       this.aiMealDetailsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3703);
       this.aiMealChangeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3704);
+      this.aiPreferencesViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3705);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
       this.landingScreenViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 737);
@@ -852,6 +854,7 @@ public final class ObviVioComponent {
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, ((javax.inject.Provider) guideViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, ((javax.inject.Provider) aiMealDetailsViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel.class, ((javax.inject.Provider) aiMealChangeViewModelProvider))
+          .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel.class, ((javax.inject.Provider) aiPreferencesViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, ((javax.inject.Provider) landingScreenViewModelProvider))
@@ -1101,6 +1104,9 @@ public final class ObviVioComponent {
           case 3704:
           // The AI diet plan's meal change, over the plan repository of case 3702.
           return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel(aiDietPlanRepository());
+          case 3705:
+          // The AI diet plan's preferences, over the plan repository of case 3702.
+          return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel(aiDietPlanRepository());
           case 340: {
           // The IF home: the home use case of app.valtaria.di.IFHomeModule over the fasting stats
           // repository and the plan logs repository of the IF start/end screen (case 27).
@@ -1414,6 +1420,7 @@ public final class ObviVioComponent {
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel.class, true)
+        .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, true)
@@ -1593,6 +1600,11 @@ public final class ObviVioComponent {
     @Override
     public void injectMealChangeActivity(
         com.ixtevo.ai_diet_plan.presentation.activities.MealChangeActivity activity) {
+    }
+
+    @Override
+    public void injectPreferencesActivity(
+        com.ixtevo.ai_diet_plan.presentation.activities.PreferencesActivity activity) {
     }
 
     @Override

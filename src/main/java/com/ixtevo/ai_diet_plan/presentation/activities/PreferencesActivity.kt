@@ -18,7 +18,7 @@ import dietplan.analytics.DietPlanAnalytics
 import app.guide.ui.Preference
 import app.mealdetails.screens.NextWeekDietPlanListener
 
-class PreferencesActivity : BaseComposeActivity(), NextWeekDietPlanListener {
+class PreferencesActivity : Hilt_PreferencesActivity(), NextWeekDietPlanListener {
 
     private val viewModel: PreferencesViewModel by viewModels<PreferencesViewModel>()
     override val optInForEdgeToEdge: Boolean
