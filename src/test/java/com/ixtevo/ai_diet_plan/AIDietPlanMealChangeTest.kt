@@ -36,13 +36,14 @@ class AIDietPlanMealChangeTest {
         LocalBackend.shared().store.setting("ai_diet_plan_meal_options").remove("1")
     }
 
-    @Test
-    fun aPickedSuggestionBecomesTheBreakfast() {
+    private val today = LocalDate.now().toString()
+
+    /** Signs in, keeps a plan with today's breakfast and a suggestion for it, and goes from the plan's card to the change screen. */
+    private fun openChange(): Triple<LocalBackend, Activity, Intent> {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "ai-change-${System.nanoTime()}@example.com", registered = true)
         FeatureFlagPreferences.getInstance().editor().putBoolean("ai_diet_plan", true).commit()
-        val today = LocalDate.now().toString()
         server.store.setting("ai_diet_plans").add("plan-3", JsonParser.parseString("""
             {"start_date": "$today", "dietplan": {"$today": {"total_calories": 320,
               "breakfast": {"total_calories": 320, "foods": [{"food_id": 11, "food_name": "Masala oats", "measure_name": "bowl", "measure_id": 2, "quantity": "1", "calories": 320}]}}}}
@@ -59,9 +60,14 @@ class AIDietPlanMealChangeTest {
         assertTrue(click(plan, "Masala oats"))
         val details = StartRoute.open(StartRoute.startedIntents().last())
         assertTrue(StartRoute.describe(details), StartRoute.waitFor(10_000) { click(details, "Change meal") })
-
         val next = shadowOf(details).nextStartedActivityForResult.intent
         assertEquals(MealChangeActivity::class.java.name, next.component?.className)
+        return Triple(server, details, next)
+    }
+
+    @Test
+    fun aPickedSuggestionBecomesTheBreakfast() {
+        val (server, details, next) = openChange()
         val change = StartRoute.open(next)
         assertTrue(StartRoute.describe(change), StartRoute.waitFor(10_000) { StartRoute.texts(change).contains("Poha with peanuts") })
         assertTrue(click(change, "Meal suggestion action"))
@@ -74,5 +80,19 @@ class AIDietPlanMealChangeTest {
         // the details, handed the result, show the new meal
         shadowOf(details).receiveResult(next, shadowOf(change).resultCode, shadowOf(change).resultIntent)
         assertTrue(StartRoute.describe(details), StartRoute.waitFor(10_000) { StartRoute.texts(details).contains("Poha") })
+    }
+
+    @Test
+    fun aRefusedSaveKeepsTheScreenWithItsError() {
+        val (server, _, next) = openChange()
+        val change = StartRoute.open(next)
+        assertTrue(StartRoute.describe(change), StartRoute.waitFor(10_000) { StartRoute.texts(change).contains("Poha with peanuts") })
+        server.store.setting("ai_diet_plan_meal_options").remove("1") // the server no longer offers it
+        assertTrue(click(change, "Meal suggestion action"))
+
+        assertTrue(StartRoute.describe(change), StartRoute.waitFor(10_000) { StartRoute.texts(change).contains("Edit meal save error") })
+        assertTrue(!change.isFinishing)
+        assertEquals("Masala oats", server.store.setting("ai_diet_plans").getAsJsonObject("plan-3").getAsJsonObject("dietplan")
+            .getAsJsonObject(today).getAsJsonObject("breakfast").getAsJsonArray("foods")[0].asJsonObject["food_name"].asString)
     }
 }
