@@ -22,9 +22,9 @@ data class UserRatingData(
     val uiData: UiData?,
 
     // The base class's fields, as a Parcel hands them back (Gson sets them on the base class itself)
-    @Transient private val base: BaseUserRatingData = BaseUserRatingData()
-) : BaseUserRatingData(base.cancellable, base.eventName, base.expireAt, base.id, base.publishAt, base.priority,
-    base.unpauseIntervalInHours), Parcelable {
+    @Transient private val base: BaseUserRatingData? = null
+) : BaseUserRatingData(base?.cancellable, base?.eventName, base?.expireAt, base?.id, base?.publishAt, base?.priority ?: 0,
+    base?.unpauseIntervalInHours ?: 0), Parcelable {
     /**
      * Each nullable field is preceded by an int flag, 0 for null and 1 for present, so the reader
      * knows whether a value follows. The list is written as a size, then each map as its own size
