@@ -89,6 +89,17 @@ final class UserRoutes {
                     if (!o.has(m.getKey())) o.add(m.getKey(), m.getValue().deepCopy());
             return Reply.ok(o);
         }));
+        // SettingsApi.getConfigSettingsV2 (the Intercom sheet's bottom_sheet_config, ...): the stored config values of
+        // the key_names the app sends, by name
+        backend.route("POST", "/api/v2/infra/config/settings/?", call -> withUser(store, call, user -> {
+            JsonObject body = call.json();
+            JsonObject config = store.setting("config_settings");
+            JsonObject o = new JsonObject();
+            if (body.has("key_names") && body.get("key_names").isJsonArray())
+                for (JsonElement name : body.getAsJsonArray("key_names"))
+                    if (config.has(name.getAsString())) o.add(name.getAsString(), config.get(name.getAsString()).deepCopy());
+            return Reply.ok(o);
+        }));
         // FeatureAvailabilityUseCase (AvailabilityApi.fetchAvailabilityStream/Single): the stored flags
         // (a flag the server keeps none of takes the app's default)
         backend.route("GET", "/api/v1/user/features/availabilities/?",

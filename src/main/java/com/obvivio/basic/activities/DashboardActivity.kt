@@ -4261,7 +4261,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             }
             R.id.action_close -> BackPressEvent().post()
             R.id.txt_close -> binding.actionMenu.collapse(true)
-            R.id.needHelp -> {
+            R.id.needHelp, R.id.tv_need_help -> {
                 IntercomAnalytics.logInboundIntercomClick("title_bar")
                 ZenroViaHelper.handleHelpClick(this, view as TextView)
             }
