@@ -1,7 +1,6 @@
 package com.obvivio.basic.stepstrack
 
 import androidx.test.core.app.ApplicationProvider
-import com.obvivio.base.rest.ApiUrls2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -26,7 +25,7 @@ class StepsSummaryTest {
     @Test
     fun summaryShowsTheDaysSteps() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        ApiUrls2.setHOST("localhost:1")
+        StartRoute.prepare() // (the local stand-in: a REST client made now keeps its host for the later tests)
         app.getProfile().setApiKey("key").commit()
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         StepsSummaryActivity.launch(host, "apps_devices")
