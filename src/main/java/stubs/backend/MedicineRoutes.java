@@ -1,12 +1,16 @@
 // The local REST stand-in's answers to the medicine V2 tracker (see LocalBackend.java): the medicine units
 // (MedicineApi.getMedicineUnits: its stored setting "medicine_units", a "medicine_units" list of {id, name, image_url,
 // is_deleted}; empty until one is stored, as it defines no units of its own), a new medicine (createMedicine: kept per
-// user for the process and answered as the server's medicine with no dose logs, as it schedules no doses) and the
+// user for the process and answered as the server's medicine with its dose logs, see below) and the
 // user's medicines (getMedicines: all of them, with the change number as the next sync token). A medicine without a
 // name or a frequency is refused. An edited medicine (updateMedicine: the fields sent, by medicine_id) replaces those
 // fields of the user's kept medicine (unit_id its unit, when the units list has it) and is answered with its id and
 // name; an id the user has no medicine under is not found. A deleted medicine (deleteMedicine, DELETE
 // medicines/delete/?medicine_id=) is kept marked is_deleted, so the next list sync carries its deletion.
+// A new medicine's answer carries its dose logs: one "Not_Taken" log a scheduled dose of each day from its start date to
+// today (kept per user as "medicine_v2_dose_logs"); a dose logged on the home (updateDoseStatus, PUT
+// dose-logs/status/: log_id, status, time_taken, dose_strength) sets those fields of the user's log; another id is
+// not found.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -67,8 +71,26 @@ final class MedicineRoutes {
             store.nextChange();
             JsonObject reply = new JsonObject();
             reply.add("medicine", medicine.deepCopy());
-            reply.add("logs", new JsonArray());
+            reply.add("logs", doseLogs(store, user.username, medicine));
             return Reply.ok(reply);
+        }));
+        backend.route("PUT", "/api/v[12]/medicine/user/dose-logs/status/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            long id = body.has("log_id") ? body.get("log_id").getAsLong() : -1;
+            for (JsonElement e : store.getRecords("medicine_v2_dose_logs")) {
+                JsonObject kept = e.getAsJsonObject();
+                JsonObject log = kept.getAsJsonObject("log");
+                if (user.username.equals(kept.get("username").getAsString()) && log.get("id").getAsLong() == id) {
+                    for (String f : new String[]{"status", "time_taken", "dose_strength"}) {
+                        if (body.has(f) && !body.get(f).isJsonNull()) log.add(f, body.get(f).deepCopy());
+                    }
+                    log.addProperty("updated_at", java.time.OffsetDateTime.now().toString());
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("success", true);
+                    return Reply.ok(reply);
+                }
+            }
+            return Reply.error(404, "NotFound", "No such dose log.");
         }));
         backend.route("POST", "/api/v[12]/medicine/user/medicines/update/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject body = call.json();
@@ -130,6 +152,43 @@ final class MedicineRoutes {
             reply.add("medicines", medicines);
             return Reply.ok(reply);
         }));
+    }
+
+    /**
+     * The dose logs of a new medicine: one "Not_Taken" log a scheduled dose (dose_number in the day's order of its
+     * frequency's intake minutes, "1" = Monday) of each day from its start date (today when none) to today, within
+     * its end date; kept per user under "medicine_v2_dose_logs".
+     */
+    private static JsonArray doseLogs(BackendStore store, String username, JsonObject medicine) {
+        JsonArray logs = new JsonArray();
+        JsonObject frequency = medicine.getAsJsonObject("frequency");
+        if (frequency == null || !frequency.has("frequency") || !frequency.get("frequency").isJsonObject()) return logs;
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate day = medicine.get("start_date").isJsonNull() ? today
+            : java.time.LocalDate.parse(medicine.get("start_date").getAsString().substring(0, 10));
+        java.time.LocalDate last = medicine.get("end_date").isJsonNull() ? today
+            : java.time.LocalDate.parse(medicine.get("end_date").getAsString().substring(0, 10));
+        if (last.isAfter(today)) last = today;
+        for (; !day.isAfter(last); day = day.plusDays(1)) {
+            JsonElement intakes = frequency.getAsJsonObject("frequency").get(String.valueOf(day.getDayOfWeek().getValue()));
+            int count = intakes != null && intakes.isJsonArray() ? intakes.getAsJsonArray().size() : 0;
+            for (int dose = 1; dose <= count; dose++) {
+                JsonObject log = new JsonObject();
+                log.addProperty("id", store.newLogId());
+                log.add("medicine_id", medicine.get("id"));
+                log.addProperty("dose_number", dose);
+                log.addProperty("prescription_date", day.toString());
+                log.add("time_taken", JsonNull.INSTANCE);
+                log.addProperty("status", "Not_Taken");
+                log.add("dose_strength", medicine.get("dose_strength"));
+                JsonObject kept = new JsonObject();
+                kept.addProperty("username", username);
+                kept.add("log", log);
+                store.record("medicine_v2_dose_logs", kept);
+                logs.add(log.deepCopy());
+            }
+        }
+        return logs;
     }
 
     private static long parseId(String value) {

@@ -86,6 +86,40 @@ class MedicineHomeV2Test {
         })
     }
 
+    /** A dose marked taken on the home is logged on the server's dose log and shows taken. */
+    @Test
+    fun aDoseMarkedTakenIsLogged() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        val email = "medicine-dose-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
+        runBlocking {
+            KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java).insertMedicine(
+                MedicineV2(0L, "Metoprolol", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
+                    Gson().toJson(everyDay), false, "25 mg", 1.0, null)
+            )
+        }
+        ReminderNotifier.showReminderNotification(app)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(6000)
+        StartRoute.startedIntents()
+        val home = StartRoute.open(shadowOf(notification.contentIntent).savedIntents.last())
+        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(10_000) { "8:00 AM" in StartRoute.texts(home) })
+
+        // The first dose's "taken" button (the 8 AM one: the doses are in the day's order).
+        nodes(home).first { app.getString(com.obvivio.basic.R.string.markTakenDescription) in
+            it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.let { icon ->
+            generateSequence(icon) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val username = server.store.findUser(email)!!.username
+        fun status(dose: Int) = server.store.getRecords("medicine_v2_dose_logs").map { it.asJsonObject }
+            .single { it["username"].asString == username && it["log"].asJsonObject["dose_number"].asInt == dose }["log"].asJsonObject["status"].asString
+        assertTrue(StartRoute.waitFor(10_000) { status(1) == "Taken" })
+        assertEquals("Not_Taken", status(2))
+        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(10_000) { StartRoute.texts(home).any { it.startsWith("Taken at format") } })
+    }
+
     private fun roots(view: View): List<RootForTest> =
         (if (view is RootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
