@@ -92,6 +92,39 @@ class MedicineHomeV2Test {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val server = StartRoute.prepare()
         val email = "medicine-dose-${System.nanoTime()}@example.com"
+        val home = openHomeWithTwoDoses(server, email)
+
+        // The first dose's "taken" button (the 8 AM one: the doses are in the day's order).
+        nodes(home).first { app.getString(com.obvivio.basic.R.string.markTakenDescription) in
+            it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.let { icon ->
+            generateSequence(icon) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertTrue(StartRoute.waitFor(10_000) { status(server, email, 1) == "Taken" })
+        assertEquals("Not_Taken", status(server, email, 2))
+        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(10_000) { StartRoute.texts(home).any { it.startsWith("Taken at format") } })
+    }
+
+    /** "Log all medicines" logs the doses left ticked on its sheet as taken; one unticked there stays untaken. */
+    @Test
+    fun logAllLogsTheTickedDoses() {
+        val server = StartRoute.prepare()
+        val email = "medicine-log-all-${System.nanoTime()}@example.com"
+        val home = openHomeWithTwoDoses(server, email)
+
+        assertTrue(click(home, "Log all medicines"))
+        assertTrue(StartRoute.waitFor(5_000) { click(home, "Metoprolol 8:00 PM") })
+        StartRoute.waitFor(1_000) { false }
+        assertTrue(click(home, "Log all"))
+
+        assertTrue(StartRoute.waitFor(10_000) { status(server, email, 1) == "Taken" })
+        StartRoute.waitFor(1_000) { false }
+        assertEquals("Not_Taken", status(server, email, 2))
+    }
+
+    /** Signs [email] in, saves a medicine taken at 8 AM and 8 PM every day and opens the home from its reminder. */
+    private fun openHomeWithTwoDoses(server: stubs.backend.LocalBackend, email: String): Activity {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
         runBlocking {
@@ -105,28 +138,30 @@ class MedicineHomeV2Test {
         StartRoute.startedIntents()
         val home = StartRoute.open(shadowOf(notification.contentIntent).savedIntents.last())
         assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(10_000) { "8:00 AM" in StartRoute.texts(home) })
+        return home
+    }
 
-        // The first dose's "taken" button (the 8 AM one: the doses are in the day's order).
-        nodes(home).first { app.getString(com.obvivio.basic.R.string.markTakenDescription) in
-            it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.let { icon ->
-            generateSequence(icon) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-
+    /** The status of the server's log of today's [dose] of the user's medicine. */
+    private fun status(server: stubs.backend.LocalBackend, email: String, dose: Int): String {
         val username = server.store.findUser(email)!!.username
-        fun status(dose: Int) = server.store.getRecords("medicine_v2_dose_logs").map { it.asJsonObject }
-            .single { it["username"].asString == username && it["log"].asJsonObject["dose_number"].asInt == dose }["log"].asJsonObject["status"].asString
-        assertTrue(StartRoute.waitFor(10_000) { status(1) == "Taken" })
-        assertEquals("Not_Taken", status(2))
-        assertTrue(StartRoute.texts(home).toString(), StartRoute.waitFor(10_000) { StartRoute.texts(home).any { it.startsWith("Taken at format") } })
+        return server.store.getRecords("medicine_v2_dose_logs").map { it.asJsonObject }
+            .single { it["username"].asString == username && it["log"].asJsonObject["dose_number"].asInt == dose }
+            .getAsJsonObject("log")["status"].asString
     }
 
     private fun roots(view: View): List<RootForTest> =
         (if (view is RootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
 
+    /** The Compose nodes of [activity]'s window and of the windows shown over it (its dialogs). */
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val global = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getInstance").invoke(null) }
+        @Suppress("UNCHECKED_CAST")
+        val dialogs = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+            .filter { view -> view !== activity.window.decorView &&
+                generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity } }
+        return (listOf(activity.window.decorView) + dialogs).flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** Taps the last clickable Compose node of [activity] that holds the text [text]. */
