@@ -183,6 +183,7 @@ public final class LocalBackend {
         WeightRoutes.register(this, store);
         WeightDeviceRoutes.register(this, store);
         FreeConsultationRoutes.register(this, store);
+        TestimonialRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
