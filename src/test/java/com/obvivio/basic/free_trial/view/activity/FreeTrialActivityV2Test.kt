@@ -3,7 +3,13 @@ package com.obvivio.basic.free_trial.view.activity
 import android.app.Activity
 import android.content.ContentValues
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.freetrial.ui.FreeTrialFeedbackDialog
+import com.obvivio.basic.freetrial.FreeTrialPrefs
+import com.obvivio.basic.persistence.OneTimeEventPreferences
 import com.google.gson.JsonParser
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.providers.LogProvider
@@ -14,6 +20,7 @@ import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +48,8 @@ class FreeTrialActivityV2Test {
         ObvivioApp.getInstance().contentResolver.delete(LogProvider.expertsUri, "email=?", arrayOf("asha.ft"))
         LocalBackend.shared().store.setting("experts_by_source").remove("free_trial")
         ObvivioApp.getInstance().profile.setApiKey(null).setFreeTrialActivated(false).commit()
+        FreeTrialPrefs.getInstance().setBackFeedbackEnabled(false)
+        OneTimeEventPreferences.instance.remove("has_ft_feedback_asked")
     }
 
     /** An eligible user's coach card shows; Activate has the server grant the trial with that coach, then the slot choice opens. */
@@ -71,6 +80,32 @@ class FreeTrialActivityV2Test {
         assertTrue(activate.isEnabled)
         assertTrue(!screen.isFinishing)
         assertEquals(null, server.store.findUser(email)!!.profile.get("free_trial_activated"))
+    }
+
+    /** With the server's back survey on, back on the coach card asks, once, why the user leaves; a reason goes to the coach tab, and a second back leaves without asking. */
+    @Test
+    fun backAsksWhyOnceAndAReasonGoesToTheCoachTab() {
+        OneTimeEventPreferences.instance.remove("has_ft_feedback_asked") // (process-wide: an earlier test may have asked)
+        val (_, _, screen) = coachCard(eligible = true)
+        FreeTrialPrefs.getInstance().setBackFeedbackEnabled(true) // the server's free_trial/ft_back_survey, as the feature sync stores it
+        StartRoute.startedIntents()
+        (screen as FreeTrialActivityV2).onBackPressed()
+        val reason = screen.getString(R.string.ft_feedback_not_ready)
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor(3_000) {
+            StartRoute.texts(screen).containsAll(listOf(screen.getString(R.string.ft_feedback_main_question), reason)) })
+        assertFalse(screen.isFinishing)
+
+        val sheet = screen.supportFragmentManager.findFragmentByTag(FreeTrialFeedbackDialog::class.java.name) as DialogFragment
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == reason) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(sheet.dialog!!.window!!.decorView)!!.performClick()
+        StartRoute.waitFor(1_000) { false }
+        assertEquals(DashboardActivity::class.java.name, StartRoute.startedIntents().last().component?.className)
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag(FreeTrialFeedbackDialog::class.java.name))
+
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag(FreeTrialFeedbackDialog::class.java.name))
     }
 
     /** A signed-in user (the server holding them [eligible] for the trial or not) opens the screen on the coach it offers. */
