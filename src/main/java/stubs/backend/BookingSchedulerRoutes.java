@@ -85,8 +85,9 @@ final class BookingSchedulerRoutes {
             }
             return Reply.ok(slots);
         }));
-        // BookingService.bookSlot: one free call a user, on an offered slot nobody has booked
-        backend.route("POST", "/api/v1/booking/slots/book/?", call -> UserRoutes.withUser(store, call, user -> {
+        // BookingService.bookSlot, and the free trial's activation booking (ObvivioApi.bookSlotWithAutobookV2, booking/book/):
+        // one free call a user, on an offered slot nobody has booked
+        LocalBackend.Route book = call -> UserRoutes.withUser(store, call, user -> {
             JsonObject request = call.json();
             int slotId = request.has("slot_id") ? request.get("slot_id").getAsInt() : -1;
             if (bookingOf(store, user.username) != null) {
@@ -102,7 +103,9 @@ final class BookingSchedulerRoutes {
             booking.add("source_id", request.get("source_id"));
             store.record("scheduler_bookings", booking);
             return Reply.ok(booking.deepCopy());
-        }));
+        });
+        backend.route("POST", "/api/v1/booking/slots/book/?", book);
+        backend.route("POST", "/api/v1/booking/book/?", book);
     }
 
     private static JsonArray array(BackendStore store, String name) {
