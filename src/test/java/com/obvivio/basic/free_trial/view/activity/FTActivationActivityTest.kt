@@ -3,9 +3,11 @@ package com.obvivio.basic.free_trial.view.activity
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.view.View
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.freetrial.PremiumQuestionnaireActivity
 import com.obvivio.basic.models.Expert
 import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.rest.models.BookingSlot
@@ -17,11 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.LocalBackend
 
 /**
  * The free trial's activation, as the slot choice opens it with the coach and the chosen slot: the server grants the
- * trial and books the slot, and after the reveal the success screen opens, showing the coach.
+ * trial and books the slot, and after the reveal the success screen opens, showing the coach; it goes on to the
+ * trial's questionnaire.
  */
 @RunWith(RobolectricTestRunner::class)
 class FTActivationActivityTest {
@@ -68,5 +72,9 @@ class FTActivationActivityTest {
 
         val page = Robolectric.buildActivity(FtActivationSuccessActivityV2::class.java, success).setup().get()
         assertTrue(StartRoute.describe(page), StartRoute.texts(page).containsAll(listOf("Asha Rao", page.getString(R.string.using_appointment))))
+        // its next step is the trial's questionnaire
+        page.findViewById<View>(R.id.secondButton).performClick()
+        assertEquals(PremiumQuestionnaireActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+        assertTrue(page.isFinishing)
     }
 }
