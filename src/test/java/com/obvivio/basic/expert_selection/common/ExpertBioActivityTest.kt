@@ -54,4 +54,21 @@ class ExpertBioActivityTest {
         assertEquals(PromotePremiumPlansActivity::class.java.name, pitch?.component?.className)
         assertEquals("asha rao", pitch.getStringExtra("expert_name"))
     }
+
+    /** A coach the table holds with a testimonial shows it in the profile's testimonials pager (one: no auto-advance). */
+    @Test
+    fun showsTheCoachsTestimonials() {
+        StartRoute.prepare()
+        app.getProfile().setApiKey("key").commit()
+        app.contentResolver.insert(LogProvider.expertsUri, ContentValues().apply {
+            put("expert_id", 31); put("name", "asha rao"); put("email", "asha.bio"); put("expert_type_key", "dietitian")
+            put("testimonial", """[{"testimonial": "Lost 6 kg with Asha", "user_name": "Ravi", "image_url": ""}]""")
+        })
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ExpertBioActivity.startWithUsername(host, "asha.bio")
+        val bio = StartRoute.open(shadowOf(host).nextStartedActivity) as ExpertBioActivity
+        assertTrue(StartRoute.describe(bio), StartRoute.waitFor { StartRoute.texts(bio).containsAll(listOf("Lost 6 kg with Asha", "Ravi")) })
+        assertEquals(1, bio.binding.vpTestimonial.adapter?.count)
+    }
 }
