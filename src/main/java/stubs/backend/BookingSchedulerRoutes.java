@@ -5,7 +5,7 @@
 // empty until stored: this server employs no experts of its own); the free consultation's coach selection lists those
 // with a free slot. A user may book one free call: once it holds a
 // booking it is no longer eligible. A booking names a slot one of the experts offers and nobody has booked; it is
-// kept in the record "scheduler_bookings" with the user who sent it.
+// kept in the record "scheduler_bookings" with the user who sent it (so is a DIY consultation call's, booking/book/).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -102,6 +102,25 @@ final class BookingSchedulerRoutes {
             booking.add("source_id", request.get("source_id"));
             store.record("scheduler_bookings", booking);
             return Reply.ok(booking.deepCopy());
+        }));
+        // ObvivioApi.bookSlotWithAutobook (the DIY consultation call, FeedbackCallActivity): an offered slot nobody has
+        // booked, kept beside the scheduler's bookings; the answer names the slot it stays on
+        backend.route("POST", "/api/v1/booking/book/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = call.json();
+            int slotId = request.has("slot_id") ? request.get("slot_id").getAsInt() : -1;
+            JsonObject slot = slot(store, slotId);
+            if (slot == null || !isFree(store, slot)) {
+                return Reply.error(400, "SlotUnavailable", "This slot is not available.");
+            }
+            JsonObject booking = new JsonObject();
+            booking.addProperty("username", user.username);
+            booking.addProperty("slot_id", slotId);
+            booking.add("source_id", request.get("source_id"));
+            booking.add("preferred_call_type", request.get("preferred_call_type"));
+            store.record("scheduler_bookings", booking);
+            JsonObject body = new JsonObject();
+            body.add("slot_reassignment", slot.deepCopy());
+            return Reply.ok(body);
         }));
     }
 
