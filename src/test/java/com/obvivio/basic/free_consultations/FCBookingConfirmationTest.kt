@@ -9,6 +9,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCBookingConfirmationActivity
 import com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCRalreRiaActivity
+import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ class FCBookingConfirmationTest {
     @After
     fun logOut() {
         LocalBackend.shared().store.setting("booking_scheduler").remove("experts")
+        ProfileExtrasPref.getInstance().clear() // (process-wide, as the app's logout clears it)
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 

@@ -12,6 +12,7 @@ import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.PrefUtil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChoosePrimaryGoalTest {
 
+    @Before
     @After
     fun logOut() {
         PrefUtil.instance().setNextUrl(null) // (process-wide, as the app's logout clears it)
