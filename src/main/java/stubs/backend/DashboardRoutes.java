@@ -2,7 +2,7 @@
 // config, app actions and message templates the server hands out (its settings), and the signed-in
 // user's reminders, challenges, coaches, pending events (a setting), medicine logs, and water and points logs (synced
 // both ways, with the user's points total; the points levels, a setting), objective completions, user attributes and ratings. This server keeps no reminders
-// or medicine logs (saved meals: MyMealsRoutes), runs no challenges, sells no plans and has no coaches (no plan is ever paid,
+// or medicine logs (saved meals: MyMealsRoutes), runs no challenges but a stored setting "user_challenges" names, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty, but for the allocated coaches a stored setting
 // "allocated_experts" ({"experts": [...]}) names. Sync tokens are the server's clock.
 package stubs.backend;
@@ -38,10 +38,11 @@ final class DashboardRoutes {
             o.add("reminders", new JsonArray());
             return Reply.ok(o);
         }));
-        // LeaderboardApiService.getChallengeUserBelongs (ChallengesResponse): the challenges the user is in
+        // LeaderboardApiService.getChallengeUserBelongs (ChallengesResponse): the challenges the user is in, the
+        // setting "user_challenges" (none until one is stored)
         backend.route("GET", "/api/v2/challenge/user/?", call -> UserRoutes.withUser(store, call, user -> {
-            JsonObject o = new JsonObject();
-            o.add("challenges", new JsonArray());
+            JsonObject o = store.setting("user_challenges").deepCopy();
+            if (!o.has("challenges")) o.add("challenges", new JsonArray());
             return Reply.ok(o);
         }));
         // PelmeTorService / ExpertConnectApi2: the coaches allocated to the user, and all coaches since a sync token

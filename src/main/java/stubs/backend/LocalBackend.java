@@ -134,6 +134,7 @@ public final class LocalBackend {
         SnapFeedRoutes.register(this, store);
         ChallengeRoutes.register(this, store);
         GroupChallengeRoutes.register(this, store);
+        LeaderboardRoutes.register(this, store);
         JourneyRoutes.register(this, store);
         AccountRoutes.register(this, store);
         InsightRoutes.register(this, store);

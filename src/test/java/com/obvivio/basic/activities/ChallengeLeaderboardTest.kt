@@ -1,0 +1,75 @@
+package com.obvivio.basic.activities
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.start.StartRoute
+import app.budget2.ChallengeDb
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The Me tab's leaderboard tab lists the challenges the user is in with the user's rank; a challenge's row opens
+ * its leaderboard, the board's rows by score.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChallengeLeaderboardTest {
+
+    @After
+    fun logOut() {
+        // The challenges database is the process's: the next test's user is in no challenge.
+        Thread { ChallengeDb.getInstance(ApplicationProvider.getApplicationContext()).clearData() }.apply { start() }.join()
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
+    @Test
+    fun aChallengeRowOpensItsLeaderboard() {
+        val server = StartRoute.prepare()
+        val email = "leaderboard-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        val me = server.store.findUser(email)!!.id
+        server.store.setting("user_challenges").add("challenges", JsonParser.parseString("""
+            [{"id": 7, "name": "steps_club", "display_name": "Steps Club", "start_date": "2000-01-01",
+              "end_date": "2099-12-31", "activity_types": ["steps"], "time_windows": ["week", "total"],
+              "defaults": {"time_window": "week", "activity_type": "steps"}}]
+        """.trimIndent()))
+        server.store.setting("leaderboards").add("7", JsonParser.parseString("""
+            [{"user_id": $me, "nickname": "me", "score": 900}, {"user_id": 91, "nickname": "Ravi", "score": 1500},
+             {"user_id": 92, "nickname": "Meera", "score": 400}]
+        """.trimIndent()))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+
+        // The dashboard's first loads keep the user's challenges.
+        StartRoute.signedInStart()
+        assertTrue(StartRoute.waitFor { ChallengeDb.getInstance(app).getChallenge(7) != null })
+
+        val link = Uri.parse("hmein://activity/MeTabActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val meTab = StartRoute.open(shadowOf(handler).nextStartedActivity ?: StartRoute.startedIntents().last())
+        meTab.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        assertTrue(StartRoute.describe(meTab), StartRoute.waitFor { StartRoute.texts(meTab).contains("Rank effort 2") })
+        assertTrue(StartRoute.texts(meTab).contains("Steps Club"))
+
+        StartRoute.startedIntents()
+        meTab.findViewById<ViewGroup>(R.id.ll_challenges_parent).getChildAt(0).findViewById<View>(R.id.layout_rank).performClick()
+        val intent = shadowOf(meTab).nextStartedActivity ?: StartRoute.startedIntents().last()
+        assertEquals(LeaderboardActivity::class.java.name, intent.component?.className)
+        val board = StartRoute.open(intent)
+        assertTrue(StartRoute.describe(board), StartRoute.waitFor { StartRoute.texts(board).contains("Ravi") })
+        val shown = StartRoute.texts(board)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Steps Club", "1500 Steps", "Meera", "400 Steps")))
+    }
+}
