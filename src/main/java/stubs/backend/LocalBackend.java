@@ -135,6 +135,7 @@ public final class LocalBackend {
         ChallengeRoutes.register(this, store);
         GroupChallengeRoutes.register(this, store);
         LeaderboardRoutes.register(this, store);
+        CorporateChallengeRoutes.register(this, store);
         JourneyRoutes.register(this, store);
         AccountRoutes.register(this, store);
         InsightRoutes.register(this, store);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /**
  * The Me tab's leaderboard tab lists the challenges the user is in with the user's rank; a challenge's row opens
@@ -31,6 +32,7 @@ class ChallengeLeaderboardTest {
     @After
     fun logOut() {
         // The challenges database is the process's: the next test's user is in no challenge.
+        for (name in listOf("user_challenges", "leaderboards")) LocalBackend.shared().store.setting(name).entrySet().clear()
         Thread { ChallengeDb.getInstance(ApplicationProvider.getApplicationContext()).clearData() }.apply { start() }.join()
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
