@@ -1,5 +1,6 @@
 package com.obvivio.basic.activities
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -24,22 +25,28 @@ import stubs.backend.LocalBackend
 
 /**
  * The Me tab's leaderboard tab lists the challenges the user is in with the user's rank; a challenge's row opens
- * its leaderboard, the board's rows by score.
+ * its leaderboard, the board's rows by score (and, once the board has winners, a tab of them).
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeLeaderboardTest {
 
+    // The challenges database is a process-wide helper on the app it was first asked on: another test's app keeps
+    // another file, so each test has it made anew on its own app.
+    private val challengeDb = ChallengeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }
+
     @After
     fun logOut() {
         // The challenges database is the process's: the next test's user is in no challenge.
-        for (name in listOf("user_challenges", "leaderboards")) LocalBackend.shared().store.setting(name).entrySet().clear()
+        for (name in listOf("user_challenges", "leaderboards", "leaderboard_winners")) LocalBackend.shared().store.setting(name).entrySet().clear()
         Thread { ChallengeDb.getInstance(ApplicationProvider.getApplicationContext()).clearData() }.apply { start() }.join()
+        challengeDb.set(null, null)
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
-    @Test
-    fun aChallengeRowOpensItsLeaderboard() {
+    /** A signed-in user in the "Steps Club" challenge, on its board (with [winners], the board's last winners). */
+    private fun openBoard(winners: String?): Activity {
         val server = StartRoute.prepare()
+        challengeDb.set(null, null)
         val email = "leaderboard-${System.nanoTime()}@example.com"
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         val me = server.store.findUser(email)!!.id
@@ -52,6 +59,7 @@ class ChallengeLeaderboardTest {
             [{"user_id": $me, "nickname": "me", "score": 900}, {"user_id": 91, "nickname": "Ravi", "score": 1500},
              {"user_id": 92, "nickname": "Meera", "score": 400}]
         """.trimIndent()))
+        if (winners != null) server.store.setting("leaderboard_winners").add("7", JsonParser.parseString(winners))
         val app = ApplicationProvider.getApplicationContext<Application>()
 
         // The dashboard's first loads keep the user's challenges.
@@ -69,9 +77,26 @@ class ChallengeLeaderboardTest {
         meTab.findViewById<ViewGroup>(R.id.ll_challenges_parent).getChildAt(0).findViewById<View>(R.id.layout_rank).performClick()
         val intent = shadowOf(meTab).nextStartedActivity ?: StartRoute.startedIntents().last()
         assertEquals(LeaderboardActivity::class.java.name, intent.component?.className)
-        val board = StartRoute.open(intent)
+        return StartRoute.open(intent)
+    }
+
+    @Test
+    fun aChallengeRowOpensItsLeaderboard() {
+        val board = openBoard(null)
         assertTrue(StartRoute.describe(board), StartRoute.waitFor { StartRoute.texts(board).contains("Ravi") })
         val shown = StartRoute.texts(board)
         assertTrue(shown.toString(), shown.containsAll(listOf("Steps Club", "1500 Steps", "Meera", "400 Steps")))
+        // the board's two time windows
+        assertEquals(2, board.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+    }
+
+    @Test
+    fun aBoardWithWinnersAddsTheirTab() {
+        val board = openBoard("""{"winners": [{"user_id": 93, "nickname": "Asha", "rank": 1, "score": 2100}]}""")
+        val tabs = board.findViewById<TabLayout>(R.id.tab_layout)
+        assertTrue(StartRoute.describe(board), StartRoute.waitFor { tabs.tabCount == 3 })
+        tabs.getTabAt(2)!!.select()
+        assertTrue(StartRoute.describe(board), StartRoute.waitFor { StartRoute.texts(board).contains("Asha") })
+        assertTrue(StartRoute.texts(board).contains("2100 Steps"))
     }
 }
