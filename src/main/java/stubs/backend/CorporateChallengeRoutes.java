@@ -2,7 +2,7 @@
 // options (User.getCorporateOptions, GET corporate/options: its template pages, terms, cities and business
 // units), the setting "corporate_options" (none until one is stored: 404); and the join (User.registerCorporateChallenge,
 // POST corporate/challenge/register with the corporate id and the picked city, campus and business unit): only
-// for the stored corporate's id, once a user (a second join is refused as "alreadyJoined"); the joined
+// for the stored corporate's id and, where it lists cities, one of them; once a user (a second join is refused as "alreadyJoined"); the joined
 // corporate and picks are kept on the user's profile ("corporate_id", "corporate_challenge").
 package stubs.backend;
 
@@ -30,6 +30,9 @@ final class CorporateChallengeRoutes {
             if (corporate == null || asked == null || asked.getAsInt() != corporate.getAsInt()) {
                 return Reply.error(400, "ValidationError", "No such corporate challenge.");
             }
+            if (!listed(store.setting("corporate_options").get("cities"), body.get("city_id"))) {
+                return Reply.error(400, "ValidationError", "Pick one of the challenge's cities.");
+            }
             synchronized (user) {
                 if (user.profile.has("corporate_id")) {
                     return Reply.error(400, "alreadyJoinedChallenge", "You have already joined the challenge.");
@@ -39,5 +42,15 @@ final class CorporateChallengeRoutes {
             }
             return UserRoutes.success();
         }));
+    }
+
+    /** Whether [id] names one of [options] (a list of {id, ...}); any id passes where the challenge lists none. */
+    private static boolean listed(JsonElement options, JsonElement id) {
+        if (options == null || !options.isJsonArray() || options.getAsJsonArray().size() == 0) return true;
+        for (JsonElement option : options.getAsJsonArray()) {
+            if (id != null && option.isJsonObject() && option.getAsJsonObject().has("id")
+                    && option.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) return true;
+        }
+        return false;
     }
 }

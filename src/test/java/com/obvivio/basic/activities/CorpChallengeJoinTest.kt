@@ -1,10 +1,12 @@
 package com.obvivio.basic.activities
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import android.widget.Button
+import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
 import app.actions.ObvivioApi
 import com.google.gson.JsonParser
@@ -19,12 +21,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.LocalBackend
 
 /**
  * The corporate challenge's join screen (opened by the onboarding once the user's corporate join is pending): it
- * shows the corporate's template pages, and its join button, once confirmed, joins the user to the challenge.
+ * shows the corporate's template pages, and its join button, once confirmed, joins the user to the challenge (where
+ * the challenge lists cities, with the city the user picks).
  */
 @RunWith(RobolectricTestRunner::class)
 class CorpChallengeJoinTest {
@@ -38,7 +42,7 @@ class CorpChallengeJoinTest {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
-    private fun openJoinScreen(email: String): CorpChallengeJoinActivity {
+    private fun openJoinScreen(email: String, cities: String? = null): CorpChallengeJoinActivity {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         server.store.setting("corporate_options").apply {
@@ -50,6 +54,7 @@ class CorpChallengeJoinTest {
                   {"template_type": 2, "title": "Win prizes", "body": "Top walkers win", "primary_color": "#000000",
                    "secondary_color": "#333333"}]}
             """.trimIndent()))
+            if (cities != null) add("cities", JsonParser.parseString(cities))
         }
         // On a device Retrofit hands its callbacks to the main thread, under Robolectric to OkHttp's, where the
         // screen's answer to the options (its pages and join button) throws: the REST service gets the device's delivery.
@@ -87,5 +92,25 @@ class CorpChallengeJoinTest {
 
         join(screen)
         assertTrue(StartRoute.waitFor { screen.isFinishing })
+    }
+
+    @Test
+    fun aChallengeWithCitiesJoinsWithThePickedCity() {
+        val email = "corp-city-${System.nanoTime()}@example.com"
+        val screen = openJoinScreen(email, """[{"id": 4, "name": "Pune"}, {"id": 5, "name": "Delhi"}]""")
+        val button = screen.findViewById<Button>(R.id.join_button)
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { button.isEnabled && button.text == "Next" })
+        button.performClick()
+
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CorporateOptionPickerActivity::class.java.name, pick.intent.component?.className)
+        val picker = StartRoute.open(pick.intent)
+        val cities = picker.findViewById<ListView>(R.id.corporate_option_picker_list)
+        assertEquals("Delhi", cities.adapter.getItem(1))
+        shadowOf(cities).performItemClick(1)
+        assertTrue(StartRoute.waitFor { picker.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val joined = LocalBackend.shared().store.findUser(email)!!.profile
+        assertEquals(5, joined.getAsJsonObject("corporate_challenge").get("city_id").asInt)
     }
 }
