@@ -6,5 +6,8 @@ CREATE TABLE metadata(key TEXT, value TEXT);
 INSERT INTO metadata VALUES('is_min_db', 'false');
 CREATE TABLE workout_db_version(current_version INTEGER);
 INSERT INTO workout_db_version VALUES(0);
+CREATE TABLE workout_workoutdb(id INTEGER PRIMARY KEY, activity_code INTEGER, activity_group TEXT, category TEXT, constant REAL, cubic_coeff REAL, description TEXT, distance_flag INTEGER, level TEXT, linear_coeff REAL, met REAL, name TEXT, reps_flag INTEGER, square_coeff REAL, time_per_rep INTEGER, version INTEGER, is_deleted INTEGER DEFAULT 0);
+CREATE TABLE workoutname(_id INTEGER PRIMARY KEY, workout_name TEXT, workout_id INTEGER, is_deleted INTEGER DEFAULT 0);
+CREATE TABLE calorieburnmap(id INTEGER PRIMARY KEY, calories REAL, weight_lower_limit REAL, weight_upper_limit REAL, intensity TEXT);
 CREATE TABLE padding(b BLOB);
 INSERT INTO padding VALUES(zeroblob(65536));

@@ -11,7 +11,7 @@ interface WorkoutApiService {
 
     // Network API call to get sync data
     @GET("workouts/data/sync")
-    fun getSyncData(@QueryMap params: Map<String, Any>): Single<Response<SyncData>>
+    fun getSyncData(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Single<Response<SyncData>>
 
     /**
      * Workout id travels as the workout_db_id query parameter.

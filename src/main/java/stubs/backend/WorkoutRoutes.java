@@ -10,6 +10,11 @@
 // A workout set's detail (WorkoutSetApi.getWorkoutSetDetail, GET workout-sets/<id>: the guided workout
 // MediaWorkoutMainActivity plays its "workouts_data") is its stored setting "workout_set_detail" ({"<id>": {...}}),
 // or 404 when none is stored for that id.
+// The workout database's sync (WorkoutApiService.getSyncData, GET workouts/data/sync?sync_token=&limit=: WorkoutDBUtils,
+// which the dashboard and the database screen run; the workout search reads what it writes) is its stored setting
+// "workout_db" ({"version": V, "workouts": [...], "workout_names": [...], "calorie_burn_maps": [...]}, rows in the sync's
+// own keys, ExerciseDefinition / WorkoutNameChange / CalorieBurnEntry): a client whose token is below V gets every row as
+// changes and new_sync_token V, nothing remaining; otherwise no changes and its own token back.
 // The workout sets list (WorkoutSetApi.getWorkoutSets, GET workout-sets: the set sync WorkOutSetSync that a loaded
 // workout plan day starts, whose event reloads the workout home's plan preview) is its stored setting "workout_sets"
 // ({"workout_sets": [...]}), an empty list until one is stored.
@@ -112,6 +117,21 @@ final class WorkoutRoutes {
             record.addProperty("username", user.username);
             store.record("workout_preference", record);
             return UserRoutes.success();
+        }));
+        backend.route("GET", "/api/v1/workouts/data/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("workout_db");
+            int version = saved.has("version") ? saved.get("version").getAsInt() : 0;
+            String token = call.query.get("sync_token");
+            boolean behind = token != null && token.matches("\\d+") && Long.parseLong(token) < version;
+            JsonObject o = new JsonObject();
+            for (String group : new String[]{"workouts", "workout_names", "calorie_burn_maps"}) {
+                JsonObject changes = new JsonObject();
+                changes.add("changes", behind && saved.has(group) && saved.get(group).isJsonArray() ? saved.get(group).deepCopy() : new JsonArray());
+                o.add(group, changes);
+            }
+            o.addProperty("new_sync_token", String.valueOf(behind ? version : token));
+            o.addProperty("remaining_count", 0);
+            return Reply.ok(o);
         }));
         backend.route("GET", "/api/v1/workouts/data/?", call -> UserRoutes.withUser(store, call, user -> {
             String id = call.query.get("workout_db_id");

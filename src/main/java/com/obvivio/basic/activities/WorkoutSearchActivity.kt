@@ -102,6 +102,7 @@ class WorkoutSearchActivity : BaseActivity() {
         }
         val bundle = Bundle().apply {
             putParcelableArrayList(EXTRA_WORKOUT_LIST, ArrayList<Workout>(workouts))
+            putBoolean(EXTRA_EDIT_MODE, false)
             putString(EXTRA_DIARY_DATE, diaryDate)
             putString(EXTRA_SOURCE, source)
             putString(EXTRA_TRACK_SOURCE, trackSource)
@@ -167,6 +168,7 @@ class WorkoutSearchActivity : BaseActivity() {
         private const val EXTRA_IS_PICKER_FLOW = "is_picker_flow"
         private const val EXTRA_SEARCH_TEXT = "search_text"
         private const val EXTRA_WORKOUT_LIST = "e_list"
+        private const val EXTRA_EDIT_MODE = "e_mode"
         private const val REQUEST_CODE_PICKER = 3101
 
         @JvmStatic

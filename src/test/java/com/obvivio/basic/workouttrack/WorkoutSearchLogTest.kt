@@ -1,0 +1,118 @@
+package com.obvivio.basic.workouttrack
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.database.DbUtils
+import com.google.gson.JsonParser
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.activities.WorkoutSearchActivity
+import com.obvivio.basic.providers.LogProvider
+import com.obvivio.basic.sqlcipher.ShadowSqlcipherConnection
+import com.obvivio.basic.sqlcipher.ShadowSqlcipherCursorWindow
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.WorkoutDBUtils
+import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
+import com.obvivio.basic.workouttrack.views.activity.WorkoutPickerActivity
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The workout database as the app's workout sync fills it (in the food DB file, SecuredObviVio.sqlite), then the
+ * workout home's search: "run" finds Running, picking it opens its duration picker, and 20 minutes are logged for
+ * today with the calories of the synced burn map (600 an hour at the workout's level).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
+class WorkoutSearchLogTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<ObvivioApp>()
+
+    @After
+    fun tearDown() {
+        DbUtils.closeDatabase()
+        app.getDatabasePath(FOOD_DB).delete()
+        StartRoute.prepare().store.setting("workout_db").entrySet().clear()
+        app.getProfile().setApiKey(null).commit()
+    }
+
+    @Test
+    fun searchedWorkoutIsPickedAndLogged() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "workout.${System.nanoTime()}@example.com", registered = true)
+        JsonParser.parseString(
+            """{"version": 2,
+                "workouts": [{"id": 501, "name": "Running", "level": "moderate", "category": "cardio", "met": 8,
+                  "version": 2, "reps_flag": false, "distance_flag": false}],
+                "workout_names": [{"id": 7001, "name": "Running", "workout_id": 501}],
+                "calorie_burn_maps": [{"id": 1, "intensity": "moderate", "weight_lower_limit": 0,
+                  "weight_upper_limit": 500, "calories": 600}]}"""
+        ).asJsonObject.entrySet().forEach { server.store.setting("workout_db").add(it.key, it.value) }
+
+        // The file the app downloads (tables, version 0), then the app's workout sync (no other sync left running).
+        DbUtils.closeDatabase()
+        val file = app.getDatabasePath(FOOD_DB)
+        file.delete()
+        file.parentFile?.mkdirs()
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).use { sql ->
+            javaClass.getResource("/fooddb_schema.sql")!!.readText().split(";").map { it.trim() }
+                .filter { it.isNotEmpty() }.forEach { sql.execSQL(it) }
+        }
+        DbUtils.closeDatabase()
+        WorkoutDBUtils::class.java.getDeclaredField("isWorkoutDbSyncing").apply { isAccessible = true }.set(null, false)
+        WorkoutDBUtils.checkAndUpdateWorkoutDB(true)
+        assertTrue(StartRoute.waitFor(5_000) { WorkoutDBUtils.getWorkoutsForSearchText("run") == listOf("Running") })
+
+        // The workout home's search, "run" typed: Running is listed and picked.
+        val homeIntent = Intent(app, WorkoutHomeActivity::class.java).putExtra("diaryDate", Calendar.getInstance())
+        val home = Robolectric.buildActivity(WorkoutHomeActivity::class.java, homeIntent).setup().get()
+        home.findViewById<View>(R.id.dashboard3IconButtonOne).performClick()
+        val searchIntent = shadowOf(home).nextStartedActivity
+        assertEquals(WorkoutSearchActivity::class.java.name, searchIntent.component?.className)
+        val search = Robolectric.buildActivity(WorkoutSearchActivity::class.java, searchIntent).setup().visible().get()
+        search.findViewById<EditText>(R.id.workout_search_input).setText("run")
+        val list = search.findViewById<RecyclerView>(R.id.workout_search_results)
+        StartRoute.waitFor(5_000) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            StartRoute.texts(search).contains("Running")
+        }
+        assertTrue(StartRoute.texts(search).toString(), StartRoute.texts(search).contains("Running"))
+        list.getChildAt(0).performClick()
+
+        // Its duration picker (type 16): 20 minutes, done.
+        val pickerIntent = shadowOf(search).nextStartedActivity
+        assertEquals(WorkoutPickerActivity::class.java.name, pickerIntent.component?.className)
+        assertEquals(16, pickerIntent.getIntExtra("picker_type", -1))
+        val picker = Robolectric.buildActivity(WorkoutPickerActivity::class.java, pickerIntent).setup().visible().get()
+        picker.findViewById<EditText>(R.id.et_value).setText("20")
+        picker.findViewById<View>(R.id.descriptionText).performClick()
+
+        val today = ObvivioUtils.getStorageDateStringFromDate(Calendar.getInstance())
+        app.contentResolver.query(LogProvider.workoutLogsUri, null, "datetime = ?", arrayOf(today), null)!!.use { c ->
+            assertEquals(1, c.count)
+            c.moveToFirst()
+            assertEquals("Running", c.getString(c.getColumnIndexOrThrow("name")))
+            assertEquals(20, c.getInt(c.getColumnIndexOrThrow("time")))
+            assertEquals(200.0, c.getDouble(c.getColumnIndexOrThrow("energy")), 0.01)
+        }
+        assertTrue(picker.isFinishing)
+        assertEquals(WorkoutHomeActivity::class.java.name, shadowOf(picker).nextStartedActivity?.component?.className)
+    }
+
+    private companion object {
+        const val FOOD_DB = "SecuredObviVio.sqlite"
+    }
+}
