@@ -9,12 +9,14 @@ import com.obvivio.basic.R
 import com.obvivio.basic.constants.UtilityConstants
 import com.obvivio.basic.models.Workout
 import com.obvivio.basic.models.WorkoutLog
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity
 import com.obvivio.basic.workouttrack.views.activity.WorkoutInsightActivity
 import java.util.Calendar
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,9 +34,16 @@ class WorkoutInsightTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<ObvivioApp>()
 
+    /** The workout log database is a process-wide helper (on the first test's file): each test starts without logs. */
+    @Before
+    fun freshWorkoutLogs() {
+        app.contentResolver.delete(LogProvider.workoutLogsUri, null, null)
+    }
+
     /** The signed-in profile outlives the test in the process: later tests start signed out. */
     @After
     fun signOut() {
+        freshWorkoutLogs()
         app.getProfile().setApiKey(null).commit()
     }
 
