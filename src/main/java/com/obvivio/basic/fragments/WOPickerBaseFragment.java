@@ -30,7 +30,7 @@ import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.FacebookAnalyticsUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.WorkoutUtils;
-import com.obvivio.basic.workouttrack.views.WorkoutTrackClickEvent;
+import app.settings3.MainThreadEvent;
 import com.obvivio.basic.workouttrack.views.activity.WorkoutHomeActivity;
 import com.obvivio.basic.workouttrack.views.viewmodel.WorkoutPickerViewModel;
 import app.inputfilter.TextWatcherAdapter2;
@@ -208,7 +208,7 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
     public abstract void updateSummary();
 
     /**
-     * The track button was tapped (WorkoutTrackClickEvent): the picker logs its workout.
+     * The track button was tapped (MainThreadEvent, the picker screen's done): the picker logs its workout.
      * resetClicked is true when the tap came from the picker's reset action.
      */
     public abstract void onDoneSelected(boolean resetClicked);
@@ -273,7 +273,7 @@ public abstract class WOPickerBaseFragment extends BaseSupportFragmentV3 impleme
      * onStop, so taps while stopped are not received here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(WorkoutTrackClickEvent event) {
+    public void onEventMainThread(MainThreadEvent event) {
         onDoneSelected(false);
     }
 

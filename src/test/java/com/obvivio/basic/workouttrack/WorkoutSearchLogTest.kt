@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The workout database as the app's workout sync fills it (in the food DB file, SecuredObviVio.sqlite), then the
  * workout home's search: "run" finds Running, picking it opens its duration picker, and 20 minutes are logged for
- * today with the calories of the synced burn map (600 an hour at the workout's level); a reps workout takes reps.
+ * today with the calories of the synced burn map (600 an hour at the workout's level); a reps workout takes reps, a distance workout distance and time.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
@@ -104,6 +104,24 @@ class WorkoutSearchLogTest {
         }
     }
 
+    @Test
+    fun aDistanceWorkoutTakesDistanceAndDuration() {
+        // A distance workout gets the distance picker (type 13): 10 km in 30 minutes are logged.
+        val pickerIntent = searchAndPick("cycl", "Cycling")
+        assertEquals(13, pickerIntent.getIntExtra("picker_type", -1))
+        val picker = openPicker(pickerIntent)
+        picker.findViewById<EditText>(R.id.et_distance).setText("10")
+        picker.findViewById<EditText>(R.id.et_duration).setText("30")
+        picker.findViewById<View>(R.id.descriptionText).performClick()
+        todaysLogs().use { c ->
+            assertEquals(1, c.count)
+            c.moveToFirst()
+            assertEquals("Cycling", c.getString(c.getColumnIndexOrThrow("name")))
+            assertEquals(10.0, c.getDouble(c.getColumnIndexOrThrow("distance")), 0.01)
+            assertEquals(30, c.getInt(c.getColumnIndexOrThrow("time")))
+        }
+    }
+
     /** Signs in, fills the workout DB through the app's sync, and picks [name] from the workout home's search for [query]. */
     private fun searchAndPick(query: String, name: String): Intent {
         val server = StartRoute.prepare()
@@ -113,9 +131,11 @@ class WorkoutSearchLogTest {
                 "workouts": [{"id": 501, "name": "Running", "level": "moderate", "category": "cardio", "met": 8,
                   "version": 2, "reps_flag": false, "distance_flag": false},
                   {"id": 502, "name": "Push ups", "level": "moderate", "category": "strength", "met": 8,
-                  "version": 1, "reps_flag": true, "distance_flag": false, "time_per_rep": 3}],
+                  "version": 1, "reps_flag": true, "distance_flag": false, "time_per_rep": 3},
+                  {"id": 503, "name": "Cycling", "level": "moderate", "category": "cardio", "met": 6, "activity_code": 2000,
+                  "version": 1, "reps_flag": false, "distance_flag": true}],
                 "workout_names": [{"id": 7001, "name": "Running", "workout_id": 501},
-                  {"id": 7002, "name": "Push ups", "workout_id": 502}],
+                  {"id": 7002, "name": "Push ups", "workout_id": 502}, {"id": 7003, "name": "Cycling", "workout_id": 503}],
                 "calorie_burn_maps": [{"id": 1, "intensity": "moderate", "weight_lower_limit": 0,
                   "weight_upper_limit": 500, "calories": 600}]}"""
         ).asJsonObject.entrySet().forEach { server.store.setting("workout_db").add(it.key, it.value) }
