@@ -3,6 +3,7 @@ package com.obvivio.trackers.medicine_v2.domain.reminder
 import app.medicine.MedicineV2
 import app.medicine.api.WeekdaySchedule
 import app.medicine.api2.DoseLogApiModel
+import com.obvivio.trackers.medicine_v2.domain.model.DoseLogStatus
 import medicine.reminder.MedicineScheduler
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -12,7 +13,8 @@ import java.util.Locale
 /**
  * Finds the reminder buckets (minutes of the day) at which a dose is still open. A medicine's doses
  * on a day are its intake minutes for that weekday, in order, dose number 1, 2, ...; a dose is open
- * while no dose log of that day carries its number and it isn't marked done.
+ * while no dose log of that day carries its number with a status other than not taken, and it
+ * isn't marked done.
  */
 object NextBucketFinder {
 
@@ -80,7 +82,7 @@ object NextBucketFinder {
                 .filter { it.prescriptionDate?.take(10) == dayString }
             intakes.withIndex().any { (index, minute) ->
                 minute == minuteOfDay &&
-                    logs.none { it.doseNumber == index + 1 } &&
+                    logs.none { it.doseNumber == index + 1 && it.status != DoseLogStatus.NOT_TAKEN.value } &&
                     !isEventDeleted(medicine.medicineId, dayStartMillis + minute * 60_000L, dayString)
             }
         }
