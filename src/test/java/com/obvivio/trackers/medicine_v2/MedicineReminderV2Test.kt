@@ -1,5 +1,6 @@
 package com.obvivio.trackers.medicine_v2
 
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -13,6 +14,7 @@ import com.obvivio.basic.start.StartRoute
 import com.obvivio.trackers.medicine.data.FrequencyType
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
 import com.obvivio.trackers.medicine_v2.presentation.reminder.MedicineV2ReminderReceiver
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 
 /**
  * The medicine V2 dose reminder: the alarm of a time bucket (minute of the day) reaches the app's reminder receiver;
@@ -42,15 +45,7 @@ class MedicineReminderV2Test {
     @Test
     fun theAlarmOfAnOpenDoseShowsTheReminder() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
-        val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "medicine-reminder-${System.nanoTime()}@example.com", registered = true)
-        val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
-        runBlocking {
-            KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java).insertMedicine(
-                MedicineV2(0L, "Amlodipine", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
-                    Gson().toJson(everyDay), true, "5 mg", 1.0, null)
-            )
-        }
+        saveMedicineAt8And20()
         val notifications = app.getSystemService(NotificationManager::class.java)
         notifications.cancelAll()
 
@@ -68,5 +63,39 @@ class MedicineReminderV2Test {
         )
         val intent = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(MedicineTrackerV2Activity::class.java.name, intent.component?.className)
+    }
+
+    /** After a reboot the receiver sets the alarm of the next open dose (8 AM or 8 PM, from now on), for its bucket. */
+    @Test
+    fun aRebootSetsTheNextDoseAlarm() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        saveMedicineAt8And20()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val now = System.currentTimeMillis()
+
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, MedicineV2ReminderReceiver::class.java))
+
+        fun doseAlarm() = alarms.scheduledAlarms.firstOrNull {
+            shadowOf(it.operation).savedIntent.component?.className == MedicineV2ReminderReceiver::class.java.name
+        }
+        assertTrue(StartRoute.waitFor(10_000) { doseAlarm() != null })
+        val day = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+        val next = listOf(480, 1200, 1920).map { day + it * 60_000L }.first { it > now }
+        assertEquals(next, doseAlarm()!!.triggerAtMs)
+        assertEquals(((next - day) / 60_000L % 1440).toInt(), shadowOf(doseAlarm()!!.operation).savedIntent.getIntExtra("extra_bucket_minute_of_day", -1))
+    }
+
+    /** Signs a new user in and saves a medicine taken at 8 AM and 8 PM every day, reminders on. */
+    private fun saveMedicineAt8And20() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "medicine-reminder-${System.nanoTime()}@example.com", registered = true)
+        val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
+        runBlocking {
+            KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java).insertMedicine(
+                MedicineV2(0L, "Amlodipine", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
+                    Gson().toJson(everyDay), true, "5 mg", 1.0, null)
+            )
+        }
     }
 }
