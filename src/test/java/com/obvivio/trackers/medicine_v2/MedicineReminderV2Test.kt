@@ -12,13 +12,17 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.trackers.medicine.data.FrequencyType
+import com.obvivio.trackers.medicine_v2.domain.model.DoseLogStatus
 import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
 import com.obvivio.trackers.medicine_v2.presentation.reminder.MedicineV2ReminderReceiver
 import java.util.Calendar
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,12 +90,39 @@ class MedicineReminderV2Test {
         assertEquals(((next - day) / 60_000L % 1440).toInt(), shadowOf(doseAlarm()!!.operation).savedIntent.getIntExtra("extra_bucket_minute_of_day", -1))
     }
 
+    /** A dose logged taken gets no reminder when its alarm fires; the next open dose's alarm is set. */
+    @Test
+    fun aTakenDoseGetsNoReminder() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val id = saveMedicineAt8And20()
+        val repository = KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java)
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        runBlocking {
+            val log = repository.getMedicineReminders(id).single { it.doseNumber == 1 && it.prescriptionDate?.startsWith(today) == true }
+            repository.updateDoseLog(id, log.id, DoseLogStatus.TAKEN, System.currentTimeMillis(), null)
+        }
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        notifications.cancelAll()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+        app.sendBroadcast(
+            Intent("com.obvivio.ACTION_MEDICINE_V2_BUCKET_REMINDER")
+                .setClass(app, MedicineV2ReminderReceiver::class.java)
+                .putExtra("extra_bucket_minute_of_day", 480)
+        )
+
+        // The engine sets the next alarm after it has decided on the reminder.
+        assertTrue(StartRoute.waitFor(10_000) { alarms.scheduledAlarms.isNotEmpty() })
+        assertNull(shadowOf(notifications).getNotification(6000))
+    }
+
     /** Signs a new user in and saves a medicine taken at 8 AM and 8 PM every day, reminders on. */
-    private fun saveMedicineAt8And20() {
+    private fun saveMedicineAt8And20(): Long {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "medicine-reminder-${System.nanoTime()}@example.com", registered = true)
         val everyDay = (1..7).associate { it.toString() to listOf(480, 1200) }
-        runBlocking {
+        return runBlocking {
             KoinJavaComponent.get<MedicineRepository>(MedicineRepository::class.java).insertMedicine(
                 MedicineV2(0L, "Amlodipine", 0L, false, false, null, Date(), null, FrequencyType.EVERY_DAY,
                     Gson().toJson(everyDay), true, "5 mg", 1.0, null)
