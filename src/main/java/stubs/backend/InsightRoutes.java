@@ -3,9 +3,14 @@
 // the days since the user joined (the profile extras' date_joined, 0 without one) as the day's summary, and one
 // card for the day's water log, if the app synced one (its amount against its goal). It writes no insight text
 // of its own (no assistant stands behind it).
+// Ria's meal insights page (InsightsApi.getInsightsPage, GET v2 insights/insights_page?date=&meal_type=): the page
+// kept for that day and meal (meal_type's char, "all" without one) in the setting "insights_pages" ({"<date>": {"all":
+// {insights_sections, should_show_empty_state, insights_page_footer_text}, "B": ...}}); a meal it keeps none of is an
+// empty page in its empty state. Locked unless the user is premium (the stored profile's is_user_premium).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -44,6 +49,20 @@ final class InsightRoutes {
             o.add("day_summary", summary);
             o.add("insights", insights);
             return Reply.ok(o);
+        }));
+        backend.route("GET", "/api/v2/insights/insights_page/?", call -> UserRoutes.withUser(store, call, user -> {
+            String date = call.query.get("date");
+            String meal = call.query.get("meal_type");
+            JsonElement day = date == null ? null : store.setting("insights_pages").get(date);
+            JsonElement kept = day != null && day.isJsonObject() ? day.getAsJsonObject().get(meal == null ? "all" : meal) : null;
+            JsonObject page = kept != null && kept.isJsonObject() ? kept.getAsJsonObject().deepCopy() : new JsonObject();
+            if (!page.has("insights_sections")) page.add("insights_sections", new JsonArray());
+            if (kept == null) page.addProperty("should_show_empty_state", true);
+            synchronized (user) {
+                JsonElement premium = user.profile.get("is_user_premium");
+                page.addProperty("should_show_lock_state", premium == null || !premium.isJsonPrimitive() || !premium.getAsBoolean());
+            }
+            return Reply.ok(page);
         }));
     }
 

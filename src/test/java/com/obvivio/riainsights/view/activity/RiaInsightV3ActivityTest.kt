@@ -1,25 +1,53 @@
 package com.obvivio.riainsights.view.activity
 
-import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.obvivio.basic.R
+import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.riainsights.view.fragment.RiaInsightFragment
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Ria's meal insights, opened for a diary day (as the food analysis opens them): the day is the title. */
+/**
+ * Ria's meal insights, opened for a diary day (as the food analysis opens them): the day is the title, and the all
+ * meals tab shows the insights page the server keeps for that day.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RiaInsightV3ActivityTest {
 
+    @After
+    fun tearDown() {
+        StartRoute.prepare().store.setting("insights_pages").entrySet().clear()
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
     @Test
-    fun showsTheChosenDay() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        RiaInsightV3Activity.start(host, "all", "2026-12-10", "test")
-        val activity = StartRoute.open(shadowOf(host).nextStartedActivity) as RiaInsightV3Activity
-        assertTrue(StartRoute.describe(activity), StartRoute.waitFor(5_000) { "10 Dec" in activity.binding.titleText.text.toString() })
+    fun showsTheChosenDaysInsights() {
+        val server = StartRoute.prepare()
+        val launcher = StartRoute.newUserStart()
+        StartRoute.signIn(launcher, server, "ria-insights-${System.nanoTime()}@example.com", registered = true)
+        server.store.setting("insights_pages").add("2026-12-10", JsonParser.parseString(
+            """{"all": {"insights_sections": [{"insight_type": 5, "section_header": "Your day", "section_summary": "",
+                "insight_cards": [{"view_type": 30, "parameters": {"header_text": "Protein-rich start",
+                  "summary": "Eggs kept you full", "image_url": "", "section_summary": ""}}]}],
+              "should_show_empty_state": false}}"""))
+
+        RiaInsightV3Activity.start(launcher, "all", "2026-12-10", "test")
+        val activity = StartRoute.open(shadowOf(launcher).nextStartedActivity) as RiaInsightV3Activity
+        assertTrue(StartRoute.describe(activity), StartRoute.waitFor(5_000) { "Your day" in StartRoute.texts(activity) })
+        // Each card fills the page: the user scrolls down to the section's card.
+        activity.supportFragmentManager.fragments.filterIsInstance<RiaInsightFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.viewIdP0).scrollToPosition(1)
+        assertTrue(StartRoute.describe(activity), StartRoute.waitFor(5_000) {
+            StartRoute.texts(activity).containsAll(listOf("Protein-rich start", "Eggs kept you full"))
+        })
+        assertTrue("10 Dec" in activity.binding.titleText.text.toString())
         assertFalse(activity.isFinishing)
     }
 }
