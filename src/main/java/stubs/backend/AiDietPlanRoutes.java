@@ -9,6 +9,11 @@
 // A meal's change (ai-dietplan/edit/options, edit/, save-edited/) offers the suggestions of its setting
 // "ai_diet_plan_meal_options" (meal type number -> reason groups: reason_id, reason, options); saving one writes the
 // option's foods, summary, calories and tags into the plan's meal of that date.
+// The guide (ai_diet_plan_guide/): its modes are the setting "ai_diet_plan_guide_modes" (mode id -> name, icon_url,
+// description, order, supporting_info_schema/_title/_subtitle, and "guide": the guide's template_section_subtitle and
+// template_sections); the mode a user saves (save_mode: mode_id and the answers, supporting_info) is kept for the
+// process and offered back as the current mode; generate makes the saved mode's guide at once from its kept "guide"
+// (with the mode's id, name, icon and the user's answers): status completed, or failed when the mode keeps none.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -18,12 +23,15 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import stubs.backend.LocalBackend.Reply;
 
 final class AiDietPlanRoutes {
 
     private static final String PLAN = "/api/v1/dashboard/diy/meal/ai-dietplan/";
+
+    private static final String GUIDE = "/api/v1/ai_diet_plan_guide/";
 
     /** The plan's meal slots by DietPlanApi's meal type number (MealType: 1 breakfast .. 5 dinner). */
     private static final String[] MEALS = {"breakfast", "morning_snacks", "lunch", "evening_snacks", "dinner"};
@@ -134,6 +142,69 @@ final class AiDietPlanRoutes {
                 preferences.add(item);
             }
             return Reply.ok(preferences);
+        }));
+
+        // username -> the user's guide: the saved mode ("mode", as sent), "status" and the generated "guide"
+        Map<String, JsonObject> guides = new ConcurrentHashMap<>();
+        // DietPlanApi.getGuideModes (GuideSelectionData): the kept modes and the user's saved one
+        backend.route("GET", GUIDE + "modes/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonArray modes = new JsonArray();
+            for (Map.Entry<String, JsonElement> mode : store.setting("ai_diet_plan_guide_modes").entrySet()) {
+                if (!mode.getValue().isJsonObject()) continue;
+                JsonObject item = mode.getValue().getAsJsonObject().deepCopy();
+                item.remove("guide");
+                item.addProperty("mode_id", mode.getKey());
+                modes.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("guide_modes", modes);
+            JsonObject guide = guides.get(user.username);
+            answer.add("user_current_guide_mode", guide == null ? null : guide.get("mode").deepCopy());
+            return Reply.ok(answer);
+        }));
+        // DietPlanApi.saveGuideMode (the mode itself: mode_id, supporting_info): kept as the user's mode
+        backend.route("POST", GUIDE + "save_mode/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject mode = call.json();
+            String id = text(mode, "mode_id");
+            if (id == null || !store.setting("ai_diet_plan_guide_modes").has(id)) {
+                return Reply.error(400, "BadRequest", "No such guide mode.");
+            }
+            guides.computeIfAbsent(user.username, u -> new JsonObject()).add("mode", mode);
+            return Reply.ok(new JsonObject());
+        }));
+        // DietPlanApi.generateGuide: the saved mode's guide, from the mode's kept "guide" and the user's answers
+        backend.route("POST", GUIDE + "generate/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject guide = guides.get(user.username);
+            if (guide == null) return Reply.error(400, "BadRequest", "No guide mode saved.");
+            JsonObject saved = guide.getAsJsonObject("mode");
+            JsonElement mode = store.setting("ai_diet_plan_guide_modes").get(text(saved, "mode_id"));
+            JsonElement content = mode != null && mode.isJsonObject() ? mode.getAsJsonObject().get("guide") : null;
+            if (content == null || !content.isJsonObject()) {
+                guide.addProperty("status", "failed");
+                guide.remove("guide");
+                return Reply.ok(new JsonObject());
+            }
+            JsonObject made = content.getAsJsonObject().deepCopy();
+            made.addProperty("mode_id", text(saved, "mode_id"));
+            made.addProperty("mode_name", text(mode.getAsJsonObject(), "name"));
+            made.addProperty("mode_icon_url", text(mode.getAsJsonObject(), "icon_url"));
+            made.add("supporting_info", saved.has("supporting_info") ? saved.get("supporting_info").deepCopy() : new JsonArray());
+            guide.add("guide", made);
+            guide.addProperty("status", "completed");
+            return Reply.ok(new JsonObject());
+        }));
+        // DietPlanApi.getGuideStatus (GuideStatusData): not_generated until a guide was generated
+        backend.route("GET", GUIDE + "status/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject guide = guides.get(user.username);
+            JsonObject status = new JsonObject();
+            status.addProperty("status", guide == null || !guide.has("status") ? "not_generated" : text(guide, "status"));
+            return Reply.ok(status);
+        }));
+        // DietPlanApi.getCurrentGuide (GuideContentData): the user's generated guide
+        backend.route("GET", GUIDE + "current/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject guide = guides.get(user.username);
+            if (guide == null || !guide.has("guide")) return Reply.error(404, "NotFound", "No guide generated.");
+            return Reply.ok(guide.get("guide").deepCopy());
         }));
     }
 

@@ -690,6 +690,8 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel> aiMealDetailsViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel> aiMealChangeViewModelProvider;
     dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel> aiPreferencesViewModelProvider;
+    dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideSelectionViewModel> aiGuideSelectionViewModelProvider;
+    dagger.internal.Provider<com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel> aiGuideFollowUpViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.onboarding.presentation.MireVikViewModel> mireVikViewModelProvider;
 
@@ -779,6 +781,8 @@ public final class ObviVioComponent {
       this.aiMealDetailsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3703);
       this.aiMealChangeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3704);
       this.aiPreferencesViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3705);
+      this.aiGuideSelectionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3706);
+      this.aiGuideFollowUpViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3707);
       this.mireVikViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 28);
       this.callSchedulerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 29);
       this.landingScreenViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 737);
@@ -855,6 +859,8 @@ public final class ObviVioComponent {
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, ((javax.inject.Provider) aiMealDetailsViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel.class, ((javax.inject.Provider) aiMealChangeViewModelProvider))
           .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel.class, ((javax.inject.Provider) aiPreferencesViewModelProvider))
+          .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideSelectionViewModel.class, ((javax.inject.Provider) aiGuideSelectionViewModelProvider))
+          .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel.class, ((javax.inject.Provider) aiGuideFollowUpViewModelProvider))
           .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, ((javax.inject.Provider) mireVikViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, ((javax.inject.Provider) callSchedulerViewModelProvider))
           .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, ((javax.inject.Provider) landingScreenViewModelProvider))
@@ -1107,6 +1113,12 @@ public final class ObviVioComponent {
           case 3705:
           // The AI diet plan's preferences, over the plan repository of case 3702.
           return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel(aiDietPlanRepository());
+          case 3706:
+          // The AI diet plan's guide selection, over the plan repository of case 3702.
+          return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideSelectionViewModel(aiDietPlanRepository());
+          case 3707:
+          // The AI diet plan's guide follow-up (its questions and the guide's generation), over the plan repository of case 3702.
+          return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel(aiDietPlanRepository());
           case 340: {
           // The IF home: the home use case of app.valtaria.di.IFHomeModule over the fasting stats
           // repository and the plan logs repository of the IF start/end screen (case 27).
@@ -1421,6 +1433,8 @@ public final class ObviVioComponent {
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealDetailsViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.MealChangeViewModel.class, true)
         .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.PreferencesViewModel.class, true)
+        .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideSelectionViewModel.class, true)
+        .put(com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel.class, true)
         .put(com.obvivio.snap.onboarding.presentation.MireVikViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.CallSchedulerViewModel.class, true)
         .put(com.obvivio.cyronor.presentation.viewmodel.LandingScreenViewModel.class, true)
@@ -1605,6 +1619,16 @@ public final class ObviVioComponent {
     @Override
     public void injectPreferencesActivity(
         com.ixtevo.ai_diet_plan.presentation.activities.PreferencesActivity activity) {
+    }
+
+    @Override
+    public void injectGuideSelectionActivity(
+        com.ixtevo.ai_diet_plan.presentation.activities.GuideSelectionActivity activity) {
+    }
+
+    @Override
+    public void injectGuideFollowUpActivity(
+        com.ixtevo.ai_diet_plan.presentation.activities.GuideFollowUpActivity activity) {
     }
 
     @Override

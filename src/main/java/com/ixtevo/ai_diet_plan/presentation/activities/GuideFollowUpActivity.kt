@@ -28,7 +28,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.brew.AppScaffold as appScaffold
 import kotlinx.coroutines.launch
 
-class GuideFollowUpActivity : BaseComposeActivity(), ErrorScreenCallbacks {
+class GuideFollowUpActivity : Hilt_GuideFollowUpActivity(), ErrorScreenCallbacks {
 
     private val viewModel: GuideFollowUpViewModel by viewModels()
 

@@ -23,7 +23,7 @@ import app.mealdetails.screens.GuideSelectionListener
 import app.mealdetails.screens.GuideSelectionScreen
 import kotlinx.coroutines.launch
 
-class GuideSelectionActivity : BaseComposeActivity(), GuideSelectionListener {
+class GuideSelectionActivity : Hilt_GuideSelectionActivity(), GuideSelectionListener {
 
     companion object Launcher {
         fun start(context: Context, isEditMode: Boolean, followUpId: String?) {

@@ -1,0 +1,83 @@
+package com.ixtevo.ai_diet_plan
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.featureflags2.FeatureFlagPreferences
+import com.google.gson.JsonParser
+import com.ixtevo.ai_diet_plan.presentation.activities.GuideFollowUpActivity
+import com.ixtevo.ai_diet_plan.presentation.activities.GuideSelectionActivity
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.lordevel.presentation.activities.IFSettingsSetupTest.Companion.click
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.LocalBackend
+
+/** The AI diet plan's guide: from the guide tab's get started the user picks a mode, the server makes its guide, and the tab shows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AIDietPlanGuideTest {
+
+    @After
+    fun reset() {
+        FeatureFlagPreferences.getInstance().editor().putBoolean("ai_diet_plan", false).putBoolean("ai_diet_guide", false).commit()
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+        LocalBackend.shared().store.setting("ai_diet_plans").remove("plan-5") // (the stand-in outlives the test)
+        LocalBackend.shared().store.setting("ai_diet_plan_guide_modes").remove("balanced")
+    }
+
+    @Test
+    fun aPickedModeBecomesTheGuide() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "ai-guide-${System.nanoTime()}@example.com", registered = true)
+        FeatureFlagPreferences.getInstance().editor().putBoolean("ai_diet_plan", true).putBoolean("ai_diet_guide", true).commit()
+        val today = LocalDate.now().toString()
+        server.store.setting("ai_diet_plans").add("plan-5", JsonParser.parseString("""
+            {"start_date": "$today", "dietplan": {"$today": {"breakfast": {"foods": [{"food_id": 11, "food_name": "Masala oats", "calories": 320}]}}}}
+        """))
+        server.store.setting("ai_diet_plan_guide_modes").add("balanced", JsonParser.parseString("""
+            {"name": "Balanced plate", "icon_url": "", "description": "Half vegetables", "order": 1,
+             "supporting_info_title": "", "supporting_info_subtitle": "",
+             "guide": {"template_section_subtitle": "Your plate", "template_sections": [{"id": "s1", "title": "Fill half with greens",
+               "content": "Greens first", "image_url": "", "cta": {"title": "See recipes", "deep_link": "hmein://activity/AIDietPlanActivity"}}]}}
+        """))
+
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/AIDietPlanActivity"))).setup().get()
+        val plan = StartRoute.open(shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+        assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor(10_000) { StartRoute.texts(plan).contains("Masala oats") })
+        assertTrue(click(plan, "Second tab title"))
+        assertTrue(StartRoute.describe(plan), StartRoute.waitFor(10_000) { click(plan, "Get started") })
+
+        val next = StartRoute.startedIntents().last()
+        assertEquals(GuideSelectionActivity::class.java.name, next.component?.className)
+        val selection = StartRoute.open(next)
+        assertTrue(StartRoute.describe(selection), StartRoute.waitFor(10_000) { click(selection, "Balanced plate") })
+        val followUpIntent = shadowOf(selection).nextStartedActivityForResult.intent
+        assertEquals(GuideFollowUpActivity::class.java.name, followUpIntent.component?.className)
+        // a mode without questions is generated at once; the follow-up polls the status until the guide is made
+        val followUp = StartRoute.open(followUpIntent)
+        assertTrue(StartRoute.describe(followUp), StartRoute.waitFor(10_000) { followUp.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(followUp).resultCode)
+        assertTrue(shadowOf(followUp).resultIntent.getBooleanExtra("guide_generated", false))
+        shadowOf(selection).receiveResult(followUpIntent, shadowOf(followUp).resultCode, shadowOf(followUp).resultIntent)
+        assertTrue(selection.isFinishing)
+
+        // the guide tab, entered again, shows the server's guide
+        assertTrue(click(plan, "First tab title"))
+        assertTrue(click(plan, "Second tab title"))
+        assertTrue(StartRoute.describe(plan), StartRoute.waitFor(10_000) { StartRoute.texts(plan).contains("Fill half with greens") })
+    }
+}
