@@ -37,8 +37,8 @@ class AIDietPlanGuideTest {
         LocalBackend.shared().store.setting("ai_diet_plan_guide_modes").remove("balanced")
     }
 
-    @Test
-    fun aPickedModeBecomesTheGuide() {
+    /** Signs in, keeps a plan and the guide mode (with the guide the server makes of it, if any), and goes from the guide tab's get started to the guide selection. */
+    private fun openSelection(guide: String): Pair<Activity, Activity> {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "ai-guide-${System.nanoTime()}@example.com", registered = true)
@@ -49,9 +49,7 @@ class AIDietPlanGuideTest {
         """))
         server.store.setting("ai_diet_plan_guide_modes").add("balanced", JsonParser.parseString("""
             {"name": "Balanced plate", "icon_url": "", "description": "Half vegetables", "order": 1,
-             "supporting_info_title": "", "supporting_info_subtitle": "",
-             "guide": {"template_section_subtitle": "Your plate", "template_sections": [{"id": "s1", "title": "Fill half with greens",
-               "content": "Greens first", "image_url": "", "cta": {"title": "See recipes", "deep_link": "hmein://activity/AIDietPlanActivity"}}]}}
+             "supporting_info_title": "", "supporting_info_subtitle": "" $guide}
         """))
 
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
@@ -60,24 +58,44 @@ class AIDietPlanGuideTest {
         assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor(10_000) { StartRoute.texts(plan).contains("Masala oats") })
         assertTrue(click(plan, "Second tab title"))
         assertTrue(StartRoute.describe(plan), StartRoute.waitFor(10_000) { click(plan, "Get started") })
-
         val next = StartRoute.startedIntents().last()
         assertEquals(GuideSelectionActivity::class.java.name, next.component?.className)
-        val selection = StartRoute.open(next)
+        return plan to StartRoute.open(next)
+    }
+
+    /** Picks the mode; it has no questions, so the follow-up asks for its guide at once and polls until the server answers. */
+    private fun pickMode(selection: Activity): Activity {
         assertTrue(StartRoute.describe(selection), StartRoute.waitFor(10_000) { click(selection, "Balanced plate") })
-        val followUpIntent = shadowOf(selection).nextStartedActivityForResult.intent
-        assertEquals(GuideFollowUpActivity::class.java.name, followUpIntent.component?.className)
-        // a mode without questions is generated at once; the follow-up polls the status until the guide is made
-        val followUp = StartRoute.open(followUpIntent)
+        val intent = shadowOf(selection).nextStartedActivityForResult.intent
+        assertEquals(GuideFollowUpActivity::class.java.name, intent.component?.className)
+        val followUp = StartRoute.open(intent)
         assertTrue(StartRoute.describe(followUp), StartRoute.waitFor(10_000) { followUp.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(followUp).resultCode)
+        shadowOf(selection).receiveResult(intent, shadowOf(followUp).resultCode, shadowOf(followUp).resultIntent)
+        return followUp
+    }
+
+    @Test
+    fun aPickedModeBecomesTheGuide() {
+        val (plan, selection) = openSelection(""",
+             "guide": {"template_section_subtitle": "Your plate", "template_sections": [{"id": "s1", "title": "Fill half with greens",
+               "content": "Greens first", "image_url": "", "cta": {"title": "See recipes", "deep_link": "hmein://activity/AIDietPlanActivity"}}]}""")
+        val followUp = pickMode(selection)
         assertTrue(shadowOf(followUp).resultIntent.getBooleanExtra("guide_generated", false))
-        shadowOf(selection).receiveResult(followUpIntent, shadowOf(followUp).resultCode, shadowOf(followUp).resultIntent)
         assertTrue(selection.isFinishing)
 
         // the guide tab, entered again, shows the server's guide
         assertTrue(click(plan, "First tab title"))
         assertTrue(click(plan, "Second tab title"))
         assertTrue(StartRoute.describe(plan), StartRoute.waitFor(10_000) { StartRoute.texts(plan).contains("Fill half with greens") })
+    }
+
+    @Test
+    fun aGuideTheServerCannotMakeKeepsTheSelection() {
+        val (_, selection) = openSelection("") // the mode keeps no guide: its generation fails
+        val followUp = pickMode(selection)
+        assertTrue(!shadowOf(followUp).resultIntent.getBooleanExtra("guide_generated", true))
+        assertTrue(!selection.isFinishing)
+        assertTrue(StartRoute.describe(selection), StartRoute.waitFor(10_000) { StartRoute.texts(selection).contains("Balanced plate") })
     }
 }
