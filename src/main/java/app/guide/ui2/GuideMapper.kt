@@ -77,11 +77,11 @@ fun GuideSelectionData.toFollowUpUiData(
     val savedOption = currentGuideType.takeIf { it?.id == selectedGuideId }?.followUpInfo.orEmpty()
     val currentFollowUp = guideTypes.find { it.id == selectedGuideId }
 
-    val singleSelect = currentFollowUp?.followUpInfo?.first {
+    val singleSelect = currentFollowUp?.followUpInfo?.firstOrNull {
         it.type == "multi_select" || it.type == "single_select"
     }
 
-    val textInput = currentFollowUp?.followUpInfo?.first {
+    val textInput = currentFollowUp?.followUpInfo?.firstOrNull {
         it.type == "text"
     }
 

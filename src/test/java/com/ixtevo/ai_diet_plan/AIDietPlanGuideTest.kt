@@ -75,11 +75,14 @@ class AIDietPlanGuideTest {
         return followUp
     }
 
+    /** The guide the server makes of the mode. */
+    private val guide = """,
+         "guide": {"template_section_subtitle": "Your plate", "template_sections": [{"id": "s1", "title": "Fill half with greens",
+           "content": "Greens first", "image_url": "", "cta": {"title": "See recipes", "deep_link": "hmein://activity/AIDietPlanActivity"}}]}"""
+
     @Test
     fun aPickedModeBecomesTheGuide() {
-        val (plan, selection) = openSelection(""",
-             "guide": {"template_section_subtitle": "Your plate", "template_sections": [{"id": "s1", "title": "Fill half with greens",
-               "content": "Greens first", "image_url": "", "cta": {"title": "See recipes", "deep_link": "hmein://activity/AIDietPlanActivity"}}]}""")
+        val (plan, selection) = openSelection(guide)
         val followUp = pickMode(selection)
         assertTrue(shadowOf(followUp).resultIntent.getBooleanExtra("guide_generated", false))
         assertTrue(selection.isFinishing)
@@ -97,5 +100,22 @@ class AIDietPlanGuideTest {
         assertTrue(!shadowOf(followUp).resultIntent.getBooleanExtra("guide_generated", true))
         assertTrue(!selection.isFinishing)
         assertTrue(StartRoute.describe(selection), StartRoute.waitFor(10_000) { StartRoute.texts(selection).contains("Balanced plate") })
+    }
+
+    @Test
+    fun aModesQuestionIsAnsweredBeforeItsGuideIsMade() {
+        val (_, selection) = openSelection(""", "supporting_info_schema": [{"id": "goal", "label": "Your goal", "type": "single_select",
+            "options": [{"id": "lose", "name": "Lose weight"}, {"id": "keep", "name": "Keep weight"}]}]""" + guide)
+        assertTrue(StartRoute.describe(selection), StartRoute.waitFor(10_000) { click(selection, "Balanced plate") })
+        val followUp = StartRoute.open(shadowOf(selection).nextStartedActivityForResult.intent)
+        // the question's options wait for an answer; none is asked for until one is picked
+        assertTrue(StartRoute.describe(followUp), StartRoute.texts(followUp).containsAll(listOf("Lose weight", "Keep weight")))
+        assertTrue(!followUp.isFinishing)
+        assertTrue(click(followUp, "Keep weight"))
+        StartRoute.waitFor(1_000) { false }
+        assertTrue(click(followUp, "Cta text"))
+
+        assertTrue(StartRoute.describe(followUp), StartRoute.waitFor(10_000) { followUp.isFinishing })
+        assertTrue(shadowOf(followUp).resultIntent.getBooleanExtra("guide_generated", false))
     }
 }
