@@ -3,8 +3,12 @@
 // (code -> credits, user_name, user_email of the referrer; codes compared without case) and answers what it gives, as
 // referral.ReferralInfo reads it (credits, referrer_info); any other code is refused with an error message. Each applied
 // code is kept in the records "applied_referral_codes" (username, referral_code, origin). Nothing is paid here.
+// ReferralApi.fetchReferralHistory (GET /api/v6/referrals/history, the referral history screen) answers the user's
+// entry of the setting "referral_history" (username -> past_referrals, referral_progress, empty_state); a user it
+// holds none of has no past referrals.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Map;
@@ -36,6 +40,15 @@ final class ReferralRoutes {
                 return Reply.ok(info);
             }
             return Reply.error(400, "invalid_referral_code", "This referral code is not valid");
+        }));
+        backend.route("GET", "/api/v6/referrals/history/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject histories = store.setting("referral_history");
+            if (histories.has(user.username) && histories.get(user.username).isJsonObject()) {
+                return Reply.ok(histories.get(user.username).deepCopy());
+            }
+            JsonObject none = new JsonObject();
+            none.add("past_referrals", new JsonArray());
+            return Reply.ok(none);
         }));
     }
 }
