@@ -5,7 +5,10 @@
 // code is kept in the records "applied_referral_codes" (username, referral_code, origin). Nothing is paid here.
 // ReferralApi.fetchReferralHistory (GET /api/v6/referrals/history, the referral history screen) answers the user's
 // entry of the setting "referral_history" (username -> past_referrals, referral_progress, empty_state); a user it
-// holds none of has no past referrals.
+// holds none of has no past referrals. ReferralRewardsHistoryApi.getRewardsHistory (GET /api/v6/referrals/rewards-history,
+// offset and is_loaded; the rewards history screen) pages through the user's entry of the setting
+// "referral_rewards_history" (username -> banner_info, footer_text, history_info: title and data, the rewards),
+// REWARDS_PAGE rows from the offset; the banner and footer come only with the first load (is_loaded false).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -15,6 +18,9 @@ import java.util.Map;
 import stubs.backend.LocalBackend.Reply;
 
 final class ReferralRoutes {
+
+    /** The rewards history's rows a page. */
+    private static final int REWARDS_PAGE = 10;
 
     private ReferralRoutes() {
     }
@@ -49,6 +55,30 @@ final class ReferralRoutes {
             JsonObject none = new JsonObject();
             none.add("past_referrals", new JsonArray());
             return Reply.ok(none);
+        }));
+        backend.route("GET", "/api/v6/referrals/rewards-history/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject histories = store.setting("referral_rewards_history");
+            JsonObject saved = histories.has(user.username) && histories.get(user.username).isJsonObject()
+                    ? histories.getAsJsonObject(user.username) : new JsonObject();
+            JsonObject info = saved.has("history_info") && saved.get("history_info").isJsonObject()
+                    ? saved.getAsJsonObject("history_info") : new JsonObject();
+            JsonArray rewards = info.has("data") && info.get("data").isJsonArray() ? info.getAsJsonArray("data") : new JsonArray();
+            String offsetParam = call.query.get("offset");
+            int offset = offsetParam == null || offsetParam.isEmpty() ? 0 : Integer.parseInt(offsetParam);
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < rewards.size() && i < offset + REWARDS_PAGE; i++) page.add(rewards.get(i).deepCopy());
+            JsonObject reply = new JsonObject();
+            if (!"true".equals(call.query.get("is_loaded"))) {
+                if (saved.has("banner_info")) reply.add("banner_info", saved.get("banner_info").deepCopy());
+                if (saved.has("footer_text")) reply.add("footer_text", saved.get("footer_text").deepCopy());
+            }
+            JsonObject history = new JsonObject();
+            history.add("title", info.get("title"));
+            history.add("data", page);
+            reply.add("history_info", history);
+            reply.addProperty("next_page_offset", offset + page.size());
+            reply.addProperty("has_next_page", offset + page.size() < rewards.size());
+            return Reply.ok(reply);
         }));
     }
 }

@@ -679,6 +679,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel> referralHistoryViewModelProvider;
 
+    dagger.internal.Provider<app.util4.RewardsHistoryViewModel> rewardsHistoryViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel> referralLandingViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.basic.growth_triggers.GrowthTriggerViewModel> growthTriggerViewModelProvider;
@@ -770,6 +772,7 @@ public final class ObviVioComponent {
       this.userEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 22);
       this.appMaintenanceViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 23);
       this.referralHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 24);
+      this.rewardsHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 820);
       this.referralLandingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 25);
       this.growthTriggerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 26);
       this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
@@ -846,6 +849,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, ((javax.inject.Provider) userEducationViewModelProvider))
           .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, ((javax.inject.Provider) appMaintenanceViewModelProvider))
           .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, ((javax.inject.Provider) referralHistoryViewModelProvider))
+          .put(app.util4.RewardsHistoryViewModel.class, ((javax.inject.Provider) rewardsHistoryViewModelProvider))
           .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, ((javax.inject.Provider) referralLandingViewModelProvider))
           .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
           .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
@@ -1078,6 +1082,11 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.app_maintenance.AppMaintenanceViewModel(new com.obvivio.app_maintenance.data.AppMaintenanceRepository());
           case 24:
           return (T) new com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel(viewModelCImpl.referralUseCases());
+          case 820:
+          return (T) new app.util4.RewardsHistoryViewModel(new com.obvivio.basic.reward_history.domain.usecase.ReferralRewardsHistoryUseCase(
+              new com.obvivio.basic.reward_history.data.di.ReferralRewardsHistoryRepoModule().provideReferralRewardsHistoryRepository(
+                  new com.obvivio.basic.reward_history.data.di.ReferralRewardsHistoryServiceModule().provideReferralRewardsHistoryApi())),
+              new app.schedulers.SchedulersHolder().getSchedulers());
           case 25:
           return (T) new com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel(viewModelCImpl.referralUseCases());
           case 26:
@@ -1412,6 +1421,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, true)
         .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, true)
         .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, true)
+        .put(app.util4.RewardsHistoryViewModel.class, true)
         .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, true)
         .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, true)
         .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
@@ -1717,6 +1727,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectActivity(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.reward_history.presentation.view.ReferralRewardsHistoryActivity activity) {
     }
 
     @Override
