@@ -2,7 +2,9 @@
 // LocalBackend.java): GET dashboard/diy/subscription/ answers the stored setting "diy_subscriptions" ({"<username>":
 // {plan_name, membership_status, recurring, start_date, end_date, pause_date, duration, price, credits,
 // cancellation_url, upgrade_option}}) of the signed-in user. This server sells no plans: a user without a stored
-// subscription is answered 404.
+// subscription is answered 404. GET dashboard/diy/plans/ (DiyPlansApi.getDiyPlans: the DIY plans list, the plan cards)
+// answers the stored setting "diy_plans" (the DiyPlansResponse: diy_plans, each with info and base_info.card_info); with
+// none stored it is answered 404 too.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -20,6 +22,13 @@ final class DiySubscriptionRoutes {
                 return Reply.error(404, "NotFound", "No subscription for this user.");
             }
             return Reply.ok(saved.get(user.username).getAsJsonObject().deepCopy());
+        }));
+        backend.route("GET", "/api/v[123]/dashboard/diy/plans/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject plans = store.setting("diy_plans");
+            if (!plans.has("diy_plans")) {
+                return Reply.error(404, "NotFound", "No plans.");
+            }
+            return Reply.ok(plans.deepCopy());
         }));
     }
 }
