@@ -136,6 +136,7 @@ public final class LocalBackend {
         GroupChallengeRoutes.register(this, store);
         LeaderboardRoutes.register(this, store);
         CorporateChallengeRoutes.register(this, store);
+        CoachChallengeRoutes.register(this, store);
         StreakRoutes.register(this, store);
         JourneyRoutes.register(this, store);
         AccountRoutes.register(this, store);
