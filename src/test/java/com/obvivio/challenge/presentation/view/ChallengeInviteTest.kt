@@ -10,6 +10,7 @@ import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.fragments.ZenroViaFragment
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,27 @@ class ChallengeInviteTest {
 
     @Test
     fun acceptedInviteCompletedShowsTheSuccess() {
+        val detail = openInvitedChallenge(days = 1)
+        detail.findViewById<android.view.View>(R.id.header).findViewById<android.view.View>(R.id.primaryButton).performClick()
+
+        var success: android.content.Intent? = null
+        StartRoute.waitFor(5_000) { success = shadowOf(detail).nextStartedActivity ?: StartRoute.startedIntents().lastOrNull { it.component?.className == ChallengeSuccessActivity::class.java.name }; success != null }
+        val screen = StartRoute.open(success!!)
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor(5_000) { StartRoute.texts(screen).containsAll(listOf("Challenge done!", "One day of water")) })
+    }
+
+    /** A day done of a longer challenge keeps the challenge's screen, now showing today as done: no success yet. */
+    @Test
+    fun dayDoneOfLongerChallengeShowsTodayDone() {
+        val detail = openInvitedChallenge(days = 3)
+        detail.findViewById<android.view.View>(R.id.header).findViewById<android.view.View>(R.id.primaryButton).performClick()
+
+        assertTrue(StartRoute.describe(detail), StartRoute.waitFor(5_000) { StartRoute.texts(detail).contains("Done for today") })
+        assertNull(shadowOf(detail).nextStartedActivity)
+    }
+
+    /** The route: a paying user's coach tab shows the stored invite; its button opens the challenge's screen. */
+    private fun openInvitedChallenge(days: Int): android.app.Activity {
         val server = StartRoute.prepare()
         val email = "challenge-invite-${System.nanoTime()}@example.com"
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
@@ -45,10 +67,11 @@ class ChallengeInviteTest {
         profile.addProperty("is_user_premium", true) // this test's user has paid, for a plan with a coach
         profile.addProperty("purchased_plan", """{"id": 7, "name": "Pro", "experts_count": 1}""")
         ObvivioApp.getInstance().profile.setIsPremiumUser(true).commit()
-        // a one-day challenge (its success animation's address answers nothing: the screen goes without it)
+        // the challenge (its animations' address answers nothing: the screens go without them)
         server.store.setting("coach_challenges").add("41", JsonParser.parseString("""
-            {"text": "Drink water first", "subtext": "A glass after waking", "duration_in_days": 1,
+            {"text": "Drink water first", "subtext": "A glass after waking", "duration_in_days": $days,
              "states": {"challenge_not_started_state": {},
+                        "today_challenge_completed_state": {"image_json": "http://127.0.0.1:1/today.json", "text": "Done for today"},
                         "challenge_completed_state": {"success_image_json": "http://127.0.0.1:1/success.json", "success_screen_title": "Challenge done!", "success_screen_subtext": "One day of water"}}}
         """))
         server.store.setting("challenge_invites").add("invites", JsonParser.parseString("""
@@ -67,11 +90,6 @@ class ChallengeInviteTest {
         StartRoute.waitFor(2_000) { opened = StartRoute.startedIntents().lastOrNull { it.component?.className == ChallengeDetailActivity::class.java.name }; opened != null }
         val detail = StartRoute.open(opened!!)
         assertTrue(StartRoute.describe(detail), StartRoute.waitFor(5_000) { StartRoute.texts(detail).contains("Drink water first") })
-        detail.findViewById<android.view.View>(R.id.header).findViewById<android.view.View>(R.id.primaryButton).performClick()
-
-        var success: android.content.Intent? = null
-        StartRoute.waitFor(5_000) { success = shadowOf(detail).nextStartedActivity ?: StartRoute.startedIntents().lastOrNull { it.component?.className == ChallengeSuccessActivity::class.java.name }; success != null }
-        val screen = StartRoute.open(success!!)
-        assertTrue(StartRoute.describe(screen), StartRoute.waitFor(5_000) { StartRoute.texts(screen).containsAll(listOf("Challenge done!", "One day of water")) })
+        return detail
     }
 }
