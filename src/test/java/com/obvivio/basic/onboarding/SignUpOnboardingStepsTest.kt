@@ -2,9 +2,11 @@ package com.obvivio.basic.onboarding
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.onboarding7.OnboardingConfigManager
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.start.StartRoute
@@ -32,20 +34,44 @@ class SignUpOnboardingStepsTest {
         OnboardingConfigManager.instance.clear()
     }
 
+    private fun nameStepDone(email: String): NewProfileOnboardingActivity {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = false)
+        val screen = StartRoute.signedInStart() as NewProfileOnboardingActivity
+        screen.findViewById<EditText>(R.id.betvProfileObName).setText("Asha Rao")
+        next(screen)
+        return screen
+    }
+
+    private fun next(screen: NewProfileOnboardingActivity) = listOf(R.id.segment_action_button, R.id.btn_skip_next)
+        .map { screen.findViewById<View>(it) }.first { it.isShown && it.isEnabled }.performClick()
+
+    private fun step(screen: NewProfileOnboardingActivity) = screen.supportFragmentManager.fragments.lastOrNull()
+
     @Test
     fun theNameIsKeptAndNextOpensTheLocationStep() {
-        val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "steps-test@example.com", registered = false)
-        val screen = StartRoute.signedInStart() as NewProfileOnboardingActivity
-        fun step() = screen.supportFragmentManager.fragments.lastOrNull()
+        val screen = nameStepDone("steps-test@example.com")
 
-        screen.findViewById<EditText>(R.id.betvProfileObName).setText("Asha Rao")
-        listOf(R.id.segment_action_button, R.id.btn_skip_next)
-            .map { screen.findViewById<View>(it) }.first { it.isShown && it.isEnabled }.performClick()
-
-        assertTrue("step: ${step()}", StartRoute.waitFor(10_000) { step() is NewProfileOBLocationFragment && step()!!.view != null })
+        assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is NewProfileOBLocationFragment && step(screen)!!.view != null })
         assertEquals("Asha Rao", ObvivioApp.getInstance().profile.name)
         val title = screen.getString(R.string.your_location)
         assertTrue("texts: ${StartRoute.texts(screen)}", StartRoute.waitFor(3_000) { title in StartRoute.texts(screen) })
+    }
+
+    @Test
+    fun aPopularCityIsKeptAndNextOpensTheDailyActivityStep() {
+        val screen = nameStepDone("city-test@example.com")
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is NewProfileOBLocationFragment && step(screen)!!.view != null })
+        val cities = screen.findViewById<RecyclerView>(R.id.filter_form_first_list)
+        assertTrue(StartRoute.waitFor(5_000) { cities.childCount > 0 })
+
+        // The first of the popular cities the app lists for this user (its Indian cities).
+        cities.getChildAt(0).performClick()
+        assertTrue(StartRoute.waitFor(5_000) { screen.findViewById<View>(R.id.btn_skip_next).isEnabled })
+        next(screen)
+
+        // The goal motivation and intent steps show only when the server's screen config enables them.
+        assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment })
+        assertEquals("New Delhi", ObvivioApp.getInstance().profile.city)
     }
 }
