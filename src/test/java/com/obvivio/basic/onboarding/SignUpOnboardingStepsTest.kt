@@ -1,14 +1,18 @@
 package com.obvivio.basic.onboarding
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding7.OnboardingConfigManager
+import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
+import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
+import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,10 +21,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.LocalBackend
 
 /**
- * The sign-up onboarding's first step, from the start: the name is kept and next goes on to the location step (the
- * email step shows only when the server's screen config enables it, and the stand-in server sends none).
+ * The sign-up onboarding's steps, from the start: the name is kept and next goes on to the location step (the email
+ * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
+ * on to the daily activity step, and a tapped activity level goes on to the gender step.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -32,6 +38,9 @@ class SignUpOnboardingStepsTest {
         // The flow's seen screens (its resume point), which the app's own logout (LogoutHelper) clears as well: Koin's
         // single store, made on the app of the process's first test (Koin starts once), not this test's own preferences.
         OnboardingConfigManager.instance.clear()
+        // The stand-in server is process-wide, and the app keeps the options it fetched.
+        LocalBackend.shared().store.setting("config_settings").remove("user_preference")
+        HmePref.getInstance().setUserPrefOptions(null)
     }
 
     private fun nameStepDone(email: String): NewProfileOnboardingActivity {
@@ -58,9 +67,9 @@ class SignUpOnboardingStepsTest {
         assertTrue("texts: ${StartRoute.texts(screen)}", StartRoute.waitFor(3_000) { title in StartRoute.texts(screen) })
     }
 
-    @Test
-    fun aPopularCityIsKeptAndNextOpensTheDailyActivityStep() {
-        val screen = nameStepDone("city-test@example.com")
+    /** From the start through the name step to a picked popular city and next. */
+    private fun cityStepDone(email: String): NewProfileOnboardingActivity {
+        val screen = nameStepDone(email)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is NewProfileOBLocationFragment && step(screen)!!.view != null })
         val cities = screen.findViewById<RecyclerView>(R.id.filter_form_first_list)
         assertTrue(StartRoute.waitFor(5_000) { cities.childCount > 0 })
@@ -69,9 +78,34 @@ class SignUpOnboardingStepsTest {
         cities.getChildAt(0).performClick()
         assertTrue(StartRoute.waitFor(5_000) { screen.findViewById<View>(R.id.btn_skip_next).isEnabled })
         next(screen)
+        return screen
+    }
+
+    @Test
+    fun aPopularCityIsKeptAndNextOpensTheDailyActivityStep() {
+        val screen = cityStepDone("city-test@example.com")
 
         // The goal motivation and intent steps show only when the server's screen config enables them.
         assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment })
         assertEquals("New Delhi", ObvivioApp.getInstance().profile.city)
+    }
+
+    @Test
+    fun aTappedDailyActivityIsKeptAndOpensTheGenderStep() {
+        // The daily activity options are the server's user preference setting (its fallback list for any country).
+        LocalBackend.shared().store.setting("config_settings").add("user_preference", JsonParser.parseString("""
+            {"activity_levels": {"fallback": [
+              {"tag": "Sedentary", "title": "Sedentary", "subtitle": "Little or no exercise", "value": 1.2},
+              {"tag": "Very Active", "title": "Very active", "subtitle": "Hard exercise", "value": 1.725}]}}
+        """))
+        val screen = cityStepDone("activity-test@example.com")
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment && step(screen)!!.view != null })
+        val options = step(screen)!!.requireView().findViewById<ViewGroup>(R.id.resIdGroupLinearContainer)
+        assertEquals(2, options.childCount)
+
+        options.getChildAt(1).performClick()
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment })
+        assertEquals("Very Active", ObvivioApp.getInstance().profile.getActivityFactorName())
     }
 }

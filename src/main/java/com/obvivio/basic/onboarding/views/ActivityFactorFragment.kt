@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import app.binding3.CheckableItemBinding
+import app.binding3.CheckableItemBinding5 as CheckableItemBinding
 import app.binding3.ConstraintGroupBinding
 import app.onboarding.model.ActivityLevelData
 import app.onboarding4.LongBasicInfoTracker
