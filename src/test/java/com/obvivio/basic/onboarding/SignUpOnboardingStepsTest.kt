@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.ActivityFactorFragment
+import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
@@ -26,7 +27,7 @@ import stubs.backend.LocalBackend
 /**
  * The sign-up onboarding's steps, from the start: the name is kept and next goes on to the location step (the email
  * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
- * on to the daily activity step, and a tapped activity level goes on to the gender step.
+ * on to the daily activity step, a tapped activity level to the gender step, and a tapped gender to the age step.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -90,22 +91,39 @@ class SignUpOnboardingStepsTest {
         assertEquals("New Delhi", ObvivioApp.getInstance().profile.city)
     }
 
-    @Test
-    fun aTappedDailyActivityIsKeptAndOpensTheGenderStep() {
+    /** Through the city step to the daily activity step, whose second option (of the server's two) is tapped. */
+    private fun activityStepDone(email: String): NewProfileOnboardingActivity {
         // The daily activity options are the server's user preference setting (its fallback list for any country).
         LocalBackend.shared().store.setting("config_settings").add("user_preference", JsonParser.parseString("""
             {"activity_levels": {"fallback": [
               {"tag": "Sedentary", "title": "Sedentary", "subtitle": "Little or no exercise", "value": 1.2},
               {"tag": "Very Active", "title": "Very active", "subtitle": "Hard exercise", "value": 1.725}]}}
         """))
-        val screen = cityStepDone("activity-test@example.com")
+        val screen = cityStepDone(email)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment && step(screen)!!.view != null })
         val options = step(screen)!!.requireView().findViewById<ViewGroup>(R.id.resIdGroupLinearContainer)
         assertEquals(2, options.childCount)
 
         options.getChildAt(1).performClick()
+        return screen
+    }
+
+    @Test
+    fun aTappedDailyActivityIsKeptAndOpensTheGenderStep() {
+        val screen = activityStepDone("activity-test@example.com")
 
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment })
         assertEquals("Very Active", ObvivioApp.getInstance().profile.getActivityFactorName())
+    }
+
+    @Test
+    fun aTappedGenderIsKeptAndOpensTheAgeStep() {
+        val screen = activityStepDone("gender-test@example.com")
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment && step(screen)!!.view != null })
+
+        step(screen)!!.requireView().findViewById<View>(R.id.bottom_root).performClick()
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is AgeOnboardingFragment })
+        assertEquals("female", ObvivioApp.getInstance().profile.gender)
     }
 }
