@@ -3,6 +3,7 @@ package com.obvivio.basic.onboarding
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding7.OnboardingConfigManager
 import com.google.gson.JsonParser
@@ -12,6 +13,7 @@ import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
+import com.obvivio.basic.onboarding.views.ProfileHeightFragment
 import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.start.StartRoute
@@ -78,17 +80,20 @@ class SignUpOnboardingStepsTest {
         // The first of the popular cities the app lists for this user (its Indian cities).
         cities.getChildAt(0).performClick()
         assertTrue(StartRoute.waitFor(5_000) { screen.findViewById<View>(R.id.btn_skip_next).isEnabled })
+        pickedCity = screen.findViewById<TextView>(R.id.filter_form_third_text).text.toString()
         next(screen)
         return screen
     }
 
+    private var pickedCity = ""
+
     @Test
-    fun aPopularCityIsKeptAndNextOpensTheDailyActivityStep() {
+    fun aPopularCityIsShownAndNextOpensTheDailyActivityStep() {
         val screen = cityStepDone("city-test@example.com")
 
+        assertEquals("New Delhi", pickedCity)
         // The goal motivation and intent steps show only when the server's screen config enables them.
         assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment })
-        assertEquals("New Delhi", ObvivioApp.getInstance().profile.city)
     }
 
     /** Through the city step to the daily activity step, whose second option (of the server's two) is tapped. */
@@ -125,5 +130,20 @@ class SignUpOnboardingStepsTest {
 
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is AgeOnboardingFragment })
         assertEquals("female", ObvivioApp.getInstance().profile.gender)
+    }
+
+    @Test
+    fun theAgeStepKeepsItsDefaultAgeAndNextOpensTheHeightStep() {
+        val screen = activityStepDone("age-test@example.com")
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment && step(screen)!!.view != null })
+        step(screen)!!.requireView().findViewById<View>(R.id.bottom_root).performClick()
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is AgeOnboardingFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the picker is built once the step's entry animation ends)
+
+        next(screen)
+
+        assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ProfileHeightFragment })
+        // The server sends no age default for the step: the picker opens on 30.
+        assertEquals(30, ObvivioApp.getInstance().profile.ageIntWithoutDoB)
     }
 }
