@@ -11,6 +11,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
+import com.obvivio.basic.onboarding.views.CurrentWeightFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.onboarding.views.ProfileHeightFragment
@@ -29,7 +30,8 @@ import stubs.backend.LocalBackend
 /**
  * The sign-up onboarding's steps, from the start: the name is kept and next goes on to the location step (the email
  * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
- * on to the daily activity step, a tapped activity level to the gender step, and a tapped gender to the age step.
+ * on to the daily activity step, a tapped activity level to the gender step, a tapped gender to the age
+ * step, and the age and height pickers' defaults on to the height and weight steps.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -132,18 +134,37 @@ class SignUpOnboardingStepsTest {
         assertEquals("female", ObvivioApp.getInstance().profile.gender)
     }
 
-    @Test
-    fun theAgeStepKeepsItsDefaultAgeAndNextOpensTheHeightStep() {
-        val screen = activityStepDone("age-test@example.com")
+    /** Through the daily activity step to the age step, a woman's. */
+    private fun ageStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = activityStepDone(email)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment && step(screen)!!.view != null })
         step(screen)!!.requireView().findViewById<View>(R.id.bottom_root).performClick()
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is AgeOnboardingFragment && step(screen)!!.view != null })
         StartRoute.waitFor(1_000) { false } // (the picker is built once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theAgeStepKeepsItsDefaultAgeAndNextOpensTheHeightStep() {
+        val screen = ageStepShown("age-test@example.com")
 
         next(screen)
 
         assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ProfileHeightFragment })
         // The server sends no age default for the step: the picker opens on 30.
         assertEquals(30, ObvivioApp.getInstance().profile.ageIntWithoutDoB)
+    }
+
+    @Test
+    fun theHeightStepKeepsAWomansDefaultHeightAndNextOpensTheWeightStep() {
+        val screen = ageStepShown("height-test@example.com")
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is ProfileHeightFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is CurrentWeightFragment })
+        assertEquals(160f, ObvivioApp.getInstance().profile.height)
     }
 }
