@@ -15,6 +15,7 @@ import com.obvivio.basic.onboarding.views.CurrentWeightFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.onboarding.views.ProfileHeightFragment
+import com.obvivio.basic.onboarding.views.TargetWeightStepFragment
 import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.start.StartRoute
@@ -30,8 +31,8 @@ import stubs.backend.LocalBackend
 /**
  * The sign-up onboarding's steps, from the start: the name is kept and next goes on to the location step (the email
  * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
- * on to the daily activity step, a tapped activity level to the gender step, a tapped gender to the age
- * step, and the age and height pickers' defaults on to the height and weight steps.
+ * on to the daily activity step, a tapped activity level to the gender step, a tapped gender to the age step, and the
+ * age, height and weight pickers' defaults on to the height, weight and target weight steps.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -155,16 +156,35 @@ class SignUpOnboardingStepsTest {
         assertEquals(30, ObvivioApp.getInstance().profile.ageIntWithoutDoB)
     }
 
-    @Test
-    fun theHeightStepKeepsAWomansDefaultHeightAndNextOpensTheWeightStep() {
-        val screen = ageStepShown("height-test@example.com")
+    /** Through the age step to the height step, each left on its picker's default. */
+    private fun heightStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = ageStepShown(email)
         next(screen)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is ProfileHeightFragment && step(screen)!!.view != null })
         StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theHeightStepKeepsAWomansDefaultHeightAndNextOpensTheWeightStep() {
+        val screen = heightStepShown("height-test@example.com")
 
         next(screen)
 
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is CurrentWeightFragment })
         assertEquals(160f, ObvivioApp.getInstance().profile.height)
+    }
+
+    @Test
+    fun theWeightStepKeepsItsDefaultWeightAndNextOpensTheTargetWeightStep() {
+        val screen = heightStepShown("weight-test@example.com")
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is CurrentWeightFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is TargetWeightStepFragment })
+        assertEquals(80f, ObvivioApp.getInstance().profile.weight)
     }
 }
