@@ -3,8 +3,8 @@ package com.obvivio.basic.onboarding
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.di2.module as appModule
 import app.onboarding7.OnboardingConfigManager
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
@@ -12,6 +12,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
 import com.obvivio.basic.onboarding.views.CurrentWeightFragment
+import com.obvivio.basic.onboarding.views.GoalDurationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.onboarding.views.ProfileHeightFragment
@@ -25,6 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.LocalBackend
 
@@ -32,7 +35,8 @@ import stubs.backend.LocalBackend
  * The sign-up onboarding's steps, from the start: the name is kept and next goes on to the location step (the email
  * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
  * on to the daily activity step, a tapped activity level to the gender step, a tapped gender to the age step, and the
- * age, height and weight pickers' defaults on to the height, weight and target weight steps.
+ * age, height, weight and target weight pickers' defaults on to the height, weight, target weight and goal duration
+ * steps.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -51,6 +55,10 @@ class SignUpOnboardingStepsTest {
 
     private fun nameStepDone(email: String): NewProfileOnboardingActivity {
         val server = StartRoute.prepare()
+        // The flow's data sources are Koin singles kept for the process with the profile they were made on (the profile
+        // is built again after each test's logout): made anew, on this test's profile
+        unloadKoinModules(appModule)
+        loadKoinModules(appModule)
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = false)
         val screen = StartRoute.signedInStart() as NewProfileOnboardingActivity
         screen.findViewById<EditText>(R.id.betvProfileObName).setText("Asha Rao")
@@ -83,20 +91,17 @@ class SignUpOnboardingStepsTest {
         // The first of the popular cities the app lists for this user (its Indian cities).
         cities.getChildAt(0).performClick()
         assertTrue(StartRoute.waitFor(5_000) { screen.findViewById<View>(R.id.btn_skip_next).isEnabled })
-        pickedCity = screen.findViewById<TextView>(R.id.filter_form_third_text).text.toString()
         next(screen)
         return screen
     }
 
-    private var pickedCity = ""
-
     @Test
-    fun aPopularCityIsShownAndNextOpensTheDailyActivityStep() {
+    fun aPopularCityIsKeptAndNextOpensTheDailyActivityStep() {
         val screen = cityStepDone("city-test@example.com")
 
-        assertEquals("New Delhi", pickedCity)
         // The goal motivation and intent steps show only when the server's screen config enables them.
         assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment })
+        assertEquals("New Delhi", ObvivioApp.getInstance().profile.city)
     }
 
     /** Through the city step to the daily activity step, whose second option (of the server's two) is tapped. */
@@ -175,16 +180,36 @@ class SignUpOnboardingStepsTest {
         assertEquals(160f, ObvivioApp.getInstance().profile.height)
     }
 
-    @Test
-    fun theWeightStepKeepsItsDefaultWeightAndNextOpensTheTargetWeightStep() {
-        val screen = heightStepShown("weight-test@example.com")
+    /** Through the height step to the current weight step, each left on its picker's default. */
+    private fun weightStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = heightStepShown(email)
         next(screen)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is CurrentWeightFragment && step(screen)!!.view != null })
         StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theWeightStepKeepsItsDefaultWeightAndNextOpensTheTargetWeightStep() {
+        val screen = weightStepShown("weight-test@example.com")
 
         next(screen)
 
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is TargetWeightStepFragment })
         assertEquals(80f, ObvivioApp.getInstance().profile.weight)
+    }
+
+    @Test
+    fun theTargetWeightStepKeepsItsSuggestedGoalAndNextOpensTheGoalDurationStep() {
+        val screen = weightStepShown("target-test@example.com")
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is TargetWeightStepFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GoalDurationFragment })
+        // The picker opens on the target the app suggests for a 160 cm woman of 80 kg.
+        assertEquals(55.5f, ObvivioApp.getInstance().profile.weightGoal?.targetWeight)
     }
 }
