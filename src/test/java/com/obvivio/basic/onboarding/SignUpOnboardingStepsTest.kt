@@ -1,12 +1,24 @@
 package com.obvivio.basic.onboarding
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.module as appModule
 import app.onboarding7.OnboardingConfigManager
+import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.onboarding.views.ActivityFactorFragment
+import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
+import com.obvivio.basic.onboarding.views.CurrentWeightFragment
+import com.obvivio.basic.onboarding.views.GoalDurationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
+import com.obvivio.basic.onboarding.views.ProfileHeightFragment
+import com.obvivio.basic.onboarding.views.TargetWeightStepFragment
+import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
+import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,11 +26,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.LocalBackend
 
 /**
- * The sign-up onboarding's first step, from the start: the name is kept and next goes on to the location step (the
- * email step shows only when the server's screen config enables it, and the stand-in server sends none).
+ * The sign-up onboarding's steps, from the start: the name is kept and next goes on to the location step (the email
+ * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
+ * on to the daily activity step, a tapped activity level to the gender step, a tapped gender to the age step, and the
+ * age, height, weight and target weight pickers' defaults on to the height, weight, target weight and goal duration
+ * steps.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -30,22 +48,168 @@ class SignUpOnboardingStepsTest {
         // The flow's seen screens (its resume point), which the app's own logout (LogoutHelper) clears as well: Koin's
         // single store, made on the app of the process's first test (Koin starts once), not this test's own preferences.
         OnboardingConfigManager.instance.clear()
+        // The stand-in server is process-wide, and the app keeps the options it fetched.
+        LocalBackend.shared().store.setting("config_settings").remove("user_preference")
+        HmePref.getInstance().setUserPrefOptions(null)
     }
+
+    private fun nameStepDone(email: String): NewProfileOnboardingActivity {
+        val server = StartRoute.prepare()
+        // The flow's data sources are Koin singles kept for the process with the profile they were made on (the profile
+        // is built again after each test's logout): made anew, on this test's profile
+        unloadKoinModules(appModule)
+        loadKoinModules(appModule)
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = false)
+        val screen = StartRoute.signedInStart() as NewProfileOnboardingActivity
+        screen.findViewById<EditText>(R.id.betvProfileObName).setText("Asha Rao")
+        next(screen)
+        return screen
+    }
+
+    private fun next(screen: NewProfileOnboardingActivity) = listOf(R.id.segment_action_button, R.id.btn_skip_next)
+        .map { screen.findViewById<View>(it) }.first { it.isShown && it.isEnabled }.performClick()
+
+    private fun step(screen: NewProfileOnboardingActivity) = screen.supportFragmentManager.fragments.lastOrNull()
 
     @Test
     fun theNameIsKeptAndNextOpensTheLocationStep() {
-        val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "steps-test@example.com", registered = false)
-        val screen = StartRoute.signedInStart() as NewProfileOnboardingActivity
-        fun step() = screen.supportFragmentManager.fragments.lastOrNull()
+        val screen = nameStepDone("steps-test@example.com")
 
-        screen.findViewById<EditText>(R.id.betvProfileObName).setText("Asha Rao")
-        listOf(R.id.segment_action_button, R.id.btn_skip_next)
-            .map { screen.findViewById<View>(it) }.first { it.isShown && it.isEnabled }.performClick()
-
-        assertTrue("step: ${step()}", StartRoute.waitFor(10_000) { step() is NewProfileOBLocationFragment && step()!!.view != null })
+        assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is NewProfileOBLocationFragment && step(screen)!!.view != null })
         assertEquals("Asha Rao", ObvivioApp.getInstance().profile.name)
         val title = screen.getString(R.string.your_location)
         assertTrue("texts: ${StartRoute.texts(screen)}", StartRoute.waitFor(3_000) { title in StartRoute.texts(screen) })
+    }
+
+    /** From the start through the name step to a picked popular city and next. */
+    private fun cityStepDone(email: String): NewProfileOnboardingActivity {
+        val screen = nameStepDone(email)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is NewProfileOBLocationFragment && step(screen)!!.view != null })
+        val cities = screen.findViewById<RecyclerView>(R.id.filter_form_first_list)
+        assertTrue(StartRoute.waitFor(5_000) { cities.childCount > 0 })
+
+        // The first of the popular cities the app lists for this user (its Indian cities).
+        cities.getChildAt(0).performClick()
+        assertTrue(StartRoute.waitFor(5_000) { screen.findViewById<View>(R.id.btn_skip_next).isEnabled })
+        next(screen)
+        return screen
+    }
+
+    @Test
+    fun aPopularCityIsKeptAndNextOpensTheDailyActivityStep() {
+        val screen = cityStepDone("city-test@example.com")
+
+        // The goal motivation and intent steps show only when the server's screen config enables them.
+        assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment })
+        assertEquals("New Delhi", ObvivioApp.getInstance().profile.city)
+    }
+
+    /** Through the city step to the daily activity step, whose second option (of the server's two) is tapped. */
+    private fun activityStepDone(email: String): NewProfileOnboardingActivity {
+        // The daily activity options are the server's user preference setting (its fallback list for any country).
+        LocalBackend.shared().store.setting("config_settings").add("user_preference", JsonParser.parseString("""
+            {"activity_levels": {"fallback": [
+              {"tag": "Sedentary", "title": "Sedentary", "subtitle": "Little or no exercise", "value": 1.2},
+              {"tag": "Very Active", "title": "Very active", "subtitle": "Hard exercise", "value": 1.725}]}}
+        """))
+        val screen = cityStepDone(email)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is ActivityFactorFragment && step(screen)!!.view != null })
+        val options = step(screen)!!.requireView().findViewById<ViewGroup>(R.id.resIdGroupLinearContainer)
+        assertEquals(2, options.childCount)
+
+        options.getChildAt(1).performClick()
+        return screen
+    }
+
+    @Test
+    fun aTappedDailyActivityIsKeptAndOpensTheGenderStep() {
+        val screen = activityStepDone("activity-test@example.com")
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment })
+        assertEquals("Very Active", ObvivioApp.getInstance().profile.getActivityFactorName())
+    }
+
+    @Test
+    fun aTappedGenderIsKeptAndOpensTheAgeStep() {
+        val screen = activityStepDone("gender-test@example.com")
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment && step(screen)!!.view != null })
+
+        step(screen)!!.requireView().findViewById<View>(R.id.bottom_root).performClick()
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is AgeOnboardingFragment })
+        assertEquals("female", ObvivioApp.getInstance().profile.gender)
+    }
+
+    /** Through the daily activity step to the age step, a woman's. */
+    private fun ageStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = activityStepDone(email)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GenderOnboardingFragment && step(screen)!!.view != null })
+        step(screen)!!.requireView().findViewById<View>(R.id.bottom_root).performClick()
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is AgeOnboardingFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the picker is built once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theAgeStepKeepsItsDefaultAgeAndNextOpensTheHeightStep() {
+        val screen = ageStepShown("age-test@example.com")
+
+        next(screen)
+
+        assertTrue("step: ${step(screen)}", StartRoute.waitFor(10_000) { step(screen) is ProfileHeightFragment })
+        // The server sends no age default for the step: the picker opens on 30.
+        assertEquals(30, ObvivioApp.getInstance().profile.ageIntWithoutDoB)
+    }
+
+    /** Through the age step to the height step, each left on its picker's default. */
+    private fun heightStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = ageStepShown(email)
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is ProfileHeightFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theHeightStepKeepsAWomansDefaultHeightAndNextOpensTheWeightStep() {
+        val screen = heightStepShown("height-test@example.com")
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is CurrentWeightFragment })
+        assertEquals(160f, ObvivioApp.getInstance().profile.height)
+    }
+
+    /** Through the height step to the current weight step, each left on its picker's default. */
+    private fun weightStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = heightStepShown(email)
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is CurrentWeightFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theWeightStepKeepsItsDefaultWeightAndNextOpensTheTargetWeightStep() {
+        val screen = weightStepShown("weight-test@example.com")
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is TargetWeightStepFragment })
+        assertEquals(80f, ObvivioApp.getInstance().profile.weight)
+    }
+
+    @Test
+    fun theTargetWeightStepKeepsItsSuggestedGoalAndNextOpensTheGoalDurationStep() {
+        val screen = weightStepShown("target-test@example.com")
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is TargetWeightStepFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GoalDurationFragment })
+        // The picker opens on the target the app suggests for a 160 cm woman of 80 kg.
+        assertEquals(55.5f, ObvivioApp.getInstance().profile.weightGoal?.targetWeight)
     }
 }
