@@ -31,6 +31,7 @@ class AIDietPlanGuideTest {
 
     @After
     fun reset() {
+        StartRoute.closeAll()
         FeatureFlagPreferences.getInstance().editor().putBoolean("ai_diet_plan", false).putBoolean("ai_diet_guide", false).commit()
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
         LocalBackend.shared().store.setting("ai_diet_plans").remove("plan-5") // (the stand-in outlives the test)

@@ -35,6 +35,7 @@ class AIDietPlanPreferencesTest {
 
     @After
     fun reset() {
+        StartRoute.closeAll()
         FeatureFlagPreferences.getInstance().editor().putBoolean("ai_diet_plan", false).commit()
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
         LocalBackend.shared().store.setting("ai_diet_plans").remove("plan-4") // (the stand-in outlives the test)

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.HandlerPoster
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
@@ -56,6 +57,7 @@ object StartRoute {
      * (its Retrofit clients made anew: they keep the host they start with).
      */
     fun prepare(): LocalBackend {
+        opened.clear() // (an earlier test's screens are its own)
         // The profile's store is process-wide, and the first test's app helpers (kept for the process) can build it
         // on that test's app: the app's logout drops it, so the profile is built again on this test's app.
         ObvivioApp.getInstance().apply { profile }.logoutAndClearProfile() // (built first: a logout may have dropped it)
@@ -175,9 +177,21 @@ object StartRoute {
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        opened.add(controller)
         waitFor(3_000) { false }
-        return activity
+        return controller.get()
+    }
+
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    /**
+     * Closes the screens [open] opened: a screen left open keeps its endless animations (a loader's Lottie), which a
+     * later test's frame wakes and which then never let its looper go idle (seen in the whole run).
+     */
+    fun closeAll() {
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
     }
 
     /** What [activity] shows: its name, the fragments it hosts and the texts on its screen. */
