@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
@@ -12,7 +14,10 @@ import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
+import app.actions.LeaderboardApiService
 import app.budget2.ChallengeDb
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.rest.LeaderboardApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +38,7 @@ class ChallengeLeaderboardTest {
     // The challenges database is a process-wide helper on the app it was first asked on: another test's app keeps
     // another file, so each test has it made anew on its own app.
     private val challengeDb = ChallengeDb::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    private val winnersService = LeaderboardApi::class.java.getDeclaredField("leaderboardApiServiceV1").apply { isAccessible = true }
 
     @After
     fun logOut() {
@@ -40,6 +46,7 @@ class ChallengeLeaderboardTest {
         for (name in listOf("user_challenges", "leaderboards", "leaderboard_winners")) LocalBackend.shared().store.setting(name).entrySet().clear()
         Thread { ChallengeDb.getInstance(ApplicationProvider.getApplicationContext()).clearData() }.apply { start() }.join()
         challengeDb.set(null, null)
+        winnersService.set(null, null) // (process-wide: made anew on the next call)
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
@@ -77,6 +84,11 @@ class ChallengeLeaderboardTest {
         meTab.findViewById<ViewGroup>(R.id.ll_challenges_parent).getChildAt(0).findViewById<View>(R.id.layout_rank).performClick()
         val intent = shadowOf(meTab).nextStartedActivity ?: StartRoute.startedIntents().last()
         assertEquals(LeaderboardActivity::class.java.name, intent.component?.className)
+        // On a device Retrofit hands its callbacks to the main thread, under Robolectric to OkHttp's, where the board's
+        // answer to its winners (it builds the tabs) throws: the winners service gets the device's delivery.
+        val main = Handler(Looper.getMainLooper())
+        winnersService.set(null, BaseApiUtils.getAuthorizedApiRetrofitAdapter().newBuilder().callbackExecutor { main.post(it) }
+            .build().create(LeaderboardApiService::class.java))
         return StartRoute.open(intent)
     }
 
