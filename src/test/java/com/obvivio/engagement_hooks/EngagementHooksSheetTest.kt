@@ -78,8 +78,9 @@ class EngagementHooksSheetTest {
         assertTrue(StartRoute.texts(screen).toString(),
             StartRoute.texts(screen).containsAll(listOf("How was your week of meals?", "Quick check-in")))
 
+        val before = server.store.getRecords("fenlalio_answers").size // (the server is shared: earlier tests' answers)
         click(screen, "Mostly on plan")
-        assertTrue(StartRoute.waitFor { server.store.getRecords("fenlalio_answers").isNotEmpty() })
+        assertTrue(StartRoute.waitFor { server.store.getRecords("fenlalio_answers").size > before })
         val answer = server.store.getRecords("fenlalio_answers").last().asJsonObject
         assertEquals(41, answer["question_id"].asInt)
         assertEquals(5, answer["options"].asJsonArray[0].asJsonObject["id"].asInt)

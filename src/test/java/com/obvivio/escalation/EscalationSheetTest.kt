@@ -71,6 +71,7 @@ class EscalationSheetTest {
         val sheet = Robolectric.buildActivity(EscalationSheetActivity::class.java, next).setup().visible().get()
         assertTrue(StartRoute.texts(sheet).toString(), StartRoute.waitFor { "Was your plan helpful?" in StartRoute.texts(sheet) })
 
+        val before = server.store.getRecords("fenlalio_answers").size // (the server is shared: earlier tests' answers)
         val all = ArrayList<SemanticsNode>()
         nodes(sheet.window.decorView, all)
         all.last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.describes("Thumb up content description") }
@@ -78,7 +79,7 @@ class EscalationSheetTest {
 
         assertTrue(StartRoute.texts(sheet).toString(), StartRoute.waitFor { "Thanks for telling us" in StartRoute.texts(sheet) })
         assertTrue(StartRoute.texts(sheet).containsAll(listOf("Your coach will look into it", "Talk to your coach")))
-        assertTrue(StartRoute.waitFor { server.store.getRecords("fenlalio_answers").isNotEmpty() })
+        assertTrue(StartRoute.waitFor { server.store.getRecords("fenlalio_answers").size > before })
         val answer = server.store.getRecords("fenlalio_answers").last().asJsonObject
         assertEquals(61, answer.get("question_id").asInt)
         assertEquals(71, answer.getAsJsonArray("options")[0].asJsonObject.get("id").asInt)
