@@ -59,7 +59,7 @@ class MiviRioLinkTest {
 
         val screen = StartRoute.open(next)
         assertTrue(StartRoute.texts(screen).toString(),
-            StartRoute.waitFor(10_000) { StartRoute.texts(screen).contains("Try next 4713") })
+            StartRoute.waitFor { StartRoute.texts(screen).contains("Try next 4713") })
         assertTrue(StartRoute.texts(screen).contains("Your day 4713"))
     }
 }
