@@ -18,7 +18,7 @@ import java.util.Date
 
 /**
  * The dashboard fetches the user's referral details; credits that have not expired yet bring up the expiry popup
- * with the earliest credit, whose button opens the referral page.
+ * with the earliest credit, whose button opens the referral page; when the earliest credit has expired none comes.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditsExpiryPopupTest {
@@ -34,30 +34,46 @@ class CreditsExpiryPopupTest {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
-    @Test
-    fun unexpiredCreditsBringUpThePopupWhoseButtonOpensTheReferralPage() {
+    /** Signs a user in whose referral details on the server are [details], and opens their dashboard. */
+    private fun dashboardWithDetails(name: String, details: String): DashboardActivity {
         val server = StartRoute.prepare()
-        val email = "credits.expiry-${System.nanoTime()}@example.com"
+        ReferralManager.getInstance().setReferralDataV2(null).clear() // (as on a new install)
+        val email = "$name-${System.nanoTime()}@example.com"
         StartRoute.signIn(StartRoute.newUserStart(), server, email, true)
         username = server.store.findUser(email)!!.username
-        val later = DateUtils2.getIsoFormatterDefault().format(Date(System.currentTimeMillis() + 5 * 86_400_000L))
-        val sooner = DateUtils2.getIsoFormatterDefault().format(Date(System.currentTimeMillis() + 2 * 86_400_000L))
-        server.store.setting("referral_details").add(username, JsonParser.parseString("""{
-            "incentive": {"referree": {"type": "credits"}},
-            "credits": {"remaining": 400, "expiring": [{"expires_at": "$later", "amount": 300}, {"expires_at": "$sooner", "amount": 100}]}}"""))
+        server.store.setting("referral_details").add(username, JsonParser.parseString(details))
+        return StartRoute.signedInStart() as DashboardActivity
+    }
 
-        val dashboard = StartRoute.signedInStart() as DashboardActivity
-        val popup = { dashboard.supportFragmentManager.fragments.filterIsInstance<CreditsExpiryDialogFragment>().firstOrNull() }
-        val shown = StartRoute.waitFor(15_000) { popup()?.dialog?.isShowing == true }
+    private fun isoDate(daysFromNow: Int) = DateUtils2.getIsoFormatterDefault().format(Date(System.currentTimeMillis() + daysFromNow * 86_400_000L))
+
+    private fun popup(dashboard: DashboardActivity) =
+        dashboard.supportFragmentManager.fragments.filterIsInstance<CreditsExpiryDialogFragment>().firstOrNull()
+
+    @Test
+    fun unexpiredCreditsBringUpThePopupWhoseButtonOpensTheReferralPage() {
+        val dashboard = dashboardWithDetails("credits.expiry", """{"incentive": {"referree": {"type": "credits"}}, "credits": {"remaining": 400,
+            "expiring": [{"expires_at": "${isoDate(5)}", "amount": 300}, {"expires_at": "${isoDate(2)}", "amount": 100}]}}""")
+        val shown = StartRoute.waitFor(15_000) { popup(dashboard)?.dialog?.isShowing == true }
         assertTrue(StartRoute.describe(dashboard), shown && "Referral expiry date 100" in StartRoute.texts(dashboard))
         assertEquals(1, ReferralManager.getInstance().creditsDialogShownCount)
 
         StartRoute.startedIntents() // the dashboard's own screens
-        popup()!!.binding.btnExpiryCta.performClick()
+        popup(dashboard)!!.binding.btnExpiryCta.performClick()
         StartRoute.waitFor(500) { false }
         val next = StartRoute.startedIntents().last()
         assertEquals(ReferralLandingComposeActivity::class.java.name, next.component?.className)
         assertEquals("app_launch", next.getStringExtra("source_value"))
-        assertTrue(popup()?.dialog?.isShowing != true)
+        assertTrue(popup(dashboard)?.dialog?.isShowing != true)
+    }
+
+    @Test
+    fun whenTheEarliestCreditHasExpiredNoPopupComes() {
+        val dashboard = dashboardWithDetails("credits.expired", """{"incentive": {"referree": {"type": "credits"}}, "credits": {"remaining": 321,
+            "expiring": [{"expires_at": "${isoDate(-1)}", "amount": 100}, {"expires_at": "${isoDate(5)}", "amount": 300}]}}""")
+        // This test's details reached the app (they are stored before the dashboard hears of them)
+        assertTrue(StartRoute.waitFor(15_000) { ReferralManager.getInstance().referralDetails?.credits?.remaining == 321 })
+        StartRoute.waitFor(1_000) { false }
+        assertEquals(null, popup(dashboard))
     }
 }
