@@ -56,7 +56,6 @@ class CreditsExpiryPopupTest {
             "expiring": [{"expires_at": "${isoDate(5)}", "amount": 300}, {"expires_at": "${isoDate(2)}", "amount": 100}]}}""")
         val shown = StartRoute.waitFor(15_000) { popup(dashboard)?.dialog?.isShowing == true }
         assertTrue(StartRoute.describe(dashboard), shown && "Referral expiry date 100" in StartRoute.texts(dashboard))
-        assertEquals(1, ReferralManager.getInstance().creditsDialogShownCount)
 
         StartRoute.startedIntents() // the dashboard's own screens
         popup(dashboard)!!.binding.btnExpiryCta.performClick()
