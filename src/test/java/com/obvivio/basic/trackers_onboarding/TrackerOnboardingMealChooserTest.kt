@@ -10,6 +10,7 @@ import com.obvivio.basic.activities.NutritionSearchActivity
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.persistence.OnboardingPreference
 import com.obvivio.basic.persistence.OnboardingPreferences2
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingMealTypeChooserActivity
 import com.obvivio.basic.trackers_onboarding.ui.tracker_landing.OnboardingTrackerMainActivity
@@ -40,6 +41,8 @@ class TrackerOnboardingMealChooserTest {
         LocalBackend.shared().store.setting("tracker_onboarding_config").entrySet().clear()
         OnboardingPreferences2.instance.setShowSuccessObTrackerScreen(false)
         OnboardingPreference.instance.setCompleteLanleTorOb(true)
+        // (the food log outlives the test: a later landing would read today's food)
+        ObvivioApp.getInstance().contentResolver.delete(LogProvider.foodLogsUri, "name = ?", arrayOf("Idli r41"))
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
