@@ -1,6 +1,10 @@
 package com.obvivio.basic.nps
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
@@ -8,9 +12,12 @@ import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
+import com.obvivio.basic.diy.nps.view.NpsIntroActivityImpl
 import com.obvivio.basic.feedback.data.FeedbackPreference
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
+import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
+import app.featureflags2.FeatureFlagPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +31,7 @@ import stubs.backend.LocalBackend
 /**
  * The NPS survey: the dashboard asks the server whether to ask it and, when the user comes back to it, opens the
  * survey, whose score and follow-up reason go to the server with the verification id it handed out; the plan's survey
- * is reported answered.
+ * is reported answered. Its second version (a server feature) asks the server's question flow instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class NpsSurveyTest {
@@ -37,10 +44,13 @@ class NpsSurveyTest {
         StartRoute.closeAll()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         FeedbackPreference(app).clearNpsState()
+        FeatureFlagPreferences.getInstance().editor().putBoolean("net_promoter_score_v2", false).commit()
         NpsPreferences.getInstance().setNpsConfig(null)
         app.getProfile().setApiKey(null).commit()
         val server = LocalBackend.shared()
         server.store.setting("fenlalio_questions").remove("8")
+        server.store.setting("question_flow_initial").remove("8")
+        server.store.setting("feature_availabilities").remove("net_promoter_score_v2")
         for (key in listOf("should_show_nps", "question_type", "plan_name")) server.store.setting("nps_config").remove(key)
     }
 
@@ -75,14 +85,18 @@ class NpsSurveyTest {
         dashboard = Robolectric.buildActivity(DashboardActivity::class.java, home).setup()
         dashboard!!.pause().stop().restart().start().resume() // the user leaves the dashboard and comes back
 
-        var survey: NpsActivity? = null
-        assertTrue(server.log.filter { "nps" in it || "fenlalio" in it }.toString(), StartRoute.waitFor {
-            survey = StartRoute.startedIntents().firstOrNull { it.component?.className == NpsActivity::class.java.name }
-                ?.let { StartRoute.open(it) as NpsActivity } ?: survey
-            survey != null && "How likely are you to recommend us?" in StartRoute.texts(survey!!)
-        })
-        return survey!!
+        return opened(NpsActivity::class.java) as NpsActivity
     }
+
+    /** The screen of [type] the app started last, opened as the system would. */
+    private fun opened(type: Class<*>): Activity {
+        var next: Intent? = null
+        assertTrue(type.name, StartRoute.waitFor { next = StartRoute.startedIntents().lastOrNull { it.component?.className == type.name } ?: next; next != null })
+        return StartRoute.open(next!!)
+    }
+
+    private fun asked(screen: Activity) =
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { "How likely are you to recommend us?" in StartRoute.texts(screen) })
 
     /** What the server keeps under [name] for the user [email]. */
     private fun kept(server: LocalBackend, name: String, email: String) = server.store.findUser(email)!!.id.let { id ->
@@ -94,6 +108,7 @@ class NpsSurveyTest {
         val server = StartRoute.prepare()
         val email = "nps.survey.${System.nanoTime()}@example.com"
         val screen = survey(server, email)
+        asked(screen)
         screen.findViewById<RadioGroup>(R.id.nps_rating_footer_rating_group).getChildAt(9).performClick() // a score of 9
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor(5_000) { "What did you like most?" in StartRoute.texts(screen) })
         screen.binding.cbNps1.isChecked = true // "My coach"
@@ -116,6 +131,7 @@ class NpsSurveyTest {
         val server = StartRoute.prepare()
         val email = "nps.low.${System.nanoTime()}@example.com"
         val screen = survey(server, email)
+        asked(screen)
         screen.findViewById<RadioGroup>(R.id.nps_rating_footer_rating_group).getChildAt(6).performClick() // a score of 6
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor(5_000) { "What let you down?" in StartRoute.texts(screen) })
         screen.binding.cbNps4.isChecked = true // "Other"
@@ -130,5 +146,31 @@ class NpsSurveyTest {
         assertEquals(802, reason.get("question_id").asInt)
         assertEquals(listOf(6), reason.getAsJsonArray("options").map { it.asJsonObject.get("id").asInt })
         assertEquals("Too many steps", reason.get("descriptive_answer").asString)
+    }
+
+    /** With the second NPS version on, the survey hands over to its intro sheet, whose button asks the server's questions. */
+    @Test
+    fun theSecondVersionAsksTheServersQuestionFlow() {
+        val server = StartRoute.prepare()
+        // (the view models' factory is process-wide and keeps the first test's Application: made anew on this one)
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+        server.store.setting("feature_availabilities").add("net_promoter_score_v2", JsonParser.parseString("""{"available": true}"""))
+        server.store.setting("question_flow_initial").add("8", JsonParser.parseString(
+            """{"question": {"id": 901, "content": "How is your plan going?", "question_style": "radio"},
+                "options": [{"id": 1, "content": "Great"}, {"id": 2, "content": "Not for me"}]}"""))
+        assertTrue(survey(server, "nps.v2.${System.nanoTime()}@example.com").isFinishing)
+        (opened(NpsIntroActivityImpl::class.java) as NpsIntroActivityImpl).binding.btnAction.performClick()
+        val questions = opened(ValbeVelQuestionsActivity::class.java)
+        assertTrue(StartRoute.describe(questions), StartRoute.waitFor { "Not for me" in StartRoute.texts(questions) })
+
+        val before = server.store.getRecords("question_flow_answers").size
+        fun find(v: View): View? = if (v is RadioButton && v.text.toString() == "Not for me") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(questions.window.decorView)!!.performClick()
+        assertTrue(StartRoute.describe(questions), StartRoute.waitFor { questions.isFinishing })
+        val answer = server.store.getRecords("question_flow_answers").drop(before).single().asJsonObject
+        assertEquals(901, answer.getAsJsonObject("question").get("id").asInt)
+        assertEquals(listOf(2), answer.getAsJsonArray("options").map { it.asJsonObject.get("id").asInt })
     }
 }
