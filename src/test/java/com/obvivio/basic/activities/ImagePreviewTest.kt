@@ -1,5 +1,6 @@
 package com.obvivio.basic.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -15,7 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A submitted photo on the transform challenge's progress opens the full-screen image viewer with the entry's title and the photo. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +58,17 @@ class ImagePreviewTest {
         assertTrue(StartRoute.describe(viewer), StartRoute.texts(viewer).contains("Week 1 photo"))
         val image = viewer.findViewById<ImageView>(R.id.resIdPreviewImage)
         assertTrue(StartRoute.waitFor { image.drawable != null && image.visibility == View.VISIBLE })
+        assertEquals(View.GONE, viewer.findViewById<View>(R.id.resIdProgressBar).visibility)
+    }
+
+    /** A photo that can't be loaded leaves the viewer's retry in place of its spinner. */
+    @Test
+    fun aPhotoThatCantLoadOffersRetry() {
+        StartRoute.prepare()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImagePreviewActivity.startPreview(host, "android.resource://${ObvivioApp.getInstance().packageName}/drawable/no_such_photo", "Week 2 photo", "")
+        val viewer = StartRoute.open(shadowOf(host).nextStartedActivity)
+        assertTrue(StartRoute.waitFor { viewer.findViewById<View>(R.id.resIdRetry).isShown })
         assertEquals(View.GONE, viewer.findViewById<View>(R.id.resIdProgressBar).visibility)
     }
 }
