@@ -189,6 +189,7 @@ public final class LocalBackend {
         FreeConsultationRoutes.register(this, store);
         TestimonialRoutes.register(this, store);
         NpsRoutes.register(this, store);
+        StoryRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
