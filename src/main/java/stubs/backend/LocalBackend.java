@@ -188,6 +188,7 @@ public final class LocalBackend {
         WeightDeviceRoutes.register(this, store);
         FreeConsultationRoutes.register(this, store);
         TestimonialRoutes.register(this, store);
+        WaterTagRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
