@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import androidx.test.core.app.ApplicationProvider
 import app.reminder.food.FoodReminderFragment
 import com.google.gson.Gson
@@ -12,6 +13,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
+import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -31,7 +33,8 @@ import session.AppSession
 /**
  * The meal reminders, as the reminders screen's food row opens them: the lunch reminder turned off and the morning
  * snack's turned on are saved on leaving (the stored reminder config), their alarms follow (1002 set, 1003 gone), and
- * the change reaches the server's app settings.
+ * the change reaches the server's app settings. The screen's switch turned off unchecks every meal: the food reminder
+ * is stored off and its alarms are cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class FoodReminderEditTest {
@@ -87,6 +90,32 @@ class FoodReminderEditTest {
         }
         assertTrue(StartRoute.waitFor(5_000) { sent()?.getAsJsonArray("options")?.get(2)?.asJsonObject?.get("status")?.asBoolean == false })
         assertTrue(sent().toString(), sent()!!.getAsJsonArray("options")[1].asJsonObject["status"].asBoolean)
+    }
+
+    @Test
+    fun theSwitchTurnedOffClearsEveryMealAndItsAlarms() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ReminderScheduler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "food-reminder-off-${System.nanoTime()}@example.com", registered = true)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val intent = ReminderViewsActivity.createIntent(app, null).putExtra("view", "food_reminder") // (as the food row opens it)
+        val controller = Robolectric.buildActivity(ReminderViewsActivity::class.java, intent).setup()
+        StartRoute.waitFor(2_000) { false }
+        ReminderScheduler.getInstance(app).scheduleDailyReminders(
+            Gson().fromJson(ReminderUtils.getReminderJson(app), ReminderWrapper::class.java), true, true) // (the defaults' alarms)
+        assertTrue(alarms.scheduledAlarms.any { shadowOf(it.operation).requestCode == 1001 })
+
+        controller.get().findViewById<CompoundButton>(R.id.settings_bar_toggle_switch).isChecked = false
+        controller.pause().stop()
+        StartRoute.waitFor(2_000) { false }
+
+        val food = Gson().fromJson(AppSession.getInstance().reminderJson, ReminderWrapper::class.java).reminder!!.foodSchedule!!
+        assertFalse(food.status)
+        assertTrue(food.options!!.none { it.status })
+        val codes = alarms.scheduledAlarms.map { shadowOf(it.operation).requestCode }
+        assertTrue(codes.toString(), codes.none { it in 1000..1005 })
     }
 
     /** The food row's edit (or set) button: the view the screen tagged "food_reminder" and listens to. */
