@@ -61,7 +61,7 @@ class FoodReminderEditTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/ReminderOptionsActivity"))).setup()
         val options = StartRoute.open(StartRoute.startedIntents().last())
         var food: View? = null
-        StartRoute.waitFor { food = foodRow(options.window.decorView); food != null }
+        StartRoute.waitFor { food = rowButton(options.window.decorView, "food_reminder"); food != null }
         assertNotNull(StartRoute.describe(options), food)
         food!!.performClick()
         val intent = StartRoute.startedIntents().last()
@@ -118,10 +118,12 @@ class FoodReminderEditTest {
         assertTrue(codes.toString(), codes.none { it in 1000..1005 })
     }
 
-    /** The food row's edit (or set) button: the view the screen tagged "food_reminder" and listens to. */
-    private fun foodRow(view: View): View? {
-        if (view.tag == "food_reminder" && view.hasOnClickListeners()) return view
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) foodRow(view.getChildAt(i))?.let { return it }
-        return null
+    companion object {
+        /** A reminder row's edit (or set) button: the view the reminders screen tagged [tag] and listens to. */
+        fun rowButton(view: View, tag: String): View? {
+            if (view.tag == tag && view.hasOnClickListeners()) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) rowButton(view.getChildAt(i), tag)?.let { return it }
+            return null
+        }
     }
 }
