@@ -17,6 +17,7 @@ import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,6 +40,7 @@ import session.AppSession
 @RunWith(RobolectricTestRunner::class)
 class FoodReminderEditTest {
 
+    @Before
     @After
     fun logOut() {
         StartRoute.closeAll()

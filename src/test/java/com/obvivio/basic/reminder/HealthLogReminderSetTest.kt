@@ -15,6 +15,7 @@ import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,6 +37,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class HealthLogReminderSetTest {
 
+    @Before
     @After
     fun logOut() {
         StartRoute.closeAll()

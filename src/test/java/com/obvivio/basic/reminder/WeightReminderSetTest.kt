@@ -15,6 +15,7 @@ import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,6 +38,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class WeightReminderSetTest {
 
+    @Before
     @After
     fun logOut() {
         StartRoute.closeAll()
