@@ -190,6 +190,7 @@ public final class LocalBackend {
         TestimonialRoutes.register(this, store);
         NpsRoutes.register(this, store);
         StoryRoutes.register(this, store);
+        WaterTagRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
