@@ -14,6 +14,10 @@
 // The free trial with a coach (POST v2 user/free_trial/activate, the coaches' usernames): granted only to a user whose
 // stored profile says is_free_trial_eligible and whose trial is not on; the profile then says free_trial_activated and
 // keeps the coaches as free_trial_experts; anyone else is refused (403).
+// The premium coach choice (RalreRiaActivity): its filters are the setting "coach_selection_filters" ("data": the filters
+// as FilterData reads them; none until stored); the coaches of the asked expert_type (POST v4 experts/list/eligible/) are
+// those of the setting "eligible_experts" ("experts", as NewEligibleExpert reads them), recommended where each filter the
+// request sends that the coach's record also carries shares a value with it, the others after; no previous coaches.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -87,6 +91,31 @@ final class CoachRoutes {
             String source = call.query.getOrDefault("source", "");
             return Reply.ok(bySource.has(source) ? bySource.get(source).deepCopy() : new com.google.gson.JsonArray());
         }));
+        // RalreRiaApi.fetchPelmeTorFilters: the coach choice's filters the server keeps
+        backend.route("GET", "/api/v4/expert_connect/expert_selection/filters/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            JsonElement data = store.setting("coach_selection_filters").get("data");
+            o.add("data", data != null ? data.deepCopy() : new JsonArray());
+            return Reply.ok(o);
+        }));
+        // RalreRiaApi.postEligibleExperts (the expert type and the applied filters): the stored coaches of that type
+        backend.route("POST", "/api/v4/expert_connect/experts/list/eligible/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            int type = body.has("expert_type") ? body.get("expert_type").getAsInt() : -1;
+            JsonArray recommended = new JsonArray();
+            JsonArray other = new JsonArray();
+            JsonElement experts = store.setting("eligible_experts").get("experts");
+            if (experts != null && experts.isJsonArray()) for (JsonElement e : experts.getAsJsonArray()) {
+                JsonObject coach = e.getAsJsonObject();
+                if (!coach.has("expert_type_key") || coach.get("expert_type_key").getAsInt() != type) continue;
+                (matchesFilters(coach, body) ? recommended : other).add(coach.deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.add("previous_experts", new JsonArray());
+            o.add("recommended_experts", recommended);
+            o.add("other_experts", other);
+            return Reply.ok(o);
+        }));
         // FreeTrialApi.activateFreeTrial (FreeTrial: expert_usernames): the trial with the named coaches, if the user may have it
         backend.route("POST", "/api/v2/user/free_trial/activate/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonElement experts = call.json().get("expert_usernames");
@@ -112,5 +141,25 @@ final class CoachRoutes {
             if (!profiles.has(id)) return Reply.error(404, "NotFound", "No profile for this coach.");
             return Reply.ok(profiles.get(id).deepCopy());
         }));
+    }
+
+    /** Whether each filter of [request] (beside its expert type and migration flag) that [coach] carries shares a value with it. */
+    private static boolean matchesFilters(JsonObject coach, JsonObject request) {
+        for (String key : request.keySet()) {
+            if (key.equals("expert_type") || key.equals("is_migration") || !coach.has(key)) continue;
+            JsonArray asked = asArray(request.get(key));
+            JsonArray held = asArray(coach.get(key));
+            boolean shared = false;
+            for (JsonElement v : asked) shared |= held.contains(v);
+            if (!shared) return false;
+        }
+        return true;
+    }
+
+    private static JsonArray asArray(JsonElement e) {
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 }
