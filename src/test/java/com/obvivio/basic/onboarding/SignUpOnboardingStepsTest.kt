@@ -13,6 +13,7 @@ import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
 import com.obvivio.basic.onboarding.views.CurrentWeightFragment
 import com.obvivio.basic.onboarding.views.GoalDurationFragment
+import com.obvivio.basic.onboarding.views.MedicalConditionFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.onboarding.views.ProfileHeightFragment
@@ -199,17 +200,42 @@ class SignUpOnboardingStepsTest {
         assertEquals(80f, ObvivioApp.getInstance().profile.weight)
     }
 
-    @Test
-    fun theTargetWeightStepKeepsItsSuggestedGoalAndNextOpensTheGoalDurationStep() {
-        val screen = weightStepShown("target-test@example.com")
+    /** Through the weight step to the target weight step, its picker left on the suggested target, and next. */
+    private fun targetStepDone(email: String): NewProfileOnboardingActivity {
+        val screen = weightStepShown(email)
         next(screen)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is TargetWeightStepFragment && step(screen)!!.view != null })
         StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
-
         next(screen)
+        return screen
+    }
+
+    @Test
+    fun theTargetWeightStepKeepsItsSuggestedGoalAndNextOpensTheGoalDurationStep() {
+        val screen = targetStepDone("target-test@example.com")
 
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is GoalDurationFragment })
         // The picker opens on the target the app suggests for a 160 cm woman of 80 kg.
         assertEquals(55.5f, ObvivioApp.getInstance().profile.weightGoal?.targetWeight)
+    }
+
+    @Test
+    fun theGoalDurationStepShowsTheKeptGoalsPaceAndNextOpensTheMedicalConditionStep() {
+        val screen = targetStepDone("duration-test@example.com")
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GoalDurationFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the seek bar is shown once the step's entry animation ends)
+        // The bar opens on the pace of the goal the target weight step kept: 0.5 kg a week, 24.5 kg in 49 weeks, some
+        // 11 to 12 months from now.
+        val texts = StartRoute.texts(screen)
+        assertTrue("texts: $texts", screen.getString(R.string.weightPerWeekKg, "0.5") in texts)
+        val status = texts.single { it.startsWith(screen.getString(R.string.goalPossibleByDate, "")) }
+        assertTrue(status, status.substringAfterLast(' ').toDouble() in 11.0..12.0)
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is MedicalConditionFragment })
+        // The sign-up flow keeps each pace the bar settles on as the profile's goal.
+        val goal = ObvivioApp.getInstance().profile.weightGoal!!
+        assertEquals(49 * 7L, java.util.concurrent.TimeUnit.MILLISECONDS.toDays(goal.endDate.time - goal.startDate.time))
     }
 }
