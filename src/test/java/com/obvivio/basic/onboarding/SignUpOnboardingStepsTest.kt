@@ -20,6 +20,8 @@ import com.obvivio.basic.onboarding.views.ProfileHeightFragment
 import com.obvivio.basic.onboarding.views.TargetWeightStepFragment
 import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
 import com.obvivio.basic.persistence.HmePref
+import com.obvivio.basic.services.ProfileSaveService
+import com.obvivio.permission.alarm.presentation.activity.AlarmPermissionObActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import stubs.backend.LocalBackend
 
 /**
@@ -37,7 +41,7 @@ import stubs.backend.LocalBackend
  * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
  * on to the daily activity step, a tapped activity level to the gender step, a tapped gender to the age step, and the
  * age, height, weight and target weight pickers' defaults on to the height, weight, target weight and goal duration
- * steps.
+ * steps, the goal duration bar's pace on to the medical condition step, and "none of these" to the end of the onboarding.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -219,11 +223,17 @@ class SignUpOnboardingStepsTest {
         assertEquals(55.5f, ObvivioApp.getInstance().profile.weightGoal?.targetWeight)
     }
 
-    @Test
-    fun theGoalDurationStepShowsTheKeptGoalsPaceAndNextOpensTheMedicalConditionStep() {
-        val screen = targetStepDone("duration-test@example.com")
+    /** Through the target weight step to the goal duration step. */
+    private fun durationStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = targetStepDone(email)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is GoalDurationFragment && step(screen)!!.view != null })
         StartRoute.waitFor(1_000) { false } // (the seek bar is shown once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theGoalDurationStepShowsTheKeptGoalsPaceAndNextOpensTheMedicalConditionStep() {
+        val screen = durationStepShown("duration-test@example.com")
         // The bar opens on the pace of the goal the target weight step kept: 0.5 kg a week, 24.5 kg in 49 weeks, some
         // 11 to 12 months from now.
         val texts = StartRoute.texts(screen)
@@ -237,5 +247,28 @@ class SignUpOnboardingStepsTest {
         // The sign-up flow keeps each pace the bar settles on as the profile's goal.
         val goal = ObvivioApp.getInstance().profile.weightGoal!!
         assertEquals(49 * 7L, java.util.concurrent.TimeUnit.MILLISECONDS.toDays(goal.endDate.time - goal.startDate.time))
+    }
+
+    @Test
+    fun noMedicalConditionEndsTheOnboardingAndOpensItsPermissionSteps() {
+        val screen = durationStepShown("medical-test@example.com")
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is MedicalConditionFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the chips are shown once the step's entry animation ends)
+
+        // "None of these" (the first chip of the step's conditions layout) enables next; the server's other steps are off,
+        // so next ends the onboarding, whose profile save the app hands to its ProfileSaveService, run here as the system would.
+        screen.findViewById<ViewGroup>(R.id.llQuestionAndAnswer).getChildAt(0).performClick()
+        next(screen)
+        StartRoute.waitFor(3_000) { false }
+        val services = Shadows.shadowOf(screen.application)
+        val save = generateSequence { services.nextStartedService }.firstOrNull { it.component?.className == ProfileSaveService::class.java.name }
+        assertTrue(save != null)
+        Robolectric.buildService(ProfileSaveService::class.java, save).create().startCommand(0, 1)
+
+        // With the profile saved the app goes on to its closing permission steps: exact alarms first (not allowed here).
+        var opened: String? = null
+        assertTrue(StartRoute.waitFor(10_000) { opened = StartRoute.startedIntents().firstOrNull()?.component?.className; opened != null })
+        assertEquals(AlarmPermissionObActivity::class.java.name, opened)
     }
 }
