@@ -1,5 +1,7 @@
 package com.obvivio.basic.onboarding
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +14,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
 import com.obvivio.basic.onboarding.views.CurrentWeightFragment
+import com.obvivio.basic.onboarding.views.DraraRoSignupPermissionActivity
 import com.obvivio.basic.onboarding.views.GoalDurationFragment
 import com.obvivio.basic.onboarding.views.MedicalConditionFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
@@ -56,6 +59,8 @@ class SignUpOnboardingStepsTest {
         // The stand-in server is process-wide, and the app keeps the options it fetched.
         LocalBackend.shared().store.setting("config_settings").remove("user_preference")
         HmePref.getInstance().setUserPrefOptions(null)
+        LocalBackend.shared().store.setting("feature_availabilities").apply { remove("snap"); remove("auto_snap_signup_ob") }
+        LocalBackend.shared().store.setting("question_flow_initial").remove("64")
     }
 
     private fun nameStepDone(email: String): NewProfileOnboardingActivity {
@@ -249,15 +254,16 @@ class SignUpOnboardingStepsTest {
         assertEquals(49 * 7L, java.util.concurrent.TimeUnit.MILLISECONDS.toDays(goal.endDate.time - goal.startDate.time))
     }
 
-    @Test
-    fun noMedicalConditionEndsTheOnboardingAndOpensItsPermissionSteps() {
-        val screen = durationStepShown("medical-test@example.com")
+    /**
+     * Through the goal duration step to the medical condition step, where "none of these" and next end the onboarding
+     * (the server's other steps are off); its profile save, handed to the app's ProfileSaveService, is run here as the
+     * system would. The onboarding and the screen it then opens.
+     */
+    private fun onboardingEnded(email: String): Pair<NewProfileOnboardingActivity, Intent?> {
+        val screen = durationStepShown(email)
         next(screen)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is MedicalConditionFragment && step(screen)!!.view != null })
         StartRoute.waitFor(1_000) { false } // (the chips are shown once the step's entry animation ends)
-
-        // "None of these" (the first chip of the step's conditions layout) enables next; the server's other steps are off,
-        // so next ends the onboarding, whose profile save the app hands to its ProfileSaveService, run here as the system would.
         screen.findViewById<ViewGroup>(R.id.llQuestionAndAnswer).getChildAt(0).performClick()
         next(screen)
         StartRoute.waitFor(3_000) { false }
@@ -265,10 +271,41 @@ class SignUpOnboardingStepsTest {
         val save = generateSequence { services.nextStartedService }.firstOrNull { it.component?.className == ProfileSaveService::class.java.name }
         assertTrue(save != null)
         Robolectric.buildService(ProfileSaveService::class.java, save).create().startCommand(0, 1)
+        var opened: Intent? = null
+        StartRoute.waitFor(10_000) { opened = StartRoute.startedIntents().firstOrNull(); opened != null }
+        return screen to opened
+    }
+
+    @Test
+    fun noMedicalConditionEndsTheOnboardingAndOpensItsPermissionSteps() {
+        val (_, opened) = onboardingEnded("medical-test@example.com")
 
         // With the profile saved the app goes on to its closing permission steps: exact alarms first (not allowed here).
-        var opened: String? = null
-        assertTrue(StartRoute.waitFor(10_000) { opened = StartRoute.startedIntents().firstOrNull()?.component?.className; opened != null })
-        assertEquals(AlarmPermissionObActivity::class.java.name, opened)
+        assertEquals(AlarmPermissionObActivity::class.java.name, opened?.component?.className)
+    }
+
+    @Test
+    fun withAutoSnapOnTheOnboardingEndsOnItsOfferWhichClosedGoesOnToThePermissionSteps() {
+        // The server offers auto snap at sign-up (its feature flags) with its permission question (question type 64).
+        LocalBackend.shared().store.setting("feature_availabilities").apply {
+            add("snap", JsonParser.parseString("""{"available": true, "sub_features": {"auto_snap_feature_available": {"available": true}}}"""))
+            add("auto_snap_signup_ob", JsonParser.parseString("""{"available": true}"""))
+        }
+        LocalBackend.shared().store.setting("question_flow_initial").add("64", JsonParser.parseString("""
+            {"section_info": {"id": "auto_snap_signup_permission"},
+             "question": {"id": 640, "content": "Log meals from your photos", "subtext": "We look at new food photos only"}}"""))
+        val (onboarding, opened) = onboardingEnded("autosnap-test@example.com")
+        assertEquals(DraraRoSignupPermissionActivity::class.java.name, opened?.component?.className)
+
+        // The offer shows the server's question; its close ends it unanswered, and the onboarding goes on.
+        val offer = StartRoute.open(opened!!)
+        assertTrue(StartRoute.describe(offer), StartRoute.waitFor(5_000) { "Log meals from your photos" in StartRoute.texts(offer) })
+        offer.findViewById<View>(R.id.resIdSwipeRvImage).performClick()
+        assertTrue(offer.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(offer).resultCode)
+        Shadows.shadowOf(onboarding).receiveResult(opened, Activity.RESULT_CANCELED, null)
+        var next: Intent? = null
+        assertTrue(StartRoute.waitFor(5_000) { next = StartRoute.startedIntents().firstOrNull(); next != null })
+        assertEquals(AlarmPermissionObActivity::class.java.name, next?.component?.className)
     }
 }
