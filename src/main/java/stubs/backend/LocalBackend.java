@@ -143,6 +143,7 @@ public final class LocalBackend {
         InsightRoutes.register(this, store);
         DeviceRoutes.register(this, store);
         DiyInviteRoutes.register(this, store);
+        VitalsSyncRoutes.register(this, store);
         FastingRoutes.register(this, store);
         AssistantRoutes.register(this, store);
         MedicineRoutes.register(this, store);
