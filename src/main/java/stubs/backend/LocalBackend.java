@@ -144,6 +144,7 @@ public final class LocalBackend {
         DeviceRoutes.register(this, store);
         DiyInviteRoutes.register(this, store);
         VitalsSyncRoutes.register(this, store);
+        MaintenanceRoutes.register(this, store);
         FastingRoutes.register(this, store);
         AssistantRoutes.register(this, store);
         MedicineRoutes.register(this, store);
