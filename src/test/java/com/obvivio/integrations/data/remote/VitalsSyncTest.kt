@@ -1,6 +1,8 @@
 package com.obvivio.integrations.data.remote
 
 import app.health.data.RespiratoryRateEntity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.start.StartRoute
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The passive tracking vitals sync: a signed-in start's dashboard syncs the vitals; the respiratory rates Health Connect
  * stored on the device (not yet synced) reach the server under the user, and the server's answer marks them synced.
+ * The rates the server holds come down first.
  */
 @RunWith(RobolectricTestRunner::class)
 class VitalsSyncTest {
@@ -55,5 +58,29 @@ class VitalsSyncTest {
         assertEquals(listOf(14.0, 16.0), posted().map { it["rate"].asDouble })
         fun unsynced() = runBlocking { dao.getBySyncState(false) }.filter { it.recordId in ids }
         assertTrue(StartRoute.waitFor { unsynced().isEmpty() })
+    }
+
+    /** A new device: the rates the server holds for the user come down and are stored as synced (none go back up). */
+    @Test
+    fun theServersRatesComeDownAsSynced() {
+        val server = StartRoute.prepare()
+        val email = "vitals-down-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        val time = System.currentTimeMillis() - 60_000L
+        val row = JsonObject().apply {
+            addProperty("rate", 18.0)
+            addProperty("time", time)
+            add("metadata", JsonObject().apply { addProperty("id", "srv-$time") })
+            addProperty("platform_source", "android")
+        }
+        server.store.setting("vitals").add(server.store.findUser(email)!!.username,
+            JsonObject().apply { add("RespiratoryRate", JsonArray().apply { add(row) }) })
+
+        assertTrue(StartRoute.signedInStart() is DashboardActivity)
+        val dao = VitalsDatabase.getDatabase(ObvivioApp.getInstance()).respiratoryRateDao
+        fun stored() = runBlocking { dao.getInRange(time, time) }.filter { it.recordId == "srv-$time" }
+        assertTrue(StartRoute.waitFor { stored().isNotEmpty() })
+        assertEquals(18.0, stored().single().rate, 0.0)
+        assertTrue(stored().single().isSynced)
     }
 }
