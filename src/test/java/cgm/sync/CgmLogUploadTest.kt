@@ -26,6 +26,7 @@ class CgmLogUploadTest {
     /** The server's features, the flag store and the CGM store (a Koin single) outlive the test in the process. */
     @After
     fun reset() {
+        StartRoute.closeAll()
         LocalBackend.shared().store.setting("feature_availabilities").remove("cgm")
         FeatureFlagPreferences.editorFor(FeatureFlagPreferences.getInstance()).remove("cgm").commit()
         Thread { GlobalContext.get().get<CgmDatabase>().clearAllTables() }.apply { start(); join() }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.MessageQueue
 import app.featureflags2.FeatureFlagPreferences
+import app.health.data.PassiveTrackingPreferences
 import app.health.data.RespiratoryRateEntity
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -36,11 +37,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PassiveTrackingAlarmTest {
 
-    /** Process-wide: the service's last trigger, the vitals sync controller and store, the flag and tracker stores. */
+    /**
+     * Process-wide: the service's state, the vitals sync controller and store, the passive tracking store (an earlier
+     * start's vitals sync marks its initial sync done), the flag and tracker stores.
+     */
     @Before
     @After
     fun reset() {
         PassiveTrackingFgService::class.java.getDeclaredField("lastTriggerTime").apply { isAccessible = true }.setLong(null, 0L)
+        PassiveTrackingFgService::class.java.getDeclaredField("serviceRunning").apply { isAccessible = true }.setBoolean(null, false)
+        PassiveTrackingPreferences.instanceLazy.clearAndApply()
         VitalsSyncApiController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Thread { VitalsDatabase.clearAllDatabaseTables(ObvivioApp.getInstance()) }.apply { start(); join() }
         FeatureFlagPreferences.editorFor(FeatureFlagPreferences.getInstance()).remove("bg_passive_tracking").commit()

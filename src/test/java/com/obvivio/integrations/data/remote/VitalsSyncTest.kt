@@ -33,8 +33,12 @@ class VitalsSyncTest {
     fun reset() {
         VitalsSyncApiController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Thread { VitalsDatabase.clearAllDatabaseTables(ObvivioApp.getInstance()) }.apply { start(); join() }
-        StartRoute.closeAll()
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
+    @After
+    fun closeScreens() {
+        StartRoute.closeAll()
     }
 
     @Test
