@@ -27,9 +27,14 @@ import waterentity.WaterEntity
 @RunWith(RobolectricTestRunner::class)
 class WaterRecordsLogTest {
 
+    private var stored = emptyList<WaterEntity>()
+
+    /** The passive tracking store outlives the test in the process (the dashboard's water sync would send its rows). */
     @After
     fun signOut() {
         StartRoute.closeAll()
+        val dao = PassiveTrackingDatabase.getDatabase(ObvivioApp.getInstance()).getWaterDao()
+        Thread { dao.delete(stored) }.apply { start(); join() }
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
@@ -42,8 +47,8 @@ class WaterRecordsLogTest {
         fun record(uid: String, time: Long) =
             WaterEntity(uid, null, time, time, 250.0, 1, 1, null, null, null, null, null, null, false, false)
         val dao = PassiveTrackingDatabase.getDatabase(app).getWaterDao()
-        Thread { dao.insert(listOf(record("today-$day", day), record("day-before-$day", day - 86_400_000L))) }
-            .apply { start(); join() }
+        stored = listOf(record("today-$day", day), record("day-before-$day", day - 86_400_000L))
+        Thread { dao.insert(stored) }.apply { start(); join() }
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         BriroRaActivity.launch(host, null, "dashboard")
