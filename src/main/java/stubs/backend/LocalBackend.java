@@ -137,6 +137,7 @@ public final class LocalBackend {
         LeaderboardRoutes.register(this, store);
         CorporateChallengeRoutes.register(this, store);
         CoachChallengeRoutes.register(this, store);
+        MedicalRoutes.register(this, store);
         StreakRoutes.register(this, store);
         JourneyRoutes.register(this, store);
         AccountRoutes.register(this, store);
