@@ -11,6 +11,10 @@
 // booking/multi_coach/slots/all) are those of the asked coaches; booking one (POST booking/multi_coach/book/) marks it
 // booked and keeps the booked call under "multi_coach_bookings" (its slot key, start time, coaches and call type), which it
 // answers; a slot key no coach holds free is 404.
+// A coach with no free slot: the times of day a user may ask a call in are the setting "preferred_call_slots" (expert id ->
+// slots as BookingCustomSlot reads them: display_start_time, display_end_time, time_of_day; none for a coach not stored),
+// answered by GET v2 booking/preference/expert/{id}; the time a user asks (POST, the same path) is kept in the records
+// "preferred_call_requests" (username, expert_id and the slot sent), which it answers.
 // The free trial with a coach (POST v2 user/free_trial/activate, the coaches' usernames): granted only to a user whose
 // stored profile says is_free_trial_eligible and whose trial is not on; the profile then says free_trial_activated and
 // keeps the coaches as free_trial_experts; anyone else is refused (403).
@@ -80,6 +84,18 @@ final class CoachRoutes {
                 store.setting("multi_coach_bookings").add(key, booking);
                 return Reply.ok(booking.deepCopy());
             }
+        }));
+        // BookingApi.getExpertSlots / postExpertSlot: the coach's preferred call times, and the one the user asks for
+        backend.route("GET", "/api/v2/booking/preference/expert/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement own = store.setting("preferred_call_slots").get(call.path.split("/")[6]);
+            return Reply.ok(own != null && own.isJsonArray() ? own.deepCopy() : new JsonArray());
+        }));
+        backend.route("POST", "/api/v2/booking/preference/expert/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = call.json().deepCopy();
+            request.addProperty("username", user.username);
+            request.addProperty("expert_id", Integer.parseInt(call.path.split("/")[6]));
+            store.record("preferred_call_requests", request);
+            return Reply.ok(request.deepCopy());
         }));
         // PelmeTorApi.getExpertsBySource: the coaches of the source query (allocated, free_trial, micro_plan ...)
         backend.route("GET", "/api/v1/expert_connect/experts/list/by_source/?", call -> UserRoutes.withUser(store, call, user -> {
