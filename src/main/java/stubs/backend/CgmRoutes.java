@@ -27,7 +27,9 @@
 // The sensor readings the app uploads (CgmApi.postUserSync, POST user_sync/data with the table "CGMLogs": {"data":
 // [{"table_name": "CGMLogs", "rows": [...]}], "device_id"}) are kept in the setting "cgm_logs" (user name -> rows; a row
 // with a local_id already kept replaces it) and answered {"data": [{"CGMLogs": the rows posted}]}; posts of other tables
-// are left to the other routes.
+// are left to the other routes. Their download (CgmApi.getUserSyncData, GET user_sync/data?table_names=CGMLogs, the
+// dashboard's GlucoseSyncTask) answers the rows kept for the user, {"data": [{"CGMLogs": rows}], "next_page": false}
+// (registered before FastingRoutes' any-table GET); asks for other tables are left to the other routes.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -175,6 +177,22 @@ final class CgmRoutes {
             o.add("data", data);
             return Reply.ok(o);
         }));
+        backend.route("GET", "/api/v1/user_sync/data/?", call -> {
+            if (!"CGMLogs".equals(call.query.get("table_names"))) return null;
+            return UserRoutes.withUser(store, call, user -> {
+                JsonObject kept = store.setting("cgm_logs");
+                JsonObject logs = new JsonObject();
+                synchronized (kept) {
+                    logs.add("CGMLogs", kept.has(user.username) ? kept.getAsJsonArray(user.username).deepCopy() : new JsonArray());
+                }
+                JsonArray data = new JsonArray();
+                data.add(logs);
+                JsonObject o = new JsonObject();
+                o.add("data", data);
+                o.addProperty("next_page", false);
+                return Reply.ok(o);
+            });
+        });
         backend.route("POST", "/api/v1/user_sync/data/?", call -> {
             JsonArray posted = new JsonArray();
             JsonElement tables = call.json().get("data");

@@ -145,6 +145,7 @@ public final class LocalBackend {
         DiyInviteRoutes.register(this, store);
         VitalsSyncRoutes.register(this, store);
         MaintenanceRoutes.register(this, store);
+        CgmRoutes.register(this, store);
         FastingRoutes.register(this, store);
         AssistantRoutes.register(this, store);
         MedicineRoutes.register(this, store);
@@ -155,7 +156,6 @@ public final class LocalBackend {
         WelcomeBackRoutes.register(this, store);
         ConsultationCallRoutes.register(this, store);
         MealBudgetRoutes.register(this, store);
-        CgmRoutes.register(this, store);
         MealEditorRoutes.register(this, store);
         JsonStoreRoutes.register(this, store);
         FreemiumRoutes.register(this, store);
