@@ -40,11 +40,11 @@ class RatePlanNotificationTest {
     @Test
     fun aLowDietPlanRatingIsKeptAndOpensCoachConnect() {
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "rate.plan-${System.nanoTime()}@example.com", true)
-        val app = ObvivioApp.getInstance()
         // The server's rating flags (diet plan ratings on, without the extra feedback options), as the app saves them.
         server.store.setting("feature_availabilities").add("cp_ratings", JsonParser.parseString(
             """{"sub_features": {"diet_plan_rating": {"sub_features": {"additional_feedback": {"available": false}}}}}"""))
+        StartRoute.signIn(StartRoute.newUserStart(), server, "rate.plan-${System.nanoTime()}@example.com", true)
+        val app = ObvivioApp.getInstance()
         FeatureAvailabilityUtils.refreshFeatureAvailability()
         StartRoute.waitFor(5_000) { FeatureFlagPreferences.getInstance().dietPlanRating }
 
