@@ -7,6 +7,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaLandingActivity
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaPreferencesActivity
 import com.obvivio.basic.models.PremiumPlan
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +56,10 @@ class RalreRiaLandingTest {
 
     private fun signIn() {
         val server = StartRoute.prepare()
+        // No coach allocated yet, as on a new install: an earlier test's coaches stay in the shared stand-in server and in
+        // the coaches' table (its database is kept open for the process)
+        server.store.setting("allocated_experts").remove("experts")
+        app.contentResolver.delete(LogProvider.expertsUri, null, null)
         StartRoute.signIn(StartRoute.newUserStart(), server, "ria-match-${System.nanoTime()}@example.com", true)
         StartRoute.startedIntents()
     }

@@ -11,6 +11,7 @@ import com.obvivio.basic.R
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaActivity
 import com.obvivio.basic.expert_selection.paid_user.views.ShortRalreRiaLandingActivity
 import com.obvivio.basic.models.PremiumPlan
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,10 @@ class ShortRalreRiaCoachChoiceTest {
     @Test
     fun aChosenDietCoachPreferenceOpensTheDietCoachesToChooseFrom() {
         val server = StartRoute.prepare()
+        // No coach allocated yet, as on a new install: an earlier test's coaches stay in the shared stand-in server and in
+        // the coaches' table (its database is kept open for the process)
+        server.store.setting("allocated_experts").remove("experts")
+        app.contentResolver.delete(LogProvider.expertsUri, null, null)
         StartRoute.signIn(StartRoute.newUserStart(), server, "ria-short-${System.nanoTime()}@example.com", true)
         server.store.setting("question_flow_default_selected").add("38", JsonParser.parseString("""{"coach_preference": [
             {"id": 1, "content": "Diet coach", "is_selected": true, "extra_info": {"expert_type": 1}}]}"""))
