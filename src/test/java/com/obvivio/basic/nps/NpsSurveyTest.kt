@@ -14,6 +14,8 @@ import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.diy.nps.view.NpsIntroActivityImpl
 import com.obvivio.basic.feedback.data.FeedbackPreference
+import com.obvivio.basic.persistence.OnboardingPreference
+import com.obvivio.basic.persistence.OnboardingPreferences2
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.questionnaire_data.api.QuestionnaireApi
 import com.obvivio.valbevel.presentation.activities.ValbeVelQuestionsActivity
@@ -60,6 +62,10 @@ class NpsSurveyTest {
         // QuestionnaireApi.cachedService): one an earlier test made keeps its host (NpsFeedbackSuccessDeepLinkTest's
         // is a closed port), so they are made anew on this test's.
         QuestionnaireApi.cachedService = null
+        // The food tracker onboarding's "done" flag is kept by process-wide preference holders: an earlier test's
+        // onboarding start (ObV2Helper.launchOnboarding) leaves it false there, and the dashboard would open that
+        // onboarding instead of asking the survey. Unset, as on a new install.
+        for (pref in listOf(OnboardingPreference.instance, OnboardingPreferences2.instance)) pref.remove("complete_food_tracker_ob")
         val api = NpsRepository::class.java.getDeclaredField("api\$delegate").apply { isAccessible = true }.get(null)
         api.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(api, BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(NpsApiService::class.java))
