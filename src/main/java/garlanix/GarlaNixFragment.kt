@@ -242,7 +242,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
     override fun onClick(v: View?) {
         when (v?.id) {
             // Retry always forces a fetch, skipping the stored-data path.
-            R.id.btn_retry -> refreshConsultation(true)
+            R.id.resIdActionButton -> refreshConsultation(true)
             R.id.cl_fc_quiz, R.id.btn_take_quiz -> {
                 binding.headerSection.container.clearAnimation()
                 CleverTapUtils.sendEventWithExtra("free_consultation", "user_actions", "fenlalio")

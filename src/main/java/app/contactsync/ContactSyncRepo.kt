@@ -22,11 +22,11 @@ class ContactSyncRepo(
     private val apiServiceV2: ReferralApi
 ) : ContactSyncService {
     override fun getContactBooks(): List<UnregisteredAccountDetails> {
-        return contactBooksPref.getContactBooks()
+        return contactBooksPref.fetchUnregisteredContactDetails()
     }
 
     override fun setContactBooks(list: List<UnregisteredAccountDetails>) {
-        contactBooksPref.setContactBooks(list)
+        contactBooksPref.saveUnregisteredContacts(list)
     }
 
     override fun search(
@@ -50,6 +50,6 @@ class ContactSyncRepo(
     }
 
     override fun getLastSyncTime(): Long {
-        return contactBooksPref.getLastSyncTime()
+        return contactBooksPref.getSyncTimestamp()
     }
 }

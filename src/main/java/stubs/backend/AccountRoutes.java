@@ -6,6 +6,8 @@
 // Communication preferences (user/comms/pref): the channel types and their channels are the server's setting
 // "comms_channels" ({"data": [{"channel_type", "channels": [{"id", "channel_name", ...}], ...}]}, empty until one is
 // stored); each user's switches are kept per channel id (a channel is on until the user turns it off).
+// The existing user's acceptance of the updated terms (terms/accept, the consent screen) is kept in the record
+// "terms_acceptance" with the user who sent it.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -77,6 +79,11 @@ final class AccountRoutes {
         // AccountApiSource.deleteAccount (the delete account dialog)
         backend.route("POST", "/api/v1/opt-out/account/delete/?", call -> UserRoutes.withUser(store, call, user -> {
             store.record("account_deletion", request(user, null, null));
+            return UserRoutes.success();
+        }));
+        // ConsentApiSource.acceptTerms (SeekConsentActivity's accept)
+        backend.route("POST", "/api/v1/terms/accept/?", call -> UserRoutes.withUser(store, call, user -> {
+            store.record("terms_acceptance", request(user, null, null));
             return UserRoutes.success();
         }));
     }

@@ -7,6 +7,12 @@
 // subtitle, product_id, product_sku_id, address {id, city, address, ...}}]}}), no products without one;
 // postProductConfirm (POST the same path, {products: [{product_id, address_id, ...}]}) keeps the confirmed products
 // ("address_confirmations" records, with the username) and names no page to go on to. No product is shipped from here.
+// getShipmentStatus (GET /api/v1/shipment/pro-product/<product id>, order_id; the order tracking screen) answers the
+// user's entry for that product in the setting "shipment_status" ({"<username>": {"<product id>": the tracking status:
+// header, sub_text, delivered, status_list, cta_support, cta_proceed, footer_text}}); a product it holds none of is not found.
+// AddressCollectionApi.saveUserAddress (POST /api/v5/user/address, the address screen's save: contact_name, contact_number,
+// house_number, address, city, state, country, zipcode, landmark, coordinates, products_ids_with_sku_ids) keeps the address
+// with the username in its records "user_addresses"; one without a contact name or city is refused (400).
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -30,6 +36,28 @@ final class AddressCollectionRoutes {
             order.addProperty("username", user.username);
             store.record("address_confirmations", order);
             return Reply.ok(new JsonObject());
+        }));
+        backend.route("POST", "/api/v5/user/address/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject address = call.json();
+            for (String key : new String[] {"contact_name", "city"}) {
+                if (!address.has(key) || address.get(key).getAsString().trim().isEmpty()) {
+                    return Reply.error(400, "invalidAddress", "The address needs " + key + ".");
+                }
+            }
+            address.addProperty("username", user.username);
+            store.record("user_addresses", address);
+            return Reply.ok(new JsonObject());
+        }));
+        backend.route("GET", "/api/v1/shipment/pro-product/[0-9]+/?", call -> UserRoutes.withUser(store, call, user -> {
+            String[] parts = call.path.split("/");
+            String productId = parts[parts.length - 1];
+            JsonObject saved = store.setting("shipment_status");
+            JsonObject products = saved.has(user.username) && saved.get(user.username).isJsonObject()
+                    ? saved.getAsJsonObject(user.username) : new JsonObject();
+            if (!products.has(productId) || !products.get(productId).isJsonObject()) {
+                return Reply.error(404, "shipmentNotFound", "No shipment for this product.");
+            }
+            return Reply.ok(products.get(productId).deepCopy());
         }));
     }
 }

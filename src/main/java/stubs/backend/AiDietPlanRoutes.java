@@ -12,8 +12,9 @@
 // The guide (ai_diet_plan_guide/): its modes are the setting "ai_diet_plan_guide_modes" (mode id -> name, icon_url,
 // description, order, supporting_info_schema/_title/_subtitle, and "guide": the guide's template_section_subtitle and
 // template_sections); the mode a user saves (save_mode: mode_id and the answers, supporting_info) is kept for the
-// process and offered back as the current mode; generate makes the saved mode's guide at once from its kept "guide"
-// (with the mode's id, name, icon and the user's answers): status completed, or failed when the mode keeps none.
+// process, offered back as the current mode and recorded ("ai_diet_plan_guide_mode_saves", with the username);
+// generate makes the saved mode's guide at once from its kept "guide" (with the mode's id, name, icon and the user's
+// answers): status completed, or failed when the mode keeps none.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -170,6 +171,9 @@ final class AiDietPlanRoutes {
                 return Reply.error(400, "BadRequest", "No such guide mode.");
             }
             guides.computeIfAbsent(user.username, u -> new JsonObject()).add("mode", mode);
+            JsonObject saved = mode.deepCopy();
+            saved.addProperty("username", user.username);
+            store.record("ai_diet_plan_guide_mode_saves", saved);
             return Reply.ok(new JsonObject());
         }));
         // DietPlanApi.generateGuide: the saved mode's guide, from the mode's kept "guide" and the user's answers

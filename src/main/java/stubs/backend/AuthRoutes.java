@@ -1,6 +1,7 @@
 // The local REST stand-in's sign-in endpoints (see LocalBackend.java): signup, password and
 // one-time-code login, and sending codes to an email address or phone number (the codes land in
-// BackendStore's outbox, as no mail or SMS service stands behind it).
+// BackendStore's outbox, as no mail or SMS service stands behind it). A signup's answer carries the corporate
+// disclaimer's address the server keeps as its setting "corporate_disclaimer" ("url"; none until stored).
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -117,7 +118,8 @@ final class AuthRoutes {
         o.addProperty("mm_pledge_count", 0);
         o.addProperty("show_ibg_option", false);
         o.addProperty("exit_confirmation", "");
-        o.addProperty("disclaimer", "");
+        JsonObject disclaimer = store.setting("corporate_disclaimer");
+        o.addProperty("disclaimer", disclaimer.has("url") ? disclaimer.get("url").getAsString() : "");
         o.addProperty("is_healthie_user", false);
         return Reply.ok(o);
     }

@@ -24,6 +24,12 @@
 // a log without one is answered with no data (the app then opens its food or workout picker). The items the user
 // links to the log (CgmTaggingApi.tagLogs, POST cgm/tracker-tagging/tag-logs: cgm_log_id, cgm_timestamp, log_type,
 // log_ids, log_source) are kept in the record "cgm_tagged_logs" with the user who sent them; an empty list is refused.
+// The sensor readings the app uploads (CgmApi.postUserSync, POST user_sync/data with the table "CGMLogs": {"data":
+// [{"table_name": "CGMLogs", "rows": [...]}], "device_id"}) are kept in the setting "cgm_logs" (user name -> rows; a row
+// with a local_id already kept replaces it) and answered {"data": [{"CGMLogs": the rows posted}]}; posts of other tables
+// are left to the other routes. Their download (CgmApi.getUserSyncData, GET user_sync/data?table_names=CGMLogs, the
+// dashboard's GlucoseSyncTask) answers the rows kept for the user, {"data": [{"CGMLogs": rows}], "next_page": false}
+// (registered before FastingRoutes' any-table GET); asks for other tables are left to the other routes.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -171,6 +177,55 @@ final class CgmRoutes {
             o.add("data", data);
             return Reply.ok(o);
         }));
+        backend.route("GET", "/api/v1/user_sync/data/?", call -> {
+            if (!"CGMLogs".equals(call.query.get("table_names"))) return null;
+            return UserRoutes.withUser(store, call, user -> {
+                JsonObject kept = store.setting("cgm_logs");
+                JsonObject logs = new JsonObject();
+                synchronized (kept) {
+                    logs.add("CGMLogs", kept.has(user.username) ? kept.getAsJsonArray(user.username).deepCopy() : new JsonArray());
+                }
+                JsonArray data = new JsonArray();
+                data.add(logs);
+                JsonObject o = new JsonObject();
+                o.add("data", data);
+                o.addProperty("next_page", false);
+                return Reply.ok(o);
+            });
+        });
+        backend.route("POST", "/api/v1/user_sync/data/?", call -> {
+            JsonArray posted = new JsonArray();
+            JsonElement tables = call.json().get("data");
+            if (tables == null || !tables.isJsonArray()) return null;
+            for (JsonElement t : tables.getAsJsonArray()) {
+                JsonObject table = t.isJsonObject() ? t.getAsJsonObject() : new JsonObject();
+                JsonElement name = table.get("table_name");
+                if (name == null || !name.isJsonPrimitive() || !"CGMLogs".equals(name.getAsString())) return null;
+                if (table.has("rows") && table.get("rows").isJsonArray()) posted.addAll(table.getAsJsonArray("rows"));
+            }
+            return UserRoutes.withUser(store, call, user -> {
+                JsonObject kept = store.setting("cgm_logs");
+                synchronized (kept) {
+                    JsonArray rows = kept.has(user.username) ? kept.getAsJsonArray(user.username) : new JsonArray();
+                    for (JsonElement row : posted) {
+                        JsonElement id = row.isJsonObject() ? row.getAsJsonObject().get("local_id") : null;
+                        for (int i = rows.size() - 1; id != null && i >= 0; i--) {
+                            JsonElement other = rows.get(i).isJsonObject() ? rows.get(i).getAsJsonObject().get("local_id") : null;
+                            if (id.equals(other)) rows.remove(i);
+                        }
+                        rows.add(row.deepCopy());
+                    }
+                    kept.add(user.username, rows);
+                }
+                JsonObject accepted = new JsonObject();
+                accepted.add("CGMLogs", posted);
+                JsonArray data = new JsonArray();
+                data.add(accepted);
+                JsonObject o = new JsonObject();
+                o.add("data", data);
+                return Reply.ok(o);
+            });
+        });
     }
 
     private static Integer score(JsonObject event) {

@@ -7,7 +7,9 @@
 // (GET /api/v1/coupon/validate/?coupon_code=&food_plan_id=) takes a code that one of those discounts carries (its
 // discount_percentage, as a percentage: discount_type 1) and refuses any other. PaymentApiClient.notifyPlanOpen
 // (POST /api/v3/payment/plan/{id}/notify/open, the blocking screen's activation request for an unavailable plan)
-// is kept in the records "plan_open_requests" (username, plan_id). Nothing is paid here: the payment gateways are
+// is kept in the records "plan_open_requests" (username, plan_id). User.applyCouponSingle (POST /api/v1/coupon/apply/,
+// an activation code the user types) is kept in the records "coupon_redemptions" (username, coupon_code) and succeeds
+// only for a code the setting "activation_codes" holds (none until one is stored). Nothing is paid here: the payment gateways are
 // stand-ins that answer unpaid.
 package stubs.backend;
 
@@ -43,6 +45,18 @@ final class CheckoutRoutes {
                 }
             }
             return Reply.error(400, "invalid_coupon", "This coupon code is not valid");
+        }));
+        backend.route("POST", "/api/v1/coupon/apply/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject sent = call.json();
+            String code = sent.has("coupon_code") && !sent.get("coupon_code").isJsonNull() ? sent.get("coupon_code").getAsString() : "";
+            JsonObject request = new JsonObject();
+            request.addProperty("username", user.username);
+            request.addProperty("coupon_code", code);
+            store.record("coupon_redemptions", request);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", store.setting("activation_codes").has(code));
+            answer.addProperty("discount", false);
+            return Reply.ok(answer);
         }));
         backend.route("POST", "/api/v3/payment/plan/\\d+/notify/open/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject request = new JsonObject();

@@ -9,8 +9,9 @@
 // message, inviter_name}]}); none until one is stored. The days a user marked done are kept per user for the process;
 // the challenge's state follows from them: none marked "challenge_not_started_state", today marked
 // "today_challenge_completed_state", else "is_today_challenge_completed_state", and as many as its duration
-// "challenge_completed_state" with a completion log id. A user's challenges are those with a day marked; an invite
-// is pending while its challenge isn't one of them.
+// "challenge_completed_state" with a completion log id ("coach_gratification_state" instead while the stored
+// challenge holds that state and the user hasn't seen the completion's gratification). A user's challenges are those
+// with a day marked; an invite is pending while its challenge isn't one of them.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,8 @@ final class CoachChallengeRoutes {
 
     /** The days each user marked done: username -> challenge id -> dates (the app's "dd MMM yyyy"). */
     private static final Map<String, Map<String, TreeSet<Date>>> DONE = new ConcurrentHashMap<>();
+    /** The completion logs whose gratification was seen: "username/completion log id". */
+    private static final java.util.Set<String> SEEN = ConcurrentHashMap.newKeySet();
 
     static void register(LocalBackend backend, BackendStore store) {
         // ChallengesApi.fetchChallenges (ChallengeDetails): the challenges the user has taken up
@@ -124,6 +127,7 @@ final class CoachChallengeRoutes {
             entry.addProperty("username", user.username);
             entry.add("completion_log_id", logId);
             store.record("challenge_completion_seen", entry);
+            SEEN.add(user.username + "/" + logId.getAsInt());
             return Reply.ok(new JsonObject());
         }));
     }
@@ -151,7 +155,8 @@ final class CoachChallengeRoutes {
         Date today = today();
         String stateName;
         if (done.isEmpty()) stateName = "challenge_not_started_state";
-        else if (completed(stored, done)) stateName = "challenge_completed_state";
+        else if (completed(stored, done)) stateName = states.has("coach_gratification_state")
+                && !SEEN.contains(user.username + "/" + logId(user, id)) ? "coach_gratification_state" : "challenge_completed_state";
         else if (done.contains(today)) stateName = "today_challenge_completed_state";
         else stateName = "is_today_challenge_completed_state";
         JsonObject state = states.has(stateName) ? states.getAsJsonObject(stateName).deepCopy() : new JsonObject();
@@ -174,7 +179,7 @@ final class CoachChallengeRoutes {
         o.addProperty("completed_days", done.size());
         o.addProperty("successful_track_days", done.size());
         o.addProperty("today_track_status", done.contains(today));
-        if ("challenge_completed_state".equals(stateName)) {
+        if (completed(stored, done)) {
             o.addProperty("completion_log_id", logId(user, id));
         }
         return o;

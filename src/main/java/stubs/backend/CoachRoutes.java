@@ -11,9 +11,17 @@
 // booking/multi_coach/slots/all) are those of the asked coaches; booking one (POST booking/multi_coach/book/) marks it
 // booked and keeps the booked call under "multi_coach_bookings" (its slot key, start time, coaches and call type), which it
 // answers; a slot key no coach holds free is 404.
+// A coach with no free slot: the times of day a user may ask a call in are the setting "preferred_call_slots" (expert id ->
+// slots as BookingCustomSlot reads them: display_start_time, display_end_time, time_of_day; none for a coach not stored),
+// answered by GET v2 booking/preference/expert/{id}; the time a user asks (POST, the same path) is kept in the records
+// "preferred_call_requests" (username, expert_id and the slot sent), which it answers.
 // The free trial with a coach (POST v2 user/free_trial/activate, the coaches' usernames): granted only to a user whose
 // stored profile says is_free_trial_eligible and whose trial is not on; the profile then says free_trial_activated and
 // keeps the coaches as free_trial_experts; anyone else is refused (403).
+// The premium coach choice (RalreRiaActivity): its filters are the setting "coach_selection_filters" ("data": the filters
+// as FilterData reads them; none until stored); the coaches of the asked expert_type (POST v4 experts/list/eligible/) are
+// those of the setting "eligible_experts" ("experts", as NewEligibleExpert reads them), recommended where each filter the
+// request sends that the coach's record also carries shares a value with it, the others after; no previous coaches.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -81,11 +89,48 @@ final class CoachRoutes {
                 return Reply.ok(booking.deepCopy());
             }
         }));
+        // BookingApi.getExpertSlots / postExpertSlot: the coach's preferred call times, and the one the user asks for
+        backend.route("GET", "/api/v2/booking/preference/expert/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement own = store.setting("preferred_call_slots").get(call.path.split("/")[6]);
+            return Reply.ok(own != null && own.isJsonArray() ? own.deepCopy() : new JsonArray());
+        }));
+        backend.route("POST", "/api/v2/booking/preference/expert/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = call.json().deepCopy();
+            request.addProperty("username", user.username);
+            request.addProperty("expert_id", Integer.parseInt(call.path.split("/")[6]));
+            store.record("preferred_call_requests", request);
+            return Reply.ok(request.deepCopy());
+        }));
         // PelmeTorApi.getExpertsBySource: the coaches of the source query (allocated, free_trial, micro_plan ...)
         backend.route("GET", "/api/v1/expert_connect/experts/list/by_source/?", call -> UserRoutes.withUser(store, call, user -> {
             com.google.gson.JsonObject bySource = store.setting("experts_by_source");
             String source = call.query.getOrDefault("source", "");
             return Reply.ok(bySource.has(source) ? bySource.get(source).deepCopy() : new com.google.gson.JsonArray());
+        }));
+        // RalreRiaApi.fetchPelmeTorFilters: the coach choice's filters the server keeps
+        backend.route("GET", "/api/v4/expert_connect/expert_selection/filters/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            JsonElement data = store.setting("coach_selection_filters").get("data");
+            o.add("data", data != null ? data.deepCopy() : new JsonArray());
+            return Reply.ok(o);
+        }));
+        // RalreRiaApi.postEligibleExperts (the expert type and the applied filters): the stored coaches of that type
+        backend.route("POST", "/api/v4/expert_connect/experts/list/eligible/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            int type = body.has("expert_type") ? body.get("expert_type").getAsInt() : -1;
+            JsonArray recommended = new JsonArray();
+            JsonArray other = new JsonArray();
+            JsonElement experts = store.setting("eligible_experts").get("experts");
+            if (experts != null && experts.isJsonArray()) for (JsonElement e : experts.getAsJsonArray()) {
+                JsonObject coach = e.getAsJsonObject();
+                if (!coach.has("expert_type_key") || coach.get("expert_type_key").getAsInt() != type) continue;
+                (matchesFilters(coach, body) ? recommended : other).add(coach.deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.add("previous_experts", new JsonArray());
+            o.add("recommended_experts", recommended);
+            o.add("other_experts", other);
+            return Reply.ok(o);
         }));
         // FreeTrialApi.activateFreeTrial (FreeTrial: expert_usernames): the trial with the named coaches, if the user may have it
         backend.route("POST", "/api/v2/user/free_trial/activate/?", call -> UserRoutes.withUser(store, call, user -> {
@@ -112,5 +157,25 @@ final class CoachRoutes {
             if (!profiles.has(id)) return Reply.error(404, "NotFound", "No profile for this coach.");
             return Reply.ok(profiles.get(id).deepCopy());
         }));
+    }
+
+    /** Whether each filter of [request] (beside its expert type and migration flag) that [coach] carries shares a value with it. */
+    private static boolean matchesFilters(JsonObject coach, JsonObject request) {
+        for (String key : request.keySet()) {
+            if (key.equals("expert_type") || key.equals("is_migration") || !coach.has(key)) continue;
+            JsonArray asked = asArray(request.get(key));
+            JsonArray held = asArray(coach.get(key));
+            boolean shared = false;
+            for (JsonElement v : asked) shared |= held.contains(v);
+            if (!shared) return false;
+        }
+        return true;
+    }
+
+    private static JsonArray asArray(JsonElement e) {
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 }

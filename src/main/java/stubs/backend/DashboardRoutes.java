@@ -1,8 +1,8 @@
 // The local REST stand-in's answers to the dashboard's first loads (see LocalBackend.java): the app
 // config, app actions and message templates the server hands out (its settings), and the signed-in
-// user's reminders, challenges, coaches, pending events (a setting), medicine logs, and water and points logs (synced
-// both ways, with the user's points total; the points levels, a setting), objective completions, user attributes and ratings. This server keeps no reminders
-// or medicine logs (saved meals: MyMealsRoutes), runs no challenges but a stored setting "user_challenges" names, sells no plans and has no coaches (no plan is ever paid,
+// user's reminders (a setting), challenges, coaches, pending events (a setting), medicine logs, and water and points logs (synced
+// both ways, with the user's points total; the points levels, a setting), objective completions, user attributes and ratings. This server keeps no reminders (but
+// those its setting "reminders_v2" names) or medicine logs (saved meals: MyMealsRoutes), runs no challenges but a stored setting "user_challenges" names, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty, but for the allocated coaches a stored setting
 // "allocated_experts" ({"experts": [...]}) names. Sync tokens are the server's clock.
 package stubs.backend;
@@ -31,11 +31,15 @@ final class DashboardRoutes {
             o.add("app_actions", list(store.setting("app_actions"), "app_actions"));
             return Reply.ok(o);
         }));
-        // ReminderApi.getAllReminders(sync_token) (ReminderAPIResponse): the user's reminders
+        // ReminderApi.getAllReminders(sync_token) (ReminderAPIResponse): the user's reminders, the setting "reminders_v2"
+        // under the username (a list of reminders as the app reads them; none until one is stored)
+        JsonObject remindersV2 = store.setting("reminders_v2");
         backend.route("GET", "/api/v1/reminders/all/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject o = new JsonObject();
             o.addProperty("sync_token", String.valueOf(syncToken()));
-            o.add("reminders", new JsonArray());
+            synchronized (remindersV2) {
+                o.add("reminders", remindersV2.has(user.username) ? remindersV2.get(user.username).deepCopy() : new JsonArray());
+            }
             return Reply.ok(o);
         }));
         // LeaderboardApiService.getChallengeUserBelongs (ChallengesResponse): the challenges the user is in, the

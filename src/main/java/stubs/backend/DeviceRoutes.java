@@ -4,10 +4,11 @@
 // with the user who sent it and answered with the server's stored setting "sensor_replacement_info" (the title,
 // descriptions, icon and button the replacement screen shows; empty until one is stored, so the screen shows its
 // own texts). A request without a replacement type is refused.
-// A Garmin account's unlinking (the tracker screen's disconnect, User.disconnectGarmin: POST garmin/disconnect/) and a
+// A Garmin or Fitbit account's unlinking (the tracker screen's disconnect, User.disconnectGarmin / disconnectFitbit: POST
+// garmin/disconnect/, fitbit/disconnect/) and a
 // phone pedometer's (Samsung Health's disconnect, User.disconnectConnectedPedometer: POST device/pedometer/disconnect/):
 // this server links no tracker accounts, so it only keeps each request in its records ("tracker_disconnects": the user
-// and the tracker, "garmin" or "pedometer") and answers OK.
+// and the tracker, "garmin", "fitbit" or "pedometer") and answers OK.
 // A phone pedometer's linking (Google Fit's or Health Connect's connect, User.saveConnectedDeviceInfo: POST device/connected/,
 // ConnectedDevicePostData {"connected_pedometer", "steps_goal", "username"?}) is kept in its records ("connected_devices",
 // with the user who sent it) and answered OK; one without a pedometer is refused.
@@ -24,8 +25,8 @@ final class DeviceRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
-        for (String tracker : new String[] {"garmin", "pedometer"}) {
-            String path = tracker.equals("garmin") ? "/api/v1/garmin/disconnect/?" : "/api/v1/device/pedometer/disconnect/?";
+        for (String tracker : new String[] {"garmin", "fitbit", "pedometer"}) {
+            String path = tracker.equals("pedometer") ? "/api/v1/device/pedometer/disconnect/?" : "/api/v1/" + tracker + "/disconnect/?";
             backend.route("POST", path, call -> UserRoutes.withUser(store, call, user -> {
                 JsonObject request = new JsonObject();
                 request.addProperty("username", user.username);

@@ -2,7 +2,8 @@
 // fooddbdiff/updateAndroid/ (FoodSyncHelper.syncFoodData). The rows come from the stored setting "food_db"
 // ({"version": V, "foods": [...], "food_measures": [...]}, each row in the sync's own keys, FoodItem /
 // FoodMeasureWeight): a client below V gets them all as changes and the new version V, nothing remaining and no
-// deletes; a client at V (or with no setting) gets new_db_version -1, nothing to apply.
+// deletes; a client at V (or with no setting) gets new_db_version -1, nothing to apply. Also a food's reported issues
+// (FlagFoodActivity, foods/report_issue/): kept as the record "food_issues", the report with the user who sent it.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,13 @@ final class FoodDbRoutes {
             o.add("changes", changes);
             o.add("deletes", deletes);
             return Reply.ok(o);
+        }));
+        // FlagFoodActivity (FoodApi.reportIssue): the report is kept with its sender
+        backend.route("POST", "/api/v1/foods/report_issue/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject report = call.json();
+            report.addProperty("user", user.username);
+            store.record("food_issues", report);
+            return Reply.ok(new JsonObject());
         }));
     }
 

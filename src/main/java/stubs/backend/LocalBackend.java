@@ -137,12 +137,16 @@ public final class LocalBackend {
         LeaderboardRoutes.register(this, store);
         CorporateChallengeRoutes.register(this, store);
         CoachChallengeRoutes.register(this, store);
+        MedicalRoutes.register(this, store);
         StreakRoutes.register(this, store);
         JourneyRoutes.register(this, store);
         AccountRoutes.register(this, store);
         InsightRoutes.register(this, store);
         DeviceRoutes.register(this, store);
         DiyInviteRoutes.register(this, store);
+        VitalsSyncRoutes.register(this, store);
+        MaintenanceRoutes.register(this, store);
+        CgmRoutes.register(this, store);
         FastingRoutes.register(this, store);
         AssistantRoutes.register(this, store);
         MedicineRoutes.register(this, store);
@@ -153,7 +157,6 @@ public final class LocalBackend {
         WelcomeBackRoutes.register(this, store);
         ConsultationCallRoutes.register(this, store);
         MealBudgetRoutes.register(this, store);
-        CgmRoutes.register(this, store);
         MealEditorRoutes.register(this, store);
         JsonStoreRoutes.register(this, store);
         FreemiumRoutes.register(this, store);
@@ -188,6 +191,9 @@ public final class LocalBackend {
         WeightDeviceRoutes.register(this, store);
         FreeConsultationRoutes.register(this, store);
         TestimonialRoutes.register(this, store);
+        NpsRoutes.register(this, store);
+        StoryRoutes.register(this, store);
+        WaterTagRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

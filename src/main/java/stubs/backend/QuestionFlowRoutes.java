@@ -7,6 +7,9 @@
 // A flow's first question (GET question/flow/initial_question?question_type=, the DIY coach onboarding's
 // CalneLorFenlalioActivity) is the one stored for that type in the setting "question_flow_initial" ({"<type>": {question}});
 // a type none is stored for is passed on to RatingFlowRoutes.
+// A flow's options the user has selected (GET question/flow/options/default-selected?question_type=, the premium coach
+// choice's coach, language and time preferences) are those stored for that type in the setting
+// "question_flow_default_selected" ({"<type>": {"coach_preference": [options] ...}}); none for a type not stored.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -22,6 +25,10 @@ final class QuestionFlowRoutes {
         backend.route("GET", "/api/v1/question/flow/initial_question/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonElement initial = store.setting("question_flow_initial").get(call.query.getOrDefault("question_type", ""));
             return initial != null && initial.isJsonObject() ? Reply.ok(initial.deepCopy()) : null;
+        }));
+        backend.route("GET", "/api/v1/question/flow/options/default-selected/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement selected = store.setting("question_flow_default_selected").get(call.query.getOrDefault("question_type", ""));
+            return Reply.ok(selected != null && selected.isJsonObject() ? selected.deepCopy() : new JsonObject());
         }));
         backend.route("POST", "/api/v1/question/flow/submit_next/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonElement body = call.json();

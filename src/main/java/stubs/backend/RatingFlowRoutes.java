@@ -9,6 +9,8 @@
 // before, or with an empty step (no question: the flow is done) once they run out. An expert's rating (RatingService's
 // POST rating/rate/expert/: user_rating, expert_user, user_feedback) is kept under the record "expert_ratings" with the
 // XX
+// A plan's rating (User.ratePlan, POST plan/feedback/: expert_username, plan_type, user_rating, user_feedback,
+// extra_info) is kept under the record "plan_feedback" with the sender's username.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -56,6 +58,18 @@ final class RatingFlowRoutes {
             JsonObject kept = rating.deepCopy();
             kept.addProperty("username", user.username);
             store.record("expert_ratings", kept);
+            return Reply.ok(new JsonObject());
+        }));
+        backend.route("POST", "/api/v1/plan/feedback/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject feedback = call.json();
+            JsonElement stars = feedback.get("user_rating");
+            JsonElement plan = feedback.get("plan_type");
+            if (stars == null || stars.getAsInt() < 1 || stars.getAsInt() > 5 || plan == null || plan.getAsString().isEmpty()) {
+                return Reply.error(400, "ValidationError", "A rating of 1 to 5 for a plan is required.");
+            }
+            JsonObject kept = feedback.deepCopy();
+            kept.addProperty("username", user.username);
+            store.record("plan_feedback", kept);
             return Reply.ok(new JsonObject());
         }));
     }

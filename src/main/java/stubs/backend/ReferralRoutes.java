@@ -9,6 +9,8 @@
 // offset and is_loaded; the rewards history screen) pages through the user's entry of the setting
 // "referral_rewards_history" (username -> banner_info, footer_text, history_info: title and data, the rewards),
 // REWARDS_PAGE rows from the offset; the banner and footer come only with the first load (is_loaded false).
+// ReferralApi.fetchReferralDetails (GET /api/v6/referrals/details/, the dashboard's referral fetch) answers the user's
+// entry of the setting "referral_details" (username -> the details: incentive, credits, sections); none: empty details.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -46,6 +48,11 @@ final class ReferralRoutes {
                 return Reply.ok(info);
             }
             return Reply.error(400, "invalid_referral_code", "This referral code is not valid");
+        }));
+        backend.route("GET", "/api/v6/referrals/details/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject details = store.setting("referral_details");
+            return Reply.ok(details.has(user.username) && details.get(user.username).isJsonObject()
+                    ? details.get(user.username).deepCopy() : new JsonObject());
         }));
         backend.route("GET", "/api/v6/referrals/history/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject histories = store.setting("referral_history");

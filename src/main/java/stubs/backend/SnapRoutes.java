@@ -2,7 +2,8 @@
 // user has set (SnapApi's onboardings/: the user education, the onboarding ...), kept per user and onboarding
 // type for the process. A type nobody set is not completed. The snap free trial's activation (DashboardApi's
 // freemium/activate) is always refused: this stand-in grants no trial or plan, so nobody becomes freemium. Auto snap's
-// on/off (snap/auto_track_state) is kept in the records "snap_auto_track_state".
+// on/off (snap/auto_track_state) is kept in the records "snap_auto_track_state"; the snap camera's privacy consent
+// (whatsapp/consent, consent_given) in the records "snap_consent".
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -64,6 +65,19 @@ final class SnapRoutes {
             entry.addProperty("username", user.username);
             entry.addProperty("is_enabled", body.get("is_enabled").getAsBoolean());
             store.record("snap_auto_track_state", entry);
+            return UserRoutes.success();
+        }));
+        // SnapApi.postWhatsAppConsent (WhatsAppConsentRequest: consent_given): the snap home's privacy sheet answered,
+        // kept in the records "snap_consent" with the user
+        backend.route("POST", "/api/v1/whatsapp/consent/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("consent_given") || body.get("consent_given").isJsonNull()) {
+                return Reply.error(400, "ValidationError", "consent_given is required.");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("username", user.username);
+            entry.addProperty("consent_given", body.get("consent_given").getAsBoolean());
+            store.record("snap_consent", entry);
             return UserRoutes.success();
         }));
     }

@@ -120,11 +120,15 @@ final class UserRoutes {
             }
             return Reply.ok(dashboard(store, user));
         }));
-        // DashboardLockApi.getDashboardLock: no dashboard is locked (no freemium lock is kept for anyone)
+        // DashboardLockApi.getDashboardLock: the lock the server keeps for the user (the setting
+        // "freemium_dashboard_lock" by username: is_locked, dornetia_deeplink, screen_name); a user it keeps none for
+        // is not locked
         backend.route("GET", "/api/v1/freemium/dashboard/lock/?", call -> withUser(store, call, user -> {
             JsonObject o = new JsonObject();
             o.addProperty("user_id", String.valueOf(user.id));
             o.addProperty("is_locked", false);
+            JsonElement kept = store.setting("freemium_dashboard_lock").get(user.username);
+            if (kept != null && kept.isJsonObject()) BackendStore.merge(o, kept.getAsJsonObject().deepCopy());
             return Reply.ok(o);
         }));
     }

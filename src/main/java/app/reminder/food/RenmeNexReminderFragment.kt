@@ -122,7 +122,7 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
             null
         }
         // A missing weekday value falls back to "SUN" before it is converted to a picker index.
-        weekDayIndex = getWeekdayNumber(weekdayValue ?: "SUN")
+        weekDayIndex = dayOfWeekIndex(weekdayValue ?: "SUN")
 
         // Set Month View
         val isRemindOnceChecked = remindOnce?.status ?: false

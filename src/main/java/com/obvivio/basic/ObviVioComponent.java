@@ -681,6 +681,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<app.util4.RewardsHistoryViewModel> rewardsHistoryViewModelProvider;
 
+    dagger.internal.Provider<app.contacts.ContactsInfoViewModel> contactsInfoViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel> referralLandingViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.basic.growth_triggers.GrowthTriggerViewModel> growthTriggerViewModelProvider;
@@ -775,6 +777,7 @@ public final class ObviVioComponent {
       this.appMaintenanceViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 23);
       this.referralHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 24);
       this.rewardsHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 820);
+      this.contactsInfoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 821);
       this.referralLandingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 25);
       this.growthTriggerViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 26);
       this.ifStartEndViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 27);
@@ -854,6 +857,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, ((javax.inject.Provider) appMaintenanceViewModelProvider))
           .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, ((javax.inject.Provider) referralHistoryViewModelProvider))
           .put(app.util4.RewardsHistoryViewModel.class, ((javax.inject.Provider) rewardsHistoryViewModelProvider))
+          .put(app.contacts.ContactsInfoViewModel.class, ((javax.inject.Provider) contactsInfoViewModelProvider))
           .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, ((javax.inject.Provider) referralLandingViewModelProvider))
           .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, ((javax.inject.Provider) growthTriggerViewModelProvider))
           .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, ((javax.inject.Provider) ifStartEndViewModelProvider))
@@ -1093,6 +1097,10 @@ public final class ObviVioComponent {
               new com.obvivio.basic.reward_history.data.di.ReferralRewardsHistoryRepoModule().provideReferralRewardsHistoryRepository(
                   new com.obvivio.basic.reward_history.data.di.ReferralRewardsHistoryServiceModule().provideReferralRewardsHistoryApi())),
               new app.schedulers.SchedulersHolder().getSchedulers());
+          case 821:
+          app.di.contacts.InsightModule contactsModule = new app.di.contacts.InsightModule();
+          return (T) new app.contacts.ContactsInfoViewModel(new contacts.ContactsRepository(contactsModule.provideInsightRepository(contactsModule.provideProfile(),
+              contactsModule.provideContactBooksPref(), new app.di.contacts.ApiServiceModule().provideApiService(), new app.di.contacts.ApiServiceModule().provideApiServiceV2())));
           case 25:
           return (T) new com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel(viewModelCImpl.referralUseCases());
           case 26:
@@ -1434,6 +1442,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, true)
         .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, true)
         .put(app.util4.RewardsHistoryViewModel.class, true)
+        .put(app.contacts.ContactsInfoViewModel.class, true)
         .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, true)
         .put(com.obvivio.basic.growth_triggers.GrowthTriggerViewModel.class, true)
         .put(com.obvivio.lordevel.presentation.viewmodels.IFStartEndViewModel.class, true)
@@ -1758,6 +1767,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void injectAccessContactsBookActivity(com.obvivio.basic.contacts_experiment.ui.presentation.activity.AccessContactsBookActivity activity) {
+    }
+
+    @Override
     public void inject(com.obvivio.basic.free_consultations.questions_flow.presentation.activities.FCCoachDetailsSlotActivity activity) {
     }
 
@@ -1911,6 +1924,16 @@ public final class ObviVioComponent {
     @Override
     public void inject(GarbeRioUserInfoFragment fragment) {
       injectGarbeRioUserInfoFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectAllowContactPermissionBottomSheetFragment(
+        com.obvivio.basic.contacts_experiment.ui.presentation.fragment.AllowContactPermissionBottomSheetFragment fragment) {
+    }
+
+    @Override
+    public void injectRegisteredUserContactFragment(
+        com.obvivio.basic.contacts_experiment.ui.presentation.fragment.RegisteredUserContactFragment fragment) {
     }
 
   }

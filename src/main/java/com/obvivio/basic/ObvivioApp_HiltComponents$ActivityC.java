@@ -63,6 +63,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.basic.ralritix.presentation.activity.CoachGroupSelectionActivityInjector,
         com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryInjector,
         com.obvivio.basic.reward_history.presentation.view.ReferralRewardsInjector,
+        com.obvivio.basic.contacts_experiment.ui.presentation.activity.AccessContactsBookActivityInjector,
         com.obvivio.lordevel.presentation.activities.IFHomeActivityInjector,
         com.obvivio.lordevel.presentation.activities.IFStartEndActivityInjector,
         com.obvivio.nfc_actions.water_tag.presentation.view.MellaLorSettingsInjector,

@@ -11,6 +11,7 @@ public abstract class ObvivioApp_HiltComponents$FragmentC
         implements app.ui.hilt.FragmentInjector,
         app.garberio.ui.GarbeRioInjector,
         app.garberio.ui.GarbeRioSuccessFragmentInjector,
+        injection.AllowContactPermissionComponent, injection.RegisteredUserContactComponent,
         com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragment_GeneratedInjector, dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {}

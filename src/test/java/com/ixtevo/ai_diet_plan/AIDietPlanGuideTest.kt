@@ -38,11 +38,13 @@ class AIDietPlanGuideTest {
         LocalBackend.shared().store.setting("ai_diet_plan_guide_modes").remove("balanced")
     }
 
+    private var email = ""
+
     /** Signs in, keeps a plan and the guide mode (with the guide the server makes of it, if any), and goes from the guide tab's get started to the guide selection. */
     private fun openSelection(guide: String): Pair<Activity, Activity> {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "ai-guide-${System.nanoTime()}@example.com", registered = true)
+        StartRoute.signIn(StartRoute.newUserStart(), server, "ai-guide-${System.nanoTime()}@example.com".also { email = it }, registered = true)
         FeatureFlagPreferences.getInstance().editor().putBoolean("ai_diet_plan", true).putBoolean("ai_diet_guide", true).commit()
         val today = LocalDate.now().toString()
         server.store.setting("ai_diet_plans").add("plan-5", JsonParser.parseString("""
@@ -118,5 +120,45 @@ class AIDietPlanGuideTest {
 
         assertTrue(StartRoute.describe(followUp), StartRoute.waitFor(10_000) { followUp.isFinishing })
         assertTrue(shadowOf(followUp).resultIntent.getBooleanExtra("guide_generated", false))
+    }
+
+    @Test
+    fun theGuidesEditAsksItsQuestionAgainAndRemakesTheGuide() {
+        val question = """, "supporting_info_schema": [{"id": "goal", "label": "Your goal", "type": "single_select",
+            "options": [{"id": "lose", "name": "Lose weight"}, {"id": "keep", "name": "Keep weight"}]}]"""
+        val (plan, selection) = openSelection(question + guide)
+        assertTrue(StartRoute.describe(selection), StartRoute.waitFor(10_000) { click(selection, "Balanced plate") })
+        val first = StartRoute.open(shadowOf(selection).nextStartedActivityForResult.intent)
+        assertTrue(click(first, "Keep weight"))
+        StartRoute.waitFor(1_000) { false }
+        assertTrue(click(first, "Cta text"))
+        assertTrue(StartRoute.describe(first), StartRoute.waitFor(10_000) { first.isFinishing })
+        assertTrue(shadowOf(first).resultIntent.getBooleanExtra("guide_generated", false))
+        StartRoute.startedIntents() // (the answer's screen)
+
+        // the guide, made of the answer, offers its edit; the edit opens the mode's question at once, in edit mode
+        assertTrue(click(plan, "First tab title"))
+        assertTrue(click(plan, "Second tab title"))
+        // (the guide's list is laid out as its texts are read)
+        assertTrue(StartRoute.describe(plan), StartRoute.waitFor(10_000) { StartRoute.texts(plan).contains("Edit label") && click(plan, "Edit label") })
+        val edit = StartRoute.startedIntents().last()
+        assertEquals(GuideSelectionActivity::class.java.name, edit.component?.className)
+        val editSelection = StartRoute.open(edit)
+        val intent = shadowOf(editSelection).nextStartedActivityForResult.intent
+        assertEquals(GuideFollowUpActivity::class.java.name, intent.component?.className)
+        val followUp = StartRoute.open(intent)
+        assertTrue(StartRoute.describe(followUp), StartRoute.texts(followUp).containsAll(listOf("Change selection text", "Cta edit text")))
+        assertTrue(click(followUp, "Lose weight"))
+        StartRoute.waitFor(1_000) { false }
+        assertTrue(click(followUp, "Cta edit text"))
+        assertTrue(StartRoute.describe(followUp), StartRoute.waitFor(10_000) { followUp.isFinishing })
+        shadowOf(editSelection).receiveResult(intent, shadowOf(followUp).resultCode, shadowOf(followUp).resultIntent)
+        assertTrue(editSelection.isFinishing)
+
+        // the server keeps the new answer as the user's mode
+        val username = LocalBackend.shared().store.findUser(email)!!.username
+        val saved = LocalBackend.shared().store.getRecords("ai_diet_plan_guide_mode_saves").map { it.asJsonObject }
+            .last { it["username"].asString == username }
+        assertEquals("lose", saved["supporting_info"].asJsonArray[0].asJsonObject["options"].asJsonArray[0].asJsonObject["id"].asString)
     }
 }

@@ -9,6 +9,7 @@ import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.AppUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +21,9 @@ import java.time.Duration
 import stubs.backend.LocalBackend
 
 /**
- * After more than three maintenance answers from the server the maintenance screen opens; without its details (no
- * server answers them) its view model settles on the error state, which the screen draws as the bundled notice.
+ * After more than three maintenance answers from the server the maintenance screen opens and shows the server's
+ * details of the maintenance; without them (none stored: the server answers 404) its view model settles on the error
+ * state, which the screen draws as the bundled notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppMaintenanceTest {
@@ -29,8 +31,8 @@ class AppMaintenanceTest {
      * The maintenance count lives in a process-wide preference: start from no count. The count is the one the check
      * reads (`basic.persistence.ApiResponsePreference`, its own instance: when an earlier test made the two
      * instances for different application objects, they hold different stores). The REST host is the local
-     * stand-in that every test shares (the Retrofit clients keep the first host they are built with), which doesn't
-     * answer the maintenance details.
+     * stand-in that every test shares (the Retrofit clients keep the first host they are built with), which answers
+     * the maintenance details only while one is stored.
      */
     @Before
     fun noCount() {
@@ -78,6 +80,7 @@ class AppMaintenanceTest {
     fun signOut() {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
         ApiResponsePreference.getInstance().resetServerMaintenanceCount()
+        server.store.setting("maintenance_ongoing").entrySet().clear() // (the stand-in outlives the test)
         // Close the notice and run its last Compose frame: a frame still pending when Robolectric resets the main
         // looper stays marked as scheduled in Compose's process-wide AndroidUiDispatcher, and no later screen recomposes.
         notice?.close()
@@ -103,5 +106,29 @@ class AppMaintenanceTest {
         val model = ViewModelProvider(screen)[AppMaintenanceViewModel::class.java]
         StartRoute.waitFor(20_000) { model.uiState.value != MaintenanceState.Loading }
         assertEquals(MaintenanceState.Error, model.uiState.value)
+    }
+
+    @Test
+    fun theServersDetailsAreShown() {
+        server.store.setting("maintenance_ongoing").apply {
+            addProperty("title", "Upgrading our servers")
+            addProperty("description", "Logging is paused for a while.")
+            addProperty("eta_text", "Back by 6 PM")
+            addProperty("cta_text", "Close the app")
+        }
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey("key").commit()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        settle()
+        countTo(4)
+        AppUtils.checkAndShowServerMaintenanceScreen(host)
+
+        val screen = Robolectric.buildActivity(AppMaintenanceActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().also { notice = it }.get()
+        val model = ViewModelProvider(screen)[AppMaintenanceViewModel::class.java]
+        StartRoute.waitFor(20_000) { model.uiState.value != MaintenanceState.Loading }
+        StartRoute.waitFor(2_000) { false }
+        val shown = StartRoute.describe(screen)
+        for (text in listOf("Upgrading our servers", "Logging is paused for a while.", "Back by 6 PM", "Close the app"))
+            assertTrue(shown, shown.contains(text))
     }
 }

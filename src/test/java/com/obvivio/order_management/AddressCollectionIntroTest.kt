@@ -55,5 +55,7 @@ class AddressCollectionIntroTest {
         val sent = next.getParcelableExtra<AddressCollectionConfig>("product_intro_config")!!
         assertEquals(listOf(3L, 4L), sent.introProducts!!.map { it.productId })
         assertTrue(intro.isFinishing)
+        val search = Robolectric.buildActivity(OrderManagementAddressSearchActivity::class.java, next).setup().get()
+        assertTrue(search.findViewById<android.widget.EditText>(R.id.searchEditText).hasFocus())
     }
 }

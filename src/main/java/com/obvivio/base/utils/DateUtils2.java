@@ -623,20 +623,21 @@ public class DateUtils2 {
     }
 
     /**
-     * The time from start to end, split as {@link #getDiffInHourMinSecondFromMilliSecond(long)}.
+     * The time from start to end, split as {@link #getDiffInHourMinSecondFromMilliSecond(long)}; the callers pass the
+     * later time first (a sleep's end and start, a deadline and now, a goal's target date and now).
      */
     @NonNull
-    public static HashMap<String, Integer> getTimeDifference(Calendar start, Calendar end) {
+    public static HashMap<String, Integer> getTimeDifference(Calendar end, Calendar start) {
         return getDiffInHourMinSecondFromMilliSecond(end.getTimeInMillis() - start.getTimeInMillis());
     }
 
     @NonNull
-    public static HashMap<String, Integer> getTimeDifference(Date start, Date end) {
+    public static HashMap<String, Integer> getTimeDifference(Date end, Date start) {
         return getDiffInHourMinSecondFromMilliSecond(end.getTime() - start.getTime());
     }
 
     @NonNull
-    public static HashMap<String, Integer> getTimeDifference(Long start, Long end) {
+    public static HashMap<String, Integer> getTimeDifference(Long end, Long start) {
         return getDiffInHourMinSecondFromMilliSecond(end - start);
     }
 

@@ -1348,8 +1348,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         }
     }
 
-    private val actionBarBindingLazy: Lazy<ImageTextLayoutBinding> =
-        lazy { ImageTextLayoutBinding.inflate(layoutInflater, null, false) }
+    private val actionBarBindingLazy: Lazy<ImageTextLayoutBinding> = customActionBar
 
     private val actionBarBinding: ImageTextLayoutBinding
         get() = actionBarBindingLazy.value

@@ -71,7 +71,7 @@ public final class CreditsExpiryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btnExpiryCta;
+      id = R.id.btn_expiry_cta;
       Button btnExpiryCta = ViewBindings.findChildViewById(rootView, id);
       if (btnExpiryCta == null) {
         break missingId;

@@ -120,3 +120,8 @@ object ViewUtils {
         }
     }
 }
+
+/** Sets [text] on [textView]; a missing view or text leaves it as it is. */
+fun setTextSafely(textView: TextView?, text: CharSequence?) {
+    if (textView != null && text != null) textView.text = text
+}

@@ -19,7 +19,7 @@ import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
 import com.obvivio.basic.extensions.setTextSafely
 import com.obvivio.basic.free_trial.view.activity.FreeTrialDeepLinkActivity
-import app.onboarding.model.UserPreferences
+import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.rosh_bot.view.ZaldaDexActivity
 import com.obvivio.basic.utils.ObvivioUtils
 import kotlinx.android.synthetic.main.activity_gift_card.*
@@ -61,7 +61,7 @@ class GiftCardActivity : BaseActivity3() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.m()
+        supportActionBar?.hide()
 
         // Without a gift type there is nothing to show.
         if (giftType.isNullOrEmpty()) {
@@ -390,7 +390,7 @@ class GiftCardActivity : BaseActivity3() {
                 ZaldaDexActivity.launch(this, version ?: "", initialNode ?: "", source, false, true)
             }
             "free_trial" -> {
-                FreeTrialDeepLinkActivity.launch(this, null, source, true)
+                FreeTrialDeepLinkActivity.start(this, null, source, true)
             }
         }
         // finish() runs for any type, even one with no matching branch, so the screen always
@@ -415,10 +415,10 @@ class GiftCardActivity : BaseActivity3() {
     }
 
     private fun setLocaleCardImage() {
-        val userLocaleData = UserPreferences.getInstance().userLocaleData
+        val userLocaleData = HmePref.getInstance().userLocationData
         // The country code is lowercased and compared with lowercased constants. A null locale or
         // a null code falls through to the general card.
-        val countryCode = userLocaleData?.getCountryCode()?.lowercase()
+        val countryCode = userLocaleData?.countryCode?.lowercase()
 
         if (countryCode == "MY".lowercase()) {
             card.setImageResource(R.drawable.ft_gift_card_malyasia)
@@ -434,8 +434,8 @@ class GiftCardActivity : BaseActivity3() {
     }
 
     private fun setRewardTexts() {
-        val userLocaleData = UserPreferences.getInstance().userLocaleData
-        val countryCode = userLocaleData?.getCountryCode()?.lowercase()
+        val userLocaleData = HmePref.getInstance().userLocationData
+        val countryCode = userLocaleData?.countryCode?.lowercase()
 
         // equals with ignoreCase accepts a null receiver and returns false. A missing country
         // therefore gets the default texts.

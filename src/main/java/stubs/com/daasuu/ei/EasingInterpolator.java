@@ -15,6 +15,13 @@ public class EasingInterpolator implements TimeInterpolator {
     @Override
     public float getInterpolation(float input) {
         switch (ease) {
+            case EASE_OUT_EXPO:
+                return input >= 1f ? 1f : (float) (1 - Math.pow(2, -10 * input));
+            case CIRC_IN_OUT:
+                if (input < 0.5f) return (float) ((1 - Math.sqrt(1 - Math.pow(2 * input, 2))) / 2);
+                return (float) ((Math.sqrt(1 - Math.pow(-2 * input + 2, 2)) + 1) / 2);
+            case SINE_IN:
+                return (float) (1 - Math.cos(input * Math.PI / 2));
             case EASE_IN_OUT_EXPO:
             default:
                 if (input <= 0f) return 0f;

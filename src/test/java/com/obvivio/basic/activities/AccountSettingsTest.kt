@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import app.featureflags2.FeatureFlagPreferences
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -32,6 +34,7 @@ class AccountSettingsTest {
 
     @After
     fun signOut() {
+        StartRoute.closeAll()
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
     }
 
@@ -57,6 +60,32 @@ class AccountSettingsTest {
 
         click(screen, app.getString(R.string.troubleshoot_reminders))
         assertEquals(ReminderTroubleShootingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    /** Deleting the account on the web: its row opens the deletion page, whose logout link returns RESULT_OK. */
+    @Test
+    fun deleteAccountRowOpensTheWebDeletionPage() {
+        StartRoute.prepare()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey("key").commit()
+        FeatureFlagPreferences.getInstance().editor().putBoolean("delete_account", true).putBoolean("web_delete_account", true).commit()
+        try {
+            val account = StartRoute.open(Intent().setClassName(app, "com.obvivio.basic.activities.AccountSettingsActivity"))
+            click(account, app.getString(R.string.deleteAccount))
+            val asked = shadowOf(account).nextStartedActivityForResult
+            assertEquals(DeleteWebViewActivity::class.java.name, asked.intent.component?.className)
+            val page = StartRoute.open(asked.intent)
+            val web = page.findViewById<WebView>(R.id.webViewId)
+
+            // The page loads once safe browsing starts (which Robolectric's WebView never answers). Its logout link (an
+            // app link) closes it with RESULT_OK, on which account settings logs out (not run here: the logout closes
+            // the process's Koin and kills the process).
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "hmein://activity/logout")
+            assertTrue(page.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        } finally {
+            FeatureFlagPreferences.getInstance().editor().remove("delete_account").remove("web_delete_account").commit()
+        }
     }
 
     /** Taps the Compose row that shows [text] (the clickable node holding it). */

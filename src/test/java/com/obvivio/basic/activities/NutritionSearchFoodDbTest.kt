@@ -107,6 +107,24 @@ class NutritionSearchFoodDbTest {
         assertEquals(546.0, lunch().single().foodItem.foodCalories, 0.01)
     }
 
+    @Test
+    fun aFoodsIssueIsReportedFromThePicker() {
+        val picker = openPicker(searchAndPickApple())
+        shadowOf(picker).clickMenuItem(R.id.action_report_issue)
+        val flag = StartRoute.open(shadowOf(picker).nextStartedActivity)
+        assertEquals("Apple", flag.findViewById<TextView>(R.id.tv_flag_food_name).text.toString())
+        val issue = flag.findViewById<android.view.ViewGroup>(R.id.ll_flag_food_issues).getChildAt(0) as android.widget.CheckBox
+        issue.isChecked = true
+        flag.findViewById<View>(R.id.btn_flag_food_submit).performClick()
+
+        assertTrue(StartRoute.waitFor(10_000) { flag.isFinishing })
+        // This test's report: the one its user sent (the stand-in server is shared by the run).
+        val report = stubs.backend.LocalBackend.shared().store.getRecords("food_issues").map { it.asJsonObject }.single { it["user"].asString == app.profile.email }
+        assertEquals(901L, report["food_id"].asLong)
+        assertEquals(issue.text.toString(), report["issues"].asJsonArray.single().asString)
+        assertEquals(app.getString(R.string.flag_food_reported), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     /** Signs in, fills the food DB through the app's sync, searches "apple" for lunch and picks it: the picker's start. */
     private fun searchAndPickApple(): Intent {
         val server = StartRoute.prepare()

@@ -1,5 +1,6 @@
 package com.obvivio.basic.brisaRia
 
+import android.content.ClipboardManager
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
@@ -20,6 +21,7 @@ import com.obvivio.basic.brisaRia.presentation.widgets.MediaWorkoutMainActivity
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanFragment
 import com.obvivio.basic.providers.LogProvider
+import com.obvivio.basic.share_premium_plans.views.activity.SharePremiumPlanActivity
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.workouttrack.data.source.WorkoutSetPreference
@@ -56,6 +58,7 @@ class WorkoutDayPlanTest {
         FeatureFlagPreferences.getInstance().editor().putBoolean("workout_plan_video", false).commit()
         app.profile.setIsPremiumUser(false).commit()
         WorkoutSetPreference().getEditor().clear().commit() // (the set sync a loaded day starts keeps the sets there)
+        StartRoute.closeAll()
         if (app.profile.isSignedIn) app.logoutAndClearProfile()
     }
 
@@ -107,6 +110,27 @@ class WorkoutDayPlanTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(StartRoute.texts(plan).toString(), StartRoute.waitFor { StartRoute.texts(plan).contains("Msg all workouts tracked 2") })
         assertEquals("Widget option untrack all", trackAll.text.toString())
+    }
+
+    /** The day's banner shares the plan: its preview screen sends the trainer's plan text and a link to the share sheet and the clipboard. */
+    @Test
+    fun bannerSharesTheDaysPlan() {
+        val server = signInWithTrainer()
+        val today = DateUtils2.getCalendar()
+        storePlan(server, today)
+        val plan = openPlan(today)
+        val list = { plan.supportFragmentManager.fragments.filterIsInstance<WorkoutPlanFragment>()
+            .firstOrNull { it.arguments?.getString("diary_date") == ObvivioUtils.getStorageDateStringFromDate(today) }?.view?.findViewById<RecyclerView>(R.id.buttonsList) }
+        assertTrue(StartRoute.waitFor { list()?.adapter?.itemCount == 4 && list()?.findViewHolderForAdapterPosition(0) != null })
+
+        StartRoute.startedIntents()
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the trainer banner
+        val next = StartRoute.startedIntents().last()
+        assertEquals(SharePremiumPlanActivity::class.java.name, next.component?.className)
+        val share = StartRoute.open(next)
+        assertTrue(StartRoute.describe(share), StartRoute.waitFor(10_000) { StartRoute.startedIntents().any { it.action == Intent.ACTION_CHOOSER } })
+        val copied = app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text.toString()
+        assertTrue(copied, copied.startsWith("Workout plan share text Ravi Kumar http"))
     }
 
     /** A day the server holds no plan for yet: its page lists no workouts and asks for the workout questionnaire. */

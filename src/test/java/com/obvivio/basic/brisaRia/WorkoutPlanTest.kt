@@ -2,7 +2,13 @@ package com.obvivio.basic.brisaRia
 
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.base.rest.ApiUrls2
+import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.activities.PlanGuidelinesActivity
+import com.obvivio.basic.activities.PlanNoteActivity
+import com.obvivio.basic.persistence.PlanNotePreferences
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity
 import com.obvivio.basic.start.StartRoute
 import java.util.Calendar
@@ -22,7 +28,10 @@ class WorkoutPlanTest {
     /** The signed-in profile outlives the test in the process: later tests start signed out. */
     @After
     fun signOut() {
-        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        app.getProfile().setApiKey(null).commit()
+        PlanNotePreferences.instance.setWorkoutPlanNote("")
+        app.contentResolver.delete(LogProvider.expertsUri, "email=?", arrayOf("ravi.trainer"))
     }
 
     @Test
@@ -40,5 +49,49 @@ class WorkoutPlanTest {
         val texts = StartRoute.texts(plan)
         assertTrue(texts.toString(), texts.any { it.endsWith("Today") })
         assertTrue(plan.supportFragmentManager.fragments.any { it.javaClass.simpleName == "WorkoutPlanFragment" })
+    }
+
+    @Test
+    fun connectExpertShowsTheWorkoutGuidelines() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ApiUrls2.setHOST("localhost:1")
+        app.getProfile().setApiKey("key").commit()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        WorkoutPlanActivity.start(host, Calendar.getInstance(), "workout_track")
+        val plan = Robolectric.buildActivity(WorkoutPlanActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(plan).clickMenuItem(R.id.menu_connect_expet)
+        val intent = shadowOf(plan).nextStartedActivity
+        assertEquals(PlanGuidelinesActivity::class.java.name, intent.component?.className)
+
+        val guidelines = Robolectric.buildActivity(PlanGuidelinesActivity::class.java, intent).setup().get()
+        assertEquals(guidelines.getString(R.string.planTitleFormat, "Diary workout"), guidelines.supportActionBar?.title)
+        val list = guidelines.findViewById<RecyclerView>(R.id.resIdGuidelinesRecycler)
+        assertTrue((list.adapter?.itemCount ?: 0) > 0)
+    }
+
+    @Test
+    fun planNotesShowTheTrainersNote() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ApiUrls2.setHOST("localhost:1")
+        app.getProfile().setApiKey("key").commit()
+        // The note as the plan's notes fetch stores it today, and the trainer as the coach sync stores it
+        PlanNotePreferences.instance.setWorkoutPlanNote("Warm up first")
+        PlanNotePreferences.instance.updateWorkoutApiCallDate()
+        app.contentResolver.insert(LogProvider.expertsUri, android.content.ContentValues().apply {
+            put("expert_id", 22); put("name", "Ravi Kumar"); put("email", "ravi.trainer")
+            put("expert_type_key", "trainer"); put("is_allocated", 1)
+        })
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        WorkoutPlanActivity.start(host, Calendar.getInstance(), "workout_track")
+        val plan = Robolectric.buildActivity(WorkoutPlanActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(plan).clickMenuItem(R.id.action_plan_notes)
+        val intent = shadowOf(plan).nextStartedActivity
+        assertEquals(PlanNoteActivity::class.java.name, intent.component?.className)
+
+        val notes = Robolectric.buildActivity(PlanNoteActivity::class.java, intent).setup().get()
+        StartRoute.waitFor(10_000) { StartRoute.texts(notes).contains("Warm up first") }
+        val texts = StartRoute.texts(notes)
+        assertTrue(texts.toString(), texts.contains("Warm up first"))
+        assertTrue(texts.toString(), texts.contains(notes.getString(R.string.expertNoteTitle, "Ravi Kumar")))
     }
 }

@@ -10,7 +10,11 @@ import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.insights.view.activity.InsightActivity
 import com.obvivio.basic.models.FoodLogEntry
+import com.obvivio.basic.elsalor.other_nutrients.data.api.RenteTorTemplates
+import com.obvivio.basic.elsalor.other_nutrients.data.persistance.MicroNutrientsPref
+import com.obvivio.basic.elsalor.other_nutrients.view.activity.AllNutrientsActivity
 import com.obvivio.basic.start.StartRoute
+import com.google.gson.Gson
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import food.tracking.FoodLogTracker
@@ -37,6 +41,7 @@ class FoodAnalysisTest {
 
     @After
     fun tearDown() {
+        StartRoute.closeAll()
         app.getProfile().setApiKey(null).commit()
         FoodLogDatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
             (it.get(null) as? FoodLogDatabaseManager)?.close()
@@ -70,10 +75,27 @@ class FoodAnalysisTest {
         assertEquals(app.getString(R.string.nutrient_placeholder, "14.0"), texts[texts.indexOf("Dal rice r39") + 1])
     }
 
+    @Test
+    fun viewAllOpensTheDaysOtherNutrients() {
+        val screen = openAnalysisOfLoggedLunch {
+            // the nutrient templates the signed-in app keeps from the server's insight templates (its dashboard syncs them)
+            MicroNutrientsPref().saveTemplates(Gson().fromJson("""{"rentetor_templates": [{"nutrient": "iron", "min_range": 10,
+                "max_range": 20, "nutrient_measure": "mg", "nutrient_config": {"display_name": "Iron", "description": "Carries oxygen"}}]}""",
+                RenteTorTemplates::class.java))
+        }
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor(5_000) { "Iron" in StartRoute.texts(screen) })
+        screen.findViewById<View>(R.id.tv_view_all).performClick()
+        val next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(AllNutrientsActivity::class.java.name, next.component?.className)
+        val all = StartRoute.open(next)
+        assertTrue(StartRoute.describe(all), StartRoute.waitFor(5_000) { StartRoute.texts(all).containsAll(listOf("Iron", "Carries oxygen")) })
+    }
+
     /** Logs a lunch food for today (as the food log keeps it) and opens the app's insight link on it. */
-    private fun openAnalysisOfLoggedLunch(): InsightActivity {
+    private fun openAnalysisOfLoggedLunch(signedIn: () -> Unit = {}): InsightActivity {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "food.analysis.${System.nanoTime()}@example.com", true)
+        signedIn()
         val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
         val entry = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Dal rice r39", 7, "bowl", "L", today, 1.0, FoodLoggingSource.SEARCH)
         entry.foodItem.apply { foodCalories = 420.0; proteins = 14.0; fats = 9.0; carbs = 70.0; fibre = 6.0 }

@@ -1,5 +1,7 @@
 package com.obvivio.basic.onboarding
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,13 +14,17 @@ import com.obvivio.basic.R
 import com.obvivio.basic.onboarding.views.ActivityFactorFragment
 import com.obvivio.basic.onboarding.views.AgeOnboardingFragment
 import com.obvivio.basic.onboarding.views.CurrentWeightFragment
+import com.obvivio.basic.onboarding.views.DraraRoSignupPermissionActivity
 import com.obvivio.basic.onboarding.views.GoalDurationFragment
+import com.obvivio.basic.onboarding.views.MedicalConditionFragment
 import com.obvivio.basic.onboarding.views.NewProfileOBLocationFragment
 import com.obvivio.basic.onboarding.views.NewProfileOnboardingActivity
 import com.obvivio.basic.onboarding.views.ProfileHeightFragment
 import com.obvivio.basic.onboarding.views.TargetWeightStepFragment
 import com.obvivio.basic.onboarding.views.SpacerKt2 as GenderOnboardingFragment
 import com.obvivio.basic.persistence.HmePref
+import com.obvivio.basic.services.ProfileSaveService
+import com.obvivio.permission.alarm.presentation.activity.AlarmPermissionObActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import stubs.backend.LocalBackend
 
 /**
@@ -36,7 +44,7 @@ import stubs.backend.LocalBackend
  * step shows only when the server's screen config enables it, and the stand-in server sends none), a picked city goes
  * on to the daily activity step, a tapped activity level to the gender step, a tapped gender to the age step, and the
  * age, height, weight and target weight pickers' defaults on to the height, weight, target weight and goal duration
- * steps.
+ * steps, the goal duration bar's pace on to the medical condition step, and "none of these" to the end of the onboarding.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpOnboardingStepsTest {
@@ -51,6 +59,8 @@ class SignUpOnboardingStepsTest {
         // The stand-in server is process-wide, and the app keeps the options it fetched.
         LocalBackend.shared().store.setting("config_settings").remove("user_preference")
         HmePref.getInstance().setUserPrefOptions(null)
+        LocalBackend.shared().store.setting("feature_availabilities").apply { remove("snap"); remove("auto_snap_signup_ob") }
+        LocalBackend.shared().store.setting("question_flow_initial").remove("64")
     }
 
     private fun nameStepDone(email: String): NewProfileOnboardingActivity {
@@ -199,17 +209,103 @@ class SignUpOnboardingStepsTest {
         assertEquals(80f, ObvivioApp.getInstance().profile.weight)
     }
 
-    @Test
-    fun theTargetWeightStepKeepsItsSuggestedGoalAndNextOpensTheGoalDurationStep() {
-        val screen = weightStepShown("target-test@example.com")
+    /** Through the weight step to the target weight step, its picker left on the suggested target, and next. */
+    private fun targetStepDone(email: String): NewProfileOnboardingActivity {
+        val screen = weightStepShown(email)
         next(screen)
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is TargetWeightStepFragment && step(screen)!!.view != null })
         StartRoute.waitFor(1_000) { false } // (the pickers are built once the step's entry animation ends)
-
         next(screen)
+        return screen
+    }
+
+    @Test
+    fun theTargetWeightStepKeepsItsSuggestedGoalAndNextOpensTheGoalDurationStep() {
+        val screen = targetStepDone("target-test@example.com")
 
         assertTrue(StartRoute.waitFor(10_000) { step(screen) is GoalDurationFragment })
         // The picker opens on the target the app suggests for a 160 cm woman of 80 kg.
         assertEquals(55.5f, ObvivioApp.getInstance().profile.weightGoal?.targetWeight)
+    }
+
+    /** Through the target weight step to the goal duration step. */
+    private fun durationStepShown(email: String): NewProfileOnboardingActivity {
+        val screen = targetStepDone(email)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is GoalDurationFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the seek bar is shown once the step's entry animation ends)
+        return screen
+    }
+
+    @Test
+    fun theGoalDurationStepShowsTheKeptGoalsPaceAndNextOpensTheMedicalConditionStep() {
+        val screen = durationStepShown("duration-test@example.com")
+        // The bar opens on the pace of the goal the target weight step kept: 0.5 kg a week, 24.5 kg in 49 weeks, some
+        // 11 to 12 months from now.
+        val texts = StartRoute.texts(screen)
+        assertTrue("texts: $texts", screen.getString(R.string.weightPerWeekKg, "0.5") in texts)
+        val status = texts.single { it.startsWith(screen.getString(R.string.goalPossibleByDate, "")) }
+        assertTrue(status, status.substringAfterLast(' ').toDouble() in 11.0..12.0)
+
+        next(screen)
+
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is MedicalConditionFragment })
+        // The sign-up flow keeps each pace the bar settles on as the profile's goal.
+        val goal = ObvivioApp.getInstance().profile.weightGoal!!
+        assertEquals(49 * 7L, java.util.concurrent.TimeUnit.MILLISECONDS.toDays(goal.endDate.time - goal.startDate.time))
+    }
+
+    /**
+     * Through the goal duration step to the medical condition step, where "none of these" and next end the onboarding
+     * (the server's other steps are off); its profile save, handed to the app's ProfileSaveService, is run here as the
+     * system would. The onboarding and the screen it then opens.
+     */
+    private fun onboardingEnded(email: String): Pair<NewProfileOnboardingActivity, Intent?> {
+        val screen = durationStepShown(email)
+        next(screen)
+        assertTrue(StartRoute.waitFor(10_000) { step(screen) is MedicalConditionFragment && step(screen)!!.view != null })
+        StartRoute.waitFor(1_000) { false } // (the chips are shown once the step's entry animation ends)
+        screen.findViewById<ViewGroup>(R.id.llQuestionAndAnswer).getChildAt(0).performClick()
+        next(screen)
+        StartRoute.waitFor(3_000) { false }
+        val services = Shadows.shadowOf(screen.application)
+        val save = generateSequence { services.nextStartedService }.firstOrNull { it.component?.className == ProfileSaveService::class.java.name }
+        assertTrue(save != null)
+        Robolectric.buildService(ProfileSaveService::class.java, save).create().startCommand(0, 1)
+        var opened: Intent? = null
+        StartRoute.waitFor(10_000) { opened = StartRoute.startedIntents().firstOrNull(); opened != null }
+        return screen to opened
+    }
+
+    @Test
+    fun noMedicalConditionEndsTheOnboardingAndOpensItsPermissionSteps() {
+        val (_, opened) = onboardingEnded("medical-test@example.com")
+
+        // With the profile saved the app goes on to its closing permission steps: exact alarms first (not allowed here).
+        assertEquals(AlarmPermissionObActivity::class.java.name, opened?.component?.className)
+    }
+
+    @Test
+    fun withAutoSnapOnTheOnboardingEndsOnItsOfferWhichClosedGoesOnToThePermissionSteps() {
+        // The server offers auto snap at sign-up (its feature flags) with its permission question (question type 64).
+        LocalBackend.shared().store.setting("feature_availabilities").apply {
+            add("snap", JsonParser.parseString("""{"available": true, "sub_features": {"auto_snap_feature_available": {"available": true}}}"""))
+            add("auto_snap_signup_ob", JsonParser.parseString("""{"available": true}"""))
+        }
+        LocalBackend.shared().store.setting("question_flow_initial").add("64", JsonParser.parseString("""
+            {"section_info": {"id": "auto_snap_signup_permission"},
+             "question": {"id": 640, "content": "Log meals from your photos", "subtext": "We look at new food photos only"}}"""))
+        val (onboarding, opened) = onboardingEnded("autosnap-test@example.com")
+        assertEquals(DraraRoSignupPermissionActivity::class.java.name, opened?.component?.className)
+
+        // The offer shows the server's question; its close ends it unanswered, and the onboarding goes on.
+        val offer = StartRoute.open(opened!!)
+        assertTrue(StartRoute.describe(offer), StartRoute.waitFor(5_000) { "Log meals from your photos" in StartRoute.texts(offer) })
+        offer.findViewById<View>(R.id.resIdSwipeRvImage).performClick()
+        assertTrue(offer.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(offer).resultCode)
+        Shadows.shadowOf(onboarding).receiveResult(opened, Activity.RESULT_CANCELED, null)
+        var next: Intent? = null
+        assertTrue(StartRoute.waitFor(5_000) { next = StartRoute.startedIntents().firstOrNull(); next != null })
+        assertEquals(AlarmPermissionObActivity::class.java.name, next?.component?.className)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.activities.FitbitConnectActivity
 import com.obvivio.basic.activities.GarminConnectActivity
 import com.obvivio.basic.activities.GoogleFitConnectActivity
 import com.obvivio.basic.persistence.GoogleFitPreference
@@ -84,6 +85,29 @@ class TrackerDisconnectTest {
         val sent = server.store.getRecords("tracker_disconnects").last().asJsonObject
         assertEquals(listOf(email, "garmin"), listOf(sent.get("username").asString, sent.get("tracker").asString))
         assertFalse(LocalUtils.instance.isGarminConnected())
+    }
+
+    @Test
+    fun aLinkedUserDisconnectsFitbit() {
+        val app = ObvivioApp.getInstance()
+        val server = StartRoute.prepare()
+        val email = "fitbit-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        LocalUtils.instance.setFitbitConnected(true)
+
+        val next = openFromTrackerCard("fitbit")
+        assertEquals(FitbitConnectActivity::class.java.name, next.component?.className)
+
+        val screen = StartRoute.open(next)
+        val button = screen.findViewById<TextView>(R.id.btn_connect)
+        assertEquals(app.getString(R.string.disconnect_from_fitbit), button.text.toString())
+        button.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(StartRoute.waitFor(10_000) { screen.isFinishing })
+        assertTrue(server.store.getRecords("tracker_disconnects").any {
+            it.asJsonObject.get("username").asString == email && it.asJsonObject.get("tracker").asString == "fitbit" })
+        assertFalse(LocalUtils.instance.isFitBitConnected())
     }
 
     @Test

@@ -7,7 +7,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.trackers.medicine.data.MedicineTrackerRepositoryImpl
 import com.obvivio.trackers.medicine.presentation.activities.MedicineUnitSelectorActivity
+import app.featureflags2.FeatureFlagPreferences
+import medicine.reminder.MedicineRepository
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +26,11 @@ class MedicineUnitSelectorTest {
     @Test
     fun listsConfiguredUnitsAndReturnsTheTappedOne() {
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        // Koin's medicine repository (a single kept for the process) listens to the config store of the app that first
+        // asked for it: made anew on this test's app, as on a fresh install.
+        val koin = GlobalContext.get()
+        koin.declare<MedicineRepository>(MedicineTrackerRepositoryImpl(koin.get(), FeatureFlagPreferences.instance,
+            koin.get(), koin.get(), BaseApplication.getInstance().appConfigPreference(), koin.get()))
         BaseApplication.getInstance().appConfigPreference().setAppConfigData(
             """{"medicine_config":{"medicine_units":[{"id":3,"name":"tablet"},{"id":4,"name":"drops","is_deleted":true},{"id":5,"name":"syrup"}]}}"""
         ).commitChanges()

@@ -14,12 +14,12 @@ import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
-import com.obvivio.basic.R.color as ResourceIds
+import com.obvivio.basic.R.id as ResourceIds
 import com.obvivio.basic.question_flow.model.FlowQuestion
 import app.drararo.SnapAnalytics
 import app.drararo.SnapPermissions
 import viewmodel.DraraRoSignupViewModel
-import databinding.FrameContainerBinding
+import app.ui.binding4.FrameContainerBinding
 
 class DraraRoSignupPermissionActivity : BindingActivity<FrameContainerBinding>() {
 
@@ -118,7 +118,7 @@ class DraraRoSignupPermissionActivity : BindingActivity<FrameContainerBinding>()
         FragmentUtils.replaceFragmentWithTag(
             supportFragmentManager,
             fragment,
-            ResourceIds.containerId,
+            ResourceIds.frame_container,
             DraraRoSignupPermissionActivity::class.java.name,
         )
     }

@@ -38,7 +38,7 @@ import com.obvivio.valbevel.data.model.ShowcaseTemplate
 import app.ui.binding5.ProgressScreenBinding
 import app.featureflags2.FeatureFlagPreferences
 import org.koin.android.ext.android.inject
-import com.obvivio.basic.R.id as AttrIds
+import com.obvivio.basic.R.anim as AttrIds
 import com.obvivio.basic.R.color as DimenIds
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.core.Initializer2
@@ -785,17 +785,17 @@ class ValbeVelQuestionsActivity : BindingActivity<ProgressScreenBinding>(), Base
             // Int.MIN_VALUE means no transition animation
             val animEnter = if (isFlowEnabled) {
                 if (isBackPress)
-                    AttrIds.enterBack
+                    AttrIds.slide_in_left
                 else
-                    AttrIds.enterForward
+                    AttrIds.slide_in_right
             } else {
                 Int.MIN_VALUE
             }
             val animExit = if (isFlowEnabled) {
                 if (isBackPress)
-                    AttrIds.exitBack
+                    AttrIds.slide_out_right
                 else
-                    AttrIds.exitForward
+                    AttrIds.slide_out_left
             } else {
                 Int.MIN_VALUE
             }

@@ -10,10 +10,12 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.MapBuilder
 import com.obvivio.basic.dornetia.DorneTiaDeeplinkActivity
 import com.obvivio.basic.utils.PremiumAppUtils
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import applock.AppLockStatus
 
-class FreemiumLockActivity : FreemiumExperienceActivity() {
+@AndroidEntryPoint
+class FreemiumLockActivity : Hilt_FreemiumLockActivity() {
 
     private val viewModel: FreemiumLockViewModel by viewModels()
     private var isRedirected: Boolean = false
