@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.start.StartRoute
@@ -32,6 +33,10 @@ class StreakMilestoneTest {
     @Test
     fun threeLoggedDaysReachTheMilestone() {
         val server = StartRoute.prepare()
+        // StreakRepository keeps the REST client it first made for the process: an earlier test's pointed at its own host
+        val api = StreakRepository::class.java.getDeclaredField("api\$delegate").apply { isAccessible = true }.get(null)
+        api.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(api, BaseApiUtils.getAuthorizedApiRetrofitAdapter()
+            .create(Class.forName(StreakRepository::class.java.name + "\$StreakApi")))
         StartRoute.signIn(StartRoute.newUserStart(), server, "streak-${System.nanoTime()}@example.com", registered = true)
         server.store.setting("streak_milestones").add("milestone_config", JsonParser.parseString(
             """[{"milestone": 3, "header": "Three days strong", "subtext": "Keep it up"}, {"milestone": 7, "header": "A week"}]"""))

@@ -8,6 +8,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.basic.fragments.ZenroViaFragment
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -61,6 +62,10 @@ class ChallengeInviteTest {
     /** The route: a paying user's coach tab shows the stored invite; its button opens the challenge's screen. */
     private fun openInvitedChallenge(days: Int): android.app.Activity {
         val server = StartRoute.prepare()
+        // No coach allocated, as on a new install: an earlier test's coaches stay in the shared stand-in server and in the
+        // coaches' table (its database is kept open for the process), and one coach opens the premium onboarding instead
+        server.store.setting("allocated_experts").remove("experts")
+        ObvivioApp.getInstance().contentResolver.delete(LogProvider.expertsUri, null, null)
         val email = "challenge-invite-${System.nanoTime()}@example.com"
         StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         val profile = server.store.findUser(email)!!.profile
