@@ -36,7 +36,7 @@ class DataSnapshot(
     fun getValue(): Any? = value
 
     /**
-     * The value read as [valueType]; model fields take the key their [PropertyName] (on the field or its getter) names, or else
+     * The value read as [valueType]; model fields take the key their [PropertyName] names, or else
      * their own name. Null when nothing is stored here.
      */
     fun <T> getValue(valueType: Class<T>): T? {
@@ -49,16 +49,8 @@ class DataSnapshot(
         val gson: Gson = GsonBuilder()
             .setFieldNamingStrategy(object : FieldNamingStrategy {
                 override fun translateName(f: Field): String =
-                    f.getAnnotation(PropertyName::class.java)?.value ?: getterName(f) ?: f.name
+                    f.getAnnotation(PropertyName::class.java)?.value ?: f.name
             })
             .create()
-
-        /** A Kotlin property names its key on its getter (`@get:PropertyName`), as the models' properties do. */
-        private fun getterName(f: Field): String? {
-            val suffix = f.name.replaceFirstChar { it.uppercaseChar() }
-            return f.declaringClass.declaredMethods
-                .firstOrNull { it.parameterCount == 0 && (it.name == "get$suffix" || it.name == "is$suffix") }
-                ?.getAnnotation(PropertyName::class.java)?.value
-        }
     }
 }

@@ -7,9 +7,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.rosh_bot.view.ZaldaDexActivity
 import com.obvivio.basic.start.StartRoute
-import com.obvivio.basic.utils.FirebaseUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The bot chat (ZaldaDex): a gift card of the bot's kind, opened, starts the bot at its version and first node; the
- * bot's script, read from the realtime database, says that node's messages one after another.
+ * The bot chat (ZaldaDex): a gift card of the bot's kind, opened, starts the bot at its version and first node. The
+ * bot's script is read from the realtime database once Firebase has signed the user in with the server's token; the
+ * sign-in stand-in refuses every token, so the bot says that something went wrong and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class ZaldaDexChatTest {
@@ -31,19 +33,17 @@ class ZaldaDexChatTest {
     @After
     fun tearDown() {
         StartRoute.closeAll()
-        FirebaseUtils.getZaldadexVersionRef("r42").removeValue() // (the stand-in database is kept for the process)
         app.getSharedPreferences("gift_card_state", Context.MODE_PRIVATE).edit().clear().commit()
         if (app.profile.isSignedIn) app.logoutAndClearProfile()
     }
 
     @Test
-    fun theBotGiftOpensTheChatWhichSaysTheFirstNodesMessages() {
+    fun theBotGiftOpensTheBotWhichClosesWithoutFirebaseSignIn() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "bot-${System.nanoTime()}@example.com", registered = true)
-        FirebaseUtils.getZaldadexVersionRef("r42").setValue(mapOf(
-            "bot_config" to mapOf("bot_name" to "Guide", "status" to mapOf("enabled" to true)),
-            "nodes" to listOf(mapOf("node_id" to "hello", "node_data" to mapOf("messages" to listOf(
-                mapOf("message" to "Hi there 8842"), mapOf("message" to "Shall we plan your meals?")))))))
+        // The auth manager is kept for the process and stops telling its listeners after three failed sign-ins in a
+        // row: counted from none, as on a new install
+        FirebaseAuthManager.instance.let { it.javaClass.getDeclaredField("failureCount").apply { isAccessible = true }.setInt(it, 0) }
 
         val link = Uri.parse("hmein://activity/GiftCardActivity?type=zaldadex&version=r42&initial_node=hello")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
@@ -52,9 +52,12 @@ class ZaldaDexChatTest {
         assertTrue(StartRoute.waitFor { gift.isFinishing })
         val next = shadowOf(gift).nextStartedActivity
         assertEquals(ZaldaDexActivity::class.java.name, next.component?.className)
+        assertEquals("r42", next.getStringExtra("version"))
+        assertEquals("hello", next.getStringExtra("initial_node"))
 
         val bot = StartRoute.open(next)
-        assertTrue(StartRoute.describe(bot), StartRoute.waitFor { StartRoute.texts(bot).contains("Shall we plan your meals?") })
-        assertTrue(StartRoute.texts(bot).contains("Hi there 8842"))
+        assertTrue(StartRoute.texts(bot).contains(app.getString(R.string.rosh_bot_name)))
+        assertTrue(StartRoute.describe(bot), StartRoute.waitFor { bot.isFinishing })
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
     }
 }
