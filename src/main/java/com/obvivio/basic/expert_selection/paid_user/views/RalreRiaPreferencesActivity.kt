@@ -17,7 +17,6 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
-import com.obvivio.basic.DimenResIds
 import com.obvivio.basic.R
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2
@@ -119,7 +118,7 @@ class RalreRiaPreferencesActivity : ViewBindingFragment<SegmentedProgressBinding
         val typedValue = TypedValue()
         // The attribute is resolved with references followed. Its resourceId is then used both as
         // the Next text colour and as the Next arrow tint.
-        activity.theme.resolveAttribute(DimenResIds.dimenIdOne, typedValue, true)
+        activity.theme.resolveAttribute(R.attr.dimenIdOne, typedValue, true)
         val enabledNextButtonColor = typedValue.resourceId
 
         disabledTextColor = ContextCompat.getColor(activity, ResourceIds.colorDisabled)
