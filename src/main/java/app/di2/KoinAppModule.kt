@@ -54,6 +54,7 @@ import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaPreference
 import com.obvivio.basic.expert_selection.paid_user.data.RalreRiaRepository
 import com.obvivio.basic.foodsearch.FoodSearchUtils
 import com.obvivio.auth.AnalyticsHelper
+import com.obvivio.basic.helpers.CloudinaryHelperCoachChat
 import com.obvivio.basic.helpers.CloudinaryUploadNotifier2
 import com.obvivio.basic.helpers.ImageLoaderDelegateImpl
 import com.obvivio.basic.helpers.ResourceHelperImpl
@@ -269,6 +270,10 @@ val module = module {
 
     single<CloudinaryUploadNotifier2> {
         CloudinaryUploadNotifier2(androidContext())
+    }
+
+    single<CloudinaryHelperCoachChat> {
+        CloudinaryHelperCoachChat(androidContext())
     }
 
     single<FoodLogDataSource> { FoodLogDataStore.getInstance() }

@@ -103,7 +103,7 @@ class ImagePreviewWithCaptionActivity : BindingActivity<SearchBarBinding>() {
         FragmentUtils.replaceFragmentWithTag(
                 supportFragmentManager,
                 ImageThumbnailsFragment.newInstance(imageFiles, true),
-                R.id.fragment_container,
+                binding.frameContainer.id,
                 ImageThumbnailsFragment::class.java.name
         )
 
