@@ -192,6 +192,7 @@ public final class LocalBackend {
         FreeConsultationRoutes.register(this, store);
         TestimonialRoutes.register(this, store);
         NpsRoutes.register(this, store);
+        WhatsappCoachRoutes.register(this, store);
         StoryRoutes.register(this, store);
         WaterTagRoutes.register(this, store);
     }
