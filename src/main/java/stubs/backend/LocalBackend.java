@@ -130,6 +130,7 @@ public final class LocalBackend {
         AiDietPlanRoutes.register(this, store);
         SnapRoutes.register(this, store);
         SnapGalleryRoutes.register(this, store);
+        SnapInsightRoutes.register(this, store);
         SnapRecognitionRoutes.register(this, store);
         SnapFeedRoutes.register(this, store);
         ChallengeRoutes.register(this, store);
