@@ -197,7 +197,7 @@ class FoodSearchPresenter(
                 val foodName = fatSecretSearchResult.foodName
                 // A missing id becomes -1.
                 val foodId = fatSecretSearchResult.foodId ?: -1L
-                val searchResult = FoodSearchResult(foodId, fatSecretSearchResult.foodNameId ?: -1L, foodName, "", foodScore)
+                val searchResult = FoodSearchResult(fatSecretSearchResult.foodNameId ?: -1L, foodId, foodName, "", foodScore)
                 searchResult.isLocallyAvailableFood = FoodNameDatabaseHelper.foodNameExists(searchResult.foodNameId)
 
                 foodSearchResults.add(searchResult)

@@ -131,6 +131,7 @@ public final class LocalBackend {
         SnapRoutes.register(this, store);
         SnapGalleryRoutes.register(this, store);
         SnapInsightRoutes.register(this, store);
+        FoodSearchRoutes.register(this, store);
         SnapRecognitionRoutes.register(this, store);
         SnapFeedRoutes.register(this, store);
         ChallengeRoutes.register(this, store);
