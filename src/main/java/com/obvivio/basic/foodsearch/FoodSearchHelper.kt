@@ -169,8 +169,8 @@ class FoodSearchHelper(
                     val foodId = networkItem.foodId ?: -1L
 
                     val searchResult = FoodSearchResult(
-                        foodId,
                         foodNameId,
+                        foodId,
                         networkItem.foodName,
                         "",
                         foodScore
