@@ -194,6 +194,7 @@ public final class LocalBackend {
         NpsRoutes.register(this, store);
         StoryRoutes.register(this, store);
         WaterTagRoutes.register(this, store);
+        PreferenceFlowRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
