@@ -169,8 +169,8 @@ class FoodSearchHelper(
                     val foodId = networkItem.foodId ?: -1L
 
                     val searchResult = FoodSearchResult(
-                        foodNameId,
                         foodId,
+                        foodNameId,
                         networkItem.foodName,
                         "",
                         foodScore

@@ -1,11 +1,13 @@
 package com.obvivio.nutrition.insight.ui.activity
 
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.featureflags2.FeatureFlagPreferences
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.providers.LogProvider
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.insights.view.activity.InsightActivity
 import com.obvivio.basic.start.StartRoute
@@ -34,8 +36,11 @@ class MiviRioLinkTest {
     @Test
     fun insightsScreenOpensTheNutritionInsightWithTheServersCards() {
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "nutrition.insight@example.com", true)
+        StartRoute.signIn(StartRoute.newUserStart(), server, "nutrition.insight.${System.nanoTime()}@example.com", true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        // A day with unsynced food logs waits for their sync before it asks the insight: earlier tests' logs (the food
+        // log database is kept open for the process) are marked synced, as on a new install that has none
+        app.contentResolver.update(LogProvider.foodLogsUri, ContentValues().apply { put("synched", 1) }, null, null)
         FeatureFlagPreferences.getInstance().editor().putBoolean("nutrition_insights", true).commit()
 
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java,
