@@ -15,6 +15,7 @@ import com.obvivio.food_ui.food_logs.view.FoodLogsActivity
 import com.obvivio.snap.discovery.ui.BraroTroSheetActivity
 import food.tracking.FoodLogTracker
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,7 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class FoodLogsDiscoverySheetTest {
 
+    @Before // (also before: an earlier test may have left its own database in the helper)
     @After
     fun tearDown() {
         FeatureFlagPreferences.getInstance().editor().putBoolean("food_discovery_sheet_enabled", false).commit()
