@@ -9,10 +9,10 @@ class DefaultGestureHandler(
 ) : GestureHandler {
     // Applies stored actions that match this gesture, then drops them from the store.
     override fun updateContentForGesture(gestureData: GestureData) {
-        val actions = gestureContentRepository.getActions()
+        val actions = gestureContentRepository.actions.filterNotNull()
         // Collected first and removed after the loop so the store is not changed while its actions
         // are being iterated.
-        var modifiedActions = mutableListOf<ScreenActionContent>()
+        var modifiedActions = arrayListOf<ScreenActionContent>()
         actions.forEach { action ->
             if (
                 gestureData.pageId == action.pageId &&

@@ -1,6 +1,6 @@
 package app.viewtracking
 
-import screenaction.ScreenActionContent
+import gesturemodel.ScreenActionContent
 
 /**
  * Collects screen actions that wait to be processed.

@@ -1,6 +1,6 @@
 package app.viewtracking
 
-import screenaction.ScreenActionContent
+import gesturemodel.ScreenActionContent
 
 class ScreenActionStoreImpl:ScreenActionStore {
     /**
