@@ -34,7 +34,7 @@ abstract class QuickItemDB: RoomDatabase() {
 
 	private object DatabaseHolder {
 		val database = Room.databaseBuilder(
-				ObvivioApp.D(),
+				ObvivioApp.getInstance(),
 				QuickItemDB::class.java,
 				"quick_launch.db"
 		).build()
