@@ -3,8 +3,8 @@ package bottomsheetinjectors;
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.TimePickerBottomSheetFragment;
 
 /**
- * Implemented by the fragment component. Hilt_TimePickerBottomSheetFragment casts its generated
- * component to this type to inject TimePickerBottomSheetFragment.
+ * Implemented by the fragment component; Hilt_TimePickerBottomSheetFragment casts its
+ * generatedComponent() to it to inject.
  */
 public interface TimePickerBottomSheetFragment_GeneratedInjector {
   void injectTimePickerBottomSheetFragment(TimePickerBottomSheetFragment timePickerBottomSheetFragment);

@@ -1616,6 +1616,11 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void injectCalorieBudgetEditActivity(
+        com.obvivio.food_ui.meal_editor.presentation.view.activity.CalorieBudgetEditActivity calorieBudgetEditActivity) {
+    }
+
+    @Override
     public void injectOnboardingFoodSuccessActivity(
         com.obvivio.basic.trackers_onboarding.ui.food_tracker.OnboardingFoodSuccessActivity activity) {
     }
@@ -1904,6 +1909,22 @@ public final class ObviVioComponent {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public void injectIxraDexFragment(
+        com.obvivio.food_ui.meal_editor.presentation.view.fragment.IxraDexFragment ixraDexFragment) {
+      // The meal editor's fragments inject no fields: their view model is the activity's.
+    }
+
+    @Override
+    public void injectUpdatedMealDistributrionFragment(
+        com.obvivio.food_ui.meal_editor.presentation.view.fragment.UpdatedMealDistributrionFragment fragment) {
+    }
+
+    @Override
+    public void injectTimePickerBottomSheetFragment(
+        com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.TimePickerBottomSheetFragment fragment) {
     }
 
     @Override

@@ -36,6 +36,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.ixtevo.ai_diet_plan.presentation.activities.GuideSelectionActivity_GeneratedInjector,
         com.ixtevo.ai_diet_plan.presentation.activities.GuideFollowUpActivity_GeneratedInjector,
         com.obvivio.food_ui.meal_editor.presentation.view.activity.IxraDexInjector,
+        com.obvivio.food_ui.meal_editor.presentation.view.activity.CalorieBudgetEditInjector,
         com.obvivio.snap.discovery.ui.BraroTroInjector,
         com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivityInjector,
         com.obvivio.cyronor.presentation.activity.CallSchedulerInjector,

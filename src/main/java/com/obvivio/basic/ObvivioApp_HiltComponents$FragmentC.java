@@ -12,6 +12,9 @@ public abstract class ObvivioApp_HiltComponents$FragmentC
         app.garberio.ui.GarbeRioInjector,
         app.garberio.ui.GarbeRioSuccessFragmentInjector,
         injection.AllowContactPermissionComponent, injection.RegisteredUserContactComponent,
+        fragmentinjectors.IxraDexFragment_GeneratedInjector,
+        fragmentinjectors.UpdatedMealDistributrionFragment_GeneratedInjector,
+        bottomsheetinjectors.TimePickerBottomSheetFragment_GeneratedInjector,
         com.obvivio.basic.freemium.ui.stats.FreemiumStatsFragment_GeneratedInjector, dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {}

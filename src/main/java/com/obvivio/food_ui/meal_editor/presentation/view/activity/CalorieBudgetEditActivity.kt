@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.activity.viewModels
 import com.obvivio.base.AppLogger
-import com.obvivio.base.BindingActivity
+import com.obvivio.food_ui.meal_editor.presentation.view.activity.Hilt_CalorieBudgetEditActivity as BindingActivity
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as StyleIds
 import com.obvivio.base.UiState

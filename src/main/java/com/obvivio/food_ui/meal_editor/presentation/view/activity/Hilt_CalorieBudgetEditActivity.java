@@ -13,6 +13,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import com.obvivio.base.BindingActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
@@ -20,7 +21,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for CalorieBudgetEditActivity that runs member injection once, as soon as a context becomes
  * available.
  */
-abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends BindingActivity<B> implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -67,7 +68,7 @@ abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends Bin
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -75,7 +76,7 @@ abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends Bin
     // The flag keeps injection to a single run even if the listener fires again.
     if (!inject) {
       inject = true;
-      ((CalorieBudgetEditInjector) generatedComponent()).injectCalorieBudgetEditActivity(((CalorieBudgetEditActivity) UnsafeCasts.a(this)));
+      ((CalorieBudgetEditInjector) generatedComponent()).injectCalorieBudgetEditActivity(((CalorieBudgetEditActivity) UnsafeCasts.<CalorieBudgetEditActivity>unsafeCast(this)));
     }
   }
 
@@ -94,17 +95,17 @@ abstract class Hilt_CalorieBudgetEditActivity<B extends ViewBinding> extends Bin
 
     // Null when onCreate never reached initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   private SavedStateHandleHolder savedStateHandleHolder;
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
     // Creation extras are handed over only when b() reports true.
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 }

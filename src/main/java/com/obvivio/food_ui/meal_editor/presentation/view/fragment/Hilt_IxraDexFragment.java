@@ -11,24 +11,27 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b71.c;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import com.obvivio.base.BaseBindingFragment;
+import com.obvivio.base.BaseBindingFragment2;
 
-import y61.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 import fragmentinjectors.IxraDexFragment_GeneratedInjector;
 
 /**
  * Base for IxraDexFragment that wraps its context and runs member injection once on attach.
  */
-abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFragment<B> implements b71.b_2 {
+public abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFragment2<B> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasHiltContext = false;
 
-  private volatile f componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -40,12 +43,12 @@ abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFr
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f.b(super.getContext(), this);
-      hasHiltContext = u61.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built object.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -57,15 +60,15 @@ abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFr
     return componentManager;
   }
 
-  protected f createComponentManager() {
-    return new f(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!inject) {
       inject = true;
-      ((IxraDexFragment_GeneratedInjector) generatedComponent()).injectIxraDexFragment(((IxraDexFragment) UnsafeCasts.a(this)));
+      ((IxraDexFragment_GeneratedInjector) generatedComponent()).injectIxraDexFragment(((IxraDexFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -87,7 +90,7 @@ abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFr
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -102,8 +105,8 @@ abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFr
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is cloned onto a context from f.c so that views inflate with it.
-    return inflater.cloneInContext(f.c(inflater, this));
+    // The inflater is cloned onto a context from FragmentComponentManager.createContextWrapper so that views inflate with it.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -113,7 +116,7 @@ abstract class Hilt_IxraDexFragment<B extends ViewBinding> extends BaseBindingFr
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Reattaching to a different activity fails here, because the wrapper keeps the first one.
-    c.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

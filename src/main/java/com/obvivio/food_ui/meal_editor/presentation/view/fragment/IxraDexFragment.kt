@@ -42,7 +42,7 @@ import com.xwray.groupie.Section as DateRow
 import com.xwray.groupie.GroupieAdapter as ItemAdapter
 import com.obvivio.basic.R.color as ApplyAndPair
 import com.obvivio.basic.R.string as BaseBindingActivity
-import com.obvivio.base.BaseBindingFragment2 as Answer
+import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_IxraDexFragment as Answer
 
 
 

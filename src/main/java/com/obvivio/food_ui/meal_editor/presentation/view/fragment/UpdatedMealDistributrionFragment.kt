@@ -15,7 +15,7 @@ import com.obvivio.food_ui.meal_editor.presentation.view.IxraDexConfirmationUiMo
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import adapters.BudgetItemAdapter as DateRow
 import androidx.recyclerview.widget.ConcatAdapter as ItemAdapter
-import com.obvivio.base.BaseViewBindingFragment
+import com.obvivio.food_ui.meal_editor.presentation.view.fragment.Hilt_UpdatedMealDistributionBaseFragment as BaseViewBindingFragment
 
 /**
  * Confirmation screen for a meal calorie redistribution: lists each meal's budget change under a

@@ -18,7 +18,7 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel
 import com.obvivio.food_ui.meal_editor.util.MealsAndTimingsDataItem
 import com.obvivio.basic.R.style as AppTheme
-import com.obvivio.base.BaseBindingBottomSheetFragment as BaseBottomSheetFragment
+import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.Hilt_TimePickerBottomSheetFragment as BaseBottomSheetFragment
 import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.R.string as CommonStrings
 import timeselection.TimeSelectionBottomSheetListener
