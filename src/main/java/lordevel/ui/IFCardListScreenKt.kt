@@ -33,7 +33,9 @@ import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
 
-import utils.ColorUtils2
+import ui.color.ColorUtils2
+import com.obvivio.lordevel.ui.IFCardUIModel
+import lordevel.ui.IFSetupScreenUIModel as SetupScreenUiModel
 
 @Composable
 fun IFCard(
@@ -66,7 +68,7 @@ fun IFCard(
             ) {
                 // The blended colour drives both the thumbnail text and, at 10% alpha, the
                 // thumbnail background, so the tint and the text always share one hue.
-                val backColor = ColorUtils2.blend(model.themeColor, Color.Gray)
+                val backColor = ColorUtils2.colorOrDefault(model.themeColor, Color.Gray)
                 Card(
                     modifier = Modifier
                         .padding(start = GapSizes.instance.size16)

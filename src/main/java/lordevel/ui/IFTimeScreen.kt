@@ -36,9 +36,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.obvivio.basic.R.drawable as DrawableIds
-import androidx.core.graphics.ColorUtils
+import color.parseColor
 import components.button.HmeButtons
-import fasting.tracking.R
+import com.obvivio.basic.R
+import com.obvivio.lordevel.ui.IFCardUIModel
 import fasting.tracking.TimeFormatter
 import theme3.BorderColorLight
 import theme3.DarkCharcoal
@@ -69,15 +70,10 @@ fun IFTimeMainContent(
     Scaffold(
         modifier = Modifier,
         topBar = {
+            // (the built IFToolbar draws its own navigation icon)
             IFToolbar(
-                color = TimerBackgroundLight,
-                navIcon = {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_close_black_24dp),
-                        contentDescription = null
-                    )
-                },
-                onNavClick = { onChangePlanClick() }
+                backgroundColor = TimerBackgroundLight,
+                onBackClick = { onChangePlanClick() }
             )
         },
         bottomBar = {
@@ -351,7 +347,7 @@ private fun IFCard(model: IFCardUIModel) {
     ) {
         // Color.Gray is the fallback passed for a theme colour that cannot be parsed. The same
         // colour drives both the thumb text and its tinted background.
-        val colour = ColorUtils.parseColor(model.themeColor, Color.Gray)
+        val colour = parseColor(model.themeColor, Color.Gray)
         Row(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,

@@ -4,18 +4,28 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.activity.viewModels
+import android.app.Dialog
+import android.widget.TimePicker
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.Text
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.base.utils.TimePickerHelper
+import com.obvivio.lordevel.ui.IFTimeScreenLambda2
+import fasting.tracking.TimeFormatter
+import lordevel.ui.IFScreen
+import lordevel.ui.IFTimeMainContent
+import java.util.Calendar
 import app.theme4.BaseBlackTheme
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.base.UiState
@@ -25,18 +35,17 @@ import com.obvivio.lordevel.presentation.viewmodels.IFPlansViewModel
 import com.obvivio.lordevel.ui.IFCardUIModel
 import lordevel.ui.IFSetupScreenUIModel
 import theme3.colorBackgroundLight
-import theme3.colorDivider
-import theme3.colorTextDark
 import theme3.darkColorScheme
-import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
 /**
  * The IF plan setup, which the IF settings screen opens (its change-plan and set-up buttons) with
  * the source of the click. Written from its callers and `IFPlansViewModel`: the plans the server
- * offers (`lordevel/plans`) as a list under its header; a chosen plan is set up for the user
- * (`IFPlansViewModel.setUpIFPlan`, active from now on, with the server's times) and the review and
- * success screens follow. The tree's time picker step of another version stays out.
+ * offers (`lordevel/plans`) in the tree's plan list (`lordevel.ui.IFScreen`) under its header with
+ * the "Set Up Fast" button; the chosen plan's time step (`lordevel.ui.IFTimeMainContent`) picks
+ * the daily start of the fast, and its save sets the plan up for the user
+ * (`IFPlansViewModel.setUpIFPlan`, active, from the picked start for the plan's fasting hours);
+ * the review and success screens follow.
  */
 class IFSetupActivity : BaseComposeActivity() {
 
@@ -75,34 +84,56 @@ class IFSetupActivity : BaseComposeActivity() {
         }
     }
 
+    /** The plan ticked in the list, the time step shown, and the start of the fast picked there (minutes of the day). */
+    private var selected by mutableStateOf<IFCardUIModel?>(null)
+    private var timeStep by mutableStateOf(false)
+    private var minutes by mutableStateOf<Int?>(null)
+    private var timePickerDialog: Dialog? = null
+
     @Composable
     private fun PlanList(data: IFSetupScreenUIModel) {
-        LazyColumn(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(colorBackgroundLight)
-                .padding(GapSizes.size16)
-        ) {
-            item {
-                Text(data.title, color = colorTextDark, fontSize = FontSizes.fontSize18, fontWeight = FontWeight.Medium)
-                Text(data.desc, color = colorDivider, fontSize = FontSizes.fontSize14)
+        val plan = selected
+        if (timeStep && plan != null) {
+            IFTimeMainContent(
+                data = plan,
+                minutes = minutes,
+                onChangePlanClick = { timeStep = false },
+                onSaveClick = { minutes?.let { save(plan, it) } },
+                onSelectTimeClick = { pickTime() }
+            )
+            return
+        }
+        Column(modifier = Modifier.fillMaxSize().background(colorBackgroundLight)) {
+            IFScreen(modifier = Modifier.weight(1f), screenUIData = data, model = plan, onCardSelected = { selected = it })
+            Button(
+                onClick = { timeStep = true },
+                enabled = plan != null,
+                modifier = Modifier.fillMaxWidth().padding(GapSizes.size16),
+                colors = ButtonDefaults.buttonColors(backgroundColor = Color.Black)
+            ) {
+                with(IFTimeScreenLambda2) { invoke() }
             }
-            items(data.data) { plan -> PlanRow(plan) }
         }
     }
 
-    @Composable
-    private fun PlanRow(plan: IFCardUIModel) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { viewModel.setUpIFPlan(IFPlanUpdateBody(planId = plan.cardId, isActive = true)) }
-                .padding(vertical = GapSizes.size16)
-        ) {
-            Text(plan.title, color = colorTextDark, fontSize = FontSizes.fontSize16, fontWeight = FontWeight.Medium)
-            plan.thumbTime?.let { Text(it, color = colorTextDark, fontSize = FontSizes.fontSize14) }
-            Text(plan.desc, color = colorDivider, fontSize = FontSizes.fontSize14)
-        }
+    private fun pickTime() {
+        timePickerDialog = object : TimePickerHelper(this) {
+            override fun onTimeChanged(view: TimePicker, hourOfDay: Int, minute: Int) {
+                minutes = DateUtils2.getTotalMinutesInInteger(hourOfDay, minute)
+                timePickerDialog?.dismiss()
+            }
+        }.showMaterialTimePicker(Calendar.getInstance(), "")
+    }
+
+    private fun save(plan: IFCardUIModel, start: Int) {
+        viewModel.setUpIFPlan(
+            IFPlanUpdateBody(
+                planId = plan.cardId,
+                isActive = true,
+                fastingStartsAt = start,
+                fastingEndsAt = TimeFormatter.addHoursToMinutes(start, plan.hrs)
+            )
+        )
     }
 
     companion object {

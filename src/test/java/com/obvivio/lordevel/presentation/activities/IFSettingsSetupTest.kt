@@ -30,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The IF settings screen (the IF home's settings icon) and the plan setup it opens: without a plan the settings
- * screen prompts to set one up; a plan chosen on the setup screen is set up with the server, the review/success
+ * screen prompts to set one up; a plan chosen on the setup screen, with the start of its fast picked on its time step,
+ * is set up with the server, the review/success
  * screen follows, and the settings screen then shows that plan.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,11 +70,22 @@ class IFSettingsSetupTest {
         assertTrue(StartRoute.waitFor(10_000) { (state.value as? UiState.Error)?.errorCode == 101 })
         assertTrue(StartRoute.texts(settings).toString(), StartRoute.texts(settings).contains("No active fasting plan."))
 
-        // The setup screen lists the server's plans; tapping one sets it up and the success screens follow.
+        // The setup screen lists the server's plans; the plan ticked and "Set Up Fast" tapped, its time step takes the
+        // start of the fast (8 PM in the time picker), and its save sets the plan up; the success screens follow.
         IFSetupActivity.start(settings, "if_settings_screen")
         val setup = StartRoute.open(StartRoute.startedIntents().last())
         assertTrue(StartRoute.waitFor(10_000) { StartRoute.texts(setup).contains("Plan 16:8") })
         assertTrue(click(setup, "Plan 16:8"))
+        StartRoute.waitFor(500) { false }
+        assertTrue(click(setup, "Set Up Fast"))
+        assertTrue(StartRoute.waitFor(5_000) { StartRoute.texts(setup).contains("Click to select") })
+        assertTrue(click(setup, "Click to select"))
+        StartRoute.waitFor(500) { false }
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        picker.findViewById<android.widget.TimePicker>(com.obvivio.basic.R.id.timePicker).apply { hour = 20; minute = 0 }
+        picker.findViewById<View>(com.obvivio.basic.R.id.btnConfirm).performClick()
+        assertTrue(StartRoute.waitFor(5_000) { StartRoute.texts(setup).any { it.startsWith("Your eating time will be") } })
+        assertTrue(click(setup, "Start fasting timer"))
         assertTrue(StartRoute.waitFor(10_000) { setup.isFinishing })
         assertEquals(IFReviewAndSuccessScreenActivity::class.java.name,
             StartRoute.startedIntents().lastOrNull()?.component?.className)
@@ -84,6 +96,7 @@ class IFSettingsSetupTest {
         val shown = ViewModelProvider(again)[IFSettingsViewModel::class.java].ifSettingsState
         assertTrue(StartRoute.waitFor(10_000) { shown.value is UiState.Success })
         assertEquals(16, (shown.value as UiState.Success).data.first.planInfo?.fastingHours)
+        assertEquals(20 * 60, (shown.value as UiState.Success).data.first.fastingStartsAt)
     }
 
     companion object {
