@@ -732,6 +732,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.rating.presentation.RatingViewModel> ratingViewModelProvider;
     dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel> snapFreemiumConfigViewModelProvider;
+    dagger.internal.Provider<com.obvivio.basic.viewmodel.PassiveTrackingObViewModel> passiveTrackingObViewModelProvider;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
@@ -816,6 +817,7 @@ public final class ObviVioComponent {
       this.ratingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 341);
       this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 108);
       this.snapFreemiumConfigViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 330);
+      this.passiveTrackingObViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3710);
     }
 
     /**
@@ -896,6 +898,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.rating.presentation.RatingViewModel.class, ((javax.inject.Provider) ratingViewModelProvider))
           .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
           .put(com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel.class, ((javax.inject.Provider) snapFreemiumConfigViewModelProvider))
+          .put(com.obvivio.basic.viewmodel.PassiveTrackingObViewModel.class, ((javax.inject.Provider) passiveTrackingObViewModelProvider))
           .build();
     }
 
@@ -1136,6 +1139,11 @@ public final class ObviVioComponent {
           case 3707:
           // The AI diet plan's guide follow-up (its questions and the guide's generation), over the plan repository of case 3702.
           return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel(aiDietPlanRepository());
+          case 3710:
+          // The activity-tracker onboarding's screen content (Health Connect, Google Fit), from the stored screen contents.
+          return (T) new com.obvivio.basic.viewmodel.PassiveTrackingObViewModel(
+              kotlin.LazyKt.lazy(() -> new com.obvivio.basic.persistence.ScreenContentPreference(viewModelCImpl.context())),
+              dispatchers.AppDispatchers.INSTANCE);
           case 340: {
           // The IF home: the home use case of app.valtaria.di.IFHomeModule over the fasting stats
           // repository and the plan logs repository of the IF start/end screen (case 27).
@@ -1480,6 +1488,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.nfc_actions.tag_actions.presentation.viewmodel.NfcActionViewModel.class, true)
         .put(app.sync3.RepoResetter.class, true)
         .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, true)
+        .put(com.obvivio.basic.viewmodel.PassiveTrackingObViewModel.class, true)
         .put(com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel.class, true)
         .build();
     }
@@ -1751,6 +1760,14 @@ public final class ObviVioComponent {
     @Override
     public void injectDashboardActivity(com.obvivio.basic.activities.DashboardActivity activity) {
       // DashboardActivity has no @Inject members.
+    }
+
+    @Override
+    public void injectGoogleFitObActivity(com.obvivio.basic.activities.GoogleFitObActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.basic.activities.HealthConnectObActivity activity) {
     }
 
     @Override

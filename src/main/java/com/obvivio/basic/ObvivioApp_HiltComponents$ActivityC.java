@@ -54,6 +54,8 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.snap.onboarding.presentation.MireVikActivityInjector,
         com.obvivio.basic.activities.NutritionSearchComponent,
         com.obvivio.basic.activities.DashboardComponent,
+        com.obvivio.basic.activities.GoogleFitObComponent,
+        com.obvivio.basic.activities.HealthConnectObActivityInjector,
         com.obvivio.basic.dashboard.new_gen.NewGenHomeActivityInjector,
         com.obvivio.basic.diy.view.activity.DiyFeaturesV5ActivityComponent,
         com.obvivio.basic.diy.view.activity.DiyWebPaymentActivityComponent,

@@ -32,7 +32,7 @@ import viewutils.isCtaDisabled
 import viewutils.setDisabledState
 import viewutils.updatePlz
 
-class GoogleFitObActivity : GoogleFitPermissionActivity<ActionButtonsBinding>() {
+class GoogleFitObActivity : GoogleFitObBaseActivity<ActionButtonsBinding>() {
 
     private val viewModel by viewModels<PassiveTrackingObViewModel>()
 

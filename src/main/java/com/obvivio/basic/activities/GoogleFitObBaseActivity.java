@@ -8,7 +8,6 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.obvivio.basic.contacts_experiment.ui.presentation.activity.BaseBindingActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -20,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for this screen. It injects once on the first context, supplies Hilt's view-model
  * factory, and owns the saved-state holder until the screen is destroyed.
  */
-public abstract class GoogleFitObBaseActivity<B extends ViewBinding> extends BaseBindingActivity<B>
+public abstract class GoogleFitObBaseActivity<B extends ViewBinding> extends GoogleFitPermissionActivity<B>
     implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManagerInstance;
 

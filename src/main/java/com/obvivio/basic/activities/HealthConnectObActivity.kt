@@ -33,7 +33,7 @@ import analytics.SingleEventObserver
 import com.obvivio.basic.R.string as StringResources
 import kotlinx.coroutines.launch
 import app.health.model.PermissionStatus as HealthConnectPermissionState
-import com.obvivio.healthconnect.presentation.activity.BaseHealthConnectActivity as BaseHealthConnectPermissionActivity
+import com.obvivio.basic.activities.HealthConnectObBaseActivity as BaseHealthConnectPermissionActivity
 
 class HealthConnectObActivity : BaseHealthConnectPermissionActivity<ActionButtonsBinding>() {
 
