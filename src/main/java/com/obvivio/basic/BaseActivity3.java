@@ -6,7 +6,7 @@ import android.os.Bundle;
  * The app's base activity in the form its help, payment and internal screens extend: the content view
  * comes from the layout the screen gives (getLayoutId(), or getLayoutResId() as some screens name it) and
  * the launching extras reach the screen's reader (readArguments(), or parseArguments(), validateArguments(),
- * handleArguments(), readIntentExtras() as others name it). A screen that gives no layout (0, the default)
+ * handleArguments(), readIntentExtras(), handleExtras() as others name it). A screen that gives no layout (0, the default)
  * sets its own content; one that reads no extras overrides no reader.
  */
 public abstract class BaseActivity3 extends BaseActivity {
@@ -34,6 +34,40 @@ public abstract class BaseActivity3 extends BaseActivity {
     protected void readIntentExtras(Bundle bundle) {
     }
 
+    protected void handleExtras(Bundle extras) {
+    }
+
+    /**
+     * The older screens' loader: runs once onCreate has set the layout and read the extras, with the saved state.
+     */
+    protected void loadData(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Finds the views of the older screens that name it so; runs after initViews(), once the layout is set.
+     */
+    protected void bindViews() {
+    }
+
+    /**
+     * The older screens' restore of their saved state; runs in onCreate, before loadData().
+     */
+    protected void restoreState(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onContentViewReady() {
+        super.onContentViewReady();
+        bindViews();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        restoreState(savedInstanceState);
+        loadData(savedInstanceState);
+    }
+
     @Override
     protected int getDefaultLayout() {
         int layout = getLayoutId();
@@ -47,5 +81,6 @@ public abstract class BaseActivity3 extends BaseActivity {
         validateArguments(bundle);
         handleArguments(bundle);
         readIntentExtras(bundle);
+        handleExtras(bundle);
     }
 }

@@ -215,14 +215,14 @@ public abstract class ActivityTrackerConnectBaseActivity extends BaseActivity im
                     actionButton.setText(getResources().getString(R.string.connect_done_label));
                     actionButton.invalidate();
                 } else {
-                    ApiErrorUtils.showErrorToastWithMessage(response, ApiErrorUtils.parseErrorBody(response));
+                    ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response));
                 }
             }
         }.getResponse(call);
     }
 
     private void launchStepsSummary() {
-        StepsSummaryActivity.Companion.start(this, null);
+        StepsSummaryActivity.Companion.launch(this, null);
         finish();
     }
 
@@ -256,7 +256,7 @@ public abstract class ActivityTrackerConnectBaseActivity extends BaseActivity im
                     ObvivioUtils.showToast(getString(R.string.connect_success_message));
                     launchStepsSummary();
                 } else {
-                    ApiErrorUtils.showErrorToastWithMessage(response, ApiErrorUtils.parseErrorBody(response));
+                    ApiErrorUtils.showErrorResponseToast(response, ApiErrorUtils.parseErrorBody(response));
                 }
             }
         }.getResponse(call);

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.w.PledgeCounter;
@@ -19,7 +19,7 @@ import com.obvivio.basic.w.PledgeCounter;
 /**
  * Offers to join the Verdant challenge, or goes to the dashboard if the user has already joined.
  */
-public class FloraCampaignConfirmationActivity extends BaseActivity implements OnClickListener
+public class FloraCampaignConfirmationActivity extends BaseActivity3 implements OnClickListener
 {
 	private Button joinButton;
 	private Button dashboardButton;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.w.CouponHelper;
 
-public class FreeTrialEndedActivity extends BaseActivity implements OnClickListener {
+public class FreeTrialEndedActivity extends BaseActivity3 implements OnClickListener {
 	private static final String logTag = FreeTrialEndedActivity.class.getSimpleName();
 	Button goProButton;
 	Button nonProButton;

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.a.OnboardingPagerAdapter;
@@ -35,7 +35,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Onboarding pager for the free trial. Activation is tracked by pendingStep, and results that
  * arrive while paused are replayed in onResume.
  */
-public class FreeTrialOBActivity extends BaseActivity implements OnPageChangeListener, OnClickListener, TrialActionListener{
+public class FreeTrialOBActivity extends BaseActivity3 implements OnPageChangeListener, OnClickListener, TrialActionListener{
 	static final String logTag = FreeTrialOBActivity.class.getSimpleName();
 	
 	private ViewPager viewPager;

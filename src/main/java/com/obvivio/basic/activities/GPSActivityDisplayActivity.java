@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.i.CursorUtils;
 import com.obvivio.basic.providers.LogProvider;
@@ -20,7 +20,7 @@ import java.util.Date;
 
 import org.apache.http.util.TextUtils;
 
-public class GPSActivityDisplayActivity extends BaseActivity implements OnItemClickListener
+public class GPSActivityDisplayActivity extends BaseActivity3 implements OnItemClickListener
 {
 	private static final String logTag = GPSActivityDisplayActivity.class.getSimpleName();
 	ListView logList;

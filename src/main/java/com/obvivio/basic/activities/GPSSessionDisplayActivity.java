@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.obvivio.base.utils.EventBusHelper;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.db.CursorUtils;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * Shows one GPS session as a map tab and a per-kilometre split tab. The session comes either from
  * a saved log row or from temporary preferences data that can still be saved.
  */
-public class GPSSessionDisplayActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private static final String TAG = GPSSessionDisplayActivity.class.getSimpleName();
 

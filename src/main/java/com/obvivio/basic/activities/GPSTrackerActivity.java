@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.events.MapVisibilityEvent;
 import com.obvivio.basic.fragments.gps.ExitTrackingDialogFragment;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * Screen for a live GPS workout: it binds to GPSTrackerService, which owns the recorded points,
  * speeds, distance and timer, and only draws what the service reports through broadcasts.
  */
-public class GPSTrackerActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback,
+public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickListener, OnMapReadyCallback,
         ExitTrackingDialogFragment.Listener,
         ShortSessionDialogFragment.Listener,
         MapTouchableWrapper.Listener {

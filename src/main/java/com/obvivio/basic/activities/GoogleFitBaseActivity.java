@@ -45,7 +45,7 @@ public abstract class GoogleFitBaseActivity extends com.obvivio.basic.BaseActivi
      * subclass whether this followed a reset. The flag is cleared only after that callback.
      */
     private void applyGoogleFitConnected() {
-        GoogleFitPreference.getInstance().setGoogleFitEnabled(true).applyChanges();
+        GoogleFitPreference.getInstance().setStepsConnected(true).applyChanges();
         LocalUtils.getInstance().setGoogleFitConnectionStatus(true);
         GoogleFitUtils.checkAndSyncHeightWeight();
         ComponentBase.refresh();
@@ -240,7 +240,7 @@ public abstract class GoogleFitBaseActivity extends com.obvivio.basic.BaseActivi
                     // against. Clearing the dismissal re-enables reconnect on start.
                     appPreferences
                             .setGfitDialogDismissedByUser(false)
-                            .setGoogleAccountName(personEmail)
+                            .setAccountName(personEmail)
                             .applyChanges();
                     connectGoogleFit(googleSignInAccount);
                 } catch (ApiException e) {

@@ -19,14 +19,14 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.u.ApiHost;
 import com.obvivio.basic.d.LoginTask;
 import com.obvivio.basic.w.PledgeCounter;
 
-public class LoginActivity extends BaseActivity  implements OnClickListener{
+public class LoginActivity extends BaseActivity3  implements OnClickListener{
 	EditText usernameField;
 	EditText passwordField;
 	Button signInButton;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.fragments.MealAnalysisFragment;
 import com.obvivio.basic.fragments.MealDetailFragment;
@@ -23,7 +23,7 @@ import java.util.Calendar;
 /**
  * Shows the meal analysis for one diary day and opens the food list for a chosen meal type.
  */
-public class MealAnalysisActivity extends BaseActivity implements View.OnClickListener,
+public class MealAnalysisActivity extends BaseActivity3 implements View.OnClickListener,
         MealAnalysisFragment.Listener, MealDetailFragment.Listener {
 
 

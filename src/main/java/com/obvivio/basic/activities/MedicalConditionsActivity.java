@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.MedicalConditionsAdapter;
 import com.obvivio.basic.models.MedicalCondition;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Screen for picking medical conditions; the list is read from ProfileExtrasPref when the instance
  * is built, and the checked subset comes from ProfileUtils.
  */
-public class MedicalConditionsActivity extends BaseActivity {
+public class MedicalConditionsActivity extends BaseActivity3 {
 
     /**
      * Field initializer, so the preference lookup runs before onCreate and before initViews.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import app.adapters.TeamMembersAdapter;
 import com.obvivio.basic.models.TeamInfo;
@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Shows the user's corporate team, fetched once in onCreate, with a button that opens team
  * management in a web view.
  */
-public class MyTeamActivity extends BaseActivity implements View.OnClickListener {
+public class MyTeamActivity extends BaseActivity3 implements View.OnClickListener {
 
     /**
      * Built once when the class loads, from the base URL available at that time.

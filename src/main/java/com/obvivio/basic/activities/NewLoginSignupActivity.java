@@ -62,7 +62,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.LoginPagerAdapter;
@@ -145,7 +145,7 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewLoginSignupActivity extends BaseActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, CountryCodePicker.CountryCodeListener {
+public class NewLoginSignupActivity extends BaseActivity3 implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, CountryCodePicker.CountryCodeListener {
 
     private static final String LOG_TAG = "NewLoginSignupActivity";
     private static final String REFERRAL_CODE = "referral_code";

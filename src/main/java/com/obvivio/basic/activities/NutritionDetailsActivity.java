@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.fragments.AnalysisLoadingFragment;
@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 @TargetApi(11)
-public class NutritionDetailsActivity extends BaseActivity implements View.OnClickListener, OnCardSwipeListener, OnAnalysisListener, OnLoadingListener {
+public class NutritionDetailsActivity extends BaseActivity3 implements View.OnClickListener, OnCardSwipeListener, OnAnalysisListener, OnLoadingListener {
 
 	final String tag = getClass().getSimpleName().toString();
 

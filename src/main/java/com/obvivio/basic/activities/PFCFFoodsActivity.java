@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.ContributorsAdapter;
 import com.obvivio.basic.adapters.ContributorsPagerAdapter;
@@ -25,7 +25,7 @@ import java.util.Calendar;
  * Nutrient breakdown screen: tabbed contributor lists, a PFCF fragment and meal summary, plus a
  * bottom sheet with per-food nutrient details.
  */
-public class PFCFFoodsActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
+public class PFCFFoodsActivity extends BaseActivity3 implements ViewPager.OnPageChangeListener,
         View.OnClickListener, ContributorsAdapter.OnItemClickListener {
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;

@@ -2,7 +2,7 @@ package com.obvivio.basic.activities;
 
 import android.os.Bundle;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.api.ApiHost;
 import com.obvivio.basic.payment.PaytmConfig;
@@ -16,7 +16,7 @@ import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayTmPaymentActivity extends BaseActivity{
+public class PayTmPaymentActivity extends BaseActivity3{
 
 	String orderId;
 	String txnAmount;

@@ -5,13 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.PaymentOBPagerAdapter;
 import com.obvivio.basic.utils.Analytics;
 import com.viewpagerindicator.CirclePageIndicator;
 
-public class PaymentOBActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
+public class PaymentOBActivity extends BaseActivity3 implements ViewPager.OnPageChangeListener, View.OnClickListener{
 
 	private static final String TAG6 = PaymentOBActivity.class.getSimpleName();
 

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.api.ApiHost;
 
 import org.apache.http.util.EncodingUtils;
 
-public class PaymentWebView extends BaseActivity{
+public class PaymentWebView extends BaseActivity3{
 	public static final String TAG7 = PaymentWebView.class.getSimpleName();
 
 	private String url;

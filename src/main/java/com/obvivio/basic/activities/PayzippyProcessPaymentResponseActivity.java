@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.utils.AnalyticsTracker;
 import com.obvivio.basic.utils.BundleUtils;
@@ -21,7 +21,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 
-public class PayzippyProcessPaymentResponseActivity extends BaseActivity implements View.OnClickListener {
+public class PayzippyProcessPaymentResponseActivity extends BaseActivity3 implements View.OnClickListener {
 
 	public static final String TAG8 = PayzippyProcessPaymentResponseActivity.class.getSimpleName();
 	

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.facebook.widget.FacebookDialog;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.constants.AppConstants;
 import com.obvivio.basic.services.PledgeService;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Shows the pledge certificate image, the running pledge total and share/continue actions; results
  * of the pledge call arrive as local broadcasts handled by PledgeCompleteReceiver.
  */
-public class PledgeCertificateActivity extends BaseActivity implements OnClickListener
+public class PledgeCertificateActivity extends BaseActivity3 implements OnClickListener
 {
 	ProgressDialog progressDialog;
 	final String TAG = PledgeCertificateActivity.class.getSimpleName();

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.constants.AppConstants;
 import com.obvivio.basic.services.PledgeService;
@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.UserPreferences;
  * Lets the user pick a pledge choice and submits it to PledgeService; the outcome returns as a
  * local broadcast handled by PledgeChoiceReceiver.
  */
-public class PledgeOptionsActivity extends BaseActivity implements
+public class PledgeOptionsActivity extends BaseActivity3 implements
         OnClickListener {
     private TextView pledgerNameView;
     private RadioGroup choicesGroup;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.fragments.PaymentConfirmListener;
 import com.obvivio.basic.models.PayTMPaymentItem;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Entry screen offering either a free pledge or a paid plan via PayTm, with the current pledge
  * count shown as digit images.
  */
-public class PledgeOrPayActivity extends BaseActivity implements
+public class PledgeOrPayActivity extends BaseActivity3 implements
         OnClickListener, PaymentConfirmListener, PaymentCallback {
 
     final private String TAG = PledgeOrPayActivity.class.getSimpleName();

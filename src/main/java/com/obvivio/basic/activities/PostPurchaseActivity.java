@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.utils.Analytics2;
@@ -23,7 +23,7 @@ import com.obvivio.basic.utils.UserPreferences;
  * Shown after a purchase; loads data in PostPurchaseLoadTask and keeps the navigation buttons
  * hidden until then.
  */
-public class PostPurchaseActivity extends BaseActivity implements
+public class PostPurchaseActivity extends BaseActivity3 implements
 		OnClickListener {
 
 	UserPreferences userProfile;

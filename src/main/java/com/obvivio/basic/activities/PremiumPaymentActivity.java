@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.fragments.InfoDialogFragment;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Screen where the user confirms a premium plan, enters a phone number and picks a payment method;
  * it also receives the payment callbacks and routes each result by the concrete request type.
  */
-public class PremiumPaymentActivity extends BaseActivity implements
+public class PremiumPaymentActivity extends BaseActivity3 implements
         View.OnClickListener, PaymentConfirmListener,
         OnPaymentMethodChangedListener, PaymentCallback {
 

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.fragments.PlanEventListener;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows the plan list, the upgrade options for premium users, or a loading or error state, and
  * reloads when the plan-fetch broadcasts arrive.
  */
-public class PricingPlansActivity extends BaseActivity implements PlanFragmentListener, PlanEventListener {
+public class PricingPlansActivity extends BaseActivity3 implements PlanFragmentListener, PlanEventListener {
 
     static final String TAG = PricingPlansActivity.class.getSimpleName();
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.services.RefreshEverythingService;
 import com.obvivio.basic.w.AnalyticsTracker;
@@ -27,7 +27,7 @@ import com.obvivio.basic.w.SupportConfig;
  * Shows the outcome of a PayTM payment, and after a success waits for the full profile refresh
  * before going to the feed.
  */
-public class ProcessPayTMPaymentResponseActivity extends BaseActivity implements View.OnClickListener {
+public class ProcessPayTMPaymentResponseActivity extends BaseActivity3 implements View.OnClickListener {
 
     private RelativeLayout successLayout;
     private RelativeLayout failureLayout;

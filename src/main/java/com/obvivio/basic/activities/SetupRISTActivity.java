@@ -23,7 +23,7 @@ import com.obvivio.base.AppLogger;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.base.utils.NetworkUtils;
 import com.obvivio.base.utils.BaseUtils;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ViewIds;
 import com.obvivio.basic.R;
 import com.obvivio.basic.StringRes2;
@@ -36,14 +36,14 @@ import com.obvivio.basic.utils.ToastUtils;
 
 import resources.AppStringIds;
 
-import ble.BleCommandBuilder;
+import rist.BleCommandBuilder;
 
 /**
  * Pairs a wrist device over BLE. Setup runs as a chain driven by broadcasts: time set, then server
  * registration, then target steps, then personal info, then device name. The closing GATT
  * disconnect while setupInProgress is taken as success.
  */
-public class SetupRISTActivity extends BaseActivity implements View.OnClickListener {
+public class SetupRISTActivity extends BaseActivity3 implements View.OnClickListener {
     private static final String LOG_TAG = SetupRISTActivity.class.getSimpleName();
 
     private EditText nameEdit;
@@ -130,7 +130,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
     private void sendInitCommand() {
         if (!isBluetoothConnected())
             return;
-        bluetoothService.writeCommand(BleCommandBuilder.build((byte) 10));
+        bluetoothService.writeTransmitCharacteristic(BleCommandBuilder.buildCommand((byte) 10));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class SetupRISTActivity extends BaseActivity implements View.OnClickListe
                     progressDialog.setMessage(getString(StringRes2.registering_device));
                     // The server reply comes back as REGISTER_DEVICE_RESPONSE and continues the
                     // chain.
-                    RISTJobIntentService.registerDevice(deviceName, deviceAddress, timeoutMillis);
+                    RISTJobIntentService.requestDeviceRegistration(deviceName, deviceAddress, timeoutMillis);
                 }
             } else if ("com.obvivio.REGISTER_DEVICE_RESPONSE".equals(action)) {
                 boolean success = intent.getBooleanExtra("success", false);

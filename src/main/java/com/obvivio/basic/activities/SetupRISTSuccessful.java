@@ -7,11 +7,11 @@ import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.jstyle.SyncRISTActivity;
 import com.obvivio.basic.R;
 
-public class SetupRISTSuccessful extends BaseActivity implements View.OnClickListener {
+public class SetupRISTSuccessful extends BaseActivity3 implements View.OnClickListener {
 
 	@Override
 	protected void restoreState(Bundle savedInstanceState) {

@@ -10,13 +10,13 @@ import com.androidplot.xy.BoundaryMode;
 import com.androidplot.xy.SimpleXYSeries;
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYStepMode;
-import com.obvivio.basic.BaseActivity;
+import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
-public class XYPlotActivity extends BaseActivity
+public class XYPlotActivity extends BaseActivity3
 {
 
     private XYPlot plot;
