@@ -355,6 +355,21 @@ public class ObjectivesDatabase extends SQLiteOpenHelper {
 		ObjectivesTable.upgrade(sqLiteDatabase, oldVer, newVer);
 	}
 
+	/**
+	 * True when the objectives of the calendar's day are stored (the week strip's objective cells
+	 * mark such a day as synced).
+	 */
+	public boolean isSynced(Calendar calendar) {
+		Cursor cursor = null;
+		try {
+			cursor = getReadableDatabase().query("objectives_table", new String[]{"_id"}, "date = ? AND is_deleted = 0",
+					new String[]{BaseUtils.getDateString(calendar.getTime())}, null, null, null, "1");
+			return DatabaseUtils2.hasRows(cursor);
+		} finally {
+			DbUtils.closeCursor(cursor);
+		}
+	}
+
 	public Cursor getPointsSumCursor(String date) {
 		SQLiteDatabase db = getReadableDatabase();
 

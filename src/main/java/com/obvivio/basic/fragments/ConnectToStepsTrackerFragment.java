@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.obvivio.basic.BaseSupportFragmentV3;
 import com.obvivio.basic.R;
-import com.obvivio.basic.activities.AppsAndDevicesActivity;
+import com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingActivity;
 import com.obvivio.basic.utils.ObvivioUtils;
 
 /**
@@ -28,22 +28,22 @@ public class ConnectToStepsTrackerFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.connect_to_steps_tracker, container, false);
     }
 
     @Override
-    public void findViews(View view) {
+    public void setupViews(View view) {
         button = view.findViewById(R.id.btn_steps);
     }
 
     @Override
-    public void setupViews(View view) {
+    public void onViewsReady(View view) {
         button.setOnClickListener(this::openAppsAndDevices);
     }
 
     private void openAppsAndDevices(View view) {
-        ObvivioUtils.goToActivity(getContext(), AppsAndDevicesActivity.class);
+        ObvivioUtils.goToActivity(getContext(), AppsAndDevicesLandingActivity.class);
         // Finishing the host means back navigation from apps and devices skips this screen.
         getActivity().finish();
     }

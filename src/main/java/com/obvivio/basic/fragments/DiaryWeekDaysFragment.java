@@ -20,24 +20,24 @@ public class DiaryWeekDaysFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
+    public void handleArguments(Bundle bundle) {
 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without attaching because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.fragment_diary_week_days, container, false);
     }
 
     @Override
-    public void bindViews(View view) {
+    public void setupViews(View view) {
 
     }
 
     @Override
-    public void setupWeekDays(View view) {
+    public void onViewsReady(View view) {
         // The seven header cells are collected in display order, so the first array slot matches
         // the first day column of each week row below.
         TextView[] tvArr = new TextView[]{(TextView) view.findViewById(R.id.tv_week_day_1),

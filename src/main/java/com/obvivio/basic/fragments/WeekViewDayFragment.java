@@ -76,18 +76,18 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
     }
 
     @Override
-    public void extractArguments(Bundle b) {
+    public void handleArguments(Bundle b) {
         calendar = BaseUtils.getCalendarInLocalTime(b.getString("date"));
         isFromDashboard = b.getBoolean("is_from_dashboard", false);
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(LayoutRes2.hm_weekview_day_lay, container, false);
     }
 
     @Override
-    public void initViews(View view) {
+    public void setupViews(View view) {
         dayNameText = view.findViewById(IdRes.day_name);
         dayNumberText = view.findViewById(IdRes.day_number);
         containerLayout = view.findViewById(IdRes.container_layout);
@@ -96,7 +96,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
 
 
     @Override
-    public void setupViews(View view) {
+    public void onViewsReady(View view) {
         // Only the first letter of the short day name is shown, so "Mon" becomes "M"; in some
         // locales two days share a letter.
         dayNameText.setText(DAY_NAME_FORMAT.format(calendar.getTime()).substring(0,1));
@@ -151,7 +151,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
      * was stopped and unregistered.
      */
     public void refreshSelection() {
-        applyStyleForSelection(Singletons.CalendarSingleton.INSTANCE.getSelectedCalendar(), calendar);
+        applyStyleForSelection(Singletons.CalendarSingleton.INSTANCE.getDiaryDate(), calendar);
     }
 
     public final void applySelectedStyle() {
@@ -192,7 +192,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
 
             // The singleton is updated before the event is posted, so subscribers that read the
             // singleton see the new date.
-            Singletons.CalendarSingleton.INSTANCE.setSelectedCalendar(calendar);
+            Singletons.CalendarSingleton.INSTANCE.setDiaryDate(calendar);
             new SelectedDateChangedEvent(calendar, true).post();
             boolean isDayToday = DateUtils2.isToday(calendar);
             if (isFromDashboard) {

@@ -59,7 +59,7 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
     }
 
     @Override
-    public void extractArguments(Bundle b) {
+    public void handleArguments(Bundle b) {
         weekDate = (Calendar) b.getSerializable("week_date");
         isLastWeek = b.getBoolean("is_last_week", false);
         isObjectiveWeekHeader = b.getBoolean("is_objective_week_header", false);
@@ -67,12 +67,12 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(LayoutRes2.hm_weekview_lay, container, false);
     }
 
     @Override
-    public void initViews(View view) {
+    public void setupViews(View view) {
         day1Container = view.findViewById(IdRes.day_1);
         day2Container = view.findViewById(IdRes.day_2);
         day3Container = view.findViewById(IdRes.day_3);
@@ -85,7 +85,7 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
     }
 
     @Override
-    public void setupViews(View view) {
+    public void onViewsReady(View view) {
         // Cloned so that moving to the start of the week and stepping through the days does not
         // change weekDate.
         Calendar cal = (Calendar) weekDate.clone();
@@ -152,7 +152,7 @@ public class WeekViewHeaderFragment extends BaseSupportFragmentV3 implements Vie
             Calendar calendar = DateUtils2.getCalendar();
             // Only the singleton is updated and no SelectedDateChangedEvent is posted, so cells
             // that are already shown restyle only when they next resume.
-            Singletons.CalendarSingleton.INSTANCE.setSelectedCalendar(calendar);
+            Singletons.CalendarSingleton.INSTANCE.setDiaryDate(calendar);
         }
     }
 }
