@@ -56,23 +56,23 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public void handleArguments(Bundle savedInstanceState) {
+    public void initialize(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(LayoutRes2.frag_rewards, container, false);
     }
 
     @Override
-    public void setupViews(View rootView) {
+    public void findViews(View rootView) {
         rewardsContainer = (LinearLayout) rootView.findViewById(IdRes.containerRewards);
         headerImage = (ImageView) rootView.findViewById(IdRes.iv_rewards_banner);
     }
 
     @Override
-    public void onViewsReady(View rootView) {
+    public void onViewCreated(View rootView) {
         fetchRewards();
     }
 
@@ -216,7 +216,7 @@ public class RewardsFragment extends BaseSupportFragmentV3 {
                     ObvivioUtils.dismissProgressDialogForContext(getActivity());
 
                     if (!response.isSuccessful()) {
-                        ApiErrorUtils.showResponseErrorToast(response);
+                        ApiErrorUtils.handleResponseError(response);
                         return;
                     }
                     // The body must be stored before populate runs, because bindRewards reads it

@@ -51,19 +51,19 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.hm_winners_layout, container, false);
     }
 
     @Override
-    public void setupViews(View view) {
+    public void initViews(View view) {
         winnersContainer = view.findViewById(R.id.container);
         emptyView = view.findViewById(R.id.empty_view);
         errorText = view.findViewById(R.id.empty_text);
     }
 
     @Override
-    public void onViewsReady(View view) {
+    public void setupViews(View view) {
         fetchWinners();
     }
 
@@ -234,7 +234,7 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
 
                     ObvivioUtils.dismissProgressDialogForContext(getActivity());
                     if (!response.isSuccessful()) {
-                        String errorString = ApiErrorUtils.getResponseErrorMessage(response);
+                        String errorString = ApiErrorUtils.getErrorMessage(response);
                         // An error response reuses the empty view and puts the API's error message
                         // in place of the empty text.
                         emptyView.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class WinnersFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public void handleArguments(Bundle state) {
+    public void extractArguments(Bundle state) {
 
     }
 
