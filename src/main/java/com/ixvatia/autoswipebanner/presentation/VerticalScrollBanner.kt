@@ -49,7 +49,6 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private var adapter: BannerAdapter? = null
     internal var bannerKey: String = ""
-        private set
 
     // Set once the user touches the list; sent with view events.
     private var userTouched = false

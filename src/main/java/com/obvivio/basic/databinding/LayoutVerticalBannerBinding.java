@@ -25,9 +25,9 @@ public final class LayoutVerticalBannerBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final View vsbVerticalBanner;
+  public final com.ixvatia.autoswipebanner.presentation.VerticalScrollBanner vsbVerticalBanner;
 
-  private LayoutVerticalBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull View vsbVerticalBanner) {
+  private LayoutVerticalBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull com.ixvatia.autoswipebanner.presentation.VerticalScrollBanner vsbVerticalBanner) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.vsbVerticalBanner = vsbVerticalBanner;
@@ -66,7 +66,7 @@ public final class LayoutVerticalBannerBinding implements ViewBinding {
       }
 
       id = R.id.vsbVerticalBanner;
-      View vsbVerticalBanner = ViewBindings.findChildViewById(rootView, id);
+      com.ixvatia.autoswipebanner.presentation.VerticalScrollBanner vsbVerticalBanner = ViewBindings.findChildViewById(rootView, id);
       if (vsbVerticalBanner == null) {
         break missingId;
       }
