@@ -43,12 +43,12 @@ public class CorporateTemplateMainPageFragment extends BaseSupportFragmentV3 {
 
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_corporate_template_main_page, container, false);
     }
 
     @Override
-    public void setupViews(View view) {
+    public void findViews(View view) {
         message = view.findViewById(R.id.tv_message);
         imageView = view.findViewById(R.id.iv_image);
         partnerLogo = view.findViewById(R.id.iv_partner_logo);
@@ -56,7 +56,7 @@ public class CorporateTemplateMainPageFragment extends BaseSupportFragmentV3 {
     }
 
     @Override
-    public void onViewsReady(View view) {
+    public void setupViews(View view) {
         message.setText(page.getMessage());
         // Color.parseColor throws IllegalArgumentException on a malformed string such as "red1"; a
         // value like "#FF5722" is expected.

@@ -41,19 +41,19 @@ public class CorporateTemplateSecondaryPageFragment extends BaseSupportFragmentV
 
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View inflateLayout(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_corporate_template_secondary_page, container, false);
     }
 
     @Override
-    public void setupViews(View view) {
+    public void findViews(View view) {
         title = view.findViewById(R.id.tv_title);
         body = view.findViewById(R.id.tv_body);
         imageView = view.findViewById(R.id.iv_image);
     }
 
     @Override
-    public void onViewsReady(View view) {
+    public void setupViews(View view) {
         title.setText(page.getTitle());
         // Both colors must be parseable strings like "#1E88E5", or Color.parseColor throws and
         // view setup stops.
