@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import app.extensions.applyNavBarHeight
 import app.extensions.applyWindowInsetsMargins
 import app.extensions.applyWindowInsetsPadding
+import app.extensions.setProgressAnimated
 
 /**
  * Edge-to-edge helpers for screens drawn behind the system bars, in the static form the screens
@@ -61,5 +62,11 @@ object ViewUtils2 {
     @JvmStatic
     fun applyNavigationBarHeight(view: View) {
         view.applyNavBarHeight()
+    }
+
+    /** Sets the bar's progress, animated when asked (the macro bars of the meal macro card). */
+    @JvmStatic
+    fun setProgress(progressBar: android.widget.ProgressBar, progress: Int, animate: Boolean) {
+        progressBar.setProgressAnimated(progress, animate)
     }
 }

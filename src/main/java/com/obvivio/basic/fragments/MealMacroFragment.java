@@ -46,7 +46,7 @@ import app.ui.events.MacroDataChangedEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pn1.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.disposables.Disposable;
 
@@ -117,14 +117,14 @@ public class MealMacroFragment extends BaseFragment {
         // Arguments are optional; without them diaryDate stays null, and later calls that use it
         // would receive null.
         if (getArguments() != null) {
-            parseArguments(requireArguments());
+            readArguments(requireArguments());
         }
 
         profile = ObvivioApp.getInstance().getProfile();
     }
 
     @Override
-    public void parseArguments(@NonNull Bundle arguments) {
+    public void readArguments(@NonNull Bundle arguments) {
         // Defaults to the calendar from DateUtils2 and is overwritten only when a timestamp was
         // passed in.
         diaryDate = DateUtils2.getCalendar();
@@ -195,7 +195,7 @@ public class MealMacroFragment extends BaseFragment {
 
     @Override
     @Nullable
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_meal_macro, container, false);
 
         bindViews(view);
@@ -222,7 +222,7 @@ public class MealMacroFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         // Custom view setup is already done in bindViews called in createView.
         // No-op
     }
@@ -234,10 +234,10 @@ public class MealMacroFragment extends BaseFragment {
 
     private void openInsights(View v) {
         if (mealType != null) {
-            InsightActivity.Companion.start(requireActivity(), mealType.mealTypeChar,
+            InsightActivity.Companion.launch(requireActivity(), mealType.mealTypeChar,
                     diaryDate, "deeplink", false, false);
         } else {
-            InsightActivity.Companion.start(requireActivity(), null, diaryDate, "deeplink",
+            InsightActivity.Companion.launch(requireActivity(), null, diaryDate, "deeplink",
                     false, false);
         }
     }
@@ -286,7 +286,7 @@ public class MealMacroFragment extends BaseFragment {
         PFCFStatusHolder pfcfStatusHolder = FoodLogUtils.getNutritionChartPFCFStatusHolder(requireContext(), diaryDate, foodLogId, mealType);
         PFCFPercentages pfcfPercentages = null;
         if (pfcfStatusHolder.percentageCalculator != null) {
-            pfcfPercentages = pfcfStatusHolder.percentageCalculator.getPercentagesResult().getValue();
+            pfcfPercentages = pfcfStatusHolder.percentageCalculator.getPercentagesAsync().blockingGet();
         }
         return new Pair<>(pfcfStatusHolder, pfcfPercentages);
     }
@@ -297,9 +297,9 @@ public class MealMacroFragment extends BaseFragment {
         // when events trigger reloads.
         CallbackRegistry.dispose(subscription);
 
-        Single.u(this::computePfcfPair)
-                .d(RxSchedulers.getDefault())
-                .a(new ErrorAwareObserver<Pair<PFCFStatusHolder, PFCFPercentages>>() {
+        Single.fromCallable(this::computePfcfPair)
+                .compose(RxSchedulers.getDefault())
+                .subscribe(new ErrorAwareObserver<Pair<PFCFStatusHolder, PFCFPercentages>>() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -315,8 +315,8 @@ public class MealMacroFragment extends BaseFragment {
                             return;
                         }
 
-                        PFCFStatusHolder pfcfStatusHolder = pfcfPair.e();
-                        PFCFPercentages pfcfPercentages = pfcfPair.f();
+                        PFCFStatusHolder pfcfStatusHolder = pfcfPair.getFirst();
+                        PFCFPercentages pfcfPercentages = pfcfPair.getSecond();
 
                         // All three parts are needed for every macro; if one is missing the bars
                         // keep their previous values rather than showing partial data.
@@ -339,7 +339,7 @@ public class MealMacroFragment extends BaseFragment {
                             double dietRatio =
                                     ObvivioUtils.percentageToRatio(pfcfPercentages.getPercentage(macroNutrient));
                             double nutrientDenominator =
-                                    pfcfStatusHolder.percentageCalculator.getDenominators()
+                                    pfcfStatusHolder.percentageCalculator.getBudget()
                                             .getNutrientDenominator(macroNutrient);
                             // Passes the nutrient's denominator into the caloriesPerGram
                             // parameter, which this method does not read.
@@ -406,7 +406,7 @@ public class MealMacroFragment extends BaseFragment {
         super.onStop();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MacroDataChangedEvent event) {
         // Reloads only while shown and not being removed, avoiding work for hidden or departing
         // fragments.
@@ -415,7 +415,7 @@ public class MealMacroFragment extends BaseFragment {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DismissEvent event) {
         if (isVisible() && !isRemoving()) {
             loadMacroData();
