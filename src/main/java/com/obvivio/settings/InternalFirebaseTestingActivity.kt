@@ -25,15 +25,15 @@ class InternalFirebaseTestingActivity : BindingActivity<ThreeButtonScrollBinding
   override fun onClick(v: View?) {
     if (v != null) {
       // Each branch returns after handling, so only one action runs per click.
-      if (v.id == R.id.reminderFirebase) {
+      if (v.id == R.id.scrollFirstButton) {
         supportService.actions.openReminders(v.context)
         return
       }
-      if (v.id == R.id.updateBtnFirebase) {
+      if (v.id == R.id.scrollSecondButton) {
         supportService.actions.openDetails(v.context)
         return
       }
-      if (v.id == R.id.btnFirebase) {
+      if (v.id == R.id.scrollThirdButton) {
         // Uses the clicked view's context rather than the activity for every action.
         supportService.actions.requestPermission(v.context)
       }
