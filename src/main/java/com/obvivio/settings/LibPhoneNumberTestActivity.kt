@@ -26,6 +26,7 @@ import com.obvivio.brew.AppTextField
 import com.obvivio.brew.annotatedText
 import com.obvivio.brew.button
 import com.obvivio.settings.ui.SettingsScaffold
+import com.obvivio.base_compose.BaseComposeActivity as ComposeBaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.sizes.GapSizes
@@ -66,7 +67,7 @@ class LibPhoneNumberTestActivity : ComposeBaseActivity() {
     override fun Content() {
         SettingsScaffold(
             title = stringResource(id = AppStrings.libPhoneNumberTestTitle),
-            onBackClick = ::finish
+            onNavigationClick = ::finish
         ) {
             // Tied to the composition, so a pending scroll is cancelled if this content leaves the
             // screen.
