@@ -62,6 +62,7 @@ import com.obvivio.basic.gcm.handlers.WorkoutLogSyncHandler
 import com.obvivio.basic.gcm.handlers.BookingRefreshGCMHandler
 import com.obvivio.basic.gcm.handlers.AppConfigRefreshGcmHandler
 import com.obvivio.basic.gcm.handlers.ActionGcmHandler
+import com.obvivio.basic.gcm.handlers.InternalTestingGCMHandler
 import com.obvivio.basic.utils.ActivityLifeCycleCallbacksHelper
 import com.obvivio.basic.utils.AnalyticsUtils
 import com.obvivio.basic.utils.ObvivioUtils
@@ -244,6 +245,7 @@ class GcmHandlerExecutor {
             registerHandler(SnapImageDetectionGcmHandler())
             registerHandler(TroubleshootRestartCrashGcmHandler())
             registerHandler(TimelineRefreshGcmHandler())
+            registerHandler(InternalTestingGCMHandler())
         }
 
         /**

@@ -3,14 +3,14 @@ package com.obvivio.basic.gcm.handlers
 import android.content.Context
 import android.os.Bundle
 import com.obvivio.base.AppLogger
-import com.obvivio.basic.gcm.abstract_gcm_handler.GCMHandler
-import com.obvivio.basic.settings.InternalTestingInteractor
+import app.notify.BundleHandler as GCMHandler
+import app.diagnostics.DebugActions as InternalTestingInteractor
 
 class InternalTestingGCMHandler : GCMHandler {
 
-    override fun messageType() = "internal_testing"
+    override fun getName() = "internal_testing"
 
-    override fun handleMessage(context: Context, bundle: Bundle) {
+    override fun handle(context: Context, bundle: Bundle) {
         // A missing action becomes an empty string, which the when ignores.
         val test = bundle.getString("test_action", "")
         val internalTestingInteractor = InternalTestingInteractor()
@@ -18,8 +18,8 @@ class InternalTestingGCMHandler : GCMHandler {
         // Unknown actions are deliberately no-ops, so new server values cannot crash older
         // clients.
         when (test) {
-            "launch_test_fg_service_notification" -> internalTestingInteractor.launchTestForegroundServiceNotification()
-            "stop_fg_service_notification" -> internalTestingInteractor.stopForegroundServiceNotification()
+            "launch_test_fg_service_notification" -> internalTestingInteractor.trackView()
+            "stop_fg_service_notification" -> internalTestingInteractor.refresh()
             else -> {}
         }
     }
