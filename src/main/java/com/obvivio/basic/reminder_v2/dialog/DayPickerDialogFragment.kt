@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.chip.Chip
-import com.obvivio.base.BaseBindingFragment
-import com.obvivio.base.utils.FragmentNavUtils
+import com.obvivio.base.BaseBindingDialogFragment as BaseBindingFragment
+import com.obvivio.base.utils.FragmentUtils as FragmentNavUtils
 import com.obvivio.basic.R.string as StringResources
 import com.obvivio.basic.utils.ToastUtils
 import mk.DialogDayPickerBinding
@@ -31,10 +31,10 @@ class DayPickerDialogFragment : BaseBindingFragment<DialogDayPickerBinding>(), V
     fun show(fragmentManager: FragmentManager, defaultSelection: List<String>, listener: DaysSelectedListener) {
         this.selectedDays = defaultSelection
         this.listener = listener
-        FragmentNavUtils.showDialog(fragmentManager, this, DayPickerDialogFragment::class.java.name, true)
+        FragmentNavUtils.showDialogFragmentCommit(fragmentManager, this, DayPickerDialogFragment::class.java.name, true)
     }
 
-    override fun initViews() {
+    override fun onViewReady() {
         chipDayResMap = mapOf(
             "MON" to binding.monChip,
             "TUE" to binding.tueChip,
