@@ -44,7 +44,7 @@ class QuestionFragment : BaseBindingFragment<RadioScrollBinding>() {
         }
     }
 
-    override fun populateOptions() {
+    override fun initViews() {
         val layoutInflator = LayoutInflater.from(activity)
         binding.subtitleText.text = DirectConversion.WHO.getSubtitleText()
         question?.let { question ->
