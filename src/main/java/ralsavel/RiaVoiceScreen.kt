@@ -33,7 +33,7 @@ fun RiaAnimatedIntroScreen(
             RalsaVelAnimationState.INTRO_STAR -> {
                 // Tapping the star is the only transition; no path here leads back to INTRO_STAR.
                 RalsaVelStarAnimation(
-                    onClick = {
+                    onAnimationFinished = {
                         introState = RalsaVelAnimationState.MAIN_CONTENT_APPEARING
                     },
                 )
@@ -42,13 +42,13 @@ fun RiaAnimatedIntroScreen(
             RalsaVelAnimationState.MAIN_CONTENT_APPEARING -> {
                 MainContent(
                     modifier = modifier,
-                    index = index,
-                    onSecondaryClick = onSecondaryClick,
-                    isSpeakerOn = isSpeakerOn,
-                    fullScreenHook = fullScreenHook,
-                    onFirstInputChanged = onFirstInputChanged,
-                    onSecondInputChanged = onSecondInputChanged,
-                    onPrimaryClick = onPrimaryClick,
+                    step = index,
+                    onMuteUnmuteClick = onSecondaryClick,
+                    isMuted = !isSpeakerOn,
+                    hook = fullScreenHook,
+                    onPrimaryCtaClick = onFirstInputChanged,
+                    onSecondaryCtaClick = onSecondInputChanged,
+                    onIntroAnimationFinished = onPrimaryClick,
                 )
             }
         }

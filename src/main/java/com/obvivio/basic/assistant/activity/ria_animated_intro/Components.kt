@@ -42,7 +42,7 @@ import com.obvivio.basic.R.raw as RawResources
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.ButtonDefaults as ButtonDefaults2
-import com.obvivio.brew.AnnotatedText
+import com.obvivio.brew.BrewAnnotatedText as AnnotatedText
 import com.obvivio.brew.buttonSurface as ButtonSurface
 import com.obvivio.brew.Text
 import app.assistant.api.RiaVoiceConfig
@@ -63,7 +63,7 @@ fun MainContent(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(BrewColorPalette.screenBackground()),
+            .background(BrewColorPalette.screenBackground),
         contentAlignment = Alignment.TopStart
     ) {
 
@@ -133,7 +133,7 @@ fun MainText(
     ) {
         // A missing hook leaves empty strings, so the layout still composes with blank text
         // instead of failing.
-        val subtitle = hook?.subtitle ?: ""
+        val subtitle = hook?.subTitle ?: ""
         val title = hook?.title ?: ""
         val subtitleText by rememberHtmlText(subtitle)
         val titleText by rememberHtmlText(title)
@@ -145,9 +145,9 @@ fun MainText(
         ) {
             AnnotatedText(
                 text = titleText,
-                style = BrewTheme.typography.heading(),
+                style = BrewTheme.typography.heading,
                 color = Color.Black,
-                fontWeight = BrewTheme.fontWeight.title()
+                fontWeight = BrewTheme.fontWeight.title
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -155,9 +155,9 @@ fun MainText(
             // subtitle
             AnnotatedText(
                 text = subtitleText,
-                style = BrewTheme.typography.heading(),
+                style = BrewTheme.typography.heading,
                 color = Color.Black,
-                fontWeight = BrewTheme.fontWeight.subtitle()
+                fontWeight = BrewTheme.fontWeight.regular
             )
         }
     }
@@ -252,7 +252,7 @@ fun SpeakerIcon(isMuted: Boolean, onMuteUnmuteClick: () -> Unit, modifier: Modif
             painter = painter,
             contentDescription = "",
             modifier = Modifier.clickable { onMuteUnmuteClick() },
-            colorFilter = ColorFilter.tint(BrewColorPalette.iconTint())
+            colorFilter = ColorFilter.tint(BrewColorPalette.iconTint)
         )
     }
 }
@@ -309,8 +309,8 @@ fun ActionButtons(
 
                 Text(
                     text = hook?.primaryCta?.ctaText ?: "",
-                    style = BrewTheme.typography.buttonLabel(),
-                    fontWeight = BrewTheme.fontWeight.button(),
+                    style = BrewTheme.typography.button,
+                    fontWeight = BrewTheme.fontWeight.buttonWeight,
                     color = Color.White
                 )
             }
@@ -334,15 +334,15 @@ fun ActionButtons(
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults2.colors(
                     surface = Color(0xFFE9F0EF),
-                    content = BrewColorPalette.secondaryContent()
+                    content = BrewColorPalette.secondaryText
                 )
             ) {
 
                 Text(
                     text = hook?.secondaryCta?.ctaText ?: "",
-                    style = BrewTheme.typography.buttonLabel(),
-                    fontWeight = BrewTheme.fontWeight.button(),
-                    color = BrewTheme.colors.secondaryButtonText()
+                    style = BrewTheme.typography.button,
+                    fontWeight = BrewTheme.fontWeight.buttonWeight,
+                    color = BrewTheme.colors.secondaryText
                 )
 
             }

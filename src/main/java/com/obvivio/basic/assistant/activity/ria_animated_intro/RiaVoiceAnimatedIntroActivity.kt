@@ -2,7 +2,7 @@ package com.obvivio.basic.assistant.activity.ria_animated_intro
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import com.obvivio.base.AnalyticsLogger
+import com.obvivio.base.BaseApplication as AnalyticsLogger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.basic.R.raw as RawResources
@@ -22,7 +22,7 @@ class RiaVoiceAnimatedIntroActivity : BaseComposeActivity() {
      * Read when the activity is constructed; onCreate finishes the screen when it is null.
      */
     private val fullScreenHook: RiaVoiceConfig.FullScreenHook? =
-        getPreferences().riaVoiceConfig?.fullScreenHook
+        getPreferences().getRiaVoiceConfig()?.fullScreenHook
 
 
     private fun dismissIntro() {
@@ -58,7 +58,7 @@ class RiaVoiceAnimatedIntroActivity : BaseComposeActivity() {
      */
     private fun openDeeplink(deeplink: String) {
         AnalyticsLogger.getInstance()
-            .handleDeeplink(context = this, deeplink, deeplinkSource)
+            .handleDeepLink(context = this, deeplink, deeplinkSource)
         finish()
     }
 
@@ -68,7 +68,7 @@ class RiaVoiceAnimatedIntroActivity : BaseComposeActivity() {
         // phase 4.
         val currentPhase = introController?.phase()?.value ?: 4
         val isIntroShowing = introController?.isIntroShowing()?.value ?: false
-        val fullScreenHook = getPreferences().riaVoiceConfig?.fullScreenHook
+        val fullScreenHook = getPreferences().getRiaVoiceConfig()?.fullScreenHook
         RiaVoiceScreen(
             currentPhase = currentPhase,
             onDismiss = ::dismissIntro,
