@@ -16,7 +16,7 @@ import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.assistant.activity.AssistantActivity
 import com.obvivio.basic.utils.NotificationUtils
-import appstatus.AppStatusHolder
+import applock.AppStatusHolder
 
 /**
  * Posts the daily assistant reminder when the alarm fires, then re-arms it for the next day unless
@@ -28,11 +28,11 @@ class AssistantAlarmReceiver : BroadcastReceiver() {
         // no-op.
         if (context != null && intent != null) {
             val assistantManager = AssistantManager
-            if (assistantManager.isAssistantAvailable && ObvivioApp.instance.profile.isSignedIn) {
+            if (assistantManager.isAssistantAvailable && ObvivioApp.getInstance().profile.isSignedIn) {
                 // A null status counts as not locked, so reminders are only suppressed when the
                 // status explicitly reports locked.
                 val isReminderBlocked =
-                    AppStatusHolder.Companion.getInstance(context).getStatus()?.isLocked() == true
+                    AppStatusHolder.getInstance(context).lockStatus?.isLocked == true
                 if (isReminderBlocked) {
                     return
                 }

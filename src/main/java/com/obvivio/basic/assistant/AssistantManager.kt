@@ -10,6 +10,10 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.assistant.model.AssistantInitializePostData
 import org.greenrobot.eventbus.EventBus
 import android.speech.tts.TextToSpeech
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
 import com.obvivio.base.utils.HtmlUtils
 import schedulers.IoScheduler
 
@@ -39,6 +43,29 @@ object AssistantManager {
     @JvmStatic
     fun isAssistantFlagEnabled(): Boolean =
         KillSwitchPreference.getInstance().prefs.getBoolean("is_ria_enabled", false)
+
+    /** Whether the assistant's reminders may run: the user has the assistant on. */
+    @JvmStatic
+    val isAssistantAvailable: Boolean
+        get() = isAssistantFlagEnabled()
+
+    /**
+     * Arms the daily assistant reminder (AssistantAlarmReceiver) for this time tomorrow; scheduling
+     * again replaces the earlier alarm.
+     */
+    @JvmStatic
+    fun scheduleNextDayReminder(context: Context) {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
+        val intent = Intent(context, AssistantAlarmReceiver::class.java)
+        val pendingIntent = PendingIntent.getBroadcast(
+            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        try {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, pendingIntent)
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+    }
 
     /**
      * The assistant's name, as the server gave it when the assistant was initialized; empty until
