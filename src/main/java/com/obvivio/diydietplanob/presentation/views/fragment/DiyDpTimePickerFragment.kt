@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import com.google.gson.Gson
 import com.obvivio.base.singleton.BaseGsonSingleton
 import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
-import com.obvivio.diydietplanob.data.NavigationState
-import com.obvivio.diydietplanob.data.model.DiyDpAnswerRequest
-import com.obvivio.diydietplanob.data.model.DiyDpQuestion
-import com.obvivio.diydietplanob.data.model.TextInputQuestionInfo
+import diet.plan.ui.ButtonStates as NavigationState
+import app.onboarding6.UserResponse as DiyDpAnswerRequest
+import app.onboarding6.FlowQuestion2 as DiyDpQuestion
+import app.onboarding6.QuestionInfo as TextInputQuestionInfo
 import com.obvivio.diydietplanob.databinding.DiyDpTimePickerBinding
 
 /**
@@ -20,30 +20,30 @@ class DiyDpTimePickerFragment : BaseDiyObQuestionFragment<DiyDpTimePickerBinding
 
     private val gson: Gson = BaseGsonSingleton.getGson()
 
-    override fun navigate(isGoingForward: Boolean) {
+    override fun onNavigationChanged(isGoingForward: Boolean) {
         if (!isGoingForward)
-            changeQuestion(false)
+            navigateQuestion(false)
         else {
             // With no current question, forward navigation does nothing and no answer is sent.
-            val question = questionsViewModel.currentQuestion.value ?: return
+            val question = viewModel.getCurrentScreen().value ?: return
             val selectedTime = getSelectedTime()
             // The picked hour and minute are converted by BaseCalendarUtils.getTimeInMinutes
             // before being sent.
-            val answerRequest = DiyDpAnswerRequest(question.questionId,
-                    question.questionKey,
-                    question.questionType,
-                    timestampMs = BaseCalendarUtils.getTimeInMinutes(selectedTime.first, selectedTime.second))
-            questionsViewModel.submitAnswer(answerRequest, isGoingForward)
+            val answerRequest = DiyDpAnswerRequest(question.questionType,
+                    question.questionInfoId,
+                    question.flowQuestionLogId,
+                    timeResponse = BaseCalendarUtils.getTimeInMinutes(selectedTime.first, selectedTime.second))
+            viewModel.submitPreferences(answerRequest, isGoingForward)
         }
     }
 
-    override fun bindQuestion(question: DiyDpQuestion) {
+    override fun showQuestion(question: DiyDpQuestion) {
         setBackNavigationLocked(true)
         // Gson returns null for null or empty settings, so the title keeps its layout value in
         // that case.
-        val qInfo = gson.fromJson(question.settings, TextInputQuestionInfo::class.java)
+        val qInfo = gson.fromJson(question.questionSettings, TextInputQuestionInfo::class.java)
         if (qInfo != null) {
-            binding.tvTitle.text = qInfo.title
+            binding.tvTitle.text = qInfo.questionText
         }
 
         // Set default time to 8 AM
@@ -80,7 +80,7 @@ class DiyDpTimePickerFragment : BaseDiyObQuestionFragment<DiyDpTimePickerBinding
     private fun setBackNavigationLocked(disableBack: Boolean) {
         val navigationState = NavigationState(0,
                 if (disableBack) 0 else 1)
-        questionsViewModel.setNavigationState(navigationState)
+        viewModel.setButtonStates(navigationState)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DiyDpTimePickerBinding {
