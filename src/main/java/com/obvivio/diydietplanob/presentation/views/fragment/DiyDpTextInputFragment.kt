@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.obvivio.base.extensions.isValidString
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
+import com.obvivio.base.utils.HtmlUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.diydietplanob.data.NavigationState
-import com.obvivio.diydietplanob.data.model.DiyDpAnswerRequest
-import com.obvivio.diydietplanob.data.model.DiyDpQuestion
+import diet.plan.ui.ButtonStates as NavigationState
+import app.onboarding6.UserResponse as DiyDpAnswerRequest
+import app.onboarding6.FlowQuestion2 as DiyDpQuestion
 import com.obvivio.diydietplanob.data.model.TextInputQuestionInfo
 import com.obvivio.diydietplanob.databinding.FragmentDiyDpTextInputBinding
 
@@ -25,32 +25,32 @@ internal class DiyDpTextInputFragment : BaseDiyObQuestionFragment<FragmentDiyDpT
 
     private val textWatcher: TextChangeWatcher = TextChangeWatcher()
 
-    override fun submitAnswer(isGoingForward: Boolean) {
+    override fun onNavigationChanged(isGoingForward: Boolean) {
         if (!isGoingForward) {
-            navigateBack(false)
+            navigateQuestion(false)
             return
         }
-        val question = viewModel.currentQuestion.value ?: return
+        val question = viewModel.getCurrentScreen().value ?: return
         // A blank answer is ignored silently and does not advance.
         if (hasInput(question).not()) {
             return
         }
 
         val answerRequest = DiyDpAnswerRequest(
-            question.id,
-            question.type,
-            question.groupId,
-            textValue = binding.answerInput.text.toString()
+            question.questionType,
+            question.questionInfoId,
+            question.flowQuestionLogId,
+            goalResponse = binding.answerInput.text.toString()
         )
-        viewModel.saveAnswer(answerRequest, isGoingForward)
+        viewModel.submitPreferences(answerRequest, isGoingForward)
     }
 
     /**
      * A null settings result leaves the title, image and hints untouched, but the watcher and back
      * navigation are still set up.
      */
-    override fun bindQuestion(question: DiyDpQuestion) {
-        gson.fromJson(question.settingsJson, TextInputQuestionInfo::class.java)?.let {
+    override fun showQuestion(question: DiyDpQuestion) {
+        gson.fromJson(question.questionSettings, TextInputQuestionInfo::class.java)?.let {
             binding.questionTitle.text = it.title
             val imageUrl: String? = it.imageUrl
             binding.questionImage.visibility = if (imageUrl.isValidString()) View.VISIBLE else View.GONE
@@ -75,10 +75,10 @@ internal class DiyDpTextInputFragment : BaseDiyObQuestionFragment<FragmentDiyDpT
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDiyDpTextInputBinding {
         val binding = FragmentDiyDpTextInputBinding.inflate(inflater, container, false)
-        val colors = viewModel.getThemeColors()
-        binding.root.setBackgroundColor(colors.getBackgroundColor())
-        binding.questionTitle.setTextColor(colors.getTitleTextColor())
-        binding.answerInput.setTextColor(colors.getInputTextColor())
+        val colors = viewModel.getColorScheme()
+        binding.root.setBackgroundColor(colors.backgroundColor)
+        binding.questionTitle.setTextColor(colors.titleText)
+        binding.answerInput.setTextColor(colors.inputText)
         return binding
     }
 
@@ -93,9 +93,9 @@ internal class DiyDpTextInputFragment : BaseDiyObQuestionFragment<FragmentDiyDpT
             } else {
                 NavigationState(0, 1)
             }
-            viewModel.updateNavigationState(navigationState)
+            viewModel.setButtonStates(navigationState)
         } catch (ex: Throwable) {
-            ErrorLogger.l(ex)
+            ErrorLogger.logException(ex)
         }
     }
 

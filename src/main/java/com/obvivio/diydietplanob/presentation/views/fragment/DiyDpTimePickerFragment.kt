@@ -9,7 +9,7 @@ import com.obvivio.base.utils.DateUtils2 as BaseCalendarUtils
 import diet.plan.ui.ButtonStates as NavigationState
 import app.onboarding6.UserResponse as DiyDpAnswerRequest
 import app.onboarding6.FlowQuestion2 as DiyDpQuestion
-import app.onboarding6.QuestionInfo as TextInputQuestionInfo
+import com.obvivio.diydietplanob.data.model.TextInputQuestionInfo
 import com.obvivio.diydietplanob.databinding.DiyDpTimePickerBinding
 
 /**
@@ -43,7 +43,7 @@ class DiyDpTimePickerFragment : BaseDiyObQuestionFragment<DiyDpTimePickerBinding
         // that case.
         val qInfo = gson.fromJson(question.questionSettings, TextInputQuestionInfo::class.java)
         if (qInfo != null) {
-            binding.tvTitle.text = qInfo.questionText
+            binding.tvTitle.text = qInfo.title
         }
 
         // Set default time to 8 AM

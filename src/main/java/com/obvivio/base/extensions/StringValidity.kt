@@ -1,0 +1,6 @@
+package com.obvivio.base.extensions
+
+import viewutils.TextUtils2
+
+/** True when the text has non-blank content that is not the literal "null". */
+fun String?.isValidString(): Boolean = TextUtils2.isValidString(this)
