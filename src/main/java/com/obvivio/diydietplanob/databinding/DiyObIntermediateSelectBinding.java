@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -41,7 +42,7 @@ public final class DiyObIntermediateSelectBinding implements ViewBinding {
   public final ImageView ivIntermediate;
 
   @NonNull
-  public final View groupIntermediatePage;
+  public final Group groupIntermediatePage;
 
   @NonNull
   public final ConstraintLayout clIntermediateScreen;
@@ -49,7 +50,7 @@ public final class DiyObIntermediateSelectBinding implements ViewBinding {
   @NonNull
   public final FrameLayout ctaContainer;
 
-  private DiyObIntermediateSelectBinding(@NonNull LinearLayout rootView, @NonNull Button btnContinue, @NonNull TextView tvIntermediateTitle, @NonNull TextView tvIntermediateSubtitle, @NonNull TextView tvCtaDesc, @NonNull ImageView ivIntermediate, @NonNull View groupIntermediatePage, @NonNull ConstraintLayout clIntermediateScreen, @NonNull FrameLayout ctaContainer) {
+  private DiyObIntermediateSelectBinding(@NonNull LinearLayout rootView, @NonNull Button btnContinue, @NonNull TextView tvIntermediateTitle, @NonNull TextView tvIntermediateSubtitle, @NonNull TextView tvCtaDesc, @NonNull ImageView ivIntermediate, @NonNull Group groupIntermediatePage, @NonNull ConstraintLayout clIntermediateScreen, @NonNull FrameLayout ctaContainer) {
     this.rootView = rootView;
     this.btnContinue = btnContinue;
     this.tvIntermediateTitle = tvIntermediateTitle;
@@ -118,7 +119,7 @@ public final class DiyObIntermediateSelectBinding implements ViewBinding {
       }
 
       id = R.id.groupIntermediatePage;
-      View groupIntermediatePage = ViewBindings.findChildViewById(rootView, id);
+      Group groupIntermediatePage = ViewBindings.findChildViewById(rootView, id);
       if (groupIntermediatePage == null) {
         break missingId;
       }

@@ -13,11 +13,11 @@ import com.obvivio.base.BaseAttrs
 import com.obvivio.base.extensions.hasText
 import com.obvivio.base.interfaces.ImageLoadListener
 import com.obvivio.base.singleton.BaseGsonSingleton
-import com.obvivio.base.utils.StringUtils as BaseHmeStringUtils
+import com.obvivio.base.utils.HtmlUtils as BaseHmeStringUtils
 import com.obvivio.base.utils.BaseImageLoader
 import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
-import com.obvivio.diydietplanob.data.model.DiyDpQuestion
+import app.onboarding6.FlowQuestion2 as DiyDpQuestion
 import com.obvivio.diydietplanob.data.model.IntermediateQuestionSettings
 import com.obvivio.diydietplanob.databinding.DiyObIntermediateSelectBinding
 import android.view.View
@@ -37,15 +37,15 @@ class DiyObIntermediateSelectFragment : BaseDiyObQuestionFragment<DiyObIntermedi
     /**
      * This static screen has no answer, so both directions change the question directly.
      */
-    override fun navigate(isGoingForward: Boolean) {
-        changeQuestion(isGoingForward)
+    override fun onNavigationChanged(isGoingForward: Boolean) {
+        navigateQuestion(isGoingForward)
     }
 
-    override fun bindQuestion(question: DiyDpQuestion) {
+    override fun showQuestion(question: DiyDpQuestion) {
         // A parse failure is logged and treated like missing settings. The layout defaults stay,
         // and Continue still works.
         val questionSettings = try {
-            gson.fromJson(question.settings, IntermediateQuestionSettings::class.java)
+            gson.fromJson(question.questionSettings, IntermediateQuestionSettings::class.java)
         } catch (e: Throwable) {
             ErrorLogger.logException(e)
             null
@@ -59,14 +59,14 @@ class DiyObIntermediateSelectFragment : BaseDiyObQuestionFragment<DiyObIntermedi
 
         // The listener is set even without settings, so the user can always move past this screen.
         binding.btnContinue.setOnClickListener {
-            changeQuestion(true)
+            navigateQuestion(true)
         }
     }
 
     fun bindSettings(questionSettings: IntermediateQuestionSettings) {
         // If the profile lookup throws, the raw title is shown with "{username}" left in it.
         val title = try {
-            val username = BaseApplication.instance.profile.shortDisplayName
+            val username = BaseApplication.instance.getProfile().shortDisplayName
             questionSettings.title.replace("{username}", username)
         } catch (e: Throwable) {
             ErrorLogger.logException(e)
@@ -76,7 +76,7 @@ class DiyObIntermediateSelectFragment : BaseDiyObQuestionFragment<DiyObIntermedi
         binding.tvIntermediateTitle.text = BaseHmeStringUtils.fromHtml(title)
         binding.tvIntermediateSubtitle.text = BaseHmeStringUtils.fromHtml(questionSettings.subtitle)
         binding.btnContinue.text = questionSettings.ctaText
-        val tintList = ColorStateList.valueOf(questionsViewModel.uiTheme.primaryColor)
+        val tintList = ColorStateList.valueOf(viewModel.getColorScheme().primaryColor())
         binding.btnContinue.backgroundTintList = tintList
         BaseUiUtils.setTextViewDrawableColor(binding.btnContinue, BaseAttrs.ctaDrawableColor)
 
@@ -109,11 +109,11 @@ class DiyObIntermediateSelectFragment : BaseDiyObQuestionFragment<DiyObIntermedi
      */
     fun animateOutAndAdvance() {
         try {
-            if (!isViewAvailable()) return
+            if (!isSafeToUpdateUi()) return
             val viewsToAnimate = binding.groupIntermediatePage
             val container = binding.clIntermediateScreen
 
-            animateOut(viewsToAnimate, container, object : AnimatorListenerAdapter() {
+            animateGroupIn(viewsToAnimate, container, object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     advanceToNextQuestion()
@@ -131,8 +131,8 @@ class DiyObIntermediateSelectFragment : BaseDiyObQuestionFragment<DiyObIntermedi
                     try {
                         // The animation can end after the view is destroyed, so availability is
                         // checked again here.
-                        if (!isViewAvailable()) return
-                        animateIn(listOf(binding.ctaContainer))
+                        if (!isSafeToUpdateUi()) return
+                        animateViewsIn(listOf(binding.ctaContainer))
                     } catch (ex: Throwable) {
                         ErrorLogger.logException(ex)
                     }
