@@ -1,6 +1,5 @@
 package app.onboarding6
 
-import questions.QuestionSelections as ButtonConfig2
 import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
 
@@ -28,8 +27,9 @@ class UserResponse(
     private val weightGoalEndDate: String? = null,
     @SerializedName("staple_cuisine")
     private val stapleCuisine: String? = null,
+    // The grouped answers: QuestionSelections (beverage screen) or QuestionGroupResponse (diet frequency screen).
     @SerializedName("responses")
-    private val questionGroupResponses: ButtonConfig2? = null,
+    private val questionGroupResponses: Any? = null,
     @SerializedName("client_goal")
     private val goalResponse: String? = null,
     @SerializedName("wakeup_time")

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Spinner;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
@@ -41,7 +43,19 @@ public final class FragmentCpDietFrequencyBinding implements ViewBinding {
   @NonNull
   public final Group groupQuestionFrequency;
 
-  private FragmentCpDietFrequencyBinding(@NonNull LinearLayout rootView, @NonNull EditText dietPreferenceInput, @NonNull TextView beverageQuestion, @NonNull TextView eatOutQuestion, @NonNull TextView stayWithQuestion, @NonNull TextView dietPreferenceQuestion, @NonNull Group groupQuestionFrequency) {
+  @NonNull
+  public final Spinner spinnerBeverageCount;
+
+  @NonNull
+  public final Spinner spinnerEatOutCount;
+
+  @NonNull
+  public final Spinner spinnerStayWith;
+
+  @NonNull
+  public final ConstraintLayout clBeverage;
+
+  private FragmentCpDietFrequencyBinding(@NonNull LinearLayout rootView, @NonNull EditText dietPreferenceInput, @NonNull TextView beverageQuestion, @NonNull TextView eatOutQuestion, @NonNull TextView stayWithQuestion, @NonNull TextView dietPreferenceQuestion, @NonNull Group groupQuestionFrequency, @NonNull Spinner spinnerBeverageCount, @NonNull Spinner spinnerEatOutCount, @NonNull Spinner spinnerStayWith, @NonNull ConstraintLayout clBeverage) {
     this.rootView = rootView;
     this.dietPreferenceInput = dietPreferenceInput;
     this.beverageQuestion = beverageQuestion;
@@ -49,6 +63,10 @@ public final class FragmentCpDietFrequencyBinding implements ViewBinding {
     this.stayWithQuestion = stayWithQuestion;
     this.dietPreferenceQuestion = dietPreferenceQuestion;
     this.groupQuestionFrequency = groupQuestionFrequency;
+    this.spinnerBeverageCount = spinnerBeverageCount;
+    this.spinnerEatOutCount = spinnerEatOutCount;
+    this.spinnerStayWith = spinnerStayWith;
+    this.clBeverage = clBeverage;
   }
 
   @Override
@@ -113,7 +131,31 @@ public final class FragmentCpDietFrequencyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCpDietFrequencyBinding((LinearLayout) rootView, dietPreferenceInput, beverageQuestion, eatOutQuestion, stayWithQuestion, dietPreferenceQuestion, groupQuestionFrequency);
+      id = R.id.spinnerBeverageCount;
+      Spinner spinnerBeverageCount = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerBeverageCount == null) {
+        break missingId;
+      }
+
+      id = R.id.spinnerEatOutCount;
+      Spinner spinnerEatOutCount = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerEatOutCount == null) {
+        break missingId;
+      }
+
+      id = R.id.spinnerStayWith;
+      Spinner spinnerStayWith = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerStayWith == null) {
+        break missingId;
+      }
+
+      id = R.id.clBeverage;
+      ConstraintLayout clBeverage = ViewBindings.findChildViewById(rootView, id);
+      if (clBeverage == null) {
+        break missingId;
+      }
+
+      return new FragmentCpDietFrequencyBinding((LinearLayout) rootView, dietPreferenceInput, beverageQuestion, eatOutQuestion, stayWithQuestion, dietPreferenceQuestion, groupQuestionFrequency, spinnerBeverageCount, spinnerEatOutCount, spinnerStayWith, clBeverage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

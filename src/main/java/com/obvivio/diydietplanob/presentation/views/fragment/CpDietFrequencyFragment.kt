@@ -11,8 +11,8 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.basic.R.id as DiyDpIdIds
 import com.obvivio.basic.R.layout as DiyDpLayoutIds
 import com.obvivio.basic.R.string as DiyDpStringIds
-import com.obvivio.diydietplanob.data.model.DiyDpAnswerRequest
-import com.obvivio.diydietplanob.data.model.DiyDpQuestion
+import app.onboarding6.UserResponse as DiyDpAnswerRequest
+import app.onboarding6.FlowQuestion2 as DiyDpQuestion
 import com.obvivio.diydietplanob.data.model.questionGroup.DietPreferenceExtraInfoResponse
 import com.obvivio.diydietplanob.data.model.questionGroup.Option
 import com.obvivio.diydietplanob.data.model.questionGroup.QuestionGroupResponse
@@ -36,34 +36,34 @@ internal class CpDietFrequencyFragment :
      * Going back skips saving. Going forward saves whatever is selected, sending empty lists for
      * spinners left on the default entry.
      */
-    override fun submitAnswer(isGoingForward: Boolean) {
+    override fun onNavigationChanged(isGoingForward: Boolean) {
         if (!isGoingForward) {
-            navigateBack(false)
+            navigateQuestion(false)
             return
         }
 
-        val currentQuestion = viewModel.currentQuestion.value ?: return
+        val currentQuestion = viewModel.getCurrentScreen().value ?: return
         val answer = DiyDpAnswerRequest(
-            questionId = currentQuestion.id,
-            questionType = currentQuestion.type,
-            groupId = currentQuestion.groupId,
-            questionGroupResponse = QuestionGroupResponse(
-                dietPreferenceExtraInfoResponse = DietPreferenceExtraInfoResponse(
+            questionType = currentQuestion.questionType,
+            questionInfoId = currentQuestion.questionInfoId,
+            flowQuestionLogId = currentQuestion.flowQuestionLogId,
+            questionGroupResponses = QuestionGroupResponse(
+                dietPreferenceExtraInfo = DietPreferenceExtraInfoResponse(
                     binding.dietPreferenceInput.text.toString()
                 ),
                 eatOutFrequency = SelectedOptionBase(eatOutOption?.let { listOf(it) } ?: emptyList()),
                 teaConsumptionFrequency = SelectedOptionBase(beverageOption?.let { listOf(it) } ?: emptyList()),
-                stayingWith = SelectedOptionBase(stayWithOption?.let { listOf(it) } ?: emptyList())
+                stayWith = SelectedOptionBase(stayWithOption?.let { listOf(it) } ?: emptyList())
             )
         )
-        viewModel.saveAnswer(answer, isGoingForward)
+        viewModel.submitPreferences(answer, isGoingForward)
     }
 
     /**
      * The !! throws if settingsJson is null or parses to null.
      */
-    override fun bindQuestion(question: DiyDpQuestion) {
-        val questionSettings = Gson().fromJson(question.settingsJson, QuestionSettings::class.java)
+    override fun showQuestion(question: DiyDpQuestion) {
+        val questionSettings = Gson().fromJson(question.questionSettings, QuestionSettings::class.java)
         bindQuestionSettings(questionSettings!!)
     }
 
@@ -94,10 +94,10 @@ internal class CpDietFrequencyFragment :
 
         val spinnerAdapter = ArrayAdapter(
             requireContext(),
-            DiyDpLayoutIds.spinnerItem,
+            DiyDpLayoutIds.spinner_item,
             spinnerList
         ).also { adapter ->
-            adapter.setDropDownViewResource(DiyDpLayoutIds.spinnerDropdownItem)
+            adapter.setDropDownViewResource(DiyDpLayoutIds.spinner_dropdown_item)
         }
 
         spinner.apply {
@@ -115,7 +115,7 @@ internal class CpDietFrequencyFragment :
         // hidden.
         beverageQuestion.requestFocus()
         beverageQuestion.text = questionSettings.teaConsumptionFrequency?.questionText ?: ""
-        eatOutQuestion.text = questionSettings.eatOutFrequency?.questionText ?: ""
+        eatOutQuestion.text = questionSettings.eatOutFrequently?.questionText ?: ""
         stayWithQuestion.text = questionSettings.stayWith?.questionText ?: ""
         dietPreferenceQuestion.text = questionSettings.dietPreferenceExtraInfo?.questionText ?: ""
         dietPreferenceInput.setText(questionSettings.dietPreferenceExtraInfo?.questionSubtext)
@@ -127,7 +127,7 @@ internal class CpDietFrequencyFragment :
             beverageQuestion.visibility = View.GONE
             spinnerBeverageCount.visibility = View.GONE
         }
-        questionSettings.eatOutFrequency?.options?.let { options ->
+        questionSettings.eatOutFrequently?.options?.let { options ->
             eatOutQuestion.visibility = View.VISIBLE
             spinnerEatOutCount.visibility = View.VISIBLE
             populateSpinner(options, spinnerEatOutCount)
@@ -149,12 +149,12 @@ internal class CpDietFrequencyFragment :
         groupQuestionFrequency.visibility = View.INVISIBLE
         // Ids the constraint group references but clBeverage cannot resolve are logged and dropped
         // instead of failing the bind.
-        setOptionViews(
-            groupQuestionFrequency.referencedIds.mapNotNull { id ->
+        animateViewsIn(
+            groupQuestionFrequency.referencedIds.toList().mapNotNull { id ->
                 runCatching {
                     clBeverage.getViewById(id)
                 }.onFailure {
-                    ErrorLogger.l(it)
+                    ErrorLogger.logException(it)
                 }.getOrNull()
             }
         )
