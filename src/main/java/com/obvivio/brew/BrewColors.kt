@@ -93,6 +93,8 @@ public class BrewColors(
     public val sheetBackground: Color get() = surface
     public val cardBackground: Color get() = surface
     public val backgroundAccent: Color get() = primaryContainer
+    /** The diet screens' background (the AI food search): the light success tint. */
+    public val diet: Color get() = successContainer
     public val white: Color get() = Color.White
     /** Text on a dark fill (the US coach tab's unread badge). */
     public val textInverse: Color get() = Color.White

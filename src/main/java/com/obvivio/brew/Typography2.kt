@@ -389,6 +389,8 @@ class Typography2(
     /** The small CTA's label. */
     val smallCtaStyle: TextStyle get() = paragraph3
     val captionStyle: TextStyle get() = caption1
+    /** A text field's placeholder. */
+    val placeholder: TextStyle get() = paragraph2
 
     /**
      * The output is labelled Typography and has no h2.5 entry, so two instances differing only in
