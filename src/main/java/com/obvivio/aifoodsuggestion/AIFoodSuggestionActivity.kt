@@ -30,9 +30,8 @@ class AIFoodSuggestionActivity : BaseComposeActivity() {
         }
     }
 
-    override fun getOptInForEdgeToEdge(): Boolean {
-        return true
-    }
+    override val optInForEdgeToEdge: Boolean
+        get() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +46,7 @@ class AIFoodSuggestionActivity : BaseComposeActivity() {
      * finish the screen again.
      */
     private fun finishOnResultCode(singleEvent: SingleEvent<*>) {
-        val resultCode = singleEvent.contentIfNotHandled as Int?
+        val resultCode = singleEvent.getContentIfNotHandled() as Int?
         // Result code 123 closes the screen
         if (resultCode == 123) {
             finish()
@@ -73,18 +72,18 @@ class AIFoodSuggestionActivity : BaseComposeActivity() {
     private fun renderSearchScreen() {
         val mealType: String = viewModel.getMealTypeLabel(this)
         AISearchScreen(
-            foodName = viewModel.foodName.value,
-            mealType = mealType,
-            searchState = viewModel.searchState.value,
-            onSearchClicked = { onSearchClicked() },
-            onConfirmAndClose = { onConfirmAndClose() },
-            onCloseClicked = { onCloseClicked() },
-            viewModel::onUserTypedFoodNameChanged,
+            userInputString = viewModel.getFoodName().value,
+            header = mealType,
+            resultState = viewModel.getSearchState().value,
+            onSearchClick = { onSearchClicked() },
+            onSuggestFoodClick = { onConfirmAndClose() },
+            onBackPress = { onCloseClicked() },
+            onUserInputStringChange = viewModel::setFoodName,
         )
     }
 
     private fun onSearchClicked() {
-        viewModel.searchFood(this)
+        viewModel.onSearchButtonClicked(this)
     }
 
     /**
@@ -103,7 +102,7 @@ class AIFoodSuggestionActivity : BaseComposeActivity() {
         super.onAfterSetContent()
         // Runs after content is set so a prefilled search can update state the screen already
         // observes.
-        viewModel.checkAndSearchFoodDirectly(this)
+        viewModel.checkAndDoFoodDetailsSearchDirectly(this)
     }
 
     /**
@@ -129,6 +128,6 @@ class AIFoodSuggestionActivity : BaseComposeActivity() {
         viewModel.setMealType(mealType)
         // A prefilled term goes through the same handler as typing, so the search field and state
         // stay in step.
-        arguments.getString("search_term")?.let { viewModel.onUserTypedFoodNameChanged(it) }
+        arguments.getString("search_term")?.let { viewModel.setFoodName(it) }
     }
 }
