@@ -6,7 +6,7 @@ import com.obvivio.base.utils.EventBusUtils
 import com.obvivio.basic.BaseKotlinIntercomOffActivity
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.plans.api.PlanArgsReceiver
-import com.obvivio.basic.plans.api.PlansApi
+import app.plans.api.PlansApiClient as PlansApi
 import com.obvivio.basic.plans.event.PlanDetailsEvent
 import com.obvivio.basic.plans.model.AvailableMonth
 import com.obvivio.basic.plans.model.PlansV3EachPlan
@@ -75,13 +75,13 @@ abstract class CategoryPlansBaseActivity : BaseKotlinIntercomOffActivity(), Plan
         if (plan == null) {
             showProgressDialog("", getString(StringRes.loadingMessage), false)
             PaymentUtils.fetchPlanDetails(planId)
-            val categoryPlansPref = CategoryPlansPreference.getInstance()
-            if (categoryPlansPref.shouldRefreshAllPlans()) {
+            val categoryPlansPref = CategoryPlansPreference.instance
+            if (categoryPlansPref.isAllPlansStale()) {
                 // Also refresh the full plan list when the preference asks for it
-                PlansApi.getAllPlans(planId)
-                    .I(Schedulers.c())
-                    .observeOn(Schedulers.c())
-                    .a(AllPlansObserver())
+                PlansApi.fetchAllPlans(planId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(AllPlansObserver())
             }
         } else {
             // Cache hit: no network call and no PlanDetailsEvent, so details are shown directly.
@@ -108,11 +108,11 @@ abstract class CategoryPlansBaseActivity : BaseKotlinIntercomOffActivity(), Plan
     fun showErrorAndFinish(message: CharSequence?) {
         // A null message returns without toasting and without finishing the activity.
         val errorMessage = message ?: return
-        ToastUtils.showMessageLong(errorMessage)
+        ToastUtils.showMessageLong(errorMessage.toString())
         finish()
     }
 
-    override fun onExtrasReceived(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         // Missing keys read as 0 for both id and month.
         planId = arguments.getInt("id")
         month = arguments.getInt("month")
