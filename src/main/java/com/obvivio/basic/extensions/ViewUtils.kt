@@ -125,3 +125,7 @@ object ViewUtils {
 fun setTextSafely(textView: TextView?, text: CharSequence?) {
     if (textView != null && text != null) textView.text = text
 }
+
+/** The same, called on the view. */
+@JvmName("setTextSafelyOn")
+fun TextView?.setTextSafely(text: CharSequence?) = setTextSafely(this, text)

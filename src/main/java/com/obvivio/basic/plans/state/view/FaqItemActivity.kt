@@ -35,7 +35,7 @@ class FaqItemActivity : com.obvivio.basic.BaseActivity3() {
             ToastUtils.showMessage(R.string.some_error_occured)
             finish()
         } else {
-            supportActionBar?.L(getString(R.string.plan_pause_faq))
+            supportActionBar?.setTitle(getString(R.string.plan_pause_faq))
             findViewById<TextView>(R.id.tv_faq_heading).setTextSafely(question)
             findViewById<TextView>(R.id.tv_faq_description).setTextSafely(answer)
             trackNestedScroll(findViewById<NestedScrollView>(R.id.nsv_faq_item)) { }
