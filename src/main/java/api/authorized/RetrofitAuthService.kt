@@ -2,14 +2,14 @@ package api.authorized
 
 import com.obvivio.base.utils.BaseApiUtils
 import lanletor.settings.ElsaLorSettingsResponse
-import remote.AuthorizedApi
+import settingsapi.FoodTrackSettingsApi as AuthorizedApi
 
 class RetrofitAuthService : AuthService {
     /**
      * Created on first use, so the authorized Retrofit adapter is not built until a request is
      * made.
      */
-    private val api by lazy {
+    private val lazyApi by lazy {
         createApi()
     }
 
@@ -17,13 +17,13 @@ class RetrofitAuthService : AuthService {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(AuthorizedApi::class.java)
 
     private fun getApi(): AuthorizedApi {
-        return api
+        return lazyApi
     }
 
     /**
      * Exceptions from the Retrofit call are not caught here and reach the caller.
      */
     override suspend fun fetchByType(type: String): ElsaLorSettingsResponse {
-        return getApi().fetchByType(type)
+        return getApi().getSettings(type)
     }
 }
