@@ -1,7 +1,6 @@
 package dashboard.model
 
 import com.google.gson.annotations.SerializedName
-import com.obvivio.basic.diy.data.model.SocialData
 
 class SocialDataResponse {
 
@@ -9,5 +8,5 @@ class SocialDataResponse {
      * This stays null when "social_data" is missing, which is different from an empty list.
      */
     @SerializedName("social_data")
-    var socialData : List<SocialData>? = null
+    var socialData : List<SocialProofItem>? = null
 }

@@ -6,4 +6,7 @@ package food.intro
 interface DialogListener {
     fun onAccept()
     fun onDismiss()
+
+    /** The food card's calories finished sliding into place (cards that slide in). */
+    fun onSlideAnimationEnd() {}
 }

@@ -401,6 +401,8 @@ class FeatureFlagPreferences(context: Context) :
     val shortenedOnboarding: Boolean get() = prefs.getBoolean("shortened_onboarding", false)
     val multiScreenOnboarding: Boolean get() = prefs.getBoolean("multi_screen_onboarding", false)
     val isFreemiumChipInfoEnabled: Boolean get() = prefs.getBoolean("is_freemium_chip_info_enabled", false)
+    /** The food card's reminder hook (a day with food logged and a reminder still to set). */
+    fun isFoodReminderHookEnabled(): Boolean = prefs.getBoolean("food_reminder_hook", false)
     val webPremiumOnboarding: Boolean get() = prefs.getBoolean("web_premium_onboarding", false)
 
     val dietCoachWhatsappChat: Boolean get() = prefs.getBoolean("diet_coach_whatsapp_chat", false)

@@ -47,7 +47,7 @@ class DashboardFlipperAdapter(
                 }
                 CleverTapUtils2.sendEventWithMap(
                     "food_card",
-                    EventMapBuilder.getMapBuilder(2)
+                    EventMapBuilder.create(2)
                         .put(
                             "user_action",
                             "click_social_proof"
@@ -100,7 +100,7 @@ class DashboardFlipperAdapter(
             ImageIds.bannerPlaceholder
         )
 
-        binding.txtSocialProofing.text = HtmlUtils.fromHtml(item.text ?: "")
+        binding.label.text = HtmlUtils.fromHtml(item.text ?: "")
 
         val endIcon = binding.endIcon
         val isHidden = item.deeplink.isNullOrBlank()

@@ -48,7 +48,7 @@ class FoodEatenAdapter(private var foodEatenTrackListener: ActivityHost?) :
             // Listeners are set once, when the holder is created. They read the model from the
             // view tag that bind() sets, so a recycled holder reports its current item. The cast
             // needs that tag, so bind must run before any click.
-            binding.iconButton.setOnClickListener { view ->
+            binding.closeButton.setOnClickListener { view ->
                 foodEatenTrackListener?.onItemPrimaryClick(view.tag as FoodEatenQuestionsModel)
             }
             binding.actionButton.setOnClickListener { view ->
@@ -57,14 +57,14 @@ class FoodEatenAdapter(private var foodEatenTrackListener: ActivityHost?) :
         }
 
         fun bind(data: FoodEatenQuestionsModel) {
-            binding.iconButton.tag = data
+            binding.closeButton.tag = data
             binding.actionButton.tag = data
             // dayTime is a character code that maps to a meal type.
             val mealTypeStr = MealTypeInterface.MealType.getMealTypeFromChar(data.dayTime).displayName
             // The format string takes the food name first, then the meal type. Both are then
             // bolded inside the label.
             val label = itemView.context.getString(StringIds.foodEatenQuestion, data.foodName, mealTypeStr)
-            binding.labelText.text = DashboardHelper.boldSubstrings(label, listOf(data.foodName, mealTypeStr))
+            binding.titleText.text = DashboardHelper.boldSubstrings(label, listOf(data.foodName, mealTypeStr))
         }
 
         companion object {

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.MapBuilder
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.dashboard.model.FoodHookUIData
 import com.obvivio.basic.utils.CleverTapUtils
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 @StabilityInferred(parameters = 0)
 class FoodHookAdapter(
@@ -110,20 +110,20 @@ class FoodHookAdapter(
             // Both branches set visibility, because a recycled holder may still show the previous
             // item's state.
             if (data.backImage.isNullOrEmpty()) {
-                binding.image?.visibility = View.GONE
+                binding.imageView?.visibility = View.GONE
             } else {
-                binding.image?.visibility = View.VISIBLE
-                ImageLoader2.loadImage(binding.root.context, data.backImage, binding.image)
+                binding.imageView?.visibility = View.VISIBLE
+                ImageLoader2.loadImage(binding.root.context, data.backImage, binding.imageView)
             }
 
             if (data.title.isNullOrEmpty()) {
-                binding.tvFoodHookBannerTitle?.visibility = View.GONE
+                binding.titleText?.visibility = View.GONE
             } else {
-                binding.tvFoodHookBannerTitle?.visibility = View.VISIBLE
+                binding.titleText?.visibility = View.VISIBLE
                 // The title is parsed as HTML. Its colour comes from titleTextColor, falling back
                 // to the theme's default text colour.
-                binding.tvFoodHookBannerTitle.text = HtmlUtils.fromHtml(data.title)
-                binding.tvFoodHookBannerTitle.setTextColor(ViewUtils2.getParsedColor(binding.root.context, data.titleTextColor, ThemeColors.defaultTextColor))
+                binding.titleText.text = HtmlUtils.fromHtml(data.title)
+                binding.titleText.setTextColor(ViewUtils2.getParsedColor(binding.root.context, data.titleTextColor, ThemeColors.defaultTextColor))
             }
         }
 

@@ -43,13 +43,13 @@ class WeekCaloriesAdapter constructor(private val context: Context) :
      */
     private fun getDayIndex(view: View): Int {
         return when (view.id) {
-            ResourceIds3.stat1 -> 0
-            ResourceIds3.stat2 -> 1
-            ResourceIds3.stat3 -> 2
-            ResourceIds3.stat4 -> 3
-            ResourceIds3.stat5 -> 4
-            ResourceIds3.stat6 -> 5
-            ResourceIds3.stat7 -> 6
+            ResourceIds3.bottom_stat1 -> 0
+            ResourceIds3.bottom_stat2 -> 1
+            ResourceIds3.bottom_stat3 -> 2
+            ResourceIds3.bottom_stat4 -> 3
+            ResourceIds3.bottom_stat5 -> 4
+            ResourceIds3.bottom_stat6 -> 5
+            ResourceIds3.bottom_stat7 -> 6
             else -> -1
         }
     }
@@ -61,9 +61,9 @@ class WeekCaloriesAdapter constructor(private val context: Context) :
             val index = getDayIndex(childView)
             // A list shorter than seven leaves the missing days' tiles unchanged.
             caloriesList.getOrNull(index)?.run {
-                childView.findViewById<TextView>(ResourceIds3.tv_day_symbol).text = daySymbol
-                childView.findViewById<DonutProgress>(ResourceIds3.progress_day)
-                    .setProgress(min(foodCaloriesConsumptionProgress, 100.0F))
+                childView.findViewById<TextView>(ResourceIds3.donutFrameLabelText).text = daySymbol
+                childView.findViewById<DonutProgress>(ResourceIds3.donutFrameProgressRing)
+                    .setProgress(min(getFoodCaloriesConsumptionProgress(), 100))
             }
         }
     }
@@ -90,13 +90,13 @@ class WeekCaloriesAdapter constructor(private val context: Context) :
          */
         init {
             with(binding) {
-                setViewSize(stat1.root, daySquareSize)
-                setViewSize(stat2.root, daySquareSize)
-                setViewSize(stat3.root, daySquareSize)
-                setViewSize(stat4.root, daySquareSize)
-                setViewSize(stat5.root, daySquareSize)
-                setViewSize(stat6.root, daySquareSize)
-                setViewSize(stat7.root, daySquareSize)
+                setViewSize(bottomStat1.root, daySquareSize)
+                setViewSize(bottomStat2.root, daySquareSize)
+                setViewSize(bottomStat3.root, daySquareSize)
+                setViewSize(bottomStat4.root, daySquareSize)
+                setViewSize(bottomStat5.root, daySquareSize)
+                setViewSize(bottomStat6.root, daySquareSize)
+                setViewSize(bottomStat7.root, daySquareSize)
             }
         }
 

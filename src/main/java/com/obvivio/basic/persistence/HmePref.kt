@@ -201,6 +201,11 @@ class HmePref private constructor(context: Context) : BaseHmePref(context) {
         editor.putBoolean("should_show_reminder", isReminderShow).apply()
     }
 
+    /** Whether the day's food card shows calories tracked (the card clears it on a day with none). */
+    fun setCaloriesTracked(isTracked: Boolean) {
+        editor.putBoolean("calories_tracked", isTracked).apply()
+    }
+
     fun hasRemainingObjects(): Boolean {
         return prefs.getBoolean("remaining_objects", false)
     }
