@@ -41,6 +41,7 @@ import com.obvivio.base_compose.showHtmlTextSample
 import com.obvivio.base_compose.showVerticalSpacerSample
 import com.obvivio.brew.AppIcon
 import com.obvivio.basic.R.drawable as DrawableIds
+import com.obvivio.basic.R.string as StringIds
 
 // Shared composable lambdas used by the test compose screen.
 object TestComposeSingletons {

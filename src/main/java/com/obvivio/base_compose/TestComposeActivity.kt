@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.obvivio.common_theme.ThemeUtils
 import app.theme4.BaseBlackTheme
-import theme.BaseTheme
+import com.obvivio.base_compose.ui.theme.BaseTheme
 
 class TestComposeActivity : BaseComposeActivity() {
 
@@ -18,7 +18,7 @@ class TestComposeActivity : BaseComposeActivity() {
   @Composable
   override fun Content() {
     // Dark mode starts on only when the system is dark and the app setting allows it.
-    val useDarkTheme = isSystemInDarkTheme() && ThemeUtils.isDarkThemeEnabled(this)
+    val useDarkTheme = isSystemInDarkTheme() && ThemeUtils.isDarkModeEnabled(this)
     // Keyed on useDarkTheme, so a system or setting change resets any manual toggle.
     var isDarkTheme by remember(useDarkTheme) { mutableStateOf(useDarkTheme) }
     var themeOption by remember { mutableStateOf(ThemeOption.NORMAL) }
