@@ -81,7 +81,7 @@ import ui.sizes.GapSizes
 suspend fun showBrewSnackbar(brewScreenState: BrewScreenState) {
   brewScreenState.snackbarHostState.showSnackbar(
       message = "Snackbar",
-      action = "Action"
+      actionLabel = "Action"
   )
 }
 
@@ -93,7 +93,7 @@ class BrewSampleActivity : BaseComposeActivity() {
   @Composable
   override fun Content() {
     // Back navigation finishes the activity.
-    BrewContent(onBackClicked = this::finish)
+    BrewContent(onNavIconClick = this::finish)
   }
 }
 
@@ -133,7 +133,7 @@ private fun buttonSampleBody(context: Context) {
 private fun FlowRowScope.buttonSampleFlowRowContent(context: Context) {
     buttonSurface(
         onClick = { showButtonToast(context) },
-        label = BrewSampleComposables.getButtonLabel()
+        content = BrewSampleComposables.buttonLabel
     )
     miniButton(
         text = "Mini Button",
@@ -141,7 +141,7 @@ private fun FlowRowScope.buttonSampleFlowRowContent(context: Context) {
     )
     outlinedButtonCustom(
         onClick = { showOutlinedButtonToast(context) },
-        label = BrewSampleComposables.getOutlinedButtonLabel()
+        content = BrewSampleComposables.outlinedButtonLabel
     )
     miniOutlinedButton(
         text = "Mini OutlinedButton",
@@ -149,7 +149,7 @@ private fun FlowRowScope.buttonSampleFlowRowContent(context: Context) {
     )
     miniTextButtonCustom(
         onClick = { showTextButtonToast(context) },
-        label = BrewSampleComposables.getTextButtonLabel()
+        label = BrewSampleComposables.textButtonLabel
     )
     miniTextButton(
         text = "Mini TextButton",
@@ -157,15 +157,15 @@ private fun FlowRowScope.buttonSampleFlowRowContent(context: Context) {
     )
     IconButton(
         onClick = { showIconButtonToast(context) },
-        content = BrewSampleComposables.getSecondaryIcon()
+        content = BrewSampleComposables.secondaryIcon
     )
     FilledIconButton(
         onClick = { showFilledIconButtonToast(context) },
-        content = BrewSampleComposables.getListIcon()
+        content = BrewSampleComposables.listIcon
     )
     OutlinedIconButton(
         onClick = { showOutlinedIconButtonToast(context) },
-        content = BrewSampleComposables.getOutlinedIconButtonIcon()
+        content = BrewSampleComposables.secondListIcon
     )
 }
 
@@ -252,10 +252,10 @@ private fun TextFieldSample(modifier: Modifier = Modifier) {
             },
             modifier = Modifier.fillMaxWidth(),
             isError = text == "error",
-            label = BrewSampleComposables.getLabelText(),
-            placeholder = BrewSampleComposables.getPlaceholderText(),
-            leadingIcon = BrewSampleComposables.getLeadingIcon(),
-            trailingIcon = BrewSampleComposables.getTrailingIcon()
+            label = BrewSampleComposables.labelText,
+            placeholder = BrewSampleComposables.placeholderText,
+            leadingIcon = BrewSampleComposables.leadingIcon,
+            trailingIcon = BrewSampleComposables.trailingIcon
         )
     }
 }
@@ -306,14 +306,14 @@ private fun compoundButtonContent(
                 bottom = 8.dp
             ),
             color = AppTheme.colors.textPrimary,
-            fontWeight = AppTheme.fontWeight.secondary
+            fontWeight = AppTheme.fontWeight.semiBold
         )
 
         text(text = "Enabled State")
 
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(GapSizes.itemSpacing),
-            verticalArrangement = Arrangement.spacedBy(GapSizes.lineSpacing)
+            verticalArrangement = Arrangement.spacedBy(GapSizes.itemSpacing)
         ) {
             enabledCompoundButtonsContent(
                 isChecked = isChecked,
@@ -327,7 +327,7 @@ private fun compoundButtonContent(
 
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(GapSizes.itemSpacing),
-            verticalArrangement = Arrangement.spacedBy(GapSizes.lineSpacing)
+            verticalArrangement = Arrangement.spacedBy(GapSizes.itemSpacing)
         ) {
             disabledCompoundButtonsContent(
                 isChecked = isChecked,
@@ -347,8 +347,8 @@ private fun FlowRowScope.enabledCompoundButtonsContent(
     // A radio button reports only a click, not a new value, so the lambda inverts the captured
     // state instead of using its argument.
     RadioButton(
-        checked = isChecked,
-        onCheckedChange = { setIsChecked(!isChecked) }
+        selected = isChecked,
+        onClick = { setIsChecked(!isChecked) }
     )
     // The checkbox passes its own new value, so the setter is handed over directly.
     Checkbox(
@@ -376,9 +376,9 @@ private fun FlowRowScope.enabledCompoundButtonsContent(
     ToggleSwitch(
         checked = isChecked,
         onCheckedChange = { setIsChecked(!isChecked) },
-        leftLabel = BrewSampleComposables.getKmToggleLabel(),
-        rightLabel = BrewSampleComposables.getMilesToggleLabel(),
-        unit = BrewSampleComposables.getUnitToggleLabel(),
+        uncheckedContent = BrewSampleComposables.kmToggleLabel,
+        checkedContent = BrewSampleComposables.milesToggleLabel,
+        thumbContent = BrewSampleComposables.unitToggleLabel,
     )
 }
 
@@ -392,9 +392,9 @@ private fun FlowRowScope.disabledCompoundButtonsContent(
     isTriStateChecked: ToggleableState
 ) {
     RadioButton(
-        checked = isChecked,
+        selected = isChecked,
         enabled = false,
-        onCheckedChange = { }
+        onClick = { }
     )
     Checkbox(
         checked = isChecked,
@@ -415,9 +415,9 @@ private fun FlowRowScope.disabledCompoundButtonsContent(
         checked = isChecked,
         enabled = false,
         onCheckedChange = { },
-        leftLabel = BrewSampleComposables.getKmLabel(),
-        rightLabel = BrewSampleComposables.getMilesLabel(),
-        unit = BrewSampleComposables.getUnitLabel(),
+        uncheckedContent = BrewSampleComposables.kmLabel,
+        checkedContent = BrewSampleComposables.milesLabel,
+        thumbContent = BrewSampleComposables.unitLabel,
     )
 }
 
@@ -564,12 +564,13 @@ private fun typographyContent(
                             onClick = {
                                 selectedFontWeight = fontWeight
                                 expanded = false
+                            },
+                            text = {
+                                text(
+                                    text = "${fontWeight.weight}"
+                                )
                             }
-                        ) {
-                            text(
-                                text = "${fontWeight.weight}"
-                            )
-                        }
+                        )
                     }
                 }
             }
@@ -609,7 +610,7 @@ private fun typographyContent(
 private fun ColorSample(modifier: Modifier = Modifier) {
     AppSurface(
         modifier = modifier,
-        content = BrewSampleComposables.getColorSwatches()
+        content = BrewSampleComposables.colorSwatches
     )
 }
 
@@ -619,8 +620,8 @@ fun showColorSample(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun showColorItem(color: Color, label: String, modifier: Modifier = Modifier) {
-    ColorItem(color, label, modifier)
+fun showColorItem(color: Color, name: String, modifier: Modifier = Modifier) {
+    ColorItem(color, name, modifier)
 }
 
 @Composable
@@ -684,7 +685,7 @@ private fun brewContentScaffold(
         snackbarHost = { snackbarHostState ->
             snackbarHostContent(brewScreenState, snackbarHostState)
         },
-        content = BrewSampleComposables.getScaffoldContent()
+        content = BrewSampleComposables.scaffoldContent
     )
 }
 
@@ -707,7 +708,7 @@ private fun brewScaffoldBodyContent(
     brewScreenState: BrewScreenState,
 ) {
     TopAppBar(
-        title = BrewSampleComposables.getBrewSampleTitle(),
+        title = BrewSampleComposables.brewSampleTitle,
         actions = {
             brewTopBarActions(coroutineScope, brewScreenState)
         },
@@ -726,7 +727,7 @@ private fun RowScope.brewTopBarActions(
         onClick = {
             showSnackbarOnClick(coroutineScope, brewScreenState)
         },
-        content = BrewSampleComposables.getDecorIcon()
+        content = BrewSampleComposables.decorIcon
     )
 }
 
@@ -734,7 +735,7 @@ private fun RowScope.brewTopBarActions(
 private fun brewNavigationIconContent(onNavIconClick: () -> Unit) {
     IconButton(
         onClick = onNavIconClick,
-        content = BrewSampleComposables.getHeaderIcon()
+        content = BrewSampleComposables.headerIcon
     )
 }
 
