@@ -46,9 +46,9 @@ class FoodSearchCache {
         if (pairToReturn.first == null || pairToReturn.second == null) {
             // A blocking call, so this must run off the main thread; requestFood subscribes on the
             // IO scheduler.
-            val response = FoodSearchRepository.getFoodDetails(foodId).execute()
+            val response = FoodSearchRepository.getFoodDetails(foodId).blockingGet()
 
-            if (FoodSearchUtils.isResponseValid(response)) {
+            if (response.isSuccessful) {
                 val foodDetailResponse = response.body()
                     ?: throw IllegalArgumentException("Food Search api failed")
                 // Saves the response into the local databases so the reload below reads the fresh

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.DateUtils2 as DateUtils
@@ -44,7 +44,6 @@ import org.greenrobot.eventbus.ThreadMode
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.base.rx.ErrorAwareObserver
 import rxutils.RxUtils
-import food.suggest.MentionHelper
 
 /**
  * Shows one editable row per incoming ElsaLorMinData and logs all rows under one meal type. The
@@ -64,7 +63,7 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
     /**
      * Filled in completion order, not input order. Failed lookups add nothing here.
      */
-    private val resolvedItems = mutableListOf<Pair<FoodItem, List<FoodMeasureWeight>>>()
+    private val resolvedItems = mutableListOf<Pair<FoodItem?, List<FoodMeasureWeight>>>()
 
     override fun inflateBinding(): ToolbarScrollBinding {
         return ToolbarScrollBinding.inflate(layoutInflater)
@@ -143,7 +142,7 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
                 val date = ObvivioUtils.getStorageDateFormat().format(Date())
                 // While a meal reminder is shown, nothing is logged on this click.
                 if (
-                    MealReminderHelper.maybeShowReminder(this, date, selectedMealType.mealTypeChar)
+                    MealReminderHelper.showMealReminderIfNeeded(this, date, selectedMealType.mealTypeChar)
                 ) {
                     return
                 }
@@ -221,14 +220,14 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
         val cache = FoodSearchCache()
         pendingCount = trackItems.size
         trackItems.forEach { trackInfo ->
-            cache.fetchFoodWithMeasures(
+            cache.createFoodSingle(
                 foodId = trackInfo.foodId,
                 foodNameId = trackInfo.foodNameId,
                 foodName = trackInfo.foodName,
             )
-                .d(RxUtils.applySingleSchedulers())
-                .a(object : ErrorAwareObserver<Pair<FoodItem, List<FoodMeasureWeight>>>() {
-                    override fun onSuccess(pair: Pair<FoodItem, List<FoodMeasureWeight>>) {
+                .compose(RxUtils.applySingleSchedulers())
+                .subscribe(object : ErrorAwareObserver<Pair<FoodItem?, List<FoodMeasureWeight>>>() {
+                    override fun onSuccess(pair: Pair<FoodItem?, List<FoodMeasureWeight>>) {
                         pendingCount--
                         resolvedItems.add(pair)
                         addFoodRows()
@@ -294,7 +293,7 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
             if (foundMealType != null) {
                 mealTypes.indexOf(foundMealType)
             } else {
-                MentionHelper.currentMealType().ordinal
+                FoodLogUtils.getMealType(DateUtils.getCalendar()).ordinal
             }
         )
         binding.button.setOnClickListener(this)
@@ -396,14 +395,14 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
      * Inserts the collected entries and triggers a food log sync once all of them are stored.
      */
     private fun logEntriesInBackground(pairs: List<Pair<FoodLogEntry, FoodMeasureWeight>>) {
-        Completable.j { logEntriesSequentially(pairs, this) }
-            .h(RxUtils.applyCompletableSchedulers())
-            .a(object : CompletableObserverAdapter() {
+        Completable.defer { logEntriesSequentially(pairs, this) }
+            .compose(RxUtils.applyCompletableSchedulers())
+            .subscribe(object : CompletableObserverAdapter() {
                 override fun onComplete() {
                     super.onComplete()
                     // Sync starts only after every insert completed. On error the screen closes
                     // cancelled without syncing.
-                    FoodLogSyncController.getInstance().startSync(false, true)
+                    FoodLogSyncController.getInstance().request(false)
                 }
 
                 override fun onError(e: Throwable) {
@@ -432,11 +431,11 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
             activity.logFoodEntry(it)
         }
 
-        return Completable.g()
+        return Completable.complete()
     }
 
     override fun onStop() {
-        MealReminderHelper.getInstance().dismissDialog()
+        MealReminderHelper.instance.dismissDialog()
         super.onStop()
     }
 
@@ -477,11 +476,8 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
         foodLogEntry.loggingSource = FoodLoggingSource.ASSISTANT
         foodLogEntry.foodMeasureWeight = selectedQuantityUnit
 
-        FoodLogUtils.checkCalorieAndInsertFoodLogEntry(
-            foodLogEntry,
-            false,
-            false,
-        )
+        // (the rows wait unsynced; the sync starts once every entry is stored)
+        FoodLogUtils.insertOrUpdateFoodEntry(foodLogEntry, mealType, true, false)
     }
 
     override fun onSupportNavigateUp(): Boolean {
