@@ -109,7 +109,7 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
             with(binding.rvMeasures) {
                 layoutManager = LinearLayoutManager(this@BottomSheetFoodQuantityPicker.context)
                 // A missing measures list shows an empty list instead of failing.
-                val displayMeasures = foodDetails?.measures ?: ArrayList()
+                val displayMeasures = foodDetails?.foodMeasures ?: ArrayList()
                 val adapter = FoodMeasureAdapter(displayMeasures, object : FoodMeasureAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         addMeasureAtPosition(position)
@@ -143,10 +143,10 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
         val foodItem = FoodItem().apply {
             foodId = foodDetail.foodId
             foodName = foodDetail.foodName
-            carbs = foodQuantityDetail.carbs
-            fats = foodQuantityDetail.fats
+            carbs = foodQuantityDetail.carbohydrates
+            fats = foodQuantityDetail.fat
             fibre = foodQuantityDetail.fibre
-            proteins = foodQuantityDetail.proteins
+            proteins = foodQuantityDetail.protein
             // Calories are copied from the measure unscaled, so both fields hold the value for one
             // measure, not for quantityEntered of them.
             foodCalories = foodQuantityDetail.calories
@@ -155,15 +155,15 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
         }
 
         val foodMeasureWeight = FoodMeasureWeight().apply {
-            foodDetailsId = foodDetail.foodId
-            measureId = foodQuantityDetail.measureId
-            setMeasureQuantity(foodQuantityDetail.measureQuantity)
-            weight = foodQuantityDetail.measureWeight
+            foodId = foodDetail.foodId
+            rowId = foodQuantityDetail.measureId
+            measureName = foodQuantityDetail.measureName
+            measureWeight = foodQuantityDetail.measureWeight
         }
 
         // Weight of the whole portion: 2.0 servings of a 150 g measure gives 300, which is
         // truncated to an int below.
-        val totalQuantity = (quantityEntered * foodMeasureWeight.weight)
+        val totalQuantity = (quantityEntered * foodMeasureWeight.measureWeight)
 
         return FoodLogEntry().apply {
             loggingSource = this@BottomSheetFoodQuantityPicker.loggingSource
@@ -219,13 +219,13 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
         val dateStr = ObvivioUtils.getStorageDateFormat().format(diaryDate.time)
         // Nothing is logged and no message is shown when tracking for this date and meal is
         // blocked.
-        if (MealTrackBlockHelper.isMealTrackingBlocked(requireContext(), dateStr, mealType.mealTypeChar)) {
+        if (MealTrackBlockHelper.blockIfNeeded(requireContext(), dateStr, mealType.mealTypeChar)) {
             return
         }
 
         // get throws on an out-of-range position; only a missing details object or measures list
         // returns quietly.
-        val foodQuantityDetail = foodDetails?.measures?.get(position) ?: return
+        val foodQuantityDetail = foodDetails?.foodMeasures?.get(position) ?: return
         val foodDetail = foodDetails?.foodMeta ?: return
         val quantity = foodQuantityDetail.quantity
 
@@ -246,7 +246,7 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
         )
 
         // The warning is about the calories of one measure, not scaled by quantity.
-        val selectedMeasure = foodDetails?.measures?.get(position) ?: return
+        val selectedMeasure = foodDetails?.foodMeasures?.get(position) ?: return
         // High-calorie portions need a confirmation before being added
         if (selectedMeasure.calories > 500.0) {
             AlertDialog.Builder(requireContext())
