@@ -2,7 +2,7 @@ package com.obvivio.basic.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.view.View;
 import android.widget.Toast;
 

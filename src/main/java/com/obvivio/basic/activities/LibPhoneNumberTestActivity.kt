@@ -52,7 +52,7 @@ class LibPhoneNumberTestActivity : AppCompatActivity() {
     }
 
     // 130 is View.FOCUS_DOWN
-    private fun scrollToBottom() = findViewById<NestedScrollView>(R.id.nsv_lib_phone).u(130)
+    private fun scrollToBottom() = findViewById<NestedScrollView>(R.id.nsv_lib_phone).fullScroll(130)
 
     companion object {
         @JvmStatic

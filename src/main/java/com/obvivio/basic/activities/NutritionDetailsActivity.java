@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.NavUtils;
+import androidx.core.app.NavUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -349,7 +349,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 		this.hasSubscription = prefs.hasSubscription();
 
 		startTimeSec = System.currentTimeMillis() / 1000;
-		android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(analysisReceiver, new IntentFilter("com.obvivio.ACTION_FETCH_JARVIS_ANALYSIS_COMPLETE"));
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(analysisReceiver, new IntentFilter("com.obvivio.ACTION_FETCH_JARVIS_ANALYSIS_COMPLETE"));
 	}
 
 	private boolean paused = true;
@@ -368,7 +368,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 
 		EventTracker.trackEvent("nd-tm", props);
 
-		android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(analysisReceiver);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(analysisReceiver);
 	}	
 
 	private BroadcastReceiver analysisReceiver = new JarvisAnalysisReceiver(this);

@@ -3,7 +3,7 @@ package com.obvivio.basic.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;

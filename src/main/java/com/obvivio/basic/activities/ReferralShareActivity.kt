@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import broadcast.registerReceiverInstantApps
+import compat.registerReceiverInstantApps
 import app.branch2.BranchCallback
 import com.obvivio.base.utils.CleverTapUtils2 as BaseCleverTapUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -58,6 +58,9 @@ class ReferralShareActivity : BasePermissionActivity() {
      */
     private var resumed = false
 
+    override fun extractArguments(bundle: Bundle) {
+    }
+
     override fun getDefaultLayout(): Int {
         // Zero means no layout is inflated, so only the progress dialog and the share sheet are
         // seen.
@@ -74,17 +77,17 @@ class ReferralShareActivity : BasePermissionActivity() {
         registerReceiverInstantApps(this, shareReceiver, filter)
 
         startProgressDialog("", getString(StringIds.referralLoadingMessage), false)
-        BranchHolder.instance.generateLink(
+        BranchHolder.instance.generateReferralLink(
             this,
             BranchReferralParams(),
-            ReferralUtils.params,
+            ReferralUtils.getSource(),
             object : BranchCallback() {
                 override fun onSuccess(url: String) {
                     if (ObvivioUtils.isFinished(this@ReferralShareActivity))
                         return
                     dismissProgressDialog()
                     val textWithUrl = ReferralUtils.getShareTextWithUrl(url)
-                    ReferralUtils.shareReferralLink(this@ReferralShareActivity, textWithUrl, null, showChooser = false)
+                    ReferralUtils.shareReferral(this@ReferralShareActivity, textWithUrl, null, shouldSendEvent = false)
                 }
 
                 // If link generation fails, the fixed fallback URL is shared instead, so the user
@@ -94,7 +97,7 @@ class ReferralShareActivity : BasePermissionActivity() {
                         return
                     dismissProgressDialog()
                     val textWithUrl = ReferralUtils.getShareTextWithUrl("https://share.example/referral")
-                    ReferralUtils.shareReferralLink(this@ReferralShareActivity, textWithUrl, null, showChooser = false)
+                    ReferralUtils.shareReferral(this@ReferralShareActivity, textWithUrl, null, shouldSendEvent = false)
                 }
             }
         )

@@ -57,8 +57,8 @@ class ShareActivityV2 : BaseContainerFragment() {
         // until the callback arrives.
         if (ObvivioUtils.isEmpty(link)) {
             startProgressDialog("", getString(R.string.preparing_content_for_share), false)
-            BranchHolder.instance.generateLink(
-                    this, BranchReferralParams(), ReferralUtils.getShareMessage(),
+            BranchHolder.instance.generateReferralLink(
+                    this, BranchReferralParams(), ReferralUtils.getSource(),
                     object : BranchCallback() {
                         override fun onSuccess(url: String) {
                             if (ObvivioUtils.isFinished(this@ShareActivityV2)) {
@@ -107,12 +107,12 @@ class ShareActivityV2 : BaseContainerFragment() {
 
     private fun shareRemoteImage() {
         startProgressDialog("", getString(R.string.preparing_content_for_share), false)
-        ImageLoader.getBitmapAsync(this, imageUrl, object : ImageLoadCallback() {
-            override fun onImageError(imageUri: String?, errorDrawable: Drawable?) {
+        ImageLoader.getBitmapAsync(this, imageUrl, object : ImageLoadCallback {
+            override fun onLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
                 showShareFailure()
             }
 
-            override fun onImageLoaded(imageUri: String?, loadedImage: Bitmap?) {
+            override fun onLoadComplete(imageUri: String?, loadedImage: Bitmap?) {
                 shareLoadedImage(loadedImage)
             }
         })
@@ -122,12 +122,12 @@ class ShareActivityV2 : BaseContainerFragment() {
         // The drawable is looked up by the name passed in the arguments.
         val drawable = ViewUtils.getDrawable(this, drawableName)
         startProgressDialog("", getString(R.string.preparing_content_for_share), false)
-        ImageLoader.getBitmapAsync(this, drawable, object : ImageLoadCallback() {
-            override fun onImageError(imageUri: String?, errorDrawable: Drawable?) {
+        ImageLoader.getBitmapAsync(this, drawable, object : ImageLoadCallback {
+            override fun onLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
                 showShareFailure()
             }
 
-            override fun onImageLoaded(imageUri: String?, loadedImage: Bitmap?) {
+            override fun onLoadComplete(imageUri: String?, loadedImage: Bitmap?) {
                 shareLoadedImage(loadedImage)
             }
         })
