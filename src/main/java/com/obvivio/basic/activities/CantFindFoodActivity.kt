@@ -27,7 +27,7 @@ class CantFindFoodActivity : BindingActivity<ToolbarHeaderBinding>() {
     private var mealType: String? = null
     private var source: String? = null
 
-    private val tracker = FreemiumLockPref.getInstance()
+    private val tracker = FreemiumLockPref.instance
     private val viewModel: MyMealsViewModel by viewModels()
 
     private val profile = ObvivioApp.getInstance().profile
@@ -80,7 +80,7 @@ class CantFindFoodActivity : BindingActivity<ToolbarHeaderBinding>() {
     }
 
     private fun setObserver() {
-        viewModel.addCheckResult.observe(this) { handleState(it) }
+        viewModel.getAddCheckResult().observe(this) { handleState(it) }
     }
 
     private fun handleState(d: ConsumableState<*>) {
@@ -102,14 +102,14 @@ class CantFindFoodActivity : BindingActivity<ToolbarHeaderBinding>() {
      */
     private fun openAddFoodFlow(canCreate: Boolean) {
         if (canCreate) {
-            CreateMealActivity.launcher.launch(
+            CreateMealActivity.startForResult(
                 this,
                 mealName.orEmpty(),
                 "add_food",
                 REQUEST_ADD_FOOD
             )
         } else {
-            IxdeRenBlockActivity.launcher.launch(this)
+            IxdeRenBlockActivity.start(this)
         }
     }
 
@@ -119,7 +119,7 @@ class CantFindFoodActivity : BindingActivity<ToolbarHeaderBinding>() {
     }
 
     private fun onAddFoodClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        IxdeRenCleverTapUtils.trackAddFoodFromCantFindFoodFlow("add_food_from_cant_find_food_flow")
+        IxdeRenCleverTapUtils.trackAction("add_food_from_cant_find_food_flow")
         // Nothing opens here directly; the flow starts once addCheckResult delivers a Success to
         // handleState.
         viewModel.checkMealAddEligibility()
@@ -138,7 +138,7 @@ class CantFindFoodActivity : BindingActivity<ToolbarHeaderBinding>() {
         "user_actions",
         "suggest_food",
         profile.isFreemiumUser,
-        tracker.isFoodCardLocked
+        tracker.isFoodCardLocked()
     ).also { FoodSuggestActivity.startForResult(this, mealName, mealType, source, REQUEST_SUGGEST_FOOD) }
 
     companion object {
