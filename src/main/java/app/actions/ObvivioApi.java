@@ -168,6 +168,10 @@ public interface ObvivioApi {
     @POST("plan/feedback/")
     Single<Response<Void>> ratePlan(@Body PlanFeedbackPostBody planFeedbackPostBody);
 
+    /** A rating of anything the app asks about (the rate-app prompt's experience rating). */
+    @POST("rate/anything/")
+    retrofit2.Call<Void> rateAnything(@Body com.obvivio.basic.rest.models.RateAnythingData data);
+
     @POST("diet_plan/create/")
     Single<Response<Object>> createDietPlan(@Body MealPreference meal);
 

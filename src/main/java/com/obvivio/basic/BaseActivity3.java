@@ -1,6 +1,15 @@
 package com.obvivio.basic;
 
+import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The app's base activity in the form its help, payment and internal screens extend: the content view
@@ -57,8 +66,63 @@ public abstract class BaseActivity3 extends BaseActivity {
 
     @Override
     protected void onContentViewReady() {
-        super.onContentViewReady();
         bindViews();
+        super.onContentViewReady();
+    }
+
+    // The older screens' view finders and helpers, under the names they call.
+
+    protected TextView findTextView(int id) {
+        return findViewById(id);
+    }
+
+    protected Button findButton(int id) {
+        return findViewById(id);
+    }
+
+    protected EditText findEditTextById(int id) {
+        return findViewById(id);
+    }
+
+    protected LinearLayout findLinearLayout(int id) {
+        return findViewById(id);
+    }
+
+    protected ProgressBar findProgressBar(int id) {
+        return findViewById(id);
+    }
+
+    protected RecyclerView findRecyclerView(int id) {
+        return findViewById(id);
+    }
+
+    /** Sets [listener] on each view (the older screens set theirs as they resume). */
+    protected void setOnClickListeners(View.OnClickListener listener, View... views) {
+        for (View view : views) {
+            if (view != null) view.setOnClickListener(listener);
+        }
+    }
+
+    /** Releases the click listeners that setOnClickListeners set (the older screens do so as they pause). */
+    protected void attachViews(View... views) {
+        setOnClickListeners(null, views);
+    }
+
+    protected void clearOnClickListeners(View... views) {
+        setOnClickListeners(null, views);
+    }
+
+    public void showProgressDialog(String title, String message, boolean cancelable) {
+        startProgressDialog(title, message, cancelable);
+    }
+
+    public void hideProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    /** Dismissed with the screen, as the other dialogs it tracks. */
+    protected void trackDialog(Dialog dialog) {
+        addToDialogDismisser(dialog);
     }
 
     @Override

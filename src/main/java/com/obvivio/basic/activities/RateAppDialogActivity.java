@@ -95,7 +95,7 @@ public class RateAppDialogActivity extends BaseDialogActivity
             public void onResponse(Call<Void> call, Response<Void> response) {
             }
         }.getResponse(call);
-        HandleUserActionIntentService.start();
+        HandleUserActionIntentService.startRateApp();
     }
 
     private void showPlayStoreMessage() {

@@ -83,7 +83,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
      * used.
      */
     @Override
-    public void initViews() {
+    public void onContentViewSet() {
         String name = getDeviceName();
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
@@ -159,8 +159,8 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                             .getString(StringRes2.label_not_connected));
                     actionButton.invalidate();
                 } else {
-                    String errorMsg = ApiErrorUtils.getErrorMessage(response);
-                    ApiErrorUtils.handleError(response, errorMsg);
+                    String errorMsg = ApiErrorUtils.getResponseErrorMessage(response);
+                    ApiErrorUtils.handleError(response, ApiErrorUtils.parseErrorBody(response));
                 }
             }
         };
@@ -171,7 +171,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
      * Closes this screen so that going back from the summary does not return to the connect page.
      */
     public final void launchStepsSummary() {
-        StepsSummaryActivity.Companion.start(this, null);
+        StepsSummaryActivity.Companion.launch(this, null);
         finish();
     }
 
@@ -180,7 +180,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
      * on a new or reused instance rather than by returning here.
      */
     public void openWebView(String title, String url) {
-        WebViewActivityv2.launch(this, url, title, null, getWebViewSource());
+        WebViewActivityv2.startWithExitUrl(this, title, url, null, getWebViewSource());
         finish();
     }
 
@@ -205,8 +205,8 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
                     ObvivioUtils.showToast(getString(StringRes2.device_connected_message));
                     launchStepsSummary();
                 } else {
-                    final String errorMsg = ApiErrorUtils.getErrorMessage(response);
-                    ApiErrorUtils.handleError(response, errorMsg);
+                    final String errorMsg = ApiErrorUtils.getResponseErrorMessage(response);
+                    ApiErrorUtils.handleError(response, ApiErrorUtils.parseErrorBody(response));
                 }
             }
 
@@ -299,7 +299,7 @@ public abstract class TrackerWebConnectActivity extends BaseActivityV3 implement
      * and a missing value, is ignored.
      */
     @Override
-    public void handleStatus(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
         String extraKeyStatus = "status";
         String status = bundle.getString(extraKeyStatus, null);
         if (status == null) {

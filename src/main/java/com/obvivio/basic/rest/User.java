@@ -265,6 +265,10 @@ public class User {
         return getApiService().ratePlan(planFeedbackPostBody);
     }
 
+    public static Call<Void> rateAnything(com.obvivio.basic.rest.models.RateAnythingData data) {
+        return getApiService().rateAnything(data);
+    }
+
     public static Single<Response<Object>> createDietPlan(MealPreference meal) {
         return getApiService().createDietPlan(meal);
     }
