@@ -713,4 +713,12 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
                 DiModuleKt.getModule()
         );
     }
+
+    /**
+     * Whether the food database may take the server's updates: it has a version to update from (a
+     * negative one is where DBUpdateFgService's run stops without a request).
+     */
+    public boolean isFoodDbUpdateAllowed() {
+        return com.obvivio.basic.database.FoodNameDatabaseHelper.getFoodDbVersion() >= 0;
+    }
 }
