@@ -14,7 +14,8 @@ ALIGN = ('androidx.lifecycle', 'androidx.compose.', 'androidx.collection', 'andr
          'org.jetbrains.kotlinx:kotlinx-coroutines', 'org.jetbrains.kotlin:kotlin-stdlib', 'androidx.arch.core',
          'androidx.work', 'androidx.navigation', 'androidx.datastore', 'androidx.sqlite', 'com.squareup.okhttp3')
 SKIP = {'org.jetbrains.kotlin:kotlin-stdlib-common', 'org.jetbrains.kotlin:kotlin-stdlib-jdk7',
-        'org.jetbrains.kotlin:kotlin-stdlib-jdk8'}
+        'org.jetbrains.kotlin:kotlin-stdlib-jdk8',
+        'com.google.android:android'}  # (old Android stubs that androidplot-core names; android-all is the API here)
 
 def fetch(path):
     f = os.path.join(CACHE, path)
