@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.adapters.MedicalConditionsAdapter;
-import com.obvivio.basic.models.MedicalCondition;
-import com.obvivio.basic.prefs.ProfileExtrasPref;
+import medical.MedicalCondition;
+import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.services.SendProfileExtrasJobIntentService;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.ProfileUtils;
@@ -31,7 +31,7 @@ public class MedicalConditionsActivity extends BaseActivity3 {
     /**
      * Field initializer, so the preference lookup runs before onCreate and before initViews.
      */
-    ArrayList<MedicalCondition> conditions = ProfileExtrasPref.getInstance().getMedicalConditions();
+    ArrayList<MedicalCondition> conditions = ProfileExtrasPref.getInstance().getAllMedicalConditions();
     RecyclerView recyclerView;
     ArrayList<MedicalCondition> checkedConditions;
     ImageView iconView;
@@ -66,9 +66,9 @@ public class MedicalConditionsActivity extends BaseActivity3 {
         ActionBar actionBar = getSupportActionBar();
         // Single-letter ActionBar methods are used as they stand; this call block sets up the
         // toolbar with an empty title and the back drawable.
-        actionBar.b(true);
-        actionBar.a("");
-        actionBar.b(drawable);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
+        actionBar.setHomeAsUpIndicator(drawable);
 
         recyclerView = findRecyclerView(R.id.rv_medical_conditions);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
