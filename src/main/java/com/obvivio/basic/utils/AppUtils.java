@@ -171,6 +171,18 @@ public class AppUtils extends NetworkUtils {
         return counter;
     }
 
+    /**
+     * A payment screen's outcome ("SUCCESS" or else): a paid plan is read again with the profile;
+     * otherwise the user is told the payment did not go through.
+     */
+    public static void handlePaymentResult(String status) {
+        if ("SUCCESS".equals(status)) {
+            com.obvivio.basic.services.ProfileFetchService.fetchProfile(com.obvivio.basic.ObvivioApp.getInstance(), true);
+        } else {
+            com.obvivio.basic.utils.ToastUtils.showMessage(R.string.payment_not_completed);
+        }
+    }
+
     public static boolean isDeviceDateTimeInvalid() {
         HmePref pref = HmePref.Companion.getInstance();
         return isDeviceDateTimeInvalid(pref.getServerTime(), SystemClock.elapsedRealtime(),
