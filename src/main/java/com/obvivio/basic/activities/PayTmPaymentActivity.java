@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
-import com.obvivio.base.rest.ApiUrls2;
+import com.obvivio.basic.api.ApiHost;
 import com.obvivio.basic.payment.PaytmConfig;
 import com.obvivio.basic.utils.AppUtils;
 import com.obvivio.base.utils.CrashReporter;
@@ -49,7 +49,7 @@ public class PayTmPaymentActivity extends BaseActivity3{
 
 		PaytmPGService paytmService;
 
-		if (ApiUrls2.getHOST().equals("app-host.example")) {//live
+		if (ApiHost.getHost().equals("app-host.example")) {//live
 
 			paytmService = PaytmPGService.getProductionService();
 		}else{//!live

@@ -1,0 +1,14 @@
+package com.obvivio.basic.api;
+
+import com.obvivio.base.rest.ApiUrls2;
+
+/**
+ * The app's REST host, for the payment screens that tell the app's own pages (a payment's return) from
+ * the gateway's.
+ */
+public class ApiHost {
+
+    public static String getHost() {
+        return ApiUrls2.getHOST();
+    }
+}
