@@ -11,4 +11,11 @@ public class GoogleFitFetchEvent
 
     }
 
+    /**
+     * Posted when a fetch from the fitness history has finished.
+     */
+    public static class FetchCompleted
+    {
+
+    }
 }

@@ -235,7 +235,7 @@ public class DiaryWeekFragment extends BaseKotlinFragment
         // message instead.
         switch (diaryType) {
             case 0:
-                InsightActivity.Companion.start(view.getContext(), null, day, "diary", false, false);
+                InsightActivity.Companion.launch(view.getContext(), null, day, "diary", false, false);
                 break;
             case 1:
                 WorkoutTrackSummaryActivity.start(getContext(), day, 2);

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.base.utils.CrashReporter;
-import com.obvivio.basic.BaseFragmentPagerAdapter;
+import ui.pager.SafeFragmentStatePagerAdapter;
 import com.obvivio.basic.BaseKotlinFragment;
 import com.obvivio.basic.utils.BundleUtils;
 import com.obvivio.basic.utils.LocalUtils;
@@ -208,7 +208,7 @@ public class DiaryWrapperFragment extends BaseKotlinFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tabLayout.setupTabs();
+        tabLayout.populateTabs();
         // defaultView comes from the arguments and must not be null here; any value other than
         // these two keeps the eaten tab.
         if (defaultView.equals("def_burnt")) {
@@ -226,7 +226,7 @@ public class DiaryWrapperFragment extends BaseKotlinFragment
      * The page order fixes the tab indexes used by notifyTabChanged and onViewCreated: 0 eaten, 1
      * burnt, 2 steps.
      */
-    public class DiaryPagerAdapter extends BaseFragmentPagerAdapter {
+    public class DiaryPagerAdapter extends SafeFragmentStatePagerAdapter {
         private static final int TOTAL_ITEMS = 3;
         private static final int I_TYPE_EATEN = 0;
         private static final int I_TYPE_BURNT = 1;

@@ -446,6 +446,22 @@ public class ObvivioUtils extends BaseUtils {
         return Math.round(value);
     }
 
+    /**
+     * The arc colour of a day's progress against its goal (the diary's small day charts): green
+     * once the goal is reached, orange on the way, red with nothing logged.
+     */
+    public static int getStatusColorForSteps(double target, double value) {
+        int color;
+        if (value > 0 && value >= target) {
+            color = R.color.green;
+        } else if (value > 0) {
+            color = R.color.orange;
+        } else {
+            color = R.color.red;
+        }
+        return ContextCompat.getColor(BaseApplication.getContext(), color);
+    }
+
     public static double roundToSingleDecimals(double value) {
         return roundTo(value, 1);
     }
