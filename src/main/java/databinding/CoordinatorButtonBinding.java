@@ -24,10 +24,10 @@ public final class CoordinatorButtonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout constraintContent;
+  public final androidx.constraintlayout.widget.ConstraintLayout constraintContent;
 
   @NonNull
-  public final FrameLayout coordinatorContent;
+  public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorContent;
 
   @NonNull
   public final Button actionButton;
@@ -44,7 +44,7 @@ public final class CoordinatorButtonBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
-  private CoordinatorButtonBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout constraintContent, @NonNull FrameLayout coordinatorContent, @NonNull Button actionButton, @NonNull TextView subtitleText, @NonNull LinearLayout llRating, @NonNull TextView titleText, @NonNull TextView footerText) {
+  private CoordinatorButtonBinding(@NonNull LinearLayout rootView, @NonNull androidx.constraintlayout.widget.ConstraintLayout constraintContent, @NonNull androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorContent, @NonNull Button actionButton, @NonNull TextView subtitleText, @NonNull LinearLayout llRating, @NonNull TextView titleText, @NonNull TextView footerText) {
     this.rootView = rootView;
     this.constraintContent = constraintContent;
     this.coordinatorContent = coordinatorContent;
@@ -82,13 +82,13 @@ public final class CoordinatorButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.constraintContent;
-      FrameLayout constraintContent = ViewBindings.findChildViewById(rootView, id);
+      androidx.constraintlayout.widget.ConstraintLayout constraintContent = ViewBindings.findChildViewById(rootView, id);
       if (constraintContent == null) {
         break missingId;
       }
 
       id = R.id.coordinatorContent;
-      FrameLayout coordinatorContent = ViewBindings.findChildViewById(rootView, id);
+      androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorContent = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }

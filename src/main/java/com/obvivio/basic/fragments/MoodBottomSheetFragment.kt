@@ -30,7 +30,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import databinding.CoordinatorButtonBinding
 import com.obvivio.basic.R.drawable as DrawableRes
 import analytics.ChangeObserver
-import mood.MoodViewModel
+import viewmodel.MoodViewModel
 import app.questions.ui.BaseQuestionFragment
 import kotlin.math.absoluteValue
 
@@ -39,6 +39,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
     private val viewModel by viewModels<MoodViewModel>()
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
     private var selectedComment: String? = null
+    override val toastMessage: String = ""
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -104,11 +105,11 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
     }
 
     private fun fetchRatingQuestion() {
-        viewModel.fetchQuestions(41)
+        viewModel.loadQuestion(41)
     }
 
     private fun observeViewModel() {
-        viewModel.getQuestionLiveData().observe(viewLifecycleOwner, ChangeObserver { question ->
+        viewModel.questionLiveData.observe(viewLifecycleOwner, ChangeObserver { question ->
             when (question.sectionInfo?.id) {
                 "rating_section" -> renderRatingQuestion(question)
             }
@@ -116,22 +117,22 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
 
         // The sheet stays open after a negative result, so the result of the launched options
         // screen can come back under request code 1001.
-        viewModel.getSubmitResultLiveData().observe(viewLifecycleOwner, ChangeObserver { (_, _, question) ->
+        viewModel.getAnswerResult().observe(viewLifecycleOwner, ChangeObserver { (_, question, _) ->
             val sectionId = question?.sectionInfo?.id
             val currentActivity = requireActivity()
 
             when (sectionId) {
                 "positive_section" -> {
-                    PositiveScreenActivity.launch(currentActivity, question)
+                    PositiveScreenActivity.start(currentActivity, question)
                     currentActivity.finish()
                 }
 
                 "negative_section" -> {
                     selectedComment?.let { comment ->
-                        ReactiveNPSOptionsActivity.launch(
+                        ReactiveNPSOptionsActivity.start(
                             activity = currentActivity,
-                            question = question,
-                            comment = comment,
+                            newQuestion = question,
+                            selectedImageUrl = comment,
                             requestCode = 1001
                         )
                     }
@@ -154,7 +155,7 @@ class MoodBottomSheetFragment : BaseQuestionFragment<CoordinatorButtonBinding>()
             }
         })
 
-        viewModel.getErrorLiveData().observe(viewLifecycleOwner, ChangeObserver { errorState ->
+        viewModel.errors.observe(viewLifecycleOwner, ChangeObserver { errorState ->
             val message = errorState.message
             // A blank message falls back to the message derived from the throwable. The string
             // resource is used only when the message is null.

@@ -77,6 +77,18 @@ class ExtraInfo() : Parcelable {
     @c("target_deeplink")
     var targetDeeplink: String? = null
 
+    /**
+     * The image a rating option shows (the mood sheet's faces); also kept as the chosen comment.
+     */
+    @c("image_url")
+    var imageUrl: String? = null
+
+    /**
+     * The rating a rating option stands for, sent with the user's reaction.
+     */
+    @c("rating_value")
+    var ratingValue: String? = null
+
     constructor(parcel: Parcel) : this() {
         inputValue = parcel.readString()
         startTime = parcel.readValue(Int::class.java.classLoader) as? Int
@@ -91,6 +103,8 @@ class ExtraInfo() : Parcelable {
         uiInfo = parcel.readString()
         targetDeeplink = parcel.readString()
         inputType = parcel.readString()
+        imageUrl = parcel.readString()
+        ratingValue = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -107,6 +121,8 @@ class ExtraInfo() : Parcelable {
         parcel.writeString(uiInfo)
         parcel.writeString(targetDeeplink)
         parcel.writeString(inputType)
+        parcel.writeString(imageUrl)
+        parcel.writeString(ratingValue)
     }
 
     override fun describeContents(): Int = 0
