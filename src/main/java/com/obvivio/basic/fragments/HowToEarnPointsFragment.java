@@ -3,10 +3,10 @@ package com.obvivio.basic.fragments;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +94,7 @@ public class HowToEarnPointsFragment extends ListBaseFragment implements LoaderM
 	@Override
 	public Loader<Cursor> onCreateLoader(int arg0, Bundle args)
 	{
-		return new CursorLoader(getActivity(), GamificationProvider.POINTS_RULES_URI, projection, null, null, "event_id ASC");
+		return new CursorLoader(getActivity(), GamificationProvider.pointsTableUri, projection, null, null, "event_id ASC");
 	}
 	
 	@Override
@@ -108,14 +108,14 @@ public class HowToEarnPointsFragment extends ListBaseFragment implements LoaderM
 	{
 		// Reached only on the loader path, where adapter is the cursor adapter; with bonus rules
 		// present no loader is started, so this cast is not hit.
-		android.support.v4.widget.az cursorAdapter = ((android.support.v4.widget.az) adapter);
-		cursorAdapter.b(null);
+		androidx.cursoradapter.widget.SimpleCursorAdapter cursorAdapter = ((androidx.cursoradapter.widget.SimpleCursorAdapter) adapter);
+		cursorAdapter.swapCursor(null);
 	}
 	
 	public void swapCursor(Loader<Cursor> loader, Cursor data)
 	{
-		android.support.v4.widget.az cursorAdapter = ((android.support.v4.widget.az) adapter);
-		cursorAdapter.b(data);
+		androidx.cursoradapter.widget.SimpleCursorAdapter cursorAdapter = ((androidx.cursoradapter.widget.SimpleCursorAdapter) adapter);
+		cursorAdapter.swapCursor(data);
 	}
 	
 	@Override

@@ -2,9 +2,9 @@ package com.obvivio.basic.fragments;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public class PointsLogListFragment extends ListBaseFragment implements LoaderMan
 
 		String[] projection = PointsLogColumns.projection;
 		// A null projection returns every column of the points log, newest entry first.
-		return new CursorLoader(getActivity(), GamificationProvider.POINTS_LOG_URI, null, null, null, "entry_date DESC");
+		return new CursorLoader(getActivity(), GamificationProvider.pointsUri, null, null, null, "entry_date DESC");
 	}
 
 	@Override
@@ -95,12 +95,12 @@ public class PointsLogListFragment extends ListBaseFragment implements LoaderMan
 	public void onLoaderReset(Loader<Cursor> arg0)
 	{
 		// Drops the cursor so the list stops reading from a loader that is being reset.
-		adapter.b(null);
+		adapter.swapCursor(null);
 	}
 
 	public void swapCursor(Loader<Cursor> loader, Cursor cursor)
 	{
-		adapter.b(cursor);
+		adapter.swapCursor(cursor);
 	}
 
 	@Override
