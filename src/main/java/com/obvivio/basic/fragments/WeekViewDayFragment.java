@@ -77,7 +77,7 @@ public class WeekViewDayFragment extends BaseSupportFragmentV3 implements View.O
 
     @Override
     public void handleArguments(Bundle b) {
-        calendar = BaseUtils.getCalendarInLocalTime(b.getString("date"));
+        calendar = BaseUtils.getCalendarFromDateString(b.getString("date"));
         isFromDashboard = b.getBoolean("is_from_dashboard", false);
     }
 
