@@ -457,7 +457,7 @@ public class ObvivioUtils extends BaseUtils {
         } else if (value > 0) {
             color = R.color.orange;
         } else {
-            color = R.color.red;
+            color = R.color.bt_red;
         }
         return ContextCompat.getColor(BaseApplication.getContext(), color);
     }
