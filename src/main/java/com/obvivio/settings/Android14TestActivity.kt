@@ -28,7 +28,9 @@ import kotlin.text.Regex
 import java.util.UUID
 import java.util.regex.Pattern
 import browser.BrowserHelper
-import intents.AuthGate
+import app.navigation3.AuthGate
+import com.obvivio.base_compose.BaseComposeActivity
+import com.obvivio.basic.utils.ToastUtils as SafeToast
 
 class Android14TestActivity : BaseComposeActivity() {
 
@@ -44,7 +46,7 @@ class Android14TestActivity : BaseComposeActivity() {
                 content = {
                     SettingsScaffold(
                             title = stringResource(R.string.android14_tests),
-                            onBack = ::finish,
+                            onNavigationClick = ::finish,
                             content = {
                                 Column(
                                         modifier = Modifier.fillMaxSize()
@@ -56,14 +58,13 @@ class Android14TestActivity : BaseComposeActivity() {
                                 ) {
                                     AppTextField(
                                             value = inputText,
-                                            onValueChanged = { inputText = it },
+                                            onValueChange = { inputText = it },
                                             modifier = Modifier.fillMaxWidth(),
-                                            values =
-                                                    TextFieldValues.label()
+                                            label = deeplinkHint
                                     )
                                     // Chips are laid out in a flow so they wrap across lines as
                                     // the width allows.
-                                    InternalTestingUi.internalsFlowLayout(Modifier.fillMaxWidth()) {
+                                    InternalsFlowLayout(Modifier.fillMaxWidth()) {
                                         Items()
                                     }
                                 }
@@ -75,28 +76,28 @@ class Android14TestActivity : BaseComposeActivity() {
 
     @Composable
     private fun Items() {
-        InternalTestingUi.internalsChip(
+        InternalsChip(
                 "Open Deeplink",
                 onClick = ::testDeeplink
         )
-        InternalTestingUi.internalsChip(
+        InternalsChip(
                 "Open in Browser",
                 onClick = ::testOpenInBrowser
         )
-        InternalTestingUi.internalsChipFromRes(
-                stringRes = R.string.implicit_nfc_intent,
+        InternalsChip(
+                textRes = R.string.implicit_nfc_intent,
                 onClick = ::testImplicitNFCIntent
         )
-        InternalTestingUi.internalsChipFromRes(
-                stringRes = R.string.implicit_launch_intent,
+        InternalsChip(
+                textRes = R.string.implicit_launch_intent,
                 onClick = ::testImplicitLaunchIntent
         )
-        InternalTestingUi.internalsChipFromRes(
-                stringRes = R.string.regex,
+        InternalsChip(
+                textRes = R.string.regex,
                 onClick = ::testRegex
         )
-        InternalTestingUi.internalsChipFromRes(
-                stringRes = R.string.uuid_parse,
+        InternalsChip(
+                textRes = R.string.uuid_parse,
                 onClick = ::testUUID
         )
     }
@@ -112,7 +113,7 @@ class Android14TestActivity : BaseComposeActivity() {
             // The null third argument is passed as it stands; any exception thrown here is logged
             // and reported as "Test failed".
             val opened =
-                    BaseApplication.AppComponentHolder.getInstance().openDeeplink(
+                    BaseApplication.AppComponentHolder.getInstance().openDeepLink(
                             this,
                             inputText,
                             null
@@ -122,16 +123,16 @@ class Android14TestActivity : BaseComposeActivity() {
             }
 
             if (showSuccess) {
-                SafeToast.showShort(
+                SafeToast.showMessage(
                         this,
                         "Opening link: $inputText"
                 )
             } else {
-                SafeToast.showShort(this, "Deeplink failed")
+                SafeToast.showMessage(this, "Deeplink failed")
             }
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            SafeToast.showShort(this, "Test failed")
+            SafeToast.showMessage(this, "Test failed")
         }
     }
 
@@ -141,11 +142,11 @@ class Android14TestActivity : BaseComposeActivity() {
      */
     private fun testImplicitLaunchIntent() {
         try {
-            val intent = AuthGate.getImplicitIntent()
+            val intent = AuthGate.createLoginIntent()
             this.startActivity(intent)
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            SafeToast.showShort(this, "Test failed")
+            SafeToast.showMessage(this, "Test failed")
         }
     }
 
@@ -155,7 +156,7 @@ class Android14TestActivity : BaseComposeActivity() {
      */
     private fun testImplicitNFCIntent() {
         if (!AppUtils2.isNFCAvailable()) {
-            SafeToast.showShort(this, "NFC not available")
+            SafeToast.showMessage(this, "NFC not available")
             return
         }
 
@@ -165,7 +166,7 @@ class Android14TestActivity : BaseComposeActivity() {
             this.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            SafeToast.showShort(this, "Test failed")
+            SafeToast.showMessage(this, "Test failed")
         }
     }
 
@@ -182,7 +183,7 @@ class Android14TestActivity : BaseComposeActivity() {
             )
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            SafeToast.showShort(this, "Test failed")
+            SafeToast.showMessage(this, "Test failed")
         }
     }
 
@@ -261,16 +262,16 @@ class Android14TestActivity : BaseComposeActivity() {
         try {
             // A throw from this call is caught below and sets hasError like a pattern failure, so
             // the later patterns and this check all run before the single result toast.
-            pattern.i("Hello AcmeFit")
+            pattern.containsMatchIn("Hello AcmeFit")
         } catch (e: Exception) {
             CrashReporter.logException(e)
             hasError = true
         }
 
         if (hasError) {
-            SafeToast.showShort(this, "Test failed")
+            SafeToast.showMessage(this, "Test failed")
         } else {
-            SafeToast.showShort(this, "Test passed")
+            SafeToast.showMessage(this, "Test passed")
         }
     }
 
@@ -284,10 +285,10 @@ class Android14TestActivity : BaseComposeActivity() {
             UUID.fromString("0000fff6-0000-1000-8000-00805f9b34fb")
             UUID.fromString("0000fff7-0000-1000-8000-00805f9b34fb")
             UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
-            SafeToast.showShort(this, "Test passed")
+            SafeToast.showMessage(this, "Test passed")
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            SafeToast.showShort(this, "Test failed")
+            SafeToast.showMessage(this, "Test failed")
         }
     }
 

@@ -13,7 +13,7 @@ internal object InternalTestingComposables {
     @Composable
     private fun renderTestingIcon() {
         AppIcon(
-            icon = painterResource(DrawableIds.testingIcon),
+            painter = painterResource(DrawableIds.testingIcon),
             contentDescription = null,
         )
     }

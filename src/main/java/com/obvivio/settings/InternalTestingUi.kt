@@ -21,9 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppTextField
 import com.obvivio.brew.BrewTheme as AppTheme
-import com.obvivio.brew.BrewDimens
 import com.obvivio.brew.IconButton
-import com.obvivio.brew.provideTextStyle
+import com.obvivio.brew.ProvideTextStyle as provideTextStyle
 import com.obvivio.brew.text
 import ui.sizes.GapSizes
 
@@ -69,16 +68,16 @@ fun InternalsChip(
     onClick: () -> Unit,
 ) {
     // Theme shape with fully rounded corners (pill)
-    val shape = AppTheme.shapes.cornerShape().copy(CornerSize(50))
+    val shape = AppTheme.shapes.chip.copy(CornerSize(50))
 
     // Clip comes before clickable so the press ripple stays inside the pill shape, and padding
     // after clickable keeps the padded area tappable.
     text(
         text = text,
         modifier = Modifier
-            .defaultMinSize(minHeight = BrewDimens.iconContainerSize)
+            .defaultMinSize(minHeight = GapSizes.Size40)
             .background(
-                color = AppTheme.colors.chipBackground(),
+                color = AppTheme.colors.cardBackground,
                 shape = shape,
             )
             .clip(shape)
@@ -96,13 +95,13 @@ fun InternalsFlowLayout(
     // Sets a shared text style for every chip in the flow, so chips that call text without a style
     // match.
     provideTextStyle(
-        value = AppTheme.typography.body(),
-        weight = AppTheme.fontWeight.defaultWeight(),
+        value = AppTheme.typography.body,
+        fontWeight = AppTheme.fontWeight.regular,
     ) {
         FlowRow(
             modifier = modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(GapSizes.horizontalGap),
-            verticalArrangement = Arrangement.spacedBy(GapSizes.verticalGap),
+            horizontalArrangement = Arrangement.spacedBy(GapSizes.Size8),
+            verticalArrangement = Arrangement.spacedBy(GapSizes.Size8),
             content = { content() },
         )
     }

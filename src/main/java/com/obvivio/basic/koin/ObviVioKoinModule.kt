@@ -4,6 +4,7 @@ import app.contract.HomeNavigator
 import app.contract.TextTagProvider
 import app.diagnostics.AvailableSkusRenderer
 import app.diagnostics.DebugActions
+import browser.BrowserHelper
 import org.koin.dsl.module
 
 /**
@@ -24,4 +25,6 @@ val obviVioKoinModule = module(createdAtStart = false) {
     // (SettingsInteractor.actions and .adapter ask Koin for them)
     single<HomeNavigator> { DebugActions() }
     single<TextTagProvider> { AvailableSkusRenderer() }
+    // The Android 14 test screen's browser test (Android14TestActivity asks Koin for it)
+    single { BrowserHelper() }
 }
