@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,13 @@ public final class ActivityFeedsTestBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ActivityFeedsTestBinding(@NonNull FrameLayout rootView) {
+  /** The test run's log (FeedsTestActivity appends to it). */
+  @NonNull
+  public final TextView tvLog;
+
+  private ActivityFeedsTestBinding(@NonNull FrameLayout rootView, @NonNull TextView tvLog) {
     this.rootView = rootView;
+    this.tvLog = tvLog;
   }
 
   @Override
@@ -49,6 +55,10 @@ public final class ActivityFeedsTestBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ActivityFeedsTestBinding((FrameLayout) rootView);
+    TextView tvLog = rootView.findViewById(R.id.tv_log);
+    if (tvLog == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tv_log)));
+    }
+    return new ActivityFeedsTestBinding((FrameLayout) rootView, tvLog);
   }
 }

@@ -105,7 +105,7 @@ class FirebaseManager private constructor() {
                         onTokenFetchFailed()
                         return
                     }
-                    ObvivioApp.getInstance().getProfile().firebaseTokens = tokens
+                    ObvivioApp.getInstance().getProfile().setFirebaseTokens(tokens)
                     authenticate()
                     return
                 }

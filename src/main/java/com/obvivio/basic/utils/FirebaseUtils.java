@@ -62,6 +62,16 @@ public final class FirebaseUtils {
         return getFirebaseDbRef().child("feed_comments").child(feedId);
     }
 
+    /** The feeds' status (on or off, minimum version and their messages: FbStatus), as FirebaseManager reads it. */
+    public static DatabaseReference getFeedStatusRef() {
+        return getFirebaseDbRef().child("feed_status");
+    }
+
+    /** Whether the user [userId] moderates the feeds (a boolean), as FirebaseManager reads it. */
+    public static DatabaseReference getFeedModeratorStatusRef(String userId) {
+        return getFirebaseDbRef().child("feed_moderators").child(userId);
+    }
+
     public static DatabaseReference getMessageRef(Group group) {
         return getFirebaseDbRef().child("messages").child(group.getChallengeId()).child(group.getGroupId());
     }

@@ -15,18 +15,18 @@ import com.obvivio.basic.helpers.FirebaseManager
 import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ToastUtils
 import databinding.ActivityFeedsTestBinding
-import s9.b_2
-import s9.h_2
+import com.google.firebase.database.DatabaseError as b_2
+import com.google.firebase.database.ValueEventListener as h_2
 
 @StabilityInferred(parameters = 1)
 class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
-    override fun createBinding() = ActivityFeedsTestBinding.inflate(layoutInflater)
+    override fun inflateBinding() = ActivityFeedsTestBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The listener is registered before the sign-in check, so a sign-in started by
         // authenticate() below still reaches runFeedsTest when it completes.
-        FirebaseManager.getInstance().addAuthListener(object : FirebaseManager.AuthListener {
+        FirebaseManager.instance.addAuthListener(object : FirebaseManager.AuthListener {
             override fun onAuthenticated(firebaseUser: FirebaseUser?) {
                 // Any throwable from starting the run is dropped here, so the auth callback always
                 // returns normally.
@@ -46,20 +46,20 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
 
         // With a session already present the run starts at once. Otherwise authenticate() is
         // called and the run waits for onAuthenticated.
-        if (FirebaseManager.getInstance().isAuthenticated()) {
+        if (FirebaseManager.instance.isAuthenticated) {
             try {
                 runFeedsTest()
             } catch (e: Throwable) {
                 // Errors from the test run are ignored
             }
         } else {
-            FirebaseManager.getInstance().authenticate()
+            FirebaseManager.instance.authenticate()
         }
     }
 
     private fun appendLog(msg: CharSequence) {
         // Each entry gets a trailing blank line so successive entries stay apart in tvLog.
-        requireBinding().tvLog.append("$msg \n\n")
+        binding.tvLog.append("$msg \n\n")
     }
 
     /**
@@ -75,56 +75,56 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
         // keepSynced(true) keeps this whole subtree cached on the device and refreshed from the
         // Firebase Realtime Database, even for nodes with no active listener.
         databaseReference.keepSynced(true)
-        databaseReference.child("userInfo1").d(
+        databaseReference.child("userInfo1").addValueEventListener(
             UserInfoEventListener()
         )
-        databaseReference.child("userInfo2").d(
+        databaseReference.child("userInfo2").addValueEventListener(
             UserInfoEventListener()
         )
-        databaseReference.child("commentLike1").d(
+        databaseReference.child("commentLike1").addValueEventListener(
             CommentLikeEventListener()
         )
-        databaseReference.child("commentLike2").d(
+        databaseReference.child("commentLike2").addValueEventListener(
             CommentLikeEventListener()
         )
-        databaseReference.child("commentLike3").d(
+        databaseReference.child("commentLike3").addValueEventListener(
             CommentLikeEventListener()
         )
-        databaseReference.child("commentLike4").d(
+        databaseReference.child("commentLike4").addValueEventListener(
             CommentLikeEventListener()
         )
-        databaseReference.child("comment").d(
+        databaseReference.child("comment").addValueEventListener(
             CommentEventListener()
         )
-        databaseReference.child("comment2").d(
+        databaseReference.child("comment2").addValueEventListener(
             CommentEventListener()
         )
-        databaseReference.child("feedOverview").d(
+        databaseReference.child("feedOverview").addValueEventListener(
             FeedOverviewEventListener()
         )
-        databaseReference.child("feedOverview2").d(
+        databaseReference.child("feedOverview2").addValueEventListener(
             FeedOverviewEventListener()
         )
-        databaseReference.child("reportedComment").d(
+        databaseReference.child("reportedComment").addValueEventListener(
             ReportedCommentEventListener()
         )
-        databaseReference.child("reportedComment2").d(
+        databaseReference.child("reportedComment2").addValueEventListener(
             ReportedCommentEventListener()
         )
-        databaseReference.child("status").d(
+        databaseReference.child("status").addValueEventListener(
             StatusEventListener()
         )
-        databaseReference.child("status2").d(
+        databaseReference.child("status2").addValueEventListener(
             StatusEventListener()
         )
     }
 
     inner class UserInfoEventListener : h_2 {
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             // getValue returns null for a node with no data, which throws here before "Started" is
-            // logged. The message begins with snapshot.c().
+            // logged. The message begins with snapshot.key.
             val userData = snapshot.getValue(User::class.java)
-                ?: throw Exception("${snapshot.c()} null")
+                ?: throw Exception("${snapshot.key} null")
             appendLog("UserInfoTestEventListener: Started")
             validateUser(userData)
             appendLog("UserInfoTestEventListener: Done")
@@ -133,15 +133,15 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
         /**
          * Errors are shown only as a toast and never reach the on-screen log.
          */
-        override fun a(databaseError: b_2) {
-            ToastUtils.showMessage("UserInfoTestEventListener: ${databaseError.g()}")
+        override fun onCancelled(databaseError: b_2) {
+            ToastUtils.showMessage("UserInfoTestEventListener: ${databaseError.message}")
         }
     }
 
     inner class CommentEventListener : h_2 {
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbFeedComment::class.java)
-                ?: throw Exception("${snapshot.c()} null")
+                ?: throw Exception("${snapshot.key} null")
             appendLog("CommentEventListener: Started")
             commentData.message == "message"
             commentData.deleted
@@ -151,39 +151,39 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             // A comment without userInfo throws at this point, so its "Done" entry is never
             // logged.
             validateUser(
-                commentData.userInfo ?: throw Exception("${snapshot.c()} null userInfo")
+                commentData.userInfo ?: throw Exception("${snapshot.key} null userInfo")
             )
             appendLog("CommentEventListener: Done")
         }
 
-        override fun a(databaseError: b_2) {
-            ToastUtils.showMessage("CommentEventListener: ${databaseError.g()}")
+        override fun onCancelled(databaseError: b_2) {
+            ToastUtils.showMessage("CommentEventListener: ${databaseError.message}")
         }
     }
 
     inner class CommentLikeEventListener : h_2 {
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             val like = snapshot.getValue(FbCommentLike::class.java)
-                ?: throw Exception("${snapshot.c()} null")
+                ?: throw Exception("${snapshot.key} null")
             appendLog("CommentLikeTestEventListener: Started")
             like.commentId == "-KzlfNNnRt657FWD5mkA"
             like.userId == "1"
             // A like without userInfo throws at this point, so its "Done" entry is never logged.
             validateUser(
-                like.userInfo ?: throw Exception("${snapshot.c()} null userInfo")
+                like.userInfo ?: throw Exception("${snapshot.key} null userInfo")
             )
             appendLog("CommentLikeTestEventListener: Done")
         }
 
-        override fun a(databaseError: b_2) {
-            ToastUtils.showMessage("CommentLikeTestEventListener: ${databaseError.g()}")
+        override fun onCancelled(databaseError: b_2) {
+            ToastUtils.showMessage("CommentLikeTestEventListener: ${databaseError.message}")
         }
     }
 
     inner class FeedOverviewEventListener : h_2 {
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbFeedOverview::class.java)
-                ?: throw Exception("${snapshot.c()} null")
+                ?: throw Exception("${snapshot.key} null")
             appendLog("FeedOverviewEventListener: Started")
             commentData.comments
             commentData.featureComment == "-KzlfNNnRt657FWD5mkA"
@@ -191,15 +191,15 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("FeedOverviewEventListener: Done")
         }
 
-        override fun a(databaseError: b_2) {
-            ToastUtils.showMessage("FeedOverviewEventListener: ${databaseError.g()}")
+        override fun onCancelled(databaseError: b_2) {
+            ToastUtils.showMessage("FeedOverviewEventListener: ${databaseError.message}")
         }
     }
 
     inner class ReportedCommentEventListener : h_2 {
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbReportedComment::class.java)
-                ?: throw Exception("${snapshot.c()} null")
+                ?: throw Exception("${snapshot.key} null")
             appendLog("ReportCommentEventListener: Started")
             commentData.feedId == "f3c9a63b-4171-497f-abcb-d8097417ce5b"
             commentData.handled
@@ -209,15 +209,15 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("ReportCommentEventListener: Done")
         }
 
-        override fun a(databaseError: b_2) {
-            ToastUtils.showMessage("ReportCommentEventListener: ${databaseError.g()}")
+        override fun onCancelled(databaseError: b_2) {
+            ToastUtils.showMessage("ReportCommentEventListener: ${databaseError.message}")
         }
     }
 
     inner class StatusEventListener : h_2 {
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             val statusData = snapshot.getValue(FbStatus::class.java)
-                ?: throw Exception("${snapshot.c()} null")
+                ?: throw Exception("${snapshot.key} null")
             appendLog("StatusEventListener: Started")
             statusData.enabled
             statusData.message == "message"
@@ -226,8 +226,8 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
             appendLog("StatusEventListener: Done")
         }
 
-        override fun a(databaseError: b_2) {
-            ToastUtils.showMessage("StatusEventListener: ${databaseError.g()}")
+        override fun onCancelled(databaseError: b_2) {
+            ToastUtils.showMessage("StatusEventListener: ${databaseError.message}")
         }
     }
 
