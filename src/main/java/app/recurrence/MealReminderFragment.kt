@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import app.binding3.RadioRowBinding
-import app.binding3.ScrollFormBinding
+import app.binding3.ScrollFormBinding2 as ScrollFormBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -21,7 +21,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
-import com.obvivio.basic.reminder_v2.ReminderDateFormats
+import com.obvivio.basic.reminder_v2.getTimeFormat
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
 import com.obvivio.basic.utils.CalendarUtils
@@ -59,13 +59,13 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    * Filled from arguments, or with default breakfast, lunch and dinner times in setupViews when
    * none were passed.
    */
-  private var recurrenceDetails: RecurrenceDetails? = null
+  private var argRecurrenceDetails: RecurrenceDetails? = null
 
   /**
    * The selected times go into the third slot; the second slot is always empty here. Times are in
    * "HH:mm:ss" form.
    */
-  override fun getRecurrenceDetails(): RecurrenceDetails {
+  override val recurrenceDetails: RecurrenceDetails get() {
     val form = binding
     return RecurrenceDetails(
       REPEAT_DAYS,
@@ -99,7 +99,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   override fun readArguments(extras: Bundle) {
     // The typed getParcelable overload exists only from API 33; older devices need the deprecated
     // untyped call. A missing key leaves the field null.
-    recurrenceDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    argRecurrenceDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       extras.getParcelable(KEY_RECURRENCE_DETAILS, RecurrenceDetails::class.java)
     } else {
       @Suppress("DEPRECATION")
@@ -119,34 +119,34 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     strings(form)
     // Without passed details, the form starts with breakfast (8:30), lunch (12:30) and dinner
     // (20:30) selected.
-    if (recurrenceDetails == null) {
-      recurrenceDetails =
+    if (argRecurrenceDetails == null) {
+      argRecurrenceDetails =
         RecurrenceDetails(REPEAT_DAYS, emptyList(), defaultRemindTimes(), emptyList(), emptyList())
     }
     bindRecurrenceDetails(binding)
   }
 
   private fun strings(form: ScrollFormBinding) {
-    form.rowEight.titleText.text = getString(StringIds.headerTitle)
-    form.rowEight.subtitleText.text = getString(StringIds.headerSubtitle)
+    form.twoTextRow.firstText.text = getString(StringIds.headerTitle)
+    form.twoTextRow.secondText.text = getString(StringIds.headerSubtitle)
 
     // rowSix is never shown, but onOnceToggled still resets its styles.
-    form.rowSix.root?.visibility = View.GONE
-    form.rowOne.firstText.text = MealTypeInterface.MealType.BREAKFAST.displayName
-    form.rowOne.icon?.visibility = View.VISIBLE
+    form.secondRadioRow.root?.visibility = View.GONE
+    form.firstItem.titleText.text = MealTypeInterface.MealType.BREAKFAST.displayName
+    form.firstItem.icon?.visibility = View.VISIBLE
 
-    form.rowFour.firstText.text = MealTypeInterface.MealType.MORNING_SNACK.displayName
-    form.rowFour.icon?.visibility = View.VISIBLE
+    form.secondItem.titleText.text = MealTypeInterface.MealType.MORNING_SNACK.displayName
+    form.secondItem.icon?.visibility = View.VISIBLE
 
-    form.rowThree.firstText.text = MealTypeInterface.MealType.LUNCH.displayName
-    form.rowThree.icon?.visibility = View.VISIBLE
+    form.thirdItem.titleText.text = MealTypeInterface.MealType.LUNCH.displayName
+    form.thirdItem.icon?.visibility = View.VISIBLE
 
-    form.rowSeven.firstText.text = MealTypeInterface.MealType.EVENING_SNACK.displayName
-    form.rowSeven.icon?.visibility = View.VISIBLE
+    form.fourthItem.titleText.text = MealTypeInterface.MealType.EVENING_SNACK.displayName
+    form.fourthItem.icon?.visibility = View.VISIBLE
 
-    form.rowTwo.firstText.text = MealTypeInterface.MealType.DINNER.displayName
-    form.rowTwo.icon?.visibility = View.VISIBLE
-    form.rowFive.firstText.text = getString(StringIds.onceRowLabel)
+    form.fifthItem.titleText.text = MealTypeInterface.MealType.DINNER.displayName
+    form.fifthItem.icon?.visibility = View.VISIBLE
+    form.firstRadioRow.firstText.text = getString(StringIds.onceRowLabel)
   }
 
   /**
@@ -154,23 +154,23 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    * resetMealRow use it to find which meal a view belongs to.
    */
   private fun assignRowTags(form: ScrollFormBinding) {
-    form.rowOne.checkBox.tag = BREAKFAST_ID
-    form.rowFour.checkBox.tag = MORNING_SNACK_ID
-    form.rowThree.checkBox.tag = LUNCH_ID
-    form.rowSeven.checkBox.tag = EVENING_SNACK_ID
-    form.rowTwo.checkBox.tag = DINNER_ID
+    form.firstItem.checkBox.tag = BREAKFAST_ID
+    form.secondItem.checkBox.tag = MORNING_SNACK_ID
+    form.thirdItem.checkBox.tag = LUNCH_ID
+    form.fourthItem.checkBox.tag = EVENING_SNACK_ID
+    form.fifthItem.checkBox.tag = DINNER_ID
 
-    form.rowOne.firstText.tag = BREAKFAST_ID
-    form.rowFour.firstText.tag = MORNING_SNACK_ID
-    form.rowThree.firstText.tag = LUNCH_ID
-    form.rowSeven.firstText.tag = EVENING_SNACK_ID
-    form.rowTwo.firstText.tag = DINNER_ID
+    form.firstItem.titleText.tag = BREAKFAST_ID
+    form.secondItem.titleText.tag = MORNING_SNACK_ID
+    form.thirdItem.titleText.tag = LUNCH_ID
+    form.fourthItem.titleText.tag = EVENING_SNACK_ID
+    form.fifthItem.titleText.tag = DINNER_ID
 
-    form.rowOne.secondText.tag = BREAKFAST_ID
-    form.rowFour.secondText.tag = MORNING_SNACK_ID
-    form.rowThree.secondText.tag = LUNCH_ID
-    form.rowSeven.secondText.tag = EVENING_SNACK_ID
-    form.rowTwo.secondText.tag = DINNER_ID
+    form.firstItem.subtitleText.tag = BREAKFAST_ID
+    form.secondItem.subtitleText.tag = MORNING_SNACK_ID
+    form.thirdItem.subtitleText.tag = LUNCH_ID
+    form.fourthItem.subtitleText.tag = EVENING_SNACK_ID
+    form.fifthItem.subtitleText.tag = DINNER_ID
   }
 
   /**
@@ -179,8 +179,8 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   private fun bindRecurrenceDetails(form: ScrollFormBinding) {
     setMealRowsChecked(form, false)
     // Exactly one remindOn entry is taken to mean a one-off reminder.
-    val repeatsOnce = recurrenceDetails?.remindOn?.size == 1
-    form.rowFive.radioButton.isChecked = repeatsOnce
+    val repeatsOnce = argRecurrenceDetails?.remindOn?.size == 1
+    form.firstRadioRow.radioButton.isChecked = repeatsOnce
 
     // The once time shows the held onceHour/onceMinute when one-off, otherwise 8:30 (510 minutes).
     val displayMinutes = if (repeatsOnce) {
@@ -191,13 +191,13 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     val defaultCalendar = DateUtils.convertTotalMinuteToCalendar(displayMinutes)
     onceHour = defaultCalendar.get(Calendar.HOUR_OF_DAY)
     onceMinute = defaultCalendar.get(Calendar.MINUTE)
-    form.rowFive.secondText.text = DateUtils.getTimeFormattedStringAMPM(defaultCalendar)
+    form.firstRadioRow.secondText.text = DateUtils.getTimeFormattedStringAMPM(defaultCalendar)
 
     // With no repeatOn list, the meal rows stay unchecked and keep their zeroed times.
-    val repeatOn = recurrenceDetails?.repeatOn ?: return
+    val repeatOn = argRecurrenceDetails?.repeatOn ?: return
 
     val breakfastIndex = findMealIndex(MealTypeInterface.MealType.BREAKFAST, repeatOn)
-    form.rowOne.checkBox.isChecked = breakfastIndex > -1
+    form.firstItem.checkBox.isChecked = breakfastIndex > -1
     // The upper-bound check is redundant with findMealIndex, which only returns a valid index or
     // -1. A meal with no matching entry shows its default time.
     val breakfastCalendar = if (breakfastIndex > -1 && breakfastIndex < repeatOn.size) {
@@ -207,10 +207,10 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     }
     breakfastHour = breakfastCalendar.get(Calendar.HOUR_OF_DAY)
     breakfastMinute = breakfastCalendar.get(Calendar.MINUTE)
-    form.rowOne.secondText.text = DateUtils.getTimeFormattedStringAMPM(breakfastCalendar)
+    form.firstItem.subtitleText.text = DateUtils.getTimeFormattedStringAMPM(breakfastCalendar)
 
     val morningSnackIndex = findMealIndex(MealTypeInterface.MealType.MORNING_SNACK, repeatOn)
-    form.rowFour.checkBox.isChecked = morningSnackIndex > -1
+    form.secondItem.checkBox.isChecked = morningSnackIndex > -1
     val morningSnackCalendar = if (morningSnackIndex > -1 && morningSnackIndex < repeatOn.size) {
       parseCalendar(repeatOn[morningSnackIndex])
     } else {
@@ -218,10 +218,10 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     }
     morningSnackHour = morningSnackCalendar.get(Calendar.HOUR_OF_DAY)
     morningSnackMinute = morningSnackCalendar.get(Calendar.MINUTE)
-    form.rowFour.secondText.text = DateUtils.getTimeFormattedStringAMPM(morningSnackCalendar)
+    form.secondItem.subtitleText.text = DateUtils.getTimeFormattedStringAMPM(morningSnackCalendar)
 
     val lunchIndex = findMealIndex(MealTypeInterface.MealType.LUNCH, repeatOn)
-    form.rowThree.checkBox.isChecked = lunchIndex > -1
+    form.thirdItem.checkBox.isChecked = lunchIndex > -1
     val lunchCalendar = if (lunchIndex > -1 && lunchIndex < repeatOn.size) {
       parseCalendar(repeatOn[lunchIndex])
     } else {
@@ -229,10 +229,10 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     }
     lunchHour = lunchCalendar.get(Calendar.HOUR_OF_DAY)
     lunchMinute = lunchCalendar.get(Calendar.MINUTE)
-    form.rowThree.secondText.text = DateUtils.getTimeFormattedStringAMPM(lunchCalendar)
+    form.thirdItem.subtitleText.text = DateUtils.getTimeFormattedStringAMPM(lunchCalendar)
 
     val eveningSnackIndex = findMealIndex(MealTypeInterface.MealType.EVENING_SNACK, repeatOn)
-    form.rowSeven.checkBox.isChecked = eveningSnackIndex > -1
+    form.fourthItem.checkBox.isChecked = eveningSnackIndex > -1
     val eveningSnackCalendar = if (eveningSnackIndex > -1 && eveningSnackIndex < repeatOn.size) {
       parseCalendar(repeatOn[eveningSnackIndex])
     } else {
@@ -240,10 +240,10 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     }
     eveningSnackHour = eveningSnackCalendar.get(Calendar.HOUR_OF_DAY)
     eveningSnackMinute = eveningSnackCalendar.get(Calendar.MINUTE)
-    form.rowSeven.secondText.text = DateUtils.getTimeFormattedStringAMPM(eveningSnackCalendar)
+    form.fourthItem.subtitleText.text = DateUtils.getTimeFormattedStringAMPM(eveningSnackCalendar)
 
     val dinnerIndex = findMealIndex(MealTypeInterface.MealType.DINNER, repeatOn)
-    form.rowTwo.checkBox.isChecked = dinnerIndex > -1
+    form.fifthItem.checkBox.isChecked = dinnerIndex > -1
     val dinnerCalendar = if (dinnerIndex > -1 && dinnerIndex < repeatOn.size) {
       parseCalendar(repeatOn[dinnerIndex])
     } else {
@@ -251,7 +251,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     }
     dinnerHour = dinnerCalendar.get(Calendar.HOUR_OF_DAY)
     dinnerMinute = dinnerCalendar.get(Calendar.MINUTE)
-    form.rowTwo.secondText.text = DateUtils.getTimeFormattedStringAMPM(dinnerCalendar)
+    form.fifthItem.subtitleText.text = DateUtils.getTimeFormattedStringAMPM(dinnerCalendar)
   }
 
   /**
@@ -261,7 +261,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   private fun parseCalendar(dateString: String): Calendar {
     val calendar = DateUtils.getCalendar()
     val date = try {
-      ReminderDateFormats.getTimeFormat().parse(dateString)
+      getTimeFormat().parse(dateString)
     } catch (error: ParseException) {
       ErrorLogger.logError(error)
       null
@@ -300,22 +300,22 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    */
   private fun collectSelectedTimes(form: ScrollFormBinding): MutableList<String> {
     val selectedTimes = mutableListOf<String>()
-    if (form.rowFive.radioButton.isChecked) {
+    if (form.firstRadioRow.radioButton.isChecked) {
       selectedTimes += formatTime(onceHour, onceMinute)
     } else {
-      if (form.rowOne.checkBox.isChecked) {
+      if (form.firstItem.checkBox.isChecked) {
         selectedTimes += formatTime(breakfastHour, breakfastMinute)
       }
-      if (form.rowFour.checkBox.isChecked) {
+      if (form.secondItem.checkBox.isChecked) {
         selectedTimes += formatTime(morningSnackHour, morningSnackMinute)
       }
-      if (form.rowThree.checkBox.isChecked) {
+      if (form.thirdItem.checkBox.isChecked) {
         selectedTimes += formatTime(lunchHour, lunchMinute)
       }
-      if (form.rowSeven.checkBox.isChecked) {
+      if (form.fourthItem.checkBox.isChecked) {
         selectedTimes += formatTime(eveningSnackHour, eveningSnackMinute)
       }
-      if (form.rowTwo.checkBox.isChecked) {
+      if (form.fifthItem.checkBox.isChecked) {
         selectedTimes += formatTime(dinnerHour, dinnerMinute)
       }
     }
@@ -346,7 +346,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     remindOnList.forEachIndexed { index, value ->
       val calendar = DateUtils.getCalendar()
       val parsedDate = try {
-        ReminderDateFormats.getTimeFormat().parse(value)
+        getTimeFormat().parse(value)
       } catch (error: ParseException) {
         ErrorLogger.logError(error)
         null
@@ -366,27 +366,27 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   }
 
   private fun attachListeners(form: ScrollFormBinding) {
-    form.rowFive.radioButton.setOnCheckedChangeListener(onceToggleListener)
-    form.rowOne.checkBox.setOnCheckedChangeListener(breakfastToggleListener)
-    form.rowFour.checkBox.setOnCheckedChangeListener(morningSnackToggleListener)
-    form.rowThree.checkBox.setOnCheckedChangeListener(lunchToggleListener)
-    form.rowSeven.checkBox.setOnCheckedChangeListener(eveningSnackToggleListener)
-    form.rowTwo.checkBox.setOnCheckedChangeListener(dinnerToggleListener)
+    form.firstRadioRow.radioButton.setOnCheckedChangeListener(onceToggleListener)
+    form.firstItem.checkBox.setOnCheckedChangeListener(breakfastToggleListener)
+    form.secondItem.checkBox.setOnCheckedChangeListener(morningSnackToggleListener)
+    form.thirdItem.checkBox.setOnCheckedChangeListener(lunchToggleListener)
+    form.fourthItem.checkBox.setOnCheckedChangeListener(eveningSnackToggleListener)
+    form.fifthItem.checkBox.setOnCheckedChangeListener(dinnerToggleListener)
 
-    form.rowFive.secondText.setOnClickListener(onceTimeClickListener)
-    form.rowFive.firstText.setOnClickListener(onceTimeClickListener)
+    form.firstRadioRow.secondText.setOnClickListener(onceTimeClickListener)
+    form.firstRadioRow.firstText.setOnClickListener(onceTimeClickListener)
 
-    form.rowOne.firstText.setOnClickListener(breakfastClickListener)
-    form.rowFour.firstText.setOnClickListener(morningSnackClickListener)
-    form.rowThree.firstText.setOnClickListener(lunchClickListener)
-    form.rowSeven.firstText.setOnClickListener(eveningSnackClickListener)
-    form.rowTwo.firstText.setOnClickListener(dinnerClickListener)
+    form.firstItem.titleText.setOnClickListener(breakfastClickListener)
+    form.secondItem.titleText.setOnClickListener(morningSnackClickListener)
+    form.thirdItem.titleText.setOnClickListener(lunchClickListener)
+    form.fourthItem.titleText.setOnClickListener(eveningSnackClickListener)
+    form.fifthItem.titleText.setOnClickListener(dinnerClickListener)
 
-    form.rowOne.secondText.setOnClickListener(breakfastClickListener)
-    form.rowFour.secondText.setOnClickListener(morningSnackClickListener)
-    form.rowThree.secondText.setOnClickListener(lunchClickListener)
-    form.rowSeven.secondText.setOnClickListener(eveningSnackClickListener)
-    form.rowTwo.secondText.setOnClickListener(dinnerClickListener)
+    form.firstItem.subtitleText.setOnClickListener(breakfastClickListener)
+    form.secondItem.subtitleText.setOnClickListener(morningSnackClickListener)
+    form.thirdItem.subtitleText.setOnClickListener(lunchClickListener)
+    form.fourthItem.subtitleText.setOnClickListener(eveningSnackClickListener)
+    form.fifthItem.subtitleText.setOnClickListener(dinnerClickListener)
   }
 
   private val onceToggleListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
@@ -432,10 +432,10 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    */
   private fun onOnceToggled(buttonView: CompoundButton, isChecked: Boolean) {
     val form = binding
-    if (buttonView.id == form.rowFive.radioButton.id) {
-      updateOnceRow(form.rowFive, isChecked)
+    if (buttonView.id == form.firstRadioRow.radioButton.id) {
+      updateOnceRow(form.firstRadioRow, isChecked)
       if (isChecked) {
-        updateOnceRow(form.rowSix, false)
+        updateOnceRow(form.secondRadioRow, false)
       }
     }
   }
@@ -446,46 +446,46 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    */
   private fun onBreakfastToggled(buttonView: CompoundButton, isChecked: Boolean) {
     val form = binding
-    if (buttonView.id == form.rowOne.checkBox.id) {
+    if (buttonView.id == form.firstItem.checkBox.id) {
       resetOnceReminder(form)
-      updateMealReminders(form, isChecked, form.rowOne.firstText, form.rowOne.secondText)
-      updateRowIcon(form.rowOne.icon, isChecked)
+      updateMealReminders(form, isChecked, form.firstItem.titleText, form.firstItem.subtitleText)
+      updateRowIcon(form.firstItem.icon, isChecked)
     }
   }
 
   private fun onLunchToggled(buttonView: CompoundButton, isChecked: Boolean) {
     val form = binding
-    if (buttonView.id == form.rowThree.checkBox.id) {
+    if (buttonView.id == form.thirdItem.checkBox.id) {
       resetOnceReminder(form)
-      updateMealReminders(form, isChecked, form.rowThree.firstText, form.rowThree.secondText)
-      updateRowIcon(form.rowThree.icon, isChecked)
+      updateMealReminders(form, isChecked, form.thirdItem.titleText, form.thirdItem.subtitleText)
+      updateRowIcon(form.thirdItem.icon, isChecked)
     }
   }
 
   private fun onMorningSnackToggled(buttonView: CompoundButton, isChecked: Boolean) {
     val form = binding
-    if (buttonView.id == form.rowFour.checkBox.id) {
+    if (buttonView.id == form.secondItem.checkBox.id) {
       resetOnceReminder(form)
-      updateMealReminders(form, isChecked, form.rowFour.firstText, form.rowFour.secondText)
-      updateRowIcon(form.rowFour.icon, isChecked)
+      updateMealReminders(form, isChecked, form.secondItem.titleText, form.secondItem.subtitleText)
+      updateRowIcon(form.secondItem.icon, isChecked)
     }
   }
 
   private fun onEveningSnackToggled(buttonView: CompoundButton, isChecked: Boolean) {
     val form = binding
-    if (buttonView.id == form.rowSeven.checkBox.id) {
+    if (buttonView.id == form.fourthItem.checkBox.id) {
       resetOnceReminder(form)
-      updateMealReminders(form, isChecked, form.rowSeven.firstText, form.rowSeven.secondText)
-      updateRowIcon(form.rowSeven.icon, isChecked)
+      updateMealReminders(form, isChecked, form.fourthItem.titleText, form.fourthItem.subtitleText)
+      updateRowIcon(form.fourthItem.icon, isChecked)
     }
   }
 
   private fun onDinnerToggled(buttonView: CompoundButton, isChecked: Boolean) {
     val form = binding
-    if (buttonView.id == form.rowTwo.checkBox.id) {
+    if (buttonView.id == form.fifthItem.checkBox.id) {
       resetOnceReminder(form)
-      updateMealReminders(form, isChecked, form.rowTwo.firstText, form.rowTwo.secondText)
-      updateRowIcon(form.rowTwo.icon, isChecked)
+      updateMealReminders(form, isChecked, form.fifthItem.titleText, form.fifthItem.subtitleText)
+      updateRowIcon(form.fifthItem.icon, isChecked)
     }
   }
 
@@ -498,7 +498,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
       setMealRowsChecked(binding, false)
       parent.radioButton.isEnabled = true
       parent.radioButton.isChecked = true
-      ReminderUtils.applyCheckedStyles(activity, parent.firstText, parent.secondText)
+      ReminderUtils.applyActiveStyles(activity, parent.firstText, parent.secondText)
     } else {
       setMealRowsChecked(binding, true)
       ReminderUtils.resetRadioStyles(
@@ -516,31 +516,31 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    */
   private fun setMealRowsChecked(form: ScrollFormBinding, checked: Boolean) {
     if (!checked) {
-      form.rowOne.checkBox.isChecked = false
-      form.rowFour.checkBox.isChecked = false
-      form.rowThree.checkBox.isChecked = false
-      form.rowSeven.checkBox.isChecked = false
-      form.rowTwo.checkBox.isChecked = false
+      form.firstItem.checkBox.isChecked = false
+      form.secondItem.checkBox.isChecked = false
+      form.thirdItem.checkBox.isChecked = false
+      form.fourthItem.checkBox.isChecked = false
+      form.fifthItem.checkBox.isChecked = false
     }
     val style = StyleRes.unselectedText
-    ReminderUtils.setTextStyle(activity, form.rowOne.firstText, style)
-    ReminderUtils.setTextStyle(activity, form.rowOne.secondText, style)
-    ReminderUtils.setTextStyle(activity, form.rowFour.firstText, style)
-    ReminderUtils.setTextStyle(activity, form.rowFour.secondText, style)
-    ReminderUtils.setTextStyle(activity, form.rowThree.firstText, style)
-    ReminderUtils.setTextStyle(activity, form.rowThree.secondText, style)
-    ReminderUtils.setTextStyle(activity, form.rowSeven.firstText, style)
-    ReminderUtils.setTextStyle(activity, form.rowSeven.secondText, style)
-    ReminderUtils.setTextStyle(activity, form.rowTwo.firstText, style)
-    ReminderUtils.setTextStyle(activity, form.rowTwo.secondText, style)
+    ReminderUtils.setTextStyle(activity, form.firstItem.titleText, style)
+    ReminderUtils.setTextStyle(activity, form.firstItem.subtitleText, style)
+    ReminderUtils.setTextStyle(activity, form.secondItem.titleText, style)
+    ReminderUtils.setTextStyle(activity, form.secondItem.subtitleText, style)
+    ReminderUtils.setTextStyle(activity, form.thirdItem.titleText, style)
+    ReminderUtils.setTextStyle(activity, form.thirdItem.subtitleText, style)
+    ReminderUtils.setTextStyle(activity, form.fourthItem.titleText, style)
+    ReminderUtils.setTextStyle(activity, form.fourthItem.subtitleText, style)
+    ReminderUtils.setTextStyle(activity, form.fifthItem.titleText, style)
+    ReminderUtils.setTextStyle(activity, form.fifthItem.subtitleText, style)
   }
 
   private fun resetOnceReminder(form: ScrollFormBinding) {
     ReminderUtils.applyRadioStyles(
       activity,
-      form.rowFive.radioButton,
-      form.rowFive.firstText,
-      form.rowFive.secondText
+      form.firstRadioRow.radioButton,
+      form.firstRadioRow.firstText,
+      form.firstRadioRow.secondText
     )
   }
 
@@ -551,17 +551,17 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   private fun handleOnceClick(view: View) {
     val form = binding
     when (view.id) {
-      form.rowFive.secondText.id -> {
-        form.rowFive.radioButton.isChecked = true
+      form.firstRadioRow.secondText.id -> {
+        form.firstRadioRow.radioButton.isChecked = true
         val calendar = DateUtils.getCalendar()
         calendar.set(Calendar.HOUR_OF_DAY, onceHour)
         calendar.set(Calendar.MINUTE, onceMinute)
         // The current text is passed along so the picker callback can restore it when a time is
         // rejected.
-        showTimePicker(form.rowFive.secondText, calendar, form.rowFive.secondText.text.toString().trim { it <= ' ' })
+        showTimePicker(form.firstRadioRow.secondText, calendar, form.firstRadioRow.secondText.text.toString().trim { it <= ' ' })
       }
 
-      form.rowFive.firstText.id -> form.rowFive.radioButton.isChecked = true
+      form.firstRadioRow.firstText.id -> form.firstRadioRow.radioButton.isChecked = true
     }
   }
 
@@ -572,91 +572,91 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   private fun handleBreakfastClick(view: View) {
     val form = binding
     when (view.id) {
-      form.rowOne.secondText.id -> {
-        form.rowOne.checkBox.isChecked = true
+      form.firstItem.subtitleText.id -> {
+        form.firstItem.checkBox.isChecked = true
         val calendar = DateUtils.getCalendar()
         calendar.set(Calendar.HOUR_OF_DAY, breakfastHour)
         calendar.set(Calendar.MINUTE, breakfastMinute)
-        showTimePicker(form.rowOne.secondText, calendar, form.rowOne.secondText.text.toString().trim { it <= ' ' })
+        showTimePicker(form.firstItem.subtitleText, calendar, form.firstItem.subtitleText.text.toString().trim { it <= ' ' })
       }
 
-      form.rowOne.firstText.id -> resetMealRow(view.tag as Int)
+      form.firstItem.titleText.id -> resetMealRow(view.tag as Int)
     }
   }
 
   private fun handleMorningSnackClick(view: View) {
     val form = binding
     when (view.id) {
-      form.rowFour.secondText.id -> {
-        form.rowFour.checkBox.isChecked = true
+      form.secondItem.subtitleText.id -> {
+        form.secondItem.checkBox.isChecked = true
         val calendar = DateUtils.getCalendar()
         calendar.set(Calendar.HOUR_OF_DAY, morningSnackHour)
         calendar.set(Calendar.MINUTE, morningSnackMinute)
         showTimePicker(
-          form.rowFour.secondText,
+          form.secondItem.subtitleText,
           calendar,
-          form.rowFour.secondText.text.toString().trim { it <= ' ' }
+          form.secondItem.subtitleText.text.toString().trim { it <= ' ' }
         )
       }
 
-      form.rowFour.firstText.id -> resetMealRow(view.tag as Int)
+      form.secondItem.titleText.id -> resetMealRow(view.tag as Int)
     }
   }
 
   private fun handleLunchClick(view: View) {
     val form = binding
     when (view.id) {
-      form.rowThree.secondText.id -> {
-        form.rowThree.checkBox.isChecked = true
+      form.thirdItem.subtitleText.id -> {
+        form.thirdItem.checkBox.isChecked = true
         val calendar = DateUtils.getCalendar()
         calendar.set(Calendar.HOUR_OF_DAY, lunchHour)
         calendar.set(Calendar.MINUTE, lunchMinute)
         showTimePicker(
-          form.rowThree.secondText,
+          form.thirdItem.subtitleText,
           calendar,
-          form.rowThree.secondText.text.toString().trim { it <= ' ' }
+          form.thirdItem.subtitleText.text.toString().trim { it <= ' ' }
         )
       }
 
-      form.rowThree.firstText.id -> resetMealRow(view.tag as Int)
+      form.thirdItem.titleText.id -> resetMealRow(view.tag as Int)
     }
   }
 
   private fun handleEveningSnackClick(view: View) {
     val form = binding
     when (view.id) {
-      form.rowSeven.secondText.id -> {
-        form.rowSeven.checkBox.isChecked = true
+      form.fourthItem.subtitleText.id -> {
+        form.fourthItem.checkBox.isChecked = true
         val calendar = DateUtils.getCalendar()
         calendar.set(Calendar.HOUR_OF_DAY, eveningSnackHour)
         calendar.set(Calendar.MINUTE, eveningSnackMinute)
         showTimePicker(
-          form.rowSeven.secondText,
+          form.fourthItem.subtitleText,
           calendar,
-          form.rowSeven.secondText.text.toString().trim { it <= ' ' }
+          form.fourthItem.subtitleText.text.toString().trim { it <= ' ' }
         )
       }
 
-      form.rowSeven.firstText.id -> resetMealRow(view.tag as Int)
+      form.fourthItem.titleText.id -> resetMealRow(view.tag as Int)
     }
   }
 
   private fun handleDinnerClick(view: View) {
     val form = binding
     when (view.id) {
-      form.rowTwo.secondText.id -> {
-        form.rowTwo.checkBox.isChecked = true
+      form.fifthItem.subtitleText.id -> {
+        form.fifthItem.checkBox.isChecked = true
         val calendar = DateUtils.getCalendar()
         calendar.set(Calendar.HOUR_OF_DAY, dinnerHour)
         calendar.set(Calendar.MINUTE, dinnerMinute)
         showTimePicker(
-          form.rowTwo.secondText,
+          form.fifthItem.subtitleText,
           calendar,
-          form.rowTwo.secondText.text.toString().trim { it <= ' ' }
+          form.fifthItem.subtitleText.text.toString().trim { it <= ' ' }
         )
       }
 
-      form.rowTwo.firstText.id -> resetMealRow(view.tag as Int)
+      form.fifthItem.titleText.id -> resetMealRow(view.tag as Int)
     }
   }
 
@@ -666,11 +666,11 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
   private fun resetMealRow(tag: Int) {
     val form = binding
     val target = when (tag) {
-      BREAKFAST_ID -> form.rowOne.checkBox
-      MORNING_SNACK_ID -> form.rowFour.checkBox
-      LUNCH_ID -> form.rowThree.checkBox
-      EVENING_SNACK_ID -> form.rowSeven.checkBox
-      DINNER_ID -> form.rowTwo.checkBox
+      BREAKFAST_ID -> form.firstItem.checkBox
+      MORNING_SNACK_ID -> form.secondItem.checkBox
+      LUNCH_ID -> form.thirdItem.checkBox
+      EVENING_SNACK_ID -> form.fourthItem.checkBox
+      DINNER_ID -> form.fifthItem.checkBox
       else -> null
     }
     target?.let { checkbox ->
@@ -720,9 +720,9 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     if (isChecked) {
       ReminderUtils.resetRadioStyles(
         requireActivity(),
-        form.rowFive.radioButton,
-        form.rowFive.firstText,
-        form.rowFive.secondText
+        form.firstRadioRow.radioButton,
+        form.firstRadioRow.firstText,
+        form.firstRadioRow.secondText
       )
       ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.selectedLabel)
       ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.selectedTime)
@@ -730,18 +730,18 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
       if (isNoMealChecked(binding)) {
         ReminderUtils.applyRadioStyles(
           requireActivity(),
-          form.rowFive.radioButton,
-          form.rowFive.firstText,
-          form.rowFive.secondText
+          form.firstRadioRow.radioButton,
+          form.firstRadioRow.firstText,
+          form.firstRadioRow.secondText
         )
         ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.unselectedText)
         ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.unselectedText)
       } else {
         ReminderUtils.resetRadioSelection(
           requireActivity(),
-          form.rowFive.radioButton,
-          form.rowFive.firstText,
-          form.rowFive.secondText
+          form.firstRadioRow.radioButton,
+          form.firstRadioRow.firstText,
+          form.firstRadioRow.secondText
         )
         ReminderUtils.setTextStyle(requireActivity(), textView, StyleRes.unselectedText)
         ReminderUtils.setTextStyle(requireActivity(), tvTime, StyleRes.unselectedText)
@@ -753,12 +753,12 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    * True only when neither the once radio nor any meal checkbox is checked.
    */
   private fun isNoMealChecked(form: ScrollFormBinding): Boolean {
-    return !form.rowFive.radioButton.isChecked &&
-        !form.rowOne.checkBox.isChecked &&
-        !form.rowFour.checkBox.isChecked &&
-        !form.rowThree.checkBox.isChecked &&
-        !form.rowSeven.checkBox.isChecked &&
-        !form.rowTwo.checkBox.isChecked
+    return !form.firstRadioRow.radioButton.isChecked &&
+        !form.firstItem.checkBox.isChecked &&
+        !form.secondItem.checkBox.isChecked &&
+        !form.thirdItem.checkBox.isChecked &&
+        !form.fourthItem.checkBox.isChecked &&
+        !form.fifthItem.checkBox.isChecked
   }
 
   /**
@@ -795,7 +795,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 // The held time is left unchanged, so a rejected pick never reaches
                 // collectSelectedTimes.
                 showRangeToast(CommonStrings.breakfast, mealStart, mealEnd)
-                binding.rowOne.secondText.text = textValue
+                binding.firstItem.subtitleText.text = textValue
               }
             }
 
@@ -806,7 +806,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setMorningSnackMinute(minute)
               } else {
                 showRangeToast(CommonStrings.morningSnack, mealStart, mealEnd)
-                binding.rowFour.secondText.text = textValue
+                binding.secondItem.subtitleText.text = textValue
               }
             }
 
@@ -817,7 +817,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setLunchMinute(minute)
               } else {
                 showRangeToast(CommonStrings.lunch, mealStart, mealEnd)
-                binding.rowThree.secondText.text = textValue
+                binding.thirdItem.subtitleText.text = textValue
               }
             }
 
@@ -828,7 +828,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setEveningSnackMinute(minute)
               } else {
                 showRangeToast(CommonStrings.eveningSnack, mealStart, mealEnd)
-                binding.rowSeven.secondText.text = textValue
+                binding.fourthItem.subtitleText.text = textValue
               }
             }
 
@@ -839,7 +839,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
                 setDinnerMinute(minute)
               } else {
                 showRangeToast(CommonStrings.dinner, mealStart, mealEnd)
-                binding.rowTwo.secondText.text = textValue
+                binding.fifthItem.subtitleText.text = textValue
               }
             }
           }
