@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TimePicker
 import androidx.compose.runtime.internal.StabilityInferred
-import app.binding3.RadioOptionsBinding
+import app.binding3.RadioOptionsBinding2 as RadioOptionsBinding
 import com.obvivio.base.BaseBindingFragment
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.R.style as StyleRes
-import com.obvivio.basic.reminder_v2.ReminderDateFormats
+import com.obvivio.basic.reminder_v2.getDateTimeFormat
+import com.obvivio.basic.reminder_v2.getTimeFormat
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
 import com.obvivio.basic.utils.ToastUtils
@@ -21,12 +22,12 @@ import com.obvivio.base.utils.DatePickerHelper
 import com.obvivio.base.utils.DateUtils2 as DateUtils
 import com.obvivio.base.utils.TimePickerHelper
 import com.obvivio.base.utils.BaseUiUtils as ViewUtils
-import dayselect.DaySelectionDialog
+import com.obvivio.basic.reminder_v2.dialog.DayPickerDialogFragment as DaySelectionDialog
 import java.text.ParseException
 import java.util.Calendar
 
 @StabilityInferred(parameters = 0)
-class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), View.OnClickListener, DaySelectionDialog.DaySelectionListener,
+class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), View.OnClickListener, DaySelectionDialog.DaysSelectedListener,
     ReminderRecurrence {
 
     companion object {
@@ -55,7 +56,7 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
     private var selectedCalendar: Calendar? = null
     private var selectedHour: Int = 0
     private var selectedMinute: Int = 0
-    private var recurrenceDetails: RecurrenceDetails? = null
+    private var argRecurrenceDetails: RecurrenceDetails? = null
 
 
     private fun bindClickListeners() {
@@ -93,16 +94,16 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
     private fun populateFromDetails() {
         // Any reminderType other than "repeat_days", including null details, falls through to the
         // one-time branch.
-        if (recurrenceDetails?.reminderType == "repeat_days") {
+        if (argRecurrenceDetails?.reminderType == "repeat_days") {
             selectRecurrenceType(TYPE_RECURRING)
 
             // get time
-            recurrenceDetails?.repeatOn?.firstOrNull()?.let {
+            argRecurrenceDetails?.repeatOn?.firstOrNull()?.let {
                 selectedTime = it
                 // An unparseable time falls back to the current time rather than failing the
                 // screen.
                 val calendar = try {
-                    DateUtils.getCalendar(ReminderDateFormats.timeFormat.parse(selectedTime))
+                    DateUtils.getCalendar(getTimeFormat().parse(selectedTime))
                 } catch (e: ParseException) {
                     DateUtils.getCalendar()
                 }
@@ -116,10 +117,10 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
         } else {
             // One time only
             selectRecurrenceType(TYPE_ONE_TIME_ONLY)
-            recurrenceDetails?.remindOn?.firstOrNull()?.let {
+            argRecurrenceDetails?.remindOn?.firstOrNull()?.let {
                 selectedTime = it
                 val calendar = try {
-                    DateUtils.getCalendar(ReminderDateFormats.dateTimeFormat.parse(selectedTime))
+                    DateUtils.getCalendar(getDateTimeFormat().parse(selectedTime))
                 } catch (e: ParseException) {
                     DateUtils.getCalendar()
                 }
@@ -130,7 +131,7 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
             }
             // Covers both missing details and an empty remindOn list: the default is today at
             // 9:00, e.g. the label shows 9:00 AM.
-            if(recurrenceDetails?.remindOn?.firstOrNull() == null) {
+            if(argRecurrenceDetails?.remindOn?.firstOrNull() == null) {
                 // didn't get anything from the arguments, so setting the current day and 9:00AM as default
                 selectedCalendar = DateUtils.getCalendar()?.apply {
                     set(Calendar.HOUR_OF_DAY, 9)
@@ -147,7 +148,7 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
         }
 
         // An empty days list keeps the defaults rather than clearing the selection.
-        recurrenceDetails?.takeIf { it.days.isNotEmpty() }?.let {
+        argRecurrenceDetails?.takeIf { it.days.isNotEmpty() }?.let {
             selectedDays.clear()
             selectedDays.addAll(it.days)
         }
@@ -201,7 +202,7 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
         return selectedCalendar?.let {
             it[Calendar.HOUR_OF_DAY] = selectedHour
             it[Calendar.MINUTE] = selectedMinute
-            ReminderDateFormats.dateTimeFormat.format(it.time)
+            getDateTimeFormat().format(it.time)
         }.orEmpty()
     }
 
@@ -209,7 +210,7 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
     override fun readArguments(extras: Bundle) {
         // The typed getParcelable overload exists from API 33; older versions use the untyped
         // call.
-        recurrenceDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        argRecurrenceDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable(
                 ARGS_RECURRENCE_DETAIL,
                 RecurrenceDetails::class.java
@@ -280,18 +281,18 @@ class ReminderRecurrenceFragment : BaseBindingFragment<RadioOptionsBinding>(), V
         }
     }
 
-    override fun getRecurrenceDetails(): RecurrenceDetails {
+    override val recurrenceDetails: RecurrenceDetails get() {
         return RecurrenceDetails(
             reminderType = if (binding.radioTwo.isChecked) "once" else "repeat_days",
             remindOn = if (binding.radioTwo.isChecked) listOf(formatDateTime()) else emptyList(),
             repeatOn = if (binding.radioTwo.isChecked) emptyList() else listOf(
-                ReminderDateFormats.timeFormat.format(
+                getTimeFormat().format(
                     DateUtils.convertTotalMinuteToCalendar(
                         DateUtils.getTotalMinutesInInteger(selectedHour, selectedMinute)
                     ).time
                 )
             ),
-            exception = emptyList(),
+            dates = emptyList(),
             days = if (binding.radioTwo.isChecked) emptyList() else selectedDays.toList()
         )
     }
