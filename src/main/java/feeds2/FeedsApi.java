@@ -82,4 +82,30 @@ public class FeedsApi {
     public static Single<FeedsLikeUnlikeResponse> unlikeFeed(String feedId) {
         return getService().unlikeFeed(feedId);
     }
+
+    // The feeds moderators' calls (FeedReportedCommentsFragment, FeedReportedRepliesFragment)
+
+    public static Single<Response<com.obvivio.basic.feeds.models.UserBlocked>> isUserBlockedFromFeeds(int userId) {
+        return getService().isUserBlockedFromFeeds(userId);
+    }
+
+    public static Single<Response<com.google.gson.JsonObject>> blockUserFromFeeds(int userId) {
+        return getService().blockUserFromFeeds(userId);
+    }
+
+    public static Single<Response<com.google.gson.JsonObject>> handleReportedComment(String feedId, String commentId) {
+        return getService().handleReportedComment(feedId, commentId);
+    }
+
+    public static Single<Response<com.google.gson.JsonObject>> ignoreReportedComment(String feedId, String commentId) {
+        return getService().ignoreReportedComment(feedId, commentId);
+    }
+
+    public static Single<Response<com.google.gson.JsonObject>> handleReply(String feedId, String replyId) {
+        return getService().handleReply(feedId, replyId);
+    }
+
+    public static Single<Response<com.google.gson.JsonObject>> deleteReply(String feedId, String rdsId, String replyId) {
+        return getService().deleteReply(feedId, rdsId, replyId);
+    }
 }

@@ -69,4 +69,25 @@ public interface FeedsService {
 
     @POST(URL_MARK_FEED_CLICKED)
     Completable markFeedClicked(@Path("feed_id") String feedId);
+
+    /** Whether a user may no longer post in the feeds (the moderators' screen asks before offering a block). */
+    @GET("feeds/moderation/users/{user_id}/blocked")
+    Single<Response<com.obvivio.basic.feeds.models.UserBlocked>> isUserBlockedFromFeeds(@Path("user_id") int userId);
+
+    @POST("feeds/moderation/users/{user_id}/block")
+    Single<Response<com.google.gson.JsonObject>> blockUserFromFeeds(@Path("user_id") int userId);
+
+    /** A moderator acts on a reported comment (it is hidden) or ignores the report. */
+    @POST("feeds/moderation/{feed_id}/comments/{comment_id}/handle")
+    Single<Response<com.google.gson.JsonObject>> handleReportedComment(@Path("feed_id") String feedId, @Path("comment_id") String commentId);
+
+    @POST("feeds/moderation/{feed_id}/comments/{comment_id}/ignore")
+    Single<Response<com.google.gson.JsonObject>> ignoreReportedComment(@Path("feed_id") String feedId, @Path("comment_id") String commentId);
+
+    /** A moderator acts on a reported reply, or deletes it. */
+    @POST("feeds/moderation/{feed_id}/replies/{reply_id}/handle")
+    Single<Response<com.google.gson.JsonObject>> handleReply(@Path("feed_id") String feedId, @Path("reply_id") String replyId);
+
+    @DELETE("feeds/moderation/{feed_id}/comments/{rds_id}/replies/{reply_id}")
+    Single<Response<com.google.gson.JsonObject>> deleteReply(@Path("feed_id") String feedId, @Path("rds_id") String rdsId, @Path("reply_id") String replyId);
 }

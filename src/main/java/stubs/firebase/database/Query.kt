@@ -16,16 +16,20 @@ open class Query internal constructor(
     internal val database: FirebaseDatabase,
     internal val path: List<String>,
     private val startKey: String? = null,
-    private val lastLimit: Int = -1
+    private val lastLimit: Int = -1,
+    private val endKey: String? = null
 ) {
 
     fun getRef(): DatabaseReference = DatabaseReference(database, path)
 
-    fun orderByKey(): Query = Query(database, path, startKey, lastLimit)
+    fun orderByKey(): Query = Query(database, path, startKey, lastLimit, endKey)
 
-    fun startAt(key: String?): Query = Query(database, path, key, lastLimit)
+    fun startAt(key: String?): Query = Query(database, path, key, lastLimit, endKey)
 
-    fun limitToLast(limit: Int): Query = Query(database, path, startKey, limit)
+    /** Only the child [key] (ordered by key). */
+    fun equalTo(key: String?): Query = Query(database, path, key, lastLimit, key)
+
+    fun limitToLast(limit: Int): Query = Query(database, path, startKey, limit, endKey)
 
     /** Nothing is synced from a server here, so there is nothing to keep. */
     fun keepSynced(keepSynced: Boolean) {}
@@ -58,14 +62,14 @@ open class Query internal constructor(
             is Map<*, *> -> node.entries.map { it.key.toString() to it.value }
             is List<*> -> node.mapIndexed { index, child -> index.toString() to child }
             else -> emptyList()
-        }.sortedBy { it.first }.filter { startKey == null || it.first >= startKey }
+        }.sortedBy { it.first }.filter { (startKey == null || it.first >= startKey) && (endKey == null || it.first <= endKey) }
         val kept = if (lastLimit >= 0) entries.takeLast(lastLimit) else entries
         return kept.toMap(linkedMapOf())
     }
 
     internal fun snapshot(): DataSnapshot {
         val node = database.read(path)
-        val filtered = startKey != null || lastLimit >= 0
+        val filtered = startKey != null || lastLimit >= 0 || endKey != null
         val value = if (filtered && node is Map<*, *>) filteredChildren(node) else node
         return DataSnapshot(path.lastOrNull(), value, getRef())
     }

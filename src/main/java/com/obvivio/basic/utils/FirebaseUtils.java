@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.FirebaseDatabase;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.models.Group;
@@ -70,6 +71,31 @@ public final class FirebaseUtils {
     /** Whether the user [userId] moderates the feeds (a boolean), as FirebaseManager reads it. */
     public static DatabaseReference getFeedModeratorStatusRef(String userId) {
         return getFirebaseDbRef().child("feed_moderators").child(userId);
+    }
+
+    /** The reported comments, one child per comment id, for the feeds' moderators. */
+    public static Query getFeedReportedCommentsQuery() {
+        return getFirebaseDbRef().child("reported_comments").orderByKey();
+    }
+
+    /** The report of the one comment [commentId]. */
+    public static Query getFeedReportedCommentsQuery(String commentId) {
+        return getFirebaseDbRef().child("reported_comments").orderByKey().equalTo(commentId);
+    }
+
+    /** The reported replies, one child per reply id, for the feeds' moderators. */
+    public static Query getFeedReportedRepliesQuery() {
+        return getFirebaseDbRef().child("reported_replies").orderByKey();
+    }
+
+    /** The report of the one reply [replyId]. */
+    public static Query getFeedReportedRepliesQuery(String replyId) {
+        return getFirebaseDbRef().child("reported_replies").orderByKey().equalTo(replyId);
+    }
+
+    /** A reply [replyId] to the comment [parentId] of a feed post. */
+    public static DatabaseReference getFeedReplyRef(String feedId, String parentId, String replyId) {
+        return getFirebaseDbRef().child("feed_replies").child(feedId).child(parentId).child(replyId);
     }
 
     public static DatabaseReference getMessageRef(Group group) {

@@ -30,7 +30,7 @@ class FeedsModeratorActivity : BaseBindingActivity<FeedsModeratorBinding>() {
         }
     }
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         arguments.run {
             feedId = getString("feed_id", null)
             commentId = getString("comment_id", null)
@@ -38,7 +38,7 @@ class FeedsModeratorActivity : BaseBindingActivity<FeedsModeratorBinding>() {
         }
     }
 
-    override fun createBinding() = FeedsModeratorBinding.inflate(layoutInflater)
+    override fun inflateBinding() = FeedsModeratorBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import adapters.ReportedCommentsAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.FeedsApi
+import feeds2.FeedsApi
 import bindings.FeedReportedCommentsBinding
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import com.google.gson.i_2
+import com.google.gson.JsonObject as i_2
 import com.obvivio.base.BaseBindingFragment2
 import com.obvivio.base.rx.RxSchedulers
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -31,7 +31,6 @@ import io.reactivex.schedulers.Schedulers
 import pagination.ScrollListener
 import retrofit2.Response
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import rxhelpers.ApiSchedulers
 
 class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBinding>() {
 
@@ -63,7 +62,7 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
         }
 
         override fun getUserBlockedStatus(userId: Int): Int {
-            val blockedStatus = FeedsModeratorActivity.blockedUsers[userId]
+            val blockedStatus = FeedsModeratorActivity.getModerationStates()[userId]
 
             // A status of 0 triggers a background lookup; the caller still gets 0 now and sees the
             // real value after setUserBlocked refreshes the whole list.
@@ -115,10 +114,10 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
         override fun handleReport(fbReportedComment: FbReportedComment) {
             // Nothing is sent while an earlier response error is still pending, so the dialog is
             // never shown without a request behind it.
-            if (ResponseErrorUtils.hasError()) return
+            if (ResponseErrorUtils.checkAndShowNoInternetMessage()) return
             showProgressDialog("", getString(com.obvivio.basic.R.string.reportProgressMessage), false)
             FeedsApi.handleReportedComment(fbReportedComment.feedId, fbReportedComment.commentId)
-                .compose(ApiSchedulers.backgroundScheduler())
+                .compose(RxSchedulers.background())
                 .subscribe(object : ApiObserver<Response<i_2>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -142,10 +141,10 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
         }
 
         override fun ignoreReport(fbReportedComment: FbReportedComment) {
-            if (ResponseErrorUtils.hasError()) return
+            if (ResponseErrorUtils.checkAndShowNoInternetMessage()) return
             showProgressDialog("", getString(com.obvivio.basic.R.string.reportProgressMessage), false)
             FeedsApi.ignoreReportedComment(fbReportedComment.feedId, fbReportedComment.commentId)
-                .compose(ApiSchedulers.backgroundScheduler())
+                .compose(RxSchedulers.background())
                 .subscribe(object : ApiObserver<Response<i_2>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -263,11 +262,11 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
      * is refreshed rather than one row.
      */
     private fun setUserBlocked(userId: Int, isUserBlocked: Boolean) {
-        FeedsModeratorActivity.updateBlockedUser(userId, isUserBlocked)
+        FeedsModeratorActivity.setUserBlocked(userId, isUserBlocked)
         adapter.notifyDataSetChanged()
     }
 
-    override fun parseArguments(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         feedId = extras.getString("feed_id", null)
         commentId = extras.getString("comment_id", null)
     }
@@ -313,10 +312,10 @@ class FeedReportedCommentsFragment : BaseBindingFragment2<FeedReportedCommentsBi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val firebaseManager = FirebaseManager.getInstance()
+        val firebaseManager = FirebaseManager.instance
         // If Firebase is not yet signed in, loading waits for the auth callback; an auth error
         // only shows a toast and leaves the list empty.
-        if (firebaseManager.isAuthenticated()) {
+        if (firebaseManager.isAuthenticated) {
             loadReportedComments()
         } else {
             firebaseManager.addAuthListener(authListener)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.FeedsApi
+import feeds2.FeedsApi
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
@@ -27,7 +27,7 @@ import databinding.FeedReportedRepliesBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import paging.ScrollListener
+import pagination.ScrollListener
 import rx.RxSchedulers
 
 /**
@@ -75,7 +75,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
      */
     private lateinit var compositeDisposable: CompositeDisposable
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FeedReportedRepliesBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FeedReportedRepliesBinding {
         return FeedReportedRepliesBinding.inflate(inflater, container, false)
     }
 
@@ -112,16 +112,16 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loading needs an authenticated Firebase user; otherwise wait for the auth callback.
-        if (FirebaseManager.getInstance().isAuthenticated) {
+        if (FirebaseManager.instance.isAuthenticated) {
             loadReportedReplies()
         } else {
-            FirebaseManager.getInstance().addAuthListener(authStateListener)
+            FirebaseManager.instance.addAuthListener(authStateListener)
         }
     }
 
     // Lets the reply request callbacks hide the progress dialog of the base fragment
     internal fun dismissRequestProgress() {
-        hideProgress()
+        hideProgressDialog()
     }
 
     private fun loadReportedReplies() {
@@ -220,7 +220,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
 
 
     private fun updateUserBlockedStatus(userId: Int, blocked: Boolean) {
-        FeedsModeratorActivity.setBlockedStatus(userId, blocked)
+        FeedsModeratorActivity.setUserBlocked(userId, blocked)
         // The status lives in a shared map on the activity, so the whole list is redrawn to
         // refresh every row of that user.
         adapter.notifyDataSetChanged()
@@ -230,7 +230,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
         override fun getUserBlockedStatus(userId: Int): Int {
             // A status of 0 means unknown: the current value is returned at once and a lookup is
             // started, which redraws the list when it completes.
-            val blockedStatus = FeedsModeratorActivity.blockedStatus()[userId]
+            val blockedStatus = FeedsModeratorActivity.getModerationStates()[userId]
 
             if (blockedStatus == 0) {
                 // request for status
@@ -267,18 +267,18 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
                         updateUserBlockedStatus(userId, true)
                     }
 
-                    hideProgress()
+                    hideProgressDialog()
                 }
                 .doOnError { error ->
                     ErrorLogger.log(error)
-                    hideProgress()
+                    hideProgressDialog()
                 }
                 .subscribe()
         }
 
         override fun onReplyAction(fbReportedReply: FbReportedReply) {
             // Does nothing while ResponseErrorUtils reports an error, before any dialog is shown.
-            if (ResponseErrorUtils.hasError()) {
+            if (ResponseErrorUtils.checkAndShowNoInternetMessage()) {
                 return
             }
 
@@ -290,7 +290,7 @@ class FeedReportedRepliesFragment : BaseBindingFragment<FeedReportedRepliesBindi
         }
 
         override fun onReplyDelete(fbReportedReply: FbReportedReply) {
-            if (ResponseErrorUtils.hasError()) {
+            if (ResponseErrorUtils.checkAndShowNoInternetMessage()) {
                 return
             }
 
