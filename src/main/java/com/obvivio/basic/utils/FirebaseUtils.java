@@ -98,6 +98,16 @@ public final class FirebaseUtils {
         return getFirebaseDbRef().child("feed_replies").child(feedId).child(parentId).child(replyId);
     }
 
+    /** The index of one user's comments across the feeds (FbUserComment: feed, post, time, reply thread). */
+    public static Query getFeedUserCommentsQuery(String userId) {
+        return getFirebaseDbRef().child("user_comments").child(userId).orderByKey();
+    }
+
+    /** A reply [postId] in the reply thread [rdsId] of a feed post. */
+    public static DatabaseReference getFeedReplyRdsRef(String feedId, String rdsId, String postId) {
+        return getFirebaseDbRef().child("feed_replies").child(feedId).child(rdsId).child(postId);
+    }
+
     public static DatabaseReference getMessageRef(Group group) {
         return getFirebaseDbRef().child("messages").child(group.getChallengeId()).child(group.getGroupId());
     }

@@ -125,7 +125,7 @@ class FeedUserAllCommentsActivity : BaseBindingActivity<FeedUserCommentsBinding>
     }
 
     private val authListener = object : FirebaseManager.AuthListenerAdapter() {
-        override fun onUserReady(firebaseUser: FirebaseUser?) {
+        override fun onAuthenticated(firebaseUser: FirebaseUser?) {
             loadUserComments()
         }
 
@@ -134,12 +134,12 @@ class FeedUserAllCommentsActivity : BaseBindingActivity<FeedUserCommentsBinding>
         }
     }
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         // A missing extra becomes "", which onCreate treats as blank and closes the screen.
         userId = arguments.getString("userId", "")
     }
 
-    override fun createBinding() = FeedUserCommentsBinding.inflate(layoutInflater)
+    override fun inflateBinding() = FeedUserCommentsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,7 +162,7 @@ class FeedUserAllCommentsActivity : BaseBindingActivity<FeedUserCommentsBinding>
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
-        val authService = FirebaseManager.getInstance()
+        val authService = FirebaseManager.instance
         // Comments load at once when signed in; otherwise loading waits for onUserReady, and an
         // auth error only shows a toast.
         if (authService.isAuthenticated) {
