@@ -60,7 +60,7 @@ public class WorkoutAnalysisFragment extends BaseViewBindingFragment<FragmentWor
                 getChildFragmentManager(), CAWorkoutRecommendation.newInstance(diaryDate, false), R.id.fl_workout_recommendation);
         // The reminder status child is keyed by "workout_reminder".
         FragmentUtils.replaceFragment(
-                getChildFragmentManager(), ReminderStatusFragment.newInstance("workout_reminder", true), R.id.fl_workout_reminder);
+                getChildFragmentManager(), ReminderStatusFragment.createInstance("workout_reminder", true), R.id.fl_workout_reminder);
     }
 
 }
