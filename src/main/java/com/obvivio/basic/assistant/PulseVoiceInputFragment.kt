@@ -27,10 +27,10 @@ import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.drawable as ImageIds
 import com.obvivio.basic.R.raw as RawRes
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.basic.assistant.api.AssistApi
+import app.assistant.api.RiaApi as AssistApi
 import com.obvivio.basic.assistant.model.LanguageOption
-import com.obvivio.basic.assistant.model.api.TranslatePostBody
-import com.obvivio.basic.assistant.model.api.TranslateResponse
+import app.translation.TranslatePostBody
+import app.translation.TranslateResponse
 import com.obvivio.basic.databinding.PulseVoiceInputBinding
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -58,7 +58,7 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
      * Read once when the fragment is created, so a language change made while the fragment is
      * alive does not affect recognition or translation here.
      */
-    private var languageOption: LanguageOption = AssistantPreference.getInstance().getSelectedLanguage()
+    private var languageOption: LanguageOption = AssistantPreference.getInstance().getLanguageOption()
     private var recognizerIntent: Intent? = null
     private var resultsSubject: DebouncedEmitter<List<String>>? = null
 
@@ -105,7 +105,7 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
         if (recognizedStrList.isEmpty()) return
         val recognizedStr = recognizedStrList[0]
         try {
-            if (languageOption.code.equals(AssistantManager.getEnglishLanguage().code, true)) {
+            if (languageOption.name.equals(AssistantConstants.defaultLanguage.name, true)) {
                 listener?.onTextRecognized(recognizedStr, recognizedStr)
                 showIdleState()
             } else {
@@ -198,7 +198,7 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
         if (intent == null) {
             intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, activity?.packageName)
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageOption.locale)
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageOption.sttTag)
             recognizerIntent = intent
         }
         return intent
