@@ -497,11 +497,6 @@ class FaPreference(context: Context) : BaseSharedPreference(context, "fa_prefere
         return prefs.getBoolean("should_sync_fa", true)
     }
 
-    /** Whether the assistant's prompt sheet shows its tip card. */
-    fun shouldShowRiaTip(): Boolean {
-        return prefs.getBoolean("show_ria_tip", false)
-    }
-
     fun isNetPromoterScoreV2(): Boolean {
         return prefs.getBoolean("net_promoter_score_v2", false)
     }

@@ -46,7 +46,7 @@ class RiaPromptBottomSheetFragment : BaseViewBindingBottomSheetFragment<RiaPromp
         binding.promptsList.adapter = PromptAdapter(prompts, promptListener)
         
         // Tip card visibility based on FA preference
-        val showTipCard = FaPreference.instance.shouldShowRiaTip()
+        val showTipCard = FaPreference.Companion.getInstance().shouldShowRiaTip()
         binding.tipLayout.root.isGone = !showTipCard
     }
 
@@ -215,10 +215,10 @@ class RiaPromptBottomSheetFragment : BaseViewBindingBottomSheetFragment<RiaPromp
         fun bind(riaPrompt: RiaPrompt) {
             // The click listener reads this tag, so it must be set on every bind.
             binding.root.tag = riaPrompt
-            binding.promptText.text = riaPrompt.displayText
+            binding.promptText.text = riaPrompt.text
             BaseImageLoader.loadImage(
                 binding.promptIcon.context,
-                riaPrompt.imageUrl,
+                riaPrompt.iconUrl,
                 binding.promptIcon,
                 UiIconIds.imagePlaceholder
             )
