@@ -2,6 +2,7 @@ package com.obvivio.basic.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -21,9 +22,9 @@ public final class FragmentFaqIssueBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View recyclerView;
+  public final RecyclerView recyclerView;
 
-  private FragmentFaqIssueBinding(@NonNull LinearLayout rootView, @NonNull View recyclerView) {
+  private FragmentFaqIssueBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
   }
@@ -55,7 +56,7 @@ public final class FragmentFaqIssueBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

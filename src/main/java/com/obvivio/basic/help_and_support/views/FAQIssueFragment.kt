@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvivio.base.BaseViewBindingFragment
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.databinding.FragmentFaqIssueBinding
-import com.obvivio.basic.help_and_support.adapters.FAQSectionTitleAdapter
-import com.obvivio.basic.help_and_support.adapters.FAQIssueAdapter
-import com.obvivio.basic.help_and_support.adapters.IssueStatsAdapter
+import help.faq.ui.HeadingAdapter as FAQSectionTitleAdapter
+import help.faq.ui.FaqIssueAdapter as FAQIssueAdapter
+import help.faq.ui.IssueCountAdapter as IssueStatsAdapter
 import com.obvivio.basic.help_and_support.db.FAQIssueDatabaseProvider
 import com.obvivio.basic.help_and_support.models.FAQIssueMainData
 import com.obvivio.basic.help_and_support.models.raised_resolved_issue.OpenResolvedCount
@@ -25,7 +25,7 @@ import com.obvivio.basic.rx.SingleObserverAdapter
 
 import io.reactivex.Single
 
-import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter as RecyclerViewMergeAdapter
 
 /**
  * Deals with showing FAQs and stats of user.
@@ -63,7 +63,7 @@ class FAQIssueFragment : BaseViewBindingFragment<FragmentFaqIssueBinding>() {
          * Single.defer to run the query at subscription time on the scheduler.
          */
         private fun fetchOpenResolvedCount(): Single<OpenResolvedCount> {
-            return Single.just(UserIssuesUtils.getOpenResolvedCount())
+            return Single.just(UserIssuesUtils.getIssueCounts().let { OpenResolvedCount().apply { raised = it.start; resolved = it.end } })
         }
     }
 
@@ -75,11 +75,11 @@ class FAQIssueFragment : BaseViewBindingFragment<FragmentFaqIssueBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainData = FAQIssuePreference.getInstance().getFaqIssueMainData()
+        mainData = FAQIssuePreference.instance.getFaqIssueData()
         // Registered in onCreate and removed in onDestroy, so count refreshes keep arriving while
         // the fragment is stopped but still alive.
         activity?.contentResolver?.registerContentObserver(
-            FAQIssueDatabaseProvider.getContentUri(),
+            FAQIssueDatabaseProvider.userIssuesUri,
             false,
             issueObserver
         )
@@ -123,7 +123,7 @@ class FAQIssueFragment : BaseViewBindingFragment<FragmentFaqIssueBinding>() {
         // would fail.
         if (!isAddedAndNotRemoving()) return
         statsAdapter?.let {
-            it.updateCounts(raised, resolved)
+            it.setCounts(raised, resolved)
             mergeAdapter.notifyDataSetChanged()
         } ?: setupAdapters(raised, resolved)
     }
@@ -143,9 +143,9 @@ class FAQIssueFragment : BaseViewBindingFragment<FragmentFaqIssueBinding>() {
 
             // Order sets the screen layout: stats first, then the FAQ section title, then the FAQ
             // list.
-            statsAdapter?.let { mergeAdapter.S(it) }
-            mergeAdapter.S(footerAdapter)
-            faqAdapter?.let { mergeAdapter.S(it) }
+            statsAdapter?.let { mergeAdapter.addAdapter(it) }
+            mergeAdapter.addAdapter(footerAdapter)
+            faqAdapter?.let { mergeAdapter.addAdapter(it) }
 
             binding.recyclerView.run {
                 layoutManager = LinearLayoutManager(ctx)
