@@ -2,6 +2,7 @@ package com.obvivio.basic.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Spinner;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,7 +30,7 @@ public final class FreeTrialBottomSheetBinding implements ViewBinding {
   public final View viewFocusHolder;
 
   @NonNull
-  public final View spnCountryCode;
+  public final Spinner spnCountryCode;
 
   @NonNull
   public final TextView tvIsdCode;
@@ -58,7 +59,7 @@ public final class FreeTrialBottomSheetBinding implements ViewBinding {
   @NonNull
   public final TextView tvChangeSlot;
 
-  private FreeTrialBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull View viewFocusHolder, @NonNull View spnCountryCode, @NonNull TextView tvIsdCode, @NonNull EditText etPhoneNumber, @NonNull EditText layoutPhoneInput, @NonNull TextView tvPhoneNumber, @NonNull ImageView ivEditPhone, @NonNull Button btnContinue, @NonNull FrameLayout layoutSlot, @NonNull TextView tvSlot, @NonNull TextView tvChangeSlot) {
+  private FreeTrialBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull View viewFocusHolder, @NonNull Spinner spnCountryCode, @NonNull TextView tvIsdCode, @NonNull EditText etPhoneNumber, @NonNull EditText layoutPhoneInput, @NonNull TextView tvPhoneNumber, @NonNull ImageView ivEditPhone, @NonNull Button btnContinue, @NonNull FrameLayout layoutSlot, @NonNull TextView tvSlot, @NonNull TextView tvChangeSlot) {
     this.rootView = rootView;
     this.viewFocusHolder = viewFocusHolder;
     this.spnCountryCode = spnCountryCode;
@@ -106,7 +107,7 @@ public final class FreeTrialBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.spnCountryCode;
-      View spnCountryCode = ViewBindings.findChildViewById(rootView, id);
+      Spinner spnCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (spnCountryCode == null) {
         break missingId;
       }

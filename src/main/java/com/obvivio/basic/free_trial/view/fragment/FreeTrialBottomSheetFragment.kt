@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import com.obvivio.auth.IsdCodePickerHelper
+import com.obvivio.auth.CountryCodeSpinner as IsdCodePickerHelper
 import com.obvivio.basic.R.array as IsdResources
 import com.obvivio.base.BaseViewBindingBottomSheetFragment
 import com.obvivio.base.utils.BaseAlertManager
@@ -23,13 +23,14 @@ import com.obvivio.base.utils.BaseUiUtils
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.isValidPhoneNumber
+import com.obvivio.base.utils.getPhoneNumberUtil
 import com.obvivio.basic.R.color as ColorRes2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.activities.BookingActivity
 import com.obvivio.basic.databinding.FreeTrialBottomSheetBinding
 import com.obvivio.basic.models.Expert
-import com.obvivio.basic.persistence.AppConfigPrefs
+import com.obvivio.basic.persistence.AppConfigPreference as AppConfigPrefs
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.utils.FreeTrialUtils
@@ -45,7 +46,7 @@ import java.util.Locale
  */
 class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTrialBottomSheetBinding>(),
     View.OnClickListener,
-    IsdCodePickerHelper.Listener {
+    IsdCodePickerHelper.SelectionListener {
 
     val profile: Profile = ObvivioApp.getInstance().getProfile()
 
@@ -102,14 +103,14 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
 
         // Uppercased with Locale.ENGLISH so the lookup in country_codes does not depend on the
         // device locale.
-        var countryCodeByIp: String? = HmePref.getInstance().getUserLocaleData()?.countryCode?.uppercase(Locale.ENGLISH)
+        var countryCodeByIp: String? = HmePref.getInstance().userLocationData?.countryCode?.uppercase(Locale.ENGLISH)
         val defIsdPos = 0
         var selectedIndex = isdCodes.indexOf("India")
         if (selectedIndex < 0) {
             selectedIndex = defIsdPos
         }
         if (countryCodeByIp.isNullOrEmpty()) {
-            isdCodePickerHelper.setSelectedPosition(selectedIndex)
+            isdCodePickerHelper.setSelectedIndex(selectedIndex)
             return
         }
 
@@ -117,7 +118,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
         // there is no locale country at all.
         selectedIndex = countryCodes.indexOf(countryCodeByIp)
         if (selectedIndex < 0) selectedIndex = defIsdPos
-        isdCodePickerHelper.setSelectedPosition(selectedIndex)
+        isdCodePickerHelper.setSelectedIndex(selectedIndex)
     }
 
     private fun setupListeners() {
@@ -131,7 +132,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
 
             etPhoneNumber.setOnEditorActionListener(editorActionListener)
         }
-        isdCodePickerHelper = IsdCodePickerHelper(binding.spnCountryCode, this)
+        isdCodePickerHelper = IsdCodePickerHelper(binding.spnCountryCode, null, this)
     }
 
     /**
@@ -192,7 +193,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
         // "IN". Otherwise the stored profile number is used as is, and isdEdited stays false.
         if (hasISDCode) {
             ph_no = isdCode + binding?.etPhoneNumber?.text.toString()
-            iso = isdCodePickerHelper.getIsoCode(isdCode)
+            iso = isdCodePickerHelper.getCountryCodeForIsd(isdCode)
             isdEdited = true
         } else if (isPhoneNoEditable) {
             ph_no = binding?.etPhoneNumber?.text.toString()
@@ -209,10 +210,10 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
         // Checks for a number with nothing after the ISD prefix, e.g. "+91" alone becomes "",
         // which counts as empty.
         val isPhNoWithoutIsdEmpty = ph_no.replace(isdCode, "").isBlank()
-        val isPhoneValid = isValidPhoneNumber(ph_no, iso)
+        val isPhoneValid = isValidPhoneNumber(getPhoneNumberUtil(), ph_no, iso ?: "IN")
         // The first argument is true when the remote config says a phone number is required.
         if (FreeTrialUtils.isFTPhoneNumberInvalid(
-                !AppConfigPrefs.isPhoneNumberOptional(),
+                !AppConfigPrefs.isFtPhoneNumberAbTestEnabled(),
                 isPhNoWithoutIsdEmpty,
                 isPhoneValid
             )
@@ -294,7 +295,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
             }
         } else {
             binding?.tvSlot?.apply {
-                text = getString(StringRes2.free_trial_date_slot, selectedSlot?.getDisplayDate(), selectedSlot?.getDisplayStartTime())
+                text = getString(StringRes2.free_trial_date_slot, selectedSlot?.getDisplayDate(), selectedSlot?.displayStartTime)
                 setTextColor(ContextCompat.getColor(requireContext(), ColorRes2.ft_secondary_color))
             }
         }
@@ -361,7 +362,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
                     )
                 )
                 startActivityForResult(
-                    BookingActivity.getStartIntent(requireContext(), it.username, 4, true),
+                    BookingActivity.createFirstConsultationIntent(requireContext(), it.username, 4, true),
                     1648
                 )
             }
