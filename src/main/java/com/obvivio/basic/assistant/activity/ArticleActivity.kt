@@ -51,16 +51,16 @@ class ArticleActivity : ViewBindingFragment<WebViewBinding>(), View.OnClickListe
             finish()
             return
         }
-        if (ObvivioUtils.isEmpty(data.f())) {
+        if (ObvivioUtils.isEmpty(data.title)) {
             binding.title.visibility = View.GONE
         } else {
             binding.title.visibility = View.VISIBLE
-            binding.title.text = HtmlUtils.fromHtml(data.f())
+            binding.title.text = HtmlUtils.fromHtml(data.title)
         }
         // Takes d() first, then e(), then an empty string, so the web view is hidden when both are
         // null.
-        val articleResponseHtml = data.d()
-            ?: data.e()?: ""
+        val articleResponseHtml = data.html
+            ?: data.description?: ""
         if (!ObvivioUtils.isEmpty(articleResponseHtml)) {
             // The non-null assertion cannot fail here because the elvis chain above never yields
             // null.
@@ -73,8 +73,8 @@ class ArticleActivity : ViewBindingFragment<WebViewBinding>(), View.OnClickListe
         binding.icon.setOnClickListener(this)
         binding.badge.setOnClickListener(this)
         binding.image.setOnClickListener(this)
-        val imageUrl = data.c()
-        val youtubeUrl = data.g()
+        val imageUrl = data.imageUrl
+        val youtubeUrl = data.videoUrl
         // Without g(), the badge and large image stay hidden; the small icon shows c() if present,
         // otherwise the icon and divider go too.
         if (ObvivioUtils.isEmpty(youtubeUrl)) {
@@ -106,7 +106,7 @@ class ArticleActivity : ViewBindingFragment<WebViewBinding>(), View.OnClickListe
         if (view != null) {
             when (view.id) {
                 binding.icon.id, binding.badge.id, binding.image.id -> {
-                    val youtubeUrl = articleData?.g()
+                    val youtubeUrl = articleData?.videoUrl
                     if (!ObvivioUtils.isEmpty(youtubeUrl)) {
                         // The non-null assertion holds because isEmpty was just checked on the
                         // same value.
