@@ -11,6 +11,23 @@ import com.obvivio.base.utils.MapBuilder
 object ValbeVelAnalytics {
     private const val EVENT_REVIEW = "plan_reco_fenlalio"
     private const val EVENT_POST_COMPLETION = "plan_reco_post_completion"
+    private const val EVENT_NPU = "npu_questions"
+
+    /** Where the NPU questions were opened from; sent with each of their events. */
+    private var source: String? = null
+
+    fun setSource(source: String) {
+        this.source = source
+    }
+
+    /** An NPU questions action ("view", "clicks_back", "edit") with the source it was opened from. */
+    fun track(action: String) {
+        val data = HashMap<String, Any>(2).apply {
+            put("action", action)
+            source?.let { put("source", it) }
+        }
+        CleverTapUtils2.sendEventWithMap(EVENT_NPU, data)
+    }
 
     /**
      * The caller's param becomes the property key and the action ("view" or "click") the value, so

@@ -9,7 +9,7 @@ import app.config.model.NpuIntroScreenData
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
-import repository.NpuIntroRepo
+import app.npu.data.NpuIntroService as NpuIntroRepo
 import io.reactivex.disposables.Disposable as b_2
 
 /**
@@ -24,22 +24,22 @@ class NpuIntroViewModel(private val applicationObj :Application, private val npu
     }
 
     fun fetchIntro(){
-        npuIntroRepo.fetchNpuIntro()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+        npuIntroRepo.fetchIntroConfig()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserverAdapter<NpuIntroResponse>() {
                 override fun onSuccess(response: NpuIntroResponse) {
                     super.onSuccess(response)
                     // postValue is used here, so the update may land after later main-thread work
                     // and can be merged with another quick post.
-                    introLiveData.postValue(response.npuIntroConfig)
+                    introLiveData.postValue(response.npuIntroScreenData)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // The greeting is formatted with the current user's short display name, or an
                     // empty string when that name is null.
-                    val montims = applicationObj.getString(StringIds.introGreeting, BaseApplication.getAppComponentHolder().currentUser().shortDisplayName?:"")
+                    val montims = applicationObj.getString(StringIds.introGreeting, BaseApplication.getInstance().getProfile().shortDisplayName?:"")
                     val roadmap30Days = applicationObj.getString(StringIds.introRoadmapTitle)
                     val buttomText = applicationObj.getString(StringIds.introButtonText)
                     val description = applicationObj.getString(StringIds.introDescription)

@@ -3,7 +3,7 @@ package app.diy.viewmodel
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import repository.NpuIntroRepo
+import app.npu.data.NpuIntroService as NpuIntroRepo
 
 class NpuIntroViewModelFactory(private val application: Application, private val npuIntroRepo: NpuIntroRepo) : ViewModelProvider.NewInstanceFactory() {
 

@@ -17,7 +17,7 @@ import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import valbevel.utils.ValbeVelAnalytics
 import app.config.model.NpuIntroScreenData
 import com.obvivio.basic.R.anim as AnimIds
-import app.core.ServiceLocator
+import app.npu.data.NpuIntroRepository
 import app.diy.viewmodel.NpuIntroViewModel
 import app.diy.viewmodel.NpuIntroViewModelFactory
 import databinding.ButtonConfig2
@@ -47,10 +47,10 @@ class NpuIntroActivity : BindingActivity<ButtonConfig2>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ValbeVelAnalytics.trackScreen("override_url")
+        ValbeVelAnalytics.trackFenlalioScreen("override_url")
         // The observer is registered before fetchIntro() so the first value the view model emits
         // is bound rather than missed.
-        viewModel.getIntroLiveData().observe(this, ChangeObserver { bindState(it) })
+        viewModel.getIntro().observe(this, ChangeObserver { bindState(it) })
         viewModel.fetchIntro()
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
@@ -66,7 +66,7 @@ class NpuIntroActivity : BindingActivity<ButtonConfig2>() {
         // an empty string rather than "null".
         binding.tvTitle.text = data.title?.replace(
             "{name}",
-            BaseApplication.getAppComponent().user.shortDisplayName ?: ""
+            BaseApplication.getAppComponent().getProfile().shortDisplayName ?: ""
         )
         binding.tvMessage.text = data.message
         binding.tvSubText.text = data.subText
@@ -102,7 +102,7 @@ class NpuIntroActivity : BindingActivity<ButtonConfig2>() {
     }
 
     private fun onGetStartedClicked(view: View) {
-        ValbeVelAnalytics.trackEvent("click_get_started")
+        ValbeVelAnalytics.trackFenlalioClick("click_get_started")
         // Without a network connection the screen stays open and only a toast is shown.
         if (BaseUtils.isNetworkAvailable()) {
             NpuQuestionsActivity.start(
@@ -128,7 +128,7 @@ class NpuIntroActivity : BindingActivity<ButtonConfig2>() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = NpuIntroViewModelFactory(
         application,
-        ServiceLocator.npuIntroRepo
+        NpuIntroRepository()
     )
 
 }

@@ -165,7 +165,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
                 CrashReporter.reportException(e, true)
             }
         })
-        viewModel.questionLiveData.observe(this, ChangeObserver {
+        viewModel.getQuestionLiveData().observe(this, ChangeObserver {
             // Each question from the view model is pushed onto the history before it is shown, so
             // hasPreviousQuestion in showQuestion already counts it when the back button state is
             // set.
@@ -220,7 +220,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
         // as the fallback.
         val color = question.sectionInfo?.colorHex ?: ""
 
-        binding.submitBtn.background = ColorHelper.createBackground(ViewUtils2.getParsedColor(
+        binding.submitBtn.background = ColorHelper.createPressableBackground(ViewUtils2.getParsedColor(
             color, ContextCompat.getColor(this, ColorIds.black)
         ))
         binding.progressBarQuestion?.isVisible = true
@@ -240,7 +240,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
                 return
             }
             binding.tvStep2.text =
-                ColorHelper.formatSectionProgress(this, currentSectionQuestion, totalSectionQuestions)
+                ColorHelper.buildPageCounterText(this, currentSectionQuestion, totalSectionQuestions)
         }
     }
 
@@ -253,13 +253,13 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
         // Only these four style strings have a fragment; any other or missing style ends the
         // activity with an error toast.
         val fragment = when (data?.questionStyle) {
-            "input" -> ValbeVelQuestionFragment.create(question)
+            "input" -> ValbeVelQuestionFragment.newInstance(question)
 
-            "radio" -> QuestionOptionsFragment.create(question, true)
+            "radio" -> QuestionOptionsFragment.newInstance(question, true)
 
-            "checkbox" -> MultiSelectQuestionFragment.create(question)
+            "checkbox" -> MultiSelectQuestionFragment.newInstance(question)
 
-            "rating" -> RatingQuestionFragment.create(question)
+            "rating" -> RatingQuestionFragment.newInstance(question)
 
             else -> null
         }
@@ -299,7 +299,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
         ValbeVelAnalytics.track("clicks_back")
         // A null result means there is no earlier question to show, which is treated as an error
         // and closes the screen.
-        val previousQuestion = viewModel.popQuestion(true)
+        val previousQuestion = viewModel.popPreviousQuestion(true)
         if (previousQuestion == null) {
             showSomethingWentWrongToast()
             CrashReporter.recordException(Exception("question not available"))
@@ -349,7 +349,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
             return
         }
 
-        if (viewModel.currentQuestion == null) {
+        if (viewModel.getCurrentQuestion() == null) {
             CrashReporter.recordException(Exception("question not available"))
             showSomethingWentWrongToast()
             finish()
@@ -357,7 +357,7 @@ class NpuQuestionsActivity : BindingActivity<ActivityNpuQuestionsBinding>(), Bas
         }
 
         val currentFragment = supportFragmentManager
-            .findFragmentByTag(NpuQuestionsActivity::class.java.name) as BaseQuestionFragment?
+            .findFragmentByTag(NpuQuestionsActivity::class.java.name) as BaseQuestionFragment<*>?
 
         if (currentFragment == null) {
             CrashReporter.recordException(Exception("currentFragment not available"))
