@@ -107,7 +107,7 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
         super.onCreate(savedInstanceState)
         rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.statusBarColor = Color.WHITE
-        binding.rvExperts.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@AssistantPelmeTorActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = expertList?.let {
                 PelmeTorAdapter(this@AssistantPelmeTorActivity, it)
@@ -282,7 +282,7 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
                     // A non-2xx response still reaches onSuccess, so the server's error body is
                     // shown instead.
                     if (!response.isSuccessful) {
-                        val errorMsg = ApiErrorUtils.buildErrorMessage(response, ApiErrorUtils.parseErrorBody(response))
+                        val errorMsg = ApiErrorUtils.getRestErrorMessage(this@AssistantPelmeTorActivity, ApiErrorUtils.parseRestError(response))
                         ToastUtils.showMessage(errorMsg)
                         return
                     }
@@ -294,7 +294,7 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
                         ToastUtils.showMessage(getString(R.string.error_msg))
                         return
                     }
-                    ExpertConnectHelper.onExpertAllocated(this@AssistantPelmeTorActivity, info)
+                    ExpertConnectHelper.updateExpertAllocation(this@AssistantPelmeTorActivity, info)
                     CleverTapUtils2.sendEvent("amadeus", "coach_select_success")
                     finish()
                 }
@@ -311,7 +311,7 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
             }
 
             if (expertList?.isEmpty()?.not() == true) {
-                val linearLayoutManager = activity.binding.rvExperts.layoutManager as LinearLayoutManager
+                val linearLayoutManager = activity.binding.recyclerView.layoutManager as LinearLayoutManager
                 // This is -1 while no card is fully visible, for example mid-swipe, so the next
                 // position is 0 and the scroll goes to the first card.
                 val position = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
@@ -320,9 +320,9 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
                 // the list scrolls smoothly; at 3 the next is 4, equal to the size, so the list
                 // jumps back to 0.
                 if (nextPosition < expertList?.size ?: 0) {
-                    activity.binding.rvExperts.smoothScrollToPosition(nextPosition)
+                    activity.binding.recyclerView.smoothScrollToPosition(nextPosition)
                 } else if (nextPosition == expertList?.size ?: 0) {
-                    activity.binding.rvExperts.scrollToPosition(0)
+                    activity.binding.recyclerView.scrollToPosition(0)
                 }
             }
         }
@@ -347,7 +347,7 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
         val gson = GsonProvider.instance
         // The coach is written into the "parameters" object inside positiveContext, which changes
         // the stored message that is serialised next.
-        val params = actionableView.positiveContext?.asJsonObject?.y("parameters")?.asJsonObject
+        val params = actionableView.positiveContext?.asJsonObject?.get("parameters")?.asJsonObject
         params?.add("selected_coach", gson.toJsonTree(expert))
     }
 
