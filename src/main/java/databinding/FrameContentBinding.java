@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,7 +52,16 @@ public final class FrameContentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout thirdLayout;
 
-  private FrameContentBinding(@NonNull LinearLayout rootView, @NonNull TextView footerText, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull FrameLayout linearContainer, @NonNull MaterialButton button, @NonNull FrameLayout secondLayout, @NonNull TextView labelText, @NonNull TextView valueText, @NonNull FrameLayout thirdLayout) {
+  @NonNull
+  public final ImageView iconSecond;
+
+  @NonNull
+  public final ImageView iconThird;
+
+  @NonNull
+  public final ImageView iconFourth;
+
+  private FrameContentBinding(@NonNull LinearLayout rootView, @NonNull TextView footerText, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull FrameLayout linearContainer, @NonNull MaterialButton button, @NonNull FrameLayout secondLayout, @NonNull TextView labelText, @NonNull TextView valueText, @NonNull FrameLayout thirdLayout, @NonNull ImageView iconSecond, @NonNull ImageView iconThird, @NonNull ImageView iconFourth) {
     this.rootView = rootView;
     this.footerText = footerText;
     this.subtitleText = subtitleText;
@@ -62,6 +72,9 @@ public final class FrameContentBinding implements ViewBinding {
     this.labelText = labelText;
     this.valueText = valueText;
     this.thirdLayout = thirdLayout;
+    this.iconSecond = iconSecond;
+    this.iconThird = iconThird;
+    this.iconFourth = iconFourth;
   }
 
   @Override
@@ -144,7 +157,22 @@ public final class FrameContentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FrameContentBinding((LinearLayout) rootView, footerText, subtitleText, titleText, linearContainer, button, secondLayout, labelText, valueText, thirdLayout);
+      id = R.id.iconSecond;
+      ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
+      if (iconSecond == null) {
+        break missingId;
+      }
+      id = R.id.iconThird;
+      ImageView iconThird = ViewBindings.findChildViewById(rootView, id);
+      if (iconThird == null) {
+        break missingId;
+      }
+      id = R.id.iconFourth;
+      ImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
+      if (iconFourth == null) {
+        break missingId;
+      }
+      return new FrameContentBinding((LinearLayout) rootView, footerText, subtitleText, titleText, linearContainer, button, secondLayout, labelText, valueText, thirdLayout, iconSecond, iconThird, iconFourth);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import com.obvivio.base.utils.HtmlUtils
 import schedulers.IoScheduler
 
@@ -43,6 +44,23 @@ object AssistantManager {
     @JvmStatic
     fun isAssistantFlagEnabled(): Boolean =
         KillSwitchPreference.getInstance().prefs.getBoolean("is_ria_enabled", false)
+
+    /**
+     * Fades and slides [views] into place (alpha 1, no vertical offset) over [duration] ms; [onEnd]
+     * runs once the last one has arrived.
+     */
+    @JvmStatic
+    fun animateIn(views: List<View>, duration: Long, onEnd: () -> Unit) {
+        if (views.isEmpty()) {
+            onEnd()
+            return
+        }
+        views.forEachIndexed { index, view ->
+            val animator = view.animate().alpha(1f).translationY(0f).setDuration(duration)
+            if (index == views.lastIndex) animator.withEndAction { onEnd() }
+            animator.start()
+        }
+    }
 
     /** Whether the assistant's reminders may run: the user has the assistant on. */
     @JvmStatic

@@ -28,7 +28,7 @@ import com.obvivio.basic.assistant.AssistantManager
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
 import com.obvivio.basic.assistant.personality.presentation.viewmodel.RiaPersonalityViewModel
 import com.obvivio.basic.utils.ToastUtils
-import databinding.CheckableItemBinding
+import app.binding3.CheckableItemBinding7 as CheckableItemBinding
 import databinding.FrameContentBinding
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.assistant.state.AssistantState
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 import viewutils.applyGradient
 import viewutils.isValidString
 
@@ -115,7 +115,7 @@ class RiaPersonalityBottomSheetFragment :
             val view = container.getChildAt(index)!!
             // A personality with no matching config keeps its row visible but is left unbound, so
             // it may still show text and a click listener from an earlier bind.
-            val config = info.personalityConfigs.firstOrNull { it.personalityId == personality.id }
+            val config = info.personalityConfig.firstOrNull { it.personalityId == personality.id }
             if (config != null) {
                 val itemBinding = CheckableItemBinding.bind(view)
                 bindPersonalityView(itemBinding, personality, config)
@@ -253,7 +253,7 @@ class RiaPersonalityBottomSheetFragment :
         binding.titleText.text = config.sampleMessage
         binding.subtitleText.text = personality.name
 
-        val selected = config.selected
+        val selected = config.isSelected
         binding.root.isChecked = selected
 
         if (selected) {
@@ -291,7 +291,7 @@ class RiaPersonalityBottomSheetFragment :
     }
 
     override fun onStop() {
-        viewModel.closing = false
+        viewModel.setClosing(false)
         super.onStop()
     }
 
@@ -379,7 +379,7 @@ class RiaPersonalityBottomSheetFragment :
         }
 
         binding.iconFourth.setOnClickListener {
-            viewModel.closing = false
+            viewModel.setClosing(false)
             try {
                 dismiss()
             } catch (e: Throwable) {

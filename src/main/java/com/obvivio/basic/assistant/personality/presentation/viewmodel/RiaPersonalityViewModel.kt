@@ -90,10 +90,10 @@ class RiaPersonalityViewModel(
                     .collect {
                         // The selected id is the header title of the first config marked selected.
                         // It is null when the info is null or no config is selected.
-                        val config = it?.getPersonalityConfigs()?.firstOrNull { _config -> _config.isSelected() }
+                        val config = it?.personalityConfig?.firstOrNull { _config -> _config.isSelected }
                         // The id is emitted before the info, so it is already set when infoFlow
                         // observers receive the matching info.
-                        selectedIdState.emit(config?.getHeaderTitle())
+                        selectedIdState.emit(config?.headerTitle)
                         infoState.emit(it)
                     }
             } catch (e: Throwable) {
@@ -119,8 +119,8 @@ class RiaPersonalityViewModel(
                     }
                     .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), infoState.value)
                     .collectLatest { persoInfo ->
-                        val config = persoInfo?.getPersonalityConfigs()?.firstOrNull { _config -> _config.isSelected() }
-                        selectedIdState.emit(config?.getHeaderTitle())
+                        val config = persoInfo?.personalityConfig?.firstOrNull { _config -> _config.isSelected }
+                        selectedIdState.emit(config?.headerTitle)
                         infoState.emit(persoInfo)
                         events.emit(AssistantState.Success(selectedConfig))
                         // Passes an empty string when no config is selected.
