@@ -10,7 +10,7 @@ import com.obvivio.base.BaseBindingDialogFragment
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.basic.utils.ToastUtils
-import app.view.binding2.ChipGroupBinding
+import app.binding3.ChipGroupBinding
 
 /**
  * Dialog for selecting days of the week
@@ -97,7 +97,7 @@ class DaySelectionDialog : BaseBindingDialogFragment<ChipGroupBinding>(), View.O
                 // This reads the chip texts from the group, so the reported days are the map keys,
                 // in the group's child order rather than weekday order. Every child must be a
                 // Chip, or the cast throws.
-                val selectedDays = binding.chipGroupDays.children
+                val selectedDays = binding.chipGroup.children
                     .map {
                         it as Chip
                     }
