@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obvivio.basic.R;
 
@@ -19,8 +21,12 @@ public final class DietPreferencePickerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private DietPreferencePickerBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final LinearLayout preferencesContainer;
+
+  private DietPreferencePickerBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout preferencesContainer) {
     this.rootView = rootView;
+    this.preferencesContainer = preferencesContainer;
   }
 
   @Override
@@ -46,9 +52,10 @@ public final class DietPreferencePickerBinding implements ViewBinding {
 
   @NonNull
   public static DietPreferencePickerBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    LinearLayout preferencesContainer = ViewBindings.findChildViewById(rootView, R.id.preferencesContainer);
+    if (preferencesContainer == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.preferencesContainer)));
     }
-    return new DietPreferencePickerBinding((FrameLayout) rootView);
+    return new DietPreferencePickerBinding((FrameLayout) rootView, preferencesContainer);
   }
 }

@@ -47,7 +47,7 @@ class DietPreferencePickerFragment : BaseViewBindingFragment<DietPreferencePicke
         // A detached fragment has no context, so no buttons are built.
         val context = context ?: return
 
-        val preferences = ProfileExtrasPref.getInstance().getPreferencesList()
+        val preferences = ProfileExtrasPref.getInstance().getAllDietPrefs()
         val currentPreference = ProfileExtrasPref.getInstance().getDietPreference()
 
         // Items inflate off the main thread, and callbacks may arrive in any order, so buttons can
