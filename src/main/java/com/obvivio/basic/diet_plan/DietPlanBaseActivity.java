@@ -25,7 +25,7 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */
-  private volatile y61.a_2 componentManagerInstance;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance;
 
   private final Object componentManagerLock = new Object();
 
@@ -48,7 +48,7 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
       // Throws ClassCastException unless the generated component implements
       // DietPlanActivityComponent.
       DietPlanActivityComponent component = ((DietPlanActivityComponent) generatedComponent());
-      component.inject((DietPlanActivityV2) UnsafeCasts.a(this));
+      component.inject((DietPlanActivityV2) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -65,14 +65,14 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = componentManager().b();
+    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
     // Supplies the default view-model creation extras to the saved-state holder.
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final y61.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock so concurrent first calls create only one manager.
@@ -85,8 +85,8 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
   }
 
   /** Creates the component manager. This method can be overridden to change the creation behavior. */
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -96,7 +96,7 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -111,7 +111,7 @@ public abstract class DietPlanBaseActivity<B extends ViewBinding>
     super.onDestroy();
     // Null until onCreate reaches initSavedStateHandleHolder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }
