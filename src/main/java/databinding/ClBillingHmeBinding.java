@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,15 +17,15 @@ import com.obvivio.basic.R;
  */
 public final class ClBillingHmeBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private ClBillingHmeBinding(@NonNull FrameLayout rootView) {
+  private ClBillingHmeBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,6 +49,6 @@ public final class ClBillingHmeBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ClBillingHmeBinding((FrameLayout) rootView);
+    return new ClBillingHmeBinding((LinearLayout) rootView);
   }
 }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.billing.presentation.activity
 
-import analytics.BillingAnalytics
+import app.diy.payment.BillingAnalytics
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Toast
@@ -38,35 +38,35 @@ class UserChoiceBillingDeeplinkActivity : BillingBaseActivity(), UserChoiceBilli
         super.onCreate(savedInstanceState)
         // Every observer is tied to this activity's lifecycle, so events are only handled while it
         // is at least started.
-        viewModel.optionClicks.observe(this, ::onPaymentOptionSelected)
-        viewModel.billingInfoShown.observe(this, ::trackPrimaryAction)
-        viewModel.secondaryEvent.observe(this, ::trackSecondaryAction)
-        viewModel.retryEvent.observe(this, ::trackTertiaryAction)
-        viewModel.closeEvent.observe(this, ::trackQuaternaryAction)
+        viewModel.onOptionClicked.observeEvents(this, ::onPaymentOptionSelected)
+        viewModel.onBillingInfoShown.observeEvents(this, ::trackPrimaryAction)
+        viewModel.onRefreshClicked.observeEvents(this, ::trackSecondaryAction)
+        viewModel.onRetryClicked.observeEvents(this, ::trackTertiaryAction)
+        viewModel.onCloseClicked.observeEvents(this, ::trackQuaternaryAction)
         // The sheet shares this activity's view model through activityViewModels, so its clicks
         // and events arrive through the observers registered above.
         UserChoiceBillingBottomSheetFragment.show(supportFragmentManager).setListener(this)
     }
 
     private fun onPaymentOptionSelected(option: UserChoiceBillingInfo.BillingOption) {
-        BillingAnalytics.trackOptionSelected(option.title)
+        BillingAnalytics.logPaymentForkSelected(option.title)
         openBillingOption(option)
     }
 
     private fun trackPrimaryAction(unit: Unit) {
-        BillingAnalytics.trackBillingInfoShown()
+        BillingAnalytics.logPlayBillingInfoSheetShown()
     }
 
     private fun trackSecondaryAction(unit: Unit) {
-        BillingAnalytics.trackSecondaryEvent()
+        BillingAnalytics.logPlayBillingInfoLearnMoreClick()
     }
 
     private fun trackTertiaryAction(unit: Unit) {
-        BillingAnalytics.trackRetryEvent()
+        BillingAnalytics.logPlayBillingInfoContinueClick()
     }
 
     private fun trackQuaternaryAction(unit: Unit) {
-        BillingAnalytics.trackCloseEvent()
+        BillingAnalytics.logPaymentForkShown()
     }
 
     private fun openBillingOption(option: UserChoiceBillingInfo.BillingOption) {

@@ -105,6 +105,7 @@ class UserChoiceBillingBottomSheetFragment : BaseBindingBottomSheetFragment<Scro
             true
         )
 
+        // Each card's root is an image-and-text row (ImageTextBinding binds it).
         // The unselected option goes on the hme card and the selected one on the gpay card; cards
         // are filled by the view model's selection state, not by isGoogle.
         viewModel.getUnselectedOption(context, billingInfo).also { option ->
