@@ -6,8 +6,8 @@ import android.os.Bundle
 
 import androidx.activity.result.ActivityResultLauncher
 
-import com.obvivio.base.BaseCoreActivity
-import com.obvivio.base.utils.ErrorReporter
+import com.obvivio.basic.BaseActivity3 as BaseCoreActivity
+import com.obvivio.base.utils.CrashReporter as ErrorReporter
 import com.obvivio.basic.payment.ChargePaymentActivity
 import com.obvivio.basic.payment.models.RazorPayParams
 import com.obvivio.basic.utils.JSONUtil
@@ -81,7 +81,7 @@ class PaymentRazorPayActivity : BaseCoreActivity(), PaymentResultWithDataListene
                 isRecurring = razorPayParams?.isRecurring(),
                 transactionId = razorPayParams?.getTransactionId()
             )
-        val intent = ChargePaymentActivity.buildIntent(this, razorPayPaymentPostBody)
+        val intent = ChargePaymentActivity.newIntent(this, razorPayPaymentPostBody)
         // This screen is not finished here; it stays open while the charge screen runs.
         resultLauncher.launch(intent)
     }
