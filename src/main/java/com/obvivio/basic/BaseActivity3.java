@@ -34,6 +34,11 @@ public abstract class BaseActivity3 extends BaseActivity {
     protected void readIntentExtras(Bundle bundle) {
     }
 
+    /** The progress dialog, in the form these screens call it (startProgressDialog). */
+    public void showProgressDialog(String title, String message, boolean cancelable) {
+        startProgressDialog(title, message, cancelable);
+    }
+
     @Override
     protected int getDefaultLayout() {
         int layout = getLayoutId();

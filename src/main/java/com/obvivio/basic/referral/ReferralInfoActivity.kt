@@ -16,6 +16,7 @@ import com.obvivio.basic.deeplink.LinkGenerationListener
 import com.obvivio.basic.deeplink.ReferralTracker
 import com.obvivio.basic.referral.models.ReferralData
 import com.obvivio.basic.utils.HMeStringUtils
+import com.obvivio.basic.referral.ReferralUtils as ReferralShareUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.extensions.ViewUtils
 
@@ -48,8 +49,8 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
         }
 
         setSupportActionBar(findViewById(R.id.toolbar))
-        getSupportActionBar()?.b(true)
-        getSupportActionBar()?.c(false)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setDisplayShowTitleEnabled(false)
         findViewById<Button>(R.id.bt_share_referral_code).setOnClickListener(this)
         findViewById<Button>(R.id.bt_share_on_whatsapp).setOnClickListener(this)
 
@@ -57,7 +58,7 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
         // upper-cased in the device locale.
         referralData?.let {
             findViewById<Button>(R.id.bt_share_referral_code).text =
-                getString(R.string.share_referral_code, it.referralCode?.uppercase(Locale.getDefault()))
+                getString(R.string.share_referral_code, it.data?.referralCode?.uppercase(Locale.getDefault()))
         }
 
         // Hiding the button means onClick never sends a share to a WhatsApp package that is
@@ -68,17 +69,17 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
             }
         }
 
-        val preferences = ReferralPreference.getInstance()
+        val preferences = ReferralManager.getInstance()
         // Title and how-it-works text come from stored preferences, not from the passed-in
         // referral data. Either text may be null.
         val data = preferences.getReferralData()
 
         findViewById<TextView>(R.id.tv_title).apply {
-            setText(HMeStringUtils.fromHtml(data?.title))
+            setText(HMeStringUtils.fromHtml(data?.data?.mainText))
         }
 
         findViewById<TextView>(R.id.tv_how_it_works).apply {
-            setText(HMeStringUtils.fromHtml(data?.howItWorks))
+            setText(HMeStringUtils.fromHtml(data?.data?.howItWorks))
         }
     }
 
@@ -122,29 +123,29 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
         // When offline, no link is generated and the default message is shared at once, without a
         // progress dialog.
         if (!ObvivioUtils.isNetworkAvailable()) {
-            ReferralShareUtils.share(
+            ReferralShareUtils.startShare(
                     this,
-                    ReferralShareUtils.getDefaultShareMessage(),
+                    ReferralShareUtils.getDefaultShareLink(),
                     buildShareParams(),
                     packageName,
-                    true)
+                    true, false)
             return
         }
 
         showProgressDialog("", getString(R.string.please_wait_message), false)
-        ReferralTracker.generateLink(this, ReferralShareUtils.getReferralLinkData(), object : LinkGenerationListener {
+        ReferralTracker.generateLink(this, ReferralShareUtils.getBranchLinkData(), object : LinkGenerationListener {
             override fun onLinkGenerated(url: String) {
                 // The callback can arrive after the activity has finished. Returning early avoids
                 // touching the dialog or starting a share from a dead activity.
                 if (ObvivioUtils.isFinished(this@ReferralInfoActivity)) return
                 dismissProgressDialog()
 
-                ReferralShareUtils.share(
+                ReferralShareUtils.startShare(
                         this@ReferralInfoActivity,
-                        ReferralShareUtils.getShareMessage(url),
+                        ReferralShareUtils.getShareLink(url),
                         buildShareParams(),
                         packageName,
-                        true)
+                        true, false)
             }
 
             override fun onLinkError(error: BranchError) {
@@ -153,12 +154,12 @@ class ReferralInfoActivity : BaseActivity4(), View.OnClickListener {
 
                 // If link generation fails, the user still shares, using the default message
                 // instead of a link.
-                ReferralShareUtils.share(
+                ReferralShareUtils.startShare(
                         this@ReferralInfoActivity,
-                        ReferralShareUtils.getDefaultShareMessage(),
+                        ReferralShareUtils.getDefaultShareLink(),
                         buildShareParams(),
                         packageName,
-                        true)
+                        true, false)
             }
         })
     }

@@ -219,6 +219,27 @@ public class ReferralManager extends BaseSharedPreference {
     }
 
     /**
+     * The referral data setReferralData stored: the in-memory copy once read, else parsed from the preference; null
+     * when none is stored or it can't be read.
+     */
+    @Nullable
+    public ReferralData getReferralData() {
+        if (cachedReferralData != null) {
+            return cachedReferralData;
+        }
+        String referralDataJson = getPrefs().getString(REFERRAL_DATA_KEY, null);
+        if (TextUtils.isEmpty(referralDataJson)) {
+            return null;
+        }
+        try {
+            cachedReferralData = GsonProvider.getGson().fromJson(referralDataJson, ReferralData.class);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+        }
+        return cachedReferralData;
+    }
+
+    /**
      * Saves the received referral data in sharedpreferences, and keeps a reference to the cached data
      * that is just set as well
      *
