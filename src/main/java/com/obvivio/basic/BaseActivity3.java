@@ -112,6 +112,7 @@ public abstract class BaseActivity3 extends BaseActivity {
         setOnClickListeners(null, views);
     }
 
+    /** The progress dialog, in the form these screens call it (startProgressDialog). */
     public void showProgressDialog(String title, String message, boolean cancelable) {
         startProgressDialog(title, message, cancelable);
     }
