@@ -168,6 +168,9 @@ final class UserRoutes {
         o.add("cards", cards);
         JsonObject trackerOnboarding = store.setting("tracker_onboarding_config");
         if (trackerOnboarding.size() > 0) o.add("onboarding_config", trackerOnboarding.deepCopy());
+        // the food card's state (food_card_state: its hook type, content hooks, chip) is the stored setting of that name
+        JsonObject foodCardState = store.setting("food_card_state");
+        if (foodCardState.size() > 0) o.add("food_card_state", foodCardState.deepCopy());
         synchronized (user) {
             if (user.dashboard.has("app_ob_skipped")) o.add("is_app_ob_skipped", user.dashboard.get("app_ob_skipped").deepCopy());
         }

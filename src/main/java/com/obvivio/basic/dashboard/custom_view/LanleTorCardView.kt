@@ -20,12 +20,11 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.CompoundButton
 import android.widget.Toast
-import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -49,7 +48,6 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.base.widgets.LifecycleFrameLayout
 import com.obvivio.basic.ObvivioApp
-import com.obvivio.basic.R.layout as LayoutIds2
 import com.obvivio.basic.ResAttrs
 import com.obvivio.basic.R.color as ResourceIds
 import com.obvivio.basic.R.drawable as ResourceIds2
@@ -874,24 +872,14 @@ class LanleTorCardView(
     }
 
 
+    /**
+     * The layout is inflated at once (the built card's form), so the view model's first values,
+     * delivered as soon as the card is attached, already find the views; then the views are set up.
+     */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val inflater = AsyncLayoutInflater(context)
-        inflater.inflate(LayoutIds2.lanleTorCardLayout, this) { view, _, parent ->
-            onViewInflated(view, parent)
-        }
-    }
-
-    /**
-     * The layout is inflated asynchronously, so binding stays null until this callback. That is
-     * why every other method checks binding before touching views.
-     */
-    private fun onViewInflated(view: View, parent: ViewGroup?) {
         try {
-            binding = FoodInsightsBinding.bind(view)
-            // AsyncLayoutInflater does not attach the inflated view, so it is added to the parent
-            // explicitly.
-            parent?.addView(view)
+            binding = FoodInsightsBinding.inflate(LayoutInflater.from(context), this, true)
             initViews()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
