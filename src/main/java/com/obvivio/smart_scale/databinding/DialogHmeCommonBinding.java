@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,10 +29,19 @@ public final class DialogHmeCommonBinding implements ViewBinding {
   @NonNull
   public final Button button;
 
-  private DialogHmeCommonBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull Button button) {
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView description;
+
+  private DialogHmeCommonBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull Button button,
+      @NonNull ImageView image, @NonNull TextView description) {
     this.rootView = rootView;
     this.title = title;
     this.button = button;
+    this.image = image;
+    this.description = description;
   }
 
   @Override
@@ -72,7 +82,19 @@ public final class DialogHmeCommonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogHmeCommonBinding((LinearLayout) rootView, title, button);
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      return new DialogHmeCommonBinding((LinearLayout) rootView, title, button, image, description);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

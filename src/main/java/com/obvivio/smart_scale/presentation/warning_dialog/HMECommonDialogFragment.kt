@@ -36,7 +36,7 @@ class HMECommonDialogFragment : BaseViewBindingDialogFragment<DialogHmeCommonBin
      */
     override fun shouldBeCancelable(): Boolean = false
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): DialogHmeCommonBinding {
@@ -45,7 +45,7 @@ class HMECommonDialogFragment : BaseViewBindingDialogFragment<DialogHmeCommonBin
 
     override fun initViews() {
         val data = uiInfo
-        val description = data?.description
+        val description = data?.desc
         // A dialog with no data or an empty description is logged and dismissed at once, since
         // there is nothing to show.
         if (data == null || description.isNullOrEmpty()) {
@@ -55,15 +55,15 @@ class HMECommonDialogFragment : BaseViewBindingDialogFragment<DialogHmeCommonBin
         }
 
         with(binding) {
-            BaseImageLoader.loadImage(context, data.imageUrl, image)
+            BaseImageLoader.loadImage(context, data.iconUrl, image)
 
             title.text = data.title
 
             val descriptionText = BaseHmeStringUtils.fromHtml(description)
-            this.description.setText(descriptionText.orEmpty())
+            this.description.setText(descriptionText ?: "")
 
             // An empty or null button label falls back to the default button text.
-            val buttonText = data.buttonText.let {
+            val buttonText = data.ctaText.let {
                 if (it.isNullOrEmpty()) getString(CommonStrings.default_button_text)
                 else it
             }
