@@ -1672,6 +1672,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void inject(com.obvivio.integrations.presentation.activity.HealthConnectV2TestingActivity activity) {
+    }
+
+    @Override
     public void inject(com.obvivio.basic.diy.view.activity.DiyFeaturesActivity activity) {
     }
 

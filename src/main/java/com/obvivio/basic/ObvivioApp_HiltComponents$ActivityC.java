@@ -12,6 +12,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.app_maintenance.AppMaintenanceActivityEntryPoint,
         com.obvivio.integrations.blood_glucose.BloodGlucoseTrackerInjector,
         com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingInjector,
+        com.obvivio.integrations.presentation.activity.HealthConnectV2TestingInjector,
         com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanComponent,
         com.obvivio.basic.consultation_calls.smart_plan.presentation.activity.SmartPlanConsultationActivityInjector,
         com.obvivio.basic.diy.view.activity.DiyFeaturesActivityComponent,

@@ -942,6 +942,12 @@ public class DateUtils2 {
         return formatter.format(new Date(timeInMillis));
     }
 
+    /** The same, in the device's time zone. */
+    @NonNull
+    public static String convertLongToDisplayTimeAndDate(Context context, long timeInMillis) {
+        return convertLongToDisplayTimeAndDate(context, timeInMillis, TimeZone.getDefault());
+    }
+
     /**
      * Puts the one-letter weekday names, Monday first, into the seven text views.
      */

@@ -26,7 +26,14 @@ abstract class BaseHealthConnectActivity<B : ViewBinding> : BindingActivity<B>()
     private val isHealthConnectInstalled: Boolean
         get() = connectionViewModel.currentStatus == HealthConnectStatus.INSTALLED
 
-    abstract fun onHealthConnectReady()
+    /** Called when the permission check after a request finds none missing; a screen may leave it as is. */
+    open fun onHealthConnectReady() {}
+
+    /** The connection view model, as screens call it. */
+    fun healthConnectViewModel(): HealthConnectConnectionViewModel = connectionViewModel
+
+    /** A screen's view setup hook (none by default). */
+    open fun setupViews() {}
 
     /**
      * The same flag call picks the set here and in the result check, so the request and the check

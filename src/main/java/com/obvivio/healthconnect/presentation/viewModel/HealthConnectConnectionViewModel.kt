@@ -137,6 +137,12 @@ class HealthConnectConnectionViewModel(
 
     fun isEnabled(): Boolean = repoHolder.get().isConnected
 
+    /** Whether Health Connect is connected (the same as isEnabled). */
+    fun isConnected(): Boolean = isEnabled()
+
+    /** The one-time results of the connect request that a granted permission starts. */
+    fun permissionRequestState(): BaseSingleEventLiveData<UiState<Boolean>> = connectStateData
+
     fun hasPendingPermissions(): Boolean = repoHolder.get().isExerciseEnabled
 
     fun installHealthConnect(context: Context) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import bindings.Answer
+import com.obvivio.integrations.presentation.activity.HealthConnectV2TestingBaseActivity as CategoryItem
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.UiState
@@ -136,7 +137,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
     private fun refreshStatusViews(onPermissionStatus: Boolean) {
         updateViewsForStatus(
             healthConnectViewModel().currentStatus,
-            healthConnectViewModel().isAllPermissionsGranted,
+            healthConnectViewModel().isAllPermissionsGranted(),
             healthConnectViewModel().grantedPermissions,
             healthConnectViewModel().isConnected(),
             onPermissionStatus
@@ -149,7 +150,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
             onClientStatusChanged(this, status)
         }
 
-        vitalsViewModel.getStatus().observe(this) { status ->
+        vitalsViewModel.status.observe(this) { status ->
             onVitalsPermissionStatusChanged(status)
         }
 
@@ -159,7 +160,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
         })
 
         // Observe vitals data results
-        vitalsViewModel.getSyncResult().observe(this) { syncData ->
+        vitalsViewModel.syncHealthConnectResult.observe(this) { syncData ->
             displayVitalsData(this, syncData)
         }
     }
@@ -181,7 +182,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
             // status is known still attempts the connect-and-read.
             null, HealthConnectStatus.INSTALLED -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    vitalsViewModel.getConnectAndReadProfile(lifecycle)
+                    vitalsViewModel.startSync(lifecycle)
                 } else {
                     var stringRes = StringResources.health_connect_not_supported
                     showShortToast { Toast.makeText(activity, stringRes, Toast.LENGTH_SHORT) }
@@ -222,7 +223,7 @@ class HealthConnectV2TestingActivity: CategoryItem<Answer>() {
             val heartRateText = syncData.heartRateData.joinToString("") { dataPoint ->
                 val timeStr =
                     com.obvivio.base.utils.DateUtils2.convertLongToDisplayTimeAndDate(activity, dataPoint.time)
-                "\nBpm: ${dataPoint.beatsPerMinute}, time: $timeStr"
+                "\nBpm: ${dataPoint.bpm}, time: $timeStr"
             }
             activity.binding.tvHeartRate.text = heartRateText
 

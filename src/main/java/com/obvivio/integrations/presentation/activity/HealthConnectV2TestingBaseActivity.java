@@ -22,7 +22,7 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
     /**
      * Volatile, so the unlocked null check in componentManager sees a fully built instance.
      */
-    private volatile y61.a_2 hiltComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager hiltComponentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -49,16 +49,16 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     /**
      * Double-checked locking creates the manager at most once, even when several threads call it.
      */
-    public final y61.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (hiltComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (hiltComponentManager == null) {
@@ -69,8 +69,8 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
         return hiltComponentManager;
     }
 
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -89,7 +89,7 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
             injected = true;
             ((HealthConnectV2TestingInjector) generatedComponent())
                     .inject(
-                            (HealthConnectV2TestingActivity) UnsafeCasts.a(
+                            (HealthConnectV2TestingActivity) UnsafeCasts.<HealthConnectV2TestingActivity>unsafeCast(
                                     this
                             )
                     );
@@ -109,7 +109,7 @@ public abstract class HealthConnectV2TestingBaseActivity<B extends ViewBinding>
         super.onDestroy();
         // Still null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }
