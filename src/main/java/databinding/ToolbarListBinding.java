@@ -36,9 +36,9 @@ public final class ToolbarListBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View recyclerView;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-  private ToolbarListBinding(@NonNull LinearLayout rootView, @NonNull Button nextButton, @NonNull Button backButton, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull View recyclerView) {
+  private ToolbarListBinding(@NonNull LinearLayout rootView, @NonNull Button nextButton, @NonNull Button backButton, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView) {
     this.rootView = rootView;
     this.nextButton = nextButton;
     this.backButton = backButton;
@@ -98,7 +98,7 @@ public final class ToolbarListBinding implements ViewBinding {
       }
 
       id = R.id.recyclerView;
-      View recyclerView = ViewBindings.findChildViewById(rootView, id);
+      androidx.recyclerview.widget.RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -54,6 +54,10 @@ class CgmLearnViewModel(
 
     fun getApplyAndPairData(): ApplyAndPairData? = config()?.preApplicationExperience?.applyAndPair
 
+    /** The learn-to-apply sheet's card: its title, the tutorial types to pick from, its dismiss button. */
+    fun getBottomCardConfig(): com.obvivio.basic.cgm_application_experience.data.model.BottomCardConfigData? =
+        config()?.applicationExperience?.bottomCardConfig
+
     fun getLearnToApplyData(): LearnToApplyData? = config()?.preApplicationExperience?.learnToApply
 
     /** The tutorial screen switched between the video and the step-by-step tutorial. */

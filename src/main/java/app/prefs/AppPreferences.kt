@@ -215,6 +215,16 @@ class AppPreferences(context: Context = ObvivioApp.getInstance()) : ContextShare
         }
     }
 
+    /** The same, for the application experience config's Info (the same JSON keys). */
+    fun setApplicationInfo(info: com.obvivio.basic.cgm_application_experience.data.model.Info?) {
+        try {
+            val applicationStr = info?.let { GsonProvider.gson().toJson(it) }
+            getEditor().putString(KEY_APPLICATION_INFO, applicationStr).commit()
+        } catch (t: Throwable) {
+            CrashReporter.logException(t)
+        }
+    }
+
     /**
      * Returns null both when nothing is stored and when the stored JSON fails to parse.
      */

@@ -161,4 +161,10 @@ interface CgmRepository {
     val sensorInfo: CalibrationInfo?
     fun isReminderScheduled(): Boolean
 
+
+    companion object {
+        /** The app's CGM repository (Koin's single). */
+        val instance: CgmRepository
+            get() = org.koin.core.context.GlobalContext.get().get()
+    }
 }

@@ -20,5 +20,8 @@ data class LearnToApplyData(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("video_url")
-    val videoUrl: String? = null
+    val videoUrl: String? = null,
+    /** The confidence screen's list of the sensor's top features. */
+    @SerializedName("top_features")
+    val topFeatures: List<String>? = null
 )

@@ -1,7 +1,7 @@
 package com.obvivio.basic.cgm_application_experience.presentation.view
 
 import adapter.AnswerAdapter
-import ads.AdPlaceholder
+import app.resid.AdPlaceholder
 import app.tracking.FlowEventLogger
 import android.content.Context
 import android.content.Intent
@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.basic.R.drawable as AppImages
 import dl.CgmLearnViewModel
-import cgmexperience.CgmViewModelFactory
+import dl.CgmViewModelFactory
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CleverTapUtils2
@@ -31,16 +31,16 @@ import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import com.obvivio.exoplayer.PlayerFragment
 import com.obvivio.exoplayer.VideoPlayer
-import app.binding3.ProgressToolbarBinding
+import com.obvivio.basic.databinding.ActivityCgmApplicationExperienceBinding as ProgressToolbarBinding
 import app.binding3.RecyclerListBinding14
 import com.obvivio.basic.R.drawable as DesignDrawables
-import app.onboarding.ConfidenceModule
+import injection.ConfidenceModule
 import analytics.SingleEventObserver
 import app.cgm.repo.CgmRepository
-import tutorial.QuestionsInfo
-import tutorial.TutorialSteps
-import tutorial.TutorialTypesData
-import tutorial.TutorialVideoData
+import com.obvivio.basic.cgm_application_experience.data.model.QuestionsInfo
+import com.obvivio.basic.cgm_application_experience.data.model.TutorialSteps
+import com.obvivio.basic.cgm_application_experience.data.model.TutorialTypesData
+import com.obvivio.basic.cgm_application_experience.data.model.TutorialVideoData
 import app.ui.items.VideoItemViewHolder
 
 /**
@@ -74,8 +74,7 @@ class CgmApplicationExperienceMainActivity :
     private val onboardingViewModel: CgmLearnViewModel by viewModels { createViewModelFactory() }
     private val cgmViewModel: CGMViewModel by viewModels()
 
-    override val anchorView: View
-        get() = binding.header.flStepVideo
+    override fun getAnchorView(): View = binding.header.flStepVideo
 
     override fun inflateBinding(): ProgressToolbarBinding {
         return ProgressToolbarBinding.inflate(layoutInflater)
@@ -107,7 +106,7 @@ class CgmApplicationExperienceMainActivity :
         // error and the screen closes. A failed toast is reported instead of crashing.
         val tutorialData = onboardingViewModel.getTutorialData()
         if (tutorialData == null) {
-            CrashReporter.logError("Cgm OnBoarding tutorial data is null")
+            CrashReporter.log("Cgm OnBoarding tutorial data is null")
             try {
                 Toast.makeText(this, StringResourceIds.genericError, Toast.LENGTH_SHORT).show()
                 // This only logs when the toast was shown off the main thread; it does not change
@@ -124,7 +123,7 @@ class CgmApplicationExperienceMainActivity :
 
         val tutorialSize = tutorialData.tutorialSteps?.size ?: 0
         if (tutorialSize == 0) {
-            CrashReporter.logError("Cgm OnBoarding tutorial size is 0")
+            CrashReporter.log("Cgm OnBoarding tutorial size is 0")
             try {
                 Toast.makeText(this, StringResourceIds.genericError, Toast.LENGTH_SHORT).show()
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -256,7 +255,7 @@ class CgmApplicationExperienceMainActivity :
     }
 
     private fun showHelpSheet() {
-        val helpSheet = RequestHelpBottomSheetFragment.getInstance()
+        val helpSheet = RequestHelpBottomSheetFragment.createInstance()
         FragmentUtils.showDialogFragment(supportFragmentManager, helpSheet, RequestHelpBottomSheetFragment::class.java.name)
     }
 
@@ -448,8 +447,8 @@ class CgmApplicationExperienceMainActivity :
     /**
      * Logs the message if there is one and shows a generic error toast. The screen stays open.
      */
-    override fun showError(throwable: Throwable) {
-        throwable.message?.let { CrashReporter.logError(it) }
+    override fun onPlaybackError(throwable: Throwable) {
+        throwable.message?.let { CrashReporter.log(it) }
         try {
             Toast.makeText(this, StringResourceIds.genericError, Toast.LENGTH_SHORT).show()
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -579,8 +578,7 @@ class CgmApplicationExperienceMainActivity :
         }
     }
 
-    override val toolbarActionBar: ActionBar?
-        get() = null
+    override fun getHostActionBar(): ActionBar? = null
 
     /**
      * The player fragment is removed before the base teardown.
@@ -637,7 +635,7 @@ class CgmApplicationExperienceMainActivity :
         private const val ARGUMENT_VIDEO_TUTORIAL_SELECTED = "video_tutorial_selected"
 
         private fun createViewModelFactory(): ViewModelProvider.Factory {
-            return CgmViewModelFactory(CgmRepository.instance, ConfidenceModule.provide())
+            return CgmViewModelFactory(CgmRepository.instance, ConfidenceModule.provideCgmV3Repository())
         }
 
         /**

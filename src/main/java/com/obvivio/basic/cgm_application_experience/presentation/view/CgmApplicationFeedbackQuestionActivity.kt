@@ -33,12 +33,12 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
 import dl.CgmLearnViewModel
-import viewmodel.CgmViewModelFactory
+import dl.CgmViewModelFactory
 import kotlin.math.roundToInt
 import app.cgm.repo.CgmRepository
-import tutorial.FeedbackOption
+import com.obvivio.basic.cgm_application_experience.data.model.FeedbackOption
 import com.obvivio.basic.cgm_application_experience.data.model.HelpScreenConfigData as HelpScreenConfig
-import confidence.ConfidenceModule
+import injection.ConfidenceModule
 
 class CgmApplicationFeedbackQuestionActivity :
     BindingActivity<ToolbarFormBinding>() {
@@ -206,7 +206,7 @@ class CgmApplicationFeedbackQuestionActivity :
             binding.secondButton.id -> {
                 FragmentUtils.showAppCompatDialog(
                     supportFragmentManager,
-                    RequestHelpBottomSheetFragment.newInstance(),
+                    RequestHelpBottomSheetFragment.createInstance(),
                     RequestHelpBottomSheetFragment::class.java.name
                 )
             }
@@ -241,7 +241,7 @@ class CgmApplicationFeedbackQuestionActivity :
 
         // With no options nothing is rendered, so no option can be checked and every action button
         // stays hidden.
-        helpScreenConfig.options?.let { options -> renderOptions(options) }
+        helpScreenConfig.options?.let { options -> renderOptions(options.filterNotNull()) }
 
         binding.firstButton.text =
             helpScreenConfig.buttonConfig?.text ?: getString(StringIds.defaultButtonText)
@@ -291,7 +291,7 @@ class CgmApplicationFeedbackQuestionActivity :
         // Without help screen data there is nothing to show, so the error is reported and the
         // screen closes.
         if (helpScreenData == null) {
-            CrashReporter.logErrorMessage("Help screen data is null")
+            CrashReporter.log("Help screen data is null")
             showToast(StringResourceIds.genericError)
             finish()
         } else {
@@ -314,7 +314,7 @@ class CgmApplicationFeedbackQuestionActivity :
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        val repository = CgmRepository
-        return CgmViewModelFactory(repository, ConfidenceModule.create())
+        val repository = CgmRepository.instance
+        return CgmViewModelFactory(repository, ConfidenceModule.provideCgmV3Repository())
     }
 }

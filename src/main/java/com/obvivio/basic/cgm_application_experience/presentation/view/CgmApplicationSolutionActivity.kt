@@ -15,7 +15,7 @@ import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
-import adapters.ItemAdapter
+import itemadapter.ItemAdapter
 import app.tracking.FlowEventLogger
 import org.koin.android.ext.android.inject
 import tutorial.ContentItem
@@ -73,7 +73,7 @@ class CgmApplicationSolutionActivity : BindingActivity<ToolbarListBinding>() {
                     )
                     FragmentUtils.showAppCompatDialog(
                         activity.supportFragmentManager,
-                        RequestHelpBottomSheetFragment.newInstance(),
+                        RequestHelpBottomSheetFragment.createInstance(),
                         RequestHelpBottomSheetFragment::class.java.name
                     )
                 }
@@ -200,10 +200,10 @@ class CgmApplicationSolutionActivity : BindingActivity<ToolbarListBinding>() {
             finish()
         } else {
             // A null title falls back to the default more-help title.
-            binding.titleText.text = solutionItem.title ?: getString(
+            binding.titleText.text = solutionItem.text ?: getString(
                 R.string.dialog_more_help_title
             )
-            val solutionContent = solutionItem.questionsInfo
+            val solutionContent = solutionItem.QuestionInfo
             val solutionsList = SolutionParser().parse(solutionContent)
             // The adapter is attached before it is filled, and the buttons are only wired when
             // application info exists.

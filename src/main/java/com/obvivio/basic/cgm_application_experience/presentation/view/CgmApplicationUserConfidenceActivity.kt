@@ -17,14 +17,14 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm.presentation.CgmMainActivity
-import app.binding3.ToolbarRecyclerBinding
+import com.obvivio.basic.databinding.ActivityCgmUserConfidenceBinding as ToolbarRecyclerBinding
 import app.tracking.FlowEventLogger
 import bl.LearnItemsAdapter
 import dl.CgmLearnViewModel
 import dl.CgmViewModelFactory
 import app.cgm.repo.CgmRepository
-import wk.ConfidenceModule
-import tutorial.LearnToApplyData
+import injection.ConfidenceModule
+import com.obvivio.basic.cgm_application_experience.data.model.LearnToApplyData
 
 class CgmApplicationUserConfidenceActivity : BindingActivity<ToolbarRecyclerBinding>() {
     override val optInForEdgeToEdge: Boolean
@@ -47,7 +47,7 @@ class CgmApplicationUserConfidenceActivity : BindingActivity<ToolbarRecyclerBind
     }
 
     private val confidenceViewModel: CgmLearnViewModel by viewModels {
-        CgmViewModelFactory(CgmRepository, ConfidenceModule.provide())
+        CgmViewModelFactory(CgmRepository.instance, ConfidenceModule.provideCgmV3Repository())
     }
     private val cgmViewModel: CGMViewModel by viewModels()
 
@@ -80,7 +80,7 @@ class CgmApplicationUserConfidenceActivity : BindingActivity<ToolbarRecyclerBind
         // With no learn-to-apply data there is nothing to bind, so the error is reported, a short
         // toast is attempted and the screen closes instead of showing empty views.
         if (data == null) {
-            CrashReporter.logError("Apply to learn screen data is null")
+            CrashReporter.log("Apply to learn screen data is null")
             // A failure while showing the toast is only recorded, so finish() below still runs and
             // the screen never stays open without data.
             try {
@@ -127,7 +127,7 @@ class CgmApplicationUserConfidenceActivity : BindingActivity<ToolbarRecyclerBind
             binding.requestHelpButton.id -> {
                 FragmentUtils.showAppCompatDialog(
                     supportFragmentManager,
-                    RequestHelpBottomSheetFragment.newInstance(),
+                    RequestHelpBottomSheetFragment.createInstance(),
                     RequestHelpBottomSheetFragment::class.java.name
                 )
             }
@@ -142,9 +142,9 @@ class CgmApplicationUserConfidenceActivity : BindingActivity<ToolbarRecyclerBind
     private fun bindData(data: LearnToApplyData) = with(binding) {
         // Each text falls back to a string resource when the server value is null, so the views
         // never receive null text.
-        actionButton.text = data.button?.text ?: getString(ResourceIds.defaultActionText)
-        iconImage.text = data.dismissButton?.text ?: getString(ResourceIds.defaultSensorText)
-        emptyText.text = data.subtitle ?: getString(ResourceIds.defaultSubtitle)
+        actionButton.text = data.buttonConfig?.text ?: getString(ResourceIds.defaultActionText)
+        iconImage.text = data.dismissScreenButtonConfig?.text ?: getString(ResourceIds.defaultSensorText)
+        emptyText.text = data.subText ?: getString(ResourceIds.defaultSubtitle)
         footerText.text = data.title ?: getString(ResourceIds.defaultTitle)
         // The video URL is only stored on the button's tag here; the click handler does not read
         // it.

@@ -18,13 +18,13 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.basic.R.string as ResourceIds
 import com.obvivio.basic.cgm.domain.CGMViewModel
-import module.ConfidenceModule
+import injection.ConfidenceModule
 import app.cgm.repo.CgmRepository
 import app.tracking.FlowEventLogger
-import tutorial.StartTutorialData
-import app.binding3.ToolbarListBinding
+import com.obvivio.basic.cgm_application_experience.data.model.StartTutorialData
+import com.obvivio.basic.databinding.ActivityCgmLearnToApplyStepsBinding as ToolbarListBinding
 import dl.CgmLearnViewModel
-import viewmodel.CgmViewModelFactory
+import dl.CgmViewModelFactory
 
 class CgmLearnToApplyStepsActivity : BindingActivity<ToolbarListBinding>() {
 
@@ -110,7 +110,7 @@ class CgmLearnToApplyStepsActivity : BindingActivity<ToolbarListBinding>() {
      * after the alert check.
      */
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return CgmViewModelFactory(CgmRepository, ConfidenceModule.provide())
+        return CgmViewModelFactory(CgmRepository.instance, ConfidenceModule.provideCgmV3Repository())
     }
 
     private fun openUserConfidence() {

@@ -18,12 +18,12 @@ import com.obvivio.basic.R
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import app.binding3.ButtonRowBinding
 import injection.ConfidenceModule
-import tutorial.ApplyAndPairData
+import com.obvivio.basic.cgm_application_experience.data.model.ApplyAndPairData
 import app.cgm.repo.CgmRepository
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.tracking.FlowEventLogger
 import dl.CgmLearnViewModel
-import viewmodel.CgmViewModelFactory
+import dl.CgmViewModelFactory
 
 /**
  * Description screen shown before the CGM application flow; it closes itself when alerts are off
@@ -149,7 +149,7 @@ class CgmPreApplicationActivity : BindingActivity<ButtonRowBinding>() {
 
         private fun createViewModelFactory(): ViewModelProvider.Factory {
             return CgmViewModelFactory(
-                CgmRepository,
+                CgmRepository.instance,
                 ConfidenceModule.provideCgmV3Repository()
             )
         }

@@ -23,7 +23,7 @@ import app.cgm.repo.CgmRepository
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as AppTheme
 import dl.CgmLearnViewModel
-import viewmodel.CgmViewModelFactory
+import dl.CgmViewModelFactory
 
 /**
  * Bottom sheet that offers a help chat; its content comes from the view model, with a bundled
@@ -55,7 +55,7 @@ class RequestHelpBottomSheetFragment :
                 // With no URL there is nowhere to go, so the error is recorded and a toast is
                 // shown, and the sheet stays open.
                 if (deepLink == null) {
-                    CrashReporter.recordMessage("Deeplink is null")
+                    CrashReporter.log("Deeplink is null")
                     try {
                         Toast.makeText(
                             requireContext(),
@@ -100,7 +100,7 @@ class RequestHelpBottomSheetFragment :
         // A null result is reported and shown as an error toast before the sheet is dismissed.
         val data = experienceViewModel.getRequestHelpConfigData()
         if (data == null) {
-            CrashReporter.recordMessage("Help bottom sheet screen data is null")
+            CrashReporter.log("Help bottom sheet screen data is null")
             try {
                 Toast.makeText(
                     requireContext(),
@@ -152,7 +152,7 @@ class RequestHelpBottomSheetFragment :
 
         private fun createViewModelFactory(): ViewModelProvider.Factory {
             return CgmViewModelFactory(
-                CgmRepository,
+                CgmRepository.instance,
                 ConfidenceModule.provideCgmV3Repository()
             )
         }
