@@ -141,6 +141,34 @@ class GarbeRioPref(context: Context) : BaseSharedPreference(
         return this
     }
 
+    /** The last scan (the stored scale reading) in the calibration screen's form; null when none or unreadable. */
+    fun lastScanData(): scaledata.SmartScaleDeviceData? {
+        val json = prefs.getString(KEY_SMART_SCALE_DATA, null)
+        if (json.isNullOrBlank()) return null
+        return try {
+            gson.fromJson(json, scaledata.SmartScaleDeviceData::class.java)
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            null
+        }
+    }
+
+    /** The saved calibration; null when none was saved or it is unreadable. */
+    fun calibrationData(): calibration.SmartScaleCalibrationData? {
+        val json = prefs.getString(KEY_SMART_SCALE_CALIBRATION, null) ?: return null
+        return try {
+            gson.fromJson(json, calibration.SmartScaleCalibrationData::class.java)
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+            null
+        }
+    }
+
+    /** Saves the calibration (replacing the earlier one). */
+    fun save(data: calibration.SmartScaleCalibrationData) {
+        editor.putString(KEY_SMART_SCALE_CALIBRATION, gson.toJson(data)).commit()
+    }
+
     companion object {
 
         @get:JvmName("instance")
@@ -166,6 +194,7 @@ class GarbeRioPref(context: Context) : BaseSharedPreference(
         private const val KEY_SMART_SCALE_DEVICE_MAC_ADDRESS = "smart_scale_device_mac_address"
         private const val DEVICE_STATE_ENUM = "device_state_enum"
         private const val IS_POPUP_SHOWN_ONCE = "is_popup_shown_once"
+        private const val KEY_SMART_SCALE_CALIBRATION = "smart_scale_calibration"
     }
 
     private object InstanceHolder {

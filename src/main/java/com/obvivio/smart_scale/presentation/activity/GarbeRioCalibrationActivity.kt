@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.basic.R.string as BaseStringRes
 import com.obvivio.base.AppLogger as Logger
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
@@ -42,7 +42,7 @@ class GarbeRioCalibrationActivity : BaseBindingActivity<SmartScaleCalibrationBin
 
         // If the feature flag is off, the screen shows a notice and closes before the binding is
         // filled or listeners are attached.
-        if (!FaPreference.getInstance().isGarbeRioCalibration) {
+        if (!FaPreference.instance.isGarbeRioCalibration()) {
             try {
                 Toast.makeText(this, BaseStringRes.featureUnavailable, Toast.LENGTH_SHORT).show()
                 // Only a debug log line for a toast raised off the main looper. The toast has
