@@ -39,6 +39,9 @@ internal object FontSizes {
     val ML = 16.sp
     val LL = 20.sp
     val caption = 12.sp
+    /** A list row's primary and secondary text (the snap internal dashboard's cards and snackbar). */
+    val primaryTextSize = 16.sp
+    val secondaryTextSize = 14.sp
 
     /** Screen titles: FontSizes.Title.large is a toolbar title. */
     /** the quiz intro's large subtitle. */

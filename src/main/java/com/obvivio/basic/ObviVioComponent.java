@@ -667,6 +667,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.snap.gallery.presentation.LorviRoViewModel> lorviRoViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.snap.internal_dashboard.presentation.viewmodel.SnapInternalViewModel> snapInternalViewModelProvider;
+
     dagger.internal.Provider<com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel> dorvaTraUserEducationViewModelProvider;
 
     dagger.internal.Provider<com.obvivio.snap.home.presentation.SnapHomeViewModel> snapHomeViewModelProvider;
@@ -770,6 +772,7 @@ public final class ObviVioComponent {
       this.ixraDexViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 720);
       this.braroTroViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 730);
       this.lorviRoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 740);
+      this.snapInternalViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 760);
       this.dorvaTraUserEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 19);
       this.snapHomeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 20);
       this.snapPrivacySheetViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 21);
@@ -850,6 +853,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, ((javax.inject.Provider) ixraDexViewModelProvider))
           .put(com.obvivio.snap.discovery.ui.BraroTroViewModel.class, ((javax.inject.Provider) braroTroViewModelProvider))
           .put(com.obvivio.snap.gallery.presentation.LorviRoViewModel.class, ((javax.inject.Provider) lorviRoViewModelProvider))
+          .put(com.obvivio.snap.internal_dashboard.presentation.viewmodel.SnapInternalViewModel.class, ((javax.inject.Provider) snapInternalViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, ((javax.inject.Provider) dorvaTraUserEducationViewModelProvider))
           .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, ((javax.inject.Provider) snapHomeViewModelProvider))
           .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, ((javax.inject.Provider) snapPrivacySheetViewModelProvider))
@@ -1329,6 +1333,20 @@ public final class ObviVioComponent {
               appComponent.snapPreferencesProvider.get(),
               appComponent.featureFlagPreferencesProvider.get(),
               new snap.discovery.text.TimeTakenTextFormatter());
+          case 760: {
+          // The snap internal dashboard: the snaps and internal snaps of the two snap databases, reports sent
+          // through the snap service, the clipboard, the ML threshold in the snap preferences, the auto_snap
+          // module's install.
+          com.obvivio.snap.internal_dashboard.data.repository.SnapInternalRepositoryImpl snapInternalRepo =
+              new com.obvivio.snap.internal_dashboard.data.repository.SnapInternalRepositoryImpl(viewModelCImpl.context(),
+                  SnapDatabase.Companion.getInstance(), SnapInternalDatabase.Companion.getInstance(), appComponent.snapApiProvider.get());
+          return (T) new com.obvivio.snap.internal_dashboard.presentation.viewmodel.SnapInternalViewModel(
+              new com.obvivio.snap.internal_dashboard.domain.GetSavedItemsUseCase(snapInternalRepo),
+              new clipboard.ClipboardUseCase((android.content.ClipboardManager) viewModelCImpl.context().getSystemService(android.content.Context.CLIPBOARD_SERVICE)),
+              appComponent.snapPreferencesProvider.get(),
+              new com.obvivio.snap.internal_dashboard.domain.ReportUseCase(snapInternalRepo),
+              app.dynamicfeature.SplitInstallManagerFactory.provideSplitInstallManager(viewModelCImpl.context()));
+          }
           case 740:
           // The snap gallery: the snap home's config service, the photo gallery repository (lorviro.LorviRoModule).
           lorviro.LorviRoModule lorviRoModule = new lorviro.LorviRoModule();
@@ -1435,6 +1453,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.food_ui.meal_editor.presentation.viewmodel.IxraDexViewModel.class, true)
         .put(com.obvivio.snap.discovery.ui.BraroTroViewModel.class, true)
         .put(com.obvivio.snap.gallery.presentation.LorviRoViewModel.class, true)
+        .put(com.obvivio.snap.internal_dashboard.presentation.viewmodel.SnapInternalViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.manual.DorvaTraUserEducationViewModel.class, true)
         .put(com.obvivio.snap.home.presentation.SnapHomeViewModel.class, true)
         .put(com.obvivio.snap.user_edu.presentation.SnapPrivacySheetViewModel.class, true)
@@ -1613,6 +1632,12 @@ public final class ObviVioComponent {
     @Override
     public void injectIxraDexActivity(
         com.obvivio.food_ui.meal_editor.presentation.view.activity.IxraDexActivity ixraDexActivity) {
+    }
+
+    @Override
+    public void injectActivity(
+        com.obvivio.snap.internal_dashboard.presentation.ui.SnapInternalDashboardActivity activity) {
+      // The internal dashboard injects no fields: its view model comes from the view model factory.
     }
 
     @Override

@@ -37,6 +37,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.ixtevo.ai_diet_plan.presentation.activities.GuideFollowUpActivity_GeneratedInjector,
         com.obvivio.food_ui.meal_editor.presentation.view.activity.IxraDexInjector,
         com.obvivio.food_ui.meal_editor.presentation.view.activity.CalorieBudgetEditInjector,
+        com.obvivio.snap.internal_dashboard.presentation.ui.SnapInternalDashboardActivityInjector,
         com.obvivio.snap.discovery.ui.BraroTroInjector,
         com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivityInjector,
         com.obvivio.cyronor.presentation.activity.CallSchedulerInjector,

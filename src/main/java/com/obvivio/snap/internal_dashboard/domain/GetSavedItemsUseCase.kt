@@ -1,6 +1,6 @@
 package com.obvivio.snap.internal_dashboard.domain
 
-import stream.DataStream
+import kotlinx.coroutines.flow.Flow as DataStream
 import food.model2.AllFoodEntity
 import kotlinx.coroutines.flow.combine
 import snaprepo.SavedItemsRepo

@@ -3,7 +3,7 @@ package com.obvivio.snap.internal_dashboard.domain
 import com.obvivio.base.utils.BaseApiUtils
 import food.model2.AllFoodEntity
 import okhttp3.MultipartBody
-import snapreport.ReportRequest
+import app.api.reports.ReportPostBody as ReportRequest
 import snaprepo.SavedItemsRepo
 import json.GsonProvider
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import app.drararo.SnapFileManager
 import app.food.api.DetectedImageEntity
 import app.food.api.NoFoodImageEntity
-import stream.DataStream
+import kotlinx.coroutines.flow.Flow as DataStream
 import com.obvivio.base.utils.BaseImageUtils
 import com.obvivio.snap.data.offline.SnapDatabase
 import com.obvivio.snap.data.offline.SnapInternalDatabase
@@ -26,11 +26,11 @@ class SnapInternalRepositoryImpl(
 ) : SavedItemsRepo {
 
     override fun observeSnaps(): DataStream<List<DetectedImageEntity>> {
-        return snapDatabase.detectedImageDao.observeAll()
+        return snapDatabase.detectedImageDao.observeAllImages()
     }
 
     override fun observeInternalSnaps(): DataStream<List<NoFoodImageEntity>> {
-        return internalSnapDatabase.internalDao.observeAll()
+        return internalSnapDatabase.internalDao.getAllSnapNoFood()
     }
 
     override suspend fun getFileFromPathToReport(filePath: String): File {

@@ -24,6 +24,7 @@ import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
+import com.obvivio.snap.internal_dashboard.presentation.ui.ReportDialogMarker as InternalDashboardScope
 
 /**
  * Modal dialog summarising one FoodCheckResult: a confidence row (or the "App 500" label when

@@ -49,7 +49,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
-import app.drararo.DraraRoColors
+import com.obvivio.basic.R.color as DraraRoColors
+import com.obvivio.snap.internal_dashboard.presentation.ui.ReportDialogMarker as DetectedImageItemScope
 import app.compose.components.RotateZAnimation
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as StringIds
@@ -152,14 +153,14 @@ fun DetectedImageItemScope.DetectedImageItem(
                         // latLng may be null, in which case both coordinates render as the text
                         // "null".
                         Text(
-                            text = "Lat: ${data.latLng?.latitude}, Lon: ${data.latLng?.longitude}",
+                            text = "Lat: ${data.latLan?.latitude}, Lon: ${data.latLan?.longitude}",
                             color = ExtendedColors.extraColor03,
                             fontSize = FontSizes.fontSize14,
                             fontFamily = AppFonts.regular
                         )
 
                         Text(
-                            text = "retry: ${data.isRetry} uploadStatus: ${data.uploadStatus}",
+                            text = "retry: ${data.retry} uploadStatus: ${data.uploadStatus}",
                             color = ExtendedColors.extraColor03,
                             fontSize = FontSizes.fontSize14,
                             fontFamily = AppFonts.regular
@@ -241,7 +242,7 @@ private fun ColumnScope.ExtrasItem(
 
             // The text is built only when latLng is non-null, and the copy action then copies
             // exactly the displayed string.
-            val latLonText = data.latLng?.let { "LatLan - ${data.latLng?.latitude} - ${data.latLng?.longitude}" }
+            val latLonText = data.latLan?.let { "LatLan - ${data.latLan?.latitude} - ${data.latLan?.longitude}" }
             if (latLonText != null) {
                 Row(
                     modifier = Modifier.padding(start = GapSizes.size16),
@@ -287,7 +288,7 @@ private fun ColumnScope.ExtrasItem(
                 )
             }
 
-            if (data.isOcrEnabled) {
+            if (data.ocrEnabled) {
                 Text(
                     text = "Ocr Threshold : ${data.ocrThreshold}",
                     modifier = Modifier.padding(horizontal = GapSizes.size16),
@@ -298,7 +299,7 @@ private fun ColumnScope.ExtrasItem(
 
                 // When OCR crashed the text is not shown, so a partial or empty result is never
                 // presented as real output.
-                if (data.isOcrCrashed) {
+                if (data.ocrCrashed) {
                     Text(
                         text = "Ocr Crashed",
                         modifier = Modifier.padding(horizontal = GapSizes.size16),
@@ -341,11 +342,11 @@ private fun FoodInfo(isSynced: Boolean, isFood: Boolean, modifier: Modifier = Mo
             )
         } else if (isFood) {
             RotateZAnimation(
-                content = { _, applyModifier ->
+                content = {
                     Icon(
                         painter = painterResource(id = DrawableIds.ic_waiting),
                         contentDescription = "Piling food",
-                        modifier = applyModifier(Modifier)
+                        modifier = Modifier
                     )
                 }
             )
@@ -403,7 +404,7 @@ private fun FileImage(path: String, modifier: Modifier = Modifier) {
                     // throwing; the null then reaches the scaling and recycle calls, and any
                     // exception raised there lands in the catch below and shows the error icon.
                     val originalBitmap = BitmapFactory.decodeFile(path)
-                    val scaledBitmap = BaseImageUtils.createScaledBitmap(
+                    val scaledBitmap = BaseImageUtils.drawScaledBitmap(
                         originalBitmap,
                         with(density) { maxWidth.roundToPx() },
                         with(density) { maxHeight.roundToPx() },

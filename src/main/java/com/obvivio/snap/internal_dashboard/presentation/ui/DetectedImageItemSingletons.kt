@@ -70,13 +70,13 @@ object DetectedImageItemSingletons {
             ) {
                 // The sample entity passes its confidence as the string "0.7f", not as a float.
                 DetectedImageItem(
-                    item = AllFoodEntity(
+                    data = AllFoodEntity(
                         0L, "File Name", "File Path", true, true, 0, 0f, 0f, "0.7f", "UUID",
                         null, false, 0, null, false, false, -1
                     ),
-                    onNameChanges = {},
-                    onSourcePathChanges = {},
-                    onClick = {},
+                    onUUIDClick = {},
+                    onCopyClick = {},
+                    onReportClick = {},
                 )
             }
         }

@@ -13,7 +13,8 @@ import androidx.compose.ui.Modifier
 import app.theme3.ExtendedColors
 import app.theme3.AppFonts
 import ui.sizes.FontSizes
-import dimens.Elevations
+import ui.sizes.ElevationSizes as Elevations
+import com.obvivio.snap.internal_dashboard.presentation.ui.ReportDialogMarker as SnapInternalScreenScope
 
 @Composable
 fun SnapInternalScreenScope.PickCard(
@@ -102,7 +103,7 @@ private fun PickCardItem(
                 PickCardItemSubtitle(it)
             }
         },
-        trailing = PickCardSingletons.instance.pickCardIcon
+        trailing = PickCardSingletons.pickCardIcon
     )
 }
 

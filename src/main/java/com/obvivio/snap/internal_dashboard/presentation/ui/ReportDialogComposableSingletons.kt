@@ -31,7 +31,7 @@ object ReportDialogComposableSingletons {
                 .size(100.dp)
                 .wrapContentSize(),
             shape = MaterialTheme.shapes.medium,
-            elevation = PaddingSizes.instance.size4,
+            elevation = PaddingSizes.size4,
             content = progressIndicatorLambda
         )
     }

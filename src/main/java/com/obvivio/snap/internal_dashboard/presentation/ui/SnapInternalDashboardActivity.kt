@@ -27,6 +27,7 @@ import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import theme2.SnapTheme
+import com.obvivio.snap.internal_dashboard.presentation.ui.SnapInternalDashboardBaseActivity as IncludedSearchBarBinding
 
 class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
     private val viewModel : SnapInternalViewModel by viewModels()
@@ -144,17 +145,18 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
         super.onDestroy()
     }
 
-    override fun postSetContent() {
-        super.postSetContent()
+    override fun onAfterSetContent() {
+        super.onAfterSetContent()
+        setupStatusBar()
 
         // Every emitted pair starts the split-install confirmation dialog, so repeated emissions
         // show it repeatedly.
-        viewModel.moduleInstallState.observe(this) { pair ->
+        viewModel.getModuleInstallState().observeEvents(this) { pair ->
             requestFeatureInstall(pair)
         }
 
         // 0 = pick any file, 1 = pick an image, 2 = take a photo with the camera
-        viewModel.pickerEventFlow
+        viewModel.getPickerEventFlow()
             .flowWithLifecycle(lifecycle)
             .onEach { action ->
                 when (action) {
@@ -220,26 +222,25 @@ class SnapInternalDashboardActivity : IncludedSearchBarBinding() {
     @Composable
     override fun Content() {
         SnapTheme {
-            SnapInternalScreen(
-                uiState = PlaceholderState,
+            PlaceholderState.SnapInternalScreen(
                 viewModel = viewModel,
-                onExit = ::onBackClick,
-                onOpenReview = ::onUUIDClick
+                onBack = ::onBackClick,
+                onUUIDClick = ::onUUIDClick
             )
         }
     }
 
     private fun onUUIDClick(uuid: String) {
-        SnapReviewActivity.start(this, "internal", SnapMethod.INTERNAL, uuid)
+        SnapReviewActivity.launch(this, "internal", SnapMethod.INTERNAL, uuid)
     }
 
     private fun onBackClick() {
         finish()
     }
 
-    override fun setupStatusBar(): Boolean {
+    private fun setupStatusBar(): Boolean {
         window.statusBarColor = ContextCompat.getColor(this, PaletteColors.statusBar)
-        return super.setupStatusBar()
+        return true
     }
 
     /**

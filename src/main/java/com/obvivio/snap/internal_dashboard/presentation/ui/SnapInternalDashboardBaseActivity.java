@@ -13,6 +13,8 @@ import dagger.hilt.internal.UnsafeCasts;
 import com.obvivio.base_compose.BaseComposeActivity;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SnapInternalDashboardActivity. The constructor is package-private, so subclasses stay
@@ -22,7 +24,7 @@ public abstract class SnapInternalDashboardBaseActivity extends BaseComposeActiv
   /**
    * Volatile, so a thread that skips the lock still sees a fully built instance.
    */
-  private volatile y61.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
   private final Object componentManagerLock = new Object();
   private SavedStateHandleHolder savedStateHandleHolder;
   private boolean injected = false;
@@ -44,13 +46,13 @@ public abstract class SnapInternalDashboardBaseActivity extends BaseComposeActiv
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = ((componentManager().b()));
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = ((componentManager().getSavedStateHandleHolder()));
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final y61.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
       // Double-checked locking: one instance per activity, locked only on first access.
       if (componentManagerInstance == null) {
         synchronized (componentManagerLock) {
@@ -62,8 +64,8 @@ public abstract class SnapInternalDashboardBaseActivity extends BaseComposeActiv
       return componentManagerInstance;
   }
 
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -73,7 +75,7 @@ public abstract class SnapInternalDashboardBaseActivity extends BaseComposeActiv
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return (x61.a_2.a(this, super.getDefaultViewModelProviderFactory()));
+    return (DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
   }
 
   protected void inject() {
@@ -82,7 +84,7 @@ public abstract class SnapInternalDashboardBaseActivity extends BaseComposeActiv
       injected = true;
       SnapInternalDashboardActivityInjector injector = ((SnapInternalDashboardActivityInjector) generatedComponent());
 
-      SnapInternalDashboardActivity activity = ((SnapInternalDashboardActivity) UnsafeCasts.a(this));
+      SnapInternalDashboardActivity activity = ((SnapInternalDashboardActivity) UnsafeCasts.<SnapInternalDashboardActivity>unsafeCast(this));
       injector.injectActivity(activity);
     }
   }
@@ -99,7 +101,7 @@ public abstract class SnapInternalDashboardBaseActivity extends BaseComposeActiv
     super.onDestroy();
     // Stays null if onCreate failed before the assignment.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -33,6 +33,7 @@ import com.obvivio.common_compose.utils.isScrolled
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import com.obvivio.snap.internal_dashboard.presentation.viewmodel.SnapInternalViewModel
+import com.obvivio.snap.internal_dashboard.presentation.ui.ReportDialogMarker as SnapInternalScope
 
 @Composable
 fun SnapInternalScope.SnapInternalScreen(
@@ -50,7 +51,7 @@ fun SnapInternalScope.SnapInternalScreen(
         // screen leaves composition; keyed on Unit, it starts once and is not restarted on
         // recomposition.
         launch {
-            viewModel.messageFlow.collect {
+            viewModel.getMessageFlow().collect {
                 // showSnackbar suspends until the snackbar is dismissed, so messages are shown one
                 // at a time and later ones wait in the flow.
                 scaffoldState.snackbarHostState.showSnackbar(it)
@@ -60,19 +61,19 @@ fun SnapInternalScope.SnapInternalScreen(
 
     // Reading the state value here makes the screen recompose when a result arrives; a null result
     // shows no dialog.
-    viewModel.foodDetectResult.value?.let {
-        ClassificationResultAlert(
-            result = it,
-            onDismiss = viewModel::onDismissFoodDetectResultDialog
+    viewModel.getClassificationResultState().value?.let {
+        DetectResultDialog(
+            data = it,
+            onDismiss = viewModel::clearClassificationResult
         )
     }
 
     // The error handler is composed on every pass, whatever the state; resetting goes through
     // onDismissReportDialog.
-    viewModel.uiState.value.let {
-        UnexpectedErrorHandler(
-            uiState = it,
-            reset = viewModel::onDismissReportDialog
+    viewModel.getUiState().value.let {
+        ReportDialog(
+            state = it,
+            onDismiss = viewModel::resetUiState
         )
     }
 
@@ -83,7 +84,7 @@ fun SnapInternalScope.SnapInternalScreen(
         scaffoldState = scaffoldState,
         topBar = {
             val topAppBarElevation by animateDpAsState(
-                if (listState.isScrolled()) AppBarDefaults.TopAppBarElevation else 0.dp
+                if (listState.isScrolled) AppBarDefaults.TopAppBarElevation else 0.dp
             )
 
             TopAppBar(
@@ -116,13 +117,13 @@ fun SnapInternalScope.SnapInternalScreen(
         },
         backgroundColor = ExtendedColors.extraColor06
     ) { padding ->
-        val reports by viewModel.reports.collectAsStateWithLifecycle(emptyList())
+        val reports by viewModel.getReports().collectAsStateWithLifecycle(emptyList())
 
         // The two status texts sit above the list and outside the scaffold padding, so they do not
         // scroll with the reports.
         Column {
             Text(
-                text = viewModel.statusText.value,
+                text = viewModel.getStatusText().value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -132,7 +133,7 @@ fun SnapInternalScope.SnapInternalScreen(
             )
 
             Text(
-                text = viewModel.logText.value,
+                text = viewModel.getLogText().value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -153,14 +154,14 @@ fun SnapInternalScope.SnapInternalScreen(
             ) {
                 // The picker card is the first list item only when the model check passes;
                 // otherwise the list holds reports alone.
-                if (viewModel.isDraraRoInstalled) {
+                if (viewModel.isDraraRoInstalled()) {
                     item {
                         PickCard(
-                            snapFilePath = viewModel.modelFilePath,
-                            onSelectMlModelClick = viewModel::onSelectMlModel,
-                            onGalleryPickerClick = viewModel::onGalleryPicker,
-                            onCameraPickerClick = viewModel::onCameraPicker,
-                            onTestFolderClick = viewModel::onTestFolder
+                            selectedModelName = viewModel.getModelFilePath(),
+                            onMlModelFileSelect = viewModel::onSelectMlModelClick,
+                            onGalleryPicker = viewModel::onGalleryPickerClick,
+                            onCameraPicker = viewModel::onCameraPickerClick,
+                            onTestFolder = viewModel::onTestFolderClick
                         )
                     }
                 }
@@ -172,9 +173,9 @@ fun SnapInternalScope.SnapInternalScreen(
                 ) { report ->
                     DetectedImageItem(
                         onUUIDClick = onUUIDClick,
-                        onCopyToClipboardClick = viewModel::saveTextToClipboard,
+                        onCopyClick = viewModel::saveTextToClipboard,
                         onReportClick = viewModel::onReportClick,
-                        report = report
+                        data = report
                     )
                 }
             }

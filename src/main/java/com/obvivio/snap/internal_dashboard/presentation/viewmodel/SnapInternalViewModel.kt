@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import time.DurationFormatter
+import com.obvivio.base.profiler.Profiler as DurationFormatter
 
 class SnapInternalViewModel(
     getSavedItemsUseCase: GetSavedItemsUseCase,
@@ -60,8 +60,8 @@ class SnapInternalViewModel(
      * a configuration change keeps the running flow; until the first emission subscribers see an
      * empty list.
      */
-    private val reports = getSavedItemsUseCase.getAllItems()
-        .flowOn(Dispatchers.a())
+    private val reports = getSavedItemsUseCase.allItems
+        .flowOn(Dispatchers.Default)
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000L),
@@ -164,12 +164,12 @@ class SnapInternalViewModel(
             // The path is shown before the model is loaded, so it stays set even when loading the
             // classifier fails below.
             setModelFilePath(uri.path)
-            val tempFile = withContext(Dispatchers.a()) {
+            val tempFile = withContext(Dispatchers.Default) {
                 MlModelFileHelper.getTempFileForModelSelector(context, uri)
             }
             // Any classifier loaded earlier is replaced; on failure the field becomes null and
             // later classify calls report the detector as null.
-            foodObjectDetector = SnapFoodClassifier.factory(tempFile)
+            foodObjectDetector = SnapFoodClassifier.createClassifier(tempFile)
             if (foodObjectDetector == null) {
                 val exception = NullPointerException("SnapInternalViewModel foodObjectDetector null")
                 CrashReporter.logExceptionWithTag(exception, "snap_tag")
@@ -190,7 +190,7 @@ class SnapInternalViewModel(
                 // Loading is set before the submit so the UI can show progress; exactly one of
                 // Success or Failure follows.
                 uiState.value = CoachState.Loading
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     reportUseCase.submitReport(data)
                 }
                 uiState.value = CoachState.Success
@@ -231,15 +231,15 @@ class SnapInternalViewModel(
     fun setModelFilePath(path: String?) { modelFilePath.value = path }
 
     private suspend fun classifyImage(context: Context, uri: Uri, detector: SnapFoodClassifier) {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             // The confidence threshold is read on each call, so a changed preference applies to
             // the next image without reloading the model.
-            classificationResult.value = detector.classifyImage(context, uri, snapPreference.getMlDetectionConfidenceThreshold())
+            classificationResult.value = detector.classifyImage(context, uri, snapPreference.mlDetectionConfidenceThreshold)
         }
     }
 
     private suspend fun classifyTestFolderFiles(context: Context, detector: SnapFoodClassifier) {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             val projection = arrayOf(
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA,
@@ -291,7 +291,7 @@ class SnapInternalViewModel(
                         // result are visible while the loop runs.
                         logText.value = msg1
 
-                        val classificationResult = detector.classifyImage(context, contentUri, snapPreference.getMlDetectionConfidenceThreshold())
+                        val classificationResult = detector.classifyImage(context, contentUri, snapPreference.mlDetectionConfidenceThreshold)
 
                         val msgResult = "Result: \n$name = ${classificationResult.confidence}"
                         IxtevoLogger.debug("snap-ml-test", msgResult)
