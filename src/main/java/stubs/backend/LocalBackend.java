@@ -133,6 +133,7 @@ public final class LocalBackend {
         SnapInsightRoutes.register(this, store);
         FoodSearchRoutes.register(this, store);
         SnapRecognitionRoutes.register(this, store);
+        SnapReportRoutes.register(this, store);
         SnapFeedRoutes.register(this, store);
         ChallengeRoutes.register(this, store);
         GroupChallengeRoutes.register(this, store);

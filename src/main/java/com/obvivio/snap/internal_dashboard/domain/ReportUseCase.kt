@@ -10,9 +10,9 @@ import json.GsonProvider
 class ReportUseCase(private val repository: SavedItemsRepo) {
 
     suspend fun submitReport(data: AllFoodEntity) {
-        // The file name is passed where a path is expected, so it resolves against the working
-        // directory rather than the entity's path.
-        val actualFile = repository.getFileFromPathToReport(data.fileName)
+        // The entity's path is passed: its file name alone would resolve against the working
+        // directory.
+        val actualFile = repository.getFileFromPathToReport(data.filePath)
         val report = ReportRequest(
             data.mlModelVersion,
             data.predictedConfidence,
