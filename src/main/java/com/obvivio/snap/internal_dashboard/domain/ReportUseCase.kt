@@ -3,16 +3,16 @@ package com.obvivio.snap.internal_dashboard.domain
 import com.obvivio.base.utils.BaseApiUtils
 import food.model2.AllFoodEntity
 import okhttp3.MultipartBody
-import snapreport.ReportRequest
+import app.api.reports.ReportPostBody as ReportRequest
 import snaprepo.SavedItemsRepo
 import json.GsonProvider
 
 class ReportUseCase(private val repository: SavedItemsRepo) {
 
     suspend fun submitReport(data: AllFoodEntity) {
-        // The file name is passed where a path is expected, so it resolves against the working
-        // directory rather than the entity's path.
-        val actualFile = repository.getFileFromPathToReport(data.fileName)
+        // The entity's path is passed: its file name alone would resolve against the working
+        // directory.
+        val actualFile = repository.getFileFromPathToReport(data.filePath)
         val report = ReportRequest(
             data.mlModelVersion,
             data.predictedConfidence,
