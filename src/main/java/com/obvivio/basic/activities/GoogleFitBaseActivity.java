@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvivio.brew.AppColors;
+import events.AppColors;
 import events.ComponentBase;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
