@@ -8,7 +8,7 @@ import com.obvivio.base.BaseMediaPickerActivity;
 import com.obvivio.base.utils.ApiErrorUtils;
 import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.basic.StringRes2;
-import com.obvivio.basic.api.GroupApi;
+import api.ActionsApi;
 import com.obvivio.basic.models.GroupInfo;
 import com.obvivio.basic.sync.SyncManager;
 import com.obvivio.basic.utils.ObvivioUtils;
@@ -22,7 +22,7 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
     public AlertDialog confirmDialog;
 
     @Override
-    public int getProfile() {
+    public int getDefaultLayout() {
         return 0;
     }
 
@@ -35,7 +35,7 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
     }
 
     public final void leaveGroup(String groupId) {
-        Call<Void> deleteGroup = GroupApi.deleteGroup(groupId);
+        Call<Void> deleteGroup = ActionsApi.updateGroupMembership(groupId);
         new NetworkMiddleWare<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable error) {
@@ -45,7 +45,7 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
                     return;
                 }
 
-                hideProgressDialog();
+                dismissProgressDialog();
 
                 if (!BaseUtils.isNetworkAvailable()) {
                     ToastUtils.showMessage(StringRes2.network_unavailable);
@@ -61,10 +61,10 @@ public class BaseGroupActivity extends BaseMediaPickerActivity {
                     return;
                 }
 
-                hideProgressDialog();
+                dismissProgressDialog();
 
                 if (!response.isSuccessful()) {
-                    ApiErrorUtils.logResponseError(response);
+                    ApiErrorUtils.handleError(ApiErrorUtils.parseErrorBody(response));
                 } else {
                     ObvivioUtils.showToast(getString(StringRes2.group_left));
                     // After a successful leave, data is resynced and the user is sent to the

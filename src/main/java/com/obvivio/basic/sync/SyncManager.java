@@ -20,4 +20,22 @@ public final class SyncManager {
     public void setSyncFlag(boolean syncFlag) {
         this.syncFlag = syncFlag;
     }
+
+    /**
+     * A request for the user's data to be synced again (after a change made elsewhere, such as leaving a
+     * group); isBgPassive: asked by the background passive tracking rather than the user.
+     */
+    public static final class SyncRequest {
+        public final boolean isBgPassive;
+
+        public SyncRequest(boolean isBgPassive) {
+            this.isBgPassive = isBgPassive;
+        }
+    }
+
+    /** Marks a sync as wanted and reads the user's profile again from the server (forced when asked). */
+    public void requestSync(SyncRequest request, boolean force) {
+        setSyncFlag(true);
+        com.obvivio.basic.services.ProfileFetchService.fetchProfile(com.obvivio.basic.ObvivioApp.getInstance(), force);
+    }
 }
