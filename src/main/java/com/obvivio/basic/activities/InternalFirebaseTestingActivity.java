@@ -75,7 +75,6 @@ public final class InternalFirebaseTestingActivity extends BaseActivity3 impleme
     private HashMap viewCache;
 
     // Looks up a view by id once and keeps it for later calls
-    @Override
     public View findViewCached(int key) {
         if (viewCache == null) viewCache = new HashMap();
         View view = (View) this.viewCache.get(key);

@@ -10,7 +10,7 @@ import com.obvivio.basic.BaseDialogActivity;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.rest.ApiUrls;
-import com.obvivio.basic.services.FcmRegistrationJobIntentService;
+import com.obvivio.basic.gcm.service.FcmRegistrationJobIntentService;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
 
@@ -85,7 +85,7 @@ public class InternalTestingActivity extends BaseDialogActivity implements View.
 
     private void refreshGcmToken() {
         // Registration runs in the background, so the toast only confirms that it was requested.
-        FcmRegistrationJobIntentService.fetchInstanceIdAndRegister(this, false);
+        FcmRegistrationJobIntentService.fetchTokensAndRegister(false);
         ToastUtils.showMessage(R.string.registering_gcm_token);
     }
 
