@@ -125,6 +125,32 @@ public abstract class BaseActivity3 extends BaseActivity {
         addToDialogDismisser(dialog);
     }
 
+    /** When the screen was created, for the older screens' analytics (getElapsedSeconds). */
+    private final long createdAt = android.os.SystemClock.elapsedRealtime();
+
+    private com.facebook.UiLifecycleHelper uiLifecycleHelper;
+
+    /** Seconds the screen has been open, the value the older screens send with their analytics events. */
+    protected long getElapsedSeconds() {
+        return (android.os.SystemClock.elapsedRealtime() - createdAt) / 1000;
+    }
+
+    /** The older screens' Facebook helper, made by setupFacebook(); null until then. */
+    protected com.facebook.UiLifecycleHelper getUiLifecycleHelper() {
+        return uiLifecycleHelper;
+    }
+
+    /** Makes the screen's Facebook helper (its share dialogs and events), restored from the saved state. */
+    protected void setupFacebook(Bundle savedInstanceState) {
+        uiLifecycleHelper = new com.facebook.UiLifecycleHelper(this);
+        uiLifecycleHelper.onCreate(savedInstanceState);
+    }
+
+    /** The older screens' analytics tracker: the screen's name, which their events carry. */
+    protected String getTracker() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
