@@ -82,7 +82,7 @@ public class PayzippyProcessPaymentResponseActivity extends BaseActivity3 implem
 	protected void handleExtras(Bundle extras) {
 		String url = (String) extras.get("url");
 
-		AppLogger.debug(TAG8, "::Url::" + url + "::bundle::" + BundleUtils.bundleToString(extras));
+		AppLogger.debug(TAG8, "::Url::" + url + "::bundle::" + BundleUtils.bundleToJson(extras));
 
 		String encoding = "UTF-8";
 		List<NameValuePair> params;

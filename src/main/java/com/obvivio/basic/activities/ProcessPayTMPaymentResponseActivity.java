@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
-import com.obvivio.basic.services.RefreshEverythingService;
-import com.obvivio.basic.w.AnalyticsTracker;
-import com.obvivio.basic.w.Analytics;
+import com.obvivio.basic.services.RefreshEverythingJobIntentService;
+import com.obvivio.basic.utils.AnalyticsTracker;
+import com.obvivio.basic.utils.Analytics;
 import com.obvivio.basic.utils.BundleUtils;
-import com.obvivio.basic.w.NavigationUtils;
-import com.obvivio.basic.w.SupportConfig;
+import com.obvivio.basic.utils.NavigationUtils;
+import com.obvivio.basic.utils.SupportConfig;
 
 /**
  * Shows the outcome of a PayTM payment, and after a success waits for the full profile refresh
@@ -148,7 +148,7 @@ public class ProcessPayTMPaymentResponseActivity extends BaseActivity3 implement
     }
 
     private void startProfileRefresh() {
-        RefreshEverythingService.start(this);
+        RefreshEverythingJobIntentService.start(this);
         refreshDialog = ProgressDialog.show(this, "Refreshing Profile Information", "Please Wait", true, false);
     }
 
