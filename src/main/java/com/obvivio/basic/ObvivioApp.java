@@ -506,6 +506,27 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         return profile;
     }
 
+    private com.obvivio.basic.utils.UserPreferences userPreferences;
+    private com.obvivio.basic.models.Trivia trivia;
+
+    /** The older services' user settings (their URL credentials and what they store from the server). */
+    public com.obvivio.basic.utils.UserPreferences getUserPreferences() {
+        if (userPreferences == null) {
+            userPreferences = new com.obvivio.basic.utils.UserPreferences(this);
+        }
+        return userPreferences;
+    }
+
+    /** The same settings as getUserPreferences(). */
+    public com.obvivio.basic.utils.UserPreferences getPreferences() {
+        return getUserPreferences();
+    }
+
+    /** Keeps the trivia item last fetched, for the life of the process. */
+    public void setTrivia(com.obvivio.basic.models.Trivia trivia) {
+        this.trivia = trivia;
+    }
+
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {

@@ -3,19 +3,19 @@ package com.obvivio.basic.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.g.NutrientType;
-import com.obvivio.basic.u.ApiHost;
-import com.obvivio.basic.u.HttpClient2;
-import com.obvivio.basic.u.HttpResponse2;
-import com.obvivio.basic.w.AppUtils;
-import com.obvivio.basic.w.FoodRecommendationPreference;
-import com.obvivio.basic.w.JsonUtils;
-import com.obvivio.basic.w.MealType;
-import com.obvivio.basic.w.UserPreferences;
+import com.obvivio.basic.constants.NutrientType;
+import com.obvivio.basic.api.ApiHost;
+import com.obvivio.basic.api.HttpClient2;
+import com.obvivio.basic.api.HttpResponse2;
+import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.basic.utils.FoodRecommendationPreference;
+import com.obvivio.basic.utils.JsonUtils;
+import com.obvivio.basic.utils.MealTypeInterface.MealType;
+import com.obvivio.basic.utils.UserPreferences;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public class FoodRecommendationFetchService extends IntentService {
                 throw new NullPointerException("Missing mealtype or nutrient");
             }
 
-            String url = apiUrls.getFoodRecommendationUrl(mealType.getApiName(), nutrientKey(nutrient)) + userProfile.getUrlParams();
+            String url = apiUrls.getFoodRecommendationUrl(mealType.getMealTypeChar(), nutrientKey(nutrient)) + userProfile.getUrlParams();
             AppLogger.debug(tag, "Url:" + url);
             HttpClient2 client = new HttpClient2();
             HttpResponse2 resp = new HttpResponse2();

@@ -3,16 +3,16 @@ package com.obvivio.basic.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.base.AppLogger;
-import com.obvivio.basic.u.ApiHost;
-import com.obvivio.basic.u.HttpClient2;
-import com.obvivio.basic.u.HttpResponse2;
-import com.obvivio.basic.w.AppUtils;
-import com.obvivio.basic.w.JsonUtils;
-import com.obvivio.basic.w.UserPreferences;
+import com.obvivio.basic.api.ApiHost;
+import com.obvivio.basic.api.HttpClient2;
+import com.obvivio.basic.api.HttpResponse2;
+import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.basic.utils.JsonUtils;
+import com.obvivio.basic.utils.UserPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.obvivio.basic.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;

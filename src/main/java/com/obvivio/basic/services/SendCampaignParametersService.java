@@ -3,13 +3,13 @@ package com.obvivio.basic.services;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.u.ApiHost;
-import com.obvivio.basic.u.HttpClient3;
-import com.obvivio.basic.u.HttpResponse2;
-import com.obvivio.basic.w.UserPreferences;
+import com.obvivio.basic.api.ApiHost;
+import com.obvivio.basic.api.HttpClient3;
+import com.obvivio.basic.api.HttpResponse2;
+import com.obvivio.basic.utils.UserPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,17 +4,17 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.e.PurchaseInfo;
-import com.obvivio.basic.u.ApiHost;
-import com.obvivio.basic.u.HttpClient3;
-import com.obvivio.basic.u.HttpResponse2;
-import com.obvivio.basic.w.ErrorLogger;
-import com.obvivio.basic.w.JsonUtils;
-import com.obvivio.basic.w.UserPreferences;
+import com.obvivio.basic.api.ApiHost;
+import com.obvivio.basic.api.HttpClient3;
+import com.obvivio.basic.api.HttpResponse2;
+import com.obvivio.base.utils.CrashReporter;
+import com.obvivio.basic.utils.JsonUtils;
+import com.obvivio.basic.utils.UserPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class VerifySignatureIntentService extends IntentService
 		}
 		catch (JSONException e)
 		{
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 			e.printStackTrace();
 			return;
 		}
@@ -130,7 +130,7 @@ public class VerifySignatureIntentService extends IntentService
 		try {
 			purchaseInfo = new PurchaseInfo(item_type, purchase_json, signature);
 		} catch (JSONException e) {
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 			e.printStackTrace();
 		}
 

@@ -1129,4 +1129,27 @@ public class AppUtils extends NetworkUtils {
         CurrencyInfo currencyInfo = userLocaleData.getCurrencyInfo();
         return !savedCurrency.equals(currencyInfo);
     }
+
+    /** Whether the device has a network that reaches the internet. */
+    public static boolean isNetworkAvailable() {
+        return BaseUtils.isNetworkAvailable();
+    }
+
+    /** Whether the device has a network that reaches the internet. */
+    public static boolean isConnected() {
+        return BaseUtils.isNetworkAvailable();
+    }
+
+    /** Whether a sync with the server can run now: a signed-in user and a network. */
+    public static boolean canSync() {
+        return ObvivioApp.getInstance().getProfile().isSignedIn() && BaseUtils.isNetworkAvailable();
+    }
+
+    public static Location getLastKnownLocation(Context context) {
+        return ObvivioUtils.getLastKnownLocation(context);
+    }
+
+    public static void showMessage(String message) {
+        ToastUtils.showMessage(message);
+    }
 }

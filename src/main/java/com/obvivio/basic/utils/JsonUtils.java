@@ -55,4 +55,28 @@ public final class JsonUtils {
         }
         return out;
     }
+
+    public static JSONObject parseJsonObject(String json) {
+        return parse(json);
+    }
+
+    public static JSONObject toJson(String json) {
+        return parse(json);
+    }
+
+    public static double getDouble(JSONObject json, String name) {
+        return json == null ? 0d : json.optDouble(name, 0d);
+    }
+
+    public static double getDoubleAt(JSONArray array, int index) {
+        return array == null ? 0d : array.optDouble(index, 0d);
+    }
+
+    public static JSONArray getJsonArray(JSONObject json, String name) {
+        return json == null ? null : json.optJSONArray(name);
+    }
+
+    public static JSONObject getJsonObject(JSONObject json, String name) {
+        return json == null ? null : json.optJSONObject(name);
+    }
 }
