@@ -522,6 +522,11 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         return getUserPreferences();
     }
 
+    /** The app's event bus. */
+    public org.greenrobot.eventbus.EventBus getBus() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+
     /** Keeps the trivia item last fetched, for the life of the process. */
     public void setTrivia(com.obvivio.basic.models.Trivia trivia) {
         this.trivia = trivia;

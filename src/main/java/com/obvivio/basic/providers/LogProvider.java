@@ -27,9 +27,11 @@ import app.database.DbUtils;
 
 import logdatabase.StepsLogDatabase;
 
+import com.obvivio.basic.db.ReferralCreditTable;
+
 /**
  * Content provider that routes each log URI to its own SQLite helper and table. Collection codes
- * (1, 5, 7, 9, 10, 15, 17) act on whole tables; the "/#" codes (2, 6, 8) add a row filter on _id taken
+ * (1, 5, 7, 9, 10, 15, 17, 18) act on whole tables; the "/#" codes (2, 6, 8) add a row filter on _id taken
  * from the last path segment.
  */
 public class LogProvider extends ContentProvider {
@@ -48,6 +50,9 @@ public class LogProvider extends ContentProvider {
     /** The RIST band's steps log, one row a day (logdatabase.StepsLogDatabase). */
     public static final Uri RIST_LOG_URI = Uri.parse(
             "content://com.obvivio.basic.providers.authority.LogProvider/stepslogs");
+    /** The user's referral credits, one row a credit (com.obvivio.basic.db.ReferralCreditTable). */
+    public static final Uri REFERRAL_CREDITS_URI = Uri.parse(
+            "content://com.obvivio.basic.providers.authority.LogProvider/referralcredits");
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -64,6 +69,7 @@ public class LogProvider extends ContentProvider {
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "weghtgoallogs",
                 15);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "stepslogs", 17);
+        uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "referralcredits", 18);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "foodlogs/#", 2);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "workoutlogs/#",
                 8);
@@ -165,6 +171,12 @@ public class LogProvider extends ContentProvider {
             case 17:
                 db = StepsLogDatabase.getInstance(getContext()).getWritableDatabase();
                 queryBuilder.setTables(StepsLogDatabase.TABLE_NAME);
+                c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
+                        sortOrder);
+                break;
+            case 18:
+                db = ReferralCreditTable.getInstance(getContext()).getWritableDatabase();
+                queryBuilder.setTables(ReferralCreditTable.TABLE_NAME);
                 c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
                         sortOrder);
                 break;
@@ -305,6 +317,10 @@ public class LogProvider extends ContentProvider {
                 db = StepsLogDatabase.getInstance(getContext()).getWritableDatabase();
                 count = db.delete(StepsLogDatabase.TABLE_NAME, selection, selectionArgs);
                 break;
+            case 18:
+                db = ReferralCreditTable.getInstance(getContext()).getWritableDatabase();
+                count = db.delete(ReferralCreditTable.TABLE_NAME, selection, selectionArgs);
+                break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
@@ -375,6 +391,11 @@ public class LogProvider extends ContentProvider {
                 insertedUri = Uri.parse("stepslogs/" + StepsLogDatabase.getInstance(getContext())
                         .getWritableDatabase()
                         .insert(StepsLogDatabase.TABLE_NAME, null, values));
+                break;
+            case 18:
+                insertedUri = Uri.parse("referralcredits/" + ReferralCreditTable.getInstance(getContext())
+                        .getWritableDatabase()
+                        .insert(ReferralCreditTable.TABLE_NAME, null, values));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -449,6 +470,10 @@ public class LogProvider extends ContentProvider {
             case 17:
                 db = StepsLogDatabase.getInstance(getContext()).getWritableDatabase();
                 count = db.update(StepsLogDatabase.TABLE_NAME, values, selection, selectionArgs);
+                break;
+            case 18:
+                db = ReferralCreditTable.getInstance(getContext()).getWritableDatabase();
+                count = db.update(ReferralCreditTable.TABLE_NAME, values, selection, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);

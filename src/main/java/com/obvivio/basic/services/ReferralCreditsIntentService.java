@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
@@ -14,7 +14,7 @@ import com.obvivio.basic.constants.ReferralAction;
 import com.obvivio.basic.constants.ReferralStatus;
 import com.obvivio.basic.db.ReferralCreditColumns;
 import com.obvivio.basic.db.ReferralCreditTable;
-import com.obvivio.basic.dbutils.CursorUtils;
+import com.obvivio.basic.database.CursorUtils;
 import com.obvivio.basic.models.ReferralCredit;
 import com.obvivio.basic.network.ApiHost;
 import com.obvivio.basic.providers.LogProvider;

@@ -4,13 +4,13 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.c.a.b_2;
+import org.greenrobot.eventbus.EventBus;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.m.StepsSyncer;
 import com.obvivio.basic.models.ErrorMessage;
-import com.obvivio.basic.u.ApiHost;
-import com.obvivio.basic.w.AppUtils;
-import com.obvivio.basic.w.ErrorLogger;
+import com.obvivio.basic.api.ApiHost;
+import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.base.utils.CrashReporter;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -49,14 +49,14 @@ public class StepsUpdateProviderService extends IntentService
 	protected void onHandleIntent(Intent intent)
 	{
 
-		b_2 bus = ObvivioApp.getInstance().getBus();
+		EventBus bus = ObvivioApp.getInstance().getBus();
 
 		// Without a connection an ErrorMessage is posted on the bus and no sync is attempted.
 		if (!AppUtils.isConnected())
 		{
 			ErrorMessage msg = new ErrorMessage(
 					"Could not fetch steps update, not connected to internet.");
-			bus.b(msg);
+			bus.post(msg);
 			return;
 		}
 		
@@ -69,11 +69,11 @@ public class StepsUpdateProviderService extends IntentService
 		}
 		catch (JSONException e)
 		{
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 		}
 		catch (ParseException e)
 		{
-			ErrorLogger.logException(e);
+			CrashReporter.logException(e);
 		}
 	}
 }
