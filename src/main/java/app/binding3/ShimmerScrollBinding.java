@@ -19,7 +19,8 @@ import com.obvivio.basic.R;
 
 /**
  * Binds a FrameLayout root that holds a shimmer container, a scroll view, an input field, a button
- * and four icons.
+ * and four icons; the partner campaign screen's three images (partner logo, banner, description)
+ * where the layout has them.
  */
 public final class ShimmerScrollBinding implements ViewBinding {
   @NonNull
@@ -52,10 +53,20 @@ public final class ShimmerScrollBinding implements ViewBinding {
   @NonNull
   public final ScrollView scrollView;
 
+  @Nullable
+  public final ImageView ivPartnerLogo;
+
+  @Nullable
+  public final ImageView ivBanner;
+
+  @Nullable
+  public final ImageView ivDesc;
+
   private ShimmerScrollBinding(@NonNull FrameLayout rootLayout, @NonNull Button actionButton,
       @NonNull EditText inputField, @NonNull FrameLayout contentFrame, @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon, @NonNull ImageView topIcon, @NonNull ImageView bottomIcon,
-      @NonNull ShimmerFrameLayout shimmerContainer, @NonNull ScrollView scrollView) {
+      @NonNull ShimmerFrameLayout shimmerContainer, @NonNull ScrollView scrollView,
+      @Nullable ImageView ivPartnerLogo, @Nullable ImageView ivBanner, @Nullable ImageView ivDesc) {
     this.rootLayout = rootLayout;
     this.actionButton = actionButton;
     this.inputField = inputField;
@@ -66,6 +77,9 @@ public final class ShimmerScrollBinding implements ViewBinding {
     this.bottomIcon = bottomIcon;
     this.shimmerContainer = shimmerContainer;
     this.scrollView = scrollView;
+    this.ivPartnerLogo = ivPartnerLogo;
+    this.ivBanner = ivBanner;
+    this.ivDesc = ivDesc;
   }
 
   @Override
@@ -153,7 +167,10 @@ public final class ShimmerScrollBinding implements ViewBinding {
       }
 
       return new ShimmerScrollBinding((FrameLayout) rootView, actionButton, inputField, contentFrame,
-          leftIcon, rightIcon, topIcon, bottomIcon, shimmerContainer, scrollView);
+          leftIcon, rightIcon, topIcon, bottomIcon, shimmerContainer, scrollView,
+          ViewBindings.findChildViewById(rootView, R.id.iv_partner_logo),
+          ViewBindings.findChildViewById(rootView, R.id.iv_banner),
+          ViewBindings.findChildViewById(rootView, R.id.iv_desc));
     }
     // Only reached through a break, when id still holds the ID of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -7,6 +7,7 @@ sealed class Action {
   class Navigate(val source: String?) : Action()
   class OpenDeeplink(val deeplinkUrl: String, val source: String?) : Action()
   class Dismiss(val title: String) : Action()
+  class OpenAssistantSuccess(val title: String) : Action()
   object None : Action()
   class PaymentFailed(
       val finalAmount: String?,

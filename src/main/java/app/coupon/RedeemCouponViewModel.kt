@@ -10,7 +10,8 @@ import app.base.rx.ErrorAwareObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import app.checkout.Action
 import app.checkout.PartnerCampaign
-import app.coupon.data.CouponRepository
+import app.promo.CouponRepository
+import com.obvivio.base.rx.ApiResult
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.ui.events.ConnectivityEvent
 import app.ui.events.StopEvent
@@ -60,19 +61,19 @@ class RedeemCouponViewModel(
     }
 
     fun redeemCoupon(partnerCampaign: PartnerCampaign?, couponCode: String, isPhoneVerificationRequired: Boolean){
-        couponRepository.redeemCoupon(couponCode, isPhoneVerificationRequired)
+        couponRepository.applyCoupon(couponCode, isPhoneVerificationRequired)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ErrorAwareObserver<Response<RedeemCoupon>>(){
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    loading.hideLoading(TASK_REDEEM_COUPON)
+                    hideLoading(TASK_REDEEM_COUPON)
                     errors.setError(TASK_REDEEM_COUPON, e, partnerCampaign?.errorMessage)
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    loading.showLoading(TASK_REDEEM_COUPON)
+                    showLoading(TASK_REDEEM_COUPON)
                     addDisposable(TASK_REDEEM_COUPON, d)
                 }
 
@@ -85,14 +86,14 @@ class RedeemCouponViewModel(
                         // Loading stays visible on success; it is hidden later by the StopEvent or
                         // ConnectivityEvent handler once the post-redeem sync settles.
                         coupon = t.body()
-                        couponRepository.syncAfterCouponRedeem()
+                        couponRepository.triggerRefresh()
                         CleverTapUtils2.sendEventWithExtra(
                             "partnership_ui",
                             "coupon_activation",
                             "success"
                         )
                     } else {
-                        loading.hideLoading(TASK_REDEEM_COUPON)
+                        hideLoading(TASK_REDEEM_COUPON)
                         // No throwable exists here, so only the campaign's error message (possibly
                         // null) is passed.
                         errors.setError(TASK_REDEEM_COUPON, null, partnerCampaign?.errorMessage)
@@ -107,7 +108,7 @@ class RedeemCouponViewModel(
         // A purchased plan counts only when no DIY plan is purchased; otherwise this returns null
         // and the caller falls through to redirect or dismiss.
         if (purchasedPlan != null && !isDiyPlansPurchased) {
-            loading.hideLoading(TASK_REDEEM_COUPON)
+            hideLoading(TASK_REDEEM_COUPON)
             if (profile.isProPlanMember()) {
                 return Action.Navigate("payment_success")
             } else {
@@ -121,25 +122,26 @@ class RedeemCouponViewModel(
 
     @SuppressLint("CheckResult")
     fun loadPartnerCampaign() {
-        couponRepository.getPartnerCampaign(partnerName)
+        couponRepository.getPartnerCampaignConfig()
+            .map { ApiResult(it.partnerCampaign?.campaigns?.get(partnerName)?.platform) }.toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : NullableObserver<PartnerCampaign>(){
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    loading.hideLoading(TASK_PARTNER_CAMPAIGN)
+                    hideLoading(TASK_PARTNER_CAMPAIGN)
                     errors.setError(TASK_PARTNER_CAMPAIGN, e, "")
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    loading.showLoading(TASK_PARTNER_CAMPAIGN)
+                    showLoading(TASK_PARTNER_CAMPAIGN)
                     addDisposable(TASK_PARTNER_CAMPAIGN, d)
                 }
 
                 // A null campaign is still posted, so observers must handle a null value.
                 override fun onNullableNext(t: PartnerCampaign?) {
-                    loading.hideLoading(TASK_PARTNER_CAMPAIGN)
+                    hideLoading(TASK_PARTNER_CAMPAIGN)
                     partnerLiveData.value = t
                 }
             })
@@ -168,19 +170,19 @@ class RedeemCouponViewModel(
         // handling entirely (loading left as is), then the coupon redirect, and finally a plain
         // dismiss.
         val profile = ObvivioApp.getInstance().profile
-        resolvePurchasedPlanState(profile, LorneVikPreference.getInstance().isPlanPurchased)?.let {
+        resolvePurchasedPlanState(profile, LorneVikPreference.instance.isPlanPurchased)?.let {
             stateLiveData.setValue(it)
             return
         }
         if (LorneVikManager().checkOverrideUrl()) {
             return
         }
-        loading.hideLoading(TASK_REDEEM_COUPON)
+        hideLoading(TASK_REDEEM_COUPON)
         resolveRedirectUrl(coupon)?.let {
             stateLiveData.setValue(Action.OpenDeeplink(it, null))
             return
         }
-        stateLiveData.setValue(Action.Dismiss)
+        stateLiveData.setValue(Action.Dismiss(""))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -188,13 +190,13 @@ class RedeemCouponViewModel(
         val profile = ObvivioApp.getInstance().profile
         resolvePurchasedPlanState(
             profile,
-            LorneVikPreference.getInstance().isPlanPurchased
+            LorneVikPreference.instance.isPlanPurchased
         )?.let {
             stateLiveData.setValue(it)
             return
         }
-        loading.hideLoading(TASK_REDEEM_COUPON)
-        stateLiveData.setValue(Action.Dismiss)
+        hideLoading(TASK_REDEEM_COUPON)
+        stateLiveData.setValue(Action.Dismiss(""))
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.internal.StabilityInferred
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
@@ -99,7 +99,7 @@ class PartnerCampaignActivity :
     override fun inflateBinding(): ShimmerScrollBinding = ShimmerScrollBinding.inflate(layoutInflater)
 
     override fun onPhoneNumberSelected(phoneNo: String) {
-        otpPresenter?.showPhoneVerification(phoneNo, FeatureFlagPreferences.getInstance().partnerCampaignOtpVerificationEnabled(), "activate_code")
+        otpPresenter?.showPhoneVerification(phoneNo, FeatureFlagPreferences.getInstance().partnerCampaignOtpVerificationEnabled, "activate_code")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,11 +156,11 @@ class PartnerCampaignActivity :
     private fun handleNavigation(action: Action) {
         when (action) {
             is Action.OpenDeeplink -> {
-                UrlUtils.openStackedActivities(this, action.url, action.source)
+                UrlUtils.openStackedActivities(this, action.deeplinkUrl, action.source)
             }
 
             is Action.Navigate -> {
-                ProPlanOnboardingActivity.launch(this, action.source)
+                ProPlanOnboardingActivity.start(this, action.source)
             }
 
             is Action.PaymentFailed -> {
@@ -168,7 +168,7 @@ class PartnerCampaignActivity :
                     this,
                     action.finalAmount,
                     action.planName,
-                    action.planId,
+                    action.planId ?: 0,
                     action.errorMessage
                 )
             }
@@ -187,6 +187,8 @@ class PartnerCampaignActivity :
             is Action.Dismiss -> {
                 PremiumAppUtils.goToDashboardAndOpenExpertTab(this)
             }
+
+            Action.None -> Unit
         }
         // Every action ends this screen after starting its target, so returning from the target
         // does not land back on the campaign form.
@@ -246,17 +248,17 @@ class PartnerCampaignActivity :
         binding.inputField.setOnEditorActionListener(imeActionListener)
 
         (binding.ivPartnerLogo as ImageView).let {
-            com.obvivio.base.utils.ImageLoaderUtil.loadImage(it.context, androidInfra.logoUrl(), it)
+            com.obvivio.base.utils.BaseImageLoader.loadImage(it.context, androidInfra.logoUrl(), it)
         }
 
-        com.obvivio.base.utils.ImageLoaderUtil.loadImage(
+        com.obvivio.base.utils.BaseImageLoader.loadImage(
             this,
             androidInfra.bannerUrl(),
             binding.ivBanner as ImageView,
             bannerImageListener
         )
 
-        com.obvivio.base.utils.ImageLoaderUtil.loadImage(
+        com.obvivio.base.utils.BaseImageLoader.loadImage(
             this,
             androidInfra.descriptionUrl(),
             binding.ivDesc as ImageView,
@@ -389,8 +391,8 @@ class PartnerCampaignActivity :
                 return
             }
 
-            if (OtpTimeUtils.shouldShowPhoneVerification(profile, FeatureFlagPreferences.getInstance().partnerCampaignOtpVerificationEnabled())) {
-                otpPresenter?.showOtpSheetWithDefaults(profile.phoneNumber, "activate_code")
+            if (OtpTimeUtils.shouldShowPhoneVerification(profile, FeatureFlagPreferences.getInstance().partnerCampaignOtpVerificationEnabled)) {
+                otpPresenter?.showVerifyOtpSheet(profile.phoneNumber, "activate_code")
                 return
             }
 
