@@ -4,10 +4,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.support.v4.app.JobIntentService;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
@@ -80,16 +80,16 @@ public final class AutoWaterUnlockNotificationService extends BaseIntentService 
         String alert = getString(R.string.auto_water_unlock_notification_message, profile.getDisplayName());
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "reminder_channel");
         notificationBuilder
-                .a((CharSequence) title)
-                .b((CharSequence) alert)
-                .a(R.drawable.ic_stat_hme)
-                .a(System.currentTimeMillis())
-                .e(ContextCompat.getColor(context, R.color.brand_water_track))
-                .b(true)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .a(NotificationSound.VIBRATION_PATTERN)
-                .a(pendingIntent)
-                .a((NotificationCompat.Style) new NotificationCompat.BigTextStyle().b((CharSequence) context.getString(R.string.reminder)));
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) alert)
+                .setSmallIcon(R.drawable.ic_stat_hme)
+                .setWhen(System.currentTimeMillis())
+                .setColor(ContextCompat.getColor(context, R.color.brand_water_track))
+                .setAutoCancel(true)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setVibrate(NotificationSound.VIBRATION_PATTERN)
+                .setContentIntent(pendingIntent)
+                .setStyle((NotificationCompat.Style) new NotificationCompat.BigTextStyle().bigText((CharSequence) context.getString(R.string.reminder)));
 
         // Shown under the fixed id 5200 on the same "reminder_channel" the builder uses.
         NotificationUtils.showGroupedNotification(context, NotificationManagerCompat.from(context),
