@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.assistant.state.AssistantState
 import com.obvivio.basic.R.color as ThemeColors
-import viewutils.applyGradient
+import app.extensions.applyGradientColors as applyGradient
 import viewutils.isValidString
 
 class RiaPersonalityBottomSheetFragment :
@@ -72,7 +72,7 @@ class RiaPersonalityBottomSheetFragment :
         val gradientColors = intArrayOf(colorStart, colorMid, colorEnd)
         binding.footerText.apply {
             text = info.title
-            applyGradient(gradientColors)
+            applyGradient(*gradientColors)
         }
 
         binding.subtitleText.text = info.subtitle
