@@ -61,27 +61,27 @@ class AssistantReminderSettingsActivity : ViewBindingFragment<CoordinatorBinding
             FragmentUtils.replaceFragmentWithBackStack(
                 supportFragmentManager,
                 MealReminderFragment.newInstance(recurrenceDetails),
-                AppIcons.reminderFragmentContainer,
+                binding.firstContainer.id,
                 false
             )
         } else if (type == "workout") {
             FragmentUtils.replaceFragmentWithBackStack(
                 supportFragmentManager,
                 ReminderRecurrenceFragment.newInstance(recurrenceDetails),
-                AppIcons.reminderFragmentContainer,
+                binding.firstContainer.id,
                 false
             )
         }
 
         // Every type other than "diet" looks up the workout fragment's class name as its tag.
-        binding.button.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             val fragmentTag = if (type == "diet") {
                 MealReminderFragment::class.java.name
             } else {
                 ReminderRecurrenceFragment::class.java.name
             }
             (supportFragmentManager.findFragmentByTag(fragmentTag) as? ReminderRecurrence)?.takeIf {
-                it.isRecurring
+                it.isRecurring()
             }?.let { fragment ->
                 setResult(RESULT_OK, Intent().apply {
                     // This echoes the id that createIntent received.
@@ -131,7 +131,7 @@ class AssistantReminderSettingsActivity : ViewBindingFragment<CoordinatorBinding
         // Observation is set up once, on creation.
         PermissionScreenHelper.observePermissionViewModels(
             this,
-            binding.flContainerPermission,
+            binding.secondContainer,
             supportFragmentManager,
             reminderViewModel,
             permissionViewModel,
@@ -145,7 +145,7 @@ class AssistantReminderSettingsActivity : ViewBindingFragment<CoordinatorBinding
         PermissionScreenHelper.showPermissionPrompt(
             this,
             supportFragmentManager,
-            binding.flContainerPermission,
+            binding.secondContainer,
             reminderViewModel,
             permissionViewModel,
             PermissionScreenType.BASIC_REMINDERS
