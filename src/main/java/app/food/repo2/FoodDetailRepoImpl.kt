@@ -10,7 +10,7 @@ class FoodDetailRepoImpl : FoodDetailRepo {
      * body or empty list yields four empty strings instead of an error.
      */
     override fun fetchRandomFood(id: String): Single<FoodDetail> {
-        return MealApiRepository.getInstance().getFoodTagData(id)
+        return MealApiRepository.getFoodTagData(id)
             .map { response ->
                 if (response.isSuccessful) {
                     response.body()?.dpFoodTagData?.randomOrNull()?.let { foodData ->

@@ -12,7 +12,7 @@ import app.norrelia.ui.FoodDetailViewModel
 import analytics.ErrorLiveData
 import com.obvivio.base.BaseBindingBottomSheetFragment
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils2
-import com.obvivio.base.utils.ImageLoader2
+import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.R
 import com.obvivio.basic.utils.ToastUtils
 
@@ -49,8 +49,8 @@ class FoodTagBottomSheetFragment : BaseBindingBottomSheetFragment<IconTextRowBin
         // no argument was supplied.
         viewModel.loadFoodDetail(tag)
 
-        binding.includedRow.downvoteButton.setOnClickListener(::onDownvoteClick)
-        binding.includedRow.upvoteButton.setOnClickListener(::onUpvoteClick)
+        binding.includedRow.rightImage.setOnClickListener(::onDownvoteClick)
+        binding.includedRow.leftImage.setOnClickListener(::onUpvoteClick)
     }
 
     private fun bindFoodTag(tag: FoodDetail) {
