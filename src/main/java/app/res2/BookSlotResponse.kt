@@ -11,7 +11,7 @@ data class BookSlotResponse(
     @SerializedName("errorCode") val errorCode: String? = null,
     @SerializedName("errorMessage") val errorMessage: String? = null,
     @SerializedName("expert_slots") val expertSlots: List<BaseSlot>? = null,
-    @SerializedName("message") private val message: String? = null,
+    @SerializedName("message") val message: String? = null,
     @SerializedName("reason") private val reason: String? = null,
     @SerializedName("target_segment") private val targetSegment: String? = null
 )

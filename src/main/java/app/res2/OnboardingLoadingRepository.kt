@@ -25,6 +25,9 @@ interface OnboardingLoadingRepository {
 
     fun getCoachImage(): String?
     fun getCoachName(): String?
+
+    /** The id of the coach picked during onboarding; none is stored here, so -1. */
+    fun getSelectedCoachId(): Int = -1
     fun getDaysRemaining(): Int
     fun formatTemplate(template: String): String
     fun getCallTime(): String?

@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import auth.SignUpRequest
+import auth.LoginRequest as SignUpRequest
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
@@ -56,7 +56,7 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
                     if (flowType != null) {
                         // Flow types are stored in lower case with Locale.US, so "Coach" and
                         // "COACH" map to the same key whatever the device locale.
-                        repository.saveFlowBooking(flowType.lowercase(Locale.US), null)
+                        repository.recordSlot(flowType.lowercase(Locale.US), null)
                     } else {
                         CrashReporter.logException(IllegalArgumentException("Flow type null"))
                     }
@@ -123,7 +123,7 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
     ) {
         CoachApi.bookSlot(
                 BookSlotRequest(
-                        slot.slotId,
+                        slot.getSlotId(),
                         sourceId,
                         whatsappConsent
                 )
@@ -134,9 +134,9 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
                     // null or empty; other cases still pass the response through unchanged. This
                     // runs on the io scheduler, so it finishes before any observer sees the
                     // result.
-                    if (response.isSuccessful && bookingResponse?.id.isNullOrEmpty()) {
+                    if (response.isSuccessful && bookingResponse?.errorCode.isNullOrEmpty()) {
                         if (flowType != null) {
-                            repository.saveFlowBooking(flowType.lowercase(Locale.US), slot)
+                            repository.recordSlot(flowType.lowercase(Locale.US), slot)
                         } else {
                             CrashReporter.logException(IllegalArgumentException("Flow type null"))
                         }
@@ -182,7 +182,7 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
                             return
                         }
 
-                        val slots = bookingResponse?.slots
+                        val slots = bookingResponse?.expertSlots
 
                         // A successful call with no slots posts null rather than a pair, so
                         // observers must handle a null value as well as a pair with a null list.
@@ -233,7 +233,7 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
                         // sign-up exists whenever a booking for this flow is recorded.
                         repository.saveSignUpResponse(bookingResponse.mapToSignUpResponse(), phoneNumber)
                         if (flowType != null) {
-                            repository.saveFlowBooking(flowType.lowercase(Locale.US), slot)
+                            repository.recordSlot(flowType.lowercase(Locale.US), slot)
                         } else {
                             CrashReporter.logException(IllegalArgumentException("Flow type null"))
                         }
@@ -266,7 +266,7 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
     }
 
     fun tryShowCoachPrompt(context: Context, canShowPrompt: Boolean): Boolean {
-        return repository.tryShowCoachPrompt(context, canShowPrompt)
+        return repository.showPrompt(context, canShowPrompt)
     }
 
     /**
@@ -283,7 +283,7 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
 
     fun getSelectedCoachId(): Int = repository.getSelectedCoachId()
 
-    fun getSelectedCoachName(): String? = repository.getSelectedCoachName()
+    fun getSelectedCoachName(): String? = repository.getCoachName()
 
     fun openCoachUrl(
             activity: Activity,
@@ -294,16 +294,16 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
     }
 
     fun updateLoginStatus(context: Context, isLogin: Boolean) {
-        repository.updateLoginStatus(context, isLogin)
+        repository.navigateAfterLogin(context, isLogin)
     }
 
     fun showCoachCallDialog(context: Context, coachName: String?, coachImage: String?, callTime: String?) {
-        repository.showCoachCallDialog(
+        repository.showCoachCard(
             context = context,
             coachName = coachName,
-            coachImageUrl = coachImage,
+            coachImage = coachImage,
             callTime = callTime,
-            dismissCallPendingDialog = false
+            isRegistrationOnly = false
         )
     }
 
