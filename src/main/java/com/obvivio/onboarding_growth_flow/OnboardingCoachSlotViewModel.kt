@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import auth.LoginRequest as SignUpRequest
+import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
 import com.obvivio.base.utils.CrashReporter
@@ -295,6 +296,16 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
 
     fun updateLoginStatus(context: Context, isLogin: Boolean) {
         repository.navigateAfterLogin(context, isLogin)
+    }
+
+    /**
+     * Called once a booking is confirmed: a user of the pre/post sign-up flow goes on to sign up
+     * (the launch screen's sign-up); anyone else stays where they are.
+     */
+    fun signUpBooking(context: Context) {
+        if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
+            updateLoginStatus(context, false)
+        }
     }
 
     fun showCoachCallDialog(context: Context, coachName: String?, coachImage: String?, callTime: String?) {

@@ -26,7 +26,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.base.utils.StringResourceIds
-import imaging.ImageOptionsFactory
+import app.ui.avatar.ImageOptionsFactory
 import app.binding4.ProgressStatusBinding
 
 /**
@@ -53,8 +53,8 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
         private fun animateViews() {
             try {
                 val interpolator = AccelerateDecelerateInterpolator()
-                binding.progressBar.animate().alpha(1f).setDuration(800).setInterpolator(interpolator).start()
-                binding.valueText.animate().alpha(1f).setDuration(800).setInterpolator(interpolator).start()
+                binding.featureIcon.animate().alpha(1f).setDuration(800).setInterpolator(interpolator).start()
+                binding.featureValue.animate().alpha(1f).setDuration(800).setInterpolator(interpolator).start()
             } catch (e: Exception) {
                 CrashReporter.logException(e)
             }
@@ -102,7 +102,7 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
             try {
                 // The booking sign-up, the OK result and finish run together after the delay, so
                 // the confirmed state stays on screen for that long first.
-                binding.icon.postDelayed({
+                binding.featureTitle.postDelayed({
                     try {
                         coachViewModel.signUpBooking(this@OnboardingSlotConfirmedActivity)
                         setResult(RESULT_OK)
@@ -158,26 +158,26 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
         }
         // The image is 152dp square, and its corner radius of half the size makes it a circle.
         val imageSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 152f, resources.displayMetrics).toInt()
-        val options = ImageOptionsFactory.createRounded(localExpert.expertName ?: "", imageSize, imageSize, imageSize / 2)
-        ImageLoader2.loadRoundedImage(this, localExpert.imageUrl, binding.icon, options)
-        binding.titleText.text = HtmlUtils.fromHtml(localExpert.expertName)
-        binding.subtitleText.text = HtmlUtils.fromHtml(localExpert.expertType)
+        val options = ImageOptionsFactory.createRoundTextDrawable(localExpert.expertName ?: "", imageSize, imageSize, imageSize / 2)
+        ImageLoader2.loadRoundedImage(this, localExpert.imageUrl, binding.featureTitle, options)
+        binding.labelTitle.text = HtmlUtils.fromHtml(localExpert.expertName)
+        binding.labelValue.text = HtmlUtils.fromHtml(localExpert.expertType)
 
         if (isFromRealTimeCoach) {
-            binding.labelText.isVisible = false
+            binding.label.isVisible = false
         } else {
             // The label reads time first, then date.
             val dateAndTime =
-                BaseSlot.formatTime(selectedSlot?.startTime) + ", " +
-                        BaseSlot.formatDate(selectedSlot?.startTime)
-            binding.labelText.text = HtmlUtils.fromHtml(getString(StringIds.slotTimeLabel, dateAndTime))
+                BaseSlot.getFormattedTime(selectedSlot?.getStartTime()) + ", " +
+                        BaseSlot.getFormattedDate(selectedSlot?.getStartTime())
+            binding.label.text = HtmlUtils.fromHtml(getString(StringIds.slotTimeLabel, dateAndTime))
         }
         if (flowType == "ft") {
             // In the "ft" flow the status string is formatted with the view model's selected coach
             // id.
-            binding.statusText.text = HtmlUtils.fromHtml(getString(StringIds.bookingStatusWithCount, coachViewModel.selectedCoachId))
+            binding.message.text = HtmlUtils.fromHtml(getString(StringIds.bookingStatusWithCount, coachViewModel.getSelectedCoachId()))
         } else {
-            binding.statusText.text = HtmlUtils.fromHtml(getString(StringIds.bookingStatus))
+            binding.message.text = HtmlUtils.fromHtml(getString(StringIds.bookingStatus))
         }
         window.sharedElementEnterTransition.addListener(transitionListener)
         observeViewModel()
@@ -237,9 +237,9 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
     private fun startFadeAnimation() {
         // The starting offsets are read once here. onFadeUpdate scales them towards zero, so the
         // views slide into place as they fade in.
-        val statusTextTranslationY = binding.statusText.translationY
+        val statusTextTranslationY = binding.message.translationY
 
-        val titleTextTranslationY = binding.titleText.translationY
+        val titleTextTranslationY = binding.labelTitle.translationY
 
         fadeAnimator.apply {
             startDelay = 1000L
@@ -266,31 +266,31 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
             // The progress views fade out while the details fade in. At a fraction of 0.25 the
             // progress alpha is 0.75 and the offsets are at 75%.
             val newValue = 1 - value
-            binding.progressBar.alpha = newValue
-            binding.valueText.alpha = newValue
-            binding.footerText.alpha = value
+            binding.featureIcon.alpha = newValue
+            binding.featureValue.alpha = newValue
+            binding.menuTitle.alpha = value
             val statusTextY = statusTextTranslationY * newValue
             val titleTextY = titleTextTranslationY * newValue
             // The footer follows the status text's offset, not its own.
-            binding.footerText.translationY = statusTextY
-            binding.statusText.alpha = value
-            binding.statusText.translationY = statusTextY
-            binding.titleText.alpha = value
-            binding.titleText.translationY = titleTextY
-            binding.subtitleText.alpha = value
-            binding.subtitleText.translationY = titleTextY
-            binding.labelText.alpha = value
-            binding.labelText.translationY = titleTextY
+            binding.menuTitle.translationY = statusTextY
+            binding.message.alpha = value
+            binding.message.translationY = statusTextY
+            binding.labelTitle.alpha = value
+            binding.labelTitle.translationY = titleTextY
+            binding.labelValue.alpha = value
+            binding.labelValue.translationY = titleTextY
+            binding.label.alpha = value
+            binding.label.translationY = titleTextY
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
     }
 
     private fun observeViewModel() {
-        coachViewModel.slotsLiveData.observe(this) {
+        coachViewModel.getSlotsLiveData().observe(this) {
             onSlotsResult(it)
         }
-        coachViewModel.velroVexLiveData.observe(this) {
+        coachViewModel.getVelroVexLiveData().observe(this) {
             onRealTimeResult(it)
         }
     }
@@ -328,12 +328,12 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
         }
     }
 
-    private fun onRealTimeResult(pair: Pair<String, RealTimeCoachResponse?>?) {
+    private fun onRealTimeResult(pair: Pair<String?, RealTimeCoachResponse?>?) {
         val error = pair?.first
         // This branch checks for an empty message, not a blank one. Any alternative experts go
         // back under "real_time_experts" along with the message.
         if (!error.isNullOrEmpty()) {
-            val coaches = pair?.second?.experts
+            val coaches = pair?.second?.expertsList
             val intent = Intent()
             if (!coaches.isNullOrEmpty()) {
                 intent.putParcelableArrayListExtra(
@@ -352,11 +352,11 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
             // These values must be set before startFadeAnimation, because the animator's end
             // listener reads them to size the countdown and the closing delay.
             pair?.second?.let {
-                consultationMinutes = it.consultationMinutes ?: 0
-                delaySeconds = it.delaySeconds ?: 3
+                consultationMinutes = it.callDeadline ?: 0
+                delaySeconds = it.successScreenTimer ?: 3
             }
             // Server text replaces the default status only in the real time flow.
-            binding.statusText.text = HtmlUtils.fromHtml(pair?.second?.text ?: getString(StringIds.bookingStatus))
+            binding.message.text = HtmlUtils.fromHtml(pair?.second?.message ?: getString(StringIds.bookingStatus))
             startFadeAnimation()
         }
     }
@@ -374,7 +374,7 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
                 null
             }()
 
-            activity.binding.footerText.text = HtmlUtils.fromHtml(
+            activity.binding.menuTitle.text = HtmlUtils.fromHtml(
                 activity.getString(
                     AuthStringRes.countdownTemplate,
                     countDown ?: activity.getString(
@@ -385,7 +385,7 @@ class OnboardingSlotConfirmedActivity : BindingActivity<ProgressStatusBinding>()
         }
 
         override fun onFinish() {
-            activity.binding.footerText.text = activity.getString(
+            activity.binding.menuTitle.text = activity.getString(
                 AuthStringRes.countdownTemplate,
                 activity.getString(AuthStringRes.countdownFallback))
         }
