@@ -1,7 +1,7 @@
 package app.res2
 
 import app.config.api.AppConfigRequest
-import auth.LoginRequest
+import auth.LoginRequest2 as LoginRequest
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.BaseUtils as AppUtils

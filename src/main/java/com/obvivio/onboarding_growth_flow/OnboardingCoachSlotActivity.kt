@@ -34,7 +34,7 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.onboarding_growth_flow.coach_guidance_pre_sign_up.SignUpWithSlotBookingActivity
 import app.binding4.ToolbarRecyclerBinding
-import imageutils.ImageOptionsFactory
+import app.ui.avatar.ImageOptionsFactory
 import app.extensions.isNotNullOrBlank
 
 class OnboardingCoachSlotActivity :
@@ -77,7 +77,7 @@ class OnboardingCoachSlotActivity :
         // The consent row is never shown in the pre/post sign-up flow, whatever the caller passed,
         // because that flow books through SignUpWithSlotBookingActivity, which is never given the
         // checkbox state.
-        whatsappConsentEnabled = arguments.getBoolean(INTENT_EXTRA_WHATSAPP_CONSENT_ENABLED) && !LaunchIntentPreference.instance.isPrePostSignupFlow
+        whatsappConsentEnabled = arguments.getBoolean(INTENT_EXTRA_WHATSAPP_CONSENT_ENABLED) && !LaunchIntentPreference.instance.isPrePostSignupFlow()
         coachBenefit = if (sdkInt >= 33) {
             arguments.getParcelable(INTENT_EXTRA_COACH_BENEFIT, CoachBenefit::class.java)
         } else {
@@ -124,11 +124,11 @@ class OnboardingCoachSlotActivity :
             binding.avatarImage.layoutParams = this
         }
 
-        binding.headerSection.divider.visibility = View.GONE
+        binding.headerSection.image.visibility = View.GONE
 
-        binding.headerSection.nameText.text = HtmlUtils.fromHtml(expert.expertName)
-        binding.headerSection.typeText.text = HtmlUtils.fromHtml(expert.expertType)
-        binding.headerSection.infoText.text = HtmlUtils.fromHtml(expert.expertInfo)
+        binding.headerSection.title.text = HtmlUtils.fromHtml(expert.expertName)
+        binding.headerSection.subtitle.text = HtmlUtils.fromHtml(expert.expertType)
+        binding.headerSection.detail.text = HtmlUtils.fromHtml(expert.expertInfo)
 
         val avatarSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -136,14 +136,14 @@ class OnboardingCoachSlotActivity :
             resources.displayMetrics
         ).toInt()
 
-        val options = ImageOptionsFactory.createPlaceholder(
+        val options = ImageOptionsFactory.createRoundTextDrawable(
             expert.expertName.orEmpty(),
             avatarSize,
             avatarSize,
             avatarSize / 2
         )
 
-        ImageLoader2.loadImage(this, expert.imageUrl, binding.headerSection.avatarImage, options)
+        ImageLoader2.loadImage(this, expert.imageUrl, binding.headerSection.avatar, options)
 
         if (skipEnabled) {
             binding.avatarImage.visibility = View.VISIBLE
@@ -200,8 +200,8 @@ class OnboardingCoachSlotActivity :
 
     override fun onSlotSelected(selectedSlot: BaseSlot?) {
         CoachAnalytics.logSlotSelectionAction(
-            eventAction = "slot_click",
-            eventName = CoachOnboardingUtils.resolveCoachEventName("onboarding_coach_flow")
+            action = "slot_click",
+            eventName = CoachOnboardingUtils.resolveEventName("onboarding_coach_flow")
         )
         binding.actionButton.isEnabled = selectedSlot != null
         // The button only slides back when it still sits below the top (y > 0). Repeated
@@ -232,18 +232,18 @@ class OnboardingCoachSlotActivity :
     override fun onBackPressed() {
         super.onBackPressed()
         CoachAnalytics.logSlotSelectionAction(
-            eventAction = "back_press",
-            eventName = CoachOnboardingUtils.resolveCoachEventName("onboarding_coach_flow")
+            action = "back_press",
+            eventName = CoachOnboardingUtils.resolveEventName("onboarding_coach_flow")
         )
     }
 
     override fun onClick(v: View?) {
         if (v == binding.avatarImage) {
             CoachAnalytics.logSlotSelectionAction(
-                eventAction = "skip",
-                eventName = CoachOnboardingUtils.resolveCoachEventName("onboarding_coach_flow")
+                action = "skip",
+                eventName = CoachOnboardingUtils.resolveEventName("onboarding_coach_flow")
             )
-            if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+            if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
                 // Skipping in the pre/post sign-up flow updates the login status instead of
                 // opening the skip deeplink. Either way RESULT_OK is returned, just as for a
                 // completed booking.
@@ -311,8 +311,8 @@ class OnboardingCoachSlotActivity :
                         it.slots = slots
                         populateSlots(it, removeSlotSelection = true)
                         CoachAnalytics.logCoachError(
-                            eventAction = "slot_not_available_error",
-                            eventName = CoachOnboardingUtils.resolveCoachEventName("onboarding_coach_flow")
+                            error = "slot_not_available_error",
+                            eventName = CoachOnboardingUtils.resolveEventName("onboarding_coach_flow")
                         )
                     }
                 } else if (binding.subtitleText.visibility == View.VISIBLE) {
@@ -323,7 +323,7 @@ class OnboardingCoachSlotActivity :
     }
 
     private fun bookSlot(shouldShowPhonePrompt: Boolean) {
-        val selectedSlot = adapter?.selectedSlot
+        val selectedSlot = adapter?.getSelectedSlot()
         if (selectedSlot == null) {
             showToastSafely(OnboardingStrings.selectSlot)
             return
@@ -335,16 +335,16 @@ class OnboardingCoachSlotActivity :
 
         // This flow books through the sign-up screen. It skips the coach prompt and sends no
         // consent value.
-        if (LaunchIntentPreference.instance.isPrePostSignupFlow) {
+        if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             startActivityForResult(
-                SignUpWithSlotBookingActivity.createIntent(
+                SignUpWithSlotBookingActivity.onboardingCoachFlowIntent(
                     this,
                     selectedSlot,
                     flowType,
                     sourceId,
                     expert?.expertName,
                     expert?.imageUrl,
-                    "${selectedSlot.displayStartTime} ${selectedSlot.displayDateForZenroViaUpcomingCall}"
+                    "${selectedSlot.displayStartTime} ${selectedSlot.getDisplayDateForZenroViaUpcomingCall()}"
                 ),
                 REQUEST_CODE_BOOK_SLOT,
                 ActivityOptions.makeSceneTransitionAnimation(this).toBundle()
@@ -378,8 +378,8 @@ class OnboardingCoachSlotActivity :
         // screen. The avatar needs a transitionName for this to work.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
             this,
-            binding.headerSection.avatarImage,
-            binding.headerSection.avatarImage.transitionName
+            binding.headerSection.avatar,
+            binding.headerSection.avatar.transitionName
         )
         startActivityForResult(
             OnboardingSlotConfirmedActivity.createIntent(
@@ -430,7 +430,7 @@ class OnboardingCoachSlotActivity :
             adapter?.updateSlots(dateSlots, selectedSlotOnStart)
         } else {
             adapter =
-                SlotAdapter(this, expert.expertName.orEmpty(), dateSlots.toList(), this, selectedSlotOnStart)
+                SlotAdapter(this, expert.expertName.orEmpty(), dateSlots.toMutableList(), this, selectedSlotOnStart)
         }
         return selectedSlotOnStart
     }
@@ -455,7 +455,7 @@ class OnboardingCoachSlotActivity :
                 activity.onSlotSelected(defaultSlot)
             }
             if (LaunchIntentPreference.instance
-                    .isPrePostSignupFlow
+                    .isPrePostSignupFlow()
             ) {
                 AnalyticsHelper.logEvent(
                     LaunchIntentPreference.instance.onboardingData?.variantType ?: -1, "psf_screen_name",

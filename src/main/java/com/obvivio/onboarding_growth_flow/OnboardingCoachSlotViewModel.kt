@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import auth.LoginRequest as SignUpRequest
+import auth.LoginRequest2 as SignUpRequest
 import com.obvivio.auth.LaunchIntentPreference
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
@@ -306,6 +306,11 @@ class OnboardingCoachSlotViewModel(application: Application) : BaseAndroidViewMo
         if (LaunchIntentPreference.instance.isPrePostSignupFlow()) {
             updateLoginStatus(context, false)
         }
+    }
+
+    /** Goes on from a sign-up whose call was not booked: the onboarding's next screen. */
+    fun proceedAfterSignUp(activity: Activity) {
+        openCoachUrl(activity)
     }
 
     fun showCoachCallDialog(context: Context, coachName: String?, coachImage: String?, callTime: String?) {

@@ -40,8 +40,8 @@ import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
 import com.obvivio.onboarding_growth_flow.BaseSlot
 import com.obvivio.onboarding_growth_flow.OnboardingCoachSlotViewModel
-import avatar.ImageOptionsFactory
-import app.otp.OtpConfig
+import app.ui.avatar.ImageOptionsFactory
+import app.featureflags2.FeatureFlagPreferences as OtpConfig
 import app.binding4.SubmitFormBinding
 import com.obvivio.basic.R.string as DialogButtonIds
 import app.otp.OtpVerificationController
@@ -56,7 +56,7 @@ import com.obvivio.basic.R.string as StringIds
  * "error_message" when the slot is taken.
  */
 internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding>(),
-    OtpVerificationController.OtpListener, OtpVerificationFragment.OtpInputListener,
+    OtpVerificationController.OtpListener, OtpVerificationFragment.OtpListener,
     OtpVerificationController.DismissListener {
 
     private val viewModel: OnboardingCoachSlotViewModel by viewModels()
@@ -119,17 +119,17 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
         )
 
         spinner = CountryCodeSpinner(
-            binding.spnCountryCode,
+            binding.cattletx,
             null,
             object : CountryCodeSpinner.SelectionListener {
                 override fun onIsdCodeSelected(selectedISDCode: String) {
                     selectedIsdCode = selectedISDCode
-                    binding.titleText.text = selectedIsdCode
+                    binding.dugTxit.text = selectedIsdCode
                 }
             }
         )
 
-        val bottomSheetBehavior = BottomSheetBehavior.from(binding.contentLayout)
+        val bottomSheetBehavior = BottomSheetBehavior.from(binding.brtgLayout3)
         val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Swiping the sheet fully away closes the screen without setting a result.
@@ -148,43 +148,43 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
         preselectIsdCode()
 
         // The ISD title acts as the visible trigger for the spinner.
-        binding.titleText.setOnClickListener {
-            binding.spnCountryCode.performClick()
+        binding.dugTxit.setOnClickListener {
+            binding.cattletx.performClick()
         }
 
         val deepLinkText = getString(AuthStringRes.deepLinkText)
         StringUtils.setTextViewDeepLinkHTML(
-            binding.textView5,
+            binding.htpmlTxt,
             deepLinkText,
             ContextCompat.getColor(this, AuthColorRes.linkColor)
         )
 
-        binding.checkBox.text = buildConsentText()
+        binding.btMdl.text = buildConsentText()
 
-        binding.tietPhone.addTextChangedListener(object : TextWatcher {
+        binding.ctnerInp.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                val phone = binding.tietPhone.text?.toString().orEmpty()
+                val phone = binding.ctnerInp.text?.toString().orEmpty()
                 // Submit stays disabled until at least one digit has been typed; full validation
                 // happens only on submit.
-                binding.submitButton.isEnabled = phone.isNotEmpty()
+                binding.brtgHeadTxt.isEnabled = phone.isNotEmpty()
                 if (phone.isEmpty()) {
-                    binding.subtitleText.visibility = View.VISIBLE
+                    binding.inputVeltl.visibility = View.VISIBLE
                 } else {
-                    binding.subtitleText.visibility = View.GONE
+                    binding.inputVeltl.visibility = View.GONE
                 }
             }
         })
 
-        binding.submitButton.setOnClickListener { submitPhone() }
+        binding.brtgHeadTxt.setOnClickListener { submitPhone() }
     }
 
     private fun preselectIsdCode() {
         // A failure here only leaves the spinner at its default selection; it is logged and the
         // screen still opens.
         try {
-            val selectedCoachName = viewModel.selectedCoachName
+            val selectedCoachName = viewModel.getSelectedCoachName()
             if (!selectedCoachName.isNullOrBlank()) {
                 val strings = resources.getStringArray(AuthArrayRes.isdCodes)
                 // Matching is case-insensitive, and the loop does not stop at a hit, so the last
@@ -242,20 +242,20 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
             TypedValue.COMPLEX_UNIT_DIP, 56f, resources.displayMetrics
         ).toInt()
 
-        val options = ImageOptionsFactory.createInitialsOptions(
+        val options = ImageOptionsFactory.createRoundTextDrawable(
             expertName.orEmpty(),
             px56,
             px56,
             px56 / 2
         )
-        ImageLoader2.loadImage(this, expertImage, binding.avatarImage, options)
+        ImageLoader2.loadImage(this, expertImage, binding.cavsRcs, options)
 
-        binding.textView2.text = getString(StringIds.expertNameTitle, expertName)
-        binding.textView1.text = expertCallBookTime
+        binding.innerTxtl.text = getString(StringIds.expertNameTitle, expertName)
+        binding.txerId.text = expertCallBookTime
     }
 
     private fun observeSignUpBooking() {
-        viewModel.signUpBookingLiveData.observe(this) { response ->
+        viewModel.getSignUpBookingLiveData().observe(this) { response ->
             if (response != null && response.isSuccessful) {
                 // Set before dismissOtpSheet so the dismiss callback sees sign-up as done and does
                 // not show the form again over a finishing screen.
@@ -357,7 +357,7 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
     }
 
     private fun submitPhone() {
-        val rawPhone = binding.tietPhone.text?.toString().orEmpty()
+        val rawPhone = binding.ctnerInp.text?.toString().orEmpty()
         val code = selectedIsdCode
         if (!code.isNullOrEmpty()) {
             val phone = code + rawPhone
@@ -369,24 +369,24 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
                     spinner?.getCountryCodeForIsd(code) ?: "IN"
                 )
             ) {
-                binding.subtitleText.text = getString(StyleIds.invalidPhoneMessage)
-                binding.subtitleText.visibility = View.VISIBLE
+                binding.inputVeltl.text = getString(StyleIds.invalidPhoneMessage)
+                binding.inputVeltl.visibility = View.VISIBLE
             } else {
                 // Any leftover dashes are removed so the OTP controller gets digits and the
                 // leading plus only.
                 val number = formattedNumber.replace("-", "")
                 // INVISIBLE rather than GONE keeps the sheet's height while the OTP sheet is on
                 // top.
-                binding.formLayout.visibility = View.INVISIBLE
+                binding.cbterRvis.visibility = View.INVISIBLE
                 otpController?.showPhoneVerification(number, true, "onboarding_coach_flow_v2")
             }
         } else {
-            binding.subtitleText.text = getString(StringIds.selectCountryCode)
-            binding.subtitleText.visibility = View.VISIBLE
+            binding.inputVeltl.text = getString(StringIds.selectCountryCode)
+            binding.inputVeltl.visibility = View.VISIBLE
         }
     }
 
-    override fun onCountRequestReceived() {
+    override fun onVerificationRequired() {
     }
 
     override fun onOtpEntered(otp: String, identifier: String) {
@@ -402,14 +402,14 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
             deviceType!!,
             deviceId,
             "",
-            binding.checkBox.isChecked,
+            binding.btMdl.isChecked,
             true,
-            slot?.slotId ?: -1,
+            slot?.getSlotId() ?: -1,
             sourceId
         ).apply {
             otpCode = otp
-            isAccountMerge = false
-            isPreSignupFlowEnabled = true
+            accountMerge = false
+            preSignupFlowEnabled = true
         }
         // Without a slot no request is sent, and the OTP sheet stays as it is.
         slot?.let {
@@ -429,11 +429,11 @@ internal class SignUpWithSlotBookingActivity : BindingActivity<SubmitFormBinding
      * Shows the form layout again when the OTP sheet is dismissed
      * before sign-up has completed.
      */
-    override fun onVerificationDismissed() {
+    override fun onDismiss2() {
         // The form was hidden when the OTP sheet opened; it comes back only if the user left
         // verification without completing sign-up.
         if (!signUpCompleted) {
-            binding.formLayout.visibility = View.VISIBLE
+            binding.cbterRvis.visibility = View.VISIBLE
         }
     }
 }
