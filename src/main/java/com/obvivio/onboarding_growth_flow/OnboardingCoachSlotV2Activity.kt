@@ -28,8 +28,8 @@ import app.res2.CoachOnboardingUtils
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.id as ViewIds
 import app.res2.formatWith
-import deeplink.DeeplinkUtils
-import imageoptions.ImageOptionsFactory
+import app.extensions.isNotNullOrBlank
+import app.ui.avatar.ImageOptionsFactory
 
 /**
  * Lets the user pick a time slot with the given expert and book it. It also offers skip and back,
@@ -137,7 +137,7 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
             resources.displayMetrics
         ).toInt()
 
-        val avatarOptions = ImageOptionsFactory.createAvatarOptions(
+        val avatarOptions = ImageOptionsFactory.createRoundTextDrawable(
             expert.expertName ?: "",
             welriNexImageSize,
             welriNexImageSize,
@@ -263,7 +263,7 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
             }
             ViewIds.tvSkip -> {
                 CoachAnalytics.logSlotSelectionAction("skip", screenName)
-                coachViewModel.openCoachUrl(this, skipDeeplink, DeeplinkUtils.parse(skipDeeplink))
+                coachViewModel.openCoachUrl(this, skipDeeplink, skipDeeplink.isNotNullOrBlank())
                 // Skip also reports RESULT_OK, so the caller treats it like a completed step.
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -295,14 +295,14 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
         val isVisible = selectedSlot != null
         binding.llSelectedSlot.isVisible = isVisible
         // The text is built even with no slot, but it is applied only when the row is visible.
-        val selectedSlotText = "${selectedSlot?.displayDateTimeForOnboardingSlotSelection} • ${BaseSlot.formatStartTime(selectedSlot?.startTime)}"
+        val selectedSlotText = "${selectedSlot?.getDisplayDateTimeForOnboardingSlotSelection()} • ${BaseSlot.getFormattedTime(selectedSlot?.getStartTime())}"
         if (isVisible) {
             binding.tvSelectedSlot.text = selectedSlotText
         }
     }
 
     private fun bookSelectedSlot(canShowPhoneNumPrompt: Boolean = true) {
-        val selectedSlot = timeSlotAdapter.getSelectedSlot()
+        val selectedSlot = timeSlotAdapter.selectedSlot
         if (selectedSlot == null) {
             try {
                 Toast.makeText(this, StringIds.noSlotSelected, Toast.LENGTH_SHORT).show()
@@ -345,7 +345,7 @@ class OnboardingCoachSlotV2Activity : ViewBindingFragment<OnboardingCoachSlotBin
             binding.layoutCoachCard.ivObCoach.transitionName
         )
         startActivityForResult(
-            OnboardingSlotConfirmedActivity.intent(
+            OnboardingSlotConfirmedActivity.createIntent(
                 this,
                 expert,
                 selectedSlot,
