@@ -36,21 +36,21 @@ class BenefitAdapter(
 
         // A benefit without a title collapses its card instead of showing empty text.
         if (ben.title.isNullOrEmpty()) {
-            holder.binding.cardLayout.visibility = View.GONE
+            holder.binding.cardView.visibility = View.GONE
             return
         }
 
         // Falls back to the raw title if HTML parsing returns null.
         holder.binding.detailText.text = HtmlUtils.fromHtml(ben.title) ?: ben.title
-        holder.binding.nameText.text = HtmlUtils.fromHtml(ben.subText) ?: ""
+        holder.binding.subtitleText.text = HtmlUtils.fromHtml(ben.subText) ?: ""
 
         if (isBackgroundChange) {
-            holder.binding.cardLayout.setBackgroundColor(
+            holder.binding.cardView.setBackgroundColor(
                 ContextCompat.getColor(context, AuthColorRes.benefit_card_background)
             )
         } else {
             // Cleared explicitly so a recycled card does not keep a tinted background.
-            holder.binding.cardLayout.background = null
+            holder.binding.cardView.background = null
         }
 
         if (!benefitsTracked) {

@@ -10,15 +10,15 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import binding.Answer
-import coachbenefits.DeviceUtils2
-import com.obvivio.base.BaseFragment
-import coachui.ButtonConfig2
-import coachui.Chip2
+import binding.OnboardingCoachBioBinding as Answer
+import onboarding.coach.BenefitHeaderAdapter as DeviceUtils2
+import app.res2.OfferBannerAdapter as BaseFragment
+import app.res2.ExpertAdapter as ButtonConfig2
+import app.res2.ReviewSectionAdapter as Chip2
 import app.res2.CoachAnalytics
 import app.res2.DividerAdapter
-import coachui.ExpertTagsAdapter
-import coachui.FeedbackAnswer
+import app.res2.ExpertTagSectionAdapter as ExpertTagsAdapter
+import app.res2.IconSectionAdapter as FeedbackAnswer
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity as BaseBindingActivity
@@ -28,8 +28,8 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.base.utils.StringUtils
-import deeplink.TextUtils2
-import mergeadapter.ConcatAdapter2
+import app.extensions.isNotNullOrBlank
+import app.recycler.concat.ConcatAdapter2
 
 class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
 
@@ -45,7 +45,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
     private var flowType: String? = null
     private var source: Int = -1
 
-    private val viewModel: OnboardingLoadingViewModel by viewModels()
+    private val viewModel: OnboardingCoachSlotViewModel by viewModels()
 
     private var adapter = ConcatAdapter2()
 
@@ -167,7 +167,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
 
         // This divider depends only on displayUserIntents. It is added even when bindCoachIcons
         // adds nothing because the icons are empty.
-        if (variantInfo?.displayUserIntents == true) {
+        if (variantInfo?.isDisplayCoachGoalsIntent == true) {
             adapter.addAdapter(DividerAdapter(this))
         }
 
@@ -202,7 +202,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
     }
 
     private fun bindUpcomingCallInfo() {
-        if (variantInfo?.showNextAvailableSlotInfo == true) {
+        if (variantInfo?.isShowNextAvailableTime == true) {
             // Uses the first slot in the list whether or not it is available. With no slots the
             // container is hidden and the text is left unchanged.
             val slot = expert?.slots?.firstOrNull()
@@ -213,7 +213,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
                 val text = getString(
                     StringIds.upcomingCallInfoFormat,
                     it.getDisplayDateForZenroViaUpcomingCall(),
-                    BaseSlot.getFormattedTime(it.startTime) ?: ""
+                    BaseSlot.getFormattedTime(it.getStartTime()) ?: ""
                 )
 
                 binding.upcomingCallText.text = text
@@ -253,8 +253,8 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
     private fun bindCoachIcons() {
         // Both the variant flag and a non-empty icon list are required before the section is
         // added.
-        if (variantInfo?.displayUserIntents == true && !onboardingData?.icons.isNullOrEmpty()) {
-            val show = variantInfo?.userIntentsTitle ?: getString(StringIds.userIntentsDefaultTitle)
+        if (variantInfo?.isDisplayCoachGoalsIntent == true && !onboardingData?.icons.isNullOrEmpty()) {
+            val show = variantInfo?.titleCoachGoalsIntent ?: getString(StringIds.userIntentsDefaultTitle)
             adapter.addAdapter(
                 FeedbackAnswer(this, show, onboardingData?.icons.orEmpty())
             )
@@ -270,7 +270,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
                 BaseFragment(
                     this,
                     a,
-                    variantInfo?.shouldAnimateOffer ?: false
+                    variantInfo?.isAnimationEnabledForOffer ?: false
                 )
             )
         }
@@ -361,7 +361,7 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
             )
 
             activity.startActivityForResult(
-                OnboardingCoachSlotV2Activity.createIntent(
+                OnboardingCoachSlotV2Activity.create(
                     activity,
                     activity.expert,
                     activity.variantInfo,
@@ -390,8 +390,8 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
             val expertId = activity.expert?.expertId.toString()
             // Only available slots are counted. If there is no expert or no slot list, the count
             // is 0.
-            val availableSlotCount = activity.expert?.slots?.count { it.isAvailable() } ?: 0
-            BaseHmeAnalyticsHelper.logEvent(
+            val availableSlotCount = activity.expert?.slots?.count { it.isAvailable } ?: 0
+            BaseHmeAnalyticsHelper.trackAnalytics(
                 "ob_v3_skip_coach_detail_page",
                 ObCoachSelectRequest(expertId, availableSlotCount)
             )
@@ -403,10 +403,10 @@ class OnboardingCoachBioActivity : BaseBindingActivity<Answer>() {
 
             // The skip is handed to the view model before onboarding is marked complete and this
             // screen finishes.
-            activity.viewModel.handleSkip(
+            activity.viewModel.openCoachUrl(
                 activity,
                 activity.skipDeeplink,
-                TextUtils2.fromDeeplink(activity.skipDeeplink)
+                activity.skipDeeplink.isNotNullOrBlank()
             )
 
             // Skipping always completes onboarding, whether or not a skip deeplink was supplied.
