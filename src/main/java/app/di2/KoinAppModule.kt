@@ -63,6 +63,8 @@ import com.obvivio.basic.onboarding.OnboardingRepositoryImpl
 import com.obvivio.basic.onboarding.ProfileOnboardingDataSource
 import com.obvivio.basic.persistence.OnboardingPreferences
 import app.res2.OnboardingLoadingRepository
+import app.res2.ProfileService
+import com.obvivio.basic.onboarding.ReturningUserOnboardingHandler
 import com.obvivio.base.utils.BooleanStateProvider
 import app.jalnoto.FreemiumLockStateChecker
 import app.dashboard.FreemiumLockPref
@@ -170,6 +172,11 @@ val module = module {
             OnboardingPreferences.getInstance(),
             AppConfig.instance
         )
+    }
+
+    single<ProfileService> {
+        // The returning user's onboarding (ReturningProfileObViewModel, ReturningUserViewModel).
+        ReturningUserOnboardingHandler()
     }
 
     single<BooleanStateProvider> { FreemiumLockStateChecker(FreemiumLockPref.instance) }

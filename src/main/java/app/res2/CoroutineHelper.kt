@@ -33,6 +33,9 @@ class CoroutineHelper(context: Context = BaseApplication.getContext()) : BaseSha
         }
     }
 
+    /** The saved returning-user config (what [setAppConfigData] stored). */
+    fun getReturningUserConfig(): ReturningUserConfig.Config? = getAppConfigData()
+
     fun getAppConfigData(): ReturningUserConfig.Config? {
         var config2: ReturningUserConfig.Config? = null
         // A missing key gives a null string, which Gson parses to null. Parse failures are logged

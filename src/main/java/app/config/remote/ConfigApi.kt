@@ -1,7 +1,7 @@
 package app.config.remote
 
 import com.obvivio.basic.rest.models.ConfigKeys
-import com.obvivio.onboarding_growth_flow.returning_user_v2.Answer
+import com.obvivio.onboarding_growth_flow.returning_user_v2.AppConfigResponse as Answer
 import retrofit2.http.Body
 import retrofit2.http.POST
 

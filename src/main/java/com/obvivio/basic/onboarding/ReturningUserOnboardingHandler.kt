@@ -8,29 +8,32 @@ import com.obvivio.basic.onboarding.views.ReturningProfileOnboardingActivity
 import com.obvivio.basic.persistence.HmePref
 import dashboard.ObDashboardOverrideData
 import app.res2.ProfileService
-import returninguser.AnalyticsLogger
+import delegate.ReturningUserDelegate as AnalyticsLogger
+import com.obvivio.basic.ObvivioApp
 
 class ReturningUserOnboardingHandler : ProfileService {
 
     private val authPreference: LaunchIntentPreference by lazy {
-        LaunchIntentPreference.getInstance()
+        LaunchIntentPreference.instance
     }
 
     private val returningUserDelegate: AnalyticsLogger by lazy {
         ReturningUserDelegateImpl()
     }
 
-    override suspend fun fetchReturningUserData() {
-        returningUserDelegate.fetchReturningUserData()
+    override suspend fun awaitCompletion() {
+        returningUserDelegate.refreshReturningUserConfig()
     }
 
-    override val returningFlow: String
-        get() = returningUserDelegate.returningFlow
+    override fun getFlowType(): String? = returningUserDelegate.getReturningUserValue()
 
-    override val returningItems: List<Item>?
-        get() = authPreference.onboardingData?.items
+    /** The signed-in user's name, shown on the returning-user screens. */
+    override val name: String?
+        get() = ObvivioApp.getInstance().profile.name
 
-    override fun openReturningOnboarding(context: Context, screens: List<String>?, returningFlow: String?) {
+    override fun getItems(): List<Item>? = authPreference.onboardingData?.items
+
+    override fun navigateToScreens(context: Context, screens: List<String>?, returningFlow: String?) {
         // A null screen list becomes an empty list, so the activity always receives a list.
         ReturningProfileOnboardingActivity.start(
             context,
@@ -39,7 +42,7 @@ class ReturningUserOnboardingHandler : ProfileService {
         )
     }
 
-    override fun getReturningStepCount(): Int {
+    override fun getScreenCount(): Int {
         // Defaults to 3 when no onboarding data is stored.
         return authPreference.onboardingData?.variantType ?: 3
     }
@@ -48,7 +51,7 @@ class ReturningUserOnboardingHandler : ProfileService {
      * Maps screen keys to fixed step IDs. Order follows the input list, and unknown keys are
      * dropped. The IDs are not in list order: height is 6 and daily_activity is 5.
      */
-    override fun mapScreenIds(list: List<String>?): Array<Int>? {
+    override fun getScreenIndices(list: List<String>?): Array<Int>? {
         if (list.isNullOrEmpty()) return null
         val ids = mutableListOf<Int>()
         for (screen in list) {
@@ -73,17 +76,17 @@ class ReturningUserOnboardingHandler : ProfileService {
         return if (ids.isEmpty()) null else ids.toTypedArray()
     }
 
-    override fun saveIntents(intents: Set<String>) {
+    override fun setIntents(intents: Set<String>) {
         authPreference.setSavedIntents(intents).applyChanges()
     }
 
-    override fun onReset() {}
+    override fun start() {}
 
-    override fun getReturningPrefs(): ObDashboardOverrideData? {
+    override fun getState(): ObDashboardOverrideData? {
         return HmePref.getInstance().obDashboardOverrideData
     }
 
-    override fun clearReturningPrefs() {
+    override fun clearFlow() {
         // Clears the dashboard override data and its URL together, so no stale override remains.
         HmePref.getInstance()
             .setObDashboardOverrideData(null)

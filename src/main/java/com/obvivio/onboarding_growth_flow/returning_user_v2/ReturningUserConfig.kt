@@ -21,7 +21,15 @@ data class ReturningUserConfig(
          * The top skip call-to-action object.
          */
         @SerializedName("top_skip_cta")
-        val topSkipCta: TopSkipCta? = null
+        val topSkipCta: TopSkipCta? = null,
+        /** The returning-user item: its value names the returning user's flow. */
+        @SerializedName("item")
+        val item: Item? = null
+    )
+
+    data class Item(
+        @SerializedName("value")
+        val value: String? = null
     )
 
     /**

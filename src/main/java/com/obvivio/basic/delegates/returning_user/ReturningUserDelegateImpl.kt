@@ -17,7 +17,7 @@ class ReturningUserDelegateImpl : ReturningUserDelegate {
     override suspend fun refreshReturningUserConfig() {
         try {
             val configApi = ApiWrapperHolder.getCachedService(ConfigApi::class.java)
-            configApi.fetchAppConfigs(ConfigKeys(listOf("returning_user_config"))).data.saveFirstItem()
+            saveFirstItem(configApi!!.fetchAppConfigs(ConfigKeys(listOf("returning_user_config")))?.appConfig)
         } catch (t: Throwable) {
             CrashReporter.logException(t)
         }
