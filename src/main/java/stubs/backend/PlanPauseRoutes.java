@@ -6,7 +6,8 @@
 // answers the setting "plan_pause_flow" (plan_pause_flow, reasons). PlansApiClient.pausePlan (POST
 // /api/v1/payment_membership/pause/ {end_date, pause_reason}) keeps the request as the user's pause ("plan_pause"
 // records, with the username) and marks the user's profile paused (plan_pause_state 2); PlansApiClient.resumePlan (POST
-// .../resume/) keeps the resume ("plan_resume" records) and drops that mark. Nothing is paid for here.
+// .../resume/) keeps the resume ("plan_resume" records) and drops that mark. PlanPauseFaqApi.getPlanPauseFaq (GET
+// .../pause/faq/) answers the setting "plan_pause_faq" (next_steps, faqs: question, answer). Nothing is paid for here.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -22,6 +23,8 @@ final class PlanPauseRoutes {
                 user -> Reply.ok(store.setting("plan_pause_status").deepCopy())));
         backend.route("GET", "/api/v1/payment_membership/pause/flow/?", call -> UserRoutes.withUser(store, call,
                 user -> Reply.ok(store.setting("plan_pause_flow").deepCopy())));
+        backend.route("GET", "/api/v1/payment_membership/pause/faq/?", call -> UserRoutes.withUser(store, call,
+                user -> Reply.ok(store.setting("plan_pause_faq").deepCopy())));
         backend.route("POST", "/api/v1/payment_membership/pause/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject pause = call.json();
             pause.addProperty("username", user.username);

@@ -2,6 +2,11 @@ package com.obvivio.basic.plans.state.domain
 
 import android.app.Application
 import app.plans.api.PlansApiClient
+import com.obvivio.base.rx.ApiResult
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.plans.state.data.api.PlanPauseFaqApi
+import com.obvivio.basic.plans.state.data.model.PlanPauseFaqData
+import io.reactivex.Observable
 import com.google.gson.JsonElement
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.helpers.ProfileFetcher
@@ -39,5 +44,11 @@ class PlanStateRepository(application: Application) {
 
     fun resumePlan(): Single<Response<JsonElement>> {
         return PlansApiClient.resumePlan()
+    }
+
+    /** The plan pause FAQ from the server, each call a new request (refresh or not). */
+    fun fetchPlanPauseFaq(refresh: Boolean): Observable<ApiResult<PlanPauseFaqData>> {
+        return BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(PlanPauseFaqApi::class.java)
+            .getPlanPauseFaq().map { ApiResult(it) }
     }
 }

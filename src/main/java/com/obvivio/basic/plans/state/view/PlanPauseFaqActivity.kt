@@ -3,14 +3,14 @@ package com.obvivio.basic.plans.state.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.R
 import app.ixradex.items.SpacerItem
 import insights.ui.SectionHeaderItem
-import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter
+import com.xwray.groupie.GroupieAdapter as RecyclerViewMergeAdapter
 
 class PlanPauseFaqActivity : com.obvivio.basic.BaseActivity3() {
 
@@ -25,11 +25,11 @@ class PlanPauseFaqActivity : com.obvivio.basic.BaseActivity3() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.L(getString(R.string.plan_pause))
+        supportActionBar?.setTitle(getString(R.string.plan_pause))
 
         trackListScroll(findViewById<RecyclerView>(R.id.rv))
 
-        val factory = ViewModelProviders.of(this)
+        val factory = ViewModelProvider(this)
         planPauseFaqViewModel = factory.get(PlanPauseFaqViewModel::class.java)
 
         // The progress dialog blocks the screen until the first FAQ result is delivered, including
@@ -47,25 +47,25 @@ class PlanPauseFaqActivity : com.obvivio.basic.BaseActivity3() {
             // Empty lists are turned into null, so the items receive null for both missing and
             // empty data.
             val faqItems = faqData?.nextSteps?.takeIf { it.isNotEmpty() }
-            adapter.K(
+            adapter.add(
                 SectionHeaderItem(
                     this@PlanPauseFaqActivity,
-                    getString(R.string.what_happens_next), "", null, false
+                    0, getString(R.string.what_happens_next), null, false
                 )
             )
-            adapter.K(FaqListItem(this@PlanPauseFaqActivity, faqItems))
+            adapter.add(FaqListItem(this@PlanPauseFaqActivity, faqItems))
             // The two spacers separate the next-steps block from the FAQ section; -1 is passed as
             // given.
-            adapter.K(SpacerItem(this@PlanPauseFaqActivity, -1))
-            adapter.K(SpacerItem(this@PlanPauseFaqActivity, -1))
+            adapter.add(SpacerItem())
+            adapter.add(SpacerItem())
             val infoItems = faqData?.faqs?.takeIf { it.isNotEmpty() }
-            adapter.K(
+            adapter.add(
                 SectionHeaderItem(
                     this@PlanPauseFaqActivity,
-                    getString(R.string.faq_full), "", null, false
+                    0, getString(R.string.faq_full), null, false
                 )
             )
-            adapter.K(FaqListSection(this, infoItems))
+            adapter.add(FaqListSection(this, infoItems))
 
             findViewById<RecyclerView>(R.id.rv).adapter = adapter
         })

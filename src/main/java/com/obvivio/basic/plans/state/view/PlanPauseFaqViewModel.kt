@@ -2,10 +2,10 @@ package com.obvivio.basic.plans.state.view
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
-import androidx.lifecycle.y
+import androidx.lifecycle.LifecycleObserver as p
+import androidx.lifecycle.MutableLiveData as y
 import com.obvivio.base.extensions.applySchedulers
-import com.obvivio.base.livedata.BaseLiveDataViewModel
+import com.obvivio.base.livedata.BaseAndroidViewModel as BaseLiveDataViewModel
 import com.obvivio.basic.plans.state.data.model.PlanPauseFaqData
 import com.obvivio.basic.plans.state.domain.PlanStateRepository
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
@@ -21,10 +21,10 @@ class PlanPauseFaqViewModel(application: Application) : BaseLiveDataViewModel(ap
     private val faqLiveData: y<PlanPauseFaqData> = y()
 
     private fun fetchFaq(refresh: Boolean) {
-        repository.fetchPlanPauseFaq(refresh).applySchedulers().b(
+        repository.fetchPlanPauseFaq(refresh).applySchedulers().subscribe(
             object : NullableObserver<PlanPauseFaqData>() {
                 override fun onNullableNext(nullableItem: PlanPauseFaqData?) {
-                    faqLiveData.o(nullableItem)
+                    faqLiveData.postValue(nullableItem)
                 }
 
                 public override fun onError(e: Throwable) {
@@ -32,14 +32,14 @@ class PlanPauseFaqViewModel(application: Application) : BaseLiveDataViewModel(ap
 
                     // Errors publish null so the screen still dismisses its progress dialog and
                     // shows the empty sections.
-                    faqLiveData.o(null)
+                    faqLiveData.postValue(null)
                 }
 
                 public override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Tracked by the base view model under this key, so the subscription is tied
                     // to the view model's lifetime.
-                    trackDisposable(13296, d)
+                    trackRequest(13296, d)
                 }
             })
     }
