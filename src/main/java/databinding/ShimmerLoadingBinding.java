@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding3.IncludedRowBinding;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import com.obvivio.basic.R;
@@ -34,7 +33,7 @@ public final class ShimmerLoadingBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final IncludedRowBinding placeholder;
+  public final PlaceholderPanelBinding placeholderPanel;
 
   @NonNull
   public final ImageView imageView;
@@ -49,13 +48,13 @@ public final class ShimmerLoadingBinding implements ViewBinding {
   public final TextView textView;
 
   private ShimmerLoadingBinding(@NonNull FrameLayout rootView, @NonNull Button button,
-      @NonNull FrameLayout frameLayout, @NonNull IncludedRowBinding placeholder,
+      @NonNull FrameLayout frameLayout, @NonNull PlaceholderPanelBinding placeholderPanel,
       @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout,
       @NonNull ShimmerFrameLayout shimmerLayout, @NonNull TextView textView) {
     this.rootView = rootView;
     this.button = button;
     this.frameLayout = frameLayout;
-    this.placeholder = placeholder;
+    this.placeholderPanel = placeholderPanel;
     this.imageView = imageView;
     this.relativeLayout = relativeLayout;
     this.shimmerLayout = shimmerLayout;
@@ -111,7 +110,7 @@ public final class ShimmerLoadingBinding implements ViewBinding {
       }
       // The placeholder is an included layout, so it gets its own binding; that bind throws if one
       // of its own children is missing.
-      IncludedRowBinding placeholderBinding = IncludedRowBinding.bind(placeholder);
+      PlaceholderPanelBinding placeholderBinding = PlaceholderPanelBinding.bind(placeholder);
 
       id = R.id.shimmerLoadingImage;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);

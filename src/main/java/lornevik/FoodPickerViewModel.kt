@@ -6,13 +6,15 @@ import analytics.Event
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
-import app.diet.plan.RecommendationGroup
+import app.diy.model.FoodCategoryPage as RecommendationGroup
 import app.diy.DiyCategoryDataSource
 import app.diy.DiyCategoryRepository
 import app.diy.model.ActionState
-import app.diy.model.TaggedFoodItem
-import app.recommendation.FoodRecommender
-import app.recommendation.model.FeedbackAnswer
+import app.diy.model.FoodItem2 as TaggedFoodItem
+import analytics.LoadingLiveData
+import app.plan.network.LorneVikRepository
+import com.google.gson.JsonObject as FeedbackAnswer
+import app.dietplan.model.FoodIdsRequest
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
@@ -24,7 +26,7 @@ import retrofit2.Response
  * Holds one category page of foods for the picker. It pages in more foods with a cursor and
  * offset, and counts liked foods until enough are chosen to finish.
  */
-internal class FoodPickerViewModel(application: Application, private val pageNo: Int) :
+class FoodPickerViewModel(application: Application, private val pageNo: Int) :
     BaseAndroidViewModel(application) {
 
     private val pickerEvents = MutableLiveData<Event<ActionState>>()
@@ -36,12 +38,16 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
     // -1 until a category page has been loaded
     private var nextCursor = -1L
     private var foodsLoaded = 0
-    private var loading = false
+    var isLoadingMore = false
+        private set
     private var categoryName = ""
     private var loadMoreCount = 0
     private var hasMore = true
 
     fun getEvents(): LiveData<Event<ActionState>> = pickerEvents
+
+    /** The loader's state while the selection is sent or a page loads. */
+    fun observeWhenSelectionChanged(): LiveData<LoadingLiveData.LoadingState> = loading
 
     fun getCategoryTitle(): String = categoryName
 
@@ -57,10 +63,10 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
 
     fun getFoods(): LiveData<List<TaggedFoodItem>> = foodsData
 
-    fun isLoading(): Boolean = loading
+    fun isLoading(): Boolean = isLoadingMore
 
     fun getHeaderInfo(): HeaderInfo?{
-        return repository.headerInfo
+        return repository.getHeaderInfo()
     }
 
     val repositoryCount: Int
@@ -73,7 +79,7 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                loadingState.show(2222)
+                loading.show(2222)
                 setLoading(true)
             }
             .subscribe(object : ErrorAwareObserver<RecommendationGroup>() {
@@ -81,7 +87,7 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
                 override fun onSuccess(categoryPage: RecommendationGroup) {
                     super.onSuccess(categoryPage)
 
-                    loadingState.hideAll()
+                    loading.hide()
                     setLoading(false)
 
                     // An empty or missing page moves straight on to the next fragment, so the
@@ -90,9 +96,9 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
                         pickerEvents.value =
                             Event(
                                 ActionState(
-                                    type = "move_next_fragment",
-                                    isEnabled = true,
-                                    selectedCount = selectedCount,
+                                    action = "move_next_fragment",
+                                    showDoneButton = true,
+                                    likesCount = selectedCount,
                                 )
                             )
                         return
@@ -119,19 +125,19 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
                 override fun onError(e: Throwable) {
                     setLoading(false)
                     super.onError(e)
-                    loadingState.hideAll()
+                    loading.hide()
                 }
             })
     }
 
     fun setLoading(value: Boolean) {
-        loading = value
+        isLoadingMore = value
     }
 
     fun loadMoreFoods() {
         // This guard keeps two loads from overlapping, and stops all loads once an empty batch has
         // been seen.
-        if (loading || !hasMore) {
+        if (isLoadingMore || !hasMore) {
             return
         }
 
@@ -141,7 +147,7 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
 
         // The foods already loaded are passed as the offset, so the next call continues after
         // them.
-        repository.getFoods(nextCursor, foodsLoaded)
+        repository.getFoods(nextCursor, foodsLoaded, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -151,7 +157,7 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
                 ErrorAwareObserver<List<TaggedFoodItem>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    loadingState.hideAll()
+                    loading.hide()
                     errors.setError(
                         2222,
                         e,
@@ -162,7 +168,7 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
 
                 override fun onSuccess(data: List<TaggedFoodItem>) {
                     super.onSuccess(data)
-                    loadingState.hideAll()
+                    loading.hide()
 
                     foodsLoaded += data.size
                     // An empty batch is the only signal that paging is finished. After it, hasMore
@@ -200,9 +206,9 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
         pickerEvents.value =
             Event(
                 ActionState(
-                    type = "show_done_button",
-                    isEnabled = selectedCount >= repositoryCount,
-                    selectedCount = selectedCount
+                    action = "show_done_button",
+                    showDoneButton = selectedCount >= repositoryCount,
+                    likesCount = selectedCount
                 )
             )
     }
@@ -218,16 +224,16 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
         )
 
         // The ids in the set are sent, not selectedCount, so duplicate likes count only once here.
-        FoodRecommender.sendFoodIds(selectedIds.toList())
+        LorneVikRepository.resetFoodLikes(FoodIdsRequest(selectedIds.toList()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                loadingState.show(3333)
+                loading.show(3333)
             }
             .subscribe(object : ErrorAwareObserver<Response<FeedbackAnswer>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    loadingState.hide(3333)
+                    loading.hideIfCurrent(3333)
                     errors.setError(
                         3333,
                         e,
@@ -244,13 +250,13 @@ internal class FoodPickerViewModel(application: Application, private val pageNo:
                         pickerEvents.value =
                             Event(
                                 ActionState(
-                                    type = "move_next_fragment",
-                                    isEnabled = true,
-                                    selectedCount = selectedCount,
+                                    action = "move_next_fragment",
+                                    showDoneButton = true,
+                                    likesCount = selectedCount,
                                 )
                             )
                     } else {
-                        loadingState.hide(3333)
+                        loading.hideIfCurrent(3333)
                         errors.setError(
                             3333,
                             null,

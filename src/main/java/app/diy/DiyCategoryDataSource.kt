@@ -1,6 +1,6 @@
 package app.diy
 
-import app.diet.plan.RecommendationGroup
+import app.diy.model.FoodCategoryPage as RecommendationGroup
 import app.diy.model.FoodItem2
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import io.reactivex.Single

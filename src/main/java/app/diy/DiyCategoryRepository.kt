@@ -3,9 +3,9 @@ package app.diy
 import androidx.compose.runtime.internal.StabilityInferred
 import app.diet.api.MealApiRepository
 import app.diet.plan.CategoryRecommendationsResponse
-import app.diet.plan.RecommendationGroup
-import app.diet.remote.FoodListResponse
-import app.diet.remote.TagTextResolver
+import app.diy.model.FoodCategoryPage as RecommendationGroup
+import app.dietplan.model.DietPlanSection as FoodListResponse
+import app.dietplan.model.TagTextResolver
 import app.diy.model.FoodItem2
 import app.plan.network.LorneVikRepository
 import com.obvivio.base.utils.EventLogger
@@ -31,16 +31,16 @@ class DiyCategoryRepository : DiyCategoryDataSource {
 
     override fun getFoods(categoryId: Long, currentNumber: Int, limit: Int?): Single<List<FoodItem2>> {
         // Requests foodPageSize more foods, a count set by the last category page.
-        return LorneVikRepository.fetchFoodLikeCategoryMore(categoryId.toString(), currentNumber, null, true, foodPageSize)
-            .map { response: Response<FoodListResponse?> -> toFoodList(response) }
+        return LorneVikRepository.fetchFoodLikeCategoryMore(categoryId.toString(), currentNumber, null, null, null)
+            .map { response -> toFoodList(response) }
     }
 
     override fun getCategoryPage(page: Int?): Single<RecommendationGroup> {
         return MealApiRepository.getNextCategoryPage(page)
-            .map { response: Response<CategoryRecommendationsResponse?> -> toCategory(response) }
+            .map { response -> toCategory(response) }
     }
 
-    private fun toCategory(response: Response<CategoryRecommendationsResponse?>): RecommendationGroup {
+    private fun toCategory(response: Response<CategoryRecommendationsResponse>): RecommendationGroup {
         val body = response.body()
         // A failed or empty response logs the failure and returns a placeholder group instead of
         // erroring.
@@ -59,10 +59,10 @@ class DiyCategoryRepository : DiyCategoryDataSource {
             foods.add(
                 FoodItem2(
                     r.foodId,
-                    r.name,
+                    r.foodName,
                     image,
                     false,
-                    TagTextResolver.resolve(r.tagType)
+                    TagTextResolver.firstNonBlankTagName(r.foodTags)
                 )
             )
         }
@@ -89,7 +89,7 @@ class DiyCategoryRepository : DiyCategoryDataSource {
         return RecommendationGroup(0, "", emptyList(), 0)
     }
 
-    private fun toFoodList(response: Response<FoodListResponse?>): List<FoodItem2> {
+    private fun toFoodList(response: Response<FoodListResponse>): List<FoodItem2> {
         val body = response.body()
         if (!response.isSuccessful() || body == null) {
             return emptyList()
@@ -97,10 +97,10 @@ class DiyCategoryRepository : DiyCategoryDataSource {
 
         val convertedData = ArrayList<FoodItem2>()
         // A null food list returns an empty result rather than failing.
-        for (value in body.foods ?: return emptyList()) {
+        for (value in body.recommendations) {
             val image = FoodLogUtils.getFoodImageHashedBaseUrl(value.foodId) ?: ""
-            val tag = TagTextResolver.resolve(value.tagType)
-            val foodItem2 = FoodItem2(value.foodId, value.name, image, false, tag)
+            val tag = TagTextResolver.firstNonBlankTagName(value.foodTags)
+            val foodItem2 = FoodItem2(value.foodId, value.foodName, image, false, tag)
             convertedData.add(foodItem2)
         }
         return convertedData

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding3.AvatarCardBinding
-import com.obvivio.basic.models.FoodItem
+import app.binding3.RoundedImageBinding2 as AvatarCardBinding
+import app.diy.model.FoodItem2 as FoodItem
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.BaseImageLoader as ImageLoadUtils
 import com.obvivio.base.utils.StringUtils

@@ -8,7 +8,7 @@ import android.view.animation.AnticipateInterpolator
 import androidx.activity.viewModels
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.GridLayoutManager
-import decoration.ApplyAndPair
+import decoration.GridSpacingItemDecoration as ApplyAndPair
 import com.facebook.shimmer.Shimmer
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.FragmentUtils
@@ -47,7 +47,7 @@ class DiyFoodsForCategoriesActivity : BindingActivity<ShimmerLoadingBinding>() {
 
         // EventObserver wraps each navigation event, so an unknown action string is ignored
         // without error.
-        viewModel.navigation.observe(this, EventObserver {
+        viewModel.getNavigation().observe(this, EventObserver {
             when (it.action) {
                 "move_next_fragment" -> {
                     // A missing nextIndex falls back to the first category.
@@ -86,7 +86,7 @@ class DiyFoodsForCategoriesActivity : BindingActivity<ShimmerLoadingBinding>() {
 
         // currentIndex comes from the view model, which survives rotation, so a recreated activity
         // reopens the same category.
-        showFragment(viewModel.currentIndex)
+        showFragment(viewModel.getCurrentIndex())
 
         binding.button.setOnClickListener {
             slideOutPanel()
@@ -116,7 +116,7 @@ class DiyFoodsForCategoriesActivity : BindingActivity<ShimmerLoadingBinding>() {
     private fun showFragment(nextIndex: Int) {
         // Passing false to replaceFragmentWithBackStack controls back stack behaviour, so Back is
         // handled by onBackPressed.
-        val fragment = DiyFoodsOfCategoryFragment.Companion.newInstance(nextIndex)
+        val fragment = DiyFoodsOfCategoryFragment.Factory.newInstance(nextIndex)
         FragmentUtils.replaceFragmentWithBackStack(
             supportFragmentManager, fragment, binding.frameLayout.id, false
         )

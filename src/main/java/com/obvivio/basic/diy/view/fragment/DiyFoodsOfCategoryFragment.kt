@@ -27,7 +27,7 @@ import com.obvivio.basic.R.dimen as ResourceValues
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import app.binding3.ToolbarRecyclerLayoutBinding
-import decoration.GridSpacingDecoration
+import decoration.GridSpacingItemDecoration as GridSpacingDecoration
 import lornevik.CategoryNavigationViewModel
 import lornevik.FoodPickerViewModel
 import lornevik.FoodPickerViewModelFactory
@@ -118,9 +118,9 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
             })
         }
 
-        viewModel.foods.observe(viewLifecycleOwner) { items ->
+        viewModel.getFoods().observe(viewLifecycleOwner) { items ->
             if (items.isNotEmpty()) {
-                foodsAdapter.setFoods(items)
+                foodsAdapter.updateItems(items)
                 bindHeader(viewModel.getHeaderInfo())
             } else {
                 // An empty result can end a load, so the loading spinner is updated here as well
@@ -130,15 +130,15 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
             sharedViewModel.run {
                 // The total category count is written back to the shared model before the progress
                 // bars are built from it.
-                categoryCount = viewModel.getTotalCount()
-                setupProgressBars(this.categoryCount)
+                setCategoryCount(viewModel.getTotalCount())
+                setupProgressBars(this.getCategoryCount())
             }
 
             binding.tvPickerHeader.text =
                 HtmlUtils.fromHtml(
                     getString(
                         StringIds.categoryFoodsHeader,
-                        viewModel.getRepositoryCount(),
+                        viewModel.repositoryCount,
                         viewModel.getCategoryTitle()
                     )
                 )
@@ -147,7 +147,7 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
             // is only read on the next frame, and only once while it is still 0.
             binding.rvHealthyFoods.post {
                 try {
-                    if (isViewAvailable() && lastVisibleItem == 0) {
+                    if (isSafeToUpdateUi() && lastVisibleItem == 0) {
                         lastVisibleItem =
                             (binding.rvHealthyFoods.layoutManager as? GridLayoutManager)?.findLastCompletelyVisibleItemPosition() ?: 0
                     }
@@ -156,7 +156,7 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
         }
         viewModel.loadCategory()
 
-        viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
+        viewModel.getEvents().observe(viewLifecycleOwner, EventObserver { event ->
             onUiEvent(event)
         })
 
@@ -184,7 +184,7 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
                 } else {
                     View.GONE
                 }
-                binding.button.isEnabled = event.isShowDoneButton
+                binding.button.isEnabled = event.showDoneButton
                 binding.textView1.text = getString(StringIds.selectedFoodsCount, event.likesCount)
                 updateProgressBar()
             }
@@ -248,7 +248,7 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
 
     private fun updateProgressBar() {
         val parentLinearLayout = binding.linearLayout1
-        (parentLinearLayout.getChildAt(sharedViewModel.currentIndex) as? ProgressBar)?.progress =
+        (parentLinearLayout.getChildAt(sharedViewModel.getCurrentIndex()) as? ProgressBar)?.progress =
             viewModel.getProgressPercent()
     }
 
@@ -260,8 +260,8 @@ class DiyFoodsOfCategoryFragment : BaseBindingFragment<ToolbarRecyclerLayoutBind
             binding.includedBinding.root.visibility = View.VISIBLE
             ImageLoader2.loadImage(
                 requireContext(),
-                headerInfo.icon,
-                binding.includedBinding.headerImage
+                headerInfo.iconUrl,
+                binding.includedBinding.icon
             )
             binding.includedBinding.tvTagHeaderText.text = headerInfo.title?.parseHtml()
         }
