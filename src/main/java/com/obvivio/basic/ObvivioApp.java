@@ -713,4 +713,9 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
                 DiModuleKt.getModule()
         );
     }
+
+    /** The shop's GraphQL client (the Buy SDK stand-in, over the shop kept in memory). */
+    public static com.shopify.buy3.GraphClient graphClient() {
+        return new com.shopify.buy3.GraphClient(com.shopify.buy3.ShopStore.shared);
+    }
 }

@@ -2193,4 +2193,24 @@ public class Profile extends AppPreferences {
         }
         return BaseUiUtils.getParsedColor(purchasedPlan.getLegendTheme(), defaultColor);
     }
+
+    // The shop's customer (Shopify) of this user: its id and access token, kept once the shop made it.
+
+    @Nullable
+    public String getCustomerId() {
+        return prefs().getString("shopify_customer_id", null);
+    }
+
+    @Nullable
+    public String getCustomerAccessToken() {
+        return prefs().getString("shopify_customer_access_token", null);
+    }
+
+    public void setShopifyCustomer(@Nullable String customerId, @Nullable String accessToken) {
+        prefs().edit().putString("shopify_customer_id", customerId).putString("shopify_customer_access_token", accessToken).apply();
+    }
+
+    public void clearShopifyCustomer() {
+        prefs().edit().remove("shopify_customer_id").remove("shopify_customer_access_token").apply();
+    }
 }

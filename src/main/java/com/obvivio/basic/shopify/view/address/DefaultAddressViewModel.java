@@ -1,13 +1,15 @@
 package com.obvivio.basic.shopify.view.address;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.o;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obvivio.basic.shopify.domain.usecase.AddressQuery;
 import com.obvivio.basic.shopify.util.ChainBuilder;
 import com.obvivio.basic.shopify.view.BaseViewModel;
 
-import io.reactivex.r;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -19,7 +21,7 @@ public final class DefaultAddressViewModel extends BaseViewModel {
 
     private final int requestId;
     private final AddressQuery repository;
-    private final o<Address2> addressLiveData;
+    private final MutableLiveData<Address2> addressLiveData;
 
     public DefaultAddressViewModel() {
         super();
@@ -27,18 +29,18 @@ public final class DefaultAddressViewModel extends BaseViewModel {
         // to be unique.
         this.requestId = UUID.randomUUID().hashCode();
         this.repository = new AddressQuery();
-        this.addressLiveData = new o<>();
+        this.addressLiveData = new MutableLiveData<>();
     }
 
     public final LiveData<Address2> getDefaultAddress() {
-        o<Address2> defaultAddressLiveData = this.addressLiveData;
+        MutableLiveData<Address2> defaultAddressLiveData = this.addressLiveData;
         return defaultAddressLiveData;
     }
 
     public final void loadDefaultAddress() {
-        io.reactivex.b.b_2 disposable = (io.reactivex.b.b_2) this.repository.execute().c()
-                .a(io.reactivex.a.b.a_2.a())
-                .d((r) ChainBuilder.of(this)
+        Disposable disposable = (Disposable) this.repository.execute().toObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith((Observer) ChainBuilder.of(this)
                         .onNext(SuccessHandler.instance)
                         .onError(ErrorHandler.instance)
                         .build());
@@ -49,7 +51,7 @@ public final class DefaultAddressViewModel extends BaseViewModel {
     private final void postAddress(Address2 address) {
         // The request is cancelled before posting, so only the first result or error is delivered.
         cancelRequest(requestId);
-        addressLiveData.b(address);
+        addressLiveData.setValue(address);
     }
 
     private final void postError(Throwable t) {
