@@ -177,6 +177,11 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         return instance;
     }
 
+    /** The shop's GraphQL client (the Buy SDK stand-in, over the shop kept in memory). */
+    public static com.shopify.buy3.GraphClient graphClient() {
+        return new com.shopify.buy3.GraphClient(com.shopify.buy3.ShopStore.shared);
+    }
+
     /**
      * Returns null instead of throwing when WorkManager cannot be obtained, for example before
      * instance is set. Callers must null-check.
@@ -712,10 +717,5 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
                 MiscModuleKt.getModule(),
                 DiModuleKt.getModule()
         );
-    }
-
-    /** The shop's GraphQL client (the Buy SDK stand-in, over the shop kept in memory). */
-    public static com.shopify.buy3.GraphClient graphClient() {
-        return new com.shopify.buy3.GraphClient(com.shopify.buy3.ShopStore.shared);
     }
 }

@@ -2,8 +2,8 @@
 // (stubs/shopify): an object's global id.
 package com.shopify.graphql.support
 
-class ID(private val id: String) {
-    override fun toString(): String = id
+class ID(private val id: String?) {
+    override fun toString(): String = id ?: ""
 
     override fun equals(other: Any?): Boolean = other is ID && other.id == id
 

@@ -750,4 +750,11 @@ public class PremiumAppUtils {
                 context.getString(StepTextResources.descriptionResIds[0]));
         context.startActivity(dashboardIntent);
     }
+
+    /** Back to the dashboard (the shop's "continue shopping" and "explore" exits): the dashboard on top, the rest closed. */
+    public static void goToDashboardAndOpenFoods(Context context) {
+        Intent intent = com.obvivio.basic.activities.DashboardActivity.Companion.createIntent(context);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
@@ -23,12 +23,13 @@ import com.obvivio.basic.shopify.view.orders.OrdersActivity;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.PremiumAppUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
-import kotlin.d.b.g;
-import kotlin.d.b.j;
-
-import org.joda.time.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Order confirmation screen; it plays an animation, then shrinks it and reveals the order
@@ -38,7 +39,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
     /**
      * Shared launcher; the g argument only chooses the public constructor and is ignored.
      */
-    public static final Navigator navigator = new Navigator((g) null);
+    public static final Navigator navigator = new Navigator((DefaultConstructorMarker) null);
 
     private Order order;
 
@@ -50,7 +51,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
 
     @Override
     protected void readArguments(Bundle arguments) {
-        j.b(arguments, "arguments");
+        Intrinsics.checkNotNullParameter(arguments, "arguments");
         // The order may be absent; the navigator only adds the extra when it is non-null.
         this.order = (Order) arguments.getParcelable("order");
     }
@@ -59,23 +60,21 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView orderedDateView = (TextView) this.getCachedView(R.id.tv_ordered_date);
-        j.a(orderedDateView, "tv_ordered_date");
+        Intrinsics.checkNotNullExpressionValue(orderedDateView, "tv_ordered_date");
         Order currentOrder = order;
-        org.joda.time.b_2 orderDateTime;
-        k orderDate;
+        Date orderDate;
         // Fall back to today when the order or its date is missing
-        if (currentOrder == null || (orderDateTime = currentOrder.getOrderDate()) == null
-                || (orderDate = orderDateTime.P_()) == null) {
-            orderDate = new org.joda.time.b_2().P_();
+        if (currentOrder == null || (orderDate = currentOrder.getOrderDate()) == null) {
+            orderDate = new Date();
         }
         // Format "d MMM" gives for example "5 Mar".
-        orderedDateView.setText((CharSequence) (orderDate != null ? orderDate.a("d MMM") : null));
+        orderedDateView.setText((CharSequence) (orderDate != null ? new SimpleDateFormat("d MMM", Locale.getDefault()).format(orderDate) : null));
         ((ImageView) this.getCachedView(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Each exit path syncs the cart before leaving, so the cart reflects the placed
                 // order.
-                CartSync.sync$default(new CartSync(), false, 1, null);
+                new CartSync().sync();
                 OrdersActivity.navigator.launch(CheckoutSuccessActivity.this, CheckoutSuccessActivity.this.order, "post_order");
                 CheckoutSuccessActivity.this.finish();
             }
@@ -84,7 +83,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CartSync.sync$default(new CartSync(), false, 1, null);
+                new CartSync().sync();
                 PremiumAppUtils.goToDashboardAndOpenFoods(CheckoutSuccessActivity.this);
                 CheckoutSuccessActivity.this.finish();
             }
@@ -94,24 +93,24 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
             public final void run() {
                 CheckoutSuccessActivity checkoutSuccessActivity = CheckoutSuccessActivity.this;
                 LottieAnimationView animationView = (LottieAnimationView) checkoutSuccessActivity.getCachedView(R.id.animation_view);
-                j.a(animationView, "animation_view");
+                Intrinsics.checkNotNullExpressionValue(animationView, "animation_view");
                 checkoutSuccessActivity.animationHeight = (float) animationView.getHeight();
                 ((AppCompatButton) CheckoutSuccessActivity.this.getCachedView(R.id.btn_continue_shopping)).animate().alpha(0.0F)
                         .setDuration(0L).start();
-                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view)).b();
+                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view)).playAnimation();
                 ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view))
-                        .a((ValueAnimator.AnimatorUpdateListener) (new ValueAnimator.AnimatorUpdateListener() {
+                        .addAnimatorUpdateListener((ValueAnimator.AnimatorUpdateListener) (new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public final void onAnimationUpdate(ValueAnimator animator) {
                         // The flag makes the shrink run once, even though updates keep arriving
                         // near the end.
                         if (!CheckoutSuccessActivity.this.animationEnded) {
-                            j.a(animator, "animator");
+                            Intrinsics.checkNotNullExpressionValue(animator, "animator");
                             // Stops at 95% and does not wait for the last frame; the later update
                             // calls then do nothing.
                             if (animator.getAnimatedFraction() >= 0.95F) {
                                 CheckoutSuccessActivity.this.animationEnded = true;
-                                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view)).e();
+                                ((LottieAnimationView) CheckoutSuccessActivity.this.getCachedView(R.id.animation_view)).pauseAnimation();
                                 CheckoutSuccessActivity.this.shrinkAnimation();
                             }
 
@@ -140,49 +139,49 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
      */
     private final void showContent() {
         AppCompatTextView successHead = (AppCompatTextView) this.getCachedView(R.id.tv_success_head);
-        j.a(successHead, "tv_success_head");
+        Intrinsics.checkNotNullExpressionValue(successHead, "tv_success_head");
         ViewUtils.show((View) successHead);
         AppCompatTextView successDesc = (AppCompatTextView) this.getCachedView(R.id.tv_success_desc);
-        j.a(successDesc, "tv_success_desc");
+        Intrinsics.checkNotNullExpressionValue(successDesc, "tv_success_desc");
         ViewUtils.show((View) successDesc);
         AppCompatTextView multipleShipments = (AppCompatTextView) this.getCachedView(R.id.tv_multiple_shipments);
-        j.a(multipleShipments, "tv_multiple_shipments");
+        Intrinsics.checkNotNullExpressionValue(multipleShipments, "tv_multiple_shipments");
         ViewUtils.show((View) multipleShipments);
         View line = this.getCachedView(R.id.v_line);
-        j.a(line, "v_line");
+        Intrinsics.checkNotNullExpressionValue(line, "v_line");
         ViewUtils.show(line);
         View whiteBackground = this.getCachedView(R.id.v_white_bg);
-        j.a(whiteBackground, "v_white_bg");
+        Intrinsics.checkNotNullExpressionValue(whiteBackground, "v_white_bg");
         ViewUtils.show(whiteBackground);
         ImageView orderedIcon = (ImageView) this.getCachedView(R.id.iv_ordered);
-        j.a(orderedIcon, "iv_ordered");
+        Intrinsics.checkNotNullExpressionValue(orderedIcon, "iv_ordered");
         ViewUtils.show((View) orderedIcon);
         TextView orderedLabel = (TextView) this.getCachedView(R.id.tv_ordered);
-        j.a(orderedLabel, "tv_ordered");
+        Intrinsics.checkNotNullExpressionValue(orderedLabel, "tv_ordered");
         ViewUtils.show((View) orderedLabel);
         TextView orderedDate = (TextView) this.getCachedView(R.id.tv_ordered_date);
-        j.a(orderedDate, "tv_ordered_date");
+        Intrinsics.checkNotNullExpressionValue(orderedDate, "tv_ordered_date");
         ViewUtils.show((View) orderedDate);
         ImageView packedIcon = (ImageView) this.getCachedView(R.id.iv_packed);
-        j.a(packedIcon, "iv_packed");
+        Intrinsics.checkNotNullExpressionValue(packedIcon, "iv_packed");
         ViewUtils.show((View) packedIcon);
         TextView packedLabel = (TextView) this.getCachedView(R.id.tv_packed);
-        j.a(packedLabel, "tv_packed");
+        Intrinsics.checkNotNullExpressionValue(packedLabel, "tv_packed");
         ViewUtils.show((View) packedLabel);
         ImageView shippedIcon = (ImageView) this.getCachedView(R.id.iv_shipped);
-        j.a(shippedIcon, "iv_shipped");
+        Intrinsics.checkNotNullExpressionValue(shippedIcon, "iv_shipped");
         ViewUtils.show((View) shippedIcon);
         TextView shippedLabel = (TextView) this.getCachedView(R.id.tv_shipped);
-        j.a(shippedLabel, "tv_shipped");
+        Intrinsics.checkNotNullExpressionValue(shippedLabel, "tv_shipped");
         ViewUtils.show((View) shippedLabel);
         ImageView deliveredIcon = (ImageView) this.getCachedView(R.id.iv_delivered);
-        j.a(deliveredIcon, "iv_delivered");
+        Intrinsics.checkNotNullExpressionValue(deliveredIcon, "iv_delivered");
         ViewUtils.show((View) deliveredIcon);
         TextView deliveredLabel = (TextView) this.getCachedView(R.id.tv_delivered);
-        j.a(deliveredLabel, "tv_delivered");
+        Intrinsics.checkNotNullExpressionValue(deliveredLabel, "tv_delivered");
         ViewUtils.show((View) deliveredLabel);
         AppCompatButton continueShopping = (AppCompatButton) this.getCachedView(R.id.btn_continue_shopping);
-        j.a(continueShopping, "btn_continue_shopping");
+        Intrinsics.checkNotNullExpressionValue(continueShopping, "btn_continue_shopping");
         ViewUtils.show((View) continueShopping);
         ((AppCompatButton) this.getCachedView(R.id.btn_continue_shopping)).animate().alpha(1.0F)
                 .setInterpolator((TimeInterpolator) this.interpolator)
@@ -192,7 +191,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
     @Override
     public void onBackPressed() {
         // Back also syncs the cart, like the close and continue buttons.
-        CartSync.sync$default(new CartSync(), false, 1, null);
+        new CartSync().sync();
         super.onBackPressed();
     }
 
@@ -203,7 +202,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
 
     public static final class Navigator {
         public final void launch(Context context, Order order) {
-            j.b(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, CheckoutSuccessActivity.class);
             if (order != null) {
                 intent.putExtra("order", (Parcelable) order);
@@ -225,7 +224,7 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
         private Navigator() {
         }
 
-        public Navigator(g marker) {
+        public Navigator(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -233,7 +232,6 @@ public final class CheckoutSuccessActivity extends BaseActivity4 {
         this.interpolator = new AccelerateDecelerateInterpolator();
     }
 
-    @Override
     public View getCachedView(int id) {
         // The cache is created on first use; it is a field and not set in a constructor.
         if (this.viewCache == null) {

@@ -41,14 +41,14 @@ import com.shopify.buy3.HttpCachePolicy
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
 
-import im.delight.android.webview.AdvancedWebView
+import com.obvivio.base.views.AdvancedWebView
 
 import kotlinx.android.synthetic.main.shopify_activity_web_view.*
 
 import java.nio.charset.Charset
 import java.util.Locale
 
-class ShopifyWebViewActivity : BaseActivity4(), View.OnClickListener, AdvancedWebView.Listener {
+class ShopifyWebViewActivity : BaseActivity4(), View.OnClickListener, AdvancedWebView.AdvancedWebViewListener {
 
     private var mainUrl: String? = null
     private var newUrl: String? = null
@@ -96,7 +96,7 @@ class ShopifyWebViewActivity : BaseActivity4(), View.OnClickListener, AdvancedWe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getContentView().systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         cardPadding = resources.getDimensionPixelSize(R.dimen.card_padding)
 
@@ -202,8 +202,8 @@ class ShopifyWebViewActivity : BaseActivity4(), View.OnClickListener, AdvancedWe
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item!!.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             finish()
         }
         return super.onOptionsItemSelected(item)
@@ -271,7 +271,7 @@ class ShopifyWebViewActivity : BaseActivity4(), View.OnClickListener, AdvancedWe
                     val order = OrderMapper.map(it, null)
                     trackCheckout("${order.id}", true, order.totalPrice?.toDouble() ?: 0.0)
                     IntercomHelper.trackCheckoutStatus(this@ShopifyWebViewActivity.checkout, true)
-                    CheckoutSuccessActivity.start(this@ShopifyWebViewActivity, order)
+                    CheckoutSuccessActivity.navigator.launch(this@ShopifyWebViewActivity, order)
                     CartSync().sync()
                     // This must be set before finish() so that onDestroy does not also send a
                     // failure event for the same checkout.
@@ -417,8 +417,8 @@ class ShopifyWebViewActivity : BaseActivity4(), View.OnClickListener, AdvancedWe
         private fun matchesActivityPrefix(url: String, prefix: String): Boolean {
             val uri = Uri.parse(url)
             // URLs with no scheme or no host never match any prefix.
-            val scheme = uri.scheme?.toLowerCase(Locale.US) ?: return false
-            val host = uri.host?.toLowerCase(Locale.US) ?: return false
+            val scheme = uri.scheme?.lowercase(Locale.US) ?: return false
+            val host = uri.host?.lowercase(Locale.US) ?: return false
             val path = uri.path ?: ""
             return if (prefix.contains("://")) {
                 val prefixUri = Uri.parse(prefix)

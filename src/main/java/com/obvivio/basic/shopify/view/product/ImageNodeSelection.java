@@ -1,16 +1,16 @@
 package com.obvivio.basic.shopify.view.product;
 
-import com.shopify.buy3.n;
+import com.shopify.buy3.Storefront;
 
 /**
  * Selects the image URL field on each node.
  */
-final class ImageNodeSelection implements n.dv {
+final class ImageNodeSelection implements Storefront.ImageEdgeQueryDefinition {
 
     public static final ImageNodeSelection INSTANCE = new ImageNodeSelection();
 
     @Override
-    public final void a(n.du it) {
-        it.a(ImageUrlSelection.INSTANCE);
+    public final void define(Storefront.ImageEdgeQuery it) {
+        it.node(ImageUrlSelection.INSTANCE);
     }
 }

@@ -1,7 +1,7 @@
 package com.obvivio.basic.shopify.view.product;
 
 import com.obvivio.basic.shopify.data.mapper.OrderMapper;
-import com.shopify.buy3.n;
+import com.shopify.buy3.Storefront;
 
 import io.reactivex.functions.Function;
 
@@ -14,12 +14,12 @@ final class ImageUrlMapper<T, R> implements Function<T, R> {
 
     public static final ImageUrlMapper INSTANCE = new ImageUrlMapper();
 
-    public final ArrayList<String> toImageUrls(n.fn it) {
+    public final ArrayList<String> toImageUrls(Storefront.Product it) {
         return OrderMapper.getImageUrls(it);
     }
 
     @Override
     public Object apply(Object o) {
-        return toImageUrls((n.fn) o);
+        return toImageUrls((Storefront.Product) o);
     }
 }

@@ -1,16 +1,16 @@
 package com.obvivio.basic.shopify.view.product;
 
-import com.shopify.buy3.n;
+import com.shopify.buy3.Storefront;
 
 /**
  * Requests the image URL with no arguments.
  */
-final class ImageUrlSelection implements n.dx {
+final class ImageUrlSelection implements Storefront.ImageQueryDefinition {
 
     public static final ImageUrlSelection INSTANCE = new ImageUrlSelection();
 
     @Override
-    public final void a(n.dw it) {
-        it.a();
+    public final void define(Storefront.ImageQuery it) {
+        it.src();
     }
 }

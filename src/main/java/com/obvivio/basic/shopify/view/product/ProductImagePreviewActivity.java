@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.obvivio.basic.shopify.domain.repository.ProductRepository;
 import com.obvivio.basic.shopify.view.widget.image.ShopifyDraweeView;
 import com.obvivio.basic.utils.CrittericismUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
-import com.obvivio.basic.utils.ImageLoader;
+import com.obvivio.base.utils.BaseImageLoader;
 import com.obvivio.basic.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public final class ProductImagePreviewActivity extends BaseActivity4 {
 
-    public static final Launcher LAUNCHER = new Launcher();
+    public static final Launcher launcher = new Launcher();
     /**
      * Lazily created map from view id to view, used by findCachedView.
      */
@@ -92,7 +92,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
         if (productId != null) {
             // Fetches the product's image URLs and delivers them on the main thread, because
             // setupViews touches views.
-            new ProductRepository(ObvivioApp.graphClient()).fetchProduct(productId, ProductImagesQuery.INSTANCE).c(ImageUrlMapper.INSTANCE).a(AndroidSchedulers.mainThread()).a(new SingleObserverAdapter() {
+            new ProductRepository(ObvivioApp.graphClient()).fetchProduct(productId, ProductImagesQuery.INSTANCE).map(ImageUrlMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserverAdapter() {
                 @Override
                 public void onSuccess(Object result) {
                     super.onSuccess(result);
@@ -101,7 +101,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
                     if (ObvivioUtils.isFinished(ProductImagePreviewActivity.this)) {
                         return;
                     }
-                    ProductImagePreviewActivity.this.hideProgressDialog();
+                    ProductImagePreviewActivity.this.dismissProgressDialog();
                     ProductImagePreviewActivity.showImages(ProductImagePreviewActivity.this, (List) result);
                 }
 
@@ -113,7 +113,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
                     }
                     // On error the progress dialog is hidden but the screen stays open with
                     // nothing shown.
-                    ProductImagePreviewActivity.this.hideProgressDialog();
+                    ProductImagePreviewActivity.this.dismissProgressDialog();
                 }
             });
         }
@@ -240,7 +240,7 @@ public final class ProductImagePreviewActivity extends BaseActivity4 {
             int height = this.displayMetrics.heightPixels;
             String url2 = com.obvivio.basic.shopify.util.ShopifyImageUtils.INSTANCE.getResizedImageUrl(url, width, height);
 
-            ImageLoader.getBitmapAsync(context, url2, callback);
+            BaseImageLoader.getBitmapAsync(context, url2, callback);
             // An addView failure is only printed; the view is still returned as the page key.
             try {
                 viewGroup.addView(imageView, -1, -1);

@@ -1,16 +1,16 @@
 package com.obvivio.basic.shopify.view.product;
 
-import com.shopify.buy3.n;
+import com.shopify.buy3.Storefront;
 
 /**
  * Selection for the product fetch: the product's images limited by ImageCountArgs.
  */
-final class ProductImagesQuery implements n.gb {
+final class ProductImagesQuery implements Storefront.ProductQueryDefinition {
 
     public static final ProductImagesQuery INSTANCE = new ProductImagesQuery();
 
     @Override
-    public final void a(n.ga it) {
-        it.a(ImageCountArgs.INSTANCE, ImageEdgesSelection.INSTANCE);
+    public final void define(Storefront.ProductQuery it) {
+        it.images(ImageCountArgs.INSTANCE, ImageEdgesSelection.INSTANCE);
     }
 }
