@@ -182,6 +182,11 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         return new com.shopify.buy3.GraphClient(com.shopify.buy3.ShopStore.shared);
     }
 
+    /** The shop's list sources (the customer's addresses), over the shop's client. */
+    public com.obvivio.basic.shopify.domain.repository.ShopifyRepository getShopifyRepository() {
+        return new com.obvivio.basic.shopify.domain.repository.ShopifyRepository(com.shopify.buy3.ShopStore.shared);
+    }
+
     /**
      * Returns null instead of throwing when WorkManager cannot be obtained, for example before
      * instance is set. Callers must null-check.

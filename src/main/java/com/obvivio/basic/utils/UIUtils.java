@@ -315,4 +315,13 @@ public class UIUtils extends BaseUiUtils {
             view.setBackgroundColor(getColorFromString(bgColors.get(0), defaultColor));
         }
     }
+
+    /** Whether [scrollView] is scrolled to within [slop] px of its bottom (or cannot scroll). */
+    public static boolean isMaxScrollReached(int slop, androidx.core.widget.NestedScrollView scrollView) {
+        if (scrollView == null || scrollView.getChildCount() == 0) {
+            return true;
+        }
+        int bottom = scrollView.getChildAt(0).getBottom() + scrollView.getPaddingBottom();
+        return scrollView.getScrollY() + scrollView.getHeight() + slop >= bottom;
+    }
 }

@@ -10,10 +10,10 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Bundle
-import android.support.design.widget.CoordinatorLayout
-import android.support.design.widget.Snackbar
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.NestedScrollView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.snackbar.Snackbar
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -45,7 +45,7 @@ import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.helpers.SimpleTextWatcher
 import com.obvivio.basic.helpers.StateSpinnerAdapter
 import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
-import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
+import com.obvivio.basic.rx.NullableSingleObserverAdapter as NullableObserver
 import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.shopify.domain.usecase.CreateAddressUseCase
 import com.obvivio.basic.shopify.domain.usecase.UpdateAddressUseCase
@@ -61,6 +61,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_add_address.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.io.IOException
 import java.util.Locale
 
@@ -129,7 +131,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
         // A passed-in address means edit mode: the form is filled and the map and location clients
         // are never created.
         if (address != null) {
-            supportActionBar?.a(getString(R.string.edit_address))
+            supportActionBar?.setTitle(getString(R.string.edit_address))
 
             showAddressForm()
             fillExistingAddress()
@@ -139,7 +141,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
             if (!ObvivioUtils.isLocationPermitted(this)) {
-                requestLocationPermission(false, true)
+                requestLocationPermissions(false, true)
             } else {
                 showMap()
             }
@@ -183,7 +185,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
         }
         // Picking an address type dismisses the "choose a type" snackbar.
         rg_address_type.setOnCheckedChangeListener { _, _ ->
-            snackbar?.apply { d() }
+            snackbar?.apply { dismiss() }
         }
         til_add_address.setOnClickListener(this)
         btn_add_address_proceed.setOnClickListener(this)
@@ -264,13 +266,13 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
         // No type is checked yet, so the view scrolls to the bottom and an indefinite snackbar
         // stays up until a type is picked.
         if (rg_address_type.checkedRadioButtonId == -1) {
-            nsv_add_address.c(View.FOCUS_DOWN)
+            nsv_add_address.fullScroll(View.FOCUS_DOWN)
             snackbar = Snackbar.make(cl_add_address_root, getString(R.string.address_type_error), Snackbar.LENGTH_INDEFINITE)
-            snackbar?.apply { c() }
+            snackbar?.apply { show() }
             return
         }
 
-        snackbar?.apply { d() }
+        snackbar?.apply { dismiss() }
 
         showProgressDialog(getString(R.string.adding_address), getString(R.string.please_wait), false)
         val firstName = HMeStringUtils.getFirstName(profile.displayName) ?: ""
@@ -298,7 +300,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
         val addressRequest = Address2(addressId, addressExtraInfo, addressText, city, addressType, country, countryCode, firstName, null, "", lastName, phone, state, "", postalCode, "")
 
         if (address != null) {
-            UpdateAddressUseCase().execute(addressRequest).a(AndroidSchedulers.mainThread()).subscribe(object : ApiObserver<Address2>() {
+            UpdateAddressUseCase().execute(addressRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiObserver<Address2>() {
                 override fun onSuccess(t: Address2) {
                     handleSuccess(t)
                 }
@@ -347,7 +349,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                 }
             })
         } else {
-            CreateAddressUseCase().execute(addressRequest).a(AndroidSchedulers.mainThread()).subscribe(object : ApiObserver<Address2>() {
+            CreateAddressUseCase().execute(addressRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiObserver<Address2>() {
                 override fun onSuccess(t: Address2) {
                     handleSuccess(t)
                 }
@@ -411,6 +413,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
     /**
      * A visible event shows the map again. Otherwise only the typed form is shown.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: MapVisibilityEvent) {
         if (ObvivioUtils.isFinished(this)) {
             return
@@ -443,15 +446,15 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
     }
 
     @SuppressLint("MissingPermission")
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
         googleMap?.apply {
-            a(true)
+            isMyLocationEnabled = true
         }
 
         val uiSettings = googleMap?.uiSettings
-        uiSettings?.c(false)
-        uiSettings?.d(false)
+        uiSettings?.setAllGesturesEnabled(false)
+        uiSettings?.isMapToolbarEnabled = false
         moveToLocation(null)
 
         ViewUtils.show(cv_map_zoom)
@@ -477,8 +480,8 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
         }
 
         googleMap?.apply {
-            a(object : GoogleMap.a {
-                override fun a() {
+            setOnCameraIdleListener(object : GoogleMap.OnCameraIdleListener {
+                override fun onCameraIdle() {
                     if (!mapCollapsed) {
                         ViewUtils.show(tv_location_select)
                         tv_location_select.animate().alpha(1f).setDuration(200).setInterpolator(interpolator).start()
@@ -523,7 +526,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                     scrollParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.button_height)
 
                     updateBottomShadow(nsv_add_address)
-                    googleMap?.uiSettings?.apply { c(false) }
+                    googleMap?.uiSettings?.apply { setAllGesturesEnabled(false) }
                     ViewUtils.show(til_add_address)
                     ViewUtils.show(til_add_address_extra)
                     ViewUtils.show(til_add_phone_number)
@@ -533,11 +536,11 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                 } else {
                     //Expand
                     UIUtils.hideKeyboard(this)
-                    googleMap?.b()
+                    googleMap?.clear()
 
                     ViewUtils.show(iv_marker)
                     (nsv_add_address.layoutParams as CoordinatorLayout.LayoutParams).bottomMargin = 0
-                    googleMap?.uiSettings?.apply { c(true) }
+                    googleMap?.uiSettings?.apply { setAllGesturesEnabled(true) }
                     ViewUtils.hide(til_add_address)
                     ViewUtils.hide(til_add_address_extra)
                     ViewUtils.hide(til_add_phone_number)
@@ -617,7 +620,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                     // Any failure, or having no location at all, becomes an empty Optional. The
                     // observer then gets a null address and falls back to place detection.
                     return@defer Single.just(Optional<Address>(null))
-                }.b(Schedulers.a()).a(AndroidSchedulers.mainThread()).subscribe(object : NullableObserver<Address>() {
+                }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : NullableObserver<Address>() {
 
                     override fun onNullableNext(address: Address?) {
                         handleAddress(address)
@@ -663,7 +666,7 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                             if (animate) {
                                 // Zoom 14 is used for a geocoded point. Place detection uses the
                                 // wider zoom 8.
-                                googleMap?.apply { a(CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), 14f)) }
+                                googleMap?.apply { animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), 14f)) }
                             }
                         } else {
                             loadCurrentPlace()
@@ -711,10 +714,10 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                             // Takes the first place whose likelihood is above 0.3 and has
                             // coordinates. Returning here skips the last-location fallback below.
                             if (placeLikelihood.likelihood > 0.3F) {
-                                tv_add_address.text = placeLikelihood.place.b()
+                                tv_add_address.text = placeLikelihood.place.address
                                 val latLng = placeLikelihood.place.latLng
                                 if (latLng != null) {
-                                    googleMap?.apply { a(CameraUpdateFactory.newLatLngZoom(latLng, 8f)) }
+                                    googleMap?.apply { animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 8f)) }
                                     return
                                 }
                             }
@@ -729,9 +732,9 @@ class AddAddressActivity : BaseActivity5(), View.OnClickListener, OnMapReadyCall
                                     return
                                 }
                                 try {
-                                    val location: Location? = if (task.b()) task.result else ObvivioUtils.getLastKnownLocation(this@AddAddressActivity)
+                                    val location: Location? = if (task.isSuccessful) task.result else ObvivioUtils.getLastKnownLocation(this@AddAddressActivity)
                                     location?.also { loc ->
-                                        googleMap?.apply { a(CameraUpdateFactory.newLatLngZoom(LatLng(loc.latitude, loc.longitude), 14f)) }
+                                        googleMap?.apply { animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(loc.latitude, loc.longitude), 14f)) }
                                     }
                                 } catch (e: Exception) {
                                     CrittericismUtils.logHandledException(e)

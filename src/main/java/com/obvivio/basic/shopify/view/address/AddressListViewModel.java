@@ -1,10 +1,10 @@
 package com.obvivio.basic.shopify.view.address;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Transformations;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.obvivio.basic.ObvivioApp;
-import com.obvivio.basic.shopify.api.ShopifyCallbacks;
+import com.obvivio.basic.shopify.callback.ShopifyCallbacks;
 import com.obvivio.basic.shopify.util.CollectionFolds;
 import com.obvivio.basic.shopify.view.base.BasePaginatedListViewModel;
 import com.obvivio.basic.shopify.view.base.ListItem;
@@ -26,7 +26,7 @@ public final class AddressListViewModel extends BasePaginatedListViewModel<Addre
 
     public AddressListViewModel() {
         // Items follow getPages(), and every page change rebuilds the full item list.
-        items = Transformations.map(getPages(), ItemsMapper.instance);
+        items = (LiveData) Transformations.map(getPages(), ItemsMapper.instance::apply);
     }
 
     public final void setForceRefresh(boolean forceRefresh) {

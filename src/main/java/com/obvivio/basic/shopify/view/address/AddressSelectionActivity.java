@@ -2,14 +2,14 @@ package com.obvivio.basic.shopify.view.address;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
@@ -25,9 +25,10 @@ import com.obvivio.basic.shopify.view.widget.PaginatedWidget;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
-import com.shopify.buy3.n;
+import com.shopify.buy3.Storefront;
 
-import io.reactivex.v;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +81,7 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of((FragmentActivity) this).get(AddressListViewModel.class);
+        viewModel = new ViewModelProvider((FragmentActivity) this).get(AddressListViewModel.class);
         PaginatedWidget listView = (PaginatedWidget) findCachedView(ViewIds.Id.address_list);
         View errorView = findCachedView(ViewIds.Id.cl_address_error);
         View progressView = findCachedView(ViewIds.Id.ll_address_progress);
@@ -156,7 +157,7 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
             // new add.
             newlyAddedAddress = (Address2) null;
             CleverTapUtils.sendEventWithExtra("eat_better", "user_actions", "add_address");
-            this.startActivityForResult(AddAddressActivity.companion.createIntent(this, null), 1823);
+            this.startActivityForResult(AddAddressActivity.IntentBuilder.newIntent(this, null), 1823);
         } else if (Intrinsics.areEqual(view, (Button) findCachedView(ViewIds.Id.btn_shopify_make_payment))) {
             Address2 address2 = newlyAddedAddress;
             if (address2 == null) {
@@ -185,14 +186,14 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
                         // reloads from the first page only when the first value of the pair is not
                         // empty.
                         repository.deleteAddress(address2)
-                                .a(io.reactivex.a.b.a_2.a())
-                                .a((v) new SingleObserverAdapter() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((SingleObserver) new SingleObserverAdapter() {
                                     @Override
                                     public void onSuccess(Object result) {
                                         handleResult((Pair) result);
                                     }
 
-                                    public void handleResult(Pair<String, ? extends List<? extends n.hg>> t) {
+                                    public void handleResult(Pair<String, ? extends List<? extends Storefront.MailingAddress>> t) {
                                         super.onSuccess(t);
                                         if (ObvivioUtils.isNotEmpty(t.getFirst())) {
                                             CleverTapUtils.sendEventWithExtra("eat_better", "user_actions", "address_deleted");
@@ -208,7 +209,7 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
                 })
                 .setNegativeButton(getResources().getString(R.string.no_text), (DialogInterface.OnClickListener) NoOpDialogClickListener.instance);
         AlertDialog dialog = builder.create();
-        registerDialog(dialog);
+        addToDialogDismisser(dialog);
         dialog.show();
     }
 
@@ -219,11 +220,10 @@ public final class AddressSelectionActivity extends BaseActivity5 implements Vie
         if (viewModel != null) {
             viewModel.setForceRefresh(true);
         }
-        Intent intent = AddAddressActivity.companion.createIntent(this, shopifyAddress);
+        Intent intent = AddAddressActivity.IntentBuilder.newIntent(this, shopifyAddress);
         this.startActivityForResult(intent, 1823);
     }
 
-    @Override
     public View findCachedView(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();

@@ -1,7 +1,7 @@
 package com.obvivio.basic.shopify.view.address;
 
 import com.obvivio.basic.R;
-import com.obvivio.basic.shopify.api.ShopifyCallbacks;
+import com.obvivio.basic.shopify.callback.ShopifyCallbacks;
 import com.obvivio.basic.utils.ToastUtils;
 
 /**

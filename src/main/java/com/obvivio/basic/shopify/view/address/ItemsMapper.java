@@ -1,6 +1,6 @@
 package com.obvivio.basic.shopify.view.address;
 
-import android.arch.core.util.Function;
+import androidx.arch.core.util.Function;
 
 import com.obvivio.basic.shopify.util.CollectionFolds;
 import com.obvivio.basic.shopify.view.base.ListItem;

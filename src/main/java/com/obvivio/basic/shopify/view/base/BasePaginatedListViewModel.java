@@ -1,7 +1,7 @@
 package com.obvivio.basic.shopify.view.base;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.o;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obvivio.basic.shopify.callback.ShopifyCallbacks;
 
@@ -24,9 +24,9 @@ public abstract class BasePaginatedListViewModel<T> extends BaseViewModel implem
         appendItems((List<T>) items);
     }
 
-    private final o<List<T>> pages = new o<>();
-    private final o<Throwable> error = new o<>();
-    private final o<PageState> state = new o<>();
+    private final MutableLiveData<List<T>> pages = new MutableLiveData<>();
+    private final MutableLiveData<Throwable> error = new MutableLiveData<>();
+    private final MutableLiveData<PageState> state = new MutableLiveData<>();
 
     public BasePaginatedListViewModel() {
         // Starts every instance IDLE with an empty list, so isEmpty and the state checks never see
@@ -46,9 +46,9 @@ public abstract class BasePaginatedListViewModel<T> extends BaseViewModel implem
         if (isFetching() || isCompleted()) {
             return;
         }
-        state.b(PageState.FETCHING);
+        state.setValue(PageState.FETCHING);
         final ShopifyCallbacks.Cancellable request =
-                createRequest(pages.b());
+                createRequest(pages.getValue());
         addDisposable(request);
     }
 
@@ -67,41 +67,41 @@ public abstract class BasePaginatedListViewModel<T> extends BaseViewModel implem
     public void reset() {
         // Cancels in-flight requests first so a late reply cannot append into the freshly cleared
         // list.
-        F_();
-        state.b(PageState.IDLE);
-        pages.b(new ArrayList<>());
+        onCleared();
+        state.setValue(PageState.IDLE);
+        pages.setValue(new ArrayList<>());
     }
 
     private boolean isEmpty() {
-        return pages.b() == null || pages.b().size() == 0;
+        return pages.getValue() == null || pages.getValue().size() == 0;
     }
 
     private boolean isCompleted() {
-        return state.b() == PageState.COMPLETED;
+        return state.getValue() == PageState.COMPLETED;
     }
 
     private boolean isFetching() {
-        return state.b() == PageState.FETCHING;
+        return state.getValue() == PageState.FETCHING;
     }
 
     @Override
     public void onError(Throwable e) {
-        error.b(e);
-        state.b(PageState.ERROR);
+        error.setValue(e);
+        state.setValue(PageState.ERROR);
     }
 
     public void appendItems(List<T> items) {
         // An empty page is the end signal; no items are appended and further loadNextPage calls
         // return early.
         if (items.isEmpty()) {
-            state.b(PageState.COMPLETED);
+            state.setValue(PageState.COMPLETED);
         } else {
-            List<T> currentItems = pages.b();
+            List<T> currentItems = pages.getValue();
             // The same list instance is mutated and then re-posted so observers are notified of
             // the change.
             currentItems.addAll(items);
-            pages.b(currentItems);
-            state.b(PageState.FETCH_COMPLETE);
+            pages.setValue(currentItems);
+            state.setValue(PageState.FETCH_COMPLETE);
         }
     }
 

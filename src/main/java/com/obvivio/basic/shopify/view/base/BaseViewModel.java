@@ -1,6 +1,6 @@
 package com.obvivio.basic.shopify.view.base;
 
-import android.arch.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.shopify.callback.ShopifyCallbacks;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Tracks cancellable requests so they are all cancelled together when the model is cleared.
  */
-public abstract class BaseViewModel extends u {
+public abstract class BaseViewModel extends ViewModel {
     private final List<ShopifyCallbacks.Cancellable> disposables = new ArrayList<>();
 
     protected ShopifyRepository getShopifyRepository() {
@@ -28,8 +28,8 @@ public abstract class BaseViewModel extends u {
      * again.
      */
     @Override
-    protected void F_() {
-        super.F_();
+    protected void onCleared() {
+        super.onCleared();
         for (ShopifyCallbacks.Cancellable disposable : disposables) {
             disposable.cancel();
         }

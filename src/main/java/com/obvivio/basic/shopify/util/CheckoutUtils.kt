@@ -1,0 +1,45 @@
+package com.obvivio.basic.shopify.util
+
+import android.app.Activity
+import android.util.Base64
+import androidx.appcompat.app.AlertDialog
+
+/** The shop's id forms and checkout helpers. */
+object CheckoutUtils {
+
+    /** [raw] in the base64 form Storefront ids travel in; an id already in that form is kept. */
+    @JvmStatic
+    fun encode(raw: String?): String {
+        if (raw.isNullOrEmpty()) return ""
+        if (decode(raw).startsWith("gid://")) return raw
+        return Base64.encodeToString(raw.toByteArray(), Base64.NO_WRAP)
+    }
+
+    /** A product's Storefront id from its number (e.g. "42" -> base64 of "gid://shopify/Product/42"). */
+    @JvmStatic
+    fun encodeId(productId: String?): String {
+        if (productId.isNullOrEmpty()) return ""
+        if (decode(productId).startsWith("gid://")) return productId
+        return encode("gid://shopify/Product/$productId")
+    }
+
+    /** The number at the end of a Storefront id (e.g. base64 of "gid://shopify/Customer/7" -> "7"). */
+    @JvmStatic
+    fun getNumericId(id: String): String = decode(id).substringAfterLast('/')
+
+    private fun decode(value: String): String = try {
+        String(Base64.decode(value, Base64.DEFAULT))
+    } catch (e: IllegalArgumentException) {
+        value
+    }
+
+    /** The shop's validation messages, one a line. */
+    @JvmStatic
+    fun getErrorsText(errors: List<String>?): String = errors.orEmpty().joinToString("\n")
+
+    /** Shows the shop's validation messages under [title]. */
+    @JvmStatic
+    fun showErrors(activity: Activity, title: String?, errors: List<String>?) {
+        AlertDialog.Builder(activity).setTitle(title).setMessage(getErrorsText(errors)).setPositiveButton(android.R.string.ok, null).show()
+    }
+}
