@@ -41,7 +41,7 @@ import com.obvivio.basic.cgm_application_experience.data.model.QuestionsInfo
 import com.obvivio.basic.cgm_application_experience.data.model.TutorialSteps
 import com.obvivio.basic.cgm_application_experience.data.model.TutorialTypesData
 import com.obvivio.basic.cgm_application_experience.data.model.TutorialVideoData
-import app.ui.items.VideoItemViewHolder
+import app.ui.items.VideoMute as VideoItemViewHolder
 
 /**
  * Guided tutorial for applying a CGM sensor. It shows either numbered steps with images and
