@@ -391,6 +391,7 @@ class FeatureFlagPreferences(context: Context) :
     val diySwapFoodEnabled: Boolean get() = prefs.getBoolean("diy_swap_food_enabled", false)
     val timeBasedTracking: Boolean get() = prefs.getBoolean("time_based_tracking", false)
     val isDorvaTraAvailable: Boolean get() = prefs.getBoolean("is_manual_snap_available", false)
+    val isDraraRoFeatureEnabled: Boolean get() = prefs.getBoolean("auto_snap_feature_enabled", false)
     val foodInsightsFab: Boolean get() = prefs.getBoolean("food_insights_fab", false)
     val draraRoFeatureInSearch: Boolean get() = prefs.getBoolean("auto_snap_feature_in_search", false)
 

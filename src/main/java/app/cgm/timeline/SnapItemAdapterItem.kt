@@ -6,10 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.binding3.IconRowBinding
+import com.obvivio.basic.databinding.ItemBottomSheetMenuOptionBinding as IconRowBinding
 import app.featureflags2.FeatureFlagPreferences
 import app.glucose.data.AddLogBottomSheetConfig.BottomSheetItem
-import app.glucose.data.AddLogBottomSheetConfig.MenuOptions.MenuOptionItem
+import app.glucose.data.AddLogBottomSheetConfig.MenuOption.MenuOptionItem
 import com.obvivio.basic.R.color as BoolIds
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter

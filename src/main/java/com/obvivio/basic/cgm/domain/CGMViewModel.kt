@@ -53,6 +53,16 @@ class CGMViewModel @JvmOverloads constructor(
         )
     }
 
+    /** Saves the log at [cgmLogTimestamp] as it stands (no food or workout tagged to it). */
+    fun saveLog(cgmLogId: String, cgmLogTimestamp: Long, cgmLogSource: String) {
+        disposables.add(
+            cgmLogService.saveLogResult(cgmLogId, cgmLogTimestamp, null, cgmLogSource)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, CrashReporter::logException)
+        )
+    }
+
     fun isAlertEnabled(): Boolean = cgmRepository.value.isCgmSupported()
 
     fun getSensorDisplayName(): String = cgmPreference.currentSensorType.orEmpty()

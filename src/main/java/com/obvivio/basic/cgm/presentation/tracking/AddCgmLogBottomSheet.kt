@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import adapter.ItemAdapter
+import com.xwray.groupie.GroupieAdapter as ItemAdapter
 import app.cgm.repo.CgmUtils
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BaseBindingBottomSheetFragment
@@ -128,7 +128,7 @@ class AddCgmLogBottomSheet : BaseBindingBottomSheetFragment<RecyclerTextBinding>
     }
 
     private fun updateUi() {
-        val config = logContent.snapBottomSheet
+        val config = logContent.getSnapBottomSheet()
 
         if (isFromFabClick) {
             binding.footerText.setText(
@@ -197,7 +197,7 @@ class AddCgmLogBottomSheet : BaseBindingBottomSheetFragment<RecyclerTextBinding>
     ): List<AddLogBottomSheetConfig.BottomSheetItem> {
         // Snap availability is read once for each list build. Either auto snap or manual snap is
         // enough to offer option 1.
-        val isSnapAvailable = draraRoToggle.isDraraRoEnabled() || snapSdk.isDorvaTraAvailable()
+        val isSnapAvailable = draraRoToggle.isDraraRoEnabled() || snapSdk.isDorvaTraAvailable
         return buildList {
             options?.forEach {
                 val actions = buildList<AddLogBottomSheetConfig.BottomSheetItem.ListItem> {
@@ -257,7 +257,7 @@ class AddCgmLogBottomSheet : BaseBindingBottomSheetFragment<RecyclerTextBinding>
     private fun observeViewModels() {
         trackingViewModel.tagSummary.observe(
             this,
-            ChangeObserver(::onLogSaved)
+            ChangeObserver<CgmLogDetails?> { it?.let(::onLogSaved) }
         )
 
         trackingViewModel.errors.observe(this, ChangeObserver(::onErrorEvent))
@@ -359,13 +359,13 @@ class AddCgmLogBottomSheet : BaseBindingBottomSheetFragment<RecyclerTextBinding>
         timePickerHelper.showMaterialTimePicker(
             DateUtils.getCalendar(System.currentTimeMillis()),
             title
-        ).also(dialogHolder::add)?.show()
+        ).also(dialogHolder::track)?.show()
     }
 
     private fun launchSnapLogging() {
         SnapUtils.openSnapHome(
             requireContext(),
-            SnapPreferences.getInstance(),
+            SnapPreferences.instance,
             snapSdk,
             "cgm_log_bottomsheet"
         )

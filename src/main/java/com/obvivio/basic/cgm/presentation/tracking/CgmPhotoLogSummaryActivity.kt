@@ -13,8 +13,8 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import cgmutils.CgmFormatter
-import cgmutils.CgmPhotoViewer
+import app.glucose.ui.formatGlucoseValue
+import app.glucose.ui.CgmPhotoViewer
 import com.cloudinary.android.callback.ErrorInfo
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.R.dimen as DimenIds
@@ -77,10 +77,10 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
         CloudinaryUploader(
             lifecycle = this.lifecycle,
             context = this,
-            onProgressIfNeeded = ::onImageUploadStarts,
+            onUploadStarts = ::onImageUploadStarts,
             onProgress = ::onImagesUploadOnProgress,
-            onSuccess = ::onImageUploadSuccess,
-            onError = ::onImageUploadError
+            onUploadSuccess = ::onImageUploadSuccess,
+            onUploadError = ::onImageUploadError
         )
     }
 
@@ -102,16 +102,16 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
                 binding.headerInclude.root.post {
                     startProgressDialog("", getString(StringIds.please_wait), false)
                     viewModel.fetchTagData(
-                        body = CgmImageSummaryRequestBody(
-                            imageDimensions = listOf(
+                        requestBody = CgmImageSummaryRequestBody(
+                            dimensions = listOf(
                                 Dimension(
                                     binding.headerInclude.root.measuredWidth,
                                     binding.headerInclude.root.measuredHeight,
-                                    dimen = "dimen_1"
+                                    id = "dimen_1"
                                 )
                             ),
-                            id = cgmLogId,
-                            timeStamp = timestamp
+                            cgmLogId = cgmLogId,
+                            cgmLogTimestamp = timestamp
                         )
                     )
                 }
@@ -168,16 +168,16 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
             cgmLogId?.let { cgmLogId ->
                 cgmLogTimestamp?.let { timestamp ->
                     viewModel.fetchTagData(
-                        body = CgmImageSummaryRequestBody(
-                            imageDimensions = listOf(
+                        requestBody = CgmImageSummaryRequestBody(
+                            dimensions = listOf(
                                 Dimension(
                                     root.measuredWidth,
                                     root.measuredHeight,
-                                    dimen = "dimen_1"
+                                    id = "dimen_1"
                                 )
                             ),
-                            id = cgmLogId,
-                            timeStamp = timestamp
+                            cgmLogId = cgmLogId,
+                            cgmLogTimestamp = timestamp
                         )
                     )
                 }
@@ -193,7 +193,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
         showToast { Toast.makeText(this, message, Toast.LENGTH_SHORT) }
     }
 
-    private fun onImageUploadError(error: ErrorInfo) {
+    private fun onImageUploadError(error: ErrorInfo?) {
         dismissProgressDialog()
         val message = getString(StringIds.image_not_uploaded_try_again)
         showToast { Toast.makeText(this, message, Toast.LENGTH_SHORT) }
@@ -210,7 +210,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
      * The upload result is saved against the log id and timestamp from the intent; if either is
      * null the result is dropped after the dialog is closed.
      */
-    private fun onImageUploadSuccess(requestId: String, resultData: Map<Any, Any>?) {
+    private fun onImageUploadSuccess(requestId: String, resultData: Map<Any?, Any?>?) {
         dismissProgressDialog()
         cgmLogId?.let { cgmLogId ->
             cgmLogTimestamp?.let { timestamp ->
@@ -220,10 +220,10 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
                     message = resultString
                 )
                 viewModel.saveCgmResultData(
-                    trackingId = cgmLogId,
-                    timestamp = timestamp,
-                    resultsData = resultData,
-                    logType = cgmLogSource ?: CgmLogSource.APP.source
+                    cgmLogId = cgmLogId,
+                    cgmTimeStamp = timestamp,
+                    resultData = resultData?.uncheckedMap(),
+                    cgmLogSource = cgmLogSource ?: CgmLogSource.APP.source
                 )
             }
         }
@@ -274,13 +274,13 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
         // with a toast.
         binding.actionButton.setTag(ViewIds.tagKey, cgmImageSummary.taggedImageLogId)
         binding.titleView.text = cgmImageSummary.glucoseValue?.let {
-            CgmFormatter.format(it)
+            formatGlucoseValue(it)
         }
     }
 
     override fun inflateBinding() = ToolbarPanelBinding.inflate(layoutInflater)
 
-    override fun addLifecycleObserver(lifecycle: Lifecycle) {
+    fun addLifecycleObserver(lifecycle: Lifecycle) {
         lifecycleObserver.register(lifecycle)
     }
 
@@ -293,7 +293,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
             return
         }
         // The user id is passed to the uploader along with the file.
-        val uid = BaseApplication.AppComponentHolder.component().session().userId.toString()
+        val uid = BaseApplication.getInstance().getProfile().userId.toString()
         photoTrackingCloudinaryHelper.uploadImage(Uri.fromFile(file), uid, ::showUploadFailedToast)
     }
 
@@ -417,7 +417,7 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
         if (imageUrl == null) {
             showMediaOptionsSheet()
         } else {
-            CgmPhotoViewer.openViewer(this, imageUrl)
+            CgmPhotoViewer.showImageDialog(this, imageUrl)
         }
     }
 
@@ -455,3 +455,16 @@ class CgmPhotoLogSummaryActivity : ViewBindingActivity<ToolbarPanelBinding>() {
         }
     }
 }
+
+// The screen's names for the views of its shared bindings: the photo card (CardImageBinding4)
+// and the tracking-off status row (LottieStatusBinding).
+private val app.binding3.CardImageBinding4.photoView get() = card
+private val app.binding3.CardImageBinding4.imageView get() = icon
+private val app.binding3.CardImageBinding4.imageOverlay get() = badge
+private val app.binding3.CardImageBinding4.placeholderTitle get() = titleText
+private val app.binding3.CardImageBinding4.placeholderSubtitle get() = subtitleText
+private val app.binding3.LottieStatusBinding.loadingView get() = animationView
+private val app.binding3.LottieStatusBinding.retryButton get() = actionText
+private fun com.airbnb.lottie.LottieAnimationView.start() = playAnimation()
+@Suppress("UNCHECKED_CAST")
+private fun Map<Any?, Any?>.uncheckedMap() = this as Map<Any, Any>
