@@ -12,7 +12,7 @@ import android.widget.TimePicker
 import android.widget.Toast
 import androidx.activity.viewModels
 import app.binding.MedicineEditorBinding
-import resources.AnalyticsUtils2
+import resources.PickerRequestCodes
 import com.obvivio.basic.R.string as StringRes2
 import app.tracking2.AnalyticsLogger
 import com.obvivio.base.BindingActivity
@@ -25,6 +25,7 @@ import com.obvivio.trackers.medicine.data.model.MedicineSchedule
 import com.obvivio.trackers.medicine.presentation.viewmodels.TrackMedicineViewModel
 import medicine.reminder.MedicineScheduler
 import medicine.ui2.MedicineViewBindings
+import com.obvivio.trackers.medicine_v2.presentation.home.MedicineTrackerV2Activity
 
 class TrackMedicineActivity : BindingActivity<MedicineEditorBinding>(), View.OnClickListener {
 
@@ -89,12 +90,12 @@ class TrackMedicineActivity : BindingActivity<MedicineEditorBinding>(), View.OnC
         binding.headerBinding.successAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                MedicineTrackerActivity.run {
-                    createIntent(this@TrackMedicineActivity, null).apply {
+                MedicineTrackerV2Activity.run {
+                    getStartIntent(this@TrackMedicineActivity, null).apply {
                         // CLEAR_TOP reuses an existing tracker instance and drops the screens
                         // above it. finish() closes this editor anyway.
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        start(this@TrackMedicineActivity, this)
+                        startActivity(this)
                         finish()
                     }
                 }
@@ -165,16 +166,16 @@ class TrackMedicineActivity : BindingActivity<MedicineEditorBinding>(), View.OnC
             binding.unitView.id -> {
                 // A null result means no dialog was shown, so nothing is registered for dismissal.
                 val returned = timePicker.showTimePickerDialog(
-                        AnalyticsUtils2.DEFAULT_MODE,
+                        PickerRequestCodes.DEFAULT,
                         viewModel.selectedCalendar
                 ) ?: return
                 addToDialogDismisser(returned)
             }
             binding.actionButton.id -> {
-                val editTextInput = binding.cvcetQuantity.editText.text.toString()
+                val editTextInput = binding.cvcetQuantity.getEditText().text.toString()
                 // The field's value and its raw text are both checked, so a zero, negative or
                 // blank entry never reaches a save.
-                if (binding.cvcetQuantity.value <= 0 || editTextInput.isBlank()) {
+                if (binding.cvcetQuantity.getValue() <= 0 || editTextInput.isBlank()) {
                     safeToast(StringRes2.quantityError)
                 } else {
                     val schedule = viewModel.schedule.value
@@ -182,14 +183,14 @@ class TrackMedicineActivity : BindingActivity<MedicineEditorBinding>(), View.OnC
                     // medicineLog, nothing is saved.
                     if (schedule != null) {
                         schedule.medicineLog?.let { medicineLog ->
-                            medicineLog.quantity = binding.cvcetQuantity.value
+                            medicineLog.quantity = binding.cvcetQuantity.getValue()
                             medicineLog.prescriptionTime = viewModel.selectedCalendar.time
                             viewModel.saveMedicineLog(medicineLog)
                         }
                     } else {
                         // A missing source is tracked as an empty string.
                         AnalyticsLogger.trackMedicineSource(source ?: "")
-                        viewModel.medicine.value?.let { viewModel.saveMedicine(it, binding.cvcetQuantity.value) }
+                        viewModel.medicine.value?.let { viewModel.saveMedicine(it, binding.cvcetQuantity.getValue()) }
                     }
                 }
             }
@@ -224,3 +225,11 @@ class TrackMedicineActivity : BindingActivity<MedicineEditorBinding>(), View.OnC
     }
 
 }
+
+// The screen's names for the views of its binding (MedicineEditorBinding and its success header).
+private val app.binding3.LottieEmptyStateBinding.successAnimationView get() = illustration
+private val app.binding3.LottieEmptyStateBinding.successLayout get() = root
+private val MedicineEditorBinding.ivThumb get() = photoView
+private val MedicineEditorBinding.tvTitle get() = labelView
+private val MedicineEditorBinding.tvUnits get() = summaryView
+private val MedicineEditorBinding.cvcetQuantity get() = valueInput
