@@ -415,7 +415,7 @@ val module = module {
 
     single<sharelink.ShareLinkBuilder> { ReferralUtils }
 
-    // the share texts of the goal and challenge success screens, filled from the profile (r37h4)
+    // the share texts of the goal and challenge success screens, filled from the profile
     single<TextFormatter> { ProfileTextContextualizer }
 
     single<CoachChatApi> {

@@ -2,7 +2,7 @@
 // screens a request names (JourneyApi's user/screens/content), which the server keeps as its setting
 // "journey_screens" (screen name -> that screen's content, {"ui_info": {...}}; empty until one is stored: the
 // server writes no journey screens of its own). The answer holds each asked screen the server knows, under its name.
-// The journey goals (JourneyRepository, r36h4): the user's goals come from the setting "journey_goals" (the whole
+// The journey goals (JourneyRepository): the user's goals come from the setting "journey_goals" (the whole
 // answer of journey/user/goals: active_goals, unlocked_goals, locked_goals, finished_goals, goals, stage_goals ...;
 // empty until one is stored: the server defines no goals of its own), copied for each user on the first read and
 // kept per user for the process; a "done" click (journey/goal/click) adds its date to that goal's tracked_date, so the

@@ -55,7 +55,7 @@ final class SnapRoutes {
             return Reply.ok(o);
         }));
         // SnapApi.updateAutoTrackState (SnapTrackStateBody: is_enabled): auto snap turned on or off for the user, kept in
-        // the records "snap_auto_track_state" with the user (r38b8)
+        // the records "snap_auto_track_state" with the user
         backend.route("POST", "/api/v1/snap/auto_track_state/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject body = call.json();
             if (!body.has("is_enabled") || body.get("is_enabled").isJsonNull()) {

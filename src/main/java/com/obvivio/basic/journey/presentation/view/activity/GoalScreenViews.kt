@@ -58,7 +58,7 @@ internal val PulsatorCardBinding.animationView: PulsatorLayout get() = pulsator
 
 /** The avatars of the "people on this goal" rows. */
 internal val AvatarColors.drawableIds: IntArray
-    get() = intArrayOf(R.drawable.r36h4_avatar_1, R.drawable.r36h4_avatar_2, R.drawable.r36h4_avatar_3)
+    get() = intArrayOf(R.drawable.goal_people_avatar_1, R.drawable.goal_people_avatar_2, R.drawable.goal_people_avatar_3)
 internal val AvatarColors.colors: IntArray get() = drawableIds
 
 // The first journey survey (`app.binding.FormBinding`): its submit button, the "other" input, the
