@@ -70,6 +70,8 @@ class RatePlanNotificationTest {
         assertEquals("diet", kept["plan_type"].asString)
         assertEquals("coach.anna", kept["expert_username"].asString)
 
+        // The screen opens coach connect and closes once the server's answer reaches it.
+        StartRoute.waitFor(5_000) { screen.isFinishing }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(CoachConnectActivity::class.java.name, next?.component?.className)
         assertTrue(screen.isFinishing)
