@@ -4,7 +4,9 @@
 // cancellation_url, upgrade_option}}) of the signed-in user. This server sells no plans: a user without a stored
 // subscription is answered 404. GET dashboard/diy/plans/ (DiyPlansApi.getDiyPlans: the DIY plans list, the plan cards)
 // answers the stored setting "diy_plans" (the DiyPlansResponse: diy_plans, each with info and base_info.card_info); with
-// none stored it is answered 404 too.
+// none stored it is answered 404 too. GET dashboard/diy/onboarding/explainer/ (LorneVikRepository.onboardingExplain, the
+// DIY onboarding's explainer: header, chips, benefits, footer, button_text, cta_url) answers the stored setting
+// "diy_onboarding_explainer"; with none stored it is answered 404 (the explainer then opens the plan at once).
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -29,6 +31,13 @@ final class DiySubscriptionRoutes {
                 return Reply.error(404, "NotFound", "No plans.");
             }
             return Reply.ok(plans.deepCopy());
+        }));
+        backend.route("GET", "/api/v[123]/dashboard/diy/onboarding/explainer/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject explainer = store.setting("diy_onboarding_explainer");
+            if (explainer.size() == 0) {
+                return Reply.error(404, "NotFound", "No explainer.");
+            }
+            return Reply.ok(explainer.deepCopy());
         }));
     }
 }

@@ -12,6 +12,7 @@ import app.dietplan.model.FoodIdsPayload
 import app.dietplan.model.FoodIdsRequest
 import app.dietplan.model.FoodRecommendationPage
 import app.dietplan.model.RecommendationGroupsResponse
+import app.plan.model.OnboardingExplain
 import com.obvivio.basic.elsalor.model.FoodDetailsResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -60,11 +61,19 @@ object LorneVikRepository {
 
         @POST("dashboard/diy/foods/details/")
         fun fetchFoodDetails(@Body body: FoodIdsPayload): Single<Response<FoodDetailsResponse>>
+
+        @GET("dashboard/diy/onboarding/explainer/")
+        fun fetchOnboardingExplain(): Single<OnboardingExplain>
     }
 
     private val service: Service by lazy {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(Service::class.java)
     }
+
+    /** The DIY onboarding's explainer (header, chips, benefits, footer, button). */
+    @JvmStatic
+    val onboardingExplain: Single<OnboardingExplain>
+        get() = service.fetchOnboardingExplain()
 
     /** The DIY plans on offer; userChoiceBilling asks for the plans sold through user-choice billing. */
     @JvmStatic

@@ -5,27 +5,25 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.crashlytics.android.Crashlytics
+import com.obvivio.base.utils.CrashReporter as Crashlytics
 import com.obvivio.basic.BaseActivity5
 import com.obvivio.basic.R
 import com.obvivio.basic.extensions.ViewUtils
 import com.obvivio.basic.payment.models.EmiDetail
-import com.obvivio.basic.providers.LocaleProvider
+import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.utils.CrittericismUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ToastUtils
 
-import kotlinx.android.synthetic.main.activity_recyclerview.*
-import kotlinx.android.synthetic.main.layout_payu_bank.view.*
 
 class PayUEmiActivity : BaseActivity5(), EmiContract.OnEmiSelectedListener {
 
@@ -34,6 +32,7 @@ class PayUEmiActivity : BaseActivity5(), EmiContract.OnEmiSelectedListener {
     private var emisByBank: HashMap<String, List<EmiDetail>>? = null
     private var adapter: BanksAdapter? = null
     private var amount : String? = null
+    private val rv: RecyclerView get() = findViewById(R.id.rv)
 
     // Keys must match those written by newIntent.
     override fun readArguments(arguments: Bundle) {
@@ -52,7 +51,7 @@ class PayUEmiActivity : BaseActivity5(), EmiContract.OnEmiSelectedListener {
         super.onCreate(savedInstanceState)
         // A missing list ends the screen with RESULT_CANCELED rather than showing an empty list.
         if (emisByBank == null) {
-            Crashlytics.log("PayUEmiActivity: emisByBank is null")
+            Crashlytics.logDebug("PayUEmiActivity: emisByBank is null")
             ToastUtils.showMessage(getString(R.string.data_unavailable_try_later))
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -106,7 +105,7 @@ class PayUEmiActivity : BaseActivity5(), EmiContract.OnEmiSelectedListener {
         /**
          * Falls back to the rupee sign when the user locale has no currency symbol.
          */
-        private val currencySymbol = LocaleProvider.getInstance().userLocaleData?.currencyInfo?.symbol ?: "\u20b9"
+        private val currencySymbol = HmePref.getInstance().userLocationData?.currencyInfo?.symbol ?: "\u20b9"
 
         init {
             // Sorts in place, so positions follow alphabetical bank-code order for the adapter's
@@ -171,10 +170,10 @@ class PayUEmiActivity : BaseActivity5(), EmiContract.OnEmiSelectedListener {
         }
 
         inner class BankViewHolder(superView: View) : RecyclerView.ViewHolder(superView) {
-            val layoutContainer: View = superView.ll_primaryaction
-            val separator: View = superView.separator
-            val bankCodeView: TextView = superView.tv_bank_code
-            val bankNameView: TextView = superView.tv_bank_name
+            val layoutContainer: View = superView.findViewById(R.id.ll_primaryaction)
+            val separator: View = superView.findViewById(R.id.separator)
+            val bankCodeView: TextView = superView.findViewById(R.id.tv_bank_code)
+            val bankNameView: TextView = superView.findViewById(R.id.tv_bank_name)
 
             init {
                 ViewUtils.showView(bankCodeView)

@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.crashlytics.android.Crashlytics
+import com.obvivio.base.utils.CrashReporter as Crashlytics
 import com.obvivio.basic.BaseActivity5
 import com.obvivio.basic.R
 import com.obvivio.basic.extensions.ViewUtils
@@ -21,8 +21,6 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.payu.india.c.d
 
-import kotlinx.android.synthetic.main.activity_recyclerview.*
-import kotlinx.android.synthetic.main.layout_payu_bank.view.*
 
 class PayUNetBankingActivity : BaseActivity5() {
 
@@ -30,6 +28,7 @@ class PayUNetBankingActivity : BaseActivity5() {
     private var paymentDetails: ArrayList<d>? = null
     private var title : String? = null
     private var amount: String? = null
+    private val rv: RecyclerView get() = findViewById(R.id.rv)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_recyclerview
@@ -46,7 +45,7 @@ class PayUNetBankingActivity : BaseActivity5() {
         super.onCreate(savedInstanceState)
         // Without the list the screen closes with RESULT_CANCELED instead of showing nothing.
         if (paymentDetails == null) {
-            Crashlytics.log("PayUNetBankingActivity:paymentDetails is null")
+            Crashlytics.logDebug("PayUNetBankingActivity:paymentDetails is null")
             ToastUtils.showMessage(getString(R.string.data_unavailable_try_later))
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -85,10 +84,10 @@ class PayUNetBankingActivity : BaseActivity5() {
     }
 
     private inner class NetBankingViewHolder(superView: View) : RecyclerView.ViewHolder(superView) {
-        val layoutContainer: View = superView.ll_primaryaction
-        val separator: View = superView.separator
-        private val bankCodeView: TextView = superView.tv_bank_code
-        val bankNameView: TextView = superView.tv_bank_name
+        val layoutContainer: View = superView.findViewById(R.id.ll_primaryaction)
+        val separator: View = superView.findViewById(R.id.separator)
+        private val bankCodeView: TextView = superView.findViewById(R.id.tv_bank_code)
+        val bankNameView: TextView = superView.findViewById(R.id.tv_bank_name)
 
         init {
             ViewUtils.showView(bankCodeView)

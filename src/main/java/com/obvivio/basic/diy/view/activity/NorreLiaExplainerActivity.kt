@@ -19,11 +19,11 @@ import explaineradapter.BenefitsAdapter
 import explaineradapter.ChipAdapter
 import explaineradapter.FooterAdapter
 import explaineradapter.HeaderAdapter
-import explainermodel.DietPlanExplainerResponse
+import app.plan.model.OnboardingExplain as DietPlanExplainerResponse
 import mergeadapter.CompositeAdapter
 import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import app.ui.binding5.ListScreenBinding
-import stringutils.hasValue
+import stringutils.isValid
 import analytics.ErrorLiveData
 import analytics.LoadingLiveData
 
@@ -61,19 +61,19 @@ class NorreLiaExplainerActivity : BindingActivity<ListScreenBinding>() {
         chipAdapter = ChipAdapter(context = this).also { adapter.add(it) }
         benefitsAdapter = BenefitsAdapter(context = this).also { adapter.add(it) }
         footerAdapter = FooterAdapter(context = this).also { adapter.add(it) }
-        binding.list.adapter = adapter
+        binding.itemsList.adapter = adapter
 
         viewModel.apply {
-            explainer.observe(this@NorreLiaExplainerActivity) { updateUi(it) }
-            loadingState.observe(this@NorreLiaExplainerActivity) { showProgress(it) }
-            errorState.observe(this@NorreLiaExplainerActivity) { handleDietPlanEvent(it) }
+            result.observe(this@NorreLiaExplainerActivity) { updateUi(it) }
+            loading.observe(this@NorreLiaExplainerActivity) { showProgress(it) }
+            errors.observe(this@NorreLiaExplainerActivity) { handleDietPlanEvent(it) }
             // Observers are registered before the fetch so the first emission from the view model
             // is not missed.
-            fetchExplainer()
+            fetchData()
         }
 
         binding.apply {
-            btnViewNorreLia.setOnClickListener(::onViewPlanClicked)
+            actionButton.setOnClickListener(::onViewPlanClicked)
         }
 
         // track event
@@ -104,8 +104,8 @@ class NorreLiaExplainerActivity : BindingActivity<ListScreenBinding>() {
     private fun openDietPlan() {
         // When no explainer has loaded, as on the error path, ctaUrl is null and the default plan
         // screen is opened.
-        val ctaUrl = viewModel.explainer.value?.ctaUrl
-        if (ctaUrl.hasValue()) {
+        val ctaUrl = viewModel.result.value?.ctaUrl
+        if (ctaUrl.isValid) {
             UrlUtils.openStackedActivitiesOrWebView(this, ctaUrl, null)
         } else {
             NorreLiaActivity.startWithDefaults(
@@ -131,8 +131,8 @@ class NorreLiaExplainerActivity : BindingActivity<ListScreenBinding>() {
         adapter.notifyDataSetChanged()
         val buttonText = response.buttonText
         // The default button text is kept unless the response supplies a non-empty value.
-        if (buttonText.hasValue())
-            binding.btnViewNorreLia.text = HtmlUtils.fromHtml(buttonText)
+        if (buttonText.isValid)
+            binding.actionButton.text = HtmlUtils.fromHtml(buttonText)
     }
 
     companion object Launcher {
