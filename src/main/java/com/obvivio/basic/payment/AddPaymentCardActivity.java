@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.obvivio.basic.BaseActivity4;
@@ -55,11 +55,11 @@ public final class AddPaymentCardActivity extends BaseActivity4 implements Payme
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.b(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar actionBar_ = getSupportActionBar();
         if (actionBar_ != null) {
-            actionBar_.a((CharSequence) cardTitle);
+            actionBar_.setTitle((CharSequence) cardTitle);
         }
         setupRecyclerView();
         sendPageEvent();
