@@ -198,6 +198,7 @@ public final class LocalBackend {
         StoryRoutes.register(this, store);
         WaterTagRoutes.register(this, store);
         PreferenceFlowRoutes.register(this, store);
+        ShopOrderRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

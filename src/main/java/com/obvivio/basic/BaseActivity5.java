@@ -28,6 +28,16 @@ public abstract class BaseActivity5 extends BaseActivity3 {
         }
     }
 
+    /** The screen's up (back) arrow was pressed; the screen closes as before. */
+    protected void onBackNavigation() {
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackNavigation();
+        return super.onSupportNavigateUp();
+    }
+
     /** A vertical list for the screen's RecyclerView, unless it already has a layout manager. */
     protected void setupRecyclerView(RecyclerView recyclerView) {
         if (recyclerView != null && recyclerView.getLayoutManager() == null) {

@@ -3,6 +3,11 @@ package com.obvivio.basic.shopify.util
 import android.app.Activity
 import android.util.Base64
 import androidx.appcompat.app.AlertDialog
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.shopify.domain.model.Checkout2
+import com.obvivio.basic.shopify.domain.model.CustomerInput
+import com.obvivio.basic.shopify.view.address.Address2
+import com.obvivio.basic.utils.HMeStringUtils
 
 /** The shop's id forms and checkout helpers. */
 object CheckoutUtils {
@@ -41,5 +46,18 @@ object CheckoutUtils {
     @JvmStatic
     fun showErrors(activity: Activity, title: String?, errors: List<String>?) {
         AlertDialog.Builder(activity).setTitle(title).setMessage(getErrorsText(errors)).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    /** The amount to pay for [checkout]. */
+    @JvmStatic
+    fun getTotalAmount(checkout: Checkout2): Double = checkout.totalPrice.toDouble()
+
+    /** The customer to make: the user's names (from the address when given, else the profile) and phone. */
+    @JvmStatic
+    fun createCustomerInput(acceptsMarketing: Boolean, phone: String?, address: Address2?): CustomerInput {
+        val displayName = ObvivioApp.getInstance().profile.displayName ?: ""
+        val firstName = address?.firstName ?: HMeStringUtils.getFirstName(displayName)
+        val lastName = address?.lastName ?: displayName.removePrefix(firstName ?: "").trim()
+        return CustomerInput(firstName, lastName, phone ?: address?.phone, acceptsMarketing)
     }
 }

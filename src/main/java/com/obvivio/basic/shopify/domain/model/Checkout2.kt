@@ -10,9 +10,11 @@ import java.math.BigDecimal
  */
 @Parcelize
 data class Checkout2(
-    val id: String?,
+    /** Empty when the shop refused the checkout. */
+    val id: String,
     val cartId: String?,
-    val webUrl: String?,
+    /** Empty when the shop gives no web page for it. */
+    val webUrl: String,
     val lineItems: List<LineItem>,
     val subtotalPrice: BigDecimal,
     val totalPrice: BigDecimal,

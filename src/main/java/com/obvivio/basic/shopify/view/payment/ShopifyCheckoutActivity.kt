@@ -5,10 +5,10 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
-import android.support.annotation.DrawableRes
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.CardView
-import android.support.v4.content.ContextCompat
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import android.util.TypedValue
 import android.view.View
 import android.view.View.OnClickListener
@@ -201,7 +201,7 @@ class ShopifyCheckoutActivity : BaseActivity5() {
                             if (response.isCompleted) {
                                 paymentState.setPendingOrderId(0L)
                                 IntercomHelper.trackOrderStatus(checkout, true)
-                                CheckoutSuccessActivity.launch(this@ShopifyCheckoutActivity)
+                                CheckoutSuccessActivity.navigator.launch(this@ShopifyCheckoutActivity, null)
                                 setResult(Activity.RESULT_OK)
                                 finish()
                             } else if (response.isPending) {
@@ -337,7 +337,7 @@ class ShopifyCheckoutActivity : BaseActivity5() {
 
     private fun checkCustomer(isSavedStated: Boolean) {
         if (!paymentState.isCodEnabled() && !paymentState.isOnlineEnabled() && checkout?.let {
-                    ShopifyWebViewActivity.launch(this@ShopifyCheckoutActivity, it.webUrl, it.id, it.totalPrice.toDouble(), it)
+                    ShopifyWebViewActivity.startCheckout(this@ShopifyCheckoutActivity, it.webUrl, it.id, it.totalPrice.toDouble(), it)
                     finish()
                     true
                 } == true) {

@@ -1,0 +1,43 @@
+package com.obvivio.basic.shopify.util
+
+import android.content.Context
+import com.obvivio.basic.ObvivioApp
+
+/**
+ * The shop's payment settings and state, kept in the shop's preferences: which payment modes are on (cash on
+ * delivery, online), the COD message and minimum amount, and the order waiting for its payment to complete.
+ * Nothing turns a mode on until the shop's settings are stored.
+ */
+class PaymentState private constructor() {
+
+    /** The COD settings: its message for the payment screen and the least amount it takes. */
+    class PaymentConfig(val codMessage: String?, val codMinAmount: Int?)
+
+    private fun prefs() = ObvivioApp.getInstance().getSharedPreferences("shopify_payment_state", Context.MODE_PRIVATE)
+
+    fun isCodEnabled(): Boolean = prefs().getBoolean("cod_enabled", false)
+
+    fun isOnlineEnabled(): Boolean = prefs().getBoolean("online_enabled", false)
+
+    fun getPaymentConfig(): PaymentConfig? {
+        val prefs = prefs()
+        if (!prefs.contains("cod_message") && !prefs.contains("cod_min_amount")) return null
+        return PaymentConfig(prefs.getString("cod_message", null), prefs.getInt("cod_min_amount", 0))
+    }
+
+    /** The draft order whose payment is still to complete (0: none). */
+    fun setPendingOrderId(orderId: Long) {
+        prefs().edit().putLong("pending_order_id", orderId).apply()
+    }
+
+    /** Builds the state over the shop's preferences. */
+    object Factory {
+        @JvmStatic
+        fun create(): PaymentState = PaymentState()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): PaymentState = Factory.create()
+    }
+}
