@@ -200,6 +200,7 @@ public final class LocalBackend {
         WaterTagRoutes.register(this, store);
         PreferenceFlowRoutes.register(this, store);
         QuickLaunchRoutes.register(this, store);
+        ShopOrderRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
