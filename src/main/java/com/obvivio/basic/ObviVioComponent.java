@@ -1635,6 +1635,17 @@ public final class ObviVioComponent {
     }
 
     @Override
+    @SuppressWarnings("rawtypes")
+    public void injectActivity(com.obvivio.snap.rating.presentation.ui.SnapAutoTrackingHookActivity activity) {
+      // The snap hook screens' bases inject no fields (no screen of them stands in the tree).
+    }
+
+    @Override
+    @SuppressWarnings("rawtypes")
+    public void injectActivity(com.obvivio.snap.rating.presentation.ui.TryBraroTroHookActivity activity) {
+    }
+
+    @Override
     public void injectActivity(
         com.obvivio.snap.internal_dashboard.presentation.ui.SnapInternalDashboardActivity activity) {
       // The internal dashboard injects no fields: its view model comes from the view model factory.

@@ -38,6 +38,8 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.food_ui.meal_editor.presentation.view.activity.IxraDexInjector,
         com.obvivio.food_ui.meal_editor.presentation.view.activity.CalorieBudgetEditInjector,
         com.obvivio.snap.internal_dashboard.presentation.ui.SnapInternalDashboardActivityInjector,
+        com.obvivio.snap.rating.presentation.ui.SnapAutoTrackingHookActivityInjector,
+        com.obvivio.snap.rating.presentation.ui.TryBraroTroHookActivityInjector,
         com.obvivio.snap.discovery.ui.BraroTroInjector,
         com.obvivio.basic.zenvetec.presentation.activities.ZenveTecActivityInjector,
         com.obvivio.cyronor.presentation.activity.CallSchedulerInjector,

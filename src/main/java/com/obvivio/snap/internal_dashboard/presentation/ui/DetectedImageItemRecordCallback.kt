@@ -1,6 +1,6 @@
 package com.obvivio.snap.internal_dashboard.presentation.ui
 
-import model.DetectedImageRecord
+import food.model2.AllFoodEntity as DetectedImageRecord
 
 // No-op callback.
 internal val DetectedImageItemRecordCallback: (DetectedImageRecord) -> Unit = {

@@ -14,6 +14,8 @@ import dagger.hilt.internal.UnsafeCasts;
 import com.obvivio.base.BindingActivity;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SnapAutoTrackingHookActivity, which supplies the binding type B. The constructor is
@@ -24,7 +26,7 @@ public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> ex
   /**
    * Volatile, so a thread that skips the lock still sees a fully built instance.
    */
-  private volatile y61.a_2 componentManagerInstance;
+  private volatile ActivityComponentManager componentManagerInstance;
   private final Object componentManagerLock = new Object();
   private SavedStateHandleHolder savedStateHandleHolder;
   private boolean injected = false;
@@ -46,13 +48,13 @@ public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> ex
   }
 
   private void initSavedStateHandleHolder() {
-    savedStateHandleHolder = ((componentManager().b()));
-    if (savedStateHandleHolder.b()) {
-      savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    savedStateHandleHolder = ((componentManager().getSavedStateHandleHolder()));
+    if (savedStateHandleHolder.isInvalid()) {
+      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final y61.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
       // Double-checked locking: one instance per activity, locked only on first access.
       if (componentManagerInstance == null) {
         synchronized (componentManagerLock) {
@@ -64,8 +66,8 @@ public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> ex
       return componentManagerInstance;
   }
 
-  protected y61.a_2 createComponentManager() {
-    return new y61.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -75,7 +77,7 @@ public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> ex
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return (x61.a_2.a(this, super.getDefaultViewModelProviderFactory()));
+    return (DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory()));
   }
 
   protected void inject() {
@@ -84,7 +86,7 @@ public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> ex
       injected = true;
       SnapAutoTrackingHookActivityInjector injector = ((SnapAutoTrackingHookActivityInjector) generatedComponent());
 
-      SnapAutoTrackingHookActivity activity = ((SnapAutoTrackingHookActivity) UnsafeCasts.a(this));
+      SnapAutoTrackingHookActivity activity = ((SnapAutoTrackingHookActivity) UnsafeCasts.<SnapAutoTrackingHookActivity>unsafeCast(this));
       injector.injectActivity(activity);
     }
   }
@@ -101,7 +103,7 @@ public abstract class SnapAutoTrackingHookBaseActivity<B extends ViewBinding> ex
     super.onDestroy();
     // Stays null if onCreate failed before the assignment.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }
