@@ -1,6 +1,6 @@
 package com.obvivio.rating.presentation;
 
-public final class RatingViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.d<Boolean> {
+public final class RatingViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideUseLiveParam();
