@@ -15,4 +15,5 @@ interface RewardsInteractorContract {
     fun fetchRewards(queryMap: Map<String, Any>): Single<CruiserResponse>
     fun isSyncRequired(): Boolean
     fun observeRewards(): Flowable<List<CruiserReward>>
+    fun syncRewards(): Completable
 }

@@ -112,4 +112,9 @@ class RewardsInteractor private constructor(
     override fun observeRewards(): Flowable<List<CruiserReward>> {
         return repository.observeRewards()
     }
+
+    /** Fetches the rewards changed since the stored sync token and stores them (and the new token). */
+    override fun syncRewards(): Completable {
+        return fetchRewards(hashMapOf<String, Any>("pagination_token" to getCacheKey())).ignoreElement()
+    }
 }

@@ -135,7 +135,7 @@ object RewardUiHelper {
         // push new data.
         var adapter = recyclerView.adapter as? RewardListAdapter
         if (adapter == null) {
-            adapter = RewardListAdapter(context, rewardsViewModel::onRewardClicked)
+            adapter = RewardListAdapter(context, rewardsViewModel::onSelectReward)
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.obvivio.base.BindingActivity as BaseBindingActivity
-import com.obvivio.base.utils.ErrorUtils
+import com.obvivio.base.utils.ApiErrorUtils as ErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
@@ -69,13 +69,13 @@ class RewardDetailsActivity : BaseBindingActivity<ActivityRewardDetailsBinding>(
         }
     }
 
-    override fun createBinding(): ActivityRewardDetailsBinding {
+    override fun inflateBinding(): ActivityRewardDetailsBinding {
         return ActivityRewardDetailsBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        intent.extras?.let { readIntentArguments(it) }
 
         setupClickListeners()
 
@@ -154,7 +154,7 @@ class RewardDetailsActivity : BaseBindingActivity<ActivityRewardDetailsBinding>(
         }
     }
 
-    override fun readIntentArguments(arguments: Bundle) {
+    fun readIntentArguments(arguments: Bundle) {
         // A missing reward id reads as 0, and a missing celebration flag reads as false.
         val rewardId = arguments.getInt(EXTRA_REWARD_ID)
         this.isCelebrationUi = arguments.getBoolean(EXTRA_IS_CELEBRATION_UI, false)

@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import base.BaseViewModel
-import com.obvivio.base.utils.ErrorReporter
+import com.obvivio.base.utils.CrashReporter as ErrorReporter
 import com.obvivio.basic.rewards.data.models.CruiserReward
-import yoga.plan.Event
+import util.livedata.Event
 import format.Resource
 import io.reactivex.CompletableObserver
 import io.reactivex.Observer
@@ -22,8 +22,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import response.CruiserResponse
-import response.CruiserSyncInfo
+import rewardsapi.CruiserResponse
+import rewardsapi.CruiserSyncInfo
 import state.RewardsContentState
 import state.RewardsDbEmptyState
 import state.RewardsDbErrorState
@@ -72,7 +72,7 @@ class RewardsViewModel(
         get() = _uiState.value?.isLoading ?: false
 
     private val paginationToken: String
-        get() = rewardsUseCase.getPaginationToken()
+        get() = rewardsUseCase.getCacheKey()
 
     private val dbRewards: List<CruiserReward>
         get() = _dbState.value?.rewards ?: emptyList()
@@ -181,9 +181,9 @@ class RewardsViewModel(
         // hasNextPage false, which ends paging with an empty or content state and keeps the stream
         // alive for later requests.
         paginationSubject.switchMapSingle { params ->
-            rewardsUseCase.fetchRewards(params = params)
-                .onErrorReturn { CruiserResponse(emptyList(), CruiserSyncInfo(false, paginationToken)) }
-        }.subscribeOn(Schedulers.c())
+            rewardsUseCase.fetchRewards(params)
+                .onErrorReturn { CruiserResponse(emptyList(), syncInfo = CruiserSyncInfo(false, paginationToken)) }
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CruiserResponse> {
                 override fun onSubscribe(d: Disposable) {
@@ -217,9 +217,9 @@ class RewardsViewModel(
         disposables.add(
             rewardsUseCase.observeRewards()
                 .doOnSubscribe { _dbState.postValue(RewardsDbLoadingState(dbRewards)) }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : io.reactivex.subscribers.a_2<List<CruiserReward>>() {
+                .subscribeWith(object : io.reactivex.subscribers.DisposableSubscriber<List<CruiserReward>>() {
                     override fun onNext(rewards: List<CruiserReward>?) {
                         // A null list is treated as empty and reported as RewardsDbEmptyState.
                         val cruiserRewards = rewards ?: emptyList()
@@ -257,8 +257,8 @@ class RewardsViewModel(
     fun redeemReward(cruiserReward: CruiserReward) {
         // Writes into the same shared params map that pagination uses.
         params["pagination_token"] = paginationToken
-        rewardsUseCase.redeemReward(cruiserReward, params)
-            .subscribeOn(Schedulers.c())
+        rewardsUseCase.validateAndRedeem(cruiserReward, params)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<CruiserReward> {
                 override fun onSubscribe(d: Disposable) {
@@ -277,7 +277,7 @@ class RewardsViewModel(
 
                 override fun onError(throwable: Throwable) {
                     ErrorReporter.report(throwable)
-                    _redeemState.postValue(Resource.Error(throwable))
+                    _redeemState.postValue(Resource.Error(throwable.message.orEmpty()))
                     AnalyticsLogger.logEvent(
                         "CruiserGpayRedeem",
                         "status",
@@ -290,9 +290,9 @@ class RewardsViewModel(
 
     fun syncAndRefresh() {
         rewardsUseCase.syncRewards()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .k(10L, TimeUnit.MILLISECONDS)
+            .delay(10L, TimeUnit.MILLISECONDS)
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
                     trackRequest(109, d)
@@ -325,7 +325,7 @@ class RewardsViewModel(
 
     override fun onCleared() {
         if (disposables != null && !disposables.isDisposed) {
-            disposables.d()
+            disposables.dispose()
         }
         super.onCleared()
     }
