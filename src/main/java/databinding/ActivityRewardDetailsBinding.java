@@ -11,15 +11,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
 
 import com.obvivio.basic.R;
 
 /**
- * Holds the views of the reward details layout (activity_reward_details), found once at bind
- * time; every field is non-null after construction.
+ * Holds the views of the activity reward details layout, found once at bind time so callers skip repeated
+ * lookups; every field is non-null after construction.
  */
 public final class ActivityRewardDetailsBinding implements ViewBinding {
   @NonNull
@@ -32,7 +33,16 @@ public final class ActivityRewardDetailsBinding implements ViewBinding {
   public final Button btnClaimWithGpay;
 
   @NonNull
-  public final CardView cvDetails;
+  public final MaterialCardView cvDetails;
+
+  @NonNull
+  public final TextView tvHeader;
+
+  @NonNull
+  public final TextView layoutPendingInfo;
+
+  @NonNull
+  public final TextView layoutRedeemedInfo;
 
   @NonNull
   public final ImageView ivGiftBoxBackDrop;
@@ -41,31 +51,22 @@ public final class ActivityRewardDetailsBinding implements ViewBinding {
   public final ImageView ivSuccess;
 
   @NonNull
-  public final TextView tvHeader;
-
-  @NonNull
   public final TextView tvEarnMsg;
-
-  @NonNull
-  public final LinearLayout layoutPendingInfo;
-
-  @NonNull
-  public final LinearLayout layoutRedeemedInfo;
 
   @NonNull
   public final TextView tvRewardDesc;
 
-  private ActivityRewardDetailsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull Button btnClaimWithGpay, @NonNull CardView cvDetails, @NonNull ImageView ivGiftBoxBackDrop, @NonNull ImageView ivSuccess, @NonNull TextView tvHeader, @NonNull TextView tvEarnMsg, @NonNull LinearLayout layoutPendingInfo, @NonNull LinearLayout layoutRedeemedInfo, @NonNull TextView tvRewardDesc) {
+  private ActivityRewardDetailsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull Button btnClaimWithGpay, @NonNull MaterialCardView cvDetails, @NonNull TextView tvHeader, @NonNull TextView layoutPendingInfo, @NonNull TextView layoutRedeemedInfo, @NonNull ImageView ivGiftBoxBackDrop, @NonNull ImageView ivSuccess, @NonNull TextView tvEarnMsg, @NonNull TextView tvRewardDesc) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.btnClaimWithGpay = btnClaimWithGpay;
     this.cvDetails = cvDetails;
-    this.ivGiftBoxBackDrop = ivGiftBoxBackDrop;
-    this.ivSuccess = ivSuccess;
     this.tvHeader = tvHeader;
-    this.tvEarnMsg = tvEarnMsg;
     this.layoutPendingInfo = layoutPendingInfo;
     this.layoutRedeemedInfo = layoutRedeemedInfo;
+    this.ivGiftBoxBackDrop = ivGiftBoxBackDrop;
+    this.ivSuccess = ivSuccess;
+    this.tvEarnMsg = tvEarnMsg;
     this.tvRewardDesc = tvRewardDesc;
   }
 
@@ -83,7 +84,7 @@ public final class ActivityRewardDetailsBinding implements ViewBinding {
   @NonNull
   public static ActivityRewardDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_reward_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_reward_details_databinding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,61 +102,61 @@ public final class ActivityRewardDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_claim_with_gpay;
+      id = R.id.btnClaimWithGpay;
       Button btnClaimWithGpay = ViewBindings.findChildViewById(rootView, id);
       if (btnClaimWithGpay == null) {
         break missingId;
       }
 
-      id = R.id.cv_details;
-      CardView cvDetails = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.cvDetails;
+      MaterialCardView cvDetails = ViewBindings.findChildViewById(rootView, id);
       if (cvDetails == null) {
         break missingId;
       }
 
-      id = R.id.iv_gift_box_back_drop;
-      ImageView ivGiftBoxBackDrop = ViewBindings.findChildViewById(rootView, id);
-      if (ivGiftBoxBackDrop == null) {
-        break missingId;
-      }
-
-      id = R.id.iv_success;
-      ImageView ivSuccess = ViewBindings.findChildViewById(rootView, id);
-      if (ivSuccess == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_reward_header;
+      id = R.id.tvHeader;
       TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
-      id = R.id.tv_reward_earn_msg;
+      id = R.id.layoutPendingInfo;
+      TextView layoutPendingInfo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPendingInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutRedeemedInfo;
+      TextView layoutRedeemedInfo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRedeemedInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivGiftBoxBackDrop;
+      ImageView ivGiftBoxBackDrop = ViewBindings.findChildViewById(rootView, id);
+      if (ivGiftBoxBackDrop == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSuccess;
+      ImageView ivSuccess = ViewBindings.findChildViewById(rootView, id);
+      if (ivSuccess == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEarnMsg;
       TextView tvEarnMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvEarnMsg == null) {
         break missingId;
       }
 
-      id = R.id.layout_pending_info;
-      LinearLayout layoutPendingInfo = ViewBindings.findChildViewById(rootView, id);
-      if (layoutPendingInfo == null) {
-        break missingId;
-      }
-
-      id = R.id.layout_redeemed_info;
-      LinearLayout layoutRedeemedInfo = ViewBindings.findChildViewById(rootView, id);
-      if (layoutRedeemedInfo == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_reward_desc;
+      id = R.id.tvRewardDesc;
       TextView tvRewardDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardDesc == null) {
         break missingId;
       }
 
-      return new ActivityRewardDetailsBinding((LinearLayout) rootView, toolbar, btnClaimWithGpay, cvDetails, ivGiftBoxBackDrop, ivSuccess, tvHeader, tvEarnMsg, layoutPendingInfo, layoutRedeemedInfo, tvRewardDesc);
+      return new ActivityRewardDetailsBinding((LinearLayout) rootView, toolbar, btnClaimWithGpay, cvDetails, tvHeader, layoutPendingInfo, layoutRedeemedInfo, ivGiftBoxBackDrop, ivSuccess, tvEarnMsg, tvRewardDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rewards.RewardDao;
+import rewardsdao.RewardDao;
 import rewards.RewardsDaoImpl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -169,7 +169,7 @@ public final class RewardsDb_Impl extends RewardsDb {
   }
 
   @Override
-  public RewardDao rewardsDao() {
+  public RewardDao rewardDao() {
     // Double-checked lazy creation. The volatile field makes the fast path see a fully built DAO,
     // and the lock makes sure only one DAO is built.
     if (_rewardDao != null) {
