@@ -9,7 +9,11 @@ import com.obvivio.basic.rewards.data.models.CruiserReward
 sealed class RewardsUiState(
     val isLoading: Boolean,
     val rewards: List<CruiserReward>
-)
+) {
+    /** The rewards the list shows (RewardListActivity binds them). */
+    val items: List<CruiserReward>
+        get() = rewards
+}
 
 /** A fetch is on its way; the rewards already held stay shown. */
 class RewardsLoadingState(isLoading: Boolean, cruiserRewards: List<CruiserReward>) :

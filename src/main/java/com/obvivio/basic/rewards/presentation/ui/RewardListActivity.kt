@@ -9,8 +9,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.obvivio.base.BaseActivity
-import com.obvivio.base.utils.ErrorUtils
+import com.obvivio.base.BindingActivity as BaseActivity
+import com.obvivio.base.utils.ApiErrorUtils as ErrorUtils
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.R.string as StringResIds
@@ -26,18 +26,18 @@ import databinding.RewardListBinding
 import di.ServiceLocator
 import com.obvivio.basic.R.dimen as ListDimens
 import errors.ErrorMessageMapper
-import com.obvivio.base.rx.ObserverAdapter
+import androidx.lifecycle.Observer as ObserverAdapter
 import format.Resource
 import events.RewardObserver
 import snackbar.SnackbarUtils
-import presentation.views.ContentState
-import states.EmptyEvent
-import states.EmptyState
-import states.ErrorEvent
-import states.ErrorState
-import states.LoadingState
-import states.RewardsEvent
-import states.RewardsState
+import state.RewardsContentState as ContentState
+import state.RewardsDbEmptyState as EmptyEvent
+import state.RewardsEmptyState as EmptyState
+import state.RewardsDbErrorState as ErrorEvent
+import state.RewardsErrorState as ErrorState
+import state.RewardsLoadingState as LoadingState
+import state.RewardsDbState as RewardsEvent
+import state.RewardsUiState as RewardsState
 
 /**
  * Activity that displays the list of available cruiser rewards.
@@ -57,14 +57,15 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
     private var collapseRange = 0
     private var fromReferrals = false
 
-    override fun readIntentArguments(arguments: Bundle) {
+    fun readIntentArguments(arguments: Bundle) {
         fromReferrals = arguments.getBoolean(ARG_FROM_REFERRALS, false)
     }
 
-    override fun createBinding() = RewardListBinding.inflate(layoutInflater)
+    override fun inflateBinding() = RewardListBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        intent.extras?.let { readIntentArguments(it) }
         initViews()
         subscribeToLiveData()
     }
@@ -75,8 +76,8 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
      */
     override fun onStart() {
         super.onStart()
-        viewModel.loadRewards()
-        viewModel.refreshBalance()
+        viewModel.requestFirstPage()
+        viewModel.loadRewardsFromDb()
     }
 
     private fun initViews() {
@@ -108,7 +109,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
                 when (item.itemId) {
                     R.id.action_faq -> openRewardsFaq()
                     R.id.action_terms -> openTermsAndConditions()
-                    R.id.action_refresh -> viewModel.refresh()
+                    R.id.action_refresh -> viewModel.syncAndRefresh()
                 }
                 // Returning false reports the item as not consumed; the action has already run by
                 // this point.
@@ -118,7 +119,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
     }
 
     private fun openRewardsFaq() {
-        WebViewActivityv2.start(
+        WebViewActivityv2.startWithOptions(
             this,
             "https://rewards-faq.example/",
             "rewards_faq",
@@ -127,7 +128,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
     }
 
     private fun openTermsAndConditions() {
-        WebViewActivityv2.start(
+        WebViewActivityv2.startWithOptions(
             this,
             "https://rewards-faq.example/",
             "google_terms_and_condition",
@@ -136,7 +137,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
     }
 
     private val appBarListener = object : AppBarStateChangeListener(State.EXPANDED) {
-        override fun onScrollOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
+        override fun onOffset(appBarLayout: AppBarLayout, offset: Int) {
             // offset is zero when fully expanded and negative while collapsing, so alpha falls
             // from 1 toward 0 over collapseRange pixels; e.g. with collapseRange 200, offset -50
             // gives 0.75. Past -collapseRange the result goes below zero.
@@ -182,24 +183,24 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
     private fun subscribeToLiveData() {
         // The refresh action stays hidden until the first state arrives, so it cannot be used
         // before any load has reported.
-        viewModel.rewardsState.observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             rewardListMenuItem?.isVisible = true
             handleRewardsState(state)
         }
 
-        viewModel.rewardEvents.observe(this, ::handleRewardEvent)
-        viewModel.progressVisible.observe(this) { visible ->
+        viewModel.dbState.observe(this, ::handleRewardEvent)
+        viewModel.emptyState.observe(this) { visible ->
             binding.layoutErrorState?.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
-        viewModel.rewardClicks.observe(this, RewardObserver { reward: CruiserReward ->
+        viewModel.selectedReward.observe(this, RewardObserver { reward: CruiserReward ->
             when (reward.state) {
                 1 -> {
-                    viewModel.selectReward(reward)
+                    viewModel.redeemReward(reward)
                 }
 
                 3 ->
-                    RewardDetailsActivity.start(this, reward.rewardId, false)
+                    RewardDetailsActivity.startDetails(this, reward.rewardId, false)
 
                 2 -> {
                     RewardsCleverTapUtils.trackRewardState("pending")
@@ -215,7 +216,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
             RewardsCleverTapUtils.trackUserAction("click_individual_reward")
         })
 
-        viewModel.claimResults.observe(this, ObserverAdapter { result: Resource<CruiserReward> ->
+        viewModel.redeemState.observe(this, ObserverAdapter { result: Resource<CruiserReward> ->
             dismissProgressDialog()
             // The dialog is dismissed on every result, so a Loading result replaces any dialog
             // already showing instead of stacking a second one.
@@ -235,7 +236,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
                     // flag set to true, 4 shows a toast, and any other state does nothing.
                     when (reward.state) {
                         3 ->
-                            RewardDetailsActivity.start(this, reward.rewardId, true)
+                            RewardDetailsActivity.startDetails(this, reward.rewardId, true)
 
                         4 ->
                             ToastUtils.showMessage(getString(StringResIds.reward_claim_error))
@@ -243,7 +244,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
                 }
 
                 is Resource.Error -> {
-                    showMessage(ErrorUtils.getErrorMessage(result.throwable))
+                    showMessage(result.message.orEmpty())
                 }
 
                 else -> {}
@@ -327,7 +328,7 @@ class RewardListActivity : BaseActivity<RewardListBinding>() {
             btnErrorState.text = getString(StringResIds.retry)
             // Retry only reloads the rewards; it does not refresh the balance.
             btnErrorState.setOnClickListener {
-                viewModel.loadRewards()
+                viewModel.requestFirstPage()
             }
         }
     }
