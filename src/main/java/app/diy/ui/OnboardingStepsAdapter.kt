@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.binding.screens.ProfileCardBinding
+import app.databinding.StepVerticalItemBinding as ProfileCardBinding
 import app.ui.binding6.SingleTextBinding
 import app.databinding.StepCtaItemBinding
 import app.onboarding6.OnboardingStep
@@ -137,7 +137,7 @@ class OnboardingStepsAdapter(private val context: Context,
     }
 
     class SubtitleViewHolder(binding: SingleTextBinding) : ViewHolder(binding.root) {
-        val subtitleView = binding.tvObStepsSubtitle
+        val subtitleView = binding.text
     }
 
     companion object {

@@ -6,14 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import analytics.BaseAndroidViewModel
 import analytics.BaseSingleEventLiveData
 import analytics.SingleEventLiveData
-import stepprogress.ItemHeaderBinding
+import app.diet.sync.FoodPickerStepTracker as ItemHeaderBinding
 import app.diet.sync.StepProgressSource
 import app.onboarding6.DiyObLandingPageConfig
 import app.onboarding6.OnboardingStep
 import app.onboarding6.OnboardingSteps
 import com.obvivio.base.BaseApplication
 import com.obvivio.basic.rx.SingleObserverAdapter
-import component.inject
+import org.koin.core.component.inject
 import schedulers.IoScheduler
 import onboarding.prefs.DiyObPreferences
 import retrofit2.Response
@@ -22,7 +22,7 @@ import user.action.UserActionApi
 import user.action.UserActionPostBody
 import user.action.UserActionResponse
 import com.obvivio.basic.R.string as StringIds
-import mapping.ApplyAndPair
+import text.GreetingFormatter as ApplyAndPair
 
 class DiyDpOnboardingLandingViewModel(application: Application) : BaseAndroidViewModel(application) {
 
@@ -38,7 +38,7 @@ class DiyDpOnboardingLandingViewModel(application: Application) : BaseAndroidVie
     fun loadWelcome(welcomeDefault: String?, ctaDefault: String?) {
         val diyDpObPreferences = DiyObPreferences()
         val cachedConfig = diyDpObPreferences.getObLandingConfig()
-        val shortDisplayName = BaseApplication.appComponentHolder.getInstance().getProfile().shortDisplayName
+        val shortDisplayName = BaseApplication.AppComponentHolder.getInstance().getProfile().shortDisplayName
 
         // A cached config wins over the passed defaults; only when none is cached are the defaults
         // and string resources used.
@@ -46,13 +46,13 @@ class DiyDpOnboardingLandingViewModel(application: Application) : BaseAndroidVie
             cachedConfig.welcomeText.orEmpty().let {
                 // Resolved text replaces the cached value only when non-blank, so a failed resolve
                 // keeps the original text.
-                val x = repository.resolve(it)
+                val x = repository.transform(it)
                 if (!x.isNullOrBlank()) {
                     cachedConfig.welcomeText = x
                 }
             }
             cachedConfig.title.orEmpty().let {
-                val x = repository.resolve(it)
+                val x = repository.transform(it)
                 if (!x.isNullOrBlank()) {
                     cachedConfig.title = x
                 }

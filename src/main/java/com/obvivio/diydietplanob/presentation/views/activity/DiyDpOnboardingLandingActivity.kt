@@ -13,11 +13,11 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.binding3.CoordinatorLayoutBinding
+import app.binding3.DiyObLandingBinding as CoordinatorLayoutBinding
 import app.diy.ui.OnboardingStepsAdapter
 import app.onboarding6.DiyObLandingPageConfig
 import analytics.ChangeObserver
-import consent.WhatsappConsentHelper
+import com.obvivio.common_ui.whatsappconsent.WhatsappConsentHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.BindingActivity
@@ -103,7 +103,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
             // Consent is requested only while the checkbox is visible, and the checkbox is then
             // hidden, so a second tap cannot request it again.
             if (binding.appBar.cbWhatsappConsent?.isVisible == true) {
-                whatsAppConsentController?.requestConsent()
+                whatsAppConsentController?.submitConsent()
                 binding.appBar.cbWhatsappConsent?.visibility = View.GONE
             }
             // When a CTA deeplink is configured, the button gives way to a progress bar until
@@ -120,7 +120,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
     }
 
     private fun observeViewModel() {
-        viewModel.welcomeData.observe(this) { result ->
+        viewModel.getWelcomeData().observe(this) { result ->
             result?.let { onboardingConfig ->
                 applyOnboardingConfig(onboardingConfig)
             }
@@ -130,7 +130,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
 
         // An update is pushed only when an adapter already exists. Before initStepsList runs,
         // bindStepsAdapter reads the latest value instead.
-        viewModel.stepsData.observe(
+        viewModel.getStepsData().observe(
             this,
             ChangeObserver { steps ->
                 val welcomeSubtext =
@@ -144,7 +144,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
         // When flag is true and a deeplink exists, the deeplink is opened and this screen closes.
         // When flag is true with no deeplink, the button is restored and the steps are shown. When
         // flag is false, an error toast is shown and the button comes back, so the user can retry.
-        viewModel.flag.observe(this) { result ->
+        viewModel.getFlag().observeEvents(this) { result ->
             if (result) {
                 ctaRedirectDeeplink?.let { deeplink ->
                     BaseApplication.getAppComponent().openDeepLink(this, deeplink, "diy_onboarding_v2")
@@ -382,7 +382,7 @@ class DiyDpOnboardingLandingActivity : BindingActivity<CoordinatorLayoutBinding>
 
     private fun bindStepsAdapter(adapter: OnboardingStepsAdapter) {
         try {
-            val steps = viewModel.stepsData.value
+            val steps = viewModel.getStepsData().value
             if (steps != null) {
                 val welcomeSubtext = steps.firstOrNull { it.isVisible }?.welcomeSubtext.orEmpty()
                 adapter.updateSteps(welcomeSubtext, steps)
