@@ -15,6 +15,6 @@ class OnboardingResetter(
      * Clears the returning-user preferences kept by ReturningUserOnboardingHandler.
      */
     fun reset() {
-        dataRepo.clearReturningPrefs()
+        dataRepo.clearFlow()
     }
 }

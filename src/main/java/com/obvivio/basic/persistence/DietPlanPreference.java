@@ -135,6 +135,11 @@ public class DietPlanPreference extends BaseSharedPreference {
         getEditor().putLong("diet_plan_last_sync_ts", ts).apply();
     }
 
+    /** The time of the last diet plan sync that setDietPlanLastSyncTs stored; 0 when none. */
+    public long getLastSyncTime() {
+        return getPrefs().getLong("diet_plan_last_sync_ts", 0);
+    }
+
     /**
      * Stages both values but does not apply them; it returns this for chaining.
      */
