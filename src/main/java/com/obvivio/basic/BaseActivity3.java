@@ -146,6 +146,11 @@ public abstract class BaseActivity3 extends BaseActivity {
         uiLifecycleHelper.onCreate(savedInstanceState);
     }
 
+    /** The older screens' user preferences (ObvivioApp.getUserPreferences). */
+    protected com.obvivio.basic.utils.UserPreferences getAppPrefs() {
+        return ObvivioApp.getInstance().getUserPreferences();
+    }
+
     /** The older screens' analytics tracker: the screen's name, which their events carry. */
     protected String getTracker() {
         return getClass().getSimpleName();

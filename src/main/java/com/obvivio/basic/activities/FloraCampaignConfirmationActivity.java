@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.w.PledgeCounter;
+import com.obvivio.basic.utils.PledgeCounter;
 
 /**
  * Offers to join the Verdant challenge, or goes to the dashboard if the user has already joined.
@@ -37,7 +37,7 @@ public class FloraCampaignConfirmationActivity extends BaseActivity3 implements 
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		getActionBarHelper().enableHomeButton();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		LocalBroadcastManager.getInstance(this).registerReceiver(challengeReceiver, new IntentFilter("com.obvivio.basic.services.GetChallengesTask.CHALLENGES_OBTAINED"));
 
 		try
@@ -55,7 +55,7 @@ public class FloraCampaignConfirmationActivity extends BaseActivity3 implements 
 		{
 			// No user preferences available: send the user back to login.
 			new PledgeCounter().setSource("flora").track();
-			Intent intent = new Intent(this, LoginOptionsActivity.class);
+			Intent intent = new Intent(this, LaunchActivity.class);
 			// NEW_TASK with CLEAR_TASK empties the back stack, so back from login cannot return to
 			// this screen.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

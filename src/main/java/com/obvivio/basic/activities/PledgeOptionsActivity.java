@@ -118,7 +118,7 @@ public class PledgeOptionsActivity extends BaseActivity3 implements
                         "Making your Pledge", true, false);
                 break;
             case R.id.tv_know_more:
-                Intent intent = new Intent(this, WebViewActivity.class);
+                Intent intent = new Intent(this, WebViewActivityv2.class);
                 intent.putExtra("title", "Swasth Bharat");
                 intent.putExtra("url", AppConstants.PLEDGE_INFO_URL);
                 startActivity(intent);

@@ -11,4 +11,18 @@ public class ApiHost {
     public static String getHost() {
         return ApiUrls2.getHOST();
     }
+
+    // The pledge campaign's endpoints (PledgeService): a pledge is made, updated, then marked as taken.
+
+    public String getPledgeUrl() {
+        return ApiUrls2.getBaseUrl() + "pledge/";
+    }
+
+    public String getPledgeUpdateUrl(String id) {
+        return getPledgeUrl() + id + "/";
+    }
+
+    public String getPledgeTakenUrl(String id) {
+        return getPledgeUpdateUrl(id) + "taken/";
+    }
 }

@@ -36,4 +36,7 @@ public final class AppConstants extends BaseAppConstants {
     public static final String IMMUNITY_TAB_URL = "https://apps." + (BaseApiUrls.isProd() ? "" : "x123") + "obvivio.com/native-views/immunity-tab/";
 
     public static final String ACCOUNT_DELETE_URL = ApiUrls.getNonApiObviVioBaseUrl() + "/account/user/delete";
+
+    /** The pledge campaign's page (the pledge screens' "know more" and their shared link). */
+    public static final String PLEDGE_INFO_URL = ApiUrls.getNonApiObviVioBaseUrl() + "/pledge/";
 }

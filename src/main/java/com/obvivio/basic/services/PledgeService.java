@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.ObvivioApp;
@@ -13,7 +13,7 @@ import com.obvivio.basic.api.ApiHost;
 import com.obvivio.basic.api.HttpClient3;
 import com.obvivio.basic.api.HttpResponse2;
 import com.obvivio.basic.api.PutRequest;
-import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.base.utils.CrashReporter;
 import com.obvivio.basic.utils.JsonUtils;
 import com.obvivio.basic.utils.PledgeCounter;
@@ -38,7 +38,7 @@ public class PledgeService extends IntentService
 	{
 		super(PledgeService.class.getSimpleName());
 		urlBuilder = new ApiHost();
-		preferences = ObvivioApp.getInstance().getPreferences();
+		preferences = ObvivioApp.getInstance().getUserPreferences();
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class PledgeService extends IntentService
 		super(PledgeService.class.getSimpleName());
 		context = c;
 		urlBuilder = new ApiHost();
-		preferences = ObvivioApp.getInstance().getPreferences();
+		preferences = ObvivioApp.getInstance().getUserPreferences();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class PledgeService extends IntentService
 		{
 			String choice = intent.getExtras().getString(
 				"key_choice", "E");
-			Location location = AppUtils
+			Location location = ObvivioUtils
 				.getLastKnownLocation(this);
 			Float latitude = null;
 			Float longitude = null;

@@ -1141,4 +1141,14 @@ public class AppUtils extends NetworkUtils {
         CurrencyInfo currencyInfo = userLocaleData.getCurrencyInfo();
         return !savedCurrency.equals(currencyInfo);
     }
+
+    // The older screens' helpers, under the names they call.
+
+    public static void showToast(String message) {
+        ToastUtils.showMessage(message);
+    }
+
+    public static void launchActivity(Activity activity, Class<? extends Activity> screen) {
+        activity.startActivity(new android.content.Intent(activity, screen));
+    }
 }
