@@ -23,12 +23,12 @@ import com.obvivio.basic.a.OnboardingPagerAdapter;
 import com.obvivio.basic.fragments.OnboardingFragments;
 import com.obvivio.basic.fragments.TrialActionListener;
 import com.obvivio.basic.services.ProfileSaveService;
-import com.obvivio.basic.w.Analytics;
-import com.obvivio.basic.w.AccountStatus;
-import com.obvivio.basic.w.AnalyticsTracker;
-import com.obvivio.basic.w.AppUtils;
-import com.obvivio.basic.w.NavigationUtils;
-import com.obvivio.basic.w.UserPreferences;
+import com.obvivio.basic.utils.Analytics;
+import com.obvivio.basic.utils.Profile.MembershipStatus;
+import com.obvivio.basic.utils.AnalyticsTracker;
+import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.basic.utils.NavigationUtils;
+import com.obvivio.basic.utils.UserPreferences;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**
@@ -57,7 +57,7 @@ public class FreeTrialOBActivity extends BaseActivity3 implements OnPageChangeLi
 		super.onCreate(savedInstanceState);
 		this.userProfile = ObvivioApp.getInstance().getUserPreferences();
 		// finish() does not return, so the rest of onCreate still runs for users already on trial.
-		if (userProfile.getAccountStatus() == AccountStatus.ON_TRIAL) finish();
+		if (userProfile.getAccountStatus() == MembershipStatus.ON_TRIAL) finish();
 		
 		
 		
@@ -223,7 +223,7 @@ public class FreeTrialOBActivity extends BaseActivity3 implements OnPageChangeLi
 	
 	final void onActivationSucceeded() {
 		progressDialog.dismiss();
-		NavigationUtils.goToHome(this);
+		NavigationUtils.openDashboard(this);
 		finish();
 	}
 

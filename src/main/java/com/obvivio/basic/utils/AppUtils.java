@@ -1148,6 +1148,10 @@ public class AppUtils extends NetworkUtils {
         ToastUtils.showMessage(message);
     }
 
+    public static void showToast(int messageRes) {
+        ToastUtils.showMessage(messageRes);
+    }
+
     public static void launchActivity(Activity activity, Class<? extends Activity> screen) {
         activity.startActivity(new android.content.Intent(activity, screen));
     }
