@@ -172,6 +172,10 @@ public interface ObvivioApi {
     @POST("rate/anything/")
     retrofit2.Call<Void> rateAnything(@Body com.obvivio.basic.rest.models.RateAnythingData data);
 
+    /** Joins the plan's challenge (onboarding's last step). */
+    @POST("plan/challenge/join/")
+    retrofit2.Call<com.google.gson.JsonObject> joinJalteRix(@Body com.obvivio.basic.plans.JoinPlanRequest request);
+
     @POST("diet_plan/create/")
     Single<Response<Object>> createDietPlan(@Body MealPreference meal);
 

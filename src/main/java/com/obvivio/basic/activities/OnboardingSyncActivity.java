@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity2;
@@ -23,7 +23,7 @@ import com.obvivio.basic.intercom.IntercomHelper;
 import com.obvivio.basic.plans.JoinPlanRequest;
 import com.obvivio.basic.plans.PlanPrefs;
 import com.obvivio.basic.prefs.AppStatePrefs;
-import com.obvivio.basic.prefs.ProfileExtrasPref;
+import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.rest.CommonRestError;
 import com.obvivio.basic.rest.User;
 import com.obvivio.basic.services.ProfileSaveService;
@@ -73,7 +73,12 @@ public class OnboardingSyncActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
+
+    }
+
+    @Override
+    protected void setUpToolbar() {
 
     }
 
@@ -85,7 +90,7 @@ public class OnboardingSyncActivity extends BaseActivity2 {
     @Override
     protected void initViews() {
         banner = new BannerHelper(findViewById(R.id.lin_banner),
-                ContextCompat.c(this, R.color.white),
+                ContextCompat.getColor(this, R.color.white),
                 v -> {
                     saveProfileIfNeeded();
                     banner.hide(false);
@@ -161,7 +166,7 @@ public class OnboardingSyncActivity extends BaseActivity2 {
     protected void checkProfileAndProceed() {
         Profile userProfile = getProfile();
         ProfileExtrasPref profileExtrasPref = ProfileExtrasPref.getInstance();
-        if(PrefUtil.isCorporateEligibleUser(this) || userProfile.isCorporateJoinRequired(this) || userProfile.isPartOfACorporate()) {
+        if(PrefUtil.instance().isCorporateEligibleUser() || userProfile.isCorporateJoinRequired(this) || userProfile.isPartOfACorporate()) {
             profileExtrasPref.setCorporateUser(true);
             AppStatePrefs.getInstance().setOnboardingCompleted(true);
             SendProfileExtrasJobIntentService.start();
@@ -189,12 +194,12 @@ public class OnboardingSyncActivity extends BaseActivity2 {
             return;
         }
 
-        Call<l> call =
+        Call<JsonObject> call =
                 User.joinJalteRix(new JoinPlanRequest(false, getProfile().getPhoneNumber(), fromPlan,
                         planSource));
-        new NetworkMiddleWare<l>(){
+        new NetworkMiddleWare<JsonObject>(){
             @Override
-            public void onResponse(Call<l> call, Response<l> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(isFinishing())
                     return;
 
@@ -213,13 +218,13 @@ public class OnboardingSyncActivity extends BaseActivity2 {
                 } else {
                     onChallengeJoined();
                     IntercomHelper.logEvent("21day_challenge_joined");
-                    AFUtils.INSTANCE.sendEvent(ObvivioApp.getInstance(), "joined_21dayplan", planSource);
+                    AFUtils.INSTANCE.sendEventWithParamAndValue(ObvivioApp.getInstance(), "joined_21dayplan", "source", planSource);
                     ReferralTracker.INSTANCE.sendEvent(ObvivioApp.getInstance(), "joined_21dayplan", planSource);
                 }
             }
 
             @Override
-            public void onFailure(Call<l> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if(isFinishing()) return;
 
                 // Network failure keeps the user here; the banner's retry path calls
@@ -248,7 +253,7 @@ public class OnboardingSyncActivity extends BaseActivity2 {
         ProfileSaveService.start(this);
         SendProfileExtrasJobIntentService.start();
         PointsObjectivesUtils.syncObjectives(false, true);
-        SyncManager.getInstance().sync(new SyncManager.SyncRequest(false), true);
+        SyncManager.getInstance().requestSync(new SyncManager.SyncRequest(false), true);
         ChallengeUtil.fetchAndSaveChallenges(this);
         GroupChatUtils.fetchEligibleGroups();
     }

@@ -457,6 +457,18 @@ public class ProfileExtrasPref extends UserPrefs {
         return this;
     }
 
+    /** The user counts as a corporate user (onboarding sends them straight to the dashboard); applied at once. */
+    public ProfileExtrasPref setCorporateUser(boolean corporateUser) {
+        getEditor().putBoolean("corporate_user", corporateUser).apply();
+        return this;
+    }
+
+    /** Where the user's plan came from (the plan challenge's source), or null when none is stored. */
+    @Nullable
+    public String getPlanSource() {
+        return getPrefs().getString("plan_source", null);
+    }
+
     /** False makes the next workout day-plan sync count as the first one. */
     public ProfileExtrasPref setFirstTimeSyncCompleted(boolean completed) {
         getEditor().putBoolean(KEY_FIRST_TIME_SYNC_COMPLETED, completed);

@@ -269,6 +269,10 @@ public class User {
         return getApiService().rateAnything(data);
     }
 
+    public static Call<com.google.gson.JsonObject> joinJalteRix(com.obvivio.basic.plans.JoinPlanRequest request) {
+        return getApiService().joinJalteRix(request);
+    }
+
     public static Single<Response<Object>> createDietPlan(MealPreference meal) {
         return getApiService().createDietPlan(meal);
     }

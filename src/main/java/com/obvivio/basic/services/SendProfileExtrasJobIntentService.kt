@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Sends the profile extras that the older profile screens edit (the user's checked medical
- * conditions, as stored) to the server, in the background.
+ * conditions, as stored) to the server, in the background; a ProfileSyncedEvent tells how it went.
  */
 object SendProfileExtrasJobIntentService {
 
@@ -18,6 +18,9 @@ object SendProfileExtrasJobIntentService {
         val form = ProfileExtrasFormBuilder().setMedicalConditions(pref.checkedMedicalConditions ?: "[]")
         ProfileExtrasHelper.saveProfileExtras(pref, form)
             .subscribeOn(Schedulers.io())
-            .subscribe({}, { CrashReporter.logException(it) })
+            .subscribe({ com.obvivio.basic.events.ProfileSyncedEvent(true, null).post() }, {
+                CrashReporter.logException(it)
+                com.obvivio.basic.events.ProfileSyncedEvent(false, it.message).post()
+            })
     }
 }
