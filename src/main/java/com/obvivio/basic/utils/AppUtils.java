@@ -1164,4 +1164,18 @@ public class AppUtils extends NetworkUtils {
     public static void showMessage(String message) {
         ToastUtils.showMessage(message);
     }
+
+    // The older screens' helpers, under the names they call.
+
+    public static void showToast(String message) {
+        ToastUtils.showMessage(message);
+    }
+
+    public static void showToast(int messageRes) {
+        ToastUtils.showMessage(messageRes);
+    }
+
+    public static void launchActivity(Activity activity, Class<? extends Activity> screen) {
+        activity.startActivity(new android.content.Intent(activity, screen));
+    }
 }

@@ -104,7 +104,45 @@ public class UserPreferences {
         return this;
     }
 
+    public Profile.MembershipStatus getAccountStatus() {
+        return profile().getMembershipStatus();
+    }
+
+    public String getUserFirstName() {
+        return profile().getFirstName();
+    }
+
+    public String getUserLastName() {
+        return profile().getLastName();
+    }
+
+    public String getUserName() {
+        return profile().getName();
+    }
+
+    /** Starts (or ends) the free trial on the profile; saved by commit(). */
+    public UserPreferences setFreeTrialActive(boolean active) {
+        profile().setFreeTrialActivated(active);
+        return this;
+    }
+
+    /** A payment was handed to the gateway and its outcome is not known yet. */
+    public void markPaymentPending() {
+        prefs.edit().putBoolean("payment_pending", true).apply();
+    }
+
+    public boolean isFloraChallengeJoined() {
+        return prefs.getBoolean("flora_challenge_joined", false);
+    }
+
+    public UserPreferences setFloraChallengeJoined(boolean joined) {
+        edit().putBoolean("flora_challenge_joined", joined);
+        return this;
+    }
+
+    /** Saves what was set here and on the profile. */
     public boolean commit() {
+        profile().commit();
         if (editor == null) return true;
         boolean saved = editor.commit();
         editor = null;
