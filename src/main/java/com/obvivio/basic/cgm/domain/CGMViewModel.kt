@@ -9,6 +9,7 @@ import app.cgm.repo.CgmReminderAlarm
 import app.cgm.repo.CgmRepository
 import app.prefs.AppPreferences
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.persistence.AppConfigPreference
 import com.obvivio.base.UiState
 import com.obvivio.base.utils.CrashReporter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,6 +67,24 @@ class CGMViewModel @JvmOverloads constructor(
     fun isAlertEnabled(): Boolean = cgmRepository.value.isCgmSupported()
 
     fun getSensorDisplayName(): String = cgmPreference.currentSensorType.orEmpty()
+
+    /** The CGM onboarding page's address (the stored cgm config's ob_url); blank when none is stored. */
+    val lastSyncDate: String
+        get() = AppConfigPreference.getInstance().cgmConfig?.obUrl.orEmpty()
+
+    /** Ends the stored sensor session (its id, start date and state), so onboarding starts a new one. */
+    fun resetSession() {
+        cgmPreference.sensorId = null
+        cgmPreference.sensorStartDate = 0L
+        cgmPreference.sensorState = 0
+    }
+
+    /** Clears the tracking marks (first sync started/done, last successful scan). */
+    fun resetTrackingPrefs() {
+        cgmPreference.setFirstSyncStarted(false)
+        cgmPreference.setFirstSyncDone(false)
+        cgmPreference.lastSuccessfulScan = 0L
+    }
 
     fun getWakeUpTime(): Int = cgmPreference.wakeUpTime
 

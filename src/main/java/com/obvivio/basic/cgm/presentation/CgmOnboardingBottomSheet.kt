@@ -16,7 +16,7 @@ import com.obvivio.basic.R.style as StyleResources
 import com.obvivio.basic.activities.WebViewActivityv2
 import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.utils.ToastUtils
-import analytics.AnalyticsTracker
+import core.AnalyticsTracker
 
 /**
  * Not cancelable and cannot collapse or hide, so the user leaves only through one of the two
@@ -49,7 +49,7 @@ class CgmOnboardingBottomSheet : BaseBindingBottomSheetFragment<ConstraintButton
 
         // viewModel is shared at activity scope, so the sensor name comes from the state set up by
         // the hosting screen.
-        binding.subtitleText.text = getString(StringResources.cgm_ob_bottom_sheet_subtitle, viewModel.sensorDisplayName)
+        binding.subtitleText.text = getString(StringResources.cgm_ob_bottom_sheet_subtitle, viewModel.getSensorDisplayName())
         binding.secondaryButton.setOnClickListener {
             viewModel.resetSession()
             openOnboardingWeb()
@@ -63,7 +63,7 @@ class CgmOnboardingBottomSheet : BaseBindingBottomSheetFragment<ConstraintButton
         // skipped.
         val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
         val behavior = bottomSheetDialog.behavior
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.isHideable = false
         isCancelable = false
     }
@@ -78,7 +78,7 @@ class CgmOnboardingBottomSheet : BaseBindingBottomSheetFragment<ConstraintButton
             ToastUtils.showMessageForDebug("OB url not found, skipping ob")
             return
         }
-        WebViewActivityv2.launcher.startWithOptions(requireContext(), url, null, false, false, true, true)
+        WebViewActivityv2.startWithOptions(requireContext(), url, null, false, false, true, true)
         safeDismiss()
     }
 
