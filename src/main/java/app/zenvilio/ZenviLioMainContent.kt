@@ -31,16 +31,18 @@ import com.obvivio.brew.AppDivider
 import com.obvivio.brew.AppIcon
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ProgressBar
+import com.obvivio.brew.ProgressBar2 as ProgressBar
 import com.obvivio.brew.annotatedText
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedulesViewModel.MedicinesState
 
 import app.icons.IconLoader
 import app.icons.IconSet
+import app.icons.backArrow
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.base_compose.image.BaseAsyncImage
+import zenvilio.BaseProfile
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
@@ -77,7 +79,7 @@ internal fun ZenviLioMainContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppIcon(
-                icon = IconLoader.load(IconSet.ic_back_btn_sqaure),
+                imageVector = IconLoader.loadIcon(IconSet.backArrow),
                 modifier = Modifier
                     .size(LayoutSizes.size24)
                     .clickable(onClick = onBackClick),
@@ -129,7 +131,7 @@ internal fun ZenviLioMainContent(
         // ErrorState draws nothing below the add-medicine row, so an error leaves the list area
         // empty with no message or retry; IdleState is the only state that shows the spinner.
         when (data) {
-            is MedicinesState.ErrorState -> {}
+            is MedicinesState.Error -> {}
             MedicinesState.IdleState -> {
                 Box(
                     modifier = Modifier.fillMaxWidth(),
@@ -140,7 +142,7 @@ internal fun ZenviLioMainContent(
                     )
                 }
             }
-            is MedicinesState.SuccessState -> {
+            is MedicinesState.Success -> {
                 LazyColumn(
                     modifier = Modifier.fillMaxWidth()
                 ) {
@@ -174,7 +176,7 @@ private fun MedicineItem(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .clickable { onMedicineEditClick(item.getId()) }
+            .clickable { onMedicineEditClick(item.id) }
             .padding(horizontal = GapSizes.size24, vertical = GapSizes.size8),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -184,8 +186,8 @@ private fun MedicineItem(
                 .size(32.dp)
                 .clip(CircleShape),
             contentDescription = null,
-            url = item.getImage() ?: "",
-            contentScale = ContentScale.Inside
+            url = item.imageUrl ?: "",
+            scale = ContentScale.Inside
         )
 
         // weight(1f) gives the text column all width left after the image and the optional info
@@ -198,7 +200,7 @@ private fun MedicineItem(
         ) {
 
             text(
-                text = item.getTitle(),
+                text = item.title,
                 modifier = Modifier.padding(start = GapSizes.size16),
                 style = BrewTheme.typography.subheading,
                 maxLines = 1,
@@ -208,7 +210,7 @@ private fun MedicineItem(
             )
 
             annotatedText(
-                annotatedString = item.getDescription(),
+                annotatedString = item.subtitle,
                 modifier = Modifier
                     .padding(horizontal = GapSizes.size16),
                 style = BrewTheme.typography.caption,
@@ -219,7 +221,7 @@ private fun MedicineItem(
 
         // Without a search query the icon is left out entirely, so the text column's weight also
         // takes that 24dp.
-        if (item.getSearchQuery() != null) {
+        if (item.infoIdentifier != null) {
             AppIcon(
                 painter = painterResource(DrawableIds.medicineInfoIcon),
                 contentDescription = null,
@@ -232,7 +234,7 @@ private fun MedicineItem(
                         // call runs later, on click, and the !! throws if it returns null by then.
                         // Reading it once into a local before the check would tie both to the same
                         // value.
-                        onMedicineInfoClicked(item.getSearchQuery()!!)
+                        onMedicineInfoClicked(item.infoIdentifier!!)
                     }
             )
         }

@@ -217,6 +217,8 @@ object AppColors {
     val Neutral100 = palette99
     val Pink500 = palette16
     val White = Color.White
+    /** The medicine list's "Frequency" label (the primary text shade). */
+    val j02 = palette105
     val accent = palette6
     val accentBackground = palette96
     val badge = palette6

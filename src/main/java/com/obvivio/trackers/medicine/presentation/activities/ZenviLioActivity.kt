@@ -10,13 +10,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.core.view.WindowCompat
-import appcolors.R
+import com.obvivio.basic.R
 import app.zenvilio.ZenviLioMainContent
 import com.obvivio.base_compose.BaseComposeActivity
 import com.obvivio.brew.BrewTheme
 import com.obvivio.trackers.medicine.data.model.Medicine
 import com.obvivio.trackers.medicine.presentation.ui.MedicineInfoBottomSheet
 import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedulesViewModel
+import com.obvivio.trackers.medicine_v2.presentation.add.AddMedicineV2Activity
 import com.obvivio.trackers.symptoms.AllSymptomsActivity
 
 class ZenviLioActivity : BaseComposeActivity() {
@@ -47,7 +48,7 @@ class ZenviLioActivity : BaseComposeActivity() {
         super.onAfterSetContent()
         // Schedules are requested only once the content is set, so the list composable is already
         // observing the state when results arrive.
-        viewModel.loadMedicineSchedules()
+        viewModel.getAllMedicineScheduleList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
@@ -62,11 +63,11 @@ class ZenviLioActivity : BaseComposeActivity() {
 
         Box(contentAlignment = Alignment.TopStart) {
             ZenviLioMainContent(
-                state = listState,
+                data = listState,
                 onBackClick = ::finishScreen,
-                onMedicineClick = ::openMedicineById,
-                onInfoTagClick = ::onInfoTagSelected,
-                onAddClick = ::onAddMedicineClicked
+                onMedicineEditClick = ::openMedicineById,
+                onMedicineInfoClicked = ::onInfoTagSelected,
+                onAddMedicineClicked = ::onAddMedicineClicked
             )
             // HiddenState draws nothing. Any other state draws the sheet after the list inside the
             // Box, so it sits on top of the list.
@@ -78,9 +79,9 @@ class ZenviLioActivity : BaseComposeActivity() {
                     // consistent value for this composition.
                     val sheetState = infoState
                     MedicineInfoBottomSheet(
-                        sheetState = sheetState,
+                        state = sheetState,
                         onDismiss = ::onInfoSheetDismissed,
-                        onSymptomsClick = ::onSymptomsClicked
+                        onLogSymptoms = ::onSymptomsClicked
                     )
                 }
             }
@@ -94,7 +95,7 @@ class ZenviLioActivity : BaseComposeActivity() {
     private fun openMedicineById(medicineId: Long) {
         // Editing opens only from the callback, after the medicine for this id has been loaded.
         // The click alone opens nothing.
-        viewModel.loadMedicine(medicineId) {
+        viewModel.getMedicine(medicineId) {
             editMedicine(it)
         }
     }
@@ -132,14 +133,10 @@ class ZenviLioActivity : BaseComposeActivity() {
     }
 
     private fun launchAddMedicine() {
-        AddMedicineActivity.start(this)
+        AddMedicineV2Activity.start(this)
     }
 
     private fun editMedicine(medicine: Medicine) {
-        AddMedicineActivity.start(
-            context = this,
-            medicine = medicine,
-            open = true,
-        )
+        startActivity(AddMedicineV2Activity.createEditIntent(this, medicine.medicineId))
     }
 }

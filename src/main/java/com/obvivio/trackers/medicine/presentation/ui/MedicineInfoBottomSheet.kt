@@ -45,9 +45,9 @@ import com.obvivio.trackers.medicine.presentation.viewmodels.AllMedicineSchedule
 
 import ui.sizes.GapSizes
 import app.resources2.DrawableIds
-import com.bumptech.glide.integration.compose.GlideImage
+import com.obvivio.base_compose.image.BaseAsyncImage
 import kotlinx.coroutines.delay
-import models.ExpandableFabAction
+import zenvilio.ExpandableFabAction
 import com.obvivio.basic.R
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.brew.AppText
@@ -110,12 +110,12 @@ fun MedicineInfoBottomSheet(
                 is AllMedicineSchedulesViewModel.InfoSheetState.LoadingState -> {
                     // The align call is resolved against the enclosing Box scope, which centers
                     // the spinner on the screen rather than at the bottom like the sheet.
-                    ProgressBar2.CircularIndicator(
+                    ProgressBar2(
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }
 
-                is AllMedicineSchedulesViewModel.InfoSheetState.ShowState -> {
+                is AllMedicineSchedulesViewModel.InfoSheetState.Show -> {
                     MedicineInfoBottomSheetContent(
                         info = state.data,
                         onDismiss = onDismiss,
@@ -154,7 +154,7 @@ private fun MedicineInfoBottomSheetContent(
         // The close icon is the only way to dismiss the sheet. Its padding is applied before
         // clickable, so the padded area around the glyph also responds to taps.
         AppIcon.Icon(
-            icon = painterResource(DrawableIds.closeIcon),
+            painter = painterResource(DrawableIds.closeIcon),
             contentDescription = null,
             modifier = Modifier
                 .padding(horizontal = GapSizes.size24)
@@ -165,15 +165,15 @@ private fun MedicineInfoBottomSheetContent(
                 ),
             tint = AppTheme.colors.onSurface
         )
-        GlideImage.BaseAsyncImage(
-            imageModel = info.imageUrl,
+        BaseAsyncImage(
+            url = info.headerImgUrl,
             contentDescription = null,
             modifier = Modifier
                 .size(140.dp),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
         text(
-            text = info.title,
+            text = info.headerText,
             style = AppTheme.typography.titleLarge,
             fontWeight = AppTheme.fontWeight.bold,
             color = AppTheme.colors.onSurface,
@@ -193,7 +193,7 @@ private fun MedicineInfoBottomSheetContent(
             verticalArrangement = Arrangement.spacedBy(GapSizes.size16),
             horizontalAlignment = Alignment.Start
         ) {
-            info.details.forEach { detail ->
+            info.sections.forEach { detail ->
                 Info(label = detail)
             }
         }
@@ -236,7 +236,7 @@ private fun Info(label: String) {
         horizontalArrangement = Arrangement.Start
     ) {
         AppIcon.Icon(
-            icon = painterResource(R.drawable.info),
+            painter = painterResource(R.drawable.info),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = BrewColorPalette.palette17

@@ -72,7 +72,7 @@ class AllMedicineSchedulesViewModel(application: Application) : BaseAndroidViewM
     }
 
     private fun mapMedicines(medicines: List<Medicine>): ImmutableList<BaseProfile> {
-        val appContext = BaseApplication.AppComponentHolder.appContext()
+        val appContext = BaseApplication.AppComponentHolder.getAppContext()
 
         return medicines.map {
             val medicineScheduler = MedicineScheduler
@@ -143,7 +143,7 @@ class AllMedicineSchedulesViewModel(application: Application) : BaseAndroidViewM
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val medicine = repository.getMedicineById(id)
-            callback(medicine)
+            callback(medicine ?: return@launch)
         }
     }
 
@@ -156,7 +156,7 @@ class AllMedicineSchedulesViewModel(application: Application) : BaseAndroidViewM
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val summaryData = repository.getSummary()
-                val mapInfoData = mapInfoData(tagInfo, summaryData)
+                val mapInfoData = summaryData?.let { mapInfoData(tagInfo, it) }
                 if (mapInfoData == null) {
                     mutableInfoSheetState.value = InfoSheetState.HiddenState
                         CrashReporter.logException(IllegalStateException("No data found for info identifier: $tagInfo"))
