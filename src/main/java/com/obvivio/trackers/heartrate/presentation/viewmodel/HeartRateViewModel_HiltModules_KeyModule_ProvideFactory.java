@@ -14,6 +14,6 @@ public final class HeartRateViewModel_HiltModules_KeyModule_ProvideFactory imple
    * Static, so the flag can be read without creating a factory instance.
    */
   public static boolean provideFlag() {
-    return HeartRateViewModel.HiltModules.KeyModule.provideFlag();
+    return HeartRateViewModel_HiltModules.KeyModule.provideFlag();
   }
 }

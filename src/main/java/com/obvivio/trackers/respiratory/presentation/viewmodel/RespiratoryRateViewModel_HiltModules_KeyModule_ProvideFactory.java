@@ -13,6 +13,6 @@ public final class RespiratoryRateViewModel_HiltModules_KeyModule_ProvideFactory
    * Delegates straight to the module. This factory adds no logic of its own.
    */
   public static boolean provideFlag() {
-    return RespiratoryRateViewModel.HiltModules.KeyModule.provideFlag();
+    return RespiratoryRateViewModel_HiltModules.KeyModule.provideFlag();
   }
 }
