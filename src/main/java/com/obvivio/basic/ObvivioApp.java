@@ -502,13 +502,6 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         return appHelper.getFirebaseDatabase();
     }
 
-    private com.obvivio.basic.utils.UserPreferences userPreferences;
-
-    /** The older screens' view of the user (UserPreferences), made once. */
-    public synchronized com.obvivio.basic.utils.UserPreferences getUserPreferences() {
-        if (userPreferences == null) userPreferences = new com.obvivio.basic.utils.UserPreferences(this);
-        return userPreferences;
-    }
 
     /**
      * Lazily builds the profile. It is not synchronized, so concurrent first calls from different
