@@ -502,6 +502,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         return appHelper.getFirebaseDatabase();
     }
 
+
     /**
      * Lazily builds the profile. It is not synchronized, so concurrent first calls from different
      * threads may each create an instance.
