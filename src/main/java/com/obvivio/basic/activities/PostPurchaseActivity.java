@@ -11,10 +11,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obvivio.base.AppLogger;
+import com.obvivio.base.utils.CleverTapUtils2;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.utils.Analytics2;
 import com.obvivio.basic.utils.AppUtils;
 import com.obvivio.basic.utils.NavigationUtils;
 import com.obvivio.basic.utils.UserPreferences;
@@ -88,7 +88,7 @@ public class PostPurchaseActivity extends BaseActivity3 implements
 			NavigationUtils.openDashboard(this);
 			break;
 		case R.id.btn_go_to_plan:
-			Analytics2.trackEvent("ny-pst-pln");
+			CleverTapUtils2.sendEvent("ny-pst-pln");
 			// Request code 0; this class does not override onActivityResult.
 			startActivityForResult(new Intent(this, PricingPlansActivity.class),
 					0);

@@ -3,6 +3,7 @@ package com.obvivio.basic.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
@@ -23,19 +24,19 @@ import com.obvivio.basic.fragments.PaymentMethod;
 import com.obvivio.basic.fragments.PaymentModesFragment;
 import com.obvivio.basic.models.PayTMPaymentItem;
 import com.obvivio.basic.models.PremiumPlan;
-import com.obvivio.basic.n.PaymentCallback;
-import com.obvivio.basic.n.PaymentRequest;
-import com.obvivio.basic.q.LkPayment;
-import com.obvivio.basic.q.PayTmPayment;
-import com.obvivio.basic.q.WalletPayment;
+import com.obvivio.base.utils.CleverTapUtils2;
+import com.obvivio.basic.payment.PaymentCallback;
+import com.obvivio.basic.payment.PaymentRequest;
+import com.obvivio.basic.paytm.LkPayment;
+import com.obvivio.basic.paytm.PayTmPayment;
+import com.obvivio.basic.paytm.WalletPayment;
 import com.obvivio.basic.services.ProfileSaveService;
-import com.obvivio.basic.w.AnalyticsTracker;
-import com.obvivio.basic.w.AppUtils;
-import com.obvivio.basic.w.EventTracker;
-import com.obvivio.basic.w.CouponHelper;
-import com.obvivio.basic.w.NavigationUtils;
-import com.obvivio.basic.w.UserPreferences;
-import com.obvivio.basic.g.ReferralStatus;
+import com.obvivio.basic.utils.AnalyticsTracker;
+import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.basic.utils.CouponHelper;
+import com.obvivio.basic.utils.NavigationUtils;
+import com.obvivio.basic.utils.UserPreferences;
+import com.obvivio.basic.constants.ReferralStatus;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -91,14 +92,14 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
         buildDiscountLists();
 
         walletPayment = new WalletPayment(this, selectedPlan, userPrefs, discountSkus, discountTitles);
-        walletPayment.initialize();
+        walletPayment.prepare();
 
         lkPayment = new LkPayment(selectedPlan, userPrefs, this);
-        lkPayment.initialize();
+        lkPayment.prepare();
 
         showPlanDetails();
 
-        a().b(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupFacebook(savedInstanceState);
     }
 
@@ -109,8 +110,8 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
      */
     private void showPlanDetails() {
         planDetailsView.setText(getString(R.string.premium_plan_details, AppUtils.formatPlanName(selectedPlan.getName()),
-                selectedPlan.getDescription(), NumberFormat.getInstance(Locale.US).format(selectedPlan.getPrice())));
-        planDurationView.setText(getString(R.string.premium_plan_duration, selectedPlan.getDuration()));
+                selectedPlan.getDisplayName(), NumberFormat.getInstance(Locale.US).format(selectedPlan.getAmount())));
+        planDurationView.setText(getString(R.string.premium_plan_duration, selectedPlan.getDurationInMonths()));
 
         // A stored number is prefilled; if it is null the field keeps whatever the layout sets.
         String mobileNo = userPrefs.getPhoneNumber();
@@ -140,9 +141,9 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
         discountTitles = new ArrayList<String>();
         List<PremiumPlan> planList = NavigationUtils.getPremiumPlans();
         for (PremiumPlan plan : planList) {
-            AppLogger.log(mSimpleClassName, "::Discount sku::" + plan.getDiscountSku());
-            discountSkus.add(plan.getDiscountSku());
-            discountTitles.add(plan.getDiscountTitle());
+            AppLogger.log(mSimpleClassName, "::Discount sku::" + plan.getReferralDiscountSKUForGoogleWallet());
+            discountSkus.add(plan.getReferralDiscountSKUForGoogleWallet());
+            discountTitles.add(plan.getDisplayName());
         }
     }
 
@@ -158,7 +159,7 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
         // Login is only forced for new purchases; an upgrade skips this check. The activity is not
         // finished here, so it stays in the stack behind the login screen.
         if (userPrefs.isLoginRequired() && !isUpgrade) {
-            Intent intent = new Intent(this, LoginOptionsActivity.class);
+            Intent intent = new Intent(this, LaunchActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -185,7 +186,7 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
 
 
             case WALLET:
-                walletPayment.startPayment();
+                walletPayment.execute();
                 break;
 
             // A new PayTmPayment is built on each attempt so that the current phone, coupon and
@@ -194,32 +195,32 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
                 String phoneNumber = phoneInput.getText().toString();
                 PayTMPaymentItem.Builder paytmItemBuilder = new PayTMPaymentItem.Builder();
                 paytmItemBuilder
-                        .setPhoneNumber(phoneNumber)
-                        .setPlanName(selectedPlan.getName())
-                        .setAmount(String.valueOf(selectedPlan.getPrice()));
+                        .withPhoneNumber(phoneNumber)
+                        .withPlanName(selectedPlan.getName())
+                        .withAmount(String.valueOf(selectedPlan.getAmount()));
                 // The referral code is only sent when it is present and its status is VALID; any
                 // other status leaves it out of the request.
                 if(userPrefs.hasReferralCode() && userPrefs.getReferralStatus() == ReferralStatus.VALID){
-                    paytmItemBuilder.setReferralCode(userPrefs.getReferralCode());
+                    paytmItemBuilder.withReferralCode(userPrefs.getReferralCode());
                 }
                 CouponHelper couponHelper = new CouponHelper();
                 String code = couponHelper.getCouponCode();
                 if(code!=null){
-                    paytmItemBuilder.setCouponCode(code);
+                    paytmItemBuilder.withCouponCode(code);
                 }
                 if(isUpgrade){
-                    paytmItemBuilder.setPaymentType(PayTMPaymentItem.PaymentType.UPGRADE);
+                    paytmItemBuilder.withPaymentType(PayTMPaymentItem.PaymentType.UPGRADE);
                 }
                 PayTMPaymentItem paytmItem = paytmItemBuilder.build();
 
                 paytmPayment = new PayTmPayment(paytmItem, userPrefs,this );
-                paytmPayment.initialize();
-                paytmPayment.startPayment();
+                paytmPayment.prepare();
+                paytmPayment.execute();
 
                 break;
 
             case LK_PAYMENT:
-                lkPayment.startPayment();
+                lkPayment.execute();
                 break;
 
             default:
@@ -254,8 +255,8 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
             case R.id.et_phone_no:
                 // When the check passes, the cursor is moved to the end of the existing text so
                 // typing appends to it.
-                if (org.apache.a.b.e.a((CharSequence) phoneInput.getText().toString())) {
-                    EventTracker.track("ny-p-phq");
+                if (!TextUtils.isEmpty(phoneInput.getText().toString())) {
+                    CleverTapUtils2.sendEvent("ny-p-phq");
                     phoneInput.setSelection(phoneInput.getText().toString()
                             .length());
                 }
@@ -372,7 +373,7 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
     }
 
     @Override
-    public void onPaymentSucceeded(PaymentRequest request, Bundle payload) {
+    public void onPaymentSuccess(PaymentRequest request, Bundle payload) {
         // The pending-purchase marker is cleared for every request type, including LK and PayTM,
         // where this callback only means the gateway hand-off is ready.
         getAppPrefs().clearPendingPurchase();
@@ -400,7 +401,7 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
     }
 
     @Override
-    public void onPaymentFailed(PaymentRequest request, Bundle payload) {
+    public void onPaymentFailure(PaymentRequest request, Bundle payload) {
 
         // Depends on paymentMethod having been set by onPaymentMethodSelected.
         AnalyticsTracker.trackEvent(getUiLifecycleHelper(), "payment failed", "ppa:: " + paymentMethod.name());
@@ -408,13 +409,13 @@ public class PremiumPaymentActivity extends BaseActivity3 implements
     }
 
     @Override
-    public void onPaymentStarted(PaymentRequest request, String payload) {
+    public void showPaymentProgress(PaymentRequest request, String payload) {
         // The dialog cannot be cancelled; only onPaymentFinished dismisses it.
         progressDialog = ProgressDialog.show(this, "", payload, true, false);
     }
 
     @Override
-    public void onPaymentFinished(PaymentRequest request) {
+    public void hidePaymentProgress(PaymentRequest request) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -20,12 +20,12 @@ import com.obvivio.basic.fragments.PlanListFragment;
 import com.obvivio.basic.fragments.PlanSelectionFragment;
 import com.obvivio.basic.fragments.StatusFragment;
 import com.obvivio.basic.models.PremiumPlan;
-import com.obvivio.basic.w.AccountStatus;
-import com.obvivio.basic.w.AppUtils;
-import com.obvivio.basic.w.CouponHelper;
-import com.obvivio.basic.w.NavigationUtils;
-import com.obvivio.basic.w.UserPreferences;
-import com.obvivio.basic.g.ReferralStatus;
+import com.obvivio.basic.utils.AppUtils;
+import com.obvivio.basic.utils.CouponHelper;
+import com.obvivio.basic.utils.NavigationUtils;
+import com.obvivio.basic.utils.Profile;
+import com.obvivio.basic.utils.UserPreferences;
+import com.obvivio.basic.constants.ReferralStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PricingPlansActivity extends BaseActivity3 implements PlanFragmentL
             showPricingFragment(false);
         }
 
-        a().b(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     final void loadPlans() {
@@ -90,7 +90,7 @@ public class PricingPlansActivity extends BaseActivity3 implements PlanFragmentL
         }
 
         // Premium users see their upgrade options
-        if (userPrefs.getAccountStatus() == AccountStatus.PREMIUM) {
+        if (userPrefs.getAccountStatus() == Profile.MembershipStatus.PREMIUM) {
             List<PremiumPlan> upgradePlans = userPrefs.getUpgradePlans();
             // The current plan is put first, then the upgrades; for example, current plan A plus
             // upgrades B and C shows [A, B, C].
@@ -165,7 +165,7 @@ public class PricingPlansActivity extends BaseActivity3 implements PlanFragmentL
         filter.addAction("ACTION_FETCH_PRICING_PLAN_SUCCEEDED");
         filter.addAction("action_fetch_upgrade_plans_failed");
         filter.addAction("action_fetch_upgrade_plans_suceeded");
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(plansReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(plansReceiver,
                 filter);
         super.onResume();
     }
@@ -173,7 +173,7 @@ public class PricingPlansActivity extends BaseActivity3 implements PlanFragmentL
 
     @Override
     protected void onPause() {
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(plansReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(plansReceiver);
         super.onPause();
     }
 
@@ -254,7 +254,7 @@ public class PricingPlansActivity extends BaseActivity3 implements PlanFragmentL
     }
 
     private void startPremiumPayment(PremiumPlan plan, boolean isUpgrade) {
-        Intent intent = new Intent(getContext(), PremiumPaymentActivity.class);
+        Intent intent = new Intent(this, PremiumPaymentActivity.class);
         intent.putExtra("plan", plan);
         intent.putExtra("upgrade", isUpgrade);
         startActivity(intent);
@@ -262,7 +262,7 @@ public class PricingPlansActivity extends BaseActivity3 implements PlanFragmentL
 
     @Override
     public void onPlanOutOfStock(PremiumPlan plan) {
-        AppUtils.showToastResource(R.string.pricing_out_of_stock);
+        AppUtils.showToast(R.string.pricing_out_of_stock);
     }
 
     @Override

@@ -907,6 +907,12 @@ public class ProfileExtrasPref extends UserPrefs {
         return this;
     }
 
+    /** The cached premium plans response (setPremiumPlansData), or null when none is kept. */
+    @Nullable
+    public String getPremiumPlansData() {
+        return getPrefs().getString("premium_plans_data", null);
+    }
+
     public ProfileExtrasPref setProfileExtrasJson(String jsonString) {
         try {
             JSONObject response = new JSONObject(jsonString);

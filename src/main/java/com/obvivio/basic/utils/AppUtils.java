@@ -1178,4 +1178,16 @@ public class AppUtils extends NetworkUtils {
     public static void launchActivity(Activity activity, Class<? extends Activity> screen) {
         activity.startActivity(new android.content.Intent(activity, screen));
     }
+
+    /** A plan's name as the older screens show it: "GOLD" gives "Gold". */
+    public static String formatPlanName(String planName) {
+        if (planName == null || planName.isEmpty()) return "";
+        String lower = planName.toLowerCase(java.util.Locale.US);
+        return Character.toUpperCase(lower.charAt(0)) + lower.substring(1);
+    }
+
+    /** A mobile number as the older pay screens take it: ten digits, without a country code. */
+    public static boolean isValidPhoneNumber(String phoneNumber) {
+        return phoneNumber != null && phoneNumber.trim().matches("[0-9]{10}");
+    }
 }
