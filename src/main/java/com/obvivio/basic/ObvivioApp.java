@@ -538,6 +538,11 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
         return org.greenrobot.eventbus.EventBus.getDefault();
     }
 
+    /** Records that the user has seen the screen telling them the free trial ended (the free trial's "ft_pref" file). */
+    public void setTrialEndedSeen(boolean seen) {
+        getSharedPreferences("ft_pref", MODE_PRIVATE).edit().putBoolean("ft_trial_ended_seen", seen).apply();
+    }
+
     /** Keeps the trivia item last fetched, for the life of the process. */
     public void setTrivia(com.obvivio.basic.models.Trivia trivia) {
         this.trivia = trivia;

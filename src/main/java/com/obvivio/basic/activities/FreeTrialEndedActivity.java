@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.w.CouponHelper;
+import com.obvivio.basic.utils.CouponHelper;
 
 public class FreeTrialEndedActivity extends BaseActivity3 implements OnClickListener {
 	private static final String logTag = FreeTrialEndedActivity.class.getSimpleName();

@@ -27,4 +27,9 @@ public class CouponHelper {
     public int getDiscountPercentage() {
         return getCouponCode() == null ? 0 : prefs.getInt("discount_percentage", 0);
     }
+
+    /** Records whether the user's free trial has ended; saved when the caller applies the returned editor. */
+    public SharedPreferences.Editor setFreeTrialEnded(boolean ended) {
+        return prefs.edit().putBoolean("free_trial_ended", ended);
+    }
 }
