@@ -44,8 +44,8 @@ class IncomingCallActivity : AppCompatActivity(), IncomingCallForegroundService.
 
   private var serviceBound = false
   private var service: IncomingCallForegroundService.CallServiceBinder? = null
-  private val springSystem = SpringSystem.h()
-  private val spring = springSystem.c()
+  private val springSystem = SpringSystem.create()
+  private val spring = springSystem.createSpring()
 
   private fun readIntentExtras() {
     channelId = intent.getStringExtra("channel_id")
@@ -60,15 +60,15 @@ class IncomingCallActivity : AppCompatActivity(), IncomingCallForegroundService.
         findViewById<RoundedImageView>(com.obvivio.videocall.R.id.iv_expert_cover_pic)
     // Tension 100 with friction 15. The spring starts at 0.0, is told to rest at threshold 10.0,
     // then is pushed toward 0.15, so the picture first scales to about 1 - 0.15 = 0.85.
-    spring.n(SpringConfig(100.0, 15.0))
-    spring.k(0.0)
-    spring.o(10.0)
+    spring.setSpringConfig(SpringConfig(100.0, 15.0))
+    spring.setCurrentValue(0.0)
+    spring.setVelocity(10.0)
 
     // The listener flips the target between 0.0 and 0.15 every time the spring comes to rest, so
     // the pulse repeats until the activity is destroyed.
-    spring.a(ScaleSpringListener(ivExpertCoverPic, 0.0, 0.15))
+    spring.addListener(ScaleSpringListener(ivExpertCoverPic, 0.0, 0.15))
 
-    spring.m(0.15)
+    spring.setEndValue(0.15)
 
     // The result is kept so onDestroy can cancel the looping jiggle on the accept button.
     animator =
@@ -149,7 +149,7 @@ class IncomingCallActivity : AppCompatActivity(), IncomingCallForegroundService.
   override fun onDestroy() {
     animator?.cancel()
     // Stops the spring from driving the scale animation after the view is gone.
-    spring.c()
+    spring.destroy()
     // The listener is cleared before unbinding so the service never calls back into a destroyed
     // activity.
     service?.clearActionListener()
@@ -218,11 +218,11 @@ class IncomingCallActivity : AppCompatActivity(), IncomingCallForegroundService.
       private val endValue: Double
   ) : SimpleSpringListener() {
 
-    override fun b(spring: Spring) {
-      super.b(spring)
+    override fun onSpringUpdate(spring: Spring) {
+      super.onSpringUpdate(spring)
 
       // Using spring value to update the view
-      val value = spring.d()
+      val value = spring.getCurrentValue()
       // The spring value is subtracted from 1: a value of 0.15 gives scale 0.85, and 0.0 gives
       // full size.
       val scaleValue = (1 - value).toFloat()
@@ -230,13 +230,13 @@ class IncomingCallActivity : AppCompatActivity(), IncomingCallForegroundService.
       view.scaleY = scaleValue
 
       // Handling spring at rest callback
-      if (spring.h()) {
+      if (spring.isAtRest()) {
         // Exact Double comparison. It assumes the spring ends exactly on its end value when at
         // rest.
         if (value == startValue) {
-          spring.m(endValue)
+          spring.setEndValue(endValue)
         } else {
-          spring.m(startValue)
+          spring.setEndValue(startValue)
         }
       }
     }

@@ -529,7 +529,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Permissi
                     fragmentContainer.setVisibility(View.VISIBLE);
                     PermissionDialogFragment permissionDialogFragment = new PermissionDialogFragment();
                     permissionDialogFragment.setListener(VideoChatViewActivity.this);
-                    FragmentUtils.showFragment(getSupportFragmentManager(), permissionDialogFragment, R.id.container);
+                    FragmentUtils.replaceFragment(getSupportFragmentManager(), permissionDialogFragment, R.id.container);
                     return;
                 }
             }

@@ -14,12 +14,12 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obvivio.base.DebugLog
 import app.extensions.hide
 import app.extensions.show
-import com.obvivio.base.rx.BaseObserver
+import app.media.workout.BaseObserver
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.videocall.R
 import com.obvivio.videocall.agora.utils.VideoDownloadManager
 import com.obvivio.videocall.agora.utils.VideoDownloadManager.DownloadState.Failure
-import com.obvivio.basic.referral.models.Progress
+import com.obvivio.videocall.agora.utils.VideoDownloadManager.DownloadState.Progress
 import com.obvivio.videocall.agora.utils.VideoDownloadManager.DownloadState.Success
 import com.obvivio.videocall.agora.utils.VideoSdkInstaller
 
