@@ -20,6 +20,9 @@ import com.obvivio.basic.low_cost_plan.model.LowCostPlan
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
 import com.obvivio.basic.utils.Profile
 import com.obvivio.profile_units.WeightUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 import java.net.UnknownHostException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -28,7 +31,7 @@ import kotlin.math.roundToInt
 import snap.lowcost.LowCostPlanInteractor
 import snap.lowcost.LowCostPrefs
 
-class LowCostPlanViewModel(
+internal class LowCostPlanViewModel(
     application: Application,
     private val lowCostPlanUseCase: LowCostPlanUseCase,
     private val backPressUseCase: LowCostPlanInteractor
@@ -71,7 +74,7 @@ class LowCostPlanViewModel(
                 resultLiveData.postValue(null)
             }
 
-            override fun onSubscribe(d: si1.b_2) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 // Registering under key 1001 lets the error path and the base class dispose this
                 // request by the same key.
@@ -107,7 +110,7 @@ class LowCostPlanViewModel(
         val plan = findActivePlan(lowCostPlans) ?: return -1
         return plan
             .info
-            ?.fallbackFrequency
+            ?.fallbackFrequencyInDays
             ?: 0
     }
 
@@ -148,7 +151,7 @@ class LowCostPlanViewModel(
 
             // The difference is converted to the user's unit first, then rounded to a whole
             // number.
-            val weightInUserUnit = profile.getWeightInUserWeightUnit(finalDiff).roundToInt()
+            val weightInUserUnit = profile.getWeightInUserWeightUnit(finalDiff.toDouble()).roundToInt()
             val weightUnit = if (profile.weightUnit == WeightUnit.KG) {
                 context.getString(R.string.unit_kg)
             } else {
@@ -179,8 +182,8 @@ class LowCostPlanViewModel(
         val visibilityFrom = backPressUseCase.getWebPaymentTimestamp()
         // Both times are cut to the start of their day, so whole calendar days are counted. A
         // timestamp at 23:00 yesterday and a check at 00:30 today count as 1 day.
-        val startOfTodayMillis = DateUtils2.getStartOfDay(System.currentTimeMillis()).timeInMillis
-        val startOfBackPressMillis = DateUtils2.getStartOfDay(visibilityFrom).timeInMillis
+        val startOfTodayMillis = DateUtils2.getStartOfDay(System.currentTimeMillis())
+        val startOfBackPressMillis = DateUtils2.getStartOfDay(visibilityFrom)
 
         val diffMillis: Long = startOfTodayMillis - startOfBackPressMillis
 
@@ -244,8 +247,8 @@ class LowCostPlanViewModel(
 
     private fun subscribeResult() {
         lowCostPlanUseCase()
-            .subscribeOn(ij1.a_2.c())
-            .observeOn(ri1.a_2.a())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 

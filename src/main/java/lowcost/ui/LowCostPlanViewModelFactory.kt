@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.obvivio.basic.low_cost_plan.domain.LowCostPlanUseCase
 import snap.lowcost.LowCostPlanInteractor
 
-class LowCostPlanViewModelFactory(
+internal class LowCostPlanViewModelFactory(
     private val application: Application,
     private val lowCostPlanUseCase: LowCostPlanUseCase,
     private val lowCostPlanBackPressUseCase: LowCostPlanInteractor

@@ -1,13 +1,13 @@
 package com.obvivio.basic.low_cost_plan.domain
 
 import com.obvivio.basic.low_cost_plan.model.LowCostPlansResponse
-import lowcostutils.LowCostUtils
+import plan.cards.render.LowCostUtils
 import io.reactivex.Single
 import snap.lowcost.LowCostRepository
 import app.lowcost.LowCostPlanDetailUiModel
 import app.onboarding.model.ImageMessageData
 
-class LowCostPlanUseCase(private val repository: LowCostRepository) {
+internal class LowCostPlanUseCase(private val repository: LowCostRepository) {
 
     /**
      * Whether fc is enabled is read once, when invoke is called, and not when the Single is
@@ -29,28 +29,28 @@ class LowCostPlanUseCase(private val repository: LowCostRepository) {
         val plan = response.lowCostPlans.firstOrNull() ?: return null
         val baseInfo = plan.baseInfo ?: return null
         return LowCostPlanDetailUiModel(
-            name = plan.info?.displayName,
-            price = LowCostUtils.formatPrice(plan.info?.priceText, plan),
-            priceTextColor = baseInfo.planDetailVideo?.textColor,
-            personalisedNameStr = baseInfo.uiData?.personalisedMessage,
+            title = plan.info?.displayName,
+            subtitle = LowCostUtils.resolveLowCostPrice(plan.info?.priceText, plan),
+            titleColor = baseInfo.planDetailVideo?.textColor,
+            headerText = baseInfo.uiData?.personalisedMessage,
             headerIconUrl = baseInfo.uiData?.headerIconUrl,
-            socialProofingText = baseInfo.uiData?.socialProofingText,
-            socialProofingImageUrl = baseInfo.uiData?.socialProofingImageUrl,
+            socialProofText = baseInfo.uiData?.socialProofingText,
+            socialProofIconUrl = baseInfo.uiData?.socialProofingImageUrl,
             testimonialsHeaderText = baseInfo.uiData?.testimonialsHeaderText,
-            ratingStr = baseInfo.rating,
+            rating = baseInfo.rating,
             downloadCount = baseInfo.downloadCount,
             videoUrl = baseInfo.videoUrl,
-            lowCostPlans = response.lowCostPlans,
+            plans = response.lowCostPlans,
             features = baseInfo.descriptionList?.map {
                 // Each description entry is reduced to its icon and title. The same list is also
                 // passed whole as tabs.
                 ImageMessageData(it.iconUrl, it.title)
             },
-            videoTranscript = baseInfo.planDetailVideo,
-            testimonialVideos = baseInfo.testimonials,
-            tabs = baseInfo.descriptionList,
+            planVideo = baseInfo.planDetailVideo,
+            testimonials = baseInfo.testimonials,
+            descriptions = baseInfo.descriptionList,
             paymentMethods = response.paymentMethods,
-            latestTestimonial = baseInfo.footerData
+            footerUiData = baseInfo.footerUiData
         )
     }
 }

@@ -20,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ConcatAdapter
 import com.obvivio.basic.R.anim as AnimationResources
 import com.obvivio.base.BaseApplication
+import com.obvivio.base.BindingActivity as BaseActivity
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
@@ -35,11 +36,11 @@ import com.obvivio.basic.utils.Profile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import app.diet.ui.CouponBannerAdapter
-import databinding.LottieListBinding
+import app.binding3.LottieListBinding
 import org.greenrobot.eventbus.Subscribe
 import app.ui.events.StopEvent
 import org.greenrobot.eventbus.ThreadMode
-import app.lowcost2.LowCostUpgradeUtils
+import app.lowcost2.buildPaymentUrl
 import snap.lowcost.LowCostPlanInteractor
 import snap.lowcost.LowCostRepository
 import snap.lowcost.LowCostRepositoryImpl
@@ -90,7 +91,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         // store the current plan
         currentPlan = plan
         // get available month options
-        availableMonthOptions = plan.info?.availableDurations
+        availableMonthOptions = plan.info?.availableMonths
         // The plan and its durations are stored before this check, so a plan that arrives early is
         // still saved in onSaveInstanceState even though nothing is drawn yet.
         if (!isLoaderDone) return
@@ -122,7 +123,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         val expiry = plan.info?.expirySeconds ?: 0
         val baseInfo = plan.baseInfo?.backpressSkuContent
 
-        val socialProof = baseInfo?.socialProofText
+        val socialProof = baseInfo?.getSocialProofText()
         val weightGoal =
             viewModel.getWeightGoalText(this, profile, profile.weightGoal)
 
@@ -132,9 +133,9 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
             expiry,
             discount,
             weightGoal,
-            socialProof = socialProof,
-            onTimerExpire = ::timerExpired,
-            shouldShowBanner = true,
+            socialProofText = socialProof,
+            timerFinished = ::timerExpired,
+            isLowCost = true,
         )
         // The banner is added before the plan list, so it renders above the options in the
         // concatenated list.
@@ -165,7 +166,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         binding.closeButton?.apply {
             // The close button appears only when the flag is explicitly true. Null content or a
             // null flag hides it.
-            isVisible = baseInfo?.showDismissButton == true
+            isVisible = baseInfo?.getShowDismissButton() == true
         }
         binding.closeButton.setOnClickListener(::onCloseClick)
 
@@ -227,7 +228,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         currentPlan?.let { plan ->
             UrlUtils.openStackedActivitiesOrWebView(
                 this@LowCostWebPaymentActivity,
-                LowCostUpgradeUtils.buildPaymentUrl(
+                buildPaymentUrl(
                     plan,
                     option,
                     false
@@ -240,13 +241,13 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
     }
 
     private fun animateLoadersOut(group: Group) {
-        binding.animationView.t()
-        binding.animationView.h(object : AnimatorListenerAdapter() {
+        binding.loadingAnimation.playAnimation()
+        binding.loadingAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
             private fun revealAfterAnimation() {
                 try {
                     // Failures while revealing are logged instead of thrown, because they would
                     // otherwise surface inside an animator callback.
-                    revealContent(group, binding.clWebPaymentRoot)
+                    revealContent(group, binding.contentLayout)
                 } catch (exception: Exception) {
                     CrashReporter.logError(exception)
                 }
@@ -266,7 +267,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         })
         // The animated fraction is mapped to a 0 to 100 progress value. For example, 0.42 becomes
         // 42.
-        binding.animationView.i { animator ->
+        binding.loadingAnimation.addAnimatorUpdateListener { animator ->
             binding.progressBar.progress = (animator.animatedFraction * 100).toInt()
         }
     }
@@ -318,7 +319,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         // The loaders and the plan fetch start only when both view-model checks pass. Otherwise
         // the user sees an error and the screen closes.
         if (viewModel.isBackPressDismissed() && viewModel.isFeatureEnabled()) {
-            animateLoadersIn(binding.groupLoaders, binding.clWebPaymentRoot)
+            animateLoadersIn(binding.contentGroup, binding.contentLayout)
         } else {
             showErrorAndFinish(R.string.low_cost_something_went_wrong_error)
         }
@@ -454,9 +455,9 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
     }
 
     private fun onPlanButtonClick(view: View?) {
-        val buttonClickText = planAdapter?.getSelectedSku()
+        val buttonClickText = planAdapter?.selectedSku
         // Without a selected option, nothing opens and no click event is sent.
-        val option = planAdapter?.getSelectedOption() ?: return
+        val option = planAdapter?.selectedOption ?: return
         openPlanWebView(buttonClickText, option)
     }
 
