@@ -1969,6 +1969,11 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void injectMoreTabFragment(com.obvivio.moretab.presentation.MoreTabFragment moreTabFragment) {
+      // The more tab injects no fields: its view model is the host activity's.
+    }
+
+    @Override
     public void injectIxraDexFragment(
         com.obvivio.food_ui.meal_editor.presentation.view.fragment.IxraDexFragment ixraDexFragment) {
       // The meal editor's fragments inject no fields: their view model is the activity's.

@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class ObvivioApp_HiltComponents$FragmentC
         implements app.ui.hilt.FragmentInjector,
+        com.obvivio.moretab.presentation.MoreTabFragmentInjector,
         app.garberio.ui.GarbeRioInjector,
         app.garberio.ui.GarbeRioSuccessFragmentInjector,
         injection.AllowContactPermissionComponent, injection.RegisteredUserContactComponent,

@@ -13,11 +13,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.drawable as DrawableIds
-import com.obvivio.brew.AppSwitch
+import com.obvivio.brew.BrewSwitch as AppSwitch
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import com.obvivio.basic.R.string as AppStrings
-import com.obvivio.settings.SettingsScaffold
+import com.obvivio.settings.ui.SettingsScaffold
 import com.obvivio.settings.TroubleshootCard
 import ui.sizes.GapSizes
 
@@ -26,7 +26,7 @@ fun ComponentActivity.ReminderTroubleshootScreen(isDeviceLoggedIn: Boolean, isAl
 
     // Uses the receiver activity as the scaffold host, so this screen can only be called on a
     // ComponentActivity.
-    SettingsScaffold(activity = this, title = stringResource(AppStrings.reminderTroubleshootTitle), onBackClick = onNavigationClick) {
+    SettingsScaffold(title = stringResource(AppStrings.reminderTroubleshootTitle), onNavigationClick = onNavigationClick) {
         // Emitted ahead of the column on every recomposition, so any dialog it shows is composed
         // above the cards.
         dialogContent()
@@ -35,16 +35,16 @@ fun ComponentActivity.ReminderTroubleshootScreen(isDeviceLoggedIn: Boolean, isAl
         Column(modifier = Modifier.fillMaxSize().verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(GapSizes.size16), verticalArrangement = Arrangement.spacedBy(GapSizes.size16)) {
             text(text = stringResource(AppStrings.troubleshootHeading), modifier = Modifier.padding(start = 2.dp).fillMaxWidth().wrapContentHeight(), color = AppTheme.colors.primaryText, style = AppTheme.typography.heading)
 
-            TroubleshootCard(icon = DrawableIds.batteryIcon, title = stringResource(AppStrings.disableBatteryOptimisationTitle), description = stringResource(AppStrings.disableBatteryOptimisationDescription), onClick = onDisableBatteryOptimisationClick)
+            TroubleshootCard(iconRes = DrawableIds.batteryIcon, title = stringResource(AppStrings.disableBatteryOptimisationTitle), message = stringResource(AppStrings.disableBatteryOptimisationDescription), onClick = onDisableBatteryOptimisationClick)
 
-            TroubleshootCard(icon = DrawableIds.advancedBatteryIcon, title = stringResource(AppStrings.disableAdvancedBatteryOptimisationTitle), description = stringResource(AppStrings.disableAdvancedBatteryOptimisationDescription), onClick = onDisableAdvancedBatteryOptimisationClick)
+            TroubleshootCard(iconRes = DrawableIds.advancedBatteryIcon, title = stringResource(AppStrings.disableAdvancedBatteryOptimisationTitle), message = stringResource(AppStrings.disableAdvancedBatteryOptimisationDescription), onClick = onDisableAdvancedBatteryOptimisationClick)
 
             // The alarm clock card appears only for a logged-in device; without one, the switch
             // and its toggle callback are never shown.
             if (isDeviceLoggedIn) {
                 // onClick is null because the switch inside handles input; tapping the card body
                 // itself does nothing.
-                TroubleshootCard(icon = DrawableIds.alarmIcon, title = stringResource(AppStrings.alarmClockTitle), description = stringResource(AppStrings.alarmClockDescription), onClick = null, content = {
+                TroubleshootCard(iconRes = DrawableIds.alarmIcon, title = stringResource(AppStrings.alarmClockTitle), message = stringResource(AppStrings.alarmClockDescription), onClick = null, content = {
                     AppSwitch(checked = isAlarmPermissionGranted, onCheckedChange = onAlarmClockToggled)
                 })
             }
@@ -57,7 +57,7 @@ fun ComponentActivity.ReminderTroubleshootScreen(isDeviceLoggedIn: Boolean, isAl
             if (!isAlarmPermissionGranted) {
                 // Depends only on the permission flag, not on login, so it shows even when the
                 // alarm card above is hidden.
-                TroubleshootCard(icon = DrawableIds.restartIcon, title = stringResource(AppStrings.restartAppTitle), description = stringResource(AppStrings.restartAppDescription), onClick = onRestartAppClick)
+                TroubleshootCard(iconRes = DrawableIds.restartIcon, title = stringResource(AppStrings.restartAppTitle), message = stringResource(AppStrings.restartAppDescription), onClick = onRestartAppClick)
             }
         }
     }

@@ -16,25 +16,25 @@ import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.text
 import com.obvivio.basic.R.string as AppStrings
-import com.obvivio.settings.SettingsScaffold
+import com.obvivio.settings.ui.SettingsScaffold
 import com.obvivio.settings.TroubleshootCard
-import rj1.a_2
+import kotlinx.collections.immutable.persistentListOf
 import ui.sizes.GapSizes
 
 /**
- * Holds the six day-count labels in display order; a_2.b receives them spread as varargs, so the
+ * Holds the six day-count labels in display order; persistentListOf receives them spread as varargs, so the
  * array itself is not kept.
  */
-val dayOptions = a_2.b(*arrayOf("1 Day", "3 Days", "7 Days", "14 Days", "30 Days", "31 Days"))
+val dayOptions = persistentListOf(*arrayOf("1 Day", "3 Days", "7 Days", "14 Days", "30 Days", "31 Days"))
 /**
- * Holds the four minute labels in display order, passed through a_2.b the same way as dayOptions.
+ * Holds the four minute labels in display order, passed through persistentListOf the same way as dayOptions.
  */
-val minuteOptions = a_2.b(*arrayOf("1 Minute", "3 Minutes", "5 Minutes", "10 Minutes"))
+val minuteOptions = persistentListOf(*arrayOf("1 Minute", "3 Minutes", "5 Minutes", "10 Minutes"))
 
 @Composable
 fun SleepTroubleshootScreen(activity: ComponentActivity, isDeviceLoggedIn: Boolean, onBackPressed: () -> Unit, onWhyNotConnectedClick: () -> Unit, onSleepSubscriptionClick: () -> Unit, onSleepDebuggerDataClick: () -> Unit, onCloseCaptionModal: @Composable () -> Unit) {
 
-    SettingsScaffold(activity = activity, title = stringResource(AppStrings.sleepTroubleshootTitle), onBackClick = onBackPressed) {
+    activity.SettingsScaffold(title = stringResource(AppStrings.sleepTroubleshootTitle), onNavigationClick = onBackPressed) {
         // Runs inside the scaffold content before the column, so whatever modal it emits is
         // composed on every recomposition of this screen.
         onCloseCaptionModal()
@@ -48,11 +48,11 @@ fun SleepTroubleshootScreen(activity: ComponentActivity, isDeviceLoggedIn: Boole
 
             // Only the title follows the login state; the description and click handler stay the
             // same whether or not a device is logged in.
-            TroubleshootCard(icon = DrawableIds.deviceIcon, title = stringResource(if (isDeviceLoggedIn) AppStrings.deviceLoggedInTitle else AppStrings.deviceNotLoggedInTitle), description = stringResource(AppStrings.deviceLoginDescription), onClick = onWhyNotConnectedClick)
+            TroubleshootCard(iconRes = DrawableIds.deviceIcon, title = stringResource(if (isDeviceLoggedIn) AppStrings.deviceLoggedInTitle else AppStrings.deviceNotLoggedInTitle), message = stringResource(AppStrings.deviceLoginDescription), onClick = onWhyNotConnectedClick)
 
-            TroubleshootCard(icon = DrawableIds.alarmIcon, title = stringResource(AppStrings.sleepSubscriptionTitle), description = stringResource(AppStrings.sleepSubscriptionDescription), onClick = onSleepSubscriptionClick)
+            TroubleshootCard(iconRes = DrawableIds.alarmIcon, title = stringResource(AppStrings.sleepSubscriptionTitle), message = stringResource(AppStrings.sleepSubscriptionDescription), onClick = onSleepSubscriptionClick)
 
-            TroubleshootCard(icon = DrawableIds.debugIcon, title = stringResource(AppStrings.sleepDebuggerDataTitle), description = stringResource(AppStrings.sleepDebuggerDataDescription), onClick = onSleepDebuggerDataClick)
+            TroubleshootCard(iconRes = DrawableIds.debugIcon, title = stringResource(AppStrings.sleepDebuggerDataTitle), message = stringResource(AppStrings.sleepDebuggerDataDescription), onClick = onSleepDebuggerDataClick)
         }
     }
 }

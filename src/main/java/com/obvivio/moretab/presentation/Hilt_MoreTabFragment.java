@@ -12,14 +12,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obvivio.base_compose.BaseComposeFragment;
 
-import dagger.hilt.android.internal.managers.e;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean fragmentGetContextFix;
 
-  public volatile e componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -29,7 +34,7 @@ public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implement
    * Double-checked locking: the volatile field lets other threads see the manager once it is set.
    * The lock makes sure only one manager is ever built.
    */
-  public final e componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -40,21 +45,21 @@ public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implement
     return componentManager;
   }
 
-  public e createComponentManager() {
-    return new e(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initContextWrapper() {
     // The wrapper is built only once. The flag is read at the same moment and is never re-read.
     if (componentContext == null) {
-      componentContext = e.b(super.getContext(), this);
-      fragmentGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      fragmentGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object g3() {
-    return componentManager().g3();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -71,7 +76,7 @@ public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -87,7 +92,7 @@ public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implement
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(e.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -98,8 +103,8 @@ public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implement
     ContextWrapper wrapper = componentContext;
     // This passes on the first attach, when no wrapper exists yet. After that, the existing
     // wrapper must map back to this same activity.
-    dagger.hilt.internal.c.c(
-        wrapper == null || e.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
@@ -110,8 +115,8 @@ public abstract class Hilt_MoreTabFragment extends BaseComposeFragment implement
     // inject again.
     if (!injected) {
       injected = true;
-      ((MoreTabFragmentInjector) g3())
-          .injectMoreTabFragment((MoreTabFragment) dagger.hilt.internal.d.a(this));
+      ((MoreTabFragmentInjector) generatedComponent())
+          .injectMoreTabFragment(UnsafeCasts.<MoreTabFragment>unsafeCast(this));
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.AppLogger as IxtevoLogger
-import com.obvivio.base_compose.BaseComposeFragment as DateUtils2
+import com.obvivio.moretab.presentation.Hilt_MoreTabFragment as DateUtils2
 import com.obvivio.brew.BrewTheme as BrewContainer
 import com.obvivio.moretab.viewmodel.MoreTabViewModel
 
