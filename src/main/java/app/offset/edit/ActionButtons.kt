@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.obvivio.basic.R.string as StyleIds
-import app.theme3.ThemeFonts
+import app.theme3.AppFonts as ThemeFonts
 import offset.presentation.components.OffsetTopAppBar
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -67,7 +67,7 @@ private fun OffsetErrorBody(onRetryClick: () -> Unit, paddingValues: PaddingValu
         )
         Button(
             onClick = onRetryClick,
-            content = MiscellaneousScreenLambdas.retryButtonContent
+            content = MiscellaneousScreenLambdas.buttonTextLambda
         )
     }
 }

@@ -30,7 +30,7 @@ import com.obvivio.base_compose.components.button.HmeTextButton
 import offset.presentation.components.OffsetBottomCta
 import offset.presentation.components.OffsetConfirmCard
 import offset.presentation.components.OffsetNote
-import com.obvivio.cgm.offset.presentation.components.OffsetNotesLabel
+import offset.presentation.components.OffsetNotesLabel
 
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -81,7 +81,7 @@ private fun ConfirmScreenButtons(
     Column(modifier = modifier) {
         OffsetBottomCta(
             onClick = onPositiveClick, enabled = true,
-            text = positiveCtaText,
+            ctaText = positiveCtaText,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -138,9 +138,9 @@ private fun ConfirmScreenInternal(
         // Shows the example value before and after applying newOffsetValue, so the user can
         // compare the effect before confirming.
         OffsetConfirmCard(
-            exampleOldGlValue = data.exampleGlValue,
-            exampleNewGlValue = data.exampleChangedGlValue,
-            newOffsetValue = data.newOffsetValue,
+            oldValue = data.exampleGlValue,
+            newValue = data.exampleChangedGlValue,
+            changed = data.newOffsetValue,
             modifier = Modifier.padding(horizontal = GapSizes.instance.size16)
         )
 
@@ -155,7 +155,7 @@ private fun ConfirmScreenInternal(
             )
             notes.forEach {
                 OffsetNote(
-                    note = it, modifier = Modifier.padding(horizontal = GapSizes.instance.size16)
+                    text = it, modifier = Modifier.padding(horizontal = GapSizes.instance.size16)
                 )
             }
         }

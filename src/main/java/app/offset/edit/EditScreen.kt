@@ -70,7 +70,7 @@ fun EditScreen(
     modifier = modifier,
     topBar = {
       val toolbarText =
-        data.getToolbarText() ?: stringResource(id = ResString.editTitle)
+        data.toolbarText ?: stringResource(id = ResString.editTitle)
       OffsetTopAppBar(
         onBackClick = onBackClick,
         title = toolbarText
@@ -79,7 +79,7 @@ fun EditScreen(
   ) { paddingValues ->
     var isErrorShown by remember { mutableStateOf(false) }
 
-    Divider(thickness = StrokeWidths.getSizeHalf())
+    Divider(thickness = StrokeWidths.sizeHalf)
     Column(
       modifier =
         Modifier
@@ -92,7 +92,7 @@ fun EditScreen(
       Spacer(modifier = Modifier.height(GapSizes.size32))
 
       Text(
-        text = data.getTitle(),
+        text = data.title,
         modifier =
           Modifier.padding(
             horizontal = GapSizes.size16
@@ -104,7 +104,7 @@ fun EditScreen(
       Spacer(modifier = Modifier.height(GapSizes.size8))
 
       Text(
-        text = data.getDescription(),
+        text = data.description,
         modifier =
           Modifier.padding(
             horizontal = GapSizes.size16
@@ -117,10 +117,10 @@ fun EditScreen(
       Spacer(modifier = Modifier.height(GapSizes.size32))
 
       EditBar(
-        value = data.getEditedValue(),
-        isEdited = data.isEdited(),
-        isIncEnabled = data.isIncCtaEnabled(),
-        isDecEnabled = data.isDecCtaEnabled(),
+        value = data.editedValue,
+        isEdited = data.isEdited,
+        isIncEnabled = data.incCtaEnabled,
+        isDecEnabled = data.decCtaEnabled,
         onValueClick = {
           isErrorShown = true
         },
@@ -138,7 +138,7 @@ fun EditScreen(
 
       // The change message is drawn only when the state returns one; with null, nothing takes its
       // place.
-      data.getOffsetChangedByMessage()?.let { msg ->
+      data.offsetChangedByMessage?.let { msg ->
         Text(
           text = msg,
           modifier =
@@ -172,9 +172,9 @@ fun EditScreen(
       Spacer(modifier = Modifier.weight(1f))
 
       OffsetBottomCta(
-        onCtaClick = onNextScreenClick,
-        isCtaEnabled = data.isCtaEnabled(),
-        ctaText = data.getCtaText(),
+        onClick = onNextScreenClick,
+        enabled = data.ctaEnabled,
+        ctaText = data.ctaText,
         modifier =
           Modifier
             .padding(GapSizes.size16)
@@ -315,7 +315,7 @@ private fun buildValueWithUnit(
     withStyle(
       style =
         SpanStyle(
-          fontSize = FontSizes.LargeFontSizes.getFontSize24()
+          fontSize = FontSizes.LargeFontSizes.fontSize24
         )
     ) {
       append(value.toString())

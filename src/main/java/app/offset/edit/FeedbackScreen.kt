@@ -75,7 +75,7 @@ private fun FeedbackTopBar(
     data: FeedbackState
 ) {
     // Falls back to the default title when the state carries none
-    val toolbarText = data.getToolbarText() ?: stringResource(id = ResString.feedbackToolbarTitle)
+    val toolbarText = data.toolbarText ?: stringResource(id = ResString.feedbackToolbarTitle)
     OffsetTopAppBar(onBackClick, title = toolbarText)
 }
 
@@ -92,7 +92,7 @@ private fun FeedbackContent(
     // the full width rather than inset by the content padding.
     Divider(
         color = ExtendedColors.instance.extraColor13,
-        thickness = StrokeWidths.instance.getSizeHalf()
+        thickness = StrokeWidths.sizeHalf
     )
     // Scaffold padding is applied before imePadding so the insets add up: the column first clears
     // the top bar, then shrinks by the keyboard height, which keeps the CTA visible above the
@@ -109,7 +109,7 @@ private fun FeedbackContent(
         // The minimum height with wrapContentHeight keeps a short title at a steady height and
         // centres it vertically within that space.
         Text(
-            data.getTitle(),
+            data.title,
             modifier = Modifier
                 .heightIn(min = ImageSizes.instance.size48)
                 .padding(all = GapSizes.instance.size16)
@@ -118,7 +118,7 @@ private fun FeedbackContent(
             fontFamily = AppFonts.titleFontFamily()
         )
         Text(
-            data.getDescription(),
+            data.description,
             modifier = Modifier
                 .padding(horizontal = GapSizes.instance.size16),
             fontSize = FontSizes.instance.fontSize14,
@@ -149,7 +149,7 @@ private fun FeedbackContent(
         OffsetBottomCta(
             onNextScreenClick,
             isEnabled,
-            data.getCtaText(),
+            data.ctaText,
             modifier = Modifier
                 .padding(horizontal = GapSizes.instance.size16)
                 .fillMaxWidth()

@@ -70,7 +70,7 @@ private fun ScreenContent(
 ) {
     // The divider sits outside the LazyColumn, so it stays fixed under the top bar while the list
     // scrolls.
-    Divider(thickness = StrokeWidths.instance.sizeHalf)
+    Divider(thickness = StrokeWidths.sizeHalf)
     // paddingValues from the Scaffold keeps the first rows from sitting under the top bar.
     LazyColumn(
         modifier = Modifier
@@ -112,7 +112,7 @@ private fun LazyListScope.LazyColumnContent(
         )
     }
 
-    item { smallSpacerItem() }
+    item { OffsetHistoryComposableSingletons.smallSpacerItemLambda(this) }
 
     // Notes
     data.notes?.let { notes ->
@@ -130,7 +130,7 @@ private fun LazyListScope.LazyColumnContent(
             key = { note -> note }
         ) { note ->
             OffsetNote(
-                note = note,
+                text = note,
                 modifier = Modifier
                     .padding(horizontal = GapSizes.instance.size16)
             )
@@ -138,7 +138,7 @@ private fun LazyListScope.LazyColumnContent(
 
         // This gap is inside the notes block, so it appears only when notes is non-null,
         // separating notes from the history title.
-        item { largeSpacerItem() }
+        item { OffsetHistoryComposableSingletons.largeSpacerItemLambda(this) }
     }
 
     // History
@@ -146,14 +146,14 @@ private fun LazyListScope.LazyColumnContent(
 
         // The title is emitted only together with at least one past entry, so an empty history
         // shows no title.
-        item { titleItem() }
+        item { OffsetHistoryComposableSingletons.titleItemLambda(this) }
         // Rows after the current card are passed isCurrent = false, so only the card in
         // ActionsItem is shown as current. These items have no key, so they are tracked by
         // position.
         items(data.histories) { item ->
             OffsetHistoryCard(
-                item = item,
-                isCurrent = false,
+                offset = item,
+                showEdit = false,
                 onEditClick = onEditClick,
                 modifier = Modifier
                     .padding(horizontal = GapSizes.instance.size16)
@@ -190,7 +190,7 @@ private fun LazyItemScope.HeaderItem(
         HmeTextButton(
             onClick = { onResetClick(data.resetDialogConfig) },
             enabled = data.resetEnabled,
-            content = { textButton() }
+            content = { OffsetHistoryComposableSingletons.textButtonLambda(this) }
         )
     }
 }
@@ -203,8 +203,8 @@ private fun LazyItemScope.ActionsItem(
 ) {
     // CurrentItem
     OffsetHistoryCard(
-        item = data.currentOffset,
-        isCurrent = true,
+        offset = data.currentOffset,
+        showEdit = true,
         onEditClick = onEditClick,
         modifier = Modifier
             .padding(horizontal = GapSizes.instance.size16)

@@ -30,4 +30,9 @@ object AppTextStyles {
     val labelSize = 16.sp
 
     val imageSize = 100.dp
+
+    /** The offset cards' value, its unit and the change beside it. */
+    fun valueFontSize() = 24.sp
+    fun unitFontSize() = 14.sp
+    fun changeFontSize() = 14.sp
 }

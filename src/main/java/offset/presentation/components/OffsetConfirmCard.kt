@@ -29,7 +29,7 @@ import ui.sizes.StrokeWidths
 import com.obvivio.basic.R.string as ResString
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import typography.AppTextStyles
+import app.ui.sizes.AppTextStyles
 
 @Composable
 fun OffsetConfirmCard(

@@ -23,9 +23,9 @@ import androidx.compose.ui.text.withStyle
 import com.obvivio.basic.R.string as ResString
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import components.button.OutlinedActionButton
-import model.OffsetHistoryItem
-import styles.AppTextStyles
+import com.obvivio.base_compose.components.button.HmeOutlineButton as OutlinedActionButton
+import offsethistory.OffsetHistoryItem
+import app.ui.sizes.AppTextStyles
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.NoSpacing
@@ -68,18 +68,18 @@ fun OffsetHistoryCard(
                 // The unit label is read from resources, so it follows the device locale; the
                 // number is printed as a plain integer, such as 5 giving "5" followed by the
                 // label.
-                val offsetText = buildOffsetText(offset.offsetValue(), stringResource(ResString.offsetUnitLabel))
+                val offsetText = buildOffsetText(offset.offsetValue, stringResource(ResString.offsetUnitLabel))
                 // Primary color only when editing is shown and the offset is nonzero; a zero
                 // offset keeps the muted color even in edit mode.
                 val color =
-                    if (showEdit == true && offset.offsetValue() != 0) MaterialTheme.colors.primaryVariant
+                    if (showEdit == true && offset.offsetValue != 0) MaterialTheme.colors.primaryVariant
                     else ExtendedColors.extraColor13
                 Text(
                     text = offsetText,
                     color = color
                 )
                 // The subtitle line is left out entirely when it is null rather than shown empty.
-                offset.subtitle()?.let {
+                offset.formattedTime.ifEmpty { null }?.let {
                     Text(
                         text = it,
                         color = Color.Black.copy(alpha = 0.4f),
@@ -98,7 +98,7 @@ fun OffsetHistoryCard(
                         ButtonDefaults.OutlinedBorderSize,
                         MaterialTheme.colors.onSurface
                     ),
-                    content = AnalyticsTracker2.editButtonContent()
+                    content = { Text(text = stringResource(ResString.historyButtonText)) }
                 )
             }
         }

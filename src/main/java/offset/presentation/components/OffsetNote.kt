@@ -16,8 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import app.theme3.themeTokens.bodyFontFamily
-import app.theme3.themeTokens.labelFontFamily
+import app.theme3.AppFonts.bodyFontFamily
+import app.theme3.AppFonts.labelFontFamily
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes

@@ -7,7 +7,7 @@ import offsethistory.OffsetHistoryItem
  * Each screen of the offset flow is one subtype, and each subtype returns a fixed, distinct type
  * code from 0 to 6 so callers can switch on an Int.
  */
-sealed interface OffsetScreenState {
+sealed interface OffsetScreenState2 {
 
     /**
      * Codes must stay unique across subtypes; reusing one makes two screens indistinguishable by
@@ -15,24 +15,24 @@ sealed interface OffsetScreenState {
      */
     val type: Int
 
-    data object Loading: OffsetScreenState {
+    data object LoadingState: OffsetScreenState2 {
         override val type: Int
             get() = 0
     }
 
-    data object Error: OffsetScreenState {
+    data object ErrorState: OffsetScreenState2 {
         override val type: Int
             get() = 1
     }
 
-    data class Intro(
+    data class IntroState(
         val toolbarText: String?,
         val title: String,
         val imageUrl: String,
         val description: String,
         val disclaimer: String?,
         val ctaText: String,
-    ): OffsetScreenState {
+    ): OffsetScreenState2 {
         override val type: Int
             get() = 2
     }
@@ -41,7 +41,7 @@ sealed interface OffsetScreenState {
      * currentValue is the saved offset and editedValue the pending one; the allowed range is given
      * by minOffsetAllowed and maxOffsetAllowed.
      */
-    data class Edit(
+    data class EditState(
         val toolbarText: String?,
         val title: String,
         val description: String,
@@ -55,18 +55,18 @@ sealed interface OffsetScreenState {
         val minOffsetAllowed: Int,
         val decCtaEnabled: Boolean,
         val incCtaEnabled: Boolean,
-    ): OffsetScreenState {
+    ): OffsetScreenState2 {
         override val type: Int
             get() = 3
     }
 
-    data class Feedback(
+    data class FeedbackState(
         val toolbarText: String?,
         val title: String,
         val description: String,
         @param:StringRes val placeholderTextRes: Int,
         val ctaText: String,
-    ): OffsetScreenState {
+    ): OffsetScreenState2 {
         override val type: Int
             get() = 4
     }
@@ -75,7 +75,7 @@ sealed interface OffsetScreenState {
      * exampleGlValue and exampleChangedGlValue show a sample glucose reading before and after the
      * new offset.
      */
-    data class Confirm(
+    data class ConfirmState(
         val title: String,
         val description: String,
         val notesTitle: String,
@@ -85,12 +85,12 @@ sealed interface OffsetScreenState {
         val negativeCtaText: String,
         val exampleGlValue: Int,
         val exampleChangedGlValue: Int,
-        ): OffsetScreenState {
+        ): OffsetScreenState2 {
         override val type: Int
             get() = 5
     }
 
-    data class History(
+    data class HistoryState(
         val toolbarText: String?,
         val resetEnabled: Boolean,
         val resetDialogConfig: ResetDialogConfig,
@@ -98,7 +98,7 @@ sealed interface OffsetScreenState {
         val histories: List<OffsetHistoryItem>,
         val notesTitle: String,
         val notes: List<String>?,
-    ): OffsetScreenState {
+    ): OffsetScreenState2 {
         override val type: Int
             get() = 6
 
