@@ -32,7 +32,7 @@ import com.obvivio.basic.expert_selection.free_user.AllExpertListActivity;
 import com.obvivio.basic.expert_selection.paid_user.views.RalreRiaLandingActivity;
 import com.obvivio.basic.helpers.DietPlanSyncHelper;
 import com.obvivio.basic.helpers.ExpertConnectHelper;
-import com.obvivio.basic.helpers.ExpertQuestionnaireChecker;
+import com.obvivio.basic.helpers.LoadingContent;
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutPlanActivity;
 import com.obvivio.basic.brisaRia.presentation.widgets.WorkoutQuestionnaireActivity;
 import com.obvivio.basic.models.DietPlan;
@@ -57,7 +57,7 @@ import app.featureflags2.FeatureFlagPreferences;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.media.workout.RxUtils;
-import si1.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.workout.data.WorkoutDayRepository;
 import workoutplan.sync.WorkoutDayPlanHelper;
@@ -73,7 +73,7 @@ import org.koin.java.KoinJavaComponent;
 /**
  * Shows the diet, workout and yoga plan cards and routes the user to the matching flow.
  */
-public class DietWorkoutChooseActivity extends BaseActivity implements View.OnClickListener, ExpertQuestionnaireChecker.ExpertQuestionnaireListener {
+public class DietWorkoutChooseActivity extends BaseActivity implements View.OnClickListener, LoadingContent.ExpertQuestionnaireListener {
 
     // Card tags deciding what a click on a card opens
     private static final int FIRST_TIME_FLOW_TAG = 0;
@@ -152,9 +152,9 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
      * Holds every Rx subscription made here; onStop disposes them all, so no callback touches the
      * views after the activity stops.
      */
-    private a_2 disposables3 = new a_2();
+    private CompositeDisposable disposables3 = new CompositeDisposable();
     private Lazy<WorkoutDayRepository> dietPlanRepository = KoinJavaComponent.inject(WorkoutDayRepository.class);
-    private ExpertQuestionnaireChecker planStatusHelper = null;
+    private LoadingContent planStatusHelper = null;
 
     private final FeatureFlagPreferences userStateSubject = FeatureFlagPreferences.getInstance();
 
@@ -539,8 +539,8 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
      * recommendation screen opens for the given expert type.
      */
     private void openRalreRia(String expertType) {
-        if (userStateSubject.coachPlanOnboarding() && userStateSubject.getEnhancedRalreRia()) {
-            new ExpertConnectHelper(this).prepareRalreRia();
+        if (userStateSubject.getCoachPlanOnboarding() && userStateSubject.getEnhancedRalreRia()) {
+            new ExpertConnectHelper(this).refresh();
             RalreRiaLandingActivity.start(this);
         } else {
             AllExpertListActivity.Companion.startWithExpertType(this, expertType, 3);
@@ -565,7 +565,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         } else {
             maxApiCount++;
             startProgressDialog(getString(R.string.fetching_data), getString(R.string.calling_expert), false);
-            DietPlanSyncHelper.syncDietPlans(true);
+            DietPlanSyncHelper.syncDietPlanAsync(true);
         }
 
         int workoutExpertState = ExpertConnectUtils.getPlanPickerViewState(expertStatus.getCanHaveFitnessExpert(), expertStatus.isFitnessExpertChosen());
@@ -592,9 +592,9 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
     private void checkDietPlanGenerated() {
         int dayIndex = WorkoutDayPlanHelper.getDayIndex(DateUtils2.getCalendar());
 
-        dietPlanRepository.getValue().getPlanStatus(dayIndex)
-                .d(RxUtils.getSingleTransformer())
-                .a(new ErrorAwareObserver<String>() {
+        dietPlanRepository.getValue().getDayTitle(dayIndex)
+                .compose(RxUtils.getSingleTransformer())
+                .subscribe(new ErrorAwareObserver<String>() {
                     @Override
                     public void onSuccess(@NonNull String status) {
                         super.onSuccess(status);
@@ -614,7 +614,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        disposables3.c(d);
+                        disposables3.add(d);
                     }
                 });
     }
@@ -624,8 +624,8 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
      */
     private void fetchExpertStatus() {
         ExpertConnectUtils.getExpertStatusSingle(this)
-                .d(RxUtils.getSingleTransformer())
-                .a(new ErrorAwareObserver<ExpertStatus>() {
+                .compose(RxUtils.getSingleTransformer())
+                .subscribe(new ErrorAwareObserver<ExpertStatus>() {
                     @Override
                     public void onSuccess(@NonNull ExpertStatus expertStatus) {
                         super.onSuccess(expertStatus);
@@ -645,7 +645,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        disposables3.c(d);
+                        disposables3.add(d);
                     }
                 });
     }
@@ -658,13 +658,13 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
     public void fetchDietPlanStatus() {
         int dayIndex = WorkoutDayPlanHelper.getDayIndex(DateUtils2.getCalendar());
 
-        dietPlanRepository.getValue().getPlanStatus(dayIndex)
-                .d(RxUtils.getSingleTransformer())
-                .a(new ErrorAwareObserver<String>() {
+        dietPlanRepository.getValue().getDayTitle(dayIndex)
+                .compose(RxUtils.getSingleTransformer())
+                .subscribe(new ErrorAwareObserver<String>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        disposables3.c(d);
+                        disposables3.add(d);
                     }
 
                     @Override
@@ -699,10 +699,10 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         startProgressDialog(getString(R.string.fetching_data), getString(R.string.calling_expert), false);
         int dayIndex = WorkoutDayPlanHelper.getDayIndex(DateUtils2.getCalendar());
 
-        dietPlanRepository.getValue().generatePlan(dayIndex)
-                .w()
-                .h(RxUtils.getCompletableTransformer())
-                .a(new EmptyCompletableObserverAdapter() {
+        dietPlanRepository.getValue().loadDay(dayIndex)
+                .ignoreElement()
+                .compose(RxUtils.getCompletableTransformer())
+                .subscribe(new EmptyCompletableObserverAdapter() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -720,7 +720,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
-                        disposables3.c(d);
+                        disposables3.add(d);
                     }
                 });
     }
@@ -748,8 +748,8 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         ZenveTecViewModel viewModel = new ViewModelProvider(this, viewModelFactory)
                 .get(ZenveTecViewModel.class);
 
-        viewModel.getViewStateLiveData().observe(this, zenveTecObserver);
-        viewModel.loadPlan(Singletons.CalendarSingleton.INSTANCE.getCalendar());
+        viewModel.getViewState().observe(this, zenveTecObserver);
+        viewModel.updateDiaryDate(Singletons.CalendarSingleton.INSTANCE.getCalendar());
     }
 
     private void onNavigationClick(View view) {
@@ -846,7 +846,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         yogaCardTitle.setText(getString(R.string.plan_card_title, getString(R.string.yoga)));
         yogaCardSubtitle.setText(getString(R.string.plan_card_subtitle, getString(R.string.yoga)));
         EventBusHelper.register(this);
-        planStatusHelper = new ExpertQuestionnaireChecker(this, this);
+        planStatusHelper = new LoadingContent(this, this);
         refreshExpertCards();
     }
 
@@ -866,7 +866,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
      * Answers the diet sync started in applyExpertStatusState. It is ignored once the activity is
      * finishing, so no views or helpers are touched after teardown.
      */
-    @pn1.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DietPlanEvent event) {
         if (ObvivioUtils.isFinished(DietWorkoutChooseActivity.this)) {
             return;
@@ -927,7 +927,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         int key = (int) tag;
 
         if (key == FIRST_TIME_FLOW_TAG) {
-            AllExpertListActivity.Companion.start(this, "dietitian", EXPERT_LIST_TYPE_FIRST_TIME);
+            AllExpertListActivity.Companion.startWithExpertType(this, "dietitian", EXPERT_LIST_TYPE_FIRST_TIME);
         } else if (key == VIEW_PLANS_TAG) {
             PlansActivity.Companion.start(this);
         } else if (key == COACH_SELECTION_TAG) {
@@ -941,13 +941,13 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         } else if (key == GET_INITIAL_PLAN_TAG) {
             CleverTapUtils2.sendEventWithExtra("premium_onboarding", "diet_plan_questionnaire_source", "nav_drawer");
             DpUtils dpUtils = DpUtils.INSTANCE;
-            dpUtils.openQuestionnaire(this, DIET_QUESTIONNAIRE, dpUtils.getFlowId(), FeatureFlagPreferences.getInstance().cpDietplanQuestionnaireEnabled());
+            dpUtils.openQuestionnaire(this, DIET_QUESTIONNAIRE, dpUtils.getFlowId(), FeatureFlagPreferences.getInstance().getCpDietplanQuestionnaireEnabled());
         }
     }
 
     private void onWorkoutCardClick(View v) {
         // Workout and yoga are gated on plan access before the tag is read; diet has no such gate.
-        if (!ProfileExtrasPref.getInstance().hasPlanAccess()) {
+        if (!ProfileExtrasPref.getInstance().isWorkoutPlanEnabled()) {
             ToastUtils.showMessage(getString(R.string.this_is_free_user_content));
             return;
         }
@@ -961,7 +961,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         int key = (int) tag;
 
         if (key == FIRST_TIME_FLOW_TAG) {
-            AllExpertListActivity.Companion.start(this, "trainer", EXPERT_LIST_TYPE_FIRST_TIME);
+            AllExpertListActivity.Companion.startWithExpertType(this, "trainer", EXPERT_LIST_TYPE_FIRST_TIME);
         } else if (key == VIEW_PLANS_TAG) {
             PlansActivity.Companion.start(this);
         } else if (key == COACH_SELECTION_TAG) {
@@ -972,26 +972,26 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         } else if (key == PLAN_GUIDELINES_TAG) {
             PlanGuidelinesActivity.startPlanGuidelines(this, getString(R.string.workout));
         } else if (key == GET_INITIAL_PLAN_TAG) {
-            WorkoutQuestionnaireActivity.Companion.startForResult(this, "nav_drawer", WORKOUT_QUESTIONNAIRE);
+            WorkoutQuestionnaireActivity.Companion.start(this, "nav_drawer", WORKOUT_QUESTIONNAIRE);
         }
     }
 
     private void onYogaCardClick(View v) {
-        if (!ProfileExtrasPref.getInstance().hasPlanAccess()) {
+        if (!ProfileExtrasPref.getInstance().isWorkoutPlanEnabled()) {
             ToastUtils.showMessage(getString(R.string.this_is_prime_content));
             return;
         }
         Object tag = v.getTag();
 
         if (!(tag instanceof Integer)) {
-            ZenveTecActivity.launch(this, Singletons.CalendarSingleton.INSTANCE.getCalendar());
+            ZenveTecActivity.start(this, Singletons.CalendarSingleton.INSTANCE.getCalendar());
             return;
         }
 
         int key = (int) tag;
 
         if (key == FIRST_TIME_FLOW_TAG) {
-            AllExpertListActivity.Companion.start(this, "yoga", EXPERT_LIST_TYPE_FIRST_TIME);
+            AllExpertListActivity.Companion.startWithExpertType(this, "yoga", EXPERT_LIST_TYPE_FIRST_TIME);
         } else if (key == VIEW_PLANS_TAG) {
             PlansActivity.Companion.start(this);
         } else if (key == COACH_SELECTION_TAG) {
@@ -1000,7 +1000,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
         } else if (key == EXPERT_CHAT_TAG) {
             openExpertChat("yoga");
         } else if (key == PLAN_GUIDELINES_TAG) {
-            YogaGuidelineActivity.launch(this);
+            YogaGuidelineActivity.start(this);
         }
     }
 
@@ -1039,7 +1039,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
      */
     @Override
     protected void onStop() {
-        disposables3.d();
+        disposables3.clear();
         planStatusHelper.dispose();
         super.onStop();
     }

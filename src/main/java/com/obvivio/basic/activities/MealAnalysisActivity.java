@@ -12,10 +12,10 @@ import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.fragments.MealAnalysisFragment;
 import com.obvivio.basic.fragments.MealDetailFragment;
-import com.obvivio.basic.time.TimeProvider;
 import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
-import com.obvivio.basic.utils.IntentUtils;
+import com.obvivio.base.utils.BaseIntentUtils;
+import com.obvivio.basic.elsalor.ContributorsV2Activity;
 import com.obvivio.basic.utils.MealTypeInterface;
 
 import java.util.Calendar;
@@ -27,7 +27,7 @@ public class MealAnalysisActivity extends BaseActivity3 implements View.OnClickL
         MealAnalysisFragment.Listener, MealDetailFragment.Listener {
 
 
-    private Calendar mDiaryDate = TimeProvider.Default.INSTANCE.getCalendar();
+    private Calendar mDiaryDate = CalendarUtils.getCalendar();
     private final String tag = this.getClass().getSimpleName();
     private boolean isFromDashboard = false;
 
@@ -47,7 +47,7 @@ public class MealAnalysisActivity extends BaseActivity3 implements View.OnClickL
         // extra is missing, getLong gives 0, the epoch.
         mDiaryDate = CalendarUtils.getCalendar();
         mDiaryDate.setTimeInMillis(intentExtras.getLong("diary_date"));
-        isFromDashboard = IntentUtils.getBooleanFromDeepLink(intentExtras, "is_dashboard");
+        isFromDashboard = BaseIntentUtils.getBooleanFromDeepLink(intentExtras, "is_dashboard");
     }
 
     @Override
@@ -55,16 +55,16 @@ public class MealAnalysisActivity extends BaseActivity3 implements View.OnClickL
         // super.onCreate must run first because it calls readIntentExtras, which sets the date and
         // flag passed to the fragment.
         super.onCreate(savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.fragment_content, MealAnalysisFragment.newInstance(mDiaryDate, isFromDashboard));
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_content, MealAnalysisFragment.newInstance(mDiaryDate, isFromDashboard));
+        ft.commit();
         setupActionBar();
     }
 
     private void openPfcfFoods(MealTypeInterface.MealType type) {
-        Intent intent = new Intent(this, PFCFFoodsActivity.class);
+        Intent intent = new Intent(this, ContributorsV2Activity.class);
         // The next screen expects the date as a string, not as milliseconds.
-        intent.putExtra("diary_date", ObvivioUtils.getDateString(mDiaryDate));
+        intent.putExtra("diary_date", ObvivioUtils.getStorageDateStringFromDate(mDiaryDate));
         // A null type opens the food list without a meal filter.
         if (type != null) {
             intent.putExtra("meal_type_char", type.getMealTypeChar());
@@ -74,8 +74,8 @@ public class MealAnalysisActivity extends BaseActivity3 implements View.OnClickL
 
     private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.b(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
     }
 
     @Override

@@ -39,7 +39,7 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
     private val profile: Profile = ObvivioApp.getInstance().profile
     private val trainerPlanService: Lazy<WorkoutDayRepository> = KoinJavaComponent.inject(WorkoutDayRepository::class.java)
     private var subscriptions: CompositeDisposable = CompositeDisposable()
-    private val workoutPreferenceSource = MediaWorkoutApi.getInstance()
+    private val workoutPreferenceSource = MediaWorkoutApi.create()
 
     interface ExpertQuestionnaireListener {
         fun onQuestionnaireResult(shouldShowQuestionnaireView: Boolean, expertType: String)
@@ -187,7 +187,7 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
 
     fun checkAllQuestionsAnswered() {
         // The argument 3 is passed unchanged to the questionnaire API.
-        QuestionnaireApi.isAllQuestionsAnswered(3)
+        QuestionnaireApi.getAnswerSummary(3)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<AllAnswersStatus>() {
@@ -268,14 +268,14 @@ class LoadingContent(private val context: Context, private val listener: ExpertQ
     fun checkDietQuestionnaireFlow() {
         // The feature flag chooses between the diet-specific questionnaire status and the generic
         // all-questions check.
-        if (FeatureFlagPreferences.getInstance().cpDietplanQuestionnaireEnabled())
+        if (FeatureFlagPreferences.getInstance().cpDietplanQuestionnaireEnabled)
             checkDietQuestionnaire()
         else
             checkAllQuestionsAnswered()
     }
 
     private fun checkDietQuestionnaire() {
-        QuestionnaireApi.isAllDietQuestionsAnswered()
+        QuestionnaireApi.getDietPlanSummary()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorAwareObserver<QuestionnaireStatus>() {
