@@ -31,12 +31,14 @@ import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.BrewTheme as AppTheme
 import com.obvivio.brew.ProgressBar2
-import com.obvivio.brew.Switch
-import com.obvivio.brew.SwitchColorDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults as SwitchColorDefaults
 import com.obvivio.brew.buttonSurface
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import viewutils.TextUtils2
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ZenroVia(
     modifier: Modifier,
@@ -65,13 +67,12 @@ fun ZenroVia(
             ""
         }
         GlideImage(
-            imageModel = profilePic,
+            model = profilePic,
             contentDescription = "",
             modifier = Modifier
                 .size(56.dp)
                 .clip(CircleShape),
             contentScale = ContentScale.Crop,
-            previewPlaceholder = {}
         )
         Spacer(modifier = Modifier.width(width = 16.dp))
         Column(
@@ -83,12 +84,12 @@ fun ZenroVia(
                 text = expertInfo.name,
                 color = AppColors.palette31,
                 style = AppTheme.typography.subtitle,
-                fontWeight = AppTheme.fontWeight.strong
+                fontWeight = AppTheme.fontWeight.semiBold
             )
             Text(
                 text = expertInfo.designation,
                 color = AppTheme.colors.secondaryText,
-                style = AppTheme.typography.caption,
+                style = AppTheme.typography.caption1,
                 fontWeight = AppTheme.fontWeight.standard
             )
         }
@@ -147,7 +148,7 @@ fun SendRenvoNoButton(
     isLoading: Boolean,
 ) {
     buttonSurface(
-        onClickListener = { clickListener.onShare() },
+        onClick = { clickListener.onShare() },
         modifier = modifier,
         enabled = enabled,
     ) {

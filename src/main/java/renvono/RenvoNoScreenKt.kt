@@ -36,7 +36,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.expert_selection.model.ExpertsInfo
 import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoCallbacks
 import com.obvivio.brew.AppColors as BrewColorPalette
-import com.obvivio.brew.BrewProgressBar
+import com.obvivio.brew.ProgressBar2 as BrewProgressBar
 import com.obvivio.brew.BrewTheme
 import kotlinx.collections.immutable.ImmutableList as e_2
 
@@ -54,7 +54,7 @@ fun renvoNoScreen(
 ) {
   Box(
     modifier = modifier
-      .background(BrewColorPalette.background())
+      .background(BrewColorPalette.background)
       .statusBarsPadding()
       .navigationBarsPadding()
       .imePadding(),
@@ -78,7 +78,7 @@ fun renvoNoScreen(
         modifier = Modifier
           .statusBarsPadding()
           .fillMaxWidth(),
-        listener = renvoNoScreenClickListener,
+        renvoNoScreenClickListener = renvoNoScreenClickListener,
       )
       Spacer(
         modifier = Modifier.height(16.dp),
@@ -91,7 +91,7 @@ fun renvoNoScreen(
             .fillMaxWidth(),
           expertInfo,
           renvoNoScreenClickListener,
-          isSelected = expertInfo.expertId in selectedExpertIds,
+          isChecked = expertInfo.expertId in selectedExpertIds,
         )
       }
     }
@@ -103,9 +103,9 @@ fun renvoNoScreen(
         .padding(horizontal = 24.dp)
         .fillMaxWidth()
         .align(BottomCenter),
-      listener = renvoNoScreenClickListener,
-      isEnabled = selectedExpertIds.isNotEmpty(),
-      isSending = isSending,
+      clickListener = renvoNoScreenClickListener,
+      enabled = selectedExpertIds.isNotEmpty(),
+      isLoading = isSending,
     )
   }
 }
@@ -118,7 +118,7 @@ fun renvoNoScreen(
 fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCallbacks) {
   Box(
     modifier = modifier
-      .background(BrewColorPalette.background())
+      .background(BrewColorPalette.background)
       .statusBarsPadding()
       .navigationBarsPadding()
       .imePadding(),
@@ -129,7 +129,7 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
         .statusBarsPadding()
         .fillMaxWidth()
         .align(TopCenter),
-      listener = renvoNoScreenClickListener,
+      renvoNoScreenClickListener = renvoNoScreenClickListener,
     )
     // Centred in the full Box, independent of the header, so the message stays vertically centred
     // whatever the header height is.
@@ -161,10 +161,10 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
       val title = stringResource(StringIds.renvoNoErrorTitle)
       Text(
         text = title,
-        color = BrewTheme.getColors().textColor(),
-        fontWeight = BrewTheme.getFontWeight().titleWeight(),
+        color = BrewTheme.colors.textPrimary,
+        fontWeight = BrewTheme.fontWeight.titleWeight,
         textAlign = TextAlign.Center,
-        style = BrewTheme.getTypography().titleStyle(),
+        style = BrewTheme.typography.titleStyle,
       )
       Spacer(
         modifier = Modifier.height(8.dp),
@@ -172,10 +172,10 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
       val description = stringResource(StringIds.renvoNoErrorMessage)
       Text(
         text = description,
-        color = BrewTheme.getColors().textColor(),
-        fontWeight = BrewTheme.getFontWeight().bodyWeight(),
+        color = BrewTheme.colors.textPrimary,
+        fontWeight = BrewTheme.fontWeight.bodyWeight,
         textAlign = TextAlign.Center,
-        style = BrewTheme.getTypography().bodyStyle(),
+        style = BrewTheme.typography.bodyStyle,
       )
       Spacer(
         modifier = Modifier.height(16.dp),
@@ -184,7 +184,7 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
         modifier = Modifier
           .width(146.dp)
           .height(48.dp)
-          .background(color = BrewColorPalette.buttonBackground(), RoundedCornerShape(8.dp))
+          .background(color = BrewColorPalette.buttonBackground, RoundedCornerShape(8.dp))
           .padding(12.dp),
         contentAlignment = TopStart,
       ) {
@@ -196,8 +196,8 @@ fun renvoNoScreenError(modifier: Modifier, renvoNoScreenClickListener: RenvoNoCa
           modifier = Modifier
             .align(Alignment.Center).clickable(onClick = { renvoNoScreenClickListener.onRetry() }),
           color = Color.White,
-          fontWeight = BrewTheme.getFontWeight().buttonWeight(),
-          style = BrewTheme.getTypography().bodyStyle(),
+          fontWeight = BrewTheme.fontWeight.buttonWeight,
+          style = BrewTheme.typography.bodyStyle,
         )
       }
     }
@@ -212,7 +212,7 @@ fun renvoNoScreenLoading(modifier: Modifier) {
   Box(
     // Screen background dimmed by a translucent black layer
     modifier = modifier
-      .background(BrewColorPalette.background())
+      .background(BrewColorPalette.background)
       .alpha(0.6f)
       .background(Color(0xFF000000))
       .statusBarsPadding()
@@ -225,7 +225,7 @@ fun renvoNoScreenLoading(modifier: Modifier) {
         .statusBarsPadding()
         .fillMaxWidth()
         .align(TopCenter),
-      listener = noOpClickListener,
+      renvoNoScreenClickListener = noOpClickListener,
     )
     Column(
       modifier = Modifier.align(Alignment.Center),
@@ -233,7 +233,7 @@ fun renvoNoScreenLoading(modifier: Modifier) {
       horizontalAlignment = CenterHorizontally,
     ) {
       BrewProgressBar(
-        progressbarColor = Color.White,
+        color = Color.White,
       )
       Spacer(
         modifier = Modifier.height(24.dp),
@@ -242,9 +242,9 @@ fun renvoNoScreenLoading(modifier: Modifier) {
       Text(
         text = loadingText,
         color = Color.White,
-        fontWeight = BrewTheme.getFontWeight().messageWeight(),
+        fontWeight = BrewTheme.fontWeight.bodyWeight,
         textAlign = TextAlign.Center,
-        style = BrewTheme.getTypography().messageStyle(),
+        style = BrewTheme.typography.bodyStyle,
       )
     }
   }

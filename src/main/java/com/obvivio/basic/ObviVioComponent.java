@@ -681,6 +681,8 @@ public final class ObviVioComponent {
 
     dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel> referralHistoryViewModelProvider;
 
+    dagger.internal.Provider<com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoViewModel> renvoNoViewModelProvider;
+
     dagger.internal.Provider<app.util4.RewardsHistoryViewModel> rewardsHistoryViewModelProvider;
 
     dagger.internal.Provider<app.contacts.ContactsInfoViewModel> contactsInfoViewModelProvider;
@@ -780,6 +782,7 @@ public final class ObviVioComponent {
       this.userEducationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 22);
       this.appMaintenanceViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 23);
       this.referralHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 24);
+      this.renvoNoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 2401);
       this.rewardsHistoryViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 820);
       this.contactsInfoViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 821);
       this.referralLandingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 25);
@@ -862,6 +865,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, ((javax.inject.Provider) userEducationViewModelProvider))
           .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, ((javax.inject.Provider) appMaintenanceViewModelProvider))
           .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, ((javax.inject.Provider) referralHistoryViewModelProvider))
+          .put(com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoViewModel.class, ((javax.inject.Provider) renvoNoViewModelProvider))
           .put(app.util4.RewardsHistoryViewModel.class, ((javax.inject.Provider) rewardsHistoryViewModelProvider))
           .put(app.contacts.ContactsInfoViewModel.class, ((javax.inject.Provider) contactsInfoViewModelProvider))
           .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, ((javax.inject.Provider) referralLandingViewModelProvider))
@@ -1099,6 +1103,8 @@ public final class ObviVioComponent {
           return (T) new com.obvivio.app_maintenance.AppMaintenanceViewModel(new com.obvivio.app_maintenance.data.AppMaintenanceRepository());
           case 24:
           return (T) new com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel(viewModelCImpl.referralUseCases());
+          case 2401:
+          return (T) new com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoViewModel(viewModelCImpl.referralUseCases());
           case 820:
           return (T) new app.util4.RewardsHistoryViewModel(new com.obvivio.basic.reward_history.domain.usecase.ReferralRewardsHistoryUseCase(
               new com.obvivio.basic.reward_history.data.di.ReferralRewardsHistoryRepoModule().provideReferralRewardsHistoryRepository(
@@ -1468,6 +1474,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.snap.user_edu.presentation.UserEducationViewModel.class, true)
         .put(com.obvivio.app_maintenance.AppMaintenanceViewModel.class, true)
         .put(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryViewModel.class, true)
+        .put(com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoViewModel.class, true)
         .put(app.util4.RewardsHistoryViewModel.class, true)
         .put(app.contacts.ContactsInfoViewModel.class, true)
         .put(com.obvivio.basic.referral_2025.presentation.landing.ReferralLandingViewModel.class, true)
@@ -1822,6 +1829,10 @@ public final class ObviVioComponent {
 
     @Override
     public void injectActivity(com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoComposeActivity activity) {
     }
 
     @Override

@@ -69,6 +69,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.basic.ralritix.presentation.activity.CallSuccessActivityInjector,
         com.obvivio.basic.ralritix.presentation.activity.CoachGroupSelectionActivityInjector,
         com.obvivio.basic.referral_2025.presentation.history.ReferralHistoryInjector,
+        com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoInjector,
         com.obvivio.basic.reward_history.presentation.view.ReferralRewardsInjector,
         com.obvivio.basic.contacts_experiment.ui.presentation.activity.AccessContactsBookActivityInjector,
         com.obvivio.lordevel.presentation.activities.IFHomeActivityInjector,

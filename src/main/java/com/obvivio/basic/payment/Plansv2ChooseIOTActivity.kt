@@ -10,9 +10,9 @@ import android.view.WindowInsetsController
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.ActivityPlansv2ChooseIotBinding
-import com.obvivio.base.BaseActivity
+import com.obvivio.base.BindingActivity as BaseActivity
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
-import com.obvivio.basic.StringR
+import com.obvivio.basic.R.string as StringR
 import com.obvivio.basic.plans.model.PlansV3EachPlan
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
@@ -32,7 +32,7 @@ class Plansv2ChooseIOTActivity : BaseActivity<ActivityPlansv2ChooseIotBinding>()
     private var unitName: String? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         planId = arguments.getInt("id")
         plan = PaymentUtils.getPlanForPlanId(planId)
 
@@ -141,7 +141,7 @@ class Plansv2ChooseIOTActivity : BaseActivity<ActivityPlansv2ChooseIotBinding>()
 
     private fun updateTotalPrice() {
         if (totalAmount > 0) {
-            val currency = plan?.info?.currencyInfo?.symbol() ?: "\u20b9"
+            val currency = plan?.info?.currencyInfo?.symbol ?: "\u20b9"
             binding.tvTotalAmount.text = getString(
                 StringR.price_with_currency, currency, ObvivioUtils.getDisplayPrice(totalAmount, null),
             )

@@ -204,6 +204,13 @@ class Info() : Parcelable {
     @c("disclaimer")
     var disclaimer: DisclaimerData? = null
 
+    @c("accessory_devices")
+    var accessoryDevices: List<AccessoryDevice>? = null
+
+    /** The accessory device of [deviceType] with [id], if the plan offers it. */
+    fun getDevice(deviceType: String, id: String): AccessoryDevice? =
+        accessoryDevices?.firstOrNull { it.deviceType == deviceType && it.id == id }
+
     /**
      * The read order here must match writeToParcel field for field and type for type. Adding,
      * removing or reordering a field on one side only shifts every later read and corrupts or

@@ -21,7 +21,8 @@ import renvono.renvoNoScreen
 import renvono.renvoNoScreenError
 import renvono.renvoNoScreenLoading
 import kotlinx.coroutines.launch
-import rj1.a_2
+import kotlinx.collections.immutable.toImmutableList
+import com.obvivio.basic.referral_2025.presentation.coach_share.RenvoNoActivityBase as AnalyticsUtils2
 
 /**
  * Renders one of three screens from the view model state and forwards every screen callback back
@@ -45,23 +46,23 @@ class RenvoNoComposeActivity : AnalyticsUtils2(), RenvoNoCallbacks {
             RenvoNoState.Loading -> renvoNoScreenLoading(modifier = Modifier.fillMaxSize())
             is RenvoNoState.Error -> renvoNoScreenError(
                 modifier = Modifier.fillMaxSize(),
-                callbacks = this@RenvoNoComposeActivity
+                renvoNoScreenClickListener = this@RenvoNoComposeActivity
             )
 
             is RenvoNoState.Success -> {
                 renvoNoScreen(
                     modifier = Modifier.fillMaxSize(),
-                    experts = a_2.f(s.data),
-                    callbacks = this@RenvoNoComposeActivity,
-                    expertIds = a_2.f(this.viewModel.expertIds.value),
-                    isSharing = this.viewModel.isSharing.value
+                    expertsInfo = s.data.toImmutableList(),
+                    renvoNoScreenClickListener = this@RenvoNoComposeActivity,
+                    selectedExpertIds = this.viewModel.expertIds.value.toImmutableList(),
+                    isSending = this.viewModel.isSharing.value
                 )
             }
         }
     }
 
     override fun onRetry() {
-        viewModel.onEvent(RenvoNoEvent.RetryClicked)
+        viewModel.onEvent(RenvoNoEvent.OnRetryClicked)
     }
 
     override fun onBack() {
@@ -73,7 +74,7 @@ class RenvoNoComposeActivity : AnalyticsUtils2(), RenvoNoCallbacks {
      */
     override fun onShare() {
         viewModel.onEvent(
-            RenvoNoEvent.SendMessageClicked(
+            RenvoNoEvent.OnSendMessageClicked(
                 this,
                 ResourceIds2.renvoNoImage
             ),
@@ -113,7 +114,7 @@ class RenvoNoComposeActivity : AnalyticsUtils2(), RenvoNoCallbacks {
     }
 
     override fun onExpertSelected(expertId: Int) {
-        viewModel.onEvent(RenvoNoEvent.WelriNexClicked(expertId))
+        viewModel.onEvent(RenvoNoEvent.OnWelriNexClicked(expertId))
     }
 
 }

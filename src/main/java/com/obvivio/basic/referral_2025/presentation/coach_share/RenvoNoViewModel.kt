@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.obvivio.basic.expert_selection.model.CoachInfo
+import com.obvivio.basic.expert_selection.model.ExpertsInfo
 import com.obvivio.basic.referral.ReferralUtils
 import format.Resource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,7 +59,7 @@ class RenvoNoViewModel(
     private fun fetchAndShareExpertReferralMessage(context: Context, shareImageId: Int) {
         // The selection is read once here, so later toggles do not change a request already in
         // flight.
-        referralUseCases.getRenvoNoMessageUseCase()(expertIds.value).onEach {
+        referralUseCases.getRenvoNoMessageUseCase.getRenvoNoMessage(expertIds.value).onEach {
             when (it) {
                 is Resource.Error -> {
                     _isSharing.value = false
@@ -77,7 +77,7 @@ class RenvoNoViewModel(
                     // Shares the fetched message through WhatsApp
                     ReferralUtils.shareReferralLink(
                         "com.whatsapp", context,
-                        shareMessage = it.data, shareImageId = shareImageId
+                        shareText = it.data, imageId = shareImageId
                     )
                 }
             }
@@ -85,9 +85,9 @@ class RenvoNoViewModel(
     }
 
     private fun getAllocatedExperts() {
-        referralUseCases.getAllocatedExpertsUseCase()().onEach {
+        referralUseCases.getAllocatedExpertsUseCase.getAllocatedExperts().onEach {
             when (it) {
-                is Resource.Error<List<CoachInfo>> -> {
+                is Resource.Error<List<ExpertsInfo>> -> {
                     // A missing error message becomes an empty string, so the state always holds a
                     // non-null text.
                     _uiState.value = RenvoNoState.Error(
@@ -96,18 +96,19 @@ class RenvoNoViewModel(
                     )
                 }
 
-                is Resource.Loading<List<CoachInfo>> -> {
+                is Resource.Loading<List<ExpertsInfo>> -> {
                     _uiState.value = RenvoNoState.Loading
                 }
 
-                is Resource.Success<List<CoachInfo>?> -> {
+                is Resource.Success<List<ExpertsInfo>> -> {
                     // A successful result without data is shown as an error with an empty message.
-                    if (it.data == null) {
+                    val experts = it.data
+                    if (experts == null) {
                         _uiState.value =
                             RenvoNoState.Error("")
                     } else {
                         _uiState.value =
-                            RenvoNoState.Success(it.data)
+                            RenvoNoState.Success(experts)
                     }
                 }
             }
@@ -116,15 +117,15 @@ class RenvoNoViewModel(
 
     fun onEvent(renvoNoScreenEvent: RenvoNoEvent) {
         when (renvoNoScreenEvent) {
-            is RenvoNoEvent.WelriNexClicked -> {
+            is RenvoNoEvent.OnWelriNexClicked -> {
                 toggleExpert(renvoNoScreenEvent.expertId)
             }
 
-            is RenvoNoEvent.SendMessageClicked -> {
+            is RenvoNoEvent.OnSendMessageClicked -> {
                 fetchAndShareExpertReferralMessage(renvoNoScreenEvent.context, renvoNoScreenEvent.shareImageId)
             }
 
-            is RenvoNoEvent.RetryClicked -> {
+            is RenvoNoEvent.OnRetryClicked -> {
                 // Retry starts a fresh collection; the earlier one stays in viewModelScope until
                 // it completes.
                 getAllocatedExperts()
