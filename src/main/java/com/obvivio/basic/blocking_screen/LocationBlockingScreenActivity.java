@@ -19,7 +19,7 @@ import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.BaseActivity4;
 import com.obvivio.basic.activities.CitySearchActivity;
-import com.obvivio.basic.preference.LocalePreference;
+import com.obvivio.basic.persistence.HmePref;
 import com.obvivio.basic.rx.SingleObserverAdapter;
 import com.obvivio.basic.locale.LocaleApiResponseConvertorKt;
 import com.obvivio.basic.locale.UserLocaleApiResponse;
@@ -31,12 +31,15 @@ import com.obvivio.basic.utils.CrittericismUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
 import com.obvivio.basic.events.MapVisibilityEvent;
-import com.obvivio.basic.whats_new.WhatsNewState;
+import com.obvivio.basic.whats_new.WhatsNewPrefs;
+import app.schedule.LocationPermissionEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.obvivio.basic.extensions.ViewUtils;
 
 import java.util.HashMap;
 
-import kotlin.i.o;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 
@@ -68,7 +71,7 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
 
         EventBusHelper.register(this);
 
-        UserLocaleData locationData = LocalePreference.Companion.getInstance().getUserLocaleData();
+        UserLocaleData locationData = HmePref.getInstance().getUserLocationData();
         boolean skipLocation;
         if (locationData == null) {
             // If there's no location, then try to get location
@@ -84,7 +87,7 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
             String address = AppUtils.getUserLocationDetailPrimaryText(locationData);
             // Case-insensitive match on "NII" is treated like an empty address and sends the user
             // to provide a location.
-            if (!ObvivioUtils.isEmpty(address) && !o.a((CharSequence) address, (CharSequence) "NII", true)) {
+            if (!ObvivioUtils.isEmpty(address) && !StringsKt.contains((CharSequence) address, (CharSequence) "NII", true)) {
                 // If there's a valid location, show it to the User
                 showConfirmLocationView(locationData);
                 skipLocation = true;
@@ -127,7 +130,6 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
     /**
      * Lazily built id-to-view map; a missing id stores null and is looked up again on every call.
      */
-    @Override
     public View getCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -170,13 +172,14 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
     /**
      * Handles both the self-posted event from onCreate and the one posted on permission denial.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(MapVisibilityEvent e) {
         // Skips work once the activity is finishing, since it may still be registered on the bus.
         if (ObvivioUtils.isFinished(this)) {
             return;
         }
 
-        if (!e.permissionGranted) {
+        if (!e.visible) {
             openCitySearch();
         } else {
             fetchCurrentLocation();
@@ -184,7 +187,7 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
 
         CleverTapUtils.sendEventWithExtra("onboarding",
                 "location_permission",
-                e.permissionGranted ? "allow" : "deny");
+                e.visible ? "allow" : "deny");
     }
 
     /**
@@ -213,7 +216,7 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
                         UserLocaleApiResponse response = data.body();
                         if (response != null) {
                             locationConfirmed = true;
-                            showConfirmLocationView(LocaleApiResponseConvertorKt.toUserLocaleData(response));
+                            showConfirmLocationView(LocaleApiResponseConvertorKt.convertToUserLocaleData(response));
                             return;
                         }
                     }
@@ -323,32 +326,34 @@ public final class LocationBlockingScreenActivity extends BaseActivity4 implemen
         } else if (Intrinsics.areEqual(v, getCachedView(R.id.btn_provide_location))) {
             CleverTapUtils.sendEventWithExtra("globalization", "user_actions", "provide_location");
             // Denial comes back through onLocationPermissionDenied and ends in city search.
-            requestLocationPermission(false, false);
+            checkAndAskForPermission(false, false, false);
         } else if (Intrinsics.areEqual(v, getCachedView(R.id.ib_location_skip))) {
             CleverTapUtils.sendEventWithExtra("globalization", "user_actions", "cancel_popup");
             // Skipping clears the flag outright, so the screen is not shown again even if no
             // location was confirmed.
-            WhatsNewState.getInstance().setShowLocationBlockingScreen(false).commit();
+            WhatsNewPrefs.getInstance().setShowLocationBlockingScreen(false).commit();
             finish();
         }
     }
 
-    @Override
-    public void onLocationPermissionDenied() {
-        super.onLocationPermissionDenied();
-
-        new MapVisibilityEvent(false, false).post();
+    /** The base activity reports the location permission's answer as a LocationPermissionEvent. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LocationPermissionEvent e) {
+        // A grant fetches the location and a denial ends in city search, both through MapVisibilityEvent.
+        if (e.granted || e.denied) {
+            new MapVisibilityEvent(e.granted, false).post();
+        }
     }
 
     private void confirmAndFinish() {
         // The screen stays flagged to reappear until a location is confirmed.
-        WhatsNewState.getInstance().setShowLocationBlockingScreen(!locationConfirmed).commit();
+        WhatsNewPrefs.getInstance().setShowLocationBlockingScreen(!locationConfirmed).commit();
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        WhatsNewState.getInstance().setShowLocationBlockingScreen(!locationConfirmed).commit();
+        WhatsNewPrefs.getInstance().setShowLocationBlockingScreen(!locationConfirmed).commit();
         if (locationConfirmed) {
             super.onBackPressed();
         }

@@ -47,6 +47,11 @@ public class WhatsNewPrefs extends BaseSharedPreference {
         return this;
     }
 
+    /** Whether the location blocking screen shows again; the caller commits the returned editor. */
+    public SharedPreferences.Editor setShowLocationBlockingScreen(boolean show) {
+        return getEditor().putBoolean("show_location_blocking_screen", show);
+    }
+
     public boolean shouldShowWhatsNew() {
         // Both the stored flag and available data are needed, and with no flag saved it defaults
         // to hidden.
