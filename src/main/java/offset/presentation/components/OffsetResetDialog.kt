@@ -8,7 +8,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.DialogProperties
 import app.theme3.ExtendedColors
-import com.obvivio.cgm.offset.presentation.OffsetScreenState
+import com.obvivio.cgm.offset.presentation.OffsetScreenState2 as OffsetScreenState
 
 /**
  * Shows a reset confirmation whose title, message and both button labels all come from data. This

@@ -1,6 +1,6 @@
 package com.obvivio.cgm.offset.data
 
-import cgmprefs.CgmPreference
+import com.obvivio.basic.cgm.data.preferences.CgmPreference
 import com.obvivio.base.utils.AppPreferences
 import com.obvivio.base.utils.BaseUtils
 import app.featureflags2.FeatureFlagPreferences
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.Flow
 import app.config2.AppConfigApi
 import app.config.api.AppConfigRequest
 import app.offset.OffsetConfigResponse
-import offsetdao.CgmOffsetDao
-import com.obvivio.cgm.offset.data.OffsetRepositoryImpl as OffsetRepository
+import dao.CgmOffsetDao
+import cgmprovider.CgmProviderHolder
 
 class OffsetRepositoryImpl(
     private val profile: AppPreferences,
@@ -20,36 +20,36 @@ class OffsetRepositoryImpl(
     private val offsetDao: CgmOffsetDao,
     private val faPreference : FeatureFlagPreferences,
     private val cgmPreference: CgmPreference
-) : OffsetRepository {
+) {
 
-    override fun getOffsetsFlow(): Flow<CgmOffsetEntity?> =
-        offsetDao.getOffsetsFlow()
+    fun getOffsetsFlow(): Flow<CgmOffsetEntity?> =
+        offsetDao.getLatest()
 
-    override suspend fun fetchOffsetStatus(): OffsetConfigResponse {
+    suspend fun fetchOffsetStatus(): OffsetConfigResponse {
         return networkService.postAppConfigs(
-            request = AppConfigRequest()
+            body = AppConfigRequest(listOf("cgm_offset_config"))
         )
     }
 
     /**
      * Writes go straight to the local DAO; nothing here uploads them.
      */
-    override suspend fun saveOffsets(items: List<CgmOffsetEntity>) {
-        offsetDao.saveOffsets(items)
+    suspend fun saveOffsets(items: List<CgmOffsetEntity>) {
+        offsetDao.insertAll(items)
     }
 
-    override fun getOffsetHistoryFlow(): Flow<List<CgmOffsetEntity>> =
-        offsetDao.getOffsetHistoryFlow()
+    fun getOffsetHistoryFlow(): Flow<List<CgmOffsetEntity>> =
+        offsetDao.observeAll()
 
     /**
      * The same device id is sent both in the body and as a call argument, and a missing id becomes
      * an empty string in both.
      */
-    override suspend fun submitOffsetFeedback(newOffsetValue: Int, feedback: String): CgmOffsetPostSyncResponse {
+    suspend fun submitOffsetFeedback(newOffsetValue: Int, feedback: String): CgmOffsetPostSyncResponse {
         val body = CgmOffsetPostBody(
             deviceId = BaseUtils.getDeviceId().orEmpty(),
             data = listOf(
-                CgmOffsetPostBody.CgmOffsetPostData(
+                CgmOffsetPostBody.Data(
                     rows = listOf(
                         CgmOffsetPostBody.CgmOffsetRow(
                             feedback = feedback,
@@ -70,19 +70,22 @@ class OffsetRepositoryImpl(
     /**
      * Both flags must be on; the offset flag alone does nothing while CGM is off.
      */
-    override fun isOffsetEnabled(): Boolean {
-        return faPreference.isCGMEnabled && faPreference.offset
+    fun isOffsetEnabled(): Boolean {
+        return faPreference.cgm && faPreference.cgmOffset
     }
 
     /**
      * Onboarding shows only while no offset rows are stored, so saving any offset stops it for
      * good.
      */
-    override suspend fun shouldShowOffsetOnboarding(): Boolean {
+    suspend fun shouldShowOffsetOnboarding(): Boolean {
         return !this.isCgmOffsetHistoryAvailable()
     }
 
     suspend fun isCgmOffsetHistoryAvailable(): Boolean {
-        return offsetDao.getCount() > 0
+        return offsetDao.count() > 0
     }
+
+    /** Whether a CGM sensor is linked; the offset screen closes without one. */
+    fun isCgmConnected(): Boolean = CgmProviderHolder.get().isConnected
 }

@@ -8,7 +8,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import com.obvivio.cgm.offset.data.OffsetRepositoryImpl as OffsetRepository
-import offsetui.OffsetHistoryItem
+import offsethistory.OffsetHistoryItem
 
 class OffsetHistoryUseCase(private val repository: OffsetRepository) {
 

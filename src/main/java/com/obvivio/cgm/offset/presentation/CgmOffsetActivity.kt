@@ -16,23 +16,24 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
-import composeui.AppConfigPreference
+import com.obvivio.cgm.offset.presentation.theme.OffsetTheme
+import com.obvivio.base_compose.BaseComposeActivity
 
-class CgmOffsetActivity : AnalyticsUtils2() {
+class CgmOffsetActivity : BaseComposeActivity() {
   private val viewModel: CgmOffsetViewModel by viewModels()
 
   @Composable
   override fun Content() {
-    AppConfigPreference.Screen { renderContent() }
+    OffsetTheme { renderOffsetContent() }
   }
 
   @Composable
-  private fun renderContent() {
+  private fun renderOffsetContent() {
     // Keyed on Unit, initialize runs once when the composition enters, not on every recomposition.
     LaunchedEffect(key1 = Unit, block = { viewModel.initialize() })
     OffsetScreenController(
       viewModel = viewModel,
-      onBackPress = ::onCloseClick,
+      onCloseClick = ::onCloseClick,
       modifier =
         Modifier
           .fillMaxSize()
@@ -50,7 +51,7 @@ class CgmOffsetActivity : AnalyticsUtils2() {
    * The Unit argument only fits the observer signature and carries no data.
    */
   private fun onConfirmed(unit: Unit) {
-    val navigation = BaseApplication.AppComponentHolder.navigation()
+    val navigation = BaseApplication.AppComponentHolder.getInstance()
     navigation.openDeepLink(this, "hmein://activity/Cgm", "offset_confirmation")
     finish()
   }
@@ -58,7 +59,7 @@ class CgmOffsetActivity : AnalyticsUtils2() {
   override val optInForEdgeToEdge = true
   override val shouldUseSystemUiTheme = true
 
-  override fun validateEntry(): Boolean {
+  override fun shouldSetContent(): Boolean {
     // Without a connected CGM the screen closes before any content loads, and the caller sees
     // false.
     if (!viewModel.isCgmConnected()) {
@@ -79,10 +80,10 @@ class CgmOffsetActivity : AnalyticsUtils2() {
     return true
   }
 
-  override fun onActivityReady() {
-    super.onActivityReady()
+  override fun onAfterSetContent() {
+    super.onAfterSetContent()
     // Each event emitted by the view model opens the CGM deep link and closes this screen.
-    viewModel.events.observe(this, ::onConfirmed)
+    viewModel.getEvents().observeEvents(this, ::onConfirmed)
   }
 
   companion object {

@@ -2,7 +2,7 @@ package com.obvivio.cgm.offset.presentation
 
 import analytics.BaseViewModel
 import analytics.SingleEventLiveData
-import analytics.SingleEventSource
+import analytics.BaseSingleEventLiveData as SingleEventSource
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -24,7 +24,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.OffsetRepository
+import com.obvivio.cgm.offset.data.OffsetRepositoryImpl as OffsetRepository
+import com.obvivio.cgm.offset.presentation.OffsetScreenState as OffsetConfigState
+import com.obvivio.cgm.offset.presentation.OffsetScreenState2 as OffsetScreenState
 
 class CgmOffsetViewModel(
     private val repository: OffsetRepository,
@@ -50,7 +52,7 @@ class CgmOffsetViewModel(
     private val navState = MutableStateFlow(OffsetNavState.Intro)
 
     private val offsetValue = MutableStateFlow(0)
-    private val submitState: MutableState<LoadStatus> = mutableStateOf(LoadStatus.LoadStatusNone)
+    private val submitState: MutableState<LoadStatus> = mutableStateOf(LoadStatus.None)
     private val feedback: MutableState<String> = mutableStateOf("")
     /**
      * Blank or whitespace-only feedback counts as invalid, so "  " does not pass.
@@ -120,9 +122,9 @@ class CgmOffsetViewModel(
         withContext(Dispatchers.IO) {
             try {
                 configState.value = OffsetConfigState.LoadingState
-                val config = repository.getOffsetConfig()
-                maxOffset = config.cgmOffsetConfig.offsetLimits.max
-                minOffset = config.cgmOffsetConfig.offsetLimits.min
+                val config = repository.fetchOffsetStatus()
+                maxOffset = config.cgmOffsetConfig.adjustmentConfig.adjustmentMaxValue
+                minOffset = config.cgmOffsetConfig.adjustmentConfig.adjustmentMinValue
                 configState.value = OffsetConfigState.SuccessState(config)
             } catch (e: Exception) {
                 CrashReporter.logExceptionWithTag(e, TAG)
@@ -143,8 +145,8 @@ class CgmOffsetViewModel(
     private fun CoroutineScope.setEditInitialState() {
         launch {
             offsetHistoryUseCase.getOffsetFlow()
-                .catch { CrashReporter.logExceptionWithTag(it, TAG) }.firstOrNull()?.run {
-                    offsetValue.value = offset
+                .catch { CrashReporter.logExceptionWithTag(it, TAG) }.firstOrNull()?.let {
+                    offsetValue.value = it.offsetValue
                 }
         }
     }
@@ -155,11 +157,11 @@ class CgmOffsetViewModel(
 
     private suspend fun uploadOffsetInternal(offsetValue: Int, feedback: String) {
         try {
-            submitState.value = LoadStatus.LoadStatusLoading
+            submitState.value = LoadStatus.Loading
             offsetUploadUseCase.uploadNewOffset(offsetValue, feedback)
-            submitState.value = LoadStatus.LoadStatusSuccess
+            submitState.value = LoadStatus.Success
         } catch (ex: Exception) {
-            submitState.value = LoadStatus.LoadStatusError
+            submitState.value = LoadStatus.Error
             CrashReporter.logExceptionWithTag(ex, TAG)
         }
     }
@@ -324,7 +326,7 @@ class CgmOffsetViewModel(
     }
 
     fun resetSubmitState() {
-        submitState.value = LoadStatus.LoadStatusNone
+        submitState.value = LoadStatus.None
     }
 
     companion object {

@@ -16,6 +16,7 @@ import app.offset.edit.IntroScreen
 import app.offset.edit.OffsetError
 import app.offset.edit.OffsetHistoryScreen
 import app.offset.edit.OffsetLoader
+import com.obvivio.cgm.offset.presentation.OffsetScreenState2 as OffsetUiState
 
 /**
  * Renders the current offset step and overlays submission and reset dialogs.
@@ -27,22 +28,22 @@ fun OffsetScreenController(
     modifier: Modifier = Modifier,
 ) {
     // Dialogs shown above the current step: submission progress/error and reset confirmation
-    when (viewModel.submitState.value) {
+    when (viewModel.getSubmitState().value) {
         // Stays visible until the view model changes submitState through the dismiss callback.
-        LoadStatus.LoadStatusError -> OffsetUploadErrorDialog(viewModel::onUploadErrorDismiss)
-        LoadStatus.LoadStatusLoading -> OffsetDialog()
+        LoadStatus.Error -> OffsetUploadErrorDialog(viewModel::resetSubmitState)
+        LoadStatus.Loading -> OffsetDialog()
         else -> Unit
     }
 
     // The reset confirmation shows whenever editData holds a value, independently of the current
     // step. Confirming or cancelling is handed back to the view model.
-    viewModel.editData.value?.let {
-        OffsetResetDialog(it, viewModel::onResetConfirm, viewModel::onResetCancel)
+    viewModel.getEditData().value?.let {
+        OffsetResetDialog(it, viewModel::onResetConfirm, viewModel::clearEditData)
     }
 
     // Collection pauses while the lifecycle is below STARTED, so background emissions don't
     // recompose.
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.getUiState().collectAsStateWithLifecycle()
     val transition = updateTransition(state, label = "OffsetScreenController_AnimatedContent")
     // Content is keyed on the state's type, so a new state of the same type recomposes in place
     // without animating. Only a change of type plays the transition between steps.
@@ -55,25 +56,25 @@ fun OffsetScreenController(
 
             is OffsetUiState.IntroState -> IntroScreen(targetState, onCloseClick, viewModel::onForwardClick)
 
-            is OffsetUiState.History -> OffsetHistoryScreen(
-                targetState, onCloseClick, viewModel::onResetClick, viewModel::onForwardClick)
+            is OffsetUiState.HistoryState -> OffsetHistoryScreen(
+                targetState, onCloseClick, viewModel::setEditData, viewModel::onForwardClick)
 
             is OffsetUiState.EditState -> EditScreen(
                 targetState, viewModel::onBackwardClick,
-                viewModel::onNextClickFromEdit, viewModel::onOffsetIncrementClick,
-                viewModel::onOffsetDecrementClick)
+                viewModel::onNextClick, viewModel::onIncrementOffset,
+                viewModel::onDecrementOffset)
 
             is OffsetUiState.FeedbackState -> FeedbackScreen(
                 targetState,
-                viewModel.feedback,
-                viewModel.isFeedbackValid,
+                viewModel.getFeedback(),
+                viewModel.isFeedbackValid(),
                 viewModel::onBackwardClick,
-                viewModel::onFeedbackChange,
+                viewModel::onFeedbackChanged,
                 viewModel::onForwardClick)
 
             is OffsetUiState.ConfirmState -> ConfirmScreen(targetState,
-                onConfirmClick = viewModel::onConfirmClick,
-                onBackwardClick = viewModel::onBackwardClick)
+                onPositiveClick = viewModel::onConfirmClick,
+                onNegativeClick = viewModel::onBackwardClick)
         }
     }
 }

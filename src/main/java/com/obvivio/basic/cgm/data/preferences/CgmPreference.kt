@@ -263,6 +263,9 @@ class CgmPreference(context: Context = ObvivioApp.getInstance()) : BasePreferenc
             getEditor().putLong("sensor_start_date", startDate).apply()
         }
 
+    /** The linked sensor's device id, sent with each offset upload; null while none is linked. */
+    val sensorDeviceId: String? get() = getPrefs().getString("sensor_device_id", null)
+
     var currentSensorType: String?
         get() = getPrefs().getString(PREF_KEY_CURRENT_SENSOR_TYPE, null)
         set(sensorType) {
