@@ -17,10 +17,11 @@ import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.cgm.offset.presentation.theme.OffsetTheme
+import com.obvivio.cgm.offset.di.CgmOffsetViewModelFactory
 import com.obvivio.base_compose.BaseComposeActivity
 
 class CgmOffsetActivity : BaseComposeActivity() {
-  private val viewModel: CgmOffsetViewModel by viewModels()
+  private val viewModel: CgmOffsetViewModel by viewModels { CgmOffsetViewModelFactory }
 
   @Composable
   override fun Content() {
