@@ -735,6 +735,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.moretab.viewmodel.MoreTabViewModel> moreTabViewModelProvider;
     dagger.internal.Provider<com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel> snapFreemiumConfigViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.viewmodel.PassiveTrackingObViewModel> passiveTrackingObViewModelProvider;
+    dagger.internal.Provider<com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel> smartDeviceViewModelProvider;
 
     ViewModelCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedCImpl,
         SnapDataModule snapDataModule, IxraDexServiceModule ixraDexServiceModule,
@@ -821,6 +822,7 @@ public final class ObviVioComponent {
       this.moreTabViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 108);
       this.snapFreemiumConfigViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 330);
       this.passiveTrackingObViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3710);
+      this.smartDeviceViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3711);
     }
 
     /**
@@ -903,6 +905,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.moretab.viewmodel.MoreTabViewModel.class, ((javax.inject.Provider) moreTabViewModelProvider))
           .put(com.obvivio.snap.freemium.viewmodel.SnapFreemiumConfigViewModel.class, ((javax.inject.Provider) snapFreemiumConfigViewModelProvider))
           .put(com.obvivio.basic.viewmodel.PassiveTrackingObViewModel.class, ((javax.inject.Provider) passiveTrackingObViewModelProvider))
+          .put(com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel.class, ((javax.inject.Provider) smartDeviceViewModelProvider))
           .build();
     }
 
@@ -1143,6 +1146,10 @@ public final class ObviVioComponent {
           case 3707:
           // The AI diet plan's guide follow-up (its questions and the guide's generation), over the plan repository of case 3702.
           return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel(aiDietPlanRepository());
+          case 3711:
+          // The smart device manager's cards: the user's sensors from the backend (SensorRepository).
+          return (T) new com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel(
+              new com.obvivio.cgm.device_manager.domain.DeviceManagerUseCase(new repository.CgmRepo(app.sensor.api.SensorRepository.INSTANCE)));
           case 3710:
           // The activity-tracker onboarding's screen content (Health Connect, Google Fit), from the stored screen contents.
           return (T) new com.obvivio.basic.viewmodel.PassiveTrackingObViewModel(
@@ -1450,6 +1457,7 @@ public final class ObviVioComponent {
         .put(app.coach2.CoachFilterViewModel.class, true)
         .put(com.obvivio.basic.diy_coach_ob.presentation.viewmodel.CalneLorInfoObViewModel.class, true)
         .put(com.obvivio.snap.feedback.SnapFeedbackViewModel.class, true)
+        .put(com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel.class, true)
         .put(com.obvivio.basic.free_consultations.sp_cp.presentation.viewmodel.SPCPCallSuccessViewModel.class, true)
         .put(com.obvivio.onboarding_growth_flow.returning_user_v2.CoachBusyViewModel.class, true)
         .put(com.obvivio.snap.manual_snap.presentation.DorvaTraSnackBarViewModel.class, true)
@@ -1599,6 +1607,11 @@ public final class ObviVioComponent {
 
     @Override
     public void injectSnapFeedbackActivity(SnapFeedbackActivity activity) {
+    }
+
+    @Override
+    public void inject(com.obvivio.cgm.device_manager.presentation.SmartDeviceManagerActivity smartDeviceManagerActivity) {
+      // The device manager injects no fields: its view model comes from the Hilt view-model factory.
     }
 
     @Override

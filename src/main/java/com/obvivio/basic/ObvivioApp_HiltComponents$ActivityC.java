@@ -78,6 +78,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.nfc_actions.tag_actions.presentation.view.NfcActionActivityInjector,
         com.obvivio.smart_scale.presentation.activity.GarbeRioSheetInjector,
         com.obvivio.snap.feedback.SnapFeedbackInjector,
+        com.obvivio.cgm.device_manager.presentation.SmartDeviceManagerActivityInjector,
         com.obvivio.snap.home.presentation.DraraRoDisableWarningInjector,
         com.obvivio.snap.home.presentation.SnapHomeActivityInjector,
         com.obvivio.snap.gallery.presentation.activity.LorviRoActivityInjector,

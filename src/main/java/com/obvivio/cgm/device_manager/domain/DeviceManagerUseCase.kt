@@ -3,7 +3,7 @@ package com.obvivio.cgm.device_manager.domain
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import com.obvivio.base.UiState
-import device.DeviceCardData
+import devicedata.DeviceCardData
 import repository.CgmRepo
 
 class DeviceManagerUseCase(private val repository: CgmRepo) {

@@ -11,6 +11,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.obvivio.base_compose.BaseComposeActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
@@ -19,7 +21,7 @@ public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implem
      * Volatile so a thread that sees a non-null value also sees the fully built manager, which the
      * double-checked locking in componentManager() relies on.
      */
-    private volatile y61.a_2 componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
 
     private final Object componentManagerLock = new Object();
 
@@ -46,13 +48,13 @@ public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implem
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final y61.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Lazily created once, guarded by double-checked locking.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
@@ -67,8 +69,8 @@ public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implem
     /**
      * Called at most once per instance, from inside the lock in componentManager().
      */
-    protected y61.a_2 createComponentManager() {
-        return new y61.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -79,7 +81,7 @@ public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implem
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory instead of replacing it.
-        return x61.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -106,7 +108,7 @@ public abstract class SmartDeviceBaseActivity extends BaseComposeActivity implem
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -14,8 +14,9 @@ import com.obvivio.base.utils.MapBuilder as EventMapBuilder
 import com.obvivio.base.utils.StringResourceIds
 import com.obvivio.cgm.device_manager.data.model.DeviceManagerModel
 import com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel
-import com.obvivio.cgm.device_manager.presentation.views.smartDeviceMangerScreen
-import ui.ContentWrapper
+import com.obvivio.cgm.device_manager.presentation.views.SmartDeviceMangerScreen as smartDeviceMangerScreen
+import com.obvivio.base_compose.ui.theme.BaseTheme as ContentWrapper
+import devicedata.DeviceCardData
 
 class SmartDeviceManagerActivity : SmartDeviceBaseActivity() {
 
@@ -33,8 +34,8 @@ class SmartDeviceManagerActivity : SmartDeviceBaseActivity() {
      * Refreshes device info on every resume, not only on creation, so returning from a deeplinked
      * screen shows current sensor data.
      */
-    override fun onResumeRefresh() {
-        super.onResumeRefresh()
+    override fun onResume() {
+        super.onResume()
         viewModel.getDeviceInfo()
     }
 
@@ -53,7 +54,7 @@ class SmartDeviceManagerActivity : SmartDeviceBaseActivity() {
     }
 
     // Opens the CTA deeplink and logs the event; without a deeplink only an error toast is shown.
-    private fun onCtaClick(cta: String?, analyticsInfo: DeviceManagerModel.AnalyticsInfo?) {
+    private fun onCtaClick(cta: String?, analyticsInfo: DeviceCardData.CardAction?) {
         if (cta.isNullOrEmpty()) {
             // Toast failures are reported as non-fatal so the missing-deeplink path still logs and
             // returns.
@@ -69,7 +70,7 @@ class SmartDeviceManagerActivity : SmartDeviceBaseActivity() {
                     IxtevoLogger.debugInternal("debug-toast", "Toast on non UI Thread")
                 }
             } catch (e: Exception) {
-                CrashReporter.recordException(e, isNonFatal = true)
+                CrashReporter.recordException(e)
             }
 
             CrashReporter.logTagged("sensor_info_screen", "Deeplink is null")
@@ -81,7 +82,7 @@ class SmartDeviceManagerActivity : SmartDeviceBaseActivity() {
 
         // Null analyticsInfo still sends the event, with a null name and a null user_action.
         val userAction = analyticsInfo?.properties?.userAction
-        val currentEventData = EventMapBuilder.newInstance(1).put("user_action", userAction).build()
+        val currentEventData = EventMapBuilder.create(1).put("user_action", userAction).build()
         CleverTapUtils2.sendEventWithMap(analyticsInfo?.eventName, currentEventData)
 
         // The screen closes after navigating, so back from the deeplink target skips this manager.

@@ -95,7 +95,7 @@ fun SmartDeviceMangerScreen(
 
         // Reading deviceInfoState.value inside composition subscribes this screen to it, so each
         // new state recomposes the matching branch.
-        when (val state = viewModel.deviceInfoState.value) {
+        when (val state = viewModel.getDeviceInfoState().value) {
             is UiState.Error -> {
                 // Retry calls getDeviceInfo directly and this screen keeps no local state, so
                 // whatever state that call publishes replaces this error view.
