@@ -1,25 +1,23 @@
 package repository
 
-import app.sensor.api.SensorRepository
 import app.sensor.model.SensorData
+import com.obvivio.cgm.device_manager.data.network.DeviceManagerApi
 import devicedata.DeviceCardData
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * The CGM screens' repository of the user's devices: the sensors the backend holds for the user
- * (SensorService's user/sensor/), turned into the device manager's cards.
+ * (user/sensor/, through [DeviceManagerApi]), turned into the device manager's cards.
  */
-class CgmRepo(private val sensorRepository: SensorRepository = SensorRepository) {
+class CgmRepo(private val api: DeviceManagerApi) {
 
     /**
-     * Fetches the user's sensors off the main thread and groups them by their state, active ones
-     * first; a failed request throws, so the caller can show its error. No sensors give no groups.
+     * Fetches the user's sensors and groups them by their state, active ones first; a failed
+     * request throws, so the caller can show its error. No sensors give no groups.
      */
-    suspend fun getSensorsData(): DeviceCardData = withContext(Dispatchers.IO) {
-        val sensors = sensorRepository.fetchSensor().blockingGet().data.orEmpty()
+    suspend fun getSensorsData(): DeviceCardData {
+        val sensors = api.getSensors().data.orEmpty()
         val (active, inactive) = sensors.partition { it.status == STATUS_ACTIVE }
-        DeviceCardData(
+        return DeviceCardData(
             groups = listOf(GROUP_ACTIVE to active, GROUP_INACTIVE to inactive)
                 .filter { (_, devices) -> devices.isNotEmpty() }
                 .map { (title, devices) -> DeviceCardData.DeviceGroup(title, devices.map(::toCard)) }

@@ -1147,9 +1147,9 @@ public final class ObviVioComponent {
           // The AI diet plan's guide follow-up (its questions and the guide's generation), over the plan repository of case 3702.
           return (T) new com.ixtevo.ai_diet_plan.presentation.viewmodel.GuideFollowUpViewModel(aiDietPlanRepository());
           case 3711:
-          // The smart device manager's cards: the user's sensors from the backend (SensorRepository).
+          // The smart device manager's cards: the user's sensors from the backend (DeviceManagerApi).
           return (T) new com.obvivio.cgm.device_manager.presentation.viewmodel.SmartDeviceViewModel(
-              new com.obvivio.cgm.device_manager.domain.DeviceManagerUseCase(new repository.CgmRepo(app.sensor.api.SensorRepository.INSTANCE)));
+              new com.obvivio.cgm.device_manager.domain.DeviceManagerUseCase(new repository.CgmRepo(new com.obvivio.cgm.device_manager.di.DeviceManagerServiceModule().provideDeviceManagerApi())));
           case 3710:
           // The activity-tracker onboarding's screen content (Health Connect, Google Fit), from the stored screen contents.
           return (T) new com.obvivio.basic.viewmodel.PassiveTrackingObViewModel(
