@@ -1,12 +1,12 @@
 package com.obvivio.trackers.handWash.data.api
 
 import com.obvivio.base.rx.ApiController as BaseApiController
-import com.obvivio.base.utils.BaseProfile
+import com.obvivio.base.utils.AppPreferences as BaseProfile
 import handwashapi.HandWashSyncResponse
 import handwashrepository.StatusModels
 import io.reactivex.Observer
-import vb1.a_2
-import vb1.inject
+import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.component.inject
 
 /**
  * Always requests with true; the Boolean parameter carries no other value here.
@@ -22,10 +22,10 @@ class HandWashLogSyncApiController :
             return
         }
 
-        request(true)
+        requestApiCall(true)
     }
 
-    override fun execute(
+    override fun executeApi(
         optionalParam: Boolean?,
         networkObserver: Observer<HandWashSyncResponse>
     ) {
@@ -33,8 +33,8 @@ class HandWashLogSyncApiController :
         // scheduler.
         repository.syncLogs()
             .toObservable()
-            .subscribeOn(i51.a_2.c())
-            .observeOn(r41.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(networkObserver)
     }
 
@@ -43,7 +43,7 @@ class HandWashLogSyncApiController :
         @JvmStatic
         fun getInstance(): HandWashLogSyncApiController {
             // Resolved from the root scope on every call
-            return wb1.b_2.get().f().e().e(HandWashLogSyncApiController::class, null, null)
+            return org.koin.core.context.GlobalContext.get().get<HandWashLogSyncApiController>()
         }
     }
 }

@@ -12,8 +12,8 @@ import handwashmodel.CounterState
 import handwashmodel.FaDataGroup
 import handwashrepository.StatusModels
 import io.reactivex.Single
-import s41.b_2
-import vb1.inject
+import io.reactivex.disposables.Disposable as b_2
+import org.koin.core.component.inject
 import java.util.Calendar
 
 class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(application) {
@@ -33,8 +33,8 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
 
     fun refreshGoalReached() {
         val repoWork: Single<List<HandWashLog>> = Single.fromCallable { repository.getAllLogs() }
-        repoWork.subscribeOn(i51.a_2.c())
-            .observeOn(r41.a_2.a())
+        repoWork.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RxSingleObserver<List<HandWashLog>>() {
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
@@ -70,8 +70,8 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
 
     fun loadDay(daysCount: Int) {
         val repoWork: Single<FaDataGroup> = Single.fromCallable { repository.getLogsForDays(daysCount) }
-        repoWork.subscribeOn(i51.a_2.c())
-            .observeOn(r41.a_2.a())
+        repoWork.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RxSingleObserver<FaDataGroup>() {
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
@@ -99,8 +99,8 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
     fun loadCounterForDate(diaryDate: Calendar) {
         val handWashEntryWork: Single<Resource<HandWashLog>> =
             Single.fromCallable { Resource(repository.getLogForDate(diaryDate)) }
-        handWashEntryWork.subscribeOn(i51.a_2.c())
-            .observeOn(r41.a_2.a())
+        handWashEntryWork.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RxSingleObserver<Resource<HandWashLog>>() {
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
@@ -169,7 +169,7 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
         repository.clearEntries()
     }
 
-    fun saveForDate(diaryDate: Calendar): io.reactivex.a_2 {
+    fun saveForDate(diaryDate: Calendar): io.reactivex.Completable {
         // Falls back to zero, not deleted, when no counter state exists.
         val model = counter.value ?: CounterState(0, repository.getGoal(), false)
         return repository.saveForDate(
