@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.obvivio.basic.R;
 
 /**
@@ -22,12 +23,12 @@ public final class AnalysisBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BcHandWashTrackAnalysisBinding bcHandWashTrackAnalysis;
+  public final BarChart bcHandWashTrackAnalysis;
 
   @NonNull
   public final TextView tvHandWashTrackAnalysisDays;
 
-  private AnalysisBinding(@NonNull LinearLayout rootView, @NonNull BcHandWashTrackAnalysisBinding bcHandWashTrackAnalysis, @NonNull TextView tvHandWashTrackAnalysisDays) {
+  private AnalysisBinding(@NonNull LinearLayout rootView, @NonNull BarChart bcHandWashTrackAnalysis, @NonNull TextView tvHandWashTrackAnalysisDays) {
     this.rootView = rootView;
     this.bcHandWashTrackAnalysis = bcHandWashTrackAnalysis;
     this.tvHandWashTrackAnalysisDays = tvHandWashTrackAnalysisDays;
@@ -60,11 +61,10 @@ public final class AnalysisBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bcHandWashTrackAnalysis;
-      View bcHandWashTrackAnalysis = ViewBindings.findChildViewById(rootView, id);
+      BarChart bcHandWashTrackAnalysis = ViewBindings.findChildViewById(rootView, id);
       if (bcHandWashTrackAnalysis == null) {
         break missingId;
       }
-      BcHandWashTrackAnalysisBinding binding_bcHandWashTrackAnalysis = BcHandWashTrackAnalysisBinding.bind(bcHandWashTrackAnalysis);
 
       id = R.id.tvHandWashTrackAnalysisDays;
       TextView tvHandWashTrackAnalysisDays = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class AnalysisBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AnalysisBinding((LinearLayout) rootView, binding_bcHandWashTrackAnalysis, tvHandWashTrackAnalysisDays);
+      return new AnalysisBinding((LinearLayout) rootView, bcHandWashTrackAnalysis, tvHandWashTrackAnalysisDays);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

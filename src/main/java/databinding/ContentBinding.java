@@ -39,7 +39,7 @@ public final class ContentBinding implements ViewBinding {
   public final View contentView;
 
   @NonNull
-  public final MaterialCardView feedbackCard;
+  public final HandWashFeedbackCardBinding feedbackCard;
 
   @NonNull
   public final TipSectionBinding tipSection;
@@ -47,7 +47,7 @@ public final class ContentBinding implements ViewBinding {
   @NonNull
   public final DescriptionBinding description;
 
-  private ContentBinding(@NonNull LinearLayout rootView, @NonNull TextView reminderLink, @NonNull AnalysisBinding analysis, @NonNull GoalSectionBinding goalSection, @NonNull ProgressSectionBinding progressSection, @NonNull View contentView, @NonNull MaterialCardView feedbackCard, @NonNull TipSectionBinding tipSection, @NonNull DescriptionBinding description) {
+  private ContentBinding(@NonNull LinearLayout rootView, @NonNull TextView reminderLink, @NonNull AnalysisBinding analysis, @NonNull GoalSectionBinding goalSection, @NonNull ProgressSectionBinding progressSection, @NonNull View contentView, @NonNull HandWashFeedbackCardBinding feedbackCard, @NonNull TipSectionBinding tipSection, @NonNull DescriptionBinding description) {
     this.rootView = rootView;
     this.reminderLink = reminderLink;
     this.analysis = analysis;
@@ -123,6 +123,7 @@ public final class ContentBinding implements ViewBinding {
       if (feedbackCard == null) {
         break missingId;
       }
+      HandWashFeedbackCardBinding binding_feedbackCard = HandWashFeedbackCardBinding.bind(feedbackCard);
 
       id = R.id.tipSection;
       View tipSection = ViewBindings.findChildViewById(rootView, id);
@@ -138,7 +139,7 @@ public final class ContentBinding implements ViewBinding {
       }
       DescriptionBinding binding_description = DescriptionBinding.bind(description);
 
-      return new ContentBinding((LinearLayout) rootView, reminderLink, binding_analysis, binding_goalSection, binding_progressSection, contentView, feedbackCard, binding_tipSection, binding_description);
+      return new ContentBinding((LinearLayout) rootView, reminderLink, binding_analysis, binding_goalSection, binding_progressSection, contentView, binding_feedbackCard, binding_tipSection, binding_description);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.obvivio.basic.R;
 
 /**
@@ -31,7 +32,11 @@ public final class ProgressSectionBinding implements ViewBinding {
   @NonNull
   public final Button undoButton;
 
-  private ProgressSectionBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat reminderSwitch, @NonNull Button trackButton, @NonNull Button undoButton) {
+  @NonNull
+  public final CircleProgress circleProgressHandWash;
+
+  private ProgressSectionBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat reminderSwitch, @NonNull Button trackButton, @NonNull Button undoButton, @NonNull CircleProgress circleProgressHandWash) {
+    this.circleProgressHandWash = circleProgressHandWash;
     this.rootView = rootView;
     this.reminderSwitch = reminderSwitch;
     this.trackButton = trackButton;
@@ -82,7 +87,13 @@ public final class ProgressSectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProgressSectionBinding((LinearLayout) rootView, reminderSwitch, trackButton, undoButton);
+      id = R.id.circleProgressHandWash;
+      CircleProgress circleProgressHandWash = ViewBindings.findChildViewById(rootView, id);
+      if (circleProgressHandWash == null) {
+        break missingId;
+      }
+
+      return new ProgressSectionBinding((LinearLayout) rootView, reminderSwitch, trackButton, undoButton, circleProgressHandWash);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

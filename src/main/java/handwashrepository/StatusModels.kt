@@ -22,6 +22,9 @@ interface StatusModels {
     /** Whether any log is stored. */
     fun hasLogs(): Boolean
 
+    /** Records that the tracker's onboarding was shown. */
+    fun markSetupShown()
+
     /** Every stored log. */
     fun getAllLogs(): List<HandWashLog>
 

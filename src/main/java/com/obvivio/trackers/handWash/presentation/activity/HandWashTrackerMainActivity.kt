@@ -62,11 +62,11 @@ import io.reactivex.schedulers.Schedulers
 import com.obvivio.basic.R.color as ResColor
 import com.obvivio.basic.R.dimen as ResDimen
 import com.obvivio.basic.R.string as ResString
-import res.ResStringArray
+import com.obvivio.basic.R.array as ResStringArray
 import res.ScreenType
 
-import model.HandWashProgressData
-import model.HandWashWeeklyProgress
+import handwashmodel.CounterState as HandWashProgressData
+import handwashmodel.FaDataGroup as HandWashWeeklyProgress
 
 import domain.HandWashProgressCalculator
 
@@ -101,7 +101,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
     private val progressSpan = RelativeSizeSpan(1.5f)
 
     private fun updateTrackLabel() {
-        val labelTxt = if (BaseApplication.getInstance().isFeatureEnabled(0)) {
+        val labelTxt = if (BaseApplication.getInstance().featureFlagProvider().isEnabled()) {
             getString(ResString.trackLabelEnabled).uppercase(Locale.getDefault())
         } else {
             getString(ResString.trackLabelDefault).uppercase(Locale.getDefault())
@@ -169,7 +169,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
             Logger.debug("debug-handwash", "checkAndSyncWithDb: $counterValue")
             // The save runs on the io scheduler and the result comes back on the main thread, so
             // flag updates and the chart reload run on the UI thread.
-            viewModel.saveForDate(Singletons.CalendarSingleton.INSTANCE.getCalendar())
+            viewModel.saveForDate(Singletons.CalendarSingleton.INSTANCE.diaryDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableCallback() {
@@ -210,7 +210,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
     private fun setupBarChart() {
         binding.content.analysis.bcHandWashTrackAnalysis.apply {
-            isDragEnabled = true
+            setDragEnabled(true)
             setScaleEnabled(false)
             setDrawGridBackground(false)
             setPinchZoom(false)
@@ -225,17 +225,17 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
             xAxis.apply {
                 setPosition(XAxis.XAxisPosition.BOTTOM)
-                O(false)
-                setTextColor(ContextCompat.getColor(this@HandWashTrackerMainActivity, ResColor.accent))
-                R(1f)
-                setValueFormatter(customLabelFormatter)
+                setDrawGridLines(false)
+                textColor = ContextCompat.getColor(this@HandWashTrackerMainActivity, ResColor.accent)
+                granularity = 1f
+                valueFormatter = customLabelFormatter
             }
 
             axisLeft.apply {
                 setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                N(false)
-                P(false)
-                O(false)
+                setDrawAxisLine(false)
+                setDrawLabels(false)
+                setDrawGridLines(false)
             }
             axisRight.isEnabled = false
 
@@ -265,13 +265,13 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
      * Binds today's hand wash progress to the goal text, progress bar, circle and switch.
      */
     private fun observeLiveData() {
-        viewModel.counter.observe(this@HandWashTrackerMainActivity) { data ->
+        viewModel.getCounter().observe(this@HandWashTrackerMainActivity) { data ->
             val textView = binding.content.goalSection.tvHandWashTrackProgressGoal
             formatGoalText(textView, data)
             binding.content.goalSection.goalProgress.progress = HandWashProgressCalculator.getGoalProgress(data)
             val circleProgress = binding.content.progressSection.circleProgressHandWash
             animateProgressCircle(circleProgress, data)
-            binding.content.progressSection.reminderSwitch.isChecked = data.goalReached
+            binding.content.progressSection.reminderSwitch.isChecked = data.isDeleted
         }
     }
 
@@ -323,50 +323,50 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
         // An existing data set is updated in place, so the chart keeps its state. The first time
         // through, a new BarData is built.
-        if (graph.data != null && (graph.data as BarData).h() > 0) {
+        if (graph.data != null && (graph.data as BarData).getDataSetCount() > 0) {
             val set1 = (graph.data as BarData).getDataSetByIndex(0)
             (set1 as BarDataSet).apply {
                 setValues(yVals)
                 setColors(colors)
                 setValueFormatter(valueFormatter)
-                R0(defaultColor)
+                setValueTextColor(defaultColor)
             }
-            (graph.data as BarData).u()
-            graph.B()
+            (graph.data as BarData).notifyDataChanged()
+            graph.notifyDataSetChanged()
         } else {
             val set1 = BarDataSet(yVals, "")
-            set1.Q0(false)
+            set1.setDrawValues(false)
             set1.setColors(colors)
             set1.setValueFormatter(valueFormatter)
-            set1.R0(defaultColor)
+            set1.setValueTextColor(defaultColor)
             val dataSets: ArrayList<IBarDataSet> = arrayListOf(set1)
             val data = BarData(dataSets)
-            data.w(10f)
-            data.y(0.5f)
+            data.setValueTextSize(10f)
+            data.barWidth = 0.5f
             graph.data = data
         }
 
         // The limit line sits at the goal. The axis runs from 0 to 1.5 times the goal, so goal 8
         // gives a top of 12 and leaves headroom above the line.
         graph.axisLeft.apply {
-            J()
+            removeAllLimitLines()
             val goal = viewModel.getGoal()
             val limitLine = LimitLine(goal.toFloat(), "").apply {
-                setLineColor(transparentColor)
-                setTextColor(transparentColor)
+                lineColor = transparentColor
+                textColor = transparentColor
                 enableDashedLine(10f, 6f, 0f)
-                setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP)
-                i(lineWidth)
+                labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
+                setLineWidth(lineWidth)
             }
-            L(0f)
-            K((goal * 1.5).toFloat())
+            setAxisMinimum(0f)
+            setAxisMaximum((goal * 1.5).toFloat())
             addLimitLine(limitLine)
         }
 
         // Only 7 of the 31 bars are visible at once. The rest are reached by dragging, which
         // setupBarChart enables.
         graph.setVisibleXRangeMaximum(7f)
-        graph.Y((days.size - 1).toFloat())
+        graph.moveViewToX((days.size - 1).toFloat())
     }
 
     private fun setupClickListeners() {
@@ -420,7 +420,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
     private fun updateDateLabel() {
         binding.dateText.text =
-            BaseUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.getCalendar())
+            BaseUtils.getTodayRelativeDateString(Singletons.CalendarSingleton.INSTANCE.diaryDate)
     }
 
     private fun showFeedbackRatingCard(isDataLoggedMoreThanTenTimes: Boolean) {
@@ -442,11 +442,11 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
         }
     }
 
-    override fun readArguments(arguments: Bundle) {
+    override fun extractArguments(arguments: Bundle) {
         source = arguments.getString("source")
     }
 
-    override fun createBinding(): ActivityHandWashTrackerBinding {
+    override fun inflateBinding(): ActivityHandWashTrackerBinding {
         return ActivityHandWashTrackerBinding.inflate(layoutInflater)
     }
 
@@ -521,7 +521,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
         HandWashAnalytics.setSource(source ?: "unknown_source")
 
-        val resourceProvider = BaseApplication.getInstance().resourceProvider
+        val resourceProvider = BaseApplication.getInstance().getProfile()
         HandWashLogSyncApiController.getInstance().syncForProfile(resourceProvider)
 
         val handwashTips = resources.getStringArray(ResStringArray.handWashTips)
@@ -557,13 +557,13 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
 
         // Today's counter is loaded before the chart and goal observers are set up. LiveData still
         // delivers values to observers added later.
-        viewModel.loadCounterForDate(Singletons.CalendarSingleton.INSTANCE.getCalendar())
-        viewModel.dayLog.observe(this) { logs ->
+        viewModel.loadCounterForDate(Singletons.CalendarSingleton.INSTANCE.diaryDate)
+        viewModel.getDayLog().observe(this) { logs ->
             renderWeeklyChart(binding.content.analysis.bcHandWashTrackAnalysis, logs)
         }
         viewModel.loadDay(DEFAULT_WEEK)
 
-        viewModel.goalReached.observe(this) { isReached ->
+        viewModel.getGoalReached().observe(this) { isReached ->
             showFeedbackRatingCard(isReached)
         }
 
@@ -582,7 +582,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
         // An event-bus message refreshes the date label, counter and goal state for the shared
         // calendar's current date.
         updateDateLabel()
-        viewModel.loadCounterForDate(Singletons.CalendarSingleton.INSTANCE.getCalendar())
+        viewModel.loadCounterForDate(Singletons.CalendarSingleton.INSTANCE.diaryDate)
         viewModel.refreshGoalReached()
     }
 
@@ -638,7 +638,7 @@ class HandWashTrackerMainActivity : BaseBindingActivity<ActivityHandWashTrackerB
         transformer: Transformer
     ) : XAxisRenderer(viewPortHandler, xAxis, transformer) {
         override fun drawLabel(
-            c: Canvas?,
+            c: Canvas,
             formattedLabel: String?,
             x: Float,
             y: Float,

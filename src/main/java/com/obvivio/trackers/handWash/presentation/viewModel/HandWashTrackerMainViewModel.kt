@@ -31,6 +31,9 @@ class HandWashTrackerMainViewModel(application: Application) : BaseViewModel(app
 
     fun hasLogs(): Boolean = repository.hasLogs()
 
+    /** The onboarding was shown once; it is not shown again. */
+    fun onOnboardingShown() = repository.markSetupShown()
+
     fun refreshGoalReached() {
         val repoWork: Single<List<HandWashLog>> = Single.fromCallable { repository.getAllLogs() }
         repoWork.subscribeOn(io.reactivex.schedulers.Schedulers.io())
