@@ -13,7 +13,7 @@ import retrofit2.Response
 object MealFoodsMapper {
 
     /**
-     * HTTP failures and missing bodies become MealPage.empty(pageNumber) instead of an error.
+     * HTTP failures and missing bodies become MealPage.emptyPage(pageNumber) instead of an error.
      * Errors raised by the source Single itself still reach the subscriber.
      */
     fun mapFoodResponse(
@@ -51,7 +51,7 @@ object MealFoodsMapper {
                     "DiyFoodMealsApiFailure"
                 }
                 EventLogger.logEventWithParams(eventName, params)
-                return@map MealPage.empty(pageNumber)
+                return@map MealPage.emptyPage(pageNumber)
             }
             response.body()?.let { mealPageResponse ->
                 val mealItemFeedbackStates =
@@ -68,12 +68,12 @@ object MealFoodsMapper {
                 // true and nextPage 3; page 3 of 3 gives false. Null meals give an empty item
                 // list.
                 MealPage(
-                    legendInfo = mealPageResponse.legendMealsInfo,
-                    items = mealItemFeedbackStates.toMutableList(),
-                    hasNextPage = mealPageResponse.page < mealPageResponse.totalPages,
-                    nextPage = mealPageResponse.page + 1
+                    legendMealInfo = mealPageResponse.legendMealsInfo,
+                    meals = mealItemFeedbackStates.toMutableList(),
+                    hasMoreData = mealPageResponse.page < mealPageResponse.totalPages,
+                    pageNo = mealPageResponse.page + 1
                 )
-            } ?: MealPage.empty(pageNumber)
+            } ?: MealPage.emptyPage(pageNumber)
         }
     }
 

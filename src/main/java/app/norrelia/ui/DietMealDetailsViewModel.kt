@@ -33,7 +33,7 @@ import com.obvivio.basic.models.PFCFBudget
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.mealtype.MealTypeHelper
 import com.obvivio.mealtype.MealTypeInterface
-import disposables.DisposableHandle
+import io.reactivex.disposables.Disposable as DisposableHandle
 import io.reactivex.Single
 import app.schedulers.android.MainScheduler
 import retrofit2.Response

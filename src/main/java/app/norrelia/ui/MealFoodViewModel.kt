@@ -12,8 +12,8 @@ import app.diet.plan.MealItemFeedbackState
 import app.diet.plan.MealPage
 import app.diy.LorneVikRepository
 import app.diy.LorneVikRepositoryImpl
-import mealfoods.MealFoodRepository
-import mealfoods.MealFoodRepositoryImpl
+import app.food.repo2.MealFoodsSource as MealFoodRepository
+import app.food.repo2.MealFoodsRepository as MealFoodRepositoryImpl
 import app.sync4.MealTypeUtils
 import com.google.gson.JsonElement as k
 import com.obvivio.base.utils.DateUtils2
@@ -36,7 +36,7 @@ class MealFoodViewModel(
     private val repository: MealFoodRepository = MealFoodRepositoryImpl()
     private val loadingState = MutableLiveData<Event<Boolean>>()
     private val mealApi: LorneVikRepository = LorneVikRepositoryImpl()
-    private val mealsLiveData = MutableLiveData<Pair<LegendMealInfo, List<MealItemFeedbackState>>>()
+    private val mealsLiveData = MutableLiveData<Pair<LegendMealInfo?, List<MealItemFeedbackState>>>()
     private var page = 1
     /**
      * Starts true so loadMoreFoods does nothing until fetchFoodsForMeal has finished once and
@@ -60,7 +60,7 @@ class MealFoodViewModel(
      */
     fun loadMeals() {
         val mealType = mealType ?: FoodLogUtils.getMealType(DateUtils2.getCalendar())
-        repository.fetchMeals(mealType, 1)
+        repository.fetchMealFoodsByType(mealType, 1)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .doOnSubscribe {
@@ -72,8 +72,8 @@ class MealFoodViewModel(
             .subscribe(object : ErrorAwareObserver<MealPage>() {
                 override fun onSuccess(t: MealPage) {
                     super.onSuccess(t)
-                    hasMore = t.hasMore
-                    mealsLiveData.value = t.mealInfo to t.items
+                    hasMore = t.hasMoreData
+                    mealsLiveData.value = t.legendMealInfo to t.meals
                 }
 
                 override fun onError(e: Throwable) {
@@ -91,7 +91,7 @@ class MealFoodViewModel(
         isLoading = true
         val mealType = mealType ?: FoodLogUtils.getMealType(DateUtils2.getCalendar())
         val maxItems = ProfileExtrasPref.getInstance().maxItems
-        repository.loadFoodsPage(mealType, foodIds, maxItems, page)
+        repository.fetchMealFoods(mealType, foodIds, maxItems, page)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .doOnSubscribe {
@@ -105,11 +105,11 @@ class MealFoodViewModel(
                     super.onSuccess(t)
                     // The page index comes from the response rather than page + 1, so the server
                     // decides where the next request starts.
-                    page = t.nextPage
-                    hasMore = t.hasMore
+                    page = t.pageNo
+                    hasMore = t.hasMoreData
                     // Each page replaces the LiveData value instead of appending; observers
                     // receive only the latest page's items.
-                    mealsLiveData.value = t.mealInfo to t.items
+                    mealsLiveData.value = t.legendMealInfo to t.meals
                     setLoading(false)
                 }
 
@@ -123,9 +123,9 @@ class MealFoodViewModel(
 
     fun getLoadingState(): LiveData<Event<Boolean>> = loadingState
 
-    fun getCurrentDateString(): String? = repository.currentDate()
+    fun getCurrentDateString(): String? = DateUtils2.getStorageFormatNowString()
 
-    fun getMeals(): LiveData<Pair<LegendMealInfo, List<MealItemFeedbackState>>> = mealsLiveData
+    fun getMeals(): LiveData<Pair<LegendMealInfo?, List<MealItemFeedbackState>>> = mealsLiveData
 
     fun isLoadingFoods(): Boolean = isLoading
 

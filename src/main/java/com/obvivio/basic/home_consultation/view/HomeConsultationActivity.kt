@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatButton
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.basic.BaseActivity2
@@ -24,7 +24,7 @@ class HomeConsultationActivity : BaseActivity2(), View.OnClickListener {
     private var sourceType: String? = null
     private lateinit var viewModel: HomeConsultationViewModel
 
-    override fun readArguments(args: Bundle) {
+    override fun readExtras(args: Bundle) {
         version = args.getString("version")
         initialNode = args.getString("initial_node")
         // A missing source type is treated as "custom_feed", so it still reaches a known routing
@@ -73,7 +73,7 @@ class HomeConsultationActivity : BaseActivity2(), View.OnClickListener {
 
         // The early returns are only a null guard; routeBooking has already checked that both
         // values are non-blank.
-        ZaldaDexActivity.launcher.launch(this, version ?: return, initialNode ?: return,
+        ZaldaDexActivity.launch(this, version ?: return, initialNode ?: return,
             "home_sales")
         // Finishing takes this screen off the back stack, so going back from the bot skips it.
         finish()
@@ -97,7 +97,7 @@ class HomeConsultationActivity : BaseActivity2(), View.OnClickListener {
                     "online")
 
                 // Book type 1 means online; it matches the "online" choice logged above.
-                HomeSalesScheduleActivity.launch(this@HomeConsultationActivity, 1)
+                HomeSalesScheduleActivity.startWithBookType(this@HomeConsultationActivity, 1)
                 finish()
             }
             findViewById<AppCompatButton>(R.id.btn_book_person_consultation) -> {
@@ -106,7 +106,7 @@ class HomeConsultationActivity : BaseActivity2(), View.OnClickListener {
                     "offline")
 
                 // Book type 2 means in person, matching the "offline" choice.
-                HomeSalesScheduleActivity.launch(this@HomeConsultationActivity, 2)
+                HomeSalesScheduleActivity.startWithBookType(this@HomeConsultationActivity, 2)
                 finish()
             }
             findViewById<ImageView>(R.id.iv_close) -> {
@@ -115,13 +115,14 @@ class HomeConsultationActivity : BaseActivity2(), View.OnClickListener {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main_home_consultation
+    override fun getLayoutId(): Int = R.layout.activity_main_home_consultation
+
+    override fun setUpToolbar() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this@HomeConsultationActivity).get(HomeConsultationViewModel::class.java)
+        viewModel = ViewModelProvider(this@HomeConsultationActivity).get(HomeConsultationViewModel::class.java)
 
         // An invalid view model ends the screen before any routing or the hook-screen analytics
         // event.

@@ -7,12 +7,12 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
-import com.obvivio.base.utils.CalendarUtils2
+import com.obvivio.base.utils.DateUtils2 as CalendarUtils2
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.NetworkUtils
 import com.obvivio.base.utils.BaseUtils
@@ -111,9 +111,9 @@ class HomeSalesBookingActivity : BaseActivity2() {
             }
 
             if (loadingState.isLoading()) {
-                showProgressDialog(null, getString(R.string.fetching_booking_slots), false)
+                startProgressDialog(null, getString(R.string.fetching_booking_slots), false)
             } else {
-                hideProgressDialog()
+                dismissProgressDialog()
             }
         })
 
@@ -139,7 +139,7 @@ class HomeSalesBookingActivity : BaseActivity2() {
         finish()
     }
 
-    override fun readArguments(args: Bundle) {
+    override fun readExtras(args: Bundle) {
         // bookType lives in the companion object, so it is shared across instances; it has to be
         // set before the view model factory reads it in onCreate.
         bookType = args.getInt("book_type", 1)
@@ -152,7 +152,7 @@ class HomeSalesBookingActivity : BaseActivity2() {
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.title = getString(R.string.book_your_consultation)
 
-        viewModel = ViewModelProviders.of(this@HomeSalesBookingActivity, BookingViewModelFactory(application, bookType))
+        viewModel = ViewModelProvider(this@HomeSalesBookingActivity, BookingViewModelFactory(application, bookType))
                 .get(HomeSalesBookingViewModel::class.java)
 
         observeViewModel()
@@ -179,8 +179,9 @@ class HomeSalesBookingActivity : BaseActivity2() {
         return super.onOptionsItemSelected(item)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_booking_home_consultation
+    override fun getLayoutId(): Int = R.layout.activity_booking_home_consultation
+
+    override fun setUpToolbar() {}
 
     companion object Launcher {
         private var bookType = 1

@@ -16,13 +16,13 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.obvivio.auth.IsdCodePicker
 import com.obvivio.base.utils.CleverTapUtils2 as AnalyticsUtils
 import com.obvivio.base.utils.DeepLinkUtils
 import com.obvivio.base.utils.PhoneUtils
-import com.obvivio.base.utils.ViewBackgroundUtils
+import com.obvivio.base.utils.BaseUiUtils as ViewBackgroundUtils
 import com.obvivio.basic.BaseActivity3
 import com.obvivio.basic.R
 import com.obvivio.basic.events.ContactDetailsEvent
@@ -31,11 +31,10 @@ import app.coach5.gone
 import app.extensions.hide
 import com.obvivio.path.presentation.isVisible
 import app.extensions.show
-import com.obvivio.basic.booking_scheduler.model.BookingRequest
+import com.obvivio.basic.home_consultation.data.model.HomeConsultationBookingRequest as BookingRequest
 import com.obvivio.basic.home_consultation.data.model.HomeConsultationBooking
 import com.obvivio.basic.home_consultation.data.model.SlotTime
 import com.obvivio.basic.home_consultation.view.viewModel.HomeConsultationViewModel
-import app.onboarding.model.UserPreferences
 import com.obvivio.basic.rest.models.BookingSlot
 import com.obvivio.basic.services.ProfileFetchJobIntentService
 import com.obvivio.basic.services.jobservices.ProfileSaveJobIntentService
@@ -95,7 +94,7 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
         val spinnerCountryCode = findViewById<Spinner>(R.id.spn_country_code)
         isdCodePickerHelper = IsdCodePicker(spinnerCountryCode, this)
 
-        viewModel = ViewModelProviders.of(this).get(HomeConsultationViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(HomeConsultationViewModel::class.java)
         observeViewModel()
 
         if (isReschedule) {
@@ -137,8 +136,8 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
 
             var selectedCountry = defaultCountryIndex
 
-            val locale = UserPreferences.instance.localeData
-            val countryCode = locale?.countryCode?.toUpperCase()
+            val locale = java.util.Locale.getDefault()
+            val countryCode = locale?.country?.uppercase()
             if (countryCode.isNullOrEmpty().not()) {
                 // An unknown locale country code falls back to index 0, not to the India default.
                 // The India index applies only when the locale has no country code at all.
@@ -205,7 +204,7 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
             if (shouldValidate) {
                 ProfileSaveJobIntentService.enqueue(this)
             } else {
-                ProfileFetchJobIntentService.fetchProfile(this, false, true)
+                ProfileFetchJobIntentService.enqueueProfileFetch(this, false, true)
             }
 
             return true
@@ -401,7 +400,7 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
         val slot = booking.slot
         val bookingSlot = getString(
             R.string.booking_slot_display,
-            slot.getDisplayTimeRange(),
+            slot.displayTimeRange,
             slot.getDisplayDate()
         )
         ContactDetailsEvent().track()
@@ -415,7 +414,7 @@ class HomeSalesScheduleActivity : BaseActivity3(), View.OnClickListener, IsdCode
         findViewById<AppCompatEditText>(R.id.et_slot).setText(
             getString(
                 R.string.booking_slot_display,
-                slot.getDisplayTimeRange(),
+                slot.displayTimeRange,
                 slot.getDisplayDate()
             )
         )

@@ -36,9 +36,9 @@ import io.reactivex.Single
 
 import org.greenrobot.eventbus.ThreadMode
 
-import pn1.l
+import org.greenrobot.eventbus.Subscribe as l
 
-import si1.b
+import io.reactivex.disposables.Disposable as b
 
 import java.io.Serializable
 import java.util.Calendar
