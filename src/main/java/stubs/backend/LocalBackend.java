@@ -201,6 +201,7 @@ public final class LocalBackend {
         PreferenceFlowRoutes.register(this, store);
         QuickLaunchRoutes.register(this, store);
         ShopOrderRoutes.register(this, store);
+        HomeSalesRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

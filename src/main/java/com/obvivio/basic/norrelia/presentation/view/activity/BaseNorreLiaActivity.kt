@@ -259,7 +259,7 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
 
     fun setFoodImage(imageRes: Int) {
         binding.avatarImage.setImageResource(imageRes)
-        binding.buttonBar.foodImage.setImageResource(imageRes)
+        binding.buttonBar.image.setImageResource(imageRes)
     }
 
     /**
@@ -276,7 +276,7 @@ abstract class BaseNorreLiaActivity : BindingActivity<HomeScreenBinding>() {
         ImageLoader2.loadRoundedImage(
             this,
             imageUrl,
-            binding.buttonBar.foodImage,
+            binding.buttonBar.image,
             UIUtils.getRectTextDrawable(foodName, imageSize, imageSize, imageCornerRadius)
         )
     }
