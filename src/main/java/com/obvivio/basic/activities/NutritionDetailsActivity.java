@@ -1,8 +1,8 @@
 package com.obvivio.basic.activities;
 
 import android.annotation.TargetApi;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,14 +25,15 @@ import com.obvivio.basic.fragments.FreeTrialFragment;
 import com.obvivio.basic.fragments.OnAnalysisListener;
 import com.obvivio.basic.fragments.OnCardSwipeListener;
 import com.obvivio.basic.fragments.OnLoadingListener;
-import com.obvivio.basic.managers.DiaryDateManager;
+import com.obvivio.base.singleton.Singletons;
 import com.obvivio.basic.models.JarvisAnalysis;
 import com.obvivio.basic.services.FetchJarvisAnalysisIntentService;
-import com.obvivio.basic.utils.AccountStatus;
+import com.obvivio.basic.utils.Profile;
 import com.obvivio.basic.utils.AppUtils;
-import com.obvivio.base.utils.EventTracker;
+import com.obvivio.base.utils.BaseAlertManager;
 import com.obvivio.basic.utils.JarvisAnalysisManager;
-import com.obvivio.basic.utils.ReminderUtils;
+import com.obvivio.basic.utils.FoodLogUtils;
+import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.UserPreferences;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 
 	private FragmentManager fragmentManager;
 
-	private AccountStatus trialState;
+	private Profile.MembershipStatus trialState;
 
 	@Override
 	protected int getLayoutId() {
@@ -129,11 +130,11 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 	}
 
 	private void refreshContent() {
-		fragmentManager = getFragmentManager();
+		fragmentManager = getSupportFragmentManager();
 
 		foodSummaryHolder.removeAllViews();
 
-		trialState = prefs.getTrialState();
+		trialState = prefs.getAccountStatus();
 		analysisLoadingFragment = null;
 
 		switch (trialState) {
@@ -142,7 +143,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 			break;
 		}
 
-		if (!ReminderUtils.isFoodTracked(AppUtils.getDateString(calendar) )) {
+		if (new FoodLogUtils().getFoodLogCountForDate(ObvivioUtils.getStorageDateStringFromDate(calendar)) == 0) {
 			openTrackScreen();
 		}
 		else if(!AppUtils.isNetworkAvailable()){
@@ -160,7 +161,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 
 	private void showFreeTrial() {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.replace(R.id.frame_free_trial, FreeTrialFragment.newInstance(prefs.getTrialInfo()));
+		ft.replace(R.id.frame_free_trial, FreeTrialFragment.newInstance(ObvivioApp.getInstance().getProfile()));
 		ft.commit();
 	}
 
@@ -171,7 +172,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 
 	private void fetchAnalysis() {
 		foodSummaryHolder.setVisibility(View.INVISIBLE);
-		FetchJarvisAnalysisIntentService.fetchAnalysisForDate(AppUtils.getDateFormat().format(calendar.getTime()));
+		FetchJarvisAnalysisIntentService.fetchAnalysisForDate(ObvivioUtils.getStorageDateFormat().format(calendar.getTime()));
 	}
 
 	final void bindAnalysis() {	
@@ -267,7 +268,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 	public void onClick(View view) {
 		switch(view.getId()){
 		case R.id.btn_manual_track:
-			EventTracker.trackEvent("nd-trk");
+			BaseAlertManager.trackEvent("nd-trk");
 			Intent i = new Intent(NutritionDetailsActivity.this, NutritionTrackActivity.class);
 			i.putExtra("diary_date", calendar.getTimeInMillis());
 			startActivity(i);
@@ -346,7 +347,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 		super.onResume();
 		paused = false;
 
-		this.hasSubscription = prefs.hasSubscription();
+		this.hasSubscription = prefs.getAccountStatus() == Profile.MembershipStatus.PREMIUM;
 
 		startTimeSec = System.currentTimeMillis() / 1000;
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(analysisReceiver, new IntentFilter("com.obvivio.ACTION_FETCH_JARVIS_ANALYSIS_COMPLETE"));
@@ -366,7 +367,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 		Map<String, String> props = new HashMap<String, String>();
 		props.put("time-sec", String.valueOf(timeSpent));
 
-		EventTracker.trackEvent("nd-tm", props);
+		BaseAlertManager.trackEvent("nd-tm", props);
 
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(analysisReceiver);
 	}	
@@ -375,7 +376,7 @@ public class NutritionDetailsActivity extends BaseActivity3 implements View.OnCl
 
 	@Override
 	protected void handleExtras(Bundle extras) {
-		calendar = DiaryDateManager.INSTANCE.getDiaryDate();
+		calendar = Singletons.CalendarSingleton.INSTANCE.getDiaryDate();
 		if(extras != null){
 			if(extras.containsKey("diary_date")){
 				calendar.setTimeInMillis(extras.getLong("diary_date"));

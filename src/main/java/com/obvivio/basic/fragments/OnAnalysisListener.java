@@ -1,0 +1,7 @@
+package com.obvivio.basic.fragments;
+
+/**
+ * Marks a screen that shows the nutrition analysis of a day (fed by FetchJarvisAnalysisIntentService).
+ */
+public interface OnAnalysisListener {
+}
