@@ -1,6 +1,8 @@
 package com.obvivio.basic.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +27,25 @@ public class AnalysisLoadingFragment extends Fragment {
 		return progress;
 	}
 
-	/** The analysis is in: stop the spinner and let the host show the cards. */
+	/**
+	 * The analysis is in: fade the spinner out, then let the host show the cards (which it adds
+	 * right after this call).
+	 */
 	public void finishLoading() {
+		final OnLoadingListener listener =
+				getActivity() instanceof OnLoadingListener ? (OnLoadingListener) getActivity() : null;
+		Runnable done = new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onLoadingComplete();
+				}
+			}
+		};
 		if (getView() != null) {
-			getView().setVisibility(View.GONE);
-		}
-		if (getActivity() instanceof OnLoadingListener) {
-			((OnLoadingListener) getActivity()).onLoadingComplete();
+			getView().animate().alpha(0f).setDuration(300).withEndAction(done).start();
+		} else {
+			new Handler(Looper.getMainLooper()).post(done);
 		}
 	}
 }
