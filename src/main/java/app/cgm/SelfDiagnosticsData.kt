@@ -17,4 +17,6 @@ data class SelfDiagnosticsData(
     var descriptionReplaceSensor : String?,
     @SerializedName("cta_button_config")
     var ctaButtonConfig: ButtonConfig?,
+    @SerializedName("footer_description")
+    var footerDescription: String? = null,
 )

@@ -691,6 +691,16 @@ object CgmUtils {
         )
     }
 
+    /**
+     * The self-diagnostics config is needed for a warming-up sensor with a session whose warming-up
+     * loop was counted, or whose one-hour activation window has passed.
+     */
+    fun shouldFetchSelfDiagnostics(activationTime: Long, hasSensorSession: Boolean, warmingLoopCount: Int): Boolean {
+        if (!hasSensorSession) return false
+        return warmingLoopCount > 0 ||
+                (activationTime > 0L && System.currentTimeMillis() - activationTime > TimeUnit.HOURS.toMillis(1))
+    }
+
     fun logSelfDiagnostics(cardStateEvent: String, cardTypeEvent: String) {
         // The two keys appear in every self-diagnostics event, so the map starts with a capacity
         // of 2.

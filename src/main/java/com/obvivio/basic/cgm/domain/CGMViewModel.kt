@@ -3,6 +3,14 @@ package com.obvivio.basic.cgm.domain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import analytics.SingleEvent
+import app.cgm.repo.CgmUtils
+import cgmprovider.CgmProviderHolder
+import com.obvivio.cgm.libre1.CGMSensorState
 import app.cgm.SensorReplacementResponse
 import app.cgm.repo.CgmLogService
 import app.cgm.repo.CgmReminderAlarm
@@ -121,7 +129,80 @@ class CGMViewModel @JvmOverloads constructor(
         CgmReminderAlarm.cancelAlarms(ObvivioApp.getInstance())
     }
 
+    // The CGM onboarding screen's state: the stored sensor session (AppPreferences) and the CGM connection.
+    val isCgmLinked: Boolean get() = CgmProviderHolder.get().isConnected
+    val currentSensorState: CGMSensorState get() = CGMSensorState.fromStateOrDefault(cgmPreference.sensorState)
+    val isTrackingActive: Boolean get() = currentSensorState == CGMSensorState.ACTIVE
+    val isSensorConnected: Boolean get() = cgmRepository.value.isSensorConnected()
+    val isNotificationEnabled: Boolean get() = cgmPreference.isPreferencesFilled()
+    val sensorActivationTime: Long get() = cgmPreference.sensorStartDate
+    /** Warming-up loop stage (0 none, 1 error, 2 replace), counted by CgmUtils.updateWarmingLoopCount. */
+    val stepsGoal: Int get() = cgmPreference.sensorWarmingUpCardState
+    /** Sensor failure stage (0 none, 1 error, 2 replace), counted by CgmUtils.updateSensorBrokenCount. */
+    val cgmDuration: Int get() = cgmPreference.sensorBrokenCardState
+    val sensorState: LiveData<CGMSensorState> = cgmPreference.getSensorStateLiveData().map { CGMSensorState.fromStateOrDefault(it) }
+    val alertEnabledState: LiveData<Boolean> = cgmPreference.getPreferencesFilledLiveData()
+    private val mutableCountdownText = MutableLiveData<String?>()
+    val countdownText: LiveData<String?> get() = mutableCountdownText
+    private val mutableActivationTimeText = MutableLiveData<String?>()
+    val activationTimeText: LiveData<String?> get() = mutableActivationTimeText
+    private val mutableRefreshEvent = MutableLiveData<SingleEvent<Unit>>()
+    val refreshEvent: LiveData<SingleEvent<Unit>> get() = mutableRefreshEvent
+    private val mutableTrackingConfigState = MutableLiveData<UiState<Any>>()
+    val trackingConfigState: LiveData<UiState<Any>> get() = mutableTrackingConfigState
+    private val timerHandler = Handler(Looper.getMainLooper())
+
+    fun hasSensorSession(): Boolean = !cgmPreference.sensorId.isNullOrEmpty() && cgmPreference.sensorStartDate != 0L
+
+    fun getSensorSerial(): String = cgmPreference.sensorId.orEmpty()
+
+    /** Fetches the app config [configKey] (the self-diagnostics texts) into [trackingConfigState]. */
+    fun fetchConfig(configKey: String) {
+        mutableTrackingConfigState.value = UiState.Loading
+        disposables.add(
+            cgmLogService.fetchConfig(configKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ config ->
+                    val data = config.getOrNull()
+                    mutableTrackingConfigState.value = if (data != null) UiState.Success(data)
+                    else UiState.Error(message = "no $configKey")
+                }, { error ->
+                    CrashReporter.logException(error)
+                    mutableTrackingConfigState.value = UiState.Error(message = error.message, exception = error)
+                })
+        )
+    }
+
+    /**
+     * Starts the activation countdown (one hour from the sensor start) into [activationTimeText] and
+     * [countdownText], ticking each second; false when the sensor has no activation deadline.
+     */
+    fun startActivationTimer(context: Context): Boolean {
+        timerHandler.removeCallbacksAndMessages(null)
+        if (CgmUtils.getActivationExpiryTime(cgmPreference) < 0L) return false
+        val appContext = context.applicationContext
+        val tick = object : Runnable {
+            override fun run() {
+                val remaining = CgmUtils.getActivationExpiryTime(cgmPreference) - System.currentTimeMillis()
+                if (remaining > 0L) {
+                    val text = CgmUtils.getActivationRemainingText(appContext, cgmPreference)
+                    mutableActivationTimeText.value = text
+                    mutableCountdownText.value = text
+                    timerHandler.postDelayed(this, 1000L)
+                } else {
+                    mutableActivationTimeText.value = null
+                    mutableCountdownText.value = null
+                    mutableRefreshEvent.value = SingleEvent(Unit)
+                }
+            }
+        }
+        tick.run()
+        return true
+    }
+
     override fun onCleared() {
+        timerHandler.removeCallbacksAndMessages(null)
         disposables.clear()
         super.onCleared()
     }

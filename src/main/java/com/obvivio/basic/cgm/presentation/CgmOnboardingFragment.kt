@@ -21,14 +21,14 @@ import com.obvivio.basic.cgm.domain.CGMViewModel
 import com.obvivio.basic.cgm_application_experience.presentation.view.CgmPreApplicationActivity
 import com.obvivio.cgm.libre1.CGMSensorState
 
-import app.binding3.MealCardBinding
+import app.binding3.CgmOnboardingBinding as MealCardBinding
 import app.cgm.SelfDiagnosticsConfig
 import app.cgm.SelfDiagnosticsData
 import app.cgm.repo.CgmUtils
 import commonres.R as CommonR
 import analytics.ChangeObserver
 import analytics.SingleEventObserver
-import tracking.AnalyticsTracker
+import core.AnalyticsTracker
 
 class CgmOnboardingFragment : BaseBindingFragment<MealCardBinding>() {
 
@@ -40,7 +40,7 @@ class CgmOnboardingFragment : BaseBindingFragment<MealCardBinding>() {
         return MealCardBinding.inflate(inflater, container, false)
     }
 
-    override fun readExtras(extras: Bundle) {
+    override fun readArguments(extras: Bundle) {
         activateNewSensor = extras.getBoolean("activate_new_sensor", false)
     }
 
@@ -57,7 +57,7 @@ class CgmOnboardingFragment : BaseBindingFragment<MealCardBinding>() {
         super.onStop()
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         applyInitialState(activateNewSensor)
         bindClickListeners()
         if (viewModel.isCgmLinked) {
@@ -143,7 +143,7 @@ class CgmOnboardingFragment : BaseBindingFragment<MealCardBinding>() {
 
         // Self Diagnosis / Config Observation
         viewModel.trackingConfigState.observe(viewLifecycleOwner) { state ->
-            if (state is UiState.Success) {
+            if (state is UiState.Success<*>) {
                 // The state is read when the config arrives, not when it was requested, so the
                 // chosen diagnosis always matches the sensor's current state; other states ignore
                 // the config.
@@ -151,8 +151,8 @@ class CgmOnboardingFragment : BaseBindingFragment<MealCardBinding>() {
                 val data = when (sensorState) {
                     // Assumes a successful trackingConfigState always carries
                     // SelfDiagnosticsConfig; any other payload throws a ClassCastException here.
-                    CGMSensorState.FAILURE_OR_BROKEN -> (state.data as SelfDiagnosticsConfig).selfDiagnosticsConfig.sensorFailed
-                    CGMSensorState.ACTIVATED_OR_WARMING_UP -> (state.data as SelfDiagnosticsConfig).selfDiagnosticsConfig.warmingUpLoop
+                    CGMSensorState.FAILURE_OR_BROKEN -> (state.data as SelfDiagnosticsConfig).selfDiagnosticsConfig.sensorFailureData
+                    CGMSensorState.ACTIVATED_OR_WARMING_UP -> (state.data as SelfDiagnosticsConfig).selfDiagnosticsConfig.warmingUpLoopData
                     else -> return@observe
                 }
                 dispatchDiagnosis(data, sensorState)
