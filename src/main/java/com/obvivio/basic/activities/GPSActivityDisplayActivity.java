@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
-import com.obvivio.basic.i.CursorUtils;
+import com.obvivio.basic.database.CursorUtils;
 import com.obvivio.basic.providers.LogProvider;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public class GPSActivityDisplayActivity extends BaseActivity3 implements OnItemC
 		ArrayList<String> logArray = new ArrayList<String>();
 		// The cursor stays open after the list is built, because onItemClick reads row ids from
 		// it.
-		logCursor = getContentResolver().query(LogProvider.c, null, null, null, null);
+		logCursor = getContentResolver().query(LogProvider.GPS_LOGS_URI, null, null, null, null);
 		if (CursorUtils.isValid(logCursor)){
 			while(logCursor.moveToNext()){
 				// start_time is read as an int and then widened to long before being used as epoch

@@ -28,6 +28,7 @@ import app.database.DbUtils;
 import logdatabase.StepsLogDatabase;
 
 import com.obvivio.basic.db.ReferralCreditTable;
+import com.obvivio.basic.db.GpsLogTable;
 
 /**
  * Content provider that routes each log URI to its own SQLite helper and table. Collection codes
@@ -53,6 +54,9 @@ public class LogProvider extends ContentProvider {
     /** The user's referral credits, one row a credit (com.obvivio.basic.db.ReferralCreditTable). */
     public static final Uri REFERRAL_CREDITS_URI = Uri.parse(
             "content://com.obvivio.basic.providers.authority.LogProvider/referralcredits");
+    /** The GPS tracker's saved sessions, one row a session (com.obvivio.basic.db.GpsLogTable). */
+    public static final Uri GPS_LOGS_URI = Uri.parse(
+            "content://com.obvivio.basic.providers.authority.LogProvider/gpslogs");
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -70,6 +74,7 @@ public class LogProvider extends ContentProvider {
                 15);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "stepslogs", 17);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "referralcredits", 18);
+        uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "gpslogs", 19);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "foodlogs/#", 2);
         uriMatcher.addURI("com.obvivio.basic.providers.authority.LogProvider", "workoutlogs/#",
                 8);
@@ -177,6 +182,12 @@ public class LogProvider extends ContentProvider {
             case 18:
                 db = ReferralCreditTable.getInstance(getContext()).getWritableDatabase();
                 queryBuilder.setTables(ReferralCreditTable.TABLE_NAME);
+                c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
+                        sortOrder);
+                break;
+            case 19:
+                db = GpsLogTable.getInstance(getContext()).getWritableDatabase();
+                queryBuilder.setTables(GpsLogTable.TABLE_NAME);
                 c = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
                         sortOrder);
                 break;
@@ -321,6 +332,10 @@ public class LogProvider extends ContentProvider {
                 db = ReferralCreditTable.getInstance(getContext()).getWritableDatabase();
                 count = db.delete(ReferralCreditTable.TABLE_NAME, selection, selectionArgs);
                 break;
+            case 19:
+                count = GpsLogTable.getInstance(getContext()).getWritableDatabase()
+                        .delete(GpsLogTable.TABLE_NAME, selection, selectionArgs);
+                break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
@@ -396,6 +411,11 @@ public class LogProvider extends ContentProvider {
                 insertedUri = Uri.parse("referralcredits/" + ReferralCreditTable.getInstance(getContext())
                         .getWritableDatabase()
                         .insert(ReferralCreditTable.TABLE_NAME, null, values));
+                break;
+            case 19:
+                insertedUri = Uri.parse("gpslogs/" + GpsLogTable.getInstance(getContext())
+                        .getWritableDatabase()
+                        .insert(GpsLogTable.TABLE_NAME, null, values));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -474,6 +494,10 @@ public class LogProvider extends ContentProvider {
             case 18:
                 db = ReferralCreditTable.getInstance(getContext()).getWritableDatabase();
                 count = db.update(ReferralCreditTable.TABLE_NAME, values, selection, selectionArgs);
+                break;
+            case 19:
+                count = GpsLogTable.getInstance(getContext()).getWritableDatabase()
+                        .update(GpsLogTable.TABLE_NAME, values, selection, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);

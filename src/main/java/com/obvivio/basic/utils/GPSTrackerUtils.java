@@ -239,7 +239,7 @@ public class GPSTrackerUtils
         try
         {
             cursor = context.getContentResolver()
-                    .query(LogProvider.CONTENT_URI, null, "workout_id=?",
+                    .query(LogProvider.GPS_LOGS_URI, null, "workout_id=?",
                             new String[] {logActivityId + ""}, null);
             doesExist = CursorUtils.hasData(cursor);
         }
@@ -262,7 +262,7 @@ public class GPSTrackerUtils
         // Unlike doesGPSRouteExist, query exceptions are not caught here; -1 is returned when no
         // row matches.
         Cursor cursor = context.getContentResolver()
-                .query(LogProvider.CONTENT_URI, null, "workout_id=?", new String[] {workoutId + ""}, null);
+                .query(LogProvider.GPS_LOGS_URI, null, "workout_id=?", new String[] {workoutId + ""}, null);
 
         try
         {
