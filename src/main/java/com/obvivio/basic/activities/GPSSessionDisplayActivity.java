@@ -14,7 +14,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -29,12 +29,13 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.obvivio.base.utils.BaseUtils;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.db.CursorUtils;
-import com.obvivio.basic.enums.workout.WorkoutType;
+import com.obvivio.basic.database.CursorUtils;
+import com.obvivio.basic.constants.UtilityConstants.WorkoutType;
 import com.obvivio.basic.events.MapVisibilityEvent;
 import com.obvivio.basic.fragments.MapSessionFragment;
 import com.obvivio.basic.fragments.SplitSessionFragment;
@@ -43,7 +44,7 @@ import com.obvivio.basic.models.WorkoutLog;
 import com.obvivio.basic.providers.LogProvider;
 import com.obvivio.basic.services.HandleUserActionIntentService;
 import com.obvivio.basic.services.WorkoutLogSyncIntentService;
-import com.obvivio.basic.streaks.StreakTracker;
+import com.obvivio.basic.streaks.StreakReminders;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.CrittericismUtils;
 import com.obvivio.basic.utils.FacebookAnalyticsUtils;
@@ -118,7 +119,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
 
         EventBusHelper.register(this);
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState == null) {
             loadSessionData(false, false);
@@ -129,12 +130,34 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
      * Posted through the event bus. A hidden map swaps in the permission prompt, and a visible map
      * builds the route views.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(MapVisibilityEvent event) {
-        if (!event.isVisible) {
+        if (!event.visible) {
             showPermissionPrompt();
         } else {
             onMapsVisible();
         }
+    }
+
+    /**
+     * Shows the route once location is allowed (asking for it first when askPermission is set);
+     * otherwise posts a hidden-map event, which brings up the permission prompt.
+     */
+    private void loadSessionData(boolean askPermission, boolean animate) {
+        boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(this,
+                android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        if (!granted && askPermission) {
+            androidx.core.app.ActivityCompat.requestPermissions(this,
+                    new String[] { android.Manifest.permission.ACCESS_FINE_LOCATION }, 1);
+            return;
+        }
+        new MapVisibilityEvent(granted, animate).post();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        loadSessionData(false, false);
     }
 
     private void showPermissionPrompt() {
@@ -196,7 +219,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
                     double currentSpeed = GPSTrackerUtils.getCurrentSpeed(latLngs, timestamps);
                     speeds.add(currentSpeed);
                     float[] distArray = new float[1];
-                    Location.distanceBetween(prevLatLng.a, prevLatLng.b, currentLatLng.a, currentLatLng.b,
+                    Location.distanceBetween(prevLatLng.latitude, prevLatLng.longitude, currentLatLng.latitude, currentLatLng.longitude,
                             distArray);
                     // distanceBetween returns metres, so dividing by 1000 keeps the running total
                     // in kilometres.
@@ -209,7 +232,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
                     if (cummulativeDistance > kmRan) {
                         timesPerKm.add(timestamp);
                         if (kmRan > 0) {
-                            MarkerOptions markerOption = new MarkerOptions().position(currentLatLng).a(
+                            MarkerOptions markerOption = new MarkerOptions().position(currentLatLng).title(
                                     kmRan + "");
                             markerOptions.add(markerOption);
                             long lastKmTime = timesPerKm.get(timesPerKm.size() - 1);
@@ -229,9 +252,9 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
             // With fewer than two points there are no speeds, so the min, average and max keep
             // their previous values (0 on first load).
             if (speeds.size() > 0) {
-                minSpeed = ObvivioUtils.roundTwoDecimals(Collections.min(speeds));
-                avgSpeed = ObvivioUtils.roundTwoDecimals(ObvivioUtils.findAverage(speeds));
-                maxSpeed = ObvivioUtils.roundTwoDecimals(Collections.max(speeds));
+                minSpeed = BaseUtils.roundTwoDecimals(Collections.min(speeds));
+                avgSpeed = BaseUtils.roundTwoDecimals(ObvivioUtils.findAverage(speeds));
+                maxSpeed = BaseUtils.roundTwoDecimals(Collections.max(speeds));
             }
 
             // This is checked only when assertions are enabled: one speed per segment, one
@@ -256,10 +279,10 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
                         if (line != null) {
                             coloredLines.add(line);
                         }
-                        line = new PolylineOptions().a(true)
-                                .a((float) width)
-                                .b(1001f)
-                                .a(color);
+                        line = new PolylineOptions().geodesic(true)
+                                .width((float) width)
+                                .zIndex(1001f)
+                                .color(color);
                     }
 
                     line.add(prevLatLng, latLng);
@@ -325,7 +348,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
      * Fixed two-page adapter: position 0 is the map and position 1 is the splits, matching titles
      * and tabIcons.
      */
-    public class SessionPagerAdapter extends u {
+    public class SessionPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -338,7 +361,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
         String titles[] = { "Map", "Split" };
 
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             return fragments.get(pos);
         }
 
@@ -416,7 +439,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
     @Override
     protected void loadData(Bundle savedInstanceState) {
 
-        Bundle bundle = savedInstanceState;
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 
         if (bundle.containsKey("key_gps_log_id")) {
             int id = bundle.getInt("key_gps_log_id");
@@ -457,7 +480,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
 
     private void updateTitle() {
         String date = ObvivioUtils.getTodayRelativeDateString(startTime);
-        getSupportActionBar().a(date);
+        getSupportActionBar().setTitle(date);
     }
 
     @Override
@@ -520,7 +543,7 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
                 // this point leaves it available.
                 clearTempData();
 
-                WorkoutLogSyncIntentService.startSync(this, false);
+                WorkoutLogSyncIntentService.startSyncService(this, false);
                 HandleUserActionIntentService.startForDate(ObvivioUtils.getStorageDateFormat().format(
                         ObvivioUtils.getToday().getTime()));
             }
@@ -564,9 +587,9 @@ public class GPSSessionDisplayActivity extends BaseActivity3 implements ViewPage
         // stores the same figure.
         calories = contentValues.getAsDouble("energy");
 
-        Uri uri = getContentResolver().insert(LogProvider.WORKOUT_LOGS_URI, contentValues);
+        Uri uri = getContentResolver().insert(LogProvider.workoutLogsUri, contentValues);
         if (uri != null) {
-            StreakTracker.onLogAdded(date, "workout");
+            StreakReminders.saveActivityLogIfToday(date, "workout");
         }
 
         // parseId needs a non-null Uri. If the insert returns null, this call throws.
