@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.widget.NestedScrollView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.widget.NestedScrollView;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.obvivio.basic.plans.model.ExtraMonth;
 import com.obvivio.basic.plans.model.PlansV3EachPlan;
 import com.obvivio.basic.plans.model.VerifyPremiumResponse;
 import com.obvivio.basic.plans.plan_showcase.BasePlanActivity;
-import com.obvivio.basic.plans.api.PlanRepository;
+import app.plans.api.PlansApiClient;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.CrittericismUtils;
 import com.obvivio.basic.utils.ErrorUtil;
@@ -175,10 +175,10 @@ public class PlanCouplesEmailActivity extends BasePlanActivity implements View.O
                     "buy_couple_plan");
 
             showProgressDialog("", getString(R.string.please_wait), true);
-            PlanRepository.verifyPremium(couplesEmail)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new NetworkObserverAdapter() {
+            PlansApiClient.verifyPremium(couplesEmail)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetworkObserverAdapter() {
                         @Override
                         @SuppressWarnings("unchecked")
                         public void onNext(Object data) {
@@ -305,7 +305,7 @@ public class PlanCouplesEmailActivity extends BasePlanActivity implements View.O
         @Override
         public void run() {
             try {
-                scrollView.c(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             } catch (Exception e) {
                 CrittericismUtils.logHandledException(e);
             }
