@@ -111,7 +111,7 @@ class MealStackAdapter(
     fun addMeals(newMeals: List<MealItemFeedbackState>) {
         val elements = mutableListOf<MealItemFeedbackState>()
         elements.addAll(meals)
-        newMeals.filter { !it.feedBackGiven }.forEach { elements.add(it) }
+        newMeals.filter { !it.isFeedBackGiven }.forEach { elements.add(it) }
         // The diff must be taken before meals is reassigned, because the callback compares the old
         // list with the new one.
         val result = DiffUtil.calculateDiff(MealItemDiffCallback(meals, elements))
@@ -173,16 +173,17 @@ class MealStackAdapter(
             val firstTagName = TagTextResolver.firstNonBlankTagName(dietPlanFood.foodTags)
             // Safe to index: the container now has at least foods.size children.
             val item = RoundedAvatarBinding.bind(holder.itemsContainer.getChildAt(index))
-            item.bindFoodItem(
-                foodItem = dietPlanFood.foodName.trim(),
-                imageUrl = dietPlanFood.foodId,
-                tagNames = tagNames,
-                size = itemWidth,
-                compactSize = compactItemWidth,
-                isRecipe = remoteConfig.recipesEnabled() && dietPlanFood.isRecipe,
-                mealType = null,
-                foodName = foodName,
-                tagText = firstTagName
+            MealTypeUtils.bindFoodItem(
+                item,
+                dietPlanFood.foodName.trim(),
+                dietPlanFood.foodId,
+                tagNames,
+                itemWidth,
+                compactItemWidth,
+                remoteConfig.recipesEnabled && dietPlanFood.isRecipe,
+                null,
+                foodName,
+                firstTagName
             )
         }
 
@@ -197,7 +198,7 @@ class MealStackAdapter(
             holder.messageView.setCompoundDrawablesRelative(null, null, null, null)
         } else {
             holder.legendIcon?.visibility = View.GONE
-            MealTypeUtils.setMealMessageIcon(meal.mealPref, holder.messageView)
+            holder.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(MealTypeUtils.getMealPrefDrawable(context, meal.mealPref), null, null, null)
         }
 
         if (meal.mealItem.headerInfo == null) {
@@ -209,7 +210,7 @@ class MealStackAdapter(
                 holder.headerTitle.text = meal.mealItem.headerInfo?.title
                 ImageLoader.loadImage(
                     context,
-                    meal.mealItem.headerInfo?.icon,
+                    meal.mealItem.headerInfo?.iconUrl,
                     holder.tagIcon
                 )
             }
@@ -267,13 +268,13 @@ class MealStackAdapter(
 
     inner class MealViewHolder(binding: CardStatsItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val legendIcon: ImageView = binding.ivLegendIcon
-        val messageView: TextView = binding.tvMealMessage
-        val itemsContainer: LinearLayout = binding.llMealItems
-        val selectView: TextView = binding.tvSelectMeal
-        val headerContainer: LinearLayout = binding.llMealHeader
-        val headerTitle: TextView = binding.tvMealHeaderTitle
-        val tagIcon: ImageView = binding.ivMealTag
+        val legendIcon: ImageView = binding.iconEnd
+        val messageView: TextView = binding.label
+        val itemsContainer: LinearLayout = binding.rightColumn
+        val selectView: TextView = binding.subtitle
+        val headerContainer: LinearLayout = binding.leftColumn
+        val headerTitle: TextView = binding.badge
+        val tagIcon: ImageView = binding.iconStart
     }
 
     interface MealCardListener {
