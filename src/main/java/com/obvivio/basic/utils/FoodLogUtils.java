@@ -1313,6 +1313,40 @@ public class FoodLogUtils implements app.placeholder.FoodLogUtils2 {
         }
     }
 
+    /**
+     * Logs each suggested food on the date (storage format) under the meal type of its pair key,
+     * through the food log table, and posts a FoodLogAddEvent per written entry. A food that is not
+     * in the food database is skipped. The freemium and lock-state flags go with the tracking event,
+     * as the other food tracking events carry them.
+     */
+    @WorkerThread
+    public static void saveFoodToLogs(@NonNull FoodLoggingSource loggingSource, String source,
+                                      @NonNull Set<app.jalnoto.HealthySuggestionPair> suggestions, String dateString,
+                                      boolean isFreemiumUser, boolean isLockState) {
+        for (app.jalnoto.HealthySuggestionPair pair : suggestions) {
+            com.obvivio.basic.rest.models.HealthySuggestion suggestion = pair.getSuggestion();
+            FoodItem foodItem = com.obvivio.basic.database.FoodNameDatabaseHelper.findFoodItemByFoodId(suggestion.getFoodId());
+            if (foodItem == null) {
+                continue;
+            }
+            MealType mealType = MealType.getMealTypeFromChar(pair.getKey());
+            FoodLogEntry entry = new FoodLogEntry();
+            entry.setFoodItem(foodItem);
+            entry.setFoodMeasureWeight(app.budget2.FoodMeasureDbHelper.getFoodMeasureWeight(
+                    suggestion.getFoodId(), suggestion.getMeasureId(), suggestion.getMeasureName()));
+            float quantity = suggestion.getQuantity() == null ? 0f : suggestion.getQuantity().getLow();
+            entry.setQuantity(quantity > 0 ? quantity : 1d);
+            entry.setMealType(mealType.ordinal());
+            entry.setDiaryDate(dateString);
+            entry.setLoggingSource(loggingSource);
+            if (insertOrUpdateFoodEntry(entry, mealType, true) > 0) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new app.ui.events.FoodLogAddEvent(entry));
+                com.obvivio.base.utils.CleverTapUtils2.sendEventWithExtraWithFreemium("food_track_actions", "source",
+                        source, isFreemiumUser, isLockState);
+            }
+        }
+    }
+
     // ---- members whose neighbours build with the knot ----
 
     /**

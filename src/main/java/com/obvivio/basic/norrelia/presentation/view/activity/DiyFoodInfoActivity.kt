@@ -46,7 +46,7 @@ import java.util.HashSet
 
 class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
 
-    private val planProvider = FreemiumLockPref.getInstance()
+    private val planProvider = FreemiumLockPref.instance
     private val profile = ObvivioApp.getInstance().profile
 
     private var dateShowingFor = DateUtils2.getStorageFormatNowString()
@@ -105,7 +105,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
     override fun checkFoodTracked(): Boolean {
         // Without a meal extra, meal type 1 is used for the lookup.
         val typeInt = meal?.mealType ?: 1
-        val mealType = MealTypeUtils.toMealType(typeInt)
+        val mealType = MealTypeUtils.getMealTypeFromInt(typeInt)
         return FoodLogUtils.isFoodIdLoggedForDateAndMealType(foodId, getCalendarForDate(), mealType)
     }
 
@@ -138,12 +138,12 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
     override fun openSimilarFoodsList() {
         val viewSimilarFoodsScreen = DiySwapRecommendationActivity
         viewSimilarFoodsScreen.launch(
-            activity = this,
+            context = this,
             foodId = foodId,
             foodName = foodName.orEmpty(),
             mealId = mealId,
-            mealType = getMealType(),
-            origin = "food_info_screen"
+            mealTypeInt = mealType,
+            source = "food_info_screen"
         )
     }
 
@@ -182,7 +182,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
 
         // Despite its name, true means the shown date is in the future, where tracking is refused.
         if (hasTrackableFood()) {
-            toast(ElsaLorR.string.message_cannot_track_food)
+            toast(R.string.cannot_track_you_cannot_eat_or_exercise_in_future)
             return
         }
 
@@ -191,8 +191,8 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
         val meal = meal ?: return
         val foodItem = mealFoodItem ?: return
 
-        val mealTypeValue = MealTypeUtils.toMealTypeString(meal.mealType)
-        val timeOfDay = FoodLogUtils.getTimeOfDayFromMealType(MealTypeUtils.toMealType(meal.mealType))
+        val mealTypeValue = MealTypeUtils.getMealTypeCode(meal.mealType)
+        val timeOfDay = FoodLogUtils.getTimeOfDayFromMealType(MealTypeUtils.getMealTypeFromInt(meal.mealType) ?: MealTypeInterface.MealType.BREAKFAST)
         val suggestion = MealTypeUtils.toHealthySuggestion(meal, foodItem, timeOfDay)
 
         pendingSuggestion = HealthySuggestionPair(mealTypeValue, suggestion)
@@ -204,7 +204,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
         Single.fromCallable {
             // Deletion runs off the main thread; the Boolean result decides whether the UI is
             // reset.
-            FoodLogUtils.markFoodLogAsDeleted(this, foodId, dateShowingFor, MealTypeUtils.toMealTypeString(getMealType()))
+            FoodLogUtils.markFoodLogAsDeleted(this, foodId, dateShowingFor, MealTypeUtils.getMealTypeCode(mealType))
         }
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -225,7 +225,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
                         markFoodUntracked()
                         toast(R.string.diet_plan_untracked)
                         resetTrackButton()
-                        DietPlanError().report()
+                        DietPlanError().post()
 
                         val diyEvent = DpUtils
                         diyEvent.sendDiyEvent("food_info_actions", "untrack")
@@ -249,13 +249,13 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
             return
         }
 
-        val foodLogEntry = event.foodLogEntry
+        val foodLogEntry = event.entry
         // Missing meal falls back to meal type 1, and an unmapped type falls back to BREAKFAST, so
         // an edit intent can always be built.
-        val mealType = MealTypeUtils.toMealType(meal?.mealType ?: 1)
+        val mealType = MealTypeUtils.getMealTypeFromInt(meal?.mealType ?: 1)
             ?: MealTypeInterface.MealType.BREAKFAST
 
-        val editFoodIntent = FoodLogUtils.editFoodEntryIntent(
+        val editFoodIntent = FoodLogUtils.editFoodEntryIntentForResult(
             this,
             foodLogEntry,
             getCalendarForDate(),
@@ -263,7 +263,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
             false
         )
 
-        editFoodIntent?.let(::startActivity)
+        editFoodIntent?.let { startActivity(it) }
 
         dismissProgressDialog()
         // Cleared only after a tracked event, so a single quantity change opens the edit screen at
@@ -290,8 +290,8 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
         // the IO scheduler at subscription, not on the caller's thread.
         Completable.defer {
             val foodLogId = FoodLoggingSource.DIET_PLAN
-            val lanleTorLockInfo = planProvider.lanleTorLockInfo
-            val isLockLogging = lanleTorLockInfo?.isShouldShowLockState ?: false
+            val lanleTorLockInfo = planProvider.getLanleTorLockInfo()
+            val isLockLogging = lanleTorLockInfo?.isShouldShowLockState() ?: false
             FoodLogUtils.saveFoodToLogs(
                 foodLogId,
                 "diet_plan",
@@ -305,12 +305,12 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
             // meal type char.
             val mealType = MealTypeInterface.MealType.getMealTypeFromChar(suggestionPair.key)
             DpUtils.addTrackedSuggestion(
-                suggestionPair.healthySuggestion,
+                suggestionPair.suggestion,
                 mealType,
                 dateShowingFor
             )
 
-            DietPlanError().report()
+            DietPlanError().post()
             // Runs on the IO thread inside the deferred block, before observeOn switches back to
             // the main thread.
             markFoodTracked()
@@ -321,7 +321,7 @@ class DiyFoodInfoActivity : BaseDiyFoodInfoActivity() {
             .subscribe(object : CompletableCallback() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    toast(CommonR.string.oops_something_went_wrong_try_again)
+                    toast(R.string.something_went_wrong_please_try_again)
                 }
             })
     }
