@@ -37,7 +37,7 @@ import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.base.AppLogger;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
-import com.obvivio.basic.events.MapVisibilityEvent;
+import app.schedule.LocationPermissionEvent;
 import com.obvivio.basic.fragments.gps.ExitTrackingDialogFragment;
 import com.obvivio.basic.fragments.gps.PendingSessionDialogFragment;
 import com.obvivio.basic.fragments.gps.ShortSessionDialogFragment;
@@ -246,7 +246,8 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
         source = intentExtras.getString("source", null);
     }
 
-    public void onEventMainThread(MapVisibilityEvent event)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEventMainThread(LocationPermissionEvent event)
     {
         if(isFinishing()) {
             return;
@@ -254,7 +255,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
 
         // On grant, the map and receivers are set up here because onCreate and onResume skipped
         // them while permission was missing.
-        if(event.permissionGranted) {
+        if(event.granted) {
             initMap();
             refreshState();
             if(startRequested) {
@@ -263,21 +264,21 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
         } else {
             // A permanent denial makes the next Start tap open the app settings page instead of
             // asking again.
-            locationDenied = event.permanentlyDenied;
+            locationDenied = event.denied;
         }
     }
 
     private void initMap() {
         MySupportMapFragment mapFragment = (MySupportMapFragment)getSupportFragmentManager()
-                .a(R.id.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 
     private void configureMap()
     {
-        map.c().a(false);
-        map.c().b(false);
-        map.a(true);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.setMyLocationEnabled(true);
     }
 
     // Draws the route segments added since the last update and refreshes the stats
@@ -325,14 +326,14 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
                 }
 
 
-                PolylineOptions iOptions = new PolylineOptions().a(true)
-                        .a(start, end)
-                        .a(routeLineWidth);
+                PolylineOptions iOptions = new PolylineOptions().geodesic(true)
+                        .add(start, end)
+                        .width(routeLineWidth);
 
                 // Speeds are read by the same index as locations, so the service must keep both
                 // lists the same length.
-                Double iSpeed = (Double) trackerService.getSpeeds().get(i);
-                iOptions.a(trackerService.getColorForSpeed(iSpeed));
+                Double iSpeed = (Double) trackerService.getSpeedHistory().get(i);
+                iOptions.color(trackerService.getColorForSpeed(iSpeed));
 
                 map.addPolyline(iOptions);
                 start = end;
@@ -346,13 +347,13 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
             }
 
             {
-                double distance = trackerService.getDistance();
+                double distance = trackerService.getDistanceKm();
                 distanceView.setText("" + ObvivioUtils.roundTwoDecimals(distance));
-                speedView.setText(""+ObvivioUtils.roundTwoDecimals(trackerService.getSpeed()));
-                caloriesView.setText("" + trackerService.getCaloriesBurnt());
+                speedView.setText(""+ObvivioUtils.roundTwoDecimals(trackerService.getCurrentSpeed()));
+                caloriesView.setText("" + trackerService.getCalories());
 
                 if (distance>0) {
-                    String pace = trackerService.getPace();
+                    String pace = trackerService.getFormattedPace();
                     paceView.setText(pace);
                 }
             }
@@ -380,7 +381,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
             return;
         }
 
-        trackerService.setVoiceEnabled(voiceToggle.isChecked());
+        trackerService.setSpeechEnabled(voiceToggle.isChecked());
 
     }
 
@@ -402,12 +403,12 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
 
         if(null != position) {
             // Zoom level 18 keeps the view close to street level.
-            map.b(CameraUpdateFactory.newLatLngZoom(position, 18));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 18));
         } else {
             Location location = trackerService.getLastLocation();
             if(location != null) {
                 position = GPSTrackerUtils.getLatLngFromLocation(location);
-                map.b(CameraUpdateFactory.newLatLngZoom(position, 18));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 18));
             }
         }
 
@@ -546,7 +547,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
      */
     private boolean checkLocationPermitted() {
         if(!ObvivioUtils.isLocationPermitted(this)) {
-            ToastUtils.showMessageLong(HMeStringUtils.fromHtml(getString(R.string.permissions_denied_settings_page, getString(R.string.location))));
+            ToastUtils.showMessageLong(HMeStringUtils.fromHtml(getString(R.string.permissions_denied_settings_page, getString(R.string.location))).toString());
             return true;
         }
         return false;
@@ -562,11 +563,19 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
                 onAppSettingsOpened();
                 return true;
             } else {
-                requestLocationPermission(true, true);
+                checkAndAskForPermission(true, true, true);
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * The user went to the app's settings page: the next Start tap asks through the permission
+     * request again, which reports a grant made there.
+     */
+    private void onAppSettingsOpened() {
+        locationDenied = false;
     }
 
     private void startOrResumeTracking()
@@ -645,7 +654,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
         if(trackerService == null) {
             return;
         }
-        trackerService.finishSession();
+        trackerService.stopTracking();
     }
 
     @Override
@@ -731,7 +740,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
     @Override
     public void onSessionDiscarded() {
         if(trackerService != null) {
-            trackerService.discardSession();
+            trackerService.discardTracking();
         }
         finish();
     }
@@ -744,7 +753,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
     @Override
     public void onSessionFinished() {
         if(trackerService != null) {
-            trackerService.finishSession();
+            trackerService.stopTracking();
         }
         finish();
     }
@@ -767,10 +776,10 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
             {
                 // The pending-session prompt is only shown when no live service is already running
                 // that session.
-                if(trackerService == null || !trackerService.isRunning()) {
+                if(trackerService == null || !trackerService.isTracking()) {
                     PendingSessionDialogFragment fragment = new PendingSessionDialogFragment();
                     // The dialog cannot be dismissed by tapping outside it.
-                    fragment.b(false);
+                    fragment.setCancelable(false);
                     fragment.show(getSupportFragmentManager(), tag);
                 }
             }

@@ -11,13 +11,13 @@ import android.location.Location;
 import android.os.Binder;
 import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.ae;
+import androidx.core.app.NotificationCompat;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.LocationServices;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
 import com.obvivio.basic.activities.GPSTrackerActivity;
@@ -69,8 +69,8 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
     };
 
     private LocationRequest locationRequest;
-    private b_2 fusedLocationClient;
-    private d locationCallback;
+    private FusedLocationProviderClient fusedLocationClient;
+    private LocationCallback locationCallback;
 
     private Location currentLocation;
     /**
@@ -131,13 +131,13 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
     }
 
     protected synchronized void initLocationServices() {
-        fusedLocationClient = f.a(this);
-        locationCallback = new d() {
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 // Every fix in the batch goes through addLocation, which filters them;
                 // currentLocation below takes the batch's last fix with no filtering.
-                List<Location> locations = locationResult.b();
+                List<Location> locations = locationResult.getLocations();
                 Iterator<Location> locationIterator = locations.iterator();
                 while (locationIterator.hasNext()) {
                     Location location = locationIterator.next();
@@ -145,14 +145,14 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
                 }
                 // Sends "gps_connected" once per service instance, on the first result that has a
                 // last location.
-                if (locationResult.a() != null && !broadcastSent) {
+                if (locationResult.getLastLocation() != null && !broadcastSent) {
                     broadcastSent = true;
                     Intent intent = new Intent();
                     intent.setAction("gps_connected");
                     sendBroadcast(intent);
                 }
-                if (locationResult.a() != null) {
-                    currentLocation = locationResult.a();
+                if (locationResult.getLastLocation() != null) {
+                    currentLocation = locationResult.getLastLocation();
                 }
             }
         };
@@ -162,10 +162,10 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
         locationRequest = new LocationRequest();
         // Both intervals are 5 s; the 1f call sets the displacement threshold, so moves under 1 m
         // produce no update.
-        locationRequest.a(5_000L);
-        locationRequest.b(5_000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.a(1f);
+        locationRequest.setInterval(5_000L);
+        locationRequest.setFastestInterval(5_000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setSmallestDisplacement(1f);
     }
 
     @Override
@@ -175,6 +175,24 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
 
     public boolean isTracking() {
         return isTracking;
+    }
+
+    /**
+     * A tracker screen bound: the "gps_connected" broadcast is sent again on the next fix, so the
+     * new screen centres its map too.
+     */
+    public void onActivityBound() {
+        broadcastSent = false;
+    }
+
+    /**
+     * The tracker screen is going away, and with its unbind this service ends: a session still
+     * being tracked is saved, so the screen can offer it again as a pending session.
+     */
+    public void onActivityDestroyed() {
+        if (isTracking) {
+            saveProgress();
+        }
     }
 
     /**
@@ -471,12 +489,12 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
         if (ObvivioUtils.isLocationPermitted(getApplicationContext())) {
             // Nothing is requested without location permission, and no error is raised. The null
             // looper argument lets the client choose where the callback runs.
-            fusedLocationClient.a(locationRequest, locationCallback /* Looper */, null);
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback /* Looper */, null);
         }
     }
 
     public void removeLocationUpdates() {
-        fusedLocationClient.a(locationCallback);
+        fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     public void resetLocationRequest() {
@@ -581,21 +599,21 @@ public class GPSTrackerService extends Service implements TextToSpeech.OnInitLis
                 iconResId = R.drawable.ic_run_nocircle;
                 break;
         }
-        ae.d notificationBuilder = new ae.d(this, "others")
-                .a(iconResId)
-                .a(HMeStringUtils.fromHtml(getString(R.string.obvivio)))
-                .b(getString(R.string.workout_under_progress))
-                .b(true)
-                .a(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "others")
+                .setSmallIcon(iconResId)
+                .setContentTitle(HMeStringUtils.fromHtml(getString(R.string.obvivio)))
+                .setContentText(getString(R.string.workout_under_progress))
+                .setOngoing(true)
+                .setAutoCancel(true);
 
         Intent resultIntent = new Intent(getApplicationContext(), GPSTrackerActivity.class);
 
         // Request code 0 with flags 0, so the same PendingIntent is reused for every notification
         // from this service.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, 0);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        notificationBuilder.a(resultPendingIntent);
-        return notificationBuilder.a();
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        return notificationBuilder.build();
     }
 
     private class TimeUpdateTask extends TimerTask {
