@@ -11,7 +11,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import com.obvivio.base.DebugLog
-import com.obvivio.base.utils.ErrorReporter
+import com.obvivio.base.utils.CrashReporter as ErrorReporter
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.color as ColorResIds
@@ -20,9 +20,9 @@ import com.obvivio.basic.challenge.presentation.viewmodel.ChallengeViewModel
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ProfileUtils
 import cl.ChallengeFragmentBinding
-import qc.BaseBindingFragment
+import com.obvivio.base.BaseBindingFragment2 as BaseBindingFragment
 import com.obvivio.basic.R.string as CommonStringResIds
-import qh.ChallengeHostListener
+import listener.ChallengeHostListener
 import qh.CruiserAdapter
 import qh.MilestoneRewardsAdapter
 
@@ -87,8 +87,8 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
         binding.challengeDetails.statusText.setOnClickListener {
             // Reads the latest cached value instead of observing, so a tap before the first
             // timeline emission lands in the error branch.
-            val timelineInfo = viewModel.getTimelineInfoLiveData().value
-            val info = timelineInfo?.challengeInfo
+            val timelineInfo = viewModel.timelineInfoLiveData.value
+            val info = timelineInfo?.details?.challengeInfo
             if (info != null) {
                 viewModel.postNavigation(info.challengeId, info.dayStatus)
             } else {
@@ -136,27 +136,27 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
         // Observers are tied to the view lifecycle so they stop when the view is destroyed, even
         // if the fragment instance is retained; null values are ignored and leave the previous
         // items shown.
-        viewModel.getChallengeRulesLiveData().observe(viewLifecycleOwner) {
+        viewModel.challengeRulesChallengeLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 cruiserRulesRVAdapter.updateItems(it)
             }
         }
 
-        viewModel.getAboutChallengeLiveData().observe(viewLifecycleOwner) {
+        viewModel.aboutChallengeLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 cruiserAboutRVAdapter.updateItems(it)
             }
         }
 
-        viewModel.getTimelineInfoLiveData().observe(viewLifecycleOwner) { info ->
-            val timelineInfo = info.challengeInfo
+        viewModel.timelineInfoLiveData.observe(viewLifecycleOwner) { info ->
+            val timelineInfo = info.details.challengeInfo ?: return@observe
             ProfileUtils.setRoundedUserImage(
                 binding.profileImage,
                 timelineInfo.userName,
                 timelineInfo.profilePicUrl,
             )
 
-            binding.userName.text = info.challengeInfo.userName
+            binding.userName.text = timelineInfo.userName
 
             binding.tvCurrentStreak.text = HtmlUtils.fromHtml(
                 getString(
@@ -204,7 +204,7 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
 
         // An empty timeline clears the milestone list instead of passing an empty list to
         // setItems.
-        viewModel.getTimelineLiveData().observe(viewLifecycleOwner) {
+        viewModel.timeLineLiveData.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 milestoneAdapter.setItems(it)
             } else {
@@ -214,7 +214,7 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
     }
 
     private fun toggleAboutSection() {
-        ChallengeActivity.toggleHelper.toggleVisibility(
+        ChallengeActivity.toggleVisibility(
             binding.aboutSection.rvChallengeRules,
             binding.aboutSection.ivToggle,
             requireContext(),
@@ -223,7 +223,7 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
     }
 
     private fun toggleRulesSection() {
-        ChallengeActivity.toggleHelper.toggleVisibility(
+        ChallengeActivity.toggleVisibility(
             binding.rulesSection.rvChallengeRules,
             binding.rulesSection.ivToggle,
             requireContext(),
@@ -232,7 +232,7 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
     }
 
     private fun toggleMilestoneSection() {
-        ChallengeActivity.toggleHelper.toggleVisibility(
+        ChallengeActivity.toggleVisibility(
             binding.milestoneSection.rvMilestoneRewards,
             binding.milestoneSection.indicatorStreakSummary,
             requireContext(),
@@ -262,7 +262,7 @@ class AfterJoinChallengeFragment : BaseBindingFragment<ChallengeFragmentBinding>
      */
     companion object Launcher {
         fun show(fragmentManager: FragmentManager, @IdRes containerId: Int) {
-            FragmentUtils.showFragment(
+            FragmentUtils.replaceFragmentWithTag(
                 fragmentManager,
                 AfterJoinChallengeFragment(),
                 containerId,

@@ -1,9 +1,12 @@
 package com.obvivio.basic.challenge.presentation.ui
 
-import adapter.ChallengeHostListener
-import adapter.CruiserAdapter
-import adapter.MilestoneInfoAdapter
+import listener.ChallengeHostListener
+import qh.CruiserAdapter
+import qh.MilestoneInfoAdapter
 import com.obvivio.base.utils.EventLogger as AnalyticsLogger
+import androidx.lifecycle.Observer
+import app.coach5.gone as u
+import app.extensions.show as v
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import base.BaseBindingFragment
+import com.obvivio.base.BaseBindingFragment
 import binding.ChallengeBeforeJoinBinding
 import com.obvivio.base.utils.FragmentUtils
 import com.obvivio.base.utils.HtmlUtils
@@ -20,10 +23,9 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringResIds
 import com.obvivio.basic.challenge.presentation.viewmodel.ChallengeViewModel
 import com.obvivio.basic.utils.ToastUtils
-import dagger.hilt.android.components.ViewModelComponent
-import com.obvivio.base.rx.ObserverAdapter
+import rh.ChallengeRepository
 import format.Resource
-import tracking.EventTracker
+import analytics.EventTracker
 
 class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBinding>() {
     
@@ -34,7 +36,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
     private val challengeViewModel: ChallengeViewModel by activityViewModels {
         ChallengeViewModel.Factory(
             ObvivioApp.getInstance(),
-            ViewModelComponent.provideRepository()
+            ChallengeRepository.create()
         )
     }
     
@@ -67,7 +69,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
     }
 
     private fun observeViewModel() {
-        challengeViewModel.challengeRulesLiveData.observe(viewLifecycleOwner) {
+        challengeViewModel.challengeRulesChallengeLiveData.observe(viewLifecycleOwner) {
             // A null list is ignored, leaving the previously submitted rows in place.
             cruiserRulesRVAdapter.submitList(it ?: return@observe)
         }
@@ -84,7 +86,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
         // both containers.
         challengeViewModel.completionLiveData.observe(
             viewLifecycleOwner,
-            ObserverAdapter<Unit?> {
+            Observer<Resource<Unit>> {
                 when (it) {
                     is Resource.Loading -> {
                         EventTracker.track("join_challenge_from_challenge_screen")
@@ -98,7 +100,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                         requireBinding().lottieJoin.v()
 
                         // Finish the join flow once the success animation is nearly done
-                        requireBinding().lottieJoin.h {
+                        requireBinding().lottieJoin.addAnimatorUpdateListener {
                             // The listener fires on every animation frame, so this check can pass
                             // on several frames; onJoinAnimationEnd may run more than once unless
                             // the view model guards it.
@@ -108,7 +110,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                             }
                         }
 
-                        AnalyticsLogger.logEvent("CruiserJoin", "status", "success")
+                        AnalyticsLogger.logEventWithState("CruiserJoin", "status", "success")
                     }
 
                     is Resource.Error -> {
@@ -120,7 +122,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                         // The error toast is shown on each Error emission, so a retained error may
                         // show it again when the view is recreated.
                         ToastUtils.showMessage(getString(StringResIds.try_again_toast_message))
-                        AnalyticsLogger.logEvent("CruiserJoin", "status", "error")
+                        AnalyticsLogger.logEventWithState("CruiserJoin", "status", "error")
                     }
                 }
             }
@@ -128,10 +130,10 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
 
 
         challengeViewModel.timelineInfoLiveData.observe(viewLifecycleOwner) {
-            val details = it.details()
-            requireBinding().tvPromoMsg.text = HtmlUtils.fromHtml(details.promoMessage())
+            val details = it.details
+            requireBinding().tvPromoMsg.text = HtmlUtils.fromHtml(details.promoMessage)
             requireBinding().tvPromoTitle.text =
-                getString(StringResIds.stick_to_you_cheat_days_title, details.challengeName())
+                getString(StringResIds.stick_to_you_cheat_days_title, details.challengeName)
         }
 
 
@@ -145,17 +147,17 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                 if (it is Resource.Success) View.VISIBLE else View.GONE
         }
 
-        challengeViewModel.milestoneInfoLiveData.observe(viewLifecycleOwner) {
+        challengeViewModel.mileStoneInfoLiveData.observe(viewLifecycleOwner) {
             // A null milestone list is treated as empty, which clears the adapter rather than
             // keeping stale rows.
-            val milestones = it.milestones() ?: emptyList()
+            val milestones = it.milestones ?: emptyList()
             if (milestones.isEmpty()) {
                 milestoneInfoAdapter.clear()
             } else {
                 milestoneInfoAdapter.setMilestones(milestones)
             }
             // The header is set even when there are no milestones.
-            requireBinding().milestoneSection.tvMilestoneTitle.text = it.header()
+            requireBinding().milestoneSection.tvMilestoneTitle.text = it.header
         }
     }
 
@@ -268,7 +270,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
          * The same tag is used by remove, so remove finds only the fragment added through show.
          */
         fun show(fragmentManager: FragmentManager, containerId: Int) {
-            FragmentUtils.showFragment(
+            FragmentUtils.replaceFragmentWithTag(
                 fragmentManager,
                 BeforeJoinChallengeFragment(),
                 containerId,

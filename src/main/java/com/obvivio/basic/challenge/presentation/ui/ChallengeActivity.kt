@@ -25,13 +25,13 @@ import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
 import com.obvivio.basic.rewards.presentation.ui.RewardListActivity
 import com.obvivio.basic.utils.UrlUtils
 import databinding.ActivityChallengeBinding
-import dagger.hilt.android.components.ViewModelComponent
-import errors.ErrorUtils
+import rh.ChallengeRepository
+import errors.ErrorMessageMapper as ErrorUtils
 import listener.ChallengeHostListener
 import analytics.EventObserver
-import state.ChallengeError
-import state.ChallengeLoaded
-import state.ChallengeLoading
+import ph.ChallengeState.Error as ChallengeError
+import ph.ChallengeState.Success as ChallengeLoaded
+import ph.ChallengeState.Loading as ChallengeLoading
 
 class ChallengeActivity :
     BaseViewBindingActivity<ActivityChallengeBinding>(),
@@ -68,11 +68,11 @@ class ChallengeActivity :
     private var toolbarHeight = 0
 
     private val viewModel: ChallengeViewModel by viewModels {
-        ChallengeViewModel.Factory(ObvivioApp.getInstance(), ViewModelComponent.getChallengeRepository())
+        ChallengeViewModel.Factory(ObvivioApp.getInstance(), ChallengeRepository.create())
     }
 
     private val appBarStateListener = object : AppBarStateChangeListener(State.EXPANDED) {
-        override fun onScrolled(appBarLayout: AppBarLayout, offset: Int) {
+        override fun onOffset(appBarLayout: AppBarLayout, offset: Int) {
             // Fades the header views out as the app bar collapses
             val alpha = (offset / (toolbarHeight * 1.0) + 1).toFloat()
             binding.tvHeaderTitle.alpha = alpha
@@ -104,21 +104,21 @@ class ChallengeActivity :
     }
 
     override fun getAcceptButton(): AppCompatButton {
-        return binding.btnAcceptChallenge
+        return binding.btnAcceptChallenge as AppCompatButton
     }
 
-    override fun inflateBinding(): ActivityChallengeBinding {
+    override fun createBinding(): ActivityChallengeBinding {
         return ActivityChallengeBinding.inflate(layoutInflater)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_accept_challenge -> {
+            R.id.btnAcceptChallenge -> {
                 viewModel.markChallengeComplete()
             }
 
-            R.id.btn_retry -> {
-                viewModel.retryChallenge()
+            R.id.btnRetry -> {
+                viewModel.loadChallengeDetails()
             }
         }
     }
@@ -139,7 +139,7 @@ class ChallengeActivity :
         EventTracker.trackScreen("challenge_screen")
         // Runs on every start, not just on create, so data is reloaded each time the screen comes
         // back to the foreground.
-        viewModel.retryChallenge()
+        viewModel.loadChallengeDetails()
     }
 
     override fun onStop() {
@@ -192,7 +192,7 @@ class ChallengeActivity :
     }
 
     private fun openFaqUrl(url: String) {
-        WebViewActivityv2.start(this, url, "rewards_faq", true)
+        WebViewActivityv2.start(this, url, "rewards_faq")
     }
 
     private fun updateToolbarTitle(state: State) {
@@ -228,17 +228,17 @@ class ChallengeActivity :
                 val isBeforeJoiningChallenge = state is ChallengeLoaded
 
                 if (isBeforeJoiningChallenge) {
-                    if (state.challenge.isJoined) {
+                    if (state.details.isJoined) {
                         binding.btnAcceptChallenge.visibility = GONE
                         AfterJoinChallengeFragment.show(
                             supportFragmentManager,
-                            R.id.challenge_fragment_container
+                            R.id.navContainer
                         )
                     } else {
                         binding.btnAcceptChallenge.visibility = View.VISIBLE
                         BeforeJoinChallengeFragment.show(
                             supportFragmentManager,
-                            R.id.challenge_fragment_container
+                            R.id.navContainer
                         )
                     }
                 } else if (state is ChallengeLoading) {
@@ -251,7 +251,7 @@ class ChallengeActivity :
                 // states must also carry a challenge for the header title.
                 binding.apply {
                     tvHeaderTitle.text = getString(
-                        if (state.challenge.isJoined) R.string.challenge_joined_title else R.string.challenge_not_joined_title
+                        if (state.details.isJoined) R.string.challenge_joined_title else R.string.challenge_not_joined_title
                     )
                     navContainer.visibility = if (isBeforeJoiningChallenge) {
                         View.VISIBLE
@@ -277,7 +277,7 @@ class ChallengeActivity :
      * Only the error text is set here; the observer shows the empty view that holds it.
      */
     private fun showError(throwable: Throwable) {
-        val (title, desc) = ErrorUtils.getErrorTitleAndMessage(throwable)
+        val (title, desc) = ErrorUtils.map(throwable)
         binding.tvErrorTitle.setText(title)
         binding.tvErrorMessage.setText(desc)
     }

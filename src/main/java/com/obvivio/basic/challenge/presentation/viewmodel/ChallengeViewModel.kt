@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 
-import com.obvivio.base.utils.DeviceInfoUtils
-import com.obvivio.base.utils.ErrorReporter
+import com.obvivio.base.utils.BaseUtils as DeviceInfoUtils
+import com.obvivio.base.utils.CrashReporter as ErrorReporter
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 
-import yoga.plan.Event
+import analytics.Event
 import format.Resource
 
 import io.reactivex.CompletableObserver
@@ -29,12 +29,12 @@ import mh.ChallengeAboutState
 import mh.ChallengeItem
 import mh.MilestoneReward
 
-import app.challenge.premium.ChallengeDetails
+import mh.ChallengeDetails
 import ph.ChallengeState
 
 import rh.ChallengeRepository
 
-import qd.BaseViewModel
+import base.BaseViewModel
 
 @StabilityInferred(parameters = 0)
 class ChallengeViewModel(
@@ -65,8 +65,8 @@ class ChallengeViewModel(
         return timelineInfoLiveData.value?.details ?: ChallengeDetails()
     }
 
-    private val mutableCompletion = MutableLiveData<hu.Resource<kotlin.Unit>>()
-    val completionLiveData: LiveData<hu.Resource<kotlin.Unit>> = mutableCompletion
+    private val mutableCompletion = MutableLiveData<Resource<kotlin.Unit>>()
+    val completionLiveData: LiveData<Resource<kotlin.Unit>> = mutableCompletion
 
     class Factory(
         private val application: Application,
@@ -88,23 +88,33 @@ class ChallengeViewModel(
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
                     // Loading is posted on subscribe, before the join request completes.
-                    mutableCompletion.postValue(hu.Resource.Loading())
+                    mutableCompletion.postValue(Resource.Loading())
                     // The disposable is registered under key 2334, which is separate from the
                     // details load key.
                     addDisposable(2334, d)
                 }
 
                 override fun onComplete() {
-                    mutableCompletion.postValue(hu.Resource.Success(Unit))
+                    joinAnimationHandled = false
+                    mutableCompletion.postValue(Resource.Success(Unit))
                     // Fire clevertap event
                     RewardsCleverTapUtils.trackJoinChallengeEvent()
                 }
 
                 override fun onError(e: Throwable) {
                     ErrorReporter.logError(e)
-                    mutableCompletion.postValue(hu.Resource.Error(e))
+                    mutableCompletion.postValue(Resource.Error(e.message.orEmpty()))
                 }
             })
+    }
+
+    /** The join animation's end is reported on several frames; the joined challenge is reloaded once. */
+    private var joinAnimationHandled = true
+
+    fun onJoinAnimationEnd() {
+        if (joinAnimationHandled) return
+        joinAnimationHandled = true
+        loadChallengeDetails()
     }
 
     fun markChallengeComplete() {
@@ -121,7 +131,7 @@ class ChallengeViewModel(
         // A null navUrl is dropped silently. The Event wrapper keeps one navigation from being
         // handled again when an observer re-attaches.
         if (navUrl == null) return
-        mutableNavigationEvent.postValue(hu.Event(Pair(navUrl, cardType)))
+        mutableNavigationEvent.postValue(Event(Pair(navUrl, cardType)))
     }
 
     fun loadChallengeDetails() {
