@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
-import com.obvivio.basic.Styleables
+import com.obvivio.basic.R.styleable as Styleables
 
 class RainbowTextView @JvmOverloads constructor(
     context: Context,

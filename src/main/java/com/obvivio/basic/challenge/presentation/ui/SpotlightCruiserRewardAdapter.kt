@@ -14,12 +14,12 @@ import cl.ItemCruiserRewardBinding
 
 import com.obvivio.base.DebugLog
 import com.obvivio.base.utils.BaseImageLoader as ImageLoaderUtils
-import com.obvivio.base.utils.ErrorReporter
+import com.obvivio.base.utils.CrashReporter as ErrorReporter
 import com.obvivio.basic.R.drawable as Drawables
-import com.obvivio.basic.persistence.OneTimeEventStore
+import com.obvivio.basic.persistence.OneTimeEventHelper as OneTimeEventStore
 import com.obvivio.basic.rewards.analytics.RewardsCleverTapUtils
 
-import ic.HtmlUtils
+import com.obvivio.base.utils.HtmlUtils
 
 import mh.ChallengeTimelineItem
 import mh.MilestoneReward
@@ -82,7 +82,7 @@ class SpotlightCruiserRewardAdapter(
             // The key joins event, card type and milestone number, so each view or click is logged
             // once per card type and milestone. A missing milestone becomes the text "null" and
             // shares one key.
-            OneTimeEventStore.runOnce("$event:$spotlightType:$currentAchievableMilestone") {
+            OneTimeEventStore.executeOnce("$event:$spotlightType:$currentAchievableMilestone") {
                 AnalyticsLogger.sendSpotlightEvent(
                     event,
                     currentAchievableMilestone,
