@@ -16,11 +16,11 @@ interface ChallengeRepository {
 
     companion object {
         fun create(): ChallengeRepository =
-            ChallengeRepo(BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(ChallengeApi::class.java))
+            ChallengeRepo(BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(CruiserChallengeApi::class.java))
     }
 }
 
-class ChallengeRepo(private val api: ChallengeApi) : ChallengeRepository {
+class ChallengeRepo(private val api: CruiserChallengeApi) : ChallengeRepository {
 
     override fun getChallengeInfo(profile: Profile): Single<ChallengeDetails> =
         api.getChallenge().map { details ->

@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 
 /** The cruiser challenge's REST calls: the user's challenge and joining it. */
-interface ChallengeApi {
+interface CruiserChallengeApi {
 
     @GET("rewards/cruiser/challenge/")
     fun getChallenge(): Single<ChallengeDetails>
