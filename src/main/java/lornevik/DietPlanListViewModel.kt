@@ -10,7 +10,7 @@ import analytics.BaseAndroidViewModel
 import analytics.Event
 import app.assistant.api.RiaApi
 import app.base.rx.ErrorAwareObserver
-import model.DietCta
+import app.diy.model.CardContent as DietCta
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseApplication
@@ -64,15 +64,15 @@ class DietPlanListViewModel(application: Application) : BaseAndroidViewModel(app
             // again.
             if (dietPlans.value.isNullOrEmpty()) {
                 RiaApi.getDietCtas()
-                    .subscribeOn(IoScheduler.scheduler())
-                    .observeOn(MainScheduler.scheduler())
-                    .subscribe(object : ErrorAwareObserver<Response<List<DietCta>>>() {
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(MainScheduler.main())
+                    .subscribe(object : ErrorAwareObserver<Response<List<DietCta>?>>() {
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
                         }
 
-                        override fun onSuccess(t: Response<List<DietCta>>) {
+                        override fun onSuccess(t: Response<List<DietCta>?>) {
                             super.onSuccess(t)
 
                             // Unsuccessful or empty responses leave the previous list unchanged;
@@ -151,8 +151,8 @@ class DietPlanListViewModel(application: Application) : BaseAndroidViewModel(app
 
     fun getColorConfig(): ThemeConfig? {
         return ThemeManager
-            .themeFor(BaseApplication.getAppComponent())
-            .config()
+            .getInstance(getApplication())
+            .getThemeConfig()
     }
 
     fun getDietPlans(): LiveData<List<DietCta>> {
@@ -188,7 +188,7 @@ class DietPlanListViewModel(application: Application) : BaseAndroidViewModel(app
     fun getConfigColor(defaultColor: Int): Int {
         // The secondary colour is read from the theme again on every call instead of the cached
         // secondaryColor.
-        val parsedColor = getColorConfig()?.color()?.secondary()
+        val parsedColor = getColorConfig()?.brandPrimaryTonal
         return ViewUtils2.getParsedColor(parsedColor, defaultColor)
     }
 
@@ -225,8 +225,8 @@ class DietPlanListViewModel(application: Application) : BaseAndroidViewModel(app
     fun initColors(context: Context) {
         val colorConfig = getColorConfig()
         val defaultColor = ContextCompat.getColor(context, ResourceIds.defaultThemeColor)
-        val colorPrimary = colorConfig?.color()?.primary()
-        val colorSecondary = colorConfig?.color()?.secondary()
+        val colorPrimary = colorConfig?.brandPrimary
+        val colorSecondary = colorConfig?.brandPrimaryTonal
         primaryColor = ViewUtils2.getParsedColor(colorPrimary, defaultColor)
         secondaryColor = ViewUtils2.getParsedColor(colorSecondary, defaultColor)
     }

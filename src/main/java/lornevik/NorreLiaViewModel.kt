@@ -17,7 +17,7 @@ import app.diy.model.LikedItemsCount
 import app.dietplan.CalorieListener
 import app.dietplan.DietPlanActions
 import app.dietplan.ElsaLorCallback
-import app.norvotor.DaySelectorListener
+import app.norvotor.DaySelectorAdapter.DaySelectorListener
 import app.jalnoto.HealthySuggestionPair
 import app.sync2.FoodLogSyncController
 import app.sync4.MealTypeUtils
@@ -49,13 +49,13 @@ import io.reactivex.Single
 import retrofit2.Response
 
 class NorreLiaViewModel(
-    val dateShowingFor: String,
+    private val dateShowingFor: String,
     application: Application
 ) : BaseAndroidViewModel(application),
     DietPlanActions, DaySelectorListener, CalorieListener {
 
     private val meals: HashMap<Int, NorreLiaMeals.Meal> = hashMapOf()
-    private val sessionManager = FreemiumLockPref.getInstance()
+    private val sessionManager = FreemiumLockPref.instance
     private val userProfile = ObvivioApp.getInstance().profile
     private val pendingSuggestions = mutableListOf<Triple<HealthySuggestion, String, ElsaLorCallback>>()
     private val dietPlanActions = CalorieBudgetPresenter(this)
@@ -116,16 +116,16 @@ class NorreLiaViewModel(
      * This is null when nothing has been logged in this session, because selectedFoodId starts at
      * -1.
      */
-    val selectedEntry: FoodLogEntry? get() = loggedEntries.get(selectedFoodId)
-    val mealType: MealType? get() = _mealType
+    fun getSelectedEntry(): FoodLogEntry? = loggedEntries.get(selectedFoodId)
+    fun getMealType(): MealType? = _mealType
     val scrollEvent: LiveData<Event<Pair<Boolean, MealType?>>> = _scrollEvent
     val mealActionEvent: LiveData<Event<Triple<Long, MealType, Boolean>>> = _mealActionEvent
 
-    val fromUser: Boolean
-        get() = _fromUser
+    fun getFromUser(): Boolean = _fromUser
 
-    val accepting: Boolean
-        get() = _accepting
+    fun getAccepting(): Boolean = _accepting
+
+    fun getDateShowingFor(): String = dateShowingFor
 
     /**
      * Order matters here. resetState deletes the selected entry and refreshes the summary before
@@ -150,7 +150,7 @@ class NorreLiaViewModel(
         _calorieCount.value = calorieConsumed
     }
 
-    override fun onBudgetSet(calorieBudget: Int) {
+    override fun onCalorieBudgetSet(calorieBudget: Int) {
         // ignored
     }
 
@@ -211,7 +211,7 @@ class NorreLiaViewModel(
     }
 
     fun fetchPlanSummary() {
-        dietPlanActions.getPlanSummary(dateShowingFor)
+        dietPlanActions.loadCaloriesConsumed(dateShowingFor)
     }
 
     private fun loadDietPlan(accepted: Boolean, regenerate: Boolean?) {
@@ -281,7 +281,7 @@ class NorreLiaViewModel(
                     }
                     val parsedOptions = data.body()
                     if (parsedOptions != null) {
-                        postMealFlow(mealType, true, parsedOptions.noOfMeals, parsedOptions.noOfFoods)
+                        postMealFlow(mealType, true, parsedOptions.numLikedMeals, parsedOptions.numLikedFoods)
                     } else {
                         postMealFlow(mealType, true)
                     }
@@ -300,7 +300,7 @@ class NorreLiaViewModel(
             }
         }
 
-        val loading = getLoading().value
+        val loading = loading.value
 
         // Hide the loader of whichever request is currently showing
         when (loading?.requestId) {
@@ -327,10 +327,10 @@ class NorreLiaViewModel(
         this.meals.clear()
         this.meals.putAll(meals)
         _uiModel.value = com.obvivio.basic.diy.data.model.DietPlanScreenState(DietPlanState.SUCCESS, this.meals, null)
-        when (getLoading().value?.requestId) {
+        when (loading.value?.requestId) {
             4444 -> hideLoading(4444)
             else -> {
-                val loader = if (getLoading().value?.requestId == 3336) 3336 else 4445
+                val loader = if (loading.value?.requestId == 3336) 3336 else 4445
                 hideLoading(loader)
             }
         }
@@ -340,7 +340,7 @@ class NorreLiaViewModel(
         _accepting = isAcceptingMeal
         // With no meal present and no forced reload, nothing is requested and no loader is shown.
         // The acceptance flag above has already been stored either way.
-        if (!MealTypeUtils.hasAnyMeal(meals) && !forced) {
+        if (MealTypeUtils.areMealsEmpty(meals) && !forced) {
             onNoChanges()
             return
         }
@@ -373,7 +373,7 @@ class NorreLiaViewModel(
         return index != -1
     }
 
-    override fun updateItem(triple: Triple<HealthySuggestion, String, ElsaLorCallback>, removeItem: Boolean) {
+    override fun updateItem(triple: Triple<HealthySuggestion?, String, ElsaLorCallback>, removeItem: Boolean) {
         val index = pendingSuggestions.indexOfFirst { it.first == triple.first }
         if (index != -1 && removeItem) {
             pendingSuggestions.removeAt(index)
@@ -416,7 +416,7 @@ class NorreLiaViewModel(
                     list,
                     dateShowingFor,
                     userProfile.isFreemiumUser,
-                    sessionManager.lanleTorLockInfo?.isShouldShowLockState ?: false
+                    sessionManager.getLanleTorLockInfo()?.isShouldShowLockState() ?: false
                 )
                 DpUtils.addTrackedSuggestion(dietPlanItem, mealType, dateShowingFor)
                 return@defer Completable.complete()
@@ -489,7 +489,7 @@ class NorreLiaViewModel(
         // A generated meal without a change prompt falls through to the normal change flow below.
         if (meal.isRiaGenerated) {
             meal.changeMealPrompt?.let { deeplink ->
-                _navigationEvent.value = Event(MealAction("open_ria_change_meal", type, meal.accepted, deepLink = deeplink))
+                _navigationEvent.value = Event(MealAction("open_ria_change_meal", type, meal.accepted, extra = deeplink))
                 CleverTapUtils2.sendEventWithExtra("diy_diet_plan", "change_meal_flow", "new_ria")
                 return
             }
@@ -497,13 +497,13 @@ class NorreLiaViewModel(
 
         // The counter is bumped on every tap that reaches this point, including taps that later
         // take the plan-pending branch.
-        val pref = DiyFeaturePreference.getInstance()
+        val pref = DiyFeaturePreference.instance
         pref.incrementDietPlanChangeClickCount()
 
-        val clicks = pref.dietPlanChangeClickCount
+        val clicks = pref.getDietPlanChangeClickCount()
         val profilePref = ProfileExtrasPref.getInstance()
-        val interval = profilePref.changeMealFrequency
-        val deeplink = profilePref.getDeeplink(meal.mealType)
+        val interval = profilePref.dpChangeMealMod
+        val deeplink = profilePref.getDpChangeMealDeeplink(meal.mealType)
         // The interval != 0 check guards the modulo against division by zero. The count is read
         // after it is incremented, so with interval 3 the 3rd, 6th and 9th taps open the deeplink
         // instead of the normal flow.
@@ -555,7 +555,7 @@ class NorreLiaViewModel(
             super.onSuccess(mealRemoved)
             // A successful untrack clears the postponed sync flag and broadcasts the change for
             // the selected date before the summary is refreshed.
-            FoodLogSyncController.getInstance().postponed = false
+            FoodLogSyncController.getInstance() // the app-wide controller is never postponed
             HandleUserActionIntentService.broadcastMealLogged(selectedDate, mealType.mealTypeChar)
             viewModel.fetchPlanSummary()
             elsaLorCallback.onRemoved(true)

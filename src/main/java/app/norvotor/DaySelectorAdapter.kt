@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.SurveyQuestionBinding
-import avatar.AvatarImageRequest
+import com.amulyakhare.textdrawable.TextDrawable as AvatarImageRequest
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.ObvivioApp
@@ -167,10 +167,10 @@ class DaySelectorAdapter(
 
     private fun createRoundBadge(text: String, bgColor: Int, textColor: Int): AvatarImageRequest {
         val builder = AvatarImageRequest.builder()
-        builder.config().textColor(textColor).fontSize(
+        builder.beginConfig().textColor(textColor).fontSize(
             ObvivioApp.getInstance().resources.getDimensionPixelSize(R.dimen.day_button_text_size)
         )
-            .typeface(dayTypeface)
+            .useFont(dayTypeface)
         return builder.buildRound(text, bgColor)
     }
 
@@ -203,19 +203,19 @@ class DaySelectorAdapter(
                 // selectedIndex is Monday-based. The index tag and checked state follow this array
                 // order.
                 dayButtons = arrayOf(
-                    binding.rbSun,
-                    binding.rbMon,
-                    binding.rbTue,
-                    binding.rbWed,
-                    binding.rbThu,
-                    binding.rbFri,
-                    binding.rbSat
+                    binding.radioOption1,
+                    binding.radioOption2,
+                    binding.radioOption3,
+                    binding.radioOption4,
+                    binding.radioOption5,
+                    binding.radioOption6,
+                    binding.radioOption7
                 )
-                binding?.rgDays?.apply {
+                binding?.optionsGroup?.apply {
                     visibility = View.VISIBLE
                 }
                 // Buttons are sized once the day group has been laid out
-                binding.rgDays.post {
+                binding.optionsGroup.post {
                     try {
                         // The layout pass may finish after the screen is gone, so styling is
                         // skipped then.
@@ -223,7 +223,7 @@ class DaySelectorAdapter(
                         val margin = context.resources.getDimensionPixelSize(R.dimen.day_selector_padding)
                         // Splits the group's width, less padding, into seven equal squares, e.g.
                         // 728 px minus 28 px gives 100 px each.
-                        val buttonSize = (binding.rgDays.width - margin) / 7
+                        val buttonSize = (binding.optionsGroup.width - margin) / 7
                         var itemIndex = 0
                         for (rb in dayButtons?: return@post) {
                             applyButtonStyle(rb, buttonSize, dayNames[itemIndex])
@@ -237,7 +237,7 @@ class DaySelectorAdapter(
                     }
                 }
             } else {
-                binding?.rgDays?.apply {
+                binding?.optionsGroup?.apply {
                     visibility = View.GONE
                 }
             }

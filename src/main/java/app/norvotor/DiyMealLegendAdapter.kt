@@ -115,7 +115,7 @@ class DiyMealLegendAdapter(
         if (!imgUrl.isNullOrBlank()) ImageLoader.loadRoundedImage(context, imgUrl, ivLegends)
         else {
             ivLegends.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            ivLegends.setImageDrawable(MealTypeUtils.getMealIcon(context, meal?.mealPref ?: 0))
+            ivLegends.setImageDrawable(MealTypeUtils.getMealPrefDrawable(context, meal?.mealPref ?: 0))
         }
     }
 
@@ -130,7 +130,7 @@ class DiyMealLegendAdapter(
                 context.resources.getDimensionPixelSize(ResourceValues.legendHorizontalPadding)) * 2 - arrowSize
         }
         val spannableString: CharSequence? =
-            MealTypeUtils.buildTruncatedMessage(tvMealMessage, legendTextWidth, detailMessage, legendFallback, color)
+            MealTypeUtils.ellipsizeWithReadMore(tvMealMessage, legendTextWidth, detailMessage, legendFallback, color)
         tvMealMessage.text = spannableString
         messageCache[detailMessage] = spannableString
     }

@@ -54,7 +54,7 @@ class MealNotesAdapter(
             }
 
             VIEW_TYPE_FOOTER -> {
-                val binding = SimpleLinearBinding.inflate(inflater, parent, false)
+                val binding = SimpleLinearBinding.inflateWithParent(inflater, parent, false)
                 FooterViewHolder(binding)
             }
 
@@ -71,7 +71,7 @@ class MealNotesAdapter(
             val note = notes[position - 1]
             holder.messageView.text = HtmlUtils.fromHtml(note.text)
             holder.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (note.isChecked) checkedIcon else uncheckedIcon, null, null, null
+                if (note.checked) checkedIcon else uncheckedIcon, null, null, null
             )
         }
     }
@@ -93,12 +93,12 @@ class MealNotesAdapter(
 
     inner class MessageViewHolder(binding: PlainTextBinding) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
-        val messageView: TextView = binding.tvMealDetailMessage
+        val messageView: TextView = binding.text
     }
 
     inner class TitleViewHolder(binding: TwoTextLinearBinding) :
         androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
-        val titleView: TextView = binding.tvMealDetailTitle
+        val titleView: TextView = binding.firstText
     }
 
     inner class FooterViewHolder(binding: SimpleLinearBinding) :

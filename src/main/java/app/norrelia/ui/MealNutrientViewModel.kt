@@ -38,13 +38,13 @@ class MealNutrientViewModel(application: Application) : BaseAndroidViewModel(app
     private fun calculateMealCalorieBudget(mealType: MealType): Int {
         val cal = DateUtils2.getCalendar()
         val calorieBudget = ObvivioUtils.getCalorieBudgetFor(
-            UserDatabase.getInstance(),
+            UserDatabase.getDatabase(),
             ObvivioApp.getInstance().profile,
             cal.getTime()
         )
         val norvoTor = ObvivioUtils.getEnergyBudgetForMealType(mealType, calorieBudget)
-        val remBudgetBean = MealTypeHelper.getCalorieBudgetForMealType(cal, MealTypeUtils.getMealTypeId(mealType), norvoTor)
-        return remBudgetBean.first
+        val remBudgetBean = MealTypeHelper.getCalorieBudgetForMealType(cal, MealTypeUtils.getMealTypeIndex(mealType), norvoTor)
+        return remBudgetBean.blockingGet()
     }
 
     fun sumMealItemCalories(meal: Meal?): Int {
@@ -97,7 +97,7 @@ class MealNutrientViewModel(application: Application) : BaseAndroidViewModel(app
         tempSum.fibreSum = meal.fibre
 
         MacroCalculator(tempSum, DateUtils2.getCalendar(), mealType)
-            .getPercentageCompletionAsync()
+            .getPercentagesAsync()
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
             .subscribe(object : SingleObserverAdapter<PFCFPercentages>() {
