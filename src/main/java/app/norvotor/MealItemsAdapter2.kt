@@ -21,7 +21,7 @@ import app.binding3.SwipeRevealItemBinding
 import app.binding3.TripleItemBinding
 import app.dietplan.DietPlanActions
 import app.dietplan.ElsaLorCallback
-import app.extensions.TextUtils2
+import app.extensions.isNotNullOrBlank
 import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.color as StringIds
@@ -93,8 +93,8 @@ class MealItemsAdapter2(
     private val secondaryTextColor = ContextCompat.getColor(context, ResourceIds.textSecondary)
 
     private val featureFlags = FeatureFlagPreferences.getInstance()
-    private val isSwipeEnabled = featureFlags.diyFoodClickAbTestEnabled()
-    private val showSwapButton = featureFlags.diySwapFoodEnabled()
+    private val isSwipeEnabled = featureFlags.diyFoodClickAbTestEnabled
+    private val showSwapButton = featureFlags.diySwapFoodEnabled
 
     private var currentMeal: NorreLiaMeals.Meal? = null
     private var currentDate: String? = null
@@ -201,7 +201,7 @@ class MealItemsAdapter2(
                 }
                 for (i in 1..Math.abs(diff)) {
                     // Passing the container as root attaches the inflated row to it directly.
-                    View.inflate(it.context, LayoutIds2.mealItem, it)
+                    View.inflate(it.context, LayoutIds2.swipe_reveal_item, it)
                 }
             } else {
                 for (i in 0 until it.childCount) {
@@ -259,7 +259,7 @@ class MealItemsAdapter2(
         val calories = item.calories
         // A missing amount shows as 1.0, as in "1.0 cup". Calories are truncated: 152.7 shows as
         // 152.
-        val quantity = "${item.quantity.amount ?: 1.0} ${item.measureName}"
+        val quantity = "${item.quantity.low ?: 1.0f} ${item.measureName}"
         val info = context.getString(ResourceIds4.portionCaloriesFormat, quantity, calories.toInt())
         val actionsParams = binding.actionsLayout.layoutParams
         // The action panel is as wide as the screen, so an open row shows only the actions.
@@ -269,7 +269,7 @@ class MealItemsAdapter2(
         binding.leadingIcon.setBackgroundColor(themeColor)
         binding.timeText.text = info
         binding.bottomDivider.visibility = View.GONE
-        val foodImage = binding.ivImg
+        val foodImage = binding.avatarImage
         MealTypeUtils.loadFoodImage(stringCache.value, item.foodName, item.foodId, foodImage, imageWidth, imageHeight)
 
         binding.trailingIcon.run {
@@ -306,9 +306,9 @@ class MealItemsAdapter2(
         if (isTracked) {
             // For tracked items this replaces the plain portion text set above.
             binding.timeText.text = HtmlUtils.fromHtml(context.getString(ResourceIds4.trackedFormat, info))
-            binding.ivImg.background = selectedBackground
+            binding.avatarImage.background = selectedBackground
         } else {
-            binding.ivImg.background = null
+            binding.avatarImage.background = null
         }
 
         if (isSwipeEnabled) {
@@ -474,12 +474,12 @@ class MealItemsAdapter2(
     }
 
     inner class MealContainerHolder(binding: TripleItemBinding) : BaseMealHolder(binding.root) {
-        val container: LinearLayout = binding.llMealContainer
+        val container: LinearLayout = binding.container
     }
 
     inner class ShowMoreHolder(binding: ShimmerBinding2): BaseMealHolder(binding.root) {
-        val label: TextView = binding.tvShowMoreMeals
-        val shimmer: ShimmerFrameLayout = binding.shimmerShowMore
+        val label: TextView = binding.text
+        val shimmer: ShimmerFrameLayout = binding.shimmerLayout
     }
 
     open inner class BaseMealHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -493,10 +493,10 @@ class MealItemsAdapter2(
     private val onSwapClick = View.OnClickListener {
         val item = it.getTag(ResourceIds3.itemTagKey) as? NorreLiaMeals.Item ?: return@OnClickListener
         currentMeal?.let { meal ->
-            if (meal.isRiaGenerated && TextUtils2.isNotNullOrBlank(item.changeFoodPrompt)) {
+            if (meal.isRiaGenerated && item.changeFoodPrompt.isNotNullOrBlank()) {
                 UrlUtils.openStackedActivitiesOrWebView(context, item.changeFoodPrompt, "diy_diet_plan")
             } else {
-                DiySwapRecommendationActivity.start(context, item.foodId, item.foodName, meal.mealId,
+                DiySwapRecommendationActivity.launch(context, item.foodId, item.foodName, meal.mealId,
                     meal.mealType, "swipe_options")
             }
             CleverTapUtils2.sendEventWithExtra("diy_diet_plan", "food_swipe_actions", "swap")
@@ -516,7 +516,7 @@ class MealItemsAdapter2(
         val date = currentDate ?: return@OnClickListener
         val item = it.tag as? NorreLiaMeals.Item ?: return@OnClickListener
         // If a meal reminder is shown, it takes over this click and nothing is added.
-        if (MealReminderHelper.maybeShowReminder(it.context, date, mealType.mealTypeChar)) {
+        if (MealReminderHelper.showMealReminderIfNeeded(it.context, date, mealType.mealTypeChar)) {
             return@OnClickListener
         }
         // This builds a fresh suggestion instead of using the cache, so the tracked record matches
@@ -562,7 +562,7 @@ class MealItemsAdapter2(
     private val onInfoClick = View.OnClickListener {
         val item = it.getTag(ResourceIds3.itemTagKey) as? NorreLiaMeals.Item ?: return@OnClickListener
         currentMeal?.let { meal ->
-            context.startActivity(DiyFoodInfoActivity.newIntent(context, meal, item, currentDate))
+            context.startActivity(DiyFoodInfoActivity.createMealIntent(context, meal, item, currentDate))
         }
         // The analytics event differs by mode: in swipe mode this click comes from the subtitle
         // action, otherwise from tapping the content.
