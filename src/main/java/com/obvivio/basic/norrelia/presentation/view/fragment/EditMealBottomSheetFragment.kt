@@ -141,7 +141,7 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
     private fun observeViewModel() {
         // A missing meal or an unknown mealType id falls back to the meal type for the current
         // time of day, so a budget is always requested.
-        val mealType = MealTypeUtils.getMealTypeById(meal?.mealType ?: 0)
+        val mealType = MealTypeUtils.getMealTypeFromInt(meal?.mealType ?: 0)
             ?: FoodLogUtils.getMealType(DateUtils.getCalendar())
         mealViewModel.loadCalorieBudget(mealType)
 
@@ -150,7 +150,7 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
         binding.group.visibility = View.GONE
         binding.progressBar2.visibility = View.VISIBLE
 
-        mealViewModel.calorieBudget.observe(viewLifecycleOwner) { budget ->
+        mealViewModel.getCalorieBudget().observe(viewLifecycleOwner) { budget ->
             if (budget != null) {
                 bindMealData(binding, mealType, budget)
             } else {
@@ -199,8 +199,8 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
             mealViewModel.loadMacroBalances(mealType, meal)
             // A new observer is added each time bindMealData runs; it is tied to
             // viewLifecycleOwner, so observers end with the view.
-            mealViewModel.nutrientBalances.observe(viewLifecycleOwner) { balances: Array<NutrientBalance> ->
-                setMacroColors(balances)
+            mealViewModel.getNutrientBalances().observe(viewLifecycleOwner) { balances: Array<NutrientBalance>? ->
+                balances?.let { setMacroColors(it) }
             }
         }
 
@@ -229,20 +229,20 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
         container: LinearLayout,
         foodItem: NorreLiaMeals.Item
     ) {
-        val hasSwapOption = mealViewModel.isPersonalizedPlanEnabled()
+        val hasSwapOption = mealViewModel.isPersonalizedPlanEnabled
         val binding = ThreeTextBinding.inflate(inflater, container, false)
-        binding.titleText.text = StringUtils.wordCapitalize(foodItem.foodName.trim(), ' ')
+        binding.firstText.text = StringUtils.wordCapitalize(foodItem.foodName.trim(), ' ')
         // An item with no amount is shown as a quantity of 1.0.
-        val quantity = "${foodItem.quantity.amount ?: 1.0} ${foodItem.measureName}"
-        binding.valueText.text =
+        val quantity = "${foodItem.quantity.low ?: 1.0f} ${foodItem.measureName}"
+        binding.secondText.text =
             getString(ResourceIds.resFoodItemQuantity, quantity, foodItem.calories.toInt())
         if (hasSwapOption) {
             // The item is stored in the view tag so the single shared click listener can find
             // which row was tapped.
-            binding.captionText.tag = foodItem
-            binding.captionText.setOnClickListener(onSwapClickListener)
+            binding.thirdText.tag = foodItem
+            binding.thirdText.setOnClickListener(onSwapClickListener)
         } else {
-            binding.captionText.visibility = View.GONE
+            binding.thirdText.visibility = View.GONE
         }
         container.addView(binding.root)
     }
