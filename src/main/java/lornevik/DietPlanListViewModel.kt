@@ -145,6 +145,17 @@ class DietPlanListViewModel(application: Application) : BaseAndroidViewModel(app
         loadingSignal.value = Event(true)
     }
 
+    private val tipSignal = MutableLiveData<Event<Boolean>>()
+
+    /** Asks the host screen to show the diet plan tip once. */
+    fun showTip() {
+        tipSignal.value = Event(true)
+    }
+
+    fun getTipSignal(): LiveData<Event<Boolean>> {
+        return tipSignal
+    }
+
     fun getMealSelected(): LiveData<Event<NorreLiaMeals.Meal>> {
         return mealSelected
     }

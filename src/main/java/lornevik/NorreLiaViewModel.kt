@@ -127,6 +127,15 @@ class NorreLiaViewModel(
 
     fun getDateShowingFor(): String = dateShowingFor
 
+    /** Whether this date's plan has been shown on screen at least once. */
+    private var planLoaded: Boolean = false
+
+    fun setPlanLoaded(loaded: Boolean) {
+        planLoaded = loaded
+    }
+
+    fun isPlanLoaded(): Boolean = planLoaded
+
     /**
      * Order matters here. resetState deletes the selected entry and refreshes the summary before
      * the in-memory and repository plan data are cleared and reloaded.

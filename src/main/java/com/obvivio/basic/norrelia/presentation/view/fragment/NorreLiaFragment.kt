@@ -61,7 +61,7 @@ import com.obvivio.basic.R.string as CommonStrings
 import databinding.FlFlFragContainerBindingInflater
 import app.binding3.IconMessageBinding
 import app.binding3.ScrollDetailBinding
-import dietevents.FoodTrackedEvent
+import com.obvivio.basic.norrelia.data.model.FoodTrackedEvent
 import ralvavia.data.model.MealItemDiffCallback
 import lornevik.DietPlanListViewModel
 import lornevik.DietPlanViewModelFactory
@@ -77,12 +77,12 @@ import app.norvotor.DiyMealLegendAdapter
 import app.norvotor.MealItemsAdapter2
 import me.toptas.fancyshowcase.FancyShowCaseView
 import org.greenrobot.eventbus.ThreadMode
-import recycler.ConcatAdapter2
+import app.recycler.concat.ConcatAdapter2
 import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringRes2
 import app.base.rx.ErrorAwareObserver
 import app.sync4.MealTypeUtils
-import app.diet.ui.LoadingViewUtils
+import planrecoutils.LoadingViewUtils
 import java.util.Calendar
 
 class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>(), BubbleTooltip.MultiActionListener, MealItemsAdapter2.MealItemsListener {
@@ -105,7 +105,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     private var previousMeals: HashMap<Int, NorreLiaMeals.Meal> = HashMap(0)
     private var meals: HashMap<Int, NorreLiaMeals.Meal> = HashMap(0)
     private var source: String? = "notifications"
-    private val disposables = si1.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var mealPreferences: List<MealPreferenceEntity> = emptyList()
     private var date: String? = null
     private var diyType: String? = null
@@ -126,7 +126,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     private var mealsPending = false
     private var highlightColor = 0
 
-    override fun readExtras(extras: Bundle) {
+    override fun handleArguments(extras: Bundle) {
         date = extras.getString("date")
         diyType = extras.getString("diy_type")
         source = extras.getString("source")
@@ -147,7 +147,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
 
     private fun bindCta(ctaBinding: IconMessageBinding, cta : DietPlanCta) {
         ImageLoader2.loadImage(context, cta.iconUrl, ctaBinding.rightIcon)
-        ctaBinding.tvWaitCta.text = HtmlUtils.fromHtml(cta.text)
+        ctaBinding.messageText.text = HtmlUtils.fromHtml(cta.text)
         ctaBinding.contentLayout.setOnClickListener {
             UrlUtils.openStackedActivitiesOrWebView(context,cta.deeplink,null)
             CleverTapUtils2.sendEventWithExtra("diy_diet_plan", "dietplan_wait_screen_user_actions", cta.text)
@@ -203,12 +203,12 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
 
             // Scroll-to-hint is requested only while the view model is in accepting mode and this
             // is the meal type being scrolled to.
-            adapter.updateItems(dateString, dpMealType, meal, isMealUpdated, viewModel.getAccepting() && dpMealType == mealTypeToScroll)
+            adapter.updateMeal(dateString, dpMealType, meal, isMealUpdated, viewModel.getAccepting() && dpMealType == mealTypeToScroll)
             if (isMealUpdated) {
                 // When the card changed, the notified range starts at the legend header and covers
                 // the legend plus the items; otherwise it starts at the item adapter and covers
                 // only the items.
-                val headerPos = mealAdapter.getStartPosition(if (isCardNew) mealLegendAdapter else adapter)
+                val headerPos = mealAdapter.getAdapterOffset(if (isCardNew) mealLegendAdapter else adapter)
                 val itemCount = (if (isCardNew) mealLegendAdapter.itemCount else 0) + adapter.itemCount
                 mealAdapter.notifyItemRangeChanged(headerPos, itemCount)
             } else {
@@ -223,7 +223,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
             if (isGenerationState) {
                 CleverTapUtils2.sendEventWithExtra("diy_diet_plan", "load_status", "waiting_state")
             } else {
-                if (DpUtils.isAllMealsLoaded(meals)) {
+                if (DpUtils.isDietPlanComplete(HashMap<Int?, NorreLiaMeals.Meal?>(meals))) {
                     CleverTapUtils2.sendEventWithExtra("diy_diet_plan", "load_status", "loaded_all_meals")
                 } else {
                     CleverTapUtils2.sendEventWithExtra("diy_diet_plan", "load_status", "some_meals_data")
@@ -253,7 +253,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
             viewModel.hasNoMeals() -> false
             else -> {
                 val mealEntry = viewModel.findSelectedMeal() ?: return false
-                val preference = DiyFeaturePreference.getInstance()
+                val preference = DiyFeaturePreference.instance
                 // Once the acceptance onboarding has been shown, non-DIY plans only highlight
                 // again when an update onboarding is requested.
                 if (preference.isDiyAcceptedObShown() && !isLorneVik && !preference.isShowUpdateOb()) {
@@ -293,7 +293,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
 
     private fun showShowcase() {
         try {
-            val isShowCaseEnabled = isUserVisible
+            val isShowCaseEnabled = isVisibleAndNotRemoving()
             when {
                 // The tip is only shown when no showcase is already on screen and no meal
                 // highlight was shown.
@@ -312,7 +312,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         }
 
         binding.sectionFour.root.visibility = View.VISIBLE
-        multiActionSnackBarVH.setMessage(getString(StringIds.snackbarFoodMessage, msg))
+        multiActionSnackBarVH.setCountText(getString(StringIds.snackbarFoodMessage, msg))
         listViewModel.setPlaceholderHidden(true)
 
         // The snack bar hides itself after three seconds; the view may be gone by then, so
@@ -353,7 +353,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     private fun setupMultiActionSnackBar() {
         multiActionSnackBarVH = BubbleTooltip(binding.sectionFour.root,
                 getString(StringRes2.snackbarFirstAction), getString(StringIds.snackbarSecondAction), this)
-        MealTypeUtils.syncDiyState()
+        MealTypeUtils.refreshDiyPlans()
         requestDietPlan(false)
     }
 
@@ -413,7 +413,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
             }
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             // Request ids 4444 and 4445 drive the shimmer placeholder and hide the other content
             // sections; every other id uses a blocking progress dialog with a message chosen by
             // id.
@@ -425,7 +425,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                     else -> getString(StringIds.loadingDefault)
                 }
                 binding.refreshLayout.isRefreshing = false
-                if (it.visible) {
+                if (it.isVisible) {
                     // The dialog is shown non-cancelable.
                     showProgressDialog("", msg, false)
                 } else {
@@ -433,10 +433,10 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                 }
             } else {
                 hideProgressDialog()
-                if (it.visible) {
+                if (it.isVisible) {
                     binding.rvNorreLia?.visibility = View.GONE
-                    binding.sectionTwo.nsvNorreLiaWaiting?.visibility = View.GONE
-                    binding.sectionOne.nsvNorreLiaNotAvailable?.visibility = View.GONE
+                    binding.sectionTwo.container?.visibility = View.GONE
+                    binding.sectionOne.container?.visibility = View.GONE
                     binding.shimmerLayout?.apply {
                         startShimmer()
                         visibility = View.VISIBLE
@@ -451,7 +451,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         }
 
         viewModel.selectedDate.observe(viewLifecycleOwner) {
-            MealTypeUtils.openViewLogs(context, it)
+            MealTypeUtils.openFoodLogForDate(context, it)
             DpUtils.sendDiyEvent("user_actions", "view_logs_button")
         }
 
@@ -481,7 +481,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         // Matches by meal type character; an unknown type leaves the list where it is.
         val pos = mealPreferences.indexOfFirst { it.mealType == mealType.mealTypeChar }
         if (pos != -1) {
-            val offset = mealAdapter.getStartPosition(dpMealTypeAdapters[pos])
+            val offset = mealAdapter.getAdapterOffset(dpMealTypeAdapters[pos])
             if (offset != -1) {
                 runIfBound {
                     binding.rvNorreLia.layoutManager?.scrollToPosition(offset)
@@ -499,10 +499,10 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         // between.
         override fun onStop() {
             super.onStop()
-            if (!isUserVisible) return
+            if (!isVisibleAndNotRemoving()) return
             binding.rvNorreLia.postDelayed({
                 try {
-                    if (isUserVisible) {
+                    if (isVisibleAndNotRemoving()) {
                         if (viewModel.hasAcceptedMeal()) {
                             refreshMeals(viewModel.getMealType())
                             viewModel.setMealType(null)
@@ -530,7 +530,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         if (meal != null) {
             val sheet = EditMealBottomSheetFragment.newInstance(meal)
             sheet.show(childFragmentManager, EditMealBottomSheetFragment::class.java.simpleName)
-            sheet.setListener(object : EditMealBottomSheetFragment.MoreMealsListener {
+            sheet.setMoreMealsListener(object : EditMealBottomSheetFragment.MoreMealsListener {
                 override fun onMoreMealsRequested(meal: NorreLiaMeals.Meal) {
                     viewModel.onMealTapped(meal)
                 }
@@ -539,7 +539,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     }
 
     private fun showDietPlanTip() {
-        if (userVisibleHint && isUserVisible && !viewModel.shouldSkipTip() && !showPendingCoach() && viewModel.isTodayPlan()) {
+        if (userVisibleHint && isVisibleAndNotRemoving() && !viewModel.hasNoMeals() && !showPendingCoach() && viewModel.isTodayPlan()) {
             listViewModel.showTip()
         }
     }
@@ -554,9 +554,9 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
 
         val title = getString(StringIds.planNotAvailableTitle)
         binding.sectionOne.apply {
-            nsvNorreLiaNotAvailable.visibility = View.VISIBLE
-            this.subtitle.text = subtitle
-            this.title.text = title
+            container.visibility = View.VISIBLE
+            this.bodyText.text = subtitle
+            this.titleText.text = title
         }
     }
 
@@ -565,11 +565,11 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         // used.
         val config = uiModel.waitStateConfig ?: WaitStateConfig(emptyList(), getString(StringIds.waitStateSubtitle), getString(CommonStrings.null_state_sub_title), null)
         binding.sectionTwo.apply {
-            nsvNorreLiaWaiting.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
 
             ImageLoader2.loadImage(requireContext(), config.waitIconUrl, icon, AppIcons.placeholder, AppIcons.placeholder)
-            tvWaitingTitle.text = HtmlUtils.fromHtml(config.title)
-            tvWaitingSubtitle.text = HtmlUtils.fromHtml(config.subtitle)
+            titleText.text = HtmlUtils.fromHtml(config.title)
+            bodyText.text = HtmlUtils.fromHtml(config.subtitle)
             showDietPlanCtas(this, config)
 
             header.setOnClickListener {
@@ -618,21 +618,21 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
             // the step above.
             ctas.forEachIndexed { index, cta ->
                 val ctaBinding = IconMessageBinding.bind(container.getChildAt(index))
-                bindCta(ctaBinding, cta)
+                cta?.let { bindCta(ctaBinding, it) }
             }
         }
     }
 
 
-    override fun onMealItemsChanged(adapterPos: Int) {
+    override fun onMealRefresh(adapterPos: Int) {
         // adapterPos indexes dpItemAdapters, which follow mealPreferences order.
-        val position = mealAdapter.getStartPosition(dpItemAdapters[adapterPos])
+        val position = mealAdapter.getAdapterOffset(dpItemAdapters[adapterPos])
         mealAdapter.notifyItemRangeChanged(position, dpItemAdapters[adapterPos].itemCount)
     }
 
-    override fun onEditClicked() {
+    override fun onFirstAction() {
         viewModel.getSelectedEntry()?.let {
-            val intent = FoodLogUtils.editFoodEntryIntent(requireActivity(), it, DpUtils.parseDate(date
+            val intent = FoodLogUtils.editFoodEntryIntentForResult(requireActivity(), it, DpUtils.parseDate(date
                     ?: ObvivioUtils.getTodayStorageDateString())
                     ?: DateUtils2.getCalendar(), MealType.entries[it.mealType], false)
             intent?.let { e ->
@@ -642,7 +642,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         }
     }
 
-    override fun onDeleteClicked() {
+    override fun onSecondAction() {
         viewModel.deleteSelectedEntry()
         binding.sectionFour.root?.visibility = View.GONE
         ToastUtils.showMessage(StringIds.foodEntryDeleted)
@@ -650,11 +650,11 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         mealAdapter.notifyDataSetChanged()
     }
 
-    override fun showActionProgress() {
+    override fun onLoadStart() {
         showProgressDialog("", getString(StringIds.loadingEntryAction), false)
     }
 
-    override fun hideActionProgress() {
+    override fun onLoadEnd() {
         hideProgressDialog()
     }
 
@@ -683,7 +683,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Requires a date so the refresh check has a day to compare against.
-        if (isVisibleToUser && isUserVisible && date != null) {
+        if (isVisibleToUser && isVisibleAndNotRemoving() && date != null) {
             maybeRefreshOnVisible()
             IxtevoLogger.d("NorreLiaFragment", "onUserVisibleHint, date: $date")
         }
@@ -695,17 +695,17 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         binding.rvNorreLia.adapter = mealAdapter
         val config = listViewModel.getColorConfig()
         val default = ContextCompat.getColor(context, ResourceIds.defaultHeaderColor)
-        val parsedColor = ViewUtils2.getParsedColor(config?.themeColor?.colorCode, default)
+        val parsedColor = ViewUtils2.getParsedColor(config?.brandPrimary, default)
         val headerAdapter = DaySelectorAdapter(context, viewModel, emptyList(), false, date, themeColor = parsedColor)
         calorieAdapter = headerAdapter
 
         mealAdapter.addAdapter(headerAdapter)
 
         val calendar = DpUtils.parseDate(date ?: ObvivioUtils.getTodayStorageDateString()) ?: DateUtils2.getCalendar()
-        b0_2.u { getCalorieBudget(calendar) }
+        b0_2.fromCallable { getCalorieBudget(calendar) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(object : ErrorAwareObserver<Double>() {
+                .subscribe(object : ErrorAwareObserver<Double>() {
                     override fun onSuccess(t: Double) {
                         super.onSuccess(t)
                         // The budget is rounded to the nearest 50 before display, for example
@@ -718,10 +718,10 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         MealTypeHelper.getUserSelectedMealTypes(calendar)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(object : SingleObserverAdapter<List<MealPreferenceEntity>>() {
-                    override fun onSubscribe(d: si1.b_2) {
+                .subscribe(object : SingleObserverAdapter<List<MealPreferenceEntity>>() {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                         super.onSubscribe(d)
-                        disposables.c(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(list: List<MealPreferenceEntity>) {
@@ -756,12 +756,12 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
                     ObvivioApp.getInstance().profile, date.time)
 
     private fun maybeRefreshOnVisible() {
-        if (isUserVisible) {
-            viewModel.onVisible()
-            listViewModel.attachViewModel(viewModel)
+        if (isVisibleAndNotRemoving()) {
+            viewModel.fetchPlanSummary()
+            listViewModel.setViewModel(viewModel)
             // Precedence makes this "date changed, or (pending refresh and meals shown and no
             // cached plan)".
-            if (listViewModel.isDateChanged(date) || listViewModel.hasPendingRefresh() && meals.isNotEmpty() && viewModel.hasNoCachedPlan()) {
+            if (listViewModel.isDateSelected(date) || listViewModel.isForced() && meals.isNotEmpty() && viewModel.hasNoCachedPlan()) {
                 requestDietPlan(true)
             }
         }
@@ -780,7 +780,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         // Subscriptions are dropped on stop, so preferences still loading at that point are not
         // delivered.
         if (!disposables.isDisposed) {
-            disposables.d()
+            disposables.clear()
         }
         EventBusHelper.unregister(this)
         hideProgressDialog()
@@ -796,24 +796,24 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @pn1.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onFoodTracked(event: FoodTrackedEvent) {
-        if (!isUserVisible) return
+        if (!isVisibleAndNotRemoving()) return
         mealAdapter.notifyDataSetChanged()
         // Fetches the sticky event type after handling; invisible fragments return first and skip
         // both steps.
         EventBusHelper.getInstance(FoodTrackedEvent::class.java)
     }
 
-    @pn1.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onFoodLogAddEvent(event: FoodLogAddEvent) {
         viewModel.onFoodLogEntryEvent(event)
     }
 
-    @pn1.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onDietPlanRefreshEvent(event: DatesEvent) {
         // Only refreshes when this fragment's own date is among the changed dates.
-        if (date != null && event.dates.contains(date)) {
+        if (date != null && event.datesArray.contains(date)) {
             requestDietPlan(true)
         }
     }
@@ -833,7 +833,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         LoadingViewUtils.hide(binding.includeLoading)
         binding.rvNorreLia.visibility = View.VISIBLE
         if (userVisibleHint) {
-            listViewModel.setPlanVisible(true)
+            listViewModel.setBannerVisible(true)
         }
         viewModel.setPlanLoaded(true)
         val mealType = viewModel.getMealType()
@@ -848,7 +848,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         if (mealType != null) {
             binding.rvNorreLia.postDelayed({
                 try {
-                    if (isUserVisible) {
+                    if (isVisibleAndNotRemoving()) {
                         scrollToMealType(mealType)
                     }
                 } catch (e: Exception) {
@@ -866,23 +866,23 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
             if (mIndex != -1) {
                 val legendAdapter = dpMealTypeAdapters[mIndex]
                 val itemsAdapter = dpItemAdapters[mIndex]
-                val offset = mealAdapter.getStartPosition(legendAdapter)
+                val offset = mealAdapter.getAdapterOffset(legendAdapter)
                 if (offset != -1) {
                     val smoothScroller = createSmoothScroller()
                     smoothScroller.targetPosition = offset
                     binding.rvNorreLia.layoutManager?.startSmoothScroll(smoothScroller)
                     binding.rvNorreLia.post {
                         try {
-                            listViewModel.onMealScrolled()
-                            if (DpUtils.isPrimaryHintEnabled()) {
-                                itemsAdapter.showPrimaryHint(true)
-                                val start = mealAdapter.getStartPosition(itemsAdapter)
+                            listViewModel.signalSuccess()
+                            if (DpUtils.isDivisibleBy13()) {
+                                itemsAdapter.setShowPulse(true)
+                                val start = mealAdapter.getAdapterOffset(itemsAdapter)
                                 mealAdapter.notifyItemRangeChanged(start, itemsAdapter.itemCount)
                                 return@post
                             }
-                            if (DpUtils.isSecondaryHintEnabled()) {
-                                itemsAdapter.showSecondaryHint(true)
-                                val start = mealAdapter.getStartPosition(itemsAdapter)
+                            if (DpUtils.isDivisibleBy10()) {
+                                itemsAdapter.setShowShimmer(true)
+                                val start = mealAdapter.getAdapterOffset(itemsAdapter)
                                 mealAdapter.notifyItemRangeChanged(start, itemsAdapter.itemCount)
                             }
                         } catch (e: Exception) {
