@@ -460,7 +460,7 @@ class NorreLiaFragment : BaseBindingFragment<FlFlFragContainerBindingInflater>()
         }
 
         viewModel.mealActionEvent.observe(viewLifecycleOwner, EventObserver {
-            MealDetailActivity.start(context, it.first, it.second, viewModel.getDateShowingFor(), it.third)
+            MealDetailActivity.startByUserMealId(context, it.first, it.second, viewModel.getDateShowingFor(), it.third)
             CleverTapUtils2.sendEventWithExtra("diy_diet_plan", "user_actions", "read_more")
         })
 
