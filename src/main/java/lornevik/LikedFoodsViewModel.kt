@@ -59,9 +59,9 @@ class LikedFoodsViewModel(application: Application) : BaseAndroidViewModel(appli
             .doOnSubscribe {
                 loading.show(2222)
             }
-            .subscribe(object : ErrorAwareObserver<Response<com.google.gson.k>>() {
+            .subscribe(object : ErrorAwareObserver<Response<com.google.gson.JsonElement>>() {
 
-                override fun onSuccess(response: Response<com.google.gson.k>) {
+                override fun onSuccess(response: Response<com.google.gson.JsonElement>) {
                     super.onSuccess(response)
                     // The loader is hidden only on a response; the error path does not hide it
                     // here.

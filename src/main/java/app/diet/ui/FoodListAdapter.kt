@@ -19,7 +19,7 @@ import com.obvivio.basic.norrelia.data.model.HeaderInfo
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.UIUtils
 import lornevik.LikedFoodListener
-import foodtag.TagTextResolver
+import app.dietplan.model.TagTextResolver
 
 /**
  * Shows liked foods, with an optional header row at position 0 when header is set.
@@ -119,10 +119,10 @@ internal class FoodListAdapter(
 
     class FoodViewHolder(itemViewBinding: RoundedImageRowBinding2) :
         RecyclerView.ViewHolder(itemViewBinding.root) {
-        val nameView: TextView = itemViewBinding.tvFoodName
-        val foodImage: ImageView = itemViewBinding.rivFoodImage
-        val removeButton: ImageButton = itemViewBinding.ibRemoveItem
-        val tagBadge: ImageView = itemViewBinding.ivTagBadgeSmall
+        val nameView: TextView = itemViewBinding.title
+        val foodImage: ImageView = itemViewBinding.avatar
+        val removeButton: ImageButton = itemViewBinding.actionButton
+        val tagBadge: ImageView = itemViewBinding.thumbnail
     }
 
     class HeaderViewHolder(itemViewBinding: CardImageBinding5) : RecyclerView.ViewHolder(itemViewBinding.root) {
@@ -135,7 +135,7 @@ internal class FoodListAdapter(
         if (holder is HeaderViewHolder) {
             holder.headerView.text = header?.title
             holder.ctaView.text = header?.ctaText
-            ImageLoader2.loadImage(context, header?.icon, holder.tagImage)
+            ImageLoader2.loadImage(context, header?.iconUrl, holder.tagImage)
         } else if (holder is FoodViewHolder) {
             val foodData = items[position]
             holder.nameView.text = foodData.foodName
@@ -147,7 +147,7 @@ internal class FoodListAdapter(
                 calculatedUrl
             }
             val tagUrl = foodTagUrls[foodData.foodId] ?: run {
-                val calculatedUrl = TagTextResolver.resolve(foodData.foodTags)
+                val calculatedUrl = TagTextResolver.firstNonBlankTagName(foodData.foodTags)
                 foodTagUrls.put(foodData.foodId, calculatedUrl)
                 calculatedUrl
             }

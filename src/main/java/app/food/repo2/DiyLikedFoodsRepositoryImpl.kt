@@ -20,12 +20,12 @@ import java.util.HashMap
 class DiyLikedFoodsRepositoryImpl : DiyLikedFoodsRepository {
 
 	override fun getLikedFoods(mealType: MealType?, forced: Boolean): Single<List<LikedFood>> {
-		val preference = DiyFeaturePreference.getInstance()
-		val mealTypeInt = MealTypeUtils.getMealTypeInt(mealType)
+		val preference = DiyFeaturePreference.instance
+		val mealTypeInt = MealTypeUtils.getMealTypeIndex(mealType)
 		// The network is only hit when forced or when the preference allows a sync for this meal;
 		// otherwise the cached list for the meal is served.
 		if (forced || preference.canSyncLikedFoods(mealTypeInt)) {
-			return MealApiRepository.instance.getFoodLikes(mealTypeInt).map { response ->
+			return MealApiRepository.getFoodLikes(mealTypeInt).map { response ->
 				handleLikedFoodsResponse(mealType, mealTypeInt, preference, response)
 			}
 		}
@@ -33,16 +33,16 @@ class DiyLikedFoodsRepositoryImpl : DiyLikedFoodsRepository {
 	}
 
 	override fun getLikedFoodsByMeal(mealType: MealType?): Single<SparseArray<List<LikedFood>>> {
-		val mealTypeInt = MealTypeUtils.getMealTypeInt(mealType)
+		val mealTypeInt = MealTypeUtils.getMealTypeIndex(mealType)
 		// This path always calls the API, unlike getLikedFoods, and buckets by the stored meal
 		// preference.
-		val userMealPrefInt = ProfileExtrasPref.getInstance().getUserMealPref()
-		return MealApiRepository.instance.getFoodLikes(mealTypeInt).map { response ->
+		val userMealPrefInt = ProfileExtrasPref.getInstance().getDietPreferenceType()
+		return MealApiRepository.getFoodLikes(mealTypeInt).map { response ->
 			groupLikedFoods(userMealPrefInt, mealType, mealTypeInt, response)
 		}
 	}
 
-	override fun getHeaderInfo(): HeaderInfo? = DiyFeaturePreference.getInstance().getLikedFoodsHeader()
+	override fun getHeaderInfo(): HeaderInfo? = DiyFeaturePreference.instance.getLikedFoodsHeader()
 
 	/** Buckets the liked foods response by diet preference, caching the response on success. */
 	private fun groupLikedFoods(
@@ -58,13 +58,13 @@ class DiyLikedFoodsRepositoryImpl : DiyLikedFoodsRepository {
 		}
 		// Never null after the check above; the elvis only satisfies the compiler.
 		val mealFoodsResponse = response.body() ?: return mealTypeHashMap
-		val diyFeaturePreference = DiyFeaturePreference.getInstance()
+		val diyFeaturePreference = DiyFeaturePreference.instance
 		// The response is cached before bucketing, so a later non-forced getLikedFoods can serve
 		// it.
 		diyFeaturePreference.setLikedFoods(mealTypeInt, mealFoodsResponse)
-		diyFeaturePreference.setLikedFoodsHeader(mealFoodsResponse.getHeaderInfo())
-		for (food in mealFoodsResponse.getLikedFoods()) {
-			val pref = food.getDietPref()
+		diyFeaturePreference.setLikedFoodsHeader(mealFoodsResponse.headerInfo)
+		for (food in mealFoodsResponse.likedFoods) {
+			val pref = food.dietPref
 			// Foods whose diet pref has no bucket are dropped, so snack meals keep only pref 0
 			// foods. Each add copies the bucket list, so the empty lists made in
 			// createEmptyBuckets are never changed.
@@ -109,9 +109,9 @@ class DiyLikedFoodsRepositoryImpl : DiyLikedFoodsRepository {
 		}
 		// The header is saved even when the liked list is empty, so getHeaderInfo matches the
 		// latest response.
-		preference.setLikedFoodsHeader(mealFoodsResponse.getHeaderInfo())
+		preference.setLikedFoodsHeader(mealFoodsResponse.headerInfo)
 		preference.setLikedFoods(mealTypeInt, mealFoodsResponse)
-		return mealFoodsResponse.getLikedFoods()
+		return mealFoodsResponse.likedFoods
 	}
 
 	/** Logs an API failure, tagging it with the meal type and error status. */

@@ -24,7 +24,7 @@ class FoodSearchRepositoryImpl : FoodSearchRepository {
 		mealType: MealType?,
 		likedFoodIds: LongArray?,
 	): Single<List<FoodImageState>> =
-		food.data.FoodSearchApi
+		food.data.FoodSearchRepository
 			.searchFoods(query, mealType?.mealTypeChar ?: FoodLogUtils.getMealType(DateUtils2.getCalendar()).mealTypeChar, countryCode)
 			.map { toFoodList(mealType, query, likedFoodIds, it) }
 			.toObservable()
@@ -37,10 +37,10 @@ class FoodSearchRepositoryImpl : FoodSearchRepository {
 		mealType: MealType?,
 		query: String,
 		likedFoodIds: LongArray?,
-		response: Response<List<NetworkSearchResult>>,
+		response: Response<List<NetworkSearchResult?>?>,
 	): List<NetworkSearchResult> {
 		if (response.isSuccessful && response.body() != null) {
-			return response.body() ?: emptyList()
+			return response.body()?.filterNotNull() ?: emptyList()
 		}
 		val error = ErrorMessageUtils.formatResponseError(
 			response,

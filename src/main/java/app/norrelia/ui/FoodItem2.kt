@@ -6,4 +6,4 @@ package app.norrelia.ui
 data class FoodItem(
     val foodId: Long,
     val foodName: String,
-)
+) : java.io.Serializable

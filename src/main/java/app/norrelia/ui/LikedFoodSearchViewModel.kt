@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.rx.ErrorAwareObserver
 import app.diet.plan.FoodImageState
 import app.diet.plan.FoodSearchAction
+import app.norrelia.ui.FoodItem as FoodItem2
 import app.food.repo2.FoodSearchRepository
 import app.food.repo2.FoodSearchRepositoryImpl
 import com.obvivio.base.utils.CleverTapUtils2
@@ -84,7 +85,7 @@ class LikedFoodSearchViewModel(
         }
 
         when {
-            result.liked -> {
+            result.isLiked -> {
                 likedResults.add(result)
                 if (dislikedResults.contains(result)) {
                     dislikedResults.remove(result)

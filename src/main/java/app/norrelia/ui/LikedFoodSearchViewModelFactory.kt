@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.obvivio.mealtype.MealTypeInterface
+import app.norrelia.ui.FoodItem as FoodItem2
 
 /**
  * Builds the search ViewModel with its constructor arguments, since the default factory only

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.obvivio.base.BaseBindingActivity
+import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.base.utils.CleverTapUtils2 as CleverTapUtils
 import com.obvivio.basic.R.id as AppIcons
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.mealtype.MealTypeInterface
-import databinding.SearchListBinding
+import app.binding3.SearchListBinding4 as SearchListBinding
 import analytics.EventObserver
 import food.model.NetworkSearchResult
 import app.diet.plan.FoodSearchAction
@@ -25,7 +25,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import com.obvivio.basic.models.FoodItem
+import app.norrelia.ui.FoodItem
+import app.diet.plan.FoodImageState
 import app.norrelia.ui.LikedFoodSearchViewModel
 import app.norrelia.ui.LikedFoodSearchViewModelFactory
 import app.base.rx.LoggingObserver
@@ -33,7 +34,7 @@ import app.base.rx.LoggingObserver
 class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
 
     companion object {
-        fun newIntent(
+        fun createIntent(
             context: Context,
             mealType: MealTypeInterface.MealType?,
             singleSelect: Boolean,
@@ -89,8 +90,8 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getRootView().systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        setSupportActionBar(getBinding().toolbar)
+        rootView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setupViews()
     }
@@ -106,11 +107,11 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
             ),
         )[LikedFoodSearchViewModel::class.java]
 
-        getBinding().searchView.visibility = View.VISIBLE
-        getBinding().divider.visibility = View.VISIBLE
+        binding.searchView.visibility = View.VISIBLE
+        binding.divider.visibility = View.VISIBLE
 
         // Clear the background of the search view's text plate
-        val plate: View = getBinding().searchView.findViewById(AppIcons.searchPlate)
+        val plate: View = binding.searchView.findViewById(AppIcons.searchPlate)
         plate.setBackgroundColor(
             ContextCompat.getColor(
                 this,
@@ -118,9 +119,9 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
             ),
         )
 
-        getBinding().searchView.setOnQueryTextListener(queryListener)
-        getBinding().searchView.isIconified = false
-        getBinding().searchView.queryHint =
+        binding.searchView.setOnQueryTextListener(queryListener)
+        binding.searchView.isIconified = false
+        binding.searchView.queryHint =
             getString(StringIds.searchHint)
 
         // Results are laid out in three columns.
@@ -128,7 +129,7 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
 
         rvAdapter = FoodSearchAdapter(this, viewModel)
 
-        getBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             this.layoutManager = layoutManager
             adapter = rvAdapter
         }
@@ -142,7 +143,7 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
 
         // Only the done button returns RESULT_OK; leaving by the up arrow or back finishes without
         // setting a result.
-        getBinding().actionButton.setOnClickListener(::onDoneClicked)
+        binding.actionButton.setOnClickListener(::onDoneClicked)
 
         // The screen event is sent only when a meal type was passed in.
         mealType?.let {
@@ -154,15 +155,15 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
         }
     }
 
-    private fun updateResults(results: List<FoodItem>) {
+    private fun updateResults(results: List<FoodImageState>) {
         rvAdapter.updateData(results)
         // The grid and empty text are toggled together so exactly one of them shows.
         if (results.isEmpty()) {
-            getBinding().recyclerView.visibility = View.GONE
-            getBinding().emptyText.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
+            binding.emptyText.visibility = View.VISIBLE
         } else {
-            getBinding().emptyText.visibility = View.GONE
-            getBinding().recyclerView.visibility = View.VISIBLE
+            binding.emptyText.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
         }
     }
 
@@ -173,7 +174,7 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
             val showDone = action.showDoneButton
             // Visibility is driven only by the show_search_done action, so the button stays in its
             // layout state until the view model sends one.
-            getBinding().actionButton?.let {
+            binding.actionButton?.let {
                 if (showDone) {
                     it.visibility = View.VISIBLE
                 } else {
@@ -192,7 +193,7 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
 
     private fun openFoodBasedMeals(searchFood: NetworkSearchResult) {
         startActivity(
-            FoodBasedMealsActivity.newIntent(
+            FoodBasedMealsActivity.createIntent(
                 this,
                 mealType,
                 searchFood.foodId,
@@ -260,8 +261,8 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
     override fun onStop() {
         // Focus is moved off the search view before stopping so the keyboard is not held open by
         // the search field.
-        getBinding().searchView.clearFocus()
-        getBinding().recyclerView.requestFocus()
+        binding.searchView.clearFocus()
+        binding.recyclerView.requestFocus()
         super.onStop()
         // Disposing only when not yet disposed keeps a repeated stop harmless.
         disposable?.let { dispose ->
