@@ -23,9 +23,9 @@ class MealPlanViewModel(application: Application) : BaseAndroidViewModel(applica
     private val sparseMealsLiveData = MutableLiveData<SparseArray<List<LikedFood>>>()
     private val mealsLiveData = MutableLiveData<List<LikedFood>>()
 
-    fun getSparseMeals(): LiveData<SparseArray<List<LikedFood>>> = sparseMealsLiveData
+    val sparseMeals: LiveData<SparseArray<List<LikedFood>>> get() = sparseMealsLiveData
 
-    fun getHeaderInfo(): HeaderInfo = repository.headerInfo
+    val headerInfo: HeaderInfo? get() = repository.getHeaderInfo()
 
     fun loadMeals(mealType: MealTypeInterface.MealType?) {
         // The loader is shown before subscribing. doFinally and onError both hide all loaders, so
@@ -34,7 +34,7 @@ class MealPlanViewModel(application: Application) : BaseAndroidViewModel(applica
         repository.getLikedFoodsByMeal(mealType)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
-            .doFinally { loading.hideAll() }
+            .doFinally { loading.hide() }
             .subscribe(object : ErrorAwareObserver<SparseArray<List<LikedFood>>>() {
 
                 override fun onSuccess(sparseArray: SparseArray<List<LikedFood>>) {
@@ -46,7 +46,7 @@ class MealPlanViewModel(application: Application) : BaseAndroidViewModel(applica
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    loading.hideAll()
+                    loading.hide()
                 }
             })
     }

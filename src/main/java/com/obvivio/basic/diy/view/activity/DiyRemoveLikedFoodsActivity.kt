@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.ErrorLiveData
 import analytics.EventObserver
 import analytics.LoadingLiveData
-import app.binding3.ToolbarListBinding
+import app.binding3.ToolbarListBinding5 as ToolbarListBinding
+import app.diet.plan.LikedFood
 import app.diet.ui.FoodListAdapter
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -80,7 +81,7 @@ class DiyRemoveLikedFoodsActivity : ViewBindingFragment<ToolbarListBinding>() {
         val viewModel = viewModel
 
         // Observe the states
-        viewModel.likedFoods.observe(this) {
+        viewModel.getLikedFoods().observe(this) {
             updateFoodList(adapter, it)
         }
 
@@ -92,7 +93,7 @@ class DiyRemoveLikedFoodsActivity : ViewBindingFragment<ToolbarListBinding>() {
             handleToastEvent(it)
         }
 
-        viewModel.actions.observe(this, EventObserver {
+        viewModel.getActions().observe(this, EventObserver {
             handleUiEvent(outerSpace, bottomSpace, adapter, it)
         })
 
@@ -108,7 +109,7 @@ class DiyRemoveLikedFoodsActivity : ViewBindingFragment<ToolbarListBinding>() {
         viewModel.reloadLikedFoods()
     }
 
-    private fun updateFoodList(adapter: FoodListAdapter, foodList: List<Any>) {
+    private fun updateFoodList(adapter: FoodListAdapter, foodList: List<LikedFood>) {
         adapter.updateData(foodList)
     }
 
@@ -141,7 +142,7 @@ class DiyRemoveLikedFoodsActivity : ViewBindingFragment<ToolbarListBinding>() {
         adapter: FoodListAdapter,
         it: ActionEvent
     ) {
-        when (it.action) {
+        when (it.getAction()) {
             "action_food_removed" -> {
                 // dismiss() reports DISMISS_EVENT_MANUAL to the previous bar's callback, so the
                 // earlier removal also reaches resetLikes before the new bar is made.
@@ -226,7 +227,7 @@ class DiyRemoveLikedFoodsActivity : ViewBindingFragment<ToolbarListBinding>() {
     private fun finishWithResult() {
         // RESULT_OK is also sent while the undo snackbar is still on screen, because a removal is
         // then pending even though isLikeSaved may not yet reflect it.
-        if (viewModel.isLikeSaved || (snackbar?.isShown == true)) {
+        if (viewModel.isLikeSaved() || (snackbar?.isShown == true)) {
             setResult(Activity.RESULT_OK)
         } else {
             setResult(Activity.RESULT_CANCELED)
@@ -248,7 +249,7 @@ class DiyRemoveLikedFoodsActivity : ViewBindingFragment<ToolbarListBinding>() {
                     this,
                     source,
                     ObvivioUtils.getTodayStorageDateString(),
-                    editPrefFlow = true
+                    isEditPref = true
                 ),
                 RC_LIKE_CHANGES
             )

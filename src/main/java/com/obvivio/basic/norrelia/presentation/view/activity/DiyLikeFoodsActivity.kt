@@ -10,11 +10,12 @@ import android.view.animation.OvershootInterpolator
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import food.model.FoodItem2
+import app.diet.plan.FoodItem2
 import app.norrelia.ui.FoodPickerViewModel
 import app.norrelia.ui.FoodPickerViewModelFactory
 import app.diet.plan.FoodAcceptAction
-import foodaction.FoodCategory
+import app.diet.plan.FoodItem2 as FoodCategory
+import app.norrelia.ui.FoodPreference
 import databinding.ShimmerListBinding
 import app.norvotor.RecipeRowViewHolders
 import analytics.LoadingLiveData
@@ -36,8 +37,8 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import decoration.GridSpacingItemDecoration
-import disposables.DisposableContainer
-import image.cache2.ImageCache
+import io.reactivex.disposables.CompositeDisposable as DisposableContainer
+import com.bumptech.glide.Glide
 import animation.EntranceAnimator
 import kotlin.math.abs
 import com.obvivio.basic.R
@@ -51,7 +52,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
     private var hasMealType: Boolean = false
     private var date: String? = null
     private var mealType: MealType? = null
-    private var mealPreference: Int = ProfileExtrasPref.getInstance().getMealPreference()
+    private var mealPreference: Int = ProfileExtrasPref.getInstance().getDietPreferenceType()
     private var scrollThreshold = 0
     private var entranceAnimator: EntranceAnimator.Callback? = null
     private var successUrl: String? = null
@@ -74,7 +75,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
 
         // Bundle.getInt returns 0 when "meal_int_type" is absent, so the meal type is whatever
         // MealTypeUtils maps 0 to, which may be null. hasMealType follows from that result.
-        mealType = mealTypeObj ?: MealTypeUtils.getMealTypeFromId(arguments.getInt("meal_type_int"))
+        mealType = mealTypeObj ?: MealTypeUtils.getMealTypeFromInt(arguments.getInt("meal_type_int"))
         hasMealType = mealType != null
 
         isEditPrefFlow = DeepLinkUtils.getBooleanFromDeepLink(
@@ -108,8 +109,8 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         // Observers are registered before the first fetchNextPage, so the first page and loading
         // state reach this screen.
         observeViewModel()
-        ImageCache().clear()
-        viewModel.fetchNextPage()
+        Glide.get(this).clearMemory()
+        viewModel.loadFoodsIfAllowed()
         CleverTapUtils2.sendEventWithExtra("diy_onboarding", "food_picker_launch", source)
     }
 
@@ -168,7 +169,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
                 // This can fire on every scroll event while the list is at the bottom. Page
                 // deduplication depends on fetchNextPage.
                 if (!ViewUtils2.isRecyclerViewScrollAtBottom(recyclerView)) return
-                viewModel.fetchNextPage()
+                viewModel.loadFoodsIfAllowed()
             }
         })
         binding.recyclerView.visibility = View.GONE
@@ -218,9 +219,9 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.broadcastFoodItemsLiveData.observe(this) { onFoodsUpdated(it) }
-        viewModel.selectedFoodItemsLive.observe(this) { onFoodItemsChanged(it) }
-        viewModel.eventLiveData.observe(
+        viewModel.getFoodListLiveData().observe(this) { onFoodsUpdated(it) }
+        viewModel.getSelectedFoodsLive().observe(this) { onFoodItemsChanged(it) }
+        viewModel.getEventLiveData().observe(
             this,
             EventObserver(::handleActionEvent)
         )
@@ -241,7 +242,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         // replaces the contents and the header is set, so the header follows the data rather than
         // preceding it.
         if (foodListAdapter.itemCount > 1) {
-            foodListAdapter.addFoods(foodItems2List)
+            foodListAdapter.applyDiff(foodItems2List)
         } else {
             foodListAdapter.updateData(foodItems2List)
             foodListAdapter.setHeader(viewModel.getDiyHeaderInfo())
@@ -254,8 +255,8 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         // The size is read before the category update so the "near the end" test below uses the
         // old list length.
         val oldSize = foodListAdapter.itemCount
-        val adapterPosition = foodListAdapter.getPositionOf(pair.first)
-        foodListAdapter.updateCategoryItems(pair.first, pair.second)
+        val adapterPosition = foodListAdapter.indexOf(pair.first)
+        foodListAdapter.insertAfter(pair.first, pair.second)
         // Scroll only if the changed category sat within the last four rows of the list before the
         // update.
         if (adapterPosition >= oldSize - 4) {
@@ -267,29 +268,29 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         if ("show_done_button" == foodAcceptAction.action) {
             // foodId carries the selected-food count here. A count of 0 hides the content layout,
             // and the same number fills the title.
-            val contentLayoutVisible = (foodAcceptAction.foodId != 0)
+            val contentLayoutVisible = (foodAcceptAction.numberToAccept != 0)
             if (contentLayoutVisible) {
                 binding.contentLayout.visibility = View.VISIBLE
             } else {
                 binding.contentLayout.visibility = View.GONE
             }
             binding.actionButton.isEnabled = foodAcceptAction.showDoneButton
-            binding.titleView.text = getString(R.string.selectedFoodsCount, foodAcceptAction.foodId)
+            binding.titleView.text = getString(R.string.selectedFoodsCount, foodAcceptAction.numberToAccept)
             entranceAnimator?.animate(binding.titleView)
         } else if ("launch_meal_selection" == foodAcceptAction.action) {
             startActivity(
                 FoodBasedMealsActivity.createIntent(
                     this@DiyLikeFoodsActivity,
                     mealType,
-                    foodAcceptAction.foodIdLong ?: -1L,
-                    foodAcceptAction.foodNameOrNull ?: "",
+                    foodAcceptAction.foodId ?: -1L,
+                    foodAcceptAction.foodName ?: "",
                     date
                 )
             )
             // The liked foods are pushed to the view model after the meal screen is launched,
             // taken from the adapter's current state.
-            val likedFoods = foodListAdapter.getLikedFoods()
-            viewModel.updateLikedFoods(likedFoods)
+            val likedFoods = foodListAdapter.getItems()
+            viewModel.persistFoods(likedFoods)
         }
     }
 
@@ -297,7 +298,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         // Only the loading state tagged 9000 drives the shimmer. Other requests share the LiveData
         // but are ignored here.
         if (loadingState.requestId != 9000) return
-        if (loadingState.visible) {
+        if (loadingState.isVisible) {
             binding.shimmerLayout.apply {
                 startShimmer()
                 visibility = View.VISIBLE
@@ -316,8 +317,8 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
     }
 
     private fun onDoneClicked(v: View) {
-        val likedFoods = foodListAdapter.getLikedFoods()
-        viewModel.submitLikedFoods(likedFoods)
+        val likedFoods = foodListAdapter.getItems()
+        viewModel.onDoneClick(likedFoods)
         // The success URL opens before this activity finishes, so the new screen stacks on top of
         // the caller.
         successUrl?.let {
@@ -338,7 +339,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
             this,
             mealType,
             hasMealType,
-            ArrayList(viewModel.getSelectedSearchResults()),
+            ArrayList(viewModel.getSelectedFoods()),
             date
         )
 
@@ -459,13 +460,13 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
         // The view model is updated before the adapter's selection so both reflect the same lists.
         viewModel.applyLikedAndDislikedFoods(likedFoods, dislikedFoods)
 
-        val disLiked = viewModel.toSelectedFoods(dislikedFoods)
-        val liked = viewModel.toSelectedFoods(likedFoods)
-        foodListAdapter.setSelectedFoods(disLiked, liked)
+        val disLiked = viewModel.toSelectedFoods(dislikedFoods).map { FoodPreference(it.foodId, it.foodName) }
+        val liked = viewModel.toSelectedFoods(likedFoods).map { FoodPreference(it.foodId, it.foodName) }
+        foodListAdapter.applyLikedAndDislikedIds(disLiked, liked)
     }
 
     private fun finishWithEmptyMessage() {
-        ToastUtils.showMessage(R.color.noFoodsFound)
+        ToastUtils.showMessage(R.string.noFoodsFound)
         finish()
     }
 
@@ -490,7 +491,7 @@ class DiyLikeFoodsActivity : BindingActivity<ShimmerListBinding>() {
             source: String?,
             date: String?,
             mealType: MealType? = null,
-            mealPref: Int = ProfileExtrasPref.getInstance().getMealPreference(),
+            mealPref: Int = ProfileExtrasPref.getInstance().getDietPreferenceType(),
             isEditPref: Boolean = false
         ): Intent {
             val intent = Intent(context, DiyLikeFoodsActivity::class.java)

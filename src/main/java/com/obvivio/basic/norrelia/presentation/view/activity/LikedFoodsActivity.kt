@@ -19,6 +19,7 @@ import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.norrelia.data.model.LikedSearchResult
+import app.diet.plan.LikedFood
 import com.obvivio.basic.elsalor.recipe.view.RecipeListActivity
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.FoodLogUtils
@@ -114,14 +115,14 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
                 visibility = View.VISIBLE
             }
             binding.recyclerView?.visibility = View.GONE
-            binding.appbar?.visibility = View.INVISIBLE
+            binding.appBar?.visibility = View.INVISIBLE
         } else {
             binding.shimmerLayout?.run {
                 stopShimmer()
                 visibility = View.GONE
             }
             binding.recyclerView?.visibility = View.VISIBLE
-            binding.appbar?.visibility = View.VISIBLE
+            binding.appBar?.visibility = View.VISIBLE
         }
     }
 
@@ -136,7 +137,7 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
     /**
      * The list must not be null; a null emission throws here.
      */
-    private fun onLikedFoodsLoaded(items: SparseArray<LikedSearchResult>?) {
+    private fun onLikedFoodsLoaded(items: SparseArray<List<LikedFood>>?) {
         likedFoodsAdapter.setLikedFoods(items!!)
         likedFoodsAdapter.setHeaderInfo(viewModel.headerInfo)
     }
@@ -170,14 +171,14 @@ class LikedFoodsActivity : BindingActivity<ShimmerCollapsingBinding>(), LikedFoo
 
         // Posted so the app bar has been measured before its height is read; the height fixes the
         // scale of the title fade.
-        binding.appbar.post(object : Runnable {
+        binding.appBar.post(object : Runnable {
             override fun run() {
                 try {
-                    val toolbarHeight = binding.appbar.height
+                    val toolbarHeight = binding.appBar.height
                     // Kept invisible until loading finishes, when updateShimmerState shows it
                     // again.
-                    binding.appbar?.visibility = View.INVISIBLE
-                    binding.appbar.addOnOffsetChangedListener(
+                    binding.appBar?.visibility = View.INVISIBLE
+                    binding.appBar.addOnOffsetChangedListener(
                         AppBarOffsetListener(
                             toolbarHeight,
                             this@LikedFoodsActivity
