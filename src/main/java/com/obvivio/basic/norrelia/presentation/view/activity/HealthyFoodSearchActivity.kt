@@ -111,7 +111,7 @@ class HealthyFoodSearchActivity : BaseBindingActivity<SearchListBinding>() {
         binding.divider.visibility = View.VISIBLE
 
         // Clear the background of the search view's text plate
-        val plate: View = binding.searchView.findViewById(AppIcons.searchPlate)
+        val plate: View = binding.searchView.findViewById(AppIcons.search_plate)
         plate.setBackgroundColor(
             ContextCompat.getColor(
                 this,
