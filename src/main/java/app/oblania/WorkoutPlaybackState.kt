@@ -35,6 +35,16 @@ class WorkoutPlaybackState {
     var repeatMode: Int = 1
     var isControlsVisible = true
     var seekIntervalMs: Long = 10
+    @get:JvmName("playWhenReadyValue") @set:JvmName("playWhenReadyValue")
+    var playWhenReady: Boolean by this::isPlayWhenReady
+    @get:JvmName("mutedValue") @set:JvmName("mutedValue")
+    var muted: Boolean by this::isMuted
+    var seekInterval: Long by this::seekIntervalMs
+    var estLoaded: Boolean by this::loaded
+    val hasLoaded: Boolean get() = loaded
+    /** Played from the workout's own video URL (a fallback) when the item has no playlist. */
+    var shouldBeShuffled: Boolean = false
+    var shouldBePlayedFromStart: Boolean = false
     /**
      * Empty string when there are no workout details or no comments, so callers never see null.
      */

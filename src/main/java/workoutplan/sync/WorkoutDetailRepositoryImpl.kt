@@ -13,6 +13,7 @@ import app.oblania.OblaNiaState
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.ApiErrorUtils as ErrorMessageUtils
 import com.obvivio.basic.brisaRia.data.models.VideoFile
+import com.obvivio.basic.brisaRia.data.models.DownloadDataInfo
 import com.obvivio.basic.brisaRia.data.models.WorkoutDetailModel
 import com.obvivio.basic.models.WorkoutDetails
 import com.obvivio.basic.workoutset.data.model.PlaylistConfig
@@ -43,20 +44,20 @@ class WorkoutDetailRepositoryImpl private constructor(
     }
 
     override fun updatePlayerState(playerState: OblaNiaState) {
-        workoutDownloadRepository.playerState = playerState
+        workoutDownloadRepository.setPlayerState(playerState)
     }
 
     override fun getPlayerState(): OblaNiaState {
-        return workoutDownloadRepository.playerState
+        return workoutDownloadRepository.getPlayerState() ?: OblaNiaState()
     }
 
     override fun selectWorkoutSet(workoutSetId: Int) {
         // Stamped with the current epoch milliseconds and completed set to false.
         val userWorkoutSetActivity = UserWorkoutSetActivity(
-            type = 1,
-            completed = false,
-            datetime = System.currentTimeMillis(),
-            id = workoutSetId
+            activity = 1,
+            deleted = false,
+            updatedAt = System.currentTimeMillis(),
+            workoutSetId = workoutSetId
         )
 
         // The result goes to WorkoutTrackObserver, and nothing is kept to cancel the save.
@@ -98,14 +99,14 @@ class WorkoutDetailRepositoryImpl private constructor(
         calendar: Calendar,
         repository: WorkoutDetailRepositoryImpl
     ): Triple<WorkoutDetailModel, List<VideoFile>, List<WorkoutPlayback>> {
-        val day = getDayIndex(calendar)
+        val day = WorkoutDayPlanHelper.getDayIndex(calendar)
         return repository.workoutDayPlanRepository.loadDayContent(day)
     }
 
     private fun mapWorkoutResponse(
         workoutSetRepository: WorkoutSetRepositoryImpl,
         workoutId: Int, repository: WorkoutDetailRepositoryImpl,
-        response: Response<WorkoutSetDto>
+        response: Response<WorkoutSetDto?>
     ): Triple<WorkoutDetailModel, List<VideoFile>, List<WorkoutPlayback>> {
         // A non-2xx status and an empty body both take the cache path.
         if (!response.isSuccessful || response.body() == null) {
@@ -156,10 +157,11 @@ class WorkoutDetailRepositoryImpl private constructor(
                     workoutSetDetailResponse.title,
                     workoutSetDetailResponse.thumbnailUrl
                 )
-                workoutDetailModel.isLocked = workoutSetDetailResponse.isLocked ?: false
+                workoutDetailModel.isLocked = workoutSetDetailResponse.locked ?: false
                 workoutDetailModel.workoutsData = workoutsData
                 workoutDetailModel.playlistConfig = videoConfig.playlistConfigs
                 workoutDetailModel.muscleGroupsImages = workoutSetDetailResponse.muscleGroups
+                    ?.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }?.toMap()
 
                 return Triple(workoutDetailModel, downloadVideoList, workoutsDataList)
             } else {
@@ -200,10 +202,11 @@ class WorkoutDetailRepositoryImpl private constructor(
                     workoutSetDetailResponse.title,
                     workoutSetDetailResponse.thumbnailUrl
                 )
-                workoutDetailModel.isLocked = workoutSetDetailResponse.isLocked ?: false
+                workoutDetailModel.isLocked = workoutSetDetailResponse.locked ?: false
                 workoutDetailModel.workoutsData = workoutsData
                 workoutDetailModel.playlistConfig = videoConfig.playlistConfigs
                 workoutDetailModel.muscleGroupsImages = workoutSetDetailResponse.muscleGroups
+                    ?.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }?.toMap()
 
                 return Triple(workoutDetailModel, downloadVideoList, workoutsDataList)
             }
@@ -224,7 +227,8 @@ class WorkoutDetailRepositoryImpl private constructor(
                 previewImagePlaylist,
                 previewTotalDuration,
                 setCount,
-                videoConfig.downloads?.firstOrNull { it.workoutId == workoutId }?.videos,
+                videoConfig.downloads?.firstOrNull { it.workoutId == workoutId }?.videos
+                    ?.map { DownloadDataInfo(it.durationInMs, it.fileName, it.id, it.videoUrl) },
                 workoutId,
                 workoutName,
                 workoutPlayDuration,
@@ -243,16 +247,12 @@ class WorkoutDetailRepositoryImpl private constructor(
             ?.firstOrNull {
                 it.workoutId == workoutId
             }
-        workoutPlayback.workoutDetails = WorkoutDetails(
-            0,
-            data?.level,
-            data?.reps ?: 0,
-            data?.timePerRep ?: 0,
-            data?.name,
-            data?.steps ?: 0,
-            null,
-            data?.imageUrl
-        ).apply {
+        workoutPlayback.workoutDetails = WorkoutDetails().apply {
+            time = 0
+            level = data?.level
+            reps = data?.reps ?: 0
+            timePerRepInSecs = (data?.timePerRep ?: 0).toDouble()
+            steps = data?.steps ?: 0
             // The workout id as text, so 42 becomes "42".
             serverId = workoutId.toString()
             sets = data?.sets ?: 0
@@ -262,7 +262,7 @@ class WorkoutDetailRepositoryImpl private constructor(
             youtubeVideoUrl = data?.videoUrl
             imageUrl = data?.imageUrl
             // Depends on youtubeVideoUrl assigned above, so it must stay after that assignment.
-            hasVideo = !youtubeVideoUrl.isNullOrEmpty()
+            setHasVideo(!youtubeVideoUrl.isNullOrEmpty())
         }
         return workoutPlayback
     }

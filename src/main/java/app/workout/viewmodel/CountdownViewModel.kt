@@ -30,6 +30,13 @@ class CountdownViewModel(application: Application) : BaseAndroidViewModel(applic
     private var paused: Boolean = false
     val isPaused: Boolean get() = paused
 
+    /** Whether this rest comes before a workout (its preview, which plays by itself) rather than between sets. */
+    private var beforeWorkout: Boolean = false
+
+    fun setPlayWhenReady(playWhenReady: Boolean) {
+        beforeWorkout = playWhenReady
+    }
+
     fun setPaused(paused: Boolean) {
         this.paused = paused
     }
@@ -78,19 +85,19 @@ class CountdownViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     fun setStateWaiting() {
-        _countdownState.value = 6
+        _countdownState.setValue(6)
     }
 
     fun setStateRunning() {
-        _countdownState.value = 1
+        _countdownState.setValue(1)
     }
 
     fun setStateStopped() {
-        _countdownState.value = 3
+        _countdownState.setValue(3)
     }
 
     fun setStateFinished() {
-        _countdownState.value = 17
+        _countdownState.setValue(17)
     }
 
     /**
@@ -103,7 +110,7 @@ class CountdownViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     fun setStateReset() {
-        _countdownState.value = 8
+        _countdownState.setValue(8)
 
     }
 

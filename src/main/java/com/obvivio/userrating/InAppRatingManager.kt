@@ -396,6 +396,10 @@ class InAppRatingManager(
             UserRatingPrefs().setApiFetchTimestamp(0)
         }
 
+        /** A finished workout makes the rating due again: the cooldown of the rating fetch is reset. */
+        @JvmStatic
+        fun onWorkoutFinished() = resetSharedRatingTimestamp()
+
         @WorkerThread
         @JvmStatic
         fun getPreferences(): Set<BaseSharedPreference> {

@@ -53,7 +53,9 @@ import app.base.rx.ErrorAwareObserver
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import org.koin.core.component.inject
 import app.workoutset.UserRatingRepository
-import app.media.workout.m
+import app.media.workout.MediaWorkoutRepository
+import com.obvivio.basic.brisaRia.data.datasource.MediaWorkoutNetworkDataSource
+import com.obvivio.basic.brisaRia.data.models.DownloadDataInfo
 import obvivio.workoutsync.SessionSyncHelper
 import analytics.BaseAndroidViewModel
 import app.workout.model.UserWorkoutSetActivity
@@ -74,7 +76,7 @@ import app.oblania.PlaybackStateBase
 import app.oblania.WorkoutPlaybackState
 import app.oblania.OblaNiaState
 import workoutset.repository.WorkoutSetRepositoryImpl
-import workoutsync.WorkoutSyncHelper
+import workoutplan.sync.WorkoutDetailRepositoryImpl as WorkoutSyncHelper
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -112,10 +114,10 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
         get() = currentDayIndex.value ?: -1
 
     private val currentVideoFiles
-        get() = mediaListLive.value?.downloadDataList.orEmpty()
+        get() = mediaListLive.value?.getDownloadDataList().orEmpty()
 
     val currentWorkoutConfigs: List<WorkoutPlayback>
-        get() = mediaListLive.value?.configDataList.orEmpty()
+        get() = mediaListLive.value?.getConfigDataList().orEmpty()
 
     private val currentCursor: MelvoLorCursor
         get() = playerStateLive.value?.snapshot ?: MelvoLorCursor(emptyMap(), 0, 0)
@@ -124,9 +126,9 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
 
     private val workoutDayRepository by inject<WorkoutDayRepository>()
 
-    private val playerStore = m.a(
+    private val playerStore = MediaWorkoutRepository.create(
         BaseApiUtils.getAuthorizedApiRetrofitAdapter()
-            .create(MediaWorkoutApi::class.java),
+            .create(MediaWorkoutNetworkDataSource::class.java),
         MediaWorkoutPreference(application)
     )
 
@@ -270,14 +272,14 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
         if (daysSinceV2Release != -1) {
             // Diy sets
             forDate = DateUtils2.getCalendar()
-            workoutDataFetch = workoutSync.fetchWorkoutSet(forceNetworkCall, daysSinceV2Release)
+            workoutDataFetch = workoutSync.fetchWorkoutDetail(forceNetworkCall, daysSinceV2Release)
         } else {
             // Regular stuff
             val epochTime = selectedDate.value ?: return
             forDate = DateUtils2.getCalendar(epochTime)
 
             val cursor = DatedVideoFormat(CalendarUtils.getStorageFormatNowString(forDate.timeInMillis))
-            workoutDataFetch = workoutSync.fetchWorkoutDetails(forceNetworkCall, cursor, forDate)
+            workoutDataFetch = workoutSync.fetchWorkoutDetailWithMedia(forceNetworkCall, cursor, forDate)
         }
         if (isRetry) CleverTapUtils2.sendEventWithExtra(
             "diy_workout_sets",
@@ -340,14 +342,57 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     }
 
     var playerState: OblaNiaState
-        get() = workoutSync.getPlayerState()
-        set(state) = workoutSync.setPlayerState(state)
+        get() = workoutSync.getPlayerState() ?: OblaNiaState()
+        set(state) = workoutSync.updatePlayerState(state)
 
     var mediaId: String
         get() = serverId
         set(value) {
             serverId = value
         }
+
+    // What the player's rest, pause and exit screens read and write: the current item, the
+    // playlist state, the screen shown, and where playback starts again after them.
+    fun getCurrentMelvoLor(): LiveData<WorkoutPlaybackState> = currentMedia
+    fun getMelvoLorLiveData(): LiveData<WorkoutPlaybackState> = currentMedia
+    fun getWorkoutState(): LiveData<PlaybackStateBase> = playListState
+    fun getProgressLiveData(): LiveData<PlaybackStateBase> = playListState
+    fun getShowNextWorkout(): LiveData<Boolean> = canSkipNext
+    fun getSkipVisibilityLiveData(): LiveData<Boolean> = canSkipNext
+    fun getActionsEnabledLiveData(): LiveData<Boolean> = isCurrentRepeat
+    fun getTextToSpeech(): TextToSpeechManager = ttsManager
+    fun setCurrentScreenId(screenId: Int) { iconRes = screenId }
+    fun setScreenLayout(screenId: Int) = setCurrentScreenId(screenId)
+
+    /** The position (ms) reached in the current item. */
+    @get:JvmName("currentSeekPositionMs")
+    val currentSeekPosition: Long get() = lastUpdateMs
+    fun getCurrentSeekPosition(): Long = currentSeekPosition
+    fun setCurrentPosition(positionMs: Long) { lastUpdateMs = positionMs }
+    fun setStartTimeMs(positionMs: Long) = setCurrentPosition(positionMs)
+    fun setCurrentWindowIndex(index: Int) { listPosition = index }
+    fun setQueueIndex(index: Int) = setCurrentWindowIndex(index)
+    var playRequested: Boolean
+        get() = isAutoPlay
+        set(value) { isAutoPlay = value }
+    fun setPlayWhenReady(playWhenReady: Boolean) { isAutoPlay = playWhenReady }
+    /** Where the player seeks when it starts again ([C.TIME_UNSET]: from the start). */
+    var seekPositionMs: Long
+        get() = lastSeekMs
+        set(value) { lastSeekMs = value }
+    fun setStartPosition(positionMs: Long) { lastSeekMs = positionMs }
+    var seekIndex: Int
+        get() = tabIndex
+        set(value) { tabIndex = value }
+    fun setStartWindowIndex(index: Int) { tabIndex = index }
+    fun setResting(resting: Boolean) { isSessionActive = resting }
+    fun setResetRequested(reset: Boolean) { isRefreshing = reset }
+
+    fun isWorkoutRunning(): Boolean = isAutoPlay
+    fun togglePlayback() { isAutoPlay = !isAutoPlay }
+    fun isWorkoutFinished(): Boolean = isLastItem()
+    fun skipCurrentWorkout() = moveToNext()
+    fun exitWorkout() = finishPlayback()
 
     fun setPlayerTracking(isTracking: Boolean) {
         isPlayerTracking = isTracking
@@ -365,13 +410,13 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
 
     fun moveToNextSet(skipUnilateral: Boolean) {
         val currentMapState = playerStateLive.value?.snapshot
-        currentMediaLive.postValue(currentMapState?.nextSetMedia(skipUnilateral))
+        currentMediaLive.postValue(currentMapState?.nextMediaSkipping(skipUnilateral))
         playerStateLive.postValue(PlayListLoaded(currentCursor))
     }
 
     fun moveToPreviousSet(skipUnilateral: Boolean) {
         val currentMapState = playerStateLive.value?.snapshot
-        currentMediaLive.postValue(currentMapState?.previousSetMedia(skipUnilateral))
+        currentMediaLive.postValue(currentMapState?.previousMediaSkipping(skipUnilateral))
         playerStateLive.postValue(PlayListLoaded(currentCursor))
     }
 
@@ -407,7 +452,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
         updateDurationText()
         // The summary dialog (event 20) appears only when some calorie value was accumulated and
         // the played time reached the recent duration. Otherwise the dialogs reset.
-        if (remainingSets > 0 && durationText.isNotEmpty()) dialogEventsLive.value = 20
+        if (remainingSets > 0 && durationText.isNotEmpty()) dialogEventsLive.setValue(20)
         else resetDialogState()
     }
 
@@ -416,8 +461,8 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
      * observers at once, so neither overwrites the other.
      */
     fun resetDialogState() {
-        dialogEventsLive.value = 15
-        dialogEventsLive.value = 9
+        dialogEventsLive.setValue(15)
+        dialogEventsLive.setValue(9)
     }
 
     fun onRatingDismissed() {
@@ -439,7 +484,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     fun scheduleRatingPrompt() {
         if (isDaySelected() && !isPlayerTracking) {
             val index = dayIndex
-            val time = WorkoutSetPreference().recentDuration(index)
+            val time = WorkoutSetPreference().getRecentDuration(index)
             if (time >= 0) {
                 // The timer is stored under key 113, so onRatingDismissed can cancel it before it
                 // fires.
@@ -455,7 +500,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
                             super.onComplete()
                             fetchUserRating()
                             WorkoutSetPreference().setPlayerLastActive(workoutDetailModel)
-                            workoutSync.onDayTimeout(index)
+                            workoutSync.selectWorkoutSet(index)
                         }
                     }
                 )
@@ -464,8 +509,8 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     }
 
     fun fetchUserRating() {
-        UserRatingRepository.getInstance().observeDropOffRating().subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get()).subscribe(object : NullableObserver<UserRatingData>() {
+        UserRatingRepository.getInstance().observeDropOffRating().toObservable().subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get()).subscribe(object : NullableObserver<UserRatingData?>() {
                 override fun onNullableNext(t: UserRatingData?) {
                     userRatingData = t
                 }
@@ -503,7 +548,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
             // Prepare preview
             val mediaItem = buildPlayerState(preview.playListMediaSource, mediaInfo, true, 1, 1)
             mediaItem.nextItems = preview.unCachedUri
-            mediaItem.queueItems = adjacentVideoFiles(position, mediaWorkoutDataInfoList)
+            mediaItem.queueItems = adjacentVideoFiles(position, mediaWorkoutDataInfoList).toMutableList()
             mediaItem.timeMarkers = preview.imageList
             mediaItem.tagNames = preview.unCachedImageList
             mediaItem.equipmentNames = adjacentImages(true, position, mediaWorkoutDataInfoList)
@@ -529,7 +574,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
                 val melvoLorItem =
                     buildPlayerState(melvoLor.playListMediaSource, mediaInfo, false, actualPlayItemCount, setNumber)
                 melvoLorItem.nextItems = melvoLor.unCachedUri
-                melvoLorItem.queueItems = adjacentVideoFiles(position, mediaWorkoutDataInfoList)
+                melvoLorItem.queueItems = adjacentVideoFiles(position, mediaWorkoutDataInfoList).toMutableList()
                 melvoLorItem.timeMarkers = melvoLor.imageList
                 melvoLorItem.equipmentNames = adjacentImages(false, position, mediaWorkoutDataInfoList)
                 melvoLorItem.tagNames = melvoLor.unCachedImageList
@@ -554,10 +599,10 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
         val next = index + 1
         val files = mutableListOf<VideoFile>()
         if (next < list.size) list[next].videosData.orEmpty().forEach { file ->
-            if (!ExoPlayerProvider.isCached(file.videoUrl)) files += file
+            if (!ExoPlayerProvider.isCached(file.videoUrl)) files += file.toVideoFile()
         }
         if (previous >= 0) list[previous].videosData.orEmpty().forEach { file ->
-            if (!ExoPlayerProvider.isCached(file.videoUrl)) files += file
+            if (!ExoPlayerProvider.isCached(file.videoUrl)) files += file.toVideoFile()
         }
         return files
     }
@@ -600,9 +645,9 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
         imagePlayList?.forEach { playBack ->
             for (j in 0 until (playBack.repeat ?: 1)) {
                 playBack.track?.forEach { track ->
-                    val fileUrl = track.imageFileUrl
+                    val fileUrl = track?.imageFileUrl
                     if (!fileUrl.isNullOrBlank()) {
-                        val duration = track.durationInMs ?: 0
+                        val duration = track?.durationInMs ?: 0
 
                         // Tracks with no duration, or a zero duration, carry no time slot and are
                         // dropped from both lists.
@@ -631,7 +676,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
                 // The mediaItem list of ids keeps a video that appears in several clips from being
                 // queued for download more than once.
                 if (!mediaItem.contains(videoFile.id) && !ExoPlayerProvider.isCached(url)) {
-                    unFormattedList.add(videoFile)
+                    unFormattedList.add(videoFile.toVideoFile())
                     mediaItem += videoFile.id
                 }
 
@@ -673,7 +718,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     private fun addImageUrls(playList: ImagePlaylist, imageList: MutableList<String>) {
         val trackList = playList.track
         trackList?.forEach { track ->
-            val fileUrl = track.imageFileUrl
+            val fileUrl = track?.imageFileUrl
             val isCached = ImageLoader2.isImageCached(getApplication<Application>(), fileUrl)
             if (!fileUrl.isNullOrBlank() && !imageList.contains(fileUrl) && !isCached) {
                 imageList.add(fileUrl)
@@ -814,7 +859,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     fun recordSegmentTime(timeInMs: Long) {
         if (!isDaySelected()) return
         val playbackState = playerStateLive.value?.snapshot ?: return
-        val currentMedia = playbackState.currentMedia ?: return
+        val currentMedia = playbackState.getCurrentMedia() ?: return
         // Only workout items count (preview items have playWhenReady true), and only once at least
         // one unit has elapsed. Per set, the longest time seen is kept, so repeated reports never
         // shrink the stored value.
@@ -878,7 +923,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
 
     private fun updateDurationText() {
         val result = workoutDurations.values.sumOf { it.sum() }
-        val time = WorkoutSetPreference().recentDuration(dayIndex)
+        val time = WorkoutSetPreference().getRecentDuration(dayIndex)
         // If the total played time stays below the recent duration for the day, durationText keeps
         // its previous value, which is empty unless set earlier.
         if (result < time) return
@@ -930,12 +975,12 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
                             // instead of jumping to the same workout again.
                             mediaId = "-10"
                             val cursor = MelvoLorCursor(
-                                mediaMap = map,
-                                index = defaultPosition,
-                                legIndex = listPosition
+                                melvoLorMap = map,
+                                mapPosition = defaultPosition,
+                                listPosition = listPosition
                             )
                             playerStateLive.postValue(PlayListLoaded(cursor))
-                            currentMediaLive.postValue(cursor.currentMedia)
+                            currentMediaLive.postValue(cursor.getCurrentMedia())
                         } else {
                             val error = IllegalStateException("Not data found")
                             playerStateLive.postValue(PlayListError(error, currentCursor))
@@ -990,8 +1035,6 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
                     .setTime(timeMinutes)
                     .build().apply {
                         setWorkoutDbId(workoutId.toString())
-                        setDeleted(false)
-                        setCompulsory(false)
                         setAdditionalComments("")
                         setWorkoutName(data.name)
                         setDescription(data.description)
@@ -1012,10 +1055,10 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
 
         val repository = WorkoutSetRepositoryImpl()
         val activity = UserWorkoutSetActivity(
-            type = 3,
-            isDetailedFeedback = false,
-            dateTimeMs = System.currentTimeMillis(),
-            dayIndex = dayIndex
+            activity = 3,
+            deleted = false,
+            updatedAt = System.currentTimeMillis(),
+            workoutSetId = dayIndex
         )
         // The records are taken when this method is called, not when the save runs.
         activity.trackData = workoutSetTimeRecords()
@@ -1038,6 +1081,8 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
                 }
             )
     }
+
+    private fun DownloadDataInfo.toVideoFile() = VideoFile(durationInMs, fileName, id, videoUrl)
 
     class MediaSourceBundle(
         val unCachedUri: List<VideoFile>?,

@@ -43,7 +43,7 @@ class WorkoutExitDialog : BaseBindingDialogFragment<DualButtonBinding>() {
         // moment and does not tick live in between.
         getViewModel().getWorkoutState().observe(viewLifecycleOwner) {
             binding.titleText.text = formatRemainingTime(
-                it.snapshot.currentWorkoutIndex,
+                it.snapshot.mapPosition,
                 getViewModel().getCurrentSeekPosition(),
                 it.snapshot.melvoLorMap
             )

@@ -15,15 +15,15 @@ import androidx.lifecycle.Observer
 import androidx.media3.common.C
 import androidx.media3.common.util.UnstableApi
 import androidx.navigation.fragment.findNavController
-import app.binding3.MealCardBinding
+import app.binding3.MealCardBinding2 as MealCardBinding
 import app.workout.viewmodel.WorkoutStateViewModel
 import app.oblania.PlaybackStateBase
 import app.oblania.WorkoutPlaybackState
-import analyticslog.AnalyticsTracker
+import workout.analytics.AnalyticsTracker
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
-import workouttext.WorkoutTextFormatter
+import app.workout.format.WorkoutTextFormatter
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutUtils
@@ -57,7 +57,7 @@ class WorkoutPauseFragment :
         setActionsEnabled(enabled)
     }
 
-    override fun onArgumentsReady(args: Bundle) {}
+    override fun readArguments(extras: Bundle) {}
 
     /**
      * This returns a navigation destination id rather than a layout. The view model records it as
@@ -87,16 +87,16 @@ class WorkoutPauseFragment :
 
             8 -> {
                 onStopClicked()
-                AnalyticsTracker.logEvent("pause_stop_click")
+                AnalyticsTracker.logUserAction("pause_stop_click")
             }
 
             3 -> {
                 skipWorkout()
-                AnalyticsTracker.logEvent("pause_skip_workout_click")
+                AnalyticsTracker.logUserAction("pause_skip_workout_click")
             }
             1 -> {
                 goToNextSet(true)
-                AnalyticsTracker.logEvent("pause_next_set_click")
+                AnalyticsTracker.logUserAction("pause_next_set_click")
             }
         }
     }
@@ -155,7 +155,7 @@ class WorkoutPauseFragment :
         // A short silence is queued before the resume phrase is spoken.
         ttsManager.playSilence(20, " ")
         val spoken = getString(R.string.workout_resume_speech)
-        ttsManager.speak(spoken)
+        ttsManager.speak(spoken, 1f)
 
         // Navigation is delayed 300 ms so the resume speech can start first. The fragment may be
         // stopped or detached by then, so it checks isFragmentActive and swallows any exception
@@ -163,8 +163,8 @@ class WorkoutPauseFragment :
         Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
             override fun run() {
                 try {
-                    if (isFragmentActive) {
-                        AnalyticsTracker.logEvent("pause_play_click")
+                    if (isFragmentAlive()) {
+                        AnalyticsTracker.logUserAction("pause_play_click")
                         navigateUpIfOnPauseScreen()
                     }
                 } catch (e: Exception) {
@@ -196,13 +196,13 @@ class WorkoutPauseFragment :
     }
 
     private fun setSkipVisible(visible: Boolean) {
-        binding.btnSkipWorkout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.button.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainViewModel.setScreenLayout(getLayoutResId())
-        binding.btnSkipWorkout.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
         binding.cardOne.setOnClickListener(this)
         binding.cardTwo.setOnClickListener(this)
         binding.cardThree.setOnClickListener(this)
@@ -241,9 +241,9 @@ class WorkoutPauseFragment :
         }
         // Repeat mode 2 uses the interval text, and every other mode uses the default text.
         val sText = if (melvoLor.repeatMode == 2) {
-            WorkoutTextFormatter.formatIntervalText(currentPosition, melvoLor, resources)
+            WorkoutTextFormatter.formatSeekSeconds(currentPosition, melvoLor, resources)
         } else {
-            WorkoutTextFormatter.formatDefaultText(currentPosition, melvoLor, resources)
+            WorkoutTextFormatter.formatSeekProgress(currentPosition, melvoLor, resources)
         }
         binding.textFour.text = String.format(
             resources.getString(R.string.workout_info_format),
@@ -255,10 +255,10 @@ class WorkoutPauseFragment :
 
     private fun updateMelvoLor(melvoLor: WorkoutPlaybackState?) {
         // Show or hide layout based on workout media.
-        binding.clWorkoutInfo.visibility = if (melvoLor != null) View.VISIBLE else View.GONE
+        binding.layout.visibility = if (melvoLor != null) View.VISIBLE else View.GONE
 
         // Update text and images for media card
-        binding.textThree.text = melvoLor?.workoutDetails?.capitalizedWorkoutName ?: ""
+        binding.textThree.text = melvoLor?.workoutDetails?.workoutName?.replaceFirstChar { it.uppercase() } ?: ""
         ProfileUtils.setRoundedUserImage(
             binding.roundedImage,
             melvoLor?.workoutDetails?.workoutName ?: "",
@@ -268,7 +268,7 @@ class WorkoutPauseFragment :
         updateWorkoutInfo(melvoLor, mainViewModel.currentSeekPosition)
 
         // Shimmer while there is no workout media yet
-        val shimmerViewContainer = binding.sectionView.shimmerViewContainer
+        val shimmerViewContainer = binding.sectionView.shimmerLayout
         // The shimmer stands in for the card until media arrives. It is stopped and hidden as soon
         // as a non-null value comes in.
         if (melvoLor == null) {
@@ -289,8 +289,9 @@ class WorkoutPauseFragment :
     private fun updateSetCounter(playbackState: PlaybackStateBase) {
         // The set index is zero-based and is shown one-based. Index 0 of 4 sets shows as set 1 of
         // 4.
-        val currentSet = playbackState.snapshot.currentSetIndex + 1
-        val totalSets = playbackState.snapshot.totalSets
+        val media = playbackState.snapshot.getCurrentMedia()
+        val currentSet = media?.lastIndex ?: 0
+        val totalSets = media?.windowIndex ?: 0
         binding.textOne.text = getString(R.string.set_counter_format, currentSet, totalSets)
     }
 
@@ -299,10 +300,10 @@ class WorkoutPauseFragment :
      */
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.btnSkipWorkout -> workoutViewModel.showEmpty()
-            R.id.cardOne -> workoutViewModel.showLoading()
-            R.id.cardTwo -> workoutViewModel.showError()
-            R.id.cardThree -> workoutViewModel.showSuccess()
+            R.id.resIdButton -> workoutViewModel.showEmpty()
+            R.id.resIdCardOne -> workoutViewModel.showLoading()
+            R.id.resIdCardTwo -> workoutViewModel.showError()
+            R.id.resIdCardThree -> workoutViewModel.showSuccess()
         }
     }
 
@@ -313,7 +314,7 @@ class WorkoutPauseFragment :
         // countdown once more on each start.
         hasShownCountdown = false
         observeViewModels()
-        AnalyticsTracker.logScreen("pause_screen")
+        AnalyticsTracker.logScreenView("pause_screen")
     }
 
     override fun onStop() {

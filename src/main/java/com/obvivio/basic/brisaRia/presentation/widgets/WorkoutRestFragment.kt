@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import app.binding3.StatsCardsBinding
 import app.workout.viewmodel.CountdownViewModel
 import app.oblania.WorkoutPlaybackState
-import analyticslog.AnalyticsTracker
+import workout.analytics.AnalyticsTracker
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R.color as ResourceIds
@@ -28,7 +28,7 @@ import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewMo
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import kotlin.random.Random
-import workouttext.WorkoutTextFormatter
+import app.workout.format.WorkoutTextFormatter
 
 @UnstableApi
 class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnClickListener {
@@ -78,7 +78,7 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
                 melvoLor?.lastIndex ?: 0,
                 melvoLor?.windowIndex ?: 0
             )
-        binding.labelFour.text = melvoLor?.workoutDetails?.capitalizedWorkoutName.orEmpty()
+        binding.labelFour.text = melvoLor?.workoutDetails?.workoutName?.replaceFirstChar { it.uppercase() }.orEmpty()
         if (melvoLor != null){
             // The first card is enabled only when lastIndex is greater than 1 and playback is not
             // set to play when ready. For example, lastIndex 3 with isPlayWhenReady false enables
@@ -107,7 +107,7 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
         updateSummaryText(melvoLor)
 
         val shimmerContainer =
-            binding.headerBinding.shimmerViewContainer
+            binding.headerBinding.shimmerLayout
 
         // Null media means data is still loading, so the header shows a shimmer placeholder. The
         // shimmer is stopped and hidden as soon as media arrives.
@@ -134,19 +134,19 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
             10 -> endRestSession()
             8 -> {
                 handleBackPressed()
-                AnalyticsTracker.logEvent("rest_stop_click")
+                AnalyticsTracker.logUserAction("rest_stop_click")
             }
             6 -> {
                 togglePause()
-                AnalyticsTracker.logEvent("rest_pause_click")
+                AnalyticsTracker.logUserAction("rest_pause_click")
             }
             1 -> {
                 goToNextSet()
-                AnalyticsTracker.logEvent("rest_next_set")
+                AnalyticsTracker.logUserAction("rest_next_set")
             }
             3 -> {
                 goToNextWorkout()
-                AnalyticsTracker.logEvent("rest_next_workout")
+                AnalyticsTracker.logUserAction("rest_next_workout")
             }
             17 -> showMotivationalMessage()
         }
@@ -154,10 +154,10 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
 
     override fun onClick(v: View) {
         when (v.id) {
-            ResourceIds.restActionReset -> restViewModel.setStateReset()
-            ResourceIds.restActionWait -> restViewModel.setStateWaiting()
-            ResourceIds.restActionRun -> restViewModel.setStateRunning()
-            ResourceIds.restActionStop -> restViewModel.setStateStopped()
+            binding.cardThird.id -> restViewModel.setStateReset()
+            binding.cardSecond.id -> restViewModel.setStateWaiting()
+            binding.cardFirst.id -> restViewModel.setStateRunning()
+            binding.actionButton.id -> restViewModel.setStateStopped()
         }
 
     }
@@ -213,7 +213,7 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
         // The timer resumes on every start unless imageSecond is still selected. That selection is
         // the paused state kept in the view, so a pause survives a stop/start cycle.
         toggleTimer()
-        AnalyticsTracker.logScreen("rest_screen")
+        AnalyticsTracker.logScreenView("rest_screen")
     }
 
     override fun onStop() {
@@ -262,7 +262,7 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
             5 -> getString(StringIds.restMessageEncourage, statusText)
             else -> getString(StringIds.restMessageDefault)
         }
-        mainViewModel.getTextToSpeech().speak(message)
+        mainViewModel.getTextToSpeech().speak(message, 1f)
     }
 
     private fun resetWorkoutState() {
@@ -304,10 +304,10 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
         binding.labelFive.text =
             when (melvoLor.repeatMode) {
                 1 ->
-                    WorkoutTextFormatter.getRepsDetailsText(melvoLor, resources)
+                    WorkoutTextFormatter.formatRepsAndSets(melvoLor, resources)
 
                 2 ->
-                    WorkoutTextFormatter.getDurationDetailsText(melvoLor, resources)
+                    WorkoutTextFormatter.formatSecondsAndSets(melvoLor, resources)
 
                 3 -> {
                     melvoLor.workoutDetails
@@ -333,7 +333,7 @@ class WorkoutRestFragment : BaseToolbarFragment<StatsCardsBinding>(), View.OnCli
         // does it fall back to 15 if play-when-ready is set, otherwise 10. With no media at all,
         // isPlayWhenReady is false, so the value is always 10 in that case.
         val restValue = mainViewModel.getCurrentMelvoLor().value?.seekIntervalMs ?: (if(isPlayWhenReady) 15L else  10L)
-        restViewModel.setCountdownDuration(restValue)
+        restViewModel.countdownDuration = restValue
         restViewModel.setPlayWhenReady(isPlayWhenReady)
     }
 
