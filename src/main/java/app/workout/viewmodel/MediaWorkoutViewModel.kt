@@ -21,7 +21,7 @@ import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
 import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.exoplayer.DownloadTracker
 import com.obvivio.exoplayer.ExoPlayerProvider
-import imageloader.ImageLoadCallback
+import com.obvivio.base.interfaces.BitmapLoadCallback as ImageLoadCallback
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import util.livedata.SingleEventLiveData
@@ -38,7 +38,7 @@ internal class MediaWorkoutViewModel(
 
     val screenWidth: Int = application.resources.displayMetrics.widthPixels
 
-    private var bitmapTarget: x2.c<Bitmap>? = null
+    private var bitmapTarget: com.bumptech.glide.request.target.CustomTarget<Bitmap>? = null
 
     internal var items: List<WorkoutPlayback> = listOf()
 
@@ -65,7 +65,7 @@ internal class MediaWorkoutViewModel(
 
     init {
         progressState = DownloadStatusHelper(application.resources)
-        progressState.status.value = Download.STATE_QUEUED
+        progressState.getStatus().value = Download.STATE_QUEUED
     }
 
     val progress: LiveData<Int>
@@ -117,9 +117,9 @@ internal class MediaWorkoutViewModel(
                 lastUpdateTime = -1
                 networkError.postValue(true)
             }
-            progressState.status.postValue(Download.STATE_DOWNLOADING)
+            progressState.getStatus().postValue(Download.STATE_DOWNLOADING)
             val progressPercentage = calculateProgress(0f, pendingImageUris.size, totalDownloadSize)
-            progressState.progress.postValue(progressPercentage)
+            progressState.getProgress().postValue(progressPercentage)
             _progress.postValue(progressPercentage)
         }
 
@@ -305,7 +305,7 @@ internal class MediaWorkoutViewModel(
             // Check if this video is a part of the current download queue
             if (pendingWorkoutIds.contains(videoId)) {
 
-                progressState.status.postValue(download.state)
+                progressState.getStatus().postValue(download.state)
 
                 val progressPercentage =
                     calculateProgress(
@@ -313,7 +313,7 @@ internal class MediaWorkoutViewModel(
                         pendingWorkoutIds.size,
                         totalDownloadSize
                     )
-                progressState.progress.postValue(progressPercentage)
+                progressState.getProgress().postValue(progressPercentage)
                 _progress.postValue(progressPercentage)
 
                 if (download.state == Download.STATE_COMPLETED) {
@@ -485,13 +485,13 @@ internal class MediaWorkoutViewModel(
 
     private val foregroundCallback = object : ImageLoadCallback {
 
-        override fun onSuccess(imageUri: String?, loadedImage: Bitmap?) {
+        override fun onBitmapLoaded(imageUri: String?, loadedImage: Bitmap?) {
             onImageLoaded(imageUri, false)
         }
 
         // When offline the head stays queued, and onConnectivityChanged resumes it; when online, a
         // failed image is retried through the null path.
-        override fun onError(imageUri: String?, errorDrawable: Drawable?) {
+        override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
             if (!BaseUtils.isNetworkAvailable()) {
                 networkError.postValue(true)
                 // dont pass on to load next image, as image loading queue will handle
@@ -503,12 +503,12 @@ internal class MediaWorkoutViewModel(
 
     private val backgroundCallback = object : ImageLoadCallback {
 
-        override fun onSuccess(imageUri: String?, loadedImage: Bitmap?) {
+        override fun onBitmapLoaded(imageUri: String?, loadedImage: Bitmap?) {
             onImageLoaded(imageUri, true)
         }
 
         // Background errors never raise networkError; the head only stays queued when offline.
-        override fun onError(imageUri: String?, errorDrawable: Drawable?) {
+        override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
             if (!BaseUtils.isNetworkAvailable()) {
                 // offline: leave the image in the queue
             } else {

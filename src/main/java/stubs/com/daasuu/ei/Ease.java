@@ -3,5 +3,5 @@
 package com.daasuu.ei;
 
 public enum Ease {
-    EASE_IN_OUT_EXPO, EASE_OUT_EXPO, CIRC_IN_OUT, SINE_IN
+    EASE_IN_OUT_EXPO, EASE_IN_EXPO, EASE_OUT_EXPO, CIRC_IN_OUT, SINE_IN
 }

@@ -15,6 +15,8 @@ public class EasingInterpolator implements TimeInterpolator {
     @Override
     public float getInterpolation(float input) {
         switch (ease) {
+            case EASE_IN_EXPO:
+                return input <= 0f ? 0f : (float) Math.pow(2, 10 * input - 10);
             case EASE_OUT_EXPO:
                 return input >= 1f ? 1f : (float) (1 - Math.pow(2, -10 * input));
             case CIRC_IN_OUT:

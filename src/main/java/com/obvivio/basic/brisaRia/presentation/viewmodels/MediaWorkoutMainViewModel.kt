@@ -388,6 +388,27 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     fun setResting(resting: Boolean) { isSessionActive = resting }
     fun setResetRequested(reset: Boolean) { isRefreshing = reset }
 
+    // What the download screen reads and hands over: the lists and the playlist, the screen to
+    // show once the files are in, and the workout (server id) and set it was opened for.
+    fun downloadInfoState(): LiveData<MediaListState> = mediaList
+    fun playlistState(): LiveData<PlaybackStateBase> = playListState
+    fun workoutPlaybackState(): LiveData<WorkoutPlaybackState> = currentMedia
+    fun targetDestinationId(): Int = iconRes
+    private var overlayShown = false
+    fun isOverlayShown(): Boolean = overlayShown
+    fun setOverlayShown(shown: Boolean) { overlayShown = shown }
+    /** Opened from a workout's or a set's detail screen (which it reopens when the load fails). */
+    var launchedFromDetail = false
+    fun isLaunchedFromDetail(): Boolean = launchedFromDetail
+    fun workoutId(): String = mediaId
+    fun workoutSetId(): Int = dayIndex
+    fun loadWorkoutData(forceNetworkCall: Boolean, workoutSetId: Int, isRetry: Boolean) =
+        loadWorkoutDetails(forceNetworkCall, workoutSetId, isRetry)
+    /** The files are in: the playlist is built from the configs. */
+    fun setDownloadResult(configList: List<WorkoutPlayback>) = loadMediaMap(configList)
+    /** Nothing to download: the playlist is built from the configs as they are. */
+    fun applyDownloadConfig(configList: List<WorkoutPlayback>) = loadMediaMap(configList)
+
     fun isWorkoutRunning(): Boolean = isAutoPlay
     fun togglePlayback() { isAutoPlay = !isAutoPlay }
     fun isWorkoutFinished(): Boolean = isLastItem()

@@ -13,35 +13,37 @@ import androidx.lifecycle.Observer
 import androidx.media3.common.util.UnstableApi
 import androidx.navigation.fragment.findNavController
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
-import app.binding3.LottieCardBinding
-import app.ui.events.WorkoutEvent
+import app.binding3.WorkoutDownloadBinding as LottieCardBinding
+import app.ui.events.ConnectivityEvent as WorkoutEvent
 import app.workout.viewmodel.MediaWorkoutViewModel
 import app.oblania.DownloadConfigState
 import app.oblania.MediaListError
 import app.oblania.MediaListLoaded
+import app.oblania.MediaListRefreshed
 import app.oblania.MediaListState
 import app.oblania.PlayListError
 import app.oblania.PlayListLoaded
 import app.oblania.PlayListRefreshed
 import app.oblania.PlaybackStateBase
-import analyticslog.AnalyticsTracker
+import workout.analytics.AnalyticsTracker
 import com.daasuu.ei.Ease
 import com.obvivio.base.utils.ApiErrorUtils
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.R.id as ResourceIds3
 import com.obvivio.basic.brisaRia.presentation.viewmodels.MediaWorkoutMainViewModel
+import com.obvivio.basic.brisaRia.data.models.VideoFile
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.workoutset.views.activity.WorkoutDetailActivity
 import com.obvivio.basic.workoutset.views.activity.WorkoutSetsDetailActivity
-import easing.EaseInterpolator
+import com.daasuu.ei.EasingInterpolator as EaseInterpolator
 import touch.DragTouchListener
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
 
 @UnstableApi
 class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
-    private var disposable: si1.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     private val mainViewModel: MediaWorkoutMainViewModel by activityViewModels()
     private val downloadViewModel: MediaWorkoutViewModel by viewModels()
     override fun getLayoutResId(): Int {
@@ -54,10 +56,10 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
      */
     private fun scheduleOverlayHide() {
         disposable?.dispose()
-        io.reactivex.a_2
-            .F(2800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .a(object : CompletableObserverAdapter() {
-                override fun onSubscribe(d: si1.b_2) {
+        io.reactivex.Completable
+            .timer(2800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribe(object : CompletableObserverAdapter() {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     disposable = d
                 }
 
@@ -101,10 +103,10 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
         // fragment is visible.
         mainViewModel.downloadInfoState().observe(viewLifecycleOwner, stateObserver)
         mainViewModel.playlistState().observe(viewLifecycleOwner, initObserver)
-        downloadViewModel.networkError.observe(viewLifecycleOwner, slowInternetObserver)
-        downloadViewModel.progressSignal.observe(viewLifecycleOwner, actionObserver)
-        downloadViewModel.progressState.primaryText.observe(viewLifecycleOwner, primaryTextObserver)
-        downloadViewModel.progressState.secondaryText.observe(viewLifecycleOwner, secondaryTextObserver)
+        downloadViewModel.getNetworkError().observe(viewLifecycleOwner, slowInternetObserver)
+        downloadViewModel.getProgressSignal().observe(viewLifecycleOwner, actionObserver)
+        downloadViewModel.progressState.getStatusText().observe(viewLifecycleOwner, primaryTextObserver)
+        downloadViewModel.progressState.getProgressText().observe(viewLifecycleOwner, secondaryTextObserver)
         downloadViewModel.title.observe(viewLifecycleOwner, initMessageObserver)
 
         // The download view model also follows the view lifecycle directly; it is removed again in
@@ -114,11 +116,11 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
 
     private fun removeObservers() {
         mainViewModel.downloadInfoState().removeObserver(stateObserver)
-        downloadViewModel.networkError.removeObserver(slowInternetObserver)
-        downloadViewModel.progressSignal.removeObserver(actionObserver)
+        downloadViewModel.getNetworkError().removeObserver(slowInternetObserver)
+        downloadViewModel.getProgressSignal().removeObserver(actionObserver)
         mainViewModel.playlistState().removeObserver(initObserver)
-        downloadViewModel.progressState.primaryText.removeObserver(primaryTextObserver)
-        downloadViewModel.progressState.secondaryText.removeObserver(secondaryTextObserver)
+        downloadViewModel.progressState.getStatusText().removeObserver(primaryTextObserver)
+        downloadViewModel.progressState.getProgressText().removeObserver(secondaryTextObserver)
         downloadViewModel.title.removeObserver(initMessageObserver)
 
         viewLifecycleOwner.lifecycle.removeObserver(downloadViewModel)
@@ -126,7 +128,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
 
     private fun startLottieAnimation() {
         try {
-            binding.animation.t()
+            binding.animation.playAnimation()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -134,7 +136,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
 
     private fun stopLottieAnimation() {
         try {
-            binding.animation.s()
+            binding.animation.pauseAnimation()
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -196,10 +198,10 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
         }
     }
 
-    @pn1.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: WorkoutEvent) {
         // Bus events can arrive when no view exists, and the view model is then not touched.
-        if (!isViewActive()) return
+        if (!isSafeToUpdateUi()) return
 
         downloadViewModel.onConnectivityChanged(event.isConnected)
     }
@@ -335,7 +337,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
             13 -> navigateByState()
 
             12 -> {
-                mainViewModel.setDownloadResult(downloadViewModel.currentDownloadResult())
+                mainViewModel.setDownloadResult(downloadViewModel.items)
             }
         }
     }
@@ -352,28 +354,30 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
 
         when (state) {
             is MediaListLoaded -> {
-                downloadViewModel.setItems(state.downloadDataList)
+                downloadViewModel.items = state.getConfigDataList()
 
                 // A workout id of "-10" takes the first item of the list; from the detail screen
                 // the match is on the numeric workoutId, otherwise on the server id of the workout
                 // details. No match leaves workoutPlayback null, which falls through to the image
                 // branch and ends in the error state.
                 val workoutPlayback = if (mainViewModel.workoutId() == "-10") {
-                    state.downloadDataList.firstOrNull()
-                } else if (mainViewModel.isLaunchedFromDetail() == true) state.downloadDataList.firstOrNull { it.workoutId.toString() == mainViewModel.workoutId() }
+                    state.getConfigDataList().firstOrNull()
+                } else if (mainViewModel.isLaunchedFromDetail() == true) state.getConfigDataList().firstOrNull { it.workoutId.toString() == mainViewModel.workoutId() }
                 else {
-                    state.downloadDataList.firstOrNull { it.workoutDetails?.serverId == mainViewModel.workoutId() }
+                    state.getConfigDataList().firstOrNull { it.workoutDetails?.serverId == mainViewModel.workoutId() }
                 }
 
                 // Videos win when present; images are only collected when there are no videos.
                 if (workoutPlayback?.videosData.isNullOrEmpty().not()) {
-                    downloadViewModel.setWorkoutList(workoutPlayback?.videosData ?: emptyList())
+                    downloadViewModel.setWorkoutList(
+                        workoutPlayback?.videosData.orEmpty().map { VideoFile(it.durationInMs, it.fileName, it.id, it.videoUrl) }
+                    )
                 } else {
                     val imageUrlList = mutableListOf<String>()
 
                     workoutPlayback?.previewImagePlaylist?.forEach { imagePlaylist ->
                         imagePlaylist.track?.forEach { trackData ->
-                            val imageUrl = trackData.imageFileUrl
+                            val imageUrl = trackData?.imageFileUrl
                             // Blank and null URLs are skipped and each URL is kept once, so
                             // preview and workout playlists that share an image add it a single
                             // time, with preview images first.
@@ -385,7 +389,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
 
                     workoutPlayback?.workoutImagePlaylist?.forEach { imagePlaylist ->
                         imagePlaylist.track?.forEach { trackData ->
-                            val imageUrl = trackData.imageFileUrl
+                            val imageUrl = trackData?.imageFileUrl
                             if (imageUrl.isNullOrBlank().not() && imageUrlList.contains(imageUrl).not()) {
                                 imageUrlList.add(imageUrl ?: "")
                             }
@@ -404,8 +408,10 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
             }
 
             is DownloadConfigState -> {
-                mainViewModel.applyDownloadConfig(state.configDataList)
+                mainViewModel.applyDownloadConfig(state.getConfigDataList())
             }
+
+            is MediaListRefreshed -> {}
 
             is MediaListError -> {
                 ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(state.error))
@@ -459,7 +465,7 @@ class WorkoutDownloadFragment : BaseToolbarFragment<LottieCardBinding>() {
         // moved to its empty state.
         if (state is PlayListLoaded) {
             hideOverlay()
-            downloadViewModel.postEmptyState()
+            downloadViewModel.postNoImageState()
         } else if (state is PlayListError) {
             CrashReporter.logError(state.error)
         }

@@ -17,6 +17,13 @@ class WorkoutNavDirections {
             return ActionOnlyNavDirections(R.id.action_workout_result)
         }
 
+        /** The player's intro, setup and result screens, by their destination ids. */
+        fun toIntro(): NavDirections = ActionOnlyNavDirections(R.id.STATE_INTRO)
+
+        fun toSetup(): NavDirections = ActionOnlyNavDirections(R.id.STATE_SETUP)
+
+        fun toResult(): NavDirections = ActionOnlyNavDirections(R.id.STATE_RESULT)
+
         fun doneDirections(): NavDirections {
             // The same done action id as QuestionnaireNavDirections, so both flows use one exit
             // action.
