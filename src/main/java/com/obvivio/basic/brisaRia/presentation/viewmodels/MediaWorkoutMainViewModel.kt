@@ -409,6 +409,19 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     /** Nothing to download: the playlist is built from the configs as they are. */
     fun applyDownloadConfig(configList: List<WorkoutPlayback>) = loadMediaMap(configList)
 
+    // What the player's own views (speaking counters, progress bar) read.
+    val workoutStateLiveData: LiveData<WorkoutPlaybackState> get() = currentMedia
+    @get:JvmName("melvoLorLiveDataValue")
+    val melvoLorLiveData: LiveData<WorkoutPlaybackState> get() = currentMedia
+    val playlistStateLiveData: LiveData<PlaybackStateBase> get() = playListState
+    val speechHelper: TextToSpeechManager get() = ttsManager
+    val textToSpeechManager: TextToSpeechManager get() = ttsManager
+    val seekPosition: Long get() = lastUpdateMs
+    /** The current item's progress (percent) as the player last reported it. */
+    var progressValue: Int = 0
+    /** The next progress the bar gets is dropped (the player has just moved to another item). */
+    var isIgnoreNextUpdate: Boolean = false
+
     fun isWorkoutRunning(): Boolean = isAutoPlay
     fun togglePlayback() { isAutoPlay = !isAutoPlay }
     fun isWorkoutFinished(): Boolean = isLastItem()

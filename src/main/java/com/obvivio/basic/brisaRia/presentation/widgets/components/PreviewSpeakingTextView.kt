@@ -103,7 +103,7 @@ class PreviewSpeakingTextView(context: Context, attributeSet: AttributeSet) :
             if (it !is PlayListLoaded) return@observe
             val data = it.snapshot
             isStartPhase = data.isFirstMap()
-            isPaused = data.isLastMap
+            isPaused = data.isLastMap()
         }
     }
 
@@ -113,7 +113,7 @@ class PreviewSpeakingTextView(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun speakMessage(str: String) {
-        viewModel?.speechHelper?.speak(str)
+        viewModel?.speechHelper?.speak(str, 1f)
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import databinding.ImagePairBinding
-import app.melvolor.OnItemSelectedListener
+import app.melvolor.OnItemSelectedListener as FlipItemListener
 
 /**
  * Flips through image frames, each shown for its own duration in milliseconds, and acts as its own
@@ -23,7 +23,7 @@ import app.melvolor.OnItemSelectedListener
 internal class WorkoutAdapterFlipper @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet
 ) :
-    AdapterViewFlipper(context, attributeSet), LifecycleOwner, OnItemSelectedListener {
+    AdapterViewFlipper(context, attributeSet), LifecycleOwner, FlipItemListener {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle
@@ -135,7 +135,7 @@ internal class WorkoutAdapterFlipper @JvmOverloads constructor(
         isSaveEnabled = true
     }
 
-    class FlipImageAdapter(context: Context, private val flipListener: OnItemSelectedListener) :
+    class FlipImageAdapter(context: Context, private val flipListener: FlipItemListener) :
         BaseAdapter() {
 
         private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -166,9 +166,9 @@ internal class WorkoutAdapterFlipper @JvmOverloads constructor(
             flipListener.onItemSelected(position)
 
             // Mirrors the image horizontally for unilateral exercises.
-            binding.image.scaleX = if (unilateral) -1f else 1f
+            binding.firstImage.scaleX = if (unilateral) -1f else 1f
 
-            binding.image.let {
+            binding.firstImage.let {
                 ImageLoader.loadImage(
                     it.context,
                     imageUrls[position],

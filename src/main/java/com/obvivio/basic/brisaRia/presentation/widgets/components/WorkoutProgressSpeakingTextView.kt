@@ -205,7 +205,7 @@ internal class WorkoutProgressSpeakingTextView @JvmOverloads constructor(
     }
 
     private fun speak(msg: String) {
-        viewModel?.textToSpeechManager?.speak(msg)
+        viewModel?.textToSpeechManager?.speak(msg, 1f)
     }
 
     fun bind(
