@@ -122,7 +122,7 @@ object WorkoutTextFormatter {
         val bufferedPosition = melvoLor.bufferedPositionMs
         // Truncates to whole seconds. Here no division takes place, so no zero guard is needed.
         val totalTime = TimeUnit.MILLISECONDS.toSeconds(bufferedPosition)
-        val timeString = "$totalTime ${resources.getQuantityString(R.plurals.seconds, totalTime.toInt())}"
+        val timeString = resources.getQuantityString(R.plurals.seconds, totalTime.toInt(), totalTime.toInt())
         return timeString
     }
 
@@ -138,7 +138,7 @@ object WorkoutTextFormatter {
         val set = melvoLor.windowIndex
         val setString = "$set ${resources.getQuantityString(R.plurals.sets, set)}"
         val repsString =
-            "${totalTime.toInt()} ${resources.getQuantityString(R.plurals.seconds, totalTime.toInt())}"
+            resources.getQuantityString(R.plurals.seconds, totalTime.toInt(), totalTime.toInt())
         val mutedRepStateString = if (isSoundMuted) resources.getString(R.string.muted_suffix) else ""
         return StringBuilder().apply {
             append(setString)
@@ -155,7 +155,7 @@ object WorkoutTextFormatter {
         sets: Int,
         isUnilateral: Boolean,
     ): String {
-        val secondsText = "$secs ${resources.getQuantityString(R.plurals.seconds, secs)}"
+        val secondsText = resources.getQuantityString(R.plurals.seconds, secs, secs)
         val setsText = "$sets ${resources.getQuantityString(R.plurals.sets, sets)}"
         val isUniTakeAway = if (isUnilateral) resources.getString(R.string.unilateral_suffix) else ""
         return "$secondsText • $setsText$isUniTakeAway"
