@@ -422,6 +422,11 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
     /** The next progress the bar gets is dropped (the player has just moved to another item). */
     var isIgnoreNextUpdate: Boolean = false
 
+    /** The player's set timer waits (paused) until its next tick resumes it. */
+    private var timerPaused = false
+    fun isTimerPaused(): Boolean = timerPaused
+    fun setTimerPaused(paused: Boolean) { timerPaused = paused }
+
     fun isWorkoutRunning(): Boolean = isAutoPlay
     fun togglePlayback() { isAutoPlay = !isAutoPlay }
     fun isWorkoutFinished(): Boolean = isLastItem()

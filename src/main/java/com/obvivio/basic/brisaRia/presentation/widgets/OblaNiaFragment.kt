@@ -52,23 +52,29 @@ import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.basic.utils.WorkoutUtils
 import com.obvivio.basic.workoutset.views.activity.WorkoutDetailActivity
 import app.binding3.OblaNiaBinding
-import oblania.ControlsLoading
-import oblania.ControlsVisible
+import app.oblania.PlayListRefreshed as ControlsLoading
+import app.oblania.PlayListLoaded as ControlsVisible
 import app.oblania.WorkoutPlaybackState
 import app.oblania.PlaybackStateBase
 import app.workout.viewmodel.MediaWorkoutViewModel
 import app.workout.viewmodel.SeekTimerViewModel
-import analyticslog.AnalyticsTracker
+import workout.analytics.AnalyticsTracker
 import com.obvivio.basic.R.string as BookAppointmentUiData
-import ads.ItemFeedbackConfig
+import androidx.media3.exoplayer.DefaultRenderersFactory as ItemFeedbackConfig
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import io.reactivex.disposables.Disposable
 import touch.DragTouchListener
 import app.schedulers.android.MainScheduler
-import formatters.WorkoutTextFormatter
-import interpolator.EaseInterpolator
-import io.reactivex.a_2
-import io.reactivex.h
+import app.workout.format.WorkoutTextFormatter
+import com.daasuu.ei.EasingInterpolator as EaseInterpolator
+import io.reactivex.Completable
+import io.reactivex.Observable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.async.ResultCallback
+import com.obvivio.basic.models.Expert
+import com.obvivio.basic.models.WorkoutDetails
+import com.obvivio.basic.brisaRia.data.models.VideoFile
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
@@ -111,7 +117,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     private val playerListener = object : Player.Listener {
 
         override fun onPlayerError(error: PlaybackException) {
-            if (!isViewAlive) {
+            if (!isFragmentAlive()) {
                 return
             }
             // Only a BehindLiveWindowException somewhere in the source cause chain leads to
@@ -129,7 +135,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         }
 
         override fun onTracksChanged(tracks: Tracks) {
-            if (!isViewAlive) {
+            if (!isFragmentAlive()) {
                 return
             }
             // Reference comparison is used here. A toast is shown only when the groups object
@@ -150,7 +156,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         }
 
         override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
-            if (!isViewAlive) {
+            if (!isFragmentAlive()) {
                 return
             }
             // A discontinuity that happens while the player holds an error still updates the
@@ -284,8 +290,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             val images = melvoLor.getImages()
             if (!images.isNullOrEmpty()) {
                 binding.viewSwitch.visibility = View.VISIBLE
-                val videoIndex = mainViewModel.getSetIndex()
-                binding.viewSwitch.startSlideshow(videoIndex)
+                binding.viewSwitch.seekToPosition(mainViewModel.seekPosition)
             }
         }
         // For non-preview media of type 3, neither the player nor the timer starts here. Only the
@@ -295,8 +300,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         }
         binding.playerView.player?.play()
 
-        val workoutKey = melvoLor.getWorkoutKey()
-        timerViewModel.startTimer(workoutKey, mainViewModel.getExerciseIndex(), mainViewModel.getSetIndex(), melvoLor.getDuration())
+        timerViewModel.startProgressTimer(melvoLor.getDuration(), mainViewModel.progressValue, mainViewModel.seekPosition, melvoLor.positionMs)
     }
 
     private fun handleCountdownEvent(event: Int) {
@@ -314,7 +318,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         // The previous hide timer is disposed, so only one 2800 ms hide is ever pending.
         // onSubscribe stores the new disposable.
         hideDisposable?.dispose()
-        a_2.F(2800L, TimeUnit.MILLISECONDS, MainScheduler.mainThread()).a(object : CompletableObserverAdapter() {
+        Completable.timer(2800L, TimeUnit.MILLISECONDS, MainScheduler.mainThread()).subscribe(object : CompletableObserverAdapter() {
 
             override fun onComplete() {
                 super.onComplete()
@@ -395,7 +399,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
 
     private fun showVideoDownload() {
         binding.llVideoDownload.visibility = View.VISIBLE
-        binding.includedProgress.startLoading()
+        binding.includedProgress.playAnimation()
     }
 
     private fun openWorkoutDetails(sourceCtaAnalyticsValue: String) {
@@ -416,7 +420,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             startActivity(intent)
             return
         }
-        WorkoutDetailActivity.start(requireContext(), melvoLor.getWorkoutSetId(), workoutDetails, null, true)
+        WorkoutDetailActivity.start(requireContext(), melvoLor.getWorkoutSetId().toLong(), workoutDetails, null, true)
     }
 
     private fun setWorkoutInfo(melvoLor: WorkoutPlaybackState?) {
@@ -428,7 +432,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 buildString {
                     append(
                         melvoLor.getWorkoutDetails()
-                            ?.capitalizedWorkoutName
+                            ?.workoutName?.replaceFirstChar { it.uppercase() }
                             .orEmpty()
                     )
                     melvoLor.getWorkoutDetails()?.let {
@@ -442,7 +446,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 requireContext().getString(
                     HmStringIds.workout_total_set_info,
                     melvoLor.getWorkoutDetails()
-                        ?.capitalizedWorkoutName
+                        ?.workoutName?.replaceFirstChar { it.uppercase() }
                         .orEmpty(),
                     melvoLor.getCurrentSet(),
                     melvoLor.getTotalSets()
@@ -536,9 +540,9 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun stopAnimations() {
-        binding.tvWorkoutCountDownSpeaking.stop()
-        binding.tvWorkoutCounter.stop()
-        binding.tvPreviewSpeaking.stop()
+        binding.tvWorkoutCountDownSpeaking.stopAndReset()
+        binding.tvWorkoutCounter.stopSpeaking()
+        binding.tvPreviewSpeaking.stopSpeaking()
     }
 
     private fun setDetailsVisible(visible: Boolean) {
@@ -610,10 +614,10 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         melvoLor ?: return
         val profile = ObvivioApp.getInstance().getProfile()
         binding.subtitleText.text = when (melvoLor.getWorkoutType()) {
-            1 -> WorkoutTextFormatter.getRepsText(melvoLor, resources)
-            2 -> WorkoutTextFormatter.getDurationText(melvoLor, resources)
+            1 -> WorkoutTextFormatter.formatRepsAndSets(melvoLor, resources)
+            2 -> WorkoutTextFormatter.formatSecondsAndSets(melvoLor, resources)
             // Type 3 needs a profile and throws if none is loaded.
-            3 -> WorkoutTextFormatter.getDistanceText(requireContext(), profile!!, melvoLor)
+            3 -> WorkoutTextFormatter.getDistanceSummary(requireContext(), profile!!, melvoLor)
             else -> ""
         }
     }
@@ -666,19 +670,19 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         when (value) {
             1 -> {
                 skipForward(true)
-                AnalyticsTracker.trackEvent("next_set")
+                AnalyticsTracker.logUserAction("next_set")
             }
             2 -> {
                 skipBackward(true)
-                AnalyticsTracker.trackEvent("prev_set")
+                AnalyticsTracker.logUserAction("prev_set")
             }
             3 -> {
                 skipToNext()
-                AnalyticsTracker.trackEvent("next_click")
+                AnalyticsTracker.logUserAction("next_click")
             }
             4 -> {
                 skipToPrevious()
-                AnalyticsTracker.trackEvent("prev_click")
+                AnalyticsTracker.logUserAction("prev_click")
             }
             5 -> {
                 handleControlPress()
@@ -688,7 +692,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             }
             11 -> {
                 openWorkoutDetails("coach_instructions")
-                AnalyticsTracker.trackEvent("instructions_click")
+                AnalyticsTracker.logUserAction("instructions_click")
             }
             12 -> {
                 hideVideoDownload()
@@ -713,7 +717,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             }
             16 -> {
                 skipForward(false)
-                AnalyticsTracker.trackEvent("skip_preview")
+                AnalyticsTracker.logUserAction("skip_preview")
             }
             19 -> {
                 openInstructionVideo()
@@ -723,7 +727,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                     } else {
                         "instruction_video_in_counter_screen"
                     }
-                    AnalyticsTracker.trackEvent(logTag)
+                    AnalyticsTracker.logUserAction(logTag)
                 }
             }
             20 -> {
@@ -731,13 +735,13 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 showProgressDialog("", message, false)
                 // The loading dialog stays up until the save callback runs. The callback exits
                 // early if the view is gone.
-                mainViewModel.saveProgress { isTriggered ->
+                mainViewModel.saveWorkoutDetails(ResultCallback { isTriggered ->
                     onNextAction(isTriggered)
-                }
+                })
             }
             21 -> {
                 openWorkoutDetails("learn_how_to_do_it")
-                AnalyticsTracker.trackEvent("instructions_click")
+                AnalyticsTracker.logUserAction("instructions_click")
             }
         }
     }
@@ -755,7 +759,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             }
         }
 
-        AnalyticsTracker.trackMelvoLor(
+        AnalyticsTracker.logWorkoutLoad(
             melvoLorKey,
             melvoLor.getWorkoutDetails()
                 ?.workoutName.orEmpty(),
@@ -765,10 +769,10 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun onNextAction(isAnimated: Boolean) {
-        if (!isViewAlive) {
+        if (!isFragmentAlive()) {
             return
         }
-        hideProgressDialog()
+        dismissProgress()
         navigateToPreview()
     }
 
@@ -786,7 +790,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         binding.nameText.text =
             melvoLor
                 ?.getWorkoutDetails()
-                ?.capitalizedWorkoutName ?: ""
+                ?.workoutName?.replaceFirstChar { it.uppercase() } ?: ""
         binding.clPreviewInstructions.visibility = if (melvoLor != null && melvoLor.showPreviewInstructions()) View.VISIBLE else View.GONE
         binding.previewText.setText(if (melvoLor != null && melvoLor.hasCoachInstructions()) HmStringIds.preview_screen_turn_on_sound_subtitle else HmStringIds.preview_screen_learn_more_subtitle)
         binding.playerView.scaleX = if (melvoLor != null && melvoLor.isMirrored()) -1f else 1f
@@ -845,10 +849,10 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             }
             // Animates the dots after the download text once a second
             counterDisposable =
-                h.q(1L, TimeUnit.SECONDS)
-                    .s(MainScheduler.mainThread())
-                    .j { CrashReporter.logNonFatal(it) }
-                    .k {
+                Observable.interval(1L, TimeUnit.SECONDS)
+                    .observeOn(MainScheduler.mainThread())
+                    .doOnError { CrashReporter.logNonFatal(it) }
+                    .doOnNext {
                         binding.durationText.text = buildCounterText(progressViewModel.getDownloadProgress().value ?: 0)
                         // dotCount cycles 0, 1, 2. Because slot 0 is always a dot, the text shows
                         // one to three dots.
@@ -857,7 +861,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                             dotCount = 0
                         }
                     }
-                    .y()
+                    .subscribe({}, { CrashReporter.logNonFatal(it) })
             return
         }
         hideVideoDownload()
@@ -903,7 +907,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             ""
         }
         if (ObvivioUtils.isNotEmpty(workoutEvent)) {
-            AnalyticsTracker.trackScreenView(workoutEvent)
+            AnalyticsTracker.logScreenView(workoutEvent)
         }
     }
 
@@ -921,10 +925,10 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
 
     private fun hideVideoDownload() {
         binding.llVideoDownload.visibility = View.GONE
-        binding.includedProgress.stopLoading()
+        binding.includedProgress.pauseAnimation()
     }
 
-    override fun getDestinationId(): Int {
+    override fun getLayoutResId(): Int {
         return ResourceIds3.mediaOblaNiaFragment
     }
 
@@ -1015,7 +1019,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         binding.nextButton.isEnabled = it.getControls().canGoNext()
         binding.secondaryButton.isEnabled = it.getControls().canSkip()
         binding.previousButton.isEnabled = it.getControls().canGoPrevious()
-        binding.layoutShimmer.shimmerViewContainer.apply {
+        binding.layoutShimmer.shimmerLayout.apply {
             if (it is ControlsLoading) {
                 setShimmer(
                     Shimmer.AlphaHighlightBuilder().apply {
@@ -1096,11 +1100,11 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         pauseRequested = true
         val textToSpeechManager = mainViewModel.getTextToSpeech()
         textToSpeechManager.playSilence(20L, " ")
-        textToSpeechManager.speak(getString(HmStringIds.resume_video))
+        textToSpeechManager.speak(getString(HmStringIds.resume_video), 1f)
         Handler(Looper.getMainLooper()).postDelayed({
             try {
-                if (isViewAlive) {
-                    AnalyticsTracker.trackEvent("pause_click")
+                if (isFragmentAlive()) {
+                    AnalyticsTracker.logUserAction("pause_click")
                     navigateToCountdown()
                 }
             } catch (e: Exception) {
@@ -1133,18 +1137,18 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         // The in-app portrait player is used only when the URL could not be handed to a YouTube
         // handler.
         if (!UrlUtils.checkAndPlayYoutubeUrl(requireContext(), convertedUrl)) {
-            PortraitVideoPlayerActivity.start(requireContext(), convertedUrl, null, null, true)
+            PortraitVideoPlayerActivity.launch(requireContext(), convertedUrl, null, null, true)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainViewModel.setCurrentDestination(getDestinationId())
+        mainViewModel.setCurrentScreenId(getLayoutResId())
         binding.apply {
-            tvPreviewSpeaking.setup(timerViewModel, mainViewModel)
-            tvWorkoutCountDownSpeaking.setup(timerViewModel, mainViewModel)
-            titleText.setup(timerViewModel, mainViewModel)
-            tvWorkoutCounter.setup(timerViewModel, mainViewModel)
+            tvPreviewSpeaking.bind(timerViewModel, mainViewModel)
+            tvWorkoutCountDownSpeaking.bind(timerViewModel, mainViewModel)
+            titleText.bind(timerViewModel, mainViewModel)
+            tvWorkoutCounter.bind(timerViewModel, mainViewModel)
         }
 
         mainViewModel.getExpert()?.let {
@@ -1214,16 +1218,127 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
 
     override fun onClick(v: View) {
         when (v.id) {
-            ResourceIds3.descriptionText -> timerViewModel.onDescriptionClick()
-            ResourceIds3.thumbnailImage -> timerViewModel.onThumbnailClick()
-            ResourceIds3.nextIcon -> timerViewModel.onThumbnailClick()
-            ResourceIds3.timerText -> timerViewModel.onDescriptionClick()
-            ResourceIds3.btnInstructions -> timerViewModel.onInstructionsClick()
-            ResourceIds3.thumbnailCard -> timerViewModel.onThumbnailCardClick()
-            ResourceIds3.previousButton -> timerViewModel.onPreviousClick()
-            ResourceIds3.nextButton -> timerViewModel.onNextClick()
-            ResourceIds3.tertiaryButton -> timerViewModel.onTertiaryClick()
-            ResourceIds3.secondaryButton -> timerViewModel.onSecondaryClick()
+            // The timer view model's states are the player's actions (see handleActionEvent):
+            // 21 learn how, 19 instruction video, 6 pause, 11 coach instructions, 2 previous set,
+            // 1 next set, 3 next workout, 16 skip the preview.
+            ResourceIds3.oblaNiaDescriptionText -> timerViewModel.setStateCancelled()
+            ResourceIds3.oblaNiaThumbnailImage -> timerViewModel.setStateAborted()
+            ResourceIds3.oblaNiaNextIcon -> timerViewModel.setStateAborted()
+            ResourceIds3.oblaNiaTimerText -> timerViewModel.setStateSkip()
+            ResourceIds3.oblaNiaBtnInstructions -> timerViewModel.setStateLoading()
+            ResourceIds3.oblaNiaThumbnailCard -> timerViewModel.setStateAborted()
+            ResourceIds3.oblaNiaPreviousButton -> timerViewModel.setStateStarted()
+            ResourceIds3.oblaNiaNextButton -> timerViewModel.setStateIdle()
+            ResourceIds3.oblaNiaTertiaryButton -> timerViewModel.setStatePaused()
+            ResourceIds3.oblaNiaSecondaryButton -> timerViewModel.setStateCompleted()
         }
     }
 }
+
+// The player's item and view models as this screen reads them, on the built playback state, main,
+// timer and download view models.
+private fun WorkoutPlaybackState.getMediaSource() = mediaSource
+/** An item with a video playlist of its own. */
+private fun WorkoutPlaybackState.hasVideo() = isControlsVisible
+private fun WorkoutPlaybackState.getImages(): List<kotlin.Pair<String, Long>>? =
+    timeMarkers?.mapNotNull { pair -> pair?.first?.let { url -> url to (pair.second ?: 0L) } }
+/** The second side of a unilateral set is shown mirrored. */
+private fun WorkoutPlaybackState.isMirrored() = muted && speedIndex % 2 == 0
+/** Previews play by themselves; a set waits for its countdown. */
+private fun WorkoutPlaybackState.isPreview() = playWhenReady
+private fun WorkoutPlaybackState.getWorkoutType() = repeatMode
+private fun WorkoutPlaybackState.getDuration() = durationMs
+private fun WorkoutPlaybackState.getWorkoutDetails(): WorkoutDetails? = workoutDetails
+private fun WorkoutPlaybackState.getCurrentSet() = lastIndex
+private fun WorkoutPlaybackState.getTotalSets() = windowIndex
+private fun WorkoutPlaybackState.getWorkoutSetId() = currentIndex
+private fun WorkoutPlaybackState.isUnilateral() = muted
+private fun WorkoutPlaybackState.getSetNumber() = speedIndex
+private fun WorkoutPlaybackState.hasCoachInstructions() = hasComments()
+private fun WorkoutPlaybackState.getCoachInstructions() = getComments()
+private fun WorkoutPlaybackState.showPreviewInstructions() = playWhenReady && hasDetails()
+private fun WorkoutPlaybackState.hasMedia() = estLoaded
+private fun WorkoutPlaybackState.isFallbackPreview() = shouldBeShuffled
+private fun WorkoutPlaybackState.getVideosToDownload(): List<VideoFile>? = nextItems
+private fun WorkoutPlaybackState.getImagesToDownload(): List<String>? = tagNames?.filterNotNull()
+private fun WorkoutPlaybackState.getVideos(): List<VideoFile>? = queueItems?.filterNotNull()
+private fun WorkoutPlaybackState.getImageUrls(): List<String>? = equipmentNames?.filterNotNull()
+
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getMelvoLor(): LiveData<WorkoutPlaybackState> = currentMedia
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getCountdownEvents(): LiveData<Int> = dialogEvents
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getPreviewDetailsVisibility(): LiveData<Boolean> = currentMedia.map { it.playWhenReady }
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getDetailsVisibility(): LiveData<Boolean> = currentMedia.map { !it.playWhenReady }
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getControlsState(): LiveData<PlaybackStateBase> = playListState
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getNextEnabled(): LiveData<Boolean> = canSkipNext
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getExpert(): Expert? = expert
+@UnstableApi
+private fun MediaWorkoutMainViewModel.isWorkoutSet() = isDaySelected()
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getDiaryDate(): LiveData<Long> = selectedDate
+@UnstableApi
+private fun MediaWorkoutMainViewModel.onWorkoutStarted() = scheduleRatingPrompt()
+@UnstableApi
+private fun MediaWorkoutMainViewModel.setProgress(value: Int) { progressValue = value }
+@UnstableApi
+private fun MediaWorkoutMainViewModel.setElapsedTime(value: Long) = setCurrentPosition(value)
+@UnstableApi
+private fun MediaWorkoutMainViewModel.saveElapsedTime(value: Long) = recordSegmentTime(value)
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getResumePlayWhenReady() = playRequested
+@UnstableApi
+private fun MediaWorkoutMainViewModel.setResumePlayWhenReady(value: Boolean) { playRequested = value }
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getResumeWindowIndex() = seekIndex
+@UnstableApi
+private fun MediaWorkoutMainViewModel.setResumeWindowIndex(value: Int) { seekIndex = value }
+@UnstableApi
+private fun MediaWorkoutMainViewModel.getResumePosition() = seekPositionMs
+@UnstableApi
+private fun MediaWorkoutMainViewModel.setResumePosition(value: Long) { seekPositionMs = value }
+@UnstableApi
+private fun MediaWorkoutMainViewModel.isWorkoutComplete() = isLastItem()
+@UnstableApi
+private fun MediaWorkoutMainViewModel.finishWorkout() = finishPlayback()
+/** A rest follows a set (not a preview). */
+@UnstableApi
+private fun MediaWorkoutMainViewModel.shouldShowBreak() = hasActiveMedia()
+/** The item's rest period is none. */
+@UnstableApi
+private fun MediaWorkoutMainViewModel.isBreakSkipped() = currentMedia.value?.seekIntervalMs == 0L
+
+private fun SeekTimerViewModel.getProgress(): LiveData<Int> = progressPercentLiveData
+private fun SeekTimerViewModel.getElapsedTime(): LiveData<Long> = progressMillisLiveData
+private fun SeekTimerViewModel.getActions(): LiveData<Int> = stateLiveData
+/** Playback goes on: the side is cleared and the item plays (action 14). */
+private fun SeekTimerViewModel.resumeTimer() = resetSideAndSetState()
+/** The workout's summary is due: its progress is saved (action 20). */
+private fun SeekTimerViewModel.onCountdownFinished() = setStateFailed()
+/** The set's countdown, spoken for the side switch of a unilateral set's second side. */
+private fun SeekTimerViewModel.startCountdown(isSideSwitch: Boolean) = setSideSwitch(isSideSwitch)
+private fun SeekTimerViewModel.resetTimer() = resetProgress()
+
+@UnstableApi
+private fun MediaWorkoutViewModel.setVideos(files: List<VideoFile>) = setDownloadedWorkouts(files)
+@UnstableApi
+private fun MediaWorkoutViewModel.setImages(images: List<String>) = setDownloadedImages(images)
+@UnstableApi
+private fun MediaWorkoutViewModel.getEvents(): LiveData<Int> = getProgressSignal()
+@UnstableApi
+private fun MediaWorkoutViewModel.getDownloadProgress(): LiveData<Int> = progress
+@UnstableApi
+private fun MediaWorkoutViewModel.downloadVideos(files: List<VideoFile>) = setWorkoutList(files)
+@UnstableApi
+private fun MediaWorkoutViewModel.downloadImages(images: List<String>) = setImageList(images)
+
+/** The controls as the playlist's cursor allows them: the next and previous set, and skipping a preview. */
+private fun PlaybackStateBase.getControls() = snapshot
+private fun app.melvolor.MelvoLorCursor.canGoNext() = canMoveNextWithoutSkip()
+private fun app.melvolor.MelvoLorCursor.canGoPrevious() = canMovePreviousWithoutSkip()
+private fun app.melvolor.MelvoLorCursor.canSkip() = getCurrentMedia()?.playWhenReady == true

@@ -18,6 +18,13 @@ class QuestionnaireNavDirections {
             return ActionOnlyNavDirections(R.id.action_show_workout)
         }
 
+        /** The player's preview, countdown and break screens, by their destination ids. */
+        fun actionToPreview(): NavDirections = ActionOnlyNavDirections(R.id.mediaCaltaTixFragment)
+
+        fun actionToCountdown(): NavDirections = ActionOnlyNavDirections(R.id.mediaWorkoutCountdownFragment)
+
+        fun actionToBreak(): NavDirections = ActionOnlyNavDirections(R.id.mediaWorkoutBreakFragment)
+
         fun doneDirections(): NavDirections {
             // Shares the done action id with WorkoutNavDirections.doneDirections.
             return ActionOnlyNavDirections(R.id.action_done_questionnaire)
