@@ -357,11 +357,11 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 context,
                 profilePic,
                 ObvivioUtils.dpToPx(32),
-                binding.btnInstructions,
+                binding.caloriesText,
                 ContextCompat.getDrawable(requireContext(), DrawableIds.ic_personal)
             )
         } else {
-            binding.btnInstructions.setCompoundDrawables(null, null, null, null)
+            binding.caloriesText.setCompoundDrawables(null, null, null, null)
         }
     }
 
@@ -384,9 +384,9 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun setDescriptionText(descriptionText: String) {
-        binding.descriptionText.text = descriptionText
+        binding.titleText.text = descriptionText
         HMeStringUtils.makeTextViewResizable(
-            binding.descriptionText,
+            binding.titleText,
             2,
             requireContext().getString(HmStringIds.read_more),
             false,
@@ -398,8 +398,8 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun showVideoDownload() {
-        binding.llVideoDownload.visibility = View.VISIBLE
-        binding.includedProgress.playAnimation()
+        binding.progressLayout.visibility = View.VISIBLE
+        binding.animationView.playAnimation()
     }
 
     private fun openWorkoutDetails(sourceCtaAnalyticsValue: String) {
@@ -453,12 +453,12 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 )
             }
         }
-        binding.tvWorkoutInfo.text = workoutInfoText
+        binding.setsText.text = workoutInfoText
         // The text is always filled in, but it is shown only outside preview.
         if (!melvoLor.isPreview()) {
-            binding.tvWorkoutInfo.visibility = View.VISIBLE
+            binding.setsText.visibility = View.VISIBLE
         } else {
-            binding.tvWorkoutInfo.visibility = View.GONE
+            binding.setsText.visibility = View.GONE
         }
     }
 
@@ -546,8 +546,8 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun setDetailsVisible(visible: Boolean) {
-        binding.cslDetails.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.btnInstructions.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.contentLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.caloriesText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun observeLiveData() {
@@ -578,7 +578,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun setPreviewDetailsVisible(visible: Boolean) {
-        binding.cslPreviewDetails.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.headerLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun removeObservers() {
@@ -791,10 +791,10 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             melvoLor
                 ?.getWorkoutDetails()
                 ?.workoutName?.replaceFirstChar { it.uppercase() } ?: ""
-        binding.clPreviewInstructions.visibility = if (melvoLor != null && melvoLor.showPreviewInstructions()) View.VISIBLE else View.GONE
+        binding.footerLayout.visibility = if (melvoLor != null && melvoLor.showPreviewInstructions()) View.VISIBLE else View.GONE
         binding.previewText.setText(if (melvoLor != null && melvoLor.hasCoachInstructions()) HmStringIds.preview_screen_turn_on_sound_subtitle else HmStringIds.preview_screen_learn_more_subtitle)
         binding.playerView.scaleX = if (melvoLor != null && melvoLor.isMirrored()) -1f else 1f
-        binding.clFallbackPreviewView.visibility = if (melvoLor != null && melvoLor.isFallbackPreview()) View.VISIBLE else View.GONE
+        binding.flipperFrame.visibility = if (melvoLor != null && melvoLor.isFallbackPreview()) View.VISIBLE else View.GONE
 
         setSubtitleText(melvoLor)
         setWorkoutInfo(melvoLor)
@@ -804,11 +804,11 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         if (melvoLor == null) {
             ToastUtils.showMessage(getString(HmStringIds.video_not_available))
             CrashReporter.logError(IllegalStateException("Workout media is null"))
-            binding.tvNoVideoMsg.visibility = View.GONE
+            binding.repsText.visibility = View.GONE
             setDescriptionText("")
             binding.tvWorkoutCounter.isEnabled = false
             binding.tvWorkoutCounter.visibility = View.GONE
-            binding.ivExoArtwork.visibility = View.GONE
+            binding.coverImage.visibility = View.GONE
             return
         }
         ImageLoader2.loadImage(
@@ -820,14 +820,14 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         )
         setDescriptionText(if (melvoLor.hasCoachInstructions()) melvoLor.getCoachInstructions() else melvoLor.getDescription())
         val setNotAvailable: Boolean = !melvoLor.hasMedia() && !melvoLor.isFallbackPreview()
-        binding.tvNoVideoMsg.visibility = if (setNotAvailable) View.VISIBLE else View.GONE
+        binding.repsText.visibility = if (setNotAvailable) View.VISIBLE else View.GONE
         binding.tvWorkoutCounter.isEnabled = !melvoLor.isPreview()
         binding.tvWorkoutCounter.visibility = if (melvoLor.isPreview() || melvoLor.getWorkoutType() == 3) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        binding.ivExoArtwork.visibility = if (setNotAvailable) View.VISIBLE else View.GONE
+        binding.coverImage.visibility = if (setNotAvailable) View.VISIBLE else View.GONE
 
         val videoFiles = melvoLor.getVideosToDownload()
         val images = melvoLor.getImagesToDownload()
@@ -840,7 +840,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                     requireContext(),
                     melvoLor.getWorkoutDetails()
                         ?.imageUrl,
-                    binding.ivExoArtwork,
+                    binding.coverImage,
                     ResourceIds2.img_placeholder
                 )
                 progressViewModel.downloadVideos(videoFiles)
@@ -924,8 +924,8 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun hideVideoDownload() {
-        binding.llVideoDownload.visibility = View.GONE
-        binding.includedProgress.pauseAnimation()
+        binding.progressLayout.visibility = View.GONE
+        binding.animationView.pauseAnimation()
     }
 
     override fun getLayoutResId(): Int {
@@ -953,11 +953,11 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun setClickListeners() {
-        binding.descriptionText.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
         binding.thumbnailImage.setOnClickListener(this)
         binding.nextIcon.setOnClickListener(this)
         binding.timerText.setOnClickListener(this)
-        binding.btnInstructions.setOnClickListener(this)
+        binding.caloriesText.setOnClickListener(this)
         binding.thumbnailCard.setOnClickListener(this)
         binding.previousButton.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
@@ -1014,12 +1014,12 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
     }
 
     private fun onControlsStateChanged(it: PlaybackStateBase) {
-        binding.controlsBorder.visibility = if (it is ControlsVisible) View.VISIBLE else View.GONE
-        binding.cslControls.visibility = if (it is ControlsVisible) View.VISIBLE else View.GONE
+        binding.dividerView.visibility = if (it is ControlsVisible) View.VISIBLE else View.GONE
+        binding.controlsLayout.visibility = if (it is ControlsVisible) View.VISIBLE else View.GONE
         binding.nextButton.isEnabled = it.getControls().canGoNext()
         binding.secondaryButton.isEnabled = it.getControls().canSkip()
         binding.previousButton.isEnabled = it.getControls().canGoPrevious()
-        binding.layoutShimmer.shimmerLayout.apply {
+        binding.includedProgress.shimmerLayout.apply {
             if (it is ControlsLoading) {
                 setShimmer(
                     Shimmer.AlphaHighlightBuilder().apply {
@@ -1147,19 +1147,19 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
         binding.apply {
             tvPreviewSpeaking.bind(timerViewModel, mainViewModel)
             tvWorkoutCountDownSpeaking.bind(timerViewModel, mainViewModel)
-            titleText.bind(timerViewModel, mainViewModel)
+            progressBar.bind(timerViewModel, mainViewModel)
             tvWorkoutCounter.bind(timerViewModel, mainViewModel)
         }
 
         mainViewModel.getExpert()?.let {
-            binding.ivPreviewInstructionsExpert.visibility = View.VISIBLE
+            binding.badgeIcon.visibility = View.VISIBLE
             ImageLoader2.loadImage(
                 requireContext(),
                 it.profile_pic.orEmpty(),
-                binding.ivPreviewInstructionsExpert,
+                binding.badgeIcon,
                 ContextCompat.getDrawable(requireContext(), DrawableIds.ic_personal)
             )
-        } ?: run { binding.ivPreviewInstructionsExpert.visibility = View.GONE }
+        } ?: run { binding.badgeIcon.visibility = View.GONE }
         loadExpertImage()
         animateControlsIn()
         setClickListeners()
@@ -1221,16 +1221,16 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             // The timer view model's states are the player's actions (see handleActionEvent):
             // 21 learn how, 19 instruction video, 6 pause, 11 coach instructions, 2 previous set,
             // 1 next set, 3 next workout, 16 skip the preview.
-            ResourceIds3.oblaNiaDescriptionText -> timerViewModel.setStateCancelled()
-            ResourceIds3.oblaNiaThumbnailImage -> timerViewModel.setStateAborted()
-            ResourceIds3.oblaNiaNextIcon -> timerViewModel.setStateAborted()
-            ResourceIds3.oblaNiaTimerText -> timerViewModel.setStateSkip()
-            ResourceIds3.oblaNiaBtnInstructions -> timerViewModel.setStateLoading()
-            ResourceIds3.oblaNiaThumbnailCard -> timerViewModel.setStateAborted()
-            ResourceIds3.oblaNiaPreviousButton -> timerViewModel.setStateStarted()
-            ResourceIds3.oblaNiaNextButton -> timerViewModel.setStateIdle()
-            ResourceIds3.oblaNiaTertiaryButton -> timerViewModel.setStatePaused()
-            ResourceIds3.oblaNiaSecondaryButton -> timerViewModel.setStateCompleted()
+            ResourceIds3.workoutTitleText -> timerViewModel.setStateCancelled()
+            ResourceIds3.workoutThumbnailImage -> timerViewModel.setStateAborted()
+            ResourceIds3.workoutNextIcon -> timerViewModel.setStateAborted()
+            ResourceIds3.workoutTimerText -> timerViewModel.setStateSkip()
+            ResourceIds3.workoutCaloriesText -> timerViewModel.setStateLoading()
+            ResourceIds3.workoutThumbnailCard -> timerViewModel.setStateAborted()
+            ResourceIds3.workoutPreviousButton -> timerViewModel.setStateStarted()
+            ResourceIds3.workoutNextButton -> timerViewModel.setStateIdle()
+            ResourceIds3.workoutTertiaryButton -> timerViewModel.setStatePaused()
+            ResourceIds3.workoutSecondaryButton -> timerViewModel.setStateCompleted()
         }
     }
 }
@@ -1342,3 +1342,9 @@ private fun PlaybackStateBase.getControls() = snapshot
 private fun app.melvolor.MelvoLorCursor.canGoNext() = canMoveNextWithoutSkip()
 private fun app.melvolor.MelvoLorCursor.canGoPrevious() = canMovePreviousWithoutSkip()
 private fun app.melvolor.MelvoLorCursor.canSkip() = getCurrentMedia()?.playWhenReady == true
+
+// The image flipper and the speaking counters, by the binding's fields.
+private val OblaNiaBinding.viewSwitch get() = adapterFlipper
+private val OblaNiaBinding.tvPreviewSpeaking get() = previewSpeakingText
+private val OblaNiaBinding.tvWorkoutCountDownSpeaking get() = startCountText
+private val OblaNiaBinding.tvWorkoutCounter get() = speakingProgressText
