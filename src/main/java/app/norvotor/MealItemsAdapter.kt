@@ -39,7 +39,7 @@ class MealItemsAdapter(
      */
     private val itemClickListener: View.OnClickListener = View.OnClickListener { v ->
         val foodId = v.tag as? String ?: return@OnClickListener
-        RecipeDetailActivity.launch(context, foodId, "dietinder_ui")
+        RecipeDetailActivity.start(context, foodId, "dietinder_ui")
     }
 
     private val itemImageSize =
@@ -68,19 +68,19 @@ class MealItemsAdapter(
     }
 
     inner class MealTitleViewHolder(binding: PlainTextBinding) : RecyclerView.ViewHolder(binding.root) {
-        val titleView: TextView = binding.tvMealDetailTitle
+        val titleView: TextView = binding.text
     }
 
     inner class MealTotalViewHolder(binding: TwoTextBinding5) : RecyclerView.ViewHolder(binding.root) {
-        val totalView: TextView = binding.tvMealDetailTotalValue
+        val totalView: TextView = binding.secondText
     }
 
     inner class FoodItemViewHolder(binding: RoundedImageStatsBinding) : RecyclerView.ViewHolder(binding.root) {
-        val nameView: TextView = binding.tvFoodName
-        val quantityView: TextView = binding.tvFoodQuantity
-        val caloriesView: TextView = binding.tvFoodCalories
-        val imageView: ImageView = binding.rivFoodImage
-        val recipeView: TextView = binding.tvRecipe
+        val nameView: TextView = binding.titleText
+        val quantityView: TextView = binding.subtitleText
+        val caloriesView: TextView = binding.valueText
+        val imageView: ImageView = binding.avatar
+        val recipeView: TextView = binding.captionText
     }
 
     /**
@@ -103,7 +103,7 @@ class MealItemsAdapter(
             } ?: let { caloriesView.text = "" }
 
             recipeView.let {
-                val shouldShowRecipe = isRecipeEnabled && foodItem.isRecipe
+                val shouldShowRecipe = isRecipeEnabled && foodItem.recipe
                 it.visibility = if (shouldShowRecipe) View.VISIBLE else View.GONE
             }
             // Gives the recipe label the food id that itemClickListener reads when launching the

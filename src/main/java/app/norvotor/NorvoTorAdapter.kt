@@ -147,15 +147,15 @@ class NorvoTorAdapter(
 
     inner class NutrientViewHolder(binding: GuidedCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val nameView: TextView = binding.tvNutrientName
-        val budgetView: TextView = binding.tvNutrientMealtypeBudget
-        val iconView: ImageView = binding.ivNutrientIcon
-        val valueView: TextView = binding.tvNutrientValue
+        val nameView: TextView = binding.titleText
+        val budgetView: TextView = binding.subtitleText
+        val iconView: ImageView = binding.image
+        val valueView: TextView = binding.bodyText
     }
 
     inner class MealTypeViewHolder(binding: GuidelineTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val titleView: TextView = binding.tvMealType
+        val titleView: TextView = binding.titleText
     }
 
     companion object {

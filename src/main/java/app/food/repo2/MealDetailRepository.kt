@@ -15,7 +15,7 @@ class MealDetailRepository : MealDetailsApi {
     /**
      * Looked up on first use, not at construction.
      */
-    private val preference: DiyFeaturePreference by lazy { DiyFeaturePreference.getInstance() }
+    private val preference: DiyFeaturePreference by lazy { DiyFeaturePreference.instance }
 
     override fun fetchMealDetails(
         mealId: Long,
@@ -28,9 +28,9 @@ class MealDetailRepository : MealDetailsApi {
 
         return if (forceFetch) {
             val mealDetailResponse = if (isUserMeal) {
-                MealApiRepository.getInstance().getUserMealById(mealId)
+                MealApiRepository.getUserMealDetail(mealId)
             } else {
-                MealApiRepository.getInstance().getMealById(mealId)
+                MealApiRepository.getMealById(mealId)
             }
             // Only successful responses with a body are written to the cache; the response itself
             // is passed through unchanged.

@@ -14,7 +14,7 @@ import app.diy.LorneVikRepositoryImpl
 import app.diy.model.LikedItemsCount
 import app.diy.model.MealItem
 import app.food.repo2.MealDetailsApi
-import app.onboarding6.QuestionSettings
+import app.food.repo2.MealDetailRepository
 import app.plan.network.ReasonBody
 import app.sync4.MealTypeUtils
 import com.google.gson.JsonObject
@@ -45,7 +45,7 @@ import schedulers.IoScheduler
  */
 class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val repository: MealDetailsApi = QuestionSettings()
+    private val repository: MealDetailsApi = MealDetailRepository()
     private val feedbackLiveData = MutableLiveData<Event<Boolean>>()
     private val dietRepository: LorneVikRepository = LorneVikRepositoryImpl()
     private val macroLiveData = MutableLiveData<Pair<Double, MealDetailResponse>>()
@@ -60,10 +60,10 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
 
     private fun getCalorieBudget(type: MealTypeInterface.MealType): Int {
         val date = DateUtils2.getCalendar()
-        val budget = ObvivioUtils.getCalorieBudgetFor(UserDatabase.getInstance(), ObvivioApp.getInstance().profile, date.time, type)
+        val budget = ObvivioUtils.getCalorieBudgetFor(UserDatabase.getDatabase(), ObvivioApp.getInstance().profile, date.time, type)
         // The day's total budget is cut to an Int before MealTypeHelper splits it by meal type;
         // only the first value of the returned pair is used.
-        return MealTypeHelper.getCalorieBudgetForMealType(date, MealTypeUtils.getMealTypeId(type), budget.toInt()).first
+        return MealTypeHelper.getCalorieBudgetForMealType(date, MealTypeUtils.getMealTypeIndex(type), budget.toInt()).blockingGet()
     }
 
     private fun budgetToDouble(budget: Int): Double {
@@ -85,7 +85,7 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
                 return@zip Pair(budget, body)
             } else {
                 val errorResponse = ErrorMessageUtils.parseErrorBody(response)
-                val status = ErrorMessageUtils.getErrorMessage(ObvivioApp.getInstance(), errorResponse)
+                val status = ErrorMessageUtils.getRestErrorMessage(ObvivioApp.getInstance(), errorResponse)
                 val params = HashMap<String, String>(2)
                 // Packs meal type, a "usr" marker for user meals, meal id and the forced flag into
                 // one state string so failures can be told apart. For example: "MT:B, usrMId:42,
@@ -98,7 +98,7 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
                 throw Throwable(status)
             }
         }.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).doOnSubscribe { loading.show(1500) }
-            .doFinally { loading.hideAll() }.subscribe(object : ErrorAwareObserver<Pair<Double, MealDetailResponse>>() {
+            .doFinally { loading.hide() }.subscribe(object : ErrorAwareObserver<Pair<Double, MealDetailResponse>>() {
                 override fun onSuccess(t: Pair<Double, MealDetailResponse>) {
                     super.onSuccess(t)
                     macroLiveData.value = t
@@ -106,7 +106,7 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    errors.postError(1500, e, "")
+                    errors.setError(1500, e, "")
                 }
             })
     }
@@ -122,8 +122,8 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
             nutrientSum.carbsSum = mealItem.carbs
             nutrientSum.fibreSum = mealItem.fibre
             val macroCalculator = MacroCalculator(nutrientSum, DateUtils2.getCalendar(), mealType)
-            val targetPfcfPercentages = macroCalculator.getPfcfPercentages().first
-            val budget = macroCalculator.getPfcfBudget()
+            val targetPfcfPercentages = macroCalculator.getPercentagesAsync().blockingGet()
+            val budget = macroCalculator.getBudget()
             return@fromCallable Pair(budget, MacroBalanceCalculator(targetPfcfPercentages))
         }
         single.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
@@ -167,14 +167,14 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
                     super.onSuccess(t)
                     val isSuccess = t.isSuccessful
                     feedbackLiveData.value = Event(isSuccess)
-                    loading.hide(3334)
+                    loading.hideIfCurrent(3334)
                 }
             })
             return
         }
 
         // A null or unmapped meal type falls back to id 1. The feedback reason list is always [9].
-        val mealTypeInt = MealTypeUtils.getMealTypeId(mealType) ?: 1
+        val mealTypeInt = MealTypeUtils.getMealTypeIndex(mealType) ?: 1
         val single = dietRepository.sendFeedback(MealFeedback(mealId, mealTypeInt, listOf(9), date))
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -189,12 +189,12 @@ class DietMealDetailsViewModel(application: Application) : BaseAndroidViewModel(
                 // A non-2xx response is not an Rx error. It is logged with the code and error
                 // details, then reported as false.
                 if (!t.isSuccessful) {
-                    val exception = Exception("feedback failure for $mealId : $date : ${t.code()} : " + ErrorMessageUtils.getErrorDetails(t, ErrorMessageUtils.parseErrorBody(t)))
+                    val exception = Exception("feedback failure for $mealId : $date : ${t.code()} : " + ErrorMessageUtils.getErrorMessageForResponse(t, ErrorMessageUtils.parseErrorBody(t)))
                     CrashReporter.logException(exception)
                 }
 
                 feedbackLiveData.value = Event(t.isSuccessful)
-                loading.hide(3334)
+                loading.hideIfCurrent(3334)
             }
 
             override fun onError(e: Throwable) {

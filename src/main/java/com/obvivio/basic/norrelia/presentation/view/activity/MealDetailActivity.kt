@@ -29,12 +29,12 @@ import analytics.ErrorLiveData
 import analytics.Event
 import analytics.LoadingLiveData
 import app.sync4.MealTypeUtils
-import app.binding3.ShimmerListBinding
+import app.binding3.MealDetailListBinding as ShimmerListBinding
 import app.diet.plan.MealDetailResponse
 import app.norvotor.LegendMealAdapter
 import app.norvotor.NorvoTorAdapter
 import app.norvotor.MealItemsAdapter
-import dietadapter.WhyMealAdapter
+import app.norvotor.MealNotesAdapter as WhyMealAdapter
 import java.io.Serializable
 
 /**
@@ -102,7 +102,7 @@ class MealDetailActivity : ViewBindingFragment<ShimmerListBinding>() {
         } else {
             // getInt returns 0 when the key is absent, so a missing index is still looked up.
             val type = arguments.getInt("meal_type_int")
-            val mealType = MealTypeUtils.getMealTypeByIndex(type)
+            val mealType = MealTypeUtils.getMealTypeFromInt(type)
             mealType ?: FoodLogUtils.getMealType(DateUtils.getCalendar())
         }
 
@@ -115,7 +115,7 @@ class MealDetailActivity : ViewBindingFragment<ShimmerListBinding>() {
         // the observers always get a non-null type.
         val mealType = this.mealType ?: FoodLogUtils.getMealType(DateUtils.getCalendar())
 
-        viewModel.macroLiveData.observe(this) {
+        viewModel.getMacroLiveData().observe(this) {
             populateAdapter(this, mealType, it)
         }
 
@@ -135,9 +135,9 @@ class MealDetailActivity : ViewBindingFragment<ShimmerListBinding>() {
             handleErrorEvent(this, it)
         }
 
-        viewModel.budgetLiveData.observe(this, ::showNutrientData)
+        viewModel.getBudgetLiveData().observe(this, ::showNutrientData)
 
-        viewModel.feedbackResult.observe(this) {
+        viewModel.getFeedbackResult().observe(this) {
             handleSaveResult(this, mealType, it)
         }
     }
@@ -352,7 +352,7 @@ class MealDetailActivity : ViewBindingFragment<ShimmerListBinding>() {
                             mealType,
                             this,
                             it.first.toDouble(),
-                            activity.viewModel.isUserMealLiked
+                            activity.viewModel.isUserMealLiked()
                         )
                     )
                 }
@@ -417,15 +417,12 @@ class MealDetailActivity : ViewBindingFragment<ShimmerListBinding>() {
             it: Event<Boolean>,
         ) {
             // peekContent reads the value whether or not it has already been handled.
-            val isSuccess = it.peekContent()
+            val isSuccess = it.peekContent
             if (isSuccess) {
                 val intent = NorreLiaActivity
-                    .createIntentWithDefaults(
-                        activity,
-                        initSource = null,
-                        isFromMealDetail = true,
-                        mealType = mealType
-                    )
+                    .createIntentWithDefaults(activity, null)
+                    .putExtra("is_from_meal_detail", true)
+                    .putExtra("meal_type", mealType)
                 // CLEAR_TOP returns to an existing plan screen in the task instead of stacking a
                 // new one on top of this screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
