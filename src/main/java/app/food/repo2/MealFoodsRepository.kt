@@ -13,7 +13,7 @@ class MealFoodsRepository : MealFoodsSource {
      * Null when no header is stored.
      */
     override fun getDiyPreferenceValue(): String? {
-        return DiyFeaturePreference.getInstance().mealHeader
+        return DiyFeaturePreference.instance.getMealHeader()
     }
 
     override fun fetchMealFoods(
@@ -29,9 +29,9 @@ class MealFoodsRepository : MealFoodsSource {
 
         return MealFoodsMapper.mapFoodResponse(
             if (foodIds.isEmpty()) {
-                MealApiRepository.getInstance().getMealOptions(mealTypeInt, mealPref, pageNumber)
+                MealApiRepository.getMealOptions(mealTypeInt, mealPref, pageNumber)
             } else {
-                MealApiRepository.getInstance()
+                MealApiRepository
                     .getMealOptionsByFood(mealTypeInt, foodIds, mealPref, pageNumber)
             },
             mealType, pageNumber, foodIds, mealPref
@@ -44,7 +44,7 @@ class MealFoodsRepository : MealFoodsSource {
         // The liked-meals request takes no page; pageNumber only feeds the mapper. Null foodIds
         // makes failures log under the liked-foods event.
         return MealFoodsMapper.mapFoodResponse(
-            MealApiRepository.getInstance()
+            MealApiRepository
                 .getLikedMeals(mealTypeInt),
             mealType,
             pageNumber, null, null

@@ -15,7 +15,7 @@ import app.diy.LorneVikRepositoryImpl
 import app.food.repo2.MealFoodsSource as MealFoodRepository
 import app.food.repo2.MealFoodsRepository as MealFoodRepositoryImpl
 import app.sync4.MealTypeUtils
-import com.google.gson.JsonElement as k
+import com.google.gson.JsonObject as k
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.diy.data.model.LegendMealInfo
 import com.obvivio.basic.persistence.ProfileExtrasPref
@@ -67,7 +67,7 @@ class MealFoodViewModel(
                 loading.show(1000)
             }
             .doFinally {
-                loading.clear()
+                loading.hide()
             }
             .subscribe(object : ErrorAwareObserver<MealPage>() {
                 override fun onSuccess(t: MealPage) {
@@ -90,7 +90,7 @@ class MealFoodViewModel(
     fun fetchFoodsForMeal(foodIds: LongArray) {
         isLoading = true
         val mealType = mealType ?: FoodLogUtils.getMealType(DateUtils2.getCalendar())
-        val maxItems = ProfileExtrasPref.getInstance().maxItems
+        val maxItems = ProfileExtrasPref.getInstance().dietPreferenceType
         repository.fetchMealFoods(mealType, foodIds, maxItems, page)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -98,7 +98,7 @@ class MealFoodViewModel(
                 loading.show(1000)
             }
             .doFinally {
-                loading.clear()
+                loading.hide()
             }
             .subscribe(object : ErrorAwareObserver<MealPage>() {
                 override fun onSuccess(t: MealPage) {
@@ -134,9 +134,9 @@ class MealFoodViewModel(
      * back to 1.
      */
     fun updateMealDate(mealId: Long, date: String?) {
-        val mealTypeId: Int = MealTypeUtils.getMealTypeId(mealType) ?: 1
+        val mealTypeId: Int = MealTypeUtils.getMealTypeIndex(mealType) ?: 1
         val feedback =
-            MealFeedback(mealId, mealType = mealTypeId, votes = listOf(9), date)
+            MealFeedback(mealId, mealTypeId, listOf(9), date)
         mealApi
             .sendFeedback(feedback)
             .subscribeOn(IoScheduler.io())
@@ -150,7 +150,7 @@ class MealFoodViewModel(
                     // A completed call with a non-2xx status still reaches onSuccess, so the event
                     // carries isSuccessful rather than always true.
                     loadingState.value = Event(response.isSuccessful)
-                    loading.hide(3334)
+                    loading.hideIfCurrent(3334)
                 }
 
                 // The 3334 indicator is not hidden here, only replaced by the error under the same

@@ -26,7 +26,7 @@ import com.obvivio.basic.R
 /**
  * Lists alternate meal options for a meal type and lets the user add one of them.
  */
-class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answer{
+class DiyMealOptionsActivity : BaseNorreLiaActivity() , MealStackAdapter.MealCardListener{
 
     private var mealType: MealTypeInterface.MealType? = null
     private var date: String? = null
@@ -92,11 +92,11 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
             "meal_type",
             mealType?.displayName
         )
-        setLikedMealsAction(LikedMealsActivity.createAction(mealType))
+        setLikedMealsAction(LikedMealsActivity.createIntent(this, mealType, date))
 
         // When the ViewModel has no date string yet, the description falls back to the default
         // text.
-        val selectedDate = viewModel.currentDateString
+        val selectedDate = viewModel.getCurrentDateString()
 
         setDescription(
             if (selectedDate.isNullOrBlank()) getString(R.string.defaultDescription) else selectedDate,
@@ -106,7 +106,7 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         setActionButton(null, null)
 
         // Create the adapter for the RecyclerView
-        stackAdapter = MealStackAdapter(this, listener = this, mealType = mealType)
+        stackAdapter = MealStackAdapter(this, cardListener = this, mealType = mealType)
         setDietPlanAdapter(stackAdapter)
     }
 
@@ -132,17 +132,17 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
 
         }
 
-        viewModel.loadingState.observe(this) { event ->
+        viewModel.getLoadingState().observe(this) { event ->
             handleLorneVikResult(this, event)
         }
 
         // Observe the meal items
-        viewModel.meals.observe(this) { (legend, feedback) ->
+        viewModel.getMeals().observe(this) { (legend, feedback) ->
             handleMealsLoaded(this, Pair(legend, feedback))
         }
 
         // Trigger the data fetch
-        viewModel.fetchFoodsForMeal()
+        viewModel.fetchFoodsForMeal(LongArray(0))
     }
 
     private fun handleShimmerState(activity: DiyMealOptionsActivity, loadingState: LoadingState?) {
@@ -150,7 +150,7 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         // and the button bar stays hidden whatever the state. Any other id that is not 3334 is
         // ignored here.
         if (loadingState?.requestId == 1000) {
-            if (loadingState.visible) {
+            if (loadingState.isVisible) {
                 activity.binding.shimmerContainer?.apply {
                     startShimmer()
                     visibility = View.VISIBLE
@@ -170,10 +170,10 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
             // Hide the button bar
             activity.binding.buttonBar?.root?.visibility = View.GONE
         } else if (loadingState?.requestId == 3334) {
-            if (loadingState.visible) {
+            if (loadingState.isVisible) {
                 activity.startProgressDialog(
-                    activity.getString(R.id.progressTitle),
-                    activity.getString(R.string.progressMessage),
+                    activity.getString(R.string.progress_title),
+                    activity.getString(R.string.progress_message),
                     false
                 )
             } else {
@@ -186,44 +186,43 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         // A failed initial fetch (id 1000) leaves nothing to show, so the screen closes after the
         // toast; errors from other requests keep the user on the screen.
         if (errorState.requestId == 1000) {
-            ToastUtils.showMessage(R.color.errorMessage)
+            ToastUtils.showMessage(R.string.error_loading_plan)
             activity.finish()
         } else {
-            ToastUtils.showMessage(R.color.actionErrorMessage)
+            ToastUtils.showMessage(R.string.error_adding_plan)
         }
     }
 
     private fun handleLorneVikResult(activity: DiyMealOptionsActivity, event: Event<Boolean>) {
         // peekContent reads the value without consuming the event, so a re-delivered event (for
         // example after a configuration change) launches the plan screen again.
-        if (event.peekContent()) {
-            val intentent = NorreLiaActivity.Launcher.createIntentWithDefaults(
-                activity, mealId = null,
-                isBackScreenCall = true, mealfilter = mealType
-            )
+        if (event.peekContent) {
+            val intentent = NorreLiaActivity.createIntentWithDefaults(activity, null)
+                .putExtra("is_back_screen_call", true)
+                .putExtra("meal_type", mealType)
             // CLEAR_TOP returns to an existing NorreLiaActivity in the back stack instead of
             // stacking a second copy above this screen.
             intentent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intentent)
             activity.finish()
         } else {
-            ToastUtils.showMessage(R.color.errorMessage)
+            ToastUtils.showMessage(R.string.error_loading_plan)
         }
     }
 
     private fun handleMealsLoaded(activity: DiyMealOptionsActivity, data: Pair<LegendMealInfo?, List<MealItemFeedbackState>>) {
-        val currentSize = activity.stackAdapter.items.size
+        val currentSize = activity.stackAdapter.currentMeals.size
         val newFeedback = data.second
 
         // The first delivery seeds the adapter and keeps the list hidden; later deliveries go
         // through updateItems and show the list. The shimmer handler also sets list visibility, so
         // the last of the two to run decides it.
         if (currentSize == 0) {
-            activity.stackAdapter.setInitialItems(newFeedback)
+            activity.stackAdapter.replaceMeals(newFeedback)
             activity.stackAdapter.notifyDataSetChanged()
             activity.binding.recyclerList?.visibility = View.GONE
         } else {
-            activity.stackAdapter.updateItems(newFeedback)
+            activity.stackAdapter.addMeals(newFeedback)
             activity.binding.recyclerList?.visibility = View.VISIBLE
         }
 
@@ -250,13 +249,8 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         activity.binding.collapsingToolbar?.visibility = View.VISIBLE
     }
 
-    override fun onReadMoreClicked(meal: MealItemFeedbackState) {
-        MealDetailActivity.launch(
-            this,
-            meal.mealItem.id,
-            mealType,
-            date
-        )
+    override fun onMealClicked(meal: MealItemFeedbackState) {
+        MealDetailActivity.startByMealId(this, meal.mealItem.mealId, mealType, date)
         CleverTapUtils2.sendEventWithExtra(
             "alternate_meals_screen",
             "user_actions",
@@ -264,10 +258,10 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         )
     }
 
-    override fun onAddMealClicked(meal: MealItemFeedbackState) {
+    override fun onSelectMealClicked(meal: MealItemFeedbackState) {
         // The date may be null when the launching intent carried no "date" extra; the result
         // arrives through loadingState and errors.
-        viewModel.updateMealDate(meal.mealItem.id, date)
+        viewModel.updateMealDate(meal.mealItem.mealId, date)
         CleverTapUtils2.sendEventWithExtra("alternate_meals_screen", "user_actions", "add")
 
     }
@@ -288,6 +282,13 @@ class DiyMealOptionsActivity : BaseDiyDietPlatActivity() , MealStackAdapter.Answ
         }
     }
 
+
+    /**
+     * The liked meals of this meal type open from the button bar's button.
+     */
+    private fun setLikedMealsAction(intent: Intent) {
+        binding.buttonBar.button.setOnClickListener { startActivity(intent) }
+    }
 
     private fun trackBackPress() {
         CleverTapUtils2.sendEventWithExtra(

@@ -30,7 +30,7 @@ import app.norrelia.ui.MealFoodViewModel
 import app.norrelia.ui.MealFoodViewModelFactory
 import app.sync4.MealTypeUtils
 
-class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealActionListener {
+class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardListener {
 
     val progressTitle: String
         get() = getString(R.string.diy_food_pivot_screen_title)
@@ -39,13 +39,12 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
      * If mealType is missing, the title falls back to breakfast so the format string always gets a
      * name.
      */
-    override val pageTitle: CharSequence
-        get() = getString(R.string.similar_meals_section_title,
+    override fun getPageTitle(): CharSequence = getString(R.string.similar_meals_section_title,
             (mealType ?: MealType.BREAKFAST).displayName,
             HMeStringUtils.stringCapitalize(foodName?.trim()))
 
     private val diyPreferenceLazy = lazy {
-        DiyFeaturePreference.getInstance()
+        DiyFeaturePreference.instance
     }
     private val diyPreference by diyPreferenceLazy
 
@@ -82,29 +81,29 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
             loadFoodImage(foodName, url)
         }
 
-        stackAdapter = MealStackAdapter(this, listener = this, mealType = mealType, foodName = foodName)
+        stackAdapter = MealStackAdapter(this, cardListener = this, mealType = mealType, foodName = foodName)
         // A next-page request starts when the list nears its end, using the threshold of 5 given
         // here. The indicator is refreshed straight away because the load flag may have just
         // changed.
-        ViewUtils.setOnNextPageListener(binding.rvDiyDietinder, 5, object : ViewUtils.OnNextPageListener {
+        ViewUtils.setOnNextPageListener(binding.recyclerList, 5, object : ViewUtils.OnNextPageListener {
             override fun onNextPage() {
-                viewModel.loadMoreFoods(foodId)
+                viewModel.loadMoreFoods(longArrayOf(foodId))
                 refreshScrollIndicator()
             }
         })
-        loadLottieAnimation(binding.buttonBar.animationView, "https://static.mealapp.example/app-assets/cooking") {
+        binding.buttonBar.animation.loadLottieAnimation("https://static.mealapp.example/app-assets/cooking") {
             it.repeatCount = LottieDrawable.INFINITE
             it.repeatMode = LottieDrawable.RESTART
             // t() is called once the drawable is set to repeat forever. The placeholder is then
             // hidden so it does not overlap the animation.
-            it.t()
-            binding.buttonBar.animationPlaceholder?.visibility = View.GONE
+            it.playAnimation()
+            binding.buttonBar.progress?.visibility = View.GONE
         }
         setDietPlanAdapter(stackAdapter)
         binding.shimmerContainer?.visibility = View.GONE
 
-        binding.buttonBar.actionButton.setOnClickListener { finish() }
-        binding.rvDiyDietinder.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.buttonBar.button.setOnClickListener { finish() }
+        binding.recyclerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -133,27 +132,27 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
     private fun refreshScrollIndicator() {
         // The bottom spinner shows only when the list can no longer scroll down and a page request
         // is still running, so it never covers rows that are visible.
-        val shouldShowProgress = !binding.rvDiyDietinder.canScrollVertically(1) && viewModel.isLoadingFoods
+        val shouldShowProgress = !binding.recyclerList.canScrollVertically(1) && viewModel.isLoadingFoods()
         binding.progressBar?.visibility = if (shouldShowProgress) View.VISIBLE else View.GONE
     }
 
     private fun showEmptyState(title: String, content: String, showButton: Boolean) {
-        binding.rvDiyDietinder?.visibility = View.GONE
+        binding.recyclerList?.visibility = View.GONE
         binding.sectionOne?.visibility = View.INVISIBLE
-        binding.buttonBar.emptyStateContainer?.visibility = View.VISIBLE
-        binding.buttonBar.titleText.text = title
-        binding.buttonBar.contentText.text= content
-        binding.buttonBar.actionButton?.visibility = if (showButton) {
+        binding.buttonBar.container?.visibility = View.VISIBLE
+        binding.buttonBar.title.text = title
+        binding.buttonBar.subtitle.text= content
+        binding.buttonBar.button?.visibility = if (showButton) {
             View.VISIBLE
         } else {
             View.GONE
         }
         if (showButton) {
-            binding.buttonBar.actionButtonContainer?.visibility = View.VISIBLE
-            binding.buttonBar.animationView?.visibility = View.GONE
+            binding.buttonBar.button?.visibility = View.VISIBLE
+            binding.buttonBar.animation?.visibility = View.GONE
         } else {
-            binding.buttonBar.actionButtonContainer?.visibility = View.GONE
-            binding.buttonBar.animationView?.visibility = View.VISIBLE
+            binding.buttonBar.button?.visibility = View.GONE
+            binding.buttonBar.animation?.visibility = View.VISIBLE
         }
     }
 
@@ -218,9 +217,9 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
                         false
                     )
                 } else if (meals != 0) {
-                    binding.rvDiyDietinder?.visibility = View.VISIBLE
+                    binding.recyclerList?.visibility = View.VISIBLE
                     binding.sectionOne?.visibility = View.VISIBLE
-                    binding.buttonBar.emptyStateContainer?.visibility = View.GONE
+                    binding.buttonBar.container?.visibility = View.GONE
                 }
             } else if (it?.requestId == 3334) {
                 if (it.isVisible) {
@@ -243,18 +242,15 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
             )
         }
 
-        viewModel.loadingState.observe(this) { consumableState ->
-            if (consumableState.peekContent()) {
+        viewModel.getLoadingState().observe(this) { consumableState ->
+            if (consumableState.peekContent) {
                 // Cached plans and sync times are cleared before launching so the plan screen
                 // fetches fresh data for this meal type. CLEAR_TOP returns to an existing plan
                 // screen instead of stacking a new one.
                 diyPreference.clearDietPlansAndSyncTimestamps()
-                startActivity(NorreLiaActivity.Launcher.createIntentWithDefaults(
-                    this,
-                    null,
-                    mealType = mealType,
-                    fetchTimeSpecificDiet = true
-                ).apply {
+                startActivity(NorreLiaActivity.createIntentWithDefaults(this, null)
+                    .putExtra("meal_type", mealType)
+                    .putExtra("fetch_time_specific_diet", true).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 })
                 finish()
@@ -263,8 +259,8 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
                 ToastUtils.showMessage(R.string.error_message_general)
             }
         }
-        viewModel.meals.observe(this) { (_, meals) ->
-            val size = stackAdapter.currentMeals().size
+        viewModel.getMeals().observe(this) { (_, meals) ->
+            val size = stackAdapter.currentMeals.size
             if (size == 0) {
                 if (meals.isEmpty()) {
                     showEmptyState(
@@ -274,20 +270,20 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
                     )
                     return@observe
                 }
-                stackAdapter.setPivotFoods(pivotFoods = meals)
+                stackAdapter.replaceMeals(meals)
                 stackAdapter.notifyDataSetChanged()
                 // The list is hidden after the first batch and is made visible again by the
                 // loading observer once the adapter has items.
-                binding.rvDiyDietinder?.visibility = View.GONE
+                binding.recyclerList?.visibility = View.GONE
             } else {
-                stackAdapter.addItems(items = meals)
-                binding.rvDiyDietinder?.visibility = View.VISIBLE
+                stackAdapter.addMeals(meals)
+                binding.recyclerList?.visibility = View.VISIBLE
             }
             binding.sectionOne?.visibility = View.VISIBLE
             binding.collapsingToolbar?.visibility = View.VISIBLE
             binding.progressBar?.visibility = View.GONE
         }
-        viewModel.loadFoods(foodId)
+        viewModel.fetchFoodsForMeal(longArrayOf(foodId))
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -296,13 +292,8 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
         return true
     }
 
-    override fun onReadMore(meal: MealItemFeedbackState) {
-        MealDetailActivity.startForReplace(
-            this,
-            mealId = meal.mealItem.id,
-            mealType = mealType,
-            date = date
-        )
+    override fun onMealClicked(meal: MealItemFeedbackState) {
+        MealDetailActivity.startByMealId(this, meal.mealItem.mealId, mealType, date)
         CleverTapUtils.sendEventWithExtra(
             "alternate_meals_screen",
             "user_actions",
@@ -310,10 +301,10 @@ class FoodBasedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.OnMealAc
         )
     }
 
-    override fun onAddMeal(meal: MealItemFeedbackState) {
+    override fun onSelectMealClicked(meal: MealItemFeedbackState) {
         // If the update throws, the error is only logged and the "add" event is still sent.
         try {
-            viewModel.updateMealDate(meal.mealItem.id, date)
+            viewModel.updateMealDate(meal.mealItem.mealId, date)
         } catch (e: Exception) {
             CrashReporter.logError(e)
         }

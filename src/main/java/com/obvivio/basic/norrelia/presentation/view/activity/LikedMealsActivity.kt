@@ -22,7 +22,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.basic.R.string as CommonStrings
 
-class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionListener {
+class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealCardListener {
     private var mealType: MealType? = null
     private var date: String? = null
     private lateinit var stackAdapter: MealStackAdapter
@@ -77,7 +77,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
         setDescription(getString(StringIds.dp_liked_meal_test), null)
         stackAdapter = MealStackAdapter(
             context = this,
-            actionListener = this,
+            cardListener = this,
             mealType = mealType!!
         )
         setDietPlanAdapter(stackAdapter)
@@ -89,7 +89,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
             // Request 1000 swaps the shimmer for the list and always hides the bottom button,
             // whether loading starts or ends.
             if (it != null && it.requestId == 1000) {
-                if (it.show) {
+                if (it.isVisible) {
                     (binding as HomeScreenBinding).shimmerContainer?.apply {
                         startShimmer()
                         visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
                 }
                 (binding as HomeScreenBinding).buttonBar.button?.visibility = View.GONE
             } else if (it != null && it.requestId == 3334) {
-                if (it.show) {
+                if (it.isVisible) {
                     startProgressDialog(
                         getString(StringIds.please_wait_text),
                         getString(StringIds.adding_meal),
@@ -115,7 +115,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
                 }
             }
         })
-        error.observe(
+        errors.observe(
             this@LikedMealsActivity,
             Observer {
                 // A failed list load (1000) leaves nothing to show, so the screen closes; any
@@ -127,20 +127,17 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
                     ToastUtils.showMessage(StringIds.error_adding_plan)
                 }
             })
-        loadingState.observe(
+        getLoadingState().observe(
             this@LikedMealsActivity,
             Observer { event ->
-                val result = event.peekContent() as Boolean
+                val result = event.peekContent
                 // On success the plan screen is reopened with CLEAR_TOP, so an existing instance
                 // higher in the back stack is reused rather than stacked again, and this screen
                 // finishes.
                 if (result) {
-                    val intent = NorreLiaActivity.Launcher.createIntentWithDefaults(
-                        this@LikedMealsActivity,
-                        null,
-                        openOnPartialLoad = true,
-                        preferredMealType = mealType
-                    )
+                    val intent = NorreLiaActivity.createIntentWithDefaults(this@LikedMealsActivity, null)
+                        .putExtra("open_on_partial_load", true)
+                        .putExtra("preferred_meal_type", mealType)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     startActivity(intent)
                     finish()
@@ -149,17 +146,17 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
                 }
             }
         )
-        meals.observe(
+        getMeals().observe(
             this@LikedMealsActivity,
             Observer {
                 // The first emission replaces the items and keeps the list hidden; later emissions
                 // append and show it.
-                if (stackAdapter.items.size == 0) {
-                    stackAdapter.replaceItems(it.second)
+                if (stackAdapter.currentMeals.size == 0) {
+                    stackAdapter.replaceMeals(it.second)
                     stackAdapter.notifyDataSetChanged()
                     (binding as HomeScreenBinding).recyclerList?.visibility = View.GONE
                 } else {
-                    stackAdapter.addItems(it.second)
+                    stackAdapter.addMeals(it.second)
                     (binding as HomeScreenBinding).recyclerList?.visibility = View.VISIBLE
                 }
                 // The header image and description are overridden only by fields the meal info
@@ -181,7 +178,7 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
                 setActionButton(
                     getString(StringIds.explore_more_meal_title, mealType?.displayName ?: "")
                 ) {
-                    startActivity(LikedFoodsActivity.intentFactory.create(this@LikedMealsActivity, date, mealType))
+                    startActivity(LikedFoodsActivity.createIntent(this@LikedMealsActivity, date, mealType))
                     CleverTapUtils.sendEventWithExtra(
                         "diy_like_meals",
                         "user_actions",
@@ -221,9 +218,9 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
         }
     }
 
-    override fun onAddClicked(meal: MealItemFeedbackState) {
+    override fun onSelectMealClicked(meal: MealItemFeedbackState) {
         // The date can be null when no "date" extra was supplied.
-        viewModel.updateMealDate(meal.mealItem.id, date)
+        viewModel.updateMealDate(meal.mealItem.mealId, date)
         CleverTapUtils.sendEventWithExtra(
             "diy_like_meals",
             "user_actions",
@@ -231,13 +228,8 @@ class LikedMealsActivity : BaseNorreLiaActivity(), MealStackAdapter.MealActionLi
         )
     }
 
-    override fun onReadMoreClicked(meal: MealItemFeedbackState) {
-        MealDetailActivity.launcher.begin(
-            this,
-            meal.mealItem.id,
-            mealType,
-            date
-        )
+    override fun onMealClicked(meal: MealItemFeedbackState) {
+        MealDetailActivity.startByMealId(this, meal.mealItem.mealId, mealType, date)
         CleverTapUtils.sendEventWithExtra(
             "diy_like_meals",
             "user_actions",
