@@ -202,6 +202,7 @@ public final class LocalBackend {
         QuickLaunchRoutes.register(this, store);
         ShopOrderRoutes.register(this, store);
         HomeSalesRoutes.register(this, store);
+        MealDetailRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -1,0 +1,36 @@
+// The local REST stand-in's answers to the DIY meal details (see LocalBackend.java; app.diet.api.MealApiService
+// getMealById / getUserMealDetail): a meal's detail is the server's stored setting "diy_meals" under the meal id
+// ({"<meal_id>": {"meal_info": {...}, "why_meal": [...], "legend_meal_info": {...}}}), a user's meal the setting
+// "diy_user_meals" under the user meal id; a meal not stored answers 404. It writes no meals of its own.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import stubs.backend.LocalBackend.Reply;
+
+final class MealDetailRoutes {
+
+    private MealDetailRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        // MealApiService.getMealById
+        backend.route("GET", "/api/v2/diy/dietplan/meals/\\d+/?", call -> UserRoutes.withUser(store, call, user ->
+                stored(store, "diy_meals", idAt(call.path, 1))));
+        // MealApiService.getUserMealDetail
+        backend.route("GET", "/api/v2/diy/dietplan/user-meals/\\d+/meal/detail/?", call -> UserRoutes.withUser(store, call,
+                user -> stored(store, "diy_user_meals", idAt(call.path, 3))));
+    }
+
+    /** The path segment that many places from the end (1 = the last one). */
+    private static String idAt(String path, int fromEnd) {
+        String[] parts = path.replaceAll("/+$", "").split("/");
+        return parts[parts.length - fromEnd];
+    }
+
+    private static Reply stored(BackendStore store, String setting, String id) {
+        JsonObject meals = store.setting(setting);
+        if (!meals.has(id)) return Reply.error(404, "NotFound", "No such meal.");
+        return Reply.ok(meals.get(id));
+    }
+}
