@@ -62,5 +62,13 @@ class DietPlanPrefs : BaseSharedPreference(
         private const val KEY_LAST_REQUESTED_PAGE_NO = "last_requested_page_no"
         private const val KEY_TOTAL_PAGE_COUNT = "total_page_count"
         private const val KEY_ITEMS_TO_SHOW_COUNT = "items_to_show_count"
+        private const val KEY_QUESTIONNAIRE_PENDING = "questionnaire_pending"
+
+        /** The DIY diet plan questionnaire still waits to be answered (false until set). */
+        @JvmStatic
+        fun isQuestionnairePending(): Boolean = DietPlanPrefs().prefs.getBoolean(KEY_QUESTIONNAIRE_PENDING, false)
+
+        @JvmStatic
+        fun setQuestionnairePending(pending: Boolean) = DietPlanPrefs().editor.putBoolean(KEY_QUESTIONNAIRE_PENDING, pending).apply()
     }
 }

@@ -4,7 +4,7 @@ import com.obvivio.basic.diy.data.DietPlanRepository;
 import com.obvivio.basic.services.FetchProfileExtrasIntentService;
 import com.obvivio.basic.utils.ObvivioUtils;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ final class FetchDietPlanTask implements Callable {
      * Requests profile extras, then returns the repository's diet plan source for today with both
      * flags set to true.
      */
-    public final t loadDietPlan() {
+    public final Single loadDietPlan() {
         FetchProfileExtrasIntentService.fetchProfileExtras();
         return this.dietPlanRepository.fetchDietPlan(ObvivioUtils.getTodayString(), true, Boolean.valueOf(true));
     }

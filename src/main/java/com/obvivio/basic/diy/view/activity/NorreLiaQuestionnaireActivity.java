@@ -3,10 +3,10 @@ package com.obvivio.basic.diy.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -25,7 +25,7 @@ import com.obvivio.basic.diy.view.fragment.QuestionnaireHost;
 import com.obvivio.basic.diy.view.fragment.QuestionnaireStepFragment;
 import com.obvivio.basic.diy.view.fragment.SubmitStepFragment;
 import com.obvivio.basic.events.ProfileSyncedEvent;
-import com.obvivio.basic.events.ProfileUpdateEvent;
+import app.ui.events.ActionEvent;
 import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.rest.SettingsApi;
@@ -39,8 +39,10 @@ import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.t;
-import io.reactivex.v;
+import io.reactivex.Single;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,11 +81,11 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
         EventBusHelper.register(this);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d();
+            supportActionBar.hide();
         }
         // The bottom bar and first step wait for the config fetch; the ProfileUpdateEvent handler
         // builds them once it arrives.
-        if (ProfileExtrasPref.getInstance().isConfigFetchPending()) {
+        if (ProfileExtrasPref.getInstance().getAutoDietPlanFetchedTimestamp() == 0) {
             this.showProgressDialog("", this.getString(R.string.please_wait), false);
             SettingsApi.fetchConfigSettings("diet_plan_preferences");
         } else {
@@ -104,13 +106,15 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
      * Ends the config wait begun in onCreate; skipped once the activity is finishing to avoid
      * touching views after teardown.
      */
-    public final void onEventMainThread(ProfileUpdateEvent profileUpdateEvent) {
-        if (!ObvivioUtils.isFinished((Context) this)) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onEventMainThread(ActionEvent profileUpdateEvent) {
+        if (!ObvivioUtils.isFinished((Context) this) && "diet_plan_preferences".equals(profileUpdateEvent.getAction())) {
             this.dismissProgressDialog();
             setupBottomBar();
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ProfileSyncedEvent profileSyncedEvent) {
         // Cleared before handling either outcome so a second sync event cannot run the save flow
         // twice.
@@ -129,7 +133,7 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
             // Cleared first so the fetch below stores a fresh plan built from the answers just
             // saved.
             dietPlanRepository.clear();
-            t.a((Callable) new FetchDietPlanTask(dietPlanRepository)).a(RxSchedulers.applySchedulers()).a((v) new SingleObserverAdapter() {
+            Single.defer((Callable) new FetchDietPlanTask(dietPlanRepository)).compose(RxSchedulers.applySchedulers()).subscribe(new SingleObserverAdapter() {
                 @Override
                 public void onSuccess(Object result) {
                     onDietPlanFetched((HashMap) result);
@@ -176,9 +180,9 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
                 });
         Context context = (Context) this;
         ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_back))
-                .setTextColor(ContextCompat.b(context, R.color.selector_text_bottom_bar));
+                .setTextColor(ContextCompat.getColorStateList(context, R.color.selector_text_bottom_bar));
         ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
-                .setTextColor(ContextCompat.b(context, R.color.selector_text_bottom_bar));
+                .setTextColor(ContextCompat.getColorStateList(context, R.color.selector_text_bottom_bar));
         ((Button) _$_findCachedViewById(R.id.ll_dp_bottom_buttons).findViewById(R.id.btn_skip_next))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -222,13 +226,13 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
             this.pendingSave = true;
             // The sync result comes back through ProfileSyncedEvent, handled only while
             // pendingSave is true.
-            SendProfileExtrasJobIntentService.enqueue();
+            SendProfileExtrasJobIntentService.start();
         }
     }
 
     private void showLoading() {
-        // 4 is the default-argument mask: the third argument falls back to its default
-        LoadingHelper.showLoading((Context) this, (LinearLayout) _$_findCachedViewById(R.id.ll_loading), false, 4, null);
+        // The message argument falls back to its default
+        LoadingHelper.showLoading((Context) this, (LinearLayout) _$_findCachedViewById(R.id.ll_loading));
         ViewUtils.invisible(_$_findCachedViewById(R.id.ll_dp_bottom_buttons));
         ViewUtils.invisible((FrameLayout) _$_findCachedViewById(R.id.fl_dp_questionnaire));
     }
@@ -291,7 +295,6 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
     /**
      * Caches lookups by id; a missing view is stored as null and looked up again on the next call.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
