@@ -16,4 +16,8 @@ class d(private val bankName: String? = null, private val bankCode: String? = nu
 }
 
 /** One card the user stored with PayU (its StoredCard). No card is ever stored with PayU here, so none is handed out. */
-class n
+class n(private val cardToken: String? = null, val cardName: String? = null, val maskedCardNumber: String? = null) {
+
+    /** The card's token, which a delete names. */
+    fun e(): String? = cardToken
+}

@@ -1,10 +1,11 @@
 package com.obvivio.basic.payment
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-import com.crashlytics.android.Crashlytics
+import com.obvivio.base.utils.CrashReporter as Crashlytics
 import com.obvivio.base.utils.EventBusHelper
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -25,11 +26,15 @@ import com.obvivio.basic.utils.CrittericismUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.PaymentUtils
 import com.obvivio.basic.utils.ToastUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import com.payu.india.c.e
 import com.payu.india.c.k
 import com.payu.india.c.n
 
-import kotlinx.android.synthetic.main.activity_recyclerview.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists the user's saved cards and lets them be removed
@@ -45,7 +50,8 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
     private var paymentDetails: com.obvivio.basic.payment.models.PaymentDetails? = null
     private var phoneNumber: String? = null
     private var awaitingPlanPayment: Boolean = false
-    private var disposable: io.reactivex.b.a_2? = null
+    private var disposable: CompositeDisposable? = CompositeDisposable()
+    private val rv: RecyclerView get() = findViewById(R.id.rv)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,6 +77,7 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
         return R.layout.activity_recyclerview
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PlanRefreshEvent) {
         // Ignores refresh events that arrive after the activity has finished or that it did not
         // request.
@@ -80,7 +87,7 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
     }
 
     private fun payWithFirstAvailablePlan() {
-        val categoryPlansPreference = CategoryPlansPreference.getInstance()
+        val categoryPlansPreference = CategoryPlansPreference.instance
         if (categoryPlansPreference.getCategoryPlans() == null) {
             // Plans are not loaded yet; continue once the plan refresh event arrives
             awaitingPlanPayment = true
@@ -158,9 +165,9 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
             return
         }
         SettingsApi.getConfigSettings("payment_resources")
-                .b(io.reactivex.i.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(object : ApiObserver<ConfigSettingsData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiObserver<ConfigSettingsData>() {
                     override fun onSuccess(t: ConfigSettingsData) {
                         super.onSuccess(t)
                         // The callback can land after the activity is gone; touching dialogs then
@@ -261,9 +268,9 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
         rv.layoutManager = linearLayoutManager
 
         // Header or empty message and the card list are merged into one adapter, header first.
-        val adapter = a.a.a.a.a_2()
-        cardsAdapter?.let { adapter.a(it) }
-        storedCardsAdapter?.let { adapter.a(it) }
+        val adapter = ConcatAdapter()
+        cardsAdapter?.let { adapter.addAdapter(it) }
+        storedCardsAdapter?.let { adapter.addAdapter(it) }
         rv.adapter = adapter
     }
 
@@ -296,7 +303,7 @@ class PaymentProfileActivity : BasePaymentActivity(), FragmentCallbacks.PhoneNum
                     storedCards.removeAt(cardIndex)
                     if (storedCards.size > 0) {
                         ((storedCardsAdapter ?: return) as com.obvivio.basic.payment.adapters.CardListRVAdapter).setStoredCards(storedCards)
-                        rv.adapter.notifyDataSetChanged()
+                        rv.adapter?.notifyDataSetChanged()
                     } else {
                         // With the last card gone, the list is written back and the stored
                         // response is run through the normal handler again, which then finds an
