@@ -1,13 +1,13 @@
 package com.obvivio.basic.diy.view.activity;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.AsyncLayoutInflater;
+import androidx.core.content.ContextCompat;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -15,17 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.obvivio.base.utils.EventBusHelper;
 import com.obvivio.basic.BaseActivity5;
 import com.obvivio.basic.R;
 import com.obvivio.basic.billing.BillingManager;
-import com.obvivio.basic.diy.data.model.PlanEntry;
-import com.obvivio.basic.diy.data.model.PlanInfo;
-import com.obvivio.basic.diy.data.response.PlanCatalog;
+import com.obvivio.basic.billing.SkuDetails;
+import com.obvivio.basic.billing.SkuDetailsResponseListener;
+import com.obvivio.basic.diy.data.api.DiyPlansResponse;
+import com.obvivio.basic.diy.data.model.BaseInfo;
+import com.obvivio.basic.diy.data.model.Info;
+import com.obvivio.basic.diy.data.model.LorneVik;
 import com.obvivio.basic.diy.view.viewmodel.LorneVikDetailViewModel;
-import com.obvivio.basic.events.PlanPurchasedEvent;
+import events.PlanPurchasedEvent;
 import com.obvivio.basic.extensions.ViewUtils;
 import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.CrittericismUtils;
@@ -43,6 +44,9 @@ import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public final class LorneVikDetailActivity extends BaseActivity5
         implements SkuDetailsResponseListener, BillingManager.BillingListener {
 
@@ -53,9 +57,9 @@ public final class LorneVikDetailActivity extends BaseActivity5
     private BillingManager paymentManager;
 
     private List<String> orderedSkus = new ArrayList<>();
-    private HashMap<String, PlanEntry> skuLorneVikMap = new HashMap<>();
+    private HashMap<String, LorneVik> skuLorneVikMap = new HashMap<>();
 
-    private PlanCatalog lorneVik;
+    private DiyPlansResponse lorneVik;
     private List<String> coveredSkus = new ArrayList<>();
 
     private String selectedSku;
@@ -99,24 +103,24 @@ public final class LorneVikDetailActivity extends BaseActivity5
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .start();
 
-        viewModel = ViewModelProviders.of(this).get(LorneVikDetailViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LorneVikDetailViewModel.class);
         getLifecycle().addObserver(viewModel);
 
         // An invalid view model closes the screen before plans load or billing starts, so
         // paymentManager stays null.
-        if (!viewModel.isValid()) {
+        if (!viewModel.hasFeatureFlag()) {
             showPlanUnavailable();
             return;
         }
 
         viewModel
-                .loadPlans(false)
+                .loadPlansResource(false)
                 .observe(this, resource -> {
                     // A null resource is ignored, while an error or an empty plan list closes the
                     // screen.
                     if (resource != null) {
                         if ("success".equals(resource.getStatus()) &&
-                                resource.getData() != null && !resource.getData().getPlans().isEmpty()) {
+                                resource.getData() != null && !resource.getData().getDiyPlans().isEmpty()) {
                             populatePlans(resource.getData());
                         } else {
                             showPlanUnavailable();
@@ -179,18 +183,18 @@ public final class LorneVikDetailActivity extends BaseActivity5
             // Remembers the newest purchase among this screen's plans, so that it is passed as the
             // old SKU when an upgrade is launched. Ties in purchase time go to the later entry in
             // the list.
-            if (purchase.getPurchaseTime() >= latestTime && skuLorneVikMap.containsKey(purchase.getSku())) {
-                selectedSku = purchase.getSku();
+            if (purchase.getPurchaseTime() >= latestTime && skuLorneVikMap.containsKey(skuOf(purchase))) {
+                selectedSku = skuOf(purchase);
                 latestTime = purchase.getPurchaseTime();
             }
 
             // The SKU match ignores case. When purchaseSku is null the match is never true, so
             // restored purchases only update coverage.
-            if (StringsKt.equals(purchase.getSku(), purchaseSku, true)) {
-                PlanEntry planEntry = skuLorneVikMap.get(purchaseSku);
+            if (StringsKt.equals(skuOf(purchase), purchaseSku, true)) {
+                LorneVik planEntry = skuLorneVikMap.get(purchaseSku);
                 if (planEntry != null) {
                     setResult(RESULT_OK);
-                    DiyPaymentSuccessActivity.launcher.launch(this, planEntry, purchase.getOriginalJson());
+                    DiyPaymentSuccessActivity.start(this, planEntry, null, purchase.getOriginalJson(), null, false, null, null);
                     finish();
                 }
                 // The loop stops at the first purchase matching the pending SKU, even when that
@@ -199,10 +203,10 @@ public final class LorneVikDetailActivity extends BaseActivity5
             } else {
                 // A purchased plan that is not the one just bought marks itself and every plan
                 // before it in position order as covered. Covered plans get no pricing row.
-                if (skuLorneVikMap.containsKey(purchase.getSku()) &&
-                        !coveredSkus.contains(purchase.getSku())) {
-                    coveredSkus.add(purchase.getSku());
-                    int indexOf = orderedSkus.indexOf(purchase.getSku());
+                if (skuLorneVikMap.containsKey(skuOf(purchase)) &&
+                        !coveredSkus.contains(skuOf(purchase))) {
+                    coveredSkus.add(skuOf(purchase));
+                    int indexOf = orderedSkus.indexOf(skuOf(purchase));
                     if (indexOf >= 0) {
                         // A purchased plan also covers every plan ordered before it
                         for (int i = 0; i < indexOf; i++) {
@@ -231,7 +235,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
         List<SkuDetails> listWithoutNullOrEmpty = new ArrayList<>();
 
         for (SkuDetails skuDetail : list) {
-            String value = skuDetail.e();
+            String value = skuDetail.getFreeTrialPeriod();
             if (value != null && !StringsKt.isBlank(value)) {
                 listWithoutNullOrEmpty.add(skuDetail);
             }
@@ -283,18 +287,18 @@ public final class LorneVikDetailActivity extends BaseActivity5
         // row is inflated.
         final View.OnClickListener listener = view -> {
             Object tag = view.getTag(R.id.tag_object);
-            PlanEntry planEntry = tag instanceof PlanEntry ? (PlanEntry) tag : null;
+            LorneVik planEntry = tag instanceof LorneVik ? (LorneVik) tag : null;
 
             if (planEntry == null) {
                 ToastUtils.showMessage(R.string.plan_info_not_available);
                 return;
             }
-            PlanInfo clickedInfo = planEntry.getPlanInfo();
+            Info clickedInfo = planEntry.getInfo();
             CleverTapUtils.sendEventWithExtra("diy_pricing_screen", "button_click",
-                    clickedInfo != null ? clickedInfo.getPosition() : -1);
-            PlanInfo planInfo = planEntry.getPlanInfo();
+                    clickedInfo != null && clickedInfo.getDisplayOrder() != null ? clickedInfo.getDisplayOrder() : -1);
+            Info planInfo = planEntry.getInfo();
             if (planInfo != null) {
-                String sku = planInfo.getSku();
+                String sku = planInfo.getGooglePaySku();
                 if (sku != null) {
                     // The SKU is recorded before launching the purchase, so onPurchasesUpdated can
                     // recognise the result. It is recorded even when no billing manager exists
@@ -306,7 +310,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
                         paymentManager.launchPurchase(sku, selectedSku, "subs");
                     }
                     CleverTapUtils.sendEventWithExtra("diy_pricing_screen", "initiated_payment",
-                            planEntry.getPlanInfo().getPrice());
+                            planEntry.getInfo().getPriceText());
                     return;
                 }
             }
@@ -333,14 +337,14 @@ public final class LorneVikDetailActivity extends BaseActivity5
                                 @Override
                                 public void onInflateFinished(View view, int resId, ViewGroup parent) {
                                     try {
-                                        PlanEntry planEntry = skuLorneVikMap.get(skuDetail.getSku());
+                                        LorneVik planEntry = skuLorneVikMap.get(skuDetail.getSku());
                                         if (planEntry == null) {
                                             return;
                                         }
-                                        PlanInfo titleInfo = planEntry.getPlanInfo();
+                                        Info titleInfo = planEntry.getInfo();
                                         ((TextView) view.findViewById(R.id.tv_ft_diy_name)).setText(
                                                 HMeStringUtils.fromHtml(titleInfo != null ? titleInfo.getTitle() : null));
-                                        PlanInfo descriptionInfo = planEntry.getPlanInfo();
+                                        BaseInfo descriptionInfo = planEntry.getBaseInfo();
                                         ((TextView) view.findViewById(R.id.tv_ft_diy_description)).setText(
                                                 HMeStringUtils.fromHtml(descriptionInfo != null
                                                         ? descriptionInfo.getDescription() : null));
@@ -401,14 +405,14 @@ public final class LorneVikDetailActivity extends BaseActivity5
                             @Override
                             public void onInflateFinished(View view, int resId, ViewGroup parent) {
                                 try {
-                                    PlanEntry planEntry = skuLorneVikMap.get(skuDetail.getSku());
+                                    LorneVik planEntry = skuLorneVikMap.get(skuDetail.getSku());
                                     if (planEntry == null) {
                                         return;
                                     }
-                                    PlanInfo titleInfo = planEntry.getPlanInfo();
+                                    Info titleInfo = planEntry.getInfo();
                                     ((TextView) view.findViewById(R.id.tv_diy_name)).setText(
                                             HMeStringUtils.fromHtml(titleInfo != null ? titleInfo.getTitle() : null));
-                                    PlanInfo descriptionInfo = planEntry.getPlanInfo();
+                                    BaseInfo descriptionInfo = planEntry.getBaseInfo();
                                     ((TextView) view.findViewById(R.id.tv_diy_description)).setText(
                                             HMeStringUtils.fromHtml(descriptionInfo != null
                                                     ? descriptionInfo.getDescription() : null));
@@ -424,8 +428,8 @@ public final class LorneVikDetailActivity extends BaseActivity5
                                     drawable.setColorFilter(greenColor, PorterDuff.Mode.SRC_IN);
                                     UIUtils.setViewBackground((TextView) view.findViewById(R.id.tv_diy_recommended), drawable);
 
-                                    PlanInfo recommendedInfo = planEntry.getPlanInfo();
-                                    if (recommendedInfo != null && recommendedInfo.isRecommended()) {
+                                    Info recommendedInfo = planEntry.getInfo();
+                                    if (recommendedInfo != null && planEntry.equals(viewModel.findRecommendedPlan(lorneVik.getDiyPlans()))) {
                                         ViewUtils.show(view.findViewById(R.id.tv_diy_recommended));
                                     } else {
                                         ViewUtils.hide(view.findViewById(R.id.tv_diy_recommended));
@@ -460,22 +464,22 @@ public final class LorneVikDetailActivity extends BaseActivity5
         }
     }
 
-    private void populatePlans(PlanCatalog planCatalog) {
+    private void populatePlans(DiyPlansResponse planCatalog) {
         lorneVik = planCatalog;
-        List<PlanEntry> sortedPlans = new ArrayList<>(planCatalog.getPlans());
+        List<LorneVik> sortedPlans = new ArrayList<>(planCatalog.getDiyPlans());
         // Plans are sorted by position, and compareValues puts entries with no info first.
         // orderedSkus is filled from this order, and coverage depends on it.
         Collections.sort(sortedPlans, (first, second) -> {
-            PlanInfo firstInfo = first.getPlanInfo();
-            PlanInfo secondInfo = second.getPlanInfo();
+            Info firstInfo = first.getInfo();
+            Info secondInfo = second.getInfo();
             return ComparisonsKt.compareValues(
-                    firstInfo != null ? Integer.valueOf(firstInfo.getPosition()) : null,
-                    secondInfo != null ? Integer.valueOf(secondInfo.getPosition()) : null);
+                    firstInfo != null ? firstInfo.getDisplayOrder() : null,
+                    secondInfo != null ? secondInfo.getDisplayOrder() : null);
         });
-        for (PlanEntry planEntry : sortedPlans) {
-            PlanInfo planInfo = planEntry.getPlanInfo();
+        for (LorneVik planEntry : sortedPlans) {
+            Info planInfo = planEntry.getInfo();
             if (planInfo != null) {
-                String sku = planInfo.getSku();
+                String sku = planInfo.getGooglePaySku();
                 if (sku != null) {
                     // orderedSkus is appended to and never cleared, so a second call would add
                     // every SKU again.
@@ -489,19 +493,19 @@ public final class LorneVikDetailActivity extends BaseActivity5
         String planName = getString(R.string.obvivio_premium);
         // The header name comes from the first plan in server order, not sorted order. A missing
         // or blank name keeps the default string.
-        if (!planCatalog.getPlans().isEmpty()) {
-            PlanInfo firstInfo = planCatalog.getPlans().get(0).getPlanInfo();
-            String name = firstInfo != null ? firstInfo.getPlanName() : null;
+        if (!planCatalog.getDiyPlans().isEmpty()) {
+            Info firstInfo = planCatalog.getDiyPlans().get(0).getInfo();
+            String name = firstInfo != null ? firstInfo.getDisplayName() : null;
             if (name != null && !StringsKt.isBlank(name)) {
                 planName = name;
             }
         }
         ((TextView) findViewById(R.id.tv_diy_plan_name)).setText(planName);
 
-        for (PlanEntry planEntry : planCatalog.getPlans()) {
-            PlanInfo planInfo = planEntry.getPlanInfo();
+        for (LorneVik planEntry : planCatalog.getDiyPlans()) {
+            Info planInfo = planEntry.getInfo();
             if (planInfo != null) {
-                String sku = planInfo.getSku();
+                String sku = planInfo.getGooglePaySku();
                 if (sku != null) {
                     // If two plans share a SKU, the later plan replaces the earlier one.
                     skuLorneVikMap.put(sku, planEntry);
@@ -514,6 +518,7 @@ public final class LorneVikDetailActivity extends BaseActivity5
         paymentManager = new BillingManager(this, this);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(PlanPurchasedEvent event) {
         Context context = this;
         // Events that arrive after the activity has finished are ignored, so it does not start a
@@ -527,6 +532,12 @@ public final class LorneVikDetailActivity extends BaseActivity5
         Intent intent = new Intent(context, DiyPaymentSuccessActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    /** The purchase's sku: the first of its products. */
+    private static String skuOf(Purchase purchase) {
+        List<String> products = purchase.getProducts();
+        return products.isEmpty() ? null : products.get(0);
     }
 
     public static final class Launcher {

@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
 class LorneVikDetailViewModel(
     application: Application,
     faPreference: FeatureFlagPreferences
-) : BaseAndroidViewModel(application) {
+) : BaseAndroidViewModel(application), androidx.lifecycle.DefaultLifecycleObserver {
 
     private val lorneVikRepository = LorneVikManager(faPreference)
     private val plansResponseLiveData = MutableLiveData<Resource<DiyPlansResponse>>()
@@ -199,5 +199,28 @@ class LorneVikDetailViewModel(
     fun refreshPlans() {
         lorneVikRepository.clearShown()
     }
+
+    /** The DIY plans as a resource (success with the plans, or an error), for the plan pricing screen. */
+    fun loadPlansResource(isForced: Boolean): MutableLiveData<Resource<DiyPlansResponse>> {
+        Single.defer<Response<DiyPlansResponse>> { lorneVikRepository.getDiyPlans(isForced) }
+            .compose(Schedulers.singleIoToMain())
+            .subscribe(object : ErrorAwareObserver<Response<DiyPlansResponse>>() {
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    plansResponseLiveData.value = Resource.error(e.message, null)
+                }
+
+                override fun onSuccess(t: Response<DiyPlansResponse>) {
+                    super.onSuccess(t)
+                    plansResponseLiveData.value = if (t.isSuccessful && t.body() != null) Resource.success(t.body()) else Resource.error(t.message(), null)
+                }
+            })
+        return plansResponseLiveData
+    }
+
+    fun isPlansEnabled(): Boolean = lorneVikRepository.isDiyPlansEnabled()
+
+    /** The user owns every listed plan: the plans are asked for again. */
+    fun onAllPlansCovered() = lorneVikRepository.refreshPlans()
 
 }
