@@ -19,10 +19,10 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import com.daasuu.ei.Ease
 import com.daasuu.ei.EasingInterpolator
@@ -33,7 +33,7 @@ import com.obvivio.base.utils.EventParamsBuilder
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader
 import com.obvivio.base.utils.ViewBackgroundUtils
-import com.obvivio.basic.BaseActivity2
+import com.obvivio.basic.BaseActivity3 as BaseActivity2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.diy.data.model.LorneVikSkuWrapper
@@ -57,8 +57,12 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import com.obvivio.snappingui.SnappingRecyclerView
 
-import kotlinx.android.synthetic.main.activity_diy_legend_plan_detail.*
-import kotlinx.android.synthetic.main.layout_legend_plan_summary_item.view.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.obvivio.basic.diy.view.KenBurnsView
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -90,6 +94,22 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
     private var overlayColor: Int = 0
     private val interpolator = AccelerateDecelerateInterpolator()
     private var paymentController: PaymentController? = null
+
+    private val tb_diy_legend_plan_detail: Toolbar get() = findViewById(R.id.tb_diy_legend_plan_detail)
+    private val col_legend_detail: CoordinatorLayout get() = findViewById(R.id.col_legend_detail)
+    private val kbv_legend: KenBurnsView get() = findViewById(R.id.kbv_legend)
+    private val iv_legend_plan_detail_bg: ImageView get() = findViewById(R.id.iv_legend_plan_detail_bg)
+    private val bg_gradient_overlay: View get() = findViewById(R.id.bg_gradient_overlay)
+    private val iv_close_legend_detail: ImageView get() = findViewById(R.id.iv_close_legend_detail)
+    private val tv_legend_plan_subtitle: TextView get() = findViewById(R.id.tv_legend_plan_subtitle)
+    private val shimmer_text: ShimmerFrameLayout get() = findViewById(R.id.shimmer_text)
+    private val tv_plan_name: TextView get() = findViewById(R.id.tv_plan_name)
+    private val tv_plan_oneliner: TextView get() = findViewById(R.id.tv_plan_oneliner)
+    private val ll_legend_plan_items: LinearLayout get() = findViewById(R.id.ll_legend_plan_items)
+    private val tv_watch_video: TextView get() = findViewById(R.id.tv_watch_video)
+    private val rv_legend_plan_options: SnappingRecyclerView get() = findViewById(R.id.rv_legend_plan_options)
+    private val ll_plan_features: LinearLayout get() = findViewById(R.id.ll_plan_features)
+    private val rv_diy_features: RecyclerView get() = findViewById(R.id.rv_diy_features)
     private val snapListener = object : SnappingRecyclerView.OnViewSelectedListener {
         override fun onViewSelected(view: View, position: Int) {
             val adapter = optionsAdapter ?: return
@@ -173,8 +193,8 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
         setSupportActionBar(tb_diy_legend_plan_detail)
         // Toolbar is shown without a title
         supportActionBar?.apply {
-            y(false)
-            L("")
+            setDisplayShowTitleEnabled(false)
+            title = ""
         }
 
         val planDetail = lorneVik.meta()?.planDetail() ?: run {
@@ -201,7 +221,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
         featuresLayoutParams?.topMargin = marginPx
         rv_diy_features.layoutParams = featuresLayoutParams
 
-        viewModel = ViewModelProviders.of(this).get(PlanViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PlanViewModel::class.java)
         val defaultTextColor = ContextCompat.getColor(this, R.color.white)
         @ColorInt val textColor =
             ViewBackgroundUtils.getParsedColor(planDetail.textColor(), defaultTextColor)
@@ -219,11 +239,11 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
         tv_watch_video.setTextOrHide(planDetail.videoText())
 
         // Shimmer effect in the accent colour
-        val shimmerBuilder = com.facebook.shimmer.a_2.c()
-        val highlightBuilder = shimmerBuilder.h(0).t(45f).f(1f).n(1f)
-        highlightBuilder.x(accentColor)
-        highlightBuilder.y(ContextCompat.getColor(this, R.color.white))
-        shimmer_text.setShimmer(highlightBuilder.j(1200).p(4).q(400).a())
+        val shimmerBuilder = Shimmer.ColorHighlightBuilder()
+        val highlightBuilder = shimmerBuilder.setDirection(0).setTilt(45f).setBaseAlpha(1f).setDropoff(1f)
+        highlightBuilder.setHighlightColor(accentColor)
+        highlightBuilder.setBaseColor(ContextCompat.getColor(this, R.color.white))
+        shimmer_text.setShimmer(highlightBuilder.setDuration(1200).setRepeatCount(4).setRepeatDelay(400).build())
 
         tv_plan_oneliner.setTextOrHide(planDetail.oneLiner())
         // Text and controls start fully transparent. They fade in only after the background image
@@ -269,9 +289,9 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
             val color = ViewBackgroundUtils.getParsedColor(it.textColor(), defaultTextColor)
 
             val imageUrl = it.iconUrl()
-            ImageLoader.loadImage(this, imageUrl, view.iv_icon)
-            view.tv_text.text = it.text()
-            view.tv_text.setTextColor(color)
+            ImageLoader.loadImage(this, imageUrl, view.findViewById<ImageView>(R.id.iv_icon))
+            view.findViewById<TextView>(R.id.tv_text).text = it.text()
+            view.findViewById<TextView>(R.id.tv_text).setTextColor(color)
 
             view.setTag(R.id.tag_position, index)
             view.setTag(R.id.tag_data, it.text())
@@ -281,7 +301,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
         }
 
         rv_diy_features.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        x().b(rv_diy_features)
+        LinearSnapHelper().attachToRecyclerView(rv_diy_features)
         featuresAdapter =
             FeaturesAdapter(
                 this, planDetail.items() ?: emptyList(), accentColor, this, itemWidth
@@ -298,8 +318,8 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
                 it.setPlan(lorneVik, plan0)
             }
 
-        rv_legend_plan_options.Q1(true)
-        rv_legend_plan_options.O1(true)
+        rv_legend_plan_options.isScrollEnabled = true
+        rv_legend_plan_options.isSwipeEnabled = true
         rv_legend_plan_options.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
@@ -317,7 +337,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
         iv_close_legend_detail.setImageDrawable(tintedDrawable)
 
         tv_watch_video.setOnClickListener {
-            UrlUtils.openStackedActivitiesOrWebView(this, planDetail.videoUrl(), null)
+            UrlUtils.openStackedActivitiesOrWebView(this, planDetail.videoUrl(), null, null, null)
 
             val paramsBuilder = EventParamsBuilder.create(2)
             paramsBuilder.addParam("user_action", "legend_video_click")
@@ -393,7 +413,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
                 // The list scrolls to the middle option only if any options exist. With 5 options
                 // it goes to index 2, and with 1 option to index 0.
                 if (optionsAdapter?.itemCount ?: 0 > 0) {
-                    rv_legend_plan_options.o1(
+                    rv_legend_plan_options.scrollToPosition(
                         optionsAdapter?.itemCount?.div(2) ?: 0
                     )
                 }
@@ -422,7 +442,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
 
     override fun onSkusLoaded(skus: MutableList<LorneVikSkuWrapper>) {
         optionsAdapter = PlanOptionsAdapter(this, skus, this, accentColor).also {
-            rv_legend_plan_options.C1(it, true)
+            rv_legend_plan_options.swapAdapter(it, true)
         }
         // The default middle-option scroll runs only when the accent colour is non-zero.
         // accentColor is set in setupPlan before SKUs are expected.
@@ -430,7 +450,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
             rv_legend_plan_options.postDelayed({
                 if (ObvivioUtils.isFinished(this)) return@postDelayed
                 if (optionsAdapter?.itemCount ?: 0 > 0) {
-                    rv_legend_plan_options.w1(optionsAdapter?.itemCount?.div(2) ?: 0)
+                    rv_legend_plan_options.smoothScrollToPosition(optionsAdapter?.itemCount?.div(2) ?: 0)
                 }
             }, 200)
         }
@@ -510,7 +530,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
         if (ObvivioUtils.isFinished(this)) return
         viewModel.onPaymentCompleted()
         dismissProgressDialog()
-        DiyPaymentSuccessActivity.start(this, isLorneVik = true, source = "post_payment")
+        DiyPaymentSuccessActivity.start(this, source = "post_payment")
         // RESULT_OK tells the caller that a purchase completed before this screen closes.
         setResult(Activity.RESULT_OK)
         finish()
@@ -615,7 +635,7 @@ class DiyLegendPlanDetailActivity : BaseActivity2(), PlanOptionsAdapter.Listener
     private fun onBenefitSelected(position: Int, data: String?) {
         rv_diy_features.translationY = collapsedTranslationY
         ll_plan_features.show()
-        rv_diy_features.o1(position)
+        rv_diy_features.scrollToPosition(position)
 
         val panelAnim = AnimatorSet().apply {
             val bgAnim =
