@@ -1,6 +1,9 @@
 package com.obvivio.basic.diy.view.activity;
 
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+
+import app.featureflags2.FeatureFlagPreferences;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -103,7 +106,13 @@ public final class LorneVikDetailActivity extends BaseActivity5
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .start();
 
-        viewModel = new ViewModelProvider(this).get(LorneVikDetailViewModel.class);
+        // The view model takes the application and the feature flags, as the app's component builds it.
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(new LorneVikDetailViewModel(getApplication(), FeatureFlagPreferences.getInstance()));
+            }
+        }).get(LorneVikDetailViewModel.class);
         getLifecycle().addObserver(viewModel);
 
         // An invalid view model closes the screen before plans load or billing starts, so
