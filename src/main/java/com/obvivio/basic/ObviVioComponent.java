@@ -1815,6 +1815,10 @@ public final class ObviVioComponent {
     }
 
     @Override
+    public void inject(com.obvivio.basic.activities.MealTypePickerActivity activity) {
+    }
+
+    @Override
     public void inject(com.obvivio.basic.diy.view.activity.DiyFeaturesV5Activity activity) {
     }
 

@@ -58,6 +58,7 @@ public abstract class ObvivioApp_HiltComponents$ActivityC implements
         com.obvivio.snap.manual_snap.presentation.DorvaTraActivityInjector,
         com.obvivio.snap.onboarding.presentation.MireVikActivityInjector,
         com.obvivio.basic.activities.NutritionSearchComponent,
+        com.obvivio.basic.activities.MealTypePickerComponent,
         com.obvivio.basic.activities.DashboardComponent,
         com.obvivio.basic.activities.GoogleFitObComponent,
         com.obvivio.basic.activities.HealthConnectObActivityInjector,

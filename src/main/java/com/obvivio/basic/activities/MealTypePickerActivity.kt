@@ -2,23 +2,21 @@ package com.obvivio.basic.activities
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.obvivio.basic.dashboard.new_gen.NewGenDashboardViewModel
+import app.featureflags2.FeatureFlagPreferences
 import com.obvivio.basic.onboarding.showMedicalSelectionSheet
 import com.obvivio.food_ui.food_logs.view.ExpandableFabAction as MealTypeCallbacks
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.snap.home.presentation.SnapHomeActivity
 import java.util.Calendar
 
-class MealTypePickerActivity : BaseMealPickerActivity(),
+class MealTypePickerActivity : MealTypePickerBaseActivity(),
     MealTypeCallbacks.MealTypeListener,
-    MealTypeCallbacks.MealTypeCloseListener {
+    MealTypeCallbacks.OnSheetDismissedListener {
 
     companion object
 
     private lateinit var trackSource: String
-    private val viewModel: NewGenDashboardViewModel by viewModels()
-
-    override val defaultLayout = 0
+    override fun getDefaultLayout() = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,19 +31,18 @@ class MealTypePickerActivity : BaseMealPickerActivity(),
     }
 
     override fun extractArguments(arguments: Bundle) {
-        super.extractArguments(arguments)
         // Without a source extra, tracking uses "deeplink".
         trackSource = arguments.getString("source", "deeplink")
     }
 
-    override fun onCloseClicked() {
+    override fun onSheetDismissed() {
         finish()
     }
 
     override fun onMealTypeSelected(mealType: MealTypeInterface.MealType, isOnboarding: Boolean, diaryDate: Calendar?) {
         // When an upsell can be shown, the snap home screen opens with the meal type instead of
         // the search, and the diary date is not passed on.
-        if (viewModel.canShowUpsell()) {
+        if (FeatureFlagPreferences.getInstance().snapInSearchElsaLorBottomSheet) {
             SnapHomeActivity.start(
                 this,
                 trackSource,
