@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.BrewTheme
 
-import image.RemoteImages
+import imageloader.RemoteImage
 
-import text.AppTexts
+import com.obvivio.brew.AppText
 
 /**
  * Shows a centred title and sub-text above a full-width image with rounded corners, with every
@@ -35,7 +35,7 @@ fun ComparePlansCard(data: ComparePlansCardData, modifier: Modifier = Modifier) 
     ) {
         // Both text blocks keep 16dp horizontal padding, and the image does not, so it spans the
         // full width.
-        AppTexts.AppText(
+        AppText(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = data.title,
             color = BrewTheme.colors.primaryText,
@@ -46,7 +46,7 @@ fun ComparePlansCard(data: ComparePlansCardData, modifier: Modifier = Modifier) 
 
         Spacer(Modifier.height(8.dp))
 
-        AppTexts.AppText(
+        AppText(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = data.subText,
             color = BrewTheme.colors.secondaryText,
@@ -67,8 +67,8 @@ fun ComparePlansCard(data: ComparePlansCardData, modifier: Modifier = Modifier) 
         ) {
             // FillBounds stretches the image to the card width and may distort its aspect ratio.
             // The content description is fixed text whatever the url points to.
-            RemoteImages.RemoteImage(
-                url = data.imageUrl,
+            RemoteImage(
+                model = data.imageUrl,
                 contentDescription = "Medication options",
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillBounds

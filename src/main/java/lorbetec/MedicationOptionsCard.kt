@@ -22,10 +22,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.brew.AppColors as BrewColorPalette
-import com.obvivio.brew.BrewPrimaryButton
+import com.obvivio.brew.button as BrewPrimaryButton
 import com.obvivio.brew.BrewTheme
 
-import images.RemoteImage
+import imageloader.RemoteImage
 
 import com.obvivio.brew.AppText
 
@@ -80,7 +80,7 @@ fun MedicationOptionsCard(
             // With fillMaxWidth and aspectRatio 0.75f the image is a third taller than wide, e.g.
             // 300dp wide gives 400dp tall; Crop fills that box without letterboxing.
             RemoteImage(
-                url = data.medicationImageUrl,
+                model = data.medicationImageUrl,
                 contentDescription = "Medication options",
                 modifier = Modifier
                     .fillMaxWidth()

@@ -22,8 +22,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import com.obvivio.brew.ButtonKt2
-import com.bumptech.glide.integration.compose.GlideImage
+import com.obvivio.brew.button
+import com.obvivio.base_compose.image.BaseAsyncImage
 import com.obvivio.brew.AppText
 
 private val cardShape = RoundedCornerShape(16.dp)
@@ -62,11 +62,11 @@ fun PlanCard(
         ) {
             // FillBounds stretches the image to the square card without keeping its aspect ratio,
             // so images that are not square will look distorted.
-            GlideImage.BaseAsyncImage(
+            BaseAsyncImage(
                 url = data.imageUrl,
+                contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.FillBounds,
-                url2 = null
+                scale = ContentScale.FillBounds
             )
         }
         // Aligned to the bottom of the square card and drawn after the image, so the text and
@@ -78,33 +78,33 @@ fun PlanCard(
                 .padding(horizontal = 16f.dp)
                 .padding(bottom = 24f.dp),
         ) {
-            AppText.Text(
+            AppText(
                 text = data.title,
                 color = Color.Black,
-                style = BrewTheme.typography.titleStyle(),
+                style = BrewTheme.typography.titleStyle,
             )
             Spacer(modifier = Modifier.height(8.dp))
             // An empty subtitle draws nothing, but the 8dp spacer above still stays, so the gap
             // before the price becomes 8dp plus 24dp.
             if (data.subtitle.isNotEmpty()) {
-                AppText.Text(
+                AppText(
                     text = data.subtitle,
                     color = BrewColorPalette.palette32,
-                    style = BrewTheme.typography.bodyStyle(),
-                    weight = BrewTheme.fontWeight.subtitleWeight()
+                    style = BrewTheme.typography.bodyStyle,
+                    fontWeight = BrewTheme.fontWeight.regular
                 )
             }
             Spacer(modifier = Modifier.height(24f.dp))
-            AppText.Text(
+            AppText(
                 text = data.price,
                 color = Color.Black,
-                style = BrewTheme.typography.bodyStyle(),
-                weight = BrewTheme.fontWeight.priceWeight()
+                style = BrewTheme.typography.bodyStyle,
+                fontWeight = BrewTheme.fontWeight.semiBold
             )
             Spacer(modifier = Modifier.height(24f.dp))
             // The button and the whole card both call onButtonClick, so a tap on either runs the
             // same action.
-            ButtonKt2.button(
+            button(
                 text = data.buttonText,
                 onClick = onButtonClick,
                 modifier = Modifier.fillMaxWidth(),

@@ -24,6 +24,7 @@ import com.ixvatia.plan_detail.plans_tab.info.lorbetec.HeaderCard
 import plan.ui.PlansTabAppBar
 import com.obvivio.brew.AppText
 import kotlinx.collections.immutable.ImmutableList
+import lorbetec.PlansInfoUIModel as PlansInfoUiModel
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
@@ -43,19 +44,19 @@ fun PlansInfoMainContent(
         modifier =
             modifier
                 .fillMaxSize()
-                .background(BrewTheme.colors.screenBackground()),
+                .background(BrewTheme.colors.screenBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // The title is always empty. The bar shows only the icon and the help text as a subtitle,
         // and tapping the subtitle opens the deeplink.
         PlansTabAppBar(
-            title = "",
-            iconUrl = data.appBarData?.iconUrl,
-            subTitle = data.appBarData?.helpText,
-            onBackClick = onBackClick,
-            onSubTitleClick = { onDeeplinkClick(data.appBarData?.deeplink ?: "") },
-            isBackButtonVisible = true
+            tabTitle = "",
+            imageUrl = data.appBarData?.iconUrl,
+            helpText = data.appBarData?.helpText,
+            onIconClick = onBackClick,
+            onHelpClick = { onDeeplinkClick(data.appBarData?.deeplink ?: "") },
+            showIcon = true
         )
         // Takes no size modifier, so how big it is depends on its children. The LazyColumn fills
         // the space and BottomHelpSection aligns to the Box's bottom centre.
@@ -77,7 +78,7 @@ fun PlansInfoMainContent(
                         is HeaderCardData -> {
                             HeaderCard(
                                 data = item,
-                                onDeeplinkClick = { onDeeplinkClick(item.deeplink) },
+                                onButtonClick = { onDeeplinkClick(item.deeplink) },
                             )
                         }
 
@@ -93,7 +94,7 @@ fun PlansInfoMainContent(
                         is MedicationOptionsCardData -> {
                             MedicationOptionsCard(
                                 data = item,
-                                onLearnMoreClick = { onDeeplinkClick(item.deeplink) },
+                                onButtonClick = { onDeeplinkClick(item.deeplink) },
                                 modifier = Modifier.padding(horizontal = 24.dp),
                             )
                         }
@@ -107,9 +108,9 @@ fun PlansInfoMainContent(
                             ) {
                                 AppText(
                                     text = item.title,
-                                    style = BrewTheme.typography.textStyle(),
-                                    color = BrewTheme.colors.titleText(),
-                                    weight = BrewTheme.fontWeight.weight,
+                                    style = BrewTheme.typography.textStyle,
+                                    color = BrewTheme.colors.titleText,
+                                    fontWeight = BrewTheme.fontWeight.weight,
                                     textAlign = TextAlign.Center,
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -122,7 +123,7 @@ fun PlansInfoMainContent(
                                 item.plans.forEach { plansCard ->
                                     PlanCard(
                                         data = plansCard,
-                                        onClick = { onPlanCardClick.invoke(plansCard.id,plansCard.title) },
+                                        onButtonClick = { onPlanCardClick.invoke(plansCard.id,plansCard.title) },
                                         modifier = Modifier
                                             .padding(horizontal = 24.dp)
                                             .padding(top = 32.dp)
@@ -168,11 +169,11 @@ fun PlansInfoMainContent(
                     data = BottomHelpSectionData(
                         title = helpSection.title,
                         imageUrl = helpSection.imageUrl,
-                        description = helpSection.description,
+                        subtitle = helpSection.subtitle,
                         buttonText = helpSection.buttonText,
                         deeplink = helpSection.deeplink
                     ),
-                    onDeeplinkClick = { deeplink -> onDeeplinkClick(deeplink) },
+                    onButtonClick = { deeplink -> onDeeplinkClick(deeplink) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .shadow(
@@ -195,7 +196,7 @@ fun PlansInfoMainContent(
 fun PlansInfoUiModel.sortedPlanItems(): ImmutableList<OrderedItem> {
         // All seven sections always go into the list, so the screen shows each of them once in
         // some order. A section can only be left out by changing this list.
-        val cards = listOf(
+        val cards = listOfNotNull(
             headerSection,
             benefitsSection,
             medicationOptionsCardData,
@@ -210,8 +211,8 @@ fun PlansInfoUiModel.sortedPlanItems(): ImmutableList<OrderedItem> {
         // of the list above.
         return cards.sortedWith(
             compareBy(
-                { it.orderNumber },
-                { it.defaultOrderNumber }
+                { it.plansInfoOrderNumber },
+                { it.plansInfoDefaultOrderNumber }
             )
         ).toImmutableList()
     }

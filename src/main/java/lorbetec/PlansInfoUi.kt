@@ -39,15 +39,15 @@ private fun CoachCard(coach: CoachItem, modifier: Modifier = Modifier) {
                 .width(176.dp)
                 .height(250.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .background(color = AppColors.palette25()),
+                .background(color = AppColors.palette25),
         contentAlignment = Alignment.TopStart,
     ) {
         // The rounded clip on the Box also clips this image, giving it the 16 dp corners.
         BaseAsyncImage(
-            model = coach.imageUrl,
+            url = coach.imageUrl,
             contentDescription = "coach image",
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
     }
 }
@@ -63,8 +63,8 @@ fun CoachesShowcaseCard(data: CoachesShowcaseCardData, modifier: Modifier = Modi
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         AppText(
-            Modifier.padding(horizontal = 16.dp),
-            data.title,
+            modifier = Modifier.padding(horizontal = 16.dp),
+            text = data.title,
             textAlign = TextAlign.Center,
             style = BrewTheme.typography.bodyMedium,
             fontWeight = BrewTheme.fontWeight.medium,

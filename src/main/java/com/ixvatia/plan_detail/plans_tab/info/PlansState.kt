@@ -1,6 +1,6 @@
 package com.ixvatia.plan_detail.plans_tab.info
 
-import lorbetec.PlansInfoUiModel
+import lorbetec.PlansInfoUIModel as PlansInfoUiModel
 
 /**
  * The screen is in exactly one of these three states at a time.

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base_compose.BaseComposeActivity
-import com.obvivio.brew.BrewAppTheme
-import com.obvivio.brew.BrewLoader
+import com.obvivio.brew.BrewTheme as BrewAppTheme
+import com.obvivio.brew.ProgressLoader as BrewLoader
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import com.ixvatia.plan_detail.presentation.PlanDetailActivity
@@ -47,16 +47,16 @@ class PlansTabInfoActivity : BaseComposeActivity() {
                 is PlansState.Success -> {
                     PlansInfoMainContent(
                         data.data,
-                        onSupport = { finish() },
-                        onFaqClick = {
+                        onBackClick = { finish() },
+                        onDeeplinkClick = {
                             BaseApplication.getInstance()
                                 .openUrl(activity, it, "PlansTabActivity")
                         },
-                        onBuyClick = { id, name ->
+                        onPlanCardClick = { id, name ->
                             Analytics.trackBuyClick(id.toString(), name)
                             PlanDetailActivity.start(
                                 activity,
-                                planVariantId = id
+                                id = id
                             )
                         },
                         modifier = Modifier.fillMaxSize()

@@ -22,7 +22,8 @@ import lorbetec.ComparePlansCardData
 import lorbetec.HeaderCardData
 import lorbetec.MedicationOptionsCardData
 import lorbetec.PlanCardData
-import lorbetec.PlansInfoUiModel
+import lorbetec.PlansInfoUIModel as PlansInfoUiModel
+import app.collections.immutable.ImmutableList as ImageUrlList
 import lorbetec.PlansSection
 import lorbetec.TestimonialsSectionData
 
@@ -40,10 +41,10 @@ class PlansTabInfoViewModel : ViewModel() {
     private fun mapAddress(address: PlansInfo.BottomHelpSection): BottomHelpSectionData {
         return BottomHelpSectionData(
             title = address.title,
-            description = address.subText,
-            ctaText = address.ctaText,
             imageUrl = address.imageUrl,
-            ctaDeeplink = address.ctaDeeplink,
+            subtitle = address.subText,
+            buttonText = address.ctaText,
+            deeplink = address.ctaDeeplink,
         )
     }
 
@@ -52,11 +53,11 @@ class PlansTabInfoViewModel : ViewModel() {
             title = it.title,
             coaches = it.imageUrls.map { pair ->
                 CoachItem(
-                    coachIconUrl = pair, coachName = ""
+                    imageUrl = pair, contentDescription = ""
                 )
             }.toImmutableList(),
-            orderNumber = it.orderNumber,
-            cardType = 6
+            plansInfoOrderNumber = it.orderNumber,
+            plansInfoDefaultOrderNumber = 6
         )
     }
 
@@ -64,9 +65,9 @@ class PlansTabInfoViewModel : ViewModel() {
         return ComparePlansCardData(
             title = section.title,
             subText = section.subText,
-            orderNumber = section.orderNumber,
             imageUrl = section.imageUrl,
-            cardType = 5
+            plansInfoOrderNumber = section.orderNumber,
+            plansInfoDefaultOrderNumber = 5
         )
     }
 
@@ -79,24 +80,24 @@ class PlansTabInfoViewModel : ViewModel() {
             subText = it?.subText.orEmpty(),
             buttonText = it?.ctaText.orEmpty(),
             imageUrl = it?.imageUrl.orEmpty(),
-            screenName = Analytics.getScreenName(planType),
-            eventName = Analytics.getEventName(planType),
-            ctaDeepLink = it?.ctaDeeplink.orEmpty(),
-            cardType = 1,
-            orderNumber = it?.orderNumber ?: 1,
+            deeplink = it?.ctaDeeplink.orEmpty(),
+            viewCtEvent = Analytics.getScreenName(planType),
+            clickCtEvent = Analytics.getEventName(planType),
+            plansInfoDefaultOrderNumber = 1,
+            plansInfoOrderNumber = it?.orderNumber ?: 1,
         )
     }
 
     private fun mapMeta(it: PlansInfo.ConsultationSection): MedicationOptionsCardData {
         return MedicationOptionsCardData(
             title = it.title,
-            subText = it.subText,
-            ctaDeepLink = it.ctaDeeplink,
-            ctaText = it.ctaText,
-            imageUrl = it.imageUrl,
-            noteText = it.noteText,
-            orderNumber = it.orderNumber,
-            cardType = 3,
+            subtitle = it.subText,
+            medicationImageUrl = it.imageUrl,
+            infoText = it.noteText,
+            buttonText = it.ctaText,
+            deeplink = it.ctaDeeplink,
+            plansInfoOrderNumber = it.orderNumber,
+            plansInfoDefaultOrderNumber = 3,
         )
     }
 
@@ -106,9 +107,9 @@ class PlansTabInfoViewModel : ViewModel() {
         if (it.imagesUrl.isEmpty()) return null
         return BenefitsSectionCardData(
             title = it.title,
-            imagesUrl = it.imagesUrl.toImmutableList(),
-            cardType = 2,
-            orderNumber = it.orderNumber
+            imageUrls = ImageUrls(it.imagesUrl.toList()),
+            plansInfoDefaultOrderNumber = 2,
+            plansInfoOrderNumber = it.orderNumber
         )
     }
 
@@ -116,19 +117,19 @@ class PlansTabInfoViewModel : ViewModel() {
         return PlanCardData(
             id = plan.id,
             title = plan.name,
-            cardDescription = plan.subText.orEmpty(),
+            subtitle = plan.subText.orEmpty(),
             price = plan.priceInfo.orEmpty(),
-            ctaText = plan.ctaText ?: "Buy Now",
-            cardImageUrl = plan.imageUrl.orEmpty()
+            buttonText = plan.ctaText ?: "Buy Now",
+            imageUrl = plan.imageUrl.orEmpty()
         )
     }
 
     private fun mapPrice(it: PlansInfo.Help): PlansAppBarData {
         return PlansAppBarData(
-            title = "",
-            actionIconUrl = it.iconUrl.orEmpty(),
-            deeplinkUrl = it.deeplink.orEmpty(),
-            openText = it.text.orEmpty()
+            tabTitle = "",
+            iconUrl = it.iconUrl.orEmpty(),
+            deeplink = it.deeplink.orEmpty(),
+            helpText = it.text.orEmpty()
         )
     }
 
@@ -139,20 +140,20 @@ class PlansTabInfoViewModel : ViewModel() {
         return PlansSection(
             title = it.title,
             plans = it.plans.map { plan -> mapStep(plan) }.toImmutableList(),
-            orderNumber = it.orderNumber,
-            cardType = 4
+            plansInfoOrderNumber = it.orderNumber,
+            plansInfoDefaultOrderNumber = 4
         )
     }
 
-    private fun mapGrid(it: PlansInfo.TestimonialSection2): TestimonialsSectionData {
+    private fun mapGrid(it: PlansInfo.TestimonialSection): TestimonialsSectionData {
         return TestimonialsSectionData(
             title = it.title,
             subText = it.subText,
-            columns = -1,
-            rows = -1,
-            orderNumber = it.orderNumber,
-            testimonials = it.infoImageUrls.toImmutableList(),
-            cardType = 7
+            testimonials = it.infoImageUrl.toImmutableList(),
+            plansTabOrderNumber = it.orderNumber,
+            plansTabDefaultOrderNumber = 7,
+            plansInfoOrderNumber = it.orderNumber,
+            plansInfoDefaultOrderNumber = 7
         )
     }
 
@@ -164,14 +165,14 @@ class PlansTabInfoViewModel : ViewModel() {
         plansInfo: PlansInfo,
         planType: String
     ) = PlansInfoUiModel(
-        appBar = plansInfo.help?.let { mapPrice(it) },
-        header = mapHeader(plansInfo.headerSection, planType),
-        benefits = plansInfo.planBenefitsSection?.let { mapBenefits(it) },
-        medication = plansInfo.consultationSection?.let { mapMeta(it) },
-        plans = mapSteps(plansInfo.planSection),
-        comparePlans = plansInfo.comparePlansSection?.let { mapSummary(it) },
-        coaches = plansInfo.coachesSection?.let { mapSection(it) },
-        testimonials = plansInfo.testimonialSection?.let { mapGrid(it) },
+        appBarData = plansInfo.help?.let { mapPrice(it) },
+        headerSection = mapHeader(plansInfo.headerSection, planType),
+        benefitsSection = plansInfo.planBenefitsSection?.let { mapBenefits(it) },
+        medicationOptionsCardData = plansInfo.consultationSection?.let { mapMeta(it) },
+        plansSection = mapSteps(plansInfo.planSection),
+        comparePlansSection = plansInfo.comparePlansSection?.let { mapSummary(it) },
+        coachesSection = plansInfo.coachesSection?.let { mapSection(it) },
+        testimonialSection = plansInfo.testimonialSection?.let { mapGrid(it) },
         bottomHelpSection = plansInfo.bottomHelpSection?.let { mapAddress(it) },
         )
 
@@ -195,4 +196,9 @@ class PlansTabInfoViewModel : ViewModel() {
             }
         }
     }
+}
+
+/** The benefits card's image urls, in the read-only list type that BenefitsSectionCardData holds. */
+private class ImageUrls(private val urls: List<String>) : ImageUrlList<String>, List<String> by urls {
+    override fun subList(fromIndex: Int, toIndex: Int): ImageUrlList<String> = ImageUrls(urls.subList(fromIndex, toIndex))
 }

@@ -34,26 +34,26 @@ fun HeaderCard(data: HeaderCardData, onButtonClick: () -> Unit, modifier: Modifi
     // Keyed on Unit, so the impression is tracked once when the card enters composition, not on
     // each recomposition; a new data value alone does not track again.
     LaunchedEffect(Unit) {
-        Analytics.trackImpression(data.id())
+        Analytics.trackView(data.viewCtEvent)
     }
     Box(
         modifier
             .fillMaxWidth()
             .height(423.dp)
             .clickable {
-                // Impression uses data.id() while both click paths use data.cardId(); keep the two
+                // Impression uses data.id() while both click paths use data.clickCtEvent; keep the two
                 // click handlers in step so card and button taps report the same id.
-                Analytics.trackClick(data.cardId())
+                Analytics.trackClick(data.clickCtEvent)
                 onButtonClick()
             }
     ) {
         // Null content description leaves the image out of accessibility, since the title and
         // subtitle already carry the card's meaning.
         BaseAsyncImage(
-            data.imageUrl(),
+            data.imageUrl,
             null,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
         // Drawn after the image and before the text column, so the scrim sits over the photo and
         // under the white text; moving it after the column would darken the text too.
@@ -68,17 +68,17 @@ fun HeaderCard(data: HeaderCardData, onButtonClick: () -> Unit, modifier: Modifi
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AppText(
-                text = data.title(),
-                style = BrewTheme.typography.titleStyle(),
-                fontWeight = BrewTheme.fontWeight.boldWeight(),
+                text = data.title,
+                style = BrewTheme.typography.titleStyle,
+                fontWeight = BrewTheme.fontWeight.bold,
                 color = Color.White,
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.height(12.dp))
             AppText(
-                text = data.subtitle(),
-                style = BrewTheme.typography.bodyStyle(),
-                fontWeight = BrewTheme.fontWeight.regularWeight(),
+                text = data.subText,
+                style = BrewTheme.typography.bodyStyle,
+                fontWeight = BrewTheme.fontWeight.regular,
                 color = Color.White,
                 textAlign = TextAlign.Center
             )
@@ -87,9 +87,9 @@ fun HeaderCard(data: HeaderCardData, onButtonClick: () -> Unit, modifier: Modifi
             // The button has its own click handler, so a tap on it runs this handler rather than
             // the card's clickable.
             button(
-                buttonText = data.buttonText(),
-                onClickHandler = {
-                    Analytics.trackClick(data.cardId())
+                text = data.buttonText,
+                onClick = {
+                    Analytics.trackClick(data.clickCtEvent)
                     onButtonClick()
                 },
                 modifier = Modifier.fillMaxWidth()
