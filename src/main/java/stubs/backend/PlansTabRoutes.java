@@ -19,5 +19,15 @@ final class PlansTabRoutes {
             answer.add("plans_tab", store.setting("plans_tab").deepCopy());
             return Reply.ok(answer);
         }));
+        // PlansInfoApi.fetchPlansInfo (GET /api/v1/plans_tab/info/?type=): the info page stored for that plan type
+        // under the setting "plans_info" (PlansInfo's sections); a type with nothing stored answers 404.
+        backend.route("GET", "/api/v1/plans_tab/info/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject pages = store.setting("plans_info");
+            String type = call.query.getOrDefault("type", "");
+            if (!pages.has(type) || !pages.get(type).isJsonObject()) {
+                return Reply.error(404, "not_found", "no plans info for this type");
+            }
+            return Reply.ok(pages.getAsJsonObject(type).deepCopy());
+        }));
     }
 }
