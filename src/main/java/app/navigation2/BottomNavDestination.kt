@@ -5,6 +5,7 @@ package app.navigation2
  * objects.
  */
 sealed class BottomNavDestination(val tabId: String) {
+    val route: String get() = tabId
 
     data object Home : BottomNavDestination("home")
     data object GenericWeb : BottomNavDestination("generic_web")

@@ -18,7 +18,7 @@ object TabNavigation {
             BottomNavDestination.Coach.route -> "hmein://activity/ExpertConnectActivity"
             BottomNavDestination.Streaks.route -> "hmein://activity/Streaks"
             BottomNavDestination.CenterAction.route -> "hmein://activity/TrackersBottomSheet"
-            BottomNavDestination.MeTab.route -> "hmein://activity/MeTabScreen"
+            BottomNavDestination.Me.route -> "hmein://activity/MeTabScreen"
             BottomNavDestination.AiPlans.route,
             BottomNavDestination.GenericDeepLink.route,
             BottomNavDestination.GenericWeb.route -> {
@@ -31,7 +31,7 @@ object TabNavigation {
                 }
             }
 
-            BottomNavDestination.Menu2.route -> "hmein://activity/more"
+            BottomNavDestination.Menu.route -> "hmein://activity/more"
             BottomNavDestination.Snap.route -> "hmein://activity/lorviro"
             BottomNavDestination.GarlaNix.route -> "hmein://activity/freeconsultationfragmentactivity"
             BottomNavDestination.ExternalCoach.route -> "hmein://activity/externalcoachtab"
@@ -60,11 +60,11 @@ object TabNavigation {
             BottomNavDestination.Coach.route -> "ng_tab_coach"
             BottomNavDestination.Streaks.route -> "ic_flash_small"
             BottomNavDestination.CenterAction.route -> "ng_tab_plus"
-            BottomNavDestination.MeTab.route -> "ic_bottomnav_profile"
+            BottomNavDestination.Me.route -> "ic_bottomnav_profile"
             BottomNavDestination.AiPlans.route -> "ng_tab_smart"
             BottomNavDestination.GenericDeepLink.route,
             BottomNavDestination.GenericWeb.route,
-            BottomNavDestination.Menu2.route -> "ng_tab_general"
+            BottomNavDestination.Menu.route -> "ng_tab_general"
 
             BottomNavDestination.Snap.route -> "ng_tab_snap"
             BottomNavDestination.GarlaNix.route -> "ng_tab_coach"
@@ -82,13 +82,13 @@ object TabNavigation {
     @JvmStatic
     fun BottomNavItem.toTabItem(context: Context): BottomNavPresentationItem {
         return BottomNavPresentationItem(
-            id = tabId,
+            tabId = tabId,
             title = title,
-            defaultIconRes = resolveTabIcon(context, defaultIcon, tabId),
-            selectedIconRes = resolveTabIcon(context, selectedIcon, tabId),
-            notificationVisible = isNotificationVisible,
-            deeplink = deepLink,
-            weburl = webUrl,
+            defaultIcon = resolveTabIcon(context, defaultIcon, tabId),
+            selectedIcon = resolveTabIcon(context, selectedIcon, tabId),
+            isNotificationVisible = isNotificationVisible,
+            deepLink = deepLink,
+            webUrl = webUrl,
             messageCount = messageCount,
             description = description,
             isCenterAction = isCenterAction

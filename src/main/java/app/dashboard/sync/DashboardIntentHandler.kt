@@ -12,7 +12,7 @@ fun NewGenHomeActivity.handleOpenTabIntent() {
         // Without the tab extra nothing happens.
         val tabNameToOpen = intent.getStringExtra("tab_name_to_open") ?: return
 
-        requireBottomNavigationViewModel("handleIntent").resolveTab(tabNameToOpen) { tabData ->
+        requireBottomNavigationViewModel("handleIntent").findTab(tabNameToOpen) { tabData ->
             openRequestedTab(tabData)
         }
     } catch (e: Throwable) {

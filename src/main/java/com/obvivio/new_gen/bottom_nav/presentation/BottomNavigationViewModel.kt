@@ -12,11 +12,11 @@ import app.navigation2.BottomNavItem
 import hk0.BottomNavRepository
 import java.util.Locale
 import nav.bottom.BottomNavPresentationItem
-import app.tab.toTabItem
-import q61.Lazy2
+import app.tab.TabNavigation.toTabItem
+import dagger.Lazy as Lazy2
 import analytics2.NextGenAnalytics
 import kotlinx.coroutines.Dispatchers
-import xj1.launch
+import kotlinx.coroutines.launch
 
 class BottomNavigationViewModel(bottomNavRepoLazy: Lazy2<BottomNavRepository>) : ViewModel() {
     private val bottomNavRepo = bottomNavRepoLazy
