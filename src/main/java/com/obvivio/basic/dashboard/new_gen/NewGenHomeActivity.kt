@@ -34,8 +34,8 @@ class NewGenHomeActivity : BaseNewGenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The old dashboard hands its extras on: a tab named by the link opens.
-        handleOpenTabIntent()
+        // The old dashboard hands its extras on: a tab named by the link opens (once, not again on a restore).
+        if (savedInstanceState == null) handleOpenTabIntent()
     }
 
     companion object {
