@@ -9,7 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obvivio.basic.R;
+import com.obvivio.basic.bindConfig.BindConfig;
+import com.obvivio.basic.onboarding.viewmodel.SmartPlanSummaryViewModel;
 
 /**
  * Holds the views of the activity smart plan summary layout, found once at bind time so callers skip repeated
@@ -27,6 +31,22 @@ public final class ActivitySmartPlanSummaryBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @Nullable
+  private SmartPlanSummaryViewModel viewModel;
+
+  /** The screen's view model, the layout's bound variable. */
+  public void setViewModel(@Nullable SmartPlanSummaryViewModel viewModel) {
+    this.viewModel = viewModel;
+  }
+
+  /** Puts the config's adapters on the summary list (rv_smart_plan_summary). */
+  public void setConfig(@NonNull BindConfig config) {
+    RecyclerView list = rootView.findViewById(R.id.rv_smart_plan_summary);
+    if (list != null) {
+      config.applyTo(list);
+    }
   }
 
   @NonNull

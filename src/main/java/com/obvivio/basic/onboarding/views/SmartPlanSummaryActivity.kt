@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.EventObserver
@@ -19,14 +19,14 @@ import com.obvivio.basic.bindConfig.BindConfig
 import com.obvivio.basic.binding.BaseBindingActivity
 import com.obvivio.basic.databinding.ActivitySmartPlanSummaryBinding
 import com.obvivio.basic.diet_plan.DietPlanActivityV2
-import com.obvivio.basic.diy.data.util.DiySourceUtils
+import app.sync4.MealTypeUtils
 import com.obvivio.basic.diy.view.adapter.DiyComparisonAdapter
 import com.obvivio.basic.diy.view.adapter.DiyHeaderAdapter
-import com.obvivio.basic.extensions.setVisible
+import viewutils.setVisible
 import com.obvivio.basic.onboarding.viewmodel.SmartPlanSummaryViewModel
 import com.obvivio.basic.testimonial.new_testimonial_ui.TestimonialAdapter
 import com.obvivio.basic.utils.ObvivioUtils
-import me.mvdw.recyclerviewmergeadapter.adapter.RecyclerViewMergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter as RecyclerViewMergeAdapter
 
 class SmartPlanSummaryActivity : BaseBindingActivity<ActivitySmartPlanSummaryBinding, SmartPlanSummaryViewModel>() {
 
@@ -47,7 +47,7 @@ class SmartPlanSummaryActivity : BaseBindingActivity<ActivitySmartPlanSummaryBin
 
     private var diyType: String? = null
     private val smartPlanViewModel: SmartPlanSummaryViewModel by lazy {
-        ViewModelProviders.of(this)
+        ViewModelProvider(this)
                 .get(SmartPlanSummaryViewModel::class.java)
     }
 
@@ -133,8 +133,8 @@ class SmartPlanSummaryActivity : BaseBindingActivity<ActivitySmartPlanSummaryBin
                         // Direct sell is checked first, so a type matching both checks is reported
                         // as "direct_sell". Anything matching neither, including null, is reported
                         // as "unknown_source".
-                        DiySourceUtils.isDirectSell(diyType) -> "direct_sell"
-                        DiySourceUtils.isFreeTrial(diyType) -> "free_trial"
+                        MealTypeUtils.isDirectType(diyType) -> "direct_sell"
+                        MealTypeUtils.isFreeTrialType(diyType) -> "free_trial"
                         else -> "unknown_source"
                     }
             )
