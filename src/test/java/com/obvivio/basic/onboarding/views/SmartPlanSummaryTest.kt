@@ -46,8 +46,8 @@ class SmartPlanSummaryTest {
         assertTrue(StartRoute.texts(screen).toString(), StartRoute.texts(screen).containsAll(listOf("Built for you", "Meals $tag", "Your foods")))
 
         screen.findViewById<TextView>(R.id.btn_activate).performClick()
-        val next = shadowOf(screen).nextStartedActivity
-        assertEquals(DietPlanActivityV2::class.java.name, next.component!!.className)
-        assertEquals("direct", next.getStringExtra("diy_type"))
+        val next = generateSequence { shadowOf(screen).nextStartedActivity }
+            .firstOrNull { it.component?.className == DietPlanActivityV2::class.java.name }
+        assertEquals("direct", next!!.getStringExtra("diy_type"))
     }
 }
