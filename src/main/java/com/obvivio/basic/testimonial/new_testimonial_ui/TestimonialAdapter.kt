@@ -34,10 +34,14 @@ class TestimonialAdapter(
         notifyDataSetChanged()
     }
 
-    /** Drops the card lists' adapters (and with them the cards' views and images); a later bind sets them again. */
+    /**
+     * Drops the card lists' adapters (and with them the cards' views and images); the row is rebound, with new
+     * cards, at the list's next layout (once the screen shows again).
+     */
     fun release() {
         shownLists.forEach { it.adapter = null }
         shownLists.clear()
+        if (itemCount > 0) notifyItemChanged(0)
     }
 
     override fun getItemCount(): Int = if (testimonials.isEmpty()) 0 else 1
