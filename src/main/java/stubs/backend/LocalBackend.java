@@ -204,6 +204,7 @@ public final class LocalBackend {
         HomeSalesRoutes.register(this, store);
         MealDetailRoutes.register(this, store);
         NavigationConfigRoutes.register(this, store);
+        SmartPlanSummaryRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
