@@ -1,30 +1,32 @@
 package com.obvivio.basic.bindingBase;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base class for the ViewModels of the app.
  */
 public abstract class BaseViewModel extends ViewModel {
 
-    private io.reactivex.b.a_2 baseCompositeDisposable;
+    private CompositeDisposable baseCompositeDisposable;
 
     /**
      * Must run before clearDisposables or getBaseCompositeDisposable; until then the field is
      * null.
      */
     public final void initDisposables() {
-        baseCompositeDisposable = new io.reactivex.b.a_2();
+        baseCompositeDisposable = new CompositeDisposable();
     }
 
     public final void clearDisposables() {
         // Clears the composite and then runs the hook, so subclasses see an already emptied
         // container.
-        baseCompositeDisposable.a();
+        baseCompositeDisposable.clear();
         onDisposablesCleared();
     }
 
-    public final io.reactivex.b.a_2 getBaseCompositeDisposable() {
+    public final CompositeDisposable getBaseCompositeDisposable() {
         return baseCompositeDisposable;
     }
 
