@@ -1,5 +1,6 @@
 package com.obvivio.basic.socialq.data
 
+import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.socialq.data.datasource.SocialQApiService
 import com.obvivio.basic.socialq.data.datasource.SocialQDatabase
 import com.obvivio.basic.socialq.data.datasource.SocialQPrefs
@@ -45,4 +46,14 @@ class QnaRepository(
     fun getDraft(questionId: String): String = prefs.getDraft(questionId)
 
     fun clearDraft(questionId: String) = prefs.clearDraft(questionId)
+
+    companion object {
+        /** Over the shared question store, the authorized API service and the device prefs. */
+        @JvmStatic
+        fun create(): QnaRepository = QnaRepository(
+            SocialQDatabase.getInstance(),
+            BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SocialQApiService::class.java),
+            SocialQPrefs()
+        )
+    }
 }

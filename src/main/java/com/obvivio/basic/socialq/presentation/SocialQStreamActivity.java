@@ -1,18 +1,19 @@
 package com.obvivio.basic.socialq.presentation;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.obvivio.basic.R;
@@ -113,7 +114,7 @@ public final class SocialQStreamActivity
      * other methods read that field directly and throw if this has not yet run.
      */
     public StreamViewModel getStreamViewModel() {
-        ViewModel viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(StreamViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(this, getViewModelFactory()).get(StreamViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…ider).get(VM::class.java)");
         this.streamViewModel = (StreamViewModel) viewModel;
         StreamViewModel streamViewModel = this.streamViewModel;
@@ -130,17 +131,16 @@ public final class SocialQStreamActivity
 
     @Override
     public void bindViewModel() {
-        ActivitySocialqStreamBinding binding = getBinding();
         StreamViewModel streamViewModel = this.streamViewModel;
         if (streamViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("streamViewModel");
         }
-        binding.setViewModel(streamViewModel);
-        binding.setToolbarBuilder(this.toolbarBuilder);
-        binding.setStatusBuilder(this.statusBuilder);
-        binding.setErrorView(this.errorView);
-        binding.setLoadingView(this.loadingView);
-        binding.setLifecycleOwner((LifecycleOwner) this);
+        // The layout's views get the view model and the screen's helpers.
+        _$_findCachedViewById(R.id.fab_post_question).setOnClickListener(view -> streamViewModel.onFabClick());
+        this.toolbarBuilder.attach((Toolbar) _$_findCachedViewById(R.id.toolbar));
+        this.statusBuilder.attach(_$_findCachedViewById(R.id.stream_root));
+        this.errorView.attach(_$_findCachedViewById(R.id.stream_root));
+        this.loadingView.attach(this);
     }
 
     @Override
@@ -414,7 +414,7 @@ public final class SocialQStreamActivity
         if (streamViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("streamViewModel");
         }
-        streamViewModel.getTitle().a(this.currentTab);
+        streamViewModel.getTitle().setValue(this.currentTab);
         // Overwrites only the last title in place, so the adapter sees Me or Answer to match
         // currentTab; this must happen before setupViewPager reads the array.
         getTabTitles()[getTabTitles().length - 1] = Intrinsics.areEqual((Object) "me_tab", (Object) this.currentTab) ? getString(R.string.me) : getString(R.string.answer);
@@ -437,7 +437,7 @@ public final class SocialQStreamActivity
     }
 
     private final void setupViewPager() {
-        ViewPager viewPager = ((ActivitySocialqStreamBinding) getBinding()).viewPager;
+        ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.view_pager);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         String[] tabTitles = getTabTitles();
@@ -446,7 +446,7 @@ public final class SocialQStreamActivity
         // Keeps all three pages alive so fragment broadcasts reach each tab's fragment.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(this.pageChangeListener);
-        ((ActivitySocialqStreamBinding) getBinding()).tabLayout.setupWithViewPager(viewPager);
+        ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
     }
 
     private final void observeFabClicks() {
@@ -640,6 +640,7 @@ public final class SocialQStreamActivity
             @Override
             public Unit invoke(Resource<Boolean> result) {
                 Intrinsics.checkParameterIsNotNull(result, "result");
+                loadingView.dismiss();
                 if (result instanceof Resource.Success) {
                     Boolean data = (Boolean) ((Resource.Success) result).getData();
                     // A null or false success payload triggers no reload.
@@ -666,8 +667,8 @@ public final class SocialQStreamActivity
                     // For errors the payload decides the fab: true hides it, false shows it; a
                     // null payload here would throw on unboxing.
                     boolean hideFab = error.getData().booleanValue();
-                    Throwable throwable = error.getError();
-                    errorView.setMessage((CharSequence) ErrorUtil.getErrorRequestMessage(throwable));
+                    // The view model has logged the failure and put its request message here.
+                    errorView.setMessage((CharSequence) error.getMessage());
                     errorView.setActionText((CharSequence) getString(R.string.retry));
                     errorView.setActionClickListener(new View.OnClickListener() {
                         @Override
@@ -681,7 +682,6 @@ public final class SocialQStreamActivity
                     } else {
                         ((FloatingActionButton) _$_findCachedViewById(R.id.fab_post_question)).show();
                     }
-                    CrittericismUtils.logHandledException(throwable);
                 }
                 return Unit.INSTANCE;
             }
@@ -701,7 +701,7 @@ public final class SocialQStreamActivity
         return (ViewModelProvider.Factory) lazy.getValue();
     }
 
-    public final class TabPagerAdapter extends u {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles;
 
         public TabPagerAdapter(FragmentManager fragmentManager, String[] titles) {
@@ -724,7 +724,7 @@ public final class SocialQStreamActivity
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if (position != 0) {
                 String str = "fresh_tab";

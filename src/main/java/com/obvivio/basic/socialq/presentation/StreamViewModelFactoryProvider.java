@@ -5,7 +5,7 @@ import com.obvivio.basic.socialq.data.datasource.SocialQApiService;
 import com.obvivio.basic.socialq.data.datasource.SocialQDatabase;
 import com.obvivio.basic.socialq.data.datasource.SocialQPrefs;
 import com.obvivio.basic.socialq.presentation.viewmodel.StreamViewModel;
-import com.obvivio.basic.utils.ApiUtils;
+import com.obvivio.base.utils.BaseApiUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -28,7 +28,7 @@ final class StreamViewModelFactoryProvider extends Lambda implements Function0 {
     public final StreamViewModel.Factory createViewModelFactory() {
         // The repository combines the shared database instance, the authorized Retrofit service
         // and fresh preferences.
-        QnaRepository qnaRepository = new QnaRepository(SocialQDatabase.Companion.getInstance(), (SocialQApiService) ApiUtils.getAuthorizedApiRetrofitAdapter().create(SocialQApiService.class), new SocialQPrefs());
+        QnaRepository qnaRepository = new QnaRepository(SocialQDatabase.Companion.getInstance(), (SocialQApiService) BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(SocialQApiService.class), new SocialQPrefs());
         return new StreamViewModel.Factory(qnaRepository);
     }
 }
