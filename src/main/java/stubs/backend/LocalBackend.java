@@ -203,6 +203,7 @@ public final class LocalBackend {
         ShopOrderRoutes.register(this, store);
         HomeSalesRoutes.register(this, store);
         MealDetailRoutes.register(this, store);
+        SocialQRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -33,7 +33,7 @@ class QnaRepository(
         api.likeQuestion(questionId, mapOf("liked" to liked)).doOnSuccess { database.saveQuestion(it) }
 
     fun postQuestion(text: String): Single<Question> =
-        api.postQuestion(mapOf("content" to text)).doOnSuccess { database.saveQuestion(it) }
+        api.postQuestion(mapOf("text" to text)).doOnSuccess { database.saveQuestion(it) }
 
     fun postAnswer(questionId: Int, text: String): Single<Question> =
         api.postAnswer(questionId, mapOf("text" to text)).doOnSuccess {
