@@ -61,7 +61,7 @@ public final class SocialQStreamActivity
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SocialQStreamActivity.class),
                     "tabTitles", "getTabTitles()[Ljava/lang/String;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SocialQStreamActivity.class),
-                    "viewModelFactory", "getViewModelFactory()Landroid/arch/lifecycle/ViewModelProvider$Factory;"))};
+                    "viewModelFactory", "getViewModelFactory()Landroidx/lifecycle/ViewModelProvider$Factory;"))};
     public static final Launcher Companion = new Launcher();
     /**
      * Created on first access and cached, so initTabSelection's overwrite of the last title
