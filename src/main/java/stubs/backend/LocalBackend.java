@@ -205,6 +205,7 @@ public final class LocalBackend {
         MealDetailRoutes.register(this, store);
         NavigationConfigRoutes.register(this, store);
         SmartPlanSummaryRoutes.register(this, store);
+        SocialQRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
