@@ -2,23 +2,22 @@ package com.obvivio.basic.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvivio.basic.BaseFragment;
+import com.obvivio.basic.BaseFragment2;
 import com.obvivio.basic.ObvivioApp;
 import com.obvivio.basic.R;
-import com.obvivio.basic.activities.AppsAndDevicesActivity;
-import com.obvivio.basic.activities.CorporateReferralActivity;
+import com.obvivio.integrations.presentation.activity.AppsAndDevicesLandingActivity;
 import com.obvivio.basic.activities.DiaryActivity;
 import com.obvivio.basic.activities.DietWorkoutChooseActivity;
 import com.obvivio.basic.activities.PromotePremiumPlansActivity;
 import com.obvivio.basic.activities.RateAppDialogActivity;
 import com.obvivio.basic.prefs.LocaleProvider;
-import com.obvivio.basic.prefs.ProfileExtrasPref;
+import com.obvivio.basic.persistence.ProfileExtrasPref;
 import com.obvivio.basic.adapters.NavDrawerAdapter;
 import com.obvivio.basic.feeds.FeedsModeratorHelper;
 import com.obvivio.basic.feeds.activity.FeedsModeratorActivity;
@@ -36,9 +35,8 @@ import com.obvivio.basic.reminder.view.activity.ReminderOptionsActivityV2;
 import com.obvivio.basic.ria_daily_reports.helper.DailyReportHelper;
 import com.obvivio.basic.ria_daily_reports.view.acivity.RiaDailyReportsActivity;
 import com.obvivio.basic.snap.data.SnapPreferences;
-import com.obvivio.basic.snap.presentation.activity.SnapStarterActivity;
+import com.obvivio.snap.home.presentation.SnapHomeActivity;
 import com.obvivio.basic.socialq.data.datasource.SocialQPrefs;
-import com.obvivio.basic.socialq.presentation.SocialQStreamActivity;
 import com.obvivio.basic.utils.AppUtils;
 import com.obvivio.basic.utils.CalendarUtils;
 import com.obvivio.basic.utils.ObjectivesUtils;
@@ -55,7 +53,7 @@ import java.util.List;
  * Navigation drawer whose items are rebuilt from profile, preference and feature flags each time
  * setupRecyclerView runs.
  */
-public class NavDrawerFragment extends BaseFragment {
+public class NavDrawerFragment extends BaseFragment2 {
 
     private FeedsModeratorHelper feedsModeratorHelper = new FeedsModeratorHelper();
     private DailyReportHelper riaDailyReportsHelper = new DailyReportHelper();
@@ -73,16 +71,16 @@ public class NavDrawerFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRestoreData(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
     }
 
     @Override
-    protected void onCreateData() {
+    protected void setupViews(View view) {
         setupRecyclerView();
     }
 
     @Override
-    protected View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_hamburger_layout, container, false);
     }
 
@@ -106,7 +104,7 @@ public class NavDrawerFragment extends BaseFragment {
         SocialQPrefs socialQPrefs = new SocialQPrefs();
         if (socialQPrefs.isEnabled()) {
             AnalyticsTag analyticsTag = new AnalyticsTag("nav_social_q");
-            Intent intent = SocialQStreamActivity.createIntent(getActivity(), "nav_entry");
+            Intent intent = new Intent().setClassName(getActivity(), "com.obvivio.basic.socialq.presentation.SocialQStreamActivity").putExtra("source", "nav_entry");
             NavigationItem socialQItem = new NavigationItem(getString(R.string.social_q),
                     R.drawable.ic_social_q, analyticsTag, false, intent, !socialQPrefs.hasSeenIntro());
             navigationItems.add(socialQItem);
@@ -140,7 +138,7 @@ public class NavDrawerFragment extends BaseFragment {
 
         if (snapHelper.isEnabled()) {
             AnalyticsTag snapAnalyticTag = new AnalyticsTag("nav_snap");
-            Intent intent = SnapStarterActivity.createIntent(getActivity(), "nav_entry");
+            Intent intent = SnapHomeActivity.createIntent(getActivity(), "nav_entry", false, false, false, false, null);
             NavigationItem snapItem = new NavigationItem(getString(R.string.snap),
                     R.drawable.ic_camera_alt_red_24dp, snapAnalyticTag, false, intent, true);
             navigationItems.add(snapItem);
@@ -186,7 +184,7 @@ public class NavDrawerFragment extends BaseFragment {
         ProfileExtrasPref profileExtrasPref = ProfileExtrasPref.getInstance();
         //Daily report
         if (riaDailyReportsHelper.isVisible()) {
-            Intent riaDailyReport = RiaDailyReportsActivity.Companion.createIntent(getActivity(), CalendarUtils.getCalendar(), "nav_drawer", false);
+            Intent riaDailyReport = RiaDailyReportsActivity.Companion.getStartIntent(getActivity(), CalendarUtils.getCalendar(), "nav_drawer", false);
             long reportCount = riaDailyReportsHelper.getReportCount();
             // The report count is formatted into the title string.
             NavigationItem dailyReportItem = new NavigationItem(getString(R.string.daily_report, reportCount),
@@ -205,14 +203,14 @@ public class NavDrawerFragment extends BaseFragment {
 
         AnalyticsTag appsAndDevices = new AnalyticsTag("nav apps and devices click");
         navigationItems.add(new NavigationItem(getString(R.string.apps_and_devices_title),
-                R.drawable.ic_app_devices, appsAndDevices, false, new Intent(getActivity(), AppsAndDevicesActivity.class)));
+                R.drawable.ic_app_devices, appsAndDevices, false, new Intent(getActivity(), AppsAndDevicesLandingActivity.class)));
 
         // Second divider, before referral, moderator, help and rate-us items.
         navigationItems.add(new NavigationItem(true));
 
         if (profileExtrasPref.isCorporateReferralEnabled()) {
             AnalyticsTag corporateReferralTag = new AnalyticsTag("refer_friend_click");
-            Intent corporateReferralIntent = new Intent(getActivity(), CorporateReferralActivity.class);
+            Intent corporateReferralIntent = new Intent(getActivity(), ReferralActivity.class);
             NavigationItem corporateReferralItem =
                     new NavigationItem(getString(R.string.ixtevo_friend),
                             R.drawable.referral_icon,
@@ -241,7 +239,7 @@ public class NavDrawerFragment extends BaseFragment {
             navigationItems.add(item);
         }
 
-        int helpStatus = profileExtrasPref.getHelpStatus();
+        int helpStatus = profileExtrasPref.getHelpAndSupportEnabled();
         // && binds tighter than ||: status 1 always shows help; status -1 shows it only to paid or
         // corporate users; any other status hides it.
         if ((profile.isPaidUser() || profile.isPartOfACorporate()) && helpStatus == -1 || helpStatus == 1) {

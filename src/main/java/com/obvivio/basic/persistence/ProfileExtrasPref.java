@@ -1253,6 +1253,11 @@ public class ProfileExtrasPref extends UserPrefs {
         return configJson != null && JSONUtil.getBoolean(configJson, KEY_IS_RF_ENABLED, false);
     }
 
+    public boolean isCorporateReferralEnabled() {
+        JSONObject configJson = getConfigJson();
+        return configJson != null && JSONUtil.getBoolean(configJson, "is_corporate_referral_enabled", false);
+    }
+
 
     public boolean isShowWorkoutDailyPlanView() {
         return getBooleanPref(KEY_SHOW_WORKOUT_DAILY_PLAN_VIEW, false);
