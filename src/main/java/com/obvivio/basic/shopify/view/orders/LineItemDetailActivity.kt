@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.format.DateUtils
 import android.view.View
 import com.obvivio.basic.BaseActivity5
@@ -23,7 +23,9 @@ import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UrlUtils
 import kotlinx.android.synthetic.main.shopify_activity_line_item_detail.*
+import java.text.SimpleDateFormat
 import java.util.HashMap
+import java.util.Locale
 
 class LineItemDetailActivity : BaseActivity5(), View.OnClickListener {
 
@@ -72,7 +74,7 @@ class LineItemDetailActivity : BaseActivity5(), View.OnClickListener {
             finish()
             return
         }
-        supportActionBar?.a(getString(R.string.orders))
+        supportActionBar?.title = getString(R.string.orders)
         lightGrayColor = ContextCompat.getColor(this, R.color.line_light_gray)
         blackColor = ContextCompat.getColor(this, R.color.black)
         whiteColor = ContextCompat.getColor(this, R.color.white)
@@ -135,11 +137,11 @@ class LineItemDetailActivity : BaseActivity5(), View.OnClickListener {
             lineItem?.shippingAddress?.let { address ->
                 tv_order_address_data.text = StringBuilder().apply {
                     append(address.address1)
-                    appendln()
+                    appendLine()
                     append(address.address2)
-                    appendln()
+                    appendLine()
                     append(address.city)
-                    appendln()
+                    appendLine()
                     append(order.shippingAddress?.phone)
                 }.toString()
             }
@@ -148,17 +150,17 @@ class LineItemDetailActivity : BaseActivity5(), View.OnClickListener {
                 tv_order_address_name.text = address.name ?: lineItem?.shippingAddress?.name
                 tv_order_address_data.text = StringBuilder().apply {
                     append(address.address1)
-                    appendln()
+                    appendLine()
                     append(address.address2)
-                    appendln()
+                    appendLine()
                     append(address.city)
-                    appendln()
+                    appendLine()
                     append(address.phone)
                 }.toString()
             }
         }
         // The order date falls back to null text when createdAt is absent.
-        tv_ordered_date.text = order.createdAt?.P_()?.a("d MMM")
+        tv_ordered_date.text = order.createdAt?.let { SimpleDateFormat("d MMM", Locale.getDefault()).format(it) }
         fulfillment?.let { fulfillment ->
             fulfillment.status?.let {
                 // Each status maps to the furthest step reached. The show* helpers are cumulative,
