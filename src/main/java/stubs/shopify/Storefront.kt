@@ -156,7 +156,18 @@ class Storefront private constructor() {
 
     class ImageConnection(val edges: List<ImageEdge>)
 
-    class Product(override val id: ID, val title: String?, val images: ImageConnection?) : Node
+    class Product(
+        override val id: ID,
+        val title: String?,
+        val images: ImageConnection?,
+        val description: String? = null,
+        val vendor: String? = null,
+        val tags: List<String> = emptyList(),
+        val variants: List<ProductVariant> = emptyList()
+    ) : Node
+
+    /** A product's variant: its price (and the price it is compared with) and whether it can be bought. */
+    class ProductVariant(val id: ID, val title: String?, val price: BigDecimal, val compareAtPrice: BigDecimal?, val availableForSale: Boolean)
 
     class Order(
         override val id: ID,
@@ -227,7 +238,8 @@ class QueryGraphCall internal constructor(private val store: ShopStore, private 
             query.nodeQuery.productQuery != null -> store.product(id)?.let { product ->
                 val first = query.nodeQuery.productQuery?.imagesFirst
                 val edges = product.images?.edges.orEmpty()
-                Storefront.Product(product.id, product.title, Storefront.ImageConnection(if (first != null) edges.take(first) else edges))
+                Storefront.Product(product.id, product.title, Storefront.ImageConnection(if (first != null) edges.take(first) else edges),
+                    product.description, product.vendor, product.tags, product.variants)
             }
             else -> null
         }
