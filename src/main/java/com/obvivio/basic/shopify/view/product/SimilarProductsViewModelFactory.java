@@ -1,7 +1,7 @@
 package com.obvivio.basic.shopify.view.product;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obvivio.basic.shopify.domain.model.Product2;
 import com.obvivio.basic.shopify.view.products.ProductListViewModel;

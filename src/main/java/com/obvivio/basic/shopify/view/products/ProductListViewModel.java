@@ -1,8 +1,8 @@
 package com.obvivio.basic.shopify.view.products;
 
-import android.arch.core.util.Function;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Transformations;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.obvivio.basic.shopify.api.ShopifyCallbacks;
 import com.obvivio.basic.shopify.domain.model.Product;
