@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -51,12 +50,11 @@ import com.obvivio.basic.utils.CleverTapUtils;
 import com.obvivio.basic.utils.HMeStringUtils;
 import com.obvivio.basic.utils.ObvivioUtils;
 import com.obvivio.basic.utils.ToastUtils;
-import com.obvivio.basic.x.ViewUtils;
+import com.obvivio.basic.extensions.ViewUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -138,7 +136,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
         // status bar.
         if (Build.VERSION.SDK_INT >= 23) {
             // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            this.getDecorView().setSystemUiVisibility(8192);
+            this.getWindow().getDecorView().setSystemUiVisibility(8192);
         }
 
         this.productId = this.getIntent().getStringExtra("product_id");
@@ -168,7 +166,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
             this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             CharSequence title = HMeStringUtils.fromHtml(this.productTitle);
@@ -187,7 +185,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
                     AppBarLayout appBarLayout = (AppBarLayout) ProductDetailsActivity.this.findCachedView(R.id.abl_product_details);
                     ProductDetailsActivity.this.appBarHeight = appBarLayout.getHeight();
-                    ((AppBarLayout) ProductDetailsActivity.this.findCachedView(R.id.abl_product_details)).a((AppBarLayout.OnOffsetChangedListener) (new AppBarLayout.OnOffsetChangedListener() {
+                    ((AppBarLayout) ProductDetailsActivity.this.findCachedView(R.id.abl_product_details)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (new AppBarLayout.OnOffsetChangedListener() {
                         @Override
                         public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                             // Images shrink and fade out while the app bar collapses
@@ -213,7 +211,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
                             if (absOffset > ProductDetailsActivity.this.cardPadding) {
                                 CirclePageIndicator indicator = (CirclePageIndicator) ProductDetailsActivity.this.findCachedView(R.id.cpi_product_details);
-                                ViewUtils.setHidden(indicator);
+                                ViewUtils.setInvisible(indicator);
                             } else {
                                 CirclePageIndicator indicator = (CirclePageIndicator) ProductDetailsActivity.this.findCachedView(R.id.cpi_product_details);
                                 ViewUtils.setVisible(indicator);
@@ -461,8 +459,8 @@ public final class ProductDetailsActivity extends BaseActivity4 {
         FragmentActivity activity = (FragmentActivity) this;
         // The factory only accepts RealProductViewModel.class, so the class passed to get must
         // stay in step with it.
-        this.viewModel = (ProductViewModel) (ViewModelProviders.of(activity, (ViewModelProvider.Factory) (new RealProductViewModelFactory(productId))).get(RealProductViewModel.class));
-        this.requestDisposable = (Disposable) this.repository.observeCart().b(AndroidSchedulers.mainThread()).d((r) ChainBuilder.start(this).then((ChainBuilder.OnNextHandler) CartResponseConsumer.INSTANCE).build());
+        this.viewModel = (ProductViewModel) (new ViewModelProvider(activity, (ViewModelProvider.Factory) (new RealProductViewModelFactory(productId))).get(RealProductViewModel.class));
+        this.requestDisposable = (Disposable) this.repository.observeCart().observeOn(AndroidSchedulers.mainThread()).subscribeWith(ChainBuilder.start(this).then((ChainBuilder.OnNextHandler) CartResponseConsumer.INSTANCE).<Cart>build());
         ProductViewModel productViewModel = this.viewModel;
         if (productViewModel != null) {
             LiveData productLiveData = productViewModel.getProductLiveData();
@@ -496,7 +494,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
             if (message != null) {
                 // Bound to the registry instead of the activity; both are driven by the same
                 // forwarded events.
-                message.observe((Lifecycle) this.getLifecycleRegistry(), (Observer) (new Observer() {
+                message.observe((LifecycleOwner) this, (Observer) (new Observer() {
                     @Override
                     public final void onChanged(Object value) {
                         this.onMessageEvent((CartMessage.MessageEvent) value);

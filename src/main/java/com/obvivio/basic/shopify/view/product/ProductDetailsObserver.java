@@ -2,7 +2,6 @@ package com.obvivio.basic.shopify.view.product;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.fragment.app.FragmentActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ final class ProductDetailsObserver<T> implements Observer {
             if (options != null && !options.isEmpty()) {
                 // ViewModelProviders keeps the first instance per activity, so a second product
                 // emission reuses the view model built for the first product.
-                ProductListViewModel similarViewModel = (ProductListViewModel) (ViewModelProviders.of((FragmentActivity) this.activity, (ViewModelProvider.Factory) (new SimilarProductsViewModelFactory(pDetails, this))).get(ProductListViewModel.class));
+                ProductListViewModel similarViewModel = (ProductListViewModel) (new ViewModelProvider((FragmentActivity) this.activity, (ViewModelProvider.Factory) (new SimilarProductsViewModelFactory(pDetails, this))).get(ProductListViewModel.class));
                 ProductDetailsActivity.access$setSimilarProductsViewModel$p(this.activity, similarViewModel);
                 similarViewModel = ProductDetailsActivity.access$getSimilarProductsViewModel$p(this.activity);
                 if (similarViewModel != null) {
