@@ -52,6 +52,20 @@ object CheckoutUtils {
     @JvmStatic
     fun getTotalAmount(checkout: Checkout2): Double = checkout.totalPrice.toDouble()
 
+    /** Shows "N% off" in [view] when [compareAtPrice] is above [price] (e.g. 80 against 100: "20% off"), else hides it. */
+    @JvmStatic
+    fun setDiscountText(price: java.math.BigDecimal?, compareAtPrice: java.math.BigDecimal?, view: android.widget.TextView?) {
+        view ?: return
+        val was = compareAtPrice?.toDouble() ?: 0.0
+        val now = price?.toDouble() ?: 0.0
+        if (was > now && was > 0.0) {
+            view.text = "${Math.round((was - now) * 100 / was)}% off"
+            view.visibility = android.view.View.VISIBLE
+        } else {
+            view.visibility = android.view.View.GONE
+        }
+    }
+
     /** The customer to make: the user's names (from the address when given, else the profile) and phone. */
     @JvmStatic
     fun createCustomerInput(acceptsMarketing: Boolean, phone: String?, address: Address2?): CustomerInput {
