@@ -32,7 +32,12 @@ class Checkout {
         Handler(Looper.getMainLooper()).post { listener.onPaymentError(PAYMENT_CANCELED, "Payment cancelled", null) }
     }
 
-    private companion object {
-        const val PAYMENT_CANCELED = 0
+    companion object {
+        private const val PAYMENT_CANCELED = 0
+
+        /** The SDK would warm its checkout page; there is none here. */
+        @JvmStatic
+        fun preload(context: android.content.Context) {
+        }
     }
 }

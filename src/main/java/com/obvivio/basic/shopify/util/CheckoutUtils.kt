@@ -4,8 +4,12 @@ import android.app.Activity
 import android.util.Base64
 import androidx.appcompat.app.AlertDialog
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.shopify.domain.model.CartItem
 import com.obvivio.basic.shopify.domain.model.Checkout2
 import com.obvivio.basic.shopify.domain.model.CustomerInput
+import com.obvivio.basic.shopify.domain.model.Product2
+import com.obvivio.basic.shopify.domain.repository.CartStore
+import com.obvivio.basic.shopify.domain.usecase.CartTracker
 import com.obvivio.basic.shopify.view.address.Address2
 import com.obvivio.basic.utils.HMeStringUtils
 
@@ -42,6 +46,11 @@ object CheckoutUtils {
     @JvmStatic
     fun getErrorsText(errors: List<String>?): String = errors.orEmpty().joinToString("\n")
 
+    /** [message] followed by the shop's validation messages, one a line (just [message] when there are none). */
+    @JvmStatic
+    fun appendErrors(message: String, errors: List<String>?): String =
+        if (errors.isNullOrEmpty()) message else message + "\n" + getErrorsText(errors)
+
     /** Shows the shop's validation messages under [title]. */
     @JvmStatic
     fun showErrors(activity: Activity, title: String?, errors: List<String>?) {
@@ -73,5 +82,31 @@ object CheckoutUtils {
         val firstName = address?.firstName ?: HMeStringUtils.getFirstName(displayName)
         val lastName = address?.lastName ?: displayName.removePrefix(firstName ?: "").trim()
         return CustomerInput(firstName, lastName, phone ?: address?.phone, acceptsMarketing)
+    }
+
+    /** The Storefront id to load a product by, from its number or id (see [encodeId]). */
+    @JvmStatic
+    fun productRequest(productId: String): String = encodeId(productId)
+
+    /** A phone number's last ten digits, without signs and spaces (e.g. "+91 98765-43210" -> "9876543210"). */
+    @JvmStatic
+    fun normalizePhone(phone: String?): String = phone.orEmpty().filter { it.isDigit() }.takeLast(10)
+
+    /** Tells [callback] whether the checkout to make needs a shipping address: a cart with items to ship does. */
+    @JvmStatic
+    fun createCheckout(callback: CheckoutCallback) {
+        if (CartStore.shared.cart.items.isNotEmpty()) {
+            callback.onAddressRequired()
+        } else {
+            callback.onAddressNotRequired()
+        }
+    }
+
+    /** Puts one of [product]'s first variant in the cart through [tracker]; a product without variants adds nothing. */
+    @JvmStatic
+    fun trackProduct(product: Product2, tracker: CartTracker) {
+        val variant = product.variants.firstOrNull() ?: return
+        tracker.increase(CartItem(
+            product.id, variant.id, product.title, 1, variant.price, product.images.firstOrNull()))
     }
 }

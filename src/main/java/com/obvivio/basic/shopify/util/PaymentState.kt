@@ -25,6 +25,22 @@ class PaymentState private constructor() {
         return PaymentConfig(prefs.getString("cod_message", null), prefs.getInt("cod_min_amount", 0))
     }
 
+    /** Online payment goes through Razorpay, so it is on exactly when online payment is. */
+    val isRazorpayEnabled: Boolean get() = isOnlineEnabled()
+
+    /** The phone the last checkout was made with (null: none). */
+    var phone: String?
+        get() = prefs().getString("checkout_phone", null)
+        set(value) = prefs().edit().putString("checkout_phone", value).apply()
+
+    /** The shop's note for an empty cart (null: none). */
+    val customerNote: String? get() = prefs().getString("customer_note", null)
+
+    /** The checkout being paid (null: none, the session ended). */
+    fun setCheckoutSession(checkoutId: String?) {
+        prefs().edit().putString("checkout_session", checkoutId).apply()
+    }
+
     /** The draft order whose payment is still to complete (0: none). */
     fun setPendingOrderId(orderId: Long) {
         prefs().edit().putLong("pending_order_id", orderId).apply()

@@ -12,4 +12,12 @@ class CustomerRequest {
         ObvivioApp.getInstance().profile.setShopifyCustomer(id, token)
         Customer(id)
     }
+
+    /** Updates the user's shop customer (names, phone) from [input]; the shop refuses it without the customer's token. */
+    fun updateCustomer(input: CustomerInput): Single<Customer> = Single.fromCallable {
+        val profile = ObvivioApp.getInstance().profile
+        val token = profile.customerAccessToken ?: throw IllegalStateException("CustomerUpdate access denied")
+        ObvivioApp.graphClient().store.updateCustomer(token, input.phone, input.firstName, input.lastName)
+        Customer(profile.customerId ?: "")
+    }
 }

@@ -1,19 +1,19 @@
 package com.obvivio.basic.shopify.view.cart
 
 import android.app.Activity
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleRegistry
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.ViewModelProvider
-import android.arch.lifecycle.ViewModelProviders
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
-import android.support.design.widget.Snackbar
-import android.support.v7.app.AlertDialog
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.snackbar.Snackbar
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
@@ -33,9 +33,9 @@ import com.obvivio.basic.rx.SingleObserverAdapter as ApiObserver
 import com.obvivio.basic.rx.RxSchedulers
 import com.obvivio.basic.intercom.IntercomHelper
 import com.obvivio.basic.shopify.domain.interactor.CartLoader
-import com.obvivio.basic.shopify.domain.interactor.CartRepository
-import com.obvivio.basic.shopify.domain.interactor.CartSync
-import com.obvivio.basic.shopify.domain.interactor.CartTracker
+import com.obvivio.basic.shopify.domain.repository.CartRepository
+import com.obvivio.basic.shopify.domain.usecase.CartSync
+import com.obvivio.basic.shopify.domain.usecase.CartTracker
 import com.obvivio.basic.shopify.domain.interactor.CustomerRequest
 import com.obvivio.basic.shopify.domain.model.Cart
 import com.obvivio.basic.shopify.domain.model.Checkout2
@@ -105,8 +105,9 @@ class CartActivity : BaseActivity4(), CartView {
      */
     val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
+    /** Observers bound here follow [lifecycleRegistry]. */
+    private val registryOwner = object : LifecycleOwner {
+        override val lifecycle: Lifecycle get() = lifecycleRegistry
     }
 
     private var cartRepository = CartRepository()
@@ -152,7 +153,7 @@ class CartActivity : BaseActivity4(), CartView {
         // The top shadow shows only while the list is scrolled less than one card padding from the
         // top.
         findViewById<RecyclerView>(ViewIds.Id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if ((recyclerView?.computeVerticalScrollOffset() ?: 0) < cardPadding) {
                     ViewUtils.show(findViewById(ViewIds.Id.view_shadow_top))
@@ -182,7 +183,7 @@ class CartActivity : BaseActivity4(), CartView {
         // last request ends, whether it succeeded or failed, because both paths call
         // trackAddedToCart.
         if (productIds.isNotEmpty()) {
-            showProgress("", getString(R.string.adding_item_to_cart), false)
+            showProgressDialog("", getString(R.string.adding_item_to_cart), false)
             productIds.forEach {
                 CartLoader()
                         .loadProduct(CheckoutUtils.productRequest(it))
@@ -279,7 +280,7 @@ class CartActivity : BaseActivity4(), CartView {
                 if (address != null) {
                     // Dashes and spaces are stripped, so "98-76 54" becomes "987654".
                     val phoneNumber = address.phone?.replace("-", "")?.replace(" ", "")?.trim()
-                    val customer = CheckoutUtils.buildCustomer(true, phoneNumber, address)
+                    val customer = CheckoutUtils.createCustomerInput(true, phoneNumber, address)
 
                     hideProgress()
 
@@ -310,7 +311,7 @@ class CartActivity : BaseActivity4(), CartView {
                                     // An access-denied failure clears the stored customer.
                                     if (e.message?.contains("CustomerUpdate access denied", ignoreCase = true) == true) {
                                         val app = ObvivioApp.getInstance()
-                                        app.customerPrefs.clearShopifyCustomer()
+                                        app.profile.clearShopifyCustomer()
                                     }
                                 }
                             })
@@ -376,7 +377,7 @@ class CartActivity : BaseActivity4(), CartView {
     }
 
     override fun removeCoupon(checkout: Checkout2, holder: CartItemHolder.Holder) {
-        showProgress(getString(R.string.removing_coupon), getString(R.string.please_wait), false)
+        showProgressDialog(getString(R.string.removing_coupon), getString(R.string.please_wait), false)
 
         cartRepository
                 .removeCoupon(checkout.cartId)
@@ -388,7 +389,7 @@ class CartActivity : BaseActivity4(), CartView {
                             return
                         }
 
-                        dismissProgress()
+                        dismissProgressDialog()
                         holder.clearCoupon(this@CartActivity)
                         showCart(t)
                     }
@@ -399,7 +400,7 @@ class CartActivity : BaseActivity4(), CartView {
                             return
                         }
 
-                        dismissProgress()
+                        dismissProgressDialog()
                         ToastUtils.showMessageLong(e.message)
                     }
 
@@ -442,7 +443,7 @@ class CartActivity : BaseActivity4(), CartView {
 
             }
         }
-        val cartViewModel = ViewModelProviders.of(this, factory).get(RealCartViewModel::class.java)
+        val cartViewModel = ViewModelProvider(this, factory).get(RealCartViewModel::class.java)
         this.cartViewModel = cartViewModel
         // One instance serves both roles: state and save/restore, and cart actions.
         this.actionViewModel = cartViewModel
@@ -457,7 +458,7 @@ class CartActivity : BaseActivity4(), CartView {
             productIds = savedInstanceState.getStringArrayList("product_ids")
         }
 
-        cartViewModel.checkoutCallback.observe(lifecycleRegistry, android.arch.lifecycle.Observer { cart ->
+        cartViewModel.checkoutCallback.observe(registryOwner, androidx.lifecycle.Observer { cart ->
             this.checkout = cart
             if (cart != null) {
                 setLoadingState(true)
@@ -479,7 +480,7 @@ class CartActivity : BaseActivity4(), CartView {
 
         // hideProgress only hides the spinner. Otherwise the cart is refreshed using the event's
         // original refresh source.
-        cartViewModel.loadingState.observe(this, android.arch.lifecycle.Observer { event ->
+        cartViewModel.loadingState.observe(this, androidx.lifecycle.Observer { event ->
             if (event != null) {
                 if (event.hideProgress) {
                     hideProgress()
@@ -489,7 +490,7 @@ class CartActivity : BaseActivity4(), CartView {
             }
         })
 
-        cartViewModel.messages.observe(lifecycleRegistry, android.arch.lifecycle.Observer { event ->
+        cartViewModel.messages.observe(registryOwner, androidx.lifecycle.Observer { event ->
             if (event != null) {
                 showErrorMessage(event.error, event.message)
             }
@@ -504,8 +505,8 @@ class CartActivity : BaseActivity4(), CartView {
 
             }
         }
-        addressViewModel = ViewModelProviders.of(this, addressFactory).get(DefaultAddressViewModel::class.java)
-        addressViewModel?.defaultAddress?.observe(this, android.arch.lifecycle.Observer { address ->
+        addressViewModel = ViewModelProvider(this, addressFactory).get(DefaultAddressViewModel::class.java)
+        addressViewModel?.defaultAddress?.observe(this, androidx.lifecycle.Observer { address ->
             if (ObvivioUtils.isFinished(this@CartActivity)) {
                 return@Observer
             }
@@ -513,7 +514,7 @@ class CartActivity : BaseActivity4(), CartView {
             setShippingAddress(address, true)
         })
 
-        actionViewModel?.cartLiveData?.observe(this, android.arch.lifecycle.Observer<Cart> { cart ->
+        actionViewModel?.cartLiveData?.observe(this, androidx.lifecycle.Observer<Cart> { cart ->
             val cartItems = cart?.items
             // Here an empty cart shows ll_cart_actions and hides ll_empty_cart. A null cart falls
             // into the other branch.
@@ -566,7 +567,7 @@ class CartActivity : BaseActivity4(), CartView {
                 CleverTapUtils.sendEventWithExtra("eat_better", "user_actions", "make_payment")
                 ShopifyCheckoutActivity.launch(this@CartActivity, checkout, shippingAddress, appliedCoupon, REQUEST_CHECKOUT)
             } else {
-                showProgress("", getString(R.string.creating_checkout), false)
+                showProgressDialog("", getString(R.string.creating_checkout), false)
 
                 CheckoutUtils.createCheckout(object : CheckoutCallback {
                     override fun onAddressRequired() {
@@ -574,7 +575,7 @@ class CartActivity : BaseActivity4(), CartView {
                             return
                         }
 
-                        dismissProgress()
+                        dismissProgressDialog()
                         val intent = AddressSelectionActivity.launcher.createIntent(this@CartActivity, shippingAddress)
                         startActivityForResult(intent, REQUEST_ADDRESS)
                     }
@@ -584,7 +585,7 @@ class CartActivity : BaseActivity4(), CartView {
                             return
                         }
 
-                        dismissProgress()
+                        dismissProgressDialog()
                         setLoadingState(false)
                         actionViewModel?.startCheckout(null, appliedCoupon)
                     }
@@ -592,7 +593,7 @@ class CartActivity : BaseActivity4(), CartView {
             }
         }
 
-        cartListViewModel = ViewModelProviders.of(this).get(CartListViewModel::class.java)
+        cartListViewModel = ViewModelProvider(this).get(CartListViewModel::class.java)
         findViewById<CartListView>(ViewIds.Id.cart_list).bind(cartListViewModel!!)
     }
 
@@ -659,7 +660,7 @@ class CartActivity : BaseActivity4(), CartView {
             count += it.quantity
         }
 
-        return buildSummaryText(count, CheckoutUtils.totalPrice(checkout))
+        return buildSummaryText(count, CheckoutUtils.getTotalAmount(checkout))
     }
 
     private fun buildCartSummary(cart: Cart?): CharSequence {
@@ -748,7 +749,7 @@ class CartActivity : BaseActivity4(), CartView {
         }
 
         productIds.clear()
-        dismissProgress()
+        dismissProgressDialog()
 
         val cartTracker = CartTracker()
 
@@ -758,11 +759,11 @@ class CartActivity : BaseActivity4(), CartView {
 
                 eventAttributes["source"] = source ?: "notification"
 
-                eventAttributes["product name"] = it.name
+                eventAttributes["product name"] = it.title
 
-                val categories = it.categories
+                val categories = it.tags
                 if (!categories.isNullOrEmpty()) {
-                    eventAttributes["category"] = categories[0].name
+                    eventAttributes["category"] = categories[0]
                 }
 
                 // This reads the first variant, and throws if there are no variants. The catch

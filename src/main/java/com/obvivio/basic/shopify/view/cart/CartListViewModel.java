@@ -9,9 +9,9 @@ import com.obvivio.basic.shopify.view.BasePaginatedListViewModel;
 import com.obvivio.basic.shopify.view.base.ListItem;
 import com.obvivio.basic.utils.CleverTapUtils;
 
-import io.reactivex.m;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,28 +30,28 @@ public class CartListViewModel extends BasePaginatedListViewModel<CartItem>
     private final DecreaseQuantityUseCase decreaseQuantityUseCase =
             new DecreaseQuantityUseCase();
 
-    private p flatMapCartItems(m source) {
+    private ObservableSource<List<CartItem>> flatMapCartItems(Observable<String> source) {
         // Each emitted id is replaced by a fresh cart fetch; the id itself is not used by
         // fetchCartItems.
-        return source.c((io.reactivex.c.h<String, p>) this::fetchCartItems);
+        return source.flatMap(this::fetchCartItems);
     }
 
-    private p fetchCartItems(String id) throws Exception {
+    private ObservableSource<List<CartItem>> fetchCartItems(String id) throws Exception {
         // Maps the fetched cart to its item list, so each emission is a whole cart's items.
-        return cartFetcher.fetch().e(Cart::getItems);
+        return cartFetcher.fetch().map(Cart::getItems);
     }
 
     @Override
-    protected q<String, List<CartItem>> createFetcher() {
+    protected ObservableTransformer<String, List<CartItem>> createFetcher() {
         return this::flatMapCartItems;
     }
 
     @Override
-    protected List<ListItem> buildCartRows(List<CartItem> cartItems, List<ListItem> items) {
-        final List<ListItem> newItems = new ArrayList<>();
+    protected List<ListItem<?>> buildCartRows(List<CartItem> cartItems, List<ListItem<?>> items) {
+        final List<ListItem<?>> newItems = new ArrayList<>();
         for (int i = 0; i < cartItems.size(); i++) {
             CartItem cartItem = cartItems.get(i);
-            ListItem row = new CartItemRow(cartItem, this,
+            ListItem<?> row = new CartItemRow(cartItem, this,
                     i == cartItems.size() - 1);
             newItems.add(row);
         }

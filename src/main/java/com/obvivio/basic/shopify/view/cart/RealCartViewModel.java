@@ -1,8 +1,8 @@
 package com.obvivio.basic.shopify.view.cart;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.o;
-import android.arch.lifecycle.t;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import android.os.Bundle;
 
 import com.obvivio.basic.ObvivioApp;
@@ -33,27 +33,33 @@ public final class RealCartViewModel extends BaseViewModel implements CartContra
 
     private String checkoutId;
 
-    private final o<Cart> cartData = new o<>();
+    private final MutableLiveData<Cart> cartData = new MutableLiveData<>();
 
     public RealCartViewModel() {
         // Fetches the cart as soon as the model is created; results are delivered on the scheduler
         // set by a(...) and stored by setCart.
         addRequest(REQUEST_FETCH_CART, cartUseCase.fetch()
-                .a(io.reactivex.a.b.a_2.a())
-                .d(ChainBuilder.of(this)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(ChainBuilder.of(this)
                         .onNext((ChainBuilder.NextCallback<RealCartViewModel, Cart>) RealCartViewModel::setCart)
                         .build()));
     }
 
     @Override
-    public void startCheckout(final Address2 shippingAddress, String note) {
-        submitCheckout(REQUEST_CHECKOUT, cartData.b(), shippingAddress, note);
+    public void refresh(int request) {
+        // The stored cart is read again; its observers (this model's fetch) get the fresh cart.
+        cartUseCase.getCartStore().reload();
     }
 
     @Override
-    public LiveData<Cart> getCart() {
+    public void startCheckout(final Address2 shippingAddress, String note) {
+        submitCheckout(REQUEST_CHECKOUT, cartData.getValue(), shippingAddress, note);
+    }
+
+    @Override
+    public LiveData<Cart> getCartLiveData() {
         // Returns a new mapped LiveData on each call, holding the same cart unchanged.
-        return t.a(cartData, RealCartViewModel::asCart);
+        return Transformations.map(cartData, RealCartViewModel::asCart);
     }
 
     @Override
@@ -67,8 +73,8 @@ public final class RealCartViewModel extends BaseViewModel implements CartContra
         inState.putString("checkout_id", checkoutId);
         // Only items are saved, not the whole cart; on restore they are put back into the store's
         // cart.
-        if (cartData.b() != null)
-            inState.putParcelableArrayList("cart", new ArrayList<>(cartData.b().getItems()));
+        if (cartData.getValue() != null)
+            inState.putParcelableArrayList("cart", new ArrayList<>(cartData.getValue().getItems()));
 
         return inState;
     }
@@ -86,12 +92,12 @@ public final class RealCartViewModel extends BaseViewModel implements CartContra
             // The store's cart object is changed in place and then published.
             Cart cart = cartUseCase.getCartStore().getCart();
             cart.setItems(items);
-            cartData.b(cart);
+            cartData.setValue(cart);
         }
     }
 
     private void setCart(Cart cart) {
-        cartData.b(cart);
+        cartData.setValue(cart);
     }
 
     private void submitCheckout(final int id, Cart cart, Address2 shippingAddress, String note) {
@@ -107,11 +113,11 @@ public final class RealCartViewModel extends BaseViewModel implements CartContra
                 CollectionFolds.mapAll(cart.getItems(), RealCartViewModel::toCheckoutItem);
         // c() turns the checkout call into the stream type that addRequest tracks; both result
         // paths finish the request.
-        addRequest(id, (io.reactivex.b.b_2) checkoutUseCase
+        addRequest(id, checkoutUseCase
                 .checkout(items, shippingAddress, note)
-                .c()
-                .a(io.reactivex.a.b.a_2.a())
-                .d(ChainBuilder.of(this)
+                .toObservable()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(ChainBuilder.of(this)
                         .onNext((ChainBuilder.NextCallback<RealCartViewModel, Checkout2>)
                                 (model, checkout1) -> onCheckoutSuccess(id, model, checkout1))
                         .onError((ChainBuilder.ErrorCallback<RealCartViewModel>)
@@ -134,7 +140,7 @@ public final class RealCartViewModel extends BaseViewModel implements CartContra
         // through the normal error path.
         if (ObvivioUtils.isEmpty(checkout.getId())) {
             CleverTapUtils.sendEventWithExtra("cart", "shopify_checkout_error",
-                    CheckoutUtils.describeErrors(checkout.getErrors()));
+                    CheckoutUtils.getErrorsText(checkout.getErrors()));
             Throwable throwable = new IllegalStateException(ObvivioApp.getInstance().getString(R.string.checkout_is_null));
             model.reportCheckoutError(id, throwable, CheckoutUtils.appendErrors(ObvivioApp.getInstance()
                     .getString(R.string.error_creating_checkout), checkout.getErrors()));
