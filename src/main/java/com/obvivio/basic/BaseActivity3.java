@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -155,6 +156,14 @@ public abstract class BaseActivity3 extends BaseActivity {
     /** The older screens' analytics tracker: the screen's name, which their events carry. */
     protected String getTracker() {
         return getClass().getSimpleName();
+    }
+
+    /** Hears the screen's scroll view: onScrolledToEnd runs each time it is scrolled to its end. */
+    protected void setupNestedScrollView(NestedScrollView scrollView, Runnable onScrolledToEnd) {
+        if (scrollView == null) return;
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (y > oldY && !v.canScrollVertically(1)) onScrolledToEnd.run();
+        });
     }
 
     @Override

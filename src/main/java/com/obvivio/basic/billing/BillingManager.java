@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,6 +16,7 @@ import java.util.List;
  * Stand-in for the DIY plan screen's Play Billing wrapper: no store stands behind this build, so
  * billing is ready at once but lists no subscriptions (BILLING_UNAVAILABLE, no details) and a
  * purchase never goes through (no purchases, USER_CANCELED). Nothing is ever bought or owned here.
+ * The billing test screen's form (setup, purchases and history listeners) answers the same way.
  */
 public class BillingManager {
 
@@ -26,8 +29,26 @@ public class BillingManager {
         void onTokenConsumed(String token, int responseCode);
     }
 
+    /** Hears the purchases owned now and the purchase history (the billing test screen). */
+    public interface PurchasesListener {
+        void onCurrentPurchases(List<Purchase> purchases, BillingResult result);
+
+        void onPurchaseHistory(List<PurchaseHistoryRecord> purchases, BillingResult result);
+    }
+
+    /** Hears that the billing client's setup finished, with its response code. */
+    public interface SetupListener {
+        void onSetupFinished(int responseCode);
+    }
+
+    /** Hears the result of a purchase's acknowledgement. */
+    public interface AcknowledgeListener {
+        void onAcknowledged(BillingResult billingResult);
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BillingListener listener;
+    private PurchasesListener purchasesListener;
 
     public BillingManager(Activity activity, BillingListener listener) {
         this.listener = listener;
@@ -37,6 +58,44 @@ public class BillingManager {
                 this.listener.onPurchasesUpdated(Collections.<Purchase>emptyList(), BillingClient.BillingResponseCode.OK);
             }
         });
+    }
+
+    /**
+     * For a screen that hears setup and purchases: setup finishes at once (OK), then the current
+     * purchases are listed, and there are none.
+     */
+    public <L extends PurchasesListener & SetupListener> BillingManager(Activity activity, L listener) {
+        this.purchasesListener = listener;
+        handler.post(() -> {
+            if (purchasesListener != null) {
+                listener.onSetupFinished(BillingClient.BillingResponseCode.OK);
+                purchasesListener.onCurrentPurchases(Collections.<Purchase>emptyList(),
+                        result(BillingClient.BillingResponseCode.OK, "no purchases"));
+            }
+        });
+    }
+
+    private static BillingResult result(int responseCode, String debugMessage) {
+        return BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(debugMessage).build();
+    }
+
+    /** Store listings of the given skus of the type: billing is unavailable here, so none come. */
+    public void querySkuDetails(String type, List<String> skus,
+            com.android.billingclient.api.SkuDetailsResponseListener detailsListener) {
+        handler.post(() -> detailsListener.onSkuDetailsResponse(
+                result(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, "no store for " + type + " " + skus), null));
+    }
+
+    /** The purchase history, told to historyListener: nothing was ever bought here, so it is empty. */
+    public void queryPurchaseHistory(PurchasesListener historyListener) {
+        handler.post(() -> historyListener.onPurchaseHistory(Collections.<PurchaseHistoryRecord>emptyList(),
+                result(BillingClient.BillingResponseCode.OK, "no purchase history")));
+    }
+
+    /** Acknowledges the purchase of the token: no purchase is owned here, so it is not owned. */
+    public void acknowledgePurchase(String purchaseToken, AcknowledgeListener ackListener) {
+        handler.post(() -> ackListener.onAcknowledged(
+                result(BillingClient.BillingResponseCode.ITEM_NOT_OWNED, "not owned: " + purchaseToken)));
     }
 
     /** Lists the given skus of the type; answers that billing is unavailable, with no details. */
@@ -59,6 +118,7 @@ public class BillingManager {
 
     public void destroy() {
         listener = null;
+        purchasesListener = null;
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -18,13 +18,20 @@ class PlanEntry(
     fun meta(): PlanMeta? = metaData
 }
 
-/** A plan's state: live, a parent of other plans, its store product. */
+/** A plan's state: live, a parent of other plans, its store product, hidden, its store sku or skus. */
 @Parcelize
 class PlanEntryInfo(
     @SerializedName("is_live") val isLive: Boolean = false,
     @SerializedName("is_parent") val isParent: Boolean? = null,
-    @SerializedName("product_id") val productId: String? = null
+    @SerializedName("product_id") val productId: String? = null,
+    @SerializedName("is_hidden") val isHidden: Boolean = false,
+    @SerializedName("sku") val sku: String? = null,
+    @SerializedName("skus") val skus: Map<String, PlanSkuRef>? = null
 ) : Parcelable
+
+/** One of a plan's store skus, by its id. */
+@Parcelize
+class PlanSkuRef(@SerializedName("id") val id: String? = null) : Parcelable
 
 @Parcelize
 class PlanMeta(@SerializedName("plan_detail") private val detail: PlanDetail? = null) : Parcelable {

@@ -25,6 +25,9 @@ class DiyPersistence {
             else prefs.edit().putString(KEY_DIY_PLANS, GsonProvider.getGson().toJson(value)).apply()
         }
 
+    /** The stored plans list (the same as diyPlans). */
+    fun getPlansData(): PlanListResponse? = diyPlans
+
     companion object {
         private const val KEY_DIY_PLANS = "diy_plans"
     }

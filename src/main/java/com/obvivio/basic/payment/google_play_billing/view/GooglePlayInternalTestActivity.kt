@@ -17,7 +17,7 @@ import com.obvivio.basic.billing.BillingManager
 import com.obvivio.basic.diy.data.persistence.DiyPersistence
 import app.coach5.gone
 import app.coach5.visible
-import com.obvivio.basic.plans.plan_comparison.view.PlanComparisonHelper
+import com.obvivio.basic.plans.plan_comparison.view.PlanComparisonUtils as PlanComparisonHelper
 import kotlinx.android.synthetic.main.activity_google_play_internal.*
 
 class GooglePlayInternalTestActivity : BaseActivity3(), BillingManager.PurchasesListener,
@@ -36,12 +36,12 @@ class GooglePlayInternalTestActivity : BaseActivity3(), BillingManager.Purchases
         val persistedAccounts = DiyPersistence().getPlansData()
         // Hidden plans are skipped; a plan contributes either its single sku or, when its sku map
         // is non-empty, each mapped sku id.
-        for (account in persistedAccounts?.plans.orEmpty()) {
-            if (account?.planInfo?.isHidden == true) continue
+        for (account in persistedAccounts?.plans().orEmpty()) {
+            if (account?.planInfo()?.isHidden == true) continue
 
-            val skusObject = account?.planInfo?.skus
+            val skusObject = account?.planInfo()?.skus
             if (skusObject.isNullOrEmpty()) {
-                val skuStr = account?.planInfo?.sku
+                val skuStr = account?.planInfo()?.sku
                 if (!skuStr.isNullOrBlank()) {
                     tv_log.run {
                         // The heading is written only once, while the log is still empty.
@@ -128,7 +128,7 @@ class GooglePlayInternalTestActivity : BaseActivity3(), BillingManager.Purchases
         // Skus are queried as subscriptions only after setup finishes.
         billingManager?.querySkuDetails("subs", skus, object : SkuDetailsResponseListener {
             override fun onSkuDetailsResponse(
-                result: BillingResult?,
+                result: BillingResult,
                 skuDetailsList: List<SkuDetails>?
             ) {
                 appendLogHtml(
@@ -136,7 +136,7 @@ class GooglePlayInternalTestActivity : BaseActivity3(), BillingManager.Purchases
                 )
                 skuDetailsList?.forEach { skuDetails ->
                     appendLogHtml(
-                        "${skuDetails.d()}<br/><br/>"
+                        "${skuDetails.originalJson}<br/><br/>"
                     )
                 }
             }
@@ -207,14 +207,14 @@ class GooglePlayInternalTestActivity : BaseActivity3(), BillingManager.Purchases
             // each result is logged separately.
             purchases?.forEach { purchase ->
                 appendLogHtml(
-                    "<br/><br/><br/>acknowledging: sku=${purchase.sku} : ackState=${purchase.isAcknowledged} : purchaseState=${purchaseStateText(
+                    "<br/><br/><br/>acknowledging: sku=${purchase.products.firstOrNull()} : ackState=${purchase.isAcknowledged} : purchaseState=${purchaseStateText(
                         purchase
                     )}",
                 )
-                billingManager?.acknowledgePurchase(purchase.e(), object : BillingManager.AcknowledgeListener {
+                billingManager?.acknowledgePurchase(purchase.purchaseToken, object : BillingManager.AcknowledgeListener {
                     override fun onAcknowledged(billingResult: BillingResult) {
                         appendLogHtml(
-                            "<br/><br/>onAcknowledged: sku=${purchase.sku} : result=${resultCodeMessage(
+                            "<br/><br/>onAcknowledged: sku=${purchase.products.firstOrNull()} : result=${resultCodeMessage(
                                 billingResult.responseCode
                             )} : debugMessage=${billingResult.debugMessage}",
                         )

@@ -14,6 +14,11 @@ object PlanComparisonUtils {
     @JvmStatic
     fun getInAppProductId(paymentLink: String?): String? = getSku(paymentLink)
 
+    /** A sku id as it is, or the sku of an in-app payment link; blank ids and other links give null. */
+    @JvmStatic
+    fun getSkuId(id: String?): String? =
+        if (id.isNullOrBlank()) null else if (id.contains("/")) getSku(id) else id
+
     @JvmStatic
     fun formatSku(paymentLink: String?): String? = getSku(paymentLink)
 }
