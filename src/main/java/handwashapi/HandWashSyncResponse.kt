@@ -1,6 +1,16 @@
 package handwashapi
 
+import com.obvivio.trackers.handWash.data.model.BaseHandWashLog
+import com.google.gson.annotations.SerializedName as c
+
 /**
- * The backend's answer to a hand wash log sync (written from its callers; no member of it is read).
+ * A hand wash log sync, both ways: sent with the date of the last sync and the unsynced logs,
+ * answered with the server's new sync date and the logs it holds since then (written from its
+ * callers).
  */
-class HandWashSyncResponse
+class HandWashSyncResponse(
+    @c("date")
+    var date: String? = null,
+    @c("sets")
+    var sets: List<BaseHandWashLog> = emptyList()
+)

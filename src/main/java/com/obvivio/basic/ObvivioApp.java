@@ -45,6 +45,7 @@ import resinit.ResourceLoader;
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter;
 import app.base.rx.Schedulers;
 import app.di.store.TrackerModules;
+import com.obvivio.trackers.handWash.di.HandWashTrackerModules;
 import viewutils.TaskRunner;
 import brisaria.di.WorkoutDayPlanModule;
 
@@ -749,6 +750,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
                 TrackerModules.getMedicineTrackerModule(),
                 TrackerModules.getMedicineV2Module(),
                 TrackerModules.getSleepModule(),
+                HandWashTrackerModules.getHandWashTrackerModule(),
                 WorkoutDayPlanModule.getModule(),
                 GrowthModuleKt.getModule(),
                 MiscModuleKt.getModule(),

@@ -50,6 +50,71 @@ public class HandWashLogDaoImpl(
     }
   }
 
+  public override fun getAllLogs(): List<HandWashLog> =
+      readLogs("SELECT * FROM hand_wash_tracker_log ORDER BY tracker_for_date ASC", null)
+
+  public override fun getUnsyncedLogs(): List<HandWashLog> =
+      readLogs("SELECT * FROM hand_wash_tracker_log WHERE is_synced = 0", null)
+
+  public override fun getLogByLocalId(localId: String): HandWashLog? =
+      readLogs("SELECT * FROM hand_wash_tracker_log WHERE local_id = ? LIMIT 1", localId).firstOrNull()
+
+  private fun readLogs(_sql: String, arg: String?): List<HandWashLog> {
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        if (arg != null) {
+          _stmt.bindText(1, arg)
+        }
+        val _result: MutableList<HandWashLog> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(readLog(_stmt))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override fun insert(log: HandWashLog) {
+    val _sql: String =
+        "INSERT OR REPLACE INTO `hand_wash_tracker_log` (`id`,`is_synced`,`local_id`,`entry_time`,`device_id`,`server_id`,`is_deleted`,`tracker_for_date`,`count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, log.primaryKey.toLong())
+        _stmt.bindLong(2, if (log.synced) 1L else 0L)
+        val _localId: String? = log.localId
+        if (_localId == null) _stmt.bindNull(3) else _stmt.bindText(3, _localId)
+        val _entryTime: Long? = __roomConverters.dateToLong(log.entryTime)
+        if (_entryTime == null) _stmt.bindNull(4) else _stmt.bindLong(4, _entryTime)
+        val _deviceId: String? = log.deviceId
+        if (_deviceId == null) _stmt.bindNull(5) else _stmt.bindText(5, _deviceId)
+        val _serverId: Long? = log.serverId
+        if (_serverId == null) _stmt.bindNull(6) else _stmt.bindLong(6, _serverId)
+        _stmt.bindLong(7, if (log.isDeleted) 1L else 0L)
+        val _forDate: Long? = __roomConverters.dateToLong(log.trackerForDate)
+        if (_forDate == null) _stmt.bindNull(8) else _stmt.bindLong(8, _forDate)
+        _stmt.bindLong(9, log.count.toLong())
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override fun deleteAll() {
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM hand_wash_tracker_log")
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   private fun bindRange(_stmt: SQLiteStatement, startDate: Date, endDate: Date) {
     val _tmp: Long? = __roomConverters.dateToLong(startDate)
     if (_tmp == null) {
