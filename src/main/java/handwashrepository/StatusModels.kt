@@ -19,7 +19,7 @@ interface StatusModels {
     /** The daily goal of washes. */
     fun getGoal(): Int
 
-    /** Whether any log is stored. */
+    /** True until the tracker's onboarding was shown: the screen shows the onboarding then. */
     fun hasLogs(): Boolean
 
     /** Records that the tracker's onboarding was shown. */
