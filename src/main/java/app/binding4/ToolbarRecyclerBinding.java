@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res2.LayoutIds;
-import app.res2.ViewIds;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of one inflated layout so callers reach them as typed fields instead of repeated
@@ -104,7 +103,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     // Always inflates with attach set to false and adds the view by hand afterwards, so the
     // returned root is the layout's own root rather than the parent. With attachToParent true the
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.layoutLowerC, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_recycler_binding4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,19 +116,19 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block leaves id
     // naming exactly the first missing child for the error message below.
     missingId: {
-      id = ViewIds.viewLowerB;
+      id = R.id.viewLowerB;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.viewLowerH;
+      id = R.id.viewLowerH;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ViewIds.viewLowerL;
+      id = R.id.viewLowerL;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -138,49 +137,49 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
       // RadioItemBinding.bind, before any later view of this layout is checked.
       RadioItemBinding headerSectionBinding = RadioItemBinding.bind(headerSection);
 
-      id = ViewIds.viewT;
+      id = R.id.viewT;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.viewLowerQ0;
+      id = R.id.viewLowerQ0;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.viewC0;
+      id = R.id.viewC0;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.viewS0;
+      id = R.id.viewS0;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ViewIds.viewT0;
+      id = R.id.viewT0;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.viewQ1;
+      id = R.id.viewQ1;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.viewLowerC2;
+      id = R.id.viewLowerC2;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = ViewIds.viewLowerD2;
+      id = R.id.viewLowerD2;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
