@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.R;
+import app.res2.LayoutIds;
+import app.res2.ViewIds;
 
 /**
  * Holds the views of one inflated layout so callers reach them as typed fields instead of repeated
@@ -103,7 +104,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     // Always inflates with attach set to false and adds the view by hand afterwards, so the
     // returned root is the layout's own root rather than the parent. With attachToParent true the
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout.toolbar_recycler_binding4, parent, false);
+    View root = inflater.inflate(LayoutIds.layoutLowerC, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,19 +117,19 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block leaves id
     // naming exactly the first missing child for the error message below.
     missingId: {
-      id = R.id.viewLowerB;
+      id = ViewIds.viewLowerB;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.viewLowerH;
+      id = ViewIds.viewLowerH;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.id.viewLowerL;
+      id = ViewIds.viewLowerL;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -137,49 +138,49 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
       // RadioItemBinding.bind, before any later view of this layout is checked.
       RadioItemBinding headerSectionBinding = RadioItemBinding.bind(headerSection);
 
-      id = R.id.viewT;
+      id = ViewIds.viewT;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.viewLowerQ0;
+      id = ViewIds.viewLowerQ0;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.viewC0;
+      id = ViewIds.viewC0;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.viewS0;
+      id = ViewIds.viewS0;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.viewT0;
+      id = ViewIds.viewT0;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.viewQ1;
+      id = ViewIds.viewQ1;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.viewLowerC2;
+      id = ViewIds.viewLowerC2;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = R.id.viewLowerD2;
+      id = ViewIds.viewLowerD2;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
