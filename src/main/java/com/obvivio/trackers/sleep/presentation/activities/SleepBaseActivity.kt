@@ -2,7 +2,11 @@ package com.obvivio.trackers.sleep.presentation.activities
 
 import android.os.Looper
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.sleep.data.SleepSession
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.CrashReporter
@@ -12,7 +16,17 @@ import com.obvivio.base.utils.CrashReporter
  * handling stay in GoogleFitSyncActivity; once access is granted the screen connects through
  * connectGoogleFit, and the sessions read from Google Fit reach it through onSleepSessionsFetched.
  */
-abstract class SleepBaseActivity<B : ViewBinding> : GoogleFitSyncActivity<B>() {
+abstract class SleepBaseActivity<B : ViewBinding> : GoogleFitSyncActivity<B>(), GeneratedComponentManagerHolder {
+
+    /** The activity's Hilt component, which creates the screens' Hilt view models (as their Hilt bases did). */
+    private val hiltComponentManager by lazy { ActivityComponentManager(this) }
+
+    override fun componentManager(): ActivityComponentManager = hiltComponentManager
+
+    override fun generatedComponent(): Any = hiltComponentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /** Called when Google Fit access has just been granted, by sign-in or by the permission. */
     abstract fun connectGoogleFit()
