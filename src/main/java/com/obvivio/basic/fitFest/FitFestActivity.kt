@@ -188,11 +188,12 @@ class FitFestActivity : BindingActivity<StoryPlayerBinding>(),
     }
 
     /**
-     * Finishes before super.onCreate when there is no media, so no layout is inflated and no
-     * player or progress bar is set up for an empty list.
+     * Finishes right after super.onCreate (which the platform requires) when there is no media, so
+     * no player or progress bar is set up for an empty list.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (presenter.getMediaList().isEmpty()) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
