@@ -712,6 +712,7 @@ public final class ObviVioComponent {
     dagger.internal.Provider<com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel> freemiumExtensionViewModelProvider;
     dagger.internal.Provider<com.obvivio.escalation.ui.EscalationViewModel> escalationViewModelProvider;
     dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel> activityHealthConnectViewModelProvider;
+    dagger.internal.Provider<com.obvivio.healthconnect.presentation.viewModel.SleepHealthConnectViewModel> sleepHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel> userChoiceBillingViewModelProvider;
     dagger.internal.Provider<com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel> vitalsHealthConnectViewModelProvider;
     dagger.internal.Provider<com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel> heartRateViewModelProvider;
@@ -807,6 +808,7 @@ public final class ObviVioComponent {
       this.freemiumExtensionViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 934);
       this.escalationViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 3601);
       this.activityHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 104);
+      this.sleepHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 4401);
       this.userChoiceBillingViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 710);
       this.vitalsHealthConnectViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 105);
       this.heartRateViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedCImpl, viewModelCImpl, 750);
@@ -891,6 +893,7 @@ public final class ObviVioComponent {
           .put(com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel.class, ((javax.inject.Provider) freemiumExtensionViewModelProvider))
           .put(com.obvivio.escalation.ui.EscalationViewModel.class, ((javax.inject.Provider) escalationViewModelProvider))
           .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, ((javax.inject.Provider) activityHealthConnectViewModelProvider))
+          .put(com.obvivio.healthconnect.presentation.viewModel.SleepHealthConnectViewModel.class, ((javax.inject.Provider) sleepHealthConnectViewModelProvider))
           .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, ((javax.inject.Provider) userChoiceBillingViewModelProvider))
           .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, ((javax.inject.Provider) vitalsHealthConnectViewModelProvider))
           .put(com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel.class, ((javax.inject.Provider) heartRateViewModelProvider))
@@ -1254,6 +1257,10 @@ public final class ObviVioComponent {
           case 104:
           return (T) new com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel(
               dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
+          case 4401:
+          // The sleep tracker's Health Connect sync (NorleFenMainActivity).
+          return (T) new com.obvivio.healthconnect.presentation.viewModel.SleepHealthConnectViewModel(
+              dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider));
           case 105:
           return (T) new com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel(
               dagger.internal.DoubleCheck.lazy(appComponent.healthConnectRepositoryProvider),
@@ -1506,6 +1513,7 @@ public final class ObviVioComponent {
         .put(com.obvivio.basic.freemium.ui.extension.FreemiumExtensionViewModel.class, true)
         .put(com.obvivio.escalation.ui.EscalationViewModel.class, true)
         .put(com.obvivio.healthconnect.presentation.viewModel.ActivityHealthConnectViewModel.class, true)
+        .put(com.obvivio.healthconnect.presentation.viewModel.SleepHealthConnectViewModel.class, true)
         .put(com.obvivio.basic.billing.presentation.viewmodel.UserChoiceBillingViewModel.class, true)
         .put(com.obvivio.integrations.presentation.viewmodel.VitalsHealthConnectViewModel.class, true)
         .put(com.obvivio.trackers.heartrate.presentation.viewmodel.HeartRateViewModel.class, true)
