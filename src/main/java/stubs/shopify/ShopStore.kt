@@ -38,6 +38,8 @@ class ShopStore {
     }
 
     @Synchronized
+    fun products(): List<Storefront.Product> = ArrayList(products.values)
+
     fun product(id: String): Storefront.Product? = products[id] ?: products[decode(id)]
 
     /** A new checkout for [lines]; unpaid, so its order stays null. */

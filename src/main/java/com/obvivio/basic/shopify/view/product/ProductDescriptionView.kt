@@ -2,13 +2,13 @@ package com.obvivio.basic.shopify.view.product
 
 import android.content.Context
 import android.graphics.Paint
-import android.support.annotation.IdRes
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ImageSpan
@@ -48,8 +48,8 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ImageLoader
 import com.obvivio.basic.utils.MealTypeInterface
 import com.obvivio.basic.utils.ToastUtils
-import io.reactivex.c.h
-import io.reactivex.t
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.nio.charset.Charset
 import java.util.HashMap
 import kotlin.math.roundToInt
@@ -160,18 +160,18 @@ class ProductDescriptionView(
             showFetchingState()
         }
         ProductRepository.getProductMeta(productId)
-                .a(h<ProductMetaResponse, t<Optional<ProductMetaData?>>> {
+                .flatMap(Function<ProductMetaResponse, Observable<Optional<ProductMetaData?>>> {
                     // An empty item list is turned into an error, using the server's message when
                     // present, so the observer shows the error view instead of an empty screen.
                     val meta = if (it.items.isEmpty()) {
-                        t.a<Optional<ProductMetaData?>>(Exception(it.errorMessage ?: context.getString(R.string.product_data_not_found)))
+                        Observable.error<Optional<ProductMetaData?>>(Exception(it.errorMessage ?: context.getString(R.string.product_data_not_found)))
                     } else {
-                        t.a(Optional(ProductMetaMapper.map(it.items)))
+                        Observable.just(Optional(ProductMetaMapper.map(it.items)))
                     }
                     meta
                 })
-                .a(RxSchedulers.ioToMain())
-                .a(object : NullableObserver<ProductMetaData?>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : NullableObserver<ProductMetaData?>() {
                     public override fun onNullableNext(meta: ProductMetaData?) {
                         // The result is cached before the finished check, so a response that
                         // arrives after the screen closes is still kept for the next open.

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import com.obvivio.basic.shopify.api.ShopifyCallbacks;
+import com.obvivio.basic.shopify.callback.ShopifyCallbacks;
 import com.obvivio.basic.shopify.domain.model.Product;
 import com.obvivio.basic.shopify.domain.repository.CartRepository;
 import com.obvivio.basic.shopify.util.CollectionFolds;
@@ -48,9 +48,9 @@ public final class ProductListViewModel extends BasePaginatedListViewModel<Produ
 
         // Rebuilt on every page change. A fresh ArrayList is folded each time, so items never
         // carry over between emissions.
-        items = Transformations.map(getPages(), new Function<List<Product>, List<ListItem<?>>>() {
+        items = Transformations.map(getPages(), new kotlin.jvm.functions.Function1<List<Product>, List<ListItem<?>>>() {
             @Override
-            public List<ListItem<?>> apply(List<Product> input) {
+            public List<ListItem<?>> invoke(List<Product> input) {
                 return buildItems(input);
             }
 
@@ -95,7 +95,7 @@ public final class ProductListViewModel extends BasePaginatedListViewModel<Produ
                 return product.getCursor();
             }
         }, null);
-        return getRepositoryProvider().getCollectionRepository().fetchProducts(collectionId, fold, 20, this);
+        return getShopifyRepository().getCollectionRepository().fetchProducts(collectionId, fold, 20, this);
     }
 
     public CartRepository isCompleted() {
