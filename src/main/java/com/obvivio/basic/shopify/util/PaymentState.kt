@@ -2,6 +2,7 @@ package com.obvivio.basic.shopify.util
 
 import android.content.Context
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.shopify.data.model.ProductMetaData
 
 /**
  * The shop's payment settings and state, kept in the shop's preferences: which payment modes are on (cash on
@@ -36,7 +37,16 @@ class PaymentState private constructor() {
         fun create(): PaymentState = PaymentState()
     }
 
+    /** The product screen's metadata of a product as last fetched ([productId]: the numeric shop id), kept while the app runs. */
+    fun getCached(productId: String): ProductMetaData? = productMetaCache[productId]
+
+    fun putCached(productId: String, meta: ProductMetaData?) {
+        if (meta == null) productMetaCache.remove(productId) else productMetaCache[productId] = meta
+    }
+
     companion object {
+        private val productMetaCache = java.util.concurrent.ConcurrentHashMap<String, ProductMetaData>()
+
         @JvmStatic
         fun getInstance(): PaymentState = Factory.create()
     }

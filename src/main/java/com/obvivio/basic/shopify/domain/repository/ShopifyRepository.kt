@@ -25,7 +25,7 @@ class ShopifyRepository(private val store: ShopStore) {
         ): ShopifyCallbacks.Cancellable = deliver(listener) {
             if (cursor != null) emptyList() else store.products().take(perPage).map { p ->
                 Product(p.id.toString(), p.title, p.images?.edges?.firstOrNull()?.node?.src,
-                    p.variants.firstOrNull()?.price, p.id.toString())
+                    p.variants.firstOrNull()?.price, p.id.toString(), p.tags)
             }
         }
     }

@@ -25,9 +25,9 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ListUtils
-import app.extensions.hide
-import app.extensions.show
-import com.obvivio.basic.helpers.PfcfCalculator
+import com.obvivio.basic.extensions.ViewUtils.hide
+import com.obvivio.basic.extensions.ViewUtils.show
+import com.obvivio.basic.helpers.MacroCalculator as PfcfCalculator
 import com.obvivio.basic.models.NutrientSum
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.base.rx.OptionalValue as Optional
@@ -46,7 +46,7 @@ import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ImageLoader
-import com.obvivio.basic.utils.MealTypeInterface
+import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.basic.utils.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -166,7 +166,7 @@ class ProductDescriptionView(
                     val meta = if (it.items.isEmpty()) {
                         Observable.error<Optional<ProductMetaData?>>(Exception(it.errorMessage ?: context.getString(R.string.product_data_not_found)))
                     } else {
-                        Observable.just(Optional(ProductMetaMapper.map(it.items)))
+                        Observable.just(Optional<ProductMetaData?>(ProductMetaMapper.map(it.items)))
                     }
                     meta
                 })
@@ -398,11 +398,11 @@ class ProductDescriptionView(
         val servings: Int = if (meta.servings == 0) 1 else meta.servings ?: 1
 
         // Picks one of the two snack budgets at random.
-        val mealType = if (System.currentTimeMillis() % 2 == 0L) MealTypeInterface.MealType.MORNING_SNACK else MealTypeInterface.MealType.SNACK
+        val mealType = if (System.currentTimeMillis() % 2 == 0L) MealTypeInterface.MealType.MORNING_SNACK else MealTypeInterface.MealType.EVENING_SNACK
         val dailyBudget = ObvivioApp.getInstance().profile.budgetKCalForToday
         val energyBudget = ObvivioUtils.getEnergyBudgetForMealType(mealType, dailyBudget)
         val mealName = mealType.displayName
-        val desc = context.getString(R.string.snack_budget_desc, mealName.toLowerCase())
+        val desc = context.getString(R.string.snack_budget_desc, mealName.lowercase())
 
         (getChildView(R.id.tv_budget_legend) as TextView).text = context.getString(R.string.daily_budget, mealName)
         // This is the percentage of the snack budget per serving. For example, 300 kcal over 2
@@ -427,7 +427,7 @@ class ProductDescriptionView(
         nutrientSum.proteinSum = (meta.protein?.toDouble() ?: 0.0) / servings
 
         val calculator = PfcfCalculator(nutrientSum, CalendarUtils.getCalendar(), mealType)
-        val percProps = calculator.calculate()
+        val percProps = calculator.getPercentagesAsync().blockingGet()
 
         // The raw total and meta.servings are passed here. bindNutrientRow does its own
         // per-serving division with its own zero guard.
