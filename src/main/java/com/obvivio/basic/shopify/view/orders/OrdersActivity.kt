@@ -31,6 +31,8 @@ class OrdersActivity : BaseActivity4() {
         order.lineItems.orEmpty().forEach { line ->
             val row = layoutInflater.inflate(R.layout.shopify_item_order_line, list, false) as TextView
             row.text = getString(R.string.order_line, line.title, line.quantity)
+            val variantId = line.variant?.id
+            if (variantId != null) row.setOnClickListener { LineItemDetailActivity.start(this, order, variantId, null, null) }
             list.addView(row)
         }
     }

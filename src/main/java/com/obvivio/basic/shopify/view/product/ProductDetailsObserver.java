@@ -75,7 +75,7 @@ final class ProductDetailsObserver<T> implements Observer {
                     analyticsMap.put("source product name", pDetails.getTitle());
                     analyticsMap.put("category", ((Product2.Option) pDetails.getOptions().get(0)).getName());
                     ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).setAnalyticsMap(analyticsMap);
-                    ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).load(similarViewModel, null);
+                    ((ProductListView) this.activity.findCachedView(R.id.similar_product_list)).bindViewModel(similarViewModel, null);
                 }
             }
 

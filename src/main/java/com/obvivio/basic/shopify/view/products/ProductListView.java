@@ -3,8 +3,8 @@ package com.obvivio.basic.shopify.view.products;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -186,6 +186,13 @@ public final class ProductListView extends BaseListView2
                 setOnRefreshListener(this);
                 break;
             }
+        }
+    }
+
+    /** Empties the list (before the rows of another view model are bound). */
+    public void clear() {
+        if (adapter != null) {
+            adapter.reset();
         }
     }
 
