@@ -12,6 +12,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.shopify.callback.ShopifyCallbacks
 import com.obvivio.basic.shopify.domain.model.Product
+import com.obvivio.basic.shopify.view.Navigator
 import com.obvivio.basic.shopify.view.base.ListAdapter
 import com.obvivio.basic.shopify.view.base.ListItem
 import com.obvivio.basic.utils.CleverTapUtils
@@ -64,6 +65,8 @@ class ShopifySearchActivity : AppCompatActivity(), ListAdapter.AdapterCallbacks 
     }
 
     override fun onItemClick(item: ListItem<*>) {
+        val product = item.data as? Product ?: return
+        Navigator.navigate(this, ProductNavigationAction(product, intent.getStringExtra(EXTRA_SOURCE)))
     }
 
     override fun onDestroy() {
