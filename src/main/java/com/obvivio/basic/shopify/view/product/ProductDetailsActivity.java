@@ -82,7 +82,7 @@ public final class ProductDetailsActivity extends BaseActivity4 {
     private final CartRepository repository;
     private String productId;
     private String productTitle;
-    private final LifecycleRegistry lifecycleRegistry;
+    private LifecycleRegistry lifecycleRegistry;
     private Disposable requestDisposable;
     private double productPrice;
     private int appBarHeight;
@@ -448,6 +448,8 @@ public final class ProductDetailsActivity extends BaseActivity4 {
     }
 
     public LifecycleRegistry getLifecycleRegistry() {
+        // Created on first use: ComponentActivity's constructor already asks for the lifecycle.
+        if (this.lifecycleRegistry == null) this.lifecycleRegistry = new LifecycleRegistry((LifecycleOwner) this);
         return this.lifecycleRegistry;
     }
 
@@ -631,7 +633,6 @@ public final class ProductDetailsActivity extends BaseActivity4 {
 
     public ProductDetailsActivity() {
         this.repository = new CartRepository();
-        this.lifecycleRegistry = new LifecycleRegistry((LifecycleOwner) this);
     }
 
     public static final class Launcher {
