@@ -29,6 +29,8 @@ import com.obvivio.basic.extensions.ViewUtils.hide
 import com.obvivio.basic.extensions.ViewUtils.show
 import com.obvivio.basic.helpers.MacroCalculator as PfcfCalculator
 import com.obvivio.basic.models.NutrientSum
+import com.obvivio.basic.models.PFCFPercentages
+import com.obvivio.base.AppLogger
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.rx.RxSchedulers
@@ -427,14 +429,19 @@ class ProductDescriptionView(
         nutrientSum.proteinSum = (meta.protein?.toDouble() ?: 0.0) / servings
 
         val calculator = PfcfCalculator(nutrientSum, CalendarUtils.getCalendar(), mealType)
-        val percProps = calculator.getPercentagesAsync().blockingGet()
-
-        // The raw total and meta.servings are passed here. bindNutrientRow does its own
-        // per-serving division with its own zero guard.
-        meta.protein?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_proteins), R.string.proteins, this, ObvivioApp.getInstance().profile.budgetProtein, meta.servings ?: 1, percProps.getProteinPercentage()) }
-        meta.fats?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fats), R.string.fats, this, ObvivioApp.getInstance().profile.budgetFat, meta.servings ?: 1, percProps.getFatsPercentage()) }
-        meta.fiber?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fiber), R.string.fiber, this, ObvivioApp.getInstance().profile.budgetFiber, meta.servings ?: 1, percProps.getFiberPercentage()) }
-        meta.carbs?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_carbs), R.string.carbs, this, ObvivioApp.getInstance().profile.budgetCarb, meta.servings ?: 1, percProps.getCarbsPercentage()) }
+        // The budgets come from the profile's databases, so the shares are worked out off the main thread and the
+        // nutrient rows filled when they arrive.
+        calculator.getPercentagesAsync()
+            .compose(RxSchedulers.ioToMain<PFCFPercentages>())
+            .subscribe({ percProps ->
+                if (ObvivioUtils.isFinished(context)) return@subscribe
+                // The raw total and meta.servings are passed here. bindNutrientRow does its own
+                // per-serving division with its own zero guard.
+                meta.protein?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_proteins), R.string.proteins, this, ObvivioApp.getInstance().profile.budgetProtein, meta.servings ?: 1, percProps.getProteinPercentage()) }
+                meta.fats?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fats), R.string.fats, this, ObvivioApp.getInstance().profile.budgetFat, meta.servings ?: 1, percProps.getFatsPercentage()) }
+                meta.fiber?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fiber), R.string.fiber, this, ObvivioApp.getInstance().profile.budgetFiber, meta.servings ?: 1, percProps.getFiberPercentage()) }
+                meta.carbs?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_carbs), R.string.carbs, this, ObvivioApp.getInstance().profile.budgetCarb, meta.servings ?: 1, percProps.getCarbsPercentage()) }
+            }, { e -> AppLogger.log("ProductDescriptionView", e.toString()) })
 
         meta.ingredients?.let { ingredients ->
             if (!ObvivioUtils.isEmpty(ingredients)) {
