@@ -206,6 +206,7 @@ public final class LocalBackend {
         NavigationConfigRoutes.register(this, store);
         SmartPlanSummaryRoutes.register(this, store);
         SocialQRoutes.register(this, store);
+        ShopProductMetaRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */
