@@ -207,6 +207,7 @@ public final class LocalBackend {
         SmartPlanSummaryRoutes.register(this, store);
         SocialQRoutes.register(this, store);
         HandWashRoutes.register(this, store);
+        ShopProductMetaRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

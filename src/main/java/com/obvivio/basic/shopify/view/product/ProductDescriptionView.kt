@@ -2,13 +2,13 @@ package com.obvivio.basic.shopify.view.product
 
 import android.content.Context
 import android.graphics.Paint
-import android.support.annotation.IdRes
-import android.support.v4.content.ContextCompat
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ImageSpan
@@ -25,10 +25,12 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.extensions.ListUtils
-import app.extensions.hide
-import app.extensions.show
-import com.obvivio.basic.helpers.PfcfCalculator
+import com.obvivio.basic.extensions.ViewUtils.hide
+import com.obvivio.basic.extensions.ViewUtils.show
+import com.obvivio.basic.helpers.MacroCalculator as PfcfCalculator
 import com.obvivio.basic.models.NutrientSum
+import com.obvivio.basic.models.PFCFPercentages
+import com.obvivio.base.AppLogger
 import com.obvivio.basic.rx.NullableObserverAdapter as NullableObserver
 import com.obvivio.base.rx.OptionalValue as Optional
 import com.obvivio.basic.rx.RxSchedulers
@@ -46,10 +48,10 @@ import com.obvivio.basic.utils.CleverTapUtils
 import com.obvivio.basic.utils.HMeStringUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ImageLoader
-import com.obvivio.basic.utils.MealTypeInterface
+import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.basic.utils.ToastUtils
-import io.reactivex.c.h
-import io.reactivex.t
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.nio.charset.Charset
 import java.util.HashMap
 import kotlin.math.roundToInt
@@ -160,18 +162,18 @@ class ProductDescriptionView(
             showFetchingState()
         }
         ProductRepository.getProductMeta(productId)
-                .a(h<ProductMetaResponse, t<Optional<ProductMetaData?>>> {
+                .flatMap(Function<ProductMetaResponse, Observable<Optional<ProductMetaData?>>> {
                     // An empty item list is turned into an error, using the server's message when
                     // present, so the observer shows the error view instead of an empty screen.
                     val meta = if (it.items.isEmpty()) {
-                        t.a<Optional<ProductMetaData?>>(Exception(it.errorMessage ?: context.getString(R.string.product_data_not_found)))
+                        Observable.error<Optional<ProductMetaData?>>(Exception(it.errorMessage ?: context.getString(R.string.product_data_not_found)))
                     } else {
-                        t.a(Optional(ProductMetaMapper.map(it.items)))
+                        Observable.just(Optional<ProductMetaData?>(ProductMetaMapper.map(it.items)))
                     }
                     meta
                 })
-                .a(RxSchedulers.ioToMain())
-                .a(object : NullableObserver<ProductMetaData?>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(object : NullableObserver<ProductMetaData?>() {
                     public override fun onNullableNext(meta: ProductMetaData?) {
                         // The result is cached before the finished check, so a response that
                         // arrives after the screen closes is still kept for the next open.
@@ -398,11 +400,11 @@ class ProductDescriptionView(
         val servings: Int = if (meta.servings == 0) 1 else meta.servings ?: 1
 
         // Picks one of the two snack budgets at random.
-        val mealType = if (System.currentTimeMillis() % 2 == 0L) MealTypeInterface.MealType.MORNING_SNACK else MealTypeInterface.MealType.SNACK
+        val mealType = if (System.currentTimeMillis() % 2 == 0L) MealTypeInterface.MealType.MORNING_SNACK else MealTypeInterface.MealType.EVENING_SNACK
         val dailyBudget = ObvivioApp.getInstance().profile.budgetKCalForToday
         val energyBudget = ObvivioUtils.getEnergyBudgetForMealType(mealType, dailyBudget)
         val mealName = mealType.displayName
-        val desc = context.getString(R.string.snack_budget_desc, mealName.toLowerCase())
+        val desc = context.getString(R.string.snack_budget_desc, mealName.lowercase())
 
         (getChildView(R.id.tv_budget_legend) as TextView).text = context.getString(R.string.daily_budget, mealName)
         // This is the percentage of the snack budget per serving. For example, 300 kcal over 2
@@ -427,14 +429,19 @@ class ProductDescriptionView(
         nutrientSum.proteinSum = (meta.protein?.toDouble() ?: 0.0) / servings
 
         val calculator = PfcfCalculator(nutrientSum, CalendarUtils.getCalendar(), mealType)
-        val percProps = calculator.calculate()
-
-        // The raw total and meta.servings are passed here. bindNutrientRow does its own
-        // per-serving division with its own zero guard.
-        meta.protein?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_proteins), R.string.proteins, this, ObvivioApp.getInstance().profile.budgetProtein, meta.servings ?: 1, percProps.getProteinPercentage()) }
-        meta.fats?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fats), R.string.fats, this, ObvivioApp.getInstance().profile.budgetFat, meta.servings ?: 1, percProps.getFatsPercentage()) }
-        meta.fiber?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fiber), R.string.fiber, this, ObvivioApp.getInstance().profile.budgetFiber, meta.servings ?: 1, percProps.getFiberPercentage()) }
-        meta.carbs?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_carbs), R.string.carbs, this, ObvivioApp.getInstance().profile.budgetCarb, meta.servings ?: 1, percProps.getCarbsPercentage()) }
+        // The budgets come from the profile's databases, so the shares are worked out off the main thread and the
+        // nutrient rows filled when they arrive.
+        calculator.getPercentagesAsync()
+            .compose(RxSchedulers.ioToMain<PFCFPercentages>())
+            .subscribe({ percProps ->
+                if (ObvivioUtils.isFinished(context)) return@subscribe
+                // The raw total and meta.servings are passed here. bindNutrientRow does its own
+                // per-serving division with its own zero guard.
+                meta.protein?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_proteins), R.string.proteins, this, ObvivioApp.getInstance().profile.budgetProtein, meta.servings ?: 1, percProps.getProteinPercentage()) }
+                meta.fats?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fats), R.string.fats, this, ObvivioApp.getInstance().profile.budgetFat, meta.servings ?: 1, percProps.getFatsPercentage()) }
+                meta.fiber?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_fiber), R.string.fiber, this, ObvivioApp.getInstance().profile.budgetFiber, meta.servings ?: 1, percProps.getFiberPercentage()) }
+                meta.carbs?.toDouble()?.apply { bindNutrientRow(getChildView(R.id.ll_product_carbs), R.string.carbs, this, ObvivioApp.getInstance().profile.budgetCarb, meta.servings ?: 1, percProps.getCarbsPercentage()) }
+            }, { e -> AppLogger.log("ProductDescriptionView", e.toString()) })
 
         meta.ingredients?.let { ingredients ->
             if (!ObvivioUtils.isEmpty(ingredients)) {
