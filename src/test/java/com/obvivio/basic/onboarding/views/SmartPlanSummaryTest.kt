@@ -43,7 +43,9 @@ class SmartPlanSummaryTest {
         val screen = Robolectric.buildActivity(SmartPlanSummaryActivity::class.java, intent).setup().get()
 
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).contains("Smart $tag") })
-        assertTrue(StartRoute.texts(screen).toString(), StartRoute.texts(screen).containsAll(listOf("Built for you", "Meals $tag", "Your foods")))
+        // the rows are laid out on the frame after the title is set
+        assertTrue(StartRoute.texts(screen).toString(),
+            StartRoute.waitFor { StartRoute.texts(screen).containsAll(listOf("Built for you", "Meals $tag", "Your foods")) })
 
         screen.findViewById<TextView>(R.id.btn_activate).performClick()
         val next = generateSequence { shadowOf(screen).nextStartedActivity }
