@@ -12,6 +12,7 @@ import com.obvivio.basic.diy.data.model.DietPlanState
 import com.obvivio.basic.diy.data.model.NorreLiaMeals
 import com.obvivio.basic.diy.domain.NorreLiaInteractor
 import com.obvivio.basic.persistence.ProfileExtrasPref
+import com.obvivio.basic.utils.ObvivioUtils
 import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
@@ -61,6 +62,9 @@ class LorneVikRepositoryImpl : LorneVikRepository {
     }
 
     override fun getCachedMeals(date: String): HashMap<Int, NorreLiaMeals.Meal>? = interactor.getCachedMeals(date)
+
+    /** Whether today's meals of the plan are stored already. */
+    fun hasCachedPlan(): Boolean = getCachedMeals(ObvivioUtils.getTodayStorageDateString()) != null
 
     override fun getMealsByDate(date: String, forced: Boolean, regenerate: Boolean?): Single<HashMap<Int, NorreLiaMeals.Meal>> =
         interactor.getDietPlanMeals(date, forced, regenerate)

@@ -111,6 +111,11 @@ class GlucoseSyncTask(private val profile: Profile, private val cgmDatabase: Cgm
                 .subscribe(SyncObserver(networkObserver, this))
     }
 
+    /** Marks a sync as running (true) or clears a stale mark (false), which lets the next request through. */
+    fun setSyncing(syncing: Boolean) {
+        if (syncing) blockRequests() else unblockRequests()
+    }
+
     companion object {
         private const val TAG = "debug-cgm-sync"
         @JvmStatic

@@ -21,13 +21,13 @@ fun NewGenHomeActivity.prepareCoachPlanOnFreshLaunch(isFreshLaunch: Boolean) {
             context = this,
             profile = profile,
             profileExtrasPref = ProfileExtrasPref.getInstance(),
-            featureFlagPref = featureFlags,
-            orderAddressApi = unreadRepository,
-            doctorStatusRepo = eventTracker,
-            lastSyncPref = LastSyncPreference.getInstance(),
-            appConfigPref = AppConfigPreference.getInstance(),
+            faPreference = featureFlags,
+            orderManagementRepo = unreadRepository,
+            doctorRepo = eventTracker,
+            lastSyncPreference = LastSyncPreference.getInstance(),
+            appConfigPreference = AppConfigPreference.getInstance(),
             premiumPreference = PremiumPreference.getInstance(),
-            sessionTracker = sessionTracker
+            diyObPreference = sessionTracker
         )
     }
 }

@@ -15,7 +15,7 @@ import schedulers.IoScheduler
 fun NewGenHomeActivity.loadTodayDiyMealPlan() {
     // Returns early for ineligible users, users still asked for a preference, or a plan already
     // cached, so no network call is made.
-    if (!analyticsHelper.isEligibleForDiy ||
+    if (!analyticsHelper.isEligibleForDiy() ||
         DpUtils.shouldAskForPreference() ||
         analyticsHelper.hasCachedPlan()) {
         return
@@ -23,18 +23,18 @@ fun NewGenHomeActivity.loadTodayDiyMealPlan() {
 
     // Both subscribe and observe use the io scheduler; the observer must not touch views.
     val mealsSingle = analyticsHelper.getMealsByDate(ObvivioUtils.getTodayStorageDateString(), false, null)
-        .H(IoScheduler.io())
-        .z(IoScheduler.io())
+        .subscribeOn(IoScheduler.io())
+        .observeOn(IoScheduler.io())
     
     // The observer only handles errors; the meals fetched are not used here.
-    mealsSingle.a(object : ErrorAwareObserver<java.util.HashMap<Int, com.obvivio.basic.diy.data.model.NorreLiaMeals.Meal>>() {})
+    mealsSingle.subscribe(object : ErrorAwareObserver<java.util.HashMap<Int, com.obvivio.basic.diy.data.model.NorreLiaMeals.Meal>>() {})
 }
 
 /**
  * Checks the DIY plans and fetches them when the plan repository allows it.
  */
 fun NewGenHomeActivity.refreshDiyPlansIfNeeded() {
-    MealTypeUtils.checkDiyPlans(
+    MealTypeUtils.checkLorneVikAfterProfileFetch(
         this,
         false,
         { fetchDiyPlans(this, it) },
@@ -47,8 +47,8 @@ private fun fetchDiyPlans(activity: NewGenHomeActivity, isFirstLoad: Boolean) {
     // When the repository refuses, the plans are not fetched and isFirstLoad is ignored.
     if (activity.deepLinkHelper.canFetchPlans()) {
         val diyPlansSingle = activity.deepLinkHelper.getDiyPlans(false)
-            .H(IoScheduler.io())
-            .z(IoScheduler.io())
-        diyPlansSingle.a(DiyPlansObserver())
+            .subscribeOn(IoScheduler.io())
+            .observeOn(IoScheduler.io())
+        diyPlansSingle.subscribe(DiyPlansObserver())
     }
 }

@@ -5,8 +5,8 @@ import com.obvivio.basic.dashboard.new_gen.NewGenHomeActivity
 import com.obvivio.basic.reminder.data.utils.ReminderSyncManager
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder_v2.ReminderAlarmScheduler
-import remindersetup.ReminderInitializer
-import remindersetup.ReminderScheduleSync
+import app.alarm.PingAlarms as ReminderInitializer
+import app.alarm.ReminderPingAlarms as ReminderScheduleSync
 
 /**
  * Handles the logic for setting up and syncing reminders.
@@ -34,17 +34,17 @@ private fun syncReminderSchedule(context: Context, hmePref: com.obvivio.basic.pe
     val setup = ReminderScheduleSync()
     // With reminder config off, any existing schedule is cancelled rather than left running.
     if (!hmePref.isReminderConfig) {
-        setup.cancel()
+        setup.cancelAlarm()
         return
     }
     // Skips scheduling when a schedule already exists, avoiding a duplicate.
     if (!ReminderScheduleSync.isScheduled(context)) {
-        setup.schedule()
+        setup.scheduleDaily()
     }
 }
 
 private fun initReminderSetup(context: Context) {
-    if (!ReminderInitializer.isInitialized(context)) {
-        ReminderInitializer().initialize()
+    if (!ReminderInitializer.isScheduled(context)) {
+        ReminderInitializer().scheduleEveryThreeDays()
     }
 }

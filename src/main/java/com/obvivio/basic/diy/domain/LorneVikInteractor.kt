@@ -280,6 +280,8 @@ class LorneVikInteractor @JvmOverloads constructor(
 
     // The names its callers use for the same work.
 
+    fun canFetchPlans(): Boolean = isEligible()
+
     fun getDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
 
     fun fetchForcedDiyPlans(forcedHit: Boolean): z_2<Response<DiyPlansResponse>> = fetchPlans(forcedHit)
