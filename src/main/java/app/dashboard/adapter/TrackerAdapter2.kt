@@ -48,7 +48,7 @@ class TrackerAdapter2(
     override fun onBindInnerViewHolder(holder: GarbeRioCardViewHolder) {
         holder.binding.apply {
             garbeRioTracker.visibility = View.VISIBLE
-            garbeRioTracker.setGarbeRioState(garbeRioState)
+            garbeRioTracker.setCardState(garbeRioState)
 
             includedTracker.root.visibility = View.VISIBLE
             // INVISIBLE keeps the weight tracker's space in the layout, while GONE on the subtitle
@@ -63,13 +63,13 @@ class TrackerAdapter2(
         // resets visibility and the smart scale state.
         return GarbeRioCardViewHolder.inflate(inflater, parent).apply {
             binding.apply {
-                lanleTor.setUp(trackerViewModel, dashboardViewModel, trackerListener, null, foodEatenListener)
+                lanleTor.initialize(trackerViewModel, dashboardViewModel, trackerListener, null, foodEatenListener)
                 subtitleText.setOnClickListener(clickListener)
                 includedTracker.root.setOnClickListener(clickListener)
-                workoutTrackerSmall.setTrackerViewModel(trackerViewModel)
-                briroRa.setTrackerViewModel(trackerViewModel)
-                stepTracker.setTrackerViewModel(trackerViewModel)
-                healthConnectTracker.setTrackerViewModel(trackerViewModel)
+                workoutTrackerSmall.setViewModel(trackerViewModel)
+                briroRa.setViewModel(trackerViewModel)
+                stepTracker.attachViewModel(trackerViewModel)
+                healthConnectTracker.bindViewModel(trackerViewModel)
             }
         }
     }
@@ -77,14 +77,13 @@ class TrackerAdapter2(
     fun setGarbeRioData(data: GarbeRioCardStateData?) {
         // A null argument falls back to the state saved in AppDashboardPref instead of clearing
         // the card.
-        this.garbeRioState = data ?: AppDashboardPref.getInstance().garbeRioCardState
+        this.garbeRioState = data ?: AppDashboardPref.instance.getGarbeRioCardState()
         refresh()
     }
 
     @StabilityInferred(parameters = 0)
     class GarbeRioCardViewHolder(val binding: DashboardTrackersBinding) : ToggleableAdapter.InnerViewHolder(binding.root) {
-        override val contentView: View
-            get() = binding.root
+        override fun getContentView(): View = binding.root
 
         override fun shouldWrap(): Boolean = false
 

@@ -4171,6 +4171,10 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         }
     }
 
+    /** Whether the workout log sync, which brings in the Google Fit steps, is running (the steps card waits for it). */
+    val isSyncInProgress: Boolean
+        get() = WorkoutLogSyncIntentService.isRunning()
+
     fun onDashboardRefresh(isReset: Boolean) {
         refreshDashboardData(isReset)
         val lastSyncPreference = LastSyncPreference.getInstance()

@@ -12,6 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.binding3.DonutProgressLayoutBinding2
+import app.binding3.LottieOverlayBinding
 import app.dashboard.tracking.DashboardHelper
 import app.gratification.GratificationUtils
 import com.obvivio.basic.R.drawable as DrawableIds
@@ -99,9 +100,9 @@ class BriroRaCardView : LifecycleFrameLayout {
     private fun observeViewModel() {
         // The view is the lifecycle owner, so the observers follow its lifecycle. This runs both
         // from setViewModel and on attach.
-        viewModel?.waterLiveData?.observe(this, intakeObserver)
-        viewModel?.waterLoggedLiveData?.observe(this, progressObserver)
-        viewModel?.progressLiveData?.observe(this, callbackObserver)
+        viewModel?.getWaterLiveData()?.observe(this, intakeObserver)
+        viewModel?.getWaterLoggedLiveData()?.observe(this, progressObserver)
+        viewModel?.errors?.observe(this, callbackObserver)
         // Loads the goal for the current selected date. The result comes back through the intake
         // observer.
         viewModel?.loadWaterGoal(selectedDate)
@@ -156,7 +157,7 @@ class BriroRaCardView : LifecycleFrameLayout {
      */
     private fun removeGlass() {
         // While a sync runs, nothing is changed and no request is sent; only a message is shown.
-        if (WaterLogSyncController.getInstance().isSyncInProgress()) {
+        if (WaterLogSyncController.getInstance().isLoading) {
             ToastUtils.showMessage(StringIds.sync_in_progress_message)
             return
         }
@@ -169,7 +170,7 @@ class BriroRaCardView : LifecycleFrameLayout {
             pendingIntakeMl = 0
         }
 
-        viewModel?.logWater(pendingIntakeMl, selectedDate)
+        viewModel?.addWaterAndGetLogged(pendingIntakeMl, selectedDate)
     }
 
     /**
@@ -177,7 +178,7 @@ class BriroRaCardView : LifecycleFrameLayout {
      */
     private fun addGlass() {
         // Returns before any analytics or counters, so a blocked tap is not counted as tracking.
-        if (WaterLogSyncController.getInstance().isSyncInProgress()) {
+        if (WaterLogSyncController.getInstance().isLoading) {
             ToastUtils.showMessage(StringIds.sync_in_progress_message)
             return
         }
@@ -193,7 +194,7 @@ class BriroRaCardView : LifecycleFrameLayout {
         )
 
         CleverTapUtils.sendEventOnWaterTrack()
-        UserActivityPreference.getInstance().incrementWaterLogCount()
+        UserActivityPreference.instance.incrementWaterLogCount()
         eventTracker.attemptTrigger("water_track")
 
         // A glass adds 250 ml to the last intake from LiveData, so 1000 ml becomes 1250 ml. Taps
@@ -202,7 +203,7 @@ class BriroRaCardView : LifecycleFrameLayout {
 
         if (isRequestPending) {
             val waterLoadValue = pendingIntakeMl
-            viewModel?.logWater(waterLoadValue, selectedDate)
+            viewModel?.addWaterAndGetLogged(waterLoadValue, selectedDate)
         }
     }
 
@@ -279,7 +280,7 @@ class BriroRaCardView : LifecycleFrameLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(holder: CalendarHolder) {
         // A new date becomes the target for later logs and reloads the goal for that day.
-        selectedDate = holder.calendar
+        selectedDate = holder.cal
         val calendar = selectedDate
         viewModel?.loadWaterGoal(calendar)
     }
@@ -385,7 +386,7 @@ class BriroRaCardView : LifecycleFrameLayout {
      * Share button click.
      */
     private fun onShareClick(v: View) {
-        GratificationActivity.launch(
+        GratificationActivity.startWithProgressAndGoal(
             context,
             WaterLogUtils.getWaterLogInGlassMetric(pendingIntakeMl).toString(),
             goalGlasses.toString(),
@@ -467,3 +468,15 @@ class BriroRaCardView : LifecycleFrameLayout {
         setGratificationView(percent)
     }
 }
+
+private val DonutProgressLayoutBinding2.btnPlus get() = imageOne
+private val DonutProgressLayoutBinding2.btnMinus get() = imageTwo
+private val DonutProgressLayoutBinding2.progressWater get() = progress
+private val DonutProgressLayoutBinding2.tvWaterCount get() = titleText
+private val DonutProgressLayoutBinding2.tvWaterMessage get() = subtitleText
+private val DonutProgressLayoutBinding2.waterProgressView get() = innerLayout
+private val DonutProgressLayoutBinding2.viewGratification get() = frameContainer
+private val DonutProgressLayoutBinding2.layoutGratification get() = inclusion
+private val LottieOverlayBinding.lottieGratification get() = anim
+private val LottieOverlayBinding.btnShare get() = icon
+private val LottieOverlayBinding.btnGotIt get() = subtitle

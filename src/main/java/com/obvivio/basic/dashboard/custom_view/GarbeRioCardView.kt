@@ -95,7 +95,7 @@ class GarbeRioCardView @JvmOverloads constructor(
         binding.llState?.visibility = View.GONE
         binding.tvP2SectionTitle?.text = context.getString(SettingsStrings.defaultSectionTitle)
 
-        val weight = profile.weight
+        val weight = profile.weight.toDouble()
         val weightUnitShort = context.getString(R.string.res_weight_label_short)
         val weightUnitFull = context.getString(R.string.res_weight_label_long)
         binding.tvP10lbsValue?.text = WeightDisplayUtils.formatWeightWithSmallLabel(
@@ -116,7 +116,7 @@ class GarbeRioCardView @JvmOverloads constructor(
         val weightInfo = garbeRioCardData?.garbeRioData?.weightInfo
         val measuresInfo = garbeRioCardData?.garbeRioData?.measuresInfo
         // A null status, or one that does not map to ACTIVE, takes the non-active branch below.
-        val garbeRioCardStateEnum = garbeRioCardStateData.status?.let { GarbeRioCardStateEnum.fromStatus(it) }
+        val garbeRioCardStateEnum = garbeRioCardStateData.state?.let { GarbeRioCardStateEnum.findByStatus(it) }
 
         binding.tvP2SectionTitle?.text = garbeRioCardData?.sectionTitle
             ?: context.getString(SettingsStrings.defaultSectionTitle)
@@ -150,7 +150,7 @@ class GarbeRioCardView @JvmOverloads constructor(
                 //status details
                 binding.clmP4StateBox.setTag(
                     R.id.res_id_analytics_value,
-                    garbeRioCardStateData.status
+                    garbeRioCardStateData.state
                 )
                 binding.clmP4StateBox.setTag(
                     R.id.res_id_action_url,
@@ -203,7 +203,7 @@ class GarbeRioCardView @JvmOverloads constructor(
         val weightUnitShort = context.getString(R.string.res_weight_label_short)
         val weightUnitFull = context.getString(R.string.res_weight_label_long)
         // With no weightInfo weight, the profile weight is shown, as in the empty state.
-        val weight = weightInfo?.weight ?: profile.weight
+        val weight = weightInfo?.weight ?: profile.weight.toDouble()
         binding.tvP10lbsValue?.text = WeightDisplayUtils.formatWeightWithSmallLabel(
             profile.weightUnit,
             weightUnitShort,
@@ -280,12 +280,12 @@ class GarbeRioCardView @JvmOverloads constructor(
                 garbeRioPref
             )
         }
-        ManualWeightLogEntryActivity.start(
+        ManualWeightLogEntryActivity.launch(
             context,
             DateUtils2.getDateString(
                 calendar,
                 Locale.getDefault()
-            )
+            ), null, null, null, null
         )
     }
 
@@ -373,7 +373,7 @@ class GarbeRioCardView @JvmOverloads constructor(
         val measureName = view.tag as? String
         if (measureName == null) {
             openWeightTracker()
-            CrashReporter.reportWarning("missing tag")
+            CrashReporter.logWarning("missing tag")
             return
         }
         CleverTapUtils2.sendEventWithExtra(
@@ -443,3 +443,31 @@ class GarbeRioCardView @JvmOverloads constructor(
         }
     }
 }
+
+private val ProfileLayoutBinding.tvP2SectionTitle get() = titleText
+private val ProfileLayoutBinding.tvP10lbsValue get() = labelOne
+private val ProfileLayoutBinding.tvP11DeviationValue get() = labelTwo
+private val ProfileLayoutBinding.tvP9Error48h get() = labelThree
+private val ProfileLayoutBinding.tvP8Error48h get() = labelFour
+private val ProfileLayoutBinding.tvP7BtConnection get() = labelFive
+private val ProfileLayoutBinding.tvP6WeightUpdateSwipe get() = labelSix
+private val ProfileLayoutBinding.tvP1OneStreakDay get() = labelSeven
+private val ProfileLayoutBinding.tvP4FatValue get() = labelEight
+private val ProfileLayoutBinding.tvP6FloatingTitle get() = labelNine
+private val ProfileLayoutBinding.tvP3Bmi get() = labelTen
+private val ProfileLayoutBinding.tvP7FloatingTitle get() = labelEleven
+private val ProfileLayoutBinding.ivP5State get() = imageA
+private val ProfileLayoutBinding.ivP4State get() = imageB
+private val ProfileLayoutBinding.ivP14Arrow get() = arrowImage
+private val ProfileLayoutBinding.ivP1WeightUpdateIcon get() = avatarImage
+private val ProfileLayoutBinding.ivP21Add get() = iconImage
+private val ProfileLayoutBinding.piePv get() = donutProgress
+private val ProfileLayoutBinding.constraintStateGroup get() = groupA
+private val ProfileLayoutBinding.constraintActionGroup get() = groupB
+private val ProfileLayoutBinding.constraintDeviceCard get() = groupC
+private val ProfileLayoutBinding.clmP4StateBox get() = layoutA
+private val ProfileLayoutBinding.clmP12WeightP7BtConnection get() = layoutB
+private val ProfileLayoutBinding.weightTrackerStateA get() = layoutC
+private val ProfileLayoutBinding.weightTrackerStateB get() = panelB
+private val ProfileLayoutBinding.weightTrackerStateC get() = headerPanel
+private val ProfileLayoutBinding.llState get() = panelA

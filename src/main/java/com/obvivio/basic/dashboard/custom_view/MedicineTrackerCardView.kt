@@ -17,7 +17,7 @@ import java.util.Calendar
 import kotlin.Pair
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.binding3.DonutProgressLayoutBinding
+import databinding.DonutProgressLayoutBinding
 
 /**
  * Card that shows logged versus required medicines as a donut progress and reloads when the
@@ -29,7 +29,7 @@ class MedicineTrackerCardView(
 ) : LifecycleFrameLayout(context, attrs) {
 
     private var binding: DonutProgressLayoutBinding? = null
-    private var calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.calendar
+    private var calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.diaryDate
     private var viewModel: TrackerViewModel? = null
 
     /**
@@ -94,12 +94,15 @@ class MedicineTrackerCardView(
     private fun setNoProgressData(binding: DonutProgressLayoutBinding) {
         binding.textView2.setText(ResourceIds4.medicine_empty_title)
         binding.textView1.setText(ResourceIds4.medicine_empty_caption)
-        binding.progress.progress = 0f
+        binding.progress.progress = 0
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CalendarHolder) {
-        this.calendar = event.calendar
+        this.calendar = event.cal
         viewModel?.loadMealTotals(calendar)
     }
 }
+
+private val DonutProgressLayoutBinding.textView1 get() = subtitleText
+private val DonutProgressLayoutBinding.textView2 get() = titleText

@@ -15,6 +15,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.binding3.ProgressCardBinding
+import app.binding3.LottieOverlayBinding
 import app.dashboard.tracking.DashboardHelper
 import app.gratification.GratificationUtils
 import app.schedule.CalendarHolder
@@ -42,7 +43,7 @@ class SleepTrackerCardView(
 
     private var binding: ProgressCardBinding? = null
     private var viewModel: TrackerViewModel? = null
-    private var calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.getCalendar()
+    private var calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.diaryDate
     private var progressData: SleepProgressData? = null
 
     private val sleepLogsObserver = ChangeObserver<List<SleepLog>> { sleepLogs ->
@@ -62,13 +63,13 @@ class SleepTrackerCardView(
             // tracker is connected and the goal is nonzero; otherwise the empty-state texts are
             // used.
             if (progress <= 0) {
-                if (isSleepTrackerConnected && (data.goalHour > 0 || data.goalMinute > 0)) {
+                if (isSleepTrackerConnected && (data.getGoalHour() > 0 || data.getGoalMinute() > 0)) {
                     // Minutes are left out of the goal text when they are zero, e.g. 8h 0m uses
                     // the hours-only string.
-                    txtSleepGoal.text = if (data.goalMinute > 0) {
-                        context.getString(ResourceIds4.sleep_goal_hours_minutes, data.goalHour, data.goalMinute)
+                    txtSleepGoal.text = if (data.getGoalMinute() > 0) {
+                        context.getString(ResourceIds4.sleep_goal_hours_minutes, data.getGoalHour(), data.getGoalMinute())
                     } else {
-                        context.getString(ResourceIds4.sleep_goal_hours, data.goalHour)
+                        context.getString(ResourceIds4.sleep_goal_hours, data.getGoalHour())
                     }
                     percentText.text = context.getString(ResourceIds4.sleep_goal_set_subtitle)
                 } else {
@@ -120,27 +121,27 @@ class SleepTrackerCardView(
      */
     private fun setSleepDurationText(textView: TextView, data: SleepProgressData) {
         val builder = SpannableStringBuilder()
-        builder.append(data.totalHour.toString())
+        builder.append(data.getTotalHour().toString())
         // Start is taken after the number, so the span covers only "h " and not the digits.
         var start = builder.length
         builder.append("h ")
         builder.setSpan(RelativeSizeSpan(0.75f), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        if (data.totalMinute > 0) {
-            builder.append(data.totalMinute.toString())
+        if (data.getTotalMinute() > 0) {
+            builder.append(data.getTotalMinute().toString())
             start = builder.length
             builder.append("m ")
             builder.setSpan(RelativeSizeSpan(0.75f), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         builder.append("of ")
-        builder.append(data.goalHour.toString())
+        builder.append(data.getGoalHour().toString())
         start = builder.length
         builder.append("h ")
         builder.setSpan(RelativeSizeSpan(0.75f), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        if (data.goalMinute > 0) {
-            builder.append(data.goalMinute.toString())
+        if (data.getGoalMinute() > 0) {
+            builder.append(data.getGoalMinute().toString())
             start = builder.length
             builder.append("m ")
             builder.setSpan(RelativeSizeSpan(0.75f), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -153,7 +154,7 @@ class SleepTrackerCardView(
     fun onEventMainThread(event: CalendarHolder) {
         // Replacing calendar also changes the day that updateGratificationState tests with
         // isToday.
-        calendar = event.calendar
+        calendar = event.cal
         viewModel?.getSleepLogs(calendar.time)
             ?.observe(this, ChangeObserver { sleepLogs ->
                 viewModel?.loadSleepProgress(sleepLogs)
@@ -197,7 +198,7 @@ class SleepTrackerCardView(
         // progressData stays null until the first progress emission. In that case no screen opens,
         // but both events below are still sent.
         progressData?.let {
-            GratificationActivity.start(context, it, "sleep")
+            GratificationActivity.startWithSleepData(context, it, "sleep")
         }
         sendGratificationEvent("click_share")
         CleverTapUtils2.sendEventWithExtra(
@@ -279,3 +280,13 @@ class SleepTrackerCardView(
         }
     }
 }
+
+private val ProgressCardBinding.txtSleepGoal get() = tvSuccessMessage
+private val ProgressCardBinding.percentText get() = tvPercentage
+private val ProgressCardBinding.progressRing get() = donutProgress
+private val ProgressCardBinding.sleepProgressView get() = clCard
+private val ProgressCardBinding.viewSleepGratification get() = flChartTop
+private val ProgressCardBinding.innerBinding get() = vLottie
+private val LottieOverlayBinding.animationView get() = anim
+private val LottieOverlayBinding.shareButton get() = icon
+private val LottieOverlayBinding.btnGotIt get() = subtitle

@@ -68,13 +68,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base.rx.ErrorAwareObserver
 import shealth.SHealthConnector
-import shealth.SummaryRefreshEvent
-import trackers.GoogleFitTracker
-import trackers.HealthConnectTracker
-import trackers.ProfileInfo
-import trackers.ProfileUtils2
-import trackers.SamsungHealthTracker
-import trackers.StepsCallback
+import stepevents.SummaryRefreshEvent
+import com.obvivio.basic.activity_trackers.GoogleFitActivityTracker as GoogleFitTracker
+import com.obvivio.basic.activity_trackers.HealthConnectActivityTracker as HealthConnectTracker
+import com.obvivio.basic.activity_trackers.StepsTracker as ProfileInfo
+import com.obvivio.basic.activity_trackers.ActivityTrackerHelper as ProfileUtils2
+import com.obvivio.basic.activity_trackers.SamsungHealthActivityTracker as SamsungHealthTracker
+import com.obvivio.basic.activity_trackers.StepsReceivedCallback as StepsCallback
+import app.binding3.LottieOverlayBinding
 
 class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
     LifecycleFrameLayout(context, attrs) {
@@ -218,7 +219,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
     private fun setListener(viewBinding: ProgressDashboardBinding) {
         viewBinding.stepProgressView.setOnClickListener { openStepsSummary() }
         viewBinding.includedSelector.shareButton.setOnClickListener {
-            GratificationActivity.launch(
+            GratificationActivity.startWithProgressAndGoal(
                 context,
                 WorkoutUtils.getStepsCount(date).toString(),
                 localUtils.stepsCountGoal.toString(),
@@ -289,8 +290,8 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
                 (context as? Activity)?.runOnUiThread {
                     binding?.let { startSyncAnimation(it) }
                 }
-                tracker?.loadSteps(fromUserClick, date, object : StepsCallback {
-                    override fun onSteps(
+                tracker?.fetchSteps(fromUserClick, date, object : StepsCallback() {
+                    override fun onStepsReceived(
                         numberOfSteps: Int,
                         date: Calendar,
                         pieChartCalories: PieChartWithImageText?
@@ -400,7 +401,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
         } else if (tracker is GoogleFitTracker) {
             // The activity may veto the sync, e.g. when it is not a user click; in that case no
             // spinner or sync view is shown.
-            if (activity.shouldSkipSync(isUserClick)) return
+            if (activity.ensureFitAccess(isUserClick)) return
 
             // The range runs from seven days before now up to the selected date. For a selected
             // date more than a week in the past, the start comes after the end.
@@ -536,7 +537,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
             val viewModelLocal = viewModel
             if (viewModelLocal != null) {
                 lifecycleScope.launch {
-                    val hasPermission = viewModelLocal.hasStepsPermission()
+                    val hasPermission = viewModelLocal.hasActivityPermissions()
                     // Compared with false so that a null result is treated like a granted
                     // permission and the count is shown.
                     if (hasPermission == false) {
@@ -750,7 +751,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: BookingListItems) {
-        if (event.count() > 0) {
+        if (event.getCount() > 0) {
             loadStepsFromTracker(false)
         }
     }
@@ -758,7 +759,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CalendarHolder) {
         // Later loads, syncs and share counts all use this date.
-        date = event.calendar
+        date = event.cal
         if (localUtils.isAnyActivityTrackerConnected) {
             binding?.let { startStepsSync(it, false) }
         }
@@ -807,3 +808,10 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
         CleverTapUtils2.sendEventWithExtra("steps_card", "gratification", eventType)
     }
 }
+
+private val ProgressDashboardBinding.txtStep get() = labelFirst
+private val ProgressDashboardBinding.stepProgressView get() = secondaryLayout
+private val ProgressDashboardBinding.viewStepGratification get() = frameContainer
+private val LottieOverlayBinding.animationView get() = anim
+private val LottieOverlayBinding.shareButton get() = icon
+private val LottieOverlayBinding.btnGotIt get() = subtitle

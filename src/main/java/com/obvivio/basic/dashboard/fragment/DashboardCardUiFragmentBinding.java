@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,8 +17,8 @@ import com.obvivio.basic.R;
 import databinding.ShimmerCardBinding;
 
 /**
- * Holds the views of the dashboard card page: the pull-to-refresh root, the column of cards and
- * the daily banner card at its top.
+ * Holds the views of the dashboard card page: the pull-to-refresh root, the column with the daily
+ * banner card at its top and the home list below it.
  */
 public final class DashboardCardUiFragmentBinding implements ViewBinding {
   @NonNull
@@ -32,12 +33,16 @@ public final class DashboardCardUiFragmentBinding implements ViewBinding {
   @NonNull
   public final ShimmerCardBinding dailyLog;
 
+  @NonNull
+  public final RecyclerView list;
+
   private DashboardCardUiFragmentBinding(@NonNull SwipeRefreshLayout rootView,
-      @NonNull LinearLayout cards, @NonNull ShimmerCardBinding dailyLog) {
+      @NonNull LinearLayout cards, @NonNull ShimmerCardBinding dailyLog, @NonNull RecyclerView list) {
     this.rootView = rootView;
     this.refreshLayout = rootView;
     this.cards = cards;
     this.dailyLog = dailyLog;
+    this.list = list;
   }
 
   @Override
@@ -73,7 +78,13 @@ public final class DashboardCardUiFragmentBinding implements ViewBinding {
       }
       ShimmerCardBinding binding_dailyLog = ShimmerCardBinding.bind(dailyLog);
 
-      return new DashboardCardUiFragmentBinding((SwipeRefreshLayout) rootView, cards, binding_dailyLog);
+      id = R.id.dashboard_card_ui_list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      return new DashboardCardUiFragmentBinding((SwipeRefreshLayout) rootView, cards, binding_dailyLog, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
