@@ -1,0 +1,114 @@
+package com.obvivio.basic.dashboard.fragment
+
+import android.content.ContentValues
+import android.view.View
+import android.view.ViewGroup
+import com.obvivio.base.utils.DateUtils2
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.R
+import com.obvivio.basic.activities.DashboardActivity
+import com.obvivio.basic.dashboard.custom_view.BriroRaCardView
+import com.obvivio.basic.models.FoodLogEntry
+import com.obvivio.basic.providers.LogProvider
+import com.obvivio.basic.providers.WaterLogProvider
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.LocalUtils
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.basic.utils.WaterLogUtils
+import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
+import com.obvivio.food_track.log.FoodLoggingSource
+import com.obvivio.profile_units.WeightUnit
+import food.tracking.FoodLogTracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+/**
+ * The dashboard's home tab (DashboardCardUiFragment) on a signed-in user's start: its trackers section shows the
+ * day's food calories, water glasses, steps and weight from the logs the user made; the water card's plus logs a
+ * glass and the card shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTrackersTest {
+
+    private val app get() = ObvivioApp.getInstance()
+
+    /** The tracker, the logs and the profile outlive the test in the process. */
+    @After
+    fun tearDown() {
+        StartRoute.closeAll()
+        LocalUtils.instance.setGarminConnectionStatus(false)
+        val resolver = app.contentResolver
+        resolver.delete(LogProvider.workoutLogsUri, "device = ?", arrayOf("garmin"))
+        // (a day with an unsynced food log keeps the nutrition insight waiting for a sync: marked synced, as it would be)
+        resolver.delete(LogProvider.foodLogsUri, "name = ?", arrayOf("Poha h50"))
+        resolver.update(LogProvider.foodLogsUri, ContentValues().apply { put("synched", 1) }, "name = ?", arrayOf("Poha h50"))
+        resolver.delete(WaterLogProvider.waterLogsUri, null, null)
+        if (app.profile.isSignedIn) app.logoutAndClearProfile()
+    }
+
+    /** A user who signed in and logged water (three glasses) today, then starts the app: its dashboard. */
+    private fun homeWithWater(name: String, log: () -> Unit = {}): DashboardActivity {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "$name-${System.nanoTime()}@example.com", registered = true)
+        WaterLogUtils.createOrUpdateWaterEntry(750, Calendar.getInstance(), app.contentResolver, false)
+        log()
+        StartRoute.signedInStart()
+        val dashboard = StartRoute.signedInStart() as DashboardActivity
+        val home = dashboard.supportFragmentManager.fragments.filterIsInstance<DashboardCardUiFragment>().single()
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) { home.view?.let { waterCard(it) } != null })
+        return dashboard
+    }
+
+    private fun waterCard(view: View): BriroRaCardView? = when (view) {
+        is BriroRaCardView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { waterCard(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theTrackersShowTheDaysFoodWaterStepsAndWeight() {
+        val dashboard = homeWithWater("home-trackers") {
+            val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
+            val poha = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Poha h50", 7, "plate", "B", today, 1.0, FoodLoggingSource.SEARCH)
+            poha.foodItem.foodCalories = 430.0
+            assertTrue(FoodLogTracker.trackFood(poha).first)
+            // (the day's steps as the workout log sync keeps a linked Garmin's)
+            LocalUtils.instance.setGarminConnectionStatus(true)
+            app.contentResolver.insert(LogProvider.workoutLogsUri, ContentValues().apply {
+                put("name", "Steps"); put("category", "steps"); put("workouttype", 0); put("device", "garmin")
+                put("datetime", DateUtils2.getDateString(DateUtils2.getCalendar())); put("steps", 4321); put("isdeleted", 0)
+            })
+            assertTrue(WeightTrackerUtils.addWeightFromInput(app, "72.5", today, WeightUnit.KG, null, null, 0))
+            StartRoute.waitFor(5_000) { app.profile.weight == 72.5f }
+        }
+        val shown = listOf(
+            app.getString(R.string.caloriesEatenOfBudget, "430", "0"),
+            app.getString(R.string.water_glasses_of_goal, 3, 8),
+            app.getString(R.string.n_of_n_steps, "4,321", "10,000"),
+            "72.5 " + app.getString(R.string.kg)
+        )
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
+            val texts = StartRoute.texts(dashboard).joinToString(" | ")
+            shown.all { texts.contains(it) }
+        })
+    }
+
+    @Test
+    fun theWaterCardsPlusLogsAGlass() {
+        val dashboard = homeWithWater("home-water")
+        val card = waterCard(dashboard.window.decorView)!!
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(5_000) {
+            StartRoute.texts(dashboard).contains(app.getString(R.string.water_glasses_of_goal, 3, 8))
+        })
+        card.findViewById<View>(R.id.donut_image_one).performClick()
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(5_000) {
+            StartRoute.texts(dashboard).contains(app.getString(R.string.water_glasses_of_goal, 4, 8))
+        })
+        assertEquals(1000, WaterLogUtils.getWaterLogged(Calendar.getInstance()))
+    }
+}
