@@ -18,7 +18,7 @@ import com.obvivio.basic.R;
 
 /**
  * The assistant chat screen's views (assistant_activity.xml): the persona label, the message list and the input
- * row with its send button.
+ * row with its send button, and the foods offered for a mention above the input.
  */
 public final class AssistantActivityBinding implements ViewBinding {
   @NonNull
@@ -31,16 +31,21 @@ public final class AssistantActivityBinding implements ViewBinding {
   public final RecyclerView rvAssistant;
 
   @NonNull
+  public final RecyclerView rvFoodSuggestions;
+
+  @NonNull
   public final EditText firstInput;
 
   @NonNull
   public final ImageButton ibSend;
 
   private AssistantActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView tvRiaPersona,
-      @NonNull RecyclerView rvAssistant, @NonNull EditText firstInput, @NonNull ImageButton ibSend) {
+      @NonNull RecyclerView rvAssistant, @NonNull RecyclerView rvFoodSuggestions, @NonNull EditText firstInput,
+      @NonNull ImageButton ibSend) {
     this.rootView = rootView;
     this.tvRiaPersona = tvRiaPersona;
     this.rvAssistant = rvAssistant;
+    this.rvFoodSuggestions = rvFoodSuggestions;
     this.firstInput = firstInput;
     this.ibSend = ibSend;
   }
@@ -82,6 +87,12 @@ public final class AssistantActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rvFoodSuggestions;
+      RecyclerView rvFoodSuggestions = ViewBindings.findChildViewById(rootView, id);
+      if (rvFoodSuggestions == null) {
+        break missingId;
+      }
+
       id = R.id.firstInput;
       EditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
@@ -95,7 +106,7 @@ public final class AssistantActivityBinding implements ViewBinding {
       }
 
       return new AssistantActivityBinding((LinearLayout) rootView, tvRiaPersona, rvAssistant,
-          firstInput, ibSend);
+          rvFoodSuggestions, firstInput, ibSend);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -300,6 +300,10 @@ public class DbUtils extends DatabaseUtils2 {
         return df.format(new Date());
     }
 
+    public static boolean isNullOrEmpty(Cursor cursor) {
+        return !hasRows(cursor);
+    }
+
     public static boolean isNotEmpty(Cursor cursor) {
         // The result is the opposite of hasRows, so true means the cursor has no rows.
         return !hasRows(cursor);

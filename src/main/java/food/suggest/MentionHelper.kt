@@ -171,7 +171,7 @@ object MentionHelper {
         }
 
         override fun onResultsReady(
-            results: MutableList<FoodSearchResult>,
+            results: List<FoodSearchResult>,
             searchString: String,
             isNetworkSearch: Boolean
         ) {
@@ -197,10 +197,10 @@ object MentionHelper {
     ) {
         val callback = FoodSearchCallback(onFoodResultGenerated, searchText)
         FoodSearchPresenter(
-            allowBackgroundSearch = true,
+            isNetworkSearchNeeded = true,
             mealType = currentMealType,
-            foodSearchlistener = callback,
-            foodSearchOnlineOnly = FeatureFlagPreferences.Companion.getInstance().foodDbSearchOnlineOnly
+            foodSearchListener = callback,
+            isFoodSearchOnlineOnly = FeatureFlagPreferences.Companion.getInstance().foodDbSearchOnlineOnly
         ).search(searchText)
     }
 

@@ -275,6 +275,15 @@ public class FoodLogUtils implements app.placeholder.FoodLogUtils2 {
     }
 
     /**
+     * The food id and name of the last 200 logs that are not deleted, latest first.
+     */
+    @WorkerThread
+    public static Cursor getTop200FoodLogs() {
+        return getContext().getContentResolver().query(FOOD_LOGS_URI, new String[]{"food_id", "name"},
+                "isdeleted = 0", null, "_id DESC LIMIT 200");
+    }
+
+    /**
      * The logs of the diary date from one logging source (a FoodLoggingSource ordinal).
      */
     @Nullable

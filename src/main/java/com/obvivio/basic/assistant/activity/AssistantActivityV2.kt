@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.Toast
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,9 +13,12 @@ import app.binding3.AssistantActivityBinding
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseActivity
 import com.obvivio.basic.R
+import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
 import com.obvivio.basic.assistant.database.AssistantMessageViewModel
 import com.obvivio.basic.assistant.model.MessageUIModel
 import com.obvivio.basic.assistant.views.StreamingUserMessageVH
+import food.suggest.FoodSuggestionAdapter
+import food.suggest.MentionHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -27,7 +31,9 @@ import java.util.Timer
  * ViewCallbacks, SmoothScrollRunnable, SnapToEndSmoothScroller, SpeakMessageCoroutine ...), which name its
  * members: the conversation the view model keeps, a typed question sent with the send button and the
  * assistant's answer shown as it arrives; a question typed while one awaits its answer is forwarded once
- * that answer is in. AssistantActivity's launchers open it.
+ * that answer is in. A food is mentioned with '#': the user's recent and usual foods, or the foods that match what
+ * follows the '#', are offered below the list, and the one chosen is written in and highlighted. AssistantActivity's
+ * launchers open it.
  */
 class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener {
 
@@ -47,6 +53,9 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
     private var pendingRefresh = false
     private var voiceTimer: Timer? = null
     private var textToSpeech: TextToSpeech? = null
+    private lateinit var foodSuggestionAdapter: FoodSuggestionAdapter
+    private var foodSuggestions: List<ElsaLorMinData> = emptyList()
+    private val mentionedFoods = LinkedHashMap<String, ElsaLorMinData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +73,11 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
         })
         lazyLoadEvents.subscribe(LazyLoadObserver(this))
         binding.ibSend.setOnClickListener { onSendClicked() }
+        foodSuggestionAdapter = FoodSuggestionAdapter(this, SuggestionClickRef(this))
+        binding.rvFoodSuggestions.layoutManager = LinearLayoutManager(this)
+        binding.rvFoodSuggestions.adapter = foodSuggestionAdapter
+        binding.firstInput.doAfterTextChanged { onInputChanged(it?.toString().orEmpty()) }
+        MentionHelper.generateSuggestions(SuggestionGeneratedRef(this))
         messageViewModel.loadMessages()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(MessagesObserver(this))
@@ -84,6 +98,38 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
             return
         }
         sendQuestion(MessageUIModel(text), true, false)
+    }
+
+    /** A '#' just typed offers the recent and usual foods; the text after it is searched until a food is chosen. */
+    private fun onInputChanged(text: String) {
+        val mention = MentionHelper.lastSegment(text)
+        if (MentionHelper.endsWithHashtag(text)) {
+            onFoodResultGenerated("", foodSuggestions)
+        } else if (text.contains('#') && !mention.isNullOrBlank() && !mention.endsWith(" ")) {
+            MentionHelper.searchFoods(mention, FoodResultRef(this))
+        } else {
+            binding.rvFoodSuggestions.post(HideRecyclerRunnable(binding.rvFoodSuggestions))
+        }
+    }
+
+    fun onSuggestionGenerated(suggestions: List<ElsaLorMinData>) {
+        foodSuggestions = suggestions
+    }
+
+    fun onFoodResultGenerated(searchText: String, results: List<ElsaLorMinData>) {
+        foodSuggestionAdapter.updateSuggestions(searchText, results)
+        binding.rvFoodSuggestions.visibility = View.VISIBLE
+    }
+
+    /** The chosen food takes the place of the text searched for it, and the foods mentioned are highlighted. */
+    fun onSuggestionClick(searchText: String, food: ElsaLorMinData) {
+        // The "no search results" row (id -1) names no food.
+        if (food.foodId == -1L) return
+        val name = food.foodName.trim()
+        mentionedFoods[name] = food
+        binding.firstInput.setText(binding.firstInput.text.toString().removeSuffix(searchText) + name + " ")
+        MentionHelper.highlightMatches(binding.firstInput, mentionedFoods)
+        binding.firstInput.post(MoveCursorToEndRunnable(this))
     }
 
     /**

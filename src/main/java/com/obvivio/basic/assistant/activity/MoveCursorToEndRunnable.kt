@@ -1,16 +1,16 @@
 package com.obvivio.basic.assistant.activity
 
 /**
- * Puts the search input cursor after its last character.
+ * Puts the question input's cursor after its last character.
  */
-class MoveCursorToEndRunnable(activity: AssistantActivity) : Runnable {
+class MoveCursorToEndRunnable(activity: AssistantActivityV2) : Runnable {
 
-    private val activity: AssistantActivity = activity
+    private val activity: AssistantActivityV2 = activity
 
     override fun run() {
         // Any exception from the input view is swallowed, so the runnable never throws.
         try {
-            activity.binding.searchInput.let {
+            activity.binding.firstInput.let {
                 it.setSelection(it.text.length)
             }
         } catch (ignored: Exception) {

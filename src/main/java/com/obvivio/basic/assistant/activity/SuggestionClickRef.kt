@@ -1,7 +1,6 @@
 package com.obvivio.basic.assistant.activity
 
 import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
-import kotlin.jvm.functions.Function2
 
 /**
  * Passes the string and chosen food straight to onSuggestionClick, adding no logic.

@@ -1,7 +1,6 @@
 package com.obvivio.basic.assistant.activity
 
 import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
-import kotlin.jvm.functions.Function1
 
 /**
  * Hands each generated suggestion list to onSuggestionGenerated, unfiltered.
