@@ -37,11 +37,11 @@ import com.obvivio.basic.R.drawable as BasicDrawables
 import com.obvivio.basic.R.string as BasicStrings
 import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
-import compose.gif.AppIcon
+import compose.gif.AnimatedImage as AppIcon
 import app.resources2.DrawableIds
 import fasting.options.FoodSearchOption
 import fasting.options.OptionGroup
-import collections.ReadOnlyList
+import kotlinx.collections.immutable.ImmutableList as ReadOnlyList
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
 
@@ -68,8 +68,8 @@ fun GradientBackground() {
                 .background(
                     brush = Brush.radialGradient(
                         colors = listOf(
-                            BrewColorPalette.accent(), BrewColorPalette.accent(),
-                            BrewColorPalette.base()
+                            BrewColorPalette.accent, BrewColorPalette.accent,
+                            BrewColorPalette.background
                         ),
                         center = Offset(20f, 20f),
                         radius = 900f
@@ -111,8 +111,8 @@ fun HorizontalQuickMsgView(
             .background(
                 Brush.verticalGradient(
                     colors = listOf(
-                        BrewColorPalette.base().copy(alpha = 0.4f),
-                        BrewColorPalette.base()
+                        BrewColorPalette.background.copy(alpha = 0.4f),
+                        BrewColorPalette.background
                     )
                 )
             )
@@ -167,9 +167,9 @@ fun QuickMessageItem(
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = option.name,
-            color = BrewTheme.colors.primaryText(),
-            fontWeight = BrewTheme.fontWeight.emphasis(),
-            style = BrewTheme.typography.bodyText()
+            color = BrewTheme.colors.primaryText,
+            fontWeight = BrewTheme.fontWeight.emphasis,
+            style = BrewTheme.typography.bodyText
         )
     }
 }
@@ -215,9 +215,9 @@ private fun QuickMessageOptionItem(
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = option.name,
-            color = BrewTheme.colors.primaryText(),
+            color = BrewTheme.colors.primaryText,
             fontWeight = FontWeight.Medium,
-            style = BrewTheme.typography.bodyText()
+            style = BrewTheme.typography.bodyText
         )
     }
 }
@@ -231,12 +231,12 @@ fun QuickMessageSubOptionItem(option: String, onSubOptionClick: (String) -> Unit
             .clip(RoundedCornerShape(24.dp))
             .clickable { onSubOptionClick(option) }
             .background(
-                color = BrewTheme.colors.surface(),
+                color = BrewTheme.colors.surface,
                 shape = RoundedCornerShape(24.dp)
             )
             .border(
                 1.dp,
-                BrewColorPalette.accent(),
+                BrewColorPalette.accent,
                 RoundedCornerShape(24.dp)
             )
             .padding(horizontal = 12.dp, vertical = 8.dp),
@@ -245,8 +245,8 @@ fun QuickMessageSubOptionItem(option: String, onSubOptionClick: (String) -> Unit
     ) {
         Text(
             text = option,
-            color = BrewTheme.colors.primaryText(),
-            style = BrewTheme.typography.chipText()
+            color = BrewTheme.colors.primaryText,
+            style = BrewTheme.typography.label
         )
     }
 }
@@ -276,9 +276,9 @@ fun RiaQuickMessageOBView(
                 painter = painterResource(DrawableIds.backIcon),
                 contentDescription = "Back",
                 modifier = Modifier
-                    .size(LayoutSizes.iconSize)
+                    .size(LayoutSizes.backIconSize)
                     .clickable { onBackClick() },
-                tint = BrewTheme.colors.headerContent()
+                tint = BrewTheme.colors.titleText
             )
             // The title has TextAlign.Center, but it is only as wide as its text, so it sits left,
             // beside the back icon, rather than centred in the row.
@@ -286,8 +286,8 @@ fun RiaQuickMessageOBView(
                 text = stringResource(BasicStrings.quickMessageTitle),
                 modifier = Modifier
                     .padding(horizontal = GapSizes.medium),
-                color = BrewTheme.colors.headerContent(),
-                style = BrewTheme.typography.bodyText(),
+                color = BrewTheme.colors.titleText,
+                style = BrewTheme.typography.bodyText,
                 textAlign = TextAlign.Center
             )
         }
@@ -305,7 +305,7 @@ fun RiaQuickMessageOBView(
                 painter = painterResource(BasicDrawables.greetingIcon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = BrewColorPalette.iconTint()
+                tint = BrewColorPalette.iconTint
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -314,7 +314,7 @@ fun RiaQuickMessageOBView(
             // is passed through as is.
             Text(
                 text = stringResource(BasicStrings.greetingWithName, username),
-                style = BrewTheme.typography.bodyText()
+                style = BrewTheme.typography.bodyText
             )
 
             Spacer(modifier = Modifier.height(4.dp))
@@ -322,7 +322,7 @@ fun RiaQuickMessageOBView(
             Text(
                 text = uiData.subTitle,
                 fontWeight = FontWeight.Medium,
-                style = BrewTheme.typography.subtitleText()
+                style = BrewTheme.typography.subtitle
             )
             Spacer(modifier = Modifier.height(24.dp))
             // Options are stacked with 8dp gaps; a long option list scrolls here while the

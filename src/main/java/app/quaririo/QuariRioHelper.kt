@@ -10,7 +10,7 @@ import app.binding3.CarouselLayoutBinding
 import android.utils.runOnIdle
 import com.obvivio.base.utils.CleverTapUtils2
 import com.obvivio.basic.R.id as ResourceIds3
-import loaderinfo.RiaLoaderInfoHolder.RiaLoaderInfo
+import app.loading.RiaLoadingInfo.LoadingScreenInfo as RiaLoaderInfo
 import viewutils.TaskRunner
 
 object QuariRioHelper {
@@ -26,13 +26,13 @@ object QuariRioHelper {
         quariRioListener: LoaderTimer.HideListener
     ): LoaderTimer? {
 
-        if (!info.enabled) {
+        if (!info.showLoader) {
             binding.loaderLayout.root?.visibility = View.GONE
             quariRioListener.onHidden()
             return null
         }
 
-        val data = info.data
+        val data = info.uiConfig
 
         if (data == null) {
             binding.loaderLayout.root?.visibility = View.GONE
@@ -46,12 +46,12 @@ object QuariRioHelper {
 
         val carousel = binding.loaderLayout
 
-        carousel.textView.setText(data.text)
+        carousel.textView.setText(data.title)
 
-        val PAGE_LOAD_TIME = data.pageLoadTime
-        val WAIT_TIME = data.waitTime
-        val SPIN_TIME = data.spinTime
-        val items = data.items
+        val PAGE_LOAD_TIME = data.maxPageLoadMs
+        val WAIT_TIME = data.spinDelayMs
+        val SPIN_TIME = data.spinAnimMs
+        val items = data.capabilities
 
         // With no items the carousel is skipped, but the view is still hidden after pageLoadTime.
         if (items.isEmpty()) {

@@ -1,6 +1,6 @@
 package fasting.options
 
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * The id is private, so callers cannot read it.

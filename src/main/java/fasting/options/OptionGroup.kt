@@ -1,6 +1,6 @@
 package fasting.options
 
-import app.collections.immutable.ImmutableList2
+import kotlinx.collections.immutable.ImmutableList as ImmutableList2
 
 /**
  * The icon URL and title are private; callers can only read the subtitle and the options.

@@ -6,6 +6,9 @@
 // The assistant's set-up (RiaApi.initializeAssistant, POST v1 ria/initialize, which the Ria intro sends): the first call
 // of a user gives them an assistant (its group and room, new ids kept under the record "ria_assistants") and says it was
 // set up now; later calls answer the same assistant. Its name is the setting "ria_assistant"'s "assistant_name", if stored.
+// Ria's loader (RiaApiService.getLoadingScreenInfo, GET v2 ria/loading/screen/info) is the setting "ria_loading_screen"
+// and Ria's personas (RiaPersonalityApi.fetchPersonality, GET v2 ria/personas) the setting "ria_personas"; each answers
+// 404 until a test stores it.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -42,6 +45,10 @@ final class AssistantRoutes {
                 return Reply.ok(o);
             }
         }));
+        backend.route("GET", "/api/v2/ria/loading/screen/info/?", call -> UserRoutes.withUser(store, call, user ->
+                storedOrNotFound(store, "ria_loading_screen")));
+        backend.route("GET", "/api/v2/ria/personas/?", call -> UserRoutes.withUser(store, call, user ->
+                storedOrNotFound(store, "ria_personas")));
         // RiaApi.sendQuestion (AssistantQuestionPostData -> AssistantApiResponse)
         backend.route("POST", "/api/v2/ria/app/response/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject body = call.json();
@@ -70,5 +77,10 @@ final class AssistantRoutes {
             o.addProperty("stream", false);
             return Reply.ok(o);
         }));
+    }
+
+    private static Reply storedOrNotFound(BackendStore store, String setting) {
+        JsonObject stored = store.setting(setting);
+        return stored.size() == 0 ? Reply.error(404, "NotFound", "Not found.") : Reply.ok(stored.deepCopy());
     }
 }

@@ -1,6 +1,6 @@
 package app.journey.loading
 
-import app.loading.QuariRioInfoHolder
+import app.loading.RiaLoadingInfo as QuariRioInfoHolder
 import retrofit2.http.GET
 
 interface RiaApiService {

@@ -3,27 +3,50 @@ package com.obvivio.basic.assistant.activity
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import android.widget.Toast
+import androidx.compose.runtime.snapshotFlow
+import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.assistant.di.QuariRioRepoProvider
+import app.assistant.di.RiaApiProvider
 import app.binding3.AssistantActivityBinding
+import app.featureflags2.FeatureFlagPreferences
+import app.loading.RiaLoadingInfo
+import app.quaririo.QuariRioHelper
 import com.obvivio.base.AppLogger
 import com.obvivio.base.BaseActivity
+import com.obvivio.base.utils.BaseApiUtils
+import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
+import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.auto_suggestion.ElsaLorMinData
 import com.obvivio.basic.assistant.database.AssistantMessageViewModel
+import com.obvivio.basic.assistant.loader.presentation.QuariRioViewModel
 import com.obvivio.basic.assistant.model.MessageUIModel
+import com.obvivio.basic.assistant.personality.data.RiaPersonalityRepoImpl
+import com.obvivio.basic.assistant.personality.presentation.viewmodel.RiaPersonalityViewModel
+import com.obvivio.basic.assistant.topthreeob.QuickMessagesState
+import com.obvivio.basic.assistant.topthreeob.TopThreeOBViewModel
 import com.obvivio.basic.assistant.views.StreamingUserMessageVH
+import dagger.Lazy
+import dispatchers.AppDispatchers
 import food.suggest.FoodSuggestionAdapter
 import food.suggest.MentionHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import ria.RiaPersonalityApi
 import java.util.Timer
 
 /**
@@ -32,15 +55,21 @@ import java.util.Timer
  * members: the conversation the view model keeps, a typed question sent with the send button and the
  * assistant's answer shown as it arrives; a question typed while one awaits its answer is forwarded once
  * that answer is in. A food is mentioned with '#': the user's recent and usual foods, or the foods that match what
- * follows the '#', are offered below the list, and the one chosen is written in and highlighted. AssistantActivity's
- * launchers open it.
+ * follows the '#', are offered below the list, and the one chosen is written in and highlighted. The chat opens behind
+ * Ria's loader (QuariRioHelper's carousel of her capabilities, QuariRioDataCollector), shows the persona chosen for
+ * Ria (PersonaTextCollector, PersonalityInfoCollector), offers the quick messages above the input and, on an empty
+ * conversation, the top-three onboarding's options (AssistantActivityViewHelper). AssistantActivity's launchers open it.
  */
-class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener {
+class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener, QuariRioHelper.LoaderTimer.HideListener {
 
     lateinit var binding: AssistantActivityBinding
         private set
 
     private lateinit var messageViewModel: AssistantMessageViewModel
+    private lateinit var personalityModel: RiaPersonalityViewModel
+    private lateinit var quariRioViewModel: QuariRioViewModel
+    private lateinit var obViewModel: TopThreeOBViewModel
+    private var loaderTimer: QuariRioHelper.LoaderTimer? = null
     private lateinit var chatAdapter: AssistantChatAdapter
     private val messageBus = CompositeDisposable()
     private val lazyLoadEvents = PublishSubject.create<Any>()
@@ -62,6 +91,31 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
         binding = AssistantActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         messageViewModel = ViewModelProvider(this)[AssistantMessageViewModel::class.java]
+        obViewModel = ViewModelProvider(this)[TopThreeOBViewModel::class.java]
+        val factory = viewModelFactory {
+            initializer {
+                val api = BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(RiaPersonalityApi::class.java)
+                RiaPersonalityViewModel(
+                    RiaPersonalityRepoImpl(FeatureFlagPreferences.instance, AssistantPreference.getInstance(), api),
+                    AppDispatchers
+                )
+            }
+            initializer {
+                val repo = QuariRioRepoProvider().provideQuariRioRepo(RiaApiProvider().provideRiaApiService())
+                QuariRioViewModel(Lazy { repo }, AppDispatchers)
+            }
+        }
+        personalityModel = ViewModelProvider(this, factory)[RiaPersonalityViewModel::class.java]
+        quariRioViewModel = ViewModelProvider(this, factory)[QuariRioViewModel::class.java]
+        // The loader's carousel takes its items once it is attached to the window.
+        binding.root.post {
+            lifecycleScope.launch {
+                quariRioViewModel.fetchQuariRioData().filterNotNull().collect(QuariRioDataCollector(this@AssistantActivityV2))
+            }
+        }
+        lifecycleScope.launch { personalityModel.selectedIdFlow.collect(PersonaTextCollector(this@AssistantActivityV2)) }
+        lifecycleScope.launch { personalityModel.infoFlow.collect(PersonalityInfoCollector(this@AssistantActivityV2)) }
+        personalityModel.fetchRiaPersonalityInfo()
         chatAdapter = AssistantChatAdapter(layoutInflater, this)
         binding.rvAssistant.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.rvAssistant.adapter = chatAdapter
@@ -78,12 +132,70 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
         binding.rvFoodSuggestions.adapter = foodSuggestionAdapter
         binding.firstInput.doAfterTextChanged { onInputChanged(it?.toString().orEmpty()) }
         MentionHelper.generateSuggestions(SuggestionGeneratedRef(this))
+        bindQuickMessages()
         messageViewModel.loadMessages()
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { if (it.isEmpty()) obViewModel.getOBData() }
             .subscribe(MessagesObserver(this))
     }
 
+    /**
+     * The one-tap prompts: the quick messages above the input, and the top-three onboarding's options over an empty
+     * conversation. An option of a message type prefills the input and offers its sub-options; the one tapped
+     * completes the question, which is sent.
+     */
+    private fun bindQuickMessages() {
+        obViewModel.inputText = ObvivioApp.getInstance().profile.firstName.orEmpty()
+        val viewHelper = AssistantActivityViewHelper(binding, obViewModel)
+        viewHelper.bindOBComposable({ obViewModel.resetOBState() }) { subOption ->
+            val text = listOfNotNull(obViewModel.getSelectedOptionText(), subOption).joinToString(" ")
+            obViewModel.resetOBState()
+            sendQuestion(MessageUIModel(text), true, false)
+        }
+        viewHelper.bindQuickMsgsComposable()
+        binding.ibOneTapMsg.setOnClickListener {
+            obViewModel.resetOBState()
+            onSendClicked()
+        }
+        lifecycleScope.launch {
+            snapshotFlow { obViewModel.quickMessagesState.value }
+                .collect { binding.composeViewQuickMsgs.isVisible = it is QuickMessagesState.Success }
+        }
+        obViewModel.getQuickMsgData()
+    }
+
+    fun getPersonalityModel(): RiaPersonalityViewModel = personalityModel
+
+    /** The persona label pulses while Ria's personality is still loading. */
+    fun startLoadingAnimation(start: Boolean) {
+        if (!start) {
+            binding.tvRiaPersona.clearAnimation()
+            return
+        }
+        binding.tvRiaPersona.startAnimation(AlphaAnimation(1f, 0.3f).apply {
+            duration = 600
+            repeatMode = Animation.REVERSE
+            repeatCount = Animation.INFINITE
+        })
+    }
+
+    /** The personalities Ria may take are in: the persona shown is loaded. */
+    fun onPersonalitiesLoaded() {
+        startLoadingAnimation(false)
+    }
+
+    /** Ria's loader covers the chat while it opens, as the server configures it (none when it is off). */
+    fun onQuariRioData(loaderData: RiaLoadingInfo) {
+        val info = loaderData.loadingScreenInfo ?: RiaLoadingInfo.LoadingScreenInfo(false, null)
+        loaderTimer = QuariRioHelper.showLoader(this, binding, info, this)
+    }
+
+    override fun onHidden() {
+        loaderTimer = null
+    }
+
     override fun onDestroy() {
+        loaderTimer?.stopCountdown()
         voiceTimer?.cancel()
         voiceController?.dispose()
         messageBus.dispose()

@@ -32,10 +32,10 @@ import com.obvivio.brew.AppScaffold
 import com.obvivio.brew.BrewTheme as AppTheme
 import app.binding3.AssistantActivityBinding
 import fasting.options.FoodSearchOption
-import quickmessage.gradientBackground
-import quickmessage.horizontalQuickMessages
-import quickmessage.quickMessageSubOptionItem
-import quickmessage.riaQuickMessageOBView
+import quickmessage.GradientBackground as gradientBackground
+import quickmessage.HorizontalQuickMsgView as horizontalQuickMessages
+import quickmessage.QuickMessageSubOptionItem as quickMessageSubOptionItem
+import quickmessage.RiaQuickMessageOBView as riaQuickMessageOBView
 import ui.sizes.GapSizes
 import app.theme3.ExtendedColors
 
@@ -66,7 +66,7 @@ class AssistantActivityViewHelper(
             }
         ) { state ->
             when (state) {
-                is TopThreeOBState.SuccessState -> {
+                is TopThreeOBState.Success -> {
                     LaunchedEffect(Unit) {
                         binding.obComposeView?.isVisible = true
                     }
@@ -86,8 +86,8 @@ class AssistantActivityViewHelper(
                             ) {
                                 riaQuickMessageOBView(
                                     onBackClick = onBackClick,
-                                    data = state.data,
-                                    heading = obViewModel.inputText,
+                                    uiData = state.data,
+                                    username = obViewModel.inputText,
                                     onOptionClick = { option: FoodSearchOption ->
                                         handleOption(option) {
                                             // Only deeplink options reach this, resetting the
@@ -103,7 +103,7 @@ class AssistantActivityViewHelper(
                     }
                 }
 
-                is TopThreeOBState.SubOptionSelected -> {
+                is TopThreeOBState.OnSubOptionSelected -> {
                     // Keyed on Unit, so the effect runs once each time this state's content enters
                     // composition, not on every recomposition. The input field is prefilled with
                     // the option's text plus a trailing space, and the cursor is moved to the end
@@ -114,8 +114,8 @@ class AssistantActivityViewHelper(
                         // Failures while prefilling or moving the cursor are logged and swallowed,
                         // so the sub-option list still shows.
                         try {
-                            binding.etMessage.setText("${state.option.preFillText} ")
-                            binding.etMessage.setSelection(binding.etMessage.text.length)
+                            binding.firstInput.setText("${state.option.preFillText} ")
+                            binding.firstInput.setSelection(binding.firstInput.text.length)
                         } catch (e: Throwable) {
                             CrashReporter.logException(e)
                         }
@@ -179,7 +179,7 @@ class AssistantActivityViewHelper(
     @Composable
     private fun QuickMsgsComposable() {
         val quickMsgState = obViewModel.quickMessagesState.value
-        if (quickMsgState is QuickMessagesState.LoadedQuickMessages) {
+        if (quickMsgState is QuickMessagesState.Success) {
             val options = quickMsgState.data
             horizontalQuickMessages(
                 options = options,
@@ -202,7 +202,7 @@ class AssistantActivityViewHelper(
         if (option.type.contains("msg", ignoreCase = true)) {
             obViewModel.selectSubOption(option)
         } else {
-            BaseApplication.getInstance().openDeeplink(binding.root.context, option.deeplink, "assistant_activity_v2")
+            BaseApplication.getInstance().openDeepLink(binding.root.context, option.deeplink, "assistant_activity_v2")
             releaseOB()
         }
     }

@@ -12,7 +12,7 @@ internal class PersonalityInfoCollector(private val activity: AssistantActivityV
     private fun handlePersonality(info: RiaPersonalityInfo?) {
         // A null value or an empty personality list is ignored; only a non-empty list triggers the
         // callback.
-        if (info != null && info.getPersonalities().isNotEmpty()) {
+        if (info != null && info.personalities.isNotEmpty()) {
             activity.onPersonalitiesLoaded()
         }
     }

@@ -1,6 +1,6 @@
 package com.obvivio.basic.assistant.activity
 
-import app.loading.QuariRioInfoHolder
+import app.loading.RiaLoadingInfo as QuariRioInfoHolder
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

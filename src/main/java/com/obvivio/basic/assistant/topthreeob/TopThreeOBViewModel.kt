@@ -49,9 +49,9 @@ class TopThreeOBViewModel : ViewModel() {
     private fun OneTapPromptsConfig.OBConfig?.toOBData(): OptionGroup? {
         if (this == null) return null
         return OptionGroup(
-            icon = icon,
+            iconUrl = icon,
             title = title,
-            subText = subText,
+            subTitle = subText,
             options = options.mapIndexed { index, option ->
                 FoodSearchOption(
                     index,

@@ -1,7 +1,7 @@
 package com.obvivio.basic.assistant.loader.data
 
-import api.RiaApiService
-import entity.RiaLoaderInfoHolder
+import app.journey.loading.RiaApiService
+import app.loading.RiaLoadingInfo as RiaLoaderInfoHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -14,7 +14,7 @@ class QuariRioRepo(
      */
     fun getQuariRioData(): Flow<RiaLoaderInfoHolder> {
         return flow {
-            emit(quariRioApi.getQuariRioInfo())
+            emit(quariRioApi.getLoadingScreenInfo())
         }
     }
 }

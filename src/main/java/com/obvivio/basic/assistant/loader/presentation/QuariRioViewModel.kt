@@ -5,8 +5,8 @@ import base.BaseViewModel
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.assistant.loader.data.QuariRioRepo
 import dagger.Lazy
-import dispatcher.DispatcherProvider
-import entity.RiaLoaderInfoHolder
+import dispatchers.DispatcherProvider
+import app.loading.RiaLoadingInfo as RiaLoaderInfoHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
@@ -25,11 +25,11 @@ class QuariRioViewModel(
     suspend fun fetchQuariRioData(): Flow<RiaLoaderInfoHolder?> {
         return quariRioRepo.get()
             .getQuariRioData()
-            .flowOn(provider.dispatcher)
+            .flowOn(provider.io())
             .catch {
                 CrashReporter.logException(it)
                 // Emit a fallback holder so the flow completes without an error
-                emit(RiaLoaderInfoHolder(RiaLoaderInfoHolder.LoaderInfo(false, null)))
+                emit(RiaLoaderInfoHolder(RiaLoaderInfoHolder.LoadingScreenInfo(false, null)))
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     }

@@ -6,7 +6,7 @@ import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import network.isClientError
+import app.analytics4.HttpStatusUtils
 import app.featureflags2.FeatureFlagPreferences
 import app.assistant.personality.RiaPersonalityRepository
 import app.ria.personality.RiaPersonalityPostBody
@@ -19,17 +19,17 @@ class RiaPersonalityRepoImpl(
 ) : RiaPersonalityRepository {
 
     override suspend fun checkAvailable(): Boolean {
-        return faPreference.riaPersonaNewTag()
+        return faPreference.riaPersonaNewTag
     }
 
     override suspend fun clearPersonalityCache() {
-        assistantPreference.setPersonalityCacheCleared()
+        assistantPreference.setRiaPersonalityFirstTimeShown()
     }
 
     override suspend fun fetchPersonalityInfo(isFetchLocal: Boolean): Flow<RiaPersonalityInfo> {
         return flow {
             // The cached info goes out first when asked for, then the one from the server
-            val cacheInfo = assistantPreference.getRiaPersonalityInfo()
+            val cacheInfo = assistantPreference.riaPersonalityInfo
             // With isFetchLocal false, or nothing cached, the server value is the only one sent.
             if (isFetchLocal && cacheInfo != null) {
                 emit(cacheInfo)
@@ -46,7 +46,7 @@ class RiaPersonalityRepoImpl(
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 // A client error clears the cached info
-                if (e is HttpException && e.code().isClientError()) {
+                if (e is HttpException && HttpStatusUtils.isClientError(e.code())) {
                     assistantPreference.saveRiaPersonalityInfo(null)
                 }
             }
@@ -62,11 +62,11 @@ class RiaPersonalityRepoImpl(
     }
 
     override suspend fun hasPersonality(): Boolean {
-        return faPreference.riaPersona()
+        return faPreference.riaPersona
     }
 
     override suspend fun refreshPersonality() {
-        assistantPreference.setPersonalityRefreshRequired()
+        assistantPreference.setRiaTipClosed()
     }
 
     override suspend fun savePersonality(info: RiaPersonalityInfo, config: RiaPersonalityInfo.PersonalityConfig) {

@@ -48,6 +48,9 @@ class RiaPersonalityViewModel(
 
     private var closing: Boolean = false
 
+    /** Whether the personality info, with the persona chosen, has come in. */
+    fun isPersonaLoaded(): Boolean = info != null
+
     suspend fun checkFirstTimeShown(): Boolean {
         return repo.hasPersonality()
     }
