@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Holds one item when enabled and none otherwise; hide and show toggle the content without
  * changing the item count.
  */
-internal abstract class ToggleableAdapter<T : ToggleableAdapter.InnerViewHolder>(
+abstract class ToggleableAdapter<T : ToggleableAdapter.InnerViewHolder>(
     private val enabled: Boolean = true,
     private var shown: Boolean = true
 ) : RecyclerView.Adapter<ToggleableAdapter<T>.WrapperViewHolder>() {
@@ -84,13 +84,13 @@ internal abstract class ToggleableAdapter<T : ToggleableAdapter.InnerViewHolder>
 
     abstract fun onBindInnerViewHolder(holder: T)
 
-    internal abstract class InnerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    abstract class InnerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         abstract fun shouldWrap(): Boolean
 
         abstract fun getContentView(): View
     }
 
-    internal inner class WrapperViewHolder(
+    inner class WrapperViewHolder(
         itemView: View,
         private val innerHolder: T
     ) : RecyclerView.ViewHolder(itemView) {

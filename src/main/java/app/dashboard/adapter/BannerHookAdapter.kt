@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.RecyclerViewBinding2
-import base.BaseBindingAdapter
+import ui.pager.ToggleableAdapter as BaseBindingAdapter
 import com.obvivio.basic.dashboard.model.BannerHookData
-import snap.AlignedSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as AlignedSnapHelper
 
 /**
  * Wraps a horizontal banner list in a single show/hide item; the inner list's adapter is shared
@@ -23,11 +23,11 @@ class BannerHookAdapter(context: Context) :
     /**
      * Binding is empty because the banner content lives in the shared inner adapter.
      */
-    override fun onBindViewHolder(holder: BannerHookViewHolder) {
+    override fun onBindInnerViewHolder(holder: BannerHookViewHolder) {
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): BannerHookViewHolder {
+    override fun createInnerViewHolder(parent: ViewGroup): BannerHookViewHolder {
         return BannerHookViewHolder.create(layoutInflater, parent, bannerAdapter)
     }
 
@@ -43,12 +43,12 @@ class BannerHookAdapter(context: Context) :
     }
 
     class BannerHookViewHolder private constructor(private val binding: RecyclerViewBinding2) :
-        BaseBindingAdapter.BaseBindingViewHolder(binding.root) {
+        BaseBindingAdapter.InnerViewHolder(binding.root) {
         private val recyclerView: RecyclerView = binding.rvHooksBanner
 
         override fun getContentView() = recyclerView
 
-        override fun isStableItem() = true
+        override fun shouldWrap() = true
 
         companion object BannerHookViewHolderFactory {
             fun create(
@@ -63,9 +63,11 @@ class BannerHookAdapter(context: Context) :
                 binding.rvHooksBanner.clipToPadding = false
                 binding.rvHooksBanner.adapter = adapter
                 // Snaps scrolled banners to the start edge.
-                AlignedSnapHelper(Gravity.START, null).attachToRecyclerView(binding.rvHooksBanner)
+                AlignedSnapHelper(Gravity.START).attachToRecyclerView(binding.rvHooksBanner)
                 return BannerHookViewHolder(binding)
             }
         }
     }
 }
+
+private val RecyclerViewBinding2.rvHooksBanner get() = list

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.screens.ProfileCardBinding
-import com.obvivio.base.AppComponentHolder
+import app.binding3.HookBannerCardBinding as ProfileCardBinding
+import com.obvivio.base.BaseApplication.AppComponentHolder
 import com.obvivio.base.AppLogger as IxtevoLogger
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.BaseImageLoader as ImageLoader2
@@ -17,7 +17,7 @@ import com.obvivio.base.utils.ViewUtils2
 import com.obvivio.basic.R.drawable as ResourceIds
 import com.obvivio.basic.dashboard.model.BannerHookData
 import app.dashboard.tracking.DashboardHookTracker
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 class BannerHooksPagerAdapter(context: Context) :
     RecyclerView.Adapter<BannerHooksPagerAdapter.BannerHookViewHolder>() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.ImagePairBinding
-import base.BaseBindingAdapter
+import ui.pager.ToggleableAdapter as BaseBindingAdapter
 import com.obvivio.basic.R.drawable as AuthDrawables
 import com.obvivio.base.BaseApplication
 import com.obvivio.base.utils.CleverTapUtils2
@@ -27,14 +27,14 @@ class EmailVerificationAdapter(private val context: Context) :
     private val inflater = LayoutInflater.from(context)
     private lateinit var emailVerificationUiModel: EmailVerificationUiModel
 
-    override fun onBindViewHolder(holder: EmailVerificationViewHolder) {
+    override fun onBindInnerViewHolder(holder: EmailVerificationViewHolder) {
         // Reading the model here fails fast if it was never set.
         emailVerificationUiModel.also {
             holder.binding.run { bindEmailVerification(this) }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): EmailVerificationViewHolder {
+    override fun createInnerViewHolder(parent: ViewGroup): EmailVerificationViewHolder {
         return EmailVerificationViewHolder.create(inflater, parent)
     }
 
@@ -111,11 +111,11 @@ class EmailVerificationAdapter(private val context: Context) :
 
 
     class EmailVerificationViewHolder private constructor(val binding: ImagePairBinding) :
-        BaseBindingAdapter.BaseBindingViewHolder(binding.root) {
+        BaseBindingAdapter.InnerViewHolder(binding.root) {
 
         override fun getContentView() = itemView
 
-        override fun isStableItem() = true
+        override fun shouldWrap() = true
 
         companion object EmailVerificationViewHolderFactory {
             fun create(inflater: LayoutInflater, parent: ViewGroup): EmailVerificationViewHolder {

@@ -39,10 +39,8 @@ class HookAdapter(context: Context, private val faPreference: FeatureFlagPrefere
     }
 
     class MetabolicPanelViewHolder(val binding: MetabolicPanelBinding) : ToggleableAdapter.InnerViewHolder(binding.metabolicPanel) {
-        override val contentView: View
-            get() = itemView
-        override val shouldWrap: Boolean
-            get() = true
+        override fun getContentView(): View = itemView
+        override fun shouldWrap(): Boolean = true
 
     }
 }

@@ -1,6 +1,6 @@
 package app.dashboard.adapter
 
-import adapters.SectionAdapter
+import ui.pager.ToggleableAdapter as SectionAdapter
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Looper
@@ -25,7 +25,7 @@ import com.obvivio.gardelin.data.model.GardeLinDashboardHook
 import com.obvivio.gardelin.presentation.GardeLinActivity
 import com.obvivio.gardelin.presentation.GardeLinTracker
 import app.binding3.ItemRowBinding
-import io.getstream.avatarview.coil.d
+import io.getstream.avatarview.coil.loadImage as d
 
 /**
  * Adapter that shows the [OneConnectCardInfo] card on the dashboard
@@ -71,11 +71,11 @@ class OneConnectCardAdapter(private val context: Context) :
         }
     }
 
-    override fun onBindViewHolder(holder: OneConnectViewHolder) {
+    override fun onBindInnerViewHolder(holder: OneConnectViewHolder) {
         holder.bind(cardInfo)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): OneConnectViewHolder {
+    override fun createInnerViewHolder(parent: ViewGroup): OneConnectViewHolder {
         // A new options adapter replaces the previous one each time a holder is created, and the
         // reminder list of any holder bound later uses this latest instance.
         optionsAdapter = OptionsAdapter(context) { deeplink -> handleDeeplink(deeplink, context) }
@@ -90,12 +90,12 @@ class OneConnectCardAdapter(private val context: Context) :
     fun setCardData(oneConnectCard: OneConnectCardInfo?, photoTagData: GardeLinDashboardHook?) {
         this.cardInfo = oneConnectCard
         this.photoTagHook = photoTagData
-        oneConnectCard?.let { showSection() }
-                ?: hideSection()
+        oneConnectCard?.let { show() }
+                ?: hide()
     }
 
     inner class OneConnectViewHolder(private val binding: ItemRowBinding) :
-            SectionAdapter.SectionViewHolder(binding.root) {
+            SectionAdapter.InnerViewHolder(binding.root) {
 
         private val itemContext: Context = binding.root.context
 
@@ -111,7 +111,7 @@ class OneConnectCardAdapter(private val context: Context) :
 
         override fun getContentView(): View = itemView
 
-        override fun isSelectable(): Boolean = true
+        override fun shouldWrap(): Boolean = true
 
         fun bind(oneConnectData: OneConnectCardInfo?) {
             binding.root?.visibility = View.VISIBLE
@@ -263,11 +263,11 @@ class OneConnectCardAdapter(private val context: Context) :
 
             binding.contentLayout.setOnClickListener { onPhotoTagClick(photoTagData, this@OneConnectViewHolder, it) }
             // A "view" event is tracked on every bind, so rebinding the same hook tracks it again.
-            GardeLinTracker.trackHookEvent("view", photoTagData.type)
+            GardeLinTracker.logConnectDashboardCardHook("view", photoTagData.typeForEvent)
         }
 
         private fun onPhotoTagClick(hook: GardeLinDashboardHook, holder: OneConnectViewHolder, it: View) {
-            GardeLinTracker.trackHookEvent("click", hook.type)
+            GardeLinTracker.logConnectDashboardCardHook("click", hook.typeForEvent)
             // A missing deeplink becomes an empty string so that a single blank check covers both
             // null and empty.
             val deeplink = hook.afterDismissing?.deeplink ?: ""
@@ -319,7 +319,7 @@ class OneConnectCardAdapter(private val context: Context) :
             // The recycler view is given the adapter's shared options adapter, and the reminder
             // options replace whatever that adapter showed before.
             reminder.recyclerView.adapter = optionsAdapter
-            optionsAdapter?.updateOptions(info.options)
+            optionsAdapter?.setOptions(info.options)
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding3.ShimmerCardBinding
+import databinding.ShimmerCardBinding
 import com.obvivio.basic.helpers.DashboardBannerBinder
-import loader.LoaderAdapter
+import ui.pager.ToggleableAdapter as LoaderAdapter
 
 class ShimmerBannerAdapter(private val context: Context) :
     LoaderAdapter<ShimmerBannerAdapter.ShimmerBannerViewHolder>(true, false) {
@@ -15,11 +15,11 @@ class ShimmerBannerAdapter(private val context: Context) :
 
     private val inflater = LayoutInflater.from(context)
 
-    override fun onBindLoaderViewHolder(holder: ShimmerBannerViewHolder) {
+    override fun onBindInnerViewHolder(holder: ShimmerBannerViewHolder) {
         shimmerBinder.bind(holder.binding)
     }
 
-    override fun onCreateLoaderViewHolder(parent: ViewGroup): ShimmerBannerViewHolder {
+    override fun createInnerViewHolder(parent: ViewGroup): ShimmerBannerViewHolder {
         return ShimmerBannerViewHolder.create(inflater, parent)
     }
 
@@ -27,11 +27,11 @@ class ShimmerBannerAdapter(private val context: Context) :
      * True shows the shimmer placeholder, false hides it.
      */
     fun setNewHookBannerAvailable(isNewHookBannerAvailable: Boolean) {
-        if (isNewHookBannerAvailable) showLoader() else hideLoader()
+        if (isNewHookBannerAvailable) show() else hide()
     }
 
     class ShimmerBannerViewHolder private constructor(val binding: ShimmerCardBinding) :
-        LoaderAdapter.LoaderViewHolder(binding.root) {
+        LoaderAdapter.InnerViewHolder(binding.root) {
 
         companion object {
             fun create(inflater: LayoutInflater, parent: ViewGroup): ShimmerBannerViewHolder {
@@ -45,11 +45,11 @@ class ShimmerBannerAdapter(private val context: Context) :
          */
         private val shimmerView: View = binding.sflDashboardBanner
 
-        override fun getLoaderView() = shimmerView
+        override fun getContentView() = shimmerView
         /**
          * The placeholder takes a single span rather than the full row width in a grid or
          * staggered layout.
          */
-        override fun isFullSpan() = false
+        override fun shouldWrap() = false
     }
 }

@@ -11,8 +11,7 @@ import ui.pager.ToggleableAdapter
 class TrackerCardHolder private constructor(val binding: ThreeTextBinding) :
     ToggleableAdapter.InnerViewHolder(binding.root) {
 
-    override val contentView: View
-        get() = binding.root
+    override fun getContentView(): View = binding.root
 
     override fun shouldWrap(): Boolean {
         return false

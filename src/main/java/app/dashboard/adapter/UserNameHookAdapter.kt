@@ -1,6 +1,6 @@
 package app.dashboard.adapter
 
-import adapters.SectionAdapter
+import ui.pager.ToggleableAdapter as SectionAdapter
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -13,9 +13,11 @@ import com.obvivio.basic.R.color as ColorIds
 import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.dashboard.model.UserNameHookData
 import com.obvivio.basic.utils.Profile
+import app.binding3.ThreeTextBinding
+import app.dashboard.adapter.TrackerCardHolder as DateRow
 import app.dashboard.tracking.DashboardHelper
 import app.dashboard.tracking.DashboardHookTracker
-import ui.theme.ThemeColors
+import com.obvivio.basic.R.color as ThemeColors
 
 /**
  * Dashboard greeting header adapter with an optional hook CTA.
@@ -82,12 +84,12 @@ class UserNameHookAdapter(private val context: Context,
         bindHookCta(firstSwitchView)
     }
 
-    override fun onBindViewHolder(holder: DateRow) {
+    override fun onBindInnerViewHolder(holder: DateRow) {
         bindHolder(holder)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): DateRow {
-        val holder = DateRow.create(inflater, parent)
+    override fun createInnerViewHolder(parent: ViewGroup): DateRow {
+        val holder = DateRow.inflate(inflater, parent)
         boundHolder = holder
         return holder
     }
@@ -117,3 +119,6 @@ class UserNameHookAdapter(private val context: Context,
         }
     }
 }
+
+private val ThreeTextBinding.textPrimary get() = secondText
+private val ThreeTextBinding.textSecondary get() = thirdText

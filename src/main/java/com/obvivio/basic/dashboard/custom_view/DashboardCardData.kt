@@ -1,7 +1,7 @@
 package com.obvivio.basic.dashboard.custom_view
 
 import com.obvivio.basic.dashboard.model.DashboardApiResponse
-import com.obvivio.cgm.data.model.GlucoseDayData
+import app.glucose.data.CgmDayGlucoseData as GlucoseDayData
 import com.obvivio.cgm.libre1.data.GlucoseData
 import com.obvivio.cgm.offset.domain.model.GlucoseOffset
 
