@@ -34,6 +34,10 @@ public final class BackendStore {
         public final Map<String, JsonObject> waterLogs = new java.util.TreeMap<>();
         /** Points logs by event tag (the app replaces its rows by tag), each with its change number. */
         public final Map<String, JsonObject> points = new java.util.LinkedHashMap<>();
+        /** Food logs by server id, as the app synced them with the nutrients the server adds, each with its change number. */
+        public final Map<String, JsonObject> foodLogs = new java.util.LinkedHashMap<>();
+        /** The medicine tracker's dose logs by local id, as the app synced them with their server ids and change numbers. */
+        public final Map<String, JsonObject> medicineLogs = new java.util.LinkedHashMap<>();
         /** The user attributes the app posted (user_attr). */
         public final JsonObject attributes = new JsonObject();
         /** Completion times of objectives, by objective log id, as the app posted them. */

@@ -208,6 +208,8 @@ public final class LocalBackend {
         SocialQRoutes.register(this, store);
         HandWashRoutes.register(this, store);
         ShopProductMetaRoutes.register(this, store);
+        FoodLogRoutes.register(this, store);
+        MedicineTrackRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

@@ -158,13 +158,15 @@ final class UserRoutes {
     /**
      * The app_dashboard answer (DashboardApiResponse, OnboardingTrackerResponse) from the user's stored state; the
      * tracker onboarding's screens (`onboarding_config`: context_screen_ui, food_card_intro_ui) are the stored
-     * setting `tracker_onboarding_config` (none until one is stored: the landing then closes as done).
+     * setting `tracker_onboarding_config` (none until one is stored: the landing then closes as done);
+     * `first_food_tracked` says whether the user has synced a food log that isn't deleted.
      */
     private static JsonObject dashboard(BackendStore store, BackendStore.User user) {
         JsonObject o = new JsonObject();
-        o.addProperty("first_food_tracked", false);
+        boolean foodTracked = FoodLogRoutes.hasTrackedFood(user);
+        o.addProperty("first_food_tracked", foodTracked);
         JsonObject cards = new JsonObject();
-        cards.addProperty("first_food_tracked", false);
+        cards.addProperty("first_food_tracked", foodTracked);
         o.add("cards", cards);
         JsonObject trackerOnboarding = store.setting("tracker_onboarding_config");
         if (trackerOnboarding.size() > 0) o.add("onboarding_config", trackerOnboarding.deepCopy());

@@ -118,6 +118,13 @@ final class WorkoutRoutes {
             store.record("workout_preference", record);
             return UserRoutes.success();
         }));
+        // The user's frequently logged workouts (IflSyncHelper.syncWorkoutIfl, GET users/me/workout_log/ifl: WorkoutIFL's
+        // "objects"): this server keeps no workout logs (their sync is not served), so the user has none
+        backend.route("GET", "/api/v1/users/me/workout_log/ifl/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("objects", new JsonArray());
+            return Reply.ok(o);
+        }));
         backend.route("GET", "/api/v1/workouts/data/sync/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject saved = store.setting("workout_db");
             int version = saved.has("version") ? saved.get("version").getAsInt() : 0;

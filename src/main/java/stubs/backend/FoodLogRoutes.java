@@ -1,0 +1,149 @@
+// The local REST stand-in's answers to the food log's sync (see LocalBackend.java). FoodLogSyncController posts
+// foodlog/foodlog_sync/ ({"install_id", "sync_token", "food_logs": the unsynced logs}): each log is kept for the user
+// (BackendStore.User.foodLogs), found again by its server id, or by its local id on the same install, else given a new
+// server id. The server adds what the app doesn't send: the log's energy is its calorie_value, its protein, fat,
+// carbohydrates and fibre are the food's (the stored setting "food_db"'s food of that food_id) scaled to that energy,
+// and the nutrients the food database doesn't hold are 0. The answer's "updates" (FoodLogSync.handleSyncResponse) are
+// the posted logs and the user's logs changed since the posted token, and "sync_token" the new one (sync tokens are
+// change numbers; the app's first token is its clock, past every change). The look-back (FoodLogUtils,
+// foodlog/lookback/[?date=]) answers the user's logs of the week up to the date (today without one). The app_dashboard
+// answer's first_food_tracked follows these logs (hasTrackedFood).
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
+
+import stubs.backend.LocalBackend.Reply;
+
+final class FoodLogRoutes {
+
+    private FoodLogRoutes() {
+    }
+
+    static void register(LocalBackend backend, BackendStore store) {
+        backend.route("POST", "/api/v1/foodlog/foodlog_sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            String installId = body.has("install_id") ? body.get("install_id").getAsString() : "";
+            long since = number(body.get("sync_token"));
+            JsonArray updates = new JsonArray();
+            synchronized (user) {
+                Set<String> posted = new HashSet<>();
+                if (body.has("food_logs") && body.get("food_logs").isJsonArray()) {
+                    for (JsonElement e : body.getAsJsonArray("food_logs")) {
+                        if (!e.isJsonObject() || !e.getAsJsonObject().has("local_id")) continue;
+                        JsonObject log = e.getAsJsonObject().deepCopy();
+                        String serverId = known(user, log, installId);
+                        if (serverId == null) serverId = String.valueOf(store.newLogId());
+                        log.addProperty("server_id", Long.parseLong(serverId));
+                        log.addProperty("install_id", installId);
+                        addNutrients(store, log);
+                        log.addProperty("change", store.nextChange());
+                        user.foodLogs.put(serverId, log);
+                        posted.add(serverId);
+                    }
+                }
+                for (JsonObject log : user.foodLogs.values()) {
+                    if (posted.contains(log.get("server_id").getAsString()) || log.get("change").getAsLong() > since) {
+                        updates.add(answered(log));
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(store.lastChange()));
+            o.add("updates", updates);
+            return Reply.ok(o);
+        }));
+        backend.route("GET", "/api/v1/foodlog/lookback/?", call -> UserRoutes.withUser(store, call, user -> {
+            String date = call.query.get("date");
+            LocalDate end = date == null || date.isEmpty() ? LocalDate.now() : LocalDate.parse(date);
+            LocalDate start = end.minusDays(6);
+            JsonArray logs = new JsonArray();
+            synchronized (user) {
+                for (JsonObject log : user.foodLogs.values()) {
+                    String day = log.has("entry_time") ? log.get("entry_time").getAsString() : "";
+                    if (day.length() < 10 || deleted(log)) continue;
+                    LocalDate on = LocalDate.parse(day.substring(0, 10));
+                    if (!on.isBefore(start) && !on.isAfter(end)) logs.add(answered(log));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("food_logs", logs);
+            o.addProperty("lookback_start_date", start.toString());
+            o.addProperty("lookback_end_date", end.toString());
+            return Reply.ok(o);
+        }));
+    }
+
+    /** Whether the user has a food log that isn't deleted (the app_dashboard answer's first_food_tracked). */
+    static boolean hasTrackedFood(BackendStore.User user) {
+        synchronized (user) {
+            for (JsonObject log : user.foodLogs.values()) {
+                if (!deleted(log)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The server id of the user's kept log that [log] is: by its server id, else by its local id on the same install. */
+    private static String known(BackendStore.User user, JsonObject log, String installId) {
+        String serverId = log.has("server_id") ? log.get("server_id").getAsString() : "-1";
+        if (user.foodLogs.containsKey(serverId)) return serverId;
+        for (JsonObject kept : user.foodLogs.values()) {
+            if (kept.get("local_id").getAsString().equals(log.get("local_id").getAsString())
+                    && kept.get("install_id").getAsString().equals(installId)) {
+                return kept.get("server_id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static void addNutrients(BackendStore store, JsonObject log) {
+        double energy = log.has("calorie_value") ? log.get("calorie_value").getAsDouble() : 0.0;
+        log.addProperty("energy", energy);
+        JsonObject food = food(store, log.has("food_id") ? log.get("food_id").getAsLong() : -1L);
+        double calorie = food != null && food.has("calorie") ? food.get("calorie").getAsDouble() : 0.0;
+        String[][] fromFood = {{"protein", "proteins"}, {"fat", "fats"}, {"carbohydrates", "carbs"}, {"fibre", "fibre"}};
+        for (String[] nutrient : fromFood) {
+            double value = calorie > 0 && food.has(nutrient[1]) ? food.get(nutrient[1]).getAsDouble() * energy / calorie : 0.0;
+            log.addProperty(nutrient[0], value);
+        }
+        for (String nutrient : new String[] {"sugar", "cholestrol", "saturated_fats", "sodium", "calcium", "iron"}) {
+            if (!log.has(nutrient)) log.addProperty(nutrient, 0.0);
+        }
+    }
+
+    /** The food of [foodId] in the server's food database (the setting "food_db"'s "foods"), or null. */
+    private static JsonObject food(BackendStore store, long foodId) {
+        JsonObject db = store.setting("food_db");
+        if (!db.has("foods") || !db.get("foods").isJsonArray()) return null;
+        for (JsonElement e : db.getAsJsonArray("foods")) {
+            if (e.isJsonObject() && e.getAsJsonObject().has("food_id") && e.getAsJsonObject().get("food_id").getAsLong() == foodId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean deleted(JsonObject log) {
+        return log.has("isdeleted") && log.get("isdeleted").getAsInt() == 1;
+    }
+
+    private static JsonObject answered(JsonObject log) {
+        JsonObject out = log.deepCopy();
+        out.remove("change");
+        return out;
+    }
+
+    private static long number(JsonElement token) {
+        try {
+            return token == null || token.isJsonNull() ? 0L : Long.parseLong(token.getAsString());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}

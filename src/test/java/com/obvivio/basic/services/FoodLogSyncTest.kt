@@ -1,0 +1,53 @@
+package com.obvivio.basic.services
+
+import androidx.test.core.app.ApplicationProvider
+import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.models.FoodLogEntry
+import com.obvivio.basic.providers.LogProvider
+import com.obvivio.basic.start.StartRoute
+import com.obvivio.basic.utils.ObvivioUtils
+import com.obvivio.food_track.log.FoodLoggingSource
+import food.tracking.FoodLogTracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+/**
+ * The food log's sync: a food a signed-in user logs is uploaded by the app's sync (FoodLogSyncController), kept by the
+ * server for the user, and its answer, read back through FoodLogSync, gives the local log its server id and marks it
+ * synced.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FoodLogSyncTest {
+
+    @After
+    fun signOut() {
+        ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
+
+    @Test
+    fun loggedFoodReachesTheServerAndComesBackSynced() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "food.sync@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
+        val entry = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Vegetable poha r36", 7, "bowl", "B", today, 1.0, FoodLoggingSource.SEARCH)
+        entry.foodItem.foodCalories = 180.0
+        assertTrue(FoodLogTracker.trackFood(entry).first)
+
+        // the local log as its row stands: (synched, server_id)
+        fun row(): Pair<Int, Long> = app.contentResolver.query(LogProvider.foodLogsUri, arrayOf("synched", "server_id"),
+            "_id = ?", arrayOf(entry.id.toString()), null)!!.use { if (it.moveToFirst()) it.getInt(0) to it.getLong(1) else 0 to -1L }
+        assertTrue(StartRoute.waitFor { row().first == 1 })
+
+        val kept = server.store.findUser("food.sync@example.com")!!.foodLogs.values.single()
+        assertEquals("Vegetable poha r36", kept["food_name"].asString)
+        assertEquals(today, kept["entry_time"].asString)
+        assertEquals(180.0, kept["energy"].asDouble, 0.0)
+        assertEquals(kept["server_id"].asLong, row().second)
+    }
+}
