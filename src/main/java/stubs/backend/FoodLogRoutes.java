@@ -1,13 +1,14 @@
 // The local REST stand-in's answers to the food log's sync (see LocalBackend.java). FoodLogSyncController posts
 // foodlog/foodlog_sync/ ({"install_id", "sync_token", "food_logs": the unsynced logs}): each log is kept for the user
 // (BackendStore.User.foodLogs), found again by its server id, or by its local id on the same install, else given a new
-// server id. The server adds what the app doesn't send: the log's energy is its calorie_value, its protein, fat,
-// carbohydrates and fibre are the food's (the stored setting "food_db"'s food of that food_id) scaled to that energy,
-// and the nutrients the food database doesn't hold are 0. The answer's "updates" (FoodLogSync.handleSyncResponse) are
-// the posted logs and the user's logs changed since the posted token, and "sync_token" the new one (sync tokens are
-// change numbers; the app's first token is its clock, past every change). The look-back (FoodLogUtils,
-// foodlog/lookback/[?date=]) answers the user's logs of the week up to the date (today without one). The app_dashboard
-// answer's first_food_tracked follows these logs (hasTrackedFood).
+// server id. The app sends the log's whole weight as its measure_weight; the server keeps one measure's weight (that
+// divided by the quantity), as the reader reads it. The server adds what the app doesn't send: the log's energy is its
+// calorie_value, its protein, fat, carbohydrates and fibre are the food's (the stored setting "food_db"'s food of that
+// food_id) scaled to that energy, and the nutrients the food database doesn't hold are 0. The answer's "updates"
+// (FoodLogSync.handleSyncResponse) are the posted logs and the user's logs changed since the posted token, and
+// "sync_token" the new one (sync tokens are change numbers; the app's first token is its clock, past every change).
+// The look-back (FoodLogUtils, foodlog/lookback/[?date=]) answers the user's logs of the week up to the date (today
+// without one). The app_dashboard answer's first_food_tracked follows these logs (hasTrackedFood).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -103,6 +104,9 @@ final class FoodLogRoutes {
     }
 
     private static void addNutrients(BackendStore store, JsonObject log) {
+        // the app sends the log's whole weight as measure_weight; its reader takes measure_weight as one measure's
+        double quantity = log.has("quantity") ? log.get("quantity").getAsDouble() : 0.0;
+        if (quantity > 0 && log.has("measure_weight")) log.addProperty("measure_weight", log.get("measure_weight").getAsDouble() / quantity);
         double energy = log.has("calorie_value") ? log.get("calorie_value").getAsDouble() : 0.0;
         log.addProperty("energy", energy);
         JsonObject food = food(store, log.has("food_id") ? log.get("food_id").getAsLong() : -1L);

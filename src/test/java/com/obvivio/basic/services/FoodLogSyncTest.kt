@@ -19,7 +19,7 @@ import java.util.Calendar
 /**
  * The food log's sync: a food a signed-in user logs is uploaded by the app's sync (FoodLogSyncController), kept by the
  * server for the user, and its answer, read back through FoodLogSync, gives the local log its server id and marks it
- * synced.
+ * synced, its weight as it was.
  */
 @RunWith(RobolectricTestRunner::class)
 class FoodLogSyncTest {
@@ -35,19 +35,23 @@ class FoodLogSyncTest {
         StartRoute.signIn(StartRoute.newUserStart(), server, "food.sync@example.com", true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
-        val entry = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Vegetable poha r36", 7, "bowl", "B", today, 1.0, FoodLoggingSource.SEARCH)
+        val entry = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Vegetable poha r36", 7, "bowl", "B", today, 2.0, FoodLoggingSource.SEARCH)
         entry.foodItem.foodCalories = 180.0
+        entry.totalQuantity = 240 // (two bowls of 120 g)
         assertTrue(FoodLogTracker.trackFood(entry).first)
 
-        // the local log as its row stands: (synched, server_id)
-        fun row(): Pair<Int, Long> = app.contentResolver.query(LogProvider.foodLogsUri, arrayOf("synched", "server_id"),
-            "_id = ?", arrayOf(entry.id.toString()), null)!!.use { if (it.moveToFirst()) it.getInt(0) to it.getLong(1) else 0 to -1L }
-        assertTrue(StartRoute.waitFor { row().first == 1 })
+        // the local log as its row stands: synched, server_id, quantitytotal
+        fun row(): List<Double> = app.contentResolver.query(LogProvider.foodLogsUri, arrayOf("synched", "server_id", "quantitytotal"),
+            "_id = ?", arrayOf(entry.id.toString()), null)!!.use { c -> if (c.moveToFirst()) List(3) { c.getDouble(it) } else emptyList() }
+        assertEquals(240.0, row()[2], 0.0)
+        assertTrue(StartRoute.waitFor { row()[0] == 1.0 })
 
         val kept = server.store.findUser("food.sync@example.com")!!.foodLogs.values.single()
         assertEquals("Vegetable poha r36", kept["food_name"].asString)
         assertEquals(today, kept["entry_time"].asString)
         assertEquals(180.0, kept["energy"].asDouble, 0.0)
-        assertEquals(kept["server_id"].asLong, row().second)
+        assertEquals(kept["server_id"].asDouble, row()[1], 0.0)
+        // the log's weight comes back as it went
+        assertEquals(240.0, row()[2], 0.0)
     }
 }
