@@ -1,10 +1,12 @@
 // The local REST stand-in's answers to the food log's sync (see LocalBackend.java). FoodLogSyncController posts
-// foodlog/foodlog_sync/ ({"install_id", "sync_token", "food_logs": the unsynced logs}): each log is kept for the user
-// (BackendStore.User.foodLogs), found again by its server id, or by its local id on the same install, else given a new
-// server id. The app sends the log's whole weight as its measure_weight; the server keeps one measure's weight (that
-// divided by the quantity), as the reader reads it. The server adds what the app doesn't send: the log's energy is its
-// calorie_value, its protein, fat, carbohydrates and fibre are the food's (the stored setting "food_db"'s food of that
-// food_id) scaled to that energy, and the nutrients the food database doesn't hold are 0. The answer's "updates"
+// foodlog/foodlog_sync/ ({"install_id", "sync_token", "food_logs": the unsynced logs}): each log of a food the server's
+// food database holds (the stored setting "food_db"'s "foods", whose rows the app's own food database syncs from) is
+// kept for the user (BackendStore.User.foodLogs), found again by its server id, or by its local id on the same install,
+// else given a new server id; a log of another food is refused (neither kept nor answered: the app keeps it unsynced),
+// as the server knows no nutrients for it. The app sends the log's whole weight as its measure_weight; the server keeps
+// one measure's weight (that divided by the quantity), as the reader reads it. The server adds what the app doesn't
+// send: the log's energy is its calorie_value, its protein, fat, carbohydrates and fibre are the food's scaled to that
+// energy, and the nutrients the food database doesn't hold are 0. The answer's "updates"
 // (FoodLogSync.handleSyncResponse) are the posted logs and the user's logs changed since the posted token, and
 // "sync_token" the new one (sync tokens are change numbers; the app's first token is its clock, past every change).
 // The look-back (FoodLogUtils, foodlog/lookback/[?date=]) answers the user's logs of the week up to the date (today
@@ -38,11 +40,13 @@ final class FoodLogRoutes {
                     for (JsonElement e : body.getAsJsonArray("food_logs")) {
                         if (!e.isJsonObject() || !e.getAsJsonObject().has("local_id")) continue;
                         JsonObject log = e.getAsJsonObject().deepCopy();
+                        JsonObject food = food(store, log.has("food_id") ? log.get("food_id").getAsLong() : -1L);
+                        if (food == null) continue;
                         String serverId = known(user, log, installId);
                         if (serverId == null) serverId = String.valueOf(store.newLogId());
                         log.addProperty("server_id", Long.parseLong(serverId));
                         log.addProperty("install_id", installId);
-                        addNutrients(store, log);
+                        addNutrients(log, food);
                         log.addProperty("change", store.nextChange());
                         user.foodLogs.put(serverId, log);
                         posted.add(serverId);
@@ -103,14 +107,13 @@ final class FoodLogRoutes {
         return null;
     }
 
-    private static void addNutrients(BackendStore store, JsonObject log) {
+    private static void addNutrients(JsonObject log, JsonObject food) {
         // the app sends the log's whole weight as measure_weight; its reader takes measure_weight as one measure's
         double quantity = log.has("quantity") ? log.get("quantity").getAsDouble() : 0.0;
         if (quantity > 0 && log.has("measure_weight")) log.addProperty("measure_weight", log.get("measure_weight").getAsDouble() / quantity);
         double energy = log.has("calorie_value") ? log.get("calorie_value").getAsDouble() : 0.0;
         log.addProperty("energy", energy);
-        JsonObject food = food(store, log.has("food_id") ? log.get("food_id").getAsLong() : -1L);
-        double calorie = food != null && food.has("calorie") ? food.get("calorie").getAsDouble() : 0.0;
+        double calorie = food.has("calorie") ? food.get("calorie").getAsDouble() : 0.0;
         String[][] fromFood = {{"protein", "proteins"}, {"fat", "fats"}, {"carbohydrates", "carbs"}, {"fibre", "fibre"}};
         for (String[] nutrient : fromFood) {
             double value = calorie > 0 && food.has(nutrient[1]) ? food.get(nutrient[1]).getAsDouble() * energy / calorie : 0.0;

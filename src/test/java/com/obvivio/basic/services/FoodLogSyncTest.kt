@@ -1,6 +1,7 @@
 package com.obvivio.basic.services
 
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.models.FoodLogEntry
 import com.obvivio.basic.providers.LogProvider
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.LocalBackend
 import java.util.Calendar
 
 /**
@@ -27,15 +29,20 @@ class FoodLogSyncTest {
     @After
     fun signOut() {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+        LocalBackend.shared().store.setting("food_db").remove("foods")
     }
 
     @Test
     fun loggedFoodReachesTheServerAndComesBackSynced() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "food.sync@example.com", true)
+        // the server's food database holds the food (as the app's own food database, which syncs from it, would)
+        server.store.setting("food_db").add("foods", JsonParser.parseString(
+            """[{"id": 94243, "food_id": 94243, "food_name": "Vegetable poha r36", "calorie": 90, "proteins": 3, "fats": 2,
+            "carbs": 15, "fibre": 1.5}]"""))
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)
-        val entry = FoodLogEntry.createBasicEntry(-1, 0, 4243, "Vegetable poha r36", 7, "bowl", "B", today, 2.0, FoodLoggingSource.SEARCH)
+        val entry = FoodLogEntry.createBasicEntry(-1, 0, 94243, "Vegetable poha r36", 7, "bowl", "B", today, 2.0, FoodLoggingSource.SEARCH)
         entry.foodItem.foodCalories = 180.0
         entry.totalQuantity = 240 // (two bowls of 120 g)
         assertTrue(FoodLogTracker.trackFood(entry).first)
