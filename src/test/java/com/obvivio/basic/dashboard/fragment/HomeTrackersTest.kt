@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
 /**
- * The dashboard's home tab (DashboardCardUiFragment) on a signed-in user's start: its trackers section shows the
- * day's food calories, water glasses, steps and weight from the logs the user made; the water card's plus logs a
+ * The dashboard's home tab (DashboardCardUiFragment) on a signed-in user's start: its list greets the user and its
+ * trackers section shows the day's food calories, water glasses, steps and weight from the logs the user made; the water card's plus logs a
  * glass and the card shows it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +87,7 @@ class HomeTrackersTest {
             StartRoute.waitFor(5_000) { app.profile.weight == 72.5f }
         }
         val shown = listOf(
+            app.getString(R.string.greetingWithName, app.profile.displayName),
             app.getString(R.string.caloriesEatenOfBudget, "430", "0"),
             app.getString(R.string.water_glasses_of_goal, 3, 8),
             app.getString(R.string.n_of_n_steps, "4,321", "10,000"),
