@@ -62,8 +62,17 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         return RecyclerView.NO_ID;
     }
 
-    /** Binds the holder to the row of the cursor at position. */
-    public abstract void onBindViewHolder(@NonNull VH holder, @NonNull Cursor cursor);
+    /** Binds the holder to the row of the cursor at position (subclasses override this, bindViewHolder or bindView). */
+    public void onBindViewHolder(@NonNull VH holder, @NonNull Cursor cursor) {
+        bindViewHolder(holder, cursor);
+    }
+
+    public void bindViewHolder(@NonNull VH holder, @NonNull Cursor cursor) {
+        bindView(holder, cursor);
+    }
+
+    public void bindView(@NonNull VH holder, @NonNull Cursor cursor) {
+    }
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
