@@ -74,8 +74,8 @@ interface FoodLoggingHelper {
         foodLogId: Long,
         mealType: MealType,
         diaryDate: Calendar?,
-        showFaCard: Boolean
-    ): a_2
+        trackOnline: Boolean
+    ): a_2 = updateFoodLogCompletable(context, foodLogId, mealType, diaryDate, trackOnline)
 
     /** Logs a copy of the logged food into the meal (and day, when given) chosen on the food log. */
     fun copyFoodLog(
@@ -83,6 +83,6 @@ interface FoodLoggingHelper {
         foodLogId: Long,
         mealType: MealType,
         diaryDate: Calendar?,
-        showFaCard: Boolean
-    ): a_2
+        trackOnline: Boolean
+    ): a_2 = logFoodCompletable(context, foodLogId, mealType, diaryDate, trackOnline)
 }

@@ -23,13 +23,14 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.snap.home.presentation.SnapHomeActivity
-import cursors.closeCursor
+import app.database.DbUtils.closeCursor
 import app.foodlog2.FoodLoggingHelper
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import app.mealtype.NextMealTypeResolver
 import meals.MealRepository
@@ -74,7 +75,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
      */
     override fun createLoggingFlow(context: Context, foodLogId: Long, loggingSource: FoodLoggingSource?, diaryDate: Calendar, mealType: MealType): Disposable {
         return Single.fromCallable { loadFoodLogEntry(context, foodLogId, mealType) }
-                .subscribeOn(ij1.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { openFoodLogEditor(context, diaryDate, mealType, loggingSource, it) }
                 .doOnError { showErrorToast(context, it) }
@@ -86,7 +87,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
     }
 
     override fun showMealPicker(context: Context, diaryDate: Calendar, mealType: MealType) {
-        SnapHomeActivity.start(context, "", false, isFromTracker = true, mealTypeChar = mealType.mealTypeChar)
+        SnapHomeActivity.start(context, "", false, openExpandedView = true, mealTypeChar = mealType.mealTypeChar)
     }
 
     override fun createFlowForMealType(context: Context, mealTypeChar: String): Disposable {
@@ -94,7 +95,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
         // defer delays the repository call until subscription, so it runs on the scheduler given
         // to subscribeOn.
         return Single.defer { getProfileSingle(mealRepository) }
-                .subscribeOn(ij1.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { allow -> openIxdeRen(context, mealTypeChar, allow) }
                 .subscribe()
@@ -109,9 +110,9 @@ object FoodLogActionsImpl : FoodLoggingHelper {
     /**
      * Combines the meal type for the current time with the types already tracked on diaryDate.
      */
-    override fun getMealTypeForDate(diaryDate: Calendar): MealType {
+    override fun getMealTypeForDate(diaryDate: Calendar): MealType? {
         val currentTimeMealType = FoodLogUtils.getMealType(DateUtils2.getCalendar())
-        val trackedMealTypes = FoodLogUtils.getSetOfTrackedMealType(diaryDate)
+        val trackedMealTypes = FoodLogUtils.getSetOfTrackedMealType(diaryDate).map { MealType.getMealTypeFromChar(it) }.toSet()
         return NextMealTypeResolver.getNextMealTypeToTrack(currentTimeMealType, trackedMealTypes)
     }
 
@@ -128,7 +129,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
             if (DatabaseUtils2.hasRows(c)) {
                 c?.moveToFirst()
             }
-            entry = FoodLogUtils.getFoodLogFromCursor(c, mealType.mealTypeChar)
+            entry = FoodLogUtils.getFoodLogFromCursor(c!!, mealType.mealTypeChar)
         } catch (e: SQLiteException) {
             CrashReporter.logError(e)
         } finally {
@@ -154,7 +155,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
             if (DatabaseUtils2.hasRows(c)) {
                 c?.moveToFirst()
             }
-            val oldEntry = FoodLogUtils.getFoodLogFromCursor(c, mealType.mealTypeChar)
+            val oldEntry = FoodLogUtils.getFoodLogFromCursor(c!!, mealType.mealTypeChar)
             oldEntry.setLogId(foodLogId)
             oldEntry.setMealType(mealType.ordinal)
             oldEntry.setDiaryDate(ObvivioUtils.getStorageDateStringFromDate(diaryDate))
@@ -164,7 +165,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
                 // The third argument is false here and true in saveFoodLogEntry.
                 FoodLogUtils.insertOrUpdateFoodEntry(oldEntry, mealType, false, true)
             } else {
-                val newEntry = FoodLogUtils.getFoodLogValuesFromCursor(c)
+                val newEntry = FoodLogUtils.getFoodLogValuesFromCursor(c!!)
                 FoodLogUtils.updateFoodLogEntry(newEntry, oldEntry, mealType)
             }
         } finally {
@@ -182,7 +183,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
             if (DatabaseUtils2.hasRows(c)) {
                 c?.moveToFirst()
             }
-            val oldValues = FoodLogUtils.getFoodLogFromCursor(c, mealType.mealTypeChar)
+            val oldValues = FoodLogUtils.getFoodLogFromCursor(c!!, mealType.mealTypeChar)
             // The copy leaves oldValues untouched. Unlike updateFoodLogEntry, no log id is set on
             // it.
             val newEntry = FoodLogEntry(oldValues)
@@ -191,7 +192,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
             if (online) {
                 FoodLogUtils.insertOrUpdateFoodEntry(newEntry, mealType, true, true)
             } else {
-                val newValues = FoodLogUtils.getFoodLogValuesFromCursor(c)
+                val newValues = FoodLogUtils.getFoodLogValuesFromCursor(c!!)
                 FoodLogUtils.insertFoodLogEntry(newValues, newEntry, mealType)
             }
         } finally {
@@ -209,7 +210,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
             if (DatabaseUtils2.hasRows(c)) {
                 c?.moveToFirst()
             }
-            entry = FoodLogUtils.getFoodLogFromCursor(c, mealType.mealTypeChar)
+            entry = FoodLogUtils.getFoodLogFromCursor(c!!, mealType.mealTypeChar)
         } finally {
             closeCursor(c)
         }
@@ -230,10 +231,10 @@ object FoodLogActionsImpl : FoodLoggingHelper {
     }
 
 
-    private fun openFoodLogEditor(context: Context, calendar: Calendar?,
+    private fun openFoodLogEditor(context: Context, calendar: Calendar,
                                   mealTypeId: MealType, source: FoodLoggingSource?, entry: FoodLogEntry?) {
         if (entry != null) {
-            val intent = FoodLogUtils.editFoodEntryIntent(context, entry, calendar, mealTypeId, false)
+            val intent = FoodLogUtils.editFoodEntryIntentForResult(context, entry, calendar, mealTypeId, false)
             if (source != null) {
                 // Stored as the ordinal, so reordering FoodLoggingSource changes what receivers
                 // see.

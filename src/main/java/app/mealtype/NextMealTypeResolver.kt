@@ -1,11 +1,6 @@
 package app.mealtype
 
 import com.obvivio.mealtype.MealTypeInterface.MealType
-import app.cyvidex.CyviDexRepository
-import app.cyvidex.CyviDexRepositoryImpl
-import app.mealpolicy.MealTypePolicy
-import more.insights.MealTypeRules
-import network.MealTypeClock
 
 /**
  * Resolver class for determining the next meal type to be tracked by the user based on various conditions.
@@ -14,8 +9,6 @@ object NextMealTypeResolver {
 
     private var overrideMealType: MealType? = null
     private var isOverrideActive = false
-    private var cyviDexRepository: CyviDexRepository = CyviDexRepositoryImpl()
-    private var mealTypePolicy: MealTypePolicy = MealTypeRules(MealTypeClock())
 
     /**
      * Retrieves the next meal type to be tracked based on the current time meal type and tracked meal types.
@@ -67,7 +60,7 @@ object NextMealTypeResolver {
             currentTimeMealType
         } else {
             // Otherwise, return the next meal type after the latest tracked meal type.
-            latestMealType.nextMealType
+            latestMealType.getNextMealType()
         }
     }
 }

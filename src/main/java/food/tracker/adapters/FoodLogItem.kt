@@ -12,9 +12,9 @@ import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.basic.R.string as CommonStrings
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.layout as LayoutIds
-import com.obvivio.basic.R.layout as MenuIds
+import com.obvivio.basic.R.menu as MenuIds
 import com.obvivio.basic.R.id as ViewIds
-import lanletor.items.FoodLogData
+import lanletor.items.FoodLogItem as FoodLogData
 
 class FoodLogItem(
     private val context: Context,
@@ -36,7 +36,7 @@ class FoodLogItem(
         popupMenu.inflate(MenuIds.food_log_options)
 
         // Snapped logs cannot be copied
-        if (foodLogItem.snapData != null) {
+        if (foodLogItem.getSnapData() != null) {
             val copyItem = popupMenu.menu.findItem(ViewIds.menu_copy)
             copyItem.isVisible = false
         }
@@ -55,27 +55,27 @@ class FoodLogItem(
     }
 
     override fun bind(viewBinding: ButtonRowBinding, position: Int) {
-        if (foodLogItem.showRoundedCorner) {
+        if (foodLogItem.isShowRoundedCorner()) {
             // Only ever set, never cleared, so a recycled view can keep the rounded background
             // after binding an item that does not want it.
             viewBinding.content.background = placeholder
         }
 
-        viewBinding.tvFoodName.text = HtmlUtils.fromHtml(foodLogItem.foodName)
+        viewBinding.second.text = HtmlUtils.fromHtml(foodLogItem.getFoodName())
         viewBinding.third.text =
-            if (foodLogItem.foodTiming.isBlank()) {
-                foodLogItem.foodMeasure
+            if (foodLogItem.getFoodTiming().isBlank()) {
+                foodLogItem.getFoodMeasure()
             } else {
-                foodLogItem.foodTiming + " \u2022 " + foodLogItem.foodMeasure
+                foodLogItem.getFoodTiming() + " \u2022 " + foodLogItem.getFoodMeasure()
             }
-        viewBinding.first.text = viewBinding.root.context.getString(CommonStrings.calories_value, foodLogItem.calories)
+        viewBinding.first.text = viewBinding.root.context.getString(CommonStrings.calories_value, foodLogItem.getCalories())
 
         // Both click handlers read the item from the tag. This keeps the listeners set in
         // createViewBinding pointing at the currently bound data.
         viewBinding.root.tag = foodLogItem
         viewBinding.button.tag = foodLogItem
 
-        viewBinding.icon.isVisible = foodLogItem.snapData != null
+        viewBinding.icon.isVisible = foodLogItem.getSnapData() != null
     }
 
 
@@ -91,7 +91,7 @@ class FoodLogItem(
     override fun getId(): Long {
         // Adding calories and the corner flag makes the ID change when either changes, so the row
         // is treated as new. Different logs may collide on the sum.
-        return foodLogItem.foodLogId + foodLogItem.calories.toLong() + foodLogItem.showRoundedCorner.hashCode()
+        return foodLogItem.getFoodLogId() + foodLogItem.getCalories().toLong() + foodLogItem.isShowRoundedCorner().hashCode()
     }
 
     override fun getLayout() = LayoutIds.food_log_item

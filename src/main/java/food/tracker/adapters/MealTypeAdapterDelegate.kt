@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import app.binding3.CardGuidelineBinding
+import app.ui.binding4.CardGuidelineBinding
 import lanletor.items.MealTypeItem
 import com.obvivio.basic.R.drawable as AppImages
 import com.obvivio.basic.R.color as ColorRes2
@@ -27,7 +27,7 @@ class MealTypeAdapterDelegate(
         mealTypeItem.mealTypeChar.hashCode().toLong() + mealTypeItem.mealConsumed
 
     @LayoutRes
-    override fun getLayout(): Int = LayoutIds.card_guideline
+    override fun getLayout(): Int = LayoutIds.meal_type_card
 
     override fun initializeViewBinding(view: View): CardGuidelineBinding {
         return CardGuidelineBinding.bind(view)
@@ -39,7 +39,7 @@ class MealTypeAdapterDelegate(
             titleText.text = context.getString(CommonStrings.meal_consumed_of_budget, mealTypeItem.mealConsumed, mealTypeItem.mealTypeBudget)
             // The card is shown only in full-card mode. The footer text is left unchanged while
             // the card is hidden.
-            if (mealTypeItem.isShowFullCard) {
+            if (mealTypeItem.showFullCard) {
                 card?.visibility = View.VISIBLE
                 footerText.text = mealTypeItem.untrackedStateMessage
             } else {

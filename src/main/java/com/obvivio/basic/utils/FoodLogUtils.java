@@ -1058,12 +1058,13 @@ public class FoodLogUtils implements app.placeholder.FoodLogUtils2 {
     // ---- instance members (FoodLogUtils2) ----
 
     /**
-     * The food (calorie) budget stored for the day of the calendar, -1 when none is stored.
+     * The day's calorie budget, as the dashboard's food card shows it (the budget stored for the
+     * day, else the profile's).
      */
     @WorkerThread
     public double getBudgetForDate(@NonNull Calendar calendar) {
-        return UserBudgetUtils.getBudgetForDate(com.obvivio.basic.database.UserDatabase.getDatabase(), calendar.getTime(),
-                com.obvivio.basic.database.UserBudgetActivityType.FOOD_BUDGET.getType(), -1.0);
+        return ObvivioUtils.getCalorieBudgetFor(com.obvivio.basic.database.UserDatabase.getDatabase(),
+                com.obvivio.basic.ObvivioApp.getInstance().getProfile(), calendar.getTime());
     }
 
     @NonNull

@@ -62,8 +62,8 @@ class FoodLogsDiscoverySheetTest {
         StartRoute.waitFor(300) { false }
         assertTrue(StartRoute.startedIntents().none { it.component?.className == BraroTroSheetActivity::class.java.name })
 
-        // breakfast, the first meal, opens the food search for it
-        list.getChildAt(0).performClick()
+        // breakfast, the first meal (under the day's summary), opens the food search for it
+        list.getChildAt(1).findViewById<View>(com.obvivio.basic.R.id.actionButton).performClick()
         assertEquals(NutritionSearchActivity::class.java.name, StartRoute.startedIntents().last().component?.className)
 
         val today = ObvivioUtils.getStorageDateFormat().format(Calendar.getInstance().time)

@@ -68,7 +68,8 @@ class FoodLogsTest {
         val texts = laidOut()
         val food = texts.indexOf("Masala oats r35")
         assertTrue(texts.toString(), food > 0)
-        assertEquals("2 bowl · 310", texts[food + 1])
+        assertEquals("2 bowl", texts[food + 1])
+        assertEquals(app.getString(com.obvivio.basic.R.string.calories_value, 310f), texts[food + 2])
         // the food stands under its meal, before the next one
         assertTrue(texts.toString(), texts.indexOf("Breakfast") in 0 until food)
         assertTrue(texts.toString(), texts.indexOf("Morning Snack").let { it < 0 || it > food })

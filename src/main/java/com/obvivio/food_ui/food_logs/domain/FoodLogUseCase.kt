@@ -11,17 +11,20 @@ import app.placeholder.FoodLogUtils2
 import app.snap.data.SnapPreferences
 import com.obvivio.base.rx.DefaultApiObserver
 import com.obvivio.base.utils.PlanBudgetProvider
-import com.obvivio.basic.utils.FoodLogUtils
+import app.placeholder.FoodMeasureHelper
+import com.obvivio.food_ui.food_logs.view.FoodLogQueries
 import com.obvivio.food_track.model.FoodCardIntroUiData
 import com.obvivio.lordevel.domain.IFDashboardUseCase
 import com.obvivio.mealtype.MealTypeInterface
 import io.reactivex.Single
+import lanletor.items.BudgetProgressItem
 import lanletor.items.FoodLogItem
 import lanletor.items.LanleTorItem
 import lanletor.items.LanleTorState
 import lanletor.items.MealTypeItem
 import java.util.Calendar
 import kotlin.math.roundToInt
+import org.koin.java.KoinJavaComponent
 
 /**
  * The food log screen's work behind FoodLogsViewModel (built by FoodLogsDiModule): the day's food
@@ -104,9 +107,9 @@ class FoodLogUseCase(
     ) = foodLogUtils.onMealTypeSelectClick(context, mealType, isOnboarding, diaryDate)
 
     /**
-     * Each meal of the day with the calories logged in it, followed by its logged foods (newest
-     * first as the cursor holds them); the list scrolls to the meal asked for, and the
-     * intermittent fasting row is offered while fasting is on.
+     * The calories eaten against the day's budget, then each meal of the day with the calories
+     * logged in it, followed by its logged foods (newest first as the cursor holds them); the list
+     * scrolls to the meal asked for, and the intermittent fasting row is offered while fasting is on.
      */
     fun loadFoodLogs(
         cursor: Cursor,
@@ -116,6 +119,8 @@ class FoodLogUseCase(
     ): Single<LanleTorState> = Single.fromCallable {
         val foodsByMeal = readFoods(cursor)
         val items = mutableListOf<LanleTorItem>()
+        val eaten = foodsByMeal.values.sumOf { foods -> foods.sumOf { it.getCalories().toDouble() } }
+        items.add(BudgetProgressItem(-1, eaten.roundToInt(), foodLogUtils.getBudgetForDate(selectedDate).roundToInt()))
         var positionToScroll = -1
         MealTypeInterface.MealType.entries.forEachIndexed { index, mealType ->
             val foods = foodsByMeal[mealType].orEmpty()
@@ -139,21 +144,20 @@ class FoodLogUseCase(
         LanleTorState(items, positionToScroll, null, ifDashboardUseCase.isIfEnabled())
     }
 
-    /** Puts the calories the cursor now holds into the meal rows of the state on screen. */
+    /** Puts the day's calorie total that the cursor (SUM(energy)) holds into the summary of the state on screen. */
     fun updateCalorieUiModel(cursor: Cursor, previousState: LanleTorState?) {
         val state = previousState ?: return
-        val foodsByMeal = readFoods(cursor)
-        state.getItems().filterIsInstance<MealTypeItem>().forEach { meal ->
-            meal.mealConsumed = foodsByMeal[meal.mealType].orEmpty()
-                .sumOf { it.getCalories().toDouble() }.roundToInt()
-        }
+        if (cursor.isClosed || !cursor.moveToFirst()) return
+        val eaten = cursor.getDouble(0).roundToInt()
+        state.getItems().filterIsInstance<BudgetProgressItem>().forEach { it.setCaloriesEaten(eaten) }
     }
 
     private fun readFoods(cursor: Cursor): Map<MealTypeInterface.MealType, List<FoodLogItem>> {
         val foods = LinkedHashMap<MealTypeInterface.MealType, MutableList<FoodLogItem>>()
         if (cursor.isClosed || !cursor.moveToFirst()) return foods
+        val foodMeasureHelper = KoinJavaComponent.get<FoodMeasureHelper>(FoodMeasureHelper::class.java)
         do {
-            val entry = FoodLogUtils.getFoodLogFromCursor(cursor)
+            val entry = FoodLogQueries.readFoodLogEntry(foodLogUtils, foodMeasureHelper, cursor)
             val mealType = MealTypeInterface.MealType.entries.getOrNull(entry.mealType) ?: continue
             val quantity = entry.quantity
             val quantityText = if (quantity % 1.0 == 0.0) quantity.toInt().toString() else quantity.toString()

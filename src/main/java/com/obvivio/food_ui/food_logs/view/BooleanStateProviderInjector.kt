@@ -2,7 +2,8 @@ package com.obvivio.food_ui.food_logs.view
 
 import android.content.ComponentCallbacks
 import com.obvivio.base.utils.BooleanStateProvider
-import ko1.a_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier as a_2
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -19,7 +20,7 @@ class BooleanStateProviderInjector(
      * Lookup happens at invocation, not construction, so it runs only when first needed.
      */
     override fun invoke(): BooleanStateProvider {
-        return wn1.a_2.a(callbacks).e(
+        return callbacks.getKoin().get(
             BooleanStateProvider::class,
             qualifier,
             parameters

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
-import com.obvivio.basic.utils.FoodLogUtils
+import app.placeholder.FoodLogUtils2 as FoodLogUtils
 import app.placeholder.FoodMeasureHelper
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.StringSupplier
@@ -25,7 +25,7 @@ object FoodLogQueries {
     val userProfileValue: String
         get() {
             val stringSupplier: StringSupplier by KoinJavaComponent.inject<StringSupplier>(StringSupplier::class.java)
-            return stringSupplier.get()
+            return stringSupplier.getValue()
         }
 
     /**
@@ -104,33 +104,38 @@ object FoodLogQueries {
             val message = "Measure name is missing for food name " + name + " and food id " + foodId
             ErrorLogger.logException(Exception(message))
 
-            val foodDetailParam = FoodDetailBatcher.FoodDetailParam(foodId, null as String?, name)
+            val foodDetailParam = FoodDetailBatcher.FoodDetailParam(foodId, null, name)
             FoodDetailBatcher.instance.requestFoodDetail(foodDetailParam)
         }
 
         // Without a matching stored measure, a new one is built from this row's ids and resolved
         // name.
-        var measureWeight = foodMeasureHelper.findMeasureWeight(foodId, measureToWeightId, null)
+        var measureWeight = foodMeasureHelper.getFoodMeasureWeight(foodId, measureToWeightId, null)
         if (measureWeight == null) {
             measureWeight = FoodMeasureWeight()
             measureWeight.setFoodId(foodId)
             measureWeight.setMeasureName(finalMeasureName)
-            measureWeight.setMeasureToWeightId(measureToWeightId)
+            measureWeight.setRowId(measureToWeightId)
         }
 
-        // The quantity is always overwritten with the logged quantity, including on a measure
-        // found by the helper.
-        measureWeight.setQuantity(quantity)
-
         val mealType = MealTypeInterface.MealType.getMealTypeFromChar(mealTypeChar)
-        val foodLoggingSource = FoodLoggingSource.fromId(sourceId)
+        val foodLoggingSource = FoodLoggingSource.fromIntOrNull(sourceId) ?: FoodLoggingSource.SEARCH
 
-        return FoodLogEntry(
-            foodLogId, serverId, foodId, name, energy, protein, fats, carbs,
-            fiber, quantityTotal, quantity, measureToWeightId, finalMeasureName, measureWeight,
-            mealType, consumedAt, foodLoggingSource,
-            snapImageId,
-            snapImageThumbUrl
-        )
+        // The entry model keeps no snap image: the snap image id and thumbnail stay with the row.
+        return FoodLogEntry.createBasicEntry(
+            serverId, foodLogId, foodId, name, measureToWeightId, finalMeasureName,
+            mealType.mealTypeChar, cursor.getString(cursor.getColumnIndex("diarydate")), quantity, foodLoggingSource
+        ).apply {
+            id = foodLogId
+            totalQuantity = quantityTotal
+            this.consumedAt = consumedAt
+            foodMeasureWeight = measureWeight
+            foodItem.foodCalories = energy
+            foodItem.totalCaloriesForQuantity = energy
+            foodItem.proteins = protein
+            foodItem.fats = fats
+            foodItem.carbs = carbs
+            foodItem.fibre = fiber
+        }
     }
 }

@@ -4,44 +4,54 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.loader.app.LoaderManager
-import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CoordinatorListBinding
 import app.featureflags2.FeatureFlagPreferences
+import app.foodlog2.FoodLoggingHelper
 import app.insights.data.InsightsPreferences
+import app.jalnoto.FoodLogActionsImpl
 import app.snap.data.SnapPreferences
 import com.obvivio.base.BindingActivity
+import com.obvivio.base.UiState
 import com.obvivio.base.utils.BaseUtils
-import com.obvivio.basic.activities.NutritionSearchActivity
-import com.obvivio.basic.providers.LogProvider
+import com.obvivio.base.utils.BooleanStateProvider
 import com.obvivio.food_track.model.FoodCardIntroUiData
 import com.obvivio.food_ui.food_logs.di.FoodLogsDiModule
+import com.obvivio.food_ui.food_logs.view.adapter.FoodSummaryItemVH
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.snap.discovery.ui.BraroTroSheetActivity
+import com.xwray.groupie.GroupieAdapter
+import food.tracker.adapters.MealTypeAdapterDelegate
+import freemiumstate.getAnalyticsValue
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
-import kotlin.math.roundToInt
+import lanletor.FoodDetailBatcher
+import lanletor.items.BudgetProgressItem
+import lanletor.items.FoodLogItem
+import lanletor.items.LanleTorState
+import lanletor.items.MealTypeItem
 
 /**
- * The food diary of one day: each meal with the calories logged in it, and the foods logged in it
- * (name, quantity and measure, calories), read from the food log table. A meal's
- * row opens the food search to log more into that meal on that day. The diary summary
+ * The food diary of one day: the calories eaten against the day's budget, each meal with the
+ * calories logged in it, and the foods logged in it, read from the food log table through
+ * FoodLogsViewModel (built by FoodLogsDiModule). A meal's card opens the food search to log more
+ * into that meal on that day; a food's row opens its editor, and its menu deletes it, moves it or
+ * copies it into another meal (FoodLogActionsImpl) behind a progress dialog. The diary summary
  * (ElsaLorSummary), the budget editor and the nutrition deeplink open it.
  *
- * Written plainly for the knot, on FoodLogsViewModel (built by FoodLogsDiModule): on each return
- * the view model syncs the day's logs and, when a food was logged through a search begun here,
- * hands the seconds it took to the snap discovery sheet (BraroTroSheetActivity); the day's
- * server logs are looked back for once, and on a return the food tracker onboarding's success
- * screen follows its first food.
+ * On each return the view model syncs the day's logs and, when a food was logged through a search
+ * begun here, hands the seconds it took to the snap discovery sheet (BraroTroSheetActivity); the
+ * day's server logs are looked back for once, and on a return the food tracker onboarding's success
+ * screen follows its first food. Logs whose measure is missing ask for their food's details, and
+ * the day is read again once they come.
  */
 class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     LoaderManager.LoaderCallbacks<Cursor> {
@@ -52,7 +62,12 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
     private var diaryDate: Calendar = Calendar.getInstance()
     private var mealTypeChar: String? = null
 
-    private val adapter = DiaryAdapter { mealType -> onMealClick(mealType) }
+    private val subscriptions = CompositeDisposable()
+    private val adapter = GroupieAdapter()
+    private val foodLoggingHelper: FoodLoggingHelper = FoodLogActionsImpl
+    private val freemium: BooleanStateProvider by lazy(BooleanStateProviderInjector(this, null, null))
+    private val foodDetailsObserver = BooleanResultObserver(this)
+    private val insightsPreferences = InsightsPreferences()
     private var foodCount = 0
 
     private val viewModel: FoodLogsViewModel by lazy {
@@ -60,7 +75,6 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
             initializer {
                 val module = FoodLogsDiModule()
                 val foodLogUtils = module.provideFoodLogUtils()
-                val insightsPreferences = InsightsPreferences()
                 val snapPreferences = SnapPreferences.instance
                 val featureFlags = FeatureFlagPreferences.getInstance()
                 FoodLogsViewModel(
@@ -94,8 +108,13 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         binding.toolbar.post { binding.list.setPadding(0, binding.toolbar.height, 0, 0) }
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = adapter
-        LoaderManager.getInstance(this).initLoader(LOADER_FOOD_LOGS, null, this)
         viewModel.updateSelectedDate(diaryDate)
+        viewModel.lanleTorState().observe(this) { state ->
+            if (state is UiState.Success) showState(state.data)
+        }
+        FoodDetailBatcher.instance.subscribe(foodDetailsObserver)
+        LoaderManager.getInstance(this).initLoader(LOADER_FOOD_LOGS, null, this)
+        LoaderManager.getInstance(this).initLoader(LOADER_CALORIES, null, this)
         viewModel.checkWeeklyFoodLogs(diaryDate)
         viewModel.bottomSheetTime().observe(this) { seconds ->
             if (seconds != null) BraroTroSheetActivity.start(this, seconds)
@@ -109,118 +128,96 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         viewModel.checkAndShowSnapBottomSheet()
     }
 
-    /** The day's logs that aren't deleted, newest first. */
+    override fun onDestroy() {
+        FoodDetailBatcher.instance.unSubscribe(foodDetailsObserver)
+        subscriptions.dispose()
+        super.onDestroy()
+    }
+
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> =
-        CursorLoader(
-            this,
-            LogProvider.foodLogsUri,
-            arrayOf("_id", "name", "energy", "quantity", "measure_name", "mealtype"),
-            "isdeleted = ? AND diarydate = ?",
-            arrayOf("0", BaseUtils.getDateString(diaryDate)),
-            "_id DESC"
-        )
+        if (id == LOADER_CALORIES) {
+            FoodLogQueries.createEnergySumLoader(this, viewModel.foodLogContentUri(), BaseUtils.getDateString(diaryDate))
+        } else {
+            FoodLogQueries.createFoodLogsLoader(this, viewModel.foodLogContentUri(), BaseUtils.getDateString(diaryDate))
+        }
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
-        val rows = buildRows(data)
-        adapter.setRows(rows)
-        foodCount = rows.count { it is Row.Food }
-        // The meal asked for is scrolled to once; later loads keep the user's place.
-        mealTypeChar?.let { char ->
-            val position = rows.indexOfFirst { it is Row.Meal && it.mealType.mealTypeChar == char }
-            if (position >= 0) binding.list.scrollToPosition(position)
+        if (loader.id == LOADER_CALORIES) {
+            viewModel.updateCalorieUi(data)
+            (viewModel.lanleTorState().value as? UiState.Success)?.let { showState(it.data) }
+            return
         }
+        // The meal asked for is scrolled to once; later loads keep the user's place.
+        viewModel.loadFoodLogs(data, mealTypeChar)
         mealTypeChar = null
     }
 
     override fun onLoaderReset(loader: Loader<Cursor>) {
-        adapter.setRows(emptyList())
     }
 
-    /** Every meal of the day in order, each followed by its logged foods. */
-    private fun buildRows(cursor: Cursor?): List<Row> {
-        val foodsByMeal = LinkedHashMap<MealType, MutableList<Row.Food>>()
-        MealType.entries.forEach { foodsByMeal[it] = mutableListOf() }
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
-                val mealType = MealType.getMealTypeFromCharOrNull(
-                    cursor.getString(cursor.getColumnIndexOrThrow("mealtype"))
-                ) ?: continue
-                foodsByMeal.getValue(mealType).add(
-                    Row.Food(
-                        name = cursor.getString(cursor.getColumnIndexOrThrow("name")).orEmpty(),
-                        quantity = cursor.getDouble(cursor.getColumnIndexOrThrow("quantity")),
-                        measure = cursor.getString(cursor.getColumnIndexOrThrow("measure_name")).orEmpty(),
-                        calories = cursor.getDouble(cursor.getColumnIndexOrThrow("energy"))
-                    )
+    /** The summary, then every meal of the day in order, each followed by its logged foods. */
+    private fun showState(state: LanleTorState) {
+        val isTrackerLocked = freemium.getAnalyticsValue() == "locked"
+        adapter.update(state.getItems().mapNotNull { item ->
+            when (item) {
+                is BudgetProgressItem -> FoodSummaryItemVH(
+                    isTrackerLocked, this, item, false,
+                    insightsPreferences.isDiscoveryPopupEnabled, insightsPreferences.isDiscoveryPopupShown, null,
+                    SummaryItemDateFunction(this), SummaryItemBannerClick(this), {}
                 )
-            } while (cursor.moveToNext())
-        }
-        val rows = mutableListOf<Row>()
-        foodsByMeal.forEach { (mealType, foods) ->
-            rows.add(Row.Meal(mealType, foods.sumOf { it.calories }))
-            rows.addAll(foods)
-        }
-        return rows
+                is MealTypeItem -> MealTypeAdapterDelegate(this, item, isTrackerLocked) { onMealClick(it.mealType) }
+                is FoodLogItem -> food.tracker.adapters.FoodLogItem(
+                    this, item, ::onEditLogClick, ::onDeleteLogClick,
+                    { chooseMealFor(it, true) }, { chooseMealFor(it, false) }
+                )
+                else -> null
+            }
+        })
+        foodCount = state.getItems().count { it is FoodLogItem }
+        if (state.getPositionToScroll() >= 0) binding.list.scrollToPosition(state.getPositionToScroll())
     }
 
     private fun onMealClick(mealType: MealType) {
         // The snap discovery sheet times the search begun here: its start and the day's foods then.
         SnapPreferences.instance.setFoodLogDiscoveryStartTime(System.currentTimeMillis())
         SnapPreferences.instance.setFoodLogDiscoveryCount(foodCount)
-        NutritionSearchActivity.start(
-            this, diaryDate, mealType, false, SOURCE, isOnboardingTracker, null, false
+        viewModel.selectMealType(this, mealType, isOnboardingTracker, diaryDate)
+    }
+
+    private fun onEditLogClick(item: FoodLogItem) {
+        subscriptions.add(
+            foodLoggingHelper.createLoggingFlow(this, item.getFoodLogId(), item.getLoggingSource(), diaryDate, item.getMealType())
         )
+    }
+
+    private fun onDeleteLogClick(item: FoodLogItem) {
+        runWithProgress(
+            foodLoggingHelper.saveFoodCompletable(this, item.getFoodLogId(), diaryDate, item.getMealType(), viewModel.shouldShowFaCard())
+        )
+    }
+
+    /** The meal picker (its move or copy mode) for the food; the chosen meal of the day takes it. */
+    private fun chooseMealFor(item: FoodLogItem, isEntryToMove: Boolean) {
+        viewModel.setItemToMove(item)
+        MealTypeChooserBottomSheetFragment.newInstanceWithTrackSource(
+            if (isEntryToMove) LAUNCH_MODE_MOVE else LAUNCH_MODE_COPY, SOURCE, false, diaryDate
+        ).apply {
+            setListener { mealType, _, _ ->
+                dismissSafely()
+                runWithProgress(viewModel.logOrMoveFood(this@FoodLogsActivity, foodLoggingHelper, mealType, diaryDate, isEntryToMove))
+            }
+        }.show(supportFragmentManager, MealTypeChooserBottomSheetFragment::class.java.name)
+    }
+
+    private fun runWithProgress(completable: Completable) {
+        completable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ProgressObserver(this))
     }
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()
-    }
-
-    private sealed class Row {
-        class Meal(val mealType: MealType, val calories: Double) : Row()
-        class Food(val name: String, val quantity: Double, val measure: String, val calories: Double) : Row()
-    }
-
-    private class DiaryAdapter(
-        private val onMealClick: (MealType) -> Unit
-    ) : RecyclerView.Adapter<DiaryAdapter.Holder>() {
-        private val rows = mutableListOf<Row>()
-
-        fun setRows(list: List<Row>) {
-            rows.clear()
-            rows.addAll(list)
-            notifyDataSetChanged()
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val view = LayoutInflater.from(parent.context)
-                .inflate(android.R.layout.simple_list_item_2, parent, false)
-            return Holder(view)
-        }
-
-        override fun getItemCount(): Int = rows.size
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            when (val row = rows[position]) {
-                is Row.Meal -> {
-                    holder.title.text = row.mealType.displayName
-                    holder.subtitle.text = row.calories.roundToInt().toString()
-                    holder.itemView.setOnClickListener { onMealClick(row.mealType) }
-                }
-                is Row.Food -> {
-                    holder.title.text = row.name
-                    val quantity = if (row.quantity % 1.0 == 0.0) row.quantity.toInt().toString() else row.quantity.toString()
-                    holder.subtitle.text = "$quantity ${row.measure} · ${row.calories.roundToInt()}"
-                    holder.itemView.setOnClickListener(null)
-                }
-            }
-        }
-
-        class Holder(view: View) : RecyclerView.ViewHolder(view) {
-            val title: TextView = view.findViewById(android.R.id.text1)
-            val subtitle: TextView = view.findViewById(android.R.id.text2)
-        }
     }
 
     companion object {
@@ -230,7 +227,24 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         private const val EXTRA_DATE = "date"
         private const val EXTRA_MEAL_TYPE_CHAR = "meal_type_char"
         private const val LOADER_FOOD_LOGS = 1
+        private const val LOADER_CALORIES = 2
+        private const val LAUNCH_MODE_MOVE = 2
+        private const val LAUNCH_MODE_COPY = 3
         private const val SOURCE = "food_logs"
+
+        fun getSubscriptions(activity: FoodLogsActivity): CompositeDisposable = activity.subscriptions
+
+        /** The food details asked for came: the day's logs are read again. */
+        fun onRefreshRequested(activity: FoodLogsActivity) {
+            LoaderManager.getInstance(activity).restartLoader(LOADER_FOOD_LOGS, null, activity)
+        }
+
+        fun getCurrentDateString(activity: FoodLogsActivity): String = BaseUtils.getDateString(activity.diaryDate)
+
+        /** The nutrition insights introduction was opened from the summary: it is not offered again. */
+        fun onMiviRioObBannerClick(activity: FoodLogsActivity) {
+            activity.viewModel.markDiscoveryPopupShown()
+        }
 
         fun start(
             context: Context,

@@ -1,6 +1,6 @@
 package com.obvivio.food_ui.food_logs.view.adapter
 
-import analytics.save
+import analytics.sendAnalytics as save
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
@@ -61,7 +61,7 @@ class FoodSummaryItemVH(
      * adapter.
      */
     override fun getId(): Long {
-        return budgetProgressItem.caloriesEaten.toLong()
+        return budgetProgressItem.getCaloriesEaten().toLong()
     }
 
     override fun bind(
@@ -70,30 +70,30 @@ class FoodSummaryItemVH(
     ) {
         binding = viewBinding
         viewBinding.label.text =
-            if (budgetProgressItem.caloriesEaten <= 0) {
+            if (budgetProgressItem.getCaloriesEaten() <= 0) {
                 context.getString(
                     CommonStrings.calorieBudgetOnly,
-                    budgetProgressItem.calorieBudget,
+                    budgetProgressItem.getCalorieBudget(),
                 )
             } else {
                 context.getString(
                     CommonStrings.caloriesEatenOfBudget,
-                    budgetProgressItem.caloriesEaten,
-                    budgetProgressItem.calorieBudget,
+                    budgetProgressItem.getCaloriesEaten(),
+                    budgetProgressItem.getCalorieBudget(),
                 )
             }
         // Percentage of budget used. For example, 1500 of 2000 gives 75, and 2500 of 2000 gives
         // 125, which is then capped at 100.
         var caloriesConsumed: Float =
-            budgetProgressItem.caloriesEaten.toFloat() /
-                budgetProgressItem.calorieBudget * 100
+            budgetProgressItem.getCaloriesEaten().toFloat() /
+                budgetProgressItem.getCalorieBudget() * 100
         if (caloriesConsumed > 100) {
             caloriesConsumed = 100f
         }
         if (caloriesConsumed == 0f && !animated) {
             val anim = ValueAnimator.ofFloat(0f, caloriesConsumed)
             anim.addUpdateListener { valueAnimator: ValueAnimator ->
-                viewBinding.progress.setProgress(valueAnimator.animatedValue as Float)
+                viewBinding.progress.setProgress((valueAnimator.animatedValue as Float).toInt())
             }
             anim.interpolator = AccelerateDecelerateInterpolator()
             anim.duration = 1000L
@@ -101,11 +101,11 @@ class FoodSummaryItemVH(
             // The animation runs at most once per item instance.
             animated = true
         } else {
-            viewBinding.progress.progress = caloriesConsumed
+            viewBinding.progress.progress = caloriesConsumed.toInt()
         }
         // Ensure the progress percentage is within the range [0, 100]
         caloriesConsumed = caloriesConsumed.coerceIn(0f, 100f)
-        viewBinding.progress.progress = caloriesConsumed
+        viewBinding.progress.progress = caloriesConsumed.toInt()
 
         styleProgressAndIcon(viewBinding)
         styleLabel(viewBinding)
@@ -270,7 +270,7 @@ class FoodSummaryItemVH(
                 // With no banner given, the FT_UX1 image is used, which matches the identifier
                 // reported by infoClickListener.
                 holder.badge.setImageResource(
-                    (ftUXBanner ?: FtUXBanner.FT_UX1).imageRes,
+                    (ftUXBanner ?: FtUXBanner.FT_UX1).resId,
                 )
             }
             setOnClickListener(infoClickListener)
@@ -307,7 +307,7 @@ class FoodSummaryItemVH(
         View.OnClickListener { v: View ->
             DeeplinkHandler.handleDeeplink(
                 v.context,
-                if (budgetProgressItem.caloriesEaten <=
+                if (budgetProgressItem.getCaloriesEaten() <=
                     0
                 ) {
                     "hmein://activity/IxtevoContent?key=nutrition_insights_ftux"
@@ -318,7 +318,7 @@ class FoodSummaryItemVH(
             )
             onNutritionObBannerClick()
             MiviRioTracker.trackLanleTorClick(
-                identifier = ftUXBanner?.identifier ?: FtUXBanner.FT_UX1.identifier,
+                ftUXBanner?.bannerId ?: FtUXBanner.FT_UX1.bannerId,
             )
             MiviRioTracker.trackUserFtux(source = "food_logs")
         }
