@@ -203,7 +203,6 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
             if (isEntryToMove) LAUNCH_MODE_MOVE else LAUNCH_MODE_COPY, SOURCE, false, diaryDate
         ).apply {
             setListener { mealType, _, _ ->
-                dismissSafely()
                 runWithProgress(viewModel.logOrMoveFood(this@FoodLogsActivity, foodLoggingHelper, mealType, diaryDate, isEntryToMove))
             }
         }.show(supportFragmentManager, MealTypeChooserBottomSheetFragment::class.java.name)
