@@ -27,8 +27,8 @@ class ReceivedMessageHolder(val binding: IncludedTextBinding) :
         private set
 
     init {
-        messageView = binding.viewMessageReceived.root
-        binding.viewMessageReceived.let {
+        messageView = binding.itemBinding.root
+        binding.itemBinding.let {
             imageViews = UserIssuesUtils.getImageViews(it)
             progressBars = UserIssuesUtils.getProgressBars(it)
         }

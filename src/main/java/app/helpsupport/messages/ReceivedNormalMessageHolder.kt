@@ -27,8 +27,8 @@ class ReceivedNormalMessageHolder(val binding: SummaryCardBinding3) :
         private set
 
     init {
-        messageView = binding.viewMessageReceivedNormal.root
-        binding.viewMessageReceivedNormal.let {
+        messageView = binding.headerBinding.root
+        binding.headerBinding.let {
             imageViews = UserIssuesUtils.getImageViews(it)
             progressBars = UserIssuesUtils.getProgressBars(it)
         }

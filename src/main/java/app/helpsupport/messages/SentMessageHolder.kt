@@ -26,7 +26,7 @@ class SentMessageHolder(val binding: ProfileHeaderBinding4) :
         private set
 
     init {
-        messageView = binding.viewMessageSent.root
+        messageView = binding.header.root
         // The tint is applied to the content layout's current background drawable and the result
         // is set back onto it.
         binding.contentLayout.background = UIUtils.getDrawableWithColorFilterForRes(
@@ -37,7 +37,7 @@ class SentMessageHolder(val binding: ProfileHeaderBinding4) :
 
         // Image and progress views are taken from the included message layout, so both lists stay
         // empty if it holds none.
-        binding.viewMessageSent.let {
+        binding.header.let {
             imageViews = UserIssuesUtils.getImageViews(it)
             progressBars = UserIssuesUtils.getProgressBars(it)
         }

@@ -26,7 +26,7 @@ class SentNormalMessageHolder(val binding: InfoRowBinding2) :
         private set
 
     init {
-        messageView = binding.viewMessageSentNormal.root
+        messageView = binding.layoutItems.root
         // The tint is applied to the container's current background drawable and the result is set
         // back onto the container.
         binding.container.background = UIUtils.getDrawableWithColorFilterForRes(
@@ -37,7 +37,7 @@ class SentNormalMessageHolder(val binding: InfoRowBinding2) :
 
         // Image and progress views are taken from the included message layout, so both lists stay
         // empty if it holds none.
-        binding.viewMessageSentNormal.let {
+        binding.layoutItems.let {
             imageViews = UserIssuesUtils.getImageViews(it)
             progressBars = UserIssuesUtils.getProgressBars(it)
         }

@@ -37,7 +37,7 @@ import com.obvivio.basic.activities.ImagePreviewActivity
 import com.obvivio.basic.utils.CalendarUtils
 import com.obvivio.basic.utils.ToastUtils
 
-import models.Answer
+import app.support.issues.ChatMessage as Answer
 
 import com.obvivio.base.interfaces.ImageLoadListener
 
@@ -151,7 +151,7 @@ class UserIssueConversationAdapter(
             ImageLoader2.loadImage(
                 context,
                 imageUrl,
-                imageView,
+                imageView ?: return,
                 R.drawable.imgplaceholder,
                 imageLoadListener
             );
@@ -196,7 +196,7 @@ class UserIssueConversationAdapter(
         timeTextView: TextView?,
         conversation: Answer
     ) {
-        val messageText = conversation.text;
+        val messageText = conversation.body;
         if (!TextUtils.isEmpty(messageText)) {
             msgTextView?.visibility = View.VISIBLE;
             // The HTML is converted to styled text, then trimmed so leading or trailing whitespace
@@ -247,8 +247,8 @@ class UserIssueConversationAdapter(
         bindMessageContent(
             holder.imageViews,
             holder.progressBars,
-            holder.binding.tvUserIssueMsg,
-            holder.binding.tvMsgSentTime,
+            holder.binding.bioText,
+            holder.binding.nameText,
             conversation
         );
     }
@@ -258,8 +258,8 @@ class UserIssueConversationAdapter(
         bindMessageContent(
             holder.imageViews,
             holder.progressBars,
-            holder.binding.tvUserIssueSentNormalMsg,
-            holder.binding.tvIssueSentNormalTime,
+            holder.binding.firstText,
+            holder.binding.secondText,
             conversation
         );
     }
@@ -269,8 +269,8 @@ class UserIssueConversationAdapter(
         bindMessageContent(
             holder.imageViews,
             holder.progressBars,
-            holder.binding.tvAgentMsg,
-            holder.binding.tvReceivedTime,
+            holder.binding.firstText,
+            holder.binding.secondText,
             conversation
         );
     }
@@ -292,8 +292,8 @@ class UserIssueConversationAdapter(
         bindMessageContent(
             holder.imageViews,
             holder.progressBars,
-            holder.binding.tvAgentNormalMsg,
-            holder.binding.tvReceivedNormalTime,
+            holder.binding.primaryText,
+            holder.binding.secondaryText,
             conversation
         );
     }

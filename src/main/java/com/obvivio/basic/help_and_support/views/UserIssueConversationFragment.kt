@@ -1,24 +1,19 @@
 package com.obvivio.basic.help_and_support.views
 
 import android.database.ContentObserver
-import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.support.issues.ChatMessage
 import app.support2.RatingFeedbackRequest
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.R
@@ -30,6 +25,7 @@ import com.obvivio.basic.help_and_support.utils.UserIssuesUtils
 import com.obvivio.basic.utils.ObvivioUtils
 import help.faq.ui.IssueAttachmentAdapter
 import help.faq.ui.IssueRatingAdapter
+import help.faq.ui.UserIssueConversationAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -37,8 +33,8 @@ import java.io.File
 
 /**
  * The conversation of one raised issue: the issue itself (its description, date and attachments,
- * from the local issues table), its messages from the local conversation table (the
- * user's on the right, the support agent's on the left), synced from the server when the screen
+ * from the local issues table), its messages from the local conversation table
+ * (UserIssueConversationAdapter: the user's and the support agent's, grouped by sender), synced from the server when the screen
  * opens and shown again whenever the table changes. An open issue takes replies; a resolved one
  * only shows its history, followed by its rating form while the user hasn't rated it.
  */
@@ -48,7 +44,7 @@ class UserIssueConversationFragment : Fragment() {
     private var isResolved = false
     private var isRated = false
     private var ratingAdapter: IssueRatingAdapter? = null
-    private val adapter = MessagesAdapter()
+    private var adapter: UserIssueConversationAdapter? = null
     private val disposables = CompositeDisposable()
     private var replyInput: EditText? = null
     private var sendButton: Button? = null
@@ -83,7 +79,8 @@ class UserIssueConversationFragment : Fragment() {
             null
         }
         ratingAdapter = form
-        list.adapter = ConcatAdapter(listOfNotNull(header, adapter, form))
+        val messages = UserIssueConversationAdapter(requireContext(), null).also { adapter = it }
+        list.adapter = ConcatAdapter(listOfNotNull(header, messages, form))
 
         replyInput = view.findViewById(R.id.et_issue_reply)
         sendButton = view.findViewById(R.id.btn_issue_send)
@@ -100,29 +97,22 @@ class UserIssueConversationFragment : Fragment() {
         }
     }
 
+    /** The issue's messages, oldest first; the adapter keeps the cursor and closes the one it replaces. */
     private fun loadMessages() {
         val context = context ?: return
-        val messages = ArrayList<ChatMessage>()
-        var cursor: Cursor? = null
         try {
-            cursor = context.contentResolver.query(
-                FAQIssueDatabaseProvider.issueConversationUri,
-                null,
-                "issue_id=?",
-                arrayOf(issueId.toString()),
-                "_id ASC"
+            adapter?.changeCursor(
+                context.contentResolver.query(
+                    FAQIssueDatabaseProvider.issueConversationUri,
+                    null,
+                    "issue_id=?",
+                    arrayOf(issueId.toString()),
+                    "_id ASC"
+                )
             )
-            if (cursor != null && cursor.moveToFirst()) {
-                do {
-                    messages.add(ChatMessage(cursor))
-                } while (cursor.moveToNext())
-            }
         } catch (e: Exception) {
             CrashReporter.logException(e)
-        } finally {
-            cursor?.close()
         }
-        adapter.setMessages(messages)
     }
 
     private fun sendReply() {
@@ -180,39 +170,12 @@ class UserIssueConversationFragment : Fragment() {
     override fun onDestroyView() {
         context?.contentResolver?.unregisterContentObserver(conversationObserver)
         disposables.clear()
+        adapter?.changeCursor(null)
+        adapter = null
         replyInput = null
         ratingAdapter = null
         sendButton = null
         super.onDestroyView()
-    }
-
-    private class MessagesAdapter : RecyclerView.Adapter<MessagesAdapter.MessageViewHolder>() {
-        private var messages: List<ChatMessage> = emptyList()
-
-        fun setMessages(list: List<ChatMessage>) {
-            messages = list
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount(): Int = messages.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder =
-            MessageViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.item_issue_message, parent, false)
-            )
-
-        override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
-            val message = messages[position]
-            holder.body.text = message.body
-            holder.time.text = message.createdAt
-            holder.row.gravity = if (message.isFromAgent) Gravity.START else Gravity.END
-        }
-
-        class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val row: LinearLayout = itemView.findViewById(R.id.issue_message_row)
-            val body: TextView = itemView.findViewById(R.id.tv_issue_message_body)
-            val time: TextView = itemView.findViewById(R.id.tv_issue_message_time)
-        }
     }
 
     companion object {

@@ -12,14 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obvivio.basic.ResourceIds3;
-import com.obvivio.basic.LayoutIds2;
+import com.obvivio.basic.R;
 
 /**
  * Holds the views of the info row, with the items panel bound through its own nested binding; no
  * one-argument inflate exists, so callers must supply the parent choice.
  */
-public final class InfoRowBinding implements ViewBinding {
+public final class InfoRowBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -35,7 +34,7 @@ public final class InfoRowBinding implements ViewBinding {
   @NonNull
   public final ItemsPanelBinding layoutItems;
 
-  private InfoRowBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout container,
+  private InfoRowBinding2(@NonNull FrameLayout rootView, @NonNull LinearLayout container,
       @NonNull TextView firstText, @NonNull TextView secondText,
       @NonNull ItemsPanelBinding layoutItems) {
     this.rootView = rootView;
@@ -52,10 +51,10 @@ public final class InfoRowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static InfoRowBinding inflate(@NonNull LayoutInflater inflater,
+  public static InfoRowBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching happens below when requested.
-    View root = inflater.inflate(LayoutIds2.infoRow, parent, false);
+    View root = inflater.inflate(R.layout.issue_sent_normal_message, parent, false);
     // With attachToParent true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);
@@ -64,30 +63,30 @@ public final class InfoRowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static InfoRowBinding bind(@NonNull View rootView) {
+  public static InfoRowBinding2 bind(@NonNull View rootView) {
     // Each lookup sets id first, so a missing view breaks out with its id for the error.
     int id;
     // Each view is required; the first one not found ends the block and skips construction.
     missingId: {
-      id = ResourceIds3.infoRowContainer;
+      id = R.id.infoRowContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds3.infoRowFirstText;
+      id = R.id.infoRowFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.infoRowSecondText;
+      id = R.id.infoRowSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds3.infoRowItems;
+      id = R.id.infoRowItems;
       View layoutItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutItems == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class InfoRowBinding implements ViewBinding {
       ItemsPanelBinding binding_layoutItems = ItemsPanelBinding.bind(layoutItems);
 
       // The cast requires the inflated root to be a FrameLayout.
-      return new InfoRowBinding((FrameLayout) rootView, container, firstText, secondText,
+      return new InfoRowBinding2((FrameLayout) rootView, container, firstText, secondText,
           binding_layoutItems);
     }
     // id still holds the failed lookup's id because every lookup assigns it before searching.
