@@ -30,6 +30,20 @@ public class CalendarAdapter extends DoMoreObjectivesAdapter {
     }
 
     /**
+     * The day's objectives cursor ends with a footer row (only "_id" 100000, see
+     * ObjectivesDatabase.getPrimaryObjectivesCursor), which holds no objective to show as a card.
+     */
+    @Override
+    public int getItemCount() {
+        int count = super.getItemCount();
+        Cursor cursor = getCursor();
+        if (count > 0 && cursor.moveToPosition(count - 1) && cursor.getColumnIndex("header_text") < 0) {
+            return count - 1;
+        }
+        return count;
+    }
+
+    /**
      * Shows the rows of the given cursor (null empties the list); the cursor stays with its loader,
      * which closes it.
      */
