@@ -51,7 +51,7 @@ fun PrimaryCTA(
                         placeable.place(0, -placeable.height / 2)
                     }
                 },
-            AppColors.palette23(),
+            AppColors.palette23,
             1.dp
         )
 
@@ -65,7 +65,7 @@ fun PrimaryCTA(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 48.dp)
-                    .background(color = AppTheme.colors.ctaBackground(), shape = AppTheme.shapes.cta())
+                    .background(color = AppTheme.colors.ctaBackground, shape = AppTheme.shapes.cta)
                     .clickable(
                         onClick = onClick
                     ),
@@ -73,9 +73,9 @@ fun PrimaryCTA(
             ) {
                 text(
                     text = ctaText,
-                    color = AppTheme.colors.ctaText(),
-                    style = AppTheme.typography.cta(),
-                    fontWeight = AppTheme.fontWeight.cta(),
+                    color = AppTheme.colors.ctaText,
+                    style = AppTheme.typography.cta,
+                    fontWeight = AppTheme.fontWeight.cta,
                     textAlign = TextAlign.Center
                 )
             }
@@ -85,14 +85,14 @@ fun PrimaryCTA(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 48.dp)
-                    .background(color = AppColors.palette22(), shape = AppTheme.shapes.cta()),
+                    .background(color = AppColors.palette22, shape = AppTheme.shapes.cta),
                 contentAlignment = Alignment.Center
             ) {
                 text(
                     text = ctaText,
-                    color = AppColors.palette24(),
-                    style = AppTheme.typography.cta(),
-                    fontWeight = AppTheme.fontWeight.cta(),
+                    color = AppColors.palette24,
+                    style = AppTheme.typography.cta,
+                    fontWeight = AppTheme.fontWeight.cta,
                     textAlign = TextAlign.Center
                 )
             }

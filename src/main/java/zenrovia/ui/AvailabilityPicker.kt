@@ -26,8 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.obvivio.basic.R.drawable as DrawableIds
-import zenrovia.ui.AvailabilityPickerUi.DateItem
-import zenrovia.ui.AvailabilityPickerUi.TimeSlot
+import zenrovia.ui.AvailabilityPickerUI as AvailabilityPickerUi
+import zenrovia.ui.AvailabilityPickerUI.DateItem
+import zenrovia.ui.AvailabilityPickerUI.TimeSlot
 import com.obvivio.basic.R.string as ResourceIds4
 import com.obvivio.brew.AppColors
 import com.obvivio.brew.AppIcon
@@ -67,9 +68,9 @@ private fun TimeSlot(modifier: Modifier = Modifier, slot: TimeSlot, onSlotClick:
         text(
             text = slot.displayTime,
             color = textColor,
-            textType = AppTheme.typography.body,
+            style = AppTheme.typography.body,
             fontWeight = AppTheme.fontWeight.semibold,
-            horizontalAlignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
     }
 }
@@ -101,9 +102,9 @@ fun AvailabilityPicker(
             text(
                 text = stringResource(ResourceIds4.availabilityTitle),
                 color = AppTheme.colors.title,
-                textType = AppTheme.typography.body,
+                style = AppTheme.typography.body,
                 fontWeight = AppTheme.fontWeight.medium,
-                horizontalAlignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.size(GapSizes.size24))
             // The boolean passed upward is true for the previous-month arrow and false for the
@@ -134,9 +135,9 @@ fun AvailabilityPicker(
             text(
                 text = uiData.consultationDetail,
                 color = AppTheme.colors.accent,
-                textType = AppTheme.typography.body,
+                style = AppTheme.typography.body,
                 fontWeight = AppTheme.fontWeight.medium,
-                horizontalAlignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.size(GapSizes.size16))
 
@@ -165,7 +166,7 @@ fun AvailabilityPicker(
             text(
                 text = uiData.timezoneInfo,
                 color = AppTheme.colors.title,
-                textType = AppTheme.typography.body,
+                style = AppTheme.typography.body,
                 fontWeight = AppTheme.fontWeight.semibold,
             )
         }
@@ -215,17 +216,17 @@ private fun DateSlotView(
         text(
             text = item.day,
             color = color,
-            textType = AppTheme.typography.caption,
+            style = AppTheme.typography.caption,
             fontWeight = AppTheme.fontWeight.medium,
-            horizontalAlignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.size(4.dp))
         text(
             text = item.date,
             color = color,
-            textType = AppTheme.typography.label,
+            style = AppTheme.typography.label,
             fontWeight = AppTheme.fontWeight.regular,
-            horizontalAlignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.size(4.dp))
 
@@ -234,9 +235,9 @@ private fun DateSlotView(
         text(
             text = item.slots,
             color = if (item.isSelected) AppColors.background else AppColors.selected,
-            textType = AppTheme.typography.footnote,
+            style = AppTheme.typography.footnote,
             fontWeight = AppTheme.fontWeight.medium,
-            horizontalAlignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
     }
 }
@@ -260,12 +261,12 @@ private fun MonthSelector(
     ) {
         // Left arrow
         AppIcon(
-            painterResource = painterResource(DrawableIds.chevronLeft),
+            painter = painterResource(DrawableIds.chevronLeft),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
                 .clickable { if (isLeftEnabled) onPreviousClick() },
-            tintColor = if (isLeftEnabled) AppTheme.colors.accent else AppColors.fill
+            tint = if (isLeftEnabled) AppTheme.colors.accent else AppColors.fill
         )
 
         // Weight 1f makes the month label take all space between the two fixed 24dp arrows,
@@ -274,19 +275,19 @@ private fun MonthSelector(
             text = displayMonth,
             modifier = Modifier.weight(1f),
             color = AppTheme.colors.accent,
-            textType = AppTheme.typography.subtitle,
+            style = AppTheme.typography.subtitle,
             fontWeight = AppTheme.fontWeight.semibold,
-            horizontalAlignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
 
         // Right arrow
         AppIcon(
-            painterResource = painterResource(DrawableIds.chevronRight),
+            painter = painterResource(DrawableIds.chevronRight),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
                 .clickable { if (isRightEnabled) onNextClick() },
-            tintColor = if (isRightEnabled) AppTheme.colors.accent else AppColors.fill
+            tint = if (isRightEnabled) AppTheme.colors.accent else AppColors.fill
 
         )
     }

@@ -32,6 +32,11 @@ import com.obvivio.brew.text
 import com.obvivio.common_compose.image.AsyncImage
 
 import ui.sizes.GapSizes
+import zenrovia.BookAppointmentUIData as BookAppointmentUiData
+import zenrovia.BookingListItems as BookAppointmentComposables
+import zenrovia.PrimaryCTA as primaryCta
+import zenrovia.ui.AvailabilityPickerUI.DateItem
+import zenrovia.ui.AvailabilityPickerUI.TimeSlot
 import ui.sizes.LayoutSizes
 
 @Composable
@@ -63,8 +68,8 @@ fun BookAppointmentScreen(
         // The CTA is drawn after the LazyColumn so it sits above the list in the Box.
         primaryCta(
             modifier = ctaModifier,
-            enabled = isSlotSelected,
-            title = stringResource(ResourceIds4.bookAppointmentCta),
+            isEnabled = isSlotSelected,
+            ctaText = stringResource(ResourceIds4.bookAppointmentCta),
             onClick = onBookClicked,
         )
     }
@@ -84,13 +89,13 @@ private fun LazyListScope.LazyColumnContent(
         BookingHeader(uiData)
     }
 
-    item { BookAppointmentComposables.spacerItem() }
+    item(content = BookAppointmentComposables.spacerItem)
 
     item {
         DateSection(uiData, onMonthSelectorClick, onDateClicked, onSlotClicked)
     }
 
-    item { BookAppointmentComposables.spacerItemAlt() }
+    item(content = BookAppointmentComposables.spacerItemAlt)
 
     // The policy banner is added only in the reschedule flow, and even then it draws nothing when
     // policyDetail is null.
@@ -102,7 +107,7 @@ private fun LazyListScope.LazyColumnContent(
 
     // This last spacer leaves room at the end of the list, so the final row can scroll clear of
     // the CTA pinned over the bottom of the Box.
-    item { BookAppointmentComposables.spacerItemLarge() }
+    item(content = BookAppointmentComposables.spacerItemLarge)
 }
 
 @Composable
@@ -172,7 +177,7 @@ private fun CoachCard(
                         modifier = Modifier
                             .size(LayoutSizes.size72)
                             .clip(BrewTheme.shapes.medium),
-                        data = coachCard.photoUrl,
+                        model = coachCard.photoUrl,
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
                     )

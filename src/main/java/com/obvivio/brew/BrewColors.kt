@@ -79,6 +79,7 @@ public class BrewColors(
     public val indicatorSelected: Color get() = primary
     public val indicatorUnselected: Color get() = stroke
     public val bodyText: Color get() = textSecondary
+    public val mutedText: Color get() = textSecondary
     public val textColor: Color get() = textPrimary
     public val text: Color get() = textPrimary
     public val content: Color get() = textPrimary
@@ -89,6 +90,9 @@ public class BrewColors(
     public val secondaryIconTint: Color get() = textSecondary
     public val buttonContent: Color get() = surface
     public val buttonText: Color get() = surface
+    /** A primary CTA's fill and its label (the booking screens' bottom button). */
+    public val ctaBackground: Color get() = primary
+    public val ctaText: Color get() = surface
     public val screenBackground: Color get() = background
     public val sheetBackground: Color get() = surface
     public val cardBackground: Color get() = surface

@@ -31,6 +31,7 @@ class FontWeights(
     val emphasis: FontWeight get() = semiBold
     val emphasized: FontWeight get() = semiBold
     val buttonWeight: FontWeight get() = semiBold
+    val cta: FontWeight get() = semiBold
     val standard: FontWeight get() = regular
     val weight: FontWeight get() = regular
     val label: FontWeight get() = medium

@@ -375,6 +375,8 @@ class Typography2(
     val labelLarge: TextStyle get() = paragraph2
     val labelMedium: TextStyle get() = caption1
     val labelSmall: TextStyle get() = caption2
+    /** The smallest note under a value, e.g. a booking day's slot count. */
+    val footnote: TextStyle get() = caption2
     val labelStyle: TextStyle get() = caption1
     /** The plans tab's billboard: its overline header, title, subtitle and footer note. */
     fun headerTextStyle(): TextStyle = caption1
@@ -388,6 +390,8 @@ class Typography2(
     val detail: TextStyle get() = caption1
     /** The small CTA's label. */
     val smallCtaStyle: TextStyle get() = paragraph3
+    /** The primary CTA's label. */
+    val cta: TextStyle get() = paragraph2
     val captionStyle: TextStyle get() = caption1
     /** A text field's placeholder. */
     val placeholder: TextStyle get() = paragraph2

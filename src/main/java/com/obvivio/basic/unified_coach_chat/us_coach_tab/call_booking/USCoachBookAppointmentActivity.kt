@@ -120,11 +120,11 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         Spacer(Modifier.size(GapSizes.size24))
                         BookAppointmentScreen(
                             modifier = Modifier.fillMaxSize(),
-                            pickerData = screenState.data,
-                            onTimezoneSwitched = viewModel::changeMonth,
-                            onDateSelected = viewModel::selectDate,
-                            onSlotSelected = viewModel::onTimeSlotSelected,
-                            onContinueClicked = viewModel::confirmSelection,
+                            uiData = screenState.data,
+                            onMonthSelectorClick = viewModel::changeMonth,
+                            onDateClicked = viewModel::selectDate,
+                            onSlotClicked = viewModel::onTimeSlotSelected,
+                            onBookClicked = viewModel::confirmSelection,
                         )
                     }
                 }
@@ -140,13 +140,13 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         Spacer(Modifier.size(GapSizes.size32))
                         ConfirmAppointmentScreen(
                             modifier = Modifier.fillMaxSize(),
-                            confirmDetails = screenState.data,
+                            uiData = screenState.data,
                             ctaText = if (appointmentId == null) {
                                 stringResource(id = ResourceIds4.confirmBookingCta)
                             } else {
                                 stringResource(id = ResourceIds4.confirmRescheduleCta)
                             },
-                            onConfirmClicked = {
+                            onConfirmClick = {
                                 if (appointmentId == null) {
                                     CoachAnalytics.trackUserAction("confirm_new_appointment_clicked")
                                 } else {
