@@ -55,7 +55,7 @@ fun USRalriTixStatusView(
             // Unspecified tint keeps the painter's own colours; the padding sits inside the 150.dp
             // size, shrinking the drawn image.
             AppIcon(
-                asset = icon,
+                painter = icon,
                 contentDescription = null,
                 modifier =
                     Modifier
@@ -71,7 +71,7 @@ fun USRalriTixStatusView(
                 textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.size(32.dp))
-            coachWithAppointmentDetails(details = details, onCoachClick = onCoachClick)
+            CoachWithAppointmentDetails(uiData = details, onClick = onCoachClick)
             // The 80.dp trailing space keeps the column content clear of the bottom button when
             // the column grows tall.
             Spacer(modifier = Modifier.size(80.dp))
@@ -79,7 +79,7 @@ fun USRalriTixStatusView(
         ButtonSurface(
             onClick = onButtonClick,
             modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
-            colors = ButtonDefaults.colors(),
+            colors = ButtonDefaults.buttonColors(),
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
         ) {
             text(text = context.getString(ResourceIds.bookingStatusButtonText))

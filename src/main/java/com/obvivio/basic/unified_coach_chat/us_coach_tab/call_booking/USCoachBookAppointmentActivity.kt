@@ -40,7 +40,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import zenrovia.ui.BookAppointmentScreen
 import zenrovia.ui.BookingLoader
-import zenrovia.BookingStatusView
+import zenrovia.ui.USRalriTixStatusView as BookingStatusView
 import zenrovia.ui.ConfirmAppointmentScreen
 import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.USCoachSlotLoading
@@ -193,13 +193,13 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         } else {
                             getString(ResourceIds4.appointmentRescheduledTitle)
                         },
-                        titleDrawable = painterResource(id = R.drawable.bookedIllustration),
-                        bookingData = screenState.bookingDetails,
-                        onCtaClicked = {
+                        icon = painterResource(id = R.drawable.bookedIllustration),
+                        details = screenState.bookingDetails,
+                        onButtonClick = {
                             setResult(RESULT_OK)
                             finish()
                         },
-                        onCalendarClicked = {
+                        onCoachClick = {
                             CoachAnalytics.trackUserAction("add_calendar_clicked")
                             viewModel.addToCalendar(this@USCoachBookAppointmentActivity)
                         }
