@@ -196,7 +196,7 @@ private fun MealCardUIData.FoodInfo.isSameFood(other: MealCardUIData.FoodInfo) =
 private fun MealCardUIData.FoodInfo.withLoading(loading: Boolean) =
     copy(trackState = trackState.copy(loading = loading))
 
-private fun MealCardUIData.FoodInfo.withLogs(mealType: MealType, logs: List<FoodLogData>): MealCardUIData.FoodInfo {
+fun MealCardUIData.FoodInfo.withLogs(mealType: MealType, logs: List<FoodLogData>): MealCardUIData.FoodInfo {
     val log = logs.firstOrNull { it.matches(mealType.type, foodId, name, measureId, measureName) }
     return copy(
         serverId = log?.serverId ?: serverId,

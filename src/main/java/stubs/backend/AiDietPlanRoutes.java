@@ -5,7 +5,9 @@
 // GENERATED when a plan starts on it, NOT_FOUND otherwise; a week is GENERATED when a plan starts within its seven days.
 // The preferences are its setting "ai_diet_plan_preferences" (preference id -> value, edit_preference_ui_info), answered
 // as the list PreferencesData reads. Both are empty until one is stored: by itself it makes
-// no plans (it generates nothing: a generation request answers 404).
+// no plans. A day's generation request (ai-dietplan/generate-and-store/, its start_date) is kept
+// ("ai_diet_plan_generations", with the username) and that day answers QUEUED until a plan starts on
+// it; other generation requests answer 404.
 // A meal's change (ai-dietplan/edit/options, edit/, save-edited/) offers the suggestions of its setting
 // "ai_diet_plan_meal_options" (meal type number -> reason groups: reason_id, reason, options); saving one writes the
 // option's foods, summary, calories and tags into the plan's meal of that date.
@@ -40,6 +42,15 @@ final class AiDietPlanRoutes {
     private AiDietPlanRoutes() {
     }
 
+    /** Whether the user asked for the day's plan to be generated. */
+    private static boolean requested(BackendStore store, BackendStore.User user, String date) {
+        for (JsonElement request : store.getRecords("ai_diet_plan_generations")) {
+            JsonObject kept = request.getAsJsonObject();
+            if (user.username.equals(text(kept, "username")) && date.equals(text(kept, "start_date"))) return true;
+        }
+        return false;
+    }
+
     static void register(LocalBackend backend, BackendStore store) {
         // DietPlanApi.getLatestStatusByDate (DietPlanStatusData): the plan that starts on the date, if any
         backend.route("GET", PLAN + "latest-status-by-date/?", call -> UserRoutes.withUser(store, call, user -> {
@@ -50,8 +61,18 @@ final class AiDietPlanRoutes {
                 if (plan.getValue().isJsonObject() && date.equals(startDate(plan.getValue()))) requestId = plan.getKey();
             }
             status.addProperty("request_id", requestId);
-            status.addProperty("status", requestId == null ? "NOT_FOUND" : "GENERATED");
+            status.addProperty("status", requestId != null ? "GENERATED" : requested(store, user, date) ? "QUEUED" : "NOT_FOUND");
             return Reply.ok(status);
+        }));
+        // DietPlanApi.generateAndStore: the day's generation request is kept; the day is QUEUED from then on
+        backend.route("POST", PLAN + "generate-and-store/?", call -> UserRoutes.withUser(store, call, user -> {
+            String date = text(call.json(), "start_date");
+            if (date == null) return Reply.error(400, "BadRequest", "A start date is needed.");
+            JsonObject request = new JsonObject();
+            request.addProperty("username", user.username);
+            request.addProperty("start_date", date);
+            store.record("ai_diet_plan_generations", request);
+            return Reply.ok(new JsonObject());
         }));
         // DietPlanApi.getDietPlanByRequest (DietPlanData): the stored plan of the request id
         backend.route("GET", PLAN + "get-by-request/?", call -> UserRoutes.withUser(store, call, user -> {

@@ -164,13 +164,18 @@ class AIDietPlanRepository(
             )
         )
 
-    override suspend fun trackFoods(date: String, foods: List<FoodLogData>): List<FoodLogData> = store().saveFoods(date, foods)
+    override suspend fun trackFoods(date: String, foods: List<FoodLogData>): List<FoodLogData> {
+        store().saveFoods(date, foods)
+        return store().getFoodsForDate(date)
+    }
 
     override suspend fun untrackFoods(date: String, foods: List<FoodLogData>): List<FoodLogData> {
         val left = store().getFoodsForDate(date).filterNot { it in foods }
         store().replaceFoods(date, left)
-        return foods
+        return left
     }
+
+    override suspend fun generatePlan(date: String) = api.generateAndStore(GenerateDietPlanPostBody(date = date))
 
     override fun getDeviceDate(): String? = LocalDate.now().toString()
 }

@@ -123,11 +123,14 @@ interface DietRepository {
 
     suspend fun toggleLike(requestId: String, date: String, mealType: MealType, isLiked: Boolean, isTip: Boolean)
 
-    /** Logs the foods on the date and returns them as stored. */
+    /** Logs the foods on the date and returns the date's logs. */
     suspend fun trackFoods(date: String, foods: List<FoodLogData>): List<FoodLogData>
 
-    /** Removes the foods from the date's log and returns them as sent. */
+    /** Removes the foods from the date's log and returns the date's logs left. */
     suspend fun untrackFoods(date: String, foods: List<FoodLogData>): List<FoodLogData>
+
+    /** Asks the server to generate the date's plan. */
+    suspend fun generatePlan(date: String)
 
     /** The plan's "today" as the device last stored it. */
     fun getDeviceDate(): String?

@@ -17,7 +17,7 @@ internal suspend fun AIDietPlanViewModel.generateDietPlan(date: LocalDate) {
         } catch (e: Exception) {
             CrashReporter.logException(e)
             // show plan generation error
-            updateDayStatus(this, DayStatus.Loading(true, false))
+            updateDayStatus(this, DayStatus.Error(true, false))
             return
         }
 
