@@ -14,10 +14,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.obvivio.brew.BrewIcon
+import com.obvivio.brew.AppIcon as BrewIcon
 import com.obvivio.brew.BrewTheme
 import com.obvivio.brew.text
 import ui.sizes.GapSizes
+import zenrovia.ui.CoachCardWithCTAUIData as CoachCardWithCtaUiData
 
 @Composable
 internal fun USCoachCancelStatusView(
@@ -50,18 +51,18 @@ internal fun USCoachCancelStatusView(
             )
             text(
                 text = title,
-                style = BrewTheme.typography.titleStyle(),
-                fontWeight = BrewTheme.fontWeight.titleWeight(),
+                style = BrewTheme.typography.titleStyle,
+                fontWeight = BrewTheme.fontWeight.titleWeight,
                 textAlign = TextAlign.Center,
-                color = BrewTheme.colors.titleColor()
+                color = BrewTheme.colors.titleColor
             )
             Spacer(modifier = Modifier.size(16.dp))
             // Scheduling goes to onBook and the home action to onPrimaryClick; swapping them would
             // make the card's buttons misroute.
-            coachCardWithCta(
+            CoachCardWithCTA(
                 uiData = uiData,
-                onBook = onScheduleClick,
-                onPrimaryClick = onHomeClick
+                onScheduleClick = onScheduleClick,
+                onHomeClick = onHomeClick
             )
             // The 80 dp trailing spacer lifts the centred group above the true middle of the box.
             Spacer(modifier = Modifier.size(80.dp))

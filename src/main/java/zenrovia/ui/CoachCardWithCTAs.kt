@@ -34,6 +34,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
+import zenrovia.ui.CoachCardWithCTAUIData as CoachCardWithCTAsUiData
 
 /**
  * Renders the coach card with two actions: schedule, which is the filled highlight button, and

@@ -40,7 +40,7 @@ import com.obvivio.basic.R.string as StyleIds
 import app.theme3.ExtendedColors
 import analytics2.CoachAnalytics
 import zenrovia.ui.CancelBookingScreen
-import zenrovia.CancelStatusView
+import zenrovia.ui.USCoachCancelStatusView as CancelStatusView
 import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.USZenroViaLoading as ZenroViaLoading
 import ui.sizes.GapSizes
@@ -157,8 +157,8 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                             modifier = Modifier.fillMaxSize(),
                             title = stringResource(ResourceIds4.cancelledTitle),
                             icon = painterResource(R.drawable.cancelledIcon),
-                            data = screenState.data,
-                            onCTAClick = {
+                            uiData = screenState.data,
+                            onScheduleClick = {
                                 val intent = USCoachBookAppointmentActivity
                                     .Launcher.intent(
                                         this@USCoachCancelAppointmentActivity,
@@ -166,7 +166,7 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                                     )
                                 cancelLauncher.launch(intent)
                             },
-                            onClose = { setResult(RESULT_OK);finish() }
+                            onHomeClick = { setResult(RESULT_OK);finish() }
                         )
                     }
 
