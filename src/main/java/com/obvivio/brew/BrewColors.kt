@@ -80,6 +80,8 @@ public class BrewColors(
     public val indicatorUnselected: Color get() = stroke
     public val bodyText: Color get() = textSecondary
     public val mutedText: Color get() = textSecondary
+    /** A destructive action's label and icon (the cancel screen's confirm cancel). */
+    public val destructive: Color get() = error
     public val textColor: Color get() = textPrimary
     public val text: Color get() = textPrimary
     public val content: Color get() = textPrimary

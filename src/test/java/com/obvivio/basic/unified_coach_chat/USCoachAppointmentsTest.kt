@@ -96,7 +96,7 @@ class USCoachAppointmentsTest {
         assertTrue(StartRoute.texts(cancel).containsAll(listOf("Why cancel?", "Taylor Brooks")))
 
         tap(cancel, "Not feeling well")
-        tap(cancel, "Cancel appointment")
+        tap(cancel, "Confirm cancel cta")
         assertTrue(StartRoute.waitFor {
             server.store.getRecords("us_coach_cancellations").any { it.asJsonObject.get("appointment_id").asString == "7402" }
         })

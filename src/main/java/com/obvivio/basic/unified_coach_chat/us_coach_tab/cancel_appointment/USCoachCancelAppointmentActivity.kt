@@ -187,15 +187,15 @@ class USCoachCancelAppointmentActivity : BaseComposeActivity() {
                             CancelBookingScreen(
                                 modifier = Modifier
                                     .fillMaxSize(),
-                                data = screenState.data,
-                                onCTAClick = { option ->
+                                uiData = screenState.data,
+                                onConfirmCancelClick = { option ->
                                     CoachAnalytics.trackAppointmentCancelled(
                                         appointmentId,
                                         option.text
                                     )
                                     viewModel.cancelBooking(appointmentId, option.id)
                                 },
-                                onClose = {
+                                onDismiss = {
                                     finish()
                                 }
                             )
