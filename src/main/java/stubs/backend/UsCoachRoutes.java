@@ -12,6 +12,11 @@
 // The coach tab (getZenroVia, GET us_coach/tab/) is its stored setting "us_coach_tab" ("expert_info", "insurance",
 // "last_call_summary", "no_appointment_info") with the upcoming appointments of "us_coach_appointments" (so a
 // cancelled one leaves the tab too) and, where the tab names no coach, that setting's "external_coach".
+// A coach's schedule (getExpertSchedule, GET us_coach/experts/{id}/schedule/) is its entry in the stored setting
+// "us_coach_schedules" ({"<expert id>": {"available_slots", "slots_duration", "expert_info", "policy_details",
+// "insurance_info"}}); a coach it doesn't hold answers 404. A booking (bookSlot, POST us_coach/appointments/book/:
+// expert_id, timestamp) of one of the coach's available slots takes the slot out of them and is kept in the record
+// "us_coach_bookings" (expert_id, timestamp, username); any other slot answers 404.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -25,6 +30,7 @@ final class UsCoachRoutes {
 
     private static final Pattern APPOINTMENT = Pattern.compile(".*/us_coach/appointments/(\\d+)/?");
     private static final Pattern SUMMARY = Pattern.compile(".*/us_coach/call_summary/(\\d+)/?");
+    private static final Pattern SCHEDULE = Pattern.compile(".*/us_coach/experts/(\\d+)/schedule/?");
 
     private UsCoachRoutes() {
     }
@@ -56,6 +62,32 @@ final class UsCoachRoutes {
             if (appointments.has("external_coach")) info.add("expert_info", appointments.get("external_coach").deepCopy());
             if (appointments.has("question_section")) info.add("question_section", appointments.get("question_section").deepCopy());
             return Reply.ok(info);
+        }));
+        backend.route("GET", "/api/v\\d+/us_coach/experts/\\d+/schedule/?", call -> UserRoutes.withUser(store, call, user -> {
+            Matcher m = SCHEDULE.matcher(call.path);
+            JsonObject schedules = store.setting("us_coach_schedules");
+            String id = m.matches() ? m.group(1) : "";
+            if (!schedules.has(id)) return Reply.error(404, "not_found", "No schedule for coach " + id);
+            return Reply.ok(schedules.get(id).deepCopy());
+        }));
+        backend.route("POST", "/api/v\\d+/us_coach/appointments/book/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = call.json();
+            String id = request.has("expert_id") ? request.get("expert_id").getAsString() : "";
+            JsonElement timestamp = request.get("timestamp");
+            synchronized (store) {
+                JsonObject schedules = store.setting("us_coach_schedules");
+                JsonArray slots = schedules.has(id) && schedules.getAsJsonObject(id).has("available_slots")
+                        ? schedules.getAsJsonObject(id).getAsJsonArray("available_slots") : null;
+                if (timestamp == null || slots == null || !slots.remove(timestamp)) {
+                    return Reply.error(404, "not_found", "No such slot for coach " + id);
+                }
+            }
+            JsonObject booking = new JsonObject();
+            booking.addProperty("expert_id", id);
+            booking.add("timestamp", timestamp);
+            booking.addProperty("username", user.username);
+            store.record("us_coach_bookings", booking);
+            return Reply.ok(new JsonObject());
         }));
         backend.route("POST", "/api/v\\d+/us_coach/appointments/cancel/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject request = call.json();
