@@ -40,7 +40,7 @@ import com.obvivio.brew.AppColors as BrewColorPalette
 import com.obvivio.brew.BrewTheme
 import zenrovia.ui.BookAppointmentScreen
 import zenrovia.ui.BookingLoader
-import zenrovia.BookingStatusView
+import zenrovia.ui.USRalriTixStatusView as BookingStatusView
 import zenrovia.ui.ConfirmAppointmentScreen
 import zenrovia.ui.ZenroViaErrorView
 import zenrovia.ui.USCoachSlotLoading
@@ -120,11 +120,11 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         Spacer(Modifier.size(GapSizes.size24))
                         BookAppointmentScreen(
                             modifier = Modifier.fillMaxSize(),
-                            pickerData = screenState.data,
-                            onTimezoneSwitched = viewModel::changeMonth,
-                            onDateSelected = viewModel::selectDate,
-                            onSlotSelected = viewModel::onTimeSlotSelected,
-                            onContinueClicked = viewModel::confirmSelection,
+                            uiData = screenState.data,
+                            onMonthSelectorClick = viewModel::changeMonth,
+                            onDateClicked = viewModel::selectDate,
+                            onSlotClicked = viewModel::onTimeSlotSelected,
+                            onBookClicked = viewModel::confirmSelection,
                         )
                     }
                 }
@@ -140,13 +140,13 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         Spacer(Modifier.size(GapSizes.size32))
                         ConfirmAppointmentScreen(
                             modifier = Modifier.fillMaxSize(),
-                            confirmDetails = screenState.data,
+                            uiData = screenState.data,
                             ctaText = if (appointmentId == null) {
                                 stringResource(id = ResourceIds4.confirmBookingCta)
                             } else {
                                 stringResource(id = ResourceIds4.confirmRescheduleCta)
                             },
-                            onConfirmClicked = {
+                            onConfirmClick = {
                                 if (appointmentId == null) {
                                     CoachAnalytics.trackUserAction("confirm_new_appointment_clicked")
                                 } else {
@@ -193,13 +193,13 @@ internal class USCoachBookAppointmentActivity : BaseComposeActivity() {
                         } else {
                             getString(ResourceIds4.appointmentRescheduledTitle)
                         },
-                        titleDrawable = painterResource(id = R.drawable.bookedIllustration),
-                        bookingData = screenState.bookingDetails,
-                        onCtaClicked = {
+                        icon = painterResource(id = R.drawable.bookedIllustration),
+                        details = screenState.bookingDetails,
+                        onButtonClick = {
                             setResult(RESULT_OK)
                             finish()
                         },
-                        onCalendarClicked = {
+                        onCoachClick = {
                             CoachAnalytics.trackUserAction("add_calendar_clicked")
                             viewModel.addToCalendar(this@USCoachBookAppointmentActivity)
                         }
