@@ -1043,7 +1043,7 @@ class SnapHomeActivity :
                 when (recognitionState) {
                     is Resource.UiError -> {
                         SnapErrorScreen(
-                            snapHomeViewModel::retry,
+                            RetryHandler(snapHomeViewModel),
                             mainBoxModifier,
                             recognitionState.message ?: ""
                         )

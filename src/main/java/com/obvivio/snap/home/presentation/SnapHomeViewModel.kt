@@ -145,7 +145,7 @@ class SnapHomeViewModel(
         }
     }
 
-    fun retry() = loadData()
+    fun onRetry() = loadData()
 
     /**
      * Collected while the screen is shown: expanding the camera for the first time asks for the
