@@ -51,6 +51,7 @@ object ExtendedColors {
     val textColor get() = extraColor08
     val foregroundColor get() = extraColor08
     val iconTint get() = extraColor03
+    fun iconTint() = iconTint
     val iconEnabled get() = extraColor03
     val appBarIconColor get() = extraColor03
     val screenBackground get() = extraColor28

@@ -4,7 +4,8 @@
 // with source, image_timestamps, meal_type, then one "images" part per photo), each photo kept per user under a new
 // image id with its time, meal type (as sent; "B" when none, the app's own default) and the foods "recognised" in
 // it: the stored setting "snap_recognition" ({"foods": [{food_id, food_name_id, food_name, measure_id,
-// measure_name, quantity, calories, protein, carbs, fats, fibre}, ...]}), no food when none is stored; the review's
+// measure_name, quantity, calories, protein, carbs, fats, fibre, category_ids}, ...]}), no food when none is stored;
+// the foods found in an area of a photo (GET snap/detect_foods, the photo's foods with the setting's categories); the review's
 // meals (GET /api/v2/snap/get_tracked_foods ?image_id= / ?uuid= / ?date=&meal_type= / none: the user's photos not
 // yet reviewed; an image or upload it doesn't keep is a 404), each photo as one custom food of its foods
 // (MealLogResponse); a food taken out of it (POST food_v2/delete-custom-food, food_id the photo's meal) or its
@@ -79,6 +80,31 @@ final class SnapRecognitionRoutes {
             o.addProperty("is_food_detected", foods.size() > 0);
             o.addProperty("is_food_processed", true);
             return Reply.ok(o);
+        }));
+        // SnapApi.detectFoods (RecognizedFoodsResponse): the foods found in an area of a kept photo (the stand-in sees
+        // no image: the photo's foods, each with the category ids it was stored with) and the categories named by
+        // the setting "snap_recognition" ({"categories": [{category_id, category_name}, ...]}, none when not stored)
+        backend.route("GET", "/api/v1/snap/detect_foods/?", call -> UserRoutes.withUser(store, call, user -> {
+            String imageId = call.query.get("image_id");
+            for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
+                if (!photo.get("image_id").getAsString().equals(imageId)) continue;
+                JsonArray found = new JsonArray();
+                for (JsonElement e : photo.getAsJsonArray("foods")) {
+                    JsonObject food = e.getAsJsonObject();
+                    JsonObject f = new JsonObject();
+                    f.add("food_id", food.get("food_id"));
+                    f.add("food_name", food.get("food_name"));
+                    f.add("category_id", food.has("category_ids") ? food.get("category_ids").deepCopy() : new JsonArray());
+                    found.add(f);
+                }
+                JsonObject recognition = store.setting("snap_recognition");
+                JsonObject o = new JsonObject();
+                o.add("response", found);
+                o.add("category_info", recognition.has("categories") && recognition.get("categories").isJsonArray()
+                        ? recognition.get("categories").deepCopy() : new JsonArray());
+                return Reply.ok(o);
+            }
+            return Reply.error(404, "NotFound", "No such image.");
         }));
         // SnapApi.getTrackedFoods / ByUuid / ForImage (MealLogResponse): the photos asked for, each as its meal
         backend.route("GET", "/api/v2/snap/get_tracked_foods/?", call -> UserRoutes.withUser(store, call, user -> {

@@ -56,6 +56,9 @@ internal object GapSizes {
     /** The medicine home's side margin and the gaps under its rows, headers and between its sections. */
     val screenPadding = 16.dp
     val itemGap = 12.dp
+    /** The manual snap's multi-food banner padding and the gap beside its icon; its fab preview's padding. */
+    val regular = 16.dp
+    val contentGap = 16.dp
     val headerGap = 8.dp
     val sectionGap = 24.dp
     /** The gallery's empty-state mosaic: the gaps between its tiles, and above its title. */

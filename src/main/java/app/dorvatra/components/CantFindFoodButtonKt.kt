@@ -30,7 +30,7 @@ fun CantFindFoodButton(
                 backgroundColor = ExtendedColors.instance.extraColor06,
                 contentColor = ExtendedColors.instance.extraColor01
             ),
-            content = CantFindFoodButtonSingletons.instance.textLambda
+            content = CantFindFoodButtonSingletons.textLambda
         )
     }
 }

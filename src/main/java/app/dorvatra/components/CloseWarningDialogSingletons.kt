@@ -46,9 +46,9 @@ object CloseWarningDialogSingletons {
     @Composable
     private fun dialogContent(){
         CloseWarningDialog(
-            onConfirmClick = {onConfirmClick()},
+            onGoBackClick = {onConfirmClick()},
             onDismissClick = {onDismissClick()},
-            onCancelClick = {onCancelClick()}
+            onShown = {onCancelClick()}
         )
     }
 

@@ -29,13 +29,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.obvivio.basic.R.string as SnapStrings
-import app.compose.components.GlucoseScore
+import com.obvivio.common_compose.components.IntAnimatedContent
 import com.obvivio.basic.R.drawable as DrawableIds
-import app.theme3.themeTokens
 import com.obvivio.common_compose.components.DotPulseIndicator as DotIndicators
 import com.obvivio.snap.manual_snap.domain.usecase.UploadState
-import com.obvivio.base_compose.VerticalSpacer
-import ui.sizes.theme
+import com.obvivio.base_compose.HorizontalSpacer
 
 /**
  * Minimum size of the FAB; the loading box reuses these so both states share the same bounds.
@@ -57,10 +55,10 @@ private fun RowScope.FabContent(count: Int, modifier: Modifier = Modifier) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            GlucoseScore(count = count) {}
-            3.dp.VerticalSpacer()
+            IntAnimatedContent(count, content = DorvaTraFabSingletons.intAnimatedContentLambda)
+            HorizontalSpacer(3.dp)
             Text(stringResource(SnapStrings.READ_MEALS))
-            FabSpacing.VerticalSpacer()
+            HorizontalSpacer(FabSpacing)
         }
     }
     // The arrow sits outside the AnimatedVisibility, so it is shown at once while only the count

@@ -49,7 +49,7 @@ internal object DorvaTraFabSingletons {
         ) {
             // Fixed count of 1 with a no-op click, shown as a static reference above the
             // interactive row.
-            DorvaTraFab(UploadState.InProgress, 1, {})
+            DorvaTraFab(UploadState.None, 1, {})
             Text("Click Next one in interactive mode", fontSize = FontSizes.caption)
             // Remembered state survives recomposition, so the taps below keep adding up instead of
             // resetting to 1.
@@ -58,7 +58,7 @@ internal object DorvaTraFabSingletons {
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(GapSizes.itemGap),
             ) {
-                DorvaTraFab(UploadState.InProgress, count, { count++ })
+                DorvaTraFab(UploadState.None, count, { count++ })
                 IconButton(onClick = { count++ }, content = incrementIconLambda)
                 // Nothing stops the count from going below zero.
                 IconButton(onClick = { count-- }, content = decrementIconLambda)

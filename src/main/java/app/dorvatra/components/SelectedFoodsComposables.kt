@@ -1,7 +1,7 @@
 package app.dorvatra.components
 
-import app.nutrition.EnergyUnit
-import app.nutrition.FoodIcons
+import androidx.compose.ui.unit.IntSize as EnergyUnit
+import androidx.compose.ui.unit.IntOffset as FoodIcons
 import app.sysaria.DorvaTraSelectedFood
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.snap.state.SelectedFoodsInfo
@@ -46,20 +46,20 @@ object SelectedFoodsComposables {
         // Covers the zero-item case; the add and remove callbacks do nothing, so the sheet's
         // layout is exercised without changing any state.
         SelectedFoodsSheetContent(
-            selectedFoods = kotlin.collections.emptyList(),
-            onAdd = { },
-            onRemove = { },
+            items = kotlin.collections.emptyList(),
+            onCloseClick = { },
+            onDeleteClick = { },
         )
     }
 
     @Composable
     private fun singleIdliList() {
         SelectedFoodsSheetContent(
-            selectedFoods = listOf(
-                DorvaTraSelectedFood("", name = "Idli", icon = FoodIcons.id, energyUnit = EnergyUnit.id, null),
+            items = listOf(
+                DorvaTraSelectedFood("", foodName = "Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
             ),
-            onAdd = { },
-            onRemove = { },
+            onCloseClick = { },
+            onDeleteClick = { },
         )
     }
 
@@ -69,12 +69,12 @@ object SelectedFoodsComposables {
         // in how the sheet looks between the one-item and two-item cases comes from the count and
         // labels alone.
         SelectedFoodsSheetContent(
-            selectedFoods = listOf(
-                DorvaTraSelectedFood("", name = "Idli", icon = FoodIcons.id, energyUnit = EnergyUnit.id, null),
-                DorvaTraSelectedFood("", name = "Dosa", icon = FoodIcons.id, energyUnit = EnergyUnit.id, null),
+            items = listOf(
+                DorvaTraSelectedFood("", foodName = "Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                DorvaTraSelectedFood("", foodName = "Dosa", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
             ),
-            onAdd = { },
-            onRemove = { },
+            onCloseClick = { },
+            onDeleteClick = { },
         )
     }
 
@@ -104,36 +104,36 @@ object SelectedFoodsComposables {
             // The three banners differ in one field at a time: no sub item, then sub item
             // "Sambhar", then the same with editionsCount 2.
             SelectedFoodInfoBanner(
-                selectedFoods = SelectedFoodsInfo(
-                    food = DorvaTraSelectedFood("", name = "Plain Idli", icon = FoodIcons.id, energyUnit = EnergyUnit.id, null),
-                    subItemName = null,
-                    subItemCount = 0,
-                    editionsCount = 0,
+                data = SelectedFoodsInfo(
+                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                    foodName = null,
+                    totalSelectedFoodsCount = 0,
+                    remainingSelectedFoodsCount = 0,
                 ),
                 onClick = { },
-                onAdd = { },
+                onDeleteClick = { },
             )
 
             SelectedFoodInfoBanner(
-                selectedFoods = SelectedFoodsInfo(
-                    food = DorvaTraSelectedFood("", name = "Plain Idli", icon = FoodIcons.id, energyUnit = EnergyUnit.id, null),
-                    subItemName = "Sambhar",
-                    subItemCount = 0,
-                    editionsCount = 0,
+                data = SelectedFoodsInfo(
+                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                    foodName = "Sambhar",
+                    totalSelectedFoodsCount = 0,
+                    remainingSelectedFoodsCount = 0,
                 ),
                 onClick = { },
-                onAdd = { },
+                onDeleteClick = { },
             )
 
             SelectedFoodInfoBanner(
-                selectedFoods = SelectedFoodsInfo(
-                    food = DorvaTraSelectedFood("", name = "Plain Idli", icon = FoodIcons.id, energyUnit = EnergyUnit.id, null),
-                    subItemName = "Sambhar",
-                    subItemCount = 0,
-                    editionsCount = 2,
+                data = SelectedFoodsInfo(
+                    food = DorvaTraSelectedFood("", foodName = "Plain Idli", offset = FoodIcons.Zero, size = EnergyUnit.Zero, null),
+                    foodName = "Sambhar",
+                    totalSelectedFoodsCount = 0,
+                    remainingSelectedFoodsCount = 2,
                 ),
                 onClick = { },
-                onAdd = { },
+                onDeleteClick = { },
             )
         }
     }

@@ -40,7 +40,7 @@ fun UnSelectedFoodItem(
         horizontalArrangement = horizontalArrangement,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val foodName = item.getFoodName()
+        val foodName = item.foodName
         Text(
             text = foodName,
             modifier = Modifier.weight(
@@ -57,7 +57,7 @@ fun UnSelectedFoodItem(
             onClick = {
                 onAddClick.invoke(item)
             },
-            content = UnSelectedFoodsSingletons.instance.iconLambda
+            content = UnSelectedFoodsSingletons.iconLambda
         )
     }
 }
@@ -110,6 +110,6 @@ fun ViewMoreButton(
             backgroundColor = ExtendedColors.instance.extraColor06,
             contentColor = ExtendedColors.instance.extraColor05
         ),
-        content = UnSelectedFoodsSingletons.instance.buttonTextLambda
+        content = UnSelectedFoodsSingletons.buttonTextLambda
     )
 }

@@ -44,7 +44,7 @@ object UnSelectedFoodsSingletons {
         // Modifiers apply in order, so the white background covers the whole area and the two
         // size16 paddings add up to size16 * 2 of inset on every side.
         ViewMoreButton(
-            onButtonClick = { onButtonClick() },
+            onClick = { onButtonClick() },
             Modifier
                 .background(Color.White)
                 .padding(GapSizes.size16)
@@ -68,7 +68,7 @@ object UnSelectedFoodsSingletons {
         // Shows one fixed entity whose first field is empty, so it never depends on loaded data.
         UnSelectedFoodItem(
                 DorvaTraFoodEntity("","Chicken Pizza"),
-                onFoodSelected = {
+                onAddClick = {
                     onFoodSelected(it)
                 },
                 modifier = Modifier.fillMaxWidth().background(Color.White).padding(start = GapSizes.size16),

@@ -3,6 +3,7 @@ package com.obvivio.base_compose.components.button
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
@@ -12,9 +13,11 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.isSpecified
 
 /**
- * The app's filled button: a material Button whose colours, shape and border callers set.
+ * The app's filled button: a material Button whose colours, shape, border and height callers set.
  */
 @Composable
 fun HmeButton(
@@ -26,10 +29,11 @@ fun HmeButton(
     border: BorderStroke? = null,
     colors: ButtonColors = ButtonDefaults.buttonColors(),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    height: Dp = Dp.Unspecified,
     content: @Composable RowScope.() -> Unit,
 ) = Button(
     onClick = onClick,
-    modifier = modifier,
+    modifier = if (height.isSpecified) modifier.height(height) else modifier,
     enabled = enabled,
     elevation = elevation,
     shape = shape,

@@ -6,37 +6,27 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.AlertDialog
-import androidx.compose.material.Button
-import androidx.compose.material.ExtendedFloatingActionButton
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
-import androidx.compose.material.TopAppBar
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,20 +34,27 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import app.dorvatra.components.CantFindFoodButton
 import app.dorvatra.components.CategoriesChipGroup
+import app.dorvatra.components.DorvaTraComponents
 import app.dorvatra.components.DorvaTraEmpty
-import app.dorvatra.components.DorvaTraLoader
+import app.dorvatra.components.DorvaTraFab
+import app.dorvatra.components.PickImageContent
+import app.dorvatra.components.SelectedFoodInfoBanner
+import app.dorvatra.components.SelectedFoodsSheetContent
+import app.dorvatra.components.ViewMoreButton
 import app.snap.state.DorvaTraUiState
-import app.sysaria.DorvaTraSelectedFood
 import app.sysaria.SnapResult
 import com.obvivio.basic.R.drawable as DrawableIds
 import com.obvivio.basic.R.string as SnapStrings
-import com.obvivio.snap.manual_snap.domain.usecase.UploadState
-import com.obvivio.snap.manual_snap.presentation.components.CantFindFoodButton
+import com.obvivio.snap.manual_snap.presentation.components.CloseWarningDialog
+import com.obvivio.snap.manual_snap.presentation.components.MultiFoodBanner
+import com.obvivio.snap.manual_snap.presentation.components.MultiFoodDialog
+import kotlinx.coroutines.launch
+import ui.sizes.GapSizes
 
 /**
  * The manual snap screen: the picked photo (a tap on it looks for the food at that spot), the
@@ -76,143 +73,148 @@ fun DorvaTraScreen(
     val categories by viewModel.categories.collectAsState()
     val foods by viewModel.foods.collectAsState()
     val selectedFoods by viewModel.selectedFoodsFlow.collectAsState()
+    val selectedFoodsInfo by viewModel.foodsSummaryFlow.collectAsState()
     val uploadState by viewModel.uploadStatusFlow.collectAsState()
     val multiFood by viewModel.multiFoodResultFlow.collectAsState()
     val exitDialogVisible by viewModel.getExitDialogState()
     val multiFoodsPopupVisible by viewModel.getMultiFoodsPopupState()
     val snackbarHostState = remember { SnackbarHostState() }
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val scope = rememberCoroutineScope()
+    val removeFood = remember(viewModel) { RemoveSelectedFood(viewModel) }
 
-    LaunchedEffect(viewModel) {
-        viewModel.messageFlow.collect { snackbarHostState.showSnackbar(it) }
-    }
+    LaunchedEffect(viewModel) { MessageCollectionLauncher(viewModel, snackbarHostState)(this) }
     BackHandler { viewModel.onBackPressed() }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(SnapStrings.manual_snap_title)) },
-                navigationIcon = {
-                    IconButton(onClick = viewModel::onBackPressed) {
-                        Icon(Icons.Filled.Close, contentDescription = null)
-                    }
-                },
-                actions = {
-                    IconButton(onClick = onSearchClick) {
-                        Icon(Icons.Filled.Search, contentDescription = stringResource(SnapStrings.search))
-                    }
-                },
+    ModalBottomSheetLayout(
+        sheetState = sheetState,
+        sheetContent = {
+            SelectedFoodsSheetContent(
+                items = selectedFoods,
+                onCloseClick = { scope.launch { HideSheetAction(sheetState).run() } },
+                onDeleteClick = removeFood,
             )
         },
-        snackbarHost = { SnackbarHost(it) },
-        scaffoldState = androidx.compose.material.rememberScaffoldState(snackbarHostState = snackbarHostState),
-        floatingActionButton = {
-            if (selectedFoods.isNotEmpty()) {
-                val uploading = uploadState is UploadState.Loading
-                ExtendedFloatingActionButton(
-                    text = { Text(stringResource(SnapStrings.log_selected_foods, selectedFoods.size)) },
-                    onClick = { if (!uploading) viewModel.onLogFoodsClick() },
+    ) {
+        Scaffold(
+            topBar = { DorvaTraComponents.dorvaTraTopAppBar(onBackClick = viewModel::onBackPressed) },
+            snackbarHost = { SnackbarHost(it) },
+            scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
+            floatingActionButton = {
+                DorvaTraFab(
+                    uploadState = uploadState,
+                    count = selectedFoods.size,
+                    onClick = remember(viewModel) { LogFoodsReference(viewModel) },
                 )
-            }
-        },
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .padding(padding)
-                .fillMaxSize()
-        ) {
-            SnapImage(
-                snapResult = snapResult,
-                nudgeText = (uiState as? DorvaTraUiState.Nudge)?.nudgeText,
-                onTap = viewModel::onFoodNudgeClick,
-                onPickCamera = viewModel::onPickFromCameraClicked,
-                onPickGallery = viewModel::onPickFromGalleryClicked,
-            )
-            multiFood?.takeIf { it.show && !it.text.isNullOrEmpty() }?.let {
-                Text(
-                    text = it.text.orEmpty(),
-                    color = Color.White,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(it.color)
-                        .padding(horizontal = 16.dp, vertical = 8.dp),
-                )
-            }
-            if (selectedFoods.isNotEmpty()) {
-                SelectedFoodsRow(selectedFoods) { viewModel.onFoodItemRemoved(it) }
-            }
-            when (uiState) {
-                is DorvaTraUiState.Loading, DorvaTraUiState.None -> DorvaTraLoader(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(16.dp)
-                )
-
-                DorvaTraUiState.Error -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    DorvaTraEmpty(
-                        modifier = Modifier.padding(16.dp),
-                        title = stringResource(SnapStrings.errorTitle),
-                        subtitle = stringResource(SnapStrings.errorSubtitle),
-                        iconRes = DrawableIds.errorIcon,
-                        takePictureClick = viewModel::onPickFromCameraClicked,
-                        searchClick = onSearchClick,
-                    )
-                    Button(onClick = viewModel::onRetryClick) { Text(stringResource(SnapStrings.retry)) }
+            },
+        ) { padding ->
+            LazyColumn(
+                modifier = Modifier
+                    .padding(padding)
+                    .fillMaxSize()
+            ) {
+                multiFood?.takeIf { it.show }?.let { data ->
+                    item(contentType = DorvaTraContentType.MultiFoodBanner) {
+                        MultiFoodBanner(data = data, modifier = Modifier.fillMaxWidth().padding(GapSizes.size16))
+                    }
                 }
-
-                DorvaTraUiState.Empty -> Column {
-                    DorvaTraEmpty(
-                        modifier = Modifier.padding(16.dp),
-                        title = stringResource(SnapStrings.noFoodTitle),
-                        subtitle = stringResource(SnapStrings.noFoodSubtitle),
-                        iconRes = DrawableIds.foodIcon,
-                        takePictureClick = viewModel::onPickFromCameraClicked,
-                        searchClick = onSearchClick,
+                item(contentType = DorvaTraContentType.Image) {
+                    SnapImage(
+                        snapResult = snapResult,
+                        nudgeText = (uiState as? DorvaTraUiState.Nudge)?.nudgeText,
+                        onTap = remember(viewModel) { FoodNudgeTap(viewModel) },
+                        onPickCamera = remember(viewModel) { PickCameraReference(viewModel) },
+                        onPickGallery = remember(viewModel) { PickGalleryReference(viewModel) },
                     )
-                    CantFindFoodButton(onClick = onCantFindFoodClick, modifier = Modifier.padding(16.dp))
                 }
-
-                is DorvaTraUiState.Success, is DorvaTraUiState.Nudge -> {
-                    categories?.let { list ->
-                        CategoriesChipGroup(
-                            categories = list,
-                            onCategoryClick = viewModel::onCategorySelected,
-                            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+                selectedFoodsInfo?.let { info ->
+                    item(contentType = DorvaTraContentType.SelectedBanner) {
+                        SelectedFoodInfoBanner(
+                            data = info,
+                            onDeleteClick = removeFood,
+                            onClick = { scope.launch { sheetState.show() } },
+                            modifier = Modifier.fillMaxWidth().padding(GapSizes.size16),
                         )
                     }
-                    val foodState = foods
-                    LazyColumn(modifier = Modifier.weight(1f)) {
-                        items(foodState?.foods.orEmpty()) { food ->
-                            val picked = selectedFoods.any { it.foodId == food.foodId }
-                            Row(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(horizontal = 16.dp, vertical = 4.dp),
-                                verticalAlignment = Alignment.CenterVertically,
-                            ) {
-                                Text(
-                                    text = food.foodName,
-                                    modifier = Modifier.weight(1f),
-                                    maxLines = 2,
-                                    overflow = TextOverflow.Ellipsis,
+                }
+                when (uiState) {
+                    is DorvaTraUiState.Loading, DorvaTraUiState.None ->
+                        item(contentType = DorvaTraContentType.Loading, content = DorvaTraScreenSingletons.spacerItem)
+
+                    DorvaTraUiState.Error -> item(contentType = DorvaTraContentType.Error) {
+                        LaunchedEffect(Unit) { ApiErrorScreenLogger().run() }
+                        DorvaTraEmpty(
+                            modifier = Modifier.padding(GapSizes.size16),
+                            title = stringResource(SnapStrings.errorTitle),
+                            subtitle = stringResource(SnapStrings.errorSubtitle),
+                            iconRes = DrawableIds.errorIcon,
+                            takePictureClick = remember(viewModel) { PickCameraReference(viewModel) },
+                            searchClick = onSearchClick,
+                        )
+                    }
+
+                    DorvaTraUiState.Empty -> {
+                        item(contentType = DorvaTraContentType.Empty) {
+                            DorvaTraEmpty(
+                                modifier = Modifier.padding(GapSizes.size16),
+                                title = stringResource(SnapStrings.noFoodTitle),
+                                subtitle = stringResource(SnapStrings.noFoodSubtitle),
+                                iconRes = DrawableIds.foodIcon,
+                                takePictureClick = remember(viewModel) { PickCameraReference(viewModel) },
+                                searchClick = onSearchClick,
+                            )
+                        }
+                        item(contentType = DorvaTraContentType.CantFindFoodButton) {
+                            CantFindFoodButton(onClick = onCantFindFoodClick, modifier = Modifier.padding(GapSizes.size16))
+                        }
+                    }
+
+                    is DorvaTraUiState.Success, is DorvaTraUiState.Nudge -> {
+                        item(contentType = DorvaTraContentType.Label) {
+                            DorvaTraComponents.snapLabel(
+                                onSearchClick = onSearchClick,
+                                modifier = Modifier.padding(horizontal = GapSizes.size16, vertical = GapSizes.size8)
+                            )
+                        }
+                        categories?.let { list ->
+                            item(contentType = DorvaTraContentType.Categories) {
+                                CategoriesChipGroup(
+                                    categories = list,
+                                    onCategoryClick = viewModel::onCategorySelected,
+                                    contentPadding = PaddingValues(horizontal = GapSizes.size16, vertical = GapSizes.size8),
                                 )
-                                IconButton(onClick = { viewModel.onFoodItemSelected(food) }) {
-                                    Icon(
-                                        if (picked) Icons.Filled.Close else Icons.Filled.Add,
-                                        contentDescription = stringResource(SnapStrings.addButtonText),
-                                    )
-                                }
                             }
                         }
-                        if (foodState?.showViewMore == true) {
-                            item {
-                                TextButton(
-                                    onClick = viewModel::onViewMoreSuggestionsClick,
-                                    modifier = Modifier.padding(horizontal = 8.dp),
-                                ) { Text(stringResource(SnapStrings.view_more)) }
+                        val foodList = foods?.foods.orEmpty()
+                        if (foodList.isNotEmpty()) {
+                            item(contentType = DorvaTraContentType.UnselectedFirst, content = DorvaTraScreenSingletons.highlightedItem)
+                            items(
+                                foodList.size,
+                                key = IndexedKeyMapper({ it.foodId }, foodList),
+                                contentType = IndexedListMapper({ DorvaTraContentType.Unselected }, foodList),
+                            ) { index ->
+                                LazyItemContent(
+                                    foodList,
+                                    viewModel,
+                                    Modifier
+                                        .padding(horizontal = GapSizes.size16)
+                                        .background(Color.White)
+                                        .padding(start = GapSizes.size16),
+                                    Arrangement.spacedBy(GapSizes.size16),
+                                ).renderItem(this, index)
+                            }
+                            item(contentType = DorvaTraContentType.UnSelectedLast, content = DorvaTraScreenSingletons.dividerItem)
+                        }
+                        if (foods?.showViewMore == true) {
+                            item(contentType = DorvaTraContentType.ViewMoreButton) {
+                                ViewMoreButton(
+                                    onClick = remember(viewModel) { ViewMoreSuggestionsClick(viewModel) },
+                                    modifier = Modifier.fillMaxWidth().padding(GapSizes.size16),
+                                )
                             }
                         }
-                        item {
-                            CantFindFoodButton(onClick = onCantFindFoodClick, modifier = Modifier.padding(16.dp))
+                        item(contentType = DorvaTraContentType.CantFindFoodButton) {
+                            CantFindFoodButton(onClick = onCantFindFoodClick, modifier = Modifier.padding(GapSizes.size16))
                         }
                     }
                 }
@@ -221,39 +223,18 @@ fun DorvaTraScreen(
     }
 
     if (exitDialogVisible) {
-        LaunchedEffect(Unit) { viewModel.onExitDialogShown() }
-        AlertDialog(
-            onDismissRequest = viewModel::onExitContinueClicked,
-            title = { Text(stringResource(SnapStrings.closeWarningTitle)) },
-            text = { Text(stringResource(SnapStrings.closeWarningDialogText)) },
-            confirmButton = {
-                TextButton(onClick = viewModel::onExitContinueClicked) {
-                    Text(stringResource(SnapStrings.continueLabel))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = viewModel::onExitGoBackClicked) {
-                    Text(stringResource(SnapStrings.goBackButtonLabel))
-                }
-            },
+        CloseWarningDialog(
+            onDismissClick = viewModel::onExitContinueClicked,
+            onGoBackClick = viewModel::onExitGoBackClicked,
+            onShown = remember(viewModel) { ExitDialogShownReference(viewModel) },
         )
     }
 
     if (multiFoodsPopupVisible) {
-        LaunchedEffect(Unit) { viewModel.onMultiFoodsPopupShown() }
-        AlertDialog(
-            onDismissRequest = viewModel::onMultiFoodsAddMoreClicked,
-            text = { Text(multiFood?.text ?: stringResource(SnapStrings.multiFoodDialogMessage)) },
-            confirmButton = {
-                TextButton(onClick = viewModel::onMultiFoodsContinueClicked) {
-                    Text(stringResource(SnapStrings.continueLabel))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = viewModel::onMultiFoodsAddMoreClicked) {
-                    Text(stringResource(SnapStrings.addMoreLabel))
-                }
-            },
+        MultiFoodDialog(
+            onCancel = viewModel::onMultiFoodsAddMoreClicked,
+            onContinueClick = viewModel::onMultiFoodsContinueClicked,
+            onShown = viewModel::onMultiFoodsPopupShown,
         )
     }
 }
@@ -274,19 +255,11 @@ private fun SnapImage(
     val bitmap = available?.cropImageState?.getBitmap()
     if (available == null || bitmap == null) {
         if (snapResult is SnapResult.Failed || snapResult is SnapResult.Unavailable) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-                horizontalArrangement = Arrangement.spacedBy(16.dp),
-            ) {
-                Button(onClick = onPickCamera, modifier = Modifier.weight(1f)) {
-                    Text(stringResource(SnapStrings.first_option))
-                }
-                Button(onClick = onPickGallery, modifier = Modifier.weight(1f)) {
-                    Text(stringResource(SnapStrings.second_option))
-                }
-            }
+            PickImageContent(
+                onPickFromCameraClick = onPickCamera,
+                onPickFromGalleryClick = onPickGallery,
+                modifier = Modifier.fillMaxWidth().padding(GapSizes.size16),
+            )
         }
         return
     }
@@ -326,31 +299,6 @@ private fun SnapImage(
                     .background(Color.Black.copy(alpha = 0.6f))
                     .padding(horizontal = 12.dp, vertical = 6.dp),
             )
-        }
-    }
-}
-
-/** The picked foods as a row of names, each with a button that removes it. */
-@Composable
-private fun SelectedFoodsRow(
-    selectedFoods: List<DorvaTraSelectedFood>,
-    onRemove: (DorvaTraSelectedFood) -> Unit,
-) {
-    Text(
-        text = stringResource(SnapStrings.selectedFoodsSheetTitle),
-        modifier = Modifier.padding(start = 16.dp, top = 8.dp),
-    )
-    LazyRow(
-        contentPadding = PaddingValues(horizontal = 16.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        items(selectedFoods) { food ->
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(text = food.foodName, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                IconButton(onClick = { onRemove(food) }) {
-                    Icon(Icons.Filled.Close, contentDescription = null)
-                }
-            }
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.dorvatra.components.DorvaTraLoader
-import snapcomponents.UnSelectedFoodShape
-import snapcomponents.pickImageButtons
+import app.dorvatra.components.UnselectedFoodShape as UnSelectedFoodShape
+import app.dorvatra.components.PickImageContent as pickImageButtons
 import app.theme3.ExtendedColors
 import ui.sizes.GapSizes
 
@@ -34,7 +34,7 @@ internal object DorvaTraScreenSingletons {
      */
     val highlightedItem: @Composable LazyItemScope.() -> Unit = {
         UnSelectedFoodShape(
-            isHighlighted = true,
+            isTopItem = true,
             modifier = Modifier
                 .background(ExtendedColors.extraColor06)
                 .padding(top = GapSizes.size16)
@@ -44,15 +44,15 @@ internal object DorvaTraScreenSingletons {
 
     val dividerItem: @Composable LazyItemScope.() -> Unit = {
         UnSelectedFoodShape(
-            isHighlighted = false,
+            isTopItem = false,
             modifier = Modifier.padding(horizontal = GapSizes.size16)
         )
     }
 
     private val actionButtonsContent: @Composable () -> Unit = {
         pickImageButtons(
-            onClickGalleryPick = {},
-            onClickCameraPick = {},
+            onPickFromGalleryClick = {},
+            onPickFromCameraClick = {},
             modifier = Modifier.fillMaxSize()
         )
     }

@@ -64,7 +64,7 @@ import app.snap.state.DorvaTraFoodEntity
 import app.snap.state.DorvaTraFoodState
 import app.snap.state.DorvaTraUiState
 import app.snap.state.DorvaTraState as SegmentationTracker
-import snapui.SelectedFoodsSummary
+import app.snap.state.SelectedFoodsInfo as SelectedFoodsSummary
 import analytics.BaseViewModel
 import analytics.BaseSingleEventLiveData as EventFlow
 import analytics.SingleEventLiveData
@@ -121,8 +121,7 @@ class DorvaTraViewModel(
 
     private val selectedFoods = MutableStateFlow<List<DorvaTraSelectedFood>>(emptyList())
 
-    private val selectedFoodsSummary: StateFlow<SelectedFoodsSummary?> = selectedFoods
-        .map { SelectedFoodsSummary(it) }
+    private val selectedFoodsSummary: StateFlow<SelectedFoodsSummary?> = SelectedFoodsInfoFlow(selectedFoods)
         .flowOn(dispatcher.computation())
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 

@@ -23,10 +23,10 @@ class LazyItemContent(
         // Every row shares the same modifier and arrangement; selection goes straight to the view
         // model.
         UnSelectedFoodItem(
-            food = food,
+            item = food,
             modifier = modifier,
-            onFoodItemSelected = viewModel::onFoodItemSelected,
-            verticalArrangement = arrangement
+            onAddClick = viewModel::onFoodItemSelected,
+            horizontalArrangement = arrangement
         )
     }
 }

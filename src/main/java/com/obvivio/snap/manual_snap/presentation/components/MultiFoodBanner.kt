@@ -30,7 +30,7 @@ import app.sysaria.SnapResult
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import ui.image.AsyncImage
-import sizes.ElevationSizes
+import ui.sizes.ElevationSizes
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.LayoutSizes
@@ -103,7 +103,7 @@ private fun RowScope.BannerText(data: SnapResult.MultiFoodData) {
             contentDescription = null,
             modifier = Modifier.size(LayoutSizes.icon),
             contentScale = ContentScale.Crop,
-            placeholder = ImageVector.vectorResource(id = DrawableIds.bannerIcon)
+            placeholderVector = ImageVector.vectorResource(id = DrawableIds.bannerIcon)
         )
     }
 

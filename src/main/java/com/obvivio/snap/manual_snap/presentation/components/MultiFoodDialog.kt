@@ -29,7 +29,7 @@ import com.obvivio.basic.R.string as StyleIds
 import com.obvivio.basic.R.string as SnapStrings
 import compose.spacer.HeightSpacer
 import app.theme3.ExtendedColors
-import theme.buttonFontFamily
+import app.theme3.AppFonts.buttonFontFamily
 import app.theme3.AppFonts.titleFontFamily
 
 /**
