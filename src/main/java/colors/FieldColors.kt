@@ -12,4 +12,8 @@ object FieldColors {
     val instance get() = this
 
     fun contentColor(): Color = ExtendedColors.extraColor03
+
+    /** The outline of an unselected choice chip and of a quantity field (the snap review card). */
+    val chipBorder: Color get() = ExtendedColors.extraColor07
+    val borderColor: Color get() = ExtendedColors.extraColor07
 }

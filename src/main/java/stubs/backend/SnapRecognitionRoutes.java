@@ -5,7 +5,8 @@
 // image id with its time, meal type (as sent; "B" when none, the app's own default) and the foods "recognised" in
 // it: the stored setting "snap_recognition" ({"foods": [{food_id, food_name_id, food_name, measure_id,
 // measure_name, quantity, calories, protein, carbs, fats, fibre, category_ids}, ...]}), no food when none is stored;
-// the foods found in an area of a photo (GET snap/detect_foods, the photo's foods with the setting's categories); the review's
+// the foods found in an area of a photo (GET snap/detect_foods, the photo's foods with the setting's categories); the
+// foods the user picked on it (POST /api/v2/snap/track, which become the photo's foods); the review's
 // meals (GET /api/v2/snap/get_tracked_foods ?image_id= / ?uuid= / ?date=&meal_type= / none: the user's photos not
 // yet reviewed; an image or upload it doesn't keep is a 404), each photo as one custom food of its foods
 // (MealLogResponse); a food taken out of it (POST food_v2/delete-custom-food, food_id the photo's meal) or its
@@ -103,6 +104,37 @@ final class SnapRecognitionRoutes {
                 o.add("category_info", recognition.has("categories") && recognition.get("categories").isJsonArray()
                         ? recognition.get("categories").deepCopy() : new JsonArray());
                 return Reply.ok(o);
+            }
+            return Reply.error(404, "NotFound", "No such image.");
+        }));
+        // SnapApi.trackFoods (DorvaTraTrackBody): the foods the user picked on a kept photo (manual snap) become its
+        // foods (a picked food the photo was stored with keeps its stored values), with the meal type sent
+        backend.route("POST", "/api/v2/snap/track/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            if (!body.has("image_id") || !body.has("user_selections") || !body.get("user_selections").isJsonArray()) {
+                return Reply.error(400, "ValidationError", "image_id and user_selections are required.");
+            }
+            for (JsonObject photo : photos.getOrDefault(user.username, new ArrayList<>())) {
+                if (photo.get("image_id").getAsLong() != body.get("image_id").getAsLong()) continue;
+                JsonArray picked = new JsonArray();
+                for (JsonElement e : body.getAsJsonArray("user_selections")) {
+                    JsonObject selection = e.getAsJsonObject();
+                    JsonObject food = null;
+                    for (JsonElement held : photo.getAsJsonArray("foods")) {
+                        if (held.getAsJsonObject().get("food_id").getAsString().equals(selection.get("food_id").getAsString())) {
+                            food = held.getAsJsonObject().deepCopy();
+                        }
+                    }
+                    if (food == null) {
+                        food = new JsonObject();
+                        food.add("food_id", selection.get("food_id"));
+                        food.add("food_name", selection.get("food_name"));
+                    }
+                    picked.add(food);
+                }
+                photo.add("foods", picked);
+                if (body.has("meal_type") && !body.get("meal_type").isJsonNull()) photo.add("meal_type", body.get("meal_type"));
+                return UserRoutes.success();
             }
             return Reply.error(404, "NotFound", "No such image.");
         }));

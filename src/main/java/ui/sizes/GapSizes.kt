@@ -59,6 +59,8 @@ internal object GapSizes {
     /** The manual snap's multi-food banner padding and the gap beside its icon; its fab preview's padding. */
     val regular = 16.dp
     val contentGap = 16.dp
+    /** Between a choice chip's radio button and its name (the snap review card). */
+    val chipIconGap = 4.dp
     val headerGap = 8.dp
     val sectionGap = 24.dp
     /** The gallery's empty-state mosaic: the gaps between its tiles, and above its title. */

@@ -26,6 +26,8 @@ internal object LayoutSizes {
     val size20 = 20.dp
     val size40 = 40.dp
     val size12 = 12.dp
+    /** A choice chip's radio button with its end gap (the snap review card's alternative foods). */
+    val radioButtonSize = 24.dp
     val size64 = 64.dp
     val size72 = 72.dp
     val size80 = 80.dp

@@ -15,6 +15,9 @@ internal object SpacingSizes {
     val size4 = 4.dp
     val size2 = 2.dp
     val size32 = 32.dp
+    /** A quantity field's text insets (the snap review card). */
+    val size14 = 14.dp
+    val size12 = 12.dp
     /** The top corners of a screen's bottom section (the IF success screen's). */
     val sectionCorner = 16.dp
 }

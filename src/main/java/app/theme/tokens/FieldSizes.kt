@@ -13,6 +13,10 @@ object FieldSizes {
     val largeSize: Dp = 40.dp
     val mediumSize: Dp = 36.dp
     val smallSize: Dp = 32.dp
+    /** The snap review card: a food choice chip, a quantity field and the photo's delete button. */
+    val chipHeight: Dp = smallSize
+    val fieldHeight: Dp = largeSize
+    val deleteButtonHeight: Dp = smallSize
     private val extraLargeSize: Dp = 100.dp
     private val hugeSize: Dp = 152.dp
 }

@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.isSpecified
 
 /**
- * The app's filled button: a material Button whose colours, shape, border and height callers set.
+ * The app's filled button: a material Button whose colours, shape, border, height and content padding
+ * (contentPadding, or paddingValues as some callers name it) callers set.
  */
 @Composable
 fun HmeButton(
@@ -30,6 +31,7 @@ fun HmeButton(
     colors: ButtonColors = ButtonDefaults.buttonColors(),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     height: Dp = Dp.Unspecified,
+    paddingValues: PaddingValues = contentPadding,
     content: @Composable RowScope.() -> Unit,
 ) = Button(
     onClick = onClick,
@@ -39,7 +41,7 @@ fun HmeButton(
     shape = shape,
     border = border,
     colors = colors,
-    contentPadding = contentPadding,
+    contentPadding = paddingValues,
     content = content,
 )
 

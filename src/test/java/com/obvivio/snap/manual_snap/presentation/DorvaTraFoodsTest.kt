@@ -11,12 +11,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
+import com.obvivio.snap.review.presentation.ui.SnapReviewActivity
+import com.obvivio.snap.review.presentation.viewmodel.ReviewOutcome
+import com.obvivio.snap.review.presentation.viewmodel.SnapReviewViewModel
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +33,8 @@ import stubs.backend.LocalBackend
 
 /**
  * The manual snap of a picked photo: its upload, the foods the recognition server finds in it listed under their
- * category, and a food added from the list showing as the picked food, with the log button counting it. (Robolectric
+ * category, a food added from the list showing as the picked food and the log button tracking it; then the photo's
+ * review, whose card shows the meal and whose done logs it. (Robolectric
  * answers no Os.dup, which the photo's orientation read needs: ShadowOsDup answers it.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +58,17 @@ class DorvaTraFoodsTest {
         node.children.forEach { collect(it, out) }
     }
 
+    /** Taps the clickable node that shows [label] (its own text or a child's). */
+    private fun click(screen: Activity, label: String) {
+        val all = ArrayList<SemanticsNode>()
+        nodes(screen.window.decorView, all)
+        all.first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && (listOf(n) + n.children).any { c ->
+                c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+            }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     /** Taps the add button beside the suggested food named [name]. */
     private fun addFood(screen: Activity, name: String) {
         val all = ArrayList<SemanticsNode>()
@@ -63,9 +80,10 @@ class DorvaTraFoodsTest {
     }
 
     @Test
-    fun thePhotosFoodsAreSuggestedAndAnAddedOneIsPicked() {
+    fun anAddedSuggestionIsTrackedReviewedOnItsCardAndLogged() {
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "manual-snap-${System.nanoTime()}@example.com", registered = true)
+        val email = "manual-snap-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         server.store.setting("snap_recognition").add("categories", JsonParser.parseString(
             """[{"category_id": "breakfast", "category_name": "breakfast"}]"""))
         server.store.setting("snap_recognition").add("foods", JsonParser.parseString("""[
@@ -92,8 +110,29 @@ class DorvaTraFoodsTest {
         addFood(screen, "Vegetable poha")
         val banner = app.getString(R.string.selectedFoodBanner, "Vegetable poha")
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor { banner in StartRoute.texts(screen) })
-        val texts = StartRoute.texts(screen)
-        assertTrue(texts.toString(), "1" in texts && app.getString(R.string.READ_MEALS) in texts)
+        assertTrue(StartRoute.texts(screen).toString(), "1" in StartRoute.texts(screen))
+
+        // The log button tracks the picked food on the photo and hands back the photo's review.
+        click(screen, app.getString(R.string.READ_MEALS))
+        assertTrue(StartRoute.waitFor(10_000) { screen.isFinishing })
+        assertTrue(server.getLog().any { it.startsWith("POST /api/v2/snap/track") && it.endsWith("200") })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val reviewScreen = Robolectric.buildActivity(SnapReviewActivity::class.java, shadowOf(screen).resultIntent).setup()
+        val review = reviewScreen.get()
+
+        // The review's card shows the photo's meal with its buttons; its done logs the food for lunch.
+        val addMore = app.getString(R.string.others_add_more_upper)
+        val loaded = StartRoute.waitFor { StartRoute.texts(review).containsAll(listOf("Vegetable poha", addMore)) }
+        assertTrue(StartRoute.describe(review), loaded)
+        val outcome = ViewModelProvider(review)[SnapReviewViewModel::class.java].getUiStateFlow().value as ReviewOutcome.Success
+        click(review, outcome.ctaText)
+        assertTrue(StartRoute.describe(review), StartRoute.waitFor(10_000) {
+            server.store.getRecords("snap_food_logs").map { it.asJsonObject }.any { it["username"].asString == email }
+        })
+        val logged = server.store.getRecords("snap_food_logs").map { it.asJsonObject }.filter { it["username"].asString == email }
+        assertEquals(listOf("Vegetable poha"), logged.map { it["food_name"].asString })
+        assertEquals("L", logged.single()["meal_type"].asString)
+        reviewScreen.pause().stop().destroy()
         // The screen goes away (its composition with it) before the next test's screens draw.
         controller.pause().stop().destroy()
     }

@@ -30,8 +30,8 @@ internal object ChooseMealBottomSheetSingletons {
         ) {
             // Passes no log and a no-op selection handler, so picking a meal here changes nothing.
             ChooseMealBottomSheet(
-                reviewableLog = null,
-                onMealTypeSelected = { _, _ -> }
+                processedReview = null,
+                onMealTypeClick = { _, _ -> }
             )
         }
     }

@@ -64,8 +64,8 @@ fun ProcessedReviewCard(
                     .verticalScroll(rememberScrollState()),
         ) {
             ReviewCardHeader(
-                timeText = review.timeText,
-                mealTypeName = review.mealType.displayName,
+                title = review.timeText,
+                mealTypeText = review.mealType.displayName,
                 onMealTypeClick = onMealTypeClick,
             )
             // The delete action forwards both this review and the optional image item, so the
@@ -95,17 +95,15 @@ fun ProcessedReviewCard(
                 AnimatedFoodInfo(
                     food = food,
                     quantities = review.quantities,
-                    isCarouselVisible = review.foods.size > 1,
-                    expandedFoodId = expandedFoodId,
+                    expanded = review.foods.size > 1,
+                    selectedServerLogId = expandedFoodId,
                     onEditClick = {
                         onEditClick(
                             review.imageId,
-                            FoodLogServerId(
-                                food.serverLogId,
-                            ),
+                            food.serverLogId,
                         )
                     },
-                    onDeleteFoodClick = {
+                    onDeleteClick = {
                         onDeleteFoodClick(food)
                     },
                     onAlternativeFoodClick = { alternative ->

@@ -31,10 +31,10 @@ fun ReviewCard(
     onAddMoreOnImageClick: (ReviewableLogs.ReviewItem) -> Unit,
     onDeleteFoodClick: (ReviewableLogs.Food) -> Unit,
     onFoodEditCompleteClick: () -> Unit,
-    onDeleteImageClick: (ReviewableLogs.ReviewItem, ReviewableLogs.ReviewItem) -> Unit,
+    onDeleteImageClick: (ReviewableLogs.ReviewItem, ReviewableLogs.ReviewItem?) -> Unit,
     onReviewCompleteClick: () -> Unit,
     onAlternativeFoodClick: (ImageId, ReviewableLogs.Food, ReviewableLogs.AlternativeFood) -> Unit,
-    onQuantityChange: (ImageId, ReviewableLogs.Food, ReviewableLogs.Quantity2) -> Unit,
+    onQuantityChange: (ImageId, ReviewableLogs.Food, ReviewableLogs.Quantity) -> Unit,
     onMeasurementChange: (ImageId, ReviewableLogs.Food, ReviewableLogs.MeasurementType) -> Unit,
     onSearchMoreClick: (ReviewableLogs.ReviewItem, ReviewableLogs.Food) -> Unit,
     ctaText: String,
@@ -66,8 +66,8 @@ fun ReviewCard(
                     // here; the child card only reports which food was chosen.
                     ProcessedReviewCard(
                         review = review,
-                        selectedReview = selectedReview,
-                        foodLogServerId = foodLogServerId,
+                        image = selectedReview,
+                        expandedFoodId = foodLogServerId,
                         onEditClick = onEditClick,
                         onMealTypeClick = { onMealTypeClick(review) },
                         onDeleteFoodClick = onDeleteFoodClick,
@@ -83,7 +83,7 @@ fun ReviewCard(
                 is ReviewableLogs.UnprocessedReview -> {
                     UnprocessedReviewCard(
                         review = review,
-                        selectedReview = selectedReview,
+                        item = selectedReview,
                         onDeleteImageClick = onDeleteImageClick,
                         modifier = cardModifier
                     )
@@ -98,20 +98,20 @@ fun ReviewCard(
                 // id switches the footer to the edit-complete action instead of the
                 // review-complete one.
                 ProcessedReviewFooterButtons(
-                    onAddMoreOnImageClick = { onAddMoreOnImageClick(review) },
+                    addMoreClick = { onAddMoreOnImageClick(review) },
                     onFoodEditCompleteClick = onFoodEditCompleteClick,
-                    onReviewCompleteClick = onReviewCompleteClick,
-                    isEditFoodMode = foodLogServerId != null,
+                    onNextClick = onReviewCompleteClick,
+                    isProcessed = foodLogServerId != null,
                     ctaText = ctaText,
                     disclaimer = disclaimer
                 )
             }
 
             is ReviewableLogs.UnprocessedReview -> UnprocessedReviewFooterButtons(
-                onTrackedManually = onReviewCompleteClick,
-                onAddMoreOnImageClick = { onAddMoreOnImageClick(review) },
-                trackButtonText = review.notifyCtaText,
-                deleteButtonText = review.trackManuallyCtaText
+                onNotifyClick = onReviewCompleteClick,
+                onTrackMoreClick = { onAddMoreOnImageClick(review) },
+                text = review.notifyCtaText,
+                trackMoreText = review.trackManuallyCtaText
             )
         }
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.obvivio.base.AppLogger
-import fields.FieldColors
+import colors.FieldColors
 import app.theme.tokens.FieldSizes
 import app.review.edit.ReviewableLogs
 import ui.sizes.FontSizes
@@ -37,11 +37,11 @@ import app.theme3.AppFonts
 
 @Composable
 fun ReviewCardEditQuantity(
-    defaultQuantity: ReviewableLogs.Quantity2,
+    defaultQuantity: ReviewableLogs.Quantity,
     defaultMeasurementType: ReviewableLogs.MeasurementType,
-    quantities: List<ReviewableLogs.Quantity2>,
+    quantities: List<ReviewableLogs.Quantity>,
     measurements: List<ReviewableLogs.MeasurementType>,
-    onQuantityChange: (ReviewableLogs.Quantity2) -> Unit,
+    onQuantityChange: (ReviewableLogs.Quantity) -> Unit,
     onMeasurementChange: (ReviewableLogs.MeasurementType) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -69,9 +69,9 @@ fun ReviewCardEditQuantity(
 
 @Composable
 private fun EditQuantityDropDown(
-    defaultQuantity: ReviewableLogs.Quantity2,
-    quantities: List<ReviewableLogs.Quantity2>,
-    onQuantityChange: (ReviewableLogs.Quantity2) -> Unit,
+    defaultQuantity: ReviewableLogs.Quantity,
+    quantities: List<ReviewableLogs.Quantity>,
+    onQuantityChange: (ReviewableLogs.Quantity) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Open state lives only in this composable; each dropdown keeps its own flag, so opening one

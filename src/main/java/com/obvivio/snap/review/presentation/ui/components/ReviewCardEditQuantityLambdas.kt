@@ -82,12 +82,12 @@ internal object ReviewCardEditQuantityLambdas {
         // The selected quantity and measurement are blank values while the lists hold sample data;
         // both selection callbacks ignore input, so this render cannot change state.
         ReviewCardEditQuantity(
-            quantity = ReviewableLogs.Quantity(0.0, ""),
-            measurement = ReviewableLogs.MeasurementType("", 0, 0.0),
+            defaultQuantity = ReviewableLogs.Quantity(0.0, ""),
+            defaultMeasurementType = ReviewableLogs.MeasurementType("", 0, 0.0),
             quantities = quantities,
             measurements = measurements,
-            onQuantitySelected = { /* No-op */ },
-            onContainerSelected = { /* No-op */ }
+            onQuantityChange = { /* No-op */ },
+            onMeasurementChange = { /* No-op */ }
         )
     }
 

@@ -51,15 +51,15 @@ import com.obvivio.basic.R.string as StyleIds
 import app.compose.components.DashedDivider
 import app.theme3.AppFonts
 import app.theme3.ExtendedColors
-import snap.review.radiobutton.SnapRadioButtonDefaults
-import radiobutton.showRadioButton
+import androidx.compose.material.RadioButtonDefaults as SnapRadioButtonDefaults
+import com.obvivio.snap.review.presentation.ui.custom_view.SnapSmallRadioButton as showRadioButton
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.LayoutSizes
 import ui.sizes.SpacingSizes
-import fieldstyle.FieldColors
-import fieldstyle.FieldSizes
+import colors.FieldColors
+import app.theme.tokens.FieldSizes
 import com.obvivio.base_compose.VerticalSpacer
 
 /**
@@ -79,20 +79,20 @@ private fun sampleFood() = ReviewableLogs.Food(
     20.0,
     5.0,
     19.0,
-    ReviewableLogs.Quantity2(1.0, "1"),
+    ReviewableLogs.Quantity(1.0, "1"),
     ReviewableLogs.MeasurementType("bowl", 1, 0.0),
     listOf(
-        ReviewableLogs.AlternativeFood(FoodId(10233), FoodNameId(125678), "Beans", ReviewableLogs.MeasurementType("Nos", 0, 0.0), ReviewableLogs.Quantity2(1.0, "1"), listOf(
+        ReviewableLogs.AlternativeFood(FoodId(10233), FoodNameId(125678), "Beans", ReviewableLogs.MeasurementType("Nos", 0, 0.0), ReviewableLogs.Quantity(1.0, "1"), listOf(
             ReviewableLogs.MeasurementType("Bowl", 1, 0.0),
             ReviewableLogs.MeasurementType("Plate", 2, 0.0),
             ReviewableLogs.MeasurementType("Bottle", 3, 0.0)
         ), false),
-        ReviewableLogs.AlternativeFood(FoodId(102333), FoodNameId(125678), "Carrot", ReviewableLogs.MeasurementType("Nos", 0, 0.0), ReviewableLogs.Quantity2(1.0, "1"), listOf(
+        ReviewableLogs.AlternativeFood(FoodId(102333), FoodNameId(125678), "Carrot", ReviewableLogs.MeasurementType("Nos", 0, 0.0), ReviewableLogs.Quantity(1.0, "1"), listOf(
             ReviewableLogs.MeasurementType("Bowl", 1, 0.0),
             ReviewableLogs.MeasurementType("Plate", 2, 0.0),
             ReviewableLogs.MeasurementType("Bottle", 3, 0.0)
         ), true),
-        ReviewableLogs.AlternativeFood(FoodId(1023323), FoodNameId(125678), "Potato", ReviewableLogs.MeasurementType("Nos", 0, 0.0), ReviewableLogs.Quantity2(1.0, "1"), listOf(
+        ReviewableLogs.AlternativeFood(FoodId(1023323), FoodNameId(125678), "Potato", ReviewableLogs.MeasurementType("Nos", 0, 0.0), ReviewableLogs.Quantity(1.0, "1"), listOf(
             ReviewableLogs.MeasurementType("Bowl", 1, 0.0),
             ReviewableLogs.MeasurementType("Plate", 2, 0.0),
             ReviewableLogs.MeasurementType("Bottle", 3, 0.0)
@@ -217,14 +217,14 @@ private fun CollapsedFoodInfo(
 @Composable
 internal fun AnimatedFoodInfo(
     food: ReviewableLogs.Food,
-    quantities: List<ReviewableLogs.Quantity2>,
+    quantities: List<ReviewableLogs.Quantity>,
     expanded: Boolean,
     selectedServerLogId: FoodLogServerId?,
     onEditClick: () -> Unit,
     onDeleteClick: () -> Unit,
     onAlternativeFoodClick: (ReviewableLogs.AlternativeFood) -> Unit,
     onSearchMoreClick: () -> Unit,
-    onQuantityChange: (ReviewableLogs.Quantity2) -> Unit,
+    onQuantityChange: (ReviewableLogs.Quantity) -> Unit,
     onMeasurementChange: (ReviewableLogs.MeasurementType) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -293,10 +293,10 @@ internal fun AnimatedFoodInfo(
 @Composable
 private fun ExpandedFoodInfo(
     food: ReviewableLogs.Food,
-    quantities: List<ReviewableLogs.Quantity2>,
+    quantities: List<ReviewableLogs.Quantity>,
     onAlternativeFoodClick: (ReviewableLogs.AlternativeFood) -> Unit,
     onSearchMoreClick: () -> Unit,
-    onQuantityChange: (ReviewableLogs.Quantity2) -> Unit,
+    onQuantityChange: (ReviewableLogs.Quantity) -> Unit,
     onMeasurementChange: (ReviewableLogs.MeasurementType) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -406,12 +406,12 @@ private fun ExpandedFoodInfo(
         // The tracked quantity and measurement come from the food, while the quantity choices come
         // from the caller. Changes are reported through the callbacks, not applied here.
         ReviewCardEditQuantity(
-            trackedQuantity = food.trackedQuantity,
-            trackedOption = food.trackedMeasurement,
+            defaultQuantity = food.trackedQuantity,
+            defaultMeasurementType = food.trackedMeasurement,
             quantities = quantities,
-            options = food.measurements,
+            measurements = food.measurements,
             onQuantityChange = onQuantityChange,
-            onOptionChange = onMeasurementChange,
+            onMeasurementChange = onMeasurementChange,
             modifier = Modifier.padding(horizontal = GapSizes.size16),
         )
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import app.theme3.ExtendedColors
 import com.obvivio.base_compose.components.button.HmeTextButton
-import field.FieldSizes
+import app.theme.tokens.FieldSizes
 import ui.image.AsyncImageWithPlaceholder
 import ui.sizes.GapSizes
 import ui.sizes.SpacingSizes
@@ -48,9 +48,9 @@ fun ReviewCardImage(
         // A null imageUrl still lays out through the placeholder resource, so the delete button
         // keeps a surface to sit on.
         AsyncImageWithPlaceholder(
-            imageUrl = imageUrl,
+            model = imageUrl,
             contentDescription = null,
-            placeholderRes = ReviewCardImageComposables.asyncImagePlaceholder,
+            placeholderContent = ReviewCardImageComposables.asyncImagePlaceholder,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.Crop,
         )

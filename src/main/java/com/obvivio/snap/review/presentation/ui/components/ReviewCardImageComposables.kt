@@ -66,8 +66,8 @@ object ReviewCardImageComposables {
             // Padding is applied before fillMaxWidth, so the 1.9 ratio is measured on the inset
             // width, for example 380 wide gives 200 high.
             ReviewCardImage(
-                bitmap = null,
-                onClick = {},
+                imageUrl = null,
+                onDeleteImageClick = {},
                 modifier = Modifier
                     .padding(GapSizes.instance.size16)
                     .fillMaxWidth()

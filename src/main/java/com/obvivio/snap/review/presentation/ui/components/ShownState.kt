@@ -3,7 +3,7 @@ package com.obvivio.snap.review.presentation.ui.components
 /**
  * Three visibility states; the declaration order sets each ordinal value.
  */
-private enum class ShownState {
+internal enum class ShownState {
     HIDDEN,
     COLLAPSED,
     EXPANDED

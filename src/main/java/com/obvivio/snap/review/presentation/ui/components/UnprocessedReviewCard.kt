@@ -30,7 +30,7 @@ import app.theme3.ExtendedColors
 private fun UnprocessedHeaderCard(
     title: String,
     subtitle: String?,
-    imageUrl: String,
+    imageUrl: String?,
     modifier: Modifier = Modifier
 ) {
     // Both cards pass false as the second argument of CustomReviewCard.
@@ -45,11 +45,11 @@ private fun UnprocessedHeaderCard(
             // The image is loaded from the URL, and the vector resource, tinted black, is also
             // passed to the loader.
             AsyncImage(
-                model = imageUrl,
+                imageUrl = imageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(LayoutSizes.size24),
-                imageVector = ImageVector.vectorResource(R.drawable.ic_photo),
+                fallbackVector = ImageVector.vectorResource(R.drawable.ic_photo),
                 colorFilter = ColorFilter.tint(Color.Black)
             )
             // With a subtitle, the title and subtitle stack in a weighted column so the icon keeps
@@ -131,7 +131,7 @@ fun UnprocessedReviewCard(
             ) {
                 ReviewCardImage(
                     imageUrl = review.imageUrl,
-                    onDelete = {
+                    onDeleteImageClick = {
                         onDeleteImageClick(review, item)
                     },
                     modifier = Modifier

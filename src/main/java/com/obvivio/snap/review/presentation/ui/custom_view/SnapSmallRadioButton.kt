@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.selectable
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
-import radiobutton.RadioButtonColors2
-import radiobutton.RadioButtonDefaults2
+import androidx.compose.material.RadioButtonColors as RadioButtonColors2
+import androidx.compose.material.RadioButtonDefaults as RadioButtonDefaults2
 
 @Composable
 fun SnapSmallRadioButton(
@@ -48,7 +48,7 @@ fun SnapSmallRadioButton(
                 enabled = enabled,
                 role = Role.RadioButton,
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = false, radius = rippleRadius)
+                indication = ripple(bounded = false, radius = rippleRadius)
             )
         } else {
             Modifier
