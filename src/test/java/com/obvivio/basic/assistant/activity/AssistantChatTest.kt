@@ -37,6 +37,7 @@ class AssistantChatTest {
         val app = ApplicationProvider.getApplicationContext<Context>()
         val chat = StartRoute.open(AssistantActivity.launcher.createIntent(app, "fab")) as AssistantActivityV2
 
+        val asked = server.store.getRecords("ria_questions").size // (the shared stand-in keeps earlier tests' questions)
         chat.binding.firstInput.setText("How much water today?")
         chat.binding.ibSend.performClick()
 
@@ -48,7 +49,7 @@ class AssistantChatTest {
         assertEquals("How much water today?", list.getChildAt(0).findViewById<TextView>(R.id.messageText).text.toString().trim())
         assertEquals("Two glasses so far: six to go.", list.getChildAt(1).findViewById<TextView>(R.id.tvMsg).text.toString())
         assertEquals("", chat.binding.firstInput.text.toString())
-        assertEquals(1, server.store.getRecords("ria_questions").size)
+        assertEquals(asked + 1, server.store.getRecords("ria_questions").size)
     }
 
 }
