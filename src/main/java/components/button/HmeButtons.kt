@@ -32,7 +32,7 @@ object HmeButtons {
         colors: ButtonColors = ButtonDefaults.buttonColors(),
         contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
         content: @Composable RowScope.() -> Unit,
-    ) = FilledButton(onClick, modifier, enabled, elevation, shape, border, colors, contentPadding, content)
+    ) = FilledButton(onClick, modifier, enabled, elevation, shape, border, colors, contentPadding, content = content)
 
     /**
      * [minWidth] is the least width the button takes; unspecified keeps the material minimum.
