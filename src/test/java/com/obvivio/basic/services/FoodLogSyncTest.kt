@@ -35,7 +35,8 @@ class FoodLogSyncTest {
     @Test
     fun loggedFoodReachesTheServerAndComesBackSynced() {
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "food.sync@example.com", true)
+        val email = "food.sync.${System.nanoTime()}@example.com" // (a rerun signs up anew)
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, true)
         // the server's food database holds the food (as the app's own food database, which syncs from it, would)
         server.store.setting("food_db").add("foods", JsonParser.parseString(
             """[{"id": 94243, "food_id": 94243, "food_name": "Vegetable poha r36", "calorie": 90, "proteins": 3, "fats": 2,
@@ -53,7 +54,7 @@ class FoodLogSyncTest {
         assertEquals(240.0, row()[2], 0.0)
         assertTrue(StartRoute.waitFor { row()[0] == 1.0 })
 
-        val kept = server.store.findUser("food.sync@example.com")!!.foodLogs.values.single()
+        val kept = server.store.findUser(email)!!.foodLogs.values.single()
         assertEquals("Vegetable poha r36", kept["food_name"].asString)
         assertEquals(today, kept["entry_time"].asString)
         assertEquals(180.0, kept["energy"].asDouble, 0.0)

@@ -92,6 +92,16 @@ object StartRoute {
         // on a new install (off the main thread, as Room asks).
         val medicineCache = KoinJavaComponent.get<MedicineV2CacheDatabase>(MedicineV2CacheDatabase::class.java)
         Thread { medicineCache.clearAllTables() }.apply { start() }.join()
+        // The food log's database helper (FoodLogDatabaseManager) is kept for the process too, on the first caller's
+        // app: after an earlier test's home, this test's logs would be written into that test's files. Made anew.
+        app.budget2.FoodLogDatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as? app.budget2.FoodLogDatabaseManager)?.close()
+            it.set(null, null)
+        }
+        // So is the food log's sync (FoodLogSyncController), whose request an earlier test's home may leave loading:
+        // this test's syncs would only wait on it.
+        app.sync2.FoodLogSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        com.obvivio.base.singleton.Singletons.CalendarSingleton.reset() // (the diary date is process-wide: today, as at the app's start)
         return server
     }
 

@@ -34,7 +34,8 @@ class TrackerOnboardingTest {
     @Test
     fun dashboardOpensTheLandingWhoseCtaLeadsToTheIntroAndItsSkipEndsTheFlow() {
         val server = StartRoute.prepare()
-        StartRoute.signIn(StartRoute.newUserStart(), server, "tracker-ob@example.com", registered = true)
+        val email = "tracker-ob.${System.nanoTime()}@example.com" // (a rerun signs up anew)
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
         server.store.setting("tracker_onboarding_config").apply {
             add("context_screen_ui", JsonParser.parseString(
                 """{"header_text": "Track your food 5813", "cta_text": "Start tracking 5813", "sub_texts": ["It takes a minute 5813"]}"""))
@@ -61,7 +62,7 @@ class TrackerOnboardingTest {
         val intro = StartRoute.open(introIntent)
         assertTrue(StartRoute.describe(intro), StartRoute.waitFor(5_000) { StartRoute.texts(intro).contains("Your first meal, Asha 5813") })
         intro.findViewById<android.view.View>(com.obvivio.basic.R.id.lanleTorCardButton).performClick()
-        val user = server.store.findUser("tracker-ob@example.com")!!
+        val user = server.store.findUser(email)!!
         assertTrue(StartRoute.waitFor(10_000) { synchronized(user) { user.dashboard.has("app_ob_skipped") } })
         assertTrue(synchronized(user) { user.dashboard["app_ob_skipped"].asBoolean })
         assertTrue(StartRoute.waitFor(5_000) { OnboardingPreferences2.instance.isCompleteLanleTorOb() })
