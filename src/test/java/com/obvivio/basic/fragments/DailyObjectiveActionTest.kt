@@ -61,9 +61,14 @@ class DailyObjectiveActionTest {
         })
     }
 
-    /** The install's sync times and the objectives sync are kept for the process; made anew as on a new install. */
+    /**
+     * The install's sync times, the objectives sync and the objectives database (on an earlier test's app, whose files
+     * its reads on the loader's thread no longer find) are kept for the process; made anew as on a new install.
+     */
     private fun newInstall() {
-        for (singleton in listOf(com.obvivio.base.persistence.LastSyncPreference::class.java, app.sync2.ObjectivesSyncController::class.java))
+        (ObjectivesDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as? ObjectivesDatabase)?.close()
+        for (singleton in listOf(com.obvivio.base.persistence.LastSyncPreference::class.java, app.sync2.ObjectivesSyncController::class.java,
+                ObjectivesDatabase::class.java))
             singleton.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }
