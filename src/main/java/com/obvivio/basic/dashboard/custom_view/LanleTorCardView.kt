@@ -497,7 +497,7 @@ class LanleTorCardView(
                 showHeaderLoader(false)
             }
 
-            // A cancel also triggers the calorie reload, just as a normal end does.
+            // A cancel also reloads the header's nutrient split, just as a normal end does.
             override fun onAnimationCancel(animation: Animator) {
                 onAnimationEnd(animation)
             }
@@ -957,7 +957,8 @@ class LanleTorCardView(
      */
     private fun showHeaderLoader(isFromSync: Boolean) {
         trackerViewModel?.run {
-            loadCaloriesPair(
+            loadNutritionPercentage(
+                context,
                 selectedDate
             )
             if (DateUtils2.isToday(selectedDate) && isFromSync) {
@@ -1090,7 +1091,7 @@ class LanleTorCardView(
             if (!animateSlideIn && DateUtils2.isToday(selectedDate)) {
                 setDashboardViews(binding)
             }
-            // If the insight view is already showing, only the calories are reloaded. Otherwise,
+            // If the insight view is already showing, only its nutrient split is reloaded. Otherwise,
             // delayInsightReveal decides between the timed loader and showing the insight view at
             // once.
             if (binding.viewInsight.isVisible) {
