@@ -88,14 +88,14 @@ class HomeTrackersTest {
         }
         val shown = listOf(
             app.getString(R.string.greetingWithName, app.profile.displayName),
-            app.getString(R.string.caloriesEatenOfBudget, "430", "0"),
             app.getString(R.string.water_glasses_of_goal, 3, 8),
             app.getString(R.string.n_of_n_steps, "4,321", "10,000"),
             "72.5 " + app.getString(R.string.kg)
         )
         assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
-            val texts = StartRoute.texts(dashboard).joinToString(" | ")
-            shown.all { texts.contains(it) }
+            val texts = StartRoute.texts(dashboard)
+            // the food card's calories eaten: on its calories line, or on its insight once that shows
+            shown.all { texts.joinToString(" | ").contains(it) } && texts.any { "430" in it.split(' ') }
         })
     }
 
