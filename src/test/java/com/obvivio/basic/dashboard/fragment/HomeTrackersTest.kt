@@ -88,14 +88,14 @@ class HomeTrackersTest {
         }
         val shown = listOf(
             app.getString(R.string.greetingWithName, app.profile.displayName),
+            app.getString(R.string.caloriesEatenOfBudget, "430", "0"),
             app.getString(R.string.water_glasses_of_goal, 3, 8),
             app.getString(R.string.n_of_n_steps, "4,321", "10,000"),
             "72.5 " + app.getString(R.string.kg)
         )
         assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
             val texts = StartRoute.texts(dashboard).joinToString(" | ")
-            // the food card's calories eaten: on its calories line, or on its insight once that shows
-            shown.all { texts.contains(it) } && Regex("(^|[^0-9,])430([^0-9,]|$)").containsMatchIn(texts)
+            shown.all { texts.contains(it) }
         })
     }
 
@@ -103,11 +103,11 @@ class HomeTrackersTest {
     fun theWaterCardsPlusLogsAGlass() {
         val dashboard = homeWithWater("home-water")
         val card = waterCard(dashboard.window.decorView)!!
-        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(5_000) {
             StartRoute.texts(dashboard).contains(app.getString(R.string.water_glasses_of_goal, 3, 8))
         })
         card.findViewById<View>(R.id.donut_image_one).performClick()
-        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(5_000) {
             StartRoute.texts(dashboard).contains(app.getString(R.string.water_glasses_of_goal, 4, 8))
         })
         assertEquals(1000, WaterLogUtils.getWaterLogged(Calendar.getInstance()))
