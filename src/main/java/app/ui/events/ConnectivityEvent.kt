@@ -3,6 +3,6 @@ package app.ui.events
 import com.obvivio.base.events.BaseEvent as ApiError
 
 /**
- * Posted when the network state changes; isConnected is whether the network is available.
+ * Sent once per ob url fetch: isSuccess tells whether a url came back (private, unread outside this class).
  */
-class ConnectivityEvent(val isConnected: Boolean) : ApiError()
+class ConnectivityEvent(private val isSuccess: Boolean) : ApiError()

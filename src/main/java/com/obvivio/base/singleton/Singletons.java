@@ -1,10 +1,11 @@
 package com.obvivio.base.singleton;
 
 import com.obvivio.base.BaseApplication;
-import com.obvivio.base.events.DiaryDateEvent;
 import com.obvivio.base.utils.DateUtils2;
 
 import java.util.Calendar;
+
+import app.schedule.CalendarHolder;
 
 public class Singletons {
 
@@ -45,7 +46,7 @@ public class Singletons {
 
         public void setDiaryDate(Calendar diaryDate) {
             this.diaryDate = diaryDate;
-            new DiaryDateEvent(diaryDate).publish();
+            new CalendarHolder(diaryDate).publish();
             BaseApplication.getInstance().updateCalendar(diaryDate);
         }
 

@@ -117,7 +117,7 @@ import app.ui.events.ExpertRefreshEvent
 import app.ui.events.MarkerEvent
 import app.ui.events.ProConfigKeysEvent
 import app.ui.events.StopEvent
-import app.ui.events.ConnectivityEvent as WorkoutEvent
+import app.ui.events.WorkoutEvent
 import app.userattr.AppsFlyerSync as AppUserAttributes
 import app.userattr.UserAttributeSync
 import app.userrating.data.UserRatingPrefs
@@ -355,7 +355,7 @@ import com.obvivio.basic.weight_tracker.presenter.activity.WeightTrackerActivity
 import com.obvivio.basic.whats_new.WhatsNewHelper
 import com.obvivio.basic.zenvetec.data.repos.ZenveTecRepo
 import com.obvivio.branch.BaseBranchShareParams
-import com.obvivio.brew.CalendarSelectionState as BrewDateUtils
+import com.obvivio.brew.BookingDetails.CalendarConverter.toCalendarNormalized
 import com.obvivio.exoplayer.ExoPlayerDownloadService
 import com.obvivio.exoplayer.ExoPlayerDownloads
 import com.obvivio.exoplayer.VideoPlayer
@@ -3436,11 +3436,11 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
 
     private fun onDateChanged(date: LocalDate?) {
         if (ObvivioUtils.isFinished(this)) return
-        diaryDate = date?.let { BrewDateUtils.toCalendar(it) }
+        diaryDate = date?.toCalendarNormalized()
         diaryDate?.let {
-            trackerViewModel.fetchSnapConfig(it)
-            refreshTrackers(it)
-            trackerViewModel.refreshMealSummary()
+            trackerViewModel.onDiaryDateChanged(it)
+            trackerViewModel.refreshTrackers(it)
+            trackerViewModel.refreshSummary(it)
         }
     }
 

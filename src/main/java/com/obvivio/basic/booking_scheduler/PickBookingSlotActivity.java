@@ -36,7 +36,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.adapters.BookingDatePagerAdapter;
 import app.base.rx.ErrorAwareObserver;
 import app.base.rx.Schedulers;
-import app.ui.events.ConnectivityEvent;
+import app.ui.events.WorkoutEvent;
 
 import viewutils.CallbackRegistry;
 
@@ -400,7 +400,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ConnectivityEvent event) {
+    public void onEventMainThread(WorkoutEvent event) {
         // Connectivity events can arrive before views are bound or after the screen starts
         // closing; both cases are ignored.
         if (isFinishing() || errorLayout == null) {

@@ -18,7 +18,7 @@ import com.obvivio.basic.models.Expert;
 import com.obvivio.basic.utils.ExpertConnectUtils;
 import com.obvivio.basic.utils.UIUtils;
 
-import app.ui.events.ProfileViewEvent;
+import com.obvivio.basic.events.ExpertUpdatedEvent;
 
 /**
  * One-time onboarding overlay. The stored premium_ob_state picks the step to show, and closing it
@@ -143,7 +143,7 @@ public class PremiumZenroViaObActivity extends BaseActivity implements View.OnCl
                 try {
                     // expert is non-null here, because onCreate finishes early otherwise and the
                     // close buttons are never set up.
-                    new ProfileViewEvent(expert.profile_id).post();
+                    new ExpertUpdatedEvent(expert.profile_id).post();
                     finish();
                 }catch (Exception e){
                     CrashReporter.logException(e);

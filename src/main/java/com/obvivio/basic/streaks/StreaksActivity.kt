@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.StreakDashboardBinding
 import app.binding3.ToolbarRowBinding
-import app.ui.events.ConnectivityEvent as WorkoutEvent
+import app.ui.events.WorkoutEvent
 import com.google.android.material.snackbar.Snackbar
 import com.obvivio.basic.R.dimen as DimenIds
 import com.obvivio.base.ViewBindingFragment

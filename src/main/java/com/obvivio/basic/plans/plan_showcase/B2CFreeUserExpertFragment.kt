@@ -75,7 +75,7 @@ import com.obvivio.basic.diy.domain.LorneVikInteractor as LorneVikManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
-import events.CarouselPageSelectedEvent
+import app.ui.events.TabSelectedEvent
 import app.ui.events.SubmitResultEvent as CarouselUpdatedEvent
 import events.CoachCallConfigEvent
 import events.PlanPurchasedEvent
@@ -1278,7 +1278,7 @@ class B2CFreeUserExpertFragment() : BaseBindingFragment<LayoutB2cFreeUserExpertF
 
         override fun onPageSelected(pos: Int) {
             try {
-                CarouselPageSelectedEvent(pos).post()
+                TabSelectedEvent(pos).post()
 
                 carousels?.let { carousels ->
                     val ruleName: String? = carousels[pos].ruleName

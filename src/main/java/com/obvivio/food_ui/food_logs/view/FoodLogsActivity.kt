@@ -96,7 +96,9 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         arguments.getString(EXTRA_DATE)?.let { date ->
             BaseUtils.getCalendarInLocalTime(date)?.let { diaryDate = it }
         }
+        // (a reminder or the track screen puts the meal as its MealType ordinal, "mealtype")
         mealTypeChar = arguments.getString(EXTRA_MEAL_TYPE_CHAR)
+            ?: MealType.entries.getOrNull(arguments.getInt("mealtype", -1))?.mealTypeChar
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,12 @@ package com.obvivio.basic.dashboard.fragment
 import android.content.ContentValues
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
@@ -30,7 +36,7 @@ import java.util.Calendar
 /**
  * The dashboard's home tab (DashboardCardUiFragment) on a signed-in user's start: its list greets the user and its
  * trackers section shows the day's food calories, water glasses, steps and weight from the logs the user made; the water card's plus logs a
- * glass and the card shows it.
+ * glass and the card shows it; a day picked in the action bar's calendar sheet becomes the title's and every card's date.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTrackersTest {
@@ -111,5 +117,38 @@ class HomeTrackersTest {
             StartRoute.texts(dashboard).contains(app.getString(R.string.water_glasses_of_goal, 4, 8))
         })
         assertEquals(1000, WaterLogUtils.getWaterLogged(Calendar.getInstance()))
+    }
+
+    /** The sheet's clickable Compose node holding [text] (or, for null, the first one holding neither text nor a description). */
+    private fun clickInSheet(view: View, text: String?) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        val node = roots(view).flatMap { all(it) }.first { n ->
+            val texts = all(n).flatMap { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            n.config.getOrNull(SemanticsActions.OnClick) != null && if (text != null) texts == listOf(text)
+            else texts.isEmpty() && all(n).none { it.config.getOrNull(SemanticsProperties.ContentDescription) != null }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        StartRoute.waitFor(500) { false }
+    }
+
+    @Test
+    fun aDayPickedInTheCalendarSheetBecomesTheTitlesAndTheWaterCardsDate() {
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        val dashboard = homeWithWater("home-day") { WaterLogUtils.createOrUpdateWaterEntry(1250, yesterday, app.contentResolver, false) }
+        dashboard.supportActionBar!!.customView.performClick()
+        StartRoute.waitFor(1_000) { false }
+        val sheet = dashboard.supportFragmentManager.findFragmentByTag("CalendarViewBottomSheet") as DialogFragment
+        val sheetView = sheet.dialog!!.window!!.decorView
+        if (yesterday.get(Calendar.DAY_OF_MONTH) > Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) clickInSheet(sheetView, null)
+        clickInSheet(sheetView, yesterday.get(Calendar.DAY_OF_MONTH).toString())
+        clickInSheet(sheetView, app.getString(R.string.done))
+        assertTrue(StartRoute.describe(dashboard), StartRoute.waitFor(10_000) {
+            StartRoute.texts(dashboard).containsAll(listOf("Yesterday", app.getString(R.string.water_glasses_of_goal, 5, 8)))
+        })
+        waterCard(dashboard.window.decorView)!!.findViewById<View>(R.id.donut_image_one).performClick()
+        assertTrue(StartRoute.waitFor(5_000) { WaterLogUtils.getWaterLogged(yesterday) == 1500 })
+        assertEquals(750, WaterLogUtils.getWaterLogged(Calendar.getInstance()))
     }
 }

@@ -14,7 +14,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.navigation.fragment.findNavController
 import com.obvivio.basic.rx.EmptyCompletableObserverAdapter as CompletableObserverAdapter
 import app.binding3.WorkoutDownloadBinding as LottieCardBinding
-import app.ui.events.ConnectivityEvent as WorkoutEvent
+import app.ui.events.WorkoutEvent
 import app.workout.viewmodel.MediaWorkoutViewModel
 import app.oblania.DownloadConfigState
 import app.oblania.MediaListError

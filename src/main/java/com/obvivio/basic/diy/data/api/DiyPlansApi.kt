@@ -25,7 +25,7 @@ import com.obvivio.basic.norrelia.data.model.FoodListResponse as MealCategoryRes
 import mealplan.MealLogData
 import mealplan.MealsResponse
 import requestbody.LikedFoodIdsRequest as PlanPostData
-import obevent.ObUrlEvent
+import app.ui.events.ConnectivityEvent
 import obflow.ObFlowEvent
 import obflowtracker.ObFlowTracker
 import planexplainer.NorreLiaExplainer
@@ -126,7 +126,7 @@ object DiyPlansApi {
     /**
      * Fetches the ob url and stores it in preferences.
      *
-     * @param sendEvent Whether or not to send [ObUrlEvent] event on success or failure.
+     * @param sendEvent Whether or not to send [ConnectivityEvent] event on success or failure.
      */
     fun fetchObUrl(sendEvent: Boolean = true): Completable {
         val hmePref = HmePref.getInstance()
@@ -148,7 +148,7 @@ object DiyPlansApi {
         return source.map { response ->
                 if (!response.isSuccessful || response.body() == null) {
                     if (sendEvent) {
-                        ObUrlEvent(false).send()
+                        ConnectivityEvent(false).send()
                     }
                 } else {
                     val responseBody = response.body()
@@ -157,7 +157,7 @@ object DiyPlansApi {
                     // Tracking runs only after the URL and flow data have been stored.
                     reportObFlow(responseBody)
                     if (sendEvent) {
-                        ObUrlEvent(true).send()
+                        ConnectivityEvent(true).send()
                     }
                 }
                 response
@@ -165,9 +165,9 @@ object DiyPlansApi {
             .ignoreElement()
             .doOnError {
                 // Network or mapping errors also report failure when sendEvent is true, so one
-                // fetch sends exactly one ObUrlEvent.
+                // fetch sends exactly one ConnectivityEvent.
                 if (sendEvent) {
-                    ObUrlEvent(false).send()
+                    ConnectivityEvent(false).send()
                 }
             }
     }

@@ -1,0 +1,8 @@
+package app.ui.events
+
+import com.obvivio.base.events.BaseEvent as ApiError
+
+/**
+ * Posted when the network state changes; isConnected is whether the network is available.
+ */
+class WorkoutEvent(val isConnected: Boolean) : ApiError()
