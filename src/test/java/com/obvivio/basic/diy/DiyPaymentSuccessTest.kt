@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.webview.DiySplashFragment
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.diy.data.persistence.DiyPlansPreference
 import com.obvivio.basic.diy.view.activity.DiyPaymentSuccessActivity
 import com.obvivio.basic.persistence.HmePref
 import com.obvivio.basic.start.StartRoute
@@ -31,7 +32,10 @@ class DiyPaymentSuccessTest {
         val server = StartRoute.prepare()
         val email = "diy.paid.${System.nanoTime()}@example.com"
         StartRoute.signIn(StartRoute.newUserStart(), server, email, true)
-        server.store.findUser(email)!!.profile.addProperty("diy_premium", true) // this test's user has bought a DIY plan
+        // this test's user has bought a DIY plan: the server says so, and so does the purchase the app recorded (its
+        // preference holder is process-wide, and may hold an earlier test's app: written through it)
+        server.store.findUser(email)!!.profile.addProperty("diy_premium", true)
+        DiyPlansPreference.instance.setPlanPurchased(true).applyChanges()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
 
         val screen = Robolectric.buildActivity(DiyPaymentSuccessActivity::class.java, Intent(app, DiyPaymentSuccessActivity::class.java))
