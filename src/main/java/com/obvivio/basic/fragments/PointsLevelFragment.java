@@ -179,6 +179,7 @@ public class PointsLevelFragment extends BaseFragment2 implements View.OnClickLi
     private void fetchLevels() {
         PointsApi.getLevels()
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ErrorAwareObserver<Response<LevelsResponse>>() {
                     @Override
                     public void onError(@NonNull Throwable e) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import app.budget2.ChallengeDb;
+import app.media.workout.RxSchedulers;
 import com.obvivio.basic.events.ChallengesObtainedEvent;
 import corporate.teams.TeamsConfigResponse;
 
@@ -79,7 +80,7 @@ public class ChallengeUtil {
                     }
                     return Single.just(response);
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation());
+                .compose(RxSchedulers.computation());
     }
 
     public static boolean openJoinChallengeScreenIfRequired(Context context) {

@@ -46,7 +46,8 @@ class SocialQStreamTest {
         // The detail shows the question with its like button; a like goes to the server and comes back counted.
         assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).contains("Like (3)") })
         find(screen.window.decorView, "Like (3)")!!.performClick()
-        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).contains("Unlike (4)") })
+        assertTrue(StartRoute.describe(screen) + "\nserver: " + server.log.takeLast(8),
+            StartRoute.waitFor { StartRoute.texts(screen).contains("Unlike (4)") })
     }
 
     private fun find(view: View, text: String): TextView? {

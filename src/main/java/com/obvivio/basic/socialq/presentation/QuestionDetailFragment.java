@@ -105,6 +105,7 @@ public final class QuestionDetailFragment extends Fragment {
     private void toggleLike() {
         boolean liked = !question.getLikedByMe();
         likeButton.setEnabled(false);
+        disposables.clear(); // (a fetch still under way would answer the question as it was before this like)
         disposables.add(repository.likeQuestion(question.getQuestionId(), liked)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
