@@ -21,12 +21,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 class AnalyticsSyncManager private constructor() {
 
     private interface IngestService {
-        @POST("api/v2/dataingestor/ingest")
-        fun ingest(@Body events: List<JsonElement>): Single<Response<JsonElement>>
+        @POST("dataingestor/ingest")
+        fun ingest(@Body events: List<@JvmSuppressWildcards JsonElement>): Single<Response<JsonElement>>
     }
 
     private val service: IngestService by lazy {
-        BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(IngestService::class.java)
+        BaseApiUtils.getAuthorizedApiRetrofitAdapterV2().create(IngestService::class.java)
     }
 
     private val running = AtomicBoolean(false)

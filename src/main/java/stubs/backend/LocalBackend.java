@@ -210,6 +210,7 @@ public final class LocalBackend {
         ShopProductMetaRoutes.register(this, store);
         FoodLogRoutes.register(this, store);
         MedicineTrackRoutes.register(this, store);
+        AnalyticsIngestRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

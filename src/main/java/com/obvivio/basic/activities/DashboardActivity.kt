@@ -1962,7 +1962,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
             val tabName = zenroViaIcon!!.tabName
             val defaultIcon = ContextCompat.getDrawable(this, zenroViaIcon!!.defaultIconRes)
 
-            val menuItemId = IdResources.menu_coach
+            val menuItemId = IdResources.zenroVia
             val zenroVia = binding.bottomNav.menu.findItem(menuItemId)
 
             val currentTabName = zenroVia.title.toString()
@@ -2044,7 +2044,7 @@ class DashboardActivity : DashboardBaseActivity<MainLayoutBinding>(), View.OnCli
         try {
             val updatedMeTabName = getProfile().getMeTabName(this)
 
-            val menuItemId = IdResources.menu_me
+            val menuItemId = IdResources.meTab
             val meTab = binding.bottomNav.menu.findItem(menuItemId)
             val currentMeTabName = meTab.title.toString()
 
