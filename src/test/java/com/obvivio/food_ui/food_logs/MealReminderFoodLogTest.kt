@@ -50,10 +50,14 @@ class MealReminderFoodLogTest {
         }
 
         val intent = ReminderUtils.createFoodLogIntent(app, MealType.LUNCH.ordinal, "Lunch time", null)
-        val controller = Robolectric.buildActivity(FoodLogsActivity::class.java, intent).setup().visible()
-        val viewModel = ViewModelProvider(controller.get())[FoodLogsViewModel::class.java]
-        assertTrue(StartRoute.waitFor(5_000) { viewModel.lanleTorState().value is UiState.Success })
-        val state = (viewModel.lanleTorState().value as UiState.Success<LanleTorState>).data
+        val controller = Robolectric.buildActivity(FoodLogsActivity::class.java, intent).create()
+        // The first list shown scrolls to the meal; later loads (the food log sync's updates) keep the user's place.
+        val shown = ArrayList<LanleTorState>()
+        ViewModelProvider(controller.get())[FoodLogsViewModel::class.java].lanleTorState()
+            .observeForever { if (it is UiState.Success) shown.add(it.data) }
+        controller.start().postCreate(null).resume().visible()
+        assertTrue(StartRoute.waitFor(5_000) { shown.isNotEmpty() })
+        val state = shown.first()
         assertEquals("L", (state.getItems()[state.getPositionToScroll()] as MealTypeItem).mealTypeChar)
         controller.pause().stop().destroy()
     }
