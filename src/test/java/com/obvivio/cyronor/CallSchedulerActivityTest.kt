@@ -9,17 +9,35 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.activities.DashboardActivity
 import com.obvivio.cyronor.presentation.activity.CallSchedulerActivity
+import com.google.gson.JsonParser
+import com.obvivio.basic.start.StartRoute
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
-/** The call scheduler link opens the scheduler; with no slots to offer it goes on to the dashboard. */
+/**
+ * The call scheduler link opens the scheduler; with no slots to offer it goes on to the dashboard. With slots, a day's
+ * slots show in its page, in the chip colours the app keeps when the server gives none.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CallSchedulerActivityTest {
+
+    @After
+    fun reset() {
+        StartRoute.closeAll()
+        stubs.backend.LocalBackend.shared().store.setting("call_scheduler").entrySet().clear()
+        FeatureFlagPreferences.getInstance().prefs.edit().remove("is_scheduler_enabled").commit()
+        if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
 
     @Test
     fun schedulerWithoutSlotsGoesOnToTheDashboard() {
@@ -45,5 +63,36 @@ class CallSchedulerActivityTest {
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList() +
             generateSequence { shadowOf(app).nextStartedActivity }.toList()
         assertTrue(started.toString(), started.any { it.component?.className == DashboardActivity::class.java.name })
+    }
+
+    @Test
+    fun aDaysSlotsShowWithoutServerColours() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "slots-${System.nanoTime()}@example.com", registered = true)
+        FeatureFlagPreferences.getInstance().prefs.edit().putBoolean("is_scheduler_enabled", true).commit()
+        // Two slots tomorrow morning; the slot booking info gives the day's part and the date tab's colour, but no slot colours.
+        val at = { hour: Int, minute: Int ->
+            val time = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0) }
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.US).format(time.time)
+        }
+        val config = JsonParser.parseString("""
+            {"slot_schedules": [{"start_time": "${at(10, 0)}", "slot_ids": [11]}, {"start_time": "${at(10, 30)}", "slot_ids": [12]}],
+             "slot_booking_info": {"title": "Book your call", "date_selection_color": {"background_color": "#FFFFFF"},
+               "day_slot": [{"key": "morning", "display_name": "Morning", "display_time": "6 AM - 12 PM", "start_time": "06:00:00", "end_time": "11:59:59"}]}}
+        """).asJsonObject
+        for ((k, v) in config.entrySet()) server.store.setting("call_scheduler").add(k, v)
+
+        StartRoute.startedIntents()
+        val link = Uri.parse("hmein://activity/CallSchedulerScreen?source=dashboard")
+        Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        var next: Intent? = null
+        StartRoute.waitFor(3_000) {
+            next = StartRoute.startedIntents().lastOrNull { it.component?.className == CallSchedulerActivity::class.java.name } ?: next
+            next != null
+        }
+        val screen = StartRoute.open(next!!)
+
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).containsAll(listOf("10:00 AM", "10:30 AM")) })
+        assertFalse(screen.isFinishing)
     }
 }

@@ -12,22 +12,26 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.activities.ProfileV2Activity
+import com.obvivio.basic.onboarding.widget.BasicInfoPhoneNumberCustomView
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The profile screen's basic information row opens the basic information editor; its save stores the typed name in the
  * profile (first word the first name, the rest the last name) before it checks the other fields: with no gender picked
- * it asks for one and stays open.
+ * it asks for one and stays open. Its activity picker offers the four activity levels, and its country dialog sets the
+ * phone's country code.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasicInfoEditTest {
@@ -38,20 +42,23 @@ class BasicInfoEditTest {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
-    private fun row(list: RecyclerView, title: String): View? {
+    /** The row of [list] whose [textId] text is [title], laid out (a list's rows are laid out as it scrolls to them). */
+    private fun row(list: RecyclerView, title: String, textId: Int = R.id.profile_adapter_title): View? {
         val exactly = View.MeasureSpec.EXACTLY
         for (position in 0 until (list.adapter?.itemCount ?: 0)) {
-            list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
-            list.layout(0, 0, 1080, 1920)
+            if (list.layoutManager?.findViewByPosition(position) == null) {
+                list.scrollToPosition(position)
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
+                list.layout(0, 0, 1080, 1920)
+            }
             val view = list.layoutManager?.findViewByPosition(position) ?: continue
-            if (view.findViewById<TextView>(R.id.profile_adapter_title)?.text?.toString() == title) return view
+            if (view.findViewById<TextView>(textId)?.text?.toString() == title) return view
         }
         return null
     }
 
-    @Test
-    fun aSavedNameIsStoredAndAMissingGenderAskedFor() {
+    /** Signs in and opens the basic information editor from the profile screen's row. */
+    private fun openBasicInfo(): android.app.Activity {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "basic.info-${System.nanoTime()}@example.com", true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
@@ -65,7 +72,13 @@ class BasicInfoEditTest {
         row(list, title)!!.performClick()
         val intent = shadowOf(profile).nextStartedActivity
         assertEquals(BasicInformationV3Activity::class.java.name, intent.component?.className)
-        val screen = StartRoute.open(intent)
+        return StartRoute.open(intent)
+    }
+
+    @Test
+    fun aSavedNameIsStoredAndAMissingGenderAskedFor() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val screen = openBasicInfo()
 
         screen.findViewById<EditText>(R.id.W).setText("Asha Mary Rao") // (the name field)
         // The toolbar's save action (its menu's action view)
@@ -75,5 +88,28 @@ class BasicInfoEditTest {
         assertEquals("Mary Rao", app.profile.lastName)
         assertEquals(app.getString(R.string.select_gender_error), ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun theActivityPickerOffersFourLevelsAndTheCountryDialogSetsACode() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val screen = openBasicInfo()
+
+        // The activity field's picker: the four levels, each with its description; the last picked.
+        screen.findViewById<View>(R.id.a0).performClick()
+        val levels = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.pick_list)
+        val names = listOf(R.string.sedentary, R.string.lightly_active, R.string.moderately_active, R.string.very_active).map { app.getString(it) }
+        assertEquals(4, levels.adapter?.itemCount)
+        val rows = names.map { row(levels, it, R.id.first_text) }
+        assertTrue(rows.all { it != null && it.findViewById<TextView>(R.id.second_text).text.isNotBlank() })
+        rows[3]!!.performClick()
+        assertEquals(names[3], screen.findViewById<TextView>(R.id.M).text.toString())
+
+        // The phone's country code: its dialog lists the countries (under a heading); India is picked.
+        val phone = screen.findViewById<BasicInfoPhoneNumberCustomView>(R.id.H0)
+        val code = phone.findViewById<TextView>(R.id.tv_cut_off_message)
+        code.performClick()
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.pick_list), "India", R.id.first_text)!!.performClick()
+        assertEquals("+91", code.text.toString())
     }
 }
