@@ -105,7 +105,7 @@ import retrofit2.Response;
  * Lets the user pick a measure and quantity for one food and shows its calories and nutrients. It
  * then saves the entry or returns it to the caller.
  */
-public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements View.OnClickListener, NumberPicker.OnValueChangeListener, QuantityPickerActivity.QuantityPickerListener {
+public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements View.OnClickListener, NumberPicker.OnValueChangeListener, QuantityPickerActivity.QuantityPickerListener, QuantityPickerActivity.PickerCallback {
 
     public final MealPickerDialogFragmentHelper mealPickerHelper = new MealPickerDialogFragmentHelper();
     /**
@@ -485,7 +485,8 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         foodItem.setFoodCalories(calories);
     }
 
-    public void onSubmit(boolean openSummary) {
+    @Override
+    public void setDailyReportMode(boolean openSummary) {
         // Without a meal type, the chooser is shown, and MealTypeCallback logs once one is picked.
         if (mealTypeIndex < 0) {
             showMealTypeChooser(openSummary);
@@ -498,7 +499,8 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         }
     }
 
-    public void onFlagFood() {
+    @Override
+    public void onReportIssue() {
         openFlagFood();
     }
 
@@ -1117,7 +1119,8 @@ public class FoodQuantityPickerFragment extends BaseSupportFragmentV3 implements
         return faPreference.isMicronutrientsEnabled();
     }
 
-    public void onReset() {
+    @Override
+    public void onHeaderImageFailed() {
     }
 
     @Override

@@ -38,7 +38,8 @@ import java.util.Calendar
  * The food database as the app keeps it (SecuredObviVio.sqlite, opened through SQLCipher, here carried onto
  * Robolectric's SQLite by the shadows): the file as the download leaves it, its rows from the app's food sync, then
  * "apple" searched in the food search and picked: the quantity picker is opened for it, shows the food's measure from
- * the database and logs 2 pieces to lunch; above 500 kcal it asks before logging.
+ * the database and logs 2 pieces to lunch; above 500 kcal it asks before logging. The food quantity picker (type 15)
+ * opened for the same food logs one serving by its wheel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
@@ -87,6 +88,23 @@ class NutritionSearchFoodDbTest {
         assertEquals(156.0, logged.foodItem.foodCalories, 0.01)
         assertTrue(picker.isFinishing)
         assertEquals(ElsaLorSummaryActivity::class.java.name, shadowOf(picker).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theFoodPickerLogsOneServingByItsWheel() {
+        // The food quantity picker (type 15) opened for the picked food: its wheel starts at one serving.
+        val picker = openPicker(QuantityPickerActivity.createIntent(app, 15, searchAndPickApple().extras!!))
+        val wheel = picker.findViewById<NumberPicker>(R.id.np_quantity)
+        assertEquals("1", wheel.displayedValues[wheel.value])
+        assertTrue(picker.findViewById<TextView>(R.id.tv_header_title).text.endsWith(app.getString(R.string.calories_format, 78L)))
+        picker.findViewById<Button>(R.id.btn_left).performClick()
+
+        StartRoute.waitFor(5_000) { lunch().isNotEmpty() }
+        val logged = lunch().single()
+        assertEquals(1.0, logged.quantity, 0.0)
+        assertEquals(150, logged.totalQuantity)
+        assertEquals(78.0, logged.foodItem.foodCalories, 0.01)
+        assertTrue(picker.isFinishing)
     }
 
     @Test
