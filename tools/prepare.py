@@ -163,6 +163,8 @@ def merge_manifests(aars):
                 application.append(e); names.add(n)
                 if e.tag == 'provider':
                     providers[n] = e
+    for parent in root.iter():  # an entry the app marks tools:node="remove" keeps out the aars' entry of that name
+        parent[:] = [c for c in parent if c.get('{http://schemas.android.com/tools}node') != 'remove']
     text = ET.tostring(root, encoding='unicode').replace('${applicationId}', root.get('package'))
     out = os.path.join(T, 'AndroidManifest.xml')
     open(out, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n' + text)

@@ -1,6 +1,7 @@
 package com.obvivio.basic.start
 
 import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.obvivio.basic.ObvivioApp
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -11,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A signed-in user's start: the Facebook SDK stands initialised from the manifest's settings, and no toast reports its failure. */
+/**
+ * A signed-in user's start: the manifest's start-up providers have run, so the Facebook SDK stands initialised from its
+ * settings (no toast reports its failure) and so does the default FirebaseApp.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FacebookSdkStartTest {
 
@@ -28,5 +32,6 @@ class FacebookSdkStartTest {
         assertNotNull(StartRoute.signedInStart())
         assertTrue(FacebookSdk.isInitialized())
         assertFalse(ShadowToast.showedToast("Facebook SDK Init Failed, Report !!!"))
+        assertNotNull(FirebaseApp.getInstance())
     }
 }

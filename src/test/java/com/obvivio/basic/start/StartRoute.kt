@@ -2,7 +2,9 @@ package com.obvivio.basic.start
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
@@ -58,6 +60,7 @@ object StartRoute {
      */
     fun prepare(): LocalBackend {
         opened.clear() // (an earlier test's screens are its own)
+        installProviders()
         // The profile's store is process-wide, and the first test's app helpers (kept for the process) can build it
         // on that test's app: the app's logout drops it, so the profile is built again on this test's app.
         ObvivioApp.getInstance().apply { profile }.logoutAndClearProfile() // (built first: a logout may have dropped it)
@@ -103,6 +106,20 @@ object StartRoute {
         app.sync2.FoodLogSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.obvivio.base.singleton.Singletons.CalendarSingleton.reset() // (the diary date is process-wide: today, as at the app's start)
         return server
+    }
+
+    /**
+     * The manifest's content providers, made and started as a device does before the app's first screen, highest
+     * initOrder first: Robolectric makes a provider only when something first asks its authority, so the start-up
+     * ones (Firebase's and Facebook's init providers, androidx.startup's initializers) would never run. androidx.startup
+     * keeps what it ran for the process: an earlier test's app ran it, so its record goes.
+     */
+    private fun installProviders() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create() }
     }
 
     /** Runs the main looper, the clock moving on in steps, until [done] answers true or [millis] pass. */
