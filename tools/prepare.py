@@ -4,10 +4,11 @@ find them.
  1. links each file that build-list.txt names into target/build-src (sources stay in src/main/java);
  2. unpacks each aar (target/aars.txt) and merges its classes.jar and libs/*.jar into target/classes;
  3. merges the aars' manifests into the app's (target/AndroidManifest.xml);
- 4. runs Debian's aapt on src/main/res, the aars' res and assets and src/main/assets: target/resources.ap_, com.obvivio.basic.R, R.txt;
+ 4. runs Debian's aapt on src/main/res, the aars' res and assets and src/main/assets (with the bundled food database,
+    SecuredObviVio.sqlite, built from src/main/fooddb_schema.sql): target/resources.ap_, com.obvivio.basic.R, R.txt;
  5. writes each aar package's R, and an R for each other package that the built code imports one from,
     with the app's final ids."""
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, sqlite3, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
@@ -259,6 +260,10 @@ def merge_assets(aars):
     for d in list(aars) + [os.path.join(ROOT, 'src/main')]:
         if os.path.isdir(os.path.join(d, 'assets')):
             shutil.copytree(os.path.join(d, 'assets'), out, dirs_exist_ok=True)
+    # the bundled food database the app copies when no downloaded one is there: its tables, version 0, no rows
+    db = sqlite3.connect(os.path.join(out, 'SecuredObviVio.sqlite'))
+    db.executescript(open(os.path.join(ROOT, 'src/main/fooddb_schema.sql')).read())
+    db.close()
     return out
 
 

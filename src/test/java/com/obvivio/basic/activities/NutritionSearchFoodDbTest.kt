@@ -17,8 +17,6 @@ import com.obvivio.basic.database.FoodNameDatabaseHelper
 import com.obvivio.basic.elsalor.ElsaLorSummaryActivity
 import com.obvivio.basic.models.FoodItem
 import com.obvivio.basic.services.DBUpdateFgService
-import com.obvivio.basic.sqlcipher.ShadowSqlcipherConnection
-import com.obvivio.basic.sqlcipher.ShadowSqlcipherCursorWindow
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.FoodLogUtils
 import com.obvivio.basic.utils.FreeTrialUtils
@@ -31,18 +29,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /**
  * The food database as the app keeps it (SecuredObviVio.sqlite, opened through SQLCipher, here carried onto
- * Robolectric's SQLite by the shadows): the file as the download leaves it, its rows from the app's food sync, then
- * "apple" searched in the food search and picked: the quantity picker is opened for it, shows the food's measure from
- * the database and logs 2 pieces to lunch; above 500 kcal it asks before logging. The food quantity picker (type 15)
- * opened for the same food logs one serving by its wheel.
+ * Robolectric's SQLite by the shadows): the file the app copies from its assets at its start, its rows from the app's
+ * food sync, then "apple" searched in the food search and picked: the quantity picker is opened for it, shows the
+ * food's measure from the database and logs 2 pieces to lunch; above 500 kcal it asks before logging. The food
+ * quantity picker (type 15) opened for the same food logs one serving by its wheel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
 class NutritionSearchFoodDbTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<ObvivioApp>()
@@ -145,6 +141,9 @@ class NutritionSearchFoodDbTest {
 
     /** Signs in, fills the food DB through the app's sync, searches "apple" for lunch and picks it: the picker's start. */
     private fun searchAndPickApple(): Intent {
+        // The file the app copies from its assets at its start (tables and version 0, no rows; before the sign-in's
+        // logout, which its start reads the profile across).
+        assertTrue(StartRoute.waitFor(5_000) { app.isFoodDbReady })
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "fooddb.${System.nanoTime()}@example.com", registered = true)
         val db = JsonParser.parseString(
@@ -157,17 +156,6 @@ class NutritionSearchFoodDbTest {
                   "measure_volume": 0, "measure_rank": 1}]}"""
         ).asJsonObject
         db.entrySet().forEach { server.store.setting("food_db").add(it.key, it.value) }
-
-        // The file the app downloads (tables and version 0, no rows), where the download leaves it.
-        DbUtils.closeDatabase()
-        val file = app.getDatabasePath(FOOD_DB)
-        file.delete()
-        file.parentFile?.mkdirs()
-        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).use { sql ->
-            javaClass.getResource("/fooddb_schema.sql")!!.readText().split(";").map { it.trim() }
-                .filter { it.isNotEmpty() }.forEach { sql.execSQL(it) }
-        }
-        DbUtils.closeDatabase()
 
         // The app's food sync fills it from the server (as the update button's service runs it, off the main thread).
         Thread { DBUpdateFgService.runFoodDbUpdate(1) }.apply { start() }.join()

@@ -11,8 +11,6 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.WorkoutSearchActivity
 import com.obvivio.basic.providers.LogProvider
-import com.obvivio.basic.sqlcipher.ShadowSqlcipherConnection
-import com.obvivio.basic.sqlcipher.ShadowSqlcipherCursorWindow
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.WorkoutDBUtils
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowToast
  * today with the calories of the synced burn map (600 an hour at the workout's level); a reps workout takes reps, a distance workout distance and time.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowSqlcipherConnection::class, ShadowSqlcipherCursorWindow::class])
 class WorkoutSearchLogTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<ObvivioApp>()
@@ -124,6 +120,9 @@ class WorkoutSearchLogTest {
 
     /** Signs in, fills the workout DB through the app's sync, and picks [name] from the workout home's search for [query]. */
     private fun searchAndPick(query: String, name: String): Intent {
+        // The file the app copies from its assets at its start (tables, version 0; before the sign-in's logout, which
+        // its start reads the profile across).
+        assertTrue(StartRoute.waitFor(5_000) { app.isFoodDbReady })
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "workout.${System.nanoTime()}@example.com", registered = true)
         JsonParser.parseString(
@@ -140,16 +139,7 @@ class WorkoutSearchLogTest {
                   "weight_upper_limit": 500, "calories": 600}]}"""
         ).asJsonObject.entrySet().forEach { server.store.setting("workout_db").add(it.key, it.value) }
 
-        // The file the app downloads (tables, version 0), then the app's workout sync (no other sync left running).
-        DbUtils.closeDatabase()
-        val file = app.getDatabasePath(FOOD_DB)
-        file.delete()
-        file.parentFile?.mkdirs()
-        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).use { sql ->
-            javaClass.getResource("/fooddb_schema.sql")!!.readText().split(";").map { it.trim() }
-                .filter { it.isNotEmpty() }.forEach { sql.execSQL(it) }
-        }
-        DbUtils.closeDatabase()
+        // The app's workout sync (no other sync left running).
         WorkoutDBUtils::class.java.getDeclaredField("isWorkoutDbSyncing").apply { isAccessible = true }.set(null, false)
         WorkoutDBUtils.checkAndUpdateWorkoutDB(true)
         assertTrue(StartRoute.waitFor(5_000) { WorkoutDBUtils.getWorkoutsForSearchText(query) == listOf(name) })
