@@ -110,7 +110,7 @@ class ActivityLogSyncer : BaseApiRequest<Boolean, Response<UserActivityLogRespon
 
         StreakRepository
             .logUserActivity(UserActvityData(requestData))
-            .compose(rxutils.RxUtils.networkTransformer())
+            .compose(rxutils.RxUtils.ioTransformer())
             .subscribe(networkObserver)
     }
 
