@@ -180,11 +180,14 @@ final class DashboardRoutes {
             o.add("shifts", new JsonArray());
             return Reply.ok(o);
         }));
-        // User.getFirebaseTokens (FirebaseTokens): tokens naming the user, for Firebase's custom-token sign-in (whose
-        // stand-in refuses every custom token)
+        // User.getFirebaseTokens (FirebaseTokens): tokens naming the user, for Firebase's custom-token sign-in (the
+        // Realtime Database's is a custom token, a JWT whose "uid" claim is the user's id; unsigned, as its stand-in
+        // checks no signature)
         backend.route("GET", "/api/v2/firebase/tokens/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject o = new JsonObject();
-            o.addProperty("rt_db_token", "local-rtdb-" + user.id);
+            java.util.Base64.Encoder jwt = java.util.Base64.getUrlEncoder().withoutPadding();
+            o.addProperty("rt_db_token", jwt.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                + "." + jwt.encodeToString(("{\"uid\":\"" + user.id + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".");
             o.addProperty("android_prod_token", "local-android-" + user.id);
             return Reply.ok(o);
         }));

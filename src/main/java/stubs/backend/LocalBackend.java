@@ -211,6 +211,7 @@ public final class LocalBackend {
         FoodLogRoutes.register(this, store);
         MedicineTrackRoutes.register(this, store);
         AnalyticsIngestRoutes.register(this, store);
+        GroupChatRoutes.register(this, store);
     }
 
     /** Starts a server on a free port of the loopback address. */

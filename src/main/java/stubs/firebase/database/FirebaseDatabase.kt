@@ -2,7 +2,7 @@
 // registry here serves. Only the members the app calls, written from its callers. There is no
 // database server behind it: the data lives in this process (a tree of maps, lists and plain
 // values), and the listeners on a location hear of each write made here. ".info/connected" is
-// always false, as no server is ever reached.
+// always true: the database the app talks to is in this process, always reached.
 package com.google.firebase.database
 
 import android.os.Handler
@@ -25,7 +25,7 @@ class FirebaseDatabase private constructor() {
 
     private val lock = Any()
     private val root: MutableMap<String, Any?> =
-        linkedMapOf(".info" to linkedMapOf<String, Any?>("connected" to false))
+        linkedMapOf(".info" to linkedMapOf<String, Any?>("connected" to true))
     private val valueListeners = mutableListOf<Pair<Query, ValueEventListener>>()
     private val childListeners = mutableListOf<Pair<Query, ChildEventListener>>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }

@@ -358,8 +358,8 @@ public final class GroupChatDbHelper {
                                                        String groupId, int confidence) {
         ContentValues values = message.getContentValues();
         values.put("key", key);
-        values.put("challenge_id", challengeId);
-        values.put("group_id", groupId);
+        values.put("ch_id", challengeId);
+        values.put("grp_id", groupId);
         values.put("confidence", confidence);
         return values;
     }

@@ -105,6 +105,27 @@ object StartRoute {
         // this test's syncs would only wait on it.
         app.sync2.FoodLogSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.obvivio.base.singleton.Singletons.CalendarSingleton.reset() // (the diary date is process-wide: today, as at the app's start)
+        // GroupChatActivity binds the app's FirebaseSyncService, which no bind creates here and whose binding would get a
+        // null binder: as a bind does on a device, the service is made as the chat opens (after the sign-in), the binder
+        // its onBind returns is registered for the binding, and the service ends with the chat.
+        val syncClass = com.obvivio.basic.services.FirebaseSyncService::class.java
+        ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            var service: org.robolectric.android.controller.ServiceController<com.obvivio.basic.services.FirebaseSyncService>? = null
+            override fun onActivityPreCreated(activity: Activity, state: android.os.Bundle?) {
+                if (activity !is com.obvivio.basic.activities.GroupChatActivity) return
+                service = Robolectric.buildService(syncClass).create()
+                shadowOf(activity.application).setComponentNameAndServiceForBindService(android.content.ComponentName(activity, syncClass), service!!.get().onBind(null))
+            }
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity is com.obvivio.basic.activities.GroupChatActivity) service?.destroy()
+            }
+            override fun onActivityCreated(activity: Activity, state: android.os.Bundle?) = Unit
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, state: android.os.Bundle) = Unit
+        })
         return server
     }
 
