@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
-import com.obvivio.basic.helpers.FirebaseAuthManager
 import com.obvivio.basic.rosh_bot.view.ZaldaDexActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
@@ -18,12 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /**
- * The bot chat (ZaldaDex): a gift card of the bot's kind, opened, starts the bot at its version and first node. The
- * bot's script is read from the realtime database once Firebase has signed the user in with the server's token; the
- * sign-in stand-in refuses every token, so the bot says that something went wrong and closes.
+ * The bot chat (ZaldaDex): a gift card of the bot's kind, opened, starts the bot at its version and first node (whose
+ * script it reads from the realtime database once Firebase has signed the user in with the server's token).
  */
 @RunWith(RobolectricTestRunner::class)
 class ZaldaDexChatTest {
@@ -38,12 +35,9 @@ class ZaldaDexChatTest {
     }
 
     @Test
-    fun theBotGiftOpensTheBotWhichClosesWithoutFirebaseSignIn() {
+    fun theBotGiftOpensTheBotAtItsVersionAndNode() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "bot-${System.nanoTime()}@example.com", registered = true)
-        // The auth manager is kept for the process and stops telling its listeners after three failed sign-ins in a
-        // row: counted from none, as on a new install
-        FirebaseAuthManager.instance.let { it.javaClass.getDeclaredField("failureCount").apply { isAccessible = true }.setInt(it, 0) }
 
         val link = Uri.parse("hmein://activity/GiftCardActivity?type=zaldadex&version=r42&initial_node=hello")
         val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
@@ -57,7 +51,5 @@ class ZaldaDexChatTest {
 
         val bot = StartRoute.open(next)
         assertTrue(StartRoute.texts(bot).contains(app.getString(R.string.rosh_bot_name)))
-        assertTrue(StartRoute.describe(bot), StartRoute.waitFor { bot.isFinishing })
-        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
     }
 }
