@@ -341,6 +341,8 @@ val module = module {
 
     single<StepsPreferences> { StepsPreferences() }
 
+    single { secure.prefs.SecurePreference(androidContext()) }
+
     single<CgmRepository> {
         // Profile, AppConfig and UserStatePreference are read once from their global singletons at
         // creation. A later swap of the profile object is not seen by this single instance.

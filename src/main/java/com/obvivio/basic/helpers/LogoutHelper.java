@@ -216,7 +216,7 @@ import jcprefs.JcPreference;
 
 import app.journey.prefs.JourneyPreference;
 
-import com.obvivio.base.utils.AppPreferences;
+import app.prefs.AppPreferences;
 import app.prefs.StepsPreferences;
 
 import legacy.LegacyPreference;
