@@ -4,7 +4,9 @@
 // both ways, with the user's points total; the points levels, a setting), objective completions, user attributes and ratings. This server keeps no reminders (but
 // those its setting "reminders_v2" names) or medicine logs (saved meals: MyMealsRoutes), runs no challenges but a stored setting "user_challenges" names, sells no plans and has no coaches (no plan is ever paid,
 // so none is allocated): those lists are empty, but for the allocated coaches a stored setting
-// "allocated_experts" ({"experts": [...]}) names. Sync tokens are the server's clock.
+// "allocated_experts" ({"experts": [...]}) names, whose info is the setting "experts_info" ({"experts_info": [...]}),
+// and for the food card's social proof lines the setting "food_social_data" ({"social_data": [...]}). Sync tokens are
+// the server's clock.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -54,6 +56,19 @@ final class DashboardRoutes {
         backend.route("GET", "/api/v1/expert_connect/experts/list/allocated/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject allocated = store.setting("allocated_experts");
             return Reply.ok(allocated.has("experts") ? allocated.get("experts").deepCopy() : new JsonArray());
+        }));
+        // PelmeTorService.getExpertInfo (AllocatedExpertInfoResponse, the allocated coaches' sync): the asked coaches'
+        // (expert_usernames) info among the setting "experts_info"' "experts_info" (none until one is stored)
+        backend.route("GET", "/api/v1/expert_connect/experts/info/?", call -> UserRoutes.withUser(store, call, user -> {
+            java.util.List<String> asked = java.util.Arrays.asList(call.query.getOrDefault("expert_usernames", "").split(","));
+            JsonArray info = new JsonArray();
+            for (JsonElement e : list(store.setting("experts_info"), "experts_info")) {
+                JsonElement username = e.getAsJsonObject().get("username");
+                if (username != null && asked.contains(username.getAsString())) info.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.add("experts_info", info);
+            return Reply.ok(o);
         }));
         backend.route("GET", "/api/v2/expert_connect/experts/list/all/synced/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject o = new JsonObject();
@@ -253,6 +268,13 @@ final class DashboardRoutes {
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("reminder_messages"), "templates"))));
         backend.route("GET", "/api/v1/device/budget/messages/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(list(store.setting("budget_messages"), "templates"))));
+        // DashboardService.getSocialData (SocialDataResponse): the food card's social proof lines, the setting
+        // "food_social_data"' "social_data" (none until one is stored)
+        backend.route("GET", "/api/v1/foods/social_data/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = new JsonObject();
+            o.add("social_data", list(store.setting("food_social_data"), "social_data"));
+            return Reply.ok(o);
+        }));
     }
 
     /**

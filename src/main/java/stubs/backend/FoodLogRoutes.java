@@ -11,6 +11,11 @@
 // "sync_token" the new one (sync tokens are change numbers; the app's first token is its clock, past every change).
 // The look-back (FoodLogUtils, foodlog/lookback/[?date=]) answers the user's logs of the week up to the date (today
 // without one). The app_dashboard answer's first_food_tracked follows these logs (hasTrackedFood).
+// The user's frequently logged foods (IflSyncHelper and FoodIFL, user/getMyFoodIfl?meal_type=) come from these logs
+// too: by meal, the foods of the logs that aren't deleted, most logged first, each as its last kept log (its energy as
+// calorie_v2, the food's category and the measure's name where "food_db" holds them); meal_type "all" answers every
+// meal's list (ifl_b, ifl_l, ifl_d, ifl_s: snacks together), a meal's char that meal's list as "ifl". A user who has
+// logged nothing gets empty lists.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -18,7 +23,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import stubs.backend.LocalBackend.Reply;
@@ -82,6 +93,50 @@ final class FoodLogRoutes {
             o.addProperty("lookback_end_date", end.toString());
             return Reply.ok(o);
         }));
+        backend.route("GET", "/api/v1/user/getMyFoodIfl/?", call -> UserRoutes.withUser(store, call, user -> {
+            Map<String, List<JsonObject>> byMeal = new HashMap<>();
+            synchronized (user) {
+                for (JsonObject log : user.foodLogs.values()) {
+                    if (!deleted(log) && log.has("meal_type")) byMeal.computeIfAbsent(log.get("meal_type").getAsString(), m -> new ArrayList<>()).add(log);
+                }
+            }
+            String asked = call.query.getOrDefault("meal_type", "all");
+            JsonObject o = new JsonObject();
+            for (String meal : new String[] {"B", "L", "D", "S"}) {
+                JsonArray ifl = frequent(store, byMeal.getOrDefault(meal, new ArrayList<>()));
+                if (asked.equals("all")) o.add("ifl_" + meal.toLowerCase(Locale.ROOT), ifl);
+                else if (asked.startsWith(meal)) o.add("ifl", ifl);
+            }
+            return Reply.ok(o);
+        }));
+    }
+
+    /**
+     * The foods of [logs], most logged first, each as its last kept log with what the IFL reader (FoodLogUtils.processIflArray)
+     * reads beside it: the log's energy as calorie_v2, and the food's category and the measure's name from the food database.
+     */
+    private static JsonArray frequent(BackendStore store, List<JsonObject> logs) {
+        Map<Long, Integer> counts = new HashMap<>();
+        Map<Long, JsonObject> last = new LinkedHashMap<>();
+        for (JsonObject log : logs) {
+            long foodId = log.get("food_id").getAsLong();
+            counts.merge(foodId, 1, Integer::sum);
+            last.put(foodId, log);
+        }
+        List<Long> foods = new ArrayList<>(last.keySet());
+        foods.sort((a, b) -> counts.get(b) - counts.get(a));
+        JsonArray out = new JsonArray();
+        for (long foodId : foods) {
+            JsonObject item = answered(last.get(foodId));
+            item.add("calorie_v2", item.get("energy"));
+            JsonObject food = row(store, "foods", "food_id", foodId);
+            if (food != null && food.has("food_category")) item.add("food_category", food.get("food_category").deepCopy());
+            JsonObject measure = item.has("food_measure_to_weight_map_id")
+                    ? row(store, "food_measures", "id", item.get("food_measure_to_weight_map_id").getAsLong()) : null;
+            if (measure != null && measure.has("measure_name")) item.add("measure_name", measure.get("measure_name").deepCopy());
+            out.add(item);
+        }
+        return out;
     }
 
     /** Whether the user has a food log that isn't deleted (the app_dashboard answer's first_food_tracked). */
@@ -126,10 +181,15 @@ final class FoodLogRoutes {
 
     /** The food of [foodId] in the server's food database (the setting "food_db"'s "foods"), or null. */
     private static JsonObject food(BackendStore store, long foodId) {
+        return row(store, "foods", "food_id", foodId);
+    }
+
+    /** The row of the server's food database's [table] whose [key] is [id], or null. */
+    private static JsonObject row(BackendStore store, String table, String key, long id) {
         JsonObject db = store.setting("food_db");
-        if (!db.has("foods") || !db.get("foods").isJsonArray()) return null;
-        for (JsonElement e : db.getAsJsonArray("foods")) {
-            if (e.isJsonObject() && e.getAsJsonObject().has("food_id") && e.getAsJsonObject().get("food_id").getAsLong() == foodId) {
+        if (!db.has(table) || !db.get(table).isJsonArray()) return null;
+        for (JsonElement e : db.getAsJsonArray(table)) {
+            if (e.isJsonObject() && e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsLong() == id) {
                 return e.getAsJsonObject();
             }
         }

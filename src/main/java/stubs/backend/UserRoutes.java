@@ -1,7 +1,9 @@
 // The local REST stand-in's launch and signed-in endpoints (see LocalBackend.java): the launch flow
 // a signed-out start reads, the onboarding analytics it sends, and what the signed-in start fetches
 // and saves (profile, profile extras, plan details, config settings, feature availability, the
-// freemium dashboard lock), answered from the signed-in user's stored data and the server's settings.
+// freemium dashboard lock), answered from the signed-in user's stored data and the server's settings. The profile
+// extras a save sends join those kept, and come back beside the choices the server offers (its setting
+// "profile_extras_choices").
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -19,6 +21,14 @@ final class UserRoutes {
             "free_trial_made_eligible_time", "free_trial_rem_days", "free_trial_no_days", "free_trial_ui_version",
             "is_added_to_group", "low_cost_plan_eligible", "low_cost_plan_premium", "diy_premium",
     };
+
+    /** The lists of choices the profile extras' reader (ProfileExtrasPref.setProfileExtrasJson) takes from "all_info". */
+    private static final String[] EXTRAS_CHOICES = {
+            "allergies", "cuisines", "diet_preference", "primary_goals", "medical_conditions", "medical_conditions_info",
+    };
+
+    /** The server's switches that reader requires in the extras' "data". */
+    private static final String[] EXTRAS_SWITCHES = {"show_rewards_and_winners", "show_healthy_suggestions", "can_create_team"};
 
     private UserRoutes() {
     }
@@ -50,17 +60,32 @@ final class UserRoutes {
                 return Reply.ok(user.profile.deepCopy());
             }
         }));
-        // User.saveProfileExtras / fetchProfileExtras
+        // User.saveProfileExtras / fetchProfileExtras: the fields a save sends in "data" join those kept
         backend.route("POST", "/api/v1/profile/extras/?", call -> withUser(store, call, user -> {
+            JsonObject body = call.json();
             synchronized (user) {
-                BackendStore.merge(user.extras, call.json());
+                if (body.has("data") && body.get("data").isJsonObject() && user.extras.has("data") && user.extras.get("data").isJsonObject()) {
+                    BackendStore.merge(user.extras.getAsJsonObject("data"), body.remove("data").getAsJsonObject());
+                }
+                BackendStore.merge(user.extras, body);
                 return Reply.ok(user.extras.deepCopy());
             }
         }));
+        // GET: the stored extras, with the choices the server offers beside them ("all_info": the setting
+        // "profile_extras_choices", each list empty until one is stored) and its switches in "data" (rewards and
+        // winners, healthy suggestions, team creation: off unless the stored extras turn them on)
         backend.route("GET", "/api/v1/profile/extras/?", call -> withUser(store, call, user -> {
+            JsonObject o;
             synchronized (user) {
-                return Reply.ok(user.extras.deepCopy());
+                o = user.extras.deepCopy();
             }
+            JsonObject choices = o.has("all_info") ? o.getAsJsonObject("all_info") : store.setting("profile_extras_choices").deepCopy();
+            for (String list : EXTRAS_CHOICES) if (!choices.has(list)) choices.add(list, new com.google.gson.JsonArray());
+            o.add("all_info", choices);
+            JsonObject data = o.has("data") ? o.getAsJsonObject("data") : new JsonObject();
+            for (String flag : EXTRAS_SWITCHES) if (!data.has(flag)) data.addProperty(flag, false);
+            o.add("data", data);
+            return Reply.ok(o);
         }));
         // User.getProfilePlanDetails (ProfileV2Hydrator): the plan fields of the stored profile; nothing is ever paid
         backend.route("GET", "/api/v2/profile/plan_details/?", call -> withUser(store, call, user -> {

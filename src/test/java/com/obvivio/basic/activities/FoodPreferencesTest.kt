@@ -13,6 +13,7 @@ import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
 
 /**
  * The profile screen's food preferences row: the editor lists the diets and allergies, and a save sends the picked
@@ -33,6 +35,7 @@ class FoodPreferencesTest {
     fun signOut() {
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
         ProfileExtrasPref.getInstance().clear() // (process-wide, as the app's logout clears it)
+        LocalBackend.shared().store.setting("profile_extras_choices").entrySet().clear()
     }
 
     /** The row titled [title]: each position scrolled into view in turn. */
@@ -51,6 +54,10 @@ class FoodPreferencesTest {
     @Test
     fun pickedDietAndAllergyAreSavedToTheProfileExtras() {
         val server = StartRoute.prepare()
+        // the diets and allergies the server offers
+        server.store.setting("profile_extras_choices").add("diet_preference", JsonParser.parseString("""["Vegetarian", "Eggetarian"]"""))
+        server.store.setting("profile_extras_choices").add("allergies", JsonParser.parseString(
+            """[{"tag": "dairy", "name": "Dairy"}, {"tag": "seafood", "name": "Seafood"}, {"tag": "lamb_mutton", "name": "Lamb/Mutton"}]"""))
         StartRoute.signIn(StartRoute.newUserStart(), server, "food.prefs@example.com", true)
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hmein://activity/ProfileActivity"))

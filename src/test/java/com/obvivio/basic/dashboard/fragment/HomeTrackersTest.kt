@@ -25,12 +25,14 @@ import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.food_track.log.FoodLoggingSource
 import com.obvivio.profile_units.WeightUnit
 import food.tracking.FoodLogTracker
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.LocalBackend
 import java.util.Calendar
 
 /**
@@ -85,6 +87,8 @@ class HomeTrackersTest {
             assertTrue(FoodLogTracker.trackFood(poha).first)
             // (the day's steps as the workout log sync keeps a linked Garmin's)
             LocalUtils.instance.setGarminConnectionStatus(true)
+            // (linked on Garmin's side earlier: the server's profile extras say so too)
+            LocalBackend.shared().store.findUser(app.profile.email)!!.extras.add("data", JsonParser.parseString("""{"connected_pedometer": "garmin"}"""))
             app.contentResolver.insert(LogProvider.workoutLogsUri, ContentValues().apply {
                 put("name", "Steps"); put("category", "steps"); put("workouttype", 0); put("device", "garmin")
                 put("datetime", DateUtils2.getDateString(DateUtils2.getCalendar())); put("steps", 4321); put("isdeleted", 0)
