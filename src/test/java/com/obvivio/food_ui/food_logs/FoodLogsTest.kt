@@ -26,7 +26,8 @@ import java.util.Calendar
 
 /**
  * The food log: a signed-in user logs a food for today's breakfast, the app's food summary link opens the day's log
- * (through the summary's pass-through screen) and it shows the food under its meal.
+ * (through the summary's pass-through screen) and it shows the food under its meal; the summary opened for another day
+ * shows that day's log.
  */
 @RunWith(RobolectricTestRunner::class)
 class FoodLogsTest {
@@ -56,16 +57,9 @@ class FoodLogsTest {
         assertEquals(FoodLogsActivity::class.java.name, next.component?.className)
 
         val screen = Robolectric.buildActivity(FoodLogsActivity::class.java, next).setup().visible().get()
-        val list = screen.findViewById<RecyclerView>(com.obvivio.basic.R.id.list)
-        fun laidOut(): List<String> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
-            return StartRoute.texts(screen)
-        }
-        StartRoute.waitFor { "Masala oats r35" in laidOut() }
+        StartRoute.waitFor { "Masala oats r35" in laidOut(screen) }
 
-        val texts = laidOut()
+        val texts = laidOut(screen)
         val food = texts.indexOf("Masala oats r35")
         assertTrue(texts.toString(), food > 0)
         assertEquals("2 bowl", texts[food + 1])
@@ -73,5 +67,38 @@ class FoodLogsTest {
         // the food stands under its meal, before the next one
         assertTrue(texts.toString(), texts.indexOf("Breakfast") in 0 until food)
         assertTrue(texts.toString(), texts.indexOf("Morning Snack").let { it < 0 || it > food })
+    }
+
+    /** The food summary opened for yesterday (as the dashboard's food card opens it for a picked day) shows yesterday's log. */
+    @Test
+    fun summaryForYesterdayOpensYesterdaysLog() {
+        val server = StartRoute.prepare()
+        val launcher = StartRoute.newUserStart()
+        StartRoute.signIn(launcher, server, "food.logs.yesterday.${System.nanoTime()}@example.com", true)
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        val format = ObvivioUtils.getStorageDateFormat()
+        for ((day, food) in listOf(yesterday to "Vegetable poha r72", Calendar.getInstance() to "Idli r72")) {
+            val entry = FoodLogEntry.createBasicEntry(-1, 0, 4242, food, 7, "bowl", "B", format.format(day.time), 1.0, FoodLoggingSource.SEARCH)
+            assertTrue(FoodLogTracker.trackFood(entry).first)
+        }
+        StartRoute.startedIntents()
+
+        ElsaLorSummaryActivity.start(launcher, yesterday, null, null, false, false)
+        val pass = Robolectric.buildActivity(ElsaLorSummaryActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val next = shadowOf(pass).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(FoodLogsActivity::class.java, next).setup().visible().get()
+        assertEquals(format.format(yesterday.time), screen.supportActionBar?.title)
+        assertTrue(StartRoute.waitFor { "Vegetable poha r72" in laidOut(screen) })
+        assertTrue(laidOut(screen).toString(), "Idli r72" !in laidOut(screen))
+    }
+
+    /** The texts of [screen] with its whole list laid out. */
+    private fun laidOut(screen: FoodLogsActivity): List<String> {
+        val list = screen.findViewById<RecyclerView>(com.obvivio.basic.R.id.list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return StartRoute.texts(screen)
     }
 }

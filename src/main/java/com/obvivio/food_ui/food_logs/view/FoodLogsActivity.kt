@@ -94,7 +94,7 @@ class FoodLogsActivity : BindingActivity<CoordinatorListBinding>(),
         obTrackerIntroData = arguments.getParcelable(EXTRA_OB_TRACKER_INTRO)
         redirectionDeeplink = arguments.getString(EXTRA_REDIRECTION_DEEPLINK)
         arguments.getString(EXTRA_DATE)?.let { date ->
-            BaseUtils.getCalendarInLocalTime(date)?.let { diaryDate = it }
+            BaseUtils.getCalendarFromDateString(date)?.let { diaryDate = it }
         }
         // (a reminder or the track screen puts the meal as its MealType ordinal, "mealtype")
         mealTypeChar = arguments.getString(EXTRA_MEAL_TYPE_CHAR)
