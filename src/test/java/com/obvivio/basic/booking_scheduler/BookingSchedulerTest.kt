@@ -28,11 +28,14 @@ class BookingSchedulerTest {
     @After
     fun logOut() {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+        stubs.backend.LocalBackend.shared().store.setting("profile_extras_choices").entrySet().clear()
     }
 
     @Test
     fun aFreeUserPicksATimeAndBooksTheExpertsSlot() {
         val server = StartRoute.prepare()
+        // the goals the server offers, which the form's goal picker lists
+        server.store.setting("profile_extras_choices").add("primary_goals", JsonParser.parseString("""[{"tag": "lose_weight", "name": "Lose Weight"}]"""))
         val launcher = StartRoute.newUserStart()
         val email = "scheduler-${System.nanoTime()}@example.com"
         StartRoute.signIn(launcher, server, email, registered = true)
