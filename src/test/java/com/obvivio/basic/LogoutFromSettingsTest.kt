@@ -36,9 +36,14 @@ class LogoutFromSettingsTest {
     @After
     fun reset() {
         StartRoute.closeAll()
-        // The wipe closes Koin before the restart (on a device the process then ends): the next test's app starts it anew.
+        // The wipe closes Koin before the restart (on a device the process then ends): started anew as the app starts it,
+        // for the tests after this one (a test's app finds Koin started and keeps it, as it finds it after any other test).
         GlobalContext.stopKoin()
         for (field in listOf("koin", "koinApplication")) KoinHostImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(KoinHostImpl, null)
+        com.obvivio.base.BaseApplication::class.java.getDeclaredMethod("initKoin").apply { isAccessible = true }.invoke(app)
+        // so do the databases that the wipe closed and that the app keeps one per process
+        for (db in listOf(com.obvivio.basic.brisaRia.data.datasource.WorkoutDayPlanDatabase::class.java, com.obvivio.basic.analytics.data.HmeAnalyticsDatabase::class.java))
+            db.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         if (app.profile.isSignedIn) app.logoutAndClearProfile()
     }
 
