@@ -2,6 +2,7 @@ package com.obvivio.basic.streaks
 
 import com.obvivio.base.utils.BaseApiUtils
 import com.obvivio.basic.ObvivioApp
+import com.obvivio.basic.providers.WaterLogProvider
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.utils.WaterLogUtils
 import org.junit.After
@@ -18,6 +19,7 @@ class ActivityLogSyncerTest {
 
     @After
     fun logOut() {
+        ObvivioApp.getInstance().contentResolver.delete(WaterLogProvider.waterLogsUri, null, null) // (the water log is process-wide)
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
