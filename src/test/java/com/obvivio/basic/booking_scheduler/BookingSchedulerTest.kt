@@ -34,7 +34,8 @@ class BookingSchedulerTest {
     @Test
     fun aFreeUserPicksATimeAndBooksTheExpertsSlot() {
         val server = StartRoute.prepare()
-        // the goals the server offers, which the form's goal picker lists
+        // the goals the server offers, which the form's goal picker lists (an earlier test's are kept for the process)
+        com.obvivio.basic.persistence.ProfileExtrasPref.getInstance().clear()
         server.store.setting("profile_extras_choices").add("primary_goals", JsonParser.parseString("""[{"tag": "lose_weight", "name": "Lose Weight"}]"""))
         val launcher = StartRoute.newUserStart()
         val email = "scheduler-${System.nanoTime()}@example.com"
