@@ -34,6 +34,8 @@ class GarlaNixScreenTest {
     @After
     fun clearStore() {
         GarlaNixPrefs::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // so is the coaches' sync time, which an earlier test's sync may have stored: no coach sync has run for this user
+        com.obvivio.basic.utils.PrefUtil.instance().prefs.edit().remove("all_experts_last_sync_time").commit()
     }
 
     @After
