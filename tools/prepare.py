@@ -148,7 +148,8 @@ def merge_manifests(aars):
     root = app.getroot()
     application = root.find('application')
     names = {e.get(A + 'name') for e in root.iter() if e.get(A + 'name')}
-    providers = {e.get(A + 'name'): e for e in application if e.tag == 'provider'}
+    components = ('activity', 'activity-alias', 'service', 'receiver', 'provider')
+    merged = {e.get(A + 'name'): e for e in application if e.tag in components}
     for d in aars:
         m = ET.parse(os.path.join(d, 'AndroidManifest.xml')).getroot()
         for e in m:
@@ -157,13 +158,13 @@ def merge_manifests(aars):
         lib_app = m.find('application')
         for e in (lib_app if lib_app is not None else []):
             n = e.get(A + 'name')
-            if e.tag == 'provider' and n in providers:
-                have = {c.get(A + 'name') for c in providers[n]}
-                providers[n].extend(c for c in e if c.get(A + 'name') not in have)
+            if e.tag in components and n in merged:  # one entry of a name, with the children of each (meta-data)
+                have = {c.get(A + 'name') for c in merged[n]}
+                merged[n].extend(c for c in e if c.get(A + 'name') not in have)
             elif n not in names:
                 application.append(e); names.add(n)
-                if e.tag == 'provider':
-                    providers[n] = e
+                if e.tag in components:
+                    merged[n] = e
     for parent in root.iter():  # an entry the app marks tools:node="remove" keeps out the aars' entry of that name
         parent[:] = [c for c in parent if c.get('{http://schemas.android.com/tools}node') != 'remove']
     text = ET.tostring(root, encoding='unicode').replace('${applicationId}', root.get('package'))

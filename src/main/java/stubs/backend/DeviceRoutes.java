@@ -12,6 +12,9 @@
 // A phone pedometer's linking (Google Fit's or Health Connect's connect, User.saveConnectedDeviceInfo: POST device/connected/,
 // ConnectedDevicePostData {"connected_pedometer", "steps_goal", "username"?}) is kept in its records ("connected_devices",
 // with the user who sent it) and answered OK; one without a pedometer is refused.
+// The device's push token (FcmRegistrationJobIntentService through GCMServerUtilities.register, User.sendGcmTokenToServer:
+// POST device/push_token/ {"registration_id", "instance_id", "device_info"}) is kept in its records ("push_tokens", with
+// the user who sent it) and answered OK; one without a token is refused.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -43,6 +46,16 @@ final class DeviceRoutes {
             }
             request.addProperty("user", user.username);
             store.record("connected_devices", request);
+            return Reply.ok(new JsonObject());
+        }));
+        backend.route("POST", "/api/v1/device/push_token/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject request = call.json().deepCopy();
+            JsonElement token = request.get("registration_id");
+            if (token == null || token.isJsonNull()) {
+                return Reply.error(400, "ValidationError", "registration_id is required.");
+            }
+            request.addProperty("user", user.username);
+            store.record("push_tokens", request);
             return Reply.ok(new JsonObject());
         }));
         // SensorService.fetchSensor / fetchSensorByDevice (SensorDataResponse): no sensor is ever paired here
