@@ -38,6 +38,8 @@ public final class BackendStore {
         public final Map<String, JsonObject> foodLogs = new java.util.LinkedHashMap<>();
         /** The medicine tracker's dose logs by local id, as the app synced them with their server ids and change numbers. */
         public final Map<String, JsonObject> medicineLogs = new java.util.LinkedHashMap<>();
+        /** Workout logs by server id, as the app synced them, each with its change number. */
+        public final Map<String, JsonObject> workoutLogs = new java.util.LinkedHashMap<>();
         /** The user attributes the app posted (user_attr). */
         public final JsonObject attributes = new JsonObject();
         /** Completion times of objectives, by objective log id, as the app posted them. */

@@ -5,8 +5,13 @@
 // "progress": {...}}; empty until one is stored: by itself it runs no challenges, so every id answers 404).
 // A challenge's "membership_state" is its stored one ("eligible" when none is stored) until the user registers:
 // only an eligible user registers, and is then "registered"; registrations are kept per user for the process.
+// The cruiser rewards (RewardsApi.getRewards, GET rewards/cruiser/: RewardListActivity's list, CruiserResponse) are the
+// stored setting "cruiser_rewards" ({"rewards": [...], "sync_data", "sync_info"}; no rewards while none is stored), and
+// the cruiser challenge (CruiserChallengeApi.getChallenge, GET rewards/cruiser/challenge/: ChallengeActivity,
+// ChallengeDetails) the stored setting "cruiser_challenge"; not joined, with no timeline, while none is stored.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Map;
@@ -20,6 +25,13 @@ final class ChallengeRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/rewards/cruiser/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = store.setting("cruiser_rewards").deepCopy();
+            if (!o.has("rewards")) o.add("rewards", new JsonArray());
+            return Reply.ok(o);
+        }));
+        backend.route("GET", "/api/v1/rewards/cruiser/challenge/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("cruiser_challenge").deepCopy())));
         // username -> the challenge ids the user registered for
         Map<String, Set<String>> registered = new ConcurrentHashMap<>();
 

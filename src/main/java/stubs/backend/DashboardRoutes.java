@@ -184,6 +184,23 @@ final class DashboardRoutes {
         // User.fetchMealTrackingConfig (MealTrackingConfig): the meal tracking config the server keeps
         backend.route("GET", "/api/v1/meal_tracking/config/?",
                 call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("meal_tracking_config").deepCopy())));
+        // DashboardRemoteService.getDashboardConfig (DashboardConfig: the new-gen dashboard's cards, FABs and the trackers
+        // sheet's options): the stored setting "app_dashboard_config", no cards while none is stored
+        backend.route("GET", "/api/v1/app_dashboard/config/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = store.setting("app_dashboard_config").deepCopy();
+            if (!o.has("data")) o.add("data", new JsonArray());
+            return Reply.ok(o);
+        }));
+        // GrowthApi.fetchGrowthTriggerCtas (GrowthTriggerCta: the dashboard's growth trigger, posted the satisfied triggers
+        // and their counts): the call to action the stored setting "growth_trigger_cta" ({"<trigger>": {"cta_url",
+        // "config_id"}}) keeps for the first posted trigger it names; none (an empty answer) otherwise
+        backend.route("POST", "/api/v1/growth/trigger-cta/fetch/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject ctas = store.setting("growth_trigger_cta");
+            for (String trigger : call.json().keySet()) {
+                if (ctas.has(trigger) && ctas.get(trigger).isJsonObject()) return Reply.ok(ctas.get(trigger).deepCopy());
+            }
+            return Reply.ok(new JsonObject());
+        }));
         // UserRatingApi.publishRatings: the ratings are kept
         backend.route("POST", "/api/v1/user_rating/publish/?", call -> UserRoutes.withUser(store, call, user -> {
             store.record("user_ratings", call.json());

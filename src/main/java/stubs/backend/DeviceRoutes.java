@@ -12,6 +12,8 @@
 // A phone pedometer's linking (Google Fit's or Health Connect's connect, User.saveConnectedDeviceInfo: POST device/connected/,
 // ConnectedDevicePostData {"connected_pedometer", "steps_goal", "username"?}) is kept in its records ("connected_devices",
 // with the user who sent it) and answered OK; one without a pedometer is refused.
+// The More tab's components (MoreTabRepository.fetchMoreTab, GET device/more_tab: a list) are the stored setting
+// "more_tab"'s "components"; none while none is stored (the tab keeps what it saved before).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +46,10 @@ final class DeviceRoutes {
             request.addProperty("user", user.username);
             store.record("connected_devices", request);
             return Reply.ok(new JsonObject());
+        }));
+        backend.route("GET", "/api/v1/device/more_tab/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("more_tab");
+            return Reply.ok(saved.has("components") && saved.get("components").isJsonArray() ? saved.get("components").deepCopy() : new JsonArray());
         }));
         // SensorService.fetchSensor / fetchSensorByDevice (SensorDataResponse): no sensor is ever paired here
         backend.route("GET", "/api/v1/user/sensor/?", call -> UserRoutes.withUser(store, call, user -> {

@@ -7,6 +7,8 @@
 // kept for that day and meal (meal_type's char, "all" without one) in the setting "insights_pages" ({"<date>": {"all":
 // {insights_sections, should_show_empty_state, insights_page_footer_text}, "B": ...}}); a meal it keeps none of is an
 // empty page in its empty state. Locked unless the user is premium (the stored profile's is_user_premium).
+// The nutrient insight templates (InsightApi.fetchTemplates, GET insight/templates: InsightTemplateSync, the dashboard's and
+// the all-nutrients screen's rentetor_templates) are the stored setting "insight_templates"; none while none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,11 @@ final class InsightRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/insight/templates/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = store.setting("insight_templates").deepCopy();
+            if (!o.has("rentetor_templates")) o.add("rentetor_templates", new JsonArray());
+            return Reply.ok(o);
+        }));
         // RiaApi.getDailyInsights (insights.InsightsResponse): day_summary and insights of one day
         backend.route("GET", "/api/v1/food-insights/daily-insights/?", call -> UserRoutes.withUser(store, call, user -> {
             LocalDate day;

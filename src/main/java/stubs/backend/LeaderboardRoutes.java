@@ -6,6 +6,8 @@
 // [{user_id, nickname, score, ...}], one board a challenge whatever its time frame), ranked by score; the
 // user's ranks are the user's rows in them. Winners are the setting "leaderboard_winners" (challenge id ->
 // the winners), team configs the setting "team_configs" ({"team_configs": [...]}); none until one is stored.
+// The teams a user may join (MyTeamApiService.getIncompleteTeamList, GET team/incomplete/: JoinTeamActivity's list,
+// AvailableTeamResponseData) are the stored setting "incomplete_teams"' "team_data"; none while none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +24,12 @@ final class LeaderboardRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/team/incomplete/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("incomplete_teams");
+            JsonObject o = new JsonObject();
+            o.add("team_data", saved.has("team_data") && saved.get("team_data").isJsonArray() ? saved.get("team_data").deepCopy() : new JsonArray());
+            return Reply.ok(o);
+        }));
         // PointsApiService.getChallengeRanksV2 (ChallengeRanksResponseV2): the user's rank and points per board
         backend.route("GET", "/api/v2/challenge/ranks/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonArray ranks = new JsonArray();

@@ -8,6 +8,9 @@
 // total stays the setting's. The food tracker settings screen (ElsaLorSettingsActivity): FoodTrackSettingsApi's
 // tracker/settings/?type= answers the setting "tracker_settings"'s entry for that type (title, tracker_groups), "NotFound"
 // when none is stored.
+// The calorie budget's goal settings (GoalSettingsApi.calorieBudgetInfo, GET v2 goal_settings/calorie_budget_info:
+// EditBudgetActivity's budget, cards, lock states and diet types, UserBudgetResponse) are the stored setting
+// "calorie_budget_info"; an empty answer (nothing locked) while none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +26,8 @@ final class MealBudgetRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v2/goal_settings/calorie_budget_info/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("calorie_budget_info").deepCopy())));
         // username -> meal_type_int -> the user's saved budget of that meal
         Map<String, Map<Integer, JsonObject>> saved = new ConcurrentHashMap<>();
 

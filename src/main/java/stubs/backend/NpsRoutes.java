@@ -5,6 +5,8 @@
 // nps/activity/update (what the user did with a plan's survey, "plan_name" and "activity_name", kept with the user in
 // the records "nps_activity"; a body without either is refused, 400). The survey's questions and answers are
 // fenlalio's (EngagementHookRoutes).
+// The survey's thank-you screen (NpsApiService.getThankYouScreen, GET nps/thank_you_screen: ThankYouScreenActivity's
+// components, SurveyFinalScreenModel) is the stored setting "nps_thank_you_screen"; no components while none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -19,6 +21,8 @@ final class NpsRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/nps/thank_you_screen/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("nps_thank_you_screen").deepCopy())));
         backend.route("GET", "/api/v1/nps/config/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject stored = store.setting("nps_config");
             JsonObject config = new JsonObject();

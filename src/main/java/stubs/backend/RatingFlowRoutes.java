@@ -11,6 +11,9 @@
 // XX
 // A plan's rating (User.ratePlan, POST plan/feedback/: expert_username, plan_type, user_rating, user_feedback,
 // extra_info) is kept under the record "plan_feedback" with the sender's username.
+// The Play Store rating popup (RatingDataSource.getRatingPopup, GET rating/play_store_popup/?is_nudge=&category_ids=:
+// BraveRoActivity's and NudgeActivity's headline, reviews and button, PlayStoreRatingResponse) is the stored setting
+// "play_store_popup"; an empty popup while none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -23,6 +26,8 @@ final class RatingFlowRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/rating/play_store_popup/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("play_store_popup").deepCopy())));
         backend.route("GET", "/api/v1/question/flow/initial_question/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonElement initial = store.setting("rating_questions").get("initial");
             if (initial == null || !initial.isJsonObject()) {

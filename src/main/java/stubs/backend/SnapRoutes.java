@@ -4,6 +4,8 @@
 // freemium/activate) is always refused: this stand-in grants no trial or plan, so nobody becomes freemium. Auto snap's
 // on/off (snap/auto_track_state) is kept in the records "snap_auto_track_state"; the snap camera's privacy consent
 // (whatsapp/consent, consent_given) in the records "snap_consent".
+// The snap home's dashboard card (snap.api2.DashboardApi.getDashboardCardConfig, GET snap/dashboard-card-config?date=) is
+// the stored setting "snap_dashboard_card_config" ({"snap_dashboard_card_config": {...}}); no card while none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,8 @@ final class SnapRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/snap/dashboard-card-config/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("snap_dashboard_card_config").deepCopy())));
         // username -> onboarding type -> completed
         Map<String, Map<Integer, Boolean>> states = new ConcurrentHashMap<>();
 

@@ -6,6 +6,8 @@
 // issue; it needs a category (not -1), a subject and a description (else 400, nothing kept). The issue sync
 // (SupportIssueService.getUserIssues, GET support/issue/sync?sync_token=) answers the user's issues changed after the
 // token, with the last change number as the new token. It keeps no conversations.
+// The FAQ and issue categories (SupportIssueService.getFaqData, GET customer_support: FAQIssuesMainActivity,
+// FAQIssueMainData) are the stored setting "customer_support" ({"faq": [...], "issue": [...]}); none while none is stored.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -26,6 +28,11 @@ final class SupportRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v\\d+/customer_support/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject o = store.setting("customer_support").deepCopy();
+            for (String list : new String[] {"faq", "issue"}) if (!o.has(list)) o.add(list, new JsonArray());
+            return LocalBackend.Reply.ok(o);
+        }));
         backend.route("POST", "/api/v\\d+/support/issue/\\d+/rate/?", call -> UserRoutes.withUser(store, call, user -> {
             Matcher m = RATE.matcher(call.path);
             JsonObject rating = call.json().deepCopy();

@@ -4,6 +4,9 @@
 // freemium dashboard lock), answered from the signed-in user's stored data and the server's settings. The profile
 // extras a save sends join those kept, and come back beside the choices the server offers (its setting
 // "profile_extras_choices").
+// An action the user has done (UserActionApi, POST user/action/done/: {"action", ...}, e.g. the dashboard's
+// change_app_ui_state) is kept in the records "user_actions" with the username and answered success; one without an
+// action is refused.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -34,6 +37,15 @@ final class UserRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("POST", "/api/v1/user/action/done/?", call -> withUser(store, call, user -> {
+            JsonObject action = call.json().deepCopy();
+            if (!action.has("action") || action.get("action").isJsonNull() || action.get("action").getAsString().isEmpty()) {
+                return Reply.error(400, "ValidationError", "action is required.");
+            }
+            action.addProperty("username", user.username);
+            store.record("user_actions", action);
+            return success();
+        }));
         // AuthApi.fetchLaunchIntentData: the launch flow's settings (no intents to pick: the login sheet opens)
         backend.route("GET", "/api/v2/user/onboarding/flow/?", call -> Reply.ok(store.setting("onboarding_flow")));
         // AuthApi.sendOnboardingAnalytics: pre-auth events, kept

@@ -54,14 +54,25 @@
 // [{"id", "content"}], ...}]}), none until stored; the answers (POST workout-sets/save-preference: {"<question key>":
 // <option id>, ...}) are kept in its records ("workout_sets_preference", with the username); an answer to a question
 // the setting doesn't ask, or naming an option that question doesn't offer, is refused.
+// The workout log sync (ObvivioApi.syncWorkoutLogs, POST workout_log/sync/: WorkoutLogSyncIntentService posts
+// {"install_id", "sync_token", "workout_logs": the unsynced logs}) keeps each log for the user (BackendStore.User.workoutLogs),
+// found again by its server id, or by its local id on the same install, else given a new server id, and answers as the
+// food log sync does: "updates" (WorkoutSyncHandler.processSyncResponse) are the posted logs and the user's logs changed
+// since the posted token, "sync_token" the new one (a change number; the app's first token, "0", gets every log). The
+// user's frequently logged workouts (users/me/workout_log/ifl) come from these logs. A coach's note on the workout plan
+// (GET workout/plan/user/<user id>/note/) is the user's entry of the stored setting "workout_plan_note".
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import stubs.backend.LocalBackend.Reply;
 
@@ -119,11 +130,69 @@ final class WorkoutRoutes {
             return UserRoutes.success();
         }));
         // The user's frequently logged workouts (IflSyncHelper.syncWorkoutIfl, GET users/me/workout_log/ifl: WorkoutIFL's
-        // "objects"): this server keeps no workout logs (their sync is not served), so the user has none
+        // "objects"): the workouts of the user's kept logs that aren't deleted, most logged first, each as its last kept
+        // log with the times it was logged ("dcount"); none for a user who has logged nothing
         backend.route("GET", "/api/v1/users/me/workout_log/ifl/?", call -> UserRoutes.withUser(store, call, user -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            Map<String, JsonObject> last = new LinkedHashMap<>();
+            synchronized (user) {
+                for (JsonObject log : user.workoutLogs.values()) {
+                    if (deleted(log) || !log.has("name")) continue;
+                    counts.merge(log.get("name").getAsString(), 1, Integer::sum);
+                    last.put(log.get("name").getAsString(), log);
+                }
+            }
+            List<String> names = new ArrayList<>(last.keySet());
+            names.sort((a, b) -> counts.get(b) - counts.get(a));
+            JsonArray objects = new JsonArray();
+            for (String name : names) {
+                JsonObject item = withoutChange(last.get(name));
+                item.addProperty("dcount", counts.get(name));
+                objects.add(item);
+            }
             JsonObject o = new JsonObject();
-            o.add("objects", new JsonArray());
+            o.add("objects", objects);
             return Reply.ok(o);
+        }));
+        backend.route("POST", "/api/v1/workout_log/sync/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject body = call.json();
+            String installId = body.has("install_id") ? body.get("install_id").getAsString() : "";
+            long since = number(body.get("sync_token"));
+            JsonArray updates = new JsonArray();
+            synchronized (user) {
+                Set<String> posted = new HashSet<>();
+                if (body.has("workout_logs") && body.get("workout_logs").isJsonArray()) {
+                    for (JsonElement e : body.getAsJsonArray("workout_logs")) {
+                        if (!e.isJsonObject() || !e.getAsJsonObject().has("local_id")) continue;
+                        JsonObject log = e.getAsJsonObject().deepCopy();
+                        String serverId = known(user, log, installId);
+                        if (serverId == null) serverId = String.valueOf(store.newLogId());
+                        log.addProperty("server_id", Long.parseLong(serverId));
+                        log.addProperty("install_id", installId);
+                        log.addProperty("change", store.nextChange());
+                        user.workoutLogs.put(serverId, log);
+                        posted.add(serverId);
+                    }
+                }
+                for (JsonObject log : user.workoutLogs.values()) {
+                    if (posted.contains(log.get("server_id").getAsString()) || log.get("change").getAsLong() > since) {
+                        updates.add(withoutChange(log));
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("sync_token", String.valueOf(store.lastChange()));
+            o.add("updates", updates);
+            return Reply.ok(o);
+        }));
+        // A coach's note on the user's workout plan (PlanNotesApi.getWorkoutPlanNotes, GET workout/plan/user/<user id>/note/):
+        // the user's entry of the stored setting "workout_plan_note" ({"<user id>": {"note", "updated_at"}}); no note
+        // while none is stored; another user's notes are refused
+        backend.route("GET", "/api/v1/workout/plan/user/\\d+/note/?", call -> UserRoutes.withUser(store, call, user -> {
+            String id = call.path.replaceAll("^.*/user/(\\d+)/note/?$", "$1");
+            if (!id.equals(String.valueOf(user.id))) return Reply.error(403, "PermissionDenied", "Not this user's plan.");
+            JsonObject saved = store.setting("workout_plan_note");
+            return Reply.ok(saved.has(id) && saved.get(id).isJsonObject() ? saved.get(id).deepCopy() : new JsonObject());
         }));
         backend.route("GET", "/api/v1/workouts/data/sync/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject saved = store.setting("workout_db");
@@ -246,6 +315,38 @@ final class WorkoutRoutes {
             o.addProperty("day", Integer.parseInt(day));
             return Reply.ok(o);
         }));
+    }
+
+    /** The server id of the user's kept log that [log] is: by its server id, else by its local id on the same install. */
+    private static String known(BackendStore.User user, JsonObject log, String installId) {
+        String serverId = log.has("server_id") ? log.get("server_id").getAsString() : "-1";
+        if (user.workoutLogs.containsKey(serverId)) return serverId;
+        for (JsonObject kept : user.workoutLogs.values()) {
+            if (kept.get("local_id").getAsString().equals(log.get("local_id").getAsString())
+                    && kept.get("install_id").getAsString().equals(installId)) {
+                return kept.get("server_id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static boolean deleted(JsonObject log) {
+        return log.has("isdeleted") && log.get("isdeleted").getAsInt() == 1;
+    }
+
+    /** A kept log as answered: without its change number. */
+    private static JsonObject withoutChange(JsonObject log) {
+        JsonObject out = log.deepCopy();
+        out.remove("change");
+        return out;
+    }
+
+    private static long number(JsonElement token) {
+        try {
+            return token == null || token.isJsonNull() ? 0L : Long.parseLong(token.getAsString());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     /** The questionnaire's questions (the setting's), by question key. */
