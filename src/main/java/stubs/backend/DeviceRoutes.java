@@ -15,6 +15,8 @@
 // The device's push token (FcmRegistrationJobIntentService through GCMServerUtilities.register, User.sendGcmTokenToServer:
 // POST device/push_token/ {"registration_id", "instance_id", "device_info"}) is kept in its records ("push_tokens", with
 // the user who sent it) and answered OK; one without a token is refused.
+// The More tab's components (MoreTabRepository.fetchMoreTab, GET device/more_tab: a list) are the stored setting
+// "more_tab"'s "components"; none while none is stored (the tab keeps what it saved before).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -57,6 +59,10 @@ final class DeviceRoutes {
             request.addProperty("user", user.username);
             store.record("push_tokens", request);
             return Reply.ok(new JsonObject());
+        }));
+        backend.route("GET", "/api/v1/device/more_tab/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject saved = store.setting("more_tab");
+            return Reply.ok(saved.has("components") && saved.get("components").isJsonArray() ? saved.get("components").deepCopy() : new JsonArray());
         }));
         // SensorService.fetchSensor / fetchSensorByDevice (SensorDataResponse): no sensor is ever paired here
         backend.route("GET", "/api/v1/user/sensor/?", call -> UserRoutes.withUser(store, call, user -> {
