@@ -2,6 +2,7 @@ package com.obvivio.basic.start
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -38,6 +39,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
@@ -105,19 +107,20 @@ object StartRoute {
         // this test's syncs would only wait on it.
         app.sync2.FoodLogSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.obvivio.base.singleton.Singletons.CalendarSingleton.reset() // (the diary date is process-wide: today, as at the app's start)
-        // GroupChatActivity binds the app's FirebaseSyncService, which no bind creates here and whose binding would get a
-        // null binder: as a bind does on a device, the service is made as the chat opens (after the sign-in), the binder
-        // its onBind returns is registered for the binding, and the service ends with the chat.
-        val syncClass = com.obvivio.basic.services.FirebaseSyncService::class.java
+        // A screen that binds one of the app's services (boundServices), which no bind creates here and whose binding would
+        // get a null binder: as a bind does on a device, the service is made as the screen opens (after the sign-in), or is
+        // the one already started (startService), the binder its onBind returns is registered for that screen's bind
+        // intent alone (a bind of another service gets its own), and the service ends with the screen.
+        services.clear() // (an earlier test's went with its app)
         ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            var service: org.robolectric.android.controller.ServiceController<com.obvivio.basic.services.FirebaseSyncService>? = null
             override fun onActivityPreCreated(activity: Activity, state: android.os.Bundle?) {
-                if (activity !is com.obvivio.basic.activities.GroupChatActivity) return
-                service = Robolectric.buildService(syncClass).create()
-                shadowOf(activity.application).setComponentNameAndServiceForBindService(android.content.ComponentName(activity, syncClass), service!!.get().onBind(null))
+                val cls = boundServices[activity.javaClass] ?: return
+                val bind = Intent(activity, cls)
+                val service = services.getOrPut(cls) { Robolectric.buildService(cls).create() }.get()
+                shadowOf(activity.application).setComponentNameAndServiceForBindServiceForIntent(bind, android.content.ComponentName(activity, cls), service.onBind(bind))
             }
             override fun onActivityDestroyed(activity: Activity) {
-                if (activity is com.obvivio.basic.activities.GroupChatActivity) service?.destroy()
+                boundServices[activity.javaClass]?.let { services.remove(it)?.destroy() }
             }
             override fun onActivityCreated(activity: Activity, state: android.os.Bundle?) = Unit
             override fun onActivityStarted(activity: Activity) = Unit
@@ -127,6 +130,20 @@ object StartRoute {
             override fun onActivitySaveInstanceState(activity: Activity, state: android.os.Bundle) = Unit
         })
         return server
+    }
+
+    /** The app's services that its screens bind: the group chat its sync service, the incoming call screen its ringing. */
+    private val boundServices = mapOf<Class<out Activity>, Class<out Service>>(
+        com.obvivio.basic.activities.GroupChatActivity::class.java to com.obvivio.basic.services.FirebaseSyncService::class.java,
+        com.obvivio.videocall.agora.activity.IncomingCallActivity::class.java to com.obvivio.videocall.agora.IncomingCallForegroundService::class.java)
+
+    /** The app's services running, one each, made by a screen's bind or by [startService]. */
+    private val services = HashMap<Class<out Service>, ServiceController<out Service>>()
+
+    /** Starts the service [intent] names as the system does the app's startService: made once while it runs, then handed [intent]. */
+    fun startService(intent: Intent): Service {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+        return services.getOrPut(cls) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, 1).get()
     }
 
     /**
