@@ -13,8 +13,12 @@
 // AddressCollectionApi.saveUserAddress (POST /api/v5/user/address, the address screen's save: contact_name, contact_number,
 // house_number, address, city, state, country, zipcode, landmark, coordinates, products_ids_with_sku_ids) keeps the address
 // with the username in its records "user_addresses"; one without a contact name or city is refused (400).
+// AddressCollectionApi.getCollectAddress (GET /api/v1/address-collection/collect-address, the coach onboarding's address
+// step) asks for an address (status) when the user's entry of "product_addresses" lists a product to ship, and says
+// has_given_address_already once the user's address is kept.
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stubs.backend.LocalBackend.Reply;
 
@@ -26,6 +30,18 @@ final class AddressCollectionRoutes {
     static void register(LocalBackend backend, BackendStore store) {
         backend.route("GET", "/api/v1/address-collection/config/?", call -> UserRoutes.withUser(store, call,
                 user -> Reply.ok(store.setting("address_collection_config").deepCopy())));
+        backend.route("GET", "/api/v1/address-collection/collect-address/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement own = store.setting("product_addresses").get(user.username);
+            JsonElement products = own != null && own.isJsonObject() ? own.getAsJsonObject().get("products") : null;
+            boolean given = false;
+            for (JsonElement address : store.getRecords("user_addresses")) {
+                given |= user.username.equals(address.getAsJsonObject().get("username").getAsString());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", products != null && products.isJsonArray() && products.getAsJsonArray().size() > 0);
+            o.addProperty("has_given_address_already", given);
+            return Reply.ok(o);
+        }));
         backend.route("GET", "/api/v1/address-collection/products/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject saved = store.setting("product_addresses");
             if (!saved.has(user.username) || !saved.get(user.username).isJsonObject()) return Reply.ok(new JsonObject());

@@ -9,6 +9,10 @@
 // Ria's loader (RiaApiService.getLoadingScreenInfo, GET v2 ria/loading/screen/info) is the setting "ria_loading_screen"
 // and Ria's personas (RiaPersonalityApi.fetchPersonality, GET v2 ria/personas) the setting "ria_personas"; each answers
 // 404 until a test stores it.
+// The questions a user asked a coach (RiaApi.getCoachQuestions, GET amadeus/coach-handoff/questions/, the user's questions
+// screen) are the user's entry of the setting "coach_handoff_questions" ({"<username>": [questions as CoachAnswer reads
+// them: question_id, question, status, answer, answered_by, answered_at ...]}), none without one; one of them by its id
+// (RiaApi.getCoachAnswer, GET .../questions/{q_id}) is 404 when the user has none of that id.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -45,6 +49,15 @@ final class AssistantRoutes {
                 return Reply.ok(o);
             }
         }));
+        backend.route("GET", "/api/v1/amadeus/coach-handoff/questions/?", call -> UserRoutes.withUser(store, call, user ->
+                Reply.ok(coachQuestions(store, user))));
+        backend.route("GET", "/api/v1/amadeus/coach-handoff/questions/\\d+/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonElement id = new com.google.gson.JsonPrimitive(Integer.parseInt(call.path.replaceAll("^.*/questions/(\\d+)/?$", "$1")));
+            for (JsonElement question : coachQuestions(store, user)) {
+                if (id.equals(question.getAsJsonObject().get("question_id"))) return Reply.ok(question);
+            }
+            return Reply.error(404, "NotFound", "No question of this id.");
+        }));
         backend.route("GET", "/api/v2/ria/loading/screen/info/?", call -> UserRoutes.withUser(store, call, user ->
                 storedOrNotFound(store, "ria_loading_screen")));
         backend.route("GET", "/api/v2/ria/personas/?", call -> UserRoutes.withUser(store, call, user ->
@@ -77,6 +90,12 @@ final class AssistantRoutes {
             o.addProperty("stream", false);
             return Reply.ok(o);
         }));
+    }
+
+    /** The user's questions to a coach, the user's entry of the setting "coach_handoff_questions" (a copy). */
+    private static JsonArray coachQuestions(BackendStore store, BackendStore.User user) {
+        JsonElement own = store.setting("coach_handoff_questions").get(user.username);
+        return own != null && own.isJsonArray() ? own.getAsJsonArray().deepCopy() : new JsonArray();
     }
 
     private static Reply storedOrNotFound(BackendStore store, String setting) {

@@ -17,7 +17,12 @@
 // "preferred_call_requests" (username, expert_id and the slot sent), which it answers.
 // The free trial with a coach (POST v2 user/free_trial/activate, the coaches' usernames): granted only to a user whose
 // stored profile says is_free_trial_eligible and whose trial is not on; the profile then says free_trial_activated and
-// keeps the coaches as free_trial_experts; anyone else is refused (403).
+// keeps the coaches as free_trial_experts; anyone else is refused (403). The trial's intro page (GET v1 free_trial/intro/,
+// FreeTrialIntroActivity) is the setting "free_trial_intro" (as FreeTrialPageResponse reads it); empty until stored.
+// The onboarding's real-time call with a coach (RtcApiService.getOnboardingInfo, GET v3
+// user/onboarding/real-time-calling-v3/info, the RTCV3 intro, loader, success and failure screens) is the setting
+// "real_time_calling_v3_info" (eligible, flow_data, as RTCV3Config reads it); empty until stored. It is asked before
+// sign-in too (pre_auth_key), so it needs none.
 // The premium coach choice (RalreRiaActivity): its filters are the setting "coach_selection_filters" ("data": the filters
 // as FilterData reads them; none until stored); the coaches of the asked expert_type (POST v4 experts/list/eligible/) are
 // those of the setting "eligible_experts" ("experts", as NewEligibleExpert reads them), recommended where each filter the
@@ -150,6 +155,10 @@ final class CoachRoutes {
             }
             return UserRoutes.success();
         }));
+        backend.route("GET", "/api/v1/free_trial/intro/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("free_trial_intro").deepCopy())));
+        backend.route("GET", "/api/v3/user/onboarding/real-time-calling-v3/info/?",
+                call -> Reply.ok(store.setting("real_time_calling_v3_info").deepCopy()));
         // CoachProfileApi.getExpertProfile (WelriNexActivity): the stored profile of the coach of the path's id
         backend.route("GET", "/api/v2/expert_connect/experts/\\d+/profile/?", call -> UserRoutes.withUser(store, call, user -> {
             String id = call.path.replaceAll("^.*/experts/(\\d+)/profile/?$", "$1");

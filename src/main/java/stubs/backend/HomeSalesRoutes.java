@@ -4,6 +4,9 @@
 // slot without "types" serving both online (1) and in-person (2) consultations. A booking names an offered slot
 // nobody has booked by its start and end time; an in-person one needs an address. Bookings are kept in the record
 // "home_sales_bookings" with the user who sent them; a reschedule moves the user's own booking to another free slot.
+// The sales callback's call options (CallOptionsApi.getCallOptionsData, GET sales/call-options/slots/; the call options
+// screen) are the stored setting "call_options_slots" (is_eligible, slots: start_time and end_time, phone_numbers, as
+// CallOptions reads them); with none stored it offers no slot.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -18,6 +21,11 @@ final class HomeSalesRoutes {
     }
 
     static void register(LocalBackend backend, BackendStore store) {
+        backend.route("GET", "/api/v1/sales/call-options/slots/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject options = store.setting("call_options_slots").deepCopy();
+            for (String list : new String[] {"slots", "phone_numbers"}) if (!options.has(list)) options.add(list, new JsonArray());
+            return Reply.ok(options);
+        }));
         // HomeConsultationService.getSlots: the free slots of the booking type
         backend.route("GET", "/api/v1/home_sales/slots/?", call -> UserRoutes.withUser(store, call, user -> {
             int type = parseInt(call.query.get("type"), 1);

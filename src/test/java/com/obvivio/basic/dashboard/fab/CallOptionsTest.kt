@@ -4,9 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.webpage.CallSlotsFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
 import com.obvivio.basic.dashboard.fab.view.CallOptionsActivity
+import com.obvivio.basic.persistence.CallOptionsPreference
 import com.obvivio.basic.start.StartRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,15 +20,44 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
+import java.util.Date
 
 /** The call-back link opens the call slot sheet; with no slots to offer (the local stand-in has none, nor do stored options) the sheet closes, and so does the screen. */
 @RunWith(RobolectricTestRunner::class)
 class CallOptionsTest {
 
-    /** The signed-in profile outlives the test in the process: later tests start signed out. */
+    /** The signed-in profile, the fetched call options and the stand-in's slots outlive the test in the process: later tests start without. */
     @After
     fun signOut() {
+        StartRoute.closeAll()
+        CallOptionsPreference.instance.clear()
+        LocalBackend.shared().store.setting("call_options_slots").remove("slots")
         ApplicationProvider.getApplicationContext<ObvivioApp>().getProfile().setApiKey(null).commit()
+    }
+
+    /** From the signed-in start, with two call slots stored on the stand-in, the call-back link's sheet offers both. */
+    @Test
+    fun storedSlotsAreListed() {
+        val server = StartRoute.prepare()
+        CallOptionsPreference.instance.clear()
+        val iso = DateUtils2.getIsoFormatterDefault()
+        val slots = JsonArray()
+        for (day in 1..2) slots.add(JsonObject().apply {
+            val start = System.currentTimeMillis() + day * 86_400_000L
+            addProperty("start_time", iso.format(Date(start)))
+            addProperty("end_time", iso.format(Date(start + 1_800_000L)))
+        })
+        server.store.setting("call_options_slots").add("slots", slots)
+        StartRoute.signIn(StartRoute.newUserStart(), server, "call-options-${System.nanoTime()}@example.com", registered = true)
+
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val link = Uri.parse("hmein://activity/CallOptionsActivity")
+        val handler = Robolectric.buildActivity(ActivityUrlHandler::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val screen = StartRoute.open(shadowOf(handler).nextStartedActivity ?: shadowOf(app).nextStartedActivity) as CallOptionsActivity
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<CallSlotsFragment>().single()
+        assertTrue(server.log.takeLast(10).toString(), StartRoute.waitFor { sheet.view != null && sheet.binding.optionSpinner.adapter != null })
+        assertEquals(2, sheet.binding.optionSpinner.adapter.count)
     }
 
     @Test
