@@ -4,9 +4,12 @@
 // {"collection_id", "force_switch"}). This server works out no plans of its own: it answers the stored setting
 // "diy_collections" ({"<collection id>": {collection_ui_info}}); a plan it keeps none of answers 404. A switch to a
 // plan it keeps is kept in the records "diy_collection_switches" (with the user's id) and answered with an empty
-// object; a switch to one it doesn't keep answers 404.
+// object; a switch to one it doesn't keep answers 404. GET dashboard/diy/preferences/config/ (the DIY edit preferences
+// screen's cards and groups) answers the stored setting "diy_preferences_config", its cta_card_config_list and
+// edit_preference_groups each empty until stored.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import stubs.backend.LocalBackend.Reply;
 
@@ -41,6 +44,13 @@ final class DiyCollectionRoutes {
             JsonObject answer = new JsonObject();
             answer.add("ui_info", uiInfo);
             return Reply.ok(answer);
+        }));
+        backend.route("GET", "/api/v1/dashboard/diy/preferences/config/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject config = store.setting("diy_preferences_config").deepCopy();
+            for (String list : new String[] {"cta_card_config_list", "edit_preference_groups"}) {
+                if (!config.has(list)) config.add(list, new JsonArray());
+            }
+            return Reply.ok(config);
         }));
     }
 }

@@ -166,6 +166,7 @@ public final class LocalBackend {
         WorkoutRoutes.register(this, store);
         RecipeRoutes.register(this, store);
         DiySwapRoutes.register(this, store);
+        DiyFoodLikeRoutes.register(this, store);
         QuestionFlowRoutes.register(this, store);
         RatingFlowRoutes.register(this, store);
         UsCoachRoutes.register(this, store);

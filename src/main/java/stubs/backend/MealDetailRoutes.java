@@ -3,7 +3,9 @@
 // ({"<meal_id>": {"meal_info": {...}, "why_meal": [...], "legend_meal_info": {...}}}), a user's meal the setting
 // "diy_user_meals" under the user meal id; a meal not stored answers 404. The meal options of a food
 // (getMealOptionsByFood: meal_type, food_id, meal_pref, page) are the setting "diy_meal_options" under the food id
-// ([meal, ...]; a request without food_id reads "all"), answered as one page. It writes no meals of its own.
+// ([meal, ...]; a request without food_id reads "all"), answered as one page. It writes no meals of its own. The
+// meals a user likes (getLikedMeals, v2 diy/dietplan/meals/liked) are kept in the setting "diy_liked_meals" under the
+// user's name ([meal, ...]), answered as one page; a user who likes none gets an empty list.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +26,15 @@ final class MealDetailRoutes {
             String key = foodId == null || foodId.isEmpty() ? "all" : foodId;
             JsonObject page = new JsonObject();
             page.add("meals", options.has(key) ? options.get(key) : new JsonArray());
+            page.addProperty("page", 1);
+            page.addProperty("total_pages", 1);
+            return Reply.ok(page);
+        }));
+        // MealApiService.getLikedMeals: one page holding the user's liked meals
+        backend.route("GET", "/api/v2/diy/dietplan/meals/liked/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject liked = store.setting("diy_liked_meals");
+            JsonObject page = new JsonObject();
+            page.add("meals", liked.has(user.username) ? liked.get(user.username).deepCopy() : new JsonArray());
             page.addProperty("page", 1);
             page.addProperty("total_pages", 1);
             return Reply.ok(page);
