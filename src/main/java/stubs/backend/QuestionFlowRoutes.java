@@ -10,10 +10,17 @@
 // A flow's options the user has selected (GET question/flow/options/default-selected?question_type=, the premium coach
 // choice's coach, language and time preferences) are those stored for that type in the setting
 // "question_flow_default_selected" ({"<type>": {"coach_preference": [options] ...}}); none for a type not stored.
+// The flow's last pages: the user's report (GET question/flow/user_report, ValbeVelReportActivity's ReturningUserData) is
+// the stored setting "question_flow_user_report" (title, sub_text, title_card_content, content_list, cta_text; none
+// until one is stored) with the user's stored profile: user_gender, current_weight, target_weight, target_date and age
+// (the profile's age, else the years since its dob). The recommended programme (GET v3 payment/plans/recommended,
+// ValbeVelPersonalizedProgramPage's PlanDetailsResponse) is the stored setting "plans_recommended"; with none stored
+// it is an empty programme, as the stand-in sells no plans.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import stubs.backend.LocalBackend.Reply;
 
 final class QuestionFlowRoutes {
@@ -45,5 +52,33 @@ final class QuestionFlowRoutes {
             }
             return Reply.ok(new JsonObject());
         }));
+        backend.route("GET", "/api/v1/question/flow/user_report/?", call -> UserRoutes.withUser(store, call, user -> {
+            JsonObject report = store.setting("question_flow_user_report").deepCopy();
+            synchronized (user) {
+                String[][] fields = {{"gender", "user_gender"}, {"weight", "current_weight"}, {"target_weight", "target_weight"},
+                        {"target_date", "target_date"}};
+                for (String[] f : fields) {
+                    JsonElement v = user.profile.get(f[0]);
+                    report.add(f[1], v == null || v.isJsonNull() ? null : new JsonPrimitive(v.getAsString()));
+                }
+                report.addProperty("age", age(user.profile));
+            }
+            return Reply.ok(report);
+        }));
+        backend.route("GET", "/api/v3/payment/plans/recommended/?",
+                call -> UserRoutes.withUser(store, call, user -> Reply.ok(store.setting("plans_recommended").deepCopy())));
+    }
+
+    /** The profile's age, else the whole years since its date of birth (yyyy-MM-dd); null when it holds neither. */
+    private static Integer age(JsonObject profile) {
+        try {
+            return Integer.valueOf(profile.get("age").getAsString().trim());
+        } catch (RuntimeException notAnAge) {
+            try {
+                return java.time.Period.between(java.time.LocalDate.parse(profile.get("dob").getAsString()), java.time.LocalDate.now()).getYears();
+            } catch (RuntimeException noDob) {
+                return null;
+            }
+        }
     }
 }
