@@ -30,6 +30,10 @@ class ActivityLogSyncerTest {
         val api = StreakRepository::class.java.getDeclaredField("api\$delegate").apply { isAccessible = true }.get(null)
         api.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(api, BaseApiUtils.getAuthorizedApiRetrofitAdapter()
             .create(Class.forName(StreakRepository::class.java.name + "\$StreakApi")))
+        // The syncer is kept for the process too, and holds further requests until its last one answers: an earlier
+        // test's request went with that test's looper.
+        val syncer = ActivityLogSyncer::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+        syncer.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(syncer, ActivityLogSyncer())
         StartRoute.signIn(StartRoute.newUserStart(), server, "activity-log-${System.nanoTime()}@example.com", registered = true)
         // The streaks database is process-wide (one row a day): emptied as on a new install, off the main thread as Room asks.
         val dao = StreaksDatabase.getInstance().userActivityLogDao()
