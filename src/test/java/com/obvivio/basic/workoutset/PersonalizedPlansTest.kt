@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.diet_plan.DpUtils
 import com.obvivio.basic.persistence.ProfileExtrasPref
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.basic.workoutset.views.activity.PersonalizedPlansActivity
@@ -68,6 +69,7 @@ class PersonalizedPlansTest {
     fun dietCardOpensTheServersFreeUserOnboardingFlow() {
         val server = StartRoute.prepare()
         StartRoute.signIn(StartRoute.newUserStart(), server, "personalized.diet@example.com", true)
+        DpUtils.updatePreferenceAndSync(true, false) // a new user's, as the app keeps its diet preference store for the process
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         val flowLink = "hmein://activity/CPDietQuestionnaireLaunchActivity?flow_id=7"
         server.store.setting("app_configs").add("diy_free_user_ob_flow_config", JsonParser.parseString(
