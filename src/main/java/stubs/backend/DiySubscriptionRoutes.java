@@ -9,7 +9,8 @@
 // "diy_onboarding_explainer"; with none stored it is answered 404 (the explainer then opens the plan at once).
 // GET dashboard/diy/meal/dietplan/?date= (DiyPlansService.getDietPlanMeals, the day's diet plan: NorreLiaMeals'
 // status, meals, ...) answers the stored setting "diy_dietplan" under that date ({"<yyyy-MM-dd>": {...}}); a day
-// without a stored plan is answered 404.
+// without a stored plan is answered 404. GET dashboard/diy/ob/url/ (DiyPlansService.fetchObUrl, the onboarding URL and
+// flow data: override_url, ob_flow_data, ...) answers the stored setting "diy_ob_url", empty (no URL) until stored.
 package stubs.backend;
 
 import com.google.gson.JsonObject;
@@ -50,5 +51,7 @@ final class DiySubscriptionRoutes {
             }
             return Reply.ok(plans.get(date).deepCopy());
         }));
+        backend.route("GET", "/api/v[123]/dashboard/diy/ob/url/?", call -> UserRoutes.withUser(store, call, user ->
+                Reply.ok(store.setting("diy_ob_url").deepCopy())));
     }
 }
