@@ -106,12 +106,26 @@ object StartRoute {
         // So is the food log's sync (FoodLogSyncController), whose request an earlier test's home may leave loading:
         // this test's syncs would only wait on it.
         app.sync2.FoodLogSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // And the group sync (GroupSyncController): a group chat waits on its first request, which may have gone with an earlier test's looper.
+        app.sync2.GroupSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.obvivio.base.singleton.Singletons.CalendarSingleton.reset() // (the diary date is process-wide: today, as at the app's start)
         // A screen that binds one of the app's services (boundServices), which no bind creates here and whose binding would
         // get a null binder: as a bind does on a device, the service is made as the screen opens (after the sign-in), or is
         // the one already started (startService), the binder its onBind returns is registered for that screen's bind
         // intent alone (a bind of another service gets its own), and the service ends with the screen.
         services.clear() // (an earlier test's went with its app)
+        // Each test's app adds its observer to the process's lifecycle (ProcessLifecycleOwner), and Compose keeps each
+        // app's animation scale by its context: both kept for the process, they would hold every earlier test's app and
+        // its screens. Only this test's app's stay.
+        val current = ApplicationProvider.getApplicationContext<Application>()
+        val lifecycle = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+        @Suppress("UNCHECKED_CAST")
+        (androidx.lifecycle.LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get(lifecycle) as Iterable<Map.Entry<androidx.lifecycle.LifecycleObserver, *>>).map { it.key }
+            .filter { o -> o.javaClass.declaredFields.any { f -> f.isAccessible = true; f.get(o).let { it is Application && it !== current } } }
+            .forEach { lifecycle.removeObserver(it) }
+        (Class.forName("androidx.compose.ui.platform.WindowRecomposer_androidKt").getDeclaredField("animationScale")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).keys.removeAll { it !== current }
         ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPreCreated(activity: Activity, state: android.os.Bundle?) {
                 val cls = boundServices[activity.javaClass] ?: return
