@@ -44,9 +44,9 @@ class ChallengeInviteTest {
         detail.findViewById<android.view.View>(R.id.header).findViewById<android.view.View>(R.id.primaryButton).performClick()
 
         var success: android.content.Intent? = null
-        StartRoute.waitFor(5_000) { success = shadowOf(detail).nextStartedActivity ?: StartRoute.startedIntents().lastOrNull { it.component?.className == ChallengeSuccessActivity::class.java.name }; success != null }
+        StartRoute.waitFor { success = shadowOf(detail).nextStartedActivity ?: StartRoute.startedIntents().lastOrNull { it.component?.className == ChallengeSuccessActivity::class.java.name }; success != null }
         val screen = StartRoute.open(success!!)
-        assertTrue(StartRoute.describe(screen), StartRoute.waitFor(5_000) { StartRoute.texts(screen).containsAll(listOf("Challenge done!", "One day of water")) })
+        assertTrue(StartRoute.describe(screen), StartRoute.waitFor { StartRoute.texts(screen).containsAll(listOf("Challenge done!", "One day of water")) })
     }
 
     /** A day done of a longer challenge keeps the challenge's screen, now showing today as done: no success yet. */
@@ -55,7 +55,7 @@ class ChallengeInviteTest {
         val detail = openInvitedChallenge(days = 3)
         detail.findViewById<android.view.View>(R.id.header).findViewById<android.view.View>(R.id.primaryButton).performClick()
 
-        assertTrue(StartRoute.describe(detail), StartRoute.waitFor(5_000) { StartRoute.texts(detail).contains("Done for today") })
+        assertTrue(StartRoute.describe(detail), StartRoute.waitFor { StartRoute.texts(detail).contains("Done for today") })
         assertNull(shadowOf(detail).nextStartedActivity)
     }
 
