@@ -106,7 +106,8 @@ object StartRoute {
         // So is the food log's sync (FoodLogSyncController), whose request an earlier test's home may leave loading:
         // this test's syncs would only wait on it.
         app.sync2.FoodLogSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // And the group sync (GroupSyncController): a group chat waits on its first request, which may have gone with an earlier test's looper.
+        // And the group sync (GroupSyncController): a group chat waits on its first request, which may have gone with an
+        // earlier test's looper.
         app.sync2.GroupSyncController::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.obvivio.base.singleton.Singletons.CalendarSingleton.reset() // (the diary date is process-wide: today, as at the app's start)
         // A screen that binds one of the app's services (boundServices), which no bind creates here and whose binding would
@@ -126,7 +127,7 @@ object StartRoute {
             .forEach { lifecycle.removeObserver(it) }
         (Class.forName("androidx.compose.ui.platform.WindowRecomposer_androidKt").getDeclaredField("animationScale")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).keys.removeAll { it !== current }
-        ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        current.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPreCreated(activity: Activity, state: android.os.Bundle?) {
                 val cls = boundServices[activity.javaClass] ?: return
                 val bind = Intent(activity, cls)
