@@ -127,6 +127,19 @@ object StartRoute {
             .forEach { lifecycle.removeObserver(it) }
         (Class.forName("androidx.compose.ui.platform.WindowRecomposer_androidKt").getDeclaredField("animationScale")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).keys.removeAll { it !== current }
+        // EventBus is process-wide as well, and the screens an earlier test left open (its launchers among them) stay
+        // subscribed: each of this test's events would reach them (seen in the whole run: hundreds of earlier screens
+        // refilled their views on each profile event, and a later test's screen never settled). Only this app's stay.
+        @Suppress("UNCHECKED_CAST")
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+            .get(EventBus.getDefault()) as Map<Any, *>).keys.filter { subscriber ->
+            when (subscriber) {
+                is Activity -> subscriber.application !== current
+                is androidx.fragment.app.Fragment -> subscriber.activity?.application !== current
+                is View -> subscriber.context.applicationContext !== current
+                else -> false
+            }
+        }.forEach { EventBus.getDefault().unregister(it) }
         current.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPreCreated(activity: Activity, state: android.os.Bundle?) {
                 val cls = boundServices[activity.javaClass] ?: return
