@@ -5,10 +5,12 @@
 // lordevel/user_plan: id, is_active, fasting_starts_at, fasting_ends_at, reminders_info); each user's plan is kept for
 // the process. The settings (GET lordevel/settings) are that plan; a user with no active plan is answered with the
 // error code "noActiveFastingPlan", which the settings screen shows as its set-up prompt. Each update is answered with
-// an empty IFSuccessModel: it writes no success texts or revised meal budgets. The IF plan and log sync that follows a
-// setup (UserSyncApi's GET user_sync/data, IFPlanAndLogsSyncApiController) is answered with empty "UserFastingPlans" and
-// "UserCustomFastingLogs" tables and no next page: it keeps no synced plan rows or fasting logs. The IF home's card
-// sections (GET lordevel/home, lordevel/trend) are its stored settings "if_home" and "if_trend".
+// an empty IFSuccessModel: it writes no success texts or revised meal budgets. The table syncs that no other route takes
+// (UserSyncApi's GET user_sync/data: the IF plan and log sync that follows a setup, IFPlanAndLogsSyncApiController, the
+// meal preference sync, MealPreferenceSyncApiController) are answered with each table that table_names asks for and no
+// next page: empty "UserFastingPlans" and "UserCustomFastingLogs" tables (it keeps no synced plan rows or fasting logs)
+// always, "UserMealPreferences" as the meal editor's save (MealEditorRoutes), and an empty list for any other. The IF
+// home's card sections (GET lordevel/home, lordevel/trend) are its stored settings "if_home" and "if_trend".
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -73,11 +75,16 @@ final class FastingRoutes {
             return Reply.ok(new JsonObject());
         }));
 
-        // UserSyncApi.getUserData (PagedResponse): the IF plan and log tables, kept empty here
+        // UserSyncApi.getUserData (PagedResponse): the IF plan and log tables, kept empty here, and each table asked for
         backend.route("GET", "/api/v1/user_sync/data/?", call -> UserRoutes.withUser(store, call, user -> {
             JsonObject tables = new JsonObject();
             tables.add("UserFastingPlans", new JsonArray());
             tables.add("UserCustomFastingLogs", new JsonArray());
+            String asked = call.query.get("table_names");
+            for (String table : asked == null ? new String[0] : asked.split(",")) {
+                if (table.isEmpty() || tables.has(table)) continue;
+                tables.add(table, "UserMealPreferences".equals(table) ? MealEditorRoutes.userMealPreferences(store, user) : new JsonArray());
+            }
             JsonArray data = new JsonArray();
             data.add(tables);
             JsonObject o = new JsonObject();

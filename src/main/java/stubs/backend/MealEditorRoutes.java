@@ -8,19 +8,26 @@
 // offer, or a time that is neither -1 (unset) nor a minute of the day, is refused. The save answers the confirmation
 // texts of the setting "meal_editor_confirmation" (title, daily_calorie_budget, calories_edit_deeplink_info; empty texts
 // when none is stored) with the saved meals listed without calories: it computes no budgets. A reset (POST ?reset=true)
-// drops the user's selection, so the setting's meals are answered again.
+// drops the user's selection, so the setting's meals are answered again. The user sync's UserMealPreferences table
+// (answered by FastingRoutes' GET user_sync/data) is the saved meals as one day's meal choices, on the day of the save,
+// with no calories or macros; it is empty before a save and after a reset.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import stubs.backend.LocalBackend.Reply;
 
 final class MealEditorRoutes {
+
+    /** store -> username -> the user's saved meals as one UserMealPreference (date, is_calorie_credit_back, meal_choices) */
+    private static final Map<BackendStore, Map<String, JsonObject>> PREFERENCES = new WeakHashMap<>();
 
     private MealEditorRoutes() {
     }
@@ -55,6 +62,7 @@ final class MealEditorRoutes {
         backend.route("POST", "/api/v1/meal-preferences/meals/?", call -> UserRoutes.withUser(store, call, user -> {
             if ("true".equals(call.query.get("reset"))) {
                 saved.remove(user.username);
+                preferences(store).remove(user.username);
                 return UserRoutes.success();
             }
             JsonObject editor = store.setting("meal_editor");
@@ -65,6 +73,7 @@ final class MealEditorRoutes {
             Map<Integer, JsonObject> offered = offeredMeals(editor);
             Map<Integer, JsonObject> selection = new LinkedHashMap<>();
             JsonArray listed = new JsonArray();
+            JsonArray choices = new JsonArray();
             for (JsonElement e : body.getAsJsonArray("meal_preferences")) {
                 JsonObject meal = e.getAsJsonObject();
                 if (!meal.has("meal_type_int") || !offered.containsKey(meal.get("meal_type_int").getAsInt())) {
@@ -82,8 +91,22 @@ final class MealEditorRoutes {
                 row.add("calories", JsonNull.INSTANCE);
                 row.add("previous_calories", JsonNull.INSTANCE);
                 listed.add(row);
+                JsonObject choice = new JsonObject();
+                choice.add("display_name", row.get("display_name"));
+                choice.add("meal_type", row.get("meal_type"));
+                choice.add("meal_type_int", row.get("meal_type_int"));
+                choice.addProperty("time", time);
+                for (String budget : new String[] {"calories", "calories_perc", "carbs", "protein", "fat", "fibre"}) {
+                    choice.addProperty(budget, 0);
+                }
+                choices.add(choice);
             }
             saved.put(user.username, selection);
+            JsonObject day = new JsonObject();
+            day.addProperty("date", LocalDate.now().toString());
+            day.addProperty("is_calorie_credit_back", false);
+            day.add("meal_choices", choices);
+            preferences(store).put(user.username, day);
             JsonObject record = body.deepCopy();
             record.addProperty("username", user.username);
             store.record("meal_preferences", record);
@@ -99,6 +122,20 @@ final class MealEditorRoutes {
             answer.add("calorie_budgets_by_meal", listed);
             return Reply.ok(answer);
         }));
+    }
+
+    /** The user sync's UserMealPreferences rows for [user]: the saved meals' day, or none before a save. */
+    static JsonArray userMealPreferences(BackendStore store, BackendStore.User user) {
+        JsonArray rows = new JsonArray();
+        JsonObject day = preferences(store).get(user.username);
+        if (day != null) rows.add(day.deepCopy());
+        return rows;
+    }
+
+    private static Map<String, JsonObject> preferences(BackendStore store) {
+        synchronized (PREFERENCES) {
+            return PREFERENCES.computeIfAbsent(store, s -> new ConcurrentHashMap<>());
+        }
     }
 
     /** The setting's meals, selected then unselected, by meal type. */

@@ -50,12 +50,29 @@ class ValbeVelReportTest {
 
         ValbeVelReportActivity.start(dashboard, true)
         val report = StartRoute.open(StartRoute.startedIntents().last { it.component?.className == ValbeVelReportActivity::class.java.name })
-        assertTrue(server.log.takeLast(5).toString(), StartRoute.waitFor(5_000) {
+        assertTrue(server.log.takeLast(5).toString(), StartRoute.waitFor {
             StartRoute.texts(report).containsAll(listOf("Your plan report", "72.5 → 65.0", "See my programme")) })
 
         (report as ValbeVelReportActivity).binding.actionButton.performClick()
         val program = StartRoute.open(StartRoute.startedIntents().last { it.component?.className == ValbeVelPersonalizedProgramPage::class.java.name })
-        assertTrue(StartRoute.describe(program), StartRoute.waitFor(5_000) { StartRoute.texts(program).contains("Cancel any time") })
+        assertTrue(StartRoute.describe(program), StartRoute.waitFor { StartRoute.texts(program).contains("Cancel any time") })
         assertFalse(program.isFinishing)
+    }
+
+    /** The report's goal card and content cards, in its animated list. */
+    @Test
+    fun reportShowsItsContentCards() {
+        val server = StartRoute.prepare()
+        val email = "user-report-cards-${System.nanoTime()}@example.com"
+        StartRoute.signIn(StartRoute.newUserStart(), server, email, registered = true)
+        val dashboard = StartRoute.signedInStart()!!
+        server.store.setting("question_flow_user_report").apply {
+            add("title_card_content", JsonParser.parseString("""{"title": "Reach 65 kg"}"""))
+            add("content_list", JsonParser.parseString("""[{"title": "Card one", "sub_text": "Eat more greens"}]"""))
+        }
+
+        ValbeVelReportActivity.start(dashboard, true)
+        val report = StartRoute.open(StartRoute.startedIntents().last { it.component?.className == ValbeVelReportActivity::class.java.name })
+        assertTrue(StartRoute.describe(report), StartRoute.waitFor { StartRoute.texts(report).containsAll(listOf("Reach 65 kg", "Card one")) })
     }
 }

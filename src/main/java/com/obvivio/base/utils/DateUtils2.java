@@ -131,7 +131,7 @@ public class DateUtils2 {
 
     /**
      * An ISO date-time from the API (yyyy-MM-dd'T'HH:mm:ssZ, or without a zone as UTC) in the
-     * device's time zone.
+     * device's time zone; a yyyy-MM-dd date is that day in the device's time zone.
      */
     public static Calendar getCalendarInLocalTime(String dateTime) {
         Date date = convertToISODateWithTz(dateTime);
@@ -141,7 +141,7 @@ public class DateUtils2 {
                 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 date = formatter.parse(dateTime);
             } catch (ParseException e) {
-                CrashReporter.logException(e);
+                return getCalendar(dateTime);
             }
         }
         return date == null ? null : getCalendar(date);

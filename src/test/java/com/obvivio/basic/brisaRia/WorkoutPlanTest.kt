@@ -2,7 +2,10 @@ package com.obvivio.basic.brisaRia
 
 import androidx.test.core.app.ApplicationProvider
 import com.obvivio.base.rest.ApiUrls2
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.obvivio.base.utils.DateUtils2
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.PlanGuidelinesActivity
@@ -28,6 +31,7 @@ class WorkoutPlanTest {
     /** The signed-in profile outlives the test in the process: later tests start signed out. */
     @After
     fun signOut() {
+        StartRoute.closeAll()
         val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
         app.getProfile().setApiKey(null).commit()
         PlanNotePreferences.instance.setWorkoutPlanNote("")
@@ -49,6 +53,26 @@ class WorkoutPlanTest {
         val texts = StartRoute.texts(plan)
         assertTrue(texts.toString(), texts.any { it.endsWith("Today") })
         assertTrue(plan.supportFragmentManager.fragments.any { it.javaClass.simpleName == "WorkoutPlanFragment" })
+    }
+
+    /** The day tabs read their stored dates: each shows its day number, and the picked day its number and weekday. */
+    @Test
+    fun dayTabsShowTheirDates() {
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "workout-days-${System.nanoTime()}@example.com", registered = true)
+        val home = StartRoute.signedInStart()!!
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        WorkoutPlanActivity.start(home, day, "workout_track")
+        val plan = StartRoute.open(StartRoute.startedIntents().last { it.component?.className == WorkoutPlanActivity::class.java.name })
+        val tabs = plan.findViewById<TabLayout>(R.id.tl_invite_tabs)
+        val shown = {
+            (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it)?.customView }.map {
+                it.findViewById<TextView>(R.id.squareLabelText).text.toString() + " " + it.findViewById<TextView>(R.id.squareLabelSquare).text
+            }
+        }
+        val picked = "${day.get(Calendar.DAY_OF_MONTH)} " + DateUtils2.getWeekdayFormatter().format(day.time)
+        assertTrue(shown().toString(), StartRoute.waitFor(10_000) { shown().size == tabs.tabCount && picked in shown() })
+        assertTrue(shown().toString(), shown().none { it.startsWith(" ") })
     }
 
     @Test

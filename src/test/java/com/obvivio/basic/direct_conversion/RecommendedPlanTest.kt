@@ -35,6 +35,7 @@ class RecommendedPlanTest {
 
         val screen = Robolectric.buildActivity(RecommendedPlanActivity::class.java, intent).setup().get()
         assertTrue(screen.isFinishing)
-        assertEquals(app.getString(R.string.q_error), ShadowToast.getTextOfLatestToast())
+        // (a signed-in app's start may toast its food database fetch too, later: the screen's toast is among them)
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.q_error)))
     }
 }

@@ -12,6 +12,11 @@ import com.obvivio.basic.R
 import com.obvivio.basic.start.StartRoute
 import com.obvivio.food_ui.meal_editor.presentation.view.activity.IxraDexActivity
 import com.obvivio.food_ui.meal_editor.presentation.view.fragment.bottom_sheet.TimePickerBottomSheetFragment
+import com.obvivio.mealtype.MealTypeHelper
+import com.obvivio.mealtype.database.MealTypePreferencesDatabase
+import io.reactivex.schedulers.Schedulers
+import java.util.Calendar
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The meal editor's meal and timing screen: it lists the server's selected and other meals; a new time picked for a
- * selected meal is saved to the server with the other selected meals.
+ * selected meal is saved to the server with the other selected meals, and the app's meal preferences sync them back.
  */
 @RunWith(RobolectricTestRunner::class)
 class IxraDexTest {
@@ -31,6 +36,12 @@ class IxraDexTest {
     @After
     fun logOut() {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
+    }
+
+    /** The synced meals stay in the process's meal preference table: later tests start with it empty. */
+    @After
+    fun clearMealPreferences() {
+        Executors.newSingleThreadExecutor().submit { MealTypePreferencesDatabase.clearDatabase(ObvivioApp.getInstance()) }.get()
     }
 
     @Test
@@ -71,6 +82,13 @@ class IxraDexTest {
         val saved = server.store.getRecords("meal_preferences").last().asJsonObject.getAsJsonArray("meal_preferences")
             .associate { it.asJsonObject.get("display_name").asString to it.asJsonObject.get("time").asInt }
         assertEquals(mapOf("Breakfast" to 480, "Lunch" to 810), saved)
+
+        // The save sets off the meal preference sync: the app's table of meals then holds today's saved meals.
+        val today = {
+            MealTypeHelper.getUserSelectedMealTypes(Calendar.getInstance()).subscribeOn(Schedulers.io()).blockingGet()
+                .associate { it.mealDisplayName to it.mealTimeInMins }
+        }
+        assertTrue(server.log.takeLast(5).toString(), StartRoute.waitFor(10_000) { today() == saved })
     }
 
     private fun rowOf(editor: IxraDexActivity, meal: String): View {
