@@ -55,7 +55,10 @@ class ValbeVelReportTest {
 
         (report as ValbeVelReportActivity).binding.actionButton.performClick()
         val program = StartRoute.open(StartRoute.startedIntents().last { it.component?.className == ValbeVelPersonalizedProgramPage::class.java.name })
-        assertTrue(StartRoute.describe(program), StartRoute.waitFor { StartRoute.texts(program).contains("Cancel any time") })
+        val shown = StartRoute.waitFor { StartRoute.texts(program).contains("Cancel any time") }
+        val list = (program as ValbeVelPersonalizedProgramPage).binding.itemsList
+        assertTrue(StartRoute.describe(program) + "\nfinishing: ${program.isFinishing}, list: ${list.adapter?.itemCount} items, " +
+            "${list.childCount} shown, layout requested ${list.isLayoutRequested}, server: ${server.log.takeLast(5)}", shown)
         assertFalse(program.isFinishing)
     }
 
