@@ -132,10 +132,8 @@ final class MealEditorRoutes {
         return rows;
     }
 
-    private static Map<String, JsonObject> preferences(BackendStore store) {
-        synchronized (PREFERENCES) {
-            return PREFERENCES.computeIfAbsent(store, s -> new ConcurrentHashMap<>());
-        }
+    private static synchronized Map<String, JsonObject> preferences(BackendStore store) {
+        return PREFERENCES.computeIfAbsent(store, s -> new ConcurrentHashMap<>());
     }
 
     /** The setting's meals, selected then unselected, by meal type. */

@@ -76,6 +76,7 @@ class ValbeVelReportTest {
 
         ValbeVelReportActivity.start(dashboard, true)
         val report = StartRoute.open(StartRoute.startedIntents().last { it.component?.className == ValbeVelReportActivity::class.java.name })
-        assertTrue(StartRoute.describe(report), StartRoute.waitFor { StartRoute.texts(report).containsAll(listOf("Reach 65 kg", "Card one")) })
+        val shown = StartRoute.waitFor { StartRoute.texts(report).containsAll(listOf("Reach 65 kg", "Card one")) }
+        assertTrue(StartRoute.describe(report), shown)
     }
 }

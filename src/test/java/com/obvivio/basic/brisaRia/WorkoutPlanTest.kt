@@ -71,7 +71,8 @@ class WorkoutPlanTest {
             }
         }
         val picked = "${day.get(Calendar.DAY_OF_MONTH)} " + DateUtils2.getWeekdayFormatter().format(day.time)
-        assertTrue(shown().toString(), StartRoute.waitFor(10_000) { shown().size == tabs.tabCount && picked in shown() })
+        val settled = StartRoute.waitFor(10_000) { shown().size == tabs.tabCount && picked in shown() }
+        assertTrue(shown().toString(), settled)
         assertTrue(shown().toString(), shown().none { it.startsWith(" ") })
     }
 
