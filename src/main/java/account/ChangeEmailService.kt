@@ -21,13 +21,13 @@ class ChangeEmailService {
         BaseApiUtils.getAuthorizedApiRetrofitAdapter().create(AuthorizedApi::class.java)
 
     /**
-     * The address is lowercased with the device's default locale before it is sent.
+     * The address is lowercased with the root locale before it is sent.
      */
     fun requestEmailChange(email: String): b0_2<Response<ChangeEmailResponse>> {
         return service.sendEmailVerification(
             ChangeEmailPostData(
                 email.lowercase(
-                    Locale.getDefault()
+                    Locale.ROOT
                 )
             )
         )
