@@ -62,6 +62,8 @@ class AddressSearchAdapter(
             holder.titleView?.visibility = View.GONE
             holder.subtitleView?.visibility = View.GONE
             holder.descriptionView?.visibility = View.GONE
+            holder.itemView.tag = null
+            holder.itemView.setOnClickListener(null)
         } else {
             // Here position < addresses.size, so the lookup is in range.
             val address = addresses[position]
