@@ -143,9 +143,12 @@ class LowCostFeatureAdapter(
         // A missing plan or info leaves the currency empty, giving a label with no currency text.
         val currency = updated?.first?.info?.currency ?: ""
 
-        // A null pair or option returns here. selectedOption is already cleared, but the previous
-        // label and button text stay.
-        val option = updated?.second ?: return
+        // A null pair or option clears the label and rebinds, so every card hides its button.
+        val option = updated?.second ?: run {
+            this.selectedLabel = null
+            notifyDataSetChanged()
+            return
+        }
         val monthsSelected = option.months
         // Integer division truncates, e.g. 1000 over 3 months gives 333 per month. Zero months
         // shows the whole amount as the monthly price.
