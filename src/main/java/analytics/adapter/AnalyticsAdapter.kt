@@ -69,22 +69,22 @@ class AnalyticsAdapter(private val context: Context) : PagingDataAdapter<Analyti
                         isHmeNotification -> {
                             append("Hme Notification\n")
                             // The data value is a JSON string scanned with regexes instead of
-                            // being parsed. The greedy groups can capture across later fields.
+                            // being parsed. The lazy groups stop at the first closing quote.
                             val data: String = payload.data?.get("data") as? String ?: ""
-                            val pattern = "\\\"header\\\".*:\\\"(.*)\\\""
+                            val pattern = "\\\"header\\\".*?:\\\"(.*?)\\\""
                             var p = Pattern.compile(pattern)
                             var m = p.matcher(data)
-                            // matches() needs the pattern to cover the whole string, so a header
-                            // that is not at the start of the JSON gives no title.
-                            if (m.matches()) {
+                            // find() scans the whole string, so the header may sit anywhere in
+                            // the JSON.
+                            if (m.find()) {
                                 append("Title : ${m.group(1)}\n")
                             }
 
-                            val pattern2 = "\\\"content\\\".*:\\\"(.*)\\\""
+                            val pattern2 = "\\\"content\\\".*?:\\\"(.*?)\\\""
                             p = Pattern.compile(pattern2)
                             m = p.matcher(data)
-                            if (m.matches()) {
-                                append("Title : ${m.group(1)}\n")
+                            if (m.find()) {
+                                append("Message : ${m.group(1)}\n")
                             }
                         }
                         isDashboardPopup -> {
@@ -110,7 +110,7 @@ class AnalyticsAdapter(private val context: Context) : PagingDataAdapter<Analyti
             // text from the previous item staying.
             spannable.clear()
             spannable.apply {
-                append(analyticsEvent.payload?.eventName)
+                append(analyticsEvent.payload?.eventName.orEmpty())
                 append(separator)
                 append("synced=${analyticsEvent.synced == 1}\n\n")
                 // Entries are joined by the separator, for example "a : 1   |   b : \"x\"". Each
