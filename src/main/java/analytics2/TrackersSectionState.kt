@@ -98,8 +98,8 @@ class TrackersSectionState(
     }
 
     fun updateAllTrackers(data: AllTrackerCardData) {
-        // Loading follows data.trackMoreEnabled directly on every update.
-        this._isLoading.value = data.trackMoreEnabled
+        // Loading ends once tracker data has arrived.
+        this._isLoading.value = false
 
         // Only the first update applies the default expansion and notifies the listener. Later
         // updates keep whatever the user chose, and the listener runs once per instance.
