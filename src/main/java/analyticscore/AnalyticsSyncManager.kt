@@ -50,6 +50,7 @@ class AnalyticsSyncManager private constructor() {
                 CrashReporter.logException(t)
             } finally {
                 running.set(false)
+                if (pending.get()) requestApiCall(true)
             }
         }
     }
