@@ -22,6 +22,7 @@ class RiaAnimationController(context: Context) {
     private val phaseState = mutableIntStateOf(0)
     private val introShowing: MutableState<Boolean> = mutableStateOf(false)
     private var onStart: (() -> Unit)? = null
+    private var generation = 0
 
     fun phase(): State<Int>? = phaseState
 
@@ -31,7 +32,9 @@ class RiaAnimationController(context: Context) {
         onStart = onStartAnimation
         introShowing.value = true
         phaseState.intValue = 1
+        val run = ++generation
         LottieCompositionFactory.fromRawRes(context, animationRes).addListener { composition ->
+            if (run != generation) return@addListener
             val step = (composition.duration / LAST_PHASE).toLong().coerceAtLeast(1L)
             for (phase in 2..LAST_PHASE) {
                 handler.postDelayed({ moveTo(phase) }, step * (phase - 1))
@@ -51,6 +54,7 @@ class RiaAnimationController(context: Context) {
 
     /** Hides the intro and jumps to its last phase; skipStarAnim leaves the star animation out. */
     fun dismiss(skipStarAnim: Boolean) {
+        generation++
         handler.removeCallbacksAndMessages(null)
         introShowing.value = false
         phaseState.intValue = LAST_PHASE
@@ -59,6 +63,7 @@ class RiaAnimationController(context: Context) {
 
     /** Cancels the pending phase steps. */
     fun stop() {
+        generation++
         handler.removeCallbacksAndMessages(null)
         onStart = null
     }
