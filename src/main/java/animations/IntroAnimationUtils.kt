@@ -25,6 +25,13 @@ object IntroAnimationUtils {
                     override fun onAnimationEnd(animation: android.animation.Animator) = onEnd()
                 })
             }
+            loader.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    this@apply.cancel()
+                }
+            })
             start()
         }
     }
