@@ -66,9 +66,8 @@ class BookingPreferenceAdapter(context: Context, private val preferences: List<B
         }
 
     override fun getItemCount(): Int {
-        // Counts only the preferences, so position size, the phone row, is never requested unless
-        // this count grows.
-        return preferences.size
+        // Counts the preferences plus the phone row at position size.
+        return preferences.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -99,10 +98,15 @@ class BookingPreferenceAdapter(context: Context, private val preferences: List<B
             // The holder is stored in the tag so the click handler can restyle this row directly.
             holder.container.setTag(ResourceIds3.tag_holder, holder)
 
-            if (pref.isSelected) {
+            resetRowStyle(holder)
+            if (selectedHolder === holder) selectedHolder = null
+            if (pref.isSelected && selectedPosition == -1) {
                 // Selection is applied through the click path so the selected position and styling
                 // stay consistent.
                 holder.container.performClick()
+            } else if (position == selectedPosition) {
+                applySelectedStyle(holder)
+                selectedHolder = holder
             }
         }
     }
