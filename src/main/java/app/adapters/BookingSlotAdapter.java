@@ -48,10 +48,10 @@ public class BookingSlotAdapter extends AbstractExpandableItemAdapter<BookingSlo
     private final Typeface regularTypeface, mediumTypeface;
     private RecyclerViewExpandableItemManager expandableManager;
     /**
-     * -1 means no slot is selected; it is compared against the value selectSlot computes from the
-     * item manager.
+     * -1 means no slot is selected; it holds the flat position selectSlot last refreshed.
      */
     private int selectedPosition = -1;
+    private int selectedGroup = -1, selectedChild = -1;
     private SlotSelectListener listener;
 
     public interface SlotSelectListener {
@@ -192,13 +192,10 @@ public class BookingSlotAdapter extends AbstractExpandableItemAdapter<BookingSlo
         holder.itemView.setTag(R.id.tag_child_position, childPosition);
 
         if (slot.isAvailable()) {
-            // The selected check must compute pos exactly as selectSlot does, or the highlighted
-            // row will not match the stored selection.
+            // The selected check compares group and child positions, so the highlighted row still
+            // matches the stored selection after groups expand or collapse.
             if (expandableManager != null) {
-                int pos = expandableManager.getFlatPosition(
-                        RecyclerViewExpandableItemManager.getPackedPositionForGroup(groupPosition));
-                pos += childPosition;
-                boolean selected = selectedPosition != -1 && pos == selectedPosition;
+                boolean selected = groupPosition == selectedGroup && childPosition == selectedChild;
                 if (selected) {
                     holder.timeView.setTypeface(mediumTypeface);
                     holder.checkIcon.setVisibility(View.VISIBLE);
@@ -290,9 +287,11 @@ public class BookingSlotAdapter extends AbstractExpandableItemAdapter<BookingSlo
         try {
             if (expandableManager != null) {
                 int pos = expandableManager.getFlatPosition(
-                        RecyclerViewExpandableItemManager.getPackedPositionForGroup(groupPosition));
-                pos += childPosition;
-                int oldSelected = selectedPosition;
+                        RecyclerViewExpandableItemManager.getPackedPositionForChild(groupPosition, childPosition));
+                int oldSelected = selectedGroup != -1 ? expandableManager.getFlatPosition(
+                        RecyclerViewExpandableItemManager.getPackedPositionForChild(selectedGroup, selectedChild)) : -1;
+                selectedGroup = groupPosition;
+                selectedChild = childPosition;
                 selectedPosition = pos;
                 notifyItemChanged(oldSelected);
                 notifyItemChanged(selectedPosition);
