@@ -64,12 +64,14 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CallHistory item = callHistories.get(position);
         CallHistoryViewHolder viewHolder = (CallHistoryViewHolder) holder;
-        // When a date cannot be formatted the text is left unchanged, so a recycled row can still
+        // When a date cannot be formatted the text is cleared, so a recycled row does not
         // show the previous row's date.
         if (item != null) {
             String date = CalendarUtils.getCallHistoryFormatDateString(item.getStartTime());
             if (date != null) {
                 viewHolder.dateText.setText(date);
+            } else {
+                viewHolder.dateText.setText("");
             }
         }else{
             // A null entry clears the text so the row does not keep a recycled date.
