@@ -75,8 +75,8 @@ class ChallengeLeaderboardAdapter(private val context: Context, private val frag
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        // Any position from 2 up gets the extra tab title, whatever timeWindows holds.
-        if (position >= 2) {
+        // Any position past the time windows gets the extra tab title.
+        if (position >= (timeWindows?.size ?: 0)) {
             return context.getString(ResourceIds4.extraTabTitle)
         }
         val timeWindows = timeWindows
