@@ -279,7 +279,9 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 checkableViewHolder.itemView.setTag(checkableViewHolder);
                 checkableViewHolder.itemView.setOnClickListener(view -> {
                     CheckableViewHolder selectedHolder = (CheckableViewHolder) view.getTag();
+                    selectedHolder.checkBox.setPressed(true);
                     selectedHolder.checkBox.toggle();
+                    selectedHolder.checkBox.setPressed(false);
                 });
                 checkableViewHolder.label.setText(items.get(position).name);
                 if (indexOfItem(items.get(position)) != -1) {//selected
@@ -312,6 +314,9 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 holder.itemView.setVisibility(View.VISIBLE);
                 otherHolder = (OtherViewHolder)holder;
+                if(otherHolder.otherWatcher != null) {
+                    otherHolder.otherInput.removeTextChangedListener(otherHolder.otherWatcher);
+                }
                 medical.MedicalCondition otherItem = items.get(position);
                 otherHolder.label.setText(otherItem.name);
                 medical.MedicalCondition mc =  ProfileUtils.getMedicalConditionInCheckedItems(selectedItems, otherItem);
@@ -338,13 +343,15 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     @Override
                                     public void onClick(View view) {
                                         OtherViewHolder oHolder = (OtherViewHolder) view.getTag();
+                                        oHolder.checkBox.setPressed(true);
                                         oHolder.checkBox.toggle();
+                                        oHolder.checkBox.setPressed(false);
                                     }
                                 }
                         );
-                // A new watcher is added on every bind and earlier ones are kept, so one keystroke
-                // can run several of them.
-                otherHolder.otherInput.addTextChangedListener(new TextWatcherAdapter2(){
+                // The watcher from the previous bind was removed above, so one keystroke runs only
+                // this one.
+                otherHolder.otherWatcher = new TextWatcherAdapter2(){
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         otherText = otherHolder.otherInput.getText().toString();
@@ -354,7 +361,8 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                             selectionListener.onSelectionChanged(s.length() > 0);
                         }
                     }
-                });
+                };
+                otherHolder.otherInput.addTextChangedListener(otherHolder.otherWatcher);
                 otherHolder.checkBox.setTag(R.id.item_position, position);
                 otherHolder.checkBox.setTag(R.id.holder, otherHolder);
                 otherHolder.checkBox.setOnCheckedChangeListener(singleSelectListener);
@@ -419,6 +427,7 @@ public class CheckableItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         EditText otherInput;
         CheckBox checkBox;
         TextView label;
+        TextWatcherAdapter2 otherWatcher;
 
         OtherViewHolder(View v)
         {
