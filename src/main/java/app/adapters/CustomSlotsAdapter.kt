@@ -89,6 +89,17 @@ class CustomSlotsAdapter(context: Context,
         }
         viewHolder.timingText.text = slotTiming ?: ""
 
+        // Style follows the chosen position, so a recycled holder never keeps another row's state.
+        if (position == selectedPosition) {
+            selectSlot(viewHolder)
+            selectedHolder = viewHolder
+        } else {
+            resetSlot(viewHolder)
+            if (selectedHolder === viewHolder) {
+                selectedHolder = null
+            }
+        }
+
         // The slot name row is always hidden.
         viewHolder.nameText.visibility = View.GONE
 
