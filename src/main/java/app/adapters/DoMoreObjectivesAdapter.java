@@ -73,6 +73,7 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
         holder.titleText.setText(objective.getHeaderText());
         holder.pointsText.setText("+" + objective.getPoints());
         holder.cardView.setOnClickListener(v-> handleObjectiveClick(objective, v));
+        holder.titleText.setTextColor(primaryTextColor);
         // Expired wins only if the objective is not complete; a completed objective that has
         // expired still shows as complete.
         if (objective.isExpired() && !objective.isComplete()) {
@@ -81,8 +82,8 @@ public class DoMoreObjectivesAdapter extends CursorRecyclerAdapter<DoMoreObjecti
             // Clears the points text for expired cards; the points count below may still keep the
             // view visible.
             holder.pointsText.setText("");
-            // The title colour is set only in this branch, so a recycled card can keep the expired
-            // colour when rebound to another state.
+            // The title takes the expired colour only for expired cards; other states use the
+            // primary colour set above.
             holder.titleText.setTextColor(expiredTextColor);
         } else if (objective.isComplete()) {
             holder.statusIcon.setVisibility(View.VISIBLE);
