@@ -102,6 +102,7 @@ public class EligibleGroupsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             rowView.setVisibility(View.VISIBLE);
+            actionText.setVisibility(View.VISIBLE);
             this.position = position;
             this.group = groupInfo;
             // The holder is stored as the row's tag so the one shared click listener can find the
