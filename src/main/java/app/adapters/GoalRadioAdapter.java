@@ -51,13 +51,13 @@ public class GoalRadioAdapter extends RecyclerView.Adapter<GoalRadioAdapter.Goal
         this.goals = goals;
         // With several preselected goals only the first one is kept
         if (selectedGoals != null && selectedGoals.size() > 1) {
-            // This adds to the existing static list instead of replacing it, so goals already held
-            // there are kept.
-            this.selectedGoals.add(selectedGoals.get(0));
+            // This replaces the shared static list, so goals left there by an earlier adapter are
+            // dropped.
+            this.selectedGoals = new ArrayList<>(selectedGoals.subList(0, 1));
         } else {
-            // A null argument makes the shared list null; getSelectedTag allows for that, but
-            // indexOfGoal and the check listener do not.
-            this.selectedGoals = selectedGoals;
+            // A null argument gives an empty shared list, so indexOfGoal and the check listener
+            // always have a list to use.
+            this.selectedGoals = selectedGoals != null ? selectedGoals : new ArrayList<Goal>();
         }
     }
 
@@ -86,6 +86,8 @@ public class GoalRadioAdapter extends RecyclerView.Adapter<GoalRadioAdapter.Goal
             // Programmatic checking fires the listener, but isPressed is false, so the selection
             // list is not changed.
             holder.radio.setChecked(true);
+        } else {
+            holder.radio.setChecked(false);
         }
     }
 
