@@ -184,10 +184,10 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 		boolean isSelf = holder.isOwnMessage();
 		boolean isDeleted = message.getIsDeleted() == 1;
 		NewMessage prevMessage = null;
-		// The previous row is read only when position is above 1. Otherwise prevMessage stays
+		// The previous row is read only when position is above 0. Otherwise prevMessage stays
 		// null, which suppresses the day separator, sender grouping and reply de-duplication
 		// below. This call also leaves the cursor on the previous row for the rest of the method.
-		if (position > 1) {
+		if (position > 0) {
 			cursor.moveToPosition(position - 1);
 			prevMessage = NewMessage.fromCursor(cursor);
 		}
@@ -240,7 +240,7 @@ public class GroupChatAdapter extends CursorRecyclerAdapter<GroupChatAdapter.Mes
 
 		// For the highlighted message, the selection count text replaces any date label.
 		// quantityText is null when selectionCount was 0 or less, so the date label then stays.
-		if (highlightKey != null && highlightKey.equalsIgnoreCase(getCurrentKey()) && quantityText != null) {
+		if (highlightKey != null && highlightKey.equalsIgnoreCase(message.getMessageKey()) && quantityText != null) {
 			dateText = quantityText;
 		}
 
