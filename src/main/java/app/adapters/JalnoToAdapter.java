@@ -366,6 +366,7 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Marks the checkbox as pressed so onCheckedChanged treats the change as user-made.
             checkBox.setPressed(true);
             checkBox.performClick();
+            checkBox.setPressed(false);
         }
 
         @Override
@@ -381,6 +382,7 @@ public class JalnoToAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (reminderShown) {
                     // When a meal reminder is shown, the tick is undone; the press check stops
                     // this from counting as a deselection.
+                    buttonView.setPressed(false);
                     buttonView.setChecked(false);
                     return;
                 }
