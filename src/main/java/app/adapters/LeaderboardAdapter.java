@@ -86,9 +86,12 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     public void appendLeaderboard(LeaderboardData leaderboardData) {
         if (leaderboardData != null) {
             calBurntEnabled = leaderboardData.isCalBurntEnabled();
-            // getLeaderboard is not null-checked here, unlike in setLeaderboard. Appending resets
+            // A missing leaderboard array adds nothing, as in setLeaderboard. Appending resets
             // every row's expanded state.
-            leaderboardItems.addAll(Arrays.asList(leaderboardData.getLeaderboard()));
+            Leaderboard[] leaderboardItemsTemp = leaderboardData.getLeaderboard();
+            if (leaderboardItemsTemp != null) {
+                leaderboardItems.addAll(Arrays.asList(leaderboardItemsTemp));
+            }
             resetExpandedFlags(leaderboardItems);
             notifyDataSetChanged();
         }
