@@ -144,6 +144,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == getItemCount() - 1 && showFooter) {
             /*footer*/
             placeHolder.primaryText.setText("");
+            placeHolder.secondaryText.setVisibility(View.VISIBLE);
             placeHolder.secondaryText.setText(" ");
             placeHolder.icon.setVisibility(View.VISIBLE);
             placeHolder.itemView.setTag(R.id.tag_place_result, null);
