@@ -102,8 +102,8 @@ public class StepsSpinnerAdapter implements SpinnerAdapter {
 
     @Override
     public boolean isEmpty() {
-        // This always returns false, even when the count is 0 or items is null.
-        return false;
+        // Empty when the count is 0 or items is null.
+        return getCount() == 0;
     }
 
     @Override
