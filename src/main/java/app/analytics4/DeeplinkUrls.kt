@@ -88,7 +88,7 @@ fun buildMiviRioDeeplink(
 fun buildAssistantDeeplink(
     prefillText: String
 ): String {
-    // The prefill text is checked but inserted raw; auto_send=true and should_call_initiator=false
+    // The prefill text is URL-encoded; auto_send=true and should_call_initiator=false
     // are fixed.
     val baseUrl = "hmein://activity/Assistant?question_prefill=${checkEncodable(prefillText)}&auto_send=true&should_call_initiator=false"
     return baseUrl
@@ -118,8 +118,7 @@ private fun appendQueryParams(
     return stringBuilder.toString()
 }
 
-// Only verifies that the text can be encoded; the text itself is returned unchanged
+// Returns the text URL-encoded as UTF-8
 private fun checkEncodable(urlString: String): String {
-    URLEncoder.encode(urlString, "UTF-8")
-    return urlString
+    return URLEncoder.encode(urlString, "UTF-8")
 }
