@@ -35,6 +35,8 @@ class AssistantStreamHelper(private val streamInterface: AssistantStreamInterfac
 
             private var isFailure = false
 
+            private var hasReportedChunk = false
+
             override fun onOpen(eventSource: EventSource, response: Response) {
                 super.onOpen(eventSource, response)
 
@@ -56,14 +58,15 @@ class AssistantStreamHelper(private val streamInterface: AssistantStreamInterfac
                 when (type) {
                     "stream_start" -> streamInterface.onStreamStarted()
                     "text" -> {
-                        // Checked before appending, so only the first text event of a stream sees
-                        // an empty buffer; later chunks report false.
-                        val isFirstStream = textBuffer.isBlank()
+                        // Only the first chunk reported for a stream is flagged as first; later
+                        // chunks report false.
+                        val isFirstStream = !hasReportedChunk
                         textBuffer.append(data)
                         // Listeners hear about text only once the buffer is judged ready, so some
                         // text events produce no callback.
                         if (TextUtils2.isChunkReady(textBuffer)) {
                             streamInterface.onMessageChunk(isFirstStream)
+                            hasReportedChunk = true
                         }
                     }
                     "stream_end" -> notifyStreamFinished(localId, streamingResponseId, false)
