@@ -59,6 +59,7 @@ class AudioRecorder {
             recording = true
             listener?.onStart()
         } catch (e: Exception) {
+            runCatching { recorder.reset() }
             listener?.onError()
             CrashReporter.logException(e)
             ToastUtils.showMessageForDebug(e.message)
