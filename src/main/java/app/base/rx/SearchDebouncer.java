@@ -26,10 +26,10 @@ public class SearchDebouncer {
     }
 
     /**
-     * Calling this again replaces the stored Disposable without disposing the earlier
-     * subscription.
+     * Calling this again disposes the earlier subscription before storing the new Disposable.
      */
     public void bindWithDelay(TextView searchView, final AbstractApiObserver<TextViewTextChangeEvent> observer, long delayInMs) {
+        dispose();
         // Skip the initial value and only emit once typing pauses
         RxTextView.textChangeEvents(searchView)
                 .skip(1)
