@@ -56,8 +56,8 @@ public final class ChipScrollBinding implements ViewBinding {
     this.group = groupVgHAs3;
     this.conditionsLayout = llQuestionAndAnswer;
     this.scroll = scrollViewParent;
-    this.subtitle = tvQuestion;
-    this.title = tvSubtitle;
+    this.subtitle = tvSubtitle;
+    this.title = tvQuestion;
   }
 
   @Override
