@@ -64,8 +64,8 @@ public final class MedicineValueBinding implements ViewBinding {
     this.actionButton = btnAction;
     this.valueEditor = clValueChanger;
     this.toolbar = toolbar;
-    this.titleText = tvHelperText;
-    this.hintText = tvTitle;
+    this.titleText = tvTitle;
+    this.hintText = tvHelperText;
     this.tvUnit = tvUnit;
     this.tvValueHint = tvValueHint;
     this.guidelineEnd = guidelineEnd;
