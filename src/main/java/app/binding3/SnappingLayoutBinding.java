@@ -49,8 +49,8 @@ public final class SnappingLayoutBinding implements ViewBinding {
             @NonNull VerticalSnappingLayout snappingLayout) {
         this.rootView = rootView;
         this.gProfileObAge = group;
-        this.tvProfileObAgeSubtitle = titleText;
-        this.tvProfileObAgeTitle = subtitleText;
+        this.tvProfileObAgeSubtitle = subtitleText;
+        this.tvProfileObAgeTitle = titleText;
         this.snappingLayout = snappingLayout;
         this.clProfileObAge = contentLayout;
     }
