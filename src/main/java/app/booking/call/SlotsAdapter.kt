@@ -180,6 +180,9 @@ internal class SlotsAdapter(
 				visibility = View.VISIBLE
 			}
         }
+		for (i in (dateSlots?.size ?: 0) until holder.callSlots.childCount) {
+			holder.callSlots.getChildAt(i).visibility = View.GONE
+		}
     }
 
 	override fun getItemCount(): Int = slotsWrapper.size
