@@ -113,10 +113,10 @@ public class BookingDatabaseHelper extends SQLiteOpenHelper {
             // Returns the number of rows changed, widened to long; 0 when nothing matches.
             return db.update("booking", cv, "slot_id=?", new String[] {slotId + ""});
         } else {
-            // This branch matches expert_id against userId, not expertId, and slot_id against the
+            // This branch matches expert_id against expertId, and slot_id against the
             // literal -1.
             return db.update("booking", cv, "expert_id=? AND slot_id=?",
-                    new String[] {userId + "", "-1"});
+                    new String[] {expertId + "", "-1"});
         }
     }
 
