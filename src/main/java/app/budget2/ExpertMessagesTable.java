@@ -157,6 +157,7 @@ public class ExpertMessagesTable {
         // Cases fall through so that every later migration runs as well
         switch (oldV) {
             case 3:
+            case 4:
             case 5:
             case 6:
             case 7:
@@ -203,6 +204,7 @@ public class ExpertMessagesTable {
                 } catch (Exception e) {
                     CrashReporter.logException(e);
                 }
+            case 21:
             case 22:
                 try {
                     db.execSQL(ADD_VIDEO_UPLOAD_STATUS_SQL);
