@@ -309,9 +309,9 @@ class MacroBudgetViewModel(
                         val configs = dietType.macroBudgetConfig
                         val message = checkMacroTotal(getApplication(), configs)?.toSpanned()
                         _macroMessage.value = message
-                        // Here validity reflects only the macro total; calorie range errors are
-                        // combined in later by selectDietType, adjustMacro and postErrorState.
-                        val valid = message == null
+                        // Validity requires a valid macro total and a calorie budget that is not
+                        // flagged as an error by updateGoalState above.
+                        val valid = message == null && _goalState.value?.iconAndTextColorInt != StringIds.errorColor
                         _errorState.value = Pair(valid, message)
                     }
                 }
