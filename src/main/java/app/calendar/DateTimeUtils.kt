@@ -23,7 +23,7 @@ fun buildDateParts(
         val calendar = DateUtils2.getCalendar(timestamp)
         val dateText = DateUtils2.getDateTextInMonthFormat(calendar)
         val timeText = timeFormatter.format(calendar.time).orEmpty()
-        val timeZoneName = getTimeZoneName(timeZone, locale).orEmpty()
+        val timeZoneName = getTimeZoneName(timeZone, locale, calendar.time).orEmpty()
         // The zone name is wrapped in brackets here, so formatTriple appends the label unchanged;
         // an unknown zone gives "()".
         Triple(dateText, timeText, "($timeZoneName)")
@@ -87,7 +87,7 @@ fun formatCalendar(
         val dateText = DateUtils2.getDateTextInMonthFormat(calendar)
         val timeText = timeFormatter.format(calendar.time)
         val inLabel = BaseApplication.getAppComponent().getString(StyleIds.dateTimeConnector)
-        "$dateText $inLabel $timeText (${getTimeZoneName(timeZone, locale)})"
+        "$dateText $inLabel $timeText (${getTimeZoneName(timeZone, locale, calendar.time)})"
     } catch (e: Exception) {
         CrashReporter.logException(e)
         ""
@@ -106,13 +106,12 @@ fun formatTriple(triple: Triple<String, String, String>): String {
 }
 
 /**
- * Returns the short display name of the time zone, or null if it cannot be determined.
+ * Returns the short display name of the time zone as it applies on [date] (now by default), or
+ * null if it cannot be determined.
  */
-fun getTimeZoneName(timeZone: TimeZone, locale: Locale): String? {
+fun getTimeZoneName(timeZone: TimeZone, locale: Locale, date: Date = Date()): String? {
     return try {
-        // The daylight flag is taken for the current moment, not for the formatted timestamp, so
-        // the label can differ from that date's offset.
-        timeZone.getDisplayName(timeZone.inDaylightTime(Date()), TimeZone.SHORT, locale)
+        timeZone.getDisplayName(timeZone.inDaylightTime(date), TimeZone.SHORT, locale)
     } catch (e: Throwable) {
         CrashReporter.logException(e)
         null
