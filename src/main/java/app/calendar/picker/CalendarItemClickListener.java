@@ -85,10 +85,6 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
 
     private void toggleSelection(View view, Calendar calendar) {
         TextView v = view.findViewById(R.id.dayText);
-        // A day already showing the selected color ignores the click.
-        if (!isNotSelectedColor(v)) {
-            return;
-        }
         SelectedDay day = new SelectedDay(v, calendar);
         if (!this.adapter.getSelectedDates().contains(day)) {
             CalendarViewUtils.applySelectedStyle(context, v, selection.getSelectedColor());
