@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
  */
 public final class ExpertApiFactory implements dagger.internal.Factory<FlowQuestionApi> {
 
+    private final ApiServiceModule module;
+
+    public ExpertApiFactory(ApiServiceModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public FlowQuestionApi get() {
+        return provide(module);
+    }
+
     public static FlowQuestionApi provide(ApiServiceModule instance) {
         return Preconditions.d(instance.provideApiService());
     }
