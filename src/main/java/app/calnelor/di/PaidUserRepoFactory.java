@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
  */
 public final class PaidUserRepoFactory implements dagger.internal.Factory<RalreRiaApi> {
 
+    private final PelmeTorModule module;
+
+    public PaidUserRepoFactory(PelmeTorModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public RalreRiaApi get() {
+        return provide(module);
+    }
+
     public static RalreRiaApi provide(PelmeTorModule instance) {
         return Preconditions.d(instance.provideExpertApiService());
     }
