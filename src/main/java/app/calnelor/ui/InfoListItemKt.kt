@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.obvivio.basic.R.drawable as DrawableIds
 import app.theme3.AppFonts
 import pelmetec.CalneLorInfoListItem
-import com.obvivio.base_compose.VerticalSpacer
+import com.obvivio.base_compose.HorizontalSpacer
 import ui.image.AsyncImage
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
@@ -50,7 +50,7 @@ fun InfoListItem(item: CalneLorInfoListItem, modifier: Modifier = Modifier) {
             ColorFilter.tint(Color.Black),
         )
         // Gap between icon and text.
-        VerticalSpacer(GapSizes.size16)
+        HorizontalSpacer(GapSizes.size16)
         // A null description shows as empty text; longer text is cut after three lines with an
         // ellipsis.
         Text(
