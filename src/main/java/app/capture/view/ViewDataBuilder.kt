@@ -21,10 +21,13 @@ import gesture.ViewRef
 import app.occlusion2.ScreenshotConfig
 import org.json.JSONArray
 import app.screenaction2.ScreenActionManager
+import java.util.WeakHashMap
 
 class ViewDataBuilder : ViewDataFactory {
 
     companion object {
+        private val textWatchers = WeakHashMap<EditText, TextChangeWatcher>()
+
         @JvmStatic
         fun getSuperclassNames(clazz: Class<*>): JSONArray {
             val superClasses = mutableListOf<Class<*>>()
@@ -80,9 +83,11 @@ class ViewDataBuilder : ViewDataFactory {
                 val hint = (view.hint ?: "").toString()
                 target.viewType = 2
                 target.setText(hint)
-                // Adds a new watcher each time this view is populated, so repeated touches stack
-                // watchers on the same field.
-                view.addTextChangedListener(TextChangeWatcher(target))
+                // Replaces any watcher previously added to this field, so it keeps only one.
+                textWatchers.remove(view)?.let { view.removeTextChangedListener(it) }
+                val watcher = TextChangeWatcher(target)
+                view.addTextChangedListener(watcher)
+                textWatchers[view] = watcher
                 return
             }
 
@@ -168,9 +173,8 @@ class ViewDataBuilder : ViewDataFactory {
             if (depth == 3) return
             for (i in 0 until group.childCount) {
                 val child = group.getChildAt(i)
-                // Throws when no frame capturer is present; stops the whole level's search at the
-                // first occluded child instead of skipping it.
-                if (ScreenActionManager.getInstance().getFrameCapturer()?.isOccluded(child) ?: throw NullPointerException()) return
+                // Throws when no frame capturer is present; occluded children are skipped.
+                if (ScreenActionManager.getInstance().getFrameCapturer()?.isOccluded(child) ?: throw NullPointerException()) continue
                 // Once text is set, later TextViews are ignored, though the loop keeps descending
                 // into sibling groups.
                 if (child is TextView && target.getText().isEmpty()) {
