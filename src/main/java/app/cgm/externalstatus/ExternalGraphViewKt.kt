@@ -179,15 +179,19 @@ private fun ExternalGraphDetailLineChartWrapper(
     modifier: Modifier = Modifier
 ) {
     val density = LocalDensity.current
-    // The formatter is keyed on startDate, but the chart reads it only once in the factory, so a
-    // later startDate change does not reach an already created chart view.
+    // The formatter is keyed on startDate and is applied again on each update, so a later
+    // startDate change reaches an already created chart view.
     val xAxisFormatter = remember(startDate) { mutableStateOf(TimeAxisLabelFormatter(startDate)) }
     AndroidView(
         modifier = modifier
             .fillMaxWidth()
             .height(120.dp),
         factory = { createDetailLineChart(density, data, xAxisFormatter, it) },
-        update = { bindChartData(data, it) }
+        update = {
+            it.applyColoringRenderer(data.coloringRules)
+            it.xAxis.setValueFormatter(xAxisFormatter.value)
+            bindChartData(data, it)
+        }
     )
 }
 
