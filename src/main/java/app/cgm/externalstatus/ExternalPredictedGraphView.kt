@@ -69,10 +69,9 @@ fun ExternalPredictedGraphView(
             )
         }
         VerticalSpacer(GapSizes.narrow)
-        // This caption uses data.title first, so when a title is set the caption repeats it; the
-        // subtitle string shows only when title is null.
+        // This caption shows data.subtitle, and the subtitle string only when that is null.
         text(
-            data.title ?: stringResource(ResString.graphSubtitle),
+            data.subtitle ?: stringResource(ResString.graphSubtitle),
             textStyle = BrewTheme.typography.caption,
             color = BrewTheme.colors.secondary
         )
