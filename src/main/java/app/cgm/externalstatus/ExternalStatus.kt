@@ -95,7 +95,7 @@ fun ExternalCgmStatus(
     val finalModifier = modifier
         .fillMaxWidth()
         .run {
-            if (data.ctaButtonText == null) {
+            if (data.ctaButtonText == null || data.ctaIconUrl != null) {
                 then(clickable(onClick = onClick))
             } else {
                 this
@@ -162,8 +162,7 @@ fun ExternalCgmStatus(
             }
         }
         // Trailing slot precedence: an icon URL wins over button text, then the plain chevron. If
-        // both are set, the button is not shown and, since ctaButtonText is non-null, nothing
-        // calls onClick.
+        // both are set, the button is not shown and the whole row handles onClick.
         if (data.ctaIconUrl != null) {
             GlideImage(
                 model = data.ctaIconUrl,
