@@ -120,6 +120,10 @@ class CgmDetailedLineRenderer(
         belowRangePath.reset()
         aboveRangePath.reset()
 
+        // Indices of the first and last entries in the main path, used to close its fill.
+        var mainFirstIndex = mXBounds.min
+        var mainLastIndex = mXBounds.min
+
         // The modified drawing logic
         if (mXBounds.range >= 1) {
             var prev = dataSet.getEntryForIndex(mXBounds.min)
@@ -140,25 +144,30 @@ class CgmDetailedLineRenderer(
                 val cpx = prev.x + (cur.x - prev.x) / 2f
 
                 // Below range path
-                if (!belowRangePath.isEmpty && cur.x <= gradientStartX) {
+                if (!belowRangePath.isEmpty && prev.x < gradientStartX) {
                     belowRangePath.cubicTo(cpx, prev.y * phaseY, cpx, cur.y * phaseY, cur.x, cur.y * phaseY)
                 }
 
                 // Main path
                 if (gradientStartX <= cur.x && cur.x <= gradientEndX) {
                     if (cubicPath.isEmpty) {
+                        mainFirstIndex = j
                         cubicPath.moveTo(cur.x, cur.y * phaseY)
                     } else {
                         cubicPath.cubicTo(cpx, prev.y * phaseY, cpx, cur.y * phaseY, cur.x, cur.y * phaseY)
                     }
+                    mainLastIndex = j
                 }
 
                 // Above range path
                 if (cur.x >= gradientEndX) {
                     if (aboveRangePath.isEmpty) {
-                        // The last visible entry alone is not started as a one-point above-range
-                        // path.
-                        if (j != mXBounds.range + mXBounds.min) {
+                        // A segment that crosses gradientEndX from the main range starts at the
+                        // previous entry.
+                        if (cur.x > gradientEndX && prev.x >= gradientStartX) {
+                            aboveRangePath.moveTo(prev.x, prev.y * phaseY)
+                            aboveRangePath.cubicTo(cpx, prev.y * phaseY, cpx, cur.y * phaseY, cur.x, cur.y * phaseY)
+                        } else {
                             aboveRangePath.moveTo(cur.x, cur.y * phaseY)
                         }
                     } else {
@@ -170,9 +179,11 @@ class CgmDetailedLineRenderer(
         }
         // The fill is built from the main path only, so the parts outside the gradient range are
         // never filled.
-        if (dataSet.isDrawFilledEnabled) {
+        if (dataSet.isDrawFilledEnabled && !cubicPath.isEmpty) {
             cubicFillPath.reset()
             cubicFillPath.addPath(cubicPath)
+            mXBounds.min = mainFirstIndex
+            mXBounds.range = mainLastIndex - mainFirstIndex
             drawCubicFill(
                 mBitmapCanvas, dataSet, cubicFillPath, transformer, mXBounds
             )
@@ -204,6 +215,7 @@ class CgmDetailedLineRenderer(
 
         // Clears any dash effect so later draws that share this paint are not dashed.
         mRenderPaint.pathEffect = null
+        mRenderPaint.shader = null
     }
 
 
