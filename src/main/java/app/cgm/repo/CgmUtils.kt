@@ -128,7 +128,7 @@ object CgmUtils {
         return if (timeDiff < 0) {
             context.getString(ResourceIds4.timeUnavailable)
         } else {
-            val hours = TimeUnit.MILLISECONDS.toHours(timeDiff) % 24
+            val hours = TimeUnit.MILLISECONDS.toHours(timeDiff)
             val minutes = TimeUnit.MILLISECONDS.toMinutes(timeDiff) % 60
             val seconds = TimeUnit.MILLISECONDS.toSeconds(timeDiff) % 60
             
