@@ -70,6 +70,7 @@ class ActivityDetailViewHolder private constructor(private val binding: CardButt
 
             coachResponse?.let {
                 linearLayout?.isVisible = true
+                firstText?.isVisible = true
                 secondText.text = context.getString(ResourceIds4.coach_name_format, it.coachName)
                 firstText.text = it.coachMsg
                 ImageLoader.loadImage(
