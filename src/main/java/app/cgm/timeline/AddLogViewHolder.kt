@@ -38,8 +38,10 @@ class AddLogViewHolder private constructor(
             ObvivioUtils.getDisplayTime(DateUtils2.getCalendar(timelineData.time ?: System.currentTimeMillis()).time)
         // A missing glucose value is shown as 0, not hidden.
         binding.textFirst.text = context.getString(StringIds.glucose_value_format, (timelineData.glucoseValue ?: 0).toString())
-        // Title and message are left untouched when there is no insight, so a recycled row keeps
+        // Title and message are cleared when there is no insight, so a recycled row does not keep
         // old text.
+        binding.textFourth.text = null
+        binding.textSecond.text = null
         timelineInsightJsonObject?.let {
             binding.textFourth.text = it.title
             binding.textSecond.text = it.msg
