@@ -114,13 +114,13 @@ class CgmInsightTimelineAdapter(
     }
 
     /**
-     * The order matters here. clearTimeline notifies while showPlaceholder is false, and setting
-     * the flag afterwards is not itself notified, so the shimmer appears only on the next refresh
-     * or rebind.
+     * The order matters here. clearTimeline notifies while showPlaceholder is false, so the flag
+     * is set afterwards and notified again, which makes the shimmer appear at once.
      */
     fun showPlaceholders() {
         clearTimeline()
         showPlaceholder = true
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
