@@ -111,7 +111,7 @@ class CgmInsightViewHolder private constructor(
                 // Row i shows insight i. Children beyond the list size stay hidden from the step
                 // above, so their old text is never visible.
                 combinedInsightList.forEachIndexed { i, data ->
-                    content.getChildAt(i)?.let {
+                    content?.getChildAt(i)?.let {
                         val contentBinding = ImageTextBinding.bind(it)
                         with(contentBinding) {
                             subtitleText.text = data.title
