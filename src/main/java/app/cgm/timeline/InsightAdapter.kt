@@ -60,8 +60,16 @@ class InsightAdapter : RecyclerView.Adapter<InsightAdapter.InsightViewHolder>() 
     override fun onBindViewHolder(holder: InsightViewHolder, position: Int) {
         val context = holder.itemView.context
         val item = items[position]
-        // Items without content return early, so the views keep what they showed before.
-        val insightContent = item.insightContent ?: return
+        // Items without content clear the views and return early.
+        val insightContent = item.insightContent ?: run {
+            holder.icon?.setImageDrawable(null)
+            holder.title?.text = null
+            holder.subtitle?.text = null
+            holder.tag?.isVisible = false
+            holder.divider?.isVisible = false
+            holder.tag?.setTag(ResourceIds3.tag_deeplink, null)
+            return
+        }
 
         holder.icon?.let {
             ImageLoader.loadImage(
@@ -90,6 +98,9 @@ class InsightAdapter : RecyclerView.Adapter<InsightAdapter.InsightViewHolder>() 
             holder.tag?.setTag(ResourceIds3.tag_deeplink, insightContent.deeplink)
         }
 
+        holder.itemView.layoutParams?.let {
+            if (it.height > 0 && it.height != maxItemHeight) it.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
         // Posted so the height is read after the layout pass has measured the view. The position
         // is the one captured at bind time.
         holder.itemView.post { syncItemHeight(holder, position) }
