@@ -63,11 +63,12 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
             footer.getTag(ResourceIds3.tag_view_holder) as? SummaryViewHolder ?: return
         val binding = holder.binding
 
-        // Expanded state is not stored in a field. It is read from titleText visibility, so it
+        // Expanded state is not stored in a field. It is read from firstLabel visibility, so it
         // follows the view through recycling.
-        val isExpanded = binding.titleText?.isVisible == true
+        val isExpanded = binding.firstLabel?.isVisible == true
 
-        binding.titleText?.isVisible = !isExpanded
+        binding.titleText?.isVisible =
+            !isExpanded && binding.titleText.getTag(ResourceIds3.tag_deeplink) != null
         binding.firstLabel?.isVisible = !isExpanded
         animateChevron(binding.iconImage, !isExpanded)
     }
@@ -118,6 +119,7 @@ class SummaryViewHolder private constructor(private val binding: ProgressCardBin
 
                 if (it.deeplink.isNullOrEmpty()) {
                     titleText?.isVisible = false
+                    titleText.setTag(ResourceIds3.tag_deeplink, null)
                 } else {
                     titleText?.isVisible = true
                     titleText.text = it.ctaText
