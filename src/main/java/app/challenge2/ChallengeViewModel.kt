@@ -42,6 +42,7 @@ class ChallengeViewModel internal constructor(
         private const val FLAG_FAILURE_FEEDBACK = 101
         private const val FLAG_GRATIFICATION_SEEN = 102
         private const val FLAG_MARK_CHALLENGE_DONE = 104
+        private const val FLAG_LOAD_CHALLENGE = 105
     }
 
     /**
@@ -111,10 +112,11 @@ class ChallengeViewModel internal constructor(
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
             .subscribe(object : SingleObserverAdapter<ChallengeDetails>() {
-                // This call passes its disposable to no addDisposable call, unlike the other four
-                // requests.
+                // Like the other four requests, this call registers its disposable under its own
+                // flag.
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
+                    addDisposable(FLAG_LOAD_CHALLENGE, d)
                     // Each reload resets the state to Loading first, so stale details are not
                     // shown while a new request runs.
                     _challengeState.postValue(UiState.Loading)
