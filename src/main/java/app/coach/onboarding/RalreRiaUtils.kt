@@ -847,7 +847,7 @@ object RalreRiaUtils {
             val isAddressCollectionRequired =
                 profile.purchasedPlan?.isAddressCollectionRequired ?: false
             // This also writes the address state to the repository as a side effect. Done here
-            // means the config says the address does not need collecting.
+            // means the config says the address does not need collecting or one is already saved.
             val isAddressCollectionDone = syncOrderManagement(orderManagementRepo)
 
             return shouldSyncRalreRia(
@@ -870,10 +870,11 @@ object RalreRiaUtils {
         val cached =
             orderManagementRepo.fetchCollectionConfig().blockingGet()
         val isAddressSavedAlready = cached.isAddressSavedAlready
-        // isPreOb is both stored and returned as the done flag for address collection.
+        // isPreOb is stored; address collection counts as done when it is set or an address is
+        // already saved.
         val isPreOb = !cached.shouldCollectAddress
         orderManagementRepo.setAddressState(isAddressSavedAlready, isPreOb)
-        return isPreOb
+        return isPreOb || isAddressSavedAlready
     }
 
     @VisibleForTesting
