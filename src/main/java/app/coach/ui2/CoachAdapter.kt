@@ -60,7 +60,7 @@ class CoachAdapter(
         private fun onChangeClick(v: View) {
             // A null listener makes the change button do nothing.
             onCoachChangeClickListener?.let { listener ->
-                val position = if (v.tag is Int) v.tag as Int else 0
+                val position = if (binding.root.tag is Int) binding.root.tag as Int else 0
                 listener.onCoachChangeClick(getItem(position))
             }
         }
