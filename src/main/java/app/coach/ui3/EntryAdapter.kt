@@ -33,8 +33,8 @@ internal class EntryAdapter(val context: Context) :
     override fun getItemCount() = items.size
 
     /**
-     * Binding is driven by position, so a recycled holder keeps whatever divider visibility it had
-     * before.
+     * Binding is driven by position, so divider visibility is set again on every bind of a recycled
+     * holder.
      */
     inner class EntryViewHolder(private val binding: ItemHeaderBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -47,6 +47,8 @@ internal class EntryAdapter(val context: Context) :
             // The last entry has no divider below it
             if (currentPosition == size - 1) {
                 binding.divider?.visibility = View.GONE
+            } else {
+                binding.divider?.visibility = View.VISIBLE
             }
         }
     }
