@@ -61,8 +61,6 @@ class CoachSlotAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoachViewHolder {
         val binding: CardItemBinding8 =
             CardItemBinding8.inflate(LayoutInflater.from(parent.getContext()), parent, false)
-        // Cleared on each new view holder, so a fresh set of holders reports views again.
-        viewedExperts.clear()
         return CoachViewHolder(binding)
     }
 
