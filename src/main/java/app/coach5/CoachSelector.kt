@@ -76,8 +76,8 @@ class CoachSelector(
         context: Context,
         expertUsername: String
     ) {
-        // The assignment response is passed on but not inspected; an unsuccessful HTTP response
-        // still goes on to fetch expert connect data and reports success.
+        // The assignment response is checked before fetching expert connect data; an unsuccessful
+        // HTTP response ends the chain with an error and reports failure.
         User.assignExpert(expertUsername)
             .flatMap { fetchConnectSingle(context, it) }
             .subscribeOn(IoScheduler.get())
@@ -103,12 +103,15 @@ class CoachSelector(
     }
 
     /**
-     * The response argument is unused; the helper fetches connect data from the context alone.
+     * The response is only checked for success; the helper fetches connect data from the context alone.
      */
     private fun fetchConnectSingle(
         context: Context,
         response: Response<AssignExpertResponse>
     ): SingleSource<out Any> {
+        if (!response.isSuccessful) {
+            return Single.error<Any>(IllegalStateException("Assign expert failed with HTTP ${response.code()}"))
+        }
         return ExpertConnectHelper.syncAllocatedExperts(context)
     }
 
