@@ -34,6 +34,7 @@ class CoachSlotSheet {
     private var expert: Expert? = null
     private var slotData: BookingSlotUIData? = null
     private var viewModel: BookingSlotViewModel? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     interface CoachSlotListener {
         fun onSlotSelected(bookingSlot: BookingSlot)
@@ -169,10 +170,11 @@ class CoachSlotSheet {
         if (hasDates) {
             // Without an activity the pager is not filled and no slot is preselected.
             this.activity?.let { activity ->
+                tabMediator?.detach()
                 mm.pager.adapter = SlotPagerAdapter(activity, slotUIData.slotData)
-                TabLayoutMediator(mm.tabs, mm.pager) { tab, position -> // Tab titles come from the slot map's keys
+                tabMediator = TabLayoutMediator(mm.tabs, mm.pager) { tab, position -> // Tab titles come from the slot map's keys
                     tab.text = slotUIData.slotData.keys.elementAtOrNull(position).orEmpty()
-                }.attach()
+                }.apply { attach() }
                 val slot = slotUIData.nextAvailableSlot
                 if (slot != null) {
                     // Preselects the next available slot, so pressing book without picking a slot
