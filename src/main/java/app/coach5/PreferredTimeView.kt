@@ -54,6 +54,10 @@ class PreferredTimeView {
         val inflatedView = viewStub.inflate()
         val binding = ToolbarLayoutBinding2.bind(inflatedView)
         rootView = inflatedView
+        inflatedView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = disposables.clear()
+        })
 
         binding.slotSelectionLayout.expertSlotsLayout.rvSlots.layoutManager = LinearLayoutManager(activity)
         binding.slotSelectionLayout.btnProceed.setOnClickListener(this::onProceedClicked)
