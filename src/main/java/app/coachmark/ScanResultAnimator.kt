@@ -119,10 +119,11 @@ class ScanResultAnimator(
      * Show the graph view.
      */
     private fun bindGraphData(graphOBData: CustomOBUIData?) {
-        // Missing graph data hides the graph view and returns without calling onOBDone.
+        // Missing graph data hides the graph view and ends the walkthrough through onOBDone.
         if (graphOBData == null) {
             CrashReporter.logException(Exception("graphOBData null Exception"))
             graphOBView.visibility = View.GONE
+            onOBDone()
             return
         }
         tvTitle.visibility = View.VISIBLE
