@@ -205,6 +205,7 @@ class BookSlotViewModel constructor(
 
         if (expertId == -1) {
             errors.setError(SOMETHING_WENT_WRONG, null, "Something went wrong")
+            return
         }
 
         // Repeat taps during a pending booking are dropped without any event or error.
