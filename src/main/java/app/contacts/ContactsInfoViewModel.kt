@@ -52,6 +52,10 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
             return
         }
 
+        // These resets run before subscribing, so the background work starts from a clean state.
+        contactNames.clear()
+        isStateFinished = false
+
         // The callable blocks while reading and posting. It runs on the scheduler given to
         // subscribeOn, and results are delivered on the observeOn scheduler.
         createContactsObservable(contentResolver)
@@ -73,6 +77,7 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
 
                 override fun onSubscribe(d: b_2) {
                     super.onSubscribe(d)
+                    addDisposable(LOAD_CONTACTS, d)
                     contactsState.postValue(UiState.Loading)
                 }
 
@@ -86,10 +91,6 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
                     IxtevoLogger.debug(TAG, "POST success size: ${t.size}")
                 }
             })
-
-        // These resets run right after subscribing, not after the work completes.
-        contactNames.clear()
-        isStateFinished = false
     }
 
     @WorkerThread
@@ -263,5 +264,6 @@ class ContactsInfoViewModel(private val useCase: ContactsRepository) : BaseViewM
 
     companion object {
         private const val TAG = "ContactsInfo"
+        private const val LOAD_CONTACTS = 1
     }
 }
