@@ -57,9 +57,9 @@ public abstract class DynamicReceiverRegistry {
     updateRegistration();
   }
 
-  /** Keeps the receiver registered even without listeners; the argument is not used. */
+  /** Sets whether the receiver stays registered even without listeners. */
   public final synchronized void setInForeground(boolean inForeground) {
-    this.inForeground = true;
+    this.inForeground = inForeground;
     updateRegistration();
   }
 
