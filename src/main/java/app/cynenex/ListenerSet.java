@@ -25,7 +25,8 @@ public final class ListenerSet {
 
   /** Notifies all registered listeners. */
   public final synchronized void notifyListeners(Object update) {
-    for (StateUpdateListener listener : (Set<StateUpdateListener>) listeners) {
+    for (StateUpdateListener listener :
+        new HashSet<StateUpdateListener>((Set<StateUpdateListener>) listeners)) {
       listener.onStateUpdate(update);
     }
   }
