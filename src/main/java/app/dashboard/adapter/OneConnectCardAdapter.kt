@@ -199,8 +199,8 @@ class OneConnectCardAdapter(private val context: Context) :
                     ContextCompat.getColor(countView.context, ColorIds.unreadCountBackground)))
                 countView.setTextColor(ViewUtils2.getParsedColor(oneConnectData?.unreadCountInfo?.textColour,
                     ContextCompat.getColor(countView.context, BaseColorIds.defaultTextColor)))
-                // Only the count badge is given the tag and the shared listener, but onItemClick
-                // matches neither the banner id nor the prompt label id for it.
+                // The count badge is given the tag and the shared listener, and onItemClick
+                // handles it the same way as the banner.
                 countView.tag = oneConnectData
                 countView.setOnClickListener(clickListener)
             } else {
@@ -212,8 +212,8 @@ class OneConnectCardAdapter(private val context: Context) :
 
         private fun onItemClick(holder: OneConnectViewHolder, adapter: OneConnectCardAdapter, it: View) {
             // Both branches send the same analytics; only the deeplink differs, the card's own
-            // link for the banner and the prompt cta for the prompt button.
-            if (it.id == holder.binding.headerBinding.root.id) {
+            // link for the banner and count badge, and the prompt cta for the prompt button.
+            if (it.id == holder.binding.headerBinding.root.id || it.id == holder.binding.headerBinding.titleText.id) {
                 val data = it.tag as OneConnectCardInfo?
                 adapter.sendAnalyticsEvent(data?.analyticsInfo)
                 adapter.handleDeeplink(data?.deeplinkUrl, holder.itemContext)
