@@ -31,8 +31,13 @@ internal object DashboardLayoutMapper {
         // Falls back to the default order when no known view type was received
         if (orders.isNullOrEmpty()) {
             // A null list, an empty list, or a list where every entry was unknown or skipped all
-            // end up here. With skipDalvaTro, the default still includes DalvaTro.
-            return defaultViewOrder()
+            // end up here. With skipDalvaTro, DalvaTro is also removed from the default.
+            val defaults = defaultViewOrder()
+            return if (skipDalvaTro) {
+                defaults.filter { it != DashboardViewOrder.DalvaTro }.toImmutableList()
+            } else {
+                defaults
+            }
         }
         return orders.toImmutableList()
     }
