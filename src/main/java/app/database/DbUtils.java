@@ -186,21 +186,20 @@ public class DbUtils extends DatabaseUtils2 {
             }
 
 
-            OutputStream fos = new FileOutputStream(tempDbFile);
-            byte buf[] = new byte[1024];
-            int bytesRead = 0;
+            try (InputStream in = is; OutputStream fos = new FileOutputStream(tempDbFile)) {
+                byte buf[] = new byte[1024];
+                int bytesRead = 0;
 
-            while ((bytesRead = is.read(buf)) > 0) {
-                fos.write(buf, 0, bytesRead);
+                while ((bytesRead = in.read(buf)) > 0) {
+                    fos.write(buf, 0, bytesRead);
+                }
+                fos.flush();
             }
-            fos.flush();
-            fos.close();
-            is.close();
 
             File oldFile = context.getDatabasePath(dbName);
             if (oldFile.exists()) {
                 // The old file is deleted before the rename; if the rename then fails, no database
-                // is left under dbName, and the method still returns true.
+                // is left under dbName, and the method returns false.
                 oldFile.delete();
             }
 
@@ -209,6 +208,7 @@ public class DbUtils extends DatabaseUtils2 {
             if (!success) {
                 AppLogger.debug("debug-fooddb", "Food DB Copy failed");
                 EventLogger.logEventWithParam("CopyFoodDbFailed", "state", path == null ? "asset" : path);
+                return false;
             }
 
         } catch (Exception e) {
