@@ -119,8 +119,9 @@ public class FoodLogTable extends EmptyPlaceholder {
 
             boolean success = true;
             for(int v=oldVersion; (v < newVersion) && success; ++v) {
-                // Case v+1 names the version being reached, so an upgrade from 3 to 6 runs cases
-                // 4, 5 and 6 in order. A target with no case, such as 10, is skipped and counts as
+                // Case v+1 names the version being reached, so an upgrade from 4 to 6 runs cases
+                // 5 and 6 in order. The rebuilds in cases 4 and 7 create the v9 schema, so they
+                // move on past case 9. A target with no case, such as 10, is skipped and counts as
                 // success.
                 switch(v + 1) {
                   // Migrate from v1 to v2
@@ -134,6 +135,7 @@ public class FoodLogTable extends EmptyPlaceholder {
                   // Migrate from v3 to v4
                   case 4:
                     success = rebuildWithDiarydate(db);
+                    v = 8;
                     break;
                   case 5:
                     success = addSourceColumn(db);
@@ -143,6 +145,7 @@ public class FoodLogTable extends EmptyPlaceholder {
                     break;
                   case 7:
                     success = rebuildWithVitamins(db);
+                    v = 8;
                     break;
                   case 8:
                     success = addConsumedAtColumn(db);
