@@ -30,9 +30,9 @@ public class PointsLogTable
 
     public static void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
     {
-        // This switch uses newVersion, not oldVersion. The column is added whenever the target
-        // version is 4, whatever the starting version was.
-        switch(newVersion)
+        // The column is added whenever the upgrade starts below version 4 and ends at version 4
+        // or later, whatever the exact starting and target versions are.
+        switch(oldVersion < 4 && newVersion >= 4 ? 4 : newVersion)
         {
             // Case 4 falls through into the empty case 5.
             case 4:
