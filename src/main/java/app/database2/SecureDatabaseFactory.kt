@@ -110,6 +110,11 @@ object SecureDatabaseFactory {
         // closing fails.
         try {
             roomDB.clearAllTables()
+        } catch (ignored: Throwable) {
+            CrashReporter.logException(ignored)
+        }
+
+        try {
             roomDB.close()
         } catch (ignored: Throwable) {
             CrashReporter.logException(ignored)
