@@ -6,6 +6,17 @@ import dagger.internal.Preconditions;
 
 public final class ConfigFactory implements Factory<ConsultationPref> {
 
+    private final ServiceComponent component;
+
+    public ConfigFactory(ServiceComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public ConsultationPref get() {
+        return provide(component);
+    }
+
     /**
      * Nothing is cached here. Each call asks the component for a fresh lookup, and the result is
      * passed through Preconditions.d.
