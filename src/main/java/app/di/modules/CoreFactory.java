@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
  */
 public final class CoreFactory implements dagger.internal.Factory<AppDashboardPref> {
 
+    private final AppModule module;
+
+    public CoreFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AppDashboardPref get() {
+        return provide(module);
+    }
+
     public static AppDashboardPref provide(AppModule instance) {
         return Preconditions.d(instance.provideDashboardPref());
     }
