@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
  */
 public final class PersistenceFactory implements dagger.internal.Factory<AppConfigPreference> {
 
+    private final AppModule module;
+
+    public PersistenceFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AppConfigPreference get() {
+        return provide(module);
+    }
+
     public static AppConfigPreference provide(AppModule instance) {
         return Preconditions.d(instance.provideAppConfigPreference());
     }
