@@ -38,6 +38,7 @@ class ActivityLogDumper : ValueObserver {
     }
 
     override fun observeValue(listener: ResultCallback<String>) {
+        disposable?.takeUnless { it.isDisposed }?.dispose()
         // The database reads run on the IO scheduler. The listener is called on the main
         // scheduler.
         Completable.fromAction {
@@ -52,6 +53,7 @@ class ActivityLogDumper : ValueObserver {
         dumpLogs.append(message)
     }
 
+    @Synchronized
     private fun dumpRecentDays() {
         val cal = DateUtils2.getCalendar()
         val previousDays = buildList {
