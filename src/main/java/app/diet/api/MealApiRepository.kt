@@ -31,9 +31,11 @@ object MealApiRepository {
      */
     val onboardingFlow: Single<Response<DietPlanDataResponse>>
         get() = authorizedApi.getOnboardingFlow().map {
-            // A missing body stores null, so a failed call can clear earlier stored data.
-            ProfileExtrasPref.getInstance()
-                .setDietPlanPreferences(it.body()?.data)
+            // A missing body stores nothing, so earlier stored data is kept.
+            it.body()?.data?.let { data ->
+                ProfileExtrasPref.getInstance()
+                    .setDietPlanPreferences(data)
+            }
             it
         }
 
