@@ -54,7 +54,7 @@ internal class RandomImageAdapter(context: Context) : BaseAdapter() {
             if (convertView == null) ImageViewBinding.inflate(inflater, parent, false)
             else ImageViewBinding.bind(convertView)
         // Each row shows a randomly picked drawable, independent of its position
-        itemViewBinding.imageView.setImageResource(drawableIds[(random.nextFloat() * 10).toInt() % drawableIds.size])
+        itemViewBinding.imageView.setImageResource(drawableIds[random.nextInt(drawableIds.size)])
         return itemViewBinding.root
     }
 }
