@@ -224,10 +224,10 @@ class DietPlanSuggestionAdapter(
         // The container's plain tag is set to the suggestion in onBindViewHolder. A view with no
         // tag returns early.
         val healthySuggestion = view.tag as HealthySuggestion? ?: return
-        Single.defer { buildInsertBundle(healthySuggestion) }
+        compositeDisposable.add(Single.defer { buildInsertBundle(healthySuggestion) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bundle, e -> onInsertBundleReady(healthySuggestion, bundle, e) }
+            .subscribe { bundle, e -> onInsertBundleReady(healthySuggestion, bundle, e) })
     }
 
     /**
