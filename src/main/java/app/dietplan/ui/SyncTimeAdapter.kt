@@ -26,13 +26,19 @@ class SyncTimeAdapter(context: Context) :
         return SyncTimeViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: SyncTimeViewHolder, position: Int) {}
+    override fun onBindViewHolder(holder: SyncTimeViewHolder, position: Int) {
+        holder.bind()
+    }
 
-    inner class SyncTimeViewHolder(binding: ImageTextBinding5) :
+    inner class SyncTimeViewHolder(private val binding: ImageTextBinding5) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            // The text is set once at creation and onBindViewHolder does nothing, so a later sync
-            // time shows only after a new view holder is created.
+            // The text is set at creation and again on every bind, so a later sync
+            // time shows as soon as the adapter is notified.
+            bind()
+        }
+
+        fun bind() {
             val time = HMeStringUtils.getSyncTimeTextWithProperDateUtilsFlags(binding.root.context, StringIds.lastSynced, preference.getLastSyncTime())
             binding.text.text = time
         }
