@@ -45,7 +45,7 @@ internal class DiyFeaturesAdapter(
     private val inflater = LayoutInflater.from(context)
     /**
      * Overlay icons keyed by adapter position and used to animate neighbours while paging. Entries
-     * are replaced when a position is bound again, but never removed.
+     * are replaced when a position is bound again, and a rebound icon's old entry is dropped.
      */
     private val iconViews = HashMap<Int, ImageView>()
     private var planPriceText: String? = null
@@ -105,6 +105,7 @@ internal class DiyFeaturesAdapter(
         holder.featureIcon1.setImageDrawable(null)
         ImageLoader2.loadImage(context, featureData.imageUrl, holder.featureIcon1)
         // Registered before loading so updateIconAnimations can find this position's overlay.
+        iconViews.values.removeAll { it === holder.featureIcon2 }
         iconViews.put(position, holder.featureIcon2)
         holder.featureIcon2.setImageDrawable(null)
         // entranceListener plays the scale-and-fade entrance on the view it is given.
