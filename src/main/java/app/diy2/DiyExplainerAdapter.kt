@@ -35,8 +35,8 @@ class DiyExplainerAdapter(private val context: Context) :
             val nameView = view.findViewById<TextView>(R.id.name)
             val iconView = view.findViewById<ImageView>(R.id.icon)
 
-            quantityView.text = HtmlUtils.fromHtml(item.quantity)
-            nameView.text = HtmlUtils.fromHtml(item.name + "g")
+            quantityView.text = HtmlUtils.fromHtml(item.quantity + "g")
+            nameView.text = HtmlUtils.fromHtml(item.name)
             ImageLoader.loadImage(context, item.icon, iconView)
             parent.addView(view)
         }
