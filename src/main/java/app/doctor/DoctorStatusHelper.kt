@@ -26,7 +26,7 @@ object DoctorStatusHelper {
      */
     @JvmStatic
     fun startDoctorSync(profile: Profile, dataRepository: CompletableSupplier) {
-        buildStatusCompletable(profile, dataRepository)?.subscribe()
+        buildStatusCompletable(profile, dataRepository)?.subscribe({}, {})
     }
 
     /**
