@@ -30,7 +30,7 @@ fun SegmentationBoxes(state: DorvaTraState) {
         Column(
             modifier = Modifier
                 .offset { segmentOffset(box, this) }
-                .size(with(density) { box.height.toDp() }, with(density) { box.width.toDp() })
+                .size(with(density) { box.width.toDp() }, with(density) { box.height.toDp() })
                 .border(1.dp, Color.Black),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
