@@ -280,6 +280,7 @@ class InAppUpdateBanner(
         val params: ConstraintLayout.LayoutParams =
             actionButton.layoutParams as ConstraintLayout.LayoutParams
         // Places the button under the detail text, undoing the alignment set for status 11.
+        params.topToTop = ConstraintLayout.LayoutParams.UNSET
         params.topToBottom = detailText.id
         val param1: ConstraintLayout.LayoutParams =
             actionButton.layoutParams as ConstraintLayout.LayoutParams
