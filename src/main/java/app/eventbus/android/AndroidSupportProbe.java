@@ -17,6 +17,8 @@ public class AndroidSupportProbe {
             return true;
         } catch (ClassNotFoundException e) {
             return false;
+        } catch (NoClassDefFoundError e) {
+            return false;
         }
     }
 
