@@ -11,7 +11,7 @@ fun <P> List<P>?.getWrappedOrDefault(index: Int, def: P): P {
         def
     } else {
         // For size 3: index 7 becomes 1, and index -2 becomes 2.
-        val wrappedIndex = if (index == 0 || index < size) {
+        val wrappedIndex = if (index >= 0 && index < size) {
             index
         } else {
             index % size
