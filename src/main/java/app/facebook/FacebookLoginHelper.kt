@@ -116,7 +116,9 @@ class FacebookLoginHelper(
         fun hasLoginError(context: Context): Boolean {
             // A null token means no session exists, which covers a cancelled login as well.
             val accessToken = AccessToken.getCurrentAccessToken()
-            AnalyticsHelper.logUserAction(3, "fb_failure")
+            if (accessToken == null || accessToken.declinedPermissions.contains(facebookPermissions[0])) {
+                AnalyticsHelper.logUserAction(3, "fb_failure")
+            }
 
             if (accessToken == null) {
                 val message = context.getString(AuthStringRes.facebook_token_missing)
