@@ -18,6 +18,7 @@ import feeds.adapter.LikesListAdapter;
 import feeds2.FeedsApi;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Custom dialog to show all the likes of a feed post
@@ -48,6 +49,9 @@ public class LikesDialog extends LikesDialogBase<Post> {
                     @Override
                     public void onSuccess(@NonNull LikeResponse likeResponse) {
                         super.onSuccess(likeResponse);
+                        if (!Objects.equals(feedId, selectedItem.getId())) {
+                            return;
+                        }
                         applyResponse(offset, likeResponse);
                         loading = false;
                     }
@@ -55,6 +59,9 @@ public class LikesDialog extends LikesDialogBase<Post> {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        if (!Objects.equals(feedId, selectedItem.getId())) {
+                            return;
+                        }
                         loading = false;
                     }
                 });
@@ -75,9 +82,10 @@ public class LikesDialog extends LikesDialogBase<Post> {
             return;
         }
         List<User> users = likeList.getLikes();
-        // An empty page returns early without setting noMorePages, and the loading footer stays
-        // up.
+        // An empty page marks the end of the list and hides the loading footer.
         if (users == null || users.isEmpty()) {
+            noMorePages = true;
+            adapter.setShowFooter(false, false);
             return;
         }
         // A short page marks the end of the list, e.g. 7 users with a limit of 10.
@@ -112,7 +120,7 @@ public class LikesDialog extends LikesDialogBase<Post> {
     @Override
     protected void clearScrollListener() {
         // Resetting the flag lets the next show start loading, even if an old request is still
-        // running; its result is then dropped when the dialog is closed.
+        // running; its result is then dropped if another post is shown by then.
         loading = false;
         super.clearScrollListener();
     }
