@@ -143,8 +143,8 @@ public abstract class LikesDialogBase<T> {
         if (lv != null) {
             // Reapplied on every show because the bottom padding is the only value changed; the
             // other sides keep their current padding.
-            lv.setPaddingRelative(lv.getPaddingLeft(), lv.getPaddingTop(),
-                    lv.getPaddingRight(), paddingBottom);
+            lv.setPaddingRelative(lv.getPaddingStart(), lv.getPaddingTop(),
+                    lv.getPaddingEnd(), paddingBottom);
             lv.setOnScrollListener(scrollListener);
         }
 
