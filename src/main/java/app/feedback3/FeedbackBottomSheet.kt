@@ -146,8 +146,8 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
 
         bindingLocal.btnSubmit.setOnClickListener {
             // Submission needs a selection in the group or on the free-text option; with no
-            // free-text option present the second test is false and submit goes on.
-            if (radioGroup.checkedRadioButtonId == -1 && descriptiveOption?.radioButton?.isChecked == false) {
+            // free-text option present only the group selection counts.
+            if (radioGroup.checkedRadioButtonId == -1 && descriptiveOption?.radioButton?.isChecked != true) {
                 showToast(context, FeedbackStrings.noOptionSelectedMessage)
                 return@setOnClickListener
             }
@@ -155,8 +155,8 @@ internal class FeedbackBottomSheet constructor(private val context: Context, pri
             val typedText = descriptiveOption?.input?.text?.toString().orEmpty()
 
             // The free-text option only counts as an answer when some text is typed; whitespace
-            // alone passes this check.
-            if (descriptiveOption?.radioButton?.isChecked == true && typedText.isEmpty()) {
+            // alone does not pass this check.
+            if (descriptiveOption?.radioButton?.isChecked == true && typedText.isBlank()) {
                 showToast(context, context.getString(FeedbackStrings.emptyFeedbackMessage))
                 return@setOnClickListener
             }
