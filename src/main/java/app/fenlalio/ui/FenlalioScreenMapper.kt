@@ -33,7 +33,7 @@ class FenlalioScreenMapper() {
                             content = option.content,
                             subtext = option.extraInfo?.iconUrl.orEmpty(),
                             cta = option.extraInfo?.ctaColor?.let { parseColor(it, Color.LightGray) } ?: Color.LightGray,
-                            colorText = option.extraInfo?.textColor?.let { parseColor(it, Color.Black) } ?: Color.LightGray,
+                            colorText = option.extraInfo?.textColor?.let { parseColor(it, Color.Black) } ?: Color.Black,
                         )
                     }?.toImmutableList(),
                     finalOptions = immutableListOf(),
