@@ -31,6 +31,10 @@ public class RecursiveViewCollector implements FlutterViewFinder {
         if (viewRefs != null) {
           flutterViews.addAll(viewRefs);
         }
+      } else if (child instanceof FlutterView) {
+        flutterViews.add(new WeakReference<>((FlutterView) child));
+      } else if (child instanceof FlutterSurfaceView) {
+        flutterSurfaceViews.add(new WeakReference<>((FlutterSurfaceView) child));
       }
     }
 
