@@ -3,8 +3,8 @@ package app.food.api
 import com.google.gson.annotations.SerializedName
 
 /**
- * Response for an image upload. Equality and hashing cover all four fields, so two responses match
- * only when uuid, image ids and both food flags agree.
+ * Response for an image upload. Equality and hashing cover all six fields, so two responses match
+ * only when uuid, image ids, both food flags and both auto-log fields agree.
  */
 class SnapImageUploadResponse {
     @SerializedName("uuid")
@@ -34,6 +34,8 @@ class SnapImageUploadResponse {
         if (imageIds != other.imageIds) return false
         if (isFoodDetected != other.isFoodDetected) return false
         if (isFoodProcessed != other.isFoodProcessed) return false
+        if (isAutoLogEnabled != other.isAutoLogEnabled) return false
+        if (autoLogId != other.autoLogId) return false
 
         return true
     }
@@ -45,6 +47,8 @@ class SnapImageUploadResponse {
         result = 31 * result + (imageIds?.hashCode() ?: 0)
         result = 31 * result + (isFoodDetected?.hashCode() ?: 0)
         result = 31 * result + (isFoodProcessed?.hashCode() ?: 0)
+        result = 31 * result + (isAutoLogEnabled?.hashCode() ?: 0)
+        result = 31 * result + (autoLogId?.hashCode() ?: 0)
         return result
     }
 
