@@ -94,7 +94,7 @@ class FoodPickerRepoImpl : FoodPickerRepo {
                             imageUrl = "",
                             isCategoryName = true,
                             isViewMoreItem = false,
-                            categoryId = categoryId,
+                            categoryId = foodDisplayModel.categoryId,
                             categoryName = foodDisplayModel.categoryName
                         )
                     )
