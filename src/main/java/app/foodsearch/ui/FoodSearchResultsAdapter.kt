@@ -26,8 +26,8 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Suggestion rows are recoloured with this in onBindViewHolder; other rows keep whatever
-     * colour their view already has.
+     * Suggestion rows are recoloured with this in onBindViewHolder; other rows get back the
+     * colour their view was inflated with.
      */
     private val highlightColor: Int = ContextCompat.getColor(context, ColorIds.primary_text)
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -67,6 +67,7 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
      */
     inner class FoodResultViewHolder(binding: ImageLabelBinding) : RecyclerView.ViewHolder(binding.root) {
         val nameView = binding.labelText
+        val defaultTextColors = nameView.textColors
         val container = binding.container
     }
 
@@ -187,6 +188,7 @@ class FoodSearchResultsAdapter(context: Context, private var foodResultClickList
             nameHolder.nameView.setTextColor(highlightColor)
             nameHolder.nameView.setText(ResourceIds4.meal_creation_text)
         } else {
+            nameHolder.nameView.setTextColor(nameHolder.defaultTextColors)
             val formattedName = HMeStringUtils.stringCapitalize(name)
             nameHolder.nameView.text = formattedName
         }
