@@ -159,7 +159,7 @@ class FreeTrialPhoneDialog : BaseBindingBottomSheetFragment<FormBinding>(), View
         val countryCodes: Array<String> = requireContext().resources.getStringArray(AuthArrayRes.countryCode)
         val userLocationData = HmePref.getInstance().userLocationData
         val userCountryCode = userLocationData?.countryCode?.uppercase(Locale.ENGLISH)
-        val indiaIndex = isdCodes.indexOf("India")
+        val indiaIndex = countryCodes.indexOf("IN")
         val countryCodeIndex = if (userCountryCode.isNullOrEmpty()) {
             if (indiaIndex < 0) 0 else indiaIndex
         } else {
