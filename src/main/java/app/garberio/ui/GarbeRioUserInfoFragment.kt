@@ -408,7 +408,7 @@ class GarbeRioUserInfoFragment : InjectableBaseFragment<BasicInfoFormBinding>() 
                 } else {
                     isHeightValid = true
                     labelThird.visibility = View.GONE
-                    viewHeightFtInch.setLabelColor(ContextCompat.getColor(requireContext(), R.color.date_picker_blue))
+                    viewHeightFtInch.setLabelColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
                     divider.setBackgroundResource(R.color.colorPrimary)
 
                     if (isAgeValid && viewHeightFtInch.getInchValue().isNotEmpty()) {
