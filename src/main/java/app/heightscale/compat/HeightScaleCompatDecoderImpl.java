@@ -420,10 +420,9 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleMeasurer implements P
             ScaleMeasuredBean measureBeans = buildMeasuredBean(bleScaleData, user);
             measureBeans.i().setBmi(bmiInGram);
             HeightScaleLogger.d("2ah 存储数据bmi " + bmiInGram);
-            StorageMeaMode storageMeaMode = StorageMeaMode.a(secData[9]);
+            StorageMeaMode storageMeaMode = StorageMeaMode.a(secData[8]);
             measureBeans.p(new HeightModeStatus(null, null, storageMeaMode));
-            // Reads the same byte as storageMeaMode above, secData[9], and uses it as the barcode
-            // length.
+            // Reads secData[9] and uses it as the barcode length.
             int barCodeLenght = UuidUtils.toUnsignedInt(secData[9]);
             List<Byte> LThird = new ArrayList<>();
             for (int i = 10; i < secData.length - 1; i++) {
@@ -800,9 +799,9 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleMeasurer implements P
         }
         switch (value[0]) {
             case (byte) 0x81:
-                // Assumes configWifi or some other caller has already set pendingPackets. If it is
-                // null when 0x81 arrives, this throws.
-                if (UuidUtils.toUnsignedInt(value[2]) == pendingPackets.size()) {
+                // When pendingPackets is null, the packet falls through to sendNextPendingPacket,
+                // which logs and sends nothing.
+                if (pendingPackets != null && UuidUtils.toUnsignedInt(value[2]) == pendingPackets.size()) {
                     pendingPackets.clear();
                     setMode(37);
                     return;
@@ -1480,6 +1479,7 @@ public class HeightScaleCompatDecoderImpl extends BaseScaleMeasurer implements P
                 userdData = userList;
                 presetdData = presetList;
                 dataPacketIndex = 0;
+                retryCount = 3;
                 setMode(20);
                 // Mode 20 is set before the first ssid header is posted.
                 mainHandler.post(sendSsidRunnable);
