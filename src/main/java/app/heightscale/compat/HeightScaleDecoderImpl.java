@@ -561,7 +561,7 @@ public class HeightScaleDecoderImpl extends BaseScaleMeasurer implements PacketD
                     break;
                 case 0x63:
                     if (historyFrames != null && frameIndex != 0) {
-                        if (frameIndex == historyFrames.size()) {
+                        if (frameIndex >= historyFrames.size()) {
                             if (historyFramesAlt != null) {
                                 frameIndex = 0;
                                 byte[] cmd = CommandBuilder.buildTwoByteCommand(0x64, historyFramesAlt.size());
