@@ -33,7 +33,7 @@ public interface IdentityCredentialService extends IInterface {
         }
 
         protected Stub() {
-            super(null);
+            super("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
         }
 
         /**
