@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.image.loader.ImageLoaderFactory
 
-import coil.ImageLoader
+import coil3.ImageLoader
 import coil3.SingletonImageLoader
 
 /**
@@ -16,6 +16,7 @@ object ImageLoaderProvider {
      * lock.
      */
     private var cachedFactory: SingletonImageLoader.Factory? = null
+    @Volatile
     private var cachedImageLoader: ImageLoader? = null
 
     fun getImageLoader(context: Context): ImageLoader {
