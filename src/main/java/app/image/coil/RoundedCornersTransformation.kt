@@ -15,9 +15,9 @@ import androidx.annotation.Px
 
 import coil3.decode.DecodeUtils
 import coil3.size.Dimension
-import coil.size.Scale
-import androidx.compose.ui.geometry.Size
-import android.view.animation.Transformation
+import coil3.size.Scale
+import coil3.size.Size
+import coil3.transform.Transformation
 
 import kotlin.math.roundToInt
 
