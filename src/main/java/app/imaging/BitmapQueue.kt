@@ -41,11 +41,11 @@ class BitmapQueue {
      * @return The oldest bitmap, or null if empty.
      */
     fun poll(): Bitmap? {
-        // The emptiness check and remove are two separate steps; a concurrent poll between them
-        // could make remove throw on an empty queue.
+        // The emptiness check and poll are two separate steps; if a concurrent poll empties the
+        // queue between them, poll returns null.
         return when (queue.isEmpty()) {
             true -> null
-            else -> queue.remove()
+            else -> queue.poll()
         }
     }
 }
