@@ -65,7 +65,7 @@ internal class ScreenshotCapturer(
         scale: IndexedScale,
         it: Bitmap?
     ) {
-        if (it == null) return
+        // A null bitmap goes on too; processScreenshot then hands the callback null.
         processScreenshot(it, activity, callback, check, viewRootData, screenName, scale)
     }
 
@@ -75,6 +75,11 @@ internal class ScreenshotCapturer(
         callback: BitmapConsumer?,
         check: Boolean
     ) {
+        // When capture is disabled the callback receives null, and nothing is queued.
+        if (!screenshotTaker.isEnabled()) {
+            callback?.accept(null)
+            return
+        }
         // In landscape the queued frame is rotated 90 degrees, so queued frames are always in
         // portrait orientation.
         if (!activity.isLandscape()) {
@@ -87,13 +92,6 @@ internal class ScreenshotCapturer(
             val rotatedBitmapLandscape =
                 Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, rotationMatrixInner, true)
             bitmapSource.push(rotatedBitmapLandscape)
-        }
-        // When capture is disabled the callback receives null here, but execution continues and
-        // the callback may be called a second time below.
-        if (!screenshotTaker.isEnabled()) {
-            if (callback != null) {
-                callback.accept(null)
-            }
         }
         // The check flag holds the landscape state taken at capture start; landscape callers get a
         // bitmap rotated 90 degrees, others get the bitmap as drawn.
@@ -215,15 +213,16 @@ internal class ScreenshotCapturer(
 
                 val drawing = SurfaceViewCollector()
                 val drawingViews = ArrayList<SurfaceView>()
-                // The cast throws for a root that is not a ViewGroup, which aborts the whole
-                // capture into the catch below.
-                SurfaceViewCollector.collectSurfaceViews(vrd.view as ViewGroup, drawingViews)
+                // A root that is not a ViewGroup has no SurfaceViews to collect.
+                (vrd.view as? ViewGroup)?.let {
+                    SurfaceViewCollector.collectSurfaceViews(it, drawingViews)
+                }
                 surfaceViews.addAll(drawingViews.map { WeakReference(it) })
             }
 
             viewConfig.surfaceViews = surfaceViews
-            // The result arrives through the lambda; a null bitmap there is dropped without
-            // calling the callback.
+            // The result arrives through the lambda; a null bitmap there gives the callback
+            // null.
             screenshotTaker.takeScreenshot(viewConfig) {
                 onScreenshot(
                     activity,
@@ -238,6 +237,7 @@ internal class ScreenshotCapturer(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.accept(null)
             val defaultPaint = Paint().apply {
                 color = Color.BLUE
             }
