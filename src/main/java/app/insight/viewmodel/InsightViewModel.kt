@@ -184,6 +184,7 @@ class InsightViewModel(
             getInsightRepository().addObserver(subscriber)
         }
         //Timer 7 sec, will just onFinish and fetch its own
+        syncTimer?.cancel()
         syncTimer = object : CountDownTimer(7000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
