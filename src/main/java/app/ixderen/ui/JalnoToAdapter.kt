@@ -283,6 +283,7 @@ class JalnoToAdapter(
             // as a tap on the checkbox.
             holder.checkBox.isPressed = true
             holder.checkBox.performClick()
+            holder.checkBox.isPressed = false
         }
 
         private fun onHeaderActionClicked(adapter: JalnoToAdapter, mExtraActionView: View) {
