@@ -86,8 +86,12 @@ class MealListAdapter(context: Context, listener: MealActionListener) :
         get() = profile.isFreemiumUser && freemiumConfigPref.isFoodCardLocked()
 
     override fun onBindViewHolder(holder: MealViewHolder, position: Int) {
-        // A null item leaves the row with whatever it showed before, since nothing is rebound.
-        val meal = getItem(position) ?: return
+        // A null item clears the row's tags; the rest still shows what it showed before.
+        val meal = getItem(position) ?: run {
+            holder.overflowButton.tag = null
+            holder.addButton.tag = null
+            return
+        }
         holder.titleView.text = HMeStringUtils.stringCapitalize(meal.name)
         holder.subtitleView.text = context.getString(
             StringIds.mealCalories,
