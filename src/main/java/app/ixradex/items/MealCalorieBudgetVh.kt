@@ -85,12 +85,14 @@ class MealCalorieBudgetVh(
             viewBinding.firstInput.background = background
             viewBinding.firstInput.setTextColor(colorCalories)
             viewBinding.firstInput.setTextAppearance(context, StyleIds.b)
+            viewBinding.secondInput.background = null
             viewBinding.secondInput.setTextColor(colorCaloriesPercent)
             viewBinding.secondInput.setTextAppearance(context, StyleIds.c)
         } else {
             viewBinding.secondInput.background = background
             viewBinding.secondInput.setTextColor(colorCalories)
             viewBinding.secondInput.setTextAppearance(context, StyleIds.b)
+            viewBinding.firstInput.background = null
             viewBinding.firstInput.setTextColor(colorCaloriesPercent)
             viewBinding.firstInput.setTextAppearance(context, StyleIds.c)
         }
