@@ -82,6 +82,9 @@ class MealTypeItem(
             // validate
             if (validateSelection(listItem.option.mealTypeInt)) {
                 toggleSelection()
+                if (isCheckBoxClicked) {
+                    mcbMealTypeState.isChecked = listItem.isChecked
+                }
             } else {
                 if (isCheckBoxClicked) {
                     mcbMealTypeState.isChecked = !mcbMealTypeState.isChecked
