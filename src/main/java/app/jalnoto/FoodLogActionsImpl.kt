@@ -79,7 +79,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { openFoodLogEditor(context, diaryDate, mealType, loggingSource, it) }
                 .doOnError { showErrorToast(context, it) }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     override fun updateFoodLogCompletable(context: Context, foodLogId: Long, mealType: MealType, diaryDate: Calendar?, trackOnline: Boolean): Completable {
@@ -98,7 +98,7 @@ object FoodLogActionsImpl : FoodLoggingHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { allow -> openIxdeRen(context, mealTypeChar, allow) }
-                .subscribe()
+                .subscribe({ }, { CrashReporter.logException(it) })
     }
 
     override fun saveFoodCompletable(context: Context, foodLogId: Long, diaryDate: Calendar, mealType: MealType, trackOnline: Boolean): Completable {
