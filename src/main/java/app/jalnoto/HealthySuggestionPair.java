@@ -38,8 +38,8 @@ public class HealthySuggestionPair {
 
     @Override
     public int hashCode() {
-        // Throws if suggestion or its fields are needed while null. The food name is mixed in
-        // although equals ignores it; equal pairs still share a hash only if their names match.
-        return (key + suggestion.getFoodName() + suggestion.getFoodId()).hashCode();
+        // Throws if suggestion or its fields are needed while null. Only the key and food id
+        // are mixed in, matching the fields that equals compares.
+        return (key + suggestion.getFoodId()).hashCode();
     }
 }
