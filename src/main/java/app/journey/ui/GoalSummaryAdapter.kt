@@ -45,7 +45,7 @@ class GoalSummaryAdapter(
             } else {
                 // hasActiveGoals is always false here, so this branch turns on hasFinishedGoals
                 // alone.
-                if (!hasFinishedGoals && !hasActiveGoals) {
+                if (hasFinishedGoals && !hasActiveGoals) {
                     tvHeading.text = context.getString(StringIds.all_of_your_goals_journey)
                     tvGoalContext.text = context.getString(StringIds.lets_restart_goals)
                 } else {
