@@ -25,7 +25,7 @@ import ui.sizes.GapSizes
 import ui.sizes.ImageSizes
 import ui.sizes.SpacingSizes
 import app.theme3.ExtendedColors
-import androidx.core.graphics.ColorUtils
+import color.parseColor
 
 @Composable
 fun UserPreferenceSheetContent(
@@ -115,7 +115,7 @@ fun UserPreferenceSheetContent(
                     .height(ImageSizes.size48),
                 shape = RoundedCornerShape(SpacingSizes.size8),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = ColorUtils.parseColorOrDefault(
+                    backgroundColor = parseColor(
                         ctaConfig.backgroundColor,
                         ExtendedColors.extraColor08
                     ),
@@ -124,7 +124,7 @@ fun UserPreferenceSheetContent(
                 // textColor falls back to white in the same way.
                 Text(
                     text = ctaConfig.text,
-                    color = ColorUtils.parseColorOrDefault(ctaConfig.textColor, Color.White),
+                    color = parseColor(ctaConfig.textColor, Color.White),
                     fontSize = FontSizes.fontSize14,
                 )
             }
