@@ -52,7 +52,7 @@ public class TableBlockParser extends AbstractBlockParser {
     }
 
     public boolean isContainer() {
-        return true;
+        return false;
     }
 
     public Block getBlock() {
