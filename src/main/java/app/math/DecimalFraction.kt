@@ -1,5 +1,6 @@
 package app.math
 
+import kotlin.math.abs
 import kotlin.math.max
 
 /**
@@ -22,8 +23,12 @@ class DecimalFraction internal constructor(
      */
     override fun compareTo(other: DecimalFraction): Int {
         val targetScale = max(digits, other.digits)
-        return rescale(targetScale).compareTo(other.rescale(targetScale))
+        return rescaleToLong(targetScale).compareTo(other.rescaleToLong(targetScale))
     }
+
+    private fun rescaleToLong(newDigits: Int): Long =
+        if (newDigits >= digits) fractionalPart.toLong() * getPowersOfTen()[newDigits - digits]
+        else rescale(newDigits).toLong()
 
     /**
      * Scaling up multiplies by 10^(newDigits - digits) with plain Int arithmetic; the table holds
@@ -59,6 +64,6 @@ class DecimalFraction internal constructor(
         val powerer = getPowersOfTen()[digits]
         // Adding powerer to the remainder pads it with leading zeros, then the leading 1 is
         // dropped: 1205 with 3 digits gives 1 and 1000+205=1205, so "1.205".
-        return "${fractionalPart / powerer}.${(powerer + fractionalPart % powerer).toString().removePrefix("1")}"
+        return "${if (fractionalPart < 0 && fractionalPart > -powerer) "-" else ""}${fractionalPart / powerer}.${(powerer + abs(fractionalPart % powerer)).toString().removePrefix("1")}"
     }
 }
