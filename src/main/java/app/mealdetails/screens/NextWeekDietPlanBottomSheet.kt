@@ -138,7 +138,7 @@ fun NextWeekDietPlanBottomSheet(
         text = stringResource(StringIds.generatePlanCta),
         headerText = stringResource(StringIds.generatePlanCtaSubtext),
         isLoading = data.isLoading,
-        onClick = { options.value.first { it.isSelected }.let(onGenerateClick) },
+        onClick = { options.value.firstOrNull { it.isSelected }?.let(onGenerateClick) },
 
       )
 
