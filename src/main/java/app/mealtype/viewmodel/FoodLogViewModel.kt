@@ -239,8 +239,8 @@ class FoodLogViewModel(application: Application) : BaseAndroidViewModel(applicat
             .subscribe(object : CompletableCallback() {
                 override fun onComplete() {
                     super.onComplete()
-                    // True is reported even after an SQLiteException, since insertOrUpdateEntry
-                    // catches and logs it; only other exceptions reach onError.
+                    // insertOrUpdateEntry logs and rethrows an SQLiteException, so failures
+                    // reach onError.
                     trackSingleResult.postValue(true)
                 }
 
@@ -256,6 +256,7 @@ class FoodLogViewModel(application: Application) : BaseAndroidViewModel(applicat
             FoodLogUtils.insertOrUpdateFoodEntry(foodToTrack, mealType, false)
         } catch (e: SQLiteException) {
             CrashReporter.logException(e)
+            throw e
         }
     }
 
