@@ -56,7 +56,7 @@ object ReminderNotifier {
             .setContentTitle(title)
             .setContentText(bodyText)
             .setStyle(NotificationCompat.BigTextStyle().bigText(bigText))
-            .setOnlyAlertOnce(true)
+            .setOnlyAlertOnce(false)
             .setOngoing(false)
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
