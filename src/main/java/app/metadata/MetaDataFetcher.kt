@@ -52,7 +52,7 @@ class MetaDataFetcher(private val listener: MetadataListener) {
     private fun parse(url: String, html: String): MetaDataResult {
         val title = metaContent(html, "og:title") ?: TITLE.find(html)?.groupValues?.get(1)?.trim()
         val description = metaContent(html, "og:description") ?: metaContent(html, "description")
-        val image = metaContent(html, "og:image")?.let { resolve(url, it) }
+        val image = metaContent(html, "og:image")?.unescape()?.let { resolve(url, it) }
         return MetaDataResult(title?.unescape(), description?.unescape(), image, url)
     }
 
@@ -86,8 +86,8 @@ class MetaDataFetcher(private val listener: MetadataListener) {
         val mainHandler = Handler(Looper.getMainLooper())
 
         val META = Regex("<meta\\s[^>]*>", RegexOption.IGNORE_CASE)
-        val NAME_OR_PROPERTY = Regex("(name|property)\\s*=\\s*[\"']([^\"']*)[\"']", RegexOption.IGNORE_CASE)
-        val CONTENT = Regex("(content)\\s*=\\s*[\"']([^\"']*)[\"']", RegexOption.IGNORE_CASE)
+        val NAME_OR_PROPERTY = Regex("(?:name|property)\\s*=\\s*([\"'])([\\s\\S]*?)\\1", RegexOption.IGNORE_CASE)
+        val CONTENT = Regex("(?:content)\\s*=\\s*([\"'])([\\s\\S]*?)\\1", RegexOption.IGNORE_CASE)
         val TITLE = Regex("<title[^>]*>([^<]*)</title>", RegexOption.IGNORE_CASE)
     }
 }
