@@ -125,11 +125,13 @@ object AuthGate {
         context: Context,
         activityClass: String
     ): Boolean {
-        if (signinExcludedActivities.isEmpty()) {
-            saveSigninExcludedActivities(context)
+        synchronized(this) {
+            if (signinExcludedActivities.isEmpty()) {
+                saveSigninExcludedActivities(context)
+            }
+            // LaunchActivity counts as excluded even without the metadata key.
+            return signinExcludedActivities.contains(activityClass) || isLaunchActivity(activityClass)
         }
-        // LaunchActivity counts as excluded even without the metadata key.
-        return signinExcludedActivities.contains(activityClass) || isLaunchActivity(activityClass)
     }
 
     @JvmStatic
