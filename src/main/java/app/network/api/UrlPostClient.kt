@@ -11,21 +11,20 @@ import io.reactivex.Single
 
 /**
  * Builds a new authorized Retrofit adapter and service on each call, with the base URL set to the
- * very base URL plus the same url.
+ * very base URL.
  */
 class UrlPostClient {
     fun postForSingle(url: String, jsonObject: JsonObject): Single<PagedItems> {
-        // The same url string goes to both the adapter base and @Url, and Retrofit resolves @Url
-        // against that base.
+        // The url string goes to @Url, and Retrofit resolves @Url against the very base URL.
         return BaseApiUtils
-            .getAuthorizedRetrofitAdapter(ApiUrls2.getVeryBaseUrl() + url)
+            .getAuthorizedRetrofitAdapter(ApiUrls2.getVeryBaseUrl())
             .create(UrlPostService::class.java)
             .postForSingle(url, jsonObject)
     }
 
     fun postForCompletable(url: String, body: JsonObject): Completable {
         return BaseApiUtils
-            .getAuthorizedRetrofitAdapter(ApiUrls2.getVeryBaseUrl() + url)
+            .getAuthorizedRetrofitAdapter(ApiUrls2.getVeryBaseUrl())
             .create(UrlPostService::class.java)
             .postForCompletable(url, body)
     }
