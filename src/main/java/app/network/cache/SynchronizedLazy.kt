@@ -5,6 +5,7 @@ package app.network.cache
  */
 class SynchronizedLazy<in P, out T>(initializer: (P) -> T) {
     private var initializer: ((P) -> T)? = initializer
+    @Volatile
     private var _value: Any? = UninitializedValue
 
     fun getValue(parameter: P): T {
