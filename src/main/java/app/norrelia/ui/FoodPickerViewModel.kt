@@ -20,6 +20,7 @@ import com.obvivio.mealtype.MealTypeInterface
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.CopyOnWriteArraySet
 import app.base.rx.Schedulers
 import kotlin.math.min
 
@@ -52,7 +53,7 @@ class FoodPickerViewModel(
     /**
      * Set of foods by id and name, so liking the same food twice keeps a single entry.
      */
-    private val selectedFoods: MutableSet<FoodItem> = HashSet()
+    private val selectedFoods: MutableSet<FoodItem> = CopyOnWriteArraySet()
     /**
      * Cleared once a fetch returns an empty list, which stops any further loads.
      */
