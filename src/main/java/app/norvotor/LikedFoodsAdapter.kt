@@ -69,6 +69,7 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
      */
     fun setLikedFoods(sparseArray: SparseArray<List<LikedFood>>) {
         allFoods.clear()
+        sectionCount = 0
 
         // non-veg
         wrapAndStoreFoods(1, sparseArray[1])?.let {
@@ -97,8 +98,9 @@ class LikedFoodsAdapter(private val context: Context, private val mealType: Meal
             allFoods.addAll(it)
         }
 
-        // visibleFoods is not cleared first, so calling this again appends to what is already
-        // shown. sectionCount also keeps growing across calls.
+        // visibleFoods is cleared first, so calling this again replaces what is already
+        // shown. sectionCount is recounted on each call.
+        visibleFoods.clear()
         visibleFoods.addAll(allFoods)
         selectedFilter = 3
         notifyDataSetChanged()
