@@ -213,6 +213,8 @@ class MealStackAdapter(
                     meal.mealItem.headerInfo?.iconUrl,
                     holder.tagIcon
                 )
+            } else {
+                holder.headerContainer?.visibility = View.GONE
             }
         }
     }
