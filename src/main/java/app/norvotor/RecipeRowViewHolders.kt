@@ -122,7 +122,7 @@ class RecipeRowViewHolders(
             val foodDisplayModel = items[i]
             if (foodDisplayModel.foodId == taggedModel.foodId) {
                 foodDisplayModel.isLiked = taggedModel.isLiked
-                notifyItemChanged(i)
+                notifyItemChanged(if (hasHeader()) i + 1 else i)
             }
 
         }
@@ -210,14 +210,14 @@ class RecipeRowViewHolders(
             val foodDisplayModel = items[i]
             if (containsFood(dislikedIds, foodDisplayModel)) {
                 foodDisplayModel.isLiked = false
-                notifyItemChanged(i)
+                notifyItemChanged(if (hasHeader()) i + 1 else i)
             } else if (containsFood(
                     likedIds,
                     foodDisplayModel
                 )
             ) {
                 foodDisplayModel.isLiked = true
-                notifyItemChanged(i)
+                notifyItemChanged(if (hasHeader()) i + 1 else i)
             }
         }
     }
