@@ -127,6 +127,8 @@ class OcclusionRegistryImpl : OcclusionRegistry {
             return globalComposableOcclusion
         if (pagedComposableOcclusions.containsKey(screen))
             return pagedComposableOcclusions[screen]
+        if (screenComposableOcclusions.containsKey(screen))
+            return screenComposableOcclusions[screen]
         if (defaultComposableOcclusion != null)
             return defaultComposableOcclusion
         if (excludeComposableOcclusion != null && !excludeComposableOcclusion!!.screens!!.contains(screen))
