@@ -41,7 +41,9 @@ fun isGestureOccluded(
 ): Boolean {
     // Records whose view is gone or off screen are dropped before hit testing.
     val validOccludedComposables =
-        occludedComposables.filter { isViewVisibleInWindow(it.layoutCoordinates, it.viewRef.get()) }
+        occludedComposables.filter { record ->
+            record.viewRef.get()?.let { view -> isViewVisibleInWindow(record.layoutCoordinates, view) } ?: false
+        }
     val relevantOcclusion = validOccludedComposables.firstOrNull { composable ->
         val boundsInWindow = GeometryRect(
             Offset(composable.x, composable.y),
