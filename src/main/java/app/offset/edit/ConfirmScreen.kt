@@ -17,6 +17,13 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,6 +51,8 @@ fun ConfirmScreen(
     modifier: Modifier = Modifier,
 ) {
     BackHandler(onBack = onNegativeClick, enabled = false) // disable back press
+    var buttonsHeight by remember { mutableStateOf(0.dp) }
+    val density = LocalDensity.current
     Scaffold { padding ->
         Box(
             modifier = modifier.padding(padding),
@@ -56,6 +65,7 @@ fun ConfirmScreen(
                     .fillMaxSize()
                     .padding(top = GapSizes.instance.size16)
                     .verticalScroll(rememberScrollState())
+                    .padding(bottom = buttonsHeight)
             )
             // Declared after the content so the Box draws it on top, pinned to the bottom edge
             // over the scrolling content rather than below it.
@@ -65,6 +75,7 @@ fun ConfirmScreen(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(horizontal = GapSizes.instance.size16)
+                    .onSizeChanged { buttonsHeight = with(density) { it.height.toDp() } }
             )
         }
     }
@@ -98,7 +109,7 @@ private fun ConfirmScreenButtons(
 
 /**
  * Lays out the title, description, example card and optional notes in one column. Each child has
- * its own horizontal padding, so the caller's modifier supplies only size, top gap and scrolling.
+ * its own horizontal padding, so the caller's modifier supplies only size, top and bottom gaps and scrolling.
  */
 @Composable
 private fun ConfirmScreenInternal(
