@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
@@ -125,10 +126,10 @@ private fun LazyListScope.LazyColumnContent(
         }
 
         // Notes Items
-        items(
+        itemsIndexed(
             items = notes,
-            key = { note -> note }
-        ) { note ->
+            key = { index, _ -> index }
+        ) { _, note ->
             OffsetNote(
                 text = note,
                 modifier = Modifier
