@@ -71,6 +71,7 @@ class DraraRoFeatureAdapter : HorizontalSwipeRV.HorizontalSwipeAdapter<DraraRoFe
          */
         private val titleColor by lazy { ContextCompat.getColor(context, ResourceIds.gradientStartColor) }
         private val subtitleColor by lazy { ContextCompat.getColor(context, ResourceIds.gradientEndColor) }
+        private val defaultAspectRatio = (ivImage.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio
 
         /**
          * Assumes the image sits in a ConstraintLayout, or the cast throws; ratio uses that
@@ -92,10 +93,11 @@ class DraraRoFeatureAdapter : HorizontalSwipeRV.HorizontalSwipeAdapter<DraraRoFe
             tvSubTitle.visibility = if (feature.subtitle.isNotNullOrBlank()) View.VISIBLE else View.GONE
 
             val aspectRatio = feature.aspectRatio
-            // A blank ratio leaves the layout params as they were, including a ratio set by an
-            // earlier bind of this holder.
+            // A blank ratio restores the ratio the image was inflated with.
             if (!aspectRatio.isNullOrBlank()) {
                 applyAspectRatio(ivImage, aspectRatio)
+            } else {
+                (ivImage.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = defaultAspectRatio
             }
 
             // A GIF URL wins when both are present; the static image gets a placeholder.
