@@ -59,13 +59,18 @@ class MedicalConditionAdapter(
         val detailObj = checkedMedicalConditionList[position]
         val tag = detailObj.tag ?: ""
         val name = detailObj.name ?: ""
-        // Matches the row to a map key by tag, ignoring case. With no match the method returns
-        // before binding, so the holder keeps whatever it showed last.
+        // Matches the row to a map key by tag, ignoring case. With no match only the title is
+        // shown; both selection fields are hidden, so their stale tags cannot be clicked.
         val tempDetail =
                 findAndRename(
                     tag,
                     name
-        ) ?: return
+        ) ?: run {
+            holder.titleText.text = name
+            hideRows(holder.recencyInfo, holder.recencySelection)
+            hideRows(holder.severityInfo, holder.severitySelection)
+            return
+        }
         // Visibility comes from the options on the map key, not from the chosen values.
         bindVisibility(holder, tempDetail)
         bindNames(holder, tempDetail, checkedMedicalConditionList[position].name ?: "")
@@ -219,7 +224,7 @@ class MedicalConditionAdapter(
      * Returns the count of the checked medical conditions
      */
     override fun getItemCount(): Int {
-        // Counts all checked conditions, including any that find no map key and are left unbound.
+        // Counts all checked conditions, including any that find no map key and show only a title.
         return checkedMedicalConditionList.size
     }
 
