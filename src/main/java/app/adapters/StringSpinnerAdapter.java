@@ -72,8 +72,8 @@ public class StringSpinnerAdapter implements SpinnerAdapter {
 
     @Override
     public boolean isEmpty() {
-        // This always reports non-empty, even when getCount returns 0 for a null array.
-        return false;
+        // Empty when the count is 0 or items is null.
+        return getCount() == 0;
     }
 
     @Override
