@@ -21,9 +21,9 @@ class ChangeEmailRepo {
     }
 
     fun requestEmailChange(email: String): Single<Response<ChangeEmailResponse>> {
-        // Lowercasing uses the device's default locale, so the sent address depends on that
+        // Lowercasing uses the root locale, so the sent address does not depend on the device
         // setting.
-        val data = ChangeEmailPostData(email.toLowerCase(Locale.getDefault()))
+        val data = ChangeEmailPostData(email.toLowerCase(Locale.ROOT))
         return mApiService.updateUserNewEmail(data)
     }
 
