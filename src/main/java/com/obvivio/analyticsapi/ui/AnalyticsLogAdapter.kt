@@ -83,19 +83,19 @@ class AnalyticsLogAdapter(val context: Context)
                 } else if (hmeNotification) {
                     spannableBuilder.append("Hme Notification\n")
                     val eventData = params["data"] as? String
-                    // matches() needs the whole string to fit, so the greedy groups capture up to
-                    // the last quote in the data, not the end of the header value.
-                    val headPattern = Pattern.compile("\\\"header\\\".*:\\\"(.*)\\\"")
+                    // find() scans the whole string, so the header may sit anywhere in the JSON,
+                    // and the lazy groups stop at the first closing quote.
+                    val headPattern = Pattern.compile("\\\"header\\\".*?:\\\"(.*?)\\\"")
                     // A missing or non-string "data" param makes eventData null, which the matcher
                     // call does not accept.
                     val matcher = headPattern.matcher(eventData)
-                    if (matcher.matches()) {
+                    if (matcher.find()) {
                         spannableBuilder.append("Title : ${matcher.group(1)}\n")
                     }
-                    val contentPattern = Pattern.compile("\\\"content\\\".*:\\\"(.*)\\\"")
+                    val contentPattern = Pattern.compile("\\\"content\\\".*?:\\\"(.*?)\\\"")
                     val contentMatcher = contentPattern.matcher(eventData)
-                    if (contentMatcher.matches()) {
-                        spannableBuilder.append("Title : ${contentMatcher.group(1)}\n")
+                    if (contentMatcher.find()) {
+                        spannableBuilder.append("Message : ${contentMatcher.group(1)}\n")
                     }
                 } else if (dashboardPopup) {
                     spannableBuilder.append("Dashboard Popup : ${params["deeplink"]}")
@@ -124,8 +124,9 @@ class AnalyticsLogAdapter(val context: Context)
 
         private fun buildDetails(analytics: AnalyticsEntry): CharSequence {
             builder.clear()
-            // With no info this appends nothing, leaving the row with just the synced flag.
-            builder.append(analytics.info?.summary)
+            // With no info or summary this appends an empty string, leaving the row with just the
+            // synced flag.
+            builder.append(analytics.info?.summary.orEmpty())
             builder.append(separator)
             builder.append("synced=${analytics.synced == 1}\n\n")
             analytics.info?.apply {
