@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
  */
 public final class ProfileFactory implements dagger.internal.Factory<Profile> {
 
+    private final PelmeTorModule module;
+
+    public ProfileFactory(PelmeTorModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Profile get() {
+        return provide(module);
+    }
+
     public static Profile provide(PelmeTorModule instance) {
         return Preconditions.d(instance.provideProfile());
     }
