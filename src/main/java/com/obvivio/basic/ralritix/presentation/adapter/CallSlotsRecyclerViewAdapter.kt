@@ -113,6 +113,9 @@ class CallSlotsRecyclerViewAdapter private constructor(
             chip.isChecked = timeSlot.isSelected
             chip.isVisible = true
         }
+        for (i in (slots?.size ?: 0) until holder.callSlots.childCount) {
+            holder.callSlots.getChildAt(i).isVisible = false
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlotViewHolder {
