@@ -218,6 +218,9 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
             }
 
         }
+        for (i in (daySlotSchedule?.get(daySlots[position])?.size ?: 0) until holder.chipGroup.childCount) {
+            holder.chipGroup.getChildAt(i).visibility = View.GONE
+        }
 
         // The header click listener reads its position and views from these tags
         holder.headerLayout.apply {
