@@ -77,9 +77,9 @@ fun CgmStatus(
         modifier = modifier
             .fillMaxWidth()
             .let {
-                // The whole row is clickable only when there is no CTA button
-                if (data.ctaButtonText == null) {
-                    // Attaches the click handler only when there is no CTA button, so the
+                // The whole row is clickable only when no CTA button is drawn
+                if (data.ctaButtonText == null || data.ctaIconUrl != null) {
+                    // Attaches the click handler only when no CTA button is drawn, so the
                     // miniButton keeps sole ownership of onClick and a tap is never handled by
                     // both the row and the button.
                     it.then(it.clickable(onClick = onClick))
@@ -120,8 +120,8 @@ fun CgmStatus(
         }
 
         // The trailing slot shows exactly one element, checked in order: a non-null ctaIconUrl
-        // wins even when ctaButtonText is also set, in which case the row is not clickable and
-        // onClick cannot be reached.
+        // wins even when ctaButtonText is also set, in which case the button is not shown and the
+        // whole row handles onClick.
         if (data.ctaIconUrl != null) {
             val iconModifier = Modifier
                 .padding(end = GapSizes.size16)
