@@ -186,7 +186,7 @@ public class FoodLogTable extends BaseFoodLogTable {
 			db.execSQL(copyFoodLogToBackupSql);
 			db.execSQL(deleteExistingTableSql);
 			// Recreates with the newest schema, so columns added by later upgrade steps already
-			// exist and their ALTER steps will then fail and stop the upgrade loop.
+			// exist; onUpgrade therefore moves on past those steps.
 			db.execSQL(createTableSql);
 			db.execSQL(insertFoodLogWithDiaryDateSql);
 			db.execSQL(copyFoodLogFromBackupSql);
@@ -292,7 +292,8 @@ public class FoodLogTable extends BaseFoodLogTable {
 
 	/**
 	 * Applies one step per version from oldVer+1 up to newVer inside a single transaction;
-	 * versions with no case leave the previous result unchanged.
+	 * versions with no case leave the previous result unchanged. The rebuilds in cases 4 and 7
+	 * create the v9 schema, so they move on past case 9.
 	 */
 	public static void onUpgrade(SQLiteDatabase db, int oldVer, int newVer) {
 		AppLogger.logDebug(logTag, "OnUpgrade called with old version: " + oldVer + " new version: " + newVer);
@@ -313,6 +314,7 @@ public class FoodLogTable extends BaseFoodLogTable {
 
 					case 4:
 						successful = rebuildWithDiaryDate(db);
+						v = 8;
 						break;
 
 					case 5:
@@ -325,6 +327,7 @@ public class FoodLogTable extends BaseFoodLogTable {
 
 					case 7:
 						successful = rebuildWithVitamins(db);
+						v = 8;
 						break;
 
 					case 8:
