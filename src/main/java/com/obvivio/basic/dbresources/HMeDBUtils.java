@@ -185,17 +185,17 @@ public class HMeDBUtils extends BaseDBUtils
 			}
 
 			//noinspection IOStreamConstructor
-			OutputStream mOutput = new FileOutputStream(destinationFile);
-			byte[] mBuffer = new byte[1024];
-			int mLength;
-			while ((mLength = mInput.read(mBuffer)) > 0)
+			try (InputStream in = mInput; OutputStream mOutput = new FileOutputStream(destinationFile))
 			{
-				mOutput.write(mBuffer, 0, mLength);
-			}
+				byte[] mBuffer = new byte[1024];
+				int mLength;
+				while ((mLength = in.read(mBuffer)) > 0)
+				{
+					mOutput.write(mBuffer, 0, mLength);
+				}
 
-			mOutput.flush();
-			mOutput.close();
-			mInput.close();
+				mOutput.flush();
+			}
 			File finalFile = context.getDatabasePath(dbName);
 
 			if (finalFile.exists())
@@ -203,8 +203,8 @@ public class HMeDBUtils extends BaseDBUtils
 				finalFile.delete();
 			}
 
-			// A failed rename is only logged; the method still returns true, and the old file has
-			// already been deleted by then.
+			// A failed rename is logged and returns false; the old file has already been deleted
+			// by then.
 			boolean result = destinationFile.renameTo(context.getDatabasePath(dbName));
 			AppLogger.debug("debug-fooddb", "Food DB Copy success=" + result);
 			if (!result)
@@ -212,7 +212,7 @@ public class HMeDBUtils extends BaseDBUtils
 				AppLogger.debug("debug-fooddb", "Food DB Copy failed");
 				BaseAlertManager.logEventWithParam("CopyFoodDbFailed", "state", dbPath == null ? "asset" : dbPath);
 			}
-			return true;
+			return result;
 		}
 		catch (Exception e1)
 		{
