@@ -25,9 +25,8 @@ public class PointsLogTable {
     };
 
     public static void upgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        // Runs only when the target version is exactly 4; upgrading straight past 4 adds no
-        // column.
-        if (newVersion == 4) {
+        // Runs whenever the upgrade starts below version 4 and ends at version 4 or later.
+        if (oldVersion < 4 && newVersion >= 4) {
             String ADD_TABLE_COLUMN = "ALTER TABLE " + "points_log" + " ADD COLUMN ";
             database.execSQL(ADD_TABLE_COLUMN + "is_synced" + " INTEGER NOT NULL DEFAULT 1;");
         }
