@@ -11,7 +11,7 @@ public class WaterLogTable {
                                             "server_id integer NOT NULL default -1, "+
                                             "is_synced integer NOT NULL default 0, " +
                                             "goal integer NOT NULL default 0, " +
-                                            "date Date NOT NULL DEFAULT NOW , " +
+                                            "date Date NOT NULL DEFAULT CURRENT_DATE , " +
                                             "UNIQUE (server_id, date)" +
                                             ") ";
 
