@@ -51,10 +51,8 @@ class FlipperAdapter(context: Context) : BaseAdapter() {
             binding = FlipperItemBinding.bind(imageView)
         }
 
-        // The drawn image ignores position: nextFloat() in [0,1) times 10 gives 0..9, and the
-        // modulo folds 8 and 9 back onto 0 and 1, so those two images come up twice as often as
-        // the rest.
-        val nextId = (random.nextFloat() * 10).toInt() % imageIds.size
+        // The drawn image ignores position.
+        val nextId = random.nextInt(imageIds.size)
         binding.imageView.setImageResource(imageIds[nextId])
         return imageView
     }
