@@ -109,8 +109,10 @@ class FacebookLoginHelper(
 
         fun checkLoginState(context : Context): Boolean {
             val currentAccessToken = AccessToken.l.e()
-            // This failure event is logged on every call, including when the check passes.
-            AuthAnalytics.logEvent(1, "fb_failure")
+            // The failure event is logged only when the check fails: no token or email declined.
+            if (currentAccessToken == null || currentAccessToken.e().contains(permissions[0])) {
+                AuthAnalytics.logEvent(1, "fb_failure")
+            }
             //Handle no token
             if(currentAccessToken == null) {
                 val message = context.getString(AuthStringRes.facebookAccessTokenMissing)
