@@ -49,7 +49,7 @@ public class CountryCodeAdapter extends ArrayAdapter<String>{
 		// returned as is, possibly only partly styled.
 		try {
 			int pxHeight = context.getResources().getDimensionPixelSize(DimenIds.dropDownVerticalPadding);
-			v.setPaddingRelative(v.getPaddingLeft(), pxHeight, v.getPaddingRight(), pxHeight);
+			v.setPaddingRelative(v.getPaddingStart(), pxHeight, v.getPaddingEnd(), pxHeight);
 			
 			TextView textView = (TextView) v;
 			if (startAligned) {

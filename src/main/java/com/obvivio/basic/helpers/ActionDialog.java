@@ -165,17 +165,17 @@ public class ActionDialog {
             // Padding is reset in both branches because the Dialog is reused, so a previous icon's
             // top padding would otherwise remain.
             View contentContainer = dialog.findViewById(R.id.action_dialog_content_container);
-            contentContainer.setPaddingRelative(contentContainer.getPaddingLeft(),
+            contentContainer.setPaddingRelative(contentContainer.getPaddingStart(),
                     context.getResources().getDimensionPixelSize(R.dimen.action_dialog_content_top_padding),
-                    contentContainer.getPaddingRight(), contentContainer.getPaddingBottom());
+                    contentContainer.getPaddingEnd(), contentContainer.getPaddingBottom());
         } else {
             imageContainer.setVisibility(View.GONE);
             iconView.setVisibility(View.GONE);
 
             View contentContainer = dialog.findViewById(R.id.action_dialog_content_container);
-            contentContainer.setPaddingRelative(contentContainer.getPaddingLeft(),
+            contentContainer.setPaddingRelative(contentContainer.getPaddingStart(),
                     0,
-                    contentContainer.getPaddingRight(), contentContainer.getPaddingBottom());
+                    contentContainer.getPaddingEnd(), contentContainer.getPaddingBottom());
         }
 
         if (title != null) {
