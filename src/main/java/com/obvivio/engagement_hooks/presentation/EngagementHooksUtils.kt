@@ -29,7 +29,7 @@ class EngagementHooksUtils {
                         option.content,
                         option.extraInfo?.iconUrl.orEmpty(),
                         option.extraInfo?.ctaColor?.let { parseColor(it, Color.LightGray) } ?: Color.LightGray,
-                        option.extraInfo?.textColor?.let { parseColor(it, Color.Black) } ?: Color.LightGray,
+                        option.extraInfo?.textColor?.let { parseColor(it, Color.Black) } ?: Color.Black,
                     )
                 },
                 finalOptions = emptyList()
