@@ -105,6 +105,7 @@ class FoodSearchResultsAdapter(context: Context, private var clickListener: Food
                 nameView.setTextColor(highlightColor)
                 nameView.setText(StringRes.foodSuggestionText)
             } else {
+                nameView.setTextColor(defaultTextColors)
                 nameView.text = HMeStringUtils.stringCapitalize(foodName)
             }
 
@@ -141,6 +142,7 @@ class FoodSearchResultsAdapter(context: Context, private var clickListener: Food
         ViewHolder(binding.root) {
 
         val nameView: TextView = binding.tvFoodSearchName
+        val defaultTextColors = nameView.textColors
         val container: RelativeLayout = binding.rlFoodName
     }
 
