@@ -105,7 +105,7 @@ class FreeTrialBottomSheetFragment : BaseViewBindingBottomSheetFragment<FreeTria
         // device locale.
         var countryCodeByIp: String? = HmePref.getInstance().userLocationData?.countryCode?.uppercase(Locale.ENGLISH)
         val defIsdPos = 0
-        var selectedIndex = isdCodes.indexOf("India")
+        var selectedIndex = countryCodes.indexOf("IN")
         if (selectedIndex < 0) {
             selectedIndex = defIsdPos
         }
