@@ -227,11 +227,9 @@ class DiyLikeFoodsInteractor : DiyLikeFoodsContract {
                         imageUrl = "",
                         isHeader = true,
                         isFooter = false,
-                        categoryId = lastCategoryId,
+                        categoryId = entity.categoryId,
                         categoryName = entity.categoryName
                     )
-                    // This header is given the previous category's id, because lastCategoryId is
-                    // updated only after it is built.
                     finalList.add(nextCategoryHeader)
                     lastCategory = entity.categoryName
                     lastCategoryId = entity.categoryId
