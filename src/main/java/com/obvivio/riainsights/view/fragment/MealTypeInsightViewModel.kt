@@ -177,6 +177,7 @@ class MealTypeInsightViewModel(
      */
     private fun startTimeoutTimer(forced: Boolean) {
         syncObserver?.let { syncService.unregisterObserver(it) }
+        timer?.cancel()
         // TIMEOUT is 7000 ms. The 1000 ms ticks do nothing, so only onFinish matters: it drops the
         // sync subscription and fetches with whatever data is stored.
         timer = object : CountDownTimer(TIMEOUT, 1000) {
