@@ -52,11 +52,11 @@ public abstract interface TorvoToService
         }
 
         /**
-         * A null descriptor is passed to the base here.
+         * The base gets the same descriptor that asInterface and Proxy use.
          */
         protected Stub()
         {
-            super(null);
+            super("com.google.android.gms.auth.blockstore.restorecredential.internal.ITorvoToService");
         }
 
         public static class Proxy
