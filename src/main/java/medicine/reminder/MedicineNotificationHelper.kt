@@ -64,7 +64,7 @@ object MedicineNotificationHelper {
                             context.getString(R.string.medicine_reminder_tap_log)
                 )
             )
-            .setOnlyAlertOnce(true)
+            .setOnlyAlertOnce(false)
             .setOngoing(false)
             .setAutoCancel(true)
             .setPriority(Notification.PRIORITY_HIGH)
