@@ -186,14 +186,15 @@ class MealCardStackAdapter(
             MealViewUtils.setMessageIcon(meal.messageIcon, holder.mealMessage)
         }
 
-        // When a header exists but no item has food tags, visibility is left as the recycled view
-        // had it.
+        // The header shows only when it exists and some item has food tags.
         if (meal.mealItem.headerInfo == null) {
             holder.mealHeader.visibility = View.GONE
         } else if (hasFoodTags(meal.mealItem)) {
             holder.mealHeader.visibility = View.VISIBLE
             holder.mealHeaderTitle.text = meal.mealItem.headerInfo?.title
             ImageUtils.loadImage(context, meal.mealItem.headerInfo?.imageUrl, holder.mealTag)
+        } else {
+            holder.mealHeader.visibility = View.GONE
         }
     }
 
