@@ -18,6 +18,13 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -49,6 +56,8 @@ fun ConfirmScreen(
     // System back is routed to the same handler as the negative button, so leaving the screen by
     // back press behaves like declining.
     BackHandler(onBack = onNegativeClick)
+    var buttonsHeight by remember { mutableStateOf(0.dp) }
+    val density = LocalDensity.current
 
     Scaffold { paddingValues ->
         Box(
@@ -63,11 +72,12 @@ fun ConfirmScreen(
                     .fillMaxSize()
                     .padding(top = Spacing.contentPadding)
                     .verticalScroll(rememberScrollState())
+                    .padding(bottom = buttonsHeight)
             )
 
             // Declared after the scrolling content so it draws on top of it, pinned to the bottom
-            // of the Box. The scrolling column has no bottom padding, so its last items can sit
-            // under the buttons.
+            // of the Box. Its measured height pads the bottom of the scrolling column, so its last
+            // items can scroll clear of the buttons.
             ConfirmScreenButtons(
                 positiveText = data.positiveCtaText,
                 negativeText = data.negativeCtaText,
@@ -77,6 +87,7 @@ fun ConfirmScreen(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(horizontal = Spacing.contentPadding)
+                    .onSizeChanged { buttonsHeight = with(density) { it.height.toDp() } }
             )
         }
     }
