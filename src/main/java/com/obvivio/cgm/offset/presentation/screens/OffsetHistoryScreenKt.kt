@@ -120,9 +120,8 @@ fun OffsetHistoryScreen(
                         modifier = Modifier.padding(horizontal = Spacing.contentPadding)
                     )
                 }
-                // Each note's text is its lazy key, and Compose requires keys to be unique, so two
-                // identical notes in the list would make the LazyColumn throw.
-                itemsIndexed(data.notes, key = { _, note -> note }) { _, note ->
+                // Each note is keyed by its index, so two identical notes still get unique keys.
+                itemsIndexed(data.notes, key = { index, _ -> index }) { _, note ->
                     OffsetNote(
                         text = note,
                         modifier = Modifier.padding(horizontal = Spacing.contentPadding)
