@@ -23,10 +23,10 @@ class DiyFoodPickerGenericApi {
         url: String,
         jsonObject: JsonObject
     ): Single<DiyFoodPickerResponse> {
-        // A new authorized adapter is built on every call, with url appended to the very base URL,
-        // so url must be relative. The same url is also passed to the service method.
+        // A new authorized adapter is built on every call on the very base URL, so url must be
+        // relative. The url goes to the service method, which resolves it against that base.
         return BaseApiUtils
-            .getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl() + url)
+            .getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl())
             .create(DiyFoodPickerService::class.java)
             .fetchData(url, jsonObject)
     }
@@ -45,7 +45,7 @@ class DiyFoodPickerGenericApi {
         // Same per-call adapter setup as the fetch. Failures arrive through the Completable's
         // error path.
         return BaseApiUtils
-            .getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl() + url)
+            .getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl())
             .create(DiyFoodPickerService::class.java)
             .saveData(url, body)
     }

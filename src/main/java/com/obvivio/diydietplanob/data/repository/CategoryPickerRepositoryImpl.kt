@@ -11,17 +11,17 @@ import io.reactivex.Single
 internal class CategoryPickerRepositoryImpl : CategoryPickerRepository {
 
     /**
-     * The same url string sets the Retrofit base (appended to the very base url) and is passed
-     * again to the API call, so each call builds a new authorized adapter for that endpoint.
+     * Each call builds a new authorized adapter on the very base url, and the url string is passed
+     * to the API call, which resolves it against that base.
      */
     override fun fetchCategories(url: String, jsonObject: JsonObject): Single<CategoryPickerModel> {
-        return BaseApiUtils.getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl() + url)
+        return BaseApiUtils.getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl())
             .create(CategoryPickerApi::class.java)
             .fetchCategories(url, jsonObject)
     }
 
     override fun submitCategories(url: String, body: JsonObject): Completable {
-        return BaseApiUtils.getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl() + url)
+        return BaseApiUtils.getAuthorizedRetrofitAdapter(BaseApiUrls.getVeryBaseUrl())
             .create(CategoryPickerApi::class.java)
             .submitCategories(url, body)
     }
