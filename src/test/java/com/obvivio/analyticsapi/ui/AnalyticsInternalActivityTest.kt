@@ -1,6 +1,7 @@
 package com.obvivio.analyticsapi.ui
 
 import analytics.adapter.AnalyticsAdapter
+import analyticsdata.AnalyticsEntity
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
@@ -57,5 +58,15 @@ class AnalyticsInternalActivityTest {
         val event = adapter.snapshot().items.single { it.type == "db_popup" }
         assertEquals("me_tab_popup", event.payload?.eventName)
         assertEquals("hmein://activity/MeTabActivity", event.payload?.data?.get("deeplink"))
+    }
+
+    @Test
+    fun anEventWithNoDataIsListed() {
+        FeatureFlagPreferences.getInstance().prefs.edit().putBoolean("app_analytics_logging", true).commit()
+        thread { AnalyticsDatabase.getDatabase(app).analyticsDao().insert(AnalyticsEntity(1, null, "app_event")) }.join()
+
+        val activity = Robolectric.buildActivity(AnalyticsInternalActivity::class.java).setup().get()
+        val list = activity.binding.recyclerView
+        assertTrue(StartRoute.waitFor(20_000) { list.childCount > 0 })
     }
 }

@@ -50,8 +50,11 @@ class ChallengeLeaderboardTest {
         if (ObvivioApp.getInstance().profile.isSignedIn) ObvivioApp.getInstance().logoutAndClearProfile()
     }
 
-    /** A signed-in user in the "Steps Club" challenge, on its board (with [winners], the board's last winners). */
-    private fun openBoard(winners: String?): Activity {
+    /**
+     * A signed-in user in the "Steps Club" challenge, on its board (with [winners], the board's last winners; [windows], the
+     * challenge's time windows).
+     */
+    private fun openBoard(winners: String?, windows: String = """["week", "total"]"""): Activity {
         val server = StartRoute.prepare()
         challengeDb.set(null, null)
         val email = "leaderboard-${System.nanoTime()}@example.com"
@@ -59,7 +62,7 @@ class ChallengeLeaderboardTest {
         val me = server.store.findUser(email)!!.id
         server.store.setting("user_challenges").add("challenges", JsonParser.parseString("""
             [{"id": 7, "name": "steps_club", "display_name": "Steps Club", "start_date": "2000-01-01",
-              "end_date": "2099-12-31", "activity_types": ["steps"], "time_windows": ["week", "total"],
+              "end_date": "2099-12-31", "activity_types": ["steps"], "time_windows": $windows,
               "defaults": {"time_window": "week", "activity_type": "steps"}}]
         """.trimIndent()))
         server.store.setting("leaderboards").add("7", JsonParser.parseString("""
@@ -110,5 +113,13 @@ class ChallengeLeaderboardTest {
         tabs.getTabAt(2)!!.select()
         assertTrue(StartRoute.describe(board), StartRoute.waitFor { StartRoute.texts(board).contains("Asha") })
         assertTrue(StartRoute.texts(board).contains("2100 Steps"))
+    }
+
+    @Test
+    fun aOneWindowBoardWithWinnersTitlesTheirTab() {
+        val board = openBoard("""{"winners": [{"user_id": 93, "nickname": "Asha", "rank": 1, "score": 2100}]}""", """["week"]""")
+        val tabs = board.findViewById<TabLayout>(R.id.tab_layout)
+        assertTrue(StartRoute.describe(board), StartRoute.waitFor { tabs.tabCount == 2 })
+        assertEquals(board.getString(R.string.extraTabTitle), tabs.getTabAt(1)!!.text.toString())
     }
 }

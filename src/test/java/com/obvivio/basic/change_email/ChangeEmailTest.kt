@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.Locale
 
 /**
  * Change email for a signed-in user: an invalid or unchanged address is refused; a valid new one asks for confirmation,
@@ -62,5 +63,24 @@ class ChangeEmailTest {
         confirming.confirmAndLogout()
         assertTrue(StartRoute.waitFor(10_000) { confirming.successEvents.value != null })
         assertNotNull(server.store.lastCodeSentTo("new-address@example.com"))
+    }
+
+    @Test
+    fun aCapitalIReachesTheServerAsAnIUnderATurkishLocale() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "turkish-locale@example.com", registered = true)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            val confirming = ChangeEmailViewModel(app)
+            confirming.onEmailChanged("Ivan.New@example.com")
+            confirming.submit()
+            confirming.confirmAndLogout()
+            assertTrue(StartRoute.waitFor(10_000) { confirming.successEvents.value != null })
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertNotNull(server.store.lastCodeSentTo("ivan.new@example.com"))
     }
 }

@@ -1,6 +1,7 @@
 package com.obvivio.trackers.medicine_v2
 
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
@@ -61,6 +62,8 @@ class MedicineHomeV2Test {
 
         ReminderNotifier.showReminderNotification(app)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(6000)
+        // Every reminder takes this id, so each one alerts anew.
+        assertEquals(0, notification.flags and Notification.FLAG_ONLY_ALERT_ONCE)
         val intent = shadowOf(notification.contentIntent).savedIntents.last()
         assertEquals(MedicineTrackerV2Activity::class.java.name, intent.component?.className)
         StartRoute.startedIntents()
