@@ -133,7 +133,7 @@ class OcclusionRegistryImpl : OcclusionRegistry {
             return defaultComposableOcclusion
         if (excludeComposableOcclusion != null && !excludeComposableOcclusion!!.screens!!.contains(screen))
             return excludeComposableOcclusion
-        return if (screenComposableOcclusions.containsKey(screen)) screenComposableOcclusions[screen] else null
+        return null
     }
 
     /**
