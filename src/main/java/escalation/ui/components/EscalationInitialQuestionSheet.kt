@@ -51,7 +51,7 @@ fun InitialQuestionContent(
         )
 
         Column(
-            modifier
+            Modifier
                 .fillMaxWidth()
                 .padding(GapSizes.size16),
             verticalArrangement = Arrangement.Top,
