@@ -116,7 +116,7 @@ private fun ThumbButton(
             Icon(
                 painter = painter,
                 contentDescription = contentDescription,
-                tint = contentColor
+                tint = contentColor.copy(alpha = LocalContentAlpha.current)
             )
         }
     }
