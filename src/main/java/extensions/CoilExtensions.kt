@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import coil.size.Scale
 import coil.transform.PixelOpacity
-import androidx.annotation.Dimension
+import coil.size.Dimension
 import image.transform.PixelOpacityCalculator
 
 /**
