@@ -89,6 +89,11 @@ object ReferrerHelper {
                             client.installReferrer
                         } catch (e: RemoteException) {
                             // Referrer could not be read from the service, no-op
+                            try {
+                                client.endConnection()
+                            } catch (ex: Exception) {
+                                // Client already terminated, no-op.
+                            }
                             return
                         }
                         val referrer = referrerDetails.installReferrer
