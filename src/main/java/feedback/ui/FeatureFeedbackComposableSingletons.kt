@@ -56,7 +56,7 @@ internal object FeatureFeedbackComposableSingletons {
                     FeedbackState.CheckboxFeedbackState(
                         title = "What should we improve?",
                         subtitle = "This is subtitle",
-                        options =
+                        items =
                             persistentListOf(
                                 1 to "Provide more personalised tips",
                                 2 to "Offer clear, actionable steps",
