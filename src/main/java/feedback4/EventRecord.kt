@@ -61,7 +61,6 @@ public class EventRecord {
     override fun hashCode(): Int {
         // A null eventId contributes 0, the same as an id of 0.
         var result = eventId ?: 0
-        result = 31 * result + (eventType?.hashCode() ?: 0)
         result = 31 * result + (expertName?.hashCode() ?: 0)
         result = 31 * result + timeStamp.hashCode()
         result = 31 * result + (eventJson?.hashCode() ?: 0)
