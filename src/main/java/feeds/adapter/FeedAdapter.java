@@ -336,10 +336,11 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
     }
 
     private void bindLikeState(CardViewHolder holder, Post post) {
-        // Posts marked in the shared PostLikeCache only disable the icon and keep whatever image
-        // was bound last. Otherwise the image follows post.isLiked().
+        // Posts marked in the shared PostLikeCache (a like or unlike request in flight) disable the
+        // icon; the image always follows post.isLiked(), so a recycled card shows this post's state.
         if (likeStore.isLiked(post.getId())) {
             setLikeEnabled(holder, true);
+            holder.iconLeft.setImageResource(post.isLiked() ? R.drawable.likedIcon : R.drawable.unlikedIcon);
         } else {
             if (post.isLiked()) {
                 setLikeEnabled(holder, false);
