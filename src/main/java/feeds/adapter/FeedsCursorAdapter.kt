@@ -39,6 +39,10 @@ class FeedsCursorAdapter(private val context: Context, cursor: Cursor?) : Cursor
         val feedObject = post.obj
         val feedMetaData = post.feedMetaData
 
+        // The tag and content click are set before bindItemClick, so bindItemClick can still
+        // clear them for an item without a URL.
+        viewHolder.itemView.tag = post
+        viewHolder.itemView.setOnClickListener(feedsListener?.contentClick)
         if (feedObject != null) {
             viewHolder.itemView.visibility = View.VISIBLE
             viewHolder.binding.titleText.text = feedObject.heading
@@ -47,20 +51,16 @@ class FeedsCursorAdapter(private val context: Context, cursor: Cursor?) : Cursor
         } else {
             viewHolder.itemView.visibility = View.GONE
         }
-        // The tag and content click are set again after bindItemClick, so every bound card ends up
-        // with the post as its tag and contentClick as its listener, even when bindItemClick
-        // cleared them for an item without a URL.
-        viewHolder.itemView.tag = post
-        viewHolder.itemView.setOnClickListener(feedsListener?.contentClick)
 
         // Drafts hide the engagement row and return early, so like and comment binding never runs
         // for them; the share button is still bound so its visibility and tag follow the metadata.
         if ("content-post-self-draft" == post.verb) {
             viewHolder.binding.overlayBinding.draftStatus?.visibility = View.VISIBLE
             viewHolder.binding.overlayBinding.engagementContainer?.visibility = View.GONE
-            // This replaces the heading on the Post built from this cursor row after the title
-            // text has already been set above.
+            // This replaces the heading on the Post built from this cursor row and shows it in
+            // the title view.
             post.obj?.heading = context.getString(R.string.pending_for_approval)
+            post.obj?.let { viewHolder.binding.titleText.text = it.heading }
             bindShareButton(viewHolder, post, feedMetaData)
             return
         }
@@ -144,10 +144,10 @@ class FeedsCursorAdapter(private val context: Context, cursor: Cursor?) : Cursor
     }
 
     private fun bindItemClick(viewHolder: FeedViewHolder, post: Post, feedObject: FeedObject) {
-        // Video items keep their play handler and return before URL handling, so tag_url is not
-        // set or cleared for them.
+        // Video items keep their play handler, clear tag_url and return before URL handling.
         if ("VIDEO".equals(feedObject.type, ignoreCase = true)) {
             viewHolder.itemView.tag = post
+            viewHolder.itemView.setTag(R.id.tag_url, null)
             viewHolder.binding.transFeedVideoPlay.setOnClickListener { feedsListener?.playVideo(viewHolder.binding.transFeedVideoPlay) }
             return
         }
