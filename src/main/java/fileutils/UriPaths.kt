@@ -15,7 +15,9 @@ fun getPath(context: Context, uri: Uri?): String? {
     if (ContentResolver.SCHEME_FILE == uri.scheme) return uri.path
     return try {
         val resolver = context.contentResolver
-        val name = displayName(resolver, uri) ?: "picked_${System.currentTimeMillis()}"
+        val name = displayName(resolver, uri)?.substringAfterLast('/')
+            ?.takeIf { it.isNotBlank() && it != "." && it != ".." }
+            ?: "picked_${System.currentTimeMillis()}"
         val target = File(context.cacheDir, name)
         resolver.openInputStream(uri)?.use { input ->
             target.outputStream().use { output -> input.copyTo(output) }
