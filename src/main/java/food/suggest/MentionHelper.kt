@@ -69,7 +69,7 @@ object MentionHelper {
         val logs = mutableListOf<ElsaLorMinData>()
 
         // A null or empty cursor yields an empty list.
-        return if (!DbUtils.isNullOrEmpty(top200FoodLogCursor) && top200FoodLogCursor.moveToFirst()) {
+        return try { if (!DbUtils.isNullOrEmpty(top200FoodLogCursor) && top200FoodLogCursor.moveToFirst()) {
             do {
                 logs.add(ElsaLorMinData(top200FoodLogCursor))
             } while (top200FoodLogCursor.moveToNext())
@@ -79,6 +79,9 @@ object MentionHelper {
             mergeDuplicateLogs(logs).distinctBy { it.foodName }
         } else {
             emptyList()
+        }
+        } finally {
+            top200FoodLogCursor?.close()
         }
     }
 
@@ -301,6 +304,10 @@ object MentionHelper {
         if (indexPairs.size > 1) {
             indexPairs.sortWith(StartIndexComparator())
         }
+
+        // A match that starts inside the previous kept match is dropped, so segments never overlap.
+        var lastEnd = -1
+        indexPairs.retainAll { pair -> (pair.first >= lastEnd).also { if (it) lastEnd = pair.second } }
 
         val spannableStringBuilder = SpannableStringBuilder()
 
