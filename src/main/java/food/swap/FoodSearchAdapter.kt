@@ -52,13 +52,18 @@ class FoodSearchAdapter(
      * Stores the query for the header text; the new list is the old items followed by the new
      * ones.
      */
+    @SuppressLint("NotifyDataSetChanged")
     fun appendSearchResults(foodName: String, list: List<FoodItem2>) {
         this.foodName = foodName
         val newItems = mutableListOf<FoodItem2>()
         newItems.addAll(items)
         newItems.addAll(list)
-        val result = DiffUtil.calculateDiff(MealItemDiffCallback(items, list))
+        val result = DiffUtil.calculateDiff(MealItemDiffCallback(items, newItems))
         items = newItems
+        if (isRecommendedPage) {
+            notifyDataSetChanged()
+            return
+        }
         result.dispatchUpdatesTo(this)
     }
 
