@@ -56,9 +56,11 @@ class FoodLogItem(
 
     override fun bind(viewBinding: ButtonRowBinding, position: Int) {
         if (foodLogItem.isShowRoundedCorner()) {
-            // Only ever set, never cleared, so a recycled view can keep the rounded background
+            // Cleared in the else branch, so a recycled view does not keep the rounded background
             // after binding an item that does not want it.
             viewBinding.content.background = placeholder
+        } else {
+            viewBinding.content.background = null
         }
 
         viewBinding.second.text = HtmlUtils.fromHtml(foodLogItem.getFoodName())
@@ -89,9 +91,8 @@ class FoodLogItem(
     }
 
     override fun getId(): Long {
-        // Adding calories and the corner flag makes the ID change when either changes, so the row
-        // is treated as new. Different logs may collide on the sum.
-        return foodLogItem.getFoodLogId() + foodLogItem.getCalories().toLong() + foodLogItem.isShowRoundedCorner().hashCode()
+        // The log ID alone identifies the row, so different logs never share an ID.
+        return foodLogItem.getFoodLogId().toLong()
     }
 
     override fun getLayout() = LayoutIds.food_log_item
