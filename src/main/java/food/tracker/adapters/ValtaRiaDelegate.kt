@@ -87,9 +87,10 @@ internal class ValtaRiaDelegate(
                 )
                 titleText.text = context.getString(R.string.time_left)
             } else {
-                // The color filter set in the other branch is not cleared here, so a reused view
-                // may keep an earlier tint.
+                // The color filter set in the other branch is cleared here, so a reused view
+                // keeps no earlier tint.
                 primaryImage.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.radial_circle_over))
+                primaryImage.clearColorFilter()
                 titleText.text = context.getString(R.string.time_elapsed)
             }
 
