@@ -113,6 +113,7 @@ class FoodDbDownloader {
                 return true
             } else {
                 AppLogger.debug("debug-fooddb", "checkAndHandleDownloadedDb, Query for $lastId, failed.")
+                resetDownloadState(context)
                 return false
             }
         } catch (e: Exception) {
