@@ -35,7 +35,7 @@ class FoodSearchPresenter(
 ) {
     /**
      * Drives the valve on local results: true releases them, so with network search local results
-     * wait until the timer, a failed response or an error sends true.
+     * wait until the timer, a network response or an error sends true.
      */
     private val resultsProcessor = PublishProcessor.create<Boolean>()
     private var resultSubscription: Disposable? = null
@@ -184,6 +184,7 @@ class FoodSearchPresenter(
         // Once a response arrives the timer is disposed, so the countdown cannot expire after it.
         val network = networkResults.map { response ->
             RxSchedulers.disposeQuietly(timerSubscription)
+            resultsProcessor.onNext(true)
             val foodSearchResults = ArrayList<FoodSearchResult>(0)
             if (!response.isSuccessful) {
                 // A failed response releases local results at once instead of waiting for the
@@ -212,7 +213,7 @@ class FoodSearchPresenter(
         }.compose(RxTransformers.observableTransformer())
 
         timerSubscription = Flowable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(MainScheduler.mainThread())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe { count ->
                     IxtevoLogger.debug("Count", "Count = $count")
                     if (count == lowCountThreshold) {
@@ -298,6 +299,7 @@ class FoodSearchPresenter(
         // listener.
         disposeSubscriptions()
         resultCount = 0
+        results.items.clear()
         resultsProcessor.onNext(false)
         pendingCount.set(0)
         countdownExpired.set(false)
