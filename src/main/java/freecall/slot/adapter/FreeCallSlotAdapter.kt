@@ -74,6 +74,7 @@ class FreeCallSlotAdapter(
         // Unchecking the current chip is reverted at the end, so a click can never leave zero
         // slots selected.
         if (chip.isChecked) {
+            (selectedChip?.tag as? SlotSchedule)?.highlighted = false
             selectedChip?.isChecked = false
             selectedChip?.typeface = Typeface.DEFAULT
             selectedChip = chip
@@ -252,6 +253,16 @@ class FreeCallSlotAdapter(
 
             // A slot marked selected has already been taken, so its chip is shown disabled.
             chip.isEnabled = !slot.selected
+            if (!slot.selected) {
+                chip.setTextColor(
+                    createColorStateList(
+                        slotBookingInfo?.slotSelectionColor?.textColor
+                            ?: context.getString(StringIds.chipForeground),
+                        slotBookingInfo?.slotDefaultColor?.textColor
+                            ?: context.getString(StringIds.chipForeground)
+                    )
+                )
+            }
 
             chip.isChecked = slot.highlighted
             chip.visibility = View.VISIBLE
@@ -264,6 +275,9 @@ class FreeCallSlotAdapter(
                 onSlotSelected(slot)
                 IxtevoLogger.d("FreeCallSlotRecyclerViewAdapter", "auto selected slot- $slot")
             }
+        }
+        while (choiceIndex < holder.chipGroup.childCount) {
+            holder.chipGroup.getChildAt(choiceIndex++).visibility = View.GONE
         }
 
         holder.headerLayout.setTag(ViewIdRegistry.tagPosition, position)
@@ -293,6 +307,7 @@ class FreeCallSlotAdapter(
     fun resetSelection(slotSchedule: SlotSchedule) {
         selectedChip?.let {
             if (selectedChip?.tag as? SlotSchedule != slotSchedule) {
+                (it.tag as? SlotSchedule)?.highlighted = false
                 it.isChecked = false
                 it.typeface = Typeface.DEFAULT
                 selectedChip = null
