@@ -63,7 +63,7 @@ class WeightEntryViewModel(
             .doOnSuccess(this::onSaveSuccess)
             .doOnError(this::onSubmitError)
             .doOnSubscribe(this::onSubscribeStarted)
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun onSubscribeStarted(disposable: Disposable) {
