@@ -124,7 +124,8 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Kept so that onDestroy can dispose it. Only the latest call's handle is
-                    // kept, and earlier ones are overwritten.
+                    // kept, and earlier ones are disposed first.
+                    RxSchedulers.disposeSafely(subscription)
                     subscription = d
                 }
 
@@ -320,7 +321,7 @@ class GarlaNixFragment : BaseBindingFragment<FrameHeaderBinding>(), PremiumSched
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @SuppressWarnings("unused")
-    private fun onExpertFetched(expertSyncEvent: ExpertSyncEvent) {
+    fun onExpertFetched(expertSyncEvent: ExpertSyncEvent) {
         EventBusHelper.getInstance(ExpertSyncEvent::class.java)
         loadConsultationAndExpert()
     }
