@@ -77,6 +77,8 @@ class CgmLogAdapter(
                 holder.bind(it)
             }
         }
+        if (holder is CgmHeaderViewHolder) holder.bind()
+        if (holder is FooterViewHolder) holder.bind()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -97,13 +99,13 @@ class CgmLogAdapter(
         }
     }
 
-    inner class CgmHeaderViewHolder(binding: ThreeTextBinding2) :
+    inner class CgmHeaderViewHolder(private val binding: ThreeTextBinding2) :
         RecyclerView.ViewHolder(binding.root) {
         /**
-         * type and header are read when the holder is created. Only item rows are rebound, so a
-         * later updateData does not refresh an existing header.
+         * type and header are read each time the holder is bound, so a later updateData
+         * refreshes an existing header.
          */
-        init {
+        fun bind() {
             binding.root.setTag(type)
             header?.let {
                 binding.secondText.text = it.eventDate
@@ -132,10 +134,10 @@ class CgmLogAdapter(
         }
     }
 
-    inner class FooterViewHolder(binding: MaterialButtonBinding) :
+    inner class FooterViewHolder(private val binding: MaterialButtonBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        init {
-            // type and colorStateList are captured at creation. A footer row exists only after
+        fun bind() {
+            // type and colorStateList are read at each bind. A footer row exists only after
             // updateData with non-empty items, so colorStateList is set by then.
             val addTextId = if (type == CGMLogType.FOOD) {
                 StringIds.addFood
