@@ -60,6 +60,9 @@ class CgmSummaryAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is HeaderViewHolder) {
+            holder.bind()
+        }
         if (holder is EventViewHolder) {
             // Events start after the header row
             val event = summary?.events?.getOrNull(position - 1) ?: return
@@ -68,21 +71,24 @@ class CgmSummaryAdapter(
     }
 
     /**
-     * Header title and info-key tag are read from the summary once, when the holder is created,
-     * not on each bind.
+     * Header title and info-key tag are read from the summary on each bind.
      */
-    inner class HeaderViewHolder(binding: CgmHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class HeaderViewHolder(private val binding: CgmHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             val ctx = binding.root.context
             binding.root.tag = "cgm_summary_combined_header"
-            binding.titleText.text = summary?.header ?: ctx.getString(StringIds.defaultCombinedHeader)
             binding.actionIcon.apply {
-                // The shared info listener can read the config key from the clicked view's tag.
-                tag = summary?.infoAppConfigKey
                 setOnClickListener(onInfoClickListener)
                 setImageResource(DrawableIds.infoIcon)
                 imageTintList = ColorStateList.valueOf(ContextCompat.getColor(ctx, ThemeColors.accent))
             }
+        }
+
+        fun bind() {
+            val ctx = binding.root.context
+            binding.titleText.text = summary?.header ?: ctx.getString(StringIds.defaultCombinedHeader)
+            // The shared info listener can read the config key from the clicked view's tag.
+            binding.actionIcon.tag = summary?.infoAppConfigKey
         }
     }
 
