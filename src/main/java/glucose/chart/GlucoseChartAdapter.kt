@@ -31,7 +31,7 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
 
     private var chartData: TagSummaryData.GraphInfo? = null
     /**
-     * The last created holder is kept so icons can be pushed to the chart without a rebind;
+     * The last created or bound holder is kept so icons can be pushed to the chart without a rebind;
      * cleared when data goes null.
      */
     private var viewHolder: ChartViewHolder? = null
@@ -55,12 +55,13 @@ class GlucoseChartAdapter : RecyclerView.Adapter<GlucoseChartAdapter.ChartViewHo
     }
 
     override fun onBindViewHolder(holder: ChartViewHolder, position: Int) {
+        viewHolder = holder
         holder.bind()
     }
 
     /**
-     * Passing null drops the held holder, so later setEntryIcons calls do nothing until a new
-     * holder is created.
+     * Passing null drops the held holder, so later setEntryIcons calls do nothing until a
+     * holder is bound again.
      */
     fun setData(data: TagSummaryData.GraphInfo?) {
         this.chartData = data
