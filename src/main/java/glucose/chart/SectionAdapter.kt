@@ -31,6 +31,9 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is HeaderViewHolder) {
+            holder.bind(info?.header)
+        }
         if (holder is ItemViewHolder && info?.items != null) {
             // Subtract 1 because the header occupies position 0. getOrNull skips a position that
             // no longer exists after the list shrinks.
@@ -42,8 +45,8 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == CommonTypes.HEADER.ordinal) {
-            // Header text is read from info once, when the holder is created. onBindViewHolder
-            // never sets it again.
+            // Header text is read from info when the holder is created and set again in
+            // onBindViewHolder.
             HeaderViewHolder(
                 CgmHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 info?.header
@@ -54,8 +57,11 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    inner class HeaderViewHolder(binding: CgmHeaderBinding, headerText: String?) :
+    inner class HeaderViewHolder(private val binding: CgmHeaderBinding, headerText: String?) :
         RecyclerView.ViewHolder(binding.root) {
+        fun bind(headerText: String?) {
+            binding.root.text = headerText
+        }
         init {
             binding.root.text = headerText
 
