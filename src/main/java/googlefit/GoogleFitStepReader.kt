@@ -82,8 +82,8 @@ private fun readStepsInRange(historyClient: HistoryClient, startTs: Long, endTs:
         .d(1, TimeUnit.MINUTES)
         .setTimeRange(startTs, effectiveEnd, TimeUnit.MILLISECONDS)
 
-    // Read failures, a non-success status or a wait longer than 15 seconds all yield an empty
-    // list. A failed day therefore looks the same as a day with no steps.
+    // Read failures, a non-success status or a wait longer than 15 seconds are thrown to the
+    // caller, so a failed day is not mistaken for a day with no steps.
     return try {
         val readRequest = readRequestBuilder.build()
         val task = historyClient.readData(readRequest)
@@ -92,11 +92,11 @@ private fun readStepsInRange(historyClient: HistoryClient, startTs: Long, endTs:
             val buckets = readDataResult.buckets
             toStepsData(buckets)
         } else {
-            emptyList()
+            throw Exception("History read failed: ${readDataResult.status}")
         }
     } catch (e: Exception) {
         CrashReporter.logException(e)
-        emptyList()
+        throw e
     }
 }
 
@@ -108,7 +108,7 @@ private fun readStepsOverDays(
     endTs: Long
 ): GoogleFitStepReaderResult {
     // Walks backward one day at a time, starting from the day of endTs. The loop stops once the
-    // window start is no longer after the midnight that begins startTs's day.
+    // window start is before the midnight that begins startTs's day.
     val startOfDate = DateUtils2.getStartOfDay(startTs)
     val endOfDate = DateUtils2.getEndOfDay(endTs)
 
@@ -120,7 +120,7 @@ private fun readStepsOverDays(
 
     val data = mutableListOf<GoogleFitStepsData>()
 
-    while (startCal.time.after(startOfDate.time)) {
+    while (!startCal.time.before(startOfDate.time)) {
         val startTimestamp = startCal.timeInMillis
         val endTimestamp = endCal.timeInMillis
 
