@@ -48,9 +48,9 @@ fun Header(
     fun onHeaderClick() {
         clickListener.onBannerClick(uiData.deeplink)
     }
-    // Remembered with no keys, the lambda keeps the first onHeaderClick, so a later deeplink or
-    // clickListener from recomposition is not picked up.
-    val onProfileAvatarClick: () -> Unit = remember { { onHeaderClick() } }
+    // Keyed on uiData and clickListener, so a later deeplink or clickListener from recomposition
+    // replaces the callback.
+    val onProfileAvatarClick: () -> Unit = remember(uiData, clickListener) { { onHeaderClick() } }
 
     // Keyed on clickListener so a new listener replaces the callback; the event is tracked before
     // the refresh call.
