@@ -42,6 +42,7 @@ class IssueRatingAdapter(
      */
     private val submitClickListener = View.OnClickListener { view ->
         val holder = view.tag as RatingViewHolder
+        if (holder.binding.optionGroup.checkedRadioButtonId == View.NO_ID) return@OnClickListener
         val rating = getRatingFromRadioId(holder.binding.optionGroup.checkedRadioButtonId)
         onRatingSubmit(rating, holder.binding.inputText.text.toString())
     }
