@@ -115,8 +115,8 @@ class UserIssueConversationAdapter(
     }
 
     /**
-     * Position 0 has no previous row. An agent message there starts a group, but a user message is
-     * typed USER_FOLLOWING and so is drawn without the avatar header that USER_STARTING gives.
+     * Position 0 has no previous row. An agent message there starts a group, and a user message is
+     * typed USER_STARTING and so is drawn with the avatar header.
      */
     private fun resolveFirstViewType(cursor: Cursor): Int {
         return if (cursor.moveToPosition(0)) {
@@ -126,7 +126,7 @@ class UserIssueConversationAdapter(
             } else if (firstItem.isFromAgent) {
                 MODE_AGENT_STARTING_MESSAGE;
             } else {
-                MODE_USER_FOLLOWING_MESSAGE;
+                MODE_USER_STARTING_MESSAGE;
             }
 
         } else {
@@ -147,6 +147,8 @@ class UserIssueConversationAdapter(
             // Must be set before loading starts, so the shared listener can find this row's
             // progress bar when the callback arrives.
             imageView?.setTag(R.id.tag_progress_bar, progressBar);
+            imageView?.setTag(R.id.tag_image_url, null);
+            imageView?.setOnClickListener(null);
 
             ImageLoader2.loadImage(
                 context,
