@@ -105,6 +105,7 @@ class MemoryImageCache : ImageCache {
             list.add(entry)
         } else {
             // Entries are kept ordered by size, largest first.
+            var added = false
             for ((index, existingEntry) in list.withIndex()) {
                 // Inserting before the first entry of equal or smaller size keeps sizes
                 // descending; on a tie the new entry goes first.
@@ -115,8 +116,12 @@ class MemoryImageCache : ImageCache {
                     } else {
                         list.add(index, entry)
                     }
+                    added = true
                     break
                 }
+            }
+            if (!added) {
+                list.add(entry)
             }
         }
 
