@@ -33,7 +33,7 @@ public class StatusInfo(
         // Combines the three fields with the usual multiplier 31.
         var result = status.hashCode()
         result = 31 * result + time.hashCode()
-        result = 31 * result + type.hashCode()
+        result = 31 * result + type.fold(0) { h, ch -> 31 * h + ch.uppercaseChar().lowercaseChar().code }
         return result
     }
 }
