@@ -1,6 +1,7 @@
 package insights.ui
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -55,6 +56,11 @@ abstract class BaseInsightCard<V : ViewBinding>(
      * rebinds it many times.
      */
     private var hasViewed = false
+
+    /**
+     * Per-instance flag, so a rebind of this card keeps showing the thank-you message.
+     */
+    private var hasGivenFeedback = false
 
     /**
      * Captured once from params at construction; later changes to params.ctaText or ctaDeeplink
@@ -117,6 +123,7 @@ abstract class BaseInsightCard<V : ViewBinding>(
      * feedback cannot be sent twice from this binding.
      */
     private fun hideFeedbackQuestion(llFeedbackQuestion: TripleTextBinding) {
+        llFeedbackQuestion.titleText.tag = llFeedbackQuestion.titleText.textColors
         llFeedbackQuestion.titleText.setTextColor(
             ContextCompat.getColor(
                 llFeedbackQuestion.titleText.context,
@@ -160,6 +167,8 @@ abstract class BaseInsightCard<V : ViewBinding>(
                         bindCta(ctaView, feedbackLayout)
                     } catch (e: Exception) {
                         ErrorLogger.logError(e)
+                        shareView?.visibility = View.VISIBLE
+                        bindCta(ctaView, feedbackLayout)
                     }
                 }
 
@@ -182,6 +191,8 @@ abstract class BaseInsightCard<V : ViewBinding>(
                         bindCta(ctaView, feedbackLayout)
                     } catch (e: Exception) {
                         ErrorLogger.logError(e)
+                        shareView?.visibility = View.VISIBLE
+                        bindCta(ctaView, feedbackLayout)
                     }
                 }
             }
@@ -221,12 +232,16 @@ abstract class BaseInsightCard<V : ViewBinding>(
         val insightInfo = params.insightsInfo
         val feedback = BlurFilters.createInsightLabels(context)
         binding.titleText.text = feedback.questionText
+        (binding.titleText.tag as? ColorStateList)?.let { binding.titleText.setTextColor(it) }
         binding.secondText.text = feedback.yesText
+        binding.secondText.visibility = View.VISIBLE
         binding.subtitleText.text = feedback.noText
+        binding.subtitleText.visibility = View.VISIBLE
 
         binding.secondText.setOnClickListener { view ->
             insightInfo?.let { info ->
                 BlurFilters.submitInsightFeedback(info, BlurFilters.getPositiveFeedbackRating(true), null, date, mealType)
+                hasGivenFeedback = true
                 hideFeedbackQuestion(binding)
                 trackFeedback(KEY_FEEDBACK_YES, freemiumState)
             }
@@ -234,9 +249,13 @@ abstract class BaseInsightCard<V : ViewBinding>(
         binding.subtitleText.setOnClickListener { view ->
             insightInfo?.let { info ->
                 BlurFilters.submitInsightFeedback(info, BlurFilters.getPositiveFeedbackRating(false), null, date, mealType)
+                hasGivenFeedback = true
                 hideFeedbackQuestion(binding)
                 trackFeedback(KEY_FEEDBACK_NO, freemiumState)
             }
+        }
+        if (hasGivenFeedback) {
+            hideFeedbackQuestion(binding)
         }
     }
 
