@@ -45,6 +45,7 @@ internal class HighlightCardItem2(
         viewBinding.valueText.text = HtmlUtils.fromHtml(cardData.title)
         viewBinding.subtitleText.text = cardData.positiveFeedbackCtaText
         viewBinding.titleText.text = cardData.negativeFeedbackCtaText
+        viewBinding.detailRow?.visibility = View.VISIBLE
         // Both CTAs route to the same handler; the boolean picks the feedback state and the string
         // is the analytics value.
         viewBinding.subtitleText.setOnClickListener { sendFeedback(true, "yes", viewBinding) }
