@@ -30,13 +30,12 @@ class InsightsCarouselItem(
 ) : AdapterItem<RecyclerCardBinding2>() {
 
     /**
-     * One adapter and one layout manager per item, so the rebuilt child list and its scroll state
-     * outlive view recycling.
+     * One adapter and one saved scroll position per item, so the rebuilt child list and its scroll
+     * state outlive view recycling.
      */
     private val cardAdapter = ItemAdapter()
     private val userInfoLazy: Lazy<BooleanStateProvider> = KoinJavaComponent.inject(BooleanStateProvider::class.java)
 
-    private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     private var scrollPosition: Int = 0
 
     /**
@@ -61,6 +60,7 @@ class InsightsCarouselItem(
 
     override fun bind(viewBinding: RecyclerCardBinding2, position: Int) {
         viewBinding.emptyText.text = insightsParam.groupTitle
+        viewBinding.itemList.tag = this
         viewBinding.itemList.adapter = cardAdapter
         // Restores the last fully visible page when this item is rebound into a recycled view.
         viewBinding.itemList.scrollToPosition(scrollPosition)
@@ -70,9 +70,9 @@ class InsightsCarouselItem(
         val binding = RecyclerCardBinding2.bind(view).apply {
             // PagerSnapHelper makes the horizontal list settle on one card at a time.
             PagerSnapHelper().attachToRecyclerView(itemList)
-            // The same layoutManager instance is reused across bindings; a LayoutManager can
-            // belong to only one RecyclerView at a time.
-            itemList.layoutManager = layoutManager
+            // Each binding gets its own layout manager; a LayoutManager can belong to only one
+            // RecyclerView at a time.
+            itemList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // Decorations and the scroll listener are added only here, so each new binding gets
             // them once rather than on every bind.
             itemList.addItemDecoration(
@@ -85,10 +85,11 @@ class InsightsCarouselItem(
             itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    val position = layoutManager.findFirstCompletelyVisibleItemPosition()
+                    val item = recyclerView.tag as? InsightsCarouselItem ?: return
+                    val position = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                     // NO_POSITION occurs when no card is fully visible mid-scroll; that case falls
                     // back to the first page.
-                    scrollPosition = if (position == RecyclerView.NO_POSITION) 0 else position
+                    item.scrollPosition = if (position == RecyclerView.NO_POSITION) 0 else position
                 }
             })
         }
