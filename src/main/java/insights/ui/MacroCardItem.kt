@@ -113,8 +113,10 @@ class MacroCardItem(
                 // Above 50% the value label goes below the separator, otherwise above it, so it
                 // stays clear of the fill line.
                 if (safeProgress > 50) {
+                    it.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                     it.topToBottom = viewBinding.separator.id
                 } else {
+                    it.topToBottom = ConstraintLayout.LayoutParams.UNSET
                     it.bottomToTop = viewBinding.separator.id
                 }
             }
