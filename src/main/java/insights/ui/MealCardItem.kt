@@ -75,10 +75,9 @@ class MealCardItem(
                         (if (!food.alternativeSectionTitle.isNullOrBlank()) food.alternativeSectionTitle
                         else context.getString(app.ids2.ThemeIds.r)) ?: ""
                     addHeader(expandableGroup, headerText)
-                    for (altFood in alternatives) {
-                        // Alternatives are always added with isLastItem false, the last one
-                        // included.
-                        addFoodItem(expandableGroup, altFood, false)
+                    for ((altIndex, altFood) in alternatives.withIndex()) {
+                        // Only the final alternative is added with isLastItem true.
+                        addFoodItem(expandableGroup, altFood, altIndex == alternatives.size - 1)
                     }
                 }
 
@@ -191,6 +190,7 @@ class MealCardItem(
         }
 
         // Clearing the mask filter undoes the blur from a locked bind.
+        viewBinding.recyclerList.minimumHeight = 0
         viewBinding.footer.titleText.paint.setMaskFilter(null)
         viewBinding.footer.secondText.paint.setMaskFilter(null)
         viewBinding.footer.subtitleText.paint.setMaskFilter(null)
