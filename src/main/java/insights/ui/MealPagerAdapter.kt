@@ -41,16 +41,14 @@ internal class MealPagerAdapter(
 
     override fun getItemCount(): Int = mealTypes.size + 1
 
-    // Item ids combine the day of month with the page position
-    override fun getItemId(position: Int): Long = (date[Calendar.DAY_OF_MONTH] * 10 + position).toLong()
+    // Item ids combine the full date with the page position
+    override fun getItemId(position: Int): Long = dateKey() * getItemCount() + position
+
+    private fun dateKey(): Long =
+        (date[Calendar.YEAR] * 100L + date[Calendar.MONTH]) * 100L + date[Calendar.DAY_OF_MONTH]
 
     /**
-     * Any id in the valid range counts as present; the ids are not tracked one by one.
+     * Only ids built from the current date count as present; the ids are not tracked one by one.
      */
-    override fun containsItem(itemId: Long): Boolean = isValidItemId(itemId)
-
-    companion object {
-        // The range covers day 1 at position 0 (10) up to day 31 at position 5 (315).
-        fun isValidItemId(itemId: Long): Boolean = itemId in 10L until 316L
-    }
+    override fun containsItem(itemId: Long): Boolean = itemId >= 0 && itemId / getItemCount() == dateKey()
 }
