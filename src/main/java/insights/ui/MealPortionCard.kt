@@ -3,6 +3,7 @@ package insights.ui
 import app.food.ui.MealPortionAdapter
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.cards.MealPortionsCard
@@ -103,7 +104,7 @@ class MealPortionCard(
             bindLockOverlay(viewBinding.headerBinding, params2.lockConfig)
         } else {
             // Every filter set in the locked branch is cleared here, because recycled views may
-            // still hold a previous locked bind. The list height set when locked is not reset.
+            // still hold a previous locked bind. The list height set when locked is reset too.
             viewBinding.subtitleText.paint.maskFilter = null
             viewBinding.footerBinding.titleText.paint.maskFilter = null
             viewBinding.footerBinding.secondText.paint.maskFilter = null
@@ -111,7 +112,14 @@ class MealPortionCard(
             viewBinding.actionText.paint.maskFilter = null
             viewBinding.actionText.isClickable = true
             viewBinding.actionText.isFocusable = true
+            viewBinding.recyclerView.minimumHeight = 0
+            viewBinding.recyclerView.let {
+                val lp = it.layoutParams
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                it.layoutParams = lp
+            }
             viewBinding.frameLayout.visibility = View.GONE
+            viewBinding.headerBinding.root.visibility = View.GONE
         }
     }
 }
