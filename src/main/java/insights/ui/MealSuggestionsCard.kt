@@ -3,6 +3,7 @@ package insights.ui
 import app.food.ui.MealSuggestionsAdapter
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.cards.MealSuggestionCard
@@ -95,7 +96,7 @@ class MealSuggestionsCard(
             bindLockOverlay(viewBinding.headerBinding, params3.lockConfig)
         } else {
             // Clears the blur and restores clicks, since views may be recycled from a locked bind.
-            // The pinned list height is left in place.
+            // The pinned list height and the header overlay are reset as well.
             viewBinding.subtitleText.paint.maskFilter = null
             viewBinding.footerBinding.titleText.paint.maskFilter = null
             viewBinding.footerBinding.secondText.paint.maskFilter = null
@@ -103,7 +104,14 @@ class MealSuggestionsCard(
             viewBinding.actionText.paint.maskFilter = null
             viewBinding.actionText.isClickable = true
             viewBinding.actionText.isFocusable = true
+            viewBinding.recyclerView.minimumHeight = 0
+            viewBinding.recyclerView.let {
+                val lp = it.layoutParams
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                it.layoutParams = lp
+            }
             viewBinding.frameLayout.visibility = View.GONE
+            viewBinding.headerBinding.root.visibility = View.GONE
         }
     }
 }
