@@ -43,8 +43,8 @@ class ProgressHeaderItem(
         viewBinding.subtitleText.text =
             HtmlUtils.fromHtml(param.headerText)
 
-        // Both counts may be null; the title is only set when both exist, otherwise the view keeps
-        // whatever text it already had.
+        // Both counts may be null; the title is only set when both exist, otherwise it is
+        // cleared.
         val remaining = param.remainingCount
         val total = param.totalAvailableCount
 
@@ -80,6 +80,8 @@ class ProgressHeaderItem(
             )
 
             viewBinding.titleText.text = spannable
+        } else {
+            viewBinding.titleText.text = ""
         }
 
         // Progress shows the consumed share: remaining 3 of total 10 gives 70.
