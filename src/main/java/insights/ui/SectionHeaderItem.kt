@@ -1,6 +1,7 @@
 package insights.ui
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.view.View
@@ -31,7 +32,10 @@ class SectionHeaderItem(
     override fun getLayout(): Int = LayoutIds.groupHeader
 
     override fun initializeViewBinding(view: View): IconTextBinding2 =
-        IconTextBinding2.bind(view)
+        IconTextBinding2.bind(view).apply {
+            secondaryText.tag = secondaryText.textColors
+            primaryText.tag = primaryText.textColors
+        }
 
     override fun bind(viewBinding: IconTextBinding2, position: Int) {
         // Tag carries the section id, so the header can be found by tag to scroll to it.
@@ -48,12 +52,16 @@ class SectionHeaderItem(
             viewBinding.primaryText?.visibility = View.GONE
         }
 
-        // The grey styling is applied but never undone here, so a recycled view bound without the
-        // empty state keeps the grey filter and colour.
+        // The grey styling is applied for the empty state and undone otherwise, so a recycled view
+        // gets back its original icon and text colours.
         if (shouldShowEmptyState) {
             viewBinding.iconImage.colorFilter = grayscaleFilter
             viewBinding.secondaryText.setTextColor(accentColor)
             viewBinding.primaryText.setTextColor(accentColor)
+        } else {
+            viewBinding.iconImage.colorFilter = null
+            (viewBinding.secondaryText.tag as? ColorStateList)?.let { viewBinding.secondaryText.setTextColor(it) }
+            (viewBinding.primaryText.tag as? ColorStateList)?.let { viewBinding.primaryText.setTextColor(it) }
         }
     }
 }
