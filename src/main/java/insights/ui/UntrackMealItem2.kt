@@ -1,6 +1,7 @@
 package insights.ui
 
 import android.content.Context
+import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.cards.UntrackedBannerCard
@@ -35,12 +36,13 @@ class UntrackMealItem2(
             )
         )
         // Capitalize the first letter of the CTA text
-        viewBinding.titleText.text = viewBinding.titleText.text.toString()
-            .replaceFirstChar {
-                // Only a lowercase first character is changed, so "track now" shows as "Track now"
-                // and "Track" stays as it is.
-                if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
-            }
+        val ctaText = SpannableStringBuilder(viewBinding.titleText.text)
+        // Only a lowercase first character is changed, so "track now" shows as "Track now"
+        // and "Track" stays as it is.
+        if (ctaText.isNotEmpty() && ctaText[0].isLowerCase()) {
+            ctaText.replace(0, 1, ctaText[0].titlecase(Locale.getDefault()))
+        }
+        viewBinding.titleText.text = ctaText
         viewBinding.titleText.setOnClickListener { onTrackClicked() }
     }
 
