@@ -13,6 +13,7 @@ abstract class Item {
 /** A list of mixed rows, each an [Item]; rows are added in order and cleared together. */
 class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
     private val items = mutableListOf<Item>()
+    private var typeBase = 0
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -22,14 +23,15 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
     }
 
     fun clear() {
+        typeBase += items.size
         items.clear()
         notifyDataSetChanged()
     }
 
-    // Each row has its own view type (its position), since every item makes a different view.
-    override fun getItemViewType(position: Int) = position
+    // Each row has its own view type (its position, offset past all rows cleared before), since every item makes a different view.
+    override fun getItemViewType(position: Int) = typeBase + position
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(items[viewType].createView(parent))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(items[viewType - typeBase].createView(parent))
 
     override fun onBindViewHolder(holder: Holder, position: Int) = items[position].bind(holder.itemView)
 
