@@ -29,6 +29,9 @@ class FeedbackCardItem(
     private val onClearCache: () -> Unit
 ) : BindableItem<RadioFormCardBinding>() {
 
+    // Set once feedback is sent, so a rebind of this card keeps the thank-you state.
+    private var submitted = false
+
     override fun getLayout(): Int = LayoutIds.radio_form_card
 
     override fun initializeViewBinding(view: View): RadioFormCardBinding = RadioFormCardBinding.bind(view)
@@ -42,6 +45,12 @@ class FeedbackCardItem(
         viewBinding.labelThree.text = cardData.textInputQuestion
         viewBinding.input.hint = cardData.textInputPlaceholder
         viewBinding.labelFour.text = context.getString(StringIds.submit)
+        viewBinding.optionOne.visibility = View.VISIBLE
+        viewBinding.optionTwo.visibility = View.VISIBLE
+        viewBinding.labelFour.visibility = View.VISIBLE
+        viewBinding.optionOne.isChecked = false
+        viewBinding.optionTwo.isChecked = false
+        viewBinding.input.setText("")
 
         // The free-text follow-up is shown from the start only when asked; otherwise it appears
         // once an answer is picked.
@@ -59,6 +68,7 @@ class FeedbackCardItem(
         }
         viewBinding.labelFour.setOnClickListener { submit(viewBinding) }
         viewBinding.root.setOnClickListener { onCardClick() }
+        if (submitted) showThanks(viewBinding)
     }
 
     private fun showFollowUp(viewBinding: RadioFormCardBinding) {
@@ -76,7 +86,11 @@ class FeedbackCardItem(
         val rating = BlurFilters.getPositiveFeedbackRating(viewBinding.optionOne.isChecked)
         BlurFilters.submitInsightFeedback(info, rating, text, date, mealType)
         onClearCache()
+        submitted = true
+        showThanks(viewBinding)
+    }
 
+    private fun showThanks(viewBinding: RadioFormCardBinding) {
         // The card stays with a thank-you line and offers no second answer.
         viewBinding.labelTwo.text = context.getString(StringIds.thanks_for_the_feedback)
         viewBinding.optionOne.visibility = View.GONE
