@@ -43,7 +43,7 @@ class Koin {
 	 * Resolves only through the root scope.
 	 */
 	fun <T> get(clazz: KClass<*>, qualifier: Qualifier?, parameters: (() -> DefinitionParameters)?): T {
-		return scopeRegistry.getRootScope().get(clazz, qualifier, parameters)
+		return scopeRegistry.rootScope.get(clazz, qualifier, parameters)
 	}
 
 	fun loadModules(modules: List<KoinModule>, allowOverride: Boolean = true, createEagerInstances: Boolean = false) {
