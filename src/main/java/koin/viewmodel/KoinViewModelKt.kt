@@ -40,7 +40,7 @@ fun <T : ViewModel> getViewModel(
       scope = scope,
       key = key,
   )
-      ?.let { provider.get(it, vmClassJava) }
+      ?.let { provider.get("${vmClassJava.name}:$it", vmClassJava) }
       ?: provider.get(vmClassJava)
 }
 
