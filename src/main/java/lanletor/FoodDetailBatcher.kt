@@ -18,11 +18,10 @@ class FoodDetailBatcher : RxApiCallHandler<Set<FoodDetailBatcher.FoodDetailParam
     }
 
     /**
-     * Capacity 12; add throws once the queue is full, so a burst beyond 12 distinct pending items
-     * fails in requestApiCall.
+     * Unbounded, so a burst of distinct pending items is never rejected in requestApiCall.
      */
     private val pendingQueue: LinkedBlockingQueue<FoodDetailParam> by lazy {
-        LinkedBlockingQueue<FoodDetailParam>(12)
+        LinkedBlockingQueue<FoodDetailParam>()
     }
 
     override fun executeApiCall(param: Set<FoodDetailParam>): ApiResult<Boolean> {
