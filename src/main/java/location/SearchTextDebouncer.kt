@@ -8,8 +8,8 @@ import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent as c
 import java.util.concurrent.TimeUnit
 
 /**
- * Only one subscription is tracked; calling observeTextChanges again overwrites the stored handle
- * without disposing the previous one.
+ * Only one subscription is tracked; calling observeTextChanges again disposes the previous one
+ * before storing the new handle.
  */
 class SearchTextDebouncer {
 
@@ -21,6 +21,7 @@ class SearchTextDebouncer {
     ) {
         // skip(1) drops the initial event emitted on subscribe, and debounce waits 800 ms of no
         // typing before passing the latest text on.
+        dispose()
         RxTextView.textChangeEvents(textView)
             .skip(1)
             .debounce(800L, TimeUnit.MILLISECONDS)
