@@ -21,6 +21,9 @@ class RollingLogExporter(
     private val config: LoggerConfig
 ) {
 
+    // Set when any copy in the current export fails.
+    private var copyFailed = false
+
     /**
      * Copies a file from the source to the destination.
      *
@@ -79,7 +82,8 @@ class RollingLogExporter(
                 copyFile(src, dst)
             }
         } catch (e: Exception) {
-            // Copy errors are logged, not thrown, so callers never see a failure.
+            // Copy errors are logged, not thrown, and recorded in copyFailed.
+            copyFailed = true
             AppLogger.i("RollingLogExporter", "Error in copyFileOrDirectory", e)
         }
     }
@@ -121,7 +125,10 @@ class RollingLogExporter(
         val publicDownloadsDir =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val privateLogDir = File(context.filesDir, config.zipDirectoryName)
+        copyFailed = false
         copyFileOrDirectory(privateLogDir.absolutePath, publicDownloadsDir.absolutePath)
-        deleteFileOrDirectory(privateLogDir)
+        if (!copyFailed) {
+            deleteFileOrDirectory(privateLogDir)
+        }
     }
 }
