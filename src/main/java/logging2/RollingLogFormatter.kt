@@ -56,12 +56,11 @@ internal class RollingLogFormatter(
                 // becomes ",at a.b(C.kt:1)".
                 stackTraceLog = stackTraceLog.replace("\n\t", ",")
                 stackTraceLog = stackTraceLog.replace("\n", "")
-                // Here the trailing newline is inside the encrypted text. In the branch below, it
-                // is added after encrypting.
+                // Here, as in the branch below, the trailing newline is added after encrypting.
                 return encryptIfNeeded(
-                    "${format.format(logDate.time)} ${record.message} $stackTraceLog \n",
+                    "${format.format(logDate.time)} ${record.message} $stackTraceLog ",
                     config.encryptFile
-                )
+                ) + "\n"
             } catch (e: Exception) {
                 // An encryption failure returns a plain message instead of throwing, so logging
                 // keeps going.
