@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -95,6 +94,7 @@ fun IFCard(
                 }
                 Column(
                     modifier = Modifier
+                        .weight(1f, fill = !model.isActive)
                         .padding(start = GapSizes.instance.size16, end = GapSizes.instance.size16),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -140,12 +140,11 @@ fun IFCard(
                         fontSize = FontSizes.instance.fontSize14,
                     )
                 }
-                // Active cards get no radio button and no trailing spacer, so their text column
+                // Active cards get no radio button, and their text column is not filled, so it
                 // ends where its content ends instead of pushing to the right edge.
                 if (!model.isActive) {
-                    // The weighted spacer takes all width left in the row, which pins the radio
+                    // The weighted text column takes all width left in the row, which pins the radio
                     // button to the end regardless of title or description length.
-                    Spacer(modifier = Modifier.weight(1f).fillMaxHeight())
                     RadioButton(
                         modifier = Modifier
                             .padding(end = GapSizes.instance.size16)
