@@ -107,9 +107,9 @@ private fun handleTurnOffClick(
 private fun slideInOffset(fullHeight: Int) = 500
 
 /**
- * A target offset of 0 means the exit does not move the sheet vertically before it is removed.
+ * A target offset of the full height means the exit slides the sheet down out of view before it is removed.
  */
-private fun slideOutOffset(fullHeight: Int) = 0
+private fun slideOutOffset(fullHeight: Int) = fullHeight
 
 @Composable
 fun IFSettingsMainContent(
@@ -136,19 +136,23 @@ fun IFSettingsMainContent(
             topBar = { IFSettingsTopBar(onClick, data) },
             bottomBar = { IFSettingsBody(onClick) },
             content = { paddingValuesScaffold ->
-                // The padded modifier is built but not applied to the screen
-                Modifier
-                    .fillMaxSize()
-                    .padding(paddingValuesScaffold)
-                IFSettingsTimeScreen(
-                    data,
-                    startMinutes,
-                    selectedStartOption,
-                    selectedEndOption,
-                    remindersEnabled,
-                    showReminders,
-                ) { clicked, value ->
-                    handleMainClick(disableVisible, onClick, clicked, value)
+                // The padded modifier keeps the screen clear of the top and bottom bars
+                Box(
+                    modifier =
+                        Modifier
+                            .fillMaxSize()
+                            .padding(paddingValuesScaffold),
+                ) {
+                    IFSettingsTimeScreen(
+                        data,
+                        startMinutes,
+                        selectedStartOption,
+                        selectedEndOption,
+                        remindersEnabled,
+                        showReminders,
+                    ) { clicked, value ->
+                        handleMainClick(disableVisible, onClick, clicked, value)
+                    }
                 }
             },
         )
