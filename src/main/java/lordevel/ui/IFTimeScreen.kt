@@ -115,17 +115,20 @@ fun IFTimeMainContent(
             }
         }
     ) { paddingValues ->
-        Modifier
-            .fillMaxSize()
-            .padding(paddingValues)
-        // The fasting callbacks are passed through unchanged. Selecting a time is handled by the
-        // caller through onSelectTimeClick, which then supplies the new minutes.
-        IFTimeScreen(
-            data,
-            minutes,
-            onChangePlanClick,
-            onSelectTimeClick
-        )
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+        ) {
+            // The fasting callbacks are passed through unchanged. Selecting a time is handled by the
+            // caller through onSelectTimeClick, which then supplies the new minutes.
+            IFTimeScreen(
+                data,
+                minutes,
+                onChangePlanClick,
+                onSelectTimeClick
+            )
+        }
     }
 }
 
