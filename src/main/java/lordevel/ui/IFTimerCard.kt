@@ -166,7 +166,7 @@ private fun CardContent(
                 TimeComponent(
                     label = "Start time",
                     value = data.startTime,
-                    showEdit = false,
+                    showEdit = true,
                     onToggleStartEdit = onStartEndClick
                 )
             }
