@@ -30,6 +30,7 @@ class LikedFoodsViewModel(application: Application) : BaseAndroidViewModel(appli
 
     private var likeSaved = false
     private val pendingRemovals = mutableSetOf<Long>()
+    private var reloadAfterReset = false
 
     fun getLikedFoods(): LiveData<List<LikedFood>> {
         return likedFoods
@@ -40,10 +41,22 @@ class LikedFoodsViewModel(application: Application) : BaseAndroidViewModel(appli
     }
 
     fun reloadLikedFoods() {
-        resetLikes()
-        // likeSaved is set at once, without waiting for the reset request to succeed.
+        // Coming back from the add screen counts as a change, whether or not the reset succeeds.
         likeSaved = true
-        loadLikedFoods()
+        if (pendingRemovals.isEmpty()) {
+            loadLikedFoods()
+            return
+        }
+        // With pending removals, the list is loaded once the reset request ends.
+        reloadAfterReset = true
+        resetLikes()
+    }
+
+    private fun loadIfReloadPending() {
+        if (reloadAfterReset) {
+            reloadAfterReset = false
+            loadLikedFoods()
+        }
     }
 
     fun resetLikes() {
@@ -63,8 +76,7 @@ class LikedFoodsViewModel(application: Application) : BaseAndroidViewModel(appli
 
                 override fun onSuccess(response: Response<com.google.gson.JsonElement>) {
                     super.onSuccess(response)
-                    // The loader is hidden only on a response; the error path does not hide it
-                    // here.
+                    // The loader is hidden on a response here and on an error in onError.
                     loading.hide()
                     if (response.isSuccessful) {
                         likeSaved = true
@@ -72,15 +84,18 @@ class LikedFoodsViewModel(application: Application) : BaseAndroidViewModel(appli
                         CrashReporter.logException(Throwable("Reset like API failure"))
                         errors.setError(2222, null, "")
                     }
+                    loadIfReloadPending()
                 }
 
                 override fun onError(error: Throwable) {
                     super.onError(error)
+                    loading.hide()
                     errors.setError(
                         2222,
                         error,
                         ApiErrorUtils.getErrorMessage(error)
                     )
+                    loadIfReloadPending()
                 }
             })
     }
