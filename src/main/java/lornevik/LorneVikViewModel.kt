@@ -50,6 +50,8 @@ class LorneVikViewModel(
     private var maxRetries = 0
     private var retryAttempt = 1
 
+    private var defaultPlansRequested = false
+
     private val responseObserver = object : ErrorAwareObserver<DiyPlansResponse>() {
 
         override fun onSubscribe(d: Disposable) {
@@ -81,7 +83,7 @@ class LorneVikViewModel(
             super.onError(e)
             // Only timeouts and unknown hosts fall back to the default plans. Other errors get the
             // base handling only.
-            if (e is TimeoutException || e is UnknownHostException) {
+            if (!defaultPlansRequested && (e is TimeoutException || e is UnknownHostException)) {
                 disposeRequest(ERROR_DIY_DEFAULT_PLANS)
                 fetchDefaultPlans()
             }
@@ -120,6 +122,7 @@ class LorneVikViewModel(
 
     private fun fetchDefaultPlans() {
         // A missing body becomes an error rather than a null emission.
+        defaultPlansRequested = true
         lorneVikUseCase.fetchForcedDiyPlans(false)
             .map { httpResponse ->
                 httpResponse.body() ?: throw IllegalStateException("Empty body")
