@@ -197,6 +197,8 @@ class NorreLiaViewModel(
 
     fun deleteSelectedEntry() {
         loggedEntries[selectedFoodId]?.let { entry ->
+            loggedEntries.remove(selectedFoodId)
+            selectedFoodId = -1
             val mealType = MealType.entries[entry.mealType]
             // If the screen date cannot be parsed, the entry is deleted against the current
             // calendar.
