@@ -79,6 +79,7 @@ fun LorviRoScreen(
         )
 
         // Only bottom padding is added here; the right inset comes from the parent's end padding.
+        if (showFab)
         Box(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
