@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
+import java.util.WeakHashMap
 import org.commonmark.ext.gfm.tables.TableBlock
 import org.commonmark.node.Node
 
@@ -20,6 +21,8 @@ abstract class TableEntryMarkdownAdapter(
      * the adapter lives.
      */
     private val markdownCache = mutableMapOf<Int, List<Node>>()
+    private val markdownCacheText = mutableMapOf<Int, String>()
+    private val renderedText = WeakHashMap<ViewGroup, String>()
 
     /**
      * Layout spec for inflating tables
@@ -49,11 +52,12 @@ abstract class TableEntryMarkdownAdapter(
         // With canCache false, the text is parsed every time and the cache is left untouched.
         if (!canCache) return tableEntryMarkdown.parse2(markdown)
         val hashCode = markdown.hashCode()
-        return markdownCache[hashCode] ?: run {
-            Log.d("test", "$hashCode: Cache miss: parseMarkdown")
-            tableEntryMarkdown.parse2(markdown).also {
-                markdownCache[hashCode] = it
-            }
+        val cached = markdownCache[hashCode]
+        if (cached != null && markdownCacheText[hashCode] == markdown) return cached
+        Log.d("test", "$hashCode: Cache miss: parseMarkdown")
+        return tableEntryMarkdown.parse2(markdown).also {
+            markdownCache[hashCode] = it
+            markdownCacheText[hashCode] = markdown
         }
     }
 
@@ -83,7 +87,8 @@ abstract class TableEntryMarkdownAdapter(
         val renderMetaData = getTagMetaData(parent)
         //If the hash code matches the one set in the tag,
         // we probably don't need to re-render since it's a static content.
-        val markdownHasBeenRendered = renderMetaData?.hash == markdownHash
+        val markdownHasBeenRendered =
+            renderMetaData?.hash == markdownHash && renderedText[parent] == markdown
         if (markdownHasBeenRendered) return
         if (!recycle) {
             //For entries that should not be recycled, we set visibility of all entries to gone first.
@@ -148,5 +153,6 @@ abstract class TableEntryMarkdownAdapter(
         // Written only after every child is bound. If binding throws, the next call renders again
         // instead of returning early.
         parent.tag = MarkdownMetaData(markdownHash)
+        renderedText[parent] = markdown
     }
 }
