@@ -37,7 +37,7 @@ class IxraDexRepositoryImpl(
             .doOnError {
                 ErrorLogger.logException(it)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
