@@ -103,6 +103,7 @@ class AudioPlayerController(private val context: Context) {
                     }
                 })
             }
+            player?.release()
             player = audioPlayer
             // Unmuted unless the ringer is not normal. In that case the sound plays at volume 0.
             setMuted(false, true)
