@@ -48,7 +48,7 @@ fun CabinetMedicineCard(
     onClick: () -> Unit,
     onTalkToRxClick: () -> Unit,
 ) {
-    val isIncomplete = item.isComplete
+    val isIncomplete = !item.isComplete
     Column(
         modifier = Modifier
             .width(160.dp)
