@@ -40,6 +40,7 @@ import com.obvivio.brew.ProgressBar2 as BrewProgressIndicator
 import com.obvivio.brew.AppIcon as BrewIcon
 import com.obvivio.brew.text
 import com.obvivio.trackers.medicine_v2.presentation.common.MedicineDoseUiStatus
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -70,9 +71,9 @@ fun MedicineCard(
   // Shows the taken date instead of the time when the dose was taken on another day.
   val takenBadgeTime = item.takenTimeMillis?.let { takenMs ->
     val isSameDay = isSameDay(takenMs, item.timestamp)
-    // Same-day doses reuse item.time, the scheduled time text, not the taken time. Other days show
+    // Same-day doses show the taken time in the device's short time format. Other days show
     // the taken date, e.g. "5 Mar", formatted in English whatever the device locale.
-    if (isSameDay) item.time
+    if (isSameDay) DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(takenMs))
     else SimpleDateFormat("d MMM", Locale.ENGLISH).format(Date(takenMs))
   } ?: item.time
 
