@@ -53,6 +53,7 @@ fun EmptySymptomCard(
                 color = BrewTheme.colors.outline().copy(alpha = 0.3f),
                 shape = RoundedCornerShape(20.dp)
             )
+            .clickable(enabled = enabled, onClick = onAddSymptomClick)
             .padding(GapSizes.size24),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
