@@ -129,13 +129,13 @@ object MedicineMapper {
         MedicineUnit(imageUrl = imageUrl, isDeleted = isDeleted, unitId = id, unitName = name)
 
     /**
-     * SimpleDateFormat is not thread safe and these instances are shared, so concurrent mapping
-     * can corrupt parses. Locale.US keeps the digits ASCII.
+     * SimpleDateFormat is not thread safe, so a new instance is created on each access.
+     * Locale.US keeps the digits ASCII.
      */
-    private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    private val DATE_FORMAT get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     /**
      * Z expects an RFC 822 offset such as +0530; a trailing "Z" or "+05:30" fails here, and for a
      * prescription date the code then drops to the date-only format.
      */
-    private val DATE_TIME_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
+    private val DATE_TIME_FORMAT get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 }
