@@ -280,7 +280,7 @@ object MedicineReminderScheduler {
         dateToday: Date,
     ): List<ReminderTimeBucket> =
         medicineList
-            .filter { it.isReminderOn && isDatePast(it.scheduleEndDate, dateToday) }
+            .filter { it.isReminderOn && (it.scheduleEndDate == null || !isDatePast(it.scheduleEndDate, dateToday)) }
             .flatMap { medicine ->
                 parseFrequencyIndices(medicine.frequency).map { timeInMinutes ->
                     ReminderTimeBucket().apply {
@@ -389,7 +389,7 @@ object MedicineReminderScheduler {
     class ReminderTimeBucketComparator() : Comparator<ReminderTimeBucket> {
         override fun compare(o1: ReminderTimeBucket, o2: ReminderTimeBucket): Int {
             // A bucket with a null start time compares equal to any other.
-            return o1.startTime?.compareTo(o2.startTime) ?: 0
+            return o2.startTime?.let { o1.startTime?.compareTo(it) } ?: 0
         }
     }
 }
