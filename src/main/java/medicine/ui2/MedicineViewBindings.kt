@@ -35,7 +35,7 @@ object MedicineViewBindings {
     @JvmStatic
     @JvmName("setName")
     fun setMedicineName(nameText: TextView, medicine: Medicine) {
-        nameText.text = medicine.doseStrength
+        nameText.text = medicine.name
     }
 
     /**
