@@ -29,7 +29,7 @@ object MessagingHandler {
 			return
 		}
 		CentralizedMessageScheduler.scheduleWork()
-		fetchMessages().doOnError(::logError).subscribe()
+		fetchMessages().doOnError(::logError).subscribe({ }, { })
 	}
 
 	private fun logError(it: Throwable) {
