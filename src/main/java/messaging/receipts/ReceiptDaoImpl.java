@@ -75,7 +75,7 @@ public final class ReceiptDaoImpl implements MessageReceiptDao {
     }
 
     @Override
-    public Object insertAll(final List<MessageReceiptEntity> entities, Continuation<? super Unit> continuation) {
+    public Object insertReceipts(final List<MessageReceiptEntity> entities, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(
                 database,
                 true,
@@ -98,7 +98,7 @@ public final class ReceiptDaoImpl implements MessageReceiptDao {
     }
 
     @Override
-    public Object deleteByIds(final List<String> ids, Continuation<? super Unit> continuation) {
+    public Object deleteByMessageIds(final List<String> ids, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(
                 database,
                 true,
@@ -160,7 +160,7 @@ public final class ReceiptDaoImpl implements MessageReceiptDao {
     }
 
     @Override
-    public Object getEarliest(int limit, Continuation<? super List<MessageReceiptEntity>> continuation) {
+    public Object getOldestReceipts(int limit, Continuation<? super List<MessageReceiptEntity>> continuation) {
         final String _sql = "SELECT * FROM message_receipt ORDER BY createdAt ASC LIMIT ?";
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
         query.bindLong(1, limit);
