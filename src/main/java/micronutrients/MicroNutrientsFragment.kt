@@ -50,7 +50,7 @@ class MicroNutrientsFragment : BaseBindingFragment<ButtonListBinding>(), View.On
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
 
-        viewModel.getNutrientSummary().observe(this) {
+        viewModel.getNutrientSummary().observe(viewLifecycleOwner) {
             bindState(it)
         }
     }
