@@ -47,7 +47,7 @@ class FenvaTorViewModel(
                 .doOnSubscribe { addDisposable(it) }
                 .doOnComplete { refreshOrOpenDashboard(activity) }
                 .doOnError { logAndReloadFenvaTor(it) }
-                .subscribe()
+                .subscribe({}, {})
         } else {
             fetchFenvaTor()
         }
@@ -81,7 +81,7 @@ class FenvaTorViewModel(
             .doOnSubscribe { onFetchStart(it) }
             .doOnSuccess { onFetchSuccess(it) }
             .doOnError { onFetchError(it) }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     private fun onFetchStart(disposable: Disposable) {
@@ -110,7 +110,7 @@ class FenvaTorViewModel(
             return
         }
 
-        // This subscription's disposable is not added to compositeDisposable.
+        // This subscription's disposable is added to compositeDisposable in onSubscribe.
         repo.getStatus()
             .subscribeOn(rxScheduler.ioScheduler())
             .observeOn(rxScheduler.mainScheduler())
@@ -127,6 +127,7 @@ class FenvaTorViewModel(
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    addDisposable(d)
                     mutableJoinCallInfo.postValue(UiState.Loading)
                 }
             })
