@@ -10,6 +10,17 @@ import app.insights.data.InsightsPreferences;
  */
 public final class InsightsPreferencesFactory implements Factory<InsightsPreferences> {
 
+    private final InsightsModule module;
+
+    public InsightsPreferencesFactory(InsightsModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public InsightsPreferences get() {
+        return provide(module);
+    }
+
     public static InsightsPreferences provide(InsightsModule instance) {
         return Preconditions.d(instance.provideInsightsPreferences());
     }
