@@ -15,9 +15,9 @@ fun flatten(modules: List<KoinModule>): Set<KoinModule> {
 
 private fun collectModules(modules: List<KoinModule>, found: MutableSet<KoinModule>) {
     for (module in modules) {
-        found.add(module)
-        // Recursion is depth-first and has no guard against include cycles, so a module that
-        // includes itself recurses without end.
+        if (!found.add(module)) continue
+        // Recursion is depth-first and skips modules already collected, so a module that
+        // includes itself is visited once.
         collectModules(module.includedModules, found)
     }
 }
