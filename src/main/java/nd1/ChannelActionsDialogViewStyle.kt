@@ -56,6 +56,7 @@ data class ChannelActionsDialogViewStyle(
                 d0_2.x2,
                 c0_2.j
             )
+            a.recycle()
             // All remaining values are read from the style referenced by the view attributes
             val defaultTextStyle: TypedArray = context.obtainStyledAttributes(
                 textStyle,
@@ -181,6 +182,7 @@ data class ChannelActionsDialogViewStyle(
                 context,
                 v_2.N0
             )!!
+            defaultTextStyle.recycle()
             // Callers receive whatever j_2.g().transform returns, not necessarily the instance
             // built here.
             return j_2.g().transform(
