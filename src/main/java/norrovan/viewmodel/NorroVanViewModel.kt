@@ -20,8 +20,8 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
     private val pauseFlowState = MutableLiveData<UiState<PauseSubscriptionFlowData>>(UiState.Loading)
 
     /**
-     * Each call starts a new subscription; the returned Disposable is not kept, so an in-flight
-     * request is not cancelled when this is called again or the model is cleared.
+     * Each call starts a new subscription; an in-flight request is cancelled when this is called
+     * again or the model is cleared.
      */
     fun fetchPauseSubscriptionFlow() {
         norroVanSubscriptionRepo.getPauseSubscriptionFlowData()
@@ -42,6 +42,7 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    addDisposable(PAUSE_FLOW, d)
                     // Resets to Loading on every fetch, so a retry clears any earlier Success or
                     // Error before the result arrives.
                     pauseFlowState.postValue(UiState.Loading)
@@ -71,6 +72,7 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    addDisposable(PLAN_PAUSE, d)
                     norroVanState.postValue(UiState.Loading)
                 }
             })
@@ -79,4 +81,9 @@ class NorroVanViewModel(private val rxScheduler: RxSchedulerProvider, private va
     fun getNorroVanState(): LiveData<UiState<PlanPauseModel>> = norroVanState
 
     fun getPauseFlowState(): LiveData<UiState<PauseSubscriptionFlowData>> = pauseFlowState
+
+    companion object {
+        private const val PAUSE_FLOW = 1
+        private const val PLAN_PAUSE = 2
+    }
 }
