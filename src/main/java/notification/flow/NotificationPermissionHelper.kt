@@ -79,9 +79,9 @@ object NotificationPermissionHelper {
         permissionScreenType: PermissionScreenType,
         listener: NotificationPermissionBottomSheetFragment.DismissListener? = null
     ) {
-        // The lookup uses the full-screen fragment's tag, not the bottom sheet's, so the safe cast
-        // usually yields null and a new sheet is built.
-        val tag = fragmentTag(false)
+        // The lookup uses the bottom sheet's own tag, so an existing sheet is reused instead of
+        // stacked.
+        val tag = fragmentTag(true)
 
         notificationViewModel.showScreen(permissionScreenType)
         notificationViewModel.setShouldRequest(true)
