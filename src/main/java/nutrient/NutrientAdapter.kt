@@ -119,6 +119,11 @@ class NutrientAdapter(
                 if (isLocked) {
                     clickListener?.onItemClick(holder.itemView)
                 }
+            } else {
+                // Other rows bind collapsed with the arrow unturned.
+                holder.descriptionView.animate().scaleY(0f).alpha(0f).setDuration(0).start()
+                holder.descriptionView.visibility = View.GONE
+                holder.dropDownView.animate().rotation(0f).setDuration(0).start()
             }
         }
 
