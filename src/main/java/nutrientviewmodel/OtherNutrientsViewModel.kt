@@ -9,6 +9,7 @@ import com.obvivio.basic.elsalor.other_nutrients.domain.OtherNutrientsInteractor
 import com.obvivio.basic.elsalor.other_nutrients.domain.OtherNutrientsUseCase
 import com.obvivio.basic.rx.SingleObserverAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import nutrition2.NutrientItem
 import java.util.Calendar
@@ -25,6 +26,7 @@ class OtherNutrientsViewModel(
 
     private val useCase: OtherNutrientsUseCase = OtherNutrientsInteractor()
     private val nutrientData = MutableLiveData<OtherNutrientsState>()
+    private val disposables = CompositeDisposable()
 
     /**
      * An empty first result asks for the templates once, as the rows need them.
@@ -43,6 +45,7 @@ class OtherNutrientsViewModel(
         useCase.getNutrientsForDate(diaryDate)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : SingleObserverAdapter<List<RenteTorDataModel>>() {
                 override fun onSuccess(models: List<RenteTorDataModel>) {
                     super.onSuccess(models)
@@ -58,6 +61,11 @@ class OtherNutrientsViewModel(
                     )
                 }
             })
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     private fun toNutrientItems(models: List<RenteTorDataModel>): List<NutrientItem> {
