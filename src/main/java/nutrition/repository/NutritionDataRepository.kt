@@ -163,12 +163,14 @@ class NutritionDataRepository(
 
 
     /**
-     * Registering again with the same callback replaces the stored subscriber, but the earlier
-     * subscriber stays registered with the sync controller.
+     * Registering again with the same callback replaces the stored subscriber, and the earlier
+     * subscriber is removed from the sync controller.
      */
     override fun fetchSyncState(result: ResultCallback<Boolean>) {
         val apiSubscriber = ResultSubscriber(result)
-        resultSubscribers[result] = apiSubscriber
+        resultSubscribers.put(result, apiSubscriber)?.let { previous ->
+            FoodLogSyncController.getInstance().removeObserver(previous)
+        }
         FoodLogSyncController.getInstance().addObserver(apiSubscriber)
     }
 
