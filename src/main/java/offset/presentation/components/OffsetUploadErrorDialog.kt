@@ -15,8 +15,8 @@ fun OffsetUploadErrorDialog(onDismiss: () -> Unit) {
 	AlertDialog(
 		onDismissRequest = onDismiss,
 		confirmButton = { UploadErrorButton(onDismiss) },
-		title = OffsetUploadErrorDialogSingletons.messageLambda,
-		text = OffsetUploadErrorDialogSingletons.titleLambda,
+		title = OffsetUploadErrorDialogSingletons.titleLambda,
+		text = OffsetUploadErrorDialogSingletons.messageLambda,
 		shape = MaterialTheme.shapes.large,
 		properties = DialogProperties(
 			dismissOnBackPress = false,
