@@ -12,7 +12,7 @@ import app.theme3.ExtendedColors
  * Shared composable lambdas for the offset upload error dialog: its "OK" button
  * text and its two text slots.
  */
-private object OffsetUploadErrorDialogSingletons {
+private object OffsetUploadErrorDialogLambdaSingletons {
 
     /**
      * Each builder is called once when the object initializes, and its result is stored below.
