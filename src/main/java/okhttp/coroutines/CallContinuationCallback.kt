@@ -34,6 +34,6 @@ internal class CallContinuationCallback(private val call: Call, private val cont
     }
 
     override fun onResponse(call: Call, response: Response) {
-        continuation.resume(response)
+        continuation.resume(response) { _: Throwable -> response.close() }
     }
 }
