@@ -40,6 +40,8 @@ class BenefitAdapter(
             return
         }
 
+        holder.binding.cardView.visibility = View.VISIBLE
+
         // Falls back to the raw title if HTML parsing returns null.
         holder.binding.detailText.text = HtmlUtils.fromHtml(ben.title) ?: ben.title
         holder.binding.subtitleText.text = HtmlUtils.fromHtml(ben.subText) ?: ""
