@@ -152,6 +152,7 @@ class CoachAdapter(
         val rating = expert.expertRating ?: -1f
         if (rating > 0f) {
             holder.binding.thirdText.text = rating.toString()
+            holder.binding.thirdText.visibility = View.VISIBLE
         } else {
             holder.binding.thirdText.visibility = View.GONE
         }
