@@ -22,6 +22,7 @@ class BenefitsAdapter(private val context: Context, private val benefitList: Lis
 
         // A benefit with an empty title hides its whole row instead of showing a blank one.
         if (!benefit.title.isNullOrEmpty()) {
+            holder.binding.rowLayout?.visibility = View.VISIBLE
             val spanned = HtmlUtils.fromHtml(benefit.title)
             // Falls back to the raw title when HTML parsing yields null.
             holder.binding.subtitleText.setText(spanned ?: benefit.title)
