@@ -97,6 +97,7 @@ class ExpertCoachAdapter(
         val isSelected = expert.expertId == selectedExpert?.expertId
         // We have to set radio button checked value again every time because Radio buttons are recycled
         holder.radioButton.isChecked = isSelected
+        holder.itemRoot.background = if (isSelected) selectDrawable else rectDrawable
         if (isSelected) {
             selectedButton = holder.radioButton
             if (pendingSelection) {
@@ -126,7 +127,9 @@ class ExpertCoachAdapter(
     private val itemClickListener = View.OnClickListener { v ->
         val btn = v.tag as? RadioButton
         btn?.let {
+            it.isPressed = true
             it.performClick()
+            it.isPressed = false
             val view = v.getTag(ViewIds.tag_item_root) as? View
             view?.let { parent ->
                 parent.background = selectDrawable
