@@ -1,7 +1,10 @@
 package pagination
 
 import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import com.obvivio.basic.feeds.firebase.FeedAllCommentsHandler
 import com.obvivio.basic.utils.FirebaseUtils
 
@@ -39,7 +42,15 @@ class ScrollPaginator(private val feedId: String) {
         listener?.showLoadingFooter()
         limit += PAGE_SIZE
         attach()
-        listener?.hideLoadingFooter()
+        query?.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                listener?.hideLoadingFooter()
+            }
+
+            override fun onCancelled(error: DatabaseError) {
+                listener?.hideLoadingFooter()
+            }
+        })
     }
 
     private fun attach() {
