@@ -4,6 +4,7 @@ import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import com.obvivio.basic.feeds.models.FbFeedComment
 import com.obvivio.basic.feeds.models.FeedComment
 import com.obvivio.basic.feeds.utils.FeedCommentsDbUtils
@@ -70,7 +71,15 @@ class WeightEntry(private val feedId: String, private val commentId: String) {
         callback?.showLoadingFooter()
         limit += PAGE_SIZE
         attach()
-        callback?.hideLoadingFooter()
+        query?.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                callback?.hideLoadingFooter()
+            }
+
+            override fun onCancelled(error: DatabaseError) {
+                callback?.hideLoadingFooter()
+            }
+        })
     }
 
     private fun attach() {
