@@ -26,6 +26,7 @@ class FeatureAvailabilityViewModel(application: Application) : BaseAndroidViewMo
             .subscribe(object : ErrorAwareObserver<Pair<Boolean, String?>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    addDisposable(FETCH_AVAILABILITY, d)
                     // Loading is set before the fetch runs, so observers see it first.
                     _availabilityFetchedLiveData.value = ConsumableState.Loading()
                 }
@@ -41,5 +42,9 @@ class FeatureAvailabilityViewModel(application: Application) : BaseAndroidViewMo
                     _availabilityFetchedLiveData.value = ConsumableState.Failure(e)
                 }
             })
+    }
+
+    companion object {
+        private const val FETCH_AVAILABILITY = 1
     }
 }
