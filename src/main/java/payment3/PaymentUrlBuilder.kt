@@ -1,5 +1,7 @@
 package payment3
 
+import java.net.URLEncoder
+
 object PaymentUrlBuilder {
     /**
      * Null or blank coupon codes leave out the coupon_code parameter entirely.
@@ -13,7 +15,7 @@ object PaymentUrlBuilder {
             append(months)
             if (!couponCode.isNullOrBlank()) {
                 append("&coupon_code=")
-                append(couponCode)
+                append(URLEncoder.encode(couponCode, "UTF-8"))
             }
         }
     }
