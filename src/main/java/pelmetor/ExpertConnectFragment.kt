@@ -55,7 +55,18 @@ class ExpertConnectFragment :
      */
     private var subscription: Disposable? = null
 
+    /**
+     * Argument of the load still running, or null when none is running.
+     */
+    private var loadingShowEmpty: Boolean? = null
+
+    /**
+     * Argument of a load stopped by onStop, restarted by onStart.
+     */
+    private var interruptedShowEmpty: Boolean? = null
+
     private fun fetchExperts(showEmptyOnNoExperts: Boolean) {
+        loadingShowEmpty = showEmptyOnNoExperts
         val message = getString(R.string.progress_loading_expert_coaches)
         showProgressDialog("", message, false)
 
@@ -67,6 +78,7 @@ class ExpertConnectFragment :
             .subscribe(object : ErrorAwareObserver<List<Expert>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    loadingShowEmpty = null
                     ToastUtils.showMessage(getString(R.string.error_loading_experts))
                     // A failed load closes the whole screen.
                     activity?.finish()
@@ -79,6 +91,7 @@ class ExpertConnectFragment :
 
                 override fun onSuccess(t: List<Expert>) {
                     super.onSuccess(t)
+                    loadingShowEmpty = null
                     hideProgressDialog()
                     // An empty result triggers one refresh and shows the "preparing" dialog. The
                     // refresh result is expected through the EventMarkers event, which calls
@@ -247,14 +260,23 @@ class ExpertConnectFragment :
     override fun onStart() {
         super.onStart()
         EventBusHelper.register(this)
+        interruptedShowEmpty?.let {
+            interruptedShowEmpty = null
+            fetchExperts(it)
+        }
     }
 
     override fun onStop() {
         super.onStop()
         EventBusHelper.unregister(this)
         // Disposing stops a pending onSuccess from touching the adapter or dialog after the
-        // fragment stops.
+        // fragment stops. A load stopped here is restarted in onStart.
         subscription?.dispose()
+        if (loadingShowEmpty != null) {
+            interruptedShowEmpty = loadingShowEmpty
+            loadingShowEmpty = null
+            hideProgressDialog()
+        }
     }
 
     companion object {
