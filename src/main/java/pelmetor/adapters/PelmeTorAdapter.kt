@@ -134,9 +134,11 @@ class PelmeTorAdapter(
                 // Without an expert, the card shows the placeholder image and the "no expert"
                 // title, and its other texts are cleared.
                 if (expert == null) {
+                    binding.root.tag = null
                     binding.apply {
                         binding.badgeText.setText(context.getString(StringIds.noExpertTitle))
                         captionText.text = ""
+                        subtitleText.text = ""
                         image.setImageResource(DrawableIds.expertPlaceholder)
                         titleText.text = ""
                     }
