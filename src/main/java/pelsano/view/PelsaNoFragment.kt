@@ -2,6 +2,7 @@ package pelsano.view
 
 import analytics.ChangeObserver
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +48,7 @@ class PelsaNoFragment : BaseBindingFragment<RefreshableListBinding>() {
     private var viewModel: WorkoutPlanViewModel2? = null
 
     // ADAPTER
-    private val adapterLazy by lazy { ConcatAdapter2() }
+    private var adapterLazy = ConcatAdapter2()
 
     // INTERNAL STATE
     private var summaryItem: SummaryItem? = null
@@ -188,6 +189,7 @@ class PelsaNoFragment : BaseBindingFragment<RefreshableListBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setupRecyclerView() {
+        adapterLazy = ConcatAdapter2()
         val context = requireActivity()
         val budgetItem = BudgetItem(context, 0, dateString) {
             BaseApplication.getAppComponent().openDeepLink(
@@ -228,7 +230,7 @@ class PelsaNoFragment : BaseBindingFragment<RefreshableListBinding>() {
                 // action listener
                 // on workout set clicked
                 val deepLink = String.format("hmein://activity/WorkoutSetsDetail?workout_set_id=%d&workout_set_name=%s&workout_set_image=%s",
-                    option.id, option.name, option.image
+                    option.id, Uri.encode(option.name), Uri.encode(option.image)
                 )
 
                 BaseApplication.getAppComponent().openDeepLink(context, deepLink, "diy_workout_sets_plan_view")
