@@ -1233,11 +1233,11 @@ object LowCostUtils {
                 info?.availableMonths?.forEachIndexed { index, duration ->
                     val months = if (duration.months == 0) 1 else duration.months
                     monthlyPrice = duration.subscriptionAmount / months
-                    // && binds tighter than ||. The first duration of the plan at index 0 is
-                    // always taken as the seed, whatever its SKU or payment info. Any other
+                    // && binds tighter than ||. The first duration of the first plan that takes
+                    // part is taken as the seed, whatever its SKU or payment info. Any other
                     // duration wins only if it has a Google Pay SKU or payment info and is
                     // strictly cheaper, so on a tie the earlier one stays.
-                    if (planIdx == 0 && index == 0 || (!duration.googlePaySku.isNullOrBlank() || duration.paymentInfo.isNotEmpty()) && monthlyPrice < bestMonthlyPrice) {
+                    if (bestIdx == -1 && index == 0 || (!duration.googlePaySku.isNullOrBlank() || duration.paymentInfo.isNotEmpty()) && monthlyPrice < bestMonthlyPrice) {
                         bestIdx = planIdx
                         bestMonths = index
                         bestMonthlyPrice = monthlyPrice
