@@ -33,7 +33,7 @@ object ViewAnimations {
         valueAnimator.apply {
             duration = 600L
             interpolator = AccelerateDecelerateInterpolator()
-            addListener(listener)
+            if (listener != null) addListener(listener)
             start()
         }
     }
