@@ -27,6 +27,7 @@ class GoalsItem(
         holder.titleView.text = data.title ?: ""
         // One text view is added for each benefit. With null benefits nothing is added, and the
         // container keeps the visibility it was inflated with.
+        holder.benefitsContainer.removeAllViews()
         data.benefits?.forEach {
             val benefitView = ColorHelper.createDetailTextView(context)
             benefitView.text = HtmlUtils.fromHtml(it)
