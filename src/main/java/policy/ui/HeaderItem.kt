@@ -88,6 +88,7 @@ class HeaderItem(
 
         // INVISIBLE keeps the container's space when there are no suggested features.
         holder.featuresContainer.visibility = View.INVISIBLE
+        holder.featuresContainer.removeAllViews()
         data.planSuggestedInfo?.forEach {
             val featureView = ColorHelper.createIconTextView(context)
             featureView.text = HtmlUtils.fromHtml(it)
