@@ -25,9 +25,8 @@ public fun TrackButton(
     trackState.tracked -> stringResource(StringIds.trackedLabel)
     else -> stringResource(StringIds.untrackedLabel)
   }
-  // The button is enabled only when the meal is already tracked or a request is loading, so an
-  // untracked, idle state renders disabled.
-  val enabled: Boolean = trackState.tracked || trackState.loading
+  // The button is enabled whenever no request is loading, so a loading state renders disabled.
+  val enabled: Boolean = !trackState.loading
   val showLoader: Boolean = trackState.loading
   val contentDescription: String = when {
     trackState.tracked -> stringResource(StringIds.trackedDescription)
