@@ -8,7 +8,7 @@ object TextStyler {
     fun applyColorOrDefault(colorString: String?, view: TextView, @ColorInt defaultColor: Int) {
         // Null or blank strings are never parsed and fall back to defaultColor.
         val colorResult = colorString?.takeIf { it.isNotBlank() }?.let { color ->
-            ViewUtils.getParsedColor(color, 0)
+            ViewUtils.getParsedColor(color, defaultColor)
         }
 
         if (colorResult != null) {
