@@ -269,9 +269,9 @@ public class BodyCompositionCalculator {
     private static int boneMassLevel(QNUser user, BleScaleData scaleData){
         int boneLevel;
 
-        // Measured bone is divided by 10 before the thresholds are applied; 2 is low, 1 is normal,
+        // Measured bone mass in kilograms is compared with the thresholds; 2 is low, 1 is normal,
         // 0 is above the band.
-        double bone = scaleData.getBone() / 10.0;
+        double bone = scaleData.getBone();
         double weight = scaleData.getWeight();
         String sex = user.getGender();
         if (sex.equals("male")) {
