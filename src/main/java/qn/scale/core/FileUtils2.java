@@ -13,10 +13,9 @@ public class FileUtils2 {
 
     public static boolean existsInAssets(Context context, String filePath) {
         if (isAssetPath(filePath)) {
-            // Only the last path segment is opened, so any folders after the asset prefix are
-            // dropped and a same-named root asset will match.
-            String[] filenameSegment = filePath.split("/");
-            String filename = filenameSegment[filenameSegment.length - 1];
+            // The asset prefix is removed in full so the remaining relative path, folders
+            // included, is what the asset manager opens.
+            String filename = filePath.replace("file:///android_asset/", "");
             try {
                 InputStream is = context.getAssets().open(filename);
                 if (is != null) {
@@ -81,12 +80,14 @@ public class FileUtils2 {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
             // 读取文件内容
-            String line;
-            while ((line = bufferedReader.readLine()) != null) { // 循环从文件当中读取内容
-                stringBuilder.append(line); // 将读取的内容追加到数据源
+            try {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) { // 循环从文件当中读取内容
+                    stringBuilder.append(line); // 将读取的内容追加到数据源
+                }
+            } finally {
+                inputStreamReader.close();
             }
-
-            inputStreamReader.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,14 +105,17 @@ public class FileUtils2 {
                 // 创建一个StringBuilder对象来存储文件内容
                 StringBuilder stringBuilder = new StringBuilder();
 
-                String line;
-                // 循环读取每一行内容
-                while ((line = reader.readLine()) != null) {
-                    // 将读取的内容追加到StringBuilder中
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    // 循环读取每一行内容
+                    while ((line = reader.readLine()) != null) {
+                        // 将读取的内容追加到StringBuilder中
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    // 关闭BufferedReader
+                    reader.close();
                 }
-                // 关闭BufferedReader
-                reader.close();
                 return stringBuilder.toString();
             }
         } catch (Exception e) {
@@ -139,10 +143,13 @@ public class FileUtils2 {
 
             //生成文件
             FileOutputStream fos = new FileOutputStream(file);
-            //写入文件
-            fos.write(strDestContent.getBytes());
-            //关闭文件
-            fos.close();
+            try {
+                //写入文件
+                fos.write(strDestContent.getBytes());
+            } finally {
+                //关闭文件
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
