@@ -58,19 +58,23 @@ public class MeasureJsonCodec extends BaseJsonCodec {
         int lastResistance500Adjust = object.optInt("last_resistance_500_adjust");
         String originResistances = object.optString("origin_resistances");
         String kalman = object.optString("kalman");
-        int platform = object.optInt("platform");
-        String sdkVersion = object.optString("sdk_version");
-        String appId = object.optString("app_id");
-        String ruleVersion = object.optString("rule_version");
-        // These fields are read at the top level, while encodeMeasurement writes them inside
-        // other_params, so records it produced come back with defaults here.
-        long bodyIndexFlag = object.optLong("body_index_flag");
-        int addedIndexFlag = object.optInt("added_index_flag");
-        String gender = object.optString("gender");
-        int age = object.optInt("age");
-        double userHeight = object.optDouble("user_height", 0.0);
-        int sportMode = object.optInt("sport_mode");
-        String algorithmVersion = object.optString("algorithm_version");
+        // These fields are read from other_params when present, as encodeMeasurement writes them,
+        // and otherwise from the top level.
+        JSONObject params = object.optJSONObject("other_params");
+        if (params == null) {
+            params = object;
+        }
+        int platform = params.optInt("platform");
+        String sdkVersion = params.optString("sdk_version");
+        String appId = params.optString("app_id");
+        String ruleVersion = params.optString("rule_version");
+        long bodyIndexFlag = params.optLong("body_index_flag");
+        int addedIndexFlag = params.optInt("added_index_flag");
+        String gender = params.optString("gender");
+        int age = params.optInt("age");
+        double userHeight = params.optDouble("user_height", 0.0);
+        int sportMode = params.optInt("sport_mode");
+        String algorithmVersion = params.optString("algorithm_version");
 
         MeasureRecord.MeasureParams otherParams = new MeasureRecord.MeasureParams(
                 platform,
