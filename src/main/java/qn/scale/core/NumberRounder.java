@@ -7,9 +7,9 @@ public class NumberRounder {
     private static final Double fatFactor = 0.03527;
 
     public static Double roundTo(Double value, int scale) {
-        // The value is first formatted to one digit more than the target scale, so the half-up
+        // The value is first converted to its shortest decimal string, so the half-up
         // step rounds a decimal string rather than the raw binary double.
-        String pattern = String.format(Locale.US, "%." + (scale + 1) + "f", value);
+        String pattern = Double.toString(value);
         BigDecimal hp = new BigDecimal(pattern);
         return hp.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
