@@ -57,20 +57,24 @@ public class SdkClient {
             conn.setRequestProperty("Content-type", "text/plain");
             // The request body is the packed parameter string, not raw JSON, which is why the
             // content type is plain text.
-            OutputStream os = conn.getOutputStream();
+            try (OutputStream os = conn.getOutputStream()) {
+                String encoded = encodeParams(params);
+                SdkLog.logDebug("QNNetUtils", "请求参数加密:", encoded);
+                os.write(encoded.getBytes("UTF-8"));
+                os.flush();
+            }
 
-            String encoded = encodeParams(params);
-            SdkLog.logDebug("QNNetUtils", "请求参数加密:", encoded);
-            os.write(encoded.getBytes("UTF-8"));
-            os.flush();
-            os.close();
-
-            InputStream is = conn.getInputStream();
-            byte[] buf = readFully(is);
-            data = new String(buf, "UTF-8");
+            try (InputStream is = conn.getInputStream()) {
+                byte[] buf = readFully(is);
+                data = new String(buf, "UTF-8");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
