@@ -188,9 +188,10 @@ class FeedbackQuestionnaireViewModel(application: Application) : BaseAndroidView
                     override fun onSuccess(t: Response<List<Question>>) {
                         if (!t.isSuccessful || t.body() == null) {
                             questions.value = null
+                            return
                         }
-                        // questions ends up holding t.body(). This is null when the response
-                        // carried no body.
+                        // questions ends up holding t.body(). This is non-null here, as the
+                        // response carried a body.
                         questions.value = t.body()
                         // The rating question, not yet answered: the screen may now restore a rating
                         // it was opened with, as its follow-up questions are here.
