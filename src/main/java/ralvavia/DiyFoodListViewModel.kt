@@ -10,6 +10,7 @@ import diet.foodswap.FoodSwapRepositoryImpl
 import ralvavia.data.model.FoodItem2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class DiyFoodListViewModel(application: Application) : BaseAndroidViewModel(application) {
@@ -27,17 +28,23 @@ class DiyFoodListViewModel(application: Application) : BaseAndroidViewModel(appl
 	private var offset = 0
 	private var pageSize = 50
 
+	private val foodDisposables = CompositeDisposable()
+
 	fun loadLikedFoods(foodId: Long, mealId: Long, likedFoodIdsSingle: Single<List<Long>>) {
-		// This guard is checked before the liked-ids Single resolves, but isLoading is only set
-		// once the page request subscribes, so quick repeat calls can still pass.
+		// This guard is checked before the liked-ids Single resolves, so isLoading is set right
+		// away to keep quick repeat calls from passing.
 		if (hasMore && !isLoading) {
-			likedFoodIdsSingle.subscribeOn(Schedulers.io())
+			isLoading = true
+			foodDisposables.add(likedFoodIdsSingle.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSuccess { likedFoodIds ->
 					run {
 						onLikedIdsReceived(foodId, mealId, likedFoodIds)
 					}
-				}.subscribe()
+				}.subscribe({}, { e ->
+					isLoading = false
+					errors.setError(2000, e)
+				}))
 		}
 	}
 
@@ -57,7 +64,10 @@ class DiyFoodListViewModel(application: Application) : BaseAndroidViewModel(appl
 			likedFoodIds = likedFoodIds.toList()
 		).subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.doOnSubscribe { showLoadingOnStart() }.doOnSuccess { foods -> checkHasMore(foods) }
+			.doOnSubscribe { d ->
+				foodDisposables.add(d)
+				showLoadingOnStart()
+			}.doOnSuccess { foods -> checkHasMore(foods) }
 			.subscribe(object : SingleObserverAdapter<List<FoodItem2>>() {
 				override fun onError(e: Throwable) {
 					super.onError(e)
@@ -92,5 +102,10 @@ class DiyFoodListViewModel(application: Application) : BaseAndroidViewModel(appl
 		if (foods.isEmpty()) {
 			hasMore = false
 		}
+	}
+
+	override fun onCleared() {
+		foodDisposables.dispose()
+		super.onCleared()
 	}
 }
