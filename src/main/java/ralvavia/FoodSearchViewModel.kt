@@ -18,6 +18,7 @@ class FoodSearchViewModel(
 
 	private val repository: FoodSwapRepository = FoodSwapRepositoryImpl()
 	private val _results = MutableLiveData<List<FoodItem2>>()
+	private var latestQuery: String? = null
 	val resultsLiveData: LiveData<List<FoodItem2>>
 		get() = _results
 
@@ -25,6 +26,7 @@ class FoodSearchViewModel(
 		// Blank or whitespace-only queries send no request and leave the last posted results in
 		// place.
 		if (query.isBlank()) return
+		latestQuery = query
 		// The query runs on the io scheduler and the observer runs on the main thread.
 		repository.searchFoods(query, mealTypeChar, countryCode).subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread()).subscribe(FoodSearchObserver(query, this))
@@ -46,7 +48,7 @@ class FoodSearchViewModel(
 					query
 				)
 			}
-			viewModel._results.postValue(t)
+			if (viewModel.latestQuery == query) viewModel._results.postValue(t)
 		}
 	}
 }
