@@ -103,15 +103,15 @@ class RalvaViaViewModel(application: Application) : BaseAndroidViewModel(applica
 	}
 
 	/**
-	 * If likedFoodIdSingle fails, nothing loads and no error is shown, because the subscribe has
-	 * no error handler.
+	 * If likedFoodIdSingle fails, nothing loads and no error is shown, because the subscribe's
+	 * error handler ignores the error.
 	 */
 	fun loadLikedFoodIds(foodId: Long, mealId: Long, likedFoodIdSingle: Single<List<Long>>) {
 		likedFoodIdSingle.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.doOnSuccess { likedFoodIds ->
 				run { loadFoodPage(foodId, mealId, likedFoodIds) }
-			}.subscribe()
+			}.subscribe({ }, { })
 	}
 
 	fun openDietPlan(foodId: Long, mealId: Long, foodIdToSwap: Long) {
