@@ -115,15 +115,17 @@ internal fun RatingScreen(
                 // needed because of the exit animation above.
                 val rateText = ratingUi.selectedSubText
                 if (rateText != null) {
-                    // The spacer is inside the animated block so the gap appears and disappears
-                    // together with the text.
-                    VerticalSpacer(GapSizes.size16)
-                    Text(
-                        text = rateText,
-                        color = MaterialTheme.colors.secondary,
-                        fontSize = FontSizes.fontSize14,
-                        fontFamily = AppFonts.regular()
-                    )
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        // The spacer is inside the animated block so the gap appears and disappears
+                        // together with the text.
+                        VerticalSpacer(GapSizes.size16)
+                        Text(
+                            text = rateText,
+                            color = MaterialTheme.colors.secondary,
+                            fontSize = FontSizes.fontSize14,
+                            fontFamily = AppFonts.regular()
+                        )
+                    }
                 }
             }
         }
