@@ -46,11 +46,11 @@ class CallDelegateHandler(
                 BaseApplication.getAppComponent().openDeepLink(host.hostContext, deeplink, source)
                 host.onFinish()
             } else {
-                // The deeplink is appended as it is, without URL encoding, as the next_deep_link
+                // The deeplink is appended URL encoded, as the next_deep_link
                 // to open after the number is entered.
                 val enterPhoneDeeplink =
                     ("hmein://activity/EnterPhoneNumberFullScreen?" + "next_deep_link="
-                            + deeplink)
+                            + Uri.encode(deeplink))
                 BaseApplication.getAppComponent()
                     .openDeepLink(host.hostContext, enterPhoneDeeplink, source)
             }
