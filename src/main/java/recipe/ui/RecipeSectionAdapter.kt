@@ -66,7 +66,7 @@ class RecipeSectionAdapter(private val context: Context, private val source: Str
                     viewAll.setOnClickListener(clickListener)
                 }
             }
-            else -> throw Exception("")
+            else -> object : RecyclerView.ViewHolder(View(parent.context)) {}
         }
     }
 
@@ -88,18 +88,16 @@ class RecipeSectionAdapter(private val context: Context, private val source: Str
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A stale position after the list is replaced with null binds nothing instead of throwing.
         val recipeSection = sections?.get(position) ?: return
-        // A highlights section with null items returns before setting an adapter, so a recycled
-        // holder keeps the previous section's adapter.
+        // A highlights section with null items clears the adapter, so a recycled holder shows no
+        // cards.
         when (holder) {
             is HighlightsRowHolder -> holder.recyclerView.adapter =
-                HighlightsAdapter(inflater, recipeSection.items ?: return)
+                recipeSection.items?.let { HighlightsAdapter(inflater, it) }
             is MealViewHolder -> {
-                // With null items the row keeps whatever adapter the recycled holder had; the
-                // title and tag are still updated.
-                recipeSection.items?.let {
-                    holder.recipes.adapter =
-                        RecipeRowAdapter(inflater, it, source)
-                }
+                // With null items the row's adapter is cleared; the title and tag are still
+                // updated.
+                holder.recipes.adapter =
+                    recipeSection.items?.let { RecipeRowAdapter(inflater, it, source) }
                 holder.mealName.text = HtmlUtils.fromHtml(recipeSection.title)
                 // Keeps the tag in step with the bound section so the shared click listener opens
                 // the right deeplink.
