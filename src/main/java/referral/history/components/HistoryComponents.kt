@@ -385,7 +385,7 @@ fun referralStatusBottomSheet(modifier: Modifier, pastReferral: PastReferral?, o
             // The prefix and status are joined with a single space, so word order is fixed and not
             // set by a translatable format string.
             AppText.text(
-                text = "${stringResource(id = R.string.referral_status_prefix)} ${pastReferral?.status}",
+                text = "${stringResource(id = R.string.referral_status_prefix)} ${pastReferral?.status ?: ""}",
                 style = BrewTheme.typography.title,
                 color = statusColor,
                 fontWeight = BrewTheme.fontWeight.medium,
