@@ -34,7 +34,7 @@ internal object LandingScreenComponents {
                 modifier = Modifier.fillMaxWidth(),
                 item = item,
                 callbacks = callbacks,
-                isFirst = true,
+                isFirst = index == 0,
                 context = context,
             )
         }
