@@ -171,8 +171,8 @@ public class ReminderScheduler {
     private static boolean matchesCustomSlot(ReminderOption reminderOption, ReminderTimeRange reminderTimeRange) {
         Integer testValue = 3;
         return ValueConvertersKt.toIntOrNull(reminderOption.getValue()) != null && Objects.equals(ValueConvertersKt.toIntOrNull(reminderOption.getValue()), testValue)
-                && Objects.equals(reminderTimeRange.getStartTime(), 7 * 60) // 7 AM
-                && Objects.equals(reminderTimeRange.getEndTime(), 23 * 60 + 30); // 11:30 PM
+                && Objects.equals(ValueConvertersKt.toIntOrNull(reminderTimeRange.getStartTime()), 7 * 60) // 7 AM
+                && Objects.equals(ValueConvertersKt.toIntOrNull(reminderTimeRange.getEndTime()), 23 * 60 + 30); // 11:30 PM
     }
 
     private static boolean isShiftedDefaultSchedule(ReminderOption values[]) {
@@ -787,7 +787,7 @@ public class ReminderScheduler {
 
     /**
      * A null schedule or food setting cancels all food alarms. An active remind-once replaces the
-     * slot alarms, but returns before 1001 to 1005 are cancelled.
+     * slot alarms, and 1001 to 1005 are cancelled first.
      */
     public void scheduleDailyReminders(ReminderWrapper wrapper, boolean resetAll, boolean applyOffset) {
         ReminderSchedules schedules = wrapper.getReminder();
@@ -807,6 +807,11 @@ public class ReminderScheduler {
         // "Remind once" food reminder
         ReminderOption remindOnce = food.getRemindOnce();
         if (remindOnce != null && remindOnce.getStatus() && remindOnce.getValue() != null) {
+            cancelAlarm(1001);
+            cancelAlarm(1002);
+            cancelAlarm(1003);
+            cancelAlarm(1004);
+            cancelAlarm(1005);
             // Time-based remind-once values are minutes from midnight and repeat daily. Other
             // values are weekday names placed on that day at 21:30, yet they still repeat every
             // 86,400,000 ms, that is daily.
@@ -1183,13 +1188,15 @@ public class ReminderScheduler {
             return;
         }
 
-        ReminderSettingsData foodData = reminderSchedules.getFoodSchedule();
-        foodData = applyUserOffsets(foodData);
-        reminderSchedules.setFoodSchedule(foodData);
+        ReminderSettingsData foodData = applyUserOffsets(reminderSchedules.getFoodSchedule());
+        if (foodData != null) {
+            reminderSchedules.setFoodSchedule(foodData);
+        }
 
-        ReminderSettingsData waterData = reminderSchedules.getWaterSchedule();
-        waterData = applyOffsetsToTimes(waterData);
-        reminderSchedules.setWaterSchedule(waterData);
+        ReminderSettingsData waterData = applyOffsetsToTimes(reminderSchedules.getWaterSchedule());
+        if (waterData != null) {
+            reminderSchedules.setWaterSchedule(waterData);
+        }
 
         wrapper.setReminder(reminderSchedules);
         ReminderUtils.saveReminderConfig(wrapper);
