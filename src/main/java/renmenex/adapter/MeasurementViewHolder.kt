@@ -20,6 +20,8 @@ class MeasurementViewHolder(binding: ImageThreeTextBinding) :
 
     private val valueView: TextView = binding.tvMeasurementValue
 
+    private val defaultValueColors = valueView.textColors
+
     private val nameView: TextView = binding.tvMeasurementName
 
     private val rangeView: TextView = binding.tvIdealRange
@@ -55,8 +57,8 @@ class MeasurementViewHolder(binding: ImageThreeTextBinding) :
         } else {
             val actual = value.toFloat()
             valueView.text = GarbeRioHelper.formattedValueFunction.invoke(context, displayModel)
-            // Text colour is only set when a colour map exists. Otherwise a recycled row keeps
-            // whatever colour it was given last.
+            // Text colour is taken from the colour map when one exists. Otherwise the view's
+            // original colour is restored.
             measurement?.uiInfo?.colorRangeMap?.let { map ->
                 valueView.setTextColor(
                     GarbeRioHelper.getColorForValue(
@@ -65,7 +67,7 @@ class MeasurementViewHolder(binding: ImageThreeTextBinding) :
                         actual
                     )
                 )
-            }
+            } ?: valueView.setTextColor(defaultValueColors)
         }
     }
 
