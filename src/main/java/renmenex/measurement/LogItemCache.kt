@@ -44,12 +44,12 @@ class LogItemCache {
     }
 
     fun uploadBulkLogs(measurementLogsJson: k): Single<Response<k>> {
-        // Response wraps HTTP errors without failing the Single, so onSyncSuccess also runs for
-        // non-2xx responses.
+        // Response wraps HTTP errors without failing the Single, so onSyncSuccess runs only for
+        // 2xx responses.
         return measurementLogServiceV2
             .uploadBulkLogs(measurementLogsJson)
             .doOnSuccess { response ->
-                onSyncSuccess(response)
+                if (response.isSuccessful) onSyncSuccess(response)
             }
     }
 
