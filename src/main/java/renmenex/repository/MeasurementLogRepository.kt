@@ -60,12 +60,15 @@ class MeasurementLogRepository : MeasurementLogSource {
                     if (response.isSuccessful) {
                         val data = response.body()
                         data?.let {
+                            var allStored = true
                             for (log in data.logs) {
-                                upsertLogItem(log)
+                                if (runCatching { upsertLogItem(log) }.isFailure) allStored = false
                             }
                             // The token is saved only after every returned log is upserted, so an
                             // error during the loop still leads to a refetch from the old token.
-                            preference.saveSyncToken(data.syncToken)
+                            if (allStored) {
+                                preference.saveSyncToken(data.syncToken)
+                            }
                             // The published count is the number of logs in this response, which
                             // can be zero.
                             val countedState = CountedState(data.logs.size)
@@ -164,8 +167,9 @@ class MeasurementLogRepository : MeasurementLogSource {
                 }
             }
         } catch (e: Exception) {
-            // A failed query or write is reported, and the sync moves on to the next log.
+            // A failed query or write is reported and passed on to the caller.
             CrashReporter.logError(e)
+            throw e
         } finally {
             DbUtils.closeCursor(cursor)
         }
