@@ -15,13 +15,14 @@ public interface RequestLogger {
      * Provider for [RequestLogger] instance
      */
     public companion object {
-        // Not volatile and not guarded by a lock, so two threads calling getLogger at once may
-        // each build and return a separate instance.
+        // Guarded by the lock taken in getLogger, so only one instance is ever built and
+        // returned.
         private var cachedLogger: RequestLogger? = null
 
         /**
          * Entry point of request logger. This will provide cached instance of [RequestLogger]
          */
+        @Synchronized
         public fun getLogger(): RequestLogger {
             // The first call creates a DefaultRequestLogger, and every later call returns that
             // same cached object.
