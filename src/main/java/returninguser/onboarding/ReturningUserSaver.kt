@@ -40,8 +40,8 @@ class ReturningUserSaver(
             }
         }
 
-        // If no medical condition selected then do nothing
-        if (confirmedHealthConditionList.isEmpty()) {
+        // If no health or emotional condition selected then do nothing
+        if (confirmedHealthConditionList.isEmpty() && confirmedEmotionalConditionList.isEmpty()) {
             return
         }
 
