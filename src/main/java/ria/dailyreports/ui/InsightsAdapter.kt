@@ -152,6 +152,8 @@ class InsightsAdapter(
         // Hidden while the card is drawn to a bitmap, then restored in doFinally.
         holder.shareButton.visibility = View.INVISIBLE
         Single.fromCallable { ShareUtils.getBitmap(holder.cardLayout) }
+            .subscribeOn(IoScheduler.computation())
+            .observeOn(MainScheduler.mainThread())
             .doOnSuccess { bitmap ->
                 fetchShortLinkAndShare(holder.cardLayout, bitmap)
             }
@@ -159,14 +161,12 @@ class InsightsAdapter(
                 // A failed capture still shares, with a null bitmap, so the view itself is shared.
                 fetchShortLinkAndShare(holder.cardLayout, null)
             }
-            .subscribeOn(IoScheduler.computation())
-            .observeOn(MainScheduler.mainThread())
             .doFinally {
                 // Runs after observeOn, so the button is restored on the main thread after either
                 // success or error.
                 showCardAfterShare(holder)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InsightViewHolder {
