@@ -16,10 +16,10 @@ object BookedSlotStatusCheck : ActionParams {
             val callToBookEvent = CoachRedirectEvent(message, true)
             // The prompt is posted as a side effect before the result is known.
             callToBookEvent.post()
-            // Not returned: both paths emit false.
-            Single.just(true)
+            // Returned: this path emits true.
+            return Single.just(true)
         }
-        // Every path reaches this line, so the check always emits false.
+        // Only reached when the prompt is not shown, so the check emits false.
         return Single.just(false)
     }
 
