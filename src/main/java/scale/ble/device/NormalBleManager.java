@@ -57,7 +57,7 @@ public class NormalBleManager extends BleManager<NormalBleManager.NormalCallback
         super(context);
     }
 
-    final void writeNext() {
+    final synchronized void writeNext() {
         if (!writeQueue.isEmpty()) {
             a_2 entry = writeQueue.poll();
             doWrite(entry.a(), entry.b());
@@ -84,7 +84,7 @@ public class NormalBleManager extends BleManager<NormalBleManager.NormalCallback
         }
     }
 
-    public void sendOta(byte[] data) {
+    public synchronized void sendOta(byte[] data) {
         if (otaWriteCharacteristic != null) {
             if (pendingBytes == null) {
                 doWrite(otaWriteCharacteristic, data);
@@ -112,7 +112,7 @@ public class NormalBleManager extends BleManager<NormalBleManager.NormalCallback
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void sendCommand(byte[] data) {
+    public synchronized void sendCommand(byte[] data) {
         // Commands go to the send characteristic when the device has one, else to the control
         // characteristic.
         BluetoothGattCharacteristic target = sendCharacteristic != null ? sendCharacteristic : controlCharacteristic;
@@ -132,7 +132,7 @@ public class NormalBleManager extends BleManager<NormalBleManager.NormalCallback
      * Unlike sendCommand, this always targets the control characteristic.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void sendData(byte[] data) {
+    public synchronized void sendData(byte[] data) {
         if (controlCharacteristic != null) {
             if (pendingBytes == null) {
                 doWrite(controlCharacteristic, data);
