@@ -56,6 +56,7 @@ class NormalGattCallback extends BleManager<NormalCallback>.e_2 {
         }
         owner.v(hrService);
         owner.statusCharacteristic = owner.q(gatt, BleUuids.batteryService, BleUuids.batteryLevel);
+        owner.serialCharacteristic = null;
         if (hasFffService) {
             // Only the FFF0 layout marks the manager ready, so isConnected stays false on FFE0
             // devices.
@@ -80,6 +81,7 @@ class NormalGattCallback extends BleManager<NormalCallback>.e_2 {
         // OTA.
         hrService = gatt.getService(BleUuids.uuidPrimary);
         owner.v(hrService);
+        owner.otaWriteCharacteristic = null;
         if (hrService != null) {
             owner.otaWriteCharacteristic = owner.q(gatt, BleUuids.uuidPrimary, BleUuids.uuidSecondary);
             owner.a.onOtaPrepare();
