@@ -85,12 +85,12 @@ public class PairedBroadcastDecoder extends BaseScaleMeasurer implements ScaleCo
     }
 
     /**
-     * Each time is moved back by twice the offset, so a record 90 s ahead ends up 90 s behind.
+     * Each time is moved back by the offset, so a record 90 s ahead ends up at the phone clock.
      */
     private void shiftMeasureTimes(long offset) {
         for (ScaleMeasuredBean bean : pendingMeasures) {
             long time = bean.i().getMeasureTime().getTime();
-            bean.i().setMeasureTime(new Date(time - offset * 2));
+            bean.i().setMeasureTime(new Date(time - offset));
         }
     }
 
@@ -251,6 +251,8 @@ public class PairedBroadcastDecoder extends BaseScaleMeasurer implements ScaleCo
     @Override
     public void onConnectionLost() {
         BroadcastLogger.logBroadcastWarning("BroadcastQS1DecoderImpl doOnDestroy");
+        mainHandler2.removeCallbacks(keepAliveRunnable);
+        mainHandler2.removeCallbacks(heartbeatRunnable);
         flushPending();
     }
 
