@@ -33,4 +33,4 @@ data class SmartScaleDeviceData(
 
 /** A value as the calibration form shows it: rounded to two decimals. */
 fun roundValue(value: Double): Double =
-    if (value.isNaN() || value.isInfinite()) 0.0 else BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toDouble()
+    if (value.isNaN() || value.isInfinite()) 0.0 else BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toDouble()
