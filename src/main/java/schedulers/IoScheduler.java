@@ -77,7 +77,7 @@ public final class IoScheduler {
     }
 
     public static Scheduler computation() {
-       return RxJavaPlugins.onNewThreadScheduler(trampolineScheduler);
+       return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     public static Scheduler io() {
@@ -108,7 +108,7 @@ public final class IoScheduler {
      * Returns the field directly, without any SchedulerHooks call.
      */
     public static Scheduler single() {
-        return newThreadScheduler;
+        return singleScheduler;
     }
 
     static final class IoCallable implements Callable<Scheduler> {
