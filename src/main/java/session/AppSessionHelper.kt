@@ -80,7 +80,9 @@ class AppSessionHelper : Action {
     }
 
     fun endSession() {
+        workerHandler.removeCallbacks(tickRunnable)
         endSessionWithCallback {
+            workerHandler.removeCallbacks(tickRunnable)
             createNewSession()
             scheduleTick()
         }
@@ -214,7 +216,9 @@ class AppSessionHelper : Action {
                         // The saved minimize value becomes the background offset, so session time
                         // carries on from where it stopped.
                         totalBackgroundTime = result.sessionMinimize
-                        scheduleTick()
+                        lastTickTime = result.sessionEnd
+                        shouldCheckSessionExpired = true
+                        resumeSession()
                         log("process kill resume session")
                     }
 
