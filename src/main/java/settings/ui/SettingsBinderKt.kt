@@ -65,9 +65,7 @@ private fun renderSettings(
         binding.subtitle.text = HtmlUtils.fromHtml(setting.subText)
         binding.root.setOnClickListener { onClick.onSettingClicked(binding, setting, it) }
         // Every row except the last shows its divider.
-        if (index != settingSize - 1) {
-            binding.divider?.isVisible = true
-        }
+        binding.divider?.isVisible = index != settingSize - 1
     }
 }
 
