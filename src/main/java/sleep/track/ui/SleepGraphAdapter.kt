@@ -202,7 +202,7 @@ class SleepGraphAdapter(
             textColor = limitLineColor
             enableDashedLine(10f, 6f, 0f)
             labelPosition = LimitLine.LimitLabelPosition.LEFT_TOP
-            setTextSize(limitLineWidth)
+            setTextSize(limitLineWidth / appContext.resources.displayMetrics.density)
         }
 
         // The y range runs from 0 to 1.5 times the goal, so a 450-minute goal gives a top of 675;
