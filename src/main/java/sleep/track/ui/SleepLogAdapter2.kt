@@ -15,8 +15,8 @@ import app.binding.SimpleTextBinding
 import com.obvivio.trackers.sleep.data.SleepTrackerSource
 import com.obvivio.trackers.sleep.data.model.SleepLog
 import com.obvivio.trackers.sleep.domain.SleepStages
-import com.obvivio.basic.R.layout as MenuResources
-import com.obvivio.basic.R.id as ResIds
+import com.obvivio.basic.R.menu as MenuResources
+import com.obvivio.basic.R.style as ResIds
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.R.id as ViewIds
 
