@@ -126,6 +126,7 @@ class SleepTrackerAdapter(
         // The filter row is hidden by default and shown again only in the Health Connect branch
         // when filtering is on.
         binding.layoutFirst?.isVisible = false
+        binding.badgeImage?.isVisible = false
 
         when (connectedTracker) {
             ConnectedSleepTracker.FITBIT -> {
