@@ -1,5 +1,6 @@
 package snap
 
+import android.view.View
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvatia.autoswipebanner.snap_helper.OverflowPagerIndicator
@@ -15,5 +16,16 @@ class OverflowSnapHelper(private val indicator: OverflowPagerIndicator) : PagerS
             indicator.updateSelection(position)
         }
         return position
+    }
+
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+        val view = super.findSnapView(layoutManager)
+        if (view != null) {
+            val position = layoutManager.getPosition(view)
+            if (position != RecyclerView.NO_POSITION) {
+                indicator.updateSelection(position)
+            }
+        }
+        return view
     }
 }
