@@ -50,8 +50,8 @@ fun BarcodeStatesMainContent(
         }
 
         is SnapHomeViewModel.BarcodeScanState.NoFoodState -> {
-            // Search here resets the scanner but not the barcode state, so NoFoodState stays in
-            // place while the search screen opens.
+            // Search here resets both the barcode state and the scanner before the search screen
+            // opens.
             BarcodeScanningNoFoodView(
                 modifier = Modifier,
                 onSecondary = {
@@ -60,6 +60,7 @@ fun BarcodeStatesMainContent(
                 },
                 onRetry = {
                     CameraAnalytics.logBarcodeError("barcode_not_found_error_search_and_track_cta_click")
+                    viewModel.resetBarcodeState()
                     viewModel.resetBarcodeScanner()
                     openFoodSearchScreen(false)
                 },
