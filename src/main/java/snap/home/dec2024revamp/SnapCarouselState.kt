@@ -13,8 +13,8 @@ class SnapCarouselState {
     private val images = mutableListOf<SnapMealUiModel>()
 
     private fun updateCounterText(){
-        // A single image shows no counter; an empty list still shows "1 of 0 Snaps".
-        if(images.size == 1){
+        // A single image or an empty list shows no counter.
+        if(images.size <= 1){
             counterText.value = ""
             return
         }
