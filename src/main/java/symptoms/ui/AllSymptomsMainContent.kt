@@ -97,7 +97,7 @@ fun AllSymptomsMainContent(
         ) {
             AppIcon(
                 painter = painterResource(DrawableIds.ic_all_symptoms),
-                contentDescription = "Back",
+                contentDescription = stringResource(StringRes2.all_symptoms),
                 modifier = Modifier.size(LayoutSizes.size24),
                 tint = BrewColorPalette.palette17
             )
