@@ -28,16 +28,16 @@ fun LoadingView(
     modifier: Modifier = Modifier,
     onBackClick: () -> Unit
 ) {
-    // The caller's modifier is applied here and again on the header Column, so any padding, size
-    // or click it carries acts twice.
+    // The caller's modifier is applied here only, so any padding, size or click it carries acts
+    // once.
     Box(
         modifier = modifier
             .fillMaxSize()
             .statusBarsPadding()
     ) {
-        // The header row is built on the caller's modifier as well.
+        // The header row is built on a fresh Modifier rather than the caller's.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 42.dp)
                 .padding(
