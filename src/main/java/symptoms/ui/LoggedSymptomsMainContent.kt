@@ -177,12 +177,12 @@ fun SymptomThumbItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null icon URL becomes an empty model, so a symptom without an icon shows a blank 88 dp
-        // slot and the name stays aligned. The caller's modifier is reused here, so any click or
-        // size it carries also applies to the image.
+        // slot and the name stays aligned. The caller's modifier stays on the column, so the image
+        // keeps its own fixed size.
         AsyncImage(
             model = data.iconUrl ?: "",
             contentDescription = null,
-            modifier = modifier.size(88.dp),
+            modifier = Modifier.size(88.dp),
             loading = {},
         )
         Spacer(modifier = Modifier.height(GapSizes.size8))
