@@ -46,9 +46,12 @@ public class PointsSyncController extends BaseApiRequest<PointsSyncController.Po
         Profile profile = ObvivioApp.getInstance().getProfile();
         // A forced fetch starts from token 0, so the whole log comes down again.
         long syncToken = request.forceFetch ? 0L : parseToken(profile.getPointsLogSyncToken());
-        PointsSyncData pointsSyncData = new PointsSyncData(syncToken, getUnsyncedPoints());
+        long maxRowId = maxUnsyncedRowId();
+        List<Point> unsynced = getUnsyncedPoints();
+        final long sentUpTo = unsynced == null ? -1L : maxRowId;
+        PointsSyncData pointsSyncData = new PointsSyncData(syncToken, unsynced == null ? new ArrayList<>() : unsynced);
         PointsApi.syncPoints(pointsSyncData)
-                .doOnNext(this::saveSyncedPoints)
+                .doOnNext(response -> saveSyncedPoints(response, sentUpTo))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(observer);
@@ -59,6 +62,20 @@ public class PointsSyncController extends BaseApiRequest<PointsSyncController.Po
             return Long.parseLong(token);
         } catch (NumberFormatException e) {
             return 0L;
+        }
+    }
+
+    private long maxUnsyncedRowId() {
+        Cursor cursor = null;
+        try {
+            SQLiteDatabase db = GamificationDatabase.getInstance(ObvivioApp.getInstance()).getReadableDatabase();
+            cursor = db.rawQuery("SELECT MAX(rowid) FROM points_log WHERE is_synced = 0", null);
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : -1L;
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return -1L;
+        } finally {
+            DbUtils.closeCursor(cursor);
         }
     }
 
@@ -73,6 +90,7 @@ public class PointsSyncController extends BaseApiRequest<PointsSyncController.Po
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
+            points = null;
         } finally {
             DbUtils.closeCursor(cursor);
         }
@@ -84,12 +102,16 @@ public class PointsSyncController extends BaseApiRequest<PointsSyncController.Po
      * event tag; the new token is kept only after the rows are written.
      */
     private void saveSyncedPoints(PointsSyncData response) {
+        saveSyncedPoints(response, Long.MAX_VALUE);
+    }
+
+    private void saveSyncedPoints(PointsSyncData response, long sentUpTo) {
         SQLiteDatabase db = GamificationDatabase.getInstance(ObvivioApp.getInstance()).getWritableDatabase();
         db.beginTransaction();
         try {
             ContentValues synced = new ContentValues();
             synced.put("is_synced", 1);
-            db.update("points_log", synced, "is_synced = ?", new String[]{"0"});
+            db.update("points_log", synced, "is_synced = ? AND rowid <= ?", new String[]{"0", String.valueOf(sentUpTo)});
             List<Point> logs = response.getLogs();
             if (logs != null) {
                 for (Point point : logs) {
