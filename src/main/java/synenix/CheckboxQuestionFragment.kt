@@ -27,9 +27,10 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
     private val checkBoxes = ArrayList<CheckBox>()
     private var buttonListener: VisibilityController? = null
     /**
-     * This is evaluated when the object is constructed, before readArguments assigns question.
+     * This is evaluated on each access, so it reflects the question assigned by readArguments.
      */
-    private val allowsTextInput = QuestionHelper.isTextQuestionStyle(question?.questionType)
+    private val allowsTextInput: Boolean
+        get() = QuestionHelper.isTextQuestionStyle(question?.questionType)
 
     override fun readArguments(extras: Bundle) {
         question = if (Build.VERSION.SDK_INT >= 33) {
@@ -86,18 +87,18 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
     }
 
     /**
-     * This requires at least maxSelections boxes to be checked. A missing value defaults to 0, so
-     * only hasValidInput applies then.
+     * This allows at most maxSelections boxes to be checked. When the value is missing, only
+     * hasValidInput applies.
      */
     override fun isAnswerValid(): Boolean = hasValidInput() &&
-        getSelectedOptions().size >= (question?.extraInfo?.maxSelections?.toInt() ?: 0)
+        (question?.extraInfo?.maxSelections?.toInt()?.let { getSelectedOptions().size <= it } ?: true)
 
 
     override fun setAnswer(questionnairePostData: Answer?) {
         val answerIds = questionnairePostData?.options?.map { it.id } ?: emptyList()
         question?.options?.forEach {
-            // The comparison result is not used.
-            it.isSelected == answerIds.contains(it.id)
+            // The selection state is stored so restoreAnswer can apply it.
+            it.isSelected = answerIds.contains(it.id)
         }
     }
 
@@ -124,6 +125,7 @@ class CheckboxQuestionFragment : BaseQuestionFragment<CheckboxQuestionBinding>()
             }
         }
         // Null options are skipped and get no checkbox.
+        checkBoxes.clear()
         question?.options?.forEach { option ->
             option?.let {
                 val checkBox = QuestionHelper.createCheckBox(requireContext())
