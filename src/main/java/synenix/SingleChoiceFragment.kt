@@ -30,8 +30,9 @@ class SingleChoiceFragment : BaseQuestionFragment<QuestionnaireBinding>() {
      */
     private val radioButtons = arrayListOf<RadioButton>()
 
-    // Evaluated at construction, before the arguments have been read.
-    private val hasTextField: Boolean = OptionViewFactory.isTextQuestionStyle(question?.questionType)
+    // Evaluated on each read, from the question read from the arguments.
+    private val hasTextField: Boolean
+        get() = OptionViewFactory.isTextQuestionStyle(question?.questionType)
 
     companion object {
         fun newInstance(question: Question, buttonListener: VisibilityController): SingleChoiceFragment {
@@ -199,7 +200,7 @@ class SingleChoiceFragment : BaseQuestionFragment<QuestionnaireBinding>() {
         }
         // Falls back to -1 when there is no answer or no options, so no option matches unless one
         // has that id.
-        val optionId = questionnairePostData?.options?.get(0)?.id ?: -1
+        val optionId = questionnairePostData?.options?.firstOrNull()?.id ?: -1
         question?.let {
             for (option in it.options) {
                 // Clears every other option, so at most the matching one stays selected.
