@@ -49,10 +49,10 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
     }
 
     /**
-     * Nothing is bound here, because item views are added once in the view holder's init; a later
-     * change to items is only picked up by a view holder created after it.
+     * The view holder refills its item views from the current items on every bind.
      */
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        holder.bind()
     }
 
     private val clickListener = View.OnClickListener {
@@ -84,23 +84,27 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
         UrlUtils.openStackedActivities(view.context, item.deeplink, null)
     }
 
-    inner class ItemViewHolder(viewBinding: LinearContainerBinding) :
+    inner class ItemViewHolder(private val viewBinding: LinearContainerBinding) :
         RecyclerView.ViewHolder(viewBinding.root) {
 
         private val context = viewBinding.root.context
         /**
          * Item and separator views are inflated off the main thread and added from the callback,
-         * so they appear after init returns.
+         * so they appear after bind returns.
          */
         private val inflater = AsyncLayoutInflater(context)
 
+        private var bindGeneration = 0
+
         private fun inflateSeparator(rootLayout: LinearLayout) {
+            val generation = bindGeneration
             inflater.inflate(SeparatorLayouts.separatorLayout, rootLayout) { view, _, parent ->
-                parent?.addView(view)
+                if (generation == bindGeneration) parent?.addView(view)
             }
         }
 
         private fun addItemView(rootLayout: LinearLayout, data: MoreItem) {
+            val generation = bindGeneration
 
             @SuppressLint("InflateParams")
             inflater.inflate(LayoutIds2.itemLayout, rootLayout) { view, _, parent ->
@@ -114,11 +118,12 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
                 binding.label.text = data.text
                 binding.root.tag = data
                 binding.root.setOnClickListener(clickListener)
-                parent?.addView(view)
+                if (generation == bindGeneration) parent?.addView(view)
             }
         }
 
-        init {
+        fun bind() {
+            bindGeneration++
             with(viewBinding) {
                 // The container is cleared before filling so views are not added twice.
                 llItems.removeAllViews()
