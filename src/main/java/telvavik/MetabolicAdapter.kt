@@ -139,6 +139,7 @@ class MetabolicAdapter internal constructor(onMetabolicClickListener: View.OnCli
                 } catch (th: Throwable) {
                     CrashReporter.logException(th)
                 }
+                binding.shimmer?.visibility = VISIBLE
                 binding.shimmer.showShimmer(true)
                 return
             }
