@@ -76,7 +76,7 @@ internal fun SmallImages(
                         val textColor = Color.White
                         val typography = BrewTheme.typography
                         BrewText(
-                            text = "+4",
+                            text = overflowLabel,
                             modifier = Modifier.align(Alignment.Center),
                             color = textColor,
                             fontWeight = BrewTheme.fontWeight.overlay(),
