@@ -277,7 +277,7 @@ private fun InsightButton(
         ),
         spacing = GapSizes.size8,
         content = {
-            if (iconUrl != null) {
+            if (iconUrl.isNotEmpty()) {
                 BaseAsyncImage(
                     model = iconUrl,
                     contentDescription = null,
