@@ -61,7 +61,7 @@ fun TimelineLayout(
             // Layout all components in the specified order
             layout(constraints.maxWidth, totalHeight) {
                 contentPlaceable.place(0, 0)
-                decoratorPlaceable?.place(0, contentPlaceable.height)
+                if (isShowInsight) decoratorPlaceable?.place(0, contentPlaceable.height)
                 trailingPlaceable?.run {
                     // The slot at index 3 is centred vertically on the bottom edge of the content.
                     place(0,contentPlaceable.height - trailingPlaceable.height / 2)
