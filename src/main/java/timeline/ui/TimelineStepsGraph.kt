@@ -45,10 +45,10 @@ fun TimelineStepsGraph(data: StepsGraphUIData, modifier: Modifier = Modifier) {
         // The bars take all width left over after the y-axis labels and the 8dp gap.
         Column(modifier = Modifier.weight(1f)) {
             if (!data.bubbleText.isNullOrEmpty()) {
-                // This reuses the caller's modifier rather than a fresh Modifier, so anything the
-                // caller set on the outer Row is applied here too.
+                // This uses a fresh Modifier rather than the caller's modifier, so anything the
+                // caller set on the outer Row is not applied here again.
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(end = SpacingTokens.space8),
                     horizontalAlignment = if (data.pointsData.size > 1) Alignment.End else Alignment.CenterHorizontally
