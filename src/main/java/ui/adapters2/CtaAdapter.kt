@@ -26,7 +26,10 @@ class CtaAdapter : RecyclerView.Adapter<CtaAdapter.CtaViewHolder>() {
         return CtaViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: CtaViewHolder, position: Int) {}
+    override fun onBindViewHolder(holder: CtaViewHolder, position: Int) {
+        val cta = holder.binding.ctaButton
+        cta.text = ctaText ?: cta.context.getString(StyleIds.defaultCtaText)
+    }
 
     /**
      * Holds a single CTA row when enabled and no rows otherwise.
@@ -44,11 +47,11 @@ class CtaAdapter : RecyclerView.Adapter<CtaAdapter.CtaViewHolder>() {
         notifyDataSetChanged()
     }
 
-    inner class CtaViewHolder(binding: CtaBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class CtaViewHolder(val binding: CtaBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             val cta = binding.ctaButton
             cta.setOnClickListener(onClickListener)
-            // The text is read when the holder is created, since onBindViewHolder does nothing;
+            // The text is set when the holder is created and again in onBindViewHolder;
             // null falls back to the default text.
             cta.text = ctaText ?: cta.context.getString(StyleIds.defaultCtaText)
         }
