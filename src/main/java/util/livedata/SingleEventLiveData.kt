@@ -19,35 +19,37 @@ class SingleEventLiveData<T> : MediatorLiveData<T>() {
         // The wrapper is what is registered with the parent class; the original observer is
         // reached only through it.
         val wrapper = ObserverWrapper(observer)
-        observers.add(wrapper)
+        synchronized(observers) { observers.add(wrapper) }
         super.observe(owner, wrapper)
     }
 
     override fun postValue(value: T) {
         // Marks every observer as pending before the post. Several posts before delivery still
         // result in only one callback.
-        observers.forEach { it.markPending() }
+        synchronized(observers) { observers.forEach { it.markPending() } }
         super.postValue(value)
     }
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
-        // Either the wrapper itself or the observer it wraps may be passed in
-        if (observer is ObserverWrapper<*> && observers.remove(observer)) {
-            super.removeObserver(observer)
-            return
-        }
+        synchronized(observers) {
+            // Either the wrapper itself or the observer it wraps may be passed in
+            if (observer is ObserverWrapper<*> && observers.remove(observer)) {
+                super.removeObserver(observer)
+                return
+            }
 
-        val iterator = observers.iterator()
+            val iterator = observers.iterator()
 
-        while (iterator.hasNext()) {
-            val wrapper = iterator.next()
-            // Removes only the first wrapper around this observer, even if it was observed more
-            // than once.
-            if (wrapper.observer == observer) {
-                iterator.remove()
-                super.removeObserver(wrapper)
-                break
+            while (iterator.hasNext()) {
+                val wrapper = iterator.next()
+                // Removes only the first wrapper around this observer, even if it was observed more
+                // than once.
+                if (wrapper.observer == observer) {
+                    iterator.remove()
+                    super.removeObserver(wrapper)
+                    break
+                }
             }
         }
     }
