@@ -41,6 +41,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
 
     private var valbeVelQuestion: ValbeVelQuestion? = null
     private var isDialogMode = false
+    private var optionsDialog: Dialog? = null
     private val checkBoxes = ArrayList<CheckBox>()
 
     private var maxSelections: Int = 3
@@ -119,6 +120,12 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SearchResultBinding = SearchResultBinding.inflate(inflater, container, false)
+
+    override fun onDestroyView() {
+        optionsDialog?.dismiss()
+        optionsDialog = null
+        super.onDestroyView()
+    }
 
     override fun readArguments(extras: Bundle) {
         valbeVelQuestion = if (Build.VERSION.SDK_INT >= 33) {
@@ -353,6 +360,9 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
             setCancelable(false)
             setContentView(MiscResourceIds.optionsDialogLayout)
         }
+
+        optionsDialog?.dismiss()
+        optionsDialog = dialog
 
         val done = dialog.findViewById<TextView>(ViewIds.doneButton)
         val clear = dialog.findViewById<TextView>(ViewIds.clearButton)
