@@ -112,10 +112,11 @@ class FeedsCursorAdapter(private val context: Context, cursor: Cursor?) : Cursor
     }
 
     private fun bindLikeState(viewHolder: FeedViewHolder, post: Post) {
-        // A post present in likeStore disables the like button and leaves the icon as it was;
-        // otherwise the button is re-enabled and the icon follows post.isLiked.
+        // A post present in likeStore disables the like button; otherwise the button is
+        // re-enabled. Either way the icon follows post.isLiked, so a recycled holder is redrawn.
         if (likeStore.isLiked(post.id)) {
             setLikeLoading(viewHolder, true)
+            viewHolder.binding.overlayBinding.ivLike.setImageResource(if (post.isLiked) DrawableIds.icLikeFilled else DrawableIds.icLikeOutline)
         } else {
             if (post.isLiked) {
                 setLikeLoading(viewHolder, false)
