@@ -162,14 +162,14 @@ public class FeedAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> 
         updateActionsVisibility(holder, post, isSponsored);
 
         // Drafts show only the caption and share action, returning early so comment and like text
-        // are never bound. The heading is set after the title view has already been filled, so it
-        // only changes the Post object, not the text on screen.
+        // are never bound. The draft heading is set on the Post and shown in the title view.
         if ("content-post-self-draft".equals(post.getVerb())) {
             holder.captionText.setVisibility(VISIBLE);
             holder.contentGroup.setVisibility(GONE);
 
             if (post.getObj() != null) {
                 post.getObj().setHeading(context.getString(R.string.draftPostHeading));
+                holder.titleText.setText(post.getObj().getHeading());
             }
             bindShare(holder, cursor, post, feedMetaData);
             return;
