@@ -85,6 +85,7 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
         // Clears the current selection unless it is the chip for this slot; the chip is found
         // through its tag, which onBindViewHolder sets to the SlotSchedule.
         if (selectedChip?.tag != slotSchedule) {
+            (selectedChip?.tag as? SlotSchedule)?.isSelected = false
             selectedChip?.isChecked = false
             selectedChip?.typeface = Typeface.DEFAULT
             selectedChip = null
@@ -150,6 +151,7 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
             if (view.isChecked) {
                 // Only one chip may be checked at a time, so the previous selection is cleared
                 // before this chip takes its place.
+                (selectedChip?.tag as? SlotSchedule)?.isSelected = false
                 selectedChip?.isChecked = false
                 selectedChip?.typeface = Typeface.DEFAULT
                 selectedChip = view
@@ -206,6 +208,12 @@ internal class FreeCallSlotRecyclerViewAdapter private constructor(
                 text = slotSchedule.slotTime.uppercase(Locale.getDefault())
                 tag = slotSchedule
                 isEnabled = slotSchedule.isBooked.not()
+                if (!slotSchedule.isBooked) setTextColor(
+                    createColorStateList(
+                        slotBookingInfo?.selectedSlotColor?.textColor ?: context.getString(AppColors.defaultForegroundColor),
+                        slotBookingInfo?.defaultSlotColor?.textColor ?: context.getString(AppColors.defaultForegroundColor)
+                    )
+                )
                 setChecked(slotSchedule.isSelected)
                 visibility = View.VISIBLE
             }
