@@ -138,7 +138,8 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // The subscription is kept so that onDestroy can dispose it if the view goes
-                    // away before the lookup finishes.
+                    // away before the lookup finishes; an earlier one is disposed first.
+                    RxUtils.dispose(disposable)
                     disposable = d
                 }
 
@@ -336,7 +337,7 @@ class GarlaNixWrapperFragment : BaseBindingFragment<FragmentFreeConsultationBind
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    private fun onExpertFetched(updatedEvent: FeedRefreshEvent) {
+    fun onExpertFetched(updatedEvent: FeedRefreshEvent) {
         // The sticky event is removed once handled. Otherwise it would be delivered again each
         // time onStart registers the fragment.
         EventBusUtils.removeStickyEvent(FeedRefreshEvent::class.java)
