@@ -98,9 +98,11 @@ object AutoSuggestionUtils {
         }
 
         // The spans are built left to right, so the matches must be ordered by start index;
-        // overlapping matches (one name inside another) make a substring range go backwards and
-        // throw, which the catch below logs.
+        // a match that starts inside the previous kept match (one name inside another) is dropped,
+        // so no substring range goes backwards.
         foodIndices.sortBy { it.first }
+        var lastEnd = -1
+        foodIndices.retainAll { pair -> (pair.first >= lastEnd).also { if (it) lastEnd = pair.second } }
 
         // Span the input string with color
         val spannableStringBuilder = SpannableStringBuilder()
