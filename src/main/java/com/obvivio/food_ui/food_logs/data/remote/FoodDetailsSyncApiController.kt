@@ -15,10 +15,9 @@ class FoodDetailsSyncApiController : ApiRequestBatcher<Set<FoodDetailsSyncApiCon
 
     private val foodLogUtils by lazy { KoinJavaComponent.getKoin().get<FoodLogUtils>() }
     /**
-     * Capacity 12: once full, add throws IllegalStateException in requestApiCall, so callers must
-     * not push more than 12 pending items.
+     * Unbounded, so a burst of distinct pending items is never rejected in requestApiCall.
      */
-    private val queue by lazy { LinkedBlockingQueue<FoodDetailParam>(12) }
+    private val queue by lazy { LinkedBlockingQueue<FoodDetailParam>() }
 
     override fun executeApiCall(param: Set<FoodDetailParam>): ApiResult<Boolean> {
         // Each item is fetched once and dropped; a failure is logged and not retried, and the
