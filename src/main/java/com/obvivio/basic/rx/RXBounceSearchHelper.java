@@ -27,6 +27,7 @@ public class RXBounceSearchHelper {
     }
 
     public void bindSearchWithDelay(TextView editText, final ObserverAdapter<TextViewTextChangeEvent> observer, long delay){
+        dispose();
         RxTextView.textChangeEvents(editText)
                 // Skip the initial event emitted when RxBinding is bound to the text view
                 .skip(1)

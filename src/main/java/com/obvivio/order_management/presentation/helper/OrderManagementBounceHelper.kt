@@ -18,6 +18,7 @@ class OrderManagementBounceHelper {
     fun bindDebouncedTextChanges(textView: TextView, textChangeObserver: ObserverAdapter<TextViewTextChangeEvent>) {
         // The returned disposable is not kept here; it is captured in
         // DebouncedTextObserver.onSubscribe so cancel() can dispose it.
+        cancel()
         RxTextView.textChangeEvents(textView)
                 .skip(1)
                 .debounce(800, TimeUnit.MILLISECONDS)
@@ -26,8 +27,8 @@ class OrderManagementBounceHelper {
     }
 
     fun cancel() {
-        // Safe to call repeatedly or before binding; a second bind overwrites the stored
-        // subscription, so only the latest one is cancelled.
+        // Safe to call repeatedly or before binding; a second bind cancels the earlier
+        // subscription before storing its own.
         if (subscription != null && !subscription!!.isDisposed) {
             subscription!!.dispose()
         }
