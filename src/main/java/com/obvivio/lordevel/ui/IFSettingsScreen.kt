@@ -365,24 +365,25 @@ fun IFSettingsMainContent(
                 }
             },
             content = { paddingValues ->
-                // The padded modifier is built but not applied.
-                Modifier.fillMaxSize().padding(paddingValues)
-                IFSettingsTimeScreen(
-                    data,
-                    cornerRadius,
-                    screenTimeData,
-                    reminderData,
-                    reminderCheckedChange,
-                    showDivider
-                ) { item, value ->
-                    if (item == IFSettingsClick.IF_PARENT_TOGGLE_CLICK && value == false) {
-                        // Turning the parent switch off is intercepted here: it is not forwarded
-                        // to the caller but opens the end-fast sheet, so that the sheet can
-                        // confirm the change first. Every other click, and turning the switch on,
-                        // passes straight through to onClick.
-                        showLoader = true
-                    } else {
-                        onClick(item, value)
+                // The padded modifier keeps the screen clear of the top and bottom bars.
+                Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
+                    IFSettingsTimeScreen(
+                        data,
+                        cornerRadius,
+                        screenTimeData,
+                        reminderData,
+                        reminderCheckedChange,
+                        showDivider
+                    ) { item, value ->
+                        if (item == IFSettingsClick.IF_PARENT_TOGGLE_CLICK && value == false) {
+                            // Turning the parent switch off is intercepted here: it is not forwarded
+                            // to the caller but opens the end-fast sheet, so that the sheet can
+                            // confirm the change first. Every other click, and turning the switch on,
+                            // passes straight through to onClick.
+                            showLoader = true
+                        } else {
+                            onClick(item, value)
+                        }
                     }
                 }
             }

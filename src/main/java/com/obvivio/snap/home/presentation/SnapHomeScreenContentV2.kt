@@ -186,7 +186,7 @@ fun SnapHomeScreenContentV2(
             enter = slideInVertically(
                 initialOffsetY = { 500 }),
             exit = slideOutVertically(
-                targetOffsetY = { 0 })
+                targetOffsetY = { it })
         ) {
             // Drawn after the AnimatedContent inside the same Box, so the sheet sits above both
             // camera states.

@@ -150,7 +150,7 @@ class LorviRoActivity : BaseSnapActivity() {
             AnimatedVisibility(
                 visible = showDeeplinkSheet,
                 enter = slideInVertically(initialOffsetY = { 500 }),
-                exit = slideOutVertically(targetOffsetY = { 0 }),
+                exit = slideOutVertically(targetOffsetY = { it }),
             ) {
                 SnapBlackTheme {
                     LorviRoActivityContent()
