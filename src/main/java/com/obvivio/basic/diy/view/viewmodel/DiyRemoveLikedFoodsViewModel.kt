@@ -89,13 +89,13 @@ class DiyRemoveLikedFoodsViewModel(
     }
 
     fun refresh() {
-        removePendingLikes()
         // Set whether or not the batched removal succeeds.
         shouldRefresh = true
-        getLikedFoodsList()
+        // With removals queued, the list is loaded once the removal request ends.
+        if (pendingRemovalIds.isEmpty()) getLikedFoodsList() else removePendingLikes(reloadAfter = true)
     }
 
-    fun removePendingLikes() {
+    fun removePendingLikes(reloadAfter: Boolean = false) {
         // With nothing queued no request is made and shouldRefresh is left as is.
         if (pendingRemovalIds.isEmpty()) return
         val listToRemove: List<Long> = pendingRemovalIds.toList()
@@ -119,15 +119,18 @@ class DiyRemoveLikedFoodsViewModel(
                             ErrorLogger.logException(Throwable("Reset like API failure"))
                             screenName().report(RESET_LIKE_ACTION, null, "")
                         }
+                        if (reloadAfter) getLikedFoodsList()
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        progress().hide()
                         screenName().report(
                             RESET_LIKE_ACTION,
                             e,
                             ResponseErrorUtils.getErrorMessage(e),
                         )
+                        if (reloadAfter) getLikedFoodsList()
                     }
                 },
             )
