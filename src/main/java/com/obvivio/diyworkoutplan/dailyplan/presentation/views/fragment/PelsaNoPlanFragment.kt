@@ -1,6 +1,7 @@
 package com.obvivio.diyworkoutplan.dailyplan.presentation.views.fragment
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +44,7 @@ class PelsaNoPlanFragment : BaseBindingFragment2<DiyWorkoutPlanBinding>() {
     private var setOptionsAdapter: SetOptionsAdapter? = null
     private var needsReload = false
     private var date: String = ""
-    private val mergeAdapter by lazy { MergeAdapter() }
+    private var mergeAdapter = MergeAdapter()
 
     private var disposables = CompositeDisposable()
 
@@ -112,6 +113,7 @@ class PelsaNoPlanFragment : BaseBindingFragment2<DiyWorkoutPlanBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setUpAdapters() {
+        mergeAdapter = MergeAdapter()
         val requiredActivity = requireActivity()
         CalorieSummaryAdapter(requiredActivity, 0, date) {
             BaseApplication.getInstance().handleDeepLink(
@@ -165,8 +167,8 @@ class PelsaNoPlanFragment : BaseBindingFragment2<DiyWorkoutPlanBinding>() {
                 val deeplink = String.format(
                     "hmein://activity/WorkoutSetsDetail?workout_set_id=%d&workout_set_name=%s&workout_set_image=%s",
                     option.id,
-                    option.name,
-                    option.imageUrl
+                    Uri.encode(option.name),
+                    Uri.encode(option.imageUrl)
                 )
                 BaseApplication.getInstance().handleDeepLink(
                     requiredActivity,
