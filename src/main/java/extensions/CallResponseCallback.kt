@@ -18,7 +18,7 @@ internal class CallResponseCallback(
 ) : Callback, (Throwable?) -> Unit {
 
     override fun onResponse(call: Call, response: Response) {
-        continuation.resume(response)
+        continuation.resume(response) { _: Throwable -> response.close() }
     }
 
     override fun onFailure(call: Call, e: IOException) {
