@@ -11,10 +11,14 @@ class ScheduleDateComparator : Comparator<SlotSchedule> {
         val o1DateTime = o1.parseStartTime()
         val o2DateTime = o2.parseStartTime()
 
-        // If either start time fails to parse, the two compare as equal, so unparseable entries
-        // keep no defined position.
+        // An entry whose start time fails to parse sorts after every entry that has one, and
+        // compares equal to other unparseable entries.
         return if (o1DateTime != null && o2DateTime != null) {
             o1DateTime.compareTo(o2DateTime)
+        } else if (o1DateTime != null) {
+            -1
+        } else if (o2DateTime != null) {
+            1
         } else {
             0
         }
