@@ -248,7 +248,7 @@ private fun BookConsultationScreenImpl(
                                             // as next_deep_link; if callNowButton is null the
                                             // string "null" is embedded.
                                             val phoneNumberPickerDeeplink =
-                                                "hmein://activity/EnterPhoneNumberFullScreen?next_deep_link=${successState.rtcButton?.deeplink}"
+                                                "hmein://activity/EnterPhoneNumberFullScreen?next_deep_link=${android.net.Uri.encode(successState.rtcButton?.deeplink)}"
                                             deeplink = phoneNumberPickerDeeplink
                                             // closeFlow true keeps this screen open behind the
                                             // phone-entry screen; both other paths close it right
