@@ -126,12 +126,12 @@ class InsightsAdapter(context: RiaDailyReportsActivity, private var insights: Li
         // If capture fails the share still goes ahead with a null bitmap, which falls back to
         // sharing the view itself.
         Single.fromCallable<Bitmap> { ShareUtils.getBitmap(holder.shareContentView()) }
-                .doOnSuccess { shareWithBranchLink(holder.shareContentView(), it) }
-                .doOnError { shareWithBranchLink(holder.shareContentView(), null) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { shareWithBranchLink(holder.shareContentView(), it) }
+                .doOnError { shareWithBranchLink(holder.shareContentView(), null) }
                 .doFinally { holder.shareButton()?.visibility = View.VISIBLE }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     override fun onBindViewHolder(holder: InsightViewHolder, position: Int) {
