@@ -26,7 +26,7 @@ class LiveEvent<T> : MediatorLiveData<T>() {
         observer: Observer<in T>,
     ) {
         val wrapper = ObserverWrapper(observer)
-        observers.add(wrapper)
+        synchronized(observers) { observers.add(wrapper) }
         super.observe(owner, wrapper)
     }
 
@@ -35,29 +35,33 @@ class LiveEvent<T> : MediatorLiveData<T>() {
      * dispatch stays unmarked and misses this value.
      */
     override fun postValue(value: T) {
-        for (observer in observers) {
-            observer.markPending()
+        synchronized(observers) {
+            for (observer in observers) {
+                observer.markPending()
+            }
         }
         super.postValue(value)
     }
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
-        // Fast path when the caller passes the wrapper itself, as LiveData does during lifecycle
-        // cleanup.
-        if (observer is ObserverWrapper<*> && observers.remove(observer)) {
-            super.removeObserver(observer)
-            return
-        }
-        // Otherwise match the caller's original observer; only the first matching wrapper is
-        // removed.
-        val iterator = observers.iterator()
-        while (iterator.hasNext()) {
-            val wrapper = iterator.next()
-            if (wrapper.observer == observer) {
-                iterator.remove()
-                super.removeObserver(wrapper)
-                break
+        synchronized(observers) {
+            // Fast path when the caller passes the wrapper itself, as LiveData does during
+            // lifecycle cleanup.
+            if (observer is ObserverWrapper<*> && observers.remove(observer)) {
+                super.removeObserver(observer)
+                return
+            }
+            // Otherwise match the caller's original observer; only the first matching wrapper is
+            // removed.
+            val iterator = observers.iterator()
+            while (iterator.hasNext()) {
+                val wrapper = iterator.next()
+                if (wrapper.observer == observer) {
+                    iterator.remove()
+                    super.removeObserver(wrapper)
+                    break
+                }
             }
         }
     }
