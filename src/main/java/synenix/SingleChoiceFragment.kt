@@ -173,6 +173,7 @@ class SingleChoiceFragment : BaseQuestionFragment<QuestionnaireBinding>() {
             }
         }
 
+        radioButtons.clear()
         question?.options?.let { options ->
             for (option in options) {
                 option?.let {

@@ -137,6 +137,7 @@ class MultiSelectQuestionFragment : BaseQuestionFragment<SearchResultBinding>() 
 
     override fun setupViews() {
 
+        checkBoxes.clear()
         submitListener?.setSubmitVisible(false)
 
         valbeVelQuestion?.let { q ->
