@@ -43,9 +43,16 @@ class ValbeVelCheckBoxQuestionsFragment : BaseValbeVelQuestionStyleFragment<Valb
 
     private var question: ValbeVelQuestion? = null
     private var usingDialog = false
+    private var shownOptionsDialog: Dialog? = null
     private val checkBoxes: MutableList<CheckBox> = mutableListOf()
     private var maxSelections = 3
     private var minSelections = 1
+
+    override fun onDestroyView() {
+        shownOptionsDialog?.dismiss()
+        shownOptionsDialog = null
+        super.onDestroyView()
+    }
 
     @Suppress("DEPRECATION")
     override fun readArguments(extras: Bundle) {
@@ -261,6 +268,8 @@ class ValbeVelCheckBoxQuestionsFragment : BaseValbeVelQuestionStyleFragment<Valb
         requireBinding().llSelectOptions.isVisible = true
         requireBinding().llOptions.isVisible = false
         val optionsDialog = Dialog(requireContext())
+        shownOptionsDialog?.dismiss()
+        shownOptionsDialog = optionsDialog
 
         try {
             optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
