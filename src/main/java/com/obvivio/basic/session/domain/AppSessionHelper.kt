@@ -198,7 +198,9 @@ class AppSessionHelper {
                         // Restores minimized time so the ticker's total keeps excluding time
                         // minimized before the process died.
                         minimizedDuration = session.sessionMinimize
-                        scheduleTicker()
+                        lastActiveTime = session.sessionEnd
+                        checkSessionExpired = true
+                        onAppResumed()
                         log("process kill resume session")
                     }
 
@@ -258,9 +260,11 @@ class AppSessionHelper {
      * session.
      */
     fun closeOldAndStartNewSession() {
+        workerHandler.removeCallbacks(ticker)
         // The new session starts only after the close attempt finishes, so the id still saved is
         // the old one while it is being closed.
         closeSession {
+            workerHandler.removeCallbacks(ticker)
             startNewSession()
             scheduleTicker()
         }
