@@ -14,6 +14,7 @@ import com.obvivio.basic.help_and_support.views.UserIssueConversationFragment
 import com.obvivio.basic.help_and_support.views.UserIssuesListingActivity
 import com.obvivio.basic.start.StartRoute
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A resolved issue's conversation opens with the issue (its description, from the local issues table) and ends with its
- * rating form; the rating chosen there reaches the server and the form goes.
+ * rating form; the rating chosen there reaches the server and the form goes, and a submit with none chosen sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class IssueRatingTest {
@@ -57,6 +58,9 @@ class IssueRatingTest {
 
         // The form (the last row): the user picks "Poor", says why and submits
         val form = rows.onCreateViewHolder(list, rows.getItemViewType(withForm - 1)).also { rows.onBindViewHolder(it, withForm - 1) }.itemView
+        // Submitted with no rating picked, the form sends nothing and stays
+        form.findViewById<Button>(R.id.resIdSubmitButton).performClick()
+        assertFalse(StartRoute.waitFor(2_000) { server.store.getRecords("issue_rating").isNotEmpty() || rows.itemCount != withForm })
         form.findViewById<RadioButton>(R.id.radio_id_poor).isChecked = true
         form.findViewById<EditText>(R.id.resIdInputText).setText("Took too long")
         form.findViewById<Button>(R.id.resIdSubmitButton).performClick()

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.obvivio.basic.ObvivioApp
 import com.obvivio.basic.R
 import com.obvivio.basic.activities.ActivityUrlHandler
+import com.obvivio.basic.reminder.data.model.ReminderOption
 import com.obvivio.basic.reminder.data.model.ReminderWrapper
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
 import com.obvivio.basic.reminder.view.activity.ReminderViewsActivity
@@ -35,7 +36,7 @@ import session.AppSession
  * The meal reminders, as the reminders screen's food row opens them: the lunch reminder turned off and the morning
  * snack's turned on are saved on leaving (the stored reminder config), their alarms follow (1002 set, 1003 gone), and
  * the change reaches the server's app settings. The screen's switch turned off unchecks every meal: the food reminder
- * is stored off and its alarms are cancelled.
+ * is stored off and its alarms are cancelled. A remind-once that is turned on replaces the meals' alarms.
  */
 @RunWith(RobolectricTestRunner::class)
 class FoodReminderEditTest {
@@ -118,6 +119,23 @@ class FoodReminderEditTest {
         assertTrue(food.options!!.none { it.status })
         val codes = alarms.scheduledAlarms.map { shadowOf(it.operation).requestCode }
         assertTrue(codes.toString(), codes.none { it in 1000..1005 })
+    }
+
+    @Test
+    fun anActiveRemindOnceReplacesTheMealAlarms() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ReminderScheduler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val wrapper = Gson().fromJson(ReminderUtils.getReminderJson(app), ReminderWrapper::class.java) // (the defaults)
+        ReminderScheduler.getInstance(app).scheduleDailyReminders(wrapper, true, true)
+        assertTrue(alarms.scheduledAlarms.any { shadowOf(it.operation).requestCode == 1001 })
+
+        // Remind once at 21:30, as the advanced reminder screen saves it
+        wrapper.reminder!!.foodSchedule!!.remindOnce = ReminderOption().apply { status = true; type = "time"; value = 1290 }
+        ReminderScheduler.getInstance(app).scheduleDailyReminders(wrapper, true, true)
+        val codes = alarms.scheduledAlarms.map { shadowOf(it.operation).requestCode }
+        assertTrue(codes.toString(), 1000 in codes && codes.none { it in 1001..1005 })
     }
 
     companion object {
