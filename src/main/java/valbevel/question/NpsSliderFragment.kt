@@ -426,9 +426,8 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         }
 
         if (fromUser || selectedValue != -1) {
-            // Hints are looked up here by offset, but onSliderTouch passes the absolute value, so
-            // the two agree only when minValue is 0.
-            showHintForProgress(progress)
+            // Hints are looked up by absolute value, the same value onSliderTouch passes.
+            showHintForProgress(progress + minValue)
         }
     }
 
@@ -448,6 +447,7 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
         }
 
         animating = true
+        animationCount = 0
 
         //start animation
         binding.headerSection.run {
@@ -481,8 +481,8 @@ class NpsSliderFragment : BaseQuestionFragment<AvatarCardBinding>() {
     private fun doSeekBarAnim(startProgress: Int, endProgress: Int, isForward: Boolean, delay: Long = 0) {
         fun reverseAnim() {
             // The count starts at 0 and goes up before each reverse, so five reversals follow the
-            // first leg, making six legs in all. animationCount is never reset, so a second
-            // setupView on this instance gets only the final leg.
+            // first leg, making six legs in all. animationCount is reset when the animation
+            // starts, so every setupView on this instance gets all six legs.
             if (animationCount <= 4) {
                 animationCount++
                 doSeekBarAnim(endProgress, startProgress, !isForward)
