@@ -115,7 +115,7 @@ class QuestionOptionsFragment: BaseQuestionFragment<OptionsBinding>() {
             // Show text input for "Other" option
             binding.input.visibility = View.VISIBLE
             binding.input.requestFocus()
-            submitListener?.let { it.moveToNext() }
+            refreshState()
         } else if (animationEnabled) {
             AnimationHelper.fadeInView(view, MoveNextAnimatorListener(this))
         } else {
