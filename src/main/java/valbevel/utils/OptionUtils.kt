@@ -35,7 +35,7 @@ object OptionUtils {
     }
 
     fun isWithinRange(value: Double, extraInfo: ExtraInfo?): Boolean {
-        val minValue = extraInfo?.minValue?.toDouble() ?: Double.MIN_VALUE
+        val minValue = extraInfo?.minValue?.toDouble() ?: -Double.MAX_VALUE
         val maxValue = extraInfo?.maxValue?.toDouble() ?: Double.MAX_VALUE
 
         // Both bounds are inclusive.
