@@ -17,7 +17,7 @@ import app.binding3.ImageButtonRowBinding
 import app.binding.RoundedImageRowBinding
 import app.binding.layout.TextOnlyBinding
 import app.feedback2.TrackerFeedbackPreference
-import com.obvivio.basic.R.layout as MenuResources
+import com.obvivio.basic.R.menu as MenuResources
 import com.obvivio.basic.R.string as StringRes2
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.base.AppLogger as IxtevoLogger
