@@ -2,6 +2,7 @@ package viewmodel
 
 import android.app.Application
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,6 +43,11 @@ internal class MealPlanViewModel(application: Application) : BaseAndroidViewMode
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+            }
+
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                addDisposable(1, d)
             }
 
         })
