@@ -282,14 +282,14 @@ public data class SingleReactionViewStyle(
             val a = context.obtainStyledAttributes(
                 attrs,
                 ResourceIds.SingleReactionView,
-                ColorIds.singleReactionViewStyle,
-                0
+                0,
+                ColorIds.singleReactionViewStyle
             )
 
             // An indexCount of zero means neither the XML nor the default style set any
             // SingleReactionView attribute. In that case the style comes from DefaultStyleProvider
             // instead of the Builder.
-            return if (a.indexCount == 0) {
+            val style = if (a.indexCount == 0) {
                 DefaultStyleProvider.defaults.createStyle(context, attrs).let(
                     StyleMapper::toSingleReactionViewStyle
                 )
@@ -304,6 +304,8 @@ public data class SingleReactionViewStyle(
                     .setBubbleOrientation(ResourceIds.SingleReactionView_reactionOrientation)
                     .build()
             }
+            a.recycle()
+            return style
         }
 
         private val defaultBorderColor = IntegerIds.borderColor
