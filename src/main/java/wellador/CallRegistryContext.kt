@@ -3,6 +3,7 @@ package wellador
 import app.trace.TracedValue
 import app.trace.newTracedValue
 import io.getstream.result.call.Call
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -16,7 +17,7 @@ internal class CallRegistryContext : CoroutineContext.Element {
      * At most one call per identifier; putting again replaces the earlier entry.
      */
     private val callsState: TracedValue<MutableMap<Int, Call<*>>> =
-        newTracedValue(LinkedHashMap())
+        newTracedValue(ConcurrentHashMap())
 
     fun getCall(identifier: Int): Call<*>? {
         return callsState.value[identifier]
