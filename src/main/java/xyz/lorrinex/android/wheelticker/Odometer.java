@@ -71,6 +71,7 @@ public class Odometer extends AppCompatTextView {
         adapter = newAdapter;
         if (newAdapter != null) {
             newAdapter.registerDataSetObserver(observer);
+            rollTo(newAdapter.getCount());
         }
     }
 
