@@ -406,8 +406,8 @@ class ZaldaDexHandler(handler: BookingActionListener) {
      * Retrieves saved version of the bot
      * */
     fun getSavedVersion(): String {
-        // This returns the saved current node id, not the version saved by saveVersion.
-        return ZaldaDexExtraPref.instance.getCurrentNodeId()
+        // This returns the version saved by saveVersion.
+        return ZaldaDexExtraPref.instance.getCurrentVersion()
     }
 
     /** getSavedVersion() in the property form the bot screen reads (its back-press event). */
