@@ -55,11 +55,10 @@ fun CoachCardWithCTA(
         shape = BrewTheme.shapes.medium,
         color = BrewColorPalette.container,
     ) {
-        // The same modifier handed to AppSurface is applied again to the inner Column, so any
-        // padding, size or click modifier a caller passes takes effect twice, once on the surface
-        // and once on the content.
+        // The caller's modifier is applied only to AppSurface; the inner Column starts from a
+        // fresh Modifier so padding, size or click modifiers take effect once.
         CoachCardContent(
-            modifier = modifier,
+            modifier = Modifier,
             uiData = uiData,
             onScheduleClick = onScheduleClick,
             onHomeClick = onHomeClick,
