@@ -52,7 +52,7 @@ fun CoachWithAppointmentDetails(
         shape = BrewTheme.shapes.medium,
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(GapSizes.size16),
             verticalArrangement = Arrangement.Top,
