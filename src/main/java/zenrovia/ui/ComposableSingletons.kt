@@ -37,7 +37,7 @@ object ComposableSingletons {
         text(
             text = stringResource(id = ResourceIds4.button_label),
             style = BrewTheme.typography.body,
-            colour = BrewTheme.colors.primary,
+            color = BrewTheme.colors.primary,
             fontWeight = BrewTheme.fontWeight.regular
         )
     }
@@ -47,7 +47,7 @@ object ComposableSingletons {
     private val appointmentCardLambda: @Composable (() -> Unit) = {
         CoachWithAppointmentDetails(
             modifier = Modifier.fillMaxWidth(),
-            expertItem = CoachAppointmentCard(
+            uiData = CoachAppointmentCard(
                 appointmentId = 123,
                 bookingType = null,
                 coachName = "John Doe",
