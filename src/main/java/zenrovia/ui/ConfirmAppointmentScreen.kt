@@ -223,7 +223,7 @@ fun PolicyDetailsCard(
         color = BrewColorPalette.palette20
     ) {
         // Outer modifier handles the border gradient and padding
-        val outerModifier = modifier
+        val outerModifier = Modifier
             .fillMaxWidth()
             .clip(BrewTheme.shapes.medium)
             .padding(2.dp) // Creates the gap for the "border" effect
