@@ -159,10 +159,9 @@ private fun coachCard(
                 horizontalArrangement = Arrangement.spacedBy(GapSizes.horizontalSpacing),
             ) {
                 // The primary action gets a badge only when the preview exists and carries a
-                // non-null unread count; otherwise it falls back to the plain button, so a zero
-                // count still shows a badge reading 0.
+                // positive unread count; otherwise it falls back to the plain button.
                 coach.chatAction?.let { action ->
-                    messagePreview?.unreadMsgCount?.let { unreadCount ->
+                    messagePreview?.unreadMsgCount?.takeIf { it > 0 }?.let { unreadCount ->
                         actionButtonWithIndicator(
                             modifier = Modifier,
                             painter = painterResource(action.icon),
