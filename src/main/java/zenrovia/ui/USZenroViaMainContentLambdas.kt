@@ -97,18 +97,18 @@ internal class USZenroViaMainContentLambdas {
                 state = USZenroViaUIData(
                     title = "Your Coach",
                     coachCard = USZenroViaUIData.CoachCard(
-                        coachId = 1,
+                        id = 1,
                         photoUrl = null,
                         fullName = "John Doe",
                         subText = "Expert in Nutrition, Expert in Nutrition,",
                         isOnline = false,
-                        chatAction = USZenroViaUIData.CoachAction(
+                        chatAction = USZenroViaUIData.Action(
                             label = "Chat Now",
                             deeplink = "app://chat",
                             type = CoachButtonType.CHAT,
                             iconRes = DrawableIds.coachActionIcon
                         ),
-                        appointmentAction = USZenroViaUIData.CoachAction(
+                        appointmentAction = USZenroViaUIData.Action(
                             label = "Book Appointment",
                             deeplink = "app://appointment",
                             type = CoachButtonType.APPOINTMENT,
@@ -154,21 +154,21 @@ internal class USZenroViaMainContentLambdas {
                     ),
                     noAppointments = USZenroViaUIData.NoAppointments(
                         title = "No Appointments",
-                        desc = "You have no upcoming appointments.",
-                        discipline = "",
-                        buttonLabel = "",
-                        buttonDeeplinkUrl = ""
+                        details = "You have no upcoming appointments.",
+                        imageUrl = "",
+                        ctaText = "",
+                        deeplink = ""
                     ),
                     lastCallSummary = USZenroViaUIData.LastCallSummary(
-                        callSummaryId = 12345L,
+                        id = 12345L,
                         title = "Last Call Summary",
-                        dateTime = "Wed, Sep 17 | 11:00 AM - 12:30 PM",
+                        details = "Wed, Sep 17 | 11:00 AM - 12:30 PM",
                     ),
                     insuranceCards = ImmutableLists.of(
                         USZenroViaUIData.InsuranceCard(
-                            insuredBy = "Insured by",
-                            companyName = "Example Health Plan",
-                            insuranceImageUrl = ""
+                            title = "Insured by",
+                            details = "Example Health Plan",
+                            iconUrl = ""
                         )
                     )
                 )
