@@ -165,7 +165,7 @@ class QuestionHelper : OptionViewFactory() {
          * the configured limit.
          */
         fun isInRange(value: Double, extraInfo: QuestionExtraInfo?): Boolean {
-            val min = extraInfo?.minValue?.toDouble() ?: Double.MIN_VALUE
+            val min = extraInfo?.minValue?.toDouble() ?: -Double.MAX_VALUE
             val max = extraInfo?.maxValue?.toDouble() ?: Double.MAX_VALUE
             return min <= value && value <= max
         }
@@ -175,7 +175,7 @@ class QuestionHelper : OptionViewFactory() {
          * extra info.
          */
         fun isInRange(value: Double, extraInfo: WorkoutQuestionExtraInfo?): Boolean {
-            val min = extraInfo?.min ?: Double.MIN_VALUE
+            val min = extraInfo?.min ?: -Double.MAX_VALUE
             val max = extraInfo?.max ?: Double.MAX_VALUE
             return min <= value && value <= max
         }

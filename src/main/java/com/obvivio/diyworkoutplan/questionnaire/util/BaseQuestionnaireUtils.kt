@@ -87,9 +87,7 @@ open class BaseQuestionnaireUtils {
          * Bounds are inclusive: with min 10 and max 20, both 10 and 20 pass.
          */
         fun isValueInRange(value: Double, extraInfo: ExtraInfo?): Boolean {
-            // Double.MIN_VALUE is the smallest positive double, not the most negative, so with no
-            // min any value of zero or below fails.
-            val min = extraInfo?.min?.toDouble() ?: Double.MIN_VALUE
+            val min = extraInfo?.min?.toDouble() ?: -Double.MAX_VALUE
             val max = extraInfo?.max?.toDouble() ?: Double.MAX_VALUE
             return min <= value && value <= max
         }
