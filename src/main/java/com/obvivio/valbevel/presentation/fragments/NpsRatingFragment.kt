@@ -179,7 +179,7 @@ class NpsRatingFragment : BaseValbeVelQuestionStyleFragment<FragmentNpsRatingBin
         // Hints follow user moves, and programmatic moves only when a previous answer was
         // restored.
         if (isFromUser || initialSelection != -1) {
-            updateProgressHint(progress)
+            updateProgressHint(progress + minProgress)
         }
     }
 
@@ -204,6 +204,7 @@ class NpsRatingFragment : BaseValbeVelQuestionStyleFragment<FragmentNpsRatingBin
             return
         }
         isAnimating = true
+        animationCount = 0
         binding.sliderRating.apply {
             progressHint.visibility = View.INVISIBLE
             submitView.visibility = View.VISIBLE
