@@ -11,7 +11,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextPairBinding
 import app.binding.LabelBinding
-import com.obvivio.basic.R.layout as MenuResources
+import com.obvivio.basic.R.menu as MenuResources
 import com.obvivio.basic.R.string as StringRes
 import com.obvivio.basic.R.id as ViewIds
 
