@@ -148,10 +148,8 @@ private fun CoachCard(
         shape = BrewTheme.shapes.medium,
         color = BrewColorPalette.palette20,
     ) {
-        // This reuses the caller's modifier, so anything passed in is applied to both the surface
-        // and this column. Callers in this file pass a bare Modifier.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(GapSizes.size16),
             verticalArrangement = Arrangement.Top,

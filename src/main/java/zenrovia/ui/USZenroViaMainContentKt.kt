@@ -60,12 +60,10 @@ private fun coachCard(
         shape = AppTheme.shapes.card,
         color = BrewColorPalette.surface,
     ) {
-        // This column reuses the incoming modifier, so any size or padding the caller passes is
-        // applied twice, once on the surface and once here; the card click covers everything
-        // inside the padding, including the action row.
+        // The card click covers everything inside the padding, including the action row.
         Column(
             modifier =
-                modifier
+                Modifier
                     .fillMaxWidth()
                     .clickable { onCardClick(coach.expertInfoDeeplink) }
                     .padding(GapSizes.contentPadding),
