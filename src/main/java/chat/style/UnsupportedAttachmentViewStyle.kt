@@ -84,6 +84,7 @@ public data class UnsupportedAttachmentViewStyle(
                     )
                     .build(),
             )
+            a.recycle()
 
             // The result is whatever the transformer returns, so the values read from XML above
             // may be replaced before the view sees them.
