@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.test.core.app.ApplicationProvider
@@ -52,6 +53,7 @@ class NpsSurveyTest {
         val server = LocalBackend.shared()
         server.store.setting("fenlalio_questions").remove("8")
         server.store.setting("question_flow_initial").remove("8")
+        server.store.setting("question_flow_next").remove("901")
         server.store.setting("feature_availabilities").remove("net_promoter_score_v2")
         for (key in listOf("should_show_nps", "question_type", "plan_name")) server.store.setting("nps_config").remove(key)
     }
@@ -178,5 +180,47 @@ class NpsSurveyTest {
         val answer = server.store.getRecords("question_flow_answers").drop(before).single().asJsonObject
         assertEquals(901, answer.getAsJsonObject("question").get("id").asInt)
         assertEquals(listOf(2), answer.getAsJsonArray("options").map { it.asJsonObject.get("id").asInt })
+    }
+
+    /** In the second version's flow, "Other" waits for the user's words and a submit, and a number with no minimum may be 0. */
+    @Test
+    fun theQuestionFlowsOtherWaitsForWordsAndANumberMayBeZero() {
+        val server = StartRoute.prepare()
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+        server.store.setting("feature_availabilities").add("net_promoter_score_v2", JsonParser.parseString("""{"available": true}"""))
+        server.store.setting("question_flow_initial").add("8", JsonParser.parseString(
+            """{"question": {"id": 901, "content": "How is your plan going?", "question_style": "radio"},
+                "options": [{"id": 1, "content": "Great"}, {"id": 3, "content": "Something else", "extra_info": {"is_other": true}}]}"""))
+        server.store.setting("question_flow_next").add("901", JsonParser.parseString(
+            """{"question": {"id": 902, "content": "How many meals did you skip?", "question_style": "input"},
+                "extra_info": {"input_type": "number"}}"""))
+        assertTrue(survey(server, "nps.other.${System.nanoTime()}@example.com").isFinishing)
+        (opened(NpsIntroActivityImpl::class.java) as NpsIntroActivityImpl).binding.btnAction.performClick()
+        val questions = opened(ValbeVelQuestionsActivity::class.java) as ValbeVelQuestionsActivity
+        assertTrue(StartRoute.describe(questions), StartRoute.waitFor { "Something else" in StartRoute.texts(questions) })
+        fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+        fun input() = find(questions.supportFragmentManager.findFragmentByTag(ValbeVelQuestionsActivity::class.java.name)!!.requireView()) {
+            it is EditText && it.isShown } as EditText
+
+        val before = server.store.getRecords("question_flow_answers").size
+        find(questions.window.decorView) { it is RadioButton && it.text.toString() == "Something else" }!!.performClick()
+        StartRoute.waitFor(1_000) { false }
+        assertEquals(before, server.store.getRecords("question_flow_answers").size)
+        assertTrue(questions.binding.btnNext.isShown)
+        input().setText("Too busy")
+        questions.binding.btnNext.performClick()
+        assertTrue(StartRoute.describe(questions), StartRoute.waitFor { "How many meals did you skip?" in StartRoute.texts(questions) })
+        val other = server.store.getRecords("question_flow_answers")[before].asJsonObject.getAsJsonArray("options").single().asJsonObject
+        assertEquals(3, other.get("id").asInt)
+        assertEquals("Too busy", other.getAsJsonObject("extra_info").get("other_input_content").asString)
+
+        input().setText("0")
+        questions.binding.btnNext.performClick()
+        assertTrue(StartRoute.describe(questions), StartRoute.waitFor { questions.isFinishing })
+        val count = server.store.getRecords("question_flow_answers").drop(before + 1).single().asJsonObject
+        assertEquals(902, count.getAsJsonObject("question").get("id").asInt)
+        assertEquals("0", count.getAsJsonArray("options").single().asJsonObject.get("content").asString)
     }
 }
