@@ -55,8 +55,6 @@ fun CoachCardWithCTA(
         shape = BrewTheme.shapes.medium,
         color = BrewColorPalette.container,
     ) {
-        // The caller's modifier is applied only to AppSurface; the inner Column starts from a
-        // fresh Modifier so padding, size or click modifiers take effect once.
         CoachCardContent(
             modifier = Modifier,
             uiData = uiData,
