@@ -3,6 +3,7 @@ package app.onboarding.carousel
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -74,7 +75,8 @@ class OnboardingCarousel1Fragment : BaseBindingFragment<ImageTextRowBinding>() {
                     .setInterpolator(AccelerateDecelerateInterpolator())
                     .setListener(Carousel1EndListener(this))
             } catch (ex: Exception) {
-                // errors while animating are ignored
+                // errors while animating are logged
+                Log.e("OnboardingCarousel1", "Entry animation failed", ex)
             }
         }
     }
