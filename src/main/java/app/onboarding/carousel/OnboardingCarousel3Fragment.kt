@@ -1,6 +1,7 @@
 package app.onboarding.carousel
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -66,7 +67,7 @@ class OnboardingCarousel3Fragment : BaseBindingFragment<IconRowBinding>() {
                 binding.subtitleView.alpha = 0f
                 binding.fadeInView.animate().alpha(1f).setDuration(1000).start()
                 binding.leftSlideView.animate().alpha(1f).setDuration(1900).start()
-                binding.leftSlideView.animate().translationX(0f).alpha(1f)
+                binding.leftSlideView.animate().translationX(0f)
                     .setDuration(1100).setInterpolator(interpolator).start()
                 binding.rightSlideView.animate().translationX(0f).alpha(1f)
                     .setDuration(900).setInterpolator(interpolator).start()
@@ -78,7 +79,8 @@ class OnboardingCarousel3Fragment : BaseBindingFragment<IconRowBinding>() {
                     .setListener(Carousel3EndListener(this))
 
             } catch (ae: Exception) {
-                // errors while animating are ignored
+                // errors while animating are logged
+                Log.e("OnboardingCarousel3", "Entry animation failed", ae)
             }
         }
     }
