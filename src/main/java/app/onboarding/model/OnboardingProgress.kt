@@ -43,7 +43,7 @@ class OnboardingProgress {
         targetWeightSet = preferences.isWeightGoalScreen
         profileSeverityRecency = preferences.isSeverityRecency
         profileSyncDone = preferences.isOnboardSync
-        obEnded = preferences.isOnboardSync
+        obEnded = preferences.isOnboardDone
         return this
     }
 
