@@ -1212,7 +1212,7 @@ object OnboardingScreenHelper {
             if (filteredConfigs.isNullOrEmpty()) {
                 emptyArray()
             } else {
-                // Skipped screens leave a -1 entry behind, which ends up first after sorting
+                // Sized for every config; only the first index slots are filled
                 val screens = Array(filteredConfigs.size) { -1 }
                 var index = 0
                 for (config in filteredConfigs) {
@@ -1223,10 +1223,9 @@ object OnboardingScreenHelper {
                         index++
                     }
                 }
-                // Skipped configs leave -1 slots at the tail; sorting moves them to the front, so
-                // the result can start with -1 entries and its length is always the filtered
-                // config count.
-                screens.sortedArray()
+                // Skipped configs leave unused slots at the tail; only the filled slots are kept
+                // and sorted.
+                screens.copyOfRange(0, index).sortedArray()
             }
         } else {
             val profile = ObvivioApp.getInstance().profile
