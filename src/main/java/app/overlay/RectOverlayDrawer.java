@@ -19,6 +19,7 @@ public class RectOverlayDrawer implements OverlayDrawer {
       // A new red, 3-pixel stroke paint is made for every rectangle.
       Paint paint = new Paint();
       paint.setColor(Color.RED);
+      paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(3f);
       canvas.drawRect(rect, paint);
     }
