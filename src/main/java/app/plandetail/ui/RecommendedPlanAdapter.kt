@@ -42,7 +42,7 @@ class RecommendedPlanAdapter(private val recommendedPlan: PlanLinks) :
 
             // The last argument is half the side length, for example 48 px for a 96 px image.
             val options = ImageOptionsFactory.createRoundTextDrawable(
-                recommendedPlan.url ?: "",
+                recommendedPlan.buttonText ?: "",
                 imageSize,
                 imageSize,
                 imageSize / 2
@@ -50,7 +50,7 @@ class RecommendedPlanAdapter(private val recommendedPlan: PlanLinks) :
 
             ImageLoader2.loadImage(
                 context,
-                recommendedPlan.buttonText,
+                recommendedPlan.url ?: "",
                 binding.photo,
                 options
             )
