@@ -1,6 +1,7 @@
 package app.plans
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,8 @@ class ExpertListAdapter(private val context: Context, private val experts: List<
                         true
                     )
                 }
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                Log.e("ExpertListAdapter", "Could not open expert bio", e)
             }
         }
     }
