@@ -86,13 +86,15 @@ public class PlansApiClient {
     }
 
     /**
-     * Stores the body before emitting, so the cache is updated even for a non-2xx response, where
-     * the body may be null. A ResultEvent is posted on success and on error, so listeners always
+     * Stores the body before emitting when the response is successful; a non-2xx response leaves
+     * the cache as it was. A ResultEvent is posted on success and on error, so listeners always
      * hear back once.
      */
     public static Single<Response<AllPlansResponse>> fetchAllPlans(@Nullable Integer wboClientId) {
         return getV3Service().getAllPlans(wboClientId).map(response -> {
-            CategoryPlansPreference.getInstance().setAllPlans(response.body()).applyChanges();
+            if (response.isSuccessful()) {
+                CategoryPlansPreference.getInstance().setAllPlans(response.body()).applyChanges();
+            }
             return response;
         }).doOnSuccess(response -> new ResultEvent(response.isSuccessful()).post()).doOnError(throwable -> new ResultEvent(false).post());
     }
