@@ -43,11 +43,13 @@ import java.util.Arrays
 class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.OnClickListener {
     private var expertUsername: String? = null
     private var pitchedPlans = arrayOf<PlansV3EachPlan>()
+    private var cancelExpertLookup: (() -> Unit)? = null
 
     private fun loadExpertInfo() {
         val context = context
         ExpertConnectUtils.getExpertForUsernameSingle(context, expertUsername)
             .compose(Schedulers.applySingleSchedulers())
+            .doOnSubscribe { d -> cancelExpertLookup = { d.dispose() } }
             .subscribe(object : ErrorAwareObserver<OptionalValue<Expert>>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
@@ -175,6 +177,12 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
         inflateTelvoRia(plansList, asyncLayoutInflater, planContainer)
         // The listener is attached only when plans exist, because of the early return above.
         binding.button.setOnClickListener { openPlanComparison(this) }
+    }
+
+    override fun onDestroyView() {
+        cancelExpertLookup?.invoke()
+        cancelExpertLookup = null
+        super.onDestroyView()
     }
 
     override fun onClick(v: View?) {
