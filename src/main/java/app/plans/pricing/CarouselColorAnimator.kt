@@ -186,11 +186,11 @@ object CarouselColorAnimator {
 
                                 val scale = (positionOffsetPixels.toFloat() / width.toFloat())
 
-                                // Above 0.5 the alpha is scale - 0.75: 0.15 at 0.9, 0 at 0.75.
+                                // Above 0.5 the alpha is 1 - (1 - scale) * 10: 1 at 1, 0 at 0.9.
                                 // Below that, the image of position loads and 1 - 8 * scale gives
                                 // 0 at 0.125 and 1 at 0.
                                 if (scale * 1.0f > .5f ) {
-                                    val alpha = (scale - 0.75F)
+                                    val alpha = 1 - ((1 - scale) * 10.0F)
                                     image.animate().alpha(alpha).setDuration(0L).setInterpolator(
                                         AccelerateInterpolator()
                                     ).start()
