@@ -115,9 +115,12 @@ class PlanListAdapter(
                     quizType: Int
                 ): PlanViewHolder {
                     val viewHolder = PlanViewHolder(RelativeLayoutBinding.inflate(inflater, parent, false))
-                    viewHolder.itemView.setOnClickListener(this)
-                    // Overwritten on each create. The click event reports whichever quiz type was
-                    // stored last.
+                    viewHolder.itemView.setOnClickListener {
+                        PlanViewHolder.quizType = quizType
+                        onClick(it)
+                    }
+                    // Overwritten on each create and again on each click, so the click event
+                    // reports the quiz type of the clicked card's adapter.
                     PlanViewHolder.quizType = quizType
                     return viewHolder
                 }
