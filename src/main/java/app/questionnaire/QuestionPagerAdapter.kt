@@ -22,7 +22,7 @@ class QuestionPagerAdapter(fm: FragmentManager, private val questions: List<Ques
         if (answer != null) {
             // Only the first option is restored, so each question is treated as single-choice; an
             // answer whose options are null or empty gives no preselection.
-            option = answer.options?.get(0)
+            option = answer.options?.firstOrNull()
         }
         // The position doubles as the question number, so numbering starts at 0.
         return QuestionFragment.newInstance(question, position, option)
