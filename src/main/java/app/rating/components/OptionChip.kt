@@ -1,6 +1,7 @@
 package app.rating.components
 
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -64,6 +65,8 @@ fun OptionChip(
             )
             .clip(CircleShape)
             .clickable(
+                interactionSource = interactionSource,
+                indication = LocalIndication.current,
                 role = Role.Checkbox,
                 onClick = { onClick(option) }
             )
