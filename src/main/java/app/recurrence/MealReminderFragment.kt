@@ -21,6 +21,7 @@ import com.obvivio.basic.R.string as StringIds
 import com.obvivio.basic.R.style as StyleRes
 import com.obvivio.basic.R.id as ViewIds
 import com.obvivio.basic.reminder.data.utils.ReminderUtils
+import com.obvivio.basic.reminder_v2.getDateTimeFormat
 import com.obvivio.basic.reminder_v2.getTimeFormat
 import com.obvivio.basic.reminder_v2.ReminderRecurrence
 import com.obvivio.basic.reminder_v2.models.RecurrenceDetails
@@ -29,6 +30,7 @@ import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.mealtype.MealTypeInterface
 import com.obvivio.basic.R.string as CommonStrings
 import java.text.ParseException
+import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
@@ -182,9 +184,14 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
     val repeatsOnce = argRecurrenceDetails?.remindOn?.size == 1
     form.firstRadioRow.radioButton.isChecked = repeatsOnce
 
-    // The once time shows the held onceHour/onceMinute when one-off, otherwise 8:30 (510 minutes).
+    // The once time shows the stored remindOn time when one-off, otherwise 8:30 (510 minutes).
     val displayMinutes = if (repeatsOnce) {
-      DateUtils.getTotalMinutesInInteger(onceHour, onceMinute)
+      // remindOn entries carry a full date and time, unlike the time-only repeatOn entries.
+      val onceCalendar = parseCalendar(argRecurrenceDetails?.remindOn?.firstOrNull().orEmpty(), getDateTimeFormat())
+      DateUtils.getTotalMinutesInInteger(
+        onceCalendar.get(Calendar.HOUR_OF_DAY),
+        onceCalendar.get(Calendar.MINUTE)
+      )
     } else {
       DEFAULT_TIME_BREAKFAST
     }
@@ -258,10 +265,10 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
    * A string that fails to parse is logged, and the calendar is left at the current time rather
    * than throwing.
    */
-  private fun parseCalendar(dateString: String): Calendar {
+  private fun parseCalendar(dateString: String, format: SimpleDateFormat = getTimeFormat()): Calendar {
     val calendar = DateUtils.getCalendar()
     val date = try {
-      getTimeFormat().parse(dateString)
+      format.parse(dateString)
     } catch (error: ParseException) {
       ErrorLogger.logError(error)
       null
@@ -324,7 +331,7 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
 
   // Allowed window for each meal, in minutes since midnight.
   private fun mealTimeRange(mealType: MealTypeInterface.MealType): Pair<Int, Int> {
-    // Each window ends where the next one starts, and callers test with inclusive ranges. A
+    // Each window ends where the next one starts, and the picker tests with inclusive ranges. A
     // boundary minute such as 600 (10:00) therefore fits both breakfast and morning snack.
     return when (mealType) {
       MealTypeInterface.MealType.BREAKFAST -> BREAKFAST_START_TIME to MORNING_SNACK_START_TIME
@@ -355,9 +362,12 @@ class MealReminderFragment : BaseBindingFragment<ScrollFormBinding>(), ReminderR
         calendar.time = parsedDate
         val timeInMinutes = DateUtils.getTimeInMinutes(calendar)
         val (start, end) = mealTimeRange(mealType)
-        // Both ends are inclusive. For example, lunch accepts 720 through 930, i.e. 12:00 to
-        // 15:30.
-        if (timeInMinutes in start..end) {
+        // The end is exclusive, except for dinner, so a boundary time belongs to the later meal.
+        // For example, lunch accepts 720 up to but not including 930, i.e. 12:00 to 15:29.
+        if (timeInMinutes >= start &&
+          (timeInMinutes < end ||
+            (mealType == MealTypeInterface.MealType.DINNER && timeInMinutes <= end))
+        ) {
           return index
         }
       }
