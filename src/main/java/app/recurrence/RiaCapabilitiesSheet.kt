@@ -197,8 +197,9 @@ class RiaCapabilitiesSheet : BaseBindingBottomSheetFragment<ListWithHeaderBindin
 
     }
 
-    // Only the prompts are read; the bundle itself is not passed on to the fragment
+    // The bundle is stored on the fragment and the prompts are read from it
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         // A missing bundle or array gives an empty prompt list, so the adapter always has a
         // non-null array.
         this.prompts = args?.let { bundle ->
