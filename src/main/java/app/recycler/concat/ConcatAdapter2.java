@@ -232,8 +232,19 @@ public class ConcatAdapter2 extends RecyclerView.Adapter {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            int offset = getAdapterOffset(adapter);
+            int offset = findOffsetIncludingEmpty();
             notifyItemRangeRemoved(offset + positionStart, itemCount);
+        }
+
+        private int findOffsetIncludingEmpty() {
+            int lastOffset = 0;
+            for (AdapterEntry entry : adapterEntries) {
+                if (entry.adapter.equals(adapter)) {
+                    return lastOffset;
+                }
+                lastOffset += entry.adapter.getItemCount();
+            }
+            return -1;
         }
     }
 }
