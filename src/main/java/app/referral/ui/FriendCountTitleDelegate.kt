@@ -17,6 +17,10 @@ class FriendCountTitleDelegate(
     private val numberOfFriends: Int
 ) : com.xwray.groupie.viewbinding.BindableItem<MaterialTextViewBinding>() {
     override fun bind(viewBinding: MaterialTextViewBinding, position: Int) {
+        if (titleText == null) {
+            viewBinding.textView.text = null
+            return
+        }
         val spannedString = SpannableString(titleText)
         // The digit count of a positive count, for example 1 for 7 and 3 for 250. Zero yields 0
         // digits.
