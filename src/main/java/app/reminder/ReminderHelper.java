@@ -95,7 +95,7 @@ public class ReminderHelper {
                     EventLogger.logEventWithParam("ReminderRXError",
                             "status", throwable.getMessage());
                 })
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     /**
