@@ -108,9 +108,9 @@ object ContextualReminderHelper {
 
         val remindersForType: HashMap<String, HashMap<String, HashMap<String, String>>>?
         if (reminderType == "food_reminder") {
-            remindersForType = loadConfig()?.food
+            remindersForType = try { loadConfig()?.food } catch (e: UninitializedPropertyAccessException) { null }
         } else {
-            remindersForType = loadConfig()?.water
+            remindersForType = try { loadConfig()?.water } catch (e: UninitializedPropertyAccessException) { null }
         }
         if (remindersForType == null) return null
 
