@@ -305,8 +305,8 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
 
         remindOnce?.status = isRemindOnceChecked
 
-        // This cast throws if the stored weekday is not a String.
-        oldValue = remindOnce?.value as String?
+        // The stored weekday may come back from JSON as a number, so it is compared as a string.
+        oldValue = remindOnce?.value?.toString()
         val newValue = ReminderUtils.getWeekdayCode(weekDayIndex)
 
         remindOnce?.value = newValue
@@ -336,7 +336,7 @@ class RenmeNexReminderFragment : BaseReminderFragment<HeaderDetailPairBinding>()
             val valueObj = remindOnMonthObj?.value
             oldValue = when (valueObj) {
                 is Int -> valueObj.toString()
-                is Double -> valueObj.toString()
+                is Double -> valueObj.roundToInt().toString()
                 else -> valueObj as String?
             }
         } catch (t: Throwable) {
