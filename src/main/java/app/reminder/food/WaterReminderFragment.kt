@@ -330,7 +330,10 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         updateItemState(rowSecond, isChecked)
         // The daily and weekly rows are exclusive, so checking one clears the other's styling.
         // Both rows disable the time window, which is used only by the count and every-N rows.
-        if (isChecked) disableItem(binding.rowThird)
+        if (isChecked) {
+            disableItem(binding.rowThird)
+            disableTimeViews()
+        }
     }
 
     private fun onCountClick(v: View) {
@@ -421,7 +424,10 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
         if (id != rowThird.radioButton.id) return
 
         updateItemState(rowThird, isChecked)
-        if (isChecked) disableItem(binding.rowSecond)
+        if (isChecked) {
+            disableItem(binding.rowSecond)
+            disableTimeViews()
+        }
     }
 
     private fun updateItemState(item: RadioRowBinding, checked: Boolean) {
@@ -545,7 +551,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             val value = objRemindMe.value
             when (value) {
                 is Int -> value.toString()
-                is Double -> value.toString()
+                is Double -> value.roundToInt().toString()
                 else -> value as String?
             }
         } catch (e: Throwable) {
@@ -587,7 +593,7 @@ class WaterReminderFragment : BaseReminderFragment<StatsRowsBinding>(), View.OnC
             val value = objRemindMeEvery.value
             when (value) {
                 is Int -> value.toString()
-                is Double -> value.toString()
+                is Double -> value.roundToInt().toString()
                 else -> value as String?
             }
         } catch (e: Throwable) {
