@@ -216,7 +216,7 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         val monthDisplay = ReminderDisplayData()
 
         var oldValue: String? = null
-        val weightSchedule = wrapper.reminder?.weightSchedule
+        val weightSchedule = reminderSettings ?: wrapper.reminder?.weightSchedule
         val remindOnce = weightSchedule?.remindOnce
         val oldMonthReminder = weightSchedule?.options?.get(0)
         val weekChecked = if (binding.secondRadioRow.radioButton.isChecked) 1 else 0
@@ -266,7 +266,7 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         try {
             oldValue = when (val value = oldMonthReminder?.value) {
                 is Int -> value.toString()
-                is Double -> value.toString()
+                is Double -> value.roundToInt().toString()
                 else -> value as String?
             }
         } catch (th: Throwable) {
@@ -277,8 +277,8 @@ class WeightReminderFragment : BaseReminderFragment<LinearRowsBinding>() {
         // "1" and index 24 becomes "25".
         val newMonthValue = (dayOfMonth + 1).toString()
         oldMonthReminder?.value = newMonthValue
-        // Compares the old and new date as text. A stored Double such as 25.0 becomes "25.0",
-        // which differs from "25", so it counts as a change.
+        // Compares the old and new date as text. A stored Double such as 25.0 is rounded to "25"
+        // first, as when it is loaded.
         if (!oldValue.equals(newMonthValue, ignoreCase = true)) {
             exactDateDisplay.title = newMonthValue
         }
