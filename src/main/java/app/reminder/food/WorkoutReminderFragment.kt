@@ -159,13 +159,13 @@ class WorkoutReminderFragment : BaseReminderFragment<ContainerLayoutBinding>(), 
         // Update the time based on the selected hour and minute
         val newTotalMinutes = DateUtils2.getTotalMinutes(mSelectedHour, mSelectedMinute).toString()
         // The old value is read as text so it can be compared with the new minute total. A double
-        // reads like "570.0", so it never matches and always counts as a change.
+        // is rounded to whole minutes first, as when it is loaded.
         var oldTimeString: String? = null
         try {
             val oldValue = reminderObj.value
             oldTimeString = when (oldValue) {
                 is Int -> oldValue.toString()
-                is Double -> oldValue.toString()
+                is Double -> oldValue.roundToInt().toString()
                 else -> oldValue as String?
             }
         } catch (e: Throwable) {
