@@ -85,6 +85,9 @@ private fun bindFoodItem(
     // string lookup.
     val context = foodItemViewHolder.calorieTextView.context
     if (foodItem != null) {
+        foodItemViewHolder.calorieTextView.visibility = View.VISIBLE
+        foodItemViewHolder.nameTextView.visibility = View.VISIBLE
+        foodItemViewHolder.quantityTextView.visibility = View.VISIBLE
         // A missing energy shows as 0; otherwise it is rounded to the nearest whole number, so
         // 152.6 becomes 153.
         foodItemViewHolder.calorieTextView.text = context.getString(
@@ -101,8 +104,8 @@ private fun bindFoodItem(
             foodItem.measureName
         )
     } else {
-        // Only visibility is changed here; a row hidden once is not made visible again when later
-        // bound with an item.
+        // Only visibility is changed here; the row is made visible again when later bound with an
+        // item.
         foodItemViewHolder.calorieTextView.visibility = View.GONE
         foodItemViewHolder.nameTextView.visibility = View.GONE
         foodItemViewHolder.quantityTextView.visibility = View.GONE
