@@ -67,7 +67,7 @@ internal class MealSearchPresenter(
                         throwable.message
                     )
                 }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     fun trackMeal(meal: MealListModel, mealType: MealTypeInterface.MealType, trackDate: Calendar) {
@@ -92,7 +92,7 @@ internal class MealSearchPresenter(
                 // exception.
                 listener.onTrackResult(false, it)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     interface MealSearchListener {
