@@ -6,8 +6,22 @@ import app.snap2.ResultProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ReviewPreferencesFactory implements Factory<ResultProvider> {
+    private final Provider<FeatureFlagPreferences> featureFlagPreferencesProvider;
+    private final Provider<SnapPreferences> sharedPreferencesManagerProvider;
+
+    public ReviewPreferencesFactory(Provider<FeatureFlagPreferences> featureFlagPreferencesProvider,
+            Provider<SnapPreferences> sharedPreferencesManagerProvider) {
+        this.featureFlagPreferencesProvider = featureFlagPreferencesProvider;
+        this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    }
+
+    @Override
+    public ResultProvider get() {
+        return provide(featureFlagPreferencesProvider.get(), sharedPreferencesManagerProvider.get());
+    }
     /**
      * Builds the preferences provider from feature flag and snap preferences through the module.
      */
