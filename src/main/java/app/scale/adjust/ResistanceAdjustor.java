@@ -68,7 +68,7 @@ public class ResistanceAdjustor implements VaAdjustHandler {
             MeasureRecord record = MeasureJsonCodec.parseMeasurement(hamc);
 
             boolean isValid = record.isValid();
-            if (isValid) {
+            if (!isValid) {
                 return null;
             }
             weight = record.getWeight();
