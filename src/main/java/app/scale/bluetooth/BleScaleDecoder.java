@@ -162,8 +162,8 @@ public class BleScaleDecoder extends BaseScaleMeasurer implements ScaleGattCallb
         currentUser.P(user.l());
         currentUser.U(user.o());
         currentUser.N(user.i());
-        // Only packets longer than 14 bytes carry user fields; indexes 15 to 18 are read too, so
-        // such packets must be at least 19 bytes long. Shorter packets keep the stored user's
+        // Only packets longer than 14 bytes carry user fields; indexes 15 to 18 are read only when
+        // the packet is at least 19 bytes long. Shorter packets keep the stored user's
         // values.
         if (value.length > 14) {
             currentUser.T("" + value[11]);
@@ -172,8 +172,10 @@ public class BleScaleDecoder extends BaseScaleMeasurer implements ScaleGattCallb
             currentUser.Q(value[13] & 0xFF);
             currentUser.J(user.j(value[14] & 0xFF));
             // Two 16-bit fields in tenths, so a raw 250 gives 25.0.
-            currentUser.O((UuidUtils.bytesToUnsignedShort(value[15], value[16]) * 0.1));
-            currentUser.L((UuidUtils.bytesToUnsignedShort(value[17], value[18]) * 0.1));
+            if (value.length > 18) {
+                currentUser.O((UuidUtils.bytesToUnsignedShort(value[15], value[16]) * 0.1));
+                currentUser.L((UuidUtils.bytesToUnsignedShort(value[17], value[18]) * 0.1));
+            }
         }
         return currentUser;
     }
@@ -670,9 +672,10 @@ public class BleScaleDecoder extends BaseScaleMeasurer implements ScaleGattCallb
                     // and bit 1 of byte 17 is set; otherwise the unit list is inferred from bits 1
                     // and 2 of byte 10, with kg and lb always present.
                     boolean isOldUnitProtocol = !((value.length > 18) && ((value[17] >> 1) & 0x01) != 0);
+                    supportedUnits.clear();
                     if (isOldUnitProtocol) {
-                        // supportedUnits is appended to and never cleared, so each repeated config
-                        // packet adds its units again.
+                        // supportedUnits is rebuilt from each config packet, so a repeated config
+                        // packet replaces the earlier units.
                         supportedUnits.add((byte) 0x01);
                         supportedUnits.add((byte) 0x02);
                         if (((value[10] >> 1) & 0x01) == 0x01 || ((value[10] >> 2) & 0x01) == 0x01) {
