@@ -145,9 +145,8 @@ public class ScaleDataParser extends ScaleMeasurer {
 
                 if (data.length >= 16) {
                     rawBodyFat = UuidUtils.bytesToUnsignedShort(data[13], data[14]);
-                    // Integer division before the cast drops the half: raw 451 gives 225.0, not
-                    // 225.5.
-                    bodyFat = (double) (rawBodyFat / 2);
+                    // Divided as a double so the half is kept: raw 451 gives 225.5.
+                    bodyFat = rawBodyFat / 2.0d;
                 }
                 // Bits 5 and 6 of byte 8 give 0 to 3.
                 int batteryNumber = bit8 >> 5 & 3;
