@@ -58,9 +58,8 @@ public class SimpleScaleHandler extends BaseScaleMeasurer implements ScaleGattCa
                 break;
             case (byte) 0x11:
                 if (!enable48bitCrypto) {
-                    // A length above 1 still allows indexing up to 4, which throws on 2 to 4 byte
-                    // frames.
-                    if (data.length > 1) {
+                    // Bytes 3 and 4 are read below, so the frame must hold at least five bytes.
+                    if (data.length > 4) {
                         // 最终测量
                         if (mode != 9) {
                             double weight = UuidUtils.scaleValue(data[3], data[4], 0.1);
