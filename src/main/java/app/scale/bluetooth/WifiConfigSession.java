@@ -90,6 +90,8 @@ public class WifiConfigSession extends BleScaleDecoder implements WifiConfigurat
 
                 this.setMode(0x14);
                 // Starts the announcement loop; the chunk transfer begins only once 0x61 arrives.
+                this.mainHandler.removeCallbacks(this.retryRunnable);
+                this.retryCount2 = 3;
                 this.mainHandler.post(this.retryRunnable);
                 return true;
             } else {
