@@ -228,10 +228,9 @@ public class BroadcastDecoder {
                                                 133 : 132;
                                     } else {
                                         bytes = manufacturerData.valueAt(0);
-                                        // getLocalName() is dereferenced without a null check, so a
-                                        // result with no local name throws here instead of falling
-                                        // through to -1.
-                                        if(result.getLocalName().equals("QN-FAC")){
+                                        // A result with no local name does not match here and takes
+                                        // the else branch below.
+                                        if("QN-FAC".equals(result.getLocalName())){
                                             if (bytes != null && bytes.length >= 9
                                                     && (bytes[8] == 0x51 || bytes[8] == 0x52)) {
                                                 deviceType = 147;
