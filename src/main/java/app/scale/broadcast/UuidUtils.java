@@ -221,8 +221,8 @@ public class UuidUtils {
      * Assuming big-endian (higher byte first)
      */
     public static long bytesToLong(byte b1, byte b2, byte b3, byte b4) {
-        // The int shift happens before widening, so b1 of 0x80 or more gives a negative result.
-        return ((b1 & 0xFF) << 24) + ((b2 & 0xFF) << 16) + ((b3 & 0xFF) << 8) + (b4 & 0xFF);
+        // The first byte is widened to long before its shift, so the result is the unsigned value.
+        return ((long) (b1 & 0xFF) << 24) + ((b2 & 0xFF) << 16) + ((b3 & 0xFF) << 8) + (b4 & 0xFF);
     }
 
     public static String bytesToHexWithSpaces(byte[] bytes) {
