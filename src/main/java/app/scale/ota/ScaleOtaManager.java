@@ -114,7 +114,7 @@ public class ScaleOtaManager extends BleManager<ScaleOtaManager.OtaCallback> imp
      * When the queue is empty, clearing currentCommandUuid lets the next enqueue dispatch directly
      * instead of waiting.
      */
-    final void sendNextCommand() {
+    final synchronized void sendNextCommand() {
         if (pendingCommands.isEmpty()) {
             currentCommandUuid = null;
             return;
@@ -236,20 +236,20 @@ public class ScaleOtaManager extends BleManager<ScaleOtaManager.OtaCallback> imp
         }
 
         WspLogger.logWspError("sendResult=" + sendCurrentResult);
-        // A failed send gets no callback to move the queue on. Clearing the marker lets the next
-        // enqueue go straight out instead of waiting forever.
-        if (!sendCurrentResult) {
-            currentCommandUuid = null;
-        }
         // -1 means keep the previous sequence number. onDataReceived reports that stored value
         // with each incoming characteristic.
         if (seqNo != -1) {
             sequenceNo = seqNo;
         }
+        // A failed send gets no callback to move the queue on. Moving on here sends the next queued
+        // command, or clears the marker so the next enqueue goes straight out.
+        if (!sendCurrentResult) {
+            sendNextCommand();
+        }
     }
 
     @Override
-    public void enqueue(d_2 bleCommand) {
+    public synchronized void enqueue(d_2 bleCommand) {
         if (currentCommandUuid != null) {
             WspLogger.logWspError("\u628a\u547d\u4ee4\u52a0\u5165\u961f\u5217 " + bleCommand.c());
             pendingCommands.offer(bleCommand);
