@@ -127,7 +127,7 @@ public class WspOtaManager extends BleManager<WspOtaManager.OtaCallback> impleme
      * Sends the head of the request queue; when the queue is empty it clears pendingBytes so the
      * next enqueue sends straight away.
      */
-    final void sendNextRequest() {
+    final synchronized void sendNextRequest() {
         if (!pendingRequests.isEmpty()) {
             d_2 request = pendingRequests.poll();
             sendByUuid(request.c(), request.a(), request.b());
@@ -159,10 +159,8 @@ public class WspOtaManager extends BleManager<WspOtaManager.OtaCallback> impleme
      * @param type  指令
      */
     private void sendByUuid(String uuid, byte[] data, int type) {
-        // A request that carries no data leaves pendingBytes as it was.
-        if (data != null) {
-            pendingBytes = data;
-        }
+        // A request that carries no data still marks a request as in flight.
+        pendingBytes = data != null ? data : new byte[0];
         boolean result = false;
         // A UUID outside these four cases, or a characteristic not yet found, leaves result false.
         switch (uuid) {
@@ -191,21 +189,21 @@ public class WspOtaManager extends BleManager<WspOtaManager.OtaCallback> impleme
                 break;
         }
         WspLogger.logWspError(UuidUtils.bytesToHexWithSpaces(data) + " sendResult=" + result);
-        // On failure pendingBytes is cleared so that a later enqueue starts sending again instead
-        // of waiting for a callback that will not come.
-        if (!result) {
-            pendingBytes = null;
-        }
         // A type of -1 keeps the previous lastStatus, which is passed along with the next data
         // callback.
         if (-1 != type) {
             lastStatus = type;
         }
+        // On failure no callback will come, so the next queued request is sent now, or
+        // pendingBytes is cleared so that a later enqueue starts sending again.
+        if (!result) {
+            sendNextRequest();
+        }
     }
 
     /*请求入列*/
     @Override
-    public void enqueue(d_2 request) {
+    public synchronized void enqueue(d_2 request) {
         pendingRequests.offer(request);
         // Sending starts here only when no request is in flight; otherwise the GATT callbacks
         // drain the queue.
