@@ -234,7 +234,7 @@ public class WspScaleController extends com.dravanex.qnble.blemanage.profile.d_2
             }
             super.z1(f_3);
         } else {
-            // Without a manager only y1 runs; y1 itself calls otaManager, which fails if the
+            // Without a manager only y1 runs; y1 skips the otaManager calls when the
             // manager is null.
             if (otaManager == null) {
                 this.y1();
@@ -255,8 +255,10 @@ public class WspScaleController extends com.dravanex.qnble.blemanage.profile.d_2
         decoder = null;
         WspDecoderStore.getInstance().setDecoder(null);
         // Notifications are turned off before m() is called on the manager.
-        otaManager.disableNotifications();
-        otaManager.m();
+        if (otaManager != null) {
+            otaManager.disableNotifications();
+            otaManager.m();
+        }
         e = false;
         if (presenter != null) {
             presenter.onModeChanged(0);
