@@ -774,9 +774,9 @@ public class WspScaleController2 extends d_2 implements ScaleOtaManager.ScaleCal
         if (scale.C()) {
             VaAdjustHandler handler = EventBusHub.getInstance().getHandler();
             if (handler != null) {
-                // Unboxing registering throws if it is still null, so this relies on
-                // syncUserOnConnect having run first.
-                String type = registering ? "scene_register_scale_user" :
+                // A registering flag that is still null, before syncUserOnConnect has run,
+                // counts as false.
+                String type = Boolean.TRUE.equals(registering) ? "scene_register_scale_user" :
                         "scene_overwrite_when_connect";
                 boolean result = handler.shouldWaitForResistanceWrite(f_3, type, user.o(), scale.l(), user.G());
                 WspLogger.logWspError("是否需要等待反写阻抗再访问用户或同步用户信息 " + result);
@@ -792,7 +792,7 @@ public class WspScaleController2 extends d_2 implements ScaleOtaManager.ScaleCal
         if (scale.C()) {
             VaAdjustHandler handler = EventBusHub.getInstance().getHandler();
             if (handler != null) {
-                String type = registering ? "scene_register_scale_user" :
+                String type = Boolean.TRUE.equals(registering) ? "scene_register_scale_user" :
                         "scene_overwrite_when_connect";
                 boolean result = handler.shouldWaitForResistanceWrite(f_3, type, user.o(), scale.l(), user.G());
                 WspLogger.logWspError("是否需要等待反写阻抗再访问用户或同步用户信息 " + result);
@@ -1011,8 +1011,8 @@ public class WspScaleController2 extends d_2 implements ScaleOtaManager.ScaleCal
         if (wspDecoder != null) wspDecoder.onConnectionLost();
         wspDecoder = null;
         DecoderHolder.getInstance().setDecoder(null);
-        bleManager.enableNotifications();
-        if (e) {
+        if (bleManager != null) bleManager.enableNotifications();
+        if (e && bleManager != null) {
             bleManager.m();
         }
         e = false;
