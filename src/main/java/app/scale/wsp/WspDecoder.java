@@ -406,9 +406,11 @@ public class WspDecoder extends BaseScaleMeasurer implements ScaleDecoder {
             serverUrlChunks = byteServerUrl;
             fotaUrlChunks = byteAppUrl;
             urlChunkIndex = 0;
+            retryCount = 3;
             setMode(20);
             // Setting mode 20 before posting puts the decoder in setup state before the first
             // start command goes out.
+            mainHandler.removeCallbacks(wifiConfigRetry);
             mainHandler.post(wifiConfigRetry);
             return true;
         }
@@ -812,7 +814,7 @@ public class WspDecoder extends BaseScaleMeasurer implements ScaleDecoder {
                 // A chunk counter of 0 means no name chunk has been sent yet, so a stray ack is
                 // ignored.
                 if (wifiNameChunks != null && wifiChunkIndex != 0) {
-                    if (wifiChunkIndex != wifiNameChunks.size()) {
+                    if (wifiChunkIndex < wifiNameChunks.size()) {
                         sendWifiCommand(true);
                         return;
                     }
