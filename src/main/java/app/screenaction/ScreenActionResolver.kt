@@ -72,14 +72,14 @@ class ScreenActionResolver(
         val target = uxCamView.view.get()
         val frameCapturer = ScreenActionManager.instance.frameCapturer
         // The occlusion flag is null when the view is gone or no frame capturer exists; the
-        // non-null assertion below then throws.
+        // view is then treated as not occluded.
         val isViewOccluded = if (target != null && frameCapturer != null) {
             frameCapturer.isOccluded(target)
         } else {
             null
         }
         val screenAction =
-            viewSystemScreenActionProvider.create(uxCamView, currentTime, isViewOccluded!!)
+            viewSystemScreenActionProvider.create(uxCamView, currentTime, isViewOccluded ?: false)
         onResult(screenAction)
     }
 
