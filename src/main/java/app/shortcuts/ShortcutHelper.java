@@ -544,7 +544,7 @@ public class ShortcutHelper {
             pickedLabel = plan.getDisplayName();
         }
         if (ObvivioUtils.isEmpty(pickedLabel)) {
-            AppConfigPreference.getInstance().pickCoachAbTestValue(labelArray);
+            pickedLabel = AppConfigPreference.getInstance().pickCoachAbTestValue(labelArray);
         }
 
         return new ShortcutInfo.Builder(context, getShortcutId(activityClass))
