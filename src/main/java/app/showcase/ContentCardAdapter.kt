@@ -61,12 +61,14 @@ class ContentCardAdapter(
      */
     private var _chartPaddingHolder: ChartPaddingKt? = null
     fun selectItem(selectedId: String, selectedItem: SelectionCardItem?) {
+        val previousIndex = list.indexOfFirst { it.ctaId == this.selectedId }
         this.selectedId = selectedId
         this.selectedItem = selectedItem
-        // If the id matches a row, only that row is rebound. An unknown id rebinds everything,
-        // which also clears a previously shown selection.
+        // If the id matches a row, only that row and the previously selected row are rebound. An
+        // unknown id rebinds everything, which also clears a previously shown selection.
         val selectedIndex = list.indexOfFirst { it.ctaId == selectedId }
         if (selectedIndex != -1) {
+            if (previousIndex != -1 && previousIndex != selectedIndex) notifyItemChanged(previousIndex)
             notifyItemChanged(selectedIndex)
         } else {
             notifyDataSetChanged()
