@@ -68,6 +68,7 @@ class SelectableAdapter(
         // Items are replaced before config is stored. Null items leave the list empty.
         config.items?.let { items.addAll(it) }
         this.config = config
+        selectedHolder = null
         notifyDataSetChanged()
     }
 }
