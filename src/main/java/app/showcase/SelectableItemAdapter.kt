@@ -64,6 +64,7 @@ class SelectableItemAdapter(
         oldItems.clear()
         oldItems.addAll(newItems)
         this.config = config
+        selectedHolder = null
         notifyDataSetChanged()
     }
 
