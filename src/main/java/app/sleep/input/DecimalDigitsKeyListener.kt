@@ -42,7 +42,7 @@ class DecimalDigitsKeyListener() : DigitsKeyListener(false, true) {
             if (dest[i] == '.') {
                 val decimalPortion = i + 1 //+1 so it starts at the first digit
                 //Check if we have room for the new digits
-                val decimalPlacesAfterInsert = (destDotAt - decimalPortion) + keepCount
+                val decimalPlacesAfterInsert = (destDotAt - decimalPortion) - (dend - dstart) + keepCount
                 if (decimalPlacesAfterInsert > decimalPlaces) { //There isn't room
                     // Returning an empty string drops the whole insertion rather than keeping part
                     // of it.
@@ -63,7 +63,7 @@ class DecimalDigitsKeyListener() : DigitsKeyListener(false, true) {
                     val truncate = decimalPlacesAfterInsert - decimalPlaces
                     // Cuts the extra fraction digits from the end of the inserted text. Example:
                     // inserting ".456" at the end gives 3, so one digit is cut and ".45" is kept.
-                    sourceEnd -= truncate
+                    sourceEnd = if (truncate > decimalPortionAfterInsert) i else sourceEnd - truncate
                 }
                 return SpannableStringBuilder(newSource, sourceStart, sourceEnd)
             }
