@@ -27,7 +27,7 @@ public final class ApiClientFactory implements e_2<ConfigSyncService> {
       FeatureFlagPreferences featureFlagPreferences) {
     // A new repository is built on every call; any scoping comes from the component that uses this
     // factory.
-    return i_2.d(SnapRepositoryProvider.INSTANCE.createSnapHomeRepository(context, journeyApi,
-        gson, snapPreferences, snapApi, featureFlagPreferences));
+    return i_2.d(SnapRepositoryProvider.INSTANCE.createSnapHomeRepository(context,
+        featureFlagPreferences, gson, snapPreferences, snapApi, journeyApi));
   }
 }
