@@ -25,7 +25,7 @@ internal fun toSnapItem(
             HtmlUtils.stringCapitalize(it.foodName)
         } ?: "",
         imageId = snap.imageId ?: -1L,
-        mealTypeChar = snap.foodLogs?.firstOrNull()?.mealType ?: "${snap.foodLogs?.firstOrNull()?.mealSubtype}",
+        mealTypeChar = snap.foodLogs?.firstOrNull()?.mealType ?: snap.foodLogs?.firstOrNull()?.mealSubtype?.toString() ?: "",
         trackedImageUrl = snap.trackedImageUrl ?: "",
         trackedThumbImageUrl = snap.trackedThumbImageUrl ?: "",
         logDate = formatDateLabel(context, snap.logDate ?: "", dateFormatter, yearFormatter),
