@@ -92,7 +92,7 @@ class SplashTriggerManager {
                 // cool-down falls back to 2 days
                 val coolDownMillis = displayData.settings.clickCooldown?.durationMillis ?: 172800000L
                 // a click inside the data's cool-down window keeps it hidden
-                if (displayData.createdAt + coolDownMillis > time) {
+                if (displayData.createdAt + coolDownMillis > System.currentTimeMillis()) {
                     return null
                 }
                 // Once the window has passed, the click time is cleared, so later calls skip this
