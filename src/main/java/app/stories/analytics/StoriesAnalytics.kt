@@ -57,7 +57,7 @@ internal object StoriesAnalytics {
         val eventMap = mapOf(
             "story_view" to (storiesItem.storyId ?: -1),
             "duration" to (storiesItem.durationInSec ?: -1),
-            "story_type" to if (contentType in arrayOf(1, 2)) "image" else "N/A",
+            "story_type" to if (contentType == 1) "image" else if (contentType == 2) "video" else "N/A",
             "content_url" to if (contentType == 1)
                 storiesItem.content?.imageUrl ?: "N/A"
             else
