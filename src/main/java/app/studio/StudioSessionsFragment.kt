@@ -89,7 +89,6 @@ class StudioSessionsFragment : BaseBindingFragment<ProgressRecyclerBinding>() {
         BaseApplication.instance.openUrl(requireContext(), url, null)
         needsRefresh = true
         AnalyticsUtils.sendEventWithExtra("activity_track_new", "detail_screen_actions", "studio_card_click")
-        AnalyticsUtils.sendEventWithExtraWithFreemium("food_track_actions", "quantity_picker", "edited_food_time", profile.isFreemiumUser, userSession.getLanleTorLockInfo()?.isShouldShowLockState() ?: false)
     }
 
     private fun onViewAllClicked(model: StudioSessionModel, view: View) {
