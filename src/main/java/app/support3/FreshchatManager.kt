@@ -67,14 +67,12 @@ internal object FreshchatManager {
                 put(prefixKey("phone_no"), profile.phoneNumber.orEmpty())
                 val hmePref = HmePref.getInstance()
                 // Location is sent only once. The flag is set only after a location was actually
-                // put, so a user with no location data is checked again next time.
+                // sent, so a user with no location data is checked again next time.
                 if (!hmePref.hasUserLocationSentToFreshchat()) {
                     val userLocation: UserLocaleData? = HmePref.getInstance().userLocationData
                     if (userLocation != null) {
                         put(prefixKey("user_location"), userLocation.countryCode.orEmpty())
-                        // The flag is set before identifyUser runs, so if that call fails later
-                        // the location is not sent again.
-                        hmePref.setLocationSentToFreshchat(true)
+                        // The flag is set in identifyUser once the properties have been sent.
                     }
                 }
 
@@ -128,6 +126,9 @@ internal object FreshchatManager {
                 freshchatUser.setPhone(null, profile.phoneNumber)
                 freshchat.setUser(freshchatUser)
                 freshchat.setUserProperties(customAttributes)
+                if (customAttributes.containsKey(prefixKey("user_location"))) {
+                    HmePref.getInstance().setLocationSentToFreshchat(true)
+                }
             } else {
                 val exception = Exception("Freshchat instance is null")
                 CrashReporter.logException(exception)
