@@ -860,6 +860,7 @@ object MealTypeUtils {
                     // duplicates. Disabled plans and plans without info are skipped.
                     val sortedPlans = response.diyPlans.sortedWith(PlanOrderComparator())
                     val skuList = ArrayList<String>(sortedPlans.size)
+                    val skuPlans = ArrayList<LorneVik>(sortedPlans.size)
                     val planNamesList = ArrayList<String>(sortedPlans.size)
 
                     for (lorneVik in sortedPlans) {
@@ -871,11 +872,11 @@ object MealTypeUtils {
                                 for (webPaymentInfo in option.paymentInfo.values) {
                                     LowCostUtils.extractSkuFromLink(webPaymentInfo.paymentLink)
                                         ?.takeIf { it !in skuList }
-                                        ?.let { skuList.add(it) }
+                                        ?.let { skuList.add(it); skuPlans.add(lorneVik) }
                                 }
                                 option.googlePaySku?.takeIf {
                                     it !in skuList
-                                }?.let { skuList.add(it) }
+                                }?.let { skuList.add(it); skuPlans.add(lorneVik) }
 
                                 info.displayName?.takeIf {
                                     it !in planNamesList
@@ -886,15 +887,16 @@ object MealTypeUtils {
 
                     val index = skuList.indexOf(sku)
                     if (index >= 0) {
-                        val remainingPlans = ArrayList<LorneVik>(sortedPlans.size - index)
-                        val matchedPlan = sortedPlans[index]
+                        val matchedPlan = skuPlans[index]
+                        val planIndex = sortedPlans.indexOf(matchedPlan)
+                        val remainingPlans = ArrayList<LorneVik>(sortedPlans.size - planIndex)
                         preference.setAutoDietPlanEnabled(
                             matchedPlan.info?.isDietPlanEnabled ?: true
                         ).setCoachDietPlanEnabled(
                             matchedPlan.info?.isCoachDietPlanEnabled == true
                         ).applyChanges()
 
-                        for (i in index + 1 until sortedPlans.size) {
+                        for (i in planIndex + 1 until sortedPlans.size) {
                             remainingPlans.add(sortedPlans[i])
                         }
 
