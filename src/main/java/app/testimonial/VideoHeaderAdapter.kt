@@ -66,7 +66,7 @@ class VideoHeaderAdapter(
                 context,
                 videoThumbUrl,
                 headerBinding.coverImage,
-                CommonResourceIds.videoPlaceholder
+                ResourceIds.imagePlaceholder
             )
             // Taps are forwarded only when a listener was given; otherwise clicking does nothing.
             headerBinding.contentContainer.setOnClickListener(View.OnClickListener { v: View? ->
