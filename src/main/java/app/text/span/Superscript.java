@@ -16,7 +16,7 @@ public class Superscript extends MetricAffectingSpan {
      */
     private void applyScript(TextPaint p) {
         p.setTextSize(p.getTextSize() * 0.75f);
-        p.baselineShift -= (int) (p.ascent() / 2);
+        p.baselineShift += (int) (p.ascent() / 2);
     }
 
     @Override
