@@ -211,6 +211,7 @@ abstract class BaseWeeklyReportFragment :
         val report = dataStore.getActivity(reportCategory, weekDate)
         if (report == null) {
             if (!BaseUtils.isNetworkAvailable()) {
+                hideLoading()
                 ErrorState(0).post()
             } else {
                 dataStore.fetchActivity(reportCategory, weekDate)
