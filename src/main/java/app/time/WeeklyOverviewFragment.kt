@@ -174,6 +174,7 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
                     this.overviewRepository.syncWeekStatus(date)
                 }
             } else if (!BaseUtils.isNetworkAvailable()) {
+                hideLoading()
                 ErrorState(0).post()
             } else {
                 this.overviewRepository.syncWeekStatus(date)
@@ -222,7 +223,7 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
             }
         } else {
             overview.hydration?.stats?.let { s ->
-                bindStats(binding.clWaterStatsWeeklySummary, ShareCardItem(ResourceIds2.waterStatsIcon, stepsGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_water"), this)
+                bindStats(binding.clWaterStatsWeeklySummary, ShareCardItem(ResourceIds2.waterStatsIcon, waterGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_water"), this)
             }
         }
 
@@ -244,7 +245,7 @@ class WeeklyOverviewFragment : BaseBindingFragment<NestedStatsBinding>(), View.O
             }
         } else {
             overview.workout?.stats?.let { s ->
-                bindStats(binding.clFitnessStatsWeeklySummary, ShareCardItem(ResourceIds2.workoutStatsIcon, stepsGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_workout"), this)
+                bindStats(binding.clFitnessStatsWeeklySummary, ShareCardItem(ResourceIds2.workoutStatsIcon, workoutGoalColorPrimary, s.displayPrimaryText ?: "", s.displaySecondaryText ?: "", s.shareablePrimaryText ?: "", s.shareableSecondaryText ?: "", "overview_workout"), this)
             }
         }
     }
