@@ -44,7 +44,7 @@ class ChipGroupAdapter(context: Context) : RecyclerView.Adapter<ChipGroupAdapter
             val tag = checkBox.tag as? String ?: return@OnCheckedChangeListener
             AppLogger.d(TAG, "chip changed $isChecked")
             if (isChecked) {
-                checkedItems.add(tag)
+                if (tag !in checkedItems) checkedItems.add(tag)
             } else {
                 checkedItems.remove(tag)
             }
