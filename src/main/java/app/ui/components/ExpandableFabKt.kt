@@ -218,7 +218,7 @@ fun ExpandableFab(
                         }
                     }
 
-                    // Items stay in the layout; they are moved by `offset` and faded by `alpha`.
+                    // Items are moved by `offset` and faded by `alpha`.
                     val animatedOffset by transition.animateDp(
                         label = "itemOffsetY-$index",
                         transitionSpec = {
@@ -234,8 +234,9 @@ fun ExpandableFab(
                             hiddenOffset
                         }
                     }
-                    // Hidden rows stay in the layout and keep their click handlers; only offset
-                    // and alpha change, so the column height is the same open or closed.
+                    // Rows are composed only while open or still fading out, so fully hidden
+                    // rows hold no click handlers and taps pass to the screen below.
+                    if (isExpanded || itemAlpha > 0f) {
                     Row(
                         modifier = Modifier
                             .offset(y = animatedOffset)
@@ -266,6 +267,7 @@ fun ExpandableFab(
                                 )
                             }
                         )
+                    }
                     }
                 }
                 // LAYER 3: MAIN FAB
