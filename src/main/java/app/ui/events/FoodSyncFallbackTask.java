@@ -14,6 +14,10 @@ public class FoodSyncFallbackTask extends BaseEvent {
         this.success = success;
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     public void run() {
         post();
     }
