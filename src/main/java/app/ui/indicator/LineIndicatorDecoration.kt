@@ -135,7 +135,7 @@ class LineIndicatorDecoration(
             return
         }
 
-        val indicatorStartX = parent.left + indicatorStartMargin
+        val indicatorStartX = indicatorStartMargin
         // The line sits bottomOffset above the bottom edge, inside the space reserved by
         // getItemOffsets.
         val indicatorPosY = parent.height.toFloat() - bottomOffset
