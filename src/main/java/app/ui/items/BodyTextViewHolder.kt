@@ -30,20 +30,17 @@ class BodyTextViewHolder(
      */
     private val textColor = ContextCompat.getColor(itemView.context, BoolIds.body_text_color)
 
-    override fun getClickTarget(): View? {
-        return bodyView
-    }
+    override val clickTarget: View?
+        get() = bodyView
 
-    override fun getBottomPadding(): Int {
-        return paddingPx
-    }
+    override val bottomPadding: Int
+        get() = paddingPx
 
-    override fun getTopPadding(): Int {
-        return paddingPx
-    }
+    override val topPadding: Int
+        get() = paddingPx
 
-    override fun getRightPadding() = paddingPx
-    override fun getLeftPadding() = paddingPx
+    override val rightPadding get() = paddingPx
+    override val leftPadding get() = paddingPx
 
     override fun bindContent(config: WebviewConfigItem) {
         bodyView.text = HtmlUtils.fromHtml(config.text)
