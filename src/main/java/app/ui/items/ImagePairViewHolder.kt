@@ -40,13 +40,17 @@ class ImagePairViewHolder(
     override fun getLeftPadding() = 0
 
     override fun bindContent(config: WebviewConfigItem) {
-        // A blank or missing URL skips the view entirely. A recycled holder then keeps whatever
-        // image and size that view had before.
+        // A blank or missing URL clears that view's image, so a recycled holder shows nothing
+        // from its previous item.
         if (TextUtils2.isNotNullOrBlank(config.fgImgUrl)) {
             bindImage(config, foregroundImage, config.fgImgUrl)
+        } else {
+            foregroundImage.setImageDrawable(null)
         }
         if (TextUtils2.isNotNullOrBlank(config.bgImgUrl)) {
             bindImage(config, backgroundImage, config.bgImgUrl)
+        } else {
+            backgroundImage.setImageDrawable(null)
         }
     }
 
