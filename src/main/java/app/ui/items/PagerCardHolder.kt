@@ -28,6 +28,7 @@ class PagerCardHolder(
 
     private var adapter: SegmentPagerAdapter? = null
     private var config: ShowcaseConfigItem? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private val binding = StoryPagerBinding.bind(itemView)
     private val progressBar = binding.progressBar
     private val viewPager = binding.viewpager
@@ -192,7 +193,8 @@ class PagerCardHolder(
         this.adapter = adapter
 
         //Register Listener
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val pageListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 //NA
             }
@@ -212,7 +214,9 @@ class PagerCardHolder(
                 pagerListener?.onPageBound(position, pages.size, page)
                 binding.progressTitle.text = page.progressTitle
             }
-        })
+        }
+        pageChangeListener = pageListener
+        viewPager.addOnPageChangeListener(pageListener)
         // The adapter is set after the listener is registered.
         viewPager.adapter = adapter
 
