@@ -51,6 +51,10 @@ internal class VerticalItemViewHolder(
     private val backgroundColor: Int =
         ContextCompat.getColor(itemView.context, BoolIds.card_background)
 
+    private val defaultTitleColor: Int = titleView.currentTextColor
+    private val defaultSubtitleColor: Int = subtitleView.currentTextColor
+    private val defaultSubtitleMaxLines: Int = subtitleView.maxLines
+
     init {
         // Set image width and height based on percentage
         val imageSize = (widthPixels * 0.15).roundToInt()
@@ -86,9 +90,9 @@ internal class VerticalItemViewHolder(
 
         val bgColor = config.bgColor
         applyBackground(bgColor, itemView)
-        // Title and subtitle both fall back to the card background color passed here.
-        applyTextColor(config.textColor, titleView, backgroundColor)
-        applyTextColor(config.textColor, subtitleView, backgroundColor)
+        // Title and subtitle fall back to the text colors the layout gave them.
+        applyTextColor(config.textColor, titleView, defaultTitleColor)
+        applyTextColor(config.textColor, subtitleView, defaultSubtitleColor)
     }
 
     /**
@@ -98,10 +102,11 @@ internal class VerticalItemViewHolder(
      */
     private fun updateSubtitle(holder: VerticalItemViewHolder, config: WebviewConfigItem) {
         try {
-            // The max lines value is only ever lowered here, never reset, so a recycled holder
-            // keeps a limit set by an earlier item.
+            // The max lines value is lowered here and restored to the layout's value otherwise.
             if (holder.titleView.lineCount > 1) {
                 holder.subtitleView.maxLines = 1
+            } else {
+                holder.subtitleView.maxLines = holder.defaultSubtitleMaxLines
             }
 
             val subText = config.subText
