@@ -113,8 +113,8 @@ internal class VideoItemViewHolder(
             exoPlayer.setShutterBackgroundColor(shutterColor)
         }
 
-        // Without a lifecycle the player is not loaded at all, and the controls keep whatever
-        // state they had before.
+        // Without a lifecycle the player is not loaded at all; if there is a URL, the controls
+        // keep whatever state they had before.
         if (!videoUrl.isNullOrBlank() && lifecycle != null) {
             muted = config.mute
             exoPlayer.bindLifecycle(lifecycle)
@@ -150,6 +150,11 @@ internal class VideoItemViewHolder(
             val context = exoPlayer.context
             // A null URL here applies the mute state without sending a mute toggle event.
             applyMute(context, null, exoPlayer, muted, muteButton)
+        } else if (videoUrl.isNullOrBlank()) {
+            muteButton.setTag(ViewIds.video_url, null)
+            muteButton.isVisible = false
+            fullScreenButton.setTag(ViewIds.video_url, null)
+            fullScreenButton.isVisible = false
         }
     }
 
