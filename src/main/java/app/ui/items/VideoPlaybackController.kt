@@ -32,6 +32,7 @@ internal class VideoPlaybackController(
         isNewVideo = true
         player.player?.playWhenReady = false
         awaitingUserPlay = !isAutoPlay
+        playCount = 0
         currentVideoUrl = videoUrl
     }
 
