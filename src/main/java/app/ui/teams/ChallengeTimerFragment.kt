@@ -97,6 +97,7 @@ class ChallengeTimerFragment : BaseBindingFragment<PageHeaderBinding>() {
             lastDateMillis = targetDate.time
             binding.titleText.setText(titleStringRes)
 
+            this.timerHelper?.stop()
             val timerHelper = TimerFlipViewHelper(requireActivity())
             this.timerHelper = timerHelper
             val frameContainer = binding.frameContainer
