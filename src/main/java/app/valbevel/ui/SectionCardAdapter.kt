@@ -77,6 +77,7 @@ class SectionCardAdapter(
 
         // Body data
         holder.bodyContainer.visibility = View.GONE
+        holder.bodyContainer.removeAllViews()
         card.collectionInfo?.let { collection ->
             for ((index, item) in collection.withIndex()) {
                 // Quantity and name fill the format string, with nulls becoming empty.
@@ -108,6 +109,7 @@ class SectionCardAdapter(
 
         // Bullet data
         holder.bulletContainer.visibility = View.GONE
+        holder.bulletContainer.removeAllViews()
         // Bullets are shown only when desc has entries.
         card.desc?.forEach {
             holder.bulletContainer.apply {
