@@ -101,6 +101,7 @@ class VelnoRexBanner(private val context: Context) {
         try {
             // Cancels only a pending reveal; it does not change the card's visibility.
             hideRunnable?.let(handler::removeCallbacks)
+            hideRunnable = null
         } catch (e: Exception) {
             CrashReporter.logException(e)
         }
