@@ -82,7 +82,7 @@ object WaterDataSync {
             IxtevoLogger.debug("debug-hc-water", "$entity  $existingEntity")
             // Unchanged records are dropped to avoid rewriting rows and resetting their sync
             // state.
-            if (!entity.isSameEntry(existingEntity)) entity else null
+            if (!entity.isSameEntry(existingEntity)) entity.copy(serverId = existingEntity?.serverId) else null
         }
 
         // Skips the DAO call entirely when nothing changed.
