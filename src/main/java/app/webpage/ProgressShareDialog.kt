@@ -26,6 +26,7 @@ class ProgressShareDialog : BaseBindingBottomSheetFragment<ImageTextRowBinding8>
      * arguments are restored.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         // The typed getSerializable exists only from API 33; older versions need the untyped call
         // plus a safe cast, which yields null on a type mismatch.
         diaryDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
