@@ -88,7 +88,7 @@ class DetailChartAdapter(private val context: Context) : RecyclerView.Adapter<We
     private fun createDataSet(label: String): LineDataSet {
         val dataSet = LineDataSet(ArrayList<Entry>(), label).apply {
             axisDependency = YAxis.AxisDependency.LEFT
-            isHighlightEnabled = false
+            isHighlightEnabled = true
             lineWidth = 3f
             circleRadius = 3f
             circleHoleRadius = 2.75f
