@@ -35,6 +35,7 @@ class WeightTimelineAdapter(private val context: Context, private val listener: 
 
     fun addPage(timelineEntry: WeightLogTimelineResponse, unit: WeightUnit) {
 
+        val wasLoading = loading
         loading = false
         // Skip a page whose next date matches the current cursor once logs exist, so a repeated
         // response does not duplicate rows. The loading flag still clears.
@@ -44,7 +45,7 @@ class WeightTimelineAdapter(private val context: Context, private val listener: 
             // A missing next date keeps the old cursor rather than clearing it.
             cursor = timelineEntry.nextDate ?: cursor
             weightUnit = unit
-            notifyItemRangeInserted(pos, logs.size - pos)
+            if (wasLoading) notifyDataSetChanged() else notifyItemRangeInserted(pos, logs.size - pos)
         } else {
             return
         }
