@@ -131,8 +131,8 @@ class WeightTimelineViewHolder(
                 trendColorCode = metricOne.trendColorCode
             )
 
-            // With a single metric the second value and label are not cleared, so they keep
-            // whatever a previous bind wrote; the group visibility controls whether they show.
+            // With a single metric the second value and label are cleared, so nothing a previous
+            // bind wrote remains; the group visibility controls whether they show.
             if (metrics.size > 1) {
                 val metricTwo = metrics[1]
                 metricTwoValue.text = buildString {
@@ -150,6 +150,10 @@ class WeightTimelineViewHolder(
                     trend = metricTwo.trend,
                     trendColorCode = metricTwo.trendColorCode
                 )
+            } else {
+                metricTwoValue.text = ""
+                metricTwoValue.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+                metricTwoLabel.text = ""
             }
         }
 
@@ -245,6 +249,7 @@ class WeightTimelineViewHolder(
         }
 
         feedbackCard.visibility = View.VISIBLE
+        appFeedbackText.visibility = View.VISIBLE
         feedbackCard.setTag(AppIcons.dataTag, data)
 
         val color = ViewUtils2.getParsedColor(
