@@ -77,9 +77,10 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
 
     fun loadTimeline(maxDate: String, limit: Int) {
         // Asking again from today restarts paging after an earlier page said there was no more
-        // data.
+        // data, and replaces any page request still running.
         if (maxDate == DateUtils2.getStorageFormatNowString()) {
             hasMoreData = true
+            isFetching = false
         }
         if (!hasMoreData) {
             return
@@ -210,11 +211,12 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     private fun fetchTimeline( dateInISO: String, limit: Int) {
-        // isFetching is reset only on success. It is never set true in this class, so this check
-        // passes unless something else sets it.
+        // isFetching is set while a request runs and reset when it ends, so a call made meanwhile
+        // is skipped, unless loadTimeline restarts from today.
         if (this.isFetching) {
             return
         }
+        this.isFetching = true
         WeightLogRepository.getMetrics(dateInISO, limit)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -234,6 +236,7 @@ class WeightLogViewModel(application: Application) : BaseAndroidViewModel(applic
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     hideLoading(109987)
+                    this@WeightLogViewModel.isFetching = false
                     errors.setError(109987, e)
                 }
 
