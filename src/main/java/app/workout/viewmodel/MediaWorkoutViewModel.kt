@@ -112,7 +112,7 @@ internal class MediaWorkoutViewModel(
             // Check for network error
             if (lastUpdateTime > 0
                 && System.currentTimeMillis() - lastUpdateTime >= 8000
-                && totalDownloadSize == pendingImageUris.size - 1
+                && totalDownloadSize == pendingImageUris.size
             ) {
                 lastUpdateTime = -1
                 networkError.postValue(true)
@@ -220,6 +220,9 @@ internal class MediaWorkoutViewModel(
             }
         } else {
             postErrorState()
+            if (remainingWorkoutIds.isNotEmpty()) {
+                startNextVideo()
+            }
         }
     }
 
@@ -236,7 +239,7 @@ internal class MediaWorkoutViewModel(
 
     /**
      * A null URI removes nothing, so the head is retried; callers use this to resume after
-     * connectivity returns or after an error.
+     * connectivity returns.
      */
     private fun onImageLoaded(imageUri: String?, isBackground: Boolean) {
         if (imageUri != null) {
@@ -490,13 +493,13 @@ internal class MediaWorkoutViewModel(
         }
 
         // When offline the head stays queued, and onConnectivityChanged resumes it; when online, a
-        // failed image is retried through the null path.
+        // failed image is dropped and the queue moves on.
         override fun onBitmapLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
             if (!BaseUtils.isNetworkAvailable()) {
                 networkError.postValue(true)
                 // dont pass on to load next image, as image loading queue will handle
             } else {
-                onImageLoaded(null, false)
+                onImageLoaded(imageUri, false)
             }
         }
     }
@@ -512,7 +515,7 @@ internal class MediaWorkoutViewModel(
             if (!BaseUtils.isNetworkAvailable()) {
                 // offline: leave the image in the queue
             } else {
-                onImageLoaded(null, true)
+                onImageLoaded(imageUri, true)
             }
         }
     }
