@@ -40,9 +40,9 @@ class QuestionAdapter(
 
     init {
         answers?.forEach {
-            // Each stored answer seeds a one-item selection. Several answers for one question id
-            // leave only the last one.
-            selectedOptionsByQuestion[it.question.id] = ArrayList<Option>().apply { add(it.option) }
+            // Each stored answer adds its option to the selection for its question id, so several
+            // answers for one question are all kept.
+            selectedOptionsByQuestion[it.question.id] = (selectedOptionsByQuestion[it.question.id] ?: emptyList()) + it.option
         }
     }
 
@@ -172,11 +172,10 @@ class QuestionAdapter(
             selectedOptions = options
             this.questionId = questionId
 
-            // checkedOptions is never cleared here, so a pre-selected answer is added only once,
-            // even if this row is bound again.
-            if (selectedOption != null && !checkedOptions.contains(selectedOption)) {
-                checkedOptions.add(selectedOption)
-            }
+            // checkedOptions is reset to the stored selection for this question each time the row
+            // is bound, so a recycled row never keeps another question's options.
+            checkedOptions.clear()
+            selectedOptionsByQuestion[questionId]?.let { checkedOptions.addAll(it) }
             notifyDataSetChanged()
         }
 
