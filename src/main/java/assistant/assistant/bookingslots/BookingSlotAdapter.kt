@@ -138,6 +138,15 @@ class BookingSlotAdapter(context: Context, private var slots: List<BookingSlot> 
         fun bind(slot: BookingSlot) {
             binding.textView.text = slot.displayStartTime
             binding.root.tag = slot
+            if (slot == selectedSlot) {
+                binding.textView.setTextColor(selectedTextColor)
+                ViewUtils2.setViewBackground(binding.textView, selectedBackground)
+                selectedView = binding.root
+            } else {
+                binding.textView.setTextColor(defaultTextColor)
+                ViewUtils2.setViewBackground(binding.textView, defaultBackground)
+                if (selectedView === binding.root) selectedView = null
+            }
         }
     }
 }
