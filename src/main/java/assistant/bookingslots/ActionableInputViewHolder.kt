@@ -184,8 +184,8 @@ class ActionableInputViewHolder(
     }
 
     override fun onClick(v: View?) {
-        when (v?.id) {
-            R.color.submit_button_id -> {
+        when (v) {
+            binding.subtitleText -> {
                 val inputData = v?.getTag(R.id.tag_message_key) as? MessageUIModel ?: return
                 val userInputData = v?.getTag(R.id.tag_input_data_key) as? UserInputData ?: return
                 // This stops a submission that has no option checked. The type decides whether
@@ -198,9 +198,9 @@ class ActionableInputViewHolder(
                 // The answer is written into the message extras before the listener gets the
                 // message, so the listener sees the filled-in context and reply text.
                 submitAnswer(userInputData, actionableViewData)
-                listener.showRetry(inputData)
+                listener.onMessageClicked(inputData)
             }
-            R.color.skip_button_id -> {
+            binding.titleText -> {
                 val inputData = v?.getTag(R.id.tag_message_key) as? MessageUIModel
                 if (inputData != null) {
                     // A default refusal text is filled in only when none is provided, so a
@@ -225,6 +225,11 @@ class ActionableInputViewHolder(
             }
             inputData?.let {
                 renderOptions(message, it)
+            } ?: run {
+                radioGroup.removeAllViews()
+                checkboxContainer.removeAllViews()
+                binding.subtitleText.setOnClickListener(null)
+                binding.titleText.setOnClickListener(null)
             }
         }
     }
