@@ -123,9 +123,9 @@ class AssistantElsaLorView(parent: ViewGroup, layoutInflater: LayoutInflater, li
         val mealTypeName = elsaLorInitData?.mealType ?: FoodLogUtils.getMealType(DateUtils2.getCalendar()).mealTypeChar
         var defaultIndex = mealTypeNames.indexOf(MealType.getMealTypeFromChar(mealTypeName).displayName)
         val index = elsaLorInitData?.selectedIndex ?: -1
-        // A saved meal selection replaces the time-based default only when it is above 0, so a
-        // saved choice of the first entry is ignored here.
-        if (index > 0) defaultIndex = index
+        // A saved meal selection replaces the time-based default whenever one is present,
+        // including a saved choice of the first entry.
+        if (index >= 0) defaultIndex = index
         binding.spinner.adapter = mealTypeAdapter
         binding.spinner.setSelection(defaultIndex)
         binding.progress?.visibility = View.GONE
@@ -198,7 +198,7 @@ class AssistantElsaLorView(parent: ViewGroup, layoutInflater: LayoutInflater, li
     private val editClickListener = View.OnClickListener {
         val holder = it.getTag(R.id.TAG_RESERVED_INT_1) as? SpinnerFormBinding3 ?: return@OnClickListener
         val itemData = it.getTag(R.id.TAG_RESERVED_OBJ_1) as? ElsaLorInitData.ElsaLorItemData ?: return@OnClickListener
-        holder.content?.visibility = View.GONE
+        holder.content?.visibility = View.VISIBLE
         updateItemState(holder, itemData, false)
     }
 
@@ -302,7 +302,7 @@ class AssistantElsaLorView(parent: ViewGroup, layoutInflater: LayoutInflater, li
         }
         CleverTapUtils2.sendEventWithExtra("amadeus", "food_track", "viewed")
 
-        holder.text3.text = elsaLorItemData.foodName
+        holder.text3.text = editable.foodName
         holder.icon1.setTag(R.id.TAG_RESERVED_INT_1, holder)
         holder.icon1.setTag(R.id.TAG_RESERVED_OBJ_1, elsaLorItemData)
         holder.icon1.setOnClickListener(increaseClickListener)
@@ -458,7 +458,8 @@ class AssistantElsaLorView(parent: ViewGroup, layoutInflater: LayoutInflater, li
         // the follow-up message is shown.
         context?.let { ctx ->
             val m = ctx.asJsonObject?.get("parameters")?.asJsonObject
-            m?.addProperty("meal_type", elsaLorInitData?.mealType)
+            val chosenMealType = mealTypeNames.getOrNull(binding.spinner.selectedItemPosition)?.let { name -> mealTypeByName[name] }?.mealTypeChar ?: elsaLorInitData?.mealType
+            m?.addProperty("meal_type", chosenMealType)
             m?.addProperty("date", elsaLorInitData?.date)
             ctx.asJsonObject?.add("parameters", m)
             it.messageExtras()?.context = listOf(ctx)
