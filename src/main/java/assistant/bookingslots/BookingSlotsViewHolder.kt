@@ -32,6 +32,7 @@ import com.obvivio.basic.utils.ToastUtils
 import databinding.CardListBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import json.GsonProvider
 
@@ -56,6 +57,8 @@ class BookingSlotsViewHolder(
 
     private var slotMap = HashMap<String, HashMap<String, List<BookingSlot>>>()
 
+    private var slotLoadDisposable: Disposable? = null
+
     private var isFirstAttempt = true
 
     fun getListener(): ChatView = listener
@@ -65,6 +68,10 @@ class BookingSlotsViewHolder(
         prevMessage: MessageUIModel?,
         isLastMessage: Boolean
     ) {
+        if (currentMessage != message) {
+            slotLoadDisposable?.dispose()
+            slotMap = HashMap()
+        }
         currentMessage = message
         bindCommonMessage(binding.viewAssistantMsg, message)
 
@@ -95,7 +102,7 @@ class BookingSlotsViewHolder(
     }
 
     private fun loadSlots() {
-        // A cached map from an earlier bind is reused without a network call. It is cleared after
+        // A cached map from an earlier bind of the same message is reused without a network call. It is cleared after
         // a slot is submitted and only refilled by a successful load.
         if (slotMap.isNotEmpty()) {
             showSlots(context, slotMap)
@@ -108,6 +115,7 @@ class BookingSlotsViewHolder(
             return
         }
 
+        slotLoadDisposable?.dispose()
         binding.pbLoading.visibility = View.VISIBLE
         binding.llContainer.visibility = View.GONE
         binding.tvError.visibility = View.GONE
@@ -136,6 +144,7 @@ class BookingSlotsViewHolder(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { slotLoadDisposable = it }
             .subscribe(object : ValueSingleObserver<HashMap<String, HashMap<String, List<BookingSlot>>>>() {
 
                 override fun onError(e: Throwable) {
