@@ -513,6 +513,7 @@ class BookingSlotsViewHolder2(
                 BookingSchedulerPref
                     .getInstance()
                     .clearBookingSlotCache()
+                bookingSlotsViewHolder2.slotCache.clear()
                 bookingSlotsViewHolder2.fetchSlots()
                 // The refetch is already under way when the server's error message is shown.
                 val errorResponse = ApiErrorUtils.parseErrorBody(voidResponse)
@@ -546,6 +547,7 @@ class BookingSlotsViewHolder2(
                 BookingSchedulerPref
                     .getInstance()
                     .clearBookingSlotCache()
+                bookingSlotsViewHolder2.slotCache.clear()
                 bookingSlotsViewHolder2.fetchSlots()
             }
         }
