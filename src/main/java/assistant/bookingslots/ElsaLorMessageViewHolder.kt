@@ -492,8 +492,8 @@ class ElsaLorMessageViewHolder(
             binding.apply {
                 // Rotation eases from 180° to 0° as the collapse fraction goes from 0 to 1.
                 this.iconImage.rotation = 180 - 180f * fraction
-                this.vTopPadding.layoutParams.height = headerHeight * fraction.toInt()
-                this.vBottomPadding.layoutParams.height = headerHeight * fraction.toInt()
+                this.vTopPadding.layoutParams.height = (headerHeight * fraction).toInt()
+                this.vBottomPadding.layoutParams.height = (headerHeight * fraction).toInt()
                 // show paddings
                 this.vTopPadding.visibility = View.VISIBLE
                 this.vBottomPadding.visibility = View.VISIBLE
@@ -516,8 +516,8 @@ class ElsaLorMessageViewHolder(
             binding.apply {
                 // Rotation eases from 0° to 180° as the expand fraction goes from 0 to 1.
                 this.iconImage.rotation = 0f + 180f * fraction
-                this.vTopPadding.layoutParams.height = headerHeight * (1 - fraction).toInt()
-                this.vBottomPadding.layoutParams.height = headerHeight * (1 - fraction).toInt()
+                this.vTopPadding.layoutParams.height = (headerHeight * (1 - fraction)).toInt()
+                this.vBottomPadding.layoutParams.height = (headerHeight * (1 - fraction)).toInt()
             }
         }
 
