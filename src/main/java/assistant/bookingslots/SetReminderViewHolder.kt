@@ -181,7 +181,7 @@ class SetReminderViewHolder(
                 binding.captionText.text = details.getReadableRecurrenceString(context)
                 binding.captionText.setTextColor(accentColor)
                 binding.iconImage.setColorFilter(accentColor)
-                binding.captionText.setTypeface(binding.captionText.typeface, Typeface.NORMAL)
+                binding.captionText.setTypeface(Typeface.create(binding.captionText.typeface, Typeface.NORMAL), Typeface.NORMAL)
                 binding.subtitleText.setTextColor(textColor)
 
             } else {
