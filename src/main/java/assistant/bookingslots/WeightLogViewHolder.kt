@@ -25,6 +25,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.weight_tracker.domain.WeightTrackerUtils
 import com.obvivio.renmeNex.data.model.SourceType
 import com.obvivio.profile_units.WeightUnit
+import java.util.Locale
 
 /**
  * Chat row for logging today's weight, with step buttons and a kg/lbs switch that converts the
@@ -62,7 +63,7 @@ class WeightLogViewHolder(
 
     private fun setWeightText(weight: Float) {
         // Always one decimal, so 70.25 shows as "70.2" or "70.3" depending on rounding.
-        binding.etWeight.setText(String.format("%.1f", weight))
+        binding.etWeight.setText(String.format(Locale.US, "%.1f", weight))
     }
 
     override fun onClick(v: View?) {
@@ -143,6 +144,7 @@ class WeightLogViewHolder(
         if (message.actionResult != 1) {
             val pref: AppPreferences = ObvivioApp.getInstance().profile
             currentMessage = message
+            binding.inputLayout?.visibility = View.VISIBLE
             // Prefilled from the profile weight while the spinner starts at kg.
             setWeightText(pref.weight)
             val weights = listOf(context.getString(StringIds.unit_kg), context.getString(StringIds.unit_lbs))
