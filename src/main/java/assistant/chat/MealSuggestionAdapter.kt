@@ -190,7 +190,7 @@ class MealSuggestionAdapter(
             binding.titleText.text = HtmlUtils.fromHtml(mealSuggestion.mealSuggestionHeader ?: "")
             // Null when either the suggestion or its calories is missing. 249.5 rounds to 250.
             val calories = mealSuggestion.mealSuggestion?.calories?.roundToInt()
-            binding.priceText.text = String.format(context.getString(R.string.suggested_dish_calories_format), calories)
+            binding.priceText.text = if (calories != null) String.format(context.getString(R.string.suggested_dish_calories_format), calories) else ""
             bindFoodGrid(mealSuggestion.mealSuggestion?.items ?: emptyList(), binding.gridLayoutMeals)
 
             val nutrients = mealSuggestion.nutrientsInfo ?: listOf()
@@ -218,10 +218,10 @@ class MealSuggestionAdapter(
                 binding.cslBottomContainer.visibility = View.GONE
             }
             binding.cslBottomContainer.apply {
-                if (hideReadMore) {
-                    visibility = View.VISIBLE
-                } else {
+                if (hideReadMore || (nutrients.isEmpty() && action == null)) {
                     visibility = View.GONE
+                } else {
+                    visibility = View.VISIBLE
                 }
             }
 
