@@ -935,7 +935,7 @@ class MessageAdapter(
         // timer.
         stuckDisposable?.dispose()
         Single.defer { stuckSource(message) }
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(MainScheduler.mainThread())
             .filter { it }
             .delay(5L, TimeUnit.SECONDS, MainScheduler.mainThread())
             .subscribe(object : ApplyAndPair<Any>() {
@@ -961,8 +961,8 @@ class MessageAdapter(
 
     private fun stuckSource(message: MessageUIModel): Single<Boolean> {
         val eligible = isEligibleForStuckCheck(message)
-        // This runs on the io scheduler, so onVoiceStart is called off the main thread when the
-        // message does not qualify.
+        // This runs on the main thread, and onVoiceStart is called when the message does not
+        // qualify.
         if (!eligible) chatEvents.onVoiceStart()
         return Single.just(eligible)
     }
