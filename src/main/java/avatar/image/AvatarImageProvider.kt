@@ -54,5 +54,5 @@ internal object AvatarImageProvider {
         }
 
     private fun createImageLoaderFactory(context: Context): ImageLoaderFactory =
-        AvatarImageLoaderFactory(context).also { imageLoaderFactory = it }
+        AvatarImageLoaderFactory(context.applicationContext).also { imageLoaderFactory = it }
 }
