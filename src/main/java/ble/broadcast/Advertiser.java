@@ -269,8 +269,8 @@ public class Advertiser {
      */
     public boolean stopAdvertise(Context context) {
 
-        // The null checks here only log. Without an adapter or advertiser, the next dereference
-        // throws and the method returns false with state not reset.
+        // The null checks here only log. Without an adapter or advertiser there is nothing to
+        // stop, and the state is still reset.
         try {
             BluetoothAdapter mBluetoothAdapter = BluetoothCheck.getAdapter(context);
             if (null == mBluetoothAdapter) {
@@ -279,11 +279,13 @@ public class Advertiser {
             if (!BluetoothCheck.isEnabled(context)) {
                 LogWriter.logError("停止广播时，蓝牙未打开");
             }
-            BluetoothLeAdvertiser advertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
+            BluetoothLeAdvertiser advertiser = null == mBluetoothAdapter ? null : mBluetoothAdapter.getBluetoothLeAdvertiser();
             if (advertiser == null) {
                 LogWriter.logError("停止广播时，advertiser为null");
             }
-            advertiser.stopAdvertising(callback);
+            if (advertiser != null) {
+                advertiser.stopAdvertising(callback);
+            }
             LogWriter.logInfo("停止广播发送");
             advertising = false;
             forceRestart = false;
@@ -304,6 +306,9 @@ public class Advertiser {
         @Override
         public void onStartFailure(int errorCode) {
             super.onStartFailure(errorCode);
+            advertising = false;
+            lastData = null;
+            lastQs1Data = null;
             // Assumes getInstance has already set a listener. A null listener would throw inside
             // the Bluetooth callback.
             listener.onDisconnected();//adv start failure
