@@ -219,8 +219,10 @@ public class BleEventReceiver extends BroadcastReceiver {
                     if (!(this.listener == null || this.connectedDevices.get(interactingAddress) == null)) {
                         this.listener.onStartInteracting(this.connectedDevices.get(interactingAddress));
                     }
-                    SdkLog.logWarn("获取 isSupportControlFatMeasurement " + this.connectedDevices.get(interactingAddress).isPaused());
-                    SdkLog.logWarn("获取 isSupportIdentifyWeight " + this.connectedDevices.get(interactingAddress).isSynced());
+                    if (this.connectedDevices.get(interactingAddress) != null) {
+                        SdkLog.logWarn("获取 isSupportControlFatMeasurement " + this.connectedDevices.get(interactingAddress).isPaused());
+                        SdkLog.logWarn("获取 isSupportIdentifyWeight " + this.connectedDevices.get(interactingAddress).isSynced());
+                    }
                     SdkLog.logWarn("BleEventReceiver", "设备开始交互");
                     return;
                 case "com.dravanex.ble.BROADCAST_CONNECT_OUTTIME":
