@@ -47,7 +47,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ScaleCallbackA 
     private QNScaleOptions config;
     private Handler handler;
     private ScanListener listener;
-    private boolean scanning;
+    private volatile boolean scanning;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DeviceReceiver(@NonNull ScanListener listener, @NonNull Handler handler, @NonNull Context context) {
@@ -55,7 +55,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ScaleCallbackA 
         this.handler = handler;
         this.context = context;
         // Read once at construction. If it is null, appearing devices are only logged, and the
-        // scan-start branch throws when it reads the timeout.
+        // scan-start branch sets no timeout.
         this.config = DeviceHolder.getInstance().getDevice();
     }
 
@@ -139,7 +139,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ScaleCallbackA 
                     // 3000, including a negative one, is raised to 3000. For example, 1500 becomes
                     // 3000 and 8000 stays 8000. The old timer is removed first, so repeated starts
                     // never leave two timers.
-                    int time = config.getLevelC();
+                    int time = config != null ? config.getLevelC() : 0;
                     if (time != 0 && time < 3000)
                         time = 3000;
                     if (time != 0) {
@@ -187,8 +187,8 @@ public class DeviceReceiver extends BroadcastReceiver implements ScaleCallbackA 
                         }
 
 
-                        // The index is taken on the scan thread but used later on the main thread,
-                        // after other results may have changed the list.
+                        // The index is logged here and taken again on the main thread before use,
+                        // since other results may have changed the list meanwhile.
                         int index = indexOfDevice(qnBleDevice);
                         if (!DebugConfig.isAuthorized()) {
                             SdkLog.logDebug("DeviceReceiver", "mDeviceReceiver--index " + index);
@@ -199,6 +199,8 @@ public class DeviceReceiver extends BroadcastReceiver implements ScaleCallbackA 
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!scanning) return;
+                                    int index = indexOfDevice(qnBleDevice);
                                     if (listener != null) {
                                         if (!DebugConfig.isAuthorized()) {
                                             SdkLog.logInfo("DeviceReceiver", "mDeviceReceiver hashcode " + System.identityHashCode(listener));
