@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.locks.Condition;
@@ -91,7 +92,8 @@ public class DataTransferTask extends BaseScaleMeasurer implements ScaleGattCall
             // Sending runs on its own thread because it blocks on acks and write callbacks that
             // arrive through onNotify and onCharacteristicWrite. Any other status leaves the
             // transfer idle.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -101,6 +103,7 @@ public class DataTransferTask extends BaseScaleMeasurer implements ScaleGattCall
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
