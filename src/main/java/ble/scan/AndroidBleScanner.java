@@ -66,10 +66,12 @@ public class AndroidBleScanner extends DebugConfig {
 
         // Low-latency mode scans most often, so devices are found fastest at the highest power
         // cost.
-        bluetoothAdapter.getBluetoothLeScanner().
-                startScan(platFilters,
-                        new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(),
-                        scanCallback);
+        if (bluetoothAdapter != null && bluetoothAdapter.getBluetoothLeScanner() != null) {
+            bluetoothAdapter.getBluetoothLeScanner().
+                    startScan(platFilters,
+                            new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(),
+                            scanCallback);
+        }
         LogWriter.logInfo( "internalStartScan");
     }
 
