@@ -93,10 +93,11 @@ internal class MeasurementAdapter(
             }
             titleView.text = title
             valueView.text = value
-            // A range without displayText hides the chip, but the click listener set for a
-            // previous row stays on the recycled itemView.
+            // A range without displayText hides the chip and clears any click listener set for a
+            // previous row on the recycled itemView.
             if (colorRangeMap?.displayText == null) {
                 conditionView.visibility = View.GONE
+                itemView.setOnClickListener(null)
             } else {
                 conditionView.visibility= View.VISIBLE
                 conditionView.text = colorRangeMap.displayText
