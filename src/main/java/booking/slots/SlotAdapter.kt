@@ -45,8 +45,10 @@ class SlotAdapter(
     }
 
     fun setSlots(slots: List<BookingSlot>) {
-        // New data always starts collapsed, but selectedSlot and selectedView keep their old
-        // values here.
+        // New data always starts collapsed, and any previous selection is cleared.
+        resetSelection()
+        selectedView = null
+        selectedSlot = null
         showAll = false
         this.slots = slots
         this.notifyDataSetChanged()
@@ -81,6 +83,17 @@ class SlotAdapter(
             vh.slotText.text = slots[i].displayStartTime
             // The tag carries the slot so that onClick can read it back from the clicked view.
             vh.itemView.tag = slot
+            if (slot == selectedSlot) {
+                vh.slotText.setTextColor(selectedTextColor)
+                ViewUtils.setViewBackground(vh.slotText, selectedBackground)
+                selectedView = vh.itemView
+            } else {
+                vh.slotText.setTextColor(defaultTextColor)
+                ViewUtils.setViewBackground(vh.slotText, defaultBackground)
+                if (selectedView === vh.itemView) {
+                    selectedView = null
+                }
+            }
         }
     }
 
