@@ -41,15 +41,17 @@ open class TimerCarouselHolder(private val activity: FragmentActivity) : BaseCar
         }
 
         val endTime = carousel.expiryInMillis
-        // A timer is built only for a future expiry. Otherwise the container keeps whatever an
-        // earlier bind left in it.
+        // A timer is built only for a future expiry. Otherwise any earlier timer is stopped and
+        // its views are removed from the container.
         if (endTime > System.currentTimeMillis()) {
             // Replaces the relative-time text that super.bind may have set with a fixed label.
             expiryText?.text = expiryText?.context?.getString(ResourceIds4.carousel_expiry)
             timerContainer?.apply {
-                // Cleared first so binding again does not stack a second timer view in the
-                // container.
+                // The earlier timer is stopped and its views cleared first, so binding again does
+                // not leave a second timer running or stacked in the container.
+                timerHelper.stop()
                 removeAllViews()
+                visibility = View.VISIBLE
                 val endDate = Calendar.getInstance()
                 endDate.timeInMillis = endTime
                 timerHelper.createView(inflater, this, LayoutIds2.timer_day_layout,
@@ -67,6 +69,9 @@ open class TimerCarouselHolder(private val activity: FragmentActivity) : BaseCar
                     }
                 })
             }
+        } else {
+            timerHelper.stop()
+            timerContainer?.removeAllViews()
         }
 
     }
