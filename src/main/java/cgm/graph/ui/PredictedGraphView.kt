@@ -84,7 +84,7 @@ fun PredictedGraphView(
         VerticalSpacer(size = GapSizes.size4)
 
         AppText(
-            text = data.title ?: stringResource(ResString.predicted_graph_subtitle),
+            text = data.subtitle ?: stringResource(ResString.predicted_graph_subtitle),
             color = BrewTheme.colors.textSecondary,
             style = BrewTheme.typography.bodySmall
         )
@@ -102,6 +102,7 @@ fun PredictedGraphView(
                 .fillMaxWidth()
                 .height(120.dp),
             update = { chartView ->
+                chartView.xAxis.valueFormatter = xAxisFormatter.value
                 bindChartData(data, chartView)
             }
         )
