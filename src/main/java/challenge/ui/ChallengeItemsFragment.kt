@@ -43,7 +43,7 @@ class ChallengeItemsFragment : BaseBindingFragment<SummaryCardBinding5>() {
             data.screenData?.let { items ->
                 if (items.isNotEmpty()) {
                     // Slots that have no item are hidden. One item hides the primary and secondary
-                    // rows, leaving only the action row. Two items hide only the secondary row.
+                    // rows, leaving only the action row. Two items hide only the primary row.
                     when (items.size) {
                         1 -> {
                             binding.apply {
@@ -56,8 +56,8 @@ class ChallengeItemsFragment : BaseBindingFragment<SummaryCardBinding5>() {
                         }
                         2 -> {
                             binding.apply {
-                                secondaryText.visibility = View.GONE
-                                secondaryIcon.visibility = View.GONE
+                                primaryText.visibility = View.GONE
+                                icon.visibility = View.GONE
                             }
                         }
                     }
