@@ -33,11 +33,11 @@ internal fun ResultError.NetworkError.Companion.toChatError(
  */
 internal fun ResultError.isRetryable(): Boolean {
     return if (this is ResultError.NetworkError) {
-        // A status of 429, 408 or 500 returns false before the cause is checked.
-        if (listOf(429, 408, 500).contains(statusCode)) return false
-        // Otherwise the error is retryable unless the cause is UnknownHostException or
+        // A status of 429, 408 or 500 returns true before the cause is checked.
+        if (listOf(429, 408, 500).contains(statusCode)) return true
+        // Otherwise the error is retryable only if the cause is UnknownHostException or
         // ConnectException.
-        cause !is UnknownHostException && cause !is ConnectException
+        cause is UnknownHostException || cause is ConnectException
     } else {
         false
     }
