@@ -39,7 +39,6 @@ import mapping.DtoMapping
 import mapping.EventMapping
 import mapping.toError
 import mapping.toSocketError
-import chat.parser.MoshiChatParser as ChatParser
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
