@@ -19,6 +19,7 @@ class ValidationSnackbar(private val context: Context, private val view: View) :
     fun showErrors(validationErrors: List<ValidationError>) {
         if (validationErrors.isEmpty()) {
             dismiss()
+            lastErrors = null
             return
         }
         val error = validationErrors.firstOrNull()
@@ -43,7 +44,7 @@ class ValidationSnackbar(private val context: Context, private val view: View) :
             }
         }
         // Recorded even when nothing was shown, so a repeat of the same error stays silent until a
-        // different one arrives.
+        // different one arrives or the errors are cleared.
         lastErrors = error
     }
 
