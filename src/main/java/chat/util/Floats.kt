@@ -3,4 +3,4 @@ package chat.util
 /**
  * @return true if the float number is a whole number; false, otherwise.
  */
-internal fun Float.isWholeNumber(): Boolean = (this - this.toInt() <= 0F)
+internal fun Float.isWholeNumber(): Boolean = (this - this.toInt() == 0F)
