@@ -24,8 +24,8 @@ public class HexUtils {
    */
   public static String toHex(byte[] data, int chunkSize) {
     // Worked example: 5 bytes with chunkSize 2 gives 10 + 4/2 = 12 chars, "AABB-CCDD-EE". With
-    // empty data, (0 - 1)/chunkSize truncates to 0.
-    int size = data.length * 2 + (chunkSize > 0 ? (data.length - 1) / chunkSize : 0);
+    // empty data, no separators are counted.
+    int size = data.length * 2 + (chunkSize > 0 && data.length > 0 ? (data.length - 1) / chunkSize : 0);
     char[] hexadecimal = new char[size];
 
     int c = 0;
