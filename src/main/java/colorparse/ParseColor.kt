@@ -11,4 +11,6 @@ fun parseColor(color: String, fallback: Color): Color =
         Color(android.graphics.Color.parseColor(color))
     } catch (e: IllegalArgumentException) {
         fallback
+    } catch (e: IndexOutOfBoundsException) {
+        fallback
     }
