@@ -125,6 +125,8 @@ class PreFetchManager {
         SdkEventLogger.logEvent("prefetchResponseStringNull", "Prefetch", context)
         return PrefetchDefaults.defaultResponse
       }
+    } catch (e: RemoteException) {
+      throw e
     } catch (e: Exception) {
       SdkEventLogger.logError("prefetchCallExceptionThrown",
           "Prefetch", context, exception = e.stackTraceToString(),
