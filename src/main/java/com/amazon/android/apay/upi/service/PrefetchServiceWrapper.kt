@@ -55,7 +55,7 @@ class PrefetchServiceWrapper {
                 unbindPrefetchService(context, session.connection)
                 // An existing session is re-bound rather than rebuilt; this fails once the session
                 // is over a day old or has been cleared.
-                if (bindPrefetchService(context)) {
+                if (bindPrefetchService(context) && SharedState.session != null) {
                     // Returns the interface the bind callback stored on the session, which is null
                     // if the service disconnected.
                     return session.service as PrefetchAgreementInterface?
@@ -265,6 +265,7 @@ class PrefetchServiceWrapper {
                 // Wait for the serviceConnection thread
                 if (!countDownLatch.await(3L, TimeUnit.SECONDS)) {
                     //means connection timed out
+                    unbindPrefetchService(context, serviceConnection)
                     SharedState.session = null
                     SharedState.sessionTimestamp = 0
                     SdkEventLogger.logEvent("prefetchConnectTimeout", "Prefetch", context)
