@@ -62,8 +62,8 @@ public class HeightData implements Parcelable {
     }
 
     /**
-     * Reads must mirror writeToParcel exactly. A null battery cannot round-trip, because writeInt
-     * unboxes it.
+     * Reads must mirror writeToParcel exactly. A null battery is written as 0, so it reads back as
+     * 0.
      */
     HeightData(Parcel source) {
         deviceSn = source.readString();
@@ -101,9 +101,9 @@ public class HeightData implements Parcelable {
         parcel.writeInt(userNo);
         parcel.writeDouble(height);
         parcel.writeString(unit);
-        // battery is an Integer, so writing it throws NullPointerException while it is still null,
-        // for example on a default-constructed instance.
-        parcel.writeInt(battery);
+        // battery is an Integer that may still be null, for example on a default-constructed
+        // instance, so null is written as 0 rather than unboxed.
+        parcel.writeInt(battery != null ? battery : 0);
         parcel.writeInt(heightStatus);
 
     }
