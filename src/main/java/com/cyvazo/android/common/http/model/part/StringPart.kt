@@ -13,8 +13,8 @@ internal data class StringPart(
         get() = null
 
     /**
-     * Counts the string's characters, not its encoded bytes.
+     * Counts the string's encoded bytes, not its characters.
      */
     override val length: Long
-        get() = string.length.toLong()
+        get() = string.toByteArray(Charsets.UTF_8).size.toLong()
 }
