@@ -559,7 +559,7 @@ internal class Storage private constructor(
     override fun isInternalLogStorageFull(): Boolean {
         // Same rule as isSessionStorageFull, but with a 50 MB cap. It measures the directory held
         // in usage.dir.
-        val usage = StorageUsage(storagePaths.sessionsDir(), megabytes(50), megabytes(50))
+        val usage = StorageUsage(storagePaths.internalLogDir(), megabytes(50), megabytes(50))
         val sessionStorageSize = DirectorySize.compute(usage.dir)
         val usageLimit = min(usage.limit, (usage.ratio * getFreeSpace()).toLong())
         val result = sessionStorageSize >= usageLimit || getFreeSpace() <= usage.minFreeSpace
