@@ -457,7 +457,14 @@ public class CarouselCardView extends CardView {
                         ((CarouselCardDefaultFragment) multiCarouselCardsList.get(position)).setSelected(isChecked);
                         setCheckedState(checkBox, multiSelectCallbackBackground, isChecked);
 
-                        multiSelectListener.onCardSelectionChanged(multiCarouselCardsList, 2);
+                        int selectedCount = 0;
+                        for (MessageFragment fragment : multiCarouselCardsList) {
+                            if (fragment instanceof CarouselCardDefaultFragment
+                                    && ((CarouselCardDefaultFragment) fragment).isSelected()) {
+                                selectedCount++;
+                            }
+                        }
+                        multiSelectListener.onCardSelectionChanged(multiCarouselCardsList, selectedCount);
                     }
                 });
 
