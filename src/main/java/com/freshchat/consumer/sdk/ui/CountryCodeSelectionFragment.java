@@ -94,6 +94,5 @@ public class CountryCodeSelectionFragment extends SearchableBottomSheet {
             }
         }
         adapter.updateCountries(searchedList);
-        filterCountries(CountryListUtils.formatCountryList(searchedList));
     }
 }
