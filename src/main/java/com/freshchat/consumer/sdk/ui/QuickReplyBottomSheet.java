@@ -355,9 +355,10 @@ public class QuickReplyBottomSheet extends SearchableBottomSheet {
                                 continue;
                             }
                             if (label.toLowerCase().contains(searchQuery.toLowerCase())) {
-                                // No break after a match, so a button fragment with several
-                                // matching callback labels is added once per match.
+                                // Stops at the first match, so a button fragment with several
+                                // matching callback labels is added once.
                                 filteredFragments.add(messageFragment);
+                                break;
                             }
                         }
                     }
