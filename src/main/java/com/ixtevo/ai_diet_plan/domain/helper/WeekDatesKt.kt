@@ -229,7 +229,7 @@ fun WeekViewState.moveToDate(rawDate: String, todayDate: LocalDate = LocalDate.n
       weekState = weekState.getPreviousWeek(todayDate)
     }
   } else {
-    weekState = this.getNextWeek(todayDate)
+    weekState = this
     while (!weekState.containsDate(rawDate)) {
       weekState = weekState.getNextWeek(todayDate)
     }
@@ -238,7 +238,7 @@ fun WeekViewState.moveToDate(rawDate: String, todayDate: LocalDate = LocalDate.n
   // Only weeks starting in the current or next week stay enabled.
   return weekState.copy(
     selectedDate = rawDate,
-    enabled = weekState.startsInCurrentWeek(todayDate) || weekState.startsInNextWeek()
+    enabled = weekState.startsInCurrentWeek(todayDate) || weekState.startsInNextWeek(todayDate)
   )
 }
 
