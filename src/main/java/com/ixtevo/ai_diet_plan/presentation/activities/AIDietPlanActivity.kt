@@ -206,7 +206,7 @@ class AIDietPlanActivity : Hilt_AIDietPlanActivity(), MealPlanEvents, ErrorNavig
             null
         }
         val hasGuide = state is MealGuideState.GuideContent
-        GuideSelectionActivity.start(this, isEditMode = hasGuide, followUpId = guideId)
+        GuideSelectionActivity.start(this, isEditMode = isEditMode && hasGuide, followUpId = guideId)
     }
 
     /**
