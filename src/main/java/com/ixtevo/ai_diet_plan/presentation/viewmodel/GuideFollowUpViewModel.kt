@@ -211,7 +211,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
     }
 
     fun checkAndGenerateGuide(context: Context) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val stateValue = _uiState.value
             val isValidState = stateValue is GuideFollowUpUIState.Success
 
@@ -229,8 +229,8 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
                 try {
                     Toast.makeText(context, StringResourceIds.errorToastMessage, Toast.LENGTH_SHORT)
                         .show()
-                    // The toast is shown from an IO coroutine; this check only logs when that
-                    // happens off the main thread, it does not switch threads.
+                    // The toast is shown from a main-thread coroutine; this check only logs if it
+                    // ever runs off the main thread, it does not switch threads.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         AppLogger.logDebug("debug-toast", "Toast on non UI Thread")
                     }
@@ -281,7 +281,7 @@ class GuideFollowUpViewModel(private val repo: DietRepository) : ViewModel() {
     }
 
     fun onOptionSelected(data: ChipUIData) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             (_uiState.value as? GuideFollowUpUIState.Success)?.let { stateValue ->
                 val updateUiData = toggleChipSelection(
                     followUpUIData = stateValue.uiData,
