@@ -215,7 +215,8 @@ class MealChangeViewModel(
                 return@launch
             }
 
-            if (suggestionsState.value.isUpdating) {
+            if (suggestionsState.value.isUpdating ||
+                suggestionsState.value.items.any { it is ContentState.LoadingState }) {
                 showToastMessage(context,context.getString(StringIds.request_in_progress))
                 return@launch
             }
@@ -233,7 +234,7 @@ class MealChangeViewModel(
                 return@launch
             }
 
-            val predefinedReason = customReasonInput.value.trim()
+            val predefinedReason = if (selectedReasons.any { it.id == "other" }) customReasonInput.value.trim() else ""
             val isOtherSelected = selectedReasons.any {chip-> chip.id == "other" }
 
             // This matches the rule in updateSubmitEnabled, so a blank "other" reason is rejected
@@ -293,7 +294,7 @@ class MealChangeViewModel(
                     .copy(
                     items = updatedItems.addAll(suggestedOptions)
                 )
-                mutableUiState.value = currentUiState.copy(isUpdating = false)
+                mutableUiState.value = mutableUiState.value.copy(isUpdating = false)
                 // The sheet collapses once the new options have been appended.
                 bottomSheetEvents.emit(
                     EventHistoryInsight(
@@ -425,7 +426,8 @@ class MealChangeViewModel(
     ) {
         viewModelScope.launch(Dispatchers.Default) {
             val currentSuggestionState = suggestionsState.value
-            if (currentSuggestionState.isUpdating) {
+            if (currentSuggestionState.isUpdating || mutableUiState.value.isUpdating ||
+                currentSuggestionState.items.any { it is ContentState.LoadingState }) {
                 showToastMessage(context,context.getString(StringIds.request_in_progress))
                 return@launch
             }
@@ -487,7 +489,7 @@ class MealChangeViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val currentUIState = mutableUiState.value
 
-            if (currentUIState.isUpdating) {
+            if (currentUIState.isUpdating || suggestionsState.value.isUpdating) {
                 showToastMessage(context,context.getString(StringIds.request_in_progress))
                 return@launch
             }
