@@ -139,6 +139,9 @@ class MealDetailsViewModel(
             repository.submitFeedback(requestId, date, mealType, liked, false)
         }.onFailure {
             CrashReporter.logException(it)
+            (mutableUiState.value as? MealDetailsState.MealDetailsLoaded)?.let { loaded ->
+                mutableUiState.value = loaded.withLikeToggled(!liked)
+            }
             showErrorToastMessage()
         }
     }
@@ -190,8 +193,8 @@ class MealDetailsViewModel(
                     } else {
                         resProvider.getString(StringIds.trackLabel)
                     }
-                    // The food error text takes two arguments, the action and a retry hint. The
-                    // meal variant below passes only the action.
+                    // The error text takes two arguments, the action and a retry hint, here and
+                    // in the meal variant below.
                     val message = resProvider.getFormattedString(
                         StringIds.trackErrorFormat,
                         actionText.lowercase(Locale.ENGLISH),
@@ -264,7 +267,8 @@ class MealDetailsViewModel(
                     }
                     val message = resProvider.getFormattedString(
                         StringIds.trackErrorFormat,
-                        actionText.lowercase(Locale.ENGLISH)
+                        actionText.lowercase(Locale.ENGLISH),
+                        resProvider.getString(StringIds.retryHint)
                     )
                     actionEventMutable.value = FeedbackMessage.ActionFeedbackMessage(
                         "toggleTrack",
