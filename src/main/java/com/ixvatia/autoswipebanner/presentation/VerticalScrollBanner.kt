@@ -316,6 +316,7 @@ class VerticalScrollBanner(context: Context, attrs: AttributeSet?) : FrameLayout
             bannerData.bannerImgUrl?.takeIf { it.isNotEmpty() }?.let {
                 ImageLoader2.loadImage(context, bannerData.bannerImgUrl, ivAsbImage, DrawableRes.placeholder)
             } ?: kotlin.run {
+                ivAsbImage.setImageDrawable(null)
                 clAsbParent.setBackgroundColor(
                     ViewUtils2.getParsedColor(
                         bannerData.backgroundColor,
