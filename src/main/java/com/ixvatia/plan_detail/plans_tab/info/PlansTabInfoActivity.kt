@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.obvivio.base.BaseApplication
@@ -36,9 +37,10 @@ class PlansTabInfoActivity : BaseComposeActivity() {
                         text = data.message,
                         modifier = Modifier.align(Alignment.Center)
                     )
-                    // This runs on every recomposition of the Error branch, so one failure can be
-                    // logged more than once.
-                    ErrorLogger.logException(Throwable(data.message))
+                    // This runs once per Error state, not on every recomposition of the Error branch.
+                    LaunchedEffect(data) {
+                        ErrorLogger.logException(Throwable(data.message))
+                    }
                 }
                 PlansState.Loading -> {
                     BrewLoader(modifier = Modifier.align(Alignment.Center))
