@@ -60,7 +60,9 @@ class PlansTabViewModel : ViewModel(), KoinComponent {
 
     private val uiState = mutableStateOf<PlansTabState>(PlansTabState.Loading)
 
+    @Volatile
     private var hasLoaded = false
+    @Volatile
     private var plansData: PlansTabScreenUIModel? = null
 
     /**
