@@ -46,16 +46,18 @@ class PlanDetailActivity : BindingActivity<PlanDetailBinding>() {
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         )
-        // Runs on every onCreate, recreation included. planId is -1 when the "plan_id" extra is
+        // Runs on first creation only, not on recreation. planId is -1 when the "plan_id" extra is
         // absent.
-        FragmentUtils.replaceFragmentWithTag(
-            supportFragmentManager,
-            PlanDetailFragment.newInstance(planId),
-            ViewIds.fragmentContainer,
-            "planDetailV6"
-        )
-        // The second argument is always true here.
-        tracker.trackOpen(planId, true)
+        if (savedInstanceState == null) {
+            FragmentUtils.replaceFragmentWithTag(
+                supportFragmentManager,
+                PlanDetailFragment.newInstance(planId),
+                ViewIds.fragmentContainer,
+                "planDetailV6"
+            )
+            // The second argument is always true here.
+            tracker.trackOpen(planId, true)
+        }
     }
 
     override fun onDestroy() {
