@@ -17,8 +17,8 @@ class AIFoodSuggestionActivity : BaseComposeActivity() {
     companion object {
 
         /**
-         * mealType is boxed, so a null value is stored as a null extra and later read by getInt as
-         * 0.
+         * mealType is boxed, so a null value is stored as a null extra and later treated as no meal
+         * type.
          */
         @JvmStatic
         fun startActivity(context: Context, preFillText: String?, mealType: Int?) {
@@ -124,8 +124,9 @@ class AIFoodSuggestionActivity : BaseComposeActivity() {
         if (foodInfo != null) {
             viewModel.setSelectedFood(foodInfo)
         }
-        val mealType = arguments.getInt("meal_type")
-        viewModel.setMealType(mealType)
+        @Suppress("DEPRECATION")
+        val mealType = arguments.get("meal_type") as? Int
+        if (mealType != null) viewModel.setMealType(mealType)
         // A prefilled term goes through the same handler as typing, so the search field and state
         // stay in step.
         arguments.getString("search_term")?.let { viewModel.setFoodName(it) }
