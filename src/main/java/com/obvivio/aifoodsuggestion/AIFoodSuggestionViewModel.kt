@@ -61,10 +61,10 @@ class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
             return
         val foodName = foodName.value
         if (foodName.isNotEmpty()) {
+            // Loading is set before launching, so a second quick tap is stopped by the check above.
+            searchState.value = SearchState.Loading
+            val appContext = context.applicationContext
             viewModelScope.launch(Dispatchers.IO) {
-                // Loading is set inside the coroutine, so two quick taps can both pass the check
-                // above before either sets it.
-                searchState.value = SearchState.Loading
                 // Only the first autocomplete match is used for the detail search
                 val foodInfo: AIFoodResult.FoodInfo? = try {
                     foodSearchService.search(foodName).foodsInfo?.firstOrNull()
@@ -74,7 +74,7 @@ class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
                 }
                 // An empty or null result list and a failed request both end in Error.
                 if (foodInfo != null) {
-                    onCustomFoodSearch(context, foodInfo)
+                    onCustomFoodSearch(appContext, foodInfo)
                 } else {
                     searchState.value = SearchState.Error
                     CrashReporter.logMessage("No data found")
@@ -136,9 +136,10 @@ class AIFoodSuggestionViewModel : ViewModel(), KoinComponent {
         // Without a selected food this does nothing; the food stays selected, so a later call
         // repeats the same search.
         val selectedFood = selectedFood ?: return
+        val appContext = context.applicationContext
         viewModelScope.launch(Dispatchers.IO) {
             searchState.value = SearchState.Loading
-            onCustomFoodSearch(context, selectedFood)
+            onCustomFoodSearch(appContext, selectedFood)
         }
     }
 }
