@@ -64,7 +64,7 @@ fun AISearchScreen(
     // The Loading state replaces the whole screen, so SearchMainCard never shows it. Its Loading
     // branch stays empty only to keep the `when` exhaustive.
     if (resultState == SearchState.Loading) {
-        LoadingScreen(header)
+        LoadingScreen(header, onBackPress)
     } else {
         // `isEmpty()` does not trim, so input made only of spaces counts as non-empty. That input
         // enables the search button and shows the clear icon.
@@ -155,7 +155,7 @@ fun AISearchScreen(
 }
 
 @Composable
-private fun LoadingScreen(header: String) {
+private fun LoadingScreen(header: String, onBackPress: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -198,10 +198,12 @@ private fun LoadingScreen(header: String) {
                 },
                 modifier = Modifier.fillMaxWidth(),
                 navigationIcon = {
-                    AppIcon(
-                        painterResource(R.drawable.ic_back_arrow),
-                        contentDescription = null
-                    )
+                    IconButton(onClick = onBackPress) {
+                        AppIcon(
+                            painterResource(R.drawable.ic_back_arrow),
+                            contentDescription = null
+                        )
+                    }
                 },
                 backgroundColor = Color.Transparent,
                 elevation = 0.dp
