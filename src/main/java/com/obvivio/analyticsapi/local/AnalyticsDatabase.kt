@@ -21,6 +21,7 @@ internal abstract class AnalyticsDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: AnalyticsDatabase? = null
 
         private fun buildDatabase(context: Context): AnalyticsDatabase {
