@@ -17,9 +17,8 @@ internal class AnalyticsPagingSource(
     override fun getRefreshKey(state: PagingState<Int, AnalyticsEvent>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            // The refresh key is derived from the neighbouring page: prevKey + 1, or nextKey - 1
-            // when there is no previous page.
-            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+            // The refresh key is the row offset where the anchor page's displayed items start.
+            anchorPage?.let { page -> page.nextKey?.minus(page.data.size) }
         }
     }
 
@@ -28,7 +27,7 @@ internal class AnalyticsPagingSource(
             val key = params.key ?: 0
 
             // Pages after the first start one row early so the previous row is available
-            val lastItemStartTime = if (key == 0) 0 else (key * params.loadSize) - 1
+            val lastItemStartTime = if (key == 0) 0 else key - 1
 
             val remoteData = if (filters.isEmpty()) {
                 analyticsDao.getPage(params.loadSize, lastItemStartTime)
@@ -60,7 +59,7 @@ internal class AnalyticsPagingSource(
             // A full later page yields loadSize - 1 items after the overlap row is dropped, so
             // that count still means more rows may follow.
             val nextKey = if (data.isNotEmpty() && data.size >= params.loadSize - 1) {
-                key + 1
+                lastItemStartTime + params.loadSize
             } else {
                 //End of list is reached
                 null
