@@ -21,6 +21,7 @@ import com.obvivio.base.AppLogger
 import com.obvivio.base.BindingActivity
 import com.obvivio.base.utils.CrashReporter
 import app.featureflags2.FeatureFlagPreferences
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.obvivio.basic.R.layout as Layouts
@@ -59,7 +60,7 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
             // list to applyFilters.
             viewModel.applyFilters(filters)
             // applyFilters swaps in a new flow, so collection has to be restarted to show it. Each
-            // call launches another collector, and the older ones still run.
+            // call cancels the previous collector before launching a new one.
             updateData()
 
             if (binding.scrollView.visibility == View.VISIBLE) {
@@ -132,8 +133,11 @@ internal class AnalyticsInternalActivity: BindingActivity<FilterBarBinding>() {
         binding.scrollView.animate().translationX(0f).setDuration(300).start()
     }
 
+    private var dataJob: Job? = null
+
     private fun updateData() {
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             viewModel.pagingData.collectLatest { pagingData ->
                 adapter.submitData(pagingData)
             }
