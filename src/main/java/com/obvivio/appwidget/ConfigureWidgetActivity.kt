@@ -189,10 +189,10 @@ class ConfigureWidgetActivity : BaseActivity(), CompoundButton.OnCheckedChangeLi
         val appWidgetManager = AppWidgetManager.getInstance(this)
         val widgetIds =
             appWidgetManager.getAppWidgetIds(ComponentName(this, WidgetProvider::class.java))
-        // More than one id is treated as editing, and only the first id is redrawn. For example,
-        // ids [12, 40] give isEdit = true and target 12.
-        val isEdit = widgetIds.size > 1
-        val targetWidgetId = widgetIds.firstOrNull()
+        // A launch from settings is treated as editing; the id passed in is redrawn when it is
+        // among the placed ids, otherwise the first placed id is.
+        val isEdit = isFromSettings
+        val targetWidgetId = widgetIds.firstOrNull { it == appWidgetId } ?: widgetIds.firstOrNull()
 
         if (targetWidgetId != null) {
             // A false return means no item is enabled; the save is cancelled, though preferences
