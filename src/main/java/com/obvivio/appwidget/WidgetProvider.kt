@@ -137,9 +137,8 @@ class WidgetProvider : AppWidgetProvider() {
             // With no item enabled, the whole container is hidden.
             views.setViewVisibility(WidgetIds.widget_container, if (pendingIntentsByWidget[widgetId].isNullOrEmpty()) View.GONE else View.VISIBLE)
 
-            // Updating by component redraws every instance of this provider with the same views,
-            // not only widgetId.
-            appWidgetManager.updateAppWidget(componentName, views)
+            // Updating by widget id redraws only this instance, so each keeps its own views.
+            appWidgetManager.updateAppWidget(widgetId, views)
 
             return pendingIntents.isNotEmpty()
         }
