@@ -28,9 +28,8 @@ class FacebookSignupCallback(
             helper.setLoginSuccessful(true)
             helper.refreshBottomSheet()
         }
-        // The response is handed to onBranchDataFailed, not onBranchDataLoaded as in the Google
-        // path.
-        helper.listener.onBranchDataFailed(resp)
+        // The response is handed to onBranchDataLoaded, as in the Google path.
+        helper.listener.onBranchDataLoaded(resp)
     }
 
     override fun onError(value: String?) {
