@@ -74,6 +74,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
             onCtaClicked(activity, it)
         }
 
+        animationFinished = false
         pulseIcon()
         startIntentCycle()
     }
@@ -102,7 +103,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
             animationIndex++
 
             val data = LaunchIntentPreference.instance.onboardingData
-            val iconsCount = data?.items?.size ?: 1
+            val iconsCount = data?.items?.size?.takeIf { it > 0 } ?: 1
 
             val valueAnimator = ValueAnimator.ofInt(0, 1)
             valueAnimator.addUpdateListener {
@@ -145,7 +146,7 @@ class IntentLoaderFragment : BaseAuthBindingFragment<ActionButtonsBinding>() {
 
             // Each selected intent gets 7000 / iconsCount ms, using integer division. For example,
             // 3 selected and 7 items gives 3 * 1000 = 3000 ms. iconsCount falls back to 1 when
-            // items are missing, so the divisor is never zero unless items is an empty list.
+            // items are missing or empty, so the divisor is never zero.
             valueAnimator.duration = (intentSelected.size) * ((7000 / iconsCount).toLong())
             valueAnimator.start()
         }
