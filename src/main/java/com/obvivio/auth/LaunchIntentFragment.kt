@@ -128,6 +128,7 @@ class LaunchIntentFragment : BaseAuthBindingFragment<GridBinding>(), View.OnClic
             .subscribe(object : SingleObserverAdapter<Response<k>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    disposable?.dispose()
                     disposable = d
                 }
 
