@@ -69,6 +69,7 @@ class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentS
             activity.continueToNextScreen()
         }
 
+        animationEnded = false
         pulseImage()
 
         startIntentAnimation()
@@ -84,7 +85,7 @@ class LaunchIntentSavePreferenceFragment : BaseAuthBindingFragment<LaunchIntentS
             count++
             val info = AuthPreference.getInstance().getOnboardingData()
             // Falls back to 1 so the duration division below never divides by zero.
-            val intentsCount = info?.items?.size ?: 1
+            val intentsCount = info?.items?.size?.takeIf { it > 0 } ?: 1
             val valueAnimator = ValueAnimator.ofInt(0, 1)
             valueAnimator.addUpdateListener {
                 try {
