@@ -193,6 +193,7 @@ class LaunchLoginBottomSheet :
         // Resources are released before the view is torn down, while the bindings the presenter
         // holds are still valid.
         loginPresenter?.releaseResources()
+        loginPresenter = null
         super.onDestroyView()
     }
 
@@ -257,8 +258,8 @@ class LaunchLoginBottomSheet :
         // BaseLaunchActivity.
         val launchActivity = requireActivity() as BaseLaunchActivity
 
-        // The presenter is created only once per fragment instance. A view recreated on the same
-        // instance keeps the old presenter with its earlier bindings.
+        // The presenter is created once per view. It is dropped in onDestroyView, so a recreated
+        // view gets a new presenter bound to its own views.
         if (loginPresenter == null) {
             loginPresenter = LoginBottomSheetController(
                 launchActivity,
