@@ -137,6 +137,7 @@ class LaunchLoginSignupFragment : BaseLaunchFragment<LaunchLoginSignupBinding>()
      */
     override fun onDestroyView() {
         helper?.onDestroyView()
+        helper = null
         super.onDestroyView()
     }
 
@@ -194,8 +195,8 @@ class LaunchLoginSignupFragment : BaseLaunchFragment<LaunchLoginSignupBinding>()
         val height = resources.displayMetrics.heightPixels * 496 / 640
         val baseLaunchActivity = requireActivity() as BaseLaunchActivity
 
-        // The helper is only built once per fragment instance, so a recreated view keeps the first
-        // helper and its captured views and saved state.
+        // The helper is built per view and cleared in onDestroyView, so a recreated view gets a new
+        // helper bound to its own views and saved state.
         if (null == helper) {
             helper = LaunchLoginSignupHelper(
                 baseLaunchActivity,
