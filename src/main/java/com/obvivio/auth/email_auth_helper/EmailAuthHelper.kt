@@ -190,14 +190,10 @@ class EmailAuthHelper(
     }
 
     fun canResendOtp(): Boolean {
-        val remainingCooldownMillis =
-            remainingCooldownMillis(
-                System.currentTimeMillis(),
-                listener.getLastOtpRequestTime(email),
-            )
-        // True while a cooldown is still counting, which by remainingCooldownMillis is always,
-        // since it never returns zero or less; the effective check is that an email is set.
-        return remainingCooldownMillis > 0 && email.isNotBlank()
+        val elapsedMillis = System.currentTimeMillis() - listener.getLastOtpRequestTime(email)
+        // True once the five-minute cooldown since the last request has passed and an email is
+        // set.
+        return elapsedMillis >= 300000L && email.isNotBlank()
     }
 
     fun consumeBackPress(): Boolean {
