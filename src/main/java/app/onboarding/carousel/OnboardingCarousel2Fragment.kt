@@ -3,6 +3,7 @@ package app.onboarding.carousel
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -78,7 +79,8 @@ class OnboardingCarousel2Fragment : BaseBindingFragment<ImageStripBinding>() {
                         .setInterpolator(AccelerateDecelerateInterpolator())
                         .setListener(Carousel2EndListener(this))
             } catch (ae: Exception) {
-                // errors while animating are ignored
+                // errors while animating are logged
+                Log.e("OnboardingCarousel2", "Entry animation failed", ae)
             }
         }
     }
