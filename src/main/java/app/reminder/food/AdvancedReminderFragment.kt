@@ -204,7 +204,7 @@ class AdvancedReminderFragment : BaseReminderFragment<HeaderFooterBinding2>(), V
             // cast leaves it null and is logged.
             oldValue = when (val value = walkOption.value) {
                 is Int -> value.toString()
-                is Double -> value.toString()
+                is Double -> value.roundToInt().toString()
                 else -> value as String?
             }
         } catch (e: Throwable) {

@@ -915,7 +915,7 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
         return try {
             when (value) {
                 is Int -> value.toString()
-                is Double -> value.toString()
+                is Double -> value.roundToInt().toString()
                 else -> value as String?
             }
         } catch (e: Throwable) {
