@@ -712,7 +712,7 @@ public class WspDoubleDecoderImpl extends BaseScaleMeasurer implements BleListen
                     // has nothing to follow.
                     if (this.wifiSsidChunks == null || this.wifiChunkIndex == 0) {
                         return;
-                    } else if (wifiChunkIndex == wifiSsidChunks.size()) {
+                    } else if (wifiChunkIndex >= wifiSsidChunks.size()) {
                         WspLogger.logWspError("发送设置wifi名字的命令完成");
                         if (this.wifiPasswordChunks == null) {
                             setMode(21);
@@ -1312,8 +1312,10 @@ public class WspDoubleDecoderImpl extends BaseScaleMeasurer implements BleListen
         this.serverUrlChunks=serverchunks;
         this.fotaUrlChunks=fotachunks;
         this.serverChunkIndex = 0;
+        wifiRetryCount = 3;
         setMode(20);
         // The first attempt is posted at once. Later retries come from the task re-posting itself.
+        mainHandler.removeCallbacks(wifiConfigRetryTask);
         mainHandler.post(wifiConfigRetryTask);
         return true;
     }
