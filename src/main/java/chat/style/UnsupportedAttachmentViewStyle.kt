@@ -19,7 +19,7 @@ import io.getstream.chat.android.ui.font.TextStyle
 import res.Attr
 import res.Colors
 import com.obvivio.basic.R.dimen as Dimens
-import android.graphics.Paint.Style
+import com.obvivio.basic.R.style as Style
 import res.Styleable
 
 /**
