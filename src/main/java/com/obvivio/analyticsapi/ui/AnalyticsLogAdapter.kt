@@ -82,12 +82,12 @@ class AnalyticsLogAdapter(val context: Context)
                     spannableBuilder.append("Message : ${params["nm"]}\n")
                 } else if (hmeNotification) {
                     spannableBuilder.append("Hme Notification\n")
-                    val eventData = params["data"] as? String
+                    val eventData = (params["data"] as? String).orEmpty()
                     // find() scans the whole string, so the header may sit anywhere in the JSON,
                     // and the lazy groups stop at the first closing quote.
                     val headPattern = Pattern.compile("\\\"header\\\".*?:\\\"(.*?)\\\"")
-                    // A missing or non-string "data" param makes eventData null, which the matcher
-                    // call does not accept.
+                    // A missing or non-string "data" param is treated as empty, so nothing
+                    // matches.
                     val matcher = headPattern.matcher(eventData)
                     if (matcher.find()) {
                         spannableBuilder.append("Title : ${matcher.group(1)}\n")
@@ -162,6 +162,7 @@ class AnalyticsLogAdapter(val context: Context)
         fun bind(analytics: AnalyticsEntry) {
 
             analyticsInfoExpanded.text = buildDetails(analytics)
+            analyticsInfoExpanded.visibility = View.GONE
             analyticsInfo.text = buildInfoText(analytics)
 
             this.background.setBackgroundColor(
@@ -212,8 +213,7 @@ class AnalyticsLogAdapter(val context: Context)
         }
 
         override fun onClick(v: View) {
-            // A recycled holder keeps its last expanded state, since bind does not reset this
-            // visibility.
+            // Each bind collapses the details, so a recycled holder starts collapsed.
             analyticsInfoExpanded.apply {
                 if (visibility == View.VISIBLE) {
                     visibility = View.GONE
