@@ -603,6 +603,7 @@ class CustomAutoLorriLio(context: Context, attrs: AttributeSet?) : LinearLayout(
                 // may keep an earlier banner's color.
                 ImageLoader2.loadImage(this@CustomAutoLorriLio.context, it, ivAsbImage, ImageRes.placeholder)
             } ?: clAsbParent.run {
+                ivAsbImage.setImageDrawable(null)
                 setBackgroundColor(
                     ViewUtils2.getParsedColor(
                         bannerData.backgroundColor,
