@@ -310,8 +310,21 @@ public class OverflowPagerIndicator extends LinearLayout
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            try {
+                recyclerView.getAdapter().registerAdapterDataObserver(dataObserver);
+            } catch (IllegalStateException e) {
+                // the observer is already registered
+            }
+            onAdapterChanged();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        if (recyclerView != null) {
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
             // Thrown when the observer is not registered with the adapter
             try {
                 recyclerView.getAdapter().unregisterAdapterDataObserver(dataObserver);
