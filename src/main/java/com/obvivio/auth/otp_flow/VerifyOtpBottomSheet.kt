@@ -486,6 +486,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
      * other than "email", including none, is treated as a phone number.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         source = args?.getString("source") ?: ""
         identifier = args?.getString("identifier") ?: ""
         when (args?.getString("type") ?: "phone_number") {

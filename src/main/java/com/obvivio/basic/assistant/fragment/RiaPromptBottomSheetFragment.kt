@@ -130,6 +130,7 @@ class RiaPromptBottomSheetFragment : BaseViewBindingBottomSheetFragment<RiaPromp
      * Prompts are parsed when arguments are set, not in onCreate.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         this.prompts = if (args != null) {
             // API 33+ uses the typed overload; older versions use the deprecated untyped call.
             val parcelables: Array<out Parcelable>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -72,6 +72,7 @@ class DraraRoPermissionBottomSheet : BaseBindingBottomSheetFragment<LottieButton
      * Overridden so the payload is read whenever arguments are set, before onViewCreated binds it.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         accessGrantedInfo = args?.run {
             // Android 13 added the typed getParcelable; older releases use the deprecated untyped
             // form.

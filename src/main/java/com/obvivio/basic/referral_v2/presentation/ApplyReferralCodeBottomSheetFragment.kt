@@ -66,6 +66,7 @@ class ApplyReferralCodeBottomSheetFragment : BaseBindingBottomSheetFragment<Form
      * The factory puts the extras into arguments, and they are read back here.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         eventName = args?.getString(EXTRA_EVENT_NAME)
         paramName = args?.getString(EXTRA_PARAM_NAME)
         source = args?.getString(EXTRA_SOURCE)

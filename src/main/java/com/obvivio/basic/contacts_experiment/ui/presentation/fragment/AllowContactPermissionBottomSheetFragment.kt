@@ -109,6 +109,7 @@ class AllowContactPermissionBottomSheetFragment : BaseBindingFragment<SecondaryB
      * fields null.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         screenVersion = args?.getString("screen_version")
         userType = args?.getString("user_type")
     }

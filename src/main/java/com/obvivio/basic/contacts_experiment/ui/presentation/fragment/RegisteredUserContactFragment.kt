@@ -98,11 +98,11 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
     }
 
     /**
-     * Replaces the base setArguments without calling super, so the bundle is only read into the
-     * two fields and never stored as the fragment's arguments. Both values are therefore lost if
-     * the fragment is recreated from saved state.
+     * Calls super so the bundle is stored as the fragment's arguments, then reads it into the two
+     * fields; both values are read again if the fragment is recreated from saved state.
      */
     override fun setArguments(bundle: Bundle?) {
+        super.setArguments(bundle)
         screenVersion = bundle?.getString("screen_version")
         userType = bundle?.getString("user_type")
     }

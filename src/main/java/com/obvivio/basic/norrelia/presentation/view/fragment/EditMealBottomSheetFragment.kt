@@ -123,6 +123,7 @@ class EditMealBottomSheetFragment : BaseBindingBottomSheetFragment<DashboardBind
      * null bundle or a value of another type leaves meal null.
      */
     override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
         var mealItem: NorreLiaMeals.Meal? = null;
         if(args != null) {
             // From API 33 the typed getSerializable overload is used; older releases only have the
