@@ -48,11 +48,12 @@ class UpdateDatabaseImplActivity : BaseUpdateDatabaseActivity() {
     }
 
     /**
-     * Runs on the main thread, so the toast can be shown straight away; without a network the
-     * no-internet message shows, otherwise the server message.
+     * Runs on the main thread, so the toast can be shown straight away; a successful sync shows
+     * nothing, otherwise without a network the no-internet message shows, else the server message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: FoodSyncFallbackTask) {
+        if (e.isSuccess) return
         if (!BaseUtils.isNetworkAvailable()) {
             ObvivioUtils.showToast(R.string.internet_not_connected_message)
         } else {
