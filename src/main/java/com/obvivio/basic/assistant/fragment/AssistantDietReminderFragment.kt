@@ -216,7 +216,14 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
 
         val calendar = BaseCalendarUtils.convertTotalMinuteToCalendar(
             if (hasRemindOnce) {
-                BaseCalendarUtils.getTotalMinutesInInteger(remindOnceHour, remindOnceMinute)
+                // remindOn entries carry a full date and time.
+                val onceCalendar = BaseCalendarUtils.getCalendar()
+                try {
+                    ReminderDateFormat.getDateTimeFormat().parse(recurrenceDetails?.remindOn?.firstOrNull().orEmpty())?.let { onceCalendar.time = it }
+                } catch (e: ParseException) {
+                    ErrorLogger.e(e)
+                }
+                BaseCalendarUtils.getTotalMinutesInInteger(onceCalendar.get(Calendar.HOUR_OF_DAY), onceCalendar.get(Calendar.MINUTE))
             } else {
                 defaultTime
             }
@@ -654,10 +661,9 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
     }
 
     /**
-     * Returns the index of the first entry whose time of day falls inside the meal's inclusive
-     * window, or -1 if none does. Windows share their edges: exactly 10:00 (600) matches both
-     * breakfast and morning snack. So two meals can resolve to the same entry. An entry that fails
-     * to parse is logged and skipped.
+     * Returns the index of the first entry whose time of day falls inside the meal's window, or -1
+     * if none does. The end is exclusive, except for dinner, so a shared edge such as 10:00 (600)
+     * belongs to the later meal only. An entry that fails to parse is logged and skipped.
      */
     private fun findMatchingIndex(mealType: MealTypeInterface.MealType, remindOnList: List<String>): Int {
         remindOnList.forEachIndexed { index, timeStr ->
@@ -668,7 +674,8 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
                     calendar.time = it
                     val totalMinutes = BaseCalendarUtils.getTimeInMinutes(calendar)
                     val range = getMealTimeRange(mealType)
-                    if (totalMinutes >= range.first && totalMinutes <= range.second) {
+                    if (totalMinutes >= range.first && (totalMinutes < range.second ||
+                            (mealType == MealTypeInterface.MealType.DINNER && totalMinutes <= range.second))) {
                         return index
                     }
                 }
