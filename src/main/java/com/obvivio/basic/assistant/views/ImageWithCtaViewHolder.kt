@@ -51,7 +51,7 @@ class ImageWithCtaViewHolder(
         // A missing or unparseable colour string falls back to black instead of failing the bind.
         val ctaColor = try {
             Color.parseColor(item.ctaColor)
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             Color.BLACK
         }
 

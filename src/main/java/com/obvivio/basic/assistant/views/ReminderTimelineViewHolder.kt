@@ -129,7 +129,7 @@ class ReminderTimelineViewHolder(
         // An unparsable or null color is only reported; the card keeps its current background.
         try {
             localBinding.card.setCardBackgroundColor(Color.parseColor(timelineItem.bgColor))
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             CrashReporter.logException(
                 IllegalArgumentException("Wrong color " + timelineItem.bgColor + " passed for Assistant timeline")
             )

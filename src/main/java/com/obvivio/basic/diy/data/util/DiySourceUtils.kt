@@ -14,7 +14,7 @@ object DiySourceUtils {
         val parsed = colors.orEmpty().mapNotNull {
             try {
                 Color.parseColor(it.trim())
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 null
             }
         }
