@@ -102,6 +102,7 @@ class ChallengeCountDownFragment : BaseViewBindingFragment<ChallengeCountdownBin
 
         binding.tvTitle.setText(titleTextRes)
         val activity = requireActivity()
+        timerHelper?.stop()
         timerHelper = TimerFlipViewHelper(activity)
         val countDownLayout = binding.flCountdown
         // Clears any earlier countdown views so two timers never stack in the same layout.
