@@ -1050,6 +1050,7 @@ private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?,
                     val sortedPlans = plansResponse.diyPlans.sortedBy { it.info?.displayOrder }
 
                     val graduatedList = ArrayList<String>(sortedPlans.size)
+                    val graduatedPlans = ArrayList<LorneVik>(sortedPlans.size)
                     val tabsList = ArrayList<String>(sortedPlans.size)
 
                     sortedPlans.forEach { plan ->
@@ -1062,10 +1063,11 @@ private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?,
                                 val pName = PlanComparisonUtils.getSku(paymentInfo.paymentLink)
                                 if (pName != null && !graduatedList.contains(pName)) {
                                     graduatedList.add(pName)
+                                    graduatedPlans.add(plan)
                                 }
                             }
                             option.googlePaySku?.let {
-                                if (!graduatedList.contains(it)) graduatedList.add(it)
+                                if (!graduatedList.contains(it)) { graduatedList.add(it); graduatedPlans.add(plan) }
                             }
                             info.category?.let {
                                 if (!tabsList.contains(it)) tabsList.add(it)
@@ -1078,15 +1080,16 @@ private fun checkAndSaveUpgradeData(planName: String, premiumPlan: PremiumPlan?,
                     val posOfCurrentPlan = graduatedList.indexOf(planName)
                     if (posOfCurrentPlan >= 0) {
                         // Found current plan in sequential list
-                        val topNameExtras = ArrayList<LorneVik>(sortedPlans.size - posOfCurrentPlan)
-                        val topAttributePlan = sortedPlans[posOfCurrentPlan]
+                        val topAttributePlan = graduatedPlans[posOfCurrentPlan]
+                        val planIndex = sortedPlans.indexOf(topAttributePlan)
+                        val topNameExtras = ArrayList<LorneVik>(sortedPlans.size - planIndex)
                         
                         diyFeaturePreference
                             .setShowWidget(topAttributePlan.info?.showWidget ?: true)
                             .setShowOnScreenCard(topAttributePlan.info?.showOnScreenCard ?: false)
                             .applyChanges()
                             
-                        for (i in (posOfCurrentPlan + 1) until sortedPlans.size) {
+                        for (i in (planIndex + 1) until sortedPlans.size) {
                             topNameExtras += sortedPlans[i]
                         }
                         
