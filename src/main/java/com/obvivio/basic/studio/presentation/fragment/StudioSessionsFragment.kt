@@ -75,12 +75,6 @@ class StudioSessionsFragment : BaseBindingFragment2<StudioSessionsBinding>() {
         "activity_track_new", "detail_screen_actions",
         "studio_card_click"
       )
-      AnalyticsUtils.sendEventWithExtraWithFreemium(
-        "food_track_actions", "quantity_picker",
-        "edited_food_time",
-        profile.isFreemiumUser(),
-        analytics.getFreemiumConfig()?.isActive() == true
-      )
     }
 
     binding.rvStudioSessions.adapter = adapter
