@@ -188,9 +188,10 @@ abstract class BaseWeeklyReportSummaryFragment : BaseViewBindingFragment<WeeklyS
                 dataRepository.fetchReport(getCategory(), weekDate)
             }
         } else {
-            // When nothing is cached and there is no network, only an error is shown. The loading
-            // indicator is not hidden on this path, so the loader stays visible.
+            // When nothing is cached and there is no network, the loader is hidden and an error is
+            // shown, so a later refresh is not ignored.
             if (!BaseObviVioUtils.isNetworkAvailable()) {
+                hideLoadingIndicator()
                 ErrorDisplay(0).show()
                 return
             }

@@ -224,8 +224,8 @@ class WeeklyReportOverviewFragment : BaseViewBindingFragment<WeeklyReportOvervie
                 }
             } ?: run {
                 if (!BaseObviVioUtils.isNetworkAvailable()) {
-                    // No network and no cached report: only the error is shown, and the loader
-                    // stays visible.
+                    // No network and no cached report: the loader is hidden and the error is shown.
+                    hideLoader()
                     ErrorDisplay(0).show()
                     return
                 }
