@@ -29,6 +29,7 @@ import com.obvivio.base.utils.CrashReporter
 import com.obvivio.base.utils.HtmlUtils
 import com.obvivio.base.utils.ViewUtils2
 import json.GsonProvider
+import java.util.Locale
 
 /**
  * Onboarding question screen for current weight, target weight and medical conditions; the
@@ -168,10 +169,9 @@ class DiyObWeightTargetFragment:BaseDiyObQuestionFragment<FormScrollBinding>() {
         binding.tvMedicalConditionsSubtext.setText(HtmlUtils.fromHtml(settings.medicalConditionsSubtext))
 
         // Weights are shown with one decimal place, e.g. 72.46 appears as 72.5. String.format uses
-        // the default locale, so the decimal separator can differ from the '.' that toFloat
-        // expects.
-        binding.nameField.setText(String.format("%.1f", question.weight))
-        question.targetWeight?.let { binding.phoneField.setText(String.format("%.1f", it)) }
+        // Locale.US, so the decimal separator is the '.' that toFloat expects.
+        binding.nameField.setText(String.format(Locale.US, "%.1f", question.weight))
+        question.targetWeight?.let { binding.phoneField.setText(String.format(Locale.US, "%.1f", it)) }
 
         val list = ArrayList<View>()
         // Only views from the target-weight group that resolve in the constraint layout are
