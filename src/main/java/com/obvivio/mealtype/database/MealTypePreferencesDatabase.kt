@@ -23,6 +23,7 @@ abstract class MealTypePreferencesDatabase : RoomDatabase() {
     companion object {
         private const val MEAL_PREFERENCES_DB_NAME = "meal_preferences.db"
 
+        @Volatile
         private var instance: MealTypePreferencesDatabase? = null
         /**
          * Double-checked lazy init; the unsynchronized first read can still see null and fall

@@ -30,9 +30,10 @@ abstract class VitalsDatabase : RoomDatabase() {
 
     companion object {
         /**
-         * Not volatile, so the unlocked first read may see a stale null; the second check inside
-         * synchronized is what prevents a second instance.
+         * Volatile, so the unlocked first read never sees a partly built instance; the second
+         * check inside synchronized is what prevents a second instance.
          */
+        @Volatile
         private var instance: VitalsDatabase? = null
 
         @JvmStatic
