@@ -19,7 +19,7 @@ import widgetbinding.ConfigureWidgetBinding
 
 /**
  * Placing the home-screen widget: the widget host opens its set-up screen with the new widget's id; the user turns
- * the sleep shortcut off and saves, and the widget keeps the other six.
+ * the sleep shortcut off and saves, and the widget keeps the other six. A second widget's save confirms that widget.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfigureWidgetTest {
@@ -48,5 +48,21 @@ class ConfigureWidgetTest {
         assertFalse(saved.isSleepWidgetEnabled(true))
         assertTrue(saved.isFoodWidgetEnabled(false))
         assertTrue(saved.isMedicineWidgetEnabled(false))
+    }
+
+    @Test
+    fun placingASecondWidgetConfirmsThatWidget() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.createWidget(WidgetProvider::class.java, R.layout.layout_widget)
+        val second = widgets.createWidget(WidgetProvider::class.java, R.layout.layout_widget)
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(app.packageName)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second)
+
+        val activity = Robolectric.buildActivity(ConfigureWidgetActivity::class.java, intent).setup().get()
+        shadowOf(activity).clickMenuItem(R.id.action_save_widget)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(second, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
     }
 }

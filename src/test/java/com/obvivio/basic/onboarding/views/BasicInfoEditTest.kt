@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
  * The profile screen's basic information row opens the basic information editor; its save stores the typed name in the
  * profile (first word the first name, the rest the last name) before it checks the other fields: with no gender picked
  * it asks for one and stays open. Its activity picker offers the four activity levels, and its country dialog sets the
- * phone's country code.
+ * phone's country code. Its weight field keeps at most two decimals as a dot or a digit is typed into it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasicInfoEditTest {
@@ -111,5 +111,19 @@ class BasicInfoEditTest {
         code.performClick()
         row(ShadowDialog.getLatestDialog().findViewById(R.id.pick_list), "India", R.id.first_text)!!.performClick()
         assertEquals("+91", code.text.toString())
+    }
+
+    @Test
+    fun theWeightFieldKeepsTwoDecimalsAsADotOrADigitIsTyped() {
+        val screen = openBasicInfo()
+        val weight = screen.findViewById<EditText>(R.id.Z) // (the weight field)
+
+        weight.setText("12345")
+        weight.text.insert(1, ".") // it would leave four decimals, so the dot is refused
+        assertEquals("12345", weight.text.toString())
+
+        weight.setText("1.25")
+        weight.text.replace(3, 4, "7") // a decimal retyped keeps two
+        assertEquals("1.27", weight.text.toString())
     }
 }
