@@ -37,19 +37,20 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.ProfileUtils
 import com.obvivio.basic.utils.ToastUtils
 import com.obvivio.basic.utils.UIUtils
+import io.reactivex.disposables.Disposable
 import java.util.Arrays
 
 @StabilityInferred(parameters = 0)
 class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.OnClickListener {
     private var expertUsername: String? = null
     private var pitchedPlans = arrayOf<PlansV3EachPlan>()
-    private var cancelExpertLookup: (() -> Unit)? = null
+    private var expertLookup: Disposable? = null
 
     private fun loadExpertInfo() {
         val context = context
         ExpertConnectUtils.getExpertForUsernameSingle(context, expertUsername)
             .compose(Schedulers.applySingleSchedulers())
-            .doOnSubscribe { d -> cancelExpertLookup = { d.dispose() } }
+            .doOnSubscribe { expertLookup = it }
             .subscribe(object : ErrorAwareObserver<OptionalValue<Expert>>() {
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
@@ -180,8 +181,8 @@ class PitchedPlansFragment : BaseBindingFragment<ButtonIncludeBinding>(), View.O
     }
 
     override fun onDestroyView() {
-        cancelExpertLookup?.invoke()
-        cancelExpertLookup = null
+        expertLookup?.dispose()
+        expertLookup = null
         super.onDestroyView()
     }
 
