@@ -71,9 +71,8 @@ class GoogleLoginRequest(
     }
 
     private fun reportError(e: Throwable) {
-        // Only TLS handshake and maintenance failures map to a message; other errors pass an empty
-        // string, which GoogleLoginHelper shows instead of its generic fallback because only null
-        // triggers it.
+        // Only TLS handshake and maintenance failures map to a message; other errors pass null,
+        // so GoogleLoginHelper shows its generic fallback.
         val errorMessage = when (e) {
             is SSLHandshakeException -> {
                 DeviceInfo2.getSSLCertErrorMessage()
@@ -82,7 +81,7 @@ class GoogleLoginRequest(
                 activity.getString(AuthStringRes.server_maintenance)
             }
             else -> {
-                ""
+                null
             }
         }
 
