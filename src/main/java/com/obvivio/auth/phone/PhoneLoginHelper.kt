@@ -79,6 +79,7 @@ class PhoneLoginHelper(
     // Phone number whose OTP request is pending until the recaptcha client is ready
     private var verifyPhone: String? = null
     private var otpInFlight = false
+    private var recaptchaInitFailed = false
     /**
      * This holds seconds remaining on the resend timer; 0 means no active countdown. It is
      * restored from the saved state.
@@ -125,8 +126,13 @@ class PhoneLoginHelper(
             // verifyPhone stays set here, so initRecaptchaClient calls requestOtp again once
             // getClient either succeeds or fails.
             val client = recaptchaClient ?: run {
-                // Client not ready yet; the pending request is retried once initialization completes
-                otpInFlight = false
+                // Client not ready yet; the pending request is retried once initialization completes.
+                // If initialization failed, the OTP is requested without a token.
+                if (recaptchaInitFailed) {
+                    generateOtp(phone, null)
+                } else {
+                    otpInFlight = false
+                }
                 return@launch
             }
             val result = client.execute(RecaptchaAction.custom("send_otp_sms"))
@@ -187,9 +193,10 @@ class PhoneLoginHelper(
             }
             result.onFailure { e ->
                 CrashReporter.logException(Exception("Recaptcha client init error", e))
+                recaptchaInitFailed = true
                 // On init failure recaptchaClient stays null. The replayed request therefore hits
-                // the not-ready branch in checkRecaptchaAndSendOtp and clears otpInFlight without
-                // calling generateOtp.
+                // the not-ready branch in checkRecaptchaAndSendOtp, which calls generateOtp
+                // without a token.
                 verifyPhone?.takeIf { it.isNotBlank() }?.let { requestOtp(it) }
             }
         }
@@ -696,11 +703,10 @@ class PhoneLoginHelper(
                         } catch (e: Exception) {
                             activity.handleLaunchError(Exception("otp view error : current=$currentText : new=$exactOtp", e))
                         }
-                        // onFinish is called by hand to switch to the resend view and mark the
-                        // timeout before the timer is cancelled. It also logs the
-                        // "otp_timeout_failure" action and zeroes countDown before the auto-read
-                        // OTP is submitted.
-                        countDownTimer?.onFinish()
+                        // The timer is cancelled and the resend view shown, without logging a
+                        // timeout, before the auto-read OTP is submitted; countDown is zeroed
+                        // afterwards.
+                        showResendView()
                         countDownTimer?.cancel()
                         listener.onOtpSubmitted(exactOtp, phoneNumber, "", null)
                         countDown = 0
