@@ -98,7 +98,9 @@ class FoodNoFoodClassifierImpl private constructor(
             output[0][0] = -0.1111f
             // The bitmap must match the model's input dimensions exactly, or the buffer size below
             // will not match the tensor.
-            val bitmapScaled = bitmap.scale(inputImageWidth, inputImageHeight, true)
+            val bitmapScaled = bitmap.scale(inputImageWidth, inputImageHeight, true).let {
+                if (it === bitmap) it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) else it
+            }
 
             val byteBuffer = convertBitmapToByteBuffer(bitmapScaled)
             interpreter.run(byteBuffer, output)
@@ -152,8 +154,7 @@ class FoodNoFoodClassifierImpl private constructor(
                 byteBuffer.putFloat((value and 0xFF).toFloat())
             }
         }
-        // Recycles the scaled copy; the caller's original bitmap is untouched unless scale
-        // returned the same instance.
+        // Recycles the scaled copy; the caller's original bitmap is untouched.
         bitmap.recycle()
         return byteBuffer
     }
@@ -177,12 +178,12 @@ class FoodNoFoodClassifierImpl private constructor(
             val nnApiDelegate = Interpreter.Options()
             val interpreter = Interpreter(mlModelFile, nnApiDelegate)
             ErrorLogger.logMessage(message = "FoodNoFoodClassifierImpl initialize ${mlModelFile.absolutePath}")
-            // Width and height are taken from positions 1 and 2 of the first input tensor's shape.
+            // Height and width are taken from positions 1 and 2 of the first input tensor's shape.
             val inputShape = interpreter.f(0).a()
             return FoodNoFoodClassifierImpl(
                 interpreter = interpreter,
-                inputImageWidth = inputShape[1],
-                inputImageHeight = inputShape[2]
+                inputImageWidth = inputShape[2],
+                inputImageHeight = inputShape[1]
             )
         }
     }
