@@ -81,6 +81,7 @@ abstract class BaseBindingDialogFragment<B : ViewBinding> : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        isCancelable = isDialogCancelable()
         return super.onCreateDialog(savedInstanceState).apply {
             // The dialog's cancelable flag is set once, when the dialog is built, so a later
             // change to isDialogCancelable has no effect on a dialog already shown.
