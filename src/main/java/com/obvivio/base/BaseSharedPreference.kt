@@ -162,6 +162,7 @@ abstract class BaseSharedPreference {
         editor.remove(key)
         // This commit also saves every other edit still pending on the shared editor.
         editor.commit()
+        onRemove(key)
     }
 
     fun commitChanges() {
