@@ -73,6 +73,7 @@ abstract class BaseViewBindingDialogFragment<B : ViewBinding> : DialogFragment()
      * after recreation.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        isCancelable = shouldBeCancelable()
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(shouldBeCancelable())
         }
