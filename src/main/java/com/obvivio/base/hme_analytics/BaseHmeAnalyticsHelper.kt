@@ -61,14 +61,17 @@ object BaseHmeAnalyticsHelper {
 
         if (!networkOff) {
             val data = MapEventData(eventName, data as Map<String, Any>)
+            var disposable: Disposable? = null
             API.postEvent(eventName, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
+                .doFinally { disposable?.let { compositeDisposable.delete(it) } }
                 .subscribe(object : CompletableCallback() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // Each subscription is kept so dispose() can cancel any sends still
                         // running.
+                        disposable = d
                         compositeDisposable.add(d)
                     }
                 })
@@ -102,12 +105,15 @@ object BaseHmeAnalyticsHelper {
 
         if (!networkOff) {
             val event = AnalyticsEvent(eventName, hmeAnalytics)
+            var disposable: Disposable? = null
             API.postEventBatch(eventName, event)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
+                .doFinally { disposable?.let { compositeDisposable.delete(it) } }
                 .subscribe(object : CompletableCallback() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
+                        disposable = d
                         compositeDisposable.add(d)
                     }
                 })
@@ -131,7 +137,7 @@ object BaseHmeAnalyticsHelper {
         }
 
         if (!compositeDisposable.isDisposed) {
-            compositeDisposable.dispose()
+            compositeDisposable.clear()
         }
     }
 
