@@ -40,7 +40,7 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
     }
 
     fun postErrorMessage(requestId: Int, t: Throwable?, message: String?) {
-        error.post(requestId, t, t?.message)
+        error.post(requestId, t, message ?: t?.message)
     }
 
     fun cancelRequest(requestId: Int) {
