@@ -68,9 +68,8 @@ class RollingLogger private constructor(
             if (!isLoggingSupported()) {
                 return false
             }
-            // The check asks whether "RollingLog" contains the message, ignoring case, so an empty
-            // message or any substring such as "log" also matches.
-            if ("RollingLog".contains(fcmMsg, true)) {
+            // The check asks whether the message contains "RollingLog", ignoring case.
+            if (fcmMsg.contains("RollingLog", true)) {
                 val context = BaseApplication.AppComponentHolder.getApplication()
                 AnalyticsUtils2.sendEvent(context, "Rolling_Log_FCM_Triggered")
                 // Returns false when logging is disabled or zip work is already queued, and true
@@ -107,8 +106,15 @@ class RollingLogger private constructor(
         @JvmStatic
         fun clearInstance() {
             synchronized(Companion) {
-                // After this, the next getOrCreateLogger call builds a new instance, and that
-                // build adds another FileHandler to the same named Logger.
+                // The old executor is shut down and its FileHandlers closed and removed, so the
+                // next getOrCreateLogger build leaves one FileHandler on the same named Logger.
+                instance?.let { old ->
+                    old.executor.shutdown()
+                    old.logger.handlers.forEach { handler: Handler ->
+                        old.logger.removeHandler(handler)
+                        handler.close()
+                    }
+                }
                 instance = null
             }
         }
