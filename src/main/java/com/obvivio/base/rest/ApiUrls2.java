@@ -160,9 +160,10 @@ public class ApiUrls2 {
   }
 
   protected static String getVeryBaseUrl(String host) {
-    // Hosts that are neither production nor a listed staging host get plain http, so a custom
-    // local host works without TLS.
-    String urlScheme = (isProd() || isStaging()) ? HTTPS_URL_SCHEME : HTTP_URL_SCHEME;
+    // A stored API host that is neither production nor a listed staging host gets plain http, so
+    // a custom local host works without TLS.
+    String urlScheme =
+        (isProd() || isStaging() || !host.equals(getHOST())) ? HTTPS_URL_SCHEME : HTTP_URL_SCHEME;
     return urlScheme + host;
   }
 
