@@ -113,6 +113,11 @@ public abstract class ApiController<T1, T2> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseEmptyCompletableObserverAdapter() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        subscriber.onError(e);
+                    }
                 });
     }
 
