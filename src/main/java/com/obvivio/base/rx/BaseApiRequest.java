@@ -82,6 +82,10 @@ public abstract class BaseApiRequest<T1, T2> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseEmptyCompletableObserverAdapter() {
 
+                    @Override
+                    public void onError(Throwable e) {
+                        observer.onError(e);
+                    }
                 });
     }
 
@@ -148,7 +152,7 @@ public abstract class BaseApiRequest<T1, T2> {
 
         @Override
         public void onComplete() {
-            for (DefaultApiObserver<T2> observer : listeners) {
+            for (DefaultApiObserver<T2> observer : new ArrayList<>(listeners)) {
                 observer.onComplete();
             }
             unblockIfNeeded();
@@ -159,7 +163,7 @@ public abstract class BaseApiRequest<T1, T2> {
             AppLogger.debug(TAG, "Api error: " + t.getMessage());
             CrashReporter.logError(t);
 
-            for (DefaultApiObserver<T2> observer : listeners) {
+            for (DefaultApiObserver<T2> observer : new ArrayList<>(listeners)) {
                 observer.onError(t);
             }
             unblockIfNeeded();
@@ -168,7 +172,7 @@ public abstract class BaseApiRequest<T1, T2> {
         @Override
         public void onNext(T2 model2) {
             AppLogger.debug(TAG, "Api complete: " + model2);
-            for (DefaultApiObserver<T2> observer : listeners) {
+            for (DefaultApiObserver<T2> observer : new ArrayList<>(listeners)) {
                 observer.onNext(model2);
             }
             // Unblocks after every value, so a multi-value source reopens the valve at the first
