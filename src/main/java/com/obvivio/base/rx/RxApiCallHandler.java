@@ -116,7 +116,7 @@ public abstract class RxApiCallHandler<T1, T2> {
          */
         @Override
         public void onSuccess(ApiResult<T2> result) {
-            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : new ArrayList<>(adapters)) {
                 adapter.onSuccess(result);
             }
             unBlockQueuedApiRequest();
@@ -130,7 +130,7 @@ public abstract class RxApiCallHandler<T1, T2> {
         public void onError(Throwable throwable) {
             AppLogger.debug(TAG, "Api error: " + throwable.getMessage());
             CrashReporter.logError(throwable);
-            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : new ArrayList<>(adapters)) {
                 adapter.onError(throwable);
             }
             unBlockQueuedApiRequest();
