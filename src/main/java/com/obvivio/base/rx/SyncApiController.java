@@ -135,7 +135,7 @@ public abstract class SyncApiController<T1, T2> {
 
         @Override
         public void onSuccess(@NonNull ApiResult<T2> value) {
-            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : new ArrayList<>(adapters)) {
                 adapter.onSuccess(value);
             }
 
@@ -149,7 +149,7 @@ public abstract class SyncApiController<T1, T2> {
             AppLogger.log(TAG, "Api error: " + e.getMessage());
             // Errors are logged here before the adapters are notified.
             CrashReporter.logError(e);
-            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : adapters) {
+            for (BaseSingleObserverAdapter<ApiResult<T2>> adapter : new ArrayList<>(adapters)) {
                 adapter.onError(e);
             }
 
