@@ -181,7 +181,7 @@ public class KeyStoreHelper {
             return keyStore.containsAlias(alias);
         } catch (Exception e) {
             AppLogger.logError(TAG, e.getMessage(), e);
+            throw new RuntimeException(e);
         }
-        return false;
     }
 }
