@@ -426,14 +426,14 @@ object ApiErrorUtils {
     }
 
     /**
-     * Calls [showErrorToastIf] with its default flag.
+     * Calls [showErrorToastIf] with the flag set, so the error toast is shown.
      *
      * @param throwable The error the user is sent in the network call.
      */
     @JvmStatic
     fun showErrorToast(throwable: Throwable?) {
-        // The default flag is false, so this never shows a toast.
-        showErrorToastIf(throwable)
+        // The flag is passed as true, so the toast is always shown.
+        showErrorToastIf(throwable, true)
     }
 
     /**
