@@ -29,12 +29,11 @@ object ApiWrapperHolder {
             ?: throw IllegalStateException("ApiWrapper is not initialized")
 
     /**
-     * Despite the name, this throws whenever the optional lookup yields null, just like the other
-     * getters.
+     * Throws only when no provider is set; a null from the optional lookup is returned as is.
      */
     fun <T> getServiceSafe(javaClass: Class<T>): T? =
-        apiWrapper?.getOptionalService(javaClass)
-            ?: throw IllegalStateException("ApiWrapper is not initialized")
+        (apiWrapper ?: throw IllegalStateException("ApiWrapper is not initialized"))
+            .getOptionalService(javaClass)
 
     fun setApiWrapper(apiWrapper: RemoteServiceProvider) {
         this.apiWrapper = apiWrapper
