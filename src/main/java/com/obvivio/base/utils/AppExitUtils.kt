@@ -40,15 +40,15 @@ class AppExitUtils {
                 val uri = Uri.parse(url)
                 val names = uri.queryParameterNames
                 val builder = uri.buildUpon().clearQuery()
-                // A repeated name is appended once per occurrence, but getQueryParameter returns
-                // only its first value, so every copy gets that one value.
+                // A repeated name is listed once; a non-masked one is appended with each of
+                // its values, in order.
                 for (name in names) {
                     when (name) {
                         "api_key" -> builder.appendQueryParameter(name, "********")
                         "username" -> builder.appendQueryParameter(name, "********")
                         "code" -> builder.appendQueryParameter(name, "********")
                         "sentry_key" -> builder.appendQueryParameter(name, "********")
-                        else -> builder.appendQueryParameter(name, uri.getQueryParameter(name))
+                        else -> uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) }
                     }
                 }
                 builder.toString()
