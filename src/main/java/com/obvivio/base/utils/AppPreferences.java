@@ -145,9 +145,9 @@ public class AppPreferences {
 
 	public Calendar getDOBDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
-			// The calendar is in UTC, but sdf parses in the device zone, so the calendar fields
-			// can differ from the stored date by a day.
+			// Both the calendar and sdf use UTC, so the calendar fields match the stored date.
 			Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			calendar.setTime(sdf.parse(getDOB()));
 			return calendar;
@@ -301,8 +301,10 @@ public class AppPreferences {
 	}
 
 	public String getPublicDisplayName() {
-		// An unset name appears as the text "null" here, e.g. "Ann null".
-		String name = getFirstName() + " " + getLastName();
+		// An unset name part is treated as empty.
+		String first = getFirstName();
+		String last = getLastName();
+		String name = (first == null ? "" : first) + " " + (last == null ? "" : last);
 		name = name.trim();
 		return name;
 	}
