@@ -70,6 +70,8 @@ public class BaseApiUtils {
     private static Retrofit authorizedRetrofitV1WithCache;
     private static Retrofit authorizedRetrofitV2WithCache;
 
+    private static Cache sharedCache;
+
     /**
      * Picks the Retrofit for a version, using the cached client only when the caller asks for it
      * and the preference allows it. Only versions 1 and 2 are supported; any other value throws
@@ -305,14 +307,10 @@ public class BaseApiUtils {
 
         Context context = BaseApplication.getInstance();
         // The cache lives in the app cache directory with a 10 MB limit (10 * 1024 * 1024 =
-        // 10485760 bytes). Each cache-enabled client creates its own Cache object on that same
-        // directory.
+        // 10485760 bytes). All cache-enabled clients share one Cache object on that directory.
         if (enableCache) {
             // Add Cache Object
-            File cacheDirectory = context.getCacheDir();
-            int cacheSize = 10 * 1024 * 1024; // 10 MB
-            Cache cache = new Cache(cacheDirectory, cacheSize);
-            builder.cache(cache);
+            builder.cache(getSharedCache(context));
         }
 
         // The logger is a network interceptor set to BODY level, so it sees the final request,
@@ -326,6 +324,21 @@ public class BaseApiUtils {
         return builder;
     }
 
+    private static synchronized Cache getSharedCache(Context context) {
+        if (sharedCache == null) {
+            File cacheDirectory = context.getCacheDir();
+            int cacheSize = 10 * 1024 * 1024; // 10 MB
+            sharedCache = new Cache(cacheDirectory, cacheSize);
+        }
+        return sharedCache;
+    }
+
+    private static String maskCredentials(String message) {
+        return message
+                .replaceAll("(?i)^(authorization:\\s*).*", "$1***")
+                .replaceAll("([?&](?:username|api_key)=)[^&\\s]*", "$1***");
+    }
+
     /**
      * Empty lines are skipped entirely. Lines that start with one of the prefixes in
      * retrofitIgnoredLogList are still logged, but with shouldDoublePrintLog set to false. The
@@ -333,6 +346,7 @@ public class BaseApiUtils {
      * appear in the list.
      */
     private static void filterRetrofitMessage(String category, String message) {
+        message = maskCredentials(message);
         if (!message.isEmpty()) {
             boolean shouldDoublePrintLog = true;
             for (int i = 0; i < retrofitIgnoredLogList.size(); i++) {
