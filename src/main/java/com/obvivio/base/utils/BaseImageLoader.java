@@ -495,6 +495,9 @@ public class BaseImageLoader {
                     .asBitmap()
                     .load(imageUrl)
                     .apply(new RequestOptions()
+                            .fitCenter()
+                            .placeholder(placeholder)
+                            .error(placeholder)
                             .fallback(placeholder)
                     )
                     .into(imageView);
@@ -967,8 +970,7 @@ public class BaseImageLoader {
             Glide.with(context).asBitmap()
                     .load(imageUrl)
                     .apply(new RequestOptions()
-                            .fallback(width)
-                            .override(height)
+                            .override(width, height)
                     )
                     .into(new CustomTarget<Bitmap>() {
                         @Override
