@@ -72,12 +72,11 @@ public class BaseImageUtils {
     /**
      * Images whose longer side is over 800 px are shrunk so that side becomes 800. For example,
      * 1600x1200 has a factor of 2 and becomes 800x600. On an exception, false is returned and the
-     * stream is not closed.
+     * stream is closed.
      */
     @WorkerThread
     public static boolean saveBitmapToFile(@NonNull Bitmap bitmap, File imageFile, int compressPercentage) {
-        try {
-            OutputStream fOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
+        try (OutputStream fOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile))) {
             double scaleFactor = Math.max(getDimensionScale(bitmap.getHeight()), getDimensionScale(bitmap.getWidth()));
             if (scaleFactor > 1) {
                 bitmap = drawScaledBitmap(bitmap, (int) (bitmap.getWidth() / scaleFactor), (int) (bitmap.getHeight() / scaleFactor), ScalingLogic.FIT);
@@ -194,17 +193,18 @@ public class BaseImageUtils {
             imageFile.createNewFile();
 
 
-            OutputStream fOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
-            double scaleFactor = Math.max(BaseImageUtils.getDimensionScale(bitmap.getHeight()), BaseImageUtils.getDimensionScale(bitmap.getWidth()));
-            if (scaleFactor > 1) {
-                bitmap = BaseImageUtils.drawScaledBitmap(bitmap, (int) (bitmap.getWidth() / scaleFactor), (int) (bitmap.getHeight() / scaleFactor), BaseImageUtils.ScalingLogic.FIT);
+            try (OutputStream fOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile))) {
+                double scaleFactor = Math.max(BaseImageUtils.getDimensionScale(bitmap.getHeight()), BaseImageUtils.getDimensionScale(bitmap.getWidth()));
+                if (scaleFactor > 1) {
+                    bitmap = BaseImageUtils.drawScaledBitmap(bitmap, (int) (bitmap.getWidth() / scaleFactor), (int) (bitmap.getHeight() / scaleFactor), BaseImageUtils.ScalingLogic.FIT);
+                }
+                if (isPngFormat) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
+                } else {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
+                }
+                fOutputStream.close();
             }
-            if (isPngFormat) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
-            }
-            fOutputStream.close();
 
             return imageFile;
 
