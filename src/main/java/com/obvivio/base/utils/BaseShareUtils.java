@@ -60,9 +60,9 @@ public class BaseShareUtils {
                 photo = new File(BaseApplication.getInstance().getExternalFilesDir(null), BaseImageUtils.getImageFileName(isPng));
 
                 photo.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(photo);
-                fileOutputStream.write(bytes.toByteArray());
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(photo)) {
+                    fileOutputStream.write(bytes.toByteArray());
+                }
             }
 
             if (photo != null) {
@@ -189,13 +189,16 @@ public class BaseShareUtils {
         // create a pending intent using the intent receiver
         PendingIntent test = PendingIntent.getBroadcast(context, 0, customIntent, BaseIntentUtils.getImmutableUpdateCurrentPendingIntentFlag());
         // starting the chooser activity
+        Intent chooser;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // using the pending intent broadcast receiver for latest APIs
-            context.startActivity(Intent.createChooser(baseIntent, context.getString(AppStrings.shareChooserTitle), test.getIntentSender()));
+            chooser = Intent.createChooser(baseIntent, context.getString(AppStrings.shareChooserTitle), test.getIntentSender());
         } else {
             // using chooser for older apis
-            context.startActivity(Intent.createChooser(baseIntent, context.getString(AppStrings.shareChooserTitle)));
+            chooser = Intent.createChooser(baseIntent, context.getString(AppStrings.shareChooserTitle));
         }
+        chooser.addFlags(baseIntent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     @Nullable
