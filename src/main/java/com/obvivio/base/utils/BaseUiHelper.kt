@@ -215,7 +215,7 @@ open class BaseUiHelper {
          * The captured value is every non-space character before the semicolon, so "text-align:
          * center;" yields "center".
          */
-        private val textAlignPattern by lazy { Pattern.compile("text-align\\s*:\\s*(\\S*);") }
+        private val textAlignPattern by lazy { Pattern.compile("text-align\\s*:\\s*([^;\\s]*);") }
 
         val instance by lazy { BaseUiHelper() }
     }
