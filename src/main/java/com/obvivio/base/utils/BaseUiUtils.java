@@ -193,7 +193,7 @@ public class BaseUiUtils {
     public static String getFirstChar(String string) {
         // Empty input gives a single space, so drawables always receive one character. Non-empty
         // input is trimmed before its first character is taken and upper-cased.
-        if (!BaseUtils.isEmpty(string)) {
+        if (!BaseUtils.isEmpty(string) && !string.trim().isEmpty()) {
             return string.trim().substring(0, 1).toUpperCase();
         } else {
             return " ";
@@ -381,9 +381,8 @@ public class BaseUiUtils {
         }
 
         int totalItems = adapter.getItemCount();
-        // This is the difference between the first and last visible positions, not a count. With
-        // positions 0..4 visible it is 4, not 5.
-        int visibleItems = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition();
+        // This is the count of visible positions. With positions 0..4 visible it is 5.
+        int visibleItems = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition() + 1;
         int lastItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
         // True only when the last adapter item is fully visible and totalItems differs from
         // visibleItems. The second check is meant to keep a list that fits entirely on screen from
@@ -409,7 +408,7 @@ public class BaseUiUtils {
         }
 
         int totalItems = adapter.getItemCount();
-        int visibleItems = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition();
+        int visibleItems = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition() + 1;
         int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         // Only partial visibility of the item is needed here. For example, with 20 items and
         // threshold 3, it returns true once position 16 or later is visible.
@@ -556,13 +555,14 @@ public class BaseUiUtils {
      */
     private static void generateImageForUpload(final Context context, Uri imgFile,
                                                final ImageResultListener imageResultListener) {
-        // A null Uri from the generator means failure. On this path a toast is shown, whereas the
-        // other paths call onImageFailed.
+        // A null Uri from the generator means failure. On this path a toast is shown and
+        // onImageSelectionCancelled is called.
         ImageFileLoader.loadImageFromUriAsync(imgFile, (bitmapUri, resultBitmap) -> {
             if (bitmapUri != null) {
                 imageResultListener.onImageCaptured(bitmapUri, resultBitmap);
             } else {
                 ToastUtilsKt.showResToast(context, R.string.FAIL_TO_UPLOAD, true);
+                imageResultListener.onImageSelectionCancelled();
             }
         });
     }
@@ -661,11 +661,12 @@ public class BaseUiUtils {
         }
         // The relative order is start, top, end, bottom, and unset slots are null.
         Drawable[] drawables = textView.getCompoundDrawablesRelative();
-        for (Drawable drawable : drawables) {
-            if (drawable != null) {
-                BaseUiUtils.getCompatTintedDrawable(drawable, ContextCompat.getColor(textView.getContext(), color));
+        for (int i = 0; i < drawables.length; i++) {
+            if (drawables[i] != null) {
+                drawables[i] = BaseUiUtils.getCompatTintedDrawable(drawables[i], ContextCompat.getColor(textView.getContext(), color));
             }
         }
+        textView.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     public static void setTextViewDrawableColorInt(TextView textView, @ColorInt int color) {
@@ -673,11 +674,12 @@ public class BaseUiUtils {
             return;
         }
         Drawable[] drawables = textView.getCompoundDrawablesRelative();
-        for (Drawable drawable : drawables) {
-            if (drawable != null) {
-                BaseUiUtils.getCompatTintedDrawable(drawable, color);
+        for (int i = 0; i < drawables.length; i++) {
+            if (drawables[i] != null) {
+                drawables[i] = BaseUiUtils.getCompatTintedDrawable(drawables[i], color);
             }
         }
+        textView.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     public static boolean isImageActivityResultHandled(Context context, Intent data, int requestCode, File capturedImgFile, String capturedImgPath, final ImageResultListener imageResultListener) {
