@@ -74,6 +74,9 @@ public class BaseUrlUtils {
         try {
             // URI_INTENT_SCHEME parses the "intent:" form, including any target package it names.
             Intent intent = Intent.parseUri(link, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
 
             String packageName = intent.getPackage();
             // When the intent names a package that nothing can open, the Play Store page for that
