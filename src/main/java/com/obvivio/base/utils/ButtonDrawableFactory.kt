@@ -27,7 +27,7 @@ open class ButtonDrawableFactory internal constructor() {
          * semicolon does not match.
          */
         private val textAlignPattern by lazy {
-            Pattern.compile("text-align\\s*:\\s*(\\S*);")
+            Pattern.compile("text-align\\s*:\\s*([^;\\s]*);")
         }
     }
 
