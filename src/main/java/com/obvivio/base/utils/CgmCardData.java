@@ -324,7 +324,11 @@ public class CgmCardData extends GifLoader{
             url = url.trim();
         }
         try {
-            RequestOptions options = new RequestOptions().l(placeholderDrawable);
+            RequestOptions options = new RequestOptions()
+                    .n()
+                    .c0(placeholderDrawable)
+                    .j(placeholderDrawable)
+                    .l(placeholderDrawable);
             Glide.t(context).e().Q0(url).a(options).K0(iv);
         } catch (Exception e) {
             CrashReporter.logError(e);
