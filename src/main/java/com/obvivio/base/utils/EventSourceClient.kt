@@ -70,8 +70,9 @@ class EventSourceClient {
             .readTimeout(readTimeoutInSeconds, TimeUnit.SECONDS)
             .writeTimeout(writeTimeoutInSeconds, TimeUnit.SECONDS)
         LazyLogger.attach(builder)
-        // A new client is built on every connect, and the previous client and event source are
-        // overwritten without being cancelled.
+        // A new client is built on every connect, after the previous client and event source are
+        // cancelled.
+        cancelEventSource()
         client = builder.build()
         // The !! cannot fail because client was assigned on the line above.
         eventSource = EventSources.createFactory(client!!).newEventSource(request, eventSourceListener)
