@@ -31,30 +31,38 @@ private fun performDownload(url: String, directory: File, filename: String): Boo
 
         val response = client.newCall(request).execute()
 
-        val body = response.body ?: throw NullPointerException("Response.body is null")
-
-        val source = body.source()
-        // The directory is created only after the response has arrived.
-        if(!directory.exists() && !directory.mkdirs()) {
-            throw IllegalStateException("Unable to create folder")
-        }
-        val sink = (File(directory.path, filename)).sink().buffer()
-        val sinkBuffer = sink.buffer
-
-        // Reads at most 8 KiB per pass into the sink's buffer and emits it, so the whole file is
-        // never held in memory; -1 marks end of stream.
-        while (true) {
-            val bytesRead = source.read(sinkBuffer, 8 * 1024L)
-            if (bytesRead == -1L) {
-                break
-            } else {
-                sink.emit()
+        response.use {
+            if (!response.isSuccessful) {
+                throw IllegalStateException("Unexpected response code ${response.code}")
             }
+
+            val body = response.body ?: throw NullPointerException("Response.body is null")
+
+            val source = body.source()
+            // The directory is created only after the response has arrived.
+            if(!directory.exists() && !directory.mkdirs()) {
+                throw IllegalStateException("Unable to create folder")
+            }
+            val sink = (File(directory.path, filename)).sink().buffer()
+            sink.use {
+                val sinkBuffer = sink.buffer
+
+                // Reads at most 8 KiB per pass into the sink's buffer and emits it, so the whole file is
+                // never held in memory; -1 marks end of stream.
+                while (true) {
+                    val bytesRead = source.read(sinkBuffer, 8 * 1024L)
+                    if (bytesRead == -1L) {
+                        break
+                    } else {
+                        sink.emit()
+                    }
+                }
+                sink.flush()
+                sink.close()
+            }
+            source.close()
+            response.close()
         }
-        sink.flush()
-        sink.close()
-        source.close()
-        response.close()
         true
     } catch (e: Exception) {
         CrashReporter.logException(e)
