@@ -95,7 +95,12 @@ public class ImageFileGeneratorUtil {
     public static ImageResult createResultFromFile(@NonNull File file) {
         try {
             FileInputStream fin = new FileInputStream(file);
-            Bitmap bitmap = BitmapFactory.decodeStream(fin);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(fin);
+            } finally {
+                fin.close();
+            }
 
             ImageResult result;
             try {
@@ -113,7 +118,6 @@ public class ImageFileGeneratorUtil {
                 result = new ImageResult(bitmap, file);
             }
 
-            fin.close();
             clearExifOrientationOfResult(result);
             return result;
         } catch (FileNotFoundException e) {
