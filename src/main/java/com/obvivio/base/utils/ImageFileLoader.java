@@ -85,8 +85,10 @@ public class ImageFileLoader {
     @Nullable
     private static ProcessedImage loadImageFromFile(@NonNull File imageFile) {
         try {
-            FileInputStream fis = new FileInputStream(imageFile);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            Bitmap bitmap;
+            try (FileInputStream fis = new FileInputStream(imageFile)) {
+                bitmap = BitmapFactory.decodeStream(fis);
+            }
             ProcessedImage result;
             try {
                 ExifInterface exif = new ExifInterface(imageFile.getPath());
@@ -100,8 +102,6 @@ public class ImageFileLoader {
             } catch (Exception exif) {
                 result = new ProcessedImage(bitmap, imageFile);
             }
-            // Not reached if decoding throws, in which case the stream stays open.
-            fis.close();
             processResultFile(result);
             return result;
         } catch (FileNotFoundException e) {
