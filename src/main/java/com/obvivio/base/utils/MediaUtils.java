@@ -242,10 +242,10 @@ public class MediaUtils extends BaseImageUtils {
     }
 
     public static Drawable getTintedDrawable(Context context, @DrawableRes int drawableId) {
-        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId).mutate();
         // SRC_ATOP with opaque white keeps the drawable's alpha but paints every visible pixel
-        // white. The filter is set on the drawable returned by ContextCompat, so its constant
-        // state may be shared with other users unless mutate() is called.
+        // white. The filter is set on a mutated copy, so other users of the same resource keep
+        // their own untinted constant state.
         drawable.setColorFilter(new PorterDuffColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP));
         return drawable;
     }
