@@ -15,7 +15,7 @@ object NavigationUtils {
     @JvmStatic
     fun openLandingScreen(activity: Activity) {
         val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity.startActivity(intent)
     }
 }
