@@ -98,6 +98,7 @@ class NewRelicUtils {
             // Check if the interactions can be tracked or not
             try {
                 if (!isInteractionTrackingEnabled(hmePref, userId)) {
+                    interactionStartTimes.remove(interactionId)
                     return
                 }
 
