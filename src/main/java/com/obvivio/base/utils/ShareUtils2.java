@@ -56,7 +56,9 @@ public class ShareUtils2 {
         // Request code 0 with update-current flags means each share replaces any earlier pending
         // broadcast of the same action rather than adding a new one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, receivedIntent, DeepLinkUtils.getImmutableUpdateCurrentPendingIntentFlag());
-        context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.shareChooserTitle), pendingIntent.getIntentSender()));
+        Intent chooserIntent = Intent.createChooser(shareIntent, context.getString(R.string.shareChooserTitle), pendingIntent.getIntentSender());
+        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(chooserIntent);
     }
 
     public static void shareViewWithText(Context context, View view, String subject, String shareText, String analyticsShareType, String analyticsFeatureShare, String eventName, @Nullable String pkgName) {
@@ -188,9 +190,9 @@ public class ShareUtils2 {
 
             file = new File(BaseApplication.getInstance().getExternalFilesDir(null), BaseImageUtils.getImageFileName(isPng));
             file.createNewFile();
-            FileOutputStream fo = new FileOutputStream(file);
-            fo.write(stream.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(file)) {
+                fo.write(stream.toByteArray());
+            }
             if (file != null) {
                 Uri uri = BaseImageUtils.getImageUri(context, file);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
