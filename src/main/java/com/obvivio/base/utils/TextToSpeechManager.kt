@@ -7,6 +7,7 @@ import android.speech.tts.UtteranceProgressListener
 import com.obvivio.base.AppLogger as IxtevoLogger
 import app.async.ResultCallback
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 class TextToSpeechManager(
     context: Context,
@@ -17,7 +18,7 @@ class TextToSpeechManager(
      * Keyed by utterance id, which is the spoken text, so speaking the same text again replaces
      * its callback. Entries stay until removeCallback is called.
      */
-    private val pendingCallbacks = HashMap<String, ResultCallback<Boolean>>()
+    private val pendingCallbacks = ConcurrentHashMap<String, ResultCallback<Boolean>>()
     private val progressListener: UtteranceProgressListener = object : UtteranceProgressListener() {
         override fun onDone(utteranceId: String?) {
             utteranceId?.let { pendingCallbacks[it] }?.onResult(true)
@@ -54,12 +55,12 @@ class TextToSpeechManager(
     }
 
     fun speakWithParams(text: String, params: Bundle? = null, listener: ResultCallback<Boolean>? = null) {
-        // QUEUE_FLUSH discards anything already queued or playing. The listener is stored after
+        // QUEUE_FLUSH discards anything already queued or playing. The listener is stored before
         // the request is issued.
-        tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, text)
         if(listener != null) {
             pendingCallbacks[text] = listener
         }
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, text)
     }
 
     fun removeCallback(id: String) {
