@@ -11,9 +11,9 @@ class UploadProgressInterceptor : Interceptor {
         // here.
         val body = request.body!!
         val progressBody = ProgressRequestBody(body, progressCallback)
-        // The method is always rewritten to POST, whatever the original request used.
+        // The original request method is kept; only the body is wrapped.
         return request.newBuilder()
-            .post(progressBody)
+            .method(request.method, progressBody)
             .build()
     }
 
