@@ -9,6 +9,7 @@ import android.view.ViewGroup
  * overlay, so the views underneath stay as they are; [clearDim] takes the dim away.
  */
 fun applyDim(root: ViewGroup, alpha: Float) {
+    clearDim(root)
     val dim = ColorDrawable(Color.BLACK)
     dim.setBounds(0, 0, root.width, root.height)
     dim.alpha = (255 * alpha.coerceIn(0f, 1f)).toInt()
