@@ -398,9 +398,10 @@ public class ViewUtils2 {
             if (resultFile != null) {
                 callback.onImageCaptured(resultFile, bitmap);
             } else {
-                // This path shows a toast on failure instead of calling onImageFailed, so the
-                // callback gets no failure notice here.
+                // This path shows a toast on failure and then reports the selection as cancelled
+                // to the callback.
                 ToastUtilsKt.showResToast(context, R.string.imageLoadFailed, true);
+                callback.onImageSelectionCancelled();
             }
         });
     }
@@ -437,9 +438,9 @@ public class ViewUtils2 {
 
         if (linearLayoutManager != null && adapter != null) {
             final int adapterItemCount = adapter.getItemCount();
-            // This is last minus first, one fewer than the visible count; e.g. positions 0 to 4
-            // give 4.
-            final int visibleItemCount = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition();
+            // This is last minus first plus one, the visible count; e.g. positions 0 to 4
+            // give 5.
+            final int visibleItemCount = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition() + 1;
 
             // True when the last item is fully shown and the list is not one that fits entirely on
             // screen.
@@ -463,7 +464,7 @@ public class ViewUtils2 {
 
         if (linearLayoutManager != null && adapter != null) {
             final int adapterItemCount = adapter.getItemCount();
-            final int visibleItemCount = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition();
+            final int visibleItemCount = linearLayoutManager.findLastVisibleItemPosition() - linearLayoutManager.findFirstVisibleItemPosition() + 1;
 
             // numberOfViewsLeft widens the bottom window; e.g. 20 items and 3 left is true once
             // position 16 is visible.
