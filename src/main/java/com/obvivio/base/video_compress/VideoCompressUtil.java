@@ -25,19 +25,25 @@ public class VideoCompressUtil {
         if (DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                // Document ids have the form "type:rest". The part after the colon is used as a
-                // path under external storage.
+                // Document ids have the form "type:rest". For the primary volume, the part after
+                // the colon is used as a path under external storage.
                 final String[] split = docId.split(":");
 
-                filePath = Environment.getExternalStorageDirectory() + "/" + split[1];
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    filePath = Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
 
             } else if (isDownloadsDocument(uri)) {
                 // DownloadsProvider
                 final String id = DocumentsContract.getDocumentId(uri);
                 // The downloads document id is parsed as a numeric row id and appended to the
                 // public downloads Uri.
-                uri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                try {
+                    uri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
 
             } else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
@@ -77,11 +83,14 @@ public class VideoCompressUtil {
                 // includes a missing DATA column.
                 Cursor cursor = context.getContentResolver()
                         .query(uri, projection, selection, selectionArgs, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst()) {
-                    filePath = cursor.getString(column_index);
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst()) {
+                        filePath = cursor.getString(column_index);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
