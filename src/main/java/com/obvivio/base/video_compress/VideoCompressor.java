@@ -21,8 +21,8 @@ public class VideoCompressor {
         private int quality;
 
         /**
-         * The callback's onSuccess fires for any emitted Boolean, whether convertVideo returned
-         * true or false; only a thrown error reaches onFailure.
+         * The callback's onSuccess fires only when convertVideo returned true; a false result
+         * or a thrown error reaches onFailure.
          */
         private SingleObserverAdapter<Boolean> subscriber = new SingleObserverAdapter<Boolean>() {
 
@@ -40,7 +40,11 @@ public class VideoCompressor {
             @Override
             public void onSuccess(Boolean t) {
                 super.onSuccess(t);
-                callback.onSuccess();
+                if (Boolean.TRUE.equals(t)) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure();
+                }
             }
         };
 
