@@ -117,7 +117,7 @@ class DotsIndicatorDecoration(
         super.getItemOffsets(outRect, view, parent, state)
         // Every item gets this bottom inset, reserving a strip for the indicators below the
         // content.
-        outRect.bottom = max(lineIndicatorHeight, dotsIndicatorRadius).toInt()
+        outRect.bottom = max(lineIndicatorHeight, dotsIndicatorRadius * 2).toInt()
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
