@@ -25,6 +25,7 @@ public class RevealFrameLayout extends FrameLayout implements RevealViewGroup {
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean drawn = false;
+        int saveCount = canvas.getSaveCount();
         try {
             // Saved before the reveal transform so the finally block can always undo it, keeping
             // save and restore paired even on failure.
@@ -33,6 +34,8 @@ public class RevealFrameLayout extends FrameLayout implements RevealViewGroup {
             drawn = super.drawChild(canvas, child, drawingTime);
         } catch (Exception e) {
             CrashReporter.logException(e);
+            canvas.restoreToCount(saveCount);
+            canvas.save();
             // If the transform fails, the child is drawn again without the transform, so it still
             // shows rather than vanishing for that frame.
             drawn = super.drawChild(canvas, child, drawingTime);
