@@ -87,7 +87,7 @@ class FloatingActionMenu @JvmOverloads constructor(
     fun removeAllMenuButtons() {
         rows.forEach { removeView(it) }
         rows.clear()
-        opened = false
+        collapse(false)
     }
 
     fun setLabelsShowShadow(show: Boolean) {
