@@ -54,11 +54,18 @@ class HMERadioGroup(
   private inner class CheckedChangeListener : OnCheckChangeListener {
 
     /**
-     * Any callback moves the selection to radioButton even when isChecked is false, so unchecking
-     * a button still records its id.
+     * A checked callback moves the selection to radioButton; unchecking the selected button
+     * clears the selection to NO_ID.
      */
     override fun onCheckChanged(radioButton: View, isChecked: Boolean) {
       if (isUpdating) {
+        return
+      }
+
+      if (!isChecked) {
+        if (radioButton.id == checkedId) {
+          setCheckedId(NO_ID, isChecked = false)
+        }
         return
       }
 
