@@ -600,8 +600,8 @@ private fun typographyContent(
             text(text = "This is Paragraph2", style = AppTheme.typography.paragraph2, fontWeight = textFontWeight)
             text(text = "This is Paragraph3", style = AppTheme.typography.paragraph3, fontWeight = textFontWeight)
             text(text = "This is Caption1", style = AppTheme.typography.caption1, fontWeight = textFontWeight)
-            text(text = "This is Caption1", style = AppTheme.typography.caption2, fontWeight = textFontWeight)
-            text(text = "This is Caption1", style = AppTheme.typography.caption3, fontWeight = textFontWeight)
+            text(text = "This is Caption2", style = AppTheme.typography.caption2, fontWeight = textFontWeight)
+            text(text = "This is Caption3", style = AppTheme.typography.caption3, fontWeight = textFontWeight)
         }
     }
 }
