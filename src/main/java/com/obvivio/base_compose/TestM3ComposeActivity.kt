@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -644,6 +645,7 @@ private fun ExposedDropDownMenuTest() {
             value = selectedText,
             onValueChange = { /* não fazer nada */ },
             readOnly = true,
+            modifier = Modifier.menuAnchor(),
             label = { Text(text = "Sample Dropdown Menu") },
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded) },
             colors = ExposedDropdownMenuDefaults.textFieldColors()
@@ -712,6 +714,7 @@ private fun SwitchThemeCard(
                     // The menu lists themes in ThemeOption declaration order.
                     ThemeOption.values().forEach { themeOption ->
                         DropdownMenuItem(text = {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
                             if (themeOption == currentTheme) {
                                 // Only the current theme gets the icon. The others get a Spacer of
                                 // the same 24dp size so every label starts at the same x position.
@@ -724,6 +727,7 @@ private fun SwitchThemeCard(
                             }
                             Spacer(modifier = Modifier.size(LayoutSizes.size24))
                             Text(themeOption.name)
+                            }
                         },
                             onClick = {
                                 onThemeChanged.invoke(themeOption)
