@@ -95,8 +95,9 @@ class CalendarViewBottomSheet : BaseBottomSheetFragment() {
             }.onFailure(CrashReporter::logException)
             // The date is set before the new sheet is created so its first composition reads it.
             calendarViewModel.sheetState.onCalendarSelected(calendar = selectedDate)
-            CalendarViewBottomSheet()
-                .show(fragmentManager, tag)
+            fragmentManager.beginTransaction()
+                .add(CalendarViewBottomSheet(), tag)
+                .commitAllowingStateLoss()
         }
     }
 
