@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -23,8 +24,8 @@ fun BackPressHandler(
 
     // Remember in Composition a back callback that calls the current `onBack`
     val backPressCallback = remember {
-        // The callback is created once, so a later change to enabled does not reach it; only the
-        // value from the first composition counts.
+        // The callback is created once; later changes to enabled are applied after each
+        // composition below.
         object : OnBackPressedCallback(enabled) {
             override fun handleOnBackPressed() {
                 // Reads the latest lambda through rememberUpdatedState, so recomposition never
@@ -32,6 +33,11 @@ fun BackPressHandler(
                 currentOnBackPressed()
             }
         }
+    }
+
+    // Keep the callback's enabled state in line with the current parameter
+    SideEffect {
+        backPressCallback.isEnabled = enabled
     }
 
     // Keyed on dispatcher, so a new dispatcher removes the callback from the old one and adds it
