@@ -61,12 +61,12 @@ fun VerticalGrid(
 
                 // Layout height
                 val height =
-                    (columnHeights.maxOrNull() ?: constraints.minHeight).coerceAtMost(
-                        constraints.maxHeight
-                    ) +
+                    ((columnHeights.maxOrNull() ?: constraints.minHeight) +
                             if (rows > 1)
                                 (rows - 1) * verticalSpacingPx
-                            else 0
+                            else 0).coerceAtMost(
+                        constraints.maxHeight
+                    )
 
                 // The grid always reports the full max width, even when the tiles leave a
                 // remainder.
