@@ -25,15 +25,16 @@ fun GifImage(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
                 )
-                // Runs only in factory, which is called once per view, so a different gifUrl on
-                // recomposition does not start a new load.
-                ImageUtils.loadGifImage(
-                    context,
-                    gifUrl,
-                    this,
-                    GifLoadListener(onFailed, onReady),
-                )
             }
+        },
+        update = { view ->
+            // Runs after factory and again on recomposition, so a different gifUrl starts a new load.
+            ImageUtils.loadGifImage(
+                view.context,
+                gifUrl,
+                view,
+                GifLoadListener(onFailed, onReady),
+            )
         }
     )
 }
