@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.AnnotatedString
 import com.obvivio.base.utils.CrashReporter as ErrorLogger
 import com.obvivio.base.utils.HtmlUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import spans.toAnnotatedString
@@ -30,6 +31,8 @@ fun rememberHtmlText(
                         span -> span.toAnnotatedString()
                 } ?: AnnotatedString("")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorLogger.logException(e)
             AnnotatedString("")
