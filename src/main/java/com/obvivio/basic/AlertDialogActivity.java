@@ -18,6 +18,9 @@ public class AlertDialogActivity extends AppCompatActivity {
 	 */
 	int dialogType = 0;
 
+	// The dialog currently shown by this Activity, dismissed when the Activity is destroyed
+	private AlertDialog alertDialog;
+
 	public static final String TAG = AlertDialogActivity.class.getSimpleName();
 
 	@Override
@@ -76,8 +79,17 @@ public class AlertDialogActivity extends AppCompatActivity {
 
 		// Show the Dialog
 		AlertDialog dialog = dialogBuilder.create();
-		// The dialog is never dismissed here, so it stays until a button is pressed.
+		alertDialog = dialog;
+		// The dialog is not dismissed here; it stays until a button is pressed or the Activity is destroyed.
 		dialog.show();
+		}
+
+	@Override
+	protected void onDestroy() {
+		if (alertDialog != null && alertDialog.isShowing())
+			alertDialog.dismiss();
+		alertDialog = null;
+		super.onDestroy();
 		}
 
 
