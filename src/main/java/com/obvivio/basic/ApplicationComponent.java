@@ -198,9 +198,9 @@ public final class ApplicationComponent {
         dagger.internal.j_2<IxraDexViewModel> ixraDexViewModelProvider;
         dagger.internal.j_2<CalneLorInfoObViewModel> calneLorInfoObViewModelProvider;
         /**
-         * Kept final, so this holder is fixed for the life of the component.
+         * Left unset here, like the provider fields above.
          */
-        private final lifecycle.ViewModelLifecycleHolder appContext;
+        private lifecycle.ViewModelLifecycleHolder appContext;
 
         // View-model providers keyed by the view-model class name.
         @Override
