@@ -229,14 +229,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
                         showPermissionsToast();
                     }
                 } else if (resultCode == RESULT_OK) {
-                    // This dereferences permissionsHelper on the next lines without a null check,
-                    // so it must be set before the rationale screen can be reached.
                     boolean shouldShowRequestPermissionRationale =
                             permissionsHelper != null && permissionsHelper.isForceRationalePrompt();
                     checkAndAskForPermission(
                             shouldShowRequestPermissionRationale,
                             showToastOnDenial,
-                            permissionsHelper.isShowRationaleOnDenial()
+                            permissionsHelper != null && permissionsHelper.isShowRationaleOnDenial()
                     );
                 }
             }
@@ -357,7 +355,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
 
         switch (requestCode) {
             // Location request: a denial leads to the rationale screen, to app settings with a
-            // toast, or, when rationale is off, straight to a denial event.
+            // toast, or otherwise straight to a denial event.
             case 24344 -> {
                 if (permissionsHelper.hasPermissions()) {
                     new LocationPermissionEvent(true, false).post();
@@ -369,6 +367,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
                     } else if (permissionsHelper.isForceRationalePrompt()) {
                         showPermissionsToast();
                         ObvivioUtils.startInstalledAppDetailsActivity(this);
+                    } else {
+                        new LocationPermissionEvent(false, true).post();
                     }
                 }
             }
@@ -379,7 +379,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
                     new GrantState(true).post();
                 } else {
                     new GrantState(false).post();
-                    showPermissionsToast();
+                    if (showToastOnDenial) {
+                        showPermissionsToast();
+                    }
                 }
             }
 
