@@ -263,7 +263,8 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         }
       } else if (resultCode == RESULT_OK) {
         boolean isShow = (permissionHelper != null && permissionHelper.isForceRationalePrompt());
-        requestLocationPermission(isShow, dismissOnCancel, permissionHelper.isShowRationaleOnDenial());
+        requestLocationPermission(isShow, dismissOnCancel,
+            permissionHelper != null && permissionHelper.isShowRationaleOnDenial());
       }
     }
   }
@@ -291,6 +292,8 @@ public abstract class BaseActivityV3 extends AppCompatActivity implements Permis
         } else if (permissionHelper.isForceRationalePrompt()) {
           cancelPermissionFlow();
           ObvivioUtils.startInstalledAppDetailsActivity(this);
+        } else {
+          new PermissionDeniedEvent(false, true).post();
         }
 
         break;
