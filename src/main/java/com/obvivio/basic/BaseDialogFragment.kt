@@ -36,9 +36,6 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
             dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         } catch (e: Exception) {
             CrashReporter.logException(e)
-            // This call throws IllegalStateException when the fragment is not attached, and that
-            // exception escapes because it is outside the try.
-            requireContext()
         }
     }
 
