@@ -32,6 +32,7 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
     private var currentSecond = 0f
     private var fullScreen = false
     private var isFullscreenShown = false
+    private var videoLoadRequested = false
 
     private lateinit var abstractYouTubePlayerListener: AbstractYouTubePlayerListener
     private lateinit var youTubePlayerFullScreenListener: FullscreenListener
@@ -83,7 +84,7 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
 
         binding.backButton.setOnClickListener(this::onFullscreenButtonClick)
 
-        // Both this callback and onReady call loadVideo, so the same video can be loaded twice
+        // Both this callback and onReady call loadVideo; only the first call loads the video
         // once the player is ready.
         youtubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
             override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
@@ -186,6 +187,10 @@ class NewYoutubePlayerActivity : BindingActivity<YoutubeVideoBinding>() {
     }
 
     private fun loadVideo(youTubePlayer: YouTubePlayer) {
+        if (videoLoadRequested) {
+            return
+        }
+        videoLoadRequested = true
         try {
             val videoIdToLoad = videoId
             if (videoIdToLoad != null) {
