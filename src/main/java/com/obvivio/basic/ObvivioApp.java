@@ -270,6 +270,7 @@ public class ObvivioApp extends BaseObvivioApp implements Configuration.Provider
      * Returns Unit (null) so it can be passed to TaskRunner.runAsync as a Kotlin-style function.
      */
     private Unit logUserPlanMetrics() {
+        Profile profile = getProfile();
         if (profile.isSignedIn()) {
             CrashReporter.setUserPlan(profile.isPremiumUser(), profile.getPlanName(), profile.getUserPlanType());
         }
