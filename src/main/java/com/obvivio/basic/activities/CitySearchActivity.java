@@ -105,6 +105,7 @@ public class CitySearchActivity extends BaseActivity {
                 } else {
                     placesAdapter.setResults(popularPlaces, true, false);
                     clearButton.setVisibility(View.GONE);
+                    lastQuery = "";
                 }
             }
         };
@@ -154,7 +155,8 @@ public class CitySearchActivity extends BaseActivity {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                             super.onSubscribe(d);
-                            // Kept so onStop can cancel an in-flight Navi search.
+                            // Replaces any earlier Navi search, and is kept so onStop can cancel it.
+                            disposeSearch();
                             searchDisposable = d;
                         }
 
