@@ -281,7 +281,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
             try {
                 // An unparseable template colour keeps the white background and is only reported.
                 bgColor = Color.parseColor(corporateTemplate.getBgColor());
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 CrashReporter.logException(e);
             }
             // The indicator is shown only for templates with more than one page.
@@ -376,6 +376,7 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             fetchOnStart = false;
+            corporateOptions = savedInstanceState.getParcelable("arg_corp_option_response");
         }
 
         alreadyLoggedIn = ObV2Helper.isOnboardingInProgress();
@@ -402,8 +403,8 @@ public class CorpChallengeJoinActivity extends BaseContainerFragment implements 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Restored here for the bindTemplate call that onCreate makes when savedInstanceState is
-        // present.
+        // Also restored in onCreate, before the bindTemplate call it makes when savedInstanceState
+        // is present.
         corporateOptions = savedInstanceState.getParcelable("arg_corp_option_response");
     }
 
