@@ -129,6 +129,7 @@ public class CorporateOptionPickerActivity extends BaseActivity {
     private void onChosen(int position) {
         if (step == STEP_CITY) {
             selectedCity = corporateOptions.getCities().get(position);
+            postBody = new RegisterCorporateChallengePostBody(corporateOptions.getCorporateId());
             postBody.setCityId(selectedCity.getId());
             showStep(STEP_CAMPUS);
         } else if (step == STEP_CAMPUS) {
@@ -172,15 +173,24 @@ public class CorporateOptionPickerActivity extends BaseActivity {
                             return;
                         }
                         dismissProgressDialog();
-                        // Already joined counts as done; any other error lets the user pick again.
+                        // Already joined counts as done; any other error lets the user pick again,
+                        // or closes the screen when there is nothing to pick.
                         if (CorporateUtils.checkAndHandleAlreadyJoinError(e)) {
                             setResult(RESULT_OK);
                             finish();
-                        } else {
+                        } else if (hasChoices()) {
                             showStep(STEP_CITY);
+                        } else {
+                            finish();
                         }
                     }
                 });
+    }
+
+    private boolean hasChoices() {
+        List<CorporateCity> cities = corporateOptions.getCities();
+        List<CorporateBusinessUnit> units = corporateOptions.getBusinessUnits();
+        return (cities != null && !cities.isEmpty()) || (units != null && !units.isEmpty());
     }
 
     @Override
