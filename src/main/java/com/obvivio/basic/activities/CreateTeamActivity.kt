@@ -72,6 +72,7 @@ class CreateTeamActivity : BaseActivity() {
             override fun onFailure(call: Call<TeamResponseData>, t: Throwable) {
                 request = null
                 ObvivioUtils.dismissProgressDialogForContext(this@CreateTeamActivity)
+                if (call.isCanceled) return
                 CrashReporter.logException(t)
                 ObvivioUtils.showErrorToast()
             }
