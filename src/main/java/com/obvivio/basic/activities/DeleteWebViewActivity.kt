@@ -159,13 +159,13 @@ class DeleteWebViewActivity : BindingActivity<WebViewLayoutBinding>(), AdvancedW
 
         setupWebView()
 
-        // Offline at start, the error container is shown. loadPage still runs next and switches
-        // the views back to the web view.
+        // Offline at start, the error container is shown and the page is loaded from retry.
         if (!BaseUtils.isNetworkAvailable()) {
             binding.container?.visibility = View.VISIBLE
             binding.webView?.visibility = View.GONE
+        } else {
+            loadPage()
         }
-        loadPage()
     }
 
     @Deprecated("Deprecated in Java")
@@ -249,13 +249,8 @@ class DeleteWebViewActivity : BindingActivity<WebViewLayoutBinding>(), AdvancedW
             view: WebView,
             request: WebResourceRequest
         ): WebResourceResponse? {
-            // When the URL is handled as an in-app action, null is returned, so WebView falls back
-            // to its normal network loading.
-            return if (shouldOverrideRequest(request)) {
-                null
-            } else {
-                super.shouldInterceptRequest(view, request)
-            }
+            // In-app action routing happens only in shouldOverrideUrlLoading on the UI thread.
+            return super.shouldInterceptRequest(view, request)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -271,10 +266,10 @@ class DeleteWebViewActivity : BindingActivity<WebViewLayoutBinding>(), AdvancedW
         }
 
         private fun shouldOverrideUrl(url: String): Boolean {
-            // Only URLs that contain one of the activity prefixes are checked for close, logout or
+            // Only URLs that match one of the activity prefixes are checked for close, logout or
             // stacked-activity routing. Close is checked before logout.
             for (prefix in ACTIVITY_URL_PREFIXES) {
-                if (url.contains(prefix)) {
+                if (matchesActivityPrefix(url, prefix)) {
                     val uri = Uri.parse(url)
                     when {
                         url.contains("activity/close") -> {
@@ -297,6 +292,17 @@ class DeleteWebViewActivity : BindingActivity<WebViewLayoutBinding>(), AdvancedW
             // OverrideUrlRequest reads it later.
             currentUrl = UrlUtils.checkAndAppendVersionUserId(url)
             return false
+        }
+
+        private fun matchesActivityPrefix(url: String, prefix: String): Boolean {
+            if (prefix.contains("://")) return url.startsWith(prefix, ignoreCase = true)
+            val uri = Uri.parse(url)
+            val host = uri.host ?: return false
+            val domain = prefix.substringBefore('/')
+            val path = prefix.substring(domain.length)
+            return (uri.scheme.equals("https", true) || uri.scheme.equals("http", true)) &&
+                    (host.equals(domain, true) || host.endsWith(".$domain", true)) &&
+                    (uri.path ?: "").startsWith(path)
         }
 
         private fun shouldOverrideRequest(request: WebResourceRequest): Boolean {
@@ -340,8 +346,7 @@ class DeleteWebViewActivity : BindingActivity<WebViewLayoutBinding>(), AdvancedW
 
     companion object {
         /**
-         * These are matched with contains, so the prefixes can appear anywhere in the URL, not
-         * only at its start.
+         * Scheme prefixes must start the URL; the domain prefix must match the URL's host and path.
          */
         private val ACTIVITY_URL_PREFIXES = arrayOf(
             "obvivio.com/activity/",
