@@ -253,7 +253,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
     }
 
     private void styleDietCard(boolean expanded) {
-        dietCard.setEnabled(expanded);
+        dietCard.setEnabled(true);
 
         if (expanded) {
             int expandedHeight = getResources().getDimensionPixelSize(R.dimen.plan_card_expanded_height);
@@ -287,7 +287,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
     }
 
     private void styleWorkoutCard(boolean expanded) {
-        workoutCard.setEnabled(expanded);
+        workoutCard.setEnabled(true);
 
         if (expanded) {
             int expandedHeight = getResources().getDimensionPixelSize(R.dimen.plan_card_expanded_height);
@@ -322,7 +322,7 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
     }
 
     private void styleYogaCard(boolean expanded) {
-        yogaCard.setEnabled(expanded);
+        yogaCard.setEnabled(true);
 
         if (expanded) {
             int expandedHeight = getResources().getDimensionPixelSize(R.dimen.plan_card_expanded_height);
@@ -1034,11 +1034,14 @@ public class DietWorkoutChooseActivity extends BaseActivity implements View.OnCl
 
     /**
      * Disposing in onStop cancels requests still in flight. Their finish callbacks never run, so
-     * numOfApiCalled is not raised for them, and onResume refetches only if shouldResumeAndCallApi
-     * was set.
+     * numOfApiCalled is not raised for them, so shouldResumeAndCallApi is set while calls are
+     * pending and onResume refetches.
      */
     @Override
     protected void onStop() {
+        if (numOfApiCalled < maxApiCount) {
+            shouldResumeAndCallApi = true;
+        }
         disposables3.clear();
         planStatusHelper.dispose();
         super.onStop();
