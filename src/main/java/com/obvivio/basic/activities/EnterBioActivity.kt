@@ -58,7 +58,10 @@ class EnterBioActivity : BindingActivity<ToolbarEditBinding>() {
         binding.input.setText(ProfileExtrasPref.getInstance().userBio)
         // Puts the cursor after the prefilled bio so typing appends to it.
         binding.input.setSelection(binding.input.text.length)
+    }
 
+    override fun onStart() {
+        super.onStart()
         val maxLength = resources.getInteger(R.integer.bio_max_length)
         // Each text change refreshes the counter label; the subscription is registered in
         // disposables by BioLengthObserver.
@@ -133,6 +136,7 @@ class EnterBioActivity : BindingActivity<ToolbarEditBinding>() {
         // clear() keeps the container usable, so a save started after returning to the screen is
         // still tracked.
         disposables.clear()
+        binding.progress?.visibility = View.GONE
         super.onStop()
     }
 
