@@ -129,6 +129,10 @@ public class FloraCampaignConfirmationActivity extends BaseActivity3 implements 
 	{
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(challengeReceiver);
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
 	}
 
 	final void showApplyingDialog()
