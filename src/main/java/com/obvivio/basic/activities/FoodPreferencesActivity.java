@@ -130,8 +130,8 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
                 String tag = obj.getString("tag");
 
                 if (tag.equals("other")) {
-                    otherEditText.setText(obj.getString("value"));
-                    selectedAllergies.add(new Allergy(obj.getString("name"), tag, obj.getString("value")));
+                    otherEditText.setText(obj.optString("value"));
+                    selectedAllergies.add(new Allergy(obj.getString("name"), tag, obj.optString("value")));
                 } else {
                     selectedAllergies.add(new Allergy(obj.getString("name"), tag));
                 }
@@ -203,7 +203,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
 
     /**
      * Checking adds an "other" entry with no value, since the text is attached at save time.
-     * Unchecking removes only the first "other" entry, so if there are duplicates, some remain.
+     * Unchecking removes every "other" entry, including duplicates.
      */
     private void onOtherToggled(CompoundButton compoundButton, boolean isChecked) {
 
@@ -213,7 +213,7 @@ public class FoodPreferencesActivity extends BaseActivity implements View.OnClic
                 "other"
             ));
         } else {
-            if (hasOtherAllergySelected()) {
+            while (hasOtherAllergySelected()) {
                 selectedAllergies.remove(findOtherSelectedIndex());
             }
         }
