@@ -248,6 +248,7 @@ public class FreeTrialOBActivity extends BaseActivity3 implements OnPageChangeLi
 		filter.addAction("com.obvivio.basic.services.ExpertConnectIntentService.ExpertsObtained");
 		// Listens for both the profile-saved and the experts-obtained broadcasts with one
 		// receiver.
+		broadCastManager.unregisterReceiver(profileSaveReceiver);
 		broadCastManager.registerReceiver(profileSaveReceiver, filter );
 	}
 
