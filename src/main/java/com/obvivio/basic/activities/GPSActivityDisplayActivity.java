@@ -37,9 +37,9 @@ public class GPSActivityDisplayActivity extends BaseActivity3 implements OnItemC
 		logCursor = getContentResolver().query(LogProvider.GPS_LOGS_URI, null, null, null, null);
 		if (CursorUtils.isValid(logCursor)){
 			while(logCursor.moveToNext()){
-				// start_time is read as an int and then widened to long before being used as epoch
+				// start_time is read as a long before being used as epoch
 				// milliseconds for Date.
-				long startTime = logCursor.getInt(logCursor.getColumnIndex("start_time"));
+				long startTime = logCursor.getLong(logCursor.getColumnIndex("start_time"));
 				String notes = logCursor.getString(logCursor.getColumnIndex("notes"));
 				// Show the notes if present, otherwise the start time.
 				if (!TextUtils.isEmpty(notes))
@@ -86,9 +86,15 @@ public class GPSActivityDisplayActivity extends BaseActivity3 implements OnItemC
 	}
 	@Override
 	protected void onStop() {
-		// Closed in onStop, so clicks after a stop and restart would read from a closed cursor.
+		// Closed in onStop and queried again in onRestart.
 		CursorUtils.close(logCursor);
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		logCursor = getContentResolver().query(LogProvider.GPS_LOGS_URI, null, null, null, null);
 	}
 
 }
