@@ -90,6 +90,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
     private int activityType = 1;
     private boolean locationDenied = false;
     private boolean startRequested = false;
+    private boolean resumed = false;
     private String source;
 
     /**
@@ -253,11 +254,13 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
             return;
         }
 
-        // On grant, the map and receivers are set up here because onCreate and onResume skipped
-        // them while permission was missing.
+        // On grant, the map is set up here because onCreate skipped it while permission was
+        // missing; the receivers are set up here only when resumed, otherwise onResume does it.
         if(event.granted) {
             initMap();
-            refreshState();
+            if(resumed) {
+                refreshState();
+            }
             if(startRequested) {
                 startRequested = false;
             }
@@ -371,7 +374,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
 
         // This also runs when fewer than two points exist, so the next call starts from that point
         // and no segment is drawn twice.
-        lastDrawnIndex = currentLastUpdatedIndex;
+        lastDrawnIndex = Math.max(currentLastUpdatedIndex, 0);
     }
 
     private void toggleVoice()
@@ -699,6 +702,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
 
         try
         {
@@ -731,6 +735,7 @@ public class GPSTrackerActivity extends BaseActivity3 implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
 
         if(ObvivioUtils.isLocationPermitted(this)) {
             refreshState();
