@@ -194,6 +194,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     private String groupId;
     private FirebaseSyncService syncService;
     private boolean serviceBound = false;
+    private boolean bindRequested = false;
     private AlertDialog exitDialog;
     private AlertDialog confirmDialog;
     private boolean initialSyncPending = true;
@@ -493,22 +494,20 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
 
-                // Responses that arrive after the screen is finishing are ignored, so no status
-                // change is written for them.
-                if (!isFinishing()) {
-                    if (!response.isSuccessful()) {
-                        onImageUploadFailed(uri, new Throwable("Image upload api unsuccessful " + response.message()));
-                    } else {
-                        try {
-                            String responseString = response.body().toString();
-                            JSONObject responseJson = new JSONObject(responseString);
-                            // The uploaded image URL is read from the "img_url" field of the JSON
-                            // body. A missing field or bad JSON counts as a failed upload.
-                            String imgUrl = responseJson.getString("img_url");
-                            GroupChatUtils.updateImageUploadStatus(uri, 2, imgUrl, getContentResolver(), syncService, group);
-                        } catch (Exception e) {
-                            onImageUploadFailed(uri, e);
-                        }
+                // Responses are handled even after the screen is finishing, so the row's status
+                // change is always written.
+                if (!response.isSuccessful()) {
+                    onImageUploadFailed(uri, new Throwable("Image upload api unsuccessful " + response.message()));
+                } else {
+                    try {
+                        String responseString = response.body().toString();
+                        JSONObject responseJson = new JSONObject(responseString);
+                        // The uploaded image URL is read from the "img_url" field of the JSON
+                        // body. A missing field or bad JSON counts as a failed upload.
+                        String imgUrl = responseJson.getString("img_url");
+                        GroupChatUtils.updateImageUploadStatus(uri, 2, imgUrl, getContentResolver(), syncService, group);
+                    } catch (Exception e) {
+                        onImageUploadFailed(uri, e);
                     }
                 }
             }
@@ -688,14 +687,15 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         // This stops the 10-second refresh loop started in startSyncTimer, which would otherwise
         // keep posting itself.
         handler.removeCallbacksAndMessages(null);
-        // stopGroupSync and unbind happen only if the bind has connected. Otherwise syncService is
-        // still null.
-        if (serviceBound) {
+        // Unbind happens whenever a bind was requested; stopGroupSync runs only if syncService is
+        // set.
+        if (bindRequested) {
             if (syncService != null) {
                 syncService.unbindGroup(group);
             }
             unbindService(serviceConnection);
             serviceBound = false;
+            bindRequested = false;
         }
         super.onDestroy();
     }
@@ -775,6 +775,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
         connectStartTime = System.currentTimeMillis();
 
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        bindRequested = true;
 
         BaseImageLoader.loadRoundedImage(this, groupInfo.imageUrl, groupImage, R.drawable.groupPlaceholder);
 
@@ -1335,7 +1336,7 @@ public class GroupChatActivity extends BaseInsetActivity implements LoaderManage
     @Override
     public void onImageUploadStarted() {
         super.onImageUploadStarted();
-        ObvivioUtils.showToast(getString(R.string.errorUploadFailed));
+        ObvivioUtils.showToast(getString(R.string.messageUploading));
     }
 
     @Override
