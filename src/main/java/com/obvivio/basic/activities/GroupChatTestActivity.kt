@@ -11,6 +11,7 @@ import com.obvivio.basic.utils.FirebaseUtils
 import com.obvivio.basic.utils.ToastUtils
 import databinding.ScrollTextBinding
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener as ValueListener
 
 /**
@@ -18,6 +19,8 @@ import com.google.firebase.database.ValueEventListener as ValueListener
  * scrolling text view.
  */
 class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
+
+    private val dbListeners = mutableListOf<Pair<DatabaseReference, ValueListener>>()
 
     override fun inflateBinding(): ScrollTextBinding {
         return ScrollTextBinding.inflate(layoutInflater)
@@ -50,6 +53,14 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
         } else {
             startTest()
         }
+    }
+
+    override fun onDestroy() {
+        for ((ref, listener) in dbListeners) {
+            ref.removeEventListener(listener)
+        }
+        dbListeners.clear()
+        super.onDestroy()
     }
 
     private fun startTest() {
@@ -101,17 +112,20 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
     private fun startAllTests() {
         // The "message" and "banner" children both sit under test-firebase/test-groupchat.
         val baseRef = FirebaseUtils.getFirebaseDbRef().child("test-firebase").child("test-groupchat")
-        baseRef.child("message").addValueEventListener(MessageEventListener())
-        baseRef.child("banner").addValueEventListener(BannerEventListener())
+        val messageRef = baseRef.child("message")
+        dbListeners.add(messageRef to messageRef.addValueEventListener(MessageEventListener()))
+        val bannerRef = baseRef.child("banner")
+        dbListeners.add(bannerRef to bannerRef.addValueEventListener(BannerEventListener()))
     }
 
     inner class MessageEventListener : ValueListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            val message: NewMessage? = dataSnapshot.getValue(NewMessage::class.java)
+            val message: NewMessage? = runCatching { dataSnapshot.getValue(NewMessage::class.java) }.getOrNull()
             if (message == null) {
-                // A snapshot that parses to null, such as an absent node, throws here instead of
+                // A snapshot that is absent or fails to parse is logged here instead of
                 // reaching the field checks. The message carries the value of dataSnapshot.key.
-                throw Exception(dataSnapshot.key + " null")
+                appendText("MessageEventListener: " + dataSnapshot.key + " null")
+                return
             }
             appendText("MessageEventListener: Started")
             checkMessage(message)
@@ -127,11 +141,12 @@ class GroupChatTestActivity : BindingActivity<ScrollTextBinding>() {
 
     inner class BannerEventListener : ValueListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            val banner: Banner? = dataSnapshot.getValue(Banner::class.java)
+            val banner: Banner? = runCatching { dataSnapshot.getValue(Banner::class.java) }.getOrNull()
             if (banner == null) {
-                // Like the message listener, a banner that parses to null throws rather than being
-                // checked.
-                throw Exception(dataSnapshot.key + " null")
+                // Like the message listener, a banner that is absent or fails to parse is logged
+                // rather than being checked.
+                appendText("BannerMessageEventListener: " + dataSnapshot.key + " null")
+                return
             }
             appendText("BannerMessageEventListener: Started")
             checkBanner(banner)
