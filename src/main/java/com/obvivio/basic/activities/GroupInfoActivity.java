@@ -219,6 +219,12 @@ public class GroupInfoActivity extends BaseInsetActivity implements LoaderManage
     @SuppressLint("SwitchIntDef")
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
+        switch (loader.getId()) {
+            case LOADER_GROUP_MEMBERS:
+                membersAdapter.setCursor(null);
+                concatAdapter.notifyDataSetChanged();
+                break;
+        }
     }
 
     @Override
