@@ -141,12 +141,15 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             }
 
             File file = new File(dir.getPath(), imageName);
-            FileOutputStream fOut = new FileOutputStream(file);
-
-            // JPEG quality 85 on a scale of 0 to 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                // JPEG quality 85 on a scale of 0 to 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+                fOut.flush();
+                fOut.close();
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            }
 
             // After writing the file, the image is also added to the media store so it shows up in
             // the gallery.
