@@ -132,7 +132,7 @@ class LaunchActivity : LaunchBaseActivity() {
     }
 
     override fun completeLaunch() {
-        TaskRunner.execute {
+        handler.post {
             scheduleRedirect(this)
         }
     }
@@ -355,6 +355,7 @@ class LaunchActivity : LaunchBaseActivity() {
 
     override fun onDestroy() {
         val t = StartupTrace.begin()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         t.end(LaunchActivity::class.java.simpleName + "#onDestroy")
     }
@@ -410,7 +411,7 @@ class LaunchActivity : LaunchBaseActivity() {
 
     // Private methods
     private fun scheduleRedirect(activity: LaunchActivity) {
-        // Called from completeLaunch inside TaskRunner.execute, so it may not run on the main
+        // Called from completeLaunch through the main-looper handler, so it runs on the main
         // thread.
         activity.showLoading(false)
         val helper = activity.appRedirectionHelper
@@ -419,7 +420,7 @@ class LaunchActivity : LaunchBaseActivity() {
         helper.setProviderInstallDeferred(activity.isLoginViewShown)
 
         // The delayed path runs on the main-looper handler with splashDelay. The immediate path
-        // calls proceedWithLaunch on whatever thread TaskRunner uses. The helper receives
+        // calls proceedWithLaunch directly on the main thread. The helper receives
         // referral, pending and login-view state first, so either path reads current values.
         if (activity.shouldDelayRedirect) {
             activity.handler.postDelayed(
@@ -536,9 +537,8 @@ class LaunchActivity : LaunchBaseActivity() {
 
         val profile = ObvivioApp.getInstance().profile
         // Cleared before hydrating, so fields missing from the response do not carry over from the
-        // previous session. On the skip path, what survives is whatever clear() leaves, plus the
-        // registration flag.
-        profile.clear()
+        // previous session. On the skip path, the local profile is kept and only the registration
+        // flag is updated.
 
         val profileJSON = JSONUtil.getJSONObject(resp, "profile")
         val localUtils = LocalUtils.instance
@@ -555,6 +555,7 @@ class LaunchActivity : LaunchBaseActivity() {
                 CrashReporter.logException(e)
             }
         } else {
+            profile.clear()
             profile.hydrateFromJson(profileJSON)
         }
         profile.setApiKey(JSONUtil.getString(resp, "apikey"))
