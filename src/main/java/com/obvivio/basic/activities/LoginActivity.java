@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity3  implements OnClickListener{
 		case R.id.tv_forgot_pswd:
 			Intent webViewIntent = new Intent(this, WebViewActivity.class);
 			webViewIntent.putExtra("title", getString(R.string.title_recover_password));
-			webViewIntent.putExtra("url", "http://host.example/accounts/password/reset/");
+			webViewIntent.putExtra("url", "https://host.example/accounts/password/reset/");
 			webViewIntent.putExtra("zoom_out", true);
 			startActivityForResult(webViewIntent, 0);
 			break;
@@ -181,7 +181,12 @@ public class LoginActivity extends BaseActivity3  implements OnClickListener{
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String sessionId = new PledgeCounter().getSessionId();
 		// The telephony device id and the tracking session id are sent along with the credentials.
-		String imei = tm.getDeviceId();
+		String imei;
+		try {
+			imei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			imei = null;
+		}
 		new LoginTask(this, username, password, imei, sessionId).execute();
 	}
 
