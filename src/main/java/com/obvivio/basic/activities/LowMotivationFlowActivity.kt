@@ -67,7 +67,7 @@ class LowMotivationFlowActivity : BindingActivity<ToolbarLayoutBinding>() {
         // Runs only after the observers are attached, so the first question emitted by
         // showQuestion reaches setupQuestionScreen. When extraction failed, firstQuestion is null
         // and nothing is shown while the activity finishes.
-        firstQuestion?.let { viewModel.showQuestion(it) }
+        firstQuestion?.let { if (viewModel.getCurrentQuestion() == null) viewModel.showQuestion(it) }
     }
 
     override fun extractArguments(arguments: Bundle) {
