@@ -103,6 +103,8 @@ class MultipleImagePreviewActivity :
 
     override fun onDestroy() {
         // Closes only the latest cursor; earlier ones were passed to swapCursor as the old cursor.
+        disposable?.dispose()
+        disposable = null
         DbUtils.closeCursor(photoCursor)
         super.onDestroy()
     }
@@ -133,6 +135,7 @@ class MultipleImagePreviewActivity :
                     if (ObvivioUtils.isFinished(this@MultipleImagePreviewActivity) ||
                         pagerAdapter == null
                     ) {
+                        DbUtils.closeCursor(cursor)
                         return
                     }
                     val results = cursor
@@ -149,6 +152,8 @@ class MultipleImagePreviewActivity :
                             return
                         }
                         scrollToDate(results)
+                    } else {
+                        DbUtils.closeCursor(results)
                     }
                 }
 
