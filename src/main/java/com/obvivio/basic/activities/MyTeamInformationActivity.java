@@ -398,6 +398,9 @@ public class MyTeamInformationActivity extends BaseActivity implements View.OnCl
 
         showTeamName();
         setupTeamMemberList();
+        if (mMyTeamResponseData.getTeamData().getMember_info() == null) {
+            return;
+        }
 
         boolean isTeamCreator = mMyTeamResponseData.getTeamData() != null && mMyTeamResponseData.getTeamData().getIs_owner();
         // A user who is neither a member nor the owner sees one of two views. If the team is
