@@ -53,6 +53,7 @@ class OpenFeedPostDeepLinkActivity : BasePermissionActivity() {
             UrlUtils.openStackedActivitiesOrWebView(this, ctaAction, null)
         } else {
             if (ApiErrorUtils.showNoNetworkToast()) {
+                finish()
                 return
             }
             HealthReadFullStoryActivity.start(
