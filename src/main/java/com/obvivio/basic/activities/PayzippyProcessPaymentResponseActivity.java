@@ -159,7 +159,7 @@ public class PayzippyProcessPaymentResponseActivity extends BaseActivity3 implem
 	@Override
 	public void onBackPressed() {
 		// the response may carry no status, so compare against the constant
-		if ("SUCCESS".equals(transactionStatus)) {
+		if ("SUCCESS".equals(transactionStatus) || "ACCEPTED".equals(transactionStatus)) {
 			NavigationUtils.openDashboard(this);
 		} else {
 			super.onBackPressed();
