@@ -75,6 +75,17 @@ class PdfViewerActivity() : BindingActivity<ImageViewerButtonsBinding>() {
 		super.onSaveInstanceState(outState)
 	}
 
+	override fun onRestart() {
+		super.onRestart()
+		try {
+			currentPage?.let { pageIndex = it.index }
+			filePath?.let { openPdf(this, it) }
+			showPage(pageIndex)
+		} catch (e: Throwable) {
+			CrashReporter.logException(e)
+		}
+	}
+
 	override fun onStop() {
 		try {
 			closePdfResources()
@@ -129,7 +140,12 @@ class PdfViewerActivity() : BindingActivity<ImageViewerButtonsBinding>() {
 		val file = File(documentPath)
 		// Read-only descriptor. Closing the renderer in closePdfResources also closes it.
 		val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-		pdfRenderer = PdfRenderer(fd)
+		pdfRenderer = try {
+			PdfRenderer(fd)
+		} catch (e: Throwable) {
+			fd.close()
+			throw e
+		}
 		try {
 			// A restored index that no longer exists only gets logged, so the title is still set.
 			currentPage = pdfRenderer?.openPage(pageIndex)
