@@ -159,7 +159,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
         // once FetchResultEvent arrives and calls back in with shouldCallApi false.
         if (shouldCallApi) {
             startProgressDialog("", getString(ResourceIds4.planNoteLoadingMessage), false)
-            if (viewType.equals("dietitian", true)) {
+            if (viewType.equals("Diet", true)) {
                 DietPlanUtils.fetchPlanNoteData(true)
             } else {
                 WorkoutPlanUtil.fetchWorkoutPlanNote(true)
@@ -244,7 +244,7 @@ class PlanNoteActivity : BindingActivity<ScrollableDetailBinding>() {
         var clickedDay: Long = 0
         val params: MutableMap<String, Any> = HashMap(2)
 
-        if (viewType.equals("dietitian", true)) {
+        if (viewType.equals("Diet", true)) {
             params["card_type"] = "diet_plan"
             clickedDay = PlanNotePreferences.instance.dietPlanClickedDay
         } else {
