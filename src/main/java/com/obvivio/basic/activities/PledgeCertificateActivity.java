@@ -4,9 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -14,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.facebook.widget.FacebookDialog;
+import com.obvivio.base.utils.BaseImageUtils;
 import com.obvivio.basic.BaseActivity3;
 import com.obvivio.basic.R;
 import com.obvivio.basic.constants.AppConstants;
@@ -46,8 +45,8 @@ public class PledgeCertificateActivity extends BaseActivity3 implements OnClickL
 	UserPreferences userProfile;
 	
 	/**
-	 * Registered only between onResume and onPause, so broadcasts sent while the activity is
-	 * paused are not received.
+	 * Registered from onCreate until onDestroy, so broadcasts sent while the activity is paused
+	 * are still received.
 	 */
 	private BroadcastReceiver pledgeReceiver = new PledgeCompleteReceiver(this);
 	
@@ -78,15 +77,6 @@ public class PledgeCertificateActivity extends BaseActivity3 implements OnClickL
         // Non-cancelable, so the user waits until the image task's completion is signalled and the
         // dialog is dismissed.
         progressDialog = ProgressDialog.show(this, "Please wait", "Loading image", true, false);
-        new PledgeImageTask(pledgeImageView, imageUrl, this, getContentResolver(), "pledge.jpg").execute();
-	
-        setupFacebook(savedInstanceState);
-	}
-	
-	@Override
-	protected void onResume() {
-		super.onResume();
-		
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter intentFilter = new IntentFilter();
         // Every action sent for this screen must be listed here, or PledgeCompleteReceiver never
@@ -95,12 +85,15 @@ public class PledgeCertificateActivity extends BaseActivity3 implements OnClickL
         intentFilter.addAction("pledge_taken_error");
         intentFilter.addAction("bitmap_image_set");
         broadcastManager.registerReceiver(pledgeReceiver, intentFilter);
+        new PledgeImageTask(pledgeImageView, imageUrl, this, getContentResolver(), "pledge.jpg").execute();
+	
+        setupFacebook(savedInstanceState);
 	}
 	
 	@Override
-	public void onPause()
+	public void onDestroy()
 	{
-		super.onPause();
+		super.onDestroy();
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
 		broadcastManager.unregisterReceiver(pledgeReceiver);
 	}
@@ -116,10 +109,9 @@ public class PledgeCertificateActivity extends BaseActivity3 implements OnClickL
             total += Integer.parseInt(new PledgeCounter().getPledgeCount());
         }
         // Digits are written least significant first: 1235 sets views 0..3 to 5, 3, 2, 1. Views
-        // for higher places keep their layout image. A total above 9,999,999 needs eight views and
-        // overflows the seven-slot array.
+        // for higher places keep their layout image. Digits beyond the seventh are not shown.
         int digits = String.valueOf(total).length();
-        for (int i = 0; i < digits; i++) {
+        for (int i = 0; i < digits && i < digitViews.length; i++) {
             int digit = total % 10;
             total = total / 10;
             digitViews[i].setImageDrawable(getResources().getDrawable(digitDrawables.get(digit)));
@@ -189,12 +181,13 @@ public class PledgeCertificateActivity extends BaseActivity3 implements OnClickL
                 .build();
 				getUiLifecycleHelper().trackPendingDialogCall(shareDialog.present());
 			} else {
-				// Fallback share reads pledge.jpg from external storage root, the same file name
-				// given to PledgeImageTask; sharing assumes that task has already written it.
-				String photo = Environment.getExternalStorageDirectory().toString() + File.separator + "pledge.jpg";
+				// Fallback share reads pledge.jpg from the app's external files directory, the same
+				// file name given to PledgeImageTask; sharing assumes that task has already written it.
+				File photo = new File(getExternalFilesDir(null), "pledge.jpg");
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.setType("image/jpg");
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(photo));
+				intent.putExtra(Intent.EXTRA_STREAM, BaseImageUtils.getImageUri(this, photo));
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(intent, "Share via"));
 			}
 			break;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -19,8 +18,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Loads the pledge certificate image into its view and keeps a copy as fileName at the external storage's
- * root (where the certificate's plain share reads it); "bitmap_image_set" is broadcast when done, loaded or not.
+ * Loads the pledge certificate image into its view and keeps a copy as fileName in the app's external files
+ * directory (where the certificate's plain share reads it); "bitmap_image_set" is broadcast when done, loaded or not.
  */
 public class PledgeImageTask extends AsyncTask<Void, Void, Bitmap> {
 
@@ -42,7 +41,7 @@ public class PledgeImageTask extends AsyncTask<Void, Void, Bitmap> {
         try (InputStream in = new URL(imageUrl).openStream()) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap != null) {
-                File file = new File(Environment.getExternalStorageDirectory(), fileName);
+                File file = new File(context.getExternalFilesDir(null), fileName);
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
