@@ -47,6 +47,14 @@ public class PledgeOptionsActivity extends BaseActivity3 implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager
+                .getInstance(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("pledge_choice_complete");
+        intentFilter.addAction("pledge_choice_error");
+        // Only these two actions reach PledgeChoiceReceiver, for as long as the activity
+        // exists.
+        broadcastManager.registerReceiver(choiceReceiver, intentFilter);
         userProfile = getAppPrefs();
         // Views exist here because initViews runs during super.onCreate.
         pledgerNameView.setText(" " + userProfile.getUserName());
@@ -55,22 +63,8 @@ public class PledgeOptionsActivity extends BaseActivity3 implements
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager
-                .getInstance(this);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("pledge_choice_complete");
-        intentFilter.addAction("pledge_choice_error");
-        // Only these two actions reach PledgeChoiceReceiver, and only while the activity is
-        // resumed.
-        broadcastManager.registerReceiver(choiceReceiver, intentFilter);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager broadcastManager = LocalBroadcastManager
                 .getInstance(this);
         broadcastManager.unregisterReceiver(choiceReceiver);
