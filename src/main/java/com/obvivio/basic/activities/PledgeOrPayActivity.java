@@ -75,10 +75,10 @@ public class PledgeOrPayActivity extends BaseActivity3 implements
         if (new PledgeCounter().getPledgeCount() != null) {
             total += Integer.parseInt(new PledgeCounter().getPledgeCount());
         }
-        // Writes digits least significant first into views 0..6; totals above seven digits overrun
-        // the array, and unused higher views keep their layout image.
+        // Writes digits least significant first into views 0..6; digits beyond the seventh are not
+        // shown, and unused higher views keep their layout image.
         int digits = String.valueOf(total).length();
-        for (int i = 0; i < digits; i++) {
+        for (int i = 0; i < digits && i < digitViews.length; i++) {
             int digit = total % 10;
             total = total / 10;
             digitViews[i].setImageDrawable(getResources().getDrawable(
