@@ -47,7 +47,7 @@ class PremiumCallBookingActivity : BindingActivity<LinearRootBinding>(),
         // A serializable CallType extra is read first; a string or int form read below can replace
         // it.
         callType = arguments.getSerializable(EXTRA_CALL_TYPE)?.let {
-            arguments.getSerializable(EXTRA_CALL_TYPE) as CallType
+            it as? CallType
         } ?: CALL_TYPE_NOT_AVAILABLE
 
         callTypeString = arguments.getString(EXTRA_CALL_TYPE)
