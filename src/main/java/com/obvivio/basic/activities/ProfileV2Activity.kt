@@ -373,9 +373,9 @@ class ProfileV2Activity :
         personalItem.subText = getBioText()
 
         val accountItem = accountItems[1]
-        // This uses goalPlaceholder even when onCreate used goalSettingsPlaceholder for the
-        // enabled branch.
-        accountItem.subText = ProfileExtrasPref.getInstance().primaryGoalName ?: getString(StringIds.goalPlaceholder)
+        // Uses the same placeholder as the goal branch chosen in onCreate.
+        accountItem.subText = ProfileExtrasPref.getInstance().primaryGoalName
+            ?: getString(if (PreferenceStore().isEnabled) StringIds.goalSettingsPlaceholder else StringIds.goalPlaceholder)
 
         refreshLocationRow()
     }
