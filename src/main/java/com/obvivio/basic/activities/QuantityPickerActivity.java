@@ -156,11 +156,11 @@ public class QuantityPickerActivity extends SubBaseActivity {
 
     /**
      * Fades the header title and FAB as the app bar collapses. With ratio 100, an offset of -40
-     * gives alpha 30, an offset of -100 or more gives 0 (clamped), and offset 0 gives 50. Values
-     * above 1 only mean fully opaque.
+     * gives alpha 0.6, an offset of -100 or more gives 0 (clamped), and offset 0 gives 1, which
+     * means fully opaque.
      */
     private void updateTitlesForOffset(int ratio, AppBarLayout appBarLayout, int verticalOffset) {
-        float alpha = (ratio - Math.abs(verticalOffset)) / 2.0f;
+        float alpha = (ratio - Math.abs(verticalOffset)) / (float) ratio;
         alpha = alpha < 0 ? 0 : alpha;
 
         headerTitle.animate().setDuration(0).alpha(alpha).start();
