@@ -430,10 +430,9 @@ class RatePlanActivity : ViewBindingFragment<RatePlanScreenBinding>() {
                     super.onSuccess(t)
                     dismissProgressDialog()
                     feedbackOptions = t
-                    // Here the options are shown for initialRating, which stays -1, so a group
-                    // only appears if the server sends a "-1" entry. After that, each chip check
-                    // re-renders it.
-                    showFeedbackForRating(feedbackOptions, initialRating)
+                    // Here the options are shown for the currently checked rating, which is -1
+                    // until a chip is checked. After that, each chip check re-renders it.
+                    showFeedbackForRating(feedbackOptions, rating)
                 }
 
                 override fun onError(e: Throwable) {
