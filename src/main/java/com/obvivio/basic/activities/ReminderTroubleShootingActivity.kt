@@ -130,10 +130,11 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
     }
 
     /**
-     * Cancelling never clears isDialogOpen, so a back-dismissed dialog can still be saved as open
-     * and shown again after recreation.
+     * Cancelling clears isDialogOpen, so a back-dismissed dialog is not saved as open or shown
+     * again after recreation.
      */
     private fun onDialogCancelled(actionId: Int, d: DialogInterface) {
+        isDialogOpen = false
         uncheckSwitchForAction(actionId)
     }
 
@@ -186,6 +187,7 @@ class ReminderTroubleShootingActivity : BaseBindingActivity<ReminderTroubleshoot
         val wasDialogOpen = savedInstanceState.getBoolean("isDialogOpen")
         actionId = savedInstanceState.getInt("actionId")
         if (wasDialogOpen) {
+            isDialogOpen = true
             showTroubleshootDialog(actionId)
         }
     }
