@@ -153,6 +153,9 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
      */
     private int planPauseStateCache = -1;
     private final FeatureFlagPreferences userPrefs = FeatureFlagPreferences.getInstance();
+    private List<BookingExpertInfo> pendingExpertInfos;
+    private HashMap<String, BookingData> pendingBookingsByUsername;
+    private boolean expertInfosLoading = false;
 
     /**
      * Only the expert username is passed; call type and consultation type are read from other
@@ -297,14 +300,15 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
 
     /**
      * Runs on the io scheduler through Single.defer. The returned array holds the index of the
-     * requested expert in the bookings list, then the number of experts chosen. If no name
+     * requested expert in the built expert list, then the number of experts chosen. If no name
      * matches, the index stays 0.
      */
     private SingleSource buildExpertInfo(List data) throws Exception{
         BookingData info;
         bookings = data;
-        // Rebuilt on every fetch, so drop the entries of an earlier one
-        expertInfos.clear();
+        // Built into new collections on every fetch; the main thread swaps them in
+        List<BookingExpertInfo> infos = new ArrayList<>();
+        HashMap<String, BookingData> byUsername = new HashMap<>();
 
         int chosenIndex = 0;
         for(int index = 0; index < bookings.size(); index++){
@@ -314,14 +318,11 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
                 // The map key is the expert name from the booking, while onItemSelected looks it
                 // up by the username from the expert data. A match therefore depends on those two
                 // values being equal.
-                bookingsByUsername.put(expertName, info);
-                if(null != expertUsername && expertUsername.equalsIgnoreCase(expertName)){
-                    chosenIndex = index;
-                }
+                byUsername.put(expertName, info);
 
                 // A booking whose expert data cannot be found is skipped, so expertInfos can be
-                // shorter than bookings. The chosen index counts bookings, which is why
-                // populateSpinner checks its range.
+                // shorter than bookings. The chosen index counts the added experts, and
+                // populateSpinner still checks its range.
                 Expert expertData = ExpertConnectUtils.getExpertDataForUserName(this, expertName);
                 if(null != expertData){
                     BookingExpertInfo bookingExpertInfo = new BookingExpertInfo();
@@ -329,20 +330,29 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
                     bookingExpertInfo.setUsername(expertData.username);
                     bookingExpertInfo.setExpertImage(expertData.profile_pic);
                     bookingExpertInfo.setExpertType(expertData.expertType);
-                    expertInfos.add(bookingExpertInfo);
+                    if(null != expertUsername && expertUsername.equalsIgnoreCase(expertName)){
+                        chosenIndex = infos.size();
+                    }
+                    infos.add(bookingExpertInfo);
                 }
             }
         }
+        pendingExpertInfos = infos;
+        pendingBookingsByUsername = byUsername;
         return Single.just(new Integer[] {chosenIndex, ExpertConnectUtils.getExpertsChosenCount()});
     }
 
     private void loadExpertInfos(List<BookingData> data) {
         // The subscription is added to compositeDisposable, so it is cancelled in onStop and
         // disposed in onDestroy, and its callbacks do not run on a stopped screen.
+        expertInfosLoading = true;
         Single.defer(() -> buildExpertInfo(data)).compose(SchedulerTransformer.ioToMain()).subscribe(new ErrorAwareObserver<Integer[]>() {
             @Override
             public void onSuccess(@NonNull Integer[] resultIndices) {
+                expertInfosLoading = false;
                 dismissProgressDialog();
+                expertInfos = pendingExpertInfos;
+                bookingsByUsername = pendingBookingsByUsername;
 
                 setupCallHistoryList();
                 // With fewer than 2 experts the spinner is made invisible rather than gone, so it
@@ -362,6 +372,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
+                expertInfosLoading = false;
                 dismissProgressDialog();
             }
 
@@ -551,6 +562,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
                 slotId = call.getSlotId();
 
                 String startTime = call.getStartTime();
+                nextCallTime.setVisibility(View.VISIBLE);
                 nextCallTime.setText(BaseSlot.getFormattedTime(startTime) + ", " + BaseSlot.getFormattedDate(startTime));
                 if (DateUtils2.isDatePassed(DateUtils2.getDateFromISOFormatDateString(startTime))) {
                     nextCallStatus.setText(R.string.last_call_scheduled);
@@ -562,6 +574,7 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
                 if (callFallbackMsg != null && !TextUtils.isEmpty(callFallbackMsg)) {
                     rescheduleButton.setVisibility(View.GONE);
                     noCallsText.setVisibility(View.VISIBLE);
+                    nextCallTime.setVisibility(View.VISIBLE);
                     nextCallTime.setText(bookingData.getUpcomingCallFallbackMessage());
                     nextCallStatus.setText(R.string.next_call_scheduled);
                 } else {
@@ -610,6 +623,12 @@ public class ScheduleCallHistoryActivity extends BaseActivity implements Adapter
     protected void onStart() {
         super.onStart();
         EventBusHelper.register(this);
+        // A load cancelled by onStop is started again
+        if (expertInfosLoading) {
+            expertInfosLoading = false;
+            dismissProgressDialog();
+            fetchUpcomingCalls();
+        }
     }
 
     @Override
