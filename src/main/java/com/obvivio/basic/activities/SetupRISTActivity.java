@@ -41,7 +41,7 @@ import rist.BleCommandBuilder;
 /**
  * Pairs a wrist device over BLE. Setup runs as a chain driven by broadcasts: time set, then server
  * registration, then target steps, then personal info, then device name. The closing GATT
- * disconnect while setupInProgress is taken as success.
+ * disconnect while setupInProgress, after the device name has been sent, is taken as success.
  */
 public class SetupRISTActivity extends BaseActivity3 implements View.OnClickListener {
     private static final String LOG_TAG = SetupRISTActivity.class.getSimpleName();
@@ -68,6 +68,7 @@ public class SetupRISTActivity extends BaseActivity3 implements View.OnClickList
     private boolean gattConnected = false;
     private boolean setupInProgress = false;
     private boolean notificationRegistered = false;
+    private volatile boolean deviceNameSent = false;
 
     /**
      * Skips the connect call while a GATT link is already up or before the service has bound. This
@@ -194,6 +195,7 @@ public class SetupRISTActivity extends BaseActivity3 implements View.OnClickList
 
         Intent bindingIntent = new Intent(this, BluetoothLeService.class);
         bindService(bindingIntent, serviceConnection, BIND_AUTO_CREATE);
+        LocalBroadcastManager.getInstance(this).registerReceiver(gattReceiver, createGattFilter());
 
         // The name extra may be absent, so it falls back to empty. The cursor is placed at the end
         // of the text.
@@ -204,6 +206,7 @@ public class SetupRISTActivity extends BaseActivity3 implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gattReceiver);
         try {
             unbindService(serviceConnection);
         } catch (Exception exception) {
@@ -216,16 +219,11 @@ public class SetupRISTActivity extends BaseActivity3 implements View.OnClickList
     protected void onPause() {
         super.onPause();
         sendInitCommand();
-        // Unregistering in onPause means broadcasts sent while the screen is paused are lost, and
-        // that includes setup steps.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(gattReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // A fresh filter is registered on every resume, paired with the unregister in onPause.
-        LocalBroadcastManager.getInstance(this).registerReceiver(gattReceiver, createGattFilter());
         if (!isBluetoothConnected()) {
             connectToDevice();
         }
@@ -287,8 +285,10 @@ public class SetupRISTActivity extends BaseActivity3 implements View.OnClickList
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (null != bluetoothService)
+            if (null != bluetoothService) {
+                deviceNameSent = true;
                 bluetoothService.setDeviceName(deviceName);
+            }
         }
 
         @Override
@@ -300,9 +300,14 @@ public class SetupRISTActivity extends BaseActivity3 implements View.OnClickList
             } else if ("com.obvivio.basic.jstyle.ACTION_GATT_DISCONNECTED".equals(action)) {
                 gattConnected = false;
                 onStatusUpdate(StringRes2.status_disconnected);
-                // A disconnect during setup is treated as completion: the device is saved, and
-                // Dashboard is opened with Success placed on top of it.
-                if (setupInProgress) {
+                // A disconnect during setup after the device name was sent is treated as
+                // completion: the device is saved, and Dashboard is opened with Success placed on
+                // top of it.
+                if (setupInProgress && !deviceNameSent) {
+                    setupInProgress = false;
+                    progressDialog.dismiss();
+                    showFailureAndFinish();
+                } else if (setupInProgress) {
                     progressDialog.dismiss();
                     DevicePreferences.getInstance(SetupRISTActivity.this)
                             .saveDevice(deviceAddress, deviceName)
