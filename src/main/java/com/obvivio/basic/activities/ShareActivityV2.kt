@@ -162,7 +162,7 @@ class ShareActivityV2 : BaseContainerFragment() {
 
         dismissProgressDialog()
         // Any load error ends the screen with a message and no share.
-        ToastUtils.showMessage(R.color.error_while_loading_image)
+        ToastUtils.showMessage(R.string.imageLoadFailed)
         finish()
     }
 
