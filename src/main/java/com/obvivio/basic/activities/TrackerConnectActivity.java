@@ -2,6 +2,7 @@ package com.obvivio.basic.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -184,8 +185,10 @@ public abstract class TrackerConnectActivity extends BaseActivityV3 implements V
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                Log.e("TrackerConnectActivity", "Disconnect failed", t);
                 if (!ObvivioUtils.isFinished(TrackerConnectActivity.this)) {
                     dismissProgressDialog();
+                    ApiErrorUtils.showErrorToast(t);
                 }
             }
         }.getResponse(getDisconnectCall());
