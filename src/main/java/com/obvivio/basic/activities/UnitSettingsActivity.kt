@@ -231,8 +231,8 @@ class UnitSettingsActivity : BaseActivity() {
             getProfile(), heightUnit, weightUnit,
             distanceUnit, volumeUnit
         )
-        // Saving runs through RxTransformers.applySchedulers; the disposable is kept so onStop can
-        // dispose it and drop the callback if the screen stops mid-save.
+        // Saving runs through RxTransformers.applySchedulers; the disposable is kept so onDestroy can
+        // dispose it and drop the callback if the screen is destroyed mid-save.
         w.u { saveProfileResult() }
             .d(RxTransformers.applySchedulers())
             .b(object : BaseNullableObserver<String>() {
@@ -284,8 +284,8 @@ class UnitSettingsActivity : BaseActivity() {
         )
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         disposable.safeDispose()
     }
 
