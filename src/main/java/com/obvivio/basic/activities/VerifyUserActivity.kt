@@ -251,10 +251,12 @@ class VerifyUserActivity : BindingActivity<IncludeFormBinding>(), EmailVerificat
                         }
                     }
 
-                    // Unlike the not-verified path, the secondary button is not re-enabled here.
+                    // As on the not-verified path, the secondary button is enabled again for a retry.
                     postDelayedAction {
                         FragmentUtils.replaceFragment(supportFragmentManager, EmailVerificationFailedFragment(),
                             binding.contentFrame.id)
+
+                        binding.includedRow.secondaryButton.isEnabled = true
 
                         binding.includedRow.root.animate().alpha(1f)
                             .setDuration(250)
