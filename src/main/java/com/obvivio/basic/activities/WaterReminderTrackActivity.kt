@@ -152,6 +152,7 @@ class WaterReminderTrackActivity : ViewBindingFragment<DashboardProgressBinding>
                 // The goal arrives in millilitres and is kept in glasses; until it arrives the
                 // default of 6 is used.
                 dailyGoal = WaterLogUtils.getWaterLogInGlassMetric(goalInMl)
+                updateGlassButtons()
             }
 
             override fun onSubscribe(d: Disposable) {
