@@ -96,7 +96,11 @@ class WeightAppsAndDeviceActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
         disposable.safeDispose()
+        super.onDestroy()
     }
 
     private fun openOmronConnectPage() {
@@ -130,7 +134,7 @@ class WeightAppsAndDeviceActivity : BaseActivity() {
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                // Kept so onStop can dispose an in-flight disconnect; the callbacks then never run
+                // Kept so onDestroy can dispose an in-flight disconnect; the callbacks then never run
                 // and the progress dialog is left to the activity teardown.
                 disposable = d
             }
