@@ -60,9 +60,8 @@ public class XYPlotActivity extends BaseActivity3
         renderer.setBarWidthStyle(BarWidthStyle.FIXED_WIDTH);
 
         plot.setRangeLowerBoundary(0, BoundaryMode.FIXED);
-        // Domain lower bound is fixed at 1, so the plot starts one step after the bar's x index of
-        // 0.
-        plot.setDomainLowerBoundary(1, BoundaryMode.FIXED);
+        // Domain lower bound is fixed at 0, so the plot starts at the bar's x index of 0.
+        plot.setDomainLowerBoundary(0, BoundaryMode.FIXED);
         plot.setRangeLabel("Pace (Km/Hour)");
         plot.setTicksPerRangeLabel(2);
         plot.setDomainLabel("Distance (Km)");
