@@ -15,6 +15,7 @@ import com.obvivio.basic.rosh_bot.model.Status
 import com.obvivio.basic.rosh_bot.model.Validation
 import com.obvivio.basic.utils.ToastUtils
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener as ValueListener
 import databinding.ScrollTextBinding
 
@@ -26,12 +27,16 @@ class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
      */
     private val currentVersionCode = 610
 
+    private val testListeners = mutableListOf<Pair<DatabaseReference, ValueListener>>()
+
     // Reads every child under the test node, parses it into the given model class and prints the checks.
     class ChildDataListener(
         private val claz: Class<*>,
         private val activity: ZaldadexTestActivity,
         private val childPath: String
     ) : ValueListener {
+        private fun assert(value: Boolean) = check(value)
+
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             // Each child is parsed inside its own try, so a child that fails to parse is reported
             // and the remaining children are still checked.
@@ -59,7 +64,7 @@ class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
                             val popUpData = obj as ZaldaDexPopUpData
                             // Only the first four popup entries go through the version check.
                             if (index in 0..3) {
-                                activity.isPopupVersionValid(popUpData)
+                                activity.appendOutput("popup $index version valid : ${activity.isPopupVersionValid(popUpData)}")
                             }
                             // Only the fourth entry is expected to carry an appBoot list whose
                             // first item is "app_launch_1/init".
@@ -224,8 +229,17 @@ class ZaldadexTestActivity : BindingActivity<ScrollTextBinding>() {
      */
     private fun <T> fetchTestNode(claz: Class<T>, childPath: String) {
         // The root path ends in a slash and the child path is appended after it.
-        ObvivioApp.getInstance().firebaseDatabase.getReference().child("test-firebase/test-zaldadex/")
-            .child(childPath).addValueEventListener(ChildDataListener(claz, this, childPath))
+        val reference = ObvivioApp.getInstance().firebaseDatabase.getReference().child("test-firebase/test-zaldadex/")
+            .child(childPath)
+        val listener = ChildDataListener(claz, this, childPath)
+        reference.addValueEventListener(listener)
+        testListeners.add(reference to listener)
+    }
+
+    override fun onDestroy() {
+        testListeners.forEach { (reference, listener) -> reference.removeEventListener(listener) }
+        testListeners.clear()
+        super.onDestroy()
     }
 
     /**
