@@ -111,7 +111,7 @@ class InAppShareActivity : BindingActivity<ToolbarScreenBinding>() {
                 finish()
             }
             .doOnSubscribe { subscription = it }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun updateTrackerViews(isAnyTracked: Boolean) {
