@@ -139,7 +139,7 @@ public class MessagesAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
                 attachmentDownloadListener.downloadAttachment(info.getLink(), fileName);
             });
             status.setOnClickListener(v -> {
-                if (message != null && !message.isFromExpert()
+                if (message != null && !message.isFromExpert() && message.getMultimediaInfo() != null
                         && uploadStatusOf(message, message.getMultimediaInfo().getFileType()) == UPLOAD_FAILED) {
                     uploadRetryListener.retryUpload(message);
                 }
