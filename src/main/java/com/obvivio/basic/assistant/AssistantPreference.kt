@@ -204,9 +204,8 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
         // "feedback_value42".
         val prefKey = "feedback_value$key"
         if (value == null) {
-            // Removal is never committed or applied here, so the entry stays until some later edit
-            // is saved.
-            editor.remove(prefKey)
+            // Removal is committed here, so the entry is cleared right away.
+            editor.remove(prefKey).commit()
         } else {
             editor.putInt(prefKey, value).commit()
         }
@@ -461,13 +460,12 @@ class AssistantPreference private constructor(preference: SharedPreferences) :
     }
 
     /**
-     * Intended as a read-once value, but the removal is never applied, so the stored context
-     * persists.
+     * A read-once value: the stored context is removed once it has been read.
      */
     fun getBlockingContext(): JsonObject? {
         val json = prefs.getString("blocking_context", null)
         val context = GsonProvider.getGson().fromJson(json, JsonObject::class.java)
-        editor.remove("blocking_context")
+        editor.remove("blocking_context").apply()
         return context
     }
 
