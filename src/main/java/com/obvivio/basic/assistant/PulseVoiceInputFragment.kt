@@ -124,6 +124,8 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
 
                         override fun onError(e: Throwable) {
                             ErrorLogger.logException(e)
+                            listener?.onTextRecognized(recognizedStr, recognizedStr)
+                            showIdleState()
                         }
                     })
             }
@@ -230,8 +232,8 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
             if (resultCode == Activity.RESULT_OK) {
                 handleRecognizedResults(data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS) ?: ArrayList())
             } else {
-                // The request code is passed as the error code here, not the resultCode.
-                listener?.onVoiceError(requestCode, VoiceUtils.getErrorMsgForRecognizerIntent(resultCode))
+                // The resultCode is passed as the error code here.
+                listener?.onVoiceError(resultCode, VoiceUtils.getErrorMsgForRecognizerIntent(resultCode))
             }
             return
         }
@@ -270,6 +272,8 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
     override fun onDestroyView() {
         // Disposing here stops debounced results from touching a binding that is no longer valid.
         resultsSubject?.dispose()
+        startSoundPlayer?.release()
+        startSoundPlayer = null
         super.onDestroyView()
     }
 
@@ -282,6 +286,8 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
                 // Tapping the listening area returns to idle. stopListening() may still deliver a
                 // final result.
                 speechRecognizer?.stopListening()
+                isListening = false
+                binding.micIcon.setImageDrawable(micIconDrawable)
             }
         }
     }
@@ -344,6 +350,8 @@ class PulseVoiceInputFragment : BaseViewBindingFragment<PulseVoiceInputBinding>(
     }
 
     override fun onError(error: Int) {
+        isListening = false
+        showIdleState()
         listener?.onVoiceError(error, VoiceUtils.getErrorMsgForSpeechRecognizer(error))
     }
 
