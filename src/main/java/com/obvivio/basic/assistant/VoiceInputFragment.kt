@@ -146,8 +146,8 @@ class VoiceInputFragment : BaseBindingFragment<OverlayLayoutBinding>(), View.OnC
                 .compose(Schedulers.singleSchedulers())
                 .subscribe(object : ErrorAwareObserver<TranslateResponse>() {
                     override fun onSuccess(t: TranslateResponse) {
-                        // A missing translation, or an error, calls no listener and leaves the
-                        // listening state shown.
+                        // A missing translation calls no listener and leaves the listening state
+                        // shown.
                         val recognizedStr = t.data?.translations?.get(0)?.translatedText
                         if (recognizedStr != null) {
                             // Show converted str on screen
@@ -158,6 +158,8 @@ class VoiceInputFragment : BaseBindingFragment<OverlayLayoutBinding>(), View.OnC
 
                     override fun onError(e: Throwable) {
                         CrashReporter.logException(e)
+                        listener?.onTextRecognized(inputStr, inputStr)
+                        showIdleState()
                     }
 
                 })
@@ -256,6 +258,8 @@ class VoiceInputFragment : BaseBindingFragment<OverlayLayoutBinding>(), View.OnC
 
     override fun onDestroyView() {
         inputDebouncer?.destroy()
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroyView()
     }
 
@@ -364,6 +368,8 @@ class VoiceInputFragment : BaseBindingFragment<OverlayLayoutBinding>(), View.OnC
     }
 
     override fun onError(error: Int) {
+        isListening = false
+        showIdleState()
         listener?.onVoiceError(error, VoiceUtils.getErrorMsgForSpeechRecognizer(error))
     }
 
@@ -400,7 +406,7 @@ class VoiceInputFragment : BaseBindingFragment<OverlayLayoutBinding>(), View.OnC
                 handleRecognizedStrings(recognizedStrList)
             } else {
                 listener?.onVoiceError(
-                        requestCode,
+                        resultCode,
                         VoiceUtils.getErrorMsgForRecognizerIntent(resultCode)
                 )
             }
