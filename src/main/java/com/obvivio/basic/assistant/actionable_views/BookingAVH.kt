@@ -440,6 +440,7 @@ class BookingAVH(
         isLastMessage: Boolean
     ) {
         this.message = message
+        retryCount = 0
         bindMessage(binding.viewAssistantMsg, message)
         this.actionableData = message.messageExtras?.extras?.actionableViewData
 
