@@ -49,8 +49,8 @@ class GenericBookingAVH(parent: ViewGroup, layoutInflater: LayoutInflater, linkM
 
     private fun fetchDayAndBookingSlotsAndUpdateUI() {
         // Slots that were already fetched are reused, so re-binding this holder does not trigger
-        // another request. The cache is only cleared after a booking, so stale data can be shown
-        // until then.
+        // another request. The cache is cleared after a booking or when a different message is
+        // bound, so stale data can be shown until then.
         if (cachedSlots.isNotEmpty()) {
             showSlots(context(), cachedSlots)
             return
@@ -420,6 +420,9 @@ class GenericBookingAVH(parent: ViewGroup, layoutInflater: LayoutInflater, linkM
         prevMessage: MessageUIModel?,
         isLastMessage: Boolean
     ) {
+        if (messageModel != message) {
+            cachedSlots = hashMapOf()
+        }
         messageModel = message
         bindMessage(binding().viewAssistantMsg, message)
         actionableView = message.getMessageExtras()?.extras?.getActionableView()
