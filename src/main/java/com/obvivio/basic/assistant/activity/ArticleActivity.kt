@@ -96,8 +96,8 @@ class ArticleActivity : ViewBindingFragment<WebViewBinding>(), View.OnClickListe
             binding.image.visibility = View.VISIBLE
             binding.icon.visibility = View.GONE
             // c() wins over the thumbnail derived from g(); the derived one is used only when c()
-            // is null.
-            val imageUrlForYoutubeVideo = imageUrl ?: ObvivioUtils.getYoutubeThumbnailUrlFromVideoUrl(youtubeUrl)
+            // is null or empty.
+            val imageUrlForYoutubeVideo = if (ObvivioUtils.isEmpty(imageUrl)) ObvivioUtils.getYoutubeThumbnailUrlFromVideoUrl(youtubeUrl) else imageUrl
             ImageLoader.loadImage(this@ArticleActivity, imageUrlForYoutubeVideo, binding.image, R.drawable.placeholder)
         }
     }
