@@ -90,6 +90,7 @@ class AssistantActivityV2 : BaseActivity(), StreamingUserMessageVH.RetryListener
         super.onCreate(savedInstanceState)
         binding = AssistantActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        textToSpeech = TextToSpeech(this, null)
         messageViewModel = ViewModelProvider(this)[AssistantMessageViewModel::class.java]
         obViewModel = ViewModelProvider(this)[TopThreeOBViewModel::class.java]
         val factory = viewModelFactory {
