@@ -140,6 +140,11 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
         }
     }
 
+    override fun onDestroy() {
+        scrollTimer.cancel()
+        super.onDestroy()
+    }
+
     class ExpertViewHolder(private val binding: DetailScreenBinding3) : RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
         fun bind(expert: Expert, clickListener: View.OnClickListener, touchListener: View.OnTouchListener,
@@ -170,9 +175,9 @@ class AssistantPelmeTorActivity : ViewBindingFragment<ImageListBinding2>() {
             val bio = expert.bio
             if (!ObvivioUtils.isEmpty(bio)) {
                 binding.titleText.text = bio
+                binding.titleText?.visibility = View.VISIBLE
             } else {
-                // Unlike the other fields, the visible state is never restored here, so a recycled
-                // row that hid the bio stays hidden.
+                // Like the other fields, the title view is hidden when there is no bio.
                 binding.titleText?.visibility = View.GONE
             }
             val otherDescription = expert.otherDescription
