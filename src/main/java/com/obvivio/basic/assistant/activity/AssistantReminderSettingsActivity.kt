@@ -86,8 +86,8 @@ class AssistantReminderSettingsActivity : ViewBindingFragment<CoordinatorBinding
                 setResult(RESULT_OK, Intent().apply {
                     // This echoes the id that createIntent received.
                     putExtra(INTENT_EXTRA_MESSAGE_ID, messageId)
-                    // The recurrence result is returned under an empty key
-                    putExtra("", fragment.recurrenceDetails)
+                    // The recurrence result is returned under the recurrence detail key
+                    putExtra(INTENT_EXTRA_RECURRENCE_DETAIL, fragment.recurrenceDetails)
                 })
                 finish()
             }
