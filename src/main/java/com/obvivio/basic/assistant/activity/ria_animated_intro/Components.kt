@@ -2,6 +2,7 @@ package com.obvivio.basic.assistant.activity.ria_animated_intro
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
@@ -122,10 +123,10 @@ fun MainText(
     hook: RiaVoiceConfig.FullScreenHook?,
     modifier: Modifier = Modifier
 ) {
-    // visible is constant true, so the block exists only to play the enter transition once when
-    // first composed. It never animates out.
+    // The visible state starts false and targets true, so the block exists only to play the enter
+    // transition once when first composed. It never animates out.
     AnimatedVisibility(
-        visible = true, // always shown
+        visibleState = remember { MutableTransitionState(false).apply { targetState = true } }, // always shown
         modifier = modifier,
         enter = fadeSlideInTransition(
             delayMillis = 300
@@ -176,7 +177,7 @@ fun RiaBot(
     val progress by animateLottieCompositionAsState(composition, iterations = Int.MAX_VALUE)
 
     AnimatedVisibility(
-        visible = true, // always shown
+        visibleState = remember { MutableTransitionState(false).apply { targetState = true } }, // always shown
         modifier = modifier,
         enter = fadeSlideInTransition(
             delayMillis = 300
@@ -235,7 +236,7 @@ fun RalsaVelStarAnimation(
 fun SpeakerIcon(isMuted: Boolean, onMuteUnmuteClick: () -> Unit, modifier: Modifier = Modifier) {
     // A 500 ms delay makes the icon settle after the header and bot, which use 300 ms.
     AnimatedVisibility(
-        visible = true, // always shown
+        visibleState = remember { MutableTransitionState(false).apply { targetState = true } }, // always shown
         enter = fadeSlideInTransition(
             delayMillis = 500
         ),
