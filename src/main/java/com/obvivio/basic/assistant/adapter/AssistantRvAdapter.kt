@@ -470,12 +470,12 @@ class AssistantRvAdapter(
             val isStuck = shouldShowFeedback(message)
             if (!isStuck) {
                 // The stuck view is hidden right away when the conversation is not stuck. This
-                // runs on the io scheduler because of subscribeOn.
+                // runs on the main thread because of subscribeOn.
                 assistantListener.hideStuckView()
             }
             Single.just(isStuck)
         }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .filter { it }
             .delay(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(object : MaybeObserverAdapter<Any>() {
