@@ -361,7 +361,12 @@ class RiaDietPlanAdapter(
                     it.a()
                 )
             }
-            binding.tvCalories.text = String.format(context.getString(R.string.food_suggestion_cal_message), calories)
+            if (calories == null) {
+                binding.tvCalories.visibility = View.GONE
+            } else {
+                binding.tvCalories.text = String.format(context.getString(R.string.food_suggestion_cal_message), calories)
+                binding.tvCalories.visibility = View.VISIBLE
+            }
 
             // Complete meal list
             val foodList = splitSuggestion?.b().orEmpty()
@@ -399,6 +404,8 @@ class RiaDietPlanAdapter(
                 else -> {
                     // Remove both if the structure of the card looks different
                     binding.cslBottomContainer.visibility = View.GONE
+                    binding.tvNutrientInfo.visibility = View.GONE
+                    binding.btnEatThis.visibility = View.GONE
                 }
             }
 
