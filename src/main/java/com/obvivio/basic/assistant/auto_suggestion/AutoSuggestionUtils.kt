@@ -153,9 +153,11 @@ object AutoSuggestionUtils {
                 )
             )
         } catch (e: Exception) {
-            // On failure the builder holds only the text appended so far, and that partial text
-            // still replaces the field contents below.
+            // On failure the builder is reset to the plain input, so the field keeps its full text
+            // without highlights.
             ErrorLogger.logException(e)
+            spannableStringBuilder.clear()
+            spannableStringBuilder.append(input)
         }
 
         editText.setText(spannableStringBuilder)
@@ -178,12 +180,14 @@ object AutoSuggestionUtils {
                 // The cursor is non-null here because isNullOrClosed returned false above.
                 result.add(ElsaLorMinData(cursor!!))
             } while (cursor.moveToNext())
+            cursor.close()
             // Equal logs are folded into one entry with a higher score before sorting, so the
             // order reflects how often a food was logged; distinctBy then keeps the first entry
             // per foodId, which is the best-ranked one after sorting.
             val data = mergeDuplicates(result)
             return data.distinctBy { it.foodId }
         }
+        cursor.close()
         return emptyList()
     }
 
