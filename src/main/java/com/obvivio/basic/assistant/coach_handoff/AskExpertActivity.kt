@@ -84,7 +84,8 @@ class AskExpertActivity : BaseBindingActivity<FormControlsBinding>(), View.OnCli
 						super.onSuccess(assistantMessage)
 						// The question text is prefilled from the stored message for questionId.
 						// Only the first message in the result is used.
-						binding.input.setText(assistantMessage[0].text)
+						val firstMessage = assistantMessage.firstOrNull() ?: return
+						binding.input.setText(firstMessage.text)
 						// This puts the cursor at the end of the prefilled text.
 						binding.input.setSelection(binding.input.text.toString().length)
 					}
