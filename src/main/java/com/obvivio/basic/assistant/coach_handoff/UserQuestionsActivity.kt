@@ -180,6 +180,12 @@ class UserQuestionsActivity : ViewBindingFragment<CoordinatorListBinding>() {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CompletableObserverAdapter() {
+                override fun onSubscribe(d: b_2) {
+                    super.onSubscribe(d)
+
+                    disposables.add(d)
+                }
+
                 override fun onComplete() {
                     super.onComplete()
 
