@@ -21,10 +21,12 @@ public final class AssistantMessage
 {
   public static final Companion Companion = new Companion();
   /**
-   * Read once when the class loads, so a later change of the logged-in user is not reflected in
-   * this value.
+   * Read on every call, so it follows the logged-in user.
    */
-  private static final String myUID = String.valueOf(ObvivioApp.getInstance().getProfile().getUserId());
+  private static String myUID()
+  {
+    return String.valueOf(ObvivioApp.getInstance().getProfile().getUserId());
+  }
   private Integer actionResult;
   private boolean fromUser;
   /**
@@ -132,12 +134,12 @@ public final class AssistantMessage
   }
   
   /**
-   * True when uid equals the cached user id string.
+   * True when uid equals the current user id string.
    */
   @Exclude
   public final boolean isOwnMessage()
   {
-    return Intrinsics.areEqual(uid, myUID);
+    return Intrinsics.areEqual(uid, myUID());
   }
   
   @PropertyName("actionResult")
@@ -237,7 +239,7 @@ public final class AssistantMessage
     public final AssistantMessage createUserMessage(String text)
     {
       // The timestamp comes from GroupChatUtils.getTimeSeconds, which by its name is in seconds.
-      return new AssistantMessage(AssistantMessage.myUID, text, GroupChatUtils.getTimeSeconds());
+      return new AssistantMessage(AssistantMessage.myUID(), text, GroupChatUtils.getTimeSeconds());
     }
   }
 }
