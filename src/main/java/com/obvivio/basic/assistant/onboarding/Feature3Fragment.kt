@@ -54,7 +54,7 @@ class Feature3Fragment : BaseBindingFragment2<Feature3Binding>() {
                             binding.backgroundView.animate().alpha(1f).setDuration(1000).start()
                             binding.leftView.animate().alpha(1f).setDuration(1900).start()
 
-                            binding.leftView.animate().translationX(0f).alpha(1f).setDuration(1100).setInterpolator(interpolator).start()
+                            binding.leftView.animate().translationX(0f).setDuration(1100).setInterpolator(interpolator).start()
                             binding.rightView.animate().translationX(0f).alpha(1f).setDuration(900).setInterpolator(interpolator).start()
                             // Starts after 500 ms and runs 400 ms, ending at 900 ms, together with
                             // the 900 ms right view. Its end starts the title and subtitle fade.
