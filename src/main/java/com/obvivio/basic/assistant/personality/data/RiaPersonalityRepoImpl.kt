@@ -4,6 +4,7 @@ import ria.RiaPersonalityApi
 import com.obvivio.base.utils.CrashReporter
 import com.obvivio.basic.assistant.AssistantPreference
 import com.obvivio.basic.assistant.personality.domain.model.RiaPersonalityInfo
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.analytics4.HttpStatusUtils
@@ -37,18 +38,24 @@ class RiaPersonalityRepoImpl(
 
             // A failed fetch emits nothing and does not throw, so the flow may finish with no
             // value at all.
-            try {
-                val personalityInfo = apiService.fetchPersonality()
+            val personalityInfo = try {
+                val fetched = apiService.fetchPersonality()
                 // The cache is written before the emit, so a collector that stops early still
                 // leaves the new value stored.
-                assistantPreference.saveRiaPersonalityInfo(personalityInfo)
-                emit(personalityInfo)
+                assistantPreference.saveRiaPersonalityInfo(fetched)
+                fetched
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 CrashReporter.logException(e)
                 // A client error clears the cached info
                 if (e is HttpException && HttpStatusUtils.isClientError(e.code())) {
                     assistantPreference.saveRiaPersonalityInfo(null)
                 }
+                null
+            }
+            if (personalityInfo != null) {
+                emit(personalityInfo)
             }
         }
     }
