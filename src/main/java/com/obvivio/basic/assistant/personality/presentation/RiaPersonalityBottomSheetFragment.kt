@@ -268,6 +268,7 @@ class RiaPersonalityBottomSheetFragment :
                 existingHost.contentLayout?.visibility = View.GONE
             }
             selectPersonality(binding, config, true)
+            this@RiaPersonalityBottomSheetFragment.binding.button.isEnabled = true
         }
     }
 
@@ -295,6 +296,11 @@ class RiaPersonalityBottomSheetFragment :
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        viewModel.host = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (view.parent as View).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -317,8 +323,10 @@ class RiaPersonalityBottomSheetFragment :
             }
 
             val closed = viewModel.checkToolTipClosed()
-            // This visibility change runs on the IO dispatcher, not the main thread.
-            binding.iconThird?.visibility = if (closed) View.VISIBLE else View.GONE
+            // This visibility change is moved to Main because views must be changed on the UI thread.
+            withContext(Dispatchers.Main) {
+                binding.iconThird?.visibility = if (closed) View.VISIBLE else View.GONE
+            }
         }
 
         lifecycleScope.launch {
