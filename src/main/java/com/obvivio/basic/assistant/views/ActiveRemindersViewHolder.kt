@@ -43,7 +43,7 @@ class ActiveRemindersViewHolder(
         // Writes the id into the "parameters" object of the context that is sent, so the reply
         // identifies which reminder was picked. Each call mutates the JsonObject taken from the
         // data.
-        context.asJsonObject?.y("parameters")?.asJsonObject?.addProperty("reminder_id", reminderId)
+        context.asJsonObject?.get("parameters")?.asJsonObject?.addProperty("reminder_id", reminderId)
     }
 
     override fun onClick(v: View?) {
@@ -76,6 +76,7 @@ class ActiveRemindersViewHolder(
             binding.cardView.gone()
             return
         }
+        binding.cardView.visible()
 
         // The mode-switch icons are only offered when the card was opened in "view" mode.
         if (remindersData?.operation == "view") {
@@ -92,7 +93,7 @@ class ActiveRemindersViewHolder(
         // The mode is reset on every bind, so a mode picked in a recycled holder does not carry
         // over to the next message.
         action = remindersData?.operation
-        remindersData?.let { bindReminders(it) }
+        remindersData?.let { bindReminders(it) } ?: binding.bodyLayout.removeAllViews()
     }
 
     private fun bindReminders(data: ActiveRemindersData) {
