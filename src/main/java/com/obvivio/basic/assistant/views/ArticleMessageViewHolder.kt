@@ -94,6 +94,7 @@ class ArticleMessageViewHolder(
 
         val imageUrl = article?.imageUrl
         val videoUrl = article?.videoUrl
+        binding.divider?.isVisible = true
         // A video shows leftIcon as the thumbnail with rightIcon beside it and hides iconImage,
         // while an image alone uses iconImage.
         if (!ObvivioUtils.isEmpty(videoUrl)) {
@@ -129,8 +130,8 @@ class ArticleMessageViewHolder(
                 binding.rightIcon?.isGone = true
                 binding.leftIcon?.isGone = true
                 binding.iconImage?.isGone = true
-                // The divider is hidden only when there is no media, and no branch here shows it
-                // again.
+                // The divider is hidden only when there is no media; it is shown before the media
+                // branches otherwise.
                 binding.divider?.isGone = true
             }
         }
