@@ -63,6 +63,7 @@ abstract class BaseMessageViewHolder<VB : ViewBinding>(
         // Text that begins with an anchor tag relies on its own links and LinkMovementMethod,
         // while other text is linkified for bare URLs, emails and numbers.
         if (text.startsWith("<a href=", ignoreCase = true)) {
+            itemBinding.tvMsg.autoLinkMask = 0
             itemBinding.tvMsg.movementMethod = linkMovement
             itemBinding.tvMsg.isClickable = true
         } else {
