@@ -101,7 +101,7 @@ class ChartMessageViewHolder(
             // For example, the sixth label (index 5) gets a random opaque colour, which can change
             // on every rebind.
             val lineColor: Int = if (index < chartColors.size) {
-                ContextCompat.getColor(context2, chartColors[index])
+                ContextCompat.getColor(context, chartColors[index])
             } else {
                 Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256))
             }
@@ -112,7 +112,7 @@ class ChartMessageViewHolder(
             // With a single line the area beneath it is filled and the legend is hidden.
             if (noOfLabels == 1) {
                 dataSet.e1(true)
-                dataSet.f1(ContextCompat.getColor(context2, R.color.chart_fill))
+                dataSet.f1(ContextCompat.getColor(context, R.color.chart_fill))
             }
 
             lineDataSets.add(dataSet)
@@ -182,11 +182,12 @@ class ChartMessageViewHolder(
             return
         }
 
-        // The title is only made visible here, never hidden, so a reused holder can keep an
-        // earlier title when the new one is empty.
+        // The title is shown when present and hidden when empty.
         if (!TextUtils.isEmpty(chartData.title)) {
             binding.title.visible()
             binding.title.text = chartData.title
+        } else {
+            binding.title.gone()
         }
 
         renderChart(binding.chart, chartData)
