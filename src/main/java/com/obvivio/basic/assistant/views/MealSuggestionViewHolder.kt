@@ -65,8 +65,8 @@ class MealSuggestionViewHolder(
             )
             adapter = mealSuggestionAdapter
 
-            // A new adapter and snap helper are attached on every bind.
-            snapHelper.attachToRecyclerView(binding.recyclerView)
+            // A new adapter is attached on every bind; a snap helper only when none is attached yet.
+            if (onFlingListener == null) snapHelper.attachToRecyclerView(binding.recyclerView)
         }
         mealSuggestionAdapter.submitList(baseMealSuggestionList)
     }
@@ -177,11 +177,12 @@ class MealSuggestionViewHolder(
             secondText.text = StringUtils.wordCapitalize(nutrientInfo.name, ' ')
             imageView.setImageResource(nutrientIconRes(nutrientInfo.name ?: ""))
 
-            // A zero quantity hides the amount text; firstText is not set back to VISIBLE for
-            // later nonzero items on a reused view.
+            // A zero quantity hides the amount text; a nonzero quantity shows it again on a
+            // reused view.
             if (nutrientInfo.quantity == 0.0) {
                 firstText.visibility = View.GONE
             } else {
+                firstText.visibility = View.VISIBLE
                 val currentCalBudget =
                     String.format(context.getString(R.string.nutrient_amount), nutrientInfo.quantity.roundToInt())
                 val totalCalBudget =
