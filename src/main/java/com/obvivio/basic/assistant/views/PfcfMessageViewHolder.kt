@@ -96,9 +96,9 @@ class PfcfMessageViewHolder(
             this.label.text =
                 "${ObvivioUtils.roundToSingleDecimals(currentValue)}g"
             progress.progress = percentageValue
+            root.visibility = View.VISIBLE
         } else {
-            // Rows are never set back to VISIBLE here, so a row hidden for one message stays
-            // hidden when the holder is rebound.
+            // The row is shown again when the holder is rebound with a positive budget.
             root.visibility = View.GONE
         }
     }
