@@ -90,11 +90,12 @@ class ReminderSetViewHolder(
                     ReminderSetData::class.java
                 )
         } catch (e: Exception) {
-            // On a parse failure the card is hidden, but reminderData keeps its earlier value and
-            // is never made visible again on a later successful bind.
+            // On a parse failure the card is hidden, but reminderData keeps its earlier value; a
+            // later successful bind makes the card visible again.
             binding.cardView.visibility = View.GONE
             return
         }
+        binding.cardView.visibility = View.VISIBLE
 
         // Gson may return null for absent parameters, so these fields are read null-safely and the
         // labels may end up empty.
