@@ -211,8 +211,8 @@ class SearchResultViewHolder(
         }
 
         results = item.searchResults
-        // An empty list hides the section. A null list passes this check and binds no results.
-        if (results?.isEmpty() == true) {
+        // An empty or null list hides the section.
+        if (results.isNullOrEmpty()) {
             binding.rightSection?.visibility = View.GONE
             return
         }
