@@ -48,6 +48,7 @@ class SurpriseMeViewHolder(
             return
         }
 
+        binding.cardView.isVisible = true
         binding.tvTitle.text = HtmlUtils.fromHtml(data.title)
         binding.tvSubtitle.text = HtmlUtils.fromHtml(data.subtitle)
 
