@@ -49,6 +49,7 @@ class SurpriseMeViewHolder2(
         ImageLoader2.loadImage(context, item.imageUrl, binding.imageView)
         // The URL is kept in the tag so this one click listener serves every message the holder
         // binds.
+        binding.card.visibility = View.VISIBLE
         binding.card.tag = item.url
         binding.card.setOnClickListener(this)
     }
