@@ -31,10 +31,11 @@ class WebViewVH(
 ) {
 
     /**
-     * Once a page reaches 100% progress this stays true, and later binds of this holder skip
-     * loadUrl so the page is not reloaded.
+     * Once a page reaches 100% progress this stays true, and later binds of this holder for the
+     * same URL skip loadUrl so the page is not reloaded.
      */
     private var pageLoaded: Boolean = false
+    private var loadedUrl: String? = null
     private var contextMenuEnabled = true
 
     override fun onCreateContextMenu(
@@ -94,7 +95,9 @@ class WebViewVH(
         // The HTTPS conversion runs for every URL, whether or not keys were appended.
         finalUrl = UrlUtils.checkAndConvertUrlToHttps(finalUrl)
 
-        if (!pageLoaded) {
+        if (!pageLoaded || finalUrl != loadedUrl) {
+            pageLoaded = false
+            loadedUrl = finalUrl
             if (authHeaders != null) {
                 // A null URL turns into an empty string here rather than throwing.
                 webView.loadUrl(finalUrl ?: "", authHeaders)
