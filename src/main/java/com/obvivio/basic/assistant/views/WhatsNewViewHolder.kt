@@ -46,8 +46,8 @@ class WhatsNewViewHolder(
 
     private var isLastMessage = false
     /**
-     * A single shared drawable; it is mutated for each caption so that tinting one caption does
-     * not tint the others.
+     * A single shared drawable; a mutated copy of it is made for each caption so that tinting one
+     * caption does not tint the others.
      */
     private val backgroundDrawable = ContextCompat.getDrawable(context, ResourceIds2.whatsNewCtaBackground)
     private var currentMessage: MessageUIModel? = null
@@ -148,7 +148,7 @@ class WhatsNewViewHolder(
             -0x10000
         }
 
-        val background = backgroundDrawable?.mutate()
+        val background = (backgroundDrawable?.constantState?.newDrawable() ?: backgroundDrawable)?.mutate()
         background?.setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN)
 
         caption.text = headerLabel
