@@ -40,9 +40,9 @@ internal class WhatsNewViewHolder2(
     View.OnClickListener {
 
     /**
-     * Loaded once per holder and re-tinted for each card's try-again button in bindTryAgain.
+     * Loaded once per holder; each card's try-again button gets its own tinted copy in bindTryAgain.
      */
-    private val tintDrawable = ContextCompat.getDrawable(context2, DrawableResources.tryAgainBackground)
+    private val tintDrawable = ContextCompat.getDrawable(context, DrawableResources.tryAgainBackground)
     private var lastMessage = false
     private var message: MessageUIModel? = null
 
@@ -150,7 +150,7 @@ internal class WhatsNewViewHolder2(
                 Color.RED
             }
             // mutate() keeps this tint from changing other drawables built from the same resource.
-            val bg = tintDrawable?.mutate()
+            val bg = tintDrawable?.constantState?.newDrawable()?.mutate()
             bg?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
             button.text = buttonText
             ViewUtils.setViewBackground(button, bg)
@@ -170,7 +170,7 @@ internal class WhatsNewViewHolder2(
     ) {
         title1.text = cardItem.title
         title2.text = cardItem.subtitle
-        ImageLoader.loadImage(context2, cardItem.iconUrl, imageView)
+        ImageLoader.loadImage(context, cardItem.iconUrl, imageView)
     }
 
     /**
@@ -196,7 +196,7 @@ internal class WhatsNewViewHolder2(
                     listener.sendText(it, null, item.autoSend ?: lastMessage)
                 }
             } else {
-                UrlUtils.openStackedActivitiesOrWebView(context2, url, null)
+                UrlUtils.openStackedActivitiesOrWebView(context, url, null)
             }
             CleverTapUtils.sendEventWithMap(
                 "amadeus",
