@@ -40,8 +40,8 @@ class ChartData : BaseVHData {
 
         // parses the date with the storage format, 0 when it cannot be parsed
         val dateMillis: Long?
-            get() = try {
-                // A null date is not a ParseException, so it is not turned into 0 here.
+            get() = if (date == null) 0 else try {
+                // A null date is not a ParseException, so it is turned into 0 before parsing.
                 DateUtils2.getStorageFormatter().parse(date).time
             } catch (e: ParseException) {
                 0
