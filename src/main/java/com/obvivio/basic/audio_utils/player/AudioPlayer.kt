@@ -20,7 +20,9 @@ import playback.PlaybackListener
 class AudioPlayer(
     private val context: Context
 ) {
-    private val mediaPlayer by lazy { MediaPlayer() }
+    private var currentPlayer: MediaPlayer? = null
+    private val mediaPlayer: MediaPlayer
+        get() = currentPlayer ?: MediaPlayer().also { currentPlayer = it }
     private val handler by lazy { Handler() }
     private var listener: PlaybackListener? = null
     private var audioState: AudioState? = null
@@ -91,6 +93,7 @@ class AudioPlayer(
     fun release() {
         try {
             mediaPlayer.release()
+            currentPlayer = null
         } catch (e: Exception) {
             ErrorLogger.logException(e)
             ToastUtils.showMessageForDebug(e.message)
