@@ -57,9 +57,8 @@ class FacebookLoginHelper(
 
             override fun onCancel() {
                 activity.showOrHideProgress(false)
-                // Called here only to show its toast and log the failure; its return value is
-                // ignored.
-                hasLoginError(activity)
+                // An ordinary cancel leaves no token; only a token left in place is checked.
+                if (AccessToken.getCurrentAccessToken() != null) hasLoginError(activity)
                 btnFb.isEnabled = true
             }
 

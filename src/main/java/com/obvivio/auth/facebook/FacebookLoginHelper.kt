@@ -55,7 +55,7 @@ class FacebookLoginHelper(
 
             override fun onCancel() {
                 activity.showOrHideProgress(false)
-                checkLoginState(activity)
+                if (AccessToken.l.e() != null) checkLoginState(activity)
                 btnFb.isEnabled = true
             }
 
