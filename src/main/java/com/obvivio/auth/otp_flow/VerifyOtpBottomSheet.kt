@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import android.utils.registerReceiverExported
 import app.otp.OtpTimeUtils as ItemCallbacks
 import app.otp.VerifyEmailOtpResponse as VerifyOtpResponse
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -181,9 +180,9 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
                 ErrorLogger.logError(Exception("otp view error", exception))
             }
 
-            // onFinish is called by hand to switch to the timeout state at once, with resend
-            // shown. cancel then stops any further ticks.
-            timer?.onFinish()
+            // The resend state is shown at once, without logging a timeout. cancel then stops
+            // any further ticks.
+            showTimeoutState()
             timer?.cancel()
 
             //this call is input from otp when auto otp is read
@@ -351,8 +350,8 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
             .subscribe(object : RxSingleObserver<Response<i_2>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    // Adding the subscription here lets onStop dispose of requests still in
-                    // flight.
+                    // Adding the subscription here lets onDestroyView dispose of requests still
+                    // in flight.
                     disposables?.add(d)
                 }
 
@@ -518,6 +517,7 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         binding?.successLayout?.visibility = View.GONE
         initListeners()
         setupOtpItemCount()
+        disposables = CompositeDisposable()
         // A new OTP is requested every time the view is created, including re-creation.
         sendOtp(identifier)
 
@@ -540,6 +540,14 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         this.isOtp4Digits = isOtp4Digits
     }
 
+    override fun onDestroyView() {
+        // Disposes requests still in flight once the view goes away.
+        if (disposables != null && !disposables!!.isDisposed) {
+            disposables?.dispose()
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         timer?.cancel()
         super.onDestroy()
@@ -558,7 +566,14 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         // unregisterSmsReceiver.
         if (!isEmail) {
             val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-            requireActivity().registerReceiverExported(smsReceiver, filter)
+            ContextCompat.registerReceiver(
+                requireActivity(),
+                smsReceiver,
+                filter,
+                SmsRetriever.SEND_PERMISSION,
+                null,
+                ContextCompat.RECEIVER_EXPORTED
+            )
         }
     }
 
@@ -568,10 +583,6 @@ class VerifyOtpBottomSheet : BottomSheetDialogFragment() {
         // Clears the saved state when the sheet stops, so a later sheet does not reuse the
         // last-sent time.
         preference.clearAndApply()
-        // Disposes only once; after that, any further subscriptions are left alone.
-        if (disposables != null && !disposables!!.isDisposed) {
-            disposables?.dispose()
-        }
         super.onStop()
     }
 
