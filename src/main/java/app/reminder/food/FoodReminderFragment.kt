@@ -956,10 +956,10 @@ class FoodReminderFragment : BaseReminderFragment<ScrollFormBinding>() {
                 val options = reminderSettings?.options ?: return
 
                 // The remind-once time has no allowed window; any hour and minute is accepted.
-                if (c.id == R.id.tv_remind_once_time) {
+                if (c.id == R.id.radioRowSecondText) {
                     onceHour = selectedHour
                     onceMinute = selectedMinute
-                } else if (c.id == R.id.tv_meal_time) {
+                } else if (c.id == R.id.subtitleText) {
                     // The tag set in setViewTags is the index into options, so a meal's subtitle
                     // tag, its options slot and its build method's index must stay in step: 0
                     // breakfast, 1 morning snack, 2 lunch, 3 evening snack, 4 dinner.

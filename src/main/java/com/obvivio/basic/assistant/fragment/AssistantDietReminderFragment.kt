@@ -698,17 +698,17 @@ class AssistantDietReminderFragment : BaseViewBindingFragment<AssistantDietRemin
         activity: FragmentActivity?
     ) : TimePickerHelper(activity) {
 
-        // Views are told apart by layout id. Every meal row shares tv_meal_time, so the tag set in
+        // Views are told apart by layout id. Every meal row shares tvMealTime, so the tag set in
         // setMealTags picks the meal. The remind-once time has no window check. A meal time
         // outside its window is rejected: the stored hour and minute stay unchanged, an error
         // toast is shown, and the text captured when the picker opened is put back.
         override fun onTimeSet(timePicker: TimePicker, hourOfDay: Int, minute: Int) {
             when (textView.id) {
-                AppIds.tv_remind_once_time -> {
+                AppIds.tvReminderTime -> {
                     fragment.remindOnceHour = hourOfDay
                     fragment.remindOnceMinute = minute
                 }
-                AppIds.tv_meal_time -> {
+                AppIds.tvMealTime -> {
                     when (textView.tag as Int) {
                         0 -> {
                             val totalTime = BaseCalendarUtils.getTotalMinutes(hourOfDay, minute).toInt()
