@@ -63,6 +63,7 @@ class ImageWithCtaViewHolder(
             ImageLoader2.loadImage(context, item.imageUrl, badgeView)
             ImageLoader2.loadImage(context, item.ctaIconUrl, avatarView)
             titleText.setTextColor(ctaColor)
+            cardView.visibility = View.VISIBLE
             cardView.tag = item.ctaUrl
             cardView.setOnClickListener(this@ImageWithCtaViewHolder)
             // The banner is visible only when it has an image URL. Its tag and listener are set
