@@ -47,7 +47,7 @@ class ActionableMessageViewHolder(
         val viewType = (actionableData.viewType ?: 0) + 200
         // The cast throws if the holder was inflated with a non-Activity context, since the
         // blocking screens are started from it.
-        val context = context2 as Activity
+        val context = this.context as Activity
         // A null view type maps to 200, which matches no branch and returns without saving
         // anything.
         when (viewType) {

@@ -41,11 +41,11 @@ class ComparisonViewHolder(
     private var contextMenuEnabled = true
 
     private fun openFoodLink(link: String, view: View) {
-        UrlUtils.openStackedActivitiesOrWebView(context2, link, null)
+        UrlUtils.openStackedActivitiesOrWebView(context, link, null)
     }
 
     private fun openFoodItemLink(link: String, view: View) {
-        UrlUtils.openStackedActivitiesOrWebView(context2, link, null)
+        UrlUtils.openStackedActivitiesOrWebView(context, link, null)
     }
 
     /**
@@ -60,13 +60,13 @@ class ComparisonViewHolder(
         // params that can be adjusted before addView.
         foods.forEach { foodItem ->
             val foodItemLayout = CardImagesBinding.inflate(
-                LayoutInflater.from(context2),
+                LayoutInflater.from(context),
                 rootView,
                 false
             )
 
             // Shows the placeholder while the image loads.
-            ImageLoader2.loadImage(context2, foodItem.image, foodItemLayout.imageOne, R.drawable.food_image_placeholder)
+            ImageLoader2.loadImage(context, foodItem.image, foodItemLayout.imageOne, R.drawable.food_image_placeholder)
 
 
             val tvFoodItemTitle =
@@ -120,12 +120,12 @@ class ComparisonViewHolder(
         binding.headerFrame.visible()
 
         val foodLayout = CardImageTextBinding.inflate(
-            LayoutInflater.from(context2),
+            LayoutInflater.from(context),
             binding.secondRow,
             false
         )
 
-        ImageLoader2.loadImage(context2, food.image, foodLayout.imageView, R.drawable.food_image_placeholder)
+        ImageLoader2.loadImage(context, food.image, foodLayout.imageView, R.drawable.food_image_placeholder)
         val tvFoodTitle = foodLayout.tvTitleX
         if (!TextUtils.isEmpty(food.title)) {
             tvFoodTitle.text = food.title

@@ -203,7 +203,7 @@ internal class MealPlanViewHolder(
             data.link?.let { link ->
                 BaseApplication.AppComponentHolder
                     .component()
-                    .openDeepLink(holder.context2, link, null)
+                    .openDeepLink(holder.itemView.context, link, null)
             }
         }
     }

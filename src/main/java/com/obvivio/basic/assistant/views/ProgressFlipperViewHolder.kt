@@ -23,11 +23,11 @@ class ProgressFlipperViewHolder(
      * array.
      */
     private val flipTexts: Array<String> by lazy {
-        context2.resources.getStringArray(R.array.loading_messages)
+        context.resources.getStringArray(R.array.loading_messages)
     }
 
     private val flipAdapter: ArrayAdapter<String> by lazy {
-        ArrayAdapter(context2, R.layout.item_loading_message, flipTexts)
+        ArrayAdapter(context, R.layout.item_loading_message, flipTexts)
     }
 
     /**
