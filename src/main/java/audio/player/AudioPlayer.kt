@@ -14,7 +14,9 @@ import state.SyncState
 class AudioPlayer(private val context: Context) {
 
 	private val handler by lazy { Handler() }
-	private val player by lazy { MediaPlayer() }
+	private var currentPlayer: MediaPlayer? = null
+	private val player: MediaPlayer
+		get() = currentPlayer ?: MediaPlayer().also { currentPlayer = it }
 
 	private var listener: AudioProgressListener? = null
 	private var currentAudio: SyncState? = null
@@ -67,7 +69,7 @@ class AudioPlayer(private val context: Context) {
 					setOnErrorListener { _, _, _ ->
 						ToastUtils.showMessage(context.getString(R.string.unable_to_play))
 						this@AudioPlayer.stop()
-						// After release this lazily created player cannot be reused.
+						// After release the next play creates a new player.
 						this@AudioPlayer.release()
 						return@setOnErrorListener true
 					}
@@ -110,6 +112,7 @@ class AudioPlayer(private val context: Context) {
 	fun release() {
 		try {
 			player.release()
+			currentPlayer = null
 		} catch (e: Exception) {
 			CrashReporter.logException(e)
 			ToastUtils.showMessageForDebug(e.message)
