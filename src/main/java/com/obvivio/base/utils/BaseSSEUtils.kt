@@ -56,8 +56,9 @@ class BaseSSEUtils {
             createGetRequest(url)
         }
 
-        // Each call builds a fresh client and overwrites both fields, so close reaches only the
-        // latest pair.
+        // Each call closes the previous pair before building a fresh client and overwriting both
+        // fields.
+        close()
         httpClient = OkHttpClient.Builder()
             .connectTimeout(connectTimeoutInSeconds, TimeUnit.SECONDS)
             .retryOnConnectionFailure(false)
