@@ -110,20 +110,27 @@ public class ImageFileGeneratorUtil
         try
         {
             FileInputStream in = new FileInputStream(file);
-            Bitmap myImage = BitmapFactory.decodeStream(in);
+            Bitmap myImage;
+            try
+            {
+                myImage = BitmapFactory.decodeStream(in);
+            }
+            finally
+            {
+                in.close();
+            }
             ExifInterface exif = new ExifInterface();
 
             try
             {
                 // If EXIF cannot be read, the decoded bitmap and the original file are returned at
-                // once, before the stream is closed.
+                // once.
                 exif.readExif(file.getPath());
             }
             catch (IOException e)
             {
                 return new BitmapHolder(myImage, file);
             }
-            in.close();
             // With no orientation tag the original file is reused; otherwise a new rotated file is
             // written.
             if(exif.c(ExifInterface.TAG_ORIENTATION) != null)
