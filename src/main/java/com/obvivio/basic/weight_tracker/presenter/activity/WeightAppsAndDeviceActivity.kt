@@ -78,8 +78,8 @@ class WeightAppsAndDeviceActivity :
         ProfileExtrasHelper.fetchProfileExtrasAsync()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Copied to a local because the field is a mutable var, which Kotlin will not smart-cast
         // after the null check.
@@ -167,8 +167,8 @@ class WeightAppsAndDeviceActivity :
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    // Kept so onStop can dispose it. The dialogs are then not dismissed by this
-                    // callback if the screen stops before the call ends.
+                    // Kept so onDestroy can dispose it. The dialogs are then not dismissed by this
+                    // callback if the screen is destroyed before the call ends.
                     disposable = d
                 }
             })
