@@ -25,8 +25,8 @@ fun GifImage(
     onFailure: (() -> Unit)? = null,
     onSuccess: (() -> Unit)? = null
 ) {
-    // The factory runs only when the view is first created, so a later change to gifUrl does not
-    // start a new load.
+    // The load runs in update, after the view is created and again on recomposition, so a later
+    // change to gifUrl starts a new load.
     AndroidView(
         factory = { context: Context ->
             ImageView(context).apply {
@@ -35,7 +35,10 @@ fun GifImage(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                GifLoader.loadGifImageCentreCrop(context, gifUrl, this, object :
+            }
+        },
+        update = { view ->
+                GifLoader.loadGifImageCentreCrop(view.context, gifUrl, view, object :
                     RequestListener<GifDrawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -62,7 +65,6 @@ fun GifImage(
                         return false
                     }
                 })
-            }
         },
         modifier = modifier
     )
