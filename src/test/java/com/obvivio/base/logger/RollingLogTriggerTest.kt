@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** With rolling logs on, a "RollingLog" message reaching the app's message handler queues the log zip work (then the upload). */
+/**
+ * With rolling logs on, a "RollingLog" message reaching the app's message handler queues the log zip work (then the upload);
+ * a message named only part of that word queues none.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RollingLogTriggerTest {
 
@@ -54,5 +57,15 @@ class RollingLogTriggerTest {
         val zip = WorkManager.getInstance(app).getWorkInfosByTag("ZIP_LOGS").get(10, TimeUnit.SECONDS)
         assertEquals(1, zip.size)
         assertEquals(false, zip[0].state == WorkInfo.State.CANCELLED)
+    }
+
+    @Test
+    fun aMessageNamedOnlyPartOfTheKeywordQueuesNoZipWork() {
+        RollingLogInitializer().create(app)
+
+        GcmHandlerExecutor.processExtras("obvivio_centralized_messaging_system", mapOf("nm" to "Log"), null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, WorkManager.getInstance(app).getWorkInfosByTag("ZIP_LOGS").get(10, TimeUnit.SECONDS).size)
     }
 }

@@ -1,6 +1,8 @@
 package com.obvivio.basic.reminder
 
 import android.app.AlarmManager
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import reminders.ReminderScheduler
 import session.AppSession
 
@@ -36,7 +39,7 @@ import session.AppSession
  * The meal reminders, as the reminders screen's food row opens them: the lunch reminder turned off and the morning
  * snack's turned on are saved on leaving (the stored reminder config), their alarms follow (1002 set, 1003 gone), and
  * the change reaches the server's app settings. The screen's switch turned off unchecks every meal: the food reminder
- * is stored off and its alarms are cancelled. A remind-once that is turned on replaces the meals' alarms.
+ * is stored off and its alarms are cancelled. A time picked for a meal is saved. A remind-once that is turned on replaces the meals' alarms.
  */
 @RunWith(RobolectricTestRunner::class)
 class FoodReminderEditTest {
@@ -119,6 +122,29 @@ class FoodReminderEditTest {
         assertTrue(food.options!!.none { it.status })
         val codes = alarms.scheduledAlarms.map { shadowOf(it.operation).requestCode }
         assertTrue(codes.toString(), codes.none { it in 1000..1005 })
+    }
+
+    @Test
+    fun aLunchTimePickedOnTheFoodReminderIsSaved() {
+        val app = ApplicationProvider.getApplicationContext<ObvivioApp>()
+        ReminderScheduler::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val server = StartRoute.prepare()
+        StartRoute.signIn(StartRoute.newUserStart(), server, "food-reminder-time-${System.nanoTime()}@example.com", registered = true)
+        val intent = ReminderViewsActivity.createIntent(app, null).putExtra("view", "food_reminder")
+        val controller = Robolectric.buildActivity(ReminderViewsActivity::class.java, intent).setup()
+        StartRoute.waitFor(2_000) { false }
+        val fragment = controller.get().supportFragmentManager.fragments.single { it is FoodReminderFragment }
+
+        // lunch at 14:00, inside its 12:00-16:00 window (the default is 13:30)
+        fragment.requireView().findViewById<View>(R.id.containerLunch).findViewById<View>(R.id.subtitleText).performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(14, 0)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        controller.pause().stop()
+        StartRoute.waitFor(2_000) { false }
+
+        val food = Gson().fromJson(AppSession.getInstance().reminderJson, ReminderWrapper::class.java).reminder!!.foodSchedule!!
+        assertEquals(840, food.options!![2]!!.value.toString().toDouble().toInt())
     }
 
     @Test
