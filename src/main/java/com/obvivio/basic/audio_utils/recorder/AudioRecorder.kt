@@ -82,6 +82,7 @@ class AudioRecorder {
         } catch (e: Exception) {
             ErrorLogger.logException(e)
             ToastUtils.showMessageForDebug(e.message)
+            recorder.reset()
         }
         isRecording = false
     }
