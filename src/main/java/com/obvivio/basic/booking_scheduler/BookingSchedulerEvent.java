@@ -11,4 +11,8 @@ public class BookingSchedulerEvent {
     public BookingSchedulerEvent(boolean isBooked) {
         this.isBooked = isBooked;
     }
+
+    public boolean isBooked() {
+        return isBooked;
+    }
 }
