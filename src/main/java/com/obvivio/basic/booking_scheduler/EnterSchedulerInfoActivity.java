@@ -324,9 +324,8 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onStop() {
-        // Clearing pending calls on stop means a fetch or save still running when the app goes to
-        // the background never delivers its result.
-        compositeDisposable.clear();
+        // Pending calls are kept on stop so a fetch or save still running when the app goes to
+        // the background delivers its result; they are disposed in onDestroy.
         super.onStop();
     }
 
@@ -454,10 +453,18 @@ public class EnterSchedulerInfoActivity extends BaseActivity implements View.OnC
     }
 
     private String getSelectedGoalTag() {
-        // Uses the spinner position as an index into goals, so the two must stay in the same
-        // order.
-        Goal selectedGoal = goals.get(goalSpinner.getSelectedItemPosition());
-        return selectedGoal.getTag();
+        // Maps the spinner position onto goals, skipping the null goals the spinner leaves out.
+        int position = goalSpinner.getSelectedItemPosition();
+        if (position < 0 || goals == null) {
+            return "";
+        }
+        for (Goal goal : goals) {
+            if (goal == null) continue;
+            if (position-- == 0) {
+                return goal.getTag();
+            }
+        }
+        return "";
     }
 
     private String getMedicalConditionsJson() {
