@@ -89,6 +89,10 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
 
     private View errorLayout;
 
+    private boolean loading;
+
+    private boolean reloadOnStart;
+
     /**
      * Holds every subscription made here so onStop can clear them and onDestroy can dispose them;
      * created in onCreate before super.onCreate so it exists before any load starts.
@@ -162,6 +166,10 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
 
         super.onCreate(savedInstanceState);
 
+        if (isFinishing()) {
+            return;
+        }
+
         // Without day slots there is nothing to map fetched slots onto, so only a toast is shown
         // and no request is made.
         if (daySlots == null || daySlots.isEmpty()) {
@@ -189,6 +197,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
      * response.
      */
     private void loadExpertInfo() {
+        loading = true;
         startProgressDialog("", getString(R.string.loading_wait), false);
         BookingApi.getExpertBio(expertId)
                 .compose(Schedulers.applySchedulers())
@@ -243,8 +252,19 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
     protected void onStop() {
         // Cleared on stop so responses stop arriving while the screen is not visible; the
         // container stays usable for a later retry.
+        reloadOnStart = loading;
         CallbackRegistry.clear(disposable);
         super.onStop();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            dismissProgressDialog();
+            loadExpertInfo();
+        }
     }
 
     /**
@@ -283,6 +303,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
                         if (ObvivioUtils.isFinished(PickBookingSlotActivity.this)) {
                             return;
                         }
+                        loading = false;
                         dismissProgressDialog();
                         HashMap<String, HashMap<String, List<BookingSlot>>> availableSlots =
                                 BookingUtils.convertDateListToSlots(daySlots, bookingSlots);
@@ -344,6 +365,7 @@ public class PickBookingSlotActivity extends BaseActivity implements View.OnClic
                     0, source, true, BookingConstants.CallType.CALL_TYPE_AUDIO,
                     null, null);
             viewPager.setAdapter(adapter);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
