@@ -298,7 +298,7 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
                 // An empty config list is an error even when files exist. An empty download list
                 // with configs goes to the download-config state, so the files can be fetched.
                 if (mediaList.isEmpty()) {
-                    val error = if (daysSinceV2Release != -1) {
+                    val error = if (daysSinceV2Release == -1) {
                         val param = CalendarUtils.getStorageFormatNowString(forDate.timeInMillis)
                         IllegalStateException("Empty config list, server response workout plan not matching with local plan for date == $param")
                     } else IllegalStateException("Empty config list for $daysSinceV2Release")
@@ -980,7 +980,9 @@ class MediaWorkoutMainViewModel(application: Application) : BaseAndroidViewModel
             val per1000msCalories = calories.toDouble()
             val workoutConfig = configs.firstOrNull { it.workoutId == workoutId } ?: return@forEach
             val setFactor = if (workoutConfig.isUnilateral) 2.0 else 1.0
-            val denominator = workoutConfig.workoutPlayDuration * workoutConfig.setCount * setFactor
+            val playDuration = workoutConfig.workoutPlayDuration.takeIf { it != 0L }
+                ?: (6 * (workoutConfig.workoutUnitDuration.takeIf { it != 0L } ?: 1000L))
+            val denominator = playDuration * workoutConfig.setCount * setFactor
             // Calories are scaled by the played share of the planned time and rounded up. For
             // example, 10 calories × 60,000 ms played / (30,000 ms × 2 sets × 1) gives 10. The
             // result adds to remainingSets and never resets it.
