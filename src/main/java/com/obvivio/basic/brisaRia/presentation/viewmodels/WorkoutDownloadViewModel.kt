@@ -117,7 +117,7 @@ class WorkoutDownloadViewModel(application: Application) :
                 offlineLiveData.postValue(true)
                 return
             }
-            removeImageAndLoad(null, false)
+            removeImageAndLoad(imageUri, false)
         }
 
         override fun onResourceReady(imageUri: String?, loadedImage: Bitmap?) {
@@ -129,7 +129,7 @@ class WorkoutDownloadViewModel(application: Application) :
     private val backgroundListener = object : ImageCallback {
         override fun onLoadFailed(imageUri: String?, errorDrawable: Drawable?) {
             if (!DeviceInfoUtils.isNetworkAvailable()) return
-            removeImageAndLoad(null, true)
+            removeImageAndLoad(imageUri, true)
         }
 
         override fun onResourceReady(imageUri: String?, loadedImage: Bitmap?) {
@@ -223,7 +223,7 @@ class WorkoutDownloadViewModel(application: Application) :
         }
         if(!isBackground) {
             // after 8 seconds without progress the screen is marked offline
-            if (startTime > 0L && System.currentTimeMillis() - startTime >= 8000L && totalDownloadSize == imageUris.size-1) {
+            if (startTime > 0L && System.currentTimeMillis() - startTime >= 8000L && totalDownloadSize == imageUris.size) {
                 // -1 disarms the check, so offline is posted at most once per enqueue.
                 startTime = -1L
                 offlineLiveData.postValue(true)
@@ -354,10 +354,13 @@ class WorkoutDownloadViewModel(application: Application) :
      * batch. Otherwise a background chain is started.
      */
     fun addImageUris(downloadDataInfoList: List<String>) {
-        if (imageUris.isNotEmpty()) imageUris.addAll(downloadDataInfoList.filter {
-            it !in nextImageUr
-        })
-        else enqueueImages(downloadDataInfoList,true)
+        if (imageUris.isNotEmpty()) {
+            val added = downloadDataInfoList.filter {
+                it !in nextImageUr
+            }
+            imageUris.addAll(added)
+            totalDownloadSize += added.size
+        } else enqueueImages(downloadDataInfoList,true)
     }
 
     /**
