@@ -126,9 +126,16 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
             // current position.
             if (isBehindLiveWindowError(error)) {
                 // The stream fell behind the live window: rebuild the player from scratch
-                timerViewModel.resumeTimer()
                 resetPlaybackState()
                 initPlayer()
+                mainViewModel.getMelvoLor().value?.let {
+                    try {
+                        prepareMediaSource(it)
+                    } catch (e: Exception) {
+                        CrashReporter.logError(e)
+                    }
+                }
+                timerViewModel.resumeTimer()
             } else {
                 savePlaybackState()
             }
@@ -505,6 +512,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
      */
     private fun onWorkoutLoaded(melvoLor: WorkoutPlaybackState) {
         mainViewModel.onWorkoutStarted()
+        hasStarted = true
         handleMelvoLor(melvoLor)
         logWorkoutEvent(melvoLor)
         trackWorkoutAnalytics(melvoLor)
@@ -848,6 +856,7 @@ class OblaNiaFragment : BaseToolbarFragment<OblaNiaBinding>(), View.OnClickListe
                 progressViewModel.downloadImages(images)
             }
             // Animates the dots after the download text once a second
+            counterDisposable?.dispose()
             counterDisposable =
                 Observable.interval(1L, TimeUnit.SECONDS)
                     .observeOn(MainScheduler.mainThread())
