@@ -36,7 +36,12 @@ class WorkoutPauseFragment :
     private val mainViewModel: MediaWorkoutMainViewModel by activityViewModels()
     private var hasShownCountdown = false
     private var canShowExitDialog = false
+    private var ignoreHeldAction = false
     private val actionObserver = Observer<Int> { newState ->
+        if (ignoreHeldAction) {
+            ignoreHeldAction = false
+            if (newState != 7) return@Observer
+        }
         handleAction(newState)
     }
 
@@ -287,8 +292,8 @@ class WorkoutPauseFragment :
     }
 
     private fun updateSetCounter(playbackState: PlaybackStateBase) {
-        // The set index is zero-based and is shown one-based. Index 0 of 4 sets shows as set 1 of
-        // 4.
+        // The set number is already one-based (buildPlayerState counts sets from 1), so set 1 of
+        // 4 shows as is.
         val media = playbackState.snapshot.getCurrentMedia()
         val currentSet = media?.lastIndex ?: 0
         val totalSets = media?.windowIndex ?: 0
@@ -313,6 +318,7 @@ class WorkoutPauseFragment :
         // to a re-added observer, so a play action already held by the state can start the
         // countdown once more on each start.
         hasShownCountdown = false
+        ignoreHeldAction = workoutViewModel.getState().value != null
         observeViewModels()
         AnalyticsTracker.logScreenView("pause_screen")
     }
