@@ -119,6 +119,11 @@ class WorkoutPlanActivity : WorkoutPlanBaseActivity<TabbedBannerBinding>(),
         super.onStop()
     }
 
+    override fun onDestroy() {
+        tracker.dispose()
+        super.onDestroy()
+    }
+
     private fun setObserver() {
         workoutPlanViewModel.getLoadingState().observe(this) { loading -> onLoadingStateChanged(loading) }
         workoutPlanViewModel.syncStatus.observe(
