@@ -203,7 +203,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
     }
 
     private fun observeViewModels() {
-        workoutViewModel.getDayStatus(calendar).observe(this) { dayPlan ->
+        workoutViewModel.getDayStatus(calendar).observe(viewLifecycleOwner) { dayPlan ->
             hideProgressDialog()
 
             // These strings are the day states this screen handles. Any other value changes no
@@ -234,7 +234,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
         }
 
         mediaViewModel.preferenceModelState.observe(
-            this, StateObserver { state ->
+            viewLifecycleOwner, StateObserver { state ->
                 when (state) {
                     is ConsumableState.Success -> {
                         binding.progressBar.visibility = View.GONE
@@ -254,7 +254,7 @@ class WorkoutPlanFragment : BaseBindingFragment<ProgressSectionsBinding>(), View
             }
         )
 
-        workoutViewModel.syncStatus.observe(this, ChangeObserver {
+        workoutViewModel.syncStatus.observe(viewLifecycleOwner, ChangeObserver {
             setRatePlanMenuVisibility(it)
         })
     }
