@@ -225,6 +225,9 @@ class StartWorkoutCountTextView(context: Context, attributeSet: AttributeSet) :
     }
 
     override fun onDetachedFromWindow() {
+        timerDisposable?.dispose()
+        getWorkoutStartMsgArray().forEach { viewModel?.speechHelper?.removeCallback(it) }
+        getWorkoutSwitchMsgArray().forEach { viewModel?.speechHelper?.removeCallback(it) }
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
