@@ -207,6 +207,12 @@ class HorizontalSwipeRV(context: Context, attrs: AttributeSet?)
         }
     }
 
+    override fun onDetachedFromWindow() {
+        // A detached view stops the timer; attaching again reports visibility, which restarts it.
+        cancelAutoScroll()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Listener to access scrolling events on Horizontal Swipe RecyclerView
      */
