@@ -85,8 +85,8 @@ fun readBucketsInRange(historyClient: HistoryClient, startTs: Long, endTs: Long)
 
     return try {
         val drRequest = drRequestBuilder.build()
-        // Blocks for up to 15 seconds, so this must run off the main thread. A timeout, a failure
-        // or an unsuccessful status all yield an empty list.
+        // Blocks for up to 15 seconds, so this must run off the main thread. An unsuccessful
+        // status yields an empty list; a timeout or a failure is rethrown to the caller.
         val response = Tasks.await(historyClient.readData(drRequest), 15, TimeUnit.SECONDS)
         val status = response.status
         if (status.W0()) {
@@ -96,7 +96,7 @@ fun readBucketsInRange(historyClient: HistoryClient, startTs: Long, endTs: Long)
         }
     } catch (ex: Exception) {
         ErrorLogger.logException(ex)
-        emptyList()
+        throw ex
     }
 }
 
@@ -112,7 +112,7 @@ fun readHistoryByDay(context: Context, historyClient: HistoryClient, startTs: Lo
     var endTimeStamp = endOfDay.clone() as Calendar
 
     val aggregatedStepSamples = mutableListOf<StepSample>()
-    while (startTimeStamp.getTime().after(startOfDay.getTime())) {
+    while (!startTimeStamp.getTime().before(startOfDay.getTime())) {
         val tempStartTs = startTimeStamp.timeInMillis
         val tempEndTs = endTimeStamp.timeInMillis
 
@@ -123,8 +123,8 @@ fun readHistoryByDay(context: Context, historyClient: HistoryClient, startTs: Lo
             return FitSyncResult(emptyList(), "-13", context.getString(R.string.cgm_fit_history_init_failure))
         }
 
-        // readBucketsInRange catches its own exceptions. Anything that still escapes aborts with
-        // -99998 and discards samples already gathered.
+        // Any exception from readBucketsInRange aborts with -99998 and discards samples already
+        // gathered.
         val buckets = try {
             readBucketsInRange(historyClient, tempStartTs, tempEndTs)
         } catch (ex: Exception) {
