@@ -53,9 +53,9 @@ object HealthConnectBloodGlucoseSyncHelper {
                     setDate(bloodGlucoseData.time)
                     setGlucoseLevelRaw(bloodGlucoseData.glucoseLevel)
                     setType("history")
-                    // The offset is taken for the current instant, not the record's own time, so a
-                    // reading from before a daylight-saving change gets today's offset.
-                    setTimezoneOffsetMinutes(getTimezoneOffsetMinutes())
+                    // The offset is taken for the record's own time, so a reading from before a
+                    // daylight-saving change keeps the offset in force when it was recorded.
+                    setTimezoneOffsetMinutes(getTimezoneOffsetMinutes(bloodGlucoseData.time))
                     setSensorId(sensorId)
                     setSensorType(sensorType.type)
                     setClientRecordId(bloodGlucoseData.clientRecordId)
@@ -110,6 +110,9 @@ object HealthConnectBloodGlucoseSyncHelper {
         }
         return true
     }
+
+    private fun getTimezoneOffsetMinutes(time: Long): Int =
+        getTimezoneOffsetMinutes(Instant.ofEpochMilli(time))
 
     private fun getTimezoneOffsetMinutes(time: Instant = Instant.now()): Int {
         val zoneId = ZoneId.systemDefault()
