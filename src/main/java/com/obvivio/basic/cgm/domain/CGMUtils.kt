@@ -631,9 +631,9 @@ object CGMUtils {
 
         if (remainingMs < 0) return context.getString(R.string.placeholder_no_data)
 
-        // Hours, minutes and seconds are each taken modulo their unit. For example, 3,723,000 ms
-        // remaining gives 1 h 2 min 3 s.
-        val hours = remainingMs / 3600000L % 24
+        // Minutes and seconds are each taken modulo their unit, and hours are not wrapped. For
+        // example, 3,723,000 ms remaining gives 1 h 2 min 3 s.
+        val hours = remainingMs / 3600000L
         val minutes = remainingMs / 60000L % 60
         val seconds = remainingMs / 1000L % 60
         return context.getString(R.string.fa_expiry_countdown, hours, minutes, seconds)
