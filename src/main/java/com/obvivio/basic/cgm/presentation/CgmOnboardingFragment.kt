@@ -199,7 +199,7 @@ class CgmOnboardingFragment : BaseBindingFragment<MealCardBinding>() {
             hideHeaderView()
         }
         with(binding) {
-            containerOne.visibility = View.VISIBLE
+            if (!(viewModel.isTrackingActive || viewModel.isSensorConnected)) containerOne.visibility = View.VISIBLE
             group.visibility = View.GONE
             textSix.visibility = View.VISIBLE
             textFive.visibility = View.VISIBLE
