@@ -628,6 +628,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
                         val color = ViewUtils2.getParsedColor(range.colorCode, defaultColor)
                         colors.add(color)
                         colorAdded = true
+                        break
                     }
                 }
                 if (!colorAdded) {
@@ -951,6 +952,7 @@ class MetabolicScoreActivity : BaseBindingActivity<ChartScreenBinding>(), OnChar
             val headerBinding = header
 
             if (hba1cValue != null) {
+                headerBinding.root.visible()
                 val header = hba1cValue.title
                 val subtitle = hba1cValue.value
                 if (header.isNullOrEmpty() || subtitle.isNullOrEmpty()) {
