@@ -83,9 +83,24 @@ class CgmInsightAdapter : RecyclerView.Adapter<CgmInsightAdapter.InsightViewHold
     override fun onBindViewHolder(holder: InsightViewHolder, position: Int) {
         val context = holder.itemView.context
         val insight = insights[position]
-        // Items without a parameter are left unbound, so a recycled holder keeps its previous
-        // content.
-        val param: RiaInsightParameter = insight.parameter ?: return
+        // A holder still stretched to a height from an earlier list is returned to wrap content.
+        holder.itemView.layoutParams?.let { params ->
+            if (params.height > lastMeasuredHeight) {
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            }
+        }
+        // Items without a parameter are cleared, so a recycled holder shows no previous content.
+        val param: RiaInsightParameter? = insight.parameter
+        if (param == null) {
+            holder.iconView?.setImageDrawable(null)
+            holder.titleView?.text = null
+            holder.descriptionView?.text = null
+            holder.tagView?.text = null
+            holder.tagView?.setTag(IdRes.tag_insight_link, null)
+            holder.tagView?.visibility = View.GONE
+            holder.dividerView?.visibility = View.GONE
+            return
+        }
 
         // Bind icon - nullable view handled with let
         holder.iconView?.let { imageView ->
