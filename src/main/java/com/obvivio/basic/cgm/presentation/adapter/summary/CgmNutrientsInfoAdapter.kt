@@ -3,6 +3,7 @@ package com.obvivio.basic.cgm.presentation.adapter.summary
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -35,6 +36,9 @@ class CgmNutrientsInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        if (holder is HeaderViewHolder) {
+            (holder.itemView as? TextView)?.text = info?.header
+        }
         if (holder is ItemViewHolder) {
             // Item rows start at position 1, so the list index is shifted back by one; an index
             // out of range binds nothing.
@@ -47,8 +51,8 @@ class CgmNutrientsInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return if (viewType == CommonTypes.HEADER.ordinal) {
             val headerBinding = CommonHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            // The header text is captured when the holder is created, so a later setInfo with a
-            // new header updates it only if the holder is recreated.
+            // The header text is set when the holder is created and refreshed on every bind, so a
+            // later setInfo with a new header is shown.
             HeaderViewHolder(binding = headerBinding, headerText = info?.header)
         } else {
             val adjustmentsBinding = CgmNutrientsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
