@@ -275,7 +275,7 @@ internal class AmbulatoryGraphMarkerView(
                     markerContainer?.findViewById<Button>(ViewIds.markerButton)?.visibility = View.VISIBLE
                     markerContainer?.findViewById<View>(ViewIds.markerIndicator)?.visibility = View.VISIBLE
 
-                    glucoseText?.text = buildGlucoseText(e.y)
+                    glucoseText?.text = buildGlucoseText(seriesData.value?.toFloat() ?: e.y)
                     val stepData = stepsMap[e.x]
                     // containsKey is checked rather than relying on stepData being null, so an
                     // explicit null value shows "0 steps" and skips the time-window search.
