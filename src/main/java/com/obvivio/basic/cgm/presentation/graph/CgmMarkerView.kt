@@ -189,6 +189,7 @@ class CgmMarkerView(
         // Reset on every refresh so that an entry matching neither map leaves draw2 returning
         // early.
         isGlucoseSelected = false
+        hasStepsOnly = false
         if (e != null && entryMap?.containsKey(e.g()) == true) {
             isGlucoseSelected = true
             hasStepsOnly = false
@@ -211,7 +212,7 @@ class CgmMarkerView(
                     detailsLayout?.visibility = View.VISIBLE
                     detailsLayout?.findViewById<Button>(Ids.btnViewDetails)?.visibility = View.VISIBLE
                     detailsLayout?.findViewById<View>(Ids.glucoseActionView)?.visibility = View.VISIBLE
-                    glucoseText?.text = formatGlucoseLabel(e.c())
+                    glucoseText?.text = formatGlucoseLabel(predictedValue.toFloat())
                     if (stepsMap.containsKey(e.g())) {
                         stepsText?.text = formatStepsLabel(stepsMap[e.g()]?.stepsValue ?: 0)
                     } else {
