@@ -40,6 +40,8 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
 
     private val viewModel: CgmTrackingViewModel by activityViewModels()
 
+    private var bindGeneration = 0
+
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -127,6 +129,7 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
 
         // Clearing first keeps repeated Success emissions, such as after a rotation re-observes
         // the same LiveData, from appending duplicate question rows.
+        bindGeneration++
         binding.leftSection.removeAllViews()
         data.questions?.forEachIndexed { index, question ->
             addQuestionView(binding.leftSection, index, question)
@@ -147,15 +150,17 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
         // Each question is inflated off the main thread and added to the parent in the callback,
         // so items can land in completion order rather than list order; the index only decides
         // spacing, not position.
+        val generation = bindGeneration
         AsyncLayoutInflater(requireContext())
             .inflate(LayoutIds2.question_item, rootLayout) { view, _, parent ->
+                if (generation != bindGeneration) return@inflate
                 LinearTextPairBinding.bind(view).apply {
                     secondText.setText(data.summaryTitle)
                     firstText.setText(data.summaryText)
                     // Every question after the first gets a top spacing
                     if (index != 0) {
                         root.updateLayoutParams<LinearLayout.LayoutParams> {
-                            topMargin = resources.getDimensionPixelSize(DimenIds.question_spacing)
+                            topMargin = root.resources.getDimensionPixelSize(DimenIds.question_spacing)
                         }
                     }
                     // The inflater does not attach the view itself; without this addView the
@@ -167,7 +172,9 @@ class CGMScoreBottomSheet : BaseBindingBottomSheetFragment<ScrollGroupBinding>()
 
     private fun addBreakupView(rootLayout: LinearLayout, data: CGMScoreInfoConfig.ScoreBreakup) {
         val context: Context = requireContext()
+        val generation = bindGeneration
         AsyncLayoutInflater(context).inflate(LayoutIds2.breakup_item, rootLayout) { view, _, parent ->
+            if (generation != bindGeneration) return@inflate
             val colorStateList = ColorStateList.valueOf(
                 ViewUtils2.getParsedColor(
                     context,
