@@ -197,6 +197,7 @@ class CgmEventHistoryViewModel(
         val calendar = DateUtils2.getCalendarFromDateTimeString(date, storageDateFormat)
         date = DateUtils2.getDateInStorageFormat(DateUtils2.getYesterdayCalender(calendar))
         refreshing = true
+        offset = 0
         // Set to 0 because the day change starts a fresh list.
         totalCount = 0
         fetchEventHistory()
@@ -205,6 +206,7 @@ class CgmEventHistoryViewModel(
     fun moveToNextDay() {
         val calendar = DateUtils2.getCalendarFromDateTimeString(date, storageDateFormat)
         date = DateUtils2.getDateInStorageFormat(DateUtils2.getTomorrowCalender(calendar))
+        offset = 0
         refreshing = true
         totalCount = 0
         fetchEventHistory()
