@@ -70,10 +70,12 @@ class CgmSearchEventHistoryViewModel(
             },
             {
                 getLoadingTracker().stop(102)
+                loading.postValue(false)
                 searchResults.postValue(Resource.UiError(THROWABLE = it))
             },
             {
                 getLoadingTracker().stop(102)
+                loading.postValue(false)
                 searchResults.postValue(Resource.UiSuccess(it))
             }
         )
@@ -94,12 +96,14 @@ class CgmSearchEventHistoryViewModel(
             return
         }
 
-        // Loading is posted before the length check, so queries of one or two characters also set
-        // it.
-        loading.postValue(true)
+        // Loading is posted true only for queries that are searched; shorter ones clear it.
 
         // Searching starts only once the query is longer than two characters
-        if (newQuery.length > 2)
+        if (newQuery.length > 2) {
+            loading.postValue(true)
             querySubject.onNext(newQuery)
+        } else {
+            loading.postValue(false)
+        }
     }
 }
