@@ -591,12 +591,12 @@ class CgmApplicationExperienceMainActivity :
     override fun getPlayerListener(): VideoPlayer.VideoPlayerListener = this
 
     /**
-     * This only continues once the video is ready and not set to play, and only while video mode
+     * This only continues once the video is ready, and only while video mode
      * is selected.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 3 is the player's ready state
-        if (!videoTutorialSelected || playbackState != 3 || playWhenReady)
+        if (!videoTutorialSelected || playbackState != 3)
             return
 
         val playerFragment = PlayerFragment.findFragment(supportFragmentManager)
@@ -608,9 +608,9 @@ class CgmApplicationExperienceMainActivity :
         if (firstPlayPending) {
             playerFragment?.binding?.playerView?.setVolume(0f)
             firstPlayPending = false
-            // The volume is already 0 here, so isMuted is cleared so that the next mute-button tap
-            // goes through updateVideoMute with the flag flipped.
-            isMuted = false
+            // The volume is already 0 here, so isMuted is set so that the next mute-button tap
+            // goes through updateVideoMute with the flag flipped to unmuted.
+            isMuted = true
         }
 
         if (playWhenReady)
