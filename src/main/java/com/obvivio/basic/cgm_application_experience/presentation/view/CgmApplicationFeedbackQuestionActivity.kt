@@ -108,13 +108,14 @@ class CgmApplicationFeedbackQuestionActivity :
         val option = button.tag as FeedbackOption?
 
         if (option?.requiresHelp == true) {
-            // The primary button stays hidden here; the pair-device button is hidden when the
-            // option has no pair-device config, while the help button keeps whatever visibility it
-            // had before.
+            // The primary button stays hidden here; the help and pair-device buttons are each
+            // hidden when the option has no matching config.
             binding.firstButton?.visibility = View.GONE
             if (option.helpButtonConfig != null) {
                 binding.secondButton?.visibility = View.VISIBLE
                 binding.secondButton.text = option.helpButtonConfig.text
+            } else {
+                binding.secondButton?.visibility = View.GONE
             }
             if (option.pairDeviceConfig != null) {
                 binding.thirdButton?.visibility = View.VISIBLE
