@@ -91,7 +91,7 @@ class BeforeJoinChallengeFragment : BaseBindingFragment<ChallengeBeforeJoinBindi
                     is Resource.Loading -> {
                         EventTracker.track("join_challenge_from_challenge_screen")
                         listener?.getAcceptButton()?.visibility = View.GONE
-                        requireBinding().btnJoin.v()
+                        requireBinding().btnJoin.u()
                     }
 
                     is Resource.Success -> {
