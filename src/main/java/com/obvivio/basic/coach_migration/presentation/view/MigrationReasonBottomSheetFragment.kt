@@ -172,11 +172,15 @@ class MigrationReasonBottomSheetFragment :
             "reasons_coach_change_submit"
         )
 
-        // Ticked reasons are joined first and the free text is appended after a comma, so "A","B"
-        // plus "late replies" gives "A,B,late replies"; blank text is never appended.
+        // Ticked reasons are joined first and the free text is appended after a comma when any are
+        // ticked, so "A","B" plus "late replies" gives "A,B,late replies"; blank text is never appended.
         var selectedReasonsStr = StringUtils.getCommaSeparatedStringFromList(selectedReasons)
         if (binding.checkBox.isChecked && !binding.editText.text.isNullOrBlank()) {
-            selectedReasonsStr += "," + binding.editText.text
+            selectedReasonsStr = if (selectedReasonsStr.isNullOrEmpty()) {
+                binding.editText.text.toString()
+            } else {
+                selectedReasonsStr + "," + binding.editText.text
+            }
         }
         // The expert type is turned into an id with -1 as the fallback when the type is unknown or
         // null.
