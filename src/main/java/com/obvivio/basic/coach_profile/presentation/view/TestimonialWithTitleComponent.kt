@@ -33,6 +33,8 @@ class TestimonialWithTitleComponent : LinearLayout {
 
         if (data.items.isNullOrEmpty()) {
             binding?.emptyText?.visibility = View.GONE
+        } else {
+            binding?.emptyText?.visibility = View.VISIBLE
         }
 
         val adapter = TestimonialAdapter(data)
