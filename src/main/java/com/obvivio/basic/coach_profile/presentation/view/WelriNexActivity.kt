@@ -352,9 +352,8 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
     }
 
     override fun onBackPressed() {
-        // super.onBackPressed() runs first, so this screen is already finishing. Navigation to the
-        // dashboard then happens on top of that.
-        super.onBackPressed()
+        // super.onBackPressed() runs last, after the result is set. Navigation to the dashboard
+        // happens before this screen finishes.
         // Once the success screen is visible in the sp-one-connect or migration flows, back goes
         // to the expert dashboard instead of returning to the caller.
         if ((isSpOneConnectFlow || isCoachMigrationFlow) && successScreenHelper.isShowing()) {
@@ -365,6 +364,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
             }
             finishWithSuccess()
         }
+        super.onBackPressed()
     }
 
     private fun onBackNavigationClicked() {
@@ -387,6 +387,7 @@ class WelriNexActivity : BindingActivity<ScreenShimmerBinding>(),
             binding.dividerBottom?.show()
             bindHeaderInfo(data)
         } else {
+            binding.shimmerLayout?.hide()
             binding.titleText?.hide()
             binding.button?.hide()
             binding.dividerBottom?.hide()
