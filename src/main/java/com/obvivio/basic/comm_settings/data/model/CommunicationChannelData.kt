@@ -30,13 +30,13 @@ class CommunicationChannelData(
     }
 
     /**
-     * Read order mirrors writeToParcel. The Boolean cast is not nullable, so a null
-     * isAllCommunicationChannelEnabled written to the parcel would fail here.
+     * Read order mirrors writeToParcel. The Boolean cast is nullable, so a null
+     * isAllCommunicationChannelEnabled written to the parcel reads back as null.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.createTypedArrayList(Channel.CREATOR),
-        parcel.readValue(Boolean::class.java.classLoader) as Boolean,
+        parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
         parcel.readParcelable<SubChannelUiInfo>(SubChannelUiInfo::class.java.classLoader)
     )
 
