@@ -108,6 +108,7 @@ class ChannelAdapter(
             // rather than shown as off.
             if (channel.isEnabled == null) {
                 binding.toggle.visibility = View.GONE
+                updateItemAlpha(true, itemView)
             } else {
                 binding.toggle.visibility = View.VISIBLE
                 val isChecked = channel.isEnabled ?: true
