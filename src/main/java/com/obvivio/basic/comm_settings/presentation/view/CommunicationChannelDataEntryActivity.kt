@@ -102,7 +102,10 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
         // If a stored locale country code exists, select the matching ISO code
         val isoCode = HmePref.getInstance().userLocationData?.countryCode?.uppercase()
         if (!isoCode.isNullOrEmpty()) {
-            defaultIndex = isoCodes.indexOf(isoCode).coerceAtLeast(0)
+            val matchedIndex = isoCodes.indexOf(isoCode)
+            if (matchedIndex >= 0) {
+                defaultIndex = matchedIndex
+            }
         }
 
         isdCodePickerHelper.setSelectedIndex(defaultIndex)
@@ -258,8 +261,8 @@ class CommunicationChannelDataEntryActivity : ViewBindingFragment<AppBarFormBind
             // The OTP is stored only for phone numbers; email changes save only the address.
             profile.setEmail(identifier).setDirtyBit(true).commit()
         } else {
-            identifier.replace("-".toRegex(), "")
-            profile.setPhoneNumber(identifier).setDirtyBit(true).setOtp(otp).commit()
+            val phoneNumber = identifier.replace("-".toRegex(), "")
+            profile.setPhoneNumber(phoneNumber).setDirtyBit(true).setOtp(otp).commit()
         }
 
         ViewUtils2.hideKeyboard(this)
