@@ -70,8 +70,8 @@ class CommunicationChannelViewModel(application: Application = BaseApplication.g
     }
 
     /**
-     * The key 8768 keeps this request's loading and error state apart from the fetch. The bare
-     * subscribe() is safe from crashes because doOnError has already handled the failure.
+     * The key 8768 keeps this request's loading and error state apart from the fetch. The error
+     * consumer in subscribe() takes the failure after doOnError has handled it.
      */
     fun postChannelState(data: CommunicationChannelPostResponse) {
         CommunicationChannelApi.updateChannel(data)
@@ -90,7 +90,7 @@ class CommunicationChannelViewModel(application: Application = BaseApplication.g
                 ErrorLogger.logException(throwable)
                 hideLoading(8768)
                 setError(8768, throwable)
-            }.subscribe()
+            }.subscribe({ }, { })
     }
 
     /**
