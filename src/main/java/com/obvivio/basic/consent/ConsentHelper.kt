@@ -83,7 +83,7 @@ object ConsentHelper {
                     screenConfig
                 }
                 .ignoreElement()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CompletableCallback())
         }
