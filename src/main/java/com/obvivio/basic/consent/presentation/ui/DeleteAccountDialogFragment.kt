@@ -155,8 +155,7 @@ class DeleteAccountDialogFragment :
         if (FeatureFlagPreferences.getInstance().deleteAccount) {
             // Without an attached activity there is no host to notify, so the callback is skipped
             // but super.onDismiss still runs.
-            activity ?: return
-            listener?.onDelete()
+            if (activity != null) listener?.onDelete()
         }
         super.onDismiss(dialog)
     }
