@@ -125,6 +125,8 @@ class ConsentViewModel(private val postConsentUseCase: PostConsentUseCase) : Bas
                 CrashReporter.logException(ex)
                 isLoading.postValue(false)
                 navigationEvent.postValue(Event(5))
+            } finally {
+                isSubmitting.postValue(false)
             }
         }
     }
