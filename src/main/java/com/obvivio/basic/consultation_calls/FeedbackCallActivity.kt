@@ -247,7 +247,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                         )
                         return
                     }
-                    selectedSlot = slot
+                    selectedSlot = selectedSlot ?: slot
                     bindCallDetails()
                 }
 
@@ -278,11 +278,10 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                             "coach_loaded",
                             "failure"
                         )
-                        // This only sends the failure event and finishes; the extra
-                        // finishWithError call below then runs a second time, giving two toasts
-                        // and two finish calls.
-                        onError(IllegalStateException("Experts not available"))
-                        finishWithError(null)
+                        // The failure event is sent above; the progress dialog is dismissed and
+                        // the screen finishes once with the generic error.
+                        dismissProgressDialog()
+                        finishWithError(IllegalStateException("Experts not available"))
                         return
                     }
                     this@FeedbackCallActivity.expert = expert
@@ -291,9 +290,12 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
                         "coach_loaded",
                         "success"
                     )
-                    // With no username no slots are requested, so the progress dialog stays up and
-                    // the labels stay unset.
-                    expert.username?.apply { this@FeedbackCallActivity.loadSlotsForExpert(this) }
+                    // With no username no slots can be requested, so the screen closes with the
+                    // generic error.
+                    expert.username?.apply { this@FeedbackCallActivity.loadSlotsForExpert(this) } ?: run {
+                        dismissProgressDialog()
+                        finishWithError(null)
+                    }
                 }
 
                 override fun onError(e: Throwable) {
@@ -536,7 +538,7 @@ class FeedbackCallActivity : BaseBindingActivity<ActionPhotoBinding>(), View.OnC
 
     override fun onDestroy() {
         // Dismisses the phone dialog so it does not outlive the activity.
-        otpDialog?.dismiss()
+        otpDialog?.dismissAllowingStateLoss()
         super.onDestroy()
     }
 
