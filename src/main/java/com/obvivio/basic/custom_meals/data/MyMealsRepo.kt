@@ -26,7 +26,7 @@ import uj.WaterEntry
  * that cache and the food logs.
  */
 class MyMealsRepo {
-    private val preference: MyMealsPreference = MyMealsPreference.getInstanceLazy()
+    private val preference: MyMealsPreference = MyMealsPreference.getInstance()
 
     private val mealDao = CustomFoodDatabase.getInstance().mealDao()
 
