@@ -292,7 +292,7 @@ class MyMealsActivity : BindingActivity<MyMealsScreenBinding>(), MealsAdapter.Me
         when (item.itemId) {
             // finish() closes the screen, and the call still falls through to super below.
             android.R.id.home -> finish()
-            ResourceIds.menu_refresh -> {
+            com.obvivio.basic.R.id.menu_refresh -> {
                 viewModel.fetchMealNames()
             }
         }
