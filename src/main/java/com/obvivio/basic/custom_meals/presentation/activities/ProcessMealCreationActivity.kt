@@ -98,9 +98,9 @@ class ProcessMealCreationActivity : BindingActivity<LottieDualBinding>() {
             }
         }
         binding.message.text = getString(messageResource)
-        binding.successAnimation?.visibility = View.GONE
-        binding.loadingAnimation?.visibility = View.VISIBLE
-        binding.loadingAnimation.apply {
+        binding.loadingAnimation?.visibility = View.GONE
+        binding.successAnimation?.visibility = View.VISIBLE
+        binding.successAnimation?.apply {
             // Both end and cancel finish with RESULT_OK, so the caller sees success even if the
             // animation is interrupted.
             addAnimatorListener(object : Animator.AnimatorListener {
