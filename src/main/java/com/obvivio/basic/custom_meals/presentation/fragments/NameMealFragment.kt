@@ -204,6 +204,9 @@ class NameMealFragment : BaseBindingFragment<NameMealScreenBinding>() {
 
                     is ConsumableState.Failure -> {
                         hideProgressDialog()
+                        ToastUtils.showMessage(
+                            ApiErrorUtils.getErrorMessage(state.error)
+                        )
                     }
 
                     is ConsumableState.Success -> {
@@ -289,9 +292,9 @@ class NameMealFragment : BaseBindingFragment<NameMealScreenBinding>() {
 
     private fun handleFoodModified(viewModel: CreateMealViewModel, buttonAction: String) {
         if (buttonAction == "food_modified") {
-            // When the adapter is null, -1 is passed. The position is itemCount, one past the last
+            // When the adapter is null, -1 is passed. The position is itemCount - 1, the last
             // item.
-            binding.rvFoods.scrollToPosition(adapter?.itemCount ?: -1)
+            binding.rvFoods.scrollToPosition((adapter?.itemCount ?: 0) - 1)
             if (viewModel.getFoodList().isEmpty()) {
                 binding.emptyStateView?.visibility = View.VISIBLE
                 binding.tvEmptyState?.visibility = View.VISIBLE
