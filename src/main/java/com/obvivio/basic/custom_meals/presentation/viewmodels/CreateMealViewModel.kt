@@ -93,7 +93,7 @@ class CreateMealViewModel(
                 editResult.value = ConsumableState.Failure(it)
                 EventLogger.logEventWithParam("MyMealEditFail", "status", it.message)
             }
-            .subscribe()
+            .subscribe({ }, { })
         // Each operation registers under its own key, distinct from the name check and the food
         // log load.
         addDisposable(4554, disposable)
