@@ -52,7 +52,7 @@ class MyMealsSearchAndTrackHelper(
                 ErrorLogger.logError(it)
                 Analytics.logEvent("MyMealSearchFail", "status", it.message)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -67,6 +67,6 @@ class MyMealsSearchAndTrackHelper(
             .doOnSubscribe { listener.onTrackStarted() }
             .doOnComplete { listener.onTrackFinished(true, null) }
             .doOnError { listener.onTrackFinished(false, it) }
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
