@@ -91,7 +91,7 @@ class DashedLine : View {
             // fit before a final dash.
             val dashCount =
                 floor((availableWidth - dashLength) / (dashLength + dashGap)).toInt()
-            path.lineTo((width - paddingLeft - paddingRight).toFloat(), paddingTop.toFloat())
+            path.lineTo((width - paddingRight).toFloat(), paddingTop.toFloat())
             // Worked example: 102px available, dash 4, gap 4 gives dashCount floor(98 / 8) = 12,
             // so the gap becomes (102 - 13 * 4) / 12 ≈ 4.17 and the last dash ends flush at the
             // far edge.
@@ -106,7 +106,7 @@ class DashedLine : View {
             val dashPathEffect = DashPathEffect(floatArrayOf(dashLength, newDashGap), 0f)
             paint.setPathEffect(dashPathEffect)
 
-            path.lineTo(paddingLeft.toFloat(), availableHeight)
+            path.lineTo(paddingLeft.toFloat(), (height - paddingBottom).toFloat())
         }
     }
 
