@@ -314,7 +314,8 @@ class DashboardOneConnectCardAdapter(val context: Context) :
             view: View
         ) {
             when (view.id) {
-                holder.binding.oneConnectDashboardCard.root.id -> {
+                holder.binding.oneConnectDashboardCard.root.id,
+                holder.binding.oneConnectDashboardCard.tvUnreadCount.id -> {
                     val oneConnectCardInfo = view.tag as OneConnectCardInfo?
                     adapter.sendAnalyticsEvent(oneConnectCardInfo?.analyticsInfo)
                     adapter.navigateToDeeplink(oneConnectCardInfo?.deeplink, holder.context)
