@@ -124,6 +124,7 @@ class BriroRaCardView : LifecycleFrameLayout {
         // Runs when a log request completes. It passes the current intake into the debounced sync
         // stream, then reloads the goal, which updates the intake LiveData again.
         isRequestPending = false
+        waterIntakeMl = pendingIntakeMl
         waterUpdateSubject.onNext(waterIntakeMl.toString())
         viewModel?.loadWaterGoal(selectedDate)
     }
@@ -146,6 +147,7 @@ class BriroRaCardView : LifecycleFrameLayout {
         // Branches on the request id. Any other id is ignored.
         when (callback.requestId) {
             2303 -> {
+                isRequestPending = false
                 ToastUtils.showMessage(context.getString(StringIds.water_log_failed_message))
             }
             2302 -> updateProgressViews()
@@ -162,10 +164,11 @@ class BriroRaCardView : LifecycleFrameLayout {
             return
         }
 
+        val baseIntakeMl = if (isRequestPending) pendingIntakeMl else waterIntakeMl
         isRequestPending = true
         // Each step is 250 ml. The new amount is clamped at zero, so 100 ml minus a glass logs 0,
         // not -150.
-        pendingIntakeMl = waterIntakeMl - 250
+        pendingIntakeMl = baseIntakeMl - 250
         if (pendingIntakeMl < 0) {
             pendingIntakeMl = 0
         }
@@ -183,6 +186,7 @@ class BriroRaCardView : LifecycleFrameLayout {
             return
         }
 
+        val baseIntakeMl = if (isRequestPending) pendingIntakeMl else waterIntakeMl
         isRequestPending = true
         // The source globals are set before the tracking events below are sent.
         AnalyticsConstantsV2.SOURCE_TRACK_ALL = "dashboard_new"
@@ -197,9 +201,9 @@ class BriroRaCardView : LifecycleFrameLayout {
         UserActivityPreference.instance.incrementWaterLogCount()
         eventTracker.attemptTrigger("water_track")
 
-        // A glass adds 250 ml to the last intake from LiveData, so 1000 ml becomes 1250 ml. Taps
-        // made before the LiveData updates all start from the same base.
-        pendingIntakeMl = waterIntakeMl + 250
+        // A glass adds 250 ml to the last intake, so 1000 ml becomes 1250 ml. Taps made while a
+        // request is pending build on the pending amount.
+        pendingIntakeMl = baseIntakeMl + 250
 
         if (isRequestPending) {
             val waterLoadValue = pendingIntakeMl
@@ -388,7 +392,7 @@ class BriroRaCardView : LifecycleFrameLayout {
     private fun onShareClick(v: View) {
         GratificationActivity.startWithProgressAndGoal(
             context,
-            WaterLogUtils.getWaterLogInGlassMetric(pendingIntakeMl).toString(),
+            WaterLogUtils.getWaterLogInGlassMetric(waterIntakeMl).toString(),
             goalGlasses.toString(),
             "water"
         )
