@@ -634,6 +634,10 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
         if (viewModel == null) return
 
         cardDataLiveData.removeObserver(dataObserver)
+        glucoseListLiveData?.let { cardDataLiveData.removeSource(it) }
+        dashboardResponseLiveData?.let { cardDataLiveData.removeSource(it) }
+        summaryLiveData?.let { cardDataLiveData.removeSource(it) }
+        glucoseDataLiveData?.let { cardDataLiveData.removeSource(it) }
         glucoseListLiveData = viewModel?.getMealItemsLiveData()
         dashboardResponseLiveData = viewModel?.getDashboardData()
         summaryLiveData = viewModel?.getGlucoseSummary(calendar)
@@ -859,7 +863,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
             cgmTrackerDataBinding.tvGlucoseUnit.setTextColor(textColor)
 
             if (isSameDay) {
-                // Today's value is the average corrected by the estimated offsets at the last
+                // Today's value is the last reading corrected by the estimated offsets at the last
                 // reading time, or at the current time when there is no reading.
                 val offsets = cardDataLiveData.value?.offsetHistory ?: emptyList()
 
@@ -869,7 +873,7 @@ class CgmTrackerCardView(context: Context, attrs: AttributeSet?) :
 
                 val estimatedOffsets = GlucoseMath.getEstimatedOffsets(offsets)
                 val latestReading = GlucoseMath.getAdjustedGlucose(
-                    cgmData.averageGlucose,
+                    cgmData.lastGlucose,
                     readingTime,
                     estimatedOffsets
                 ).first.toFloat().roundToInt()
