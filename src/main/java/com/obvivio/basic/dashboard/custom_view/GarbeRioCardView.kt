@@ -45,10 +45,10 @@ class GarbeRioCardView @JvmOverloads constructor(
     private val profile: Profile = ObvivioApp.getInstance().profile
     private val garbeRioPref = GarbeRioPref.getInstance()
     /**
-     * One calendar is shared by the reset, the today check, the saved timestamp and the manual
-     * entry date, so they all agree on the same day.
+     * A current calendar is taken on each use by the reset, the today check, the saved timestamp
+     * and the manual entry date, so they all refer to the current day.
      */
-    private val calendar: Calendar = DateUtils2.getCalendar()
+    private val calendar: Calendar get() = DateUtils2.getCalendar()
 
     /**
      * This is lazy because only measurement clicks need it.
@@ -145,6 +145,7 @@ class GarbeRioCardView @JvmOverloads constructor(
         } else {
             //status basic details
             if (isEmptyCardData(garbeRioCardData)) {
+                binding.constraintDeviceCard?.visibility = View.GONE
                 binding.constraintStateGroup?.visibility = View.GONE
             } else {
                 //status details
@@ -418,8 +419,7 @@ class GarbeRioCardView @JvmOverloads constructor(
             measurement1.trendColorCode
         )
 
-        // With a single entry, the second slot's views and tag are not touched here, so they keep
-        // whatever they last held.
+        // With a single entry, the second slot is hidden and its tag is cleared.
         if (measurementInfo.size > 1) {
             val measurement2 = measurementInfo[1]
             val measurement2Value = StringBuilder().apply {
@@ -431,6 +431,7 @@ class GarbeRioCardView @JvmOverloads constructor(
                 }
             }
 
+            binding.weightTrackerStateB.visibility = View.VISIBLE
             binding.weightTrackerStateB.tag = measurement2.measurementName
             binding.tvP3Bmi.text = measurement2Value
             binding.tvP7FloatingTitle.text = measurement2.measurementName
@@ -440,6 +441,9 @@ class GarbeRioCardView @JvmOverloads constructor(
                 measurement2.trend,
                 measurement2.trendColorCode
             )
+        } else {
+            binding.weightTrackerStateB.visibility = View.GONE
+            binding.weightTrackerStateB.tag = null
         }
     }
 }
