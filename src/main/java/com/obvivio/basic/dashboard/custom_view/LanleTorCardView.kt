@@ -472,12 +472,14 @@ class LanleTorCardView(
         binding.tvLoaderText.text =
             insightLoadingText ?: context.getString(StringIds.insightLoadingDefault)
         updateTrackerSeparator(binding)
+        var loaderShown = false
         val animator = ValueAnimator.ofFloat(0f, 2f).apply {
             duration = 6000
             addUpdateListener {
                 kotlin.runCatching {
                     val fraction = it.animatedFraction.toDouble()
-                    if (fraction > 0.2) {
+                    if (fraction > 0.2 && !loaderShown) {
+                        loaderShown = true
                         binding.llInsightLoader.alpha = 1f
                         setAnimatedDrawable(binding)
                     }
@@ -540,6 +542,7 @@ class LanleTorCardView(
         // Without an icon URL, the default icon is tinted with the status tint. A loaded icon
         // keeps its own colors.
         if (!ifStatusUiModel.leftIconUrl.isNullOrEmpty()) {
+            binding.ivFastingIcon.clearColorFilter()
             ImageLoader2.loadImage(context, ifStatusUiModel.leftIconUrl, binding.ivFastingIcon)
         } else {
             binding.ivFastingIcon.setImageDrawable(
@@ -717,7 +720,7 @@ class LanleTorCardView(
     private fun setUpViews(binding: FoodInsightsBinding) {
         binding.pbCaloriesLoader.visibility = View.GONE
         binding.pbCaloriesGoal.visibility = View.VISIBLE
-        binding.vfSocialProof.adapter = flipperAdapter
+        if (trackerViewModel != null) binding.vfSocialProof.adapter = flipperAdapter
         binding.ivInfo.visibility = if (showHeaderButton) View.VISIBLE else View.GONE
         setAddCalBtnUi(binding)
         bindChip(chipInfo, binding)
@@ -809,6 +812,7 @@ class LanleTorCardView(
                 } else {
                     foodEducationalContentAdapter.submitList(null)
                     handleEmptyFoodData(binding)
+                    return
                 }
                 setFoodDataVisibility(binding)
             }
@@ -984,7 +988,7 @@ class LanleTorCardView(
             getSnapConfigData().observe(this@LanleTorCardView, snapConfigObserver)
             getFoodCardHookLiveData().observe(
                 this@LanleTorCardView,
-                this@LanleTorCardView::bindFoodHook
+                foodCardHookObserver
             )
             getValtaRiaLiveData().observe(this@LanleTorCardView, ifStatusUiModelObserver)
             loadValtaRiaStatus(selectedDate)
@@ -996,7 +1000,7 @@ class LanleTorCardView(
         // without hook data rather than crashing the dashboard.
         try {
             trackerViewModel?.hookDataViewImageClickHandler = ::onSnapLogImageClicked
-            trackerViewModel?.getFoodCardHookLiveData()?.observe(this, Observer(::startHookLayoutAnimation))
+            trackerViewModel?.getFoodCardHookLiveData()?.observe(this, hookLayoutObserver)
         } catch (e: Throwable) {
             CrashReporter.logException(e)
         }
@@ -1083,11 +1087,7 @@ class LanleTorCardView(
             if (!isFoodHookAvailable && !HmePref.getInstance().shouldShowReminder()) {
                 hideFoodData(binding)
             }
-            // getShowFoodReminder is read above before this clear. After the clear,
-            // setDashboardViews and any hook built later no longer see the previous response, so
-            // the reminder hook depends only on the feature flag and pending reminder checks that
-            // it makes itself.
-            dashboardResponse = null
+            // The response is kept, so setDashboardViews and any hook built later still read it.
             if (!animateSlideIn && DateUtils2.isToday(selectedDate)) {
                 setDashboardViews(binding)
             }
@@ -1636,6 +1636,7 @@ class LanleTorCardView(
         this.trackerListener = trackerListener
         this.animationListener = animationListener
         this.foodEatenTrackListener = foodEatenTrackListener
+        binding?.vfSocialProof?.adapter = flipperAdapter
         initObservers()
     }
 
@@ -1734,6 +1735,16 @@ class LanleTorCardView(
     private val snapConfigObserver =
         Observer<TalreLiaCardUiModel?> {
             onSnapConfigChanged(it)
+        }
+
+    private val foodCardHookObserver =
+        Observer<FoodCardHookData?> {
+            bindFoodHook(it)
+        }
+
+    private val hookLayoutObserver =
+        Observer<FoodCardHookData?> {
+            startHookLayoutAnimation(it)
         }
 
     /**
