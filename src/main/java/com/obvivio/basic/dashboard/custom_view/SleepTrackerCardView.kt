@@ -13,6 +13,7 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.binding3.ProgressCardBinding
 import app.binding3.LottieOverlayBinding
@@ -45,6 +46,7 @@ class SleepTrackerCardView(
     private var viewModel: TrackerViewModel? = null
     private var calendar: Calendar = Singletons.CalendarSingleton.INSTANCE.diaryDate
     private var progressData: SleepProgressData? = null
+    private var sleepLogsLiveData: LiveData<List<SleepLog>>? = null
 
     private val sleepLogsObserver = ChangeObserver<List<SleepLog>> { sleepLogs ->
         viewModel?.loadSleepProgress(sleepLogs)
@@ -110,7 +112,8 @@ class SleepTrackerCardView(
      * Observes the sleep logs and the sleep progress of the selected day.
      */
     fun observeData() {
-        viewModel?.getSleepLogs(calendar.time)?.observe(this, sleepLogsObserver)
+        sleepLogsLiveData = viewModel?.getSleepLogs(calendar.time)
+        sleepLogsLiveData?.observe(this, sleepLogsObserver)
 
         viewModel?.getSleepData()?.observe(this, sleepProgressObserver)
     }
@@ -155,7 +158,9 @@ class SleepTrackerCardView(
         // Replacing calendar also changes the day that updateGratificationState tests with
         // isToday.
         calendar = event.cal
-        viewModel?.getSleepLogs(calendar.time)
+        sleepLogsLiveData?.removeObservers(this)
+        sleepLogsLiveData = viewModel?.getSleepLogs(calendar.time)
+        sleepLogsLiveData
             ?.observe(this, ChangeObserver { sleepLogs ->
                 viewModel?.loadSleepProgress(sleepLogs)
             })
