@@ -81,6 +81,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
     LifecycleFrameLayout(context, attrs) {
 
     private var viewModel: TrackerViewModel? = null
+    @Volatile
     private var tracker: ProfileInfo? = null
     private var gFitSyncHelper: SHealthConnector? = null
     private var trackerConnected: Boolean = false
@@ -404,9 +405,10 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
             if (activity.ensureFitAccess(isUserClick)) return
 
             // The range runs from seven days before now up to the selected date. For a selected
-            // date more than a week in the past, the start comes after the end.
+            // date more than a week in the past, it starts seven days before that date instead.
             val endTime = DateUtils2.getCalendar().apply { time = date.time }
             val startTime = DateUtils2.getCalendar().apply { add(Calendar.DATE, -7) }
+            if (startTime.after(endTime)) startTime.apply { time = endTime.time; add(Calendar.DATE, -7) }
             val syncStarted = GoogleFitSyncHelper.trySyncRange(
                 context,
                 0,
@@ -594,6 +596,7 @@ class StepTrackerCardView(context: Context, attrs: AttributeSet?) :
         )
         viewBinding.txtStep.setTextColor(ContextCompat.getColor(context, R.color.steps_action_text))
         viewBinding.txtStep.text = context.getString(R.string.step_summary)
+        viewBinding.txtStep.tag = null
     }
 
     private fun showPermissionRequiredView(viewBinding: ProgressDashboardBinding) {
