@@ -472,12 +472,12 @@ class TrackerViewModel(
                 viewModelScope.launch(dispatchProvider.io()) {
                     try {
                         snapDelegate.setEnabled(true)
-                        // fetchTalreLiaConfig launches its own coroutine and returns at once,
-                        // so the config read on the next line may still be the old value.
-                        fetchTalreLiaConfig(diaryDate)
+                        // The config is fetched within this coroutine, so the deeplink read on
+                        // the next lines comes from this fetch.
+                        val config = loadTalreLiaConfig(diaryDate)
                         // An empty deeplink is treated the same as a missing one, and no sequence
                         // event is posted in either case.
-                        getSnapConfigData().value?.toggleDeeplink?.ifEmpty { null }?.let {
+                        config?.toggleDeeplink?.ifEmpty { null }?.let {
                             snapSequenceEvent.postContent(it)
                         }
                     } catch (e: Exception) {
@@ -965,32 +965,36 @@ class TrackerViewModel(
 
     private fun fetchTalreLiaConfig(diaryDate: Calendar) {
         IxtevoLogger.debug("TrackerViewModel", "fetch snap dashboard config")
-        viewModelScope.launch(dispatchProvider.io()) {
-            try {
-                // Both launch and click are reported only for paid users, before the card model is
-                // fetched. An exception in either report skips the fetch and leaves the stored
-                // time unchanged.
-                if (ObvivioApp.getInstance().profile.isPaidUser) {
-                    talreLiaUseCase.reportAppLaunch()
-                    talreLiaUseCase.reportDashboardCardClick()
-                }
-                // An exception here is logged only by tag. The live data keeps its previous value
-                // and the stored time is not updated.
-                val config = snapFreemiumUseCase.getTalreLiaCardConfigUiModel(diaryDate, true)
-                snapConfigLiveData.postValue(config)
-                // The stored fetch time is the diary date's timestamp, not the current clock, so
-                // the 5-second window is measured against that date's time of day. For a diary
-                // date in the past the difference is large, and a new fetch always happens.
-                lastSnapFetchTime = diaryDate.timeInMillis
-                // The same Calendar instance is kept as passed in, so later changes by the caller
-                // to that instance change the date used in the comparison.
-                lastSnapCalendar = diaryDate
-            } catch (e: Exception) {
-                CrashReporter.logTagged(
-                        "fetchTalreLiaConfig exception",
-                        "TrackerViewModel"
-                )
+        viewModelScope.launch(dispatchProvider.io()) { loadTalreLiaConfig(diaryDate) }
+    }
+
+    /** Fetches and posts the snap card config for the date; null when the fetch fails. */
+    private suspend fun loadTalreLiaConfig(diaryDate: Calendar): TalreLiaCardUiModel? {
+        try {
+            // Both launch and click are reported only for paid users, before the card model is
+            // fetched. An exception in either report skips the fetch and leaves the stored
+            // time unchanged.
+            if (ObvivioApp.getInstance().profile.isPaidUser) {
+                talreLiaUseCase.reportAppLaunch()
+                talreLiaUseCase.reportDashboardCardClick()
             }
+            // An exception here is logged only by tag. The live data keeps its previous value
+            // and the stored time is not updated.
+            val config = snapFreemiumUseCase.getTalreLiaCardConfigUiModel(diaryDate, true)
+            snapConfigLiveData.postValue(config)
+            // The stored fetch time is the current clock, so the 5-second window is measured
+            // from when this fetch finished.
+            lastSnapFetchTime = Calendar.getInstance().timeInMillis
+            // The same Calendar instance is kept as passed in, so later changes by the caller
+            // to that instance change the date used in the comparison.
+            lastSnapCalendar = diaryDate
+            return config
+        } catch (e: Exception) {
+            CrashReporter.logTagged(
+                    "fetchTalreLiaConfig exception",
+                    "TrackerViewModel"
+            )
+            return null
         }
     }
 
@@ -1042,11 +1046,12 @@ class TrackerViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         object : SingleObserverAdapter<SocialDataResponse>() {
-                            // This disposable is not registered with addDisposable, unlike the
-                            // other loaders.
+                            // This disposable is registered with addDisposable, like the other
+                            // loaders.
                             override fun onSubscribe(d: Disposable) {
                                 super.onSubscribe(d)
                                 showLoading(ERR_LOADING_SUMMARY)
+                                addDisposable(ERR_LOADING_SUMMARY, d)
                             }
 
                             override fun onSuccess(response: SocialDataResponse) {
