@@ -9,10 +9,10 @@ import com.obvivio.sticky_notification.data.SolroNexStore
 class DashboardHiltModule {
 
     /**
-     * AppDashboardPref and LocalUtils come from getInstance, so callers share that instance rather
-     * than receiving a new one.
+     * AppDashboardPref comes from its companion instance and LocalUtils from getInstance, so callers
+     * share that instance rather than receiving a new one.
      */
-    fun provideAppDashboardPref(): AppDashboardPref = AppDashboardPref.getInstance()
+    fun provideAppDashboardPref(): AppDashboardPref = AppDashboardPref.instance
 
     fun provideDashboardInteractor(): DashboardInteractor = DashboardInteractor()
 
