@@ -49,15 +49,20 @@ class DashboardRepository(
             return Single.just(cachedSocialProofing ?: emptySocialProofing)
         }
 
-        // Set when the Single is built. It is cleared on success or error.
-        socialProofingInFlight = true
+        // Set when the Single is subscribed. It is cleared on success, error or disposal.
         return DashboardApi.fetchSocialProofing()
+            .doOnSubscribe {
+                socialProofingInFlight = true
+            }
             .doOnSuccess { socialProofing ->
                 lastSocialProofingFetchTime = System.currentTimeMillis()
                 cachedSocialProofing = socialProofing
                 socialProofingInFlight = false
             }
             .doOnError {
+                socialProofingInFlight = false
+            }
+            .doOnDispose {
                 socialProofingInFlight = false
             }
     }
