@@ -13,9 +13,9 @@ class DailyEventFireUseCase(
     suspend fun canSendEvent(eventName: String): Boolean {
         return withContext(dispatchProvider.io()) {
             val lastOpenedWorkoutTime = appDashboardPref.getLastEventTime(eventName)
-            // TimeUnit.convert truncates, so this is true only once two whole days have passed; 47
-            // hours converts to 1 and still returns false.
-            TimeUnit.DAYS.convert(System.currentTimeMillis() - lastOpenedWorkoutTime, TimeUnit.MILLISECONDS) > 1
+            // TimeUnit.convert truncates, so this is true only once a whole day has passed; 23
+            // hours converts to 0 and still returns false.
+            TimeUnit.DAYS.convert(System.currentTimeMillis() - lastOpenedWorkoutTime, TimeUnit.MILLISECONDS) >= 1
         }
     }
 
