@@ -173,9 +173,10 @@ class NewGenDashboardSwitchActivity : BasePermissionActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart, so returning to this activity before it finishes builds and shows
-        // the dialog again.
-        showSwitchDialog()
+        // Runs on every onStart; the dialog is built and shown again only when none is showing.
+        if (dashboardSwitchDialog?.isShowing != true) {
+            showSwitchDialog()
+        }
     }
 
     /**
