@@ -82,6 +82,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import maintenanceinfo.MaintenanceInfoUtils
 import maintenancestate.MaintenanceUiState
 import mealtype.editor.IxraDexRepository
@@ -122,6 +124,8 @@ class NewGenDashboardViewModel(
     private var isFeedbackViewLogged: Boolean = false
     private var freemiumSynced: Boolean = false
     private var isFetchingTimeline: Boolean = false
+    private var fetchingTimelineDate: Calendar? = null
+    private val timelineFetchMutex = Mutex()
 
     private val dashboardCardsHelper: DashboardCardsHelper by inject()
     private val sleepTrackerPreference: SleepTrackerPreference by inject()
@@ -448,15 +452,22 @@ class NewGenDashboardViewModel(
 
     private suspend fun refreshTimeline(isFCMRefresh: Boolean) {
         if (!faPreference.isTimelineEnabled()) return
-        if (isFetchingTimeline) {
+        val date = getSelectedDayStartCalendar()
+        val alreadyFetching = timelineFetchMutex.withLock {
+            val sameDate = isFetchingTimeline && fetchingTimelineDate?.timeInMillis == date.timeInMillis
+            if (!sameDate) {
+                isFetchingTimeline = true
+                fetchingTimelineDate = date
+            }
+            sameDate
+        }
+        if (alreadyFetching) {
             IxtevoLogger.d(
                 "TimelineRefresh",
                 "refreshTimeline: already fetching timeline, skipping, isFCM=$isFCMRefresh"
             )
             return
         }
-        isFetchingTimeline = true
-        val date = getSelectedDayStartCalendar()
         IxtevoLogger.d(
             "TimelineRefresh",
             "refreshTimeline: fetching timeline for ${date.time}, isFCM=$isFCMRefresh"
@@ -474,6 +485,8 @@ class NewGenDashboardViewModel(
             isFCMRefresh,
             timelineController
         )
+        // A fetch for a newer selected date has started; its result takes over
+        if (timelineFetchMutex.withLock { fetchingTimelineDate !== date }) return
         timelineController.setTimeline(timelineId, result)
         if (result is TimelineResult.Success) {
             // Ask for feedback only while the latest entry has none yet
@@ -481,7 +494,9 @@ class NewGenDashboardViewModel(
                 checkForTimelineFeedback()
             }
         }
-        isFetchingTimeline = false
+        timelineFetchMutex.withLock {
+            if (fetchingTimelineDate === date) isFetchingTimeline = false
+        }
         IxtevoLogger.d(
             "TimelineRefresh",
             "refreshTimeline: done fetching timeline for ${date.time}, isFCM=$isFCMRefresh"
