@@ -999,8 +999,12 @@ class NewGenTrackersHelper(
             progress = progress,
             color = color,
             showGratification = progress >= 1f && !alreadyGratifiedWeight,
-            weight = applicationContext.getString(ResourceIds4.weightWithUnit, weightFormat.format(currentWeight), unit),
-            hasWeightGoal = progress >= 1f,
+            weight = applicationContext.getString(
+                ResourceIds4.weightWithUnit,
+                if (profile.getWeightUnit() == WeightUnit.POUNDS) WeightTrackerUtils.convertKgStringToPound(weightFormat.format(currentWeight)) else weightFormat.format(currentWeight),
+                unit
+            ),
+            hasWeightGoal = true,
             showProgress = true
         )
     }
