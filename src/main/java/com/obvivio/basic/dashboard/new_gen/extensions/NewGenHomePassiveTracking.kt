@@ -288,7 +288,7 @@ private fun NewGenHomeActivity.checkAndSyncSleepPassively(
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 CrashReporter.logMessage("Passive Sleep tracking started, force=$force")
                 HealthConnectSleepSyncHelper.checkAndSync(
-                    isConnected = sleepTracker.isSyncInProgress(),
+                    isConnected = sleepTracker.connectedTracker == ConnectedSleepTracker.HEALTH_CONNECT,
                     repo = hcVM.repo,
                     dayCount = daysToSync,
                     launchDataRefreshTask = false,
