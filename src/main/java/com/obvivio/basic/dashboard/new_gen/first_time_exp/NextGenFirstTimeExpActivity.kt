@@ -124,11 +124,13 @@ class NextGenFirstTimeExpActivity : BaseComposeActivity(), MealTypeCallbacks.Mea
             }
 
             is FirstTimeExpState.Error -> {
-                viewModel.setFirstTimeExpDone()
-                NewGenHomeActivity.start(this, null)
-                // Leaving here rather than showing an error means a failed load still lands on
-                // home, and the mark above keeps it from coming back.
-                finish()
+                LaunchedEffect(Unit) {
+                    viewModel.setFirstTimeExpDone()
+                    NewGenHomeActivity.start(this@NextGenFirstTimeExpActivity, null)
+                    // Leaving here rather than showing an error means a failed load still lands on
+                    // home, and the mark above keeps it from coming back.
+                    finish()
+                }
             }
         }
     }
