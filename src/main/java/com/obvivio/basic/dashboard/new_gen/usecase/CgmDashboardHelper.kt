@@ -36,6 +36,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
@@ -432,12 +433,12 @@ class CgmDashboardHelper(
                         } else {
                             observeHistory(startTime, endTime)
                         }
-                    }
+                    }.map { date to it }
                 )
             }
-            .mapLatest { historyData ->
-                if (historyData.isEmpty()) {
-                    emptyList()
+            .mapLatest { (date, historyData) ->
+                date to if (historyData.isEmpty()) {
+                    emptyList<CgmCardUiModel>()
                 } else {
                     val sensorStarted = isSensorStarted()
                     val sensorEnabled = isSensorEnabled()
@@ -448,8 +449,8 @@ class CgmDashboardHelper(
                     }
                 }
             }
-            .combine(getOffsetDataAsFlow()) { historyData, offsetItems ->
-                val startOfTheDay = DateTimeUtils.getStartOfDay(Singletons.CalendarSingleton.getCalendar().time).time
+            .combine(getOffsetDataAsFlow()) { (date, historyData), offsetItems ->
+                val startOfTheDay = DateTimeUtils.getStartOfDay(date.toCalendar().time).time
                 val chartData = GlucoseChartData.buildCgmChartData(
                     startOfDay = startOfTheDay,
                     predictedGlucoseGraphInfo = preferences.cgmPredictedGraphData?.predictedGlucoseGraphInfo,
