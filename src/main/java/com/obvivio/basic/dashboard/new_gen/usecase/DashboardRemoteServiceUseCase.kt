@@ -6,6 +6,7 @@ import com.obvivio.base.DebugLog
 import com.obvivio.base.utils.ErrorReporter
 import com.obvivio.cgm.data.model.BloodGlucoseState
 import com.obvivio.snap.data.model.SnapPendingReviewResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.Flow
@@ -41,9 +42,10 @@ class DashboardRemoteServiceUseCase(dashboardRepo: DashboardRepository) {
             // The fetch is capped at 10,000 ms (10 s); on expiry it throws
             // TimeoutCancellationException, which the first catch handles like any other failure.
             withTimeout(10000) {
-                dashboardRepository.fetchDashboard(forceFetch = !isDashboardStale())
+                dashboardRepository.fetchDashboard(forceFetch = isDashboardStale())
             }
         } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             if (e is TimeoutCancellationException) {
                 DebugLog.logDebug("dashboard_v3", "Fetch Dashboard API timeout")
             }
