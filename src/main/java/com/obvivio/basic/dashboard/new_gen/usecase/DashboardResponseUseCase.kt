@@ -61,6 +61,7 @@ import app.growth.banner.GrowthTopBanner
 import healthconnect.data.HealthConnectRepository
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -171,12 +172,14 @@ class DashboardResponseUseCase(
                     dashboardRepoLazy.get().fetchDashboard(hasConsumedOnboarding)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException && e !is TimeoutCancellationException) throw e
                 if (e is TimeoutCancellationException) {
                     AppLogger.debug("dashboard_v3", "Fetch Dashboard API timeout")
                 }
                 CrashReporter.logException(e, "dashboard_v3")
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             CrashReporter.reportThrowable(e)
         }
 
@@ -570,8 +573,8 @@ class DashboardResponseUseCase(
                 qualification = emptyState.coachQualification,
                 appointmentDescription = emptyState.appointmentDescription.orEmpty(),
                 appointmentDateTime = emptyState.appointmentTime.formatAppointmentDateTime(),
-                appointmentState = emptyState.appointmentStatusLabel.orEmpty(),
-                profileImageUrl = formatStatus(emptyState.welriNexImgUrl.orEmpty()),
+                appointmentState = formatStatus(emptyState.appointmentStatusLabel.orEmpty()),
+                profileImageUrl = emptyState.welriNexImgUrl.orEmpty(),
                 primaryCtaText = emptyState.primaryCtaText.orEmpty(),
                 primaryCtaDeeplink = emptyState.primaryCtaDeeplink,
                 secondaryCtaText = emptyState.secondaryCtaText.orEmpty(),
