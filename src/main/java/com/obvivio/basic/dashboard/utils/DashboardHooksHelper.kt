@@ -24,8 +24,8 @@ class DashboardHooksHelper(
     private val dashboardRepository: DashboardRepository,
 ) {
     /**
-     * Holds only the latest subscription; a second load overwrites it, so dispose cancels just the
-     * newest request.
+     * Holds only the latest subscription; a second load disposes the earlier one before replacing
+     * it, so dispose cancels the only request still running.
      */
     private var disposable: b_2? = null
 
@@ -94,6 +94,7 @@ class DashboardHooksHelper(
 
             override fun onSubscribe(d: b_2) {
                 super.onSubscribe(d)
+                disposable?.dispose()
                 disposable = d
             }
         })
