@@ -68,6 +68,7 @@ public class WorkoutLogTable
 					case 2:
 					case 3:
 						upgradeSucceeded = migrateToV2(database);
+						currentVersion = targetVersion;
 						break;
 
 					case 4:
@@ -79,10 +80,12 @@ public class WorkoutLogTable
 						break;
 
 					case 6:
+						upgradeSucceeded = upgradeToV6(database);
+						break;
+
 					case 7:
 					case 8:
 					case 9:
-						upgradeSucceeded = upgradeToV6(database);
 						break;
 				}
 
