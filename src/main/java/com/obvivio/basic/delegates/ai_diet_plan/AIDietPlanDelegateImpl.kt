@@ -33,12 +33,12 @@ class AIDietPlanDelegateImpl : FoodLogStore {
             FoodLogUtils.getLogsForDate(date, FoodLoggingSource.AI_DIET_PLAN.ordinal)
         } catch (e: Throwable) {
             CrashReporter.logException(e)
-            null
+            throw e
         }
 
-        // A failed query leaves the cursor null, so a failed read and an empty day both return an
-        // empty list.
+        // A failed query is passed on to the caller, while an empty day returns an empty list.
         if (!DatabaseUtils2.hasRows(cursor)) {
+            cursor?.close()
             return@withContext emptyList()
         }
 
