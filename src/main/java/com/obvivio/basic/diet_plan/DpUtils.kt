@@ -545,6 +545,13 @@ object DpUtils {
             super.onSuccess(t)
             ExpertMessagesActivity.start(activity, t, null, null)
         }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            if (!ObvivioUtils.isFinished(activity)) {
+                activity.dismissProgressDialog()
+            }
+        }
     }
 
     private class DailySuggestionsObserver(val calendar: Calendar, private val isFromUi: Boolean) : ErrorAwareObserver<Response<HealthySuggestionsResponse>>() {
