@@ -148,15 +148,15 @@ class DpItemAdapter(
 
             override fun onTracked(trackedDate: String) {
                 DpUtils.markSuggestionTracked(suggestion, mealType, dateString)
-                // The position comes from the tag set at bind time; if the list changed since
-                // then, this refreshes whatever row is now at that index.
-                if (position != null) adapter.notifyItemChanged(position)
+                // The row is looked up in the current list, so a replaced list still refreshes
+                // the tracked suggestion's row.
+                adapter.notifySuggestionChanged(suggestion)
             }
 
             override fun onSkipped() {}
 
             override fun onCancelled() {
-                if (position != null) adapter.notifyItemChanged(position)
+                adapter.notifySuggestionChanged(suggestion)
             }
 
             override fun onDismissed() {}
@@ -167,14 +167,14 @@ class DpItemAdapter(
                         suggestion, dateString, this
                     ), removeItem
                 )
-                if (position != null) adapter.notifyItemChanged(position)
+                adapter.notifySuggestionChanged(suggestion)
             }
 
             override fun onError(e: Throwable) {
                 // On error the suggestion goes through the removal path with removeItem true, and
                 // the listener itself travels in the Triple.
                 adapterCallback.handleTrackRemoval(Triple(suggestion, dateString, this), true)
-                if (position != null) adapter.notifyItemChanged(position)
+                adapter.notifySuggestionChanged(suggestion)
             }
         })
     }
@@ -537,6 +537,11 @@ class DpItemAdapter(
             return true
         }
         return false
+    }
+
+    private fun notifySuggestionChanged(suggestion: HealthySuggestion) {
+        val index = items?.indexOf(suggestion) ?: -1
+        if (index >= 0) notifyItemChanged(index)
     }
 
     private fun isFreemiumAccess(): Boolean {
