@@ -25,13 +25,13 @@ class DiyCategoryFoodsInteractor : CategoryFoodsRepository {
     override var headerInfo: HeaderInfo? = null
         private set
     /**
-     * Sent as the page size by getFoodsForCategory. It stays 3 until getNextData has stored the
+     * Sent as the page size by getFoodsForCategory when no limit is given. It stays 3 until getNextData has stored the
      * size from a catalog response, so call order changes the request.
      */
     private var pageSize: Int = 3
 
     override fun getFoodsForCategory(categoryId: Long, currentNumber: Int, limit: Int?): Single<List<FoodCategoryItem>> {
-        return DiyPlansApi.getMealsByCategory(categoryId.toString(), currentNumber, page = null, includeDietDetails = true, pageSize = pageSize)
+        return DiyPlansApi.getMealsByCategory(categoryId.toString(), currentNumber, page = null, includeDietDetails = true, pageSize = limit ?: pageSize)
             .map { response ->
                 if (!response.isSuccessful || response.body() == null) {
                     // A failed call or an empty body gives an empty list, not an error, so
@@ -86,9 +86,9 @@ class DiyCategoryFoodsInteractor : CategoryFoodsRepository {
             // Both counters come from the latest response, so each page can change the next
             // request's size and the page total.
             pageSize = pageResponse.pageSize
-            // Derived from the total count and the number of foods on this page, not from
-            // pageSize.
-            pageCount = g_2.h(pageResponse.totalCount, foods.size)
+            // Derived from the total count and pageSize, not from the number of foods on
+            // this page.
+            pageCount = g_2.h(pageResponse.totalCount, pageSize)
             DiyFoodPage(
                 pageResponse.categoryId,
                 pageResponse.categoryName,
