@@ -69,7 +69,7 @@ class NorreLiaInteractor : DietPlanRepository {
     }
 
     private fun toMealObservable(map: HashMap<Int, NorreLiaMeals.Meal>?): Single<HashMap<Int, NorreLiaMeals.Meal>> {
-        return Single.just(map)
+        return Single.just(map ?: HashMap())
     }
 
     override fun getDietPlanMeals(date: String, forced: Boolean, regenerate: Boolean?) =
@@ -81,7 +81,7 @@ class NorreLiaInteractor : DietPlanRepository {
                     regenerate != true || !BaseUtils.isNetworkAvailable()
             ) {
                 // Deferred so the cached map is wrapped only on subscription. A null cache is
-                // passed straight to Single.just.
+                // emitted as an empty map.
                 Single.defer { toMealObservable(existing) }
             } else {
                 DiyPlansApi.getDietPlanMeals(date, regenerate)
