@@ -443,8 +443,8 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
         val questions = npsConfig?.questions
         // The first question is the rating scale, so the follow-up comes from index 1 for ratings
         // up to RATING_LIMIT and from index 2 for higher ratings. If neither applies, the whole
-        // options section is hidden and nothing is bound.
-        val targetQuestion = if (selectedRating <= RATING_LIMIT && !questions.isNullOrEmpty()) {
+        // options section is hidden and any earlier options are unbound.
+        val targetQuestion = if (selectedRating <= RATING_LIMIT && questions != null && questions.size > 1) {
             questions[1]
         } else if (questions != null && (questions.size > 2)) {
             questions[2]
@@ -452,6 +452,7 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
             binding.separator1.isVisible = false
             binding.tvNpsOptionTitle.isVisible = false
             binding.rvSpNps.isVisible = false
+            binding.rvSpNps.adapter = null
             return
         }
 
@@ -487,17 +488,17 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
                 return
             }
 
-            val adapter = binding.rvSpNps.adapter as OptionsAdapter
+            val adapter = binding.rvSpNps.adapter as? OptionsAdapter
 
             // A choice is required only while the options list is visible.
-            if (binding.rvSpNps.isVisible && adapter.selectedOptions.isEmpty()) {
+            if (adapter != null && binding.rvSpNps.isVisible && adapter.selectedOptions.isEmpty()) {
                 ToastUtils.showMessage(R.string.pick_atleast_one)
                 return
             }
 
             // This stops when the "other" field is showing but blank, and puts the error on that
             // field.
-            if (adapter.isOtherTextMissing()) {
+            if (adapter != null && adapter.isOtherTextMissing()) {
                 adapter.setErrorMessage(getString(R.string.enter_other_option_to_proceed))
                 return
             }
@@ -513,7 +514,7 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
                     answerList.add(Answer(it.id,selectedRating.toString()))
                 }
                 else {
-                    if (adapter.questionId == it.id) {
+                    if (adapter != null && adapter.questionId == it.id) {
                         answerList.add(Answer(it.id, adapter.selectedOptions, adapter.otherText))
                     }
                 }
@@ -566,9 +567,9 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
                     10
                 }
                 // Integer division drops a partial last step. For example, min 0, max 10 and step
-                // 1 give 11 buttons, but step 2 gives 11 / 2 = 5 buttons showing 0, 2, 4, 6 and 8,
-                // so 10 is never shown.
-                return (maxValue - getMinValue() + 1) / getStep()
+                // 1 give 11 buttons, and step 2 gives 10 / 2 + 1 = 6 buttons showing 0, 2, 4, 6, 8
+                // and 10.
+                return (maxValue - getMinValue()) / getStep() + 1
             } ?: 0
         }
 
@@ -748,6 +749,7 @@ class SpNpsActivity : ViewBindingFragment<ProgressRecyclerBinding>(){
             holder.checkBox.text = HtmlUtils.fromHtml(option.text)
             holder.checkBox.setTag(R.id.tag_option, option)
             holder.checkBox.setTag(R.id.tag_item_holder, holder)
+            holder.checkBox.isChecked = selectedOptions.contains(option)
 
             // errorHolder points at the "other" row so that errors and the blank-text check target
             // its input. Every other row hides its input.
