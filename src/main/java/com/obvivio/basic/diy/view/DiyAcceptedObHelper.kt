@@ -95,6 +95,7 @@ class DiyAcceptedObHelper(
         Logger.d("AcceptedOb", "is update ob: $isUpdateOb")
         obBinding?.let { binding ->
             obShowing = true
+            binding.root.visibility = View.VISIBLE
             bindMeal(binding, meal)
             // For the FT/direct flow the shown/update flags are left untouched, so the overlay can
             // appear again there.
@@ -125,7 +126,7 @@ class DiyAcceptedObHelper(
         val legendColor = this.legendColor.takeIf { it != 0 } ?: fallbackColor
 
         items.firstOrNull()?.let { item ->
-
+            m.root.visibility = View.VISIBLE
             bindLegend(meal, b.clMealItem1.tvLegendMessage, b.clMealItem1.ivLegendIcon)
             bindMealItem(m, item, legendColor)
         } ?: run { m.root.visibility = View.GONE }
@@ -272,8 +273,8 @@ class DiyAcceptedObHelper(
     }
 
     /**
-     * The binding is kept, so a later show() makes the root visible again only through its own
-     * layout state. The root visibility isn't restored here.
+     * The binding is kept, so a later show() reuses it and makes the root visible again.
+     * The root visibility isn't restored here.
      */
     private fun hideOb() {
         obBinding?.root?.visibility = View.GONE
