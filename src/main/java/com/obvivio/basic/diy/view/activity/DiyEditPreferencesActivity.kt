@@ -48,6 +48,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
      */
     private val scrollThreshold by lazy { computeScrollThreshold() }
     private var loadDisposable: Disposable? = null
+    private var loadCancelled = false
     private var formBuilder = ProfileExtrasFormBuilder()
 
     override fun inflateBinding(): CoordinatorScreenBinding {
@@ -85,6 +86,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
 
                 override fun onSuccess(t: Response<DiyEditPrefResponse>) {
                     super.onSuccess(t)
+                    loadDisposable = null
                     binding.progressBar.visibility = View.GONE
                     // A non-2xx response or an empty body closes the screen after a toast, because
                     // there is nothing to show.
@@ -110,6 +112,7 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
                 }
 
                 override fun onError(e: Throwable) {
+                    loadDisposable = null
                     binding.progressBar.visibility = View.GONE
                     super.onError(e)
                 }
@@ -175,9 +178,10 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
 
     override fun onStart() {
         super.onStart()
-        // The list is refetched only after a possible edit, so the options reflect what was
-        // changed elsewhere.
-        if (dataChanged) {
+        // The list is refetched after a possible edit, so the options reflect what was
+        // changed elsewhere, or when a previous load was cancelled in onStop.
+        if (dataChanged || loadCancelled) {
+            loadCancelled = false
             fetchEditPreferences()
         }
     }
@@ -185,7 +189,10 @@ class DiyEditPreferencesActivity : ViewBindingActivity<CoordinatorScreenBinding>
     override fun onStop() {
         // Any load still running is cancelled, so its callbacks never touch views while the screen
         // is stopped.
-        loadDisposable?.takeIf { it.isDisposed.not() }?.dispose()
+        loadDisposable?.takeIf { it.isDisposed.not() }?.let {
+            it.dispose()
+            loadCancelled = true
+        }
         super.onStop()
     }
 
