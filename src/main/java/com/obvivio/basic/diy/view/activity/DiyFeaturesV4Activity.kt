@@ -263,6 +263,7 @@ class DiyFeaturesV4Activity : BaseActivity2(), PlanAdapter.PlanListener, Feature
             )
         } ?: listOf())
 
+        testimonialAdapter?.release()
         testimonialAdapter = TestimonialAdapter(
             this,
             getString(R.string.testimonial_diy_header_text),
