@@ -2,6 +2,7 @@ package com.obvivio.basic.diy.view.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -126,20 +127,31 @@ class DiyWebPaymentActivity : BaseActivity2(), DiyWebPaymentAdapter.OnPlanClickL
     override fun onStart() {
         super.onStart()
         EventBusUtils.register(this)
+        if (viewModel.isRefreshPending()) {
+            refreshAfterActivation()
+        }
+        if (!isLoaderDone && disposable?.isDisposed == true) {
+            Completable.defer(CompletableFactory)
+                    .timeout(2500L,
+                            TimeUnit.MILLISECONDS)
+                    .applySchedulers()
+                    .subscribe(completableObserver)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
         // A plan was clicked and the user came back without a result that cleared isClicked, so
         // the screen closes as cancelled.
         if (isClicked) {
             finishWithCancel()
         }
-        if (viewModel.isRefreshPending()) {
-            refreshAfterActivation()
-        }
     }
 
     override fun onStop() {
         EventBusUtils.unregister(this)
-        // Disposing in onStop drops a pending loader timeout, so isLoaderDone stays false until
-        // the next fresh create.
+        // Disposing in onStop drops a pending loader timeout, which onStart starts again while
+        // isLoaderDone is false.
         disposable?.disposeSafely()
         hideProgressAndTimer()
         super.onStop()
@@ -308,7 +320,7 @@ class DiyWebPaymentActivity : BaseActivity2(), DiyWebPaymentAdapter.OnPlanClickL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result code -11 from the payment page starts a refresh instead of closing, and isClicked
-        // is reset so onStart does not cancel.
+        // is reset so onResume does not cancel.
         if ((requestCode == 34553) &&
             resultCode == -11) {
             isClicked = false
@@ -373,7 +385,7 @@ class DiyWebPaymentActivity : BaseActivity2(), DiyWebPaymentAdapter.OnPlanClickL
             if (!url.isNullOrEmpty()) {
                 return url +
                         "${if (url?.contains("?") == true) "&" else "?"}" +
-                        "email=${ObvivioApp.getInstance().profile.email}"
+                        "email=${Uri.encode(ObvivioApp.getInstance().profile.email, "@")}"
 
             }
 
@@ -397,7 +409,7 @@ class DiyWebPaymentActivity : BaseActivity2(), DiyWebPaymentAdapter.OnPlanClickL
                 }
             }
             return ServerConfig.getVeryBaseUrl() +
-                    "/payment/through/web/?email=${ObvivioApp.getInstance().profile.email}&plan_id=$id"
+                    "/payment/through/web/?email=${Uri.encode(ObvivioApp.getInstance().profile.email, "@")}&plan_id=$id"
         }
     }
 }
