@@ -73,7 +73,7 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
         if (requestCode == 34553 &&
             resultCode == -11
         ) {
-            // Cleared so that the next onStart does not treat this return as an abandoned checkout
+            // Cleared so that the next onResume does not treat this return as an abandoned checkout
             // and close the screen.
             isClicked = false
             refreshAfterActivation()
@@ -98,12 +98,16 @@ class DiyWebPaymentActivityV2 : BaseBindingActivity2<LottieListBinding>() {
     override fun onStart() {
         super.onStart()
         EventBusHelper.register(this)
-        // A checkout was started and we are back without a result from it, so the screen closes as
-        // cancelled rather than showing stale prices.
-        if (isClicked) cancelAndFinish()
         // A plan activated while this screen was stopped is picked up here, so the refresh and
         // success flow still run.
         if (viewModel.hasPendingPlan()) refreshAfterActivation()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A checkout was started and we are back without a result from it, so the screen closes as
+        // cancelled rather than showing stale prices.
+        if (isClicked) cancelAndFinish()
     }
 
     /**
