@@ -246,10 +246,11 @@ class ManageSubscriptionActivity : BaseViewBindingActivity<CoordinatorScreenBind
                 when (isCancelled) {
                     true -> binding.detailText7.visibility = View.GONE
                     false -> {
-                        binding.detailText7.visibility = View.VISIBLE
+                        val endsOn = formatDateWithInterval(this@ManageSubscriptionActivity, response.endDate, true)
+                        binding.detailText7.visibility = if (endsOn.isNotBlank()) View.VISIBLE else View.GONE
                         binding.detailText7.text = buildLabel(
                             R.string.diy_plan_details_ends_on,
-                            formatDateWithInterval(this@ManageSubscriptionActivity, response.endDate, true)
+                            endsOn
                         )
                     }
                 }
