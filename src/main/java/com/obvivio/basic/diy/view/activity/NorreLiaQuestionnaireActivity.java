@@ -154,6 +154,16 @@ public final class NorreLiaQuestionnaireActivity extends BaseActivity5 implement
                 }
 
                 @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    // Restores the form so the user can resubmit, as for a failed sync.
+                    ToastUtils.showMessage(R.string.failed_to_save_try_again);
+                    LoadingHelper.hideLoading((LinearLayout) _$_findCachedViewById(R.id.ll_loading));
+                    ViewUtils.visible(_$_findCachedViewById(R.id.ll_dp_bottom_buttons));
+                    ViewUtils.visible((FrameLayout) _$_findCachedViewById(R.id.fl_dp_questionnaire));
+                }
+
+                @Override
                 public void onSubscribe(Disposable disposable) {
                     super.onSubscribe(disposable);
                     // Kept so onDestroy or a later failure can cancel this fetch.
