@@ -130,7 +130,7 @@ class PortraitVideoPlayerActivity : ViewBindingFragment<FrameContainerBinding>()
         // With no fallback URL, or once the fallback has been used, the error is ignored and the
         // current player is left in place.
         if (fallbackPending && fallback != null) {
-            PlayerFragment.showInContainer(supportFragmentManager, fallback, AppIcons.videoPlayerContainer, showExpand, false)
+            PlayerFragment.showInContainer(supportFragmentManager, fallback, binding.container.id, showExpand, false)
             fallbackPending = false
         }
     }
