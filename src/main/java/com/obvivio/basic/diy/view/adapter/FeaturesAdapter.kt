@@ -1,6 +1,7 @@
 package com.obvivio.basic.diy.view.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
@@ -30,7 +31,9 @@ class FeaturesAdapter(
         fun onBuyClicked()
     }
 
-    class FeatureHolder(root: LinearLayout, val icon: ImageView, val text: TextView, val buy: Button) : RecyclerView.ViewHolder(root)
+    class FeatureHolder(root: LinearLayout, val icon: ImageView, val text: TextView, val buy: Button) : RecyclerView.ViewHolder(root) {
+        val defaultTextColors: ColorStateList = text.textColors
+    }
 
     private var selectedSku: PlanSku? = null
     private var selectedPosition = RecyclerView.NO_POSITION
@@ -77,6 +80,7 @@ class FeaturesAdapter(
         ImageLoader.loadImage(context, item.iconUrl(), holder.icon)
         holder.text.text = item.text()
         if (position == selectedPosition && accentColor != 0) holder.text.setTextColor(accentColor)
+        else holder.text.setTextColor(holder.defaultTextColors)
         val sku = selectedSku
         holder.buy.text = if (sku != null) HtmlUtils.fromHtml(sku.title()) else context.getString(R.string.buy_now)
         holder.buy.isEnabled = sku != null
