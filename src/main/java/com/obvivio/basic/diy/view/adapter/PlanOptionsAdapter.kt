@@ -64,7 +64,7 @@ class PlanOptionsAdapter(
         holder.price.text = option.sku().priceText()
         val selected = position == selectedPosition
         holder.itemView.alpha = if (selected) 1f else 0.6f
-        if (selected && accentColor != 0) holder.title.setTextColor(accentColor)
+        if (selected && accentColor != 0) holder.title.setTextColor(accentColor) else holder.title.setTextColor(holder.price.textColors)
         holder.itemView.setOnClickListener {
             val current = holder.bindingAdapterPosition
             if (current == RecyclerView.NO_POSITION) return@setOnClickListener
