@@ -161,9 +161,10 @@ class PlanAdapter(
                 ImageLoader2.loadImage(context, priceComparison.icon, binding.iconView)
                 binding.valueThree.text = priceComparison.text
             } else {
-                // Cleared explicitly so a recycled view doesn't show another option's text; the
-                // icon is left as it was.
+                // Cleared explicitly so a recycled view doesn't show another option's text or
+                // icon.
                 binding.valueThree.text = ""
+                binding.iconView.setImageDrawable(null)
             }
         }
     }
