@@ -122,12 +122,13 @@ class DiyInviteEmailFragment : BaseBindingFragment<TextInputFormBinding>() {
 
     private fun startInviteEmail(email: String, inviteUrl: String, isBuddyPlanActivated: Boolean) {
 
-        // An empty URL is reported and logged, but the composer still opens with that empty link.
+        // An empty URL is reported and logged, and the composer is not opened.
         if (inviteUrl.isEmpty()) {
             ToastUtils.showMessage(StyleIds.genericError)
 
             // Track this case
             CrashReporter.logError(IllegalArgumentException("Illegal url - empty"))
+            return
         }
 
         // The pending subject fills in inviteLabel, which can be null when the response has no UI
