@@ -270,7 +270,8 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
         if (webViewHelper != null && webViewHelper!!.isLoadingDefault(url)) {
             reloadMenuItem?.isVisible = true
         }
-        shareMenuItem?.isVisible = showShareMenu
+        val host = activity
+        shareMenuItem?.isVisible = showShareMenu && (host !is DashboardActivity || host.isShareAllowed())
     }
 
     override fun onPageStarted(url: String?, favicon: Bitmap?) {
@@ -288,7 +289,7 @@ class TabWebFragment : BaseBindingFragment2<TabWebFragmentBinding>(), View.OnCli
         val activity = requireActivity()
         if (activity is DashboardActivity) {
             // Share is made visible here only when the activity allows it; onPageFinished later
-            // shows it from showShareMenu alone.
+            // applies the same check.
             if (activity.isShareAllowed()) {
                 shareMenuItem?.isVisible = showShareMenu
             }
