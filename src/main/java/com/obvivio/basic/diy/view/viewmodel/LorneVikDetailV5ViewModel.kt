@@ -74,10 +74,13 @@ class LorneVikDetailV5ViewModel(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // Only a timeout or an unreachable host falls back to local plans. Other errors,
-                // such as a non-success response, leave planDetailData unchanged.
+                // such as a non-success response, post null so observers still get a value.
                 if (e is TimeoutException || e is UnknownHostException) {
                     showError(API_DIY_PLANS_APP)
                     loadDiyPlansFromLocal()
+                } else {
+                    showError(API_DIY_PLANS_APP)
+                    planDetailData.postValue(null)
                 }
             }
 
