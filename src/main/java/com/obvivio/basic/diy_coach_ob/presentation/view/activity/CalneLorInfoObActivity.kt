@@ -314,11 +314,10 @@ class CalneLorInfoObActivity : CalneLorInfoObActivityHiltBase() {
     }
 
     /**
-     * Re-fetches the coach info instead of finishing the activity, so the state goes back through
-     * the view model and the screen shows whatever the new fetch produces.
+     * Finishes the activity so the user leaves the flow.
      */
     private fun exitFlow() {
-        viewModel.fetchCalneLorInfoObData()
+        finish()
     }
 }
 
