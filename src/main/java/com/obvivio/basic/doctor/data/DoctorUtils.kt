@@ -59,7 +59,7 @@ internal fun getDoctorStatus(
         ObvivioApp.getInstance(),
         expertUserName,
     )
-    doctorStatus.setExpert(expertData)
+    doctorStatus.expert = expertData
     return doctorStatus
 }
 
