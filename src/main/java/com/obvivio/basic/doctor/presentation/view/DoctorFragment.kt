@@ -69,8 +69,9 @@ class DoctorFragment : BaseBindingFragment<DoctorCardsBinding>() {
             ExpertConnectUtils.getExpertTypeNameForKey(requireContext(), "doctor")
         // Shows the status passed in arguments right away, before the view model delivers a fresh
         // one.
+        lastStatus = null
         pendingStatus?.let { setupViews(it) }
-        viewModel.getStatusLiveData().observe(this, ::setupViews)
+        viewModel.getStatusLiveData().observe(viewLifecycleOwner, ::setupViews)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
