@@ -36,7 +36,7 @@ class DoctorViewModel(application: Application) : BaseAndroidViewModel(applicati
                 // nothing was loaded yet.
                 CrashReporter.logException(it)
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
