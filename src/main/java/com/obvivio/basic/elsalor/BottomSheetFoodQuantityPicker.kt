@@ -147,11 +147,11 @@ class BottomSheetFoodQuantityPicker : BaseViewBindingBottomSheetFragment<BottomS
             fats = foodQuantityDetail.fat
             fibre = foodQuantityDetail.fibre
             proteins = foodQuantityDetail.protein
-            // Calories are copied from the measure unscaled, so both fields hold the value for one
-            // measure, not for quantityEntered of them.
+            // foodCalories holds the value for one measure; totalCaloriesForQuantity holds it for
+            // quantityEntered of them.
             foodCalories = foodQuantityDetail.calories
             foodCategory = foodDetail.foodCategory
-            totalCaloriesForQuantity = foodQuantityDetail.calories
+            totalCaloriesForQuantity = foodQuantityDetail.calories * quantityEntered
         }
 
         val foodMeasureWeight = FoodMeasureWeight().apply {
