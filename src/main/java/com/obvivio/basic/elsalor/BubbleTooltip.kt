@@ -92,6 +92,6 @@ class BubbleTooltip(private val view: View, cta1: CharSequence, cta2: CharSequen
     }
 
     fun setTextLines(strings: List<String>, maxLines: Int) {
-        countView.setTruncatedText(strings, 1)
+        countView.setTruncatedText(strings, maxLines)
     }
 }
