@@ -168,8 +168,8 @@ public class ContributorsActivity extends BaseActivity2 {
     private void setupViews() {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(R.string.contributors_text);
-        actionBar.b(true);
+        actionBar.setTitle(R.string.contributors_text);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Builds the popup up front; the click listener only shows it, and the null check covers a
         // tap before it exists.
