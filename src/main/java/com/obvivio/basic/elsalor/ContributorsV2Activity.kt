@@ -158,9 +158,8 @@ class ContributorsV2Activity : BindingActivity<TabbedPagerBinding>() {
                                 // Every page change calls switchToProtein on the adapter before
                                 // the tab switch is tracked.
                                 pagerAdapter.switchToProtein()
-                                trackMealTabSwitch(
-                                   MealTypeInterface.MealType.getMealTypeFromCharOrNull(pref?.mealType)
-                                )
+                                mealType = MealTypeInterface.MealType.getMealTypeFromCharOrNull(pref?.mealType)
+                                trackMealTabSwitch(mealType)
                             }
                         })
                     }catch (_:Exception){
