@@ -36,6 +36,7 @@ import app.ui.events.WorkoutEvent
 import app.dashboard.FreemiumLockPref
 import kotlin.Pair
 import org.greenrobot.eventbus.ThreadMode
+import java.util.Calendar
 
 @StabilityInferred(parameters = 0)
 class ElsaLorMealFragment : BaseViewBindingFragment<ActionPanelBinding>(), View.OnClickListener,
