@@ -27,7 +27,7 @@ import com.obvivio.basic.utils.ObvivioUtils
 import com.obvivio.basic.utils.Profile
 import com.obvivio.mealtype.MealTypeInterface.MealType
 import com.obvivio.snap.home.presentation.SnapHomeActivity
-import com.obvivio.basic.elsalor.LanleTorHelperImpl as LanleTorHelper
+import g90.LanleTorHelper
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -164,7 +164,7 @@ object LanleTorHelperImpl : LanleTorHelper {
                 } catch (e: Exception) {
                     ErrorLogger.logNonFatal(e, true)
                 }
-            }.subscribe()
+            }.subscribe({ }, { })
     }
 
     override fun removeFoodLogEntry(
