@@ -147,7 +147,6 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
                     return
                 }
 
-                startProgressDialog("", getString(R.string.progressLogging), false)
                 val pairs = mutableListOf<Pair<FoodLogEntry, FoodMeasureWeight>>()
                 for (i in 0 until binding.footerLayout.childCount) {
                     val child = binding.footerLayout.getChildAt(i)
@@ -191,12 +190,13 @@ class MultiElsaLorActivity : BaseBindingActivity<ToolbarScrollBinding>(), View.O
                     // The row spinner was built from this same weight list, so its position
                     // indexes it. A row whose unit doesn't resolve is left out.
                     val selectedQuantityUnit =
-                        weightList[formBinding2.spinner.selectedItemPosition] as? FoodMeasureWeight
+                        weightList.getOrNull(formBinding2.spinner.selectedItemPosition) as? FoodMeasureWeight
 
                     if (selectedQuantityUnit != null) {
                         pairs.add(Pair(foodEntry, selectedQuantityUnit))
                     }
                 }
+                startProgressDialog("", getString(R.string.progressLogging), false)
                 // A copy is passed, so the queued inserts don't see later changes to pairs.
                 logEntriesInBackground(pairs.toList())
             }
