@@ -56,7 +56,7 @@ public class PredictionUtils {
         + TextUtils.join(",", foodIds)
         + ") AND mealtype = '" + mType.mealTypeChar
         + "' AND diarydate >= '" + startDate
-        + "' GROUP BY diarydate, food_id) sub GROUP BY dt) sub1"
+        + "' AND isdeleted = 0 GROUP BY diarydate, food_id) sub GROUP BY dt) sub1"
         + " WHERE sub1.cnt_uniq_foods >= " + foodIds.size() + ";";
 
     Cursor c = null;
@@ -221,8 +221,13 @@ public class PredictionUtils {
       return entries;
     }
 
-    Response<NextFoodApiResponse> apiResponse =
-      FoodApi.getNextFoods(new NextFoodApiPostBody(mType.mealTypeChar, foodIdList)).blockingGet();
+    Response<NextFoodApiResponse> apiResponse;
+    try {
+      apiResponse =
+        FoodApi.getNextFoods(new NextFoodApiPostBody(mType.mealTypeChar, foodIdList)).blockingGet();
+    } catch (RuntimeException e) {
+      return entries;
+    }
     if (!apiResponse.isSuccessful()) {
       return entries;
     }
