@@ -70,7 +70,7 @@ class TrackFoodSuccessActivity : ViewBindingFragment<DashboardBinding>(), Bubble
 
         private const val USER_INPUT_REQUEST_CODE = 100
         private const val USER_INPUT_REQUEST_CODE_EVENT = 101
-        private const val EDIT_FOOD_REQUEST_CODE = 101
+        private const val EDIT_FOOD_REQUEST_CODE = 102
 
         /**
          * Starter function to open TrackFoodSuccessActivity
