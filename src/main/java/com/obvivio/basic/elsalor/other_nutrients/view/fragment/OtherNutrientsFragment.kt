@@ -122,7 +122,7 @@ class OtherNutrientsFragment : BaseBindingFragment2<OtherNutrientsBinding>(), Vi
 
         // Click listeners are set again on each emission; setting them again only replaces the
         // same listener.
-        viewModel.getNutrientData().observe(this) { state ->
+        viewModel.getNutrientData().observe(viewLifecycleOwner) { state ->
             // Micro nutrients grid
             showNutrients(state.isLocked(), state.getNutrients())
 
