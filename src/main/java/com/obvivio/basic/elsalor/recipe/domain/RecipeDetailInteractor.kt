@@ -20,7 +20,7 @@ class RecipeDetailInteractor(
     private val recipeCache = RecipeCache(context)
 
     override fun getRecipeDetail(forced: Boolean, id: String): Single<Resource<RecipeDetailResponse>> {
-        if (!recipeCache.hasRecipeDetail(id) && !forced) {
+        if (recipeCache.hasRecipeDetail(id) && !forced) {
             return Single.fromCallable { Resource(recipeCache.getRecipeDetail(id)) }
         }
         return RecipeApi.getRecipeDetail(id).map {
