@@ -21,7 +21,7 @@ class RecipeLandingInteractor(
         if (!isLandingEnabled()) {
             return Single.defer { Single.just(emptyList()) }
         }
-        if (!recipeCache.hasLandingRecipes() && !forced) {
+        if (recipeCache.hasLandingRecipes() && !forced) {
             return Single.fromCallable { recipeCache.getLandingRecipes() }
         }
         return RecipeApi.getRecipesByCategory().map { response ->
