@@ -14,7 +14,7 @@ class RecipeListInteractor(private val context: Context) : RecipeListSource {
     private val recipeCache = RecipeCache(context)
 
     override fun getRecipes(categoryId: String, availableCount: Int, forced: Boolean): Single<Response<RecipeListResponse>> {
-        if (!recipeCache.hasCategory(categoryId) && !forced) {
+        if (recipeCache.hasCategory(categoryId) && !forced) {
             // Cached data is wrapped as a successful Response, so callers handle it the same way
             // as network data.
             return Single.fromCallable { Response.success(recipeCache.getCategoryResponse(categoryId)) }
