@@ -8,6 +8,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -254,6 +255,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
         viewModel.fetchDetail(forced, foodId!!).observe(this) { response ->
             val adapter = RecipeDetailAdapter(this)
 
+            expandableManager?.release()
             val manager = RecyclerViewExpandableItemManager(null)
             val wrappedAdapter = manager.createWrappedAdapter(adapter)
             manager.attachRecyclerView(binding.rvRecipes)
@@ -422,8 +424,8 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
         menuInflater.inflate(Menus.recipeDetail, menu)
         val item = menu.findItem(Ids.menuVideo)
         // Hidden until a recipe with a non-blank video link loads. If that load finishes first,
-        // videoMenuItem is still null and the item stays hidden.
-        item?.isVisible = false
+        // the stored video link makes the item visible here.
+        item?.isVisible = videoUrl != null
         videoMenuItem = item
         return super.onCreateOptionsMenu(menu)
     }
@@ -702,7 +704,7 @@ class RecipeDetailActivity : ViewBindingFragment<CollapsingRecyclerBinding>() {
             val similarItems = ArrayList<Item>()
             for (similarRecipe in similarRecipes) {
                 val url = "hmein://activity/RecipeDetailActivity?food_id=${similarRecipe.foodId}" +
-                        "&food_name=${similarRecipe.foodName}&source=others"
+                        "&food_name=${Uri.encode(similarRecipe.foodName)}&source=others"
                 similarItems.add(
                     Item(
                         url,
