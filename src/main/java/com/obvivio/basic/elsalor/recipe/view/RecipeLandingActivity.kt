@@ -9,6 +9,7 @@ import androidx.annotation.ColorRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
 import com.obvivio.basic.R.dimen as DimenIds
@@ -42,6 +43,7 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
         get() = true
     private val viewModel: ItemListViewModel by viewModels { ItemListViewModelFactory(ObvivioApp.getInstance()) }
     private var source = "notifications"
+    private var recipesLiveData: LiveData<*>? = null
 
     override fun extractArguments(arguments: Bundle) {
         arguments.apply {
@@ -77,7 +79,10 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
     }
 
     private fun loadRecipes(forced: Boolean) {
-        viewModel.fetchList(forced).observe(this) {
+        recipesLiveData?.removeObservers(this)
+        val liveData = viewModel.fetchList(forced)
+        recipesLiveData = liveData
+        liveData.observe(this) {
             applyRecipes(it)
         }
     }
@@ -165,7 +170,7 @@ class RecipeLandingActivity : ViewBindingFragment<ShimmerToolbarBinding>() {
             // While the shimmer is still showing, keep the empty state hidden
             if (binding.shimmerLayout?.isVisible == true) return
             binding.skeletonInclude.root?.isVisible = true
-            // Retry forces a fresh fetch and attaches another observer to the new LiveData.
+            // Retry forces a fresh fetch and observes the new LiveData in place of the previous one.
             binding.skeletonInclude.retryButton.setOnClickListener { loadRecipes(true) }
             binding.recyclerView?.isVisible = false
             return
