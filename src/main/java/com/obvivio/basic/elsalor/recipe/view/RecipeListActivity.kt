@@ -103,7 +103,7 @@ class RecipeListActivity : ViewBindingFragment<ShimmerListBinding>() {
 
         // Preloaded items are shown as-is with no fetch, so the loading observer above never turns
         // the shimmer on for that path.
-        if (recipeItems != null) {
+        if (!recipeItems.isNullOrEmpty()) {
             showRecipes(recipeItems, categoryName)
         } else {
             loadRecipes(false)
