@@ -189,8 +189,8 @@ class FoodSearchViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun trackMultipleFoods(iflEntriesToTracked: ArrayList<FoodLogEntry>) {
-        val completable = Completable.r { trackAllEntries(iflEntriesToTracked) }
-            .h(RxSchedulers.background())
+        val completable = Completable.fromAction { trackAllEntries(iflEntriesToTracked) }
+            .compose(RxSchedulers.background<Any>())
 
         completable.subscribe(object : CompletableCallback() {
             override fun onComplete() {
@@ -235,8 +235,8 @@ class FoodSearchViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun insertFood(foodToTrack: FoodLogEntry, mealType: MealType) {
-        val completable = Completable.r { insertFoodEntry(foodToTrack, mealType) }
-            .h(RxSchedulers.background())
+        val completable = Completable.fromAction { insertFoodEntry(foodToTrack, mealType) }
+            .compose(RxSchedulers.background<Any>())
 
         completable.subscribe(object : CompletableCallback() {
             override fun onComplete() {
