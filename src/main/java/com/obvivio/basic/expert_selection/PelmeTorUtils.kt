@@ -400,8 +400,8 @@ object PelmeTorUtils {
             return true
         }
         // Same wrap-around rule seen from the shift side: a shift such as 20→4 overlaps any expert
-        // whose start hour is later than the shift's start hour.
-        if ((endHour < startHour && expertStartHour > startHour)) {
+        // whose start hour is at or later than the shift's start hour.
+        if ((endHour < startHour && expertStartHour >= startHour)) {
             return true
         }
 
