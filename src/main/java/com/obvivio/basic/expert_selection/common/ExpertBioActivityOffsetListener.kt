@@ -17,7 +17,7 @@ internal class ExpertBioActivityOffsetListener(
         val alphaSecondView = 1 - interpolatedYOffset
         // Reaches 0 once the scroll passes fadeDistance, and is clamped there. Past
         // collapseDistance * 2 it is forced to 0 as well.
-        var alphaSecondLayout = (fadeDistance - Math.abs(verticalOffset).toFloat()) / 2
+        var alphaSecondLayout = (fadeDistance - Math.abs(verticalOffset).toFloat()) / fadeDistance
 
         if (alphaSecondLayout < 0) {
             alphaSecondLayout = 0f
