@@ -119,7 +119,7 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        EventBusHelper.register(binding)
+        EventBusHelper.register(this)
 
         if (sourceType == 2) {
             routeExpertLoading()
@@ -150,6 +150,11 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
         PlansApiClient.fetchMicroPlans()
             .compose(RxUtils.applySingleSchedulers())
             .subscribe(object : ErrorAwareObserver<Response<MicroPlansResponse>>() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    disposables?.add(d)
+                }
+
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // The activity may already be finishing when the result arrives. Showing a
@@ -462,9 +467,6 @@ class AllExpertListActivity : BindingActivity<TabPagerBinding>(), ViewPager.OnPa
             currentExpertType,
             selectedShifts
         ).post()
-        if (selectedTag != null) {
-            ToastUtils.showMessage(getString(StringIds.filters_applied_suc), Gravity.BOTTOM)
-        }
     }
 
     fun collapseBottomSheet() {
