@@ -49,7 +49,7 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
     private var premierHeaderAdapter: ExpertHeaderAdapter? = null
     private var regularHeaderAdapter: ExpertHeaderAdapter? = null
     private var lineDividerAdapter: LineDividerAdapter? = null
-    private val mergeAdapter = RecyclerViewMergeAdapter()
+    private var mergeAdapter = RecyclerViewMergeAdapter()
 
     private val expertsByType = HashMap<String, List<Expert>>(3)
     private val expertsByFilter = HashMap<Int, List<Expert>>(4)
@@ -96,6 +96,7 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
         }
 
         showAlertDialog("", getString(StringRes2.please_wait), false)
+        val groupedByFilter = HashMap<Int, List<Expert>>(4)
 
         // `defer` runs this block only when subscribed, so the helper lookups happen on the
         // scheduler thread chosen by `applySingleSchedulers` and not here.
@@ -128,7 +129,7 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
             // lookup in `onEventMainThread` finds nothing.
             val pelmeTor = PelmeTorPref.getInstance().getSavedFilters()
             if (pelmeTor != null) {
-                ExpertFilterUtils.groupExpertsByFilter(premierExperts, pelmeTor, expertsByFilter)
+                ExpertFilterUtils.groupExpertsByFilter(premierExperts, pelmeTor, groupedByFilter)
             }
 
             Single.just(filteredExperts)
@@ -138,6 +139,9 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
             .subscribe(object : SingleObserverAdapter<List<Expert>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (!ObvivioUtils.isFinished(activity)) {
+                        resetActivityState()
+                    }
                     ToastUtils.showMessage(CommonStrings.error_generic)
                 }
 
@@ -149,6 +153,8 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
                     }
 
                     resetActivityState()
+                    expertsByFilter.clear()
+                    expertsByFilter.putAll(groupedByFilter)
                     expertsByType[expertTypeKey] = freeExperts
                     setupExpertList(expertTypeKey, freeExperts)
                 }
@@ -191,6 +197,7 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
         regularHeaderAdapter = ExpertHeaderAdapter(context, expertTypeKey, false)
         viewMoreAdapter = ViewMoreAdapter(context, this)
         lineDividerAdapter = LineDividerAdapter(context)
+        mergeAdapter = RecyclerViewMergeAdapter()
 
         // The premier header, divider and regular header are added only when there is at least one
         // premier expert. With none, the regular list shows with no headers at all.
@@ -261,12 +268,13 @@ class AllExpertListFragment : BaseViewBindingFragment<ExpertListBinding>(), Expe
             // together with `isFilterSelected` false.
             val isFilterSelected = list.isNotEmpty()
             val partitionedExperts = ExpertFilterUtils.partitionExperts(filterExperts, false)
-            if (regularAdapter?.applyFilter(
-                    pelmeTorEvent.filter, isFilterSelected, partitionedExperts.regularExperts
-                ) == true || premierAdapter?.applyFilter(
-                    pelmeTorEvent.filter, isFilterSelected, partitionedExperts.premierExperts
-                ) == true
-            ) {
+            val regularChanged = regularAdapter?.applyFilter(
+                pelmeTorEvent.filter, isFilterSelected, partitionedExperts.regularExperts
+            ) == true
+            val premierChanged = premierAdapter?.applyFilter(
+                pelmeTorEvent.filter, isFilterSelected, partitionedExperts.premierExperts
+            ) == true
+            if (regularChanged || premierChanged) {
                 mergeAdapter.notifyDataSetChanged()
             }
         }
