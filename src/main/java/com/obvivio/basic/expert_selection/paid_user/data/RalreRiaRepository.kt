@@ -41,9 +41,9 @@ class RalreRiaRepository(
         // A successful response is cached before it is passed on.
         return ralreRiaAPI.fetchPelmeTorFilters().doOnSuccess { filterData ->
             ralreRiaPreference.saveFilterData(filterData)
-        }.onErrorReturn { throwable ->
+        }.onErrorResumeNext { throwable: Throwable ->
             CrashReporter.logException(throwable)
-            ralreRiaPreference.getFilterData()
+            ralreRiaPreference.getFilterData()?.let { Single.just(it) } ?: Single.error(throwable)
         }
     }
 
