@@ -45,7 +45,7 @@ class RalreRiaPreferencesViewModel(application: Application) :
         newQuestion: FlowQuestion
     ) {
         // Save the options of this question's section.
-        repository.saveOptionsForSection(question.sectionInfo?.id ?: "", question.options ?: emptyList())
+        repository.saveOptionsForSection(question.sectionInfo?.id ?: "", questionWithAnswer.options ?: emptyList())
 
         /**
          * An empty next question marks the end of the flow, so onboarding is marked done and
