@@ -108,9 +108,10 @@ class RalreRiaViewModel(application: Application) : BaseAndroidViewModel(applica
                 }
 
                 // The failure is logged with the expert type before the error is posted; loading
-                // is not hidden here.
+                // is hidden here as well.
                 override fun onError(th: Throwable) {
                     super.onError(th)
+                    hideLoading(1)
                     EventLogger.logEventWithState(
                         "CpObCoachFilterApiFailure",
                         expertType.toString(),
