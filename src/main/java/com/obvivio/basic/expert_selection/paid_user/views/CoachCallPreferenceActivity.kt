@@ -116,9 +116,11 @@ class CoachCallPreferenceActivity : Analytics() {
 
     @Composable
     override fun Content() {
-        // This runs on every recomposition of Content, so the same callback is added again each
-        // time.
-        onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        // Keyed on Unit, so the callback is added once when this first enters composition, not on
+        // each recomposition.
+        LaunchedEffect(Unit) {
+            onBackPressedDispatcher.addCallback(this@CoachCallPreferenceActivity, onBackPressedCallback)
+        }
         // Keyed on Unit, so coaches load once when this first enters composition, not on each
         // recomposition.
         LaunchedEffect(Unit) {
