@@ -220,8 +220,8 @@ class RalreRiaActivity :
         with(binding) {
             // Reset any previously applied scroll offset before showing newly rendered content
             scrollView.scrollTo(0, 0)
-            // Render state does not stop the shimmer directly; that depends on the loading
-            // observer.
+            // Rendered results replace the shimmer, whichever request turned it on.
+            setLoading(false)
             scrollView.isVisible = hasContent
             rvFiltersRalreRia.isVisible = hasContent
 
