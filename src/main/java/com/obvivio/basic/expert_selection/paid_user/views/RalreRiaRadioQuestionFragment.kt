@@ -24,8 +24,8 @@ class RalreRiaRadioQuestionFragment : RadioQuestionFragment<ScrollRadioBinding>(
     override fun initViews() {
         super.initViews()
         getQuestion()?.question?.let { question ->
-            binding.subtitleText.text = question.content.orEmpty()
-            binding.titleText.text = question.subtext.orEmpty()
+            binding.titleText.text = question.content.orEmpty()
+            binding.subtitleText.text = question.subtext.orEmpty()
         }
         // Progress is recomputed each time the question is bound, so a previously restored answer
         // counts before any option is touched.
