@@ -11,7 +11,7 @@ import app.theme3.AppFonts
 import app.theme3.ExtendedColors
 import com.obvivio.basic.R.drawable as ResourceIds2
 import com.obvivio.basic.R.string as StringIds
-import com.obvivio.base_compose.VerticalSpacer
+import com.obvivio.base_compose.HorizontalSpacer
 import ui.sizes.FontSizes
 import ui.sizes.GapSizes
 
@@ -38,7 +38,7 @@ object RalreRiaSuccessComposables {
             contentDescription = "calendar icon",
             tint = ExtendedColors.extraColor18
         )
-        VerticalSpacer(GapSizes.iconGap)
+        HorizontalSpacer(GapSizes.iconGap)
         Text(
             text = stringResource(id = StringIds.successCalendarButton),
             color = ExtendedColors.extraColor18,
