@@ -77,9 +77,9 @@ class VideoCallObRalreRiaActivity : BaseContainerFragment() {
             3,
             5,
             7 -> {
-                // A null expertId is interpolated as the text "null", not an empty string.
+                // A null expertId stays null and becomes an empty string in openCallBooking.
                 openCallBooking(
-                    "${currentStepAndStatus.expertsInfo?.expertId}",
+                    currentStepAndStatus.expertsInfo?.expertId?.toString(),
                     currentStepAndStatus.expertsInfo?.expertInfoType,
                     currentStepAndStatus.expertsInfo?.designation,
                 )
