@@ -128,6 +128,8 @@ class CoachListAdapter(
             binding.tvLanguages.text = ""
             binding.ivProfile.setImageResource(DrawableIds.expertPlaceholder)
             binding.tvNextSlot.text = ""
+            binding.tvSlotMessage.visibility = View.GONE
+            binding.root.tag = null
             return
         } else {
             // The shared click listener reads the expert back from this tag. A row with no expert
