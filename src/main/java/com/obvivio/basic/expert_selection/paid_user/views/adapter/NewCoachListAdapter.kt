@@ -125,7 +125,7 @@ class NewCoachListAdapter(
                                             ), true
                                     ) + context.getString(
                                             StringRes2.moreCountSuffix,
-                                            specialities.size - 3
+                                            specialities.size - 2
                                     )
                                 } else {
                                     StringUtils.getCommaSeparatedStringFromList(specialities, true)
