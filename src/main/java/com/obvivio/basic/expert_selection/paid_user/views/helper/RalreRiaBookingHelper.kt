@@ -216,6 +216,7 @@ class RalreRiaBookingHelper(private val listener: BookingListener) {
     fun selectCoachOnly(context: Context, expertUsername: String) {
         val singleResult = User.assignExpert(expertUsername)
             .flatMap {
+                if (!it.isSuccessful) throw IllegalStateException("Expert assignment was not successful")
                 ExpertConnectHelper.getRalreRiaSingle(context)
             }
         singleResult.subscribeOn(Schedulers.io())
