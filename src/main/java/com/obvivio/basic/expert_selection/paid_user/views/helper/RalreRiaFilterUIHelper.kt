@@ -42,10 +42,11 @@ class RalreRiaFilterUIHelper {
         (buttonView.tag as? FilterGroup.FilterOption)?.let { option ->
             (buttonView.getTagFilterNameData())?.let { parent ->
                 option.setIsSelected(isChecked)
-                // The parent filter's selection follows the last toggled option, so unchecking one
-                // option marks the whole filter unselected. notifyFilterChanged then redraws that
-                // filter's row.
-                parent.setIsSelected(isChecked)
+                // The parent filter stays selected while any of its options is selected.
+                // notifyFilterChanged then redraws that filter's row.
+                parent.setIsSelected(
+                    parent.getFilterOptionsUIData().getOptionsList().any { it.getIsSelected() }
+                )
                 adapter?.notifyFilterChanged(parent)
             }
         } ?: run {
@@ -250,6 +251,7 @@ class RalreRiaFilterUIHelper {
             binding.separatorView?.isInvisible = true
 
             binding.llCheckFilterOptionsBottomSheet.removeAllViews()
+            binding.llCheckFilterOptionsBottomSheet.isVisible = true
 
             binding.llCheckFilterOptionsBottomSheet
                 .initOptions(filterOptionsUIData.getOptionsList().size, LayoutRes.item_filter_option_checkbox)
@@ -261,7 +263,7 @@ class RalreRiaFilterUIHelper {
             )
             binding.separatorView?.isVisible = true
         } else {
-            binding.rgRadioFilterOptionsBottomSheet?.isInvisible = true
+            binding.llCheckFilterOptionsBottomSheet.isInvisible = true
             binding.separatorView?.isInvisible = true
 
             binding.rgRadioFilterOptionsBottomSheet.removeAllViews()
