@@ -45,6 +45,7 @@ class RalreRiaPreferredBookingUIHelper {
     private var slotAdapter: SlotListAdapter? = null
     private var listener: Listener? = null
     private val disposables = CompositeDisposable()
+    private var defaultResultTexts: Pair<CharSequence, CharSequence>? = null
 
     /**
      * Must be called once before any other method; until then activityView is null and every view
@@ -321,9 +322,17 @@ class RalreRiaPreferredBookingUIHelper {
                     root.show()
                 }
 
-                // On success the layout's default result text is kept; only the failure case
+                val defaults = defaultResultTexts ?: Pair(
+                    bookingResult.messageText.text,
+                    bookingResult.gotItText.text
+                ).also { texts -> defaultResultTexts = texts }
+
+                // On success the layout's default result text is restored; only the failure case
                 // rewrites the message with the expert type name.
-                if (!isBookingSuccess) {
+                if (isBookingSuccess) {
+                    bookingResult.messageText.text = defaults.first
+                    bookingResult.gotItText.text = defaults.second
+                } else {
                     with(bookingResult) {
                         with(root.context) {
                             val expertType = ExpertConnectUtils.getExpertTypeNameForKey(
