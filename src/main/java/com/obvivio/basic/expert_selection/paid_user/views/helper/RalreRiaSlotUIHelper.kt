@@ -36,6 +36,7 @@ class RalreRiaSlotUIHelper {
     private var viewModel: RalreRiaViewModel? = null
     private var expert: Expert? = null
     private var slotUIData: CoachSlotUIData? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * Callback for slot selection events.
@@ -135,9 +136,10 @@ class RalreRiaSlotUIHelper {
         if (hasValidSlot) {
             activity?.let { safeActivity ->
                 binding.pager.adapter = CoachSlotPagerAdapter(safeActivity, slotUiData.slotsByDay)
-                TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
                     bindTabTitle(slotUiData, tab, position)
-                }.attach()
+                }.also { it.attach() }
 
                 // Pre-select the suggested slot
                 slotUiData.slot?.let { slot ->
