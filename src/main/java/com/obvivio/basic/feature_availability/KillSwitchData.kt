@@ -841,7 +841,7 @@ class KillSwitchData {
             isOnboardingAbEnabled = onboardingAb
             // The minimum supported version is copied as a plain Int, with no adjustment. A value
             // of 0 or less from the server is passed through unchanged.
-            supportedMinVersion = supportedMinVersion
+            supportedMinVersion = this@KillSwitchData.supportedMinVersion
             // The streak milestone flag is the last of the false-by-default group. Every Boolean
             // after it defaults to true when the server leaves its key out.
             isStreakMilestoneEnabled = streakMilestone
@@ -861,7 +861,7 @@ class KillSwitchData {
             isAlarmClockReminderFeatureEnabled = alarmClockReminder
             // The update request frequency goes through unchanged, so any zero, negative or very
             // large value from the server ends up in the response.
-            updateRequestFrequency = updateRequestFrequency
+            updateRequestFrequency = this@KillSwitchData.updateRequestFrequency
             isLocationUpdateEnabled = locationUpdate
             isRatingEnabled = callRating
             isCentralizedMessagingSystemEnabled = centralizedMessaging
