@@ -129,6 +129,7 @@ class FeedbackHelper {
             // Clearing listeners stops taps on a hidden sheet from submitting again.
             binding.root.setOnClickListener(null)
             binding.root.setOnTouchListener(null)
+            binding.layoutRating.ratingBar.onRatingBarChangeListener = null
         }
         viewModels[screen]?.dismiss(screen)
 
