@@ -315,6 +315,7 @@ class FeedAllCommentsActivity :
             scrollPaginator?.release()
             binding.videoContainer.removeAllViews()
             replyPopup?.dismiss()
+            commentMenu?.dismiss()
         } catch (t: Throwable) {
             ErrorLogger.log(t)
         }
