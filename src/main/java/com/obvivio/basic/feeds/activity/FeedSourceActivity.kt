@@ -122,9 +122,9 @@ class FeedSourceActivity : BindingActivity<AppBarRecyclerToolbarBinding>(),
 
         // Set before the request so the scroll listener stops posting more loads until the
         // response clears it.
-        isLoading = true
         val last = feedAdapter?.lastPost
         if (last != null) {
+            isLoading = true
             // Shows the footer while the next page is in flight.
             feedAdapter?.setFooterEnabled(true)
             concatAdapter.notifyDataSetChanged()
@@ -337,6 +337,14 @@ class FeedSourceActivity : BindingActivity<AppBarRecyclerToolbarBinding>(),
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A lookup disposed in onStop is started again when the screen returns.
+        if (actor == null && subscription?.isDisposed == true) {
+            fetchActor()
+        }
     }
 
     override fun onStop() {
