@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseReference
 import com.obvivio.base.BindingActivity as BaseBindingActivity
 import com.obvivio.basic.feeds.models.FbCommentLike
 import com.obvivio.basic.feeds.models.FbFeedComment
@@ -21,6 +22,18 @@ import com.google.firebase.database.ValueEventListener as h_2
 @StabilityInferred(parameters = 1)
 class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
     override fun inflateBinding() = ActivityFeedsTestBinding.inflate(layoutInflater)
+
+    private val activeListeners = mutableListOf<Pair<DatabaseReference, h_2>>()
+
+    private fun listen(ref: DatabaseReference, listener: h_2) {
+        activeListeners.add(ref to ref.addValueEventListener(listener))
+    }
+
+    override fun onDestroy() {
+        activeListeners.forEach { (ref, listener) -> ref.removeEventListener(listener) }
+        activeListeners.clear()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,56 +88,56 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
         // keepSynced(true) keeps this whole subtree cached on the device and refreshed from the
         // Firebase Realtime Database, even for nodes with no active listener.
         databaseReference.keepSynced(true)
-        databaseReference.child("userInfo1").addValueEventListener(
+        listen(databaseReference.child("userInfo1"),
             UserInfoEventListener()
         )
-        databaseReference.child("userInfo2").addValueEventListener(
+        listen(databaseReference.child("userInfo2"),
             UserInfoEventListener()
         )
-        databaseReference.child("commentLike1").addValueEventListener(
+        listen(databaseReference.child("commentLike1"),
             CommentLikeEventListener()
         )
-        databaseReference.child("commentLike2").addValueEventListener(
+        listen(databaseReference.child("commentLike2"),
             CommentLikeEventListener()
         )
-        databaseReference.child("commentLike3").addValueEventListener(
+        listen(databaseReference.child("commentLike3"),
             CommentLikeEventListener()
         )
-        databaseReference.child("commentLike4").addValueEventListener(
+        listen(databaseReference.child("commentLike4"),
             CommentLikeEventListener()
         )
-        databaseReference.child("comment").addValueEventListener(
+        listen(databaseReference.child("comment"),
             CommentEventListener()
         )
-        databaseReference.child("comment2").addValueEventListener(
+        listen(databaseReference.child("comment2"),
             CommentEventListener()
         )
-        databaseReference.child("feedOverview").addValueEventListener(
+        listen(databaseReference.child("feedOverview"),
             FeedOverviewEventListener()
         )
-        databaseReference.child("feedOverview2").addValueEventListener(
+        listen(databaseReference.child("feedOverview2"),
             FeedOverviewEventListener()
         )
-        databaseReference.child("reportedComment").addValueEventListener(
+        listen(databaseReference.child("reportedComment"),
             ReportedCommentEventListener()
         )
-        databaseReference.child("reportedComment2").addValueEventListener(
+        listen(databaseReference.child("reportedComment2"),
             ReportedCommentEventListener()
         )
-        databaseReference.child("status").addValueEventListener(
+        listen(databaseReference.child("status"),
             StatusEventListener()
         )
-        databaseReference.child("status2").addValueEventListener(
+        listen(databaseReference.child("status2"),
             StatusEventListener()
         )
     }
 
     inner class UserInfoEventListener : h_2 {
         override fun onDataChange(snapshot: DataSnapshot) {
-            // getValue returns null for a node with no data, which throws here before "Started" is
-            // logged. The message begins with snapshot.key.
+            // getValue returns null for a node with no data, which is logged here and ends the check
+            // before "Started" is logged. The message begins with snapshot.key.
             val userData = snapshot.getValue(User::class.java)
-                ?: throw Exception("${snapshot.key} null")
+                ?: return appendLog("${snapshot.key} null")
             appendLog("UserInfoTestEventListener: Started")
             validateUser(userData)
             appendLog("UserInfoTestEventListener: Done")
@@ -141,12 +154,12 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
     inner class CommentEventListener : h_2 {
         override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbFeedComment::class.java)
-                ?: throw Exception("${snapshot.key} null")
+                ?: return appendLog("${snapshot.key} null")
             appendLog("CommentEventListener: Started")
-            commentData.message == "message"
+            if (commentData.message != "message") appendLog("CommentEventListener: message mismatch")
             commentData.deleted
             commentData.likes
-            commentData.postedAt == "1511588272459"
+            if (commentData.postedAt != "1511588272459") appendLog("CommentEventListener: postedAt mismatch")
             commentData.reported
             // A comment without userInfo throws at this point, so its "Done" entry is never
             // logged.
@@ -164,10 +177,10 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
     inner class CommentLikeEventListener : h_2 {
         override fun onDataChange(snapshot: DataSnapshot) {
             val like = snapshot.getValue(FbCommentLike::class.java)
-                ?: throw Exception("${snapshot.key} null")
+                ?: return appendLog("${snapshot.key} null")
             appendLog("CommentLikeTestEventListener: Started")
-            like.commentId == "-KzlfNNnRt657FWD5mkA"
-            like.userId == "1"
+            if (like.commentId != "-KzlfNNnRt657FWD5mkA") appendLog("CommentLikeTestEventListener: commentId mismatch")
+            if (like.userId != "1") appendLog("CommentLikeTestEventListener: userId mismatch")
             // A like without userInfo throws at this point, so its "Done" entry is never logged.
             validateUser(
                 like.userInfo ?: throw Exception("${snapshot.key} null userInfo")
@@ -183,10 +196,10 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
     inner class FeedOverviewEventListener : h_2 {
         override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbFeedOverview::class.java)
-                ?: throw Exception("${snapshot.key} null")
+                ?: return appendLog("${snapshot.key} null")
             appendLog("FeedOverviewEventListener: Started")
             commentData.comments
-            commentData.featureComment == "-KzlfNNnRt657FWD5mkA"
+            if (commentData.featureComment != "-KzlfNNnRt657FWD5mkA") appendLog("FeedOverviewEventListener: featureComment mismatch")
             commentData.shares
             appendLog("FeedOverviewEventListener: Done")
         }
@@ -199,13 +212,13 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
     inner class ReportedCommentEventListener : h_2 {
         override fun onDataChange(snapshot: DataSnapshot) {
             val commentData = snapshot.getValue(FbReportedComment::class.java)
-                ?: throw Exception("${snapshot.key} null")
+                ?: return appendLog("${snapshot.key} null")
             appendLog("ReportCommentEventListener: Started")
-            commentData.feedId == "f3c9a63b-4171-497f-abcb-d8097417ce5b"
+            if (commentData.feedId != "f3c9a63b-4171-497f-abcb-d8097417ce5b") appendLog("ReportCommentEventListener: feedId mismatch")
             commentData.handled
             commentData.ignored
             commentData.reportedCount
-            commentData.status == "hidden"
+            if (commentData.status != "hidden") appendLog("ReportCommentEventListener: status mismatch")
             appendLog("ReportCommentEventListener: Done")
         }
 
@@ -217,12 +230,12 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
     inner class StatusEventListener : h_2 {
         override fun onDataChange(snapshot: DataSnapshot) {
             val statusData = snapshot.getValue(FbStatus::class.java)
-                ?: throw Exception("${snapshot.key} null")
+                ?: return appendLog("${snapshot.key} null")
             appendLog("StatusEventListener: Started")
             statusData.enabled
-            statusData.message == "message"
+            if (statusData.message != "message") appendLog("StatusEventListener: message mismatch")
             statusData.minVc
-            statusData.minVcMessage == "minVcMessage"
+            if (statusData.minVcMessage != "minVcMessage") appendLog("StatusEventListener: minVcMessage mismatch")
             appendLog("StatusEventListener: Done")
         }
 
@@ -235,7 +248,7 @@ class FeedsTestActivity : BaseBindingActivity<ActivityFeedsTestBinding>() {
      * This is shared by the user-info nodes and by the userInfo nested in comments and likes.
      */
     private fun validateUser(userData: User) {
-        userData.name == "name"
-        userData.profilePicUrl == "https://www.example.com"
+        if (userData.name != "name") appendLog("validateUser: name mismatch")
+        if (userData.profilePicUrl != "https://www.example.com") appendLog("validateUser: profilePicUrl mismatch")
     }
 }
