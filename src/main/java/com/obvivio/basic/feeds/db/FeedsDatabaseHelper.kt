@@ -146,9 +146,12 @@ class FeedsDatabaseHelper private constructor(context: Context) :
      */
     private fun addFeedSourcesTable(db: SQLiteDatabase) {
         try {
-            // clearFeedTables goes through writableDatabase on this same helper while the upgrade
-            // is still running; any failure is logged and the upgrade carries on.
-            clearFeedTables()
+            // Clears the cached feed rows on the database being upgraded; feed_sources is created
+            // below, so it has no rows yet. Any failure is logged and the upgrade carries on.
+            DbUtils.clearTable(
+                db,
+                "content_feeds"
+            )
         } catch (e: Exception) {
             CrashReporter.logException(e)
 
