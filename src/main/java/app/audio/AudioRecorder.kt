@@ -97,6 +97,7 @@ class AudioRecorder {
         } catch (e: Exception) {
             CrashReporter.logException(e)
             ToastUtils.showMessageForDebug(e.message)
+            runCatching { recorder.reset() }
         }
         // Cleared even when stop throws, so a failed stop cannot block later starts.
         recording = false
