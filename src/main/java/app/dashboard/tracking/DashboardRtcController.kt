@@ -57,8 +57,8 @@ class DashboardRtcController(
     }
 
     /**
-     * Holds only the latest subscription. A second fetch replaces it, so dispose() cancels only
-     * the newest request.
+     * Holds only the latest subscription. A second fetch disposes the earlier one before
+     * replacing it, so dispose() cancels the only request still running.
      */
     private var disposable: Disposable? = null
 
@@ -134,6 +134,7 @@ class DashboardRtcController(
             // before it finishes.
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
+                disposable?.dispose()
                 disposable = d
             }
         })
