@@ -73,6 +73,7 @@ public class WorkoutLogTable
                     case 2:
                     case 3:
                         isUpgradeSuccess = WorkoutLogTable.upgradeToV3(db);
+                        version = newVersion;
                         break;
                     case 4:
                         isUpgradeSuccess = WorkoutLogTable.upgradeToV4(db);
@@ -80,13 +81,14 @@ public class WorkoutLogTable
                     case 5:
                         isUpgradeSuccess = WorkoutLogTable.upgradeToV5(db);
                         break;
-                    // Targets 6 through 9 all run upgradeToV6. Running it again when the columns
-                    // already exist fails, and that failure rolls back the whole upgrade.
+                    // Only target 6 runs upgradeToV6; targets 7 through 9 add nothing.
                     case 6:
+                        isUpgradeSuccess = WorkoutLogTable.upgradeToV6(db);
+                        break;
                     case 7:
                     case 8:
                     case 9:
-                        isUpgradeSuccess = WorkoutLogTable.upgradeToV6(db);
+                        break;
 
                 }
                 if(!isUpgradeSuccess)
