@@ -1,5 +1,6 @@
 package app.lowcost2
 
+import android.net.Uri
 import app.base.rx.ErrorAwareObserver
 import app.lowcost.LowCostUpgradeFlow
 import app.userattr.ConfigResponse
@@ -63,7 +64,7 @@ fun buildPaymentUrl(lowCostPlan: LowCostPlan, availableMonthOption: LowCostAvail
         // The email is joined with "&" when the url already has a query, or "?" otherwise. For
         // example, "pay?x=1" becomes "pay?x=1&email=…".
         paymentUrl += if (paymentUrl.contains("?")) "&" else "?"
-        paymentUrl += "email=${ObvivioApp.getInstance().profile.email}"
+        paymentUrl += "email=${Uri.encode(ObvivioApp.getInstance().profile.email, "@")}"
         return paymentUrl
     }
     // An explicit planId takes priority. Otherwise a debit card uses the month option's plan and
@@ -72,7 +73,7 @@ fun buildPaymentUrl(lowCostPlan: LowCostPlan, availableMonthOption: LowCostAvail
         availableMonthOption.webPlanId
     else
         (lowCostPlan.info?.webPlanId)
-    return "${ApiUrls2.getVeryBaseUrl()}/payment/through/web/?email=${ObvivioApp.getInstance().profile.email}&plan_id=$planId&months=${availableMonthOption.months}"
+    return "${ApiUrls2.getVeryBaseUrl()}/payment/through/web/?email=${Uri.encode(ObvivioApp.getInstance().profile.email, "@")}&plan_id=$planId&months=${availableMonthOption.months}"
 }
 
 fun logCallShown(flowType: Int) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
@@ -224,7 +225,7 @@ object MealTypeUtils {
             // A URL that already has a query string gets "&email=...", and one without gets
             // "?email=...".
             val separator = if (webPaymentUrl.contains("?")) "&" else "?"
-            return "$webPaymentUrl${separator}email=${ObvivioApp.getInstance().profile.email}"
+            return "$webPaymentUrl${separator}email=${Uri.encode(ObvivioApp.getInstance().profile.email, "@")}"
         }
 
         // Order of precedence: the explicit webPlanId, then the buddy plan id when buddy and set
@@ -244,7 +245,7 @@ object MealTypeUtils {
         }
 
         return "${ApiUrls.getVeryBaseUrl()}/payment/through/web/" +
-            "?email=${ObvivioApp.getInstance().profile.email}" +
+            "?email=${Uri.encode(ObvivioApp.getInstance().profile.email, "@")}" +
             "&plan_id=$planId" +
             "&months=${availableMonthOption.months}"
     }
