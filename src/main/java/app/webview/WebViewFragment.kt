@@ -266,8 +266,10 @@ class WebViewFragment :
         if (webViewHelper?.isLoadingDefault(url) == true) {
             reloadMenuItem?.isVisible = true
         }
-        // Share menu item follows the share flag once the page finishes loading.
-        shareMenuItem?.isVisible = showShareMenu
+        // Share menu item follows the share flag once the page finishes loading, with the same
+        // dashboard check as onCreateOptionsMenu.
+        val host = activity
+        shareMenuItem?.isVisible = showShareMenu && (host !is DashboardActivity || host.isTabThree)
     }
 
     override val webView: AdvancedWebView?
