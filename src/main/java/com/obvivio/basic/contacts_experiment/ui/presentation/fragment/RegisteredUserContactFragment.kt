@@ -54,9 +54,9 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
     }
 
     private fun observeUiState() {
-        // Observed with the fragment as owner, and the view model is shared with the activity, so
-        // the last state is redelivered whenever the fragment starts observing again.
-        viewModel.contactsLiveData.observe(this) {
+        // Observed with the view lifecycle as owner, and the view model is shared with the activity,
+        // so the last state is redelivered whenever the fragment starts observing again.
+        viewModel.contactsLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is UiState.Error -> {
                     showError(it.message)
@@ -224,10 +224,10 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                 ?.sections?.inviteFriends?.shareOptions?.referralCode.orEmpty(),
             object : BranchCallback() {
                 // Branch may call back after the screen has closed; returning early when the
-                // activity is finished keeps requireActivity and the progress dialog from being
-                // touched on a dead screen.
+                // activity is gone or finished keeps the progress dialog from being touched on a
+                // dead screen.
                 override fun onSuccess(url: String) {
-                    if (ObvivioUtils.isFinished(requireActivity())) return
+                    if (ObvivioUtils.isFinished(activity)) return
                     hideProgressDialog()
                     shareText = ReferralUtils.getShareTextWithUrl(url)
                     val missingShareText = isShareTextMissing(shareText)
@@ -236,14 +236,15 @@ class RegisteredUserContactFragment : BaseBindingFragment<ToolbarListBinding>() 
                     }
                 }
 
-                // On link failure the default text is checked only so the missing-text toast and
-                // refetch can run; no referral is sent from this path, even when default text
-                // exists.
+                // On link failure the default text is shared when it exists; otherwise the
+                // missing-text toast and refetch run.
                 override fun onError(error: String) {
-                    if (ObvivioUtils.isFinished(requireActivity())) return
+                    if (ObvivioUtils.isFinished(activity)) return
                     hideProgressDialog()
                     shareText = ReferralUtils.defaultShareText
-                    isShareTextMissing(shareText)
+                    if (!isShareTextMissing(shareText)) {
+                        sendReferral(phoneNumberString, shareText ?: "")
+                    }
                 }
             })
     }
