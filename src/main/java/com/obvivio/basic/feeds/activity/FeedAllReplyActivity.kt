@@ -322,6 +322,7 @@ class FeedAllReplyActivity : BaseBindingActivity<FeedAllCommentsBinding>(),
             RxSchedulers.dispose(timerSubscription)
             inputController?.release()
             paginator?.release()
+            commentMenu?.dismiss()
         } catch (e: Throwable) {
             ErrorLogger.logException(e)
         }
