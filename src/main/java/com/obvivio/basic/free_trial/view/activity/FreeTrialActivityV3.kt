@@ -580,9 +580,9 @@ class FreeTrialActivityV3 : BaseActivity5(), View.OnClickListener, CountryCodePi
         }
 
         if (!code.isNullOrEmpty()) {
-            position = countryCodes?.indexOf(code) ?: -1
-            if (position < 0) {
-                position = 0
+            val matchedPosition = countryCodes?.indexOf(code) ?: -1
+            if (matchedPosition >= 0) {
+                position = matchedPosition
             }
         }
 
