@@ -277,7 +277,7 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         when {
             // payment completed
             requestCode == REQUEST_CODE_PAYMENT && resultCode == -11 -> {
-                // onActivityResult runs before onStart, so clearing the flag here keeps onStart
+                // onActivityResult runs before onResume, so clearing the flag here keeps onResume
                 // from cancelling a successful payment.
                 isClicked = false
                 startPlanActivation()
@@ -525,13 +525,17 @@ class LowCostWebPaymentActivity : BaseActivity<LottieListBinding>() {
         // Registration here is paired with unregistering in onStop, so events reach this screen
         // only while it is started.
         EventBusHelper.register(this)
-        // The clicked flag restored from saved state also triggers this, so coming back to a
-        // screen that already sent the user to payment closes it.
-        if (isClicked) finishWithCancel()
         // If the view model reports a dismissal, plan activation starts again on every start.
         if (viewModel.wasDismissed()) {
             startPlanActivation()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The clicked flag restored from saved state also triggers this, so coming back to a
+        // screen that already sent the user to payment closes it.
+        if (isClicked) finishWithCancel()
     }
 
     override fun onStop() {
