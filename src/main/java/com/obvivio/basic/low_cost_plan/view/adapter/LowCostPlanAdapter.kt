@@ -163,8 +163,9 @@ internal class LowCostPlanAdapter(
                 binding.subtitleText.setText(priceComparison.text)
             } else {
                 // Cleared so a recycled card does not keep the previous duration's comparison
-                // text; the old icon stays.
+                // text or icon.
                 binding.subtitleText.text = ""
+                binding.iconImage.setImageDrawable(null)
             }
         }
     }
